@@ -1,0 +1,81 @@
+package com.velsanix.navigation.location.common;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.velsanix.foundation.utils.DateUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Plain holder for one position fix. All fields are public and mutable. With the no-arg
+ * constructor, numeric fields start at zero, valid is false and residuals is an empty list.
+ */
+public class PositionResult implements Parcelable {
+    public long timestamp;
+    public int buildingId;
+    public int floorId;
+
+    public double positionX;
+    public double positionY;
+    public double positionZ;
+    public float heading;
+
+    public int accuracy;
+    public int error;
+    public String message;
+    public int environmentState;
+
+    public int mode = 0;
+
+    public double rotationX = 0;
+    public double rotationY = 0;
+    public double translationX = 0;
+    public double translationY = 0;
+    public float scale;
+    public int resultCode = 0;
+    public int frameId;
+    public int flags;
+    public int source = 0;
+
+    public double altitude = 0;
+    public boolean valid = false;
+    public ArrayList<Double> residuals = new ArrayList<Double>();
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+
+    }
+
+    @Override
+    public String toString() {
+        // The time shown is the wall clock when toString runs, not the timestamp field. The
+        // trailing newline lets results be appended as log lines.
+        return DateUtils.formatNow("MM-dd HH:mm:ss") + " [X=" + String.format("%f", positionX)
+                + ",Y=" + String.format("%f", positionY) + ",Z=" + String.format("%f", positionZ)
+                + ",RX=" + String.format("%f", rotationX) + ",RY=" + String.format("%f", rotationY)
+                + ",TX=" + String.format("%f", translationX) + ",TY=" + String.format("%f", translationY)
+                + ",a=" + scale
+                + "]" + "\n";
+    }
+
+    public PositionResult() {
+    }
+
+    /**
+     * Sets only position, scale and accuracy. Building, floor, heading and the rest keep their
+     * defaults.
+     */
+    public PositionResult(double x, double y, double z, float scale, int accuracy) {
+        this.positionX = x;
+        this.positionY = y;
+        this.positionZ = z;
+        this.scale = scale;
+        this.accuracy = accuracy;
+    }
+}

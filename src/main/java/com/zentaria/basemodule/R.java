@@ -1,0 +1,6 @@
+package com.zentaria.basemodule;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,12 @@
+package com.zentaria.dallas_core;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String LIBRARY_PACKAGE_NAME = "com.zentaria.dallas_core";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = -1;
+  public static final String VERSION_NAME = "";
+}

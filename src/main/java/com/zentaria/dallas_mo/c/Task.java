@@ -1,0 +1,6 @@
+package com.zentaria.dallas_mo.c;
+
+public interface Task {
+
+    void execute();
+}

@@ -1,0 +1,25 @@
+package com.zentaria.dallas_mo.message.adapter;
+
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.Glide;
+import com.zentaria.dallas_core.util.AppUtil;
+
+/**
+ * Shows a bitmap decoded from picPath inside the compressed-copy branch, passed through
+ * processBitmap and sent to Glide as PNG bytes.
+ */
+class DecodedBitmapLoader implements Runnable {
+    final ImageMessageLoader imageLoader;
+    final Bitmap bitmap;
+
+    DecodedBitmapLoader(ImageMessageLoader imageMessageLoader, Bitmap bitmap) {
+        this.imageLoader = imageMessageLoader;
+        this.bitmap = bitmap;
+    }
+
+    @Override
+    public void run() {
+        Glide.with(this.imageLoader.adapter.context).load(AppUtil.bitmapToPngBytes(this.imageLoader.adapter.processBitmap(this.bitmap))).o(new DecodedBitmapLoadCallback(this)).a(this.imageLoader.adapter.requestOptions).into(this.imageLoader.holder.contentImage);
+    }
+}

@@ -1,0 +1,54 @@
+package com.zentaria.dallas_mo.message.adapter;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.bumptech.glide.Glide;
+import com.zentaria.dallas_core.util.AppUtil;
+import com.zentaria.dallas_mo.R;
+
+/**
+ * UI-thread step that shows a bitmap decoded from the message's local path, then sets the progress
+ * and status views from the message status.
+ */
+class LocalPicBitmapTask implements Runnable {
+    final ChatImageLoadTask task;
+    final Bitmap bitmap;
+
+    LocalPicBitmapTask(ChatImageLoadTask task, Bitmap bitmap) {
+        this.task = task;
+        this.bitmap = bitmap;
+    }
+
+    @Override
+    public void run() {
+        // Glide gets PNG bytes of the rotated bitmap, so the listener can recycle the source
+        // bitmap after the load without affecting the drawable.
+        Glide.with(task.adapter.context).load(AppUtil.bitmapToPngBytes(task.adapter.rotateBitmap(bitmap)))
+                .listener(new LocalPicRecycleListener(this))
+                .apply(task.adapter.requestOptions)
+                .into(task.holder.contentImage);
+        // Progress and cover show only for non-URL content with status "1". coverImage may be null
+        // for this holder.
+        if ((!task.adapter.isUrl(task.message.getContent())) && task.message.getMsgStatus().equals("1")) {
+            task.holder.loadingBar.setVisibility(View.VISIBLE);
+            if (task.holder.coverImage != null)
+                task.holder.coverImage.setVisibility(View.VISIBLE);
+        } else {
+            task.holder.loadingBar.setVisibility(View.GONE);
+            if (task.holder.coverImage != null)
+                task.holder.coverImage.setVisibility(View.GONE);
+        }
+
+        // Statuses "1" and "2" clear any earlier resend handler on a reused holder. Statuses other
+        // than "3" leave statusGif untouched.
+        if (task.message.getMsgStatus().equals("1") || task.message.getMsgStatus().equals("2")) {
+            task.holder.statusGif.setVisibility(View.GONE);
+            task.holder.statusGif.setOnClickListener(null);
+        } else if (task.message.getMsgStatus().equals("3")) {
+            task.holder.statusGif.setVisibility(View.VISIBLE);
+            Glide.with(task.adapter.context).load(R.drawable.es_conversation_icon_failtosend).into(task.holder.statusGif);
+            task.holder.statusGif.setOnClickListener(new LocalPicResendListener(this));
+        }
+    }
+}

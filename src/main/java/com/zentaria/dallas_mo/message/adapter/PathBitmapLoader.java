@@ -1,0 +1,26 @@
+package com.zentaria.dallas_mo.message.adapter;
+
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.Glide;
+import com.zentaria.dallas_core.util.AppUtil;
+import com.zentaria.dallas_core.util.BitmapUtils;
+
+/**
+ * Shows the bitmap decoded from picPath. It is rotated according to the file at that path first,
+ * then processed and sent to Glide as PNG bytes.
+ */
+class PathBitmapLoader implements Runnable {
+    final ImageMessageLoader imageLoader;
+    final Bitmap bitmap;
+
+    PathBitmapLoader(ImageMessageLoader imageMessageLoader, Bitmap bitmap) {
+        this.imageLoader = imageMessageLoader;
+        this.bitmap = bitmap;
+    }
+
+    @Override
+    public void run() {
+        Glide.with(this.imageLoader.adapter.context).load(AppUtil.bitmapToPngBytes(this.imageLoader.adapter.processBitmap(BitmapUtils.rotateIfNeeded(this.bitmap, this.imageLoader.message.getPicPath())))).o(new PathBitmapLoadCallback(this)).a(this.imageLoader.adapter.requestOptions).into(this.imageLoader.holder.contentImage);
+    }
+}

@@ -1,0 +1,33 @@
+package com.zentaria.ichat.adapter;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.zentaria.iportalandroid.R;
+
+/**
+ * Used when the saved compressed file fails to decode. It shows the remote thumbnail while
+ * LoadImageTask downloads it again.
+ */
+class LoadCompressPicFallbackTask implements Runnable {
+    final LoadImageTask loadTask;
+
+    LoadCompressPicFallbackTask(LoadImageTask loadTask) {
+        this.loadTask = loadTask;
+    }
+
+    @Override
+    public void run() {
+        RequestOptions options = new RequestOptions()
+                .F0(loadTask.isPortraitCompressed ? R.drawable.bg_image_placeholder : R.drawable.bg_image_placeholder_hor);
+        // The size comes from screenWidth, using the portrait or landscape rule chosen by
+        // isPortraitCompressed.
+        int size = loadTask.isPortraitCompressed ? loadTask.adapter.getPortraitSize(loadTask.adapter.screenWidth)
+                : loadTask.adapter.getLandscapeSize(loadTask.adapter.screenWidth);
+        options = options.z(size);
+        Glide.A(loadTask.adapter.context)
+                .u(loadTask.message.getPicCompress())
+                .a(options)
+                .o(new CompressPicFallbackListener(this))
+                .m(loadTask.holder.imageView);
+    }
+}

@@ -1,0 +1,41 @@
+package com.zentaria.iportal.frg;
+
+import com.zentaria.iportal.view.MonthCalendarPopup2;
+
+/**
+ * Polls scrollY every 20 ms off the UI thread until two reads match, then posts the icon popup.
+ */
+class IconScrollWaitRunnable implements Runnable {
+  final IconClickListener clickListener;
+  final MonthCalendarPopup2 popup;
+
+  IconScrollWaitRunnable(IconClickListener clickListener, MonthCalendarPopup2 popup) {
+    this.clickListener = clickListener;
+    this.popup = popup;
+  }
+
+  @Override
+  public void run() {
+    int done = 0;
+    int lastScrollY = 0;
+
+    // 等待滚动停止后显示弹窗
+    while (done == 0) {
+      try {
+        int scrollY = this.clickListener.homeWork.scrollView.getScrollY();
+        if (scrollY == lastScrollY) {
+          this.clickListener.homeWork.getActivity().runOnUiThread(new IconPopupShowRunnable(this));
+          done = 1;
+        }
+
+        Thread.sleep(20L);
+        lastScrollY = scrollY;
+      } catch (InterruptedException e) {
+        e.printStackTrace();
+        // An interruption ends the wait without showing the popup.
+        return;
+      }
+    }
+
+  }
+}

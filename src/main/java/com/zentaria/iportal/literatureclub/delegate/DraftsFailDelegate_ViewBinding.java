@@ -1,0 +1,37 @@
+package com.zentaria.iportal.literatureclub.delegate;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.zentaria.iportalandroid.R;
+import com.zentaria.lib.charon.pulltorefreshlistview.MyNoticeListView;
+
+/**
+ * Requires lv_article in the layout as a MyNoticeListView; otherwise binding throws.
+ */
+public class DraftsFailDelegate_ViewBinding implements Unbinder {
+  private DraftsFailDelegate target;
+
+  @UiThread
+  public DraftsFailDelegate_ViewBinding(DraftsFailDelegate target, View source) {
+    this.target = target;
+
+    target.lvArticle = Utils.findRequiredViewAsType(source, R.ViewIds.lv_article, "field 'lvArticle'", MyNoticeListView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    DraftsFailDelegate target = this.target;
+    // A second unbind throws; the first leaves lvArticle null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.lvArticle = null;
+  }
+}

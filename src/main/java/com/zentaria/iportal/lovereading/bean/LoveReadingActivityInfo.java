@@ -1,0 +1,47 @@
+package com.zentaria.iportal.lovereading.bean;
+
+import java.util.List;
+
+/**
+ * Plain holder for one activity: id, title, picture, link and its items. Setters store references
+ * as given; unset fields read as null.
+ */
+public class LoveReadingActivityInfo {
+	private String id;
+	private String title;
+	private String picture;
+	private String linkUrl;
+	private List<LoveReadingActivityItem> items;
+	public String getPicture() {
+		return picture;
+	}
+	public String getTitle() {
+		return title;
+	}
+	public String getLinkUrl() {
+		return linkUrl;
+	}
+	public List<LoveReadingActivityItem> getItems() {
+		return items;
+	}
+	public String getId() {
+		return id;
+	}
+	public void setPicture(String picture) {
+		this.picture = picture;
+	}
+	public void setTitle(String title) {
+		this.title = title;
+	}
+	public void setLinkUrl(String linkUrl) {
+		this.linkUrl = linkUrl;
+	}
+	public void setItems(List<LoveReadingActivityItem> items) {
+		this.items = items;
+	}
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	
+}

@@ -1,0 +1,21 @@
+package com.zentaria.iportal.manager;
+
+import com.zentaria.iportal.app.App;
+import com.zentaria.iportal.net.g.ErrorCallback;
+import com.zentaria.iportal.utils.ToastUtils2;
+
+/**
+ * Toasts the message passed with the error. The like state is left untouched.
+ */
+class UpvoteErrorCallback implements ErrorCallback {
+    final UpvoteClickListener clickListener;
+
+    UpvoteErrorCallback(UpvoteClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public void onError(int code, String msg) {
+        ToastUtils2.showShortTextToast(App.getInstance(), msg);
+    }
+}

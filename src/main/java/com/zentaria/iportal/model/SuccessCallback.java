@@ -1,0 +1,10 @@
+package com.zentaria.iportal.model;
+
+/**
+ * Called with the result of a successful operation. The interface has no path for reporting
+ * failure.
+ */
+public interface SuccessCallback<T> {
+
+    void onSuccess(T result);
+}

@@ -1,0 +1,49 @@
+package com.zentaria.iportal.quickstart.view;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zentaria.iportal.aty.AtyBase;
+import com.zentaria.iportal.utils.DateUtils3;
+import com.zentaria.iportalandroid.R;
+
+/**
+ * 显示猜测意图各阶段时间的弹窗
+ */
+public class CustomDialog extends Dialog implements View.OnClickListener {
+    private Context context;
+
+    /**
+     * The content view is set in onCreate, so the texts are filled each time the dialog is
+     * created.
+     */
+    public CustomDialog(Context context) {
+        super(context);
+        this.context = context;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.ViewIds.btn) {
+            dismiss();
+        }
+    }
+
+    /**
+     * AtyBase.guessIntentLogBean must be set before this dialog is shown. Its four timestamps fill
+     * tv1 to tv4 in the order open, start guess, end guess and show.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.custom_dialog_guess_intent);
+        findViewById(R.ViewIds.btn).setOnClickListener(this);
+        ((TextView) findViewById(R.ViewIds.tv1)).setText(DateUtils3.formatTimestamp(AtyBase.guessIntentLogBean.getOpenTime()));
+        ((TextView) findViewById(R.ViewIds.tv2)).setText(DateUtils3.formatTimestamp(AtyBase.guessIntentLogBean.getStartGuessIntentTime()));
+        ((TextView) findViewById(R.ViewIds.tv3)).setText(DateUtils3.formatTimestamp(AtyBase.guessIntentLogBean.getEndGuessIntentTime()));
+        ((TextView) findViewById(R.ViewIds.tv4)).setText(DateUtils3.formatTimestamp(AtyBase.guessIntentLogBean.getShowTime()));
+    }
+}

@@ -1,0 +1,57 @@
+package com.zentaria.iportal.utils;
+
+import android.content.Context;
+
+import h.b.a.e_2;
+import h.b.a.k.a_2;
+import h.b.a.k.b_2;
+import h.b.a.k.c_2;
+
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
+
+/**
+ * 功能：汉字转拼音
+ */
+
+public class PinyinUtils {
+
+      /**
+       * 汉字转换位汉语拼音，英文字符不变
+       *
+       * @param chines  汉字
+       * @return 拼音
+       */
+      public static String toPinyin(Context context, String chines, a_2 format) {
+            // chines must not be null.
+            String pinyinName = "";
+            char[] nameChar = chines.toCharArray();
+            b_2 defaultFormat = new b_2();
+            defaultFormat.e(format);
+            defaultFormat.f(c_2.c);
+            for (int i = 0; i < nameChar.length; i++) {
+                  // Whitespace is dropped rather than copied, so "a b" becomes "ab".
+                  if (Character.isWhitespace(nameChar[i])) continue;
+                  // Characters up to 127 (ASCII) are copied unchanged, and only higher ones go
+                  // through the lookup.
+                  if (nameChar[i] > 127) {
+                        // A null result or a format exception keeps the original character in the
+                        // output.
+                        try {
+                              String[] temp = e_2.i(nameChar[i], defaultFormat);
+                              if (temp != null) {
+                                    // Only the first element of the returned array is kept.
+                                    pinyinName += temp[0];
+                              } else {
+                                    pinyinName += nameChar[i];
+                              }
+                        } catch (BadHanyuPinyinOutputFormatCombination e) {
+                              e.printStackTrace();
+                              pinyinName += nameChar[i];
+                        }
+                  } else {
+                        pinyinName += nameChar[i];
+                  }
+            }
+            return pinyinName;
+      }
+}

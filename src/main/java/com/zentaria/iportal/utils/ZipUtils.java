@@ -1,0 +1,159 @@
+package com.zentaria.iportal.utils;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import h.a.a.a.c_2;
+import h.a.a.d.p;
+
+import net.lingala.zip4j.exception.ZipException;
+
+public class ZipUtils {
+      private static final String TAG = "ZHT";          // ZIP工具类标签
+
+      /**
+       * 压缩单个文件或文件夹到指定目录
+       *
+       * @param fileToZip 需要压缩的文件或文件夹
+       * @param zipFile   需要压缩的路径
+       * @param zipPass   是否需要密码 为空则不需要密码
+       */
+      public static File zipFile(File fileToZip, String zipFile, String zipPass) {
+            // Returns null when fileToZip does not exist or a ZipException is thrown.
+            File file = null;
+            if (!fileToZip.exists()) {
+                  return file;
+            }
+            p zipParam = new p();
+            zipParam.s(8);
+            zipParam.r(5);
+            // TextUtils.isEmpty treats both null and "" as no password, and then the three
+            // password calls are skipped.
+            if (!TextUtils.isEmpty(zipPass)) {
+                  zipParam.u(true);
+                  zipParam.v(0);
+                  zipParam.y(zipPass);
+            }
+            try {
+                  h.a.a.a.c_2 zipFiles = new c_2(zipFile);
+                  zipFiles.c(fileToZip, zipParam);
+                  file = zipFiles.y();
+            } catch (ZipException e) {
+                  e.printStackTrace();
+            }
+            return file;
+      }
+      /**
+       * 压缩多个文件到指定目录
+       *
+       * @param filesToZip 需要压缩的多个文件
+       * @param zipFile    需要压缩的路径
+       * @param zipPass    是否需要密码 为空则不需要密码
+       */
+      public static File zipFiles(List<File> filesToZip, String zipFile, String zipPass) {
+            File file = null;
+            // A null or empty list returns null without creating anything.
+            if (filesToZip == null || filesToZip.size() == 0) {
+                  return file;
+            }
+            p zipParam = new p();
+            zipParam.s(8);
+            zipParam.r(5);
+            if (!TextUtils.isEmpty(zipPass)) {
+                  zipParam.u(true);
+                  zipParam.v(0);
+                  zipParam.y(zipPass);
+            }
+            List<File> fileList = new ArrayList<>();
+            // Null entries are skipped. If every entry is null, an empty list is still passed on.
+            for (int i = 0; i < filesToZip.size(); i++) {
+                  if (filesToZip.get(i) != null) {
+                        fileList.add(filesToZip.get(i));
+                  }
+            }
+            try {
+                  h.a.a.a.c_2 zipFiles = new c_2(zipFile);
+                  zipFiles.b(fileList, zipParam);
+                  file = zipFiles.y();
+            } catch (ZipException e) {
+                  e.printStackTrace();
+            }
+            return file;
+      }
+
+
+      /**
+       * 压缩文件或文件夹到指定路径，并输出日志
+       * @param fileToZip 需要压缩的文件或文件夹
+       * @param zipFile   需要压缩的路径
+       * @param zipPass   是否需要密码 为空则不需要密码
+       */
+      public static File compressFile(File fileToZip, String zipFile, String zipPass) {
+            // getPath runs before the existence check, so a null fileToZip throws
+            // NullPointerException here instead of returning null.
+            Log.d(TAG, "传入文件地址: " + fileToZip.getPath());
+            File file = null;
+            if (!fileToZip.exists()) {                        // 传入文件不存在，直接返回为空
+                  return file;
+            }
+            // Any exception, not only ZipException, is logged and turned into a null return.
+            try {
+                  h.a.a.a.c_2 zipFiles = new c_2(zipFile);
+                  Log.d(TAG, "开始压缩地址: " + zipFiles.y().getPath());
+                  p zipParam = new p();           // 压缩参数
+                  zipParam.s(8);
+                  zipParam.r(5);
+                  if (!TextUtils.isEmpty(zipPass)) {
+
+                        zipParam.u(true);
+                        zipParam.v(0);
+                        zipParam.y(zipPass);
+                  }
+                  zipFiles.a(fileToZip, zipParam);
+                  Log.d(TAG, "压缩成功: " + zipFiles.y().getPath());
+                  return zipFiles.y();
+            } catch (Exception e) {
+                  e.printStackTrace();
+                  Log.d(TAG, "压缩异常: " + e.getMessage());
+                  return null;
+            }
+      }
+
+      /**
+       * 打开指定压缩包进行处理
+       *
+       * @return 成功返回true，出现ZipException返回false
+       */
+      public static boolean addToZip(File zipToAdd, String fileToAdd,String zipPass) {
+            // The result is true whenever no ZipException occurs, including when fileToAdd is null
+            // or empty and the conditional call below is skipped.
+            boolean mRet = false;
+        try {
+            h.a.a.a.c_2 zipFile = new c_2(zipToAdd);
+            if (zipFile.E() && (fileToAdd != null) && !fileToAdd.isEmpty()) {
+                  zipFile.O(fileToAdd);
+            }
+            // zipPass is passed on even when the preceding block did nothing.
+            zipFile.o(zipPass);
+            mRet = true;
+        } catch (ZipException e) {
+            e.printStackTrace();
+        }
+        return mRet;
+      }
+
+      /**
+       * 压缩回调
+       */
+      public interface ZipListener {
+            public void onStart();
+
+            public void onSuccess(File zipFile);
+
+            public void onFailure();
+      }
+}

@@ -1,0 +1,5 @@
+package com.zentaria.iportalandroid;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
