@@ -96,11 +96,11 @@ public  class GroupExpandableAdapter extends BaseExpandableListAdapter {
         params.put("EmpNo", AppPrefs.getEmpNo());
         params.put("RoomId", name);
         RestClient.builder()
-                .t(params)
-                .b("YOUR_DEV_KEY")
-                .p(true)
+                .params(params)
+                .appKey("YOUR_DEV_KEY")
+                .encrypt(true)
 
-                .x(new SuccessCallback() {
+                .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         try {
@@ -149,14 +149,14 @@ public  class GroupExpandableAdapter extends BaseExpandableListAdapter {
                         }
                     }
                 })
-                .k(new FailureCallback() {
+                .failure(new FailureCallback() {
                     @Override
                     public void onFailure() {
                         Glide.A(context)
                                 .u(R.drawable.friends_group_list)
                                 .m(imageView);
                     }
-                }).i(new ErrorCallback() {
+                }).error(new ErrorCallback() {
             @Override
             public void onError(int code, String msg) {
                 Glide.A(context)
@@ -164,8 +164,8 @@ public  class GroupExpandableAdapter extends BaseExpandableListAdapter {
                         .m(imageView);
             }
         })
-                .f()
-                .g();
+                .build()
+                .post();
     }
 
     // Combines up to nine member avatars into the group icon; a missing avatar is downloaded first.

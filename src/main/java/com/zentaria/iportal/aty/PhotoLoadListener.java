@@ -29,6 +29,8 @@ class PhotoLoadListener implements RequestListener<Drawable> {
     final ListBean bean;
     final int position;
     final List list;
+    // Set instead of adapter when the row belongs to FormSignAnnounceInfoAty.
+    final FormSignAnnounceInfoAty.FormInfoAdapter announceAdapter;
 
     PhotoLoadListener(AtyMOFormSignInfoNew.FormInfoAdapter adapter, RecyclerView.ViewHolder holder,
             ListBean bean, int position, List list) {
@@ -37,6 +39,19 @@ class PhotoLoadListener implements RequestListener<Drawable> {
         this.bean = bean;
         this.position = position;
         this.list = list;
+        this.announceAdapter = null;
+    }
+
+    /**
+     * The holder must be a FormSignAnnounceInfoAty PhotoViewHolder; every callback casts it.
+     */
+    PhotoLoadListener(final FormSignAnnounceInfoAty.FormInfoAdapter adapter, final RecyclerView.ViewHolder holder, final ListBean bean) {
+        this.adapter = null;
+        this.announceAdapter = adapter;
+        this.holder = holder;
+        this.bean = bean;
+        this.position = 0;
+        this.list = null;
     }
 
     /**
@@ -45,6 +60,18 @@ class PhotoLoadListener implements RequestListener<Drawable> {
      */
     @Override
     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+        if (announceAdapter != null) {
+            FormSignAnnounceInfoAty.FormInfoAdapter.PhotoViewHolder h = (FormSignAnnounceInfoAty.FormInfoAdapter.PhotoViewHolder) holder;
+            h.loadingGif.stopAnimation();
+            h.loadingGif.setVisibility(View.GONE);
+            h.errorView.setVisibility(View.VISIBLE);
+            SpannableString text = new SpannableString("图片加载失败，点击重试");
+            // Offsets 7 to 11 cover the last four characters, so only that part is tappable.
+            text.setSpan(announceAdapter.activity.new RetrySpan(new RetryClickListener(this)), 7, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            h.loadText.setText(text);
+            h.loadText.setMovementMethod(LinkMovementMethod.getInstance());
+            return false;
+        }
         // 隐藏加载动画
         ((PhotoViewHolder) holder).loadingGif.stopAnimation();
         ((PhotoViewHolder) holder).loadingGif.setVisibility(View.GONE);
@@ -63,6 +90,14 @@ class PhotoLoadListener implements RequestListener<Drawable> {
 
     @Override
     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+        if (announceAdapter != null) {
+            FormSignAnnounceInfoAty.FormInfoAdapter.PhotoViewHolder h = (FormSignAnnounceInfoAty.FormInfoAdapter.PhotoViewHolder) holder;
+            h.loadingGif.stopAnimation();
+            h.loadingLayout.setVisibility(View.GONE);
+            h.loadingGif.setVisibility(View.GONE);
+            h.loadText.setVisibility(View.GONE);
+            return false;
+        }
         ((PhotoViewHolder) holder).loadingGif.stopAnimation();
         ((PhotoViewHolder) holder).loadingLayout.setVisibility(View.GONE);
         ((PhotoViewHolder) holder).loadingGif.setVisibility(View.GONE);

@@ -7,10 +7,10 @@ import com.zentaria.iportal.view.MonthCalendarPopup2;
  * UI thread.
  */
 class PopupScrollWaitRunnable implements Runnable {
-  final PopupClickListener clickListener;
+  final HomeWorkPopupClickListener clickListener;
   final MonthCalendarPopup2 popup;
 
-  PopupScrollWaitRunnable(PopupClickListener clickListener, MonthCalendarPopup2 popup) {
+  PopupScrollWaitRunnable(HomeWorkPopupClickListener clickListener, MonthCalendarPopup2 popup) {
     this.clickListener = clickListener;
     this.popup = popup;
   }

@@ -11,9 +11,9 @@ import com.zentaria.iportal.utils.callback.ValueCallback2;
  * exist.
  */
 class WorkPlaceRefreshCallback implements ValueCallback2 {
-  final WorkPlaceRefreshListener refreshListener;
+  final HomeWorkPlaceRefreshListener refreshListener;
 
-  WorkPlaceRefreshCallback(WorkPlaceRefreshListener refreshListener) {
+  WorkPlaceRefreshCallback(HomeWorkPlaceRefreshListener refreshListener) {
     this.refreshListener = refreshListener;
   }
 

@@ -627,9 +627,9 @@ public class AtyWorkExperience extends AtyBase {
 
                 // The date listeners receive the adapter position with the header included and
                 // subtract headerCount themselves.
-                viewHolder.jobStartDateLayout.setOnClickListener(new StartDateClickListener(this, holder, position));
+                viewHolder.jobStartDateLayout.setOnClickListener(new ExperienceStartDateClickListener(this, holder, position));
 
-                viewHolder.jobEndDateLayout.setOnClickListener(new EndDateClickListener(this, holder, position));
+                viewHolder.jobEndDateLayout.setOnClickListener(new ExperienceEndDateClickListener(this, holder, position));
 
                 viewHolder.jobTradeLayout.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -29,7 +29,7 @@ class PhotoSourceHandler implements TakePhotoPopWindow.PhotoActionListener {
         // 7 for album. The action runs only when the callback reports a grant. Older versions act
         // at once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            PermissionUtils.requestPermission(activity, 4, new CameraPermissionCallback(this));
+            PermissionUtils.requestPermission(activity, 4, new ExperienceCameraPermissionCallback(this));
         } else {
             PhotoPicker.getInstance().takePhoto(activity, photoPath, false);
         }

@@ -1,0 +1,341 @@
+package com.zentaria.dallas_core.net;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.zentaria.dallas_core.net.callback.ErrorCallback;
+import com.zentaria.dallas_core.net.callback.FailureCallback;
+import com.zentaria.dallas_core.net.callback.ResponseCallback;
+import com.zentaria.dallas_core.net.callback.SuccessCallback;
+import com.zentaria.dallas_core.util.log.LogUtils2;
+import com.zentaria.dallas_core.util.prefs.AppPrefs;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+/**
+ * HTTP client of the chat module. Every call goes to the gateway (GATEWAY_URL) and names its
+ * service by the api id of the builder; the "Func" entry of the params names the method. The
+ * params travel as a JSON object, a file/raw body beside them under "base64EncoderImg", a JSON
+ * body as it is. Replies come back on the main thread: HTTP 200 gives the body text to success
+ * (or the body to response), another status gives error(code, message), a network failure gives
+ * failure().
+ */
+public final class RestClient {
+    /** The gateway all chat calls post to. */
+    public static final String GATEWAY_URL = "https://gateway.example/api/gateway/v2/request";
+    private static final MediaType JSON_TYPE = MediaType.parse("application/json; charset=utf-8");
+    private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
+            .connectTimeout(30, TimeUnit.SECONDS)
+            .readTimeout(60, TimeUnit.SECONDS)
+            .build();
+    private static final Handler HANDLER = new Handler(Looper.getMainLooper());
+
+    private final Builder b;
+
+    private RestClient(Builder builder) {
+        this.b = builder;
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    /** Posts the call. */
+    public void execute() {
+        post();
+    }
+
+    public void request() {
+        post();
+    }
+
+    public void postJson() {
+        post();
+    }
+
+    public void postModule() {
+        post();
+    }
+
+    public void getBytes() {
+        get();
+    }
+
+    /** Sends the params as URL query (GET). */
+    public void get() {
+        HttpUrl.Builder url = HttpUrl.parse(GATEWAY_URL).newBuilder();
+        Map<String, Object> query = b.queryParams != null ? b.queryParams : b.params;
+        if (query != null) {
+            for (Map.Entry<String, Object> e : query.entrySet()) {
+                url.addQueryParameter(e.getKey(), String.valueOf(e.getValue()));
+            }
+        }
+        enqueue(headers(new Request.Builder().url(url.build()).get()).build());
+    }
+
+    public void post() {
+        if (b.queryParams != null && b.params == null && b.jsonBody == null) {
+            get();
+            return;
+        }
+        RequestBody body;
+        if (b.jsonBody != null) {
+            body = RequestBody.create(JSON_TYPE, b.jsonBody);
+        } else {
+            Map<String, Object> all = new HashMap<>();
+            if (b.params != null) {
+                all.putAll(b.params);
+            }
+            if (b.fileBody != null) {
+                all.put("base64EncoderImg", b.fileBody);
+            }
+            if (b.bitmap != null) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                b.bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                all.put("base64EncoderImg", android.util.Base64.encodeToString(out.toByteArray(), android.util.Base64.NO_WRAP));
+            }
+            body = RequestBody.create(JSON_TYPE, JSON.toJSONString(all));
+        }
+        enqueue(headers(new Request.Builder().url(GATEWAY_URL).post(body)).build());
+    }
+
+    private Request.Builder headers(Request.Builder rb) {
+        if (b.apiId != null) {
+            rb.header("apiId", b.apiId);
+        }
+        if (b.appKey != null) {
+            rb.header("appKey", b.appKey);
+        }
+        if (b.appId != null) {
+            rb.header("appId", b.appId);
+        }
+        if (b.useUserKey) {
+            rb.header("userNo", AppPrefs.getEmpNo());
+        }
+        return rb;
+    }
+
+    private void enqueue(Request request) {
+        LogUtils2.debug("RestClient " + request.url() + " " + b.apiId);
+        CLIENT.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                LogUtils2.error("RestClient failure " + e.getMessage());
+                HANDLER.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (b.failure != null) {
+                            b.failure.onFailure();
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                final int code = response.code();
+                if (response.isSuccessful() && b.response != null) {
+                    final ResponseBody body = response.body();
+                    HANDLER.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            b.response.onResponse(body);
+                        }
+                    });
+                    return;
+                }
+                final String text = response.body() == null ? "" : response.body().string();
+                final String message = response.message();
+                HANDLER.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (code == 200) {
+                            if (b.success != null) {
+                                b.success.onSuccess(text);
+                            }
+                        } else if (b.error != null) {
+                            b.error.onError(code, message);
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * Collects one call. The service id is set under several names by the callers (apiId, apiCode,
+     * serviceId, url, apiKey); encrypt, encrypted, secure and enabled set the same flag.
+     */
+    public static final class Builder {
+        private Map<String, Object> params;
+        private Map<String, Object> queryParams;
+        private String apiId;
+        private String appKey;
+        private String appId;
+        private String cryptogram;
+        private String fileBody;
+        private String jsonBody;
+        private Bitmap bitmap;
+        private boolean encrypt;
+        private boolean useUserKey;
+        private boolean loading;
+        private SuccessCallback success;
+        private ErrorCallback error;
+        private FailureCallback failure;
+        private ResponseCallback response;
+
+        Builder() {
+        }
+
+        public Builder params(Map<String, Object> params) {
+            this.params = params;
+            return this;
+        }
+
+        public Builder queryParams(Map<String, Object> params) {
+            this.queryParams = params;
+            return this;
+        }
+
+        public Builder apiId(String apiId) {
+            this.apiId = apiId;
+            return this;
+        }
+
+        public Builder apiCode(String apiCode) {
+            return apiId(apiCode);
+        }
+
+        public Builder serviceId(String serviceId) {
+            return apiId(serviceId);
+        }
+
+        public Builder url(String url) {
+            return apiId(url);
+        }
+
+        public Builder apiKey(String apiKey) {
+            return apiId(apiKey);
+        }
+
+        public Builder appKey(String appKey) {
+            this.appKey = appKey;
+            return this;
+        }
+
+        public Builder appId(String appId) {
+            this.appId = appId;
+            return this;
+        }
+
+        public Builder cryptogram(String cryptogram) {
+            this.cryptogram = cryptogram;
+            return this;
+        }
+
+        public Builder encrypt(boolean encrypt) {
+            this.encrypt = encrypt;
+            return this;
+        }
+
+        public Builder encrypted(boolean encrypted) {
+            return encrypt(encrypted);
+        }
+
+        public Builder secure(boolean secure) {
+            return encrypt(secure);
+        }
+
+        public Builder enabled(boolean enabled) {
+            return encrypt(enabled);
+        }
+
+        public Builder useUserKey(boolean useUserKey) {
+            this.useUserKey = useUserKey;
+            return this;
+        }
+
+        public Builder showLoading(boolean loading) {
+            this.loading = loading;
+            return this;
+        }
+
+        public Builder loading(boolean loading) {
+            return showLoading(loading);
+        }
+
+        /** Upload body "name,base64|name,base64". */
+        public Builder file(String file) {
+            this.fileBody = file;
+            return this;
+        }
+
+        public Builder fileParams(String file) {
+            return file(file);
+        }
+
+        public Builder raw(String raw) {
+            return file(raw);
+        }
+
+        public Builder bitmap(Bitmap bitmap) {
+            this.bitmap = bitmap;
+            return this;
+        }
+
+        /** JSON text sent as the whole body. */
+        public Builder body(String json) {
+            this.jsonBody = json;
+            return this;
+        }
+
+        public Builder json(String json) {
+            return body(json);
+        }
+
+        public Builder success(SuccessCallback success) {
+            this.success = success;
+            return this;
+        }
+
+        public Builder error(ErrorCallback error) {
+            this.error = error;
+            return this;
+        }
+
+        public Builder failure(FailureCallback failure) {
+            this.failure = failure;
+            return this;
+        }
+
+        public Builder response(ResponseCallback response) {
+            this.response = response;
+            return this;
+        }
+
+        public RestClient build() {
+            return new RestClient(this);
+        }
+
+        public RestClient createDownloadCallback() {
+            return build();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.zentaria.dallas_core.net.callback;
+
+/**
+ * RestClient reply hook: see RestClient for when it runs.
+ */
+public interface FailureCallback {
+    void onFailure();
+}

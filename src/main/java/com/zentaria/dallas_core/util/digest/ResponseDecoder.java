@@ -1,0 +1,56 @@
+package com.zentaria.dallas_core.util.digest;
+
+/**
+ * Wire form of gateway replies, of XMPP bodies sent with encodeFlag "1" and of the user numbers
+ * put into URLs. The cipher of the original module is not part of this code base and is not
+ * reproduced: every value travels in its plain form, so each method returns its argument
+ * unchanged (null stays null). The callers keep their calls, so a real cipher can be put back here
+ * in one place.
+ */
+public final class ResponseDecoder {
+
+    private ResponseDecoder() {
+    }
+
+    /** Gateway reply or XMPP body as readable text. */
+    public static String decode(String value) {
+        return value;
+    }
+
+    public static String decodeResult(String value) {
+        return decode(value);
+    }
+
+    public static String decodeResponse(String value) {
+        return decode(value);
+    }
+
+    public static String decodeResponseBody(String value) {
+        return decode(value);
+    }
+
+    public static String decodeUpload(String value) {
+        return decode(value);
+    }
+
+    public static String decodeBody(String value) {
+        return decode(value);
+    }
+
+    public static String decrypt(String value) {
+        return decode(value);
+    }
+
+    /** Value in wire form (URL parameters, bodies with encodeFlag "1"). */
+    public static String encode(String value) {
+        return value;
+    }
+
+    public static String encrypt(String value) {
+        return encode(value);
+    }
+
+    public static String encodeUserNo(String userNo) {
+        return encode(userNo);
+    }
+}
