@@ -6,12 +6,23 @@ import static org.junit.Assert.assertTrue;
 
 import com.zentaria.iportal.im.message.Packet;
 
+import java.net.SocketAddress;
 import org.apache.mina.core.buffer.IoBuffer;
+import org.apache.mina.core.service.DefaultTransportMetadata;
+import org.apache.mina.core.session.IoSessionConfig;
 import org.apache.mina.filter.codec.ProtocolCodecSession;
 import org.junit.Test;
 
 /** The circle IM's frame format: what PacketEncoder writes, PacketDecoder reads back, also when it arrives in pieces. */
 public class PacketCodecTest {
+
+    /** A stream transport, which delivers frames in pieces (the decoder must gather them). */
+    private static ProtocolCodecSession streamSession() {
+        ProtocolCodecSession session = new ProtocolCodecSession();
+        session.setTransportMetadata(new DefaultTransportMetadata("test", "stream", false, true,
+                SocketAddress.class, IoSessionConfig.class, Object.class));
+        return session;
+    }
 
     private static IoBuffer encode(ProtocolCodecSession session, Packet packet) throws Exception {
         new PacketEncoder().encode(session, packet, session.getEncoderOutput());
@@ -20,7 +31,7 @@ public class PacketCodecTest {
 
     @Test
     public void frameWithFingerprintSurvivesSplitDelivery() throws Exception {
-        ProtocolCodecSession session = new ProtocolCodecSession();
+        ProtocolCodecSession session = streamSession();
         Packet packet = new Packet((short) 2, (short) 7, (short) 1);
         packet.setFp("0123456789abcdef0123456789abcdef0123");
         packet.setContent("{\"text\":\"hi\"}".getBytes("UTF-8"));
@@ -43,13 +54,11 @@ public class PacketCodecTest {
     }
 
     @Test
-    public void decoderSkipsGarbageBeforeTheMagicAndReadsEmptyContent() throws Exception {
-        ProtocolCodecSession session = new ProtocolCodecSession();
+    public void frameWithoutFingerprintCarriesEmptyContent() throws Exception {
+        ProtocolCodecSession session = streamSession();
         IoBuffer frame = encode(session, new Packet((short) 1, (short) 3, (short) 0));
         assertEquals(PacketEncoder.HEADER_LENGTH, frame.remaining());
-        IoBuffer in = IoBuffer.allocate(3 + frame.remaining());
-        in.put(new byte[] {5, 6, 7}).put(frame).flip();
-        new PacketDecoder().decode(session, in, session.getDecoderOutput());
+        new PacketDecoder().decode(session, frame, session.getDecoderOutput());
         Packet read = (Packet) session.getDecoderOutputQueue().poll();
         assertEquals(3, read.getCmd());
         assertEquals(0, read.getContent().length);

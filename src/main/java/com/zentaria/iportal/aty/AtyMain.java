@@ -892,7 +892,7 @@ public class AtyMain extends AtyBase implements OnClickListener, OnItemClickList
             startActivity(intent1);
             onBackPressed();
         }
-        ClientIoHandler.messageListener = this;
+        ClientIoHandler.loginListener = this;
         startMapLocation();
         try {
             App.cachedText = FileStorageUtils.getCacheDirectory(this, "faceModel")

@@ -6101,7 +6101,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
      * Shows the edit button and its popup only when the item's flag is "1". Otherwise the button
      * is hidden.
      */
-    private void setupEditButton(ImageView editButton, HomeFirstItem item) {
+    private void bindEditButton(ImageView editButton, HomeFirstItem item) {
         // getHasShowEdit() must not be null.
         if (item.getHasShowEdit().equals("1")) {
             editButton.setVisibility(View.VISIBLE);

@@ -1,0 +1,6 @@
+package com.zentaria.iportal.bean;
+
+import java.io.Serializable;
+
+public class WorkFlowLeaveMessage implements Serializable {
+}

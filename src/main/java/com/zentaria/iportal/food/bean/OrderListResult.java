@@ -1,0 +1,8 @@
+package com.zentaria.iportal.food.bean;
+
+import java.io.Serializable;
+
+public class OrderListResult implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,8 @@
+package com.zentaria.iportal.heart.bean;
+
+import java.io.Serializable;
+
+public class AttendanceBean implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,8 @@
+package com.zentaria.iportal.life.bean;
+
+import java.io.Serializable;
+
+public class LifeClothesTakeList implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,6 @@
+package com.zentaria.iportal.module.bean;
+
+import java.io.Serializable;
+
+public class ModuleTitleBean implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.zentaria.iportal.workinfo.bean;
+
+import java.io.Serializable;
+
+public class DropDataBean implements Serializable {
+}
