@@ -87,4 +87,20 @@ public final class ChatSender {
             throws SmackException.NotConnectedException {
         muc.sendMessage(build(body, bodyType, moreMsg, null, null, null, null, fileBody, sendTime, jsonMsg));
     }
+
+    /** Group message in the image shape (imgBody, imgCompress). */
+    public static void sendMessage(MultiUserChat muc, String body, String bodyType, String moreMsg, String imgBody,
+                                   String imgCompress, String time, String timeBody, String sendTime, String jsonMsg)
+            throws SmackException.NotConnectedException {
+        sendMessageImage(muc, body, bodyType, moreMsg, imgBody, imgCompress, time, timeBody, sendTime, jsonMsg);
+    }
+
+    /** Group notice: a text message that also carries notifyStatus. */
+    public static void sendMessageForNotify(MultiUserChat muc, String body, String bodyType, String moreMsg, String imgBody,
+                                            String time, String timeBody, String sendTime, String jsonMsg,
+                                            String notifyStatus) throws SmackException.NotConnectedException {
+        Message message = build(body, bodyType, moreMsg, imgBody, null, time, timeBody, null, sendTime, jsonMsg);
+        MessageExtras.set(message, MessageExtras.NOTIFY_STATUS, notifyStatus);
+        muc.sendMessage(message);
+    }
 }

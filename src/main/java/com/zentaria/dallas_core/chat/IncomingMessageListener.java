@@ -1,5 +1,6 @@
 package com.zentaria.dallas_core.chat;
 
+import com.zentaria.smack_im.MessageExtras;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
@@ -85,98 +86,98 @@ public class IncomingMessageListener implements ChatManagerListener {
                             LogUtils2.debug("SmackChatManagerListener **************** :" + fromJID + "---" + toJID);
                             //实例化接收消息chatMessage
                             ChatMessage chatMessage = null;
-                            if ("0".equals(message.getBodyType())) {
+                            if ("0".equals(MessageExtras.getBodyType(message))) {
                                 //文本消息
                                 chatMessage = new ChatMessage(MessageType.MESSAGE_TYPE_TEXT.value(), false);
                                 chatMessage.setRead(true);
-                                if (TextUtils.equals(message.getEncodeFlag(), "1")) {
+                                if (TextUtils.equals(MessageExtras.getEncodeFlag(message), "1")) {
                                     chatMessage.setContent(ResponseDecoder.decode(message.getBody()));
                                     message.setBody(ResponseDecoder.decode(message.getBody()));
                                 } else {
                                     chatMessage.setContent(message.getBody());
                                 }
-                            } else if ("1".equals(message.getBodyType())) {
+                            } else if ("1".equals(MessageExtras.getBodyType(message))) {
                                 //文件消息
                                 chatMessage = new ChatMessage(MessageType.MESSAGE_TYPE_FILE.value(), false);
                                 chatMessage.setRead(true);
-                                if (TextUtils.equals(message.getEncodeFlag(), "1")) {
+                                if (TextUtils.equals(MessageExtras.getEncodeFlag(message), "1")) {
                                     chatMessage.setContent(ResponseDecoder.decode(message.getBody()));
                                     message.setBody(ResponseDecoder.decode(message.getBody()));
-                                    chatMessage.setFileBody(ResponseDecoder.decode(message.getFileBody()));
-                                    message.setFileBody(ResponseDecoder.decode(message.getFileBody()));
+                                    chatMessage.setFileBody(ResponseDecoder.decode(MessageExtras.getFileBody(message)));
+                                    MessageExtras.setFileBody(message, ResponseDecoder.decode(MessageExtras.getFileBody(message)));
                                 } else {
                                     chatMessage.setContent(message.getBody());
-                                    chatMessage.setFileBody(message.getFileBody());
+                                    chatMessage.setFileBody(MessageExtras.getFileBody(message));
                                 }
-                            } else if ("2".equals(message.getBodyType())) {
+                            } else if ("2".equals(MessageExtras.getBodyType(message))) {
                                 //图片消息
                                 chatMessage = new ChatMessage(MessageType.MESSAGE_TYPE_IMAGE.value(), false);
                                 chatMessage.setRead(true);
-                                if (TextUtils.equals(message.getEncodeFlag(), "1")) {
-                                    chatMessage.setContent(ResponseDecoder.decode(message.getImgBody()));
-                                    chatMessage.setPicCompress(ResponseDecoder.decode(message.getImgCompress()));
-                                    message.setImgBody(ResponseDecoder.decode(message.getImgBody()));
-                                    message.setImgCompress(ResponseDecoder.decode(message.getImgCompress()));
+                                if (TextUtils.equals(MessageExtras.getEncodeFlag(message), "1")) {
+                                    chatMessage.setContent(ResponseDecoder.decode(MessageExtras.getImgBody(message)));
+                                    chatMessage.setPicCompress(ResponseDecoder.decode(MessageExtras.getImgCompress(message)));
+                                    MessageExtras.setImgBody(message, ResponseDecoder.decode(MessageExtras.getImgBody(message)));
+                                    MessageExtras.setImgCompress(message, ResponseDecoder.decode(MessageExtras.getImgCompress(message)));
                                 } else {
-                                    chatMessage.setContent(message.getImgBody());
-                                    chatMessage.setPicCompress(message.getImgCompress());
+                                    chatMessage.setContent(MessageExtras.getImgBody(message));
+                                    chatMessage.setPicCompress(MessageExtras.getImgCompress(message));
                                 }
-                            } else if ("3".equals(message.getBodyType())) {
+                            } else if ("3".equals(MessageExtras.getBodyType(message))) {
                                 //录音消息
                                 chatMessage = new ChatMessage(MessageType.MESSAGE_TYPE_VOICE.value(), false);
                                 chatMessage.setRead(false);
-                                chatMessage.setVoiceTime(message.getTime());
-                                if (TextUtils.equals(message.getEncodeFlag(), "1")) {
-                                    chatMessage.setContent(ResponseDecoder.decode(message.getTimeBody()));
-                                    message.setTimeBody(ResponseDecoder.decode(message.getTimeBody()));
+                                chatMessage.setVoiceTime(MessageExtras.getTime(message));
+                                if (TextUtils.equals(MessageExtras.getEncodeFlag(message), "1")) {
+                                    chatMessage.setContent(ResponseDecoder.decode(MessageExtras.getTimeBody(message)));
+                                    MessageExtras.setTimeBody(message, ResponseDecoder.decode(MessageExtras.getTimeBody(message)));
                                 } else {
-                                    chatMessage.setContent(message.getTimeBody());
+                                    chatMessage.setContent(MessageExtras.getTimeBody(message));
                                 }
-                            } else if ("6".equals(message.getBodyType())) {
+                            } else if ("6".equals(MessageExtras.getBodyType(message))) {
                                 //个人名片消息
                                 chatMessage = new ChatMessage(MessageType.MESSAGE_TYPE_PERSON.value(), false);
                                 chatMessage.setRead(true);
-                                if (TextUtils.equals(message.getEncodeFlag(), "1")) {
+                                if (TextUtils.equals(MessageExtras.getEncodeFlag(message), "1")) {
                                     chatMessage.setContent(ResponseDecoder.decode(message.getBody()));
                                     message.setBody(ResponseDecoder.decode(message.getBody()));
                                 } else {
                                     chatMessage.setContent(message.getBody());
                                 }
-                            } else if ("7".equals(message.getBodyType())) {
+                            } else if ("7".equals(MessageExtras.getBodyType(message))) {
                                 //删除群组消息
                                 chatMessage = new ChatMessage(MessageType.MESSAGE_TYPE_DELETE_MUC.value(), false);
                                 chatMessage.setRead(true);
-                                if (TextUtils.equals(message.getEncodeFlag(), "1")) {
+                                if (TextUtils.equals(MessageExtras.getEncodeFlag(message), "1")) {
                                     chatMessage.setContent(ResponseDecoder.decode(message.getBody()));
                                     message.setBody(ResponseDecoder.decode(message.getBody()));
                                 } else {
                                     chatMessage.setContent(message.getBody());
                                 }
-                            } else if ("8".equals(message.getBodyType())) {
+                            } else if ("8".equals(MessageExtras.getBodyType(message))) {
                                 //您的申请已通过
                                 chatMessage = new ChatMessage(MessageType.MESSAGE_TYPE_AGREE_ADD.value(), false);
                                 chatMessage.setRead(true);
-                                if (TextUtils.equals(message.getEncodeFlag(), "1")) {
+                                if (TextUtils.equals(MessageExtras.getEncodeFlag(message), "1")) {
                                     chatMessage.setContent(ResponseDecoder.decode(message.getBody()));
                                     message.setBody(ResponseDecoder.decode(message.getBody()));
                                 } else {
                                     chatMessage.setContent(message.getBody());
                                 }
-                            } else if ("9".equals(message.getBodyType())) {
+                            } else if ("9".equals(MessageExtras.getBodyType(message))) {
                                 //该消息已撤回
                                 chatMessage = new ChatMessage(MessageType.MESSAGE_TYPE_BACK.value(), false);
                                 chatMessage.setRead(true);
-                                if (TextUtils.equals(message.getEncodeFlag(), "1")) {
+                                if (TextUtils.equals(MessageExtras.getEncodeFlag(message), "1")) {
                                     chatMessage.setContent(ResponseDecoder.decode(message.getBody()));
                                     message.setBody(ResponseDecoder.decode(message.getBody()));
                                 } else {
                                     chatMessage.setContent(message.getBody());
                                 }
-                            } else if ("10".equals(message.getBodyType())) {
+                            } else if ("10".equals(MessageExtras.getBodyType(message))) {
                                 //服务消息
                                 chatMessage = new ChatMessage(MessageType.MESSAGE_TYPE_SERVICE_TIPS.value(), false);
                                 chatMessage.setRead(true);
-                                if (TextUtils.equals(message.getEncodeFlag(), "1")) {
+                                if (TextUtils.equals(MessageExtras.getEncodeFlag(message), "1")) {
                                     chatMessage.setContent(ResponseDecoder.decode(message.getBody()));
                                     message.setBody(ResponseDecoder.decode(message.getBody()));
                                 } else {
@@ -186,71 +187,71 @@ public class IncomingMessageListener implements ChatManagerListener {
                                 if (chatMessage.getContent().contains("#*123456789*#")) {
                                     return;
                                 }
-                            } else if ("12".equals(message.getBodyType())) {
+                            } else if ("12".equals(MessageExtras.getBodyType(message))) {
                                 //未接来电消息
                                 chatMessage = new ChatMessage(MessageType.MESSAGE_TYPE_CALL_OFFLINE.value(), false);
                                 chatMessage.setRead(true);
-                                if (TextUtils.equals(message.getEncodeFlag(), "1")) {
+                                if (TextUtils.equals(MessageExtras.getEncodeFlag(message), "1")) {
                                     chatMessage.setContent(ResponseDecoder.decode(message.getBody()));
                                     message.setBody(ResponseDecoder.decode(message.getBody()));
                                 } else {
                                     chatMessage.setContent(message.getBody());
                                 }
-                            } else if ("13".equals(message.getBodyType())) {
+                            } else if ("13".equals(MessageExtras.getBodyType(message))) {
                                 //URL转发消息
                                 chatMessage = new ChatMessage(MessageType.MESSAGE_TYPE_FORWARD_WEB.value(), false);
                                 chatMessage.setRead(true);
-                                if (TextUtils.equals(message.getEncodeFlag(), "1")) {
+                                if (TextUtils.equals(MessageExtras.getEncodeFlag(message), "1")) {
                                     chatMessage.setContent(ResponseDecoder.decode(message.getBody()));
                                     message.setBody(ResponseDecoder.decode(message.getBody()));
                                 } else {
                                     chatMessage.setContent(message.getBody());
                                 }
-                            } else if ("14".equals(message.getBodyType())) {
+                            } else if ("14".equals(MessageExtras.getBodyType(message))) {
                                 //MORE消息
                                 chatMessage = new ChatMessage(MessageType.MESSAGE_TYPE_MORE.value(), false);
                                 chatMessage.setRead(true);
-                                if (TextUtils.equals(message.getEncodeFlag(), "1")) {
+                                if (TextUtils.equals(MessageExtras.getEncodeFlag(message), "1")) {
                                     chatMessage.setContent(ResponseDecoder.decode(message.getBody()));
                                     message.setBody(ResponseDecoder.decode(message.getBody()));
                                 } else {
                                     chatMessage.setContent(message.getBody());
                                 }
-                            } else if ("15".equals(message.getBodyType())) {
+                            } else if ("15".equals(MessageExtras.getBodyType(message))) {
                                 //表情消息
                                 chatMessage = new ChatMessage(MessageType.MESSAGE_TYPE_EMOTION.value(), false);
                                 chatMessage.setRead(true);
-                                if (TextUtils.equals(message.getEncodeFlag(), "1")) {
+                                if (TextUtils.equals(MessageExtras.getEncodeFlag(message), "1")) {
                                     chatMessage.setContent(ResponseDecoder.decode(message.getBody()));
                                     message.setBody(ResponseDecoder.decode(message.getBody()));
                                 } else {
                                     chatMessage.setContent(message.getBody());
                                 }
-                            } else if ("17".equals(message.getBodyType())) {
+                            } else if ("17".equals(MessageExtras.getBodyType(message))) {
                                 //通话记录信息
                                 chatMessage = new ChatMessage(MessageType.MESSAGE_TYPE_CALL_RECORD.value(), false);
                                 chatMessage.setRead(true);
-                                if (TextUtils.equals(message.getEncodeFlag(), "1")) {
+                                if (TextUtils.equals(MessageExtras.getEncodeFlag(message), "1")) {
                                     chatMessage.setContent(ResponseDecoder.decode(message.getBody()));
                                     message.setBody(ResponseDecoder.decode(message.getBody()));
                                 } else {
                                     chatMessage.setContent(message.getBody());
                                 }
-                            } else if ("18".equals(message.getBodyType())) {
+                            } else if ("18".equals(MessageExtras.getBodyType(message))) {
                                 //意见建议消息
                                 chatMessage = new ChatMessage(MessageType.MESSAGE_TYPE_COMPLAINT.value(), false);
                                 chatMessage.setRead(true);
-                                if (TextUtils.equals(message.getEncodeFlag(), "1")) {
+                                if (TextUtils.equals(MessageExtras.getEncodeFlag(message), "1")) {
                                     chatMessage.setContent(ResponseDecoder.decode(message.getBody()));
                                     message.setBody(ResponseDecoder.decode(message.getBody()));
                                 } else {
                                     chatMessage.setContent(message.getBody());
                                 }
-                            } else if ("20".equals(message.getBodyType())) {
+                            } else if ("20".equals(MessageExtras.getBodyType(message))) {
                                 //门户消息类型
                                 chatMessage = new ChatMessage(MessageType.MESSAGE_TYPE_IPORTAL.value(), false);
                                 chatMessage.setRead(true);
-                                if (TextUtils.equals(message.getEncodeFlag(), "1")) {
+                                if (TextUtils.equals(MessageExtras.getEncodeFlag(message), "1")) {
                                     chatMessage.setContent(ResponseDecoder.decode(message.getBody()));
                                     message.setBody(ResponseDecoder.decode(message.getBody()));
                                 } else {
@@ -269,7 +270,7 @@ public class IncomingMessageListener implements ChatManagerListener {
                             chatMessage.setMsgStatus("2");
 
                             String compare = AppPrefs.getEmpNo().toLowerCase();
-                            String moreMsg = message.getMoreMsg();
+                            String moreMsg = MessageExtras.getMoreMsg(message);
                             String[] split = moreMsg.split(",");
                             if (split.length >= 4) {
                                 if (split[0].equalsIgnoreCase(compare) && split[3].equals("pc")) {
@@ -287,21 +288,21 @@ public class IncomingMessageListener implements ChatManagerListener {
                             } else {
                                 if (AppPrefs.getEmpNo().equalsIgnoreCase(split[0])) return;
                             }
-                            chatMessage.setmSendTime(message.getSendTime());
-                            chatMessage.setDatetime(DateUtils2.utcToLocalMillis(message.getSendTime()));//收发时间
+                            chatMessage.setmSendTime(MessageExtras.getSendTime(message));
+                            chatMessage.setDatetime(DateUtils2.utcToLocalMillis(MessageExtras.getSendTime(message)));//收发时间
                             chatMessage.setFriendUsername(fromJID);//用于区分MsgBean是谁发送的
 
                             chatMessage.setMeUsername(toJID);
                             chatMessage.setMeNickname(AppPrefs.getEmpName());
-                            chatMessage.setMoreMsg(message.getMoreMsg());
-                            if (!TextUtils.isEmpty(message.getJsonMsg())) {
-                                chatMessage.setJsonMsg(message.getJsonMsg());
+                            chatMessage.setMoreMsg(MessageExtras.getMoreMsg(message));
+                            if (!TextUtils.isEmpty(MessageExtras.getJsonMsg(message))) {
+                                chatMessage.setJsonMsg(MessageExtras.getJsonMsg(message));
                             }
                             chatMessage.setMulti(false);
                             chatMessage.setSendOk(true);
-                            if (!"0".equals(message.getBodyType()) && !"3".equals(message.getBodyType()) && !"1".equals(message.getBodyType()) && !"6".equals(message.getBodyType()) && !"7".equals(message.getBodyType()) && !"8".equals(message.getBodyType()) && !"9".equals(message.getBodyType()) && !"10".equals(message.getBodyType()) && !"12".equals(message.getBodyType()) && !"13".equals(message.getBodyType()) && !"14".equals(message.getBodyType()) && !"15".equals(message.getBodyType()) && !"17".equals(message.getBodyType()) && !"18".equals(message.getBodyType()) && !"20".equals(message.getBodyType())) {
-                                if ("2".equals(message.getBodyType())) {
-                                    if (message.getImgCompress().endsWith(".jpg") || message.getImgCompress().endsWith(".png")) {
+                            if (!"0".equals(MessageExtras.getBodyType(message)) && !"3".equals(MessageExtras.getBodyType(message)) && !"1".equals(MessageExtras.getBodyType(message)) && !"6".equals(MessageExtras.getBodyType(message)) && !"7".equals(MessageExtras.getBodyType(message)) && !"8".equals(MessageExtras.getBodyType(message)) && !"9".equals(MessageExtras.getBodyType(message)) && !"10".equals(MessageExtras.getBodyType(message)) && !"12".equals(MessageExtras.getBodyType(message)) && !"13".equals(MessageExtras.getBodyType(message)) && !"14".equals(MessageExtras.getBodyType(message)) && !"15".equals(MessageExtras.getBodyType(message)) && !"17".equals(MessageExtras.getBodyType(message)) && !"18".equals(MessageExtras.getBodyType(message)) && !"20".equals(MessageExtras.getBodyType(message))) {
+                                if ("2".equals(MessageExtras.getBodyType(message))) {
+                                    if (MessageExtras.getImgCompress(message).endsWith(".jpg") || MessageExtras.getImgCompress(message).endsWith(".png")) {
                                         Observable.create(new Observable.OnSubscribe<Bitmap>() {
                                             @Override
                                             public void call(Subscriber<? super Bitmap> subscriber) {
@@ -310,7 +311,7 @@ public class IncomingMessageListener implements ChatManagerListener {
                                                 for (int i = 0; i < 5; i++) {
                                                     LogUtils2.error("smack===UploadImgs=====2----" + i);
                                                     try {
-                                                        bitmap = BitmapFactory.decodeStream(new URL(message.getImgCompress()).openStream());
+                                                        bitmap = BitmapFactory.decodeStream(new URL(MessageExtras.getImgCompress(message)).openStream());
                                                         if (bitmap != null) {
                                                             break;
                                                         }
@@ -322,7 +323,7 @@ public class IncomingMessageListener implements ChatManagerListener {
                                                 subscriber.onNext(bitmap);
                                                 subscriber.onCompleted();
                                             }
-                                        }).subscribeOn(rx.o.c_2.e())
+                                        }).subscribeOn(rx.schedulers.Schedulers.io())
                                                 .observeOn(AndroidSchedulers.mainThread())
                                                 .subscribe(new Action1<Bitmap>() {
                                                     @Override
@@ -341,9 +342,9 @@ public class IncomingMessageListener implements ChatManagerListener {
                                                 }
                                             }
                                         }).start();
-                                    } else if (message.getImgCompress().endsWith(".xxta")) {
+                                    } else if (MessageExtras.getImgCompress(message).endsWith(".xxta")) {
                                         OkHttpClient client1 = new OkHttpClient();
-                                        Request request = new Request.Builder().url(message.getImgCompress()).build();
+                                        Request request = new Request.Builder().url(MessageExtras.getImgCompress(message)).build();
                                         final ChatMessage finalChatMessage1 = chatMessage;
                                         client1.newCall(request).enqueue(new Callback() {
                                             @Override
@@ -413,19 +414,19 @@ public class IncomingMessageListener implements ChatManagerListener {
                                         });
                                     }
                                 }
-                            } else if ("9".equals(message.getBodyType())) {
+                            } else if ("9".equals(MessageExtras.getBodyType(message))) {
                                 ChatMessage msg = ChatDao.findMessageBySendTime(chatMessage);
                                 if (msg.getMessageType() != MessageType.MESSAGE_TYPE_BACK.value()) {
                                     msg.setMessageType(MessageType.MESSAGE_TYPE_BACK.value());
                                     DatabaseManager.getInstance().getPrimaryHelper().update(msg);
                                     EventBus.getDefault().post(chatMessage);
                                 }
-                            } else if ("6".equals(message.getBodyType()) || "7".equals(message.getBodyType())) {
+                            } else if ("6".equals(MessageExtras.getBodyType(message)) || "7".equals(MessageExtras.getBodyType(message))) {
                                 DatabaseManager.getInstance().getPrimaryHelper().insert(chatMessage);
                                 EventBus.getDefault().post(chatMessage);//消息对象ChatMessage
-                            } else if ("8".equals(message.getBodyType()) || "12".equals(message.getBodyType())) {
+                            } else if ("8".equals(MessageExtras.getBodyType(message)) || "12".equals(MessageExtras.getBodyType(message))) {
                                 EventBus.getDefault().post(chatMessage);//消息对象ChatMessage
-                            } else if ("10".equals(message.getBodyType())) {
+                            } else if ("10".equals(MessageExtras.getBodyType(message))) {
                                 if (!TextUtils.isEmpty(chatMessage.getContent()) && chatMessage.getContent().contains("##123456789")) {
                                     EventBus.getDefault().post(chatMessage);
                                 } else {

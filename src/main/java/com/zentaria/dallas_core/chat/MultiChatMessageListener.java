@@ -1,5 +1,6 @@
 package com.zentaria.dallas_core.chat;
 
+import com.zentaria.smack_im.MessageExtras;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
@@ -66,110 +67,110 @@ public class MultiChatMessageListener implements MessageListener {
             try {
                 ChatMessage msg;
 
-                if ("0".equals(smackMessage.getBodyType())) {
+                if ("0".equals(MessageExtras.getBodyType(smackMessage))) {
                     msg = new ChatMessage(MessageType.MESSAGE_TYPE_TEXT.value(), false);
                     msg.setRead(true);
-                    msg.setNotifyStatus(smackMessage.getNotifyStatus());
-                    if (TextUtils.equals(smackMessage.getEncodeFlag(), "1")) {
+                    msg.setNotifyStatus(MessageExtras.getNotifyStatus(smackMessage));
+                    if (TextUtils.equals(MessageExtras.getEncodeFlag(smackMessage), "1")) {
                         msg.setContent(ResponseDecoder.decode(smackMessage.getBody()));
                         smackMessage.setBody(ResponseDecoder.decode(smackMessage.getBody()));
                     } else {
                         msg.setContent(smackMessage.getBody());
                     }
-                } else if ("1".equals(smackMessage.getBodyType())) {
+                } else if ("1".equals(MessageExtras.getBodyType(smackMessage))) {
                     msg = new ChatMessage(MessageType.MESSAGE_TYPE_FILE.value(), false);
                     msg.setRead(true);
-                    if (TextUtils.equals(smackMessage.getEncodeFlag(), "1")) {
+                    if (TextUtils.equals(MessageExtras.getEncodeFlag(smackMessage), "1")) {
                         msg.setContent(ResponseDecoder.decode(smackMessage.getBody()));
-                        msg.setFileBody(ResponseDecoder.decode(smackMessage.getFileBody()));
+                        msg.setFileBody(ResponseDecoder.decode(MessageExtras.getFileBody(smackMessage)));
                         smackMessage.setBody(ResponseDecoder.decode(smackMessage.getBody()));
-                        smackMessage.setFileBody(ResponseDecoder.decode(smackMessage.getFileBody()));
+                        MessageExtras.setFileBody(smackMessage, ResponseDecoder.decode(MessageExtras.getFileBody(smackMessage)));
                     } else {
                         msg.setContent(smackMessage.getBody());
-                        msg.setFileBody(smackMessage.getFileBody());
+                        msg.setFileBody(MessageExtras.getFileBody(smackMessage));
                     }
 
-                } else if ("2".equals(smackMessage.getBodyType())) {
+                } else if ("2".equals(MessageExtras.getBodyType(smackMessage))) {
                     msg = new ChatMessage(MessageType.MESSAGE_TYPE_IMAGE.value(), false);
                     msg.setRead(true);
-                    if (TextUtils.equals(smackMessage.getEncodeFlag(), "1")) {
-                        msg.setContent(ResponseDecoder.decode(smackMessage.getImgBody()));
-                        msg.setPicCompress(ResponseDecoder.decode(smackMessage.getImgCompress()));
-                        smackMessage.setImgBody(ResponseDecoder.decode(smackMessage.getImgBody()));
-                        smackMessage.setImgCompress(ResponseDecoder.decode(smackMessage.getImgCompress()));
+                    if (TextUtils.equals(MessageExtras.getEncodeFlag(smackMessage), "1")) {
+                        msg.setContent(ResponseDecoder.decode(MessageExtras.getImgBody(smackMessage)));
+                        msg.setPicCompress(ResponseDecoder.decode(MessageExtras.getImgCompress(smackMessage)));
+                        MessageExtras.setImgBody(smackMessage, ResponseDecoder.decode(MessageExtras.getImgBody(smackMessage)));
+                        MessageExtras.setImgCompress(smackMessage, ResponseDecoder.decode(MessageExtras.getImgCompress(smackMessage)));
                     } else {
-                        msg.setContent(smackMessage.getImgBody());
-                        msg.setPicCompress(smackMessage.getImgCompress());
+                        msg.setContent(MessageExtras.getImgBody(smackMessage));
+                        msg.setPicCompress(MessageExtras.getImgCompress(smackMessage));
                     }
 
-                } else if ("3".equals(smackMessage.getBodyType())) {
+                } else if ("3".equals(MessageExtras.getBodyType(smackMessage))) {
                     msg = new ChatMessage(MessageType.MESSAGE_TYPE_VOICE.value(), false);
                     msg.setRead(false);
-                    msg.setVoiceTime(smackMessage.getTime());
-                    if (smackMessage.getWalkieTalkie() != null) {
-                        msg.setWalkieTalkie(smackMessage.getWalkieTalkie());
+                    msg.setVoiceTime(MessageExtras.getTime(smackMessage));
+                    if (MessageExtras.getWalkieTalkie(smackMessage) != null) {
+                        msg.setWalkieTalkie(MessageExtras.getWalkieTalkie(smackMessage));
                     } else {
                         msg.setWalkieTalkie("");
                     }
-                    if (TextUtils.equals(smackMessage.getEncodeFlag(), "1")) {
-                        msg.setContent(ResponseDecoder.decode(smackMessage.getTimeBody()));
-                        smackMessage.setTimeBody(ResponseDecoder.decode(smackMessage.getTimeBody()));
+                    if (TextUtils.equals(MessageExtras.getEncodeFlag(smackMessage), "1")) {
+                        msg.setContent(ResponseDecoder.decode(MessageExtras.getTimeBody(smackMessage)));
+                        MessageExtras.setTimeBody(smackMessage, ResponseDecoder.decode(MessageExtras.getTimeBody(smackMessage)));
                     } else {
-                        msg.setContent(smackMessage.getTimeBody());
+                        msg.setContent(MessageExtras.getTimeBody(smackMessage));
                     }
-                } else if ("4".equals(smackMessage.getBodyType())) {
+                } else if ("4".equals(MessageExtras.getBodyType(smackMessage))) {
                     msg = new ChatMessage(MessageType.MESSAGE_TYPE_MULTI_NOTICE.value(), false);
                     msg.setRead(true);
-                    if (TextUtils.equals(smackMessage.getEncodeFlag(), "1")) {
+                    if (TextUtils.equals(MessageExtras.getEncodeFlag(smackMessage), "1")) {
                         msg.setContent(ResponseDecoder.decode(smackMessage.getBody()));
                         smackMessage.setBody(ResponseDecoder.decode(smackMessage.getBody()));
                     } else {
                         msg.setContent(smackMessage.getBody());
                     }
-                } else if ("9".equals(smackMessage.getBodyType())) {
+                } else if ("9".equals(MessageExtras.getBodyType(smackMessage))) {
                     msg = new ChatMessage(MessageType.MESSAGE_TYPE_BACK.value(), false);
                     msg.setRead(true);
-                    if (TextUtils.equals(smackMessage.getEncodeFlag(), "1")) {
+                    if (TextUtils.equals(MessageExtras.getEncodeFlag(smackMessage), "1")) {
                         msg.setContent(ResponseDecoder.decode(smackMessage.getBody()));
                         smackMessage.setBody(ResponseDecoder.decode(smackMessage.getBody()));
                     } else {
                         msg.setContent(smackMessage.getBody());
                     }
 
-                } else if ("13".equals(smackMessage.getBodyType())) {
+                } else if ("13".equals(MessageExtras.getBodyType(smackMessage))) {
                     msg = new ChatMessage(MessageType.MESSAGE_TYPE_FORWARD_WEB.value(), false);
                     msg.setRead(true);
-                    if (TextUtils.equals(smackMessage.getEncodeFlag(), "1")) {
+                    if (TextUtils.equals(MessageExtras.getEncodeFlag(smackMessage), "1")) {
                         msg.setContent(ResponseDecoder.decode(smackMessage.getBody()));
                         smackMessage.setBody(ResponseDecoder.decode(smackMessage.getBody()));
                     } else {
                         msg.setContent(smackMessage.getBody());
                     }
 
-                } else if ("14".equals(smackMessage.getBodyType())) {
+                } else if ("14".equals(MessageExtras.getBodyType(smackMessage))) {
                     msg = new ChatMessage(MessageType.MESSAGE_TYPE_MORE.value(), false);
                     msg.setRead(true);
-                    if (TextUtils.equals(smackMessage.getEncodeFlag(), "1")) {
+                    if (TextUtils.equals(MessageExtras.getEncodeFlag(smackMessage), "1")) {
                         msg.setContent(ResponseDecoder.decode(smackMessage.getBody()));
                         smackMessage.setBody(ResponseDecoder.decode(smackMessage.getBody()));
                     } else {
                         msg.setContent(smackMessage.getBody());
                     }
 
-                } else if ("15".equals(smackMessage.getBodyType())) {
+                } else if ("15".equals(MessageExtras.getBodyType(smackMessage))) {
                     msg = new ChatMessage(MessageType.MESSAGE_TYPE_EMOTION.value(), false);
                     msg.setRead(true);
-                    if (TextUtils.equals(smackMessage.getEncodeFlag(), "1")) {
+                    if (TextUtils.equals(MessageExtras.getEncodeFlag(smackMessage), "1")) {
                         msg.setContent(ResponseDecoder.decode(smackMessage.getBody()));
                         smackMessage.setBody(ResponseDecoder.decode(smackMessage.getBody()));
                     } else {
                         msg.setContent(smackMessage.getBody());
                     }
 
-                } else if ("16".equals(smackMessage.getBodyType())) {
+                } else if ("16".equals(MessageExtras.getBodyType(smackMessage))) {
                     msg = new ChatMessage(MessageType.MESSAGE_TYPE_CALL_STATE.value(), false);
                     msg.setRead(true);
-                    if (TextUtils.equals(smackMessage.getEncodeFlag(), "1")) {
+                    if (TextUtils.equals(MessageExtras.getEncodeFlag(smackMessage), "1")) {
                         msg.setContent(ResponseDecoder.decode(smackMessage.getBody()));
                         smackMessage.setBody(ResponseDecoder.decode(smackMessage.getBody()));
                     } else {
@@ -183,15 +184,15 @@ public class MultiChatMessageListener implements MessageListener {
                 msg.setMsgContent(smackMessage.toString());
                 msg.setMsgLineStatus("1");
                 msg.setMsgStatus("2");
-                msg.setmSendTime(smackMessage.getSendTime());
-                msg.setDatetime(DateUtils2.utcToLocalMillis(smackMessage.getSendTime()));
+                msg.setmSendTime(MessageExtras.getSendTime(smackMessage));
+                msg.setDatetime(DateUtils2.utcToLocalMillis(MessageExtras.getSendTime(smackMessage)));
                 String[] split = from.split("/");//解析是否多设备消息
                 String groupUserName = split[0];
                 String userName = AppPrefs.getUserName().toLowerCase();
 
                 if (split.length > 1) {
                     //多设备消息：用户名,昵称,...,设备类型[pc\app\glasses]
-                    String moreMsg = smackMessage.getMoreMsg();
+                    String moreMsg = MessageExtras.getMoreMsg(smackMessage);
                     String[] msgInfo = moreMsg.split(",");
 
                     //带设备类型的格式
@@ -221,24 +222,24 @@ public class MultiChatMessageListener implements MessageListener {
                 }
 
                 msg.setMulti(true);
-                if(!TextUtils.isEmpty(smackMessage.getJsonMsg())){
-                    msg.setJsonMsg(smackMessage.getJsonMsg());
-                    LogUtils2.error("smack========MultiChatMessageListener====content========" + smackMessage.getJsonMsg());
+                if(!TextUtils.isEmpty(MessageExtras.getJsonMsg(smackMessage))){
+                    msg.setJsonMsg(MessageExtras.getJsonMsg(smackMessage));
+                    LogUtils2.error("smack========MultiChatMessageListener====content========" + MessageExtras.getJsonMsg(smackMessage));
                 }
 
-                msg.setMoreMsg(smackMessage.getMoreMsg());
+                msg.setMoreMsg(MessageExtras.getMoreMsg(smackMessage));
 
                 LogUtils2.error("smack========MultiChatMessageListener====content========" + msg.getContent());
 
-                if ("0".equals(smackMessage.getBodyType())) {
-                    if (smackMessage.getNotifyStatus() == null) {
-                    } else if (TextUtils.equals(smackMessage.getNotifyStatus(), "1")) {
+                if ("0".equals(MessageExtras.getBodyType(smackMessage))) {
+                    if (MessageExtras.getNotifyStatus(smackMessage) == null) {
+                    } else if (TextUtils.equals(MessageExtras.getNotifyStatus(smackMessage), "1")) {
                         if (null == ChatDao.findMessageBySendTime(msg)) {
                             ChatDao.markAllAsRead(msg.getMeUsername(), msg.getFriendUsername());
                         }
                     }
                 }
-                if ("4".equals(smackMessage.getBodyType())) {
+                if ("4".equals(MessageExtras.getBodyType(smackMessage))) {
                     if (msg.getContent().startsWith("{")) {
                         LanguageTypeBeanCore languageTypeBeanCore = JSON.parseObject(msg.getContent(), LanguageTypeBeanCore.class);
                         String chineseName = languageTypeBeanCore.getChineseName();
@@ -251,20 +252,20 @@ public class MultiChatMessageListener implements MessageListener {
                     }
                 }
 
-                if (!"0".equals(smackMessage.getBodyType()) && !"3".equals(smackMessage.getBodyType()) && !"1".equals(smackMessage.getBodyType())
-                        && !"4".equals(smackMessage.getBodyType()) && !"9".equals(smackMessage.getBodyType())
-                        && !"13".equals(smackMessage.getBodyType()) && !"14".equals(smackMessage.getBodyType())
-                        && !"15".equals(smackMessage.getBodyType()) && !"16".equals(smackMessage.getBodyType())
+                if (!"0".equals(MessageExtras.getBodyType(smackMessage)) && !"3".equals(MessageExtras.getBodyType(smackMessage)) && !"1".equals(MessageExtras.getBodyType(smackMessage))
+                        && !"4".equals(MessageExtras.getBodyType(smackMessage)) && !"9".equals(MessageExtras.getBodyType(smackMessage))
+                        && !"13".equals(MessageExtras.getBodyType(smackMessage)) && !"14".equals(MessageExtras.getBodyType(smackMessage))
+                        && !"15".equals(MessageExtras.getBodyType(smackMessage)) && !"16".equals(MessageExtras.getBodyType(smackMessage))
                         ) {
-                    if ("2".equals(smackMessage.getBodyType())) {
-                        if (smackMessage.getImgCompress().endsWith(".jpg") || smackMessage.getImgCompress().endsWith(".png")) {
+                    if ("2".equals(MessageExtras.getBodyType(smackMessage))) {
+                        if (MessageExtras.getImgCompress(smackMessage).endsWith(".jpg") || MessageExtras.getImgCompress(smackMessage).endsWith(".png")) {
                             Observable.<Bitmap>w0(emitter -> {
                                 Bitmap bitmap = null;
                                 //解码结果为空时最多重试5次，出现异常则不再重试
                                 for (int i = 0; i < 5; i++) {
                                     LogUtils2.error("smack===UploadImgs=====2----" + i);
                                     try {
-                                        bitmap = BitmapFactory.decodeStream(new URL(smackMessage.getImgCompress()).openStream());
+                                        bitmap = BitmapFactory.decodeStream(new URL(MessageExtras.getImgCompress(smackMessage)).openStream());
                                         if (bitmap != null) {
                                             break;
                                         }
@@ -275,7 +276,7 @@ public class MultiChatMessageListener implements MessageListener {
                                 }
                                 emitter.onNext(bitmap);
                                 emitter.onCompleted();
-                            }).y4(Schedulers.e()).M2(AndroidSchedulers.mainThread()).v4(new Action1<Bitmap>() {
+                            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Bitmap>() {
                                 @Override
                                 public void call(Bitmap bitmap) {
                                     //结果不做处理
@@ -289,13 +290,13 @@ public class MultiChatMessageListener implements MessageListener {
                                     //通知显示
                                     if (insertId != -1) {
                                         ChatRecordSync.updateOrInsertRecord(msg);
-                                        EventBus.getDefault().q(msg);
+                                        EventBus.getDefault().post(msg);
 
                                     }
                                 }
                             }).start();
-                        } else if (smackMessage.getImgCompress().endsWith(".xxta")) {
-                            String simagePath = smackMessage.getImgCompress();
+                        } else if (MessageExtras.getImgCompress(smackMessage).endsWith(".xxta")) {
+                            String simagePath = MessageExtras.getImgCompress(smackMessage);
                             OkHttpClient okHttpClient = new OkHttpClient();
                             Request request = new Request.Builder()
                                     .url(simagePath)
@@ -364,7 +365,7 @@ public class MultiChatMessageListener implements MessageListener {
                                             msg.setPicCompressBase(fileName);
                                             DatabaseManager.getInstance().getPrimaryHelper().insertMessage(msg);
                                             ChatRecordSync.updateOrInsertRecord(msg);
-                                            EventBus.getDefault().q(msg);
+                                            EventBus.getDefault().post(msg);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -376,18 +377,18 @@ public class MultiChatMessageListener implements MessageListener {
                     }
 
                 } else {
-                    if ("9".equals(smackMessage.getBodyType())) {
+                    if ("9".equals(MessageExtras.getBodyType(smackMessage))) {
                         ChatMessage oldmsg = ChatDao.findMessageBySendTime(msg);
                         if (oldmsg.getMessageType() != MessageType.MESSAGE_TYPE_BACK.value()) {
                             oldmsg.setMessageType(MessageType.MESSAGE_TYPE_BACK.value());
                             DatabaseManager.getInstance().getPrimaryHelper().updateMessage(oldmsg);
-                            EventBus.getDefault().q(msg);
+                            EventBus.getDefault().post(msg);
                         }
                     } else if (DatabaseManager.getInstance().getPrimaryHelper().insertMessage(msg) != -1) {
-                        if (!("3".equals(smackMessage.getBodyType()) && TextUtils.equals(smackMessage.getWalkieTalkie(), "1"))) {
+                        if (!("3".equals(MessageExtras.getBodyType(smackMessage)) && TextUtils.equals(MessageExtras.getWalkieTalkie(smackMessage), "1"))) {
                             ChatRecordSync.updateOrInsertRecord(msg);
                         }
-                        EventBus.getDefault().q(msg);
+                        EventBus.getDefault().post(msg);
                     }
                 }
             } catch (Exception e) {

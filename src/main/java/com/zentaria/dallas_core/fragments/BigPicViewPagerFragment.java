@@ -195,7 +195,7 @@ public class BigPicViewPagerFragment extends Fragment {
                                     files[0] = null;
                                     try {
                                         files[0] = Glide.with(AppContextHolder.getContext())
-                                                .u(chatMessage.getContent())
+                                                .load(chatMessage.getContent())
                                                 .g(100, 200).get();
                                         String imgFileName = StoragePaths.saveImageFile(files[0], chatMessage.getFriendUsername(), chatMessage.getDatetime());
                                         ChatMessage message = ChatDao.findMessage(chatMessage);

@@ -63,7 +63,7 @@ public abstract class BaseMsgFragment extends DallasFragment implements ChatKeyb
      * 45 stored messages give 20 displayed and 25 kept back.
      */
     private void loadHistory() {
-        Observable.w0(new Observable.OnSubscribe<List<ChatMessage>>() {
+        Observable.create(new Observable.OnSubscribe<List<ChatMessage>>() {
             @Override
             public void call(Subscriber<? super List<ChatMessage>> subscriber) {
                 LogUtils2.error("smack=====currentTimeMillis==2=" + System.currentTimeMillis());
@@ -86,9 +86,9 @@ public abstract class BaseMsgFragment extends DallasFragment implements ChatKeyb
                 subscriber.onNext(displayedMessages);
                 subscriber.onCompleted();
             }
-        }).y4(Schedulers.e())
-                .M2(AndroidSchedulers.c())
-                .v4( new Action1<List<ChatMessage>>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe( new Action1<List<ChatMessage>>() {
                     @Override
                     public void call(List<ChatMessage> allMessages) {
                         LogUtils2.error("smack=====currentTimeMillis==3=" + System.currentTimeMillis());
@@ -351,7 +351,7 @@ public abstract class BaseMsgFragment extends DallasFragment implements ChatKeyb
         if (chatKeyboard != null && chatKeyboard.closeIfOpen()) {
             return false;
         }
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
         if (chatAdapter != null) {
             chatAdapter.release();
             // Clearing the field makes the null check in onRefresh skip notifying a released
@@ -395,7 +395,7 @@ public abstract class BaseMsgFragment extends DallasFragment implements ChatKeyb
     public void onDestroy() {
         super.onDestroy();
         LogUtils2.logWithTag(getClass().getName(), "onDestroy");
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -425,8 +425,8 @@ public abstract class BaseMsgFragment extends DallasFragment implements ChatKeyb
     public void onStart() {
         LogUtils2.logWithTag(getClass().getName(), "onStart");
         super.onStart();
-        if (!EventBus.f().o(this)) {
-            EventBus.f().v(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.zentaria.dallas_mo.message;
 
+import com.zentaria.smack_im.VCardFields;
+import com.zentaria.smack_im.ChatSender;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -447,7 +449,7 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
      */
     private void syncVCardInfo() {
         Observable.just("")
-                .observeOn(Schedulers.e())
+                .observeOn(Schedulers.io())
                 .subscribe(new Action1<String>() {
                     @Override
                     public void call(String s) {
@@ -457,15 +459,15 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
                         if(vCard == null){
                             XmppManager.getInstance().updateVCard("30567","",AppPrefs.getAccountInfo(), AppPrefs.getEmpName(), AppPrefs.getEmpNo(), AppPrefs.getEnName(), AppPrefs.getChineseName());
                         }else {
-                            if(vCard.getUserno() == null){
+                            if(VCardFields.getUserno(vCard) == null){
                                 XmppManager.getInstance().updateVCard("30567","",AppPrefs.getAccountInfo(), AppPrefs.getEmpName(), AppPrefs.getEmpNo(), AppPrefs.getEnName(), AppPrefs.getChineseName());
 
                             }else {
-                                if(TextUtils.isEmpty(vCard.getEnname())){
+                                if(TextUtils.isEmpty(VCardFields.getEnname(vCard))){
                                     XmppManager.getInstance().updateVCard("30567","",AppPrefs.getAccountInfo(), AppPrefs.getEmpName(), AppPrefs.getEmpNo(), AppPrefs.getEnName(), AppPrefs.getChineseName());
 
                                 }else {
-                                    if(!TextUtils.equals(vCard.getEnname(),AppPrefs.getEnName())){
+                                    if(!TextUtils.equals(VCardFields.getEnname(vCard),AppPrefs.getEnName())){
                                         XmppManager.getInstance().updateVCard("30567","",AppPrefs.getAccountInfo(), AppPrefs.getEmpName(), AppPrefs.getEmpNo(), AppPrefs.getEnName(), AppPrefs.getChineseName());
 
                                     }
@@ -543,7 +545,7 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
                                             subscriber.onCompleted();
                                         }
                                     })
-                                            .subscribeOn(Schedulers.e())
+                                            .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe(new Action1<Bitmap>() {
                                                 @Override
@@ -772,7 +774,7 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
                                             subscriber.onCompleted();
                                         }
                                     })
-                                            .subscribeOn(Schedulers.e())
+                                            .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe(new Action1<Bitmap>() {
                                                 @Override
@@ -962,7 +964,7 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
                     subscriber.onCompleted();
                 }
             })
-                    .subscribeOn(Schedulers.e())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<Bitmap>() {
                         @Override
@@ -1049,7 +1051,7 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
      */
     public void sendMergedForward(ChatMessage msg) {
         try{
-            chat.sendMessageText("\u5408\u5e76\u8f6c\u53d1", "9", moreMsgInfo,null,null,null,msg.getmSendTime(),moreValue.toString());
+            ChatSender.sendMessageText(chat, "\u5408\u5e76\u8f6c\u53d1", "9", moreMsgInfo,null,null,null,msg.getmSendTime(),moreValue.toString());
             ChatMessage message = ChatDao.findMessage(msg);
             message.setSendOk(true);
             message.setMsgStatus("2");
@@ -1099,7 +1101,7 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
         try {
             //拼接内容
             String formatText = getResources().getString(R.string.chat_share);
-            chat.sendMessageText(formatText,  "13", moreMsgInfo,null,null,null,msg.getmSendTime(),moreValue.toString());
+            ChatSender.sendMessageText(chat, formatText,  "13", moreMsgInfo,null,null,null,msg.getmSendTime(),moreValue.toString());
             ChatMessage message = ChatDao.findMessage(msg);
             message.setSendOk(true);
             message.setMsgStatus("2");
@@ -1132,7 +1134,7 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
         text = mStr;
         if (!StringUtils2.isEmptyString(text)) {
             String finalText = text;
-            Observable.just(finalText).observeOn(Schedulers.e()).subscribe(new Action1<String>() {
+            Observable.just(finalText).observeOn(Schedulers.io()).subscribe(new Action1<String>() {
                 @Override
                 public void call(String finalText) {
 
@@ -1157,15 +1159,15 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
                         if(msg != null){
                             // With msg present, the stanza reuses that message's type code and
                             // original send time.
-                            chat.sendMessageText(finalText, Integer.toString(msg.getMessageType()), moreMsgInfo,null,null,null,msg.getmSendTime(),moreValue.toString() );
+                            ChatSender.sendMessageText(chat, finalText, Integer.toString(msg.getMessageType()), moreMsgInfo,null,null,null,msg.getmSendTime(),moreValue.toString() );
 
                         }else {
                             if (ChatEmojiHelper.hasCatEmoji(context, finalText, fragment)) {
-                                chat.sendMessageText(finalText, "15", moreMsgInfo,null,null,null,sendTime,moreValue.toString());
+                                ChatSender.sendMessageText(chat, finalText, "15", moreMsgInfo,null,null,null,sendTime,moreValue.toString());
                             } else if (finalText.endsWith("\u6295\u8bc9tousu*")) {  //投诉
-                                chat.sendMessageText(finalText, "18", moreMsgInfo,null,null,null,sendTime,moreValue.toString());
+                                ChatSender.sendMessageText(chat, finalText, "18", moreMsgInfo,null,null,null,sendTime,moreValue.toString());
                             } else {
-                                chat.sendMessageText(finalText, "0", moreMsgInfo,null,null,null,sendTime,moreValue.toString());
+                                ChatSender.sendMessageText(chat, finalText, "0", moreMsgInfo,null,null,null,sendTime,moreValue.toString());
 
                             }
                         }
@@ -1354,7 +1356,7 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
      */
     public void markMessageSent(boolean isResend, ChatMessage msg){
         Observable.just("")
-                .observeOn(Schedulers.e())
+                .observeOn(Schedulers.io())
                 .subscribe(new Action1<String>() {
                     @Override
                     public void call(String s) {
@@ -1798,7 +1800,7 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
                 subscriber.onCompleted();
             }
         })
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<VCard>() {
                     @Override
@@ -1807,8 +1809,8 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
                         // "chinese (en)" is shown only when the English name is non-empty and
                         // differs from the stored nickname; otherwise the nickname is shown. The
                         // escaped fallback replaces an empty title.
-                        if(vCard !=null && !TextUtils.isEmpty(vCard.getEnname()) && !TextUtils.equals(vCard.getEnname(),mChatUser.getFriendNickname())){
-                            titleView.setText(vCard.getChinesename()+" ("+vCard.getEnname()+")");
+                        if(vCard !=null && !TextUtils.isEmpty(VCardFields.getEnname(vCard)) && !TextUtils.equals(VCardFields.getEnname(vCard),mChatUser.getFriendNickname())){
+                            titleView.setText(VCardFields.getChinesename(vCard)+" ("+VCardFields.getEnname(vCard)+")");
                             if (TextUtils.isEmpty(titleView.getText()) ){
                                 titleView.setText("\u7231\u53e3\u888b");
                             }

@@ -136,7 +136,7 @@ public class PersonChatFragment extends DallasFragment implements View.OnClickLi
                     // Database rows are changed first, then the on-screen list is cleared, then
                     // the event and the toast follow.
                     chatFragment.clearChatMessages();
-                    EventBus.getDefault().q(new CancelRecord(1));
+                    EventBus.getDefault().post(new CancelRecord(1));
                     ToastUtil.show(context, getResources().getString(R.string.other_clear_chat_history_done));
                 }
 

@@ -37,7 +37,7 @@ class BitmapDisplayTask implements Runnable {
         RequestOptions loadOptions = new RequestOptions()
                 .F0((imageLoadTask.fullPortrait ? R.drawable.bg_image_placeholder : R.drawable.bg_image_placeholder_hor));
         Glide.with(imageLoadTask.adapter.context)
-                .B(requestOptions)
+                .applyDefaultRequestOptions(requestOptions)
                 .load(bytes)
                 .apply(loadOptions).o(new FullImageLoadListener(BitmapDisplayTask.this))
                 .into(imageLoadTask.holder.contentImage);

@@ -34,7 +34,7 @@ class BitmapSaveTask implements Runnable {
             RequestOptions requestOptions = new RequestOptions()
                     .signature(new ObjectKey(System.currentTimeMillis()));
             Glide.with(callback.imageDownloadTask.clickListener.adapter.context)
-                    .B(requestOptions)
+                    .applyDefaultRequestOptions(requestOptions)
                     .load(bytes)
                     .into(callback.imageDownloadTask.clickListener.holder.contentImage);
                 // File and database writes run on a separate thread to keep them off the UI

@@ -21,7 +21,7 @@ class ChatAdapterXXTTest$ImageLoadTask$BitmapLoadTask$ResendClickListener implem
 
     @Override
     public void onClick(View view) {
-        Glide.with(this.outer.outer.adapter.context).u(com.zentaria.dallas_core.R.drawable.es_conversation_icon_sending).a(new RequestOptions().F0(this.outer.outer.isSelfPortrait ? R.drawable.bg_image_placeholder : R.drawable.bg_image_placeholder_hor)).m(this.outer.outer.holder.resendView);
+        Glide.with(this.outer.outer.adapter.context).load(com.zentaria.dallas_core.R.drawable.es_conversation_icon_sending).a(new RequestOptions().placeholder(this.outer.outer.isSelfPortrait ? R.drawable.bg_image_placeholder : R.drawable.bg_image_placeholder_hor)).m(this.outer.outer.holder.resendView);
         if (this.outer.outer.message.isMulti()) {
             ((MultiChatXXTFragment) this.outer.outer.adapter.fragment).resendImageMessage(true, this.outer.outer.message);
         } else {

@@ -3,7 +3,7 @@ package com.zentaria.ichat.adapter;
 import android.graphics.Bitmap;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.n.d_2;
+import com.bumptech.glide.signature.ObjectKey;
 import com.bumptech.glide.request.RequestOptions;
 import com.zentaria.iportalandroid.R;
 
@@ -28,7 +28,7 @@ class ChatAdapterXXTTest$ImageLoadTask$BitmapLoadTask implements Runnable {
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         this.bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
         byte[] s = os.toByteArray();
-        Glide.with(this.outer.adapter.context).B(new RequestOptions().P0(new d_2(System.currentTimeMillis()))).u(s).a(new RequestOptions().F0(this.outer.isSelfPortrait ? R.drawable.bg_image_placeholder : R.drawable.bg_image_placeholder_hor)).o(new ChatAdapterXXTTest$ImageLoadTask$BitmapLoadTask$DownloadStateListener(this)).m(this.outer.holder.imageView);
+        Glide.with(this.outer.adapter.context).applyDefaultRequestOptions(new RequestOptions().signature(new ObjectKey(System.currentTimeMillis()))).u(s).a(new RequestOptions().placeholder(this.outer.isSelfPortrait ? R.drawable.bg_image_placeholder : R.drawable.bg_image_placeholder_hor)).o(new ChatAdapterXXTTest$ImageLoadTask$BitmapLoadTask$DownloadStateListener(this)).m(this.outer.holder.imageView);
         // The status views are shown only when the content is not a URL and the status is "1";
         // every other case hides them.
         if (this.outer.adapter.isUrl(this.outer.message.getContent()) || !this.outer.message.getMsgStatus().equals("1")) {
@@ -51,7 +51,7 @@ class ChatAdapterXXTTest$ImageLoadTask$BitmapLoadTask implements Runnable {
             this.outer.holder.resendView.setOnClickListener(null);
         } else if (this.outer.message.getMsgStatus().equals("3")) {
             this.outer.holder.resendView.setVisibility(0);
-            Glide.with(this.outer.adapter.context).u(com.zentaria.dallas_core.R.drawable.es_conversation_icon_failtosend).a(new RequestOptions().F0(!this.outer.isSelfPortrait ? R.drawable.bg_image_placeholder_hor : R.drawable.bg_image_placeholder)).m(this.outer.holder.resendView);
+            Glide.with(this.outer.adapter.context).load(com.zentaria.dallas_core.R.drawable.es_conversation_icon_failtosend).a(new RequestOptions().placeholder(!this.outer.isSelfPortrait ? R.drawable.bg_image_placeholder_hor : R.drawable.bg_image_placeholder)).m(this.outer.holder.resendView);
             this.outer.holder.resendView.setOnClickListener(new ChatAdapterXXTTest$ImageLoadTask$BitmapLoadTask$ResendClickListener(this));
         }
     }

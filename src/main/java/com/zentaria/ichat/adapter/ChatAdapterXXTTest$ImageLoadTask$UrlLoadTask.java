@@ -18,8 +18,8 @@ class ChatAdapterXXTTest$ImageLoadTask$UrlLoadTask implements Runnable {
     public void run() {
         // Picks the portrait or horizontal placeholder by isPortrait, then adds the adapter's
         // per-position resource as a second option.
-        RequestOptions options = new RequestOptions().F0(this.outer.isPortrait ? R.drawable.bg_image_placeholder : R.drawable.bg_image_placeholder_hor);
+        RequestOptions options = new RequestOptions().placeholder(this.outer.isPortrait ? R.drawable.bg_image_placeholder : R.drawable.bg_image_placeholder_hor);
         RequestOptions loadOptions = options.z(this.outer.isPortrait ? this.outer.adapter.getPlaceholderResource(this.outer.adapter.position) : this.outer.adapter.getPlaceholderResourceHor(this.outer.adapter.position));
-        Glide.with(this.outer.adapter.context).u(this.outer.message.getPicCompress()).a(loadOptions).o(new ChatAdapterXXTTest$ImageLoadTask$UrlLoadTask$DownloadStateListener(this)).m(this.outer.holder.imageView);
+        Glide.with(this.outer.adapter.context).load(this.outer.message.getPicCompress()).a(loadOptions).o(new ChatAdapterXXTTest$ImageLoadTask$UrlLoadTask$DownloadStateListener(this)).m(this.outer.holder.imageView);
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.n.d_2;
+import com.bumptech.glide.signature.ObjectKey;
 import com.bumptech.glide.request.RequestOptions;
 import com.zentaria.dallas_core.util.BitmapUtils;
 import com.zentaria.iportalandroid.R;
@@ -34,8 +34,8 @@ class ChatAdapterXXTTest$ReceiverImageClickListener$DownloadTask$DownloadedActio
             // Whether the bitmap is rotated depends on the message's local picture path.
             BitmapUtils.rotateIfNeeded(this.bitmap, this.outer.outer.outer.message.getPicPath()).compress(Bitmap.CompressFormat.PNG, 100, os);
             byte[] s = os.toByteArray();
-            RequestOptions simpleOption = new RequestOptions().P0(new d_2(System.currentTimeMillis()));
-            Glide.with(this.outer.outer.outer.adapter.context).B(simpleOption).u(s).a(new RequestOptions().F0(this.outer.outer.outer.isSelfPortrait ? R.drawable.bg_image_placeholder : R.drawable.bg_image_placeholder_hor)).m(this.outer.outer.outer.holder.imageView);
+            RequestOptions simpleOption = new RequestOptions().signature(new ObjectKey(System.currentTimeMillis()));
+            Glide.with(this.outer.outer.outer.adapter.context).applyDefaultRequestOptions(simpleOption).u(s).a(new RequestOptions().placeholder(this.outer.outer.outer.isSelfPortrait ? R.drawable.bg_image_placeholder : R.drawable.bg_image_placeholder_hor)).m(this.outer.outer.outer.holder.imageView);
             new Thread(new ChatAdapterXXTTest$ReceiverImageClickListener$DownloadTask$DownloadedAction$ShowTask$CompressBaseSaveTask(this)).start();
             return;
         }

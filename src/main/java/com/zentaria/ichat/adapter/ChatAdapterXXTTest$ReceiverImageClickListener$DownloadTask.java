@@ -65,7 +65,7 @@ class ChatAdapterXXTTest$ReceiverImageClickListener$DownloadTask implements Runn
                 // action runs on every path.
                 subscriber.onNext(bitmap);
                 subscriber.onCompleted();
-            }).y4(Schedulers.e()).M2(AndroidSchedulers.c()).v4(new ChatAdapterXXTTest$ReceiverImageClickListener$DownloadTask$DownloadedAction(this));
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ChatAdapterXXTTest$ReceiverImageClickListener$DownloadTask$DownloadedAction(this));
         }
     }
 }

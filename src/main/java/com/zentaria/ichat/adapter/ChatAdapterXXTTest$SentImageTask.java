@@ -3,7 +3,7 @@ package com.zentaria.ichat.adapter;
 import android.graphics.Bitmap;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.n.d_2;
+import com.bumptech.glide.signature.ObjectKey;
 import com.bumptech.glide.request.RequestOptions;
 import com.zentaria.dallas_core.bean.msgbean.ChatMessage;
 import com.zentaria.dallas_core.ui.view.msgrecyclerview.ViewHolder;
@@ -41,7 +41,7 @@ class ChatAdapterXXTTest$SentImageTask implements Runnable {
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         this.adapter.prepareBitmap(this.bitmap).compress(Bitmap.CompressFormat.PNG, 100, os);
         byte[] s = os.toByteArray();
-        Glide.with(this.adapter.context).B(new RequestOptions().P0(new d_2(System.currentTimeMillis()))).u(s).o(new ChatAdapterXXTTest$SentImageTask$LoadListener(this)).m(this.holder.imageView);
+        Glide.with(this.adapter.context).applyDefaultRequestOptions(new RequestOptions().signature(new ObjectKey(System.currentTimeMillis()))).u(s).o(new ChatAdapterXXTTest$SentImageTask$LoadListener(this)).m(this.holder.imageView);
         // 0 is View.VISIBLE.
         this.holder.imageView.setVisibility(0);
         this.holder.imageView.setOnClickListener(new ChatAdapterXXTTest$SentImageTask$PreviewClickListener(this));

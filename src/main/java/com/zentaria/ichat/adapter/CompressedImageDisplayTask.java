@@ -39,7 +39,7 @@ class CompressedImageDisplayTask implements Runnable {
         RequestOptions loadOptions = new RequestOptions()
                 .F0((imageLoadTask.compressedPortrait ? R.drawable.bg_image_placeholder : R.drawable.bg_image_placeholder_hor));
         Glide.with(imageLoadTask.adapter.context)
-                .B(requestOptions)
+                .applyDefaultRequestOptions(requestOptions)
                 .load(bytes)
                 .apply(loadOptions).o(new CompressedImageLoadListener(CompressedImageDisplayTask.this))
                 .into(imageLoadTask.holder.contentImage);

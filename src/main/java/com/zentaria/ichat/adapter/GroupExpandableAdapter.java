@@ -76,7 +76,7 @@ public  class GroupExpandableAdapter extends BaseExpandableListAdapter {
     private void downloadAvatar(List<GroupChatItemBean> list, final String empNo, final ImageView imageView, final String roomName) {
 
         String url= AppPrefs.getHeadUrl().replace("{UserNo}", URLEncoder.encode(ResponseDecoder.encode(empNo)));
-        Glide.A(context).j().t(url)
+        Glide.with(context).j().t(url)
                 .n(new l<Bitmap>() {
                     @Override
                     public void f(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.j.f_2<? super Bitmap> transition) {
@@ -152,16 +152,16 @@ public  class GroupExpandableAdapter extends BaseExpandableListAdapter {
                 .failure(new FailureCallback() {
                     @Override
                     public void onFailure() {
-                        Glide.A(context)
-                                .u(R.drawable.friends_group_list)
-                                .m(imageView);
+                        Glide.with(context)
+                                .load(R.drawable.friends_group_list)
+                                .into(imageView);
                     }
                 }).error(new ErrorCallback() {
             @Override
             public void onError(int code, String msg) {
-                Glide.A(context)
-                        .u(R.drawable.friends_group_list)
-                        .m(imageView);
+                Glide.with(context)
+                        .load(R.drawable.friends_group_list)
+                        .into(imageView);
             }
         })
                 .build()
@@ -380,9 +380,9 @@ public  class GroupExpandableAdapter extends BaseExpandableListAdapter {
                 ImageView imageView= (ImageView) viewHelper.findView(convertView,R.ViewIds.iv_head);
                 // The placeholder is set first, so a recycled row never keeps the previous group's
                 // icon when no cached icon is found.
-                Glide.A(context)
-                        .u(R.drawable.friends_group_list)
-                        .m(imageView);
+                Glide.with(context)
+                        .load(R.drawable.friends_group_list)
+                        .into(imageView);
 
                 // Prefs are re-read on every child bind, so icons saved by loadGroupMembers show
                 // without rebuilding the adapter.

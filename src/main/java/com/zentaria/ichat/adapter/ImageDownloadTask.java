@@ -33,7 +33,7 @@ class ImageDownloadTask implements Runnable {
         // Nothing happens unless the adapter judges the compressed value to be a URL.
         if (clickListener.adapter.isUrl(clickListener.message.getPicCompress())) {
             final ChatMessage message = clickListener.message;
-            Observable.w0(new Observable.OnSubscribe<Bitmap>() {
+            Observable.create(new Observable.OnSubscribe<Bitmap>() {
                 @Override
                 public void call(Subscriber<? super Bitmap> subscriber) {
 
@@ -70,9 +70,9 @@ class ImageDownloadTask implements Runnable {
                     subscriber.onNext(bitmap);
                     subscriber.onCompleted();
                 }
-            }).y4(Schedulers.e())
-                    .M2(AndroidSchedulers.c())
-                    .v4(new DownloadedBitmapCallback(ImageDownloadTask.this));
+            }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new DownloadedBitmapCallback(ImageDownloadTask.this));
         }
     }
 }

@@ -93,7 +93,7 @@ class ImageLoadTask implements Runnable {
                             // shows something during the wait.
                             File imgFile = Glide.with(AppContextHolder.getContext())
                                     .load(message.getPicCompress())
-                                    .g(100, 200).get();
+                                    .submit(100, 200).get();
 
                                 // The row is read fresh and only its compressed file name changes;
                                 // the in-memory message keeps its old value here.
@@ -113,7 +113,7 @@ class ImageLoadTask implements Runnable {
                     // the UI thread.
                     File imgFile = Glide.with(AppContextHolder.getContext())
                             .load(message.getPicCompress())
-                            .g(100, 200).get();
+                            .submit(100, 200).get();
                         // Only the database row gets the new compressed file name; the in-memory
                         // message is left as it is.
                         ChatMessage message1 = ChatDao.findMessage(message);

@@ -24,10 +24,10 @@ class LoadCompressPicFallbackTask implements Runnable {
         int size = loadTask.isPortraitCompressed ? loadTask.adapter.getPortraitSize(loadTask.adapter.screenWidth)
                 : loadTask.adapter.getLandscapeSize(loadTask.adapter.screenWidth);
         options = options.z(size);
-        Glide.A(loadTask.adapter.context)
-                .u(loadTask.message.getPicCompress())
-                .a(options)
-                .o(new CompressPicFallbackListener(this))
-                .m(loadTask.holder.imageView);
+        Glide.with(loadTask.adapter.context)
+                .load(loadTask.message.getPicCompress())
+                .apply(options)
+                .listener(new CompressPicFallbackListener(this))
+                .into(loadTask.holder.imageView);
     }
 }

@@ -23,10 +23,10 @@ class LoadCompressPicTask implements Runnable {
         int size = loadTask.isPortrait ? loadTask.adapter.getPortraitSize(loadTask.adapter.screenWidth)
                 : loadTask.adapter.getLandscapeSize(loadTask.adapter.screenWidth);
         options = options.z(size);
-        Glide.A(loadTask.adapter.context)
-                .u(loadTask.message.getPicCompress())
-                .a(options)
-                .o(new CompressPicLoadListener(this))
-                .m(loadTask.holder.imageView);
+        Glide.with(loadTask.adapter.context)
+                .load(loadTask.message.getPicCompress())
+                .apply(options)
+                .listener(new CompressPicLoadListener(this))
+                .into(loadTask.holder.imageView);
     }
 }

@@ -55,8 +55,8 @@ class LoadImageTask implements Runnable {
                         ((Activity) adapter.context).runOnUiThread(new LoadCompressPicTask(this));
                         // get() blocks until the download finishes, so run() must stay off the
                         // main thread.
-                        File imageFile = (File) Glide.A(AppContextHolder.getContext())
-                                .u(message.getPicCompress()).g(100, 200).get();
+                        File imageFile = (File) Glide.with(AppContextHolder.getContext())
+                                .load(message.getPicCompress()).submit(100, 200).get();
                         // The saved file name goes to the row found for this message. The
                         // in-memory message is not changed here.
                         ChatMessage cm = ChatDao.findMessage(message);
@@ -86,8 +86,8 @@ class LoadImageTask implements Runnable {
                         ((Activity) adapter.context).runOnUiThread(new DecodedBitmapLoadTask(this, bitmap));
                     } else if (adapter.isValidUrl(message.getPicCompress())) {
                         ((Activity) adapter.context).runOnUiThread(new LoadCompressPicFallbackTask(this));
-                        File imageFile = (File) Glide.A(AppContextHolder.getContext())
-                                .u(message.getPicCompress()).g(100, 200).get();
+                        File imageFile = (File) Glide.with(AppContextHolder.getContext())
+                                .load(message.getPicCompress()).submit(100, 200).get();
                         ChatMessage cm = ChatDao.findMessage(message);
                         String fileName = StoragePaths.saveCompressFile(imageFile, message.getFriendUsername(),
                                 message.getDatetime());

@@ -82,7 +82,7 @@ class MessageMenuListener implements FunctionTipView.FunctionTipListener {
                         ChatRecord chatRecord = DatabaseManager.getInstance().getPrimaryHelper().queryFirst(ChatRecord.class, "friendUserName=?", new String[]{message.getFriendUsername()}, null, null);
                         chatRecord.setmMessageType(message.getMessageType());
                         DatabaseManager.getInstance().getPrimaryHelper().update(chatRecord);
-                        EventBus.f().q(chatRecord);//更新
+                        EventBus.getDefault().post(chatRecord);//更新
                     }
                 }
             } else if (function.equals(adapter.context.getResources().getString(R.string.delete))) {
@@ -125,7 +125,7 @@ class MessageMenuListener implements FunctionTipView.FunctionTipListener {
                     adapter.notifyItemRemoved(position);
                     adapter.notifyItemRangeChanged(position, adapter.getMessages().size() - position);//刷新当前位置，这里adatper的size已经是减1了
                     //刷新首页
-                    EventBus.f().q(chatRecord);
+                    EventBus.getDefault().post(chatRecord);
                 } else if (adapter.getMessages().size() == 1 && position == 0) {//如果当前消息只有一条且位置是本条位置，需要把消息置空
                     //首先修改首页数据库   修改置空
                     //先获取首页数据
@@ -142,7 +142,7 @@ class MessageMenuListener implements FunctionTipView.FunctionTipListener {
                     adapter.notifyItemRemoved(position);
                     adapter.notifyItemRangeChanged(position, adapter.getMessages().size() - position);
                     //刷新首页
-                    EventBus.f().q(chatRecord);
+                    EventBus.getDefault().post(chatRecord);
                 } else {//不用更改首页数据
                     // The message is neither the last one nor the only one, so the home-screen
                     // preview stays as it is.
@@ -187,7 +187,7 @@ class MessageMenuListener implements FunctionTipView.FunctionTipListener {
             adapter.selectMode = true;
             adapter.notifyDataSetChanged();
             MessageEvent event = new MessageEvent("selectMore");
-            EventBus.f().q(event);
+            EventBus.getDefault().post(event);
         }
     }
 }

@@ -19,13 +19,13 @@ class PlaceholderLoadTask implements Runnable {
     public void run() {
         // The portrait flag picks both drawables: the bg_image_placeholder pair for one option,
         // and for the other the adapter's placeholder, keyed by its placeholderType.
-        RequestOptions options = new RequestOptions().F0((loadTask.portrait ? R.drawable.bg_image_placeholder : R.drawable.bg_image_placeholder_hor))
+        RequestOptions options = new RequestOptions().placeholder((loadTask.portrait ? R.drawable.bg_image_placeholder : R.drawable.bg_image_placeholder_hor))
                 .z((loadTask.portrait ? loadTask.adapter.getPlaceholderRes(loadTask.adapter.placeholderType) : loadTask.adapter.getHorPlaceholderRes(loadTask.adapter.placeholderType)));
         // Loads the compressed network image into the holder's content view, with this task passed
         // to the listener.
         Glide.with(loadTask.adapter.context)
                 .load(loadTask.message.getPicCompress())
-                .apply(options).o(new PlaceholderLoadListener(PlaceholderLoadTask.this)).into(loadTask.holder.contentImage);
+                .apply(options).listener(new PlaceholderLoadListener(PlaceholderLoadTask.this)).into(loadTask.holder.contentImage);
 
     }
 }

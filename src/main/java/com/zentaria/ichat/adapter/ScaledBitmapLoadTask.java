@@ -32,7 +32,7 @@ class ScaledBitmapLoadTask implements Runnable {
         RequestOptions options = new RequestOptions()
                 .P0(new ObjectKey(System.currentTimeMillis()));
 
-        RequestOptions opts = new RequestOptions().F0(loadTask.isPortraitScaled ? R.drawable.bg_image_placeholder : R.drawable.bg_image_placeholder_hor);
-        Glide.A(loadTask.adapter.context).B(options).u(data).a(opts).o(new ScaledBitmapLoadListener(this)).m(loadTask.holder.imageView);
+        RequestOptions opts = new RequestOptions().placeholder(loadTask.isPortraitScaled ? R.drawable.bg_image_placeholder : R.drawable.bg_image_placeholder_hor);
+        Glide.with(loadTask.adapter.context).applyDefaultRequestOptions(options).load(data).apply(opts).listener(new ScaledBitmapLoadListener(this)).into(loadTask.holder.imageView);
     }
 }

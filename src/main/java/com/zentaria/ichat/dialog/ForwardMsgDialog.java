@@ -1,5 +1,6 @@
 package com.zentaria.ichat.dialog;
 
+import com.zentaria.smack_im.VCardFields;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -189,7 +190,7 @@ public class ForwardMsgDialog extends Dialog {
                 }
                 // When getVCard returns null nothing is emitted, so the name keeps its layout
                 // text. With a vCard, nickname "Nick" and English name "Eng" show as "Nick (Eng)".
-                Observable.w0(new Observable.OnSubscribe<VCard>() {
+                Observable.create(new Observable.OnSubscribe<VCard>() {
                     @Override
                     public void call(Subscriber<? super VCard> subscriber) {
                         VCard vCard = XmppManager.getInstance().getVCard(chatRecord.getFriendUsername());
@@ -198,13 +199,13 @@ public class ForwardMsgDialog extends Dialog {
                         subscriber.onNext(vCard);
                         subscriber.onCompleted();
                     }
-                }).y4(Schedulers.e()).M2(AndroidSchedulers.mainThread()).v4(new Action1<VCard>() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<VCard>() {
                     @Override
                     public void call(VCard vCard) {
-                        if (vCard == null || TextUtils.isEmpty(vCard.getEnname())) {
+                        if (vCard == null || TextUtils.isEmpty(VCardFields.getEnname(vCard))) {
                             nameText.setText(chatRecord.getFriendNickname());
                         } else {
-                            nameText.setText(chatRecord.getFriendNickname() + " (" + vCard.getEnname() + ")");
+                            nameText.setText(chatRecord.getFriendNickname() + " (" + VCardFields.getEnname(vCard) + ")");
                         }
                     }
                 });

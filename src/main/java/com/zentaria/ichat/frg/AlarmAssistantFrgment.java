@@ -1,5 +1,6 @@
 package com.zentaria.ichat.frg;
 
+import com.zentaria.smack_im.ChatSender;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -351,16 +352,16 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
             content[0] = AppPrefs.getUserName() + "邀请你进行视频通话";
         }
         json.put("CallType", callType + "");
-        Observable.just(content[0]).M2(Schedulers.e()).v4(new Action1<String>() {
+        Observable.just(content[0]).observeOn(Schedulers.io()).subscribe(new Action1<String>() {
                     @Override
                     public void call(String pushContent) {
                         try {
                             sendTime = DateUtils2.utcNowIso();
                             //发Push
-                            chat.sendMessageText(pushContent, 12 + "", senderInfo, null, null, null, sendTime, moreValueBean.toString());
+                            ChatSender.sendMessageText(chat, pushContent, 12 + "", senderInfo, null, null, null, sendTime, moreValueBean.toString());
                             //发送会话
                             sendTime = DateUtils2.utcNowIso();
-                            chat.sendMessageText(json.toJSONString(), 16 + "", senderInfo, null, null, null, sendTime, moreValueBean.toString());
+                            ChatSender.sendMessageText(chat, json.toJSONString(), 16 + "", senderInfo, null, null, null, sendTime, moreValueBean.toString());
                         } catch (Exception e) {
                             LogUtils2.debug(getClass(), "send message failure");
                         }
@@ -447,9 +448,9 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
                                         e.onNext(bitmap);
                                         e.onCompleted();
                                     })
-                                    .y4(Schedulers.e())
-                                    .M2(AndroidSchedulers.mainThread())
-                                    .v4(new Action1<Bitmap>() {
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new Action1<Bitmap>() {
                                         @Override
                                         public void call(Bitmap bitmap) {
                                             try {
@@ -467,7 +468,7 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
                                                         dbMessage.setMsgStatus("2");
                                                         dbMessage.setJsonMsg(moreValueBean.toString());
                                                         DatabaseManager.getInstance().getPrimaryHelper().update(dbMessage);
-                                                        EventBus.getDefault().q(dbMessage);
+                                                        EventBus.getDefault().post(dbMessage);
                                                     } else {
                                                         ChatMessage newMessage = new ChatMessage(messageType, true);
                                                         newMessage.setFriendNickname(chatUser.getFriendNickname());
@@ -482,7 +483,7 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
                                                         newMessage.setSendOk(true);
                                                         newMessage.setVoiceTime(voiceTime);
                                                         DatabaseManager.getInstance().getPrimaryHelper().insert(newMessage);
-                                                        EventBus.getDefault().q(newMessage);
+                                                        EventBus.getDefault().post(newMessage);
                                                     }
                                                 } else if (messageType == MessageType.MESSAGE_TYPE_VOICE.value()) {
                                                     chat.sendMessageVoice(getResources().getString(com.zentaria.dallas_core.R.string.chat_voice), "3", senderInfo, null, voiceTime, list.get(0), sendTime, new MoreValueBean().toString());
@@ -499,7 +500,7 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
                                                     newMessage.setSendOk(true);
                                                     newMessage.setVoiceTime(voiceTime);
                                                     DatabaseManager.getInstance().getPrimaryHelper().insert(newMessage);
-                                                    EventBus.getDefault().q(newMessage);
+                                                    EventBus.getDefault().post(newMessage);
                                                 }
                                             } catch (Exception e) {
                                                 LogUtils2.debug(getClass(), "send message failure");
@@ -511,7 +512,7 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
                                                     dbMessage.setSendOk(false);
                                                     dbMessage.setMsgStatus("3");
                                                     DatabaseManager.getInstance().getPrimaryHelper().update(dbMessage);
-                                                    EventBus.getDefault().q(dbMessage);
+                                                    EventBus.getDefault().post(dbMessage);
                                                 } else {
                                                     ChatMessage newMessage = new ChatMessage(messageType, true);
                                                     newMessage.setFriendNickname(chatUser.getFriendNickname());
@@ -526,7 +527,7 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
                                                     newMessage.setSendOk(false);
                                                     newMessage.setVoiceTime(voiceTime);
                                                     DatabaseManager.getInstance().getPrimaryHelper().insert(newMessage);
-                                                    EventBus.getDefault().q(newMessage);
+                                                    EventBus.getDefault().post(newMessage);
                                                 }
                                             }
                                         }
@@ -541,7 +542,7 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
                                 dbMessage.setSendOk(false);
                                 dbMessage.setMsgStatus("3");
                                 DatabaseManager.getInstance().getPrimaryHelper().update(dbMessage);
-                                EventBus.getDefault().q(dbMessage);
+                                EventBus.getDefault().post(dbMessage);
                             }
                         }
                     } else {
@@ -555,7 +556,7 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
                             dbMessage.setSendOk(false);
                             dbMessage.setMsgStatus("3");
                             DatabaseManager.getInstance().getPrimaryHelper().update(dbMessage);
-                            EventBus.getDefault().q(dbMessage);
+                            EventBus.getDefault().post(dbMessage);
                         }
                     }
                 } catch (Exception e) {
@@ -570,7 +571,7 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
                         dbMessage.setSendOk(false);
                         dbMessage.setMsgStatus("3");
                         DatabaseManager.getInstance().getPrimaryHelper().update(dbMessage);
-                        EventBus.getDefault().q(dbMessage);
+                        EventBus.getDefault().post(dbMessage);
                     }
                 }
             }
@@ -584,7 +585,7 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
                 dbMessage.setSendOk(false);
                 dbMessage.setMsgStatus("3");
                 DatabaseManager.getInstance().getPrimaryHelper().update(dbMessage);
-                EventBus.getDefault().q(dbMessage);
+                EventBus.getDefault().post(dbMessage);
             }
         }).error((code, msg) -> {
             //发送失败
@@ -596,7 +597,7 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
                 dbMessage.setSendOk(false);
                 dbMessage.setMsgStatus("3");
                 DatabaseManager.getInstance().getPrimaryHelper().update(dbMessage);
-                EventBus.getDefault().q(dbMessage);
+                EventBus.getDefault().post(dbMessage);
             }
         }).build().post();
     }
@@ -654,9 +655,9 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
                                                 e.onNext(bitmap);
                                                 e.onCompleted();
                                             })
-                                            .y4(Schedulers.e())
-                                            .M2(AndroidSchedulers.mainThread())
-                                            .v4(new Action1<Bitmap>() {
+                                            .subscribeOn(Schedulers.io())
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .subscribe(new Action1<Bitmap>() {
                                                 @Override
                                                 public void call(Bitmap bitmap) {
                                                     // Only images are blocked by a null download. The
@@ -674,7 +675,7 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
                                                         dbMessage.setSendOk(false);
                                                         dbMessage.setMsgStatus("3");
                                                         DatabaseManager.getInstance().getPrimaryHelper().update(dbMessage);
-                                                        EventBus.getDefault().q(dbMessage);
+                                                        EventBus.getDefault().post(dbMessage);
                                                     } else {
                                                         try {
                                                             if (messageType == MessageType.MESSAGE_TYPE_IMAGE.value()) {
@@ -689,7 +690,7 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
                                                                     dbMessage.setSendOk(true);
                                                                     dbMessage.setMsgStatus("2");
                                                                     DatabaseManager.getInstance().getPrimaryHelper().update(dbMessage);
-                                                                    EventBus.getDefault().q(dbMessage);
+                                                                    EventBus.getDefault().post(dbMessage);
                                                                 } else {
                                                                     ChatMessage newMessage = new ChatMessage(messageType, true);
                                                                     newMessage.setFriendNickname(chatUser.getFriendNickname());
@@ -704,7 +705,7 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
                                                                     newMessage.setSendOk(true);
                                                                     newMessage.setVoiceTime(voiceTime);
                                                                     DatabaseManager.getInstance().getPrimaryHelper().insert(newMessage);
-                                                                    EventBus.getDefault().q(newMessage);
+                                                                    EventBus.getDefault().post(newMessage);
                                                                 }
 
                                                             } else if (messageType == MessageType.MESSAGE_TYPE_VOICE.value()) {
@@ -722,7 +723,7 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
                                                                 newMessage.setSendOk(true);
                                                                 newMessage.setVoiceTime(voiceTime);
                                                                 DatabaseManager.getInstance().getPrimaryHelper().insert(newMessage);
-                                                                EventBus.getDefault().q(newMessage);
+                                                                EventBus.getDefault().post(newMessage);
                                                             }
                                                         } catch (Exception e) {
                                                             LogUtils2.debug(getClass(), "send message failure");
@@ -734,7 +735,7 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
                                                                 dbMessage.setSendOk(false);
                                                                 dbMessage.setMsgStatus("3");
                                                                 DatabaseManager.getInstance().getPrimaryHelper().update(dbMessage);
-                                                                EventBus.getDefault().q(dbMessage);
+                                                                EventBus.getDefault().post(dbMessage);
                                                             } else {
                                                                 ChatMessage newMessage = new ChatMessage(messageType, true);
                                                                 newMessage.setFriendNickname(chatUser.getFriendNickname());
@@ -749,7 +750,7 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
                                                                 newMessage.setSendOk(false);
                                                                 newMessage.setVoiceTime(voiceTime);
                                                                 DatabaseManager.getInstance().getPrimaryHelper().insert(newMessage);
-                                                                EventBus.getDefault().q(newMessage);
+                                                                EventBus.getDefault().post(newMessage);
                                                             }
                                                         }
                                                     }
@@ -766,7 +767,7 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
                                         dbMessage.setSendOk(false);
                                         dbMessage.setMsgStatus("3");
                                         DatabaseManager.getInstance().getPrimaryHelper().update(dbMessage);
-                                        EventBus.getDefault().q(dbMessage);
+                                        EventBus.getDefault().post(dbMessage);
                                     }
                                 }
                             } else {
@@ -780,7 +781,7 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
                                     dbMessage.setSendOk(false);
                                     dbMessage.setMsgStatus("3");
                                     DatabaseManager.getInstance().getPrimaryHelper().update(dbMessage);
-                                    EventBus.getDefault().q(dbMessage);
+                                    EventBus.getDefault().post(dbMessage);
                                 }
                             }
                         } catch (Exception e) {
@@ -795,7 +796,7 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
                                 dbMessage.setSendOk(false);
                                 dbMessage.setMsgStatus("3");
                                 DatabaseManager.getInstance().getPrimaryHelper().update(dbMessage);
-                                EventBus.getDefault().q(dbMessage);
+                                EventBus.getDefault().post(dbMessage);
                             }
                         }
                     }
@@ -811,7 +812,7 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
                         dbMessage.setSendOk(false);
                         dbMessage.setMsgStatus("3");
                         DatabaseManager.getInstance().getPrimaryHelper().update(dbMessage);
-                        EventBus.getDefault().q(dbMessage);
+                        EventBus.getDefault().post(dbMessage);
                     }
                 })
                 .error((code, msg) -> {
@@ -824,7 +825,7 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
                         dbMessage.setSendOk(false);
                         dbMessage.setMsgStatus("3");
                         DatabaseManager.getInstance().getPrimaryHelper().update(dbMessage);
-                        EventBus.getDefault().q(dbMessage);
+                        EventBus.getDefault().post(dbMessage);
                     }
                 }).build().post();
     }
@@ -879,7 +880,7 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
                             newMessage.setRead(true);
                             newMessage.setSendOk(true);
                             DatabaseManager.getInstance().getPrimaryHelper().insert(newMessage);
-                            EventBus.getDefault().q(newMessage);
+                            EventBus.getDefault().post(newMessage);
                         } else {
                             Toast.makeText(activity, "error", Toast.LENGTH_SHORT).show();
                         }
@@ -925,7 +926,7 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
                 readImageSize(StoragePaths.getFilePathFromUri(context, uri), moreValueBean);
                 message1.setJsonMsg(moreValueBean.toString());
                 DatabaseManager.getInstance().getPrimaryHelper().insert(message1);
-                EventBus.getDefault().q(message1);
+                EventBus.getDefault().post(message1);
 
                 // The stored row is marked failed (sendOk false, status "3") before compression
                 // starts. If compression or upload never finishes, the row stays failed and can be
@@ -1209,8 +1210,8 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
         }
         if (!StringUtils2.isEmptyString(builder.toString())) {
             Observable.just(builder.toString())
-                    .M2(Schedulers.e())
-                    .v4(new Action1<String>() {
+                    .observeOn(Schedulers.io())
+                    .subscribe(new Action1<String>() {
                                     @Override
                                     public void call(String message) {
                                         MessageType type = MessageType.MESSAGE_TYPE_TEXT;
@@ -1231,18 +1232,18 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
                                                 // A resend keeps the item's original type code and
                                                 // send time, so the peer sees the same timestamp.
                                                 // New messages use the time taken just above.
-                                                chat.sendMessageText(message, Integer.toString(item.getMessageType()), senderInfo, null, null, null, item.getmSendTime(), moreValueBean.toString());
+                                                ChatSender.sendMessageText(chat, message, Integer.toString(item.getMessageType()), senderInfo, null, null, null, item.getmSendTime(), moreValueBean.toString());
                                             } else {
                                                 if (ChatEmojiHelper.hasCatEmoji(context, message, selfFragment)) {
-                                                    chat.sendMessageText(message, "15", senderInfo, null, null, null, sendTime, moreValueBean.toString());
+                                                    ChatSender.sendMessageText(chat, message, "15", senderInfo, null, null, null, sendTime, moreValueBean.toString());
                                                 } else if (message.endsWith("投诉tousu*")) {
-                                                    chat.sendMessageText(message, "18", senderInfo, null, null, null, sendTime, moreValueBean.toString());
+                                                    ChatSender.sendMessageText(chat, message, "18", senderInfo, null, null, null, sendTime, moreValueBean.toString());
                                                 } else {
                                                     // The confidential level is attached only to plain
                                                     // text, not to emotion or complaint messages. It is
                                                     // cleared again after the send.
                                                     moreValueBean.setConfidentialLevel(keyboard.getmToolBoxView().getTextEncryptFlag());
-                                                    chat.sendMessageText(message, "0", senderInfo, null, null, null, sendTime, moreValueBean.toString());
+                                                    ChatSender.sendMessageText(chat, message, "0", senderInfo, null, null, null, sendTime, moreValueBean.toString());
                                                 }
                                             }
                                             if (isResend && item != null) {
@@ -1253,7 +1254,7 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
                                                     dbItem.setMsgStatus("2");
                                                     dbItem.setMessageType(item.getMessageType());
                                                     DatabaseManager.getInstance().getPrimaryHelper().update(dbItem);
-                                                    EventBus.getDefault().q(dbItem);
+                                                    EventBus.getDefault().post(dbItem);
                                                 }
                                             } else {
                                                 ChatMessage newMessage = new ChatMessage(type.value(), true);
@@ -1269,7 +1270,7 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
                                                 newMessage.setSendOk(true);
                                                 newMessage.setMsgStatus("2");
                                                 DatabaseManager.getInstance().getPrimaryHelper().insert(newMessage);
-                                                EventBus.getDefault().q(newMessage);
+                                                EventBus.getDefault().post(newMessage);
                                             }
                                             //发送消息以后隐藏引用消息的ui
                                             keyboard.getmToolBoxView().getRlOther().setVisibility(View.GONE);
@@ -1291,7 +1292,7 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
                                                 dbItem.setSendOk(false);
                                                 dbItem.setMsgStatus("3");
                                                 DatabaseManager.getInstance().getPrimaryHelper().update(dbItem);
-                                                EventBus.getDefault().q(dbItem);
+                                                EventBus.getDefault().post(dbItem);
                                                 LogUtils2.error("smack=AlarmAssistantFrgment====messages==message=flag==send message failure");
                                             } else {
                                                 LogUtils2.error("smack=AlarmAssistantFrgment====messages==message=flag3==send message failure");
@@ -1308,7 +1309,7 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
                                                 newMessage3.setSendOk(false);
                                                 newMessage3.setMsgStatus("3");
                                                 DatabaseManager.getInstance().getPrimaryHelper().insert(newMessage3);
-                                                EventBus.getDefault().q(newMessage3);
+                                                EventBus.getDefault().post(newMessage3);
                                             }
                                         }
                                     }
@@ -1429,9 +1430,9 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
                         e.onNext(bitmap);
                         e.onCompleted();
                     })
-                    .y4(Schedulers.e())
-                    .M2(AndroidSchedulers.mainThread())
-                    .v4(new Action1<Bitmap>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<Bitmap>() {
                         @Override
                         public void call(Bitmap bitmap) {
                             try {
@@ -1443,7 +1444,7 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
                                     dbMessage.setSendOk(true);
                                     dbMessage.setMsgStatus("2");
                                     DatabaseManager.getInstance().getPrimaryHelper().update(dbMessage);
-                                    EventBus.getDefault().q(dbMessage);
+                                    EventBus.getDefault().post(dbMessage);
                                 }
                             } catch (Exception e) {
                                 LogUtils2.debug(getClass(), "send message failure");
@@ -1453,7 +1454,7 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
                                     dbMessage.setSendOk(false);
                                     dbMessage.setMsgStatus("3");
                                     DatabaseManager.getInstance().getPrimaryHelper().update(dbMessage);
-                                    EventBus.getDefault().q(dbMessage);
+                                    EventBus.getDefault().post(dbMessage);
                                 }
                             }
                         }
@@ -1486,7 +1487,7 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
             dbItem.setMsgStatus("2");
             dbItem.setMessageType(item.getMessageType());
             DatabaseManager.getInstance().getPrimaryHelper().update(dbItem);
-            EventBus.getDefault().q(dbItem);
+            EventBus.getDefault().post(dbItem);
         } catch (Exception e) {
             LogUtils2.debug(AlarmAssistantFrgment.class, "send message failure");
             ChatMessage dbItem = ChatDao.findMessage(item);
@@ -1497,7 +1498,7 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
             dbItem.setMsgStatus("3");
             dbItem.setMessageType(item.getMessageType());
             DatabaseManager.getInstance().getPrimaryHelper().update(dbItem);
-            EventBus.getDefault().q(dbItem);
+            EventBus.getDefault().post(dbItem);
         }
     }
 
@@ -1519,7 +1520,7 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
      */
     public void forwardMergedMessage(ChatMessage item) {
         try {
-            chat.sendMessageText("合并转发", "9", senderInfo, null, null, null, item.getmSendTime(), moreValueBean.toString());
+            ChatSender.sendMessageText(chat, "合并转发", "9", senderInfo, null, null, null, item.getmSendTime(), moreValueBean.toString());
             ChatMessage dbItem = ChatDao.findMessage(item);
             if (dbItem == null) {
                 return;
@@ -1528,7 +1529,7 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
             dbItem.setMsgStatus("2");
             dbItem.setMessageType(item.getMessageType());
             DatabaseManager.getInstance().getPrimaryHelper().update(dbItem);
-            EventBus.getDefault().q(dbItem);
+            EventBus.getDefault().post(dbItem);
         } catch (Exception e) {
             LogUtils2.debug(AlarmAssistantFrgment.class, "send message failure");
             ChatMessage dbItem = ChatDao.findMessage(item);
@@ -1539,7 +1540,7 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
             dbItem.setMsgStatus("3");
             dbItem.setMessageType(item.getMessageType());
             DatabaseManager.getInstance().getPrimaryHelper().update(dbItem);
-            EventBus.getDefault().q(dbItem);
+            EventBus.getDefault().post(dbItem);
         }
     }
 
@@ -1548,8 +1549,8 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
      */
     public void markMessageSent(final boolean isResend, final ChatMessage item) {
         Observable.just("")
-                .M2(Schedulers.e())
-                .v4(new Action1<String>() {
+                .observeOn(Schedulers.io())
+                .subscribe(new Action1<String>() {
                             @Override
                             public void call(String message) {
                                 try {
@@ -1565,7 +1566,7 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
                                         // status code is left as stored.
                                         dbItem.setDatetime(DateUtils2.formatDateTimeMillis(new Date()));
                                         DatabaseManager.getInstance().getPrimaryHelper().update(dbItem);
-                                        EventBus.getDefault().q(dbItem);
+                                        EventBus.getDefault().post(dbItem);
                                     }
                                 } catch (java.lang.Exception e) {
                                     LogUtils2.debug(getClass(), "send message failure");
@@ -1589,7 +1590,7 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
             dbItem.setMsgStatus("2");
             dbItem.setMessageType(item.getMessageType());
             DatabaseManager.getInstance().getPrimaryHelper().update(dbItem);
-            EventBus.getDefault().q(dbItem);
+            EventBus.getDefault().post(dbItem);
         } catch (Exception e) {
             LogUtils2.debug(AlarmAssistantFrgment.class, "send message failure");
             ChatMessage dbItem = ChatDao.findMessage(item);
@@ -1600,7 +1601,7 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
             dbItem.setMsgStatus("3");
             dbItem.setMessageType(item.getMessageType());
             DatabaseManager.getInstance().getPrimaryHelper().update(dbItem);
-            EventBus.getDefault().q(dbItem);
+            EventBus.getDefault().post(dbItem);
         }
     }
 
@@ -1620,7 +1621,7 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
             dbItem.setMsgStatus("2");
             dbItem.setMessageType(item.getMessageType());
             DatabaseManager.getInstance().getPrimaryHelper().update(dbItem);
-            EventBus.getDefault().q(dbItem);
+            EventBus.getDefault().post(dbItem);
 
         } catch (Exception e) {
 
@@ -1743,9 +1744,9 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
                     emitter.onNext(vCard);
                     emitter.onCompleted();
                 })
-                .y4(Schedulers.e())
-                .M2(AndroidSchedulers.mainThread())
-                .v4(vCard -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(vCard -> {
                     if (vCard == null || TextUtils.isEmpty(vCard.getEnname()) || TextUtils.equals(vCard.getEnname(), chatUser.getFriendNickname())) {
                         titleView.setText(chatUser.getFriendNickname());
                     } else {
@@ -1976,7 +1977,7 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
                             chatRecord.setLastMessage(list4.get(0).getMessageType(), "");
                             chatRecord.setSendOk(true);
                             DatabaseManager.getInstance().getPrimaryHelper().update(chatRecord);
-                            EventBus.getDefault().q(chatRecord);
+                            EventBus.getDefault().post(chatRecord);
 
                         } else {
                             final ChatMessage msg = list3.get(list3.size() - 1);
@@ -1993,7 +1994,7 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
                             chatRecord.setmMessageType(msg.getMessageType());
                             chatRecord.setSendOk(msg.isSendOk());
                             DatabaseManager.getInstance().getPrimaryHelper().update(chatRecord);
-                            EventBus.getDefault().q(chatRecord);
+                            EventBus.getDefault().post(chatRecord);
                         }
                         DatabaseManager.getInstance().getPrimaryHelper().delete(list4);
                         adapter.setSelectMode(false);

@@ -194,7 +194,7 @@ public abstract class BaseMsgXXTFragment extends DallasFragment implements ChatK
     private void loadMessages() {
 
 
-        Observable.w0(new Observable.OnSubscribe<List<ChatMessage>>() {
+        Observable.create(new Observable.OnSubscribe<List<ChatMessage>>() {
             @Override
             public void call(Subscriber<? super List<ChatMessage>> subscriber) {
                 LogUtils2.error("smack=====currentTimeMillis==2=" + System.currentTimeMillis());
@@ -225,7 +225,7 @@ public abstract class BaseMsgXXTFragment extends DallasFragment implements ChatK
                     subscriber.onCompleted();
                 }
             }
-        }).y4(Schedulers.e()).M2(AndroidSchedulers.mainThread()).v4(new Action1<List<ChatMessage>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<ChatMessage>>() {
             @Override
             public void call(List<ChatMessage> list) {
                 LogUtils2.error("smack=====currentTimeMillis==3=" + System.currentTimeMillis());
@@ -302,7 +302,7 @@ public abstract class BaseMsgXXTFragment extends DallasFragment implements ChatK
         if (chatKeyboard != null && chatKeyboard.handleBackPressed()) {
             return false;
         }
-        EventBus.getDefault().A(this);
+        EventBus.getDefault().unregister(this);
         if (adapter != null) {
             adapter.release();
             adapter = null;
@@ -347,7 +347,7 @@ public abstract class BaseMsgXXTFragment extends DallasFragment implements ChatK
     public void onDestroy() {
         super.onDestroy();
         LogUtils2.info(getClass().getName(), "onDestroy");
-        EventBus.getDefault().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -379,8 +379,8 @@ public abstract class BaseMsgXXTFragment extends DallasFragment implements ChatK
     public void onStart() {
         LogUtils2.info(getClass().getName(), "onStart");
         super.onStart();
-        if (!EventBus.getDefault().o(this)) {
-            EventBus.getDefault().v(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 

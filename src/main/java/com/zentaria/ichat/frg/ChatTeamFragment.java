@@ -1,5 +1,6 @@
 package com.zentaria.ichat.frg;
 
+import com.zentaria.smack_im.ChatSender;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -646,7 +647,7 @@ public class ChatTeamFragment extends BaseMsgXXTFragment implements View.OnClick
                                 String sendTime = DateUtils2.utcNowIso();
                                 //发送群消息
                                 MoreValueBean sendMoreValue = new MoreValueBean();
-                                multiUserChat.sendMessage(info, "4", moreMsgInfo, null, null, null, sendTime, sendMoreValue.toString());
+                                ChatSender.sendMessage(multiUserChat, info, "4", moreMsgInfo, null, null, null, sendTime, sendMoreValue.toString());
                                 ChatMessage message = new ChatMessage(MessageType.MESSAGE_TYPE_MULTI_NOTICE.value(), true);
                                 message.setFriendNickname(mChatUser.getFriendNickname());
                                 message.setFriendUsername(roomJid);
@@ -895,15 +896,15 @@ public class ChatTeamFragment extends BaseMsgXXTFragment implements View.OnClick
                             if (message != null) {
                                 // A resend reuses the stored type code and original send time, so
                                 // it matches the row already saved.
-                                mChat.sendMessageText(info, Integer.toString(message.getMessageType()), moreMsgInfo, null, null, null, message.getmSendTime(), moreValue.toString());
+                                ChatSender.sendMessageText(mChat, info, Integer.toString(message.getMessageType()), moreMsgInfo, null, null, null, message.getmSendTime(), moreValue.toString());
                             } else {
                                 if (ChatEmojiHelper.hasCatEmoji(context, info, chatTeamFragment)) {
                                     // "15" pairs with MESSAGE_TYPE_EMOTION chosen above, and "0"
                                     // with MESSAGE_TYPE_TEXT.
-                                    mChat.sendMessageText(info, "15", moreMsgInfo, null, null, null, mSendTime, moreValue.toString());
+                                    ChatSender.sendMessageText(mChat, info, "15", moreMsgInfo, null, null, null, mSendTime, moreValue.toString());
 
                                 } else {
-                                    mChat.sendMessageText(info, "0", moreMsgInfo, null, null, null, mSendTime, moreValue.toString());
+                                    ChatSender.sendMessageText(mChat, info, "0", moreMsgInfo, null, null, null, mSendTime, moreValue.toString());
 
                                 }
 

@@ -1,5 +1,7 @@
 package com.zentaria.ichat.frg;
 
+import com.zentaria.smack_im.VCardFields;
+import com.zentaria.smack_im.ChatSender;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -245,8 +247,8 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
                     // The title shows "Nickname (EnName)" only when the vCard has a non-empty
                     // English name that differs from the nickname. Otherwise, including a null
                     // vCard, it shows just the nickname.
-                    if (vCard != null && !TextUtils.isEmpty(((VCard) vCard).getEnname()) && !TextUtils.equals(((VCard) vCard).getEnname(), mChatUser.getFriendNickname())) {
-                        titleTV.setText(mChatUser.getFriendNickname() + " (" + ((VCard) vCard).getEnname() + ")");
+                    if (vCard != null && !TextUtils.isEmpty(VCardFields.getEnname((VCard) vCard)) && !TextUtils.equals(VCardFields.getEnname((VCard) vCard), mChatUser.getFriendNickname())) {
+                        titleTV.setText(mChatUser.getFriendNickname() + " (" + VCardFields.getEnname((VCard) vCard) + ")");
                     } else {
                         titleTV.setText(mChatUser.getFriendNickname());
                     }
@@ -790,10 +792,10 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
             public void call(final String t) {
                 try {
                     sendTime = DateUtils2.utcNowIso();
-                    chat.sendMessageText(t, "12", moreMsg, null, null, null, sendTime, moreValueBean.toString());
+                    ChatSender.sendMessageText(chat, t, "12", moreMsg, null, null, null, sendTime, moreValueBean.toString());
 
                     sendTime = DateUtils2.utcNowIso();
-                    chat.sendMessageText(jsonobject.toJSONString(), "16", moreMsg, null, null, null, sendTime, moreValueBean.toString());
+                    ChatSender.sendMessageText(chat, jsonobject.toJSONString(), "16", moreMsg, null, null, null, sendTime, moreValueBean.toString());
                 } catch (Exception exception) {
                     LogUtils2.errorForClass(getClass(), "send message failure");
                 }
@@ -1814,7 +1816,7 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
         try {
 
             // Sent as type "9" with the original send time.
-            chat.sendMessageText("合并转发", "9", moreMsg, null, null, null, originMsg.getmSendTime(),
+            ChatSender.sendMessageText(chat, "合并转发", "9", moreMsg, null, null, null, originMsg.getmSendTime(),
                     moreValueBean.toString());
             ChatMessage chatMessage = ChatDao.findMessage(originMsg);
             if (chatMessage != null) {
@@ -1896,17 +1898,17 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
                         // A resend reuses the original message's type code and its original send
                         // time instead of the fresh sendTime.
                         if (originMsg != null) {
-                            chat.sendMessageText(content, Integer.toString(originMsg.getMessageType()), moreMsg, null, null, null,
+                            ChatSender.sendMessageText(chat, content, Integer.toString(originMsg.getMessageType()), moreMsg, null, null, null,
                                     originMsg.getmSendTime(), moreValueBean.toString());
                         } else if (EmotionHelper.isEmotion(context, content, fragment)) {
-                            chat.sendMessageText(content, "15", moreMsg, null, null, null, sendTime, moreValueBean.toString());
+                            ChatSender.sendMessageText(chat, content, "15", moreMsg, null, null, null, sendTime, moreValueBean.toString());
                         } else if (content.endsWith("投诉tousu*")) {
-                            chat.sendMessageText(content, "18", moreMsg, null, null, null, sendTime, moreValueBean.toString());
+                            ChatSender.sendMessageText(chat, content, "18", moreMsg, null, null, null, sendTime, moreValueBean.toString());
                         } else {
                             // The confidentiality flag is applied only to plain text, and it is
                             // reset after a successful send.
                             moreValueBean.setConfidentialLevel(keyboard.getmToolBoxView().getTextEncryptFlag());
-                            chat.sendMessageText(content, "0", moreMsg, null, null, null, sendTime, moreValueBean.toString());
+                            ChatSender.sendMessageText(chat, content, "0", moreMsg, null, null, null, sendTime, moreValueBean.toString());
                         }
                         if (isResend && originMsg != null) {
                             ChatMessage chatMessage = ChatDao.findMessage(originMsg);

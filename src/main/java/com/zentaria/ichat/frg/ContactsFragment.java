@@ -200,7 +200,7 @@ public class ContactsFragment extends DallasFragment implements OnItemClickListe
      * Looks up the roster entry for the contact's full JID and opens a roster chat with it.
      */
     private void startChat(ContactEntityAddress address){
-        rx.Observable.w0(new rx.Observable.OnSubscribe<RosterEntry>() {
+        rx.Observable.create(new rx.Observable.OnSubscribe<RosterEntry>() {
             @Override
             public void call(Subscriber<? super RosterEntry> subscriber) {
                 // If the lookup throws, nothing is delivered to the action below. A new
@@ -215,7 +215,7 @@ public class ContactsFragment extends DallasFragment implements OnItemClickListe
                 }
             }
         })
-                .y4(rx.schedulers.Schedulers.e())
+                .y4(rx.schedulers.Schedulers.io())
                 .M2(AndroidSchedulers.mainThread())
                 .v4(new Action1<RosterEntry>() {
                     @Override

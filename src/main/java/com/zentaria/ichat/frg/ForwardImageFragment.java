@@ -1,5 +1,7 @@
 package com.zentaria.ichat.frg;
 
+import com.zentaria.smack_im.VCardFields;
+import com.zentaria.smack_im.ChatSender;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.LauncherActivity;
@@ -525,13 +527,13 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                                     m.setMerageTitle("群聊的聊天记录");
                                     m.setRoomId(getRoomIdByName(list.get(i).getFriendUsername()));
                                 } else if (form.equals("Chat")) {
-                                    if (vCard != null && !TextUtils.isEmpty(vCard.getUsername())) {
+                                    if (vCard != null && !TextUtils.isEmpty(VCardFields.getUsername(vCard))) {
                                         // Title for a one-to-one history: own nickname, the "and"
                                         // string, the peer's name, then the "chat history of"
                                         // string. The vCard user name is preferred, and the first
                                         // message's friend nickname is used when the vCard has
                                         // none.
-                                        m.setMerageTitle(AppPrefs.getNickname() + context.getResources().getString(com.zentaria.iportalandroid.R.string.and) + vCard.getUsername() + context.getResources().getString(com.zentaria.iportalandroid.R.string.chat_history_of));
+                                        m.setMerageTitle(AppPrefs.getNickname() + context.getResources().getString(com.zentaria.iportalandroid.R.string.and) + VCardFields.getUsername(vCard) + context.getResources().getString(com.zentaria.iportalandroid.R.string.chat_history_of));
                                     } else {
                                         m.setMerageTitle(AppPrefs.getNickname() + context.getResources().getString(com.zentaria.iportalandroid.R.string.and) + list.get(0).getFriendNickname() + context.getResources().getString(com.zentaria.iportalandroid.R.string.chat_history_of));
                                     }
@@ -578,7 +580,7 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                                         // MoreValueBean with the preview list travels as the extra
                                         // JSON, and the same string is stored as jsonMsg so the
                                         // local copy renders identically.
-                                        chat.sendMessageText("合并转发", "14", senderTag, null, null, null, local_date_time, str);
+                                        ChatSender.sendMessageText(chat, "合并转发", "14", senderTag, null, null, null, local_date_time, str);
                                         ChatMessage message = new ChatMessage(MessageType.MESSAGE_TYPE_MORE.value(), true);
                                         message.setFriendNickname(selectedRecords.get(i).getFriendNickname());
                                         message.setFriendUsername(selectedRecords.get(i).getFriendUsername());
@@ -613,7 +615,7 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                             try {
                                 String local_date_time = DateUtils2.utcNowIso();
                                 String str = new Gson().toJson(moreValueBean, MoreValueBean.class);
-                                chat.sendMessageText("合并转发", "14", senderTag, null, null, null, local_date_time, str);
+                                ChatSender.sendMessageText(chat, "合并转发", "14", senderTag, null, null, null, local_date_time, str);
                                 ChatMessage message = new ChatMessage(MessageType.MESSAGE_TYPE_MORE.value(), true);
                                 message.setFriendNickname(record.getFriendNickname());
                                 message.setFriendUsername(record.getFriendUsername());
@@ -637,7 +639,7 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                                 // JSON.
                                 if (!TextUtils.isEmpty(s)) {
                                     String local_date_time2 = DateUtils2.utcNowIso();
-                                    chat.sendMessageText(s, "0", senderTag, null, null, null, local_date_time2, new MoreValueBean().toString());
+                                    ChatSender.sendMessageText(chat, s, "0", senderTag, null, null, null, local_date_time2, new MoreValueBean().toString());
                                     ChatMessage message1 = new ChatMessage(MessageType.MESSAGE_TYPE_TEXT.value(), true);
                                     message1.setFriendNickname(record.getFriendNickname());
                                     message1.setFriendUsername(record.getFriendUsername());
@@ -688,23 +690,23 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                                 message = new ChatMessage(MessageType.MESSAGE_TYPE_IMAGE.value(), true);
                                 message.setJsonMsg(chatMessage.getJsonMsg());
                             } else if (chatMessage.getMessageType() == MessageType.MESSAGE_TYPE_TEXT.value()) {
-                                chat.sendMessageText(chatMessage.getContent(), "0", senderTag, null, null, null, local_date_time, chatMessage.getJsonMsg());
+                                ChatSender.sendMessageText(chat, chatMessage.getContent(), "0", senderTag, null, null, null, local_date_time, chatMessage.getJsonMsg());
                                 message = new ChatMessage(MessageType.MESSAGE_TYPE_TEXT.value(), true);
                             } else if (chatMessage.getMessageType() == MessageType.MESSAGE_TYPE_VOICE.value()) {
-                                chat.sendMessageText(chatMessage.getContent(), "0", senderTag, null, null, null, local_date_time, chatMessage.getJsonMsg());
+                                ChatSender.sendMessageText(chat, chatMessage.getContent(), "0", senderTag, null, null, null, local_date_time, chatMessage.getJsonMsg());
                                 message = new ChatMessage(MessageType.MESSAGE_TYPE_TEXT.value(), true);
                             } else if (chatMessage.getMessageType() == MessageType.MESSAGE_TYPE_MORE.value()) {
-                                chat.sendMessageText("合并转发", "14", senderTag, null, null, null, local_date_time, chatMessage.getJsonMsg());
+                                ChatSender.sendMessageText(chat, "合并转发", "14", senderTag, null, null, null, local_date_time, chatMessage.getJsonMsg());
                                 message = new ChatMessage(MessageType.MESSAGE_TYPE_MORE.value(), true);
                                 // The "[聊天记录]" label stays as the content, because the branch
                                 // below copies only jsonMsg for merged messages and leaves content
                                 // alone.
                                 message.setContent("[聊天记录]");
                             } else if (chatMessage.getMessageType() == MessageType.MESSAGE_TYPE_FORWARD_WEB.value()) {
-                                chat.sendMessageText(chatMessage.getContent(), "13", senderTag, null, null, null, local_date_time, chatMessage.getJsonMsg());
+                                ChatSender.sendMessageText(chat, chatMessage.getContent(), "13", senderTag, null, null, null, local_date_time, chatMessage.getJsonMsg());
                                 message = new ChatMessage(MessageType.MESSAGE_TYPE_FORWARD_WEB.value(), true);
                             } else if (chatMessage.getMessageType() == MessageType.MESSAGE_TYPE_EMOTION.value()) {
-                                chat.sendMessage(chatMessage.getContent(), "15", senderTag, chatMessage.getContent(), chatMessage.getPicCompress(), null, null, local_date_time, chatMessage.getJsonMsg());
+                                ChatSender.sendMessage(chat, chatMessage.getContent(), "15", senderTag, chatMessage.getContent(), chatMessage.getPicCompress(), null, null, local_date_time, chatMessage.getJsonMsg());
                                 message = new ChatMessage(MessageType.MESSAGE_TYPE_EMOTION.value(), true);
                             } else {
                                 message = new ChatMessage(MessageType.MESSAGE_TYPE_TEXT.value(), true);
@@ -761,23 +763,23 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                     message = new ChatMessage(MessageType.MESSAGE_TYPE_IMAGE.value(), true);
                     message.setJsonMsg(chatMessage.getJsonMsg());
                 } else if (chatMessage.getMessageType() == MessageType.MESSAGE_TYPE_TEXT.value()) {
-                    chat.sendMessageText(chatMessage.getContent(), "0", senderTag, null, null, null, local_date_time, chatMessage.getJsonMsg());
+                    ChatSender.sendMessageText(chat, chatMessage.getContent(), "0", senderTag, null, null, null, local_date_time, chatMessage.getJsonMsg());
                     message = new ChatMessage(MessageType.MESSAGE_TYPE_TEXT.value(), true);
                 } else if (chatMessage.getMessageType() == MessageType.MESSAGE_TYPE_VOICE.value()) {
-                    chat.sendMessageText(chatMessage.getContent(), "0", senderTag, null, null, null, local_date_time, chatMessage.getJsonMsg());
+                    ChatSender.sendMessageText(chat, chatMessage.getContent(), "0", senderTag, null, null, null, local_date_time, chatMessage.getJsonMsg());
                     message = new ChatMessage(MessageType.MESSAGE_TYPE_TEXT.value(), true);
                 } else if (chatMessage.getMessageType() == MessageType.MESSAGE_TYPE_MORE.value()) {
-                    chat.sendMessageText("合并转发", "14", senderTag, null, null, null, local_date_time, chatMessage.getJsonMsg());
+                    ChatSender.sendMessageText(chat, "合并转发", "14", senderTag, null, null, null, local_date_time, chatMessage.getJsonMsg());
                     message = new ChatMessage(MessageType.MESSAGE_TYPE_MORE.value(), true);
                     message.setContent("[聊天记录]");
                 } else if (chatMessage.getMessageType() == MessageType.MESSAGE_TYPE_FORWARD_WEB.value()) {
-                    chat.sendMessageText(chatMessage.getContent(), "13", senderTag, null, null, null, local_date_time, chatMessage.getJsonMsg());
+                    ChatSender.sendMessageText(chat, chatMessage.getContent(), "13", senderTag, null, null, null, local_date_time, chatMessage.getJsonMsg());
                     message = new ChatMessage(MessageType.MESSAGE_TYPE_FORWARD_WEB.value(), true);
                 } else if (chatMessage.getMessageType() == MessageType.MESSAGE_TYPE_EMOTION.value()) {
-                    chat.sendMessage(chatMessage.getContent(), "15", senderTag, chatMessage.getContent(), chatMessage.getPicCompress(), null, null, local_date_time, chatMessage.getJsonMsg());
+                    ChatSender.sendMessage(chat, chatMessage.getContent(), "15", senderTag, chatMessage.getContent(), chatMessage.getPicCompress(), null, null, local_date_time, chatMessage.getJsonMsg());
                     message = new ChatMessage(MessageType.MESSAGE_TYPE_EMOTION.value(), true);
                 } else if (chatMessage.getMessageType() == MessageType.MESSAGE_TYPE_FILE.value()) {
-                    chat.sendMessageFile(chatMessage.getContent(), "1", senderTag, chatMessage.getFileBody(), local_date_time, chatMessage.getJsonMsg());
+                    ChatSender.sendMessageFile(chat, chatMessage.getContent(), "1", senderTag, chatMessage.getFileBody(), local_date_time, chatMessage.getJsonMsg());
                     message = new ChatMessage(MessageType.MESSAGE_TYPE_FILE.value(), true);
                 }
                 if (chatMessage.getMessageType() == MessageType.MESSAGE_TYPE_VOICE.value()) {
@@ -820,7 +822,7 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                 if (StringUtils.isEmpty(moreType)) {
                     if (!TextUtils.isEmpty(s)) {
                         String local_date_time2 = DateUtils2.utcNowIso();
-                        chat.sendMessageText(s, "0", senderTag, null, null, null, local_date_time2, new MoreValueBean().toString());
+                        ChatSender.sendMessageText(chat, s, "0", senderTag, null, null, null, local_date_time2, new MoreValueBean().toString());
                         ChatMessage message1 = new ChatMessage(MessageType.MESSAGE_TYPE_TEXT.value(), true);
                         message1.setFriendNickname(record.getFriendNickname());
                         message1.setFriendUsername(record.getFriendUsername());
@@ -841,7 +843,7 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                     if (Integer.valueOf(idxStr) == selectedMessages.size() - 1) {
                         if (!TextUtils.isEmpty(s)) {
                             String local_date_time2 = DateUtils2.utcNowIso();
-                            chat.sendMessageText(s, "0", senderTag, null, null, null, local_date_time2, new MoreValueBean().toString());
+                            ChatSender.sendMessageText(chat, s, "0", senderTag, null, null, null, local_date_time2, new MoreValueBean().toString());
                             ChatMessage message1 = new ChatMessage(MessageType.MESSAGE_TYPE_TEXT.value(), true);
                             message1.setFriendNickname(record.getFriendNickname());
                             message1.setFriendUsername(record.getFriendUsername());
@@ -921,7 +923,7 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                     }
                     try {
                         String local_date_time = DateUtils2.utcNowIso();
-                        muc.sendMessage(s, "0", senderTag, null, null, null, local_date_time, new MoreValueBean().toString());
+                        ChatSender.sendMessage(muc, s, "0", senderTag, null, null, null, local_date_time, new MoreValueBean().toString());
 
                         ChatMessage message = new ChatMessage(MessageType.MESSAGE_TYPE_TEXT.value(), true);
                         message.setFriendNickname(selectedRecords.get(i).getFriendNickname());
@@ -949,7 +951,7 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                     } else {
                         try {
                             String local_date_time = DateUtils2.utcNowIso();
-                            chat.sendMessageText(s, "0", senderTag, null, null, null, local_date_time, new MoreValueBean().toString());
+                            ChatSender.sendMessageText(chat, s, "0", senderTag, null, null, null, local_date_time, new MoreValueBean().toString());
 
                             ChatMessage message = new ChatMessage(MessageType.MESSAGE_TYPE_TEXT.value(), true);
                             message.setFriendNickname(selectedRecords.get(i).getFriendNickname());
@@ -1013,8 +1015,8 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                                     m.setMerageTitle("群聊的聊天记录");
                                     m.setRoomId(getRoomIdByName(list.get(i).getFriendUsername()));
                                 } else if (form.equals("Chat")) {
-                                    if (vCard != null && !TextUtils.isEmpty(vCard.getUsername())) {
-                                        m.setMerageTitle(AppPrefs.getNickname() + context.getResources().getString(com.zentaria.iportalandroid.R.string.and) + vCard.getUsername() + context.getResources().getString(com.zentaria.iportalandroid.R.string.chat_history_of));
+                                    if (vCard != null && !TextUtils.isEmpty(VCardFields.getUsername(vCard))) {
+                                        m.setMerageTitle(AppPrefs.getNickname() + context.getResources().getString(com.zentaria.iportalandroid.R.string.and) + VCardFields.getUsername(vCard) + context.getResources().getString(com.zentaria.iportalandroid.R.string.chat_history_of));
                                     } else {
                                         m.setMerageTitle(AppPrefs.getNickname() + context.getResources().getString(com.zentaria.iportalandroid.R.string.and) + list.get(0).getFriendNickname() + context.getResources().getString(com.zentaria.iportalandroid.R.string.chat_history_of));
                                     }
@@ -1055,7 +1057,7 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                                     try {
                                         String local_date_time = DateUtils2.utcNowIso();
                                         String str = new Gson().toJson(moreValueBean, MoreValueBean.class);
-                                        muc.sendMessage("合并转发", "14", senderTag, null, null, null, local_date_time, str);
+                                        ChatSender.sendMessage(muc, "合并转发", "14", senderTag, null, null, null, local_date_time, str);
                                         ChatMessage message = new ChatMessage(MessageType.MESSAGE_TYPE_MORE.value(), true);
                                         message.setFriendNickname(selectedRecords.get(i).getFriendNickname());
                                         message.setFriendUsername(selectedRecords.get(i).getFriendUsername());
@@ -1090,7 +1092,7 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                             try {
                                 String local_date_time = DateUtils2.utcNowIso();
                                 String str = new Gson().toJson(moreValueBean, MoreValueBean.class);
-                                muc.sendMessage("合并转发", "14", senderTag, null, null, null, local_date_time, str);
+                                ChatSender.sendMessage(muc, "合并转发", "14", senderTag, null, null, null, local_date_time, str);
                                 ChatMessage message = new ChatMessage(MessageType.MESSAGE_TYPE_MORE.value(), true);
                                 message.setFriendNickname(record.getFriendNickname());
                                 message.setFriendUsername(record.getFriendUsername());
@@ -1111,7 +1113,7 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                                 //如果有单独输入框消息输入，就作为单独的消息发出
                                 if (!TextUtils.isEmpty(s)) {
                                     String local_date_time2 = DateUtils2.utcNowIso();
-                                    muc.sendMessage(s, "0", senderTag, null, null, null, local_date_time2, new MoreValueBean().toString());
+                                    ChatSender.sendMessage(muc, s, "0", senderTag, null, null, null, local_date_time2, new MoreValueBean().toString());
                                     ChatMessage message1 = new ChatMessage(MessageType.MESSAGE_TYPE_TEXT.value(), true);
                                     message1.setFriendNickname(record.getFriendNickname());
                                     message1.setFriendUsername(record.getFriendUsername());
@@ -1175,19 +1177,19 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                             muc.sendMessage(getResources().getString(com.zentaria.dallas_core.R.string.chat_picture), "2", senderTag, chatMessage.getContent(), chatMessage.getPicCompress(), null, null, local_date_time, moreValueBeanPic.toString());
                             message = new ChatMessage(MessageType.MESSAGE_TYPE_IMAGE.value(), true);
                         } else if (chatMessage.getMessageType() == MessageType.MESSAGE_TYPE_TEXT.value()) {
-                            muc.sendMessage(chatMessage.getContent(), "0", senderTag, null, null, null, local_date_time, moreValueBean.toString());
+                            ChatSender.sendMessage(muc, chatMessage.getContent(), "0", senderTag, null, null, null, local_date_time, moreValueBean.toString());
                             message = new ChatMessage(MessageType.MESSAGE_TYPE_TEXT.value(), true);
                         } else if (chatMessage.getMessageType() == MessageType.MESSAGE_TYPE_VOICE.value()) {
-                            muc.sendMessage(chatMessage.getContent(), "0", senderTag, null, null, null, local_date_time, moreValueBean.toString());
+                            ChatSender.sendMessage(muc, chatMessage.getContent(), "0", senderTag, null, null, null, local_date_time, moreValueBean.toString());
                             message = new ChatMessage(MessageType.MESSAGE_TYPE_TEXT.value(), true);
                         } else if (chatMessage.getMessageType() == MessageType.MESSAGE_TYPE_FORWARD_WEB.value()) {
-                            muc.sendMessage(chatMessage.getContent(), "13", senderTag, null, null, null, local_date_time, moreValueBean.toString());
+                            ChatSender.sendMessage(muc, chatMessage.getContent(), "13", senderTag, null, null, null, local_date_time, moreValueBean.toString());
                             message = new ChatMessage(MessageType.MESSAGE_TYPE_FORWARD_WEB.value(), true);
                         } else if (chatMessage.getMessageType() == MessageType.MESSAGE_TYPE_MORE.value()) {
-                            muc.sendMessage("合并转发", "14", senderTag, null, null, null, local_date_time, chatMessage.getJsonMsg());
+                            ChatSender.sendMessage(muc, "合并转发", "14", senderTag, null, null, null, local_date_time, chatMessage.getJsonMsg());
                             message = new ChatMessage(MessageType.MESSAGE_TYPE_MORE.value(), true);
                         } else if (chatMessage.getMessageType() == MessageType.MESSAGE_TYPE_EMOTION.value()) {
-                            muc.sendMessage(chatMessage.getContent(), "15", senderTag, chatMessage.getContent(), chatMessage.getPicCompress(), null, null, local_date_time, moreValueBean.toString());
+                            ChatSender.sendMessage(muc, chatMessage.getContent(), "15", senderTag, chatMessage.getContent(), chatMessage.getPicCompress(), null, null, local_date_time, moreValueBean.toString());
                             message = new ChatMessage(MessageType.MESSAGE_TYPE_EMOTION.value(), true);
                         } else {
                             message = new ChatMessage(MessageType.MESSAGE_TYPE_TEXT.value(), true);
@@ -1257,22 +1259,22 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                     muc.sendMessage(getResources().getString(com.zentaria.dallas_core.R.string.chat_picture), "2", senderTag, chatMessage.getContent(), chatMessage.getPicCompress(), null, null, local_date_time, moreValueBeanPic.toString());
                     message = new ChatMessage(MessageType.MESSAGE_TYPE_IMAGE.value(), true);
                 } else if (chatMessage.getMessageType() == MessageType.MESSAGE_TYPE_TEXT.value()) {
-                    muc.sendMessage(chatMessage.getContent(), "0", senderTag, null, null, null, local_date_time, moreValueBean.toString());
+                    ChatSender.sendMessage(muc, chatMessage.getContent(), "0", senderTag, null, null, null, local_date_time, moreValueBean.toString());
                     message = new ChatMessage(MessageType.MESSAGE_TYPE_TEXT.value(), true);
                 } else if (chatMessage.getMessageType() == MessageType.MESSAGE_TYPE_VOICE.value()) {
-                    muc.sendMessage(chatMessage.getContent(), "0", senderTag, null, null, null, local_date_time, moreValueBean.toString());
+                    ChatSender.sendMessage(muc, chatMessage.getContent(), "0", senderTag, null, null, null, local_date_time, moreValueBean.toString());
                     message = new ChatMessage(MessageType.MESSAGE_TYPE_TEXT.value(), true);
                 } else if (chatMessage.getMessageType() == MessageType.MESSAGE_TYPE_FORWARD_WEB.value()) {
-                    muc.sendMessage(chatMessage.getContent(), "13", senderTag, null, null, null, local_date_time, moreValueBean.toString());
+                    ChatSender.sendMessage(muc, chatMessage.getContent(), "13", senderTag, null, null, null, local_date_time, moreValueBean.toString());
                     message = new ChatMessage(MessageType.MESSAGE_TYPE_FORWARD_WEB.value(), true);
                 } else if (chatMessage.getMessageType() == MessageType.MESSAGE_TYPE_MORE.value()) {
-                    muc.sendMessage("合并转发", "14", senderTag, null, null, null, local_date_time, chatMessage.getJsonMsg());
+                    ChatSender.sendMessage(muc, "合并转发", "14", senderTag, null, null, null, local_date_time, chatMessage.getJsonMsg());
                     message = new ChatMessage(MessageType.MESSAGE_TYPE_MORE.value(), true);
                 } else if (chatMessage.getMessageType() == MessageType.MESSAGE_TYPE_EMOTION.value()) {
-                    muc.sendMessage(chatMessage.getContent(), "15", senderTag, chatMessage.getContent(), chatMessage.getPicCompress(), null, null, local_date_time, moreValueBean.toString());
+                    ChatSender.sendMessage(muc, chatMessage.getContent(), "15", senderTag, chatMessage.getContent(), chatMessage.getPicCompress(), null, null, local_date_time, moreValueBean.toString());
                     message = new ChatMessage(MessageType.MESSAGE_TYPE_EMOTION.value(), true);
                 } else if (chatMessage.getMessageType() == MessageType.MESSAGE_TYPE_FILE.value()) {
-                    muc.sendMessageFile(chatMessage.getContent(), "1", senderTag, chatMessage.getFileBody(), local_date_time, chatMessage.getJsonMsg());
+                    ChatSender.sendMessageFile(muc, chatMessage.getContent(), "1", senderTag, chatMessage.getFileBody(), local_date_time, chatMessage.getJsonMsg());
                     message = new ChatMessage(MessageType.MESSAGE_TYPE_FILE.value(), true);
                 }
 
@@ -1320,7 +1322,7 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                 if (StringUtils.isEmpty(moreType)) {
                     if (!TextUtils.isEmpty(s)) {
                         String local_date_time2 = DateUtils2.utcNowIso();
-                        muc.sendMessage(s, "0", senderTag, null, null, null, local_date_time2, new MoreValueBean().toString());
+                        ChatSender.sendMessage(muc, s, "0", senderTag, null, null, null, local_date_time2, new MoreValueBean().toString());
                         ChatMessage message1 = new ChatMessage(MessageType.MESSAGE_TYPE_TEXT.value(), true);
                         message1.setFriendNickname(record.getFriendNickname());
                         message1.setFriendUsername(record.getFriendUsername());
@@ -1343,7 +1345,7 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                     if (Integer.valueOf(idxStr) == selectedMessages.size() - 1) {
                         if (!TextUtils.isEmpty(s)) {
                             String local_date_time2 = DateUtils2.utcNowIso();
-                            muc.sendMessage(s, "0", senderTag, null, null, null, local_date_time2, new MoreValueBean().toString());
+                            ChatSender.sendMessage(muc, s, "0", senderTag, null, null, null, local_date_time2, new MoreValueBean().toString());
                             ChatMessage message1 = new ChatMessage(MessageType.MESSAGE_TYPE_TEXT.value(), true);
                             message1.setFriendNickname(record.getFriendNickname());
                             message1.setFriendUsername(record.getFriendUsername());
@@ -1403,7 +1405,7 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                             return;
                         }
                         JSON.toJSONString(mShareWebBean);
-                        muc.sendMessage(JSON.toJSONString(mShareWebBean), "13", senderTag, null, null, null, local_date_time, moreValueBean.toString());
+                        ChatSender.sendMessage(muc, JSON.toJSONString(mShareWebBean), "13", senderTag, null, null, null, local_date_time, moreValueBean.toString());
                         message.setMulti(true);
                         message.setFriendNickname(selectedRecords.get(i).getFriendNickname());
                         message.setFriendUsername(selectedRecords.get(i).getFriendUsername());
@@ -1421,7 +1423,7 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                         EventBus.getDefault().post(message);
                         if (!TextUtils.isEmpty(translatorStr)) {
                             String local_date_time2 = DateUtils2.utcNowIso();
-                            muc.sendMessage(translatorStr, "0", senderTag, null, null, null, local_date_time2, new MoreValueBean().toString());
+                            ChatSender.sendMessage(muc, translatorStr, "0", senderTag, null, null, null, local_date_time2, new MoreValueBean().toString());
                             ChatMessage message1 = new ChatMessage(MessageType.MESSAGE_TYPE_TEXT.value(), true);
                             message1.setMulti(true);
                             message1.setFriendNickname(selectedRecords.get(i).getFriendNickname());
@@ -1442,7 +1444,7 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                     } else {
                         Chat chat = XmppManager.getInstance().getChat(selectedRecords.get(i).getFriendUsername());
                         if (chat != null) {
-                            chat.sendMessageText(JSON.toJSONString(mShareWebBean), "13", senderTag, null, null, null, local_date_time, moreValueBean.toString());
+                            ChatSender.sendMessageText(chat, JSON.toJSONString(mShareWebBean), "13", senderTag, null, null, null, local_date_time, moreValueBean.toString());
                             message.setMulti(false);
                             message.setFriendNickname(selectedRecords.get(i).getFriendNickname());
                             message.setFriendUsername(selectedRecords.get(i).getFriendUsername());
@@ -1460,7 +1462,7 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                             EventBus.getDefault().post(message);
                             if (!TextUtils.isEmpty(translatorStr)) {
                                 String local_date_time2 = DateUtils2.utcNowIso();
-                                chat.sendMessageText(translatorStr, "0", senderTag, null, null, null, local_date_time2, new MoreValueBean().toString());
+                                ChatSender.sendMessageText(chat, translatorStr, "0", senderTag, null, null, null, local_date_time2, new MoreValueBean().toString());
                                 ChatMessage message1 = new ChatMessage(MessageType.MESSAGE_TYPE_TEXT.value(), true);
                                 message1.setMulti(false);
                                 message1.setFriendNickname(selectedRecords.get(i).getFriendNickname());
@@ -1492,7 +1494,7 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                         Toast.makeText(getActivity(), "断开连接", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    muc.sendMessage(JSON.toJSONString(mShareWebBean), "13", senderTag, null, null, null, local_date_time, moreValueBean.toString());
+                    ChatSender.sendMessage(muc, JSON.toJSONString(mShareWebBean), "13", senderTag, null, null, null, local_date_time, moreValueBean.toString());
                     message.setMulti(true);
                 } else {
                     Chat chat = XmppManager.getInstance().getChat(chatRecord.getChatJid());
@@ -1500,7 +1502,7 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                         Toast.makeText(getActivity(), "断开连接", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    chat.sendMessageText(JSON.toJSONString(mShareWebBean), "13", senderTag, null, null, null, local_date_time, moreValueBean.toString());
+                    ChatSender.sendMessageText(chat, JSON.toJSONString(mShareWebBean), "13", senderTag, null, null, null, local_date_time, moreValueBean.toString());
                     message.setMulti(false);
                 }
                 message.setFriendNickname(chatRecord.getFriendNickname());
@@ -1529,7 +1531,7 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                             Toast.makeText(getActivity(), "断开连接", Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        muc.sendMessage(translatorStr, "0", senderTag, null, null, null, local_date_time2, new MoreValueBean().toString());
+                        ChatSender.sendMessage(muc, translatorStr, "0", senderTag, null, null, null, local_date_time2, new MoreValueBean().toString());
                         message1.setMulti(true);
                     } else {
                         Chat chat = XmppManager.getInstance().getChat(chatRecord.getChatJid());
@@ -1537,7 +1539,7 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                             Toast.makeText(getActivity(), "断开连接", Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        chat.sendMessageText(translatorStr, "0", senderTag, null, null, null, local_date_time2, new MoreValueBean().toString());
+                        ChatSender.sendMessageText(chat, translatorStr, "0", senderTag, null, null, null, local_date_time2, new MoreValueBean().toString());
                         message1.setMulti(false);
                     }
                     message1.setFriendNickname(chatRecord.getFriendNickname());
@@ -1709,7 +1711,7 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                                                                         EventBus.getDefault().post(message);
                                                                         if (!TextUtils.isEmpty(s)) {
                                                                             String local_date_time2 = DateUtils2.utcNowIso();
-                                                                            chat.sendMessage(s, "0", senderTag, null, null, null, null, local_date_time2, new MoreValueBean().toString());
+                                                                            ChatSender.sendMessage(chat, s, "0", senderTag, null, null, null, null, local_date_time2, new MoreValueBean().toString());
                                                                             ChatMessage message1 = new ChatMessage(MessageType.MESSAGE_TYPE_TEXT.value(), true);
                                                                             message1.setMulti(true);
                                                                             message1.setFriendNickname(selectedRecords.get(i).getFriendNickname());
@@ -1755,7 +1757,7 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                                                                         EventBus.getDefault().post(message);
                                                                         if (!TextUtils.isEmpty(s)) {
                                                                             String local_date_time2 = DateUtils2.utcNowIso();
-                                                                            chat.sendMessageImage(s, "0", senderTag, null, null, null, null, local_date_time2, message.getJsonMsg());
+                                                                            ChatSender.sendMessageImage(chat, s, "0", senderTag, null, null, null, null, local_date_time2, message.getJsonMsg());
                                                                             ChatMessage message1 = new ChatMessage(MessageType.MESSAGE_TYPE_TEXT.value(), true);
                                                                             message1.setMulti(false);
                                                                             message1.setFriendNickname(selectedRecords.get(i).getFriendNickname());
@@ -1828,12 +1830,12 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                                                                             Toast.makeText(getActivity(), "断开连接", Toast.LENGTH_SHORT).show();
                                                                             return;
                                                                         }
-                                                                        chat.sendMessage(s, "0", senderTag, null, null, null, null, local_date_time2, new MoreValueBean().toString());
+                                                                        ChatSender.sendMessage(chat, s, "0", senderTag, null, null, null, null, local_date_time2, new MoreValueBean().toString());
                                                                         message1.setMulti(true);
                                                                     } else {
                                                                         Chat chat = XmppManager.getInstance().getChat(record.getChatJid());
                                                                         if (chat != null) {
-                                                                            chat.sendMessageImage(s, "0", senderTag, null, null, null, null, local_date_time2, message1.getJsonMsg());
+                                                                            ChatSender.sendMessageImage(chat, s, "0", senderTag, null, null, null, null, local_date_time2, message1.getJsonMsg());
                                                                             message1.setMulti(false);
                                                                         } else {
                                                                             Toast.makeText(getActivity(), "断开连接", Toast.LENGTH_SHORT).show();
@@ -1966,7 +1968,7 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                                                         EventBus.getDefault().post(message);
                                                         if (!TextUtils.isEmpty(s)) {
                                                             String local_date_time2 = DateUtils2.utcNowIso();
-                                                            chat.sendMessage(s, "0", senderTag, null, null, null, null, local_date_time2, new MoreValueBean().toString());
+                                                            ChatSender.sendMessage(chat, s, "0", senderTag, null, null, null, null, local_date_time2, new MoreValueBean().toString());
                                                             ChatMessage message1 = new ChatMessage(MessageType.MESSAGE_TYPE_TEXT.value(), true);
                                                             message1.setMulti(true);
                                                             message1.setFriendNickname(selectedRecords.get(i).getFriendNickname());
@@ -2006,7 +2008,7 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                                                         EventBus.getDefault().post(message);
                                                         if (!TextUtils.isEmpty(s)) {
                                                             String local_date_time2 = DateUtils2.utcNowIso();
-                                                            chat.sendMessageImage(s, "0", senderTag, null, null, null, null, local_date_time2, message.getJsonMsg());
+                                                            ChatSender.sendMessageImage(chat, s, "0", senderTag, null, null, null, null, local_date_time2, message.getJsonMsg());
                                                             ChatMessage message1 = new ChatMessage(MessageType.MESSAGE_TYPE_TEXT.value(), true);
                                                             message1.setMulti(false);
                                                             message1.setFriendNickname(selectedRecords.get(i).getFriendNickname());
@@ -2069,12 +2071,12 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                                                             Toast.makeText(getActivity(), "断开连接", Toast.LENGTH_SHORT).show();
                                                             return;
                                                         }
-                                                        chat.sendMessage(s, "0", senderTag, null, null, null, null, local_date_time2, new MoreValueBean().toString());
+                                                        ChatSender.sendMessage(chat, s, "0", senderTag, null, null, null, null, local_date_time2, new MoreValueBean().toString());
                                                         message1.setMulti(true);
                                                     } else {
                                                         Chat chat = XmppManager.getInstance().getChat(record.getChatJid());
                                                         if (chat != null) {
-                                                            chat.sendMessageImage(s, "0", senderTag, null, null, null, null, local_date_time2, message1.getJsonMsg());
+                                                            ChatSender.sendMessageImage(chat, s, "0", senderTag, null, null, null, null, local_date_time2, message1.getJsonMsg());
                                                             message1.setMulti(false);
                                                         } else {
                                                             Toast.makeText(getActivity(), "断开连接", Toast.LENGTH_SHORT).show();
@@ -2861,8 +2863,8 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                                 .subscribe(new Action1<VCard>() {
                                     @Override
                                     public void call(VCard vCard) {
-                                        if (vCard != null && !TextUtils.isEmpty(vCard.getEnname()) && !TextUtils.equals(vCard.getEnname(), item.getFriendNickname())) {
-                                            ((ChatItemViewHolder) holder).nameText.setText(item.getFriendNickname() + " (" + vCard.getEnname() + ")");
+                                        if (vCard != null && !TextUtils.isEmpty(VCardFields.getEnname(vCard)) && !TextUtils.equals(VCardFields.getEnname(vCard), item.getFriendNickname())) {
+                                            ((ChatItemViewHolder) holder).nameText.setText(item.getFriendNickname() + " (" + VCardFields.getEnname(vCard) + ")");
                                         } else {
                                             ((ChatItemViewHolder) holder).nameText.setText(item.getFriendNickname());
                                         }

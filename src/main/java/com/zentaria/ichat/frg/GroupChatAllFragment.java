@@ -385,7 +385,7 @@ public class GroupChatAllFragment extends DallasFragment implements View.OnClick
                 // own cache key, so an image cached earlier for this member is not reused.
                 RequestOptions imageOptions = new RequestOptions().signature(new ObjectKey(System.currentTimeMillis()));
                 Glide.with(context)
-                        .B(imageOptions)
+                        .applyDefaultRequestOptions(imageOptions)
                         .load(AppUtil.bitmapToPngBytes(imgBitmap))
                         .apply(GroupChatAllFragment.this.imageOptions)
                         .into(((MemberViewHolder) holder).photo);

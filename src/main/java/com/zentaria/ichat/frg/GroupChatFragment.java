@@ -1,5 +1,6 @@
 package com.zentaria.ichat.frg;
 
+import com.zentaria.smack_im.ChatSender;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -91,8 +92,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import rx.Observable;
-import rx.l.Action1;
-import rx.o.Schedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * Settings screen for one group chat, covering the member grid, the head-member strip, the room
@@ -344,12 +345,12 @@ public class GroupChatFragment extends DallasFragment implements View.OnClickLis
                 if (bitmap == null) {
                     BitmapUtils.loadNetworkImage(items.getEmpNo(), ((MemberViewHolder) viewHolder8).img, placeholderOptions, context);
                 } else {
-                    RequestOptions options = new RequestOptions().P0(new ObjectKey(System.currentTimeMillis()));
-                    Glide.A(context)
-                            .B(options)
-                            .u(ImageUtil.bitmapToPngBytes(bitmap))
-                            .a(placeholderOptions)
-                            .m(((MemberViewHolder) viewHolder8).img);
+                    RequestOptions options = new RequestOptions().signature(new ObjectKey(System.currentTimeMillis()));
+                    Glide.with(context)
+                            .applyDefaultRequestOptions(options)
+                            .load(ImageUtil.bitmapToPngBytes(bitmap))
+                            .apply(placeholderOptions)
+                            .into(((MemberViewHolder) viewHolder8).img);
                 }
                 ((MemberViewHolder) viewHolder8).textView.setText(items.getEmpName());
                 ((MemberViewHolder) viewHolder8).en.setText(items.getEnName());
@@ -371,9 +372,9 @@ public class GroupChatFragment extends DallasFragment implements View.OnClickLis
                     }
                 });
             } else if (items.getClickType() == 2) {
-                Glide.A(context)
-                        .u(R.mipmap.addfriends)
-                        .m(((MemberViewHolder) viewHolder8).img);
+                Glide.with(context)
+                        .load(R.mipmap.addfriends)
+                        .into(((MemberViewHolder) viewHolder8).img);
                 ((MemberViewHolder) viewHolder8).ly_parent.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -381,9 +382,9 @@ public class GroupChatFragment extends DallasFragment implements View.OnClickLis
                     }
                 });
             } else if (items.getClickType() == 3) {
-                Glide.A(context)
-                        .u(R.mipmap.minusfriends)
-                        .m(((MemberViewHolder) viewHolder8).img);
+                Glide.with(context)
+                        .load(R.mipmap.minusfriends)
+                        .into(((MemberViewHolder) viewHolder8).img);
                 ((MemberViewHolder) viewHolder8).ly_parent.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -648,8 +649,8 @@ public class GroupChatFragment extends DallasFragment implements View.OnClickLis
      */
     @Override
     public void onViewCreated(@Nullable Bundle savedInstanceState, @NonNull View rootView) {
-        if (!EventBus.f().o(this)) {
-            EventBus.f().v(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         roomName = getArguments().getString("roomName");
         chatUser = getArguments().getParcelable("ChatUser");
@@ -825,7 +826,7 @@ public class GroupChatFragment extends DallasFragment implements View.OnClickLis
                                     }
                                 }
 
-                                EventBus.f().q(noDisturbing);
+                                EventBus.getDefault().post(noDisturbing);
                                 // Only roles "1" and "2" announce the change to the room.
                                 if(TextUtils.equals(adminRole, "1") || TextUtils.equals(adminRole, "2")){
                                     if (type) {
@@ -898,8 +899,8 @@ public class GroupChatFragment extends DallasFragment implements View.OnClickLis
     private void sendNoticeMessage(String noticeJson) {
         multiUserChat = XmppManager.getInstance().getMultiUserChat(chatUser.getChatJid());
         if (multiUserChat != null) {
-            Observable.Q1(noticeJson)
-                    .M2(Schedulers.e())
+            Observable.just(noticeJson)
+                    .M2(Schedulers.io())
                     .v4(new Action1<String>() {
                         @Override
                         public void call(String json) {
@@ -908,7 +909,7 @@ public class GroupChatFragment extends DallasFragment implements View.OnClickLis
                                 // copy, so both carry the same send time. The local millis are
                                 // derived from that same value.
                                 String sendTime = DateUtils2.utcNowIso();
-                                multiUserChat.sendMessage(json, "4", moreMsg, null, null, null, sendTime, new MoreValueBean().toString());
+                                ChatSender.sendMessage(multiUserChat, json, "4", moreMsg, null, null, null, sendTime, new MoreValueBean().toString());
                                 ChatMessage chatMessage = new ChatMessage(MessageType.MESSAGE_TYPE_MULTI_NOTICE.value(), true);
                                 chatMessage.setFriendNickname(chatUser.getFriendNickname());
                                 chatMessage.setFriendUsername(chatUser.getFriendUsername());
@@ -924,7 +925,7 @@ public class GroupChatFragment extends DallasFragment implements View.OnClickLis
                                 // The local copy is stored only if sendMessage returned without
                                 // throwing. Any exception is logged and nothing is stored.
                                 DatabaseManager.getInstance().getPrimaryHelper().insert(chatMessage);
-                                EventBus.f().q(chatMessage);
+                                EventBus.getDefault().post(chatMessage);
 
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -939,14 +940,14 @@ public class GroupChatFragment extends DallasFragment implements View.OnClickLis
     private void sendMucNotice(String noticeJson) {
         multiUserChat = XmppManager.getInstance().getMultiUserChat(chatUser.getChatJid());
         if (multiUserChat != null) {
-            Observable.Q1(noticeJson)
-                    .M2(Schedulers.e())
+            Observable.just(noticeJson)
+                    .M2(Schedulers.io())
                     .v4(new Action1<String>() {
                         @Override
                         public void call(String json) {
                             try {
                                 String sendTime = DateUtils2.utcNowIso();
-                                multiUserChat.sendMessage(json, "4", moreMsg, null, null, null, sendTime, new MoreValueBean().toString());
+                                ChatSender.sendMessage(multiUserChat, json, "4", moreMsg, null, null, null, sendTime, new MoreValueBean().toString());
                                 ChatMessage chatMessage = new ChatMessage(MessageType.MESSAGE_TYPE_MULTI_NOTICE.value(), true);
                                 chatMessage.setFriendNickname(chatUser.getFriendNickname());
                                 chatMessage.setFriendUsername(chatUser.getFriendUsername());
@@ -960,7 +961,7 @@ public class GroupChatFragment extends DallasFragment implements View.OnClickLis
                                 chatMessage.setSendOk(true);
                                 chatMessage.setMsgStatus("2");
                                 DatabaseManager.getInstance().getPrimaryHelper().insert(chatMessage);
-                                EventBus.f().q(chatMessage);
+                                EventBus.getDefault().post(chatMessage);
 
                                 if(TextUtils.equals(adminRole, "0") || TextUtils.equals(adminRole, "2")){
                                     exitMucRoom();
@@ -1028,7 +1029,7 @@ public class GroupChatFragment extends DallasFragment implements View.OnClickLis
                                     }
                                 }
 
-                                EventBus.f().q(noDisturbing);
+                                EventBus.getDefault().post(noDisturbing);
                             } else {
                                 Toast.makeText(context, jsonObject.getString("Msg"), Toast.LENGTH_LONG).show();
                                 if (type) {
@@ -1221,7 +1222,7 @@ public class GroupChatFragment extends DallasFragment implements View.OnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -1344,12 +1345,12 @@ public class GroupChatFragment extends DallasFragment implements View.OnClickLis
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
                     byte[] bytes = baos.toByteArray();
-                    RequestOptions options = new RequestOptions().P0(new ObjectKey(System.currentTimeMillis()));
-                    Glide.A(context)
-                            .B(options)
-                            .u(bytes)
-                            .a(placeholderOptions)
-                            .m(adminViewHolder.photoImage);
+                    RequestOptions options = new RequestOptions().signature(new ObjectKey(System.currentTimeMillis()));
+                    Glide.with(context)
+                            .applyDefaultRequestOptions(options)
+                            .load(bytes)
+                            .apply(placeholderOptions)
+                            .into(adminViewHolder.photoImage);
                 }
 
                 if ("1".equals(item.getIsAdmin())) {

@@ -178,7 +178,7 @@ public class GroupFriendsFragment extends DallasFragment implements View.OnClick
 
     @Override
     public void onBindView(@Nullable Bundle savedInstanceState, @NonNull View rootView) {
-        EventBus.getDefault().v(this);
+        EventBus.getDefault().register(this);
         activity = getActivity();
         self = this;
         context = getContext();
@@ -240,7 +240,7 @@ public class GroupFriendsFragment extends DallasFragment implements View.OnClick
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

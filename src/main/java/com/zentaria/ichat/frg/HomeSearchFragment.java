@@ -1,5 +1,6 @@
 package com.zentaria.ichat.frg;
 
+import com.zentaria.smack_im.VCardFields;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -41,7 +42,7 @@ import com.blankj.utilcode.util.KeyboardUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.bumptech.glide.n.d_2;
+import com.bumptech.glide.signature.ObjectKey;
 import com.zentaria.dallas_core.bean.msgbean.ChatMessage;
 import com.zentaria.dallas_core.bean.msgbean.ChatRecord;
 import com.zentaria.dallas_core.bean.msgbean.ChatUser;
@@ -801,32 +802,32 @@ public class HomeSearchFragment extends DallasFragment implements View.OnClickLi
                     Bitmap bp = BitmapFactory.decodeFile(StoragePaths.getAvatarDir() + "/" + record.getFriendUsername());
                     com.bumptech.glide.request.f_2 options = null;
                     if (bp == null) {
-                        Glide.A(context).u(R.drawable.friends_group_list).a(imageOptions).m(((RecordViewHolder) holder).avatar);
+                        Glide.with(context).load(R.drawable.friends_group_list).apply(imageOptions).into(((RecordViewHolder) holder).avatar);
                     } else {
                         options = new com.bumptech.glide.request.f_2()
-                                .P0(new d_2(System.currentTimeMillis()));
+                                .P0(new ObjectKey(System.currentTimeMillis()));
 
-                        Glide.A(context)
-                                .B(options)
-                                .u(AppUtil.bitmapToPngBytes(bp))
-                                .a(imageOptions)
-                                .m(((RecordViewHolder) holder).avatar);
+                        Glide.with(context)
+                                .applyDefaultRequestOptions(options)
+                                .load(AppUtil.bitmapToPngBytes(bp))
+                                .apply(imageOptions)
+                                .into(((RecordViewHolder) holder).avatar);
                     }
                     ((RecordViewHolder) holder).nickname.setText(getDisplayName(record.getFriendUsername()));
                 } else {//单聊
                     // Two fixed friend names get bundled icons. Every other avatar is looked up by
                     // the lowercased friend name.
                     if (TextUtils.equals(record.getFriendUsername(), "xxt001")) {
-                        Glide.A(context).u(R.mipmap.logo).a(imageOptions).m(((RecordViewHolder) holder).avatar);
+                        Glide.with(context).load(R.mipmap.logo).apply(imageOptions).into(((RecordViewHolder) holder).avatar);
                     } else if (TextUtils.equals(record.getFriendUsername(), "warn")) {
-                        Glide.A(context).u(com.zentaria.dallas_mo.R.mipmap.warn_icon).a(imageOptions).m(((RecordViewHolder) holder).avatar);
+                        Glide.with(context).load(com.zentaria.dallas_mo.R.mipmap.warn_icon).apply(imageOptions).into(((RecordViewHolder) holder).avatar);
                     } else {
                         String randomId = record.getFriendUsername().toLowerCase();
                         ImageLoadManager.getInstance(getActivity()).displayImage(StoragePaths.getAvatarDir() + "/" + randomId, ((RecordViewHolder) holder).avatar, imageOptions, record.getFriendUsername(), getActivity());
                     }
                     // The OnSubscribe emits only a non-null vCard. When getVCard returns null
                     // nothing is emitted, and the callback below does not run for this row.
-                    Observable.w0(new Observable.OnSubscribe<VCard>() {
+                    Observable.create(new Observable.OnSubscribe<VCard>() {
                         @Override
                         public void call(Subscriber<? super VCard> subscriber) {
 
@@ -836,13 +837,13 @@ public class HomeSearchFragment extends DallasFragment implements View.OnClickLi
                             subscriber.onCompleted();
 
                         }
-                    }).y4(Schedulers.e()).M2(AndroidSchedulers.c()).v4(new Action1<VCard>() {
+                    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<VCard>() {
                         @Override
                         public void call(VCard vCard) {
                             // Shows chinesename (enname) when the vCard has an English name,
                             // otherwise the record's own nickname.
-                            if (vCard != null && !TextUtils.isEmpty(vCard.getEnname())) {
-                                ((RecordViewHolder) holder).nickname.setText(vCard.getChinesename() + " (" + vCard.getEnname() + ")");
+                            if (vCard != null && !TextUtils.isEmpty(VCardFields.getEnname(vCard))) {
+                                ((RecordViewHolder) holder).nickname.setText(VCardFields.getChinesename(vCard) + " (" + VCardFields.getEnname(vCard) + ")");
                             } else {
                                 ((RecordViewHolder) holder).nickname.setText(record.getFriendNickname());
                             }
@@ -980,9 +981,9 @@ public class HomeSearchFragment extends DallasFragment implements View.OnClickLi
                 }
 
                 if (TextUtils.equals(randomId, "xxt001")) {
-                    Glide.A(context).u(R.mipmap.logo).a(imageOptions).m(((FriendViewHolder) holder).avatar);
+                    Glide.with(context).load(R.mipmap.logo).apply(imageOptions).into(((FriendViewHolder) holder).avatar);
                 } else if (TextUtils.equals(randomId, "warn")) {
-                    Glide.A(context).u(com.zentaria.dallas_mo.R.mipmap.warn_icon).a(imageOptions).m(((FriendViewHolder) holder).avatar);
+                    Glide.with(context).load(com.zentaria.dallas_mo.R.mipmap.warn_icon).apply(imageOptions).into(((FriendViewHolder) holder).avatar);
                 } else {
                     ImageLoadManager.getInstance(getActivity()).displayImage(StoragePaths.getAvatarDir() + "/" + randomId.toLowerCase(), ((FriendViewHolder) holder).avatar, imageOptions, randomId, getActivity());
                 }
@@ -1093,16 +1094,16 @@ public class HomeSearchFragment extends DallasFragment implements View.OnClickLi
                 Bitmap bp = BitmapFactory.decodeFile(StoragePaths.getAvatarDir() + "/" + group.getName());
                 com.bumptech.glide.request.f_2 options = null;
                 if (bp == null) {
-                    Glide.A(context).u(R.drawable.friends_group_list).m(((GroupViewHolder) holder).avatar);
+                    Glide.with(context).load(R.drawable.friends_group_list).into(((GroupViewHolder) holder).avatar);
                 } else {
                     options = new com.bumptech.glide.request.f_2()
-                            .P0(new d_2(System.currentTimeMillis()));
+                            .P0(new ObjectKey(System.currentTimeMillis()));
 
-                    Glide.A(context)
-                            .B(options)
-                            .u(AppUtil.bitmapToPngBytes(bp))
-                            .a(imageOptions)
-                            .m(((GroupViewHolder) holder).avatar);
+                    Glide.with(context)
+                            .applyDefaultRequestOptions(options)
+                            .load(AppUtil.bitmapToPngBytes(bp))
+                            .apply(imageOptions)
+                            .into(((GroupViewHolder) holder).avatar);
                 }
 
                 // A display name is set only for the three known language values. The highlight

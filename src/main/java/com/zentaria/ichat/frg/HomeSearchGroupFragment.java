@@ -326,9 +326,9 @@ public class HomeSearchGroupFragment extends DallasFragment implements View.OnCl
                 if(groupImg != null){
                     RequestOptions options = new RequestOptions()
                             .P0(new ObjectKey(System.currentTimeMillis()));
-                    Glide.A(context).B(options).u(AppUtil.bitmapToPngBytes(groupImg)).a(requestOptions).m(((GroupViewHolder) holder).avatar);
+                    Glide.with(context).applyDefaultRequestOptions(options).load(AppUtil.bitmapToPngBytes(groupImg)).apply(requestOptions).into(((GroupViewHolder) holder).avatar);
                 }else{
-                    Glide.A(context).u(com.zentaria.iportalandroid.R.drawable.friends_group_list).a(requestOptions).m(((GroupViewHolder)holder).avatar);
+                    Glide.with(context).load(com.zentaria.iportalandroid.R.drawable.friends_group_list).apply(requestOptions).into(((GroupViewHolder)holder).avatar);
                 }
 
                 if(TextUtils.equals(language, "English")){

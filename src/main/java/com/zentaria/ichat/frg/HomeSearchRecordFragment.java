@@ -1,5 +1,6 @@
 package com.zentaria.ichat.frg;
 
+import com.zentaria.smack_im.VCardFields;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -165,7 +166,7 @@ public class HomeSearchRecordFragment extends DallasFragment implements View.OnC
                         // A time-based signature makes Glide skip its cache, so a replaced avatar
                         // file is shown on the next bind.
                         RequestOptions signatureOptions = new RequestOptions().signature(new ObjectKey(System.currentTimeMillis()));
-                        Glide.with(context).B(signatureOptions).load(AppUtil.bitmapToPngBytes(downloadbitmap)).apply(imageOptions).into(((RecordViewHolder) holder).avatar);
+                        Glide.with(context).applyDefaultRequestOptions(signatureOptions).load(AppUtil.bitmapToPngBytes(downloadbitmap)).apply(imageOptions).into(((RecordViewHolder) holder).avatar);
                     } else {
                         Glide
                                 .with(context)
@@ -194,7 +195,7 @@ public class HomeSearchRecordFragment extends DallasFragment implements View.OnC
                     }
                     // The vCard is fetched on every bind. When it has an English name the row
                     // shows "Chinese name (English name)"; otherwise it shows the stored nickname.
-                    Observable.w0(new Observable.OnSubscribe<VCard>() {
+                    Observable.create(new Observable.OnSubscribe<VCard>() {
                         @Override
                         public void call(Subscriber<? super VCard> subscriber) {
                             VCard vcard = XmppManager.getInstance().getVCard(record.getFriendUsername());
@@ -205,11 +206,11 @@ public class HomeSearchRecordFragment extends DallasFragment implements View.OnC
                                 subscriber.onCompleted();
                             }
                         }
-                    }).y4(Schedulers.e()).M2(AndroidSchedulers.mainThread()).v4(new Action1<VCard>() {
+                    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<VCard>() {
                         @Override
                         public void call(VCard vcard) {
-                            if (vcard != null && !TextUtils.isEmpty(vcard.getEnname())) {
-                                ((RecordViewHolder) holder).nicknameText.setText(vcard.getChinesename() + " (" + vcard.getEnname() + ")");
+                            if (vcard != null && !TextUtils.isEmpty(VCardFields.getEnname(vcard))) {
+                                ((RecordViewHolder) holder).nicknameText.setText(VCardFields.getChinesename(vcard) + " (" + VCardFields.getEnname(vcard) + ")");
                             } else {
                                 ((RecordViewHolder) holder).nicknameText.setText(record.getFriendNickname());
                             }

@@ -1,5 +1,6 @@
 package com.zentaria.ichat.frg;
 
+import com.zentaria.smack_im.VCardFields;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -192,7 +193,7 @@ public class HomeSearchRecordItemFragment extends DallasFragment implements View
             // getVCard returning null emits nothing, so the callback below only sees non-null
             // cards. The name view then shows the nickname only when the card's English name is
             // empty.
-            Observable.w0(new Observable.OnSubscribe<VCard>() {
+            Observable.create(new Observable.OnSubscribe<VCard>() {
                 @Override
                 public void call(Subscriber<? super VCard> subscriber) {
                     VCard vCard = XmppManager.getInstance().getVCard(chatRecord.getFriendUsername());
@@ -200,15 +201,15 @@ public class HomeSearchRecordItemFragment extends DallasFragment implements View
                     subscriber.onNext(vCard);
                     subscriber.onCompleted();
                 }
-            }).y4(Schedulers.e())
-                    .M2(AndroidSchedulers.mainThread())
-                    .v4(new Action1<VCard>() {
+            }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<VCard>() {
                         @Override
                         public void call(VCard vCard) {
-                            if (vCard == null || TextUtils.isEmpty(vCard.getEnname())) {
+                            if (vCard == null || TextUtils.isEmpty(VCardFields.getEnname(vCard))) {
                                 nameView.setText(chatRecord.getFriendNickname());
                             } else {
-                                nameView.setText(vCard.getChinesename()+" ("+vCard.getEnname()+")");
+                                nameView.setText(VCardFields.getChinesename(vCard)+" ("+VCardFields.getEnname(vCard)+")");
                             }
                         }
                     });
@@ -450,7 +451,7 @@ public class HomeSearchRecordItemFragment extends DallasFragment implements View
                         }
                         // As in the header, a null card emits nothing, and the nickname from
                         // parts[1] is used only when the English name is empty.
-                        Observable.w0(new Observable.OnSubscribe<VCard>() {
+                        Observable.create(new Observable.OnSubscribe<VCard>() {
                             @Override
                             public void call(Subscriber<? super VCard> subscriber) {
                                 VCard vCard = XmppManager.getInstance().getVCard(parts[0]);
@@ -458,15 +459,15 @@ public class HomeSearchRecordItemFragment extends DallasFragment implements View
                                 subscriber.onNext(vCard);
                                 subscriber.onCompleted();
                             }
-                        }).y4(Schedulers.e())
-                                .M2(AndroidSchedulers.mainThread())
-                                .v4(new Action1<VCard>() {
+                        }).subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Action1<VCard>() {
                                     @Override
                                     public void call(VCard vCard) {
-                                        if (vCard == null || TextUtils.isEmpty(vCard.getEnname())) {
+                                        if (vCard == null || TextUtils.isEmpty(VCardFields.getEnname(vCard))) {
                                             ((RecordViewHolder) holder).nicknameView.setText(parts[1]);
                                         } else {
-                                            ((RecordViewHolder) holder).nicknameView.setText(vCard.getChinesename() + " (" + vCard.getEnname() + ")");
+                                            ((RecordViewHolder) holder).nicknameView.setText(VCardFields.getChinesename(vCard) + " (" + VCardFields.getEnname(vCard) + ")");
                                         }
                                     }
                                 });

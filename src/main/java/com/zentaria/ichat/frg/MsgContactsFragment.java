@@ -1,5 +1,6 @@
 package com.zentaria.ichat.frg;
 
+import com.zentaria.smack_im.VCardFields;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -314,10 +315,10 @@ public class MsgContactsFragment extends DallasFragment implements View.OnClickL
                 if (vCard == null) {
                     continue;
                 }
-                a.setPhotoPath(vCard.getRoleid());
-                a.setName(vCard.getUsername());
-                a.setChineseName(vCard.getChinesename());
-                a.setEnName(vCard.getEnname());
+                a.setPhotoPath(VCardFields.getRoleid(vCard));
+                a.setName(VCardFields.getUsername(vCard));
+                a.setChineseName(VCardFields.getChinesename(vCard));
+                a.setEnName(VCardFields.getEnname(vCard));
                 userList.add(a);
             }
         }
@@ -353,10 +354,10 @@ public class MsgContactsFragment extends DallasFragment implements View.OnClickL
         if (vCard == null) {
             return;
         }
-        user.setPhotoPath(vCard.getRoleid());
-        user.setName("aa" + vCard.getUsername());
-        user.setChineseName(vCard.getChinesename());
-        user.setEnName(vCard.getEnname());
+        user.setPhotoPath(VCardFields.getRoleid(vCard));
+        user.setName("aa" + VCardFields.getUsername(vCard));
+        user.setChineseName(VCardFields.getChinesename(vCard));
+        user.setEnName(VCardFields.getEnname(vCard));
         userList.add(user);
 
     }

@@ -1,5 +1,7 @@
 package com.zentaria.ichat.frg;
 
+import com.zentaria.smack_im.MessageExtras;
+import com.zentaria.smack_im.ChatSender;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -1154,8 +1156,8 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
                                     Message message = PacketParserUtils.parseMessage(PacketParserUtils.getParserFor(offlineMsg.getList().get(i).getStanza()));
                                     XmppManager.getInstance().processMessage(message);
                                     //收到消息转码操作
-                                    if ("16".equals(message.getBodyType()) && !TextUtils.isEmpty(message.getBody())) {
-                                        if (TextUtils.equals(message.getEncodeFlag(), "1")) {
+                                    if ("16".equals(MessageExtras.getBodyType(message)) && !TextUtils.isEmpty(message.getBody())) {
+                                        if (TextUtils.equals(MessageExtras.getEncodeFlag(message), "1")) {
                                             ResponseDecoder.decodeBody(message.getBody());
                                         } else {
                                             message.getBody();
@@ -1709,7 +1711,7 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
                                 MoreValueBean moreValueBean2 = new MoreValueBean();
                                 // The direct chat is closed after one message; a missing chat
                                 // sends nothing.
-                                chat.sendMessageVoice(roomName, "6", moreMsg, null, null, null, mTime, moreValueBean2.toString());
+                                ChatSender.sendMessageVoice(chat, roomName, "6", moreMsg, null, null, null, mTime, moreValueBean2.toString());
                                 chat.close();
                             } catch (Exception e) {
                                 LogUtils2.error(getClass(), "send message failure");
@@ -1730,7 +1732,7 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
                             try {
                                 String mTime = DateUtils2.nowUtc();
                                 MoreValueBean moreValueBean = new MoreValueBean();
-                                multiUserChat.sendMessage(content, "4", moreMsg, null, null, null, mTime, moreValueBean.toString());
+                                ChatSender.sendMessage(multiUserChat, content, "4", moreMsg, null, null, null, mTime, moreValueBean.toString());
                                 ChatMessage chatMessage = new ChatMessage(MessageType.MESSAGE_TYPE_MULTI_NOTICE.value(), true);
                                 chatMessage.setFriendNickname(chatUser.getFriendNickname());
                                 chatMessage.setFriendUsername(chatUser.getFriendUsername());
@@ -1768,7 +1770,7 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
                             try {
                                 String mTime = DateUtils2.nowUtc();
                                 MoreValueBean moreValueBean = new MoreValueBean();
-                                multiUserChat.sendMessage(content, "4", moreMsg, null, null, null, mTime, moreValueBean.toString());
+                                ChatSender.sendMessage(multiUserChat, content, "4", moreMsg, null, null, null, mTime, moreValueBean.toString());
                                 ChatMessage chatMessage = new ChatMessage(MessageType.MESSAGE_TYPE_MULTI_NOTICE.value(), true);
                                 chatMessage.setFriendNickname(chatUser.getFriendNickname());
                                 chatMessage.setFriendUsername(chatUser.getFriendUsername());
@@ -3109,7 +3111,7 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
                                 }
                                 // Resends go out under the stored message type and the original
                                 // send time, not a new one.
-                                multiUserChat.sendMessage(content,
+                                ChatSender.sendMessage(multiUserChat, content,
                                         Integer.toString(chatMessage3.getMessageType()), moreMsg, null, null,
                                         null, chatMessage3.getmSendTime(), moreValue.toString());
                             } else {
@@ -3121,7 +3123,7 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
                                 // Type "15" is an emotion message and "0" is text. Only text
                                 // carries the confidential level from the toolbar.
                                 if (EmotionUtils.isEmotionText(context, content, selfFragment)) {
-                                    multiUserChat.sendMessage(content,
+                                    ChatSender.sendMessage(multiUserChat, content,
                                             "15", moreMsg, null, null,
                                             null, sendTime, moreValue.toString());
                                 } else {
@@ -3131,11 +3133,11 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
                                     // plain send. The value is also stored as the row's
                                     // notifyStatus.
                                     if (status != null && TextUtils.equals(status, "1")) {
-                                        multiUserChat.sendMessageForNotify(content,
+                                        ChatSender.sendMessageForNotify(multiUserChat, content,
                                                 "0", moreMsg, null, null,
                                                 null, sendTime, moreValue.toString(), status);
                                     } else {
-                                        multiUserChat.sendMessage(content,
+                                        ChatSender.sendMessage(multiUserChat, content,
                                                 "0", moreMsg, null, null,
                                                 null, sendTime, moreValue.toString());
                                     }

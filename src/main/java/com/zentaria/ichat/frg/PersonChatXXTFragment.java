@@ -147,7 +147,7 @@ public class PersonChatXXTFragment extends DallasFragment implements View.OnClic
                                         DatabaseManager.getInstance().getPrimaryHelper().insert(noDisturbing);
                                     }
                                 }
-                                EventBus.getDefault().q(noDisturbing);
+                                EventBus.getDefault().post(noDisturbing);
                             } else {
                                 Toast.makeText(context, jsonObject.getString("Msg"), Toast.LENGTH_LONG).show();
                                 // The server refused, so restore the opposite of the requested
@@ -308,7 +308,7 @@ public class PersonChatXXTFragment extends DallasFragment implements View.OnClic
                             // Also empties the open chat's in-memory list, so deleted messages
                             // stop showing there.
                             baseMsgFragment.clearMessages();
-                            EventBus.getDefault().q(new CancelRecord(1));
+                            EventBus.getDefault().post(new CancelRecord(1));
                             ToastUtil.show(context, getResources().getString(com.zentaria.dallas_core.R.string.other_clear_chat_history_done));
                         }
                     }

@@ -5,8 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.WindowManager;
 
 import com.zentaria.iportal.aty.AtyBase;
 import com.zentaria.iportal.bean.BookAgenda;
@@ -19,6 +21,7 @@ import com.zentaria.iportal.receiver.IportalBroadcastReceiver;
 import com.zentaria.iportal.tools.CrashHandler;
 import com.zentaria.iportal.utils.AppUtil;
 import com.zentaria.iportal.utils.JsonAccount;
+import com.danikula.videocache.HttpProxyCacheServer;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -104,6 +107,8 @@ public class App extends FBReaderApplication implements IportalBroadcastReceiver
 		IportalBroadcastReceiver.mListeners.add(this);
 
 		mInstance = this;
+
+		registerStartedCounter();
 
 		mLockPatternUtils = new LockPatternUtils(this);
 
@@ -546,6 +551,359 @@ public class App extends FBReaderApplication implements IportalBroadcastReceiver
 		String replace = sss.replace("%", "%%");
 
 		return replace;
+	}
+
+	// ---- Process-wide flags that screens set and read ----
+
+	/** Set before handing over to an outside app (camera, picker), so returning keeps the stack. */
+	public static boolean keepActivities = false;
+	/** Set before leaving a salary screen, so its follow-up screen closes on exit. */
+	public static boolean finishOnExit = false;
+	/** Directory that holds the face models (face_detector.csta, ...). */
+	public static String cachedText = "";
+	/** Set by IportalUploadService once the face models are copied. */
+	public static String faceModelDir = "";
+	public static boolean pendingRelogin = false;
+	public static boolean isReturning = false;
+	public static boolean isTrackingReturn = false;
+	public static boolean isFromBackground = false;
+	public static boolean menuStateRefreshed = false;
+	public static boolean needRefreshMenuState = false;
+	public static boolean isBackPressed = false;
+	public static boolean isHomeLoading = false;
+	public static boolean isFaceInitFinish = false;
+	public static boolean flagS = false;
+	public boolean flagP = false;
+	public boolean isCircleLoaded = false;
+	public List<String> imageList = new ArrayList<String>();
+
+	private static boolean flagQ = false;
+	private static boolean frontSide = true;
+	private static boolean idCardFront = false;
+	private static boolean idCardBack = false;
+
+	private Activity currentActivity = null;
+	private int startedActivityCount = 0;
+	private boolean offline = false;
+	private boolean imLoggedIn = false;
+	private int currentPage = 0;
+	private String currentPageId = "";
+	/** Menu id and section id of the screen in use; ShareUtil.logInsClick sends them. */
+	private String userCode = "";
+	private String deviceCode = "";
+	private String thirdPartyAction = "";
+	private String sessionPair = "";
+	private String imei = "";
+	private WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
+	private static HttpProxyCacheServer proxyCacheServer;
+
+	public static boolean isFlagQ() {
+		return flagQ;
+	}
+
+	public static void setFlagQ(boolean flag) {
+		flagQ = flag;
+	}
+
+	/** Which side of the ID card is being captured or cropped. */
+	public static boolean isFrontSide() {
+		return frontSide;
+	}
+
+	public static void setFrontSide(boolean isFront) {
+		frontSide = isFront;
+	}
+
+	public static boolean isIdCardFront() {
+		return idCardFront;
+	}
+
+	public static void setIdCardFront(boolean done) {
+		idCardFront = done;
+	}
+
+	public static boolean isIdCardBack() {
+		return idCardBack;
+	}
+
+	public static void setIdCardBack(boolean done) {
+		idCardBack = done;
+	}
+
+	// ---- The signed-in user (kept in AppPrefs by the login screens) ----
+
+	/** The employee number (UserNO) that requests send as EmpNo. */
+	public static String getUserToken() {
+		return AppPrefs.getUserId(context);
+	}
+
+	/** The account uid that requests send as AccountId. */
+	public static String getUserUid() {
+		return AppPrefs.getUid(context);
+	}
+
+	public static String getAccountId() {
+		return getUserUid();
+	}
+
+	public static String getAccount() {
+		return getUserToken();
+	}
+
+	public String getEmpNo() {
+		return getUserToken();
+	}
+
+	public String getUserNo() {
+		return getUserToken();
+	}
+
+	public String getLoginUser() {
+		return getUserToken();
+	}
+
+	public String getUserAccount() {
+		return AppPrefs.getUserName(context);
+	}
+
+	public String getUserName() {
+		return AppPrefs.getUserName(context);
+	}
+
+	public String getEmpName() {
+		return AppPrefs.getUserName(context);
+	}
+
+	public String getLoginName() {
+		return AppPrefs.getUserName(context);
+	}
+
+	public static String getAccessToken() {
+		return AppPrefs.getToken(context);
+	}
+
+	public static UserBaseInfoResult getUserInfo() {
+		return getInstance().getUserBaseInfoResult();
+	}
+
+	public static String getLanguageCode() {
+		return AppPrefs.getLocalLanguageType(context);
+	}
+
+	/** The encrypted Parms value of the URL-table requests (see getUidByAESFormat). */
+	public static String buildRequestParams() {
+		return getUidByAESFormat();
+	}
+
+	public String getImei() {
+		return imei;
+	}
+
+	// ---- Click-log state (ShareUtil.logInsClick) ----
+
+	public String getUserCode() {
+		return userCode;
+	}
+
+	public void setUserCode(String menuId) {
+		this.userCode = menuId;
+	}
+
+	public void setCurrentMenuId(String menuId) {
+		setUserCode(menuId);
+	}
+
+	public String getDeviceCode() {
+		return deviceCode;
+	}
+
+	public void setDeviceCode(String sectionId) {
+		this.deviceCode = sectionId;
+	}
+
+	public void setSectionId(String sectionId) {
+		setDeviceCode(sectionId);
+	}
+
+	public void setCurrentSectionId(String sectionId) {
+		setDeviceCode(sectionId);
+	}
+
+	public void setThirdPartyAction(String action) {
+		this.thirdPartyAction = action;
+	}
+
+	public void setCurrentPage(int page) {
+		this.currentPage = page;
+	}
+
+	public void setCurrentPageId(String pageId) {
+		this.currentPageId = pageId;
+	}
+
+	/** Login session label pair, sent with face-check logs as "first,second". */
+	public String getSessionPair() {
+		return sessionPair;
+	}
+
+	public void setSessionPair(String first, String second) {
+		this.sessionPair = first + "," + second;
+	}
+
+	public void onEvent(String eventId) {
+		MobclickAgent.onEvent(this, eventId);
+	}
+
+	public boolean isOffline() {
+		return offline;
+	}
+
+	public void setOffline(boolean offline) {
+		this.offline = offline;
+	}
+
+	public boolean isImLoggedIn() {
+		return imLoggedIn;
+	}
+
+	public int getDisplayMode() {
+		return getResources().getConfiguration().orientation;
+	}
+
+	// ---- Screens ----
+
+	public List<Integer> getSelectedIds() {
+		return getWindowWH();
+	}
+
+	public List<Integer> getScreenSize() {
+		return getWindowWH();
+	}
+
+	public List<Integer> getScreenSizeList() {
+		return getWindowWH();
+	}
+
+	public void setScreenSize(List<Integer> list) {
+		setWindowWH(list);
+	}
+
+	public void registerActivity(Activity activity) {
+		addActivityList(activity);
+	}
+
+	public void unregisterActivity(Activity activity) {
+		removeAtyList(activity);
+	}
+
+	public Activity getCurrentActivity() {
+		return currentActivity;
+	}
+
+	public void setCurrentActivity(Activity activity) {
+		this.currentActivity = activity;
+	}
+
+	/** Activities between onStart and onStop, counted by the lifecycle callbacks of onCreate. */
+	public int getStartedActivityCount() {
+		return startedActivityCount;
+	}
+
+	/** Closes every registered activity of both registries. */
+	public void finishAllActivities() {
+		for (Activity activity : new ArrayList<Activity>(activities)) {
+			if (activity != null) {
+				activity.finish();
+			}
+		}
+		activities.clear();
+		clearActivityList();
+	}
+
+	public void finishTopActivity() {
+		closeTopAty();
+	}
+
+	public void exitApp() {
+		exit();
+	}
+
+	public void logout() {
+		clearAllSysUserInfo();
+		finishAllActivities();
+	}
+
+	public WindowManager.LayoutParams getLayoutParams() {
+		return layoutParams;
+	}
+
+	public int getStatusBarHeight() {
+		int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
+		return id > 0 ? getResources().getDimensionPixelSize(id) : 0;
+	}
+
+	public static Handler getMainHandler() {
+		return handler;
+	}
+
+	/** One audio cache proxy for the whole process (PlayMp3Service, PlayAudioService). */
+	public static synchronized HttpProxyCacheServer getProxyCacheServer(Context context) {
+		if (proxyCacheServer == null) {
+			proxyCacheServer = new HttpProxyCacheServer(context.getApplicationContext());
+		}
+		return proxyCacheServer;
+	}
+
+	public static HttpProxyCacheServer getProxy(Context context) {
+		return getProxyCacheServer(context);
+	}
+
+	/**
+	 * Runs once the user has agreed to the privacy policy (WelcomeFirstPager): the analytics
+	 * agent starts tracking only from here.
+	 */
+	public void initSdks() {
+		MobclickAgent.setDebugMode(false);
+		MobclickAgent.openActivityDurationTrack(false);
+	}
+
+	private void registerStartedCounter() {
+		registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+			@Override
+			public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+			}
+
+			@Override
+			public void onActivityStarted(Activity activity) {
+				startedActivityCount++;
+			}
+
+			@Override
+			public void onActivityResumed(Activity activity) {
+				currentActivity = activity;
+			}
+
+			@Override
+			public void onActivityPaused(Activity activity) {
+			}
+
+			@Override
+			public void onActivityStopped(Activity activity) {
+				startedActivityCount--;
+				isFromBackground = startedActivityCount == 0;
+			}
+
+			@Override
+			public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+			}
+
+			@Override
+			public void onActivityDestroyed(Activity activity) {
+				if (currentActivity == activity) {
+					currentActivity = null;
+				}
+			}
+		});
 	}
 
 }

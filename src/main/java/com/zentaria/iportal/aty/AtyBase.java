@@ -39,6 +39,7 @@ import com.alibaba.fastjson.JSON;
 import com.zentaria.dallas_core.util.digest.ResponseDecoder;
 import com.zentaria.dallas_core.util.AccountSession;
 import com.zentaria.iportal.app.App;
+import com.zentaria.iportal.app.AppEventListener;
 import com.zentaria.iportal.app.AppContants;
 import com.zentaria.iportal.app.AppPrefs;
 import com.zentaria.iportal.app.AppStatus;
@@ -122,7 +123,7 @@ import org.json.JSONObject;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-public abstract class AtyBase extends AtyPermissionCheck implements View.OnClickListener {
+public abstract class AtyBase extends AtyPermissionCheck implements View.OnClickListener, AppEventListener {
 
     @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     public class MemoryCallbacks implements ComponentCallbacks2 {
@@ -3070,6 +3071,22 @@ public abstract class AtyBase extends AtyPermissionCheck implements View.OnClick
             paint.setColorFilter(f);
             this.getWindow().getDecorView().setLayerType(View.LAYER_TYPE_HARDWARE, paint);
         }
+    }
+
+    /**
+     * Broadcast events that App relays to every registered screen; a screen that reacts to them
+     * overrides these (AtyMain, AtyBaseLock).
+     */
+    @Override
+    public void onNetworkChangeEventHandler(Intent intent, boolean networkstate) {
+    }
+
+    @Override
+    public void onMessageReceiverEventHandler(Intent intent) {
+    }
+
+    @Override
+    public void onRefreshMenuReceiverEventHandler(Intent intent) {
     }
 
 }

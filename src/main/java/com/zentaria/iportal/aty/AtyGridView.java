@@ -464,7 +464,7 @@ public abstract class AtyGridView extends AtyBase implements View.OnClickListene
 			}
 		} else if (info.getType().equals("OtherApp")) {
 			if (!StringUtils2.isNullOrEmpty(info.getArgs())) {
-				new com.google.gson.d_2();
+				new com.google.gson.Gson();
 
 				// Args is a JSON array; only its first entry is used.
 				OtherApp otherApp = (OtherApp) JSON.parseArray(info.getArgs(), OtherApp.class).get(0);

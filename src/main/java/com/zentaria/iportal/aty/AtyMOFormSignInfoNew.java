@@ -3585,40 +3585,40 @@ public class AtyMOFormSignInfoNew extends AtyBase {
 						params.width = LinearLayout.LayoutParams.MATCH_PARENT;
 						dropDownHolder.itemLayout.setLayoutParams(params);
 					}
-					dropDownHolder.keyText.setText(bean.getKey());
+					dropDownHolder.key.setText(bean.getKey());
 					String[] strArr = bean.getVal().split(",");
-					StringUtils2.setTextFromArray(dropDownHolder.contentText, strArr);
+					StringUtils2.setTextFromArray(dropDownHolder.value, strArr);
 					// The tag stores the entry count, which is later used as the expanded line
 					// limit. For example, "a,b,c,d,e" stores 5.
-					dropDownHolder.contentText.setTag(Integer.valueOf(strArr.length));
+					dropDownHolder.value.setTag(Integer.valueOf(strArr.length));
 					// The tag stores the expanded state and is reset to collapsed on every bind,
 					// so a recycled holder never starts out expanded.
-					dropDownHolder.expandButton.setTag(false);
-					int lines = ((Integer) dropDownHolder.contentText.getTag()).intValue();
+					dropDownHolder.dropDownIcon.setTag(false);
+					int lines = ((Integer) dropDownHolder.value.getTag()).intValue();
 					// More than 3 entries collapse to 3 lines and show the toggle. With 3 or fewer
 					// entries, the toggle is hidden.
 					if (lines > 3) {
-						dropDownHolder.contentText.setMaxLines(3);
-						dropDownHolder.expandButton.setVisibility(View.VISIBLE);
-						dropDownHolder.expandButton.setOnClickListener(new View.OnClickListener() {
+						dropDownHolder.value.setMaxLines(3);
+						dropDownHolder.dropDownIcon.setVisibility(View.VISIBLE);
+						dropDownHolder.dropDownIcon.setOnClickListener(new View.OnClickListener() {
 
 							@Override
 							public void onClick(View v) {
-								if(!(Boolean) dropDownHolder.expandButton.getTag()){
-									dropDownHolder.expandButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_arrow_up));
-									dropDownHolder.expandButton.setTag(true);
-									dropDownHolder.contentText.setMaxLines((Integer) dropDownHolder.contentText.getTag());
+								if(!(Boolean) dropDownHolder.dropDownIcon.getTag()){
+									dropDownHolder.dropDownIcon.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_arrow_up));
+									dropDownHolder.dropDownIcon.setTag(true);
+									dropDownHolder.value.setMaxLines((Integer) dropDownHolder.value.getTag());
 								}else{
-									dropDownHolder.expandButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_arrow_down_gray));
-									dropDownHolder.expandButton.setTag(false);
-									dropDownHolder.contentText.setMaxLines(3);
+									dropDownHolder.dropDownIcon.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_arrow_down_gray));
+									dropDownHolder.dropDownIcon.setTag(false);
+									dropDownHolder.value.setMaxLines(3);
 								}
 							}
 						});
 
-						dropDownHolder.contentText.setMaxLines(3);
+						dropDownHolder.value.setMaxLines(3);
 					} else {
-						dropDownHolder.expandButton.setVisibility(View.GONE);
+						dropDownHolder.dropDownIcon.setVisibility(View.GONE);
 					}
 				} else if (holder instanceof com.zentaria.iportal.form.holder.PhotoViewHolder) {
 					ListBean listBean = surveyBean.getList().get(position);
@@ -3663,10 +3663,10 @@ public class AtyMOFormSignInfoNew extends AtyBase {
 					String[] valueArr = listViewModel.getVal().split("\\|");
 					// At least 4 "|"-separated parts are required, or an index below throws.
 					// String.split drops trailing empty parts, so "img|a|b|" yields only 3 parts.
-					Glide.with(context).load(valueArr[0]).into(listViewHolder.imageView);
-					listViewHolder.firstValueText.setText(valueArr[1]);
-					listViewHolder.secondValueText.setText(valueArr[2]);
-					listViewHolder.thirdValueText.setText(valueArr[3]);
+					Glide.with(context).load(valueArr[0]).into(listViewHolder.announceIcon);
+					listViewHolder.titleText.setText(valueArr[1]);
+					listViewHolder.dateText.setText(valueArr[2]);
+					listViewHolder.contentText.setText(valueArr[3]);
 				} else if (holder instanceof com.zentaria.iportal.form.holder.WebLinkViewHolder) {
 					ListBean listViewModel = surveyBean.getList().get(position);
 					com.zentaria.iportal.form.holder.WebLinkViewHolder webLinkViewHolder = (com.zentaria.iportal.form.holder.WebLinkViewHolder) holder;
@@ -3702,12 +3702,12 @@ public class AtyMOFormSignInfoNew extends AtyBase {
 						params.width = LinearLayout.LayoutParams.MATCH_PARENT;
 						downLoadViewHolder.itemLayout.setLayoutParams(params);
 					}
-					downLoadViewHolder.fileNameText.setText(listViewModel.getKey());
+					downLoadViewHolder.attachmentName.setText(listViewModel.getKey());
 					// With flag "0", valColor must be a color Color.parseColor accepts, an empty
 					// one included, or this throws. Any other flag uses the theme color.
-					downLoadViewHolder.fileNameText.setTextColor(listViewModel.getIsItmeColor().equals("0") ? Color.parseColor(listViewModel.getValColor()) : context.getResources().getColor(com.zentaria.dallas_mo.R.color.theme));
+					downLoadViewHolder.attachmentName.setTextColor(listViewModel.getIsItmeColor().equals("0") ? Color.parseColor(listViewModel.getValColor()) : context.getResources().getColor(com.zentaria.dallas_mo.R.color.theme));
 
-					downLoadViewHolder.fileNameText.setOnClickListener(new View.OnClickListener() {
+					downLoadViewHolder.attachmentName.setOnClickListener(new View.OnClickListener() {
 
 						@Override
 						public void onClick(View v) {
@@ -3797,7 +3797,7 @@ public class AtyMOFormSignInfoNew extends AtyBase {
 						} else {
 							line = list_key.size();
 						}
-						choicesBean_radioViewHolder.optionGrid.setNumColumns(line);
+						choicesBean_radioViewHolder.valueGrid.setNumColumns(line);
 
 						String color = "";
 
@@ -3870,7 +3870,7 @@ public class AtyMOFormSignInfoNew extends AtyBase {
 								}
 							}
 						});
-						choicesBean_radioViewHolder.optionGrid.setAdapter(choiceAdapter);
+						choicesBean_radioViewHolder.valueGrid.setAdapter(choiceAdapter);
 					}
 
 				} else if (holder instanceof com.zentaria.iportal.form.holder.InputViewHolder) {
@@ -3890,18 +3890,18 @@ public class AtyMOFormSignInfoNew extends AtyBase {
 						params.width = LinearLayout.LayoutParams.MATCH_PARENT;
 						inputViewHolder.itemLayout.setLayoutParams(params);
 					}
-					inputViewHolder.keyText.setText(itemlistBean.getKey());
+					inputViewHolder.key.setText(itemlistBean.getKey());
 					// The stored value is written before this bind's watcher is added, so that
 					// watcher does not fire for the initial text.
-					inputViewHolder.inputText.setText(itemlistBean.getSelectedValue());
+					inputViewHolder.valueInput.setText(itemlistBean.getSelectedValue());
 					if (!"".equals(itemlistBean.getValColor())) {
 						if(itemlistBean.getIsItmeColor().equals("0")){
-							inputViewHolder.inputText.setTextColor(Color.parseColor(itemlistBean.getValColor()));
+							inputViewHolder.valueInput.setTextColor(Color.parseColor(itemlistBean.getValColor()));
 						}else if(itemlistBean.getIsItmeColor().equals("1")){
-							inputViewHolder.inputText.setTextColor(context.getResources().getColor(com.zentaria.dallas_mo.R.color.theme));
+							inputViewHolder.valueInput.setTextColor(context.getResources().getColor(com.zentaria.dallas_mo.R.color.theme));
 						}
 					} else {
-						inputViewHolder.inputText.setTextColor(context.getResources().getColor(com.zentaria.dallas_mo.R.color.black));
+						inputViewHolder.valueInput.setTextColor(context.getResources().getColor(com.zentaria.dallas_mo.R.color.black));
 					}
 					if (StringUtils2.isBlank(itemlistBean.getIsRequired())) {
 						inputViewHolder.requiredMark.setVisibility(View.GONE);
@@ -3913,7 +3913,7 @@ public class AtyMOFormSignInfoNew extends AtyBase {
 							inputViewHolder.requiredMark.setVisibility(View.GONE);
 						}
 					}
-					inputViewHolder.inputText.addTextChangedListener(new TextWatcher() {
+					inputViewHolder.valueInput.addTextChangedListener(new TextWatcher() {
 						@Override
 						public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -3952,7 +3952,7 @@ public class AtyMOFormSignInfoNew extends AtyBase {
 
 					mMainItemContentHolder_Input_TextArea1.keyText.setText(itemListBean.getKey());
 
-					mMainItemContentHolder_Input_TextArea1.inputText.setText(itemListBean.getSelectedValue());
+					mMainItemContentHolder_Input_TextArea1.valueEdit.setText(itemListBean.getSelectedValue());
 
 					if (StringUtils2.isBlank(itemListBean.getIsRequired())) {
 						mMainItemContentHolder_Input_TextArea1.requiredMark.setVisibility(View.GONE);
@@ -3965,7 +3965,7 @@ public class AtyMOFormSignInfoNew extends AtyBase {
 						}
 					}
 
-					mMainItemContentHolder_Input_TextArea1.inputText.addTextChangedListener(new TextWatcher() {
+					mMainItemContentHolder_Input_TextArea1.valueEdit.addTextChangedListener(new TextWatcher() {
 						@Override
 						public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -3984,12 +3984,12 @@ public class AtyMOFormSignInfoNew extends AtyBase {
 
 					if(!"".equals(itemListBean.getValColor())) {
 						if (itemListBean.getIsItmeColor().equals("0")) {
-							mMainItemContentHolder_Input_TextArea1.inputText.setTextColor(Color.parseColor(itemListBean.getValColor()));
+							mMainItemContentHolder_Input_TextArea1.valueEdit.setTextColor(Color.parseColor(itemListBean.getValColor()));
 						} else if (itemListBean.getIsItmeColor().equals("1")) {
-							mMainItemContentHolder_Input_TextArea1.inputText.setTextColor(context.getResources().getColor(com.zentaria.dallas_mo.R.color.theme));
+							mMainItemContentHolder_Input_TextArea1.valueEdit.setTextColor(context.getResources().getColor(com.zentaria.dallas_mo.R.color.theme));
 						}
 					}else{
-						mMainItemContentHolder_Input_TextArea1.inputText.setTextColor(context.getResources().getColor(com.zentaria.dallas_mo.R.color.black));
+						mMainItemContentHolder_Input_TextArea1.valueEdit.setTextColor(context.getResources().getColor(com.zentaria.dallas_mo.R.color.black));
 					}
 
 				} else if (holder instanceof DeleteInputTableDateHolder) {
@@ -4011,8 +4011,8 @@ public class AtyMOFormSignInfoNew extends AtyBase {
 
 
 					// The title is "item" followed by the key. For example, key "2" shows "item2".
-					FormInputTableDateHolder.titleText.setText("item" + listViewModel.getKey());
-					FormInputTableDateHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
+					FormInputTableDateHolder.agentTitle.setText("item" + listViewModel.getKey());
+					FormInputTableDateHolder.deleteLayout.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
 							notifyDataSetChanged();
@@ -4092,7 +4092,7 @@ public class AtyMOFormSignInfoNew extends AtyBase {
 					// This is an effectively-final copy so the picker listener can capture the
 					// current key.
 					String finalTmpCurrentKey = tmpCurrentKey;
-					selectHolder.selectButton.setOnClickListener(new View.OnClickListener() {
+					selectHolder.touchLayout.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
 							LoopPickerPopup leadPop = new LoopPickerPopup(AtyMOFormSignInfoNew.this, items, finalTmpCurrentKey, selectHolder.valueText, itemListBean, new OnTextClickListener() {
@@ -6342,6 +6342,23 @@ public class AtyMOFormSignInfoNew extends AtyBase {
                 arrow = (ImageView) itemView.findViewById(R.id.drop_down);
                 item = (LinearLayout) itemView.findViewById(R.id.item);
             }
+        }
+
+        /**
+         * Marks the chosen one of the two bool buttons (1 = left, 2 = right): it is filled with
+         * the theme color and shows white text; the other one keeps the theme-colored text on
+         * white.
+         */
+        private void changeBoolViewButton(Button leftButton, Button rightButton, int which) {
+            int theme = getResources().getColor(com.zentaria.dallas_mo.R.color.theme);
+            Button chosen = which == 1 ? leftButton : rightButton;
+            Button other = which == 1 ? rightButton : leftButton;
+            chosen.setSelected(true);
+            chosen.setBackgroundColor(theme);
+            chosen.setTextColor(Color.WHITE);
+            other.setSelected(false);
+            other.setBackgroundColor(Color.WHITE);
+            other.setTextColor(theme);
         }
 
         public class BoolViewHoler extends RecyclerView.ViewHolder {

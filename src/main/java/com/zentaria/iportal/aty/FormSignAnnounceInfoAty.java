@@ -1509,6 +1509,8 @@ public class FormSignAnnounceInfoAty extends AtyBase {
         private final int textType = 1, dropDownType = 11, photoType = 111, linkType = 1111, webLinkType = 11111, listType = 111111, downloadType = 1111111, titleType = 11111111, lineFeedType = 2, iconType = 1111111111;
         private Context context;
         private List<ListBean> items;
+        // The screen, for its spans (PhotoLoadListener builds the retry link with it).
+        final FormSignAnnounceInfoAty activity = FormSignAnnounceInfoAty.this;
 
         public FormInfoAdapter(Context context, List<ListBean> items) {
             this.context = context;

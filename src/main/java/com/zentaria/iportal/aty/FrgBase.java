@@ -1,9 +1,9 @@
 package com.zentaria.iportal.aty;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.View;
 
-import com.b.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 public class FrgBase extends Fragment implements View.OnClickListener {
 
@@ -13,7 +13,7 @@ public class FrgBase extends Fragment implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		b_2.a(getActivity(), "click",
+		MobclickAgent.onEvent(getActivity(), "click",
 				getClass().getSimpleName() + "f>>" + v.getId());
 
 	}
@@ -21,7 +21,7 @@ public class FrgBase extends Fragment implements View.OnClickListener {
 	@Override
 	public void onPause() {
 		super.onPause();
-		b_2.b(getClass().getSimpleName());
+		MobclickAgent.onPageEnd(getClass().getSimpleName());
 
 	}
 
@@ -29,7 +29,7 @@ public class FrgBase extends Fragment implements View.OnClickListener {
 	public void onResume() {
 
 		super.onResume();
-		b_2.a(getClass().getSimpleName());
+		MobclickAgent.onPageStart(getClass().getSimpleName());
 	}
 
 }

@@ -14,7 +14,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.zentaria.iportal.aty.AtyMOFormSignInfoNew.FormInfoAdapter.PhotoViewHolder;
-import com.zentaria.iportal.aty.AtyMOFormSignInfoNew.FormInfoAdapter.RetrySpan;
+import com.zentaria.iportal.aty.AtyMOFormSignInfoNew.FormInfoAdapter.ClickListenerSpan;
 import com.zentaria.iportal.form.bean.ListBean;
 
 import java.util.List;
@@ -67,7 +67,7 @@ class PhotoLoadListener implements RequestListener<Drawable> {
             h.errorView.setVisibility(View.VISIBLE);
             SpannableString text = new SpannableString("图片加载失败，点击重试");
             // Offsets 7 to 11 cover the last four characters, so only that part is tappable.
-            text.setSpan(announceAdapter.activity.new RetrySpan(new RetryClickListener(this)), 7, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            text.setSpan(announceAdapter.activity.new LinkSpan(new RetryClickListener(this)), 7, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             h.loadText.setText(text);
             h.loadText.setMovementMethod(LinkMovementMethod.getInstance());
             return false;
@@ -78,7 +78,7 @@ class PhotoLoadListener implements RequestListener<Drawable> {
         ((PhotoViewHolder) holder).errorImage.setVisibility(View.VISIBLE);
 
         SpannableString spannableString = new SpannableString("图片加载失败，点击重试");
-        RetrySpan retrySpan = adapter.new RetrySpan(new RetryClickListener(this)); // 自定义 Span
+        ClickListenerSpan retrySpan = adapter.new ClickListenerSpan(new RetryClickListener(this)); // 自定义 Span
         // Span [7, 11) covers the last four characters, 点击重试. 11 is the string length, so only
         // that part carries the span.
         spannableString.setSpan(retrySpan, 7, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -2,5 +2,16 @@ package com.zentaria.iportal.bean;
 
 import java.io.Serializable;
 
+/* GENERATED-P2: fields and accessors are the ones the callers and parsers use. */
 public class AtyResearchClassName implements Serializable {
+    private static final long serialVersionUID = 1L;
+    private String className;
+
+    public String getClassName() {
+        return className;
+    }
+
+    public void setClassName(String className) {
+        this.className = className;
+    }
 }

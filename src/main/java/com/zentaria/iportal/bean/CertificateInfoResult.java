@@ -1,6 +1,18 @@
 package com.zentaria.iportal.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
-public class CertificateInfoResult implements Serializable {
+/* GENERATED-P2: fields and accessors are the ones the callers and parsers use. */
+public class CertificateInfoResult extends CommonResult {
+    private static final long serialVersionUID = 1L;
+    private List<CertificateInfo> certificateInfoList;
+
+    public List<CertificateInfo> getCertificateInfoList() {
+        return certificateInfoList;
+    }
+
+    public void setCertificateInfoList(List<CertificateInfo> certificateInfoList) {
+        this.certificateInfoList = certificateInfoList;
+    }
 }

@@ -2,5 +2,16 @@ package com.zentaria.iportal.bean;
 
 import java.io.Serializable;
 
+/* GENERATED-P2: fields and accessors are the ones the callers and parsers use. */
 public class MemberEquityInfo implements Serializable {
+    private static final long serialVersionUID = 1L;
+    private String content;
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
 }

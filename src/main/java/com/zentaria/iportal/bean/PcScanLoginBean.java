@@ -2,5 +2,25 @@ package com.zentaria.iportal.bean;
 
 import java.io.Serializable;
 
+/* GENERATED-P2: fields and accessors are the ones the callers and parsers use. */
 public class PcScanLoginBean implements Serializable {
+    private static final long serialVersionUID = 1L;
+    private String isOK;
+    private String msg;
+
+    public String getIsOK() {
+        return isOK;
+    }
+
+    public void setIsOK(String isOK) {
+        this.isOK = isOK;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
 }

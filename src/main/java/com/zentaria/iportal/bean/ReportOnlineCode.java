@@ -2,5 +2,25 @@ package com.zentaria.iportal.bean;
 
 import java.io.Serializable;
 
-public class ReportOnlineCode implements Serializable {
+/* GENERATED-P2: fields and accessors are the ones the callers and parsers use. */
+public class ReportOnlineCode extends CommonResult {
+    private static final long serialVersionUID = 1L;
+    private String empNo;
+    private String name;
+
+    public String getEmpNo() {
+        return empNo;
+    }
+
+    public void setEmpNo(String empNo) {
+        this.empNo = empNo;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
 }

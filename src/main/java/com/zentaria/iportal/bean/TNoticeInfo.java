@@ -2,5 +2,16 @@ package com.zentaria.iportal.bean;
 
 import java.io.Serializable;
 
+/* GENERATED-P2: fields and accessors are the ones the callers and parsers use. */
 public class TNoticeInfo implements Serializable {
+    private static final long serialVersionUID = 1L;
+    private String id;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
 }

@@ -1,6 +1,27 @@
 package com.zentaria.iportal.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
-public class WeekNewsItemResult implements Serializable {
+/* GENERATED-P2: fields and accessors are the ones the callers and parsers use. */
+public class WeekNewsItemResult extends CommonResult {
+    private static final long serialVersionUID = 1L;
+    private List<NewsDetail> news;
+    private String pages;
+
+    public List<NewsDetail> getNews() {
+        return news;
+    }
+
+    public void setNews(List<NewsDetail> news) {
+        this.news = news;
+    }
+
+    public String getPages() {
+        return pages;
+    }
+
+    public void setPages(String pages) {
+        this.pages = pages;
+    }
 }

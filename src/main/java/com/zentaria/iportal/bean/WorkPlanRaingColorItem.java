@@ -2,5 +2,16 @@ package com.zentaria.iportal.bean;
 
 import java.io.Serializable;
 
+/* GENERATED-P2: fields and accessors are the ones the callers and parsers use. */
 public class WorkPlanRaingColorItem implements Serializable {
+    private static final long serialVersionUID = 1L;
+    private String color;
+
+    public String getColor() {
+        return color;
+    }
+
+    public void setColor(String color) {
+        this.color = color;
+    }
 }

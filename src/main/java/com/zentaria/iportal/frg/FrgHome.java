@@ -84,7 +84,6 @@ import com.zentaria.iportal.adapter.CalendarMessageAdapter;
 import com.zentaria.iportal.adapter.GridServiceMenuAdapter;
 import com.zentaria.iportal.app.AppContants;
 import com.zentaria.iportal.app.AppPrefs;
-import com.zentaria.iportal.app.AppProvider;
 import com.zentaria.iportal.aty.AtyBase;
 import com.zentaria.iportal.bean.BannerDetail;
 import com.zentaria.iportal.bean.CommonResult;
@@ -650,7 +649,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
     private boolean isClicked = false;
 
     // a required group keeps at least one option checked; a group whose IsCheckbox is "0" allows a single choice
-    private ParentOptionAdapter.OnOptionClickListener optionClickListener = new ParentOptionAdapter.OnOptionClickListener() {
+    private ParentOptionAdapter.OnOptionClickListener filterListener = new ParentOptionAdapter.OnOptionClickListener() {
         @Override
         public void onOptionClick(int groupIndex, int optionIndex) {
             // Required group: clicking a checked option may uncheck it only while another option
@@ -7381,7 +7380,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
         // listener was set before.
         ClientIoHandler.singleListener = this;
         context = getContext();
-        gridView = new AtyGridView() {
+        atyGridView = gridView = new AtyGridView() {
             @Override
             protected void initData() {
 

@@ -91,9 +91,9 @@ import com.zentaria.iportal.bean.RecordUserLogBean;
 import com.zentaria.iportal.dao.OfflineDBHelper;
 import com.zentaria.iportal.microclass.aty.AtyMicroClassDetail;
 import com.zentaria.iportal.net.NetRequest;
-import com.zentaria.iportal.net.g.ErrorCallback;
-import com.zentaria.iportal.net.g.FailureCallback;
-import com.zentaria.iportal.net.g.SuccessCallback;
+import com.zentaria.iportal.net.callback.ErrorCallback;
+import com.zentaria.iportal.net.callback.FailureCallback;
+import com.zentaria.iportal.net.callback.SuccessCallback;
 import com.zentaria.iportal.service.IportalMenuIntentService;
 import com.zentaria.iportal.service.IportalUploadService;
 import com.zentaria.iportal.tools.CheckUpdate2;
@@ -128,9 +128,6 @@ import com.zentaria.iportal.bean.WeatherBean;
 import com.zentaria.iportal.bean.WorkPlaceItem;
 import com.zentaria.iportal.bean.WorkPlaceTitleItem;
 import com.zentaria.iportal.net.RestCall;
-import com.zentaria.iportal.net.callback.ErrorCallback;
-import com.zentaria.iportal.net.callback.FailureCallback;
-import com.zentaria.iportal.net.callback.SuccessCallback;
 import com.zentaria.iportal.utils.AppLog;
 import com.zentaria.iportal.utils.StringUtils2;
 import com.zentaria.iportal.utils.callback.CallbackRegistry;
@@ -141,7 +138,6 @@ import android.widget.FrameLayout;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
-import com.zentaria.dallas_core.util.prefs.AppPrefs;
 import com.zentaria.iportal.aty.AtySearchApply;
 import com.zentaria.iportal.bean.AppModuleRollBean;
 import com.zentaria.iportal.bean.GetApplyIconBean;
@@ -185,7 +181,6 @@ import com.zentaria.iportal.view.MarqueeTextView;
 import com.zentaria.iportal.view.RoundAngleImageView;
 import com.xujiaji.happybubble.BubbleDialog;
 import com.xujiaji.happybubble.BubbleLayout;
-import com.zentaria.iportal.app.AppProvider;
 import com.zentaria.iportal.circle.util.CircleImManager;
 import com.zentaria.iportal.microclass.aty.AtyMicroClassEnroll;
 import com.zentaria.iportal.utils.AppUtils;
@@ -281,7 +276,7 @@ import android.graphics.Paint;
 /**
  * 首页
  */
-public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScrollView03.ScrollListener, MyScrollView03.OnScrollEndListener, IntentNavigator, PtrClassicDefaultHeader.CurrentPercent, com.l.c.g.b.a_2, HomeEditPopup.OnEditSelectListener {
+public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScrollView03.ScrollListener, MyScrollView03.OnScrollEndListener, IntentNavigator, PtrClassicDefaultHeader.CurrentPercent, MessageListener2, HomeEditPopup.OnEditSelectListener {
 
 
     MyScrollView03 scrollView;
@@ -343,7 +338,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
     private boolean shown;
     private int scrollOffset;
     public CalendarMessageAdapter calendarMessageAdapter;
-    public MyGridView gridView;
+    public AtyGridView gridView;
     private ImageView arrowImage;
     private RelativeLayout contentLayout;
 	private View contentView;
@@ -559,7 +554,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
     /*
      * 筛选条件点击：必选项至少保留一个，单选项先清空再选中
      */
-    private ParentOptionAdapter.OnOptionClickListener optionClickListener = new ParentOptionAdapter.OnOptionClickListener() {
+    private ParentOptionAdapter.OnOptionClickListener filterListener = new ParentOptionAdapter.OnOptionClickListener() {
         // group indexes chooseConditionList and position indexes that group's item list. An
         // IsCheckbox of "0" means single choice, and an IsRequired of "1" means the group may
         // never end up with nothing chosen.
@@ -1801,7 +1796,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
 				if (this.loadedCount == 1) {
 					dynamicView = LayoutInflater.from(context).inflate(R.layout.weather_news, this.contentLayout, false);
 					observeWeather(dynamicView, firstItem);
-					observeFirstItem(dynamicView, firstItem);
+					observeWorkPlaceNews(dynamicView, firstItem);
 					return dynamicView;
 				}
 				return this.headerView;
@@ -1911,8 +1906,8 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
 						homeDataManager.bindPocketData(s,collectIcon,addIcon);
 						// Share content kept in preferences is parsed and posted on the EventBus
 						// after every pocket update. Blank content is skipped.
-						if(!TextUtils.isEmpty(AppPrefs.getShareContent())){
-						  String obj = AppPrefs.getShareContent();
+						if(!TextUtils.isEmpty(com.zentaria.dallas_core.util.prefs.AppPrefs.getShareContent())){
+						  String obj = com.zentaria.dallas_core.util.prefs.AppPrefs.getShareContent();
 							if(!StringUtils2.isBlank(obj)){
 								IchatFromBean parsedData = new Gson().fromJson(obj,IchatFromBean.class);
 								EventBus.getDefault().post(parsedData);
@@ -2227,7 +2222,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
 					hasTodoGuide=false;
 					homeView = null;
 				}
-				observeHomeData(searchRootView, firstItem);
+				observeHomeTitleWeather(searchRootView, firstItem);
 				headerContainer.addView(searchRootView);
 
 			} else if (firstItem.getSectionType().equals("41")) {
@@ -2892,7 +2887,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
      * Callers must make sure the SDK is at least 23 (M).
      */
     @RequiresApi(api = Build.VERSION_CODES.M)
-    private void drawTitleBar(View view, final HomeFirstItem firstItem) {
+    private void bindTitleBar(View view, final HomeFirstItem firstItem) {
         TextView tv_title = (TextView) view.findViewById(R.id.tv_new_title);
         ImageView img_one = (ImageView) view.findViewById(R.id.img_one);
         ImageView img_one_right = (ImageView) view.findViewById(R.id.img_one_right);
@@ -3814,14 +3809,14 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
 			// Scrolling starts at once with true, and is triggered again after 3000 ms with true
 			// only when no network is available.
 			if (autoScroll) {
-				startScroll2(true);
+				showItemView(true);
 				Handler handler = new Handler();
 				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						AppLog.debugWithTag("homeWorkPlace", "setUserVisibleHint6 ");
 						AppLog.debugWithTag("homeWorkPlace", "setUserVisibleHint7 ");
-						startScroll2(!NetworkUtils.isAvailable(context));
+						showItemView(!NetworkUtils.isAvailable(context));
 					}
 				}, 3000L);
 			}
@@ -6960,7 +6955,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
      * Same rebuild as showCalendarPages, but the previous arrow is left untouched and the next
      * arrow gets a different click handler.
      */
-    public void refreshCalendarPages(final List<List<GetMyCalendarBean.ListBeanX>> pages, String workDate,
+    public void showCalendarPagesAt(final List<List<GetMyCalendarBean.ListBeanX>> pages, String workDate,
                                      int pageIndex, int dayIndex) {
 
         int[] currentDatePosition = {0, 0};
@@ -7672,7 +7667,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
         ClientIoHandler.singleListener = this;
         // The context must be set before initView and refreshWorkPage, which both run below.
         context = getContext();
-        atyGridView = new AtyGridView() {
+        gridView = atyGridView = new AtyGridView() {
             @Override
             protected void initData() {
 

@@ -39,7 +39,7 @@ public final class ApiProvider {
         private Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(new TimeoutClientHolder().client)
-                .b(retrofit2.p.b.c_2.a())
+                .addConverterFactory(retrofit2.converter.scalars.ScalarsConverterFactory.create())
                 .build();
     }
 
@@ -50,10 +50,10 @@ public final class ApiProvider {
     private class TimeoutClientHolder {
         private final OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         private OkHttpClient client = clientBuilder
-                .h(timeoutMillis, TimeUnit.MILLISECONDS)
-                .z(timeoutMillis, TimeUnit.MILLISECONDS)
-                .F(timeoutMillis, TimeUnit.MILLISECONDS)
-                .A(false)
+                .connectTimeout(timeoutMillis, TimeUnit.MILLISECONDS)
+                .readTimeout(timeoutMillis, TimeUnit.MILLISECONDS)
+                .writeTimeout(timeoutMillis, TimeUnit.MILLISECONDS)
+                .retryOnConnectionFailure(false)
                 .build();
 
     }

@@ -24,7 +24,7 @@ public final class ClientFactory {
         private static final Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(OkHttpHolder.client)
-                .b(retrofit2.p.b.c_2.a())
+                .addConverterFactory(retrofit2.converter.scalars.ScalarsConverterFactory.create())
                 .build();
     }
 
@@ -36,9 +36,9 @@ public final class ClientFactory {
         private static final int timeoutSeconds = 20;
         private static final OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         private static final OkHttpClient client = clientBuilder
-                .h(timeoutSeconds, TimeUnit.SECONDS)
-                .z(timeoutSeconds, TimeUnit.SECONDS)
-                .F(timeoutSeconds, TimeUnit.SECONDS)
+                .connectTimeout(timeoutSeconds, TimeUnit.SECONDS)
+                .readTimeout(timeoutSeconds, TimeUnit.SECONDS)
+                .writeTimeout(timeoutSeconds, TimeUnit.SECONDS)
                 .dns(new Ipv4FirstDns())
                 .build();
     }

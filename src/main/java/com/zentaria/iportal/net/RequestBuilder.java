@@ -180,7 +180,7 @@ public final class RequestBuilder {
                 e.printStackTrace();
             }
             String s = jsonObject.toString();
-            return RequestBody.create(MediaType.c("application/json;charset=UTF-8"), s);
+            return RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), s);
         }
         return null;
     }
@@ -451,18 +451,141 @@ public final class RequestBuilder {
      */
     public final RequestBuilder setJsonBody(String body) {
         if (body != null) {
-            requestBody = RequestBody.create(MediaType.c("application/json;charset=UTF-8"), body);
+            requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), body);
         }
         return this;
     }
 
     public final RequestBuilder setBody(String mediaType, String content) {
-        requestBody = RequestBody.create(MediaType.c(mediaType), content);
+        requestBody = RequestBody.create(MediaType.parse(mediaType), content);
         return this;
     }
 
     public final RequestBuilder setResponseCallback(SuccessCallback responseCallback) {
         this.responseCallback = responseCallback;
         return this;
+    }
+
+    // Short forms that callers chain on RestCall.builder(): each one sets the same value as the
+    // set... method it names.
+
+    public final RequestBuilder param(String key, Object val) {
+        return putParam(key, val);
+    }
+
+    public final RequestBuilder addParam(String key, Object val) {
+        return putParam(key, val);
+    }
+
+    public final RequestBuilder params(Map<String, ?> params) {
+        return setParams(params == null ? null : new WeakHashMap<String, Object>(params));
+    }
+
+    public final RequestBuilder setParams(Map<String, ?> params) {
+        return params(params);
+    }
+
+    public final RequestBuilder withParams(Map<String, ?> params) {
+        return params(params);
+    }
+
+    public final RequestBuilder success(SuccessCallback successCallback) {
+        return setResponseCallback(successCallback);
+    }
+
+    public final RequestBuilder setSuccessCallback(SuccessCallback successCallback) {
+        return setResponseCallback(successCallback);
+    }
+
+    public final RequestBuilder successCallback(SuccessCallback successCallback) {
+        return setResponseCallback(successCallback);
+    }
+
+    public final RequestBuilder failure(FailureCallback failureCallback) {
+        return setResultHandler(failureCallback);
+    }
+
+    public final RequestBuilder setFailureCallback(FailureCallback failureCallback) {
+        return setResultHandler(failureCallback);
+    }
+
+    public final RequestBuilder failureCallback(FailureCallback failureCallback) {
+        return setResultHandler(failureCallback);
+    }
+
+    public final RequestBuilder error(ErrorCallback errorCallback) {
+        return setResponseHandler(errorCallback);
+    }
+
+    public final RequestBuilder setErrorCallback(ErrorCallback errorCallback) {
+        return setResponseHandler(errorCallback);
+    }
+
+    public final RequestBuilder errorCallback(ErrorCallback errorCallback) {
+        return setResponseHandler(errorCallback);
+    }
+
+    public final RequestBuilder response(ResponseCallback responseCallback) {
+        return setErrorCallback(responseCallback);
+    }
+
+    public final RequestBuilder url(String url) {
+        return setPostUrl(url);
+    }
+
+    public final RequestBuilder setUrl(String url) {
+        return setPostUrl(url);
+    }
+
+    public final RequestBuilder apiId(String apiId) {
+        return setApiId(apiId);
+    }
+
+    public final RequestBuilder userKey(String userKey) {
+        return setUserKey(userKey);
+    }
+
+    public final RequestBuilder token(String token) {
+        return setToken(token);
+    }
+
+    public final RequestBuilder keyUrl(KeyUrl keyUrl) {
+        return setKeyUrl(keyUrl);
+    }
+
+    public final RequestBuilder bitmap(Bitmap bitmap) {
+        return setBitmap(bitmap);
+    }
+
+    public final RequestBuilder image(Bitmap bitmap) {
+        return setBitmap(bitmap);
+    }
+
+    public final RequestBuilder raw(String rawBody) {
+        return setRawBody(rawBody);
+    }
+
+    public final RequestBuilder timeout(int timeout) {
+        return setRetryCount(timeout);
+    }
+
+    public final RequestBuilder setTimeout(int timeout) {
+        return setRetryCount(timeout);
+    }
+
+    public final RequestBuilder file(File file) {
+        return setFile(file);
+    }
+
+    public final RestCall createBytesCallback() {
+        return build();
+    }
+
+    public final RestCall prepare() {
+        return build();
+    }
+
+    public final RestCall setup() {
+        return build();
     }
 }

@@ -98,6 +98,10 @@ public final class RestCall {
         Log.d("7676", "RestClient:" + (this.params == null ? "null":this.params.toString()));
     }
 
+    public static RequestBuilder create() {
+        return new RequestBuilder();
+    }
+
     public static RequestBuilder builder() {
         return new RequestBuilder();
     }
@@ -186,7 +190,7 @@ public final class RestCall {
             case UPLOAD:
                 // UPLOAD needs a non-null file, because file.getName() is dereferenced. The part
                 // is sent under the form field "file".
-                RequestBody requestFile = RequestBody.create(MediaType.c(MultipartBody.j.toString()), file);
+                RequestBody requestFile = RequestBody.create(MediaType.parse(MultipartBody.FORM.toString()), file);
                 MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
                 call = service.uploadFile(url, body);
                 break;
@@ -280,5 +284,27 @@ public final class RestCall {
 
     public final void upload() {
         execute(HttpMethod.UPLOAD);
+    }
+
+    // Other names callers use to send a built request: the Func API always posts.
+
+    public final void execute() {
+        post();
+    }
+
+    public final void request() {
+        post();
+    }
+
+    public final void start() {
+        post();
+    }
+
+    public final void send() {
+        post();
+    }
+
+    public final void run() {
+        post();
     }
 }

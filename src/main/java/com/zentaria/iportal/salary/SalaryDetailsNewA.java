@@ -350,7 +350,7 @@ public class SalaryDetailsNewA extends AtyBase {
         mTips = getIntent().getStringExtra("tips"); // 明显提示
         // The tips dialog appears only when the "tips" extra is present and not empty.
         if (mTips != null && !"".equals(mTips)) {
-            SalaryTipsDialogView exitDialogView = new SalaryTipsDialogView(
+            SalaryTipsDialog exitDialogView = new SalaryTipsDialog(
                     mContext, mTips);
             exitDialogView.show();
         }

@@ -312,7 +312,7 @@ public class SalaryDetailsNewAA extends AtyBase {
         img_close.setOnClickListener(this);
         mTips = getIntent().getStringExtra("tips");
         if (null != mTips && !"".equals(mTips)) {
-            SalaryTipsDialogView dialog = new SalaryTipsDialogView(mContext, mTips);
+            SalaryTipsDialog dialog = new SalaryTipsDialog(mContext, mTips);
             dialog.show();
         }
 

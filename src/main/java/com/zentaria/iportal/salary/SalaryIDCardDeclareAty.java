@@ -189,7 +189,7 @@ public class SalaryIDCardDeclareAty extends AtyBase {
         tv_name_suspend.setText(getResources().getString(R.string.declaration_records));
         title.setText(getResources().getString(R.string.salary_card_declaration));
 
-        Drawable drawable = skin.support.e.a.b_2.h().f(R.drawable.bank_icon_select);
+        Drawable drawable = skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.bank_icon_select);
         drawable.setBounds(0,0,(drawable.getMinimumWidth()/2),(drawable.getMinimumWidth()/2));
         tv_idcard_bank.setCompoundDrawables(null,null,drawable,null);
 
@@ -297,9 +297,9 @@ public class SalaryIDCardDeclareAty extends AtyBase {
      */
     private void checkFullWrite(){
         if (booleanHashMap.size() == 4 && cb_protocol.isChecked()){
-            submit_btn.setBackgroundDrawable(skin.support.e.a.b_2.h().f(R.drawable.btn_corner_theme));
+            submit_btn.setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.btn_corner_theme));
         }else {
-            submit_btn.setBackgroundDrawable(skin.support.e.a.b_2.h().f(R.drawable.gray_button_background));
+            submit_btn.setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.gray_button_background));
         }
     }
 

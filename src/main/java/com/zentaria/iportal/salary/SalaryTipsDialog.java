@@ -43,9 +43,9 @@ public class SalaryTipsDialog extends AlertDialog implements View.OnClickListene
 	@SuppressLint("JavascriptInterface")
 	private void initViews()
 	{
-		webView = (MaxHeightWebview) findViewById(com.zentaria.iportalandroid.R.ViewIds.webview);
-		rootLayout = findViewById(com.zentaria.iportalandroid.R.ViewIds.ll_root);
-		agreeButton = findViewById(com.zentaria.iportalandroid.R.ViewIds.btn_agree);
+		webView = (MaxHeightWebview) findViewById(com.zentaria.iportalandroid.R.id.webview);
+		rootLayout = findViewById(com.zentaria.iportalandroid.R.id.ll_root);
+		agreeButton = findViewById(com.zentaria.iportalandroid.R.id.btn_agree);
 		agreeButton.setOnClickListener(this);
 		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         wm.getDefaultDisplay().getWidth();
@@ -75,7 +75,7 @@ public class SalaryTipsDialog extends AlertDialog implements View.OnClickListene
 		// Only the agree button is handled. Any other id does nothing.
 		switch(v.getId())
 		{
-			case com.zentaria.iportalandroid.R.ViewIds.btn_agree:
+			case com.zentaria.iportalandroid.R.id.btn_agree:
 				dismiss();
 				break;
 		}

@@ -29,8 +29,8 @@ public class SalaryTipsTextDialog extends AlertDialog implements View.OnClickLis
 	
 	private void initViews()
 	{
-		contentView = (TextView) findViewById(com.zentaria.iportalandroid.R.ViewIds.tv_tips_content);
-		okButton = findViewById(com.zentaria.iportalandroid.R.ViewIds.tv_ok);
+		contentView = (TextView) findViewById(com.zentaria.iportalandroid.R.id.tv_tips_content);
+		okButton = findViewById(com.zentaria.iportalandroid.R.id.tv_ok);
 		okButton.setOnClickListener(this);
 		contentView.setText(content);
 	}
@@ -39,7 +39,7 @@ public class SalaryTipsTextDialog extends AlertDialog implements View.OnClickLis
 	public void onClick(View v) {
 		switch(v.getId())
 		{
-			case com.zentaria.iportalandroid.R.ViewIds.tv_ok:
+			case com.zentaria.iportalandroid.R.id.tv_ok:
 				dismiss();
 				break;
 		}

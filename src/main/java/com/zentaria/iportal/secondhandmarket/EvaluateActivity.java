@@ -458,7 +458,7 @@ public class EvaluateActivity extends AtyBase {
                     chatRecord.setLastMessage(message.getMessageType(), message.getContent());
                     DatabaseManager.getInstance().getDaoSession().update(chatRecord);
 
-                    EventBus.f().q(message);
+                    EventBus.getDefault().post(message);
                 } catch (Exception e) {
                 }
             }

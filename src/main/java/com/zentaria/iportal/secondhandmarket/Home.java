@@ -363,7 +363,7 @@ public class Home extends AtyBase
 				ChatRoomJoiner.getInstance().leaveChatRooms();
 				boolean isDisConnect =
 						XmppManager.getInstance().logout();
-				EventBus.f().A(this);
+				EventBus.getDefault().unregister(this);
 				
 				subscriber.onNext(isDisConnect || XmppManager.getInstance().disconnect());
 				subscriber.onCompleted();

@@ -113,7 +113,7 @@ public class PlayMp3Service extends Service implements MediaPlayer.OnPreparedLis
      */
     public void prepareSource() {
         try {
-            String proxyUrl = App.getProxyCacheServer(PlayMp3Service.this).j(songInfo.getLinkUrl());
+            String proxyUrl = App.getProxyCacheServer(PlayMp3Service.this).getProxyUrl(songInfo.getLinkUrl());
             mediaPlayer.reset();
             mediaPlayer.setDataSource(proxyUrl);
             mediaPlayer.prepareAsync();

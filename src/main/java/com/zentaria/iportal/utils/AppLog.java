@@ -176,4 +176,20 @@ public class AppLog {
 		// verbose is used as the tag and verboseVal as the message.
 		Log.v(verbose, verboseVal);
 	}
+
+	public static void log(String msg) {
+		debug(msg);
+	}
+
+	public static void log(String tag, String msg) {
+		debugWithTag(tag, msg);
+	}
+
+	public static void print(String tag, String msg) {
+		debugWithTag(tag, msg);
+	}
+
+	public static void trace(String tag, String msg) {
+		verboseWithTag(tag, msg);
+	}
 }

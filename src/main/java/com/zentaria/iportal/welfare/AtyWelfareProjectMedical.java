@@ -265,7 +265,7 @@ public class AtyWelfareProjectMedical extends AtyWelfareBase implements TextWatc
                             if (result.getIsOk().equals("1")) {
                                 // The success screen reads its title from the "TITLE" extra.
                                 startActivity(new Intent(AtyWelfareProjectMedical.this, AtyWelfareProjectSuccess.class).putExtra("TITLE", strTitle));
-                                EventBus.f().q(new MessageEvent2("reLoadList"));
+                                EventBus.getDefault().post(new MessageEvent2("reLoadList"));
                                 finish();
                             } else {
                                 ToastUtils2.showShortTextToast(AtyWelfareProjectMedical.this, result.getMsg());

@@ -5,6 +5,7 @@ import com.zentaria.dallas_core.database.msgdatabase.annotation.FieldFlag;
 import com.zentaria.dallas_core.database.msgdatabase.annotation.TableInfo;
 
 import java.io.Serializable;
+import java.util.UUID;
 
 /**
  * One chat message stored in the ChatMessage table. It extends ChatUser, so the dialog fields
@@ -98,11 +99,12 @@ public class ChatMessage extends ChatUser implements Serializable {
     }
 
     /**
-     * New message of the given kind; msgStatus starts at "0" (sending) for an own message and "2"
+     * New message of the given kind, with its own uuid (the row key); msgStatus starts at "0" (sending) for an own message and "2"
      * (received) for another's.
      */
     public ChatMessage(int messageType, boolean isMeSend) {
         this();
+        setUuid(UUID.randomUUID().toString());
         this.mMessageType = messageType;
         this.mIsMeSend = isMeSend;
         this.msgStatus = isMeSend ? "0" : "2";

@@ -78,7 +78,7 @@ class ChatMenuListener implements FunctionTipView.FunctionTipListener {
                                 null);
                         chatRecord.setmMessageType(this.message.getMessageType());
                         DatabaseManager.getInstance().getPrimaryHelper().save(chatRecord);
-                        EventBus.getDefault().q(chatRecord);
+                        EventBus.getDefault().post(chatRecord);
                     }
                 }
             } else if (startEdt.equals(this.adapter.context.getResources().getString(R.string.delete))) {
@@ -106,7 +106,7 @@ class ChatMenuListener implements FunctionTipView.FunctionTipListener {
                     this.adapter.getData().remove(this.position);
                     this.adapter.notifyItemRemoved(this.position);
                     this.adapter.notifyItemRangeChanged(this.position, this.adapter.getData().size() - this.position);
-                    EventBus.getDefault().q(chatrecord);
+                    EventBus.getDefault().post(chatrecord);
                 } else if (this.adapter.getData().size() == 1 && this.position == 0) {
                     ChatRecord chatRecord = DatabaseManager.getInstance().getPrimaryHelper()
                             .queryFirst(ChatRecord.class, "friendUserName=?", new String[]{this.message.getFriendUsername()}, null,
@@ -119,7 +119,7 @@ class ChatMenuListener implements FunctionTipView.FunctionTipListener {
                     this.adapter.notifyItemRemoved(this.position);
                     this.adapter.notifyItemRangeChanged(this.position, this.adapter.getData().size() - this.position);
 
-                    EventBus.getDefault().q(chatRecord);
+                    EventBus.getDefault().post(chatRecord);
                 } else {
                     // A message in the middle does not affect the summary record, so only its row
                     // and list entry are removed.
@@ -151,7 +151,7 @@ class ChatMenuListener implements FunctionTipView.FunctionTipListener {
                     // multi-select mode.
                     this.adapter.isMultiSelect = true;
                     this.adapter.notifyDataSetChanged();
-                    EventBus.getDefault().q(new MessageEvent("selectMore"));
+                    EventBus.getDefault().post(new MessageEvent("selectMore"));
                 }
             }
 

@@ -2,5 +2,52 @@ package com.zentaria.iportal.customservice.bean;
 
 import java.io.Serializable;
 
+/* GENERATED-P2: fields and accessors are the ones the callers and parsers use. */
 public class ServiceInfo implements Serializable {
+    private static final long serialVersionUID = 1L;
+    private String subtitle;
+    private int type;
+    private String tip;
+    private String topAsks;
+    private String link;
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public String getTip() {
+        return tip;
+    }
+
+    public void setTip(String tip) {
+        this.tip = tip;
+    }
+
+    public String getTopAsks() {
+        return topAsks;
+    }
+
+    public void setTopAsks(String topAsks) {
+        this.topAsks = topAsks;
+    }
+
+    public String getLink() {
+        return link;
+    }
+
+    public void setLink(String link) {
+        this.link = link;
+    }
 }

@@ -169,23 +169,23 @@ public class FrgPersonalTailorHome extends FrgBase implements OnClickListener {
 								SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(
 										context,
 										3);
-								sweetAlertDialog.A(cityMap.get(location
+								sweetAlertDialog.setTitleText(cityMap.get(location
 										.getCityCode()));
-								sweetAlertDialog.x("定位到您现在所在的城市是"
+								sweetAlertDialog.setContentText("定位到您现在所在的城市是"
 										+ cityMap.get(location.getCityCode())
 										+ "是否切换");
-								sweetAlertDialog.u("  否  ");
-								sweetAlertDialog.w("切换");
-								sweetAlertDialog.B(true);
+								sweetAlertDialog.setCancelText("  否  ");
+								sweetAlertDialog.setConfirmText("切换");
+								sweetAlertDialog.showCancelButton(true);
 
 								// In a(), the located code is stored first, then cityCode,
 								// cityName and the button are updated before both feeds reload,
 								// because the loaders read cityCode. b() leaves everything as it
 								// is.
 								sweetAlertDialog
-										.s(new SweetAlertDialog.c_2() {
+										.setOnConfirmListener(new SweetAlertDialog.OnConfirmListener() {
 											@Override
-											public void a() {
+											public void onConfirm() {
 												AppPrefs.setPlace(context,
 														location.getCityCode());
 												cityCode = location
@@ -198,7 +198,7 @@ public class FrgPersonalTailorHome extends FrgBase implements OnClickListener {
 											}
 
 											@Override
-											public void b() {
+											public void onCancel() {
 
 											}
 										});

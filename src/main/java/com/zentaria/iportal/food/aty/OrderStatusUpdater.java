@@ -79,17 +79,17 @@ public class OrderStatusUpdater {
 				if (TextUtils.equals(result.getIsOk(), "1")) {
 
 					SweetAlertDialog yesNoDialog = new SweetAlertDialog(context, 2);
-					yesNoDialog.A(result.getMsg());
-					yesNoDialog.x("");
-					yesNoDialog.w(context.getResources().getString(R.string.confirm));
-					yesNoDialog.s(new SweetAlertDialog.c_2() {
+					yesNoDialog.setTitleText(result.getMsg());
+					yesNoDialog.setContentText("");
+					yesNoDialog.setConfirmText(context.getResources().getString(R.string.confirm));
+					yesNoDialog.setOnConfirmListener(new SweetAlertDialog.OnConfirmListener() {
 
 						@Override
-						public void b() {
+						public void onCancel() {
 						}
 
 						@Override
-						public void a() {
+						public void onConfirm() {
 							context.startActivity(new Intent(context, AtyInitiatedOrders.class).setFlags(Integer.valueOf("10").intValue()));
 							App.getInstance().finishTopActivity();
 						}

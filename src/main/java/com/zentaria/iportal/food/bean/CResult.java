@@ -1,8 +1,23 @@
 package com.zentaria.iportal.food.bean;
 
-import java.io.Serializable;
+import com.zentaria.iportal.bean.CommonResult;
+import java.util.List;
 
-public class CResult implements Serializable {
+/**
+ * Result of the errand and runner calls: IsOK, Msg, NextAction and Pro1-3 from CommonResult, plus the list items.
+ */
+public class CResult extends CommonResult {
 
 	private static final long serialVersionUID = 1L;
+
+	private List<InstantMessage> items;
+
+	public List<InstantMessage> getItems() {
+		return items;
+	}
+
+	public void setItems(List<InstantMessage> items) {
+		this.items = items;
+	}
+
 }

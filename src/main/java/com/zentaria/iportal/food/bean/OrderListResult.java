@@ -1,8 +1,23 @@
 package com.zentaria.iportal.food.bean;
 
-import java.io.Serializable;
+import com.zentaria.iportal.bean.CommonResult;
+import java.util.List;
 
-public class OrderListResult implements Serializable {
+/**
+ * Errand order list result: IsOK, Msg and the orders.
+ */
+public class OrderListResult extends CommonResult {
 
 	private static final long serialVersionUID = 1L;
+
+	private List<Order> orders;
+
+	public List<Order> getOrders() {
+		return orders;
+	}
+
+	public void setOrders(List<Order> orders) {
+		this.orders = orders;
+	}
+
 }

@@ -78,12 +78,12 @@ WheelView2.OnSelectListener {
     private int selectedPosition = -1;
 
     @Override
-    public void onSelect(int id, String text) {
+    public void endSelect(int id, String text) {
         Logger2.debug("endSelect", id + "===" + text);
     }
 
     @Override
-    public void onEndSelect(int id, String text) {
+    public void selecting(int id, String text) {
     }
 
     public interface OnMonthSetListener {
@@ -180,7 +180,7 @@ WheelView2.OnSelectListener {
         yearWheel.setOnSelectListener(new WheelView2.OnSelectListener() {
 
             @Override
-            public void onSelect(int id, String text) {
+            public void endSelect(int id, String text) {
                 Logger2.debug("id=0=",id+"");
                 Logger2.debug("text=0=",text+"");
                 year = Integer.valueOf(text);
@@ -190,14 +190,14 @@ WheelView2.OnSelectListener {
             }
 
             @Override
-            public void onEndSelect(int id, String text) {
+            public void selecting(int id, String text) {
 
             }
         });
         trueYearWheel.setOnSelectListener(new WheelView2.OnSelectListener() {
 
             @Override
-            public void onSelect(int id, String text) {
+            public void endSelect(int id, String text) {
                 Logger2.debug("id=1=",id+"");
                 Logger2.debug("text=1=",text+"");
                 trueYear = Integer.valueOf(text);
@@ -206,14 +206,14 @@ WheelView2.OnSelectListener {
             }
 
             @Override
-            public void onEndSelect(int id, String text) {
+            public void selecting(int id, String text) {
 
             }
         });
         monthWheel.setOnSelectListener(new WheelView2.OnSelectListener() {
 
             @Override
-            public void onSelect(int id, String text) {
+            public void endSelect(int id, String text) {
                 Logger2.debug("id=2=",id+"");
                 Logger2.debug("text=2=",text+"");
                 month = Integer.valueOf(text);
@@ -221,7 +221,7 @@ WheelView2.OnSelectListener {
             }
 
             @Override
-            public void onEndSelect(int id, String text) {
+            public void selecting(int id, String text) {
 
             }
         });

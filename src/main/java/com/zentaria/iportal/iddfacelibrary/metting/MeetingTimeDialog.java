@@ -100,10 +100,10 @@ public class MeetingTimeDialog extends DialogFragment
     public static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("MMdd",
             Locale.CHINA);
     @Override
-    public void onSelect(int id, String text) {
+    public void endSelect(int id, String text) {
     }
     @Override
-    public void onSelecting(int id, String text) {
+    public void selecting(int id, String text) {
     }
 
     private void initViews(View parent){
@@ -148,7 +148,7 @@ public class MeetingTimeDialog extends DialogFragment
 
         hourWheel.setOnSelectListener(new WheelView2.OnSelectListener() {
             @Override
-            public void onSelect(int id, String text) {
+            public void endSelect(int id, String text) {
                 Logger2.log("id=0=", "" + id);
                 Logger2.log("text=0=", "" + text);
                 // Labels are two-digit decimal strings; Integer.valueOf("08") gives 8.
@@ -157,13 +157,13 @@ public class MeetingTimeDialog extends DialogFragment
             }
 
             @Override
-            public void onSelecting(int id, String text) {
+            public void selecting(int id, String text) {
             }
         });
 
         minuteWheel.setOnSelectListener(new WheelView2.OnSelectListener() {
             @Override
-            public void onSelect(int id, String text) {
+            public void endSelect(int id, String text) {
                 Logger2.log("id=2=", "" + id);
                 Logger2.log("text=2=", "" + text);
                 minute=Integer.valueOf(text);
@@ -171,7 +171,7 @@ public class MeetingTimeDialog extends DialogFragment
             }
 
             @Override
-            public void onSelecting(int id, String text) {
+            public void selecting(int id, String text) {
             }
         });
 

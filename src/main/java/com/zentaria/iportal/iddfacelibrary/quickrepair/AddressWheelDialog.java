@@ -71,7 +71,7 @@ public class AddressWheelDialog extends DialogFragment implements View.OnClickLi
         cancelButton.setOnClickListener(this);
         wheelView.setOnSelectListener(new WheelView2.OnSelectListener() {
             @Override
-            public void onEndSelect(int index, String text) {
+            public void endSelect(int index, String text) {
                 Logger2.debug("text1==",""+text);
 
                 // Only type 0 shows the current selection in the title
@@ -83,7 +83,7 @@ public class AddressWheelDialog extends DialogFragment implements View.OnClickLi
             }
 
             @Override
-            public void onSelectChanged(int index, String text) {
+            public void selecting(int index, String text) {
                 Logger2.debug("text2==",""+text);
             }
         });
@@ -113,12 +113,12 @@ public class AddressWheelDialog extends DialogFragment implements View.OnClickLi
     }
 
     @Override
-    public void onEndSelect(int index, String text) {
+    public void endSelect(int index, String text) {
         Logger2.debug("endSelect",""+index+"==="+text);
     }
 
     @Override
-    public void onSelectChanged(int index, String text) {
+    public void selecting(int index, String text) {
     }
 
     @Override

@@ -26,12 +26,12 @@ public class AddressWheelDialog extends DialogFragment implements View.OnClickLi
   private String name;
 
   @Override
-  public void onValueChanged(int selectedIndex, String value) {
+  public void selecting(int selectedIndex, String value) {
 
   }
 
   @Override
-  public void onEndSelect(int selectedIndex, String value) {
+  public void endSelect(int selectedIndex, String value) {
     Logger2.debug("endSelect", selectedIndex + "===" + value);
   }
 

@@ -35,7 +35,7 @@ import com.zentaria.iportal.aty.AtyBase;
 import com.zentaria.iportal.laborsupplies.frg.FrgPendingPayment;
 import com.zentaria.iportal.laborsupplies.frg.FrgUndone;
 import com.zentaria.iportal.laborsupplies.view.NoScrollViewPager;
-import com.zentaria.iportal.secondhandmarket.message.database.msgdatabase.utils.DateFormatUtil;
+import com.zentaria.iportal.secondhandmarket.message.database.msgdatabase.util.DateFormatUtil;
 import com.zentaria.iportal.view.DatePickerDialog;
 import com.zentaria.iportalandroid.R;
 import com.google.android.material.tabs.TabLayout;

@@ -72,7 +72,7 @@ public class FrgOrdersAll extends FrgBase {
         }
         // This call is balanced by the one in onDestroyView, which runs on each view teardown even
         // though the view itself is kept and reused.
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
         return rootView;
     }
 
@@ -86,7 +86,7 @@ public class FrgOrdersAll extends FrgBase {
 
     @Override
     public void onDestroyView() {
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 

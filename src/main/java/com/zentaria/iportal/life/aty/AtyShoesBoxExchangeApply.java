@@ -741,7 +741,7 @@ public class AtyShoesBoxExchangeApply extends AtyBase {
                     // Toggled by selected state; the popup opens only when areas are loaded.
                     if (shoeBoxAreas != null && shoeBoxAreas.size() > 0) {
                         shoeCasePopWindow = new ShoeCasePopWindow(this, tv_shoe_case, shoeBoxAreas);
-                        Drawable drawable = skin.support.e.a.b_2.h().f(R.drawable.shape_round_rect_btn_gray_xlight);
+                        Drawable drawable = skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.shape_round_rect_btn_gray_xlight);
                         shoeCasePopWindow.applyBackground(drawable);
                         shoeCasePopWindow.showAsDropDown(tv_shoe_case, 0, 0);
                         shoeCasePopWindow.setClickListener(new ShoeCasePopWindow.OnItemClickListener() {

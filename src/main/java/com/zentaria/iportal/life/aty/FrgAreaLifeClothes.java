@@ -107,18 +107,18 @@ public class FrgAreaLifeClothes extends FrgBase {
     }
 
     private void initViews() {
-        surveyCloseView = (ImageView) rootView.findViewById(R.ViewIds.tv_surver_off_life);
-        surveyLayout = (RelativeLayout) rootView.findViewById(R.ViewIds.rl_survey_clothes);
-        ideaLayout = (RelativeLayout) rootView.findViewById(R.ViewIds.rl_idea_life_clothes);
+        surveyCloseView = (ImageView) rootView.findViewById(R.id.tv_surver_off_life);
+        surveyLayout = (RelativeLayout) rootView.findViewById(R.id.rl_survey_clothes);
+        ideaLayout = (RelativeLayout) rootView.findViewById(R.id.rl_idea_life_clothes);
 
-        showNameText = (TextView) rootView.findViewById(R.ViewIds.tv_show_name);
+        showNameText = (TextView) rootView.findViewById(R.id.tv_show_name);
 
-        factoryListLayout = (LinearLayout) rootView.findViewById(R.ViewIds.ly_factory_list);
-        blockLayout = (WarpLinearLayout) rootView.findViewById(R.ViewIds.ly_block);
-        picShowLayout = (WarpLinearLayout) rootView.findViewById(R.ViewIds.ly_picshow);
-        clothesList = (MyListView) rootView.findViewById(R.ViewIds.list_clothes);
+        factoryListLayout = (LinearLayout) rootView.findViewById(R.id.ly_factory_list);
+        blockLayout = (WarpLinearLayout) rootView.findViewById(R.id.ly_block);
+        picShowLayout = (WarpLinearLayout) rootView.findViewById(R.id.ly_picshow);
+        clothesList = (MyListView) rootView.findViewById(R.id.list_clothes);
 
-        showClothesText = (TextView) rootView.findViewById(R.ViewIds.tv_show_clothes);
+        showClothesText = (TextView) rootView.findViewById(R.id.tv_show_clothes);
 
         surveyCloseView.setOnClickListener(this);
         surveyLayout.setOnClickListener(this);
@@ -155,7 +155,7 @@ public class FrgAreaLifeClothes extends FrgBase {
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         rootView.setLayoutParams(params);
 
-        TextView factoryText = (TextView) rootView.findViewById(R.ViewIds.tv_factory_item);
+        TextView factoryText = (TextView) rootView.findViewById(R.id.tv_factory_item);
         // Up to four factory tabs share the screen width
         int width = 0;
         // Tab width is the integer at index 0 of App's selected ids, minus 20, divided by the tab
@@ -194,15 +194,15 @@ public class FrgAreaLifeClothes extends FrgBase {
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         rootView.setLayoutParams(params);
 
-        ImageView blockIcon = (ImageView) rootView.findViewById(R.ViewIds.img_icon_block);
-        TextView blockName = (TextView) rootView.findViewById(R.ViewIds.tv_name_block);
+        ImageView blockIcon = (ImageView) rootView.findViewById(R.id.img_icon_block);
+        TextView blockName = (TextView) rootView.findViewById(R.id.tv_name_block);
 
-        LinearLayout moduleLayout = (LinearLayout) rootView.findViewById(R.ViewIds.ly_block_chothes);
+        LinearLayout moduleLayout = (LinearLayout) rootView.findViewById(R.id.ly_block_chothes);
 
-        ImageView img01 = (ImageView) rootView.findViewById(R.ViewIds.img01);
-        ImageView img02 = (ImageView) rootView.findViewById(R.ViewIds.img02);
-        ImageView img03 = (ImageView) rootView.findViewById(R.ViewIds.img03);
-        ImageView img04 = (ImageView) rootView.findViewById(R.ViewIds.img04);
+        ImageView img01 = (ImageView) rootView.findViewById(R.id.img01);
+        ImageView img02 = (ImageView) rootView.findViewById(R.id.img02);
+        ImageView img03 = (ImageView) rootView.findViewById(R.id.img03);
+        ImageView img04 = (ImageView) rootView.findViewById(R.id.img04);
 
         // Each block module takes half of the index-0 width, for example 540 for 1080.
         int widthBlock = ((Integer) App.getInstance().getSelectedIds().get(0)).intValue() / 2;
@@ -232,8 +232,8 @@ public class FrgAreaLifeClothes extends FrgBase {
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         rootView.setLayoutParams(params);
 
-        RelativeLayout picRelativeLayout = (RelativeLayout) rootView.findViewById(R.ViewIds.rl_pic_clothes);
-        ImageView picView = (ImageView) rootView.findViewById(R.ViewIds.img_pic);
+        RelativeLayout picRelativeLayout = (RelativeLayout) rootView.findViewById(R.id.rl_pic_clothes);
+        ImageView picView = (ImageView) rootView.findViewById(R.id.img_pic);
 
         // Pictures are square at one third of the index-0 width, for example 360 by 360 for 1080.
         int widthNews = ((Integer) App.getInstance().getSelectedIds().get(0)).intValue() / 3;
@@ -604,7 +604,7 @@ public class FrgAreaLifeClothes extends FrgBase {
         super.onClick(view);
 
         switch (view.getId()) {
-            case R.ViewIds.rl_idea_life_clothes:
+            case R.id.rl_idea_life_clothes:
                 Intent intent = new Intent(context, AtyAreaLifeSubmitIdea.class);
                 intent.putExtra("MESSAGETYPE", "32849");
                 // The idea screen receives the first base item's text, or an empty string when no
@@ -613,7 +613,7 @@ public class FrgAreaLifeClothes extends FrgBase {
                 startActivity(intent);
 
                 break;
-            case R.ViewIds.rl_survey_clothes:
+            case R.id.rl_survey_clothes:
 
                 // An empty surveyUrl means no survey has been reported, so the tap does nothing.
                 if (!surveyUrl.equals("")) {
@@ -626,7 +626,7 @@ public class FrgAreaLifeClothes extends FrgBase {
                     context.startActivity(intent1);
                 }
                 break;
-            case R.ViewIds.tv_surver_off_life:
+            case R.id.tv_surver_off_life:
 
                 // Closing hides the banner only until the next survey check for a factory.
                 surveyLayout.setVisibility(View.GONE);

@@ -180,10 +180,10 @@ public class FrgLoveReadChildrenBook extends FrgBackHandled {
     }
 
     private void initViews() {
-        container = (FrameLayout) rootView.findViewById(R.ViewIds.fl_contain_webview);
-        backButton = (Button) rootView.findViewById(R.ViewIds.btn_back);
+        container = (FrameLayout) rootView.findViewById(R.id.fl_contain_webview);
+        backButton = (Button) rootView.findViewById(R.id.btn_back);
         titleView = (TextView) rootView.findViewById(butterknife.R.id.title);
-        closeImage = (ImageView) rootView.findViewById(R.ViewIds.img_close);
+        closeImage = (ImageView) rootView.findViewById(R.id.img_close);
 
     }
 
@@ -301,13 +301,13 @@ public class FrgLoveReadChildrenBook extends FrgBackHandled {
         int id = v.getId();
         // The back button behaves like hardware back; once the history is empty it switches to tab
         // 0. Close always goes to tab 0.
-        if (id == R.ViewIds.btn_back) {
+        if (id == R.id.btn_back) {
             if (webView != null && webView.canGoBack()) {
                 webView.goBack();
             } else {
                 ((AtyILoveReadingHome) getActivity()).changeTab(0);
             }
-        }else if (id == R.ViewIds.img_close) {
+        }else if (id == R.id.img_close) {
             ((AtyILoveReadingHome) getActivity()).changeTab(0);
         }
     }

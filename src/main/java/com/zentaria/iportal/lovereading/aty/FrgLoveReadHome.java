@@ -120,7 +120,7 @@ public class FrgLoveReadHome extends FrgBackHandled {
     }
 
     private void initViews() {
-        bannerLayout = (LinearLayout) rootView.findViewById(R.ViewIds.ly_banner_love);
+        bannerLayout = (LinearLayout) rootView.findViewById(R.id.ly_banner_love);
 
         try {
             if (App.getInstance().getSelectedIds() != null) {
@@ -140,11 +140,11 @@ public class FrgLoveReadHome extends FrgBackHandled {
         // With the 1080 default, the banner is 270 px tall.
         bannerLayout.setLayoutParams(params);
 
-        bannerFlow = (ViewFlow) rootView.findViewById(R.ViewIds.viewflow);
-        allNewClassLayout = (LinearLayout) rootView.findViewById(R.ViewIds.ly_all_new_class_love);
-        allHotClassLayout = (LinearLayout) rootView.findViewById(R.ViewIds.ly_all_hot_class_love);
-        newClassLayout = (LinearLayout) rootView.findViewById(R.ViewIds.ly_new_class_love);
-        hotClassLayout = (LinearLayout) rootView.findViewById(R.ViewIds.ly_hot_class_love);
+        bannerFlow = (ViewFlow) rootView.findViewById(R.id.viewflow);
+        allNewClassLayout = (LinearLayout) rootView.findViewById(R.id.ly_all_new_class_love);
+        allHotClassLayout = (LinearLayout) rootView.findViewById(R.id.ly_all_hot_class_love);
+        newClassLayout = (LinearLayout) rootView.findViewById(R.id.ly_new_class_love);
+        hotClassLayout = (LinearLayout) rootView.findViewById(R.id.ly_hot_class_love);
     }
 
     @Override
@@ -198,8 +198,8 @@ public class FrgLoveReadHome extends FrgBackHandled {
         // set explicitly.
         View layoutView = getActivity().getLayoutInflater().inflate(R.layout.frg_love_reading_home_item, null);
         layoutView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        ImageView imageView = (ImageView) layoutView.findViewById(R.ViewIds.img_love_reading_cover);
-        TextView titleTextView = (TextView) layoutView.findViewById(R.ViewIds.tv_love_reading_title);
+        ImageView imageView = (ImageView) layoutView.findViewById(R.id.img_love_reading_cover);
+        TextView titleTextView = (TextView) layoutView.findViewById(R.id.tv_love_reading_title);
         ImageLoader.getInstance().displayImage(bookInfo.getCoverUrl(), imageView, displayOptions);
         titleTextView.setText(bookInfo.getTitle());
         layoutView.setOnClickListener(new BookItemClickListener(bookInfo));
@@ -235,7 +235,7 @@ public class FrgLoveReadHome extends FrgBackHandled {
                     // listener replaces any earlier banners.
                     bannerFlow.setAdapter(new BannerAdapter3(context, null, null));
                 } else if ("1".equals(isOk)) {
-                    bannerFlow.setAdapter(new BannerAdapter3(context, (List) result.getBannerDetails(), result.new BannerItemListener()));
+                    bannerFlow.setAdapter(new BannerAdapter3(context, (List) result.getBannerDetails(), result.new BannerItem()));
                     bannerCount = result.getBannerDetails().size();
                 } else if ("2".equals(isOk)) {
                     CommonUtils.showToast(context, result.getMsg());
@@ -262,7 +262,7 @@ public class FrgLoveReadHome extends FrgBackHandled {
             // The indicator and flow settings are applied for every outcome, including a null
             // result, and use bannerCount as it ends up.
             CircleFlowIndicator indicator = (CircleFlowIndicator) rootView
-                    .findViewById(R.ViewIds.viewflowindic);
+                    .findViewById(R.id.viewflowindic);
             LinearLayout.LayoutParams indicatorParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -363,18 +363,18 @@ public class FrgLoveReadHome extends FrgBackHandled {
     public void onClick(View v) {
         super.onClick(v);
         int id = v.getId();
-        if (id == R.ViewIds.ly_all_new_class_love) {
+        if (id == R.id.ly_all_new_class_love) {
             // findViewById on a view checks the view itself first, so this is the clicked layout
             // v.
-            LinearLayout allNewClassLayout = (LinearLayout) v.findViewById(R.ViewIds.ly_all_new_class_love);
+            LinearLayout allNewClassLayout = (LinearLayout) v.findViewById(R.id.ly_all_new_class_love);
             allNewClassLayout.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.item_img));
             Intent i = new Intent(getActivity(), AtyMyBookCity.class);
             startActivityForResult(i, 0);
 
             cancelTasks();
-        } else if (id == R.ViewIds.ly_all_hot_class_love) {
+        } else if (id == R.id.ly_all_hot_class_love) {
             LinearLayout allHotClassLayout = (LinearLayout) v
-                    .findViewById(R.ViewIds.ly_all_hot_class_love);
+                    .findViewById(R.id.ly_all_hot_class_love);
             allHotClassLayout.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.item_img));
             Intent i = new Intent(getActivity(), AtyMyBookCity.class);
             startActivityForResult(i, 0);
@@ -402,7 +402,7 @@ public class FrgLoveReadHome extends FrgBackHandled {
 
         @Override
         public void onClick(View v) {
-            ImageView iv = (ImageView) v.findViewById(R.ViewIds.img_love_reading_cover);
+            ImageView iv = (ImageView) v.findViewById(R.id.img_love_reading_cover);
             iv.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.item_img));
             Intent i = new Intent(getActivity(), AtyMyBooKDetails.class);
             // The details screen gets the book id under this key.

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.zentaria.iportal.app.App;
 import com.zentaria.iportal.app.AppPrefs;
-import com.zentaria.iportal.lovereading.bean.BannerItem;
+import com.zentaria.iportal.lovereading.bean.LoveReadingActivityDetail;
 import com.zentaria.iportal.lovereading.bean.LoveReadingActivityInfo;
 import com.zentaria.iportal.lovereading.bean.LoveReadingActivityResult;
 import com.zentaria.iportal.utils.AesUtils;
@@ -61,7 +61,7 @@ public class FrgLoveReadParticipationActivities extends FrgBackHandled {
 	private DisplayImageOptions displayOptions;
 	private ImageLoadingListener imageListener =new ImageFadeInListener();
 	private List<LoveReadingActivityInfo> activities = new ArrayList<LoveReadingActivityInfo>();
-	private List<BannerItem> details = new ArrayList<BannerItem>();
+	private List<LoveReadingActivityDetail> details = new ArrayList<LoveReadingActivityDetail>();
 	
 	
 	@Override

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zentaria.iportal.lovereading.bean.BannerItem;
+import com.zentaria.iportal.lovereading.bean.LoveReadingActivityDetail;
 import com.zentaria.iportalandroid.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -32,14 +32,14 @@ import java.util.List;
  */
 public class LoveReadingInfoAdapter extends BaseAdapter {
     private int layoutResId;
-    private List<BannerItem> items = new ArrayList<BannerItem>();
+    private List<LoveReadingActivityDetail> items = new ArrayList<LoveReadingActivityDetail>();
     private LayoutInflater inflater;
     private Context context;
     //图片加载参数
     private DisplayImageOptions displayOptions;
     private ImageLoadingListener imageListener = new InfoImageListener();
     
-	public LoveReadingInfoAdapter(Context app, int res, List<BannerItem> items) {
+	public LoveReadingInfoAdapter(Context app, int res, List<LoveReadingActivityDetail> items) {
 		this.context = app;
         this.layoutResId = res;
         // The list is held by reference, so the caller's changes to it show after

@@ -11,7 +11,7 @@ public class LoveReadingActivityInfo {
 	private String title;
 	private String picture;
 	private String linkUrl;
-	private List<LoveReadingActivityItem> items;
+	private List<LoveReadingActivityDetail> items;
 	public String getPicture() {
 		return picture;
 	}
@@ -21,7 +21,7 @@ public class LoveReadingActivityInfo {
 	public String getLinkUrl() {
 		return linkUrl;
 	}
-	public List<LoveReadingActivityItem> getItems() {
+	public List<LoveReadingActivityDetail> getItems() {
 		return items;
 	}
 	public String getId() {
@@ -36,7 +36,7 @@ public class LoveReadingActivityInfo {
 	public void setLinkUrl(String linkUrl) {
 		this.linkUrl = linkUrl;
 	}
-	public void setItems(List<LoveReadingActivityItem> items) {
+	public void setItems(List<LoveReadingActivityDetail> items) {
 		this.items = items;
 	}
 	public void setId(String id) {

@@ -31,13 +31,13 @@ public class AtyMicroClassAttendanceStatistic_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvBaoming = Utils.f(source, R.id.tv_baoming, "field 'tvBaoming'", TextView.class);
-    target.tvQingjia = Utils.f(source, R.id.tv_qingjia, "field 'tvQingjia'", TextView.class);
-    target.tvYingdao = Utils.f(source, R.id.tv_yingdao, "field 'tvYingdao'", TextView.class);
-    target.tvQiandao = Utils.f(source, R.id.tv_qiandao, "field 'tvQiandao'", TextView.class);
-    target.tvQiantui = Utils.f(source, R.id.tv_qiantui, "field 'tvQiantui'", TextView.class);
-    target.tvQueqin = Utils.f(source, R.id.tv_queqin, "field 'tvQueqin'", TextView.class);
-    target.mRecyclerView = Utils.f(source, R.id.mRecyclerView, "field 'mRecyclerView'", LoadMoreRecyclerView.class);
+    target.tvBaoming = Utils.findRequiredViewAsType(source, R.id.tv_baoming, "field 'tvBaoming'", TextView.class);
+    target.tvQingjia = Utils.findRequiredViewAsType(source, R.id.tv_qingjia, "field 'tvQingjia'", TextView.class);
+    target.tvYingdao = Utils.findRequiredViewAsType(source, R.id.tv_yingdao, "field 'tvYingdao'", TextView.class);
+    target.tvQiandao = Utils.findRequiredViewAsType(source, R.id.tv_qiandao, "field 'tvQiandao'", TextView.class);
+    target.tvQiantui = Utils.findRequiredViewAsType(source, R.id.tv_qiantui, "field 'tvQiantui'", TextView.class);
+    target.tvQueqin = Utils.findRequiredViewAsType(source, R.id.tv_queqin, "field 'tvQueqin'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", LoadMoreRecyclerView.class);
   }
 
   @Override

@@ -116,7 +116,7 @@ public class AtyMicroClassEnroll extends AtyBase implements View.OnClickListener
 		img_next_month.setOnClickListener(this);
 		img_last_month.setOnClickListener(this);
 		img_close.setOnClickListener(this);
-		img_name.setBackgroundDrawable(skin.support.e.a.b_2.h().f(R.drawable.micro_lesson_down));
+		img_name.setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.micro_lesson_down));
 	}
 
 	/**
@@ -439,9 +439,9 @@ public class AtyMicroClassEnroll extends AtyBase implements View.OnClickListener
 					// IsPraise "1" shows the filled icon. Only "0" lets the click handler send a
 					// praise.
 					if (lesson.getIsPraise().equals("1")) {
-						viewHolder.praise02Image.setBackgroundDrawable(skin.support.e.a.b_2.h().f(R.drawable.micro_ht_praise_yes));
+						viewHolder.praise02Image.setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.micro_ht_praise_yes));
 					} else {
-						viewHolder.praise02Image.setBackgroundDrawable(skin.support.e.a.b_2.h().f(R.drawable.micro_ht_praise_no));
+						viewHolder.praise02Image.setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.micro_ht_praise_no));
 					}
 
 					viewHolder.layout02.setOnClickListener(new LessonClickListener(position, lesson, viewHolder.rootLayout, viewHolder.layout02, viewHolder.layout0103, viewHolder.layout0104, viewHolder.enrollButton, viewHolder.praise02Image, viewHolder.praise03Image));
@@ -473,9 +473,9 @@ public class AtyMicroClassEnroll extends AtyBase implements View.OnClickListener
 					// CoursewareFormat "1" selects the micro_tv icon; every other value selects
 					// micro_book.
 					if (lesson.getCoursewareFormat().equals("1")) {
-						viewHolder.bookImage03.setBackgroundDrawable(skin.support.e.a.b_2.h().f(R.drawable.micro_tv));
+						viewHolder.bookImage03.setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.micro_tv));
 					} else {
-						viewHolder.bookImage03.setBackgroundDrawable(skin.support.e.a.b_2.h().f(R.drawable.micro_book));
+						viewHolder.bookImage03.setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.micro_book));
 					}
 					viewHolder.long03Text.setText(lesson.getCourseSize());
 					viewHolder.title03Text.setText(lesson.getName());
@@ -485,9 +485,9 @@ public class AtyMicroClassEnroll extends AtyBase implements View.OnClickListener
 					viewHolder.times03Text.setText(lesson.getBrowseNumber());
 					viewHolder.praiseCount03Text.setText(lesson.getPraiseNumber());
 					if (lesson.getIsPraise().equals("1")) {
-						viewHolder.praise03Image.setBackgroundDrawable(skin.support.e.a.b_2.h().f(R.drawable.micro_ht_praise_yes));
+						viewHolder.praise03Image.setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.micro_ht_praise_yes));
 					} else {
-						viewHolder.praise03Image.setBackgroundDrawable(skin.support.e.a.b_2.h().f(R.drawable.micro_ht_praise_no));
+						viewHolder.praise03Image.setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.micro_ht_praise_no));
 					}
 
 					LessonClickListener lessonClickListener = new LessonClickListener(position, lesson, viewHolder.rootLayout, viewHolder.layout02, viewHolder.layout0103, viewHolder.layout0104, viewHolder.enrollButton, viewHolder.praise02Image, viewHolder.praise03Image);

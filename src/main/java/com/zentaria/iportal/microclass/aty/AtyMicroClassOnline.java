@@ -312,9 +312,9 @@ public class AtyMicroClassOnline extends AtyBase implements View.OnClickListener
 		ly_object.setOnClickListener(this);
 		ly_name.setOnClickListener(this);
 		img_close.setOnClickListener(this);
-		img_type.setBackgroundDrawable(skin.support.e.a.b_2.h().f(R.drawable.micro_lesson_down));
-		img_object.setBackgroundDrawable(skin.support.e.a.b_2.h().f(R.drawable.micro_lesson_down));
-		img_name.setBackgroundDrawable(skin.support.e.a.b_2.h().f(R.drawable.micro_lesson_down));
+		img_type.setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.micro_lesson_down));
+		img_object.setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.micro_lesson_down));
+		img_name.setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.micro_lesson_down));
 	}
 
 	@TargetApi(11)
@@ -369,7 +369,7 @@ public class AtyMicroClassOnline extends AtyBase implements View.OnClickListener
 			if (listPopup != null && listPopup.size() > 0) {
 
 				tv_type.setTextColor(Color.parseColor("#702A82"));
-				img_type.setBackgroundDrawable(skin.support.e.a.b_2.h().f(R.drawable.micro_lesson_up));
+				img_type.setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.micro_lesson_up));
 
 				showPopupWindowType();
 
@@ -381,7 +381,7 @@ public class AtyMicroClassOnline extends AtyBase implements View.OnClickListener
 			if (listObject != null && listObject.size() > 0) {
 
 				tv_object.setTextColor(Color.parseColor("#702A82"));
-				img_object.setBackgroundDrawable(skin.support.e.a.b_2.h().f(R.drawable.micro_lesson_up));
+				img_object.setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.micro_lesson_up));
 
 				showPopupWindowObject();
 
@@ -391,7 +391,7 @@ public class AtyMicroClassOnline extends AtyBase implements View.OnClickListener
 		case R.id.ly_name:
 
 			tv_name.setTextColor(Color.parseColor("#702A82"));
-			img_name.setBackgroundDrawable(skin.support.e.a.b_2.h().f(R.drawable.micro_lesson_up));
+			img_name.setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.micro_lesson_up));
 
 			showPopupWindowName();
 			break;
@@ -423,7 +423,7 @@ public class AtyMicroClassOnline extends AtyBase implements View.OnClickListener
 			public void onItemSelected(int newSelectIndex) {
 
 				tv_object.setTextColor(Color.parseColor("#000000"));
-				img_object.setBackgroundDrawable(skin.support.e.a.b_2.h().f(R.drawable.micro_lesson_down));
+				img_object.setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.micro_lesson_down));
 
 				// The query runs again only when a different index is picked. Picking the current
 				// entry just restores the header styling.
@@ -465,7 +465,7 @@ public class AtyMicroClassOnline extends AtyBase implements View.OnClickListener
 			public void onItemSelected(int newSelectIndex) {
 
 				tv_type.setTextColor(Color.parseColor("#000000"));
-				img_type.setBackgroundDrawable(skin.support.e.a.b_2.h().f(R.drawable.micro_lesson_down));
+				img_type.setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.micro_lesson_down));
 
 				// Same rule as the object filter: reselecting the current type does not reload.
 				if (selectNumType != newSelectIndex) {
@@ -498,7 +498,7 @@ public class AtyMicroClassOnline extends AtyBase implements View.OnClickListener
 			public void onTextConfirmed(String newName) {
 
 				tv_name.setTextColor(Color.parseColor("#000000"));
-				img_name.setBackgroundDrawable(skin.support.e.a.b_2.h().f(R.drawable.micro_lesson_down));
+				img_name.setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.micro_lesson_down));
 
 				// TextUtils.equals treats two nulls as equal, so confirming an unchanged name
 				// causes no reload.

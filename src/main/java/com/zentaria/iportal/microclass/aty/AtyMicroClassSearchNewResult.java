@@ -43,7 +43,7 @@ import com.zentaria.iportalandroid.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import skin.support.e.a.b_2;
+import skin.support.content.res.SkinCompatResources;
 
 public class AtyMicroClassSearchNewResult extends AtyBase implements
 		View.OnClickListener {
@@ -465,11 +465,11 @@ public class AtyMicroClassSearchNewResult extends AtyBase implements
 					// isPraise must be non-null. "1" shows the praised icon, and any other value
 					// shows the unpraised one.
 					if (lesson.getIsPraise().equals("1")) {
-						Drawable drawable = b_2.h().f(
+						Drawable drawable = SkinCompatResources.getInstance().getDrawable(
 								R.drawable.micro_ht_praise_yes);
 						holder2.praiseImage.setBackgroundDrawable(drawable);
 					} else {
-						Drawable drawable = b_2.h().f(
+						Drawable drawable = SkinCompatResources.getInstance().getDrawable(
 								R.drawable.micro_ht_praise_no);
 						holder2.praiseImage.setBackgroundDrawable(drawable);
 					}
@@ -521,10 +521,10 @@ public class AtyMicroClassSearchNewResult extends AtyBase implements
 					builder.load(lesson.getImg()).into(holder2.courseImage);
 					holder2.courseNumText.setText("编码:" + lesson.getCode());
 					if (lesson.getCoursewareFormat().equals("1")) {// 课程格式 1：视频，其余：文档
-						Drawable drawable = b_2.h().f(R.drawable.micro_tv);
+						Drawable drawable = SkinCompatResources.getInstance().getDrawable(R.drawable.micro_tv);
 						holder2.bookImage.setBackgroundDrawable(drawable);
 					} else {
-						Drawable drawable = b_2.h().f(R.drawable.micro_book);
+						Drawable drawable = SkinCompatResources.getInstance().getDrawable(R.drawable.micro_book);
 						holder2.bookImage.setBackgroundDrawable(drawable);
 					}
 					holder2.courseLengthText.setText(lesson.getCourseSize());
@@ -538,12 +538,12 @@ public class AtyMicroClassSearchNewResult extends AtyBase implements
 							.getPraiseNumber());
 
 					if (lesson.getIsPraise().equals("1")) {
-						Drawable drawable = b_2.h().f(
+						Drawable drawable = SkinCompatResources.getInstance().getDrawable(
 								R.drawable.micro_ht_praise_yes);
 						holder2.coursePraiseImage
 								.setBackgroundDrawable(drawable);
 					} else {
-						Drawable drawable = b_2.h().f(
+						Drawable drawable = SkinCompatResources.getInstance().getDrawable(
 								R.drawable.micro_ht_praise_no);
 						holder2.coursePraiseImage
 								.setBackgroundDrawable(drawable);

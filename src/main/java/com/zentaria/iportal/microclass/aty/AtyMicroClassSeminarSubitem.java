@@ -420,9 +420,9 @@ public class AtyMicroClassSeminarSubitem extends AtyBase implements View.OnClick
                     holder.cardPraiseCountText.setText(item.getPraiseNumber());
                     // The icon shows as praised only for "1".
                     if (item.getIsPraise().equals("1")) {
-                        holder.cardPraiseImg.setBackgroundDrawable(skin.support.e.a.b_2.h().f(R.drawable.micro_ht_praise_yes));
+                        holder.cardPraiseImg.setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.micro_ht_praise_yes));
                     } else {
-                        holder.cardPraiseImg.setBackgroundDrawable(skin.support.e.a.b_2.h().f(R.drawable.micro_ht_praise_no));
+                        holder.cardPraiseImg.setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.micro_ht_praise_no));
                     }
 
                     holder.cardLayout.setOnClickListener(new LessonClickListener(item, holder.rootLayout, holder.cardLayout, holder.videoCardLayout, holder.seriesLayout, holder.agreeButton, holder.cardPraiseImg, holder.videoPraiseImg));
@@ -455,9 +455,9 @@ public class AtyMicroClassSeminarSubitem extends AtyBase implements View.OnClick
                     // Courseware format "1" selects the TV icon. Any other value selects the book
                     // icon.
                     if (item.getCoursewareFormat().equals("1"))
-                        holder.videoTypeImg.setBackgroundDrawable(skin.support.e.a.b_2.h().f((R.drawable.micro_tv)));
+                        holder.videoTypeImg.setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable((R.drawable.micro_tv)));
                     else
-                        holder.videoTypeImg.setBackgroundDrawable(skin.support.e.a.b_2.h().f((R.drawable.micro_book)));
+                        holder.videoTypeImg.setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable((R.drawable.micro_book)));
                     holder.videoLengthText.setText(item.getCourseSize());
                     holder.videoTitleText.setText(item.getName());
                     requestBuilder.load(item.getCourseTypeImg()).into(holder.videoCourseImg);
@@ -466,9 +466,9 @@ public class AtyMicroClassSeminarSubitem extends AtyBase implements View.OnClick
                     holder.videoBrowseText.setText(item.getBrowseNumber());
                     holder.videoPraiseCountText.setText(item.getPraiseNumber());
                     if (item.getIsPraise().equals("1")) {
-                        holder.videoPraiseImg.setBackgroundDrawable(skin.support.e.a.b_2.h().f(R.drawable.micro_ht_praise_yes));
+                        holder.videoPraiseImg.setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.micro_ht_praise_yes));
                     } else {
-                        holder.videoPraiseImg.setBackgroundDrawable(skin.support.e.a.b_2.h().f(R.drawable.micro_ht_praise_no));
+                        holder.videoPraiseImg.setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.micro_ht_praise_no));
                     }
                     holder.videoCardLayout.setOnClickListener(new LessonClickListener(item, holder.rootLayout, holder.cardLayout, holder.videoCardLayout, holder.seriesLayout, holder.agreeButton, holder.cardPraiseImg, holder.videoPraiseImg));
                     holder.videoPraiseImg.setOnClickListener(new LessonClickListener(item, holder.rootLayout, holder.cardLayout, holder.videoCardLayout, holder.seriesLayout, holder.agreeButton, holder.cardPraiseImg, holder.videoPraiseImg));

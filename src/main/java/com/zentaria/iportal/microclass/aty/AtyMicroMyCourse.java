@@ -56,26 +56,26 @@ public class AtyMicroMyCourse extends AtyBase {
 	public void onClick(View v) {
 		super.onClick(v);
 		switch (v.getId()) {
-			case R.ViewIds.btn_back:
+			case R.id.btn_back:
 				onBackPressed();
 				break;
-			case R.ViewIds.course_one:
+			case R.id.course_one:
 				int position_one = (Integer) course_one.getTag();
 				changeTab(position_one);
 				break;
-			case R.ViewIds.course_three:
+			case R.id.course_three:
 				int position_three = (Integer) course_three.getTag();
 				changeTab(position_three);
 				break;
-			case R.ViewIds.course_four:
+			case R.id.course_four:
 				int four = (Integer) course_four.getTag();
 				changeTab(four);
 				break;
-			case R.ViewIds.course_five:
+			case R.id.course_five:
 				int five = (Integer) course_five.getTag();
 				changeTab(five);
 				break;
-			case R.ViewIds.img_close:
+			case R.id.img_close:
 				app.finishActivitiesByName("com.zentaria.iportal.microclass");
 				break;
 		}
@@ -120,7 +120,7 @@ public class AtyMicroMyCourse extends AtyBase {
 		// A fragment is added once and afterwards only hidden and shown, so it keeps its state
 		// across tab switches.
 		if (!to.isAdded()) {
-			transaction.add(R.ViewIds.frg_course_status, to, to.getClass().getName());
+			transaction.add(R.id.frg_course_status, to, to.getClass().getName());
 		}else {
 			transaction.show(to);
 		}
@@ -153,15 +153,15 @@ public class AtyMicroMyCourse extends AtyBase {
 	 * 初始化View对象
 	 */
 	private void initView() {
-		btn_back = (Button) findViewById(R.ViewIds.btn_back);
+		btn_back = (Button) findViewById(R.id.btn_back);
 		title = (TextView) findViewById(butterknife.R.id.title);
-		img_close = (ImageView) findViewById(R.ViewIds.img_close);
+		img_close = (ImageView) findViewById(R.id.img_close);
 
-		course_one = (TextView) findViewById(R.ViewIds.course_one);
-		course_two = (TextView) findViewById(R.ViewIds.course_two);
-		course_three = (TextView) findViewById(R.ViewIds.course_three);
-		course_four = (TextView) findViewById(R.ViewIds.course_four);
-		course_five = (TextView) findViewById(R.ViewIds.course_five);
+		course_one = (TextView) findViewById(R.id.course_one);
+		course_two = (TextView) findViewById(R.id.course_two);
+		course_three = (TextView) findViewById(R.id.course_three);
+		course_four = (TextView) findViewById(R.id.course_four);
+		course_five = (TextView) findViewById(R.id.course_five);
 
 		title.setText(mContext.getResources().getString(R.string.my_course));
 

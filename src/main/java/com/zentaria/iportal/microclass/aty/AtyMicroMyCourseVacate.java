@@ -57,10 +57,10 @@ public class AtyMicroMyCourseVacate extends AtyBase {
 	public void onClick(View v) {
 		super.onClick(v);
 		switch (v.getId()) {
-			case R.ViewIds.btn_back:
+			case R.id.btn_back:
 				onBackPressed();
 				break;
-			case R.ViewIds.btn_course_vacate_submit:
+			case R.id.btn_course_vacate_submit:
 				// The reason is trimmed first, so whitespace-only input counts as empty; the 100
 				// limit counts Java chars.
 				String strVacateDes = edt_course_vacate_desc.getText().toString()
@@ -74,7 +74,7 @@ public class AtyMicroMyCourseVacate extends AtyBase {
 					initData(strVacateDes);
 				}
 				break;
-			case R.ViewIds.img_close:
+			case R.id.img_close:
 				app.finishActivitiesByName("com.zentaria.iportal.microclass");
 				break;
 		}
@@ -127,14 +127,14 @@ public class AtyMicroMyCourseVacate extends AtyBase {
 	 */
 	private void initView() {
 		title = (TextView) findViewById(butterknife.R.id.title);
-		img_close = (ImageView) findViewById(R.ViewIds.img_close);
-		btn_back = (Button) findViewById(R.ViewIds.btn_back);
-		btn_course_vacate_submit = (Button) findViewById(R.ViewIds.btn_course_vacate_submit);
+		img_close = (ImageView) findViewById(R.id.img_close);
+		btn_back = (Button) findViewById(R.id.btn_back);
+		btn_course_vacate_submit = (Button) findViewById(R.id.btn_course_vacate_submit);
 
-		edt_course_vacate_name = (EditText) findViewById(R.ViewIds.edt_course_vacate_name);
-		edt_course_vacate_account = (EditText) findViewById(R.ViewIds.edt_course_vacate_account);
-		edt_course_name = (EditText) findViewById(R.ViewIds.edt_course_name);
-		edt_course_vacate_desc = (EditText) findViewById(R.ViewIds.edt_course_vacate_desc);
+		edt_course_vacate_name = (EditText) findViewById(R.id.edt_course_vacate_name);
+		edt_course_vacate_account = (EditText) findViewById(R.id.edt_course_vacate_account);
+		edt_course_name = (EditText) findViewById(R.id.edt_course_name);
+		edt_course_vacate_desc = (EditText) findViewById(R.id.edt_course_vacate_desc);
 		title.setText("我要请假");
 
 		edt_course_vacate_name.setText(accountName);

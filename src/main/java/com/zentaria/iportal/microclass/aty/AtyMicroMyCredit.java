@@ -77,17 +77,17 @@ public class AtyMicroMyCredit extends AtyBase {
 	public void onClick(View v) {
 		super.onClick(v);
 		switch (v.getId()) {
-			case R.ViewIds.btn_back:
+			case R.id.btn_back:
 				onBackPressed();
 				break;
-			case R.ViewIds.img_close:
+			case R.id.img_close:
 				app.finishActivitiesByName("com.zentaria.iportal.microclass");
 				break;
-			case R.ViewIds.credit_btn_left:
+			case R.id.credit_btn_left:
 				showYear -= 1;
 				initData();
 				break;
-			case R.ViewIds.credit_btn_right:
+			case R.id.credit_btn_right:
 				showYear += 1;
 				initData();
 				break;
@@ -115,20 +115,20 @@ public class AtyMicroMyCredit extends AtyBase {
 	 * 初始化View对象
 	 */
 	private void initView() {
-		btn_back = (Button) findViewById(R.ViewIds.btn_back);
+		btn_back = (Button) findViewById(R.id.btn_back);
 		title = (TextView) findViewById(butterknife.R.id.title);
-		img_close = (ImageView) findViewById(R.ViewIds.img_close);
-		micro_credit_tx = (TextView) findViewById(R.ViewIds.micro_credit_tx);
-		micro_credit_scrollview = (ScrollView) findViewById(R.ViewIds.micro_credit_scrollview);
-		micro_credit_progressbar = (ProgressBar) findViewById(R.ViewIds.micro_credit_progressbar);
-		credit_linearlayout = (LinearLayout) findViewById(R.ViewIds.credit_linearlayout);
-		credit_linearlayout_item = (LinearLayout) findViewById(R.ViewIds.credit_linearlayout_item);
-		credit_tv_time = (TextView) findViewById(R.ViewIds.credit_tv_time);
-		credit_result_count = (TextView) findViewById(R.ViewIds.credit_result_count);
-		credit_now_time = (TextView) findViewById(R.ViewIds.credit_now_time);
-		credit_btn_left = (Button) findViewById(R.ViewIds.credit_btn_left);
-		credit_btn_right = (Button) findViewById(R.ViewIds.credit_btn_right);
-		tv_credit_progress = (TextView) findViewById(R.ViewIds.tv_credit_progress);
+		img_close = (ImageView) findViewById(R.id.img_close);
+		micro_credit_tx = (TextView) findViewById(R.id.micro_credit_tx);
+		micro_credit_scrollview = (ScrollView) findViewById(R.id.micro_credit_scrollview);
+		micro_credit_progressbar = (ProgressBar) findViewById(R.id.micro_credit_progressbar);
+		credit_linearlayout = (LinearLayout) findViewById(R.id.credit_linearlayout);
+		credit_linearlayout_item = (LinearLayout) findViewById(R.id.credit_linearlayout_item);
+		credit_tv_time = (TextView) findViewById(R.id.credit_tv_time);
+		credit_result_count = (TextView) findViewById(R.id.credit_result_count);
+		credit_now_time = (TextView) findViewById(R.id.credit_now_time);
+		credit_btn_left = (Button) findViewById(R.id.credit_btn_left);
+		credit_btn_right = (Button) findViewById(R.id.credit_btn_right);
+		tv_credit_progress = (TextView) findViewById(R.id.tv_credit_progress);
 		title.setText(mContext.getResources().getString(R.string.my_credits));
 
 		btn_back.setOnClickListener(this);

@@ -412,9 +412,9 @@ public class AtyMicroMyVacate extends AtyBase {
 			@Override
 			public void onClick(View v) {
 				LeaveReasonDialog mDialog = new LeaveReasonDialog(context, 1,course.getSchId(), course.getCourseName());
-				mDialog.setOnResultListener(new LeaveReasonDialog.OnResultListener() {
+				mDialog.setResultListener(new LeaveReasonDialog.LeaveReasonResultListener() {
 					@Override
-					public void onConfirm() {
+					public void onSuccess() {
 						// 更新ListView显示
 						courses.remove(course);
 						// When the last course is removed, the list is hidden and the adapter is

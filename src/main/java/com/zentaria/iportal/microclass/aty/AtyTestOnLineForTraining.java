@@ -793,23 +793,23 @@ public class AtyTestOnLineForTraining extends AtyBase {
 		if (App.getInstance().getStartedActivityCount() == 1) {
 			count++;
 			sDialog = new SweetAlertDialog(this, 3)
-				.A("切出屏幕提醒")
-				.x(getResources().getString(R.string.switched_off_the_screen)+count+getResources().getString(R.string.screen_cuts))
-				.w(getResources().getString(com.yc.video.R.string.confirm))
-				.B(false)
-				.v(new SweetAlertDialog.d_2() {
+				.setTitleText("切出屏幕提醒")
+				.setContentText(getResources().getString(R.string.switched_off_the_screen)+count+getResources().getString(R.string.screen_cuts))
+				.setConfirmText(getResources().getString(com.yc.video.R.string.confirm))
+				.showCancelButton(false)
+				.setConfirmClickListener(new SweetAlertDialog.ConfirmListener() {
 					@Override
-					public void a(SweetAlertDialog sDialog) {
+					public void onClick(SweetAlertDialog sDialog) {
 						sDialog.dismiss();
 					}
-				}).s(new SweetAlertDialog.c_2() {
+				}).setOnConfirmListener(new SweetAlertDialog.OnConfirmListener() {
 					@Override
-					public void a() {
+					public void onConfirm() {
 
 					}
 
 					@Override
-					public void b() {
+					public void onCancel() {
 
 					}
 				});

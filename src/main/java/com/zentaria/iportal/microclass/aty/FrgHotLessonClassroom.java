@@ -298,9 +298,9 @@ public class FrgHotLessonClassroom extends FrgBase {
 					holder2.detailBrowseText.setText(lesson.getBrowseNumber());
 					holder2.detailPraiseText.setText(lesson.getPraiseNumber());
 					if(lesson.getIsPraise().equals("1")){
-						holder2.detailPraiseImage.setBackgroundDrawable(skin.support.e.a.b_2.h().f(R.drawable.micro_ht_praise_yes));
+						holder2.detailPraiseImage.setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.micro_ht_praise_yes));
 					}else{
-						holder2.detailPraiseImage.setBackgroundDrawable(skin.support.e.a.b_2.h().f(R.drawable.micro_ht_praise_no));
+						holder2.detailPraiseImage.setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.micro_ht_praise_no));
 					}
 					holder2.detailLayout.setOnClickListener(new ItemClickListener(position,lesson,holder2.itemLayout,holder2.detailLayout,holder2.bookLayout,holder2.seriesLayout,holder2.agreeButton,holder2.detailPraiseImage,holder2.bookPraiseImage));
 					
@@ -328,9 +328,9 @@ public class FrgHotLessonClassroom extends FrgBase {
 					requestManager.load(lesson.getImg()).into(holder2.bookCoverImage);
 					holder2.bookNumText.setText("编码:" + lesson.getCode());
 					if (lesson.getCoursewareFormat().equals("1")) {
-						holder2.bookFormatImage.setBackgroundDrawable(skin.support.e.a.b_2.h().f(R.drawable.micro_tv));
+						holder2.bookFormatImage.setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.micro_tv));
 					} else {
-						holder2.bookFormatImage.setBackgroundDrawable(skin.support.e.a.b_2.h().f(R.drawable.micro_book));
+						holder2.bookFormatImage.setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.micro_book));
 					}
 					holder2.bookSizeText.setText(lesson.getCourseSize());
 					holder2.bookNameText.setText(lesson.getName());
@@ -341,9 +341,9 @@ public class FrgHotLessonClassroom extends FrgBase {
 					holder2.bookBrowseText.setText(lesson.getBrowseNumber());
 					holder2.bookPraiseText.setText(lesson.getPraiseNumber());
 					if(lesson.getIsPraise().equals("1")){
-						holder2.bookPraiseImage.setBackgroundDrawable(skin.support.e.a.b_2.h().f(R.drawable.micro_ht_praise_yes));
+						holder2.bookPraiseImage.setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.micro_ht_praise_yes));
 					}else{
-						holder2.bookPraiseImage.setBackgroundDrawable(skin.support.e.a.b_2.h().f(R.drawable.micro_ht_praise_no));
+						holder2.bookPraiseImage.setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.micro_ht_praise_no));
 					}
 					holder2.bookLayout.setOnClickListener(new ItemClickListener(position,lesson,holder2.itemLayout,holder2.detailLayout,holder2.bookLayout,holder2.seriesLayout,holder2.agreeButton,holder2.detailPraiseImage,holder2.bookPraiseImage));
 

@@ -439,10 +439,10 @@ public class FrgHotLessonOnline extends FrgBase {
 					//是否点赞
 					if(lesson.getIsPraise().equals("1")) {
 						//已经点赞
-						praiseImage02.setBackgroundDrawable(skin.support.e.a.b_2.h().f(R.drawable.micro_ht_praise_yes));
+						praiseImage02.setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.micro_ht_praise_yes));
 					}else {
 						//没有点赞
-						praiseImage02.setBackgroundDrawable(skin.support.e.a.b_2.h().f(R.drawable.micro_ht_praise_no));
+						praiseImage02.setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.micro_ht_praise_no));
 					}
 					
 					//详情
@@ -486,10 +486,10 @@ public class FrgHotLessonOnline extends FrgBase {
 					// Format "1" shows the video icon; any other value shows the document icon.
 					if(lesson.getCoursewareFormat().equals("1")) {
 						//视频
-						bookImage03.setBackgroundDrawable(skin.support.e.a.b_2.h().f(R.drawable.micro_tv));
+						bookImage03.setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.micro_tv));
 					}else {
 						//文档
-						bookImage03.setBackgroundDrawable(skin.support.e.a.b_2.h().f(R.drawable.micro_book));
+						bookImage03.setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.micro_book));
 					}
 					
 					long03Text.setText(lesson.getCourseSize());
@@ -511,10 +511,10 @@ public class FrgHotLessonOnline extends FrgBase {
 					//是否点赞
 					if(lesson.getIsPraise().equals("1")) {
 						//已经点赞
-						praiseImage03.setBackgroundDrawable(skin.support.e.a.b_2.h().f(R.drawable.micro_ht_praise_yes));
+						praiseImage03.setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.micro_ht_praise_yes));
 					}else {
 						//没有点赞
-						praiseImage03.setBackgroundDrawable(skin.support.e.a.b_2.h().f(R.drawable.micro_ht_praise_no));
+						praiseImage03.setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.micro_ht_praise_no));
 					}
 					
 					layout03.setOnClickListener(new LessonClickListener(lesson, rlItem, detailLayout, layout03, layout04, agreeButton, praiseImage02, praiseImage03));

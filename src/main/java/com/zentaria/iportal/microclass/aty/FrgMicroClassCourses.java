@@ -99,7 +99,7 @@ public class FrgMicroClassCourses extends FrgBase {
 
     private void initViews() {
         context = getActivity();
-        lv = (XPListView) rootView.findViewById(R.ViewIds.lv_micro_class_courses);
+        lv = (XPListView) rootView.findViewById(R.id.lv_micro_class_courses);
         lv.setPullRefreshEnable(false);
         lv.setPullLoadEnable(false);
         lv.hideFooter();
@@ -285,9 +285,9 @@ public class FrgMicroClassCourses extends FrgBase {
                 holder = new SectionViewHolder();
                 LayoutInflater inflater = LayoutInflater.from(context);
                 v = inflater.inflate(R.layout.frg_micro_class_courses_section, null);
-                holder.sectionLayout = (LinearLayout) v.findViewById(R.ViewIds.ll_fmc_section);
-                holder.sectionNameView = (TextView) v.findViewById(R.ViewIds.tv_fmc_section_name);
-                holder.sectionArrowView = (ImageView) v.findViewById(R.ViewIds.img_fmc_section_arrow);
+                holder.sectionLayout = (LinearLayout) v.findViewById(R.id.ll_fmc_section);
+                holder.sectionNameView = (TextView) v.findViewById(R.id.tv_fmc_section_name);
+                holder.sectionArrowView = (ImageView) v.findViewById(R.id.img_fmc_section_arrow);
                 v.setTag(holder);
             } else {
                 holder = (SectionViewHolder) v.getTag();
@@ -323,12 +323,12 @@ public class FrgMicroClassCourses extends FrgBase {
                 holder = new CourseViewHolder();
                 LayoutInflater inflater = LayoutInflater.from(context);
                 v = inflater.inflate(R.layout.frg_micro_class_courses_course, null);
-                holder.courseContainer = (LinearLayout) v.findViewById(R.ViewIds.ll_fmc_course);
-                holder.coverView = (ImageView) v.findViewById(R.ViewIds.img_fmc_course_cover);
-                holder.titleView = (TextView) v.findViewById(R.ViewIds.tv_fmc_course_name);
-                holder.authorView = (TextView) v.findViewById(R.ViewIds.tv_fmc_course_author);
-                holder.sizeView = (TextView) v.findViewById(R.ViewIds.tv_fmc_course_size);
-                holder.publishTimeView = (TextView) v.findViewById(R.ViewIds.tv_fmc_course_publish_time);
+                holder.courseContainer = (LinearLayout) v.findViewById(R.id.ll_fmc_course);
+                holder.coverView = (ImageView) v.findViewById(R.id.img_fmc_course_cover);
+                holder.titleView = (TextView) v.findViewById(R.id.tv_fmc_course_name);
+                holder.authorView = (TextView) v.findViewById(R.id.tv_fmc_course_author);
+                holder.sizeView = (TextView) v.findViewById(R.id.tv_fmc_course_size);
+                holder.publishTimeView = (TextView) v.findViewById(R.id.tv_fmc_course_publish_time);
                 v.setTag(holder);
             } else {
                 holder = (CourseViewHolder) v.getTag();

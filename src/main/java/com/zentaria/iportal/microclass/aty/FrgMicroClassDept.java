@@ -194,10 +194,10 @@ public class FrgMicroClassDept extends FrgBase {
     }
 
     private void bindViews() {
-        lessonLayout = (RelativeLayout) rootView.findViewById(R.ViewIds.rl_lesson);
-        courseListView = (MyListView) rootView.findViewById(R.ViewIds.mylistview_dept);
-        bannerView = (MZBannerView) rootView.findViewById(R.ViewIds.home_banner);
-        defaultImageView = (ImageView) rootView.findViewById(R.ViewIds.img_default);
+        lessonLayout = (RelativeLayout) rootView.findViewById(R.id.rl_lesson);
+        courseListView = (MyListView) rootView.findViewById(R.id.mylistview_dept);
+        bannerView = (MZBannerView) rootView.findViewById(R.id.home_banner);
+        defaultImageView = (ImageView) rootView.findViewById(R.id.img_default);
     }
 
     /**
@@ -213,8 +213,8 @@ public class FrgMicroClassDept extends FrgBase {
         public View createView(Context context) {
             // 返回页面布局
             View view = LayoutInflater.from(context).inflate(R.layout.micro_top_banner_item, null);
-            imageView = (ImageView) view.findViewById(R.ViewIds.banner_bottom_image);
-            titleView = (TextView) view.findViewById(com.zentaria.dallas_mo.R.ViewIds.tv_title);
+            imageView = (ImageView) view.findViewById(R.id.banner_bottom_image);
+            titleView = (TextView) view.findViewById(com.zentaria.dallas_mo.R.id.tv_title);
             return view;
         }
 
@@ -231,7 +231,7 @@ public class FrgMicroClassDept extends FrgBase {
         super.onClick(v);
         int vid = v.getId();
         switch (vid) {
-            case R.ViewIds.rl_seminar:
+            case R.id.rl_seminar:
                 startActivity(new Intent(getContext(), AtyMicroClassSeminar.class));
                 break;
         }

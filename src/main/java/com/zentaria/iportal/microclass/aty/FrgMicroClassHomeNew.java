@@ -71,7 +71,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import skin.support.e.a.b_2;
+import skin.support.content.res.SkinCompatResources;
 
 public class FrgMicroClassHomeNew extends FrgBase {
 
@@ -460,9 +460,9 @@ public class FrgMicroClassHomeNew extends FrgBase {
 
 			// IsPraise "1" shows the praised icon, and anything else shows the unpraised icon.
 			if (TextUtils.equals(item.getIsPraise(), "1")) {
-				imgPraise02.setBackgroundDrawable(b_2.h().f(R.drawable.micro_ht_praise_yes));
+				imgPraise02.setBackgroundDrawable(SkinCompatResources.getInstance().getDrawable(R.drawable.micro_ht_praise_yes));
 			} else {
-				imgPraise02.setBackgroundDrawable(b_2.h().f(R.drawable.micro_ht_praise_no));
+				imgPraise02.setBackgroundDrawable(SkinCompatResources.getInstance().getDrawable(R.drawable.micro_ht_praise_no));
 			}
 
 			LessonClickListener lessonClick = new LessonClickListener(position, item, rl01, ll02, rl03, rl04,
@@ -482,9 +482,9 @@ public class FrgMicroClassHomeNew extends FrgBase {
 			tvNum03.setText("编码:" + item.getCode());
 			// CoursewareFormat "1" shows the video icon, and any other value shows the book icon.
 			if (TextUtils.equals(item.getCoursewareFormat(), "1")) {
-				tv03.setBackgroundDrawable(b_2.h().f(R.drawable.micro_tv));
+				tv03.setBackgroundDrawable(SkinCompatResources.getInstance().getDrawable(R.drawable.micro_tv));
 			} else {
-				tv03.setBackgroundDrawable(b_2.h().f(R.drawable.micro_book));
+				tv03.setBackgroundDrawable(SkinCompatResources.getInstance().getDrawable(R.drawable.micro_book));
 			}
 			tvLong03.setText(item.getCourseSize());
 			tvTitle03.setText(item.getName());
@@ -495,9 +495,9 @@ public class FrgMicroClassHomeNew extends FrgBase {
 			tvPraiseCount03.setText(item.getPraiseNumber());
 
 			if (TextUtils.equals(item.getIsPraise(), "1")) {
-				imgPraise03.setBackgroundDrawable(b_2.h().f(R.drawable.micro_ht_praise_yes));
+				imgPraise03.setBackgroundDrawable(SkinCompatResources.getInstance().getDrawable(R.drawable.micro_ht_praise_yes));
 			} else {
-				imgPraise03.setBackgroundDrawable(b_2.h().f(R.drawable.micro_ht_praise_no));
+				imgPraise03.setBackgroundDrawable(SkinCompatResources.getInstance().getDrawable(R.drawable.micro_ht_praise_no));
 			}
 
 			LessonClickListener lessonClick = new LessonClickListener(position, item, rl01, ll02, rl03, rl04,

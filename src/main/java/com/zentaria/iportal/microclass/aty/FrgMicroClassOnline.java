@@ -38,7 +38,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import java.util.ArrayList;
 import java.util.List;
 
-import skin.support.e.a.b_2;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * The "Online study" tab: a course list filtered by a type chosen from a popup and by a name typed
@@ -120,7 +120,7 @@ public class FrgMicroClassOnline extends FrgBase {
 
         // The arrow starts pointing down. It turns up while the popup is open and goes back down
         // on selection.
-        typeArrow.setBackgroundDrawable(b_2.h().f(R.drawable.micro_lesson_down));
+        typeArrow.setBackgroundDrawable(SkinCompatResources.getInstance().getDrawable(R.drawable.micro_lesson_down));
     }
 
     @SuppressLint("NewApi")
@@ -134,7 +134,7 @@ public class FrgMicroClassOnline extends FrgBase {
                 // The header's black text and down arrow are restored on every pick, even when the
                 // same item is chosen again.
                 typeText.setTextColor(Color.parseColor("#000000"));
-                typeArrow.setBackgroundDrawable(b_2.h().f(R.drawable.micro_lesson_down));
+                typeArrow.setBackgroundDrawable(SkinCompatResources.getInstance().getDrawable(R.drawable.micro_lesson_down));
 
                 // Re-picking the current item does not reload. A new item updates typeCode and the
                 // label, then refreshes the list.
@@ -171,7 +171,7 @@ public class FrgMicroClassOnline extends FrgBase {
                 // tap on the header does nothing.
                 if (typeItems != null && typeItems.size() > 0) {
                     typeText.setTextColor(Color.parseColor("#702A82"));
-                    typeArrow.setBackgroundDrawable(b_2.h().f(R.drawable.micro_lesson_up));
+                    typeArrow.setBackgroundDrawable(SkinCompatResources.getInstance().getDrawable(R.drawable.micro_lesson_up));
                     showTypePopup();
                 }
                 break;

@@ -222,9 +222,9 @@ public class HomeLessonAdapter extends BaseAdapter {
                 // IsPraise "1" shows the praised icon. Every other value, including "0", shows the
                 // unpraised one. getIsPraise() must not be null.
                 if (lesson.getIsPraise().equals("1")) {
-                    holder.contentPraiseImage.setBackgroundDrawable(skin.support.e.a.b_2.h().f(R.drawable.micro_ht_praise_yes));
+                    holder.contentPraiseImage.setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.micro_ht_praise_yes));
                 } else {
-                    holder.contentPraiseImage.setBackgroundDrawable(skin.support.e.a.b_2.h().f(R.drawable.micro_ht_praise_no));
+                    holder.contentPraiseImage.setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.micro_ht_praise_no));
                 }
                 holder.contentLayout.setOnClickListener(new LessonClickListener(position, lesson,
                         holder.rootLayout, holder.contentLayout, holder.thirdLayout, holder.seriesLayout,
@@ -261,9 +261,9 @@ public class HomeLessonAdapter extends BaseAdapter {
                 // CoursewareFormat "1" gets the micro_tv icon, and every other value gets
                 // micro_book. getCoursewareFormat() must not be null.
                 if (lesson.getCoursewareFormat().equals("1")) {
-                    holder.thirdBookImage.setBackgroundDrawable(skin.support.e.a.b_2.h().f(R.drawable.micro_tv));
+                    holder.thirdBookImage.setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.micro_tv));
                 } else {
-                    holder.thirdBookImage.setBackgroundDrawable(skin.support.e.a.b_2.h().f(R.drawable.micro_book));
+                    holder.thirdBookImage.setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.micro_book));
                 }
                 holder.thirdLengthText.setText(lesson.getCourseSize());
                 holder.thirdTitleText.setText(lesson.getName());
@@ -273,9 +273,9 @@ public class HomeLessonAdapter extends BaseAdapter {
                 holder.thirdTimesText.setText(lesson.getBrowseNumber());
                 holder.thirdPraiseCountText.setText(lesson.getPraiseNumber());
                 if (lesson.getIsPraise().equals("1")) {
-                    holder.thirdPraiseImage.setBackgroundDrawable(skin.support.e.a.b_2.h().f(R.drawable.micro_ht_praise_yes));
+                    holder.thirdPraiseImage.setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.micro_ht_praise_yes));
                 } else {
-                    holder.thirdPraiseImage.setBackgroundDrawable(skin.support.e.a.b_2.h().f(R.drawable.micro_ht_praise_no));
+                    holder.thirdPraiseImage.setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.micro_ht_praise_no));
                 }
                 holder.thirdLayout.setOnClickListener(new LessonClickListener(position, lesson,
                         holder.rootLayout, holder.contentLayout, holder.thirdLayout, holder.seriesLayout,

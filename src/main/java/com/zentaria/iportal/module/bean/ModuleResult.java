@@ -1,6 +1,19 @@
 package com.zentaria.iportal.module.bean;
 
+import com.zentaria.iportal.bean.CommonResult;
 import java.io.Serializable;
+import java.util.List;
 
-public class ModuleResult implements Serializable {
+/* GENERATED-P2: fields and accessors are the ones the callers and parsers use. */
+public class ModuleResult extends CommonResult {
+    private static final long serialVersionUID = 1L;
+    private List<ModuleBean> list;
+
+    public List<ModuleBean> getList() {
+        return list;
+    }
+
+    public void setList(List<ModuleBean> list) {
+        this.list = list;
+    }
 }

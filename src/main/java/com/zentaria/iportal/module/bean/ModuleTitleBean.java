@@ -2,5 +2,25 @@ package com.zentaria.iportal.module.bean;
 
 import java.io.Serializable;
 
+/* GENERATED-P2: fields and accessors are the ones the callers and parsers use. */
 public class ModuleTitleBean implements Serializable {
+    private static final long serialVersionUID = 1L;
+    private String key;
+    private String value;
+
+    public String getKey() {
+        return key;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
 }

@@ -289,17 +289,17 @@ public class AtyAllFormTrackAdapter extends BaseAdapter {
         private void cancel() {
             CancelTrackReasonDialog cDialog = new CancelTrackReasonDialog(
                     context);
-            cDialog.setOnClickListener(
-                    new CancelTrackReasonDialog.onConfirmClickListener() {
+            cDialog.setCallbacks(
+                    new CancelTrackReasonDialog.ReasonCallback() {
 
                         @Override
-                        public void ConfirmClick(String editString) {
+                        public void onReasonSubmitted(String editString) {
                             submit(editString);
                         }
-                    }, new CancelTrackReasonDialog.onCancelClickListener() {
+                    }, new CancelTrackReasonDialog.CancelCallback() {
 
                         @Override
-                        public void CancelClick() {
+                        public void onCancel() {
                         }
                     });
             cDialog.show();

@@ -292,13 +292,13 @@ public class AtyGate extends AtyBase implements OnClickListener {
 			//设置展开和收起的状态
 			if (!dateItem.getShowFlag().equals("1")) {
 				dvh.formListView.setVisibility(View.GONE);
-				dvh.expandArrow.setBackgroundDrawable(skin.support.e.a.b_2.h()
-						.f(R.drawable.goods_downs_white));
+				dvh.expandArrow.setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getInstance()
+						.getDrawable(R.drawable.goods_downs_white));
 
 			} else {
 				dvh.formListView.setVisibility(View.VISIBLE);
-				dvh.expandArrow.setBackgroundDrawable(skin.support.e.a.b_2.h()
-						.f(R.drawable.goods_ups_white));
+				dvh.expandArrow.setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getInstance()
+						.getDrawable(R.drawable.goods_ups_white));
 			}
 			// A new listener is made on every bind so a recycled header toggles the group at its
 			// current position.
@@ -458,11 +458,11 @@ public class AtyGate extends AtyBase implements OnClickListener {
 			//设置展开和收起的状态
 			if (formItem.getShowFlag().equals("1")) {
 				fvh.detailLayout.setVisibility(View.VISIBLE);
-				fvh.expandArrow.setBackgroundDrawable(skin.support.e.a.b_2.h().f(
+				fvh.expandArrow.setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(
 						R.drawable.goods_up));
 			} else {
 				fvh.detailLayout.setVisibility(View.GONE);
-				fvh.expandArrow.setBackgroundDrawable(skin.support.e.a.b_2.h().f(
+				fvh.expandArrow.setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(
 						R.drawable.goods_down));
 
 			}

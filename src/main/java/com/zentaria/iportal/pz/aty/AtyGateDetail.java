@@ -644,7 +644,7 @@ public class AtyGateDetail extends AtyBase implements
                     applyFlag = false;
                     rl_apply.setVisibility(View.VISIBLE);
                     tv_apply.setText("更多信息");
-                    img_apply.setBackgroundDrawable(skin.support.e.a.b_2.h().f(R.drawable.goods_downs));
+                    img_apply.setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.goods_downs));
                     if (this.applyAdapter == null) {
                         this.applyAdapter = new ApplyListAdapter(this, applyList);
                         listview_apply.setAdapter(this.applyAdapter);
@@ -656,7 +656,7 @@ public class AtyGateDetail extends AtyBase implements
                     applyFlag = true;
                     rl_apply.setVisibility(View.VISIBLE);
                     tv_apply.setText(mContext.getResources().getString(R.string.put_it_away));
-                    img_apply.setBackgroundDrawable(skin.support.e.a.b_2.h().f(R.drawable.goods_ups));
+                    img_apply.setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.goods_ups));
                     if (this.applyAdapter == null) {
                         this.applyAdapter = new ApplyListAdapter(this, applyList);
                         listview_apply.setAdapter(this.applyAdapter);
@@ -675,7 +675,7 @@ public class AtyGateDetail extends AtyBase implements
                     deleteFlag = false;
                     rl_delete.setVisibility(View.VISIBLE);
                     tv_delete.setText("更多信息");
-                    img_delete.setBackgroundDrawable(skin.support.e.a.b_2.h().f(R.drawable.goods_downs));
+                    img_delete.setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.goods_downs));
                     if (this.deleteAdapter == null) {
                         this.deleteAdapter = new DeleteListAdapter(this, deleteList);
                         listview_delete.setAdapter(this.deleteAdapter);
@@ -687,7 +687,7 @@ public class AtyGateDetail extends AtyBase implements
                     deleteFlag = true;
                     rl_delete.setVisibility(View.VISIBLE);
                     tv_delete.setText(mContext.getResources().getString(R.string.put_it_away));
-                    img_delete.setBackgroundDrawable(skin.support.e.a.b_2.h().f(R.drawable.goods_ups));
+                    img_delete.setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.goods_ups));
                     if (this.deleteAdapter == null) {
                         this.deleteAdapter = new DeleteListAdapter(this, deleteList);
                         listview_delete.setAdapter(this.deleteAdapter);
@@ -705,7 +705,7 @@ public class AtyGateDetail extends AtyBase implements
                     gateFlag = false;
                     rl_gate.setVisibility(View.VISIBLE);
                     tv_gate.setText("更多信息");
-                    img_gate.setBackgroundDrawable(skin.support.e.a.b_2.h().f(R.drawable.goods_downs));
+                    img_gate.setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.goods_downs));
                     if (this.gateAdapter == null) {
                         this.gateAdapter = new GateListAdapter(this, gateList);
                         listview_gate.setAdapter(this.gateAdapter);
@@ -717,7 +717,7 @@ public class AtyGateDetail extends AtyBase implements
                     gateFlag = true;
                     rl_gate.setVisibility(View.VISIBLE);
                     tv_gate.setText(mContext.getResources().getString(R.string.put_it_away));
-                    img_gate.setBackgroundDrawable(skin.support.e.a.b_2.h().f(R.drawable.goods_ups));
+                    img_gate.setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.goods_ups));
                     if (this.gateAdapter == null) {
                         this.gateAdapter = new GateListAdapter(this, gateList);
                         listview_gate.setAdapter(this.gateAdapter);
@@ -859,7 +859,7 @@ public class AtyGateDetail extends AtyBase implements
                             if (applyList.size() > maxRowCnt) {
                                 rl_apply.setVisibility(View.VISIBLE);
                                 tv_apply.setText("更多信息");
-                                img_apply.setBackgroundDrawable(skin.support.e.a.b_2.h().f(R.drawable.goods_downs));
+                                img_apply.setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.goods_downs));
                             } else {
                                 rl_apply.setVisibility(View.GONE);
                             }
@@ -892,7 +892,7 @@ public class AtyGateDetail extends AtyBase implements
                             if (gateList.size() > maxRowCnt) {
                                 rl_gate.setVisibility(View.VISIBLE);
                                 tv_gate.setText("更多信息");
-                                img_gate.setBackgroundDrawable(skin.support.e.a.b_2.h().f(R.drawable.goods_downs));
+                                img_gate.setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.goods_downs));
                             } else {
                                 rl_gate.setVisibility(View.GONE);
                             }
@@ -916,7 +916,7 @@ public class AtyGateDetail extends AtyBase implements
                             if (deleteList.size() > maxRowCnt) {
                                 rl_delete.setVisibility(View.VISIBLE);
                                 tv_delete.setText("更多信息");
-                                img_delete.setBackgroundDrawable(skin.support.e.a.b_2.h().f(R.drawable.goods_downs));
+                                img_delete.setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.goods_downs));
                             } else {
                                 rl_delete.setVisibility(View.GONE);
                             }

@@ -43,7 +43,7 @@ import com.zentaria.iportal.view.NetworkErrorDialog;
 import com.zentaria.iportalandroid.R;
 import com.norratec.parser.PortalResponseParser;
 
-import skin.support.e.a.b_2;
+import skin.support.content.res.SkinCompatResources;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -531,10 +531,10 @@ public class AtyGoodsTraffic extends AtyBase implements OnClickListener {
             // showFlag "1" means the date's forms are expanded. Any other value collapses them.
             if (date.getShowFlag().equals("1")) {//日期是展开状态（可视）
             	mylistview_date.setVisibility(View.VISIBLE);
-            	img_up_or_down.setBackgroundDrawable(b_2.h().f(R.drawable.goods_ups_white));//根据当前行动态变换背景
+            	img_up_or_down.setBackgroundDrawable(SkinCompatResources.getInstance().getDrawable(R.drawable.goods_ups_white));//根据当前行动态变换背景
             } else {
             	mylistview_date.setVisibility(View.GONE);
-            	img_up_or_down.setBackgroundDrawable(b_2.h().f(R.drawable.goods_downs_white));//根据当前行动态变换背景
+            	img_up_or_down.setBackgroundDrawable(SkinCompatResources.getInstance().getDrawable(R.drawable.goods_downs_white));//根据当前行动态变换背景
             }
             
             // A new listener is attached on every bind, so a recycled row acts on its current
@@ -756,7 +756,7 @@ public class AtyGoodsTraffic extends AtyBase implements OnClickListener {
                 			more_list.add((GoodsItemList)form.getItemList().get(i));
                 		}
             			rl_show_or_hide.setVisibility(View.VISIBLE);
-                        img_show_or_hide.setBackgroundDrawable(b_2.h().f(R.drawable.goods_downs));//根据当前行动态变换背景
+                        img_show_or_hide.setBackgroundDrawable(SkinCompatResources.getInstance().getDrawable(R.drawable.goods_downs));//根据当前行动态变换背景
                         tv_show_or_hide.setText("更多信息");
                         
                         mylistview_item.setAdapter(new GoodsItemAdapter(context,more_list));
@@ -770,7 +770,7 @@ public class AtyGoodsTraffic extends AtyBase implements OnClickListener {
                 	// hide again.
                 	if(form.getItemList().size()>maxRowCnt){//款项名称list长度大于最大显示条数
                    	 	rl_show_or_hide.setVisibility(View.VISIBLE);
-	                    img_show_or_hide.setBackgroundDrawable(b_2.h().f(R.drawable.goods_ups));//根据当前行动态变换背景
+	                    img_show_or_hide.setBackgroundDrawable(SkinCompatResources.getInstance().getDrawable(R.drawable.goods_ups));//根据当前行动态变换背景
 	                    tv_show_or_hide.setText(mContext.getResources().getString(R.string.put_it_away));
                    } else {
                 	   rl_show_or_hide.setVisibility(View.GONE);
@@ -782,10 +782,10 @@ public class AtyGoodsTraffic extends AtyBase implements OnClickListener {
             
             if (form.getShowFlag().equals("1")) {//表单是展开状态（可视）
             	ly_show_form.setVisibility(View.VISIBLE);
-            	img_form_up_or_down.setBackgroundDrawable(b_2.h().f(R.drawable.goods_up));//根据当前行动态变换背景
+            	img_form_up_or_down.setBackgroundDrawable(SkinCompatResources.getInstance().getDrawable(R.drawable.goods_up));//根据当前行动态变换背景
             } else {
             	ly_show_form.setVisibility(View.GONE);
-            	img_form_up_or_down.setBackgroundDrawable(b_2.h().f(R.drawable.goods_down));//根据当前行动态变换背景
+            	img_form_up_or_down.setBackgroundDrawable(SkinCompatResources.getInstance().getDrawable(R.drawable.goods_down));//根据当前行动态变换背景
             }
             
             // One listener type serves both the header and the more/less row. onClick tells them

@@ -178,8 +178,8 @@ public class AtyPZVacateSubmit extends AtyBase implements View.OnClickListener {
 	private void getWorkCode() {
 		// Both dates get the default day. The balance query waits until AbnormalWorkTypeTask has
 		// also filled both times, since getSysDaysOff needs all four fields.
-		setData(R.ViewIds.vacate_form_textView1, defaultDate);
-		setData(R.ViewIds.vacate_form_textView3, defaultDate);
+		setData(R.id.vacate_form_textView1, defaultDate);
+		setData(R.id.vacate_form_textView3, defaultDate);
 
 		// Without keyUrl the full URL is built with encodeText plus the device id. With keyUrl the
 		// query is appended to its base URL and each value is encoded with its key. initDate,
@@ -213,8 +213,8 @@ public class AtyPZVacateSubmit extends AtyBase implements View.OnClickListener {
 				// isOk "1" supplies the default start and end times. "0" and "2" show the server
 				// message, and any other value is ignored. A null result means the request failed.
 				if(TextUtils.equals("1", result.getIsOk())){
-					setData(R.ViewIds.vacate_form_textView2, result.getStartTimeF());
-					setData(R.ViewIds.vacate_form_textView4, result.getEndTimeS());
+					setData(R.id.vacate_form_textView2, result.getStartTimeF());
+					setData(R.id.vacate_form_textView4, result.getEndTimeS());
 				} else if(TextUtils.equals("0", result.getIsOk())){
 					ToastUtils2.showShortTextToast(AtyPZVacateSubmit.this, result.getMsg());
 				} else if(TextUtils.equals("2", result.getIsOk())){
@@ -413,22 +413,22 @@ public class AtyPZVacateSubmit extends AtyBase implements View.OnClickListener {
 	}
 
 	private void initView() {
-		vacate_hint = (TextView) findViewById(R.ViewIds.vacate_hint);
-		submit_account = (TextView) findViewById(R.ViewIds.submit_account);
-		submit_name = (TextView) findViewById(R.ViewIds.submit_name);
-		vacate_from_listview = (ListView) findViewById(R.ViewIds.vacate_from_listview);
-		vacate_form_add_ly = (LinearLayout) findViewById(R.ViewIds.vacate_form_add_ly);
-		vacate_form_textView1 = (TextView) findViewById(R.ViewIds.vacate_form_textView1);
-		vacate_form_textView2 = (TextView) findViewById(R.ViewIds.vacate_form_textView2);
-		vacate_form_textView3 = (TextView) findViewById(R.ViewIds.vacate_form_textView3);
-		vacate_form_textView4 = (TextView) findViewById(R.ViewIds.vacate_form_textView4);
-		vacate_form_textView5 = (TextView) findViewById(R.ViewIds.vacate_form_textView5);
-		vacate_form_textView6 = (TextView) findViewById(R.ViewIds.vacate_form_textView6);
-		vacate_form_textView7 = (TextView) findViewById(R.ViewIds.vacate_form_textView7);
-		vacate_form_textView8 = (TextView) findViewById(R.ViewIds.vacate_form_textView8);
-		vacate_edittext_reason = (EditText) findViewById(R.ViewIds.vacate_edittext_reason);
-		btn_back = (Button) findViewById(R.ViewIds.btn_back);
-		vacate_submit_btn = (Button) findViewById(R.ViewIds.vacate_submit_btn);
+		vacate_hint = (TextView) findViewById(R.id.vacate_hint);
+		submit_account = (TextView) findViewById(R.id.submit_account);
+		submit_name = (TextView) findViewById(R.id.submit_name);
+		vacate_from_listview = (ListView) findViewById(R.id.vacate_from_listview);
+		vacate_form_add_ly = (LinearLayout) findViewById(R.id.vacate_form_add_ly);
+		vacate_form_textView1 = (TextView) findViewById(R.id.vacate_form_textView1);
+		vacate_form_textView2 = (TextView) findViewById(R.id.vacate_form_textView2);
+		vacate_form_textView3 = (TextView) findViewById(R.id.vacate_form_textView3);
+		vacate_form_textView4 = (TextView) findViewById(R.id.vacate_form_textView4);
+		vacate_form_textView5 = (TextView) findViewById(R.id.vacate_form_textView5);
+		vacate_form_textView6 = (TextView) findViewById(R.id.vacate_form_textView6);
+		vacate_form_textView7 = (TextView) findViewById(R.id.vacate_form_textView7);
+		vacate_form_textView8 = (TextView) findViewById(R.id.vacate_form_textView8);
+		vacate_edittext_reason = (EditText) findViewById(R.id.vacate_edittext_reason);
+		btn_back = (Button) findViewById(R.id.btn_back);
+		vacate_submit_btn = (Button) findViewById(R.id.vacate_submit_btn);
 		title = (TextView) findViewById(butterknife.R.id.title);
 		title.setText("请假单");
 
@@ -444,27 +444,27 @@ public class AtyPZVacateSubmit extends AtyBase implements View.OnClickListener {
 		}
 
 		// 赋值
-		tv_sign_content = (TextView) this.findViewById(R.ViewIds.tv_sign_content);
-		tv_sign_name = (TextView) this.findViewById(R.ViewIds.tv_sign_name);
-		tv_id_card = (TextView) this.findViewById(R.ViewIds.tv_id_card);
-		tv_sign = (TextView) this.findViewById(R.ViewIds.tv_sign);
+		tv_sign_content = (TextView) this.findViewById(R.id.tv_sign_content);
+		tv_sign_name = (TextView) this.findViewById(R.id.tv_sign_name);
+		tv_id_card = (TextView) this.findViewById(R.id.tv_id_card);
+		tv_sign = (TextView) this.findViewById(R.id.tv_sign);
 
 		// 平安休假选项
-		tv_vacate_type_1 = (TextView) this.findViewById(R.ViewIds.tv_vacate_type_1);
-		tv_vacate_type_2 = (TextView) this.findViewById(R.ViewIds.tv_vacate_type_2);
-		tv_vacate_type_3 = (TextView) this.findViewById(R.ViewIds.tv_vacate_type_3);
+		tv_vacate_type_1 = (TextView) this.findViewById(R.id.tv_vacate_type_1);
+		tv_vacate_type_2 = (TextView) this.findViewById(R.id.tv_vacate_type_2);
+		tv_vacate_type_3 = (TextView) this.findViewById(R.id.tv_vacate_type_3);
 
-		et_address = (EditText) this.findViewById(R.ViewIds.et_address);
-		et_id_card = (EditText) this.findViewById(R.ViewIds.et_id_card);
+		et_address = (EditText) this.findViewById(R.id.et_address);
+		et_id_card = (EditText) this.findViewById(R.id.et_id_card);
 
-		btn_not = (Button) this.findViewById(R.ViewIds.btn_not);
-		btn_is = (Button) this.findViewById(R.ViewIds.btn_is);
-		isDetailLayout = (LinearLayout) this.findViewById(R.ViewIds.ly_is);
-		ly_confirm = (LinearLayout) this.findViewById(R.ViewIds.ly_confirm);
-		tv_confirm = (TextView) this.findViewById(R.ViewIds.tv_confirm);
-		isDetailRelative = (RelativeLayout) findViewById(R.ViewIds.rl_is);
+		btn_not = (Button) this.findViewById(R.id.btn_not);
+		btn_is = (Button) this.findViewById(R.id.btn_is);
+		isDetailLayout = (LinearLayout) this.findViewById(R.id.ly_is);
+		ly_confirm = (LinearLayout) this.findViewById(R.id.ly_confirm);
+		tv_confirm = (TextView) this.findViewById(R.id.tv_confirm);
+		isDetailRelative = (RelativeLayout) findViewById(R.id.rl_is);
 
-		wv_sign_content = (WebView) this.findViewById(R.ViewIds.wv_sign_contnet);
+		wv_sign_content = (WebView) this.findViewById(R.id.wv_sign_contnet);
 
 		tv_vacate_type_2.setOnClickListener(this);
 		tv_vacate_type_3.setOnClickListener(this);
@@ -503,8 +503,8 @@ public class AtyPZVacateSubmit extends AtyBase implements View.OnClickListener {
 
 		vacate_submit_btn.setOnClickListener(this);
 		vacate_form_add_ly.setOnClickListener(new AddProxyClickListener());
-		tv_unit01 = (TextView) findViewById(R.ViewIds.tv_unit01);
-		tv_unit02 = (TextView) findViewById(R.ViewIds.tv_unit02);
+		tv_unit01 = (TextView) findViewById(R.id.tv_unit01);
+		tv_unit02 = (TextView) findViewById(R.id.tv_unit02);
 		tv_unit01.setText("(" + unit + ")");
 		tv_unit02.setText("(" + unit + ")");
 //      如果显示为平安休假则显示平安休假选择部分
@@ -1028,13 +1028,13 @@ public class AtyPZVacateSubmit extends AtyBase implements View.OnClickListener {
 				convertView = inflater.inflate(
 						R.layout.pz_aty_vacate_form_submit_item, null);
 				nameView = (TextView) convertView
-						.findViewById(R.ViewIds.vacate_form_item_tv);
+						.findViewById(R.id.vacate_form_item_tv);
 				removeButton = (Button) convertView
-						.findViewById(R.ViewIds.vacate_form_remove_btn);
+						.findViewById(R.id.vacate_form_remove_btn);
 				modifyButton = (Button) convertView
-						.findViewById(R.ViewIds.vacate_form_modify_btn);
+						.findViewById(R.id.vacate_form_modify_btn);
 				contentView = (TextView) convertView
-						.findViewById(R.ViewIds.vacate_form_content_tv);
+						.findViewById(R.id.vacate_form_content_tv);
 				ProxyItemHolder holder = new ProxyItemHolder(nameView,
 						removeButton, modifyButton, contentView);
 				convertView.setTag(holder);
@@ -1090,14 +1090,14 @@ public class AtyPZVacateSubmit extends AtyBase implements View.OnClickListener {
 			@Override
 			public void onClick(View v) {
 				switch (v.getId()) {
-				case R.ViewIds.vacate_form_remove_btn:
+				case R.id.vacate_form_remove_btn:
 					// position was captured when the row was bound. notifyDataSetChanged rebinds
 					// every row, so the remaining listeners get positions that match userList
 					// again. proxyUsers is the same list object as userList.
 					userList.remove(position);
 					noAdapter.notifyDataSetChanged();
 					break;
-				case R.ViewIds.vacate_form_modify_btn:
+				case R.id.vacate_form_modify_btn:
 					ProxyDialog proxyDialog = new ProxyDialog(
 							ProxyUserAdapter.this.getOuter(),
 							proxyUsers.get(position).getNo(),
@@ -1210,25 +1210,25 @@ public class AtyPZVacateSubmit extends AtyBase implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ViewIds.vacate_form_textView1:
-			selectDate(R.ViewIds.vacate_form_textView1);
+		case R.id.vacate_form_textView1:
+			selectDate(R.id.vacate_form_textView1);
 			break;
-		case R.ViewIds.vacate_form_textView2:
-			selectTime(R.ViewIds.vacate_form_textView2);
+		case R.id.vacate_form_textView2:
+			selectTime(R.id.vacate_form_textView2);
 			break;
-		case R.ViewIds.vacate_form_textView3:
-			selectDate(R.ViewIds.vacate_form_textView3);
+		case R.id.vacate_form_textView3:
+			selectDate(R.id.vacate_form_textView3);
 			break;
-		case R.ViewIds.vacate_form_textView4:
-			selectTime(R.ViewIds.vacate_form_textView4);
+		case R.id.vacate_form_textView4:
+			selectTime(R.id.vacate_form_textView4);
 			break;
-		case R.ViewIds.btn_back:
+		case R.id.btn_back:
 			onBackPressed();
 			break;
-		case R.ViewIds.vacate_submit_btn:
+		case R.id.vacate_submit_btn:
 			submit();
 			break;
-		case R.ViewIds.tv_vacate_type_1:
+		case R.id.tv_vacate_type_1:
 			//切换选中状态并更新休假方式
 			if (tv_vacate_type_1.isSelected()) {
 				tv_vacate_type_1.setSelected(false);
@@ -1243,7 +1243,7 @@ public class AtyPZVacateSubmit extends AtyBase implements View.OnClickListener {
 			}
 			loadWaiverFormInfo();
 			break;
-		case R.ViewIds.tv_vacate_type_2:
+		case R.id.tv_vacate_type_2:
 			//切换选中状态并更新休假方式
 			if (tv_vacate_type_2.isSelected()) {
 				tv_vacate_type_2.setSelected(false);
@@ -1256,7 +1256,7 @@ public class AtyPZVacateSubmit extends AtyBase implements View.OnClickListener {
 			}
 			loadWaiverFormInfo();
 			break;
-		case R.ViewIds.tv_vacate_type_3:
+		case R.id.tv_vacate_type_3:
 			//切换选中状态并更新休假方式
 			if (tv_vacate_type_3.isSelected()) {
 				tv_vacate_type_3.setSelected(false);
@@ -1269,7 +1269,7 @@ public class AtyPZVacateSubmit extends AtyBase implements View.OnClickListener {
 			}
 			loadWaiverFormInfo();
 			break;
-		case R.ViewIds.btn_is:
+		case R.id.btn_is:
 			btn_not.setSelected(false);
 			btn_is.setSelected(true);
 			btn_not.setTextColor(getResources().getColor(com.zentaria.dallas_mo.R.color.theme));
@@ -1277,7 +1277,7 @@ public class AtyPZVacateSubmit extends AtyBase implements View.OnClickListener {
 			isDetailLayout.setVisibility(View.VISIBLE);
 			loadWaiverFormInfo();
 			break;
-		case R.ViewIds.btn_not:
+		case R.id.btn_not:
 			btn_not.setSelected(true);
 			btn_is.setSelected(false);
 			btn_not.setTextColor(getResources().getColor(com.zentaria.dallas_mo.R.color.white));
@@ -1286,7 +1286,7 @@ public class AtyPZVacateSubmit extends AtyBase implements View.OnClickListener {
 			break;
 		// With btn_is chosen, address, type and id card are all required. The toast names the
 		// first one missing, in that order. With btn_not the agreement is accepted without checks.
-		case R.ViewIds.ly_confirm:
+		case R.id.ly_confirm:
 			//平安休假时判断输入是否为空
 			if (btn_is.isSelected() && (TextUtils.isEmpty(et_address.getText()) ||
 					TextUtils.isEmpty(vacateType) ||
@@ -1346,19 +1346,19 @@ public class AtyPZVacateSubmit extends AtyBase implements View.OnClickListener {
 	 */
 	private void setData(int viewId, String dateStr) {
 		switch (viewId) {
-		case R.ViewIds.vacate_form_textView1:
+		case R.id.vacate_form_textView1:
 			vacate_form_textView1.setText(dateStr);
 			getSysDaysOff();
 			break;
-		case R.ViewIds.vacate_form_textView2:
+		case R.id.vacate_form_textView2:
 			vacate_form_textView2.setText(dateStr);
 			getSysDaysOff();
 			break;
-		case R.ViewIds.vacate_form_textView3:
+		case R.id.vacate_form_textView3:
 			vacate_form_textView3.setText(dateStr);
 			getSysDaysOff();
 			break;
-		case R.ViewIds.vacate_form_textView4:
+		case R.id.vacate_form_textView4:
 			vacate_form_textView4.setText(dateStr);
 			getSysDaysOff();
 			break;
@@ -1454,7 +1454,7 @@ public class AtyPZVacateSubmit extends AtyBase implements View.OnClickListener {
 			// Leaving the address field reloads the waiver text for the new address.
 			if (!hasFocus) {
 				switch (v.getId()) {
-				case R.ViewIds.et_address://休假地址
+				case R.id.et_address://休假地址
 					loadWaiverFormInfo();
 					break;
 				}

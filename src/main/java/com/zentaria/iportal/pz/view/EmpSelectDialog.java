@@ -38,7 +38,7 @@ public class EmpSelectDialog extends Dialog implements AdapterView.OnItemClickLi
 	}
 
 	private void initList() {
-		listView = (ListView) findViewById(com.zentaria.iportalandroid.R.ViewIds.activity_application_simaple_lv);
+		listView = (ListView) findViewById(com.zentaria.iportalandroid.R.id.activity_application_simaple_lv);
 		adapter = new EmpAdapter();
 
 		listView.setAdapter(adapter);
@@ -101,10 +101,10 @@ public class EmpSelectDialog extends Dialog implements AdapterView.OnItemClickLi
 			if (convertView == null){
 				convertView = inflater.inflate(com.zentaria.iportalandroid.R.layout.pz_aty_emp_info_item, null);
 
-				nameView = (TextView) convertView.findViewById(com.zentaria.dallas_core.R.CoreViewIds.tv_name);
-				empNoView = (TextView) convertView.findViewById(com.zentaria.iportalandroid.R.ViewIds.tv_empNo);
-				deptView = (TextView) convertView.findViewById(com.zentaria.iportalandroid.R.ViewIds.tv_demp);
-				mailView = (TextView) convertView.findViewById(com.zentaria.iportalandroid.R.ViewIds.tv_mail);
+				nameView = (TextView) convertView.findViewById(com.zentaria.dallas_core.R.id.tv_name);
+				empNoView = (TextView) convertView.findViewById(com.zentaria.iportalandroid.R.id.tv_empNo);
+				deptView = (TextView) convertView.findViewById(com.zentaria.iportalandroid.R.id.tv_demp);
+				mailView = (TextView) convertView.findViewById(com.zentaria.iportalandroid.R.id.tv_mail);
 
 				convertView.setTag(new ViewHolder2(nameView, empNoView, deptView, mailView));
 			}else{

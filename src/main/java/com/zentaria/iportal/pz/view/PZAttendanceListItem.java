@@ -38,8 +38,8 @@ public class PZAttendanceListItem extends LinearLayout {
 		// attachToRoot true makes the inflated views children of this layout, so findViewById
 		// below can find them.
 		inflater.inflate(R.layout.aty_pz_attendance_item, this, true);
-		timeView = (TextView) findViewById(R.ViewIds.attendance_item_list1);
-		positionView = (TextView) findViewById(R.ViewIds.attendance_item_list2);
+		timeView = (TextView) findViewById(R.id.attendance_item_list1);
+		positionView = (TextView) findViewById(R.id.attendance_item_list2);
 	}
 
 }

@@ -43,11 +43,11 @@ public class PullDownElasticImp implements PullDownElastic {
 		rootView = LayoutInflater.from(context).inflate(
 				R.layout.pz_refresh_top_item, null);
 		arrowImage = (ImageView) rootView
-				.findViewById(R.ViewIds.head_arrowImageView);
+				.findViewById(R.id.head_arrowImageView);
 		progressBar = (ProgressBar) rootView
-				.findViewById(R.ViewIds.head_progressBar);
-		hintText = (TextView) rootView.findViewById(R.ViewIds.refresh_hint);
-		timeText = (TextView) rootView.findViewById(R.ViewIds.refresh_time);
+				.findViewById(R.id.head_progressBar);
+		hintText = (TextView) rootView.findViewById(R.id.refresh_hint);
+		timeText = (TextView) rootView.findViewById(R.id.refresh_time);
 
 		// This is the header height. Release triggers a refresh only once this whole height is
 		// exposed.

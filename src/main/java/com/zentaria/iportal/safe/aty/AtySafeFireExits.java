@@ -109,13 +109,13 @@ public class AtySafeFireExits extends AtyBase implements OnClickListener {
 
     @SuppressLint("NewApi")
     private void initView() {
-        btn_back = (Button) findViewById(R.ViewIds.btn_back);
+        btn_back = (Button) findViewById(R.id.btn_back);
         title = (TextView) findViewById(butterknife.R.id.title);
-        tv_area = (TextView) findViewById(R.ViewIds.tv_area);
-        tv_bulid = (TextView) findViewById(R.ViewIds.tv_bulid);
-        tv_floor = (TextView) findViewById(R.ViewIds.tv_floor);
-        ly_search = (LinearLayout) findViewById(R.ViewIds.ly_search);
-        webview_exits = (WebView) findViewById(R.ViewIds.webview_exits);
+        tv_area = (TextView) findViewById(R.id.tv_area);
+        tv_bulid = (TextView) findViewById(R.id.tv_bulid);
+        tv_floor = (TextView) findViewById(R.id.tv_floor);
+        ly_search = (LinearLayout) findViewById(R.id.ly_search);
+        webview_exits = (WebView) findViewById(R.id.webview_exits);
 
         title.setText(mContext.getResources().getString(R.string.safe_exit));
 
@@ -345,10 +345,10 @@ public class AtySafeFireExits extends AtyBase implements OnClickListener {
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case R.ViewIds.btn_back:
+            case R.id.btn_back:
                 onBackPressed();
                 break;
-            case R.ViewIds.ly_search: //点击搜索按钮，加载网页地址
+            case R.id.ly_search: //点击搜索按钮，加载网页地址
                 // webUrl is empty until a floor has been picked after the latest area or building
                 // change.
                 if (!webUrl.equals("")) {
@@ -367,11 +367,11 @@ public class AtySafeFireExits extends AtyBase implements OnClickListener {
                     ToastUtils2.showTextToast(this, mContext.getResources().getString(R.string.please_select_complete), Toast.LENGTH_SHORT);
                 }
                 break;
-            case R.ViewIds.tv_area://弹出dialog展示数据，选择则展示内容
+            case R.id.tv_area://弹出dialog展示数据，选择则展示内容
                 currentTaskId = req_maintype11;
                 showDialog(areaList);
                 break;
-            case R.ViewIds.tv_bulid:
+            case R.id.tv_bulid:
                 // Pickers are gated on the text of the previous field. That text is cleared
                 // whenever a higher level is changed.
                 if (tv_area.getText().toString().equals("")) {
@@ -381,7 +381,7 @@ public class AtySafeFireExits extends AtyBase implements OnClickListener {
                     showDialog(buildList);
                 }
                 break;
-            case R.ViewIds.tv_floor:
+            case R.id.tv_floor:
                 if (tv_bulid.getText().toString().equals("")) {
                     ToastUtils2.showTextToast(this, mContext.getResources().getString(R.string.please_select_the_building_first), Toast.LENGTH_SHORT);
                 } else {

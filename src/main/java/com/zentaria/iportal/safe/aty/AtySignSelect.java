@@ -540,7 +540,7 @@ public class AtySignSelect extends AtyBase implements View.OnClickListener {
                                     // The success dialog stays up for 3000 ms, then the activity
                                     // returns RESULT_OK and finishes.
                                     AppPrefs.setNdaStr(AtySignSelect.this, "0," + System.currentTimeMillis() + "," + getSignProjectList.getVideoUrl());
-                                    SignResultDialog dialog = new SignResultDialog(AtySignSelect.this, true);
+                                    NdaSubmitResultDialog dialog = new NdaSubmitResultDialog(AtySignSelect.this, true);
                                     dialog.show();
                                     //延时3秒
                                     new Handler().postDelayed(new Runnable() {
@@ -599,7 +599,7 @@ public class AtySignSelect extends AtyBase implements View.OnClickListener {
      * does not finish.
      */
     private void showErrorDialog() {
-        SignResultDialog dialog = new SignResultDialog(this, false);
+        NdaSubmitResultDialog dialog = new NdaSubmitResultDialog(this, false);
         dialog.show();
 
         //延时3秒

@@ -78,7 +78,7 @@ public class FrgSafeEnvironment extends FrgBase {
         View view = getActivity().getLayoutInflater().inflate(R.layout.frg_area_life_factory_item, null);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         view.setLayoutParams(params);
-        TextView tvFactoryName = (TextView)view.findViewById(R.ViewIds.tv_factory_item);
+        TextView tvFactoryName = (TextView)view.findViewById(R.id.tv_factory_item);
         // Factory tabs share the available width, at most four per row
         int width = 0;
         switch(count){
@@ -205,14 +205,14 @@ public class FrgSafeEnvironment extends FrgBase {
             // through the tag on recycled rows.
             if (convertView == null) {
                 view = inflater.inflate(R.layout.frg_safe_produce_parent, null);
-                layout = (RelativeLayout) view.findViewById(com.zentaria.dallas_mo.R.ViewIds.rl_parent);
-                imgIcon = (ImageView) view.findViewById(R.ViewIds.img_icon);
-                tvName = (TextView) view.findViewById(com.zentaria.dallas_core.R.ViewIds.tv_name);
-                imgArrow = (ImageView) view.findViewById(R.ViewIds.img_togo);
-                gvChild = (MyGridView) view.findViewById(R.ViewIds.gridview_child);
-                lvChild = (MyListView) view.findViewById(R.ViewIds.listview_child);
-                viewDivider = (View) view.findViewById(R.ViewIds.view_safe);
-                tvMore = (TextView)view.findViewById(R.ViewIds.tv_more);
+                layout = (RelativeLayout) view.findViewById(com.zentaria.dallas_mo.R.id.rl_parent);
+                imgIcon = (ImageView) view.findViewById(R.id.img_icon);
+                tvName = (TextView) view.findViewById(com.zentaria.dallas_core.R.id.tv_name);
+                imgArrow = (ImageView) view.findViewById(R.id.img_togo);
+                gvChild = (MyGridView) view.findViewById(R.id.gridview_child);
+                lvChild = (MyListView) view.findViewById(R.id.listview_child);
+                viewDivider = (View) view.findViewById(R.id.view_safe);
+                tvMore = (TextView)view.findViewById(R.id.tv_more);
                 ParentHolder holder = new ParentHolder(layout,imgIcon,tvName,imgArrow,gvChild,lvChild,viewDivider,tvMore);
                 view.setTag(holder);
 
@@ -409,9 +409,9 @@ public class FrgSafeEnvironment extends FrgBase {
             TextView tvName = null;
             if (convertView == null) {
                 view = inflater.inflate(R.layout.frg_safe_produce_child, null);
-                layout = (LinearLayout) view.findViewById(R.ViewIds.ly_togo);
-                imgIcon = (ImageView) view.findViewById(R.ViewIds.img_icon);
-                tvName = (TextView) view.findViewById(com.zentaria.dallas_core.R.ViewIds.tv_name);
+                layout = (LinearLayout) view.findViewById(R.id.ly_togo);
+                imgIcon = (ImageView) view.findViewById(R.id.img_icon);
+                tvName = (TextView) view.findViewById(com.zentaria.dallas_core.R.id.tv_name);
 
                 MenuHolder holder = new MenuHolder(layout, imgIcon, tvName);
 
@@ -525,9 +525,9 @@ public class FrgSafeEnvironment extends FrgBase {
             TextView tvDate = null;
             if (convertView == null) {
                 view = inflater.inflate(R.layout.frg_safe_fire_item, null);
-                layout = (RelativeLayout) view.findViewById(R.ViewIds.rl_fire);
-                tvDesc = (TextView) view.findViewById(R.ViewIds.tv_desc);
-                tvDate = (TextView) view.findViewById(R.ViewIds.tv_date);
+                layout = (RelativeLayout) view.findViewById(R.id.rl_fire);
+                tvDesc = (TextView) view.findViewById(R.id.tv_desc);
+                tvDate = (TextView) view.findViewById(R.id.tv_date);
                 ViewHolder holder = new ViewHolder(layout, tvDesc, tvDate);
                 view.setTag(holder);
 
@@ -832,8 +832,8 @@ public class FrgSafeEnvironment extends FrgBase {
     }
 
     private void bindViews(){
-        factoryLayout = (LinearLayout)rootView.findViewById(R.ViewIds.ly_factory_list);
-        listView = (ListView) rootView.findViewById(R.ViewIds.listview_produce);
+        factoryLayout = (LinearLayout)rootView.findViewById(R.id.ly_factory_list);
+        listView = (ListView) rootView.findViewById(R.id.listview_produce);
     }
 
     /**

@@ -110,10 +110,10 @@ public class FrgSafeHome extends FrgBase
 
 	private void initWebView()
 	{
-		factoryContainer = (LinearLayout) rootView.findViewById(R.ViewIds.ly_factory_list);
-		listView = (ListView) rootView.findViewById(R.ViewIds.listview_home);
+		factoryContainer = (LinearLayout) rootView.findViewById(R.id.ly_factory_list);
+		listView = (ListView) rootView.findViewById(R.id.listview_home);
 
-		webView = (WebView) rootView.findViewById(R.ViewIds.webview_home);
+		webView = (WebView) rootView.findViewById(R.id.webview_home);
 		// Setting a WebViewClient keeps link navigation inside this WebView instead of passing it
 		// to another app.
 		webView.setWebViewClient(new WebViewClient());
@@ -172,7 +172,7 @@ public class FrgSafeHome extends FrgBase
 		View view = inflater.inflate(R.layout.frg_area_life_factory_item , null);
 		view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT , LinearLayout.LayoutParams.WRAP_CONTENT));
 
-		TextView textView = (TextView) view.findViewById(R.ViewIds.tv_factory_item);
+		TextView textView = (TextView) view.findViewById(R.id.tv_factory_item);
 		// Each tab gets an equal share of the first value from getSelectedIds after 20 is
 		// subtracted. With 1080 and three factories the width is (1080 - 20) / 3 = 353. Four or
 		// more factories all use a quarter, so a row of five or more is wider than that value.
@@ -566,14 +566,14 @@ public class FrgSafeHome extends FrgBase
 			{
 				view = inflater.inflate(R.layout.frg_safe_produce_parent , null);
 
-				RelativeLayout layout = (RelativeLayout) view.findViewById(com.zentaria.dallas_mo.R.ViewIds.rl_parent);
-				ImageView iconView = (ImageView) view.findViewById(R.ViewIds.img_icon);
-				TextView nameView = (TextView) view.findViewById(com.zentaria.dallas_core.R.ViewIds.tv_name);
-				ImageView arrowView = (ImageView) view.findViewById(R.ViewIds.img_togo);
-				MyGridView gridView = (MyGridView) view.findViewById(R.ViewIds.gridview_child);
-				MyListView listView = (MyListView) view.findViewById(R.ViewIds.listview_child);
-				View divider = (View) view.findViewById(R.ViewIds.view_safe);
-				TextView moreView = (TextView) view.findViewById(R.ViewIds.tv_more);
+				RelativeLayout layout = (RelativeLayout) view.findViewById(com.zentaria.dallas_mo.R.id.rl_parent);
+				ImageView iconView = (ImageView) view.findViewById(R.id.img_icon);
+				TextView nameView = (TextView) view.findViewById(com.zentaria.dallas_core.R.id.tv_name);
+				ImageView arrowView = (ImageView) view.findViewById(R.id.img_togo);
+				MyGridView gridView = (MyGridView) view.findViewById(R.id.gridview_child);
+				MyListView listView = (MyListView) view.findViewById(R.id.listview_child);
+				View divider = (View) view.findViewById(R.id.view_safe);
+				TextView moreView = (TextView) view.findViewById(R.id.tv_more);
 				view.setTag(new ParentViewHolder(layout , iconView , nameView , arrowView , gridView , listView ,
 						divider , moreView));
 			}
@@ -763,9 +763,9 @@ public class FrgSafeHome extends FrgBase
 			if (convertView == null)
 			{
 				convertView = inflater.inflate(R.layout.frg_safe_produce_child , null);
-				LinearLayout layout = (LinearLayout) convertView.findViewById(R.ViewIds.ly_togo);
-				ImageView icon = (ImageView) convertView.findViewById(R.ViewIds.img_icon);
-				TextView textView = (TextView) convertView.findViewById(com.zentaria.dallas_core.R.ViewIds.tv_name);
+				LinearLayout layout = (LinearLayout) convertView.findViewById(R.id.ly_togo);
+				ImageView icon = (ImageView) convertView.findViewById(R.id.img_icon);
+				TextView textView = (TextView) convertView.findViewById(com.zentaria.dallas_core.R.id.tv_name);
 				convertView.setTag(new ChildMenuViewHolder(layout , icon , textView));
 			}
 
@@ -885,14 +885,14 @@ public class FrgSafeHome extends FrgBase
 			if (convertView == null)
 			{
 				convertView = inflater.inflate(R.layout.frg_safe_police_item , null);
-				descView = (TextView) convertView.findViewById(R.ViewIds.tv_desc);
-				toGoView = (TextView) convertView.findViewById(R.ViewIds.tv_togo);
-				divider = (View) convertView.findViewById(R.ViewIds.view_01);
-				praiseView = (TextView) convertView.findViewById(R.ViewIds.tv_praise);
-				readView = (TextView) convertView.findViewById(R.ViewIds.tv_read);
-				dateView = (TextView) convertView.findViewById(R.ViewIds.tv_date);
-				praiseLayout = (LinearLayout) convertView.findViewById(R.ViewIds.ly_praise);
-				goodIcon = (ImageView) convertView.findViewById(R.ViewIds.img_good);
+				descView = (TextView) convertView.findViewById(R.id.tv_desc);
+				toGoView = (TextView) convertView.findViewById(R.id.tv_togo);
+				divider = (View) convertView.findViewById(R.id.view_01);
+				praiseView = (TextView) convertView.findViewById(R.id.tv_praise);
+				readView = (TextView) convertView.findViewById(R.id.tv_read);
+				dateView = (TextView) convertView.findViewById(R.id.tv_date);
+				praiseLayout = (LinearLayout) convertView.findViewById(R.id.ly_praise);
+				goodIcon = (ImageView) convertView.findViewById(R.id.img_good);
 				
 				convertView.setTag(new ChildViewHolder(descView , toGoView , divider , praiseView , readView , dateView,
 						praiseLayout , goodIcon));
@@ -965,7 +965,7 @@ public class FrgSafeHome extends FrgBase
 			public void onClick(View v)
 			{
 				int id = v.getId();
-				if (id == R.ViewIds.ly_praise)
+				if (id == R.id.ly_praise)
 				{
 					// The position is stored on the fragment because the callback runs later and
 					// reads selectedChildPos, not this listener's position.
@@ -973,10 +973,10 @@ public class FrgSafeHome extends FrgBase
 					if(bean.getIsPraise().equals("N"))
 					{
 						// Already-liked items only show a toast and send nothing.
-						ShareUtil.praiseCommonSense(bean.getId() ,context ,new ShareUtil.AfterOperationListener(){
+						ShareUtil.praiseCommonSense(bean.getId() ,context ,new ShareUtil.OnSuccessListener(){
 
 							@Override
-                            public void operation()
+                            public void onSuccess()
                             {
 								childList.get(selectedChildPos).setIsPraise("Y");
 								// Counts are held as decimal text and bumped by parsing, e.g. "12"
@@ -994,7 +994,7 @@ public class FrgSafeHome extends FrgBase
 						ToastUtils2.showTextToast(context, context.getResources().getString(R.string.like_it), 0);
 					}
 				}
-				else if (id == R.ViewIds.tv_desc)
+				else if (id == R.id.tv_desc)
 				{
 					selectedChildPos = position;
 					// An empty detail URL opens nothing and reports no read.
@@ -1010,10 +1010,10 @@ public class FrgSafeHome extends FrgBase
 						
 						// The read count is raised locally only inside the callback, not when the
 						// page opens.
-						ShareUtil.addReadTimes(bean.getId(), "C" ,context, new ShareUtil.AfterOperationListener(){
+						ShareUtil.addReadTimes(bean.getId(), "C" ,context, new ShareUtil.OnSuccessListener(){
 
 							@Override
-                            public void operation()
+                            public void onSuccess()
                             {
 								childList.get(selectedChildPos).setReadCount(Integer.toString(Integer.parseInt(childList.get(selectedChildPos).getReadCount()) + 1));
 								childAdapter.notifyDataSetChanged();

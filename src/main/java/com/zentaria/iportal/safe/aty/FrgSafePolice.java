@@ -925,10 +925,10 @@ public class FrgSafePolice extends FrgBase
 
 						// The read is reported after the page is opened. Only on success is the
 						// shown count raised by one, e.g. "12" becomes "13".
-						ShareUtil.addReadTimes(bean.getId(), "C", context, new ShareUtil.ShareCallBack()
+						ShareUtil.addReadTimes(bean.getId(), "C", context, new ShareUtil.OnSuccessListener()
 						{
 							@Override
-							public void run()
+							public void onSuccess()
 							{
 								childList.get(selectedChildIndex)
 										.setReadCount(
@@ -947,10 +947,10 @@ public class FrgSafePolice extends FrgBase
 					// "Y", so a second tap shows the toast instead.
 					if (bean.getIsPraise().equals("N"))
 					{
-						ShareUtil.praiseCommonSense(bean.getId(), context, new ShareUtil.ShareCallBack()
+						ShareUtil.praiseCommonSense(bean.getId(), context, new ShareUtil.OnSuccessListener()
 						{
 							@Override
-							public void run()
+							public void onSuccess()
 							{
 								childList.get(selectedChildIndex).setIsPraise("Y");
 								childList.get(selectedChildIndex)

@@ -158,7 +158,7 @@ public class SelectDrawlayoutDialogFragment extends DialogFragment implements Vi
             //发送数据更新买卖列表
             CommoditySelectEvent event = new CommoditySelectEvent(selectedDistrictId,selectedTypeId,minPrice,maxPrice,
                     selectedDistrictPos,selectedGoodsPos);
-            EventBus.getDefault().q(event);
+            EventBus.getDefault().post(event);
             getDialog().dismiss();
         } else if (id == com.zentaria.dallas_core.R.id.tv_cancel) {
             //清空所有数据

@@ -166,8 +166,8 @@ public class ChatAty extends ChatBaseAty {
             chatRecord = new ChatRecord(mChatUser);
             DatabaseManager.getInstance().getDatabase().insert(chatRecord);
         }
-        EventBus.getDefault().q(chatRecord);
-        EventBus.getDefault().q(0);
+        EventBus.getDefault().post(chatRecord);
+        EventBus.getDefault().post(0);
         initView();
 
     }
@@ -204,8 +204,8 @@ public class ChatAty extends ChatBaseAty {
                         chatRecord = new ChatRecord(mChatUser);
                         DatabaseManager.getInstance().getDatabase().insert(chatRecord);
                     }
-                    EventBus.getDefault().q(chatRecord);
-                    EventBus.getDefault().q(0);
+                    EventBus.getDefault().post(chatRecord);
+                    EventBus.getDefault().post(0);
                     ChatAty.super.init(goodsId, otherEmpNo, otherEmpRole);
                     initView();
                 }
@@ -494,7 +494,7 @@ public class ChatAty extends ChatBaseAty {
                     message.setmGoodsId(goodsId);
                     message.setContent(str);
                     DatabaseManager.getInstance().getDatabase().insert(message);
-                    EventBus.getDefault().q(message);
+                    EventBus.getDefault().post(message);
                 } catch (Exception e) {
                 }
             }
@@ -561,7 +561,7 @@ public class ChatAty extends ChatBaseAty {
                     message.setMeNickname(mChatUser.getMeNickname());
                     message.setContent(msg);
                     DatabaseManager.getInstance().getDatabase().insert(message);
-                    EventBus.getDefault().q(message);
+                    EventBus.getDefault().post(message);
                 } catch (Exception e) {
                 }
             }
@@ -614,7 +614,7 @@ public class ChatAty extends ChatBaseAty {
                     message.setRead(true);
                     message.setVoiceTime(voiceTime);
                     DatabaseManager.getInstance().getDatabase().insert(message);
-                    EventBus.getDefault().q(message);
+                    EventBus.getDefault().post(message);
                 } catch (Exception e) {
                 }
             }

@@ -39,7 +39,7 @@ public final class ChatNavigator {
             // 第一次点击，查询不到
             record = new ChatRecord(user);
         }
-        EventBus.f().q(record);
+        EventBus.getDefault().post(record);
 
     }
 
@@ -61,7 +61,7 @@ public final class ChatNavigator {
             record = new ChatRecord(user);
         }
         // The record is handled before the chat screen starts.
-        EventBus.f().q(record);
+        EventBus.getDefault().post(record);
 
         startChat(aty, user);
     }
@@ -75,7 +75,7 @@ public final class ChatNavigator {
             // 第一次点击，查询不到
             record = new ChatRecord(user);
         }
-        EventBus.f().q(record);
+        EventBus.getDefault().post(record);
 
         startChat(parent, user);
     }

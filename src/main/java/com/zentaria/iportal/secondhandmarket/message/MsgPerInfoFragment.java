@@ -278,7 +278,7 @@ public class MsgPerInfoFragment extends DallasFragment implements
                     @Override
                     public void call(RosterEntry entry) {
                         ChatNavigator.startChatWithEntry(aty, entry, user.getName());
-                        EventBus.f().q(0);
+                        EventBus.getDefault().post(0);
                     }
                 });
 

@@ -1,6 +1,28 @@
 package com.zentaria.iportal.workinfo.bean;
 
+import com.zentaria.iportal.bean.CommonResult;
 import java.io.Serializable;
+import java.util.List;
 
-public class CertificationInfoResult implements Serializable {
+/* GENERATED-P2: fields and accessors are the ones the callers and parsers use. */
+public class CertificationInfoResult extends CommonResult {
+    private static final long serialVersionUID = 1L;
+    private String url;
+    private List<CertificationInfoBean> infoBeans;
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public List<CertificationInfoBean> getInfoBeans() {
+        return infoBeans;
+    }
+
+    public void setInfoBeans(List<CertificationInfoBean> infoBeans) {
+        this.infoBeans = infoBeans;
+    }
 }

@@ -1,6 +1,46 @@
 package com.zentaria.iportal.workinfo.bean;
 
+import com.zentaria.iportal.bean.CommonResult;
 import java.io.Serializable;
+import java.util.List;
 
-public class MajorFieldResult implements Serializable {
+/* GENERATED-P2: fields and accessors are the ones the callers and parsers use. */
+public class MajorFieldResult extends CommonResult {
+    private static final long serialVersionUID = 1L;
+    private String isOK;
+    private String url;
+    private List<MajorFieldBean> beans;
+    private List<MajorFieldBean> list;
+
+    public String getIsOK() {
+        return isOK;
+    }
+
+    public void setIsOK(String isOK) {
+        this.isOK = isOK;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public List<MajorFieldBean> getBeans() {
+        return beans;
+    }
+
+    public void setBeans(List<MajorFieldBean> beans) {
+        this.beans = beans;
+    }
+
+    public List<MajorFieldBean> getList() {
+        return list;
+    }
+
+    public void setList(List<MajorFieldBean> list) {
+        this.list = list;
+    }
 }

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 
 import androidx.core.content.ContextCompat;
 
-import com.zentaria.iportal.secondhandmarket.message.database.msgdatabase.m.ContentUtils;
+import com.zentaria.iportal.secondhandmarket.message.database.msgdatabase.util.ContentUtils;
 import com.zentaria.iportal.secondhandmarket.message.voice.VoiceRecorder;
 import com.zentaria.iportal.utils.ToastUtils2;
 import com.zentaria.iportalandroid.R;

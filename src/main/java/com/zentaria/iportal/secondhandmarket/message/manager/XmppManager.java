@@ -243,7 +243,7 @@ public class XmppManager {
 			DatabaseManager.getInstance().getDatabase().update(chatRecord);//更新
 			DatabaseManager.getInstance().getDatabase().insert(message);//插入
 
-			EventBus.getDefault().q(message);
+			EventBus.getDefault().post(message);
 
 		} catch (Exception e) {
 			AppLog.errorWithException(XmppManager.class, "发送的消息格式不正确", e);

@@ -4,7 +4,7 @@ import android.media.MediaRecorder;
 import android.util.Log;
 
 import com.zentaria.iportal.secondhandmarket.message.MessageDirectories;
-import com.zentaria.iportal.secondhandmarket.message.database.msgdatabase.m.DateFormatUtil;
+import com.zentaria.iportal.secondhandmarket.message.database.msgdatabase.util.DateFormatUtil;
 import com.zentaria.iportal.secondhandmarket.message.msgutil.MessageType;
 import com.zentaria.iportal.utils.AppLog;
 

@@ -226,16 +226,16 @@ public class AtyHotSongs extends AtyBase{
 	}
 
 	private void initview() {
-		btn_back = (ImageView) findViewById(R.ViewIds.btn_back);
-		rl_tv_search_bar = (RelativeLayout) findViewById(R.ViewIds.rl_tv_search_bar);
+		btn_back = (ImageView) findViewById(R.id.btn_back);
+		rl_tv_search_bar = (RelativeLayout) findViewById(R.id.rl_tv_search_bar);
 		search_button = (TextView) findViewById(com.yc.video.R.id.search_button);
 		rl_tv_search_bar.setVisibility(View.VISIBLE);
 		title =  (TextView) findViewById(butterknife.R.id.title); 
-		gView = (GridView)findViewById(R.ViewIds.gView);
-		mylView = (MyListView)findViewById(R.ViewIds.mylView);
-		title1 =  (TextView) findViewById(R.ViewIds.title1);
-		gView1 = (GridView)findViewById(R.ViewIds.gView1);
-		mylView1 = (MyListView)findViewById(R.ViewIds.mylView1);
+		gView = (GridView)findViewById(R.id.gView);
+		mylView = (MyListView)findViewById(R.id.mylView);
+		title1 =  (TextView) findViewById(R.id.title1);
+		gView1 = (GridView)findViewById(R.id.gView1);
+		mylView1 = (MyListView)findViewById(R.id.mylView1);
 		
 		btn_back.setOnClickListener(this);
 		rl_tv_search_bar.setOnClickListener(this);
@@ -246,10 +246,10 @@ public class AtyHotSongs extends AtyBase{
 	public void onClick(View v) {
 		super.onClick(v);
 		int id = v.getId();
-		if (id == R.ViewIds.btn_back) {
+		if (id == R.id.btn_back) {
 			onBackPressed();
 			finish();
-		} else if (id == R.ViewIds.rl_tv_search_bar) {
+		} else if (id == R.id.rl_tv_search_bar) {
 			// The search bar and the search button both open the same search screen with the
 			// current theme.
 			Intent intent1 = new Intent(context,AtySearchSongs.class);
@@ -323,9 +323,9 @@ public class AtyHotSongs extends AtyBase{
 			if (convertView == null) {
 				convertView = LayoutInflater.from(context).inflate(R.layout.hotsongs_item1, null);
 			}
-			ImageView photoImage = (RoundAngleImageView) ViewFinder.findViewCached(convertView, R.ViewIds.topImage);
-			ImageView indexImage = (RoundAngleImageView) ViewFinder.findViewCached(convertView, R.ViewIds.rank);
-			MarqueeTextView title = (MarqueeTextView) ViewFinder.findViewCached(convertView, R.ViewIds.main_title);
+			ImageView photoImage = (RoundAngleImageView) ViewFinder.findViewCached(convertView, R.id.topImage);
+			ImageView indexImage = (RoundAngleImageView) ViewFinder.findViewCached(convertView, R.id.rank);
+			MarqueeTextView title = (MarqueeTextView) ViewFinder.findViewCached(convertView, R.id.main_title);
 			Object object = items.get(position);
 
 			if (object instanceof HotSingerInfo) {
@@ -353,7 +353,7 @@ public class AtyHotSongs extends AtyBase{
 
 			// The grid never holds more than three items, so position stays within 0..2 and
 			// matches the three rank badges in photos.
-			indexImage.setImageDrawable(skin.support.e.a.b_2.h().f(photos[position]));
+			indexImage.setImageDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(photos[position]));
 			return convertView;
 		}
 	}
@@ -399,8 +399,8 @@ public class AtyHotSongs extends AtyBase{
 			if (convertView == null) {
 				convertView = LayoutInflater.from(context).inflate(R.layout.hotsongs_item2, null);
 			}
-			TextView title = (TextView) ViewFinder.findViewCached(convertView, R.ViewIds.main_title);
-			TextView indexText = (TextView) ViewFinder.findViewCached(convertView, R.ViewIds.rank);
+			TextView title = (TextView) ViewFinder.findViewCached(convertView, R.id.main_title);
+			TextView indexText = (TextView) ViewFinder.findViewCached(convertView, R.id.rank);
 			Object object = items.get(position);
 			// rankNumbers runs parallel to items, so both lists must keep the same length and
 			// order.

@@ -300,12 +300,12 @@ public class AtySearchSongs extends AtyBase{
             singer_name_text.setText(song.getSonger());
             // The default marker is set first, so a recycled row never keeps a selected marker
             // from another position.
-            select_point_iview.setImageDrawable(skin.support.e.a.b_2.h().f(R.drawable.songs_result_point_default));
+            select_point_iview.setImageDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.songs_result_point_default));
             if (selectedPosition != -1) {
                 if (selectedPosition == position) {
-                    select_point_iview.setImageDrawable(skin.support.e.a.b_2.h().f(R.drawable.songs_result_point_selected));
+                    select_point_iview.setImageDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.songs_result_point_selected));
                 } else {
-                    select_point_iview.setImageDrawable(skin.support.e.a.b_2.h().f(R.drawable.songs_result_point_default));
+                    select_point_iview.setImageDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.songs_result_point_default));
                 }
             }
 

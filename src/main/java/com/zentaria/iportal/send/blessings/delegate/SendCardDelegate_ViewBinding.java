@@ -29,7 +29,7 @@ public class SendCardDelegate_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.itemPicker = Utils.f(source, R.id.item_picker, "field 'itemPicker'", DiscreteScrollView.class);
+    target.itemPicker = Utils.findRequiredViewAsType(source, R.id.item_picker, "field 'itemPicker'", DiscreteScrollView.class);
     view = Utils.findRequiredView(source, R.id.btn_next, "method 'onClickNext'");
     this.nextButton = view;
     // Debounced, so rapid repeat taps call onClickNext only once.

@@ -445,13 +445,13 @@ public class SendMessageDelegate extends BaseDelegate {
             // since the count is 3.
             switch (position) {
                 case 0:
-                    holder.numImage.setImageDrawable(skin.support.e.a.b_2.h().f(R.drawable.send_blessings_msg_01));
+                    holder.numImage.setImageDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.send_blessings_msg_01));
                     break;
                 case 1:
-                    holder.numImage.setImageDrawable(skin.support.e.a.b_2.h().f(R.drawable.send_blessings_msg_02));
+                    holder.numImage.setImageDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.send_blessings_msg_02));
                     break;
                 case 2:
-                    holder.numImage.setImageDrawable(skin.support.e.a.b_2.h().f(R.drawable.send_blessings_msg_03));
+                    holder.numImage.setImageDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.send_blessings_msg_03));
                     break;
             }
             Glide.with(getSendActivity())
@@ -461,9 +461,9 @@ public class SendMessageDelegate extends BaseDelegate {
             // Both backgrounds are set on every call because recycled rows keep whatever was set
             // before.
             if (selectedPosition == position) {
-                convertView.setBackground(skin.support.e.a.b_2.h().f(R.drawable.corner_send_blessings_theme_line));
+                convertView.setBackground(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.corner_send_blessings_theme_line));
             } else {
-                convertView.setBackground(skin.support.e.a.b_2.h().f(R.drawable.corner_gray_line));
+                convertView.setBackground(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.corner_gray_line));
             }
 
             return convertView;

@@ -150,9 +150,9 @@ public class SendThemeDelegate extends BaseDelegate {
 							.getThemePicUrl())
 					.into(themeImage);
 			if (selectedIndex == position) {
-				selectImage.setImageDrawable(skin.support.e.a.b_2.h().f(R.drawable.send_blessings_selected));
+				selectImage.setImageDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.send_blessings_selected));
 			} else {
-				selectImage.setImageDrawable(skin.support.e.a.b_2.h().f(R.drawable.send_blessings_not_select));
+				selectImage.setImageDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.send_blessings_not_select));
 			}
 
 			// height:width=240:250

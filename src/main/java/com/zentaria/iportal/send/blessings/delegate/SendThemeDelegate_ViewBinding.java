@@ -31,8 +31,8 @@ public class SendThemeDelegate_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.e(source, R.ViewIds.gv_theme, "field 'gv_theme' and method 'onItemClick'");
-    target.gv_theme = Utils.c(view, R.ViewIds.gv_theme, "field 'gv_theme'", MyGridView.class);
+    view = Utils.findRequiredView(source, R.id.gv_theme, "field 'gv_theme' and method 'onItemClick'");
+    target.gv_theme = Utils.castView(view, R.id.gv_theme, "field 'gv_theme'", MyGridView.class);
     gridViewItem = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
@@ -41,20 +41,20 @@ public class SendThemeDelegate_ViewBinding implements Unbinder {
         target.onItemClick(p2);
       }
     });
-    view = Utils.e(source, R.ViewIds.btn_next, "method 'onClickNext'");
+    view = Utils.findRequiredView(source, R.id.btn_next, "method 'onClickNext'");
     nextButton = view;
     // The debouncing listener collapses rapid repeated taps into a single onClickNext call.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClickNext();
       }
     });
-    view = Utils.e(source, R.ViewIds.btn_previous, "method 'onPrevious'");
+    view = Utils.findRequiredView(source, R.id.btn_previous, "method 'onPrevious'");
     previousButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onPrevious();
       }
     });

@@ -35,15 +35,15 @@ import java.util.HashMap;
 public class SendToDelegate extends BaseDelegate {
 
 
-    @BindView(R.ViewIds.et_send_to_tel)
+    @BindView(R.id.et_send_to_tel)
     EditText et_send_to_tel = null;
-    @BindView(R.ViewIds.et_send_to_name)
+    @BindView(R.id.et_send_to_name)
     EditText et_send_to_name = null;
-    @BindView(R.ViewIds.et_send_time)
+    @BindView(R.id.et_send_time)
     EditText et_send_time = null;
-    @BindView(R.ViewIds.et_send_name)
+    @BindView(R.id.et_send_name)
     EditText et_send_name = null;
-    @BindView(R.ViewIds.img_tong_xun_lu)
+    @BindView(R.id.img_tong_xun_lu)
     ImageView img_tong_xun_lu = null;
     /**
      * Checks the fields in screen order and toasts only the first empty one; whitespace-only text
@@ -85,7 +85,7 @@ public class SendToDelegate extends BaseDelegate {
 
 
     //点击时间弹出选择时间窗口
-    @OnClick(R.ViewIds.et_send_time)
+    @OnClick(R.id.et_send_time)
     void onSelectTime() {
         InputMethodManager manager = ((InputMethodManager) getSendActivity().getSystemService(getSendActivity().INPUT_METHOD_SERVICE));
         // Hides the keyboard so it is not left open under the picker.
@@ -97,16 +97,16 @@ public class SendToDelegate extends BaseDelegate {
         TimePickerView pvCustomTime = new TimePickerBuilder(getSendActivity(), new OnTimeSelectListener() {
 
             @Override
-            public void a(Date date, View v) {//选中事件回调
+            public void onTimeSelect(Date date, View v) {//选中事件回调
                 // The field keeps the 年/月/日 labels; onClickNext strips them before the value is
                 // stored.
                 et_send_time.setText(DateUtils3.formatDate(date,"yyyy年MM月dd日"));
                 et_send_name.setFocusable(true);
             }
 
-        }).H(new boolean[]{true, true, true, false, false, false}).v(Calendar.getInstance(), endDate).b();
-        pvCustomTime.I(Calendar.getInstance());
-        pvCustomTime.x();
+        }).setType(new boolean[]{true, true, true, false, false, false}).setRangDate(Calendar.getInstance(), endDate).build();
+        pvCustomTime.setDate(Calendar.getInstance());
+        pvCustomTime.show();
     }
 
 
@@ -163,7 +163,7 @@ public class SendToDelegate extends BaseDelegate {
         }
     }
 
-    @OnClick(R.ViewIds.img_tong_xun_lu)
+    @OnClick(R.id.img_tong_xun_lu)
     void onTong() {
         if (hasPermissions(Manifest.permission.READ_CONTACTS)) {
             Intent intent = new Intent();
@@ -247,7 +247,7 @@ public class SendToDelegate extends BaseDelegate {
         super.onActivityResult(requestCode, resultCode, intent);
     }
 
-    @OnClick(R.ViewIds.btn_next)
+    @OnClick(R.id.btn_next)
     void onClickNext() {
         if(validateInput()) {
             // Removes the year and month resource labels and 日; if those labels are 年 and 月, text

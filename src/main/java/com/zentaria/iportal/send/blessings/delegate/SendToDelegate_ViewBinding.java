@@ -31,35 +31,35 @@ public class SendToDelegate_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.et_send_to_tel = Utils.f(source, R.ViewIds.et_send_to_tel, "field 'et_send_to_tel'", EditText.class);
-    target.et_send_to_name = Utils.f(source, R.ViewIds.et_send_to_name, "field 'et_send_to_name'", EditText.class);
+    target.et_send_to_tel = Utils.findRequiredViewAsType(source, R.id.et_send_to_tel, "field 'et_send_to_tel'", EditText.class);
+    target.et_send_to_name = Utils.findRequiredViewAsType(source, R.id.et_send_to_name, "field 'et_send_to_name'", EditText.class);
     // The time field is both a bound field and a click target; with its key listener cleared in
     // initViews, a tap opens the picker.
-    view = Utils.e(source, R.ViewIds.et_send_time, "field 'et_send_time' and method 'onSelectTime'");
-    target.et_send_time = Utils.c(view, R.ViewIds.et_send_time, "field 'et_send_time'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.et_send_time, "field 'et_send_time' and method 'onSelectTime'");
+    target.et_send_time = Utils.castView(view, R.id.et_send_time, "field 'et_send_time'", EditText.class);
     timeView = view;
     // Debounced so a quick double tap does not open two pickers.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onSelectTime();
       }
     });
-    target.et_send_name = Utils.f(source, R.ViewIds.et_send_name, "field 'et_send_name'", EditText.class);
-    view = Utils.e(source, R.ViewIds.img_tong_xun_lu, "field 'img_tong_xun_lu' and method 'onTong'");
-    target.img_tong_xun_lu = Utils.c(view, R.ViewIds.img_tong_xun_lu, "field 'img_tong_xun_lu'", ImageView.class);
+    target.et_send_name = Utils.findRequiredViewAsType(source, R.id.et_send_name, "field 'et_send_name'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.img_tong_xun_lu, "field 'img_tong_xun_lu' and method 'onTong'");
+    target.img_tong_xun_lu = Utils.castView(view, R.id.img_tong_xun_lu, "field 'img_tong_xun_lu'", ImageView.class);
     contactsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onTong();
       }
     });
-    view = Utils.e(source, R.ViewIds.btn_next, "method 'onClickNext'");
+    view = Utils.findRequiredView(source, R.id.btn_next, "method 'onClickNext'");
     nextButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClickNext();
       }
     });

@@ -14,7 +14,7 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.zentaria.dallas_mo.R;
 
-import skin.support.e.a.b_2;
+import skin.support.content.res.SkinCompatResources;
 
 @SuppressLint("AppCompatCustomView")
 public class AutoSplitTextView extends EditText {
@@ -101,14 +101,14 @@ public class AutoSplitTextView extends EditText {
 
     private void initPaint(Context context) {
         linePaint = new Paint();
-        linePaint.setColor(b_2.h().b(R.color.black));
+        linePaint.setColor(SkinCompatResources.getInstance().getColor(R.color.black));
 
         setTypeface(ResourcesCompat.getFont(context, com.zentaria.iportalandroid.R.font.abc));
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        canvas.drawColor(b_2.h().b(com.zentaria.iportalandroid.R.color.transparent1));
+        canvas.drawColor(SkinCompatResources.getInstance().getColor(com.zentaria.iportalandroid.R.color.transparent1));
 
         int lineDrawCount = getLineCount();
         int needCount = getHeight() / getLineHeight();

@@ -1,8 +1,0 @@
-package com.zentaria.iportal.lovereading.bean;
-
-import java.io.Serializable;
-
-public class LoveReadingActivityItem implements Serializable {
-
-	private static final long serialVersionUID = 1L;
-}

@@ -1,0 +1,209 @@
+/*
+ * Stand-in of the company's HTTP backend (not the real server): a small JDK HTTP server on this machine.
+ * It speaks the app's own request format (net/RequestBuilder: POST {"s","o","u"} with the "s" part AES-encrypted,
+ * "?AI=..&FN=<Func>&.." in the URL; answer {"r": AES(result)}), and plain GET/POST for the older URL tables.
+ * What each call does comes from its seed data file (stubs/backend/seed.json): log-ins are checked against its users,
+ * lists are served from its tables, and what the app submits is kept in those tables and served back.
+ */
+package backend;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Properties;
+import java.util.concurrent.Executors;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+public final class Backend {
+
+    private static final Properties SETTINGS = new Properties();
+    private static HttpServer server;
+    private static JSONObject seed;
+    private static int port;
+
+    static {
+        String file = System.getProperty("backend.settings", "stubs/backend/backend.properties");
+        try (InputStream in = new FileInputStream(file)) {
+            SETTINGS.load(in);
+        } catch (IOException e) {
+            throw new IllegalStateException("backend settings " + file, e);
+        }
+    }
+
+    private Backend() {
+    }
+
+    public static String setting(String name) {
+        return System.getProperty("backend." + name, SETTINGS.getProperty(name));
+    }
+
+    /** Starts the stand-in once per JVM (also when several class loaders ask) and returns its base URL. */
+    public static synchronized String baseUrl() {
+        if (server == null && System.getProperty("backend.running") == null) {
+            start();
+        }
+        return "http://" + setting("host") + ":" + System.getProperty("backend.running") + "/";
+    }
+
+    public static synchronized void start() {
+        try {
+            seed = JSON.parseObject(new String(Files.readAllBytes(Paths.get(setting("seed"))), StandardCharsets.UTF_8));
+            server = HttpServer.create(new InetSocketAddress(setting("host"), Integer.parseInt(setting("port"))), 0);
+            server.createContext("/", Backend::handle);
+            server.setExecutor(Executors.newFixedThreadPool(4, r -> {
+                Thread t = new Thread(r, "backend");
+                t.setDaemon(true);
+                return t;
+            }));
+            server.start();
+            port = server.getAddress().getPort();
+            System.setProperty("backend.running", String.valueOf(port));
+        } catch (IOException e) {
+            throw new IllegalStateException("backend stand-in could not start", e);
+        }
+    }
+
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+            System.clearProperty("backend.running");
+        }
+    }
+
+    // ---- the app's encryption (utils/AesUtils: AES/CBC/PKCS5Padding, zero IV, Base64 without line breaks) ----
+
+    static String encrypt(String text, String key) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"), new IvParameterSpec(new byte[16]));
+        return Base64.getEncoder().encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    static String decrypt(String text, String key) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"), new IvParameterSpec(new byte[16]));
+        return new String(cipher.doFinal(Base64.getMimeDecoder().decode(text)), StandardCharsets.UTF_8);
+    }
+
+    // ---- requests ----
+
+    private static void handle(HttpExchange exchange) throws IOException {
+        String reply;
+        int status = 200;
+        try {
+            reply = answer(exchange);
+        } catch (Exception e) {
+            status = 500;
+            reply = "{\"IsOK\":\"0\",\"Msg\":\"" + e + "\"}";
+        }
+        byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static String answer(HttpExchange exchange) throws Exception {
+        Map<String, String> query = form(exchange.getRequestURI().getRawQuery());
+        String body = read(exchange.getRequestBody());
+        JSONObject request = new JSONObject();
+        boolean encrypted = false;
+        String key = setting("dynamicAesKey");
+        if (body.startsWith("{")) {
+            JSONObject json = JSON.parseObject(body);
+            if (json.containsKey("s")) {
+                encrypted = true;
+                String s = json.getString("s");
+                request = s.trim().startsWith("{") ? JSON.parseObject(s) : JSON.parseObject(decrypt(s, key));
+                if (json.containsKey("d")) {
+                    request.put("d", json.get("d"));
+                }
+            } else {
+                request = json;
+            }
+        } else if (!body.isEmpty()) {
+            request.putAll(form(body));
+        }
+        request.putAll(query);
+        String func = request.getString("Func") != null ? request.getString("Func") : query.get("FN");
+        JSONObject route = func != null ? seed.getJSONObject("funcs").getJSONObject(func) : null;
+        if (route == null) {
+            String path = exchange.getRequestURI().getPath();
+            JSONObject paths = seed.getJSONObject("paths");
+            for (String p : paths.keySet()) {
+                if (path.endsWith(p)) {
+                    route = paths.getJSONObject(p);
+                }
+            }
+        }
+        JSONObject result = route == null
+                ? fail("no such call: " + (func != null ? func : exchange.getRequestURI().getPath()))
+                : Store.run(seed, route, request);
+        String text = result.toJSONString();
+        if (encrypted) {
+            return "{\"r\":\"" + encrypt(text, key) + "\"}";
+        }
+        return text;
+    }
+
+    static JSONObject fail(String msg) {
+        JSONObject o = new JSONObject();
+        o.put("IsOK", "0");
+        o.put("IsOk", "0");
+        o.put("Msg", msg);
+        return o;
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toString("UTF-8").trim();
+    }
+
+    private static Map<String, String> form(String raw) throws IOException {
+        Map<String, String> map = new LinkedHashMap<>();
+        if (raw == null || raw.isEmpty()) {
+            return map;
+        }
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                map.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return map;
+    }
+
+    static JSONArray table(String name) {
+        JSONObject tables = seed.getJSONObject("tables");
+        JSONArray rows = tables.getJSONArray(name);
+        if (rows == null) {
+            rows = new JSONArray();
+            tables.put(name, rows);
+        }
+        return rows;
+    }
+}
