@@ -3,7 +3,7 @@ package com.zentaria.dallas_core.bean;
 /**
  * Plain gateway reply: IsOK "1" on success, Msg the message to show.
  */
-public class CommonResult {
+public class CommonResult implements java.io.Serializable {
     private String IsOK;
     private String Msg;
 

@@ -188,7 +188,7 @@ public class MultiChatMessageListener implements MessageListener {
                 msg.setDatetime(DateUtils2.utcToLocalMillis(MessageExtras.getSendTime(smackMessage)));
                 String[] split = from.split("/");//解析是否多设备消息
                 String groupUserName = split[0];
-                String userName = AppPrefs.getUserName().toLowerCase();
+                String userName = AppPrefs.getEmpName().toLowerCase();
 
                 if (split.length > 1) {
                     //多设备消息：用户名,昵称,...,设备类型[pc\app\glasses]

@@ -210,7 +210,7 @@ public class ChatWebView extends DallasFragment implements View.OnClickListener,
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        webView.loadUrl("javascript:callH5('" + AppPrefs.getLocation() + "')");
+                                        webView.loadUrl("javascript:callH5('" + AppPrefs.getLocationJson() + "')");
                                     }
                                 });
                             } else {
@@ -220,7 +220,7 @@ public class ChatWebView extends DallasFragment implements View.OnClickListener,
                                         new Handler().postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                webView.loadUrl("javascript:callH5('" + AppPrefs.getLocation() + "')");
+                                                webView.loadUrl("javascript:callH5('" + AppPrefs.getLocationJson() + "')");
                                             }
                                         }, 500);
 

@@ -21,7 +21,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.RequiresApi;
 
 import com.zentaria.dallas_core.fragments.ChatWebView;
-import com.zentaria.dallas_core.util.AppUtil;
+import com.lib.base.util.AppUtil;
 import com.zentaria.dallas_core.web.assit.ChatWebChromeClient;
 import com.zentaria.dallas_core.web.assit.ChatWebViewClient;
 import com.zentaria.dallas_core.web.assit.FileDownloadListener;
@@ -94,7 +94,7 @@ public class ExtendedWebView extends WebView implements ChatWebViewClient.PageEv
             defineLocl += "-" + context.getResources().getConfiguration().locale.getCountry();
         }
 
-        String ua = settings.getUserAgentString() + "iportal;deviceModel=" + AppUtil.getDeviceModelName() + ";language=" + defineLocl + ";theme=DefaltCyan;iportal=" + AppUtil.getVersionName();
+        String ua = settings.getUserAgentString() + "iportal;deviceModel=" + AppUtil.getDeviceName() + ";language=" + defineLocl + ";theme=DefaltCyan;iportal=" + AppUtil.getVersionName();
         settings.setUserAgentString(ua);
 
         // Load from the network when it is available, otherwise only from the cache

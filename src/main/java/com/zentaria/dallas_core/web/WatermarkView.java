@@ -16,7 +16,7 @@ import android.view.View;
 
 import com.zentaria.dallas_core.R;
 import com.zentaria.dallas_core.database.msgdatabase.time.DateUtils2;
-import com.zentaria.dallas_core.util.AppUtil;
+import com.lib.base.util.AppUtil;
 
 import java.util.Date;
 

@@ -14,7 +14,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.zentaria.dallas_core.database.msgdatabase.time.DateUtils2;
-import com.zentaria.dallas_core.util.AppUtil;
+import com.lib.base.util.AppUtil;
 import com.zentaria.dallas_core.util.AccountSession;
 import com.zentaria.dallas_mo.R;
 
@@ -93,8 +93,8 @@ public class WaterMarkRotate extends View {
         paint.setTypeface(Typeface.DEFAULT);
 
         // 添加2次遍历，外层遍历x轴，内层遍历y轴，将水印绘制完全填充整个屏幕
-        for (int x = 0; x <= rotatedSize; x += measureTextWidth + spacing + AppUtil.dpToPx(context, 20f)) {
-            for (int y = 0; y <= rotatedSize; y += measureTextHeight + spacing + AppUtil.dpToPx(context, 20f)) {
+        for (int x = 0; x <= rotatedSize; x += measureTextWidth + spacing + AppUtil.dp2px(context, 20f)) {
+            for (int y = 0; y <= rotatedSize; y += measureTextHeight + spacing + AppUtil.dp2px(context, 20f)) {
                 // The layout width is the single-line width of the whole string, so neither line
                 // wraps, and each line is centred within it.
                 StaticLayout staticLayout = new StaticLayout(text, paint, (int) paint.measureText(text),

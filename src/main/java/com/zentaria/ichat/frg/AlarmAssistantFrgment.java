@@ -47,7 +47,7 @@ import com.zentaria.dallas_core.database.msgdatabase.time.StringUtils2;
 import com.zentaria.dallas_core.fragments.PermissionCheckFragment;
 import com.zentaria.dallas_core.net.RestClient;
 import com.zentaria.dallas_core.net.callback.SuccessCallback;
-import com.zentaria.dallas_core.util.AppUtil;
+import com.lib.base.util.AppUtil;
 import com.zentaria.dallas_core.util.BitmapUtils;
 import com.zentaria.dallas_core.util.ImageFileUtil;
 import com.zentaria.dallas_core.util.WatermarkUtils;
@@ -346,10 +346,10 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
         final JSONObject json = new JSONObject();
         final String[] content = {""};
         if (callType == VOICE_CALL_TYPE) {
-            content[0] = AppPrefs.getUserName() + "邀请你进行语音通话";
+            content[0] = AppPrefs.getEmpName() + "邀请你进行语音通话";
         } else if (callType == VIDEO_CALL_TYPE) {
             //视频通话
-            content[0] = AppPrefs.getUserName() + "邀请你进行视频通话";
+            content[0] = AppPrefs.getEmpName() + "邀请你进行视频通话";
         }
         json.put("CallType", callType + "");
         Observable.just(content[0]).observeOn(Schedulers.io()).subscribe(new Action1<String>() {
@@ -1692,7 +1692,7 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
         // The format is "empNo,userName,roleId,app", with a fixed role id when none is stored.
         // showQuoteMessage and the delete handler read the user name back as the second comma
         // field, so the field order must not change.
-        senderInfo = usrName + "," + AppPrefs.getUserName() + "," + roleID + ",app";
+        senderInfo = usrName + "," + AppPrefs.getEmpName() + "," + roleID + ",app";
         //多语言保存字段
         moreValueBean.setEnname(AppPrefs.getEnName());
         titleView = (TextView) findView(butterknife.R.id.title);

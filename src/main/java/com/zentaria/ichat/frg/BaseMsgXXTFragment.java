@@ -26,7 +26,7 @@ import com.zentaria.dallas_core.database.msgdatabase.DatabaseManager;
 import com.zentaria.dallas_core.fragments.DallasFragment;
 import com.zentaria.dallas_core.ui.view.keyboard.ChatKeyboardXXT;
 import com.zentaria.dallas_core.ui.view.msgrecyclerview.MsgRecyclerView;
-import com.zentaria.dallas_core.util.AppUtil;
+import com.lib.base.util.AppUtil;
 import com.zentaria.dallas_core.util.log.LogUtils2;
 import com.zentaria.dallas_core.util.prefs.AppPrefs;
 import com.zentaria.dallas_core.util.storage.StoragePaths;

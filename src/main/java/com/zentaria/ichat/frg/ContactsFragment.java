@@ -231,9 +231,9 @@ public class ContactsFragment extends DallasFragment implements OnItemClickListe
                             // lowercased avatar keys above.
                             chatUser.setChatJid(XmppManager.getInstance().getJid(AppPrefs.getEmpNo().toLowerCase(), false));
                             chatUser.setFriendUsername(AppPrefs.getEmpNo().toLowerCase());
-                            chatUser.setFriendNickname(AppPrefs.getNickname());
+                            chatUser.setFriendNickname(AppPrefs.getEmpName());
                             chatUser.setMeUsername(AppPrefs.getEmpNo().toLowerCase());
-                            chatUser.setMeNickname(AppPrefs.getNickname());
+                            chatUser.setMeNickname(AppPrefs.getEmpName());
                             ChatLauncher.startUserChat(msgFragment, chatUser, null);
                         }
                     }

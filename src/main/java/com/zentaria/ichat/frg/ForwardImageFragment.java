@@ -66,7 +66,7 @@ import com.zentaria.dallas_core.util.FileEncoder;
 import com.zentaria.dallas_core.util.cache.ImageLoadManager;
 import com.zentaria.dallas_core.util.ParamEncoder;
 import com.zentaria.dallas_core.util.file.FileSizeUtil;
-import com.zentaria.dallas_core.util.file.StoragePaths;
+import com.zentaria.dallas_core.util.storage.StoragePaths;
 import com.zentaria.dallas_core.util.log.LogUtils2;
 import com.zentaria.dallas_core.util.msgutil.MessageType;
 import com.zentaria.dallas_core.util.prefs.AppPrefs;
@@ -293,16 +293,16 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
         if (groupList != null && groupList.size() > 0) {
             for (int i = 0; i < groupList.size(); i++) {
                 if (groupList.get(i).getName().equals(name)) {
-                    if (AppPrefs.getLanguage().equals("English")) {
+                    if (AppPrefs.getLanguageType().equals("English")) {
                         return groupList.get(i).getNaturalname();
                     }
-                    if (AppPrefs.getLanguage().equals("TraditionalChinese")) {
+                    if (AppPrefs.getLanguageType().equals("TraditionalChinese")) {
                         return groupList.get(i).getTraditionalName();
                     }
-                    if (AppPrefs.getLanguage().equals("SimplifiedChinese")) {
+                    if (AppPrefs.getLanguageType().equals("SimplifiedChinese")) {
                         return groupList.get(i).getChineseName();
                     }
-                    if (AppPrefs.getLanguage().equals("FollowSystem")) {
+                    if (AppPrefs.getLanguageType().equals("FollowSystem")) {
                         // Language and country are joined with no separator, e.g. "zh" + "TW"
                         // gives "zhTW"; "en" + "GB" gives "enGB", which falls back to the Chinese
                         // name.
@@ -533,9 +533,9 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                                         // string. The vCard user name is preferred, and the first
                                         // message's friend nickname is used when the vCard has
                                         // none.
-                                        m.setMerageTitle(AppPrefs.getNickname() + context.getResources().getString(com.zentaria.iportalandroid.R.string.and) + VCardFields.getUsername(vCard) + context.getResources().getString(com.zentaria.iportalandroid.R.string.chat_history_of));
+                                        m.setMerageTitle(AppPrefs.getEmpName() + context.getResources().getString(com.zentaria.iportalandroid.R.string.and) + VCardFields.getUsername(vCard) + context.getResources().getString(com.zentaria.iportalandroid.R.string.chat_history_of));
                                     } else {
-                                        m.setMerageTitle(AppPrefs.getNickname() + context.getResources().getString(com.zentaria.iportalandroid.R.string.and) + list.get(0).getFriendNickname() + context.getResources().getString(com.zentaria.iportalandroid.R.string.chat_history_of));
+                                        m.setMerageTitle(AppPrefs.getEmpName() + context.getResources().getString(com.zentaria.iportalandroid.R.string.and) + list.get(0).getFriendNickname() + context.getResources().getString(com.zentaria.iportalandroid.R.string.chat_history_of));
                                     }
                                 }
                                 m.setMsgType("" + list.get(i).getMessageType());
@@ -585,7 +585,7 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                                         message.setFriendNickname(selectedRecords.get(i).getFriendNickname());
                                         message.setFriendUsername(selectedRecords.get(i).getFriendUsername());
                                         message.setMeUsername(AppPrefs.getEmpNo().toLowerCase());
-                                        message.setMeNickname(AppPrefs.getNickname());
+                                        message.setMeNickname(AppPrefs.getEmpName());
                                         message.setMoreMsg(senderTag);
                                         message.setmSendTime(local_date_time);
                                         message.setContent("合并转发");
@@ -722,7 +722,7 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                             message.setFriendNickname(selectedRecords.get(i).getFriendNickname());
                             message.setFriendUsername(selectedRecords.get(i).getFriendUsername());
                             message.setMeUsername(AppPrefs.getEmpNo().toLowerCase());
-                            message.setMeNickname(AppPrefs.getNickname());
+                            message.setMeNickname(AppPrefs.getEmpName());
                             message.setMoreMsg(senderTag);
                             message.setPicCompress(chatMessage.getPicCompress());
                             // The compressed-picture data is copied only when present, so an empty
@@ -929,7 +929,7 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                         message.setFriendNickname(selectedRecords.get(i).getFriendNickname());
                         message.setFriendUsername(selectedRecords.get(i).getFriendUsername());
                         message.setMeUsername(AppPrefs.getEmpNo().toLowerCase());
-                        message.setMeNickname(AppPrefs.getNickname());
+                        message.setMeNickname(AppPrefs.getEmpName());
                         message.setMoreMsg(senderTag);
                         message.setMulti(true);
                         message.setRead(true);
@@ -957,7 +957,7 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                             message.setFriendNickname(selectedRecords.get(i).getFriendNickname());
                             message.setFriendUsername(selectedRecords.get(i).getFriendUsername());
                             message.setMeUsername(AppPrefs.getEmpNo().toLowerCase());
-                            message.setMeNickname(AppPrefs.getNickname());
+                            message.setMeNickname(AppPrefs.getEmpName());
                             message.setMoreMsg(senderTag);
                             message.setmSendTime(local_date_time);
                             message.setContent(s);
@@ -1016,9 +1016,9 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                                     m.setRoomId(getRoomIdByName(list.get(i).getFriendUsername()));
                                 } else if (form.equals("Chat")) {
                                     if (vCard != null && !TextUtils.isEmpty(VCardFields.getUsername(vCard))) {
-                                        m.setMerageTitle(AppPrefs.getNickname() + context.getResources().getString(com.zentaria.iportalandroid.R.string.and) + VCardFields.getUsername(vCard) + context.getResources().getString(com.zentaria.iportalandroid.R.string.chat_history_of));
+                                        m.setMerageTitle(AppPrefs.getEmpName() + context.getResources().getString(com.zentaria.iportalandroid.R.string.and) + VCardFields.getUsername(vCard) + context.getResources().getString(com.zentaria.iportalandroid.R.string.chat_history_of));
                                     } else {
-                                        m.setMerageTitle(AppPrefs.getNickname() + context.getResources().getString(com.zentaria.iportalandroid.R.string.and) + list.get(0).getFriendNickname() + context.getResources().getString(com.zentaria.iportalandroid.R.string.chat_history_of));
+                                        m.setMerageTitle(AppPrefs.getEmpName() + context.getResources().getString(com.zentaria.iportalandroid.R.string.and) + list.get(0).getFriendNickname() + context.getResources().getString(com.zentaria.iportalandroid.R.string.chat_history_of));
                                     }
                                 }
                                 m.setMsgType("" + list.get(i).getMessageType());
@@ -1062,7 +1062,7 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                                         message.setFriendNickname(selectedRecords.get(i).getFriendNickname());
                                         message.setFriendUsername(selectedRecords.get(i).getFriendUsername());
                                         message.setMeUsername(AppPrefs.getEmpNo().toLowerCase());
-                                        message.setMeNickname(AppPrefs.getNickname());
+                                        message.setMeNickname(AppPrefs.getEmpName());
                                         message.setMoreMsg(senderTag);
                                         message.setJsonMsg(str);
                                         message.setMulti(true);
@@ -1097,7 +1097,7 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                                 message.setFriendNickname(record.getFriendNickname());
                                 message.setFriendUsername(record.getFriendUsername());
                                 message.setMeUsername(AppPrefs.getEmpNo().toLowerCase());
-                                message.setMeNickname(AppPrefs.getNickname());
+                                message.setMeNickname(AppPrefs.getEmpName());
                                 message.setMoreMsg(senderTag);
                                 message.setJsonMsg(str);
                                 message.setMulti(true);
@@ -1118,7 +1118,7 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                                     message1.setFriendNickname(record.getFriendNickname());
                                     message1.setFriendUsername(record.getFriendUsername());
                                     message1.setMeUsername(AppPrefs.getEmpNo().toLowerCase());
-                                    message1.setMeNickname(AppPrefs.getNickname());
+                                    message1.setMeNickname(AppPrefs.getEmpName());
                                     message1.setMoreMsg(senderTag);
                                     message1.setMulti(true);
                                     message1.setRead(true);
@@ -1198,7 +1198,7 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                         message.setFriendNickname(selectedRecords.get(i).getFriendNickname());
                         message.setFriendUsername(selectedRecords.get(i).getFriendUsername());
                         message.setMeUsername(AppPrefs.getEmpNo().toLowerCase());
-                        message.setMeNickname(AppPrefs.getNickname());
+                        message.setMeNickname(AppPrefs.getEmpName());
                         message.setMoreMsg(senderTag);
                         message.setMulti(true);
                         message.setRead(true);
@@ -1410,7 +1410,7 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                         message.setFriendNickname(selectedRecords.get(i).getFriendNickname());
                         message.setFriendUsername(selectedRecords.get(i).getFriendUsername());
                         message.setMeUsername(AppPrefs.getEmpNo().toLowerCase());
-                        message.setMeNickname(AppPrefs.getNickname());
+                        message.setMeNickname(AppPrefs.getEmpName());
                         message.setMoreMsg(senderTag);
                         message.setJsonMsg(moreValueBean.toString());
                         message.setRead(true);
@@ -1429,7 +1429,7 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                             message1.setFriendNickname(selectedRecords.get(i).getFriendNickname());
                             message1.setFriendUsername(selectedRecords.get(i).getFriendUsername());
                             message1.setMeUsername(AppPrefs.getEmpNo().toLowerCase());
-                            message1.setMeNickname(AppPrefs.getNickname());
+                            message1.setMeNickname(AppPrefs.getEmpName());
                             message1.setMoreMsg(senderTag);
                             message1.setRead(true);
                             message1.setmSendTime(local_date_time2);
@@ -1449,7 +1449,7 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                             message.setFriendNickname(selectedRecords.get(i).getFriendNickname());
                             message.setFriendUsername(selectedRecords.get(i).getFriendUsername());
                             message.setMeUsername(AppPrefs.getEmpNo().toLowerCase());
-                            message.setMeNickname(AppPrefs.getNickname());
+                            message.setMeNickname(AppPrefs.getEmpName());
                             message.setMoreMsg(senderTag);
                             message.setJsonMsg(moreValueBean.toString());
                             message.setRead(true);
@@ -1468,7 +1468,7 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                                 message1.setFriendNickname(selectedRecords.get(i).getFriendNickname());
                                 message1.setFriendUsername(selectedRecords.get(i).getFriendUsername());
                                 message1.setMeUsername(AppPrefs.getEmpNo().toLowerCase());
-                                message1.setMeNickname(AppPrefs.getNickname());
+                                message1.setMeNickname(AppPrefs.getEmpName());
                                 message1.setMoreMsg(senderTag);
                                 message1.setRead(true);
                                 message1.setmSendTime(local_date_time2);
@@ -1693,7 +1693,7 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                                                                         message.setFriendNickname(selectedRecords.get(i).getFriendNickname());
                                                                         message.setFriendUsername(selectedRecords.get(i).getFriendUsername());
                                                                         message.setMeUsername(AppPrefs.getEmpNo().toLowerCase());
-                                                                        message.setMeNickname(AppPrefs.getNickname());
+                                                                        message.setMeNickname(AppPrefs.getEmpName());
                                                                         message.setmSendTime(local_date_time);
                                                                         message.setDatetime(DateUtils2.utcToLocalMillis(local_date_time));
                                                                         message.setMoreMsg(senderTag);
@@ -1717,7 +1717,7 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                                                                             message1.setFriendNickname(selectedRecords.get(i).getFriendNickname());
                                                                             message1.setFriendUsername(selectedRecords.get(i).getFriendUsername());
                                                                             message1.setMeUsername(AppPrefs.getEmpNo().toLowerCase());
-                                                                            message1.setMeNickname(AppPrefs.getNickname());
+                                                                            message1.setMeNickname(AppPrefs.getEmpName());
                                                                             message1.setMoreMsg(senderTag);
                                                                             message1.setmSendTime(local_date_time2);
                                                                             message1.setContent(s);
@@ -1739,7 +1739,7 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                                                                         message.setFriendNickname(selectedRecords.get(i).getFriendNickname());
                                                                         message.setFriendUsername(selectedRecords.get(i).getFriendUsername());
                                                                         message.setMeUsername(AppPrefs.getEmpNo().toLowerCase());
-                                                                        message.setMeNickname(AppPrefs.getNickname());
+                                                                        message.setMeNickname(AppPrefs.getEmpName());
                                                                         message.setmSendTime(local_date_time);
                                                                         message.setDatetime(DateUtils2.utcToLocalMillis(local_date_time));
                                                                         message.setMoreMsg(senderTag);
@@ -1763,7 +1763,7 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                                                                             message1.setFriendNickname(selectedRecords.get(i).getFriendNickname());
                                                                             message1.setFriendUsername(selectedRecords.get(i).getFriendUsername());
                                                                             message1.setMeUsername(AppPrefs.getEmpNo().toLowerCase());
-                                                                            message1.setMeNickname(AppPrefs.getNickname());
+                                                                            message1.setMeNickname(AppPrefs.getEmpName());
                                                                             message1.setMoreMsg(senderTag);
                                                                             message1.setmSendTime(local_date_time2);
                                                                             message1.setContent(s);
@@ -1974,7 +1974,7 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                                                             message1.setFriendNickname(selectedRecords.get(i).getFriendNickname());
                                                             message1.setFriendUsername(selectedRecords.get(i).getFriendUsername());
                                                             message1.setMeUsername(AppPrefs.getEmpNo().toLowerCase());
-                                                            message1.setMeNickname(AppPrefs.getNickname());
+                                                            message1.setMeNickname(AppPrefs.getEmpName());
                                                             message1.setMoreMsg(senderTag);
                                                             message1.setmSendTime(local_date_time2);
                                                             message1.setContent(s);
@@ -2014,7 +2014,7 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                                                             message1.setFriendNickname(selectedRecords.get(i).getFriendNickname());
                                                             message1.setFriendUsername(selectedRecords.get(i).getFriendUsername());
                                                             message1.setMeUsername(AppPrefs.getEmpNo().toLowerCase());
-                                                            message1.setMeNickname(AppPrefs.getNickname());
+                                                            message1.setMeNickname(AppPrefs.getEmpName());
                                                             message1.setMoreMsg(senderTag);
                                                             message1.setmSendTime(local_date_time2);
                                                             message1.setContent(s);
@@ -2174,7 +2174,7 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
         ChatRecord record = new ChatRecord();
         record.setMulti(isMulti);
         record.setMeUsername(AppPrefs.getEmpNo().toLowerCase());
-        record.setMeNickname(AppPrefs.getLoginName());
+        record.setMeNickname(AppPrefs.getEmpName());
         if (isMulti) {
             record.setChatJid(XmppManager.getInstance().buildChatJid(nickName, true));
             record.setFriendUsername(nickName);
@@ -2413,7 +2413,7 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
         LogUtils2.error("smack========authorizeLogin==55555555555555==");
         progressDialog = new ProgressDialog(context);
 
-        String json = AppPrefs.getGroupListJson();
+        String json = AppPrefs.getGroupData();
 
         if (!TextUtils.isEmpty(json)) {
             groupList = JSON.parseArray(json, GroupBean.class);
@@ -2423,8 +2423,8 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
         }
         // An empty stored role falls back to the fixed value shown, so the tag always has four
         // fields, e.g. "E1,Nick,R,app".
-        String role = TextUtils.isEmpty(AppPrefs.getRole()) ? "30567" : AppPrefs.getRole();
-        senderTag = AppPrefs.getEmpNo() + "," + AppPrefs.getNickname() + ","
+        String role = TextUtils.isEmpty(AppPrefs.getRoleId()) ? "30567" : AppPrefs.getRoleId();
+        senderTag = AppPrefs.getEmpNo() + "," + AppPrefs.getEmpName() + ","
                 + role + "," + "app";
         moreValueBean.setEnname(AppPrefs.getEnName());
 
@@ -2661,7 +2661,7 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
          * combined.
          */
         private void loadGroupAvatar(List<GroupChatItemBean> avatars, String avatar, ImageView view, String itemData) {
-            String newImgUrls = AppPrefs.getAvatarUrl()
+            String newImgUrls = AppPrefs.getHeadUrl()
                     .replace("{UserNo}", URLEncoder.encode(ParamEncoder.encode(avatar)));
             Glide.with(getActivity()).asBitmap().load(newImgUrls).into(new l<Bitmap>() {
                 @Override
@@ -2775,7 +2775,7 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
          * row finds a stored avatar.
          */
         public void loadGroupImages() {
-            String jsonStr = AppPrefs.getGroupImageJson();
+            String jsonStr = AppPrefs.getGroupImageData();
             if (!TextUtils.isEmpty(jsonStr)) {
                 groupImages = JSON.parseArray(jsonStr, GroupImageDataBean.class);
             }

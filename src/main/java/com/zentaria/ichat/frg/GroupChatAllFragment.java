@@ -42,7 +42,7 @@ import com.zentaria.dallas_core.net.callback.FailureCallback;
 import com.zentaria.dallas_core.net.callback.ResponseCallback;
 import com.zentaria.dallas_core.net.callback.SuccessCallback;
 import com.zentaria.dallas_core.ui.SpacesItemDecoration;
-import com.zentaria.dallas_core.util.AppUtil;
+import com.lib.base.util.AppUtil;
 import com.zentaria.dallas_core.util.BitmapUtils;
 import com.zentaria.dallas_core.util.storage.StoragePaths;
 import com.zentaria.dallas_core.util.digest.ResponseDecoder;
@@ -245,7 +245,7 @@ public class GroupChatAllFragment extends DallasFragment implements View.OnClick
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
         groupAdapter = new GroupSectionAdapter(groupItems);
-        recyclerView.addItemDecoration(new SpacesItemDecoration(AppUtil.dpToPx(context, 5.0F)));
+        recyclerView.addItemDecoration(new SpacesItemDecoration(AppUtil.dp2px(context, 5.0F)));
         recyclerView.setAdapter(groupAdapter);
         if (groupInfo == null) {
             // Without a bean in the arguments, members are fetched from a background thread after
@@ -303,11 +303,11 @@ public class GroupChatAllFragment extends DallasFragment implements View.OnClick
             List<GroupChatItemBean> groupMembers = groups.get(position).getList();
             // English shows the nature name and both Chinese settings show the department name.
             // Any other setting does not set this text here.
-            if (TextUtils.equals(AppUtil.getLanguageSetting(context), "English")) {
+            if (TextUtils.equals(AppUtil.getLanguage(context), "English")) {
                 ((GroupSectionViewHolder) holder).deptNameText.setText(groups.get(position).getNatureName());
-            } else if (TextUtils.equals(AppUtil.getLanguageSetting(context), "TraditionalChinese")) {
+            } else if (TextUtils.equals(AppUtil.getLanguage(context), "TraditionalChinese")) {
                 ((GroupSectionViewHolder) holder).deptNameText.setText(groups.get(position).getChuDeptName());
-            } else if (TextUtils.equals(AppUtil.getLanguageSetting(context), "SimplifiedChinese")) {
+            } else if (TextUtils.equals(AppUtil.getLanguage(context), "SimplifiedChinese")) {
                 ((GroupSectionViewHolder) holder).deptNameText.setText(groups.get(position).getChuDeptName());
             }
             // Every bind builds a new 5-column grid and a new member adapter for the section.

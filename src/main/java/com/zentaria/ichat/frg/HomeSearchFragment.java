@@ -50,7 +50,7 @@ import com.zentaria.dallas_core.chat.XmppManager;
 import com.zentaria.dallas_core.database.msgdatabase.ChatDao;
 import com.zentaria.dallas_core.database.msgdatabase.DatabaseManager;
 import com.zentaria.dallas_core.fragments.DallasFragment;
-import com.zentaria.dallas_core.util.AppUtil;
+import com.lib.base.util.AppUtil;
 import com.zentaria.dallas_core.util.cache.ImageLoadManager;
 import com.zentaria.dallas_core.util.msgutil.MessageType;
 import com.zentaria.dallas_core.util.prefs.AppPrefs;
@@ -457,7 +457,7 @@ public class HomeSearchFragment extends DallasFragment implements View.OnClickLi
                 // English the keyword abc covers characters 3 to 6. If the string resource changes
                 // length, these numbers must change with it.
                 int start;
-                if (TextUtils.equals(AppUtil.getLanguageSetting(context), "English")) {
+                if (TextUtils.equals(AppUtil.getLanguage(context), "English")) {
                     start = 3;
                 } else {
                     start = 5;
@@ -504,7 +504,7 @@ public class HomeSearchFragment extends DallasFragment implements View.OnClickLi
         context = getContext();
         activity = getActivity();
         thisFragment = this;
-        language = AppUtil.getLanguageSetting(context);
+        language = AppUtil.getLanguage(context);
         initViews();
         initRecyclerView();
 

@@ -35,7 +35,7 @@ import com.zentaria.dallas_core.bean.msgbean.ChatUser;
 import com.zentaria.dallas_core.chat.XmppManager;
 import com.zentaria.dallas_core.database.msgdatabase.DatabaseManager;
 import com.zentaria.dallas_core.fragments.DallasFragment;
-import com.zentaria.dallas_core.util.AppUtil;
+import com.lib.base.util.AppUtil;
 import com.zentaria.dallas_core.util.cache.ImageLoadManager;
 import com.zentaria.dallas_core.util.prefs.AppPrefs;
 import com.zentaria.dallas_core.util.storage.StoragePaths;
@@ -374,8 +374,8 @@ public class HomeSearchFriendFragment extends DallasFragment implements View.OnC
                         chatUser.setChatJid(XmppManager.getInstance().buildUserJid(finalChatAccount.toLowerCase(), false));
                         chatUser.setFriendUsername(finalChatAccount);
                         chatUser.setFriendNickname(entity.getName());
-                        chatUser.setMeUsername(AppPrefs.getUsername().toLowerCase());
-                        chatUser.setMeNickname(AppPrefs.getNickname().toLowerCase());
+                        chatUser.setMeUsername(AppPrefs.getEmpNo().toLowerCase());
+                        chatUser.setMeNickname(AppPrefs.getEmpName().toLowerCase());
                         chatUser.setMulti(false);
                         ChatLauncher.openChatFragment(hostFragment, chatUser, null);
                     }

@@ -36,7 +36,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.signature.ObjectKey;
 import com.zentaria.dallas_core.fragments.DallasFragment;
 import com.zentaria.dallas_core.ui.dialog.DialogHelper;
-import com.zentaria.dallas_core.util.AppUtil;
+import com.lib.base.util.AppUtil;
 import com.zentaria.dallas_core.util.log.LogUtils2;
 import com.zentaria.dallas_core.util.prefs.AppPrefs;
 import com.zentaria.dallas_core.util.storage.StoragePaths;
@@ -158,7 +158,7 @@ public class HomeSearchGroupFragment extends DallasFragment implements View.OnCl
 
                 // The keyword starts after the localized prefix and the opening quote
                 int prepareIndex = 0;
-                if(TextUtils.equals(AppUtil.getLanguageSetting(context), "English")){
+                if(TextUtils.equals(AppUtil.getLanguage(context), "English")){
                     prepareIndex = 3;
                 }else{
                     prepareIndex = 5;
@@ -196,7 +196,7 @@ public class HomeSearchGroupFragment extends DallasFragment implements View.OnCl
         context = getContext();
         activity = getActivity();
         fragment = this;
-        language = AppUtil.getLanguageSetting(context);
+        language = AppUtil.getLanguage(context);
         initViews();
         setupRecycler();
         loadGroups();

@@ -42,7 +42,7 @@ import com.zentaria.dallas_core.chat.XmppManager;
 import com.zentaria.dallas_core.database.msgdatabase.ChatDao;
 import com.zentaria.dallas_core.database.msgdatabase.DatabaseManager;
 import com.zentaria.dallas_core.fragments.DallasFragment;
-import com.zentaria.dallas_core.util.AppUtil;
+import com.lib.base.util.AppUtil;
 import com.zentaria.dallas_core.util.cache.ImageLoadManager;
 import com.zentaria.dallas_core.util.log.LogUtils2;
 import com.zentaria.dallas_core.util.msgutil.MessageType;
@@ -112,7 +112,7 @@ public class HomeSearchRecordFragment extends DallasFragment implements View.OnC
         context = getContext();
         activity = getActivity();
         selfFragment = this;
-        language = AppUtil.getLanguageSetting(context);
+        language = AppUtil.getLanguage(context);
         initViews();
         setupRecyclerView();
         loadRecords();
@@ -394,7 +394,7 @@ public class HomeSearchRecordFragment extends DallasFragment implements View.OnC
             // quote mark, so 3 fits the English text and 5 the others; with offset 3 and keyword
             // "abc" the span covers characters 3 to 6.
             int offset;
-            if (TextUtils.equals(AppUtil.getLanguageSetting(context), "English")) {
+            if (TextUtils.equals(AppUtil.getLanguage(context), "English")) {
                 offset = 3;
             } else {
                 offset = 5;

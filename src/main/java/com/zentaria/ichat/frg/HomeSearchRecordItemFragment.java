@@ -40,7 +40,7 @@ import com.zentaria.dallas_core.bean.msgbean.ChatRecord;
 import com.zentaria.dallas_core.chat.XmppManager;
 import com.zentaria.dallas_core.database.msgdatabase.ChatDao;
 import com.zentaria.dallas_core.fragments.DallasFragment;
-import com.zentaria.dallas_core.util.AppUtil;
+import com.lib.base.util.AppUtil;
 import com.zentaria.dallas_core.util.BitmapUtils;
 import com.zentaria.dallas_core.util.cache.ImageLoadManager;
 import com.zentaria.dallas_core.util.msgutil.MsgTimeUtil;
@@ -285,7 +285,7 @@ public class HomeSearchRecordItemFragment extends DallasFragment implements View
                 // The highlight lines up with the keyword only when the no-result prefix is 2
                 // characters in English and 4 otherwise. For keyword "abc" in English, the span
                 // covers characters 3 to 6.
-                int start = TextUtils.equals(AppUtil.getLanguageSetting(context),"English") ? 3 : 5;
+                int start = TextUtils.equals(AppUtil.getLanguage(context),"English") ? 3 : 5;
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(message);
                 spannableStringBuilder.setSpan(new ClickableSpan() {
                     @Override

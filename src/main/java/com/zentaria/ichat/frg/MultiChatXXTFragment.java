@@ -65,7 +65,7 @@ import com.zentaria.dallas_core.util.callback.CallbackType;
 import com.zentaria.dallas_core.util.dialog.DeleteChatMsgDialog;
 import com.zentaria.dallas_core.util.digest.ResponseDecoder;
 import com.zentaria.dallas_core.util.file.FileSizeChecker;
-import com.zentaria.dallas_core.util.file.StoragePaths;
+import com.zentaria.dallas_core.util.storage.StoragePaths;
 import com.zentaria.dallas_core.util.file.UriUtils;
 import com.zentaria.dallas_core.util.log.LogUtils2;
 import com.zentaria.dallas_core.util.msgutil.KeyBoardMoreFunTypeXXT;
@@ -2338,7 +2338,7 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
             popFragment();
             return;
         }
-        String abbr = TextUtils.isEmpty(AppPrefs.getChineseAbbr()) ? "30567" : AppPrefs.getChineseAbbr();
+        String abbr = TextUtils.isEmpty(AppPrefs.getRoleId()) ? "30567" : AppPrefs.getRoleId();
         // moreMsg is "<empNo>,<empName>,<abbr>,app", with a fixed code when no abbreviation is
         // stored. Readers take the name as the second comma field.
         moreMsg = AppPrefs.getEmpNo() + "," + AppPrefs.getEmpName() + "," + abbr + ",app";

@@ -1346,4 +1346,41 @@ public class AppPrefs {
     public static String getMenuMapValue(String key) {
         return getSharedPrefs(App.getInstance()).getString(key, "");
     }
+
+    // ---- Menu cache under the names HomeRepository/HomeViewModel use ----
+
+    /** Marks the cached data of one menu key as due for fetching again (or not). */
+    public static void setNeedRefresh(String key, boolean needRefresh) {
+        putMenuBoolean(key, needRefresh);
+    }
+
+    public static boolean isNeedRefresh(String key) {
+        return getMenuBoolean(key);
+    }
+
+    public static void setMenuFlag(String key, boolean flag) {
+        putMenuBoolean(key, flag);
+    }
+
+    public static String getCacheData(String key) {
+        return getMenuValue(key);
+    }
+
+    public static void saveCacheData(String key, String value) {
+        putMenuValue(key, value);
+    }
+
+    public static String getMenuConfig(String key) {
+        return getMenuCode(key);
+    }
+
+    /** The employee number (UserNO) of the signed-in user. */
+    public static String getEmpNo(Context context) {
+        return getUserId(context);
+    }
+
+    /** The account uid of the signed-in user. */
+    public static String getAccountId(Context context) {
+        return getUid(context);
+    }
 }

@@ -135,7 +135,7 @@ public class AddPicActivity extends AtyBase {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_pic);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         receiver = new ImageReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("MyBroadcastReceiver");

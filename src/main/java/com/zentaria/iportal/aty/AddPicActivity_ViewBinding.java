@@ -31,11 +31,11 @@ public class AddPicActivity_ViewBinding implements Unbinder {
   public AddPicActivity_ViewBinding(final AddPicActivity target, View source) {
     this.target = target;
 
-    target.title = Utils.f(source, R.id.title, "field 'title'", TextView.class);
-    target.mGridImg = Utils.f(source, com.zentaria.iportalandroid.R.id.mGrid_img, "field 'mGridImg'", MyGridView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.mGridImg = Utils.findRequiredViewAsType(source, com.zentaria.iportalandroid.R.id.mGrid_img, "field 'mGridImg'", MyGridView.class);
     View view;
-    view = Utils.e(source, com.zentaria.iportalandroid.R.id.btn_up, "field 'btn_up' and method 'onViewClicked'");
-    target.btn_up = Utils.c(view, com.zentaria.iportalandroid.R.id.btn_up, "field 'btn_up'", TextView.class);
+    view = Utils.findRequiredView(source, com.zentaria.iportalandroid.R.id.btn_up, "field 'btn_up' and method 'onViewClicked'");
+    target.btn_up = Utils.castView(view, com.zentaria.iportalandroid.R.id.btn_up, "field 'btn_up'", TextView.class);
     btnUpView = view;
     // Both buttons call onViewClicked, which dispatches on the view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,9 +44,9 @@ public class AddPicActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.rlBgTitle = Utils.f(source, com.zentaria.dallas_mo.R.id.rl_bg_title, "field 'rlBgTitle'", RelativeLayout.class);
-    target.tvSelectCount = Utils.f(source, com.zentaria.iportalandroid.R.id.tv_select_count, "field 'tvSelectCount'", TextView.class);
-    view = Utils.e(source, com.zentaria.iportalandroid.R.id.btn_back, "method 'onViewClicked'");
+    target.rlBgTitle = Utils.findRequiredViewAsType(source, com.zentaria.dallas_mo.R.id.rl_bg_title, "field 'rlBgTitle'", RelativeLayout.class);
+    target.tvSelectCount = Utils.findRequiredViewAsType(source, com.zentaria.iportalandroid.R.id.tv_select_count, "field 'tvSelectCount'", TextView.class);
+    view = Utils.findRequiredView(source, com.zentaria.iportalandroid.R.id.btn_back, "method 'onViewClicked'");
     btnBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -88,6 +88,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -134,7 +135,8 @@ import java.net.URL;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.felipecsl.gifimageview.library.GifImageView;
@@ -6204,9 +6206,9 @@ public class AtyMOFormSignInfoNew extends AtyBase {
             // Both callbacks return false, so Glide still delivers the result or error drawable to
             // the target itself. On failure the loading area stays visible, now showing the error
             // icon and text.
-            Glide.with(context).load(item.getVal()).listener(new RequestListener<String, GlideDrawable>() {
+            Glide.with(context).load(item.getVal()).listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean b) {
+                public boolean onLoadFailed(@Nullable GlideException e, Object s, Target<Drawable> target, boolean b) {
                     ((PhotoViewHolder)holder).loadingLayout.setVisibility(View.VISIBLE);
                     ((PhotoViewHolder)holder).loadingGif.setVisibility(View.GONE);
                     ((PhotoViewHolder)holder).errorImage.setVisibility(View.VISIBLE);
@@ -6215,7 +6217,7 @@ public class AtyMOFormSignInfoNew extends AtyBase {
                 }
 
                 @Override
-                public boolean onResourceReady(GlideDrawable glideDrawable, String s, Target<GlideDrawable> target, boolean b, boolean b1) {
+                public boolean onResourceReady(Drawable glideDrawable, Object s, Target<Drawable> target, DataSource dataSource, boolean b1) {
                     ((PhotoViewHolder)holder).loadingLayout.setVisibility(View.GONE);
                     ((PhotoViewHolder)holder).loadingGif.setVisibility(View.GONE);
                     return false;

@@ -31,10 +31,10 @@ public class AtyRegister_ViewBinding implements Unbinder {
 
     // Utils.f finds the view by id and casts it to the given class. The text names the field in
     // its error.
-    target.tvPhone = Utils.f(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
-    target.linMorenPhone = Utils.f(source, R.id.lin_moren_phone, "field 'linMorenPhone'", LinearLayout.class);
-    target.frameEtAccount = Utils.f(source, R.id.frame_et_account, "field 'frameEtAccount'", FrameLayout.class);
-    target.tvOtherFangshi = Utils.f(source, R.id.tv_other_fangshi, "field 'tvOtherFangshi'", TextView.class);
+    target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
+    target.linMorenPhone = Utils.findRequiredViewAsType(source, R.id.lin_moren_phone, "field 'linMorenPhone'", LinearLayout.class);
+    target.frameEtAccount = Utils.findRequiredViewAsType(source, R.id.frame_et_account, "field 'frameEtAccount'", FrameLayout.class);
+    target.tvOtherFangshi = Utils.findRequiredViewAsType(source, R.id.tv_other_fangshi, "field 'tvOtherFangshi'", TextView.class);
   }
 
   @Override

@@ -30,8 +30,8 @@ public class AtySuperBigPic_ViewBinding implements Unbinder {
     public AtySuperBigPic_ViewBinding(AtySuperBigPic target, View source) {
         this.target = target;
 
-        target.pager = Utils.f(source, R.id.pager, "field 'pager'", ViewPager.class);
-        target.indicator = Utils.f(source, com.zentaria.iportalandroid.R.id.indicator, "field 'indicator'", TextView.class);
+        target.pager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'pager'", ViewPager.class);
+        target.indicator = Utils.findRequiredViewAsType(source, com.zentaria.iportalandroid.R.id.indicator, "field 'indicator'", TextView.class);
     }
 
     @Override

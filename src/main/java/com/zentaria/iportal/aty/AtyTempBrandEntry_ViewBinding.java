@@ -41,7 +41,7 @@ public class AtyTempBrandEntry_ViewBinding implements Unbinder {
     View view;
     // Binding fails at once if this view is missing, and the message names the field and method.
     view = Utils.findRequiredView(source, R.id.btn_back, "field 'btn_back' and method 'onBack'");
-    target.btn_back = Utils.c(view, R.id.btn_back, "field 'btn_back'", Button.class);
+    target.btn_back = Utils.castView(view, R.id.btn_back, "field 'btn_back'", Button.class);
     viewBtnBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,11 +49,11 @@ public class AtyTempBrandEntry_ViewBinding implements Unbinder {
         target.onBack();
       }
     });
-    target.title = Utils.f(source, butterknife.R.id.title, "field 'title'", TextView.class);
-    target.tv_version_code = Utils.f(source, R.id.tv_version_code, "field 'tv_version_code'", TextView.class);
-    target.report_idcard_et = Utils.f(source, R.id.report_idcard_et, "field 'report_idcard_et'", EditText.class);
+    target.title = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'title'", TextView.class);
+    target.tv_version_code = Utils.findRequiredViewAsType(source, R.id.tv_version_code, "field 'tv_version_code'", TextView.class);
+    target.report_idcard_et = Utils.findRequiredViewAsType(source, R.id.report_idcard_et, "field 'report_idcard_et'", EditText.class);
     view = Utils.findRequiredView(source, R.id.report_login_bt, "field 'report_login_bt' and method 'onLogin'");
-    target.report_login_bt = Utils.c(view, R.id.report_login_bt, "field 'report_login_bt'", Button.class);
+    target.report_login_bt = Utils.castView(view, R.id.report_login_bt, "field 'report_login_bt'", Button.class);
     viewReportLoginBt = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -45,7 +45,7 @@ public class AtyTempBrandIDCard_ViewBinding implements Unbinder {
     View view;
     // Binding throws here if the view is missing, and the message names the field and method.
     view = Utils.findRequiredView(source, R.id.btn_back, "field 'btn_back' and method 'onBack'");
-    target.btn_back = Utils.c(view, R.id.btn_back, "field 'btn_back'", Button.class);
+    target.btn_back = Utils.castView(view, R.id.btn_back, "field 'btn_back'", Button.class);
     viewBtnBack = view;
     // The debouncing listener drops further clicks until the current one is handled, so a quick
     // double tap does not fire twice.
@@ -55,9 +55,9 @@ public class AtyTempBrandIDCard_ViewBinding implements Unbinder {
         target.onBack();
       }
     });
-    target.title = Utils.f(source, butterknife.R.id.title, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'title'", TextView.class);
     view = Utils.findRequiredView(source, R.id.request_front_idcard, "field 'request_front_idcard' and method 'onRequestFrontIdcard'");
-    target.request_front_idcard = Utils.c(view, R.id.request_front_idcard, "field 'request_front_idcard'", ImageView.class);
+    target.request_front_idcard = Utils.castView(view, R.id.request_front_idcard, "field 'request_front_idcard'", ImageView.class);
     viewRequestFrontIdcard = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,7 +66,7 @@ public class AtyTempBrandIDCard_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.request_back_idcard, "field 'request_back_idcard' and method 'onRequestBackIdcard'");
-    target.request_back_idcard = Utils.c(view, R.id.request_back_idcard, "field 'request_back_idcard'", ImageView.class);
+    target.request_back_idcard = Utils.castView(view, R.id.request_back_idcard, "field 'request_back_idcard'", ImageView.class);
     viewRequestBackIdcard = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,7 +75,7 @@ public class AtyTempBrandIDCard_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.submit, "field 'submit' and method 'onSubmit'");
-    target.submit = Utils.c(view, R.id.submit, "field 'submit'", TextView.class);
+    target.submit = Utils.castView(view, R.id.submit, "field 'submit'", TextView.class);
     viewSubmit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -43,7 +43,7 @@ public class YearHealthExaminationActivity_ViewBinding implements Unbinder {
 
         View view;
         view = Utils.findRequiredView(source, R.id.btn_back, "field 'btnBack' and method 'onBackClick'");
-        target.btnBack = Utils.c(view, R.id.btn_back, "field 'btnBack'", Button.class);
+        target.btnBack = Utils.castView(view, R.id.btn_back, "field 'btnBack'", Button.class);
         viewBtnBack = view;
         // The debouncing listener drops rapid repeat clicks, so a double tap does not run the
         // handler twice.
@@ -53,9 +53,9 @@ public class YearHealthExaminationActivity_ViewBinding implements Unbinder {
                 target.onBackClick();
             }
         });
-        target.title = Utils.f(source, butterknife.R.id.title, "field 'title'", TextView.class);
+        target.title = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'title'", TextView.class);
         view = Utils.findRequiredView(source, R.id.bt_up_year_health, "field 'btUpYearHealth' and method 'onViewClicked'");
-        target.btUpYearHealth = Utils.c(view, R.id.bt_up_year_health, "field 'btUpYearHealth'", Button.class);
+        target.btUpYearHealth = Utils.castView(view, R.id.bt_up_year_health, "field 'btUpYearHealth'", Button.class);
         viewBtUpYearHealth = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -65,7 +65,7 @@ public class YearHealthExaminationActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.bt_next_year_health, "field 'btNextYearHealth' and method 'onViewClicked'");
-        target.btNextYearHealth = Utils.c(view, R.id.bt_next_year_health, "field 'btNextYearHealth'", Button.class);
+        target.btNextYearHealth = Utils.castView(view, R.id.bt_next_year_health, "field 'btNextYearHealth'", Button.class);
         viewBtNextYearHealth = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -73,10 +73,10 @@ public class YearHealthExaminationActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.tvShowDate = Utils.f(source, R.id.tv_show_date, "field 'tvShowDate'", TextView.class);
-        target.tvEmptyMessage = Utils.f(source, R.id.tv_empty_message, "field 'tvEmptyMessage'", TextView.class);
-        target.pdfView = Utils.f(source, R.id.pdfView, "field 'pdfView'", PDFView.class);
-        target.imgIc = Utils.f(source, R.id.img_ic, "field 'imgIc'", ImageView.class);
+        target.tvShowDate = Utils.findRequiredViewAsType(source, R.id.tv_show_date, "field 'tvShowDate'", TextView.class);
+        target.tvEmptyMessage = Utils.findRequiredViewAsType(source, R.id.tv_empty_message, "field 'tvEmptyMessage'", TextView.class);
+        target.pdfView = Utils.findRequiredViewAsType(source, R.id.pdfView, "field 'pdfView'", PDFView.class);
+        target.imgIc = Utils.findRequiredViewAsType(source, R.id.img_ic, "field 'imgIc'", ImageView.class);
     }
 
     @Override

@@ -36,8 +36,8 @@ public class FrgAllFunctions_ViewBinding implements Unbinder {
     View view;
     // Each clickable view is also kept in its own field, so unbind can detach its listener after
     // the target's fields have been nulled.
-    view = Utils.e(source, R.id.tv_search, "field 'tvSearch' and method 'clickSearch'");
-    target.tvSearch = Utils.c(view, R.id.tv_search, "field 'tvSearch'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_search, "field 'tvSearch' and method 'clickSearch'");
+    target.tvSearch = Utils.castView(view, R.id.tv_search, "field 'tvSearch'", TextView.class);
     viewSearch = view;
     // DebouncingOnClickListener ignores further clicks until the main thread posts its reset, so a
     // fast double tap calls clickSearch only once.
@@ -47,9 +47,9 @@ public class FrgAllFunctions_ViewBinding implements Unbinder {
         target.clickSearch();
       }
     });
-    target.sl = Utils.f(source, R.id.sl, "field 'sl'", StickLayout.class);
-    view = Utils.e(source, R.id.tv_my_pocket, "field 'tvMyPocket' and method 'clickMyPocket'");
-    target.tvMyPocket = Utils.c(view, R.id.tv_my_pocket, "field 'tvMyPocket'", TextView.class);
+    target.sl = Utils.findRequiredViewAsType(source, R.id.sl, "field 'sl'", StickLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_my_pocket, "field 'tvMyPocket' and method 'clickMyPocket'");
+    target.tvMyPocket = Utils.castView(view, R.id.tv_my_pocket, "field 'tvMyPocket'", TextView.class);
     viewMyPocket = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,8 +57,8 @@ public class FrgAllFunctions_ViewBinding implements Unbinder {
         target.clickMyPocket();
       }
     });
-    view = Utils.e(source, R.id.tv_new_module, "field 'tvNewModule' and method 'clickNewModule'");
-    target.tvNewModule = Utils.c(view, R.id.tv_new_module, "field 'tvNewModule'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_new_module, "field 'tvNewModule' and method 'clickNewModule'");
+    target.tvNewModule = Utils.castView(view, R.id.tv_new_module, "field 'tvNewModule'", TextView.class);
     viewNewModule = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,13 +66,13 @@ public class FrgAllFunctions_ViewBinding implements Unbinder {
         target.clickNewModule();
       }
     });
-    target.rlMy = Utils.f(source, R.id.rl_my, "field 'rlMy'", RelativeLayout.class);
-    target.viewpager = Utils.f(source, com.zentaria.dallas_mo.R.id.viewpager, "field 'viewpager'", ViewPager.class);
-    target.llDot = Utils.f(source, R.id.ll_dot, "field 'llDot'", LinearLayout.class);
-    target.hsvNew = Utils.f(source, R.id.hsv_new, "field 'hsvNew'", HorizontalScrollView.class);
-    target.lyNew = Utils.f(source, R.id.ly_new, "field 'lyNew'", LinearLayout.class);
-    target.hsvTitle = Utils.f(source, R.id.hsv_title, "field 'hsvTitle'", HorizontalScrollView.class);
-    target.llTitle = Utils.f(source, R.id.ll_title, "field 'llTitle'", LinearLayout.class);
+    target.rlMy = Utils.findRequiredViewAsType(source, R.id.rl_my, "field 'rlMy'", RelativeLayout.class);
+    target.viewpager = Utils.findRequiredViewAsType(source, com.zentaria.dallas_mo.R.id.viewpager, "field 'viewpager'", ViewPager.class);
+    target.llDot = Utils.findRequiredViewAsType(source, R.id.ll_dot, "field 'llDot'", LinearLayout.class);
+    target.hsvNew = Utils.findRequiredViewAsType(source, R.id.hsv_new, "field 'hsvNew'", HorizontalScrollView.class);
+    target.lyNew = Utils.findRequiredViewAsType(source, R.id.ly_new, "field 'lyNew'", LinearLayout.class);
+    target.hsvTitle = Utils.findRequiredViewAsType(source, R.id.hsv_title, "field 'hsvTitle'", HorizontalScrollView.class);
+    target.llTitle = Utils.findRequiredViewAsType(source, R.id.ll_title, "field 'llTitle'", LinearLayout.class);
   }
 
   @Override

@@ -34,11 +34,11 @@ public class FrgCustomServiceHome_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.btn_back = Utils.f(source, R.id.btn_back, "field 'btn_back'", Button.class);
-    target.tv_title = Utils.f(source, butterknife.R.id.title, "field 'tv_title'", TextView.class);
-    target.menuList = Utils.f(source, R.id.menuList, "field 'menuList'", ListView.class);
-    view = Utils.e(source, R.id.tv_name_suspend, "field 'tv_name_suspend' and method 'toClass'");
-    target.tv_name_suspend = Utils.c(view, R.id.tv_name_suspend, "field 'tv_name_suspend'", TextView.class);
+    target.btn_back = Utils.findRequiredViewAsType(source, R.id.btn_back, "field 'btn_back'", Button.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'tv_title'", TextView.class);
+    target.menuList = Utils.findRequiredViewAsType(source, R.id.menuList, "field 'menuList'", ListView.class);
+    view = Utils.findRequiredView(source, R.id.tv_name_suspend, "field 'tv_name_suspend' and method 'toClass'");
+    target.tv_name_suspend = Utils.castView(view, R.id.tv_name_suspend, "field 'tv_name_suspend'", TextView.class);
     viewTvNameSuspend = view;
     // Debouncing ignores a repeated click that comes before the current one has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,8 +47,8 @@ public class FrgCustomServiceHome_ViewBinding implements Unbinder {
         target.toClass();
       }
     });
-    view = Utils.e(source, com.zentaria.dallas_mo.R.id.img_suspend, "field 'img_suspend' and method 'toClass'");
-    target.img_suspend = Utils.c(view, com.zentaria.dallas_mo.R.id.img_suspend, "field 'img_suspend'", ImageView.class);
+    view = Utils.findRequiredView(source, com.zentaria.dallas_mo.R.id.img_suspend, "field 'img_suspend' and method 'toClass'");
+    target.img_suspend = Utils.castView(view, com.zentaria.dallas_mo.R.id.img_suspend, "field 'img_suspend'", ImageView.class);
     viewImgSuspend = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -7407,7 +7407,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
         AppLog.debugWithTag("SHOW", "onCreateView ");
 
         // The returned Unbinder is released in onDestroyView.
-        unbinder = ButterKnife.f(this, dividerView2);
+        unbinder = ButterKnife.bind(this, dividerView2);
         // When offline, only a toast is shown; the view is still returned and built as usual.
         if (!NetworkUtils.isNetworkAvailable(context)) {
             ToastUtils2.showToast(context, context.getResources().getString(R.string.please_check_network_settings));
@@ -7698,10 +7698,6 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
     }
 
     @Override
-    public void onIntent(Intent intent) {
-    }
-
-    @Override
     public void onIntentWithFlag(Intent intent, boolean flag) {
     }
 
@@ -7775,7 +7771,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
             TextView tvTitle;
 
             ViewHolder(View _View) {
-                ButterKnife.f(this, _View);
+                ButterKnife.bind(this, _View);
             }
 
             @OnClick(R.id.tv_count)

@@ -1481,7 +1481,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
         workViewPager.setAdapter(workPlaceAdapter);
         titleTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabUnselected(TabLayout.TabItem tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 // The tab's custom view is created on first use, so the text view below always
                 // exists.
                 if (tab.getCustomView() == null) {
@@ -1495,7 +1495,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
             }
 
             @Override
-            public void onTabSelected(TabLayout.TabItem tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 if (tab.getCustomView() == null) {
                     tab.setCustomView(R.layout.tab_item);
                 }
@@ -1506,7 +1506,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
             }
 
             @Override
-            public void onTabReselected(TabLayout.TabItem tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -7994,10 +7994,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
     private void initSectionLayout(LinearLayout layout) {}
 
     @Override
-    public void onReceiveIntent(Intent intent) {}
-
-    @Override
-    public void onIntentHandled(Intent intent, boolean handled) {}
+    public void onIntentWithFlag(Intent intent, boolean handled) {}
 
     @Override
     @SuppressLint("NewApi")

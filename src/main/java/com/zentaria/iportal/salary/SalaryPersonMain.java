@@ -1,7 +1,7 @@
 package com.zentaria.iportal.salary;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;

@@ -2005,4 +2005,112 @@ public class CommonUtils {
 		return null;
 	}
 
+	// ---- Other names that callers use for the helpers above (same behaviour) ----
+
+	/** Decodes a server reply; same as parseResultText. */
+	public static String decodeResponse(String text) {
+		return parseResultText(text);
+	}
+
+	public static String decodeResponseWithKey(String text, int stype) {
+		return parseResultTextByMode(text, stype);
+	}
+
+	public static String decryptResponse(String text, String digKey) {
+		return parseResultTextWithKey(text, digKey);
+	}
+
+	public static String encrypt(String text) {
+		return encodeText(text);
+	}
+
+	public static String encryptString(String text) {
+		return encodeText(text);
+	}
+
+	public static String encodeParam(String text) {
+		return encodeText(text);
+	}
+
+	public static String encode(String text) {
+		return encodeText(text);
+	}
+
+	public static String encodeTextWithKey(String text, int stype) {
+		return encodeTextByMode(text, stype);
+	}
+
+	public static String encryptWithKey(String text, int stype) {
+		return encodeTextByMode(text, stype);
+	}
+
+	public static String encodeWithKey(String text, int stype) {
+		return encodeTextByMode(text, stype);
+	}
+
+	public static String encodeTextWithKey(String text, String signature) {
+		return encodeTextWithSecret(text, signature);
+	}
+
+	public static String decode(String text) {
+		return decodeText(text);
+	}
+
+	public static String decrypt(String text) {
+		return decodeText(text);
+	}
+
+	public static String decrypt(String text, int stype) {
+		return decodeTextByMode(text, stype);
+	}
+
+	public static String decryptText(String text, String digKey) {
+		return decodeTextWithKey(text, digKey);
+	}
+
+	public static String getCurrentDateTimeEncoded() {
+		return getEncodedCurrentTime();
+	}
+
+	/** Screen width and height of the activity's display, as getScreenSize gives them. */
+	public static List<Integer> getScreenSizeList(Activity activity) {
+		return getScreenSize(activity);
+	}
+
+	public static int dip2px(Context context, float dpValue) {
+		return dpToPx(context, dpValue);
+	}
+
+	public static int dp2px(Context context, float dpValue) {
+		return dpToPx(context, dpValue);
+	}
+
+	public static int parseTextSize(Context context, String size, float defaultSize) {
+		return parseSizeOrDefault(context, size, defaultSize);
+	}
+
+	public static void loadImageIntoView(String url, ImageView imageView, Context context, String subDir) {
+		displayCachedImage(url, imageView, context, subDir);
+	}
+
+	/** The device's hash (middle of the device id with the user id, MD5), e.g. as a local key. */
+	public static String getDeviceSignature(Context context) {
+		return getDeviceHash(context);
+	}
+
+	public static String getDeviceInfoParam() {
+		return buildDeviceInfoJson();
+	}
+
+	public static String getDeviceInfo() {
+		return buildDeviceInfoJson();
+	}
+
+	public static String getDeviceInfo(Context context) {
+		return buildDeviceInfoJson();
+	}
+
+	public static String generateRequestId() {
+		return buildRequestId();
+	}
 }

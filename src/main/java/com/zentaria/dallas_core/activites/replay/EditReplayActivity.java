@@ -24,7 +24,7 @@ import com.zentaria.dallas_core.net.callback.ErrorCallback;
 import com.zentaria.dallas_core.net.callback.FailureCallback;
 import com.zentaria.dallas_core.net.callback.SuccessCallback;
 import com.zentaria.dallas_core.popup.ConfirmPopup;
-import com.zentaria.dallas_core.util.AppUtil;
+import com.lib.base.util.AppUtil;
 import com.zentaria.dallas_core.util.digest.ResponseDecoder;
 import com.zentaria.dallas_core.util.log.LogUtils2;
 import com.zentaria.dallas_core.util.prefs.AppPrefs;

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 
 import com.zentaria.dallas_core.app.AppContextHolder;
 import com.zentaria.dallas_core.database.msgdatabase.time.DateUtils2;
-import com.zentaria.dallas_core.util.AppUtil;
+import com.lib.base.util.AppUtil;
 import com.zentaria.dallas_core.util.log.LogUtils2;
 import com.zentaria.dallas_core.util.msgutil.ByteCodec;
 import com.zentaria.dallas_core.util.msgutil.ObjectCodec;
@@ -255,6 +255,21 @@ public class AppPrefs {
 
         prefs.edit().putString("SHARE_CONTENT", content)
                 .commit();
+    }
+
+    /** Kind of the content shared in from another app ("img", "web", "file", "wxImg"). */
+    public static void setShareType(String shareType) {
+        getPrefs().edit().putString("SHARE_TYPE", shareType).commit();
+    }
+
+    /** Path or URL of the content shared in from another app. */
+    public static void setSharePath(String sharePath) {
+        getPrefs().edit().putString("SHARE_PATH", sharePath).commit();
+    }
+
+    /** Remembers that the complaint prompt of the alarm assistant was shown. */
+    public static void setComplaintDialogShown(boolean shown) {
+        getPrefs().edit().putBoolean("COMPLAINT_DIALOG_SHOWN", shown).commit();
     }
 
     public static String getShareAppName() {

@@ -29,7 +29,7 @@ import com.zentaria.dallas_core.database.msgdatabase.DatabaseManager;
 import com.zentaria.dallas_core.ui.view.FunctionTipView;
 import com.zentaria.dallas_core.ui.view.MenuItem;
 import com.zentaria.dallas_core.ui.view.msgrecyclerview.HeaderAndFooterAdapter;
-import com.zentaria.dallas_core.util.AppUtil;
+import com.lib.base.util.AppUtil;
 import com.zentaria.dallas_core.util.dialog.MsgBackDialog;
 import com.zentaria.dallas_core.util.msgutil.MsgTimeUtil;
 import com.zentaria.dallas_core.util.storage.StoragePaths;
@@ -212,7 +212,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
     private int playingPosition = -1;
     private boolean enabled = true;
     // 屏幕宽度的三分之二
-    private int maxItemWidth = ((Integer) AppUtil.getScreenSize().get(0)) / 3 * 2;
+    private int maxItemWidth = ((Integer) AppUtil.getScreenSizes().get(0)) / 3 * 2;
     /**
      * maxItemWidth divides before it multiplies, so it is rounded down: a 1000 px wide screen
      * gives 333 * 2 = 666, not 666.67.
@@ -881,7 +881,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
     private BaseMsgFragment.ChatListCallback playbackCallback;
 
     //图片最大显示尺寸：屏幕宽度的2/3
-    private int maxWidth = ((Integer) com.zentaria.dallas_core.util.AppUtil.getScreenSizes().get(0)).intValue() / 3 * 2;
+    private int maxWidth = ((Integer) com.lib.base.util.AppUtil.getScreenSizes().get(0)).intValue() / 3 * 2;
     private int maxHeight = maxWidth;
 
     /***************************************语音类型***************************************/
@@ -901,7 +901,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
         }
 
         //设置语音类型布局的宽度
-        int screenWidths = ((Integer) com.zentaria.dallas_core.util.AppUtil.getScreenSizes().get(0)).intValue() * 2 / 3;
+        int screenWidths = ((Integer) com.lib.base.util.AppUtil.getScreenSizes().get(0)).intValue() * 2 / 3;
         ViewGroup.LayoutParams params = linearLayout.getLayoutParams();
         // The voice time must be whole seconds, optionally followed by a fraction that is cut off
         // above ("12.5" becomes "12"). Any other text makes parseInt throw.
@@ -2157,11 +2157,11 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                     // value use the Chinese name. The chosen value is split on commas before
                     // binding.
                     LanguageTypeBean bean = JSON.parseObject(msg.getContent(), LanguageTypeBean.class);
-                    if (TextUtils.equals(AppUtil.getLanguageSetting(context), "English")) {
+                    if (TextUtils.equals(AppUtil.getLanguage(context), "English")) {
                         bindMultiNotice(bean.getEnName().split(","), holder1.noticeMsg);
-                    } else if (TextUtils.equals(AppUtil.getLanguageSetting(context), "TraditionalChinese")) {
+                    } else if (TextUtils.equals(AppUtil.getLanguage(context), "TraditionalChinese")) {
                         bindMultiNotice(bean.getEmpName().split(","), holder1.noticeMsg);
-                    } else if (TextUtils.equals(AppUtil.getLanguageSetting(context), "SimplifiedChinese")) {
+                    } else if (TextUtils.equals(AppUtil.getLanguage(context), "SimplifiedChinese")) {
                         bindMultiNotice(bean.getChineseName().split(","), holder1.noticeMsg);
                     } else {
                         bindMultiNotice(bean.getChineseName().split(","), holder1.noticeMsg);
@@ -2179,11 +2179,11 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                     // Same per-language selection as the receiver notice. Any setting not matched
                     // falls back to the Chinese name.
                     LanguageTypeBean bean = JSON.parseObject(msg.getContent(), LanguageTypeBean.class);
-                    if (TextUtils.equals(AppUtil.getLanguageSetting(context), "English")) {
+                    if (TextUtils.equals(AppUtil.getLanguage(context), "English")) {
                         bindMultiNotice(bean.getEnName().split(","), holder1.noticeMsg);
-                    } else if (TextUtils.equals(AppUtil.getLanguageSetting(context), "TraditionalChinese")) {
+                    } else if (TextUtils.equals(AppUtil.getLanguage(context), "TraditionalChinese")) {
                         bindMultiNotice(bean.getEmpName().split(","), holder1.noticeMsg);
-                    } else if (TextUtils.equals(AppUtil.getLanguageSetting(context), "SimplifiedChinese")) {
+                    } else if (TextUtils.equals(AppUtil.getLanguage(context), "SimplifiedChinese")) {
                         bindMultiNotice(bean.getChineseName().split(","), holder1.noticeMsg);
                     } else {
                         bindMultiNotice(bean.getChineseName().split(","), holder1.noticeMsg);
@@ -3581,7 +3581,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                     public void run() {
                         // The bitmap goes to Glide as PNG bytes, so Glide works from its own copy
                         // and the decoded bitmap can be recycled once the image is ready.
-                        Glide.with(context).load(com.zentaria.dallas_core.util.AppUtil.bitmapToPngBytes(transformBitmap(bitmap))).o(new RequestListener<Drawable>() {
+                        Glide.with(context).load(com.lib.base.util.AppUtil.bitmapToPngBytes(transformBitmap(bitmap))).o(new RequestListener<Drawable>() {
                             @Override
                             public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
                                 // setImageLoadCallback must have been called before any image

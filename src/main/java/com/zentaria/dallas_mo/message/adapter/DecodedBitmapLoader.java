@@ -3,7 +3,7 @@ package com.zentaria.dallas_mo.message.adapter;
 import android.graphics.Bitmap;
 
 import com.bumptech.glide.Glide;
-import com.zentaria.dallas_core.util.AppUtil;
+import com.lib.base.util.AppUtil;
 
 /**
  * Shows a bitmap decoded from picPath inside the compressed-copy branch, passed through

@@ -3,7 +3,7 @@ package com.zentaria.dallas_mo.message.adapter;
 import android.graphics.Bitmap;
 
 import com.bumptech.glide.Glide;
-import com.zentaria.dallas_core.util.AppUtil;
+import com.lib.base.util.AppUtil;
 import com.zentaria.dallas_core.util.BitmapUtils;
 
 /**

@@ -27,7 +27,7 @@ import com.zentaria.dallas_core.chat.XmppManager;
 import com.zentaria.dallas_core.database.msgdatabase.ChatDao;
 import com.zentaria.dallas_core.database.msgdatabase.DatabaseManager;
 import com.zentaria.dallas_core.database.msgdatabase.time.DateUtils2;
-import com.zentaria.dallas_core.util.AppUtil;
+import com.lib.base.util.AppUtil;
 import com.zentaria.dallas_core.util.log.LogUtils2;
 import com.zentaria.dallas_core.util.msgutil.MessageType;
 import com.zentaria.dallas_core.util.msgutil.MsgTimeUtil;
@@ -394,13 +394,13 @@ public class ConnectService extends Service implements ConnectionStateListener.C
             // the Chinese name. Plain content is already a comma-separated notice.
             if (content.startsWith("{")) {
                 LanguageTypeBean languageTypeBean = JSON.parseObject(content, LanguageTypeBean.class);
-                if (TextUtils.equals(AppUtil.getLanguageSetting(getApplicationContext()), "English")) {
+                if (TextUtils.equals(AppUtil.getLanguage(getApplicationContext()), "English")) {
                     content = languageTypeBean.getEnName();
                     text = buildMultiNoticeText(content.split(","));
-                } else if (TextUtils.equals(AppUtil.getLanguageSetting(getApplicationContext()), "TraditionalChinese")) {
+                } else if (TextUtils.equals(AppUtil.getLanguage(getApplicationContext()), "TraditionalChinese")) {
                     content = languageTypeBean.getEmpName();
                     text = buildMultiNoticeText(content.split(","));
-                } else if (TextUtils.equals(AppUtil.getLanguageSetting(getApplicationContext()), "SimplifiedChinese")) {
+                } else if (TextUtils.equals(AppUtil.getLanguage(getApplicationContext()), "SimplifiedChinese")) {
                     content = languageTypeBean.getChineseName();
                     text = buildMultiNoticeText(content.split(","));
                 } else {

@@ -34,24 +34,24 @@ public class PocketMangerThreeActivity_ViewBinding implements Unbinder {
   public PocketMangerThreeActivity_ViewBinding(PocketMangerThreeActivity target, View source) {
     this.target = target;
 
-    target.imgTitle = Utils.f(source, R.id.img_title, "field 'imgTitle'", ImageView.class);
-    target.tvGroup = Utils.f(source, R.id.tv_group, "field 'tvGroup'", AutoFitTextView.class);
-    target.imgWenhao = Utils.f(source, R.id.img_wenhao, "field 'imgWenhao'", ImageView.class);
-    target.imgNew = Utils.f(source, R.id.img_new, "field 'imgNew'", ImageView.class);
-    target.imgCopyWeburl = Utils.f(source, R.id.img_copyWeburl, "field 'imgCopyWeburl'", ImageView.class);
-    target.parentImage = Utils.f(source, R.id.parent_image, "field 'parentImage'", ImageView.class);
-    target.relTitle = Utils.f(source, R.id.rel_title, "field 'relTitle'", LinearLayout.class);
-    target.imgWebEmpty = Utils.f(source, R.id.img_web_empty, "field 'imgWebEmpty'", ImageView.class);
-    target.webview = Utils.f(source, R.id.webview, "field 'webview'", NestedScrollWebView.class);
-    target.srlPage = Utils.f(source, R.id.srl_page, "field 'srlPage'", SmartRefreshLayout.class);
-    target.mRecyclerView = Utils.f(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.imgMore = Utils.f(source, R.id.img_more, "field 'imgMore'", ImageView.class);
-    target.linTitle = Utils.f(source, R.id.lin_title, "field 'linTitle'", LinearLayout.class);
-    target.mRecyclerViewMore = Utils.f(source, R.id.mRecyclerView_more, "field 'mRecyclerViewMore'", RecyclerView.class);
-    target.relMoreimg = Utils.f(source, R.id.rel_moreimg, "field 'relMoreimg'", RelativeLayout.class);
-    target.linMoreimg = Utils.f(source, R.id.lin_moreimg, "field 'linMoreimg'", LinearLayout.class);
-    target.relName = Utils.f(source, R.id.rel_name, "field 'relName'", RelativeLayout.class);
-    target.relGroup = Utils.f(source, R.id.rel_group, "field 'relGroup'", RelativeLayout.class);
+    target.imgTitle = Utils.findRequiredViewAsType(source, R.id.img_title, "field 'imgTitle'", ImageView.class);
+    target.tvGroup = Utils.findRequiredViewAsType(source, R.id.tv_group, "field 'tvGroup'", AutoFitTextView.class);
+    target.imgWenhao = Utils.findRequiredViewAsType(source, R.id.img_wenhao, "field 'imgWenhao'", ImageView.class);
+    target.imgNew = Utils.findRequiredViewAsType(source, R.id.img_new, "field 'imgNew'", ImageView.class);
+    target.imgCopyWeburl = Utils.findRequiredViewAsType(source, R.id.img_copyWeburl, "field 'imgCopyWeburl'", ImageView.class);
+    target.parentImage = Utils.findRequiredViewAsType(source, R.id.parent_image, "field 'parentImage'", ImageView.class);
+    target.relTitle = Utils.findRequiredViewAsType(source, R.id.rel_title, "field 'relTitle'", LinearLayout.class);
+    target.imgWebEmpty = Utils.findRequiredViewAsType(source, R.id.img_web_empty, "field 'imgWebEmpty'", ImageView.class);
+    target.webview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", NestedScrollWebView.class);
+    target.srlPage = Utils.findRequiredViewAsType(source, R.id.srl_page, "field 'srlPage'", SmartRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.imgMore = Utils.findRequiredViewAsType(source, R.id.img_more, "field 'imgMore'", ImageView.class);
+    target.linTitle = Utils.findRequiredViewAsType(source, R.id.lin_title, "field 'linTitle'", LinearLayout.class);
+    target.mRecyclerViewMore = Utils.findRequiredViewAsType(source, R.id.mRecyclerView_more, "field 'mRecyclerViewMore'", RecyclerView.class);
+    target.relMoreimg = Utils.findRequiredViewAsType(source, R.id.rel_moreimg, "field 'relMoreimg'", RelativeLayout.class);
+    target.linMoreimg = Utils.findRequiredViewAsType(source, R.id.lin_moreimg, "field 'linMoreimg'", LinearLayout.class);
+    target.relName = Utils.findRequiredViewAsType(source, R.id.rel_name, "field 'relName'", RelativeLayout.class);
+    target.relGroup = Utils.findRequiredViewAsType(source, R.id.rel_group, "field 'relGroup'", RelativeLayout.class);
   }
 
   /**

@@ -95,6 +95,26 @@ public class FoodBaseItem {
     }
 
     /**
+     * The parser stores Mode in title, Text in price, Value in icon and URL in code; these read
+     * them under the names the screens use.
+     */
+    public String getType() {
+        return getTitle();
+    }
+
+    public String getName() {
+        return getPrice();
+    }
+
+    public String getValue() {
+        return getIcon();
+    }
+
+    public String getImageUrl() {
+        return getCode();
+    }
+
+    /**
      * Returns Object's class name and hash code, so no field values appear.
      */
     @Override

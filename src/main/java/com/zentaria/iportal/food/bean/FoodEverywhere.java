@@ -84,4 +84,15 @@ public class FoodEverywhere extends FoodBaseItem {
     public void setRemark(String remark) {
         this.remark = remark;
     }
+
+    /**
+     * The parser puts the Food list in items and the View list in subItems.
+     */
+    public List<FoodBaseItem> getFoods() {
+        return getItems();
+    }
+
+    public List<FoodBaseItem> getSpots() {
+        return getSubItems();
+    }
 }

@@ -66,4 +66,15 @@ public class FoodSection {
     public void setMore(String more) {
         this.more = more;
     }
+
+    /**
+     * The parser stores Mode in key and Value in more.
+     */
+    public String getType() {
+        return key;
+    }
+
+    public String getUrl() {
+        return more;
+    }
 }

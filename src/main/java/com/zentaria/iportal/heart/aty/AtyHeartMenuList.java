@@ -409,7 +409,7 @@ public class AtyHeartMenuList extends AtyBase implements View.OnClickListener, A
 		if (list != null && list.size() > 0) {
 			// A link value of "N" opens a native screen from getAndroidClass, passing USERTYPE and
 			// the help bean's ID. Entries without a class are ignored.
-			if (list.get(position).getLinkTo().equals("N")) {
+			if (list.get(position).getLinkType().equals("N")) {
 				if(list.get(position).getAndroidClass()!=null){
 					Intent intent = new Intent(this, list.get(position).getAndroidClass());
 					intent.putExtra("USERTYPE", userType);

@@ -117,7 +117,7 @@ public class AtyHeartWorkDynamicsOldMsg extends AtyBase implements View.OnClickL
      */
     private void showPopupWindowForDown() {
         HeartPopupWindow menuWindow = new HeartPopupWindow(this);
-        menuWindow.setSelectCallback(new HeartPopupWindow.SelectCallback() {
+        menuWindow.show(new HeartPopupWindow.SelectCallback() {
             @Override
             public void onSelect(int position) {
                 selectDownNum = position;
@@ -151,7 +151,7 @@ public class AtyHeartWorkDynamicsOldMsg extends AtyBase implements View.OnClickL
      */
     private void showPopupWindowForUp() {
         HeartPopupWindow menuWindow = new HeartPopupWindow(this);
-        menuWindow.setSelectCallback(new HeartPopupWindow.SelectCallback() {
+        menuWindow.show(new HeartPopupWindow.SelectCallback() {
             @Override
             public void onSelect(int position) {
 

@@ -48,4 +48,21 @@ public class HeartMenuBean {
 	public void setReminder(String reminder) {
 		this.reminder = reminder;
 	}
+
+	private String linkType; // : 跳转类型，N 为原生界面
+
+	public String getLinkType() {
+		return linkType;
+	}
+
+	public void setLinkType(String linkType) {
+		this.linkType = linkType;
+	}
+
+	/**
+	 * The menu's web address is the LinkTo value.
+	 */
+	public String getMenuUrl() {
+		return linkTo;
+	}
 }

@@ -54,4 +54,24 @@ public class HeartReasonBean {
 	public void setReasonCode(String reasonCode) {
 		this.reasonCode = reasonCode;
 	}
+
+	/**
+	 * The abnormal list names the category the aim (AimCodeID, AimCodeName) and the reason the
+	 * source (SourceCodeID, SourceCodeName).
+	 */
+	public String getAimId() {
+		return categoryCode;
+	}
+
+	public String getAimName() {
+		return category;
+	}
+
+	public String getSourceId() {
+		return reasonCode;
+	}
+
+	public String getSourceName() {
+		return reason;
+	}
 }

@@ -1,26 +1,6 @@
 package com.zentaria.iportal.hospital.bean;
 
-import java.io.Serializable;
-
-/* GENERATED-P2: fields and accessors are the ones the callers and parsers use. */
-public class HospitalEntry implements Serializable {
+/** One entry of the hospital icon list; the same fields as HospitalItemBean, which callers cast it to. */
+public class HospitalEntry extends HospitalItemBean {
     private static final long serialVersionUID = 1L;
-    private String url;
-    private String iconUrl;
-
-    public String getUrl() {
-        return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
-    public String getIconUrl() {
-        return iconUrl;
-    }
-
-    public void setIconUrl(String iconUrl) {
-        this.iconUrl = iconUrl;
-    }
 }

@@ -70,4 +70,23 @@ public class LifeWalkBean extends CommonResult{
 		List = list;
 	}
 	
+
+	/**
+	 * The function entries (base list) are the List field, the buses are the data field.
+	 */
+	public List<LifeWalkBaseBean> getBaseList() {
+		return getList();
+	}
+
+	public void setBaseList(List<LifeWalkBaseBean> baseList) {
+		setList(baseList);
+	}
+
+	public List<LifeWalkCarBean> getCarList() {
+		return getData();
+	}
+
+	public void setCarList(List<LifeWalkCarBean> carList) {
+		setData(carList);
+	}
 }

@@ -237,12 +237,12 @@ public class AtyMicroClass extends AtyBase implements AdapterView.OnItemClickLis
 				mCurrentFrgment.setUserVisibleHint(true);
 				// 实时刷新目标fragment
 				if (fragment instanceof FrgMicroClassOnline) {
-					((FrgMicroClassOnline) fragment).resetData();
-					((FrgMicroClassOnline) fragment).loadData();
+					((FrgMicroClassOnline) fragment).loadCourseTypes();
+					((FrgMicroClassOnline) fragment).loadOnlineList();
 				}
 				if (fragment instanceof FrgMicroClassMine) {
-					((FrgMicroClassMine) fragment).resetData();
-					((FrgMicroClassMine) fragment).loadData();
+					((FrgMicroClassMine) fragment).loadHeadPhoto();
+					((FrgMicroClassMine) fragment).refreshList();
 				}
 			}
 			transaction.commit();

@@ -22,7 +22,8 @@ import com.zentaria.iportal.bean.CreditQueryList;
 import com.zentaria.iportal.bean.CreditTargetList;
 import com.zentaria.iportal.bean.CreditTtlTime;
 import com.zentaria.iportal.net.RestCall;
-import com.zentaria.iportal.net.callback;
+import com.zentaria.iportal.net.callback.ErrorCallback;
+import com.zentaria.iportal.net.callback.FailureCallback;
 import com.zentaria.iportal.utils.AesUtils;
 import com.zentaria.iportal.utils.CommonUtils;
 import com.zentaria.iportal.utils.ResponseParser;
@@ -349,12 +350,12 @@ public class AtyMicroMyCredit extends AtyBase {
 							}
 						}
 					}
-				}).onError(new callback.ErrorCallback() {
+				}).onError(new ErrorCallback() {
 					@Override
 					public void onError(int code, String message) {
 
 					}
-				}).onFailure(new callback.FailureCallback() {
+				}).onFailure(new FailureCallback() {
 					@Override
 					public void onFailure() {
 

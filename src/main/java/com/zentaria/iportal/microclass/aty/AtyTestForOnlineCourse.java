@@ -38,7 +38,9 @@ import com.zentaria.iportal.microclass.bean.TestInfoBean;
 import com.zentaria.iportal.microclass.bean.TestInfoListBean;
 import com.zentaria.iportal.microclass.bean.TestInfoListItemBean;
 import com.zentaria.iportal.net.RestCall;
-import com.zentaria.iportal.net.callback;
+import com.zentaria.iportal.net.callback.ErrorCallback;
+import com.zentaria.iportal.net.callback.FailureCallback;
+import com.zentaria.iportal.net.callback.SuccessCallback;
 import com.zentaria.iportal.utils.AesUtils;
 import com.zentaria.iportal.utils.AppLog;
 import com.zentaria.iportal.utils.CommonUtils;
@@ -581,7 +583,7 @@ public class AtyTestForOnlineCourse extends AtyBase {
                 .addParam("AppId", AppPrefs.getUid(this))
                 .addParam("TestType", "")
                 .addParam("TestId", courseId)
-                .setSuccessCallback(new callback.SuccessCallback() {
+                .setSuccessCallback(new SuccessCallback() {
                     @Override
                     public void onSuccess(String content) {
                         String resultContent = CommonUtils.parseResultText(content);
@@ -624,14 +626,14 @@ public class AtyTestForOnlineCourse extends AtyBase {
                         }
                     }
                 })
-                .setErrorCallback(new callback.ErrorCallback() {
+                .setErrorCallback(new ErrorCallback() {
                     @Override
                     public void onError(int code, String msg) {
                         ToastUtils2.showResToast(AtyTestForOnlineCourse.this,
                                 R.string.network_connection_abnormal, Toast.LENGTH_LONG);
                     }
                 })
-                .setFailureCallback(new callback.FailureCallback() {
+                .setFailureCallback(new FailureCallback() {
                     @Override
                     public void onFailure() {
                         ToastUtils2.showResToast(AtyTestForOnlineCourse.this,

@@ -28,7 +28,7 @@ import com.zentaria.dallas_core.net.callback.FailureCallback;
 import com.zentaria.dallas_core.net.callback.SuccessCallback;
 import com.zentaria.dallas_core.ui.view.decoration.LinearLayoutManagerWrapper;
 import com.zentaria.dallas_core.ui.view.keyboard.emotion.KeyBoardEmotionView;
-import com.zentaria.dallas_core.util.AppUtil;
+import com.lib.base.util.AppUtil;
 import com.zentaria.dallas_core.util.digest.ResponseDecoder;
 import com.zentaria.dallas_core.util.log.LogUtils2;
 import com.zentaria.dallas_core.util.msgutil.KeyBoardMoreFunType;
@@ -414,11 +414,11 @@ public class ChatKeyboard extends BaseKeyboardLayout implements KeyBoardMoreFunV
         paramsMap.put("EmpNo", AppPrefs.getEmpNo());
         // The Type code follows the language setting: English sends E, TraditionalChinese sends F,
         // SimplifiedChinese sends J. Any other setting sends no Type.
-        if (TextUtils.equals(AppUtil.getLanguageSetting(getContext()), "English")) {
+        if (TextUtils.equals(AppUtil.getLanguage(getContext()), "English")) {
             paramsMap.put("Type", "E");
-        } else if (TextUtils.equals(AppUtil.getLanguageSetting(getContext()), "TraditionalChinese")) {
+        } else if (TextUtils.equals(AppUtil.getLanguage(getContext()), "TraditionalChinese")) {
             paramsMap.put("Type", "F");
-        } else if (TextUtils.equals(AppUtil.getLanguageSetting(getContext()), "SimplifiedChinese")) {
+        } else if (TextUtils.equals(AppUtil.getLanguage(getContext()), "SimplifiedChinese")) {
             paramsMap.put("Type", "J");
         }
         RestClient.builder().params(paramsMap).appId("YOUR_APP_ID").

@@ -28,7 +28,7 @@ import com.zentaria.dallas_core.net.callback.FailureCallback;
 import com.zentaria.dallas_core.net.callback.SuccessCallback;
 import com.zentaria.dallas_core.ui.view.decoration.LinearLayoutManagerWrapper;
 import com.zentaria.dallas_core.ui.view.keyboard.emotion.KeyBoardEmotionXXTView;
-import com.zentaria.dallas_core.util.AppUtil;
+import com.lib.base.util.AppUtil;
 import com.zentaria.dallas_core.util.ParamEncoder;
 import com.zentaria.dallas_core.util.log.LogUtils2;
 import com.zentaria.dallas_core.util.msgutil.KeyBoardMoreFunTypeXXT;
@@ -91,7 +91,7 @@ public class ChatKeyboardXXT extends BaseKeyboardXXTLayout implements
      */
     private RecordingVoiceView getRecordingVoiceView() {
         if (recordingVoiceView == null) {
-            int screenWidth = (Integer) AppUtil.getScreenSize().get(0);
+            int screenWidth = (Integer) AppUtil.getScreenSizes().get(0);
             recordingVoiceView = new RecordingVoiceView(getContext());
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                     screenWidth / 2, screenWidth / 2);
@@ -494,7 +494,7 @@ public class ChatKeyboardXXT extends BaseKeyboardXXTLayout implements
         protected void convert(BaseViewHolder helper, ReplayBean.ListBean item) {
             TextView contentView = helper.getView(R.id.tv_content);
             LinearLayout content_Layout = helper.getView(R.id.rel_fastrepaly);
-            int screenWidth = (Integer) AppUtil.getScreenSize().get(0);
+            int screenWidth = (Integer) AppUtil.getScreenSizes().get(0);
             TextView openView = helper.getView(R.id.tv_open);
 
             if (item != null) {

@@ -23,7 +23,7 @@ import com.zentaria.dallas_core.ui.view.keyboard.emotion.EmotionGridItemClickLis
 import com.zentaria.dallas_core.ui.view.keyboard.emotion.EmotionIconRegistry;
 import com.zentaria.dallas_core.ui.view.keyboard.emotion.EmotionItemClickListener;
 import com.zentaria.dallas_core.ui.view.msgrecyclerview.EmotionViewPagerAdapter;
-import com.zentaria.dallas_core.util.AppUtil;
+import com.lib.base.util.AppUtil;
 import com.zentaria.dallas_core.util.DensityUtil;
 import com.zentaria.dallas_core.util.prefs.AppPrefs;
 

@@ -16,7 +16,7 @@ import com.zentaria.dallas_core.ui.view.keyboard.adapter.EmotionXxtTailAdapter;
 import com.zentaria.dallas_core.ui.view.keyboard.emotion.EmotionPageProvider;
 import com.zentaria.dallas_core.ui.view.keyboard.emotion.EmotionTextItemClickListener;
 import com.zentaria.dallas_core.ui.view.msgrecyclerview.EmotionViewPagerAdapter;
-import com.zentaria.dallas_core.util.AppUtil;
+import com.lib.base.util.AppUtil;
 import com.zentaria.dallas_core.util.DensityUtil;
 
 import java.util.ArrayList;

@@ -24,7 +24,7 @@ import com.zentaria.dallas_core.ui.view.keyboard.emotion.EmotionLinearItemClickL
 import com.zentaria.dallas_core.ui.view.keyboard.emotion.EmotionPageProvider;
 import com.zentaria.dallas_core.ui.view.keyboard.emotion.EmotionTextItemClickListener;
 import com.zentaria.dallas_core.ui.view.msgrecyclerview.EmotionViewPagerAdapter;
-import com.zentaria.dallas_core.util.AppUtil;
+import com.lib.base.util.AppUtil;
 import com.zentaria.dallas_core.util.DensityUtil;
 import com.zentaria.dallas_core.util.prefs.AppPrefs;
 

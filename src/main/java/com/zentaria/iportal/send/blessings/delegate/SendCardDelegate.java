@@ -49,7 +49,7 @@ public class SendCardDelegate extends BaseDelegate implements DiscreteScrollView
         scrollAdapter = InfiniteScrollAdapter.wrap(new ShopAdapter(imageUrls, getSendActivity(), pickerHeight));
         itemPicker.setAdapter(scrollAdapter);
         itemPicker.setItemTransitionTimeMillis(150);
-        itemPicker.setItemTransformer(new ScaleTransformer.Builder().d(0.8f).build());
+        itemPicker.setItemTransformer(new ScaleTransformer.Builder().setMinScale(0.8f).build());
         selectTheme(imageUrls.get(0));
     }
 
@@ -63,7 +63,7 @@ public class SendCardDelegate extends BaseDelegate implements DiscreteScrollView
     @OnClick(R.id.btn_next)
     void onClickNext(){
         SendMessageDelegate fragment = new SendMessageDelegate();
-        B0(fragment);
+        start(fragment);
     }
 
     @OnClick(R.id.btn_previous)

@@ -481,7 +481,7 @@ public class SendMessageDelegate extends BaseDelegate {
         if (validateInput()) {
             Intent intent = new Intent(getSendActivity(), AtySendBlessingsPreview.class);
             Bundle bundle = new Bundle();
-            bundle.putSerializable(SendCardData.Theme_Card_Info.name(), getSendActivity().getThemeCardInfo());
+            bundle.putSerializable(SendCardData.Theme_Card_Info.name(), getSendActivity().getThemeBGInfo());
             bundle.putSerializable(SendMessageData.SEND_MESSAGE_DATA.name(), getSendActivity().getMenuMap());
             bundle.putSerializable(SendToData.SEND_TO_DATA.name(), getSendActivity().getParamMap());
             bundle.putSerializable(SendMusicData.SEND_MUSIC_DATA.name(), getSendActivity().getSongMap());
@@ -609,7 +609,7 @@ public class SendMessageDelegate extends BaseDelegate {
                     URLEncoder.encode(EncodeUtils.getEncodedText(getSendActivity().getParamMap().get(SendToData.SendName.name()))),
                     URLEncoder.encode(EncodeUtils.getEncodedText(getSendActivity().getParamMap().get(SendToData.SendToName.name()))),
                     URLEncoder.encode(getSendActivity().getThemeName()),
-                    URLEncoder.encode(getSendActivity().getThemeCardInfo().getId()),
+                    URLEncoder.encode(getSendActivity().getThemeBGInfo().getId()),
                     URLEncoder.encode(EncodeUtils.getEncodedText(getSendActivity().getParamMap().get(SendToData.SendToTel.name()))),
                     URLEncoder.encode("")
             );

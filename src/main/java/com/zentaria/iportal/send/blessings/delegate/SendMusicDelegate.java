@@ -81,7 +81,7 @@ public class SendMusicDelegate extends BaseDelegate {
 	private boolean saveSelectedSongs() {
 		// Returns false and shows a toast when nothing is chosen, so the next step is not opened.
 		if (selectedSongMap.isEmpty()) {
-			ToastUtils2.showMessage(getHostActivity(), "请选择歌曲");
+			ToastUtils2.showMessage(getSendActivity(), "请选择歌曲");
 			return false;
 		}
 		selectedSongList.clear();
@@ -99,7 +99,7 @@ public class SendMusicDelegate extends BaseDelegate {
 							escapeJson(firstMusic.getSongName()), escapeJson(firstMusic.getSonger()),
 							"", escapeJson(firstMusic.getSongPicUrl()),
 							escapeJson(firstMusic.getSong_source()),
-							escapeJson(firstMusic.getSource_song_id()), getHostActivity().getThemeId());
+							escapeJson(firstMusic.getSource_song_id()), getSendActivity().getThemeId());
 			if (selectedSongMap.size() > 1) {
 				jsonString += ",";
 			}
@@ -113,7 +113,7 @@ public class SendMusicDelegate extends BaseDelegate {
 							escapeJson(secondMusic.getSongName()), escapeJson(secondMusic.getSonger()),
 							"", escapeJson(secondMusic.getSongPicUrl()),
 							escapeJson(secondMusic.getSong_source()),
-							escapeJson(secondMusic.getSource_song_id()), getHostActivity().getThemeId());
+							escapeJson(secondMusic.getSource_song_id()), getSendActivity().getThemeId());
 			if (selectedSongMap.containsKey(SendMusicData.ThirdMusic.name())) {
 				jsonString += ",";
 			}
@@ -127,14 +127,14 @@ public class SendMusicDelegate extends BaseDelegate {
 							escapeJson(thirdMusic.getSongName()), escapeJson(thirdMusic.getSonger()),
 							"", escapeJson(thirdMusic.getSongPicUrl()),
 							escapeJson(thirdMusic.getSong_source()),
-							escapeJson(thirdMusic.getSource_song_id()), getHostActivity().getThemeId());
+							escapeJson(thirdMusic.getSource_song_id()), getSendActivity().getThemeId());
 			selectedSongList.add(thirdMusic);
 		}
 		jsonString += "]}";
-		getHostActivity().setSongListJson(jsonString);
+		getSendActivity().setSongListJson(jsonString);
 		// The data map is emptied first, so afterwards it holds only the song list.
-		getHostActivity().getDataMap().clear();
-		getHostActivity().getDataMap().put(SendMusicData.SEND_MUSIC_DATA.name(), selectedSongList);
+		getSendActivity().getDataMap().clear();
+		getSendActivity().getDataMap().put(SendMusicData.SEND_MUSIC_DATA.name(), selectedSongList);
 		return true;
 	}
 
@@ -186,8 +186,8 @@ public class SendMusicDelegate extends BaseDelegate {
 	@OnClick(R.id.ly_add_music_first)
 	void onAddFistMusic() {
 		currentMusicKey = SendMusicData.FirstMusic.name();
-		Intent intent = new Intent(getHostActivity(), AtyHotSongs.class).putExtra(
-				SendThemeData.ThemeID.name(), getHostActivity().getThemeId());
+		Intent intent = new Intent(getSendActivity(), AtyHotSongs.class).putExtra(
+				SendThemeData.ThemeID.name(), getSendActivity().getThemeId());
 		// All three add buttons share request code 101. currentMusicKey tells them apart when the
 		// result comes back.
 		startActivityForResult(intent, 101);
@@ -197,8 +197,8 @@ public class SendMusicDelegate extends BaseDelegate {
 	@OnClick(R.id.ly_add_music_second)
 	void onAddSecondMusic() {
 		currentMusicKey = SendMusicData.SecondMusic.name();
-		Intent intent = new Intent(getHostActivity(), AtyHotSongs.class).putExtra(
-				SendThemeData.ThemeID.name(), getHostActivity().getThemeId());
+		Intent intent = new Intent(getSendActivity(), AtyHotSongs.class).putExtra(
+				SendThemeData.ThemeID.name(), getSendActivity().getThemeId());
 		startActivityForResult(intent, 101);
 	}
 
@@ -206,8 +206,8 @@ public class SendMusicDelegate extends BaseDelegate {
 	@OnClick(R.id.ly_add_music_third)
 	void onAddThirdMusic() {
 		currentMusicKey = SendMusicData.ThirdMusic.name();
-		Intent intent = new Intent(getHostActivity(), AtyHotSongs.class).putExtra(
-				SendThemeData.ThemeID.name(), getHostActivity().getThemeId());
+		Intent intent = new Intent(getSendActivity(), AtyHotSongs.class).putExtra(
+				SendThemeData.ThemeID.name(), getSendActivity().getThemeId());
 		startActivityForResult(intent, 101);
 	}
 
@@ -216,12 +216,12 @@ public class SendMusicDelegate extends BaseDelegate {
 	void onClickNext() {
 		// The next delegate opens only when at least one song was saved.
 		if (saveSelectedSongs()) {
-			startDelegate(new SendCardDelegate());
+			start(new SendCardDelegate());
 		}
 	}
 
 	@OnClick(R.id.btn_previous)
 	void onPrevious() {
-		getHostActivity().onBackPressed();
+		getSendActivity().onBackPressed();
 	}
 }

@@ -63,15 +63,15 @@ public class SendThemeDelegate extends BaseDelegate {
 	public void onDelegateResume() {
 		super.onDelegateResume();
 		// Tells the host the theme page is showing each time it resumes.
-		getHostActivity().onThemePageShown();
+		getSendActivity().onThemePageShown();
 	}
 
 	@OnClick(R.id.btn_next)
 	void onClickNext() {
 		if (selectedIndex != -1) {
-			startDelegate(new SendMusicDelegate());
+			start(new SendMusicDelegate());
 		} else {
-			ToastUtils2.showToast(getHostActivity(), "请选择主题");
+			ToastUtils2.showToast(getSendActivity(), "请选择主题");
 		}
 	}
 
@@ -79,13 +79,13 @@ public class SendThemeDelegate extends BaseDelegate {
 	void onItemClick(int position) {
 		selectedIndex = position;
 		// The theme id is updated on the host right away, and the redraw moves the selection mark.
-		getHostActivity().setThemeId(themes.get(position).getId());
+		getSendActivity().setThemeId(themes.get(position).getId());
 		adapter.notifyDataSetChanged();
 	}
 
 	@OnClick(R.id.btn_previous)
 	void onPrevious() {
-		getHostActivity().onBackPressed();
+		getSendActivity().onBackPressed();
 	}
 
 	private class ThemeAdapter extends BaseAdapter {
@@ -128,7 +128,7 @@ public class SendThemeDelegate extends BaseDelegate {
 			// Rows are recycled. The holder in the tag saves repeat lookups, and every field is
 			// set below because a reused row still shows its old theme.
 			if (convertView == null) {
-				convertView = LayoutInflater.from(getHostActivity()).inflate(
+				convertView = LayoutInflater.from(getSendActivity()).inflate(
 						R.layout.send_theme_item, null);
 				rootLayout = (RelativeLayout) convertView
 						.findViewById(R.id.rl_theme);
@@ -145,7 +145,7 @@ public class SendThemeDelegate extends BaseDelegate {
 				selectImage = viewHolder.selectImage;
 				titleView = viewHolder.titleView;
 			}
-			Glide.with(getHostActivity())
+			Glide.with(getSendActivity())
 					.load(themes.get(position)
 							.getThemePicUrl())
 					.into(themeImage);
@@ -204,7 +204,7 @@ public class SendThemeDelegate extends BaseDelegate {
 			// The user id and encrypted token are URL-encoded because they are formatted into the
 			// URL.
 			String themeUrl = String.format(urlConstants.themeInfoUrl,
-					URLEncoder.encode(CommonUtils.getUserId(getHostActivity())),
+					URLEncoder.encode(CommonUtils.getUserId(getSendActivity())),
 					URLEncoder.encode(CommonUtils.encrypt(App.getInstance().getUserToken())));
 			ResponseParser responseParser = new ResponseParser();
 			return responseParser.getThemeInfo(themeUrl);
@@ -216,15 +216,15 @@ public class SendThemeDelegate extends BaseDelegate {
 			// null means the request failed. isOk "0" shows the server message, "1" replaces the
 			// list, and any other value changes nothing.
 			if (result == null) {
-				ToastUtils2.showToast(getHostActivity(), getResources().getString(R.string.network_connection_abnormal));
+				ToastUtils2.showToast(getSendActivity(), getResources().getString(R.string.network_connection_abnormal));
 			} else if (result.getIsOk().equals("0")) {
-				ToastUtils2.showToast(getHostActivity(), result.getMsg());
+				ToastUtils2.showToast(getSendActivity(), result.getMsg());
 			} else if (result.getIsOk().equals("1")) {
 				themes.clear();
 				themes.addAll(result.getThemeInfo());
 				// 载入内容
 
-				getHostActivity().setThemeId(themes.get(0).getId());
+				getSendActivity().setThemeId(themes.get(0).getId());
 				// The adapter is made once; later loads only refresh it.
 				if (adapter == null) {
 					adapter = new ThemeAdapter();

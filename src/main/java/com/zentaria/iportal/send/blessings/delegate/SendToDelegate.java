@@ -178,7 +178,7 @@ public class SendToDelegate extends BaseDelegate {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        getSendActivity().U();
+        getSendActivity().showMenu();
     }
 
     @Override
@@ -260,8 +260,8 @@ public class SendToDelegate extends BaseDelegate {
             map.put(SendToData.SendTiem.name(), time);
             map.put(SendToData.SendName.name(), et_send_name.getText().toString());
 
-            getSendActivity().R(map);
-            B0(new SendThemeDelegate());
+            getSendActivity().setParamMap(map);
+            start(new SendThemeDelegate());
         }
     }
 }

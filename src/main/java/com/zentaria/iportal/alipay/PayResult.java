@@ -1,0 +1,5 @@
+package com.zentaria.iportal.alipay;
+
+/* SKEL-P2 */
+public class PayResult {
+}

@@ -1,0 +1,5 @@
+package com.zentaria.iportal.view;
+
+/* SKEL-P2 */
+public abstract class PhoneVerifyDialog extends android.app.Dialog {
+}

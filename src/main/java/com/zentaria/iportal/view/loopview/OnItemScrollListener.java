@@ -1,0 +1,5 @@
+package com.zentaria.iportal.view.loopview;
+
+/* SKEL-P2 */
+public interface OnItemScrollListener {
+}

@@ -1,0 +1,5 @@
+package com.zentaria.iportal.view.popup;
+
+/* SKEL-P2 */
+public interface MessageListener {
+}

@@ -1,0 +1,5 @@
+package com.zentaria.iportal.view.transformerstip;
+
+/* SKEL-P2 */
+public abstract class MoreFuncPopup extends android.widget.PopupWindow {
+}

@@ -1,0 +1,5 @@
+package com.zentaria.iportal.view.xiaoxiao;
+
+/* SKEL-P2 */
+public abstract class IchatShowHtmlImgDialog extends android.app.Dialog {
+}
