@@ -95,7 +95,7 @@ class LineReader implements Closeable {
                     // earlier chunk is removed in toString below.
                     int lineEnd = (i != pos && buf[i - 1] == CR) ? i - 1 : i;
                     // The charset name is used with String(byte[],int,int,String), which declares
-                    // UnsupportedEncodingException. The constructor accepts only AppUtils.CHARSET,
+                    // UnsupportedEncodingException. The constructor accepts only US-ASCII,
                     // so the name always resolves.
                     String line = new String(buf, pos, lineEnd - pos, charset.name());
                     pos = i + 1;
@@ -158,8 +158,8 @@ class LineReader implements Closeable {
         if (capacity < 0) {
             throw new IllegalArgumentException("capacity <= 0");
         }
-        // Only AppUtils.CHARSET is accepted. The AssertionError branch in readLine relies on this.
-        if (!charset.equals(AppUtils.CHARSET)) {
+        // Only US-ASCII is accepted. The AssertionError branch in readLine relies on this.
+        if (!charset.equals(java.nio.charset.StandardCharsets.US_ASCII)) {
             throw new IllegalArgumentException("Unsupported encoding");
         }
         this.stream = stream;

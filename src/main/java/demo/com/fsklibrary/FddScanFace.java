@@ -13,12 +13,12 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.tencent.cloud.huiyansdkface.facelight.api.WbCloudFaceVerifySdk;
 import com.tencent.cloud.huiyansdkface.facelight.process.FaceVerifyStatus;
-import com.tencent.cloud.huiyansdkface.okhttp3.Call;
-import com.tencent.cloud.huiyansdkface.okhttp3.Callback;
-import com.tencent.cloud.huiyansdkface.okhttp3.FormBody;
-import com.tencent.cloud.huiyansdkface.okhttp3.OkHttpClient;
-import com.tencent.cloud.huiyansdkface.okhttp3.Request;
-import com.tencent.cloud.huiyansdkface.okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONObject;
 

@@ -14,6 +14,7 @@ import com.yc.video.bridge.ControlWrapper;
 
 public class CustomBottomView extends FrameLayout implements InterControlView, View.OnClickListener {
     protected ControlWrapper mControlWrapper;
+    private boolean canChangeProgress = true;
 
     public CustomBottomView(Context context) {
         super(context);
@@ -35,6 +36,15 @@ public class CustomBottomView extends FrameLayout implements InterControlView, V
         if (layout != 0) {
             LayoutInflater.from(context).inflate(layout, this, true);
         }
+    }
+
+    /** Whether the user may drag the progress bar to seek. */
+    public void isCanchangeprogress(boolean canChange) {
+        canChangeProgress = canChange;
+    }
+
+    public boolean isCanChangeProgress() {
+        return canChangeProgress;
     }
 
     protected int getLayoutId() {

@@ -714,7 +714,7 @@ public class PresenterImpl implements VerificationContract.Presenter {
 
                                                         for (int i = 0; i < bean.getList().size(); i++){
                                                             if (finalTargetName.equals(bean.getList().get(i).getName())){
-                                                                finalUrl = bean.getList().get(i).getUrl();
+                                                                finalUrl = bean.getList().get(i).getPhotoUrl();
                                                                 break;
                                                             }
                                                         }
@@ -756,7 +756,7 @@ public class PresenterImpl implements VerificationContract.Presenter {
 
                                                         for (int i = 0; i < bean.getList().size(); i++){
                                                             if (finalTargetName.equals(bean.getList().get(i).getName())){
-                                                                finalUrl = bean.getList().get(i).getUrl();
+                                                                finalUrl = bean.getList().get(i).getPhotoUrl();
                                                                 break;
                                                             }
                                                         }
@@ -789,7 +789,7 @@ public class PresenterImpl implements VerificationContract.Presenter {
 
                                                     for (int i = 0; i < bean.getList().size(); i++){
                                                         if (finalTargetName.equals(bean.getList().get(i).getName())){
-                                                            finalUrl = bean.getList().get(i).getUrl();
+                                                            finalUrl = bean.getList().get(i).getPhotoUrl();
                                                             break;
                                                         }
                                                     }
@@ -990,7 +990,7 @@ public class PresenterImpl implements VerificationContract.Presenter {
             RestCall.builder()
                     .setUrl(requestUrl)
                     .setApiId(apiId)
-                    .setBody(map)
+                    .setParams(map)
                     .setToken(encrpt)
                     .setUserKey(useriId)
                     .setSuccessCallback(new SuccessCallback() {
@@ -1006,7 +1006,7 @@ public class PresenterImpl implements VerificationContract.Presenter {
                                             // Only a confirmed "Y" record with a clock-in listener
                                             // deletes the cached jpg named by the face id.
                                             FileStorageUtils.deleteCachedJpg(app_faceId);
-                                            AppPrefs.getPrefString(app_faceId, "");
+                                            AppPrefs.getStringDefault(app_faceId, "");
                                         }
                                     }
                                     if (!TextUtils.isEmpty(logId)&&faceResult.equals("Y")) {
@@ -1041,7 +1041,7 @@ public class PresenterImpl implements VerificationContract.Presenter {
             RestCall.builder()
                     .setUrl(requestUrl)
                     .setApiId(apiId)
-                    .setBody(map)
+                    .setParams(map)
                     .setSuccessCallback(new SuccessCallback() {
                         @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
                         @Override
@@ -1052,7 +1052,7 @@ public class PresenterImpl implements VerificationContract.Presenter {
                                     if (moveClockIn != null) {
                                         if (faceResult.equals("Y")) {
                                             FileStorageUtils.deleteCachedJpg(app_faceId);
-                                            AppPrefs.getPrefString(app_faceId, "");
+                                            AppPrefs.getStringDefault(app_faceId, "");
                                         }
                                     }
                                     if (!TextUtils.isEmpty(logId) && faceResult.equals("Y")) {
@@ -1143,7 +1143,7 @@ public class PresenterImpl implements VerificationContract.Presenter {
             RestCall.builder()
                     .setUrl(requestUrl)
                     .setApiId(apiId)
-                    .setBody(map)
+                    .setParams(map)
                     .setImage(bitmap)
                     .setToken(encrpt)
                     .setUserKey(useriId)
@@ -1194,7 +1194,7 @@ public class PresenterImpl implements VerificationContract.Presenter {
             // Without a clock-in listener, no apiId, token or user key is sent.
             RestCall.builder()
                     .setUrl(requestUrl)
-                    .setBody(map)
+                    .setParams(map)
                     .setImage(bitmap)
                     .setSuccessCallback(new SuccessCallback() {
                         @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
@@ -1305,7 +1305,7 @@ public class PresenterImpl implements VerificationContract.Presenter {
         RestCall.builder()
                 .setUrl(requestUrl)
                 .setApiId(apiId)
-                .setBody(map)
+                .setParams(map)
                 .setUserKey(useriId)
                 .setToken(encrpt)
                 .setSuccessCallback(new SuccessCallback() {
@@ -1425,7 +1425,7 @@ public class PresenterImpl implements VerificationContract.Presenter {
         RestCall.builder()
                 .setUrl(requestUrl)
                 .setApiId(apiId)
-                .setBody(map)
+                .setParams(map)
                 .setImage(bitmap)
                 .setToken(encrpt)
                 .setUserKey(useriId)

@@ -6,7 +6,7 @@ import android.os.Looper;
 /**
  * 在主线程中分发结果
  */
-public final class MainThreadResult extends com.v.a.b_2 {
+public final class MainThreadResult extends com.squareup.otto.Bus {
     private static MainThreadResult instance;
     /**
      * Bound to the main looper, so posted dispatches always run on the main thread.
@@ -22,17 +22,17 @@ public final class MainThreadResult extends com.v.a.b_2 {
     }
 
     @Override
-    public void i(final Object value) {
+    public void post(final Object value) {
         // Off the main thread, delivery is deferred; the posted rerun then takes the direct
         // branch.
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            super.i(value);
+            super.post(value);
         } else {
             // 不在主线程时转到主线程再分发
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    MainThreadResult.getInstance().i(value);
+                    MainThreadResult.getInstance().post(value);
                 }
             });
         }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.blankj.utilcode.util.w0;
+import com.zentaria.dallas_core.util.prefs.SpUtils;
 import com.zentaria.dallas_core.util.LocaleUtil;
 import com.zentaria.dallas_core.util.callback.CallbackRegistry;
 import com.zentaria.dallas_core.util.callback.CallbackType;
@@ -37,7 +37,7 @@ public abstract class PermissionCheckActivity extends AppCompatActivity {
      */
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(LocaleUtil.applyLanguage(base ,w0.k("setting").m("user_language")));
+        super.attachBaseContext(LocaleUtil.applyLanguage(base ,SpUtils.getInstance("setting").getInt("user_language")));
     }
 
     /**

@@ -361,7 +361,7 @@ public class IncomingMessageListener implements ChatManagerListener {
                                                 FileOutputStream fos = null;
                                                 Bitmap bitmaps = null;
                                                 // 储存下载文件的目录
-                                                String savePath = StoragePaths.getStorageDir();
+                                                String savePath = StoragePaths.getBasePath();
                                                 String fileName = null;
                                                 try {
                                                     try {
@@ -392,11 +392,11 @@ public class IncomingMessageListener implements ChatManagerListener {
                                                         }
                                                     }
                                                     try {
-                                                        String str = StoragePaths.encodeName(StoragePaths.getStorageDir() + fileName);
+                                                        String str = StoragePaths.readFile(StoragePaths.getBasePath() + fileName);
                                                         String jm_jc = str.substring(0, 19) + str.substring(20);
                                                         bitmaps = BitmapUtils.decodeBase64Bitmap(jm_jc);
 
-                                                        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(new File(StoragePaths.getStorageDir() + fileName)))) {
+                                                        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(new File(StoragePaths.getBasePath() + fileName)))) {
                                                             bitmaps.compress(Bitmap.CompressFormat.JPEG, 100, bos);
                                                             bos.flush();
                                                         } catch (IOException e) {

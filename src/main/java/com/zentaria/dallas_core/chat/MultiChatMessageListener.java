@@ -318,7 +318,7 @@ public class MultiChatMessageListener implements MessageListener {
                                     int len = 0;
                                     FileOutputStream fos = null;
                                     Bitmap bitmap = null;
-                                    String savePath = StoragePaths.getImageDir();
+                                    String savePath = StoragePaths.getBasePath();
                                     String fileName = null;
                                     try {
                                         fileName = DallasUtils.md5(msg.getFriendUsername() + msg.getDatetime());
@@ -349,12 +349,12 @@ public class MultiChatMessageListener implements MessageListener {
 
                                         try {
                                             //去掉下标19处的字符后再解码为图片
-                                            String imgstringsrc = StoragePaths.readFile(StoragePaths.getImageDir() + fileName);
+                                            String imgstringsrc = StoragePaths.readFile(StoragePaths.getBasePath() + fileName);
                                             String imgstring = imgstringsrc.substring(0,19);
                                             String imgstring1 = imgstringsrc.substring(20);
                                             String temp = imgstring+imgstring1;
                                             bitmap = BitmapUtils.decodeBase64Bitmap(temp);
-                                            String pathString = StoragePaths.getImageDir() + fileName;
+                                            String pathString = StoragePaths.getBasePath() + fileName;
                                             File file21 = new File(pathString);
                                             try (BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(file21))) {
                                                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);

@@ -267,10 +267,6 @@ public class XmppManager {
         return buildChatJid(name, isMulti);
     }
 
-    public String buildUserJid(String name, boolean isMulti) {
-        return buildChatJid(name, isMulti);
-    }
-
     public String getRoomJid(String room) {
         return buildChatJid(room, true);
     }
@@ -290,14 +286,6 @@ public class XmppManager {
         return chat;
     }
 
-    public Chat findChat(String jid) {
-        return getChat(jid);
-    }
-
-    public Chat createChat(String jid) {
-        return getChat(jid);
-    }
-
     /** The room with a jid (or room id); the room is not joined here. */
     public MultiUserChat getMultiUserChat(String roomJid) {
         MultiUserChatManager manager = getMultiUserChatManager();
@@ -305,14 +293,6 @@ public class XmppManager {
             return null;
         }
         return manager.getMultiUserChat(getRoomJid(roomJid));
-    }
-
-    public MultiUserChat findMultiUserChat(String roomJid) {
-        return getMultiUserChat(roomJid);
-    }
-
-    public MultiUserChat getRoom(String roomJid) {
-        return getMultiUserChat(roomJid);
     }
 
     /**
@@ -401,10 +381,6 @@ public class XmppManager {
     public RosterEntry getRosterEntry(String username) {
         Roster roster = getRoster();
         return roster == null || username == null ? null : roster.getEntry(buildChatJid(username, false));
-    }
-
-    public RosterEntry getEntry(String username) {
-        return getRosterEntry(username);
     }
 
     public Set<RosterEntry> getRosterEntries() {

@@ -35,9 +35,8 @@ import com.zentaria.dallas_core.database.msgdatabase.ChatDao;
 import com.zentaria.dallas_core.database.msgdatabase.DatabaseManager;
 import com.zentaria.dallas_core.database.msgdatabase.time.DateUtils2;
 import com.zentaria.dallas_core.util.dialog.PhotoListFragment;
-import com.zentaria.dallas_core.util.BitmapUtils;
 import com.zentaria.dallas_core.util.DallasUtils;
-import com.zentaria.dallas_core.util.ImageFileUtil;
+import com.zentaria.dallas_core.util.BitmapUtils;
 import com.zentaria.dallas_core.util.storage.StoragePaths;
 import com.zentaria.dallas_core.util.toast.ToastUtil;
 
@@ -141,9 +140,9 @@ public class BigPicViewPagerFragment extends Fragment {
         } else {
             if (chatMessage.getPicBase() != null && !"".equals(chatMessage.getPicBase())) {
                 rl_load_pic.setVisibility(View.GONE);
-                String savePath = StoragePaths.basePath;
+                String savePath = StoragePaths.BASE_PATH;
                 StoragePaths.ensureDir(savePath);
-                String imgFileName = ImageFileUtil.saveBase64Image(savePath, chatMessage.getUuid(), chatMessage.getPicBase());
+                String imgFileName = BitmapUtils.saveBase64Png(savePath, chatMessage.getUuid(), chatMessage.getPicBase());
                 Log.d("wrwerwe", "PicBase:" + chatMessage.getPicBase());
                 Log.d("wrwerwe", "Base64:" + imgFileName);
                 // picBase holds a file name relative to the base path, as written by the downloads
@@ -197,7 +196,7 @@ public class BigPicViewPagerFragment extends Fragment {
                                         files[0] = Glide.with(AppContextHolder.getContext())
                                                 .load(chatMessage.getContent())
                                                 .g(100, 200).get();
-                                        String imgFileName = StoragePaths.saveImageFile(files[0], chatMessage.getFriendUsername(), chatMessage.getDatetime());
+                                        String imgFileName = StoragePaths.saveFile(files[0], chatMessage.getFriendUsername(), chatMessage.getDatetime());
                                         ChatMessage message = ChatDao.findMessage(chatMessage);
                                         // Both the in-memory and the stored message get the new
                                         // name, so this page and a later reopened one read the

@@ -117,7 +117,7 @@ public class ChatWebView extends DallasFragment implements View.OnClickListener,
                             menuId = codeObject.getString("menuId");
                         }
                         if (dataSource == null || dataSource.equals("") || menuId == null || menuId.equals("")) {
-                            ToastUtil.showError(context, "Please contact the administrator");
+                            ToastUtil.show(context, "Please contact the administrator");
                         }
 
                     } else if (verify.equals("password")) {
@@ -131,7 +131,7 @@ public class ChatWebView extends DallasFragment implements View.OnClickListener,
                             menuId = codeObject.getString("menuId");
                         }
                         if (dataSource == null || dataSource.equals("") || menuId == null || menuId.equals("")) {
-                            ToastUtil.showError(context, "Please contact the administrator");
+                            ToastUtil.show(context, "Please contact the administrator");
                         }
                     }
                 }
@@ -228,7 +228,7 @@ public class ChatWebView extends DallasFragment implements View.OnClickListener,
                                 });
                             }
                         } else if (type == CallbackType.STATE_REFUSE) {
-                            ToastUtil.showWarning(getActivity(), "请开启定位权限");
+                            ToastUtil.show(getActivity(), "请开启定位权限");
                         }
                     }
                 });

@@ -29,8 +29,8 @@ import com.zentaria.dallas_core.ui.imagepicker.ImagePicker;
 import com.zentaria.dallas_core.ui.imagepicker.bean.ImageItem;
 import com.zentaria.dallas_core.ui.imagepicker.ui.ImageGridActivity;
 import com.zentaria.dallas_core.ui.imagepicker.view.CropImageView;
-import com.zentaria.dallas_core.util.ImageHelper;
-import com.zentaria.dallas_core.util.UriUtils;
+import com.zentaria.dallas_core.util.BitmapUtils;
+import com.zentaria.dallas_core.util.storage.StoragePaths;
 import com.zentaria.dallas_core.util.WatermarkUtils;
 import com.zentaria.dallas_core.util.callback.Callback2;
 import com.zentaria.dallas_core.util.callback.CallbackRegistry;
@@ -430,11 +430,11 @@ public abstract class PermissionCheckFragment extends BaseFragment {
                             // come before the delete.
                             Bitmap originalBitmap = BitmapFactory.decodeStream(inputStream);
                             // 按需旋转图片
-                            Bitmap rotatedBitmap = ImageHelper.rotateIfNeeded(originalBitmap, UriUtils.getPathFromUri(getContext(), uri));
+                            Bitmap rotatedBitmap = BitmapUtils.rotateIfNeeded(originalBitmap, StoragePaths.getPathFromUri(getContext(), uri));
                             // 保存图片到应用的 Pictures 目录下
                             File savedFile = saveBitmapToFile(rotatedBitmap);
                             // 保存后删除原图
-                            ImageHelper.deleteImageFile(StoragePaths.getPathFromUri(getContext(), uri), getContext());
+                            BitmapUtils.deleteImageFile(StoragePaths.getPathFromUri(getContext(), uri), getContext());
 
                             Intent intent = new Intent(getContext(), IMGEditActivity.class);
                             intent.putExtra("IMAGE_URI", Uri.fromFile(new File(savedFile.getAbsolutePath())));

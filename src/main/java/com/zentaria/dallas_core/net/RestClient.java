@@ -62,22 +62,6 @@ public final class RestClient {
         post();
     }
 
-    public void request() {
-        post();
-    }
-
-    public void postJson() {
-        post();
-    }
-
-    public void postModule() {
-        post();
-    }
-
-    public void getBytes() {
-        get();
-    }
-
     /** Sends the params as URL query (GET). */
     public void get() {
         HttpUrl.Builder url = HttpUrl.parse(GATEWAY_URL).newBuilder();
@@ -180,8 +164,8 @@ public final class RestClient {
     }
 
     /**
-     * Collects one call. The service id is set under several names by the callers (apiId, apiCode,
-     * serviceId, url, apiKey); encrypt, encrypted, secure and enabled set the same flag.
+     * Collects one call. apiCode and url are other names of apiId, encrypted of encrypt (callers in
+     * the app module use them).
      */
     public static final class Builder {
         private Map<String, Object> params;
@@ -223,16 +207,8 @@ public final class RestClient {
             return apiId(apiCode);
         }
 
-        public Builder serviceId(String serviceId) {
-            return apiId(serviceId);
-        }
-
         public Builder url(String url) {
             return apiId(url);
-        }
-
-        public Builder apiKey(String apiKey) {
-            return apiId(apiKey);
         }
 
         public Builder appKey(String appKey) {
@@ -259,14 +235,6 @@ public final class RestClient {
             return encrypt(encrypted);
         }
 
-        public Builder secure(boolean secure) {
-            return encrypt(secure);
-        }
-
-        public Builder enabled(boolean enabled) {
-            return encrypt(enabled);
-        }
-
         public Builder useUserKey(boolean useUserKey) {
             this.useUserKey = useUserKey;
             return this;
@@ -277,22 +245,10 @@ public final class RestClient {
             return this;
         }
 
-        public Builder loading(boolean loading) {
-            return showLoading(loading);
-        }
-
         /** Upload body "name,base64|name,base64". */
         public Builder file(String file) {
             this.fileBody = file;
             return this;
-        }
-
-        public Builder fileParams(String file) {
-            return file(file);
-        }
-
-        public Builder raw(String raw) {
-            return file(raw);
         }
 
         public Builder bitmap(Bitmap bitmap) {
@@ -304,10 +260,6 @@ public final class RestClient {
         public Builder body(String json) {
             this.jsonBody = json;
             return this;
-        }
-
-        public Builder json(String json) {
-            return body(json);
         }
 
         public Builder success(SuccessCallback success) {

@@ -345,7 +345,7 @@ public abstract class BaseMsgFragment extends DallasFragment implements ChatKeyb
 
     @Override
     public boolean onBackPressedSupport() {
-        LogUtils2.logWithTag(getClass().getName(), "onBackPressedSupport");
+        LogUtils2.debug(getClass().getName(), "onBackPressedSupport");
         // When closeIfOpen reports true, this back press only closes the keyboard, and nothing is
         // released.
         if (chatKeyboard != null && chatKeyboard.closeIfOpen()) {
@@ -394,13 +394,13 @@ public abstract class BaseMsgFragment extends DallasFragment implements ChatKeyb
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LogUtils2.logWithTag(getClass().getName(), "onDestroy");
+        LogUtils2.debug(getClass().getName(), "onDestroy");
         EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onPause() {
-        LogUtils2.logWithTag(getClass().getName(), "onResume");
+        LogUtils2.debug(getClass().getName(), "onResume");
         // Restores pan mode when leaving, so the resize mode set in onResume applies only while
         // this chat is shown.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
@@ -409,7 +409,7 @@ public abstract class BaseMsgFragment extends DallasFragment implements ChatKeyb
 
     @Override
     public void onResume() {
-        LogUtils2.logWithTag(getClass().getName(), "onResume");
+        LogUtils2.debug(getClass().getName(), "onResume");
         // Resize mode shrinks the window above the soft keyboard, keeping the input and the list
         // bottom visible.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
@@ -423,7 +423,7 @@ public abstract class BaseMsgFragment extends DallasFragment implements ChatKeyb
 
     @Override
     public void onStart() {
-        LogUtils2.logWithTag(getClass().getName(), "onStart");
+        LogUtils2.debug(getClass().getName(), "onStart");
         super.onStart();
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
@@ -432,7 +432,7 @@ public abstract class BaseMsgFragment extends DallasFragment implements ChatKeyb
 
     @Override
     public void onStop() {
-        LogUtils2.logWithTag(getClass().getName(), "onStop");
+        LogUtils2.debug(getClass().getName(), "onStop");
         super.onStop();
     }
 

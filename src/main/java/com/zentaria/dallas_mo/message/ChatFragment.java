@@ -49,7 +49,6 @@ import com.zentaria.dallas_core.net.callback.FailureCallback;
 import com.zentaria.dallas_core.net.callback.SuccessCallback;
 import com.lib.base.util.AppUtil;
 import com.zentaria.dallas_core.util.BitmapUtils;
-import com.zentaria.dallas_core.util.ImageFileUtil;
 import com.zentaria.dallas_core.util.WatermarkUtils;
 import com.zentaria.dallas_core.util.callback.Callback2;
 import com.zentaria.dallas_core.util.callback.CallbackManager;
@@ -157,16 +156,16 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
         if(type == MessageType.MESSAGE_TYPE_IMAGE.value()){
             try {
                 ChatMessage message = new ChatMessage(type, true);
-                String sendTime = DateUtils2.getCurrentTime();
+                String sendTime = DateUtils2.utcNowIso();
                 // Placeholder content; compressAndSendImage replaces it with the saved compressed
                 // path before the upload starts.
                 message.setContent("1111");
-                message.setFriendNickname(mChatUser.getFriendNickname());
-                message.setFriendUsername(mChatUser.getFriendUsername());
-                message.setMeUsername(mChatUser.getMeUsername());
-                message.setMeNickname(mChatUser.getMeNickname());
+                message.setFriendNickname(chatUser.getFriendNickname());
+                message.setFriendUsername(chatUser.getFriendUsername());
+                message.setMeUsername(chatUser.getMeUsername());
+                message.setMeNickname(chatUser.getMeNickname());
                 message.setmSendTime(sendTime);
-                message.setDatetime(DateUtils2.parseDatetime(sendTime));
+                message.setDatetime(DateUtils2.utcToLocalMillis(sendTime));
                 message.setMoreMsg(moreMsgInfo);
                 //默认已读
                 message.setRead(true);
@@ -201,10 +200,10 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
         }else {
             File targetFile = StoragePaths.getTargetFile(file, type);
             String fileName = file.getName();
-            String encodeFileToBase64 = ImageFileUtil.encodeFileToBase64(targetFile.getAbsolutePath());
-            StoragePaths.saveFile(targetFile,mChatUser.getFriendUsername(), DateUtils2.formatDateTimeMillis(new Date()));
+            String encodeFileToBase64 = BitmapUtils.fileToBase64(targetFile.getAbsolutePath());
+            StoragePaths.saveFile(targetFile,chatUser.getFriendUsername(), DateUtils2.formatDateTimeMillis(new Date()));
             ChatMessage message = new ChatMessage(type, true);
-            String sendTime = DateUtils2.getCurrentTime();
+            String sendTime = DateUtils2.utcNowIso();
 
             // new Handler() binds to the calling thread's Looper, so this branch must run on a
             // thread that has one. The upload waits 1000 ms.
@@ -288,7 +287,7 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
                 .builder()
                 .params(wp)
                 .apiId("ffff-1626849549365-10195227226-0174")
-                .secure(true)
+                .encrypt(true)
                 .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response1) {
@@ -385,7 +384,7 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
             // file in place at 80, then writes 40. Above 5 up to 10 writes 30. Anything larger
             // re-encodes in place at 60, then writes 20. In-place passes also change the full-size
             // file that is uploaded later.
-            double fileSize = StoragePaths.getFileSize(targetFile.getAbsolutePath(), 3);
+            double fileSize = StoragePaths.getFileSizeMb(targetFile.getAbsolutePath(), 3);
             if (fileSize <= 2) {
                 JniCompressImg.nativeImageCompress(targetFile.getAbsolutePath(), outputFilePath, 60);
             } else if (fileSize <= 5 && fileSize > 2) {
@@ -399,12 +398,12 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
             }
             File file = new File(outputFilePath);
             String picCompressName = targetFile.getName();
-            String picNomorl64 = ImageFileUtil.encodeFileToBase64(targetFile.getAbsolutePath());
-            String picCompress64 = ImageFileUtil.encodeFileToBase64(file.getAbsolutePath());
+            String picNomorl64 = BitmapUtils.fileToBase64(targetFile.getAbsolutePath());
+            String picCompress64 = BitmapUtils.fileToBase64(file.getAbsolutePath());
             // saveFile's return values are the paths stored on the row; the files encoded above
             // are the temporaries.
-            String picCompress = StoragePaths.saveFile(file,mChatUser.getFriendUsername(), DateUtils2.formatDateTimeMillis(new Date()));
-            String picNomorl = StoragePaths.saveFile(targetFile,mChatUser.getFriendUsername(), DateUtils2.formatDateTimeMillis(new Date()));
+            String picCompress = StoragePaths.saveFile(file,chatUser.getFriendUsername(), DateUtils2.formatDateTimeMillis(new Date()));
+            String picNomorl = StoragePaths.saveFile(targetFile,chatUser.getFriendUsername(), DateUtils2.formatDateTimeMillis(new Date()));
             BitmapUtils.deleteImageFile(targetFile.getAbsolutePath(), context);
             BitmapUtils.deleteImageFile(file.getAbsolutePath(), context);
             ChatMessage find = ChatDao.findMessage(message);
@@ -497,13 +496,13 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
                 .params(params)
                 .body(fileToUpload)
                 .apiId("ffff-1626168573371-10195227226-0544")
-                .secure(true)
+                .encrypt(true)
                 .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         try {
 
-                            String result = ResponseDecoder.decodeResult(response);
+                            String result = ResponseDecoder.decode(response);
 
                             Log.d("yyyyyy", "smack===UploadImgs======json====" + result);
                             com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(result);
@@ -581,12 +580,12 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
                                                                     EventBus.getDefault().post(message1);
                                                                 }else {
                                                                     ChatMessage message = new ChatMessage(type, true);
-                                                                    message.setFriendNickname(mChatUser.getFriendNickname());
-                                                                    message.setFriendUsername(mChatUser.getFriendUsername());
-                                                                    message.setMeUsername(mChatUser.getMeUsername());
-                                                                    message.setMeNickname(mChatUser.getMeNickname());
+                                                                    message.setFriendNickname(chatUser.getFriendNickname());
+                                                                    message.setFriendUsername(chatUser.getFriendUsername());
+                                                                    message.setMeUsername(chatUser.getMeUsername());
+                                                                    message.setMeNickname(chatUser.getMeNickname());
                                                                     message.setmSendTime(sendTime);
-                                                                    message.setDatetime(DateUtils2.parseDatetime(sendTime));
+                                                                    message.setDatetime(DateUtils2.utcToLocalMillis(sendTime));
                                                                     message.setMoreMsg(moreMsgInfo);
                                                                     message.setContent(objects.get(0));
                                                                     message.setRead(true);
@@ -600,12 +599,12 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
                                                             }else if(type == MessageType.MESSAGE_TYPE_VOICE.value()){
                                                                 chat.sendMessageVoice(getResources().getString(R.string.chat_voice), "3", moreMsgInfo, null,voiceTime,objects.get(0),sendTime);
                                                                 ChatMessage message = new ChatMessage(type, true);
-                                                                message.setFriendNickname(mChatUser.getFriendNickname());
-                                                                message.setFriendUsername(mChatUser.getFriendUsername());
-                                                                message.setMeUsername(mChatUser.getMeUsername());
-                                                                message.setMeNickname(mChatUser.getMeNickname());
+                                                                message.setFriendNickname(chatUser.getFriendNickname());
+                                                                message.setFriendUsername(chatUser.getFriendUsername());
+                                                                message.setMeUsername(chatUser.getMeUsername());
+                                                                message.setMeNickname(chatUser.getMeNickname());
                                                                 message.setmSendTime(sendTime);
-                                                                message.setDatetime(DateUtils2.parseDatetime(sendTime));
+                                                                message.setDatetime(DateUtils2.utcToLocalMillis(sendTime));
                                                                 message.setMoreMsg(moreMsgInfo);
                                                                 message.setContent(objects.get(0));
                                                                 message.setRead(true);
@@ -630,12 +629,12 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
                                                                 EventBus.getDefault().post(message1);
                                                             }else {
                                                                 ChatMessage message = new ChatMessage(type, true);
-                                                                message.setFriendNickname(mChatUser.getFriendNickname());
-                                                                message.setFriendUsername(mChatUser.getFriendUsername());
-                                                                message.setMeUsername(mChatUser.getMeUsername());
-                                                                message.setMeNickname(mChatUser.getMeNickname());
+                                                                message.setFriendNickname(chatUser.getFriendNickname());
+                                                                message.setFriendUsername(chatUser.getFriendUsername());
+                                                                message.setMeUsername(chatUser.getMeUsername());
+                                                                message.setMeNickname(chatUser.getMeNickname());
                                                                 message.setmSendTime(sendTime);
-                                                                message.setDatetime(DateUtils2.parseDatetime(sendTime));
+                                                                message.setDatetime(DateUtils2.utcToLocalMillis(sendTime));
                                                                 message.setMoreMsg(moreMsgInfo);
                                                                 message.setContent(objects.get(0));
                                                                 message.setRead(true);
@@ -734,12 +733,12 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
                 .params(params)
                 .apiId("ffff-1599184856709-10195227226-0237")
                 .body(fileToUpload)
-                .secure(true)
+                .encrypt(true)
                 .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         try {
-                            String result = ResponseDecoder.decodeResult(response);
+                            String result = ResponseDecoder.decode(response);
                             Log.d("yyyyyy", "smack===UploadImgs======json====" + result);
                             com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(result);
                             if (jsonObject != null){
@@ -806,12 +805,12 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
                                                                     EventBus.getDefault().post(message1);
                                                                 }else {
                                                                     ChatMessage message = new ChatMessage(type, true);
-                                                                    message.setFriendNickname(mChatUser.getFriendNickname());
-                                                                    message.setFriendUsername(mChatUser.getFriendUsername());
-                                                                    message.setMeUsername(mChatUser.getMeUsername());
-                                                                    message.setMeNickname(mChatUser.getMeNickname());
+                                                                    message.setFriendNickname(chatUser.getFriendNickname());
+                                                                    message.setFriendUsername(chatUser.getFriendUsername());
+                                                                    message.setMeUsername(chatUser.getMeUsername());
+                                                                    message.setMeNickname(chatUser.getMeNickname());
                                                                     message.setmSendTime(sendTime);
-                                                                    message.setDatetime(DateUtils2.parseDatetime(sendTime));
+                                                                    message.setDatetime(DateUtils2.utcToLocalMillis(sendTime));
                                                                     message.setMoreMsg(moreMsgInfo);
                                                                     message.setContent(objects.get(0));
                                                                     message.setRead(true);
@@ -825,12 +824,12 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
                                                             }else if(type == MessageType.MESSAGE_TYPE_VOICE.value()){
                                                                 chat.sendMessageVoice(getResources().getString(R.string.chat_voice), "3", moreMsgInfo, null,voiceTime,objects.get(0),sendTime);
                                                                 ChatMessage message = new ChatMessage(type, true);
-                                                                message.setFriendNickname(mChatUser.getFriendNickname());
-                                                                message.setFriendUsername(mChatUser.getFriendUsername());
-                                                                message.setMeUsername(mChatUser.getMeUsername());
-                                                                message.setMeNickname(mChatUser.getMeNickname());
+                                                                message.setFriendNickname(chatUser.getFriendNickname());
+                                                                message.setFriendUsername(chatUser.getFriendUsername());
+                                                                message.setMeUsername(chatUser.getMeUsername());
+                                                                message.setMeNickname(chatUser.getMeNickname());
                                                                 message.setmSendTime(sendTime);
-                                                                message.setDatetime(DateUtils2.parseDatetime(sendTime));
+                                                                message.setDatetime(DateUtils2.utcToLocalMillis(sendTime));
                                                                 message.setMoreMsg(moreMsgInfo);
                                                                 message.setContent(objects.get(0));
                                                                 message.setRead(true);
@@ -852,12 +851,12 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
                                                                 EventBus.getDefault().post(message1);
                                                             }else {
                                                                 ChatMessage message = new ChatMessage(type, true);
-                                                                message.setFriendNickname(mChatUser.getFriendNickname());
-                                                                message.setFriendUsername(mChatUser.getFriendUsername());
-                                                                message.setMeUsername(mChatUser.getMeUsername());
-                                                                message.setMeNickname(mChatUser.getMeNickname());
+                                                                message.setFriendNickname(chatUser.getFriendNickname());
+                                                                message.setFriendUsername(chatUser.getFriendUsername());
+                                                                message.setMeUsername(chatUser.getMeUsername());
+                                                                message.setMeNickname(chatUser.getMeNickname());
                                                                 message.setmSendTime(sendTime);
-                                                                message.setDatetime(DateUtils2.parseDatetime(sendTime));
+                                                                message.setDatetime(DateUtils2.utcToLocalMillis(sendTime));
                                                                 message.setMoreMsg(moreMsgInfo);
                                                                 message.setContent(objects.get(0));
                                                                 message.setRead(true);
@@ -981,7 +980,7 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
                                 try{
                                     // A fresh send time goes into the stanza; the row keeps its
                                     // stored time and only its status changes.
-                                    String sendTime = DateUtils2.getCurrentTime();
+                                    String sendTime = DateUtils2.utcNowIso();
                                     chat.sendMessageImage(getResources().getString(R.string.chat_picture), "2", moreMsgInfo,msg.getContent(),msg.getPicCompress(),null,null,sendTime);
                                     ChatMessage message1 = ChatDao.findMessage(msg);
                                     message1.setSendOk(true);
@@ -1008,14 +1007,14 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
             // Paths are the base path plus the stored relative names. content (compressed copy)
             // fills the "1.jpg" slot and picBase (full-size) fills "2.jpg", the same order as the
             // first upload.
-            String picNomorl64 = ImageFileUtil.encodeFileToBase64(StoragePaths.getBasePath()+msg.getContent());
-            String picCompress64 = ImageFileUtil.encodeFileToBase64(StoragePaths.getBasePath()+msg.getPicBase());
+            String picNomorl64 = BitmapUtils.fileToBase64(StoragePaths.getBasePath()+msg.getContent());
+            String picCompress64 = BitmapUtils.fileToBase64(StoragePaths.getBasePath()+msg.getPicBase());
 
             // Uses the calling thread's Looper; callers must be on a thread that has one.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    uploadImagesAndSend("1.jpg," + picNomorl64 + "|2.jpg," + picCompress64, MessageType.MESSAGE_TYPE_IMAGE.value(),null,msg,DateUtils2.getCurrentTime());
+                    uploadImagesAndSend("1.jpg," + picNomorl64 + "|2.jpg," + picCompress64, MessageType.MESSAGE_TYPE_IMAGE.value(),null,msg,DateUtils2.utcNowIso());
                 }
             },1000);
 
@@ -1152,7 +1151,7 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
 
                         // One timestamp feeds both the stanza and the stored row, so the two carry
                         // the same time.
-                        sendTime = DateUtils2.getCurrentTime();
+                        sendTime = DateUtils2.utcNowIso();
                         // Set before sending so onReceiveChatMessageEvent appends the next event
                         // once and then clears the flag.
                         isForwarding = isResend;
@@ -1185,13 +1184,13 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
 
                         }else {
                             ChatMessage message = new ChatMessage(messageType.value(), true);
-                            message.setFriendNickname(mChatUser.getFriendNickname());
-                            message.setFriendUsername(mChatUser.getFriendUsername());
-                            message.setMeUsername(mChatUser.getMeUsername());
-                            message.setMeNickname(mChatUser.getMeNickname());
+                            message.setFriendNickname(chatUser.getFriendNickname());
+                            message.setFriendUsername(chatUser.getFriendUsername());
+                            message.setMeUsername(chatUser.getMeUsername());
+                            message.setMeNickname(chatUser.getMeNickname());
                             message.setMoreMsg(moreMsgInfo);
                             message.setmSendTime(sendTime);
-                            message.setDatetime(DateUtils2.parseDatetime(sendTime));
+                            message.setDatetime(DateUtils2.utcToLocalMillis(sendTime));
                             message.setJsonMsg(moreValue.toString());
                             message.setContent(finalText);
                             //默认发送成功
@@ -1223,12 +1222,12 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
                         }else {
                             LogUtils2.error("smack=ChatFragment====messages==message=flag3==send message failure");
                             ChatMessage message = new ChatMessage(messageType.value(), true);
-                            message.setFriendNickname(mChatUser.getFriendNickname());
-                            message.setFriendUsername(mChatUser.getFriendUsername());
-                            message.setMeUsername(mChatUser.getMeUsername());
-                            message.setMeNickname(mChatUser.getMeNickname());
+                            message.setFriendNickname(chatUser.getFriendNickname());
+                            message.setFriendUsername(chatUser.getFriendUsername());
+                            message.setMeUsername(chatUser.getMeUsername());
+                            message.setMeNickname(chatUser.getMeNickname());
                             message.setmSendTime(sendTime);
-                            message.setDatetime(DateUtils2.parseDatetime(sendTime));
+                            message.setDatetime(DateUtils2.utcToLocalMillis(sendTime));
                             message.setMoreMsg(moreMsgInfo);
                             message.setJsonMsg(moreValue.toString());
                             message.setContent(finalText);
@@ -1272,7 +1271,7 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
             sendFileMessage(file,type,voiceTime,true,uri);
 
         }else {
-            chat = XmppManager.getInstance().getChat(mChatUser.getChatJid());
+            chat = XmppManager.getInstance().getChat(chatUser.getChatJid());
             if(chat != null){
                 sendFileMessage(file,type,voiceTime,true,uri);
 
@@ -1390,7 +1389,7 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
         context = getContext();
         if(100 == chatType){
             fetchServerInfo();
-            if(mChatUser == null){
+            if(chatUser == null){
                 LogUtils2.error("smack=====mChatUser=====");
                 handleMissingChatUser();
                 return;
@@ -1432,11 +1431,11 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
             // Static field: the most recently initialised ChatFragment receives the bottom-sheet
             // callbacks.
             MessageBottomFragment.listener = this;
-            LogUtils2.error("smack=====mChatUser====="+mChatUser.getChatJid());
-            LogUtils2.error("smack=====mChatUser==getFriendNickname==="+mChatUser.getFriendNickname());
-            LogUtils2.error("smack=====mChatUser==getFriendUsername==="+mChatUser.getFriendUsername());
-            LogUtils2.error("smack=====mChatUser==getMeNickname==="+mChatUser.getMeNickname());
-            LogUtils2.error("smack=====mChatUser==getMeUsername==="+mChatUser.getMeUsername());
+            LogUtils2.error("smack=====mChatUser====="+chatUser.getChatJid());
+            LogUtils2.error("smack=====mChatUser==getFriendNickname==="+chatUser.getFriendNickname());
+            LogUtils2.error("smack=====mChatUser==getFriendUsername==="+chatUser.getFriendUsername());
+            LogUtils2.error("smack=====mChatUser==getMeNickname==="+chatUser.getMeNickname());
+            LogUtils2.error("smack=====mChatUser==getMeUsername==="+chatUser.getMeUsername());
 
             // A cropped image goes straight into the image send path, using the path resolved from
             // the crop Uri.
@@ -1450,7 +1449,7 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
                 }
             });
 
-            if (mChatUser != null) {
+            if (chatUser != null) {
 
                 super.initViews(rootView);
 
@@ -1570,8 +1569,8 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
             KeyboardUtils.j(getActivity());
             PersonChatFragment chatFragment = new PersonChatFragment(fragment);
             Bundle bundle = new Bundle();
-            bundle.putString("mFriendUsername", mChatUser.getFriendUsername());
-            bundle.putParcelable("ChatUser", mChatUser);
+            bundle.putString("mFriendUsername", chatUser.getFriendUsername());
+            bundle.putParcelable("ChatUser", chatUser);
 
             chatFragment.setArguments(bundle);
             getParentDallasFragment().getSupportDelegate().q0(chatFragment);
@@ -1616,14 +1615,14 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
                         chatMessages.removeAll(selectedMessages);
 
                         if(chatMessages.size() == 0){
-                            ChatRecord update = DatabaseManager.getInstance().getPrimaryHelper().query(ChatRecord.class, "friendUserName=?", new String[]{mChatUser.getFriendUsername()}, null, null);
+                            ChatRecord update = DatabaseManager.getInstance().getPrimaryHelper().query(ChatRecord.class, "friendUserName=?", new String[]{chatUser.getFriendUsername()}, null, null);
                             update.setLastMessage(selectedMessages.get(0).getMessageType(), "");
                             update.setSendOk(true);
                             DatabaseManager.getInstance().getPrimaryHelper().update(update);
                             EventBus.getDefault().post(update);
                         }else {
                             ChatMessage chatMessage = chatMessages.get(chatMessages.size() - 1);
-                            ChatRecord update = DatabaseManager.getInstance().getPrimaryHelper().query(ChatRecord.class, "friendUserName=?", new String[]{mChatUser.getFriendUsername()}, null, null);
+                            ChatRecord update = DatabaseManager.getInstance().getPrimaryHelper().query(ChatRecord.class, "friendUserName=?", new String[]{chatUser.getFriendUsername()}, null, null);
                             update.setLastMessage(chatMessage.getMessageType(), chatMessage.getContent());
                             if (chatMessage.isMulti()) {
                                 String[] s = chatMessage.getMoreMsg().split(",");
@@ -1704,7 +1703,7 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
             // Only messages for this exact me/friend pair that are not multi-device pass. BACK is
             // appended, PERSON and DELETE_MUC are ignored, and the rest go through
             // showChatMessage.
-            if (mChatUser.getMeUsername().equals(chatMessage.getMeUsername()) && mChatUser.getFriendUsername().equals(chatMessage.getFriendUsername()) && !chatMessage.isMulti()) {//判断是否是多端消息
+            if (chatUser.getMeUsername().equals(chatMessage.getMeUsername()) && chatUser.getFriendUsername().equals(chatMessage.getFriendUsername()) && !chatMessage.isMulti()) {//判断是否是多端消息
                 if(chatMessage.getMessageType() == MessageType.MESSAGE_TYPE_BACK.value()){
                     appendChatMessage(chatMessage);
                 }else if(chatMessage.getMessageType() == MessageType.MESSAGE_TYPE_PERSON.value() ){
@@ -1735,8 +1734,8 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
         if(TextUtils.isEmpty(chatLastTime)){
             ChatLastTimeBean chatLastTimeBean = new ChatLastTimeBean();
             chatLastTimeBean.setEmpNo(AppPrefs.getEmpNo());
-            chatLastTimeBean.setTime(DateUtils2.getCurrentTime());
-            chatLastTimeBean.setMultiTime(DateUtils2.getCurrentTime());
+            chatLastTimeBean.setTime(DateUtils2.utcNowIso());
+            chatLastTimeBean.setMultiTime(DateUtils2.utcNowIso());
             times.add(chatLastTimeBean);
             AppPrefs.setChatLastTime(JSON.toJSON(times).toString());
             AppPrefs.setUserLoginFirstForChat(true);
@@ -1756,8 +1755,8 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
                 if(!isHave){
                     ChatLastTimeBean chatLastTimeBean = new ChatLastTimeBean();
                     chatLastTimeBean.setEmpNo(AppPrefs.getEmpNo());
-                    chatLastTimeBean.setTime(DateUtils2.getCurrentTime());
-                    chatLastTimeBean.setMultiTime(DateUtils2.getCurrentTime());
+                    chatLastTimeBean.setTime(DateUtils2.utcNowIso());
+                    chatLastTimeBean.setMultiTime(DateUtils2.utcNowIso());
                     chatLastTimeBeans.add(chatLastTimeBean);
                     AppPrefs.setChatLastTime(JSON.toJSON(chatLastTimeBeans).toString());
                     AppPrefs.setUserLoginFirstForChat(true);
@@ -1782,7 +1781,7 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
         }
         // chat stays null while disconnected; send and sendMediaMessage look it up again before
         // each use.
-        chat = XmppManager.getInstance().getChat(mChatUser.getChatJid());
+        chat = XmppManager.getInstance().getChat(chatUser.getChatJid());
         if(chat == null){
             Toast.makeText(context, "\u65ad\u5f00\u8fde\u63a5", Toast.LENGTH_SHORT).show();
         }
@@ -1790,7 +1789,7 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
         Observable.create(new Observable.OnSubscribe<VCard>() {
             @Override
             public void call(Subscriber<? super VCard> subscriber) {
-                VCard vCard1 = XmppManager.getInstance().getVCard(mChatUser.getFriendUsername().toLowerCase());
+                VCard vCard1 = XmppManager.getInstance().getVCard(chatUser.getFriendUsername().toLowerCase());
                 // Returning without onNext or onCompleted means the subscriber gets nothing, and
                 // the title is not set here.
                 if (vCard1 == null) {
@@ -1809,13 +1808,13 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
                         // "chinese (en)" is shown only when the English name is non-empty and
                         // differs from the stored nickname; otherwise the nickname is shown. The
                         // escaped fallback replaces an empty title.
-                        if(vCard !=null && !TextUtils.isEmpty(VCardFields.getEnname(vCard)) && !TextUtils.equals(VCardFields.getEnname(vCard),mChatUser.getFriendNickname())){
+                        if(vCard !=null && !TextUtils.isEmpty(VCardFields.getEnname(vCard)) && !TextUtils.equals(VCardFields.getEnname(vCard),chatUser.getFriendNickname())){
                             titleView.setText(VCardFields.getChinesename(vCard)+" ("+VCardFields.getEnname(vCard)+")");
                             if (TextUtils.isEmpty(titleView.getText()) ){
                                 titleView.setText("\u7231\u53e3\u888b");
                             }
                         }else {
-                            titleView.setText(mChatUser.getFriendNickname());
+                            titleView.setText(chatUser.getFriendNickname());
                             if (TextUtils.isEmpty(titleView.getText()) ){
                                 titleView.setText("\u7231\u53e3\u888b");
                             }
@@ -1834,7 +1833,7 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
         if(chat != null){
             sendTextMessage(text,false,null);
         }else {
-            chat = XmppManager.getInstance().getChat(mChatUser.getChatJid());
+            chat = XmppManager.getInstance().getChat(chatUser.getChatJid());
             if(chat != null){
                 sendTextMessage(text,false,null);
 

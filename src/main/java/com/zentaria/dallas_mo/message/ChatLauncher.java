@@ -52,7 +52,7 @@ public final class ChatLauncher {
 
             com.zentaria.dallas_core.net.RestClient.builder()
                     .params(params)
-                    .serviceId("ffff-1660102635291-10195227226-1893")
+                    .apiId("ffff-1660102635291-10195227226-1893")
                     .success(new com.zentaria.dallas_core.net.callback.SuccessCallback() {
                         @Override
                         public void onSuccess(String response) {

@@ -55,7 +55,7 @@ public class PersonChatFragment extends DallasFragment implements View.OnClickLi
      * The same options are used for the cached avatar and the network avatar, so both look alike.
      */
     RequestOptions requestOptions = new RequestOptions()
-            .b1(new CenterCrop(), new RoundedCorners(20));
+            .transform(new CenterCrop(), new RoundedCorners(20));
 
     @Override
     public Object setLayout() {

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import com.zentaria.dallas_core.database.msgdatabase.time.DateUtils2;
 import com.lib.base.util.AppUtil;
-import com.zentaria.dallas_core.util.AccountSession;
+import com.zentaria.dallas_core.util.prefs.AppPrefs;
 import com.zentaria.dallas_mo.R;
 
 public class WaterMarkRotate extends View {
@@ -24,7 +24,7 @@ public class WaterMarkRotate extends View {
      * The initial text has a fixed notice line. refreshText() replaces the whole text with only
      * the employee number and time, still split over two lines.
      */
-    private String text = "机密文件 禁止外传" + "\n" + AccountSession.getEmpNo()
+    private String text = "机密文件 禁止外传" + "\n" + AppPrefs.getEmpNo()
             + " "
             + DateUtils2.formatNow("yyyyMMddHHmmss");
     private TextPaint paint;
@@ -40,7 +40,7 @@ public class WaterMarkRotate extends View {
     }
 
     public void refreshText() {
-        this.text = AccountSession.getEmpNo() + "\n"
+        this.text = AppPrefs.getEmpNo() + "\n"
                 + DateUtils2.formatNow("yyyyMMddHHmmss");
         // postInvalidate, so this may be called from outside the UI thread.
         postInvalidate();

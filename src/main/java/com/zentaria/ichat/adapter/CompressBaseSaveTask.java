@@ -21,7 +21,7 @@ class CompressBaseSaveTask implements Runnable {
         // The row is looked up before saving. Only the row is written to the database; the message
         // object is updated to match.
         ChatMessage cm = ChatDao.findMessage(parent.owner.owner.owner.message);
-        String picPath = StoragePaths.saveCompressImage(parent.image, parent.owner.owner.owner.message.getFriendUsername(), parent.owner.owner.owner.message.getDatetime());
+        String picPath = StoragePaths.saveFile(parent.image, parent.owner.owner.owner.message.getFriendUsername(), parent.owner.owner.owner.message.getDatetime());
         cm.setPicCompressBase(picPath);
         cm.setImgDownState("Y");
         ChatMessage cm2 = parent.owner.owner.owner.message;

@@ -80,7 +80,7 @@ public  class GroupExpandableAdapter extends BaseExpandableListAdapter {
                 .n(new l<Bitmap>() {
                     @Override
                     public void f(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.j.f_2<? super Bitmap> transition) {
-                        BitmapUtils.saveBitmap(resource,StoragePaths.getImageDir() + "/" + empNo.toLowerCase());
+                        BitmapUtils.saveBitmap(resource,StoragePaths.getBasePath() + "/" + empNo.toLowerCase());
                         combineAvatars(list, imageView, roomName);
                     }
                 });
@@ -178,11 +178,11 @@ public  class GroupExpandableAdapter extends BaseExpandableListAdapter {
         if(list.size() >= 9){
             List<UrlsBean> list2 = new ArrayList<>();
             for (int i = 0; i < 9; i++) {
-                if(BitmapFactory.decodeFile(StoragePaths.getImageDir() + "/" + list.get(i).getEmpNo().toLowerCase())==null){
+                if(BitmapFactory.decodeFile(StoragePaths.getBasePath() + "/" + list.get(i).getEmpNo().toLowerCase())==null){
                     downloadAvatar(list,list.get(i).getEmpNo(),imageView,roomName);
                     break;
                 }else{
-                    list2.add(new UrlsBean(i,StoragePaths.getImageDir() + "/" + list.get(i).getEmpNo().toLowerCase()));
+                    list2.add(new UrlsBean(i,StoragePaths.getBasePath() + "/" + list.get(i).getEmpNo().toLowerCase()));
                 }
             }
             if(list2.size()==9) {
@@ -210,11 +210,11 @@ public  class GroupExpandableAdapter extends BaseExpandableListAdapter {
         }else{
             List<UrlsBean> list2 = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
-                if(BitmapFactory.decodeFile(StoragePaths.getImageDir() + "/" + list.get(i).getEmpNo().toLowerCase())==null){
+                if(BitmapFactory.decodeFile(StoragePaths.getBasePath() + "/" + list.get(i).getEmpNo().toLowerCase())==null){
                     downloadAvatar(list,list.get(i).getEmpNo(),imageView,roomName);
                     break;
                 }else{
-                    list2.add(new UrlsBean(i,StoragePaths.getImageDir() + "/" + list.get(i).getEmpNo().toLowerCase()));
+                    list2.add(new UrlsBean(i,StoragePaths.getBasePath() + "/" + list.get(i).getEmpNo().toLowerCase()));
                 }
             }
             // An empty member list passes this check and builds with an empty bitmap array.
@@ -393,7 +393,7 @@ public  class GroupExpandableAdapter extends BaseExpandableListAdapter {
                         // icon file does not decode, the placeholder stays. The search stops at
                         // the first match either way.
                         if(child.getName().equals(imageDataList.get(j).getName())){
-                            Bitmap bitmap= BitmapFactory.decodeFile(StoragePaths.getImageDir() + "/" + child.getName());
+                            Bitmap bitmap= BitmapFactory.decodeFile(StoragePaths.getBasePath() + "/" + child.getName());
                             if(bitmap!=null){
                                 //有图标，且图标可以正常显示
                                 viewHelper.setImageBitmap2(convertView,R.ViewIds.iv_head,bitmap);

@@ -76,10 +76,10 @@ class ImageLoadTask implements Runnable {
                     options.inJustDecodeBounds = true;
                     // The stored compressed name is appended directly to the compress directory,
                     // so it must be a name relative to that directory.
-                    Bitmap bitmap = BitmapFactory.decodeFile(StoragePaths.getCompressDir() + message.getPicCompressBase(), options);
+                    Bitmap bitmap = BitmapFactory.decodeFile(StoragePaths.getBasePath() + message.getPicCompressBase(), options);
                     BitmapFactory.Options options2 = new BitmapFactory.Options();
                     options.inJustDecodeBounds = false;
-                    bitmap = BitmapFactory.decodeFile(StoragePaths.getCompressDir() + message.getPicCompressBase(), options2);
+                    bitmap = BitmapFactory.decodeFile(StoragePaths.getBasePath() + message.getPicCompressBase(), options2);
                     // A null decode means the stored file is missing or unreadable; the image is
                     // then fetched again and the new file name saved.
                     if (bitmap != null) {
@@ -98,7 +98,7 @@ class ImageLoadTask implements Runnable {
                                 // The row is read fresh and only its compressed file name changes;
                                 // the in-memory message keeps its old value here.
                                 ChatMessage message1 = ChatDao.findMessage(message);
-                                message1.setPicCompressBase(StoragePaths.saveCompressFile(imgFile, message.getFriendUsername(), message.getDatetime()));
+                                message1.setPicCompressBase(StoragePaths.saveFile(imgFile, message.getFriendUsername(), message.getDatetime()));
                                 //更新数据库，保存图片压缩固定版
                                 DatabaseManager.getInstance().getPrimaryHelper().updateMessage(message1);
 
@@ -117,7 +117,7 @@ class ImageLoadTask implements Runnable {
                         // Only the database row gets the new compressed file name; the in-memory
                         // message is left as it is.
                         ChatMessage message1 = ChatDao.findMessage(message);
-                        message1.setPicCompressBase(StoragePaths.saveCompressFile(imgFile, message.getFriendUsername(), message.getDatetime()));
+                        message1.setPicCompressBase(StoragePaths.saveFile(imgFile, message.getFriendUsername(), message.getDatetime()));
                         //更新数据库，保存图片压缩固定版
                         DatabaseManager.getInstance().getPrimaryHelper().updateMessage(message1);
 

@@ -60,7 +60,7 @@ class LoadImageTask implements Runnable {
                         // The saved file name goes to the row found for this message. The
                         // in-memory message is not changed here.
                         ChatMessage cm = ChatDao.findMessage(message);
-                        String fileName = StoragePaths.saveCompressFile(imageFile, message.getFriendUsername(),
+                        String fileName = StoragePaths.saveFile(imageFile, message.getFriendUsername(),
                                 message.getDatetime());
                         cm.setPicCompressBase(fileName);
                         DatabaseManager.getInstance().getPrimaryHelper().updateMessage(cm);
@@ -75,10 +75,10 @@ class LoadImageTask implements Runnable {
                     opts.inJustDecodeBounds = true;
                     // The first pass only measures the file; the bitmap comes from the second
                     // decode.
-                    BitmapFactory.decodeFile(StoragePaths.getImageDir() + message.getPicCompressBase(), opts);
+                    BitmapFactory.decodeFile(StoragePaths.getBasePath() + message.getPicCompressBase(), opts);
                     BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
                     opts.inJustDecodeBounds = false;
-                    Bitmap bitmap = BitmapFactory.decodeFile(StoragePaths.getImageDir() + message.getPicCompressBase(), decodeOptions);
+                    Bitmap bitmap = BitmapFactory.decodeFile(StoragePaths.getBasePath() + message.getPicCompressBase(), decodeOptions);
                     // decodeFile returns null when the file is missing or unreadable. That case
                     // falls back to the remote thumbnail if its URL is valid, and otherwise shows
                     // nothing.
@@ -89,7 +89,7 @@ class LoadImageTask implements Runnable {
                         File imageFile = (File) Glide.with(AppContextHolder.getContext())
                                 .load(message.getPicCompress()).submit(100, 200).get();
                         ChatMessage cm = ChatDao.findMessage(message);
-                        String fileName = StoragePaths.saveCompressFile(imageFile, message.getFriendUsername(),
+                        String fileName = StoragePaths.saveFile(imageFile, message.getFriendUsername(),
                                 message.getDatetime());
                         cm.setPicCompressBase(fileName);
                         DatabaseManager.getInstance().getPrimaryHelper().updateMessage(cm);

@@ -51,7 +51,7 @@ class MessageMenuListener implements FunctionTipView.FunctionTipListener {
     }
 
     @Override
-    public void onFunctionSelected(String function, int index) {
+    public void onItemSelected(String function, int index) {
         // Index 0 copies the message's raw content to the clipboard.
         if (index == 0) {
             ClipboardManager cm = (ClipboardManager) adapter.context.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -61,7 +61,7 @@ class MessageMenuListener implements FunctionTipView.FunctionTipListener {
             if (function.equals(adapter.context.getResources().getString(R.string.msg_back))) {
                 // The datetime must parse with this exact pattern. For example, a message sent
                 // 150000 ms ago exceeds the 120000 ms window and cannot be recalled.
-                long timeDiff = System.currentTimeMillis() - MsgTimeUtil.parseTimeMillis(message.getDatetime(), "yyyy-MM-dd HH:mm:ss.SSS");
+                long timeDiff = System.currentTimeMillis() - MsgTimeUtil.toMillis(message.getDatetime(), "yyyy-MM-dd HH:mm:ss.SSS");
                 if (timeDiff > 1000*60*2) {//大于2分钟，弹出信息，不可撤回
                     MsgBackDialog msgBackDialog = new MsgBackDialog(adapter.context);
                     msgBackDialog.setListener(new MsgBackDismissCallback(MessageMenuListener.this));

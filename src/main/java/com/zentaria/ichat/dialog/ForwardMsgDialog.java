@@ -82,7 +82,7 @@ public class ForwardMsgDialog extends Dialog {
      * Used by the single avatar, the grid avatars and the image-message preview.
      */
     RequestOptions requestOptions = new RequestOptions()
-            .b1(new CenterCrop(), new m(20));
+            .transform(new CenterCrop(), new m(20));
     /**
      * "1" selects the multi-recipient grid. Any other value shows the single-recipient row.
      */
@@ -126,7 +126,7 @@ public class ForwardMsgDialog extends Dialog {
                 // Saved under the lower-cased employee number, the same path combineHeads reads,
                 // so the retry finds this member and moves on. If the load fails, this callback
                 // never runs and no retry happens.
-                BitmapUtils.saveBitmap(resource,StoragePaths.getImageDirectory()+"/"+empNo.toLowerCase());
+                BitmapUtils.saveBitmap(resource,StoragePaths.getAvatarDir()+"/"+empNo.toLowerCase());
                 combineHeads(list, avatarImage, key);
             }
         });
@@ -173,7 +173,7 @@ public class ForwardMsgDialog extends Dialog {
             // lower-cased. The group placeholder is shown when no cached file exists.
             if (TextUtils.isEmpty(chatRecord.getFriendUsername()) || chatRecord.isMulti()) {
                 nameText.setText(getDisplayName(chatRecord.getFriendUsername()));
-                Bitmap bitmap = BitmapFactory.decodeFile(StoragePaths.getImageDirectory()+"/"+chatRecord.getFriendUsername());
+                Bitmap bitmap = BitmapFactory.decodeFile(StoragePaths.getAvatarDir()+"/"+chatRecord.getFriendUsername());
                 if (bitmap == null) {
                     Glide.with(context).load(R.drawable.friends_group_list).into(avatarImage);
                 } else {
@@ -182,7 +182,7 @@ public class ForwardMsgDialog extends Dialog {
             } else {
                 // Single-user avatar files use the lower-cased username, the same name
                 // downloadAvatar writes.
-                Bitmap bitmap = BitmapFactory.decodeFile(StoragePaths.getImageDirectory()+"/"+chatRecord.getFriendUsername().toLowerCase());
+                Bitmap bitmap = BitmapFactory.decodeFile(StoragePaths.getAvatarDir()+"/"+chatRecord.getFriendUsername().toLowerCase());
                 if (bitmap == null) {
                     BitmapUtils.loadNetworkImage(chatRecord.getFriendUsername(), avatarImage, requestOptions, context);
                 } else {
@@ -314,12 +314,12 @@ public class ForwardMsgDialog extends Dialog {
         if (list.size() >= 9) {
             List<UrlsBean> bitmaps1 = new ArrayList<>();
             for (int i = 0; i < 9; i++) {
-                Bitmap bitmap = BitmapFactory.decodeFile(StoragePaths.getImageDirectory() + "/" + list.get(i).getEmpNo().toLowerCase());
+                Bitmap bitmap = BitmapFactory.decodeFile(StoragePaths.getAvatarDir() + "/" + list.get(i).getEmpNo().toLowerCase());
                 if (bitmap == null) {
                     downloadAvatar(list, list.get(i).getEmpNo(), imgAvatar, item);
                     break;
                 } else {
-                    bitmaps1.add(new UrlsBean(i, StoragePaths.getImageDirectory() + "/" + list.get(i).getEmpNo().toLowerCase()));
+                    bitmaps1.add(new UrlsBean(i, StoragePaths.getAvatarDir() + "/" + list.get(i).getEmpNo().toLowerCase()));
                 }
             }
             // Builds only when every slot came from the cache. After an early break, building is
@@ -347,12 +347,12 @@ public class ForwardMsgDialog extends Dialog {
             // bitmaps and still builds.
             List<UrlsBean> bitmaps1 = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
-                Bitmap bitmap = BitmapFactory.decodeFile(StoragePaths.getImageDirectory() + "/" + list.get(i).getEmpNo().toLowerCase());
+                Bitmap bitmap = BitmapFactory.decodeFile(StoragePaths.getAvatarDir() + "/" + list.get(i).getEmpNo().toLowerCase());
                 if (bitmap == null) {
                     downloadAvatar(list, list.get(i).getEmpNo(), imgAvatar, item);
                     break;
                 } else {
-                    bitmaps1.add(new UrlsBean(i, StoragePaths.getImageDirectory() + "/" + list.get(i).getEmpNo().toLowerCase()));
+                    bitmaps1.add(new UrlsBean(i, StoragePaths.getAvatarDir() + "/" + list.get(i).getEmpNo().toLowerCase()));
                 }
             }
             if (bitmaps1.size() == list.size()) {
@@ -475,12 +475,12 @@ public class ForwardMsgDialog extends Dialog {
             // Uses the same group rule as the single-recipient row. A group avatar appears only
             // when its cached file exists.
             if (TextUtils.isEmpty(records.get(position).getFriendUsername()) || records.get(position).isMulti()) {
-                Bitmap bitmap = BitmapFactory.decodeFile(StoragePaths.getImageDirectory()+"/"+records.get(position).getFriendUsername());
+                Bitmap bitmap = BitmapFactory.decodeFile(StoragePaths.getAvatarDir()+"/"+records.get(position).getFriendUsername());
                 if (bitmap != null) {
                     Glide.with(context).load(bitmap).apply(requestOptions).into(vh.avatarImage);
                 }
             } else {
-                Bitmap bitmap = BitmapFactory.decodeFile(StoragePaths.getImageDirectory()+"/"+records.get(position).getFriendUsername().toLowerCase());
+                Bitmap bitmap = BitmapFactory.decodeFile(StoragePaths.getAvatarDir()+"/"+records.get(position).getFriendUsername().toLowerCase());
                 if (bitmap != null) {
                     BitmapUtils.loadNetworkImage(records.get(position).getFriendUsername(), vh.avatarImage, requestOptions, context);
                 }

@@ -49,7 +49,6 @@ import com.zentaria.dallas_core.net.RestClient;
 import com.zentaria.dallas_core.net.callback.SuccessCallback;
 import com.lib.base.util.AppUtil;
 import com.zentaria.dallas_core.util.BitmapUtils;
-import com.zentaria.dallas_core.util.ImageFileUtil;
 import com.zentaria.dallas_core.util.WatermarkUtils;
 import com.zentaria.dallas_core.util.callback.Callback2;
 import com.zentaria.dallas_core.util.callback.CallbackRegistry;
@@ -61,7 +60,6 @@ import com.zentaria.dallas_core.util.log.LogUtils2;
 import com.zentaria.dallas_core.util.msgutil.KeyBoardMoreFunTypeXXT;
 import com.zentaria.dallas_core.util.msgutil.MessageType;
 import com.zentaria.dallas_core.util.prefs.AppPrefs;
-import com.zentaria.dallas_core.util.storage.FilePathUtils;
 import com.zentaria.dallas_core.util.storage.FileSizeUtils;
 import com.zentaria.dallas_core.util.storage.StoragePaths;
 import com.zentaria.dallas_core.util.toast.ToastUtil;
@@ -153,7 +151,7 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
             // 缩放图片
             Bitmap bitmap1 = scaleBitmap(bitmap);
             String waterText = AppPrefs.getEmpNo() + " " + DateUtils2.formatNow("yyyyMMddHHmmss");
-            File file0 = WatermarkUtils.addWatermarkAndSave(getContext(), bitmap1, waterText, StoragePaths.getFilePathFromUri(context, uri));
+            File file0 = WatermarkUtils.addWatermarkAndSave(getContext(), bitmap1, waterText, StoragePaths.getPathFromUri(context, uri));
 
             String path0 = file0.getAbsolutePath();
             if (getContext() != null) {
@@ -181,14 +179,14 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
 
                 String originalFileName = file0.getName();
 
-                String originalBase64 = ImageFileUtil.encodeFileToBase64(file0.getAbsolutePath());
-                String compressBase64 = ImageFileUtil.encodeFileToBase64(tempFile.getAbsolutePath());
+                String originalBase64 = BitmapUtils.fileToBase64(file0.getAbsolutePath());
+                String compressBase64 = BitmapUtils.fileToBase64(tempFile.getAbsolutePath());
                 //获取图片的宽高
                 MoreValueBean moreValueBean = new MoreValueBean();
                 readImageSize(tempFile.getAbsolutePath(), moreValueBean);
 
-                String remotePath2 = StoragePaths.buildRemotePath(tempFile, chatUser.getFriendUsername(), DateUtils2.formatDateTimeMillis(new Date()));
-                String remotePath1 = StoragePaths.buildRemotePath(file0, chatUser.getFriendUsername(), DateUtils2.formatDateTimeMillis(new Date()));
+                String remotePath2 = StoragePaths.saveFile(tempFile, chatUser.getFriendUsername(), DateUtils2.formatDateTimeMillis(new Date()));
+                String remotePath1 = StoragePaths.saveFile(file0, chatUser.getFriendUsername(), DateUtils2.formatDateTimeMillis(new Date()));
                 // Both files are read into base64, measured and turned into remote paths before
                 // they are deleted. After this point only those strings are used, so these deletes
                 // must stay below the encode and readImageSize calls.
@@ -259,14 +257,14 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
 
                 String originalFileName = file0.getName();
 
-                String originalBase64 = ImageFileUtil.encodeFileToBase64(file0.getAbsolutePath());
-                String compressBase64 = ImageFileUtil.encodeFileToBase64(tempFile.getAbsolutePath());
+                String originalBase64 = BitmapUtils.fileToBase64(file0.getAbsolutePath());
+                String compressBase64 = BitmapUtils.fileToBase64(tempFile.getAbsolutePath());
                 //获取图片的宽高
                 MoreValueBean moreValueBean = new MoreValueBean();
                 readImageSize(tempFile.getAbsolutePath(), moreValueBean);
 
-                String remotePath2 = StoragePaths.buildRemotePath(tempFile, chatUser.getFriendUsername(), DateUtils2.formatDateTimeMillis(new Date()));
-                String remotePath1 = StoragePaths.buildRemotePath(file0, chatUser.getFriendUsername(), DateUtils2.formatDateTimeMillis(new Date()));
+                String remotePath2 = StoragePaths.saveFile(tempFile, chatUser.getFriendUsername(), DateUtils2.formatDateTimeMillis(new Date()));
+                String remotePath1 = StoragePaths.saveFile(file0, chatUser.getFriendUsername(), DateUtils2.formatDateTimeMillis(new Date()));
                 BitmapUtils.deleteImageFile(file0.getAbsolutePath(), context);
                 BitmapUtils.deleteImageFile(tempFile.getAbsolutePath(), context);
                 //获取之前的消息
@@ -389,7 +387,7 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
                 .useUserKey(true)
                 .success(response -> {
                     try {
-                        LogUtils2.error("Voice-addVoiceVideoLog", "success：" + ResponseDecoder.decodeResponse(response));
+                        LogUtils2.error("Voice-addVoiceVideoLog", "success：" + ResponseDecoder.decode(response));
                     } catch (Exception e) {
                         LogUtils2.error(e.getMessage());
                     }
@@ -425,11 +423,11 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
         params.put("Func", "聊天业务-AppMessegeAddressBook-UpImgs3");
         params.put("UserId", AppPrefs.getEmpNo());
 
-        RestClient.builder().params(params).fileParams(filSparms).apiId("ffff-1626168573371-10195227226-0544").useUserKey(true).success(new SuccessCallback() {
+        RestClient.builder().params(params).file(filSparms).apiId("ffff-1626168573371-10195227226-0544").useUserKey(true).success(new SuccessCallback() {
             @Override
             public void onSuccess(String response) {
                 try {
-                    JSONObject json = JSON.parseObject(ResponseDecoder.decodeResponseBody(response));
+                    JSONObject json = JSON.parseObject(ResponseDecoder.decode(response));
                     if (json != null) {
                         String result = json.getString("IsOK");
                         String msg = json.getString("Msg");
@@ -615,13 +613,13 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
         params.put("Func", "聊天业务-AppMessegeAddressBook-UploadImgs");
         RestClient.builder().params(params)
                 .apiId("ffff-1599184856709-10195227226-0237")
-                .fileParams(base64File)
+                .file(base64File)
                 .useUserKey(true)
                 .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         try {
-                            JSONObject json = JSON.parseObject(ResponseDecoder.decodeResponseBody(response));
+                            JSONObject json = JSON.parseObject(ResponseDecoder.decode(response));
                             if (json != null) {
                                 String result = json.getString("IsOK");
                                 String msg = json.getString("Msg");
@@ -896,7 +894,7 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
             Toast.makeText(activity, "error", Toast.LENGTH_SHORT).show();
         }).error((code, msg) -> {
             Toast.makeText(activity, "error", Toast.LENGTH_SHORT).show();
-        }).build().postJson();
+        }).build().post();
     }
 
     /**
@@ -921,9 +919,9 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
                 message1.setSendOk(true);
                 message1.setMsgStatus("1");
                 message1.setVoiceTime(voiceTime);
-                message1.setPicPath(StoragePaths.getFilePathFromUri(context, uri));
+                message1.setPicPath(StoragePaths.getPathFromUri(context, uri));
                 MoreValueBean moreValueBean = new MoreValueBean();
-                readImageSize(StoragePaths.getFilePathFromUri(context, uri), moreValueBean);
+                readImageSize(StoragePaths.getPathFromUri(context, uri), moreValueBean);
                 message1.setJsonMsg(moreValueBean.toString());
                 DatabaseManager.getInstance().getPrimaryHelper().insert(message1);
                 EventBus.getDefault().post(message1);
@@ -953,11 +951,11 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
 
         } else {
 
-            final File newfile = StoragePaths.getCompressedFile(file, filetype);
+            final File newfile = StoragePaths.getTargetFile(file, filetype);
             final String originalFileName = file.getName();
 
-            final String originalBase64 = ImageFileUtil.encodeFileToBase64(newfile.getAbsolutePath());
-            final String remotePath = StoragePaths.buildRemotePath(newfile, chatUser.getFriendUsername(), DateUtils2.formatDateTimeMillis(new Date()));
+            final String originalBase64 = BitmapUtils.fileToBase64(newfile.getAbsolutePath());
+            final String remotePath = StoragePaths.saveFile(newfile, chatUser.getFriendUsername(), DateUtils2.formatDateTimeMillis(new Date()));
             final ChatMessage message = new ChatMessage(filetype, true);
             final String sendTime = DateUtils2.utcNowIso();
             // Non-image files are sent after a 1000 ms delay on a Handler bound to the calling
@@ -1031,7 +1029,7 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
                 .useUserKey(true)
                 .success(response -> {
                     try {
-                        GroupFriendsBean bean = JSON.parseObject(ResponseDecoder.decodeResponse(response), GroupFriendsBean.class);
+                        GroupFriendsBean bean = JSON.parseObject(ResponseDecoder.decode(response), GroupFriendsBean.class);
                         if (TextUtils.equals(bean.getIsOK(), "1")) {
                             if (bean.getList() != null && bean.getList().size() > 0) {
                                 groupFriendsList = bean.getList();
@@ -1086,7 +1084,7 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
                 .success(response -> {
                     //成功回调
                     try {
-                        String res = ResponseDecoder.decodeResponse(response);
+                        String res = ResponseDecoder.decode(response);
                         org.json.JSONObject json = new org.json.JSONObject(res);
                         if ("1".equals(json.getString("IsOK"))) {
                             JSONArray contents = json.getJSONArray("List");
@@ -1148,16 +1146,16 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
         RestClient.builder().params(params).apiId("ffff-1648002585815-10195227226-0195")
                 .success(response -> {
                     //成功回调
-                    CommonResult commonResult = JSON.parseObject(ResponseDecoder.decodeResponse(response), CommonResult.class);
+                    CommonResult commonResult = JSON.parseObject(ResponseDecoder.decode(response), CommonResult.class);
 
                 })
                 .error((code, msg) -> {
                     //错误回调
-                    ToastUtil.showError(context.getApplicationContext(), msg);
+                    ToastUtil.show(context.getApplicationContext(), msg);
                 })
                 .failure(() -> {
                     //失败回调
-                    ToastUtil.showError(context, getResources().getString(com.zentaria.iportalandroid.R.string.network_connection_abnormal));
+                    ToastUtil.show(context, getResources().getString(com.zentaria.iportalandroid.R.string.network_connection_abnormal));
                 })
                 .build()
                 .post();
@@ -1242,7 +1240,7 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
                                                     // The confidential level is attached only to plain
                                                     // text, not to emotion or complaint messages. It is
                                                     // cleared again after the send.
-                                                    moreValueBean.setConfidentialLevel(keyboard.getmToolBoxView().getTextEncryptFlag());
+                                                    moreValueBean.setConfidentialLevel(chatKeyboard.getmToolBoxView().getTextEncryptFlag());
                                                     ChatSender.sendMessageText(chat, message, "0", senderInfo, null, null, null, sendTime, moreValueBean.toString());
                                                 }
                                             }
@@ -1273,8 +1271,8 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
                                                 EventBus.getDefault().post(newMessage);
                                             }
                                             //发送消息以后隐藏引用消息的ui
-                                            keyboard.getmToolBoxView().getRlOther().setVisibility(View.GONE);
-                                            keyboard.getmToolBoxView().getTxOtherContent().setText("");
+                                            chatKeyboard.getmToolBoxView().getRlOther().setVisibility(View.GONE);
+                                            chatKeyboard.getmToolBoxView().getTxOtherContent().setText("");
                                             // The quote and confidential level are cleared after
                                             // each successful send, so they apply to exactly one
                                             // message. The enname set in onViewCreated is left in
@@ -1361,7 +1359,7 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
      */
     public void showQuoteMessage(ChatMessage item) {
         //显示出这个输入框
-        keyboard.getmToolBoxView().getRlOther().setVisibility(View.VISIBLE);
+        chatKeyboard.getmToolBoxView().getRlOther().setVisibility(View.VISIBLE);
         //把输入框的内容填充
         String name = TextUtils.isEmpty(item.getMoreMsg()) ? "" : item.getMoreMsg().split(",").length >= 2 ? item.getMoreMsg().split(",")[1] : "";
         String sendText = "";
@@ -1369,11 +1367,11 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
         if (item.getMessageType() == MessageType.MESSAGE_TYPE_TEXT.value()) {
             sendText = 0 + "," + name + "," + item.getContent();
             jsonMessage = name + ":" + item.getContent();
-            keyboard.getmToolBoxView().getTxOtherContent().setText(ChatEmojiHelper.parseWithLinks(context, jsonMessage, selfFragment));
+            chatKeyboard.getmToolBoxView().getTxOtherContent().setText(ChatEmojiHelper.parseWithLinks(context, jsonMessage, selfFragment));
         } else if (item.getMessageType() == MessageType.MESSAGE_TYPE_IMAGE.value()) {
             sendText = 2 + "," + name + "," + item.getPicCompress();
             jsonMessage = name + ":图片";
-            keyboard.getmToolBoxView().getTxOtherContent().setText(jsonMessage);
+            chatKeyboard.getmToolBoxView().getTxOtherContent().setText(jsonMessage);
         } else if (item.getMessageType() == MessageType.MESSAGE_TYPE_EMOTION.value()) {
             sendText = 15 + "," + name + "," + item.getContent();
             if (item.getContent().endsWith("-图文]") || item.getContent().endsWith("-文字]")) {
@@ -1381,10 +1379,10 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
                 // first "-" plus "]". Example: "[smile-图文]" shows as "name:[smile]". The quote
                 // payload in sendText keeps the full content.
                 jsonMessage = name + ":" + item.getContent().split("-")[0] + "]";
-                keyboard.getmToolBoxView().getTxOtherContent().setText(jsonMessage);
+                chatKeyboard.getmToolBoxView().getTxOtherContent().setText(jsonMessage);
             } else {
                 jsonMessage = name + ":" + item.getContent();
-                keyboard.getmToolBoxView().getTxOtherContent().setText(jsonMessage);
+                chatKeyboard.getmToolBoxView().getTxOtherContent().setText(jsonMessage);
             }
 
         }
@@ -1400,8 +1398,8 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
         // URL, and only the chat message is resent.
         if (!AppUtil.isMatchingPattern(item.getPicCompress())) {
             //没有发送完成
-            String original = ImageFileUtil.encodeFileToBase64(StoragePaths.getBasePath() + item.getContent());
-            String compress = ImageFileUtil.encodeFileToBase64(StoragePaths.getBasePath() + item.getPicBase());
+            String original = BitmapUtils.fileToBase64(StoragePaths.getBasePath() + item.getContent());
+            String compress = BitmapUtils.fileToBase64(StoragePaths.getBasePath() + item.getPicBase());
             // If either stored file can no longer be encoded (null), the image is rebuilt from
             // picPath through compressAndSendFile. If both encode, they are uploaded directly, but
             // only when jsonMsg is present.
@@ -1464,10 +1462,10 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
     }
 
     public void appendEmoji(String emoji) {
-        keyboard.getInputEditText().requestFocus();
-        keyboard.getInputEditText().setText(ChatEmojiHelper.parseWithLinks(context, keyboard.getInputEditText().getText().toString() + emoji, selfFragment));
-        keyboard.getInputEditText().setSelection(keyboard.getInputEditText().getText().toString().length());
-        keyboard.updateInputState();
+        chatKeyboard.getInputEditText().requestFocus();
+        chatKeyboard.getInputEditText().setText(ChatEmojiHelper.parseWithLinks(context, chatKeyboard.getInputEditText().getText().toString() + emoji, selfFragment));
+        chatKeyboard.getInputEditText().setSelection(chatKeyboard.getInputEditText().getText().toString().length());
+        chatKeyboard.updateInputState();
 
     }
 
@@ -1765,7 +1763,7 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
         }
 
         CallbackRegistry.getInstance().register(CallbackType.ON_CROP, (Callback2<Uri>) uri -> {
-            String path = StoragePaths.getFilePathFromUri(context, uri);
+            String path = StoragePaths.getPathFromUri(context, uri);
             LogUtils2.error("smack=====mChatUser==CallbackManager===" + path);
             // A cropped image is sent through the same path as a picked image, with the crop uri
             // used to read the file.
@@ -1775,9 +1773,9 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
         //初始化表情控件
         if (chatUser != null) {
             super.initView(view);
-            keyboard.getmKeyBoardMoreView().init(context);
+            chatKeyboard.getmKeyBoardMoreView().init(context);
 
-            keyboard.getmToolBoxView().getInputEditText().addTextChangedListener(new TextWatcher() {
+            chatKeyboard.getmToolBoxView().getInputEditText().addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -1788,11 +1786,11 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
                     // Whitespace-only input counts as empty, so the send button stays hidden until
                     // there is visible text.
                     if (StringUtils2.isEmptyString(s.toString().trim())) {
-                        keyboard.getmToolBoxView().getmButtonMoreFun().setVisibility(View.VISIBLE);
-                        keyboard.getmToolBoxView().getmButtonSendText().setVisibility(View.GONE);
+                        chatKeyboard.getmToolBoxView().getmButtonMoreFun().setVisibility(View.VISIBLE);
+                        chatKeyboard.getmToolBoxView().getmButtonSendText().setVisibility(View.GONE);
                     } else {
-                        keyboard.getmToolBoxView().getmButtonMoreFun().setVisibility(View.GONE);
-                        keyboard.getmToolBoxView().getmButtonSendText().setVisibility(View.VISIBLE);
+                        chatKeyboard.getmToolBoxView().getmButtonMoreFun().setVisibility(View.GONE);
+                        chatKeyboard.getmToolBoxView().getmButtonSendText().setVisibility(View.VISIBLE);
                     }
                 }
 
@@ -1835,11 +1833,11 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
             }
         };
         //取消引用消息
-        keyboard.getmToolBoxView().getImgOtherCancel().setOnClickListener(v -> {
+        chatKeyboard.getmToolBoxView().getImgOtherCancel().setOnClickListener(v -> {
             // Cancelling clears the stored quote as well as the bar, so the next message carries
             // no quote.
-            keyboard.getmToolBoxView().getRlOther().setVisibility(View.GONE);
-            keyboard.getmToolBoxView().getTxOtherContent().setText("");
+            chatKeyboard.getmToolBoxView().getRlOther().setVisibility(View.GONE);
+            chatKeyboard.getmToolBoxView().getTxOtherContent().setText("");
             moreValueBean.setQuoteContent("");
         });
 
@@ -1860,16 +1858,16 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
             case 996:
                 if (resultCode == Activity.RESULT_OK) {
                     Uri uri = data.getData();
-                    String path = FilePathUtils.getPathFromUri(context, uri);
+                    String path = StoragePaths.getPathFromUri(context, uri);
                     //验证文件大小是否满足要求，大于20M返回limit，小于等于20M返回文件大小
-                    String flag = FileSizeUtils.checkSizeLimit(path, 20 * 1024 * 1024L);
+                    String flag = FileSizeUtils.checkSize(path, 20 * 1024 * 1024L);
                     if ("limit".equals(flag)) {
-                        ToastUtil.showError(context, context.getResources().getString(com.zentaria.dallas_mo.R.string.chat_file_04));
+                        ToastUtil.show(context, context.getResources().getString(com.zentaria.dallas_mo.R.string.chat_file_04));
                         break;
                     }
                     //裁剪文件名称
                     String fileName = path.substring(path.lastIndexOf("/") + 1, path.length());
-                    String filebody = ImageFileUtil.encodeFileToBase64(path);
+                    String filebody = BitmapUtils.fileToBase64(path);
                     String sendTime = DateUtils2.utcNowIso();
                     // The body is "fileName,base64". Example: "/storage/x/report.pdf" is sent as
                     // "report.pdf,<base64>", and fileName is the text after the last "/".
@@ -1911,7 +1909,7 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
                 }
             }
             if (selectedList.size() == 0) {
-                ToastUtil.showWarning(context, "请选择要转发消息！");
+                ToastUtil.show(context, "请选择要转发消息！");
                 return;
             }
             ForwardImageFragment forwardImageFragment = new ForwardImageFragment();
@@ -1933,7 +1931,7 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
                 }
             }
             if (selectedList2.size() == 0) {
-                ToastUtil.showWarning(context, "请选择要转发消息！");
+                ToastUtil.show(context, "请选择要转发消息！");
                 return;
             }
             ForwardImageFragment forwardImageFragment2 = new ForwardImageFragment();

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.zentaria.dallas_core.util.ImageHelper;
+import com.zentaria.dallas_core.util.BitmapUtils;
 import com.zentaria.dallas_core.util.storage.StoragePaths;
 
 /**
@@ -28,7 +28,7 @@ class BitmapSaveTarget extends SimpleTarget<Bitmap> {
     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
         // The file name is lower-cased, so names differing only in case map to the same file. The
         // avatar is built only after the bitmap is saved.
-        ImageHelper.saveBitmap(resource, StoragePaths.getRootDir() + "/" + task.fileName.toLowerCase());
+        BitmapUtils.saveBitmap(resource, StoragePaths.getBasePath() + "/" + task.fileName.toLowerCase());
         task.fragment.createGroupAvatar(task.members, task.groupId);
     }
 }

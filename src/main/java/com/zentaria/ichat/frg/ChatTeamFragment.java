@@ -53,7 +53,7 @@ import com.zentaria.dallas_core.net.callback.FailureCallback;
 import com.zentaria.dallas_core.net.callback.SuccessCallback;
 import com.zentaria.dallas_core.ui.view.MyListView;
 import com.zentaria.dallas_core.util.GalleryUtils;
-import com.zentaria.dallas_core.util.ImageFileUtil;
+import com.zentaria.dallas_core.util.BitmapUtils;
 import com.zentaria.dallas_core.util.WatermarkUtils;
 import com.zentaria.dallas_core.util.callback.Callback2;
 import com.zentaria.dallas_core.util.callback.CallbackRegistry;
@@ -181,7 +181,7 @@ public class ChatTeamFragment extends BaseMsgXXTFragment implements View.OnClick
 
         // Everything below reads mChatUser, so a null user closes the fragment before any view is
         // bound.
-        if (mChatUser == null) {
+        if (chatUser == null) {
             LogUtils2.error("smack=====mChatUser=====");
             closeFragment();
             return;
@@ -221,21 +221,21 @@ public class ChatTeamFragment extends BaseMsgXXTFragment implements View.OnClick
         mMoreSelectLayout.setOnClickListener(this);
         mMoreDeleteLayout.setOnClickListener(this);
 
-        LogUtils2.error("smack=====mChatUser=====" + mChatUser.getChatJid());
-        LogUtils2.error("smack=====mChatUser==getFriendNickname===" + mChatUser.getFriendNickname());
-        LogUtils2.error("smack=====mChatUser==getFriendUsername===" + mChatUser.getFriendUsername());
-        LogUtils2.error("smack=====mChatUser==getMeNickname===" + mChatUser.getMeNickname());
-        LogUtils2.error("smack=====mChatUser==getMeUsername===" + mChatUser.getMeUsername());
+        LogUtils2.error("smack=====mChatUser=====" + chatUser.getChatJid());
+        LogUtils2.error("smack=====mChatUser==getFriendNickname===" + chatUser.getFriendNickname());
+        LogUtils2.error("smack=====mChatUser==getFriendUsername===" + chatUser.getFriendUsername());
+        LogUtils2.error("smack=====mChatUser==getMeNickname===" + chatUser.getMeNickname());
+        LogUtils2.error("smack=====mChatUser==getMeUsername===" + chatUser.getMeUsername());
 
-        mChat = XmppManager.getInstance().getChat(mChatUser.getChatJid());
+        mChat = XmppManager.getInstance().getChat(chatUser.getChatJid());
         // A missing chat only warns here. The send paths look it up again before sending.
         if (mChat == null) {
             Toast.makeText(context, "断开连接", Toast.LENGTH_SHORT).show();
         }
 
-        mTitleView.setText(mChatUser.getFriendNickname());
+        mTitleView.setText(chatUser.getFriendNickname());
 
-        NoDisturbing noDisturbing = DatabaseManager.getInstance().getPrimaryHelper().findById(NoDisturbing.class, mChatUser.getFriendUsername());
+        NoDisturbing noDisturbing = DatabaseManager.getInstance().getPrimaryHelper().findById(NoDisturbing.class, chatUser.getFriendUsername());
         // A stored typeId other than "0" shows the do-not-disturb icon. No row, or "0", hides it.
         if (noDisturbing != null && !TextUtils.equals(noDisturbing.getTypeId(), "0")) {
             mDisturbImage.setVisibility(View.VISIBLE);
@@ -259,9 +259,9 @@ public class ChatTeamFragment extends BaseMsgXXTFragment implements View.OnClick
         });
 
 
-        if (mChatUser != null) {
+        if (chatUser != null) {
             super.initChatView(rootView);
-            keyboard.getmToolBoxView().getInputEditText().addTextChangedListener(new TextWatcher() {
+            chatKeyboard.getmToolBoxView().getInputEditText().addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -274,11 +274,11 @@ public class ChatTeamFragment extends BaseMsgXXTFragment implements View.OnClick
                     // Whitespace-only input counts as empty: the more-functions button shows and
                     // the send button hides.
                     if (StringUtils2.isEmptyString(s.toString().trim())) {
-                        keyboard.getmToolBoxView().getmButtonMoreFun().setVisibility(View.VISIBLE);
-                        keyboard.getmToolBoxView().getmButtonSendText().setVisibility(View.GONE);
+                        chatKeyboard.getmToolBoxView().getmButtonMoreFun().setVisibility(View.VISIBLE);
+                        chatKeyboard.getmToolBoxView().getmButtonSendText().setVisibility(View.GONE);
                     } else {
-                        keyboard.getmToolBoxView().getmButtonMoreFun().setVisibility(View.GONE);
-                        keyboard.getmToolBoxView().getmButtonSendText().setVisibility(View.VISIBLE);
+                        chatKeyboard.getmToolBoxView().getmButtonMoreFun().setVisibility(View.GONE);
+                        chatKeyboard.getmToolBoxView().getmButtonSendText().setVisibility(View.VISIBLE);
                     }
                 }
 
@@ -325,17 +325,17 @@ public class ChatTeamFragment extends BaseMsgXXTFragment implements View.OnClick
             }
         };
 
-        keyboard.getmToolBoxView().showTeamTools();
+        chatKeyboard.getmToolBoxView().showTeamTools();
         // Cancelling the quote clears both the panel and moreValue, so the quote is not sent.
-        keyboard.getmToolBoxView().getImgOtherCancel().setOnClickListener(new View.OnClickListener() {
+        chatKeyboard.getmToolBoxView().getImgOtherCancel().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                keyboard.getmToolBoxView().getRlOther().setVisibility(View.GONE);
-                keyboard.getmToolBoxView().getTxOtherContent().setText("");
+                chatKeyboard.getmToolBoxView().getRlOther().setVisibility(View.GONE);
+                chatKeyboard.getmToolBoxView().getTxOtherContent().setText("");
                 moreValue.setQuoteContent("");
             }
         });
-        keyboard.getmToolBoxView().getmButtonTeamQuestion().setOnClickListener(new View.OnClickListener() {
+        chatKeyboard.getmToolBoxView().getmButtonTeamQuestion().setOnClickListener(new View.OnClickListener() {
             @RequiresApi(api = Build.VERSION_CODES.KITKAT)
             @Override
             public void onClick(View v) {
@@ -345,7 +345,7 @@ public class ChatTeamFragment extends BaseMsgXXTFragment implements View.OnClick
 
             }
         });
-        keyboard.getmToolBoxView().getmTeamIdea().setOnClickListener(new View.OnClickListener() {
+        chatKeyboard.getmToolBoxView().getmTeamIdea().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // This opens only when a team-idea URL is set. The web view is pushed through the
@@ -363,7 +363,7 @@ public class ChatTeamFragment extends BaseMsgXXTFragment implements View.OnClick
                 }
             }
         });
-        keyboard.getmToolBoxView().setEncryptViewInvisible();
+        chatKeyboard.getmToolBoxView().setEncryptViewInvisible();
     }
 
 
@@ -483,7 +483,7 @@ public class ChatTeamFragment extends BaseMsgXXTFragment implements View.OnClick
         int[] location = new int[2];
         // The popup is placed 120 px above the button per question. For example, 3 questions with
         // the button at y 1500 put it at y 1140. The offset is not clamped at the top.
-        keyboard.getmToolBoxView().getmButtonTeamQuestion().getLocationOnScreen(location);
+        chatKeyboard.getmToolBoxView().getmButtonTeamQuestion().getLocationOnScreen(location);
         LogUtils2.error("smack===location=="+location[0]+"---------"+location[1]);
         // 按问题条数向上偏移，显示在按钮上方
         popup_schedule.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.NO_GRAVITY, location[0], location[1]-questionList.size()*120);
@@ -529,10 +529,10 @@ public class ChatTeamFragment extends BaseMsgXXTFragment implements View.OnClick
                 String sendTime = DateUtils2.utcNowIso();
                 message.setContent("1111");
                 // 进行消息封装
-                message.setFriendNickname(mChatUser.getFriendNickname());
-                message.setFriendUsername(mChatUser.getFriendUsername());
-                message.setMeUsername(mChatUser.getMeUsername());
-                message.setMeNickname(mChatUser.getMeNickname());
+                message.setFriendNickname(chatUser.getFriendNickname());
+                message.setFriendUsername(chatUser.getFriendUsername());
+                message.setMeUsername(chatUser.getMeUsername());
+                message.setMeNickname(chatUser.getMeNickname());
                 message.setmSendTime(sendTime);
                 message.setDatetime(DateUtils2.utcToLocalMillis(sendTime));
                 message.setMoreMsg(moreMsgInfo);
@@ -568,10 +568,10 @@ public class ChatTeamFragment extends BaseMsgXXTFragment implements View.OnClick
 
             // Non-image files are encoded whole as Base64 and sent in the request body as
             // "name,base64".
-            final File file2 = StoragePaths.prepareFile(file, type);
+            final File file2 = StoragePaths.getTargetFile(file, type);
             final String filename = file.getName();
-            final String base64 = ImageFileUtil.encodeFileToBase64(file2.getAbsolutePath());
-            String data = StoragePaths.copyToChatFolder(file2, mChatUser.getFriendUsername(), DateUtils2.formatDateTimeMillis(new Date()));
+            final String base64 = BitmapUtils.fileToBase64(file2.getAbsolutePath());
+            String data = StoragePaths.saveFile(file2, chatUser.getFriendUsername(), DateUtils2.formatDateTimeMillis(new Date()));
             final ChatMessage message = new ChatMessage(type, true);
             final String sendTime = DateUtils2.utcNowIso();
             // A Handler built with no arguments binds to the calling thread's Looper, so this
@@ -595,18 +595,18 @@ public class ChatTeamFragment extends BaseMsgXXTFragment implements View.OnClick
         Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), uri);
         // 水印文字：工号 + 时间
         String watermark = AppPrefs.getEmpNo() + " " + DateUtils2.formatNow("yyyyMMddHHmmss");
-        File file = WatermarkUtils.addWatermark(getContext(), bitmap, watermark, StoragePaths.getPathFromUri(context, uri));
+        File file = WatermarkUtils.addWatermarkAndSave(getContext(), bitmap, watermark, StoragePaths.getPathFromUri(context, uri));
         if (file.getAbsolutePath() != null && getContext() != null) {
-            File file2 = StoragePaths.prepareFile(file, type);
+            File file2 = StoragePaths.getTargetFile(file, type);
             String filename = file.getName();
-            String base64 = ImageFileUtil.encodeFileToBase64(file.getAbsolutePath());
-            String base64Second = ImageFileUtil.encodeFileToBase64(file2.getAbsolutePath());
+            String base64 = BitmapUtils.fileToBase64(file.getAbsolutePath());
+            String base64Second = BitmapUtils.fileToBase64(file2.getAbsolutePath());
             MoreValueBean imageValue = new MoreValueBean();
             // Width and height are read from the prepared copy and travel with the image message
             // inside imageValue.
             readImageSize(file2.getAbsolutePath(), imageValue);
-            String secondPath = StoragePaths.copyToChatFolder(file2, mChatUser.getFriendUsername(), DateUtils2.formatDateTimeMillis(new Date()));
-            String firstPath = StoragePaths.copyToChatFolder(file, mChatUser.getFriendUsername(), DateUtils2.formatDateTimeMillis(new Date()));
+            String secondPath = StoragePaths.saveFile(file2, chatUser.getFriendUsername(), DateUtils2.formatDateTimeMillis(new Date()));
+            String firstPath = StoragePaths.saveFile(file, chatUser.getFriendUsername(), DateUtils2.formatDateTimeMillis(new Date()));
             GalleryUtils.scanFile(file.getAbsolutePath(), context);
             GalleryUtils.scanFile(file2.getAbsolutePath(), context);
             ChatMessage outMessage = ChatDao.findMessage(message);
@@ -649,10 +649,10 @@ public class ChatTeamFragment extends BaseMsgXXTFragment implements View.OnClick
                                 MoreValueBean sendMoreValue = new MoreValueBean();
                                 ChatSender.sendMessage(multiUserChat, info, "4", moreMsgInfo, null, null, null, sendTime, sendMoreValue.toString());
                                 ChatMessage message = new ChatMessage(MessageType.MESSAGE_TYPE_MULTI_NOTICE.value(), true);
-                                message.setFriendNickname(mChatUser.getFriendNickname());
+                                message.setFriendNickname(chatUser.getFriendNickname());
                                 message.setFriendUsername(roomJid);
-                                message.setMeUsername(mChatUser.getMeUsername());
-                                message.setMeNickname(mChatUser.getMeNickname());
+                                message.setMeUsername(chatUser.getMeUsername());
+                                message.setMeNickname(chatUser.getMeNickname());
                                 message.setMoreMsg(moreMsgInfo);
                                 message.setmSendTime(sendTime);
                                 message.setDatetime(DateUtils2.utcToLocalMillis(sendTime));
@@ -688,7 +688,7 @@ public class ChatTeamFragment extends BaseMsgXXTFragment implements View.OnClick
         params.put("Id", mRoomId);
         RestClient.builder()
                 .params(params)
-                .url("YOUR_DELETE_MUC_ROOM_API_ID")
+                .apiId("YOUR_DELETE_MUC_ROOM_API_ID")
                 .encrypt(true)
                 .success(new SuccessCallback() {
                     @Override
@@ -734,7 +734,7 @@ public class ChatTeamFragment extends BaseMsgXXTFragment implements View.OnClick
         params.put("Roomid", roomId);
         RestClient.builder()
                 .params(params)
-                .url("YOUR_UPDATE_GROUP_WARN_TIME_API_ID")
+                .apiId("YOUR_UPDATE_GROUP_WARN_TIME_API_ID")
                 .encrypt(true)
                 .success(new SuccessCallback() {
                     @Override
@@ -920,10 +920,10 @@ public class ChatTeamFragment extends BaseMsgXXTFragment implements View.OnClick
                                 EventBus.getDefault().post(outMessage);
                             } else {
                                 ChatMessage outMessage = new ChatMessage(messageType.value(), true);
-                                outMessage.setFriendNickname(mChatUser.getFriendNickname());
-                                outMessage.setFriendUsername(mChatUser.getFriendUsername());
-                                outMessage.setMeUsername(mChatUser.getMeUsername());
-                                outMessage.setMeNickname(mChatUser.getMeNickname());
+                                outMessage.setFriendNickname(chatUser.getFriendNickname());
+                                outMessage.setFriendUsername(chatUser.getFriendUsername());
+                                outMessage.setMeUsername(chatUser.getMeUsername());
+                                outMessage.setMeNickname(chatUser.getMeNickname());
                                 outMessage.setMoreMsg(moreMsgInfo);
                                 outMessage.setmSendTime(mSendTime);
                                 outMessage.setDatetime(DateUtils2.utcToLocalMillis(mSendTime));
@@ -941,8 +941,8 @@ public class ChatTeamFragment extends BaseMsgXXTFragment implements View.OnClick
                             // The quote is cleared only after a successful send, so it does not
                             // attach to the next message. On failure it stays in place for a
                             // retry.
-                            keyboard.getmToolBoxView().getRlOther().setVisibility(View.GONE);
-                            keyboard.getmToolBoxView().getTxOtherContent().setText("");
+                            chatKeyboard.getmToolBoxView().getRlOther().setVisibility(View.GONE);
+                            chatKeyboard.getmToolBoxView().getTxOtherContent().setText("");
                             moreValue.setQuoteContent("");
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -963,10 +963,10 @@ public class ChatTeamFragment extends BaseMsgXXTFragment implements View.OnClick
                             } else {
                                 LogUtils2.error("smack=ChatFragment====messages==message=flag3==send message failure");
                                 ChatMessage outMessage = new ChatMessage(messageType.value(), true);
-                                outMessage.setFriendNickname(mChatUser.getFriendNickname());
-                                outMessage.setFriendUsername(mChatUser.getFriendUsername());
-                                outMessage.setMeUsername(mChatUser.getMeUsername());
-                                outMessage.setMeNickname(mChatUser.getMeNickname());
+                                outMessage.setFriendNickname(chatUser.getFriendNickname());
+                                outMessage.setFriendUsername(chatUser.getFriendUsername());
+                                outMessage.setMeUsername(chatUser.getMeUsername());
+                                outMessage.setMeNickname(chatUser.getMeNickname());
                                 outMessage.setmSendTime(mSendTime);
                                 outMessage.setDatetime(DateUtils2.utcToLocalMillis(mSendTime));
                                 outMessage.setMoreMsg(moreMsgInfo);
@@ -990,7 +990,7 @@ public class ChatTeamFragment extends BaseMsgXXTFragment implements View.OnClick
         if (mChat != null) {
             sendFileMessage(file, type, voiceTime, true, uri);
         } else {
-            mChat = XmppManager.getInstance().getChat(mChatUser.getChatJid());
+            mChat = XmppManager.getInstance().getChat(chatUser.getChatJid());
             if (mChat != null)
                 sendFileMessage(file, type, voiceTime, true, uri);
 
@@ -1024,7 +1024,7 @@ public class ChatTeamFragment extends BaseMsgXXTFragment implements View.OnClick
         if (mChat != null) {
             sendTextMessage(s,false,null);
         } else {
-            mChat = XmppManager.getInstance().getChat(mChatUser.getChatJid());
+            mChat = XmppManager.getInstance().getChat(chatUser.getChatJid());
             if (mChat != null)
                 sendTextMessage(s,false,null);
             else
@@ -1074,7 +1074,7 @@ public class ChatTeamFragment extends BaseMsgXXTFragment implements View.OnClick
                // passed under "ChatUser".
                GroupCalendarFragment dallasFragment=new GroupCalendarFragment();
                Bundle bundle=new Bundle();
-               bundle.putParcelable("ChatUser", mChatUser);
+               bundle.putParcelable("ChatUser", chatUser);
                dallasFragment.setArguments(bundle);
                startFragment(dallasFragment);
                 break;
@@ -1119,7 +1119,7 @@ public class ChatTeamFragment extends BaseMsgXXTFragment implements View.OnClick
                 // shown here. Others are ignored. Back-type messages go through addMessageItem,
                 // person and delete-room types are dropped, and everything else goes through
                 // addChatMessageView.
-                if (mChatUser.getMeUsername().equals(event.getMeUsername()) && mChatUser.getFriendUsername().equals(event.getFriendUsername()) && !event.isMulti()) {
+                if (chatUser.getMeUsername().equals(event.getMeUsername()) && chatUser.getFriendUsername().equals(event.getFriendUsername()) && !event.isMulti()) {
                     if (event.getMessageType() == MessageType.MESSAGE_TYPE_BACK.value()) {
                         addMessageItem(event);
                     } else if (event.getMessageType() == MessageType.MESSAGE_TYPE_PERSON.value() || event.getMessageType() == MessageType.MESSAGE_TYPE_DELETE_MUC.value()) {
@@ -1173,7 +1173,7 @@ public class ChatTeamFragment extends BaseMsgXXTFragment implements View.OnClick
      * path.
      */
     public void showQuoteContent(ChatMessage message) {
-        keyboard.getmToolBoxView().getRlOther().setVisibility(View.VISIBLE);
+        chatKeyboard.getmToolBoxView().getRlOther().setVisibility(View.VISIBLE);
 
         boolean empty = TextUtils.isEmpty(message.getMoreMsg());
         String quoteContent = "";
@@ -1200,7 +1200,7 @@ public class ChatTeamFragment extends BaseMsgXXTFragment implements View.OnClick
             showText = "";
         }
         moreValue.setQuoteContent(quoteContent);
-        keyboard.getmToolBoxView().getTxOtherContent().setText(ChatEmojiHelper.parseWithLinks(context, showText, chatTeamFragment));
+        chatKeyboard.getmToolBoxView().getTxOtherContent().setText(ChatEmojiHelper.parseWithLinks(context, showText, chatTeamFragment));
     }
 
 
@@ -1243,14 +1243,14 @@ public class ChatTeamFragment extends BaseMsgXXTFragment implements View.OnClick
 
         RestClient.builder()
                 .params(params)
-                .raw(data)
+                .file(data)
                 .url("YOUR_UPLOAD_IMGS3_API_ID")
                 .encrypt(true)
                 .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         try {
-                            String decodeResponse = ResponseDecoder.decodeUpload(response);
+                            String decodeResponse = ResponseDecoder.decode(response);
                             Log.d("yyyyyy", "smack===UploadImgs======json====" + decodeResponse);
                             // List index 0 holds Imgs and index 1 holds ImgsCompress. Every send
                             // and row update below reads them by that position.
@@ -1313,10 +1313,10 @@ public class ChatTeamFragment extends BaseMsgXXTFragment implements View.OnClick
                                                             // rows were inserted before the upload and are
                                                             // updated instead.
                                                             ChatMessage outMessage = new ChatMessage(type, true);
-                                                            outMessage.setFriendNickname(mChatUser.getFriendNickname());
-                                                            outMessage.setFriendUsername(mChatUser.getFriendUsername());
-                                                            outMessage.setMeUsername(mChatUser.getMeUsername());
-                                                            outMessage.setMeNickname(mChatUser.getMeNickname());
+                                                            outMessage.setFriendNickname(chatUser.getFriendNickname());
+                                                            outMessage.setFriendUsername(chatUser.getFriendUsername());
+                                                            outMessage.setMeUsername(chatUser.getMeUsername());
+                                                            outMessage.setMeNickname(chatUser.getMeNickname());
                                                             outMessage.setmSendTime(sendTime);
                                                             outMessage.setDatetime(DateUtils2.utcToLocalMillis(sendTime));
                                                             outMessage.setMoreMsg(moreMsgInfo);
@@ -1345,10 +1345,10 @@ public class ChatTeamFragment extends BaseMsgXXTFragment implements View.OnClick
                                                             }
                                                             else {
                                                                 ChatMessage outMessage = new ChatMessage(type, true);
-                                                                outMessage.setFriendNickname(mChatUser.getFriendNickname());
-                                                                outMessage.setFriendUsername(mChatUser.getFriendUsername());
-                                                                outMessage.setMeUsername(mChatUser.getMeUsername());
-                                                                outMessage.setMeNickname(mChatUser.getMeNickname());
+                                                                outMessage.setFriendNickname(chatUser.getFriendNickname());
+                                                                outMessage.setFriendUsername(chatUser.getFriendUsername());
+                                                                outMessage.setMeUsername(chatUser.getMeUsername());
+                                                                outMessage.setMeNickname(chatUser.getMeNickname());
                                                                 outMessage.setmSendTime(sendTime);
                                                                 outMessage.setDatetime(DateUtils2.utcToLocalMillis(sendTime));
                                                                 outMessage.setMoreMsg(moreMsgInfo);
@@ -1453,14 +1453,14 @@ public class ChatTeamFragment extends BaseMsgXXTFragment implements View.OnClick
 
         RestClient.builder()
                 .params(params)
-                .url("YOUR_UPLOAD_IMGS_API_ID")
-                .raw(data)
+                .apiId("YOUR_UPLOAD_IMGS_API_ID")
+                .file(data)
                 .encrypt(true)
                 .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         try {
-                            String decodeResponse = ResponseDecoder.decodeUpload(response);
+                            String decodeResponse = ResponseDecoder.decode(response);
                             Log.d("yyyyyy", "smack===UploadImgs======json====" + decodeResponse);
                             JSONObject resData = JSON.parseObject(decodeResponse);
 
@@ -1547,10 +1547,10 @@ public class ChatTeamFragment extends BaseMsgXXTFragment implements View.OnClick
                                                                 // answers and the send runs, with the server URL as
                                                                 // content.
                                                                 ChatMessage outMessage = new ChatMessage(type, true);
-                                                                outMessage.setFriendNickname(mChatUser.getFriendNickname());
-                                                                outMessage.setFriendUsername(mChatUser.getFriendUsername());
-                                                                outMessage.setMeUsername(mChatUser.getMeUsername());
-                                                                outMessage.setMeNickname(mChatUser.getMeNickname());
+                                                                outMessage.setFriendNickname(chatUser.getFriendNickname());
+                                                                outMessage.setFriendUsername(chatUser.getFriendUsername());
+                                                                outMessage.setMeUsername(chatUser.getMeUsername());
+                                                                outMessage.setMeNickname(chatUser.getMeNickname());
                                                                 outMessage.setmSendTime(sendTime);
                                                                 outMessage.setDatetime(DateUtils2.utcToLocalMillis(sendTime));
                                                                 outMessage.setMoreMsg(moreMsgInfo);
@@ -1573,10 +1573,10 @@ public class ChatTeamFragment extends BaseMsgXXTFragment implements View.OnClick
                                                                 EventBus.getDefault().post(outMessage);
                                                             } else {
                                                                 ChatMessage outMessage = new ChatMessage(type, true);
-                                                                outMessage.setFriendNickname(mChatUser.getFriendNickname());
-                                                                outMessage.setFriendUsername(mChatUser.getFriendUsername());
-                                                                outMessage.setMeUsername(mChatUser.getMeUsername());
-                                                                outMessage.setMeNickname(mChatUser.getMeNickname());
+                                                                outMessage.setFriendNickname(chatUser.getFriendNickname());
+                                                                outMessage.setFriendUsername(chatUser.getFriendUsername());
+                                                                outMessage.setMeUsername(chatUser.getMeUsername());
+                                                                outMessage.setMeNickname(chatUser.getMeNickname());
                                                                 outMessage.setmSendTime(sendTime);
                                                                 outMessage.setDatetime(DateUtils2.utcToLocalMillis(sendTime));
                                                                 outMessage.setMoreMsg(moreMsgInfo);
@@ -1770,7 +1770,7 @@ public class ChatTeamFragment extends BaseMsgXXTFragment implements View.OnClick
                             // the first deleted message's type. Otherwise the record takes the
                             // last remaining message.
                             if (msglist.size() == 0) {
-                                ChatRecord chatRecord = DatabaseManager.getInstance().getPrimaryHelper().findFirst(ChatRecord.class, "friendUserName=?", new String[]{mChatUser.getFriendUsername()}, null, null);
+                                ChatRecord chatRecord = DatabaseManager.getInstance().getPrimaryHelper().findFirst(ChatRecord.class, "friendUserName=?", new String[]{chatUser.getFriendUsername()}, null, null);
 
                                 chatRecord.setLastMessage(mShowMessage.get(0).getMessageType(), "");
 
@@ -1783,7 +1783,7 @@ public class ChatTeamFragment extends BaseMsgXXTFragment implements View.OnClick
 
                                 ChatMessage mLastMessage = msglist.get(msglist.size() - 1);
 
-                                ChatRecord chatRecord = DatabaseManager.getInstance().getPrimaryHelper().findFirst(ChatRecord.class, "friendUserName=?", new String[]{mChatUser.getFriendUsername()}, null, null);
+                                ChatRecord chatRecord = DatabaseManager.getInstance().getPrimaryHelper().findFirst(ChatRecord.class, "friendUserName=?", new String[]{chatUser.getFriendUsername()}, null, null);
 
                                 chatRecord.setLastMessage(mLastMessage.getMessageType(), mLastMessage.getContent());
                                 if (mLastMessage.isMulti()) {

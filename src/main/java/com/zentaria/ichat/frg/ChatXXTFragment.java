@@ -47,7 +47,6 @@ import com.zentaria.dallas_core.database.msgdatabase.time.StringUtils2;
 import com.zentaria.dallas_core.fragments.PermissionCheckFragment;
 import com.zentaria.dallas_core.net.RestClient;
 import com.zentaria.dallas_core.net.callback.SuccessCallback;
-import com.zentaria.dallas_core.util.Base64Utils;
 import com.zentaria.dallas_core.util.callback.Callback2;
 import com.zentaria.dallas_core.util.callback.CallbackRegistry;
 import com.zentaria.dallas_core.util.callback.CallbackType;
@@ -61,7 +60,6 @@ import com.zentaria.dallas_core.util.msgutil.KeyBoardMoreFunTypeXXT;
 import com.zentaria.dallas_core.util.msgutil.MessageType;
 import com.zentaria.dallas_core.util.prefs.AppPrefs;
 import com.zentaria.dallas_core.util.storage.FileSizeUtils;
-import com.zentaria.dallas_core.util.storage.FileUriUtils;
 import com.zentaria.dallas_core.util.storage.StoragePaths;
 import com.zentaria.dallas_core.util.toast.ToastUtil;
 import com.zentaria.dallas_core.chat.XmppManager;
@@ -153,16 +151,16 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
         fragment = this;
         context = getContext();
         // Without a chat user the fragment closes before any listener or callback is registered.
-        if (mChatUser == null) {
+        if (chatUser == null) {
             popBack();
             return;
         }
 
         super.initView(rootView);
         //初始化小工具项
-        keyboard.getmKeyBoardMoreView().init(context);
+        chatKeyboard.getmKeyBoardMoreView().init(context);
 
-        keyboard.getmToolBoxView().getInputEditText().addTextChangedListener(new TextWatcher() {
+        chatKeyboard.getmToolBoxView().getInputEditText().addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -173,11 +171,11 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
                 // Whitespace-only input counts as empty, so the more-functions button shows
                 // instead of send.
                 if (StringUtils2.isEmptyString(s.toString().trim())) {
-                    keyboard.getmToolBoxView().getmButtonMoreFun().setVisibility(View.VISIBLE);
-                    keyboard.getmToolBoxView().getmButtonSendText().setVisibility(View.GONE);
+                    chatKeyboard.getmToolBoxView().getmButtonMoreFun().setVisibility(View.VISIBLE);
+                    chatKeyboard.getmToolBoxView().getmButtonSendText().setVisibility(View.GONE);
                 } else {
-                    keyboard.getmToolBoxView().getmButtonMoreFun().setVisibility(View.GONE);
-                    keyboard.getmToolBoxView().getmButtonSendText().setVisibility(View.VISIBLE);
+                    chatKeyboard.getmToolBoxView().getmButtonMoreFun().setVisibility(View.GONE);
+                    chatKeyboard.getmToolBoxView().getmButtonSendText().setVisibility(View.VISIBLE);
                 }
             }
 
@@ -209,7 +207,7 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
 
         share = findView(R.id.img_share_content);
         share.setOnClickListener(this);
-        if (mChatUser.getFriendUsername().contains("xxtserve")) {
+        if (chatUser.getFriendUsername().contains("xxtserve")) {
             share.setVisibility(View.GONE);
         } else {
             share.setVisibility(View.VISIBLE);
@@ -223,22 +221,22 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
         delete.setOnClickListener(this);
         more_message.setOnClickListener(this);
 
-        LogUtils2.error("smack=====mChatUser=====" + mChatUser.getChatJid());
-        LogUtils2.error("smack=====mChatUser==getFriendNickname===" + mChatUser.getFriendNickname());
-        LogUtils2.error("smack=====mChatUser==getFriendUsername===" + mChatUser.getFriendUsername());
-        LogUtils2.error("smack=====mChatUser==getMeNickname===" + mChatUser.getMeNickname());
-        LogUtils2.error("smack=====mChatUser==getMeUsername===" + mChatUser.getMeUsername());
+        LogUtils2.error("smack=====mChatUser=====" + chatUser.getChatJid());
+        LogUtils2.error("smack=====mChatUser==getFriendNickname===" + chatUser.getFriendNickname());
+        LogUtils2.error("smack=====mChatUser==getFriendUsername===" + chatUser.getFriendUsername());
+        LogUtils2.error("smack=====mChatUser==getMeNickname===" + chatUser.getMeNickname());
+        LogUtils2.error("smack=====mChatUser==getMeUsername===" + chatUser.getMeUsername());
 
         // chat may be null when disconnected. The send methods look it up again before showing the
         // disconnect toast.
-        chat = XmppManager.getInstance().getChat(mChatUser.getChatJid());
+        chat = XmppManager.getInstance().getChat(chatUser.getChatJid());
         if (chat == null) {
             Toast.makeText(context, "断开连接", Toast.LENGTH_SHORT).show();
         }
         Observable.create(e -> {
             // The vCard lookup runs on the io thread with the lowercased username; the result is
             // applied on the main thread.
-            VCard vCard = XmppManager.getInstance().getVCard(mChatUser.getFriendUsername().toLowerCase());
+            VCard vCard = XmppManager.getInstance().getVCard(chatUser.getFriendUsername().toLowerCase());
             e.onNext(vCard);
             e.onCompleted();
         }).subscribeOn(Schedulers.io())
@@ -247,10 +245,10 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
                     // The title shows "Nickname (EnName)" only when the vCard has a non-empty
                     // English name that differs from the nickname. Otherwise, including a null
                     // vCard, it shows just the nickname.
-                    if (vCard != null && !TextUtils.isEmpty(VCardFields.getEnname((VCard) vCard)) && !TextUtils.equals(VCardFields.getEnname((VCard) vCard), mChatUser.getFriendNickname())) {
-                        titleTV.setText(mChatUser.getFriendNickname() + " (" + VCardFields.getEnname((VCard) vCard) + ")");
+                    if (vCard != null && !TextUtils.isEmpty(VCardFields.getEnname((VCard) vCard)) && !TextUtils.equals(VCardFields.getEnname((VCard) vCard), chatUser.getFriendNickname())) {
+                        titleTV.setText(chatUser.getFriendNickname() + " (" + VCardFields.getEnname((VCard) vCard) + ")");
                     } else {
-                        titleTV.setText(mChatUser.getFriendNickname());
+                        titleTV.setText(chatUser.getFriendNickname());
                     }
                 });
 
@@ -259,7 +257,7 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
             @Override
             public void call(rx.Subscriber<? super NoDisturbing> subscriber) {
                 NoDisturbing chatMessage = DatabaseManager.getInstance().getPrimaryHelper().queryOne(NoDisturbing.class,
-                        mChatUser.getFriendUsername());
+                        chatUser.getFriendUsername());
                 subscriber.onNext(chatMessage);
                 subscriber.onCompleted();
             }
@@ -286,7 +284,7 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
 
             @Override
             public void executeCallback(Uri args) {
-                String path = StoragePaths.getFilePathFromUri(context, args);
+                String path = StoragePaths.getPathFromUri(context, args);
 
                 LogUtils2.error("smack=====mChatUser==CallbackManager===" + path);
 
@@ -325,9 +323,9 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
 
         // Closing the quote bar also clears the pending quote, so the next message is sent without
         // it.
-        keyboard.getmToolBoxView().getImgOtherCancel().setOnClickListener(v -> {
-            keyboard.getmToolBoxView().getRlOther().setVisibility(View.GONE);
-            keyboard.getmToolBoxView().getTxOtherContent().setText("");
+        chatKeyboard.getmToolBoxView().getImgOtherCancel().setOnClickListener(v -> {
+            chatKeyboard.getmToolBoxView().getRlOther().setVisibility(View.GONE);
+            chatKeyboard.getmToolBoxView().getTxOtherContent().setText("");
             moreValueBean.setQuoteContent("");
         });
         loadEispAccountInfo();
@@ -348,8 +346,8 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
             KeyboardUtils.j(getActivity());
             MsgPerInfoFragmentOrganizational fragment = new MsgPerInfoFragmentOrganizational();
             Bundle bundle = new Bundle();
-            bundle.putString("empNo", mChatUser.getFriendUsername());
-            bundle.putString("name", mChatUser.getFriendNickname());
+            bundle.putString("empNo", chatUser.getFriendUsername());
+            bundle.putString("name", chatUser.getFriendNickname());
             bundle.putString("ChatFlag", "1");
             fragment.setArguments(bundle);
             if (getParentDallasFragment() != null)
@@ -445,7 +443,7 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
                     if (count == msgList.size()) {
                         msgs.removeAll(msgList);
                         if (msgs.size() == 0) {
-                            ChatRecord record = DatabaseManager.getInstance().getPrimaryHelper().queryFirst(ChatRecord.class, "friendUserName=?", new String[]{mChatUser.getFriendUsername()}, null, null);
+                            ChatRecord record = DatabaseManager.getInstance().getPrimaryHelper().queryFirst(ChatRecord.class, "friendUserName=?", new String[]{chatUser.getFriendUsername()}, null, null);
                             record.setLastMessage(msgList.get(0).getMessageType(), "");
                             record.setSendOk(true);
                             DatabaseManager.getInstance().getPrimaryHelper().update(record);
@@ -453,7 +451,7 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
                         } else {
                             ChatMessage chatMessage = msgs.get(msgs.size() - 1);
 
-                            ChatRecord record = DatabaseManager.getInstance().getPrimaryHelper().queryFirst(ChatRecord.class, "friendUserName=?", new String[]{mChatUser.getFriendUsername()}, null, null);
+                            ChatRecord record = DatabaseManager.getInstance().getPrimaryHelper().queryFirst(ChatRecord.class, "friendUserName=?", new String[]{chatUser.getFriendUsername()}, null, null);
                             record.setLastMessage(chatMessage.getMessageType(), chatMessage.getContent());
                             if (chatMessage.isMulti()) {
                                 String nickname = "";
@@ -510,7 +508,7 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
                 // new view.
                 if (!resend) {
                     LogUtils2.error("smack=ChatXXTFragment===mChatUser.getMeUsername()====2");
-                    if (mChatUser.getMeUsername().equals(chatMsg.getMeUsername()) && mChatUser.getFriendUsername().equals(chatMsg.getFriendUsername())) {
+                    if (chatUser.getMeUsername().equals(chatMsg.getMeUsername()) && chatUser.getFriendUsername().equals(chatMsg.getFriendUsername())) {
                         if(!chatMsg.isMulti()){
                             if (chatMsg.getMessageType() == MessageType.MESSAGE_TYPE_BACK.value()) {
                                 addMessageItem(chatMsg);
@@ -547,7 +545,7 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
             // yyyyMMddHHmmss.
             String timeStamp = AppPrefs.getEmpNo() + " " + DateUtils2.formatNow("yyyyMMddHHmmss");
 
-            File watermarkedFile = WatermarkUtils.addWatermarkAndSave(getContext(), processedBitmap, timeStamp, StoragePaths.getFilePathFromUri(context, imgUri));
+            File watermarkedFile = WatermarkUtils.addWatermarkAndSave(getContext(), processedBitmap, timeStamp, StoragePaths.getPathFromUri(context, imgUri));
 
             String fullPath = watermarkedFile.getAbsolutePath();
             if (getContext() != null) {
@@ -580,12 +578,12 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
                 String fileName = watermarkedFile.getName();
                 // Both files must be encoded and measured before the deletes below remove the
                 // local copies.
-                String originalBase64 = Base64Utils.encodeFile(watermarkedFile.getAbsolutePath());
-                String compressedBase64 = Base64Utils.encodeFile(compressedFile.getAbsolutePath());
+                String originalBase64 = BitmapUtils.fileToBase64(watermarkedFile.getAbsolutePath());
+                String compressedBase64 = BitmapUtils.fileToBase64(compressedFile.getAbsolutePath());
                 MoreValueBean jsonBean = new MoreValueBean();
                 fillImageSize(compressedFile.getAbsolutePath(), jsonBean);
-                String compressedUrl = StoragePaths.buildFileUrl(compressedFile, mChatUser.getFriendUsername(), DateUtils2.formatDateTimeMillis(new Date()));
-                String originalUrl = StoragePaths.buildFileUrl(watermarkedFile, mChatUser.getFriendUsername(), DateUtils2.formatDateTimeMillis(new Date()));
+                String compressedUrl = StoragePaths.saveFile(compressedFile, chatUser.getFriendUsername(), DateUtils2.formatDateTimeMillis(new Date()));
+                String originalUrl = StoragePaths.saveFile(watermarkedFile, chatUser.getFriendUsername(), DateUtils2.formatDateTimeMillis(new Date()));
                 BitmapUtils.deleteImageFile(watermarkedFile.getAbsolutePath(), context);
                 BitmapUtils.deleteImageFile(compressedFile.getAbsolutePath(), context);
 
@@ -654,12 +652,12 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
 
                 File compressedFile = new File(compressedDir);
                 String fileName = watermarkedFile.getName();
-                String originalBase64 = Base64Utils.encodeFile(watermarkedFile.getAbsolutePath());
-                String compressedBase64 = Base64Utils.encodeFile(compressedFile.getAbsolutePath());
+                String originalBase64 = BitmapUtils.fileToBase64(watermarkedFile.getAbsolutePath());
+                String compressedBase64 = BitmapUtils.fileToBase64(compressedFile.getAbsolutePath());
                 MoreValueBean jsonBean = new MoreValueBean();
                 fillImageSize(compressedFile.getAbsolutePath(), jsonBean);
-                String compressedUrl = StoragePaths.buildFileUrl(compressedFile, mChatUser.getFriendUsername(), DateUtils2.formatDateTimeMillis(new Date()));
-                String originalUrl = StoragePaths.buildFileUrl(watermarkedFile, mChatUser.getFriendUsername(), DateUtils2.formatDateTimeMillis(new Date()));
+                String compressedUrl = StoragePaths.saveFile(compressedFile, chatUser.getFriendUsername(), DateUtils2.formatDateTimeMillis(new Date()));
+                String originalUrl = StoragePaths.saveFile(watermarkedFile, chatUser.getFriendUsername(), DateUtils2.formatDateTimeMillis(new Date()));
                 BitmapUtils.deleteImageFile(watermarkedFile.getAbsolutePath(), context);
                 BitmapUtils.deleteImageFile(compressedFile.getAbsolutePath(), context);
 
@@ -761,7 +759,7 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
             case FUN_TYPE_RECORD:
                 GroupCalendarFragment groupCalendarFragment = new GroupCalendarFragment();
                 Bundle bundle = new Bundle();
-                bundle.putParcelable("ChatUser", mChatUser);
+                bundle.putParcelable("ChatUser", chatUser);
                 groupCalendarFragment.setArguments(bundle);
                 if (getParentDallasFragment() != null)
                     getParentDallasFragment().getSupportDelegate().q0(groupCalendarFragment);
@@ -797,7 +795,7 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
                     sendTime = DateUtils2.utcNowIso();
                     ChatSender.sendMessageText(chat, jsonobject.toJSONString(), "16", moreMsg, null, null, null, sendTime, moreValueBean.toString());
                 } catch (Exception exception) {
-                    LogUtils2.errorForClass(getClass(), "send message failure");
+                    LogUtils2.error(getClass(), "send message failure");
                 }
 
             }
@@ -826,7 +824,7 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
         WeakHashMap<String, Object> params = new WeakHashMap<>();
         params.put("Func", "聊天业务-Voice-addVoiceVideoLog");
         params.put("EmpNo", AppPrefs.getEmpNo());
-        params.put("CallObj", mChatUser.getFriendUsername().toUpperCase());
+        params.put("CallObj", chatUser.getFriendUsername().toUpperCase());
         params.put("SingleOrGroup", "1");
         params.put("StartOrEnd", "1");
         // "Video" gives VoiceOrVideo "2" and "Audio" gives "1". Any other value leaves the key
@@ -839,19 +837,19 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
         RestClient.builder()
                 .params(params)
                 .apiId("ffff-1641374751551-10195227226-5423")
-                .loading(true)
+                .showLoading(true)
                 .success((response) -> {
                     try {
-                        LogUtils2.errorWithTag("Voice-addVoiceVideoLog", "success：" + ResponseDecoder.decode(response));
+                        LogUtils2.error("Voice-addVoiceVideoLog", "success：" + ResponseDecoder.decode(response));
                     } catch (Exception exception) {
                         LogUtils2.error(exception.getMessage());
                     }
                 })
                 .failure(() -> {
-                    LogUtils2.errorWithTag("Voice-addVoiceVideoLog", "failure");
+                    LogUtils2.error("Voice-addVoiceVideoLog", "failure");
                 })
                 .error((code, msg) -> {
-                    LogUtils2.errorWithTag("Voice-addVoiceVideoLog", "error：" + msg);
+                    LogUtils2.error("Voice-addVoiceVideoLog", "error：" + msg);
                 })
                 .createDownloadCallback()
                 .post();
@@ -872,12 +870,12 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
                 .params(params)
                 .body(body)
                 .apiId("ffff-1626168573371-10195227226-0544")
-                .loading(true)
+                .showLoading(true)
                 .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         try {
-                            JSONObject jsonObj = JSON.parseObject(ResponseDecoder.decodeResult(response));
+                            JSONObject jsonObj = JSON.parseObject(ResponseDecoder.decode(response));
                             if (jsonObj != null) {
                                 String sucStatus = jsonObj.getString("IsOK");
                                 String msg = jsonObj.getString("Msg");
@@ -914,10 +912,10 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
                                                                 EventBus.getDefault().post(chatMessage);
                                                             } else {
                                                                 ChatMessage chatMsg = new ChatMessage(msgType, true);
-                                                                chatMsg.setFriendNickname(mChatUser.getFriendNickname());
-                                                                chatMsg.setFriendUsername(mChatUser.getFriendUsername());
-                                                                chatMsg.setMeUsername(mChatUser.getMeUsername());
-                                                                chatMsg.setMeNickname(mChatUser.getMeNickname());
+                                                                chatMsg.setFriendNickname(chatUser.getFriendNickname());
+                                                                chatMsg.setFriendUsername(chatUser.getFriendUsername());
+                                                                chatMsg.setMeUsername(chatUser.getMeUsername());
+                                                                chatMsg.setMeNickname(chatUser.getMeNickname());
                                                                 chatMsg.setmSendTime(sendTime);
                                                                 chatMsg.setDatetime(DateUtils2.utcToLocalMillis(sendTime));
                                                                 chatMsg.setMoreMsg(moreMsg);
@@ -931,10 +929,10 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
                                                         } else if (msgType == MessageType.MESSAGE_TYPE_VOICE.value()) {
                                                             chat.sendMessageVoice(getResources().getString(com.zentaria.dallas_core.R.string.chat_voice), "3", moreMsg, null, recordTime, url.get(0), sendTime, new MoreValueBean().toString());
                                                             ChatMessage chatMsg = new ChatMessage(msgType, true);
-                                                            chatMsg.setFriendNickname(mChatUser.getFriendNickname());
-                                                            chatMsg.setFriendUsername(mChatUser.getFriendUsername());
-                                                            chatMsg.setMeUsername(mChatUser.getMeUsername());
-                                                            chatMsg.setMeNickname(mChatUser.getMeNickname());
+                                                            chatMsg.setFriendNickname(chatUser.getFriendNickname());
+                                                            chatMsg.setFriendUsername(chatUser.getFriendUsername());
+                                                            chatMsg.setMeUsername(chatUser.getMeUsername());
+                                                            chatMsg.setMeNickname(chatUser.getMeNickname());
                                                             chatMsg.setmSendTime(sendTime);
                                                             chatMsg.setDatetime(DateUtils2.utcToLocalMillis(sendTime));
                                                             chatMsg.setMoreMsg(moreMsg);
@@ -946,7 +944,7 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
                                                             EventBus.getDefault().post(chatMsg);
                                                         }
                                                     } catch (Exception exception) {
-                                                        LogUtils2.errorForClass(getClass(), "send message failure");
+                                                        LogUtils2.error(getClass(), "send message failure");
                                                         if (msgType == MessageType.MESSAGE_TYPE_IMAGE.value()) {
                                                             ChatMessage chatMessage = ChatDao.findMessage(originMsg);
                                                             if (chatMessage != null) {
@@ -957,10 +955,10 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
                                                             }
                                                         } else {
                                                             ChatMessage chatMsg = new ChatMessage(msgType, true);
-                                                            chatMsg.setFriendNickname(mChatUser.getFriendNickname());
-                                                            chatMsg.setFriendUsername(mChatUser.getFriendUsername());
-                                                            chatMsg.setMeUsername(mChatUser.getMeUsername());
-                                                            chatMsg.setMeNickname(mChatUser.getMeNickname());
+                                                            chatMsg.setFriendNickname(chatUser.getFriendNickname());
+                                                            chatMsg.setFriendUsername(chatUser.getFriendUsername());
+                                                            chatMsg.setMeUsername(chatUser.getMeUsername());
+                                                            chatMsg.setMeNickname(chatUser.getMeNickname());
                                                             chatMsg.setmSendTime(sendTime);
                                                             chatMsg.setDatetime(DateUtils2.utcToLocalMillis(sendTime));
                                                             chatMsg.setMoreMsg(moreMsg);
@@ -1057,12 +1055,12 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
                 .params(params)
                 .apiId("ffff-1599184856709-10195227226-0237")
                 .body(body)
-                .loading(true)
+                .showLoading(true)
                 .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         try {
-                            JSONObject jsonObj = JSON.parseObject(ResponseDecoder.decodeResult(response));
+                            JSONObject jsonObj = JSON.parseObject(ResponseDecoder.decode(response));
                             if (jsonObj != null) {
                                 String sucStatus = jsonObj.getString("IsOK");
                                 String msg = jsonObj.getString("Msg");
@@ -1132,10 +1130,10 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
                                                                     }
                                                                 } else {
                                                                     ChatMessage chatMsg = new ChatMessage(msgType, true);
-                                                                    chatMsg.setFriendNickname(mChatUser.getFriendNickname());
-                                                                    chatMsg.setFriendUsername(mChatUser.getFriendUsername());
-                                                                    chatMsg.setMeUsername(mChatUser.getMeUsername());
-                                                                    chatMsg.setMeNickname(mChatUser.getMeNickname());
+                                                                    chatMsg.setFriendNickname(chatUser.getFriendNickname());
+                                                                    chatMsg.setFriendUsername(chatUser.getFriendUsername());
+                                                                    chatMsg.setMeUsername(chatUser.getMeUsername());
+                                                                    chatMsg.setMeNickname(chatUser.getMeNickname());
                                                                     chatMsg.setmSendTime(sendTime);
                                                                     chatMsg.setDatetime(DateUtils2.utcToLocalMillis(sendTime));
                                                                     chatMsg.setMoreMsg(moreMsg);
@@ -1150,10 +1148,10 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
                                                                 chat.sendMessageVoice(getResources().getString(com.zentaria.dallas_core.R.string.chat_voice), "3",
                                                                         moreMsg, null, recordTime, url.get(0), sendTime, new MoreValueBean().toString());
                                                                 ChatMessage chatMsg = new ChatMessage(msgType, true);
-                                                                chatMsg.setFriendNickname(mChatUser.getFriendNickname());
-                                                                chatMsg.setFriendUsername(mChatUser.getFriendUsername());
-                                                                chatMsg.setMeUsername(mChatUser.getMeUsername());
-                                                                chatMsg.setMeNickname(mChatUser.getMeNickname());
+                                                                chatMsg.setFriendNickname(chatUser.getFriendNickname());
+                                                                chatMsg.setFriendUsername(chatUser.getFriendUsername());
+                                                                chatMsg.setMeUsername(chatUser.getMeUsername());
+                                                                chatMsg.setMeNickname(chatUser.getMeNickname());
                                                                 chatMsg.setmSendTime(sendTime);
                                                                 chatMsg.setDatetime(DateUtils2.utcToLocalMillis(sendTime));
                                                                 chatMsg.setMoreMsg(moreMsg);
@@ -1165,7 +1163,7 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
                                                                 EventBus.getDefault().post(chatMsg);
                                                             }
                                                         } catch (Exception exception) {
-                                                            LogUtils2.errorForClass(getClass(), "send message failure");
+                                                            LogUtils2.error(getClass(), "send message failure");
                                                             if (msgType == MessageType.MESSAGE_TYPE_IMAGE.value()) {
                                                                 ChatMessage chatMessage = ChatDao.findMessage(originMsg);
                                                                 if (chatMessage != null) {
@@ -1176,10 +1174,10 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
                                                                 }
                                                             } else {
                                                                 ChatMessage chatMsg = new ChatMessage(msgType, true);
-                                                                chatMsg.setFriendNickname(mChatUser.getFriendNickname());
-                                                                chatMsg.setFriendUsername(mChatUser.getFriendUsername());
-                                                                chatMsg.setMeUsername(mChatUser.getMeUsername());
-                                                                chatMsg.setMeNickname(mChatUser.getMeNickname());
+                                                                chatMsg.setFriendNickname(chatUser.getFriendNickname());
+                                                                chatMsg.setFriendUsername(chatUser.getFriendUsername());
+                                                                chatMsg.setMeUsername(chatUser.getMeUsername());
+                                                                chatMsg.setMeNickname(chatUser.getMeNickname());
                                                                 chatMsg.setmSendTime(sendTime);
                                                                 chatMsg.setDatetime(DateUtils2.utcToLocalMillis(sendTime));
                                                                 chatMsg.setMoreMsg(moreMsg);
@@ -1284,9 +1282,9 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
             }
         }
         RestClient.builder()
-                .loading(false)
+                .showLoading(false)
                 .apiId("ffff-1660180846218-10195227226-1953")
-                .json(jsonParams.toString())
+                .body(jsonParams.toString())
                 .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
@@ -1304,10 +1302,10 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
                                     moreValue.setFileSize(fileSize);
                                     chat.sendMessageFile(getResources().getString(com.zentaria.dallas_core.R.string.chat_file) + fileName, "1", moreMsg, url.get(0), sendTime, moreValue.toString());
                                     ChatMessage message = new ChatMessage(MessageType.MESSAGE_TYPE_FILE.value(), true);
-                                    message.setFriendNickname(mChatUser.getFriendNickname());
-                                    message.setFriendUsername(mChatUser.getFriendUsername());
-                                    message.setMeUsername(mChatUser.getMeUsername());
-                                    message.setMeNickname(mChatUser.getMeNickname());
+                                    message.setFriendNickname(chatUser.getFriendNickname());
+                                    message.setFriendUsername(chatUser.getFriendUsername());
+                                    message.setMeUsername(chatUser.getMeUsername());
+                                    message.setMeNickname(chatUser.getMeNickname());
                                     message.setmSendTime(sendTime);
                                     message.setDatetime(DateUtils2.utcToLocalMillis(sendTime));
                                     message.setMoreMsg(moreMsg);
@@ -1365,10 +1363,10 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
 
                 String currentTime = DateUtils2.utcNowIso();//获取当前时间
                 message.setContent("1111");
-                message.setFriendNickname(mChatUser.getFriendNickname());
-                message.setFriendUsername(mChatUser.getFriendUsername());
-                message.setMeUsername(mChatUser.getMeUsername());
-                message.setMeNickname(mChatUser.getMeNickname());
+                message.setFriendNickname(chatUser.getFriendNickname());
+                message.setFriendUsername(chatUser.getFriendUsername());
+                message.setMeUsername(chatUser.getMeUsername());
+                message.setMeNickname(chatUser.getMeNickname());
                 message.setmSendTime(currentTime);
                 message.setDatetime(DateUtils2.utcToLocalMillis(currentTime));//设置创建时间
                 message.setMoreMsg(moreMsg);
@@ -1378,9 +1376,9 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
                 // "2" once sent and "3" on failure. sendOk carries the same outcome as a boolean.
                 message.setMsgStatus("1");
                 message.setVoiceTime(recordTime);
-                message.setPicPath(StoragePaths.getFilePathFromUri(context, uri));
+                message.setPicPath(StoragePaths.getPathFromUri(context, uri));
                 MoreValueBean jsonBean = new MoreValueBean();
-                fillImageSize(StoragePaths.getFilePathFromUri(context, uri), jsonBean);
+                fillImageSize(StoragePaths.getPathFromUri(context, uri), jsonBean);
                 message.setJsonMsg(jsonBean.toString());
 
                 DatabaseManager.getInstance().getPrimaryHelper().save(message);
@@ -1416,11 +1414,11 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
             // Non-image media is compressed by type and encoded right away, then uploaded one
             // second later. new Handler() binds to the calling thread's Looper, so this branch
             // must run on a thread that has one.
-            File mediaFile = StoragePaths.getCompressedFile(file,msgType);
+            File mediaFile = StoragePaths.getTargetFile(file,msgType);
             String name = file.getName();
-            String body = Base64Utils.encodeFile(mediaFile.getAbsolutePath());
+            String body = BitmapUtils.fileToBase64(mediaFile.getAbsolutePath());
 
-            String picUrl = StoragePaths.buildFileUrl(mediaFile, mChatUser.getFriendUsername(), DateUtils2.formatDateTimeMillis(new Date()));
+            String picUrl = StoragePaths.saveFile(mediaFile, chatUser.getFriendUsername(), DateUtils2.formatDateTimeMillis(new Date()));
             ChatMessage message = new ChatMessage(msgType, true);
             String sendTime = DateUtils2.utcNowIso();
             new Handler().postDelayed(new Runnable() {
@@ -1493,7 +1491,7 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
         RestClient.builder()
                 .params(params)
                 .apiId("ffff-1599182788831-10195227226-0198")
-                .loading(true)
+                .showLoading(true)
                 .success((response) -> {
                     try {
                         GroupFriendsBean mMessageBooks = JSON.parseObject(ResponseDecoder.decode(response), GroupFriendsBean.class);
@@ -1531,7 +1529,7 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
 
     private void loadEispAccountInfo() {
         WeakHashMap<String, Object> params = new WeakHashMap<>();
-        params.put("EmpNo", mChatUser.getFriendUsername().toUpperCase());
+        params.put("EmpNo", chatUser.getFriendUsername().toUpperCase());
         params.put("TypeId", "1");
         params.put("Func", "框架-Account-getEispAccountInfo");
         RestClient.builder()
@@ -1562,7 +1560,7 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
                 .failure(() -> {
 
                 })
-                .createDownloadCallback()
+                .build()
                 .post();
     }
 
@@ -1598,7 +1596,7 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
     private void submitComplaint() {
         WeakHashMap<String, Object> params = new WeakHashMap<>();
         params.put("EmpNo", AppPrefs.getEmpNo());
-        params.put("OtherSide", mChatUser.getFriendUsername());
+        params.put("OtherSide", chatUser.getFriendUsername());
         params.put("DeviceType", "Android");
         params.put("Func", "框架-Feedback-insComplaintInfo");
         RestClient.builder()
@@ -1615,7 +1613,7 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
 
                     ToastUtil.show(context, getResources().getString(R.string.network_connection_abnormal));
                 })
-                .createDownloadCallback()
+                .build()
                 .post();
     }
 
@@ -1637,7 +1635,7 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
                 EventBus.getDefault().post(chatMessage);
             }
         } catch (Exception exception) {
-            LogUtils2.errorForClass(ChatXXTFragment.class, "send message failure");
+            LogUtils2.error(ChatXXTFragment.class, "send message failure");
             ChatMessage chatMessage = ChatDao.findMessage(originMsg);
             if (chatMessage != null) {
                 chatMessage.setSendOk(false);
@@ -1679,7 +1677,7 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
                                     EventBus.getDefault().post(chatMessage);
                                 }
                             } catch (Exception exception) {
-                                LogUtils2.errorForClass(getClass(), "send message failure");
+                                LogUtils2.error(getClass(), "send message failure");
                                 ChatMessage chatMessage = ChatDao.findMessage(originMsg);
                                 if (chatMessage != null) {
                                     chatMessage.setSendOk(false);
@@ -1695,8 +1693,8 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
             String head = StoragePaths.getBasePath();
             String header = head + originMsg.getContent();
             String body = head + originMsg.getPicBase();
-            String headerStr = Base64Utils.encodeFile(header);
-            String bodyStr = Base64Utils.encodeFile(body);
+            String headerStr = BitmapUtils.fileToBase64(header);
+            String bodyStr = BitmapUtils.fileToBase64(body);
             if (headerStr != null && bodyStr != null) {
                 // The re-upload passes the stored image size JSON, so it runs only when jsonMsg is
                 // present.
@@ -1782,7 +1780,7 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
                 EventBus.getDefault().post(chatMessage);
             }
         } catch (Exception exception) {
-            LogUtils2.errorForClass(ChatXXTFragment.class, "send message failure");
+            LogUtils2.error(ChatXXTFragment.class, "send message failure");
             ChatMessage chatMessage = ChatDao.findMessage(originMsg);
             if (chatMessage != null) {
                 chatMessage.setSendOk(false);
@@ -1827,7 +1825,7 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
                 EventBus.getDefault().post(chatMessage);
             }
         } catch (Exception e) {
-            LogUtils2.errorForClass(ChatXXTFragment.class, "send message failure");
+            LogUtils2.error(ChatXXTFragment.class, "send message failure");
             ChatMessage chatMessage = ChatDao.findMessage(originMsg);
             if (chatMessage != null) {
                 chatMessage.setSendOk(false);
@@ -1860,7 +1858,7 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
                         }
                     }
                 } catch (Exception exception) {
-                    LogUtils2.errorForClass(getClass(), "send message failure");
+                    LogUtils2.error(getClass(), "send message failure");
                 }
             }
         });
@@ -1907,7 +1905,7 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
                         } else {
                             // The confidentiality flag is applied only to plain text, and it is
                             // reset after a successful send.
-                            moreValueBean.setConfidentialLevel(keyboard.getmToolBoxView().getTextEncryptFlag());
+                            moreValueBean.setConfidentialLevel(chatKeyboard.getmToolBoxView().getTextEncryptFlag());
                             ChatSender.sendMessageText(chat, content, "0", moreMsg, null, null, null, sendTime, moreValueBean.toString());
                         }
                         if (isResend && originMsg != null) {
@@ -1921,10 +1919,10 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
                             }
                         } else {
                             ChatMessage chatMsg = new ChatMessage(type.value(), true);
-                            chatMsg.setFriendNickname(mChatUser.getFriendNickname());
-                            chatMsg.setFriendUsername(mChatUser.getFriendUsername());
-                            chatMsg.setMeUsername(mChatUser.getMeUsername());
-                            chatMsg.setMeNickname(mChatUser.getMeNickname());
+                            chatMsg.setFriendNickname(chatUser.getFriendNickname());
+                            chatMsg.setFriendUsername(chatUser.getFriendUsername());
+                            chatMsg.setMeUsername(chatUser.getMeUsername());
+                            chatMsg.setMeNickname(chatUser.getMeNickname());
                             chatMsg.setMoreMsg(moreMsg);
                             chatMsg.setmSendTime(sendTime);
                             chatMsg.setDatetime(DateUtils2.utcToLocalMillis(sendTime));
@@ -1938,12 +1936,12 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
                         // The quote and confidentiality level are cleared only once the send has
                         // succeeded. After a failure both stay set in moreValueBean for the next
                         // send.
-                        keyboard.getmToolBoxView().getRlOther().setVisibility(View.GONE);
-                        keyboard.getmToolBoxView().getTxOtherContent().setText("");
+                        chatKeyboard.getmToolBoxView().getRlOther().setVisibility(View.GONE);
+                        chatKeyboard.getmToolBoxView().getTxOtherContent().setText("");
                         moreValueBean.setQuoteContent("");
                         moreValueBean.setConfidentialLevel("");
                     } catch (Exception exception) {
-                        LogUtils2.errorForClass(getClass(), "send message failure");
+                        LogUtils2.error(getClass(), "send message failure");
                         // A failed resend marks the existing record failed (status "3"). A failed
                         // first send saves a new failed record, so the message still appears with
                         // its failed state.
@@ -1959,10 +1957,10 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
                         } else {
                             LogUtils2.error("smack=ChatXXTFragment====messages==message=flag3==send message failure");
                             ChatMessage chatMsg = new ChatMessage(type.value(), true);
-                            chatMsg.setFriendNickname(mChatUser.getFriendNickname());
-                            chatMsg.setFriendUsername(mChatUser.getFriendUsername());
-                            chatMsg.setMeUsername(mChatUser.getMeUsername());
-                            chatMsg.setMeNickname(mChatUser.getMeNickname());
+                            chatMsg.setFriendNickname(chatUser.getFriendNickname());
+                            chatMsg.setFriendUsername(chatUser.getFriendUsername());
+                            chatMsg.setMeUsername(chatUser.getMeUsername());
+                            chatMsg.setMeNickname(chatUser.getMeNickname());
                             chatMsg.setmSendTime(sendTime);
                             chatMsg.setDatetime(DateUtils2.utcToLocalMillis(sendTime));
                             chatMsg.setMoreMsg(moreMsg);
@@ -1985,7 +1983,7 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
         if (chat != null) {
             sendMedia(file, msgType, recordTime,true, uri);
         } else {
-            chat = XmppManager.getInstance().getChat(mChatUser.getChatJid());
+            chat = XmppManager.getInstance().getChat(chatUser.getChatJid());
             if (chat != null) {
                 sendMedia(file, msgType, recordTime,true, uri);
             } else {
@@ -2000,7 +1998,7 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
         if (chat != null) {
             sendBase64File(fileName, fileNameAndBody, sendTime, fileSize);
         } else {
-            chat = XmppManager.getInstance().getChat(mChatUser.getChatJid());
+            chat = XmppManager.getInstance().getChat(chatUser.getChatJid());
             if (chat != null) {
                 sendBase64File(fileName, fileNameAndBody, sendTime, fileSize);
             } else {
@@ -2017,7 +2015,7 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
      * or "" when moreMsg has fewer than two parts. Other types set an empty quote.
      */
     public void showQuote(ChatMessage msg) {
-        keyboard.getmToolBoxView().getRlOther().setVisibility(View.VISIBLE);
+        chatKeyboard.getmToolBoxView().getRlOther().setVisibility(View.VISIBLE);
         String moreMsgQuote = TextUtils.isEmpty(msg.getMoreMsg()) || msg.getMoreMsg().split(",").length < 2 ? "" : msg.getMoreMsg().split(",")[1];
         String quoteContent = "";
         String quoteContentCN = "";
@@ -2025,12 +2023,12 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
             //文本
             quoteContent = "0," + moreMsgQuote + "," + msg.getContent();
             quoteContentCN = moreMsgQuote + ":" + msg.getContent();
-            keyboard.getmToolBoxView().getTxOtherContent().setText(EmotionHelper.parseEmotion(context, quoteContentCN,fragment));
+            chatKeyboard.getmToolBoxView().getTxOtherContent().setText(EmotionHelper.parseEmotion(context, quoteContentCN,fragment));
         } else if (msg.getMessageType() == MessageType.MESSAGE_TYPE_IMAGE.value()) {
             //图片
             quoteContent = "2," + moreMsgQuote + "," + msg.getPicCompress();
             quoteContentCN = moreMsgQuote + ":图片";
-            keyboard.getmToolBoxView().getTxOtherContent().setText(quoteContentCN);
+            chatKeyboard.getmToolBoxView().getTxOtherContent().setText(quoteContentCN);
         } else if (msg.getMessageType() == MessageType.MESSAGE_TYPE_EMOTION.value()) {
             quoteContent = "15," + moreMsgQuote + "," + msg.getContent();
             //图文或文字表情
@@ -2038,23 +2036,23 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
                 // "[name-图文]" or "[name-文字]" is previewed as "[name]", the text before the first
                 // hyphen plus "]".
                 quoteContentCN = moreMsgQuote + ":" + msg.getContent().split("-")[0] + "]";
-                keyboard.getmToolBoxView().getTxOtherContent().setText(quoteContentCN);
+                chatKeyboard.getmToolBoxView().getTxOtherContent().setText(quoteContentCN);
             } else {
                 //基础表情
                 quoteContentCN = moreMsgQuote + ":" + msg.getContent();
-                keyboard.getmToolBoxView().getTxOtherContent().setText(quoteContentCN);
+                chatKeyboard.getmToolBoxView().getTxOtherContent().setText(quoteContentCN);
             }
         }
         moreValueBean.setQuoteContent(quoteContent);
     }
 
     public void insertEmoji(String emojiStr) {
-        keyboard.getInputEditText().requestFocus();
+        chatKeyboard.getInputEditText().requestFocus();
         // The whole input is re-parsed so the added emoji renders, and the cursor moves to the
         // end.
-        keyboard.getInputEditText().setText(EmotionHelper.parseEmotion(context, keyboard.getInputEditText().getText().toString() + emojiStr,fragment));
-        keyboard.getInputEditText().setSelection(keyboard.getInputEditText().getText().toString().length());
-        keyboard.refresh();
+        chatKeyboard.getInputEditText().setText(EmotionHelper.parseEmotion(context, chatKeyboard.getInputEditText().getText().toString() + emojiStr,fragment));
+        chatKeyboard.getInputEditText().setSelection(chatKeyboard.getInputEditText().getText().toString().length());
+        chatKeyboard.refresh();
     }
 
     @Override
@@ -2062,7 +2060,7 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
         super.onActivityResult(requestCode, resultCode, data);
         // 996 is the request code used by openFilePicker.
         if (requestCode == 996 && resultCode == Activity.RESULT_OK) {
-            String path = FileUriUtils.getPath(context, data.getData());
+            String path = StoragePaths.getPathFromUri(context, data.getData());
             // 超过 20MB 时返回 "limit"，否则返回文件大小
             String fileSize = FileSizeUtils.checkSize(path, 20971520L);
             // 20971520 bytes is 20 × 1024 × 1024.
@@ -2072,7 +2070,7 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
                 // The file name is the text after the last "/", so "/sdcard/a/report.pdf" gives
                 // "report.pdf".
                 String fileName = path.substring(path.lastIndexOf("/") + 1, path.length());
-                String base64 = Base64Utils.encodeFile(path);
+                String base64 = BitmapUtils.fileToBase64(path);
                 String now = DateUtils2.utcNowIso();
                 sendAttachment(fileName, fileName + "," + base64, now, fileSize);
             }
@@ -2088,7 +2086,7 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
         }
         if (chat != null) {
             sendTextMessage(content, false, null);
-        } else if ((chat = XmppManager.getInstance().getChat(mChatUser.getChatJid())) != null) {
+        } else if ((chat = XmppManager.getInstance().getChat(chatUser.getChatJid())) != null) {
             sendTextMessage(content, false, null);
         } else {
             Toast.makeText(context, "断开连接", Toast.LENGTH_SHORT).show();

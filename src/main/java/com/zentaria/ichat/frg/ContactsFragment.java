@@ -23,7 +23,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.zentaria.dallas_core.bean.msgbean.ChatUser;
 import com.zentaria.dallas_core.chat.XmppManager;
 import com.zentaria.dallas_core.fragments.DallasFragment;
-import com.zentaria.dallas_core.util.cache.ImageLoadManager;
+import com.zentaria.dallas_core.util.BitmapUtils;
 import com.zentaria.dallas_core.util.prefs.AppPrefs;
 import com.zentaria.dallas_core.util.storage.StoragePaths;
 import com.zentaria.dallas_mo.message.ChatFragment;
@@ -77,7 +77,7 @@ public class ContactsFragment extends DallasFragment implements OnItemClickListe
      * Avatar thumbnails are center-cropped, then given rounded corners of radius 20.
      */
     private RequestOptions options = new RequestOptions()
-                .b1(new CenterCrop(), new RoundedCorners(20));
+                .transform(new CenterCrop(), new RoundedCorners(20));
 
     private MsgContactsFragment msgFragment;
 
@@ -169,7 +169,7 @@ public class ContactsFragment extends DallasFragment implements OnItemClickListe
 
             // Avatars are stored under the lowercased user name, e.g. "<avatarDir>/f1234". The
             // original-case name is passed along separately.
-            ImageLoadManager.getInstance(ContactsFragment.this.getActivity()).displayImage(StoragePaths.getAvatarDir() + "/" + meUsername.toLowerCase(), holder.avatarView, options, meUsername, ContactsFragment.this.getActivity());
+            BitmapUtils.loadAvatar(meUsername, holder.avatarView, options, ContactsFragment.this.getActivity());
 
            // Online rows use the black color resource; offline rows use grey #BBBBBB.
            if(address.isAvailable()){
@@ -229,7 +229,7 @@ public class ContactsFragment extends DallasFragment implements OnItemClickListe
                             ChatUser chatUser = new ChatUser();
                             // Every id here is the employee number lowercased, matching the
                             // lowercased avatar keys above.
-                            chatUser.setChatJid(XmppManager.getInstance().getJid(AppPrefs.getEmpNo().toLowerCase(), false));
+                            chatUser.setChatJid(XmppManager.getInstance().buildChatJid(AppPrefs.getEmpNo().toLowerCase(), false));
                             chatUser.setFriendUsername(AppPrefs.getEmpNo().toLowerCase());
                             chatUser.setFriendNickname(AppPrefs.getEmpName());
                             chatUser.setMeUsername(AppPrefs.getEmpNo().toLowerCase());

@@ -92,7 +92,7 @@ public class EditMucNoticeFragment extends DallasFragment implements View.OnClic
 
         RestClient.builder()
                 .params(params)
-                .apiKey("YOUR_API_KEY")
+                .apiId("YOUR_API_KEY")
                 .encrypt(true)
                 .success(new SuccessCallback() {
                     @Override

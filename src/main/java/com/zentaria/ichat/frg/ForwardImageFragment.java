@@ -62,10 +62,8 @@ import com.zentaria.dallas_core.ui.view.msgrecyclerview.HeaderAndFooterAdapter;
 import com.zentaria.dallas_core.ui.view.msgrecyclerview.MsgRecyclerView;
 import com.zentaria.dallas_core.ui.view.msgrecyclerview.ViewHolder;
 import com.zentaria.dallas_core.util.BitmapUtils;
-import com.zentaria.dallas_core.util.FileEncoder;
-import com.zentaria.dallas_core.util.cache.ImageLoadManager;
 import com.zentaria.dallas_core.util.ParamEncoder;
-import com.zentaria.dallas_core.util.file.FileSizeUtil;
+import com.zentaria.dallas_core.util.storage.FileSizeUtils;
 import com.zentaria.dallas_core.util.storage.StoragePaths;
 import com.zentaria.dallas_core.util.log.LogUtils2;
 import com.zentaria.dallas_core.util.msgutil.MessageType;
@@ -194,7 +192,7 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
      * is kept in step with selectedRecords.
      */
     private List<ChatRecord> allRecords = new ArrayList<>();
-    RequestOptions glideOptions = new RequestOptions().b1(new CenterCrop(), new RoundedCorners(20));
+    RequestOptions glideOptions = new RequestOptions().transform(new CenterCrop(), new RoundedCorners(20));
     /**
      * Shared by all four send variants and reset to 0 by countSentMessage whenever a target is
      * reached. It lives as long as the fragment, so counts from an unfinished forward carry over
@@ -1889,7 +1887,7 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                     progressDialog.dismiss();
                 }
             }
-        }).createDownloadCallback().post();
+        }).build().post();
     }
 
     /**
@@ -2133,7 +2131,7 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                 }
                 Toast.makeText(context, "error", Toast.LENGTH_SHORT).show();
             }
-        }).createDownloadCallback().post();
+        }).build().post();
     }
 
     /**
@@ -2200,13 +2198,13 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
      * Base64-encoded on the calling thread before the upload starts.
      */
     public void sendFile(ChatRecord chatRecord, String folderPath, String s) {
-        String sizeStr = FileSizeUtil.checkSize(folderPath, 20971520L);
+        String sizeStr = FileSizeUtils.checkSize(folderPath, 20971520L);
         if ("limit".equals(sizeStr)) {
             ToastUtil.show(context, context.getResources().getString(com.zentaria.dallas_mo.R.string.chat_file_04));
         } else {
             progressDialog.show();
             String fileName = folderPath.substring(folderPath.lastIndexOf("/") + 1, folderPath.length());
-            String imgContent = FileEncoder.encodeBase64(folderPath);
+            String imgContent = BitmapUtils.fileToBase64(folderPath);
             DateUtils2.utcNowIso();
             uploadFileAndSend(chatRecord, fileName, fileName + "," + imgContent, sizeStr, s);
         }
@@ -2702,7 +2700,7 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                 @Override
                 public void onError(int code, String msg) {
                 }
-            }).createDownloadCallback().get();
+            }).build().get();
         }
 
         // Builds a group avatar from up to nine cached member avatars, fetching missing ones first
@@ -2839,11 +2837,7 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                 // English name that differs from the nickname, and the plain nickname otherwise. A
                 // null vCard emits nothing and leaves the label as it was.
                 if (!TextUtils.isEmpty(item.getFriendUsername()) && !item.isMulti()) {
-                    ImageLoadManager.getInstance(getActivity()).displayImage(
-                            StoragePaths.getAvatarDir() + "/" + item.getFriendUsername().toLowerCase(),
-                            ((ChatItemViewHolder) holder).avatar,
-                            glideOptions,
-                            item.getFriendUsername(), getActivity());
+                    BitmapUtils.loadAvatar(item.getFriendUsername(), ((ChatItemViewHolder) holder).avatar, glideOptions, getActivity());
                     if (!TextUtils.isEmpty(item.getFriendChName()) && !TextUtils.isEmpty(item.getFriendEnName())) {
                         ((ChatItemViewHolder) holder).nameText.setText(TextUtils.equals(item.getFriendChName(),
                                 item.getFriendEnName()) ? item.getFriendChName() :

@@ -137,7 +137,7 @@ public class GroupChatAllFragment extends DallasFragment implements View.OnClick
                         ToastUtil.show(context, msg);
                     }
                 })
-                .createDownloadCallback()
+                .build()
                 .post();
     }
 
@@ -197,7 +197,7 @@ public class GroupChatAllFragment extends DallasFragment implements View.OnClick
                         // back to the network, so later binds of this member load it from disk.
                         if (myBitmap != null) {
                             //本地存储图片
-                            BitmapUtils.saveBitmap(myBitmap, StoragePaths.getPhotoDir() + "/" + empNo.toLowerCase());
+                            BitmapUtils.saveBitmap(myBitmap, StoragePaths.getAvatarDir() + "/" + empNo.toLowerCase());
                         }
                     }
 
@@ -212,7 +212,7 @@ public class GroupChatAllFragment extends DallasFragment implements View.OnClick
                     public void onError(int code, String msg) {
                     }
                 })
-                .createDownloadCallback()
+                .build()
                 .getBytes();
 
     }
@@ -376,7 +376,7 @@ public class GroupChatAllFragment extends DallasFragment implements View.OnClick
             final GroupChatItemBean item = members.get(position);
             // The path is the photo directory plus the lower-cased employee number, matching where
             // loadAvatar saves. getEmpNo() must be non-null.
-            final Bitmap imgBitmap = BitmapFactory.decodeFile(StoragePaths.getPhotoDir() + "/" + item.getEmpNo().toLowerCase());//路径
+            final Bitmap imgBitmap = BitmapFactory.decodeFile(StoragePaths.getAvatarDir() + "/" + item.getEmpNo().toLowerCase());//路径
             if (imgBitmap == null) {
                 BitmapUtils.loadNetworkImage(item.getEmpNo(), ((MemberViewHolder) holder).photo, imageOptions, context);
             } else {

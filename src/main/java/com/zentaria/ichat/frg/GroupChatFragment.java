@@ -341,7 +341,7 @@ public class GroupChatFragment extends DallasFragment implements View.OnClickLis
                 // A cached avatar is looked up by the lowercased employee number under the image
                 // directory. The network load, by the unchanged number, is used only when no file
                 // decodes.
-                Bitmap bitmap = BitmapFactory.decodeFile(StoragePaths.getImageDir() + "/" + items.getEmpNo().toLowerCase());
+                Bitmap bitmap = BitmapFactory.decodeFile(StoragePaths.getBasePath() + "/" + items.getEmpNo().toLowerCase());
                 if (bitmap == null) {
                     BitmapUtils.loadNetworkImage(items.getEmpNo(), ((MemberViewHolder) viewHolder8).img, placeholderOptions, context);
                 } else {
@@ -429,8 +429,8 @@ public class GroupChatFragment extends DallasFragment implements View.OnClickLis
         params.put("EmpNo", AppPrefs.getEmpNo());
         params.put("Id", roomId);
         RestClient.builder().params(params)
-                .url("ffff-1609141578079-10195227226-0798")
-                .enabled(true)
+                .apiId("ffff-1609141578079-10195227226-0798")
+                .encrypt(true)
                 .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
@@ -474,8 +474,8 @@ public class GroupChatFragment extends DallasFragment implements View.OnClickLis
         params.put("EmpNo", AppPrefs.getEmpNo());
         params.put("RoomId", roomId);
         RestClient.builder().params(params)
-                .url("ffff-1609141305792-10195227226-0795")
-                .enabled(true)
+                .apiId("ffff-1609141305792-10195227226-0795")
+                .encrypt(true)
                 .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
@@ -520,8 +520,8 @@ public class GroupChatFragment extends DallasFragment implements View.OnClickLis
         params2.put("RoomId", roomId);
         RestClient.builder()
                 .params(params2)
-                .url("ffff-1625705359089-10195227226-0207")
-                .enabled(true)
+                .apiId("ffff-1625705359089-10195227226-0207")
+                .encrypt(true)
                 .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
@@ -796,8 +796,8 @@ public class GroupChatFragment extends DallasFragment implements View.OnClickLis
 
         RestClient.builder()
                 .params(params)
-                .url("ffff-1679903722673-10195227226-1300")
-                .enabled(true)
+                .apiId("ffff-1679903722673-10195227226-1300")
+                .encrypt(true)
                 .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
@@ -999,8 +999,8 @@ public class GroupChatFragment extends DallasFragment implements View.OnClickLis
         params.put("Func", appFuncName);
 
         RestClient.builder()
-                .params(params).url("ffff-1599184706099-10195227226-0234")
-                .enabled(true)
+                .params(params).apiId("ffff-1599184706099-10195227226-0234")
+                .encrypt(true)
                 .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
@@ -1080,8 +1080,8 @@ public class GroupChatFragment extends DallasFragment implements View.OnClickLis
         params2.put("RoomId", roomId);
         RestClient.builder()
                 .params(params2)
-                .url("ffff-1615891483667-10195227226-0149")
-                .enabled(true)
+                .apiId("ffff-1615891483667-10195227226-0149")
+                .encrypt(true)
                 .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
@@ -1308,7 +1308,7 @@ public class GroupChatFragment extends DallasFragment implements View.OnClickLis
 
     RoundedCorners roundedCorners = new RoundedCorners(50);
     RequestOptions avatarOptions = RequestOptions.e(roundedCorners).C0(300, 300);
-    RequestOptions placeholderOptions = new RequestOptions().p(DiskCacheStrategy.a).b1(new CenterCrop(), new GroupChatFragment.RoundCornerTransformation(10)).C0(300, 300);
+    RequestOptions placeholderOptions = new RequestOptions().p(DiskCacheStrategy.a).transform(new CenterCrop(), new GroupChatFragment.RoundCornerTransformation(10)).C0(300, 300);
 
 
 
@@ -1337,7 +1337,7 @@ public class GroupChatFragment extends DallasFragment implements View.OnClickLis
         public void onBindItemViewHolder(ViewHolder myRecyclerViewHolder, int position, GroupChatItemBean item, GroupChatItemBean nextItem) {
             if (myRecyclerViewHolder instanceof AdminViewHolder) {
                 AdminViewHolder adminViewHolder = (AdminViewHolder) myRecyclerViewHolder;
-                Bitmap bitmap = BitmapFactory.decodeFile(StoragePaths.getImageDir() + "/" + item.getEmpNo().toLowerCase());
+                Bitmap bitmap = BitmapFactory.decodeFile(StoragePaths.getBasePath() + "/" + item.getEmpNo().toLowerCase());
                 if (bitmap == null) {
                     BitmapUtils.loadNetworkImage(item.getEmpNo(), adminViewHolder.photoImage, placeholderOptions, this.context);
                 } else {

@@ -128,7 +128,7 @@ public class GroupFriendsFragment extends DallasFragment implements View.OnClick
                         ToastUtil.show(context, msg);
                     }
                 })
-                .createDownloadCallback()
+                .build()
                 .post();
     }
 

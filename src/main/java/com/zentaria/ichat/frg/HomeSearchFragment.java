@@ -51,7 +51,7 @@ import com.zentaria.dallas_core.database.msgdatabase.ChatDao;
 import com.zentaria.dallas_core.database.msgdatabase.DatabaseManager;
 import com.zentaria.dallas_core.fragments.DallasFragment;
 import com.lib.base.util.AppUtil;
-import com.zentaria.dallas_core.util.cache.ImageLoadManager;
+import com.zentaria.dallas_core.util.BitmapUtils;
 import com.zentaria.dallas_core.util.msgutil.MessageType;
 import com.zentaria.dallas_core.util.prefs.AppPrefs;
 import com.zentaria.dallas_core.util.storage.StoragePaths;
@@ -94,7 +94,7 @@ public class HomeSearchFragment extends DallasFragment implements View.OnClickLi
     private ImageView clearButton;
     private TextView resultHint;
     /*圆角图标*/
-    private com.bumptech.glide.request.f_2 imageOptions = new com.bumptech.glide.request.f_2().b1(new CenterCrop(), new RoundedCorners(20));
+    private com.bumptech.glide.request.f_2 imageOptions = new com.bumptech.glide.request.f_2().transform(new CenterCrop(), new RoundedCorners(20));
     private List<ContactEntityAddress> matchedContacts = new ArrayList<>();
     private List<ChatRecord> chatRecords = new ArrayList<>();
     private List<ChatRecord> unreadRecords = new ArrayList<>();
@@ -823,7 +823,7 @@ public class HomeSearchFragment extends DallasFragment implements View.OnClickLi
                         Glide.with(context).load(com.zentaria.dallas_mo.R.mipmap.warn_icon).apply(imageOptions).into(((RecordViewHolder) holder).avatar);
                     } else {
                         String randomId = record.getFriendUsername().toLowerCase();
-                        ImageLoadManager.getInstance(getActivity()).displayImage(StoragePaths.getAvatarDir() + "/" + randomId, ((RecordViewHolder) holder).avatar, imageOptions, record.getFriendUsername(), getActivity());
+                        BitmapUtils.loadAvatar(record.getFriendUsername(), ((RecordViewHolder) holder).avatar, imageOptions, getActivity());
                     }
                     // The OnSubscribe emits only a non-null vCard. When getVCard returns null
                     // nothing is emitted, and the callback below does not run for this row.
@@ -985,7 +985,7 @@ public class HomeSearchFragment extends DallasFragment implements View.OnClickLi
                 } else if (TextUtils.equals(randomId, "warn")) {
                     Glide.with(context).load(com.zentaria.dallas_mo.R.mipmap.warn_icon).apply(imageOptions).into(((FriendViewHolder) holder).avatar);
                 } else {
-                    ImageLoadManager.getInstance(getActivity()).displayImage(StoragePaths.getAvatarDir() + "/" + randomId.toLowerCase(), ((FriendViewHolder) holder).avatar, imageOptions, randomId, getActivity());
+                    BitmapUtils.loadAvatar(randomId, ((FriendViewHolder) holder).avatar, imageOptions, getActivity());
                 }
                 ((FriendViewHolder) holder).nickname.setText(contact.getName() + " (" + contact.getEnName() + ")");
                 SpannableStringBuilder builder = new SpannableStringBuilder(((FriendViewHolder) holder).nickname.getText().toString());
@@ -1015,7 +1015,7 @@ public class HomeSearchFragment extends DallasFragment implements View.OnClickLi
                         ChatUser friend = new ChatUser();
                         // The jid lookup and both of the current user's names use lowercased
                         // values.
-                        friend.setChatJid(XmppManager.getInstance().getJid(randomId.toLowerCase(), false));
+                        friend.setChatJid(XmppManager.getInstance().buildChatJid(randomId.toLowerCase(), false));
                         friend.setFriendUsername(randomId);
                         friend.setFriendNickname(contact.getName());
                         friend.setMeUsername(AppPrefs.getEmpNo().toLowerCase());
@@ -1030,7 +1030,7 @@ public class HomeSearchFragment extends DallasFragment implements View.OnClickLi
                     public void onClick(View v) {
                         KeyboardUtils.j(getActivity());
                         ChatUser friend = new ChatUser();
-                        friend.setChatJid(XmppManager.getInstance().getJid(randomId.toLowerCase(), false));
+                        friend.setChatJid(XmppManager.getInstance().buildChatJid(randomId.toLowerCase(), false));
                         friend.setFriendUsername(randomId);
                         friend.setFriendNickname(contact.getName());
                         friend.setMeUsername(AppPrefs.getEmpNo().toLowerCase());

@@ -36,7 +36,7 @@ import com.zentaria.dallas_core.chat.XmppManager;
 import com.zentaria.dallas_core.database.msgdatabase.DatabaseManager;
 import com.zentaria.dallas_core.fragments.DallasFragment;
 import com.lib.base.util.AppUtil;
-import com.zentaria.dallas_core.util.cache.ImageLoadManager;
+import com.zentaria.dallas_core.util.BitmapUtils;
 import com.zentaria.dallas_core.util.prefs.AppPrefs;
 import com.zentaria.dallas_core.util.storage.StoragePaths;
 import com.zentaria.dallas_mo.R;
@@ -335,8 +335,7 @@ public class HomeSearchFriendFragment extends DallasFragment implements View.OnC
                     Glide.with(context).load(R.mipmap.warn_icon).apply(imageOptions).into(((FriendViewHolder) holder).avatarView);
                 } else {
                     // The avatar path uses the lower-cased account name.
-                    ImageLoadManager.getInstance(getActivity()).displayImage(StoragePaths.getAvatarBasePath() + "/" + name.toLowerCase(),
-                            ((FriendViewHolder) holder).avatarView, imageOptions, name, getActivity());
+                    BitmapUtils.loadAvatar(name, ((FriendViewHolder) holder).avatarView, imageOptions, getActivity());
                 }
 
                 ((FriendViewHolder) holder).nicknameView.setText(entity.getName() + " (" + entity.getEnName() + ")");
@@ -371,7 +370,7 @@ public class HomeSearchFriendFragment extends DallasFragment implements View.OnC
                         ChatUser chatUser = new ChatUser();
                         // The chat JID is built from the lower-cased account, while the friend
                         // username keeps its original case.
-                        chatUser.setChatJid(XmppManager.getInstance().buildUserJid(finalChatAccount.toLowerCase(), false));
+                        chatUser.setChatJid(XmppManager.getInstance().buildChatJid(finalChatAccount.toLowerCase(), false));
                         chatUser.setFriendUsername(finalChatAccount);
                         chatUser.setFriendNickname(entity.getName());
                         chatUser.setMeUsername(AppPrefs.getEmpNo().toLowerCase());

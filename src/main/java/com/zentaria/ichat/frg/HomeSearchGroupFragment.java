@@ -321,7 +321,7 @@ public class HomeSearchGroupFragment extends DallasFragment implements View.OnCl
                 GroupBean group = items.get(position);
                 // The avatar file is looked up by group name. A missing or undecodable file falls
                 // back to the default group drawable.
-                String imagePath = StoragePaths.getGroupImageDir() + "/" + group.getName();
+                String imagePath = StoragePaths.getAvatarDir() + "/" + group.getName();
                 Bitmap groupImg = BitmapFactory.decodeFile(imagePath);
                 if(groupImg != null){
                     RequestOptions options = new RequestOptions()

@@ -43,7 +43,7 @@ import com.zentaria.dallas_core.database.msgdatabase.ChatDao;
 import com.zentaria.dallas_core.database.msgdatabase.DatabaseManager;
 import com.zentaria.dallas_core.fragments.DallasFragment;
 import com.lib.base.util.AppUtil;
-import com.zentaria.dallas_core.util.cache.ImageLoadManager;
+import com.zentaria.dallas_core.util.BitmapUtils;
 import com.zentaria.dallas_core.util.log.LogUtils2;
 import com.zentaria.dallas_core.util.msgutil.MessageType;
 import com.zentaria.dallas_core.util.prefs.AppPrefs;
@@ -91,7 +91,7 @@ public class HomeSearchRecordFragment extends DallasFragment implements View.OnC
     private List<ChatRecord> searchResults = new ArrayList<>();
     private List<ChatRecord> meRecords;
     private List<GroupBean> groups;
-    private RequestOptions imageOptions = new RequestOptions().b1(new CenterCrop(), new RoundedCorners(20));
+    private RequestOptions imageOptions = new RequestOptions().transform(new CenterCrop(), new RoundedCorners(20));
 
 
     private LinearLayoutManager layoutManager;
@@ -191,7 +191,7 @@ public class HomeSearchRecordFragment extends DallasFragment implements View.OnC
                     }
                     else {
                         // Avatar files for single chats are looked up by the lowercased user name.
-                        ImageLoadManager.getInstance(getActivity()).loadAvatar(StoragePaths.getAvatarDir() + "/" + record.getFriendUsername().toLowerCase(), ((RecordViewHolder) holder).avatar, imageOptions,record.getFriendUsername(),getActivity());
+                        BitmapUtils.loadAvatar(record.getFriendUsername(), ((RecordViewHolder) holder).avatar, imageOptions, getActivity());
                     }
                     // The vCard is fetched on every bind. When it has an English name the row
                     // shows "Chinese name (English name)"; otherwise it shows the stored nickname.

@@ -42,7 +42,6 @@ import com.zentaria.dallas_core.database.msgdatabase.ChatDao;
 import com.zentaria.dallas_core.fragments.DallasFragment;
 import com.lib.base.util.AppUtil;
 import com.zentaria.dallas_core.util.BitmapUtils;
-import com.zentaria.dallas_core.util.cache.ImageLoadManager;
 import com.zentaria.dallas_core.util.msgutil.MsgTimeUtil;
 import com.zentaria.dallas_core.util.prefs.AppPrefs;
 import com.zentaria.dallas_core.util.storage.StoragePaths;
@@ -92,7 +91,7 @@ public class HomeSearchRecordItemFragment extends DallasFragment implements View
      * Shared by the header avatar and every result row.
      */
     private RequestOptions requestOptions = new RequestOptions()
-            .b1(new CenterCrop(), new RoundedCorners(20));
+            .transform(new CenterCrop(), new RoundedCorners(20));
 
     /**
      * The adapter holds this same list instance, so queries must clear and refill it rather than
@@ -446,8 +445,7 @@ public class HomeSearchRecordItemFragment extends DallasFragment implements View
                             Glide.with(context).load(R.mipmap.warn_icon).apply(requestOptions).into(((RecordViewHolder) holder).avatarView);
                         } else {
                             /*从本地获取图片*/
-                            ImageLoadManager.getInstance(getActivity()).loadImage(StoragePaths.getAvatarDir() + "/" + parts[0].toLowerCase()
-                                    , ((RecordViewHolder) holder).avatarView, requestOptions, parts[0],getActivity());
+                            BitmapUtils.loadAvatar(parts[0], ((RecordViewHolder) holder).avatarView, requestOptions, getActivity());
                         }
                         // As in the header, a null card emits nothing, and the nickname from
                         // parts[1] is used only when the English name is empty.
@@ -479,7 +477,7 @@ public class HomeSearchRecordItemFragment extends DallasFragment implements View
                         ((RecordViewHolder) holder).nicknameView.setText(parts[1]);
                     }
                 }
-                ((RecordViewHolder) holder).timeView.setText(MsgTimeUtil.formatTime(context,item.getDatetime()));
+                ((RecordViewHolder) holder).timeView.setText(MsgTimeUtil.formatChatTime(context,item.getDatetime()));
                 ((RecordViewHolder) holder).contentView.setText(item.getContent());
                 ((RecordViewHolder) holder).contentView.setMovementMethod(LinkMovementMethod.getInstance());
                 ((RecordViewHolder) holder).parentLayout.setOnClickListener(new View.OnClickListener() {

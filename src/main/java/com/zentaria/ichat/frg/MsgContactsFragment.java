@@ -177,16 +177,16 @@ public class MsgContactsFragment extends DallasFragment implements View.OnClickL
                 .failure(new FailureCallback() {
                     @Override
                     public void onFailure() {
-                        ToastUtil.showToast(context, AppContextHolder.getContext().getString(R.string.network_connection_abnormal));
+                        ToastUtil.show(context, AppContextHolder.getContext().getString(R.string.network_connection_abnormal));
                     }
                 })
                 .error(new ErrorCallback() {
                     @Override
                     public void onError(int code, String msg) {
-                        ToastUtil.showToast(context, msg);
+                        ToastUtil.show(context, msg);
                     }
                 })
-                .createDownloadCallback()
+                .build()
                 .post();
     }
 
@@ -327,10 +327,10 @@ public class MsgContactsFragment extends DallasFragment implements View.OnClickL
         // built from the saved employee number and name as a mutual ("3"), online entry with an
         // empty group name.
         ContactEntityAddress user;
-        RosterEntry e = XmppManager.getInstance().getEntry(AppPrefs.getEmpNo().toLowerCase());
+        RosterEntry e = XmppManager.getInstance().getRosterEntry(AppPrefs.getEmpNo().toLowerCase());
         if (e == null) {
             user = new ContactEntityAddress(
-                    XmppManager.getInstance().getJid(AppPrefs.getEmpNo().toLowerCase(), false),
+                    XmppManager.getInstance().buildChatJid(AppPrefs.getEmpNo().toLowerCase(), false),
                     AppPrefs.getEmpName(),
                     "3",
                     true,
@@ -570,16 +570,16 @@ public class MsgContactsFragment extends DallasFragment implements View.OnClickL
                             .failure(new FailureCallback() {
                                 @Override
                                 public void onFailure() {
-                                    ToastUtil.showToast(context, AppContextHolder.getContext().getString(R.string.network_connection_abnormal));
+                                    ToastUtil.show(context, AppContextHolder.getContext().getString(R.string.network_connection_abnormal));
                                 }
                             })
                             .error(new ErrorCallback() {
                                 @Override
                                 public void onError(int code, String msg) {
-                                    ToastUtil.showToast(context, msg);
+                                    ToastUtil.show(context, msg);
                                 }
                             })
-                            .createDownloadCallback()
+                            .build()
                             .post();
                 } else if (presence.getType().equals(Presence.Type.subscribed)) {
                     LogUtils2.error("收到 agreed to add friends ！");

@@ -57,16 +57,14 @@ import com.zentaria.dallas_core.net.callback.SuccessCallback;
 import com.zentaria.dallas_core.ui.view.keyboard.ChatKeyboardXXT;
 import com.zentaria.dallas_core.ui.view.msgrecyclerview.HeaderAndFooterAdapter;
 import com.zentaria.dallas_core.util.BitmapUtils;
-import com.zentaria.dallas_core.util.ImageFileUtil;
 import com.zentaria.dallas_core.util.WatermarkUtils;
 import com.zentaria.dallas_core.util.callback.Callback2;
 import com.zentaria.dallas_core.util.callback.CallbackRegistry;
 import com.zentaria.dallas_core.util.callback.CallbackType;
 import com.zentaria.dallas_core.util.dialog.DeleteChatMsgDialog;
 import com.zentaria.dallas_core.util.digest.ResponseDecoder;
-import com.zentaria.dallas_core.util.file.FileSizeChecker;
+import com.zentaria.dallas_core.util.storage.FileSizeUtils;
 import com.zentaria.dallas_core.util.storage.StoragePaths;
-import com.zentaria.dallas_core.util.file.UriUtils;
 import com.zentaria.dallas_core.util.log.LogUtils2;
 import com.zentaria.dallas_core.util.msgutil.KeyBoardMoreFunTypeXXT;
 import com.zentaria.dallas_core.util.msgutil.MessageType;
@@ -210,19 +208,19 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
         // text.
         if ("0".equals(isAdmin)||TextUtils.isEmpty(isAdmin)){//无权限
             if (!enable) {
-                keyboard.getmToolBoxView().getmInputEditText().setText("");
+                chatKeyboard.getmToolBoxView().getmInputEditText().setText("");
             }
-            keyboard.getmToolBoxView().getmButtonVoice().setEnabled(enable);
-            keyboard.getmToolBoxView().getmButtonSendText().setEnabled(enable);
-            keyboard.getmToolBoxView().getmInputEditText().setEnabled(enable);
-            keyboard.getmToolBoxView().getmButtonMoreFun().setEnabled(enable);
-            keyboard.getmToolBoxView().getEmotionButton().setEnabled(enable);
+            chatKeyboard.getmToolBoxView().getmButtonVoice().setEnabled(enable);
+            chatKeyboard.getmToolBoxView().getmButtonSendText().setEnabled(enable);
+            chatKeyboard.getmToolBoxView().getmInputEditText().setEnabled(enable);
+            chatKeyboard.getmToolBoxView().getmButtonMoreFun().setEnabled(enable);
+            chatKeyboard.getmToolBoxView().getEmotionButton().setEnabled(enable);
         }else {//有权限
-            keyboard.getmToolBoxView().getmButtonVoice().setEnabled(true);
-            keyboard.getmToolBoxView().getmButtonSendText().setEnabled(true);
-            keyboard.getmToolBoxView().getmInputEditText().setEnabled(true);
-            keyboard.getmToolBoxView().getmButtonMoreFun().setEnabled(true);
-            keyboard.getmToolBoxView().getEmotionButton().setEnabled(true);
+            chatKeyboard.getmToolBoxView().getmButtonVoice().setEnabled(true);
+            chatKeyboard.getmToolBoxView().getmButtonSendText().setEnabled(true);
+            chatKeyboard.getmToolBoxView().getmInputEditText().setEnabled(true);
+            chatKeyboard.getmToolBoxView().getmButtonMoreFun().setEnabled(true);
+            chatKeyboard.getmToolBoxView().getEmotionButton().setEnabled(true);
         }
 
     }
@@ -280,7 +278,7 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
 
                     }
                 })
-                .createDownloadCallback()
+                .build()
                 .post();
     }
     private void addVoiceVideoLog(String type) {
@@ -306,7 +304,7 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
                     public void onSuccess(String response) {
                         try {
                             String json = ResponseDecoder.decode(response);
-                            LogUtils2.log("Voice-addVoiceVideoLog", "success：" + json);
+                            LogUtils2.debug("Voice-addVoiceVideoLog", "success：" + json);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -315,16 +313,16 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
                 .failure(new FailureCallback() {
                     @Override
                     public void onFailure() {
-                        LogUtils2.log("Voice-addVoiceVideoLog", "failure");
+                        LogUtils2.debug("Voice-addVoiceVideoLog", "failure");
                     }
                 })
                 .error(new ErrorCallback() {
                     @Override
                     public void onError(int code, String msg) {
-                        LogUtils2.log("Voice-addVoiceVideoLog", "error：" + msg);
+                        LogUtils2.debug("Voice-addVoiceVideoLog", "error：" + msg);
                     }
                 })
-                .createDownloadCallback()
+                .build()
                 .post();
     }
 
@@ -421,7 +419,7 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
                     @Override
                     public void onSuccess(String response) {
                         try {
-                            String json = ResponseDecoder.decodeResponse(response);
+                            String json = ResponseDecoder.decode(response);
                             Log.d("yyyyyy", "smack===UploadImgs======json====" + json);
                             com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(json);
                             if (jsonObject != null) {
@@ -578,7 +576,7 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
                         }
                     }
                 })
-                .createDownloadCallback()
+                .build()
                 .post();
     }
 
@@ -599,7 +597,7 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
                     @Override
                     public void onSuccess(String response) {
                         try {
-                            String json = ResponseDecoder.decodeResponse(response);
+                            String json = ResponseDecoder.decode(response);
                             Log.d("yyyyyy", "smack===UploadImgs======json====" + json);
                             com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(json);
                             if (jsonObject != null) {
@@ -771,7 +769,7 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
                         }
                     }
                 })
-                .createDownloadCallback()
+                .build()
                 .post();
     }
 
@@ -844,7 +842,7 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
                 })
                 .error((code, msg) -> {
                 })
-                .createDownloadCallback()
+                .build()
                 .post();
     }
 
@@ -869,7 +867,7 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
         if (type == MessageType.MESSAGE_TYPE_IMAGE.value()) {
             try {
                 ChatMessage chatMessage = new ChatMessage(type, true);
-                String mTime = DateUtils2.nowUtc();
+                String mTime = DateUtils2.utcNowIso();
                 // Image rows are always stored before compression; voice rows, below, are not.
                 chatMessage.setContent("1111");//非空
                 chatMessage.setFriendNickname(chatUser.getFriendNickname());
@@ -918,13 +916,13 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
             }
         } else {
             //录音
-            File baseFile = StoragePaths.createMediaFile(file, type);
-            String baseImage = ImageFileUtil.encodeFileToBase64(baseFile.getAbsolutePath());
+            File baseFile = StoragePaths.getTargetFile(file, type);
+            String baseImage = BitmapUtils.fileToBase64(baseFile.getAbsolutePath());
             //保存音频到本地
-            StoragePaths.saveMediaFile(baseFile, chatUser.getFriendUsername(), DateUtils2.formatDateTimeMillis(new Date()));
+            StoragePaths.saveFile(baseFile, chatUser.getFriendUsername(), DateUtils2.formatDateTimeMillis(new Date()));
             String name = file.getName();
             ChatMessage chatMessage = new ChatMessage(type, true);
-            String mTime = DateUtils2.nowUtc();
+            String mTime = DateUtils2.utcNowIso();
             // No voice row is stored before the upload. uploadFileAndSend inserts it only after
             // the server accepts the file and the chat send succeeds, so a failed voice upload
             // leaves nothing in the list. The passed chatMessage is only used by the image-failure
@@ -992,7 +990,7 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
 
                     }
                 })
-                .createDownloadCallback()
+                .build()
                 .post();
     }
 
@@ -1046,7 +1044,7 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
                     public void onFailure() {
                     }
                 })
-                .createDownloadCallback()
+                .build()
                 .post();
     }
 
@@ -1098,7 +1096,7 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
     private void startGroupAvatarTask(List<GroupChatItemBean> mGroupImageDataBeanList, String account, String groupId) {
         // The account is encoded with ResponseDecoder.encodeUserNo, then URL-encoded, and
         // substituted for "{UserNo}" in the stored head URL template.
-        String url = AppPrefs.getHeadUrl().replace("{UserNo}", URLEncoder.encode(ResponseDecoder.encodeUserNo(account)));
+        String url = AppPrefs.getHeadUrl().replace("{UserNo}", URLEncoder.encode(ResponseDecoder.encode(account)));
         getActivity().runOnUiThread(new GroupAvatarTask(this, url, account, mGroupImageDataBeanList, groupId));
     }
 
@@ -1147,7 +1145,7 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
                                 // processed. A failure partway through the loop does not fetch the
                                 // same batch again.
                                 HistoryMsgBean historyMsgBean = ChatDao.getMessagePageHistory(AppPrefs.getEmpNo(), roomId);
-                                String sendLocalTime = DateUtils2.utcToLocal(DateUtils2.nowUtc()).replace("-", "/").substring(0, 19);
+                                String sendLocalTime = DateUtils2.utcToLocal(DateUtils2.utcNowIso()).replace("-", "/").substring(0, 19);
                                 historyMsgBean.setMultiTime(sendLocalTime);
                                 DatabaseManager.getInstance().getPrimaryHelper().update(historyMsgBean);
                                 for (int i = 0; i < offlineMsg.getList().size(); i++) {
@@ -1158,7 +1156,7 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
                                     //收到消息转码操作
                                     if ("16".equals(MessageExtras.getBodyType(message)) && !TextUtils.isEmpty(message.getBody())) {
                                         if (TextUtils.equals(MessageExtras.getEncodeFlag(message), "1")) {
-                                            ResponseDecoder.decodeBody(message.getBody());
+                                            ResponseDecoder.decode(message.getBody());
                                         } else {
                                             message.getBody();
                                         }
@@ -1192,7 +1190,7 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
                     public void onFailure() {
                     }
                 })
-                .createDownloadCallback()
+                .build()
                 .post();
 
     }
@@ -1237,11 +1235,11 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
                     break;
                 } else if (i == groupList.size() - 1) {
                     //禁用
-                    keyboard.getmToolBoxView().getmButtonVoice().setClickable(false);
-                    keyboard.getmToolBoxView().getmButtonSendText().setClickable(false);
-                    keyboard.getmToolBoxView().getmInputEditText().setEnabled(false);
-                    keyboard.getmToolBoxView().getmButtonMoreFun().setClickable(false);
-                    keyboard.setVisibility(View.INVISIBLE);
+                    chatKeyboard.getmToolBoxView().getmButtonVoice().setClickable(false);
+                    chatKeyboard.getmToolBoxView().getmButtonSendText().setClickable(false);
+                    chatKeyboard.getmToolBoxView().getmInputEditText().setEnabled(false);
+                    chatKeyboard.getmToolBoxView().getmButtonMoreFun().setClickable(false);
+                    chatKeyboard.setVisibility(View.INVISIBLE);
                     lineView.setVisibility(View.INVISIBLE);
                     disbandTipLayout.setVisibility(View.VISIBLE);
                     shareImage.setVisibility(View.INVISIBLE);
@@ -1366,11 +1364,11 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
                             KeepGroupBean keepGroupBean = JSON.parseObject(decodeJson, KeepGroupBean.class);
                             if (keepGroupBean != null) {
                                 if (TextUtils.equals(keepGroupBean.getIsOK(), "1") && keepGroupBean.getList() != null && keepGroupBean.getList().size() > 0) {
-                                    keyboard.getmToolBoxView().getmButtonVoice().setClickable(true);
-                                    keyboard.getmToolBoxView().getmButtonSendText().setClickable(true);
-                                    keyboard.getmToolBoxView().getmInputEditText().setEnabled(true);
-                                    keyboard.getmToolBoxView().getmButtonMoreFun().setClickable(true);
-                                    keyboard.setVisibility(View.VISIBLE);
+                                    chatKeyboard.getmToolBoxView().getmButtonVoice().setClickable(true);
+                                    chatKeyboard.getmToolBoxView().getmButtonSendText().setClickable(true);
+                                    chatKeyboard.getmToolBoxView().getmInputEditText().setEnabled(true);
+                                    chatKeyboard.getmToolBoxView().getmButtonMoreFun().setClickable(true);
+                                    chatKeyboard.setVisibility(View.VISIBLE);
                                     lineView.setVisibility(View.VISIBLE);
                                     disbandTipLayout.setVisibility(View.GONE);
                                     shareImage.setVisibility(View.VISIBLE);
@@ -1425,7 +1423,7 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
 
                     }
                 })
-                .createDownloadCallback()
+                .build()
                 .post();
 
     }
@@ -1453,11 +1451,11 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
                                     // comes from loadMucSetting, so this only takes effect if that
                                     // reply has already arrived.
                                     if (groupChatBean.getIsAdmin().equals("0") && TextUtils.equals(mucMute, "1")) {
-                                        keyboard.getmToolBoxView().getmButtonVoice().setEnabled(false);
-                                        keyboard.getmToolBoxView().getmButtonSendText().setEnabled(false);
-                                        keyboard.getmToolBoxView().getmInputEditText().setEnabled(false);
-                                        keyboard.getmToolBoxView().getmButtonMoreFun().setEnabled(false);
-                                        keyboard.getmToolBoxView().getEmotionButton().setEnabled(false);
+                                        chatKeyboard.getmToolBoxView().getmButtonVoice().setEnabled(false);
+                                        chatKeyboard.getmToolBoxView().getmButtonSendText().setEnabled(false);
+                                        chatKeyboard.getmToolBoxView().getmInputEditText().setEnabled(false);
+                                        chatKeyboard.getmToolBoxView().getmButtonMoreFun().setEnabled(false);
+                                        chatKeyboard.getmToolBoxView().getEmotionButton().setEnabled(false);
                                     }
                                     if (groupChatBean.getList() != null) {
                                         // Members come in nested groups and are flattened into
@@ -1508,7 +1506,7 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
 
                     }
                 })
-                .createDownloadCallback()
+                .build()
                 .post();
     }
 
@@ -1555,15 +1553,15 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
 
             File compressFile = new File(outputPath);
             String name = file.getName();
-            String baseImage = ImageFileUtil.encodeFileToBase64(file.getAbsolutePath());
-            String baseImage2 = ImageFileUtil.encodeFileToBase64(compressFile.getAbsolutePath());
+            String baseImage = BitmapUtils.fileToBase64(file.getAbsolutePath());
+            String baseImage2 = BitmapUtils.fileToBase64(compressFile.getAbsolutePath());
             MoreValueBean imgSize = new MoreValueBean();
             setImageSize(compressFile.getAbsolutePath(), imgSize);//把图片大小传到接收方
             // Both files are copied into media storage before the two temporary files are deleted
             // below. The row keeps only these saved copies. resendImageMessage reads them back
-            // relative to StoragePaths.getPicDir().
-            String url = StoragePaths.saveMediaFile(compressFile, chatUser.getFriendUsername(), DateUtils2.formatDateTimeMillis(new Date()));//压缩图
-            String url2 = StoragePaths.saveMediaFile(file, chatUser.getFriendUsername(), DateUtils2.formatDateTimeMillis(new Date()));//原图
+            // relative to StoragePaths.getBasePath().
+            String url = StoragePaths.saveFile(compressFile, chatUser.getFriendUsername(), DateUtils2.formatDateTimeMillis(new Date()));//压缩图
+            String url2 = StoragePaths.saveFile(file, chatUser.getFriendUsername(), DateUtils2.formatDateTimeMillis(new Date()));//原图
 
             BitmapUtils.deleteImageFile(file.getAbsolutePath(), context);
             BitmapUtils.deleteImageFile(compressFile.getAbsolutePath(), context);
@@ -1629,12 +1627,12 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
 
             File compressFile = new File(outputPath);
             String name = file.getName();
-            String baseImage = ImageFileUtil.encodeFileToBase64(file.getAbsolutePath());
-            String baseImage2 = ImageFileUtil.encodeFileToBase64(compressFile.getAbsolutePath());
+            String baseImage = BitmapUtils.fileToBase64(file.getAbsolutePath());
+            String baseImage2 = BitmapUtils.fileToBase64(compressFile.getAbsolutePath());
             MoreValueBean imgSize = new MoreValueBean();
             setImageSize(compressFile.getAbsolutePath(), imgSize);//把图片大小传到接收方
-            String url = StoragePaths.saveMediaFile(compressFile, chatUser.getFriendUsername(), DateUtils2.formatDateTimeMillis(new Date()));//压缩图
-            String url2 = StoragePaths.saveMediaFile(file, chatUser.getFriendUsername(), DateUtils2.formatDateTimeMillis(new Date()));//原图
+            String url = StoragePaths.saveFile(compressFile, chatUser.getFriendUsername(), DateUtils2.formatDateTimeMillis(new Date()));//压缩图
+            String url2 = StoragePaths.saveFile(file, chatUser.getFriendUsername(), DateUtils2.formatDateTimeMillis(new Date()));//原图
 
             BitmapUtils.deleteImageFile(file.getAbsolutePath(), context);
             BitmapUtils.deleteImageFile(compressFile.getAbsolutePath(), context);
@@ -1699,7 +1697,7 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
     }
 
     private void sendVoiceInviteToJid(String sendTo) {
-        Chat chat = XmppManager.getInstance().findChat(sendTo);
+        Chat chat = XmppManager.getInstance().getChat(sendTo);
         if (chat != null) {
             Observable.just(sendTo)
                     .observeOn(Schedulers.io())
@@ -1707,7 +1705,7 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
                         @Override
                         public void call(String content) {
                             try {
-                                String mTime = DateUtils2.nowUtc();
+                                String mTime = DateUtils2.utcNowIso();
                                 MoreValueBean moreValueBean2 = new MoreValueBean();
                                 // The direct chat is closed after one message; a missing chat
                                 // sends nothing.
@@ -1730,7 +1728,7 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
                         @Override
                         public void call(String content) {
                             try {
-                                String mTime = DateUtils2.nowUtc();
+                                String mTime = DateUtils2.utcNowIso();
                                 MoreValueBean moreValueBean = new MoreValueBean();
                                 ChatSender.sendMessage(multiUserChat, content, "4", moreMsg, null, null, null, mTime, moreValueBean.toString());
                                 ChatMessage chatMessage = new ChatMessage(MessageType.MESSAGE_TYPE_MULTI_NOTICE.value(), true);
@@ -1768,7 +1766,7 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
                         @Override
                         public void call(String content) {
                             try {
-                                String mTime = DateUtils2.nowUtc();
+                                String mTime = DateUtils2.utcNowIso();
                                 MoreValueBean moreValueBean = new MoreValueBean();
                                 ChatSender.sendMessage(multiUserChat, content, "4", moreMsg, null, null, null, mTime, moreValueBean.toString());
                                 ChatMessage chatMessage = new ChatMessage(MessageType.MESSAGE_TYPE_MULTI_NOTICE.value(), true);
@@ -1913,7 +1911,7 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
 
                     }
                 })
-                .createDownloadCallback()
+                .build()
                 .post();
     }
 
@@ -1926,10 +1924,10 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
      * keyboard opens.
      */
     public void appendInputText(String content) {
-        keyboard.getInputEditText().requestFocus();
-        keyboard.getInputEditText().setText(EmotionUtils.buildEmotionText(context, keyboard.getInputEditText().getText().toString() + content, selfFragment));
-        keyboard.getInputEditText().setSelection(keyboard.getInputEditText().getText().toString().length());
-        keyboard.showKeyboard();
+        chatKeyboard.getInputEditText().requestFocus();
+        chatKeyboard.getInputEditText().setText(EmotionUtils.buildEmotionText(context, chatKeyboard.getInputEditText().getText().toString() + content, selfFragment));
+        chatKeyboard.getInputEditText().setSelection(chatKeyboard.getInputEditText().getText().toString().length());
+        chatKeyboard.showKeyboard();
     }
 
     /**
@@ -1951,7 +1949,7 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
                         @Override
                         public void call(Bitmap bitmap) {
                             try {
-                                String mTime = DateUtils2.nowUtc();
+                                String mTime = DateUtils2.utcNowIso();
                                 MoreValueBean moreValueBean2 = new MoreValueBean();
                                 multiUserChat.sendMessage(getResources().getString(com.zentaria.dallas_core.R.string.chat_picture), "2", moreMsg,
                                         message.getContent(), message.getPicCompress(), null, mTime, moreValueBean2.toString());
@@ -1975,8 +1973,8 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
                         }
                     });
         } else {
-            String baseImage = ImageFileUtil.encodeFileToBase64(StoragePaths.getPicDir() + message.getContent());
-            String baseImage2 = ImageFileUtil.encodeFileToBase64(StoragePaths.getPicDir() + message.getPicBase());
+            String baseImage = BitmapUtils.fileToBase64(StoragePaths.getBasePath() + message.getContent());
+            String baseImage2 = BitmapUtils.fileToBase64(StoragePaths.getBasePath() + message.getPicBase());
             //本地路径无效时重新压缩发送
             if (baseImage == null || baseImage2 == null) {
                 try {
@@ -1991,7 +1989,7 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
                 MoreValueBean moreValueBean = JSON.parseObject(message.getJsonMsg(), MoreValueBean.class);
                 // "1.jpg" is content (the compressed copy) and "2.jpg" is picBase (the original),
                 // matching compressAndSendImage.
-                uploadImagesAndSend("1.jpg," + baseImage + "|2.jpg," + baseImage2, MessageType.MESSAGE_TYPE_IMAGE.value(), null, message, DateUtils2.nowUtc(), moreValueBean);
+                uploadImagesAndSend("1.jpg," + baseImage + "|2.jpg," + baseImage2, MessageType.MESSAGE_TYPE_IMAGE.value(), null, message, DateUtils2.utcNowIso(), moreValueBean);
             }
 
 
@@ -2250,16 +2248,16 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
                                     // when noticeIsShow is "2", which is set once the user has
                                     // opened the notice.
                                     if (TextUtils.equals(notifyAll, "1") && TextUtils.equals(completeNotice, "0") && !TextUtils.isEmpty(noticeInfo)) {
-                                        keyboard.getmToolBoxView().getClayout_muc_notify().setVisibility(View.VISIBLE);
+                                        chatKeyboard.getmToolBoxView().getClayout_muc_notify().setVisibility(View.VISIBLE);
                                         if (TextUtils.equals(chatRecord.getNoticeIsShow(), "1") || TextUtils.equals(chatRecord.getNoticeIsShow(), "0")) {
-                                            keyboard.getmToolBoxView().getView_muc_1().setVisibility(View.GONE);
-                                            keyboard.getmToolBoxView().getTv_muc_title_status().setVisibility(View.GONE);
+                                            chatKeyboard.getmToolBoxView().getView_muc_1().setVisibility(View.GONE);
+                                            chatKeyboard.getmToolBoxView().getTv_muc_title_status().setVisibility(View.GONE);
                                         } else if (TextUtils.equals(chatRecord.getNoticeIsShow(), "2")) {
-                                            keyboard.getmToolBoxView().getView_muc_1().setVisibility(View.VISIBLE);
-                                            keyboard.getmToolBoxView().getTv_muc_title_status().setVisibility(View.VISIBLE);
+                                            chatKeyboard.getmToolBoxView().getView_muc_1().setVisibility(View.VISIBLE);
+                                            chatKeyboard.getmToolBoxView().getTv_muc_title_status().setVisibility(View.VISIBLE);
                                         }
                                     } else {
-                                        keyboard.getmToolBoxView().getClayout_muc_notify().setVisibility(View.GONE);
+                                        chatKeyboard.getmToolBoxView().getClayout_muc_notify().setVisibility(View.GONE);
                                     }
                                 }
                             }
@@ -2279,7 +2277,7 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
 
                     }
                 })
-                .createDownloadCallback()
+                .build()
                 .post();
     }
 
@@ -2397,7 +2395,7 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
         LogUtils2.debug("smack=====mChatUser==getMeUsername===" + chatUser.getMeUsername());
         // A missing group chat only shows a toast. The send paths look it up again before each
         // attempt.
-        multiUserChat = XmppManager.getInstance().findMultiUserChat(chatUser.getChatJid());
+        multiUserChat = XmppManager.getInstance().getMultiUserChat(chatUser.getChatJid());
         if (multiUserChat == null) {
             Toast.makeText(context, "断开连接", Toast.LENGTH_SHORT).show();
         }
@@ -2439,16 +2437,16 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
                 });
             }
         }).start();
-        keyboard.getmToolBoxView().getInputEditText().addTextChangedListener(new TextWatcher() {
+        chatKeyboard.getmToolBoxView().getInputEditText().addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence sequence, int start, int before, int count) {
                 String text = sequence.toString().trim();
                 if (StringUtils2.isEmptyString(text)) {
-                    keyboard.getmToolBoxView().getmButtonMoreFun().setVisibility(View.VISIBLE);
-                    keyboard.getmToolBoxView().getmButtonSendText().setVisibility(View.GONE);
+                    chatKeyboard.getmToolBoxView().getmButtonMoreFun().setVisibility(View.VISIBLE);
+                    chatKeyboard.getmToolBoxView().getmButtonSendText().setVisibility(View.GONE);
                 } else {
-                    keyboard.getmToolBoxView().getmButtonMoreFun().setVisibility(View.GONE);
-                    keyboard.getmToolBoxView().getmButtonSendText().setVisibility(View.VISIBLE);
+                    chatKeyboard.getmToolBoxView().getmButtonMoreFun().setVisibility(View.GONE);
+                    chatKeyboard.getmToolBoxView().getmButtonSendText().setVisibility(View.VISIBLE);
                     if (!TextUtils.isEmpty(text)) {
                         // When the last typed character is "@" and members are loaded, the soft
                         // keyboard is hidden.
@@ -2468,12 +2466,12 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
             public void beforeTextChanged(CharSequence sequence, int start, int count, int after) {}
         });
         // 删除键整体删除 "@成员 " 文本
-        keyboard.getmToolBoxView().getInputEditText().setOnKeyListener(new View.OnKeyListener() {
+        chatKeyboard.getmToolBoxView().getInputEditText().setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
-                    String text = keyboard.getmToolBoxView().getInputEditText().getText().toString();
-                    int selectionStart = keyboard.getmToolBoxView().getInputEditText().getSelectionStart();
+                    String text = chatKeyboard.getmToolBoxView().getInputEditText().getText().toString();
+                    int selectionStart = chatKeyboard.getmToolBoxView().getInputEditText().getSelectionStart();
                     // Acts only with the caret at the end and the text ending in a space. The last
                     // "@" must be followed by at least one character and no space before that
                     // trailing space. Anything else falls through to a normal delete.
@@ -2486,9 +2484,9 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
                                         if (j == chars.length - 2) {
                                             int end = i - 1;
                                             String remain = text.substring(0, end < 0 ? 0 : end);
-                                            keyboard.getmToolBoxView().getInputEditText().setText(remain);
-                                            Selection.setSelection(keyboard.getmToolBoxView().getInputEditText().getText(),
-                                                    keyboard.getmToolBoxView().getInputEditText().getText().length());
+                                            chatKeyboard.getmToolBoxView().getInputEditText().setText(remain);
+                                            Selection.setSelection(chatKeyboard.getmToolBoxView().getInputEditText().getText(),
+                                                    chatKeyboard.getmToolBoxView().getInputEditText().getText().length());
                                             return true;
                                         }
                                     }
@@ -2507,12 +2505,12 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
             public void onInput(String text) {
                 // Appends to the current text through the shared inputBuffer and moves the caret
                 // to the end.
-                String current = keyboard.getmToolBoxView().getInputEditText().getText().toString();
+                String current = chatKeyboard.getmToolBoxView().getInputEditText().getText().toString();
                 inputBuffer.delete(0, inputBuffer.length());
                 inputBuffer.append(current).append(text);
-                keyboard.getmToolBoxView().getInputEditText().setText(inputBuffer.toString());
-                Selection.setSelection(keyboard.getmToolBoxView().getInputEditText().getText(),
-                        keyboard.getmToolBoxView().getInputEditText().getText().length());
+                chatKeyboard.getmToolBoxView().getInputEditText().setText(inputBuffer.toString());
+                Selection.setSelection(chatKeyboard.getmToolBoxView().getInputEditText().getText(),
+                        chatKeyboard.getmToolBoxView().getInputEditText().getText().length());
             }
         };
         // A list passed in by the opener is used directly. Otherwise it is fetched, and both paths
@@ -2550,21 +2548,21 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
                 }
             }
         };
-        keyboard.getmToolBoxView().getImgOtherCancel().setOnClickListener(new View.OnClickListener() {
+        chatKeyboard.getmToolBoxView().getImgOtherCancel().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                keyboard.getmToolBoxView().getRlOther().setVisibility(View.GONE);
-                keyboard.getmToolBoxView().getTxOtherContent().setText("");
+                chatKeyboard.getmToolBoxView().getRlOther().setVisibility(View.GONE);
+                chatKeyboard.getmToolBoxView().getTxOtherContent().setText("");
                 moreValue.setQuoteContent("");
             }
         });
-        keyboard.getmToolBoxView().getTv_muc_title_status().setOnClickListener(new View.OnClickListener() {
+        chatKeyboard.getmToolBoxView().getTv_muc_title_status().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 addMucCompleteNotice();
             }
         });
-        keyboard.getmToolBoxView().getTv_muc_title().setOnClickListener(new View.OnClickListener() {
+        chatKeyboard.getmToolBoxView().getTv_muc_title().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 notifyContentLayout.setVisibility(View.GONE);
@@ -2593,17 +2591,17 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
         super.onActivityResult(requestCode, resultCode, data);
         // 996 is the request code used by openFilePicker.
         if (requestCode == 996 && resultCode == Activity.RESULT_OK) {
-            String path = UriUtils.getPath(context, data.getData());
+            String path = StoragePaths.getPathFromUri(context, data.getData());
             // 文件上限 20MB
-            String fileSize = FileSizeChecker.check(path, 20971520L);
+            String fileSize = FileSizeUtils.checkSize(path, 20971520L);
             // 20971520 = 20 × 1024 × 1024 bytes. FileSizeChecker returns "limit" above that;
             // otherwise the returned size string goes into the file message.
             if ("limit".equals(fileSize)) {
                 ToastUtil.showLong(context, context.getResources().getString(com.zentaria.dallas_mo.R.string.chat_file_04));
             } else {
                 String name = path.substring(path.lastIndexOf("/") + 1, path.length());
-                String base64 = ImageFileUtil.encodeFileToBase64(path);
-                String mTime = DateUtils2.nowUtc();
+                String base64 = BitmapUtils.fileToBase64(path);
+                String mTime = DateUtils2.utcNowIso();
                 uploadFileToServer(name, name + "," + base64, mTime, fileSize);
             }
         }
@@ -2681,7 +2679,7 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
                 }
             }
             if (selected.size() == 0) {
-                ToastUtil.showShort(context, "请选择要转发消息！");
+                ToastUtil.show(context, "请选择要转发消息！");
                 return;
             }
             ForwardImageFragment fragment = new ForwardImageFragment();
@@ -2700,13 +2698,13 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
                 }
             }
             if (selected.size() == 0) {
-                ToastUtil.showShort(context, "请选择要转发消息！");
+                ToastUtil.show(context, "请选择要转发消息！");
                 return;
             }
             // Merged forwarding allows at most 15 selected messages; one-by-one forwarding has no
             // cap.
             if (selected.size() > 15) {
-                ToastUtil.showShort(context, "最多转发15条消息！");
+                ToastUtil.show(context, "最多转发15条消息！");
                 return;
             }
             ForwardImageFragment fragment = new ForwardImageFragment();
@@ -2860,7 +2858,7 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
             if (multiUserChat != null) {
                 sendTextMessage(text, false, null, "1");
             } else {
-                multiUserChat = XmppManager.getInstance().findMultiUserChat(chatUser.getChatJid());
+                multiUserChat = XmppManager.getInstance().getMultiUserChat(chatUser.getChatJid());
                 if (multiUserChat != null) {
                     sendTextMessage(text, false, null, "1");
                 } else {
@@ -3006,11 +3004,11 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
                         } else if (strs[0].equals("16") && strs.length >= 2) {
                             // 完成通知无需处理
                         } else if (strs[0].equals("17") && strs.length >= 2) {
-                            keyboard.getmToolBoxView().getmButtonVoice().setClickable(true);
-                            keyboard.getmToolBoxView().getmButtonSendText().setClickable(true);
-                            keyboard.getmToolBoxView().getmInputEditText().setEnabled(true);
-                            keyboard.getmToolBoxView().getmButtonMoreFun().setClickable(true);
-                            keyboard.setVisibility(View.VISIBLE);
+                            chatKeyboard.getmToolBoxView().getmButtonVoice().setClickable(true);
+                            chatKeyboard.getmToolBoxView().getmButtonSendText().setClickable(true);
+                            chatKeyboard.getmToolBoxView().getmInputEditText().setEnabled(true);
+                            chatKeyboard.getmToolBoxView().getmButtonMoreFun().setClickable(true);
+                            chatKeyboard.setVisibility(View.VISIBLE);
                             lineView.setVisibility(View.VISIBLE);
                             disbandTipLayout.setVisibility(View.GONE);
                             shareImage.setVisibility(View.VISIBLE);
@@ -3092,7 +3090,7 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
                         boolean isEmotion = (EmotionUtils.isEmotionText(context, content, selfFragment));
                         MessageType type = isEmotion ? MessageType.MESSAGE_TYPE_EMOTION : MessageType.MESSAGE_TYPE_TEXT;
                         try {
-                            sendTime = DateUtils2.nowUtc();
+                            sendTime = DateUtils2.utcNowIso();
                             System.out.println("msgFail*******************send1");
                             // Must be set before the send and the EventBus post below. The event
                             // posted for a resend has to find the flag already true, or
@@ -3127,7 +3125,7 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
                                             "15", moreMsg, null, null,
                                             null, sendTime, moreValue.toString());
                                 } else {
-                                    moreValue.setConfidentialLevel(keyboard.getmToolBoxView().getTextEncryptFlag());
+                                    moreValue.setConfidentialLevel(chatKeyboard.getmToolBoxView().getTextEncryptFlag());
                                     // Status "1" comes from the at-all notice path and uses the
                                     // notify variant. send() passes "2", which goes through the
                                     // plain send. The value is also stored as the row's
@@ -3176,8 +3174,8 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
 
                             // The quote and confidential level apply to one message only and are
                             // cleared after each successful send.
-                            keyboard.getmToolBoxView().getRlOther().setVisibility(View.GONE);
-                            keyboard.getmToolBoxView().getTxOtherContent().setText("");
+                            chatKeyboard.getmToolBoxView().getRlOther().setVisibility(View.GONE);
+                            chatKeyboard.getmToolBoxView().getTxOtherContent().setText("");
                             moreValue.setQuoteContent("");
                             moreValue.setConfidentialLevel("");
                         } catch (Exception e) {
@@ -3225,7 +3223,7 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
         if (multiUserChat != null) {
             sendTextMessage(editTextContent, false, null, "2");
         } else {
-            multiUserChat = XmppManager.getInstance().findMultiUserChat(chatUser.getChatJid());
+            multiUserChat = XmppManager.getInstance().getMultiUserChat(chatUser.getChatJid());
             if (multiUserChat != null) {
                 sendTextMessage(editTextContent, false, null, "2");
             } else {
@@ -3258,7 +3256,7 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
         if (multiUserChat != null) {
             sendMediaMessage(file, type, audioLength, true, uri);
         } else {
-            multiUserChat = XmppManager.getInstance().findMultiUserChat(chatUser.getChatJid());
+            multiUserChat = XmppManager.getInstance().getMultiUserChat(chatUser.getChatJid());
             if (multiUserChat != null) {
                 sendMediaMessage(file, type, audioLength, true, uri);
             } else {
@@ -3278,7 +3276,7 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
         if (multiUserChat != null) {
             uploadBase64Image(name, images, mTime, fileSize);
         } else {
-            multiUserChat = XmppManager.getInstance().findMultiUserChat(chatUser.getChatJid());
+            multiUserChat = XmppManager.getInstance().getMultiUserChat(chatUser.getChatJid());
             if (multiUserChat != null) {
                 uploadBase64Image(name, images, mTime, fileSize);
             } else {
@@ -3294,7 +3292,7 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
     }
 
     public void setQuoteMessage(ChatMessage chatMessage) {
-        keyboard.getmToolBoxView().getRlOther().setVisibility(View.VISIBLE);
+        chatKeyboard.getmToolBoxView().getRlOther().setVisibility(View.VISIBLE);
         String name2 = "";
         String address2 = "";
         // The quote is stored as "<type>,<name>,<payload>": "0" with the text, "2" with the
@@ -3306,11 +3304,11 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
         if (chatMessage.getMessageType() == MessageType.MESSAGE_TYPE_TEXT.value()) {
             address2 = "0," + name2 + "," + chatMessage.getContent();
             String s = name2 + ":" + chatMessage.getContent();
-            keyboard.getmToolBoxView().getTxOtherContent().setText(EmotionUtils.buildEmotionText(context, s, selfFragment));
+            chatKeyboard.getmToolBoxView().getTxOtherContent().setText(EmotionUtils.buildEmotionText(context, s, selfFragment));
         } else if (chatMessage.getMessageType() == MessageType.MESSAGE_TYPE_IMAGE.value()) {
             address2 = "2," + name2 + "," + chatMessage.getPicCompress();
             String s = name2 + ":图片";
-            keyboard.getmToolBoxView().getTxOtherContent().setText(s);
+            chatKeyboard.getmToolBoxView().getTxOtherContent().setText(s);
         } else if (chatMessage.getMessageType() == MessageType.MESSAGE_TYPE_EMOTION.value()) {
             address2 = "15," + name2 + "," + chatMessage.getContent();
             // Display keeps what comes before the first "-" and adds "]". For example, "[abc-图文]"
@@ -3319,10 +3317,10 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
                 String[] s1 = chatMessage.getContent().split("-");
                 address2 = "15," + name2 + "," + chatMessage.getContent();
                 String s = name2 + ":" + s1[0] + "]";
-                keyboard.getmToolBoxView().getTxOtherContent().setText(s);
+                chatKeyboard.getmToolBoxView().getTxOtherContent().setText(s);
             } else {
                 String s = name2 + ":" + chatMessage.getContent();
-                keyboard.getmToolBoxView().getTxOtherContent().setText(s);
+                chatKeyboard.getmToolBoxView().getTxOtherContent().setText(s);
             }
         }
         moreValue.setQuoteContent(address2);

@@ -11,7 +11,6 @@ import com.zentaria.dallas_core.app.AppContextHolder;
 import com.zentaria.dallas_core.bean.msgbean.ChatRecord;
 import com.zentaria.dallas_core.database.msgdatabase.time.DateUtils2;
 import com.zentaria.dallas_core.util.BitmapUtils;
-import com.zentaria.dallas_core.util.ImageFileUtil;
 import com.zentaria.dallas_core.util.WatermarkUtils;
 import com.zentaria.dallas_core.util.prefs.AppPrefs;
 import com.zentaria.dallas_core.util.storage.StoragePaths;
@@ -75,14 +74,14 @@ class PathCompressTask implements Runnable {
                 String fileName = waterMarkFile.getName();
 
                 // Encode before the files are stored and deleted below.
-                String thumbnail = ImageFileUtil.encodeFileToBase64(deleteCompressFile.getAbsolutePath());
-                String content = ImageFileUtil.encodeFileToBase64(waterMarkFile.getAbsolutePath());
+                String thumbnail = BitmapUtils.fileToBase64(deleteCompressFile.getAbsolutePath());
+                String content = BitmapUtils.fileToBase64(waterMarkFile.getAbsolutePath());
 
                 // Mode "1" with a selection files the images under the first selected record's
                 // friend; otherwise the cloned record's friend is used.
                 if (fragment.selectedRecords != null && fragment.selectedRecords.size() > 0 && TextUtils.equals(fragment.mode, "1")) {
-                    String compressFilePath = StoragePaths.storeForUser(deleteCompressFile, fragment.selectedRecords.get(0).getFriendUsername(), DateUtils2.formatDateTimeMillis(new Date()));
-                    StoragePaths.storeForUser(waterMarkFile, fragment.selectedRecords.get(0).getFriendUsername(), DateUtils2.formatDateTimeMillis(new Date()));
+                    String compressFilePath = StoragePaths.saveFile(deleteCompressFile, fragment.selectedRecords.get(0).getFriendUsername(), DateUtils2.formatDateTimeMillis(new Date()));
+                    StoragePaths.saveFile(waterMarkFile, fragment.selectedRecords.get(0).getFriendUsername(), DateUtils2.formatDateTimeMillis(new Date()));
 
                     // 清除生成的水印图和压缩图
                     BitmapUtils.deleteImageFile(waterMarkFile.getAbsolutePath(), fragment.context);
@@ -91,8 +90,8 @@ class PathCompressTask implements Runnable {
                     // strings captured here.
                     new Handler(Looper.getMainLooper()).postDelayed(new PathGroupSend(this, thumbnail, content, fileName, compressFilePath), 1 * 1000L);
                 } else {
-                    String compressFilePath = StoragePaths.storeForUser(deleteCompressFile, chatRecord.getFriendUsername(), DateUtils2.formatDateTimeMillis(new Date()));
-                    StoragePaths.storeForUser(waterMarkFile, chatRecord.getFriendUsername(), DateUtils2.formatDateTimeMillis(new Date()));
+                    String compressFilePath = StoragePaths.saveFile(deleteCompressFile, chatRecord.getFriendUsername(), DateUtils2.formatDateTimeMillis(new Date()));
+                    StoragePaths.saveFile(waterMarkFile, chatRecord.getFriendUsername(), DateUtils2.formatDateTimeMillis(new Date()));
                     BitmapUtils.deleteImageFile(waterMarkFile.getAbsolutePath(), fragment.context);
                     BitmapUtils.deleteImageFile(deleteCompressFile.getAbsolutePath(), fragment.context);
                     new Handler(Looper.getMainLooper()).postDelayed(new PathFriendSend(this, thumbnail, content, fileName, compressFilePath), 1 * 1000L);

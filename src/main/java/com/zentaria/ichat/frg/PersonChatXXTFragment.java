@@ -36,11 +36,11 @@ import com.zentaria.dallas_core.net.RestClient;
 import com.zentaria.dallas_core.net.callback.ErrorCallback;
 import com.zentaria.dallas_core.net.callback.FailureCallback;
 import com.zentaria.dallas_core.net.callback.SuccessCallback;
-import com.zentaria.dallas_core.util.ImageHelper;
+import com.zentaria.dallas_core.util.BitmapUtils;
 import com.zentaria.dallas_core.util.dialog.DeleteChatMsgDialog;
 import com.zentaria.dallas_core.util.digest.ResponseDecoder;
 import com.zentaria.dallas_core.util.msgutil.MessageType;
-import com.zentaria.dallas_core.util.AccountSession;
+import com.zentaria.dallas_core.util.prefs.AppPrefs;
 import com.zentaria.dallas_core.util.storage.StoragePaths;
 import com.zentaria.dallas_core.util.toast.ToastUtil;
 import com.zentaria.dallas_mo.message.GroupCalendarFragment;
@@ -102,7 +102,7 @@ public class PersonChatXXTFragment extends DallasFragment implements View.OnClic
      */
     private void setNoDisturb(boolean isChecked) {
         WeakHashMap<String, Object> stringObjectWeakHashMap = new WeakHashMap<>();
-        stringObjectWeakHashMap.put("EmpNo", AccountSession.getEmpNo());
+        stringObjectWeakHashMap.put("EmpNo", AppPrefs.getEmpNo());
         stringObjectWeakHashMap.put("TypeId", "1");
         stringObjectWeakHashMap.put("ShieldId", friendUsername);
         if (isChecked) {
@@ -113,7 +113,7 @@ public class PersonChatXXTFragment extends DallasFragment implements View.OnClic
         stringObjectWeakHashMap.put("Func", "聊天业务-AppMessegeAddressBook-shieldPushMessage");
         RestClient.builder()
                 .params(stringObjectWeakHashMap)
-                .url("ffff-1599184706099-10195227226-0234")
+                .apiId("ffff-1599184706099-10195227226-0234")
                 .encrypt(true)
                 .success(new SuccessCallback() {
 
@@ -186,7 +186,7 @@ public class PersonChatXXTFragment extends DallasFragment implements View.OnClic
                     }
                 })
                 .build()
-                .request();
+                .post();
     }
 
 
@@ -216,7 +216,7 @@ public class PersonChatXXTFragment extends DallasFragment implements View.OnClic
         } else {
             Bitmap bitmap = BitmapFactory.decodeFile(StoragePaths.getAvatarDir() + "/" + friendUsername.toLowerCase());
             if (bitmap == null) {
-                ImageHelper.loadAvatar(friendUsername, avatarView, avatarOptions, context);
+                BitmapUtils.loadAvatar(friendUsername, avatarView, avatarOptions, context);
             } else {
                 Glide.with(context).load(bitmap).apply(avatarOptions).into(avatarView);
             }
@@ -258,7 +258,7 @@ public class PersonChatXXTFragment extends DallasFragment implements View.OnClic
     /**
      * Built from CenterCrop and RoundedCorners(20); Glide takes this corner radius in pixels.
      */
-    RequestOptions avatarOptions = new RequestOptions().b1(new CenterCrop(), new RoundedCorners(20));
+    RequestOptions avatarOptions = new RequestOptions().transform(new CenterCrop(), new RoundedCorners(20));
 
     private void loadAvatar(ImageView imageView, String str) {
     }
@@ -295,9 +295,9 @@ public class PersonChatXXTFragment extends DallasFragment implements View.OnClic
                     public void onConfirm() {
                         // Clearing runs only when a chat record exists for this pair. The own
                         // employee number is lowercased, while friendUsername is used as given.
-                        ChatRecord chatRecord = ChatDao.getLatestRecordFor(AccountSession.getEmpNo().toLowerCase(), friendUsername);
+                        ChatRecord chatRecord = ChatDao.getLatestRecordFor(AppPrefs.getEmpNo().toLowerCase(), friendUsername);
                         if (chatRecord != null) {
-                            String[] whereArgs = {AccountSession.getEmpNo().toLowerCase(), friendUsername};
+                            String[] whereArgs = {AppPrefs.getEmpNo().toLowerCase(), friendUsername};
                             // Deletes every message of this conversation but keeps the record. Its
                             // last message is blanked and its time stamped with now, so the
                             // conversation stays in the list.

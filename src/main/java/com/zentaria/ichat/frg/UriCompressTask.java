@@ -12,7 +12,6 @@ import com.zentaria.dallas_core.app.AppContextHolder;
 import com.zentaria.dallas_core.bean.msgbean.ChatRecord;
 import com.zentaria.dallas_core.database.msgdatabase.time.DateUtils2;
 import com.zentaria.dallas_core.util.BitmapUtils;
-import com.zentaria.dallas_core.util.ImageFileUtil;
 import com.zentaria.dallas_core.util.WatermarkUtils;
 import com.zentaria.dallas_core.util.prefs.AppPrefs;
 import com.zentaria.dallas_core.util.storage.StoragePaths;
@@ -81,8 +80,8 @@ class UriCompressTask implements Runnable {
 
                 // Both images are Base64-encoded here, before the files are stored and deleted
                 // below, so this must stay ahead of those calls.
-                String thumbnail = ImageFileUtil.encodeFileToBase64(deleteCompressFile.getAbsolutePath());
-                String content = ImageFileUtil.encodeFileToBase64(waterMarkFile.getAbsolutePath());
+                String thumbnail = BitmapUtils.fileToBase64(deleteCompressFile.getAbsolutePath());
+                String content = BitmapUtils.fileToBase64(waterMarkFile.getAbsolutePath());
 
                 StoragePaths.getPathFromUri(fragment.context, uri);
 
@@ -90,8 +89,8 @@ class UriCompressTask implements Runnable {
                 // selected record's friend; otherwise they go under the cloned chat record's
                 // friend.
                 if (fragment.selectedRecords != null && fragment.selectedRecords.size() > 0 && TextUtils.equals(fragment.mode, "1")) {
-                    String compressFilePath = StoragePaths.storeForUser(deleteCompressFile, fragment.selectedRecords.get(0).getFriendUsername(), DateUtils2.formatDateTimeMillis(new Date()));
-                    StoragePaths.storeForUser(waterMarkFile, fragment.selectedRecords.get(0).getFriendUsername(), DateUtils2.formatDateTimeMillis(new Date()));
+                    String compressFilePath = StoragePaths.saveFile(deleteCompressFile, fragment.selectedRecords.get(0).getFriendUsername(), DateUtils2.formatDateTimeMillis(new Date()));
+                    StoragePaths.saveFile(waterMarkFile, fragment.selectedRecords.get(0).getFriendUsername(), DateUtils2.formatDateTimeMillis(new Date()));
 
                     // 清除生成的水印图和压缩图
                     BitmapUtils.deleteImageFile(waterMarkFile.getAbsolutePath(), fragment.context);
@@ -100,8 +99,8 @@ class UriCompressTask implements Runnable {
                     // above; it runs on the main thread after 1000 ms.
                     new Handler(Looper.getMainLooper()).postDelayed(new UriGroupSend(this, thumbnail, content, fileName, compressFilePath), 1000);
                 } else {
-                    String compressFilePath = StoragePaths.storeForUser(deleteCompressFile, chatRecord.getFriendUsername(), DateUtils2.formatDateTimeMillis(new Date()));
-                    StoragePaths.storeForUser(waterMarkFile, chatRecord.getFriendUsername(), DateUtils2.formatDateTimeMillis(new Date()));
+                    String compressFilePath = StoragePaths.saveFile(deleteCompressFile, chatRecord.getFriendUsername(), DateUtils2.formatDateTimeMillis(new Date()));
+                    StoragePaths.saveFile(waterMarkFile, chatRecord.getFriendUsername(), DateUtils2.formatDateTimeMillis(new Date()));
                     BitmapUtils.deleteImageFile(waterMarkFile.getAbsolutePath(), fragment.context);
                     BitmapUtils.deleteImageFile(deleteCompressFile.getAbsolutePath(), fragment.context);
                     new Handler(Looper.getMainLooper()).postDelayed(new UriFriendSend(this, thumbnail, content, fileName, compressFilePath), 1000);

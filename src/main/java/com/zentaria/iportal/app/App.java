@@ -18,7 +18,7 @@ import com.zentaria.iportal.dao.IportalDBHelper;
 import com.zentaria.iportal.dao.OfflineDBHelper;
 import com.zentaria.iportal.lock.LockPatternUtils;
 import com.zentaria.iportal.receiver.IportalBroadcastReceiver;
-import com.zentaria.iportal.tools.CrashHandler;
+import com.zentaria.iportal.tools.CrashHandler2;
 import com.zentaria.iportal.utils.AppUtil;
 import com.zentaria.iportal.utils.JsonAccount;
 import com.danikula.videocache.HttpProxyCacheServer;
@@ -94,7 +94,7 @@ public class App extends FBReaderApplication implements IportalBroadcastReceiver
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		CrashHandler crashHandler = CrashHandler.getInstance();
+		CrashHandler2 crashHandler = CrashHandler2.getInstance();
 
 		// 注册crashHandler
 		crashHandler.init(this);
@@ -680,6 +680,10 @@ public class App extends FBReaderApplication implements IportalBroadcastReceiver
 
 	public static String getAccessToken() {
 		return AppPrefs.getToken(context);
+	}
+
+	public void setUserBaseInfo(UserBaseInfoResult userBaseInfoResult) {
+		setUserBaseInfoResult(userBaseInfoResult);
 	}
 
 	public static UserBaseInfoResult getUserInfo() {

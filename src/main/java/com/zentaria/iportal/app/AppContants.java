@@ -1443,4 +1443,88 @@ public class AppContants {
         public final static String CHOICE_3 = "3";
 
     }
+
+    /**
+     * StoragePaths under the names other screens use (same folders and files).
+     */
+    public static class PathConstants extends StoragePaths {
+        public static final String BASE_DIR = ROOT_DIR;
+        public static final String ICACHE_DIR = CACHE_DIR;
+        public static final String SPFILE_DIR = SP_FILE_DIR;
+
+        public static String getBaseDir() {
+            return getRootDir();
+        }
+
+        public static String getFilePath() {
+            return FILE_DIR;
+        }
+
+        public static String getNanupayCodePath() {
+            return getNanuPayCodePath();
+        }
+
+        public static String getQrCodeRechargePath() {
+            return getRechargeQrCodePath();
+        }
+
+        public static String getMobileCardOutPath(String name) {
+            return getMobileCardHeadOutPath(name);
+        }
+
+        public static void ensureMobileCardHeadDir() {
+            createMobileCardHeadDir();
+        }
+
+        public static void ensureDirectories() {
+            createDirs();
+        }
+    }
+
+    public static class SYS_DIR_CONF extends StoragePaths {
+        public static final String LocalHost_dirpath_complete = ROOT_DIR;
+        public static final String Menu_Icon_dirpath = MENU_ICON_DIR;
+        public static final String cache_dirpath = CACHE_DIR;
+        public static final String Icon_Cache_dirpath = CACHE_DIR;
+        public static final String File_save_dirpath = FILE_DIR;
+
+        public static String getMenuIconPath(Context context, String fileName, String folder) {
+            return getPicturePath(context, fileName, folder);
+        }
+
+        public static void initMenuIconDirPath() {
+            createMenuIconDirs();
+        }
+
+        public static void createFileDirectory() {
+            createDirs();
+        }
+    }
+
+    public static class ImagePaths extends StoragePaths {
+        public static final String basePath = ROOT_DIR;
+
+        public static String getImagePath(Context context, String fileName, String folder) {
+            return getPicturePath(context, fileName, folder);
+        }
+    }
+
+    /** The face photos of the mobile card, in the mobile-card-head folder. */
+    public static class FacePhotoStore extends StoragePaths {
+        public static String getPhotoPath(String name) {
+            return getMobileCardHeadPath(name);
+        }
+
+        public static String getCachePath(String name) {
+            return getMobileCardHeadOutPath(name);
+        }
+
+        public static String getPhotoDir() {
+            return getMobileCardHeadDir();
+        }
+
+        public static void createDirs() {
+            createMobileCardHeadDir();
+        }
+    }
 }

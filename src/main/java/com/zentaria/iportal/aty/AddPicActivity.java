@@ -195,7 +195,7 @@ public class AddPicActivity extends AtyBase {
     @Override
     protected void onDestroy() {
         imageUtil = null;
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
         // The receiver is unregistered before super.onDestroy(), matching its registration in
         // onCreate.
         unregisterReceiver(receiver);
@@ -280,7 +280,7 @@ public class AddPicActivity extends AtyBase {
                 hospitalPicItem.setListBean(bean);
                 hospitalPicItem.setIndex(position);
                 hospitalPicItem.setImages(imageInfos);
-                EventBus.f().t(hospitalPicItem);
+                EventBus.getDefault().postSticky(hospitalPicItem);
                 finish();
                 break;
         }

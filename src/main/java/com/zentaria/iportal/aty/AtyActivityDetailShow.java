@@ -34,10 +34,10 @@ public class AtyActivityDetailShow extends AtyBaseLock implements
 
 	boolean canshow = true;
 
-	private static final int ONLOADING = 1;
-	private static final int ONLOADINGSTART = 0;
-	private static final int ONLOADINGFINISH = 2;
-	private static final int ONRECEIVEDERROR = -1;
+	static final int ONLOADING = 1;
+	static final int ONLOADINGSTART = 0;
+	static final int ONLOADINGFINISH = 2;
+	static final int ONRECEIVEDERROR = -1;
 
 	View aty_loading_error;
 	RelativeLayout loadingrl;

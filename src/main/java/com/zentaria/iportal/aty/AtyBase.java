@@ -2516,7 +2516,7 @@ public abstract class AtyBase extends AtyPermissionCheck implements View.OnClick
         }
         multipleEventPopupWindow = new MultipleEventPopupWindow(this);
         multipleEventPopupWindow.setData(list, view);
-        multipleEventPopupWindow.showAtLocation(findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        multipleEventPopupWindow.showAtLocation((View) findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
         EventBus.getDefault().post(new MultipleMessageEvent("multipleEventRefresh"));
 
         guessIntentLogBean.setShowTime(System.currentTimeMillis());

@@ -79,7 +79,7 @@ public abstract class AtyBaseLock extends AtyBase
 	public abstract class RequestAsyncTask
 			extends
 				AsyncTask<String, Integer, Object> {
-		private AtyNoticeDeliver.LoadAllowNoticeTask.ConnectTimeOut connectTimeOut;
+		private android.os.CountDownTimer connectTimeOut;
 		private ProgressDialog progressDialog;
 		private Context context;
 

@@ -262,8 +262,8 @@ public class AtyDroppedConfirmation extends AtyBase implements View.OnClickListe
 							show_title = result.getShowTitle();
 							title.setText(show_title);
 							btn_confirm.setBackgroundColor(
-									skin.support.e.a.b_2.h()
-									.b(R.drawable.btn_corner_theme));
+									skin.support.content.res.SkinCompatResources.getInstance()
+									.getColor(R.drawable.btn_corner_theme));
 							btn_confirm.setClickable(true);
 						} else {
 							showResultDialog(3, "您已经签核过了");

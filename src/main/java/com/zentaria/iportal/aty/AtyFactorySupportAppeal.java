@@ -69,7 +69,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-import skin.support.e.a.b_2;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * 工厂支持,申诉提交等
@@ -790,15 +790,15 @@ public class AtyFactorySupportAppeal extends AtyBase {
         rb_advice.setChecked(true);
         // rb_advice is checked before its group listener is set, so the listener does not fire.
         // The first tab's colour is therefore set here by hand.
-        rb_advice.setTextColor(b_2.c(mContext, com.zentaria.dallas_mo.R.color.white));
+        rb_advice.setTextColor(SkinCompatResources.getColor(mContext, com.zentaria.dallas_mo.R.color.white));
         rg_tab.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.rb_advice:
                         hideSoftInput(rb_advice);
-                        rb_advice.setTextColor(b_2.c(mContext, com.zentaria.dallas_mo.R.color.white));
-                        rb_satisfy.setTextColor(b_2.c(mContext, com.zentaria.dallas_mo.R.color.theme));
+                        rb_advice.setTextColor(SkinCompatResources.getColor(mContext, com.zentaria.dallas_mo.R.color.white));
+                        rb_satisfy.setTextColor(SkinCompatResources.getColor(mContext, com.zentaria.dallas_mo.R.color.theme));
                         // Before the first inflation viewstub is null and sv_advice is still
                         // visible, so nothing needs hiding.
                         if (viewstub != null) {
@@ -810,8 +810,8 @@ public class AtyFactorySupportAppeal extends AtyBase {
                         break;
                     case R.id.rb_satisfy:
                         hideSoftInput(rb_satisfy);
-                        rb_satisfy.setTextColor(b_2.c(mContext, com.zentaria.dallas_mo.R.color.white));
-                        rb_advice.setTextColor(b_2.c(mContext, com.zentaria.dallas_mo.R.color.theme));
+                        rb_satisfy.setTextColor(SkinCompatResources.getColor(mContext, com.zentaria.dallas_mo.R.color.white));
+                        rb_advice.setTextColor(SkinCompatResources.getColor(mContext, com.zentaria.dallas_mo.R.color.theme));
                         sv_advice.setVisibility(View.GONE);
                         // The stub is inflated only on the first visit to this tab. ratingBar,
                         // et_satisfy and btn_confirm2 stay null until then, and getSatisfy runs

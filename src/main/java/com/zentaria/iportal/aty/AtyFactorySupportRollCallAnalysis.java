@@ -204,7 +204,7 @@ public class AtyFactorySupportRollCallAnalysis extends AtyBase {
         // the default cross-fade.
         rv_support.getItemAnimator().setChangeDuration(0);
         DividerItemDecoration itemDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
-        itemDecoration.setDrawable(skin.support.e.a.b_2.h().f(R.drawable.roll_call_divider));
+        itemDecoration.setDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.roll_call_divider));
         rv_support.addItemDecoration(itemDecoration);
         btn_confirm.setVisibility(View.INVISIBLE);
         title.setText(getResources().getString(R.string.factory_all_num));

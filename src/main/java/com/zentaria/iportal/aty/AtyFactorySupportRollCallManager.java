@@ -186,7 +186,7 @@ public class AtyFactorySupportRollCallManager extends AtyBase{
 		// on every poll.
 		rv_support.getItemAnimator().setChangeDuration(0);
 		DividerItemDecoration itemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
-		itemDecoration.setDrawable(skin.support.e.a.b_2.h().f(R.drawable.roll_call_divider));
+		itemDecoration.setDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.roll_call_divider));
 		rv_support.addItemDecoration(itemDecoration);
 	}
 

@@ -1004,7 +1004,7 @@ public class AtyForgetPwdByIdcard extends AtyBase implements View.OnClickListene
 
     @Override
     public void onBackPressed() {
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
         super.onBackPressed();
         // Unregisters from the app after the normal back handling has run.
         app.unregisterActivity(this);
@@ -1014,7 +1014,7 @@ public class AtyForgetPwdByIdcard extends AtyBase implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aty_forgetpwd_idcard);
-        EventBus.f().v(AtyForgetPwdByIdcard.this);
+        EventBus.getDefault().register(AtyForgetPwdByIdcard.this);
         app = App.getInstance();
         app.registerActivity(this);
         initView();
@@ -1045,17 +1045,17 @@ public class AtyForgetPwdByIdcard extends AtyBase implements View.OnClickListene
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
                                         new TedPermission(AtyForgetPwdByIdcard.this.mContext)
-                                                .j(Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                                                .e(getString(R.string.rationale_camera))
-                                                .c(getResources().getString(com.zentaria.dallas_mo.R.string.cancel))
-                                                .h(AtyForgetPwdByIdcard.this.mContext.getResources().getString(R.string.set_up))
-                                                .i(new PermissionListener() {
+                                                .setPermissions(Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                                                .setRationaleMessage(getString(R.string.rationale_camera))
+                                                .setDeniedCloseButtonText(getResources().getString(com.zentaria.dallas_mo.R.string.cancel))
+                                                .setGotoSettingButtonText(AtyForgetPwdByIdcard.this.mContext.getResources().getString(R.string.set_up))
+                                                .setPermissionListener(new PermissionListener() {
                                                     @Override
-                                                    public void a(ArrayList<String> deniedPermissions) {
+                                                    public void onPermissionDenied(ArrayList<String> deniedPermissions) {
                                                     }
 
                                                     @Override
-                                                    public void b() {
+                                                    public void onPermissionGranted() {
                                                         fileName = "back.jpg";
                                                         // The side flag must be set before the capture
                                                         // starts, because onActivityResult and cropPhoto
@@ -1083,7 +1083,7 @@ public class AtyForgetPwdByIdcard extends AtyBase implements View.OnClickListene
 
                                                         startActivityForResult(intent, 10);
                                                     }
-                                                }).a();
+                                                }).check();
                                     }
                                 }).setNegativeButton(getResources().getString(com.zentaria.dallas_mo.R.string.cancel),
                         new DialogInterface.OnClickListener() {
@@ -1108,17 +1108,17 @@ public class AtyForgetPwdByIdcard extends AtyBase implements View.OnClickListene
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
                                         new TedPermission(AtyForgetPwdByIdcard.this.mContext)
-                                                .j(Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                                                .e(getString(R.string.rationale_camera))
-                                                .c(getResources().getString(com.zentaria.dallas_mo.R.string.cancel))
-                                                .h(AtyForgetPwdByIdcard.this.mContext.getResources().getString(R.string.set_up))
-                                                .i(new PermissionListener() {
+                                                .setPermissions(Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                                                .setRationaleMessage(getString(R.string.rationale_camera))
+                                                .setDeniedCloseButtonText(getResources().getString(com.zentaria.dallas_mo.R.string.cancel))
+                                                .setGotoSettingButtonText(AtyForgetPwdByIdcard.this.mContext.getResources().getString(R.string.set_up))
+                                                .setPermissionListener(new PermissionListener() {
                                                     @Override
-                                                    public void a(ArrayList<String> deniedPermissions) {
+                                                    public void onPermissionDenied(ArrayList<String> deniedPermissions) {
                                                     }
 
                                                     @Override
-                                                    public void b() {
+                                                    public void onPermissionGranted() {
                                                         fileName = "front.jpg";
                                                         App.setFrontSide(true);
                                                         File outputImage = new File(AppContants.PathConstants.BASE_DIR, fileName);
@@ -1145,7 +1145,7 @@ public class AtyForgetPwdByIdcard extends AtyBase implements View.OnClickListene
 
                                                         startActivityForResult(intent, 10);
                                                     }
-                                                }).a();
+                                                }).check();
                                     }
                                 }).setNegativeButton(getResources().getString(com.zentaria.dallas_mo.R.string.cancel),
                         new DialogInterface.OnClickListener() {
@@ -1357,7 +1357,7 @@ public class AtyForgetPwdByIdcard extends AtyBase implements View.OnClickListene
     public void showPopFormBottom() {
 
         TakePhotoPopWindow takePhotoPopWindow = new TakePhotoPopWindow(this);
-        takePhotoPopWindow.showAtLocation(findViewById(R.id.main_view), Gravity.CENTER, 0, 0);
+        takePhotoPopWindow.showAtLocation((View) findViewById(R.id.main_view), Gravity.CENTER, 0, 0);
         takePhotoPopWindow.setPhotoActionListener(new TakePhotoPopWindow.PhotoActionListener() {
 
             @Override

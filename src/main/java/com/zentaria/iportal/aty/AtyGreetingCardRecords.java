@@ -40,7 +40,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import skin.support.e.a.b_2;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * Screen with two tabs, received and sent cards, both filled from one request. Each tab shows its
@@ -103,7 +103,7 @@ public class AtyGreetingCardRecords extends AtyBase {
 				// The cast assumes the tab background is a GradientDrawable and throws otherwise.
 				// setColor changes that drawable in place.
 				gd = (GradientDrawable) tv.getBackground();
-				gd.setColor(b_2.h().b(R.color.send_blessings_theme_green));
+				gd.setColor(SkinCompatResources.getInstance().getColor(R.color.send_blessings_theme_green));
 				tv.setBackgroundDrawable(gd);
 				tv.setTextColor(Color.WHITE);
 			} else {
@@ -112,7 +112,7 @@ public class AtyGreetingCardRecords extends AtyBase {
 				gd = (GradientDrawable) tv.getBackground();
 				gd.setColor(Color.WHITE);
 				tv.setBackgroundDrawable(gd);
-				tv.setTextColor(b_2.h().b(R.color.send_blessings_theme_green));
+				tv.setTextColor(SkinCompatResources.getInstance().getColor(R.color.send_blessings_theme_green));
 			}
 		}
 		FragmentManager manager = getSupportFragmentManager();

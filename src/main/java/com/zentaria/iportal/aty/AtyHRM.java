@@ -46,7 +46,7 @@ import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import java.io.File;
 import java.net.URLEncoder;
 
-import skin.support.e.a.b_2;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * 信息普查的第一页
@@ -351,11 +351,11 @@ public class AtyHRM extends AtyBase implements View.OnClickListener{
                     // Only "0", "1" and "2" change the icon. Any other value leaves the background
                     // as it was.
                     if (TextUtils.equals(hrmOne.getCheckStatusIcon(), "0")) {
-                        img_11.setBackgroundDrawable(b_2.h().f(R.drawable.hrm_00));
+                        img_11.setBackgroundDrawable(SkinCompatResources.getInstance().getDrawable(R.drawable.hrm_00));
                     } else if (TextUtils.equals(result.getCheckStatusIcon(), "1")) {
-                        img_11.setBackgroundDrawable(b_2.h().f(R.drawable.hrm_01));
+                        img_11.setBackgroundDrawable(SkinCompatResources.getInstance().getDrawable(R.drawable.hrm_01));
                     } else if (TextUtils.equals(result.getCheckStatusIcon(), "2")) {
-                        img_11.setBackgroundDrawable(b_2.h().f(R.drawable.hrm_02));
+                        img_11.setBackgroundDrawable(SkinCompatResources.getInstance().getDrawable(R.drawable.hrm_02));
                     }
                 }else if(TextUtils.equals(result.getIsOk(), "5")){                
                    LogoutDialog logoutDialog = new LogoutDialog(AtyHRM.this,result.getMsg());

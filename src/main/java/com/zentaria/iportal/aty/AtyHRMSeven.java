@@ -663,11 +663,11 @@ public class AtyHRMSeven extends AtyBase implements View.OnClickListener{
 			
 			// Only "0", "1" and "2" pick an icon. Any other value sets no drawable.
 			if(TextUtils.equals(vo.getCheckStatusIcon(), "0")){
-				mCheckStatusIcon.setBackgroundDrawable(skin.support.e.a.b_2.h().f(R.drawable.hrm_00));
+				mCheckStatusIcon.setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.hrm_00));
 			}else if(TextUtils.equals(vo.getCheckStatusIcon(), "1")){
-				mCheckStatusIcon.setBackgroundDrawable(skin.support.e.a.b_2.h().f(R.drawable.hrm_01));
+				mCheckStatusIcon.setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.hrm_01));
 			}else if(TextUtils.equals(vo.getCheckStatusIcon(), "2")){
-				mCheckStatusIcon.setBackgroundDrawable(skin.support.e.a.b_2.h().f(R.drawable.hrm_02));
+				mCheckStatusIcon.setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.hrm_02));
 			}
 		
 			// "0" marks a row that cannot be edited: no delete icon and no new click listeners.

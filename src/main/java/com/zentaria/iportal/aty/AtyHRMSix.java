@@ -366,11 +366,11 @@ public class AtyHRMSix extends AtyBase implements View.OnClickListener {
 			viewHolder.checkStatusView.setText(item.getCheckStatus());
 
 			if (TextUtils.equals(item.getCheckStatusIcon(),"0")) {
-				viewHolder.checkStatusIcon.setBackgroundDrawable(skin.support.e.a.b_2.h().f(R.drawable.hrm_00));
+				viewHolder.checkStatusIcon.setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.hrm_00));
 			} else if (TextUtils.equals(item.getCheckStatusIcon(),"1")) {
-				viewHolder.checkStatusIcon.setBackgroundDrawable(skin.support.e.a.b_2.h().f(R.drawable.hrm_01));
+				viewHolder.checkStatusIcon.setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.hrm_01));
 			} else if (TextUtils.equals(item.getCheckStatusIcon(),"2")) {
-				viewHolder.checkStatusIcon.setBackgroundDrawable(skin.support.e.a.b_2.h().f(R.drawable.hrm_02));
+				viewHolder.checkStatusIcon.setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.hrm_02));
 			}
 
 			// An item control of "0" marks a read-only row. The delete icon is hidden and no click

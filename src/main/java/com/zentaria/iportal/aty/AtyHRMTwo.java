@@ -866,11 +866,11 @@ public class AtyHRMTwo extends AtyBase implements View.OnClickListener {
 			// Only icon codes "0", "1" and "2" set a drawable. Any other code leaves whatever the
 			// recycled view showed before.
 			if(TextUtils.equals(hrmTwoItem.getCheckStatusIcon(), "0")){
-				checkStatusIcon.setBackgroundDrawable(skin.support.e.a.b_2.h().f(R.drawable.hrm_00));
+				checkStatusIcon.setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.hrm_00));
 			}else if(TextUtils.equals(hrmTwoItem.getCheckStatusIcon(), "1")){
-				checkStatusIcon.setBackgroundDrawable(skin.support.e.a.b_2.h().f(R.drawable.hrm_01));
+				checkStatusIcon.setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.hrm_01));
 			}else if(TextUtils.equals(hrmTwoItem.getCheckStatusIcon(), "2")){
-				checkStatusIcon.setBackgroundDrawable(skin.support.e.a.b_2.h().f(R.drawable.hrm_02));
+				checkStatusIcon.setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.hrm_02));
 			}
 			// itemCtrl "0" hides the delete button, and this branch binds no click handlers for
 			// the row.

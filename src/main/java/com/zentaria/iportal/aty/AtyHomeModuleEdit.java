@@ -187,8 +187,8 @@ public class AtyHomeModuleEdit extends AtyBase implements HomeMEItemAdapter.OnSh
         // Before the load returns, a click changes only the button state and list visibility. The
         // stored mode is not touched.
         if (homeModuleList != null) {
-            Glide.D(this).u(homeModuleList.getDefaultUrlCheck()).m(img_default);
-            Glide.D(this).u(homeModuleList.getUserDefinedUrl()).m(img_self);
+            Glide.with(this).load(homeModuleList.getDefaultUrlCheck()).into(img_default);
+            Glide.with(this).load(homeModuleList.getUserDefinedUrl()).into(img_self);
             homeModuleList.setDefaultMode("1");
         }
         // The list is hidden in default mode because its order is sent only in mode "2".
@@ -199,8 +199,8 @@ public class AtyHomeModuleEdit extends AtyBase implements HomeMEItemAdapter.OnSh
         btn_default.setSelected(false);
         btn_self.setSelected(true);
         if (homeModuleList != null) {
-            Glide.D(this).u(homeModuleList.getDefaultUrl()).m(img_default);
-            Glide.D(this).u(homeModuleList.getUserDefinedUrlCheck()).m(img_self);
+            Glide.with(this).load(homeModuleList.getDefaultUrl()).into(img_default);
+            Glide.with(this).load(homeModuleList.getUserDefinedUrlCheck()).into(img_self);
             homeModuleList.setDefaultMode("2");
         }
             rv_list.setVisibility(View.VISIBLE);
@@ -257,9 +257,9 @@ public class AtyHomeModuleEdit extends AtyBase implements HomeMEItemAdapter.OnSh
                                             // other page type, including a null extra, sends the
                                             // work-page refresh.
                                             if (TextUtils.equals(type,"home-page")) {
-                                                EventBus.f().q("com.zentaria.iportal.refreshHomeAction");
+                                                EventBus.getDefault().post("com.zentaria.iportal.refreshHomeAction");
                                             }else {
-                                                EventBus.f().q("com.zentaria.iportal.refreshHomeWorkAction");
+                                                EventBus.getDefault().post("com.zentaria.iportal.refreshHomeWorkAction");
                                             }
                                             // The screen is left only after a confirmed save. With
                                             // "0" the user stays and can retry.

@@ -460,7 +460,7 @@ public class AtyHorizontalChart extends AtyBase {
                         empty_image.setVisibility(View.VISIBLE);
                         relEmpty.setVisibility(View.VISIBLE);
                         if (mContext != null) {
-                            Glide.with(mContext).m().r(R.drawable.bg_pocket_web_empty).into(empty_image);
+                            Glide.with(mContext).asGif().load(R.drawable.bg_pocket_web_empty).into(empty_image);
                         }
                     }
                 }

@@ -228,7 +228,7 @@ public class AtyLeaveApplicationTrace extends AtyBase implements View.OnClickLis
 		tv_leave_application_trace_detail = (TextView) this.findViewById(R.id.tv_leave_application_trace_detail);
 		
 		tv_leave_application_trace_detail.setOnClickListener(this);
-		tv_leave_application_trace_detail.setBackgroundColor(skin.support.e.a.b_2.h().b(R.color.theme_btn));
+		tv_leave_application_trace_detail.setBackgroundColor(skin.support.content.res.SkinCompatResources.getInstance().getColor(R.color.theme_btn));
 		
 		lv_leave_application_process_workflow = (ListView) this.findViewById(R.id.lv_leave_application_process_workflow);
 

@@ -133,6 +133,7 @@ import java.net.HttpURLConnection;
 import java.net.SocketException;
 import java.net.URL;
 import android.graphics.drawable.GradientDrawable;
+import android.text.SpannableStringBuilder;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import com.bumptech.glide.load.DataSource;
@@ -1999,6 +2000,202 @@ public class AtyMOFormSignInfoNew extends AtyBase {
                 break;
         }
     }
+    /**
+     * The count line ("select all (n/total)") as a SpannableStringBuilder for form_num.
+     */
+    private CharSequence castSBString(String text) {
+        return new SpannableStringBuilder(text);
+    }
+
+    /**
+     * Adds the field unless a field with the same submit id is already in the list.
+     */
+    private void addUniqueItemToResult(List<ListBean> result, ListBean item) {
+        for (ListBean listBean : result) {
+            if (TextUtils.equals(listBean.getSubmitId(), item.getSubmitId())) {
+                return;
+            }
+        }
+        result.add(item);
+    }
+
+    /**
+     * Adds every field that the connect value names for the chosen option of the bean's
+     * Select/Radio field, e.g. connectValue "usage:0,1,2" with option "usage" adds the fields with
+     * submit id 0, 1 and 2 (in the bean's order, each once).
+     */
+    private void addRelatedFields(GetSurveyNoPageEmpBean bean, List<ListBean> connected, List<ListBean> result) {
+        String selectedValue = "";
+        String connectValue = "";
+        for (ListBean value : bean.getList()) {
+            if ("Select".equals(value.getKeyType()) || "Radio".equals(value.getKeyType())) {
+                selectedValue = value.getSelectedValue();
+                connectValue = value.getConnectValue();
+                break;
+            }
+        }
+        if (StringUtils2.isNullOrEmpty(connectValue) || StringUtils2.isNullOrEmpty(selectedValue)) {
+            return;
+        }
+        List<String> ids = getFieldsFromConnectValue1(connectValue, selectedValue);
+        for (ListBean listBean : bean.getList()) {
+            if (ids.contains(listBean.getSubmitId())) {
+                addUniqueItemToResult(result, listBean);
+            }
+        }
+    }
+
+    /**
+     * Shows one page of a paged field list in its RecyclerView (FormItemAdapter2 binds the rows
+     * and the page buttons).
+     */
+    public void ShowRvDataPageList(RvDataPageListSinglePageBean page, RecyclerView recyclerView, String formId, String formCode,
+                                   TextView titleView, TextView countView, LinearLayout itemLayout, LinearLayout itemLayoutBottom,
+                                   View headerView, FormSliceAdapter sliceAdapter, FormDetail.Field field, PageState pageState,
+                                   List pageList, String foldCount, String extra, String holderName) {
+        if (recyclerView.getLayoutManager() == null) {
+            recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        }
+        recyclerView.setAdapter(new FormItemAdapter2(context, page, formId, formCode, titleView, recyclerView, countView,
+                itemLayout, itemLayoutBottom, headerView, sliceAdapter, field, pageState, pageList, foldCount, extra));
+    }
+
+    /**
+     * Signs the shown form, or all forms when "select all" is checked: status "1" approves, "0"
+     * rejects, with the text of the opinion box. The sign API is the tapped button's, else the
+     * form's default sign API. On success the signed page leaves the pager; when none is left the
+     * screen closes with RESULT_OK. May be called from the save thread, so it runs on the UI thread.
+     */
+    private void checkStatus(final String status, final FormDetailSignApi api) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (mPagerList == null || mPagerList.size() == 0 || nowForm == null) {
+                    return;
+                }
+                if (!checkbox.isChecked()) {
+                    ids = nowForm.getFormCode();
+                } else {
+                    ids = formCodesApi.getFormCodes();
+                }
+                FormDetailSignApi signApi = api;
+                if (signApi == null) {
+                    try {
+                        signApi = JSON.parseObject(formCodesApi.getFormSignApi(), FormDetailSignApi.class);
+                    } catch (Exception e) {
+                        // not an API descriptor: the string itself is the Func
+                        signApi = null;
+                    }
+                }
+                WeakHashMap<String, String> params = new WeakHashMap<>();
+                params.put("EmpNo", getSysUserID());
+                params.put("FormId", formCodesApi.getFormType());
+                params.put("FormCodes", ids);
+                params.put("Status", status);
+                params.put("Remark", et_form_sugg.getText().toString());
+                params.put("OptType", "Sign");
+                params.put("Func", signApi == null ? formCodesApi.getFormSignApi() : signApi.getFunc());
+                boolean postWay = true;
+                String requestUrl = null;
+                String encryptKey = null;
+                String jsonBody = null;
+                String userTag = null;
+                String userKey = null;
+                if (signApi != null) {
+                    requestUrl = signApi.getRequestUrl();
+                    postWay = signApi.getRequestType().equals("api_platform");
+                    if (!postWay) {
+                        if (signApi.getRequestType().equals("iwx_post") && !TextUtils.isEmpty(signApi.getAesKey())) {
+                            try {
+                                JSONObject jsonObject = new JSONObject(params);
+                                Iterator<String> it = jsonObject.keys();
+                                while (it.hasNext()) {
+                                    String key = it.next();
+                                    jsonObject.put(key, CommonUtils.encodeTextWithSecret(jsonObject.getString(key), signApi.getAesKey()));
+                                }
+                                jsonBody = jsonObject.toString();
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                                jsonBody = new JSONObject(params).toString();
+                            }
+                        } else {
+                            jsonBody = new JSONObject(params).toString();
+                        }
+                    } else {
+                        encryptKey = signApi.getAesKey();
+                    }
+                    userTag = signApi.getApiId();
+                    userKey = signApi.getUserKey();
+                }
+                final boolean finalPostWay = postWay;
+                final String finalEncryptKey = encryptKey;
+                final boolean all = checkbox.isChecked();
+                showDialogTem(context);
+                RestCall.builder()
+                        .setPostUrl(requestUrl)
+                        .setJson(postWay)
+                        .setParams(postWay ? params : null)
+                        .setJsonBody(jsonBody)
+                        .setEncryptKey(encryptKey)
+                        .setUserTag(userTag)
+                        .setSessionId(userKey)
+                        .setResponseCallback(new SuccessCallback() {
+                            @Override
+                            public void onSuccess(String response) {
+                                hideDialogTem();
+                                String text = response;
+                                if (finalPostWay) {
+                                    text = !TextUtils.isEmpty(finalEncryptKey) ? CommonUtils.aesDecrypt(response, finalEncryptKey) : CommonUtils.decrypt(response);
+                                }
+                                CommonResult commonResult = JSON.parseObject(text, CommonResult.class);
+                                if (commonResult == null || !"1".equals(commonResult.getIsOk())) {
+                                    ToastUtils2.showShortTextToast(context, commonResult == null ? getResources().getString(R.string.data_anomaly) : commonResult.getMsg());
+                                    return;
+                                }
+                                et_form_sugg.setText("");
+                                if (all) {
+                                    mPagerList.clear();
+                                } else {
+                                    mPagerList.remove(nowPos);
+                                    FORM_CNT = FORM_CNT - 1;
+                                }
+                                viewPagerAdapter.notifyDataSetChanged();
+                                if (mPagerList.size() == 0) {
+                                    viewPager.setVisibility(View.GONE);
+                                    form_num.setText(mContext.getResources().getString(R.string.select_all) + " (0/0)");
+                                    setResult(RESULT_OK);
+                                    finish();
+                                    return;
+                                }
+                                if (nowPos >= mPagerList.size()) {
+                                    nowPos = mPagerList.size() - 1;
+                                }
+                                nowForm = (FormDetail.Form) mPagerList.get(nowPos).getTag();
+                                ids = nowForm.getFormCode();
+                                viewPager.setCurrentItem(nowPos);
+                                form_num.setText(castSBString(mContext.getResources().getString(R.string.select_all) + " (" + (nowPos + 1) + "/" + FORM_CNT + ")"));
+                            }
+                        })
+                        .setResultHandler(new FailureCallback() {
+                            @Override
+                            public void onFailure() {
+                                hideDialogTem();
+                                ToastUtils2.showShortTextToast(context, getResources().getString(R.string.data_anomaly));
+                            }
+                        })
+                        .setResponseHandler(new ErrorCallback() {
+                            @Override
+                            public void onError(int code, String msg) {
+                                hideDialogTem();
+                                ToastUtils2.showShortTextToast(context, getResources().getString(R.string.network_connection_abnormal));
+                            }
+                        })
+                        .build()
+                        .post();
+            }
+        });
+    }
+
     private List<ListBean> getShowlist(GetSurveyNoPageEmpBean bean) {
         Log.e("传进去的bean", new Gson().toJson(bean));
         String selectedValue;
@@ -2825,7 +3022,7 @@ public class AtyMOFormSignInfoNew extends AtyBase {
             linDel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    InputDataTableAdapter.this.p1(InputDataTableAdapter.this.getItemPosition(item));
+                    InputDataTableAdapter.this.removeAt(InputDataTableAdapter.this.getItemPosition(item));
                     // Titles come from each row's position, so the whole list is refreshed to
                     // renumber the rows after a delete.
                     notifyDataSetChanged();
@@ -6028,6 +6225,11 @@ public class AtyMOFormSignInfoNew extends AtyBase {
 
     // Item view types follow the key type of each row
     class FormInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        // The screen that owns this adapter (paged lists are shown and loaded by it).
+        AtyMOFormSignInfoNew getOuterActivity() {
+            return AtyMOFormSignInfoNew.this;
+        }
+
 
         /**
          * RecyclerView picks holders by these values, so they must stay distinct. Which key type

@@ -1423,7 +1423,7 @@ public class AtyMain extends AtyBase implements OnClickListener, OnItemClickList
         clearWebViewCache();
         if (null != dialog)
             dialog.dismiss();
-        Glide.A(getApplicationContext()).x();
+        Glide.with(getApplicationContext()).pauseRequests();
         EventBus.getDefault().unregister(AtyMain.this);
         super.onDestroy();
     }
@@ -1539,7 +1539,7 @@ public class AtyMain extends AtyBase implements OnClickListener, OnItemClickList
             String imgIconFile = "";
             if (position == clickPosition) {
                 imgIconFile = "alt_" + list.get(position).getIconName();
-                tvTitle.setTextColor(skin.support.e.a.b_2.h().b(com.zentaria.dallas_mo.R.color.theme));
+                tvTitle.setTextColor(skin.support.content.res.SkinCompatResources.getInstance().getColor(com.zentaria.dallas_mo.R.color.theme));
                 if (list.get(position).getAndroidClass().contains("FrgNotificationNew2") || list.get(position).getAndroidClass().contains("FrgNotificationNew3") ) {
                     if (mIsHaveMeeeage) {
                         ivRedDot.setVisibility(View.VISIBLE);
@@ -1560,7 +1560,7 @@ public class AtyMain extends AtyBase implements OnClickListener, OnItemClickList
                     imgIconFile = list.get(position).getIconName();
                     ivRedDot.setVisibility(View.GONE);
                 }
-                tvTitle.setTextColor(skin.support.e.a.b_2.h().b(com.zentaria.dallas_mo.R.color.gray));
+                tvTitle.setTextColor(skin.support.content.res.SkinCompatResources.getInstance().getColor(com.zentaria.dallas_mo.R.color.gray));
             }
 
             FileImageUtils.loadImage(AtyMain.this, imgIconFile, imgIcon);

@@ -335,7 +335,7 @@ public class AtyMemorandumList extends AtyBase {
 
 					ImageView detailNode = (ImageView) viewHolder.findView(R.id.img_detail_node);
 					GradientDrawable nodeDrawable = (GradientDrawable) detailNode.getDrawable();
-					final int nodeColor = skin.support.e.a.b_2.h().b(R.color.gray_node_color);
+					final int nodeColor = skin.support.content.res.SkinCompatResources.getInstance().getColor(R.color.gray_node_color);
 					nodeDrawable.setColor(nodeColor);
 					detailNode.setImageDrawable(nodeDrawable);
 				}

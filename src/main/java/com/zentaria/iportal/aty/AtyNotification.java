@@ -790,7 +790,7 @@ public class AtyNotification extends AtyBase implements View.OnClickListener {
                             bundle.putSerializable("itemInfo", itemInfo);
                             bundle.putString("SectionType", item.getValueData());
 
-                            org.greenrobot.eventbus.EventBus.f().q(bundle);
+                            org.greenrobot.eventbus.EventBus.getDefault().post(bundle);
 
                             onBackPressed();
                         }

@@ -707,7 +707,7 @@ public class AtyPerfectInfo extends AtyBase implements View.OnClickListener {
 
 		TakePhotoPopWindow takePhotoPopWin = new TakePhotoPopWindow(this);
 		//showAtLocation(View parent, int gravity, int x, int y)  
-		takePhotoPopWin.showAtLocation(this.findViewById(R.id.main_view), Gravity.CENTER, 0, 0); //设置layout在PopupWindow中显示的位置  
+		takePhotoPopWin.showAtLocation((View) this.findViewById(R.id.main_view), Gravity.CENTER, 0, 0); //设置layout在PopupWindow中显示的位置  
 
 		takePhotoPopWin.setClickInterfacelistener(new TakePhotoPopWindow.ClickInterface() {
 

@@ -284,11 +284,11 @@ public class AtyPerfectInfoSubmitCardPhoto extends AtyBase implements View.OnCli
 				showMessage = mContext.getResources().getString(R.string.rationale_storage);
 			}else{
 				// Both camera and storage are always requested together. A denial does nothing.
-				new TedPermission(mContext).j(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-						.e(getString(R.string.rationale_camera))
-						.c(getResources().getString(com.zentaria.dallas_mo.R.string.cancel))
-						.h(mContext.getResources().getString(R.string.set_up))
-						.i(new PermissionListener() {
+				new TedPermission(mContext).setPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+						.setRationaleMessage(getString(R.string.rationale_camera))
+						.setDeniedCloseButtonText(getResources().getString(com.zentaria.dallas_mo.R.string.cancel))
+						.setGotoSettingButtonText(mContext.getResources().getString(R.string.set_up))
+						.setPermissionListener(new PermissionListener() {
 
 							@Override
 							public void onPermissionGranted() {
@@ -324,7 +324,7 @@ public class AtyPerfectInfoSubmitCardPhoto extends AtyBase implements View.OnCli
 
 							}
 						})
-						.a();
+						.check();
 				return;
 			}
 			// The message is the same for every title. The specific rationale (showMessage) is
@@ -334,11 +334,11 @@ public class AtyPerfectInfoSubmitCardPhoto extends AtyBase implements View.OnCli
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();
-              new TedPermission(mContext).j(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                  .e(showMessage)
-                  .c(getResources().getString(com.zentaria.dallas_mo.R.string.cancel))
-                  .h(mContext.getResources().getString(R.string.set_up))
-                  .i(new PermissionListener() {
+              new TedPermission(mContext).setPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                  .setRationaleMessage(showMessage)
+                  .setDeniedCloseButtonText(getResources().getString(com.zentaria.dallas_mo.R.string.cancel))
+                  .setGotoSettingButtonText(mContext.getResources().getString(R.string.set_up))
+                  .setPermissionListener(new PermissionListener() {
 
                     @Override
                     public void onPermissionGranted() {
@@ -369,7 +369,7 @@ public class AtyPerfectInfoSubmitCardPhoto extends AtyBase implements View.OnCli
 
                     }
                   })
-                  .a();
+                  .check();
 						}
 					}).setNegativeButton(getResources().getString(com.zentaria.dallas_mo.R.string.cancel), new DialogInterface.OnClickListener() {
 						@Override
@@ -394,11 +394,11 @@ public class AtyPerfectInfoSubmitCardPhoto extends AtyBase implements View.OnCli
 				showTitle = mContext.getResources().getString(R.string.instructions_for_using_storage);
 				showMessage = mContext.getResources().getString(R.string.rationale_storage);
 			}else {
-				new TedPermission(mContext).j(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-						.e(getString(R.string.rationale_camera))
-						.c(getResources().getString(com.zentaria.dallas_mo.R.string.cancel))
-						.h(mContext.getResources().getString(R.string.set_up))
-						.i(new PermissionListener() {
+				new TedPermission(mContext).setPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+						.setRationaleMessage(getString(R.string.rationale_camera))
+						.setDeniedCloseButtonText(getResources().getString(com.zentaria.dallas_mo.R.string.cancel))
+						.setGotoSettingButtonText(mContext.getResources().getString(R.string.set_up))
+						.setPermissionListener(new PermissionListener() {
 
 							@Override
 							public void onPermissionGranted() {
@@ -429,7 +429,7 @@ public class AtyPerfectInfoSubmitCardPhoto extends AtyBase implements View.OnCli
 
 							}
 						})
-						.a();
+						.check();
 				return;
 			}
 			new AlertDialog.Builder(this).setTitle(showTitle).setMessage(mContext.getResources().getString(R.string.used_to_upload_idcard))
@@ -437,11 +437,11 @@ public class AtyPerfectInfoSubmitCardPhoto extends AtyBase implements View.OnCli
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();
-              new TedPermission(mContext).j(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                  .e(showMessage)
-                  .c(getResources().getString(com.zentaria.dallas_mo.R.string.cancel))
-                  .h(mContext.getResources().getString(R.string.set_up))
-                  .i(new PermissionListener() {
+              new TedPermission(mContext).setPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                  .setRationaleMessage(showMessage)
+                  .setDeniedCloseButtonText(getResources().getString(com.zentaria.dallas_mo.R.string.cancel))
+                  .setGotoSettingButtonText(mContext.getResources().getString(R.string.set_up))
+                  .setPermissionListener(new PermissionListener() {
 
                     @Override
                     public void onPermissionGranted() {
@@ -472,7 +472,7 @@ public class AtyPerfectInfoSubmitCardPhoto extends AtyBase implements View.OnCli
 
                     }
                   })
-                  .a();
+                  .check();
 						}
 					}).setNegativeButton(getResources().getString(com.zentaria.dallas_mo.R.string.cancel), new DialogInterface.OnClickListener() {
 						@Override

@@ -879,7 +879,7 @@ public class AtyRegister extends AtyBase implements View.OnFocusChangeListener {
      * closes the dialog silently; a failure also shows the network toast.
      */
     private void loadFaceSetting() {
-        EventBus.getDefault().v(this);
+        EventBus.getDefault().register(this);
         progressDialog = new ProgressDialog(this, ProgressDialog.THEME_HOLO_LIGHT);
         progressDialog.setMessage(getString(R.string.loading_please_wait));
         progressDialog.setCancelable(false);

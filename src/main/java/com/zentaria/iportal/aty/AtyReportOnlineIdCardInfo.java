@@ -352,7 +352,7 @@ public class AtyReportOnlineIdCardInfo extends AtyBase {
             }
         }
 
-        private static class OpenCameraPermissionCallback implements PermissionUtils.PermissionCallback {
+        private static class OpenCameraPermissionCallback extends PermissionUtils.PermissionCallback {
             private final PhotoPopListener popListener;
 
             OpenCameraPermissionCallback(PhotoPopListener popListener) {
@@ -376,7 +376,7 @@ public class AtyReportOnlineIdCardInfo extends AtyBase {
             }
         }
 
-        private static class PickPhotoPermissionCallback implements PermissionUtils.PermissionCallback {
+        private static class PickPhotoPermissionCallback extends PermissionUtils.PermissionCallback {
             private final PhotoPopListener popListener;
 
             PickPhotoPermissionCallback(PhotoPopListener popListener) {

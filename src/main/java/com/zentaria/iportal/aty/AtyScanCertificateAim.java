@@ -124,9 +124,9 @@ public class AtyScanCertificateAim extends Activity implements View.OnClickListe
 		new TedPermission(context)
 				.setPermissions(Manifest.permission.CAMERA,
 						Manifest.permission.WRITE_EXTERNAL_STORAGE)
-				.e(getString(R.string.rationale_camera))
-				.c(this.getResources().getString(com.zentaria.dallas_mo.R.string.cancel))
-				.h(context.getResources().getString(R.string.set_up))
+				.setRationaleMessage(getString(R.string.rationale_camera))
+				.setDeniedCloseButtonText(this.getResources().getString(com.zentaria.dallas_mo.R.string.cancel))
+				.setGotoSettingButtonText(context.getResources().getString(R.string.set_up))
 				.setPermissionListener(new PermissionListener() {
 					@Override
 					public void onPermissionGranted() {

@@ -58,7 +58,7 @@ public class AtySearchApply extends AtyBase implements TextWatcher {
 	private ListView lv_apply_list;
 	private SearchResultAdapter2 sAdapter = null;
 	com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
-			.F0(R.drawable.zwtb);
+			.placeholder(R.drawable.zwtb);
 	private AtyGridView atyGridView;
 	private List<GridViewItemInfo> gList = new ArrayList<GridViewItemInfo>();
 
@@ -67,7 +67,7 @@ public class AtySearchApply extends AtyBase implements TextWatcher {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.aty_search_apply_view);
 		this.context = AtySearchApply.this;
-		// This instance is used only to supply GridItemClickListener and clickStartAty for search
+		// This instance is used only to supply MenuItemClickListener and clickStartAty for search
 		// results, so initData is left empty.
 		atyGridView = new AtyGridView(){
 
@@ -184,7 +184,7 @@ public class AtySearchApply extends AtyBase implements TextWatcher {
 			}
 			// Rebuilt on every search that finds something, so clicks map positions onto the
 			// current gList contents.
-			lv_apply_list.setOnItemClickListener(atyGridView.new GridItemClickListener(AtySearchApply.this, gList));
+			lv_apply_list.setOnItemClickListener(atyGridView.new MenuItemClickListener(AtySearchApply.this, gList, false));
 		} else {
 			tv_tip.setVisibility(View.VISIBLE);
 			tv_tip.setText(mContext.getResources().getString(R.string.i_couldn_find));  

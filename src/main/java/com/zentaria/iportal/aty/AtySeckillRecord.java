@@ -311,8 +311,8 @@ public class AtySeckillRecord extends AtyBase {
 
 			if (record.getIsGet().equals("0")) { // 可以领取
 
-				getGiftButton.setBackground(skin.support.e.a.b_2.h().f(R.drawable.btn_corner_theme));
-				getGiftButton.setTextColor(skin.support.e.a.b_2.h().b(com.zentaria.dallas_mo.R.color.white));
+				getGiftButton.setBackground(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.btn_corner_theme));
+				getGiftButton.setTextColor(skin.support.content.res.SkinCompatResources.getInstance().getColor(com.zentaria.dallas_mo.R.color.white));
 				getTimeLayout.setVisibility(View.GONE);
 				// The listener is rebuilt on every bind so that a tap receives this record's id,
 				// not the id of the record the recycled view showed before.
@@ -322,8 +322,8 @@ public class AtySeckillRecord extends AtyBase {
 			} else if (record.getIsGet().equals("1")) { // 已领取
 
 				getGiftButton.setBackground(
-						skin.support.e.a.b_2.h().f(R.drawable.btn_theme_orange_line_corner));
-				getGiftButton.setTextColor(skin.support.e.a.b_2.h().b(R.color.theme_btn));
+						skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.btn_theme_orange_line_corner));
+				getGiftButton.setTextColor(skin.support.content.res.SkinCompatResources.getInstance().getColor(R.color.theme_btn));
 				getTimeLayout.setVisibility(View.VISIBLE);
 				getTimeView.setText(record.getGetTime());
 				getGiftButton.setText("已领取");
@@ -331,8 +331,8 @@ public class AtySeckillRecord extends AtyBase {
 			} else if (record.getIsGet().equals("2")) { // 过期
 
 				getGiftButton.setBackground(
-						skin.support.e.a.b_2.h().f(R.drawable.btn_theme_orange_line_corner));
-				getGiftButton.setTextColor(skin.support.e.a.b_2.h().b(R.color.theme_btn));
+						skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.btn_theme_orange_line_corner));
+				getGiftButton.setTextColor(skin.support.content.res.SkinCompatResources.getInstance().getColor(R.color.theme_btn));
 				getTimeLayout.setVisibility(View.GONE);
 				getGiftButton.setText(getResources().getString(R.string.expired));
 
@@ -347,10 +347,10 @@ public class AtySeckillRecord extends AtyBase {
 			arrowView.setOnClickListener(new RecordClickListener(record, 2));
 
 			if (record.isShowAddress()) {
-				arrowView.setBackground(skin.support.e.a.b_2.h().f(R.drawable.ic_arrow_up_orange));
+				arrowView.setBackground(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.ic_arrow_up_orange));
 				addressLayout.setVisibility(View.VISIBLE);
 			} else {
-				arrowView.setBackground(skin.support.e.a.b_2.h().f(R.drawable.ic_arrow_down));
+				arrowView.setBackground(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.ic_arrow_down));
 				addressLayout.setVisibility(View.GONE);
 			}
 

@@ -327,7 +327,7 @@ public class AtySetting extends AtyBase implements View.OnClickListener {
         ConnectionStateListener.callback = null;
         MultiChatManager.getInstance().unregisterListeners();
         XmppManager.getInstance().disconnect();
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
         stopService(new Intent(this, ConnectService.class));
     }
 
@@ -539,7 +539,7 @@ public class AtySetting extends AtyBase implements View.OnClickListener {
         setContentView(R.layout.aty_setting_view);
         // Registered here and unregistered in onDestroy and in xxtLogout, so this screen receives
         // events only while it exists and the user is logged in.
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
         // An anonymous subclass with an empty initData, kept only so list rows can reuse
         // clickStartAty.
         atyGridView = new AtyGridView() {
@@ -578,7 +578,7 @@ public class AtySetting extends AtyBase implements View.OnClickListener {
     protected void onDestroy() {
         // Unregistered before super.onDestroy; a dialog still showing is dismissed so its window
         // does not outlive the activity.
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();

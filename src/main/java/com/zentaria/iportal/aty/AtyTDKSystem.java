@@ -70,7 +70,7 @@ public class AtyTDKSystem extends AtyBase implements View.OnClickListener {
                             // keeps the fallback from running.
                             if (id.equals(appid)) {
                                 ((TextView) findViewById(butterknife.R.id.title)).setText(listBean.getActivityName());
-                                Glide.D(this).u(listBean.getImgBg()).C(0.1f).m(iv_back_pic);
+                                Glide.with(this).load(listBean.getImgBg()).thumbnail(0.1f).into(iv_back_pic);
                                 // Colour values arrive as strings in a form Color.parseColor
                                 // accepts, such as #RRGGBB.
                                 int iv_color1 = Color.parseColor(listBean.getButtonColorVal01());
@@ -104,7 +104,7 @@ public class AtyTDKSystem extends AtyBase implements View.OnClickListener {
                                 GetTdkActivityInfoBean.ListBean listBean1 = list.get(0);
                                 appid = listBean1.getId();
                                 ((TextView) findViewById(butterknife.R.id.title)).setText(listBean1.getActivityName());
-                                Glide.D(this).u(listBean1.getImgBg()).C(0.1f).m(iv_back_pic);
+                                Glide.with(this).load(listBean1.getImgBg()).thumbnail(0.1f).into(iv_back_pic);
                                 int iv_color1 = Color.parseColor(listBean1.getButtonColorVal01());
                                 int iv_color2 = Color.parseColor(listBean1.getButtonColorVal02());
                                 int[] value = new int[]{iv_color1, iv_color2};
@@ -179,7 +179,7 @@ public class AtyTDKSystem extends AtyBase implements View.OnClickListener {
         super.onBackPressed();
         // Pairs with registerActivity in onCreate.
         app.unregisterActivity(this);
-        Glide.D(this).x();
+        Glide.with(this).pauseRequests();
     }
 
     @SuppressLint("NonConstantResourceId")

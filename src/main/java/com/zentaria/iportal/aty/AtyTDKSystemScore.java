@@ -104,7 +104,7 @@ public class AtyTDKSystemScore extends AtyBase implements View.OnClickListener {
                                 //Title
                                 TextView title = (TextView) findViewById(butterknife.R.id.title);
                                 title.setText(ActivityInfoBean.getActivityName());
-                                Glide.with(this).load(ActivityInfoBean.getImgBanner02()).C(0.1f).into(score_detail_img);
+                                Glide.with(this).load(ActivityInfoBean.getImgBanner02()).thumbnail(0.1f).into(score_detail_img);
                                 break;
                             }
 
@@ -435,7 +435,7 @@ public class AtyTDKSystemScore extends AtyBase implements View.OnClickListener {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        Glide.with(this).x();
+        Glide.with(this).pauseRequests();
         // Both the back button and a completed submit go through here, so the activity is
         // unregistered on either exit.
         app.unregisterActivity(this);

@@ -297,7 +297,7 @@ public class AtyTDKSystemScoreListNew extends AtyBase implements View.OnClickLis
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		Glide.with(this).x();
+		Glide.with(this).pauseRequests();
 		app.unregisterActivity(this);
 	}
 

@@ -447,7 +447,7 @@ public class AtyTaxQuery extends AtyBase implements View.OnClickListener{
 			if (showTitle) {
 				tax_title.setVisibility(View.VISIBLE);
 				tax_title.setText(taxQueryBeanList.getTitle());
-				tax_title.setBackgroundColor(skin.support.e.a.b_2.h().b(R.color.theme));
+				tax_title.setBackgroundColor(skin.support.content.res.SkinCompatResources.getInstance().getColor(R.color.theme));
 				tax_title.setTextColor(context.getResources().getColor(R.color.white));
 			} else {
 				tax_title.setVisibility(View.GONE);

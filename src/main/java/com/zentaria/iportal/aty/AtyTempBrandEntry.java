@@ -62,7 +62,7 @@ public class AtyTempBrandEntry extends AtyBase{
 		
 		tv_version_code.setText(getResources().getString(R.string.temp_brand_info));
 		
-		report_login_bt.setBackgroundDrawable(skin.support.e.a.b_2.h().f(R.drawable.btn_corner_theme));
+		report_login_bt.setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.btn_corner_theme));
 	}
 	
 	 @Override

@@ -24,7 +24,7 @@ import com.zentaria.iportalandroid.R;
 import java.io.File;
 import java.util.HashMap;
 
-import skin.support.e.a.b_2;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * 临时厂牌：上传身份证正反面照片
@@ -67,7 +67,7 @@ public class AtyTempBrandIDCard extends AtyBase {
 		app.registerActivity(this);
 		title.setText(getResources().getString(R.string.temporary_factory_license_plate));
 		//点击下一步的背景色
-		submit.setBackgroundDrawable(b_2.h().f(R.drawable.theme_area_border_pressed_bg));
+		submit.setBackgroundDrawable(SkinCompatResources.getInstance().getDrawable(R.drawable.theme_area_border_pressed_bg));
 		//区分app语言
 		String language = mContext.getResources().getConfiguration().locale.getLanguage();
 		// Only English and Vietnamese swap the sample card images. Any other language keeps the

@@ -130,7 +130,7 @@ public class AtyTempBrandPerfect extends AtyBase{
 
     private void initView() {
         title.setText(getResources().getString(R.string.temporary_factory_license_plate));
-        submit.setBackgroundDrawable(skin.support.e.a.b_2.h().f(R.drawable.theme_area_border_pressed_bg));
+        submit.setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.theme_area_border_pressed_bg));
         et_phone_number.setText("");
     }
 

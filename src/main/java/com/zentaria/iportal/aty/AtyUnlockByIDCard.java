@@ -438,9 +438,9 @@ public class AtyUnlockByIDCard extends AtyBase {
                                 dialog.dismiss();
                                 new TedPermission(mContext)
                                         .setPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                                        .e(getString(R.string.rationale_camera))
-                                        .c(getResources().getString(com.zentaria.dallas_mo.R.string.cancel))
-                                        .h(mContext.getResources().getString(R.string.set_up))
+                                        .setRationaleMessage(getString(R.string.rationale_camera))
+                                        .setDeniedCloseButtonText(getResources().getString(com.zentaria.dallas_mo.R.string.cancel))
+                                        .setGotoSettingButtonText(mContext.getResources().getString(R.string.set_up))
                                         .setPermissionListener(new PermissionListener() {
                                             @Override
                                             public void onPermissionGranted() {

@@ -836,7 +836,7 @@ public class AtyUserAdvice extends AtyBase {
 
     public void showPopFormBottom(final String filename, final int requestcode) {
         TakePhotoPopWindow takePhotoPopWindow = new TakePhotoPopWindow(this);
-        takePhotoPopWindow.showAtLocation(findViewById(R.id.main_view), Gravity.CENTER, 0, 0);
+        takePhotoPopWindow.showAtLocation((View) findViewById(R.id.main_view), Gravity.CENTER, 0, 0);
         takePhotoPopWindow.setPhotoActionListener(new TakePhotoPopWindow.PhotoActionListener() {
             @Override
             public void onTakePhoto() {

@@ -1554,7 +1554,7 @@ public class AtyUserAdviceNew extends AtyBase {
         TakePhotoPopWindow menuWindow = new TakePhotoPopWindow(
                 AtyUserAdviceNew.this);
         //显示窗口
-        menuWindow.showAtLocation(findViewById(R.id.main_view),
+        menuWindow.showAtLocation((View) findViewById(R.id.main_view),
                 Gravity.CENTER, 0, 0); //设置layout在PopupWindow中显示的位置
 
         menuWindow.setPhotoActionListener(new TakePhotoPopWindow.PhotoActionListener() {
@@ -1628,7 +1628,7 @@ public class AtyUserAdviceNew extends AtyBase {
         TakePhotoPopWindow menuWindow = new TakePhotoPopWindow(
                 AtyUserAdviceNew.this);
         //显示窗口
-        menuWindow.showAtLocation(findViewById(R.id.main_view),
+        menuWindow.showAtLocation((View) findViewById(R.id.main_view),
                 Gravity.CENTER, 0, 0); //设置layout在PopupWindow中显示的位置
 
         menuWindow.setPhotoActionListener(new TakePhotoPopWindow.PhotoActionListener() {

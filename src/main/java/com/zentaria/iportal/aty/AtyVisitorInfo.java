@@ -192,7 +192,7 @@ public class AtyVisitorInfo extends AtyBase implements OnClickListener{
 
         final TakePhotoPopWindow takePhotoPopWin = new TakePhotoPopWindow(AtyVisitorInfo.this);
         //显示窗口
-        takePhotoPopWin.showAtLocation(this.findViewById(R.id.main_view), Gravity.CENTER, 0, 0); //设置layout在PopupWindow中显示的位置
+        takePhotoPopWin.showAtLocation((View) this.findViewById(R.id.main_view), Gravity.CENTER, 0, 0); //设置layout在PopupWindow中显示的位置
         
         takePhotoPopWin.setClickInterfacelistener(new TakePhotoPopWindow.ClickInterface(){
 			@Override

@@ -225,7 +225,7 @@ public class AtyWeekNewsDetail extends AtyBase implements View.OnClickListener, 
 		takePhotoPopWin.btnTakePhoto.setTextColor(R.color.gray);
 		takePhotoPopWin.btnTakePhoto.setText("下载提示");
 		takePhotoPopWin.btnTakePhoto.setClickable(false);
-		takePhotoPopWin.showAtLocation(findViewById(R.id.viewpager), Gravity.CENTER, 0, 0);
+		takePhotoPopWin.showAtLocation((View) findViewById(R.id.viewpager), Gravity.CENTER, 0, 0);
 		takePhotoPopWin.setPhotoActionListener(new TakePhotoPopWindow.PhotoActionListener() {
 			@Override
 			public void onTakePhoto() {

@@ -290,7 +290,7 @@ public class BaoxiaoHospitalPicUpActivity extends AtyBase {
                                         mList.addAll(list);
                                     }
                                 }
-                                mAdapter.W1(mList);
+                                mAdapter.setNewInstance(mList);
                                 mAdapter.notifyDataSetChanged();
                             }
                         }
@@ -361,7 +361,7 @@ public class BaoxiaoHospitalPicUpActivity extends AtyBase {
                                 }else if (BaoxiaoHospitalPicUpActivity.this.type.equals("hospital")){
                                     mList.addAll(list);
                                 }
-                                mAdapter.W1(mList);
+                                mAdapter.setNewInstance(mList);
                                 mAdapter.notifyDataSetChanged();
                             }
                         }
@@ -393,7 +393,7 @@ public class BaoxiaoHospitalPicUpActivity extends AtyBase {
             mList.add(item.getIndex(), item.getListBean());
         }
         maplist.put(item.getListBean().getAttachmentTypeId() + "", (ArrayList<ImageInfo>) item.getImages());
-        mAdapter.W1(mList);
+        mAdapter.setNewInstance(mList);
         mAdapter.notifyDataSetChanged();
     }
 
@@ -433,11 +433,11 @@ public class BaoxiaoHospitalPicUpActivity extends AtyBase {
             // Storage permission is requested before any zipping starts. On denial nothing
             // happens, and the button stays enabled.
             new TedPermission(mContext)
-                    .j(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .e(getString(com.zentaria.iportalandroid.R.string.rationale_storage))
-                    .c(getResources().getString(R.string.cancel))
-                    .h(mContext.getResources().getString(com.zentaria.iportalandroid.R.string.set_up))
-                    .i(new PermissionListener() {
+                    .setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    .setRationaleMessage(getString(com.zentaria.iportalandroid.R.string.rationale_storage))
+                    .setDeniedCloseButtonText(getResources().getString(R.string.cancel))
+                    .setGotoSettingButtonText(mContext.getResources().getString(com.zentaria.iportalandroid.R.string.set_up))
+                    .setPermissionListener(new PermissionListener() {
                         @Override
                         public void onPermissionGranted() {
                             try {
@@ -458,7 +458,7 @@ public class BaoxiaoHospitalPicUpActivity extends AtyBase {
                         public void onPermissionDenied(ArrayList<String> deniedPermissions) {
 
                         }
-                    }).a();
+                    }).check();
         } else {
             // Reached when no type has images yet.
             MessageUtils.showMessage(mContext, getResources().getString(com.zentaria.iportalandroid.R.string.baoxiao_upload_pic).replace(":", ""));

@@ -224,7 +224,7 @@ public class BaoxiaoListActivity extends AtyBase {
                                 // list is checked, so an empty response shows the empty view
                                 // instead of stale rows.
                                 mList.clear();
-                                mAdapter.W1(mList);
+                                mAdapter.setNewInstance(mList);
                                 mAdapter.notifyDataSetChanged();
                                 if (ListUtils.isEmpty(lists)) {
                                     View emptyview = View.inflate(BaoxiaoListActivity.this, R.layout.listview_empty, null);
@@ -232,13 +232,13 @@ public class BaoxiaoListActivity extends AtyBase {
                                     ImageView imageView = emptyview.findViewById(R.id.iv_pic_no);
                                     imageView.setBackgroundResource(R.drawable.no_form_record);
                                     tvEmpty.setText(getResources().getString(R.string.baoxiao_confirm_system));
-                                    mAdapter.F1(emptyview);
+                                    mAdapter.setEmptyView(emptyview);
                                     // An empty result hides both the next button and the hint.
                                     btnNext.setVisibility(View.GONE);
                                     tvTishi.setVisibility(View.GONE);
                                 } else {
                                     mList.addAll(lists);
-                                    mAdapter.W1(mList);
+                                    mAdapter.setNewInstance(mList);
                                     mAdapter.notifyDataSetChanged();
                                     ListUtils.isNotEmpty(lists);
                                 }
@@ -287,7 +287,7 @@ public class BaoxiaoListActivity extends AtyBase {
                             List<BaoxiaoBean.ListBean> lists = bean.getList();
                             if (isOldData) {
                                 mList.clear();
-                                mAdapter.W1(mList);
+                                mAdapter.setNewInstance(mList);
                                 mAdapter.notifyDataSetChanged();
                                 if (ListUtils.isEmpty(lists)) {
                                     View emptyview = View.inflate(BaoxiaoListActivity.this, R.layout.listview_empty, null);
@@ -295,7 +295,7 @@ public class BaoxiaoListActivity extends AtyBase {
                                     ImageView imageView = emptyview.findViewById(R.id.iv_pic_no);
                                     imageView.setBackgroundResource(R.drawable.no_form_record);
                                     tvEmpty.setText(getResources().getString(R.string.baoxiao_confirm_system));
-                                    mAdapter.F1(emptyview);
+                                    mAdapter.setEmptyView(emptyview);
                                     btnNext.setVisibility(View.GONE);
                                     tvTishi.setVisibility(View.GONE);
                                 } else {
@@ -303,7 +303,7 @@ public class BaoxiaoListActivity extends AtyBase {
                                     // this line to bring it back.
                                     tvTishi.setVisibility(View.VISIBLE);
                                     mList.addAll(lists);
-                                    mAdapter.W1(mList);
+                                    mAdapter.setNewInstance(mList);
                                     mAdapter.notifyDataSetChanged();
                                     ListUtils.isNotEmpty(lists);
                                 }

@@ -7,7 +7,7 @@ import com.zentaria.iportal.utils.PhotoPicker;
  * Runs only once the permission request is granted. It takes the photo into the file name the
  * owner holds for this slot; requestCode is not read.
  */
-class CameraCallback implements PermissionUtils.PermissionCallback {
+class CameraCallback extends PermissionUtils.PermissionCallback {
 
     final PhotoPickCallback owner;
 

@@ -9,7 +9,7 @@ import com.zentaria.iportal.utils.PhotoPicker;
  * camera, writing to the listener's photo path.
  */
 class CameraPermissionCallback
-        implements PermissionUtils.PermissionCallback {
+        extends PermissionUtils.PermissionCallback {
     final PhotoPopCallback activity;
     final TakePhotoListener listener;
 

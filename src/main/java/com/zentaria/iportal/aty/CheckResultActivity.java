@@ -273,7 +273,7 @@ public class CheckResultActivity extends AtyBase {
                             // replaces the rows instead of appending to them.
                             if (isReFresh) {
                                 mList.clear();
-                                mAdapter.W1(mList);
+                                mAdapter.setNewInstance(mList);
                                 mAdapter.notifyDataSetChanged();
                                 // An empty result shows the server's Msg in an empty view. It
                                 // hides the state and phone, and the title falls back to
@@ -284,7 +284,7 @@ public class CheckResultActivity extends AtyBase {
                                     ImageView iv = (ImageView) view.findViewById(R.id.iv_pic_no);
                                     iv.setBackgroundResource(R.drawable.no_form_record);
                                     tvReason.setText(bean.getMsg());
-                                    mAdapter.F1(view);
+                                    mAdapter.setEmptyView(view);
                                     title.setText(applyTypeName);
                                     tvShenheState.setVisibility(View.GONE);
                                     tvZhixunPhone.setVisibility(View.GONE);
@@ -301,7 +301,7 @@ public class CheckResultActivity extends AtyBase {
                                         title.setText(newList.get(0).getApplyType());
                                     }
                                     mList.addAll(newList);
-                                    mAdapter.W1(mList);
+                                    mAdapter.setNewInstance(mList);
                                     mAdapter.notifyDataSetChanged();
                                     tvZhixunPhone.setVisibility(View.VISIBLE);
                                 }
@@ -357,7 +357,7 @@ public class CheckResultActivity extends AtyBase {
                             final List<ShenheResultBean.ListBean> newList = bean.getList();
                             if (isReFresh) {
                                 mList.clear();
-                                mAdapter.W1(mList);
+                                mAdapter.setNewInstance(mList);
                                 mAdapter.notifyDataSetChanged();
                                 // Unlike the "baobei" path, the empty view here shows no server
                                 // message. The title falls back to titleName.
@@ -366,7 +366,7 @@ public class CheckResultActivity extends AtyBase {
                                     TextView tvReason = (TextView) view.findViewById(R.id.tv_reason);
                                     ImageView iv = (ImageView) view.findViewById(R.id.iv_pic_no);
                                     iv.setBackgroundResource(R.drawable.no_form_record);
-                                    mAdapter.F1(view);
+                                    mAdapter.setEmptyView(view);
                                     title.setText(titleName);
                                     tvZhixunPhone.setVisibility(View.GONE);
                                 } else {
@@ -379,7 +379,7 @@ public class CheckResultActivity extends AtyBase {
                                         title.setText(newList.get(0).getHospitalTypeName());
                                     }
                                     mList.addAll(newList);
-                                    mAdapter.W1(mList);
+                                    mAdapter.setNewInstance(mList);
                                     mAdapter.notifyDataSetChanged();
                                     tvZhixunPhone.setVisibility(View.VISIBLE);
                                 }

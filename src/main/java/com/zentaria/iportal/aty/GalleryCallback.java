@@ -7,7 +7,7 @@ import com.zentaria.iportal.utils.PhotoPicker;
  * Runs only once the permission request is granted, and opens the gallery for the owning screen.
  * requestCode is not read.
  */
-class GalleryCallback implements PermissionUtils.PermissionCallback {
+class GalleryCallback extends PermissionUtils.PermissionCallback {
 
     final PhotoPickCallback owner;
 

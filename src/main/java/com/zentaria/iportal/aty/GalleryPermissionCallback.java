@@ -7,7 +7,7 @@ import com.zentaria.iportal.utils.PhotoPicker;
  * Opens the gallery once permission is granted. The picked image's path arrives later in
  * onActivityResult.
  */
-class GalleryPermissionCallback implements PermissionUtils.PermissionCallback {
+class GalleryPermissionCallback extends PermissionUtils.PermissionCallback {
     final TakePhotoListener listener;
 
     GalleryPermissionCallback(TakePhotoListener listener) {

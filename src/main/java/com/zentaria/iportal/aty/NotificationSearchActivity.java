@@ -85,7 +85,7 @@ public class NotificationSearchActivity extends AtyBase implements
 	private static final int ITEM_TYPE_COUNT = 2;
 	RequestOptions options = new
 			RequestOptions()
-			.F0(R.drawable.zwtb);
+			.placeholder(R.drawable.zwtb);
 	private AtyGridView atyGridView;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -543,7 +543,7 @@ public class NotificationSearchActivity extends AtyBase implements
 							Bundle  b = new Bundle();
 		            		b.putSerializable("itemInfo", giv);
 		            		b.putString("SectionType", item.getValueData());
-		            		EventBus.getDefault().q(b);
+		            		EventBus.getDefault().post(b);
 							onBackPressed();
 						}
 					}

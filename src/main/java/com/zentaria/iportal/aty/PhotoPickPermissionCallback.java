@@ -7,7 +7,7 @@ import com.zentaria.iportal.utils.PhotoPicker;
  * Permission callback for onTakePhoto.
  */
 class PhotoPickPermissionCallback
-        implements PermissionUtils.PermissionCallback {
+        extends PermissionUtils.PermissionCallback {
     final PhotoPopCallback activity;
 
 

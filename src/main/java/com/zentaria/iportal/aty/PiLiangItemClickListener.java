@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.f.g_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.zentaria.iportal.bean.RvDataPageListAdapterBean;
 import com.zentaria.iportal.bean.RvDataPageListSinglePageBean;
 import com.zentaria.iportal.form.bean.PiLiangBean;
@@ -15,13 +15,13 @@ import com.zentaria.iportal.utils.StringUtils2;
 
 import java.util.List;
 
-class PiLiangItemClickListener implements g_2 {
-    final PageListCallback callback;
+class PiLiangItemClickListener implements OnItemClickListener {
+    final FormPageLoadCallback callback;
     final List<PiLiangBean> piLiangList;
     final AtyMOFormSignInfoNew.PiLiangAdapter piAdapter;
     final RvDataPageListAdapterBean adapterBean;
 
-    PiLiangItemClickListener(PageListCallback callback, List<PiLiangBean> piLiangList,
+    PiLiangItemClickListener(FormPageLoadCallback callback, List<PiLiangBean> piLiangList,
             AtyMOFormSignInfoNew.PiLiangAdapter piAdapter, RvDataPageListAdapterBean adapterBean) {
         this.callback = callback;
         this.piLiangList = piLiangList;
@@ -34,7 +34,7 @@ class PiLiangItemClickListener implements g_2 {
      * piLiangList, or get() throws.
      */
     @Override
-    public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+    public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         for (int j = 0; j < piLiangList.size(); j++) {
             if (j == position) {
                 piLiangList.get(j).setIscheck(true);
@@ -43,18 +43,18 @@ class PiLiangItemClickListener implements g_2 {
             }
         }
         // The activity holds the current batch choice, and every page copies it below.
-        callback.activity.piLiangSelectId = piLiangList.get(position).getId();
+        callback.owner.piLiangSelectId = piLiangList.get(position).getId();
         piAdapter.notifyDataSetChanged();
         adapterBean.getBtnApi();
         // Total label, e.g. formCnt "25" shows "/25)".
-        callback.totalText.setText("/" + adapterBean.getFormCnt() + ")");
+        callback.pageTotalText.setText("/" + adapterBean.getFormCnt() + ")");
         // formCnt must parse as an integer, or this throws NumberFormatException.
-        callback.pager.setTotalCount(Integer.parseInt(adapterBean.getFormCnt()));
+        callback.pageState.setSize(Integer.parseInt(adapterBean.getFormCnt()));
 
         //选择了批量审批后，修改该页带有的单选按钮的选择默认状态
-        for (int p = 0; p < callback.pageBeans.size(); p++) {
-            callback.pageBeans.get(p).setPiLiangSelectId(callback.activity.piLiangSelectId);
-            RvDataPageListSinglePageBean aPageBean = callback.pageBeans.get(p);
+        for (int p = 0; p < callback.pages.size(); p++) {
+            ((RvDataPageListSinglePageBean) callback.pages.get(p)).setPiLiangSelectId(callback.owner.piLiangSelectId);
+            RvDataPageListSinglePageBean aPageBean = (RvDataPageListSinglePageBean) callback.pages.get(p);
 
 
             // The string "null", not a null reference, marks a cleared choice, and Radio fields
@@ -87,21 +87,21 @@ class PiLiangItemClickListener implements g_2 {
         }
 
         // Pages are 1-based, so page 1 shows pageBeans index 0.
-        if (callback.pager.getPageCount() == 1) {
-            callback.activity.ShowRvDataPageList(callback.pageBeans.get(callback.pager.getCurrentPage() - 1), callback.listContainer, callback.pageAdapter, callback.tagView, callback.totalText, callback.currentPageText, callback.adapterBean, callback.pageTitle, callback.pageKey, callback.showFlag, callback.mode, callback.options, callback.labelText, callback.hint, callback.batchKey, callback.holderType);
-            callback. currentPageText.setText("" + callback.pager.getCurrentPage());
+        if (callback.pageState.getPageSize() == 1) {
+            callback.owner.ShowRvDataPageList(((RvDataPageListSinglePageBean) callback.pages.get(callback.pageState.getIndex() - 1)), callback.recyclerView, callback.formCode, callback.formTitle, callback.pageTotalText, callback.pageIndexText, callback.contentLayout, callback.pagerLayout, callback.emptyView, callback.adapter, callback.field, callback.sliceState, callback.sliceList, callback.sliceKey, callback.listKey, callback.holderType);
+            callback.pageIndexText.setText("" + callback.pageState.getIndex());
         } else {
-            callback.activity.ShowRvDataPageList(callback.pageBeans.get((callback.pager.getPageCount() - 1) * Integer.parseInt(adapterBean.getPageSize())), callback.listContainer, callback.pageAdapter, callback.tagView, callback.totalText, callback.currentPageText, callback.adapterBean, callback.pageTitle, callback.pageKey, callback.showFlag, callback.mode, callback.options, callback.labelText, callback.hint, callback.batchKey, callback.holderType);
-            callback.currentPageText.setText("" + callback.pager.getCurrentPage());
+            callback.owner.ShowRvDataPageList(((RvDataPageListSinglePageBean) callback.pages.get((callback.pageState.getPageSize() - 1) * Integer.parseInt(adapterBean.getPageSize()))), callback.recyclerView, callback.formCode, callback.formTitle, callback.pageTotalText, callback.pageIndexText, callback.contentLayout, callback.pagerLayout, callback.emptyView, callback.adapter, callback.field, callback.sliceState, callback.sliceList, callback.sliceKey, callback.listKey, callback.holderType);
+            callback.pageIndexText.setText("" + callback.pageState.getIndex());
         }
 
         // Only the batch holder type saves its pages under batchKey. An empty page list is not
         // saved.
         if (callback.holderType.equals("UpdBatchListViewHolder")) {
-            if (!ListUtils.isEmpty(callback.pageBeans)) {
+            if (!ListUtils.isEmpty(callback.pages)) {
                 //把真实有效的列表数据保存起来
-                callback.activity.map_UpdBatchList.put(callback.batchKey, callback.pageBeans);
-                Log.e("批量操作信息==", callback.pageBeans.toString());
+                callback.owner.map_UpdBatchList.put(callback.listKey, callback.pages);
+                Log.e("批量操作信息==", callback.pages.toString());
             }
         }
     }

@@ -17,16 +17,16 @@ import com.zentaria.iportalandroid.R;
 import java.util.List;
 
 /**
- * Opens or closes the batch option list. callback.holder must be an UpdBatchListViewHolder and
- * callback.activity an AtyBase, since both are cast unchecked.
+ * Opens or closes the batch option list. callback.viewHolder must be an UpdBatchListViewHolder and
+ * callback.owner an AtyBase, since both are cast unchecked.
  */
 class PiLiangToggleClickListener implements View.OnClickListener {
-    final PageListCallback callback;
+    final FormPageLoadCallback callback;
     final RvDataPageListAdapterBean adapterBean;
     final List<PiLiangBean> piLiangList;
     final AtyMOFormSignInfoNew.PiLiangAdapter piAdapter;
 
-    PiLiangToggleClickListener(PageListCallback callback, RvDataPageListAdapterBean adapterBean,
+    PiLiangToggleClickListener(FormPageLoadCallback callback, RvDataPageListAdapterBean adapterBean,
             List<PiLiangBean> piLiangList, AtyMOFormSignInfoNew.PiLiangAdapter piAdapter) {
         this.callback = callback;
         this.adapterBean = adapterBean;
@@ -39,24 +39,24 @@ class PiLiangToggleClickListener implements View.OnClickListener {
 
                 // The first page's flag stands for all pages, since both branches set every page
                 // to the same value. pageBeans must not be empty.
-                if (callback.pageBeans.get(0).isClickPiLiang()) {
-                    Drawable drawable = ContextCompat.getDrawable(((AtyBase) callback.activity).mContext, R.drawable.icon_pocket_down);
-                    ((UpdBatchListViewHolder) callback.holder).batchText.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
-                    callback.activity.isClickPiLiang = false;
+                if (((RvDataPageListSinglePageBean) callback.pages.get(0)).isClickPiLiang()) {
+                    Drawable drawable = ContextCompat.getDrawable(((AtyBase) callback.owner).mContext, R.drawable.icon_pocket_down);
+                    ((UpdBatchListViewHolder) callback.viewHolder).batchText.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
+                    callback.owner.isClickPiLiang = false;
 
-                    ((UpdBatchListViewHolder) callback.holder).batchListView.setVisibility(View.GONE);
-                    ((UpdBatchListViewHolder) callback.holder).lineView.setVisibility(View.VISIBLE);
+                    ((UpdBatchListViewHolder) callback.viewHolder).batchListView.setVisibility(View.GONE);
+                    ((UpdBatchListViewHolder) callback.viewHolder).lineView.setVisibility(View.VISIBLE);
 
                     // Closing sets the "null" marker string, so the loop below empties every Radio
                     // field on every page.
-                    callback.activity.piLiangSelectId = "null";
+                    callback.owner.piLiangSelectId = "null";
 
-                    for (int j = 0; j < callback.pageBeans.size(); j++) {
-                        callback.pageBeans.get(j).setPiLiangSelectId(callback.activity.piLiangSelectId);
-                        callback.pageBeans.get(j).setClickPiLiang(callback.activity.isClickPiLiang);
+                    for (int j = 0; j < callback.pages.size(); j++) {
+                        ((RvDataPageListSinglePageBean) callback.pages.get(j)).setPiLiangSelectId(callback.owner.piLiangSelectId);
+                        ((RvDataPageListSinglePageBean) callback.pages.get(j)).setClickPiLiang(callback.owner.isClickPiLiang);
 
 
-                        RvDataPageListSinglePageBean aPageBean = callback.pageBeans.get(j);
+                        RvDataPageListSinglePageBean aPageBean = (RvDataPageListSinglePageBean) callback.pages.get(j);
 
 
                         // Same rule as the item click: "null" empties Radio fields, another id is
@@ -88,45 +88,45 @@ class PiLiangToggleClickListener implements View.OnClickListener {
                     }
 
                     // Pages are 1-based, so page 1 shows pageBeans index 0.
-                    if (callback.pager.getPageCount() == 1) {
-                        callback.activity.ShowRvDataPageList(callback.pageBeans.get(callback.pager.getCurrentPage() - 1), callback.listContainer, callback.pageAdapter, callback.tagView, callback.totalText, callback.currentPageText, callback.adapterBean, callback.pageTitle, callback.pageKey, callback.showFlag, callback.mode, callback.options, callback.labelText, callback.hint, callback.batchKey, callback.holderType);
-                        callback.currentPageText.setText("" + callback.pager.getCurrentPage());
+                    if (callback.pageState.getPageSize() == 1) {
+                        callback.owner.ShowRvDataPageList(((RvDataPageListSinglePageBean) callback.pages.get(callback.pageState.getIndex() - 1)), callback.recyclerView, callback.formCode, callback.formTitle, callback.pageTotalText, callback.pageIndexText, callback.contentLayout, callback.pagerLayout, callback.emptyView, callback.adapter, callback.field, callback.sliceState, callback.sliceList, callback.sliceKey, callback.listKey, callback.holderType);
+                        callback.pageIndexText.setText("" + callback.pageState.getIndex());
                     } else {
-                        callback.activity.ShowRvDataPageList(callback.pageBeans.get((callback.pager.getPageCount() - 1) * Integer.parseInt(adapterBean.getPageSize())), callback.listContainer, callback.pageAdapter, callback.tagView, callback.totalText, callback.currentPageText, callback.adapterBean, callback.pageTitle, callback.pageKey, callback.showFlag, callback.mode, callback.options, callback.labelText, callback.hint, callback.batchKey, callback.holderType);
-                        callback.currentPageText.setText("" + callback.pager.getCurrentPage());
+                        callback.owner.ShowRvDataPageList(((RvDataPageListSinglePageBean) callback.pages.get((callback.pageState.getPageSize() - 1) * Integer.parseInt(adapterBean.getPageSize()))), callback.recyclerView, callback.formCode, callback.formTitle, callback.pageTotalText, callback.pageIndexText, callback.contentLayout, callback.pagerLayout, callback.emptyView, callback.adapter, callback.field, callback.sliceState, callback.sliceList, callback.sliceKey, callback.listKey, callback.holderType);
+                        callback.pageIndexText.setText("" + callback.pageState.getIndex());
                     }
 
                 } else {
 
-                    ((UpdBatchListViewHolder) callback.holder).lineView.setVisibility(View.GONE);
+                    ((UpdBatchListViewHolder) callback.viewHolder).lineView.setVisibility(View.GONE);
 
                     // Opening keeps piLiangSelectId and the Radio values as they are. Only the
                     // flags and checks change.
-                    Drawable drawable = ContextCompat.getDrawable(((AtyBase) callback.activity).mContext, R.drawable.icon_pocket_up);
-                    ((UpdBatchListViewHolder) callback.holder).batchText.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
-                    callback.activity.isClickPiLiang = true;
-                    for (int j = 0; j < callback.pageBeans.size(); j++) {
-                        callback. pageBeans.get(j).setClickPiLiang(callback.activity.isClickPiLiang);
+                    Drawable drawable = ContextCompat.getDrawable(((AtyBase) callback.owner).mContext, R.drawable.icon_pocket_up);
+                    ((UpdBatchListViewHolder) callback.viewHolder).batchText.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
+                    callback.owner.isClickPiLiang = true;
+                    for (int j = 0; j < callback.pages.size(); j++) {
+                        ((RvDataPageListSinglePageBean) callback.pages.get(j)).setClickPiLiang(callback.owner.isClickPiLiang);
                     }
                     // Every option starts unchecked when the list opens, so no earlier choice
                     // shows as selected.
                     for (int s = 0; s < piLiangList.size(); s++) {
                         piLiangList.get(s).setIscheck(false);
                     }
-                    piAdapter.W1(piLiangList);
+                    piAdapter.setNewInstance(piLiangList);
                     piAdapter.notifyDataSetChanged();
 
-                    ((UpdBatchListViewHolder) callback.holder).batchListView.setVisibility(View.VISIBLE);
+                    ((UpdBatchListViewHolder) callback.viewHolder).batchListView.setVisibility(View.VISIBLE);
                 }
 
 
                 // Runs after either branch, so closing also saves the cleared Radio values under
                 // batchKey. It is skipped when pageBeans is empty.
                 if (callback.holderType.equals("UpdBatchListViewHolder")) {
-                    if (!ListUtils.isEmpty(callback.pageBeans)) {
+                    if (!ListUtils.isEmpty(callback.pages)) {
                         //把真实有效的列表数据保存起来
-                        callback.activity.map_UpdBatchList.put(callback.batchKey, callback.pageBeans);
-                        Log.e("批量操作信息==", callback.pageBeans.toString());
+                        callback.owner.map_UpdBatchList.put(callback.listKey, callback.pages);
+                        Log.e("批量操作信息==", callback.pages.toString());
                     }
                 }
 

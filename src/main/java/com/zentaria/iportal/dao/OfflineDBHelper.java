@@ -1225,4 +1225,98 @@ public class OfflineDBHelper extends OffLineDBBaseHelper {
         readableDatabase.close();
         return group2List;
     }
+
+    // ---- Other names that callers use for the queries above (same behaviour) ----
+
+    public List<GridViewItemInfo> getMenuList(String groupId, String parentMenuId) {
+        return queryMenuGuidesByGroupAndParent(groupId, parentMenuId);
+    }
+
+    public List<GridViewItemInfo> queryMenuList(String groupId, String parentMenuId) {
+        return queryMenuGuidesByGroupAndParent(groupId, parentMenuId);
+    }
+
+    public GridViewItemInfo queryTMenuGuideByMGID(String menuId) {
+        return queryMenuGuideByMenuId(menuId);
+    }
+
+    public GridViewItemInfo getMenuGuide(String menuId) {
+        return queryMenuGuideByMenuId(menuId);
+    }
+
+    /** The visible menus under the parent (the "mine" page rows). */
+    public List<GridViewItemInfo> queryMyInfoTopByMGPID(String parentMenuId) {
+        return queryVisibleMenusByParent(parentMenuId);
+    }
+
+    public List<GridViewItemInfo> queryMyInfoListByMGPID(String parentMenuId) {
+        return queryVisibleMenusByParent(parentMenuId);
+    }
+
+    public List<GridViewItemInfo> getMenuList(String parentMenuId) {
+        return queryVisibleMenusByParent(parentMenuId);
+    }
+
+    public List<GridViewItemInfo> getTopMenuList(String parentMenuId) {
+        return queryVisibleMenusByParent(parentMenuId);
+    }
+
+    public boolean saveMenuGuideList(MenuGuideList menuGuideList) {
+        return saveMenuGuides(menuGuideList);
+    }
+
+    public boolean replaceAllMenuGuides(MenuGuideList menuGuideList) {
+        return saveMenuGuides(menuGuideList);
+    }
+
+    public List<TCommonType> getCommonTypes(String typeId) {
+        return queryCommonTypes(typeId);
+    }
+
+    public List<TLeaveReason> getLeaveReasons() {
+        return queryLeaveReasons();
+    }
+
+    public List<TLastWorkLeaveReason> queryTLastWorkLeaveReason() {
+        return queryLastWorkLeaveReasons();
+    }
+
+    public void closeDB() {
+        if (readableDatabase != null && readableDatabase.isOpen()) {
+            readableDatabase.close();
+        }
+    }
+
+    /**
+     * The home grid pages of the group: one list per top-level menu (ParentMenuId ''), holding
+     * that menu's children in Odr order.
+     */
+    public List<List<GridViewItemInfo>> queryHomeTMenu(String groupId) {
+        List<List<GridViewItemInfo>> pages = new ArrayList<List<GridViewItemInfo>>();
+        List<String> parents = new ArrayList<String>();
+        Cursor cursor = readableDatabase.rawQuery(
+                "select MenuID from TMenuGuide where GroupID = ? and ParentMenuId = '' order by Odr",
+                new String[]{groupId});
+        while (cursor.moveToNext()) {
+            parents.add(cursor.getString(0));
+        }
+        cursor.close();
+        for (String parent : parents) {
+            List<GridViewItemInfo> page = new ArrayList<GridViewItemInfo>();
+            Cursor c = readableDatabase.rawQuery(
+                    "select * from TMenuGuide where GroupID = ? and ParentMenuId = ? order by Odr",
+                    new String[]{groupId, parent});
+            c.moveToFirst();
+            while (!c.isAfterLast()) {
+                GridViewItemInfo item = new GridViewItemInfo();
+                fillMenuItem(c, item);
+                page.add(item);
+                c.moveToNext();
+            }
+            c.close();
+            pages.add(page);
+        }
+        readableDatabase.close();
+        return pages;
+    }
 }

@@ -28,8 +28,8 @@ public class HttpUtil {
     // Shared client for all requests
     private static final OkHttpClient CLIENT =
             new OkHttpClient.Builder()
-                    .h(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                    .z(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                    .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                    .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                     .build();
 
     /**
@@ -39,11 +39,11 @@ public class HttpUtil {
     private static Request buildFormRequest(String url, Map<String, String> headers,
                                             Map<String, String> params, String tag) {
 
-        Request.Builder req = new Request.Builder().p(url).o(tag);
+        Request.Builder req = new Request.Builder().url(url).tag(tag);
 
         if (headers != null) {
             for (Map.Entry<String, String> e : headers.entrySet()) {
-                req.h(e.getKey(), e.getValue());
+                req.header(e.getKey(), e.getValue());
             }
         }
 
@@ -51,25 +51,25 @@ public class HttpUtil {
         if (params != null) {
             for (Map.Entry<String, String> e : params.entrySet()) {
                 String v = e.getValue();
-                form.a(e.getKey(), v != null ? v : "");
+                form.add(e.getKey(), v != null ? v : "");
             }
         }
 
-        req.l(form.build());
+        req.post(form.build());
         return req.build();
     }
 
     private static Request buildJsonRequest(String url, Map<String, String> headers, String json, String tag) {
-        RequestBody body = RequestBody.create(MediaType.c("application/json"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
 
         Request.Builder req = new Request.Builder()
-                .l(body)
-                .p(url)
-                .o(tag);
+                .post(body)
+                .url(url)
+                .tag(tag);
 
         if (headers != null) {
             for (Map.Entry<String, String> e : headers.entrySet()) {
-                req.h(e.getKey(), e.getValue());
+                req.header(e.getKey(), e.getValue());
             }
         }
 
@@ -77,11 +77,11 @@ public class HttpUtil {
     }
 
     private static Request buildRequest(String url, Map<String, String> headers, String tag) {
-        Request.Builder req = new Request.Builder().p(url).o(tag);
+        Request.Builder req = new Request.Builder().url(url).tag(tag);
 
         if (headers != null) {
             for (Map.Entry<String, String> e : headers.entrySet()) {
-                req.h(e.getKey(), e.getValue());
+                req.header(e.getKey(), e.getValue());
             }
         }
         return req.build();
@@ -96,19 +96,19 @@ public class HttpUtil {
 
         // Both dispatcher lists, m() and k(), are searched. Every call whose request's i() equals
         // the tag is cancelled, so several calls sharing one tag all stop.
-        List<okhttp3.Call> queued = CLIENT.dispatcher().m();
+        List<okhttp3.Call> queued = CLIENT.dispatcher().queuedCalls();
         if (queued != null) {
             for (okhttp3.Call call : queued) {
-                if (tag.equals(call.request().i())) {
+                if (tag.equals(call.request().tag())) {
                     call.cancel();
                 }
             }
         }
 
-        List<okhttp3.Call> running = CLIENT.dispatcher().k();
+        List<okhttp3.Call> running = CLIENT.dispatcher().runningCalls();
         if (running != null) {
             for (okhttp3.Call call : running) {
-                if (tag.equals(call.request().i())) {
+                if (tag.equals(call.request().tag())) {
                     call.cancel();
                 }
             }
@@ -119,10 +119,10 @@ public class HttpUtil {
      * 请求文本内容（GET）
      */
     public static String requestText(String url, Map<String, String> headers, String tag) throws IOException {
-        // Blocks until the response arrives. When o0() is false, an IOException naming the
+        // Blocks until the response arrives. When isSuccessful() is false, an IOException naming the
         // response is thrown instead of returning the body.
         Response response = execute2(buildRequest(url, headers, tag));
-        if (!response.o0()) {
+        if (!response.isSuccessful()) {
             throw new IOException("Unexpected code : " + response);
         }
         return response.body().string();
@@ -142,7 +142,7 @@ public class HttpUtil {
     public static InputStream requestStream(String url, Map<String, String> headers, String tag) throws IOException {
         // The caller owns the returned stream and must close it to release the response.
         Response response = execute2(buildRequest(url, headers, tag));
-        if (!response.o0()) {
+        if (!response.isSuccessful()) {
             throw new IOException("Unexpected code : " + response);
         }
         return response.body().byteStream();
@@ -153,7 +153,7 @@ public class HttpUtil {
      */
     public static String requestJsonText(String url, Map<String, String> headers, String json, String tag) throws IOException {
         Response response = execute2(buildJsonRequest(url, headers, json, tag));
-        if (!response.o0()) {
+        if (!response.isSuccessful()) {
             throw new IOException("Unexpected code : " + response);
         }
         return response.body().string();
@@ -164,7 +164,7 @@ public class HttpUtil {
      */
     public static String requestFormText(String url, Map<String, String> headers, Map<String, String> params, String tag) throws IOException {
         Response response = execute2(buildFormRequest(url, headers, params, tag));
-        if (!response.o0()) {
+        if (!response.isSuccessful()) {
             throw new IOException("Unexpected code : " + response);
         }
         return response.body().string();

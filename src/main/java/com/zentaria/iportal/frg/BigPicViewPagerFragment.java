@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.i.l;
-import com.bumptech.glide.request.j.f_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.davemorrissey.labs.subscaleview.ImageViewState;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.davemorrissey.labs.subscaleview.ImageSource;
@@ -68,9 +68,9 @@ public class BigPicViewPagerFragment extends Fragment {
             // This local url shadows the field, so in this mode setUrl has no effect and imageInfo
             // must be non-null.
             String url=imageInfo.getFilePath();
-            Glide.with(this).u(url).h(new l<File>() {
+            Glide.with(this).download(url).into(new SimpleTarget<File>() {
                 @Override
-                public void f(File resource, f_2<? super File> transition) {
+                public void onResourceReady(File resource, Transition<? super File> transition) {
                     imageFile=resource;
                     // Scale 0f and centre (0, 0) are passed together with the orientation read
                     // from the downloaded file's path. imageFile keeps a reference to that file.
@@ -79,9 +79,9 @@ public class BigPicViewPagerFragment extends Fragment {
                 }
             });
         }else {
-            Glide.with(this).u(url).h(new l<File>() {
+            Glide.with(this).download(url).into(new SimpleTarget<File>() {
                 @Override
-                public void f(File resource, f_2<? super File> transition) {
+                public void onResourceReady(File resource, Transition<? super File> transition) {
                     imageFile=resource;
                     imageView.setImage(ImageSource.uri(Uri.fromFile(resource)), new ImageViewState(0f, new PointF(0, 0), BitmapUtils2.getImageOrientation(resource.getAbsolutePath())));
 

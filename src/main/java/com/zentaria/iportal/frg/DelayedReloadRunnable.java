@@ -16,7 +16,7 @@ class DelayedReloadRunnable implements Runnable {
   @Override
   public void run() {
     AppLog.debugWithTag("homeWorkPlace", "homeWorkPlace RELOAD");
-    WorkPlaceRefreshListener listener = this.callback.refreshListener;
+    HomeWorkPlaceRefreshListener listener = this.callback.refreshListener;
     listener.homeWork.loadWorkPlaceSubItems(listener.sectionView, listener.recyclerView, listener.titleItem, listener.homeWork.scrollOffset, listener.position);
   }
 }

@@ -153,7 +153,7 @@ public class FrgAllFunctions extends FrgBase implements OnClickListener, IntentN
     @Override
     public void onDestroy() {
         AtyMain.iMessageReceiveCallbacks.remove(this);
-        Glide.with(this).x();
+        Glide.with(this).pauseRequests();
         if (refreshReceiver != null) {
             getContext().unregisterReceiver(refreshReceiver);
         }
@@ -236,7 +236,7 @@ public class FrgAllFunctions extends FrgBase implements OnClickListener, IntentN
                     gvAllApply.setAdapter(allFunctionAdapter);
                     gvAllApply.setNumColumns(4);
                     CommonUtils.padGridItems(4, homeMenu.getGridViewItemInfos());
-                    gvAllApply.setOnItemClickListener(atyGridView.new GridItemClickListener(context, homeMenu.getGridViewItemInfos(), "59967"));
+                    gvAllApply.setOnItemClickListener(atyGridView.new MenuItemClickListener(context, homeMenu.getGridViewItemInfos(), "59967"));
                     gridItemAdapters.add(allFunctionAdapter);
                 }
                 if (homeMenu.getList() != null && homeMenu.getList().size() > 0) {
@@ -529,9 +529,9 @@ public class FrgAllFunctions extends FrgBase implements OnClickListener, IntentN
                 // each rebuild, so adapters of discarded pages are no longer notified.
                 gridMenuAdapters.add((GridMenuAdapter) gridView.getAdapter());
                 if (i < numPage - 1) {
-                    gridView.setOnItemClickListener(atyGridView.new GridItemClickListener(context, allMenus.subList(i * gridPerPage, (i + 1) * gridPerPage), "59966"));
+                    gridView.setOnItemClickListener(atyGridView.new MenuItemClickListener(context, allMenus.subList(i * gridPerPage, (i + 1) * gridPerPage), "59966"));
                 } else {
-                    gridView.setOnItemClickListener(atyGridView.new GridItemClickListener(context, allMenus.subList(i * gridPerPage, allMenus.size()), "59966"));
+                    gridView.setOnItemClickListener(atyGridView.new MenuItemClickListener(context, allMenus.subList(i * gridPerPage, allMenus.size()), "59966"));
                 }
             }
 
@@ -695,7 +695,7 @@ public class FrgAllFunctions extends FrgBase implements OnClickListener, IntentN
         gvTail.setNumColumns(4);
         GridViewItemAdapter2 allFunctionAdapter = new GridViewItemAdapter2(context, R.layout.grid_view_item_aty_manage_apply, allFunctionsViewItemInfo.getList(), false, false);
         gvTail.setAdapter(allFunctionAdapter);
-        gvTail.setOnItemClickListener(atyGridView.new GridItemClickListener(context, allFunctionsViewItemInfo.getList(), "59967"));
+        gvTail.setOnItemClickListener(atyGridView.new MenuItemClickListener(context, allFunctionsViewItemInfo.getList(), "59967"));
 
         tvTitle.setText(allFunctionsViewItemInfo.getGridViewItemInfo().getMenuName());
 

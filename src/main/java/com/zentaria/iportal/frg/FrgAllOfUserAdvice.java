@@ -102,11 +102,11 @@ public class FrgAllOfUserAdvice extends FrgBase {
                     // The loads run in order and stop at the first missing index. With
                     // "a.jpg,b.jpg", imgs[2] throws, the catch ends the block, and the third view
                     // stays GONE.
-                    Glide.with(context).u(imgs[0]).m(holder.imageOneView);
+                    Glide.with(context).load(imgs[0]).into(holder.imageOneView);
                     holder.imageOneView.setVisibility(View.VISIBLE);
-                    Glide.with(context).u(imgs[1]).m(holder.imageTwoView);
+                    Glide.with(context).load(imgs[1]).into(holder.imageTwoView);
                     holder.imageTwoView.setVisibility(View.VISIBLE);
-                    Glide.with(context).u(imgs[2]).m(holder.imageThreeView);
+                    Glide.with(context).load(imgs[2]).into(holder.imageThreeView);
                     holder.imageThreeView.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
                 }

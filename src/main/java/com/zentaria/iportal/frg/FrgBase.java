@@ -24,6 +24,8 @@ import com.zentaria.iportal.aty.AtyBase;
 import com.zentaria.iportal.bean.CommonResult;
 import com.zentaria.iportal.bean.GridViewItemInfo;
 import com.zentaria.iportal.tools.NetworkUtils;
+import com.zentaria.iportal.utils.ToastUtils2;
+import com.zentaria.iportalandroid.R;
 import com.zentaria.iportal.view.LogoutDialog;
 import com.zentaria.iportal.xxt.MainActivity;
 
@@ -205,6 +207,90 @@ public class FrgBase extends Fragment implements View.OnClickListener {
         public void onFinished() {
         }
 
+    }
+
+    /**
+     * The request task of the older tabs (FrgMine, FrgMyInfo, FrgHome1, FrgCustomerService); they
+     * keep the running one here.
+     */
+    protected RequestAsyncTask requestAsyncTask;
+
+    /**
+     * Loads in the background with doLoadUrl, which must return a CommonResult (or null). Then
+     * initFlag runs, and for a result showData and, by IsOk, onSuccess ("1"), onFail ("0"),
+     * onNoValues ("2") or the log-out dialog ("5"); a null result gives onServerError.
+     */
+    public abstract class RequestAsyncTask extends AsyncTask<String, Integer, Object> {
+        private Context context;
+
+        public RequestAsyncTask(Context context) {
+            this.context = context;
+        }
+
+        public abstract Object doLoadUrl(String... params);
+
+        public abstract void onSuccess(Object result);
+
+        public void initFlag() {
+        }
+
+        public void showData() {
+        }
+
+        public void onFail(String msg) {
+            ToastUtils2.showShortTextToast(context, msg);
+        }
+
+        public void onNoValues(String msg) {
+            ToastUtils2.showShortTextToast(context, msg);
+        }
+
+        public void onServerError() {
+            ToastUtils2.showShortTextToast(context, context.getString(R.string.server_error));
+        }
+
+        public void logOut(String msg) {
+            // Confirming finishes every activity through App; cancelling only closes the dialog.
+            LogoutDialog dialog = new LogoutDialog(context, msg);
+            dialog.setConfirmCancelDialogListener(new LogoutDialog.OnConfirmCancelListener() {
+                @Override
+                public void onConfirm() {
+                    App.getInstance().finishAllActivities();
+                }
+
+                @Override
+                public void onCancel() {
+
+                }
+            });
+            dialog.show();
+        }
+
+        @Override
+        protected Object doInBackground(String... params) {
+            return doLoadUrl(params);
+        }
+
+        @Override
+        protected void onPostExecute(Object result) {
+            super.onPostExecute(result);
+            CommonResult commonResult = (CommonResult) result;
+            initFlag();
+            if (commonResult == null) {
+                onServerError();
+            } else {
+                showData();
+                if ("1".equals(commonResult.getIsOk())) {
+                    onSuccess(result);
+                } else if ("0".equals(commonResult.getIsOk())) {
+                    onFail(commonResult.getMsg());
+                } else if ("2".equals(commonResult.getIsOk())) {
+                    onNoValues(commonResult.getMsg());
+                } else if ("5".equals(commonResult.getIsOk())) {
+                    logOut(commonResult.getMsg());
+                }
+            }
+        }
     }
 
     @Override

@@ -503,7 +503,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
     private int pageCount2 = 0;
     private int bannerPosition = 0;
     private int gridState = 1;
-    private String currentDate = "";
+    public String currentDate = "";
     private boolean isPaused = false;
     int scrollDistance2 = 0;
     private String typeId = null;
@@ -643,7 +643,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
     private int pageCount3 = 0;
     private int currentPage3 = 0;
     private boolean hasBanner3 = false;
-    private int scrollDistance = 0;
+    int scrollDistance = 0;
     private int clickedIndex = -1;
     private int lastClickedIndex = -2;
     private boolean isClicked = false;
@@ -709,7 +709,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
     private List<HomeClassRoomBean.ListBean> classRoomList = new ArrayList<>();
     private HomeEditPopup bannerController;
     private LinearLayout topLayout;
-    private View containerView;
+    View containerView;
     public HomeFirstItem firstItem;
     public CalendarMessageAdapter dateGridAdapter;
     RoundRectLayout roundLayout;
@@ -2990,15 +2990,15 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
                 tvThird.setText(((HomeSecondItem) item.getHomeSecondItems().get(2)).getTitle());
                 tvFourth.setText(((HomeSecondItem) item.getHomeSecondItems().get(3)).getTitle());
                 tvFifth.setText(((HomeSecondItem) item.getHomeSecondItems().get(4)).getTitle());
-                tvFirst.setTextColor(CommonUtils.parseColor(((HomeSecondItem) item.getHomeSecondItems().get(0)).getTitleColor(),
+                tvFirst.setTextColor(CommonUtils.parseColorOrDefault(((HomeSecondItem) item.getHomeSecondItems().get(0)).getTitleColor(),
                         tvFirst.getCurrentTextColor()));
-                tvSecond.setTextColor(CommonUtils.parseColor(((HomeSecondItem) item.getHomeSecondItems().get(1)).getTitleColor(),
+                tvSecond.setTextColor(CommonUtils.parseColorOrDefault(((HomeSecondItem) item.getHomeSecondItems().get(1)).getTitleColor(),
                         tvSecond.getCurrentTextColor()));
-                tvThird.setTextColor(CommonUtils.parseColor(((HomeSecondItem) item.getHomeSecondItems().get(2)).getTitleColor(),
+                tvThird.setTextColor(CommonUtils.parseColorOrDefault(((HomeSecondItem) item.getHomeSecondItems().get(2)).getTitleColor(),
                         tvThird.getCurrentTextColor()));
-                tvFourth.setTextColor(CommonUtils.parseColor(((HomeSecondItem) item.getHomeSecondItems().get(3)).getTitleColor(),
+                tvFourth.setTextColor(CommonUtils.parseColorOrDefault(((HomeSecondItem) item.getHomeSecondItems().get(3)).getTitleColor(),
                         tvFourth.getCurrentTextColor()));
-                tvFifth.setTextColor(CommonUtils.parseColor(((HomeSecondItem) item.getHomeSecondItems().get(4)).getTitleColor(),
+                tvFifth.setTextColor(CommonUtils.parseColorOrDefault(((HomeSecondItem) item.getHomeSecondItems().get(4)).getTitleColor(),
                         tvFifth.getCurrentTextColor()));
                 tvFirst.setTextSize(CommonUtils.parseTextSize(mContext, ((HomeSecondItem) item.getHomeSecondItems().get(0)).getAndroidTitleFontSize(),
                         tvFirst.getTextSize()));
@@ -4093,7 +4093,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
             // passed to the adapter.
             gridView.setNumColumns(Integer.valueOf(sectionTitle.getLineMaxNum()));
             // The root view's tag must be a HomeFirstItem, and its section id goes to the adapter.
-            gridView.setAdapter(new WorkPlaceAdapter(context, workPlaceItem.getList(), ((HomeFirstItem) rootView.getTag()).getSectionId(), Integer.valueOf(sectionTitle.getLineMaxNum())));
+            gridView.setAdapter(new com.zentaria.iportal.adapter.WorkPlaceAdapter(context, workPlaceItem.getList(), ((HomeFirstItem) rootView.getTag()).getSectionId(), Integer.valueOf(sectionTitle.getLineMaxNum())));
         } else {
             scrollView.setVisibility(View.VISIBLE);
             gridView.setVisibility(View.GONE);
@@ -4301,7 +4301,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
 
     private boolean isLoading2;
 
-    public WorkPlaceAdapter workPlaceAdapter;
+    public com.zentaria.iportal.adapter.WorkPlaceAdapter workPlaceAdapter;
 
     private LinearLayout itemLayoutTwo;
     private int changeCount = 0;
@@ -7153,9 +7153,9 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
         }
         // The static listPosition is what getPocketTitlePaixuMessage restores after rebuilding the
         // pager.
-        PocketManagerHelper.listPosition = event.position;
-        dataManager2.viewPager.setSelection(event.position);
-        dataManager2.viewPager.setCurrentItem(event.position);
+        PocketManagerHelper.listPosition = event.count;
+        dataManager2.viewPager.setSelection(event.count);
+        dataManager2.viewPager.setCurrentItem(event.count);
 
     }
 
@@ -7367,7 +7367,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
         dividerView2 = inflater.inflate(R.layout.frg_home_view, container, false);// 绑定布局
         app = App.getInstance();
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
-        IchatFromBean speekTts = org.greenrobot.eventbus.EventBus.getDefault().x(IchatFromBean.class);
+        IchatFromBean speekTts = org.greenrobot.eventbus.EventBus.getDefault().getStickyEvent(IchatFromBean.class);
         App.getInstance().setUserCode("59955");
 
         // The list is cleared only when it holds two or more entries, so after this add it holds
@@ -7421,7 +7421,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
         // Glide rejects a request bound to a destroyed activity, so the call is made only while
         // the activity is alive.
         if(!CommonUtils.isActivityDestroyed(getActivity())){
-            Glide.with(getContext()).x();
+            Glide.with(getContext()).pauseRequests();
         }
         if (refreshReceiver != null)
             getContext().unregisterReceiver(refreshReceiver);

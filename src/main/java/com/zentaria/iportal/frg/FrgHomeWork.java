@@ -317,7 +317,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
     private HomeEditPopup homeEditPopup;
     private LinearLayout weatherHeaderView;
     private ImageView blackLine;
-    private HomeWorkVPAdapter pagerAdapter;
+    private ViewPagerAdapter pagerAdapter;
     private LinearLayout parentView;
     private NumberRunningTextView runningNumberView;
     private WorkMoudleIconsManager workModuleIconsManager;
@@ -336,7 +336,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
     private View weatherView;
     private int currentTab;
     private boolean shown;
-    private int scrollOffset;
+    int scrollOffset;
     public CalendarMessageAdapter calendarMessageAdapter;
     public AtyGridView gridView;
     private ImageView arrowImage;
@@ -413,7 +413,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
 	public static View rootView;
 
     private FangyiSection dataManager;
-    private HomeNoticePicManager bannerManager;
+    private HomeMsgManager bannerManager;
     private HomeMsgManager smallBannerManager;
     HomeViewModel homeViewModel;
     HomePageResult homePageResult = null;
@@ -1872,7 +1872,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
 						String text = CommonUtils.parseResultText(s);
 						// The parsed result text is stored in preferences before the JSON is
 						// parsed, so it is saved even when isOK is not "1".
-						AppPrefs.setPocketManager(text);
+						com.zentaria.dallas_core.util.prefs.AppPrefs.setPocketManager(text);
 						PocketManagerMessageBean pocketManagerMessageBean = new Gson().fromJson(text,PocketManagerMessageBean.class);
 						// The voice button is set up only when isOK and showVoice are both "1".
 						// Link type "N" opens the native assistant and "W" opens the URL in a
@@ -4399,7 +4399,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
 		headerText2.setVisibility(View.VISIBLE);
 		img.setVisibility(View.VISIBLE);
 		headerText2.setText(workPlaceTitleItem.getTitleText());
-		headerText2.setTextColor(CommonUtils.parseColor(workPlaceTitleItem.getTitleTextColor(), headerText2.getCurrentTextColor()));
+		headerText2.setTextColor(CommonUtils.parseColorOrDefault(workPlaceTitleItem.getTitleTextColor(), headerText2.getCurrentTextColor()));
 		headerText2.setTextSize(CommonUtils.parseTextSize(context, workPlaceTitleItem.getTitleTextFontSize(), headerText2.getTextSize()));
 		ImageLoader2.getInstance().load(getActivity(), workPlaceTitleItem.getTitle(), img);
 		// The image load is started before this check, and an empty title then hides the image.
@@ -4424,7 +4424,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
 			// both the grid's column count and the adapter's column count.
 			gridView.setNumColumns(Integer.valueOf(workPlaceTitleItem.getLineMaxNum()));
 			// The tag on headerContainer must be a HomeFirstItem, or the cast throws.
-			gridView.setAdapter(new WorkPlaceAdapter(context, data.getList(), ((HomeFirstItem) headerContainer.getTag()).getSectionId(),Integer.valueOf(workPlaceTitleItem.getLineMaxNum())));
+			gridView.setAdapter(new com.zentaria.iportal.adapter.WorkPlaceAdapter(context, data.getList(), ((HomeFirstItem) headerContainer.getTag()).getSectionId(),Integer.valueOf(workPlaceTitleItem.getLineMaxNum())));
 		}else {
 			horizontalScrollView.setVisibility(View.VISIBLE);
 			gridView.setVisibility(View.GONE);
@@ -4473,7 +4473,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
 				// The count view carries its TaskList and is handed to the click listener along
 				// with the section views.
 				tvCount.setTag(taskList);
-				relativeLayout.setOnClickListener(new TaskClickListener(headerContainer, sectionView, workPlaceTitleItem, tvCount));
+				relativeLayout.setOnClickListener(new TaskClickListener(FrgHomeWork.this, headerContainer, sectionView, workPlaceTitleItem, tvCount));
 				linearLayout.addView(itemView);
 			}
 
@@ -7286,7 +7286,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
     WorkSectionAdapter[] sectionAdapters = null;
 
     @Override
-    public void onScroll(MyScrollView03 scrollView, int x, int y, int oldX, int oldY) {
+    public void onScrollViewScrolled(MyScrollView03 scrollView, int x, int y, int oldX, int oldY) {
         PocketManagerHelper pocketManager = this.homeDataManager3;
         if (pocketManager == null) {
             return;
@@ -7654,8 +7654,8 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
 
         contentView = inflater.inflate(R.layout.frg_home_work_view, container, false);
         app = App.getInstance();
-        EventBus.getDefault().v(this);
-        IchatFromBean ichatFromBean = EventBus.getDefault().x(IchatFromBean.class);
+        EventBus.getDefault().register(this);
+        IchatFromBean ichatFromBean = EventBus.getDefault().getStickyEvent(IchatFromBean.class);
         App.getInstance().setUserCode("59955");
 
         // The shared callback list is emptied when it holds more than one entry before this
@@ -7703,7 +7703,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
     public void onDestroy() {
         AppLog.debugWithTag("homeWorkPlace frghome", "onDestroy");
         if (!CommonUtils.isActivityDestroyed(getActivity())) {
-            Glide.with(getContext()).x();
+            Glide.with(getContext()).pauseRequests();
         }
         if (refreshShowHomeReceiver != null) {
             getContext().unregisterReceiver(refreshShowHomeReceiver);
@@ -7714,7 +7714,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
             getActivity().unregisterReceiver(pocketReceiver);
         }
 
-        EventBus.getDefault().A(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -48,7 +48,7 @@ public class HomeBannerManager {
     }
 
     public void initView(View view) {
-        final MZCenterBannerView banner = view.findViewById(R.ViewIds.banner);
+        final MZCenterBannerView banner = view.findViewById(R.id.banner);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) banner.getLayoutParams();
         if (!TextUtils.isEmpty(firstItem.getArgs())) {
             // With args set, height = (first of getSelectedIds − 22dp) × args, and args must parse
@@ -123,7 +123,7 @@ public class HomeBannerManager {
         @Override
         public View createView(Context context) {
             View view = LayoutInflater.from(context).inflate(R.layout.banner_center_item, null);
-            bannerImage = view.findViewById(R.ViewIds.banner_image);
+            bannerImage = view.findViewById(R.id.banner_image);
             return view;
         }
 

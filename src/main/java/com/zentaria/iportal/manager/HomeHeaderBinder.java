@@ -56,13 +56,13 @@ public class HomeHeaderBinder {
      * start GONE so nothing flashes before the first result arrives.
      */
     public void bindViews(View view) {
-        imgHead = view.findViewById(R.ViewIds.img_head);
-        imgScan = view.findViewById(R.ViewIds.img_scan);
-        imgSetting = view.findViewById(R.ViewIds.img_setting);
-        imgCountBg = view.findViewById(R.ViewIds.img_count_bg);
-        tvModuleName = view.findViewById(R.ViewIds.tv_module_name);
-        tvCountTodo = view.findViewById(R.ViewIds.tv_count_todo_list);
-        tvWorkTitleSearch = view.findViewById(R.ViewIds.tv_work_title_search);
+        imgHead = view.findViewById(R.id.img_head);
+        imgScan = view.findViewById(R.id.img_scan);
+        imgSetting = view.findViewById(R.id.img_setting);
+        imgCountBg = view.findViewById(R.id.img_count_bg);
+        tvModuleName = view.findViewById(R.id.tv_module_name);
+        tvCountTodo = view.findViewById(R.id.tv_count_todo_list);
+        tvWorkTitleSearch = view.findViewById(R.id.tv_work_title_search);
         imgHead.setVisibility(View.GONE);
         tvModuleName.setVisibility(View.GONE);
 

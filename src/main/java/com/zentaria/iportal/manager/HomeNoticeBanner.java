@@ -18,8 +18,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.i.l;
-import com.bumptech.glide.request.j.f_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.zentaria.iportal.app.App;
 import com.zentaria.iportal.aty.AtyGridView;
 import com.zentaria.iportal.aty.AtyWebViewTBS;
@@ -41,8 +41,8 @@ import com.zentaria.iportal.utils.StringUtils2;
 import com.zentaria.iportal.utils.ToastUtils2;
 import com.zentaria.iportal.view.MZVideoBannerView;
 import com.zentaria.iportalandroid.R;
-import com.l.c.viewholder.a_2;
-import com.l.c.viewholder.b_2;
+import com.l.c.viewholder.ViewHolderFactory;
+import com.l.c.viewholder.ItemRenderer;
 
 import java.io.File;
 import java.io.IOException;
@@ -111,9 +111,9 @@ public class HomeNoticeBanner {
                                 // local, so the count is not reloaded from the server.
                                 result.setUpTimes(Integer.toString(Integer.parseInt(result.getUpTimes()) + 1));
                                 //点赞更新
-                                Glide.D(activity)
-                                        .u(R.drawable.notice_new_praise_pressed)
-                                        .m(imageView);
+                                Glide.with(activity)
+                                        .load(R.drawable.notice_new_praise_pressed)
+                                        .into(imageView);
                                 textView.setText(result.getUpTimes());
                                 ToastUtils2.show(activity, commonResult.getMsg());
                             } else {
@@ -140,9 +140,9 @@ public class HomeNoticeBanner {
     }
 
     /**
-     * This holds one banner page: b() inflates the page layout, and a() sizes and loads its image.
+     * This holds one banner page: createView() inflates the page layout, and render() sizes and loads its image.
      */
-    private class BannerItemHolder implements b_2<HomeNotice55ItemResult> {
+    private class BannerItemHolder implements ItemRenderer<HomeNotice55ItemResult> {
         private int height ;
         private Context context;
         private GifImageView imageView;
@@ -153,17 +153,17 @@ public class HomeNoticeBanner {
         }
 
         @Override
-        public View b(Context context) {
+        public View createView(Context context) {
             // 返回page的布局
             View view = LayoutInflater.from(context).inflate(R.layout.banner_video_item, null);
-            // The page view is kept here so that a() can size and fill it. A new holder is made
+            // The page view is kept here so that render() can size and fill it. A new holder is made
             // per page by the factory in initBanner, so each holder keeps its own view.
             imageView = (GifImageView) view.findViewById(R.id.banner_image);
             return view;
         }
 
         @Override
-        public void a(Context context, int i, final HomeNotice55ItemResult toutiaoItemResult) {
+        public void render(Context context, int i, final HomeNotice55ItemResult toutiaoItemResult) {
             //图片控件高度
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) imageView.getLayoutParams();
             params.height = height;
@@ -172,16 +172,16 @@ public class HomeNoticeBanner {
             // Only URLs ending in "gif" go through a file download and a GifDrawable, so they
             // animate. Other URLs use ImageLoader2.
             if (toutiaoItemResult.getPicUrl().toLowerCase().endsWith("gif")) {
-                Glide.A(context)
-                        .l()
-                        .t(toutiaoItemResult.getPicUrl())
-                        .n(new l<File>() {
+                Glide.with(context)
+                        .downloadOnly()
+                        .load(toutiaoItemResult.getPicUrl())
+                        .into(new SimpleTarget<File>() {
                             @Override
-                            public void f(@NonNull File resource, @Nullable f_2<? super File> transition) {
+                            public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                                 try {
                                     GifDrawable gifDrawable = new GifDrawable(resource);
-                                    gifDrawable.F(0);
-                                    gifDrawable.E(CommonUtils.dp2px(context,10));
+                                    gifDrawable.setLoopCount(0);
+                                    gifDrawable.setCornerRadius(CommonUtils.dp2px(context,10));
                                     imageView.setImageDrawable(gifDrawable);
                                 } catch (IOException e) {
                                     e.printStackTrace();
@@ -220,9 +220,9 @@ public class HomeNoticeBanner {
     private void initBanner(MZVideoBannerView banner) {
         banner.setRadianConfigure(false);
         // 添加数据源
-        banner.setPages(noticeList, new a_2<BannerItemHolder>() {
+        banner.setPages(noticeList, new ViewHolderFactory<BannerItemHolder>() {
             @Override
-            public BannerItemHolder a() {
+            public BannerItemHolder createViewHolder() {
                 return new BannerItemHolder(bannerHeight, activity);
             }
         },
@@ -288,13 +288,13 @@ public class HomeNoticeBanner {
                                 }
                             }
                             if (TextUtils.equals(noticeList.get(i).getIsUpvote(), "0")) {
-                                Glide.D(activity)
-                                        .u(R.drawable.sanhua_icon_zan)
-                                        .m(praiseImageView);
+                                Glide.with(activity)
+                                        .load(R.drawable.sanhua_icon_zan)
+                                        .into(praiseImageView);
                             } else {
-                                Glide.D(activity)
-                                        .u(R.drawable.sanhua_icon_zan_finish)
-                                        .m(praiseImageView);
+                                Glide.with(activity)
+                                        .load(R.drawable.sanhua_icon_zan_finish)
+                                        .into(praiseImageView);
                             }
                         }
                     }

@@ -77,14 +77,14 @@ public class HomeWorkPlaceManager {
         this.rootView = rootView;
         emptyCount = 0;
         screenWidth = CommonUtils.getWindowWidth(activity);
-        noDataText = rootView.findViewById(R.ViewIds.tv_no_data);
+        noDataText = rootView.findViewById(R.id.tv_no_data);
         // A non-empty args replaces the default no-data text.
         if (!TextUtils.isEmpty(firstItem.getArgs())) {
             noDataText.setText(firstItem.getArgs());
         }
-        noDataView = rootView.findViewById(R.ViewIds.view_no_data);
-        tabLayout = rootView.findViewById(R.ViewIds.tbl_center);
-        viewPager = rootView.findViewById(R.ViewIds.home_work_vp);
+        noDataView = rootView.findViewById(R.id.view_no_data);
+        tabLayout = rootView.findViewById(R.id.tbl_center);
+        viewPager = rootView.findViewById(R.id.home_work_vp);
     }
 
     /**
@@ -92,7 +92,7 @@ public class HomeWorkPlaceManager {
      * set starts from zero.
      */
     private void buildTabs(View view, List<WorkStationTitleItem> titles) {
-        view.setTag(R.ViewIds.tag_second, 0);
+        view.setTag(R.id.tag_second, 0);
         itemsLoaded = 0;
         totalCount = titles.size();
         reloading = false;
@@ -258,15 +258,15 @@ public class HomeWorkPlaceManager {
      * Shows or drops one group's page. The group ID is prefixed with the view's tag_first value.
      */
     private void showSection(List<WorkStaticonItem> items, View view, RecyclerView recyclerView, WorkStationTitleItem item, int size, int position) {
-        item.setGrouopId(view.getTag(R.ViewIds.tag_first) + item.getGrouopId());
+        item.setGrouopId(view.getTag(R.id.tag_first) + item.getGrouopId());
         // An empty group loses its page. Once emptyCount reaches the group count, the whole card
         // gives way to the no-data text.
         if (items == null || items.size() == 0) {
             if (pagerAdapter != null && viewPager != null) {
                 pagerAdapter.removePage(viewPager, recyclerView);
             }
-            AppLog.debugWithTag("homeWorkPlace", "size " + size + " parentView.setTag " + view.getTag(R.ViewIds.tag_second));
-            view.setTag(R.ViewIds.tag_second, (int) view.getTag(R.ViewIds.tag_second) + 1);
+            AppLog.debugWithTag("homeWorkPlace", "size " + size + " parentView.setTag " + view.getTag(R.id.tag_second));
+            view.setTag(R.id.tag_second, (int) view.getTag(R.id.tag_second) + 1);
             emptyCount++;
             if (emptyCount == size) {
                 tabLayout.setVisibility(View.GONE);
@@ -355,7 +355,7 @@ public class HomeWorkPlaceManager {
                 AppLog.debug("homeWorkPlace + homeWorkPlaceNew " + result);
                 WorkStationResult workStationResult = JSON.parseObject(CommonUtils.parseResultText(result), WorkStationResult.class);
                 if (workStationResult.getIsOk().equals("1")) {
-                    TextView textView2 = rootView.findViewById(R.ViewIds.tv_refresh_time);
+                    TextView textView2 = rootView.findViewById(R.id.tv_refresh_time);
                     textView2.setText(workStationResult.getCutOff());
                     showResult(rootView, workStationResult);
                 } else if (workStationResult.getIsOk().equals("0")) {

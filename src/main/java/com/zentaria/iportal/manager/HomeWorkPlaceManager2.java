@@ -68,7 +68,7 @@ public class HomeWorkPlaceManager2 {
         homeItem = item;
         rootView = mRootView;
         screenWidth = CommonUtils.getWindowWidth(activity);
-        emptyView = (TextView) mRootView.findViewById(R.ViewIds.tv_no_data);
+        emptyView = (TextView) mRootView.findViewById(R.id.tv_no_data);
         if (!TextUtils.isEmpty(homeItem.getArgs())) {
             String[] funcArray = homeItem.getArgs().split("\\|");
             if (funcArray.length == 2) {
@@ -78,19 +78,19 @@ public class HomeWorkPlaceManager2 {
     }
 
     private void setupGroups(final View parentView, List<WorkStationTitleItem> itemList) {
-        parentView.setTag(R.ViewIds.tag_second, 0);
+        parentView.setTag(R.id.tag_second, 0);
         completedCount = 0;
         groupCount = itemList.size();
         reloaded = false;
 
-        tabLayout = (TabLayout) parentView.findViewById(R.ViewIds.tbl_center);
-        firstTab = (TextView) parentView.findViewById(R.ViewIds.tv_first);
+        tabLayout = (TabLayout) parentView.findViewById(R.id.tbl_center);
+        firstTab = (TextView) parentView.findViewById(R.id.tv_first);
         firstTab.setTextAppearance(activity, R.style.TabLayoutSimpleTextSelected);
-        secondTab = (TextView) parentView.findViewById(R.ViewIds.tv_second);
+        secondTab = (TextView) parentView.findViewById(R.id.tv_second);
         secondTab.setTextAppearance(activity, R.style.TabLayoutSimpleTextUnSelected);
 
 
-        viewPager = (ViewPager) parentView.findViewById(R.ViewIds.home_work_vp);
+        viewPager = (ViewPager) parentView.findViewById(R.id.home_work_vp);
         ViewGroup.LayoutParams params1 = viewPager.getLayoutParams();
         params1.height = (int) ((screenWidth - CommonUtils.dpToPx(activity, 35.0F)) / 2.1 * 0.68);
 
@@ -233,18 +233,18 @@ public class HomeWorkPlaceManager2 {
             funcArray = homeItem.getArgs().split("\\|");
         }
 
-        titleItem.setGrouopId(parentView.getTag(R.ViewIds.tag_first) + titleItem.getGrouopId());
+        titleItem.setGrouopId(parentView.getTag(R.id.tag_first) + titleItem.getGrouopId());
 
         if (stationItems == null) {
             if (pagerAdapter != null && viewPager != null) {
                 pagerAdapter.removePage(viewPager, rv);
             }
-            AppLog.debugWithTag("homeWorkPlace", "size " + size + " parentView.setTag " + parentView.getTag(R.ViewIds.tag_second));
-            parentView.setTag(R.ViewIds.tag_second, (int) parentView.getTag(R.ViewIds.tag_second) + 1);
+            AppLog.debugWithTag("homeWorkPlace", "size " + size + " parentView.setTag " + parentView.getTag(R.id.tag_second));
+            parentView.setTag(R.id.tag_second, (int) parentView.getTag(R.id.tag_second) + 1);
         } else {
             if (stationItems.size() == 0) {
-                AppLog.debugWithTag("homeWorkPlace", "size " + size + " parentView.setTag " + parentView.getTag(R.ViewIds.tag_second));
-                parentView.setTag(R.ViewIds.tag_second, (int) parentView.getTag(R.ViewIds.tag_second) + 1);
+                AppLog.debugWithTag("homeWorkPlace", "size " + size + " parentView.setTag " + parentView.getTag(R.id.tag_second));
+                parentView.setTag(R.id.tag_second, (int) parentView.getTag(R.id.tag_second) + 1);
             }
             rv.setTag(titleItem.getGroupTitle());
             if (rv.getAdapter() != null && !reloaded) {
@@ -349,7 +349,7 @@ public class HomeWorkPlaceManager2 {
                         String result = CommonUtils.parseResultText(response);
                         WorkStationResult workResult = JSON.parseObject(result, WorkStationResult.class);
                         if (workResult.getIsOk().equals("1")) {
-                            ((TextView) rootView.findViewById(R.ViewIds.tv_refresh_time)).setText(workResult.getCutOff());
+                            ((TextView) rootView.findViewById(R.id.tv_refresh_time)).setText(workResult.getCutOff());
                             showResult(rootView, workResult);
                         } else if (workResult.getIsOk().equals("0")) {
                             ToastUtils2.showShortTextToast(activity, workResult.getMsg());

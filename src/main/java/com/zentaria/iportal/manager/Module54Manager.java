@@ -69,21 +69,21 @@ public class Module54Manager implements Module54Adapter.ItemClickListener {
      * hides the whole module.
      */
     private void bindView(final View moduleView, List<GetModule54Item> m54Items) {
-        titleView = (TextView) moduleView.findViewById(R.ViewIds.tv_new_title);
-        subtitleView = (TextView) moduleView.findViewById(R.ViewIds.tv_new_title_s);
-        typeView = (TextView) moduleView.findViewById(R.ViewIds.tv_type);
-        dateView = (TextView) moduleView.findViewById(R.ViewIds.tv_date);
-        watchCountView = (TextView) moduleView.findViewById(R.ViewIds.tv_watch);
-        likeCountView = (TextView) moduleView.findViewById(R.ViewIds.tv_like);
-        watchIcon = (ImageView) moduleView.findViewById(R.ViewIds.img_watch);
-        likeIcon = (ImageView) moduleView.findViewById(R.ViewIds.img_like);
-        likeLayout = (LinearLayout) moduleView.findViewById(R.ViewIds.ll_like);
+        titleView = (TextView) moduleView.findViewById(R.id.tv_new_title);
+        subtitleView = (TextView) moduleView.findViewById(R.id.tv_new_title_s);
+        typeView = (TextView) moduleView.findViewById(R.id.tv_type);
+        dateView = (TextView) moduleView.findViewById(R.id.tv_date);
+        watchCountView = (TextView) moduleView.findViewById(R.id.tv_watch);
+        likeCountView = (TextView) moduleView.findViewById(R.id.tv_like);
+        watchIcon = (ImageView) moduleView.findViewById(R.id.img_watch);
+        likeIcon = (ImageView) moduleView.findViewById(R.id.img_like);
+        likeLayout = (LinearLayout) moduleView.findViewById(R.id.ll_like);
         titleView.setText("");
         if (m54Items != null && m54Items.size() > 0) {
             items = m54Items;
             moduleView.setVisibility(View.VISIBLE);
             List<View> pages = new ArrayList<View>();
-            ViewPager viewPager = (ViewPager) moduleView.findViewById(com.zentaria.dallas_mo.R.ViewIds.viewpager);
+            ViewPager viewPager = (ViewPager) moduleView.findViewById(com.zentaria.dallas_mo.R.id.viewpager);
             for (int i = 0; i < m54Items.size(); i++) {
                 GridView view = (MyGridView) LayoutInflater.from(activity).inflate(R.layout.gridview, viewPager, false);
                 view.setNumColumns(3);
@@ -107,11 +107,11 @@ public class Module54Manager implements Module54Adapter.ItemClickListener {
             // Dots appear only for more than one page. With a single page no page listener is
             // installed, and currentIndex is not reset here.
             if (m54Items.size() > 1) {
-                LinearLayout dots = (LinearLayout) moduleView.findViewById(R.ViewIds.ll_dot);
+                LinearLayout dots = (LinearLayout) moduleView.findViewById(R.id.ll_dot);
                 dots.setVisibility(View.VISIBLE);
                 setupDots(dots, viewPager, m54Items);
             } else {
-                LinearLayout dots = (LinearLayout) moduleView.findViewById(R.ViewIds.ll_dot);
+                LinearLayout dots = (LinearLayout) moduleView.findViewById(R.id.ll_dot);
                 dots.setVisibility(View.GONE);
             }
 
@@ -254,7 +254,7 @@ public class Module54Manager implements Module54Adapter.ItemClickListener {
             View view = LayoutInflater.from(activity).inflate(R.layout.dot, null);
             layout.addView(view);
         }
-        layout.getChildAt(currentIndex).findViewById(R.ViewIds.v_dot)
+        layout.getChildAt(currentIndex).findViewById(R.id.v_dot)
                 .setBackgroundResource(R.drawable.dot_selected);
         viewPager.setOnPageChangeListener(new PageChangeListener(this, layout, items));
     }

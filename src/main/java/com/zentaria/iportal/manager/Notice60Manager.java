@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
-import com.blankj.utilcode.util.e0;
+import com.blankj.utilcode.util.GsonUtils;
 import com.bumptech.glide.Glide;
 import com.zentaria.iportal.adapter.Module60_3Adapter;
 import com.zentaria.iportal.app.App;
@@ -120,7 +120,7 @@ public class Notice60Manager {
         uuidParams.put("DataId", bean.getDataId());
         uuidParams.put("AccountId", App.getUserUid());
         uuidParams.put("Func", firstItem.getFuncName().substring(firstItem.getFuncName().indexOf(",") + 1));
-        AppLog.infoWithTag("AKDLog", TAG + "请求参数-" + e0.v(uuidParams));
+        AppLog.infoWithTag("AKDLog", TAG + "请求参数-" + GsonUtils.toJson(uuidParams));
         RestCall.builder().u("DataId", bean.getDataId()).u("AccountId", App.getUserUid())
                 .u("Func", firstItem.getFuncName().substring(firstItem.getFuncName().indexOf(",") + 1)).u("Func", "Notice-SetUpNotice6")
                 .z(new SuccessCallback() {

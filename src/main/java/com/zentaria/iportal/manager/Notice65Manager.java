@@ -112,10 +112,10 @@ public class Notice65Manager {
 
     public void setupView(final View view) {
         if (view != null) {
-            tvSeeMore = view.findViewById(R.ViewIds.tv_see_more);
-            rv = view.findViewById(R.ViewIds.recycler_notice);
+            tvSeeMore = view.findViewById(R.id.tv_see_more);
+            rv = view.findViewById(R.id.recycler_notice);
 
-            rlMore = view.findViewById(R.ViewIds.rl_more);
+            rlMore = view.findViewById(R.id.rl_more);
             rlMore.setVisibility(View.GONE);
             rlMore.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -212,15 +212,15 @@ public class Notice65Manager {
 
             public Adapter1Holder(@NonNull View itemView) {
                 super(itemView);
-                container = itemView.findViewById(R.ViewIds.view1);
-                llRoot = itemView.findViewById(R.ViewIds.ll_root);
-                imgPic = itemView.findViewById(R.ViewIds.img_pic);
-                tvTitle = itemView.findViewById(com.zentaria.dallas_mo.R.DallasViewIds.tv_title);
-                tvSubTitle = itemView.findViewById(R.ViewIds.tv_sub_title);
-                tvDate = itemView.findViewById(R.ViewIds.tv_date);
-                tvLookTimes = itemView.findViewById(R.ViewIds.tv_LookTimes);
-                imgPraise = itemView.findViewById(R.ViewIds.img_praise);
-                tvPraise = itemView.findViewById(R.ViewIds.tv_praise);
+                container = itemView.findViewById(R.id.view1);
+                llRoot = itemView.findViewById(R.id.ll_root);
+                imgPic = itemView.findViewById(R.id.img_pic);
+                tvTitle = itemView.findViewById(com.zentaria.dallas_mo.R.id.tv_title);
+                tvSubTitle = itemView.findViewById(R.id.tv_sub_title);
+                tvDate = itemView.findViewById(R.id.tv_date);
+                tvLookTimes = itemView.findViewById(R.id.tv_LookTimes);
+                imgPraise = itemView.findViewById(R.id.img_praise);
+                tvPraise = itemView.findViewById(R.id.tv_praise);
             }
         }
 

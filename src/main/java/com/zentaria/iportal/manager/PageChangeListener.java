@@ -32,9 +32,9 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
         // This runs before currentIndex changes, because currentIndex still names the page being
         // left. Reversing the order would leave the old dot selected.
-        layout.getChildAt(manager.currentIndex).findViewById(R.ViewIds.v_dot)
+        layout.getChildAt(manager.currentIndex).findViewById(R.id.v_dot)
                 .setBackgroundResource(R.drawable.dot_normal);
-        layout.getChildAt(position).findViewById(R.ViewIds.v_dot)
+        layout.getChildAt(position).findViewById(R.id.v_dot)
                 .setBackgroundResource(R.drawable.dot_selected);
         manager.currentIndex = position;
 

@@ -155,7 +155,7 @@ public class PocketManagerHelper implements View.OnClickListener{
         // getContext() is null while the fragment is detached, and every later Intent and Toast
         // uses this value.
         context=fragment.getContext();
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
     }
     private View rootView;
     public View getRootView() {
@@ -777,7 +777,7 @@ public class PocketManagerHelper implements View.OnClickListener{
                 }
 
                 // Posted before the pager is built or navigation starts.
-                EventBus.f().q(new MessageEvent2("pocket_load_finish"));
+                EventBus.getDefault().post(new MessageEvent2("pocket_load_finish"));
 
 
                 // The pager is built, with its guide picture, only when no section is pending.

@@ -81,7 +81,7 @@ public class WorkMoudleIconsManager {
 
             List<View> pageViews = new ArrayList<>();
             // The pager is looked up inside myLayout, so bindView must have run first.
-            ViewPager pager = myLayout.findViewById(R.DallasViewIds.viewpager);
+            ViewPager pager = myLayout.findViewById(R.id.viewpager);
 
             for (int i = 0; i < PAGE_SIZE; i++) {
                 View pageView = LayoutInflater.from(activity).inflate(com.zentaria.iportalandroid.R.layout.gridview,
@@ -123,14 +123,14 @@ public class WorkMoudleIconsManager {
             params3.height = (params3.height / 2 - 10) * 2;
 
             if (PAGE_SIZE > 1) {
-                LinearLayout dotLayout = myLayout.findViewById(com.zentaria.iportalandroid.R.ViewIds.ll_dot);
+                LinearLayout dotLayout = myLayout.findViewById(com.zentaria.iportalandroid.R.id.ll_dot);
                 dotLayout.setVisibility(View.VISIBLE);
                 setupDots(dotLayout, pager, PAGE_SIZE);
                 // Adds back 10 px for the dot row, which is shown only when there is more than one
                 // page.
                 params3.height = params3.height + 10;
             } else {
-                LinearLayout dotLayout = myLayout.findViewById(com.zentaria.iportalandroid.R.ViewIds.ll_dot);
+                LinearLayout dotLayout = myLayout.findViewById(com.zentaria.iportalandroid.R.id.ll_dot);
                 dotLayout.setVisibility(View.GONE);
             }
         }
@@ -140,9 +140,9 @@ public class WorkMoudleIconsManager {
      * This must be called before any refresh broadcast, because loadIcons reads myLayout.
      */
     public void bindView(View view) {
-        pager = view.findViewById(R.DallasViewIds.viewpager);
-        dotLayout = view.findViewById(com.zentaria.iportalandroid.R.ViewIds.ll_dot);
-        myLayout = view.findViewById(com.zentaria.iportalandroid.R.ViewIds.rl_my);
+        pager = view.findViewById(R.id.viewpager);
+        dotLayout = view.findViewById(com.zentaria.iportalandroid.R.id.ll_dot);
+        myLayout = view.findViewById(com.zentaria.iportalandroid.R.id.rl_my);
 
         loadIcons();
     }
@@ -158,14 +158,14 @@ public class WorkMoudleIconsManager {
                     null);
             dotLayout.addView(dotView);
         }
-        View view = dotLayout.getChildAt(currentPage).findViewById(com.zentaria.iportalandroid.R.ViewIds.v_dot);
+        View view = dotLayout.getChildAt(currentPage).findViewById(com.zentaria.iportalandroid.R.id.v_dot);
 
         view.setBackgroundResource(com.zentaria.iportalandroid.R.drawable.dot_selected);
         // This replaces any earlier listener, so reloading does not stack dot handlers.
         pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             public void onPageSelected(int position) {
-                View oldView = dotLayout.getChildAt(currentPage).findViewById(com.zentaria.iportalandroid.R.ViewIds.v_dot);
-                View newView = dotLayout.getChildAt(position).findViewById(com.zentaria.iportalandroid.R.ViewIds.v_dot);
+                View oldView = dotLayout.getChildAt(currentPage).findViewById(com.zentaria.iportalandroid.R.id.v_dot);
+                View newView = dotLayout.getChildAt(position).findViewById(com.zentaria.iportalandroid.R.id.v_dot);
                 oldView.setBackgroundResource(com.zentaria.iportalandroid.R.drawable.dot_normal);
                 newView.setBackgroundResource(com.zentaria.iportalandroid.R.drawable.dot_selected);
                 // Remembers the shown page so the next change knows which dot to clear.

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
-import com.blankj.utilcode.util.e0;
+import com.blankj.utilcode.util.GsonUtils;
 import com.zentaria.iportal.app.App;
 import com.zentaria.iportal.app.AppContants;
 import com.zentaria.iportal.app.AppPrefs;
@@ -109,7 +109,7 @@ public class HomeRepository {
         String cityName = "";
         // When no city is saved, the pinyin of 深圳 is sent, so City never goes out empty.
         if (TextUtils.isEmpty(AppPrefs.getCity(App.getInstance()))) {
-            String key = PinyinUtils.toPinyin(App.getInstance(), "深圳", h.b.a.k.a_2.c);
+            String key = PinyinUtils.toPinyin(App.getInstance(), "深圳", net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.LOWERCASE);
             cityName = key;
         } else {
             cityName = AppPrefs.getCity(App.getInstance());
@@ -909,7 +909,7 @@ public class HomeRepository {
         form.put("EmpNo", App.getInstance().getUserToken());
         form.put("AccountId", App.getUserUid());
         form.put("Func", menuKey);
-        AppLog.infoWithTag("AKDLog", logFormat + "请求参数-" + e0.v(form));
+        AppLog.infoWithTag("AKDLog", logFormat + "请求参数-" + GsonUtils.toJson(form));
 
         RestCall.builder()
                 .param("EmpNo", App.getInstance().getUserToken())
@@ -1372,7 +1372,7 @@ public class HomeRepository {
             String cityName = "";
             // Same city fallback as getWeather.
             if (TextUtils.isEmpty(AppPrefs.getCity(App.getInstance()))) {
-                String cn = PinyinUtils.toPinyin(App.getInstance(), "深圳", h.b.a.k.a_2.c);
+                String cn = PinyinUtils.toPinyin(App.getInstance(), "深圳", net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.LOWERCASE);
                 cityName = cn;
             } else {
                 cityName = AppPrefs.getCity(App.getInstance());

@@ -108,7 +108,7 @@ public class SalaryDetailLabDispatch extends AtyBase implements OnClickListener 
 	private void initeView(){
 		
 		// Watermark text applied to all ten tv_water_mark views on every initData call.
-		waterDefault = app.P()+" "+app.Q();
+		waterDefault = app.getUserName()+" "+app.getUserNo();
 		
 		btn_back = (Button) findViewById(R.id.btn_back);
 		btn_back.setOnClickListener(this);

@@ -341,7 +341,7 @@ public class SalaryDetailsNew extends AtyBase {
                 list.get(i).setClick(true);
             }
         }
-        mAdapter.W1(list);
+        mAdapter.setNewInstance(list);
         mAdapter.notifyDataSetChanged();
         length = list.size();
         // An empty list leaves the detail area unfilled and only shows a toast.

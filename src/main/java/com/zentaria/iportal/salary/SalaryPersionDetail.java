@@ -13,7 +13,7 @@ import com.zentaria.iportal.R;
 import com.zentaria.iportal.app.App;
 import com.zentaria.iportal.bean.SalaryRecord;
 import com.zentaria.iportal.bean.SalaryEntry;
-import com.zentaria.iportal.util.CommonUtil;
+import com.zentaria.dallas_core.util.toast.ToastUtil;
 import com.zentaria.iportal.view.WatermarkView;
 
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ public class SalaryPersionDetail extends Fragment implements View.OnClickListene
             currentSalary = salaryList.get(0);
             bindSalary(currentSalary);
         } else {
-            CommonUtil.showMessage(getActivity().getApplicationContext(),
+            ToastUtil.showMessage(getActivity().getApplicationContext(),
                     "您在Contoso还未领到薪资");
         }
         return contentView;
@@ -261,12 +261,12 @@ public class SalaryPersionDetail extends Fragment implements View.OnClickListene
                 // Moving back is capped at the last index, salaryCount - 1. At the cap a message
                 // is shown and the slip stays unchanged.
                 if (salaryCount == 1) {
-                    CommonUtil.showMessage(getActivity().getApplicationContext(),
+                    ToastUtil.showMessage(getActivity().getApplicationContext(),
                             "您目前只发过一个月的薪资");
                 } else if (salaryCount == 2) {//如果有两个月的工资条
                     // With two entries, index 1 is the last one that can be reached.
                     if (monthIndex == 1) {
-                        CommonUtil.showMessage(getActivity().getApplicationContext(),
+                        ToastUtil.showMessage(getActivity().getApplicationContext(),
                                 "您目前只发过两个月的薪资");
                     } else {
                         monthIndex++;
@@ -276,7 +276,7 @@ public class SalaryPersionDetail extends Fragment implements View.OnClickListene
                 } else if (salaryCount == 3) {//如果有三个月的工资条
                     // With three entries, index 2 is the last one that can be reached.
                     if (monthIndex == 2) {
-                        CommonUtil.showMessage(getActivity().getApplicationContext(),
+                        ToastUtil.showMessage(getActivity().getApplicationContext(),
                                 "您只能查看近三个月的薪资单");
                     } else {
                         monthIndex++;
@@ -289,11 +289,11 @@ public class SalaryPersionDetail extends Fragment implements View.OnClickListene
                 // Index 0 is the newest reachable slip, so moving forward from it only shows a
                 // message.
                 if (salaryCount == 1) {
-                    CommonUtil.showMessage(getActivity().getApplicationContext(),
+                    ToastUtil.showMessage(getActivity().getApplicationContext(),
                             "您还查看不到下个月的的薪资单");
                 } else if (salaryCount == 2) {//如果有两个月的工资条
                     if (monthIndex == 0) {
-                        CommonUtil.showMessage(getActivity().getApplicationContext(),
+                        ToastUtil.showMessage(getActivity().getApplicationContext(),
                                 "您还查看不到下个月的的薪资单");
                     } else {
                         // Only reached when monthIndex is at least 1, so the index stays at 0 or
@@ -304,7 +304,7 @@ public class SalaryPersionDetail extends Fragment implements View.OnClickListene
                     }
                 } else if (salaryCount == 3) {//如果有三个月的工资条
                     if (monthIndex == 0) {
-                        CommonUtil.showMessage(getActivity().getApplicationContext(),
+                        ToastUtil.showMessage(getActivity().getApplicationContext(),
                                 "您还查看不到下个月的的薪资单");
                     } else {
                         monthIndex--;

@@ -149,7 +149,7 @@ public class CommodityDetailAty extends AtyBase {
 	@BindView(R.id.tab_layout)
 	TabLayout tab_layout;
 
-	RequestOptions requestOptions = new RequestOptions().j();
+	RequestOptions requestOptions = new RequestOptions().circleCrop();
 
 	public static String HEADER = "HEADER";
 	public static String DETAIL = "DETAIL";

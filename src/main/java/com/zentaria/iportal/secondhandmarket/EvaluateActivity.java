@@ -41,8 +41,8 @@ import com.zentaria.iportal.secondhandmarket.bean.EvaluateInitMessageBean;
 import com.zentaria.iportal.secondhandmarket.bean.EvaluateResultBean;
 import com.zentaria.iportal.secondhandmarket.bean.Imgs;
 import com.zentaria.iportal.secondhandmarket.message.bean.ChatMessage;
-import com.zentaria.iportal.secondhandmarket.message.bean.ChatRecord;
-import com.zentaria.iportal.secondhandmarket.message.bean.ChatUser;
+import com.zentaria.dallas_core.bean.msgbean.ChatRecord;
+import com.zentaria.dallas_core.bean.msgbean.ChatUser;
 import com.zentaria.iportal.secondhandmarket.message.database.msgdatabase.ChatDataQuery;
 import com.zentaria.iportal.secondhandmarket.message.database.msgdatabase.DatabaseManager;
 import com.zentaria.iportal.secondhandmarket.message.manager.XmppManager;
@@ -428,14 +428,14 @@ public class EvaluateActivity extends AtyBase {
         if (chatRecord == null) {
             System.out.println("smack======444=");
             chatRecord = new ChatRecord(mChatUser);
-            DatabaseManager.getInstance().getDaoSession().insert(chatRecord);
+            DatabaseManager.getInstance().getDatabase().insert(chatRecord);
         }
         mChat = XmppManager.getInstance().createChat2(mChatUser.getChatJid());
 
         sendStatus(mContent,label,status,mGoodsId);
     }
     private void sendStatus(String content,String label,String status,String mGoodsId) {
-        Observable.Q1(content).M2(Schedulers.e()).v4(new Action1<String>() {
+        Observable.just(content).observeOn(Schedulers.io()).subscribe(new Action1<String>() {
             @Override
             public void call(String s) {
                 try {
@@ -451,12 +451,12 @@ public class EvaluateActivity extends AtyBase {
                     message.setmLableBody(label);
                     message.setmGoodsId(mGoodsId);
                     message.setContent(s);
-                    DatabaseManager.getInstance().getDaoSession().insert(message);
+                    DatabaseManager.getInstance().getDatabase().insert(message);
                     // The chat record takes the new message's time and content and is then written
                     // back. That is why openMessage inserts a record first when none exists.
                     chatRecord.setChatTime(message.getDatetime());
                     chatRecord.setLastMessage(message.getMessageType(), message.getContent());
-                    DatabaseManager.getInstance().getDaoSession().update(chatRecord);
+                    DatabaseManager.getInstance().getDatabase().update(chatRecord);
 
                     EventBus.getDefault().post(message);
                 } catch (Exception e) {
@@ -466,7 +466,7 @@ public class EvaluateActivity extends AtyBase {
     }
     private void showView(EvaluateInitMessageBean.ListBean bean) {
 
-        RequestOptions options = new RequestOptions().j();
+        RequestOptions options = new RequestOptions().circleCrop();
         Glide.with(mContext).load(bean.getHeadImg()).apply(options).into(ivEvaluateHeadImg);
         tvEvaluateName.setText(bean.getNickName());
         tvEvaluateRemark.setText("本次交易物品"+bean.getGoodsTitle());

@@ -278,8 +278,8 @@ public class EvaluateDetailInfoActivity extends AtyBase {
    * Center-crop first, then round the corners with a radius of 10 px. Used for thumbnails and the
    * goods image.
    */
-  RequestOptions requestOptions = new RequestOptions().b1(new CenterCrop(), new RoundedCorners(10));
-  RequestOptions requestOption = new RequestOptions().j();
+  RequestOptions requestOptions = new RequestOptions().transform(new CenterCrop(), new RoundedCorners(10));
+  RequestOptions requestOption = new RequestOptions().circleCrop();
 
   @BindView(R.id.mRecyclerView)
   RecyclerView mRecyclerView;

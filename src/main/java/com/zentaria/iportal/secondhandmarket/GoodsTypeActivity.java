@@ -48,7 +48,7 @@ public class GoodsTypeActivity extends AtyBase {
      * 10.
      */
     RequestOptions requestOptions = new RequestOptions()
-            .b1(new CenterCrop(), new RoundedCorners(10));
+            .transform(new CenterCrop(), new RoundedCorners(10));
 
     private TypeAdapter typeAdapter;
 

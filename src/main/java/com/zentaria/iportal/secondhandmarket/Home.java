@@ -185,19 +185,19 @@ public class Home extends AtyBase
 	private void login(String user, String password)
 	{
 		
-		Observable.Q1(new User(user, password))
-			.y4(Schedulers.e())
-			.n1(new Func1<User, Observable<LoginResult>>()
+		Observable.just(new User(user, password))
+			.subscribeOn(Schedulers.io())
+			.flatMap(new Func1<User, Observable<LoginResult>>()
 			{
 				@Override public Observable<LoginResult> call(User loginUser)
 				{
 					String userName = user.toLowerCase();
-					return Observable.Q1(XmppManager.getInstance()
+					return Observable.just(XmppManager.getInstance()
 						.login(userName, userName));
 				}
 			})
-			.M2(AndroidSchedulers.c())
-			.v4(new Action1<LoginResult>()
+			.observeOn(AndroidSchedulers.mainThread())
+			.subscribe(new Action1<LoginResult>()
 			{
 				@Override public void call(LoginResult loginResult)
 				{
@@ -305,19 +305,19 @@ public class Home extends AtyBase
 			
 			if (position == clickPosition)
 			{
-				Glide.y(activity)
-					.u(list.get(position).getShareIcon())
-					.m(img_icon);
-				tv_title.setTextColor(skin.support.e.a.b_2.h()
-					.b(com.zentaria.iportalandroid.R.color.orange02));
+				Glide.with(activity)
+					.load(list.get(position).getShareIcon())
+					.into(img_icon);
+				tv_title.setTextColor(skin.support.content.res.SkinCompatResources.getInstance()
+					.getColor(com.zentaria.iportalandroid.R.color.orange02));
 				
 			} else
 			{
-				Glide.y(activity)
-					.u(list.get(position).getIconName())
-					.m(img_icon);
-				tv_title.setTextColor(skin.support.e.a.b_2.h()
-					.b(com.zentaria.dallas_mo.R.color.gray));
+				Glide.with(activity)
+					.load(list.get(position).getIconName())
+					.into(img_icon);
+				tv_title.setTextColor(skin.support.content.res.SkinCompatResources.getInstance()
+					.getColor(com.zentaria.dallas_mo.R.color.gray));
 			}
 			
 			// the post tab is shown as the raised bottom button instead of a normal tab
@@ -338,9 +338,9 @@ public class Home extends AtyBase
 					}
 				});
 				
-				Glide.y(activity)
-					.u(list.get(position).getIconName())
-					.m(img_bottom_icon);
+				Glide.with(activity)
+					.load(list.get(position).getIconName())
+					.into(img_bottom_icon);
 				
 			} else
 			{
@@ -356,7 +356,7 @@ public class Home extends AtyBase
 	@Override public void onBackPressed()
 	{
 		
-		Observable.w0(new Observable.OnSubscribe<Boolean>()
+		Observable.create(new Observable.OnSubscribe<Boolean>()
 		{
 			@Override public void call(Subscriber<? super Boolean> subscriber)
 			{
@@ -370,15 +370,15 @@ public class Home extends AtyBase
 				System.out.println("smack======" + "out--yes");
 			}
 		})
-			.M2(AndroidSchedulers.c())
-			.V0(new Action1<Throwable>()
+			.observeOn(AndroidSchedulers.mainThread())
+			.doOnError(new Action1<Throwable>()
 			{
 				@Override public void call(Throwable throwable)
 				{
 					LogUtils.e("get chat record failure");
 				}
 			})
-			.v4(new Action1<Boolean>()
+			.subscribe(new Action1<Boolean>()
 			{
 				@Override public void call(Boolean disconnectSuccess)
 				{
@@ -394,9 +394,9 @@ public class Home extends AtyBase
 		Map<String, String> params = new HashMap<>();
 		params.put("name", userName);
 		params.put("email", AppPrefs.getUserId(this));
-		Observable.Q1(params)
-			.y4(Schedulers.e())
-			.g2(new Func1<Map<String, String>, Boolean>()
+		Observable.just(params)
+			.subscribeOn(Schedulers.io())
+			.map(new Func1<Map<String, String>, Boolean>()
 			{
 				@Override public Boolean call(Map<String, String> params)
 				{
@@ -404,8 +404,8 @@ public class Home extends AtyBase
 					return XmppManager.getInstance().register(userId, password, params, serviceName);
 				}
 			})
-			.M2(AndroidSchedulers.c())
-			.v4(new Action1<Boolean>()
+			.observeOn(AndroidSchedulers.mainThread())
+			.subscribe(new Action1<Boolean>()
 			{
 				@Override public void call(Boolean success)
 				{

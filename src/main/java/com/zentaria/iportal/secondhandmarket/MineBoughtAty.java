@@ -23,7 +23,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
-import com.bumptech.glide.load.resource.bitmap.m;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.zentaria.iportal.app.App;
 import com.zentaria.iportal.aty.AtyBase;
@@ -38,8 +38,8 @@ import com.zentaria.iportal.secondhandmarket.bean.MineSoldBean;
 import com.zentaria.iportal.secondhandmarket.bean.MineSoldItemBean;
 import com.zentaria.iportal.secondhandmarket.message.ChatAty;
 import com.zentaria.iportal.secondhandmarket.message.bean.ChatMessage;
-import com.zentaria.iportal.secondhandmarket.message.bean.ChatRecord;
-import com.zentaria.iportal.secondhandmarket.message.bean.ChatUser;
+import com.zentaria.dallas_core.bean.msgbean.ChatRecord;
+import com.zentaria.dallas_core.bean.msgbean.ChatUser;
 import com.zentaria.iportal.secondhandmarket.message.database.msgdatabase.ChatDataQuery;
 import com.zentaria.iportal.secondhandmarket.message.database.msgdatabase.DatabaseManager;
 import com.zentaria.iportal.secondhandmarket.message.manager.XmppManager;
@@ -77,7 +77,7 @@ public class MineBoughtAty extends AtyBase {
     Button btn_go;
     // 图片加载选项
     RequestOptions requestOptions = new RequestOptions()
-            .b1(new CenterCrop(), new m(10));
+            .transform(new CenterCrop(), new RoundedCorners(10));
     private List<MineSoldItemBean> mList = new ArrayList<>();
     private BoughtAdapter boughtAdapter;
     private Context context;
@@ -269,9 +269,9 @@ public class MineBoughtAty extends AtyBase {
      * 发送交易状态消息并保存到本地
      */
     private void sendStatus(final String msg, final String mSecondType, final String mMessageType, final String mGoodsId) {
-        rx.c_2.Q1(msg)
-                .M2(rx.o.c_2.e())
-                .v4(new Action1<String>() {
+        rx.Observable.just(msg)
+                .observeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new Action1<String>() {
                     @Override
                     public void call(String status) {
                         // The local message and chat record are written only after sendMessage
@@ -466,10 +466,10 @@ public class MineBoughtAty extends AtyBase {
             if (holder instanceof GoodsViewHolder) {
                 final MineSoldItemBean item = items.get(position);
                 final GoodsViewHolder goodsViewHolder = (GoodsViewHolder) holder;
-                Glide.A(context)
-                        .u(item.getGoodsShowPic())
-                        .a(requestOptions)
-                        .m(goodsViewHolder.imgPic);
+                Glide.with(context)
+                        .load(item.getGoodsShowPic())
+                        .apply(requestOptions)
+                        .into(goodsViewHolder.imgPic);
 
                 goodsViewHolder.titleText.setText(item.getGoodsTitle());
                 goodsViewHolder.priceText.setText(item.getPrice());

@@ -38,8 +38,8 @@ import com.zentaria.iportal.secondhandmarket.bean.MinePublishBean;
 import com.zentaria.iportal.secondhandmarket.bean.MinePublishItemBean;
 import com.zentaria.iportal.secondhandmarket.message.ChatAty;
 import com.zentaria.iportal.secondhandmarket.message.bean.ChatMessage;
-import com.zentaria.iportal.secondhandmarket.message.bean.ChatRecord;
-import com.zentaria.iportal.secondhandmarket.message.bean.ChatUser;
+import com.zentaria.dallas_core.bean.msgbean.ChatRecord;
+import com.zentaria.dallas_core.bean.msgbean.ChatUser;
 import com.zentaria.iportal.secondhandmarket.message.database.msgdatabase.ChatDataQuery;
 import com.zentaria.iportal.secondhandmarket.message.database.msgdatabase.DatabaseManager;
 import com.zentaria.iportal.secondhandmarket.message.manager.XmppManager;
@@ -80,7 +80,7 @@ public class MinePublishAty extends AtyBase {
     /**
      * Shared by InAdapter and OutAdapter for every goods thumbnail.
      */
-    RequestOptions requestOptions =new RequestOptions().b1(new CenterCrop(),new RoundedCorners(10));
+    RequestOptions requestOptions =new RequestOptions().transform(new CenterCrop(),new RoundedCorners(10));
     /**
      * Rows of the outer list, rebuilt by loadData in the order IN, OUT, NODATA. The adapter holds
      * this same list object, so it is cleared and refilled in place rather than replaced.
@@ -893,8 +893,8 @@ public class MinePublishAty extends AtyBase {
      */
     private void sendStatus(String content,String labelBody,String typeId,String goodsId){
         rx.Observable.just(content)
-                .M2(rx.schedulers.Schedulers.e())
-                .v4(new Action1<String>() {
+                .observeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new Action1<String>() {
                     @Override
                     public void call(String s) {
                         // Any exception ends this block silently. One thrown after sendMessage

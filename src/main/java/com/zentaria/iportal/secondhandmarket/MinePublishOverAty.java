@@ -71,7 +71,7 @@ public class MinePublishOverAty extends AtyBase {
      * Shared by every row image: the image is centre-cropped, then given rounded corners of 10.
      */
     RequestOptions requestOptions = new RequestOptions()
-            .b1(new CenterCrop(), new RoundedCorners(10));
+            .transform(new CenterCrop(), new RoundedCorners(10));
 
     /**
      * Set in onCreate before initView and loadData use it.

@@ -43,7 +43,7 @@ import com.zentaria.iportal.secondhandmarket.bean.Imgs;
 import com.zentaria.iportal.secondhandmarket.bean.MarketFactory;
 import com.zentaria.iportal.secondhandmarket.bean.SaveGoodsInfo;
 import com.zentaria.iportal.secondhandmarket.photopicker.PhotoPicker;
-import com.zentaria.iportal.secondhandmarket.watcher.InputWatcher;
+import com.zentaria.iportal.secondhandmarket.check.FormStateHelper;
 import com.zentaria.iportal.secondhandmarket.tab.LoadingListener;
 import com.zentaria.iportal.utils.AppLog;
 import com.zentaria.iportal.utils.AppUtils;
@@ -779,8 +779,8 @@ public class PostEditAty extends AtyBase {
             }
         });
         // the release button is enabled only while the watched fields are filled in
-        new InputWatcher.Builder(release).watch(et_detail, tv_sort, et_price, et_former_price);
-        InputWatcher.setListener(new LoadingListener() {
+        new FormStateHelper.FormWatcher(release).watch(et_detail, tv_sort, et_price, et_former_price);
+        FormStateHelper.setLoadingListener(new LoadingListener() {
             @Override
             public void setLoading(boolean isLoading) {
                 if (isLoading) {

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
-import com.bumptech.glide.load.resource.bitmap.m;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.zentaria.iportal.aty.AtyBase;
 import com.zentaria.iportal.utils.Bounds;
@@ -37,10 +37,10 @@ public class PostSuccessAty extends AtyBase {
     private String pic;
 
     RequestOptions requestOptions = new RequestOptions()
-            .b1(new CenterCrop(), new m(10));
+            .transform(new CenterCrop(), new RoundedCorners(10));
     Bounds transformation = new Bounds(0, 0, 10, 10);
     RequestOptions requestOptions2 = new RequestOptions()
-            .Y0(transformation);
+            .transform(transformation);
 
     private void initView() {
         title.setText("发布成功");

@@ -62,8 +62,8 @@ public class SellerInfoAllEvaluateAty extends AtyBase {
      * passed object.
      */
     private SellerInfoDetail result = new SellerInfoDetail();
-    RequestOptions options = new RequestOptions().j();
-    RequestOptions requestOptions = new RequestOptions().j();
+    RequestOptions options = new RequestOptions().circleCrop();
+    RequestOptions requestOptions = new RequestOptions().circleCrop();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -294,7 +294,7 @@ public class SellerInfoAllEvaluateAty extends AtyBase {
          * RoundedCorners takes its radius in pixels, so the corners are 10 px at every screen
          * density.
          */
-        RequestOptions roundedOptions = new RequestOptions().Y0(new RoundedCorners(10));
+        RequestOptions roundedOptions = new RequestOptions().transform(new RoundedCorners(10));
         private LayoutInflater inflater;
         private Context context;
         private String[] imageUrls;

@@ -92,12 +92,12 @@ public class SellerInfoAty extends AtyBase {
     /**
      * Used for evaluator avatars in SellerAdapter.
      */
-    RequestOptions requestOptions = new RequestOptions().j();
+    RequestOptions requestOptions = new RequestOptions().circleCrop();
 
     /**
      * Used for the seller avatar in setInfo.
      */
-    RequestOptions options = new RequestOptions().j();
+    RequestOptions options = new RequestOptions().circleCrop();
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -489,7 +489,7 @@ public class SellerInfoAty extends AtyBase {
         /**
          * Center-cropped thumbnails with 10 px rounded corners.
          */
-        RequestOptions imageOptions = new RequestOptions().b1(new
+        RequestOptions imageOptions = new RequestOptions().transform(new
                 CenterCrop(), new RoundedCorners(10));
 
         public GridImageAdapter(Context context, String[] list)

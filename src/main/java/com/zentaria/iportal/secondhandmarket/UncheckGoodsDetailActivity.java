@@ -90,7 +90,7 @@ public class UncheckGoodsDetailActivity extends AtyBase {
     private int firstPosition = 1;
     public static Integer screenWidth;
 
-    RequestOptions requestOptions = new RequestOptions().j();
+    RequestOptions requestOptions = new RequestOptions().circleCrop();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -189,7 +189,7 @@ public class UncheckListActivity extends AtyBase {
 
             // Built for each bound row. RoundedCorners takes 10 as pixels, not dp, so the corners
             // look smaller on denser screens.
-            RequestOptions requestOptions = new RequestOptions().b1(new CenterCrop(), new RoundedCorners(10));
+            RequestOptions requestOptions = new RequestOptions().transform(new CenterCrop(), new RoundedCorners(10));
 
             Glide.with(UncheckListActivity.this.mContext).load(item.getGoodsShowPic()).apply(requestOptions).into((ImageView) helper.getView(R.id.img_pic));
 

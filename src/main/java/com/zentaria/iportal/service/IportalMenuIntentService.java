@@ -10,7 +10,7 @@ import android.util.Log;
 import androidx.annotation.Nullable;
 
 import com.alibaba.fastjson.JSON;
-import com.blankj.utilcode.util.e0;
+import com.blankj.utilcode.util.GsonUtils;
 import com.zentaria.iportal.app.App;
 import com.zentaria.iportal.app.AppContants;
 import com.zentaria.iportal.app.AppPrefs;
@@ -256,7 +256,7 @@ public class IportalMenuIntentService extends IntentService {
             WeakHashMap<String, Object> params = new WeakHashMap<>();
             params.put("EmpNo", AppPrefs.getUserId(this));
             params.put("Func", "Language-GetConfigPara");
-            AppLog.infoWithTag("AKDLog", "Net-POST-IportalMenuIntentService-请求参数-" + e0.v(params));
+            AppLog.infoWithTag("AKDLog", "Net-POST-IportalMenuIntentService-请求参数-" + GsonUtils.toJson(params));
 
             RestCall.builder().params(params).success(rawResponse -> {
                 String result = CommonUtils.parseResultText(rawResponse);

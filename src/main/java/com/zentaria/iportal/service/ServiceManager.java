@@ -22,4 +22,15 @@ public class ServiceManager {
             }
         }).start();
     }
+
+    /** Starts the menu sync (startup refresh: asks the server which menus changed). */
+    public void startIportalMenuIntentService() {
+        Intent intent = new Intent(context, IportalMenuIntentService.class);
+        context.startService(intent);
+    }
+
+    /** Starts the menu sync, which refreshes every menu group (groupId included). */
+    public void startIportalIntentService(String groupId) {
+        startIportalMenuIntentService();
+    }
 }

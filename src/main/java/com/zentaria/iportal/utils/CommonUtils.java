@@ -2113,4 +2113,9 @@ public class CommonUtils {
 	public static String generateRequestId() {
 		return buildRequestId();
 	}
+
+	public static Class<?> getClassByName(String className) {
+		return loadClassByName(className);
+	}
+
 }

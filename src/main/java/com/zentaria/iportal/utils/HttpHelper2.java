@@ -34,21 +34,21 @@ import okhttp3.Response;
 public class HttpHelper2 {
     private static String baseUrl;
     private static OkHttpClient client = new OkHttpClient.Builder()
-            .h(60 * 1000L, TimeUnit.MILLISECONDS)
-            .z(60 * 1000L, TimeUnit.MILLISECONDS)
-            .F(60 * 1000L, TimeUnit.MILLISECONDS)
-            .a(new RequestInterceptor())
-            .a(new Interceptor() {
+            .connectTimeout(60 * 1000L, TimeUnit.MILLISECONDS)
+            .readTimeout(60 * 1000L, TimeUnit.MILLISECONDS)
+            .writeTimeout(60 * 1000L, TimeUnit.MILLISECONDS)
+            .addInterceptor(new RequestInterceptor())
+            .addInterceptor(new Interceptor() {
                 @Override
                 public Response intercept(Interceptor.Chain chain) throws IOException {
                     Request original = chain.request();
                     Request newRequest = original
-                            .h()
-                            .b();
+                            .newBuilder()
+                            .build();
                     return chain.proceed(newRequest);
                 }
             })
-            .d();
+            .build();
 
     /**
      * Overwrites the shared baseUrl, so the most recently constructed instance decides the URL for
@@ -65,9 +65,9 @@ public class HttpHelper2 {
     public static void postForm(Map<String, String> params, final ResultCallback callback) {
         RequestBody formBody = buildFormBody(params);
         Request request = new Request.Builder()
-                .l(formBody)
-                .p(baseUrl)
-                .b();
+                .post(formBody)
+                .url(baseUrl)
+                .build();
 
         client.newCall(request).enqueue(new Callback() {
             @Override
@@ -80,7 +80,7 @@ public class HttpHelper2 {
                 // If reading the body throws, the error is only printed, and the callback gets
                 // neither onSuccess nor onError.
                 try {
-                    String resultStr = response.a().string();
+                    String resultStr = response.body().string();
                     callback.onSuccess(resultStr);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -98,7 +98,7 @@ public class HttpHelper2 {
         if (params != null) {
             for (Object key : params.keySet()) {
                 String nKey = key.toString();
-                builder.a(nKey, params.get(nKey));
+                builder.add(nKey, params.get(nKey));
                 Log.d("post http", "post_Params===" + nKey + "====" + params.get(nKey));
             }
         }
@@ -123,7 +123,7 @@ public class HttpHelper2 {
             for (int i= 0;i<fileList.size();i++) {
                 ImageInfo fileBean = fileList.get(i);
                 File file=new File(fileBean.getFilePath());
-                builder.addFormDataPart(prefix+(i+1), file.getName(), RequestBody.create(MediaType.c("image/png"),file));
+                builder.addFormDataPart(prefix+(i+1), file.getName(), RequestBody.create(MediaType.parse("image/png"),file));
             }
         }
         //请求参数
@@ -133,7 +133,7 @@ public class HttpHelper2 {
         //创建RequestBody
         MultipartBody requestBody =builder.build();
         //创建Request
-        Request request=new Request.Builder().p(actionUrl).l(requestBody).b();
+        Request request=new Request.Builder().url(actionUrl).post(requestBody).build();
 
         Call call=client.newCall(request);
         call.enqueue(new Callback() {
@@ -146,10 +146,10 @@ public class HttpHelper2 {
             public void onResponse(Call call, Response response) throws IOException {
                 // When f() is 520, a TextHolder is posted on EventBus instead of calling the
                 // callback, so the caller hears nothing back for that case.
-                if(response.f() == 520){
-                    EventBus.f().q(new TextHolder());
+                if(response.code() == 520){
+                    EventBus.getDefault().post(new TextHolder());
                 }else{
-                    callback.onSuccess(response.a().string());
+                    callback.onSuccess(response.body().string());
                 }
 
             }
@@ -172,13 +172,13 @@ public class HttpHelper2 {
             for (int i= 0;i<fileList.size();i++) {
                 ImageInfo fileBean = fileList.get(i);
                 File file=new File(fileBean.getFilePath());
-                builder.addFormDataPart(paramName+(i+1), file.getName(), RequestBody.create(MediaType.c("image/png"),file));
+                builder.addFormDataPart(paramName+(i+1), file.getName(), RequestBody.create(MediaType.parse("image/png"),file));
             }
         }
         //创建RequestBody
         MultipartBody requestBody =builder.build();
         //创建Request
-        Request request=new Request.Builder().p(actionUrl).l(requestBody).b();
+        Request request=new Request.Builder().url(actionUrl).post(requestBody).build();
         Call call=client.newCall(request);
         call.enqueue(new Callback() {
             @Override
@@ -188,10 +188,10 @@ public class HttpHelper2 {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if(response.f() == 520){
-                    EventBus.f().q(new TextHolder());
+                if(response.code() == 520){
+                    EventBus.getDefault().post(new TextHolder());
                 }else{
-                    callback.onSuccess(response.a().string());
+                    callback.onSuccess(response.body().string());
                 }
             }
         });
@@ -213,7 +213,7 @@ public class HttpHelper2 {
                 // prefix1 and prefix3, and prefix2 is never sent.
                 if(StringUtils2.isEmpty(fileBean.path)) continue;
                 File file=new File(fileBean.path);
-                builder.addFormDataPart(prefix+(i+1), file.getName(), RequestBody.create(MediaType.c("multipart/form-data"),file));
+                builder.addFormDataPart(prefix+(i+1), file.getName(), RequestBody.create(MediaType.parse("multipart/form-data"),file));
             }
         }
         //请求参数
@@ -225,7 +225,7 @@ public class HttpHelper2 {
         //创建RequestBody
         MultipartBody requestBody =builder.build();
         //创建Request
-        Request request=new Request.Builder().p(actionUrl).l(requestBody).b();
+        Request request=new Request.Builder().url(actionUrl).post(requestBody).build();
 
         Call call=client.newCall(request);
         call.enqueue(new Callback() {
@@ -236,10 +236,10 @@ public class HttpHelper2 {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if(response.f() == 520){
-                    EventBus.f().q(new TextHolder());
+                if(response.code() == 520){
+                    EventBus.getDefault().post(new TextHolder());
                 }else{
-                    callback.onSuccess(response.a().string());
+                    callback.onSuccess(response.body().string());
                 }
             }
         });
@@ -257,12 +257,12 @@ public class HttpHelper2 {
             File file=fileList;
             // The part name comes from the caller's index. Index 0 gives prefix1, so several zips
             // sent one call at a time can be numbered consecutively.
-            builder.addFormDataPart(prefix+(index+1), file.getName(), RequestBody.create(MediaType.c("application/zip"),file));
+            builder.addFormDataPart(prefix+(index+1), file.getName(), RequestBody.create(MediaType.parse("application/zip"),file));
 
             //创建RequestBody
             MultipartBody requestBody =builder.build();
             //创建Request
-            Request request=new Request.Builder().p(actionUrl).l(requestBody).b();
+            Request request=new Request.Builder().url(actionUrl).post(requestBody).build();
 
             Call call=client.newCall(request);
             call.enqueue(new Callback() {
@@ -275,10 +275,10 @@ public class HttpHelper2 {
                 public void onResponse(Call call, Response response) throws IOException {
                     // Unlike the other uploads, only f() == 200 counts as success. Any other value
                     // hands the body text to onError, and 520 is not special here.
-                    if (response.f() == 200) {
-                        callback.onSuccess(response.a().string());
+                    if (response.code() == 200) {
+                        callback.onSuccess(response.body().string());
                     } else {
-                        callback.onError(response.a().string());
+                        callback.onError(response.body().string());
                     }
                 }
             });
@@ -299,7 +299,7 @@ public class HttpHelper2 {
                 FileBean fileBean = fileList.get(i);
                 if(StringUtils2.isEmpty(fileBean.path)) continue;
                 File file=new File(fileBean.path);
-                builder.addFormDataPart(prefix+(i+1), file.getName(), RequestBody.create(MediaType.c("multipart/form-data"),file));
+                builder.addFormDataPart(prefix+(i+1), file.getName(), RequestBody.create(MediaType.parse("multipart/form-data"),file));
             }
         }
         //请求参数
@@ -310,7 +310,7 @@ public class HttpHelper2 {
         //创建RequestBody
         MultipartBody requestBody =builder.build();
         //创建Request
-        Request request=new Request.Builder().p(actionUrl).l(requestBody).b();
+        Request request=new Request.Builder().url(actionUrl).post(requestBody).build();
 
         Call call=client.newCall(request);
         call.enqueue(new Callback() {
@@ -321,10 +321,10 @@ public class HttpHelper2 {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if(response.f() == 520){
-                    EventBus.f().q(new TextHolder());
+                if(response.code() == 520){
+                    EventBus.getDefault().post(new TextHolder());
                 }else{
-                    callback.onSuccess(response.a().string());
+                    callback.onSuccess(response.body().string());
                 }
             }
         });
@@ -337,16 +337,16 @@ public class HttpHelper2 {
         // Blocks the calling thread until the call completes. The result is "" for 520, the body
         // when o0() is true, and null otherwise or on IOException.
         Request request=new Request.Builder()
-                .p(baseUrl)
-                .b();
+                .url(baseUrl)
+                .build();
 
         try {
             Response response= client.newCall(request).execute();
-            if (response.f() == 520) {
-                EventBus.f().q(new TextHolder());
+            if (response.code() == 520) {
+                EventBus.getDefault().post(new TextHolder());
                 return "";
             }else if(response.o0()){
-                String resultStr = response.a().string();
+                String resultStr = response.body().string();
                 return resultStr;
             }
         } catch (IOException e) {
@@ -364,16 +364,16 @@ public class HttpHelper2 {
      */
     public String executeGetAsync(final ResultCallback callback) {
         final Request request=new Request.Builder()
-            .p(baseUrl)
-            .b();
+            .url(baseUrl)
+            .build();
 
         try {
             Response response= client.newCall(request).execute();
-            if (response.f() == 520) {
-                EventBus.f().q(new TextHolder());
+            if (response.code() == 520) {
+                EventBus.getDefault().post(new TextHolder());
                 return "";
             }else if(response.o0()){
-                String resultStr = response.a().string();
+                String resultStr = response.body().string();
                 return resultStr;
             }else{
                 ThreadUtils.runOnUiThread(new Runnable() {

@@ -31,4 +31,13 @@ public class L {
     public static void e(String tag, String msg) {
         AppLog.errorWithTag(tag, msg);
     }
+
+    public static void d(Class<?> src, String msg) {
+        AppLog.debugTagged(src, msg);
+    }
+
+    public static void e(Class<?> src, String msg) {
+        AppLog.errorTagged(src, msg);
+    }
+
 }

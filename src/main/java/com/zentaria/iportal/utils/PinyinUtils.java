@@ -2,10 +2,10 @@ package com.zentaria.iportal.utils;
 
 import android.content.Context;
 
-import h.b.a.e_2;
-import h.b.a.k.a_2;
-import h.b.a.k.b_2;
-import h.b.a.k.c_2;
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
 
 import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
@@ -21,13 +21,13 @@ public class PinyinUtils {
        * @param chines  汉字
        * @return 拼音
        */
-      public static String toPinyin(Context context, String chines, a_2 format) {
+      public static String toPinyin(Context context, String chines, HanyuPinyinCaseType format) {
             // chines must not be null.
             String pinyinName = "";
             char[] nameChar = chines.toCharArray();
-            b_2 defaultFormat = new b_2();
-            defaultFormat.e(format);
-            defaultFormat.f(c_2.c);
+            HanyuPinyinOutputFormat defaultFormat = new HanyuPinyinOutputFormat();
+            defaultFormat.setCaseType(format);
+            defaultFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
             for (int i = 0; i < nameChar.length; i++) {
                   // Whitespace is dropped rather than copied, so "a b" becomes "ab".
                   if (Character.isWhitespace(nameChar[i])) continue;
@@ -37,7 +37,7 @@ public class PinyinUtils {
                         // A null result or a format exception keeps the original character in the
                         // output.
                         try {
-                              String[] temp = e_2.i(nameChar[i], defaultFormat);
+                              String[] temp = PinyinHelper.toHanyuPinyinStringArray(nameChar[i], defaultFormat);
                               if (temp != null) {
                                     // Only the first element of the returned array is kept.
                                     pinyinName += temp[0];

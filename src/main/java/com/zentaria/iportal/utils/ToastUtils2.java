@@ -106,4 +106,8 @@ public class ToastUtils2 {
         }
         currentToast.show();
     }
+
+    public static void show(Context context, CharSequence content) {
+        showShortTextToast(context, content);
+    }
 }

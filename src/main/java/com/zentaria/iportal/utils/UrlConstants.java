@@ -784,6 +784,9 @@ public class UrlConstants {
     public static final String yearHealthFunc = "Year-Health";
     public static final String yearIncomeUrl = url("yearIncomeUrl", 8);
     public static final String yfsItemInfoUrl = url("yfsItemInfoUrl", 0);
+    public static final String versionInfoUrl = url("versionInfoUrl", 3);
+    public static final String recommendNumUrl = url("recommendNumUrl", 0);
+    public static final String workLogUrl = url("workLogUrl", 0);
 
     /**
      * A URL-table address: BASE_URL + "svc/" + name, then s1=%s ... sN=%s for the N values that

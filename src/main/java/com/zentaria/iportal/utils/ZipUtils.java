@@ -7,8 +7,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import h.a.a.a.c_2;
-import h.a.a.d.p;
+import net.lingala.zip4j.core.ZipFile;
+import net.lingala.zip4j.model.ZipParameters;
 
 import net.lingala.zip4j.exception.ZipException;
 
@@ -28,20 +28,20 @@ public class ZipUtils {
             if (!fileToZip.exists()) {
                   return file;
             }
-            p zipParam = new p();
-            zipParam.s(8);
-            zipParam.r(5);
+            ZipParameters zipParam = new ZipParameters();
+            zipParam.setCompressionMethod(8);
+            zipParam.setCompressionLevel(5);
             // TextUtils.isEmpty treats both null and "" as no password, and then the three
             // password calls are skipped.
             if (!TextUtils.isEmpty(zipPass)) {
-                  zipParam.u(true);
-                  zipParam.v(0);
-                  zipParam.y(zipPass);
+                  zipParam.setEncryptFiles(true);
+                  zipParam.setEncryptionMethod(0);
+                  zipParam.setPassword(zipPass);
             }
             try {
-                  h.a.a.a.c_2 zipFiles = new c_2(zipFile);
-                  zipFiles.c(fileToZip, zipParam);
-                  file = zipFiles.y();
+                  ZipFile zipFiles = new ZipFile(zipFile);
+                  zipFiles.addFile(fileToZip, zipParam);
+                  file = zipFiles.getFile();
             } catch (ZipException e) {
                   e.printStackTrace();
             }
@@ -60,13 +60,13 @@ public class ZipUtils {
             if (filesToZip == null || filesToZip.size() == 0) {
                   return file;
             }
-            p zipParam = new p();
-            zipParam.s(8);
-            zipParam.r(5);
+            ZipParameters zipParam = new ZipParameters();
+            zipParam.setCompressionMethod(8);
+            zipParam.setCompressionLevel(5);
             if (!TextUtils.isEmpty(zipPass)) {
-                  zipParam.u(true);
-                  zipParam.v(0);
-                  zipParam.y(zipPass);
+                  zipParam.setEncryptFiles(true);
+                  zipParam.setEncryptionMethod(0);
+                  zipParam.setPassword(zipPass);
             }
             List<File> fileList = new ArrayList<>();
             // Null entries are skipped. If every entry is null, an empty list is still passed on.
@@ -76,9 +76,9 @@ public class ZipUtils {
                   }
             }
             try {
-                  h.a.a.a.c_2 zipFiles = new c_2(zipFile);
-                  zipFiles.b(fileList, zipParam);
-                  file = zipFiles.y();
+                  ZipFile zipFiles = new ZipFile(zipFile);
+                  zipFiles.addFiles(new ArrayList<File>(fileList), zipParam);
+                  file = zipFiles.getFile();
             } catch (ZipException e) {
                   e.printStackTrace();
             }
@@ -102,20 +102,24 @@ public class ZipUtils {
             }
             // Any exception, not only ZipException, is logged and turned into a null return.
             try {
-                  h.a.a.a.c_2 zipFiles = new c_2(zipFile);
-                  Log.d(TAG, "开始压缩地址: " + zipFiles.y().getPath());
-                  p zipParam = new p();           // 压缩参数
-                  zipParam.s(8);
-                  zipParam.r(5);
+                  ZipFile zipFiles = new ZipFile(zipFile);
+                  Log.d(TAG, "开始压缩地址: " + zipFiles.getFile().getPath());
+                  ZipParameters zipParam = new ZipParameters();           // 压缩参数
+                  zipParam.setCompressionMethod(8);
+                  zipParam.setCompressionLevel(5);
                   if (!TextUtils.isEmpty(zipPass)) {
 
-                        zipParam.u(true);
-                        zipParam.v(0);
-                        zipParam.y(zipPass);
+                        zipParam.setEncryptFiles(true);
+                        zipParam.setEncryptionMethod(0);
+                        zipParam.setPassword(zipPass);
                   }
-                  zipFiles.a(fileToZip, zipParam);
-                  Log.d(TAG, "压缩成功: " + zipFiles.y().getPath());
-                  return zipFiles.y();
+                  if (fileToZip.isDirectory()) {
+                        zipFiles.addFolder(fileToZip, zipParam);
+                  } else {
+                        zipFiles.addFile(fileToZip, zipParam);
+                  }
+                  Log.d(TAG, "压缩成功: " + zipFiles.getFile().getPath());
+                  return zipFiles.getFile();
             } catch (Exception e) {
                   e.printStackTrace();
                   Log.d(TAG, "压缩异常: " + e.getMessage());
@@ -133,12 +137,12 @@ public class ZipUtils {
             // or empty and the conditional call below is skipped.
             boolean mRet = false;
         try {
-            h.a.a.a.c_2 zipFile = new c_2(zipToAdd);
-            if (zipFile.E() && (fileToAdd != null) && !fileToAdd.isEmpty()) {
-                  zipFile.O(fileToAdd);
+            ZipFile zipFile = new ZipFile(zipToAdd);
+            if (zipFile.isEncrypted() && (fileToAdd != null) && !fileToAdd.isEmpty()) {
+                  zipFile.setPassword(fileToAdd);
             }
             // zipPass is passed on even when the preceding block did nothing.
-            zipFile.o(zipPass);
+            zipFile.extractAll(zipPass);
             mRet = true;
         } catch (ZipException e) {
             e.printStackTrace();

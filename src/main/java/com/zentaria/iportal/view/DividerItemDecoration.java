@@ -1,5 +1,14 @@
 package com.zentaria.iportal.view;
 
-/* SKEL-P2 */
-public class DividerItemDecoration {
+import android.content.Context;
+
+/**
+ * Divider between RecyclerView rows (orientation 0 horizontal, 1 vertical), drawn with the
+ * theme's list divider.
+ */
+public class DividerItemDecoration extends androidx.recyclerview.widget.DividerItemDecoration {
+
+    public DividerItemDecoration(Context context, int orientation) {
+        super(context, orientation);
+    }
 }

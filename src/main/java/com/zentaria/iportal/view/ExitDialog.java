@@ -23,6 +23,8 @@ public class ExitDialog extends Dialog implements View.OnClickListener {
 
     private ConfirmCancelListener listener;
 
+    private OnConfirmCancelDialogListener dialogListener;
+
     public ExitDialog(Context context, String message) {
         super(context, R.style.Theme_CustomDialog);
         this.context = context;
@@ -48,10 +50,14 @@ public class ExitDialog extends Dialog implements View.OnClickListener {
             // The listener is called before dismiss, so it runs while the dialog is still showing.
             if (listener != null)
                 listener.onConfirm();
+            if (dialogListener != null)
+                dialogListener.dialog_Confirm();
             dismiss();
         } else if (id == com.zentaria.iportalandroid.R.id.btn_no) {
             if (listener != null)
                 listener.onCancel();
+            if (dialogListener != null)
+                dialogListener.cancel_Confirm();
             dismiss();
         }
     }
@@ -68,6 +74,16 @@ public class ExitDialog extends Dialog implements View.OnClickListener {
      */
     public void setConfirmCancelDialogListener(ConfirmCancelListener listener) {
         this.listener = listener;
+    }
+
+    public void setConfirmCancelDialogListener(OnConfirmCancelDialogListener listener) {
+        this.dialogListener = listener;
+    }
+
+    public interface OnConfirmCancelDialogListener {
+        void dialog_Confirm();
+
+        void cancel_Confirm();
     }
 
     public interface ConfirmCancelListener {

@@ -1,12 +1,40 @@
 package com.zentaria.iportal.view;
 
-/* SKEL-P2 */
-public class ExtendedViewPager extends androidx.viewpager.widget.ViewPager {
-    public ExtendedViewPager(android.content.Context context) {
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import androidx.viewpager.widget.ViewPager;
+
+/**
+ * ViewPager for zoomable image pages: swallows the IllegalArgumentException that multi-touch
+ * (pinch) gestures can raise inside ViewPager's touch handling.
+ */
+public class ExtendedViewPager extends ViewPager {
+
+    public ExtendedViewPager(Context context) {
         super(context);
     }
 
-    public ExtendedViewPager(android.content.Context context, android.util.AttributeSet attrs) {
+    public ExtendedViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        try {
+            return super.onTouchEvent(ev);
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        try {
+            return super.onInterceptTouchEvent(ev);
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
     }
 }

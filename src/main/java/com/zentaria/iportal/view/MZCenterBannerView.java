@@ -1,12 +1,23 @@
 package com.zentaria.iportal.view;
 
-/* SKEL-P2 */
-public class MZCenterBannerView extends android.widget.LinearLayout {
-    public MZCenterBannerView(android.content.Context context) {
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * The centred variant of MZBannerView used by the home advertising strip: the same pager,
+ * indicators and auto-play.
+ */
+public class MZCenterBannerView<T> extends MZBannerView<T> {
+
+    public MZCenterBannerView(Context context) {
         super(context);
     }
 
-    public MZCenterBannerView(android.content.Context context, android.util.AttributeSet attrs) {
+    public MZCenterBannerView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public MZCenterBannerView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 }

@@ -1,12 +1,18 @@
 package com.zentaria.iportal.view;
 
-/* SKEL-P2 */
-public class TouchImageView extends android.widget.ImageView {
-    public TouchImageView(android.content.Context context) {
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * Zoomable picture of the weekly-news pager (pinch, double tap, pan): a ZoomImageView.
+ */
+public class TouchImageView extends ZoomImageView {
+
+    public TouchImageView(Context context) {
         super(context);
     }
 
-    public TouchImageView(android.content.Context context, android.util.AttributeSet attrs) {
+    public TouchImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.zentaria.dallas_mo.R.DallasViewIds;
 import com.zentaria.iportal.app.AppPrefs;
 import com.zentaria.iportal.aty.AtyBase;
 import com.zentaria.iportal.aty.AtyLoginSelect;
@@ -25,7 +24,6 @@ import com.zentaria.iportal.utils.ToastUtils2;
 import com.zentaria.iportal.utils.UrlConstants;
 import com.zentaria.iportal.view.CirclePageIndicator;
 import com.zentaria.iportalandroid.R;
-import com.zentaria.iportalandroid.R.ViewIds;
 
 import java.net.URLEncoder;
 
@@ -172,14 +170,14 @@ public class AtyWelcomePager extends AtyBase implements View.OnClickListener {
 
         switch (v.getId()) {
 
-            case ViewIds.sys_welcomepage_bottom_next_tv:
+            case com.zentaria.iportalandroid.R.id.sys_welcomepage_bottom_next_tv:
                 // The guard keeps the index at most pagerCount. The pre-increment updates the
                 // field before moving: at 1 a click goes to 2, and at 2 it is ignored.
                 if (currentPageItem < pagerCount) {
                     mPager.setCurrentItem(++currentPageItem);
                 }
                 break;
-            case ViewIds.sys_welcomepage_bottom_start_tv:
+            case com.zentaria.iportalandroid.R.id.sys_welcomepage_bottom_start_tv:
                 startAty();
 
                 break;
@@ -196,19 +194,19 @@ public class AtyWelcomePager extends AtyBase implements View.OnClickListener {
         isNotDialog = false;
         mAdapter = new WelcomePagerAdapter(getSupportFragmentManager());
 
-        mPager = (ViewPager) findViewById(DallasViewIds.pager);
+        mPager = (ViewPager) findViewById(com.zentaria.dallas_mo.R.id.pager);
         mPager.setAdapter(mAdapter);
         mPager.setCurrentItem(currentPageItem);
 
-        sys_welcomepage_bottom_next_tv = (TextView) findViewById(ViewIds.sys_welcomepage_bottom_next_tv);
+        sys_welcomepage_bottom_next_tv = (TextView) findViewById(com.zentaria.iportalandroid.R.id.sys_welcomepage_bottom_next_tv);
         sys_welcomepage_bottom_next_tv.setOnClickListener(this);
 
-        sys_welcomepage_bottom_start_tv = (TextView) findViewById(ViewIds.sys_welcomepage_bottom_start_tv);
+        sys_welcomepage_bottom_start_tv = (TextView) findViewById(com.zentaria.iportalandroid.R.id.sys_welcomepage_bottom_start_tv);
         sys_welcomepage_bottom_start_tv.setOnClickListener(this);
 
-        sys_welcomepage_bottom_deliver = findViewById(ViewIds.sys_welcomepage_bottom_deliver);
+        sys_welcomepage_bottom_deliver = findViewById(com.zentaria.iportalandroid.R.id.sys_welcomepage_bottom_deliver);
 
-        mIndicator = (CirclePageIndicator) findViewById(ViewIds.indicator);
+        mIndicator = (CirclePageIndicator) findViewById(com.zentaria.iportalandroid.R.id.indicator);
         mIndicator.setViewPager(mPager);
 
         /**

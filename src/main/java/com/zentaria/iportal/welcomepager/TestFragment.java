@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.zentaria.iportalandroid.R;
-import com.zentaria.iportalandroid.R.ViewIds;
 
 /**
  * One welcome page whose content is a full-size background, chosen by page index and UI language.
@@ -48,10 +47,10 @@ public final class TestFragment extends Fragment {
     	// Inflated without a parent, so the root's layout_ attributes are not applied.
     	RelativeLayout rl = (RelativeLayout) inflater.inflate(R.layout.welcome_content, null);
         
-        TextView    contentSubject  = (TextView) rl.findViewById(ViewIds.welcome_content_subject_tv);
-        TextView    contentSubjectDetail= (TextView) rl.findViewById(ViewIds.welcome_content_subject_detail_tv);
-        View        contentIconLay      = rl.findViewById(ViewIds.welcome_content_iconlay);
-        ImageView   contentIcon         = (ImageView) contentIconLay.findViewById(ViewIds.welcome_content_iconlay_iv);
+        TextView    contentSubject  = (TextView) rl.findViewById(com.zentaria.iportalandroid.R.id.welcome_content_subject_tv);
+        TextView    contentSubjectDetail= (TextView) rl.findViewById(com.zentaria.iportalandroid.R.id.welcome_content_subject_detail_tv);
+        View        contentIconLay      = rl.findViewById(com.zentaria.iportalandroid.R.id.welcome_content_iconlay);
+        ImageView   contentIcon         = (ImageView) contentIconLay.findViewById(com.zentaria.iportalandroid.R.id.welcome_content_iconlay_iv);
         
         Configuration config = rl.getResources().getConfiguration();
         String codeLang = config.locale.getLanguage();

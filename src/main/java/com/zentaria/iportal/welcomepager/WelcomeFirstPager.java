@@ -162,7 +162,7 @@ public class WelcomeFirstPager extends AtyPermissionCheck implements IportalMenu
                 if (FileImageUtils.copyRawZipAndExtract(context, AppContants.PathConstants.MENU_ICON_DIR, "menu_icon.zip")) {
                     AppPrefs.setUpdateMenuIcon(context, true);
                     //图标更新成功后通知刷新图标
-                    EventBus.getDefault().q("com.zentaria.iportal.refreshIconAction");
+                    EventBus.getDefault().post("com.zentaria.iportal.refreshIconAction");
                 }
             }
 

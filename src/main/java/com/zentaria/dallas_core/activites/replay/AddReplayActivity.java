@@ -156,15 +156,15 @@ public class AddReplayActivity extends PermissionCheckActivity implements View.O
                 }).failure(new FailureCallback() {
             @Override
             public void onFailure() {
-                ToastUtil.showWarning(AddReplayActivity.this, getResources().getString(R.string.server_error));
+                ToastUtil.show(AddReplayActivity.this, getResources().getString(R.string.server_error));
             }
         }).error(new ErrorCallback() {
             @Override
             public void onError(int code, String msg) {
-                ToastUtil.showWarning(AddReplayActivity.this, getResources().getString(R.string.server_error));
+                ToastUtil.show(AddReplayActivity.this, getResources().getString(R.string.server_error));
 
             }
-        }).build().execute();
+        }).build().post();
     }
 
     @Override
@@ -186,7 +186,7 @@ public class AddReplayActivity extends PermissionCheckActivity implements View.O
         } else if (v.getId() == R.id.tv_right) {
             // The check is untrimmed, so whitespace-only text passes.
             if(StringUtils.isEmpty(contentEdit.getText().toString())){
-                ToastUtil.showWarning(this, "请输入内容");
+                ToastUtil.show(this, "请输入内容");
             }else {
                 // Disabled before the request so repeated taps cannot submit the same reply twice.
                 rightView.setClickable(false);

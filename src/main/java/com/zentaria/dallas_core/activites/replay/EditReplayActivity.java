@@ -147,15 +147,15 @@ public class EditReplayActivity extends PermissionCheckActivity implements View.
                 }).failure(new FailureCallback() {
             @Override
             public void onFailure() {
-                ToastUtil.showWarning(EditReplayActivity.this, getResources().getString(R.string.server_error));
+                ToastUtil.show(EditReplayActivity.this, getResources().getString(R.string.server_error));
             }
         }).error(new ErrorCallback() {
             @Override
             public void onError(int code, String msg) {
-                ToastUtil.showWarning(EditReplayActivity.this, getResources().getString(R.string.server_error));
+                ToastUtil.show(EditReplayActivity.this, getResources().getString(R.string.server_error));
 
             }
-        }).build().execute();
+        }).build().post();
     }
 
     private void setMode(String mode){
@@ -213,15 +213,15 @@ public class EditReplayActivity extends PermissionCheckActivity implements View.
                 }).failure(new FailureCallback() {
             @Override
             public void onFailure() {
-                ToastUtil.showWarning(EditReplayActivity.this, getResources().getString(R.string.server_error));
+                ToastUtil.show(EditReplayActivity.this, getResources().getString(R.string.server_error));
             }
         }).error(new ErrorCallback() {
             @Override
             public void onError(int code, String msg) {
-                ToastUtil.showWarning(EditReplayActivity.this, getResources().getString(R.string.server_error));
+                ToastUtil.show(EditReplayActivity.this, getResources().getString(R.string.server_error));
 
             }
-        }).build().execute();
+        }).build().post();
     }
 
     /**
@@ -259,15 +259,15 @@ public class EditReplayActivity extends PermissionCheckActivity implements View.
                 }).failure(new FailureCallback() {
             @Override
             public void onFailure() {
-                ToastUtil.showWarning(EditReplayActivity.this, getResources().getString(R.string.server_error));
+                ToastUtil.show(EditReplayActivity.this, getResources().getString(R.string.server_error));
             }
         }).error(new ErrorCallback() {
             @Override
             public void onError(int code, String msg) {
-                ToastUtil.showWarning(EditReplayActivity.this, getResources().getString(R.string.server_error));
+                ToastUtil.show(EditReplayActivity.this, getResources().getString(R.string.server_error));
 
             }
-        }).build().execute();
+        }).build().post();
 
     }
 

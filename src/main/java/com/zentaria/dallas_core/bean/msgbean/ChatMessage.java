@@ -88,6 +88,9 @@ public class ChatMessage extends ChatUser implements Serializable {
     /** text recognised from a voice message */
     @ColumnInfo(columnName = "voiceToText")
     private String voiceToText;
+    /** Kind of a recalled message before the recall (a MessageType value). */
+    @ColumnInfo(columnName = "primitiveType")
+    private int primitiveType;
     /** Selected in multi-select mode; not stored. */
     @FieldFlag
     private boolean select;
@@ -300,6 +303,14 @@ public class ChatMessage extends ChatUser implements Serializable {
 
     public void setVoiceToText(String voiceToText) {
         this.voiceToText = voiceToText;
+    }
+
+    public int getPrimitiveType() {
+        return primitiveType;
+    }
+
+    public void setPrimitiveType(int primitiveType) {
+        this.primitiveType = primitiveType;
     }
 
     public boolean isSelect() {

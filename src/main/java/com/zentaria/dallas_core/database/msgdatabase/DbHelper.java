@@ -1,20 +1,17 @@
 package com.zentaria.dallas_core.database.msgdatabase;
 
 import android.content.ContentValues;
-import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
 
-import com.zentaria.dallas_core.database.msgdatabase.annotation.AutoIncrementColumn;
-import com.zentaria.dallas_core.database.msgdatabase.annotation.ColumnInfo;
-import com.zentaria.dallas_core.database.msgdatabase.annotation.FieldFlag;
-import com.zentaria.dallas_core.database.msgdatabase.annotation.TableInfo;
+import com.zentaria.dallas_core.database.msgdatabase.bean.ColumnField;
+import com.zentaria.dallas_core.database.msgdatabase.bean.EntityTable;
+import com.zentaria.dallas_core.database.msgdatabase.manager.EntityTableManager;
+import com.zentaria.dallas_core.database.msgdatabase.time.CursorUtils;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
@@ -22,11 +19,8 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Object store over one SQLite database. A bean class is a table: its name is TableInfo.name (or
- * the class name); its columns are the instance fields of the class and its superclasses, named
- * by ColumnInfo.columnName (or the field name), except FieldFlag and static/transient fields. The
- * AutoIncrementColumn field is the primary key. Booleans are stored as "true"/"false", numbers
- * as INTEGER/REAL, the rest as TEXT. Query methods take a where clause with ? and its values;
+ * Object store over one SQLite database. A bean class is a table as EntityTableManager maps it
+ * (rows are read back with CursorUtils). Query methods take a where clause with ? and its values;
  * the last two arguments are an order column and "ASC"/"DESC" (either may be null or empty).
  */
 public class DbHelper extends SQLiteOpenHelper {
@@ -63,117 +57,18 @@ public class DbHelper extends SQLiteOpenHelper {
         }
     }
 
-    // ---- mapping ----
-
-    static String tableName(Class<?> clazz) {
-        TableInfo info = clazz.getAnnotation(TableInfo.class);
-        return info != null && !TextUtils.isEmpty(info.name()) ? info.name() : clazz.getSimpleName();
-    }
-
-    static List<Field> columns(Class<?> clazz) {
-        List<Field> fields = new ArrayList<>();
-        for (Class<?> c = clazz; c != null && c != Object.class; c = c.getSuperclass()) {
-            for (Field f : c.getDeclaredFields()) {
-                int mod = f.getModifiers();
-                if (Modifier.isStatic(mod) || Modifier.isTransient(mod) || f.isSynthetic()
-                        || f.isAnnotationPresent(FieldFlag.class)) {
-                    continue;
-                }
-                f.setAccessible(true);
-                fields.add(f);
-            }
-        }
-        return fields;
-    }
-
-    static String columnName(Field f) {
-        AutoIncrementColumn key = f.getAnnotation(AutoIncrementColumn.class);
-        ColumnInfo info = f.getAnnotation(ColumnInfo.class);
-        if (info != null && !TextUtils.isEmpty(info.columnName())) {
-            return info.columnName();
-        }
-        if (key != null && !TextUtils.isEmpty(key.columnName())) {
-            return key.columnName();
-        }
-        return f.getName();
-    }
-
-    static Field keyField(Class<?> clazz) {
-        for (Field f : columns(clazz)) {
-            if (f.isAnnotationPresent(AutoIncrementColumn.class)) {
-                return f;
-            }
-        }
-        return null;
-    }
-
-    private static String sqlType(Class<?> type) {
-        if (type == int.class || type == Integer.class || type == long.class || type == Long.class
-                || type == short.class || type == Short.class) {
-            return "INTEGER";
-        }
-        if (type == double.class || type == Double.class || type == float.class || type == Float.class) {
-            return "REAL";
-        }
-        return "TEXT";
+    private static EntityTable table(Class<?> clazz) {
+        return EntityTableManager.getEntityTable(clazz);
     }
 
     private static ContentValues toValues(Object bean) {
+        EntityTable table = table(bean.getClass());
         ContentValues values = new ContentValues();
-        for (Field f : columns(bean.getClass())) {
-            try {
-                Object v = f.get(bean);
-                String name = columnName(f);
-                if (v == null) {
-                    values.putNull(name);
-                } else if (v instanceof Integer || v instanceof Short) {
-                    values.put(name, ((Number) v).intValue());
-                } else if (v instanceof Long) {
-                    values.put(name, (Long) v);
-                } else if (v instanceof Double || v instanceof Float) {
-                    values.put(name, ((Number) v).doubleValue());
-                } else {
-                    values.put(name, String.valueOf(v));
-                }
-            } catch (IllegalAccessException e) {
-                throw new IllegalStateException(e);
-            }
+        table.getPrimaryColumn().writeTo(bean, values);
+        for (ColumnField column : table.getColumnFieldMap().values()) {
+            column.writeTo(bean, values);
         }
         return values;
-    }
-
-    private static <T> T fromCursor(Class<T> clazz, Cursor cursor) {
-        try {
-            java.lang.reflect.Constructor<T> ctor = clazz.getDeclaredConstructor();
-            ctor.setAccessible(true);
-            T bean = ctor.newInstance();
-            for (Field f : columns(clazz)) {
-                int i = cursor.getColumnIndex(columnName(f));
-                if (i < 0 || cursor.isNull(i)) {
-                    continue;
-                }
-                Class<?> t = f.getType();
-                if (t == int.class || t == Integer.class) {
-                    f.set(bean, cursor.getInt(i));
-                } else if (t == long.class || t == Long.class) {
-                    f.set(bean, cursor.getLong(i));
-                } else if (t == short.class || t == Short.class) {
-                    f.set(bean, cursor.getShort(i));
-                } else if (t == double.class || t == Double.class) {
-                    f.set(bean, cursor.getDouble(i));
-                } else if (t == float.class || t == Float.class) {
-                    f.set(bean, cursor.getFloat(i));
-                } else if (t == boolean.class || t == Boolean.class) {
-                    String s = cursor.getString(i);
-                    f.set(bean, "true".equalsIgnoreCase(s) || "1".equals(s));
-                } else if (t == String.class) {
-                    f.set(bean, cursor.getString(i));
-                }
-            }
-            return bean;
-        } catch (Exception e) {
-            throw new IllegalStateException("cannot read " + clazz.getName(), e);
-        }
     }
 
     private static String orderBy(String column, String direction) {
@@ -188,29 +83,17 @@ public class DbHelper extends SQLiteOpenHelper {
     /** Creates the table of a bean class, and adds columns a newer class has. */
     public synchronized void createTable(Class<?> clazz) {
         SQLiteDatabase db = getWritableDatabase();
-        String table = tableName(clazz);
-        StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(table).append(" (");
-        List<Field> fields = columns(clazz);
-        Set<String> names = new HashSet<>();
-        boolean first = true;
-        for (Field f : fields) {
-            String name = columnName(f);
-            if (!names.add(name.toLowerCase())) {
-                continue;
-            }
-            if (!first) {
-                sql.append(", ");
-            }
-            first = false;
-            sql.append(name).append(' ').append(sqlType(f.getType()));
-            if (f.isAnnotationPresent(AutoIncrementColumn.class)) {
-                sql.append(" PRIMARY KEY");
-            }
+        EntityTable table = table(clazz);
+        ColumnField primary = table.getPrimaryColumn();
+        StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(table.getTableName())
+                .append(" (").append(primary.getColumnName()).append(' ').append(primary.getSqlType()).append(" PRIMARY KEY");
+        for (ColumnField column : table.getColumnFieldMap().values()) {
+            sql.append(", ").append(column.getColumnName()).append(' ').append(column.getSqlType());
         }
         sql.append(')');
         db.execSQL(sql.toString());
         Set<String> existing = new HashSet<>();
-        Cursor cursor = db.rawQuery("PRAGMA table_info(" + table + ")", null);
+        Cursor cursor = db.rawQuery("PRAGMA table_info(" + table.getTableName() + ")", null);
         try {
             while (cursor.moveToNext()) {
                 existing.add(cursor.getString(cursor.getColumnIndex("name")).toLowerCase());
@@ -218,10 +101,10 @@ public class DbHelper extends SQLiteOpenHelper {
         } finally {
             cursor.close();
         }
-        for (Field f : fields) {
-            String name = columnName(f);
-            if (existing.add(name.toLowerCase())) {
-                db.execSQL("ALTER TABLE " + table + " ADD COLUMN " + name + ' ' + sqlType(f.getType()));
+        for (ColumnField column : table.getColumnFieldMap().values()) {
+            if (existing.add(column.getColumnName().toLowerCase())) {
+                db.execSQL("ALTER TABLE " + table.getTableName() + " ADD COLUMN " + column.getColumnName() + ' '
+                        + column.getSqlType());
             }
         }
         created.add(clazz);
@@ -238,7 +121,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
     /** Inserts a bean, replacing the row with the same primary key. */
     public long insert(Object bean) {
-        return db(bean.getClass()).insertWithOnConflict(tableName(bean.getClass()), null, toValues(bean),
+        return db(bean.getClass()).insertWithOnConflict(table(bean.getClass()).getTableName(), null, toValues(bean),
                 SQLiteDatabase.CONFLICT_REPLACE);
     }
 
@@ -277,18 +160,14 @@ public class DbHelper extends SQLiteOpenHelper {
     /** Updates the row with the bean's primary key; a bean without a key value is inserted. */
     public int update(Object bean) {
         Class<?> clazz = bean.getClass();
-        Field key = keyField(clazz);
-        try {
-            Object id = key == null ? null : key.get(bean);
-            if (id == null) {
-                insert(bean);
-                return 1;
-            }
-            return db(clazz).update(tableName(clazz), toValues(bean), columnName(key) + "=?",
-                    new String[]{String.valueOf(id)});
-        } catch (IllegalAccessException e) {
-            throw new IllegalStateException(e);
+        ColumnField key = table(clazz).getPrimaryColumn();
+        Object id = key.getValue(bean);
+        if (id == null) {
+            insert(bean);
+            return 1;
         }
+        return db(clazz).update(table(clazz).getTableName(), toValues(bean), key.getColumnName() + "=?",
+                new String[]{String.valueOf(id)});
     }
 
     public int updateMessage(Object bean) {
@@ -301,16 +180,12 @@ public class DbHelper extends SQLiteOpenHelper {
 
     public int delete(Object bean) {
         Class<?> clazz = bean.getClass();
-        Field key = keyField(clazz);
-        try {
-            Object id = key == null ? null : key.get(bean);
-            if (id == null) {
-                return 0;
-            }
-            return db(clazz).delete(tableName(clazz), columnName(key) + "=?", new String[]{String.valueOf(id)});
-        } catch (IllegalAccessException e) {
-            throw new IllegalStateException(e);
+        ColumnField key = table(clazz).getPrimaryColumn();
+        Object id = key.getValue(bean);
+        if (id == null) {
+            return 0;
         }
+        return db(clazz).delete(table(clazz).getTableName(), key.getColumnName() + "=?", new String[]{String.valueOf(id)});
     }
 
     public void deleteList(Collection<?> beans) {
@@ -328,7 +203,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
     /** Empties the table of a bean class. */
     public int deleteAll(Class<?> clazz) {
-        return db(clazz).delete(tableName(clazz), null, null);
+        return db(clazz).delete(table(clazz).getTableName(), null, null);
     }
 
     public void execSQL(String sql, Object[] args) {
@@ -386,11 +261,11 @@ public class DbHelper extends SQLiteOpenHelper {
 
     /** The row with a primary key value, or null. */
     public <T> T findById(Class<T> clazz, Object id) {
-        Field key = keyField(clazz);
-        if (key == null || id == null) {
+        if (id == null) {
             return null;
         }
-        return queryFirst(clazz, columnName(key) + "=?", new String[]{String.valueOf(id)}, null, null);
+        return queryFirst(clazz, table(clazz).getPrimaryColumn().getColumnName() + "=?", new String[]{String.valueOf(id)},
+                null, null);
     }
 
     public <T> T queryById(Class<T> clazz, Object id) {
@@ -407,10 +282,8 @@ public class DbHelper extends SQLiteOpenHelper {
 
     /** All rows of a chat partner (friendUserName), or the row with that primary key. */
     public <T> List<T> findAllByKey(String value, Class<T> clazz) {
-        for (Field f : columns(clazz)) {
-            if ("friendUserName".equals(columnName(f))) {
-                return queryList(clazz, "friendUserName=?", new String[]{value}, null, null);
-            }
+        if (table(clazz).getColumnFieldMap().containsKey("friendUserName")) {
+            return queryList(clazz, "friendUserName=?", new String[]{value}, null, null);
         }
         List<T> list = new ArrayList<>();
         T one = findById(clazz, value);
@@ -422,16 +295,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
     public <T> List<T> rawQuery(Class<T> clazz, String sql, String[] args) {
         db(clazz);
-        List<T> list = new ArrayList<>();
-        Cursor cursor = getReadableDatabase().rawQuery(sql, args);
-        try {
-            while (cursor.moveToNext()) {
-                list.add(fromCursor(clazz, cursor));
-            }
-        } finally {
-            cursor.close();
-        }
-        return list;
+        return CursorUtils.parseList(getReadableDatabase().rawQuery(sql, args), clazz);
     }
 
     public Cursor rawQuery(String sql, String[] args) {
@@ -439,17 +303,8 @@ public class DbHelper extends SQLiteOpenHelper {
     }
 
     private <T> List<T> list(Class<T> clazz, String where, String[] args, String groupBy, String orderBy, String limit) {
-        SQLiteDatabase db = db(clazz);
-        List<T> list = new ArrayList<>();
-        Cursor cursor = db.query(tableName(clazz), null, TextUtils.isEmpty(where) ? null : where, args, groupBy, null,
-                orderBy, limit);
-        try {
-            while (cursor.moveToNext()) {
-                list.add(fromCursor(clazz, cursor));
-            }
-        } finally {
-            cursor.close();
-        }
-        return list;
+        Cursor cursor = db(clazz).query(table(clazz).getTableName(), null, TextUtils.isEmpty(where) ? null : where, args,
+                groupBy, null, orderBy, limit);
+        return CursorUtils.parseList(cursor, clazz);
     }
 }

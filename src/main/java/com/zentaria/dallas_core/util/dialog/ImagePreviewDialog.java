@@ -20,7 +20,7 @@ import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.ImageViewState;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.zentaria.dallas_core.R;
-import com.zentaria.dallas_core.util.ImageHelper;
+import com.zentaria.dallas_core.util.BitmapUtils;
 
 import java.io.File;
 
@@ -44,7 +44,7 @@ public class ImagePreviewDialog extends Dialog {
                     public void onResourceReady(File bitmap, f_2<? super File> glideAnimation) {
                         // Reads the EXIF rotation from the delivered file so the image shows in
                         // its stored orientation; the state starts at scale 0 centred on 0,0.
-                        imageView.setImage(ImageSource.uri(Uri.fromFile(bitmap)), new ImageViewState(0, new PointF(0, 0), ImageHelper.readExifRotation(bitmap.getAbsolutePath())));
+                        imageView.setImage(ImageSource.uri(Uri.fromFile(bitmap)), new ImageViewState(0, new PointF(0, 0), BitmapUtils.readExifRotation(bitmap.getAbsolutePath())));
                     }
                 });
         // Tapping the image always closes the dialog.

@@ -19,7 +19,7 @@ import com.zentaria.dallas_core.bean.msgbean.ChatMessage;
 import com.zentaria.dallas_core.fragments.BigPicViewPagerFragment;
 import com.zentaria.dallas_core.fragments.DallasFragment;
 import com.lib.base.util.AppUtil;
-import com.zentaria.dallas_core.util.ImageFileUtil;
+import com.zentaria.dallas_core.util.BitmapUtils;
 import com.zentaria.dallas_core.util.msgutil.MessageType;
 import com.zentaria.dallas_core.util.storage.StoragePaths;
 
@@ -74,7 +74,7 @@ public class PhotoListFragment extends DallasFragment implements View.OnClickLis
 
                     // The image is saved for every image message, but content becomes the local
                     // path only for own-sent messages whose content is not a URL.
-                    String path = ImageFileUtil.saveBase64Image(savedFilePath,photoMessages.get(i).getUuid(), photoMessages.get(i).getContent());
+                    String path = BitmapUtils.saveBase64Png(savedFilePath,photoMessages.get(i).getUuid(), photoMessages.get(i).getContent());
                     boolean isUrl = isUrl(photoMessages.get(i).getContent());
                     if (!isUrl && photoMessages.get(i).isMeSend()) {
                         photoMessages.get(i).setContent(path);

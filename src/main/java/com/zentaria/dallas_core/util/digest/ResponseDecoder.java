@@ -17,26 +17,6 @@ public final class ResponseDecoder {
         return value;
     }
 
-    public static String decodeResult(String value) {
-        return decode(value);
-    }
-
-    public static String decodeResponse(String value) {
-        return decode(value);
-    }
-
-    public static String decodeResponseBody(String value) {
-        return decode(value);
-    }
-
-    public static String decodeUpload(String value) {
-        return decode(value);
-    }
-
-    public static String decodeBody(String value) {
-        return decode(value);
-    }
-
     public static String decrypt(String value) {
         return decode(value);
     }
@@ -50,7 +30,4 @@ public final class ResponseDecoder {
         return encode(value);
     }
 
-    public static String encodeUserNo(String userNo) {
-        return encode(userNo);
-    }
 }

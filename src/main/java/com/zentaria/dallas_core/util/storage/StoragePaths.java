@@ -30,8 +30,6 @@ import java.math.BigDecimal;
  */
 public final class StoragePaths {
     public static final String BASE_PATH = PathConfig.rootDir + "/chat";
-    public static final String basePath = BASE_PATH;
-    public static final String ROOT_DIR = BASE_PATH;
     public static final String IMAGE_DIR = BASE_PATH + "/image";
     public static final String fileDir = BASE_PATH + "/file";
     public static final String tempPath = BASE_PATH + "/temp";
@@ -47,52 +45,12 @@ public final class StoragePaths {
         return ensure(BASE_PATH);
     }
 
-    public static String getRootPath() {
-        return getBasePath();
-    }
-
-    public static String getRootDir() {
-        return getBasePath();
-    }
-
-    public static String getStorageDir() {
-        return getBasePath();
-    }
-
-    public static String getPicDir() {
-        return getBasePath();
-    }
-
-    public static String getCompressDir() {
-        return getBasePath();
-    }
-
-    public static String getImageDir() {
-        return getBasePath();
-    }
-
     /** Avatars, one file per user or group name. */
     public static String getAvatarDir() {
         return ensure(AVATAR_DIR);
     }
 
-    public static String getAvatarBasePath() {
-        return getAvatarDir();
-    }
-
-    public static String getImageDirectory() {
-        return getAvatarDir();
-    }
-
-    public static String getPhotoDir() {
-        return getAvatarDir();
-    }
-
     public static String getImageCacheDir() {
-        return getAvatarDir();
-    }
-
-    public static String getGroupImageDir() {
         return getAvatarDir();
     }
 
@@ -111,10 +69,6 @@ public final class StoragePaths {
         ensure(path);
     }
 
-    public static void ensureDirectory(String path) {
-        ensure(path);
-    }
-
     private static String ensure(String dir) {
         File file = new File(dir);
         if (!file.exists()) {
@@ -128,18 +82,6 @@ public final class StoragePaths {
     /** A new file in the folder of a message type for a copy (compressed, watermarked) of file. */
     public static File getTargetFile(File file, int messageType) {
         return new File(getFileDir(messageType), System.currentTimeMillis() + "_" + file.getName());
-    }
-
-    public static File prepareFile(File file, int messageType) {
-        return getTargetFile(file, messageType);
-    }
-
-    public static File getCompressedFile(File file, int messageType) {
-        return getTargetFile(file, messageType);
-    }
-
-    public static File createMediaFile(File file, int messageType) {
-        return getTargetFile(file, messageType);
     }
 
     /**
@@ -157,46 +99,6 @@ public final class StoragePaths {
         }
     }
 
-    public static String storeForUser(File file, String friend, String time) {
-        return saveFile(file, friend, time);
-    }
-
-    public static String saveMediaFile(File file, String friend, String time) {
-        return saveFile(file, friend, time);
-    }
-
-    public static String buildRemotePath(File file, String friend, String time) {
-        return saveFile(file, friend, time);
-    }
-
-    public static String buildFileUrl(File file, String friend, String time) {
-        return saveFile(file, friend, time);
-    }
-
-    public static String saveCompressFile(File file, String friend, String time) {
-        return saveFile(file, friend, time);
-    }
-
-    public static String copyToChatFolder(File file, String friend, String time) {
-        return saveFile(file, friend, time);
-    }
-
-    public static String saveImage(File file, String friend, String time) {
-        return saveFile(file, friend, time);
-    }
-
-    public static String saveCompressBase(File file, String friend, String time) {
-        return saveFile(file, friend, time);
-    }
-
-    public static String saveImageFile(File file, String friend, String time) {
-        return saveFile(file, friend, time);
-    }
-
-    public static String saveCompressImage(File file, String friend, String time) {
-        return saveFile(file, friend, time);
-    }
-
     /** Saves a bitmap (JPEG) into the folder of a chat; the relative name, or null. */
     public static String saveCompressBitmap(Bitmap bitmap, String friend, String time) {
         String name = chatName(friend, time, "compress.jpg");
@@ -209,10 +111,6 @@ public final class StoragePaths {
             e.printStackTrace();
             return null;
         }
-    }
-
-    public static String saveCompressImage(Bitmap bitmap, String friend, String time) {
-        return saveCompressBitmap(bitmap, friend, time);
     }
 
     private static String chatName(String friend, String time, String fileName) {
@@ -237,11 +135,6 @@ public final class StoragePaths {
     public static String readFile(String path) {
         byte[] bytes = readBytes(path);
         return bytes == null ? null : new String(bytes, java.nio.charset.StandardCharsets.UTF_8);
-    }
-
-    /** Stored text of an encoded thumbnail file, as written. */
-    public static String encodeName(String path) {
-        return readFile(path);
     }
 
     /** The file's bytes as Base64 (no line breaks), or null. */
@@ -274,10 +167,6 @@ public final class StoragePaths {
         File file = new File(path);
         double mb = file.exists() ? file.length() / 1024d / 1024d : 0;
         return new BigDecimal(mb).setScale(scale, BigDecimal.ROUND_HALF_UP).doubleValue();
-    }
-
-    public static double getFileSize(String path, int scale) {
-        return getFileSizeMb(path, scale);
     }
 
     public static String getFileName(String path) {
@@ -328,9 +217,5 @@ public final class StoragePaths {
             e.printStackTrace();
             return null;
         }
-    }
-
-    public static String getFilePathFromUri(Context context, Uri uri) {
-        return getPathFromUri(context, uri);
     }
 }

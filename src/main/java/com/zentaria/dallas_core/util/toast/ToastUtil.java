@@ -37,10 +37,6 @@ public final class ToastUtil {
         show(context, text, Toast.LENGTH_SHORT);
     }
 
-    public static void showShort(Context context, CharSequence text) {
-        show(context, text, Toast.LENGTH_SHORT);
-    }
-
     public static void showLong(Context context, CharSequence text) {
         show(context, text, Toast.LENGTH_LONG);
     }
@@ -53,11 +49,4 @@ public final class ToastUtil {
         show(context, text);
     }
 
-    public static void showWarning(Context context, CharSequence text) {
-        show(context, text);
-    }
-
-    public static void showError(Context context, CharSequence text) {
-        show(context, text);
-    }
 }

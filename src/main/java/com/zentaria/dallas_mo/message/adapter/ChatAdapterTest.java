@@ -1,5 +1,6 @@
 package com.zentaria.dallas_mo.message.adapter;
 
+import com.zentaria.smack_im.VCardFields;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.ClipboardManager;
@@ -27,7 +28,6 @@ import com.zentaria.dallas_core.bean.msgbean.ChatUser;
 import com.zentaria.dallas_core.chat.StateCallback;
 import com.zentaria.dallas_core.database.msgdatabase.DatabaseManager;
 import com.zentaria.dallas_core.ui.view.FunctionTipView;
-import com.zentaria.dallas_core.ui.view.MenuItem;
 import com.zentaria.dallas_core.ui.view.msgrecyclerview.HeaderAndFooterAdapter;
 import com.lib.base.util.AppUtil;
 import com.zentaria.dallas_core.util.dialog.MsgBackDialog;
@@ -47,7 +47,7 @@ import android.app.Activity;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import com.zentaria.dallas_core.ui.view.FunctionTipItem;
-import com.zentaria.dallas_core.util.NetworkUtil;
+import com.zentaria.dallas_core.util.PingTask;
 import com.zentaria.dallas_core.util.voice.VoiceToTextTask;
 import com.zentaria.dallas_mo.view.ListViewForScrollView;
 import org.jivesoftware.smack.util.StringUtils;
@@ -83,7 +83,7 @@ import com.bumptech.glide.signature.ObjectKey;
 import com.zentaria.dallas_core.bean.msgbean.MoreChatMessage;
 import com.zentaria.dallas_core.fragments.ChatWebView;
 import com.zentaria.dallas_core.ui.view.msgrecyclerview.ViewHolder;
-import com.zentaria.dallas_core.util.ImageHelper;
+import com.zentaria.dallas_core.util.BitmapUtils;
 import com.zentaria.dallas_core.util.digest.ResponseDecoder;
 import com.zentaria.dallas_core.util.dialog.PhotoListFragment;
 import com.zentaria.dallas_core.util.prefs.AppPrefs;
@@ -204,7 +204,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
         }
     };
     RoundedCorners roundedCorners = new RoundedCorners(10);
-    RequestOptions requestOptions = RequestOptions.bitmapTransform(bitmapTransformation = new m(10));
+    RequestOptions requestOptions = RequestOptions.bitmapTransform(roundedCorners);
 
     /**
      * Stays -1 until a voice item has played.
@@ -260,9 +260,9 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
         // and are overridden to 150 x 150.
         RoundedCorners roundedCorners = new RoundedCorners(24);
         imageOptions = RequestOptions.bitmapTransform(roundedCorners).override(150, 150);
-        avatarOptions = new RequestOptions().b1(new CenterCrop(), new RoundedCorners(20));
-        storagePath = StoragePaths.ROOT_DIR;
-        StoragePaths.ensureDirectory(storagePath);
+        avatarOptions = new RequestOptions().transform(new CenterCrop(), new RoundedCorners(20));
+        storagePath = StoragePaths.BASE_PATH;
+        StoragePaths.ensureDir(storagePath);
     }
     private void insertMention(String nickname) {
         stateCallback.onStateChanged("@" + nickname + " ");
@@ -321,9 +321,9 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
         FunctionTipView.Builder builder = new FunctionTipView.Builder(
                 context, container, (int) (x + v.getWidth() / 2),
                 (int) (y + v.getHeight() / 2));
-        MenuItem item = new MenuItem(context.getResources().getString(R.string.copy));
+        FunctionTipItem item = new FunctionTipItem(context.getResources().getString(R.string.copy));
         builder.addItem(item);
-        MenuItem item2 = new MenuItem(context.getResources().getString(R.string.delete));
+        FunctionTipItem item2 = new FunctionTipItem(context.getResources().getString(R.string.delete));
         builder.addItem(item2);
         builder.setListener(new FunctionTipView.FunctionTipListener() {
             @Override
@@ -367,7 +367,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                 R.mipmap.icon_delete_message);
         if (outgoing) {
             if ((System.currentTimeMillis() - MsgTimeUtil
-                    .parseMillis(message.getDatetime(),
+                    .toMillis(message.getDatetime(),
                             "yyyy-MM-dd HH:mm:ss.SSS")) > 120000) {
                 mContent = context.getResources().getString(R.string.delete);
             } else {
@@ -380,13 +380,13 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
 
         // The listener dispatches on index, so this order must stay: 0 forward, 1 delete or
         // recall, 2 quote, 3 multi-select.
-        List<MenuItem> items = new ArrayList<>();
-        items.add(new MenuItem("转发", BitmapFactory
+        List<FunctionTipItem> items = new ArrayList<>();
+        items.add(new FunctionTipItem("转发", BitmapFactory
                 .decodeResource(context.getResources(), R.mipmap.forward_icon), context));
-        items.add(new MenuItem(mContent, src, context));
-        items.add(new MenuItem("引用", BitmapFactory
+        items.add(new FunctionTipItem(mContent, src, context));
+        items.add(new FunctionTipItem("引用", BitmapFactory
                 .decodeResource(context.getResources(), R.mipmap.chat_quote), context));
-        items.add(new MenuItem("多选", BitmapFactory
+        items.add(new FunctionTipItem("多选", BitmapFactory
                 .decodeResource(context.getResources(), R.mipmap.icon_multi_select_icon), context));
 
         new FunctionTipView.Builder(
@@ -410,7 +410,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                                 // stay open past the two-minute window. A message that is too old
                                 // shows MsgBackDialog instead.
                                 if ((System.currentTimeMillis() - MsgTimeUtil
-                                        .parseMillis(
+                                        .toMillis(
                                                 message.getDatetime(),
                                                 "yyyy-MM-dd HH:mm:ss.SSS")) > 120000) {
                                     MsgBackDialog backDialog = new MsgBackDialog(
@@ -521,6 +521,121 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
 
 
     /**
+     * Menu of an image message, the two-item variant of showFullMenu with the same two-minute recall rule: index 0 forward,
+     * index 1 delete or recall. Its recall path calls sendMergedForward for non-multi messages.
+     */
+    private void showImageMenu(boolean outgoing, View v, int[] location, ChatMessage message, int dy, int position) {
+        float x = location[0];
+        float y = location[1];
+        String mContent = context.getResources().getString(R.string.delete);
+        Bitmap src = BitmapFactory.decodeResource(context.getResources(),
+                R.mipmap.icon_delete_message);
+        if (outgoing) {
+            if ((System.currentTimeMillis() - MsgTimeUtil
+                    .toMillis(message.getDatetime(),
+                            "yyyy-MM-dd HH:mm:ss.SSS")) > 120000) {
+                mContent = context.getResources().getString(R.string.delete);
+            } else {
+                src = BitmapFactory.decodeResource(context.getResources(),
+                        R.mipmap.msg_back);
+                mContent = context.getResources().getString(R.string.msg_back);
+            }
+        }
+        new FunctionTipView.Builder(context, container, (int) (x + v.getWidth() / 2),
+                (int) (y + dy))
+                .addItem(new FunctionTipItem("转发", BitmapFactory
+                        .decodeResource(context.getResources(), R.mipmap.forward_icon), context))
+                .addItem(new FunctionTipItem(mContent, src, context))
+                .setListener(new FunctionTipView.FunctionTipListener() {
+
+                    @Override
+                    public void onItemSelected(String function, int index) {
+                        if (index == 1) {
+                            if (function
+                                    .equals(context
+                                            .getResources()
+                                            .getString(R.string.msg_back))) {// 撤回
+                                // As in showFullMenu, the age is checked again when the item is
+                                // picked, not when the menu opened.
+                                if ((System.currentTimeMillis() - MsgTimeUtil
+                                        .toMillis(
+                                                message.getDatetime(),
+                                                "yyyy-MM-dd HH:mm:ss.SSS")) > 120000) {
+                                    MsgBackDialog backDialog = new MsgBackDialog(
+                                            context);
+                                    backDialog
+                                            .setListener(new MsgBackDialog.MsgBackListener() {
+
+                                                @Override
+                                                public void onConfirm() {
+                                                }
+                                            });
+                                    backDialog.show();
+                                } else {
+                                    message.setMessageType(9);
+                                    if (!message.isMulti()) {
+                                        ChatFragment chatFragment = (ChatFragment) fragment;
+                                        chatFragment.sendMergedForward(message);
+                                    }
+                                    if (position == getMessages().size() - 1 && position != 0) {
+                                        ChatRecord chatRecord = DatabaseManager.getInstance().getPrimaryHelper().query(ChatRecord.class, "friendUserName=?", new String[]{message.getFriendUsername()}, null, null);
+                                        chatRecord.setmMessageType(message.getMessageType());
+                                        DatabaseManager.getInstance().getPrimaryHelper().update(chatRecord);
+                                        EventBus.getDefault().post(chatRecord);
+                                    }
+                                }
+                            } else if (function.equals(context.getResources().getString(R.string.delete))) {// 删除
+                                List<ChatMessage> mes = getMessages();
+                                // This uses the same three delete cases as showFullMenu, and the
+                                // preview is read from position - 1 before the removal.
+                                if(position==(getMessages().size()-1) && position!=0){
+                                    ChatRecord chatRecord = DatabaseManager.getInstance().getPrimaryHelper().query(ChatRecord.class, "friendUserName=?", new String[]{message.getFriendUsername()}, null, null);
+                                    chatRecord.setLastMessage(getMessages().get(position - 1).getMessageType(), getMessages().get(position - 1).getContent());
+                                    if(getMessages().get(position-1).isMulti()){
+                                        String[] split = getMessages().get(position - 1).getMoreMsg().split(",");
+                                        chatRecord.setFriendNickname(split.length > 2 ? split[1] : "");
+                                    }
+                                    chatRecord.setmMessageType(getMessages().get(position-1).getMessageType());
+                                    chatRecord.setSendOk(getMessages().get(position - 1).isSendOk());
+                                    DatabaseManager.getInstance().getPrimaryHelper().update(chatRecord);
+                                    DatabaseManager.getInstance().getPrimaryHelper().delete(message);
+                                    getMessages().remove(position);
+                                    notifyItemRemoved(position);
+                                    notifyItemRangeChanged(position, getMessages().size() - position);
+                                    EventBus.getDefault().post(chatRecord);
+                                }else if(getMessages().size()==1&&position==0){
+                                    ChatRecord chatRecord = DatabaseManager.getInstance().getPrimaryHelper().query(ChatRecord.class, "friendUserName=?", new String[]{message.getFriendUsername()}, null, null);
+                                    chatRecord.setLastMessage(message.getMessageType(),"");
+                                    chatRecord.setSendOk(true);
+                                    DatabaseManager.getInstance().getPrimaryHelper().update(chatRecord);
+                                    DatabaseManager.getInstance().getPrimaryHelper().delete(message);
+                                    getMessages().remove(position);
+                                    notifyItemRemoved(position);
+                                    notifyItemRangeChanged(position, getMessages().size() - position);
+                                    EventBus.getDefault().post(chatRecord);
+                                }else{
+                                    DatabaseManager.getInstance().getPrimaryHelper().delete(message);
+                                    getMessages().remove(position);
+                                    notifyItemRemoved(position);
+                                    notifyItemRangeChanged(position, getMessages().size() - position);
+                                }
+                            }
+                        }else if(index==0){//转发
+                            Bundle bundle = new Bundle();
+                            bundle.putSerializable("Photos", (Serializable) getMessages());
+                            bundle.putInt("Position", position);
+                        }
+
+                    }
+
+                    @Override
+                    public void dismiss() {
+
+                    }
+                }).show();
+    }
+
+    /**
      * Builds the menu for forwarded or shared messages. Recall and delete here follow the same
      * rules as the voice menu.
      */
@@ -531,7 +646,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
         Bitmap deleteBit = BitmapFactory.decodeResource(context.getResources(), R.mipmap.icon_delete_message);
         // Same two-minute recall rule as the other menus.
         if (isMine) {
-            if (System.currentTimeMillis() - MsgTimeUtil.parseToMillis(chatMessage.getDatetime(), "yyyy-MM-dd HH:mm:ss.SSS") > 120000) {
+            if (System.currentTimeMillis() - MsgTimeUtil.toMillis(chatMessage.getDatetime(), "yyyy-MM-dd HH:mm:ss.SSS") > 120000) {
                 delete = context.getResources().getString(R.string.delete);
             } else {
                 deleteBit = BitmapFactory.decodeResource(context.getResources(), R.mipmap.msg_back);
@@ -554,7 +669,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
 
                             if (location == 1) {
                                 if (selectedItem.equals(context.getResources().getString(R.string.msg_back))) {
-                                    if (System.currentTimeMillis() - MsgTimeUtil.parseToMillis(chatMessage.getDatetime(), "yyyy-MM-dd HH:mm:ss.SSS") > 120000) {
+                                    if (System.currentTimeMillis() - MsgTimeUtil.toMillis(chatMessage.getDatetime(), "yyyy-MM-dd HH:mm:ss.SSS") > 120000) {
                                         MsgBackDialog msgBackDialog = new MsgBackDialog(context);
                                         msgBackDialog.setListener(new MsgBackDialog.MsgBackListener() {
                                             @Override
@@ -657,7 +772,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
         if (isMine) {
             // Datetime must be in the "yyyy-MM-dd HH:mm:ss.SSS" format. 120000 ms is the
             // two-minute recall window.
-            if (System.currentTimeMillis() - MsgTimeUtil.parseToMillis(chatMessage.getDatetime(), "yyyy-MM-dd HH:mm:ss.SSS") > 120000) {
+            if (System.currentTimeMillis() - MsgTimeUtil.toMillis(chatMessage.getDatetime(), "yyyy-MM-dd HH:mm:ss.SSS") > 120000) {
                 delete = context.getResources().getString(R.string.delete);
             } else {
                 deleteBit = BitmapFactory.decodeResource(context.getResources(), R.mipmap.msg_back);
@@ -692,7 +807,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
         // Within two minutes of sending, own messages get the recall label and icon in place of
         // delete.
         if (isMine) {
-            if (System.currentTimeMillis() - MsgTimeUtil.parseToMillis(chatMessage.getDatetime(), "yyyy-MM-dd HH:mm:ss.SSS") > 120000) {
+            if (System.currentTimeMillis() - MsgTimeUtil.toMillis(chatMessage.getDatetime(), "yyyy-MM-dd HH:mm:ss.SSS") > 120000) {
                 delete = context.getResources().getString(R.string.delete);
             } else {
                 deleteBit = BitmapFactory.decodeResource(context.getResources(), R.mipmap.msg_back);
@@ -726,7 +841,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                         if (location == 1) {
                             // Conversion is only attempted when the network is reachable.
                             // Otherwise a toast is shown and the text row is left unchanged.
-                            if (NetworkUtil.checkNetworkReachable()) {
+                            if (PingTask.checkNetworkReachable()) {
                                 voiceStrContent.setVisibility(View.VISIBLE);
                                 voiceStrContent.setText("正在转换...");
                                 // The message content is passed to the task as the voice URL.
@@ -772,7 +887,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                                 // stay open past two minutes after it was built with the recall
                                 // label. Once the window has expired, a dialog is shown instead of
                                 // recalling.
-                                if (System.currentTimeMillis() - MsgTimeUtil.parseToMillis(chatMessage.getDatetime(), "yyyy-MM-dd HH:mm:ss.SSS") > 120000) {
+                                if (System.currentTimeMillis() - MsgTimeUtil.toMillis(chatMessage.getDatetime(), "yyyy-MM-dd HH:mm:ss.SSS") > 120000) {
                                     MsgBackDialog msgBackDialog = new MsgBackDialog(context);
                                     msgBackDialog.setListener(new MsgBackDialog.MsgBackListener() {
                                         @Override
@@ -1031,7 +1146,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    LogUtils2.logWithTag("setOnPreparedListener", "Prepared----完成");
+                    LogUtils2.debug("setOnPreparedListener", "Prepared----完成");
                     // Playback starts only once async preparation finishes, and the callback is
                     // told about it first.
                     playbackCallback.onLoadingStateChanged(autoPlay);
@@ -1052,7 +1167,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
     private void bindQuote(ChatMessage message, TextView tvQuotes, final MoreValueBean moreValueBean) {
         //如果引用不为空，则显示引用,否则不显示
         if (moreValueBean != null && !TextUtils.isEmpty(moreValueBean.getQuoteContent())) {
-            LogUtils2.logMessage("smack=====moreValueBean=====" + message.getJsonMsg() + "--------" + message.getContent());
+            LogUtils2.debug("smack=====moreValueBean=====" + message.getJsonMsg() + "--------" + message.getContent());
             tvQuotes.setVisibility(View.VISIBLE);
             // Quote content has the form "type,name,content" and needs at least three
             // comma-separated parts. Content containing commas is cut at the next comma.
@@ -1170,8 +1285,8 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
      */
     private void bindTimeDivider(TextView tvChatTime, ChatMessage message, ChatMessage messageLast) {
         //比较上条信息和当前消息，做处理
-        long currentTime = MsgTimeUtil.parseToMillis(message.getDatetime(), "yyyy-MM-dd HH:mm:ss.SSS");
-        long baseTime = MsgTimeUtil.parseToMillis(messageLast.getDatetime(), "yyyy-MM-dd HH:mm:ss.SSS");
+        long currentTime = MsgTimeUtil.toMillis(message.getDatetime(), "yyyy-MM-dd HH:mm:ss.SSS");
+        long baseTime = MsgTimeUtil.toMillis(messageLast.getDatetime(), "yyyy-MM-dd HH:mm:ss.SSS");
         long diffTime = currentTime - baseTime;
 //        时间间隔超过5分钟或为0时显示
         if (diffTime > 5 * 60 * 1000 || diffTime == 0) {
@@ -1205,8 +1320,8 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
             public void call(VCard card) {
                 // The English name is appended in parentheses only when it is non-empty and
                 // differs from the shown name.
-                if (card != null && !TextUtils.isEmpty(card.getEnname()) && !TextUtils.equals(card.getEnname(), userName)) {
-                    userTv.setText(userName + " (" + card.getEnname() + ")");
+                if (card != null && !TextUtils.isEmpty(VCardFields.getEnname(card)) && !TextUtils.equals(VCardFields.getEnname(card), userName)) {
+                    userTv.setText(userName + " (" + VCardFields.getEnname(card) + ")");
                 } else {
                     userTv.setText(userName);
                 }
@@ -1289,7 +1404,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
 
     @Override
     public int getContentItemType(int nItemPosition) {
-        LogUtils2.logMessage("smack=====messages==position===" + nItemPosition);
+        LogUtils2.debug("smack=====messages==position===" + nItemPosition);
         // The welcome flag is checked first, so it overrides the message type.
         if (getItem(nItemPosition).isWelcome()) {
             return 2;//欢迎语（系统消息）----头部控件
@@ -1432,7 +1547,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
             }
 
             // moreMsg is a comma-separated record of the sender. Field 0 is the avatar key: it
-            // names the avatar file, lowercased, and is the id given to ImageHelper.loadAvatar.
+            // names the avatar file, lowercased, and is the id given to BitmapUtils.loadAvatar.
             // Field 1 is the display name. Receiver rows read these fields only when there are at
             // least four, as in "a,b,c,d". With fewer, the name, nick and avatar views keep
             // whatever a recycled holder last showed. An empty moreMsg yields a zero-length array.
@@ -1490,11 +1605,11 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                         // A cached avatar file named by the lowercased key in the avatar directory
                         // takes priority. decodeFile returns null when that file is missing or
                         // cannot be decoded, and the avatar is then requested through
-                        // ImageHelper.loadAvatar instead.
+                        // BitmapUtils.loadAvatar instead.
                         Bitmap bitmap = BitmapFactory.decodeFile(StoragePaths.getAvatarDir() + "/" + subMessage[0].toLowerCase());
                         if (bitmap == null) {
                             LogUtils2.error("smack=====bitmap================================1");
-                            ImageHelper.loadAvatar(subMessage[0], holder1.avatar,
+                            BitmapUtils.loadAvatar(subMessage[0], holder1.avatar,
                                     avatarOptions, context);
                         } else {
                             LogUtils2.error("smack=====bitmap================================2");
@@ -1572,10 +1687,10 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                 bindSelectBox(holder1.moreCheckBox,msg);
                 // My own avatar is keyed by getMeUsername(), lowercased for the file name, and
                 // moreMsg is not used. The same order applies as for received rows: the cached
-                // file first, then ImageHelper.loadAvatar.
+                // file first, then BitmapUtils.loadAvatar.
                 Bitmap bitmap = BitmapFactory.decodeFile(StoragePaths.getAvatarDir() + "/" + msg.getMeUsername().toLowerCase());
                 if (bitmap == null) {
-                    ImageHelper.loadAvatar(msg.getMeUsername(), holder1.avatar,
+                    BitmapUtils.loadAvatar(msg.getMeUsername(), holder1.avatar,
                             avatarOptions, context);
                 } else {
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -1689,7 +1804,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                         Bitmap bitmap = BitmapFactory.decodeFile(StoragePaths.getAvatarDir() + "/" + subMessage[0].toLowerCase());
                         if (bitmap == null) {
                             LogUtils2.error("smack=====bitmap================================1");
-                            ImageHelper.loadAvatar(subMessage[0], holder1.avatar,
+                            BitmapUtils.loadAvatar(subMessage[0], holder1.avatar,
                                     avatarOptions, context);
                         } else {
                             ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -1763,7 +1878,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                 bindSelectBox(holder1.moreCheckBox,msg);
                 Bitmap bitmap = BitmapFactory.decodeFile(StoragePaths.getAvatarDir() + "/" + msg.getMeUsername().toLowerCase());
                 if (bitmap == null) {
-                    ImageHelper.loadAvatar(msg.getMeUsername(), holder1.avatar,
+                    BitmapUtils.loadAvatar(msg.getMeUsername(), holder1.avatar,
                             avatarOptions, context);
                 } else {
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -1862,7 +1977,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                         Bitmap bitmap = BitmapFactory.decodeFile(StoragePaths.getAvatarDir() + "/" + subMessage[0].toLowerCase());
                         if (bitmap == null) {
                             LogUtils2.error("smack=====bitmap================================1");
-                            ImageHelper.loadAvatar(subMessage[0], holder1.avatar,
+                            BitmapUtils.loadAvatar(subMessage[0], holder1.avatar,
                                     avatarOptions, context);
                         } else {
                             ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -1910,7 +2025,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                         // 播放语音
                         playVoice(holder1.voiceIcon, msg, position);
                         msg.setRead(true);
-                        DatabaseManager.getInstance().getMessageDao().update(msg);
+                        DatabaseManager.getInstance().getPrimaryHelper().update(msg);
                     }
                 });
                 final int[] downY = {0};
@@ -1953,7 +2068,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                     Message message1 = new Message();
                     message1.obj = msg;
                     message1.arg1 = position;
-                    voiceHandler.sendMessage(message1);
+                    playbackHandler.sendMessage(message1);
                 }
             } else if (holder instanceof ChatViewVoiceMeHolder) {
                 final ChatViewVoiceMeHolder holder1 = (ChatViewVoiceMeHolder) holder;
@@ -1961,7 +2076,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                 bindSelectBox(holder1.moreCheckBox,msg);
                 Bitmap bitmap = BitmapFactory.decodeFile(StoragePaths.getAvatarDir() + "/" + msg.getMeUsername().toLowerCase());
                 if (bitmap == null) {
-                    ImageHelper.loadAvatar(msg.getMeUsername(), holder1.avatar,
+                    BitmapUtils.loadAvatar(msg.getMeUsername(), holder1.avatar,
                             avatarOptions, context);
                 } else {
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -1991,7 +2106,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                         // Playing my own voice message also sets it read and persists it, the same
                         // as for received ones, though this layout has no unread dot.
                         msg.setRead(true);
-                        DatabaseManager.getInstance().getMessageDao().update(msg);
+                        DatabaseManager.getInstance().getPrimaryHelper().update(msg);
                     }
                 });
                 final int[] downY = {0};
@@ -2065,7 +2180,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                         Bitmap bitmap = BitmapFactory.decodeFile(StoragePaths.getAvatarDir() + "/" + subMessage[0].toLowerCase());
                         if (bitmap == null) {
                             LogUtils2.error("smack=====bitmap================================1");
-                            ImageHelper.loadAvatar(subMessage[0], holder1.avatar,
+                            BitmapUtils.loadAvatar(subMessage[0], holder1.avatar,
                                     avatarOptions, context);
                         } else {
                             ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -2118,7 +2233,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                 bindSelectBox(holder1.moreCheckBox,msg);
                 Bitmap bitmap = BitmapFactory.decodeFile(StoragePaths.getAvatarDir() + "/" + msg.getMeUsername().toLowerCase());
                 if (bitmap == null) {
-                    ImageHelper.loadAvatar(msg.getMeUsername(), holder1.avatar,
+                    BitmapUtils.loadAvatar(msg.getMeUsername(), holder1.avatar,
                             avatarOptions, context);
                 } else {
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -2365,7 +2480,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                         Bitmap bitmap = BitmapFactory.decodeFile(StoragePaths.getAvatarDir() + "/" + subMessage[0].toLowerCase());
                         if (bitmap == null) {
                             LogUtils2.error("smack=====bitmap================================1");
-                            ImageHelper.loadAvatar(subMessage[0], holder1.avatar,
+                            BitmapUtils.loadAvatar(subMessage[0], holder1.avatar,
                                     avatarOptions, context);
                         } else {
                             ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -2459,7 +2574,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                 bindTimeDivider(holder1.msgTime,msg,message);
                 Bitmap bitmap = BitmapFactory.decodeFile(StoragePaths.getAvatarDir() + "/" + msg.getMeUsername().toLowerCase());
                 if (bitmap == null) {
-                    ImageHelper.loadAvatar(msg.getMeUsername(), holder1.avatar,
+                    BitmapUtils.loadAvatar(msg.getMeUsername(), holder1.avatar,
                             avatarOptions, context);
                 } else {
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -2578,7 +2693,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                         Bitmap bitmap = BitmapFactory.decodeFile(StoragePaths.getAvatarDir() + "/" + subMessage[0].toLowerCase());
                         if (bitmap == null) {
                             LogUtils2.error("smack=====bitmap================================1");
-                            ImageHelper.loadAvatar(subMessage[0], holder1.avatar,
+                            BitmapUtils.loadAvatar(subMessage[0], holder1.avatar,
                                     avatarOptions, context);
                         } else {
                             ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -2688,7 +2803,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                 bindTimeDivider(holder1.msgTime,msg,message);
                 Bitmap bitmap = BitmapFactory.decodeFile(StoragePaths.getAvatarDir() + "/" + msg.getMeUsername().toLowerCase());
                 if (bitmap == null) {
-                    ImageHelper.loadAvatar(msg.getMeUsername(), holder1.avatar,
+                    BitmapUtils.loadAvatar(msg.getMeUsername(), holder1.avatar,
                             avatarOptions, context);
                 } else {
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -2831,7 +2946,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                         Bitmap bitmap = BitmapFactory.decodeFile(StoragePaths.getAvatarDir() + "/" + subMessage[0].toLowerCase());
                         if (bitmap == null) {
                             LogUtils2.error("smack=====bitmap================================1");
-                            ImageHelper.loadAvatar(subMessage[0], holder1.avatar,
+                            BitmapUtils.loadAvatar(subMessage[0], holder1.avatar,
                                     avatarOptions, context);
                         } else {
                             ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -2893,7 +3008,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                 bindSelectBox(holder1.moreCheckBox,msg);
                 Bitmap bitmap = BitmapFactory.decodeFile(StoragePaths.getAvatarDir() + "/" + msg.getMeUsername().toLowerCase());
                 if (bitmap == null) {
-                    ImageHelper.loadAvatar(msg.getMeUsername(), holder1.avatar,
+                    BitmapUtils.loadAvatar(msg.getMeUsername(), holder1.avatar,
                             avatarOptions, context);
                 } else {
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -2979,7 +3094,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                         Bitmap bitmap = BitmapFactory.decodeFile(StoragePaths.getAvatarDir() + "/" + subMessage[0].toLowerCase());
                         if (bitmap == null) {
                             LogUtils2.error("smack=====bitmap================================1");
-                            ImageHelper.loadAvatar(subMessage[0], holder1.avatar,
+                            BitmapUtils.loadAvatar(subMessage[0], holder1.avatar,
                                     avatarOptions, context);
                         } else {
                             ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -3069,7 +3184,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                 bindSelectBox(holder1.moreCheckBox,msg);
                 Bitmap bitmap = BitmapFactory.decodeFile(StoragePaths.getAvatarDir() + "/" + msg.getMeUsername().toLowerCase());
                 if (bitmap == null) {
-                    ImageHelper.loadAvatar(msg.getMeUsername(), holder1.avatar,
+                    BitmapUtils.loadAvatar(msg.getMeUsername(), holder1.avatar,
                             avatarOptions, context);
                 } else {
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -3318,7 +3433,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                     // getMoreMsg must hold at least two comma-separated fields, and the second one
                     // is passed on. For "E001,Name" it passes "Name"; with no comma the index 1
                     // lookup throws ArrayIndexOutOfBoundsException.
-                    handleSenderLongClick(message.getMoreMsg().split(",")[1]);
+                    insertMention(message.getMoreMsg().split(",")[1]);
                 }
             }
             return true;
@@ -3581,7 +3696,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                     public void run() {
                         // The bitmap goes to Glide as PNG bytes, so Glide works from its own copy
                         // and the decoded bitmap can be recycled once the image is ready.
-                        Glide.with(context).load(com.lib.base.util.AppUtil.bitmapToPngBytes(transformBitmap(bitmap))).o(new RequestListener<Drawable>() {
+                        Glide.with(context).load(com.lib.base.util.AppUtil.bitmapToPngBytes(scaleBitmap(bitmap))).o(new RequestListener<Drawable>() {
                             @Override
                             public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
                                 // setImageLoadCallback must have been called before any image
@@ -3637,26 +3752,26 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                 ChatViewTextMeHolder chatMeHolder = (ChatViewTextMeHolder) holder;
                 // Same status rule as for images, but text rows get no retry listener here.
                 if (getDataList().get(position).getMsgStatus().equals("3")) {
-                    chatMeHolder.statusGif.setVisibility(View.VISIBLE);
-                    Glide.with(context).load(R.drawable.es_conversation_icon_failtosend).into(chatMeHolder.statusGif);
+                    chatMeHolder.sendFailIcon.setVisibility(View.VISIBLE);
+                    Glide.with(context).load(R.drawable.es_conversation_icon_failtosend).into(chatMeHolder.sendFailIcon);
                 } else if (getDataList().get(position).getMsgStatus().equals("1") || getDataList().get(position).getMsgStatus().equals("2")) {
-                    chatMeHolder.statusGif.setVisibility(View.GONE);
+                    chatMeHolder.sendFailIcon.setVisibility(View.GONE);
                 }
             } else if (holder instanceof ChatViewVoiceMeHolder) {
                 ChatViewVoiceMeHolder chatVoiceMeHolder = (ChatViewVoiceMeHolder) holder;
                 // The voice icon follows isMeSend rather than the holder side. This resets it to
                 // the still icon after playback stops.
                 if (getDataList().get(position).isMeSend()) {
-                    chatVoiceMeHolder.voiceImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.voice_me_gif_mo));
+                    chatVoiceMeHolder.voiceIcon.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.voice_me_gif_mo));
                 } else {
-                    chatVoiceMeHolder.voiceImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.voice_other_gif));
+                    chatVoiceMeHolder.voiceIcon.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.voice_other_gif));
                 }
             } else if (holder instanceof ChatViewVoiceReceiverHolder) {
                 ChatViewVoiceReceiverHolder chatVoiceReceiverHolder = (ChatViewVoiceReceiverHolder) holder;
                 if (getDataList().get(position).isMeSend()) {
-                    chatVoiceReceiverHolder.voiceImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.voice_me_gif_mo));
+                    chatVoiceReceiverHolder.voiceIcon.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.voice_me_gif_mo));
                 } else {
-                    chatVoiceReceiverHolder.voiceImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.voice_other_gif));
+                    chatVoiceReceiverHolder.voiceIcon.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.voice_other_gif));
                 }
             }
         }
@@ -3747,48 +3862,48 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
     }
 
     public class ChatViewCallRecordReceiverHolder extends ViewHolder {
-        public TextView timeView;
+        public TextView msgTime;
         public CheckBox moreCheckBox;
-        public ImageView avatarView;
-        public TextView usernameView;
-        public TextView nickNameView;
-        public TextView contentView;
+        public ImageView avatar;
+        public TextView groupName;
+        public TextView groupNick;
+        public TextView contentText;
 
         public ChatViewCallRecordReceiverHolder(View view) {
             super(view);
-            timeView = (TextView) view.findViewById(R.id.tv_chat_msg_time);
+            msgTime = (TextView) view.findViewById(R.id.tv_chat_msg_time);
             moreCheckBox = (CheckBox) view.findViewById(R.id.checkbox_more);
-            avatarView = (ImageView) view.findViewById(R.id.iv_chat_avatar);
-            usernameView = (TextView) view.findViewById(R.id.tv_chat_msg_username);
-            nickNameView = (TextView) view.findViewById(R.id.tv_chat_msg_usernick_name);
-            contentView = (TextView) view
+            avatar = (ImageView) view.findViewById(R.id.iv_chat_avatar);
+            groupName = (TextView) view.findViewById(R.id.tv_chat_msg_username);
+            groupNick = (TextView) view.findViewById(R.id.tv_chat_msg_usernick_name);
+            contentText = (TextView) view
                     .findViewById(R.id.tv_chat_msg_content_text);
         }
     }
 
     public class ChatViewMoreReceiverHolder extends ViewHolder {
-        public TextView timeView;
+        public TextView msgTime;
         public CheckBox moreCheckBox;
-        public ImageView avatarView;
-        public TextView usernameView;
-        public TextView nickNameView;
-        public MyLinearLayout moreMessagesLayout;
-        public TextView moreTitleView;
+        public ImageView avatar;
+        public TextView groupName;
+        public TextView groupNick;
+        public MyLinearLayout moreLayout;
+        public TextView moreTitle;
         public ListViewForScrollView moreList;
         public TextView moreDetailView;
 
         public ChatViewMoreReceiverHolder(View view) {
             super(view);
-            timeView = (TextView) view.findViewById(R.id.tv_chat_msg_time);
+            msgTime = (TextView) view.findViewById(R.id.tv_chat_msg_time);
             moreCheckBox = (CheckBox) view.findViewById(R.id.checkbox_more);
-            avatarView = (ImageView) view.findViewById(R.id.iv_chat_avatar);
-            usernameView = (TextView) view.findViewById(R.id.tv_chat_msg_username);
-            nickNameView = (TextView) view.findViewById(R.id.tv_chat_msg_usernick_name);
+            avatar = (ImageView) view.findViewById(R.id.iv_chat_avatar);
+            groupName = (TextView) view.findViewById(R.id.tv_chat_msg_username);
+            groupNick = (TextView) view.findViewById(R.id.tv_chat_msg_usernick_name);
             // The "more messages" bubble is a preview only. Its child views and embedded list are
             // made non-interactive so that touches go to the bubble as a whole.
-            moreMessagesLayout = (MyLinearLayout) view.findViewById(R.id.ly_more_messages);
-            moreMessagesLayout.setChildClickable(false);
-            moreTitleView = (TextView) view.findViewById(R.id.tv_more_messages_title);
+            moreLayout = (MyLinearLayout) view.findViewById(R.id.ly_more_messages);
+            moreLayout.setChildClickable(false);
+            moreTitle = (TextView) view.findViewById(R.id.tv_more_messages_title);
             moreList = (ListViewForScrollView) view.findViewById(R.id.list_more_messages);
             // A disabled, unpressed list takes no item clicks and shows no pressed highlight.
             moreList.setEnabled(false);
@@ -3798,22 +3913,22 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
     }
 
     public class ChatViewMoreMeHolder extends ViewHolder {
-        public TextView timeView;
+        public TextView msgTime;
         public CheckBox moreCheckBox;
-        public ImageView avatarView;
-        public MyLinearLayout moreMessagesLayout;
-        public TextView moreTitleView;
+        public ImageView avatar;
+        public MyLinearLayout moreLayout;
+        public TextView moreTitle;
         public ListViewForScrollView moreList;
         public TextView moreDetailView;
 
         public ChatViewMoreMeHolder(View view) {
             super(view);
-            timeView = (TextView) view.findViewById(R.id.tv_chat_msg_time);
+            msgTime = (TextView) view.findViewById(R.id.tv_chat_msg_time);
             moreCheckBox = (CheckBox) view.findViewById(R.id.checkbox_more);
-            avatarView = (ImageView) view.findViewById(R.id.iv_chat_avatar);
-            moreMessagesLayout = (MyLinearLayout) view.findViewById(R.id.ly_more_messages);
-            moreMessagesLayout.setChildClickable(false);
-            moreTitleView = (TextView) view.findViewById(R.id.tv_more_messages_title);
+            avatar = (ImageView) view.findViewById(R.id.iv_chat_avatar);
+            moreLayout = (MyLinearLayout) view.findViewById(R.id.ly_more_messages);
+            moreLayout.setChildClickable(false);
+            moreTitle = (TextView) view.findViewById(R.id.tv_more_messages_title);
 
             moreList = (ListViewForScrollView) view.findViewById(R.id.list_more_messages);
             moreList.setEnabled(false);
@@ -3823,102 +3938,102 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
     }
 
     public class ChatViewServiceTips01ReceiverHolder extends ViewHolder {
-        public TextView timeView;
+        public TextView msgTime;
         public CheckBox moreCheckBox;
-        public ImageView avatarView;
-        public TextView usernameView;
-        public TextView nickNameView;
-        public TextView contentView;
+        public ImageView avatar;
+        public TextView groupName;
+        public TextView groupNick;
+        public TextView contentText;
 
-        public RelativeLayout translateLayout;
-        public ListViewForScrollView translateList;
+        public RelativeLayout translateView;
+        public ListViewForScrollView translateText;
         private LinearLayout contentLayout;
         private TextView quoteView;
 
         public ChatViewServiceTips01ReceiverHolder(View view) {
             super(view);
-            timeView = (TextView) view.findViewById(R.id.tv_chat_msg_time);
+            msgTime = (TextView) view.findViewById(R.id.tv_chat_msg_time);
             moreCheckBox = (CheckBox) view.findViewById(R.id.checkbox_more);
-            avatarView = (ImageView) view.findViewById(R.id.iv_chat_avatar);
-            usernameView = (TextView) view.findViewById(R.id.tv_chat_msg_username);
-            nickNameView = (TextView) view.findViewById(R.id.tv_chat_msg_usernick_name);
-            contentView = (TextView) view
+            avatar = (ImageView) view.findViewById(R.id.iv_chat_avatar);
+            groupName = (TextView) view.findViewById(R.id.tv_chat_msg_username);
+            groupNick = (TextView) view.findViewById(R.id.tv_chat_msg_usernick_name);
+            contentText = (TextView) view
                     .findViewById(R.id.tv_chat_msg_content_text);
-            translateList = (ListViewForScrollView) view.findViewById(R.id.list_translate);
-            translateLayout = (RelativeLayout) view.findViewById(R.id.lin_tranalate);
+            translateText = (ListViewForScrollView) view.findViewById(R.id.list_translate);
+            translateView = (RelativeLayout) view.findViewById(R.id.lin_tranalate);
             contentLayout = (LinearLayout) view.findViewById(R.id.ll_chat_msg_content_layout);
             quoteView = (TextView) view.findViewById(R.id.tx_quote);
         }
     }
 
     public class ChatViewServiceTips02ReceiverHolder extends ViewHolder {
-        public TextView timeView;
+        public TextView msgTime;
         public LinearLayout tipsLayout;
-        public TextView tx1View;
-        public TextView tx2View;
-        public TextView tipsTitleView;
-        public TextView tipsSubTitleView;
+        public TextView tipsText1;
+        public TextView tipsText2;
+        public TextView tipsTitle;
+        public TextView tipsSubTitle;
         public ListViewForScrollView tipsList;
-        public TextView tipsDetailView;
+        public TextView bottomText;
 
         public ChatViewServiceTips02ReceiverHolder(View view) {
             super(view);
-            timeView = (TextView) view.findViewById(R.id.tv_chat_msg_time);
+            msgTime = (TextView) view.findViewById(R.id.tv_chat_msg_time);
             tipsLayout = (LinearLayout) view.findViewById(R.id.ly_tips);
-            tx1View = (TextView) view.findViewById(R.id.tv_tx1);
-            tx2View = (TextView) view.findViewById(R.id.tv_tx2);
-            tipsTitleView = (TextView) view.findViewById(R.id.tv_tips_title);
-            tipsSubTitleView = (TextView) view.findViewById(R.id.tv_tips_sub_title);
+            tipsText1 = (TextView) view.findViewById(R.id.tv_tx1);
+            tipsText2 = (TextView) view.findViewById(R.id.tv_tx2);
+            tipsTitle = (TextView) view.findViewById(R.id.tv_tips_title);
+            tipsSubTitle = (TextView) view.findViewById(R.id.tv_tips_sub_title);
             // The Tips02, Tips03 and Tips04 holders look up the same view ids. Every layout
             // inflated for them must contain all of these ids, or the fields stay null.
             tipsList = (ListViewForScrollView) view.findViewById(R.id.list_tips);
-            tipsDetailView = (TextView) view.findViewById(R.id.tv_tips_detail);
+            bottomText = (TextView) view.findViewById(R.id.tv_tips_detail);
         }
     }
 
     public class ChatViewServiceTips03ReceiverHolder extends ViewHolder {
-        public TextView timeView;
+        public TextView msgTime;
         public LinearLayout tipsLayout;
-        public TextView tx1View;
-        public TextView tx2View;
-        public TextView tipsTitleView;
-        public TextView tipsSubTitleView;
+        public TextView tipsText1;
+        public TextView tipsText2;
+        public TextView tipsTitle;
+        public TextView tipsSubTitle;
         public ListViewForScrollView tipsList;
-        public TextView tipsDetailView;
+        public TextView bottomText;
 
         public ChatViewServiceTips03ReceiverHolder(View view) {
             super(view);
-            timeView = (TextView) view.findViewById(R.id.tv_chat_msg_time);
+            msgTime = (TextView) view.findViewById(R.id.tv_chat_msg_time);
             tipsLayout = (LinearLayout) view.findViewById(R.id.ly_tips);
-            tx1View = (TextView) view.findViewById(R.id.tv_tx1);
-            tx2View = (TextView) view.findViewById(R.id.tv_tx2);
-            tipsTitleView = (TextView) view.findViewById(R.id.tv_tips_title);
-            tipsSubTitleView = (TextView) view.findViewById(R.id.tv_tips_sub_title);
+            tipsText1 = (TextView) view.findViewById(R.id.tv_tx1);
+            tipsText2 = (TextView) view.findViewById(R.id.tv_tx2);
+            tipsTitle = (TextView) view.findViewById(R.id.tv_tips_title);
+            tipsSubTitle = (TextView) view.findViewById(R.id.tv_tips_sub_title);
             tipsList = (ListViewForScrollView) view.findViewById(R.id.list_tips);
-            tipsDetailView = (TextView) view.findViewById(R.id.tv_tips_detail);
+            bottomText = (TextView) view.findViewById(R.id.tv_tips_detail);
         }
     }
 
     public class ChatViewServiceTips04ReceiverHolder extends ViewHolder {
-        public TextView timeView;
+        public TextView msgTime;
         public LinearLayout tipsLayout;
-        public TextView tx1View;
-        public TextView tx2View;
-        public TextView tipsTitleView;
-        public TextView tipsSubTitleView;
+        public TextView tipsText1;
+        public TextView tipsText2;
+        public TextView tipsTitle;
+        public TextView tipsSubTitle;
         public ListViewForScrollView tipsList;
-        public TextView tipsDetailView;
+        public TextView bottomText;
 
         public ChatViewServiceTips04ReceiverHolder(View view) {
             super(view);
-            timeView = (TextView) view.findViewById(R.id.tv_chat_msg_time);
+            msgTime = (TextView) view.findViewById(R.id.tv_chat_msg_time);
             tipsLayout = (LinearLayout) view.findViewById(R.id.ly_tips);
-            tx1View = (TextView) view.findViewById(R.id.tv_tx1);
-            tx2View = (TextView) view.findViewById(R.id.tv_tx2);
-            tipsTitleView = (TextView) view.findViewById(R.id.tv_tips_title);
-            tipsSubTitleView = (TextView) view.findViewById(R.id.tv_tips_sub_title);
+            tipsText1 = (TextView) view.findViewById(R.id.tv_tx1);
+            tipsText2 = (TextView) view.findViewById(R.id.tv_tx2);
+            tipsTitle = (TextView) view.findViewById(R.id.tv_tips_title);
+            tipsSubTitle = (TextView) view.findViewById(R.id.tv_tips_sub_title);
             tipsList = (ListViewForScrollView) view.findViewById(R.id.list_tips);
-            tipsDetailView = (TextView) view.findViewById(R.id.tv_tips_detail);
+            bottomText = (TextView) view.findViewById(R.id.tv_tips_detail);
         }
     }
 
@@ -4102,31 +4217,31 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
      * 发送消息的文字布局
      */
     public class ChatViewTextMeHolder extends ViewHolder {
-        public TextView timeText;//时间
+        public TextView msgTime;//时间
         public CheckBox moreCheckBox;//复选框
-        public ImageView avatarImage;//头像
+        public ImageView avatar;//头像
         public TextView contentText;//内容
-        public ListViewForScrollView translateList;//自动翻译显示列表
-        public RelativeLayout translateLayout;//翻译布局
-        public GifImageView statusGif;
+        public ListViewForScrollView translateText;//自动翻译显示列表
+        public RelativeLayout translateView;//翻译布局
+        public GifImageView sendFailIcon;
         private LinearLayout contentLayout;//内容布局
-        private TextView quoteText; //引用Title
+        private TextView quoteLayout; //引用Title
 
         /**
          * Of the text holders, only the sent one looks up a status gif (img_msg_status).
-         * contentLayout and quoteText are private but still reachable from the enclosing adapter.
+         * contentLayout and quoteLayout are private but still reachable from the enclosing adapter.
          */
         public ChatViewTextMeHolder(View view) {
             super(view);
-            timeText = view.findViewById(R.DallasViewIds.tv_chat_msg_time);
+            msgTime = view.findViewById(R.DallasViewIds.tv_chat_msg_time);
             moreCheckBox = view.findViewById(R.DallasViewIds.checkbox_more);
-            avatarImage = view.findViewById(R.DallasViewIds.iv_chat_avatar);
+            avatar = view.findViewById(R.DallasViewIds.iv_chat_avatar);
             contentText = view.findViewById(R.DallasViewIds.tv_chat_msg_content_text);
-            translateList = view.findViewById(R.DallasViewIds.list_translate);
-            translateLayout = view.findViewById(R.DallasViewIds.lin_tranalate);
+            translateText = view.findViewById(R.DallasViewIds.list_translate);
+            translateView = view.findViewById(R.DallasViewIds.lin_tranalate);
             contentLayout = view.findViewById(R.DallasViewIds.ll_chat_msg_content_layout);
-            quoteText = view.findViewById(R.DallasViewIds.tx_quote);
-            statusGif = view.findViewById(R.DallasViewIds.img_msg_status);
+            quoteLayout = view.findViewById(R.DallasViewIds.tx_quote);
+            sendFailIcon = view.findViewById(R.DallasViewIds.img_msg_status);
         }
     }
 
@@ -4134,16 +4249,16 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
      * 接收消息的文字布局
      */
     public class ChatViewTextReceiverHolder extends ViewHolder {
-        public TextView timeText;
+        public TextView msgTime;
         public CheckBox moreCheckBox;
-        public ImageView avatarImage;
-        public TextView usernameText;
-        public TextView nickNameText;
+        public ImageView avatar;
+        public TextView groupName;
+        public TextView groupNick;
         public TextView contentText;
         private LinearLayout contentLayout;
-        public ListViewForScrollView translateList;//自动翻译显示列表
-        public RelativeLayout translateLayout;//翻译布局
-        private TextView quoteText; //引用Title
+        public ListViewForScrollView translateText;//自动翻译显示列表
+        public RelativeLayout translateView;//翻译布局
+        private TextView quoteLayout; //引用Title
 
         /**
          * Same text, quote and translation views as the sent holder, plus sender username and
@@ -4151,16 +4266,16 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
          */
         public ChatViewTextReceiverHolder(View view) {
             super(view);
-            timeText = view.findViewById(R.DallasViewIds.tv_chat_msg_time);
+            msgTime = view.findViewById(R.DallasViewIds.tv_chat_msg_time);
             moreCheckBox = view.findViewById(R.DallasViewIds.checkbox_more);
-            avatarImage = view.findViewById(R.DallasViewIds.iv_chat_avatar);
-            usernameText = view.findViewById(R.DallasViewIds.tv_chat_msg_username);
-            nickNameText = view.findViewById(R.DallasViewIds.tv_chat_msg_usernick_name);
+            avatar = view.findViewById(R.DallasViewIds.iv_chat_avatar);
+            groupName = view.findViewById(R.DallasViewIds.tv_chat_msg_username);
+            groupNick = view.findViewById(R.DallasViewIds.tv_chat_msg_usernick_name);
             contentText = view.findViewById(R.DallasViewIds.tv_chat_msg_content_text);
-            translateList = view.findViewById(R.DallasViewIds.list_translate);
-            translateLayout = view.findViewById(R.DallasViewIds.lin_tranalate);
+            translateText = view.findViewById(R.DallasViewIds.list_translate);
+            translateView = view.findViewById(R.DallasViewIds.lin_tranalate);
             contentLayout = view.findViewById(R.DallasViewIds.ll_chat_msg_content_layout);
-            quoteText = view.findViewById(R.DallasViewIds.tx_quote);
+            quoteLayout = view.findViewById(R.DallasViewIds.tx_quote);
         }
     }
 
@@ -4170,10 +4285,10 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
      */
     public class ChatViewImageMeHolder extends ViewHolder {
 
-        public TextView timeText;
+        public TextView msgTime;
         public CheckBox moreCheckBox;
-        public ImageView avatarImage;
-        public ImageView contentImage;
+        public ImageView avatar;
+        public ImageView imageContent;
         public ImageView tempImage;
         public ImageView coverImage;
         public ProgressBar loadingBar;
@@ -4186,10 +4301,10 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
          */
         public ChatViewImageMeHolder(View view) {
             super(view);
-            timeText = view.findViewById(R.DallasViewIds.tv_chat_msg_time);
+            msgTime = view.findViewById(R.DallasViewIds.tv_chat_msg_time);
             moreCheckBox = view.findViewById(R.DallasViewIds.checkbox_more);
-            avatarImage = view.findViewById(R.DallasViewIds.iv_chat_avatar);
-            contentImage = view.findViewById(R.DallasViewIds.iv_chat_msg_content_image);
+            avatar = view.findViewById(R.DallasViewIds.iv_chat_avatar);
+            imageContent = view.findViewById(R.DallasViewIds.iv_chat_msg_content_image);
             tempImage = view.findViewById(R.DallasViewIds.iv_chat_msg_content_image_tem);
             coverImage = view.findViewById(R.DallasViewIds.iv_chat_msg_content_image_cover);
             loadingBar = view.findViewById(R.DallasViewIds.pb_temp_loading);
@@ -4201,12 +4316,12 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
      * 接收消息的图片布局
      */
     public class ChatViewImageReceiverHolder extends ViewHolder {
-        public TextView timeText;
+        public TextView msgTime;
         public CheckBox moreCheckBox;
-        public ImageView avatarImage;
-        public TextView usernameText;
-        public TextView nickNameText;
-        public ImageView contentImage;
+        public ImageView avatar;
+        public TextView groupName;
+        public TextView groupNick;
+        public ImageView imageContent;
 
         /**
          * The received image holder has only the content image, with no temp image, cover, loading
@@ -4214,12 +4329,12 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
          */
         public ChatViewImageReceiverHolder(View view) {
             super(view);
-            timeText = view.findViewById(R.DallasViewIds.tv_chat_msg_time);
+            msgTime = view.findViewById(R.DallasViewIds.tv_chat_msg_time);
             moreCheckBox = view.findViewById(R.DallasViewIds.checkbox_more);
-            avatarImage = view.findViewById(R.DallasViewIds.iv_chat_avatar);
-            usernameText = view.findViewById(R.DallasViewIds.tv_chat_msg_username);
-            nickNameText = view.findViewById(R.DallasViewIds.tv_chat_msg_usernick_name);
-            contentImage = view.findViewById(R.DallasViewIds.iv_chat_msg_content_image);
+            avatar = view.findViewById(R.DallasViewIds.iv_chat_avatar);
+            groupName = view.findViewById(R.DallasViewIds.tv_chat_msg_username);
+            groupNick = view.findViewById(R.DallasViewIds.tv_chat_msg_usernick_name);
+            imageContent = view.findViewById(R.DallasViewIds.iv_chat_msg_content_image);
         }
     }
 
@@ -4228,23 +4343,23 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
      */
     public class ChatViewVoiceMeHolder extends ViewHolder {
 
-        public TextView timeText;
+        public TextView msgTime;
         public CheckBox moreCheckBox;
-        public ImageView avatarImage;
-        public ImageView voiceImage;
-        public TextView secondText;
-        public TextView translateText;
-        public LinearLayout contentLayout;
+        public ImageView avatar;
+        public ImageView voiceIcon;
+        public TextView voiceSecond;
+        public TextView voiceText;
+        public LinearLayout voiceLayout;
 
         public ChatViewVoiceMeHolder(View view) {
             super(view);
-            timeText = view.findViewById(R.DallasViewIds.tv_chat_msg_time);
+            msgTime = view.findViewById(R.DallasViewIds.tv_chat_msg_time);
             moreCheckBox = view.findViewById(R.DallasViewIds.checkbox_more);
-            avatarImage = view.findViewById(R.DallasViewIds.iv_chat_avatar);
-            voiceImage = view.findViewById(R.DallasViewIds.iv_chat_msg_content_voice);
-            secondText = view.findViewById(R.DallasViewIds.tv_chat_second);
-            translateText = view.findViewById(R.DallasViewIds.tv_chat_msg_voice_translate);
-            contentLayout = view.findViewById(R.DallasViewIds.ll_chat_msg_content_layout);
+            avatar = view.findViewById(R.DallasViewIds.iv_chat_avatar);
+            voiceIcon = view.findViewById(R.DallasViewIds.iv_chat_msg_content_voice);
+            voiceSecond = view.findViewById(R.DallasViewIds.tv_chat_second);
+            voiceText = view.findViewById(R.DallasViewIds.tv_chat_msg_voice_translate);
+            voiceLayout = view.findViewById(R.DallasViewIds.ll_chat_msg_content_layout);
         }
     }
 
@@ -4253,30 +4368,30 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
      */
     public class ChatViewVoiceReceiverHolder extends ViewHolder {
 
-        public TextView timeText;
+        public TextView msgTime;
         public CheckBox moreCheckBox;
-        public ImageView avatarImage;
-        public TextView usernameText;
-        public TextView nickNameText;
-        public ImageView voiceImage;
-        public TextView secondText;
-        public ImageView unreadImage;
-        public TextView translateText;
-        public LinearLayout contentLayout;
+        public ImageView avatar;
+        public TextView groupName;
+        public TextView groupNick;
+        public ImageView voiceIcon;
+        public TextView voiceSecond;
+        public ImageView unreadDot;
+        public TextView voiceText;
+        public LinearLayout voiceLayout;
 
         public ChatViewVoiceReceiverHolder(View view) {
             super(view);
-            timeText = view.findViewById(R.DallasViewIds.tv_chat_msg_time);
+            msgTime = view.findViewById(R.DallasViewIds.tv_chat_msg_time);
             moreCheckBox = view.findViewById(R.DallasViewIds.checkbox_more);
-            avatarImage = view.findViewById(R.DallasViewIds.iv_chat_avatar);
-            usernameText = view.findViewById(R.DallasViewIds.tv_chat_msg_username);
-            nickNameText = view.findViewById(R.DallasViewIds.tv_chat_msg_usernick_name);
-            voiceImage = view.findViewById(R.DallasViewIds.iv_chat_msg_content_voice);
-            secondText = view.findViewById(R.DallasViewIds.tv_chat_second);
+            avatar = view.findViewById(R.DallasViewIds.iv_chat_avatar);
+            groupName = view.findViewById(R.DallasViewIds.tv_chat_msg_username);
+            groupNick = view.findViewById(R.DallasViewIds.tv_chat_msg_usernick_name);
+            voiceIcon = view.findViewById(R.DallasViewIds.iv_chat_msg_content_voice);
+            voiceSecond = view.findViewById(R.DallasViewIds.tv_chat_second);
             // The unread marker exists only on the received voice holder.
-            unreadImage = view.findViewById(R.DallasViewIds.iv_chat_unread);
-            translateText = view.findViewById(R.DallasViewIds.tv_chat_msg_voice_translate);
-            contentLayout = view.findViewById(R.DallasViewIds.ll_chat_msg_content_layout);
+            unreadDot = view.findViewById(R.DallasViewIds.iv_chat_unread);
+            voiceText = view.findViewById(R.DallasViewIds.tv_chat_msg_voice_translate);
+            voiceLayout = view.findViewById(R.DallasViewIds.ll_chat_msg_content_layout);
         }
     }
 
@@ -4285,25 +4400,25 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
      */
     public class ChatViewFileReceiverHolder extends ViewHolder {
 
-        public TextView timeText;
+        public TextView msgTime;
         public CheckBox moreCheckBox;
-        public ImageView avatarImage;
-        public TextView usernameText;
-        public TextView nickNameText;
-        public TextView contentText;
-        public LinearLayout contentLayout;
+        public ImageView avatar;
+        public TextView groupName;
+        public TextView groupNick;
+        public TextView fileText;
+        public LinearLayout fileLayout;
 
         public ChatViewFileReceiverHolder(View view) {
             super(view);
-            timeText = view.findViewById(R.DallasViewIds.tv_chat_msg_time);
+            msgTime = view.findViewById(R.DallasViewIds.tv_chat_msg_time);
             moreCheckBox = view.findViewById(R.DallasViewIds.checkbox_more);
-            avatarImage = view.findViewById(R.DallasViewIds.iv_chat_avatar);
-            usernameText = view.findViewById(R.DallasViewIds.tv_chat_msg_username);
-            nickNameText = view.findViewById(R.DallasViewIds.tv_chat_msg_usernick_name);
+            avatar = view.findViewById(R.DallasViewIds.iv_chat_avatar);
+            groupName = view.findViewById(R.DallasViewIds.tv_chat_msg_username);
+            groupNick = view.findViewById(R.DallasViewIds.tv_chat_msg_usernick_name);
             // File holders read the "_no" content text and layout ids rather than the plain ones
             // used by text holders, so their layouts must define those ids.
-            contentText = view.findViewById(R.DallasViewIds.tv_chat_msg_content_text_no);
-            contentLayout = view.findViewById(R.DallasViewIds.ll_chat_msg_content_layout_no);
+            fileText = view.findViewById(R.DallasViewIds.tv_chat_msg_content_text_no);
+            fileLayout = view.findViewById(R.DallasViewIds.ll_chat_msg_content_layout_no);
         }
     }
 
@@ -4312,19 +4427,19 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
      */
     public class ChatViewFileMeHolder extends ViewHolder {
 
-        public TextView timeText;
+        public TextView msgTime;
         public CheckBox moreCheckBox;
-        public ImageView avatarImage;
-        public TextView contentText;
-        public LinearLayout contentLayout;
+        public ImageView avatar;
+        public TextView fileText;
+        public LinearLayout fileLayout;
 
         public ChatViewFileMeHolder(View view) {
             super(view);
-            timeText = view.findViewById(R.DallasViewIds.tv_chat_msg_time);
+            msgTime = view.findViewById(R.DallasViewIds.tv_chat_msg_time);
             moreCheckBox = view.findViewById(R.DallasViewIds.checkbox_more);
-            avatarImage = view.findViewById(R.DallasViewIds.iv_chat_avatar);
-            contentText = view.findViewById(R.DallasViewIds.tv_chat_msg_content_text_no);
-            contentLayout = view.findViewById(R.DallasViewIds.ll_chat_msg_content_layout_no);
+            avatar = view.findViewById(R.DallasViewIds.iv_chat_avatar);
+            fileText = view.findViewById(R.DallasViewIds.tv_chat_msg_content_text_no);
+            fileLayout = view.findViewById(R.DallasViewIds.ll_chat_msg_content_layout_no);
         }
     }
 
@@ -4332,33 +4447,33 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
      * 接收消息的分享布局
      */
     public class ChatViewWebReceiverHolder extends ViewHolder {
-        public TextView timeText;
+        public TextView msgTime;
         public CheckBox moreCheckBox;
-        public ImageView avatarImage;
-        public TextView usernameText;
-        public TextView nickNameText;
-        public TextView shareTitleText;
-        public TextView shareContentText;
-        public ImageView shareIconImage;
-        public ImageView shareWebIconImage;
-        public TextView shareWebNameText;
-        public LinearLayout iportalLayout;
+        public ImageView avatar;
+        public TextView groupName;
+        public TextView groupNick;
+        public TextView webTitle;
+        public TextView webDesc;
+        public ImageView webIcon;
+        public ImageView appLogo;
+        public TextView appName;
+        public LinearLayout webLayout;
         public LinearLayout appLayout;
 
         public ChatViewWebReceiverHolder(View view) {
             super(view);
-            timeText = view.findViewById(R.DallasViewIds.tv_chat_msg_time);
+            msgTime = view.findViewById(R.DallasViewIds.tv_chat_msg_time);
             moreCheckBox = view.findViewById(R.DallasViewIds.checkbox_more);
-            avatarImage = view.findViewById(R.DallasViewIds.iv_chat_avatar);
-            usernameText = view.findViewById(R.DallasViewIds.tv_chat_msg_username);
-            nickNameText = view.findViewById(R.DallasViewIds.tv_chat_msg_usernick_name);
-            shareTitleText = view.findViewById(R.DallasViewIds.tv_share_title);
-            shareContentText = view.findViewById(R.DallasViewIds.tv_share_content);
-            shareIconImage = view.findViewById(R.DallasViewIds.img_share_icon);
-            shareWebIconImage = view.findViewById(R.DallasViewIds.img_share_web_icon);
-            shareWebNameText = view.findViewById(R.DallasViewIds.tv_share_web_name);
+            avatar = view.findViewById(R.DallasViewIds.iv_chat_avatar);
+            groupName = view.findViewById(R.DallasViewIds.tv_chat_msg_username);
+            groupNick = view.findViewById(R.DallasViewIds.tv_chat_msg_usernick_name);
+            webTitle = view.findViewById(R.DallasViewIds.tv_share_title);
+            webDesc = view.findViewById(R.DallasViewIds.tv_share_content);
+            webIcon = view.findViewById(R.DallasViewIds.img_share_icon);
+            appLogo = view.findViewById(R.DallasViewIds.img_share_web_icon);
+            appName = view.findViewById(R.DallasViewIds.tv_share_web_name);
             // Both share holders look up an iportal layout and an app layout in the same row.
-            iportalLayout = view.findViewById(R.DallasViewIds.ll_chat_msg_share_iportal);
+            webLayout = view.findViewById(R.DallasViewIds.ll_chat_msg_share_iportal);
             appLayout = view.findViewById(R.DallasViewIds.lin_app);
         }
     }
@@ -4368,28 +4483,28 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
      */
     public class ChatViewWebMeHolder extends ViewHolder {
 
-        public TextView timeText;
+        public TextView msgTime;
         public CheckBox moreCheckBox;
-        public ImageView avatarImage;
-        public TextView shareTitleText;
-        public TextView shareContentText;
-        public ImageView shareIconImage;
-        public ImageView shareWebIconImage;
-        public TextView shareWebNameText;
-        public LinearLayout iportalLayout;
+        public ImageView avatar;
+        public TextView webTitle;
+        public TextView webDesc;
+        public ImageView webIcon;
+        public ImageView appLogo;
+        public TextView appName;
+        public LinearLayout webLayout;
         public LinearLayout appLayout;
 
         public ChatViewWebMeHolder(View view) {
             super(view);
-            timeText = view.findViewById(R.DallasViewIds.tv_chat_msg_time);
+            msgTime = view.findViewById(R.DallasViewIds.tv_chat_msg_time);
             moreCheckBox = view.findViewById(R.DallasViewIds.checkbox_more);
-            avatarImage = view.findViewById(R.DallasViewIds.iv_chat_avatar);
-            shareTitleText = view.findViewById(R.DallasViewIds.tv_share_title);
-            shareContentText = view.findViewById(R.DallasViewIds.tv_share_content);
-            shareIconImage = view.findViewById(R.DallasViewIds.img_share_icon);
-            shareWebIconImage = view.findViewById(R.DallasViewIds.img_share_web_icon);
-            shareWebNameText = view.findViewById(R.DallasViewIds.tv_share_web_name);
-            iportalLayout = view.findViewById(R.DallasViewIds.ll_chat_msg_share_iportal);
+            avatar = view.findViewById(R.DallasViewIds.iv_chat_avatar);
+            webTitle = view.findViewById(R.DallasViewIds.tv_share_title);
+            webDesc = view.findViewById(R.DallasViewIds.tv_share_content);
+            webIcon = view.findViewById(R.DallasViewIds.img_share_icon);
+            appLogo = view.findViewById(R.DallasViewIds.img_share_web_icon);
+            appName = view.findViewById(R.DallasViewIds.tv_share_web_name);
+            webLayout = view.findViewById(R.DallasViewIds.ll_chat_msg_share_iportal);
             appLayout = view.findViewById(R.DallasViewIds.lin_app);
         }
     }
@@ -4399,27 +4514,27 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
      * 接收消息的表情布局
      */
     public class ChatViewEmotionReceiverHolder extends ViewHolder {
-        public TextView timeText;
+        public TextView msgTime;
         public CheckBox moreCheckBox;
-        public ImageView avatarImage;
-        public TextView usernameText;
-        public TextView nickNameText;
-        public TextView contentText;
-        public LinearLayout contentLayout;
+        public ImageView avatar;
+        public TextView groupName;
+        public TextView groupNick;
+        public TextView emotionText;
+        public LinearLayout emotionLayout;
         public TextView quoteText;
 
         public ChatViewEmotionReceiverHolder(View view) {
             super(view);
-            timeText = view.findViewById(R.DallasViewIds.tv_chat_msg_time);
+            msgTime = view.findViewById(R.DallasViewIds.tv_chat_msg_time);
             moreCheckBox = view.findViewById(R.DallasViewIds.checkbox_more);
-            avatarImage = view.findViewById(R.DallasViewIds.iv_chat_avatar);
-            usernameText = view.findViewById(R.DallasViewIds.tv_chat_msg_username);
-            nickNameText = view.findViewById(R.DallasViewIds.tv_chat_msg_usernick_name);
+            avatar = view.findViewById(R.DallasViewIds.iv_chat_avatar);
+            groupName = view.findViewById(R.DallasViewIds.tv_chat_msg_username);
+            groupNick = view.findViewById(R.DallasViewIds.tv_chat_msg_usernick_name);
             // Emotion holders read the "_two" content text and layout ids, while quoteText uses
             // the same tx_quote id as the text holders.
-            contentText = view.findViewById(R.DallasViewIds.tv_chat_msg_content_text_two);
+            emotionText = view.findViewById(R.DallasViewIds.tv_chat_msg_content_text_two);
             quoteText = view.findViewById(R.DallasViewIds.tx_quote);
-            contentLayout = view.findViewById(R.DallasViewIds.ll_chat_msg_content_layout_two);
+            emotionLayout = view.findViewById(R.DallasViewIds.ll_chat_msg_content_layout_two);
         }
     }
 
@@ -4428,21 +4543,21 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
      */
     public class ChatViewEmotionMeHolder extends ViewHolder {
 
-        public TextView timeText;
+        public TextView msgTime;
         public CheckBox moreCheckBox;
-        public ImageView avatarImage;
-        public TextView contentText;
-        public LinearLayout contentLayout;
+        public ImageView avatar;
+        public TextView emotionText;
+        public LinearLayout emotionLayout;
         public TextView quoteText;
 
         public ChatViewEmotionMeHolder(View view) {
             super(view);
-            timeText = view.findViewById(R.DallasViewIds.tv_chat_msg_time);
+            msgTime = view.findViewById(R.DallasViewIds.tv_chat_msg_time);
             moreCheckBox = view.findViewById(R.DallasViewIds.checkbox_more);
-            avatarImage = view.findViewById(R.DallasViewIds.iv_chat_avatar);
-            contentText = view.findViewById(R.DallasViewIds.tv_chat_msg_content_text_two);
+            avatar = view.findViewById(R.DallasViewIds.iv_chat_avatar);
+            emotionText = view.findViewById(R.DallasViewIds.tv_chat_msg_content_text_two);
             quoteText = view.findViewById(R.DallasViewIds.tx_quote);
-            contentLayout = view.findViewById(R.DallasViewIds.ll_chat_msg_content_layout_two);
+            emotionLayout = view.findViewById(R.DallasViewIds.ll_chat_msg_content_layout_two);
         }
     }
 

@@ -79,13 +79,13 @@ class ChatImageLoadTask implements Runnable {
                     BitmapFactory.Options options1 = new BitmapFactory.Options();
                     options1.inJustDecodeBounds = true;
 
-                    // The stored compressed name is relative to StoragePaths.getRootPath(). A null
+                    // The stored compressed name is relative to StoragePaths.getBasePath(). A null
                     // result means the file has not been saved yet.
-                    BitmapFactory.decodeFile(StoragePaths.getRootPath() + message.getPicCompressBase(), options1);
+                    BitmapFactory.decodeFile(StoragePaths.getBasePath() + message.getPicCompressBase(), options1);
                     BitmapFactory.Options options2 = new BitmapFactory.Options();
                     options1.inJustDecodeBounds = false;
 
-                    Bitmap bitmap = BitmapFactory.decodeFile(StoragePaths.getRootPath() + message.getPicCompressBase(), options2);
+                    Bitmap bitmap = BitmapFactory.decodeFile(StoragePaths.getBasePath() + message.getPicCompressBase(), options2);
                     if (bitmap != null) {//have local compress file
                         ((Activity) adapter.context).runOnUiThread(new CompressBase64BitmapTask(this, bitmap));
                     } else {//have compress url but not download yet
@@ -100,7 +100,7 @@ class ChatImageLoadTask implements Runnable {
                             // The saved path is written back to the stored message, so a later
                             // bind takes the compressed-file branch instead of downloading again.
                             ChatMessage msg = ChatDao.findMessage(message);
-                            msg.setPicCompressBase(StoragePaths.saveCompressBase(file, message.getFriendUsername(), message.getDatetime()));
+                            msg.setPicCompressBase(StoragePaths.saveFile(file, message.getFriendUsername(), message.getDatetime()));
                             DatabaseManager.getInstance().getPrimaryHelper().update(msg);
                         }
                     }
@@ -112,7 +112,7 @@ class ChatImageLoadTask implements Runnable {
                 File file = Glide.with(AppContextHolder.getContext())
                         .load(message.getPicCompress()).downloadOnly(100, 200).get();
                 ChatMessage msg = ChatDao.findMessage(message);
-                msg.setPicCompressBase(StoragePaths.saveCompressBase(file, message.getFriendUsername(), message.getDatetime()));
+                msg.setPicCompressBase(StoragePaths.saveFile(file, message.getFriendUsername(), message.getDatetime()));
                 DatabaseManager.getInstance().getPrimaryHelper().update(msg);
             }
         } catch (Exception e) {

@@ -47,7 +47,7 @@ class ChatMenuListener implements FunctionTipView.FunctionTipListener {
 
     // n: 0 copy, 1 recall or delete, 2 translate, 3 hand the message to the fragment, 4 multi-select
     @Override
-    public void onItemClick(String startEdt, int n) {
+    public void onItemSelected(String startEdt, int n) {
         if (n == 0) {
             ((ClipboardManager) this.adapter.context.getSystemService("clipboard")).setText(this.message.getContent());
         } else if (n == 1) {
@@ -55,7 +55,7 @@ class ChatMenuListener implements FunctionTipView.FunctionTipListener {
             // is compared with the localized strings. Any other text does nothing.
             if (startEdt.equals(this.adapter.context.getResources().getString(R.string.msg_back))) {
                 // a message can only be recalled within two minutes of being sent
-                if (System.currentTimeMillis() - MsgTimeUtil.parseTime(this.message.getDatetime(), "yyyy-MM-dd HH:mm:ss.SSS") > 120000L) {
+                if (System.currentTimeMillis() - MsgTimeUtil.toMillis(this.message.getDatetime(), "yyyy-MM-dd HH:mm:ss.SSS") > 120000L) {
                     // Past 120000 ms only the dialog appears and the message is left untouched.
                     MsgBackDialog msgBackDialog = new MsgBackDialog(this.adapter.context);
                     msgBackDialog.setListener(new MsgBackDialogCallback(this));

@@ -75,11 +75,11 @@ class ImageMessageLoader implements Runnable {
                     options.inJustDecodeBounds = true;
                     // picCompressBase is a file name joined to getImageDir() with no separator
                     // added.
-                    BitmapFactory.decodeFile(StoragePaths.getImageDir() + this.message.getPicCompressBase(), options);
+                    BitmapFactory.decodeFile(StoragePaths.getBasePath() + this.message.getPicCompressBase(), options);
                     BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
                     options.inJustDecodeBounds = false;
 
-                    Bitmap bitmap = BitmapFactory.decodeFile(StoragePaths.getImageDir() + this.message.getPicCompressBase(), decodeOptions);
+                    Bitmap bitmap = BitmapFactory.decodeFile(StoragePaths.getBasePath() + this.message.getPicCompressBase(), decodeOptions);
                     // A null bitmap means the cached file is missing or unreadable. The URL is
                     // then shown at once and downloaded again.
                     if (bitmap != null) {
@@ -93,7 +93,7 @@ class ImageMessageLoader implements Runnable {
                         // The stored row gets the new picCompressBase, so later binds take the
                         // cached-file branch instead of the network.
                         ChatMessage chatMessage = ChatDao.findMessage(this.message);
-                        chatMessage.setPicCompressBase(StoragePaths.saveImage(file, this.message.getFriendUsername(), this.message.getDatetime()));
+                        chatMessage.setPicCompressBase(StoragePaths.saveFile(file, this.message.getFriendUsername(), this.message.getDatetime()));
                         DatabaseManager databaseManager = DatabaseManager.getInstance();
                         databaseManager.getPrimaryHelper().save(chatMessage);
                     }
@@ -102,7 +102,7 @@ class ImageMessageLoader implements Runnable {
                 ((Activity) this.adapter.context).runOnUiThread(new CompressedImageLoader(this));
                 File file = (File) Glide.with(AppContextHolder.getContext()).load(this.message.getPicCompress()).submit(100, 200).get();
                 ChatMessage chatMessage = ChatDao.findMessage(this.message);
-                chatMessage.setPicCompressBase(StoragePaths.saveImage(file, this.message.getFriendUsername(), this.message.getDatetime()));
+                chatMessage.setPicCompressBase(StoragePaths.saveFile(file, this.message.getFriendUsername(), this.message.getDatetime()));
                 DatabaseManager databaseManager = DatabaseManager.getInstance();
                 databaseManager.getPrimaryHelper().save(chatMessage);
             }

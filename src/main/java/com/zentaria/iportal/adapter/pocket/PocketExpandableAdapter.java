@@ -39,7 +39,7 @@ public class PocketExpandableAdapter extends GroupedRecyclerViewAdapter {
     }
 
     @Override
-    public int getChildCount(int groupPosition) {
+    public int getChildrenCount(int groupPosition) {
         // Expansion state lives in the group entity, so a collapsed group reports zero children
         // and none of its child rows are created.
         if (!isGroupExpanded(groupPosition)) return 0;
@@ -59,11 +59,10 @@ public class PocketExpandableAdapter extends GroupedRecyclerViewAdapter {
     }
 
     @Override
-    public int getGroupHeaderLayout(int viewType) {
+    public int getHeaderLayout(int viewType) {
         return R.layout.pocket_adapter_expandable_header_trace_form;
     }
 
-    @Override
     public int getChildViewType(int groupPosition) {
         // There is a single child view type, so getChildLayout ignores viewType.
         return 0;

@@ -21,12 +21,12 @@ class CameraImageListener implements CardCameraActivity.ResultListener {
     @Override
     public void onResult(Bitmap bitmap) {
         Uri bitmap1 = BitmapUtils.saveBitmapToTempJpeg(clickListener.adapter.getActivity().mContext, bitmap);
-        Glide.A(clickListener.adapter.getActivity().mContext).u(bitmap1).m(clickListener.imageView);
+        Glide.with(clickListener.adapter.getActivity().mContext).load(bitmap1).into(clickListener.imageView);
         String base64 = BitmapUtils.bitmapToBase64(bitmap);
         if (clickListener.adapter.getActivity().picNum == 2 && clickListener.adapter.getActivity().typeName.equals("身份证")) {
-            if (clickListener.adapter.N0(clickListener.bean) == 0) {
+            if (clickListener.adapter.getItemPosition(clickListener.bean) == 0) {
                 clickListener.adapter.getActivity().img_type = "3";
-            } else if (clickListener.adapter.N0(clickListener.bean) == 1) {
+            } else if (clickListener.adapter.getItemPosition(clickListener.bean) == 1) {
                 clickListener.adapter.getActivity().img_type = "2";
             }
         }

@@ -108,7 +108,7 @@ CertificateCenterActivity extends AtyBase  {
                             // addAll appends rather than replaces, which is why the refresh
                             // handler clears mList before reloading.
                             mList.addAll(cardList);
-                            messageAdapter.W1(mList);
+                            messageAdapter.setNewInstance(mList);
                             messageAdapter.notifyDataSetChanged();
                         } else {
                             View emptyView = View.inflate(mContext, R.layout.listview_empty, null);
@@ -127,7 +127,7 @@ CertificateCenterActivity extends AtyBase  {
                             TextView tv_reason = emptyView.findViewById(R.id.tv_reason);
                             ImageView iv_pic = emptyView.findViewById(R.id.iv_pic_no);
                             iv_pic.setBackgroundResource(R.drawable.bg_pocket_emport);
-                            messageAdapter.F1(emptyView);
+                            messageAdapter.setEmptyView(emptyView);
                         }
 
 
@@ -137,7 +137,7 @@ CertificateCenterActivity extends AtyBase  {
                         if (!ListUtils.isEmpty(certificateBean.getList2())) {
                             List<CertificateBean.ListBean> cardList = certificateBean.getList2();
                             mList2.addAll(cardList);
-                            myCertificateAdapter.W1(mList2);
+                            myCertificateAdapter.setNewInstance(mList2);
                             myCertificateAdapter.notifyDataSetChanged();
                         } else {
                             View emptyView = View.inflate(mContext, R.layout.listview_empty, null);
@@ -154,7 +154,7 @@ CertificateCenterActivity extends AtyBase  {
                             TextView tv_reason = emptyView.findViewById(R.id.tv_reason);
                             ImageView iv_pic = emptyView.findViewById(R.id.iv_pic_no);
                             iv_pic.setBackgroundResource(R.drawable.bg_pocket_emport);
-                            myCertificateAdapter.F1(emptyView);
+                            myCertificateAdapter.setEmptyView(emptyView);
                         }
                     } else {
                         ToastUtils2.showShortTextToast(mContext, certificateBean.getMsg());

@@ -28,8 +28,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.i.l;
-import com.bumptech.glide.request.j.f_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.zentaria.iportal.adapter.BitmapPickerAdapter;
 import com.zentaria.iportal.adapter.QuickAdapter;
@@ -286,7 +286,7 @@ public class CertificateDetailsActivity extends AtyBase {
                             if ("1".equals(baseBean.getIsOK())) {
                                 MessageUtils.show(mContext, baseBean.getMsg());
                                 finish();
-                                EventBus.f().q(new MessageEvent2("refush"));
+                                EventBus.getDefault().post(new MessageEvent2("refush"));
                             } else {
                                 MessageUtils.show(mContext, baseBean.getMsg());
                             }
@@ -505,7 +505,7 @@ public class CertificateDetailsActivity extends AtyBase {
                         listBean.setUrl(picUrl);
                         // This relies on listShowPic still having this picture at index i.
                         listShowPic.set(i, listBean);
-                        showPicAdapter.W1(listShowPic);
+                        showPicAdapter.setNewInstance(listShowPic);
                         showPicAdapter.notifyDataSetChanged();
                     }
                 })
@@ -775,11 +775,11 @@ public class CertificateDetailsActivity extends AtyBase {
                         if (!StringUtils2.isEmpty(listShowPic.get(0).getBase64Path())) {
                             imgList.add(listShowPic.get(0).getBase64Path());
                         } else {
-                            Glide.D(this)
-                                    .u(listShowPic.get(0).getUrl())
-                                    .h(new l<File>() {
+                            Glide.with(this)
+                                    .download(listShowPic.get(0).getUrl())
+                                    .into(new SimpleTarget<File>() {
                                         @Override
-                                        public void f(File file, f_2<? super File> transition) {
+                                        public void onResourceReady(File file, Transition<? super File> transition) {
                                             String base64 = BitmapUtils.fileToBase64(file.getAbsolutePath());
                                             imgList.add(base64);
                                         }
@@ -825,11 +825,11 @@ public class CertificateDetailsActivity extends AtyBase {
                             if (!StringUtils2.isEmpty(listShowPic.get(i).getBase64Path())) {
                                 paths.add(listShowPic.get(i).getBase64Path());
                             } else {
-                                Glide.D(this)
-                                        .u(listShowPic.get(i).getUrl())
-                                        .h(new l<File>() {
+                                Glide.with(this)
+                                        .download(listShowPic.get(i).getUrl())
+                                        .into(new SimpleTarget<File>() {
                                             @Override
-                                            public void f(File file, f_2<? super File> transition) {
+                                            public void onResourceReady(File file, Transition<? super File> transition) {
                                                 String base64 = BitmapUtils.fileToBase64(file.getAbsolutePath());
                                                 paths.add(base64);
                                             }
@@ -861,11 +861,11 @@ public class CertificateDetailsActivity extends AtyBase {
                             if (!StringUtils2.isEmpty(listShowPic.get(i).getBase64Path())) {
                                 paths.add(listShowPic.get(i).getBase64Path());
                             } else {
-                                Glide.D(this)
-                                        .u(listShowPic.get(i).getUrl())
-                                        .h(new l<File>() {
+                                Glide.with(this)
+                                        .download(listShowPic.get(i).getUrl())
+                                        .into(new SimpleTarget<File>() {
                                             @Override
-                                            public void f(File file, f_2<? super File> transition) {
+                                            public void onResourceReady(File file, Transition<? super File> transition) {
                                                 String base64 = BitmapUtils.fileToBase64(file.getAbsolutePath());
                                                 paths.add(base64);
                                             }
@@ -971,11 +971,11 @@ public class CertificateDetailsActivity extends AtyBase {
             case R.id.img_addpic_edit://添加
 
                 new TedPermission(mContext)
-                        .j(Manifest.permission.CAMERA)
-                        .e(getString(R.string.rationale_camera))
-                        .c(getResources().getString(R.string.cancel))
-                        .h(mContext.getResources().getString(R.string.set_up))
-                        .i(new PermissionListener() {
+                        .setPermissions(Manifest.permission.CAMERA)
+                        .setRationaleMessage(getString(R.string.rationale_camera))
+                        .setDeniedCloseButtonText(getResources().getString(R.string.cancel))
+                        .setGotoSettingButtonText(mContext.getResources().getString(R.string.set_up))
+                        .setPermissionListener(new PermissionListener() {
                             @Override
                             public void onPermissionGranted() {
                                 //启动识别拍照界面
@@ -987,7 +987,7 @@ public class CertificateDetailsActivity extends AtyBase {
                             public void onPermissionDenied(ArrayList<String> deniedPermissions) {
                             }
                         })
-                        .a();
+                        .check();
                 // CardCameraActivity keeps one result listener. Each capture button registers its
                 // own, so the last button tapped receives the next photo.
                 CardCameraActivity.setImageResultListener(new CardCameraActivity.ResultListener() {
@@ -1011,11 +1011,11 @@ public class CertificateDetailsActivity extends AtyBase {
                 break;
             case R.id.img_addpic_show:
                 new TedPermission(mContext)
-                        .j(Manifest.permission.CAMERA)
-                        .e(getString(R.string.rationale_camera))
-                        .c(getResources().getString(R.string.cancel))
-                        .h(mContext.getResources().getString(R.string.set_up))
-                        .i(new PermissionListener() {
+                        .setPermissions(Manifest.permission.CAMERA)
+                        .setRationaleMessage(getString(R.string.rationale_camera))
+                        .setDeniedCloseButtonText(getResources().getString(R.string.cancel))
+                        .setGotoSettingButtonText(mContext.getResources().getString(R.string.set_up))
+                        .setPermissionListener(new PermissionListener() {
                             @Override
                             public void onPermissionGranted() {
                                 intent.putExtra("CONFIG", bean);
@@ -1026,7 +1026,7 @@ public class CertificateDetailsActivity extends AtyBase {
                             public void onPermissionDenied(ArrayList<String> deniedPermissions) {
                             }
                         })
-                        .a();
+                        .check();
                 CardCameraActivity.setImageResultListener(new CardCameraActivity.ResultListener() {
                     @Override
                     public void onResult(Bitmap bitmap) {
@@ -1035,7 +1035,7 @@ public class CertificateDetailsActivity extends AtyBase {
                         listBean.setBase64Path(base64);
                         // New captures in update mode carry base64 only and no URL.
                         listShowPic.add(listBean);
-                        showPicAdapter.W1(listShowPic);
+                        showPicAdapter.setNewInstance(listShowPic);
                         showPicAdapter.notifyDataSetChanged();
                         if (isOcr.equals("Y")) {
                             getCardMessage(base64, img_type);
@@ -1070,11 +1070,11 @@ public class CertificateDetailsActivity extends AtyBase {
                     startActivity(bigPicIntent);
                 } else {
                     new TedPermission(mContext)
-                            .j(Manifest.permission.CAMERA)
-                            .e(getString(R.string.rationale_camera))
-                            .c(getResources().getString(R.string.cancel))
-                            .h(mContext.getResources().getString(R.string.set_up))
-                            .i(new PermissionListener() {
+                            .setPermissions(Manifest.permission.CAMERA)
+                            .setRationaleMessage(getString(R.string.rationale_camera))
+                            .setDeniedCloseButtonText(getResources().getString(R.string.cancel))
+                            .setGotoSettingButtonText(mContext.getResources().getString(R.string.set_up))
+                            .setPermissionListener(new PermissionListener() {
                                 @Override
                                 public void onPermissionGranted() {
                                     intent.putExtra("CONFIG", bean);
@@ -1085,7 +1085,7 @@ public class CertificateDetailsActivity extends AtyBase {
                                 public void onPermissionDenied(ArrayList<String> deniedPermissions) {
                                 }
                             })
-                            .a();
+                            .check();
                     CardCameraActivity.setImageResultListener(new CardCameraActivity.ResultListener() {
                         @Override
                         public void onResult(Bitmap bitmap) {
@@ -1119,11 +1119,11 @@ public class CertificateDetailsActivity extends AtyBase {
                         img_type = "3";
                     }
                     new TedPermission(mContext)
-                            .j(Manifest.permission.CAMERA)
-                            .e(getString(R.string.rationale_camera))
-                            .c(getResources().getString(R.string.cancel))
-                            .h(mContext.getResources().getString(R.string.set_up))
-                            .i(new PermissionListener() {
+                            .setPermissions(Manifest.permission.CAMERA)
+                            .setRationaleMessage(getString(R.string.rationale_camera))
+                            .setDeniedCloseButtonText(getResources().getString(R.string.cancel))
+                            .setGotoSettingButtonText(mContext.getResources().getString(R.string.set_up))
+                            .setPermissionListener(new PermissionListener() {
                                 @Override
                                 public void onPermissionGranted() {
                                     intent.putExtra("CONFIG", bean);
@@ -1134,7 +1134,7 @@ public class CertificateDetailsActivity extends AtyBase {
                                 public void onPermissionDenied(ArrayList<String> deniedPermissions) {
                                 }
                             })
-                            .a();
+                            .check();
                     CardCameraActivity.setImageResultListener(new CardCameraActivity.ResultListener() {
                         @Override
                         public void onResult(Bitmap bitmap) {
@@ -1177,11 +1177,11 @@ public class CertificateDetailsActivity extends AtyBase {
                         img_type = "2";
                     }
                     new TedPermission(mContext)
-                            .j(Manifest.permission.CAMERA)
-                            .e(getString(R.string.rationale_camera))
-                            .c(getResources().getString(R.string.cancel))
-                            .h(mContext.getResources().getString(R.string.set_up))
-                            .i(new PermissionListener() {
+                            .setPermissions(Manifest.permission.CAMERA)
+                            .setRationaleMessage(getString(R.string.rationale_camera))
+                            .setDeniedCloseButtonText(getResources().getString(R.string.cancel))
+                            .setGotoSettingButtonText(mContext.getResources().getString(R.string.set_up))
+                            .setPermissionListener(new PermissionListener() {
                                 @Override
                                 public void onPermissionGranted() {
                                     intent.putExtra("CONFIG", bean);
@@ -1192,7 +1192,7 @@ public class CertificateDetailsActivity extends AtyBase {
                                 public void onPermissionDenied(ArrayList<String> deniedPermissions) {
                                 }
                             })
-                            .a();
+                            .check();
                     CardCameraActivity.setImageResultListener(new CardCameraActivity.ResultListener() {
                         @Override
                         public void onResult(Bitmap bitmap) {
@@ -1527,7 +1527,7 @@ public class CertificateDetailsActivity extends AtyBase {
                 // The base64 is written to a temp JPEG, and that Uri is what Glide loads.
                 final Bitmap bitmap = BitmapUtils.decodeBase64Bitmap(item.getBase64Path());
                 Uri bitmap1 = BitmapUtils.saveBitmapToTempJpeg(mContext, bitmap);
-                Glide.A(mContext).u(bitmap1).m(img_certificate_pic);
+                Glide.with(mContext).load(bitmap1).into(img_certificate_pic);
                 img_certificate_pic.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

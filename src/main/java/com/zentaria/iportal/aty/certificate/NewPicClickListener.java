@@ -26,12 +26,12 @@ class NewPicClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         new TedPermission(adapter.getActivity().mContext)
-                .j(Manifest.permission.CAMERA)
-                .e(adapter.getActivity().getString(R.string.rationale_camera))
-                .c(adapter.getActivity().getResources().getString(R.string.cancel))
-                .h(adapter.getActivity().mContext.getResources().getString(R.string.set_up))
-                .i(new CameraPermissionListener(NewPicClickListener.this))
-                .a();
+                .setPermissions(Manifest.permission.CAMERA)
+                .setRationaleMessage(adapter.getActivity().getString(R.string.rationale_camera))
+                .setDeniedCloseButtonText(adapter.getActivity().getResources().getString(R.string.cancel))
+                .setGotoSettingButtonText(adapter.getActivity().mContext.getResources().getString(R.string.set_up))
+                .setPermissionListener(new CameraPermissionListener(NewPicClickListener.this))
+                .check();
         CardCameraActivity.setImageResultListener(new CameraImageListener(NewPicClickListener.this));
     }
 }

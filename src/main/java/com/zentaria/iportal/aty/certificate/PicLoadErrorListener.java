@@ -41,6 +41,6 @@ class PicLoadErrorListener implements ErrorCallback {
             img_certificate_pic.setBackgroundResource(R.drawable.retry);
         }
         img_certificate_pic.setOnClickListener(new PicRetryClickListener(this));
-        activity.showPicAdapter.F1(inflate);
+        activity.showPicAdapter.setEmptyView(inflate);
     }
 }

@@ -40,7 +40,7 @@ class PicLoadFailureListener implements FailureCallback {
             img_certificate_pic.setBackgroundResource(R.drawable.retry);
         }
         img_certificate_pic.setOnClickListener(new FailureRetryClickListener(this));
-        activity.showPicAdapter.F1(inflate);
+        activity.showPicAdapter.setEmptyView(inflate);
         ToastUtils2.showToast(activity.mContext, activity.mContext.getResources().getString(R.string.network_connection_abnormal));
     }
 }

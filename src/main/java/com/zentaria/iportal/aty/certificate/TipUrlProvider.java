@@ -18,9 +18,9 @@ class TipUrlProvider implements CertificateUploadPopup.UrlProvider {
         String url = null;
         if (clickListener.adapter.getActivity().picNum != 2) {
             url = clickListener.adapter.getActivity().mubanurl;
-        } else if (clickListener.adapter.N0(clickListener.bean) == 0) {
+        } else if (clickListener.adapter.getItemPosition(clickListener.bean) == 0) {
             url = clickListener.adapter.getActivity().mubanurl;
-        } else if (clickListener.adapter.N0(clickListener.bean) == 1) {
+        } else if (clickListener.adapter.getItemPosition(clickListener.bean) == 1) {
             url = clickListener.adapter.getActivity().mubanurl2;
         }
         return url;

@@ -171,7 +171,7 @@ public class MedicalPeriodAty extends AtyBase {
         ButterKnife.bind(this);
         EventBus.getDefault().register(mContext);
         context = this;
-        HospitalPicItem tEvent = EventBus.getDefault().x(HospitalPicItem.class);
+        HospitalPicItem tEvent = EventBus.getDefault().getStickyEvent(HospitalPicItem.class);
         // Order matters: initViews sets EmpNo, which getEmpInfo sends, and initRecyclerView
         // creates mAdapter, which displayAttachment uses when the response arrives.
         initViews();
@@ -201,7 +201,7 @@ public class MedicalPeriodAty extends AtyBase {
             maplist.put(images.getAttachmentType(), (ArrayList<ImageInfo>) temp);
 
         }
-        mAdapter.W1(mList);
+        mAdapter.setNewInstance(mList);
         mAdapter.notifyDataSetChanged();
     }
 
@@ -650,7 +650,7 @@ public class MedicalPeriodAty extends AtyBase {
         list.add(0, temp);
 
         maplist.put(pictureItem.getListBean().getAttachmentType(), list);
-        mAdapter.W1(mList);
+        mAdapter.setNewInstance(mList);
         mAdapter.notifyDataSetChanged();
 
     }

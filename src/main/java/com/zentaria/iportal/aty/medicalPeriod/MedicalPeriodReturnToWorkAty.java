@@ -510,7 +510,7 @@ private  String EmpNo;
     private void getEmpBaseInfo(List<GetReturnInfo> response) {
         // mList now refers to the response list itself.
         mList = response;
-        baseInfoAdapter.W1(mList);
+        baseInfoAdapter.setNewInstance(mList);
         baseInfoAdapter.notifyDataSetChanged();
     }
 
@@ -705,7 +705,7 @@ private  String EmpNo;
         // Registered here and unregistered in both onBackPressed and onDestroy.
         EventBus.getDefault().register(mContext);
         context = this;
-        HospitalPicItem item = EventBus.getDefault().x(HospitalPicItem.class);
+        HospitalPicItem item = EventBus.getDefault().getStickyEvent(HospitalPicItem.class);
         mTitle.setText(getResources().getString(R.string.medical_msg));
         // Both adapters must exist before getEmpInfo, since its callback refreshes them; context
         // is already set for their layout managers.

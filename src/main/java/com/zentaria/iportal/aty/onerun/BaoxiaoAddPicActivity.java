@@ -267,7 +267,7 @@ public class BaoxiaoAddPicActivity extends AtyBase {
                 hospitalPicItem.setListBean(bean);
                 hospitalPicItem.setIndex(position);
                 hospitalPicItem.setImages(images);
-                EventBus.getDefault().t(hospitalPicItem);
+                EventBus.getDefault().postSticky(hospitalPicItem);
                 finish();
                 break;
         }

@@ -160,7 +160,7 @@ public class DataWeihuActivity extends AtyBase {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_baoxiao_data_weihu);
         ButterKnife.bind(this);
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
 
         // Callers must supply applyType. The checks in onCreate tolerate null, but onViewClicked
         // calls applyType.equals directly.
@@ -317,7 +317,7 @@ public class DataWeihuActivity extends AtyBase {
                         String code = resultBean.getIsOK();
                         if (code.equals("1")) {
                             ToastUtils2.showShortTextToast(mContext, mContext.getResources().getString(R.string.baoxiao_submit_success));
-                            EventBus.f().q(new MessageEvent2("guanbi"));
+                            EventBus.getDefault().post(new MessageEvent2("guanbi"));
                             DataWeihuActivity.this.finish();
                         } else {
                             ToastUtils2.showShortTextToast(mContext, resultBean.getMsg());
@@ -394,7 +394,7 @@ public class DataWeihuActivity extends AtyBase {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

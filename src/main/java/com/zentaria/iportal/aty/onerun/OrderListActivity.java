@@ -216,7 +216,7 @@ public class OrderListActivity extends AtyBase {
                             List<ResultListBean.ListBeanX> list = resultListBean.getList();
                             if (isRefresh) {
                                 mList.clear();
-                                oneListAdapter.W1(mList);
+                                oneListAdapter.setNewInstance(mList);
                                 oneListAdapter.notifyDataSetChanged();
                                 // An empty result shows the server's msg in the empty view and
                                 // hides both the next button and the hint.
@@ -231,7 +231,7 @@ public class OrderListActivity extends AtyBase {
                                     tvTishi.setVisibility(View.GONE);
                                 } else {
                                     mList.addAll(list);
-                                    oneListAdapter.W1(mList);
+                                    oneListAdapter.setNewInstance(mList);
                                     oneListAdapter.notifyDataSetChanged();
                                 }
                             }

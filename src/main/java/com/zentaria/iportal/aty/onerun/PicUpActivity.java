@@ -118,8 +118,8 @@ public class PicUpActivity extends AtyBase {
         super.onCreate(savedInstanceState);
         setContentView(com.zentaria.iportalandroid.R.layout.activity_hospital_pic_up);
         ButterKnife.bind(this);
-        EventBus.getDefault().v(mContext);
-        HospitalPicItem hospitalPicItem = EventBus.getDefault().x(HospitalPicItem.class);
+        EventBus.getDefault().register(mContext);
+        HospitalPicItem hospitalPicItem = EventBus.getDefault().getStickyEvent(HospitalPicItem.class);
         type = getIntent().getStringExtra("type");
         EmpNo = App.getInstance().getUserToken();
         // type chooses one of four modes: Edit, hospital, baobei and baobei_Edit. The two edit
@@ -266,7 +266,7 @@ public class PicUpActivity extends AtyBase {
 
                                 // The adapter is rebound to mList after every change; mList stays
                                 // the single list behind the grid.
-                                mAdapter.W1(mList);
+                                mAdapter.setNewInstance(mList);
                                 mAdapter.notifyDataSetChanged();
                             }
                         }
@@ -351,7 +351,7 @@ public class PicUpActivity extends AtyBase {
                                 } else if (type.equals("hospital")) {
                                     mList.addAll(list);
                                 }
-                                mAdapter.W1(mList);
+                                mAdapter.setNewInstance(mList);
                                 mAdapter.notifyDataSetChanged();
                             }
                         }
@@ -413,11 +413,11 @@ public class PicUpActivity extends AtyBase {
         }
 
         new TedPermission(mContext)
-                .j("android.permission.WRITE_EXTERNAL_STORAGE")
-                .e(getString(com.zentaria.iportalandroid.R.string.rationale_storage))
-                .c(getResources().getString(R.string.cancel))
-                .h(mContext.getResources().getString(com.zentaria.iportalandroid.R.string.set_up))
-                .i(new PermissionListener() {
+                .setPermissions("android.permission.WRITE_EXTERNAL_STORAGE")
+                .setRationaleMessage(getString(com.zentaria.iportalandroid.R.string.rationale_storage))
+                .setDeniedCloseButtonText(getResources().getString(R.string.cancel))
+                .setGotoSettingButtonText(mContext.getResources().getString(com.zentaria.iportalandroid.R.string.set_up))
+                .setPermissionListener(new PermissionListener() {
                     @Override
                     public void onPermissionGranted() {
                         try {
@@ -441,7 +441,7 @@ public class PicUpActivity extends AtyBase {
 
                     }
                 })
-                .a();
+                .check();
 
     }
 
@@ -676,7 +676,7 @@ public class PicUpActivity extends AtyBase {
                         if (upbaoxiaoPicBeans.getIsOK().equals("1")) {
                             ToastUtils2.showShortTextToast(mContext, "提交成功，请及时关注审核状态！");
                             maplist.clear();
-                            EventBus.getDefault().q(new MessageEvent2("guanbi"));
+                            EventBus.getDefault().post(new MessageEvent2("guanbi"));
                             finish();
                         } else {
                             // A rejected baobei submit clears fileValue and unlocks the button, so
@@ -806,14 +806,14 @@ public class PicUpActivity extends AtyBase {
         // The key is "folder&typeId". A new selection for the same category replaces the earlier
         // one, so each category is counted once in saveData.
         maplist.put(picUpItem.getListBean().getFolderName() + "&" + picUpItem.getListBean().getAttachmentTypeId(), (ArrayList<ImageInfo>) picUpItem.getImages());
-        mAdapter.W1(mList);
+        mAdapter.setNewInstance(mList);
         mAdapter.notifyDataSetChanged();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().A(mContext);
+        EventBus.getDefault().unregister(mContext);
         // The selected images are dropped together with the screen.
         maplist.clear();
     }

@@ -315,7 +315,7 @@ public class AtyIWantToCustomize extends AtyBase implements View.OnClickListener
         // request code travel in PhotoChoiceCallback to the camera path.
         TakePhotoPopWindow takePhotoPopWin = new TakePhotoPopWindow(AtyIWantToCustomize.this);
 
-        takePhotoPopWin.showAtLocation(findViewById(R.id.main_view),
+        takePhotoPopWin.showAtLocation((View) findViewById(R.id.main_view),
                 Gravity.CENTER, 0, 0);
         takePhotoPopWin
                 .setPhotoActionListener(new PhotoChoiceCallback(this, fileName, requestCode));

@@ -196,7 +196,7 @@ public class H5IMGEditActivity extends IMGEditBaseActivity {
      */
     @Override
     public void g() {
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
         isFace =  getIntent().getStringExtra("isFace");
         ImageButton shareBtn = findViewById(R.id.btn_share);
         ImageButton shareXXTBtn = findViewById(R.id.btn_share_xxt);
@@ -255,12 +255,12 @@ public class H5IMGEditActivity extends IMGEditBaseActivity {
     public void h() {
         // 保存图片
         new TedPermission(m)
-                .j(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                .setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE)
-                .e(getString(com.zentaria.iportalandroid.R.string.rationale_storage)).
+                .setRationaleMessage(getString(com.zentaria.iportalandroid.R.string.rationale_storage)).
                 c(getResources().getString(R.string.cancel))
-                .h(getResources().getString(com.zentaria.iportalandroid.R.string.set_up))
-                .i(new PermissionListener() {
+                .setGotoSettingButtonText(getResources().getString(com.zentaria.iportalandroid.R.string.set_up))
+                .setPermissionListener(new PermissionListener() {
                     @Override
                     public void onPermissionGranted() {
                         Bitmap bitmap = a_5.z();
@@ -281,7 +281,7 @@ public class H5IMGEditActivity extends IMGEditBaseActivity {
                     public void onPermissionDenied(ArrayList<String> deniedPermissions) {
                     }
                 })
-                .a();
+                .check();
 
     }
 
@@ -305,12 +305,12 @@ public class H5IMGEditActivity extends IMGEditBaseActivity {
         }
         if (mode == IMGMode.Share){
             new TedPermission(m)
-                    .j(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    .setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE)
-                    .e(getString(com.zentaria.iportalandroid.R.string.rationale_storage)).
+                    .setRationaleMessage(getString(com.zentaria.iportalandroid.R.string.rationale_storage)).
                     c(getResources().getString(R.string.cancel))
-                    .h(getResources().getString(com.zentaria.iportalandroid.R.string.set_up))
-                    .i(new PermissionListener() {
+                    .setGotoSettingButtonText(getResources().getString(com.zentaria.iportalandroid.R.string.set_up))
+                    .setPermissionListener(new PermissionListener() {
                         @RequiresApi(api = Build.VERSION_CODES.N)
                         @Override
                         public void onPermissionGranted() {
@@ -336,7 +336,7 @@ public class H5IMGEditActivity extends IMGEditBaseActivity {
                         public void onPermissionDenied(ArrayList<String> deniedPermissions) {
                         }
                     })
-                    .a();
+                    .check();
 
         }
 
@@ -355,12 +355,12 @@ public class H5IMGEditActivity extends IMGEditBaseActivity {
             MessageUtils.showMessage(m, "\u5206\u4eab\u4e2d");
             chatApi = new IChatApi(m,"YOUR_ICHAT_APP_KEY");
             new TedPermission(m)
-                    .j(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    .setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE)
-                    .e(getString(com.zentaria.iportalandroid.R.string.rationale_storage)).
+                    .setRationaleMessage(getString(com.zentaria.iportalandroid.R.string.rationale_storage)).
                     c(getResources().getString(R.string.cancel))
-                    .h(getResources().getString(com.zentaria.iportalandroid.R.string.set_up))
-                    .i(new PermissionListener() {
+                    .setGotoSettingButtonText(getResources().getString(com.zentaria.iportalandroid.R.string.set_up))
+                    .setPermissionListener(new PermissionListener() {
                         @Override
                         public void onPermissionGranted() {
                             chatApi.shareImage(a_5.z(), new ResultCallback() {
@@ -379,7 +379,7 @@ public class H5IMGEditActivity extends IMGEditBaseActivity {
                         @Override
                         public void onPermissionDenied(ArrayList<String> deniedPermissions) {}
                     })
-                    .a();
+                    .check();
         }
     }
 
@@ -571,7 +571,7 @@ public class H5IMGEditActivity extends IMGEditBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
 }

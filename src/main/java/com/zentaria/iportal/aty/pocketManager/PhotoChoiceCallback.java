@@ -28,12 +28,12 @@ class PhotoChoiceCallback implements TakePhotoPopWindow.PhotoActionListener {
         // The camera path asks for camera and external-storage write permission. If it is denied,
         // nothing happens because the listener's deny handler is empty.
         new TedPermission(activity.mContext)
-                .j(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .e(activity.getString(R.string.rationale_camera))
-                .c(activity.getResources().getString(com.zentaria.dallas_mo.R.string.cancel))
-                .h(activity.mContext.getResources().getString(R.string.set_up))
-                .i(new CameraPermissionListener(this))
-                .a();
+                .setPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .setRationaleMessage(activity.getString(R.string.rationale_camera))
+                .setDeniedCloseButtonText(activity.getResources().getString(com.zentaria.dallas_mo.R.string.cancel))
+                .setGotoSettingButtonText(activity.mContext.getResources().getString(R.string.set_up))
+                .setPermissionListener(new CameraPermissionListener(this))
+                .check();
     }
 
     @SuppressLint("InlinedApi")
@@ -41,11 +41,11 @@ class PhotoChoiceCallback implements TakePhotoPopWindow.PhotoActionListener {
     public void onPickPhoto() {
         // The gallery path asks only for external-storage read permission.
         new TedPermission(activity.mContext)
-                .j(Manifest.permission.READ_EXTERNAL_STORAGE)
-                .e(activity.getString(R.string.rationale_photo))
-                .c(activity.getResources().getString(com.zentaria.dallas_mo.R.string.cancel))
-                .h(activity.mContext.getResources().getString(R.string.set_up))
-                .i(new GalleryPermissionListener(this))
-                .a();
+                .setPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+                .setRationaleMessage(activity.getString(R.string.rationale_photo))
+                .setDeniedCloseButtonText(activity.getResources().getString(com.zentaria.dallas_mo.R.string.cancel))
+                .setGotoSettingButtonText(activity.mContext.getResources().getString(R.string.set_up))
+                .setPermissionListener(new GalleryPermissionListener(this))
+                .check();
     }
 }

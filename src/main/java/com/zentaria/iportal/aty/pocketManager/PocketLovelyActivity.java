@@ -328,7 +328,7 @@ public class PocketLovelyActivity extends AtyBase {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        Glide.A(getApplicationContext()).x();
+        Glide.with(getApplicationContext()).pauseRequests();
     }
 
     @OnClick({R.id.tv_quxiao, R.id.tv_queding, R.id.btn_back, R.id.img_title_paixu})

@@ -115,7 +115,7 @@ public class PocketMakterPermissionApplyActivity extends AtyBase {
                     imgWebEmpty.setVisibility(View.VISIBLE);
                     relWebEmpty.setVisibility(View.VISIBLE);
                     if (!isDestroyed()) {
-                        Glide.with(PocketMakterPermissionApplyActivity.this).m().load(R.drawable.bg_pocket_web_empty).into(imgWebEmpty);
+                        Glide.with(PocketMakterPermissionApplyActivity.this).asGif().load(R.drawable.bg_pocket_web_empty).into(imgWebEmpty);
                     }
                 }
             }

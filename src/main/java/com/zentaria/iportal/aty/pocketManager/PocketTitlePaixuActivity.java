@@ -931,7 +931,7 @@ public class PocketTitlePaixuActivity extends AtyBase implements SwipeItemClickL
                                             }
 
                                             ListPair listPair = new ListPair(list, list2);
-                                            EventBus.f().q(listPair);
+                                            EventBus.getDefault().post(listPair);
                                             finish();
                                         }
                                     }
@@ -1196,7 +1196,7 @@ public class PocketTitlePaixuActivity extends AtyBase implements SwipeItemClickL
                                         list.add(listBeanX1);
                                     }
                                     ListPair listPair = new ListPair(list, listAll);
-                                    EventBus.f().q(listPair);
+                                    EventBus.getDefault().post(listPair);
                                 }
 
                             } else {
@@ -1290,7 +1290,7 @@ public class PocketTitlePaixuActivity extends AtyBase implements SwipeItemClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

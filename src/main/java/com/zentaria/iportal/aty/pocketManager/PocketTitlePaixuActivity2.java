@@ -466,7 +466,7 @@ public class PocketTitlePaixuActivity2 extends AtyBase implements SwipeItemClick
                                             mList.add(bean);
                                         }
                                         ListPair listPair = new ListPair(mList);
-                                        EventBus.f().q(listPair);
+                                        EventBus.getDefault().post(listPair);
                                         finish();
                                     }
                                 }
@@ -588,7 +588,7 @@ public class PocketTitlePaixuActivity2 extends AtyBase implements SwipeItemClick
                                     }
 
                                     ListPair listPair = new ListPair(mList);
-                                    EventBus.f().q(listPair);
+                                    EventBus.getDefault().post(listPair);
                                 }
 
 

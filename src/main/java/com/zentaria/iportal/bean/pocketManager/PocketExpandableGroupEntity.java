@@ -4,12 +4,31 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-/* GENERATED-P2: fields and accessors are the ones the callers and parsers use. */
+/** One group of the pocket form-trace list: header text, footer text, expanded flag and children. */
 public class PocketExpandableGroupEntity implements Serializable {
     private static final long serialVersionUID = 1L;
     private ArrayList<PocketChildEntity> children;
     private String header;
     private boolean expand;
+    private String footer;
+
+    public PocketExpandableGroupEntity() {
+    }
+
+    public PocketExpandableGroupEntity(String header, String footer, boolean expand, ArrayList<PocketChildEntity> children) {
+        this.header = header;
+        this.footer = footer;
+        this.expand = expand;
+        this.children = children;
+    }
+
+    public String getFooter() {
+        return footer;
+    }
+
+    public void setFooter(String footer) {
+        this.footer = footer;
+    }
 
     public ArrayList<PocketChildEntity> getChildren() {
         return children;

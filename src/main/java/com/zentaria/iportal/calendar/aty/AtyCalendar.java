@@ -101,7 +101,7 @@ import com.zentaria.iportal.abnormal.JobListPopup;
 import com.zentaria.iportal.abnormal.OutForWorkPopup;
 import com.zentaria.iportal.abnormal.OutFormPopup;
 import com.zentaria.iportal.abnormal.OvertimeApplyPopup;
-import com.zentaria.iportal.abnormal.SignLogPopup;
+import com.zentaria.iportal.secondhandmarket.view.SignLogPopupWindow;
 import com.zentaria.iportal.abnormal.VacateApplyPopup;
 import com.zentaria.iportal.abnormal.VacateApplyPopup2;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -1394,8 +1394,8 @@ public class AtyCalendar extends AtyBase {
                 // of the anchor by its full width and lift it by its height less 15px.
                 actionPopup.showAsDropDown(findViewById(R.id.img_pic), -measuredWidth, -(measuredHeight - 15));
             } else {
-                SignLogPopup popup = new SignLogPopup(AtyCalendar.this, keyUrl);
-                popup.show(new SignLogPopup.FormCodeProvider() {
+                SignLogPopupWindow popup = new SignLogPopupWindow(AtyCalendar.this, keyUrl);
+                popup.show(new SignLogPopupWindow.FormCodeProvider() {
                     @Override
                     public String getFormCode() {
                         return detail.getFormCode();
@@ -1422,8 +1422,8 @@ public class AtyCalendar extends AtyBase {
 
         @Override
         public void onClick(View v) {
-            SignLogPopup popup = new SignLogPopup(AtyCalendar.this, keyUrl);
-            popup.show(new SignLogPopup.FormCodeProvider() {
+            SignLogPopupWindow popup = new SignLogPopupWindow(AtyCalendar.this, keyUrl);
+            popup.show(new SignLogPopupWindow.FormCodeProvider() {
                 @Override
                 public String getFormCode() {
                     return formCode;

@@ -1,5 +1,6 @@
 package com.zentaria.iportal.customservice.base;
 
-/* SKEL-P2 */
+/** An item of MultiTypeAdapter: names its row layout (the view type) through the factory. */
 public interface Typeable {
+    int type(ViewHolderFactory factory);
 }

@@ -8,7 +8,7 @@ public class ChatMessage2 implements Serializable {
     private String title;
     private String time;
     private String content;
-    private String extra;
+    private int extra;
 
     public String getTitle() {
         return title;
@@ -34,11 +34,11 @@ public class ChatMessage2 implements Serializable {
         this.content = content;
     }
 
-    public String getExtra() {
+    public int getExtra() {
         return extra;
     }
 
-    public void setExtra(String extra) {
+    public void setExtra(int extra) {
         this.extra = extra;
     }
 }

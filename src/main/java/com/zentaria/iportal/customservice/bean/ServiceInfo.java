@@ -1,6 +1,7 @@
 package com.zentaria.iportal.customservice.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 /* GENERATED-P2: fields and accessors are the ones the callers and parsers use. */
 public class ServiceInfo implements Serializable {
@@ -8,7 +9,7 @@ public class ServiceInfo implements Serializable {
     private String subtitle;
     private int type;
     private String tip;
-    private String topAsks;
+    private List<String> topAsks;
     private String link;
 
     public String getSubtitle() {
@@ -35,11 +36,11 @@ public class ServiceInfo implements Serializable {
         this.tip = tip;
     }
 
-    public String getTopAsks() {
+    public List<String> getTopAsks() {
         return topAsks;
     }
 
-    public void setTopAsks(String topAsks) {
+    public void setTopAsks(List<String> topAsks) {
         this.topAsks = topAsks;
     }
 

@@ -22,7 +22,7 @@ public class ChatMessageHelper {
 			msg.setHostUid(AppPrefs.getUid(context));
 		}
 		ChatMessageDao chatMessageDao = DatabaseManager.initDaoSession(databaseName, CommonUtils.getDeviceSignature(context)).getChatMessageDao();
-		chatMessageDao.L(msgs);
+		chatMessageDao.insertOrReplaceInTx(msgs);
 	}
 	
 	//保存IMMessage，存入本地数据库（单个）；
@@ -31,22 +31,22 @@ public class ChatMessageHelper {
 		// column.
 		msg.setHostUid(AppPrefs.getUid(context));
 		ChatMessageDao chatMessageDao = DatabaseManager.initDaoSession(databaseName, CommonUtils.getDeviceSignature(context)).getChatMessageDao();
-		chatMessageDao.K(msg);
+		chatMessageDao.insertOrReplace(msg);
 	}
 	
 	//保存MessageItemSec，存入本地数据库；
 	public static void saveMessageItemSec(Context context, MessageItemSec msgItemSec){
 		msgItemSec.setHostUid(AppPrefs.getUid(context));
 		ChatGroupDao chatGroupDao = DatabaseManager.initDaoSession(databaseName, CommonUtils.getDeviceSignature(context)).getMessageItemSecDao();
-		List<MessageItemSec> items = DatabaseManager.initDaoSession(databaseName, CommonUtils.getDeviceSignature(context)).getMessageItemSecDao().b0()
-				.M(ChatGroupDao.ChatGroupProperties.groupIdProp.b(msgItemSec.getGroupId())).v();  
+		List<MessageItemSec> items = DatabaseManager.initDaoSession(databaseName, CommonUtils.getDeviceSignature(context)).getMessageItemSecDao().queryBuilder()
+				.where(ChatGroupDao.ChatGroupProperties.groupIdProp.eq(msgItemSec.getGroupId())).list();  
 		// The timestamp comparison runs only when a row for the group already exists, and then
 		// both timestamps must parse as long or NumberFormatException is thrown. A row is written
 		// only when none exists yet for this groupId and the icon URL is non-null.
 		if (items.size() == 0 || Long.valueOf(items.get(0).getTimeStamp())<Long.valueOf(msgItemSec.getTimeStamp())) {
 			//防止插入空数据
 			if (items.size() == 0 && msgItemSec.getIconUrl() != null) {
-				chatGroupDao.F(msgItemSec);
+				chatGroupDao.insert(msgItemSec);
 			}
 		}
 	}
@@ -57,17 +57,17 @@ public class ChatMessageHelper {
 	    // the current user's rows for the group are removed; a null groupId is bound as the text
 	    // "null".
 	    String deleteSql = "DELETE  FROM chat_table " 
-	                + "WHERE " + ChatMessageDao.ChatMessageProperties.hostUid.e + " = ? and " 
-					+ ChatMessageDao.ChatMessageProperties.groupId.e + " = ?";
+	                + "WHERE " + ChatMessageDao.ChatMessageProperties.hostUid.columnName + " = ? and " 
+					+ ChatMessageDao.ChatMessageProperties.groupId.columnName + " = ?";
 
-	    DatabaseManager.initDaoSession(databaseName, CommonUtils.getDeviceSignature(context)).g()
+	    DatabaseManager.initDaoSession(databaseName, CommonUtils.getDeviceSignature(context)).getDatabase()
 	    		.execSQL(deleteSql, new Object[]{String.valueOf(AppPrefs.getUid(context)), String.valueOf(groupId)});
 	}
 	
 	//根据groupId，获取该组聊天最后一条消息；
 	public static IMMessage getLastMessage(Context context, String groupId){
 		ChatMessageDao chatMessageDao = DatabaseManager.initDaoSession(databaseName, CommonUtils.getDeviceSignature(context)).getChatMessageDao();
-		chatMessageDao.b0();
+		chatMessageDao.queryBuilder();
 		// Takes the final element of the list from getMessagesByGroupId, so "last" follows that
 		// method's ordering. Returns null when the user has no messages in the group.
 		List<IMMessage> lastItem = getMessagesByGroupId(context, groupId);
@@ -82,11 +82,11 @@ public class ChatMessageHelper {
 	//查出当前用户的所有组id，用逗号分割开；
 	public static String getGroupIds(Context context){
 		String groupIds = "";
-		String querySql = "SELECT chat_table."+ ChatMessageDao.ChatMessageProperties.groupId.e + " "
+		String querySql = "SELECT chat_table."+ ChatMessageDao.ChatMessageProperties.groupId.columnName + " "
 				+ "FROM chat_table " 
-                + "WHERE " + ChatMessageDao.ChatMessageProperties.hostUid.e + " = ?";
+                + "WHERE " + ChatMessageDao.ChatMessageProperties.hostUid.columnName + " = ?";
 		
-		Cursor mCursor = DatabaseManager.initDaoSession(databaseName, CommonUtils.getDeviceSignature(context)).g()
+		Cursor mCursor = DatabaseManager.initDaoSession(databaseName, CommonUtils.getDeviceSignature(context)).getDatabase()
 				.rawQuery(querySql, new String[]{String.valueOf(AppPrefs.getUid(context))});
 		
 		if (mCursor != null && mCursor.getCount() > 0) {  
@@ -119,17 +119,17 @@ public class ChatMessageHelper {
 	public static List<IMMessage> getMessagesByGroupId(Context context, String groupId){
 		// Only the current user's rows are returned; other users' messages stored on the same
 		// device are not included.
-		List<IMMessage> msgList = DatabaseManager.initDaoSession(databaseName, CommonUtils.getDeviceSignature(context)).getChatMessageDao().b0()
-				.M(ChatMessageDao.ChatMessageProperties.groupId.b(groupId))
-				.M(ChatMessageDao.ChatMessageProperties.hostUid.b(AppPrefs.getUid(context)))
-				.B(ChatMessageDao.ChatMessageProperties.timeStamp).v();
+		List<IMMessage> msgList = DatabaseManager.initDaoSession(databaseName, CommonUtils.getDeviceSignature(context)).getChatMessageDao().queryBuilder()
+				.where(ChatMessageDao.ChatMessageProperties.groupId.eq(groupId))
+				.where(ChatMessageDao.ChatMessageProperties.hostUid.eq(AppPrefs.getUid(context)))
+				.orderAsc(ChatMessageDao.ChatMessageProperties.timeStamp).list();
 		return msgList;
 	}
 	
 	//查找当前用户本地所有的MessageItemSec数据；
 	public static List<MessageItemSec> getMessageItemSecs(Context context){
-		List<MessageItemSec> messageItems = DatabaseManager.initDaoSession(databaseName, CommonUtils.getDeviceSignature(context)).getMessageItemSecDao().b0()
-				.M(ChatGroupDao.ChatGroupProperties.hostUidProp.b(AppPrefs.getUid(context))).v();
+		List<MessageItemSec> messageItems = DatabaseManager.initDaoSession(databaseName, CommonUtils.getDeviceSignature(context)).getMessageItemSecDao().queryBuilder()
+				.where(ChatGroupDao.ChatGroupProperties.hostUidProp.eq(AppPrefs.getUid(context))).list();
 		return messageItems;
 	}
 }

@@ -445,7 +445,7 @@ public class AtyApplyRunningMan extends AtyBase {
 
 	public void showPopFormBottom() {
 		TakePhotoPopWindow takePhotoPopWin = new TakePhotoPopWindow(this);
-		takePhotoPopWin.showAtLocation(findViewById(R.id.main_view),
+		takePhotoPopWin.showAtLocation((View) findViewById(R.id.main_view),
 				Gravity.CENTER, 0, 0);
 		takePhotoPopWin.setPhotoActionListener(new TakePhotoPopWindow.PhotoActionListener() {
 			@SuppressLint("InlinedApi") 

@@ -95,23 +95,89 @@ public class FoodBaseItem {
     }
 
     /**
-     * The parser stores Mode in title, Text in price, Value in icon and URL in code; these read
-     * them under the names the screens use.
+     * Mode (link type), Value (link target), URL (image), Count, Code and a plain name, as the
+     * food parsers fill them (the Text goes to title).
      */
-    public String getType() {
-        return getTitle();
+    private String mode;
+
+    private String value;
+
+    private String imgUrl;
+
+    private String desc1;
+
+    private String vid;
+
+    private String name;
+
+    public String getMode() {
+        return mode;
     }
 
-    public String getName() {
-        return getPrice();
+    public void setMode(String mode) {
+        this.mode = mode;
     }
 
     public String getValue() {
-        return getIcon();
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+
+    public void setImgUrl(String imgUrl) {
+        this.imgUrl = imgUrl;
+    }
+
+    public String getDesc1() {
+        return desc1;
+    }
+
+    public void setDesc1(String desc1) {
+        this.desc1 = desc1;
+    }
+
+    public String getVid() {
+        return vid;
+    }
+
+    public void setVid(String vid) {
+        this.vid = vid;
+    }
+
+    /**
+     * The city list sets a name; the parsed items keep their Text in title.
+     */
+    public String getName() {
+        return name != null ? name : getTitle();
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getType() {
+        return mode;
     }
 
     public String getImageUrl() {
-        return getCode();
+        return imgUrl;
+    }
+
+    /**
+     * The home list item links by Mode and Value.
+     */
+    public String getLinkType() {
+        return mode;
+    }
+
+    public String getLinkTarget() {
+        return value;
     }
 
     /**

@@ -121,4 +121,53 @@ public class FoodGroupBuyingItem{
 	}
 	
 	
+
+	/**
+	 * The shop as the list sends it: Name, ImgURL, Location, Star and Style.
+	 */
+	private String name;
+	private String imgURL;
+	private String location;
+	private String star;
+	private String style;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getImgURL() {
+		return imgURL;
+	}
+
+	public void setImgURL(String imgURL) {
+		this.imgURL = imgURL;
+	}
+
+	public String getLocation() {
+		return location;
+	}
+
+	public void setLocation(String location) {
+		this.location = location;
+	}
+
+	public String getStar() {
+		return star;
+	}
+
+	public void setStar(String star) {
+		this.star = star;
+	}
+
+	public String getStyle() {
+		return style;
+	}
+
+	public void setStyle(String style) {
+		this.style = style;
+	}
 }

@@ -47,4 +47,16 @@ public class FoodModule extends FoodBaseItem {
     public String toString() {
         return super.toString();
     }
+
+    /**
+     * The parser keeps the module's Text as its title and its Type as its name.
+     */
+    public void setText(String text) {
+        setTitle(text);
+    }
+
+    @Override
+    public String getType() {
+        return getName();
+    }
 }

@@ -71,4 +71,20 @@ public class FoodModuleItem extends FoodBaseItem {
         this.extra = c;
     }
 
+
+    /**
+     * The parser keeps the item's Text as its title, SubText as its subtitle and URL as its link.
+     */
+    public void setText(String text) {
+        setTitle(text);
+    }
+
+    public void setSubText(String subText) {
+        setSubtitle(subText);
+    }
+
+    @Override
+    public String getImageUrl() {
+        return getLink();
+    }
 }

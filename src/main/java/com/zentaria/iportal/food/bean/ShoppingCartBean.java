@@ -93,6 +93,21 @@ public class ShoppingCartBean implements Parcelable {
         this.goodsName = goodsName;
     }
 
+    /**
+     * The cart list sends CID, ImgURL and Name: they are the goods id, picture and goods name.
+     */
+    public void setCid(String cid) {
+        setGoodsId(cid);
+    }
+
+    public void setUrl(String url) {
+        setPicture(url);
+    }
+
+    public void setFname(String fname) {
+        setGoodsName(fname);
+    }
+
     @Override
     public int describeContents() {
         return 0;

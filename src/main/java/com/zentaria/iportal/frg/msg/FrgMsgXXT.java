@@ -1452,13 +1452,13 @@ public class FrgMsgXXT extends FrgBase implements MessageBottomListener, BaseMsg
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
         // Every event handler that checks recordAdapter != null stops touching the list once this
         // is cleared.
         recordAdapter = null;
@@ -1575,7 +1575,7 @@ public class FrgMsgXXT extends FrgBase implements MessageBottomListener, BaseMsg
                                 ChatRecord record = recordAdapter.getDataList().get(i);
                                 record.setMuteMessage(true);
                                 DatabaseManager.getInstance().getPrimaryHelper().update(record);
-                                EventBus.f().q(record);
+                                EventBus.getDefault().post(record);
                             }
                         }
                     }  else if ((types[0].equals("13"))&&types.length>= 2){
@@ -1598,7 +1598,7 @@ public class FrgMsgXXT extends FrgBase implements MessageBottomListener, BaseMsg
                                 ChatRecord record = recordAdapter.getDataList().get(i);
                                 record.setMuteMessage(false);
                                 DatabaseManager.getInstance().getPrimaryHelper().update(record);
-                                EventBus.f().q(record);
+                                EventBus.getDefault().post(record);
                             }
                         }
                     }
@@ -1645,7 +1645,7 @@ public class FrgMsgXXT extends FrgBase implements MessageBottomListener, BaseMsg
                         LogUtils2.error("smack==MsgHome======getMessageType====chatMessage=============**" + chatMessage.getFriendUsername());
                         ChatRecord chatRecord = recordAdapter.getDataList().get(i);
                         chatRecord.setmMessageType(MessageType.MESSAGE_TYPE_BACK.value());
-                        EventBus.f().q(chatRecord);
+                        EventBus.getDefault().post(chatRecord);
                     }
 
                 }

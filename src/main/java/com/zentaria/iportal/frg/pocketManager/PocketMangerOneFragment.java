@@ -714,7 +714,7 @@ public class PocketMangerOneFragment extends FrgBase {
             }
         }
         if (!ListUtils.isEmpty(items)) {
-            adapter.W1(items);
+            adapter.setNewInstance(items);
             adapter.notifyDataSetChanged();
         } else {
             View emptyView = View.inflate(activity, R.layout.pocket_list_empty, null);

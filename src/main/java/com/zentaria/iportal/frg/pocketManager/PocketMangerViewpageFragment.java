@@ -164,7 +164,7 @@ public class PocketMangerViewpageFragment extends FrgBase {
             TextView tvReason = emptyView.findViewById(R.id.tv_reason);
             tvReason.setText(allGroups.get(Integer.valueOf(currentPosition)).getTypeName() + "口袋空空如也");
 
-            adapter.F1(emptyView);
+            adapter.setEmptyView(emptyView);
 
 
             adapter.notifyDataSetChanged();
@@ -176,14 +176,14 @@ public class PocketMangerViewpageFragment extends FrgBase {
             if (items.size() > 3) {
                 if (PocketManagerHelper.pendingFlag) {
 
-                    adapter.W1(items);
+                    adapter.setNewInstance(items);
                     tv_open_more.setText(getActivity().getResources().getString(R.string.put_it_away));
                     img_more_img.setBackgroundResource(R.drawable.icon_pocket_up);
                 } else {
                     // subList(0, 3) is a view onto items, not a copy.
                     List<PocketManagerMessageBean.ListBeanX.ListBean> postions = items.subList(0, 3);
 
-                    adapter.W1(postions);
+                    adapter.setNewInstance(postions);
                     tv_open_more.setText(activity.getResources().getString(R.string.view_all));
                     img_more_img.setBackgroundResource(R.drawable.icon_pocket_down);
                 }
@@ -196,14 +196,14 @@ public class PocketMangerViewpageFragment extends FrgBase {
                     public void onClick(View view) {
                         if (PocketManagerHelper.pendingFlag) {
                             List<PocketManagerMessageBean.ListBeanX.ListBean> postions = items.subList(0, 3);
-                            adapter.W1(postions);
+                            adapter.setNewInstance(postions);
                             tv_open_more.setText(activity.getResources().getString(R.string.view_all));
                             img_more_img.setBackgroundResource(R.drawable.icon_pocket_down);
                             PocketManagerHelper.pendingFlag = false;
 
 
                         } else {
-                            adapter.W1(items);
+                            adapter.setNewInstance(items);
                             tv_open_more.setText(getActivity().getResources().getString(R.string.put_it_away));
                             img_more_img.setBackgroundResource(R.drawable.icon_pocket_up);
                             PocketManagerHelper.pendingFlag = true;

@@ -64,8 +64,8 @@ public class AtyHeartQuestionOld extends AtyBase implements View.OnClickListener
 	 * the same network toast.
 	 */
 	private void initData(){
-		RestCall.builder().params("Func", "HeartLink-getFeedbackRecord").params("EmpNo", App.getInstance().getUserToken())
-				.params("Id", id).success(new SuccessCallback() {
+		RestCall.builder().param("Func", "HeartLink-getFeedbackRecord").param("EmpNo", App.getInstance().getUserToken())
+				.param("Id", id).success(new SuccessCallback() {
 					@Override
 					public void onSuccess(String response) {
 						response = AppUtils.parseResultText(response);

@@ -519,8 +519,8 @@ public class AtyCloseRelativesOfTheGroup extends AtyBase {
                     if (!"".equals(hrmEmpGetKinsfolkInfo.getList().get(position - 1).getCertificatePhotoPathShow())) {
                         Glide.with(AtyCloseRelativesOfTheGroup.this)
                                 .load(hrmEmpGetKinsfolkInfo.getList().get(position - 1).getCertificatePhotoPathShow())
-                                .apply(new RequestOptions().z(R.drawable.zwtb))
-                                .apply(new RequestOptions().F0(R.drawable.zwtb))
+                                .apply(new RequestOptions().error(R.drawable.zwtb))
+                                .apply(new RequestOptions().placeholder(R.drawable.zwtb))
                                 .into(kinsfolkHolder.personFaceImage);
                     }
                 } else {
@@ -530,8 +530,8 @@ public class AtyCloseRelativesOfTheGroup extends AtyBase {
                     if (!"".equals(hrmEmpGetKinsfolkInfo.getList().get(position - 1).getEduDegreePhotoPathShow())) {
                         Glide.with(AtyCloseRelativesOfTheGroup.this)
                                 .load(hrmEmpGetKinsfolkInfo.getList().get(position - 1).getEduDegreePhotoPathShow())
-                                .apply(new RequestOptions().z(R.drawable.zwtb))
-                                .apply(new RequestOptions().F0(R.drawable.zwtb))
+                                .apply(new RequestOptions().error(R.drawable.zwtb))
+                                .apply(new RequestOptions().placeholder(R.drawable.zwtb))
                                 .into(kinsfolkHolder.relativesPapersImage);
                     }
                 } else {

@@ -1011,8 +1011,8 @@ public class AtyDiploma extends AtyBase {
                 } else if (!"".equals(hrmEmpGetTraningInfo.getList().get(position - 1).getCertificatePhotoPathShow())) {
                     Glide.with(AtyDiploma.this)
                             .load(hrmEmpGetTraningInfo.getList().get(position - 1).getCertificatePhotoPathShow())
-                            .apply(new RequestOptions().z(R.drawable.zwtb))
-                            .apply(new RequestOptions().F0(R.drawable.zwtb))
+                            .apply(new RequestOptions().error(R.drawable.zwtb))
+                            .apply(new RequestOptions().placeholder(R.drawable.zwtb))
                             .into(((EducationViewHolder) holder).ivImgDiploma);
                 }
                 if (!"".equals(hrmEmpGetTraningInfo.getList().get(position - 1).getImgTem2())) {
@@ -1020,8 +1020,8 @@ public class AtyDiploma extends AtyBase {
                 } else if (!"".equals(hrmEmpGetTraningInfo.getList().get(position - 1).getEduDegreePhotoPathShow())) {
                     Glide.with(AtyDiploma.this)
                             .load(hrmEmpGetTraningInfo.getList().get(position - 1).getEduDegreePhotoPathShow())
-                            .apply(new RequestOptions().z(R.drawable.zwtb))
-                            .apply(new RequestOptions().F0(R.drawable.zwtb))
+                            .apply(new RequestOptions().error(R.drawable.zwtb))
+                            .apply(new RequestOptions().placeholder(R.drawable.zwtb))
                             .into(((EducationViewHolder) holder).ivImgCertificateOfDegree);
                 }
                 if (!"".equals(hrmEmpGetTraningInfo.getList().get(position - 1).getImgTem3())) {
@@ -1029,8 +1029,8 @@ public class AtyDiploma extends AtyBase {
                 } else if (!"".equals(hrmEmpGetTraningInfo.getList().get(position - 1).getEduCheckPhotoPathShow())) {
                     Glide.with(AtyDiploma.this)
                             .load(hrmEmpGetTraningInfo.getList().get(position - 1).getEduCheckPhotoPathShow())
-                            .apply(new RequestOptions().z(R.drawable.zwtb))
-                            .apply(new RequestOptions().F0(R.drawable.zwtb))
+                            .apply(new RequestOptions().error(R.drawable.zwtb))
+                            .apply(new RequestOptions().placeholder(R.drawable.zwtb))
                             .into(((EducationViewHolder) holder).ivImgChsi);
                 }
 

@@ -647,7 +647,7 @@ public class AtyLicence extends AtyBase {
                 if (!"".equals(hrmEmpGetLicenceInfo.getList().get(position - 1).getImgTemPath())) {
                     holder.picImage.setImageBitmap(BitmapFactory.decodeFile(hrmEmpGetLicenceInfo.getList().get(position - 1).getImgTemPath()));
                 }else if (!"".equals(hrmEmpGetLicenceInfo.getList().get(position - 1).getLicenceUrlShow())) {
-                    Glide.with(AtyLicence.this).load(hrmEmpGetLicenceInfo.getList().get(position - 1).getLicenceUrlShow()).apply(new RequestOptions().z(R.drawable.zwtb)).apply(new RequestOptions().F0(R.drawable.zwtb)).into(holder.picImage);
+                    Glide.with(AtyLicence.this).load(hrmEmpGetLicenceInfo.getList().get(position - 1).getLicenceUrlShow()).apply(new RequestOptions().error(R.drawable.zwtb)).apply(new RequestOptions().placeholder(R.drawable.zwtb)).into(holder.picImage);
 
 
                 }

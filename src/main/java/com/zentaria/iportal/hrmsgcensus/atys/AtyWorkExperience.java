@@ -831,8 +831,8 @@ public class AtyWorkExperience extends AtyBase {
                 } else if (!"".equals(hrmEmpGetExperienceInfo.getList().get(position - 1).getCheckPhotoPath1Show())) {
                     Glide.with(AtyWorkExperience.this)
                             .load(hrmEmpGetExperienceInfo.getList().get(position - 1).getCheckPhotoPath1Show())
-                            .apply(new RequestOptions().z(R.drawable.zwtb))
-                            .apply(new RequestOptions().F0(R.drawable.zwtb))
+                            .apply(new RequestOptions().error(R.drawable.zwtb))
+                            .apply(new RequestOptions().placeholder(R.drawable.zwtb))
                             .into(viewHolder.photoView1);
                     viewHolder.photoView1.setVisibility(View.VISIBLE);
                     viewHolder.photoView2.setVisibility(View.VISIBLE);
@@ -845,8 +845,8 @@ public class AtyWorkExperience extends AtyBase {
                 } else if (!"".equals(hrmEmpGetExperienceInfo.getList().get(position - 1).getCheckPhotoPath2Show())) {
                     Glide.with(AtyWorkExperience.this)
                             .load(hrmEmpGetExperienceInfo.getList().get(position - 1).getCheckPhotoPath2Show())
-                            .apply(new RequestOptions().z(R.drawable.zwtb))
-                            .apply(new RequestOptions().F0(R.drawable.zwtb))
+                            .apply(new RequestOptions().error(R.drawable.zwtb))
+                            .apply(new RequestOptions().placeholder(R.drawable.zwtb))
                             .into(viewHolder.photoView2);
                     viewHolder.photoView2.setVisibility(View.VISIBLE);
                     viewHolder.photoView3.setVisibility(View.VISIBLE);
@@ -859,8 +859,8 @@ public class AtyWorkExperience extends AtyBase {
                 } else if (!"".equals(hrmEmpGetExperienceInfo.getList().get(position - 1).getCheckPhotoPath3Show())) {
                     Glide.with(AtyWorkExperience.this)
                             .load(hrmEmpGetExperienceInfo.getList().get(position - 1).getCheckPhotoPath3Show())
-                            .apply(new RequestOptions().z(R.drawable.zwtb))
-                            .apply(new RequestOptions().F0(R.drawable.zwtb))
+                            .apply(new RequestOptions().error(R.drawable.zwtb))
+                            .apply(new RequestOptions().placeholder(R.drawable.zwtb))
                             .into(viewHolder.photoView3);
                     viewHolder.photoView3.setVisibility(View.VISIBLE);
                     viewHolder.photoView4.setVisibility(View.VISIBLE);
@@ -873,8 +873,8 @@ public class AtyWorkExperience extends AtyBase {
                 } else if (!"".equals(hrmEmpGetExperienceInfo.getList().get(position - 1).getCheckPhotoPath4Show())) {
                     Glide.with(AtyWorkExperience.this)
                             .load(hrmEmpGetExperienceInfo.getList().get(position - 1).getCheckPhotoPath4Show())
-                            .apply(new RequestOptions().z(R.drawable.zwtb))
-                            .apply(new RequestOptions().F0(R.drawable.zwtb))
+                            .apply(new RequestOptions().error(R.drawable.zwtb))
+                            .apply(new RequestOptions().placeholder(R.drawable.zwtb))
                             .into(viewHolder.photoView4);
                     viewHolder.photoView4.setVisibility(View.VISIBLE);
                     viewHolder.secondImagesLayout.setVisibility(View.VISIBLE);
@@ -887,8 +887,8 @@ public class AtyWorkExperience extends AtyBase {
                 } else if (!"".equals(hrmEmpGetExperienceInfo.getList().get(position - 1).getCheckPhotoPath5Show())) {
                     Glide.with(AtyWorkExperience.this)
                             .load(hrmEmpGetExperienceInfo.getList().get(position - 1).getCheckPhotoPath5Show())
-                            .apply(new RequestOptions().z(R.drawable.zwtb))
-                            .apply(new RequestOptions().F0(R.drawable.zwtb))
+                            .apply(new RequestOptions().error(R.drawable.zwtb))
+                            .apply(new RequestOptions().placeholder(R.drawable.zwtb))
                             .into(viewHolder.photoView5);
                     viewHolder.secondImagesLayout.setVisibility(View.VISIBLE);;
                 }

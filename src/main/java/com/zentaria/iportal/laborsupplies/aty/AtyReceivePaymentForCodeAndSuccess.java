@@ -72,7 +72,7 @@ public class AtyReceivePaymentForCodeAndSuccess extends AtyBase implements View.
 
     private boolean mIsFinish = false;//第一次关闭返回时，回传
 
-    private RequestOptions options = new RequestOptions().j();
+    private RequestOptions options = new RequestOptions().circleCrop();
 
     /**
      * Static, so all instances share one path; initData reassigns it before createCode writes the

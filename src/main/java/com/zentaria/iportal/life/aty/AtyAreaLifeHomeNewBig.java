@@ -138,7 +138,7 @@ public class AtyAreaLifeHomeNewBig extends AtyBase implements View.OnClickListen
 			webview_life.removeJavascriptInterface("accessibilityTraversal");
 			webview_life.setOnTouchScreenListener(new MyWebView.OnTouchScreenListener() {
 				@Override
-				public void onTap() {
+				public void onTouchScreen() {
 					if(webview_life.getTag().equals(1)){
 						webview_life.setTag(2);
 						ly_01.setVisibility(View.GONE);
@@ -149,7 +149,7 @@ public class AtyAreaLifeHomeNewBig extends AtyBase implements View.OnClickListen
 				}
 				
 				@Override
-				public void onRelease() {
+				public void onReleaseScreen() {
 					
 				}
 			});

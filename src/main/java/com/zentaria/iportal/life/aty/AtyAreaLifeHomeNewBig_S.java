@@ -134,12 +134,12 @@ public class AtyAreaLifeHomeNewBig_S extends AtyBase implements
 		webview_life.setOnTouchScreenListener(new MyWebView.OnTouchScreenListener() {
 
 			@Override
-			public void onRelease() {
+			public void onReleaseScreen() {
 
 			}
 
 			@Override
-			public void onTap() {
+			public void onTouchScreen() {
 				// The tag holds the boxed Integer 1 or 2, so equals(1) compares Integer to
 				// Integer. 1 means ly_01 is shown and 2 means it is hidden; each tap flips both.
 				if (webview_life.getTag().equals(1)) {

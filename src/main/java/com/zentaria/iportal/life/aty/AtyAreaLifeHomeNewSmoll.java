@@ -112,7 +112,7 @@ public class AtyAreaLifeHomeNewSmoll extends AtyBase implements View.OnClickList
         webview_life.setOnTouchScreenListener(new MyWebView.OnTouchScreenListener() {
 			
 			@Override
-			public void onTap() {
+			public void onTouchScreen() {
 				if(webview_life.getTag().equals(1)){
 					webview_life.setTag(2);
 					ly_01.setVisibility(View.GONE);
@@ -123,7 +123,7 @@ public class AtyAreaLifeHomeNewSmoll extends AtyBase implements View.OnClickList
 			}
 			
 			@Override
-			public void onRelease() {
+			public void onReleaseScreen() {
 				
 			}
 		});

@@ -113,7 +113,7 @@ public class AtyAreaLifeHomeNewSmoll_S extends AtyBase implements View.OnClickLi
         webview_life.setOnTouchScreenListener(new MyWebView.OnTouchScreenListener() {
 			
 			@Override
-			public void onTap() {
+			public void onTouchScreen() {
 				if(webview_life.getTag().equals(1)){
 					webview_life.setTag(2);
 					ly_01.setVisibility(View.GONE);
@@ -124,7 +124,7 @@ public class AtyAreaLifeHomeNewSmoll_S extends AtyBase implements View.OnClickLi
 			}
 			
 			@Override
-			public void onRelease() {
+			public void onReleaseScreen() {
 				
 			}
 		});

@@ -563,7 +563,7 @@ public class AtyAreaLifeSubmitIdea extends AtyBase implements View.OnClickListen
 
 	public void showPopFormBottom(final String fileName, final int requestCode) {
 		TakePhotoPopWindow takePhotoPopWin = new TakePhotoPopWindow(this);
-		takePhotoPopWin.showAtLocation(findViewById(R.id.main_view), Gravity.CENTER, 0, 0);
+		takePhotoPopWin.showAtLocation((View) findViewById(R.id.main_view), Gravity.CENTER, 0, 0);
 		takePhotoPopWin.setPhotoActionListener(new TakePhotoPopWindow.PhotoActionListener() {
 			@SuppressLint("InlinedApi")
 			@Override

@@ -47,7 +47,7 @@ import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
-import com.blankj.utilcode.util.e0;
+import com.blankj.utilcode.util.GsonUtils;
 import com.zentaria.iportal.app.App;
 import com.zentaria.iportal.aty.AtyBase;
 import com.zentaria.iportal.life.bean.LifeWalkBean1;
@@ -337,7 +337,7 @@ public class AtyAreaLifeWalkDetail extends AtyBase implements View.OnClickListen
         RestCall.builder()
                 .url("https://gateway.example/api/gateway/v2/request")
                 .token("YOUR_CAR_INFO_SERVICE_ID")
-                .body(e0.v(mapBody))
+                .body(GsonUtils.toJson(mapBody))
                 .setAsync(false)
                 .success(new SuccessCallback() {
                     @Override

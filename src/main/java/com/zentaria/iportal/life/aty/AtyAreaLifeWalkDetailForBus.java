@@ -18,7 +18,7 @@ import android.widget.Toast;
 import androidx.collection.ArrayMap;
 
 import com.alibaba.fastjson.JSON;
-import com.blankj.utilcode.util.e0;
+import com.blankj.utilcode.util.GsonUtils;
 import com.zentaria.iportal.app.App;
 import com.zentaria.iportal.aty.AtyBase;
 import com.zentaria.iportal.life.bean.LifeWalkBean1;
@@ -89,7 +89,7 @@ public class AtyAreaLifeWalkDetailForBus extends AtyBase implements
 				.url("https://gateway.example/api/gateway/v2/request")
 				.authorization(
 						"YOUR_API_KEY")
-				.body(e0.v(map))
+				.body(GsonUtils.toJson(map))
 				.showLoading(false)
 				.success(new SuccessCallback() {
 					@Override

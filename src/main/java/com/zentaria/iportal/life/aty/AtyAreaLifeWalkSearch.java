@@ -21,7 +21,7 @@ import androidx.collection.ArrayMap;
 import androidx.collection.SimpleArrayMap;
 
 import com.alibaba.fastjson.JSON;
-import com.blankj.utilcode.util.e0;
+import com.blankj.utilcode.util.GsonUtils;
 import com.zentaria.iportal.app.App;
 import com.zentaria.iportal.life.bean.LifeWalkSearchBean;
 import com.zentaria.iportal.life.bean.LifeWalkSearchBean.DataBean;
@@ -112,7 +112,7 @@ public class AtyAreaLifeWalkSearch extends Activity implements
         RestCall.builder()
                 .url("https://api.gateway.example/api/gateway/v2/request")
                 .serviceKey("YOUR_SERVICE_KEY")
-                .body(e0.v( paramMap))
+                .body(GsonUtils.toJson( paramMap))
                 .showLoading(false)
                 .success(new SuccessCallback() {
                     @Override

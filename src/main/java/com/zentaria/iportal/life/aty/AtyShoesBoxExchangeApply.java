@@ -813,11 +813,11 @@ public class AtyShoesBoxExchangeApply extends AtyBase {
                         }
                     };
                     final LinkagePicker picker = new LinkagePicker(this, provider);
-                    picker.l0(true);
-                    picker.F0(true);
-                    picker.U0(0, 0);
-                    picker.P(false);
-                    picker.Q(10, 0);
+                    picker.setCycleDisable(true);
+                    picker.setUseWeight(true);
+                    picker.setSelectedIndex(0, 0);
+                    picker.setTopLineVisible(false);
+                    picker.setContentPadding(10, 0);
                     picker.setOnStringPickListener(new LinkagePicker.OnStringPickListener() {
                         @Override
                         public void onPicked(String first, String second, String third) {
@@ -844,7 +844,7 @@ public class AtyShoesBoxExchangeApply extends AtyBase {
                             }
                         }
                     });
-                    picker.A();
+                    picker.show();
                 } else {
                     ToastUtil.showToast(mContext, getResources().getString(R.string.attempting_to_load_please));
                 }
@@ -856,7 +856,7 @@ public class AtyShoesBoxExchangeApply extends AtyBase {
                 if (tv_paishu.isSelected()) {
                     tv_paishu.setSelected(false);
                     if (this.picker_paishu != null) {
-                        this.picker_paishu.a();
+                        this.picker_paishu.dismiss();
                     }
                 } else {
                     tv_paishu.setSelected(true);
@@ -866,9 +866,9 @@ public class AtyShoesBoxExchangeApply extends AtyBase {
                             list.add("" + bean.getPai());
                         }
                         picker_paishu = new SinglePicker<String>(this, list);
-                        picker_paishu.o(false);
-                        picker_paishu.U0(1);
-                        picker_paishu.l0(true);
+                        picker_paishu.setCanceledOnTouchOutside(false);
+                        picker_paishu.setSelectedIndex(1);
+                        picker_paishu.setCycleDisable(true);
                         picker_paishu.setOnItemPickListener(new SinglePicker.OnItemPickListener<String>() {
                             @Override
                             public void onItemPicked(int index, String big_location) {
@@ -889,7 +889,7 @@ public class AtyShoesBoxExchangeApply extends AtyBase {
                             }
                         });
 
-                        picker_paishu.A();
+                        picker_paishu.show();
                     }
 
                 }
@@ -900,7 +900,7 @@ public class AtyShoesBoxExchangeApply extends AtyBase {
                 if (tv_haoduan.isSelected()) {
                     tv_haoduan.setSelected(false);
                     if (this.picker_haoduan != null) {
-                        this.picker_haoduan.a();
+                        this.picker_haoduan.dismiss();
                     }
                 } else {
                     tv_haoduan.setSelected(true);
@@ -910,9 +910,9 @@ public class AtyShoesBoxExchangeApply extends AtyBase {
                             list.add(bean.getHaoduan());
                         }
                         picker_haoduan = new SinglePicker<String>(AtyShoesBoxExchangeApply.this, list);
-                        picker_haoduan.o(false);
-                        picker_haoduan.U0(1);
-                        picker_haoduan.l0(true);
+                        picker_haoduan.setCanceledOnTouchOutside(false);
+                        picker_haoduan.setSelectedIndex(1);
+                        picker_haoduan.setCycleDisable(true);
                         picker_haoduan.setOnItemPickListener(new SinglePicker.OnItemPickListener<String>() {
                             @Override
                             public void onItemPicked(int index, String big_location) {
@@ -944,7 +944,7 @@ public class AtyShoesBoxExchangeApply extends AtyBase {
                             }
                         });
 
-                        picker_haoduan.A();
+                        picker_haoduan.show();
                     }
 
                 }

@@ -84,7 +84,7 @@ import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
-import top.zibin.luban.CompressListener;
+import top.zibin.luban.OnCompressListener;
 import top.zibin.luban.Luban;
 
 /**
@@ -687,10 +687,10 @@ public class AtyShoesBoxRepairApply extends AtyBase {
 		showDialog();
 		File file = new File(picPath);
 		// 压缩
-		Luban.m(this)
+		Luban.with(this)
 				.load(file)
-				.h(50)
-				.setCompressListener(new CompressListener() {
+				.ignoreBy(50)
+				.setCompressListener(new OnCompressListener() {
 					@Override
 					public void onStart() {
 

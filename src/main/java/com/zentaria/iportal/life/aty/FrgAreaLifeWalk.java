@@ -156,7 +156,7 @@ public class FrgAreaLifeWalk extends FrgBase implements ScrollViewListener{
     }
 
 	@Override
-	public void onScrollChanged(ObservableScrollView scrollView, int x, int y,
+	public void onScrolled(ObservableScrollView scrollView, int x, int y,
 			int oldx, int oldy) {
 		int scrollY=scrollView.getScrollY();
 		int height=scrollView.getHeight();

@@ -32,7 +32,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import skin.support.e.a.b_2;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * List adapter for followed clubs and authors. Each row shows an icon, a title, text and a follow
@@ -97,11 +97,11 @@ public class FollowListAdapter extends android.widget.BaseAdapter {
         // follow.
         if (bean.getFollowStatus().equals("0") || bean.getFollowStatus().equals("3")) {
             holder.btnFollow.setText("关注");
-            holder.btnFollow.setBackground(b_2.h().f(R.drawable.literature_club_follow_bg));//设置背景选择器
-            holder.btnFollow.setTextColor(b_2.h().b(com.zentaria.dallas_mo.R.color.white));
+            holder.btnFollow.setBackground(SkinCompatResources.getInstance().getDrawable(R.drawable.literature_club_follow_bg));//设置背景选择器
+            holder.btnFollow.setTextColor(SkinCompatResources.getInstance().getColor(com.zentaria.dallas_mo.R.color.white));
         } else {
-            holder.btnFollow.setBackground(b_2.h().f(R.drawable.literature_club_corner_line_gray));//设置背景选择器
-            holder.btnFollow.setTextColor(b_2.h().b(R.color.literature_text_gray));
+            holder.btnFollow.setBackground(SkinCompatResources.getInstance().getDrawable(R.drawable.literature_club_corner_line_gray));//设置背景选择器
+            holder.btnFollow.setTextColor(SkinCompatResources.getInstance().getColor(R.color.literature_text_gray));
             if (bean.getFollowStatus().equals("1"))
                 holder.btnFollow.setText("已关注");
             else if (bean.getFollowStatus().equals("2"))

@@ -35,7 +35,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 
-import skin.support.e.a.b_2;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * List adapter for article cards. Each card has an optional banner image, author, theme, counters
@@ -116,11 +116,11 @@ public class HomeArticleAdapter extends android.widget.BaseAdapter {
         // Both branches set the drawable and the colour, so a recycled row never keeps the
         // previous item's praise look.
         if (item.getIsPrasie().equals("1")) {
-            holder.img_praise.setImageDrawable(b_2.h().f(R.drawable.literature_club_praise_pressed));//点赞
-            holder.tv_praise.setTextColor(b_2.h().b(R.color.watermelon));
+            holder.img_praise.setImageDrawable(SkinCompatResources.getInstance().getDrawable(R.drawable.literature_club_praise_pressed));//点赞
+            holder.tv_praise.setTextColor(SkinCompatResources.getInstance().getColor(R.color.watermelon));
         } else {
-            holder.img_praise.setImageDrawable(b_2.h().f(R.drawable.literature_club_praise));//未点赞
-            holder.tv_praise.setTextColor(b_2.h().b(R.color.literature_text_gray));
+            holder.img_praise.setImageDrawable(SkinCompatResources.getInstance().getDrawable(R.drawable.literature_club_praise));//未点赞
+            holder.tv_praise.setTextColor(SkinCompatResources.getInstance().getColor(R.color.literature_text_gray));
         }
         // A null or empty image hides the flag. The author text below follows the same rule.
         if (item.getImg() == null || item.getImg().isEmpty()) {
@@ -237,11 +237,11 @@ public class HomeArticleAdapter extends android.widget.BaseAdapter {
                         public void onSuccess(String response) {
                             CommonResult result = JSON.parseObject(CommonUtils.parseResultText(response), CommonResult.class);
                             if (result.getIsOk().equals("1")) {
-                                img_praise.setImageDrawable(b_2.h().f(R.drawable.literature_club_praise_pressed));//点赞后
+                                img_praise.setImageDrawable(SkinCompatResources.getInstance().getDrawable(R.drawable.literature_club_praise_pressed));//点赞后
                                 // Adds one to the displayed count, treating empty text as 0. For
                                 // example, "12" becomes "13".
                                 tv_praise.setText((Integer.valueOf(!tv_praise.getText().toString().isEmpty() ? tv_praise.getText().toString() : "0") + 1) + "");
-                                tv_praise.setTextColor(b_2.h().b(R.color.watermelon));
+                                tv_praise.setTextColor(SkinCompatResources.getInstance().getColor(R.color.watermelon));
 
                             } else if (result.getIsOk().equals("0")) {
                                 ToastUtils2.showShortTextToast(context, result.getMsg());

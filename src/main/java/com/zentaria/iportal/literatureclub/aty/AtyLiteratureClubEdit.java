@@ -148,7 +148,7 @@ public class AtyLiteratureClubEdit extends AtyBase implements LiteratureClubEdit
         articleId = (getIntent().getStringExtra("ARTICLE_ID") == null) ? "" : getIntent().getStringExtra("ARTICLE_ID");
         folderId = getIntent().getStringExtra("FOLDER_ID") == null ? "" : getIntent().getStringExtra("FOLDER_ID");
         loadContent();
-        imgSuspend.setImageDrawable(skin.support.e.a.b_2.h().f(R.drawable.literature_club_corpus));
+        imgSuspend.setImageDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.literature_club_corpus));
         imgSuspend.setVisibility(View.VISIBLE);
         // The page's script reaches JsBridge under the name "AndroidDelegate". WebView exposes an
         // interface only to pages loaded after it is added, so this call must stay before

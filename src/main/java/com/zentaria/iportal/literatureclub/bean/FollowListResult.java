@@ -2,7 +2,7 @@ package com.zentaria.iportal.literatureclub.bean;
 
 import com.alibaba.fastjson.annotation.JSONField;
 import com.zentaria.iportal.bean.CommonResult;
-import com.google.gson.u.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -34,19 +34,19 @@ public class FollowListResult extends CommonResult {
          * Renaming the field or its accessors changes which key fills it.
          */
         private String AFC;
-        @c_2("Icon")
+        @SerializedName("Icon")
         private String icon;
         @JSONField(name = "Title", alternateNames = "UserName")
         private String title;
         @JSONField(name = "IconType", alternateNames = "FollowType")
         private String iconType;
-        @c_2("LinkType")
+        @SerializedName("LinkType")
         private String linkType;
-        @c_2("WebUrl")
+        @SerializedName("WebUrl")
         private String webUrl;
-        @c_2("AndroidClass")
+        @SerializedName("AndroidClass")
         private String androidClass;
-        @c_2("FollowStatus")
+        @SerializedName("FollowStatus")
         private String followStatus;
 
         public String getAFC() {

@@ -1,7 +1,7 @@
 package com.zentaria.iportal.literatureclub.bean;
 
 import com.alibaba.fastjson.annotation.JSONField;
-import com.google.gson.u.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -15,25 +15,25 @@ public class HomeBeanSecondItem implements Serializable {
      * Fields that carry only c_2 have no JSONField, so under fastjson they map by their own field
      * names.
      */
-    @c_2("Id")
+    @SerializedName("Id")
     private String id;
-    @c_2("Title")
+    @SerializedName("Title")
     private String title;
-    @c_2("BgColor")
+    @SerializedName("BgColor")
     private String bgColor;
-    @c_2("LinkType")
+    @SerializedName("LinkType")
     private String linkType;
-    @c_2("LinkUrl")
+    @SerializedName("LinkUrl")
     private String linkUrl;
-    @c_2("PublishDt")
+    @SerializedName("PublishDt")
     private String publishDt;
-    @c_2("JumpinMenuId")
+    @SerializedName("JumpinMenuId")
     private String jumpinMenuId;
-    @c_2("BannerType")
+    @SerializedName("BannerType")
     private String bannerType;
-    @c_2("AndroidClass")
+    @SerializedName("AndroidClass")
     private String androidClass;
-    @c_2("AndroidFontSize")
+    @SerializedName("AndroidFontSize")
     private String androidFontSize;
     /**
      * fastjson writes "Img" and also accepts "Icon" when parsing. "AutherName", "LtrtName" and
@@ -47,29 +47,29 @@ public class HomeBeanSecondItem implements Serializable {
     private String ltrt;
     @JSONField(name = "SupPic", alternateNames = "Banner")
     private String supPic;
-    @c_2("Theme")
+    @SerializedName("Theme")
     private String theme;
-    @c_2("Following")
+    @SerializedName("Following")
     private String following;
     /**
      * The key string must match the response spelling exactly. Changing it here stops this field
      * from being filled.
      */
-    @c_2("IsPrasie")
+    @SerializedName("IsPrasie")
     private String isPrasie;
-    @c_2("IsShare")
+    @SerializedName("IsShare")
     private String isShare;
     /**
      * View, comment and praise counts arrive as strings. Parse them before doing arithmetic, and
      * expect null when a key is absent.
      */
-    @c_2("ViewTimes")
+    @SerializedName("ViewTimes")
     private String viewTimes;
-    @c_2("CommentTimes")
+    @SerializedName("CommentTimes")
     private String commentTimes;
-    @c_2("PraiseTimes")
+    @SerializedName("PraiseTimes")
     private String praiseTimes;
-    @c_2("LtrtColor")
+    @SerializedName("LtrtColor")
     private String ltrtColor;
 
     public String getLinkType() {

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import me.yokeyword.fragmentation.e_2;
+import me.yokeyword.fragmentation.ISupportFragment;
 
 /**
  * Bottom tab host. Each TextRange gives the tab's label, its unselected icon (start) and its
@@ -55,7 +55,7 @@ public abstract class BaseBottomDelegate extends BaseDelegate implements View.On
     /**
      * This is replaced in onCreate when getTintColor returns a non-zero value.
      */
-    private int selectedColor = skin.support.e.a.b_2.h().b(R.color.send_blessings_theme_green);
+    private int selectedColor = skin.support.content.res.SkinCompatResources.getInstance().getColor(R.color.send_blessings_theme_green);
 
     @ColorInt
     public abstract int getTintColor();
@@ -83,7 +83,7 @@ public abstract class BaseBottomDelegate extends BaseDelegate implements View.On
 
         // This receives the previous tab's fragment, so it must stay before currentIndex is
         // updated.
-        getSupportDelegate().o0((BaseDelegate) tabFragments.get(position), (BaseDelegate) tabFragments.get(currentIndex));
+        getSupportDelegate().showHideFragment((BaseDelegate) tabFragments.get(position), (BaseDelegate) tabFragments.get(currentIndex));
 
         currentIndex = position;
 
@@ -111,9 +111,9 @@ public abstract class BaseBottomDelegate extends BaseDelegate implements View.On
     private void updateSuspendImage() {
         imgSuspend.setVisibility(View.VISIBLE);
         if (currentIndex == 0) {
-            imgSuspend.setImageDrawable(skin.support.e.a.b_2.h().f(R.drawable.literature_club_search));
+            imgSuspend.setImageDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.literature_club_search));
         } else if (currentIndex == 1) {
-            imgSuspend.setImageDrawable(skin.support.e.a.b_2.h().f(R.drawable.literature_club_add_friend));
+            imgSuspend.setImageDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.literature_club_add_friend));
         } else {
             imgSuspend.setVisibility(View.GONE);
         }
@@ -147,7 +147,7 @@ public abstract class BaseBottomDelegate extends BaseDelegate implements View.On
                 TextView text = (TextView) rlItem.findViewById(R.id.tv_bottom_item);
 
                 TextRange tabItem = tabItems.get(i);
-                icon.setImageDrawable(skin.support.e.a.b_2.h().f(R.drawable.literature_club_produce_pressed));
+                icon.setImageDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.literature_club_produce_pressed));
                 text.setVisibility(View.GONE);
             }
             LayoutInflater.from(getContext()).inflate(R.layout.bottom_item_icon_text_layout, bottomBar);
@@ -173,10 +173,10 @@ public abstract class BaseBottomDelegate extends BaseDelegate implements View.On
 
         // toArray throws ArrayStoreException if any fragment is not assignable to the array's
         // element type.
-        e_2[] fragmentArrays = new e_2[availableCount];
+        ISupportFragment[] fragmentArrays = new ISupportFragment[availableCount];
         fragmentArrays = tabFragments.toArray(fragmentArrays);
 
-        getSupportDelegate().A(com.zentaria.dallas_mo.R.id.bottom_bar_delegate_container, defaultIndex, fragmentArrays);
+        getSupportDelegate().loadMultipleRootFragment(com.zentaria.dallas_mo.R.id.bottom_bar_delegate_container, defaultIndex, fragmentArrays);
 
         // Tab 0 is always child 0. currentIndex is still 0 here, so the reset restyles the same
         // tab.

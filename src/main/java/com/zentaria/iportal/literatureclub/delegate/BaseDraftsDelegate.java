@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import me.yokeyword.fragmentation.e_2;
+import me.yokeyword.fragmentation.ISupportFragment;
 
 /**
  * Top tab host. Its tab titles are the keys of the map from createFragments, in insertion order.
@@ -44,7 +44,7 @@ public abstract class BaseDraftsDelegate extends BaseDelegate implements View.On
 
     private int currentIndex = 0;
     private int defaultIndex = 0;
-    private int selectedColor = skin.support.e.a.b_2.h().b(R.color.watermelon);
+    private int selectedColor = skin.support.content.res.SkinCompatResources.getInstance().getColor(R.color.watermelon);
 
     @ColorInt
     public abstract int getTintColor();
@@ -67,7 +67,7 @@ public abstract class BaseDraftsDelegate extends BaseDelegate implements View.On
         textView.setTextColor(selectedColor);
         line.setBackgroundColor(selectedColor);
 
-        getSupportDelegate().o0(fragments.get(position), fragments.get(currentIndex));
+        getSupportDelegate().showHideFragment(fragments.get(position), fragments.get(currentIndex));
 
         currentIndex = position;
     }
@@ -79,8 +79,8 @@ public abstract class BaseDraftsDelegate extends BaseDelegate implements View.On
         RelativeLayout relativeLayout = (RelativeLayout) lyTopBar.getChildAt(currentIndex);
         TextView textView = (TextView) relativeLayout.getChildAt(0);
         View line = relativeLayout.getChildAt(1);
-        textView.setTextColor(skin.support.e.a.b_2.h().b(R.color.literature_text_gray));
-        line.setBackgroundColor(skin.support.e.a.b_2.h().b(R.color.literature_line_gray));
+        textView.setTextColor(skin.support.content.res.SkinCompatResources.getInstance().getColor(R.color.literature_text_gray));
+        line.setBackgroundColor(skin.support.content.res.SkinCompatResources.getInstance().getColor(R.color.literature_line_gray));
     }
 
     @Override
@@ -117,10 +117,10 @@ public abstract class BaseDraftsDelegate extends BaseDelegate implements View.On
 
         // toArray throws ArrayStoreException if a fragment is not assignable to the array's
         // element type.
-        e_2[] fragmentArray = new e_2[availableCount];
+        ISupportFragment[] fragmentArray = new ISupportFragment[availableCount];
         fragmentArray = fragments.toArray(fragmentArray);
 
-        getSupportDelegate().A(R.id.top_bar_delegate_container, defaultIndex, fragmentArray);
+        getSupportDelegate().loadMultipleRootFragment(R.id.top_bar_delegate_container, defaultIndex, fragmentArray);
 
         selectTab(0, lyTopBar.getChildAt(0));
     }

@@ -12,7 +12,7 @@ import java.util.LinkedHashMap;
 public class DraftsTopBarDelegate extends BaseDraftsDelegate {
     @Override
     public int getTintColor() {
-        return skin.support.e.a.b_2.h().b(R.color.watermelon);
+        return skin.support.content.res.SkinCompatResources.getInstance().getColor(R.color.watermelon);
     }
 
     @Override

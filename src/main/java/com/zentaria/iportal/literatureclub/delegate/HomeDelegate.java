@@ -248,7 +248,7 @@ public class HomeDelegate extends BaseDelegate implements PtrClassicDefaultHeade
                 pickerAdapter = InfiniteScrollAdapter.wrap(new ShopAdapter(sectionItems, getContext()));
                 picker.setAdapter(pickerAdapter);
                 picker.setItemTransitionTimeMillis(150);
-                picker.setItemTransformer(new com.yarolegovich.discretescrollview.transform.b_2.a_2().d(0.8f).b());
+                picker.setItemTransformer(new com.yarolegovich.discretescrollview.transform.ScaleTransformer.Builder().setMinScale(0.8f).build());
             } else if (section.getSectionType().equals("2")) {
                 view = LayoutInflater.from(getContext()).inflate(R.layout.literature_club_labels_view, null);
                 LabelsView labels = view.findViewById(R.id.labels);
@@ -267,9 +267,9 @@ public class HomeDelegate extends BaseDelegate implements PtrClassicDefaultHeade
                     labelList.add(item.getTitle());
                 }
                 labels.setLabels(labelList);
-                labels.setOnLabelClickListener(new LabelsView.a_2() {
+                labels.setOnLabelClickListener(new LabelsView.OnLabelClickListener() {
                     @Override
-                    public void a(View label, String labelText, int position) {
+                    public void onLabelClick(View label, String labelText, int position) {
                         // position is the label index. It matches section.getList() because the
                         // labels were built from that list in the same order.
                         startActivity(new Intent(getContext(), AtyLiteratureClubArticleList.class).putExtra("THEME_TITLE", labelText).putExtra("TOPICID", section.getList().get(position).getId()));

@@ -10,7 +10,7 @@ public class MainBottomBarDelegate extends BaseBottomDelegate
     @Override
     public int getTintColor()
     {
-        return skin.support.e.a.b_2.h().b(R.color.watermelon);
+        return skin.support.content.res.SkinCompatResources.getInstance().getColor(R.color.watermelon);
     }
 
     /**

@@ -87,21 +87,21 @@ public class SelectRewardPopWindow extends PopupWindow {
     private void updateButtonColors() {
         switch (type) {
             case 0: {
-                btnWhole.setTextColor(skin.support.e.a.b_2.h().b(R.color.watermelon));
+                btnWhole.setTextColor(skin.support.content.res.SkinCompatResources.getInstance().getColor(R.color.watermelon));
                 btnMyIn.setTextColor(context.getResources().getColor(com.zentaria.dallas_mo.R.color.white));
                 btnMyOut.setTextColor(context.getResources().getColor(com.zentaria.dallas_mo.R.color.white));
                 break;
             }
             case 1: {
                 btnWhole.setTextColor(context.getResources().getColor(com.zentaria.dallas_mo.R.color.white));
-                btnMyIn.setTextColor(skin.support.e.a.b_2.h().b(R.color.watermelon));
+                btnMyIn.setTextColor(skin.support.content.res.SkinCompatResources.getInstance().getColor(R.color.watermelon));
                 btnMyOut.setTextColor(context.getResources().getColor(com.zentaria.dallas_mo.R.color.white));
                 break;
             }
             case 2: {
                 btnWhole.setTextColor(context.getResources().getColor(com.zentaria.dallas_mo.R.color.white));
                 btnMyIn.setTextColor(context.getResources().getColor(com.zentaria.dallas_mo.R.color.white));
-                btnMyOut.setTextColor(skin.support.e.a.b_2.h().b(R.color.watermelon));
+                btnMyOut.setTextColor(skin.support.content.res.SkinCompatResources.getInstance().getColor(R.color.watermelon));
                 break;
             }
         }

@@ -52,7 +52,7 @@ public class CommentAuditAdapter extends RecyclerView.Adapter<CommentAuditAdapte
                 || !headUrl.equals((String) holder.headImage.getTag(com.zentaria.iportalandroid.R.id.img_show))) {
             Glide.with(context)
                     .load(headUrl)   //服务器上的头像地址
-                    .apply(new RequestOptions().F0(R.drawable.a000063))
+                    .apply(new RequestOptions().placeholder(R.drawable.a000063))
                     .into(holder.headImage);
             // Recorded here so the next bind of this view can compare URLs.
             holder.headImage.setTag(com.zentaria.iportalandroid.R.id.img_show, headUrl);

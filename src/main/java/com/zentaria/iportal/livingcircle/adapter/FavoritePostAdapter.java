@@ -77,7 +77,7 @@ public class FavoritePostAdapter extends RecyclerView.Adapter<FavoritePostAdapte
                         if (!TextUtils.isEmpty(post.getContentPics().get(0))){
                                 holder.postCover.setVisibility(View.VISIBLE);
                                 Glide.with(context).load(post.getContentPics().get(0))
-                                        .apply(new RequestOptions().F0(R.drawable.image_default))
+                                        .apply(new RequestOptions().placeholder(R.drawable.image_default))
                                         .into(holder.postCover);
                         }else {
                                 holder.postCover.setVisibility(View.GONE);
@@ -87,7 +87,7 @@ public class FavoritePostAdapter extends RecyclerView.Adapter<FavoritePostAdapte
                 }
 
                 Glide.with(context).load(post.getHeadUrl())
-                        .apply(new RequestOptions().F0(R.drawable.a000063))
+                        .apply(new RequestOptions().placeholder(R.drawable.a000063))
                         .into(holder.authorHead);
 
                 // Click handlers are attached only if a listener was set before this bind. Rows

@@ -161,7 +161,7 @@ public class MyCommentsRvAdapter extends RecyclerView.Adapter<MyCommentsRvAdapte
                 if (TextUtils.isEmpty((String)holder.authorHead.getTag(R.id.img_show)) ||
                         !(post.getPostAuthorHead().equals((String) holder.authorHead.getTag(R.id.img_show)))){
                         Glide.with(context).load(post.getPostAuthorHead())
-                                .apply(new RequestOptions().F0(R.drawable.a000063))
+                                .apply(new RequestOptions().placeholder(R.drawable.a000063))
                                 .into(holder.authorHead);
 
                         holder.authorHead.setTag(R.id.img_show,post.getPostAuthorHead());

@@ -183,7 +183,7 @@ public class MyPostRvAdapter extends RecyclerView.Adapter<MyPostRvAdapter.MyPost
                                                                 imageView.setLayoutParams(params);
 
                                                                 Glide.with(context).load(imagePath)
-                                                                        .apply(new RequestOptions().F0(R.drawable.image_default))
+                                                                        .apply(new RequestOptions().placeholder(R.drawable.image_default))
                                                                         .into(imageView);
 
                                                                 imageView.setOnClickListener(new View.OnClickListener() {

@@ -84,7 +84,7 @@ public class PostAuditAdapter extends RecyclerView.Adapter<PostAuditAdapter.Item
                         params.rightMargin = imageMargin;
                     }
                     imageView.setLayoutParams(params);
-                    Glide.with(context).load(s).apply(new RequestOptions().F0(R.drawable.image_default)).into(imageView);
+                    Glide.with(context).load(s).apply(new RequestOptions().placeholder(R.drawable.image_default)).into(imageView);
                 }
             });
             holder.contentImages.setVisibility(View.VISIBLE);
@@ -95,7 +95,7 @@ public class PostAuditAdapter extends RecyclerView.Adapter<PostAuditAdapter.Item
         // 加载用户头像(避免重新加载)
         if (TextUtils.isEmpty((String) holder.providerHead.getTag(R.id.img_show)) ||
                 !post.getHeadUrl().equals((String) holder.providerHead.getTag(R.id.img_show))) {
-            Glide.with(context).load(post.getHeadUrl()).apply(new RequestOptions().F0(R.drawable.a000063)).into(holder.providerHead);
+            Glide.with(context).load(post.getHeadUrl()).apply(new RequestOptions().placeholder(R.drawable.a000063)).into(holder.providerHead);
             holder.providerHead.setTag(R.id.img_show, post.getHeadUrl());
         }
 

@@ -139,7 +139,7 @@ public class PublishItemAdapter extends RecyclerView.Adapter<PublishItemAdapter.
                     }
                     imageView.setLayoutParams(params);
 
-                    Glide.with(context).load(s).apply(new RequestOptions().F0(R.drawable.image_default)).into(imageView);
+                    Glide.with(context).load(s).apply(new RequestOptions().placeholder(R.drawable.image_default)).into(imageView);
                     // Stores the image's index under R.id.img_show. The avatar uses the same key
                     // to hold a URL, but on a different view.
                     imageView.setTag(R.id.img_show, itemPosition);
@@ -176,7 +176,7 @@ public class PublishItemAdapter extends RecyclerView.Adapter<PublishItemAdapter.
                         .img_show))) {
             // Reached only when the holder has no cached avatar URL or a different one. The URL is
             // then cached on the view, so rebinding the same user does not reload.
-            Glide.with(context).load(post.getHeadUrl()).apply(new RequestOptions().F0(R.drawable.a000063)).into(holder
+            Glide.with(context).load(post.getHeadUrl()).apply(new RequestOptions().placeholder(R.drawable.a000063)).into(holder
                     .providerHead);
             holder.providerHead.setTag(R.id.img_show, post.getHeadUrl());
         }

@@ -118,7 +118,7 @@ public class PostDetailActivity extends LivingBaseActivity {
                                 public void run() {
                                     view.getWidth();
                                     Glide.with(context).load(imageUrl)
-                                            .apply(new RequestOptions().F0(R.drawable.image_default))
+                                            .apply(new RequestOptions().placeholder(R.drawable.image_default))
                                             .into(view);
                                 }
                             });
@@ -159,7 +159,7 @@ public class PostDetailActivity extends LivingBaseActivity {
                 } else {
                     iv_praise.setImageResource(R.mipmap.praise_default);
                 }
-                Glide.with(context).load(detailBean.getHeadUrl()).apply(new RequestOptions().F0(R.drawable.a000063)).into(post_author_head);
+                Glide.with(context).load(detailBean.getHeadUrl()).apply(new RequestOptions().placeholder(R.drawable.a000063)).into(post_author_head);
             }
         }
         // This runs whether or not the detail was valid. When the screen was opened with

@@ -106,7 +106,7 @@ public class PostDetailAuditActivity extends AtyBase {
                                         public void run() {
                                             image.getWidth();
                                             Glide.with(PostDetailAuditActivity.this.context).load(item)
-                                                    .apply(new RequestOptions().F0(R.drawable.image_default))
+                                                    .apply(new RequestOptions().placeholder(R.drawable.image_default))
                                                     .into(image);
                                         }
                                     });
@@ -123,7 +123,7 @@ public class PostDetailAuditActivity extends AtyBase {
                         }
 
                         Glide.with(context).load(bean.getHeadUrl())
-                                .apply(new RequestOptions().F0(R.drawable.a000063))
+                                .apply(new RequestOptions().placeholder(R.drawable.a000063))
                                 .into(post_author_head);
                     }
                 } else {

@@ -498,33 +498,33 @@ public class AtyMicroClassCourseSection extends AtyBase implements XPListView.Lo
         }
 
         @Override
-        public int getSectionCount() {
+        public int getGroupCount() {
 
             // The list has a single section, so the type argument is ignored below.
             return 1;
         }
 
         @Override
-        public int getCount(int type) {
+        public int getChildrenCount(int type) {
 
             return bookList.size();
         }
 
         @Override
-        public Object getItem(int type, int position) {
+        public Object getChild(int type, int position) {
 
             return bookList.get(position);
         }
 
         @Override
-        public long getItemId(int type, int position) {
+        public long getChildId(int type, int position) {
 
             // Ids are positions, so they change when the list is cleared by a new search.
             return position;
         }
 
         @Override
-        public View getView(int type, int position, View convertView, ViewGroup parent) {
+        public View getChildView(int type, int position, View convertView, ViewGroup parent) {
             CourseViewHolder viewHolder = null;
             if (convertView == null) {
                 viewHolder = new CourseViewHolder();

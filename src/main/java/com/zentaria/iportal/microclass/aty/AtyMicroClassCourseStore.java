@@ -319,7 +319,7 @@ public class AtyMicroClassCourseStore extends AtyBase {
 		}
 
 		@Override
-		public View getSectionView(int groupPosition, View convertView, ViewGroup parent) {
+		public View getGroupView(int groupPosition, View convertView, ViewGroup parent) {
 			SectionViewHolder sectionViewHolder = null;
 			if (convertView == null) {
 				sectionViewHolder = new SectionViewHolder();
@@ -335,19 +335,19 @@ public class AtyMicroClassCourseStore extends AtyBase {
 			sectionViewHolder.nameView.setText(courseTypes.get(groupPosition).getSerieName());
 			sectionViewHolder.sectionLayout.setOnTouchListener(new SectionTouchListener(groupPosition));
 			
-			// Records the last bound section so getStickyView can return it as the pinned header.
+			// Records the last bound section so getPinnedHeader can return it as the pinned header.
 			sectionView = sectionViewHolder.sectionLayout;
 			
 			return convertView;
 		}
 		
 		@Override
-		public View getStickyView() {
+		public View getPinnedHeader() {
 			return sectionView;
 		}
 
 		@Override
-		public int getCourseCount(int groupPosition) {
+		public int getChildrenCount(int groupPosition) {
 			return courseTypes.get(groupPosition).getBooks().size();
 		}
 		

@@ -107,8 +107,8 @@ public class AtyMicroClassSearchNew extends AtyBase implements View.OnClickListe
      */
     private void initData(){
         RestCall.builder()
-                .params("Func", "Train-getSearchCodition")
-                .params("EmpNo", app.getUserToken())
+                .param("Func", "Train-getSearchCodition")
+                .param("EmpNo", app.getUserToken())
                 .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String result) {

@@ -896,7 +896,7 @@ public class AtyMicroClassSearchNewResult extends AtyBase implements
 								AppPrefs.getUid(context), lesson.getId());
 						dialog.setOnSignTDKListener(new MicroClassDialog.OnDialogResultListener() {
 							@Override
-							public void onDialogResult(boolean signSuccess) {
+							public void onResult(boolean signSuccess) {
 								if (signSuccess) {
 									lessons.get(position)
 											.setClickStatus("N");

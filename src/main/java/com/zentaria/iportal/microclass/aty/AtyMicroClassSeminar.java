@@ -62,8 +62,8 @@ public class AtyMicroClassSeminar extends AtyBase implements View.OnClickListene
 
     private void initData(){
         RestCall.builder()
-                .params("Func", "Train-getSeriesList")
-                .params("EmpNo", app.getUserToken())
+                .param("Func", "Train-getSeriesList")
+                .param("EmpNo", app.getUserToken())
                 .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String result) {

@@ -68,11 +68,11 @@ public class AtyMicroClassSeminarSubitem extends AtyBase implements View.OnClick
      */
     private void initData() {
         RestCall.builder()
-                .params("Func", "Train-getSeriesInfo")
-                .params("EmpNo", app.getUserToken())
-                .params("EmpName", app.getUserAccount())
-                .params("AccountId", AppPrefs.getUid(AtyMicroClassSeminarSubitem.this))
-                .params("SchId", schId)
+                .param("Func", "Train-getSeriesInfo")
+                .param("EmpNo", app.getUserToken())
+                .param("EmpName", app.getUserAccount())
+                .param("AccountId", AppPrefs.getUid(AtyMicroClassSeminarSubitem.this))
+                .param("SchId", schId)
                 .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String resultText) {
@@ -509,12 +509,12 @@ public class AtyMicroClassSeminarSubitem extends AtyBase implements View.OnClick
              */
             private void praise(String needCommentId) {
                 RestCall.builder()
-                        .params("Func", "Train-setPraise")
-                        .params("EmpNo", app.getUserToken())
-                        .params("EmpName", app.getUserAccount())
-                        .params("AccountId", AppPrefs.getUid(AtyMicroClassSeminarSubitem.this))
-                        .params("NeedCommentId", needCommentId)
-                        .params("ActionType", "1")
+                        .param("Func", "Train-setPraise")
+                        .param("EmpNo", app.getUserToken())
+                        .param("EmpName", app.getUserAccount())
+                        .param("AccountId", AppPrefs.getUid(AtyMicroClassSeminarSubitem.this))
+                        .param("NeedCommentId", needCommentId)
+                        .param("ActionType", "1")
                         .success(new SuccessCallback() {
                             @Override
                             public void onSuccess(String resultText) {
@@ -565,13 +565,13 @@ public class AtyMicroClassSeminarSubitem extends AtyBase implements View.OnClick
              */
             private void applyCourse(String schId) {
                 RestCall.builder()
-                        .params("Func", "Train-setCourseApply")
-                        .params("EmpNo", app.getUserToken())
-                        .params("AccountId", AppPrefs.getUid(AtyMicroClassSeminarSubitem.this))
-                        .params("AppId", "1")
-                        .params("SchId", schId)
-                        .params("PhaseNo", "")
-                        .params("PackageNo", "")
+                        .param("Func", "Train-setCourseApply")
+                        .param("EmpNo", app.getUserToken())
+                        .param("AccountId", AppPrefs.getUid(AtyMicroClassSeminarSubitem.this))
+                        .param("AppId", "1")
+                        .param("SchId", schId)
+                        .param("PhaseNo", "")
+                        .param("PackageNo", "")
                         .success(new SuccessCallback() {
                             @Override
                             public void onSuccess(String resultText) {

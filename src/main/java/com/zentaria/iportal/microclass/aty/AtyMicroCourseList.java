@@ -444,6 +444,14 @@ public class AtyMicroCourseList extends AtyBase implements XPListView.LoadMoreLi
             return view;
         }
 
+        /**
+         * The list is one group.
+         */
+        @Override
+        public int getGroupCount() {
+            return 1;
+        }
+
         @Override
         public int getChildrenCount(int groupPosition) {
             // The list has a single group, and every book is a child of it. groupPosition is

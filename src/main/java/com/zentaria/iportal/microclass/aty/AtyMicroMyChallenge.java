@@ -462,22 +462,30 @@ public class AtyMicroMyChallenge extends AtyBase implements
 		}
 
 		@Override
-		public int getViewTypeCount() {
+		public int getChildTypeCount() {
+			return 1;
+		}
+
+		/**
+		 * The list is one group.
+		 */
+		@Override
+		public int getGroupCount() {
 			return 1;
 		}
 
 		@Override
-		public int getCount(int groupPosition) {
+		public int getChildrenCount(int groupPosition) {
 			return data.getChallengeDetails().size();
 		}
 
 		@Override
-		public long getItemId(int groupPosition, int childPosition) {
+		public long getChildId(int groupPosition, int childPosition) {
 			return childPosition;
 		}
 
 		@Override
-		public Object getItem(int groupPosition, int childPosition) {
+		public Object getChild(int groupPosition, int childPosition) {
 			return data.getChallengeDetails().get(childPosition);
 		}
 
@@ -489,7 +497,7 @@ public class AtyMicroMyChallenge extends AtyBase implements
 		}
 
 		@Override
-		public View getView(int groupPosition, int childPosition,
+		public View getChildView(int groupPosition, int childPosition,
 				View convertView, ViewGroup parent) {
 			ViewHolder2 holder;
 

@@ -707,10 +707,10 @@ public class FrgMicroClassHomeNew extends FrgBase {
 	 */
 	private void setPraise(String id) {
 		RestCall.builder()
-				.params("Func", "Train-setPraise").params("EmpNo", app12.getUserToken())
-				.params("EmpName", app12.getUserAccount())
-				.params("AccountId", AppPrefs.getUid(getContext()))
-				.params("NeedCommentId", id).params("ActionType", "1")
+				.param("Func", "Train-setPraise").param("EmpNo", app12.getUserToken())
+				.param("EmpName", app12.getUserAccount())
+				.param("AccountId", AppPrefs.getUid(getContext()))
+				.param("NeedCommentId", id).param("ActionType", "1")
 				.success(new SuccessCallback() {
 
 					@Override
@@ -770,10 +770,10 @@ public class FrgMicroClassHomeNew extends FrgBase {
 		this.showDialog();
 
 		RestCall.builder()
-				.params("Func"
+				.param("Func"
 						, "Train-getHomePageList")
-				.params("UserId", AppPrefs.getUid(getContext()))
-				.params("EmpNo", app12.getUserToken()).params("AppId", "1").success(new SuccessCallback() {
+				.param("UserId", AppPrefs.getUid(getContext()))
+				.param("EmpNo", app12.getUserToken()).param("AppId", "1").success(new SuccessCallback() {
 
 			@Override
 			public void onSuccess(String response) {
@@ -1135,10 +1135,10 @@ public class FrgMicroClassHomeNew extends FrgBase {
 	}
 
 	private void applyForCourse(final int position, String id) {
-		RestCall.builder().params("Func", "Train-setCourseApply")
-				.params("EmpNo", app12.getUserToken())
-				.params("AccountId", AppPrefs.getUid(getContext())).params("AppId", "1").params("SchId", id)
-				.params("PhaseNo", "").params("PackageNo", "").success(new SuccessCallback() {
+		RestCall.builder().param("Func", "Train-setCourseApply")
+				.param("EmpNo", app12.getUserToken())
+				.param("AccountId", AppPrefs.getUid(getContext())).param("AppId", "1").param("SchId", id)
+				.param("PhaseNo", "").param("PackageNo", "").success(new SuccessCallback() {
 
 			@Override
 			public void onSuccess(String response) {

@@ -269,30 +269,30 @@ public class FrgMyCoursePendingExamination extends FrgBase {
 			XPListView.ExpandableAdapterListener {
 
 		@Override
-		public int getSectionCount() {
+		public int getGroupCount() {
 			// courseDates is non-null here because the adapter is only created after a "1" result.
 			return courseDates.size();
 		}
 
 		@Override
-		public int getItemCountInSection(int groupPosition) {
+		public int getChildrenCount(int groupPosition) {
 			return courseDates.get(groupPosition).getCourseDetails().size();
 		}
 
 		@Override
-		public Object getItemInSection(int groupPosition, int childPosition) {
+		public Object getChild(int groupPosition, int childPosition) {
 			return courseDates.get(groupPosition).getCourseDetails()
 					.get(childPosition);
 		}
 
 		@Override
-		public long getItemIdInSection(int groupPosition, int childPosition) {
+		public long getChildId(int groupPosition, int childPosition) {
 			// Ids repeat across sections; only the child position is used.
 			return childPosition;
 		}
 
 		@Override
-		public View getSectionHeaderView(int groupPosition, View convertView, ViewGroup parent) {
+		public View getGroupView(int groupPosition, View convertView, ViewGroup parent) {
 			PendingGroupViewHolder holder = null;
 			if (convertView == null) {
 				convertView = LayoutInflater.from(context).inflate(
@@ -309,7 +309,7 @@ public class FrgMyCoursePendingExamination extends FrgBase {
 		}
 
 		@Override
-		public View getItemView(int groupPosition, int childPosition,
+		public View getChildView(int groupPosition, int childPosition,
 				View convertView, ViewGroup parent) {
 			PendingChildViewHolder holder = null;
 			if (convertView == null) {

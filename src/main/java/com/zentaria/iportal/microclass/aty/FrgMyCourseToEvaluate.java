@@ -254,29 +254,29 @@ public class FrgMyCourseToEvaluate extends FrgBase {
 			XPListView.ExpandableAdapterListener {
 
 		@Override
-		public int getSectionCount() {
+		public int getGroupCount() {
 			return courseDates.size();
 		}
 
 		@Override
-		public int getItemCountInSection(int groupPosition) {
+		public int getChildrenCount(int groupPosition) {
 			return courseDates.get(groupPosition).getCourseDetails().size();
 		}
 
 		@Override
-		public Object getItemInSection(int groupPosition, int childPosition) {
+		public Object getChild(int groupPosition, int childPosition) {
 			return courseDates.get(groupPosition).getCourseDetails()
 					.get(childPosition);
 		}
 
 		@Override
-		public long getItemIdInSection(int groupPosition, int childPosition) {
+		public long getChildId(int groupPosition, int childPosition) {
 			return childPosition;
 		}
 
 		@SuppressLint("InflateParams")
 		@Override
-		public View getSectionHeaderView(int groupPosition, View convertView, ViewGroup parent) {
+		public View getGroupView(int groupPosition, View convertView, ViewGroup parent) {
 			EvaluateGroupViewHolder holder = null;
 			if (convertView == null) {
 				convertView = LayoutInflater.from(context).inflate(
@@ -294,7 +294,7 @@ public class FrgMyCourseToEvaluate extends FrgBase {
 
 		@SuppressLint("InflateParams")
 		@Override
-		public View getItemView(int groupPosition, int childPosition,
+		public View getChildView(int groupPosition, int childPosition,
 				View convertView, ViewGroup parent) {
 			EvaluateChildViewHolder holder = null;
 			if (convertView == null) {

@@ -28,7 +28,7 @@ public class FacePhotoDialog extends Dialog implements View.OnClickListener {
     private final String imageUrl;
     private ZoomImageView photoView;
     private LinearLayout rootLayout;
-    private RequestOptions requestOptions = new RequestOptions().F0(R.drawable.loading_dialog_progress_bar_anim);
+    private RequestOptions requestOptions = new RequestOptions().placeholder(R.drawable.loading_dialog_progress_bar_anim);
 
     public FacePhotoDialog(@NonNull Context context, String imageUrl) {
         super(context, com.zentaria.dallas_mo.R.style.Theme_CustomDialog);

@@ -28,7 +28,7 @@ public class ImagePopupWindow extends PopupWindow implements
     private ZoomImageView imageView;
     private Activity activity;
     private String imageUrl;
-    private RequestOptions requestOptions = new RequestOptions().F0(R.drawable.loading_dialog_progress_bar_anim);
+    private RequestOptions requestOptions = new RequestOptions().placeholder(R.drawable.loading_dialog_progress_bar_anim);
 
     private float density;
     private View contentView;

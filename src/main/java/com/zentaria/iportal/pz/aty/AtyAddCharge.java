@@ -339,7 +339,7 @@ public class AtyAddCharge extends AtyBase implements OnFocusChangeListener,
 					dialog.setItemClickListener(new EmpSelectDialog.OnItemSelectListener() {
 
 						@Override
-						public void OnItemSelected(Object selected) {
+						public void onItemSelected(Object selected) {
 
 							empInfoSelected = (EmpInfo) selected;
 							setDataToEdit();

@@ -136,9 +136,9 @@ public class AtyOutForWorkConfirm extends AtyBase {
             }
         })
                 .setType(new boolean[]{true, true, true, false, false, false})
-                .c(true)
-                .x(getResources().getColor(R.color.theme))
-                .h(getResources().getColor(R.color.gray))
+                .isCyclic(true)
+                .setSubmitColor(getResources().getColor(R.color.theme))
+                .setCancelColor(getResources().getColor(R.color.gray))
                 .build();
         pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
@@ -152,9 +152,9 @@ public class AtyOutForWorkConfirm extends AtyBase {
             }
         })
                 .setType(new boolean[]{true, true, true, true, true, false})
-                .c(true)
-                .x(getResources().getColor(R.color.theme))
-                .h(getResources().getColor(R.color.gray))
+                .isCyclic(true)
+                .setSubmitColor(getResources().getColor(R.color.theme))
+                .setCancelColor(getResources().getColor(R.color.gray))
                 .build();
         // One picker serves both the swiping type and the reason fields. The click handlers set
         // selectList and tvClick just before showing it, so the callback writes into whichever
@@ -174,8 +174,8 @@ public class AtyOutForWorkConfirm extends AtyBase {
                 }
             }
         })
-                .y(getResources().getColor(R.color.theme))
-                .g(getResources().getColor(R.color.gray))
+                .setSubmitColor(getResources().getColor(R.color.theme))
+                .setCancelColor(getResources().getColor(R.color.gray))
                 .build();
     }
 

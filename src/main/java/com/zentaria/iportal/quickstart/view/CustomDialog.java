@@ -27,7 +27,7 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R.ViewIds.btn) {
+        if (view.getId() == R.id.btn) {
             dismiss();
         }
     }
@@ -40,10 +40,10 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.custom_dialog_guess_intent);
-        findViewById(R.ViewIds.btn).setOnClickListener(this);
-        ((TextView) findViewById(R.ViewIds.tv1)).setText(DateUtils3.formatTimestamp(AtyBase.guessIntentLogBean.getOpenTime()));
-        ((TextView) findViewById(R.ViewIds.tv2)).setText(DateUtils3.formatTimestamp(AtyBase.guessIntentLogBean.getStartGuessIntentTime()));
-        ((TextView) findViewById(R.ViewIds.tv3)).setText(DateUtils3.formatTimestamp(AtyBase.guessIntentLogBean.getEndGuessIntentTime()));
-        ((TextView) findViewById(R.ViewIds.tv4)).setText(DateUtils3.formatTimestamp(AtyBase.guessIntentLogBean.getShowTime()));
+        findViewById(R.id.btn).setOnClickListener(this);
+        ((TextView) findViewById(R.id.tv1)).setText(DateUtils3.formatTimestamp(AtyBase.guessIntentLogBean.getOpenTime()));
+        ((TextView) findViewById(R.id.tv2)).setText(DateUtils3.formatTimestamp(AtyBase.guessIntentLogBean.getStartGuessIntentTime()));
+        ((TextView) findViewById(R.id.tv3)).setText(DateUtils3.formatTimestamp(AtyBase.guessIntentLogBean.getEndGuessIntentTime()));
+        ((TextView) findViewById(R.id.tv4)).setText(DateUtils3.formatTimestamp(AtyBase.guessIntentLogBean.getShowTime()));
     }
 }

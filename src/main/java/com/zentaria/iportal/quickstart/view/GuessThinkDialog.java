@@ -130,9 +130,9 @@ public class GuessThinkDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initViews() {
-        popUpCheckBox = findViewById(R.ViewIds.iv_no_more_pop_up);
-        remindersCheckBox = findViewById(R.ViewIds.iv_no_more_reminders);
-        titleView = findViewById(R.ViewIds.tv_module_name);
+        popUpCheckBox = findViewById(R.id.iv_no_more_pop_up);
+        remindersCheckBox = findViewById(R.id.iv_no_more_reminders);
+        titleView = findViewById(R.id.tv_module_name);
         titleView.setText(String.format("以后不要再弹出%s弹窗", moduleName));
         // Defaults are pop-up unchecked and reminders checked. The checked background is set here
         // to match, because the layout's initial state is not read.
@@ -140,8 +140,8 @@ public class GuessThinkDialog extends Dialog implements View.OnClickListener {
         remindersCheckBox.setTag(true);
         remindersCheckBox.setBackgroundResource(R.drawable.ic_checked_guess_think);
         // The cancel id comes from a different R class than the other ids in this dialog.
-        findViewById(com.zentaria.dallas_mo.R.ViewIds.btn_cancel).setOnClickListener(this);
-        findViewById(R.ViewIds.btn_confirm).setOnClickListener(this);
+        findViewById(com.zentaria.dallas_mo.R.id.btn_cancel).setOnClickListener(this);
+        findViewById(R.id.btn_confirm).setOnClickListener(this);
         popUpCheckBox.setOnClickListener(this);
         remindersCheckBox.setOnClickListener(this);
     }
@@ -150,13 +150,13 @@ public class GuessThinkDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         int viewId = v.getId();
         // Cancel only dismisses. No preference is saved and no request is sent.
-        if (viewId == com.zentaria.dallas_mo.R.ViewIds.btn_cancel) {
+        if (viewId == com.zentaria.dallas_mo.R.id.btn_cancel) {
             dismiss();
-        } else if (viewId == R.ViewIds.iv_no_more_pop_up) {
+        } else if (viewId == R.id.iv_no_more_pop_up) {
             toggleCheck(popUpCheckBox);
-        } else if (viewId == R.ViewIds.iv_no_more_reminders) {
+        } else if (viewId == R.id.iv_no_more_reminders) {
             toggleCheck(remindersCheckBox);
-        } else if (viewId == R.ViewIds.btn_confirm) {
+        } else if (viewId == R.id.btn_confirm) {
             saveAndFinish();
         }
     }

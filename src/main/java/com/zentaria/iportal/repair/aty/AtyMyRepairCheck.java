@@ -329,9 +329,9 @@ public class AtyMyRepairCheck extends AtyBase implements View.OnClickListener {
 			// Only "0" counts as incomplete and gets the grey circle. Any other value, including
 			// null, gets orange.
 			if(TextUtils.equals(item.getIsComplete(), "0")) {
-				iconView.setBackgroundDrawable(skin.support.e.a.b_2.h().f(R.drawable.repair_circle_gray));
+				iconView.setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.repair_circle_gray));
 			}else {
-				iconView.setBackgroundDrawable(skin.support.e.a.b_2.h().f(R.drawable.repair_circle_orange));
+				iconView.setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.repair_circle_orange));
 			}
 
 			// The bottom connector is hidden on the last row so the line ends there. Other rows

@@ -148,10 +148,10 @@ public class AtyMyRepairInfo extends AtyBase implements View.OnClickListener {
                             // Only the background differs by flag: gray for "0", orange otherwise.
                             // Both branches set the same "complete" text.
                             if(TextUtils.equals(bean.getOrderComplete(), "0")) {
-                                tv_order_complete.setBackgroundDrawable(skin.support.e.a.b_2.h().f(R.drawable.repair_gray_circle_solid));
+                                tv_order_complete.setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.repair_gray_circle_solid));
                                 tv_order_complete.setText(mContext.getResources().getString(com.example.iddfacelibrary.R.string.complete));
                             }else {
-                                tv_order_complete.setBackgroundDrawable(skin.support.e.a.b_2.h().f(R.drawable.repair_orange_circle_solid));
+                                tv_order_complete.setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.repair_orange_circle_solid));
                                 tv_order_complete.setText(mContext.getResources().getString(com.example.iddfacelibrary.R.string.complete));
                             }
 
@@ -486,9 +486,9 @@ public class AtyMyRepairInfo extends AtyBase implements View.OnClickListener {
 
             // "0" marks a step as not complete (gray icon); any other value shows it orange.
             if(TextUtils.equals(bean.getIsComplete(), "0")) {
-                iconView.setBackgroundDrawable(skin.support.e.a.b_2.h().f(R.drawable.repair_circle_gray));
+                iconView.setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.repair_circle_gray));
             }else{
-                iconView.setBackgroundDrawable(skin.support.e.a.b_2.h().f(R.drawable.repair_circle_orange));
+                iconView.setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.repair_circle_orange));
             }
 
             // The last row hides its bottom line so the timeline stops at the final step. Other

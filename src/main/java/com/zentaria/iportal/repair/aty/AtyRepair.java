@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import skin.support.e.a.b_2;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * Form for filing a repair request: loads the options from the gateway, lets the user pick a
@@ -312,7 +312,7 @@ public class AtyRepair extends AtyBase implements View.OnClickListener {
                                         if (listDetail.size() > 14) {
                                             ly_item.setVisibility(View.VISIBLE);
                                             tv_item.setText(mContext.getResources().getString(R.string.more_projects));
-                                            img_item.setBackgroundDrawable(b_2.h().f(R.drawable.goods_downs));
+                                            img_item.setBackgroundDrawable(SkinCompatResources.getInstance().getDrawable(R.drawable.goods_downs));
                                         } else {
                                             ly_item.setVisibility(View.GONE);
                                         }
@@ -340,7 +340,7 @@ public class AtyRepair extends AtyBase implements View.OnClickListener {
                                         if (listType.size() > 14) {
                                             ly_type.setVisibility(View.VISIBLE);
                                             tv_type.setText(mContext.getResources().getString(R.string.more_projects));
-                                            img_type.setBackgroundDrawable(b_2.h().f(R.drawable.goods_downs));
+                                            img_type.setBackgroundDrawable(SkinCompatResources.getInstance().getDrawable(R.drawable.goods_downs));
                                         } else {
                                             ly_type.setVisibility(View.GONE);
                                         }
@@ -375,7 +375,7 @@ public class AtyRepair extends AtyBase implements View.OnClickListener {
                                         if (listDetail.size() > 14) {
                                             ly_item.setVisibility(View.VISIBLE);
                                             tv_item.setText(mContext.getResources().getString(R.string.more_projects));
-                                            img_item.setBackgroundDrawable(b_2.h().f(R.drawable.goods_downs));
+                                            img_item.setBackgroundDrawable(SkinCompatResources.getInstance().getDrawable(R.drawable.goods_downs));
                                         } else {
                                             ly_item.setVisibility(View.GONE);
                                         }
@@ -777,7 +777,7 @@ public class AtyRepair extends AtyBase implements View.OnClickListener {
                             // A new type restarts its project list collapsed.
                             ly_item.setTag(1);
                             tv_item.setText(mContext.getResources().getString(R.string.more_projects));
-                            img_item.setBackgroundDrawable(b_2.h().f(R.drawable.goods_downs));
+                            img_item.setBackgroundDrawable(SkinCompatResources.getInstance().getDrawable(R.drawable.goods_downs));
                         } else {
                             ly_item.setVisibility(View.GONE);
                         }
@@ -974,7 +974,7 @@ public class AtyRepair extends AtyBase implements View.OnClickListener {
                     ly_type.setTag(2);
                     tv_type.setText(mContext.getResources().getString(R.string.put_it_away));
                     ly_02.removeAllViews();
-                    img_type.setBackgroundDrawable(b_2.h().f(R.drawable.goods_ups));
+                    img_type.setBackgroundDrawable(SkinCompatResources.getInstance().getDrawable(R.drawable.goods_ups));
                     for (int i = 0; i < listType.size(); i++) {
                         ly_02.addView(getTypeView(listType.get(i), i));
                     }
@@ -982,7 +982,7 @@ public class AtyRepair extends AtyBase implements View.OnClickListener {
                     ly_type.setTag(1);
                     ly_02.removeAllViews();
                     tv_type.setText(mContext.getResources().getString(R.string.more_projects));
-                    img_type.setBackgroundDrawable(b_2.h().f(R.drawable.goods_downs));
+                    img_type.setBackgroundDrawable(SkinCompatResources.getInstance().getDrawable(R.drawable.goods_downs));
                     for (int i = 0; i < listType.size(); i++) {
                         if (i < 14) {
                             ly_02.addView(getTypeView(listType.get(i), i));
@@ -997,7 +997,7 @@ public class AtyRepair extends AtyBase implements View.OnClickListener {
                     ly_item.setTag(2);
                     ly_03.removeAllViews();
                     tv_item.setText(mContext.getResources().getString(R.string.put_it_away));
-                    img_item.setBackgroundDrawable(b_2.h().f(R.drawable.goods_ups));
+                    img_item.setBackgroundDrawable(SkinCompatResources.getInstance().getDrawable(R.drawable.goods_ups));
                     for (int i = 0; i < listDetail.size(); i++) {
                         ly_03.addView(getDetailView(listDetail.get(i), i));
                     }
@@ -1005,7 +1005,7 @@ public class AtyRepair extends AtyBase implements View.OnClickListener {
                     ly_item.setTag(1);
                     ly_03.removeAllViews();
                     tv_item.setText(mContext.getResources().getString(R.string.more_projects));
-                    img_item.setBackgroundDrawable(b_2.h().f(R.drawable.goods_downs));
+                    img_item.setBackgroundDrawable(SkinCompatResources.getInstance().getDrawable(R.drawable.goods_downs));
                     for (int i = 0; i < listDetail.size(); i++) {
                         if (i < 14) {
                             ly_03.addView(getDetailView(listDetail.get(i), i));

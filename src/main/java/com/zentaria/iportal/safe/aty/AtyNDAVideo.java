@@ -26,7 +26,7 @@ import com.yc.video.R;
 import com.yc.video.player.OnVideoStateListener;
 import com.yc.video.player.VideoPlayer;
 import com.yc.video.player.VideoPlayerBuilder;
-import com.yc.video.ui.MessageEvent;
+import com.zentaria.iportal.safe.view.MessageEvent;
 import com.yc.video.ui.view.BasisVideoController;
 import com.yc.video.ui.view.CustomBottomView;
 
@@ -55,7 +55,7 @@ public class AtyNDAVideo extends AtyBase {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(com.zentaria.iportalandroid.R.layout.activity_aty_ndavideo);
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
 
         videoUrl = getIntent().getStringExtra("VideoUrl");
         cacheMin = getIntent().getStringExtra("CacheMin");
@@ -206,7 +206,7 @@ public class AtyNDAVideo extends AtyBase {
         if (mVideoPlayer != null) {
             mVideoPlayer.release();
         }
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

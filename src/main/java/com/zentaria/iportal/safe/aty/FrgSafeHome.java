@@ -560,7 +560,7 @@ public class FrgSafeHome extends FrgBase
 			}
 		}
 
-		public View getView(int pos , View view , ViewGroup parent)
+		public View getView(int pos , View view , ViewGroup viewGroup)
 		{
 			if (view == null)
 			{

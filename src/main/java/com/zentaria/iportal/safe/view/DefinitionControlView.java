@@ -22,7 +22,6 @@ import androidx.core.content.ContextCompat;
 import com.zentaria.iportalandroid.R;
 import com.yc.video.bridge.ControlWrapper;
 import com.yc.video.tool.PlayerUtils;
-import com.yc.video.ui.MessageEvent;
 import com.yc.video.ui.view.CustomBottomView;
 
 import java.util.ArrayList;

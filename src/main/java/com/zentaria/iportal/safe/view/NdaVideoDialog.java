@@ -22,7 +22,7 @@ import com.zentaria.iportal.utils.CommonUtils;
 import com.yc.video.player.OnVideoStateListener;
 import com.yc.video.player.VideoPlayer;
 import com.yc.video.player.VideoPlayerBuilder;
-import com.yc.video.ui.MessageEvent;
+import com.zentaria.iportal.safe.view.MessageEvent;
 import com.yc.video.ui.view.BasisVideoController;
 import com.yc.video.ui.view.CustomBottomView;
 

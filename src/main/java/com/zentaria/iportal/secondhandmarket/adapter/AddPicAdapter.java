@@ -26,8 +26,8 @@ import java.util.List;
  */
 public class AddPicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     Bounds margins = new Bounds(0, 0, 14, 14);
-    RequestOptions coverOptions = new RequestOptions().Y0(margins);
-    RequestOptions albumOptions = new RequestOptions().b1(new CenterCrop(), new RoundedCorners(15));
+    RequestOptions coverOptions = new RequestOptions().transform(margins);
+    RequestOptions albumOptions = new RequestOptions().transform(new CenterCrop(), new RoundedCorners(15));
     private List<ImageInfo> images;
     private Context context;
     private String type;

@@ -27,8 +27,8 @@ public class CommodityAdapter extends RecyclerView.Adapter<CommodityAdapter.View
     private List<Commodity> commodities;
     private Context context;
     Bounds margins = new Bounds(15,15,0,0);
-    RequestOptions imageOptions = new RequestOptions().Y0(margins);
-    RequestOptions cropOptions = new RequestOptions().b1(new CenterCrop(), margins);
+    RequestOptions imageOptions = new RequestOptions().transform(margins);
+    RequestOptions cropOptions = new RequestOptions().transform(new CenterCrop(), margins);
     private int itemSize;
 
     public CommodityAdapter(Context context, List<Commodity> _commodities,int itemSize) {

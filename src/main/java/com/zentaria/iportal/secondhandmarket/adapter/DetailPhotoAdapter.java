@@ -28,7 +28,7 @@ public class DetailPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     Bounds margins = new Bounds(10, 10, 10,10);
     Context context;
     private List<String> photoUrls;
-    RequestOptions options = new RequestOptions().Y0(margins);
+    RequestOptions options = new RequestOptions().transform(margins);
 
     public DetailPhotoAdapter(Context context, List<String> photoUrls) {
         this.context = context;

@@ -30,7 +30,7 @@ public class GridMenuAdapter extends BaseAdapter {
     private List<Commodity> commodities;
     private Context context;
     private int page, pageSize;
-    RequestOptions imageOptions = new RequestOptions().b1(new CenterCrop(), new RoundedCorners(10));
+    RequestOptions imageOptions = new RequestOptions().transform(new CenterCrop(), new RoundedCorners(10));
 
     public GridMenuAdapter(Context context, List<Commodity> commodities, int page, int pageSize) {
         this.inflater = LayoutInflater.from(context);

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
-import com.bumptech.glide.load.resource.bitmap.m;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.zentaria.iportal.utils.Bounds;
 import com.zentaria.iportal.utils.MediaImageUtils;
@@ -31,9 +31,9 @@ public class PhotoPickerAddPicAdapter extends RecyclerView.Adapter<RecyclerView.
     private int maxCount = 0;
     Bounds inset = new Bounds(0,0,14,14);
     RequestOptions cropOptions = new  RequestOptions()
-            .b1(new CenterCrop(),new m(15));
+            .transform(new CenterCrop(),new RoundedCorners(15));
     RequestOptions placeholderOptions = new  RequestOptions()
-            .Y0(inset);
+            .transform(inset);
 
     public PhotoPickerAddPicAdapter(Context context, List<String> paths,int maxCount) {
         this.context = context;
@@ -70,14 +70,14 @@ public class PhotoPickerAddPicAdapter extends RecyclerView.Adapter<RecyclerView.
             }else {
                 coverHolder.coverLayer.setVisibility(View.INVISIBLE);
             }
-            Glide.A(context).u(path)
-                    .C(0.5f)
-                    .a(cropOptions)
-                    .m(coverHolder.coverImage);
+            Glide.with(context).load(path)
+                    .thumbnail(0.5f)
+                    .apply(cropOptions)
+                    .into(coverHolder.coverImage);
 
-            Glide.A(context).u(MediaImageUtils.getResourceUri(R.drawable.secondhand_album_backgroud_fm))
-                    .a(placeholderOptions)
-                    .m(coverHolder.backgroundImage);
+            Glide.with(context).load(MediaImageUtils.getResourceUri(R.drawable.secondhand_album_backgroud_fm))
+                    .apply(placeholderOptions)
+                    .into(coverHolder.backgroundImage);
 
             // Re-attached on every bind, with position and path captured at bind time. After
             // removing an item, notify the adapter so the remaining items rebind with current

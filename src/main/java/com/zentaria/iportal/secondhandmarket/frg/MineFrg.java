@@ -42,7 +42,7 @@ import com.zentaria.iportal.secondhandmarket.bean.MineInfoMessage;
 import com.zentaria.iportal.secondhandmarket.bean.MineMessageBean;
 import com.zentaria.iportal.secondhandmarket.message.ChatAty;
 import com.zentaria.iportal.secondhandmarket.message.bean.ChatMessage;
-import com.zentaria.iportal.secondhandmarket.message.bean.ChatRecord;
+import com.zentaria.dallas_core.bean.msgbean.ChatRecord;
 import com.zentaria.iportal.secondhandmarket.message.database.msgdatabase.ChatDataQuery;
 import com.zentaria.iportal.secondhandmarket.message.database.msgdatabase.DatabaseManager;
 import com.zentaria.iportal.secondhandmarket.view.SwipeListView;
@@ -498,7 +498,7 @@ public class MineFrg extends MineBaseFrg {
     /**
      * Used for the friend's head image in each row.
      */
-    RequestOptions defaultOptions = new RequestOptions().j();
+    RequestOptions defaultOptions = new RequestOptions().circleCrop();
     List<ChatMessage> chatMessages = new ArrayList<>();
     private MessageAdapter messageAdapter = null;
     @BindView(R.id.tv_end_result)
@@ -694,6 +694,6 @@ public class MineFrg extends MineBaseFrg {
      * Used for goods pictures: center crop, then corners rounded with a radius of 10 pixels.
      */
     RequestOptions cropOptions = new RequestOptions()
-            .b1(new CenterCrop(), new RoundedCorners(10));
+            .transform(new CenterCrop(), new RoundedCorners(10));
 
 }

@@ -35,13 +35,13 @@ import com.zentaria.iportal.secondhandmarket.EvaluateDetailInfoActivity;
 import com.zentaria.iportal.secondhandmarket.message.bean.ChatBean;
 import com.zentaria.iportal.secondhandmarket.message.bean.ChatItemBean;
 import com.zentaria.iportal.secondhandmarket.message.bean.ChatMessage;
-import com.zentaria.iportal.secondhandmarket.message.bean.ChatRecord;
+import com.zentaria.dallas_core.bean.msgbean.ChatRecord;
 import com.zentaria.iportal.secondhandmarket.message.database.msgdatabase.ChatDataQuery;
 import com.zentaria.iportal.secondhandmarket.message.database.msgdatabase.DatabaseManager;
 import com.zentaria.iportal.secondhandmarket.message.database.msgdatabase.util.ContentUtils;
 import com.zentaria.iportal.secondhandmarket.message.manager.XmppManager;
-import com.zentaria.iportal.secondhandmarket.message.msgutil.KeyBoardMoreFunType;
-import com.zentaria.iportal.secondhandmarket.message.msgutil.MessageType;
+import com.zentaria.dallas_core.util.msgutil.KeyBoardMoreFunType;
+import com.zentaria.dallas_core.util.msgutil.MessageType;
 import com.zentaria.iportal.secondhandmarket.photopicker.PhotoPicker;
 import com.zentaria.iportal.utils.CommonUtils;
 import com.zentaria.iportal.utils.FileStorageUtils;
@@ -91,7 +91,7 @@ public class ChatAty extends ChatBaseAty {
      * Shared by both goods thumbnails loaded in onSuccess.
      */
     RequestOptions requestOptions = new RequestOptions()
-            .b1(new CenterCrop(), new RoundedCorners(10));
+            .transform(new CenterCrop(), new RoundedCorners(10));
 
     @BindView(R.id.fragment_goods)
     FrameLayout fragment_goods;
@@ -177,7 +177,7 @@ public class ChatAty extends ChatBaseAty {
     }
 
     private void openMessage() {
-        Observable.w0(new Observable.OnSubscribe<RosterEntry>() {
+        Observable.create(new Observable.OnSubscribe<RosterEntry>() {
             @Override
             public void call(Subscriber<? super RosterEntry> subscriber) {
                 try {
@@ -187,7 +187,7 @@ public class ChatAty extends ChatBaseAty {
                     AppLog.debug("smack======222=");
                 }
             }
-        }).y4(Schedulers.e()).M2(AndroidSchedulers.mainThread()).v4(new Action1<RosterEntry>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<RosterEntry>() {
             @Override
             public void call(RosterEntry itemModel) {
                 if (null != itemModel) {
@@ -480,7 +480,7 @@ public class ChatAty extends ChatBaseAty {
     private void sendStatus(final String str, final String labelBody, final String typeId, final String goodsId) {
         // The text is sent first. The local ChatMessage is built and stored only if sendMessage
         // returns; any exception ends the call with nothing stored.
-        Observable.just(str).M2(Schedulers.e()).v4(new Action1<String>() {
+        Observable.just(str).observeOn(Schedulers.io()).subscribe(new Action1<String>() {
             @Override
             public void call(String s) {
                 try {
@@ -548,7 +548,7 @@ public class ChatAty extends ChatBaseAty {
             return;
         }
 
-        Observable.just(msg).M2(Schedulers.e()).v4(new Action1<String>() {
+        Observable.just(msg).observeOn(Schedulers.io()).subscribe(new Action1<String>() {
             @Override
             public void call(String s) {
                 try {
@@ -588,8 +588,8 @@ public class ChatAty extends ChatBaseAty {
     private void checkTransferStatus(final File file, final int messageType, final String voiceTime, final boolean isSender) {
         File newFile = FileStorageUtils.prepareFile(file, messageType);
         String path = newFile.getAbsolutePath();
-        Observable.just(BitmapUtils.encodeFile(path)).M2(Schedulers
-                .e()).v4(new Action1<String>() {
+        Observable.just(BitmapUtils.encodeFile(path)).observeOn(Schedulers
+                .e()).subscribe(new Action1<String>() {
             @Override
             public void call(String s) {
                 try {

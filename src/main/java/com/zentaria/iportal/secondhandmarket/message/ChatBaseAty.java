@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zentaria.iportal.aty.AtyBase;
 import com.zentaria.iportal.secondhandmarket.message.adapter.ChatAdapter;
 import com.zentaria.iportal.secondhandmarket.message.bean.ChatMessage;
-import com.zentaria.iportal.secondhandmarket.message.bean.ChatUser;
+import com.zentaria.dallas_core.bean.msgbean.ChatUser;
 import com.zentaria.iportal.secondhandmarket.message.database.msgdatabase.ChatDataQuery;
 import com.zentaria.iportal.secondhandmarket.message.keyboard.ChatKeyboard;
 import com.zentaria.iportal.secondhandmarket.message.msgrecyclerview.MsgRecyclerView;
@@ -71,7 +71,7 @@ public abstract class ChatBaseAty extends AtyBase implements ChatKeyboard.Keyboa
                         subscriber.onNext(messages);
                         subscriber.onCompleted();
                     }
-                }).subscribeOn(Schedulers.e())
+                }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<List<ChatMessage>>() {
                     @Override

@@ -20,8 +20,8 @@ import com.zentaria.iportal.secondhandmarket.message.bean.ChatMessage;
 import com.zentaria.iportal.secondhandmarket.message.database.msgdatabase.DatabaseManager;
 import com.zentaria.iportal.secondhandmarket.message.database.msgdatabase.util.ContentUtils;
 import com.zentaria.iportal.secondhandmarket.message.manager.XmppManager;
-import com.zentaria.iportal.secondhandmarket.message.msgutil.KeyBoardMoreFunType;
-import com.zentaria.iportal.secondhandmarket.message.msgutil.MessageType;
+import com.zentaria.dallas_core.util.msgutil.KeyBoardMoreFunType;
+import com.zentaria.dallas_core.util.msgutil.MessageType;
 import com.zentaria.iportal.secondhandmarket.photopicker.utils.PhotoFileHelper;
 import com.zentaria.iportal.utils.AppLog;
 import com.zentaria.iportal.utils.BitmapUtils;
@@ -236,10 +236,10 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
         if (ContentUtils.isBlank(content)) {
             return;
         }
-        // Sending, saving and posting all run on the Schedulers.e() scheduler. The ThreadMode.MAIN
+        // Sending, saving and posting all run on the Schedulers.io() scheduler. The ThreadMode.MAIN
         // subscriber below receives the posted message on the main thread.
         Observable.just(content)
-                .observeOn(Schedulers.e())
+                .observeOn(Schedulers.io())
                 .subscribe(new Action1<String>() {
                     @Override
                     public void call(String content) {
@@ -281,7 +281,7 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
         final String resultFilePath = PhotoFileHelper.resolveFile(resultFile, type).getAbsolutePath();
 
         Observable.just(BitmapUtils.fileToBase64(resultFilePath))
-                .observeOn(Schedulers.e())
+                .observeOn(Schedulers.io())
                 .subscribe(new Action1<String>() {
                     @Override
                     public void call(String content) {

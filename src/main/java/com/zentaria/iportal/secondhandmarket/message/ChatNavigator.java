@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.zentaria.iportal.secondhandmarket.message.base.DallasFragment;
-import com.zentaria.iportal.secondhandmarket.message.bean.ChatRecord;
-import com.zentaria.iportal.secondhandmarket.message.bean.ChatUser;
+import com.zentaria.dallas_core.bean.msgbean.ChatRecord;
+import com.zentaria.dallas_core.bean.msgbean.ChatUser;
 import com.zentaria.iportal.secondhandmarket.message.database.msgdatabase.ChatDataQuery;
 import com.zentaria.iportal.secondhandmarket.message.manager.ChatRoomJoiner;
 import com.zentaria.iportal.secondhandmarket.message.manager.ChatRoomListeners;

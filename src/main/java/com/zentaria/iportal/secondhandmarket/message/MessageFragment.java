@@ -36,16 +36,16 @@ public class MessageFragment extends DallasFragment {
         final ProgressDialog dialog = new ProgressDialog(context);
         dialog.show();
         Observable.just(new User(account,password))
-                .y4(Schedulers.e())
-                .n1(new Func1<User, Observable<LoginResult>>() {
+                .subscribeOn(Schedulers.io())
+                .flatMap(new Func1<User, Observable<LoginResult>>() {
                     @Override
                     public Observable<LoginResult> call(User user) {
                         String lowerAccount = account.toLowerCase();
                         return Observable.just(XmppManager.getInstance().login(lowerAccount, lowerAccount));
                     }
                 })
-                .M2(AndroidSchedulers.mainThread())
-                .v4(new Action1<LoginResult>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<LoginResult>() {
                     @Override
                     public void call(LoginResult loginResult) {
                         dialog.dismiss();

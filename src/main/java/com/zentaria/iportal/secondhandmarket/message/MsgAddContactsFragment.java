@@ -67,14 +67,14 @@ public class MsgAddContactsFragment extends DallasFragment implements
         // circleCrop and options are built once per instance and reused for every avatar load in
         // freshAvatar.
         circleCrop = new CircleCrop();
-        options = RequestOptions.e(circleCrop);
+        options = RequestOptions.bitmapTransform(circleCrop);
     }
 
     /**
      * Loads the current user's vCard and shows its avatar in imageView.
      */
     private void freshAvatar(final ImageView imageView) {
-        Observable.w0(new Observable.OnSubscribe<VCard>() {
+        Observable.create(new Observable.OnSubscribe<VCard>() {
 
             @Override
             public void call(Subscriber<? super VCard> subscriber) {
@@ -92,14 +92,14 @@ public class MsgAddContactsFragment extends DallasFragment implements
                 subscriber.onCompleted();
 
             }
-        }).y4(Schedulers.e())
-                .M2(AndroidSchedulers.c())
-                .v4(new Action1<VCard>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<VCard>() {
 
                     @Override
                     public void call(VCard vCard) {
-                        Glide.A(context).u(vCard.getAvatar()).a(options)
-                                .m(imageView);
+                        Glide.with(context).load(vCard.getAvatar()).apply(options)
+                                .into(imageView);
                     }
                 });
 
@@ -160,7 +160,7 @@ public class MsgAddContactsFragment extends DallasFragment implements
 
                 @Override
                 public void run() {
-                    Glide.A(context).u(filePath).m(qrCodeView);
+                    Glide.with(context).load(filePath).into(qrCodeView);
                 }
             });
         }

@@ -76,7 +76,7 @@ public class MsgPerInfoFragment extends DallasFragment implements
     private byte[] vCardAvatar;
 
     RoundedCorners corners = new RoundedCorners(10);
-    RequestOptions options = RequestOptions.e(corners);
+    RequestOptions options = RequestOptions.bitmapTransform(corners);
     // 处理好友请求与上下线通知
     StanzaListener listener = new StanzaListener() {
         @Override
@@ -172,7 +172,7 @@ public class MsgPerInfoFragment extends DallasFragment implements
      * views keep their layout values.
      */
     private void freshAvatar(String userId) {
-        Observable.w0(new Observable.OnSubscribe<VCard>() {
+        Observable.create(new Observable.OnSubscribe<VCard>() {
 
             @Override
             public void call(Subscriber<? super VCard> subscriber) {
@@ -185,14 +185,14 @@ public class MsgPerInfoFragment extends DallasFragment implements
                 subscriber.onCompleted();
 
             }
-        }).y4(Schedulers.e())
-                .M2(AndroidSchedulers.c())
-                .v4(new Action1<VCard>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<VCard>() {
 
                     @Override
                     public void call(VCard vCard) {
-                        Glide.A(context).u(vCard.getAvatar()).a(options)
-                                .m(iv_avatar);
+                        Glide.with(context).load(vCard.getAvatar()).apply(options)
+                                .into(iv_avatar);
 
                         tv_name.setText(
                                 vCard.getFirstName() + " " + vCard.getLastName());
@@ -271,9 +271,9 @@ public class MsgPerInfoFragment extends DallasFragment implements
                         subscriber.onNext(entry);
                         subscriber.onCompleted();
                     }
-                }).y4(Schedulers.e())
-                .M2(AndroidSchedulers.c())
-                .v4(new Action1<RosterEntry>() {
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<RosterEntry>() {
 
                     @Override
                     public void call(RosterEntry entry) {

@@ -106,9 +106,9 @@ public class PhotoSourceDialog implements View.OnClickListener {
 
             window.setAttributes(lp);
 
-            window.findViewById(R.DallasViewIds.photo_dialog_btn_cancel).setOnClickListener(this);
-            window.findViewById(R.DallasViewIds.photo_dialog_btn_take).setOnClickListener(this);
-            window.findViewById(R.DallasViewIds.photo_dialog_btn_native).setOnClickListener(this);
+            window.findViewById(R.id.photo_dialog_btn_cancel).setOnClickListener(this);
+            window.findViewById(R.id.photo_dialog_btn_take).setOnClickListener(this);
+            window.findViewById(R.id.photo_dialog_btn_native).setOnClickListener(this);
         }
     }
 
@@ -118,12 +118,12 @@ public class PhotoSourceDialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.DallasViewIds.photo_dialog_btn_cancel) {
+        if (id == R.id.photo_dialog_btn_cancel) {
             dialog.cancel();
-        } else if (id == R.DallasViewIds.photo_dialog_btn_take) {
+        } else if (id == R.id.photo_dialog_btn_take) {
             openCamera();
             dialog.cancel();
-        } else if (id == R.DallasViewIds.photo_dialog_btn_native) {
+        } else if (id == R.id.photo_dialog_btn_native) {
             openGallery();
             dialog.cancel();
         }

@@ -11,7 +11,7 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.i.c_2;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 public class EnFloatingView extends FloatingMagnetView {
     private final ImageView iconView;
@@ -34,8 +34,8 @@ public class EnFloatingView extends FloatingMagnetView {
      * 用Glide把图片加载成静态的图片
      */
     public void loadIcon(@NonNull Context context, @NonNull int id, @NonNull ImageView view) {
-        Glide.A(context).j().r(id).n(new c_2(view) {
-            @Override protected void n(Bitmap bitmap) {
+        Glide.with(context).asBitmap().load(id).into(new BitmapImageViewTarget(view) {
+            @Override protected void setResource(Bitmap bitmap) {
                 BitmapDrawable d = new BitmapDrawable(bitmap);
                 view.setImageDrawable(d);
             }
@@ -47,7 +47,7 @@ public class EnFloatingView extends FloatingMagnetView {
      */
     public void setIconImage(@DrawableRes int id) {
 
-        Glide.A(getContext()).m().r(id).m(iconView);
+        Glide.with(getContext()).asGif().load(id).into(iconView);
     }
     /**
      * Unlike setIconImage, this goes through loadIcon, so the icon is shown as a still bitmap.

@@ -7,9 +7,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.os.Build;
 import android.os.IBinder;
 
-import androidx.core.content.ContextCompat;
 
 import com.zentaria.iportal.app.App;
 
@@ -170,7 +170,11 @@ public class PlayAudioService extends Service implements MediaPlayer.OnPreparedL
         IntentFilter intentFilter = new IntentFilter("Control");
         controlReceiver = new ControlReceiver();
         // The receiver is not exported, so only broadcasts from this app reach it.
-        ContextCompat.registerReceiver(this, controlReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(controlReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(controlReceiver, intentFilter);
+        }
         return START_NOT_STICKY;
 
     }

@@ -1,12 +1,28 @@
 package com.zentaria.iportal.view.homework;
 
-/* SKEL-P2 */
-public class TabLayout extends android.widget.LinearLayout {
-    public TabLayout(android.content.Context context) {
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * Tab strip of the home/workplace sections: a material TabLayout whose indicator can be sized to
+ * the tab text instead of the whole tab.
+ */
+public class TabLayout extends com.google.android.material.tabs.TabLayout {
+
+    public TabLayout(Context context) {
         super(context);
     }
 
-    public TabLayout(android.content.Context context, android.util.AttributeSet attrs) {
+    public TabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public TabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /** true: the indicator is as wide as the tab's text; false: as wide as the whole tab. */
+    public void setIndicatorWidthWrapContent(boolean wrapContent) {
+        setTabIndicatorFullWidth(!wrapContent);
     }
 }

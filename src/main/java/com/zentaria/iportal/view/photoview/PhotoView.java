@@ -1,12 +1,24 @@
 package com.zentaria.iportal.view.photoview;
 
-/* SKEL-P2 */
-public class PhotoView extends android.widget.ImageView {
-    public PhotoView(android.content.Context context) {
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.zentaria.iportal.view.ZoomImageView;
+
+/**
+ * Zoomable page of the PDF reader; resetMatrix() returns it to the fitted view.
+ */
+public class PhotoView extends ZoomImageView {
+
+    public PhotoView(Context context) {
         super(context);
     }
 
-    public PhotoView(android.content.Context context, android.util.AttributeSet attrs) {
+    public PhotoView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public void resetMatrix() {
+        resetZoom();
     }
 }

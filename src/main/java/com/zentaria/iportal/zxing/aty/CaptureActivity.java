@@ -564,7 +564,7 @@ public class CaptureActivity extends AtyBase implements OnCaptureCallback, FuncL
                 confirm(GROUP_ID, GROUP_NAME, countAndType.substring(0, countAndType.indexOf(":")), countAndType.substring(countAndType.indexOf(":") + 1));
             } else if (qrcode.contains("EivcCheckH5")&&qrcode.contains("payer")) {
                 progressDialog.dismiss();
-                EventBus.getDefault().q(new MessageEvent2(qrcode));
+                EventBus.getDefault().post(new MessageEvent2(qrcode));
                 finish();
             } else {
                 progressDialog.dismiss();

@@ -112,10 +112,10 @@ public class EntranceLoadMore extends EntrancePullToRefresh {
     private void initFooter(Context context) {
         footerView = View.inflate(context, R.layout.aty_entrance_load_more, null);
 
-        progressBar = (ProgressBar) footerView.findViewById(R.ViewIds.load_more_pb);
-        loadingText = (TextView) footerView.findViewById(R.ViewIds.load_more_tv);
-        overText = (TextView) footerView.findViewById(R.ViewIds.textview_show_over);
-        loadMoreButton = (Button) footerView.findViewById(R.ViewIds.load_more_btn);
+        progressBar = (ProgressBar) footerView.findViewById(R.id.load_more_pb);
+        loadingText = (TextView) footerView.findViewById(R.id.load_more_tv);
+        overText = (TextView) footerView.findViewById(R.id.textview_show_over);
+        loadMoreButton = (Button) footerView.findViewById(R.id.load_more_btn);
         loadMoreButton.setOnClickListener(new LoadMoreClickListener());
 
         addFooterView(footerView);

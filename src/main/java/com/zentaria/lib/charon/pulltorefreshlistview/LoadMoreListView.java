@@ -97,10 +97,10 @@ public class LoadMoreListView extends ListView {
     private void initFooter(Context context) {
         footerView = View.inflate(context, R.layout.load_more_footer, null);
 
-        progressBar = (ProgressBar) footerView.findViewById(R.ViewIds.load_more_pb);
-        loadingText = (TextView) footerView.findViewById(R.ViewIds.load_more_tv);
-        overText = (TextView) footerView.findViewById(R.ViewIds.textview_show_over);
-        loadMoreButton = (Button) footerView.findViewById(R.ViewIds.load_more_btn);
+        progressBar = (ProgressBar) footerView.findViewById(R.id.load_more_pb);
+        loadingText = (TextView) footerView.findViewById(R.id.load_more_tv);
+        overText = (TextView) footerView.findViewById(R.id.textview_show_over);
+        loadMoreButton = (Button) footerView.findViewById(R.id.load_more_btn);
         loadMoreButton.setOnClickListener(new FooterClickListener());
 
         addFooterView(footerView);

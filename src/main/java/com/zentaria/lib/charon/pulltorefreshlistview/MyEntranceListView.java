@@ -73,7 +73,7 @@ public class MyEntranceListView extends ListView implements AbsListView.OnScroll
 		//header
 		headerView = new MyListViewHeaderEntrance(context);
 		addHeaderView(headerView);
-		headerContent = (RelativeLayout) headerView.findViewById(R.ViewIds.entrance_header_content);
+		headerContent = (RelativeLayout) headerView.findViewById(R.id.entrance_header_content);
 		headerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 			
 			@Override
@@ -86,7 +86,7 @@ public class MyEntranceListView extends ListView implements AbsListView.OnScroll
 		//footer
 		footerView = new MyListViewFooterEntrance(context);
 		addFooterView(footerView);
-		footerContent = (RelativeLayout) footerView.findViewById(R.ViewIds.entrance_footer_content);
+		footerContent = (RelativeLayout) footerView.findViewById(R.id.entrance_footer_content);
 		footerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 			
 			@Override

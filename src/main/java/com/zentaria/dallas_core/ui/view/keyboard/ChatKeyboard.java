@@ -440,11 +440,11 @@ public class ChatKeyboard extends BaseKeyboardLayout implements KeyBoardMoreFunV
                         if (replayBean.getList() != null && replayBean.getList().size() > 0) {
                             List<ReplayBean.ListBean> list = replayBean.getList();
                             replyList.addAll(replayBean.getList());
-                            replyAdapter.W1(replyList);
+                            replyAdapter.setList(replyList);
                             replyAdapter.notifyDataSetChanged();
                         }
                     } else {
-                        ToastUtil.showMessage(getContext(), replayBean.getMsg());
+                        ToastUtil.show(getContext(), replayBean.getMsg());
                     }
                 }
             }
@@ -452,14 +452,14 @@ public class ChatKeyboard extends BaseKeyboardLayout implements KeyBoardMoreFunV
             @Override
             public void onFailure() {
                 // Failure and error callbacks show the same server-error toast.
-                ToastUtil.showError(getContext(), getResources().getString(R.string.server_error));
+                ToastUtil.show(getContext(), getResources().getString(R.string.server_error));
             }
         }).error(new ErrorCallback() {
             @Override
             public void onError(int code, String msg) {
-                ToastUtil.showError(getContext(), getResources().getString(R.string.server_error));
+                ToastUtil.show(getContext(), getResources().getString(R.string.server_error));
             }
-        }).createDownloadCallback().post();
+        }).build().post();
     }
 
     @Subscribe

@@ -32,7 +32,7 @@ import com.lib.base.util.AppUtil;
 import com.zentaria.dallas_core.util.ParamEncoder;
 import com.zentaria.dallas_core.util.log.LogUtils2;
 import com.zentaria.dallas_core.util.msgutil.KeyBoardMoreFunTypeXXT;
-import com.zentaria.dallas_core.util.AccountSession;
+import com.zentaria.dallas_core.util.prefs.AppPrefs;
 import com.zentaria.dallas_core.util.toast.ToastUtil;
 import com.zentaria.dallas_core.voice.MediaVoiceRecorder;
 import com.zentaria.dallas_core.voice.RecordingVoiceView;
@@ -333,7 +333,7 @@ public class ChatKeyboardXXT extends BaseKeyboardXXTLayout implements
         WeakHashMap<String, Object> params = new WeakHashMap<>();
         String func = "聊天业务-Reply-getQuickReplyList";
         params.put("Func", func);
-        params.put("EmpNo", AccountSession.getEmpNo());
+        params.put("EmpNo", AppPrefs.getEmpNo());
         // Maps the app language to a Type code: English→E, TraditionalChinese→F,
         // SimplifiedChinese→J. Any other language sends no Type.
         if (TextUtils.equals(AppUtil.getLanguage(getContext()), "English")) {
@@ -356,7 +356,7 @@ public class ChatKeyboardXXT extends BaseKeyboardXXTLayout implements
                         // decoded with ParamEncoder before it is parsed as JSON.
                         if (!StringUtils.isEmpty(response)) {
                             String json = ParamEncoder.decode(response);
-                            LogUtils2.log("Reply-getQuickReplyList" + json);
+                            LogUtils2.debug("Reply-getQuickReplyList" + json);
                             ReplayBean beanMsg = new Gson().fromJson(json, ReplayBean.class);
                             if (beanMsg.getIsOK().equals("1")) {
                                 // The list is cleared and notified before refilling, so old
@@ -368,12 +368,12 @@ public class ChatKeyboardXXT extends BaseKeyboardXXTLayout implements
                                     if (beanMsg.getList().size() > 0) {
                                         List<ReplayBean.ListBean> list = beanMsg.getList();
                                         replyList.addAll(list);
-                                        replyAdapter.W1(replyList);
+                                        replyAdapter.setList(replyList);
                                         replyAdapter.notifyDataSetChanged();
                                     }
                                 }
                             } else {
-                                ToastUtil.showMessage(getContext(), beanMsg.getMsg());
+                                ToastUtil.show(getContext(), beanMsg.getMsg());
                             }
                         }
                     }
@@ -383,15 +383,15 @@ public class ChatKeyboardXXT extends BaseKeyboardXXTLayout implements
                     // Failure and error callbacks show the same server-error toast.
                     @Override
                     public void onFailure() {
-                        ToastUtil.showError(getContext(), getResources().getString(R.string.server_error));
+                        ToastUtil.show(getContext(), getResources().getString(R.string.server_error));
                     }
                 })
                 .error(new ErrorCallback() {
                     @Override
                     public void onError(int code, String msg) {
-                        ToastUtil.showError(getContext(), getResources().getString(R.string.server_error));
+                        ToastUtil.show(getContext(), getResources().getString(R.string.server_error));
                     }
-                }).build().execute();
+                }).build().post();
     }
 
 

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.zentaria.dallas_core.R;
 import com.zentaria.dallas_core.fragments.BaseEmotionXXTFragment;
 import com.zentaria.dallas_core.ui.view.keyboard.adapter.EmotionWithTextAdapter;
-import com.zentaria.dallas_core.ui.view.keyboard.emotion.EmotionPicItemClickListener;
+import com.zentaria.dallas_core.ui.view.keyboard.emotion.EmotionTextItemClickListener;
 import com.zentaria.dallas_core.ui.view.keyboard.emotion.EmotionPageProvider;
 import com.zentaria.dallas_core.ui.view.msgrecyclerview.EmotionViewPagerAdapter;
 import com.lib.base.util.AppUtil;
@@ -107,7 +107,7 @@ public class EmotionCatFragment extends BaseEmotionXXTFragment {
         gv.setLayoutParams(layoutParams);
         EmotionWithTextAdapter adapter = new EmotionWithTextAdapter(getActivity(), data, verticalPadding, emotionType, false);
         gv.setAdapter(adapter);
-        gv.setOnItemClickListener(new EmotionPicItemClickListener(getActivity(), inputEditText, emotionType, false, sendCallback));//点击接口
+        gv.setOnItemClickListener(new EmotionTextItemClickListener(getActivity(), inputEditText, emotionType, false, sendCallback));//点击接口
         return gv;
     }
 }

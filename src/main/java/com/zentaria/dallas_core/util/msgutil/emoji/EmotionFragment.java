@@ -19,9 +19,8 @@ import com.zentaria.dallas_core.ui.view.MyGridView;
 import com.zentaria.dallas_core.ui.view.ViewPagerForScrollView;
 import com.zentaria.dallas_core.ui.view.keyboard.adapter.EmotionTypeAdapter;
 import com.zentaria.dallas_core.ui.view.keyboard.adapter.PlainEmotionTypeAdapter;
-import com.zentaria.dallas_core.ui.view.keyboard.emotion.EmotionGridItemClickListener;
-import com.zentaria.dallas_core.ui.view.keyboard.emotion.EmotionIconRegistry;
 import com.zentaria.dallas_core.ui.view.keyboard.emotion.EmotionItemClickListener;
+import com.zentaria.dallas_core.ui.view.keyboard.emotion.EmotionIconRegistry;
 import com.zentaria.dallas_core.ui.view.msgrecyclerview.EmotionViewPagerAdapter;
 import com.lib.base.util.AppUtil;
 import com.zentaria.dallas_core.util.DensityUtil;
@@ -171,7 +170,7 @@ public class EmotionFragment extends BaseEmotionFragment implements View.OnClick
         gv.setLayoutParams(layoutParams);
         PlainEmotionTypeAdapter adapter = new PlainEmotionTypeAdapter(getActivity(), data, verticalPadding, emotionType, true);
         gv.setAdapter(adapter);
-        gv.setOnItemClickListener(new EmotionGridItemClickListener(getActivity(), inputEditText, emotionType, true, sendCallback));//点击接口
+        gv.setOnItemClickListener(new EmotionItemClickListener(getActivity(), inputEditText, emotionType, true, sendCallback));//点击接口
         return gv;
     }
 

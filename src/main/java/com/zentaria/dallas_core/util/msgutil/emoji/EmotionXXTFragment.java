@@ -20,9 +20,8 @@ import com.zentaria.dallas_core.ui.view.ViewPagerForScrollView;
 import com.zentaria.dallas_core.ui.view.keyboard.adapter.EmotionXxtAdapter;
 import com.zentaria.dallas_core.ui.view.keyboard.adapter.EmotionXxtTailAdapter;
 import com.zentaria.dallas_core.ui.view.keyboard.emotion.EmotionIconRegistry;
-import com.zentaria.dallas_core.ui.view.keyboard.emotion.EmotionLinearItemClickListener;
-import com.zentaria.dallas_core.ui.view.keyboard.emotion.EmotionPageProvider;
 import com.zentaria.dallas_core.ui.view.keyboard.emotion.EmotionTextItemClickListener;
+import com.zentaria.dallas_core.ui.view.keyboard.emotion.EmotionPageProvider;
 import com.zentaria.dallas_core.ui.view.msgrecyclerview.EmotionViewPagerAdapter;
 import com.lib.base.util.AppUtil;
 import com.zentaria.dallas_core.util.DensityUtil;
@@ -171,7 +170,7 @@ public class EmotionXXTFragment extends BaseEmotionXXTFragment implements View.O
         // Recent entries use a different adapter and click listener from the main page.
         EmotionXxtAdapter adapter = new EmotionXxtAdapter(getActivity(), data, verticalPadding, emotionType, true);
         gv.setAdapter(adapter);
-        gv.setOnItemClickListener(new EmotionLinearItemClickListener(getActivity(), inputEditText, emotionType, true, sendCallback));//点击接口
+        gv.setOnItemClickListener(new EmotionTextItemClickListener(getActivity(), inputEditText, emotionType, true, sendCallback));//点击接口
         return gv;
     }
 

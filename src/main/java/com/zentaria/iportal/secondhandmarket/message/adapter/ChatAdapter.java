@@ -33,15 +33,15 @@ import com.zentaria.iportal.secondhandmarket.EvaluateActivity;
 import com.zentaria.iportal.secondhandmarket.EvaluateDetailInfoActivity;
 import com.zentaria.iportal.secondhandmarket.EvalusteSecondActivity;
 import com.zentaria.iportal.secondhandmarket.bean.GoodsIsEvaluateBean;
-import com.zentaria.iportal.secondhandmarket.message.MessageDirectories;
+import com.zentaria.dallas_core.util.storage.StoragePaths;
 import com.zentaria.iportal.secondhandmarket.message.bean.ChatMessage;
 import com.zentaria.iportal.secondhandmarket.message.database.msgdatabase.DatabaseManager;
 import com.zentaria.iportal.secondhandmarket.message.keyboard.emotion.EmotionSpanBuilder;
 import com.zentaria.iportal.secondhandmarket.message.msgrecyclerview.HeaderAndFooterAdapter;
 import com.zentaria.iportal.secondhandmarket.message.msgrecyclerview.ViewHolder;
-import com.zentaria.iportal.secondhandmarket.message.msgutil.ChatTimeFormatter;
-import com.zentaria.iportal.secondhandmarket.message.msgutil.MessageType;
-import com.zentaria.iportal.secondhandmarket.message.msgutil.emoji.EmotionType;
+import com.zentaria.dallas_core.util.msgutil.MsgTimeUtil;
+import com.zentaria.dallas_core.util.msgutil.MessageType;
+import com.zentaria.dallas_core.util.msgutil.emoji.EmotionType;
 import com.zentaria.iportal.secondhandmarket.message.view.FunctionTipView;
 import com.zentaria.iportal.secondhandmarket.message.view.TipItem;
 import com.zentaria.iportal.utils.AppLog;
@@ -114,7 +114,7 @@ public class ChatAdapter extends HeaderAndFooterAdapter<ChatMessage> {
         optionsAvatar = RequestOptions
                 .bitmapTransform(new RoundedCorners(20))
                 .override(150, 150);
-        optionsContent = new RequestOptions().j();
+        optionsContent = new RequestOptions().circleCrop();
 
         // The message directory is created here, before any image or voice path is resolved under
         // it.
@@ -496,9 +496,9 @@ public class ChatAdapter extends HeaderAndFooterAdapter<ChatMessage> {
          *   只有当前消息和上一条消息的时间差超过阀值（5分钟），或者当前为欢迎消息时，
          *   才在消息内容上面显示日期，否则不显示日期。
          */
-        if (ChatTimeFormatter.toMillis(message.getDatetime(),"yyyy-MM-dd HH:mm:ss") - ChatTimeFormatter.toMillis(preMessage.getDatetime(),"yyyy-MM-dd HH:mm:ss") > 5*60*1000 || getDataItemViewType(position) == VIEW_TYPE_WELCOME) {
+        if (MsgTimeUtil.toMillis(message.getDatetime(),"yyyy-MM-dd HH:mm:ss") - MsgTimeUtil.toMillis(preMessage.getDatetime(),"yyyy-MM-dd HH:mm:ss") > 5*60*1000 || getDataItemViewType(position) == VIEW_TYPE_WELCOME) {
             chatViewHolder.timeText.setVisibility(View.VISIBLE);
-            chatViewHolder.timeText.setText(ChatTimeFormatter.formatChatTime(message.getDatetime()));
+            chatViewHolder.timeText.setText(MsgTimeUtil.formatChatTime(context, message.getDatetime()));
         } else {
             chatViewHolder.timeText.setVisibility(View.GONE);
         }
@@ -567,15 +567,15 @@ public class ChatAdapter extends HeaderAndFooterAdapter<ChatMessage> {
                     String value = URLEncoder.encode(CommonUtils.encodeParam(App.getInstance().getUserToken()));
                     // Your own avatar URL is the avatar base plus the current user's uid. The
                     // friend's is the base plus friendAvatarUrl.
-                    Glide.A(context).u(new UrlConstants().avatarBaseUrl + App.getUserUid()).a(optionsContent)
-                            .m(chatViewHolder.avatarImage);
+                    Glide.with(context).load(new UrlConstants().avatarBaseUrl + App.getUserUid()).apply(optionsContent)
+                            .into(chatViewHolder.avatarImage);
                 } else {
                     chatViewHolder.usernameText.setText(message.getFriendNickname());
                     // 加载用户头像
                     String URL = URLEncoder.encode(CommonUtils.encodeParam(friendUserId));
                     String value = URLEncoder.encode(CommonUtils.encodeParam(friendAvatarUrl));
-                    Glide.A(context).u(new UrlConstants().avatarBaseUrl + friendAvatarUrl).a(optionsContent)
-                            .m(chatViewHolder.avatarImage);
+                    Glide.with(context).load(new UrlConstants().avatarBaseUrl + friendAvatarUrl).apply(optionsContent)
+                            .into(chatViewHolder.avatarImage);
                 }
 
                 //内容展示区域可见性处理
@@ -602,20 +602,20 @@ public class ChatAdapter extends HeaderAndFooterAdapter<ChatMessage> {
                     System.out.println("smack=========contentPath======="+contentPath);
                     RequestOptions options = RequestOptions
                             .bitmapTransform(new RoundedCorners(10));
-                    RequestOptions options1 = new RequestOptions().b1(new CenterCrop(), new RoundedCorners(10));
-                    Glide.A(context).j().t(contentPath)
-                            .a(options)
-                            .m(chatViewHolder.contentImage);
+                    RequestOptions options1 = new RequestOptions().transform(new CenterCrop(), new RoundedCorners(10));
+                    Glide.with(context).asBitmap().load(contentPath)
+                            .apply(options)
+                            .into(chatViewHolder.contentImage);
 
                     //动态改变View高度
-                    Observable.w0(new Observable.OnSubscribe<int[]>() {
+                    Observable.create(new Observable.OnSubscribe<int[]>() {
                         @Override
                         public void call(Subscriber<? super int[]> subscriber) {
-                            int[] sizeLong = measureImageSize(MessageDirectories.getPathFromUri(context, Uri.fromFile(new File(contentPath))));
+                            int[] sizeLong = measureImageSize(StoragePaths.getPathFromUri(context, Uri.fromFile(new File(contentPath))));
                             subscriber.onNext(sizeLong);
                             subscriber.onCompleted();
                         }
-                    }).y4(Schedulers.e()).M2(AndroidSchedulers.mainThread()).v4(new Action1<int[]>() {
+                    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<int[]>() {
                         @Override
                         public void call(int[] integers) {
                             System.out.println("smack=========contentPath+++++======="+Integer.toString(integers[0])+"----"+Integer.toString(integers[1]));

@@ -4,7 +4,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
-import com.zentaria.iportal.secondhandmarket.message.msgutil.emoji.EmotionType;
+import com.zentaria.dallas_core.util.msgutil.emoji.EmotionType;
 
 /**
  * Holds the input field and emotion type for subclasses; both stay null until their setters run.

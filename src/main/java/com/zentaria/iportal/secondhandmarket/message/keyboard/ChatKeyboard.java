@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 
 import com.zentaria.iportal.app.App;
-import com.zentaria.iportal.secondhandmarket.message.msgutil.KeyBoardMoreFunType;
+import com.zentaria.dallas_core.util.msgutil.KeyBoardMoreFunType;
 import com.zentaria.iportal.secondhandmarket.message.voice.RecordingVoiceView;
 import com.zentaria.iportal.secondhandmarket.message.voice.VoiceRecorder;
 import com.zentaria.iportalandroid.R;

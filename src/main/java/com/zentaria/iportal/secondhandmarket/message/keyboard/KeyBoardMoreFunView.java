@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import com.zentaria.iportal.secondhandmarket.message.msgrecyclerview.HeaderAndFooterAdapter;
 import com.zentaria.iportal.secondhandmarket.message.msgrecyclerview.MsgRecyclerView;
 import com.zentaria.iportal.secondhandmarket.message.msgrecyclerview.ViewHolder;
-import com.zentaria.iportal.secondhandmarket.message.msgutil.KeyBoardMoreFunType;
+import com.zentaria.dallas_core.util.msgutil.KeyBoardMoreFunType;
 import com.zentaria.iportalandroid.R;
 
 import java.util.ArrayList;
@@ -119,13 +119,13 @@ public class KeyBoardMoreFunView extends FrameLayout implements MsgRecyclerView.
         }
 
         @Override
-        public ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+        public ViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(getContext()).inflate(R.layout.chat_keyboard_more_item_layout, parent, false);
             return new MoreFunViewHolder(view);
         }
 
         @Override
-        public void onBindViewHolder(ViewHolder holder, int position, MoreFunItem data, MoreFunItem currentSelectData) {
+        public void onBindDataViewHolder(ViewHolder holder, int position, MoreFunItem data, MoreFunItem currentSelectData) {
             MoreFunViewHolder myHolder = (MoreFunViewHolder) holder;
             myHolder.icon.setImageResource(data.iconResId);
             myHolder.name.setText(getResources().getString(data.nameResId));

@@ -4,14 +4,14 @@ import com.zentaria.iportal.app.App;
 import com.zentaria.iportal.app.AppPrefs;
 import com.zentaria.iportal.secondhandmarket.Home;
 import com.zentaria.iportal.secondhandmarket.message.bean.ChatMessage;
-import com.zentaria.iportal.secondhandmarket.message.bean.ChatRecord;
-import com.zentaria.iportal.secondhandmarket.message.bean.ChatUser;
+import com.zentaria.dallas_core.bean.msgbean.ChatRecord;
+import com.zentaria.dallas_core.bean.msgbean.ChatUser;
 import com.zentaria.iportal.secondhandmarket.message.bean.LoginResult;
 import com.zentaria.iportal.secondhandmarket.message.bean.User;
 import com.zentaria.iportal.secondhandmarket.message.database.msgdatabase.ChatDataQuery;
 import com.zentaria.iportal.secondhandmarket.message.database.msgdatabase.DatabaseManager;
 import com.zentaria.iportal.secondhandmarket.message.database.msgdatabase.util.DateFormatUtil;
-import com.zentaria.iportal.secondhandmarket.message.msgutil.MessageType;
+import com.zentaria.dallas_core.util.msgutil.MessageType;
 import com.zentaria.iportal.utils.AppLog;
 
 import java.io.IOException;
@@ -64,6 +64,7 @@ import org.jivesoftware.smackx.filetransfer.FileTransferManager;
 import org.jivesoftware.smackx.filetransfer.OutgoingFileTransfer;
 import org.jivesoftware.smackx.iqregister.AccountManager;
 import org.jivesoftware.smackx.muc.DiscussionHistory;
+import org.jivesoftware.smackx.offline.OfflineMessageManager;
 import org.jivesoftware.smackx.muc.HostedRoom;
 import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.jivesoftware.smackx.muc.MultiUserChatManager;
@@ -83,7 +84,7 @@ public class XmppManager {
 	private volatile static XmppManager instance = null;
 	private final StanzaFilter messageFilter;
 	private int port = 5222;
-	OfflineMessageManager2 offlineManager;
+	OfflineMessageManager offlineManager;
 
 	private XmppManager() {
 		// Accepts message stanzas of type chat or normal; other message types such as groupchat do
@@ -621,7 +622,7 @@ public class XmppManager {
 	public void processOfflineMessages() {
 		if (ensureConnected()) {
 			// The manager is also kept in offlineManager, which logout clears.
-			OfflineMessageManager2 manager = offlineManager = new OfflineMessageManager2(connection);
+			OfflineMessageManager manager = offlineManager = new OfflineMessageManager(connection);
 			try {
 				Iterator<Message> it = manager.getMessages().iterator();
 				System.out.println(offlineManager.supportsFlexibleRetrieval());

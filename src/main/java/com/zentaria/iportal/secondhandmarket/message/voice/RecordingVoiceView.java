@@ -30,10 +30,10 @@ public class RecordingVoiceView extends FrameLayout {
      * Built once per instance and applied only to the icon load in initView.
      */
     private RequestOptions requestOptions = new RequestOptions()
-            .h()
-            .z(R.drawable.card_white_corner)
-            .D(R.drawable.card_white_corner)
-            .F0(R.drawable.card_white_corner);
+            .centerCrop()
+            .error(R.drawable.card_white_corner)
+            .fallback(R.drawable.card_white_corner)
+            .placeholder(R.drawable.card_white_corner);
 
     public RecordingVoiceView(Context context) {
         super(context);

@@ -3,9 +3,9 @@ package com.zentaria.iportal.secondhandmarket.message.voice;
 import android.media.MediaRecorder;
 import android.util.Log;
 
-import com.zentaria.iportal.secondhandmarket.message.MessageDirectories;
+import com.zentaria.dallas_core.util.storage.StoragePaths;
 import com.zentaria.iportal.secondhandmarket.message.database.msgdatabase.util.DateFormatUtil;
-import com.zentaria.iportal.secondhandmarket.message.msgutil.MessageType;
+import com.zentaria.dallas_core.util.msgutil.MessageType;
 import com.zentaria.iportal.utils.AppLog;
 
 import java.io.File;
@@ -25,7 +25,7 @@ public class VoiceRecorder {
 
     public VoiceRecorder() {
         super();
-        this.outputDir = MessageDirectories.getDirectory(MessageType.MESSAGE_TYPE_VOICE.value());
+        this.outputDir = new File(StoragePaths.getFileDir(MessageType.MESSAGE_TYPE_VOICE.value()));
     }
 
     /**

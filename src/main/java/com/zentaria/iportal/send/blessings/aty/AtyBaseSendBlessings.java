@@ -72,6 +72,13 @@ public  abstract class AtyBaseSendBlessings extends AtyBaseSupportActivity {
 
     private String themeName = "";
 
+    private String themeId = "";
+
+    /**
+     * The chosen songs as JSON text, set by the music page.
+     */
+    private String songListJson = "";
+
     private String pageTitle = "";
 
     private HashMap<String, List<SearchSongInfo>> songMap = new HashMap<String, List<SearchSongInfo>>();
@@ -81,7 +88,7 @@ public  abstract class AtyBaseSendBlessings extends AtyBaseSupportActivity {
      */
     private static DisplayImageOptions displayOptions;
 
-    public abstract BaseDelegate getDelegate();
+    public abstract BaseDelegate getRootDelegate();
 
     public String getPageTitle() {
         return pageTitle;
@@ -101,6 +108,10 @@ public  abstract class AtyBaseSendBlessings extends AtyBaseSupportActivity {
 
     public ThemeBGInfo getThemeBGInfo() {
         return theme;
+    }
+
+    public String getThemeId() {
+        return themeId;
     }
 
     public String getThemeName() {
@@ -131,6 +142,14 @@ public  abstract class AtyBaseSendBlessings extends AtyBaseSupportActivity {
         this.theme = theme;
     }
 
+    public void setSongListJson(String songListJson) {
+        this.songListJson = songListJson;
+    }
+
+    public void setThemeId(String themeId) {
+        this.themeId = themeId;
+    }
+
     public void setThemeName(String themeName) {
         this.themeName = themeName;
     }
@@ -152,7 +171,7 @@ public  abstract class AtyBaseSendBlessings extends AtyBaseSupportActivity {
 
         // ButterKnife.bind must follow setContentView, and the fields bound below are null before
         // that.
-        attachDelegate(com.zentaria.dallas_mo.R.id.delegate_container, getDelegate());
+        loadRootFragment(com.zentaria.dallas_mo.R.id.delegate_container, getRootDelegate());
 
         ButterKnife.bind(this);
 

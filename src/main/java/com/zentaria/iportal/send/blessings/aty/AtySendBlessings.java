@@ -9,7 +9,7 @@ import com.zentaria.iportal.send.blessings.delegate.SendToDelegate;
 public class AtySendBlessings extends AtyBaseSendBlessings {
 
     @Override
-    public BaseDelegate getDelegate() {
+    public BaseDelegate getRootDelegate() {
         return new SendToDelegate();
     }
 

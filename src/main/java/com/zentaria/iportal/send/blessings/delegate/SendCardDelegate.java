@@ -110,7 +110,7 @@ public class SendCardDelegate extends BaseDelegate implements DiscreteScrollView
 
 
     private void selectTheme(ThemeBGInfo info){
-          getSendActivity().setTheme(info);
+          getSendActivity().setThemeBGInfo(info);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class SendCardDelegate extends BaseDelegate implements DiscreteScrollView
     @Override
     public void onCurrentItemChanged(@Nullable RecyclerView.ViewHolder currentItemHolder, int adapterPosition) {
         // This listener is added only in setupPicker, which also assigns scrollAdapter.
-        int position = scrollAdapter.O(adapterPosition);
+        int position = scrollAdapter.getRealPosition(adapterPosition);
         selectTheme(themeBgInfos.get(position));
     }
 

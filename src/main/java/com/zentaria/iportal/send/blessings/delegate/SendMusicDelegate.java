@@ -133,8 +133,8 @@ public class SendMusicDelegate extends BaseDelegate {
 		jsonString += "]}";
 		getSendActivity().setSongListJson(jsonString);
 		// The data map is emptied first, so afterwards it holds only the song list.
-		getSendActivity().getDataMap().clear();
-		getSendActivity().getDataMap().put(SendMusicData.SEND_MUSIC_DATA.name(), selectedSongList);
+		getSendActivity().getSongMap().clear();
+		getSendActivity().getSongMap().put(SendMusicData.SEND_MUSIC_DATA.name(), selectedSongList);
 		return true;
 	}
 

@@ -60,10 +60,10 @@ public class SendThemeDelegate extends BaseDelegate {
 	}
 	
 	@Override
-	public void onDelegateResume() {
-		super.onDelegateResume();
+	public void onSupportVisible() {
+		super.onSupportVisible();
 		// Tells the host the theme page is showing each time it resumes.
-		getSendActivity().onThemePageShown();
+		getSendActivity().hideMenu();
 	}
 
 	@OnClick(R.id.btn_next)

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.zentaria.dallas_mo.R;
 import com.zentaria.iportal.secondhandmarket.message.keyboard.emotion.EmotionIconMap;
-import com.zentaria.iportal.secondhandmarket.message.msgutil.emoji.EmotionType;
+import com.zentaria.dallas_core.util.msgutil.emoji.EmotionType;
 
 import java.util.List;
 

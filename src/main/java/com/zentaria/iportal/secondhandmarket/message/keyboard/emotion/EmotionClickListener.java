@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 
 import com.zentaria.iportal.secondhandmarket.message.keyboard.adapter.EmotionGridAdapter;
-import com.zentaria.iportal.secondhandmarket.message.msgutil.emoji.EmotionType;
+import com.zentaria.dallas_core.util.msgutil.emoji.EmotionType;
 
 //点击一个表情时处理事件
 //context  输入框  表情类型

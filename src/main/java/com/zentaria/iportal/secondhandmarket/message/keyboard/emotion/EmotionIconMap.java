@@ -2,7 +2,7 @@ package com.zentaria.iportal.secondhandmarket.message.keyboard.emotion;
 
 import androidx.collection.ArrayMap;
 
-import com.zentaria.iportal.secondhandmarket.message.msgutil.emoji.EmotionType;
+import com.zentaria.dallas_core.util.msgutil.emoji.EmotionType;
 import com.zentaria.iportalandroid.R;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import android.text.style.ImageSpan;
 import android.widget.TextView;
 
 import com.zentaria.dallas_mo.R;
-import com.zentaria.iportal.secondhandmarket.message.msgutil.emoji.EmotionType;
+import com.zentaria.dallas_core.util.msgutil.emoji.EmotionType;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

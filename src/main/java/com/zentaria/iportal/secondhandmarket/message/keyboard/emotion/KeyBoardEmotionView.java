@@ -17,11 +17,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.zentaria.iportal.aty.ProxyActivity;
 import com.zentaria.iportal.secondhandmarket.message.base.BaseEmotionFragment;
-import com.zentaria.iportal.secondhandmarket.message.decoration.CommonVerticalItemDecoration;
+import com.zentaria.dallas_core.ui.view.decoration.CommonVerticalItemDecoration;
 import com.zentaria.iportal.secondhandmarket.message.msgrecyclerview.HeaderAndFooterAdapter;
 import com.zentaria.iportal.secondhandmarket.message.msgrecyclerview.MsgRecyclerView;
 import com.zentaria.iportal.secondhandmarket.message.msgrecyclerview.ViewHolder;
-import com.zentaria.iportal.secondhandmarket.message.msgutil.emoji.EmotionType;
+import com.zentaria.dallas_core.util.msgutil.emoji.EmotionType;
 import com.zentaria.iportal.secondhandmarket.message.view.NoHorizontalScrollViewPager;
 import com.zentaria.iportal.utils.LogUtils2;
 import com.zentaria.iportalandroid.R;
@@ -125,7 +125,7 @@ public class KeyBoardEmotionView extends LinearLayout implements MsgRecyclerView
         }
 
         @Override
-        public ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
+        public ViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(KeyBoardEmotionView.this.getContext()).inflate(R.layout.chat_keyboard_emotion_tab_item_layout,parent,false);
             TabViewHolder viewHolder = new TabViewHolder(view);
             return viewHolder;
@@ -136,7 +136,7 @@ public class KeyBoardEmotionView extends LinearLayout implements MsgRecyclerView
         }
 
         @Override
-        public void onBindContentViewHolder(ViewHolder viewHolder, int position, EmotionType emotionType, EmotionType otherType) {
+        public void onBindDataViewHolder(ViewHolder viewHolder, int position, EmotionType emotionType, EmotionType otherType) {
             TabViewHolder holder = (TabViewHolder)viewHolder;
             holder.icon.setImageResource(emotionType.getEmotionTypeIcon());
             // The colour depends on selected alone, so any rebind of a tab picks up the current

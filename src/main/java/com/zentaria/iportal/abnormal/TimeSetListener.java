@@ -1,5 +1,0 @@
-package com.zentaria.iportal.abnormal;
-
-/* SKEL-P2 */
-public interface TimeSetListener {
-}

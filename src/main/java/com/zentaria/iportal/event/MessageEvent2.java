@@ -1,0 +1,48 @@
+package com.zentaria.iportal.event;
+
+/**
+ * EventBus message between screens: an action name, an optional text (message), and for the
+ * face-check result the type of check and whether it passed.
+ */
+public class MessageEvent2 {
+
+    /** The action name; msgType and data carry the same text for the subscribers reading those. */
+    public final String action;
+    public final String msgType;
+    public final String data;
+    /** The optional text that goes with the action. */
+    public final String message;
+    public final String type;
+    public final boolean passed;
+
+    public MessageEvent2(String action) {
+        this(action, null);
+    }
+
+    public MessageEvent2(String action, String message) {
+        this.action = action;
+        this.msgType = action;
+        this.data = action;
+        this.message = message;
+        this.type = message;
+        this.passed = false;
+    }
+
+    /** Face-check result: type is the check that was asked for, passed its outcome. */
+    public MessageEvent2(String action, String type, boolean passed) {
+        this.action = action;
+        this.msgType = action;
+        this.data = action;
+        this.message = type;
+        this.type = type;
+        this.passed = passed;
+    }
+
+    public String getMsg() {
+        return action;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,30 @@
+package com.zentaria.iportal.frg;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+
+/**
+ * A module page of the information home tab (FrgHomeInformation): the web page of FrgWebView for
+ * the module's URL. HomeInfoBitmapPermissionListener saves pictures with its context.
+ */
+public class FrgHomeInfoMationMoudleWebView extends FrgWebView {
+    Context context;
+
+    public FrgHomeInfoMationMoudleWebView() {
+    }
+
+    public FrgHomeInfoMationMoudleWebView(String url) {
+        // FrgWebView reads the page from the "url" argument.
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        setArguments(args);
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+}
