@@ -114,17 +114,17 @@ public class FaceVerifyBridge {
         bundle.putBoolean("isEnableLog", false);//控制是否输出刷脸sdk日志
         bundle.putBoolean("showSuccessPage", false);//false表示结束不显示sdk的结果页面，页面直接返回
         bundle.putBoolean("showFailPage", false);//false表示结束不显示sdk的错误页面，页面直接返回
-        WbCloudFaceVerifySdk.a().d(activity, bundle, new com.tencent.cloud.huiyansdkface.facelight.api.c.a_2() {
+        WbCloudFaceVerifySdk.getInstance().initSdk(activity, bundle, new com.tencent.cloud.huiyansdkface.facelight.api.listeners.WbCloudFaceVerifyLoginListener() {
             @Override
-            public void a(com.tencent.cloud.huiyansdkface.facelight.api.d.b_2 error) {
+            public void onLoginFailed(com.tencent.cloud.huiyansdkface.facelight.api.result.WbFaceError error) {
                 Log.i(logTag, "onLoginFailed!");
                 if (error != null) {
-                    Log.d(logTag, "登录失败！" + "domain=" + error.c() + " ;code= " + error.a() + " ;desc=" + error.b() + ";reason=" + error.d());
+                    Log.d(logTag, "登录失败！" + "domain=" + error.getDomain() + " ;code= " + error.getCode() + " ;desc=" + error.getDesc() + ";reason=" + error.getReason());
                     //这里列出部分常见错误码
-                    if (error.c().equals("WBFaceErrorDomainParams")) {
-                        Toast.makeText(activity, "传入参数有误！" + error.b(), Toast.LENGTH_SHORT).show();
+                    if (error.getDomain().equals("WBFaceErrorDomainParams")) {
+                        Toast.makeText(activity, "传入参数有误！" + error.getDesc(), Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(activity, "登录刷脸sdk失败！" + error.b(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, "登录刷脸sdk失败！" + error.getDesc(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Log.e(logTag, "sdk返回error为空！");
@@ -135,25 +135,25 @@ public class FaceVerifyBridge {
             public void onLoginSuccess() {
                 Log.i(logTag, "onLoginSuccess");
                 //拉起刷脸页面
-                WbCloudFaceVerifySdk.a().g(activity, new com.tencent.cloud.huiyansdkface.facelight.api.c.b_2() {
+                WbCloudFaceVerifySdk.getInstance().startWbFaceVerifySdk(activity, new com.tencent.cloud.huiyansdkface.facelight.api.listeners.WbCloudFaceVerifyResultListener() {
                     @Override
-                    public void a(com.tencent.cloud.huiyansdkface.facelight.api.d.c_2 result) {
+                    public void onFinish(com.tencent.cloud.huiyansdkface.facelight.api.result.WbFaceVerifyResult result) {
                         if (result != null) {
                             boolean isSuccess = false;
-                            if (result.j()) {//刷脸成功
+                            if (result.isSuccess()) {//刷脸成功
                                 isSuccess = true;
                                 Log.d(logTag, "刷脸成功!" +
-                                        " Sign=" + result.f() +
-                                        "; liveRate=" + result.c() +
-                                        "; similarity=" + result.g() +
-                                        "userImageString=" + result.i());
+                                        " Sign=" + result.getSign() +
+                                        "; liveRate=" + result.getLiveRate() +
+                                        "; similarity=" + result.getSimilarity() +
+                                        "userImageString=" + result.getUserImageString());
                             } else {//刷脸失败
-                                com.tencent.cloud.huiyansdkface.facelight.api.d.b_2 error = result.b();
+                                com.tencent.cloud.huiyansdkface.facelight.api.result.WbFaceError error = result.getError();
                                 if (error != null) {
-                                    Log.d(logTag, "刷脸失败！" + "domain=" + error.c() + " ;code= " + error.a() + " ;desc=" + error.b() + ";reason=" + error.d());
+                                    Log.d(logTag, "刷脸失败！" + "domain=" + error.getDomain() + " ;code= " + error.getCode() + " ;desc=" + error.getDesc() + ";reason=" + error.getReason());
                                     //这里列出部分常见错误码
-                                    if (error.c().equals("WBFaceErrorDomainCompareServer")) {
-                                        Log.d(logTag, "对比失败，liveRate=" + result.c() + "; similarity=" + result.g());
+                                    if (error.getDomain().equals("WBFaceErrorDomainCompareServer")) {
+                                        Log.d(logTag, "对比失败，liveRate=" + result.getLiveRate() + "; similarity=" + result.getSimilarity());
                                     }
                                 } else {
                                     Log.e(logTag, "sdk返回error为空！");
@@ -167,7 +167,7 @@ public class FaceVerifyBridge {
 
                         }
                         //释放SDK资源
-                        WbCloudFaceVerifySdk.a().e();
+                        WbCloudFaceVerifySdk.getInstance().release();
                     }
                 });
             }

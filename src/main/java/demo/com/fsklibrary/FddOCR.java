@@ -106,9 +106,9 @@ public class FddOCR {
         bundle.putSerializable("inputData", inputData);//传入参数
         bundle.putString("title_bar_color", "#ffffff");  //设置状态栏和顶部标题栏颜色
         bundle.putLong("scan_time", 20 * 1000);//OCR最大扫描时长
-        WbCloudOcrSDK.I().h0(context, type, bundle, new WbCloudOcrSDK.d_2() {
+        WbCloudOcrSDK.getInstance().init(context, type, bundle, new WbCloudOcrSDK.OcrLoginListener() {
             @Override
-            public void a(String errorCode, String errorMsg) {
+            public void onLoginFailed(String errorCode, String errorMsg) {
                 if (errorCode.equals("-20000")) {
                     Toast.makeText(context, "传入参数有误！" + errorMsg, Toast.LENGTH_SHORT).show();
                 } else {
@@ -118,9 +118,9 @@ public class FddOCR {
             @Override
             public void onLoginSuccess() {
                 //启动ocr
-                WbCloudOcrSDK.I().R0(context, new WbCloudOcrSDK.c_2() {
+                WbCloudOcrSDK.getInstance().startActivityForOcr(context, new WbCloudOcrSDK.IDCardScanResultListener() {
                     @Override
-                    public void a(String resultCode, String resultMsg, Parcelable parcelable) {
+                    public void onFinish(String resultCode, String resultMsg, Parcelable parcelable) {
                         Log.w("resultCode:",resultCode);
                         Log.w("resultMsg:",resultMsg);
                         if(resultCode.equals("0")){

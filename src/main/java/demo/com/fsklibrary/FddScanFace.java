@@ -129,17 +129,17 @@ public class FddScanFace {
         bundle.putBoolean("showSuccessPage", false);
         bundle.putBoolean("showFailPage", false);
         bundle.putBoolean("isEnableLog",false);
-        WbCloudFaceVerifySdk.a().d(activity, bundle, new com.tencent.cloud.huiyansdkface.facelight.api.c.a_2() {
+        WbCloudFaceVerifySdk.getInstance().initSdk(activity, bundle, new com.tencent.cloud.huiyansdkface.facelight.api.listeners.WbCloudFaceVerifyLoginListener() {
             @Override
-            public void a(com.tencent.cloud.huiyansdkface.facelight.api.d.b_2 error) {
+            public void onLoginFailed(com.tencent.cloud.huiyansdkface.facelight.api.result.WbFaceError error) {
                 //登录刷脸sdk失败
                 Log.i(TAG, "onLoginFailed!");
                 if(error!=null){
-                    Log.d(TAG,"登录失败！domain=" + error.c() + " ;code= "+error.a()+" ;desc="+error.b()+";reason="+error.d());
-                    if(error.c().equals("WBFaceErrorDomainParams")) {
-                        Toast.makeText(activity, "传入参数有误！" + error.b(), Toast.LENGTH_SHORT).show();
+                    Log.d(TAG,"登录失败！domain=" + error.getDomain() + " ;code= "+error.getCode()+" ;desc="+error.getDesc()+";reason="+error.getReason());
+                    if(error.getDomain().equals("WBFaceErrorDomainParams")) {
+                        Toast.makeText(activity, "传入参数有误！" + error.getDesc(), Toast.LENGTH_SHORT).show();
                     }else{
-                        Toast.makeText(activity, "登录刷脸sdk失败！" + error.b(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, "登录刷脸sdk失败！" + error.getDesc(), Toast.LENGTH_SHORT).show();
                     }
                 }else{
                     Log.e(TAG,"sdk返回error为空！");
@@ -150,28 +150,28 @@ public class FddScanFace {
                 //登录成功
                 Log.i(TAG, "onLoginSuccess");
                 //启动刷脸页面
-                WbCloudFaceVerifySdk.a().g(activity, new com.tencent.cloud.huiyansdkface.facelight.api.c.b_2() {
+                WbCloudFaceVerifySdk.getInstance().startWbFaceVerifySdk(activity, new com.tencent.cloud.huiyansdkface.facelight.api.listeners.WbCloudFaceVerifyResultListener() {
                     @Override
-                    public void a(com.tencent.cloud.huiyansdkface.facelight.api.d.c_2 result) {
+                    public void onFinish(com.tencent.cloud.huiyansdkface.facelight.api.result.WbFaceVerifyResult result) {
                         //刷脸结束
 
                         int isUploadSuccess = 0;
                         if (result != null) {
-                            if (result.j()) { //如果刷脸成功
+                            if (result.isSuccess()) { //如果刷脸成功
                                 isUploadSuccess = 1;
-                                Log.d(TAG, "刷脸成功! Sign=" + result.f()
-                                        + "; liveRate=" + result.c()
-                                        + "; similarity=" + result.g()
-                                        + "userImageString="+result.i());
+                                Log.d(TAG, "刷脸成功! Sign=" + result.getSign()
+                                        + "; liveRate=" + result.getLiveRate()
+                                        + "; similarity=" + result.getSimilarity()
+                                        + "userImageString="+result.getUserImageString());
 
                             } else {//如果刷脸失败
                                 isUploadSuccess = 0;
-                                com.tencent.cloud.huiyansdkface.facelight.api.d.b_2 error = result.b();
+                                com.tencent.cloud.huiyansdkface.facelight.api.result.WbFaceError error = result.getError();
                                 if (error != null) {
-                                    Log.d(TAG, "刷脸失败！domain=" + error.c() + " ;code= "+error.a()+" ;desc="+error.b()+";reason="+error.d());
-                                    if(error.c().equals("WBFaceErrorDomainCompareServer")) {
-                                        Log.d(TAG, "对比失败，liveRate=" + result.c()
-                                                + "; similarity=" + result.g());
+                                    Log.d(TAG, "刷脸失败！domain=" + error.getDomain() + " ;code= "+error.getCode()+" ;desc="+error.getDesc()+";reason="+error.getReason());
+                                    if(error.getDomain().equals("WBFaceErrorDomainCompareServer")) {
+                                        Log.d(TAG, "对比失败，liveRate=" + result.getLiveRate()
+                                                + "; similarity=" + result.getSimilarity());
                                     }
                                 }else{
                                     Log.e(TAG,"sdk返回error为空！");
@@ -183,7 +183,7 @@ public class FddScanFace {
                             Log.e(TAG,"sdk返回结果为空！");
                         }
                         //清理刷脸前保存的信息，释放内存。
-                        WbCloudFaceVerifySdk.a().e();
+                        WbCloudFaceVerifySdk.getInstance().release();
 
                     }
                 });

@@ -86,6 +86,11 @@ public class FileUtils {
         return true;
     }
 
+    /** Whether the comparison photos have to be fetched again: true when they are not all stored. */
+    public static boolean checkFace2() {
+        return !checkFace(App.getInstance());
+    }
+
     public static void saveObject(String path, Object object) {
         ObjectOutputStream out = null;
         try {

@@ -16,7 +16,7 @@ import com.zentaria.dallas_core.util.prefs.SpUtils;
 import com.zentaria.dallas_core.util.LocaleUtil;
 import com.zentaria.dallas_core.util.callback.CallbackRegistry;
 import com.zentaria.dallas_core.util.callback.CallbackType;
-import com.zentaria.dallas_core.util.callback.ResultCallback;
+import com.zentaria.dallas_core.util.callback.Callback2;
 import com.zentaria.dallas_core.util.toast.ToastUtil;
 
 import permissions.dispatcher.NeedsPermission;
@@ -71,7 +71,7 @@ public abstract class PermissionCheckActivity extends AppCompatActivity {
      */
     @NeedsPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     public void checkStroagePermission() {
-        ResultCallback callback = CallbackRegistry.getInstance().getCallback(CallbackType.CHECK_STORAGE);
+        Callback2 callback = CallbackRegistry.getInstance().getCallback(CallbackType.CHECK_STORAGE);
         if (callback != null) {
             callback.onResult("");
         }
@@ -88,7 +88,7 @@ public abstract class PermissionCheckActivity extends AppCompatActivity {
     @NeedsPermission(Manifest.permission.ACCESS_FINE_LOCATION)
     void getLocation() {
         PermissionRequests.requestStoragePermission(this);
-        ResultCallback callback = CallbackRegistry.getInstance().getCallback(CallbackType.ACCESS_FINE_LOCATION);
+        Callback2 callback = CallbackRegistry.getInstance().getCallback(CallbackType.ACCESS_FINE_LOCATION);
         if (callback != null) {
             callback.onResult(CallbackType.STATE_ALLOW);
         }
@@ -108,7 +108,7 @@ public abstract class PermissionCheckActivity extends AppCompatActivity {
      */
     @NeedsPermission(Manifest.permission.READ_PHONE_STATE)
     void getPhoneState() {
-        ResultCallback callback = CallbackRegistry.getInstance().getCallback(CallbackType.PHONE_STATE);
+        Callback2 callback = CallbackRegistry.getInstance().getCallback(CallbackType.PHONE_STATE);
         if (callback != null) {
             callback.onResult(CallbackType.STATE_ALLOW);
         }
@@ -120,7 +120,7 @@ public abstract class PermissionCheckActivity extends AppCompatActivity {
 
     @NeedsPermission(Manifest.permission.RECORD_AUDIO)
     void getRecordAudio() {
-        ResultCallback callback = CallbackRegistry.getInstance().getCallback(CallbackType.RECORD_AUDIO);
+        Callback2 callback = CallbackRegistry.getInstance().getCallback(CallbackType.RECORD_AUDIO);
         if (callback != null) {
             callback.onResult(CallbackType.STATE_ALLOW);
         }
@@ -133,7 +133,7 @@ public abstract class PermissionCheckActivity extends AppCompatActivity {
     @NeedsPermission(Manifest.permission.CAMERA)
     void startCamera() {
         PermissionRequests.requestPhoneStatePermission(this);
-        ResultCallback callback = CallbackRegistry.getInstance().getCallback(CallbackType.CHECK_CAMREA);
+        Callback2 callback = CallbackRegistry.getInstance().getCallback(CallbackType.CHECK_CAMREA);
         if (callback != null) {
             callback.onResult(CallbackType.STATE_ALLOW);
         }
@@ -165,7 +165,7 @@ public abstract class PermissionCheckActivity extends AppCompatActivity {
     @OnPermissionDenied(Manifest.permission.ACCESS_FINE_LOCATION)
     void onLocationDenied() {
         ToastUtil.show(this, "不允许获取位置信息");
-        ResultCallback callback = CallbackRegistry.getInstance().getCallback(CallbackType.ACCESS_FINE_LOCATION);
+        Callback2 callback = CallbackRegistry.getInstance().getCallback(CallbackType.ACCESS_FINE_LOCATION);
         if (callback != null) {
             callback.onResult(CallbackType.STATE_REFUSE);
         }
@@ -173,7 +173,7 @@ public abstract class PermissionCheckActivity extends AppCompatActivity {
     @OnPermissionDenied(Manifest.permission.READ_PHONE_STATE)
     void onPhomeStateDenied() {
         ToastUtil.show(this, "不允许获取设备信息");
-        ResultCallback callback = CallbackRegistry.getInstance().getCallback(CallbackType.PHONE_STATE);
+        Callback2 callback = CallbackRegistry.getInstance().getCallback(CallbackType.PHONE_STATE);
         if (callback != null) {
             callback.onResult(CallbackType.STATE_REFUSE);
         }
@@ -182,7 +182,7 @@ public abstract class PermissionCheckActivity extends AppCompatActivity {
     @OnPermissionDenied(Manifest.permission.RECORD_AUDIO)
     void onRecordAudioDenied() {
         ToastUtil.show(this, "不允许获取麦克风权限");
-        ResultCallback callback = CallbackRegistry.getInstance().getCallback(CallbackType.RECORD_AUDIO);
+        Callback2 callback = CallbackRegistry.getInstance().getCallback(CallbackType.RECORD_AUDIO);
         if (callback != null) {
             callback.onResult(CallbackType.STATE_REFUSE);
         }
@@ -191,7 +191,7 @@ public abstract class PermissionCheckActivity extends AppCompatActivity {
     @OnPermissionDenied(Manifest.permission.CAMERA)
     void onCameraDenied() {
         ToastUtil.show(this, "不允许拍照");
-        ResultCallback callback = CallbackRegistry.getInstance().getCallback(CallbackType.CHECK_CAMREA);
+        Callback2 callback = CallbackRegistry.getInstance().getCallback(CallbackType.CHECK_CAMREA);
         if (callback != null) {
             callback.onResult(CallbackType.STATE_REFUSE);
         }
@@ -204,7 +204,7 @@ public abstract class PermissionCheckActivity extends AppCompatActivity {
     @OnNeverAskAgain(Manifest.permission.CAMERA)
     void onCameraNever() {
         ToastUtil.show(this, "永久拒绝权限");
-        ResultCallback callback = CallbackRegistry.getInstance().getCallback(CallbackType.CHECK_CAMREA);
+        Callback2 callback = CallbackRegistry.getInstance().getCallback(CallbackType.CHECK_CAMREA);
         if (callback != null) {
             callback.onResult(CallbackType.STATE_REFUSE);
         }
@@ -221,7 +221,7 @@ public abstract class PermissionCheckActivity extends AppCompatActivity {
     @OnNeverAskAgain(Manifest.permission.READ_PHONE_STATE)
     void onPhoneStateNever() {
         ToastUtil.show(this, "获取设备信息权限已被永久拒绝");
-        ResultCallback callback = CallbackRegistry.getInstance().getCallback(CallbackType.PHONE_STATE);
+        Callback2 callback = CallbackRegistry.getInstance().getCallback(CallbackType.PHONE_STATE);
         if (callback != null) {
             callback.onResult(CallbackType.STATE_REFUSE);
         }
@@ -239,7 +239,7 @@ public abstract class PermissionCheckActivity extends AppCompatActivity {
     @OnNeverAskAgain(Manifest.permission.ACCESS_FINE_LOCATION)
     void onLocationNever() {
         ToastUtil.show(this, "获取位置信息已被永久拒绝");
-        ResultCallback callback = CallbackRegistry.getInstance().getCallback(CallbackType.ACCESS_FINE_LOCATION);
+        Callback2 callback = CallbackRegistry.getInstance().getCallback(CallbackType.ACCESS_FINE_LOCATION);
         if (callback != null) {
             callback.onResult(CallbackType.STATE_REFUSE);
         }

@@ -39,7 +39,7 @@ final class PermissionRequests {
      * no callback fires until the result is dispatched.
      */
     static void requestStoragePermission(PermissionCheckActivity target) {
-        if (PermissionUtils.c(target, PERMISSIONS_STORAGE)) {
+        if (PermissionUtils.hasSelfPermissions(target, PERMISSIONS_STORAGE)) {
             target.checkStroagePermission();
         } else {
             ActivityCompat.requestPermissions(target, PERMISSIONS_STORAGE, REQUEST_STORAGE);
@@ -47,7 +47,7 @@ final class PermissionRequests {
     }
 
     static void requestLocationPermission(PermissionCheckActivity target) {
-        if (PermissionUtils.c(target, PERMISSIONS_LOCATION)) {
+        if (PermissionUtils.hasSelfPermissions(target, PERMISSIONS_LOCATION)) {
             target.getLocation();
         } else {
             ActivityCompat.requestPermissions(target, PERMISSIONS_LOCATION, REQUEST_LOCATION);
@@ -55,7 +55,7 @@ final class PermissionRequests {
     }
 
     static void requestPhoneStatePermission(PermissionCheckActivity target) {
-        if (PermissionUtils.c(target, PERMISSIONS_PHONE_STATE)) {
+        if (PermissionUtils.hasSelfPermissions(target, PERMISSIONS_PHONE_STATE)) {
             target.getPhoneState();
         } else {
             ActivityCompat.requestPermissions(target, PERMISSIONS_PHONE_STATE, REQUEST_PHONE_STATE);
@@ -63,7 +63,7 @@ final class PermissionRequests {
     }
 
     static void requestRecordAudioPermission(PermissionCheckActivity target) {
-        if (PermissionUtils.c(target, PERMISSIONS_RECORD_AUDIO)) {
+        if (PermissionUtils.hasSelfPermissions(target, PERMISSIONS_RECORD_AUDIO)) {
             target.getRecordAudio();
         } else {
             ActivityCompat.requestPermissions(target, PERMISSIONS_RECORD_AUDIO, REQUEST_RECORD_AUDIO);
@@ -71,7 +71,7 @@ final class PermissionRequests {
     }
 
     static void requestCameraPermission(PermissionCheckActivity target) {
-        if (PermissionUtils.c(target, PERMISSIONS_CAMERA)) {
+        if (PermissionUtils.hasSelfPermissions(target, PERMISSIONS_CAMERA)) {
             target.startCamera();
         } else {
             ActivityCompat.requestPermissions(target, PERMISSIONS_CAMERA, REQUEST_CAMERA);
@@ -93,7 +93,7 @@ final class PermissionRequests {
             case REQUEST_LOCATION:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.getLocation();
-                } else if (!PermissionUtils.f(target,
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target,
                         PERMISSIONS_LOCATION)) {
                     target.onLocationNever();
                 } else {
@@ -103,7 +103,7 @@ final class PermissionRequests {
             case REQUEST_PHONE_STATE:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.getPhoneState();
-                } else if (!PermissionUtils.f(target,
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target,
                         PERMISSIONS_PHONE_STATE)) {
                     target.onPhoneStateNever();
                 } else {
@@ -113,7 +113,7 @@ final class PermissionRequests {
             case REQUEST_RECORD_AUDIO:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.getRecordAudio();
-                } else if (!PermissionUtils.f(target,
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target,
                         PERMISSIONS_RECORD_AUDIO)) {
                     target.onRecordAudioNever();
                 } else {
@@ -123,7 +123,7 @@ final class PermissionRequests {
             case REQUEST_CAMERA:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.startCamera();
-                } else if (!PermissionUtils.f(target,
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target,
                         PERMISSIONS_CAMERA)) {
                     target.onCameraNever();
                 } else {

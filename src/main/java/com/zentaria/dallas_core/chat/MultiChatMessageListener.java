@@ -48,6 +48,9 @@ public class MultiChatMessageListener implements MessageListener {
 
     public static String cachedValue = "";
 
+    /** Friend of the chat now open; its messages raise no notification tip. */
+    public static String lastSender;
+
     public static final String usernamePattern = "[a-zA-Z0-9_]+@";
     @Override
     public void processMessage(Message smackMessage) {

@@ -151,7 +151,7 @@ public class BigPicViewPagerFragment extends Fragment {
                 if (bitmap != null) {
                     // Scale 0 and origin centre leave the view to fit the image, and the EXIF
                     // rotation keeps it upright.
-                    imageView.setImage(ImageSource.b(bitmap), new ImageViewState(0, new PointF(0, 0), BitmapUtils.readExifRotation(StoragePaths.getBasePath() + chatMessage.getPicBase())));
+                    imageView.setImage(ImageSource.bitmap(bitmap), new ImageViewState(0, new PointF(0, 0), BitmapUtils.readExifRotation(StoragePaths.getBasePath() + chatMessage.getPicBase())));
                 }
 
             } else {
@@ -166,14 +166,14 @@ public class BigPicViewPagerFragment extends Fragment {
                 if (!d1.g(chatMessage.getPicCompress())) {
                     Bitmap bitmap = BitmapFactory.decodeFile(StoragePaths.getBasePath() + chatMessage.getPicCompressBase());
                     if (bitmap != null) {
-                        imageView.setImage(ImageSource.b(bitmap), new ImageViewState(0, new PointF(0, 0), BitmapUtils.readExifRotation(StoragePaths.getBasePath() + chatMessage.getPicBase())));
+                        imageView.setImage(ImageSource.bitmap(bitmap), new ImageViewState(0, new PointF(0, 0), BitmapUtils.readExifRotation(StoragePaths.getBasePath() + chatMessage.getPicBase())));
                     } else {
                         // The in-memory copy's compressed file did not decode, so the stored
                         // message is re-read and its file tried instead.
                         ChatMessage message = ChatDao.findMessage(chatMessage);
                         Bitmap bitmap2 = BitmapFactory.decodeFile(StoragePaths.getBasePath() + message.getPicCompressBase());
                         if (bitmap2 != null) {
-                            imageView.setImage(ImageSource.b(bitmap2), new ImageViewState(0, new PointF(0, 0), BitmapUtils.readExifRotation(StoragePaths.getBasePath() + message.getPicBase())));
+                            imageView.setImage(ImageSource.bitmap(bitmap2), new ImageViewState(0, new PointF(0, 0), BitmapUtils.readExifRotation(StoragePaths.getBasePath() + message.getPicBase())));
                         }
                     }
                 }
@@ -213,7 +213,7 @@ public class BigPicViewPagerFragment extends Fragment {
                                                 // been recorded.
                                                 if (!d1.g(chatMessage.getPicBase())) {
                                                     Bitmap bitmap = BitmapFactory.decodeFile(StoragePaths.getBasePath() + chatMessage.getPicBase());
-                                                    imageView.setImage(ImageSource.b(bitmap), new ImageViewState(0, new PointF(0, 0), BitmapUtils.readExifRotation(StoragePaths.getBasePath() + chatMessage.getPicBase())));
+                                                    imageView.setImage(ImageSource.bitmap(bitmap), new ImageViewState(0, new PointF(0, 0), BitmapUtils.readExifRotation(StoragePaths.getBasePath() + chatMessage.getPicBase())));
                                                     pb_load_pic.setVisibility(View.GONE);
                                                 }
                                             }
@@ -324,7 +324,7 @@ public class BigPicViewPagerFragment extends Fragment {
                                                         public void run() {
                                                             if (!d1.g(chatMessage.getPicBase())) {
                                                                 Bitmap bitmap = BitmapFactory.decodeFile(StoragePaths.getBasePath() + chatMessage.getPicBase());
-                                                                imageView.setImage(ImageSource.b(bitmap), new ImageViewState(0, new PointF(0, 0), BitmapUtils.readExifRotation(StoragePaths.getBasePath() + chatMessage.getPicBase())));
+                                                                imageView.setImage(ImageSource.bitmap(bitmap), new ImageViewState(0, new PointF(0, 0), BitmapUtils.readExifRotation(StoragePaths.getBasePath() + chatMessage.getPicBase())));
                                                                 pb_load_pic.setVisibility(View.GONE);
                                                             }
                                                         }

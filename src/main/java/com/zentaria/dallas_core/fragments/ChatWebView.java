@@ -186,9 +186,9 @@ public class ChatWebView extends DallasFragment implements View.OnClickListener,
                 String classPath = jsonStr.getString("androidClassName");
                 DallasFragment fragment = (DallasFragment) Fragment.instantiate(getContext(), classPath);
                 if (getParentDallasFragment() == null) {
-                    getSupportDelegate().q0(fragment);
+                    getSupportDelegate().start(fragment);
                 } else {
-                    getParentDallasFragment().getSupportDelegate().q0(fragment);
+                    getParentDallasFragment().getSupportDelegate().start(fragment);
                 }
             } else if (TextUtils.equals(share, "key")) {
                 data = new JSONObject();

@@ -214,12 +214,12 @@ public abstract class PermissionCheckFragment extends BaseFragment {
 
     @OnPermissionDenied(Manifest.permission.CAMERA)
     public void onCameraDenied() {
-        ToastUtils.V("不允许拍照");
+        ToastUtils.showShort("不允许拍照");
     }
 
     @OnNeverAskAgain(Manifest.permission.CAMERA)
     public void onCameraNeverAskAgain() {
-        ToastUtils.V("永久拒绝权限");
+        ToastUtils.showShort("永久拒绝权限");
     }
 
     @OnShowRationale(Manifest.permission.CAMERA)
@@ -233,7 +233,7 @@ public abstract class PermissionCheckFragment extends BaseFragment {
      */
     @OnPermissionDenied(Manifest.permission.ACCESS_FINE_LOCATION)
     void onLocationDenied() {
-        ToastUtils.V("不允许获取位置信息");
+        ToastUtils.showShort("不允许获取位置信息");
 
         Callback2 onLocation = CallbackRegistry.getInstance().getCallback(CallbackType.ACCESS_FINE_LOCATION);
         if (onLocation != null) {
@@ -243,7 +243,7 @@ public abstract class PermissionCheckFragment extends BaseFragment {
 
     @OnNeverAskAgain(Manifest.permission.ACCESS_FINE_LOCATION)
     void onLocationNeverAskAgain() {
-        ToastUtils.V("获取位置信息已被永久拒绝");
+        ToastUtils.showShort("获取位置信息已被永久拒绝");
 
         Callback2 onLocation = CallbackRegistry.getInstance().getCallback(CallbackType.ACCESS_FINE_LOCATION);
         if (onLocation != null) {
@@ -253,12 +253,12 @@ public abstract class PermissionCheckFragment extends BaseFragment {
 
     @OnPermissionDenied(Manifest.permission.READ_PHONE_STATE)
     void onPhoneStateDenied() {
-        ToastUtils.V("不允许获取");
+        ToastUtils.showShort("不允许获取");
     }
 
     @OnNeverAskAgain(Manifest.permission.READ_PHONE_STATE)
     void onPhoneStateNeverAskAgain() {
-        ToastUtils.V("永久拒绝权限");
+        ToastUtils.showShort("永久拒绝权限");
     }
 
     /**
@@ -274,7 +274,7 @@ public abstract class PermissionCheckFragment extends BaseFragment {
 
     @OnNeverAskAgain(Manifest.permission.RECORD_AUDIO)
     void onRecordAudioNeverAskAgain() {
-        ToastUtils.V("获取麦克风权限已被永久拒绝");
+        ToastUtils.showShort("获取麦克风权限已被永久拒绝");
     }
 
     /**
@@ -282,7 +282,7 @@ public abstract class PermissionCheckFragment extends BaseFragment {
      */
     @OnPermissionDenied(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     void onStorageDenied() {
-        ToastUtils.V("存储权限已拒绝");
+        ToastUtils.showShort("存储权限已拒绝");
     }
 
     /**
@@ -290,7 +290,7 @@ public abstract class PermissionCheckFragment extends BaseFragment {
      */
     @OnNeverAskAgain(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     void onStorageNeverAskAgain() {
-        ToastUtils.V("存储权限已被永久拒绝");
+        ToastUtils.showShort("存储权限已被永久拒绝");
 
     }
 
@@ -463,7 +463,7 @@ public abstract class PermissionCheckFragment extends BaseFragment {
                     break;
                 // Like the other codes here, this is reached only with RESULT_OK.
                 case 96:
-                    ToastUtils.V("裁剪出错！");
+                    ToastUtils.showShort("裁剪出错！");
                     break;
             }
         }

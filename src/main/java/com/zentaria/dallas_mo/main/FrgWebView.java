@@ -274,9 +274,9 @@ public class FrgWebView extends DallasFragment implements View.OnClickListener,
         DallasFragment fragment =
                 (DallasFragment) Fragment.instantiate(getContext(), androidClassName);
         if (getParentDallasFragment() == null) {
-          getSupportDelegate().q0(fragment);
+          getSupportDelegate().start(fragment);
         } else {
-          getParentDallasFragment().getSupportDelegate().q0(fragment);
+          getParentDallasFragment().getSupportDelegate().start(fragment);
         }
       }
 

@@ -126,7 +126,7 @@ public abstract class BaseMsgFragment extends DallasFragment implements ChatKeyb
      * set, so a user reading older messages is not pulled down.
      */
     protected void showChatMessage(ChatMessage message) {
-        LogUtils2.logForClass(getClass(), "addChatMessageView");
+        LogUtils2.debug(getClass(), "addChatMessageView");
         chatAdapter.addMessage(message);
         if (message.isMeSend()) {
             layoutManager.scrollToPosition(chatAdapter.getItemCount() - 1);
@@ -135,7 +135,7 @@ public abstract class BaseMsgFragment extends DallasFragment implements ChatKeyb
                 layoutManager.scrollToPosition(chatAdapter.getItemCount() - 1);
             }
         }
-        LogUtils2.logForClass(getClass(), String.valueOf(chatAdapter.getItemCount()));
+        LogUtils2.debug(getClass(), String.valueOf(chatAdapter.getItemCount()));
     }
 
     /**

@@ -1562,18 +1562,18 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
     public void onClick(View view) {
         int i = view.getId();
         if(i == R.id.btn_back){
-            KeyboardUtils.j(getActivity());
+            KeyboardUtils.hideSoftInput(getActivity());
             getActivity().finish();
 
         }else if(i == R.id.img_share_content){
-            KeyboardUtils.j(getActivity());
+            KeyboardUtils.hideSoftInput(getActivity());
             PersonChatFragment chatFragment = new PersonChatFragment(fragment);
             Bundle bundle = new Bundle();
             bundle.putString("mFriendUsername", chatUser.getFriendUsername());
             bundle.putParcelable("ChatUser", chatUser);
 
             chatFragment.setArguments(bundle);
-            getParentDallasFragment().getSupportDelegate().q0(chatFragment);
+            getParentDallasFragment().getSupportDelegate().start(chatFragment);
 
         }else if(i == R.id.tv_cancel){
             cancelView.setVisibility(View.GONE);

@@ -134,9 +134,9 @@ public final class ChatLauncher {
         MultiChatMessageListener.lastSender = user.getFriendUsername();
         // For a nested fragment the parent's delegate gets the chat page instead of the child's.
         if (fragment.getParentDallasFragment() != null) {
-            fragment.getParentDallasFragment().getSupportDelegate().q0(startChatFragment);
+            fragment.getParentDallasFragment().getSupportDelegate().start(startChatFragment);
         } else {
-            fragment.getSupportDelegate().q0(startChatFragment);
+            fragment.getSupportDelegate().start(startChatFragment);
         }
     }
 

@@ -496,7 +496,7 @@ public class ChatEmojiHelper {
                 frgWebView.setArguments(bundle);
                 // The fragment passed to parseWithLinks is first used here, on click, so it must
                 // be non-null by the time a link is tapped.
-                fragment.getSupportDelegate().q0(frgWebView);
+                fragment.getSupportDelegate().start(frgWebView);
             }
         }, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     }

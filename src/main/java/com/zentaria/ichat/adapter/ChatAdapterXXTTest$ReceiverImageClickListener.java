@@ -57,9 +57,9 @@ class ChatAdapterXXTTest$ReceiverImageClickListener implements View.OnClickListe
             // Uses the parent fragment's delegate when a parent exists, otherwise this fragment's
             // own delegate.
             if (this.adapter.fragment.getParentDallasFragment() != null) {
-                this.adapter.fragment.getParentDallasFragment().getSupportDelegate().q0(photoFragment);
+                this.adapter.fragment.getParentDallasFragment().getSupportDelegate().start(photoFragment);
             } else {
-                this.adapter.fragment.getSupportDelegate().q0(photoFragment);
+                this.adapter.fragment.getSupportDelegate().start(photoFragment);
             }
         }
     }

@@ -25,6 +25,6 @@ class ChatAdapterXXTTest$SentImageTask$PreviewClickListener implements View.OnCl
         bundle.putSerializable("Photos", (Serializable) this.outer.adapter.getPhotoList());
         bundle.putInt("Position", this.outer.viewHolder.getLayoutPosition());
         photoFragment.setArguments(bundle);
-        this.outer.adapter.fragment.getSupportDelegate().q0(photoFragment);
+        this.outer.adapter.fragment.getSupportDelegate().start(photoFragment);
     }
 }

@@ -31,7 +31,7 @@ class DecodedBitmapLoadTask implements Runnable {
         byte[] data = stream.toByteArray();
         // An ObjectKey built from the current time differs on every call.
         RequestOptions options = new RequestOptions()
-                .P0(new ObjectKey(System.currentTimeMillis()));
+                .signature(new ObjectKey(System.currentTimeMillis()));
 
         RequestOptions opts = new RequestOptions().placeholder(loadTask.isPortraitDecoded ? R.drawable.bg_image_placeholder : R.drawable.bg_image_placeholder_hor);
         Glide.with(loadTask.adapter.context).applyDefaultRequestOptions(options).load(data).apply(opts).listener(new DecodedBitmapLoadListener(this)).into(loadTask.holder.imageView);

@@ -34,7 +34,7 @@ class ExifBitmapLoadTask implements Runnable {
         byte[] data = stream.toByteArray();
         // An ObjectKey built from the current time is unique per call.
         RequestOptions options = new RequestOptions()
-                .P0(new ObjectKey(System.currentTimeMillis()));
+                .signature(new ObjectKey(System.currentTimeMillis()));
 
         RequestOptions opts = new RequestOptions().placeholder(loadTask.isPortraitRotated ? R.drawable.bg_image_placeholder : R.drawable.bg_image_placeholder_hor);
         Glide.with(loadTask.adapter.context).applyDefaultRequestOptions(options).load(data).apply(opts).listener(new RotatedBitmapLoadListener(this)).into(loadTask.holder.imageView);

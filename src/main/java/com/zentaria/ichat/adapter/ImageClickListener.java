@@ -50,7 +50,7 @@ class ImageClickListener implements View.OnClickListener {
             bundle.putSerializable("Photos", (Serializable) adapter.getMessages());
             bundle.putInt("Position", viewHolder.getLayoutPosition());
             photoBrowseFragment.setArguments(bundle);
-            adapter.fragment.getSupportDelegate().q0(photoBrowseFragment);
+            adapter.fragment.getSupportDelegate().start(photoBrowseFragment);
         }
     }
 }

@@ -180,7 +180,7 @@ class MessageMenuListener implements FunctionTipView.FunctionTipListener {
             bundle.putSerializable("Photos", (Serializable) adapter.getMessages());
             bundle.putInt("Position", this.position);
             imageForwardFragment.setArguments(bundle);
-            adapter.fragment.getSupportDelegate().q0(imageForwardFragment);
+            adapter.fragment.getSupportDelegate().start(imageForwardFragment);
         } else if (index == 5) {
             // Index 5 switches the whole adapter to selection mode, rebinds every row, then
             // broadcasts a "selectMore" event.

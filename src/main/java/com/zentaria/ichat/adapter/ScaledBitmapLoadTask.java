@@ -30,7 +30,7 @@ class ScaledBitmapLoadTask implements Runnable {
         byte[] data = stream.toByteArray();
         // An ObjectKey made from the current time is different for every call.
         RequestOptions options = new RequestOptions()
-                .P0(new ObjectKey(System.currentTimeMillis()));
+                .signature(new ObjectKey(System.currentTimeMillis()));
 
         RequestOptions opts = new RequestOptions().placeholder(loadTask.isPortraitScaled ? R.drawable.bg_image_placeholder : R.drawable.bg_image_placeholder_hor);
         Glide.with(loadTask.adapter.context).applyDefaultRequestOptions(options).load(data).apply(opts).listener(new ScaledBitmapLoadListener(this)).into(loadTask.holder.imageView);

@@ -1885,10 +1885,10 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
             // The draft is saved with false here, while send() saves with true, before the
             // keyboard handling and before the activity is closed.
             saveDraft(false);
-            KeyboardUtils.j(getActivity());
+            KeyboardUtils.hideSoftInput(getActivity());
             getActivity().finish();
         } else if (id == com.zentaria.iportalandroid.R.id.img_share_content) {
-            KeyboardUtils.j(getActivity());
+            KeyboardUtils.hideSoftInput(getActivity());
         } else if (id == com.zentaria.dallas_core.R.id.tv_cancel) {
             backButton.setVisibility(View.VISIBLE);
             cancelView.setVisibility(View.GONE);

@@ -356,9 +356,9 @@ public class ChatTeamFragment extends BaseMsgXXTFragment implements View.OnClick
                     bundle.putString("WEB_URL",team_idea_url);
                     chatWebView.setArguments(bundle);
                     if(getParentDallasFragment()!=null){
-                        getParentDallasFragment().getSupportDelegate().q0(chatWebView);
+                        getParentDallasFragment().getSupportDelegate().start(chatWebView);
                     }else {
-                        getSupportDelegate().q0(chatWebView);
+                        getSupportDelegate().start(chatWebView);
                     }
                 }
             }
@@ -416,9 +416,9 @@ public class ChatTeamFragment extends BaseMsgXXTFragment implements View.OnClick
                     bundle.putString("WEB_URL",item.getWebUrls());
                     chatWebView.setArguments(bundle);
                     if(getParentDallasFragment()!=null){
-                        getParentDallasFragment().getSupportDelegate().q0(chatWebView);
+                        getParentDallasFragment().getSupportDelegate().start(chatWebView);
                     }else {
-                        getSupportDelegate().q0(chatWebView);
+                        getSupportDelegate().start(chatWebView);
                     }
                     popup_schedule.dismiss();
                 }
@@ -1244,7 +1244,7 @@ public class ChatTeamFragment extends BaseMsgXXTFragment implements View.OnClick
         RestClient.builder()
                 .params(params)
                 .file(data)
-                .url("YOUR_UPLOAD_IMGS3_API_ID")
+                .apiId("YOUR_UPLOAD_IMGS3_API_ID")
                 .encrypt(true)
                 .success(new SuccessCallback() {
                     @Override

@@ -339,11 +339,11 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
             // The draft is saved with false before leaving; send saves it with true before
             // sending.
             saveDraft(false);//保存草稿
-            KeyboardUtils.j(getActivity());
+            KeyboardUtils.hideSoftInput(getActivity());
             popBack();
             activity.finish();
         } else if (v.getId() == R.id.img_share_content) {//点击个人信息
-            KeyboardUtils.j(getActivity());
+            KeyboardUtils.hideSoftInput(getActivity());
             MsgPerInfoFragmentOrganizational fragment = new MsgPerInfoFragmentOrganizational();
             Bundle bundle = new Bundle();
             bundle.putString("empNo", chatUser.getFriendUsername());
@@ -351,9 +351,9 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
             bundle.putString("ChatFlag", "1");
             fragment.setArguments(bundle);
             if (getParentDallasFragment() != null)
-                getParentDallasFragment().getSupportDelegate().q0(fragment);
+                getParentDallasFragment().getSupportDelegate().start(fragment);
             else
-                getSupportDelegate().q0(fragment);
+                getSupportDelegate().start(fragment);
         } else if (v.getId() == com.zentaria.dallas_core.R.id.tv_cancel) {
             backBtn.setVisibility(View.VISIBLE);
             cancel.setVisibility(View.GONE);
@@ -762,9 +762,9 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
                 bundle.putParcelable("ChatUser", chatUser);
                 groupCalendarFragment.setArguments(bundle);
                 if (getParentDallasFragment() != null)
-                    getParentDallasFragment().getSupportDelegate().q0(groupCalendarFragment);
+                    getParentDallasFragment().getSupportDelegate().start(groupCalendarFragment);
                 else
-                    getSupportDelegate().q0(groupCalendarFragment);
+                    getSupportDelegate().start(groupCalendarFragment);
                 break;
             case FUN_TYPE_COMPLAINT:
                 showComplaintDialog();
@@ -851,7 +851,7 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
                 .error((code, msg) -> {
                     LogUtils2.error("Voice-addVoiceVideoLog", "error：" + msg);
                 })
-                .createDownloadCallback()
+                .build()
                 .post();
     }
 
@@ -1034,7 +1034,7 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
                         }
                     }
                 })
-                .createDownloadCallback()
+                .build()
                 .post();
 
 
@@ -1256,7 +1256,7 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
                         }
                     }
                 })
-                .createDownloadCallback()
+                .build()
                 .post();
 
 
@@ -1337,8 +1337,8 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
                 .error((code, msg) -> {
                     Toast.makeText(activity, "error", Toast.LENGTH_SHORT).show();
                 })
-                .createDownloadCallback()
-                .postModule();
+                .build()
+                .post();
 
 
     }
@@ -1507,7 +1507,7 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
                 .error((code, msg) -> {
 
                 })
-                .createDownloadCallback()
+                .build()
                 .post();
     }
 

@@ -211,7 +211,7 @@ public class ContactsFragment extends DallasFragment implements OnItemClickListe
                     subscriber.onCompleted();
                 }catch (Exception e){
                     ChatFragment fragment = new ChatFragment();
-                    msgFragment.getParentDallasFragment().getSupportDelegate().q0(fragment);
+                    msgFragment.getParentDallasFragment().getSupportDelegate().start(fragment);
                 }
             }
         })

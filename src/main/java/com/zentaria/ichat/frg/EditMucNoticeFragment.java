@@ -171,7 +171,7 @@ public class EditMucNoticeFragment extends DallasFragment implements View.OnClic
                        }
                 })
                 .build()
-                .execute();
+                .post();
     }
 
     @Override

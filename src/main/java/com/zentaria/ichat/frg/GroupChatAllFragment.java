@@ -213,7 +213,7 @@ public class GroupChatAllFragment extends DallasFragment implements View.OnClick
                     }
                 })
                 .build()
-                .getBytes();
+                .get();
 
     }
 
@@ -406,7 +406,7 @@ public class GroupChatAllFragment extends DallasFragment implements View.OnClick
                         bundle.putString("NickName", item.getLabelName());
                     }
                     fragment.setArguments(bundle);
-                    getSupportDelegate().q0(fragment);
+                    getSupportDelegate().start(fragment);
                 }
             });
         }

@@ -368,7 +368,7 @@ public class GroupChatFragment extends DallasFragment implements View.OnClickLis
                             bundle.putString("NickName", items.getLabelName());
                         }
                         fragment.setArguments(bundle);
-                        getSupportDelegate().q0(fragment);
+                        getSupportDelegate().start(fragment);
                     }
                 });
             } else if (items.getClickType() == 2) {
@@ -459,7 +459,7 @@ public class GroupChatFragment extends DallasFragment implements View.OnClickLis
             public void onError(int code, String msg) {
 
             }
-        }).build().request();
+        }).build().post();
 
     }
 
@@ -504,7 +504,7 @@ public class GroupChatFragment extends DallasFragment implements View.OnClickLis
             public void onError(int code, String msg) {
 
             }
-        }).build().request();
+        }).build().post();
     }
 
 
@@ -543,7 +543,7 @@ public class GroupChatFragment extends DallasFragment implements View.OnClickLis
             public void onError(int code, String msg) {
                 ToastUtil.show(context,msg);
             }
-        }).build().request();
+        }).build().post();
     }
 
     /**
@@ -888,7 +888,7 @@ public class GroupChatFragment extends DallasFragment implements View.OnClickLis
                     }
                 })
                 .build()
-                .request();
+                .post();
     }
 
 
@@ -1064,7 +1064,7 @@ public class GroupChatFragment extends DallasFragment implements View.OnClickLis
                     }
                 })
                 .build()
-                .request();
+                .post();
     }
 
     /**
@@ -1136,7 +1136,7 @@ public class GroupChatFragment extends DallasFragment implements View.OnClickLis
                     }
                 })
                 .build()
-                .request();
+                .post();
     }
 
     /**
@@ -1239,9 +1239,9 @@ public class GroupChatFragment extends DallasFragment implements View.OnClickLis
             bundle2.putSerializable("groupChatBean", groupChatBean);
             fragment2.setArguments(bundle2);
             if (getParentDallasFragment() != null) {
-                getParentDallasFragment().getSupportDelegate().q0(fragment2);
+                getParentDallasFragment().getSupportDelegate().start(fragment2);
             } else {
-                getSupportDelegate().q0(fragment2);
+                getSupportDelegate().start(fragment2);
             }
         }
     }
@@ -1373,7 +1373,7 @@ public class GroupChatFragment extends DallasFragment implements View.OnClickLis
                             bundle.putString("NickName", item.getLabelName());
                         }
                         fragment.setArguments(bundle);
-                        getSupportDelegate().q0(fragment);
+                        getSupportDelegate().start(fragment);
                     }
                 });
             }

@@ -157,7 +157,7 @@ public class HomeSearchFragment extends DallasFragment implements View.OnClickLi
                 //在数据库中，按姓名、英文名、中文名模糊查询联系人
                 String contactSql = String.format("SELECT * FROM ContactEntityAddress WHERE " +
                         "name LIKE '%%%s%%' OR LOWER(enName) LIKE '%%%s%%' OR chineseName LIKE '%%%s%%'", sqlKeyword, sqlKeyword.toLowerCase(), sqlKeyword);
-                List<ContactEntityAddress> contacts = DatabaseManager.getInstance().getPrimaryHelper().queryList(contactSql, ContactEntityAddress.class);
+                List<ContactEntityAddress> contacts = DatabaseManager.getInstance().getPrimaryHelper().rawQuery(ContactEntityAddress.class, contactSql, null);
                 if (contacts != null && contacts.size() > 0) {
                     for (ContactEntityAddress contact : contacts) {
                         // The SQL result is checked again here. A contact is kept only if name,
@@ -232,7 +232,7 @@ public class HomeSearchFragment extends DallasFragment implements View.OnClickLi
                                             "SELECT * FROM ChatMessage WHERE meUserName = '%s' AND friendUserName = '%s' AND message LIKE '%%%s%%' AND messageType = 0 ORDER BY mDatetime desc",
                                             chatRecords.get(i).getMeUsername(), chatRecords.get(i).getFriendUsername(), sqlKeyword);
 
-                                    List<ChatMessage> messagess = DatabaseManager.getInstance().getPrimaryHelper().queryList(msgSql, ChatMessage.class);
+                                    List<ChatMessage> messagess = DatabaseManager.getInstance().getPrimaryHelper().rawQuery(ChatMessage.class, msgSql, null);
                                     if (messagess != null && messagess.size() != 0) {
                                         chatRecords.get(i).setLastMessage(MessageType.MESSAGE_TYPE_TEXT.value(), messagess.get(0).getContent());
                                     }
@@ -536,7 +536,7 @@ public class HomeSearchFragment extends DallasFragment implements View.OnClickLi
     public void onClick(View v) {
         int viewId = v.getId();
         if (viewId == skin.support.R.id.cancel_action) {
-            KeyboardUtils.j(getActivity());
+            KeyboardUtils.hideSoftInput(getActivity());
             getActivity().finish();
         } else if (viewId == R.id.img_close) {
             searchInput.setText("");
@@ -635,14 +635,14 @@ public class HomeSearchFragment extends DallasFragment implements View.OnClickLi
                 ((FriendViewHolder) holder).moreLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        KeyboardUtils.j(getActivity());
+                        KeyboardUtils.hideSoftInput(getActivity());
                         // Opens the full contact result list, with the current input text passed
                         // as KEYWORD.
                         HomeSearchFriendFragment frw = new HomeSearchFriendFragment();
                         Bundle bundle = new Bundle();
                         bundle.putString("KEYWORD", searchInput.getText().toString());
                         frw.setArguments(bundle);
-                        getParentDallasFragment().getSupportDelegate().q0(frw);
+                        getParentDallasFragment().getSupportDelegate().start(frw);
                     }
                 });
             } else if (holder instanceof GroupViewHolder) {
@@ -664,14 +664,14 @@ public class HomeSearchFragment extends DallasFragment implements View.OnClickLi
                 ((GroupViewHolder) holder).moreLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        KeyboardUtils.j(getActivity());
+                        KeyboardUtils.hideSoftInput(getActivity());
                         // Opens the full group result list, with the current input text passed as
                         // KEYWORD.
                         HomeSearchGroupFragment frw = new HomeSearchGroupFragment();
                         Bundle bundle = new Bundle();
                         bundle.putString("KEYWORD", searchInput.getText().toString());
                         frw.setArguments(bundle);
-                        getParentDallasFragment().getSupportDelegate().q0(frw);
+                        getParentDallasFragment().getSupportDelegate().start(frw);
                     }
                 });
             } else if (holder instanceof RecordViewHolder) {
@@ -694,14 +694,14 @@ public class HomeSearchFragment extends DallasFragment implements View.OnClickLi
                 ((RecordViewHolder) holder).moreLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        KeyboardUtils.j(getActivity());
+                        KeyboardUtils.hideSoftInput(getActivity());
                         // Opens the full record result list, with the current input text passed as
                         // KEYWORD.
                         HomeSearchRecordFragment frw = new HomeSearchRecordFragment();
                         Bundle bundle = new Bundle();
                         bundle.putString("KEYWORD", searchInput.getText().toString());
                         frw.setArguments(bundle);
-                        getParentDallasFragment().getSupportDelegate().q0(frw);
+                        getParentDallasFragment().getSupportDelegate().start(frw);
                     }
                 });
             }
@@ -805,7 +805,7 @@ public class HomeSearchFragment extends DallasFragment implements View.OnClickLi
                         Glide.with(context).load(R.drawable.friends_group_list).apply(imageOptions).into(((RecordViewHolder) holder).avatar);
                     } else {
                         options = new com.bumptech.glide.request.f_2()
-                                .P0(new ObjectKey(System.currentTimeMillis()));
+                                .signature(new ObjectKey(System.currentTimeMillis()));
 
                         Glide.with(context)
                                 .applyDefaultRequestOptions(options)
@@ -885,7 +885,7 @@ public class HomeSearchFragment extends DallasFragment implements View.OnClickLi
                     ((RecordViewHolder) holder).message.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            KeyboardUtils.j(getActivity());
+                            KeyboardUtils.hideSoftInput(getActivity());
                             // With several hits a tap opens the list of matching messages for this
                             // record. With one hit it opens the chat, after setting
                             // GroupCalendarFragment.selectedDate to the record's chat time.
@@ -907,7 +907,7 @@ public class HomeSearchFragment extends DallasFragment implements View.OnClickLi
                 ((RecordViewHolder) holder).container.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        KeyboardUtils.j(getActivity());
+                        KeyboardUtils.hideSoftInput(getActivity());
                         if (record.getUnReadMessageCount() > 1) {
                             HomeSearchRecordItemFragment frw = new HomeSearchRecordItemFragment();
                             Bundle bundle = new Bundle();
@@ -1011,7 +1011,7 @@ public class HomeSearchFragment extends DallasFragment implements View.OnClickLi
                 ((FriendViewHolder) holder).nickname.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        KeyboardUtils.j(getActivity());
+                        KeyboardUtils.hideSoftInput(getActivity());
                         ChatUser friend = new ChatUser();
                         // The jid lookup and both of the current user's names use lowercased
                         // values.
@@ -1028,7 +1028,7 @@ public class HomeSearchFragment extends DallasFragment implements View.OnClickLi
                 ((FriendViewHolder) holder).container.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        KeyboardUtils.j(getActivity());
+                        KeyboardUtils.hideSoftInput(getActivity());
                         ChatUser friend = new ChatUser();
                         friend.setChatJid(XmppManager.getInstance().buildChatJid(randomId.toLowerCase(), false));
                         friend.setFriendUsername(randomId);
@@ -1097,7 +1097,7 @@ public class HomeSearchFragment extends DallasFragment implements View.OnClickLi
                     Glide.with(context).load(R.drawable.friends_group_list).into(((GroupViewHolder) holder).avatar);
                 } else {
                     options = new com.bumptech.glide.request.f_2()
-                            .P0(new ObjectKey(System.currentTimeMillis()));
+                            .signature(new ObjectKey(System.currentTimeMillis()));
 
                     Glide.with(context)
                             .applyDefaultRequestOptions(options)
@@ -1137,7 +1137,7 @@ public class HomeSearchFragment extends DallasFragment implements View.OnClickLi
                 ((GroupViewHolder) holder).nickname.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        KeyboardUtils.j(getActivity());
+                        KeyboardUtils.hideSoftInput(getActivity());
                         // The group name identifies the chat to open.
                         ChatLauncher.startMultiChat(thisFragment, group.getName());
                     }
@@ -1146,7 +1146,7 @@ public class HomeSearchFragment extends DallasFragment implements View.OnClickLi
                 ((GroupViewHolder) holder).container.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        KeyboardUtils.j(getActivity());
+                        KeyboardUtils.hideSoftInput(getActivity());
                         ChatLauncher.startMultiChat(thisFragment, group.getName());
                     }
                 });

@@ -262,7 +262,7 @@ public class HomeSearchFriendFragment extends DallasFragment implements View.OnC
                 // LIKE. enName is compared in lower case, so "Ann" becomes LOWER(enName) LIKE
                 // '%ann%'.
                 String whereSql = String.format("SELECT * FROM ContactEntityAddress WHERE name LIKE '%%%s%%' OR LOWER(enName) LIKE '%%%s%%' OR chineseName LIKE '%%%s%%'", escapedKeyword, escapedKeyword.toLowerCase(), escapedKeyword);
-                List<ContactEntityAddress> searchResults = DatabaseManager.getInstance().getPrimaryHelper().queryList(whereSql, ContactEntityAddress.class);
+                List<ContactEntityAddress> searchResults = DatabaseManager.getInstance().getPrimaryHelper().rawQuery(ContactEntityAddress.class, whereSql, null);
                 if (searchResults != null && searchResults.size() > 0) {
                     for (ContactEntityAddress entity : searchResults) {
                         // A row is kept only when name, enName and chineseName are all non-empty,

@@ -216,7 +216,7 @@ public class HomeSearchGroupFragment extends DallasFragment implements View.OnCl
     public void onClick(View view) {
         int id = view.getId();
         if (id == skin.support.R.id.cancel_action) {
-            KeyboardUtils.j(getActivity());
+            KeyboardUtils.hideSoftInput(getActivity());
             pop();
         }else if(id == com.zentaria.iportalandroid.R.id.img_close){
             // Clearing the text goes through the watcher, which empties the results and hides this
@@ -325,7 +325,7 @@ public class HomeSearchGroupFragment extends DallasFragment implements View.OnCl
                 Bitmap groupImg = BitmapFactory.decodeFile(imagePath);
                 if(groupImg != null){
                     RequestOptions options = new RequestOptions()
-                            .P0(new ObjectKey(System.currentTimeMillis()));
+                            .signature(new ObjectKey(System.currentTimeMillis()));
                     Glide.with(context).applyDefaultRequestOptions(options).load(AppUtil.bitmapToPngBytes(groupImg)).apply(requestOptions).into(((GroupViewHolder) holder).avatar);
                 }else{
                     Glide.with(context).load(com.zentaria.iportalandroid.R.drawable.friends_group_list).apply(requestOptions).into(((GroupViewHolder)holder).avatar);
@@ -367,7 +367,7 @@ public class HomeSearchGroupFragment extends DallasFragment implements View.OnCl
                 ((GroupViewHolder)holder).parentLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        KeyboardUtils.j(getActivity());
+                        KeyboardUtils.hideSoftInput(getActivity());
                         // The group chat is opened by the group's name, and this fragment is
                         // passed as the host.
                         ChatLauncher.startMultiChat(fragment, group.getName());

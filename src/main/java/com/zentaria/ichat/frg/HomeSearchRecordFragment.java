@@ -130,7 +130,7 @@ public class HomeSearchRecordFragment extends DallasFragment implements View.OnC
     public void onClick(View view) {
         int viewId = view.getId();
         if (viewId == skin.support.R.id.cancel_action) {
-            KeyboardUtils.j(getActivity());
+            KeyboardUtils.hideSoftInput(getActivity());
             popFragment();
         } else if (viewId == com.zentaria.iportalandroid.R.id.img_close) {
             // Clearing the text goes through the text watcher, which hides this button and empties
@@ -231,7 +231,7 @@ public class HomeSearchRecordFragment extends DallasFragment implements View.OnC
                 ((RecordViewHolder) holder).container.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        KeyboardUtils.j(getActivity());
+                        KeyboardUtils.hideSoftInput(getActivity());
                         if (record.getUnReadMessageCount() > 1) {
                             HomeSearchRecordItemFragment fragent = new HomeSearchRecordItemFragment();
                             Bundle bundle = new Bundle();
@@ -478,7 +478,7 @@ public class HomeSearchRecordFragment extends DallasFragment implements View.OnC
                                     // %% in the format string yields a literal %, so keyword it's
                                     // becomes LIKE '%it''s%' after safeKeyword doubles the quote.
                                     sql = String.format("SELECT * FROM ChatMessage WHERE meUserName = '%s' AND friendUserName = '%s' AND message LIKE '%%%s%%' AND messageType = 0 ORDER BY mDatetime desc", quoteLiteral(meRecords.get(i).getMeUsername()), quoteLiteral(meRecords.get(i).getFriendUsername()), safeKeyword);
-                                    List<ChatMessage> m = (List<ChatMessage>) DatabaseManager.getInstance().getPrimaryHelper().queryList(sql, ChatMessage.class);
+                                    List<ChatMessage> m = (List<ChatMessage>) DatabaseManager.getInstance().getPrimaryHelper().rawQuery(ChatMessage.class, sql, null);
                                     if (m != null && m.size() != 0) {
                                         meRecords.get(i).setLastMessage(MessageType.MESSAGE_TYPE_TEXT.value(), m.get(0).getContent());
                                     }

@@ -397,7 +397,7 @@ public class HomeSearchRecordItemFragment extends DallasFragment implements View
     public void onClick(View v) {
         int id = v.getId();
         if(id == skin.support.R.id.cancel_action){
-            KeyboardUtils.j(getActivity());
+            KeyboardUtils.hideSoftInput(getActivity());
             pop();
         }else if(id == (R.id.rl_parent)){
             // Tapping the header opens the conversation itself.
@@ -483,7 +483,7 @@ public class HomeSearchRecordItemFragment extends DallasFragment implements View
                 ((RecordViewHolder) holder).parentLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        KeyboardUtils.j(getActivity());
+                        KeyboardUtils.hideSoftInput(getActivity());
                         // The message time is stored before the chat is opened.
                         GroupCalendarFragment.selectedDate = item.getDatetime();
                         ChatLauncher.openChatFragment(selfFragment,chatRecord,null);

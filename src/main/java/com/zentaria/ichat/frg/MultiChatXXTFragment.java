@@ -1834,9 +1834,9 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
                 bd1.putParcelable("ChatUser", chatUser);
                 groupCalendarFragment.setArguments(bd1);
                 if (getParentDallasFragment() != null) {
-                    getParentDallasFragment().getSupportDelegate().q0(groupCalendarFragment);
+                    getParentDallasFragment().getSupportDelegate().start(groupCalendarFragment);
                 } else {
-                    getSupportDelegate().q0(groupCalendarFragment);
+                    getSupportDelegate().start(groupCalendarFragment);
                 }
                 break;
             default:
@@ -2635,10 +2635,10 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
                 bundle.putParcelable("ChatUser", chatUser);
                 fragment.setArguments(bundle);
                 if (getParentDallasFragment() == null) {
-                    getSupportDelegate().q0(fragment);
+                    getSupportDelegate().start(fragment);
                     return;
                 }
-                getParentDallasFragment().getSupportDelegate().q0(fragment);
+                getParentDallasFragment().getSupportDelegate().start(fragment);
             }
         } else if (id == com.zentaria.dallas_mo.R.id.ll_call_state) {
             // 无操作

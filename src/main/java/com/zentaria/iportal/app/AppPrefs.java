@@ -1383,4 +1383,22 @@ public class AppPrefs {
     public static String getAccountId(Context context) {
         return getUid(context);
     }
+
+    /**
+     * The system language as the language table names it: the language code, and for Chinese the
+     * country too ("zhCN", "zhTW", "en").
+     */
+    public static String getSystemLanguage(Context context) {
+        java.util.Locale locale = context.getResources().getConfiguration().locale;
+        String language = locale.getLanguage();
+        if ("zh".equals(language)) {
+            language = language + locale.getCountry();
+        }
+        return language;
+    }
+
+    public static void putString(String name, String value) {
+        writeStringPref(name, value);
+    }
+
 }

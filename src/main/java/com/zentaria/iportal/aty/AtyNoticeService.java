@@ -15,7 +15,7 @@ public class AtyNoticeService extends AtyGridView {
 	List<ServiceItem> list = new ArrayList<ServiceItem>();
 	private FunctionGridAdapter gridViewAdapter;
 
-	private void initData() {
+	protected void initData() {
 		title.setText("公告速递");
 		// The provider's items replace the list, then the notice item is appended, so it always
 		// shows last.

@@ -14,7 +14,7 @@ import com.zentaria.iportal.utils.CommonUtils;
 import com.zentaria.iportal.view.WatermarkView;
 import com.zentaria.iportalandroid.R;
 import com.shizhefei.view.largeimage.LargeImageView;
-import com.shizhefei.view.largeimage.e.b_2;
+import com.shizhefei.view.largeimage.factory.FileBitmapDecoderFactory;
 
 import java.io.File;
 
@@ -88,7 +88,7 @@ public class AtyPicShow extends AtyBase implements View.OnClickListener{
         Log.d("dpf",mHomeUrl);
         // The path comes from the "filePath" extra and is opened as given.
         File file = new File(mHomeUrl);
-        zoomImageView.setImage(new b_2(file));
+        zoomImageView.setImage(new FileBitmapDecoderFactory(file));
     }
 
     @Override

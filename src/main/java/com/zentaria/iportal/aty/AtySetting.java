@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
-import com.blankj.utilcode.util.e0;
+import com.blankj.utilcode.util.GsonUtils;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.zentaria.dallas_core.chat.ConnectionStateListener;
 import com.zentaria.dallas_core.chat.MultiChatManager;
@@ -609,7 +609,7 @@ public class AtySetting extends AtyBase implements View.OnClickListener {
         Map<String, String> parameter = new HashMap<>();
         parameter.put("AccountId", App.getUserUid());
         parameter.put("Func", "Language-SelMultilingualType");
-        AppLog.infoWithTag("AKDLog", logFlag2 + "请求参数-" + e0.v(parameter));
+        AppLog.infoWithTag("AKDLog", logFlag2 + "请求参数-" + GsonUtils.toJson(parameter));
         RestCall.builder().params("AccountId", App.getUserUid()).params("Func", "Language-SelMultilingualType")
                 .success(result -> {
                     final String resultText = CommonUtils.parseResultText(result);

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
-import com.blankj.utilcode.util.e0;
+import com.blankj.utilcode.util.GsonUtils;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.zentaria.dallas_core.util.prefs.SpUtils;
 import com.zentaria.iportal.adapter.QuickAdapter;
@@ -117,7 +117,7 @@ public class AtySettingLanguage extends AtyBase implements View.OnClickListener 
         Map<String, String> params = new HashMap<>();
         params.put("AccountId", App.getUserUid());
         params.put("Func", "Language-SelMultilingualType");
-        AppLog.debugWithTag("AKDLog", logPrefix + "请求参数-" + e0.v(params));
+        AppLog.debugWithTag("AKDLog", logPrefix + "请求参数-" + GsonUtils.toJson(params));
         RestCall.builder().
                 addParam("AccountId", App.getUserUid())
                 .addParam("Func", "Language-SelMultilingualType")

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.blankj.utilcode.util.d1;
+import com.blankj.utilcode.util.StringUtils;
 import com.zentaria.iportal.bean.CommonResult;
 import com.zentaria.iportal.bean.ControlInfo;
 import com.zentaria.iportal.bean.GetPwdSetting;
@@ -372,7 +372,7 @@ public class AtyUnlockByIDCard extends AtyBase {
             needFace();
         } else if (requestCode == 20 && resultCode == 11) {
             String phone_account = data.getStringExtra("VALUE");
-            if (!d1.g(phone_account)) {//修改帐号成功
+            if (!StringUtils.isEmpty(phone_account)) {//修改帐号成功
                 EventBus.getDefault().post(new MessageEvent2("VALUE", phone_account));
             } else {
                 setResult(11);

@@ -5,4 +5,22 @@ import java.io.Serializable;
 /* GENERATED-P2: fields and accessors are the ones the callers and parsers use. */
 public class SimpleKeyValueBean implements Serializable {
     private static final long serialVersionUID = 1L;
+    private String id;
+    private String value;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
 }

@@ -5,4 +5,31 @@ import java.io.Serializable;
 /* GENERATED-P2: fields and accessors are the ones the callers and parsers use. */
 public class WxToakenBean implements Serializable {
     private static final long serialVersionUID = 1L;
+    private String isOK;
+    private String accessToken;
+    private String msg;
+
+    public String getIsOK() {
+        return isOK;
+    }
+
+    public void setIsOK(String isOK) {
+        this.isOK = isOK;
+    }
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+
+    public void setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
 }

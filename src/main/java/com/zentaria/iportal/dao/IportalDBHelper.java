@@ -4,8 +4,6 @@ import com.zentaria.iportal.bean.UserBaseInfoResult;
 
 import org.litepal.crud.DataSupport;
 
-import java.util.List;
-
 /**
  * The signed-in user's base info in the local database (the LitePal table of
  * UserBaseInfoResult that UserDaoImpl also uses). One row per employee number.
@@ -19,8 +17,13 @@ public class IportalDBHelper {
         if (empNo == null || empNo.length() == 0) {
             return null;
         }
-        List<UserBaseInfoResult> list = DataSupport.where("empNo = ?", empNo).find(UserBaseInfoResult.class);
-        return list == null || list.isEmpty() ? null : list.get(list.size() - 1);
+        UserBaseInfoResult found = null;
+        for (UserBaseInfoResult info : DataSupport.findAll(UserBaseInfoResult.class)) {
+            if (empNo.equals(info.getEmpNo())) {
+                found = info;
+            }
+        }
+        return found;
     }
 
     public boolean insertUserBaseInfo(UserBaseInfoResult info) {

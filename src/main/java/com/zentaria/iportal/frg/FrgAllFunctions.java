@@ -453,7 +453,7 @@ public class FrgAllFunctions extends FrgBase implements OnClickListener, IntentN
 
         bannerView.setBannerPageClickListener(new MZBannerView.BannerClickListener() {
             @Override
-            public void onBannerClick(View view, int position) {
+            public void onItemClick(View view, int position) {
                 // Each entry point sets its own code before opening a menu. The banner,
                 // new-module, pocket-grid and all-functions paths each pass a different one.
                 App.getInstance().setDeviceCode("59964");

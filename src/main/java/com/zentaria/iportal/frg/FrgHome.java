@@ -3057,10 +3057,10 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
                 // An empty list never reaches setPages, and the banner keeps whatever pages it
                 // had.
                 if (item.getHomeSecondItems().size() > 0) {
-                    bannerView.setPages(item.getHomeSecondItems(), new ViewHolderFactory<BannerHolder>() {
+                    bannerView.setPages(item.getHomeSecondItems(), new ViewHolderFactory<BottomBannerHolder>() {
                         @Override
-                        public BannerHolder create() {
-                            return new BannerHolder(bannerView);
+                        public BottomBannerHolder createViewHolder() {
+                            return new BottomBannerHolder(bannerView);
                         }
                     });
                 }

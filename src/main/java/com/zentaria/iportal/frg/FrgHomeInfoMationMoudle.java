@@ -780,7 +780,7 @@ public class FrgHomeInfoMationMoudle extends FrgBase implements View.OnClickList
     private void bindBannerClicks(MZBannerView banner, BannerListResult result) {
         banner.setBannerPageClickListener(new MZBannerView.BannerClickListener() {
             @Override
-            public void onBannerClick(View view, int position) {
+            public void onItemClick(View view, int position) {
                 // The position indexes result.getList(), the same list handed to setBannerPages
                 // below, so clicks and pages stay aligned.
                 BannerDetail item = result.getList().get(position);
@@ -1329,6 +1329,6 @@ public class FrgHomeInfoMationMoudle extends FrgBase implements View.OnClickList
     }
 
     @Override
-    public void onScrolled(MyScrollView03 scrollView, int x, int y, int oldX, int oldY) {
+    public void onScrollViewScrolled(MyScrollView03 scrollView, int x, int y, int oldX, int oldY) {
     }
 }

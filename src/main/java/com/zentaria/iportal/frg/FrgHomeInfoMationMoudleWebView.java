@@ -1,16 +1,12 @@
 package com.zentaria.iportal.frg;
 
-import android.content.Context;
 import android.os.Bundle;
-
-import androidx.annotation.NonNull;
 
 /**
  * A module page of the information home tab (FrgHomeInformation): the web page of FrgWebView for
  * the module's URL. HomeInfoBitmapPermissionListener saves pictures with its context.
  */
 public class FrgHomeInfoMationMoudleWebView extends FrgWebView {
-    Context context;
 
     public FrgHomeInfoMationMoudleWebView() {
     }
@@ -20,11 +16,5 @@ public class FrgHomeInfoMationMoudleWebView extends FrgWebView {
         Bundle args = new Bundle();
         args.putString("url", url);
         setArguments(args);
-    }
-
-    @Override
-    public void onAttach(@NonNull Context context) {
-        super.onAttach(context);
-        this.context = context;
     }
 }

@@ -551,7 +551,7 @@ public class FrgHomeInformation extends FrgBase implements View.OnClickListener,
     }
 
     @Override
-    public void onScrollChange(MyScrollView03 scrollView, int x, int y, int oldx, int oldy) {
+    public void onScrollViewScrolled(MyScrollView03 scrollView, int x, int y, int oldx, int oldy) {
     }
 
     @Override

@@ -218,7 +218,7 @@ import android.widget.HorizontalScrollView;
 import com.zentaria.iportal.adapter.WorkPlaceAdapter;
 import com.zentaria.iportal.bean.GetPocketValueBean;
 import com.zentaria.iportal.bean.TaskList;
-import com.blankj.utilcode.util.e0;
+import com.blankj.utilcode.util.GsonUtils;
 import com.zentaria.iportal.bean.GetConfigPara;
 import com.zentaria.iportal.utils.ViewListSPUtils;
 import com.zentaria.iportal.view.SignInDialog;
@@ -1024,7 +1024,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
         banner.setRadianConfigure(bannerInitialized);
         banner.setPages(bannerDetails, new ViewHolderFactory<BannerHolder>() {
             @Override
-            public BannerHolder create() {
+            public BannerHolder createViewHolder() {
                 return new BannerHolder();
             }
         });
@@ -3132,7 +3132,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
                 banner.setBannerPageClickListener(new MZBannerView.BannerClickListener() {
 
                     @Override
-                    public void onBannerClick(View view, int i) {
+                    public void onItemClick(View view, int i) {
                         // The banner page index maps straight to the second item list. Pages are
                         // built from that same list.
                         onMenuItemClick(item.getHomeSecondItems().get(i), "5");
@@ -4949,7 +4949,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
         WeakHashMap params = new WeakHashMap<>();
         params.put("EmpNo", app5.getUserToken());
         params.put("Func", "Language-GetConfigPara");
-        AppLog.infoWithTag("AKDLog", Tag + "请求参数-" + e0.v(params));
+        AppLog.infoWithTag("AKDLog", Tag + "请求参数-" + GsonUtils.toJson(params));
         RestCall.builder()
                 .params(params)
                 .success((response) -> {

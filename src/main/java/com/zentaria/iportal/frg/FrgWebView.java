@@ -32,7 +32,7 @@ public class FrgWebView extends FrgBase implements View.OnClickListener {
 	private String url;
 	private WebSettings setting;
 	private String strTitle = "";
-	private Context context;
+	Context context;
 	private WebPage webPage = new WebPage();
 	private RelativeLayout rl_title_bar;
 	private View parentView;

@@ -5,7 +5,7 @@ import androidx.core.widget.PopupWindowCompat;
 import com.zentaria.iportal.view.ShadowLayout;
 
 /**
- * Shows the popup as a drop-down anchored to the click listener's anchorView.
+ * Shows the popup as a drop-down anchored to the click listener's anchor.
  */
 class ScrollPopupShowRunnable implements Runnable {
   final ScrollWaitRunnable scrollWait;
@@ -17,6 +17,6 @@ class ScrollPopupShowRunnable implements Runnable {
   @Override
   public void run() {
     ScrollWaitRunnable runnable = this.scrollWait;
-    PopupWindowCompat.showAsDropDown(runnable.popup, runnable.clickListener.anchorView, 0, ShadowLayout.topPadding, 80);
+    PopupWindowCompat.showAsDropDown(runnable.popup, runnable.popupListener.anchor, 0, ShadowLayout.topPadding, 80);
   }
 }

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.zentaria.iportal.app.App;
 import com.zentaria.iportal.bean.CommonResult;
 import com.zentaria.iportal.bean.GetModule54Item;
-import com.zentaria.iportal.net.g.SuccessCallback;
+import com.zentaria.iportal.net.callback.SuccessCallback;
 import com.zentaria.iportal.utils.CommonUtils;
 import com.zentaria.iportal.utils.ToastUtils2;
 import com.zentaria.iportalandroid.R;

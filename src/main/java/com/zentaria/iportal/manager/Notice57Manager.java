@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
-import com.blankj.utilcode.util.e0;
+import com.blankj.utilcode.util.GsonUtils;
 import com.zentaria.iportal.adapter.Module57_3Adapter;
 import com.zentaria.iportal.app.App;
 import com.zentaria.iportal.aty.AtyGridView;
@@ -93,7 +93,7 @@ public class Notice57Manager {
         map.put("DataId", data.getDataId());
         map.put("AccountId", App.getUserUid());
         map.put("Func", firstItem.getFuncName().substring(firstItem.getFuncName().indexOf(",") + 1));
-        AppLog.infoWithTag("AKDLog", token + "请求参数-" + e0.v(map));
+        AppLog.infoWithTag("AKDLog", token + "请求参数-" + GsonUtils.toJson(map));
 
         RestCall.builder()
                 .param("DataId", data.getDataId())

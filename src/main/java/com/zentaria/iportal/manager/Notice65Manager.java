@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
-import com.blankj.utilcode.util.e0;
+import com.blankj.utilcode.util.GsonUtils;
 import com.zentaria.iportal.app.App;
 import com.zentaria.iportal.aty.AtyGridView;
 import com.zentaria.iportal.aty.AtyWebViewTBS;
@@ -78,7 +78,7 @@ public class Notice65Manager {
         params.put("AccountId", App.getUserUid());
         params.put("Func", "Notice-SetUpNotice6");
         // The logged map holds the same three values that are sent as request parameters below.
-        AppLog.infoWithTag("AKDLog",logPrefix+"请求参数-"+ e0.v(params));
+        AppLog.infoWithTag("AKDLog",logPrefix+"请求参数-"+ GsonUtils.toJson(params));
         RestCall.builder()
                 .addParam("DataId", item.getDataId())
                 .addParam("AccountId", App.getUserUid())

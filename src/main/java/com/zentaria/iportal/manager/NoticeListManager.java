@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
-import com.blankj.utilcode.util.e0;
+import com.blankj.utilcode.util.GsonUtils;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -101,7 +101,7 @@ public class NoticeListManager {
         params.put("DataId", result.getDataId());
         params.put("AccountId", App.getUserUid());
         params.put("Func", funcName);
-        AppLog.infoWithTag("AKDLog", Log_TAG + "请求参数-" + e0.v(params));
+        AppLog.infoWithTag("AKDLog", Log_TAG + "请求参数-" + GsonUtils.toJson(params));
         RestCall.builder()
                 .param("DataId", result.getDataId())
                 .param("AccountId", App.getUserUid())

@@ -1,7 +1,7 @@
 package com.zentaria.iportal.manager;
 
 import com.zentaria.iportal.app.App;
-import com.zentaria.iportal.net.g.ErrorCallback;
+import com.zentaria.iportal.net.callback.ErrorCallback;
 import com.zentaria.iportal.utils.ToastUtils2;
 
 /**

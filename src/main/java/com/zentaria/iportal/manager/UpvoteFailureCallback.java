@@ -1,7 +1,7 @@
 package com.zentaria.iportal.manager;
 
 import com.zentaria.iportal.app.App;
-import com.zentaria.iportal.net.g.FailureCallback;
+import com.zentaria.iportal.net.callback.FailureCallback;
 import com.zentaria.iportal.utils.ToastUtils2;
 import com.zentaria.iportalandroid.R;
 

@@ -268,13 +268,13 @@ public class HomeRepository {
                     .success(new SuccessCallback() {
                         @Override
                         public void onSuccess(String response) {
-                            HomePageResult result = ResponseParser.parseHomePageResult(
+                            HomePageResult result = ResponseParser.parseHomePage(
                                     App.getInstance(), response, "GetNoticeDeliverResult");
                             // A status other than "1" changes nothing, so the refresh flag keeps
                             // its earlier value.
                             if (result.getIsOk().equals("1")) {
                                 if (!ListUtils.isEmpty(result.getHomeFirstItems())) {
-                                    // The raw response is cached because parseHomePageResult works
+                                    // The raw response is cached because parseHomePage works
                                     // on the raw text. Only the first item reaches the callback.
                                     saveCache(AppContants.MenuKey.NoticeList.toString(), response);
                                     callback.onSuccess(result.getHomeFirstItems().get(0));
@@ -901,7 +901,7 @@ public class HomeRepository {
      * @param type         52-无图公告 53-一图公告
      * @param likeFuncName
      */
-    public void getHomeNoticeNewWithImg(final ResultCallback callback, String menuKey, String type, String likeFuncName) {
+    public void getHomeNoticeNewWithImg(final ResultCallback<HomeNoticeNewResult> callback, String menuKey, String type, String likeFuncName) {
         String logFormat = "Net-AKD-" + HomeRepository.class.getSimpleName() + "-" + menuKey + "-";
         // This map exists only for the log line below. The request sets the same three parameters
         // again, so a change to one must be made in both.

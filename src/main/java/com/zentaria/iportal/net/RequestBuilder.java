@@ -481,6 +481,10 @@ public final class RequestBuilder {
         return setParams(params == null ? null : new WeakHashMap<String, Object>(params));
     }
 
+    public final RequestBuilder params(String key, Object val) {
+        return putParam(key, val);
+    }
+
     public final RequestBuilder setParams(Map<String, ?> params) {
         return params(params);
     }

@@ -9,8 +9,8 @@ import android.text.TextUtils;
 import com.zentaria.iportal.app.AppSharedPreference;
 import com.zentaria.iportal.service.OnlineService;
 import com.zentaria.iportal.tools.NetWorkTools;
+import com.zentaria.iportal.tools.NetworkUtils;
 import com.zentaria.iportal.utils.L;
-import com.zentaria.iportal.utils.Util;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ public class IportalBroadcastReceiver extends BroadcastReceiver {
 				}
 			}
 
-			if (Util.hasNetwork(context)) {
+			if (NetworkUtils.isNetworkAvailable(context)) {
 				Intent srv = new Intent(context, OnlineService.class);
 				srv.putExtra("CMD", "RESET");
 				context.startService(srv);

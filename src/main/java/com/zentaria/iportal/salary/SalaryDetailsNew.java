@@ -350,7 +350,7 @@ public class SalaryDetailsNew extends AtyBase {
             initData(salaryIdpbgDetailsMonth);
         } else {
 
-            ToastUtils2.showToast(context, "您在A事业群还未领到薪资");
+            ToastUtils2.showShortTextToast(context, "您在A事业群还未领到薪资");
         }
 
 
@@ -374,7 +374,7 @@ public class SalaryDetailsNew extends AtyBase {
                         list.get(month).setIs_Confirm("Y");
                         initData(list.get(month));
                     } else if (event.getIsOk().equals("0")) {
-                        ToastUtils2.showToast(this, event.getMsg());
+                        ToastUtils2.showShortTextToast(this, event.getMsg());
                     }
                 }
                 break;
@@ -388,7 +388,7 @@ public class SalaryDetailsNew extends AtyBase {
                         list.get(month).setIs_Confirm("Y");
                         initData(list.get(month));
                     } else if (event.getIsOk().equals("0")) {
-                        ToastUtils2.showToast(this, event.getMsg());
+                        ToastUtils2.showShortTextToast(this, event.getMsg());
                     }
                 }
                 break;

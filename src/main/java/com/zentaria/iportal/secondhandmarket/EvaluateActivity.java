@@ -46,6 +46,7 @@ import com.zentaria.dallas_core.bean.msgbean.ChatUser;
 import com.zentaria.iportal.secondhandmarket.message.database.msgdatabase.ChatDataQuery;
 import com.zentaria.iportal.secondhandmarket.message.database.msgdatabase.DatabaseManager;
 import com.zentaria.iportal.secondhandmarket.message.manager.XmppManager;
+import com.zentaria.iportal.secondhandmarket.message.manager.MarketChatSender;
 import com.zentaria.iportal.secondhandmarket.photopicker.PhotoPicker;
 import com.zentaria.iportal.utils.AppLog;
 import com.zentaria.iportal.utils.BitmapUtils2;
@@ -439,7 +440,7 @@ public class EvaluateActivity extends AtyBase {
             @Override
             public void call(String s) {
                 try {
-                    mChat.sendMessage(s,status,label,mGoodsId,null,null,null);
+                    MarketChatSender.sendMessage(mChat, s,status,label,mGoodsId,null,null,null);
 
                     // status must be a decimal integer string such as "6". A non-numeric value
                     // throws inside the try, so nothing is stored or posted.

@@ -89,7 +89,7 @@ public class Home extends AtyBase
 		app.addAty(this);
 		CommonUtils.getScreenSizeList(this);
 		setContentView(com.zentaria.iportalandroid.R.layout.aty_second_market_home);
-		ButterKnife.a(this);
+		ButterKnife.bind(this);
 		activity = this;
 		
 		MineBoughtAty.homeChangeListener = this;

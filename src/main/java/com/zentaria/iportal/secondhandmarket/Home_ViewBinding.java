@@ -26,11 +26,11 @@ public class Home_ViewBinding implements Unbinder
 	{
 		this.target = target;
 		
-		target.fl_fragment = Utils.f(source, R.id.fl_fragment, "field 'fl_fragment'", FrameLayout.class);
-		target.img_bottom_line = Utils.f(source, R.id.img_bottom_line, "field 'img_bottom_line'", ImageView.class);
-		target.ImageView01 = Utils.f(source, R.id.ImageView01, "field 'ImageView01'", ImageView.class);
-		target.gv_tab_bar = Utils.f(source, R.id.gv_tab_bar, "field 'gv_tab_bar'", GridView.class);
-		target.img_bottom_icon = Utils.f(source, R.id.img_bottom_icon, "field 'img_bottom_icon'", ImageView.class);
+		target.fl_fragment = Utils.findRequiredViewAsType(source, R.id.fl_fragment, "field 'fl_fragment'", FrameLayout.class);
+		target.img_bottom_line = Utils.findRequiredViewAsType(source, R.id.img_bottom_line, "field 'img_bottom_line'", ImageView.class);
+		target.ImageView01 = Utils.findRequiredViewAsType(source, R.id.ImageView01, "field 'ImageView01'", ImageView.class);
+		target.gv_tab_bar = Utils.findRequiredViewAsType(source, R.id.gv_tab_bar, "field 'gv_tab_bar'", GridView.class);
+		target.img_bottom_icon = Utils.findRequiredViewAsType(source, R.id.img_bottom_icon, "field 'img_bottom_icon'", ImageView.class);
 	}
 	
 	@Override @CallSuper public void unbind()

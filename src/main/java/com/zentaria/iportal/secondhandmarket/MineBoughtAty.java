@@ -43,6 +43,7 @@ import com.zentaria.dallas_core.bean.msgbean.ChatUser;
 import com.zentaria.iportal.secondhandmarket.message.database.msgdatabase.ChatDataQuery;
 import com.zentaria.iportal.secondhandmarket.message.database.msgdatabase.DatabaseManager;
 import com.zentaria.iportal.secondhandmarket.message.manager.XmppManager;
+import com.zentaria.iportal.secondhandmarket.message.manager.MarketChatSender;
 import com.zentaria.iportal.utils.CommonUtils;
 import com.zentaria.iportal.utils.AppLog;
 import com.zentaria.iportal.utils.LoadingDialogUtils;
@@ -278,7 +279,7 @@ public class MineBoughtAty extends AtyBase {
                         // returns. Any exception ends the block with nothing further written.
                         try {
                             // 发送消息
-                            mChat.sendMessage(msg, mMessageType, mSecondType, mGoodsId, null, null, null);
+                            MarketChatSender.sendMessage(mChat, msg, mMessageType, mSecondType, mGoodsId, null, null, null);
                             // mMessageType must be an integer string; here it is "5". A
                             // non-numeric value throws after the message was already sent, so
                             // nothing is stored locally.

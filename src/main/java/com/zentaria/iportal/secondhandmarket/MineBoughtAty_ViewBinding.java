@@ -39,7 +39,7 @@ public class MineBoughtAty_ViewBinding implements Unbinder {
     // The three clickable views are required. Each is kept in a field so unbind can remove its
     // listener.
     view = Utils.findRequiredView(source, R.id.btn_back, "field 'btn_back' and method 'onClick'");
-    target.btn_back = Utils.c(view, R.id.btn_back, "field 'btn_back'", Button.class);
+    target.btn_back = Utils.castView(view, R.id.btn_back, "field 'btn_back'", Button.class);
     backButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,9 +47,9 @@ public class MineBoughtAty_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.title = Utils.f(source, butterknife.R.id.title, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'title'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_attendance_rules, "field 'iv_attendance_rules' and method 'onClick'");
-    target.iv_attendance_rules = Utils.c(view, R.id.iv_attendance_rules, "field 'iv_attendance_rules'", ImageView.class);
+    target.iv_attendance_rules = Utils.castView(view, R.id.iv_attendance_rules, "field 'iv_attendance_rules'", ImageView.class);
     attendanceButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,10 +57,10 @@ public class MineBoughtAty_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.rv_bought = Utils.f(source, R.id.rv_bought, "field 'rv_bought'", RecyclerView.class);
-    target.ly_default_msg = Utils.f(source, R.id.ly_default_msg, "field 'ly_default_msg'", LinearLayout.class);
+    target.rv_bought = Utils.findRequiredViewAsType(source, R.id.rv_bought, "field 'rv_bought'", RecyclerView.class);
+    target.ly_default_msg = Utils.findRequiredViewAsType(source, R.id.ly_default_msg, "field 'ly_default_msg'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.btn_go, "field 'btn_go' and method 'onClick'");
-    target.btn_go = Utils.c(view, R.id.btn_go, "field 'btn_go'", Button.class);
+    target.btn_go = Utils.castView(view, R.id.btn_go, "field 'btn_go'", Button.class);
     goButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -43,6 +43,7 @@ import com.zentaria.dallas_core.bean.msgbean.ChatUser;
 import com.zentaria.iportal.secondhandmarket.message.database.msgdatabase.ChatDataQuery;
 import com.zentaria.iportal.secondhandmarket.message.database.msgdatabase.DatabaseManager;
 import com.zentaria.iportal.secondhandmarket.message.manager.XmppManager;
+import com.zentaria.iportal.secondhandmarket.message.manager.MarketChatSender;
 import com.zentaria.iportal.utils.AppLog;
 import com.zentaria.iportal.utils.CommonUtils;
 import com.zentaria.iportal.utils.LoadingDialogUtils;
@@ -881,7 +882,7 @@ public class MinePublishAty extends AtyBase {
         if (chatRecord == null) {
             System.out.println("smack======444=");
             chatRecord = new ChatRecord(mChatUser);
-            DatabaseManager.getInstance().getDaoSession().insert(chatRecord);
+            DatabaseManager.getInstance().getDatabase().insert(chatRecord);
         }
         mChat = XmppManager.getInstance().getChat(mChatUser.getChatJid());
         sendStatus(content,labelBody,typeId,goodsId);
@@ -900,7 +901,7 @@ public class MinePublishAty extends AtyBase {
                         // Any exception ends this block silently. One thrown after sendMessage
                         // leaves the message sent but without its local copy or record update.
                         try {
-                            mChat.sendMessage(s, typeId,labelBody,goodsId,null,null,null);
+                            MarketChatSender.sendMessage(mChat, s, typeId,labelBody,goodsId,null,null,null);
 
                             final ChatMessage chatMessage = new ChatMessage(
                                     Integer.parseInt(typeId), true);
@@ -912,12 +913,12 @@ public class MinePublishAty extends AtyBase {
                             chatMessage.setmGoodsId(goodsId);
                             chatMessage.setContent(s);
 
-                            DatabaseManager.getInstance().getDaoSession().insert(chatMessage);
+                            DatabaseManager.getInstance().getDatabase().insert(chatMessage);
 
                             chatRecord.setChatTime(chatMessage.getDatetime());
                             chatRecord.setLastMessage(chatMessage.getMessageType(),
                                     chatMessage.getContent());
-                            DatabaseManager.getInstance().getDaoSession()
+                            DatabaseManager.getInstance().getDatabase()
                                     .update(chatRecord);
 
                         } catch (Exception e) {

@@ -132,11 +132,11 @@ public class UncheckListActivity extends AtyBase {
                                 Button btn_go = notDataView.findViewById(R.id.btn_go);
                                 btn_go.setVisibility(View.GONE);
                                 tv_reason.setText("没有待审核商品");
-                                mAdapter.F1(notDataView);
+                                mAdapter.setEmptyView(notDataView);
                                 mAdapter.notifyDataSetChanged();
                             }else {
                                 mList.addAll(list);
-                                mAdapter.W1(mList);
+                                mAdapter.setList(mList);
                                 mAdapter.notifyDataSetChanged();
                             }
                         }

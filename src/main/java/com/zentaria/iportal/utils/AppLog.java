@@ -192,4 +192,17 @@ public class AppLog {
 	public static void trace(String tag, String msg) {
 		verboseWithTag(tag, msg);
 	}
+
+	public static void error(String tag, String msg) {
+		errorWithTag(tag, msg);
+	}
+
+	public static void debug(String tag, String msg) {
+		debugWithTag(tag, msg);
+	}
+
+	public static void info(String tag, String msg) {
+		infoWithTag(tag, msg);
+	}
+
 }

@@ -57,7 +57,6 @@ import com.zentaria.iportal.bean.GridViewItemInfo;
 import com.zentaria.iportal.bean.pocketManager.PocketMakterBean;
 import com.zentaria.iportal.circle.bean.PhoneContact;
 import com.zentaria.iportal.iddfacelibrary.crypto.CipherUtils;
-import com.zentaria.iportal.tools.ThirdModuleInitProvider;
 import com.zentaria.iportalandroid.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -396,7 +395,7 @@ public class CommonUtils {
 			return getDisplayMetricsHeight(context);
 		}
 		int orientation = context != null ? context.getResources().getConfiguration().orientation
-				: ThirdModuleInitProvider.getAppContext().getResources().getConfiguration().orientation;
+				: App.getContext().getResources().getConfiguration().orientation;
 		int index = INDEX_LANDSCAPE;
 		if (orientation == 1) {
 			index = INDEX_PORTRAIT;
@@ -1795,9 +1794,9 @@ public class CommonUtils {
 		if (isWelcomeImageCached(context, url)) {
 			bitmap = BitmapFactory.decodeFile(filePath);
 		} else {
-			bitmap = new ImageFetcher().fetchBitmap(url);
+			bitmap = new HttpHelper().fetchBitmap(url);
 			if (bitmap != null) {
-				BitmapUtils.saveBitmap(bitmap, filePath);
+				BitmapUtils2.saveBitmap(bitmap, filePath);
 			}
 		}
 		return bitmap;
@@ -1812,9 +1811,9 @@ public class CommonUtils {
 		if (isScreenImageCached(context, url)) {
 			bitmap = BitmapFactory.decodeFile(filePath);
 		} else {
-			bitmap = new ImageFetcher().fetchBitmap(url);
+			bitmap = new HttpHelper().fetchBitmap(url);
 			if (bitmap != null) {
-				BitmapUtils.saveBitmap(bitmap, filePath);
+				BitmapUtils2.saveBitmap(bitmap, filePath);
 			}
 		}
 		return bitmap;
@@ -1842,7 +1841,7 @@ public class CommonUtils {
 							new Thread(new Runnable() {
 								@Override
 								public void run() {
-									BitmapUtils.saveBitmap(loadedImage, savePath);
+									BitmapUtils2.saveBitmap(loadedImage, savePath);
 								}
 							}).start();
 						}
@@ -2116,6 +2115,14 @@ public class CommonUtils {
 
 	public static Class<?> getClassByName(String className) {
 		return loadClassByName(className);
+	}
+
+	public static int getScreenWidth(Context context) {
+		return getWindowWidth(context);
+	}
+
+	public static String parseResult(String text) {
+		return parseResultText(text);
 	}
 
 }

@@ -599,4 +599,23 @@ static
   // pattern before use.
   formatter = (SimpleDateFormat)SimpleDateFormat.getInstance();
 }
+
+    // ---- Other names that callers use for the helpers above (same behaviour) ----
+
+    public static boolean isTimeElapsed(long toTimeMillis, long limitHours) {
+        return isOlderThanHours(toTimeMillis, limitHours);
+    }
+
+    public static String formatTime(long millis, String destPattern) {
+        return formatDateWithPattern(millis, destPattern);
+    }
+
+    public static String format(Date date, String destPattern) {
+        return formatDate(date, destPattern);
+    }
+
+    public static String formatMillisAt(long millis, String destPattern) {
+        return formatDateWithPattern(millis, destPattern);
+    }
+
 }

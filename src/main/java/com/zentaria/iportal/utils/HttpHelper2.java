@@ -117,7 +117,7 @@ public class HttpHelper2 {
         // File parts are named prefix plus a 1-based index. With prefix "file" and two images, the
         // parts are "file1" and "file2". Every image part is labelled image/png.
         MultipartBody.Builder builder = new MultipartBody.Builder()
-                .setType(MultipartBody.j);
+                .setType(MultipartBody.FORM);
 
         if(fileList != null){
             for (int i= 0;i<fileList.size();i++) {
@@ -166,7 +166,7 @@ public class HttpHelper2 {
         // Same naming as uploadImagesWithParams: paramName "img" gives "img1", "img2", and so on.
         // No extra form fields are sent.
         MultipartBody.Builder builder = new MultipartBody.Builder()
-                .setType(MultipartBody.j);
+                .setType(MultipartBody.FORM);
 
         if(fileList != null){
             for (int i= 0;i<fileList.size();i++) {
@@ -204,7 +204,7 @@ public class HttpHelper2 {
     public static void uploadFiles(String prefix, String actionUrl, List<FileBean> fileList, List<String> keys,
                                               List<String> values, final StringResultCallback callback) {
         MultipartBody.Builder builder = new MultipartBody.Builder()
-                .setType(MultipartBody.j);
+                .setType(MultipartBody.FORM);
 
         if(fileList != null){
             for (int i= 0;i<fileList.size();i++) {
@@ -251,7 +251,7 @@ public class HttpHelper2 {
     public static void uploadZip(String prefix, String actionUrl, File fileList, int index,
                                  final StringResultCallback callback) {
         // When fileList is null, nothing is sent and the callback is never called.
-        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.j);
+        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
 
         if(fileList != null){
             File file=fileList;
@@ -292,7 +292,7 @@ public class HttpHelper2 {
                                          List<String> values, final StringResultCallback callback) {
         // Same behaviour as uploadFiles: empty paths are skipped but still take their number.
         MultipartBody.Builder builder = new MultipartBody.Builder()
-                .setType(MultipartBody.j);
+                .setType(MultipartBody.FORM);
 
         if(fileList != null){
             for (int i= 0;i<fileList.size();i++) {
@@ -335,7 +335,7 @@ public class HttpHelper2 {
      */
     public String executeGet() {
         // Blocks the calling thread until the call completes. The result is "" for 520, the body
-        // when o0() is true, and null otherwise or on IOException.
+        // when isSuccessful() is true, and null otherwise or on IOException.
         Request request=new Request.Builder()
                 .url(baseUrl)
                 .build();
@@ -345,7 +345,7 @@ public class HttpHelper2 {
             if (response.code() == 520) {
                 EventBus.getDefault().post(new TextHolder());
                 return "";
-            }else if(response.o0()){
+            }else if(response.isSuccessful()){
                 String resultStr = response.body().string();
                 return resultStr;
             }
@@ -372,11 +372,11 @@ public class HttpHelper2 {
             if (response.code() == 520) {
                 EventBus.getDefault().post(new TextHolder());
                 return "";
-            }else if(response.o0()){
+            }else if(response.isSuccessful()){
                 String resultStr = response.body().string();
                 return resultStr;
             }else{
-                ThreadUtils.runOnUiThread(new Runnable() {
+                ThreadUtils.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         callback.onError("联网失败");
@@ -384,7 +384,7 @@ public class HttpHelper2 {
                 });
             }
         } catch (final IOException e) {
-            ThreadUtils.runOnUiThread(new Runnable() {
+            ThreadUtils.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     callback.onError(e.toString());

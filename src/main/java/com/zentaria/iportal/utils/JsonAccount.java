@@ -447,7 +447,9 @@ import com.zentaria.iportal.life.bean.DormFloorBean;
 import com.zentaria.iportal.life.bean.DormTypeBean;
 import com.zentaria.iportal.life.bean.LifeDormitoryPlanBean;
 import com.zentaria.iportal.life.bean.ShoeCaseReturnInfo;
-import com.zentaria.iportal.life.bean.ShoeCaseReturnTrackResult;public class JsonAccount {
+import com.zentaria.iportal.life.bean.ShoeCaseReturnTrackResult;
+
+public class JsonAccount {
 
     private static String TAG_2 = JsonAccount.class.getSimpleName();
 

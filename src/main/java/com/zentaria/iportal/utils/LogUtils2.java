@@ -8,18 +8,6 @@ import android.util.Log;
  */
 public class LogUtils2 extends AppLog {
 
-    public static void error(String tag, String msg) {
-        errorWithTag(tag, msg);
-    }
-
-    public static void debug(String tag, String msg) {
-        debugWithTag(tag, msg);
-    }
-
-    public static void info(String tag, String msg) {
-        infoWithTag(tag, msg);
-    }
-
     public static void logError(String tag, String msg) {
         errorWithTag(tag, msg);
     }

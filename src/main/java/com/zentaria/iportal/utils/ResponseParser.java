@@ -478,7 +478,9 @@ import com.zentaria.iportal.bean.TRelationToMe;
 import com.zentaria.iportal.bean.VacateDateResult;
 import com.zentaria.iportal.heart.bean.HeartMonthSurvey;
 import com.zentaria.iportal.send.blessings.bean.SearchSongInfo;
-import com.zentaria.iportal.send.blessings.bean.SearchSongInfoResult;public class ResponseParser {
+import com.zentaria.iportal.send.blessings.bean.SearchSongInfoResult;
+
+public class ResponseParser {
 	private static String TAG = "q0";
 
 	/**

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.zentaria.iportal.app.App;
 import com.zentaria.iportal.net.RestCall;
-import com.zentaria.iportal.net.g.SuccessCallback;
+import com.zentaria.iportal.net.callback.SuccessCallback;
 
 import java.net.URLEncoder;
 import java.util.concurrent.Executor;

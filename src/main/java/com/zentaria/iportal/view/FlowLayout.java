@@ -1,12 +1,19 @@
 package com.zentaria.iportal.view;
 
-/* SKEL-P2 */
-public class FlowLayout extends android.widget.LinearLayout {
-    public FlowLayout(android.content.Context context) {
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * Tag layout of the customer-service home: children left to right, wrapping to new lines (the
+ * same layout as WarpLinearLayout).
+ */
+public class FlowLayout extends WarpLinearLayout {
+
+    public FlowLayout(Context context) {
         super(context);
     }
 
-    public FlowLayout(android.content.Context context, android.util.AttributeSet attrs) {
+    public FlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 }

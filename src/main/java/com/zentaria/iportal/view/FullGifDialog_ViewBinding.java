@@ -57,7 +57,7 @@ public class FullGifDialog_ViewBinding implements Unbinder {
         // Throws if the id is missing from the layout. The quoted text names the field and method
         // in that error.
         View gifView = Utils.findRequiredView(view, R.id.gifImageView, "field 'gifImageView' and method 'onGifClick'");
-        fullGifDialog.gifImageView = Utils.c(gifView, R.id.gifImageView, "field 'gifImageView'", GifImageView.class);
+        fullGifDialog.gifImageView = Utils.castView(gifView, R.id.gifImageView, "field 'gifImageView'", GifImageView.class);
         // Kept so unbind can remove the listener later.
         this.viewGifImage = gifView;
         // The debouncing listener drops repeat clicks that arrive right after one is handled.
@@ -68,7 +68,7 @@ public class FullGifDialog_ViewBinding implements Unbinder {
             }
         });
         View imgView = Utils.findRequiredView(view, R.id.img, "field 'img' and method 'onImgClick'");
-        fullGifDialog.img = Utils.c(imgView, R.id.img, "field 'img'", ImageView.class);
+        fullGifDialog.img = Utils.castView(imgView, R.id.img, "field 'img'", ImageView.class);
         this.viewImg = imgView;
         imgView.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -77,7 +77,7 @@ public class FullGifDialog_ViewBinding implements Unbinder {
             }
         });
         View closeView = Utils.findRequiredView(view, R.id.img_close, "field 'imgClose' and method 'onClick'");
-        fullGifDialog.imgClose = Utils.c(closeView, R.id.img_close, "field 'imgClose'", ImageView.class);
+        fullGifDialog.imgClose = Utils.castView(closeView, R.id.img_close, "field 'imgClose'", ImageView.class);
         this.viewImgClose = closeView;
         closeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener

@@ -164,7 +164,7 @@ public class AtyWelfareMain extends AtyBase implements SelectView.OnTabClickList
             RestCall
                     .builder()
                     .addParam("Type", status)
-                    .addParam("Empno", app.P())
+                    .addParam("Empno", app.getEmpNo())
                     .addParam("Func", status.equals("3") ? "Welfare-GetHelpInfo" : "Welfare-GetSingleStatu")
                     .setSuccessCallback(new SuccessCallback() {
                         @Override
@@ -229,7 +229,7 @@ public class AtyWelfareMain extends AtyBase implements SelectView.OnTabClickList
                     .builder()
                     .addParam("ProjectType", projectType)
                     .addParam("ProjectStatu", status)
-                    .addParam("Empno", app.P())
+                    .addParam("Empno", app.getEmpNo())
                     .addParam("Func", "Welfare-GetWelfareProject")
                     .setSuccessCallback(new SuccessCallback() {
                         @Override

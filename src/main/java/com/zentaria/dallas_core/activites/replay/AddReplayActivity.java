@@ -146,7 +146,7 @@ public class AddReplayActivity extends PermissionCheckActivity implements View.O
                                 // matching row, or prepend a new one when replyId is empty.
                                 EventBus.getDefault().post(new ReplayEvent(contentEdit.getText().toString(),replyId));
                                 EventBus.getDefault().post(new MessageEvent("addfinish"));
-                                KeyboardUtils.j(AddReplayActivity.this);
+                                KeyboardUtils.hideSoftInput(AddReplayActivity.this);
 
                             } else {
                                 ToastUtil.show(AddReplayActivity.this, result.getMsg());
@@ -171,7 +171,7 @@ public class AddReplayActivity extends PermissionCheckActivity implements View.O
     public void onBackPressed() {
         super.onBackPressed();
         this.finish();
-        KeyboardUtils.j(this);
+        KeyboardUtils.hideSoftInput(this);
         EventBus.getDefault().post(new MessageEvent("editfinish"));
 
     }
@@ -180,7 +180,7 @@ public class AddReplayActivity extends PermissionCheckActivity implements View.O
     public void onClick(View v) {
         if (v.getId() == R.id.img_back) {
             this.finish();
-            KeyboardUtils.j(this);
+            KeyboardUtils.hideSoftInput(this);
             EventBus.getDefault().post(new MessageEvent("editfinish"));
 
         } else if (v.getId() == R.id.tv_right) {

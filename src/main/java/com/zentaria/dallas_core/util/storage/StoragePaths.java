@@ -55,14 +55,14 @@ public final class StoragePaths {
     }
 
     /** Folder of new files of a message type (voice, image, other files). */
-    public static String getFileDir(int messageType) {
+    public static File getFileDir(int messageType) {
         if (messageType == MessageType.MESSAGE_TYPE_VOICE.value()) {
-            return ensure(VOICE_DIR);
+            return new File(ensure(VOICE_DIR));
         }
         if (messageType == MessageType.MESSAGE_TYPE_IMAGE.value()) {
-            return ensure(IMAGE_DIR);
+            return new File(ensure(IMAGE_DIR));
         }
-        return ensure(fileDir);
+        return new File(ensure(fileDir));
     }
 
     public static void ensureDir(String path) {

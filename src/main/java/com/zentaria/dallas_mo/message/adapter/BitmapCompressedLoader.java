@@ -20,6 +20,6 @@ class BitmapCompressedLoader implements Runnable {
 
     @Override
     public void run() {
-        Glide.with(this.imageLoader.adapter.context).load(AppUtil.bitmapToPngBytes(this.imageLoader.adapter.processBitmap(this.bitmap))).listener(new RecycledBitmapLoadCallback(this)).a(this.imageLoader.adapter.requestOptions).into(this.imageLoader.holder.contentImage);
+        Glide.with(this.imageLoader.adapter.context).load(AppUtil.bitmapToPngBytes(this.imageLoader.adapter.scaleBitmap(this.bitmap))).listener(new RecycledBitmapLoadCallback(this)).a(this.imageLoader.adapter.requestOptions).into(this.imageLoader.holder.contentImage);
     }
 }

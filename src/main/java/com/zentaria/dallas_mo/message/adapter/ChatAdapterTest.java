@@ -1402,6 +1402,12 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
         return isMultiSelect;
     }
 
+    /** Turns multi-select on or off and rebinds the rows, so the check boxes show or hide. */
+    public void setSelectMode(boolean selectMode) {
+        isMultiSelect = selectMode;
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getContentItemType(int nItemPosition) {
         LogUtils2.debug("smack=====messages==position===" + nItemPosition);
@@ -1826,7 +1832,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                 new Thread(new ImageMessageLoader(this, msg, holder1)).start();
 
                 // 点击图片查看大图
-                holder1.imageContent.setOnClickListener(new View.OnClickListener() {
+                holder1.contentImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The photo browser opens for any received image, and for my own images
@@ -1840,13 +1846,13 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                             bundle.putSerializable("Photos", (Serializable) chatMessages);
                             bundle.putInt("Position", position);
                             fragment.setArguments(bundle);
-                            ChatAdapterTest.this.fragment.getSupportDelegate().q0(fragment);
+                            ChatAdapterTest.this.fragment.getSupportDelegate().start(fragment);
                         }
                     }
                 });
 
                 final int[] downY = {0};
-                holder1.imageContent.setOnTouchListener(new View.OnTouchListener() {
+                holder1.contentImage.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
                         if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -1855,7 +1861,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                         return false; // 返回false，事件将继续传递
                     }
                 });
-                holder1.imageContent.setOnLongClickListener(new View.OnLongClickListener() {
+                holder1.contentImage.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
                         LogUtils2.error("smack==message.getMessageType()========" + msg.getMessageType());
@@ -1894,7 +1900,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                 // holder.
                 new Thread(new ChatImageLoadTask(this, msg, holder1)).start();
                 // 点击图片查看大图
-                holder1.imageContent.setOnClickListener(new View.OnClickListener() {
+                holder1.contentImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Same gate as the receiver image: my own image with status "1" does not
@@ -1908,12 +1914,12 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
 
                             bundle.putInt("Position", position);
                             fragment.setArguments(bundle);
-                            ChatAdapterTest.this.fragment.getSupportDelegate().q0(fragment);
+                            ChatAdapterTest.this.fragment.getSupportDelegate().start(fragment);
                         }
                     }
                 });
                 final int[] downY = {0};
-                holder1.imageContent.setOnTouchListener(new View.OnTouchListener() {
+                holder1.contentImage.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
                         if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -1922,7 +1928,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                         return false; // 返回false，事件将继续传递
                     }
                 });
-                holder1.imageContent.setOnLongClickListener(new View.OnLongClickListener() {
+                holder1.contentImage.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
                         LogUtils2.error("smack==message.getMessageType()========" + msg.getMessageType());
@@ -2540,7 +2546,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                                 bundle.putString("WEB_URL", shareWebBean.getUrlWeb());
                             }
                             fragment.setArguments(bundle);
-                            ChatAdapterTest.this.fragment.getSupportDelegate().q0(fragment);
+                            ChatAdapterTest.this.fragment.getSupportDelegate().start(fragment);
                         }
                     });
                     final int[] downY = {0};
@@ -2625,7 +2631,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                                 bundle.putString("WEB_URL", shareWebBean.getUrlWeb());
                             }
                             fragment.setArguments(bundle);
-                            ChatAdapterTest.this.fragment.getSupportDelegate().q0(fragment);
+                            ChatAdapterTest.this.fragment.getSupportDelegate().start(fragment);
                         }
                     });
                     final int[] downY = {0};
@@ -3560,7 +3566,6 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
     }
 
     private BaseMsgFragment.ChatListCallback chatListCallback;
-    com.zentaria.dallas_mo.c.Task underpants;
     boolean loopPlayback;
 
 
@@ -3701,7 +3706,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                             public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
                                 // setImageLoadCallback must have been called before any image
                                 // refresh, or this throws a NullPointerException.
-                                underpants.execute();
+                                chatPresenter.execute();
                                 if (bitmap != null) {
                                     bitmap.recycle();
                                 }
@@ -3831,8 +3836,8 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
     /**
      * The task runs each time a refreshed image finishes loading.
      */
-    public void setImageLoadCallback(com.zentaria.dallas_mo.c.Task underpants) {
-        this.underpants = underpants;
+    public void setImageLoadCallback(com.zentaria.dallas_mo.c.Task chatPresenter) {
+        this.chatPresenter = chatPresenter;
     }
 
     public void setAutoStopOnScroll(boolean autoStop) {
@@ -4288,7 +4293,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
         public TextView msgTime;
         public CheckBox moreCheckBox;
         public ImageView avatar;
-        public ImageView imageContent;
+        public ImageView contentImage;
         public ImageView tempImage;
         public ImageView coverImage;
         public ProgressBar loadingBar;
@@ -4304,7 +4309,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
             msgTime = view.findViewById(R.DallasViewIds.tv_chat_msg_time);
             moreCheckBox = view.findViewById(R.DallasViewIds.checkbox_more);
             avatar = view.findViewById(R.DallasViewIds.iv_chat_avatar);
-            imageContent = view.findViewById(R.DallasViewIds.iv_chat_msg_content_image);
+            contentImage = view.findViewById(R.DallasViewIds.iv_chat_msg_content_image);
             tempImage = view.findViewById(R.DallasViewIds.iv_chat_msg_content_image_tem);
             coverImage = view.findViewById(R.DallasViewIds.iv_chat_msg_content_image_cover);
             loadingBar = view.findViewById(R.DallasViewIds.pb_temp_loading);
@@ -4321,7 +4326,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
         public ImageView avatar;
         public TextView groupName;
         public TextView groupNick;
-        public ImageView imageContent;
+        public ImageView contentImage;
 
         /**
          * The received image holder has only the content image, with no temp image, cover, loading
@@ -4334,7 +4339,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
             avatar = view.findViewById(R.DallasViewIds.iv_chat_avatar);
             groupName = view.findViewById(R.DallasViewIds.tv_chat_msg_username);
             groupNick = view.findViewById(R.DallasViewIds.tv_chat_msg_usernick_name);
-            imageContent = view.findViewById(R.DallasViewIds.iv_chat_msg_content_image);
+            contentImage = view.findViewById(R.DallasViewIds.iv_chat_msg_content_image);
         }
     }
 
@@ -4611,7 +4616,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                     }
                 }
             }
-            KeyboardUtils.j(fragment.getActivity());
+            KeyboardUtils.hideSoftInput(fragment.getActivity());
 
         }
     }

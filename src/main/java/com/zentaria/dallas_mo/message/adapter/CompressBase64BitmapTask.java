@@ -24,7 +24,7 @@ class CompressBase64BitmapTask implements Runnable {
     public void run() {
         // Glide gets PNG bytes of the rotated bitmap, not the bitmap itself. This is why the
         // listener may recycle the source once the drawable is ready.
-        Glide.with(task.adapter.context).load(AppUtil.bitmapToPngBytes(task.adapter.rotateBitmap(bitmap)))
+        Glide.with(task.adapter.context).load(AppUtil.bitmapToPngBytes(task.adapter.scaleBitmap(bitmap)))
                 .listener(new CompressBase64RecycleListener(this))
                 .apply(task.adapter.requestOptions)
                 .into(task.holder.contentImage);

@@ -30,7 +30,7 @@ class CompressBase64RecycleListener implements RequestListener<Drawable> {
      */
     @Override
     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-        bitmapTask.task.adapter.chatPresenter.hideLoading();
+        bitmapTask.task.adapter.chatPresenter.execute();
         if (bitmapTask.bitmap != null) {
             bitmapTask.bitmap.recycle();
         }

@@ -26,7 +26,7 @@ class DecodedBitmapLoadCallback implements RequestListener<Drawable> {
 
     @Override
     public boolean onResourceReady(Drawable drawable, Object object, Target<Drawable> target, DataSource dataSource, boolean bl) {
-        this.decodedLoader.imageLoader.adapter.chatPresenter.onImageLoaded();
+        this.decodedLoader.imageLoader.adapter.chatPresenter.execute();
         // If the load fails, the bitmap is left unrecycled and Glide handles the target as usual.
         if (this.decodedLoader.bitmap != null) {
             this.decodedLoader.bitmap.recycle();

@@ -27,7 +27,7 @@ class ImageFallbackCallback implements RequestListener<Drawable> {
 
     @Override
     public boolean onResourceReady(Drawable drawable, Object object, Target<Drawable> target, DataSource dataSource, boolean bl) {
-        this.fallbackLoader.imageLoader.adapter.chatPresenter.onImageLoaded();
+        this.fallbackLoader.imageLoader.adapter.chatPresenter.execute();
         return false;
     }
 }

@@ -27,7 +27,7 @@ class ImageLoadCallback implements RequestListener<Drawable> {
 
     @Override
     public boolean onResourceReady(Drawable drawable, Object object, Target<Drawable> target, DataSource dataSource, boolean bl) {
-        this.compressedLoader.imageLoader.adapter.chatPresenter.onImageLoaded();
+        this.compressedLoader.imageLoader.adapter.chatPresenter.execute();
         return false;
     }
 }

@@ -24,7 +24,7 @@ class LocalPicBitmapTask implements Runnable {
     public void run() {
         // Glide gets PNG bytes of the rotated bitmap, so the listener can recycle the source
         // bitmap after the load without affecting the drawable.
-        Glide.with(task.adapter.context).load(AppUtil.bitmapToPngBytes(task.adapter.rotateBitmap(bitmap)))
+        Glide.with(task.adapter.context).load(AppUtil.bitmapToPngBytes(task.adapter.scaleBitmap(bitmap)))
                 .listener(new LocalPicRecycleListener(this))
                 .apply(task.adapter.requestOptions)
                 .into(task.holder.contentImage);

@@ -30,7 +30,7 @@ class LocalPicRecycleListener implements RequestListener<Drawable> {
      */
     @Override
     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-        localPicTask.task.adapter.chatPresenter.hideLoading();
+        localPicTask.task.adapter.chatPresenter.execute();
         if (localPicTask.bitmap != null) {
             localPicTask.bitmap.recycle();
         }

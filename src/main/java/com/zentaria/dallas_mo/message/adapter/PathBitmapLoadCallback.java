@@ -26,7 +26,7 @@ class PathBitmapLoadCallback implements RequestListener<Drawable> {
 
     @Override
     public boolean onResourceReady(Drawable drawable, Object object, Target<Drawable> target, DataSource dataSource, boolean bl) {
-        this.pathLoader.imageLoader.adapter.chatPresenter.onImageLoaded();
+        this.pathLoader.imageLoader.adapter.chatPresenter.execute();
         // A failed load leaves the bitmap unrecycled. Returning false keeps Glide's default
         // handling.
         if (this.pathLoader.bitmap != null) {

@@ -21,6 +21,6 @@ class PathBitmapLoader implements Runnable {
 
     @Override
     public void run() {
-        Glide.with(this.imageLoader.adapter.context).load(AppUtil.bitmapToPngBytes(this.imageLoader.adapter.processBitmap(BitmapUtils.rotateIfNeeded(this.bitmap, this.imageLoader.message.getPicPath())))).listener(new PathBitmapLoadCallback(this)).a(this.imageLoader.adapter.requestOptions).into(this.imageLoader.holder.contentImage);
+        Glide.with(this.imageLoader.adapter.context).load(AppUtil.bitmapToPngBytes(this.imageLoader.adapter.scaleBitmap(BitmapUtils.rotateIfNeeded(this.bitmap, this.imageLoader.message.getPicPath())))).listener(new PathBitmapLoadCallback(this)).a(this.imageLoader.adapter.requestOptions).into(this.imageLoader.holder.contentImage);
     }
 }

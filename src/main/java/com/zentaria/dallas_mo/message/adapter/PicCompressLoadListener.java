@@ -30,7 +30,7 @@ class PicCompressLoadListener implements RequestListener<Drawable> {
      */
     @Override
     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-        loader.task.adapter.chatPresenter.hideLoading();
+        loader.task.adapter.chatPresenter.execute();
         return false;
     }
 }

@@ -26,7 +26,7 @@ class RecycledBitmapLoadCallback implements RequestListener<Drawable> {
 
     @Override
     public boolean onResourceReady(Drawable drawable, Object object, Target<Drawable> target, DataSource dataSource, boolean bl) {
-        this.bitmapLoader.imageLoader.adapter.chatPresenter.onImageLoaded();
+        this.bitmapLoader.imageLoader.adapter.chatPresenter.execute();
         // On failure nothing is recycled. Returning false keeps Glide's default handling of the
         // target.
         if (this.bitmapLoader.bitmap != null) {

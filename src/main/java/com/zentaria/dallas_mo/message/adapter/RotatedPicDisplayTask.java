@@ -26,7 +26,7 @@ class RotatedPicDisplayTask implements Runnable {
         // rotateIfNeeded reads orientation from picPath. The PNG bytes are built before the
         // listener recycles the source bitmap.
         Glide.with(task.adapter.context).load(
-                AppUtil.bitmapToPngBytes(task.adapter.rotateBitmap(BitmapUtils.rotateIfNeeded(bitmap, task.message.getPicPath()))))
+                AppUtil.bitmapToPngBytes(task.adapter.scaleBitmap(BitmapUtils.rotateIfNeeded(bitmap, task.message.getPicPath()))))
                 .listener(new RotatedPicRecycleListener(this))
                 .apply(task.adapter.requestOptions)
                 .into(task.holder.contentImage);

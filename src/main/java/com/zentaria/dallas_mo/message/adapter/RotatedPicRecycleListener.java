@@ -30,7 +30,7 @@ class RotatedPicRecycleListener implements RequestListener<Drawable> {
      */
     @Override
     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-        rotatedTask.task.adapter.chatPresenter.hideLoading();
+        rotatedTask.task.adapter.chatPresenter.execute();
         if (rotatedTask.bitmap != null) {
             rotatedTask.bitmap.recycle();
         }

@@ -33,7 +33,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zentaria.iportalandroid.R;
-import com.king.zxing.p.a_2;
+import com.king.zxing.util.CodeUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -384,7 +384,7 @@ public class CardCameraActivity extends AppCompatActivity implements
 		//扫描结果
 		if (config.isNeedScanResult()) {
 			// Without scanning, scanResult stays "" and PathResultListener receives "".
-			scanResult = a_2.o(srcBitmap);
+			scanResult = CodeUtils.parseCode(srcBitmap);
 		}
 
 		cropAndCompress(srcBitmap);

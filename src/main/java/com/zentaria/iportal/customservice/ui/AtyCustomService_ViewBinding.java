@@ -40,7 +40,7 @@ public class AtyCustomService_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.btn_back, "field 'btn_back' and method 'onViewClicked'");
-    target.btn_back = Utils.c(view, R.id.btn_back, "field 'btn_back'", Button.class);
+    target.btn_back = Utils.castView(view, R.id.btn_back, "field 'btn_back'", Button.class);
     viewBtnBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,7 +51,7 @@ public class AtyCustomService_ViewBinding implements Unbinder {
     target.title = Utils.f(source, butterknife.R.id.title, "field 'title'", TextView.class);
     target.recyclerView = Utils.f(source, R.id.chat_recycler_view, "field 'recyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.edit_text_input, "field 'editText' and method 'onViewClicked'");
-    target.editText = Utils.c(view, R.id.edit_text_input, "field 'editText'", AppCompatEditText.class);
+    target.editText = Utils.castView(view, R.id.edit_text_input, "field 'editText'", AppCompatEditText.class);
     viewEditText = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,7 +60,7 @@ public class AtyCustomService_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_emoji, "field 'iv_emoji' and method 'onViewClicked'");
-    target.iv_emoji = Utils.c(view, R.id.iv_emoji, "field 'iv_emoji'", AppCompatImageView.class);
+    target.iv_emoji = Utils.castView(view, R.id.iv_emoji, "field 'iv_emoji'", AppCompatImageView.class);
     viewIvEmoji = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,7 +69,7 @@ public class AtyCustomService_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_add, "field 'iv_add' and method 'onViewClicked'");
-    target.iv_add = Utils.c(view, R.id.iv_add, "field 'iv_add'", AppCompatImageView.class);
+    target.iv_add = Utils.castView(view, R.id.iv_add, "field 'iv_add'", AppCompatImageView.class);
     viewIvAdd = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -35,7 +35,7 @@ public class AtyFeedBackNew_ViewBinding implements Unbinder {
     target.word_count_label = Utils.f(source, R.id.word_count_label, "field 'word_count_label'", AppCompatTextView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.btn_submit, "field 'btn_submit' and method 'submit'");
-    target.btn_submit = Utils.c(view, R.id.btn_submit, "field 'btn_submit'", AppCompatButton.class);
+    target.btn_submit = Utils.castView(view, R.id.btn_submit, "field 'btn_submit'", AppCompatButton.class);
     viewBtnSubmit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -76,7 +76,7 @@ public class AtyFoodGroupBuying extends AtyBase implements View.OnClickListener 
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		app.removeActivity(this);
+		app.removeAty(this);
 	}
 
 	/**

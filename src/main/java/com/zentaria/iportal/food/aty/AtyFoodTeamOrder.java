@@ -51,7 +51,7 @@ public class AtyFoodTeamOrder extends AtyBase implements View.OnClickListener {
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		app.removeActivity(this);
+		app.removeAty(this);
 	}
 
 	private void initData() {

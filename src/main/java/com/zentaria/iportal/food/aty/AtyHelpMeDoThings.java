@@ -95,7 +95,7 @@ public class AtyHelpMeDoThings extends AtyBase implements View.OnClickListener {
 		tv_time.setText(DateUtils3.formatMillis(newCalendar.getTimeInMillis(),
 				"HH:mm"));
 
-		String usr = AppPrefs.getMobile(this);
+		String usr = AppPrefs.getUserTelNum(this);
 
 		et_phone.setText(usr);
 		// The mode is read from the intent flags, not from extras. The same value is later sent to

@@ -317,7 +317,7 @@ public class FrgMsgXXT extends FrgBase implements MessageBottomListener, BaseMsg
         // Builds the list in two blocks. Pinned records come first, ordered by msgOrder from high
         // to low. Unpinned records follow in ChatRecord's natural order. Every insert elsewhere in
         // this class depends on this layout through findFirstNonTopIndex.
-        Observable.w0((Observable.OnSubscribe<List<ChatRecord>>) subscriber -> {
+        Observable.create((Observable.OnSubscribe<List<ChatRecord>>) subscriber -> {
             List<ChatRecord> allRecords = ChatDao.getRecordsForCurrentUser();
             if (allRecords != null && allRecords.size() != 0) {
                 List<NoDisturbing> msgSetList = DatabaseManager.getInstance().getPrimaryHelper().queryAll(NoDisturbing.class);
@@ -386,7 +386,7 @@ public class FrgMsgXXT extends FrgBase implements MessageBottomListener, BaseMsg
             // adapter data as it is.
             subscriber.onNext(allRecords);
             subscriber.onCompleted();
-        }).y4(Schedulers.e()).M2(AndroidSchedulers.mainThread()).v4(chatRecords -> {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(chatRecords -> {
             if (recordAdapter == null) {
                 recordAdapter = new ChatRecordAdapter(self, appContext, chatRecords, parentActivity);
                 recordRecyclerView.setAdapter(recordAdapter);
@@ -1396,7 +1396,7 @@ public class FrgMsgXXT extends FrgBase implements MessageBottomListener, BaseMsg
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    Observable.w0(new Observable.OnSubscribe<List<ContactEntityAddress>>() {
+                    Observable.create(new Observable.OnSubscribe<List<ContactEntityAddress>>() {
                         @Override
                         public void call(Subscriber<? super List<ContactEntityAddress>> subscriber) {
                             List<ContactEntityAddress> contactEntityList = new ArrayList<>();
@@ -1404,13 +1404,13 @@ public class FrgMsgXXT extends FrgBase implements MessageBottomListener, BaseMsg
                             subscriber.onNext(contactEntityList);
                             subscriber.onCompleted();
                         }
-                    }).y4(Schedulers.e())
-                            .M2(Schedulers.e()).doOnError(new Action1<Throwable>() {
+                    }).subscribeOn(Schedulers.io())
+                            .observeOn(Schedulers.io()).doOnError(new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
 
                         }
-                    }).v4(new Action1<List<ContactEntityAddress>>() {
+                    }).subscribe(new Action1<List<ContactEntityAddress>>() {
                         @Override
                         public void call(List<ContactEntityAddress> entities) {
                             try {

@@ -20,7 +20,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.jivesoftware.smackx.muc.MultiUserChat;
 
-import rx.l.b_2;
+import rx.functions.Action1;
 
 /**
  * Decodes the group list response and rebuilds owner.groupBeans from it. It merges in cached
@@ -78,7 +78,7 @@ class GroupFriendsRefreshTask implements Runnable {
                     EventBus.getDefault().post(new ServiceBean(true));
                     owner.refreshGroupNames();
                 }
-                rx.c_2.Q1("").M2(rx.o.c_2.e()).v4(new b_2<String>() {
+                rx.Observable.just("").observeOn(rx.schedulers.Schedulers.io()).subscribe(new Action1<String>() {
                     @Override
                     public void call(String s) {
                         // This callback reads owner.groupFriends when it runs, which a later task

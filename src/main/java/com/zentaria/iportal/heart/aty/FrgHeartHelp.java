@@ -115,7 +115,7 @@ public class FrgHeartHelp extends FrgBase {
 		// The header stays hidden until a response with isOk "1" arrives, so a failed or rejected
 		// request leaves it hidden.
 		topLayout.setVisibility(View.GONE);
-		RestCall.connect()
+		RestCall.builder()
 				.param("Func", "HeartLink-getHelpList")
 				.param("EmpNo", App.getInstance().getUserToken())
 				.param("Id", helpId)
@@ -938,7 +938,7 @@ public class FrgHeartHelp extends FrgBase {
 	 * following reload sends.
 	 */
 	private void changeHelperStatus(final String status) {
-		RestCall.connect()
+		RestCall.builder()
 				.param("Func", "HeartLink-changeEmpHelperInfo")
 				.param("EmpNo", App.getInstance().getUserToken())
 				.param("Id", helpId)

@@ -88,8 +88,8 @@ public class AtySkillCertification extends AtyBase {
         param.put("EmpNo", App.getInstance().getUserToken());
         param.put("Func", "HrmEmp-GetSpecialityInfo");
         RestCall.builder()
-                .v(param)
-                .z(new SuccessCallback() {
+                .params(param)
+                .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         hideDialog();
@@ -108,14 +108,14 @@ public class AtySkillCertification extends AtyBase {
                         }
                     }
                 })
-                .k(new FailureCallback() {
+                .failure(new FailureCallback() {
                     @Override
                     public void onFailure() {
                         hideDialog();
                         ToastUtils2.showShortTextToast(mContext, mContext.getResources().getString(R.string.network_connection_abnormal));
                     }
                 })
-                .i(new ErrorCallback() {
+                .error(new ErrorCallback() {
                     @Override
                     public void onError(int code, String msg) {
                         hideDialog();
@@ -174,8 +174,8 @@ public class AtySkillCertification extends AtyBase {
         param.put("DataType", "speciality");
         param.put("Func", "HrmEmp-SubmitData");
         RestCall.builder()
-                .v(param)
-                .z(new SuccessCallback() {
+                .params(param)
+                .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         hideDialog();
@@ -194,14 +194,14 @@ public class AtySkillCertification extends AtyBase {
                         }
                     }
                 })
-                .k(new FailureCallback() {
+                .failure(new FailureCallback() {
                     @Override
                     public void onFailure() {
                         hideDialog();
                         ToastUtils2.showShortTextToast(mContext, mContext.getResources().getString(R.string.network_connection_abnormal));
                     }
                 })
-                .i(new ErrorCallback() {
+                .error(new ErrorCallback() {
                     @Override
                     public void onError(int code, String msg) {
                         hideDialog();

@@ -1154,7 +1154,7 @@ public class AtyWorkExperience extends AtyBase {
         final File testFile = new File(path);
         Luban.with(this)
                 .load(testFile)
-                .h(100)
+                .ignoreBy(100)
                 .setCompressListener(new OnCompressListener() {
                     @Override
                     public void onStart() {

@@ -15,7 +15,7 @@ import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
-import com.android.volley.toolbox.VolleyImageCache;
+import com.zentaria.iportal.iddfacelibrary.VolleyImageCache;
 import com.log.util.Logger2;
 import com.zentaria.iportal.iddfacelibrary.DecodedStringRequest;
 

@@ -160,7 +160,7 @@ public class CupBoardChangeActivity extends AtyBase implements View.OnClickListe
                     } else {
                         // Any STATE other than "Y" shows MESSAGE as text, and the building list
                         // stays empty.
-                        ToastUtils.V(response.getString("MESSAGE") + "");
+                        ToastUtils.showShort(response.getString("MESSAGE") + "");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -210,7 +210,7 @@ public class CupBoardChangeActivity extends AtyBase implements View.OnClickListe
 
 
                     } else {
-                        ToastUtils.V(response.getString("MESSAGE") + "");
+                        ToastUtils.showShort(response.getString("MESSAGE") + "");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -277,7 +277,7 @@ public class CupBoardChangeActivity extends AtyBase implements View.OnClickListe
                         cupBoardhaoBeanArrayListOld.addAll(cupBoardhaoBeanArrayList);
                         setHao();
                     } else {
-                        ToastUtils.V(response.getString("MESSAGE") + "");
+                        ToastUtils.showShort(response.getString("MESSAGE") + "");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -390,7 +390,7 @@ public class CupBoardChangeActivity extends AtyBase implements View.OnClickListe
                 }
             };
             if (cupBoardbuildingBeanArrayList.size() == 0) {
-                ToastUtils.V(getResources().getString(R.string.select_one));
+                ToastUtils.showShort(getResources().getString(R.string.select_one));
                 return;
             }
             ArrayList<String> listone = new ArrayList<>();
@@ -424,7 +424,7 @@ public class CupBoardChangeActivity extends AtyBase implements View.OnClickListe
             // The floor list comes from the chosen building's entry, so a building must be picked
             // first.
             if (cupBoardbuildingBeanArrayList.size() == 0 || selectbuilding == -1) {
-                ToastUtils.V(getResources().getString(R.string.select_one));
+                ToastUtils.showShort(getResources().getString(R.string.select_one));
                 return;
             }
 
@@ -451,7 +451,7 @@ public class CupBoardChangeActivity extends AtyBase implements View.OnClickListe
                 }
             };
             if (cupBoardcegBeanArrayList.size() == 0) {
-                ToastUtils.V(getResources().getString(R.string.select_one));
+                ToastUtils.showShort(getResources().getString(R.string.select_one));
                 return;
             }
 
@@ -495,7 +495,7 @@ public class CupBoardChangeActivity extends AtyBase implements View.OnClickListe
             // Groups come from the chosen direction's entry, so a direction must be picked first.
             // That in turn needs getCe to have answered after a floor was chosen.
             if (cupBoardcegBeanArrayList.size() == 0 || selectce == -1) {
-                ToastUtils.V(getResources().getString(R.string.select_one));
+                ToastUtils.showShort(getResources().getString(R.string.select_one));
                 return;
             }
 
@@ -547,7 +547,7 @@ public class CupBoardChangeActivity extends AtyBase implements View.OnClickListe
                 }
             };
             if (cupBoardhaoBeanArrayList.size() == 0) {
-                ToastUtils.V(getResources().getString(R.string.select_one));
+                ToastUtils.showShort(getResources().getString(R.string.select_one));
                 return;
             }
 
@@ -569,7 +569,7 @@ public class CupBoardChangeActivity extends AtyBase implements View.OnClickListe
                 dialog.setOnMonthSetListener(listener);
                 dialog.show(getFragmentManager(), "province");
             } else {
-                ToastUtils.T(R.string.no_data);
+                ToastUtils.showShort(R.string.no_data);
             }
         } else if (v == tvSureOpen) {
             // Text for the confirm dialog, with each raw value followed by its level suffix. The
@@ -815,7 +815,7 @@ public class CupBoardChangeActivity extends AtyBase implements View.OnClickListe
                 try {
                     if (response.getString("STATE").equals("Y")) {
                         String MESSAGE = response.getString("MESSAGE");
-                        ToastUtils.V(getResources().getString(R.string.cupboard_change_success) + "");
+                        ToastUtils.showShort(getResources().getString(R.string.cupboard_change_success) + "");
                         // On success the screen closes. On failure it stays open and shows the
                         // server's MESSAGE, so the user can choose again.
                         finish();

@@ -91,7 +91,7 @@ public class SelectTypeDialog extends DialogFragment implements View.OnClickList
                 if (going.equals("0")){
                     listener.onTypeSelected(0);
                 }else{
-                    ToastUtils.V(getActivity().getString(com.example.iddfacelibrary.R.string.cupboard_changeing));
+                    ToastUtils.showShort(getActivity().getString(com.example.iddfacelibrary.R.string.cupboard_changeing));
                 }
             }
             dismiss();

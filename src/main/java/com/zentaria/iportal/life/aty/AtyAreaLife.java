@@ -168,7 +168,7 @@ public class AtyAreaLife extends AtyBase implements View.OnClickListener,
         if (mkeyUrl == null) {
             RestCall.builder().putParam("UserNo", app.getUserNo())
                     .putParam("AppId", "1")
-                    .putParam("DeviceNo", CommonUtils.getDeviceNo(this))
+                    .putParam("DeviceNo", CommonUtils.getDeviceId(this))
                     .putParam("MenuId", itemInfo != null ? itemInfo.getMenuID() : "")
                     .putParam("Func", "FactoryLive-GetFactoryList2")
                     .setResponseCallback(new SuccessCallback() {

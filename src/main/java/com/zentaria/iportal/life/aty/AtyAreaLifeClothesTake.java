@@ -494,7 +494,7 @@ public class AtyAreaLifeClothesTake extends AtyBase implements View.OnClickListe
         super.onBackPressed();
         // Undoes the addActivity made in onCreate, so the app's activity list no longer holds this
         // screen.
-        app.removeActivity(this);
+        app.removeAty(this);
     }
 
     @SuppressLint("NewApi")

@@ -87,7 +87,7 @@ public class AtyAreaLifeWebView extends AtyBase implements View.OnClickListener,
 			}
 		};
 		app = App.getInstance();
-		app.addAtyBase(this);
+		app.addActivity(this);
 
 		itemInfo = (GridViewItemInfo) getIntent().getSerializableExtra("itemInfo");
 	

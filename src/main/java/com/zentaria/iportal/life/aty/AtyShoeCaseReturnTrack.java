@@ -81,7 +81,7 @@ public class AtyShoeCaseReturnTrack extends AtyBase
 		try {
 			// Device id, encrypted user id and encrypted form number fill the format slots in that
 			// order. Each is URL-encoded because it is placed into a URL query.
-			url = String.format(urlUtil.cancelShoeCaseReturnUrl, URLEncoder.encode(CommonUtils.getEncodedDeviceId(context)), URLEncoder.encode(AesUtils.encrypt(app.getUserId())), URLEncoder.encode(AesUtils.encrypt(returnNo)));
+			url = String.format(urlUtil.cancelShoeCaseReturnUrl, URLEncoder.encode(CommonUtils.getEncodedDeviceId(context)), URLEncoder.encode(AesUtils.encrypt(app.getUserToken())), URLEncoder.encode(AesUtils.encrypt(returnNo)));
 		} catch (InvalidKeyException | UnsupportedEncodingException
 				| NoSuchAlgorithmException | NoSuchPaddingException
 				| InvalidAlgorithmParameterException | IllegalBlockSizeException
@@ -107,7 +107,7 @@ public class AtyShoeCaseReturnTrack extends AtyBase
 			url = String.format(
 					urlUtil.shoeCaseReturnTrackUrl,
 					URLEncoder.encode(CommonUtils.getEncodedDeviceId(context)),
-					URLEncoder.encode(AesUtils.encrypt(app.getUserId())));
+					URLEncoder.encode(AesUtils.encrypt(app.getUserToken())));
 		} catch (InvalidKeyException | UnsupportedEncodingException
 				| NoSuchAlgorithmException | NoSuchPaddingException
 				| InvalidAlgorithmParameterException | IllegalBlockSizeException

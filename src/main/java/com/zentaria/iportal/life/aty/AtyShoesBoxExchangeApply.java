@@ -1390,7 +1390,11 @@ public class AtyShoesBoxExchangeApply extends AtyBase {
         filter.addAction("MyBroadcastReceiver");
         // Registered as not exported, so broadcasts from other apps are not delivered; it is
         // unregistered in onDestroy.
-        ContextCompat.registerReceiver(this, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, filter, android.content.Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter);
+        }
         // initView sets context and title, which addTopBarRightText uses, so it must run first.
         // initData runs last because its task writes into the views.
         initView();

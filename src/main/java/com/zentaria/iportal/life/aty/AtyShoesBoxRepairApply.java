@@ -150,7 +150,11 @@ public class AtyShoesBoxRepairApply extends AtyBase {
 		intentFilter.addAction("MyBroadcastReceiver");
 		// The receiver is not exported, so only broadcasts from inside this app with this action
 		// reach it. It must be unregistered in onDestroy.
-		ContextCompat.registerReceiver(this, receiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(receiver, intentFilter, android.content.Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(receiver, intentFilter);
+		}
 
 		// Order matters. initView sets context, which addTopBarRightText and initData use, and
 		// popupWindow must exist before the tips callback from getTipsUrl tries to show it.

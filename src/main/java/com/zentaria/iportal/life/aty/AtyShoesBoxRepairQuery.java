@@ -111,7 +111,7 @@ public class AtyShoesBoxRepairQuery extends AtyBase{
 			// for the query.
 			url = String.format(urlUtil.shoeCaseManagerQueryUrl,
 					URLEncoder.encode(CommonUtils.getEncodedDeviceId(AtyShoesBoxRepairQuery.this)),
-					URLEncoder.encode(AesUtils.encrypt(app.getUserId())));
+					URLEncoder.encode(AesUtils.encrypt(app.getUserToken())));
 		} catch (InvalidKeyException | UnsupportedEncodingException | NoSuchAlgorithmException | NoSuchPaddingException
 				| InvalidAlgorithmParameterException | IllegalBlockSizeException | BadPaddingException e) {
 			e.printStackTrace();

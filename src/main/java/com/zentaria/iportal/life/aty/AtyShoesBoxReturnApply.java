@@ -175,7 +175,11 @@ public class AtyShoesBoxReturnApply extends AtyBase {
 		filter.addAction("MyBroadcastReceiver");
 		// Not exported, so only broadcasts from this app with the action "MyBroadcastReceiver"
 		// reach the receiver.
-		ContextCompat.registerReceiver(this, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(receiver, filter, android.content.Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(receiver, filter);
+		}
 		// initView must run first because it sets context and title, which the later calls use.
 		initView();
 		// Created before getTipsUrl, because the tips callback shows this popup.

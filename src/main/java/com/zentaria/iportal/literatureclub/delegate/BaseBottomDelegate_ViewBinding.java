@@ -28,11 +28,11 @@ public class BaseBottomDelegate_ViewBinding implements Unbinder {
     public BaseBottomDelegate_ViewBinding(final BaseBottomDelegate target, View source) {
         this.target = target;
 
-        target.bottomBar = Utils.f(source, R.id.bottom_bar, "field 'bottomBar'", LinearLayoutCompat.class);
+        target.bottomBar = Utils.findRequiredViewAsType(source, R.id.bottom_bar, "field 'bottomBar'", LinearLayoutCompat.class);
         View view;
         // The img_suspend view both fills imgSuspend and takes a click handler. It is kept so
         // unbind can detach that handler.
-        target.imgSuspend = Utils.c(view = Utils.e(source, R.id.img_suspend, "field 'imgSuspend' and method 'onImgClick'"), R.id.img_suspend, "field 'imgSuspend'", ImageView.class);
+        target.imgSuspend = Utils.castView(view = Utils.findRequiredView(source, R.id.img_suspend, "field 'imgSuspend' and method 'onImgClick'"), R.id.img_suspend, "field 'imgSuspend'", ImageView.class);
         imgSuspendView = view;
         // The debounced listener forwards the click to onImgClick.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,10 +41,10 @@ public class BaseBottomDelegate_ViewBinding implements Unbinder {
                 target.onImgClick();
             }
         });
-        target.title = Utils.f(source, butterknife.R.id.title, "field 'title'", TextView.class);
+        target.title = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'title'", TextView.class);
         // The back button is not stored on the target. view2 is kept only to remove its listener
         // later.
-        view2 = Utils.e(source, com.zentaria.iportalandroid.R.id.btn_back, "method 'onClickBack'");
+        view2 = Utils.findRequiredView(source, com.zentaria.iportalandroid.R.id.btn_back, "method 'onClickBack'");
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void a(View clickedView) {

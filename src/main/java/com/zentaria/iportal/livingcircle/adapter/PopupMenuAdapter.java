@@ -66,7 +66,7 @@ public class PopupMenuAdapter extends BaseAdapter {
             Glide.with(context)
                     .load(item.getIconName())
                     .apply(new RequestOptions()
-                            .F0(R.drawable.zwtb))
+                            .placeholder(R.drawable.zwtb))
                     .into(holder.icon);
         }
         return convertView;

@@ -12,7 +12,7 @@ public interface PostActionListener {
 
     void onFavoriteClick(View view, int position, String postId, String status);
 
-    void onCommentClick(View view, int position, String postId);
+    void onCommentClick(View view, int position, String postId, String status);
 
-    void onShareClick(View view, int position, String postId, String status);
+    void onShareClick(View view, int position, String postId);
 }

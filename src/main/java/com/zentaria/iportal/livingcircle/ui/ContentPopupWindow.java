@@ -34,7 +34,7 @@ public class ContentPopupWindow extends PopupWindow {
         this.dismissOnClick = dismissOnClick;
     }
 
-    public View getInflatedView() {
+    public View getLayoutView() {
         return contentView;
     }
 

@@ -137,7 +137,7 @@ public class AtyCoursePDFList extends AtyBase implements View.OnClickListener {
 			break;
 		case R.id.img_close:
 			// Passes the microclass package name to the app object.
-			app.finishActivities("com.zentaria.iportal.microclass");
+			app.finishActivitiesByName("com.zentaria.iportal.microclass");
 			break;
 
 		}

@@ -107,7 +107,7 @@ public class AtyMicroClass extends AtyBase implements AdapterView.OnItemClickLis
 	public void onBackPressed() {
 		super.onBackPressed();
 		// Undoes the addActivity made in onCreate.
-		app.removeActivity(this);
+		app.removeAty(this);
 		finish();
 	}
 
@@ -120,8 +120,8 @@ public class AtyMicroClass extends AtyBase implements AdapterView.OnItemClickLis
 		list = new OfflineDBHelper(this).queryMenuList("0", itemInfo.getMenuID());
 		// Decrements only while the count is at least 0, so 0 becomes -1 and further visits leave
 		// it there.
-		if (AppPrefs.getCount(this) >= 0)
-			AppPrefs.setCount(this, AppPrefs.getCount(this) - 1);
+		if (AppPrefs.getMicroClassStartCount(this) >= 0)
+			AppPrefs.setMicroClassStartCount(this, AppPrefs.getMicroClassStartCount(this) - 1);
 		initView();
 		setListener();
 		initFrgList();
@@ -262,7 +262,7 @@ public class AtyMicroClass extends AtyBase implements AdapterView.OnItemClickLis
 				if (list.get(position).getType().equals("Native")) {
 					// The class is created by reflection, so it needs a public no-argument
 					// constructor; it receives the parent menu id as MENUID.
-					fragment = (Fragment) CommonUtils.loadClass(list.get(position).getAndroidClass()).newInstance();
+					fragment = (Fragment) CommonUtils.loadClassByName(list.get(position).getAndroidClass()).newInstance();
 
 					Bundle args = new Bundle();
 					args.putString("MENUID", itemInfo.getMenuID());
@@ -309,7 +309,7 @@ public class AtyMicroClass extends AtyBase implements AdapterView.OnItemClickLis
 			}
 			break;
 		case R.id.img_close:
-			app.finishActivities("com.zentaria.iportal.microclass");
+			app.finishActivitiesByName("com.zentaria.iportal.microclass");
 			break;
 		case R.id.img_search:
 			startActivity(new Intent(this, AtyMicroClassSearchNew.class));

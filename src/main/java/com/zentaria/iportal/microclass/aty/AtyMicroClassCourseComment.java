@@ -70,7 +70,7 @@ public class AtyMicroClassCourseComment extends AtyBase {
                 String url = String.format(UrlUtil.courseCommentListUrl
                         , URLEncoder.encode(AesUtils.encrypt(bookId))
                         , URLEncoder.encode(AesUtils.encrypt(Integer.toString(pageIndex)))
-                        , URLEncoder.encode(AesUtils.encrypt(app.getUserId()))
+                        , URLEncoder.encode(AesUtils.encrypt(app.getUserToken()))
                         , URLEncoder.encode(CommonUtils.getDeviceId(context)));
                 loadCommentTask = new LoadCommentTask();
                 loadCommentTask.execute(url);
@@ -144,7 +144,7 @@ public class AtyMicroClassCourseComment extends AtyBase {
                 // id, book id, comment text, device id. The text is trimmed here as well, so it
                 // matches what was validated.
                 String url = String.format(UrlUtil.submitCourseCommentUrl
-                        , URLEncoder.encode(AesUtils.encrypt(app.getUserId()))
+                        , URLEncoder.encode(AesUtils.encrypt(app.getUserToken()))
                         , URLEncoder.encode(AesUtils.encrypt(bookId))
                         , URLEncoder.encode(AesUtils.encrypt(et_comment_detail.getText().toString().trim()))
                         , URLEncoder.encode(CommonUtils.getDeviceId(this))
@@ -167,7 +167,7 @@ public class AtyMicroClassCourseComment extends AtyBase {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        app.removeActivity(this);
+        app.removeAty(this);
         //返回时取消加载数据的任务
         if (loadCommentTask != null &&
                 (loadCommentTask.getStatus() == AsyncTask.Status.PENDING || loadCommentTask.getStatus() == AsyncTask.Status.RUNNING)) {
@@ -207,7 +207,7 @@ public class AtyMicroClassCourseComment extends AtyBase {
                 }
                 break;
             case R.id.img_close:
-                app.finishActivitiesOfPackage("com.zentaria.iportal.microclass");
+                app.finishActivitiesByName("com.zentaria.iportal.microclass");
                 break;
         }
     }

@@ -200,7 +200,7 @@ public class AtyMicroClassCourseDetail extends AtyBase
 	{
 		// Also removes this activity from the app's activity list.
 		super.onBackPressed();
-		app.removeActivity(this);
+		app.removeAty(this);
 		this.finish();
 	}
 
@@ -217,7 +217,7 @@ public class AtyMicroClassCourseDetail extends AtyBase
 			}
 			case R.id.img_close:
 			{
-				app.finishModule("com.zentaria.iportal.microclass");
+				app.finishActivitiesByName("com.zentaria.iportal.microclass");
 				break;
 			}
 			case R.id.btn_read_local:
@@ -303,7 +303,7 @@ public class AtyMicroClassCourseDetail extends AtyBase
 		{
 			if (getNetworkstate())
 			{
-				String url = String.format(UrlUtil.bookDetailUrl, URLEncoder.encode(AesUtils.encrypt(app.getUserId())), URLEncoder
+				String url = String.format(UrlUtil.bookDetailUrl, URLEncoder.encode(AesUtils.encrypt(app.getUserToken())), URLEncoder
 						.encode(AesUtils.encrypt(this.bookId)), URLEncoder.encode(
 						CommonUtils.getEncodedDeviceId(AtyMicroClassCourseDetail.this)));
 				new BookInfoLoadTask().execute(url);
@@ -484,7 +484,7 @@ public class AtyMicroClassCourseDetail extends AtyBase
 	{
 		if (this.getNetworkstate())
 		{
-			String url = String.format(UrlUtil.bookDownloadUrl, URLEncoder.encode(CommonUtils.encodeText(app.getUserId())),
+			String url = String.format(UrlUtil.bookDownloadUrl, URLEncoder.encode(CommonUtils.encodeText(app.getUserToken())),
 					URLEncoder.encode(CommonUtils.encodeText(this.bookId)), URLEncoder.encode(CommonUtils
 							.getEncodedDeviceId(AtyMicroClassCourseDetail.this.context)));
 			btn_download.setEnabled(false);
@@ -741,7 +741,7 @@ public class AtyMicroClassCourseDetail extends AtyBase
 				String url = String.format(UrlUtil.bookCommentUrl, URLEncoder.encode(AesUtils
 						.encrypt(this.bookId)), URLEncoder.encode(AesUtils
 						.encrypt(this.pageIndex + "")), URLEncoder.encode(AesUtils
-						.encrypt(this.app.getUserId())), URLEncoder.encode(CommonUtils.getEncodedDeviceId(context)));
+						.encrypt(this.app.getUserToken())), URLEncoder.encode(CommonUtils.getEncodedDeviceId(context)));
 				new CommentLoadTask().execute(url);
 			}
 			else

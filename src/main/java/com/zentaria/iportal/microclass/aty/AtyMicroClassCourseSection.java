@@ -96,7 +96,7 @@ public class AtyMicroClassCourseSection extends AtyBase implements XPListView.Lo
             // search text, page number, device id. Each value is AES-encrypted and then
             // URL-encoded so it can sit in the query string.
             String url = String.format(UrlUtil.bookSeriesUrl
-                    , URLEncoder.encode(AesUtils.encrypt(app.getUserId()))
+                    , URLEncoder.encode(AesUtils.encrypt(app.getUserToken()))
                     , URLEncoder.encode(AesUtils.encrypt(serieId))
                     , URLEncoder.encode(AesUtils.encrypt(bookName))
                     , URLEncoder.encode(AesUtils.encrypt(pageIndex + ""))
@@ -169,7 +169,7 @@ public class AtyMicroClassCourseSection extends AtyBase implements XPListView.Lo
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        app.removeActivity(this);
+        app.removeAty(this);
         this.closeTask();
         this.finish();
     }
@@ -208,7 +208,7 @@ public class AtyMicroClassCourseSection extends AtyBase implements XPListView.Lo
                 break;
             case R.id.img_close:
                 // Closes every activity in the microclass package, not only this one.
-                app.finishActivitiesOfPackage("com.zentaria.iportal.microclass");
+                app.finishActivitiesByName("com.zentaria.iportal.microclass");
                 break;
 
             default:

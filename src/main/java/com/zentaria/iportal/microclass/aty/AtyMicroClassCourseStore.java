@@ -116,7 +116,7 @@ public class AtyMicroClassCourseStore extends AtyBase {
 			try {
 				// The user id is AES-encrypted. It is URL-encoded along with the device id and
 				// filled into the courseSeriesUrl format string.
-				String key1 = AesUtils.encrypt(app.getUserId());
+				String key1 = AesUtils.encrypt(app.getUserToken());
 				String url1 = String.format(this.UrlUtil.courseSeriesUrl,
 						URLEncoder.encode(key1),
 						URLEncoder.encode(CommonUtils.getEncodedDeviceId(context)));
@@ -142,7 +142,7 @@ public class AtyMicroClassCourseStore extends AtyBase {
 			mTask = null;
 		}
 		
-		app.removeActivity(this);
+		app.removeAty(this);
 		this.finish();
 	}
 	
@@ -469,7 +469,7 @@ public class AtyMicroClassCourseStore extends AtyBase {
 			onBackPressed();
 		} else if (v.getId() == R.id.img_close) {
 			// Finishes every registered activity in the micro class package, not just this one.
-			app.finishActivitiesByPackage("com.zentaria.iportal.microclass");
+			app.finishActivitiesByName("com.zentaria.iportal.microclass");
 		}
 	}
 }

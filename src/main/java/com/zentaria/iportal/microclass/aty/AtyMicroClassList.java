@@ -92,7 +92,7 @@ public class AtyMicroClassList extends AtyBase {
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		app.removeActivity(this);
+		app.removeAty(this);
 		// Cancelling means onPostExecute will not run, so the finished load does not update this
 		// screen after it is left. onCancelled runs instead.
 		if (homeResultAsync != null && !homeResultAsync.isCancelled()) {
@@ -108,7 +108,7 @@ public class AtyMicroClassList extends AtyBase {
 			onBackPressed();
 			break;
 		case R.id.img_close:
-			app.closeModule("com.zentaria.iportal.microclass");
+			app.finishActivitiesByName("com.zentaria.iportal.microclass");
 			break;
 		}
 	}
@@ -144,7 +144,7 @@ public class AtyMicroClassList extends AtyBase {
 				// given.
 				String homeResultUrl = String.format(
 						UrlUtil.microClassListUrl,
-						URLEncoder.encode(CommonUtils.encrypt(app.getUserId())),
+						URLEncoder.encode(CommonUtils.encrypt(app.getUserToken())),
 						URLEncoder.encode(CommonUtils.getDeviceId(context)),
 						typeId,
 						URLEncoder.encode(CommonUtils.encrypt("")),
@@ -292,7 +292,7 @@ public class AtyMicroClassList extends AtyBase {
 			String collectId = params[0];
 			String insertCollectUrl = String.format(
 					UrlUtil.deleteCourseCollectUrl,
-					URLEncoder.encode(CommonUtils.encrypt(app.getUserId())),
+					URLEncoder.encode(CommonUtils.encrypt(app.getUserToken())),
 					URLEncoder.encode(CommonUtils.getDeviceId(context)),
 					URLEncoder.encode(CommonUtils.encrypt(collectId)));
 			ResponseParser parser = new ResponseParser();
@@ -305,13 +305,13 @@ public class AtyMicroClassList extends AtyBase {
 			super.onPostExecute(result);
 			if (result != null) {
 				if ("0".equals(result.getIsOk())) {
-					ToastUtils2.showToast(context, (result.getMsg()));
+					ToastUtils2.showShortTextToast(context, (result.getMsg()));
 				} else if ("1".equals(result.getIsOk())) {
 					imageView.setImageResource(R.drawable.micro_class_collect_icon);
 					// Setting "0" marks the course as not collected, so the next tap on the icon
 					// inserts again.
 					courseInfos.get(position).setIsCollect("0");
-					ToastUtils2.showToast(context, mContext.getResources().getString(R.string.canceled_successfully));
+					ToastUtils2.showShortTextToast(context, mContext.getResources().getString(R.string.canceled_successfully));
 				} else if ("5".equals(result.getIsOk())) {
 					LogoutDialog dialog = new LogoutDialog(context, result.getMsg());
 					dialog.setConfirmCancelDialogListener(new LogoutDialog.OnConfirmCancelListener() {
@@ -328,7 +328,7 @@ public class AtyMicroClassList extends AtyBase {
 					dialog.show();
 				}
 			} else {
-				ToastUtils2.showToast(context, getResources().getString(R.string.network_connection_abnormal));
+				ToastUtils2.showShortTextToast(context, getResources().getString(R.string.network_connection_abnormal));
 			}
 		}
 	}
@@ -352,7 +352,7 @@ public class AtyMicroClassList extends AtyBase {
 			String courseId = params[1];
 			String insertCollectUrl = String.format(
 					UrlUtil.insertCourseCollectUrl,
-					URLEncoder.encode(CommonUtils.encrypt(app.getUserId())),
+					URLEncoder.encode(CommonUtils.encrypt(app.getUserToken())),
 					URLEncoder.encode(CommonUtils.getDeviceId(context)),
 					schId, courseId);
 			ResponseParser parser = new ResponseParser();
@@ -365,13 +365,13 @@ public class AtyMicroClassList extends AtyBase {
 			super.onPostExecute(result);
 			if (result != null) {
 				if ("0".equals(result.getIsOk())) {
-					ToastUtils2.showToast(context, (result.getMsg()));
+					ToastUtils2.showShortTextToast(context, (result.getMsg()));
 				} else if ("1".equals(result.getIsOk())) {
 					imageView.setImageResource(R.drawable.micro_class_collected_icon);
 					// The server message is stored as isCollect. Later it is sent back as the
 					// collect id for deletion, so it must not be "0".
 					courseInfos.get(position).setIsCollect(result.getMsg());
-					ToastUtils2.showToast(context, "收藏成功");
+					ToastUtils2.showShortTextToast(context, "收藏成功");
 				} else if ("5".equals(result.getIsOk())) {
 					LogoutDialog dialog = new LogoutDialog(context, result.getMsg());
 					dialog.setConfirmCancelDialogListener(new LogoutDialog.OnConfirmCancelListener() {
@@ -388,7 +388,7 @@ public class AtyMicroClassList extends AtyBase {
 					dialog.show();
 				}
 			} else {
-				ToastUtils2.showToast(context, getResources().getString(R.string.network_connection_abnormal));
+				ToastUtils2.showShortTextToast(context, getResources().getString(R.string.network_connection_abnormal));
 			}
 		}
 	}

@@ -56,7 +56,7 @@ public class AtyMicroClassManager extends AtyBase implements View.OnClickListene
 		super.onBackPressed();
 		// Removes this screen from the app's activity tracking once back navigation has been
 		// handled.
-		app.removeActivity(this);
+		app.removeAty(this);
 	}
 
 	@Override
@@ -80,7 +80,7 @@ public class AtyMicroClassManager extends AtyBase implements View.OnClickListene
 			break;
 		case R.id.img_close:
 			// Closes the whole microclass module, not just this screen.
-			app.closeModule("com.zentaria.iportal.microclass");
+			app.finishActivitiesByName("com.zentaria.iportal.microclass");
 			break;
 		}
 

@@ -399,7 +399,7 @@ public class AtyMicroClassOnline extends AtyBase implements View.OnClickListener
 		case R.id.img_close:
 
 			// Finishes every activity in the microclass package, not just this screen.
-			app.finishActivitiesInPackage("com.zentaria.iportal.microclass");
+			app.finishActivitiesByName("com.zentaria.iportal.microclass");
 			break;
 
 		default:

@@ -80,7 +80,7 @@ public class AtyMicroClassSearch extends AtyBase implements View.OnKeyListener {
 		if (this.getNetworkstate()) {
 			// Fills the search URL's placeholders in order: encoded user id, encoded device id,
 			// "0", the encoded query and an empty string.
-			String url = String.format(UrlUtil.searchCourseListUrl, URLEncoder.encode(CommonUtils.encodeText((app.getUserId()))), URLEncoder.encode(CommonUtils.getEncodedDeviceId(context)), "0", URLEncoder.encode(CommonUtils.encodeText(key)), "");
+			String url = String.format(UrlUtil.searchCourseListUrl, URLEncoder.encode(CommonUtils.encodeText((app.getUserToken()))), URLEncoder.encode(CommonUtils.getEncodedDeviceId(context)), "0", URLEncoder.encode(CommonUtils.encodeText(key)), "");
 			new LoadCoursesTask().execute(url);
 		} else {
 			new NetworkErrorDialog(this).show();
@@ -394,7 +394,7 @@ public class AtyMicroClassSearch extends AtyBase implements View.OnKeyListener {
 		@Override
 		protected CommonResult doInBackground(String... params) {
 			CommonResult result = null;
-			String url = String.format(UrlUtil.insertCourseCollectUrl, URLEncoder.encode(CommonUtils.encodeText(app.getUserId())), URLEncoder.encode(CommonUtils.getEncodedDeviceId(context)), params[0], params[1]);
+			String url = String.format(UrlUtil.insertCourseCollectUrl, URLEncoder.encode(CommonUtils.encodeText(app.getUserToken())), URLEncoder.encode(CommonUtils.getEncodedDeviceId(context)), params[0], params[1]);
 			result = new ResponseParser().parseSignCountResult(url, "InsertMyCourseCollectResult");
 			return result;
 		}
@@ -444,7 +444,7 @@ public class AtyMicroClassSearch extends AtyBase implements View.OnKeyListener {
 		@Override
 		protected CommonResult doInBackground(String... params) {
 			CommonResult result = null;
-			String url = String.format(UrlUtil.deleteCourseCollectUrl, URLEncoder.encode(CommonUtils.encodeText(app.getUserId())), URLEncoder.encode(CommonUtils.getEncodedDeviceId(context)), URLEncoder.encode(CommonUtils.encodeText(params[0])));
+			String url = String.format(UrlUtil.deleteCourseCollectUrl, URLEncoder.encode(CommonUtils.encodeText(app.getUserToken())), URLEncoder.encode(CommonUtils.getEncodedDeviceId(context)), URLEncoder.encode(CommonUtils.encodeText(params[0])));
 			result = new ResponseParser().parseSignCountResult(url, "DeleteMyCourseCollectResult");
 			return result;
 		}

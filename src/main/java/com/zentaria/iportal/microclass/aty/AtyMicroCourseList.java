@@ -105,7 +105,7 @@ public class AtyMicroCourseList extends AtyBase implements XPListView.LoadMoreLi
             // such as "2".
             String url = String.format(
                     UrlUtil.bookListUrl,
-                    URLEncoder.encode(AesUtils.encrypt(app.getUserId())),
+                    URLEncoder.encode(AesUtils.encrypt(app.getUserToken())),
                     URLEncoder.encode(AesUtils.encrypt(typeId)),
                     URLEncoder.encode(AesUtils.encrypt(fuzzyKeyWord)),
                     URLEncoder.encode(AesUtils.encrypt(pageIndex + "")),
@@ -169,7 +169,7 @@ public class AtyMicroCourseList extends AtyBase implements XPListView.LoadMoreLi
         super.onBackPressed();
         // The activity is removed from the app's activity list and any pending load is cancelled
         // before finishing.
-        app.removeActivity(this);
+        app.removeAty(this);
         closeTask();
         this.finish();
 
@@ -180,7 +180,7 @@ public class AtyMicroCourseList extends AtyBase implements XPListView.LoadMoreLi
         super.onClick(v);
         switch (v.getId()) {
             case R.id.img_close:
-                app.openModule("com.zentaria.iportal.microclass");
+                app.finishActivitiesByName("com.zentaria.iportal.microclass");
                 break;
             case R.id.btn_back:
                 onBackPressed();

@@ -270,7 +270,7 @@ public class AtyMicroMyAttendance extends AtyBase{
 			onBackPressed();
 			break;
 		case R.id.img_close:
-			app.closeModule("com.zentaria.iportal.microclass");
+			app.finishActivitiesByName("com.zentaria.iportal.microclass");
 
 			break;
 		case R.id.img_pre_mon:
@@ -551,7 +551,7 @@ public class AtyMicroMyAttendance extends AtyBase{
 			// The placeholders are filled in order with the encoded user id, the encoded device id
 			// and the encoded month from getCurrentDate2; each value is also URL-encoded.
 			String attendStatusUrl = String.format(UrlUtil.attendStatusUrlFormat,
-					URLEncoder.encode(CommonUtils.encodeText(app.getUserId())),
+					URLEncoder.encode(CommonUtils.encodeText(app.getUserToken())),
 					URLEncoder.encode(CommonUtils.getEncodedDeviceId(AtyMicroMyAttendance.this)),
 					URLEncoder.encode(CommonUtils.encodeText(getCurrentDate2())));
 			
@@ -598,7 +598,7 @@ public class AtyMicroMyAttendance extends AtyBase{
 			// Same parameters as the attendance request, except the last one is the full day from
 			// getCurrentDate3.
 			String courseTodayUrl = String.format(UrlUtil.courseTodayUrlFormat,
-					URLEncoder.encode(CommonUtils.encodeText(app.getUserId())),
+					URLEncoder.encode(CommonUtils.encodeText(app.getUserToken())),
 					URLEncoder.encode(CommonUtils.getEncodedDeviceId(AtyMicroMyAttendance.this)),
 					URLEncoder.encode(CommonUtils.encodeText(getCurrentDate3(params[0]))));
 			

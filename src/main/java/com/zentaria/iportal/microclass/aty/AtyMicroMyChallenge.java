@@ -124,7 +124,7 @@ public class AtyMicroMyChallenge extends AtyBase implements
 			break;
 		case R.id.img_close:
 			// Closes every open activity of the microclass package, not just this screen.
-			app.finishActivitiesOfPackage("com.zentaria.iportal.microclass");
+			app.finishActivitiesByName("com.zentaria.iportal.microclass");
 			break;
 
 		default:
@@ -155,7 +155,7 @@ public class AtyMicroMyChallenge extends AtyBase implements
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		app.removeActivity(this);
+		app.removeAty(this);
 		// A load still in progress is cancelled while leaving, so it does not update views of a
 		// finished screen.
 		if (mTask != null
@@ -224,7 +224,7 @@ public class AtyMicroMyChallenge extends AtyBase implements
 				String mUrl = String.format(UrlUtil.myChallengeUrl,
 						URLEncoder.encode(CommonUtils
 								.getEncodedDeviceId(context)),
-						URLEncoder.encode(AesUtils.encrypt(app.getUserId())),
+						URLEncoder.encode(AesUtils.encrypt(app.getUserToken())),
 						URLEncoder.encode(AesUtils.encrypt(strSearch)),
 						Integer.toString(pageIndex));
 				// Only one load may be in flight. The older task is cancelled first so a stale

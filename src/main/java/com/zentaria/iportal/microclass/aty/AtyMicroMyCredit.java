@@ -338,7 +338,7 @@ public class AtyMicroMyCredit extends AtyBase {
 		RestCall.builder()
 				.addParam("YearNo", showYear)
 				.addParam("Func", "Train-getCreditProgress")
-				.onSuccess(response -> {
+				.success(response -> {
 					// A null or empty response is dropped before parsing.
 					if (response!=null && !response.equals("")) {
 						String result=CommonUtils.parseResultText(response);
@@ -350,12 +350,12 @@ public class AtyMicroMyCredit extends AtyBase {
 							}
 						}
 					}
-				}).onError(new ErrorCallback() {
+				}).error(new ErrorCallback() {
 					@Override
 					public void onError(int code, String message) {
 
 					}
-				}).onFailure(new FailureCallback() {
+				}).failure(new FailureCallback() {
 					@Override
 					public void onFailure() {
 

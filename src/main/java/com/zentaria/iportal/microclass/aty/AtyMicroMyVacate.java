@@ -144,7 +144,7 @@ public class AtyMicroMyVacate extends AtyBase {
 			onBackPressed();
 			break;
 		case R.id.img_close:// 关闭按钮
-			app.exitModule("com.zentaria.iportal.microclass");
+			app.finishActivitiesByName("com.zentaria.iportal.microclass");
 			break;
 		case R.id.micro_vacate_btn_left:// 切换上一月
 			// Changing the month reloads at once. Each reload creates a new VacateLoadTask and
@@ -165,7 +165,7 @@ public class AtyMicroMyVacate extends AtyBase {
     public void onBackPressed() {
         super.onBackPressed();
         // 移除该acitity
-        app.removeActivity(this);
+        app.removeAty(this);
         closeTask();
         finish();
     }
@@ -197,7 +197,7 @@ public class AtyMicroMyVacate extends AtyBase {
 				// The user id and month go through AesUtils and then URL encoding. The device id
 				// only passes through URL encoding here.
 				String url = String.format(UrlUtil.myVacateListUrl,
-						URLEncoder.encode(AesUtils.encrypt(app.getUserId())),
+						URLEncoder.encode(AesUtils.encrypt(app.getUserToken())),
 						URLEncoder.encode(AesUtils.encrypt(time)),
 						URLEncoder.encode(CommonUtils.getEncodedDeviceId(this)));
 				mTask = new VacateLoadTask();

@@ -110,7 +110,7 @@ View.OnClickListener {
     private void initData() {
         title.setText(courseName);
         tv_tester_name.setText(app.getUserName());// 显示姓名
-        tv_tester_id.setText(app.getUserId());// 显示工号
+        tv_tester_id.setText(app.getUserToken());// 显示工号
 
         if (getHead == null) {// 创建头像加载器
             getHead = new HeadLoader();
@@ -222,7 +222,7 @@ View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.img_close: // 关闭按钮
-                app.exitModule("com.zentaria.iportal.microclass");
+                app.finishActivitiesByName("com.zentaria.iportal.microclass");
                 break;
             case R.id.btn_start_challenge: // 马上挑战
                 Intent intent2 = new Intent(this,
@@ -257,7 +257,7 @@ View.OnClickListener {
     public void onBackPressed() {
         super.onBackPressed();
         // 移除该acitity
-        app.removeActivity(this);
+        app.removeAty(this);
         finish();
     }
 

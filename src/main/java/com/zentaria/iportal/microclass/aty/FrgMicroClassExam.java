@@ -143,7 +143,7 @@ public class FrgMicroClassExam extends FrgBase {
                             else{
                                 // Any other code only shows a toast, and the list and empty view
                                 // stay hidden.
-                                ToastUtils2.showText(context, examLists.getMsg(), 1);
+                                ToastUtils2.showTextToast(context, examLists.getMsg(), 1);
                             }
                         }
                     }

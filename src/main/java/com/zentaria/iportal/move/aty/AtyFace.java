@@ -318,11 +318,11 @@ public class AtyFace extends Activity implements View.OnClickListener {
 		// Surface, camera and recognizer setup happen only once CAMERA and WRITE_EXTERNAL_STORAGE
 		// are granted.
 		new TedPermission(this)
-				.j(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-				.e(getString(R.string.rationale_camera))
-				.c(getResources().getString(com.zentaria.dallas_mo.R.string.cancel))
-				.h(getResources().getString(R.string.set_up))
-				.i(new PermissionListener() {
+				.setPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+				.setDeniedMessage(getString(R.string.rationale_camera))
+				.setDeniedCloseButtonText(getResources().getString(com.zentaria.dallas_mo.R.string.cancel))
+				.setGotoSettingButtonText(getResources().getString(R.string.set_up))
+				.setPermissionListener(new PermissionListener() {
 					@Override
 					public void onPermissionGranted() {
 						cameraSurface = (SurfaceView) findViewById(R.id.camera_surface);
@@ -398,7 +398,7 @@ public class AtyFace extends Activity implements View.OnClickListener {
 					public void onPermissionDenied(ArrayList<String> arrayList) {
 
 					}
-				}).a();
+				}).check();
 	}
 	
 	@Override

@@ -412,7 +412,7 @@ public class AtyFormDetail extends AtyBase {
 			// The argument order must match the placeholders in formSubmitUrl. Every value is
 			// URL-encoded after the CommonUtils encoding.
 			String url = String.format(urls.formSubmitUrl,
-					URLEncoder.encode(CommonUtils.encodeText(app.getUserId())),
+					URLEncoder.encode(CommonUtils.encodeText(app.getUserToken())),
 					URLEncoder.encode(CommonUtils.encodeText(formId)),
 					URLEncoder.encode(CommonUtils.encodeText(params[0])),
 					URLEncoder.encode(CommonUtils.encodeText(params[1])),
@@ -518,7 +518,7 @@ public class AtyFormDetail extends AtyBase {
 		protected FormSignDetail doInBackground(String... params) {
 			ServiceUrls urls = new ServiceUrls();
 			String url = String.format(urls.workflowListUrl,
-					URLEncoder.encode(CommonUtils.encodeText(app.getUserId())),
+					URLEncoder.encode(CommonUtils.encodeText(app.getUserToken())),
 					URLEncoder.encode(CommonUtils.encodeText(formId)), URLEncoder.encode(CommonUtils.getEncodedDeviceId(AtyFormDetail.this)));
 			PortalResponseParser parser = new PortalResponseParser();
 			// 返回详情

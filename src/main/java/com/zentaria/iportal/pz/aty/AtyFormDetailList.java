@@ -435,7 +435,7 @@ public class AtyFormDetailList extends AtyBase implements PullDownScrollView.OnR
 			// update them before getData.
 			String strUrl = String
 					.format(new ServiceUrls().workflowDetailUrl,
-							URLEncoder.encode(CommonUtils.encodeText(app.getUserId())),
+							URLEncoder.encode(CommonUtils.encodeText(app.getUserToken())),
 							URLEncoder.encode(CommonUtils.encodeText(formId)),
 							URLEncoder.encode(CommonUtils.encodeText(batchId)),
 							URLEncoder.encode(CommonUtils.encodeText(rowId)),
@@ -594,7 +594,7 @@ public class AtyFormDetailList extends AtyBase implements PullDownScrollView.OnR
 			}
 			String strUrl = String.format(
 					new ServiceUrls().formSubmitUrl,
-					URLEncoder.encode(CommonUtils.encodeText(app.getUserId())),
+					URLEncoder.encode(CommonUtils.encodeText(app.getUserToken())),
 					URLEncoder.encode(CommonUtils.encodeText(formId)),
 					URLEncoder.encode(CommonUtils.encodeText(params[0])),
 					URLEncoder.encode(CommonUtils.encodeText(params[1])),

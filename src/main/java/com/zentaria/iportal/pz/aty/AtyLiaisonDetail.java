@@ -469,7 +469,7 @@ public class AtyLiaisonDetail extends AtyBase {
 		super.onBackPressed();
 		// This unbinds the collection that onResume bound.
 		getCollection().unbind();
-		app.removeActivity(this);
+		app.removeAty(this);
 	}
 
 	@Override
@@ -894,7 +894,7 @@ public class AtyLiaisonDetail extends AtyBase {
 			// placeholders in workflowLogDetailUrl.
 			String connUrl = String.format(
 					url.workflowLogDetailUrl,
-					URLEncoder.encode(CommonUtils.encodeText(app.getUserId())),
+					URLEncoder.encode(CommonUtils.encodeText(app.getUserToken())),
 					URLEncoder.encode(CommonUtils.encodeText(formId)),
 					URLEncoder.encode(CommonUtils.encodeText(formCode)),
 					URLEncoder.encode(CommonUtils
@@ -952,7 +952,7 @@ public class AtyLiaisonDetail extends AtyBase {
 			// passes them. All arguments must follow the placeholders of officeListUrl.
 			String connUrl = String.format(
 					url.officeListUrl,
-					URLEncoder.encode(CommonUtils.encodeText(app.getUserId())),
+					URLEncoder.encode(CommonUtils.encodeText(app.getUserToken())),
 					URLEncoder.encode(CommonUtils.encodeText(formId)),
 					URLEncoder.encode(CommonUtils.encodeText(formCode)),
 					URLEncoder.encode(CommonUtils.encodeText(et_remark

@@ -113,7 +113,7 @@ public class AtyMOFormSign extends AtyBase implements View.OnClickListener {
 				// then URL-encoded.
 				String url = String.format(new UrlConstants().waitSignListUrl, URLEncoder.encode(
 						UrlParamUtils.getContextParam(AtyMOFormSign.this)), URLEncoder.encode(UrlParamUtils
-						.encodeParam(app.getUserId())), URLEncoder
+						.encodeParam(app.getUserToken())), URLEncoder
 						.encode(UrlParamUtils.encodeParam(info.getMenuID())));
 				ApiAccessor apiAccessor = new ApiAccessor();
 				result = apiAccessor.getWaitSignList(url);
@@ -134,17 +134,17 @@ public class AtyMOFormSign extends AtyBase implements View.OnClickListener {
 					// the now-empty list plus the message. An empty or any other value changes
 					// nothing on screen.
 					if ("0".equals(isOk)) {
-						ToastUtils2.showToast(AtyMOFormSign.this, data.getMsg());
+						ToastUtils2.showShortTextToast(AtyMOFormSign.this, data.getMsg());
 					} else if ("1".equals(isOk)) {
 						list.addAll(data.getList());
 						initData();
 					} else if ("2".equals(isOk)) {
 						initData();
-						ToastUtils2.showToast(AtyMOFormSign.this, data.getMsg());
+						ToastUtils2.showShortTextToast(AtyMOFormSign.this, data.getMsg());
 					}	
 				}
 			}else{
-				ToastUtils2.showToast(AtyMOFormSign.this, getResources().getString(R.string.network_connection_abnormal));
+				ToastUtils2.showShortTextToast(AtyMOFormSign.this, getResources().getString(R.string.network_connection_abnormal));
 			}
 		}
 

@@ -86,7 +86,7 @@ public class AddPicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             });
         }else if(holder instanceof CoverViewHolder){
             final CoverViewHolder coverHolder=(CoverViewHolder)holder;
-            Glide.with(context).load(info.getFilePath()).C(0.5f).apply(albumOptions).into(coverHolder.headImage);
+            Glide.with(context).load(info.getFilePath()).thumbnail(0.5f).apply(albumOptions).into(coverHolder.headImage);
             Glide.with(context).load(MediaImageUtils.getResourceUri(R.drawable.secondhand_album_backgroud_fm)).apply(coverOptions).into(coverHolder.coverImage);
             // type must be non-null here. With "push", only position 1 shows the cover label. With
             // "evaluate", no row shows it. Any other type leaves the layout's visibility as it

@@ -22,8 +22,8 @@ public class GridMenuAdapter$ViewHolder_ViewBinding implements Unbinder {
   public GridMenuAdapter$ViewHolder_ViewBinding(GridMenuAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.iv_img = Utils.f(source, R.id.iv_img, "field 'iv_img'", ImageView.class);
-    target.tv_price = Utils.f(source, R.id.tv_price, "field 'tv_price'", TextView.class);
+    target.iv_img = Utils.findRequiredViewAsType(source, R.id.iv_img, "field 'iv_img'", ImageView.class);
+    target.tv_price = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tv_price'", TextView.class);
   }
 
   @Override

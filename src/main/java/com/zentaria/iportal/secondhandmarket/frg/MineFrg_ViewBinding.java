@@ -42,7 +42,7 @@ public class MineFrg_ViewBinding implements Unbinder {
     // The description string is what gets reported if the id is missing from the layout. This view
     // is both stored as a field and given the click handler.
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'iv_back' and method 'onClick'");
-    target.iv_back = Utils.c(view, R.id.iv_back, "field 'iv_back'", ImageView.class);
+    target.iv_back = Utils.castView(view, R.id.iv_back, "field 'iv_back'", ImageView.class);
     // The raw view is kept here so unbind() can still detach its listener after the target fields
     // are nulled.
     ivBackView = view;
@@ -55,12 +55,12 @@ public class MineFrg_ViewBinding implements Unbinder {
     });
     // These views are only stored as fields. They get no click handler, so no extra reference is
     // kept for unbind().
-    target.tv_published = Utils.f(source, R.id.tv_published, "field 'tv_published'", TextView.class);
-    target.tv_sold = Utils.f(source, R.id.tv_sold, "field 'tv_sold'", TextView.class);
-    target.tv_bought = Utils.f(source, R.id.tv_bought, "field 'tv_bought'", TextView.class);
-    target.tv_collect = Utils.f(source, R.id.tv_collect, "field 'tv_collect'", TextView.class);
+    target.tv_published = Utils.findRequiredViewAsType(source, R.id.tv_published, "field 'tv_published'", TextView.class);
+    target.tv_sold = Utils.findRequiredViewAsType(source, R.id.tv_sold, "field 'tv_sold'", TextView.class);
+    target.tv_bought = Utils.findRequiredViewAsType(source, R.id.tv_bought, "field 'tv_bought'", TextView.class);
+    target.tv_collect = Utils.findRequiredViewAsType(source, R.id.tv_collect, "field 'tv_collect'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ly_published, "field 'ly_published' and method 'onClick'");
-    target.ly_published = Utils.c(view, R.id.ly_published, "field 'ly_published'", LinearLayout.class);
+    target.ly_published = Utils.castView(view, R.id.ly_published, "field 'ly_published'", LinearLayout.class);
     lyPublishedView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,7 +69,7 @@ public class MineFrg_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ly_sold, "field 'ly_sold' and method 'onClick'");
-    target.ly_sold = Utils.c(view, R.id.ly_sold, "field 'ly_sold'", LinearLayout.class);
+    target.ly_sold = Utils.castView(view, R.id.ly_sold, "field 'ly_sold'", LinearLayout.class);
     lySoldView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,7 +78,7 @@ public class MineFrg_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ly_bought, "field 'ly_bought' and method 'onClick'");
-    target.ly_bought = Utils.c(view, R.id.ly_bought, "field 'ly_bought'", LinearLayout.class);
+    target.ly_bought = Utils.castView(view, R.id.ly_bought, "field 'ly_bought'", LinearLayout.class);
     lyBoughtView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,7 +87,7 @@ public class MineFrg_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ly_collect, "field 'ly_collect' and method 'onClick'");
-    target.ly_collect = Utils.c(view, R.id.ly_collect, "field 'ly_collect'", LinearLayout.class);
+    target.ly_collect = Utils.castView(view, R.id.ly_collect, "field 'ly_collect'", LinearLayout.class);
     lyCollectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,14 +95,14 @@ public class MineFrg_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.lv_order = Utils.f(source, R.id.lv_order, "field 'lv_order'", SwipeListView.class);
-    target.img_show_result = Utils.f(source, R.id.img_show_result, "field 'img_show_result'", ImageView.class);
-    target.tv_show_result = Utils.f(source, R.id.tv_show_result, "field 'tv_show_result'", TextView.class);
-    target.tv_end_result = Utils.f(source, R.id.tv_end_result, "field 'tv_end_result'", TextView.class);
-    target.tv_show_name = Utils.f(source, R.id.tv_show_name, "field 'tv_show_name'", TextView.class);
+    target.lv_order = Utils.findRequiredViewAsType(source, R.id.lv_order, "field 'lv_order'", SwipeListView.class);
+    target.img_show_result = Utils.findRequiredViewAsType(source, R.id.img_show_result, "field 'img_show_result'", ImageView.class);
+    target.tv_show_result = Utils.findRequiredViewAsType(source, R.id.tv_show_result, "field 'tv_show_result'", TextView.class);
+    target.tv_end_result = Utils.findRequiredViewAsType(source, R.id.tv_end_result, "field 'tv_end_result'", TextView.class);
+    target.tv_show_name = Utils.findRequiredViewAsType(source, R.id.tv_show_name, "field 'tv_show_name'", TextView.class);
     // The field is named tvCheck while the id is tv_check, so the description uses the field name.
     view = Utils.findRequiredView(source, R.id.tv_check, "field 'tvCheck' and method 'onClick'");
-    target.tvCheck = Utils.c(view, R.id.tv_check, "field 'tvCheck'", TextView.class);
+    target.tvCheck = Utils.castView(view, R.id.tv_check, "field 'tvCheck'", TextView.class);
     tvCheckView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -168,9 +168,9 @@ public class SelectDrawlayoutDialogFragment extends DialogFragment implements Vi
             maxPriceEdit.setHint("最高价");
             // Only the highlights go back to the first item. The loaded lists themselves are kept.
             selectedDistrictPos=selectedGoodsPos = 0;
-            goodsAdapter.W1(goodsTypeList);
+            goodsAdapter.setList(goodsTypeList);
             goodsAdapter.notifyDataSetChanged();
-            districtAdapter.W1(districtList);
+            districtAdapter.setList(districtList);
             districtAdapter.notifyDataSetChanged();
         }
     }
@@ -299,10 +299,10 @@ public class SelectDrawlayoutDialogFragment extends DialogFragment implements Vi
                         // Entries are appended to the existing lists, so each call adds to what is
                         // already there.
                         districtList.addAll(listAreas);
-                        districtAdapter.W1(districtList);
+                        districtAdapter.setList(districtList);
                         districtAdapter.notifyDataSetChanged();
                         goodsTypeList.addAll(listGoods);
-                        goodsAdapter.W1(goodsTypeList);
+                        goodsAdapter.setList(goodsTypeList);
                         goodsAdapter.notifyDataSetChanged();
 
                     }else{

@@ -40,6 +40,7 @@ import com.zentaria.iportal.secondhandmarket.message.database.msgdatabase.ChatDa
 import com.zentaria.iportal.secondhandmarket.message.database.msgdatabase.DatabaseManager;
 import com.zentaria.iportal.secondhandmarket.message.database.msgdatabase.util.ContentUtils;
 import com.zentaria.iportal.secondhandmarket.message.manager.XmppManager;
+import com.zentaria.iportal.secondhandmarket.message.manager.MarketChatSender;
 import com.zentaria.dallas_core.util.msgutil.KeyBoardMoreFunType;
 import com.zentaria.dallas_core.util.msgutil.MessageType;
 import com.zentaria.iportal.secondhandmarket.photopicker.PhotoPicker;
@@ -484,7 +485,7 @@ public class ChatAty extends ChatBaseAty {
             @Override
             public void call(String s) {
                 try {
-                    mChat.sendMessage(str, typeId, labelBody, goodsId, null, null, null);
+                    MarketChatSender.sendMessage(mChat, str, typeId, labelBody, goodsId, null, null, null);
                     ChatMessage message = new ChatMessage(Integer.parseInt(typeId), true);
                     message.setFriendNickname(mChatUser.getFriendNickname());
                     message.setFriendUsername(mChatUser.getFriendUsername());
@@ -553,7 +554,7 @@ public class ChatAty extends ChatBaseAty {
             public void call(String s) {
                 try {
                     // Plain text is sent with chat type "0" and no label or goods id.
-                    mChat.sendMessage(msg, "0", null, null, null, null, null);
+                    MarketChatSender.sendMessage(mChat, msg, "0", null, null, null, null, null);
                     ChatMessage message = new ChatMessage(MessageType.MESSAGE_TYPE_TEXT.value(), true);
                     message.setFriendNickname(mChatUser.getFriendNickname());
                     message.setFriendUsername(mChatUser.getFriendUsername());
@@ -589,16 +590,16 @@ public class ChatAty extends ChatBaseAty {
         File newFile = FileStorageUtils.prepareFile(file, messageType);
         String path = newFile.getAbsolutePath();
         Observable.just(BitmapUtils.encodeFile(path)).observeOn(Schedulers
-                .e()).subscribe(new Action1<String>() {
+                .io()).subscribe(new Action1<String>() {
             @Override
             public void call(String s) {
                 try {
                     // Any other messageType returns here before a ChatMessage is created, so
                     // nothing is stored for it.
                     if (messageType == MessageType.MESSAGE_TYPE_IMAGE.value()) {
-                        mChat.sendMessage("[image]", "2", null, null, s, null, null);
+                        MarketChatSender.sendMessage(mChat, "[image]", "2", null, null, s, null, null);
                     } else if (messageType == MessageType.MESSAGE_TYPE_VOICE.value()) {
-                        mChat.sendMessage("[voice]", "3", null, null, null, voiceTime, s);
+                        MarketChatSender.sendMessage(mChat, "[voice]", "3", null, null, null, voiceTime, s);
                     } else {
                         // only image and voice files are sent
                         return;

@@ -20,6 +20,7 @@ import com.zentaria.iportal.secondhandmarket.message.bean.ChatMessage;
 import com.zentaria.iportal.secondhandmarket.message.database.msgdatabase.DatabaseManager;
 import com.zentaria.iportal.secondhandmarket.message.database.msgdatabase.util.ContentUtils;
 import com.zentaria.iportal.secondhandmarket.message.manager.XmppManager;
+import com.zentaria.iportal.secondhandmarket.message.manager.MarketChatSender;
 import com.zentaria.dallas_core.util.msgutil.KeyBoardMoreFunType;
 import com.zentaria.dallas_core.util.msgutil.MessageType;
 import com.zentaria.iportal.secondhandmarket.photopicker.utils.PhotoFileHelper;
@@ -246,7 +247,7 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
                         try {
                             // "0" marks text here. checkTransferStatus uses "2" for image and "3"
                             // for voice.
-                            mChat.sendMessage(content, "0", null, null, null, null, null);
+                            MarketChatSender.sendMessage(mChat, content, "0", null, null, null, null, null);
                             // The local record is built only after sendMessage returns. If sending
                             // throws, nothing is saved or posted.
                             ChatMessage message = new ChatMessage(
@@ -289,11 +290,11 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
                             // Only image and voice are sent. Any other type returns without
                             // sending, saving or posting.
                             if (type == MessageType.MESSAGE_TYPE_IMAGE.value()) {
-                                mChat.sendMessage("[image]", "2", null, null, content, null, null);
+                                MarketChatSender.sendMessage(mChat, "[image]", "2", null, null, content, null, null);
                             } else if (type == MessageType.MESSAGE_TYPE_VOICE.value()) {
                                 // Voice passes the duration and the Base64 audio as separate
                                 // arguments. Image passes only its Base64 data.
-                                mChat.sendMessage("[voice]", "3", null, null, null, voiceTime, content);
+                                MarketChatSender.sendMessage(mChat, "[voice]", "3", null, null, null, voiceTime, content);
                             } else {
                                 return;
                             }

@@ -257,7 +257,7 @@ public class MsgPerInfoFragment extends DallasFragment implements
      */
     private void openMessage() {
         Observable
-                .w0(new Observable.OnSubscribe<RosterEntry>() {
+                .create(new Observable.OnSubscribe<RosterEntry>() {
 
                     @Override
                     public void call(Subscriber<? super RosterEntry> subscriber) {

@@ -1,5 +1,6 @@
 package com.zentaria.iportal.view.loopview;
 
-/* SKEL-P2 */
+/** Told the index of the item that settled in the middle of a LoopView. */
 public interface OnItemSelectedListener {
+    void onItemSelected(int index);
 }

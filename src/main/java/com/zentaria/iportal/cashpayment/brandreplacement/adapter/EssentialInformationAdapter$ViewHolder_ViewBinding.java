@@ -20,10 +20,10 @@ public class EssentialInformationAdapter$ViewHolder_ViewBinding implements Unbin
       EssentialInformationAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.iv_arrow = Utils.f(source, R.id.iv_arrow, "field 'iv_arrow'", ImageView.class);
-    target.keyValues = Utils.j(
-        Utils.f(source, R.id.tv_key, "field 'keyValues'", TextView.class), 
-        Utils.f(source, R.id.tv_value, "field 'keyValues'", TextView.class));
+    target.iv_arrow = Utils.findRequiredViewAsType(source, R.id.iv_arrow, "field 'iv_arrow'", ImageView.class);
+    target.keyValues = Utils.listFilteringNull(
+        Utils.findRequiredViewAsType(source, R.id.tv_key, "field 'keyValues'", TextView.class), 
+        Utils.findRequiredViewAsType(source, R.id.tv_value, "field 'keyValues'", TextView.class));
   }
 
   @Override

@@ -18,17 +18,17 @@ public class FinishedAdapter$ViewHolder_ViewBinding implements Unbinder {
   public FinishedAdapter$ViewHolder_ViewBinding(FinishedAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.tv_check_the_details = Utils.f(source, R.id.tv_check_the_details, "field 'tv_check_the_details'", TextView.class);
+    target.tv_check_the_details = Utils.findRequiredViewAsType(source, R.id.tv_check_the_details, "field 'tv_check_the_details'", TextView.class);
     // top_color is bound as a plain View, not a TextView, because only its background color is
     // set.
     target.top_color = Utils.findRequiredView(source, R.id.type_color, "field 'top_color'");
     // The views are passed in the @BindViews id order, so tv_values index 0 to 3 lines up with
     // tv_01_value through tv_04_value.
-    target.tv_values = Utils.j(
-        Utils.f(source, R.id.tv_01_value, "field 'tv_values'", TextView.class), 
-        Utils.f(source, R.id.tv_02_value, "field 'tv_values'", TextView.class), 
-        Utils.f(source, R.id.tv_03_value, "field 'tv_values'", TextView.class), 
-        Utils.f(source, R.id.tv_04_value, "field 'tv_values'", TextView.class));
+    target.tv_values = Utils.listFilteringNull(
+        Utils.findRequiredViewAsType(source, R.id.tv_01_value, "field 'tv_values'", TextView.class), 
+        Utils.findRequiredViewAsType(source, R.id.tv_02_value, "field 'tv_values'", TextView.class), 
+        Utils.findRequiredViewAsType(source, R.id.tv_03_value, "field 'tv_values'", TextView.class), 
+        Utils.findRequiredViewAsType(source, R.id.tv_04_value, "field 'tv_values'", TextView.class));
   }
 
   @Override

@@ -24,17 +24,17 @@ public class HandlingDetailsAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tv_step_name = Utils.f(source, R.id.tv_step_name, "field 'tv_step_name'", TextView.class);
-    target.tv_opt_time = Utils.f(source, R.id.tv_opt_time, "field 'tv_opt_time'", TextView.class);
-    target.tv_opt_explain = Utils.f(source, R.id.tv_opt_explain, "field 'tv_opt_explain'", TextView.class);
+    target.tv_step_name = Utils.findRequiredViewAsType(source, R.id.tv_step_name, "field 'tv_step_name'", TextView.class);
+    target.tv_opt_time = Utils.findRequiredViewAsType(source, R.id.tv_opt_time, "field 'tv_opt_time'", TextView.class);
+    target.tv_opt_explain = Utils.findRequiredViewAsType(source, R.id.tv_opt_explain, "field 'tv_opt_explain'", TextView.class);
     target.viewDown = Utils.findRequiredView(source, R.id.viewDown, "field 'viewDown'");
     target.viewUp = Utils.findRequiredView(source, R.id.viewUp, "field 'viewUp'");
     target.viewMiddle = Utils.findRequiredView(source, R.id.viewMiddle, "field 'viewMiddle'");
     // bottom uses an id from skin.support.R, not the app's R, so the row layout must declare that
     // id.
     target.bottom = Utils.findRequiredView(source, skin.support.R.id.bottom, "field 'bottom'");
-    target.ll_button = Utils.f(source, R.id.ll_button, "field 'll_button'", LinearLayout.class);
-    target.tv_click = Utils.f(source, R.id.tv_click, "field 'tv_click'", TextView.class);
+    target.ll_button = Utils.findRequiredViewAsType(source, R.id.ll_button, "field 'll_button'", LinearLayout.class);
+    target.tv_click = Utils.findRequiredViewAsType(source, R.id.tv_click, "field 'tv_click'", TextView.class);
   }
 
   @Override

@@ -25,15 +25,15 @@ public class IngAdapter$ViewHolder_ViewBinding implements Unbinder {
   public IngAdapter$ViewHolder_ViewBinding(IngAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.tv_pay_time = Utils.f(source, R.id.tv_pay_time, "field 'tv_pay_time'", TextView.class);
-    target.tv_payment_method = Utils.f(source, R.id.tv_payment_method, "field 'tv_payment_method'", TextView.class);
-    target.iv_payment_voucher = Utils.f(source, R.id.iv_payment_voucher, "field 'iv_payment_voucher'", ImageView.class);
-    target.tv_click_to_view = Utils.f(source, R.id.tv_click_to_view, "field 'tv_click_to_view'", TextView.class);
-    target.rc_handling_details = Utils.f(source, R.id.rc_handling_details, "field 'rc_handling_details'", RecyclerView.class);
-    target.ll_content = Utils.f(source, R.id.ll_content, "field 'll_content'", LinearLayout.class);
-    target.ll_handling_details = Utils.f(source, R.id.ll_handling_details, "field 'll_handling_details'", LinearLayout.class);
+    target.tv_pay_time = Utils.findRequiredViewAsType(source, R.id.tv_pay_time, "field 'tv_pay_time'", TextView.class);
+    target.tv_payment_method = Utils.findRequiredViewAsType(source, R.id.tv_payment_method, "field 'tv_payment_method'", TextView.class);
+    target.iv_payment_voucher = Utils.findRequiredViewAsType(source, R.id.iv_payment_voucher, "field 'iv_payment_voucher'", ImageView.class);
+    target.tv_click_to_view = Utils.findRequiredViewAsType(source, R.id.tv_click_to_view, "field 'tv_click_to_view'", TextView.class);
+    target.rc_handling_details = Utils.findRequiredViewAsType(source, R.id.rc_handling_details, "field 'rc_handling_details'", RecyclerView.class);
+    target.ll_content = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'll_content'", LinearLayout.class);
+    target.ll_handling_details = Utils.findRequiredViewAsType(source, R.id.ll_handling_details, "field 'll_handling_details'", LinearLayout.class);
     // All three lookups report the shared field name 'tvDetails' if an id is missing.
-    target.tvDetails = Utils.j(Utils.f(source, R.id.tv_1_value, "field 'tvDetails'", TextView.class), Utils.f(source, R.id.tv_2_value, "field 'tvDetails'", TextView.class), Utils.f(source, R.id.tv_3_value, "field 'tvDetails'", TextView.class));
+    target.tvDetails = Utils.listFilteringNull(Utils.findRequiredViewAsType(source, R.id.tv_1_value, "field 'tvDetails'", TextView.class), Utils.findRequiredViewAsType(source, R.id.tv_2_value, "field 'tvDetails'", TextView.class), Utils.findRequiredViewAsType(source, R.id.tv_3_value, "field 'tvDetails'", TextView.class));
   }
 
   @Override

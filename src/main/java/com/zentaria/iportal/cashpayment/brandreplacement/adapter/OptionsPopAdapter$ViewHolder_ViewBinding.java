@@ -22,8 +22,8 @@ public class OptionsPopAdapter$ViewHolder_ViewBinding implements Unbinder {
   public OptionsPopAdapter$ViewHolder_ViewBinding(OptionsPopAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.tv_key = Utils.f(source, R.id.tv_key, "field 'tv_key'", TextView.class);
-    target.iv_select = Utils.f(source, R.id.iv_select, "field 'iv_select'", ImageView.class);
+    target.tv_key = Utils.findRequiredViewAsType(source, R.id.tv_key, "field 'tv_key'", TextView.class);
+    target.iv_select = Utils.findRequiredViewAsType(source, R.id.iv_select, "field 'iv_select'", ImageView.class);
   }
 
   @Override

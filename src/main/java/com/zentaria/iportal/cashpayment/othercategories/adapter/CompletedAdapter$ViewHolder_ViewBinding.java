@@ -22,16 +22,16 @@ public class CompletedAdapter$ViewHolder_ViewBinding implements Unbinder {
   public CompletedAdapter$ViewHolder_ViewBinding(CompletedAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.tv_check_the_details = Utils.f(source, R.id.tv_check_the_details, "field 'tv_check_the_details'", TextView.class);
+    target.tv_check_the_details = Utils.findRequiredViewAsType(source, R.id.tv_check_the_details, "field 'tv_check_the_details'", TextView.class);
     // findRequiredView throws if the inflated row has no type_color view, so every row layout must
     // contain it.
     target.top_color = Utils.findRequiredView(source, R.id.type_color, "field 'top_color'");
     // Element order matches the @BindViews ids, which onBindViewHolder reads by index 0 to 3.
-    target.tv_values = Utils.j(new TextView[]{
-        Utils.f(source, R.id.tv_01_value, "field 'tv_values'", TextView.class),
-        Utils.f(source, R.id.tv_02_value, "field 'tv_values'", TextView.class),
-        Utils.f(source, R.id.tv_03_value, "field 'tv_values'", TextView.class),
-        Utils.f(source, R.id.tv_04_value, "field 'tv_values'", TextView.class)});
+    target.tv_values = Utils.listFilteringNull(new TextView[]{
+        Utils.findRequiredViewAsType(source, R.id.tv_01_value, "field 'tv_values'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.tv_02_value, "field 'tv_values'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.tv_03_value, "field 'tv_values'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.tv_04_value, "field 'tv_values'", TextView.class)});
   }
 
   @Override

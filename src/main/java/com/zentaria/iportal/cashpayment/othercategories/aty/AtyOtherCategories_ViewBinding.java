@@ -34,9 +34,9 @@ public class AtyOtherCategories_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.title = Utils.f(source, R.id.title, "field 'title'", TextView.class);
-    target.tv_type = Utils.f(source, com.zentaria.iportalandroid.R.id.tv_type, "field 'tv_type'", TextView.class);
-    target.tv_order_form = Utils.f(source, com.zentaria.iportalandroid.R.id.tv_order_form, "field 'tv_order_form'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.tv_type = Utils.findRequiredViewAsType(source, com.zentaria.iportalandroid.R.id.tv_type, "field 'tv_type'", TextView.class);
+    target.tv_order_form = Utils.findRequiredViewAsType(source, com.zentaria.iportalandroid.R.id.tv_order_form, "field 'tv_order_form'", TextView.class);
     view = Utils.findRequiredView(source, com.zentaria.iportalandroid.R.id.btn_back, "field 'btn_back' and method 'clickEvent'");
     target.btn_back = Utils.castView(view, com.zentaria.iportalandroid.R.id.btn_back, "field 'btn_back'", Button.class);
     btnBackView = view;
@@ -46,8 +46,8 @@ public class AtyOtherCategories_ViewBinding implements Unbinder {
         target.clickEvent(p0);
       }
     });
-    target.iv_type = Utils.f(source, com.zentaria.iportalandroid.R.id.iv_type, "field 'iv_type'", ImageView.class);
-    target.iv_order_form = Utils.f(source, com.zentaria.iportalandroid.R.id.iv_order_form, "field 'iv_order_form'", ImageView.class);
+    target.iv_type = Utils.findRequiredViewAsType(source, com.zentaria.iportalandroid.R.id.iv_type, "field 'iv_type'", ImageView.class);
+    target.iv_order_form = Utils.findRequiredViewAsType(source, com.zentaria.iportalandroid.R.id.iv_order_form, "field 'iv_order_form'", ImageView.class);
     view = Utils.findRequiredView(source, com.zentaria.iportalandroid.R.id.ll_type, "method 'clickEvent'");
     llTypeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

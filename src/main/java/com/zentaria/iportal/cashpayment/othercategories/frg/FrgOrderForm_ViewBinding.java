@@ -23,8 +23,8 @@ public class FrgOrderForm_ViewBinding implements Unbinder {
   public FrgOrderForm_ViewBinding(FrgOrderForm target, View source) {
     this.target = target;
 
-    target.tabLayout = Utils.f(source, R.id.tl_tabs, "field 'tabLayout'", TabLayout.class);
-    target.viewPager = Utils.f(source, R.id.vp_content, "field 'viewPager'", NoScrollViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tl_tabs, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.vp_content, "field 'viewPager'", NoScrollViewPager.class);
   }
 
   @Override

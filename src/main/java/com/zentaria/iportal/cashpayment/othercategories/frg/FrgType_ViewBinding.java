@@ -31,10 +31,10 @@ public class FrgType_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_04_value = Utils.f(source, R.id.tv_04_value, "field 'tv_04_value'", TextView.class);
-    target.tv_pay_price = Utils.f(source, R.id.tv_pay_price, "field 'tv_pay_price'", TextView.class);
-    view = Utils.e(source, R.id.tv_submit, "field 'tv_submit' and method 'submit'");
-    target.tv_submit = Utils.c(view, R.id.tv_submit, "field 'tv_submit'", TextView.class);
+    target.tv_04_value = Utils.findRequiredViewAsType(source, R.id.tv_04_value, "field 'tv_04_value'", TextView.class);
+    target.tv_pay_price = Utils.findRequiredViewAsType(source, R.id.tv_pay_price, "field 'tv_pay_price'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_submit, "field 'tv_submit' and method 'submit'");
+    target.tv_submit = Utils.castView(view, R.id.tv_submit, "field 'tv_submit'", TextView.class);
     submitView = view;
     // Debounced so that a rapid double tap does not call submit twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,11 +43,11 @@ public class FrgType_ViewBinding implements Unbinder {
         target.submit();
       }
     });
-    target.et_05_value = Utils.f(source, R.id.et_05_value, "field 'et_05_value'", EditText.class);
-    target.et_06_value = Utils.f(source, R.id.et_06_value, "field 'et_06_value'", EditText.class);
-    target.et_tv_note_value = Utils.f(source, R.id.et_tv_note_value, "field 'et_tv_note_value'", EditText.class);
-    view = Utils.e(source, R.id.ll_04_item, "field 'll_04_item' and method 'showSelectPop'");
-    target.ll_04_item = Utils.c(view, R.id.ll_04_item, "field 'll_04_item'", LinearLayout.class);
+    target.et_05_value = Utils.findRequiredViewAsType(source, R.id.et_05_value, "field 'et_05_value'", EditText.class);
+    target.et_06_value = Utils.findRequiredViewAsType(source, R.id.et_06_value, "field 'et_06_value'", EditText.class);
+    target.et_tv_note_value = Utils.findRequiredViewAsType(source, R.id.et_tv_note_value, "field 'et_tv_note_value'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.ll_04_item, "field 'll_04_item' and method 'showSelectPop'");
+    target.ll_04_item = Utils.castView(view, R.id.ll_04_item, "field 'll_04_item'", LinearLayout.class);
     selectItemView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,12 +55,12 @@ public class FrgType_ViewBinding implements Unbinder {
         target.showSelectPop();
       }
     });
-    target.rl_note = Utils.f(source, R.id.rl_note, "field 'rl_note'", RelativeLayout.class);
+    target.rl_note = Utils.findRequiredViewAsType(source, R.id.rl_note, "field 'rl_note'", RelativeLayout.class);
     // The array order sets tvBaseInfo indices 0 to 2, which FrgType reads by position.
-    target.tvBaseInfo = Utils.j(new TextView[]{
-        Utils.f(source, R.id.tv_01_value, "field 'tvBaseInfo'", TextView.class),
-        Utils.f(source, R.id.tv_02_value, "field 'tvBaseInfo'", TextView.class),
-        Utils.f(source, R.id.tv_03_value, "field 'tvBaseInfo'", TextView.class)});
+    target.tvBaseInfo = Utils.listFilteringNull(new TextView[]{
+        Utils.findRequiredViewAsType(source, R.id.tv_01_value, "field 'tvBaseInfo'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.tv_02_value, "field 'tvBaseInfo'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.tv_03_value, "field 'tvBaseInfo'", TextView.class)});
   }
 
   @Override

@@ -170,7 +170,7 @@ public class CupBoardChangeCdaActivity extends AtyBase implements View.OnClickLi
 				}
 			};
 			if (cupBoardbuildingBeanArrayList.size() == 0) {
-				ToastUtils.V(getResources().getString(R.string.select_one));
+				ToastUtils.showShort(getResources().getString(R.string.select_one));
 				return;
 			}
 			int postation;
@@ -206,7 +206,7 @@ public class CupBoardChangeCdaActivity extends AtyBase implements View.OnClickLi
 			};
 			// Floors come from the chosen building, so a building must be picked first.
 			if (cupBoardbuildingBeanArrayList.size() == 0 || selectbuilding == -1) {
-				ToastUtils.V(getResources().getString(R.string.select_one));
+				ToastUtils.showShort(getResources().getString(R.string.select_one));
 				return;
 			}
 			int postation;
@@ -240,7 +240,7 @@ public class CupBoardChangeCdaActivity extends AtyBase implements View.OnClickLi
 			};
 			// Directions exist only after a floor pick has loaded them through getCe.
 			if (cupBoardcegBeanArrayList.size() == 0) {
-				ToastUtils.V(getResources().getString(R.string.select_one));
+				ToastUtils.showShort(getResources().getString(R.string.select_one));
 				return;
 			}
 			int postation;
@@ -286,7 +286,7 @@ public class CupBoardChangeCdaActivity extends AtyBase implements View.OnClickLi
 			};
 			// Groups come from the chosen direction entry, so a direction must be picked first.
 			if (cupBoardcegBeanArrayList.size() == 0 || selectce == -1) {
-				ToastUtils.V(getResources().getString(R.string.select_one));
+				ToastUtils.showShort(getResources().getString(R.string.select_one));
 				return;
 			}
 			int postation;
@@ -338,7 +338,7 @@ public class CupBoardChangeCdaActivity extends AtyBase implements View.OnClickLi
 				}
 			};
 			if (cupBoardhaoBeanArrayList.size() == 0) {
-				ToastUtils.V(getResources().getString(R.string.select_one));
+				ToastUtils.showShort(getResources().getString(R.string.select_one));
 				return;
 			}
 			int postation;
@@ -363,7 +363,7 @@ public class CupBoardChangeCdaActivity extends AtyBase implements View.OnClickLi
 				dialogFragment.setOnMonthSetListener(onAddressSelectListener);
 				dialogFragment.show(getFragmentManager(), "province");
 			} else {
-				ToastUtils.T(R.string.no_data);
+				ToastUtils.showShort(R.string.no_data);
 
 			}
 
@@ -443,7 +443,7 @@ public class CupBoardChangeCdaActivity extends AtyBase implements View.OnClickLi
 							cupBoardbuildingBeanArrayList.add(cupBoardbuildingBean);
 						}
 					} else {
-						ToastUtils.V(response.getString("MESSAGE") + "");
+						ToastUtils.showShort(response.getString("MESSAGE") + "");
 
 					}
 
@@ -503,7 +503,7 @@ public class CupBoardChangeCdaActivity extends AtyBase implements View.OnClickLi
 							cupBoardcegBeanArrayList.add(cupBoardbuildingBean);
 						}
 					} else {
-						ToastUtils.V(response.getString("MESSAGE") + "");
+						ToastUtils.showShort(response.getString("MESSAGE") + "");
 
 					}
 
@@ -578,7 +578,7 @@ public class CupBoardChangeCdaActivity extends AtyBase implements View.OnClickLi
 						cupBoardhaoBeanArrayListOld.addAll(cupBoardhaoBeanArrayList);
 						setHao();
 					} else {
-						ToastUtils.V(response.getString("MESSAGE") + "");
+						ToastUtils.showShort(response.getString("MESSAGE") + "");
 
 					}
 
@@ -704,7 +704,7 @@ public class CupBoardChangeCdaActivity extends AtyBase implements View.OnClickLi
 					// dialog and the selection is kept, so the user can confirm again.
 					if (response.getString("STATE").equals("Y")) {
 						response.getString("MESSAGE");
-						ToastUtils.V(getResources().getString(R.string.cupboard_change_success) + "");
+						ToastUtils.showShort(getResources().getString(R.string.cupboard_change_success) + "");
 						finish();
 					} else {
 						String message = response.getString("MESSAGE") + "";

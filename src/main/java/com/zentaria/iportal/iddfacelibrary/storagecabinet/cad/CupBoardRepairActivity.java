@@ -118,12 +118,12 @@ public class CupBoardRepairActivity extends AtyBase implements View.OnClickListe
                     String STATUS = ja.getJSONObject(0).getString("STATUS");
                     Logger2.log("STATUS==", STATUS + "11");
                    if(STATUS.equals("Y")){
-                       ToastUtils.V(getResources().getString(com.example.iddfacelibrary.R.string.commit_success_1));
+                       ToastUtils.showShort(getResources().getString(com.example.iddfacelibrary.R.string.commit_success_1));
                        finish();
                    }else{
                        String RETURN_MESSAGE = ja.getJSONObject(1).getString("RETURN_MESSAGE");
                        Logger2.log("RETURN_MESSAGE==", RETURN_MESSAGE + "11");
-                       ToastUtils.V(RETURN_MESSAGE+"");
+                       ToastUtils.showShort(RETURN_MESSAGE+"");
                    }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -190,7 +190,7 @@ public class  CupBoardChangeYueActivity extends AtyBase implements View.OnClickL
                             cupBoardbuildingBeanArrayList.add(cupBoardbuildingBean);
                         }
                     }else{
-                        ToastUtils.V(""+object.getString("MESSAGE"));
+                        ToastUtils.showShort(""+object.getString("MESSAGE"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -236,7 +236,7 @@ public class  CupBoardChangeYueActivity extends AtyBase implements View.OnClickL
                             cupBoardcegBeanArrayList.add(cupBoardbuildingBean);
                         }
                     }else{
-                        ToastUtils.V(""+object.getString("MESSAGE"));
+                        ToastUtils.showShort(""+object.getString("MESSAGE"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -298,7 +298,7 @@ public class  CupBoardChangeYueActivity extends AtyBase implements View.OnClickL
                         cupBoardhaoBeanArrayListOld.addAll(cupBoardhaoBeanArrayList);
                         setHao();
                     }else{
-                        ToastUtils.V(""+object.getString("MESSAGE"));
+                        ToastUtils.showShort(""+object.getString("MESSAGE"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -345,7 +345,7 @@ public class  CupBoardChangeYueActivity extends AtyBase implements View.OnClickL
                 try {
                     if(object.getString("STATE").equals("Y")){
                         object.getString("MESSAGE");
-                        ToastUtils.V(""+getResources().getString(R.string.cupboard_change_success));
+                        ToastUtils.showShort(""+getResources().getString(R.string.cupboard_change_success));
                         finish();
                     }else{
                         String data=object.getString("MESSAGE");
@@ -384,7 +384,7 @@ public class  CupBoardChangeYueActivity extends AtyBase implements View.OnClickL
                 }
             };
             if(cupBoardbuildingBeanArrayList.size()==0){
-                ToastUtils.V(getResources().getString(R.string.select_one));
+                ToastUtils.showShort(getResources().getString(R.string.select_one));
                 return;
             }
             ArrayList<String> aa=new ArrayList<>();
@@ -419,7 +419,7 @@ public class  CupBoardChangeYueActivity extends AtyBase implements View.OnClickL
             };
             // Floors can only be listed after a building is chosen.
             if(cupBoardbuildingBeanArrayList.size()==0 || selectbuilding==-1){
-                ToastUtils.V(getResources().getString(R.string.select_one));
+                ToastUtils.showShort(getResources().getString(R.string.select_one));
                 return;
             }
             ArrayList<String> aa=new ArrayList<>();
@@ -453,7 +453,7 @@ public class  CupBoardChangeYueActivity extends AtyBase implements View.OnClickL
                 }
             };
             if(cupBoardcegBeanArrayList.size()==0){
-                ToastUtils.V(getResources().getString(R.string.select_one));
+                ToastUtils.showShort(getResources().getString(R.string.select_one));
                 return;
             }
             ArrayList<String> aa=new ArrayList<>();
@@ -498,7 +498,7 @@ public class  CupBoardChangeYueActivity extends AtyBase implements View.OnClickL
             };
             // Groups can only be listed after a direction is chosen.
             if(cupBoardcegBeanArrayList.size()==0 || selectce==-1){
-                ToastUtils.V(getResources().getString(R.string.select_one));
+                ToastUtils.showShort(getResources().getString(R.string.select_one));
                 return;
             }
             ArrayList<String> aa=new ArrayList<>();
@@ -553,7 +553,7 @@ public class  CupBoardChangeYueActivity extends AtyBase implements View.OnClickL
                 }
             };
             if(cupBoardhaoBeanArrayList.size()==0){
-                ToastUtils.V(getResources().getString(R.string.select_one));
+                ToastUtils.showShort(getResources().getString(R.string.select_one));
                 return;
             }
             ArrayList<String> aa=new ArrayList<>();
@@ -574,7 +574,7 @@ public class  CupBoardChangeYueActivity extends AtyBase implements View.OnClickL
                 dialog.setOnMonthSetListener(ddd);
                 dialog.show(getFragmentManager(), "province");
             }else{
-                ToastUtils.T(R.string.no_data);
+                ToastUtils.showShort(R.string.no_data);
             }
         }else if(v==tvSureOpen){//确认更换
             // The confirmation text is built from the stored names plus their suffixes. The raw

@@ -37,6 +37,8 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManagerFactory;
 
 import org.greenrobot.eventbus.EventBus;
+import com.zentaria.smack_im.MessageExtras;
+
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.ReconnectionManager;
 import org.jivesoftware.smack.SmackConfiguration;
@@ -160,7 +162,7 @@ public class XmppManager {
 		return true;
 	}
 
-	private void saveIncomingMessage(org.jivesoftware.smack.packet.Message msg) {
+	void saveIncomingMessage(org.jivesoftware.smack.packet.Message msg) {
 		String uid = AppPrefs.getUid(App.getContext());
 		String friend = msg.getFrom();
 		// Room messages are not stored here; room JIDs have the form built by toRoomJid.
@@ -193,35 +195,35 @@ public class XmppManager {
 				chatRecord = new ChatRecord(user);
 				DatabaseManager.getInstance().getDatabase().insert(chatRecord); // 插入新记录
 			}
-			if ("0".equals(msg.getBodyType())) {
+			if ("0".equals(MessageExtras.getBodyType(msg))) {
 				message = new ChatMessage(MessageType.MESSAGE_TYPE_TEXT.value(), false);
 				message.setRead(true);
 				message.setContent(msg.getBody());
 				chatRecord.setLastMessage(MessageType.MESSAGE_TYPE_TEXT.value(), msg.getBody());
-			} else if ("2".equals(msg.getBodyType())) {
+			} else if ("2".equals(MessageExtras.getBodyType(msg))) {
 				message = new ChatMessage(MessageType.MESSAGE_TYPE_IMAGE.value(), false);
 				message.setRead(true);
-				message.setContent(msg.getImgBody());
+				message.setContent(MessageExtras.getImgBody(msg));
 				chatRecord.setLastMessage(MessageType.MESSAGE_TYPE_IMAGE.value(), msg.getBody());
-			} else if ("3".equals(msg.getBodyType())) {
+			} else if ("3".equals(MessageExtras.getBodyType(msg))) {
 				message = new ChatMessage(MessageType.MESSAGE_TYPE_VOICE.value(), false);
 				// Voice messages start unread; every other type is stored as read.
 				message.setRead(false);
-				message.setVoiceTime(msg.getTime());
-				message.setContent(msg.getTimeBody());
+				message.setVoiceTime(MessageExtras.getTime(msg));
+				message.setContent(MessageExtras.getTimeBody(msg));
 				chatRecord.setLastMessage(MessageType.MESSAGE_TYPE_VOICE.value(), msg.getBody());
-			} else if ("5".equals(msg.getBodyType())) {
+			} else if ("5".equals(MessageExtras.getBodyType(msg))) {
 				message = new ChatMessage(5, false);
 				message.setRead(true);
 				message.setContent(msg.getBody());
-				message.setmLableBody(msg.getLableBody());
+				message.setmLableBody(MessageExtras.getLableBody(msg));
 				chatRecord.setLastMessage(5, msg.getBody());
-			} else if ("6".equals(msg.getBodyType())) {
+			} else if ("6".equals(MessageExtras.getBodyType(msg))) {
 				message = new ChatMessage(6, false);
 				message.setRead(true);
 				message.setContent(msg.getBody());
-				message.setmLableBody(msg.getLableBody());
-				message.setmGoodsId(msg.getGoodsId());
+				message.setmLableBody(MessageExtras.getLableBody(msg));
+				message.setmGoodsId(MarketChatSender.getGoodsId(msg));
 				chatRecord.setLastMessage(6, msg.getBody());
 			}
 			// message is still null for any body type other than 0, 2, 3, 5 or 6. This call then

@@ -95,7 +95,7 @@ public class AtyHotSongs extends AtyBase{
 			// When offline no request is made and both sections stay hidden without a message.
 			if (getNetworkstate()) {
 				String deviceId = CommonUtils.getEncodedDeviceId(context);
-				String uid = AesUtils.encrypt(app.getUserId());
+				String uid = AesUtils.encrypt(app.getUserToken());
 				String url = String.format(new UrlConstants().hotSongsUrl, URLEncoder.encode(deviceId),
 						URLEncoder.encode(uid), URLEncoder.encode(themeID));
 				new HotSongsLoadTask().execute(url);

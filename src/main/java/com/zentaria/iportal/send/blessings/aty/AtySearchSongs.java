@@ -144,7 +144,7 @@ public class AtySearchSongs extends AtyBase{
                     // encrypted keyword, theme. Each is URL-encoded so it can sit in the query
                     // string.
                     String url = String.format(urlConstants.searchSongsUrl, URLEncoder.encode(CommonUtils.getEncodedDeviceId(context)), URLEncoder
-                                    .encode(AesUtils.encrypt(app.getUserId())),
+                                    .encode(AesUtils.encrypt(app.getUserToken())),
                             URLEncoder.encode(AesUtils.encrypt(search_bar.getText().toString())),
                             URLEncoder.encode(themeID)
                     );

@@ -383,7 +383,7 @@ public class AtySendBlessingsShow2 extends AtyBase implements ServiceConnection 
                     // IsOK "0" shows the server message. "1" builds the card. Any other value
                     // leaves the page empty.
                     if (obj.getString("IsOK").equals("0")) {
-                        ToastUtils2.showTextToast(AtySendBlessingsShow2.this, obj.getString("Msg"));
+                        ToastUtils2.showShortTextToast(AtySendBlessingsShow2.this, obj.getString("Msg"));
                     } else if (obj.getString("IsOK").equals("1")) {
                         cardInfo = new GreetingCardResult.CardItem();
                         cardInfo.setId(obj.getString("id"));
@@ -419,7 +419,7 @@ public class AtySendBlessingsShow2 extends AtyBase implements ServiceConnection 
             String url = String.format(urlConstants.waitSongUrl
                     , URLEncoder.encode(CommonUtils.getDeviceId(AtySendBlessingsShow2.this))
                     , URLEncoder.encode(CommonUtils.encryptParam(app.getAccount()))
-                    , URLEncoder.encode(CommonUtils.encryptParam(AppPrefs.getUserToken(AtySendBlessingsShow2.this))));
+                    , URLEncoder.encode(CommonUtils.encryptParam(AppPrefs.getUserId(AtySendBlessingsShow2.this))));
             ResponseParser parser = new ResponseParser();
             return parser.getResponse(url);
         }
@@ -434,7 +434,7 @@ public class AtySendBlessingsShow2 extends AtyBase implements ServiceConnection 
                     JSONObject obj = new JSONObject(result);
                     obj = obj.getJSONObject("GetWaitSongResult");
                     if (obj.getString("IsOK").equals("0")) {
-                        ToastUtils2.showTextToast(AtySendBlessingsShow2.this, obj.getString("Msg"));
+                        ToastUtils2.showShortTextToast(AtySendBlessingsShow2.this, obj.getString("Msg"));
                     } else if (obj.getString("IsOK").equals("1")) {
                         cardInfo = new GreetingCardResult.CardItem();
                         cardInfo.setId(obj.getString("id"));

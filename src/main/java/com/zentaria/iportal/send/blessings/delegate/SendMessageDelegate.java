@@ -35,7 +35,7 @@ import com.zentaria.iportal.send.blessings.aty.AtySendBlessings;
 import com.zentaria.iportal.send.blessings.aty.AtySendBlessingsPreview;
 import com.zentaria.iportal.send.blessings.bean.GetThemeToastsInfoResult;
 import com.zentaria.iportal.send.blessings.bean.ThemeToastsInfo;
-import com.zentaria.iportal.utils.EncodeUtils;
+import com.zentaria.iportal.utils.CommonUtils;
 import com.zentaria.iportal.utils.UrlConstants;
 import com.zentaria.iportal.utils.callback.CallbackRegistry;
 import com.zentaria.iportal.utils.callback.CallbackType;
@@ -370,8 +370,8 @@ public class SendMessageDelegate extends BaseDelegate {
         @Override
         protected GetThemeToastsInfoResult doInBackground(String... params) {
             String url = String.format(new UrlConstants().themeToastsInfoUrl,
-                    URLEncoder.encode(EncodeUtils.getEncodedDeviceId(getSendActivity())),
-                    URLEncoder.encode(EncodeUtils.getEncodedText(App.getInstance().getUserToken())),
+                    URLEncoder.encode(CommonUtils.getEncodedDeviceId(getSendActivity())),
+                    URLEncoder.encode(CommonUtils.encodeText(App.getInstance().getUserToken())),
                     URLEncoder.encode(getSendActivity().getThemeName()));
             ResponseParser parser = new ResponseParser();
 
@@ -599,18 +599,18 @@ public class SendMessageDelegate extends BaseDelegate {
             // match that format string. Type, theme name and card id are URL-encoded but skip
             // getEncodedText.
             String apiUrl = String.format(new UrlConstants().submitApplyUrl,
-                    URLEncoder.encode(EncodeUtils.getEncodedDeviceId(getSendActivity())),
-                    URLEncoder.encode(EncodeUtils.getEncodedText(App.getInstance().getUserToken())),
-                    URLEncoder.encode(EncodeUtils.getEncodedText(AppPrefs.getUid(getSendActivity()))),
-                    URLEncoder.encode(EncodeUtils.getEncodedText(getSendActivity().getParamMap().get(SendToData.SendTiem.name()))),
-                    URLEncoder.encode(EncodeUtils.getEncodedText(messageText)),
+                    URLEncoder.encode(CommonUtils.getEncodedDeviceId(getSendActivity())),
+                    URLEncoder.encode(CommonUtils.encodeText(App.getInstance().getUserToken())),
+                    URLEncoder.encode(CommonUtils.encodeText(AppPrefs.getUid(getSendActivity()))),
+                    URLEncoder.encode(CommonUtils.encodeText(getSendActivity().getParamMap().get(SendToData.SendTiem.name()))),
+                    URLEncoder.encode(CommonUtils.encodeText(messageText)),
                     URLEncoder.encode(getSendActivity().getMenuMap().get(SendMessageData.SendBlessingsType.name())),
-                    URLEncoder.encode(EncodeUtils.getEncodedText(getSendActivity().getPageTitle())),
-                    URLEncoder.encode(EncodeUtils.getEncodedText(getSendActivity().getParamMap().get(SendToData.SendName.name()))),
-                    URLEncoder.encode(EncodeUtils.getEncodedText(getSendActivity().getParamMap().get(SendToData.SendToName.name()))),
+                    URLEncoder.encode(CommonUtils.encodeText(getSendActivity().getPageTitle())),
+                    URLEncoder.encode(CommonUtils.encodeText(getSendActivity().getParamMap().get(SendToData.SendName.name()))),
+                    URLEncoder.encode(CommonUtils.encodeText(getSendActivity().getParamMap().get(SendToData.SendToName.name()))),
                     URLEncoder.encode(getSendActivity().getThemeName()),
                     URLEncoder.encode(getSendActivity().getThemeBGInfo().getId()),
-                    URLEncoder.encode(EncodeUtils.getEncodedText(getSendActivity().getParamMap().get(SendToData.SendToTel.name()))),
+                    URLEncoder.encode(CommonUtils.encodeText(getSendActivity().getParamMap().get(SendToData.SendToTel.name()))),
                     URLEncoder.encode("")
             );
 

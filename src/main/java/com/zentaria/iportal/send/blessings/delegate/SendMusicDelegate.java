@@ -81,7 +81,7 @@ public class SendMusicDelegate extends BaseDelegate {
 	private boolean saveSelectedSongs() {
 		// Returns false and shows a toast when nothing is chosen, so the next step is not opened.
 		if (selectedSongMap.isEmpty()) {
-			ToastUtils2.showMessage(getSendActivity(), "请选择歌曲");
+			ToastUtils2.showShortTextToast(getSendActivity(), "请选择歌曲");
 			return false;
 		}
 		selectedSongList.clear();

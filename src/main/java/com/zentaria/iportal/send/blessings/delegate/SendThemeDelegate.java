@@ -71,7 +71,7 @@ public class SendThemeDelegate extends BaseDelegate {
 		if (selectedIndex != -1) {
 			start(new SendMusicDelegate());
 		} else {
-			ToastUtils2.showToast(getSendActivity(), "请选择主题");
+			ToastUtils2.showShortTextToast(getSendActivity(), "请选择主题");
 		}
 	}
 
@@ -216,9 +216,9 @@ public class SendThemeDelegate extends BaseDelegate {
 			// null means the request failed. isOk "0" shows the server message, "1" replaces the
 			// list, and any other value changes nothing.
 			if (result == null) {
-				ToastUtils2.showToast(getSendActivity(), getResources().getString(R.string.network_connection_abnormal));
+				ToastUtils2.showShortTextToast(getSendActivity(), getResources().getString(R.string.network_connection_abnormal));
 			} else if (result.getIsOk().equals("0")) {
-				ToastUtils2.showToast(getSendActivity(), result.getMsg());
+				ToastUtils2.showShortTextToast(getSendActivity(), result.getMsg());
 			} else if (result.getIsOk().equals("1")) {
 				themes.clear();
 				themes.addAll(result.getThemeInfo());

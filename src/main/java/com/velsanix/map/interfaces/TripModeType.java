@@ -1,0 +1,15 @@
+package com.velsanix.map.interfaces;
+
+/**
+ * Trip modes in the order of the route type codes the route server sends (routetype 0-6): the navigators pick
+ * the mode with values()[routeType].
+ */
+public enum TripModeType {
+    TripModeTypeDrive,
+    TripModeTypeBus,
+    TripModeTypeWalk,
+    TripModeTypeIndoor,
+    TripModeTypeTaxi,
+    TripModeTypeSubway,
+    TripModeTypeAB
+}

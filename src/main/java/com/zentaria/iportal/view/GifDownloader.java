@@ -1,5 +1,0 @@
-package com.zentaria.iportal.view;
-
-/* SKEL-P2 */
-public class GifDownloader {
-}

@@ -1,0 +1,8 @@
+// Stand-in for the Tencent Cloud face-verification SDK (com.tencent.cloud.huiyansdkface), which no registry serves.
+// The SDK checks its licence online and runs native liveness code: here login always fails (no service), so no
+// verification ever succeeds.
+package com.tencent.cloud.huiyansdkface.facelight.process;
+
+public class FaceVerifyStatus {
+    public enum Mode { REFLECTION, ACT, NUM, GRADE }
+}
