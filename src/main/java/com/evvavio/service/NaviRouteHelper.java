@@ -166,7 +166,7 @@ public class NaviRouteHelper implements AMapNaviListener, RouteApi.RouteCallback
         naviInstance.addAMapNaviListener(naviCallback);
     }
 
-    public void o() {
+    public void onArriveDestination() {
         if (null != listener) {
             listener.resume();
         }
@@ -175,7 +175,7 @@ public class NaviRouteHelper implements AMapNaviListener, RouteApi.RouteCallback
     /**
      * errorCode is ignored, and the listener always receives the same default message.
      */
-    public void q(int errorCode) {
+    public void onCalculateRouteFailure(int errorCode) {
         if (null != listener) {
             listener.onError("无可通行路线，请选择其他交通方式。");
         }
@@ -229,7 +229,7 @@ public class NaviRouteHelper implements AMapNaviListener, RouteApi.RouteCallback
      * Only the first stored path is used as the template, and one new path is built per id. Each
      * id must be a key in getNaviPaths().
      */
-    public void r(int[] routeIds) {
+    public void onCalculateRouteSuccess(int[] routeIds) {
         DXNaviPath.DXRouteResult routeResult = this.routeResult;
 
         if (routeResult == null) {
@@ -264,117 +264,117 @@ public class NaviRouteHelper implements AMapNaviListener, RouteApi.RouteCallback
         }
     }
 
-    public void s() {
+    public void onEndEmulatorNavi() {
         if (null != listener) {
             listener.pause();
         }
     }
 
     //region just empty
-    public void u(String text) {
+    public void onGetNavigationText(String text) {
 
     }
 
-    public void J(AMapNaviCross cross) {
+    public void showCross(AMapNaviCross cross) {
 
     }
 
-    public void n(int value) {
+    public void onStartNavi(int value) {
 
     }
 
-    public void y(AMapNaviLocation location) {
+    public void onLocationChange(AMapNaviLocation location) {
 
     }
 
-    public void E(AMapServiceAreaInfo[] infos) {
+    public void onServiceAreaUpdate(AMapServiceAreaInfo[] infos) {
 
     }
 
-    public void G() {
+    public void onInitNaviFailure() {
 
     }
 
-    public void z(NaviInfo info) {
+    public void onNaviInfoUpdate(NaviInfo info) {
 
     }
 
-    public void F(int value) {
+    public void onArrivedWayPoint(int value) {
 
     }
 
-    public void k() {
+    public void onInitNaviSuccess() {
 
     }
 
-    public void w() {
+    public void onTrafficStatusUpdate() {
 
     }
 
-    public void p(int value) {
-
-    }
-
-    @Deprecated
-    public void A(AMapNaviInfo info) {
-
-    }
-
-    public void K(AMapLaneInfo[] infos, byte[] background, byte[] recommend) {
-
-    }
-
-    public void C() {
-
-    }
-
-    public void D() {
-
-    }
-
-    public void v(boolean enabled) {
-
-    }
-
-    public void B(int value) {
-
-    }
-
-    public void x() {
-
-    }
-
-    public void l() {
-
-    }
-
-    public void e(AMapNaviTrafficFacilityInfo[] infos) {
-
-    }
-
-    public void N(AMapNaviCameraInfo[] infos) {
+    public void notifyParallelRoad(int value) {
 
     }
 
     @Deprecated
-    public void c(AMapNaviTrafficFacilityInfo info) {
+    public void onNaviInfoUpdated(AMapNaviInfo info) {
 
     }
 
-    public void M(AimLessModeStat stat) {
+    public void showLaneInfo(AMapLaneInfo[] infos, byte[] background, byte[] recommend) {
 
     }
 
-    public void L(AimLessModeCongestionInfo info) {
+    public void onReCalculateRouteForYaw() {
+
+    }
+
+    public void onReCalculateRouteForTrafficJam() {
+
+    }
+
+    public void onGpsOpenStatus(boolean enabled) {
+
+    }
+
+    public void onPlayRing(int value) {
+
+    }
+
+    public void hideCross() {
+
+    }
+
+    public void hideLaneInfo() {
+
+    }
+
+    public void OnUpdateTrafficFacility(AMapNaviTrafficFacilityInfo[] infos) {
+
+    }
+
+    public void updateCameraInfo(AMapNaviCameraInfo[] infos) {
 
     }
 
     @Deprecated
-    public void d(TrafficFacilityInfo info) {
+    public void OnUpdateTrafficFacility(AMapNaviTrafficFacilityInfo info) {
 
     }
 
-    public void t(int type, String text) {
+    public void updateAimlessModeStatistics(AimLessModeStat stat) {
+
+    }
+
+    public void updateAimlessModeCongestionInfo(AimLessModeCongestionInfo info) {
+
+    }
+
+    @Deprecated
+    public void OnUpdateTrafficFacility(TrafficFacilityInfo info) {
+
+    }
+
+    public void onGetNavigationText(int type, String text) {
 
     }
     //endregion

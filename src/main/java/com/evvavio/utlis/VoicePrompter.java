@@ -148,90 +148,90 @@ public class VoicePrompter implements AMapNaviListener {
 		speak(text);
 	}
 
-	public void A() {
+	public void onInitNaviFailure() {
 	}
 
-	public void B(AMapServiceAreaInfo[] infos) {
+	public void onServiceAreaUpdate(AMapServiceAreaInfo[] infos) {
 	}
 
-	public void C(int value) {
+	public void onStartNavi(int value) {
 	}
 
-	public void D() {
+	public void onInitNaviSuccess() {
 	}
 
-	public void E(AMapNaviCross cross) {
+	public void showCross(AMapNaviCross cross) {
 	}
 
-	public void F(AMapLaneInfo[] infos, byte[] laneBytes, byte[] extraLaneBytes) {
+	public void showLaneInfo(AMapLaneInfo[] infos, byte[] laneBytes, byte[] extraLaneBytes) {
 	}
 
-	public void I(AimLessModeCongestionInfo info) {
+	public void updateAimlessModeCongestionInfo(AimLessModeCongestionInfo info) {
 	}
 
-	public void J(AimLessModeStat stat) {
+	public void updateAimlessModeStatistics(AimLessModeStat stat) {
 	}
 
-	public void K(AMapNaviCameraInfo[] infos) {
+	public void updateCameraInfo(AMapNaviCameraInfo[] infos) {
 	}
 
-	public void a(AMapNaviTrafficFacilityInfo info) {
+	public void OnUpdateTrafficFacility(AMapNaviTrafficFacilityInfo info) {
 	}
 
-	public void b(TrafficFacilityInfo info) {
+	public void OnUpdateTrafficFacility(TrafficFacilityInfo info) {
 	}
 
-	public void c(AMapNaviTrafficFacilityInfo[] infos) {
+	public void OnUpdateTrafficFacility(AMapNaviTrafficFacilityInfo[] infos) {
 	}
 
-	public void g() {
+	public void onTrafficStatusUpdate() {
 	}
 
-	public void h() {
+	public void onEndEmulatorNavi() {
 	}
 
-	public void k(int value) {
+	public void onArrivedWayPoint(int value) {
 	}
 
-	public void l() {
+	public void onArriveDestination() {
 	}
 
-	public void m(int value) {
+	public void notifyParallelRoad(int value) {
 	}
 
-	public void n(int value) {
+	public void onPlayRing(int value) {
 	}
 
-	public void o(int[] values) {
+	public void onCalculateRouteSuccess(int[] values) {
 	}
 
-	public void p() {
+	public void onReCalculateRouteForYaw() {
 	}
 
-	public void q(int type, String text) {
+	public void onGetNavigationText(int type, String text) {
 	}
 
-	public void s(boolean enabled) {
+	public void onGpsOpenStatus(boolean enabled) {
 	}
 
-	public void t() {
+	public void onReCalculateRouteForTrafficJam() {
 	}
 
-	public void u() {
+	public void hideCross() {
 	}
 
-	public void v(AMapNaviLocation location) {
+	public void onLocationChange(AMapNaviLocation location) {
 	}
 
-	public void w(NaviInfo info) {
+	public void onNaviInfoUpdate(NaviInfo info) {
 	}
 
-	public void x(AMapNaviInfo info) {
+	public void onNaviInfoUpdated(AMapNaviInfo info) {
 	}
 
-	public void y(int value) {
+	public void onCalculateRouteFailure(int value) {
 	}
 
-	public void z() {
+	public void hideLaneInfo() {
 	}
 }

@@ -25,7 +25,7 @@ public class AMapDriveNaviFragment extends AMapBaseFragment implements AMapNaviV
 	 */
 	protected int routeState = 3;
 	
-	public void B0()
+	public void onNaviViewLoaded()
 	{
 		Log.d("wlx", "导航页面加载成功");
 		Log.d("wlx", "请不要使用AMapNaviView.getMap().setOnMapLoadedListener();会overwrite导航SDK内部画线逻辑");
@@ -137,26 +137,26 @@ public class AMapDriveNaviFragment extends AMapBaseFragment implements AMapNaviV
 		naviView.onResume();
 	}
 
-	public void v0(boolean z) {
+	public void onLockMap(boolean z) {
 	}
 
-	public boolean w0() {
+	public boolean onNaviBackClick() {
 		return false;
 	}
 
-	public void x0()
+	public void onNaviCancel()
 	{
 		EvvaVio.getInstance().Exit();
 	}
 
-	public void y0(int i) { }
+	public void onNaviMapMode(int i) { }
 
-	public void z0() { }
+	public void onNaviSetting() { }
 	
-	public void A0() { }
+	public void onNaviTurnClick() { }
 
-	public void C0() { }
+	public void onNextRoadClick() { }
 
-	public void D0() { }
+	public void onScanViewButtonClick() { }
 
 }

@@ -19,7 +19,7 @@ import com.amap.api.maps.model.MyLocationStyle;
 import com.velsanix.foundation.utils.DeviceConfig;
 import com.velsanix.foundation.utils.GeoUtils;
 import com.evvavio.api.EvvaVio;
-import com.evvavio.utlis.AppUtils;
+import com.evvavio.utlis.UiUtils;
 import com.r.navstate.PoiNavigator;
 import com.velsanix.map.interfaces.MapConfig;
 
@@ -185,7 +185,7 @@ public class AMapScanMapFragment  extends AMapBaseFragment {
 
 		MarkerOptions opt = new MarkerOptions();
 		opt.position(position);
-		opt.icon(AppUtils.loadScaledBitmapDescriptor("icon_dest.png", 35, 35));
+		opt.icon(UiUtils.loadScaledBitmapDescriptor("icon_dest.png", 35, 35));
 		aMap.addMarker(opt);
 
 		// An absent key reads as 0, which selects the lookat branch.
@@ -217,7 +217,7 @@ public class AMapScanMapFragment  extends AMapBaseFragment {
 			MyLocationStyle myLocationStyle = new MyLocationStyle();
 			myLocationStyle.interval(2000); //设置连续定位模式下的定位间隔，只在连续定位模式下生效，单次定位模式下不会生效。单位为毫秒。
 			myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_FOLLOW);
-			myLocationStyle.myLocationIcon(AppUtils.loadScaledBitmapDescriptor("default_navi_car_icon_3x.png", 54, 54));
+			myLocationStyle.myLocationIcon(UiUtils.loadScaledBitmapDescriptor("default_navi_car_icon_3x.png", 54, 54));
 			// Alpha 64 of 255 gives a roughly 25% opaque accuracy circle.
 			myLocationStyle.radiusFillColor(Color.argb(64, 128, 128, 255));
 			aMap.setMyLocationStyle(myLocationStyle);
@@ -226,7 +226,7 @@ public class AMapScanMapFragment  extends AMapBaseFragment {
 			MyLocationStyle myLocationStyle = new MyLocationStyle();
 			myLocationStyle.interval(2000); //设置连续定位模式下的定位间隔，只在连续定位模式下生效，单次定位模式下不会生效。单位为毫秒。
 			myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_MAP_ROTATE);
-			myLocationStyle.myLocationIcon(AppUtils.loadScaledBitmapDescriptor("default_navi_car_icon_3x.png", 54, 54));
+			myLocationStyle.myLocationIcon(UiUtils.loadScaledBitmapDescriptor("default_navi_car_icon_3x.png", 54, 54));
 			myLocationStyle.radiusFillColor(Color.argb(64, 128, 128, 255));
 			aMap.setMyLocationStyle(myLocationStyle);
 		}

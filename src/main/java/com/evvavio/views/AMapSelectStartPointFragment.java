@@ -33,7 +33,7 @@ import com.amap.api.services.poisearch.PoiSearch;
 import com.locationmanager.DXIntegratedLocationManager;
 import com.locationmanager.LocationData;
 import com.evvavio.api.EvvaVio;
-import com.evvavio.utlis.AppUtils;
+import com.evvavio.utlis.UiUtils;
 import com.evvavio.utlis.MessageUtils;
 import com.evvavio.views.component.IndexChangeListener;
 import com.evvavio.views.component.SearchResultAdapter;
@@ -96,7 +96,7 @@ public class AMapSelectStartPointFragment extends AMapBaseFragment
     private void addCenterMarker(LatLng latlng) {
         LatLng target = aMap.getCameraPosition().target;
         Point p = aMap.getProjection().toScreenLocation(target);
-        screenMarker = aMap.addMarker(new MarkerOptions().anchor(0.5f, 0.5f).icon(AppUtils.loadScaledBitmapDescriptor("start.png", 32, 32)));
+        screenMarker = aMap.addMarker(new MarkerOptions().anchor(0.5f, 0.5f).icon(UiUtils.loadScaledBitmapDescriptor("start.png", 32, 32)));
         screenMarker.setPositionByPixels(p.x,p.y);
         screenMarker.setZIndex(1.0f);
     }
@@ -187,7 +187,7 @@ public class AMapSelectStartPointFragment extends AMapBaseFragment
         LatLng point = new LatLng(latLng.getLatitude(),latLng.getLongitude());
 
         // goBack is sent before startRoute.
-        EvvaVio.getInstance().OnReceiveCommand(AppUtils.wrapInList("goBack"));
+        EvvaVio.getInstance().OnReceiveCommand(UiUtils.wrapInList("goBack"));
 
         PoiNavigator nav = PoiNavigator.getInstance();
 
@@ -337,7 +337,7 @@ public class AMapSelectStartPointFragment extends AMapBaseFragment
     }
 
     @Override
-    public void onRegeocodeSearched(RegeocodeResult result, int rCode) throws AMapException {
+    public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
         if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getRegeocodeAddress() != null
                     && result.getRegeocodeAddress().getFormatAddress() != null) {
@@ -349,7 +349,12 @@ public class AMapSelectStartPointFragment extends AMapBaseFragment
 
                 // The POI list is only refreshed after a successful reverse geocode with an
                 // address.
-                this.searchPoisAround();
+                try {
+                    this.searchPoisAround();
+                } catch (AMapException e) {
+                    // The search object could not be created: the POI list keeps its old entries.
+                    e.printStackTrace();
+                }
 
             }
         } else {

@@ -15,7 +15,7 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.velsanix.foundation.utils.DeviceConfig;
 import com.evvavio.api.EvvaVio;
-import com.evvavio.utlis.AppUtils;
+import com.evvavio.utlis.UiUtils;
 
 import java.util.ArrayList;
 
@@ -42,7 +42,7 @@ public class AMapShowPoiFragment extends AMapBaseFragment {
             poiLon = args.getDouble("targetPoiLon");
             poiName = args.getString("targetPoiName");
             LatLng latLng = new LatLng(poiLat, poiLon);
-            BitmapDescriptor bd = AppUtils.loadScaledBitmapDescriptor("poi_red.png", 30, 30);
+            BitmapDescriptor bd = UiUtils.loadScaledBitmapDescriptor("poi_red.png", 30, 30);
             Marker marker = aMap.addMarker(new MarkerOptions().draggable(false).position(latLng).title(poiName)
                     .icon(bd));
             aMap.moveCamera(CameraUpdateFactory.changeLatLng(latLng));
@@ -79,7 +79,7 @@ public class AMapShowPoiFragment extends AMapBaseFragment {
             }
         });
 
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.dipToPxInt(45));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, UiUtils.dipToPxInt(45));
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, bottomBarId);
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         headerLayout.addView(btn, params);

@@ -17,7 +17,7 @@ import com.velsanix.foundation.utils.DXBitmapFactory;
 import com.velsanix.foundation.utils.DeviceConfig;
 import com.velsanix.map.fragment.DXBaseFragment;
 import com.evvavio.api.EvvaVio;
-import com.evvavio.utlis.AppUtils;
+import com.evvavio.utlis.UiUtils;
 import com.r.navstate.PoiNavigator;
 
 /**
@@ -127,7 +127,7 @@ public class AMapStartPositionEditFragment extends DXBaseFragment implements Vie
         switch (code) {
             case 0:
                 // goBack is sent before routing starts from the user's current location.
-                EvvaVio.getInstance().OnReceiveCommand(AppUtils.createCommand("goBack"));
+                EvvaVio.getInstance().OnReceiveCommand(UiUtils.wrapInList("goBack"));
                 poiNavigator.startFromMyLocation();
                 break;
             case 1:
@@ -142,7 +142,7 @@ public class AMapStartPositionEditFragment extends DXBaseFragment implements Vie
             case 2:
                 // Only sends a command; the start point is chosen on another page. Codes outside 0
                 // to 2 do nothing.
-                EvvaVio.getInstance().OnReceiveCommand(AppUtils.createCommand("selectStartPoint"));
+                EvvaVio.getInstance().OnReceiveCommand(UiUtils.wrapInList("selectStartPoint"));
                 break;
         }
     }

@@ -22,7 +22,7 @@ import com.evvavio.overlay.DXNaviPath;
 import com.evvavio.overlay.DXRouteOverlay;
 import com.evvavio.overlay.NaviRouteOverlay;
 import com.evvavio.service.NaviManager;
-import com.evvavio.utlis.AppUtils;
+import com.evvavio.utlis.UiUtils;
 import com.evvavio.utlis.BusPathFormatter;
 import com.evvavio.views.component.DXGenericListViewLayout;
 import com.evvavio.views.component.DXMapView;
@@ -100,7 +100,7 @@ public class RouteSelectFragment extends DXBaseFragment implements NaviManager.N
         strategyTabView.setTargetName(PoiNavigator.getInstance().poiName);
         strategyTabView.setStartName(PoiNavigator.getInstance().targetName);
         strategyTabView.setOnRouteStrategyListener(this);
-        strategyTabView.setLayoutParams(AppUtils.createLinearLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        strategyTabView.setLayoutParams(UiUtils.createLinearLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         listViewLayout.getRow(1).addView(strategyTabView);
 
         // map view
@@ -111,12 +111,12 @@ public class RouteSelectFragment extends DXBaseFragment implements NaviManager.N
         this.mapView = mapView;
 
         // drive list view
-        transitContainer = AppUtils.createRelativeLayout(getActivity(), ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(130));
+        transitContainer = UiUtils.createRelativeLayout(getActivity(), ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(130));
         transitContainer.setBackgroundColor(Color.WHITE);
         this.listViewLayout.getRow(2).addView(transitContainer);
         driveListView = new RouteTransitListView(this.context);
         driveListView.setRouteTransitListener(this);
-        driveListView.setLayoutParams(AppUtils.createLinearLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        driveListView.setLayoutParams(UiUtils.createLinearLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // Both lists start hidden; onStrategySelected decides which one is shown.
         driveListView.setVisibility(View.GONE);
         transitContainer.addView(driveListView);
@@ -124,7 +124,7 @@ public class RouteSelectFragment extends DXBaseFragment implements NaviManager.N
         // subway list view
         subwayListView = new SubwayRouteTransitListView(this.context);
         subwayListView.setSubwayRouteTransitListener(this);
-        subwayListView.setLayoutParams(AppUtils.createLinearLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        subwayListView.setLayoutParams(UiUtils.createLinearLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         subwayListView.setVisibility(View.GONE);
         transitContainer.addView(subwayListView);
 
@@ -144,11 +144,11 @@ public class RouteSelectFragment extends DXBaseFragment implements NaviManager.N
             public void onChoice(NaviChoiceDialog dlg, int which) {
                 super.onChoice(dlg, which);
                 if (which == 0) {
-                    EvvaVio.getInstance().OnReceiveCommand(AppUtils.createCommand("goBack"));
-                    EvvaVio.getInstance().OnReceiveCommand(AppUtils.createCommand("startSimulate"));
+                    EvvaVio.getInstance().OnReceiveCommand(UiUtils.wrapInList("goBack"));
+                    EvvaVio.getInstance().OnReceiveCommand(UiUtils.wrapInList("startSimulate"));
                 } else {
-                    EvvaVio.getInstance().OnReceiveCommand(AppUtils.createCommand("goBack"));
-                    EvvaVio.getInstance().OnReceiveCommand(AppUtils.createCommand("startNavigation"));
+                    EvvaVio.getInstance().OnReceiveCommand(UiUtils.wrapInList("goBack"));
+                    EvvaVio.getInstance().OnReceiveCommand(UiUtils.wrapInList("startNavigation"));
                 }
             }
         });
@@ -176,7 +176,7 @@ public class RouteSelectFragment extends DXBaseFragment implements NaviManager.N
                 continue;
             // The outdoor step must be a drive step here, or the cast throws.
             NaviRouteOverlay overlay = new NaviRouteOverlay(context, mapView.getOutdoorMap(), ((DXNaviPath.DXRouteDriveStep) first_step).naviPath);
-            overlay.setLineWidth(AppUtils.dipToPxInt(13));
+            overlay.setLineWidth(UiUtils.dipToPxInt(13));
             overlay.setVisible(false);
             overlay.removeFromMap();
             overlay.addToMap();
@@ -184,8 +184,8 @@ public class RouteSelectFragment extends DXBaseFragment implements NaviManager.N
             RouteTransitListView.NaviPathInfo addr = new RouteTransitListView.NaviPathInfo();
             addr.index = routeIndex;
             addr.title = "方案" + Integer.toString(routeIndex + 1);
-            addr.address = AppUtils.formatDistance(path.getDistance());
-            addr.name = AppUtils.formatDuration(path.getDuration());
+            addr.address = UiUtils.formatDistance(path.getDistance());
+            addr.name = UiUtils.formatDuration(path.getDuration());
             // onRouteSelected reads this tag back as a NaviRouteOverlay.
             addr.tag = overlay;
             items.add(addr);
@@ -213,7 +213,7 @@ public class RouteSelectFragment extends DXBaseFragment implements NaviManager.N
             // Taxi results are drawn like drive results, so their outdoor step must also be a
             // drive step.
             NaviRouteOverlay overlay = new NaviRouteOverlay(context, mapView.getOutdoorMap(), ((DXNaviPath.DXRouteDriveStep) first_step).naviPath);
-            overlay.setLineWidth(AppUtils.dipToPxInt(13));
+            overlay.setLineWidth(UiUtils.dipToPxInt(13));
             overlay.setVisible(false);
             overlay.removeFromMap();
             overlay.addToMap();
@@ -221,8 +221,8 @@ public class RouteSelectFragment extends DXBaseFragment implements NaviManager.N
             RouteTransitListView.NaviPathInfo addr = new RouteTransitListView.NaviPathInfo();
             addr.index = routeIndex;
             addr.title = "方案" + Integer.toString(routeIndex + 1);
-            addr.address = AppUtils.formatDistance(path.getDistance());
-            addr.name = AppUtils.formatDuration(path.getDuration());
+            addr.address = UiUtils.formatDistance(path.getDistance());
+            addr.name = UiUtils.formatDuration(path.getDuration());
             addr.tag = overlay;
             items.add(addr);
         }
@@ -246,7 +246,7 @@ public class RouteSelectFragment extends DXBaseFragment implements NaviManager.N
                 continue;
             // The walk handler casts to a walk step instead of a drive step.
             NaviRouteOverlay overlay = new NaviRouteOverlay(context, mapView.getOutdoorMap(), ((DXNaviPath.DXRouteWalkStep) first_step).naviPath);
-            overlay.setLineWidth(AppUtils.dipToPxInt(13));
+            overlay.setLineWidth(UiUtils.dipToPxInt(13));
             overlay.setVisible(false);
             overlay.removeFromMap();
             overlay.addToMap();
@@ -254,8 +254,8 @@ public class RouteSelectFragment extends DXBaseFragment implements NaviManager.N
             RouteTransitListView.NaviPathInfo addr = new RouteTransitListView.NaviPathInfo();
             addr.index = routeIndex;
             addr.title = "方案" + Integer.toString(routeIndex + 1);
-            addr.address = AppUtils.formatDistance(path.getDistance());
-            addr.name = AppUtils.formatDuration(path.getDuration());
+            addr.address = UiUtils.formatDistance(path.getDistance());
+            addr.name = UiUtils.formatDuration(path.getDuration());
             addr.tag = overlay;
             items.add(addr);
         }
@@ -286,7 +286,7 @@ public class RouteSelectFragment extends DXBaseFragment implements NaviManager.N
             DXRouteOverlay overlay = new BusRouteController(context, mapView.getOutdoorMap(), busStep.mBusPath, routeStep.mStartPoint.getPosition(), routeStep.mEndPoint.getPosition());
             overlay.setVisible(true);
             // Transit lines are drawn 7 dp wide, against 13 dp for drive, taxi and walk.
-            overlay.setLineWidth(AppUtils.dipToPxInt(7));
+            overlay.setLineWidth(UiUtils.dipToPxInt(7));
             overlay.zoomToFit();
             SubwayRouteTransitListView.RouteItem item = new SubwayRouteTransitListView.RouteItem();
             item.id = routeIndex;
@@ -320,7 +320,7 @@ public class RouteSelectFragment extends DXBaseFragment implements NaviManager.N
             DXNaviPath.DXBusPath busPath = busStep.mBusPath;
             DXRouteOverlay overlay = new BusRouteController(context, mapView.getOutdoorMap(), busStep.mBusPath, routeStep.mStartPoint.getPosition(), routeStep.mEndPoint.getPosition());
             overlay.setVisible(true);
-            overlay.setLineWidth(AppUtils.dipToPxInt(7));
+            overlay.setLineWidth(UiUtils.dipToPxInt(7));
             overlay.zoomToFit();
             SubwayRouteTransitListView.RouteItem item = new SubwayRouteTransitListView.RouteItem();
             item.id = routeIndex;
@@ -432,7 +432,7 @@ public class RouteSelectFragment extends DXBaseFragment implements NaviManager.N
     @Override  // request start position
     public void onStartLocationClick() {
         // goBack is sent before asking for a new start position.
-        EvvaVio.getInstance().OnReceiveCommand(AppUtils.createCommand("goBack"));
-        EvvaVio.getInstance().OnReceiveCommand(AppUtils.createCommand("inputStartPosition"));
+        EvvaVio.getInstance().OnReceiveCommand(UiUtils.wrapInList("goBack"));
+        EvvaVio.getInstance().OnReceiveCommand(UiUtils.wrapInList("inputStartPosition"));
     }
 }

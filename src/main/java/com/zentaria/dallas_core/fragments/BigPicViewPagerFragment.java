@@ -21,8 +21,8 @@ import androidx.fragment.app.Fragment;
 import com.blankj.utilcode.util.b0;
 import com.blankj.utilcode.util.d1;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.i.l;
-import com.bumptech.glide.request.j.f_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.ImageViewState;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
@@ -128,9 +128,9 @@ public class BigPicViewPagerFragment extends Fragment {
             Glide
                     .with(getActivity())
                     .u(source)
-                    .h(new l<File>() {
+                    .h(new SimpleTarget<File>() {
                         @Override
-                        public void f(File resource, f_2<? super File> transition) {
+                        public void onResourceReady(File resource, Transition<? super File> transition) {
                             // Kept so saveImage can copy the exact file shown.
                             cachedFile = resource;
                             //根据目录读取图片方向 保证全屏后图片方向正确

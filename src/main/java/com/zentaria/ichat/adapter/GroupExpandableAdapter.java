@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.i.l;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.lib.base.util.ChatLauncher;
 import com.zentaria.dallas_core.fragments.DallasFragment;
 import com.zentaria.dallas_core.net.RestClient;
@@ -77,9 +77,9 @@ public  class GroupExpandableAdapter extends BaseExpandableListAdapter {
 
         String url= AppPrefs.getHeadUrl().replace("{UserNo}", URLEncoder.encode(ResponseDecoder.encode(empNo)));
         Glide.with(context).j().t(url)
-                .n(new l<Bitmap>() {
+                .n(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void f(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.j.f_2<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                         BitmapUtils.saveBitmap(resource,StoragePaths.getBasePath() + "/" + empNo.toLowerCase());
                         combineAvatars(list, imageView, roomName);
                     }
@@ -195,7 +195,7 @@ public  class GroupExpandableAdapter extends BaseExpandableListAdapter {
                 }
                 // The file name is roomName. getChildView decodes the icon by the child's name
                 // from the same directory, so the two must stay the same string.
-                MultiHeadBuilder.init(context)
+                MultiHeadBuilder.with(context)
                         .setLayoutManager(new c_2())
                         .setSize(45)
                         .setGap(2)
@@ -203,7 +203,7 @@ public  class GroupExpandableAdapter extends BaseExpandableListAdapter {
                         .setPlaceholder(R.drawable.friends_group_list)
                         .setBitmaps(bitmaps2)
                         .setImageView(imageView)
-                        .setFileName(roomName)
+                        .setKey(roomName)
                         .build();
             }
 
@@ -223,7 +223,7 @@ public  class GroupExpandableAdapter extends BaseExpandableListAdapter {
                 for (int i = 0; i < list.size(); i++) {
                     bitmaps2[list2.get(i).getNum()] = BitmapFactory.decodeFile(list2.get(i).getUrl());
                 }
-                MultiHeadBuilder.init(context)
+                MultiHeadBuilder.with(context)
                         .setLayoutManager(new c_2())
                         .setSize(45)
                         .setGap(2)
@@ -231,7 +231,7 @@ public  class GroupExpandableAdapter extends BaseExpandableListAdapter {
                         .setPlaceholder(R.drawable.friends_group_list)
                         .setBitmaps(bitmaps2)
                         .setImageView(imageView)
-                        .setFileName(roomName)
+                        .setKey(roomName)
                         .build();
             }
         }

@@ -92,7 +92,7 @@ class ImageLoadTask implements Runnable {
                             // the UI thread; the placeholder task is posted first so the view
                             // shows something during the wait.
                             File imgFile = Glide.with(AppContextHolder.getContext())
-                                    .load(message.getPicCompress())
+                                    .download(message.getPicCompress())
                                     .submit(100, 200).get();
 
                                 // The row is read fresh and only its compressed file name changes;
@@ -112,7 +112,7 @@ class ImageLoadTask implements Runnable {
                     // Blocking fetch after the loading placeholder is posted; this must run off
                     // the UI thread.
                     File imgFile = Glide.with(AppContextHolder.getContext())
-                            .load(message.getPicCompress())
+                            .download(message.getPicCompress())
                             .submit(100, 200).get();
                         // Only the database row gets the new compressed file name; the in-memory
                         // message is left as it is.

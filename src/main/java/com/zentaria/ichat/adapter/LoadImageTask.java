@@ -56,7 +56,7 @@ class LoadImageTask implements Runnable {
                         // get() blocks until the download finishes, so run() must stay off the
                         // main thread.
                         File imageFile = (File) Glide.with(AppContextHolder.getContext())
-                                .load(message.getPicCompress()).submit(100, 200).get();
+                                .download(message.getPicCompress()).submit(100, 200).get();
                         // The saved file name goes to the row found for this message. The
                         // in-memory message is not changed here.
                         ChatMessage cm = ChatDao.findMessage(message);
@@ -87,7 +87,7 @@ class LoadImageTask implements Runnable {
                     } else if (adapter.isValidUrl(message.getPicCompress())) {
                         ((Activity) adapter.context).runOnUiThread(new LoadCompressPicFallbackTask(this));
                         File imageFile = (File) Glide.with(AppContextHolder.getContext())
-                                .load(message.getPicCompress()).submit(100, 200).get();
+                                .download(message.getPicCompress()).submit(100, 200).get();
                         ChatMessage cm = ChatDao.findMessage(message);
                         String fileName = StoragePaths.saveFile(imageFile, message.getFriendUsername(),
                                 message.getDatetime());

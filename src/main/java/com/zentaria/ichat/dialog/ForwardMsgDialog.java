@@ -28,7 +28,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.m;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.i.l;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.zentaria.dallas_core.bean.msgbean.ChatMessage;
 import com.zentaria.dallas_core.bean.msgbean.ChatRecord;
@@ -120,7 +120,7 @@ public class ForwardMsgDialog extends Dialog {
         // The employee number goes through ParamEncoder and then URL encoding before it replaces
         // {UserNo} in the stored head URL template.
         String url = imgHead.replace("{UserNo}", URLEncoder.encode(ParamEncoder.encodeParam(empNo)));
-        Glide.with(context).asBitmap().load(url).into(new l<Bitmap>() {
+        Glide.with(context).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 // Saved under the lower-cased employee number, the same path combineHeads reads,
@@ -335,10 +335,10 @@ public class ForwardMsgDialog extends Dialog {
                         .setSize(45)
                         .setGap(2)
                         .setBackgroundColor(Color.parseColor("#C9C9C9"))
-                        .setDefaultImage(R.drawable.friends_group_list)
+                        .setPlaceholder(R.drawable.friends_group_list)
                         .setBitmaps(bitmaps)
                         .setImageView(imgAvatar)
-                        .setCacheKey(item)
+                        .setKey(item)
                         .build();
             }
 
@@ -365,10 +365,10 @@ public class ForwardMsgDialog extends Dialog {
                         .setSize(45)
                         .setGap(2)
                         .setBackgroundColor(Color.parseColor("#C9C9C9"))
-                        .setDefaultImage(R.drawable.friends_group_list)
+                        .setPlaceholder(R.drawable.friends_group_list)
                         .setBitmaps(bitmaps)
                         .setImageView(imgAvatar)
-                        .setCacheKey(item)
+                        .setKey(item)
                         .build();
             }
         }

@@ -40,7 +40,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.i.l;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.zentaria.dallas_core.app.AppActivityManager;
 import com.zentaria.dallas_core.bean.MessageEvent;
@@ -2661,9 +2661,9 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
         private void loadGroupAvatar(List<GroupChatItemBean> avatars, String avatar, ImageView view, String itemData) {
             String newImgUrls = AppPrefs.getHeadUrl()
                     .replace("{UserNo}", URLEncoder.encode(ParamEncoder.encode(avatar)));
-            Glide.with(getActivity()).asBitmap().load(newImgUrls).into(new l<Bitmap>() {
+            Glide.with(getActivity()).asBitmap().load(newImgUrls).into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void f(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
+                public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                     BitmapUtils.saveBitmap(bitmap, StoragePaths.getAvatarDir() + "/" + avatar.toLowerCase());
                     combineAvatars(avatars, view, itemData);
                 }
@@ -2725,14 +2725,14 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                         bitmaps[beans.get(i).getNum()] = BitmapFactory.decodeFile(beans.get(i).getUrl());
                     }
                     MultiHeadBuilder.with(getActivity())
-                            .setCombiner(new com.othershe.combinebitmap.c.c_2())
+                            .setLayoutManager(new com.othershe.combinebitmap.c.c_2())
                             .setSize(45)
-                            .setSpacing(2)
+                            .setGap(2)
                             .setBackgroundColor(Color.parseColor("#C9C9C9"))
                             .setPlaceholder(com.zentaria.iportalandroid.R.drawable.friends_group_list)
                             .setBitmaps(bitmaps)
-                            .into(view)
-                            .setTag(itemData)
+                            .setImageView(view)
+                            .setKey(itemData)
                             .build();
                 }
 
@@ -2755,14 +2755,14 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                         bitmaps[beans.get(i).getNum()] = BitmapFactory.decodeFile(beans.get(i).getUrl());
                     }
                     MultiHeadBuilder.with(getActivity())
-                            .setCombiner(new com.othershe.combinebitmap.c.c_2())
+                            .setLayoutManager(new com.othershe.combinebitmap.c.c_2())
                             .setSize(45)
-                            .setSpacing(2)
+                            .setGap(2)
                             .setBackgroundColor(Color.parseColor("#C9C9C9"))
                             .setPlaceholder(com.zentaria.iportalandroid.R.drawable.friends_group_list)
                             .setBitmaps(bitmaps)
-                            .into(view)
-                            .setTag(itemData)
+                            .setImageView(view)
+                            .setKey(itemData)
                             .build();
                 }
             }

@@ -94,7 +94,7 @@ public class HomeSearchFragment extends DallasFragment implements View.OnClickLi
     private ImageView clearButton;
     private TextView resultHint;
     /*圆角图标*/
-    private com.bumptech.glide.request.f_2 imageOptions = new com.bumptech.glide.request.f_2().transform(new CenterCrop(), new RoundedCorners(20));
+    private com.bumptech.glide.request.RequestOptions imageOptions = new com.bumptech.glide.request.RequestOptions().transform(new CenterCrop(), new RoundedCorners(20));
     private List<ContactEntityAddress> matchedContacts = new ArrayList<>();
     private List<ChatRecord> chatRecords = new ArrayList<>();
     private List<ChatRecord> unreadRecords = new ArrayList<>();
@@ -800,11 +800,11 @@ public class HomeSearchFragment extends DallasFragment implements View.OnClickLi
                 /*设置头像*/
                 if (TextUtils.isEmpty(record.getFriendUsername()) || record.isMulti()) {//群组
                     Bitmap bp = BitmapFactory.decodeFile(StoragePaths.getAvatarDir() + "/" + record.getFriendUsername());
-                    com.bumptech.glide.request.f_2 options = null;
+                    com.bumptech.glide.request.RequestOptions options = null;
                     if (bp == null) {
                         Glide.with(context).load(R.drawable.friends_group_list).apply(imageOptions).into(((RecordViewHolder) holder).avatar);
                     } else {
-                        options = new com.bumptech.glide.request.f_2()
+                        options = new com.bumptech.glide.request.RequestOptions()
                                 .signature(new ObjectKey(System.currentTimeMillis()));
 
                         Glide.with(context)
@@ -1092,11 +1092,11 @@ public class HomeSearchFragment extends DallasFragment implements View.OnClickLi
                 // The group name is both the avatar file name and the value passed to
                 // startMultiChat. The default icon is used when no file can be decoded.
                 Bitmap bp = BitmapFactory.decodeFile(StoragePaths.getAvatarDir() + "/" + group.getName());
-                com.bumptech.glide.request.f_2 options = null;
+                com.bumptech.glide.request.RequestOptions options = null;
                 if (bp == null) {
                     Glide.with(context).load(R.drawable.friends_group_list).into(((GroupViewHolder) holder).avatar);
                 } else {
-                    options = new com.bumptech.glide.request.f_2()
+                    options = new com.bumptech.glide.request.RequestOptions()
                             .signature(new ObjectKey(System.currentTimeMillis()));
 
                     Glide.with(context)

@@ -354,11 +354,11 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
                             LogUtils2.debug("smack======strs============" + urlsBeans.get(i).getUrl());
                         }
 
-                        MultiHeadBuilder.builder(context)
-                                .setCallback(new c_2())
+                        MultiHeadBuilder.with(context)
+                                .setLayoutManager(new c_2())
                                 .setSize(45)
                                 //单位是dp
-                                .setSpace(2)
+                                .setGap(2)
                                 .setBackgroundColor(Color.parseColor("#C9C9C9"))
                                 .setPlaceholder(R.drawable.friends_group_list)
                                 .setBitmaps(bitmap)
@@ -387,11 +387,11 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
                             bitmap[urlsBeans.get(i).getNum()] = BitmapFactory.decodeFile(urlsBeans.get(i).getUrl());
                         }
 
-                        MultiHeadBuilder.builder(context)
-                                .setCallback(new c_2())
+                        MultiHeadBuilder.with(context)
+                                .setLayoutManager(new c_2())
                                 .setSize(45)
                                 //单位是dp
-                                .setSpace(2)
+                                .setGap(2)
                                 .setBackgroundColor(Color.parseColor("#C9C9C9"))
                                 .setPlaceholder(R.drawable.friends_group_list)
                                 .setBitmaps(bitmap)
@@ -520,7 +520,7 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
                                     }
                                 }
                             } else {
-                                Toast.makeText(getHostContext(), "网络异常", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getContext(), "网络异常", Toast.LENGTH_SHORT).show();
                                 if (type == MessageType.MESSAGE_TYPE_IMAGE.value()) {
                                     ChatMessage chatMessage = ChatDao.findMessage(message);
                                     if (chatMessage != null) {
@@ -533,7 +533,7 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            Toast.makeText(getHostContext(), "error", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getContext(), "error", Toast.LENGTH_SHORT).show();
                             if (type == MessageType.MESSAGE_TYPE_IMAGE.value()) {
                                 ChatMessage chatMessage = ChatDao.findMessage(message);
                                 if (chatMessage != null) {
@@ -703,7 +703,7 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
                                 } else {
                                     // The server's Msg is shown as is; the "" + makes a null Msg
                                     // print as "null" instead of throwing.
-                                    Toast.makeText(getHostContext(), "" + msg, Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getContext(), "" + msg, Toast.LENGTH_SHORT).show();
                                     if (type == MessageType.MESSAGE_TYPE_IMAGE.value()) {
                                         ChatMessage chatMessage = ChatDao.findMessage(message);
                                         if (chatMessage != null) {
@@ -715,7 +715,7 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
                                     }
                                 }
                             } else {
-                                Toast.makeText(getHostContext(), "网络异常", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getContext(), "网络异常", Toast.LENGTH_SHORT).show();
                                 if (type == MessageType.MESSAGE_TYPE_IMAGE.value()) {
                                     ChatMessage chatMessage = ChatDao.findMessage(message);
                                     if (chatMessage != null) {
@@ -728,7 +728,7 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            Toast.makeText(getHostContext(), "error", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getContext(), "error", Toast.LENGTH_SHORT).show();
                             if (type == MessageType.MESSAGE_TYPE_IMAGE.value()) {
                                 ChatMessage chatMessage = ChatDao.findMessage(message);
                                 if (chatMessage != null) {
@@ -834,7 +834,7 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            Toast.makeText(getHostContext(), "error", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getContext(), "error", Toast.LENGTH_SHORT).show();
                         }
                     }
                 })
@@ -1051,17 +1051,17 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
     /**
      * Applies only to groups marked fromOut "1". It runs once, on the first call after messages
      * are present. The status is set to "0" (sending blocked) unless the first notice in
-     * currentMessages carries code 9, 10 or 11.
+     * messages carries code 9, 10 or 11.
      */
     private void checkIrecruitStatus() {
         if (TextUtils.equals(fromOut, "1") && irecruitPending) {
-            if (currentMessages != null && currentMessages.size() > 0) {
+            if (messages != null && messages.size() > 0) {
                 irecruitStatus = "0";
                 irecruitPending = false;
                 ChatMessage chatMessage = null;
-                for (int i = 0; i < currentMessages.size(); i++) {
-                    if (currentMessages.get(i).getMessageType() == MessageType.MESSAGE_TYPE_MULTI_NOTICE.value()) {
-                        chatMessage = currentMessages.get(i);
+                for (int i = 0; i < messages.size(); i++) {
+                    if (messages.get(i).getMessageType() == MessageType.MESSAGE_TYPE_MULTI_NOTICE.value()) {
+                        chatMessage = messages.get(i);
                         break;
                     }
                 }
@@ -1166,10 +1166,10 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
                                 // database and trimmed from the tail by as many entries as
                                 // allMessages holds.
                                 if (offlineMsg.getList().size() > 20) {
-                                    currentMessages = ChatDao.getMessagesForUser(chatUser);
-                                    if (currentMessages != null && currentMessages.size() > 0 && currentMessages.size() >= allMessages.size()) {
+                                    messages = ChatDao.getMessagesForUser(chatUser);
+                                    if (messages != null && messages.size() > 0 && messages.size() >= allMessages.size()) {
                                         for (int i = 0; i < allMessages.size(); i++) {
-                                            currentMessages.remove(currentMessages.size() - 1);
+                                            messages.remove(messages.size() - 1);
                                         }
                                     }
                                 }
@@ -2844,7 +2844,7 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
                         ChatMessage chatMessage = adapter.getDataList().get(i);
                         chatMessage.setNotifyStatus("2");
                         System.out.println("msgFail*******************sendMucNotice--1");
-                        refreshMessage(chatMessage);
+                        addMessageItem(chatMessage);
                         break;
                     }
                 }
@@ -2891,7 +2891,7 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
                 && TextUtils.equals(message.getMsgStatus(), "2") && TextUtils.isEmpty(message.getMsgLineStatus())
                 || message.getMessageType() == MessageType.MESSAGE_TYPE_IMAGE.value()
                 && TextUtils.equals(message.getMsgStatus(), "3") && TextUtils.isEmpty(message.getMsgLineStatus())) {
-            refreshMessage(message);
+            addMessageItem(message);
         } else if (!resendPending) {
             if (chatUser.getMeUsername().equals(message.getMeUsername())
                     && chatUser.getFriendUsername().equals(message.getFriendUsername()) && message.isMulti()) {
@@ -2904,14 +2904,14 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
                                     && !TextUtils.equals(adapter.getDataList().get(i).getNotifyStatus(), "2")) {
                                 ChatMessage chatMessage = adapter.getDataList().get(i);
                                 chatMessage.setNotifyStatus("2");
-                                refreshMessage(chatMessage);
+                                addMessageItem(chatMessage);
                                 break;
                             }
                         }
                     }
                 }
                 if (message.getMessageType() == MessageType.MESSAGE_TYPE_BACK.value()) {
-                    refreshMessage(message);
+                    addMessageItem(message);
                     LogUtils2.debug("smack====Multi===message.getMessageType()====" + message.getMessageType());
                 } else if (message.getMessageType() != MessageType.MESSAGE_TYPE_CALL_STATE.value()) {
                     updateMessageList(message);
@@ -2978,7 +2978,7 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
                                                 && !TextUtils.equals(adapter.getDataList().get(i).getNotifyStatus(), "2")) {
                                             ChatMessage chatMessage = adapter.getDataList().get(i);
                                             chatMessage.setNotifyStatus("0");
-                                            refreshMessage(chatMessage);
+                                            addMessageItem(chatMessage);
                                             break;
                                         }
                                     }
@@ -2995,7 +2995,7 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
                                                 && !TextUtils.equals(adapter.getDataList().get(i).getNotifyStatus(), "2")) {
                                             ChatMessage chatMessage = adapter.getDataList().get(i);
                                             chatMessage.setNotifyStatus("1");
-                                            refreshMessage(chatMessage);
+                                            addMessageItem(chatMessage);
                                             break;
                                         }
                                     }
@@ -3022,7 +3022,7 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
             // treated as a refresh; later events go back through the normal path.
             System.out.println("msgFail*******************UpdateCanceImgProgress");
             resendPending = false;
-            refreshMessage(message);
+            addMessageItem(message);
         }
         // Runs for every notice event, including ones from other chats. It clears the unread
         // listener and fetches the group list again.

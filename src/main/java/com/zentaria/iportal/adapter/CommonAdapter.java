@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.zhy.autolayout.utils.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public abstract class CommonAdapter<T> extends ListDataAdapter<T> {
         if (convertView == null) {
             convertView = View.inflate(context, layoutRes, null);
             // Runs only for newly inflated views, not for recycled ones.
-            b_2.g(convertView);
+            AutoUtils.autoSize(convertView);
         }
         // Called for recycled views too, so bindView must set every field it uses.
         bindView(position, convertView, items.get(position));

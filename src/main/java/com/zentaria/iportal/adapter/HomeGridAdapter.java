@@ -1,5 +1,10 @@
 package com.zentaria.iportal.adapter;
 
-/* SKEL-P2 */
-public abstract class HomeGridAdapter extends android.widget.BaseAdapter {
+import android.widget.BaseAdapter;
+
+/**
+ * Adapter type that FrgHome declares for a field it never fills; no member beyond BaseAdapter's
+ * is used.
+ */
+public abstract class HomeGridAdapter extends BaseAdapter {
 }

@@ -832,6 +832,11 @@ public class App extends FBReaderApplication implements IportalBroadcastReceiver
 		exit();
 	}
 
+	/** Forgets the signed-in user's cached id, name and base info. */
+	public void clearUserSession() {
+		clearAllSysUserInfo();
+	}
+
 	public void logout() {
 		clearAllSysUserInfo();
 		finishAllActivities();

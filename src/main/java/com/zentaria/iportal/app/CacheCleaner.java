@@ -33,9 +33,9 @@ public class CacheCleaner {
         new UserDaoImpl().deleteUserInfo("");
 
         //清除偏好设置数据
-        LocalPrefs.clearAllPrefs(context);
+        com.zentaria.iportal.app.AppPrefs.clearAllPrefs(context);
 
-        LocalPrefs.clearMenuPrefs();
+        com.zentaria.iportal.app.AppPrefs.clearMenuPrefs();
 
         AppPrefs.clear();
 

@@ -66,31 +66,31 @@ import org.greenrobot.eventbus.Subscribe;
 
 public class AtyAllFucntion extends AtyBase {
 
-    @BindView(R.ViewIds.btn_back)
+    @BindView(R.id.btn_back)
     Button btnBack;
-    @BindView(R.ViewIds.tv_my_pocket)
+    @BindView(R.id.tv_my_pocket)
     TextView tvMyPocket;
-    @BindView(R.ViewIds.tv_new_module)
+    @BindView(R.id.tv_new_module)
     TextView tvNewModule;
-    @BindView(R.ViewIds.ly_new)
+    @BindView(R.id.ly_new)
     LinearLayout lyNew;
     @BindView(butterknife.R.id.title)
     TextView title;
-    @BindView(com.zentaria.dallas_mo.R.ViewIds.img_suspend)
+    @BindView(com.zentaria.dallas_mo.R.id.img_suspend)
     ImageView imgSuspend;
-    @BindView(R.ViewIds.ll_title)
+    @BindView(R.id.ll_title)
     LinearLayout llTitle;
-    @BindView(R.ViewIds.hsv_title)
+    @BindView(R.id.hsv_title)
     HorizontalScrollView hsvTitle;
-    @BindView(R.ViewIds.ll_dot)
+    @BindView(R.id.ll_dot)
     LinearLayout llDot;
-    @BindView(com.zentaria.dallas_mo.R.ViewIds.viewpager)
+    @BindView(com.zentaria.dallas_mo.R.id.viewpager)
     ViewPager viewpager;
-    @BindView(R.ViewIds.hsv_new)
+    @BindView(R.id.hsv_new)
     HorizontalScrollView hsvNew;
-    @BindView(R.ViewIds.rl_my)
+    @BindView(R.id.rl_my)
     RelativeLayout rlMy;
-    @BindView(R.ViewIds.sl)
+    @BindView(R.id.sl)
     StickLayout sl;
     private AtyGridView atyGridView;
     /**
@@ -164,9 +164,9 @@ public class AtyAllFucntion extends AtyBase {
     private View getGroupView(AllFunctionsViewItemInfo allFunctionsViewItemInfo) {
         @SuppressLint("InflateParams") View view = LayoutInflater.from(mContext)
                 .inflate(R.layout.aty_manage_apply_second_item, null);
-        TextView tvFunctionsItemTag = (TextView) view.findViewById(R.ViewIds.tv_functions_item_tag);
-        ImageView imgHot = (ImageView) view.findViewById(R.ViewIds.img_is_hot);
-        GridView gridView = (MyGridView) view.findViewById(R.ViewIds.gv_functions_item);
+        TextView tvFunctionsItemTag = (TextView) view.findViewById(R.id.tv_functions_item_tag);
+        ImageView imgHot = (ImageView) view.findViewById(R.id.img_is_hot);
+        GridView gridView = (MyGridView) view.findViewById(R.id.gv_functions_item);
         gridView.setNumColumns(4);
         GridViewItemAdapter2 gridViewItemAdapter = new GridViewItemAdapter2(mContext,
                 R.layout.grid_view_item_aty_manage_apply_new, allFunctionsViewItemInfo.getList(), false, false);
@@ -212,12 +212,12 @@ public class AtyAllFucntion extends AtyBase {
             for (int m = 0; m < menus.size(); m++) {
                 final AllHomeMenu menu = menus.get(m);
                 @SuppressLint("InflateParams") LinearLayout view = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.aty_manage_apply_all_item, null);
-                ImageView imgManage = (ImageView) view.findViewById(R.ViewIds.img_manage);
-                ImageView imgHot = (ImageView) view.findViewById(R.ViewIds.img_is_hot);
+                ImageView imgManage = (ImageView) view.findViewById(R.id.img_manage);
+                ImageView imgHot = (ImageView) view.findViewById(R.id.img_is_hot);
                 imgManage.setVisibility(View.GONE);
 
-                TextView tvGroupName = (TextView) view.findViewById(com.zentaria.dallas_mo.R.ViewIds.tv_title);
-                GridView gridView = (MyGridView) view.findViewById(R.ViewIds.gv_all_apply);
+                TextView tvGroupName = (TextView) view.findViewById(com.zentaria.dallas_mo.R.id.tv_title);
+                GridView gridView = (MyGridView) view.findViewById(R.id.gv_all_apply);
                 gridView.setHorizontalSpacing(0);
                 gridView.setVerticalSpacing(0);
                 if (menu.getGridViewItemInfos() != null && menu.getGridViewItemInfos().size() > 0) {
@@ -249,7 +249,7 @@ public class AtyAllFucntion extends AtyBase {
                 sl.addView(view);
 
                 @SuppressLint("InflateParams") View titleBarItem = LayoutInflater.from(mContext).inflate(R.layout.title_bar_item, null);
-                TextView tvItem = (TextView) titleBarItem.findViewById(com.zentaria.dallas_mo.R.ViewIds.tv_title);
+                TextView tvItem = (TextView) titleBarItem.findViewById(com.zentaria.dallas_mo.R.id.tv_title);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width2, ViewGroup.LayoutParams.MATCH_PARENT);
                 layoutParams.gravity = Gravity.CENTER;
                 layoutParams.weight = 1;
@@ -371,22 +371,22 @@ public class AtyAllFucntion extends AtyBase {
         mContext.registerReceiver(refreshShowHomeReceiver, filter);
     }
 
-    @OnClick(R.ViewIds.btn_back)
+    @OnClick(R.id.btn_back)
     void clickBtnBack() {
         onBackPressed();
     }
 
-    @OnClick(R.ViewIds.img_search)
+    @OnClick(R.id.img_search)
     void clickImgSearch() {
         Intent intent = new Intent(mContext, AtySearchApply.class);
         startActivity(intent);
     }
 
-    @OnClick(R.ViewIds.tv_my_pocket)
+    @OnClick(R.id.tv_my_pocket)
     void clickMyPocket() {
     }
 
-    @OnClick(R.ViewIds.tv_new_module)
+    @OnClick(R.id.tv_new_module)
     void clickNewModule() {
         startActivity(new Intent(this, AtyManageApply.class));
     }
@@ -517,7 +517,7 @@ public class AtyAllFucntion extends AtyBase {
             // 0 items give no pages.
             int pageCount = (int) Math.ceil((gridViewItemInfoInner.size() * 1.0) / (pageNumber * 1.0));//总页数
             List<View> listViews = new ArrayList<View>(); // 将要分页显示的View装入数组中
-            ViewPager viewPager = (ViewPager) rlMy.findViewById(com.zentaria.dallas_mo.R.ViewIds.viewpager);
+            ViewPager viewPager = (ViewPager) rlMy.findViewById(com.zentaria.dallas_mo.R.id.viewpager);
             for (int i = 0; i < pageCount; i++) {
                 GridView gridView = (MyGridView) LayoutInflater.from(mContext).inflate(R.layout.gridview, viewPager, false);
                 gridView.setNumColumns(4);
@@ -551,12 +551,12 @@ public class AtyAllFucntion extends AtyBase {
             // px gives 294 px. Another 10 px is added back when the dots are shown.
             layoutParams2.height = (layoutParams2.height / 2 - 10) * 2;
             if (pageCount > 1) {
-                LinearLayout llDot = (LinearLayout) rlMy.findViewById(R.ViewIds.ll_dot);
+                LinearLayout llDot = (LinearLayout) rlMy.findViewById(R.id.ll_dot);
                 llDot.setVisibility(View.VISIBLE);
                 setOvalLayout(llDot, viewPager, pageCount);
                 layoutParams2.height = layoutParams2.height + 10;
             } else {
-                ((LinearLayout) rlMy.findViewById(R.ViewIds.ll_dot)).setVisibility(View.GONE);
+                ((LinearLayout) rlMy.findViewById(R.id.ll_dot)).setVisibility(View.GONE);
             }
         }
 
@@ -569,14 +569,14 @@ public class AtyAllFucntion extends AtyBase {
             TMenuGuide guide = new OfflineDBHelper(mContext).queryMenuGuideByMenuId(newApp.getMenuId());
             if (guide != null) {
                 View view = LayoutInflater.from(mContext).inflate(R.layout.home_new_module_item, lyNew, false);
-                LinearLayout ly = (LinearLayout) view.findViewById(R.ViewIds.ly);
+                LinearLayout ly = (LinearLayout) view.findViewById(R.id.ly);
                 // 每行显示三个新模块
                 ((FrameLayout.LayoutParams) ly.getLayoutParams()).width = (int) ((App.getInstance().getScreenSizeList().get(0)
                         - CommonUtils.dpToPx(mContext, 78)) / 3.0);
-                ImageView imgIcon = (ImageView) view.findViewById(R.ViewIds.img_icon);
-                TextView tvTitle = (TextView) view.findViewById(com.zentaria.dallas_mo.R.ViewIds.tv_title);
-                TextView tvContent = (TextView) view.findViewById(R.ViewIds.tv_content);
-                Button btnAdd = (Button) view.findViewById(R.ViewIds.btn_add);
+                ImageView imgIcon = (ImageView) view.findViewById(R.id.img_icon);
+                TextView tvTitle = (TextView) view.findViewById(com.zentaria.dallas_mo.R.id.tv_title);
+                TextView tvContent = (TextView) view.findViewById(R.id.tv_content);
+                Button btnAdd = (Button) view.findViewById(R.id.btn_add);
                 FileImageUtils.loadImage(mContext, guide.getIconName(), imgIcon);
                 tvTitle.setText(guide.getMenuName());
                 tvContent.setText(newApp.getDescn());
@@ -619,7 +619,7 @@ public class AtyAllFucntion extends AtyBase {
             llDot.addView(view);
         }
 
-        View view_dot = llDot.getChildAt(curIndex).findViewById(R.ViewIds.v_dot);
+        View view_dot = llDot.getChildAt(curIndex).findViewById(R.id.v_dot);
         view_dot.setBackgroundResource(R.drawable.dot_selected);
 
         // This setter keeps a single listener, so a rebuild replaces the one from an earlier call.
@@ -637,10 +637,10 @@ public class AtyAllFucntion extends AtyBase {
             public void onPageSelected(int arg0) {
                 // The old dot is cleared before the new one is set, so exactly one dot stays
                 // selected.
-                View view_dot = llDot.getChildAt(curIndex).findViewById(R.ViewIds.v_dot);
+                View view_dot = llDot.getChildAt(curIndex).findViewById(R.id.v_dot);
                 view_dot.setBackgroundResource(R.drawable.dot_normal);
 
-                View view_dot2 = llDot.getChildAt(arg0).findViewById(R.ViewIds.v_dot);
+                View view_dot2 = llDot.getChildAt(arg0).findViewById(R.id.v_dot);
                 view_dot2.setBackgroundResource(R.drawable.dot_selected);
 
                 curIndex = arg0;

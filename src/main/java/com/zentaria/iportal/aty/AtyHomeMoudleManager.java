@@ -187,10 +187,10 @@ public class AtyHomeMoudleManager extends AtyBase {
 
 
     private void initView() {
-        btn_back = (Button) findViewById(R.ViewIds.btn_back);
-        drag_moudle_type = (DragGridView) findViewById(R.ViewIds.drag_moudle_type);
+        btn_back = (Button) findViewById(R.id.btn_back);
+        drag_moudle_type = (DragGridView) findViewById(R.id.drag_moudle_type);
         title = (TextView)findViewById(butterknife.R.id.title);
-        tv_name_suspend = (TextView) findViewById(R.ViewIds.tv_name_suspend);
+        tv_name_suspend = (TextView) findViewById(R.id.tv_name_suspend);
 
         tv_name_suspend.setVisibility(View.VISIBLE);
         tv_name_suspend.setText(context.getResources().getString(R.string.my_card_save));
@@ -205,10 +205,10 @@ public class AtyHomeMoudleManager extends AtyBase {
     public void onClick(View view) {
         super.onClick(view);
         switch (view.getId()) {
-            case R.ViewIds.btn_back:
+            case R.id.btn_back:
                 onBackPressed();
                 break;
-            case R.ViewIds.tv_name_suspend:
+            case R.id.tv_name_suspend:
                 //保存模块排序
                 changeAllApplyStatus();
                 break;
@@ -311,7 +311,7 @@ public class AtyHomeMoudleManager extends AtyBase {
                     System.out.println("DragBaseAdapter-------");
                 }
             });
-            titleView = (TextView) itemView.findViewById(com.zentaria.dallas_core.R.CoreViewIds.tv_name);
+            titleView = (TextView) itemView.findViewById(com.zentaria.dallas_core.R.id.tv_name);
         }
     }
     /**

@@ -87,11 +87,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AtyHorizontalChart extends AtyBase {
-    @BindView(R.ViewIds.hsv_title)
+    @BindView(R.id.hsv_title)
     HorizontalScrollView hsvTitle;
-    @BindView(R.ViewIds.ll_title)
+    @BindView(R.id.ll_title)
     LinearLayout llTitle;
-    @BindView(R.ViewIds.stickLayout)
+    @BindView(R.id.stickLayout)
     StickLayout stickLayout;
     public LinearLayoutManagerWrapper linearLayoutManagerWrapper;
 
@@ -151,7 +151,7 @@ public class AtyHorizontalChart extends AtyBase {
 
 
             linearLayoutManagerWrapper= new LinearLayoutManagerWrapper(this, LinearLayoutManager.VERTICAL, false);
-            mRecyclerView = relativeLayoutitem.findViewById(R.ViewIds.mRecyclerView);
+            mRecyclerView = relativeLayoutitem.findViewById(R.id.mRecyclerView);
             mRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mContext).v(com.zentaria.dallas_mo.R.dimen.dp10).l(com.zentaria.dallas_mo.R.color.white).build());
             linearLayoutManagerWrapper.setAutoMeasureEnabled(true);
             mRecyclerView.setLayoutManager(linearLayoutManagerWrapper);
@@ -170,7 +170,7 @@ public class AtyHorizontalChart extends AtyBase {
             stickLayout.addView(relativeLayoutitem);
 
             View inflate = LayoutInflater.from(mContext).inflate(R.layout.view_tab_text, null);
-            TextView tabText = inflate.findViewById(R.ViewIds.tab_text);
+            TextView tabText = inflate.findViewById(R.id.tab_text);
             int temp = 0;
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width1, ViewGroup.LayoutParams.MATCH_PARENT);
             params.gravity = Gravity.CENTER;
@@ -325,21 +325,21 @@ public class AtyHorizontalChart extends AtyBase {
         @Override
         protected void convert(BaseViewHolder helper, final PocketManagerMessageBean.ListBeanX.ListBean item) {
             itemIndex = computeItemIndex(item);
-            TextView parentTextView = helper.getView(R.ViewIds.tv_group);
-            ImageView parentImage = helper.getView(R.ViewIds.parent_image);
-            final ImageView screenshootImage = helper.getView(R.ViewIds.img_pocket_jietu);
-            final ImageView mailImage = helper.getView(R.ViewIds.img_pocket_sendemail);
-            ImageView copyImage = helper.getView(R.ViewIds.img_copyWeburl);
-            final LinearLayout titleLayout = helper.getView(R.ViewIds.rel_title);
-            final ImageView titleImage = helper.getView(R.ViewIds.img_title);
-            final ImageView empty_image = helper.getView(R.ViewIds.img_web_empty);
-            final ImageView imgnew = helper.getView(R.ViewIds.img_new);
-            final RelativeLayout relEmpty = helper.getView(R.ViewIds.rel_web_empty);
+            TextView parentTextView = helper.getView(R.id.tv_group);
+            ImageView parentImage = helper.getView(R.id.parent_image);
+            final ImageView screenshootImage = helper.getView(R.id.img_pocket_jietu);
+            final ImageView mailImage = helper.getView(R.id.img_pocket_sendemail);
+            ImageView copyImage = helper.getView(R.id.img_copyWeburl);
+            final LinearLayout titleLayout = helper.getView(R.id.rel_title);
+            final ImageView titleImage = helper.getView(R.id.img_title);
+            final ImageView empty_image = helper.getView(R.id.img_web_empty);
+            final ImageView imgnew = helper.getView(R.id.img_new);
+            final RelativeLayout relEmpty = helper.getView(R.id.rel_web_empty);
             //web布局
-            final ImageView line = helper.getView(R.ViewIds.img_line);
-            final CoordinatorLayout webContain = helper.getView(R.ViewIds.webcontain);
-            final ImageView img_ordering = helper.getView(R.ViewIds.img_pocket_ordering);
-            final IWebView webView = helper.getView(R.ViewIds.webview);
+            final ImageView line = helper.getView(R.id.img_line);
+            final CoordinatorLayout webContain = helper.getView(R.id.webcontain);
+            final ImageView img_ordering = helper.getView(R.id.img_pocket_ordering);
+            final IWebView webView = helper.getView(R.id.webview);
 
             if (!StringUtils2.isEmpty(item.getHasNew())) {
                 if (item.getHasNew().equals("Y")) {

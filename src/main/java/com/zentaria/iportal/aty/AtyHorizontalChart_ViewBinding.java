@@ -29,10 +29,10 @@ public class AtyHorizontalChart_ViewBinding implements Unbinder {
 	public AtyHorizontalChart_ViewBinding(AtyHorizontalChart target, View source) {
 		this.target = target;
 
-		target.llTitle = Utils.findRequiredViewAsType(source, R.ViewIds.ll_title, "field 'llTitle'", LinearLayout.class);
-		target.hsvTitle = Utils.findRequiredViewAsType(source, R.ViewIds.hsv_title, "field 'hsvTitle'",
+		target.llTitle = Utils.findRequiredViewAsType(source, R.id.ll_title, "field 'llTitle'", LinearLayout.class);
+		target.hsvTitle = Utils.findRequiredViewAsType(source, R.id.hsv_title, "field 'hsvTitle'",
 				HorizontalScrollView.class);
-		target.stickLayout = Utils.findRequiredViewAsType(source, R.ViewIds.stickLayout, "field 'stickLayout'",
+		target.stickLayout = Utils.findRequiredViewAsType(source, R.id.stickLayout, "field 'stickLayout'",
 				StickLayout.class);
 	}
 

@@ -42,26 +42,26 @@ public class AtyLeaveApplicationTraceDetail extends AtyBase implements
 	 */
 	private void initView() {
 		// 返回键
-		btn_back = (Button) findViewById(R.ViewIds.btn_back);
+		btn_back = (Button) findViewById(R.id.btn_back);
 		btn_back.setOnClickListener(this);
 		// 标题
 		title = (TextView) findViewById(butterknife.R.id.title);
 		title.setText("离职明细");
 
-		tv_leave_application_trace_detail_userid = (TextView) findViewById(R.ViewIds.tv_leave_application_trace_detail_userid);
-		tv_leave_application_trace_detail_username = (TextView) findViewById(R.ViewIds.tv_leave_application_trace_detail_username);
-		tv_leave_application_trace_detail_phone = (TextView) findViewById(R.ViewIds.tv_leave_application_trace_detail_phone);
-		tv_leave_application_trace_detail_work = (TextView) findViewById(R.ViewIds.tv_leave_application_trace_detail_work);
-		tv_leave_application_trace_detail_type = (TextView) findViewById(R.ViewIds.tv_leave_application_trace_detail_type);
-		tv_leave_application_trace_detail_reason01 = (TextView) findViewById(R.ViewIds.tv_leave_application_trace_detail_reason01);
-		tv_leave_application_trace_detail_reason02 = (TextView) findViewById(R.ViewIds.tv_leave_application_trace_detail_reason02);
-		tv_leave_application_trace_detail_reason03 = (TextView) findViewById(R.ViewIds.tv_leave_application_trace_detail_reason03);
-		tv_leave_application_trace_detail_explain = (TextView) findViewById(R.ViewIds.tv_leave_application_trace_detail_explain);
-		tv_leave_application_trace_detail_towhere = (TextView) findViewById(R.ViewIds.tv_leave_application_trace_detail_towhere);
-		tv_leave_application_trace_detail_social_security = (TextView) findViewById(R.ViewIds.tv_leave_application_trace_detail_social_security);
-		tv_leave_application_trace_detail_household = (TextView) findViewById(R.ViewIds.tv_leave_application_trace_detail_household);
-		tv_leave_application_trace_suggestion = (TextView) findViewById(R.ViewIds.tv_leave_application_trace_suggestion);
-		tv_last_work_day = (TextView) findViewById(R.ViewIds.tv_last_work_day);
+		tv_leave_application_trace_detail_userid = (TextView) findViewById(R.id.tv_leave_application_trace_detail_userid);
+		tv_leave_application_trace_detail_username = (TextView) findViewById(R.id.tv_leave_application_trace_detail_username);
+		tv_leave_application_trace_detail_phone = (TextView) findViewById(R.id.tv_leave_application_trace_detail_phone);
+		tv_leave_application_trace_detail_work = (TextView) findViewById(R.id.tv_leave_application_trace_detail_work);
+		tv_leave_application_trace_detail_type = (TextView) findViewById(R.id.tv_leave_application_trace_detail_type);
+		tv_leave_application_trace_detail_reason01 = (TextView) findViewById(R.id.tv_leave_application_trace_detail_reason01);
+		tv_leave_application_trace_detail_reason02 = (TextView) findViewById(R.id.tv_leave_application_trace_detail_reason02);
+		tv_leave_application_trace_detail_reason03 = (TextView) findViewById(R.id.tv_leave_application_trace_detail_reason03);
+		tv_leave_application_trace_detail_explain = (TextView) findViewById(R.id.tv_leave_application_trace_detail_explain);
+		tv_leave_application_trace_detail_towhere = (TextView) findViewById(R.id.tv_leave_application_trace_detail_towhere);
+		tv_leave_application_trace_detail_social_security = (TextView) findViewById(R.id.tv_leave_application_trace_detail_social_security);
+		tv_leave_application_trace_detail_household = (TextView) findViewById(R.id.tv_leave_application_trace_detail_household);
+		tv_leave_application_trace_suggestion = (TextView) findViewById(R.id.tv_leave_application_trace_suggestion);
+		tv_last_work_day = (TextView) findViewById(R.id.tv_last_work_day);
 	}
 
 	/**
@@ -125,7 +125,7 @@ public class AtyLeaveApplicationTraceDetail extends AtyBase implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 
-		case R.ViewIds.btn_back:
+		case R.id.btn_back:
 			// The screen leaves through the normal back handling, and finish() then makes sure the
 			// activity ends.
 			this.onBackPressed();

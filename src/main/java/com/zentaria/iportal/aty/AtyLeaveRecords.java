@@ -90,32 +90,32 @@ public class AtyLeaveRecords extends AtyBase implements View.OnClickListener {
 
 	private void initView() {
 		// 悬浮按钮
-		tv_name_suspend = (TextView) findViewById(R.ViewIds.tv_name_suspend);
-		img_suspend = (ImageView) findViewById(com.zentaria.dallas_mo.R.DallasViewIds.img_suspend);
+		tv_name_suspend = (TextView) findViewById(R.id.tv_name_suspend);
+		img_suspend = (ImageView) findViewById(com.zentaria.dallas_mo.R.id.img_suspend);
 		tv_name_suspend.setOnClickListener(this);
 		img_suspend.setOnClickListener(this);
 
 		// 返回键
-		btn_back = (Button) findViewById(R.ViewIds.btn_back);
+		btn_back = (Button) findViewById(R.id.btn_back);
 		btn_back.setOnClickListener(this);
 
-		bt_up_day_leaverecords = (Button) findViewById(R.ViewIds.bt_up_day_leaverecords);
+		bt_up_day_leaverecords = (Button) findViewById(R.id.bt_up_day_leaverecords);
 		bt_up_day_leaverecords.setOnClickListener(this);
 
-		bt_next_day_leaverecords = (Button) findViewById(R.ViewIds.bt_next_day_leaverecords);
+		bt_next_day_leaverecords = (Button) findViewById(R.id.bt_next_day_leaverecords);
 		bt_next_day_leaverecords.setOnClickListener(this);
 		// 标题
 		title = (TextView) findViewById(butterknife.R.id.title);
 		title.setText(mContext.getResources().getString(R.string.leave_record));
 
-		tv_show_date = (TextView) findViewById(R.ViewIds.tv_show_date);
+		tv_show_date = (TextView) findViewById(R.id.tv_show_date);
 		tv_show_date.setOnClickListener(this);
-		tv_leave__value1 = (TextView) findViewById(R.ViewIds.tv_leave__value1);
-		tv_leave_value2 = (TextView) findViewById(R.ViewIds.tv_leave_value2);
-		tv_leave_show_nomessage = (TextView) findViewById(R.ViewIds.tv_leave_show_nomessage);
+		tv_leave__value1 = (TextView) findViewById(R.id.tv_leave__value1);
+		tv_leave_value2 = (TextView) findViewById(R.id.tv_leave_value2);
+		tv_leave_show_nomessage = (TextView) findViewById(R.id.tv_leave_show_nomessage);
 
-		lv_leave_records_query = (ListView) findViewById(R.ViewIds.lv_leave_records_query);
-		refresh_leave_records_progressbar = (ProgressBar) findViewById(R.ViewIds.refresh_leave_records_progressbar);
+		lv_leave_records_query = (ListView) findViewById(R.id.lv_leave_records_query);
+		refresh_leave_records_progressbar = (ProgressBar) findViewById(R.id.refresh_leave_records_progressbar);
 
 		// Tag 1 means paging is allowed and tag 2 means a query is running. Both start at 1 so the
 		// first click works.
@@ -210,10 +210,10 @@ public class AtyLeaveRecords extends AtyBase implements View.OnClickListener {
 						}
 					});
 					if (img_suspend.getVisibility() == View.VISIBLE) {
-						popup.showAsDropDown(findViewById(com.zentaria.dallas_mo.R.DallasViewIds.img_suspend), 0, 0,
+						popup.showAsDropDown(findViewById(com.zentaria.dallas_mo.R.id.img_suspend), 0, 0,
 								Gravity.BOTTOM);
 					} else if (tv_name_suspend.getVisibility() == View.VISIBLE) {
-						popup.showAsDropDown(findViewById(R.ViewIds.tv_name_suspend), 0, 0,
+						popup.showAsDropDown(findViewById(R.id.tv_name_suspend), 0, 0,
 								Gravity.BOTTOM);
 					}
 				}
@@ -274,12 +274,12 @@ public class AtyLeaveRecords extends AtyBase implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ViewIds.btn_back:
+		case R.id.btn_back:
 			this.onBackPressed();
 			break;
 
 		// 向前查询按钮
-		case R.ViewIds.bt_up_day_leaverecords:
+		case R.id.bt_up_day_leaverecords:
 			// Clicks are ignored while the tag is 2, so queries don't overlap. Tags return to 1
 			// when the task finishes or the timer fires.
 			if (bt_up_day_leaverecords.getTag().equals(1)) {
@@ -291,7 +291,7 @@ public class AtyLeaveRecords extends AtyBase implements View.OnClickListener {
 			break;
 
 		// 向后查询按钮
-		case R.ViewIds.bt_next_day_leaverecords:
+		case R.id.bt_next_day_leaverecords:
 			if (bt_next_day_leaverecords.getTag().equals(1)) {
 				// 确认查看的时间未超过当前时间
 				if (nowCalendar.getTimeInMillis() > newCalendar
@@ -308,7 +308,7 @@ public class AtyLeaveRecords extends AtyBase implements View.OnClickListener {
 			break;
 
 		// 根据日期查询
-		case R.ViewIds.tv_show_date:
+		case R.id.tv_show_date:
 			DatePickerDialogByYearMonth ddp = new DatePickerDialogByYearMonth(
 					this);
 			// The picked date becomes the viewed month. This path doesn't check the paging tags.
@@ -326,10 +326,10 @@ public class AtyLeaveRecords extends AtyBase implements View.OnClickListener {
 			ddp.show();
 			break;
 
-		case com.zentaria.dallas_mo.R.DallasViewIds.img_suspend:
+		case com.zentaria.dallas_mo.R.id.img_suspend:
 			toClass();
 			break;
-		case R.ViewIds.tv_name_suspend:
+		case R.id.tv_name_suspend:
 			toClass();
 			break;
 		default:
@@ -494,12 +494,12 @@ public class AtyLeaveRecords extends AtyBase implements View.OnClickListener {
 										"Leave_Type", "Leave_Hours",
 										"Start_Time", "End_Time", "Form_Status",
 										"Leave_Reason" }, new int[] {
-										R.ViewIds.tv_leave_type_value,
-										R.ViewIds.tv_leave_hours,
-										R.ViewIds.tv_leave_startdate,
-										R.ViewIds.tv_leave_enddate,
-										R.ViewIds.tv_leave_status,
-										R.ViewIds.tv_leave_cause });
+										R.id.tv_leave_type_value,
+										R.id.tv_leave_hours,
+										R.id.tv_leave_startdate,
+										R.id.tv_leave_enddate,
+										R.id.tv_leave_status,
+										R.id.tv_leave_cause });
 
 						// 将adapter加载到listview上显示
 						lv_leave_records_query.setAdapter(adapter);

@@ -23,9 +23,9 @@ public class AtyMOFormSign$FormAdapter$MOFormSignViewHolder_ViewBinding implemen
 
     // Each view must exist in the item layout with the expected type, or binding fails here when
     // the holder is created.
-    target.iv_form_label = Utils.findRequiredViewAsType(source, R.ViewIds.iv_form_label, "field 'iv_form_label'", ImageView.class);
-    target.tv_form_label = Utils.findRequiredViewAsType(source, R.ViewIds.tv_form_label, "field 'tv_form_label'", TextView.class);
-    target.mgv_subform = Utils.findRequiredViewAsType(source, R.ViewIds.mgv_subform, "field 'mgv_subform'", MyGridView.class);
+    target.iv_form_label = Utils.findRequiredViewAsType(source, R.id.iv_form_label, "field 'iv_form_label'", ImageView.class);
+    target.tv_form_label = Utils.findRequiredViewAsType(source, R.id.tv_form_label, "field 'tv_form_label'", TextView.class);
+    target.mgv_subform = Utils.findRequiredViewAsType(source, R.id.mgv_subform, "field 'mgv_subform'", MyGridView.class);
   }
 
   @Override

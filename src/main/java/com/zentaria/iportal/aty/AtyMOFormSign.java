@@ -41,13 +41,13 @@ import java.util.WeakHashMap;
 public class AtyMOFormSign extends AtyBase {
 
     public static final int REQUIRE_FETCH = 100;
-    @BindView(R.ViewIds.ll_nothing)
+    @BindView(R.id.ll_nothing)
     LinearLayout ll_nothing;
-    @BindView(R.ViewIds.rv_form)
+    @BindView(R.id.rv_form)
     RecyclerView rv_form;
     @BindView(butterknife.R.id.title)
     TextView title;
-    @BindView(R.ViewIds.btn_back)
+    @BindView(R.id.btn_back)
     Button btn_back;
 
     private List<FormSum.FirstForm> firstForms = new ArrayList<>();
@@ -166,7 +166,7 @@ public class AtyMOFormSign extends AtyBase {
     @OnClick(2131362358)
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewIds
+            case R.id
                     .btn_back:
                 onBackPressed();
                 finish();
@@ -252,11 +252,11 @@ public class AtyMOFormSign extends AtyBase {
 
         public class MOFormSignViewHolder extends RecyclerView.ViewHolder {
 
-            @BindView(R.ViewIds.iv_form_label)
+            @BindView(R.id.iv_form_label)
             ImageView iv_form_label;
-            @BindView(R.ViewIds.tv_form_label)
+            @BindView(R.id.tv_form_label)
             TextView tv_form_label;
-            @BindView(R.ViewIds.mgv_subform)
+            @BindView(R.id.mgv_subform)
             MyGridView mgv_subform;
 
             public MOFormSignViewHolder(View itemView) {
@@ -300,9 +300,9 @@ public class AtyMOFormSign extends AtyBase {
             }
             final FormSum.SecondForm form = items.get(position);
 
-            TextView tv_form_name = (TextView)ViewFinder.findViewCached(convertView, R.ViewIds.tv_form_name);
-            TextView tv_form_cnt = (TextView)ViewFinder.findViewCached(convertView, R.ViewIds.tv_form_cnt);
-            LinearLayout ll_item = (LinearLayout)ViewFinder.findViewCached(convertView, R.ViewIds.ll_item);
+            TextView tv_form_name = (TextView)ViewFinder.findViewCached(convertView, R.id.tv_form_name);
+            TextView tv_form_cnt = (TextView)ViewFinder.findViewCached(convertView, R.id.tv_form_cnt);
+            LinearLayout ll_item = (LinearLayout)ViewFinder.findViewCached(convertView, R.id.ll_item);
             tv_form_name.setText(form.getTitle());
             tv_form_cnt.setText(form.getCnt());
             // This uses the same hex format without "#" as the group label colour.

@@ -126,7 +126,6 @@ import com.zentaria.iportal.form.holder.ListViewHolder;
 import com.zentaria.iportal.form.holder.PhotoListViewHolder;
 import com.zentaria.iportal.form.holder.PhotoViewHolder;
 import com.zentaria.iportal.form.holder.WebLinkViewHolder;
-import com.zentaria.dallas_mo.R.DallasViewIds;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
@@ -4693,9 +4692,9 @@ public class AtyMOFormSignInfoNew extends AtyBase {
 
             public KeyValueHolder2(View itemView) {
                 super(itemView);
-                keyView = (TextView) itemView.findViewById(R.ViewIds.key);
-                valueView = (TextView) itemView.findViewById(R.ViewIds.value);
-                itemLayout = (LinearLayout) itemView.findViewById(R.ViewIds.item);
+                keyView = (TextView) itemView.findViewById(R.id.key);
+                valueView = (TextView) itemView.findViewById(R.id.value);
+                itemLayout = (LinearLayout) itemView.findViewById(R.id.item);
             }
         }
 
@@ -4705,8 +4704,8 @@ public class AtyMOFormSignInfoNew extends AtyBase {
 
             public ButtonHolder(View itemView) {
                 super(itemView);
-                button = (Button) itemView.findViewById(R.ViewIds.btn);
-                itemLayout = (LinearLayout) itemView.findViewById(R.ViewIds.item);
+                button = (Button) itemView.findViewById(R.id.btn);
+                itemLayout = (LinearLayout) itemView.findViewById(R.id.item);
             }
         }
 
@@ -4716,8 +4715,8 @@ public class AtyMOFormSignInfoNew extends AtyBase {
 
             public ButtonConfirmHolder(View itemView) {
                 super(itemView);
-                button = (Button) itemView.findViewById(R.ViewIds.btn);
-                itemLayout = (LinearLayout) itemView.findViewById(R.ViewIds.item);
+                button = (Button) itemView.findViewById(R.id.btn);
+                itemLayout = (LinearLayout) itemView.findViewById(R.id.item);
             }
         }
         class LinkHolder extends RecyclerView.ViewHolder {
@@ -4727,9 +4726,9 @@ public class AtyMOFormSignInfoNew extends AtyBase {
 
             public LinkHolder(View itemView) {
                 super(itemView);
-                keyView = (TextView) itemView.findViewById(R.ViewIds.key);
-                valueView = (TextView) itemView.findViewById(R.ViewIds.value);
-                itemLayout = (LinearLayout) itemView.findViewById(R.ViewIds.item);
+                keyView = (TextView) itemView.findViewById(R.id.key);
+                valueView = (TextView) itemView.findViewById(R.id.value);
+                itemLayout = (LinearLayout) itemView.findViewById(R.id.item);
             }
         }
         private final int firstViewType;
@@ -4742,7 +4741,7 @@ public class AtyMOFormSignInfoNew extends AtyBase {
 
             public ShowMoreHolder(View itemView) {
                 super(itemView);
-                showMoreIcon = (ImageView) itemView.findViewById(R.ViewIds.iv_show_more);
+                showMoreIcon = (ImageView) itemView.findViewById(R.id.iv_show_more);
             }
         }
 
@@ -4753,9 +4752,9 @@ public class AtyMOFormSignInfoNew extends AtyBase {
 
             public KeyValueHolder(View itemView) {
                 super(itemView);
-                keyText = (TextView) itemView.findViewById(R.ViewIds.key);
-                valueText = (TextView) itemView.findViewById(R.ViewIds.value);
-                itemLayout = (LinearLayout) itemView.findViewById(R.ViewIds.item);
+                keyText = (TextView) itemView.findViewById(R.id.key);
+                valueText = (TextView) itemView.findViewById(R.id.value);
+                itemLayout = (LinearLayout) itemView.findViewById(R.id.item);
             }
         }
 
@@ -5684,9 +5683,9 @@ public class AtyMOFormSignInfoNew extends AtyBase {
                 // this adapter.
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.item_form_radio_recyclerview, parent, false);
                 radioViewHolder = new RadioItemViewHolder();
-                radioViewHolder.textView = (TextView) convertView.findViewById(DallasViewIds.tv);
-                radioViewHolder.imageView = (ImageView) convertView.findViewById(DallasViewIds.iv);
-                radioViewHolder.touchArea = (LinearLayout) convertView.findViewById(R.ViewIds.ll_touch);
+                radioViewHolder.textView = (TextView) convertView.findViewById(com.zentaria.dallas_mo.R.id.tv);
+                radioViewHolder.imageView = (ImageView) convertView.findViewById(com.zentaria.dallas_mo.R.id.iv);
+                radioViewHolder.touchArea = (LinearLayout) convertView.findViewById(R.id.ll_touch);
                 // The holder is kept in the view's tag so recycled rows skip findViewById.
                 convertView.setTag(radioViewHolder);
             } else {
@@ -5789,8 +5788,8 @@ public class AtyMOFormSignInfoNew extends AtyBase {
             if (convertView == null) {
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.item_form_select_block_recyclerview, parent, false);
                 radioViewHolder = new SelectBlockViewHolder();
-                radioViewHolder.textView = (TextView) convertView.findViewById(DallasViewIds.tv);
-                radioViewHolder.container = (LinearLayout) convertView.findViewById(R.ViewIds.ll_item);
+                radioViewHolder.textView = (TextView) convertView.findViewById(com.zentaria.dallas_mo.R.id.tv);
+                radioViewHolder.container = (LinearLayout) convertView.findViewById(R.id.ll_item);
                 convertView.setTag(radioViewHolder);
             } else {
                 radioViewHolder = (SelectBlockViewHolder) convertView.getTag();

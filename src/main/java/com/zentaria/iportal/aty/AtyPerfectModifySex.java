@@ -32,19 +32,19 @@ public class AtyPerfectModifySex extends AtyBase implements View.OnClickListener
 
 	private void initView() {
 	    title = (TextView) findViewById(butterknife.R.id.title);
-	    ll_visitor_info_sex_01 = (LinearLayout) findViewById(com.zentaria.iportalandroid.R.ViewIds.ll_visitor_info_sex_01);
+	    ll_visitor_info_sex_01 = (LinearLayout) findViewById(com.zentaria.iportalandroid.R.id.ll_visitor_info_sex_01);
 
-	    ll_visitor_info_sex_02 = (LinearLayout) findViewById(com.zentaria.iportalandroid.R.ViewIds.ll_visitor_info_sex_02);
+	    ll_visitor_info_sex_02 = (LinearLayout) findViewById(com.zentaria.iportalandroid.R.id.ll_visitor_info_sex_02);
 
-	    ll_visitor_info_sex_03 = (LinearLayout) findViewById(com.zentaria.iportalandroid.R.ViewIds.ll_visitor_info_sex_03);
+	    ll_visitor_info_sex_03 = (LinearLayout) findViewById(com.zentaria.iportalandroid.R.id.ll_visitor_info_sex_03);
 
-	    iv_visitor_info_sex_01 = (ImageView) findViewById(com.zentaria.iportalandroid.R.ViewIds.iv_visitor_info_sex_01);
+	    iv_visitor_info_sex_01 = (ImageView) findViewById(com.zentaria.iportalandroid.R.id.iv_visitor_info_sex_01);
 
-	    iv_visitor_info_sex_02 = (ImageView) findViewById(com.zentaria.iportalandroid.R.ViewIds.iv_visitor_info_sex_02);
+	    iv_visitor_info_sex_02 = (ImageView) findViewById(com.zentaria.iportalandroid.R.id.iv_visitor_info_sex_02);
 
-	    iv_visitor_info_sex_03 = (ImageView) findViewById(com.zentaria.iportalandroid.R.ViewIds.iv_visitor_info_sex_03);
+	    iv_visitor_info_sex_03 = (ImageView) findViewById(com.zentaria.iportalandroid.R.id.iv_visitor_info_sex_03);
 
-	    btn_back = (Button) findViewById(com.zentaria.iportalandroid.R.ViewIds.btn_back);
+	    btn_back = (Button) findViewById(com.zentaria.iportalandroid.R.id.btn_back);
 
 	    title.setText(mContext.getResources().getString(com.zentaria.iportalandroid.R.string.gender));
 
@@ -79,20 +79,20 @@ public class AtyPerfectModifySex extends AtyBase implements View.OnClickListener
 	public void onClick(View v) {
 		super.onClick(v);
 		switch (v.getId()) {
-		case com.zentaria.iportalandroid.R.ViewIds.btn_back:
+		case com.zentaria.iportalandroid.R.id.btn_back:
 			// Only this button returns the choice, as result code 30 with the localized text under
 			// VALUE. The system back key finishes without setting a result.
 			setResult(30, new Intent().putExtra("VALUE", sex));
 			onBackPressed();
 			break;
-		case com.zentaria.iportalandroid.R.ViewIds.ll_visitor_info_sex_01:// 性别：男
+		case com.zentaria.iportalandroid.R.id.ll_visitor_info_sex_01:// 性别：男
 			iv_visitor_info_sex_01.setVisibility(View.VISIBLE);
 			iv_visitor_info_sex_02.setVisibility(View.GONE);
 			iv_visitor_info_sex_03.setVisibility(View.GONE);
 			// The stored value is the display string in the current locale, not a fixed code.
 			sex = mContext.getResources().getString(com.zentaria.iportalandroid.R.string.male);
 			break;
-		case com.zentaria.iportalandroid.R.ViewIds.ll_visitor_info_sex_02:// 性别：女
+		case com.zentaria.iportalandroid.R.id.ll_visitor_info_sex_02:// 性别：女
 			iv_visitor_info_sex_01.setVisibility(View.GONE);
 			iv_visitor_info_sex_02.setVisibility(View.VISIBLE);
 			iv_visitor_info_sex_03.setVisibility(View.GONE);

@@ -207,9 +207,9 @@ public class AtyPerfectUserType extends AtyBase implements View.OnClickListener 
 		
 		title = (TextView) findViewById(butterknife.R.id.title);
 		
-		btn_back = (Button) findViewById(R.ViewIds.btn_back);
+		btn_back = (Button) findViewById(R.id.btn_back);
 		
-		listview_type = (ListView) findViewById(R.ViewIds.listview_type);
+		listview_type = (ListView) findViewById(R.id.listview_type);
 		
 		title.setText("选择用户类型");
 		
@@ -226,7 +226,7 @@ public class AtyPerfectUserType extends AtyBase implements View.OnClickListener 
 	public void onClick(View v) {
 		super.onClick(v);
 		switch (v.getId()) {
-		case R.ViewIds.btn_back:
+		case R.id.btn_back:
 			
 			PerfectCommonTypeBean bean = null;
 			for(int i=0;i<list.size();i++){
@@ -292,10 +292,10 @@ public class AtyPerfectUserType extends AtyBase implements View.OnClickListener 
 				// Inflating with a null parent ignores the item root's layout params.
 				convertView = inflater.inflate(R.layout.aty_perfect_user_type_item, null);
 				
-				layout = (RelativeLayout) convertView.findViewById(R.ViewIds.rl_01);
-				selectIcon = (ImageView) convertView.findViewById(R.ViewIds.img_select);
+				layout = (RelativeLayout) convertView.findViewById(R.id.rl_01);
+				selectIcon = (ImageView) convertView.findViewById(R.id.img_select);
 
-				nameView = (TextView) convertView.findViewById(com.zentaria.dallas_core.R.CoreViewIds.tv_name);
+				nameView = (TextView) convertView.findViewById(com.zentaria.dallas_core.R.id.tv_name);
 				
 				// The holder caches the row's views so recycled rows skip the findViewById
 				// lookups.

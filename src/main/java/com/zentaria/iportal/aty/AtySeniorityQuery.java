@@ -112,20 +112,20 @@ public class AtySeniorityQuery extends AtyBase  implements View.OnClickListener{
     }
 
     private void initView() {
-        tv_name_suspend = (TextView) findViewById(R.ViewIds.tv_name_suspend);
-        img_suspend = (ImageView) findViewById(com.zentaria.dallas_mo.R.DallasViewIds.img_suspend);
+        tv_name_suspend = (TextView) findViewById(R.id.tv_name_suspend);
+        img_suspend = (ImageView) findViewById(com.zentaria.dallas_mo.R.id.img_suspend);
         tv_name_suspend.setOnClickListener(this);
         img_suspend.setOnClickListener(this);
-        btn_back = (Button) findViewById(R.ViewIds.btn_back);
+        btn_back = (Button) findViewById(R.id.btn_back);
         btn_back.setOnClickListener(this);
 
         title = (TextView) findViewById(butterknife.R.id.title);
         title.setText("年资查询");
-        tv_seniority_infox = (TextView) findViewById(R.ViewIds.tv_seniority_infox);
-        tv_seniority_out = (TextView) findViewById(R.ViewIds.tv_seniority_out);
-        tv_seniority_sum =  (TextView) findViewById(R.ViewIds.tv_seniority_sum);
-        tv_desctitle = (TextView) findViewById(R.ViewIds.tv_desctitle);
-        wv_desc = (WebView) findViewById(R.ViewIds.wv_desc);
+        tv_seniority_infox = (TextView) findViewById(R.id.tv_seniority_infox);
+        tv_seniority_out = (TextView) findViewById(R.id.tv_seniority_out);
+        tv_seniority_sum =  (TextView) findViewById(R.id.tv_seniority_sum);
+        tv_desctitle = (TextView) findViewById(R.id.tv_desctitle);
+        wv_desc = (WebView) findViewById(R.id.wv_desc);
         wv_desc.setWebChromeClient(new WebChromeClient());
         wv_desc.setWebViewClient(new WebViewClient());
         wv_desc.getSettings().setJavaScriptEnabled(true);
@@ -183,9 +183,9 @@ public class AtySeniorityQuery extends AtyBase  implements View.OnClickListener{
                     // The icon is checked first because onPostExecute makes the icon visible when
                     // an icon name exists, and the text only when it does not.
                     if(img_suspend.getVisibility()==View.VISIBLE){
-                        suspendMenuPopup.showAsDropDown(findViewById(com.zentaria.dallas_mo.R.DallasViewIds.img_suspend), 0, 0, Gravity.BOTTOM);
+                        suspendMenuPopup.showAsDropDown(findViewById(com.zentaria.dallas_mo.R.id.img_suspend), 0, 0, Gravity.BOTTOM);
                     }else if(tv_name_suspend.getVisibility()==View.VISIBLE){
-                        suspendMenuPopup.showAsDropDown(findViewById(R.ViewIds.tv_name_suspend), 0, 0, Gravity.BOTTOM);
+                        suspendMenuPopup.showAsDropDown(findViewById(R.id.tv_name_suspend), 0, 0, Gravity.BOTTOM);
                     }
                 }
             }else if (showType.equals("ToInfo")){
@@ -282,14 +282,14 @@ public class AtySeniorityQuery extends AtyBase  implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ViewIds.btn_back:
+		case R.id.btn_back:
 			onBackPressed();
 			break;
         // The icon and the text label lead to the same action.
-        case com.zentaria.dallas_mo.R.DallasViewIds.img_suspend:
+        case com.zentaria.dallas_mo.R.id.img_suspend:
             toClass();
             break;
-        case R.ViewIds.tv_name_suspend:
+        case R.id.tv_name_suspend:
             toClass();
             break;
 		default:

@@ -72,12 +72,12 @@ public class AtySetPassword extends AtyBase implements View.OnClickListener {
 	};
 	
 	private void initView() {
-		tv_version_code = (TextView) findViewById(R.ViewIds.tv_version_code);
-		et_set_phone_num = (EditText) findViewById(R.ViewIds.et_set_phone_num);
-		set_password_login = (Button) findViewById(R.ViewIds.set_password_login);
+		tv_version_code = (TextView) findViewById(R.id.tv_version_code);
+		et_set_phone_num = (EditText) findViewById(R.id.et_set_phone_num);
+		set_password_login = (Button) findViewById(R.id.set_password_login);
 		set_password_login.setOnClickListener(this);
-		set_password = (EditText) findViewById(R.ViewIds.set_password);
-		set_repassword = (EditText) findViewById(R.ViewIds.set_repassword);
+		set_password = (EditText) findViewById(R.id.set_password);
+		set_repassword = (EditText) findViewById(R.id.set_repassword);
 		tv_version_code.setText(CommonUtils.getVersionName(this));
 
 	}
@@ -165,7 +165,7 @@ private Boolean checkEdit(String pw,String repw){
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ViewIds.set_password_login:// 设置密码后登陆系统
+		case R.id.set_password_login:// 设置密码后登陆系统
 			updatePassword();
 			break;
 		default:

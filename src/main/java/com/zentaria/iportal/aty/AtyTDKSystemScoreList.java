@@ -107,21 +107,21 @@ public class AtyTDKSystemScoreList extends AtyBase implements View.OnClickListen
 	}
 
 	private void initView() {
-		score_home_progressbar = (ProgressBar) findViewById(R.ViewIds.score_home_progressbar);
-		score_home_show_tx = (TextView) findViewById(R.ViewIds.score_home_show_tx);
-		btn_back = (Button) findViewById(R.ViewIds.btn_back);
-		title = (TextView) findViewById(butterknife.R.id_2.title);
-		score_home_img = (ImageView) findViewById(R.ViewIds.score_home_img);
-		score_home_gridview = (MyGridView) findViewById(R.ViewIds.score_home_gridview);
-		score_home_gridview_2 = (MyGridView) findViewById(R.ViewIds.score_home_gridview_2);
-		score_home_gridview_3 = (MyGridView) findViewById(R.ViewIds.score_home_gridview_3);
-		tv_title_01 = (TextView) findViewById(R.ViewIds.tv_title_01);
-		tv_title_02 = (TextView) findViewById(R.ViewIds.tv_title_02);
-		tv_title_03 = (TextView) findViewById(R.ViewIds.tv_title_03);
-		scrollView = (ScrollView) findViewById(com.yc.video.R.id_2.scrollView);
-		ly_01 = (CardView) findViewById(R.ViewIds.ly_01);
-		ly_02 = (CardView) findViewById(R.ViewIds.ly_02);
-		ly_03 = (CardView) findViewById(R.ViewIds.ly_03);
+		score_home_progressbar = (ProgressBar) findViewById(R.id.score_home_progressbar);
+		score_home_show_tx = (TextView) findViewById(R.id.score_home_show_tx);
+		btn_back = (Button) findViewById(R.id.btn_back);
+		title = (TextView) findViewById(R.id.title);
+		score_home_img = (ImageView) findViewById(R.id.score_home_img);
+		score_home_gridview = (MyGridView) findViewById(R.id.score_home_gridview);
+		score_home_gridview_2 = (MyGridView) findViewById(R.id.score_home_gridview_2);
+		score_home_gridview_3 = (MyGridView) findViewById(R.id.score_home_gridview_3);
+		tv_title_01 = (TextView) findViewById(R.id.tv_title_01);
+		tv_title_02 = (TextView) findViewById(R.id.tv_title_02);
+		tv_title_03 = (TextView) findViewById(R.id.tv_title_03);
+		scrollView = (ScrollView) findViewById(R.id.scrollView);
+		ly_01 = (CardView) findViewById(R.id.ly_01);
+		ly_02 = (CardView) findViewById(R.id.ly_02);
+		ly_03 = (CardView) findViewById(R.id.ly_03);
 		// The header image height is a quarter of the value at index 1 of getSelectedIds(); for
 		// 1920 that is 480.
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, App.getInstance().getSelectedIds().get(1)/4);
@@ -291,7 +291,7 @@ public class AtyTDKSystemScoreList extends AtyBase implements View.OnClickListen
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case R.ViewIds.btn_back:
+			case R.id.btn_back:
 				this.onBackPressed();
 				break;
 			default:
@@ -343,14 +343,14 @@ public class AtyTDKSystemScoreList extends AtyBase implements View.OnClickListen
 			// Rows are inflated once and then reused through the ViewHolder2 stored in the tag.
 			if(convertView == null){
 				convertView = inflater.inflate(R.layout.aty_tdk_score_home_item, null);
-				ImageView image = (ImageView)convertView.findViewById(R.ViewIds.score_home_item_img);
-				TextView name = (TextView)convertView.findViewById(R.ViewIds.score_home_item_name);
-				TextView score = (TextView)convertView.findViewById(R.ViewIds.score_home_item_score);
-				TextView slogan = (TextView)convertView.findViewById(R.ViewIds.score_home_item_slogan);
-				Button startButton = (Button)convertView.findViewById(R.ViewIds.score_home_item_start);
-				LinearLayout layout = (LinearLayout)convertView.findViewById(R.ViewIds.score_home_item_linear);
-				TextView num = (TextView)convertView.findViewById(R.ViewIds.tx_num);
-				TextView title = (TextView)convertView.findViewById(com.zentaria.dallas_mo.R.DallasViewIds.tv_title);
+				ImageView image = (ImageView)convertView.findViewById(R.id.score_home_item_img);
+				TextView name = (TextView)convertView.findViewById(R.id.score_home_item_name);
+				TextView score = (TextView)convertView.findViewById(R.id.score_home_item_score);
+				TextView slogan = (TextView)convertView.findViewById(R.id.score_home_item_slogan);
+				Button startButton = (Button)convertView.findViewById(R.id.score_home_item_start);
+				LinearLayout layout = (LinearLayout)convertView.findViewById(R.id.score_home_item_linear);
+				TextView num = (TextView)convertView.findViewById(R.id.tx_num);
+				TextView title = (TextView)convertView.findViewById(com.zentaria.dallas_mo.R.id.tv_title);
 
 
 				holder = new ViewHolder2(name, image, score, slogan, startButton, layout,num,title);

@@ -53,26 +53,26 @@ import java.util.List;
  */
 public class AtyWeatherChooseCity extends AtyBase {
 
-	@BindView(R.ViewIds.iv_weather)
+	@BindView(R.id.iv_weather)
 	ImageView iv_weather;
-	@BindView(R.ViewIds.ll_weather_bg)
+	@BindView(R.id.ll_weather_bg)
 	LinearLayout ll_weather_bg;
 
-	@BindView(R.ViewIds.btn_back)
+	@BindView(R.id.btn_back)
 	Button btn_back;
 	@BindView(butterknife.R.id.title)
 	TextView title;
-	@BindView(R.ViewIds.et_search_bar)
+	@BindView(R.id.et_search_bar)
 	EditText et_search_bar;
-	@BindView(R.ViewIds.iv_cancel_button)
+	@BindView(R.id.iv_cancel_button)
 	ImageView iv_cancel_button;
-	@BindView(R.ViewIds.tv_search)
+	@BindView(R.id.tv_search)
 	TextView tv_search;
-	@BindView(com.zentaria.dallas_mo.R.DallasViewIds.listView)
+	@BindView(com.zentaria.dallas_mo.R.id.listView)
 	ListView listView;
-	@BindView(R.ViewIds.hotGridView)
+	@BindView(R.id.hotGridView)
 	GridView hotGridView;
-	@BindView(R.ViewIds.ll_hotcity)
+	@BindView(R.id.ll_hotcity)
 	LinearLayout ll_hotcity;
 
 	private Context context;
@@ -93,24 +93,24 @@ public class AtyWeatherChooseCity extends AtyBase {
 	private WeatherCity selectedCity;
 
 	@Override
-	@OnClick({R.ViewIds.btn_back, R.ViewIds.et_search_bar, R.ViewIds.iv_cancel_button,
+	@OnClick({R.id.btn_back, R.id.et_search_bar, R.id.iv_cancel_button,
 
-	R.ViewIds.tv_search })
+	R.id.tv_search })
 	public void onClick(View view) {
 		switch (view.getId()) {
 
-		case R.ViewIds.btn_back:
+		case R.id.btn_back:
 			onBackPressed();
 			finish();
 			break;
 
-		case R.ViewIds.iv_cancel_button:
+		case R.id.iv_cancel_button:
 			// Clearing the text does not bring back the hot city grid; only a failed or empty
 			// search does.
 			et_search_bar.setText("");
 			break;
 
-		case R.ViewIds.tv_search:
+		case R.id.tv_search:
 			search();
 			break;
 
@@ -336,7 +336,7 @@ public class AtyWeatherChooseCity extends AtyBase {
 				// With a null parent, the layout_* attributes on the item's root are ignored.
 				convertView = LayoutInflater.from(context).inflate(R.layout.weather_hotcity_item, null);
 			}
-			TextView city = (TextView) ViewFinder.findViewCached(convertView, R.ViewIds.city);
+			TextView city = (TextView) ViewFinder.findViewCached(convertView, R.id.city);
 			final WeatherCity weatherCity = cities.get(position);
 			city.setText(weatherCity.getChineseName());
 			// A new listener is set on every bind, so a recycled cell always opens the city it now
@@ -393,7 +393,7 @@ public class AtyWeatherChooseCity extends AtyBase {
 				convertView = LayoutInflater.from(context).inflate(R.layout.city_item, null);
 			}
 
-			TextView city = (TextView) ViewFinder.findViewCached(convertView, R.ViewIds.city);
+			TextView city = (TextView) ViewFinder.findViewCached(convertView, R.id.city);
 			city.setText(cities.get(position).getChineseName());
 
 			return convertView;

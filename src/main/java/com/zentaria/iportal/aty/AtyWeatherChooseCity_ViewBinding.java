@@ -49,10 +49,10 @@ public class AtyWeatherChooseCity_ViewBinding implements Unbinder {
 
     View view;
     // Throws if the id is missing or the view is not of the given type.
-    target.iv_weather = Utils.findRequiredViewAsType(source, R.ViewIds.iv_weather, "field 'iv_weather'", ImageView.class);
-    target.ll_weather_bg = Utils.findRequiredViewAsType(source, R.ViewIds.ll_weather_bg, "field 'll_weather_bg'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.ViewIds.btn_back, "field 'btn_back' and method 'onClick'");
-    target.btn_back = Utils.castView(view, R.ViewIds.btn_back, "field 'btn_back'", Button.class);
+    target.iv_weather = Utils.findRequiredViewAsType(source, R.id.iv_weather, "field 'iv_weather'", ImageView.class);
+    target.ll_weather_bg = Utils.findRequiredViewAsType(source, R.id.ll_weather_bg, "field 'll_weather_bg'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_back, "field 'btn_back' and method 'onClick'");
+    target.btn_back = Utils.castView(view, R.id.btn_back, "field 'btn_back'", Button.class);
     viewBtnBack = view;
     // Drops a further click from any debounced view until the next main-thread frame, so double
     // taps reach onClick once.
@@ -65,8 +65,8 @@ public class AtyWeatherChooseCity_ViewBinding implements Unbinder {
     target.title = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'title'", TextView.class);
     // et_search_bar gets a listener, but onClick has no case for it, so a tap falls to default and
     // does nothing.
-    view = Utils.findRequiredView(source, R.ViewIds.et_search_bar, "field 'et_search_bar' and method 'onClick'");
-    target.et_search_bar = Utils.castView(view, R.ViewIds.et_search_bar, "field 'et_search_bar'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.et_search_bar, "field 'et_search_bar' and method 'onClick'");
+    target.et_search_bar = Utils.castView(view, R.id.et_search_bar, "field 'et_search_bar'", EditText.class);
     viewEtSearchBar = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,8 +74,8 @@ public class AtyWeatherChooseCity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.iv_cancel_button, "field 'iv_cancel_button' and method 'onClick'");
-    target.iv_cancel_button = Utils.castView(view, R.ViewIds.iv_cancel_button, "field 'iv_cancel_button'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_cancel_button, "field 'iv_cancel_button' and method 'onClick'");
+    target.iv_cancel_button = Utils.castView(view, R.id.iv_cancel_button, "field 'iv_cancel_button'", ImageView.class);
     viewIvCancelButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -83,8 +83,8 @@ public class AtyWeatherChooseCity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_search, "field 'tv_search' and method 'onClick'");
-    target.tv_search = Utils.castView(view, R.ViewIds.tv_search, "field 'tv_search'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_search, "field 'tv_search' and method 'onClick'");
+    target.tv_search = Utils.castView(view, R.id.tv_search, "field 'tv_search'", TextView.class);
     viewTvSearch = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -93,9 +93,9 @@ public class AtyWeatherChooseCity_ViewBinding implements Unbinder {
       }
     });
     // This id comes from the dallas_mo R class, not the app's.
-    target.listView = Utils.findRequiredViewAsType(source, com.zentaria.dallas_mo.R.DallasViewIds.listView, "field 'listView'", ListView.class);
-    target.hotGridView = Utils.findRequiredViewAsType(source, R.ViewIds.hotGridView, "field 'hotGridView'", GridView.class);
-    target.ll_hotcity = Utils.findRequiredViewAsType(source, R.ViewIds.ll_hotcity, "field 'll_hotcity'", LinearLayout.class);
+    target.listView = Utils.findRequiredViewAsType(source, com.zentaria.dallas_mo.R.id.listView, "field 'listView'", ListView.class);
+    target.hotGridView = Utils.findRequiredViewAsType(source, R.id.hotGridView, "field 'hotGridView'", GridView.class);
+    target.ll_hotcity = Utils.findRequiredViewAsType(source, R.id.ll_hotcity, "field 'll_hotcity'", LinearLayout.class);
   }
 
   @Override

@@ -51,9 +51,9 @@ public class AtyWeather_ViewBinding implements Unbinder {
     View view;
     // Unqualified R here is com.zentaria.dallas_mo.R. App ids are written out with the full
     // com.zentaria.iportalandroid.R prefix.
-    target.iv_bg = Utils.findRequiredViewAsType(source, R.DallasViewIds.iv_bg, "field 'iv_bg'", ImageView.class);
-    view = Utils.findRequiredView(source, com.zentaria.iportalandroid.R.ViewIds.btn_back, "field 'btn_back' and method 'onClick'");
-    target.btn_back = Utils.castView(view, com.zentaria.iportalandroid.R.ViewIds.btn_back, "field 'btn_back'", Button.class);
+    target.iv_bg = Utils.findRequiredViewAsType(source, R.id.iv_bg, "field 'iv_bg'", ImageView.class);
+    view = Utils.findRequiredView(source, com.zentaria.iportalandroid.R.id.btn_back, "field 'btn_back' and method 'onClick'");
+    target.btn_back = Utils.castView(view, com.zentaria.iportalandroid.R.id.btn_back, "field 'btn_back'", Button.class);
     viewBtnBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,8 +71,8 @@ public class AtyWeather_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, com.zentaria.iportalandroid.R.ViewIds.tv_name_suspend, "field 'tv_name_suspend' and method 'onClick'");
-    target.tv_name_suspend = Utils.castView(view, com.zentaria.iportalandroid.R.ViewIds.tv_name_suspend, "field 'tv_name_suspend'", TextView.class);
+    view = Utils.findRequiredView(source, com.zentaria.iportalandroid.R.id.tv_name_suspend, "field 'tv_name_suspend' and method 'onClick'");
+    target.tv_name_suspend = Utils.castView(view, com.zentaria.iportalandroid.R.id.tv_name_suspend, "field 'tv_name_suspend'", TextView.class);
     viewTvNameSuspend = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,8 +80,8 @@ public class AtyWeather_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, com.zentaria.iportalandroid.R.ViewIds.rb_page1, "field 'rb_page1' and method 'onClick'");
-    target.rb_page1 = Utils.castView(view, com.zentaria.iportalandroid.R.ViewIds.rb_page1, "field 'rb_page1'", RadioButton.class);
+    view = Utils.findRequiredView(source, com.zentaria.iportalandroid.R.id.rb_page1, "field 'rb_page1' and method 'onClick'");
+    target.rb_page1 = Utils.castView(view, com.zentaria.iportalandroid.R.id.rb_page1, "field 'rb_page1'", RadioButton.class);
     viewRbPage1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,8 +89,8 @@ public class AtyWeather_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, com.zentaria.iportalandroid.R.ViewIds.rb_page2, "field 'rb_page2' and method 'onClick'");
-    target.rb_page2 = Utils.castView(view, com.zentaria.iportalandroid.R.ViewIds.rb_page2, "field 'rb_page2'", RadioButton.class);
+    view = Utils.findRequiredView(source, com.zentaria.iportalandroid.R.id.rb_page2, "field 'rb_page2' and method 'onClick'");
+    target.rb_page2 = Utils.castView(view, com.zentaria.iportalandroid.R.id.rb_page2, "field 'rb_page2'", RadioButton.class);
     viewRbPage2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -100,8 +100,8 @@ public class AtyWeather_ViewBinding implements Unbinder {
     });
     // The group itself gets a listener on top of its two buttons. A tap on a button goes to that
     // button, not the group.
-    view = Utils.findRequiredView(source, com.zentaria.iportalandroid.R.ViewIds.radio_group, "field 'radio_group' and method 'onClick'");
-    target.radio_group = Utils.castView(view, com.zentaria.iportalandroid.R.ViewIds.radio_group, "field 'radio_group'", RadioGroup.class);
+    view = Utils.findRequiredView(source, com.zentaria.iportalandroid.R.id.radio_group, "field 'radio_group' and method 'onClick'");
+    target.radio_group = Utils.castView(view, com.zentaria.iportalandroid.R.id.radio_group, "field 'radio_group'", RadioGroup.class);
     viewRadioGroup = view;
     // All six listeners share one debounce. Taps on two of them within the same frame deliver only
     // the first.
@@ -112,10 +112,10 @@ public class AtyWeather_ViewBinding implements Unbinder {
       }
     });
     // The view pager id comes from the dallas_mo R class.
-    target.viewpager = Utils.findRequiredViewAsType(source, R.DallasViewIds.viewpager, "field 'viewpager'", ViewPager.class);
-    target.rl_no_data = Utils.findRequiredViewAsType(source, com.zentaria.iportalandroid.R.ViewIds.rl_no_data, "field 'rl_no_data'", RelativeLayout.class);
-    target.tv_no_data = Utils.findRequiredViewAsType(source, com.zentaria.iportalandroid.R.ViewIds.tv_no_data, "field 'tv_no_data'", TextView.class);
-    target.ll_weather_bg = Utils.findRequiredViewAsType(source, com.zentaria.iportalandroid.R.ViewIds.ll_weather_bg, "field 'll_weather_bg'", LinearLayout.class);
+    target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
+    target.rl_no_data = Utils.findRequiredViewAsType(source, com.zentaria.iportalandroid.R.id.rl_no_data, "field 'rl_no_data'", RelativeLayout.class);
+    target.tv_no_data = Utils.findRequiredViewAsType(source, com.zentaria.iportalandroid.R.id.tv_no_data, "field 'tv_no_data'", TextView.class);
+    target.ll_weather_bg = Utils.findRequiredViewAsType(source, com.zentaria.iportalandroid.R.id.ll_weather_bg, "field 'll_weather_bg'", LinearLayout.class);
   }
 
   @Override

@@ -3,7 +3,6 @@ package com.zentaria.iportal.bean;
 import java.io.Serializable;
 import java.util.List;
 
-/* GENERATED-P2: fields and accessors are the ones the callers and parsers use. */
 public class WorkPlaceResult extends CommonResult {
     private static final long serialVersionUID = 1L;
     private List<WorkPlaceTitleItem> list;

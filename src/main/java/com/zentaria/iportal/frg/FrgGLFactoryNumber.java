@@ -33,8 +33,8 @@ public class FrgGLFactoryNumber extends FrgBase implements View.OnClickListener 
     private void initViews() {
         // Context is the hosting activity as of view creation; each new adapter is built from it.
         context = getActivity();
-        listView = (MyExpandableListView) rootView.findViewById(R.ViewIds.gl_myexlist);
-        noDataView = (TextView) rootView.findViewById(R.ViewIds.gl_tv_nodata_show);
+        listView = (MyExpandableListView) rootView.findViewById(R.id.gl_myexlist);
+        noDataView = (TextView) rootView.findViewById(R.id.gl_tv_nodata_show);
     }
 
     /**

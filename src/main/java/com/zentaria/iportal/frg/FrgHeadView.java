@@ -54,10 +54,10 @@ public class FrgHeadView extends DialogFragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        ViewGroup viewGroup = (ViewGroup) getDialog().getWindow().findViewById(com.zentaria.iportalandroid.R.ViewIds.ll_large_head);
+        ViewGroup viewGroup = (ViewGroup) getDialog().getWindow().findViewById(com.zentaria.iportalandroid.R.id.ll_large_head);
         View rootView = inflater.inflate(com.zentaria.iportalandroid.R.layout.fragment_head_fullscreen, viewGroup, false);
-        ImageView iv = (ImageView) rootView.findViewById(com.zentaria.iportalandroid.R.ViewIds.head_large);
-        LinearLayout ll = (LinearLayout) rootView.findViewById(com.zentaria.iportalandroid.R.ViewIds.ll_large_head);
+        ImageView iv = (ImageView) rootView.findViewById(com.zentaria.iportalandroid.R.id.head_large);
+        LinearLayout ll = (LinearLayout) rootView.findViewById(com.zentaria.iportalandroid.R.id.ll_large_head);
         // The first selected id is used as the image width; an empty list throws here. Max height
         // is 1.3 times the width, so 600 gives 780.
         int width = (Integer) App.getInstance().getSelectedIds().get(0);

@@ -5004,7 +5004,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
     private void initManpowerTabs(View view) {
         if (parentClassList == null) return;
 
-        LinearLayout titleLayout = view.findViewById(com.zentaria.iportalandroid.R.ViewIds.ly_title);
+        LinearLayout titleLayout = view.findViewById(com.zentaria.iportalandroid.R.id.ly_title);
         // Clears the old tabs so that a repeat call does not add a second set.
         titleLayout.removeAllViews();
 
@@ -5015,8 +5015,8 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
             View titleView = LayoutInflater.from(context).inflate(com.zentaria.iportalandroid.R.layout.view_manpower_item, (ViewGroup) dividerView2, false);
             titleViewList.add(titleView);
 
-            TextView titleText = titleView.findViewById(com.zentaria.dallas_mo.R.DallasViewIds.tv_title);
-            View titleBar = titleView.findViewById(com.zentaria.iportalandroid.R.ViewIds.v_title);
+            TextView titleText = titleView.findViewById(com.zentaria.dallas_mo.R.id.tv_title);
+            View titleBar = titleView.findViewById(com.zentaria.iportalandroid.R.id.v_title);
             titleText.setText(parentClassList.get(i).getParentClassName());
 
             // Only the tab at counter starts highlighted. The rest keep the colours from the item
@@ -5026,7 +5026,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
                 titleBar.setVisibility(View.VISIBLE);
             }
 
-            LinearLayout layout = titleView.findViewById(com.zentaria.iportalandroid.R.ViewIds.ly);
+            LinearLayout layout = titleView.findViewById(com.zentaria.iportalandroid.R.id.ly);
             // Four tabs fit across the screen after 30dp of margin. For example, on a 1080px
             // screen at density 3, 30dp is 90px, so each tab is (1080 - 90) / 4 = 247px after
             // integer division.
@@ -5057,15 +5057,15 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
                     // shows the theme colour and bar.
                     for (int k = 0; k < titleViewList.size(); k++) {
                         View itemView = titleViewList.get(k);
-                        TextView itemText = itemView.findViewById(com.zentaria.dallas_mo.R.DallasViewIds.tv_title);
-                        View itemBar = itemView.findViewById(com.zentaria.iportalandroid.R.ViewIds.v_title);
+                        TextView itemText = itemView.findViewById(com.zentaria.dallas_mo.R.id.tv_title);
+                        View itemBar = itemView.findViewById(com.zentaria.iportalandroid.R.id.v_title);
                         itemText.setTextColor(Color.parseColor("#808080"));
                         itemBar.setVisibility(View.INVISIBLE);
                     }
 
                     View selectedView = titleViewList.get(counter);
-                    TextView selectedText = selectedView.findViewById(com.zentaria.dallas_mo.R.DallasViewIds.tv_title);
-                    View selectedBar = selectedView.findViewById(com.zentaria.iportalandroid.R.ViewIds.v_title);
+                    TextView selectedText = selectedView.findViewById(com.zentaria.dallas_mo.R.id.tv_title);
+                    View selectedBar = selectedView.findViewById(com.zentaria.iportalandroid.R.id.v_title);
                     selectedText.setTextColor(context.getResources().getColor(com.zentaria.dallas_mo.R.color.theme));
                     selectedBar.setVisibility(View.VISIBLE);
 
@@ -5133,8 +5133,8 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
             titleLayout.addView(titleView);
         }
 
-        ImageView bellIcon = view.findViewById(com.zentaria.iportalandroid.R.ViewIds.iv_edit);
-        ivPocketIcon = view.findViewById(com.zentaria.iportalandroid.R.ViewIds.iv_screen);
+        ImageView bellIcon = view.findViewById(com.zentaria.iportalandroid.R.id.iv_edit);
+        ivPocketIcon = view.findViewById(com.zentaria.iportalandroid.R.id.iv_screen);
         // The edit icon follows only the isEdit flag of the first parent class. With an empty list
         // it keeps the visibility from the layout.
         if (parentClassList.size() != 0) {
@@ -5205,11 +5205,11 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
         }
 
         View popupView = getLayoutInflater().inflate(com.zentaria.iportalandroid.R.layout.view_sideslip_manpower_production, null);
-        TextView btnOk = popupView.findViewById(com.zentaria.iportalandroid.R.ViewIds.tv_determine);
-        infoTextView = popupView.findViewById(com.zentaria.iportalandroid.R.ViewIds.tv_Info);
-        cutoffTextView = popupView.findViewById(com.zentaria.iportalandroid.R.ViewIds.tv_Cutoff);
-        ImageView btnClose = popupView.findViewById(com.zentaria.iportalandroid.R.ViewIds.iv_cancle);
-        listView = popupView.findViewById(com.zentaria.iportalandroid.R.ViewIds.lv_sideslip);
+        TextView btnOk = popupView.findViewById(com.zentaria.iportalandroid.R.id.tv_determine);
+        infoTextView = popupView.findViewById(com.zentaria.iportalandroid.R.id.tv_Info);
+        cutoffTextView = popupView.findViewById(com.zentaria.iportalandroid.R.id.tv_Cutoff);
+        ImageView btnClose = popupView.findViewById(com.zentaria.iportalandroid.R.id.iv_cancle);
+        listView = popupView.findViewById(com.zentaria.iportalandroid.R.id.lv_sideslip);
 
         // The adapter wraps the current chooseConditionList. If the field is later reassigned to
         // another list, the adapter is not given the new one here.
@@ -5442,8 +5442,8 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
         });
 
         // These views and the inflater are assigned before the grid pages are bound.
-        viewPager2 = view.findViewById(com.zentaria.dallas_mo.R.DallasViewIds.viewpager);
-        dotLayout = view.findViewById(com.zentaria.iportalandroid.R.ViewIds.ll_dot);
+        viewPager2 = view.findViewById(com.zentaria.dallas_mo.R.id.viewpager);
+        dotLayout = view.findViewById(com.zentaria.iportalandroid.R.id.ll_dot);
         inflater = LayoutInflater.from(context);
 
         bindGridPages(0, true);

@@ -106,7 +106,7 @@ public class FrgMyBookRanking extends FrgBase implements AdapterView.OnItemClick
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		if (id == R.ViewIds.bt_book_serach) {
+		if (id == R.id.bt_book_serach) {
 			performSearch();
 		}
 	}
@@ -170,12 +170,12 @@ public class FrgMyBookRanking extends FrgBase implements AdapterView.OnItemClick
 		}
 	}
 	public void initViews() {
-		listView=(LoadMoreListView) rootView.findViewById(R.ViewIds.frg_listView);
+		listView=(LoadMoreListView) rootView.findViewById(R.id.frg_listView);
 		
-		searchLayout = (LinearLayout) rootView.findViewById(R.ViewIds.ll_book_serach);
-		searchEdit =  (EditText) rootView.findViewById(R.ViewIds.et_book_serach);
-		searchButton = (Button) rootView.findViewById(R.ViewIds.bt_book_serach);
-		progressBar=(ProgressBar) rootView.findViewById(R.ViewIds.refresh_my_book_load_progressbar);
+		searchLayout = (LinearLayout) rootView.findViewById(R.id.ll_book_serach);
+		searchEdit =  (EditText) rootView.findViewById(R.id.et_book_serach);
+		searchButton = (Button) rootView.findViewById(R.id.bt_book_serach);
+		progressBar=(ProgressBar) rootView.findViewById(R.id.refresh_my_book_load_progressbar);
 		
 		listView.setOnItemClickListener(this);
 		listView.setOnLoadMoreListener(loadMoreListener);
@@ -268,16 +268,16 @@ public class FrgMyBookRanking extends FrgBase implements AdapterView.OnItemClick
 			// take them from the holder.
 			if (convertView == null) {
 				view = inflater.inflate(R.layout.book_ranking_info_item, null);
-				icon = (ImageView) view.findViewById(R.ViewIds.img_icon);
-				name = (TextView) view.findViewById(com.zentaria.dallas_core.R.CoreViewIds.tv_name);
-				author = (TextView) view.findViewById(R.ViewIds.tv_book_author);
-				size = (TextView) view.findViewById(R.ViewIds.tv_big_or_small);
-				price = (TextView) view.findViewById(R.ViewIds.tv_book_price);
-				publishTime = (TextView) view.findViewById(R.ViewIds.tv_book_recomment_publish_time);
-				summary = (TextView) view.findViewById(R.ViewIds.tv_book_ranking_summary);
-				goldCoin = (ImageView) view.findViewById(R.ViewIds.gold_coin);
-				goodCount = (TextView) view.findViewById(R.ViewIds.tv_book_datals_ranking_good);
-				lookTimes = (TextView) view.findViewById(R.ViewIds.tv_book_datals_ranking_looktimes);
+				icon = (ImageView) view.findViewById(R.id.img_icon);
+				name = (TextView) view.findViewById(com.zentaria.dallas_core.R.id.tv_name);
+				author = (TextView) view.findViewById(R.id.tv_book_author);
+				size = (TextView) view.findViewById(R.id.tv_big_or_small);
+				price = (TextView) view.findViewById(R.id.tv_book_price);
+				publishTime = (TextView) view.findViewById(R.id.tv_book_recomment_publish_time);
+				summary = (TextView) view.findViewById(R.id.tv_book_ranking_summary);
+				goldCoin = (ImageView) view.findViewById(R.id.gold_coin);
+				goodCount = (TextView) view.findViewById(R.id.tv_book_datals_ranking_good);
+				lookTimes = (TextView) view.findViewById(R.id.tv_book_datals_ranking_looktimes);
 				ViewHolder2 holder = new ViewHolder2(icon,name,author,size,price,publishTime,summary,goldCoin,goodCount,lookTimes);
 				view.setTag(holder);
 			} else {

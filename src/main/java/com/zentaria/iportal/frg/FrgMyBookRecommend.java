@@ -103,11 +103,11 @@ public class FrgMyBookRecommend extends FrgBase implements AdapterView.OnItemCli
 	}
 	
 	private void initViews() {
-		listView = (LoadMoreListView) rootView.findViewById(R.ViewIds.frg_listView);
-		searchLayout = (LinearLayout) rootView.findViewById(R.ViewIds.ll_book_serach);
-		searchEdit =  (EditText) rootView.findViewById(R.ViewIds.et_book_serach);
-		searchButton = (Button) rootView.findViewById(R.ViewIds.bt_book_serach);
-		progressBar = (ProgressBar) rootView.findViewById(R.ViewIds.refresh_my_book_load_progressbar);
+		listView = (LoadMoreListView) rootView.findViewById(R.id.frg_listView);
+		searchLayout = (LinearLayout) rootView.findViewById(R.id.ll_book_serach);
+		searchEdit =  (EditText) rootView.findViewById(R.id.et_book_serach);
+		searchButton = (Button) rootView.findViewById(R.id.bt_book_serach);
+		progressBar = (ProgressBar) rootView.findViewById(R.id.refresh_my_book_load_progressbar);
 		listView.setOnItemClickListener(this);
 		listView.setOnLoadMoreListener(loadMoreListener);
 		searchButton.setOnClickListener(this);
@@ -180,7 +180,7 @@ public class FrgMyBookRecommend extends FrgBase implements AdapterView.OnItemCli
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		if (id == R.ViewIds.bt_book_serach) {
+		if (id == R.id.bt_book_serach) {
 			performSearch();
 		}
 	}
@@ -267,16 +267,16 @@ public class FrgMyBookRecommend extends FrgBase implements AdapterView.OnItemCli
 			// them back from the holder.
 			if (convertView == null) {
 				view = inflater.inflate(R.layout.book_recomment_info_item, null);
-				icon = (ImageView) view.findViewById(R.ViewIds.img_icon);
-				name = (TextView) view.findViewById(com.zentaria.dallas_core.R.CoreViewIds.tv_name);
-				author = (TextView) view.findViewById(R.ViewIds.tv_book_author);
-				size = (TextView) view.findViewById(R.ViewIds.tv_big_or_small);
-				price = (TextView) view.findViewById(R.ViewIds.tv_book_price);
-				publishTime = (TextView) view.findViewById(R.ViewIds.tv_book_recomment_publish_time);
-				summary = (TextView) view.findViewById(R.ViewIds.tv_book_summary);
-				goldCoin = (ImageView) view.findViewById(R.ViewIds.gold_coin);
-				goodCount = (TextView) view.findViewById(R.ViewIds.tv_book_datals_ranking_good);
-				lookTimes = (TextView) view.findViewById(R.ViewIds.tv_book_datals_ranking_looktimes);
+				icon = (ImageView) view.findViewById(R.id.img_icon);
+				name = (TextView) view.findViewById(com.zentaria.dallas_core.R.id.tv_name);
+				author = (TextView) view.findViewById(R.id.tv_book_author);
+				size = (TextView) view.findViewById(R.id.tv_big_or_small);
+				price = (TextView) view.findViewById(R.id.tv_book_price);
+				publishTime = (TextView) view.findViewById(R.id.tv_book_recomment_publish_time);
+				summary = (TextView) view.findViewById(R.id.tv_book_summary);
+				goldCoin = (ImageView) view.findViewById(R.id.gold_coin);
+				goodCount = (TextView) view.findViewById(R.id.tv_book_datals_ranking_good);
+				lookTimes = (TextView) view.findViewById(R.id.tv_book_datals_ranking_looktimes);
 				ViewHolder2 holder = new ViewHolder2(icon,name,author,size,price,publishTime,summary,goldCoin,goodCount,lookTimes);
 				view.setTag(holder);
 			} else {

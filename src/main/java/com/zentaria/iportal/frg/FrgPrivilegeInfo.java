@@ -151,8 +151,8 @@ public class FrgPrivilegeInfo extends FrgBase {
 	}
 
 	private void initViews() {
-		listView = (ListView)rootView.findViewById(R.DallasViewIds.listView);
-		emptyView = (TextView)rootView.findViewById(com.zentaria.iportalandroid.R.ViewIds.tv_no_message);
+		listView = (ListView)rootView.findViewById(R.id.listView);
+		emptyView = (TextView)rootView.findViewById(com.zentaria.iportalandroid.R.id.tv_no_message);
 	}
 	
 	/**
@@ -225,12 +225,12 @@ public class FrgPrivilegeInfo extends FrgBase {
 			if (convertView == null) {
 				convertView = inflater.inflate(com.zentaria.iportalandroid.R.layout.privilege_info_item, null);
 
-				iconView = (ImageView)convertView.findViewById(com.zentaria.iportalandroid.R.ViewIds.img_icon);
-				nameView = (TextView)convertView.findViewById(com.zentaria.dallas_core.R.CoreViewIds.tv_name);
-				specialView = (TextView)convertView.findViewById(com.zentaria.iportalandroid.R.ViewIds.tv_special);
-				levelLayout = (LinearLayout)convertView.findViewById(com.zentaria.iportalandroid.R.ViewIds.ly_star_level);
-				addressView = (TextView)convertView.findViewById(com.zentaria.iportalandroid.R.ViewIds.tv_address);
-				rightView = (TextView)convertView.findViewById(R.DallasViewIds.tv_right);
+				iconView = (ImageView)convertView.findViewById(com.zentaria.iportalandroid.R.id.img_icon);
+				nameView = (TextView)convertView.findViewById(com.zentaria.dallas_core.R.id.tv_name);
+				specialView = (TextView)convertView.findViewById(com.zentaria.iportalandroid.R.id.tv_special);
+				levelLayout = (LinearLayout)convertView.findViewById(com.zentaria.iportalandroid.R.id.ly_star_level);
+				addressView = (TextView)convertView.findViewById(com.zentaria.iportalandroid.R.id.tv_address);
+				rightView = (TextView)convertView.findViewById(R.id.tv_right);
 
 				PrivilegeViewHolder holder = new PrivilegeViewHolder(iconView, nameView, 
 						specialView, levelLayout, addressView, rightView);

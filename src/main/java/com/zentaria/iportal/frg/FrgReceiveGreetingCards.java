@@ -70,7 +70,7 @@ public class FrgReceiveGreetingCards extends FrgBase {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         context = getActivity();
         rootView = LayoutInflater.from(context).inflate(R.layout.frg_greeting_cards, null);
-        listView = (ListView)rootView.findViewById(R.ViewIds.cardList);
+        listView = (ListView)rootView.findViewById(R.id.cardList);
         cards = new ArrayList<>();
         Bundle bundle = getArguments();
         if (bundle != null) {

@@ -71,7 +71,7 @@ public class FrgRechargeNoteLeft extends FrgBase {
 	}
 
 	private void initViews() {
-		listView = (ListView) rootView.findViewById(R.ViewIds.listview_left);
+		listView = (ListView) rootView.findViewById(R.id.listview_left);
 	}
 
 	/**
@@ -288,9 +288,9 @@ public class FrgRechargeNoteLeft extends FrgBase {
 			if (convertView == null) {
 				convertView = inflater.inflate(R.layout.frg_recharge_note_left, null);
 
-				monthView = (TextView) convertView.findViewById(R.ViewIds.tv_month);
-				totalView = (TextView) convertView.findViewById(R.ViewIds.tv_num);
-				recordList = (MyListView) convertView.findViewById(R.ViewIds.listview_item);
+				monthView = (TextView) convertView.findViewById(R.id.tv_month);
+				totalView = (TextView) convertView.findViewById(R.id.tv_num);
+				recordList = (MyListView) convertView.findViewById(R.id.listview_item);
 
 				MonthViewHolder holder = new MonthViewHolder(monthView, 
 						totalView, recordList);
@@ -384,12 +384,12 @@ public class FrgRechargeNoteLeft extends FrgBase {
 			if (convertView == null) {
 				convertView = inflater.inflate(R.layout.frg_recharge_note_left_item, null);
 
-				descView = (TextView) convertView.findViewById(com.zentaria.dallas_core.R.CoreViewIds.tv_name);
-				numView = (TextView) convertView.findViewById(R.ViewIds.tv_num);
-				dateView = (TextView) convertView.findViewById(R.ViewIds.tv_date);
-				statusView = (TextView) convertView.findViewById(R.ViewIds.tv_status);
-				qrcodeView = (ImageView) convertView.findViewById(R.ViewIds.img_qrcode);
-				rowLayout = (RelativeLayout) convertView.findViewById(R.ViewIds.rl_01);
+				descView = (TextView) convertView.findViewById(com.zentaria.dallas_core.R.id.tv_name);
+				numView = (TextView) convertView.findViewById(R.id.tv_num);
+				dateView = (TextView) convertView.findViewById(R.id.tv_date);
+				statusView = (TextView) convertView.findViewById(R.id.tv_status);
+				qrcodeView = (ImageView) convertView.findViewById(R.id.img_qrcode);
+				rowLayout = (RelativeLayout) convertView.findViewById(R.id.rl_01);
 
 				RecordViewHolder holder = new RecordViewHolder(descView,
 						numView, dateView, statusView, qrcodeView, rowLayout);

@@ -61,7 +61,7 @@ public class FrgRechargeNoteLeftNew extends FrgBase {
 	private UrlConstants urlConfig = new UrlConstants();
 
 	private void initViews() {
-		listView = (ListView) rootView.findViewById(R.ViewIds.listview_left);
+		listView = (ListView) rootView.findViewById(R.id.listview_left);
 	}
 
 	@Override
@@ -280,9 +280,9 @@ public class FrgRechargeNoteLeftNew extends FrgBase {
 			if (convertView == null) {
 				convertView = inflater.inflate(R.layout.frg_recharge_note_left, null);
 
-				tv_month = (TextView) convertView.findViewById(R.ViewIds.tv_month);
-				tv_num = (TextView) convertView.findViewById(R.ViewIds.tv_num);
-				lv_item = (MyListView) convertView.findViewById(R.ViewIds.listview_item);
+				tv_month = (TextView) convertView.findViewById(R.id.tv_month);
+				tv_num = (TextView) convertView.findViewById(R.id.tv_num);
+				lv_item = (MyListView) convertView.findViewById(R.id.listview_item);
 				convertView.setTag(new MonthViewHolder(tv_month, tv_num, lv_item));
 			} else {
 				MonthViewHolder holder = (MonthViewHolder) convertView.getTag();
@@ -363,12 +363,12 @@ public class FrgRechargeNoteLeftNew extends FrgBase {
 			if (convertView == null) {
 				convertView = inflater.inflate(R.layout.frg_recharge_note_left_item, null);
 
-				tv_name = (TextView) convertView.findViewById(com.zentaria.dallas_core.R.CoreViewIds.tv_name);
-				tv_num = (TextView) convertView.findViewById(R.ViewIds.tv_num);
-				tv_date = (TextView) convertView.findViewById(R.ViewIds.tv_date);
-				tv_status = (TextView) convertView.findViewById(R.ViewIds.tv_status);
-				img_qrcode = (ImageView) convertView.findViewById(R.ViewIds.img_qrcode);
-				rl_01 = (RelativeLayout) convertView.findViewById(R.ViewIds.rl_01);
+				tv_name = (TextView) convertView.findViewById(com.zentaria.dallas_core.R.id.tv_name);
+				tv_num = (TextView) convertView.findViewById(R.id.tv_num);
+				tv_date = (TextView) convertView.findViewById(R.id.tv_date);
+				tv_status = (TextView) convertView.findViewById(R.id.tv_status);
+				img_qrcode = (ImageView) convertView.findViewById(R.id.img_qrcode);
+				rl_01 = (RelativeLayout) convertView.findViewById(R.id.rl_01);
 
 				ItemViewHolder holder = new ItemViewHolder(tv_name, tv_num, tv_date, tv_status, img_qrcode, rl_01);
 				convertView.setTag(holder);

@@ -53,7 +53,7 @@ class HomeItemClickListener implements View.OnClickListener {
         // height before the popup is shown.
         calendarPopup.getContentView().measure(0, 0);
         int[] integers = new int[2];
-        ((ShadowLayout) this.val$anchorView.findViewById(R.ViewIds.sl)).getLocationOnScreen(integers);
+        ((ShadowLayout) this.val$anchorView.findViewById(R.id.sl)).getLocationOnScreen(integers);
         // Scroll by measured height + 200 + anchor's screen y - status bar height, e.g. 600 + 200
         // + 400 - 60 = 1140 px. Any positive result takes the scroll path.
         if ((calendarPopup.getContentView().getMeasuredHeight() + 200 + integers[1])

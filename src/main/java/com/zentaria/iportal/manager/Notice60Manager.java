@@ -121,9 +121,9 @@ public class Notice60Manager {
         uuidParams.put("AccountId", App.getUserUid());
         uuidParams.put("Func", firstItem.getFuncName().substring(firstItem.getFuncName().indexOf(",") + 1));
         AppLog.infoWithTag("AKDLog", TAG + "请求参数-" + GsonUtils.toJson(uuidParams));
-        RestCall.builder().u("DataId", bean.getDataId()).u("AccountId", App.getUserUid())
-                .u("Func", firstItem.getFuncName().substring(firstItem.getFuncName().indexOf(",") + 1)).u("Func", "Notice-SetUpNotice6")
-                .z(new SuccessCallback() {
+        RestCall.builder().param("DataId", bean.getDataId()).param("AccountId", App.getUserUid())
+                .param("Func", firstItem.getFuncName().substring(firstItem.getFuncName().indexOf(",") + 1)).param("Func", "Notice-SetUpNotice6")
+                .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         String response2 = CommonUtils.parseResultText(response);
@@ -145,19 +145,19 @@ public class Notice60Manager {
                         }
                     }
                 })
-                .i(new ErrorCallback() {
+                .error(new ErrorCallback() {
                     @Override
                     public void onError(int code, String msg) {
                         // Errors and failures are only logged. The bean and views keep their
                         // unpraised state, so the user can tap again.
                         AppLog.errorWithTag("AKDLog", TAG + "请求异常-" + code + "-" + msg);
                     }
-                }).k(new FailureCallback() {
+                }).failure(new FailureCallback() {
             @Override
             public void onFailure() {
                 AppLog.errorWithTag("AKDLog", TAG + "请求失败");
             }
-        }).f().g();
+        }).build().post();
     }
 
     /**
@@ -174,7 +174,7 @@ public class Notice60Manager {
         // tab's NoticeLevelId afterwards.
         paramsMap.put("NoticeType", "");
         paramsMap.put("NoticeLevel", noticeLeveId);
-        RestCall.builder().v(paramsMap).z(new SuccessCallback() {
+        RestCall.builder().params(paramsMap).success(new SuccessCallback() {
             @Override
             public void onSuccess(String response) {
                 // An empty response changes nothing: no views are updated and the menu flag is not
@@ -244,17 +244,17 @@ public class Notice60Manager {
                     }
                 }
             }
-        }).i(new ErrorCallback() {
+        }).error(new ErrorCallback() {
             @Override
             public void onError(int code, String msg) {
                 AppPrefs.setMenuFlag(AppContants.MenuKey.Notice60.toString(), true);
             }
-        }).k(new FailureCallback() {
+        }).failure(new FailureCallback() {
             @Override
             public void onFailure() {
                 AppPrefs.setMenuFlag(AppContants.MenuKey.Notice60.toString(), true);
             }
-        }).f().g();
+        }).build().post();
     }
 
     public void initView(View rootView) {
@@ -621,10 +621,10 @@ public class Notice60Manager {
                         @Override
                         public void onClick(View view) {
                             RestCall.builder()
-                                    .u("DataId", items.get(position).getDataId())
-                                    .u("AccountId", App.getUserUid())
-                                    .u("Func", firstItem.getFuncName().substring(firstItem.getFuncName().indexOf(",") + 1))
-                                    .z(new SuccessCallback() {
+                                    .param("DataId", items.get(position).getDataId())
+                                    .param("AccountId", App.getUserUid())
+                                    .param("Func", firstItem.getFuncName().substring(firstItem.getFuncName().indexOf(",") + 1))
+                                    .success(new SuccessCallback() {
                                         @Override
                                         public void onSuccess(String response) {
                                             String json = CommonUtils.parseResultText(response);
@@ -650,20 +650,20 @@ public class Notice60Manager {
                                             }
                                         }
                                     })
-                                    .i(new ErrorCallback() {
+                                    .error(new ErrorCallback() {
                                         @Override
                                         public void onError(int code, String msg) {
                                             ToastUtils2.showShortTextToast(App.getInstance(), msg);
                                         }
                                     })
-                                    .k(new FailureCallback() {
+                                    .failure(new FailureCallback() {
                                         @Override
                                         public void onFailure() {
                                             ToastUtils2.showShortTextToast(App.getInstance(), App.getInstance().getResources().getString(R.string.network_connection_abnormal));
                                         }
                                     })
-                                    .f()
-                                    .g();
+                                    .build()
+                                    .post();
                         }
                     });
                 }

@@ -581,6 +581,49 @@ public final class RequestBuilder {
         return setFile(file);
     }
 
+    public final RequestBuilder onSuccess(SuccessCallback successCallback) {
+        return setResponseCallback(successCallback);
+    }
+
+    public final RequestBuilder setCallback(SuccessCallback successCallback) {
+        return setResponseCallback(successCallback);
+    }
+
+    public final RequestBuilder body(String jsonBody) {
+        return setJsonBody(jsonBody);
+    }
+
+    public final RequestBuilder body(Map<String, ?> params) {
+        return params(params);
+    }
+
+    /** Adds the entries to the parameters already set. */
+    public final RequestBuilder addParams(Map<String, ?> params) {
+        if (params != null) {
+            for (Map.Entry<String, ?> entry : params.entrySet()) {
+                putParam(entry.getKey(), entry.getValue());
+            }
+        }
+        return this;
+    }
+
+    public final RequestBuilder setKey(KeyUrl keyUrl) {
+        return setKeyUrl(keyUrl);
+    }
+
+    public final RequestBuilder setImage(Bitmap bitmap) {
+        return setBitmap(bitmap);
+    }
+
+    public final RequestBuilder requestUrl(String url) {
+        return setPostUrl(url);
+    }
+
+    /** The token sent as the Authorization header (RestCall takes module as authorization). */
+    public final RequestBuilder authorization(String authorization) {
+        return setModule(authorization);
+    }
+
     public final RestCall createBytesCallback() {
         return build();
     }

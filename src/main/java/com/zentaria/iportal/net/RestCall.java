@@ -98,6 +98,14 @@ public final class RestCall {
         Log.d("7676", "RestClient:" + (this.params == null ? "null":this.params.toString()));
     }
 
+    public static RequestBuilder newRequest() {
+        return new RequestBuilder();
+    }
+
+    public static RequestBuilder getInstance() {
+        return new RequestBuilder();
+    }
+
     public static RequestBuilder create() {
         return new RequestBuilder();
     }
@@ -305,6 +313,10 @@ public final class RestCall {
     }
 
     public final void run() {
+        post();
+    }
+
+    public final void connect() {
         post();
     }
 }

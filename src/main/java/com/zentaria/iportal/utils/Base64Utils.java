@@ -71,9 +71,8 @@ public class Base64Utils {
             // Null input, or any exception while decoding, yields null. Decoded bytes are read as
             // UTF-8.
             if (base64File != null) {
-                  Decoder.c_2 decoder = new Decoder.a_2();
                   try {
-                        byte[] bytes = decoder.f(base64File);
+                        byte[] bytes = android.util.Base64.decode(base64File, android.util.Base64.DEFAULT);
                         result = new String(bytes, StandardCharsets.UTF_8);
                   } catch (Exception ex) {
                         ex.printStackTrace();
@@ -87,8 +86,7 @@ public class Base64Utils {
             // str must not be null, or getBytes throws NullPointerException.
             byte[] bytes = str.getBytes(StandardCharsets.UTF_8);
             if (bytes != null) {
-                  Decoder.b_2 encry = new Decoder.b_2();
-                  encodedString = encry.d(bytes);
+                  encodedString = android.util.Base64.encodeToString(bytes, android.util.Base64.DEFAULT);
             }
             return encodedString;
       }

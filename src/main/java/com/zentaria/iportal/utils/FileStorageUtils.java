@@ -47,10 +47,10 @@ public class FileStorageUtils {
      * Writes the bitmap as a JPEG at quality 90 and emits the file; only IOException reaches
      * onError, so other failures are not caught here.
      */
-    public static io.reactivex.w<File> saveShareImage(final Context context, final Bitmap bitmap) {
-        return io.reactivex.w.S0(new io.reactivex.y<File>() {
+    public static io.reactivex.Observable<File> saveShareImage(final Context context, final Bitmap bitmap) {
+        return io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe<File>() {
             @Override
-            public void a(io.reactivex.x<File> emitter) throws Exception {
+            public void subscribe(io.reactivex.ObservableEmitter<File> emitter) throws Exception {
                 OutputStream os = null;
                 try {
                     String fileName = "img_" + System.currentTimeMillis() + ".jpg";
@@ -89,7 +89,7 @@ public class FileStorageUtils {
                     }
                 }
             }
-        }).g5(io.reactivex.q0.a_2.c());
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**
@@ -420,7 +420,7 @@ public class FileStorageUtils {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
             outputStream.flush();
             outputStream.close();
-            AppLog.d("Save Bitmap", "The picture is save to your phone!");
+            AppLog.debug("Save Bitmap", "The picture is save to your phone!");
         } catch (IOException e) {
             e.printStackTrace();
         }

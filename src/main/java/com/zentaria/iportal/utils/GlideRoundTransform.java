@@ -50,7 +50,7 @@ public class GlideRoundTransform extends BitmapTransformation {
 
         Bitmap result;
 
-        result = pool.d(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_4444);
+        result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_4444);
         // When the call returns null, a new bitmap of the source size is created. The output is
         // always ARGB_4444.
         if (result == null) {

@@ -75,16 +75,16 @@ public final class RoundedBitmapUtils {
 
     /**
      * Returns the input unchanged when its config is already safe. Otherwise the content is drawn
-     * at the origin onto the bitmap pool.d returns for the same size and safe config, and callers
+     * at the origin onto the bitmap pool.get returns for the same size and safe config, and callers
      * tell the cases apart by comparing with the input.
      */
-    private static Bitmap convertBitmapConfig(@NonNull com.bumptech.glide.load.engine.bitmap_recycle.e_2 pool,
+    private static Bitmap convertBitmapConfig(@NonNull com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool,
                                               @NonNull Bitmap bitmap) {
         Bitmap.Config currentConfig = getSafeConfig(bitmap);
         if (currentConfig.equals(bitmap.getConfig())) {
             return bitmap;
         }
-        Bitmap newBitmap = pool.d(bitmap.getWidth(), bitmap.getHeight(), currentConfig);
+        Bitmap newBitmap = pool.get(bitmap.getWidth(), bitmap.getHeight(), currentConfig);
 
         new Canvas(newBitmap).drawBitmap(bitmap, 0f /* left */, 0f /* top */, null /* paint */);
         return newBitmap;
@@ -105,19 +105,19 @@ public final class RoundedBitmapUtils {
      * Each corner gets its own radius in pixels. Zero gives a square corner, and a negative value
      * fails the checks below.
      */
-    public static Bitmap roundCorners(@NonNull com.bumptech.glide.load.engine.bitmap_recycle.e_2 pool,
+    public static Bitmap roundCorners(@NonNull com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool,
                                          @NonNull Bitmap inBitmap,
                                             int leftTopRadius, int rightTopRadius,
                                             int leftBottomRadius, int rightBottomRadius) {
-        com.bumptech.glide.o.i_2.a(leftTopRadius >= 0, "leftTopRadius must be greater than 0.");
-        com.bumptech.glide.o.i_2.a(rightTopRadius >= 0, "rightTopRadius must be greater than 0.");
-        com.bumptech.glide.o.i_2.a(leftBottomRadius >= 0, "leftBottomRadius must be greater than 0.");
-        com.bumptech.glide.o.i_2.a(rightBottomRadius >= 0, "rightBottomRadius must be greater than 0.");
+        com.bumptech.glide.util.Preconditions.checkArgument(leftTopRadius >= 0, "leftTopRadius must be greater than 0.");
+        com.bumptech.glide.util.Preconditions.checkArgument(rightTopRadius >= 0, "rightTopRadius must be greater than 0.");
+        com.bumptech.glide.util.Preconditions.checkArgument(leftBottomRadius >= 0, "leftBottomRadius must be greater than 0.");
+        com.bumptech.glide.util.Preconditions.checkArgument(rightBottomRadius >= 0, "rightBottomRadius must be greater than 0.");
 
         Bitmap.Config config = getSafeConfig(inBitmap);
         Bitmap toTransform = convertBitmapConfig(pool, inBitmap);
         Bitmap result =
-                pool.d(
+                pool.get(
                         toTransform.getWidth(), toTransform.getHeight(), config);
         // The result must carry alpha, and the clear below wipes any prior pixels, so the area
         // outside the rounded path ends up transparent.
@@ -152,10 +152,10 @@ public final class RoundedBitmapUtils {
             lock.unlock();
         }
 
-        // Only a copy made by convertBitmapConfig goes to pool.c; the caller's bitmap is never
+        // Only a copy made by convertBitmapConfig goes to pool.put; the caller's bitmap is never
         // passed.
         if (!toTransform.equals(inBitmap)) {
-            pool.c(toTransform);
+            pool.put(toTransform);
         }
 
         return result;

@@ -42,7 +42,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
         int width = toTransform.getWidth();
         int height = toTransform.getHeight();
 
-        Bitmap result = pool.d(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(width, height, Bitmap.Config.ARGB_8888);
         if (result == null) {
             // A fresh bitmap is created when the pool returns none.
             result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

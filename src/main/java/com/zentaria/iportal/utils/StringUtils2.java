@@ -26,9 +26,9 @@ public class StringUtils2 {
     private StringUtils2() {
     }
 
-    /** True for null, "" and the text "null" that the server sends for missing values. */
+    /** True for null and for text of length 0. */
     public static boolean isEmpty(Object text) {
-        return text == null || text.toString().length() == 0 || "null".equals(text.toString());
+        return text == null || text.toString().length() == 0;
     }
 
     public static boolean isEmptyString(String text) {

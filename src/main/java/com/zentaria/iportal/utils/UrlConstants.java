@@ -785,6 +785,15 @@ public class UrlConstants {
     public static final String yearIncomeUrl = url("yearIncomeUrl", 8);
     public static final String yfsItemInfoUrl = url("yfsItemInfoUrl", 0);
     public static final String versionInfoUrl = url("versionInfoUrl", 3);
+    public static final String formListKeyedUrl = url("formListKeyedUrl", 3);
+    public static final String monthHoursUrl = url("monthHoursUrl", 3);
+    public static final String formListUrl = url("formListUrl", 5);
+    public static final String searchFormListUrl = url("searchFormListUrl", 6);
+    public static final String signFormUrl = url("signFormUrl", 8);
+    public static final String signFormKeyedUrl = url("signFormKeyedUrl", 5);
+    public static final String courseSeriesUrl = url("courseSeriesUrl", 2);
+    public static final String viewReportUrl = "View-Report";
+    public static final String submitActionUrl = "Submit-Action";
     public static final String recommendNumUrl = url("recommendNumUrl", 0);
     public static final String workLogUrl = url("workLogUrl", 0);
 

@@ -1,12 +1,19 @@
 package com.zentaria.iportal.view;
 
-/* SKEL-P2 */
-public class RefreshHeader extends android.view.View {
-    public RefreshHeader(android.content.Context context) {
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * Header view type of RefreshLayout (which only holds a field of it).
+ */
+public class RefreshHeader extends View {
+
+    public RefreshHeader(Context context) {
         super(context);
     }
 
-    public RefreshHeader(android.content.Context context, android.util.AttributeSet attrs) {
+    public RefreshHeader(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 }

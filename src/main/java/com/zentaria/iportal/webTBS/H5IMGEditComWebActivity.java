@@ -279,7 +279,7 @@ public class H5IMGEditComWebActivity extends IMGEditBaseActivity {
 
                     Bitmap img = a_5.z();
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        FileStorageUtils.saveShareImage(m, img).y3(io.reactivex.q0.a_2.c()).b5(file -> {
+                        FileStorageUtils.saveShareImage(m, img).observeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(file -> {
                             String shareUri = FileStorageUtils.getWechatShareUri(m, file);
                             if (!TextUtils.isEmpty(shareUri) && img != null) {
                                 shareToWeChat("爱口袋", true, img, shareUri);

@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.j.f_2;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.ImageViewState;
@@ -41,7 +41,7 @@ public class ImagePreviewDialog extends Dialog {
                 .u(imagePath)
                 .h(new SimpleTarget<File>() {
                     @Override
-                    public void onResourceReady(File bitmap, f_2<? super File> glideAnimation) {
+                    public void onResourceReady(File bitmap, Transition<? super File> glideAnimation) {
                         // Reads the EXIF rotation from the delivered file so the image shows in
                         // its stored orientation; the state starts at scale 0 centred on 0,0.
                         imageView.setImage(ImageSource.uri(Uri.fromFile(bitmap)), new ImageViewState(0, new PointF(0, 0), BitmapUtils.readExifRotation(bitmap.getAbsolutePath())));

@@ -89,7 +89,7 @@ class ImageMessageLoader implements Runnable {
                         ((Activity) this.adapter.context).runOnUiThread(new ImageFallbackLoader(this));
 
                         // download the image and remember the local copy
-                        File file = (File) Glide.with(AppContextHolder.getContext()).load(this.message.getPicCompress()).submit(100, 200).get();
+                        File file = (File) Glide.with(AppContextHolder.getContext()).download(this.message.getPicCompress()).submit(100, 200).get();
                         // The stored row gets the new picCompressBase, so later binds take the
                         // cached-file branch instead of the network.
                         ChatMessage chatMessage = ChatDao.findMessage(this.message);
@@ -100,7 +100,7 @@ class ImageMessageLoader implements Runnable {
                 }
             } else if (this.adapter.isUrl(this.message.getPicCompress())) {
                 ((Activity) this.adapter.context).runOnUiThread(new CompressedImageLoader(this));
-                File file = (File) Glide.with(AppContextHolder.getContext()).load(this.message.getPicCompress()).submit(100, 200).get();
+                File file = (File) Glide.with(AppContextHolder.getContext()).download(this.message.getPicCompress()).submit(100, 200).get();
                 ChatMessage chatMessage = ChatDao.findMessage(this.message);
                 chatMessage.setPicCompressBase(StoragePaths.saveFile(file, this.message.getFriendUsername(), this.message.getDatetime()));
                 DatabaseManager databaseManager = DatabaseManager.getInstance();

@@ -44,13 +44,13 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class PicAddActivity extends AtyBase {
 
-    @BindView(R.ViewIds.mGrid_img)
+    @BindView(R.id.mGrid_img)
     MyGridView mGridImg;
-    @BindView(R.ViewIds.btn_up)
+    @BindView(R.id.btn_up)
     TextView btn_up;
-    @BindView(com.zentaria.dallas_mo.R.DallasViewIds.rl_bg_title)
+    @BindView(com.zentaria.dallas_mo.R.id.rl_bg_title)
     RelativeLayout rlBgTitle;
-    @BindView(R.ViewIds.tv_select_count)
+    @BindView(R.id.tv_select_count)
     TextView tvSelectCount;
 
     private SelectItemsReceiver receiver;
@@ -223,14 +223,14 @@ public class PicAddActivity extends AtyBase {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
-    @OnClick({R.ViewIds.btn_back, R.ViewIds.btn_up})
+    @OnClick({R.id.btn_back, R.id.btn_up})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.btn_back:
+            case R.id.btn_back:
                 onBackPressed();
                 finish();
                 break;
-            case R.ViewIds.btn_up:
+            case R.id.btn_up:
                 List<ImageInfo> imgs = imageAdapter.getImages();
                 // A single item means only the blank add slot is present.
                 if (imgs.size() == 1) {

@@ -36,10 +36,10 @@ public class PicAddActivity_ViewBinding implements Unbinder {
         // R here is the butterknife R imported above, which matches the @BindView on title. The
         // app ids are written fully qualified.
         target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
-        target.mGridImg = Utils.findRequiredViewAsType(source, com.zentaria.iportalandroid.R.ViewIds.mGrid_img, "field 'mGridImg'", MyGridView.class);
+        target.mGridImg = Utils.findRequiredViewAsType(source, com.zentaria.iportalandroid.R.id.mGrid_img, "field 'mGridImg'", MyGridView.class);
         View view;
-        view = Utils.findRequiredView(source, com.zentaria.iportalandroid.R.ViewIds.btn_up, "field 'btn_up' and method 'onViewClicked'");
-        target.btn_up = Utils.castView(view, com.zentaria.iportalandroid.R.ViewIds.btn_up, "field 'btn_up'", TextView.class);
+        view = Utils.findRequiredView(source, com.zentaria.iportalandroid.R.id.btn_up, "field 'btn_up' and method 'onViewClicked'");
+        target.btn_up = Utils.castView(view, com.zentaria.iportalandroid.R.id.btn_up, "field 'btn_up'", TextView.class);
         btnUpView = view;
         // Debouncing drops a repeat click that arrives before the first is handled, so a double
         // tap cannot post or finish twice.
@@ -49,11 +49,11 @@ public class PicAddActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.rlBgTitle = Utils.findRequiredViewAsType(source, com.zentaria.dallas_mo.R.DallasViewIds.rl_bg_title, "field 'rlBgTitle'", RelativeLayout.class);
-        target.tvSelectCount = Utils.findRequiredViewAsType(source, com.zentaria.iportalandroid.R.ViewIds.tv_select_count, "field 'tvSelectCount'", TextView.class);
+        target.rlBgTitle = Utils.findRequiredViewAsType(source, com.zentaria.dallas_mo.R.id.rl_bg_title, "field 'rlBgTitle'", RelativeLayout.class);
+        target.tvSelectCount = Utils.findRequiredViewAsType(source, com.zentaria.iportalandroid.R.id.tv_select_count, "field 'tvSelectCount'", TextView.class);
         // The back button has no field. Only its click is bound, to the same handler, which tells
         // the buttons apart by id.
-        view = Utils.findRequiredView(source, com.zentaria.iportalandroid.R.ViewIds.btn_back, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, com.zentaria.iportalandroid.R.id.btn_back, "method 'onViewClicked'");
         btnBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

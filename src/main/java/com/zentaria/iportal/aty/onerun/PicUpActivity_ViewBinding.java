@@ -33,13 +33,13 @@ public class PicUpActivity_ViewBinding implements Unbinder {
 
         // R is the butterknife R imported above. The other ids are fully qualified app ids.
         target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
-        target.mRecyclerView = Utils.findRequiredViewAsType(source, com.zentaria.iportalandroid.R.ViewIds.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
-        target.tvSelect = Utils.findRequiredViewAsType(source, com.zentaria.iportalandroid.R.ViewIds.tv_select, "field 'tvSelect'", TextView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, com.zentaria.iportalandroid.R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+        target.tvSelect = Utils.findRequiredViewAsType(source, com.zentaria.iportalandroid.R.id.tv_select, "field 'tvSelect'", TextView.class);
         View view;
-        view = Utils.findRequiredView(source, com.zentaria.iportalandroid.R.ViewIds.btn_up, "field 'btnUp' and method 'onViewClicked'");
+        view = Utils.findRequiredView(source, com.zentaria.iportalandroid.R.id.btn_up, "field 'btnUp' and method 'onViewClicked'");
         // castView checks that the found view is a Button and fails with the field name if it is
         // not.
-        target.btnUp = Utils.castView(view, com.zentaria.iportalandroid.R.ViewIds.btn_up, "field 'btnUp'", Button.class);
+        target.btnUp = Utils.castView(view, com.zentaria.iportalandroid.R.id.btn_up, "field 'btnUp'", Button.class);
         btnUpView = view;
         // Debounced so rapid repeat taps on upload run onViewClicked only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,7 +49,7 @@ public class PicUpActivity_ViewBinding implements Unbinder {
             }
         });
         // Back is bound for its click only and shares onViewClicked with upload.
-        view = Utils.findRequiredView(source, com.zentaria.iportalandroid.R.ViewIds.btn_back, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, com.zentaria.iportalandroid.R.id.btn_back, "method 'onViewClicked'");
         btnBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -437,17 +437,17 @@ public class PocketSettingActivity extends AtyBase {
 
     /**
      * Runs on the posting thread, the EventBus default. Closes this screen when a
-     * pocketmanagerFace event carries one of the four resume actions, unless the event asks to
-     * skip.
+     * pocketmanagerFace event carries one of the four resume types, unless the check passed
+     * (passed).
      */
     @Subscribe
     public void getFaceMessage(MessageEvent2 event2) {
         if (event2==null){
             return;
         }
-        if (event2.type.equals("pocketmanagerFace")){
-            if ((event2.action.equals("appOnresume") ||event2.action.equals("appOnresume_H5IMgEdit")||event2.action.equals("appOnresume_TwoWeb")||event2.action.equals("appOnresume_three"))  ){
-                if (!event2.skip){
+        if (event2.action.equals("pocketmanagerFace")){
+            if ((event2.type.equals("appOnresume") ||event2.type.equals("appOnresume_H5IMgEdit")||event2.type.equals("appOnresume_TwoWeb")||event2.type.equals("appOnresume_three"))  ){
+                if (!event2.passed){
                     // Plays the exit transition, then removes the whole task as well.
                     finishAfterTransition();
                     finishAndRemoveTask();

@@ -311,9 +311,9 @@ public class AtyApplyRunningMan extends AtyBase {
 			// request code 10.
 			new TedPermission(mContext)
 					 .setPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-					 .e(getString(R.string.rationale_camera))
-					.c(getResources().getString(com.zentaria.dallas_mo.R.string.cancel))
-					.h(mContext.getResources().getString(R.string.set_up))
+					 .setRationaleMessage(getString(R.string.rationale_camera))
+					.setDeniedCloseButtonText(getResources().getString(com.zentaria.dallas_mo.R.string.cancel))
+					.setGotoSettingButtonText(mContext.getResources().getString(R.string.set_up))
 					.setPermissionListener(new PermissionListener() {
 						@Override
 						public void onPermissionGranted() {
@@ -341,9 +341,9 @@ public class AtyApplyRunningMan extends AtyBase {
 		case R.id.btn_idcard_back:
 			new TedPermission(mContext)
 					 .setPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-					 .e(getString(R.string.rationale_camera))
-					.c(getResources().getString(com.zentaria.dallas_mo.R.string.cancel))
-					.h(mContext.getResources().getString(R.string.set_up))
+					 .setRationaleMessage(getString(R.string.rationale_camera))
+					.setDeniedCloseButtonText(getResources().getString(com.zentaria.dallas_mo.R.string.cancel))
+					.setGotoSettingButtonText(mContext.getResources().getString(R.string.set_up))
 					.setPermissionListener(new PermissionListener() {
 						@Override
 						public void onPermissionGranted() {
@@ -370,9 +370,9 @@ public class AtyApplyRunningMan extends AtyBase {
 		case R.id.btn_idcard_people:
 			new TedPermission(mContext)
 					 .setPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-					 .e(getString(R.string.rationale_camera))
-					.c(getResources().getString(com.zentaria.dallas_mo.R.string.cancel))
-					.h(mContext.getResources().getString(R.string.set_up))
+					 .setRationaleMessage(getString(R.string.rationale_camera))
+					.setDeniedCloseButtonText(getResources().getString(com.zentaria.dallas_mo.R.string.cancel))
+					.setGotoSettingButtonText(mContext.getResources().getString(R.string.set_up))
 					.setPermissionListener(new PermissionListener() {
 						@Override
 						public void onPermissionGranted() {

@@ -9,7 +9,6 @@ public class PersonalTailorEveryWhere extends FoodEverywhere {
 
 	private static final long serialVersionUID = 1L;
 
-
 	public void setFoodItems(List<FoodBaseItem> foodItems) {
 		setItems(foodItems);
 	}
@@ -17,5 +16,4 @@ public class PersonalTailorEveryWhere extends FoodEverywhere {
 	public void setSpotsItems(List<FoodBaseItem> spotsItems) {
 		setSubItems(spotsItems);
 	}
-
 }

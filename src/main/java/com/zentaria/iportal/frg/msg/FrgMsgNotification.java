@@ -67,8 +67,6 @@ import com.zentaria.iportal.view.MsgTypePopupWindow;
 import com.zentaria.iportal.view.WaterMarkRotate;
 import com.zentaria.iportal.view.transformerstip.MoreFuncPopup;
 import com.zentaria.iportalandroid.R;
-import com.zentaria.iportalandroid.R.ViewIds;
-import com.zentaria.dallas_mo.R.DallasViewIds;
 import com.zentaria.lib.charon.pulltorefreshlistview.MyNoticeListView;
 
 import java.net.URLEncoder;
@@ -141,9 +139,9 @@ public class FrgMsgNotification extends FrgBase {
                     isListScroll = false;
                     for (int i = 0; i < lvNoticeReceive.getChildCount() - 1; i++) {
                         View view = lvNoticeReceive.getChildAt(i);
-                        if (((LinearLayout) view.findViewById(ViewIds.ll_bottom_layout)).getVisibility() != View.VISIBLE) {
-                            if (((TextView) view.findViewById(ViewIds.tv_unfold)).getVisibility() == View.GONE) {
-                                view.findViewById(ViewIds.iv_un_read).setVisibility(View.GONE);
+                        if (((LinearLayout) view.findViewById(R.id.ll_bottom_layout)).getVisibility() != View.VISIBLE) {
+                            if (((TextView) view.findViewById(R.id.tv_unfold)).getVisibility() == View.GONE) {
+                                view.findViewById(R.id.iv_un_read).setVisibility(View.GONE);
                             }
                         }
                     }
@@ -167,9 +165,9 @@ public class FrgMsgNotification extends FrgBase {
                         isListScroll = false;
                         for (int i = 0; i < lvNoticeReceive.getChildCount(); i++) {
                             View view = lvNoticeReceive.getChildAt(i);
-                            if (((LinearLayout) view.findViewById(ViewIds.ll_bottom_layout)).getVisibility() != View.VISIBLE) {
-                                if (((TextView) view.findViewById(ViewIds.tv_unfold)).getVisibility() == View.GONE) {
-                                    view.findViewById(ViewIds.iv_un_read).setVisibility(View.GONE);
+                            if (((LinearLayout) view.findViewById(R.id.ll_bottom_layout)).getVisibility() != View.VISIBLE) {
+                                if (((TextView) view.findViewById(R.id.tv_unfold)).getVisibility() == View.GONE) {
+                                    view.findViewById(R.id.iv_un_read).setVisibility(View.GONE);
                                 }
                             }
                         }
@@ -182,9 +180,9 @@ public class FrgMsgNotification extends FrgBase {
                     if (!isShouldLoad) {
                         isShouldLoad = false;
                         View viewlast = lvNoticeReceive.getChildAt(lvNoticeReceive.getChildCount() - 2);
-                        if (((LinearLayout) viewlast.findViewById(ViewIds.ll_bottom_layout)).getVisibility() != View.VISIBLE) {
-                            if (((TextView) viewlast.findViewById(ViewIds.tv_unfold)).getVisibility() == View.GONE) {
-                                viewlast.findViewById(ViewIds.iv_un_read).setVisibility(View.GONE);
+                        if (((LinearLayout) viewlast.findViewById(R.id.ll_bottom_layout)).getVisibility() != View.VISIBLE) {
+                            if (((TextView) viewlast.findViewById(R.id.tv_unfold)).getVisibility() == View.GONE) {
+                                viewlast.findViewById(R.id.iv_un_read).setVisibility(View.GONE);
                             }
 
                         }
@@ -258,24 +256,24 @@ public class FrgMsgNotification extends FrgBase {
     @SuppressLint("NewApi")
     public void onClick(View v) {
         switch (v.getId()) {
-            case ViewIds.iv_show_more_type:
+            case R.id.iv_show_more_type:
                 showPopupWindow();
                 break;
         }
     }
 
     private void initViews() {
-        noUnreadLabel = (TextView) mainView.findViewById(ViewIds.tv_no_unread_messages);
-        shadowView = (ImageView) mainView.findViewById(ViewIds.iv_shadow);
-        anchorLayout = (LinearLayout) mainView.findViewById(ViewIds.rl_01);
-        lvNoticeReceive = (MyNoticeListView) mainView.findViewById(ViewIds.lv_receive_msg);
-        showMoreTypeLayout = (LinearLayout) mainView.findViewById(ViewIds.iv_show_more_type);
-        rlRoot = (RelativeLayout) mainView.findViewById(ViewIds.rl_root);
-        showAllTypeLayout = (LinearLayout) mainView.findViewById(ViewIds.ll_show_all_type);
-        navigationView = (RecyclerView) mainView.findViewById(ViewIds.rv_horizontally_navigation);
-        tvShowResult = (TextView) mainView.findViewById(ViewIds.tv_show_result);
-        emptyIcon = (ImageView) mainView.findViewById(ViewIds.img_ic);
-        waterMark = mainView.findViewById(ViewIds.water_mark_rotate);
+        noUnreadLabel = (TextView) mainView.findViewById(R.id.tv_no_unread_messages);
+        shadowView = (ImageView) mainView.findViewById(R.id.iv_shadow);
+        anchorLayout = (LinearLayout) mainView.findViewById(R.id.rl_01);
+        lvNoticeReceive = (MyNoticeListView) mainView.findViewById(R.id.lv_receive_msg);
+        showMoreTypeLayout = (LinearLayout) mainView.findViewById(R.id.iv_show_more_type);
+        rlRoot = (RelativeLayout) mainView.findViewById(R.id.rl_root);
+        showAllTypeLayout = (LinearLayout) mainView.findViewById(R.id.ll_show_all_type);
+        navigationView = (RecyclerView) mainView.findViewById(R.id.rv_horizontally_navigation);
+        tvShowResult = (TextView) mainView.findViewById(R.id.tv_show_result);
+        emptyIcon = (ImageView) mainView.findViewById(R.id.img_ic);
+        waterMark = mainView.findViewById(R.id.water_mark_rotate);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         layoutManager = new CenterLayoutManager(context, RecyclerView.HORIZONTAL, false);
@@ -436,22 +434,22 @@ public class FrgMsgNotification extends FrgBase {
                 if (convertView == null) {
                     holder = new ViewHolder();
                     convertView = mLayoutInflater.inflate(R.layout.listview_notice_item_simple_new, parent, false);
-                    holder.time = (TextView) convertView.findViewById(ViewIds.tv_notice_time);
-                    holder.title = (TextView) convertView.findViewById(ViewIds.notice_subtitle);
-                    holder.content = (ExpandTextView2) convertView.findViewById(ViewIds.notice_content);
-                    holder.tvUnfold = (TextView) convertView.findViewById(ViewIds.tv_unfold);
-                    holder.state = (TextView) convertView.findViewById(ViewIds.notice_state);
-                    holder.detailLabel = (TextView) convertView.findViewById(ViewIds.notice_detail_label);
-                    holder.line = convertView.findViewById(ViewIds.notice_splitter);
-                    holder.typeIcon = (ImageView) convertView.findViewById(ViewIds.icon_notice_type);
-                    holder.date = (TextView) convertView.findViewById(ViewIds.notice_date);
-                    holder.rootLayout = convertView.findViewById(ViewIds.type_color);
-                    holder.mTitle = convertView.findViewById(ViewIds.tv_bottom_title);
-                    holder.bottomLayout = convertView.findViewById(ViewIds.ll_bottom_layout);
-                    holder.horLine = convertView.findViewById(ViewIds.iv_hor_line);
-                    holder.mSecondLabel = convertView.findViewById(ViewIds.notice_detail_label_second);
-                    holder.ivUnRead = convertView.findViewById(ViewIds.iv_un_read);
-                    holder.llItem = convertView.findViewById(ViewIds.ll_item);
+                    holder.time = (TextView) convertView.findViewById(R.id.tv_notice_time);
+                    holder.title = (TextView) convertView.findViewById(R.id.notice_subtitle);
+                    holder.content = (ExpandTextView2) convertView.findViewById(R.id.notice_content);
+                    holder.tvUnfold = (TextView) convertView.findViewById(R.id.tv_unfold);
+                    holder.state = (TextView) convertView.findViewById(R.id.notice_state);
+                    holder.detailLabel = (TextView) convertView.findViewById(R.id.notice_detail_label);
+                    holder.line = convertView.findViewById(R.id.notice_splitter);
+                    holder.typeIcon = (ImageView) convertView.findViewById(R.id.icon_notice_type);
+                    holder.date = (TextView) convertView.findViewById(R.id.notice_date);
+                    holder.rootLayout = convertView.findViewById(R.id.type_color);
+                    holder.mTitle = convertView.findViewById(R.id.tv_bottom_title);
+                    holder.bottomLayout = convertView.findViewById(R.id.ll_bottom_layout);
+                    holder.horLine = convertView.findViewById(R.id.iv_hor_line);
+                    holder.mSecondLabel = convertView.findViewById(R.id.notice_detail_label_second);
+                    holder.ivUnRead = convertView.findViewById(R.id.iv_un_read);
+                    holder.llItem = convertView.findViewById(R.id.ll_item);
                     convertView.setTag(holder);
                 } else {
                     holder = (ViewHolder) convertView.getTag();
@@ -577,8 +575,8 @@ public class FrgMsgNotification extends FrgBase {
      * @param isClick
      */
     private void switchReadFlag(View mainView, boolean isClick) {
-        ((TextView) mainView.findViewById(ViewIds.tv_no_read)).setTextColor("".equals(readFlag) ? Color.parseColor("#333333") : getResources().getColor(com.zentaria.dallas_mo.R.color.theme));
-        ((ImageView) mainView.findViewById(ViewIds.img_select)).setVisibility("".equals(readFlag) ? View.INVISIBLE : View.VISIBLE);
+        ((TextView) mainView.findViewById(R.id.tv_no_read)).setTextColor("".equals(readFlag) ? Color.parseColor("#333333") : getResources().getColor(com.zentaria.dallas_mo.R.color.theme));
+        ((ImageView) mainView.findViewById(R.id.img_select)).setVisibility("".equals(readFlag) ? View.INVISIBLE : View.VISIBLE);
         if (isClick)
             readFlag = "".equals(readFlag) ? "N" : "";
     }
@@ -1088,12 +1086,12 @@ public class FrgMsgNotification extends FrgBase {
 
             public NavViewHolder(View itemView) {
                 super(itemView);
-                iconView = itemView.findViewById(ViewIds.iv_icon);
-                titleText = itemView.findViewById(DallasViewIds.tv_title);
-                itemLayout = itemView.findViewById(ViewIds.ll_item);
-                unreadBg = itemView.findViewById(ViewIds.rl_un_read_bg);
-                unreadCount = itemView.findViewById(ViewIds.tv_un_read_count);
-                itemRoot = itemView.findViewById(ViewIds.rl_item);
+                iconView = itemView.findViewById(R.id.iv_icon);
+                titleText = itemView.findViewById(com.zentaria.dallas_mo.R.id.tv_title);
+                itemLayout = itemView.findViewById(R.id.ll_item);
+                unreadBg = itemView.findViewById(R.id.rl_un_read_bg);
+                unreadCount = itemView.findViewById(R.id.tv_un_read_count);
+                itemRoot = itemView.findViewById(R.id.rl_item);
             }
         }
 
@@ -1348,9 +1346,9 @@ public class FrgMsgNotification extends FrgBase {
             @Override
             protected void bindContent(View contentView) {
                 switchReadFlag(contentView, false);
-                contentView.findViewById(ViewIds.lin_no_read).setOnClickListener(new MoreFuncClickListener(1, contentView));
-                contentView.findViewById(ViewIds.tv_clear_no_read).setOnClickListener(new MoreFuncClickListener(2, contentView));
-                contentView.findViewById(ViewIds.tv_search_messages).setOnClickListener(new MoreFuncClickListener(3, contentView));
+                contentView.findViewById(R.id.lin_no_read).setOnClickListener(new MoreFuncClickListener(1, contentView));
+                contentView.findViewById(R.id.tv_clear_no_read).setOnClickListener(new MoreFuncClickListener(2, contentView));
+                contentView.findViewById(R.id.tv_search_messages).setOnClickListener(new MoreFuncClickListener(3, contentView));
             }
         }.setAnimStyle(257)
                 .setWidth(WindowManager.LayoutParams.MATCH_PARENT)

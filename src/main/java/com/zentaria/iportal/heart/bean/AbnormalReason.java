@@ -1,13 +1,11 @@
 package com.zentaria.iportal.heart.bean;
 
-
 /**
  * One abnormal-attendance category and reason (AimCodeID/Name is the category, SourceCodeID/Name the reason).
  */
 public class AbnormalReason extends HeartReasonBean {
 
 	private static final long serialVersionUID = 1L;
-
 
 	public void setAimCodeId(String aimCodeId) {
 		setCategoryCode(aimCodeId);
@@ -24,5 +22,4 @@ public class AbnormalReason extends HeartReasonBean {
 	public void setSourceCodeName(String sourceCodeName) {
 		setReason(sourceCodeName);
 	}
-
 }

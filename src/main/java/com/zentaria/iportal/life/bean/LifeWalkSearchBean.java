@@ -118,4 +118,21 @@ public class LifeWalkSearchBean implements Serializable {
             }
         }
     }
+
+    /**
+     * The search rows as JsonAccount parses them (SelectTitle, RowNum and their options).
+     */
+    private List<LifeWalkSearchItemBean> list;
+
+    public void setIsOk(String isOk) {
+        setIsOK(isOk);
+    }
+
+    public List<LifeWalkSearchItemBean> getList() {
+        return list;
+    }
+
+    public void setList(List<LifeWalkSearchItemBean> list) {
+        this.list = list;
+    }
 }

@@ -36,4 +36,11 @@ public class LifeWalkSearchItemBean {
     public void setSelects(List<LifeWalkSearchItemsBean> selects) {
         Selects = selects;
     }
+
+    /**
+     * The item list of a search row is its Selects.
+     */
+    public void setItemList(List<LifeWalkSearchItemsBean> itemList) {
+        setSelects(itemList);
+    }
 }

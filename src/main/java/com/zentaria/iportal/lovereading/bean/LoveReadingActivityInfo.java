@@ -44,4 +44,28 @@ public class LoveReadingActivityInfo {
 	}
 
 	
+
+	/**
+	 * The activity list sends Banner_Pic, Banner_Title, Banner_URL and Publish_Date: picture, title,
+	 * link and id.
+	 */
+	public void setBannerPic(String bannerPic) {
+		setPicture(bannerPic);
+	}
+
+	public void setBannerTitle(String bannerTitle) {
+		setTitle(bannerTitle);
+	}
+
+	public void setBannerUrl(String bannerUrl) {
+		setLinkUrl(bannerUrl);
+	}
+
+	public void setPublishDate(String publishDate) {
+		setId(publishDate);
+	}
+
+	public void setLoveReadingDetailResults(List<LoveReadingDetailResult> details) {
+		setItems(details == null ? null : new java.util.ArrayList<LoveReadingActivityDetail>(details));
+	}
 }

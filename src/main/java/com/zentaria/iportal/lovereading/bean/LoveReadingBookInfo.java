@@ -1,58 +1,13 @@
 package com.zentaria.iportal.lovereading.bean;
 
-import java.io.Serializable;
-
 /**
- * One book of a book type (BookID, BookTitle, BookTypeID, BookURL, BookPic).
+ * One book of a book type (BookID, BookTitle, BookTypeID, BookURL, BookPic): the same item as LoveReadingBook.
  */
-public class LoveReadingBookInfo implements Serializable {
+public class LoveReadingBookInfo extends LoveReadingBook {
 
 	private static final long serialVersionUID = 1L;
 
-	private String bookId;
-	private String bookTitle;
-	private String bookTypeId;
-	private String bookUrl;
-	private String boolPic;
-
-	public String getBookId() {
-		return bookId;
+	public void setBoolPic(String bookPic) {
+		setBookPic(bookPic);
 	}
-
-	public void setBookId(String bookId) {
-		this.bookId = bookId;
-	}
-
-	public String getBookTitle() {
-		return bookTitle;
-	}
-
-	public void setBookTitle(String bookTitle) {
-		this.bookTitle = bookTitle;
-	}
-
-	public String getBookTypeId() {
-		return bookTypeId;
-	}
-
-	public void setBookTypeId(String bookTypeId) {
-		this.bookTypeId = bookTypeId;
-	}
-
-	public String getBookUrl() {
-		return bookUrl;
-	}
-
-	public void setBookUrl(String bookUrl) {
-		this.bookUrl = bookUrl;
-	}
-
-	public String getBoolPic() {
-		return boolPic;
-	}
-
-	public void setBoolPic(String boolPic) {
-		this.boolPic = boolPic;
-	}
-
 }

@@ -17,8 +17,9 @@ public class LoveReadingBookResult extends CommonResult {
 		return loveReadingBookInfoList;
 	}
 
-	public void setLoveReadingBookInfoList(List<LoveReadingBook> loveReadingBookInfoList) {
-		this.loveReadingBookInfoList = loveReadingBookInfoList;
+	public void setLoveReadingBookInfoList(List<? extends LoveReadingBook> loveReadingBookInfoList) {
+		this.loveReadingBookInfoList = loveReadingBookInfoList == null ? null
+				: new java.util.ArrayList<LoveReadingBook>(loveReadingBookInfoList);
 	}
 
 	public static long getSerialversionuid() {

@@ -1,40 +1,25 @@
 package com.zentaria.iportal.lovereading.bean;
 
-import java.io.Serializable;
-
 /**
- * One reading activity of the list (Activity_Title, Activity_URL, Pic_URL).
+ * One reading activity of the list (Activity_Title, Activity_URL, Pic_URL): the same item as LoveReadingActivityDetail.
  */
-public class LoveReadingDetailResult implements Serializable {
+public class LoveReadingDetailResult extends LoveReadingActivityDetail {
 
 	private static final long serialVersionUID = 1L;
 
-	private String activityTitle;
-	private String activityUrl;
-	private String picUrl;
-
 	public String getActivityTitle() {
-		return activityTitle;
+		return getTitle();
 	}
 
 	public void setActivityTitle(String activityTitle) {
-		this.activityTitle = activityTitle;
+		setTitle(activityTitle);
 	}
 
 	public String getActivityUrl() {
-		return activityUrl;
+		return getUrl();
 	}
 
 	public void setActivityUrl(String activityUrl) {
-		this.activityUrl = activityUrl;
+		setUrl(activityUrl);
 	}
-
-	public String getPicUrl() {
-		return picUrl;
-	}
-
-	public void setPicUrl(String picUrl) {
-		this.picUrl = picUrl;
-	}
-
 }

@@ -17,8 +17,9 @@ public class LoveReadingReadInPerson extends CommonResult {
 		return loveReadingReadInPersonItems;
 	}
 
-	public void setLoveReadingReadInPersonItems(List<LoveReadingBook2> loveReadingReadInPersonItems) {
-		this.loveReadingReadInPersonItems = loveReadingReadInPersonItems;
+	public void setLoveReadingReadInPersonItems(List<? extends LoveReadingBook2> loveReadingReadInPersonItems) {
+		this.loveReadingReadInPersonItems = loveReadingReadInPersonItems == null ? null
+				: new java.util.ArrayList<LoveReadingBook2>(loveReadingReadInPersonItems);
 	}
 
 	public static long getSerialversionuid() {

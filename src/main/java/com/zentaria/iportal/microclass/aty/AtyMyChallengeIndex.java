@@ -160,7 +160,7 @@ View.OnClickListener {
             try {
                 String url = String.format(UrlUtil.championInfoUrl,
                         URLEncoder.encode(AesUtils.encrypt(app
-                                .getUserId())),
+                                .getUserToken())),
                         URLEncoder.encode(CommonUtils
                                 .getEncodedDeviceId(this)), URLEncoder.encode(AesUtils.encrypt(courseId)));// 工号加密后的值,重新进行URL编码
                 // An AsyncTask can execute only once. Executing the same task again throws

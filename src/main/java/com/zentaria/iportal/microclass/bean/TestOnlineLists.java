@@ -192,4 +192,21 @@ public class TestOnlineLists implements Serializable {
 			this.ExamEndDate = ExamEndDate;
 		}
 	}
+
+	/**
+	 * The tests as JsonAccount parses them from ExamSourceInfo.
+	 */
+	private java.util.List<TestOnlineListItem> listItem;
+
+	public void setIsOk(String isOk) {
+		setIsOK(isOk);
+	}
+
+	public java.util.List<TestOnlineListItem> getListItem() {
+		return listItem;
+	}
+
+	public void setListItem(java.util.List<TestOnlineListItem> listItem) {
+		this.listItem = listItem;
+	}
 }

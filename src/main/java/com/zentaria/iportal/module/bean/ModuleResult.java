@@ -4,7 +4,6 @@ import com.zentaria.iportal.bean.CommonResult;
 import java.io.Serializable;
 import java.util.List;
 
-/* GENERATED-P2: fields and accessors are the ones the callers and parsers use. */
 public class ModuleResult extends CommonResult {
     private static final long serialVersionUID = 1L;
     private List<ModuleBean> list;

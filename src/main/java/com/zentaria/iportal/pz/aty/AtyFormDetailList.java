@@ -392,7 +392,7 @@ public class AtyFormDetailList extends AtyBase implements PullDownScrollView.OnR
 	private void initView() {
 		title = (TextView) findViewById(butterknife.R.id.title);
 		title.setText(getIntent().getStringExtra("title"));
-		tv_prompt = (TextView) findViewById(com.chad.library.R.id.tv_prompt);
+		tv_prompt = (TextView) findViewById(R.id.tv_prompt);
 		tv_total_page = (TextView) findViewById(R.id.tv_total_page);
 		tv_total_num = (TextView) findViewById(R.id.tv_total_num);
 		load_more_tv = (TextView) findViewById(R.id.load_more_tv);

@@ -587,7 +587,7 @@ public class ChatAty extends ChatBaseAty {
      * chat types "2" and "3". The stored content is the encoded string, not the file path.
      */
     private void checkTransferStatus(final File file, final int messageType, final String voiceTime, final boolean isSender) {
-        File newFile = FileStorageUtils.prepareFile(file, messageType);
+        File newFile = FileStorageUtils.compressForMessage(file, messageType);
         String path = newFile.getAbsolutePath();
         Observable.just(BitmapUtils.encodeFile(path)).observeOn(Schedulers
                 .io()).subscribe(new Action1<String>() {

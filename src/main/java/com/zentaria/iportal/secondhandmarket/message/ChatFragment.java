@@ -23,7 +23,7 @@ import com.zentaria.iportal.secondhandmarket.message.manager.XmppManager;
 import com.zentaria.iportal.secondhandmarket.message.manager.MarketChatSender;
 import com.zentaria.dallas_core.util.msgutil.KeyBoardMoreFunType;
 import com.zentaria.dallas_core.util.msgutil.MessageType;
-import com.zentaria.iportal.secondhandmarket.photopicker.utils.PhotoFileHelper;
+import com.zentaria.iportal.utils.FileStorageUtils;
 import com.zentaria.iportal.utils.AppLog;
 import com.zentaria.iportal.utils.BitmapUtils;
 import com.zentaria.iportal.utils.callback.CallbackRegistry;
@@ -279,7 +279,7 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
 
         // Observable.just evaluates its argument immediately, so the Base64 encoding runs on the
         // calling thread. Only the send and save move to the background.
-        final String resultFilePath = PhotoFileHelper.resolveFile(resultFile, type).getAbsolutePath();
+        final String resultFilePath = FileStorageUtils.compressForMessage(resultFile, type).getAbsolutePath();
 
         Observable.just(BitmapUtils.fileToBase64(resultFilePath))
                 .observeOn(Schedulers.io())

@@ -1,12 +1,22 @@
 package com.zentaria.iportal.view.welfare;
 
-/* SKEL-P2 */
-public class TabLineLayout extends android.widget.LinearLayout {
-    public TabLineLayout(android.content.Context context) {
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.google.android.material.tabs.TabLayout;
+
+/** Tab strip of the welfare home (government / union / my benefits) with an underline indicator. */
+public class TabLineLayout extends TabLayout {
+
+    public TabLineLayout(Context context) {
         super(context);
     }
 
-    public TabLineLayout(android.content.Context context, android.util.AttributeSet attrs) {
+    public TabLineLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public TabLineLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 }

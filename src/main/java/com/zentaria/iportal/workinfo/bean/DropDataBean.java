@@ -3,7 +3,6 @@ package com.zentaria.iportal.workinfo.bean;
 import com.zentaria.iportal.bean.ActivityEnrollItemDetail;
 import java.io.Serializable;
 
-/* GENERATED-P2: fields and accessors are the ones the callers and parsers use. */
 public class DropDataBean implements Serializable {
     private static final long serialVersionUID = 1L;
     private String typeFlag;

@@ -1,5 +1,0 @@
-package com.zentaria.iportal.adapter;
-
-/* SKEL-P2 */
-public interface OnDialogListener {
-}

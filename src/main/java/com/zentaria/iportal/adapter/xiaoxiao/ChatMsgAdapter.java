@@ -1,5 +1,0 @@
-package com.zentaria.iportal.adapter.xiaoxiao;
-
-/* SKEL-P2 */
-public abstract class ChatMsgAdapter extends android.widget.BaseAdapter {
-}

@@ -1,5 +1,0 @@
-package com.zentaria.iportal.view.popup;
-
-/* SKEL-P2 */
-public interface MessageListener {
-}
