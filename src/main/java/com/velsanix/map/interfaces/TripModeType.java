@@ -11,5 +11,10 @@ public enum TripModeType {
     TripModeTypeIndoor,
     TripModeTypeTaxi,
     TripModeTypeSubway,
-    TripModeTypeAB
+    TripModeTypeAB;
+
+    /** The route type code of this mode (its position in the list above). */
+    public int Value() {
+        return ordinal();
+    }
 }

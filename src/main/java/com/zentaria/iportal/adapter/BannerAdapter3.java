@@ -98,8 +98,8 @@ public class BannerAdapter3 extends android.widget.BaseAdapter {
 				.resetViewBeforeLoading(true).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY)
 				.bitmapConfig(Bitmap.Config.ARGB_8888).considerExifParams(true)
 				.displayer(new FadeInBitmapDisplayer(300)).build(); // 设置图片显示为淡入效果
-		requestOptions = new RequestOptions().b1(new CenterCrop(),
-				new com.bumptech.glide.load.resource.bitmap.m(10));
+		requestOptions = new RequestOptions().transform(new CenterCrop(),
+				new com.bumptech.glide.load.resource.bitmap.RoundedCorners(10));
 	}
 
 	/** 其他广告构造 */
@@ -118,8 +118,8 @@ public class BannerAdapter3 extends android.widget.BaseAdapter {
 				.resetViewBeforeLoading(true).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY)
 				.bitmapConfig(Bitmap.Config.ARGB_8888).considerExifParams(true)
 				.displayer(new FadeInBitmapDisplayer(300)).build(); // 设置图片显示为淡入效果
-		requestOptions = new RequestOptions().b1(new CenterCrop(),
-				new com.bumptech.glide.load.resource.bitmap.m(15));
+		requestOptions = new RequestOptions().transform(new CenterCrop(),
+				new com.bumptech.glide.load.resource.bitmap.RoundedCorners(15));
 	}
 
 	//轮播实现
@@ -194,10 +194,10 @@ public class BannerAdapter3 extends android.widget.BaseAdapter {
 				imageView.setOnClickListener(new BannerClickListener(items.get(position % this.items.size()), imageView));
 			} else if (bannerSource instanceof HomeSecondItem) {
 				String url = ((HomeSecondItem) items.get(position %  items.size())).getPicUrl();
-				Glide.A(context).
-						u(url).
-						a(requestOptions).
-						m(imageView);
+				Glide.with(context).
+						load(url).
+						apply(requestOptions).
+						into(imageView);
 				imageView.setOnClickListener(new BannerClickListener(items.get(position % this.items.size()), imageView));
 			} else if (bannerSource instanceof HappyMessageBean.ListBeanX.ListBean) {
 

@@ -69,7 +69,7 @@ public class BigImageAdapter extends BaseAdapter{
 				.considerExifParams(true).displayer(new FadeInBitmapDisplayer(300))
 				.build();
 		glideOptions = new RequestOptions()
-				.b1(new CenterCrop(), new com.bumptech.glide.load.resource.bitmap.m(15));
+				.transform(new CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(15));
 	}
 
 	@Override

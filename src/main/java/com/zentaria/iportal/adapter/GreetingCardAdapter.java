@@ -25,7 +25,7 @@ import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.util.List;
 
-import skin.support.e.a.b_2;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * Lists greeting cards. type picks the layout: the sent key shows the recipient and audit state,
@@ -188,10 +188,10 @@ public class GreetingCardAdapter extends BaseAdapter {
 		// The first dot and name backgrounds must both be GradientDrawables. They get the same
 		// green on every row, whatever the type.
 		GradientDrawable gd1 = (GradientDrawable) holder.firstDot.getBackground();
-		gd1.setColor(b_2.h().b(R.color.send_blessings_theme_green));
+		gd1.setColor(SkinCompatResources.getInstance().getColor(R.color.send_blessings_theme_green));
 		holder.firstDot.setBackgroundDrawable(gd1);
 		GradientDrawable gd2 = (GradientDrawable) holder.personName.getBackground();
-		gd2.setColor(b_2.h().b(R.color.send_blessings_theme_green));
+		gd2.setColor(SkinCompatResources.getInstance().getColor(R.color.send_blessings_theme_green));
 		holder.personName.setBackgroundDrawable(gd2);
 
 		//设置主题贺卡图片

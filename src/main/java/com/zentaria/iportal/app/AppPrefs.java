@@ -1401,4 +1401,8 @@ public class AppPrefs {
         writeStringPref(name, value);
     }
 
+    public static void putStringValue(String name, String value) {
+        writeStringValue(name, value);
+    }
+
 }

@@ -37,7 +37,7 @@ public abstract class BaseDelegate extends SupportFragment {
         } else {
             throw new ClassCastException("setLayout() type must be int or view");
         }
-        unbinder = ButterKnife.f(this, view);
+        unbinder = ButterKnife.bind(this, view);
         initViews(savedInstanceState, view);
         return view;
     }

@@ -80,7 +80,7 @@ public class AtyAbout extends AtyBase implements View.OnClickListener
 		// The launching intent must carry a GridViewItemInfo under "itemInfo"; without it the cast
 		// result is null and getMenuID() throws before any view is set up.
 		menuId = ((GridViewItemInfo)getIntent().getSerializableExtra("itemInfo")).getMenuID();
-		// This instance only serves as the outer object for AtyGridView.ItemClickListener in
+		// This instance only serves as the outer object for AtyGridView.MenuItemClickListener in
 		// initView, so it has to exist before initView runs.
 		atyGridView = new AtyGridView(){
 
@@ -157,7 +157,7 @@ public class AtyAbout extends AtyBase implements View.OnClickListener
 		if(!ListUtils.isEmpty(mList)) {
 			mAdapter = new InfoAdapter(mContext, mList);
 			listView.setAdapter(mAdapter);
-			AtyGridView.ItemClickListener itemClickListener = atyGridView.new ItemClickListener(mContext, mList, false);
+			AtyGridView.MenuItemClickListener itemClickListener = atyGridView.new MenuItemClickListener(mContext, mList, false);
 			listView.setOnItemClickListener(itemClickListener);
 		}
 

@@ -171,7 +171,7 @@ public class AtyAllFucntion extends AtyBase {
         GridViewItemAdapter2 gridViewItemAdapter = new GridViewItemAdapter2(mContext,
                 R.layout.grid_view_item_aty_manage_apply_new, allFunctionsViewItemInfo.getList(), false, false);
         gridView.setAdapter(gridViewItemAdapter);
-        gridView.setOnItemClickListener(atyGridView.new ItemClickListener(mContext, allFunctionsViewItemInfo.getList(), "59967"));
+        gridView.setOnItemClickListener(atyGridView.new MenuItemClickListener(mContext, allFunctionsViewItemInfo.getList(), "59967"));
         tvFunctionsItemTag.setText(allFunctionsViewItemInfo.getGridViewItemInfo().getMenuName());
 
         gridViewAdapters.add(gridViewItemAdapter);
@@ -227,7 +227,7 @@ public class AtyAllFucntion extends AtyBase {
                     gridView.setNumColumns(4);
                     // Pads the item list to a multiple of 4 columns.
                     CommonUtils.padGridItems(4, menu.getGridViewItemInfos());
-                    gridView.setOnItemClickListener(atyGridView.new ItemClickListener(mContext, menu.getGridViewItemInfos(), "59967"));
+                    gridView.setOnItemClickListener(atyGridView.new MenuItemClickListener(mContext, menu.getGridViewItemInfos(), "59967"));
                     gridViewAdapters.add(gridViewItemAdapter);
                 }
 
@@ -401,7 +401,7 @@ public class AtyAllFucntion extends AtyBase {
 
         EventBus.getDefault().register(this);
 
-        // This instance lets the grids use its inner ItemClickListener and clickStartAty. It must
+        // This instance lets the grids use its inner MenuItemClickListener and clickStartAty. It must
         // be created before onVisiable, because initListData and showMyPocket use it.
         atyGridView = new AtyGridView() {
             @Override
@@ -529,9 +529,9 @@ public class AtyAllFucntion extends AtyBase {
                 listViews.add(gridView);
                 gridMenuAdapters.add((GridMenuAdapter) gridView.getAdapter());
                 if (i < pageCount - 1) {
-                    gridView.setOnItemClickListener(atyGridView.new ItemClickListener(mContext, gridViewItemInfoInner.subList(i * pageNumber, (i + 1) * pageNumber), "59966"));
+                    gridView.setOnItemClickListener(atyGridView.new MenuItemClickListener(mContext, gridViewItemInfoInner.subList(i * pageNumber, (i + 1) * pageNumber), "59966"));
                 } else {
-                    gridView.setOnItemClickListener(atyGridView.new ItemClickListener(mContext, gridViewItemInfoInner.subList(i * pageNumber, gridViewItemInfoInner.size()), "59966"));
+                    gridView.setOnItemClickListener(atyGridView.new MenuItemClickListener(mContext, gridViewItemInfoInner.subList(i * pageNumber, gridViewItemInfoInner.size()), "59966"));
                 }
             }
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) rlMy.getLayoutParams();

@@ -286,7 +286,7 @@ public class AtyCheckFaceLiving extends AtyBase implements VerificationContract.
 
         params.put("Status", strStatus.substring(0, strStatus.length() - 1));
         params.put("Func", "SvcFacial-SaveFaceAttackLog");
-        RestCall.builder().url(keyUrl).params(params)
+        RestCall.builder().keyUrl(keyUrl).params(params)
                 .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {

@@ -1236,7 +1236,7 @@ public class AtyCustomServiceOnline extends AtyBase {
                 params.put("type", "Android");
                 // 压缩后保存到本地
                 bitmap2 = BitmapUtils2.compressBitmap(bitmap2, 350);
-                boolean isOk = BitmapUtils2.saveBitmap(bitmap2, picPath);
+                boolean isOk = BitmapUtils2.saveBitmap(bitmap2, picPath) != null;
                 File f = new File(picPath);
                 if (isOk && f.exists()) { // 文件存在，才上传
 

@@ -497,7 +497,7 @@ public class AtyHitGoldenEgg extends AtyBase implements
 			if (showType.equals("TabList")) {
 				if (list != null && list.size() > 0) {
 					SuspendMenuPopup popup = new SuspendMenuPopup(AtyHitGoldenEgg.this);
-					popup.setMenuCallback(new SuspendMenuPopup.MenuCallback() {
+					popup.setupMenu(new SuspendMenuPopup.MenuCallback() {
 						@Override
 						public List<SuspendMenuBean> getMenuItems() {
 							return list;

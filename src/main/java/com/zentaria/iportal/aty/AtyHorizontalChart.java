@@ -751,7 +751,7 @@ public class AtyHorizontalChart extends AtyBase {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                FloatingViewManager.getInstance().show(voiceurl, voicetitle).start();
+                                FloatingViewManager.getInstance().show(voiceurl, voicetitle).play();
                             }
                         });
                     }

@@ -323,7 +323,7 @@ public class AtyInsureQuery extends AtyBase implements View.OnClickListener {
 			if (showType.equals("TabList")) {
 				if (list != null && list.size() > 0) {
 					SuspendMenuPopup popup = new SuspendMenuPopup(AtyInsureQuery.this);
-					popup.setMenuCallback(new SuspendMenuPopup.MenuCallback() {
+					popup.setupMenu(new SuspendMenuPopup.MenuCallback() {
 
 						@Override
 						public void onMenuClicked(int pos) {

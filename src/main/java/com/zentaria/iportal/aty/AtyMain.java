@@ -121,7 +121,7 @@ import com.zentaria.iportal.utils.TabBackgroundCapture;
 import com.zentaria.iportal.utils.ToastUtils2;
 import com.zentaria.iportal.utils.UrlConstants;
 import com.zentaria.iportal.view.ColorTextView;
-import com.zentaria.iportal.view.FloatingView;
+import com.zentaria.iportal.view.FloatingView.FloatingViewManager;
 import com.zentaria.iportal.view.IWebView;
 import com.zentaria.iportal.view.IntegralSignDialog;
 import com.zentaria.iportal.view.LogoutDialog;
@@ -1366,7 +1366,7 @@ public class AtyMain extends AtyBase implements OnClickListener, OnItemClickList
 
     @Override
     public void onBackPressed() {
-        FloatingView.FloatingViewManager.getInstance().onClose();
+        FloatingViewManager.getInstance().onClose();
         app.finishAllActivities();
         super.onBackPressed();
     }

@@ -684,7 +684,7 @@ public class AtySearchMessagesByType extends AtyBase implements OnClickListener,
         iv_type_arrow.setBackgroundResource(R.drawable.ic_messages_type_more_down);
         transformersTip = new MoreFuncPopup(iv_type_arrow, R.layout.pop_messages_more_type) {
             @Override
-            protected void initContentView(View view) {
+            protected void initView(View view) {
                 MaxLimitRecyclerView rv_type = (MaxLimitRecyclerView) view.findViewById(R.id.rv_type);
                 rv_type.setLayoutManager(new LinearLayoutManager(AtySearchMessagesByType.this));
                 WindowManager wm = (WindowManager) AtySearchMessagesByType.this.mContext.getSystemService(Context.WINDOW_SERVICE);

@@ -44,6 +44,6 @@ public class AtySpiritFoodService extends AtyGridView {
 		list = new AllFunctionsList(this).getSpiritFood();
 		gridViewAdapter = new GridViewAdapter(this, R.layout.grid_view_item, list);
 		gridview.setAdapter(gridViewAdapter);
-		gridview.setOnItemClickListener(new ItemClickListener(list));
+		gridview.setOnItemClickListener(new MenuItemClickListener(list));
 	}
 }

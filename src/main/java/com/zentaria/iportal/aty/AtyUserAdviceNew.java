@@ -1422,7 +1422,7 @@ public class AtyUserAdviceNew extends AtyBase {
             if (showType.equals("TabList")) {
                 if (listSuspend != null && listSuspend.size() > 0) {
                     SuspendMenuPopup suspendMenuPopup = new SuspendMenuPopup(this);
-                    suspendMenuPopup.setMenuCallback(new SuspendMenuPopup.MenuCallback() {
+                    suspendMenuPopup.setupMenu(new SuspendMenuPopup.MenuCallback() {
 
                         @Override
                         public void onMenuClicked(int position) {

@@ -27,7 +27,10 @@ import com.zentaria.iportal.utils.ToastUtils2;
 import com.zentaria.iportal.utils.UrlConstants;
 import com.zentaria.iportalandroid.R;
 import com.github.barteksc.pdfviewer.PDFView;
-import com.github.barteksc.pdfviewer.h.f_2;
+import com.github.barteksc.pdfviewer.listener.OnErrorListener;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
+import com.github.barteksc.pdfviewer.listener.OnPageScrollListener;
 
 import java.io.File;
 import java.util.Calendar;
@@ -176,31 +179,31 @@ public class YearHealthExaminationActivity extends AtyBase {
                 // has no dialog to dismiss.
                 showProgress();
                 pdfView.fromFile(result)
-                        .j(true).y(5).f(0).z(false)
-                        .h(true).i(true).g(true)
-                        .p(new com.github.barteksc.pdfviewer.h.c_2() {//设置加载监听
+                        .enableSwipe(true).spacing(5).defaultPage(0).swipeHorizontal(false)
+                        .enableAntialiasing(true).enableDoubletap(true).enableAnnotationRendering(true)
+                        .onLoad(new OnLoadCompleteListener() {//设置加载监听
                             @Override
-                            public void a(int nbPages) {
+                            public void loadComplete(int nbPages) {
                                 // Dismissed from both this callback and the error callback below,
                                 // so the dialog closes whatever the load outcome.
                                 hideProgress();
                             }
-                        }).o(new com.github.barteksc.pdfviewer.h.b_2() {//加载失败回调
+                        }).onError(new OnErrorListener() {//加载失败回调
                     @Override
                     public void onError(Throwable t) {
                         hideProgress();
                     }
-                }).q(new com.github.barteksc.pdfviewer.h.d_2() {
+                }).onPageChange(new OnPageChangeListener() {
                     @Override
-                    public void a(int page, int pageCount) {
+                    public void onPageChanged(int page, int pageCount) {
 
                     }
-                }).s(new f_2() {
+                }).onPageScroll(new OnPageScrollListener() {
                     @Override
-                    public void a(int page, float positionOffset) {
+                    public void onPageScrolled(int page, float positionOffset) {
 
                     }
-                }).l();
+                }).load();
             }
 
             @Override

@@ -1,6 +1,6 @@
 package com.zentaria.iportal.bean;
 
-import com.google.gson.u.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -18,10 +18,10 @@ public class MenuUpdate extends CommonResult {
 		 * The annotation strings are capitalized while the field names are not. Renaming a field
 		 * leaves its string unchanged.
 		 */
-		@c_2("ItemCode")
+		@SerializedName("ItemCode")
 		private String itemCode;
 
-		@c_2("UpdateCode")
+		@SerializedName("UpdateCode")
 		private String updateCode;
 
 		public String getItemCode() {

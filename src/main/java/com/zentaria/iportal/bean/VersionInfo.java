@@ -13,6 +13,26 @@ public class VersionInfo extends CommonResult {
 	private int android_version_code;
 	private String android_update_url; // 下载的路径
 	private String android_version_desc; // 升级的描述
+	/** "Y" when the update is to be taken from the application market instead of the download URL. */
+	private String applicationMarket;
+	/** Heading shown above the update description; empty keeps the dialog's default. */
+	private String titleDesc;
+
+	public String getApplicationMarket() {
+		return applicationMarket;
+	}
+
+	public void setApplicationMarket(String applicationMarket) {
+		this.applicationMarket = applicationMarket;
+	}
+
+	public String getTitleDesc() {
+		return titleDesc;
+	}
+
+	public void setTitleDesc(String titleDesc) {
+		this.titleDesc = titleDesc;
+	}
 
 	/**
 	 * @return the android_ver

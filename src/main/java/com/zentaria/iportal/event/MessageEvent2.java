@@ -14,6 +14,10 @@ public class MessageEvent2 {
     public final String message;
     public final String type;
     public final boolean passed;
+    /** The same values under the names the pocket manager reads: tag = action, source = type, success = passed. */
+    public final String tag;
+    public final String source;
+    public final boolean success;
 
     public MessageEvent2(String action) {
         this(action, null);
@@ -26,6 +30,9 @@ public class MessageEvent2 {
         this.message = message;
         this.type = message;
         this.passed = false;
+        this.tag = action;
+        this.source = message;
+        this.success = false;
     }
 
     /** Face-check result: type is the check that was asked for, passed its outcome. */
@@ -36,6 +43,9 @@ public class MessageEvent2 {
         this.message = type;
         this.type = type;
         this.passed = passed;
+        this.tag = action;
+        this.source = type;
+        this.success = passed;
     }
 
     public String getMsg() {

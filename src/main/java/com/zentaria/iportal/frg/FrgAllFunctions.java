@@ -65,8 +65,8 @@ import com.zentaria.iportal.view.MZBannerView;
 import com.zentaria.iportal.view.MyGridView;
 import com.zentaria.iportal.view.StickLayout;
 import com.zentaria.iportalandroid.R;
-import com.lib.banner.holder.MZHolderCreator;
-import com.lib.banner.holder.MZViewHolder;
+import com.zentaria.iportal.holder.MZHolderCreator;
+import com.zentaria.iportal.holder.MZViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -101,7 +101,7 @@ public class FrgCustomerService extends FrgBase implements View.OnClickListener,
 			}else{
 				myInfoAdapter.notifyDataSetChanged();
 			}	
-			listview_service.setOnItemClickListener(atyGridView.new ItemClickListener(getActivity(),listService));
+			listview_service.setOnItemClickListener(atyGridView.new MenuItemClickListener(getActivity(),listService));
 		}
 		}
 }

@@ -137,7 +137,7 @@ public class FrgHome1 extends FrgBase implements View.OnClickListener,
         AtyMain.iMessageReceiveCallbacks.add(this);
         context = getActivity();
         // An anonymous AtyGridView with an empty initData exists only as the outer instance that
-        // atyGridView.new ItemClickListener(...) needs. An inner class cannot be created without
+        // atyGridView.new MenuItemClickListener(...) needs. An inner class cannot be created without
         // one.
         atyGridView = new AtyGridView() {
             @Override
@@ -503,7 +503,7 @@ public class FrgHome1 extends FrgBase implements View.OnClickListener,
         } else {
             homeViewAdapter.notifyDataSetChanged();
         }
-        gv_home_view.setOnItemClickListener(atyGridView.new ItemClickListener(
+        gv_home_view.setOnItemClickListener(atyGridView.new MenuItemClickListener(
                 context, homeList));
 
     }
@@ -522,7 +522,7 @@ public class FrgHome1 extends FrgBase implements View.OnClickListener,
         } else {
             secondViewAdapter.notifyDataSetChanged();
         }
-        gv_second_view.setOnItemClickListener(atyGridView.new ItemClickListener(
+        gv_second_view.setOnItemClickListener(atyGridView.new MenuItemClickListener(
                 context, secondList));
     }
 
@@ -540,7 +540,7 @@ public class FrgHome1 extends FrgBase implements View.OnClickListener,
         } else {
             thirdViewAdapter.notifyDataSetChanged();
         }
-        gv_third_view.setOnItemClickListener(atyGridView.new ItemClickListener(
+        gv_third_view.setOnItemClickListener(atyGridView.new MenuItemClickListener(
                 context, thirdList));
     }
 

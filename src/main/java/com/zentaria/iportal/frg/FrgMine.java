@@ -428,7 +428,7 @@ public class FrgMine extends FrgBase implements IMessageReceiveCallback {
 				}
 			}
 			// listView条目点击监听
-			listView.setOnItemClickListener(atyGridView.new ItemClickListener(
+			listView.setOnItemClickListener(atyGridView.new MenuItemClickListener(
 					getActivity(), listDown, true));
 		}
 

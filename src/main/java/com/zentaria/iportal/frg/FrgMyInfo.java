@@ -326,7 +326,7 @@ public class FrgMyInfo extends FrgBase implements View.OnClickListener,
 					myInfoAdapter.notifyDataSetChanged();
 				}
 			}
-			listview_my.setOnItemClickListener(atyGridView.new ItemClickListener(getActivity(),
+			listview_my.setOnItemClickListener(atyGridView.new MenuItemClickListener(getActivity(),
 					listDown));
 
 		}

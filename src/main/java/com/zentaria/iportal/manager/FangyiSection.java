@@ -177,7 +177,7 @@ public class FangyiSection {
                                     // keep seeing one instance.
                                     linkItems.clear();
                                     linkItems.addAll(list);
-                                    linkAdapter.W1(linkItems);
+                                    linkAdapter.setList(linkItems);
                                 } else {
                                     linkLayout.setVisibility(View.GONE);
                                 }
@@ -189,7 +189,7 @@ public class FangyiSection {
                                     // shared by statAdapter and its click handler.
                                     statItems.clear();
                                     statItems.addAll(list2);
-                                    statAdapter.W1(statItems);
+                                    statAdapter.setList(statItems);
                                 } else {
                                     statLayout.setVisibility(View.GONE);
                                 }
@@ -200,7 +200,7 @@ public class FangyiSection {
                                         linkLayout.setVisibility(View.VISIBLE);
                                         linkItems.clear();
                                         linkItems.addAll(list);
-                                        linkAdapter.W1(linkItems);
+                                        linkAdapter.setList(linkItems);
                                     } else {
                                         linkLayout.setVisibility(View.GONE);
                                     }
@@ -210,7 +210,7 @@ public class FangyiSection {
                                         statLayout.setVisibility(View.VISIBLE);
                                         statItems.clear();
                                         statItems.addAll(list2);
-                                        statAdapter.W1(statItems);
+                                        statAdapter.setList(statItems);
                                     } else {
                                         statLayout.setVisibility(View.GONE);
                                     }

@@ -231,7 +231,7 @@ public class HomeBannerView {
             super(layoutResId, data);
             this.itemWidth = itemWidth;
             this.itemHeight = itemHeight;
-            imageOptions = new RequestOptions().b1(new CenterCrop(), new RoundedCorners(10));
+            imageOptions = new RequestOptions().transform(new CenterCrop(), new RoundedCorners(10));
         }
 
         @Override

@@ -131,7 +131,7 @@ public class HomeCourseHolder {
                     // over this same list object.
                     courseList.clear();
                     courseList.addAll(bean.getList());
-                    adapter.W1(courseList);
+                    adapter.setList(courseList);
                     adapter.notifyDataSetChanged();
                     view.findViewById(R.id.include).setVisibility(View.VISIBLE);
                     moreView.setVisibility(View.VISIBLE);
@@ -266,13 +266,13 @@ public class HomeCourseHolder {
                                 if (success) {
                                     item.setClickStatus("N");
                                     item.setEnrollStatus(activity.getResources().getString(R.string.registered));
-                                    adapter.notifyItemChanged(N0(item));
+                                    adapter.notifyItemChanged(getItemPosition(item));
                                 }
                             });
                             dialog.setUseThemeColor(true);
                             dialog.showDialog();
                         } else {
-                            enrollCourse(N0(item), item.getId());
+                            enrollCourse(getItemPosition(item), item.getId());
                         }
                     } else {
                         GridViewItemInfo itemInfo = new GridViewItemInfo();
@@ -313,7 +313,7 @@ public class HomeCourseHolder {
                             courseList.get(position).setClickStatus("N");
                             courseList.get(position).setEnrollStatus(activity.getResources().getString(R.string
                                     .registered));
-                            adapter.W1(courseList);
+                            adapter.setList(courseList);
                             adapter.notifyDataSetChanged();
                             ToastUtils2.showTextToast(activity, result.getMsg(), Toast.LENGTH_LONG);
                         } else if (TextUtils.equals(result.getIsOk(), "5")) {

@@ -370,8 +370,8 @@ public class PocketManagerHelper implements View.OnClickListener{
                 return;
             // "pocketmanagerBaping" is the type navigateToSection sends to AtyCheckFaceLiving for
             // a visible item. A failed check does nothing.
-            if (videoEvent.tag.equals("pocketmanagerBaping")){
-                if (videoEvent.success){
+            if (videoEvent.text.equals("pocketmanagerBaping")){
+                if (videoEvent.selected){
                     //人脸识别成功后，进入功能选择界面
                     Intent intent4 = new Intent(context , PocketSettingActivity.class);
                     intent4.putParcelableArrayListExtra("listAll", (ArrayList<? extends Parcelable>) listAll);
@@ -387,10 +387,10 @@ public class PocketManagerHelper implements View.OnClickListener{
                     selectedType =null;
                     sectionId=null;
                 }
-            }else if (videoEvent.tag.equals("pocketmanagerThree_xiao")){
+            }else if (videoEvent.text.equals("pocketmanagerThree_xiao")){
 
                 //人脸识别成功后，进入功能选择界面
-                if (videoEvent.success) {
+                if (videoEvent.selected) {
                     // The item JSON saved by navigateToSection before the face check. An empty
                     // value means nothing is pending, so nothing opens.
                     String itempos = AppPrefs.getStringValue("json1");

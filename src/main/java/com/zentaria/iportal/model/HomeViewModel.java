@@ -800,6 +800,14 @@ public class HomeViewModel extends ViewModel {
         }
     }
 
+    public LiveData<HomeFirstItem> getNewsLiveData() {
+        return getHomeFirstItemLiveData();
+    }
+
+    public void loadClassRoomData(boolean isFirst, String module52) {
+        loadClassRoomAlt(isFirst, module52);
+    }
+
     public LiveData<HomeFirstItem> getHomeFirstItemLiveData(){
         return homeFirstItem;
     }

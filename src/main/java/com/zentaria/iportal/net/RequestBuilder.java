@@ -585,6 +585,14 @@ public final class RequestBuilder {
         return setResponseCallback(successCallback);
     }
 
+    public final RequestBuilder onError(ErrorCallback errorCallback) {
+        return setResponseHandler(errorCallback);
+    }
+
+    public final RequestBuilder onFailure(FailureCallback failureCallback) {
+        return setResultHandler(failureCallback);
+    }
+
     public final RequestBuilder setCallback(SuccessCallback successCallback) {
         return setResponseCallback(successCallback);
     }

@@ -98,6 +98,10 @@ public final class RestCall {
         Log.d("7676", "RestClient:" + (this.params == null ? "null":this.params.toString()));
     }
 
+    public static RequestBuilder newBuilder() {
+        return new RequestBuilder();
+    }
+
     public static RequestBuilder newRequest() {
         return new RequestBuilder();
     }

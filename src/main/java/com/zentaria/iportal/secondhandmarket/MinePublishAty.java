@@ -884,7 +884,7 @@ public class MinePublishAty extends AtyBase {
             chatRecord = new ChatRecord(mChatUser);
             DatabaseManager.getInstance().getDatabase().insert(chatRecord);
         }
-        mChat = XmppManager.getInstance().getChat(mChatUser.getChatJid());
+        mChat = XmppManager.getInstance().createChat2(mChatUser.getChatJid());
         sendStatus(content,labelBody,typeId,goodsId);
     }
 

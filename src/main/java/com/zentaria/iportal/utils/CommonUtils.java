@@ -1867,9 +1867,9 @@ public class CommonUtils {
 
 	public static void showConfirmDialog(Context context, String title, String content) {
 		SweetAlertDialog dialog = new SweetAlertDialog(context, 1);
-		dialog.A(title);
-		dialog.x(content);
-		dialog.w(context.getResources().getString(com.yc.video.R.string.confirm));
+		dialog.setTitleText(title);
+		dialog.setContentText(content);
+		dialog.setConfirmText(context.getResources().getString(com.yc.video.R.string.confirm));
 		dialog.show();
 	}
 
@@ -1877,19 +1877,19 @@ public class CommonUtils {
 		String hint = content;
 		String yes = context.getResources().getString(com.yc.video.R.string.confirm);
 		SweetAlertDialog sd = new SweetAlertDialog(context, 2);
-		sd.A(title);
-		sd.x(hint);
-		sd.w(yes);
+		sd.setTitleText(title);
+		sd.setContentText(hint);
+		sd.setConfirmText(yes);
 
 		if (isNeedToQuit) {
-			sd.s(new SweetAlertDialog.c_2() {
+			sd.setButtonClickListener(new SweetAlertDialog.OnButtonClickListener() {
 				@Override
-				public void a() {
+				public void onClickRight() {
 					App.getInstance().finishTopActivity();
 				}
 
 				@Override
-				public void b() {
+				public void onClickleft() {
 
 				}
 			});
@@ -1900,7 +1900,7 @@ public class CommonUtils {
 
 	public static void showWarningDialog(Context context, String title, String content) {
 		SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
-		dialog.A(title).x(content).w(context.getResources().getString(com.yc.video.R.string.confirm)).show();
+		dialog.setTitleText(title).setContentText(content).setConfirmText(context.getResources().getString(com.yc.video.R.string.confirm)).show();
 	}
 
 	/**
@@ -2125,4 +2125,20 @@ public class CommonUtils {
 		return parseResultText(text);
 	}
 
+	/** The system language code as the language table names it (see AppPrefs.getSystemLanguage). */
+	public static String getLanguage(Context context) {
+		return AppPrefs.getSystemLanguage(context);
+	}
+
+	public static String getAppPackageName() {
+		return getPackageName2(App.getContext());
+	}
+
+	public static String getAppVersion(Context context) {
+		return getVersionName(context);
+	}
+
+	public static String getAppVersion() {
+		return getVersionName(App.getContext());
+	}
 }

@@ -87,7 +87,7 @@ public class FileImageUtils {
         GifDrawable gifDrawable;
         try {
             gifDrawable = new GifDrawable(gifUrl);
-            gifDrawable.F(1);
+            gifDrawable.setLoopCount(1);
             imageView.setImageDrawable(gifDrawable);
         } catch (IOException e) {
             e.printStackTrace();
@@ -98,7 +98,7 @@ public class FileImageUtils {
         GifDrawable gifDrawable;
         try {
             gifDrawable = new GifDrawable(gifUrl);
-            gifDrawable.F(0);
+            gifDrawable.setLoopCount(0);
             imageView.setImageDrawable(gifDrawable);
         } catch (IOException e) {
             e.printStackTrace();

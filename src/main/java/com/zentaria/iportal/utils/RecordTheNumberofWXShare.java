@@ -150,4 +150,9 @@ public class RecordTheNumberofWXShare {
             }
         }).createBytesCallback().post();
     }
+
+    public void record(String userShareId, String shareStatus) {
+        recordShareEnd(userShareId, shareStatus);
+    }
+
 }

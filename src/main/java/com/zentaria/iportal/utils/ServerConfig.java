@@ -176,6 +176,10 @@ public class ServerConfig {
     public String appFrameLoUrl = appFrameServiceUrl + "LO?" + commonParamsQuery + "&s4=%s&s5=%s&s6=%s";
     public String appFrameGbbUrl = appFrameServiceUrl + "GBB?" + commonParamsQuery + "&s4=1&s5=%s&s6=%s&s7=%s";
     public String aboutPageUrl = webpageBaseUrl + "message/about.aspx";
+    // Generic request templates of ServerRequests (device id, version, uid, function, payload[, …]),
+    // addressed like the UrlConstants table entries.
+    public String sendRequestUrlFormat = V10_URL + "svc/sendRequestUrlFormat?s1=%s&s2=%s&s3=%s&s4=%s&s5=%s";
+    public String postRequestFormat = V10_URL + "svc/postRequestFormat?s1=%s&s2=%s&s3=%s&s4=%s&s5=%s&s6=%s";
     public String appFrameGmtUrl = appFrameServiceUrl + "gmt?" + commonParamsQuery + "&s4=1&s5=%s&s6=%s";
     public String salaryConfirmGans2Url = salaryListConfirmUrl + "GANS2?" + commonParamsQuery + "&s4=%s&s5=%s&s6=1&s7=%s";
     public String overtimeUploadUrl = V10_URL + "workflow/overtimeform/uploadfileovertime.aspx";

@@ -110,4 +110,13 @@ public class ToastUtils2 {
     public static void show(Context context, CharSequence content) {
         showShortTextToast(context, content);
     }
+
+    public static void showTextToast(Context context, CharSequence content) {
+        showShortTextToast(context, content);
+    }
+
+    public static void showText(Context context, CharSequence content, int durationTime) {
+        showTextToast(context, content, durationTime);
+    }
+
 }

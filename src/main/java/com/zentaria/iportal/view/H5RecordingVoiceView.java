@@ -44,7 +44,7 @@ public class H5RecordingVoiceView extends DialDialog implements View.OnClickList
         this.cancelView2 = findViewById(R.id.cancel_recording_voice_text);
         this.cancelView2.setOnClickListener(this);
         ImageView imageView = (ImageView) findViewById(com.zentaria.dallas_mo.R.id.recording_voice_icon);
-        Glide.A(context).u(R.drawable.h5_record_voice).o(new RequestListener<Drawable>() {
+        Glide.with(context).load(R.drawable.h5_record_voice).listener(new RequestListener<Drawable>() {
             @Override // com.bumptech.glide.request.RequestListener
             public boolean onResourceReady(Drawable drawable, Object obj, Target<Drawable> target, DataSource dataSource, boolean z) {
                 // A GIF plays 100 times instead of looping forever. Returning false still lets
@@ -60,7 +60,7 @@ public class H5RecordingVoiceView extends DialDialog implements View.OnClickList
             public boolean onLoadFailed(@Nullable GlideException glideException, Object obj, Target<Drawable> target, boolean z) {
                 return false;
             }
-        }).m(imageView);
+        }).into(imageView);
     }
 
     public void setRecordFinishListener(OnRecordFinishListener onRecordFinishListener) {

@@ -148,15 +148,15 @@ public class MessageTypePopup extends NougatFixPopwindow implements View.OnClick
                     // In both branches the all-type entry is detected through getIconChooseUrl and
                     // uses local drawables instead of a loaded URL.
                     if ("allType_zzy".equals(item.getIconChooseUrl())) {
-                        Glide.A(context).u(R.drawable.ic_message_all_choose).m(holder.icon);
+                        Glide.with(context).load(R.drawable.ic_message_all_choose).into(holder.icon);
                     } else {
-                        Glide.A(context).u(item.getIconChooseUrl()).m(holder.icon);
+                        Glide.with(context).load(item.getIconChooseUrl()).into(holder.icon);
                     }
                 } else {
                     if ("allType_zzy".equals(item.getIconChooseUrl())) {
-                        Glide.A(context).u(R.drawable.ic_message_all_normal).m(holder.icon);
+                        Glide.with(context).load(R.drawable.ic_message_all_normal).into(holder.icon);
                     } else {
-                        Glide.A(context).u(item.getIconUrl()).m(holder.icon);
+                        Glide.with(context).load(item.getIconUrl()).into(holder.icon);
                     }
                 }
                 try {

@@ -9,27 +9,51 @@ import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
 /**
  * Pull-to-refresh frame that leaves clearly horizontal drags to its children (banners, pagers),
- * so that sideways swipes inside it do not start a refresh.
+ * so that sideways swipes inside it do not start a refresh. Its header is a PercentPtrHeader, so
+ * callers can follow the pull distance through getHeader().setCurrentPercent(..).
  */
 public class MyPtrClassicFrameLayout extends PtrClassicFrameLayout {
     private float startX;
     private float startY;
     private boolean horizontalDrag;
     private final int touchSlop;
+    private PercentPtrHeader percentHeader;
 
     public MyPtrClassicFrameLayout(Context context) {
         super(context);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        initPercentHeader();
     }
 
     public MyPtrClassicFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        initPercentHeader();
     }
 
     public MyPtrClassicFrameLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        initPercentHeader();
+    }
+
+    private void initPercentHeader() {
+        percentHeader = new PercentPtrHeader(getContext());
+        setHeaderView(percentHeader);
+        addPtrUIHandler(percentHeader);
+    }
+
+    @Override
+    public PercentPtrHeader getHeader() {
+        return percentHeader;
+    }
+
+    @Override
+    public void setLastUpdateTimeRelateObject(Object object) {
+        super.setLastUpdateTimeRelateObject(object);
+        if (percentHeader != null) {
+            percentHeader.setLastUpdateTimeRelateObject(object);
+        }
     }
 
     @Override

@@ -93,7 +93,7 @@ public class PocketSortPopup extends PopupWindow implements View.OnClickListener
      */
     public PocketSortPopup(final Activity activity, int maxHeight) {
         super(activity);
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
         this.activity = activity;
         density = activity.getResources().getDisplayMetrics().density;
         self=this;

@@ -7,7 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import com.zentaria.iportalandroid.R;
 
 import pl.droidsonroids.gif.GifImageView;
-import pl.droidsonroids.gif.d_2;
+import pl.droidsonroids.gif.GifDrawable;
 
 public class SucceedDialogGif extends Dialog {
 
@@ -29,8 +29,8 @@ public class SucceedDialogGif extends Dialog {
         } else {
             gifView.setImageResource(R.drawable.succeed);
         }
-        // The cast requires the view's drawable to be a d_2.
-        d_2 gifDrawable = (d_2) gifView.getDrawable();
-        gifDrawable.F(1);
+        // The cast requires the view's drawable to be a GifDrawable.
+        GifDrawable gifDrawable = (GifDrawable) gifView.getDrawable();
+        gifDrawable.setLoopCount(1);
     }
 }

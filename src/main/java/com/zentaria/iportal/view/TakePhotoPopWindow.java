@@ -137,16 +137,16 @@ public class TakePhotoPopWindow extends PopupWindow implements View.OnClickListe
             case R.id.btn_take_picture:
 
                 // Taking a photo asks for both storage write and camera. The photo listener is
-                // called and the window closed only inside b(); a() only shows a message and
+                // called and the window closed only inside onPermissionGranted(); onPermissionDenied() only shows a message and
                 // leaves the window open.
                 new TedPermission(context)
-                        .j(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-                        .e(context.getString(com.zentaria.iportalandroid.R.string.rationale_storage))
-                        .c(context.getResources().getString(R.string.cancel))
-                        .h(context.getResources().getString(com.zentaria.iportalandroid.R.string.set_up))
-                        .i(new PermissionListener() {
+                        .setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+                        .setDeniedMessage(context.getString(com.zentaria.iportalandroid.R.string.rationale_storage))
+                        .setDeniedCloseButtonText(context.getResources().getString(R.string.cancel))
+                        .setGotoSettingButtonText(context.getResources().getString(com.zentaria.iportalandroid.R.string.set_up))
+                        .setPermissionListener(new PermissionListener() {
                             @Override
-                            public void b() {
+                            public void onPermissionGranted() {
                                 if (photoActionListener != null) {
                                     photoActionListener.onTakePhoto();
                                 }
@@ -155,26 +155,26 @@ public class TakePhotoPopWindow extends PopupWindow implements View.OnClickListe
                             }
 
                             @Override
-                            public void a(ArrayList<String> deniedPermissions) {
+                            public void onPermissionDenied(ArrayList<String> deniedPermissions) {
                                 MessageUtils.showMessage(context, "权限被拒绝！");
                             }
                         })
-                        .a();
+                        .check();
 
 
                 break;
             case R.id.btn_pick_picture:
 
-                // The gallery asks for read access only. Here a() is empty, so the window stays
+                // The gallery asks for read access only. Here onPermissionDenied() is empty, so the window stays
                 // open with no message.
                 new TedPermission(context)
-                        .j(Manifest.permission.READ_EXTERNAL_STORAGE)
-                        .e(context.getString(com.zentaria.iportalandroid.R.string.rationale_photo))
-                        .c(context.getResources().getString(R.string.cancel))
-                        .h(context.getResources().getString(com.zentaria.iportalandroid.R.string.set_up))
-                        .i(new PermissionListener() {
+                        .setPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+                        .setDeniedMessage(context.getString(com.zentaria.iportalandroid.R.string.rationale_photo))
+                        .setDeniedCloseButtonText(context.getResources().getString(R.string.cancel))
+                        .setGotoSettingButtonText(context.getResources().getString(com.zentaria.iportalandroid.R.string.set_up))
+                        .setPermissionListener(new PermissionListener() {
                             @Override
-                            public void b() {
+                            public void onPermissionGranted() {
                                 if (photoActionListener != null) {
                                     photoActionListener.onPickPhoto();
                                 }
@@ -183,11 +183,11 @@ public class TakePhotoPopWindow extends PopupWindow implements View.OnClickListe
                             }
 
                             @Override
-                            public void a(ArrayList<String> deniedPermissions) {
+                            public void onPermissionDenied(ArrayList<String> deniedPermissions) {
 
                             }
                         })
-                        .a();
+                        .check();
 
                 break;
             // Only cancel and a backdrop tap notify DismissListener. The window closing after a

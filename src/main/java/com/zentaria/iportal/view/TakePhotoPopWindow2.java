@@ -142,16 +142,16 @@ public class TakePhotoPopWindow2 extends PopupWindow implements View.OnClickList
             case R.id.btn_take_picture:
 
                 // Taking a photo requires storage write plus camera. The listener is called and
-                // the window closed only in b(); a() just shows a message and the window stays
+                // the window closed only in onPermissionGranted(); onPermissionDenied() just shows a message and the window stays
                 // open.
                 new TedPermission(context)
-                        .j(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-                        .e(context.getString(com.zentaria.iportalandroid.R.string.rationale_storage))
-                        .c(context.getResources().getString(R.string.cancel))
-                        .h(context.getResources().getString(com.zentaria.iportalandroid.R.string.set_up))
-                        .i(new PermissionListener() {
+                        .setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+                        .setDeniedMessage(context.getString(com.zentaria.iportalandroid.R.string.rationale_storage))
+                        .setDeniedCloseButtonText(context.getResources().getString(R.string.cancel))
+                        .setGotoSettingButtonText(context.getResources().getString(com.zentaria.iportalandroid.R.string.set_up))
+                        .setPermissionListener(new PermissionListener() {
                             @Override
-                            public void b() {
+                            public void onPermissionGranted() {
                                 if (photoSourceListener != null) {
                                     photoSourceListener.onTakePhoto();
                                 }
@@ -160,27 +160,27 @@ public class TakePhotoPopWindow2 extends PopupWindow implements View.OnClickList
                             }
 
                             @Override
-                            public void a(ArrayList<String> deniedPermissions) {
+                            public void onPermissionDenied(ArrayList<String> deniedPermissions) {
                                 MessageUtils.showMessage(context, "权限被拒绝！");
                             }
                         })
-                        .a();
+                        .check();
 
 
                 break;
             case R.id.btn_pick_picture:
 
-                // The gallery uses the same pattern with read access only. a() is empty, so on
+                // The gallery uses the same pattern with read access only. onPermissionDenied() is empty, so on
                 // that path the window stays open silently.
                 final TedPermission tedPermission = new TedPermission(context);
                 tedPermission
-                        .j(Manifest.permission.READ_EXTERNAL_STORAGE)
-                        .e(context.getString(com.zentaria.iportalandroid.R.string.rationale_photo))
-                        .c(context.getResources().getString(R.string.cancel))
-                        .h(context.getResources().getString(com.zentaria.iportalandroid.R.string.set_up))
-                        .i(new PermissionListener() {
+                        .setPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+                        .setDeniedMessage(context.getString(com.zentaria.iportalandroid.R.string.rationale_photo))
+                        .setDeniedCloseButtonText(context.getResources().getString(R.string.cancel))
+                        .setGotoSettingButtonText(context.getResources().getString(com.zentaria.iportalandroid.R.string.set_up))
+                        .setPermissionListener(new PermissionListener() {
                             @Override
-                            public void b() {
+                            public void onPermissionGranted() {
                                 if (photoSourceListener != null) {
                                     photoSourceListener.onPickPhoto();
                                 }
@@ -189,11 +189,11 @@ public class TakePhotoPopWindow2 extends PopupWindow implements View.OnClickList
                             }
 
                             @Override
-                            public void a(ArrayList<String> deniedPermissions) {
+                            public void onPermissionDenied(ArrayList<String> deniedPermissions) {
 
                             }
                         })
-                        .a();
+                        .check();
 
                 break;
             case com.zentaria.iportalandroid.R.id.btn_pick_file:
@@ -201,13 +201,13 @@ public class TakePhotoPopWindow2 extends PopupWindow implements View.OnClickList
                 // File picking uses the same read-storage request as the gallery, but shows the
                 // storage rationale text.
                 new TedPermission(context)
-                        .j(Manifest.permission.READ_EXTERNAL_STORAGE)
-                        .e(context.getString(com.zentaria.iportalandroid.R.string.rationale_storage))
-                        .c(context.getResources().getString(R.string.cancel))
-                        .h(context.getResources().getString(com.zentaria.iportalandroid.R.string.set_up))
-                        .i(new PermissionListener() {
+                        .setPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+                        .setDeniedMessage(context.getString(com.zentaria.iportalandroid.R.string.rationale_storage))
+                        .setDeniedCloseButtonText(context.getResources().getString(R.string.cancel))
+                        .setGotoSettingButtonText(context.getResources().getString(com.zentaria.iportalandroid.R.string.set_up))
+                        .setPermissionListener(new PermissionListener() {
                             @Override
-                            public void b() {
+                            public void onPermissionGranted() {
                                 if (photoSourceListener != null) {
                                     photoSourceListener.onPickFile();
                                 }
@@ -216,11 +216,11 @@ public class TakePhotoPopWindow2 extends PopupWindow implements View.OnClickList
                             }
 
                             @Override
-                            public void a(ArrayList<String> deniedPermissions) {
+                            public void onPermissionDenied(ArrayList<String> deniedPermissions) {
 
                             }
                         })
-                        .a();
+                        .check();
 
                 break;
             // Only cancel and a backdrop tap notify DismissListener. Closing after a granted

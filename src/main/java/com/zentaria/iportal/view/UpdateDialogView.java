@@ -23,7 +23,9 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import com.azhon.appupdate.d.b_2;
+import com.azhon.appupdate.config.UpdateConfiguration;
+import com.azhon.appupdate.listener.OnDownloadListener;
+import com.azhon.appupdate.manager.DownloadManager;
 import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.zentaria.dallas_mo.R;
 import com.zentaria.iportal.app.App;
@@ -39,11 +41,11 @@ import com.zentaria.iportal.utils.UrlConstants;
 import java.io.File;
 import java.net.URLEncoder;
 
-public class UpdateDialogView extends AlertDialog implements View.OnClickListener, b_2
+public class UpdateDialogView extends AlertDialog implements View.OnClickListener, OnDownloadListener
 {
     private Context context;
 
-    private com.azhon.appupdate.e.a_2 downloadManager;
+    private DownloadManager downloadManager;
 
     private Button confirmButton;
 
@@ -146,25 +148,25 @@ public class UpdateDialogView extends AlertDialog implements View.OnClickListene
 
     private void startDownload()
     {
-        b_2 uiUpdateHandler = this;
-        com.azhon.appupdate.c.a_2 config = new com.azhon.appupdate.c.a_2().r(false).u(true).z(false).y(false).s(false)
-                .x(uiUpdateHandler);
+        OnDownloadListener uiUpdateHandler = this;
+        UpdateConfiguration config = new UpdateConfiguration().setEnableLog(false).setJumpInstallPage(true).setShowNotification(false).setShowBgdToast(false).setForcedUpgrade(false)
+                .setOnDownloadListener(uiUpdateHandler);
         try
         {
-            com.azhon.appupdate.e.a_2.p().u();
+            DownloadManager.getInstance().cancel();
             numberProgressBar.setProgress(0);
         }
         catch (Exception e)
         {
             e.printStackTrace();
         }
-        downloadManager = com.azhon.appupdate.e.a_2.q(this.context);
+        downloadManager = DownloadManager.getInstance(this.context);
         downloadManager
-                .x(
+                .setApkName(
                         "Iportal" + versionInfo.getAndroid_ver().replace(" ", "") + "-"
                                 + versionInfo.getAndroid_version_code() + ".apk")
-                .z(versionInfo.getAndroid_update_url()).E(getDownloadDir())
-                .G(com.zentaria.iportalandroid.R.drawable.icon_test).D(config).d();
+                .setApkUrl(versionInfo.getAndroid_update_url()).setDownloadPath(getDownloadDir())
+                .setSmallIcon(com.zentaria.iportalandroid.R.drawable.icon_test).setConfiguration(config).download();
 
     }
 
@@ -184,19 +186,19 @@ public class UpdateDialogView extends AlertDialog implements View.OnClickListene
     }
 
     @Override
-    public void a(Exception exception)
+    public void error(Exception exception)
     {
         postStatus(0);
     }
 
     @Override
-    public void b(File file)
+    public void done(File file)
     {
         postStatus(1);
     }
 
     @Override
-    public void c(int total, final int progress)
+    public void downloading(int total, final int progress)
     {
         System.out.println("==== " + progress + " : " + total);
         numberProgressBar.setProgress(progress/10000);
@@ -273,7 +275,7 @@ public class UpdateDialogView extends AlertDialog implements View.OnClickListene
     {
         if (downloadManager != null)
         {
-            downloadManager.a();
+            downloadManager.release();
         }
         dismiss();
     }

@@ -24,7 +24,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.azhon.appupdate.d.b_2;
+import com.azhon.appupdate.config.UpdateConfiguration;
+import com.azhon.appupdate.listener.OnDownloadListener;
+import com.azhon.appupdate.manager.DownloadManager;
 import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.zentaria.dallas_mo.R;
 import com.zentaria.iportal.app.App;
@@ -45,11 +47,11 @@ import java.io.File;
 import java.net.URLEncoder;
 import java.text.NumberFormat;
 
-public class UpdateDialogView2 extends AlertDialog implements b_2
+public class UpdateDialogView2 extends AlertDialog implements OnDownloadListener
 {
     private Context context;
 
-    private com.azhon.appupdate.e.a_2 downloadManager;
+    private DownloadManager downloadManager;
 
     private boolean forceUpdate = false;
 
@@ -115,7 +117,7 @@ public class UpdateDialogView2 extends AlertDialog implements b_2
         switch ((Integer) tvProgress.getTag())
         {
             case -1:
-                downloadManager.d();
+                downloadManager.download();
                 break;
             case 0:
                 break;
@@ -194,7 +196,7 @@ public class UpdateDialogView2 extends AlertDialog implements b_2
     @OnClick(R.id.btn_cancel_update)
     void onBtnCancelUpdateClick()
     {
-        downloadManager.a();
+        downloadManager.release();
         if (versionInfo.getIsOk().equals("3"))
         {
             App.getInstance().getCurrentActivity().finish();
@@ -252,21 +254,21 @@ public class UpdateDialogView2 extends AlertDialog implements b_2
 
         cl.setVisibility(View.VISIBLE);
 
-        b_2 uiUpdateHandler = this;
-        com.azhon.appupdate.c.a_2 config = new com.azhon.appupdate.c.a_2().r(false).u(true).z(false).y(false).s(false)
-                .x(uiUpdateHandler);
+        OnDownloadListener uiUpdateHandler = this;
+        UpdateConfiguration config = new UpdateConfiguration().setEnableLog(false).setJumpInstallPage(true).setShowNotification(false).setShowBgdToast(false).setForcedUpgrade(false)
+                .setOnDownloadListener(uiUpdateHandler);
         try
         {
-            com.azhon.appupdate.e.a_2.p().u();
+            DownloadManager.getInstance().cancel();
             progressBar.setProgress(0);
         }
         catch (Exception e)
         {
             e.printStackTrace();
         }
-        downloadManager = com.azhon.appupdate.e.a_2.q(this.context);
-        downloadManager.x(apkFileName).z(versionInfo.getAndroid_update_url()).E(getDownloadDir())
-                .G(com.zentaria.iportalandroid.R.drawable.icon_test).D(config).d();
+        downloadManager = DownloadManager.getInstance(this.context);
+        downloadManager.setApkName(apkFileName).setApkUrl(versionInfo.getAndroid_update_url()).setDownloadPath(getDownloadDir())
+                .setSmallIcon(com.zentaria.iportalandroid.R.drawable.icon_test).setConfiguration(config).download();
 
         percentFormat = NumberFormat.getInstance();
         percentFormat.setMaximumFractionDigits(0);
@@ -279,21 +281,21 @@ public class UpdateDialogView2 extends AlertDialog implements b_2
     private String apkFileName;
 
     @Override
-    public void a(Exception exception)
+    public void error(Exception exception)
     {
         tvProgress.setText("下载失败，重新下载");
         tvProgress.setTag(-1);
     }
 
     @Override
-    public void b(File file)
+    public void done(File file)
     {
         tvProgress.setText("安装");
         tvProgress.setTag(1);
     }
 
     @Override
-    public void c(int total, final int progress)
+    public void downloading(int total, final int progress)
     {
         progressBar.setProgress(progress / 10000);
         progressBar.setMax(total / 10000);
@@ -318,7 +320,7 @@ public class UpdateDialogView2 extends AlertDialog implements b_2
         if (versionInfo.getIsOk().equals("3"))
         {
             AppPrefs.setGuessIntentTrigger(context, false);
-            EventBus.f().q(new MultipleMessageEvent("closeGuessIntentPopWindow"));
+            EventBus.getDefault().post(new MultipleMessageEvent("closeGuessIntentPopWindow"));
         }
 
         tvTip.setText(versionInfo.getTitle());

@@ -164,7 +164,7 @@ public class UsurpScreen extends Dialog implements View.OnClickListener{
             gifImage.setVisibility(View.GONE);
         }else {
 //                图片圆角处理
-            new RequestOptions().f().Y0(new RoundTransform(getContext(), 5));
+            new RequestOptions().centerCrop().transform(new RoundTransform(getContext(), 5));
             if (getContext() != null) {
                 // The inner dialog is made visible only once its image is ready: for a GIF in
                 // GifDisplayTask.onPostExecute, for a static image in the runnable below.
@@ -312,7 +312,7 @@ public class UsurpScreen extends Dialog implements View.OnClickListener{
         ConnectionStateListener.callback = null;
         MultiChatManager.getInstance().unregisterListeners();
         XmppManager.getInstance().disconnect();
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
 
         //Kill iChat service
         Intent serviceIntent = new Intent(activity, ConnectService.class);

@@ -1,80 +1,80 @@
 package com.zentaria.iportal.adapter.xiaoxiao;
 
-import cn.qqtheme.framework.picker.d_2;
+import cn.qqtheme.framework.picker.DateTimePicker;
 
-class DateTimeSelectListener implements d_2.l {
+class DateTimeSelectListener implements DateTimePicker.OnWheelListener {
 
-    final d_2 picker;
+    final DateTimePicker picker;
 
     final ChatMsgAdapter.LeaveAdapter adapter;
 
-    DateTimeSelectListener(ChatMsgAdapter.LeaveAdapter leaveAdapter, d_2 dateTimePicker) {
+    DateTimeSelectListener(ChatMsgAdapter.LeaveAdapter leaveAdapter, DateTimePicker dateTimePicker) {
         this.adapter = leaveAdapter;
         this.picker = dateTimePicker;
     }
 
     @Override
-    public void a(int index, String str) {
-        d_2 target = this.picker;
+    public void onHourWheeled(int index, String str) {
+        DateTimePicker target = this.picker;
         StringBuilder text = new StringBuilder();
-        text.append(this.picker.j1());
+        text.append(this.picker.getSelectedYear());
         text.append("-");
-        text.append(this.picker.i1());
+        text.append(this.picker.getSelectedMonth());
         text.append("-");
-        text.append(this.picker.f1());
+        text.append(this.picker.getSelectedDay());
         text.append(str);
-        target.Z(text.toString());
+        target.setTitleText(text.toString());
     }
 
     @Override
-    public void b(int index, String str) {
-        d_2 target = this.picker;
+    public void onDayWheeled(int index, String str) {
+        DateTimePicker target = this.picker;
         StringBuilder text = new StringBuilder();
-        text.append(this.picker.j1());
+        text.append(this.picker.getSelectedYear());
         text.append("-");
-        text.append(this.picker.i1());
+        text.append(this.picker.getSelectedMonth());
         text.append("-");
         text.append(str);
-        target.Z(text.toString());
+        target.setTitleText(text.toString());
     }
 
     @Override
-    public void c(int index, String str) {
-        d_2 target = this.picker;
+    public void onMinuteWheeled(int index, String str) {
+        DateTimePicker target = this.picker;
         StringBuilder text = new StringBuilder();
-        text.append(this.picker.j1());
+        text.append(this.picker.getSelectedYear());
         text.append("-");
-        text.append(this.picker.i1());
+        text.append(this.picker.getSelectedMonth());
         text.append("-");
-        text.append(this.picker.f1());
+        text.append(this.picker.getSelectedDay());
         text.append(" ");
-        text.append(this.picker.g1());
+        text.append(this.picker.getSelectedHour());
         text.append(":");
         text.append(str);
-        target.Z(text.toString());
+        target.setTitleText(text.toString());
     }
 
     @Override
-    public void d(int index, String str) {
-        d_2 target = this.picker;
+    public void onMonthWheeled(int index, String str) {
+        DateTimePicker target = this.picker;
         StringBuilder text = new StringBuilder();
-        text.append(this.picker.j1());
+        text.append(this.picker.getSelectedYear());
         text.append("-");
         text.append(str);
         text.append("-");
-        text.append(this.picker.f1());
-        target.Z(text.toString());
+        text.append(this.picker.getSelectedDay());
+        target.setTitleText(text.toString());
     }
 
     @Override
-    public void e(int index, String str) {
-        d_2 target = this.picker;
+    public void onYearWheeled(int index, String str) {
+        DateTimePicker target = this.picker;
         StringBuilder text = new StringBuilder();
         text.append(str);
         text.append("-");
-        text.append(this.picker.i1());
+        text.append(this.picker.getSelectedMonth());
         text.append("-");
-        text.append(this.picker.f1());
-        target.Z(text.toString());
+        text.append(this.picker.getSelectedDay());
+        target.setTitleText(text.toString());
     }
 }

@@ -2,6 +2,7 @@ package com.zentaria.iportal.aty.pocketManager;
 
 import android.Manifest;
 import android.content.ContentResolver;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -52,9 +53,11 @@ import java.util.WeakHashMap;
 
 import me.minetsh.imaging.IMGEditBaseActivity;
 import me.minetsh.imaging.core.IMGMode;
-import me.minetsh.imaging.core.g.a_2;
-import me.minetsh.imaging.core.g.b_2;
-import me.minetsh.imaging.core.g.c_2;
+import me.minetsh.imaging.core.IMGText;
+import me.minetsh.imaging.core.file.IMGAssetFileDecoder;
+import me.minetsh.imaging.core.file.IMGDecoder;
+import me.minetsh.imaging.core.file.IMGFileDecoder;
+import me.minetsh.imaging.core.util.IMGUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -71,6 +74,8 @@ public class H5IMGEditActivity extends IMGEditBaseActivity {
     private IWXAPI wxApi;
     private IChatApi chatApi;
     protected App app;
+    /** This activity as the Context the editor code passes around. */
+    private final Context m = this;
 
     /**
      * Decodes a file to roughly width pixels wide, keeping the aspect ratio. It combines a
@@ -119,7 +124,7 @@ public class H5IMGEditActivity extends IMGEditBaseActivity {
      * null when there is no intent, no URI, an empty path, or a scheme other than file or asset.
      */
     @Override
-    public Bitmap a(){
+    public Bitmap getBitmap(){
         Intent intent = getIntent();
         if (intent == null){
             return null;
@@ -135,15 +140,15 @@ public class H5IMGEditActivity extends IMGEditBaseActivity {
             return null;
         }
 
-        b_2 mImageSource = null;
+        IMGDecoder mImageSource = null;
         if (!TextUtils.isEmpty(imageUri.getPath())) {
             switch (imageUri.getScheme()) {
                 case ContentResolver.SCHEME_FILE:
-                    mImageSource = new c_2(imageUri);
+                    mImageSource = new IMGFileDecoder(imageUri);
                     break;
 
                 case "asset":  // assets
-                    mImageSource = new a_2(this, imageUri);
+                    mImageSource = new IMGAssetFileDecoder(this, imageUri);
                     break;
             }
         }
@@ -153,15 +158,15 @@ public class H5IMGEditActivity extends IMGEditBaseActivity {
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = 1;
         options.inJustDecodeBounds = true;
-        mImageSource.b(options);
+        mImageSource.decode(options);
         if (options.outWidth > MAX_WIDTH) {
-            options.inSampleSize = me.minetsh.imaging.core.i.b_2.k(Math.round(options.outWidth * 1.0f / MAX_WIDTH));
+            options.inSampleSize = IMGUtils.inSampleSize(Math.round(options.outWidth * 1.0f / MAX_WIDTH));
         }
         if (options.outHeight > MAX_HEIGHT) {
-            options.inSampleSize = Math.max(options.inSampleSize, me.minetsh.imaging.core.i.b_2.k(Math.round(options.outHeight * 1.0f / MAX_HEIGHT)));
+            options.inSampleSize = Math.max(options.inSampleSize, IMGUtils.inSampleSize(Math.round(options.outHeight * 1.0f / MAX_HEIGHT)));
         }
         options.inJustDecodeBounds = false;
-        Bitmap bp=mImageSource.a();
+        Bitmap bp=mImageSource.decode();
         // The returned bitmap is stamped with the time it was loaded (yyyyMMddHHmmss) and the user
         // token, not the time it is saved or shared.
         Bitmap bitmap = WatermarkUtil.addWatermark(m, bp, DateUtils3.formatNow("yyyyMMddHHmmss"), App.getInstance().getUserToken());
@@ -169,25 +174,25 @@ public class H5IMGEditActivity extends IMGEditBaseActivity {
     }
 
     @Override
-    public void c(me.minetsh.imaging.core.c_2 action) {
-        a_5.d(action);
+    public void onText(IMGText action) {
+        mImgView.addStickerText(action);
     }
 
     @Override
-    public void d() {
+    public void onCancelClick() {
         this.finish();
     }
 
     @Override
-    public void e() {
-        a_5.f();
+    public void onCancelClipClick() {
+        mImgView.cancelClip();
         // o receives 1 while the editor is still in CLIP mode, otherwise 0.
-        o(a_5.getMode() == IMGMode.CLIP?1:0);
+        setOpDisplay(mImgView.getMode() == IMGMode.CLIP?1:0);
     }
 
     @Override
-    public void f(int color) {
-        a_5.setPenColor(color);
+    public void onColorChanged(int color) {
+        mImgView.setPenColor(color);
     }
 
     /**
@@ -195,13 +200,13 @@ public class H5IMGEditActivity extends IMGEditBaseActivity {
      * the activity stays registered after it is destroyed.
      */
     @Override
-    public void g() {
+    public void onCreated() {
         EventBus.getDefault().register(this);
         isFace =  getIntent().getStringExtra("isFace");
         ImageButton shareBtn = findViewById(R.id.btn_share);
         ImageButton shareXXTBtn = findViewById(R.id.btn_share_xxt);
-        Space shareXXTSpace = findViewById(me.minetsh.imaging.R.id.space_btn_share_xxt);
-        Space shareSpace = findViewById(me.minetsh.imaging.R.id.space_btn_share);
+        Space shareXXTSpace = findViewById(R.id.space_btn_share_xxt);
+        Space shareSpace = findViewById(R.id.space_btn_share);
         //0  隱藏兩按鈕, 1 分享微信和信息通, 2 隱藏信息通, 3 隱藏微信
         if(!AppPrefs.getMenuCode(AppContants.MenuKey.PocketManagerShareMode.toString()).isEmpty()) {
             // The checks run in the order 0, 1, 2, 3 using contains, so a code holding several
@@ -252,18 +257,18 @@ public class H5IMGEditActivity extends IMGEditBaseActivity {
      * only when a bitmap existed. Denial does nothing.
      */
     @Override
-    public void h() {
+    public void onDoneClick() {
         // 保存图片
         new TedPermission(m)
                 .setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE)
                 .setRationaleMessage(getString(com.zentaria.iportalandroid.R.string.rationale_storage)).
-                c(getResources().getString(R.string.cancel))
+                setDeniedCloseButtonText(getResources().getString(R.string.cancel))
                 .setGotoSettingButtonText(getResources().getString(com.zentaria.iportalandroid.R.string.set_up))
                 .setPermissionListener(new PermissionListener() {
                     @Override
                     public void onPermissionGranted() {
-                        Bitmap bitmap = a_5.z();
+                        Bitmap bitmap = mImgView.saveBitmap();
                         if (bitmap != null) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                                 // Android 11 及以上用這個
@@ -286,9 +291,9 @@ public class H5IMGEditActivity extends IMGEditBaseActivity {
     }
 
     @Override
-    public void i() {
-        a_5.g();
-        o(a_5.getMode() == IMGMode.CLIP?1:0);
+    public void onDoneClipClick() {
+        mImgView.doClip();
+        setOpDisplay(mImgView.getMode() == IMGMode.CLIP?1:0);
     }
 
     /**
@@ -296,31 +301,31 @@ public class H5IMGEditActivity extends IMGEditBaseActivity {
      * are separate ifs, but a mode matches at most one.
      */
     @Override
-    public void j(IMGMode mode) {
-        a_5.getMode();
-        a_5.setMode(mode);
-        q();
+    public void onModeClick(IMGMode mode) {
+        mImgView.getMode();
+        mImgView.setMode(mode);
+        updateModeUI();
         if (mode == IMGMode.CLIP) {
-            o(1);
+            setOpDisplay(1);
         }
         if (mode == IMGMode.Share){
             new TedPermission(m)
                     .setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE)
                     .setRationaleMessage(getString(com.zentaria.iportalandroid.R.string.rationale_storage)).
-                    c(getResources().getString(R.string.cancel))
+                    setDeniedCloseButtonText(getResources().getString(R.string.cancel))
                     .setGotoSettingButtonText(getResources().getString(com.zentaria.iportalandroid.R.string.set_up))
                     .setPermissionListener(new PermissionListener() {
                         @RequiresApi(api = Build.VERSION_CODES.N)
                         @Override
                         public void onPermissionGranted() {
-                            Bitmap bitmap = a_5.z();
+                            Bitmap bitmap = mImgView.saveBitmap();
                             // Below Android N nothing is saved or shared, even when permission is
                             // granted.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 //转换成file
-                                FileStorageUtils.saveBitmapAsync(m, bitmap).y3(io.reactivex.q0.a_2.c()).b5(file -> {
-                                    String filePath = FileStorageUtils.getFilePath(m, file);
+                                FileStorageUtils.saveShareImage(m, bitmap).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(file -> {
+                                    String filePath = FileStorageUtils.getWechatShareUri(m, file);
                                     // The WeChat share and its report happen only when the saved
                                     // file yields a path. shareImageToWX recycles the bitmap
                                     // passed in, so it must not be used after this call.
@@ -358,12 +363,12 @@ public class H5IMGEditActivity extends IMGEditBaseActivity {
                     .setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE)
                     .setRationaleMessage(getString(com.zentaria.iportalandroid.R.string.rationale_storage)).
-                    c(getResources().getString(R.string.cancel))
+                    setDeniedCloseButtonText(getResources().getString(R.string.cancel))
                     .setGotoSettingButtonText(getResources().getString(com.zentaria.iportalandroid.R.string.set_up))
                     .setPermissionListener(new PermissionListener() {
                         @Override
                         public void onPermissionGranted() {
-                            chatApi.shareImage(a_5.z(), new ResultCallback() {
+                            chatApi.shareImage(mImgView.saveBitmap(), new ResultCallback() {
                                 @Override
                                 public void onError(String str) {
                                     MessageUtils.showMessage(m,str);
@@ -384,23 +389,23 @@ public class H5IMGEditActivity extends IMGEditBaseActivity {
     }
 
     @Override
-    public void k() {
-        a_5.y();
+    public void onResetClipClick() {
+        mImgView.resetClip();
     }
 
     @Override
-    public void l() {
-        a_5.h();
+    public void onRotateClipClick() {
+        mImgView.doRotate();
     }
 
     @Override
-    public void n() {
+    public void onUndoClick() {
         // Only DOODLE and MOSAIC modes act here; any other mode is ignored.
-        final IMGMode mode = a_5.getMode();
+        final IMGMode mode = mImgView.getMode();
         if (mode == IMGMode.DOODLE) {
-            a_5.D();
+            mImgView.undoDoodle();
         } else if (mode == IMGMode.MOSAIC) {
-            a_5.E();
+            mImgView.undoMosaic();
         }
     }
 
@@ -417,7 +422,7 @@ public class H5IMGEditActivity extends IMGEditBaseActivity {
 
         final Bitmap bitmap;
         WXImageObject imageObject;
-        if (!org.jsoup.helper.c_2.d(remoteImgFilePath)){
+        if (!org.jsoup.internal.StringUtil.isBlank(remoteImgFilePath)){
             imageObject = new WXImageObject();
             imageObject.setImagePath(remoteImgFilePath);// 圖片路徑
 
@@ -511,7 +516,7 @@ public class H5IMGEditActivity extends IMGEditBaseActivity {
 
         RestCall.builder()
                 .params(params)
-                .image(a_5.z())
+                .image(mImgView.saveBitmap())
                 .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {

@@ -393,7 +393,7 @@ public class PocketLovelyActivity extends AtyBase {
         // The result code is not checked. Any result with data and a non-empty "allList" replaces
         // the list.
         if (requestCode == 400 && data != null) {
-            ArrayList<PocketManagerMessageBean.ListBeanX> allList = (ArrayList<PocketManagerMessageBean.ListBeanX>) data.getParcelableArrayListExtra("allList");
+            ArrayList<PocketManagerMessageBean.ListBeanX> allList = data.getParcelableArrayListExtra("allList");
             if (!ListUtils.isEmpty(allList)) {
                 // The list is refilled in place. The adapter reads listAll from the activity each
                 // time it builds or refreshes a page.

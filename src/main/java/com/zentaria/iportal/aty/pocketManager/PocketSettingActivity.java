@@ -389,7 +389,7 @@ public class PocketSettingActivity extends AtyBase {
     /**
      * viewpager动态tabpager
      */
-    private static class TabTextViewCreator implements SmartTabLayout.TabViewCreator {
+    private static class TabTextViewCreator implements SmartTabLayout.TabProvider {
         private final LayoutInflater inflater;
         private final int layoutResId;
         private List<PocketManagerMessageBean.ListBeanX> items;

@@ -39,7 +39,7 @@ import java.util.List;
 public class SuspendMenuPopup extends PopupWindow implements View.OnClickListener, PopupWindow.OnDismissListener,
         AdapterView.OnItemClickListener {
     private Activity activity;
-    private SuspendMenuCallback callback;// 菜单回调
+    private MenuCallback callback;// 菜单回调
     private List<SuspendMenuBean> menuItems;// 保存底部menu title和icon
 
     private DisplayImageOptions imageOptions;
@@ -132,7 +132,7 @@ public class SuspendMenuPopup extends PopupWindow implements View.OnClickListene
      *
      * @param callback
      */
-    public void setMenuCallback(SuspendMenuCallback callback) {
+    public void setupMenu(MenuCallback callback) {
         this.callback = callback;
         menuItems = new ArrayList<>();
         if (this.callback != null) {
@@ -145,8 +145,8 @@ public class SuspendMenuPopup extends PopupWindow implements View.OnClickListene
     /**
      * item 点击监听
      */
-    public interface SuspendMenuCallback {
-        public void onItemSelected(int position);
+    public interface MenuCallback {
+        public void onMenuClicked(int position);
 
         public List<SuspendMenuBean> getMenuItems();
     }

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.zentaria.iportal.aty.AtyCustomServiceOnline;
 import com.zentaria.iportal.aty.AtyBase;
 import com.zentaria.iportal.bean.CustomerListResult;
 import com.zentaria.iportal.bean.CustomerService;
@@ -371,7 +372,7 @@ public class AtyCustomServiceListPageNew extends AtyBase {
 				String service_name = customerServices.get(position).getService_name();
 				// Only a non-empty name opens the chat screen; it is passed as "who".
 				if (service_name != null && !("").equals(service_name)) {
-					Intent intent = new Intent(context, AtyCustomServiceOnlineNew.class);
+					Intent intent = new Intent(context, AtyCustomServiceOnline.class);
 					intent.putExtra("who", service_name);
 					startActivity(intent);
 				}

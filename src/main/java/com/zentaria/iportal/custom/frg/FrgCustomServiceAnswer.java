@@ -60,7 +60,7 @@ import com.zentaria.iportal.aty.AtyMain;
 import com.zentaria.iportal.bean.CommonResult;
 import com.zentaria.iportal.custom.aty.AtyCustomServiceIdea;
 import com.zentaria.iportal.custom.aty.AtyCustomServiceListPageNew;
-import com.zentaria.iportal.custom.aty.AtyCustomServiceOnlineNew;
+import com.zentaria.iportal.aty.AtyCustomServiceOnline;
 import com.zentaria.iportal.custom.aty.AtyCustomServiceQuestion;
 import com.zentaria.iportal.custom.aty.AtyUserLeaveMsg;
 import com.zentaria.iportal.custom.bean.QuestionItemBean;
@@ -1252,7 +1252,7 @@ public class FrgCustomServiceAnswer extends FrgBase{
 			if(result != null && TextUtils.equals(result.getId(), "1")){
 				if(TextUtils.equals(result.getName(), "1")){ // 有客服：
 					//转人工客服
-					startActivity(new Intent(context, AtyCustomServiceOnlineNew.class).putExtra("who", result.getPhone()));
+					startActivity(new Intent(context, AtyCustomServiceOnline.class).putExtra("who", result.getPhone()));
 				}else{
 					ToastUtils2.showShortTextToast(context, result.getEmail());
 				}

@@ -48,8 +48,8 @@ public class DaoSession extends AbstractDaoSession {
      * This must cover every config built in the constructor; a new DAO needs its own line here.
      */
     public void clearIdentityScopes() {
-        chatMessageDaoConfig.a();
-        messageItemSecDaoConfig.a();
+        chatMessageDaoConfig.clearIdentityScope();
+        messageItemSecDaoConfig.clearIdentityScope();
     }
 
     public ChatMessageDao getChatMessageDao() {

@@ -92,21 +92,21 @@ public class DatabaseManager {
         if (helper == null) {
             initInstance(name, password);
         }
-        return helper.c(password);
+        return helper.getEncryptedWritableDb(password);
     }
 
     public static Database getReadableDatabase(String name) {
         if (helper == null) {
             getInstance(name);
         }
-        return helper.Q();
+        return helper.getReadableDb();
     }
 
     public static Database getWritableDatabase(String name, String psw) {
         if (helper == null) {
             initInstance(name, psw);
         }
-        return helper.e(psw);
+        return helper.getEncryptedWritableDb(psw);
     }
 
     /**

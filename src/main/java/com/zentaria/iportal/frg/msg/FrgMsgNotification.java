@@ -1344,7 +1344,7 @@ public class FrgMsgNotification extends FrgBase {
     public void showMoreFuncPopup(View view) {
         moreFuncPopup = new MoreFuncPopup(view, R.layout.pop_messages_more_func) {
             @Override
-            protected void bindContent(View contentView) {
+            protected void initView(View contentView) {
                 switchReadFlag(contentView, false);
                 contentView.findViewById(R.id.lin_no_read).setOnClickListener(new MoreFuncClickListener(1, contentView));
                 contentView.findViewById(R.id.tv_clear_no_read).setOnClickListener(new MoreFuncClickListener(2, contentView));

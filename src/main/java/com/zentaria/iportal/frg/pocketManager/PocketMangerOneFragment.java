@@ -74,7 +74,7 @@ import com.zentaria.iportal.utils.StringUtils2;
 import com.zentaria.iportal.utils.ToastUtils2;
 import com.zentaria.iportal.utils.UrlConstants;
 import com.zentaria.iportal.view.DatePickerDialog;
-import com.zentaria.iportal.view.FloatingView;
+import com.zentaria.iportal.view.FloatingView.FloatingViewManager;
 import com.zentaria.iportal.view.IWebView;
 import com.zentaria.iportal.view.LinearLayoutManagerWrapper;
 import com.zentaria.iportal.view.MyScrollView03;
@@ -386,8 +386,8 @@ public class PocketMangerOneFragment extends FrgBase {
                         webEmptyContain.setVisibility(View.VISIBLE);
                         if (getContext() != null) {
                             Glide.with(getContext())
-                                    .m()
-                                    .r(R.drawable.bg_pocket_web_empty)
+                                    .asGif()
+                                    .load(R.drawable.bg_pocket_web_empty)
                                     .into(webEmpty);
                         }
                     }
@@ -625,7 +625,7 @@ public class PocketMangerOneFragment extends FrgBase {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                FloatingView.FloatingViewManager.getInstance().show(url, title).play();
+                                FloatingViewManager.getInstance().show(url, title).play();
                             }
                         });
                     }

@@ -41,6 +41,8 @@ public class FormStateHelper {
         public FormWatcher(View button) {
             this.button = button;
             currentWatcher = this;
+            // A listener left by an earlier form screen must not hear this form.
+            loadingListener = null;
         }
 
         public View getButton() {

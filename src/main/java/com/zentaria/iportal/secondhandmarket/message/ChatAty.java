@@ -220,7 +220,7 @@ public class ChatAty extends ChatBaseAty {
         iv_attendance_rules.setBackground(getResources().getDrawable(R.drawable.second_hand_button_close));
         // If XmppManager returns no chat for this JID, mChat stays null, and send and sendFile
         // then drop everything.
-        mChat = XmppManager.getInstance().getChat(mChatUser.getChatJid());
+        mChat = XmppManager.getInstance().createChat2(mChatUser.getChatJid());
         AppLog.debug("smack======mChatUser.getChatJid()===" + mChatUser.getChatJid());
         // The second argument passed to init here is otherAccountId.
         super.init(goodsId, otherAccountId, otherEmpRole);

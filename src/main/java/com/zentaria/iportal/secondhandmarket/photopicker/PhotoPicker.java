@@ -81,5 +81,43 @@ public class PhotoPicker {
             extras.putBoolean(EXTRA_PREVIEW_ENABLED, previewEnabled);
             return this;
         }
+
+        // The same settings under the names the other callers use.
+
+        public PhotoPickerBuilder maxCount(int photoCount) {
+            return setPhotoCount(photoCount);
+        }
+
+        public PhotoPickerBuilder showCamera(boolean showCamera) {
+            return setShowCamera(showCamera);
+        }
+
+        public PhotoPickerBuilder enablePreview(boolean previewEnabled) {
+            return setPreviewEnabled(previewEnabled);
+        }
+
+        public PhotoPickerBuilder showGif(boolean showGif) {
+            return setShowGif(showGif);
+        }
+
+        public PhotoPickerBuilder columnCount(int columnCount) {
+            return setGridColumnCount(columnCount);
+        }
+
+        public PhotoPickerBuilder selectedPaths(ArrayList<String> imagesUri) {
+            return setSelected(imagesUri);
+        }
+
+        /** Single selection (false) limits the pick to one photo. */
+        public PhotoPickerBuilder multiSelect(boolean multiSelect) {
+            if (!multiSelect) {
+                setPhotoCount(1);
+            }
+            return this;
+        }
+
+        public void startForResult(@NonNull Activity activity, int requestCode) {
+            start(activity, requestCode);
+        }
     }
 }

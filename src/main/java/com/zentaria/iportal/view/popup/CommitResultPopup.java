@@ -113,7 +113,7 @@ public class CommitResultPopup extends PopupWindow implements View.OnClickListen
             setWindowAlpha(0.6f);
         }
         if (status.equals("1")) {
-            EventBus.f().q(new MessageEvent2("renew"));
+            EventBus.getDefault().post(new MessageEvent2("renew"));
         }
     }
 

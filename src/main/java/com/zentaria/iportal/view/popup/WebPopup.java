@@ -133,7 +133,7 @@ public class WebPopup extends PopupWindow implements View.OnClickListener, Popup
                         @Override
                         public void run() {
                             PocketSelectEvent event = new PocketSelectEvent(typeId, selectId, "baping");
-                            EventBus.f().q(event);
+                            EventBus.getDefault().post(event);
                             WebPopup.this.dismiss();
                         }
                     });

@@ -1,43 +1,43 @@
 package com.zentaria.iportal.voiceassistant.adapter;
 
-import cn.qqtheme.framework.picker.d_2;
+import cn.qqtheme.framework.picker.DateTimePicker;
 
 /**
  * Each callback rebuilds the picker text from j1, i1, f1 and g1. The received str takes the place
  * of one of those parts, and the joined result goes to Z.
  */
-class DatePickListener implements d_2.l {
+class DatePickListener implements DateTimePicker.OnWheelListener {
     final LeaveChatAdapter.LeaveFormAdapter host;
-    final d_2 picker;
+    final DateTimePicker picker;
 
-    DatePickListener(LeaveChatAdapter.LeaveFormAdapter host, d_2 picker) {
+    DatePickListener(LeaveChatAdapter.LeaveFormAdapter host, DateTimePicker picker) {
         this.host = host;
         this.picker = picker;
     }
 
     @Override
-    public void a(int i, String str) {
-        picker.Z(picker.j1() + "-" + picker.i1() + "-" + picker.f1() + str);
+    public void onHourWheeled(int i, String str) {
+        picker.setTitleText(picker.getSelectedYear() + "-" + picker.getSelectedMonth() + "-" + picker.getSelectedDay() + str);
     }
 
     @Override
-    public void b(int i, String str) {
-        picker.Z(picker.j1() + "-" + picker.i1() + "-" + str);
+    public void onDayWheeled(int i, String str) {
+        picker.setTitleText(picker.getSelectedYear() + "-" + picker.getSelectedMonth() + "-" + str);
     }
 
     @Override
-    public void c(int i, String str) {
-        picker.Z(picker.j1() + "-" + picker.i1() + "-" + picker.f1() + " " + picker.g1() + ":" + str);
+    public void onMinuteWheeled(int i, String str) {
+        picker.setTitleText(picker.getSelectedYear() + "-" + picker.getSelectedMonth() + "-" + picker.getSelectedDay() + " " + picker.getSelectedHour() + ":" + str);
     }
 
     @Override
-    public void d(int i, String str) {
-        picker.Z(picker.j1() + "-" + str + "-" + picker.f1());
+    public void onMonthWheeled(int i, String str) {
+        picker.setTitleText(picker.getSelectedYear() + "-" + str + "-" + picker.getSelectedDay());
     }
 
     @Override
-    public void e(int i, String str) {
-        picker.Z(str + "-" + picker.i1() + "-" + picker.f1());
+    public void onYearWheeled(int i, String str) {
+        picker.setTitleText(str + "-" + picker.getSelectedMonth() + "-" + picker.getSelectedDay());
     }
 
 }
