@@ -72,23 +72,23 @@ public final class R {
     public static final class id_2 {
         private id_2() {}
 
-        public static int capture_close = cn.org.bjca.signet.component.ocr.activity.R.id_2.capture_close;
-        public static int capture_mode_change = cn.org.bjca.signet.component.ocr.activity.R.id_2.capture_mode_change;
-        public static int capture_flashlight = cn.org.bjca.signet.component.ocr.activity.R.id_2.capture_flashlight;
-        public static int shutter = cn.org.bjca.signet.component.ocr.activity.R.id_2.shutter;
-        public static int shutter_effect = cn.org.bjca.signet.component.ocr.activity.R.id_2.shutter_effect;
-        public static int camera_view = cn.org.bjca.signet.component.ocr.activity.R.id_2.camera_view;
-        public static int off = cn.org.bjca.signet.component.ocr.activity.R.id_2.off;
-        public static int on = cn.org.bjca.signet.component.ocr.activity.R.id_2.on;
-        public static int auto = cn.org.bjca.signet.component.ocr.activity.R.id_2.auto;
-        public static int torch = cn.org.bjca.signet.component.ocr.activity.R.id_2.torch;
-        public static int front = cn.org.bjca.signet.component.ocr.activity.R.id_2.front;
-        public static int back = cn.org.bjca.signet.component.ocr.activity.R.id_2.back;
-        public static int redEye = cn.org.bjca.signet.component.ocr.activity.R.id_2.redEye;
-        public static int surface_view = cn.org.bjca.signet.component.ocr.activity.R.id_2.surface_view;
-        public static int texture_view = cn.org.bjca.signet.component.ocr.activity.R.id_2.texture_view;
-        public static int tv_text = cn.org.bjca.signet.component.ocr.activity.R.id_2.tv_text;
-        public static int turn = cn.org.bjca.signet.component.ocr.activity.R.id_2.turn;
+        public static int capture_close = cn.org.bjca.signet.component.ocr.activity.R.id.capture_close;
+        public static int capture_mode_change = cn.org.bjca.signet.component.ocr.activity.R.id.capture_mode_change;
+        public static int capture_flashlight = cn.org.bjca.signet.component.ocr.activity.R.id.capture_flashlight;
+        public static int shutter = cn.org.bjca.signet.component.ocr.activity.R.id.shutter;
+        public static int shutter_effect = cn.org.bjca.signet.component.ocr.activity.R.id.shutter_effect;
+        public static int camera_view = cn.org.bjca.signet.component.ocr.activity.R.id.camera_view;
+        public static int off = cn.org.bjca.signet.component.ocr.activity.R.id.off;
+        public static int on = cn.org.bjca.signet.component.ocr.activity.R.id.on;
+        public static int auto = cn.org.bjca.signet.component.ocr.activity.R.id.auto;
+        public static int torch = cn.org.bjca.signet.component.ocr.activity.R.id.torch;
+        public static int front = cn.org.bjca.signet.component.ocr.activity.R.id.front;
+        public static int back = cn.org.bjca.signet.component.ocr.activity.R.id.back;
+        public static int redEye = cn.org.bjca.signet.component.ocr.activity.R.id.redEye;
+        public static int surface_view = cn.org.bjca.signet.component.ocr.activity.R.id.surface_view;
+        public static int texture_view = cn.org.bjca.signet.component.ocr.activity.R.id.texture_view;
+        public static int tv_text = cn.org.bjca.signet.component.ocr.activity.R.id.tv_text;
+        public static int turn = cn.org.bjca.signet.component.ocr.activity.R.id.turn;
     }
 
     public static final class layout {

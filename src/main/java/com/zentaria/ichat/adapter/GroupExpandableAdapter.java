@@ -303,37 +303,37 @@ public  class GroupExpandableAdapter extends BaseExpandableListAdapter {
             // shows getChineseName.
             if(i==0) {
                 if (AppPrefs.getLanguageType().equals("English")) {
-                    viewHelper.setText2(convertView, R.ViewIds.item_group_name_tv, group.getNatureName());
+                    viewHelper.setText2(convertView, R.id.item_group_name_tv, group.getNatureName());
                 } else if (AppPrefs.getLanguageType().equals("TraditionalChinese")) {
-                    viewHelper.setText2(convertView, R.ViewIds.item_group_name_tv, group.getChineseName());
+                    viewHelper.setText2(convertView, R.id.item_group_name_tv, group.getChineseName());
                 } else if (AppPrefs.getLanguageType().equals("SimplifiedChinese")) {
-                    viewHelper.setText2(convertView, R.ViewIds.item_group_name_tv, group.getSimpleName());
+                    viewHelper.setText2(convertView, R.id.item_group_name_tv, group.getSimpleName());
                 } else if (AppPrefs.getLanguageType().equals("FollowSystem")) {
 
                     // Language and country are joined with no separator. Chinese in Taiwan gives
                     // "zhTW", and any locale not listed falls back to the simple name.
                     String language =  context.getResources().getConfiguration().locale.getLanguage() + context.getResources().getConfiguration().locale.getCountry();
                     if(TextUtils.equals(language,"zhCN")){
-                        viewHelper.setText2(convertView, R.ViewIds.item_group_name_tv, group.getSimpleName());
+                        viewHelper.setText2(convertView, R.id.item_group_name_tv, group.getSimpleName());
                     }else if(TextUtils.equals(language,"zhTW")){
-                        viewHelper.setText2(convertView, R.ViewIds.item_group_name_tv, group.getChineseName());
+                        viewHelper.setText2(convertView, R.id.item_group_name_tv, group.getChineseName());
                     }else if(TextUtils.equals(language,"enUS")){
-                        viewHelper.setText2(convertView, R.ViewIds.item_group_name_tv, group.getNatureName());
+                        viewHelper.setText2(convertView, R.id.item_group_name_tv, group.getNatureName());
                     }else{
-                        viewHelper.setText2(convertView, R.ViewIds.item_group_name_tv, group.getSimpleName());
+                        viewHelper.setText2(convertView, R.id.item_group_name_tv, group.getSimpleName());
                     }
 
                 } else {
-                    viewHelper.setText2(convertView, R.ViewIds.item_group_name_tv, group.getChineseName());
+                    viewHelper.setText2(convertView, R.id.item_group_name_tv, group.getChineseName());
                 }
             }else{
-                viewHelper.setText2(convertView, R.ViewIds.item_group_name_tv, group.getChineseName());
+                viewHelper.setText2(convertView, R.id.item_group_name_tv, group.getChineseName());
             }
         }
         Drawable upDrawable = ContextCompat.getDrawable(context, R.drawable.up);
         // An expanded group shows the down icon and a collapsed one shows the up icon.
         Drawable drawable = b ? ContextCompat.getDrawable(context, R.drawable.down) : upDrawable;
-        viewHelper.setImageDrawable2(convertView, R.ViewIds.item_group_icon_iv, drawable);
+        viewHelper.setImageDrawable2(convertView, R.id.item_group_icon_iv, drawable);
         return convertView;
     }
 
@@ -355,29 +355,29 @@ public  class GroupExpandableAdapter extends BaseExpandableListAdapter {
                 // getTraditionalName for traditional. This differs from the group getters, where
                 // getChineseName serves traditional.
                 if (AppPrefs.getLanguageType().equals("English")) {
-                    viewHelper.setText2(convertView, com.zentaria.dallas_core.R.CoreViewIds.tv_name, child.getNaturalname());
+                    viewHelper.setText2(convertView, com.zentaria.dallas_core.R.id.tv_name, child.getNaturalname());
                 } else if (AppPrefs.getLanguageType().equals("TraditionalChinese")) {
-                    viewHelper.setText2(convertView, com.zentaria.dallas_core.R.CoreViewIds.tv_name, child.getTraditionalName());
+                    viewHelper.setText2(convertView, com.zentaria.dallas_core.R.id.tv_name, child.getTraditionalName());
                 } else if (AppPrefs.getLanguageType().equals("SimplifiedChinese")) {
-                    viewHelper.setText2(convertView, com.zentaria.dallas_core.R.CoreViewIds.tv_name, child.getChineseName());
+                    viewHelper.setText2(convertView, com.zentaria.dallas_core.R.id.tv_name, child.getChineseName());
                 } else if (AppPrefs.getLanguageType().equals("FollowSystem")) {
 
                     String language =  context.getResources().getConfiguration().locale.getLanguage() + context.getResources().getConfiguration().locale.getCountry();
                     if(TextUtils.equals(language,"zhCN")){
-                        viewHelper.setText2(convertView, com.zentaria.dallas_core.R.CoreViewIds.tv_name, child.getChineseName());
+                        viewHelper.setText2(convertView, com.zentaria.dallas_core.R.id.tv_name, child.getChineseName());
                     }else if(TextUtils.equals(language,"zhTW")){
-                        viewHelper.setText2(convertView, com.zentaria.dallas_core.R.CoreViewIds.tv_name, child.getTraditionalName());
+                        viewHelper.setText2(convertView, com.zentaria.dallas_core.R.id.tv_name, child.getTraditionalName());
                     }else if(TextUtils.equals(language,"enUS")){
-                        viewHelper.setText2(convertView, com.zentaria.dallas_core.R.CoreViewIds.tv_name, child.getNaturalname());
+                        viewHelper.setText2(convertView, com.zentaria.dallas_core.R.id.tv_name, child.getNaturalname());
                     }else{
-                        viewHelper.setText2(convertView, com.zentaria.dallas_core.R.CoreViewIds.tv_name, child.getChineseName());
+                        viewHelper.setText2(convertView, com.zentaria.dallas_core.R.id.tv_name, child.getChineseName());
                     }
 
                 } else {
-                    viewHelper.setText2(convertView, com.zentaria.dallas_core.R.CoreViewIds.tv_name, child.getChineseName());
+                    viewHelper.setText2(convertView, com.zentaria.dallas_core.R.id.tv_name, child.getChineseName());
                 }
 
-                ImageView imageView= (ImageView) viewHelper.findView(convertView,R.ViewIds.iv_head);
+                ImageView imageView= (ImageView) viewHelper.findView(convertView,R.id.iv_head);
                 // The placeholder is set first, so a recycled row never keeps the previous group's
                 // icon when no cached icon is found.
                 Glide.with(context)
@@ -396,7 +396,7 @@ public  class GroupExpandableAdapter extends BaseExpandableListAdapter {
                             Bitmap bitmap= BitmapFactory.decodeFile(StoragePaths.getBasePath() + "/" + child.getName());
                             if(bitmap!=null){
                                 //有图标，且图标可以正常显示
-                                viewHelper.setImageBitmap2(convertView,R.ViewIds.iv_head,bitmap);
+                                viewHelper.setImageBitmap2(convertView,R.id.iv_head,bitmap);
                             }
                             break;
                         }
@@ -405,7 +405,7 @@ public  class GroupExpandableAdapter extends BaseExpandableListAdapter {
 
                 // The listener needs an effectively final reference to the row view.
                 final View finalConvertView = convertView;
-                viewHelper.findView(finalConvertView, R.ViewIds.ly_parent).setOnClickListener(new View.OnClickListener() {
+                viewHelper.findView(finalConvertView, R.id.ly_parent).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ChatLauncher.startMultiChat(contactsFragment, child.getName());

@@ -94,8 +94,8 @@ public class IportalContentAdapter extends BaseAdapter {
         TextView valueView;
 
         public ViewHolder2(View rootView) {
-            nameView = rootView.findViewById(R.ViewIds.iportal_content_name);
-            valueView = rootView.findViewById(R.ViewIds.iportal_content_value);
+            nameView = rootView.findViewById(R.id.iportal_content_name);
+            valueView = rootView.findViewById(R.id.iportal_content_value);
         }
     }
 }

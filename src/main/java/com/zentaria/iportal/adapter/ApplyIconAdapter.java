@@ -47,12 +47,12 @@ public class ApplyIconAdapter extends android.widget.BaseAdapter {
 			holder = new IconHolder();
 			convertView = View.inflate(context, R.layout.item_function_menu, null);
 			holder.icon = (ImageView) convertView
-					.findViewById(R.ViewIds.iv_icon);
+					.findViewById(R.id.iv_icon);
 			
 			// The name id comes from the dallas_core R class and the icon id from this app's, so
 			// the layout must define both.
 			holder.name = (TextView) convertView
-					.findViewById(com.zentaria.dallas_core.R.ViewIds.tv_name);
+					.findViewById(com.zentaria.dallas_core.R.id.tv_name);
 			convertView.setTag(holder);
 		} else {
 			holder = (IconHolder) convertView.getTag();

@@ -73,8 +73,8 @@ public class BitmapPickerAdapter extends BaseAdapter{
 		if(convertView == null){
 			holder = new ViewHolder2();
 			view = View.inflate(activity, R.layout.onepic_layout, null);
-			holder.picture = (ImageView) view.findViewById(R.ViewIds.img_showPic_one);
-			holder.deleteButton = (ImageView) view.findViewById(R.ViewIds.img_one_delete);
+			holder.picture = (ImageView) view.findViewById(R.id.img_showPic_one);
+			holder.deleteButton = (ImageView) view.findViewById(R.id.img_one_delete);
 			holder.deleteButton.setVisibility(View.VISIBLE);
 			holder.picture.setBackgroundResource(R.drawable.bg_ceitificate_front);
 			view.setTag(holder);

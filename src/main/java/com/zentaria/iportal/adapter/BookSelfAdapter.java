@@ -145,12 +145,12 @@ public class BookSelfAdapter extends android.widget.BaseAdapter {
         if (convertView == null) {
 
             convertView = inflater.inflate(R.layout.aty_book_self_item, null);
-            imageView = (ImageView)convertView.findViewById(R.ViewIds.book_self_item_iv);
+            imageView = (ImageView)convertView.findViewById(R.id.book_self_item_iv);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             int width = ResourceUtils.dpToPx(context, 110);
             int height = ResourceUtils.dpToPx(context, 175);
             
-            deleteButton = (ImageView)convertView.findViewById(R.ViewIds.book_self_item_del_iv);
+            deleteButton = (ImageView)convertView.findViewById(R.id.book_self_item_del_iv);
             convertView.setLayoutParams(new AbsListView.LayoutParams(width, height));
             // The listener holds the position, so it is replaced on every bind, for new and reused
             // views alike.

@@ -105,11 +105,11 @@ public class CShelpdeskAdapter extends android.widget.BaseAdapter {
     }
 
     static class ViewHolder {
-        @BindView(R.ViewIds.icon_help)
+        @BindView(R.id.icon_help)
         AppCompatImageView icon_menu;
-        @BindView(R.ViewIds.help_label)
+        @BindView(R.id.help_label)
         TextView tv_custom_type;
-        @BindView(R.ViewIds.wrap_container)
+        @BindView(R.id.wrap_container)
         LinearLayout wrap_container;
 
         public ViewHolder(View view) {

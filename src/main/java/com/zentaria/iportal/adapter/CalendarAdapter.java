@@ -87,15 +87,15 @@ public class CalendarAdapter extends android.widget.BaseAdapter {
         if (convertView == null) {
             holder = new CalendarHolder();
             convertView = View.inflate(context, R.layout.item_person_msg_page, null);
-            holder.clickLayout = (LinearLayout) convertView.findViewById(R.ViewIds.ll_onclick);
-            holder.weekView = (TextView) convertView.findViewById(R.ViewIds.tv_week);
-            holder.dateView = (TextView) convertView.findViewById(R.ViewIds.tv_date);
-            holder.addIcon = (ImageView) convertView.findViewById(R.ViewIds.iv_add);
-            holder.minusIcon = (ImageView) convertView.findViewById(R.ViewIds.iv_minus);
-            holder.rmbIcon = (ImageView) convertView.findViewById(R.ViewIds.iv_rmb);
-            holder.calendarIcon = (ImageView) convertView.findViewById(R.ViewIds.iv_calendar);
-            holder.birthdayIcon = (ImageView) convertView.findViewById(R.ViewIds.iv_birthday);
-            holder.rmbNewIcon = (ImageView) convertView.findViewById(R.ViewIds.iv_rmb_new);
+            holder.clickLayout = (LinearLayout) convertView.findViewById(R.id.ll_onclick);
+            holder.weekView = (TextView) convertView.findViewById(R.id.tv_week);
+            holder.dateView = (TextView) convertView.findViewById(R.id.tv_date);
+            holder.addIcon = (ImageView) convertView.findViewById(R.id.iv_add);
+            holder.minusIcon = (ImageView) convertView.findViewById(R.id.iv_minus);
+            holder.rmbIcon = (ImageView) convertView.findViewById(R.id.iv_rmb);
+            holder.calendarIcon = (ImageView) convertView.findViewById(R.id.iv_calendar);
+            holder.birthdayIcon = (ImageView) convertView.findViewById(R.id.iv_birthday);
+            holder.rmbNewIcon = (ImageView) convertView.findViewById(R.id.iv_rmb_new);
 
             convertView.setTag(holder);
         } else {

@@ -70,15 +70,15 @@ public class CalendarDayAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder2();
             view = View.inflate(context, R.layout.item_person_msg_page, null);
-            holder.clickArea = (LinearLayout) view.findViewById(R.ViewIds.ll_onclick);
-            holder.weekView = (TextView) view.findViewById(R.ViewIds.tv_week);
-            holder.dateView = (TextView) view.findViewById(R.ViewIds.tv_date);
-            holder.addIcon = (ImageView) view.findViewById(R.ViewIds.iv_add);
-            holder.minusIcon = (ImageView) view.findViewById(R.ViewIds.iv_minus);
-            holder.rmbIcon = (ImageView) view.findViewById(R.ViewIds.iv_rmb);
-            holder.calendarIcon = (ImageView) view.findViewById(R.ViewIds.iv_calendar);
-            holder.birthdayIcon = (ImageView) view.findViewById(R.ViewIds.iv_birthday);
-            holder.rmbNewIcon = (ImageView) view.findViewById(R.ViewIds.iv_rmb_new);
+            holder.clickArea = (LinearLayout) view.findViewById(R.id.ll_onclick);
+            holder.weekView = (TextView) view.findViewById(R.id.tv_week);
+            holder.dateView = (TextView) view.findViewById(R.id.tv_date);
+            holder.addIcon = (ImageView) view.findViewById(R.id.iv_add);
+            holder.minusIcon = (ImageView) view.findViewById(R.id.iv_minus);
+            holder.rmbIcon = (ImageView) view.findViewById(R.id.iv_rmb);
+            holder.calendarIcon = (ImageView) view.findViewById(R.id.iv_calendar);
+            holder.birthdayIcon = (ImageView) view.findViewById(R.id.iv_birthday);
+            holder.rmbNewIcon = (ImageView) view.findViewById(R.id.iv_rmb_new);
             view.setTag(holder);
         } else {
             view = convertView;

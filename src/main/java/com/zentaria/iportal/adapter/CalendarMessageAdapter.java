@@ -85,12 +85,12 @@ public class CalendarMessageAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new CalendarMessageAdapter.ViewHolder2();
             view = View.inflate(context, R.layout.item_person_msg, null);
-            holder.titleView = (TextView) view.findViewById(com.zentaria.dallas_mo.R.ViewIds.tv_title);
-            holder.valueView = (TextView) view.findViewById(R.ViewIds.tv_state);
-            holder.dateLayout = (LinearLayout) view.findViewById(R.ViewIds.ly_gv_date);
-            holder.tipIcon = (ImageView) view.findViewById(R.ViewIds.iv_tip);
-            holder.tipLayout = (LinearLayout) view.findViewById(R.ViewIds.ll_tip);
-            holder.divider = view.findViewById(R.ViewIds.view1);
+            holder.titleView = (TextView) view.findViewById(com.zentaria.dallas_mo.R.id.tv_title);
+            holder.valueView = (TextView) view.findViewById(R.id.tv_state);
+            holder.dateLayout = (LinearLayout) view.findViewById(R.id.ly_gv_date);
+            holder.tipIcon = (ImageView) view.findViewById(R.id.iv_tip);
+            holder.tipLayout = (LinearLayout) view.findViewById(R.id.ll_tip);
+            holder.divider = view.findViewById(R.id.view1);
             view.setTag(holder);
         } else {
             view = convertView;
@@ -137,24 +137,24 @@ public class CalendarMessageAdapter extends BaseAdapter {
                             public void onClick(View v) {
                                 (new MoreFuncPopup(finalHolder.tipIcon, R.layout.person_msg_tip) {
                                     protected void initView(View topView) {
-                                        LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) ((WebView) topView.findViewById(R.ViewIds.tv_tip)).getLayoutParams();
+                                        LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) ((WebView) topView.findViewById(R.id.tv_tip)).getLayoutParams();
                                         linearParams.width = webviewWidth;
-                                        ((WebView) topView.findViewById(R.ViewIds.tv_tip)).setLayoutParams(linearParams);
-                                        ((WebView) topView.findViewById(R.ViewIds.tv_tip)).loadDataWithBaseURL(
+                                        ((WebView) topView.findViewById(R.id.tv_tip)).setLayoutParams(linearParams);
+                                        ((WebView) topView.findViewById(R.id.tv_tip)).loadDataWithBaseURL(
                                                 null,
                                                 items.get(position2).getExceptionText(),
                                                 "text/html",
                                                 "UTF-8",
                                                 null
                                         );
-                                        ((WebView) topView.findViewById(R.ViewIds.tv_tip)).getSettings().setJavaScriptEnabled(true);
+                                        ((WebView) topView.findViewById(R.id.tv_tip)).getSettings().setJavaScriptEnabled(true);
 
-                                        ((WebView) topView.findViewById(R.ViewIds.tv_tip)).getSettings().setLoadsImagesAutomatically(true);
-                                        ((WebView) topView.findViewById(R.ViewIds.tv_tip)).getSettings().setJavaScriptEnabled(true);
-                                        ((WebView) topView.findViewById(R.ViewIds.tv_tip)).setHorizontalScrollBarEnabled(false);//水平不显示
-                                        ((WebView) topView.findViewById(R.ViewIds.tv_tip)).setVerticalScrollBarEnabled(false); //垂直不显示
-                                        ((WebView) topView.findViewById(R.ViewIds.tv_tip)).requestFocus();
-                                        ((WebView) topView.findViewById(R.ViewIds.tv_tip)).setWebViewClient(new WebViewClient() {
+                                        ((WebView) topView.findViewById(R.id.tv_tip)).getSettings().setLoadsImagesAutomatically(true);
+                                        ((WebView) topView.findViewById(R.id.tv_tip)).getSettings().setJavaScriptEnabled(true);
+                                        ((WebView) topView.findViewById(R.id.tv_tip)).setHorizontalScrollBarEnabled(false);//水平不显示
+                                        ((WebView) topView.findViewById(R.id.tv_tip)).setVerticalScrollBarEnabled(false); //垂直不显示
+                                        ((WebView) topView.findViewById(R.id.tv_tip)).requestFocus();
+                                        ((WebView) topView.findViewById(R.id.tv_tip)).setWebViewClient(new WebViewClient() {
                                             public boolean shouldOverrideUrlLoading(WebView view,
                                                                                     String url) {
                                                 view.loadUrl(url);

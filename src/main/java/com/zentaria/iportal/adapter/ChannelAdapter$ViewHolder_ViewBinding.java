@@ -24,10 +24,10 @@ public class ChannelAdapter$ViewHolder_ViewBinding implements Unbinder {
   public ChannelAdapter$ViewHolder_ViewBinding(ChannelAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.rlRoot = Utils.findRequiredViewAsType(source, R.ViewIds.rl_root, "field 'rlRoot'", RelativeLayout.class);
-    target.ivBg = Utils.findRequiredViewAsType(source, com.zentaria.dallas_mo.R.DallasViewIds.iv_bg, "field 'ivBg'", ImageView.class);
-    target.ivIcon = Utils.findRequiredViewAsType(source, R.ViewIds.iv_icon, "field 'ivIcon'", ImageView.class);
-    target.tvTitle = Utils.findRequiredViewAsType(source, com.zentaria.dallas_mo.R.DallasViewIds.tv_title, "field 'tvTitle'", TextView.class);
+    target.rlRoot = Utils.findRequiredViewAsType(source, R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
+    target.ivBg = Utils.findRequiredViewAsType(source, com.zentaria.dallas_mo.R.id.iv_bg, "field 'ivBg'", ImageView.class);
+    target.ivIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, com.zentaria.dallas_mo.R.id.tv_title, "field 'tvTitle'", TextView.class);
   }
 
   @Override

@@ -125,13 +125,13 @@ public class ChannelAdapter extends android.widget.BaseAdapter {
     }
 
     static class ViewHolder {
-        @BindView(com.zentaria.dallas_mo.R.DallasViewIds.iv_bg)
+        @BindView(com.zentaria.dallas_mo.R.id.iv_bg)
         ImageView ivBg;
-        @BindView(R.ViewIds.rl_root)
+        @BindView(R.id.rl_root)
         RelativeLayout rlRoot;
-        @BindView(R.ViewIds.iv_icon)
+        @BindView(R.id.iv_icon)
         ImageView ivIcon;
-        @BindView(com.zentaria.dallas_mo.R.DallasViewIds.tv_title)
+        @BindView(com.zentaria.dallas_mo.R.id.tv_title)
         TextView tvTitle;
 
         ViewHolder(View view) {

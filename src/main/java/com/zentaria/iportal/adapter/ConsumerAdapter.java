@@ -69,20 +69,20 @@ public class ConsumerAdapter extends android.widget.BaseAdapter {
             // layout must define every view id looked up below, spelled exactly as written here.
             convertView = inflater.inflate(layoutId, null);
 
-            ownerNameTitle = (TextView)convertView.findViewById(R.ViewIds.owner_name_title);
-            ownerName = (TextView)convertView.findViewById(R.ViewIds.owner_name);
+            ownerNameTitle = (TextView)convertView.findViewById(R.id.owner_name_title);
+            ownerName = (TextView)convertView.findViewById(R.id.owner_name);
 
-            dinnerTypeTitle = (TextView)convertView.findViewById(R.ViewIds.dinner_type_title);
-            dinnerType = (TextView)convertView.findViewById(R.ViewIds.dinner_type);
+            dinnerTypeTitle = (TextView)convertView.findViewById(R.id.dinner_type_title);
+            dinnerType = (TextView)convertView.findViewById(R.id.dinner_type);
 
-            xfposdayTitle = (TextView)convertView.findViewById(R.ViewIds.xfposday_title);
-            xfposday = (TextView)convertView.findViewById(R.ViewIds.xfposday);
+            xfposdayTitle = (TextView)convertView.findViewById(R.id.xfposday_title);
+            xfposday = (TextView)convertView.findViewById(R.id.xfposday);
 
-            payTitle = (TextView)convertView.findViewById(R.ViewIds.pay_title);
-            pay = (TextView)convertView.findViewById(R.ViewIds.pay);
+            payTitle = (TextView)convertView.findViewById(R.id.pay_title);
+            pay = (TextView)convertView.findViewById(R.id.pay);
 
-            remainingTitle = (TextView)convertView.findViewById(R.ViewIds.temaining_title);
-            remaining = (TextView)convertView.findViewById(R.ViewIds.temaining);
+            remainingTitle = (TextView)convertView.findViewById(R.id.temaining_title);
+            remaining = (TextView)convertView.findViewById(R.id.temaining);
 
             convertView.setTag(new ConsumerViewHolder(ownerNameTitle, ownerName, dinnerTypeTitle, dinnerType,
                     xfposdayTitle, xfposday, payTitle, pay, remainingTitle, remaining));

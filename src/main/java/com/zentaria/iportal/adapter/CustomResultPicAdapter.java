@@ -34,8 +34,8 @@ public class CustomResultPicAdapter extends RecyclerView.Adapter<CustomResultPic
 
         public CustomResultPicViewHolder(View itemView) {
             super(itemView);
-            imageView = itemView.findViewById(R.ViewIds.imageItem);
-            container = itemView.findViewById(R.ViewIds.ll_all);
+            imageView = itemView.findViewById(R.id.imageItem);
+            container = itemView.findViewById(R.id.ll_all);
         }
     }
 

@@ -74,8 +74,8 @@ public class FoodGroupAdapter extends BaseAdapter {
         View view = null;
         if (convertView == null) {
             view = inflater.inflate(layoutRes, null);
-            listView = (MyListView) view.findViewById(R.ViewIds.lv_view_child);
-            text = (TextView) view.findViewById(R.ViewIds.tv_group_name);
+            listView = (MyListView) view.findViewById(R.id.lv_view_child);
+            text = (TextView) view.findViewById(R.id.tv_group_name);
             // 给view添加属性
             view.setTag(new ViewHolder2(listView, text));
         } else {

@@ -69,8 +69,8 @@ public class FoodItemAdapter extends android.widget.BaseAdapter {
 		// Inflate and look up the views only when the list has no recycled row to give back.
 		if(arg1 == null){
 			arg1 = inflater.inflate(layoutRes, null);
-			nameView = (TextView) arg1.findViewById(com.zentaria.dallas_core.R.CoreViewIds.tv_name);
-			descView = (TextView) arg1.findViewById(R.ViewIds.tv_desc1);
+			nameView = (TextView) arg1.findViewById(com.zentaria.dallas_core.R.id.tv_name);
+			descView = (TextView) arg1.findViewById(R.id.tv_desc1);
 			holder = new FoodItemHolder(nameView, descView);
 			arg1.setTag(holder);
 		}else{

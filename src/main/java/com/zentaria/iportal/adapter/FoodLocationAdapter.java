@@ -71,7 +71,7 @@ public class FoodLocationAdapter extends android.widget.BaseAdapter {
 		TextView textView;
 		if(arg1 == null){
 			arg1 = inflater.inflate(layoutRes, null);
-			textView = (TextView) arg1.findViewById(com.zentaria.dallas_core.R.CoreViewIds.tv_name);
+			textView = (TextView) arg1.findViewById(com.zentaria.dallas_core.R.id.tv_name);
 			holder = new FoodLocationHolder(textView);
 			arg1.setTag(holder);
 		}else{

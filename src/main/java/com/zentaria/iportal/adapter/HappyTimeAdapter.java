@@ -67,12 +67,12 @@ public class HappyTimeAdapter extends android.widget.BaseAdapter {
 
             convertView = inflater.inflate(layoutId, null);
 
-            minScore = (TextView)convertView.findViewById(R.ViewIds.result_list_min);
-            maxScore = (TextView)convertView.findViewById(R.ViewIds.result_list_max);
-            color = (TextView)convertView.findViewById(R.ViewIds.result_list_color);
-            res = (TextView)convertView.findViewById(R.ViewIds.result_list_res);
-            imgTwo = (ImageView)convertView.findViewById(R.ViewIds.img_two);
-            resImg = (ImageView)convertView.findViewById(R.ViewIds.result_list_img);
+            minScore = (TextView)convertView.findViewById(R.id.result_list_min);
+            maxScore = (TextView)convertView.findViewById(R.id.result_list_max);
+            color = (TextView)convertView.findViewById(R.id.result_list_color);
+            res = (TextView)convertView.findViewById(R.id.result_list_res);
+            imgTwo = (ImageView)convertView.findViewById(R.id.img_two);
+            resImg = (ImageView)convertView.findViewById(R.id.result_list_img);
 
             convertView.setTag(new HappyTimeViewHolder(minScore, maxScore, color, res, imgTwo, resImg));
 

@@ -94,8 +94,8 @@ public class ImagePickerAdapter extends android.widget.BaseAdapter {
         if (convertView == null) {
             holder = new ImageHolder();
             convertView = View.inflate(activity, R.layout.qr_unit_webview_item_img, null);
-            holder.imageView = (ImageView) convertView.findViewById(R.ViewIds.ivImage);
-            holder.deleteView = (ImageView) convertView.findViewById(R.ViewIds.ivDel);
+            holder.imageView = (ImageView) convertView.findViewById(R.id.ivImage);
+            holder.deleteView = (ImageView) convertView.findViewById(R.id.ivDel);
             convertView.setTag(holder);
         } else {
             holder = (ImageHolder) convertView.getTag();

@@ -75,10 +75,10 @@ public class LeaveTraceAdapter2 extends android.widget.BaseAdapter {
 		// Children are looked up once per inflated row and kept in a TraceHolder tag for reuse.
 		if (convertView == null) {
 			v = inflater.inflate(layoutRes, null);
-			circleView = (TextView) v.findViewById(R.ViewIds.tv_leave_application_circle);
-			contentView = (TextView) v.findViewById(R.ViewIds.tv_leave_application_trace_node_content);
-			lineView = (TextView) v.findViewById(R.ViewIds.tv_leave_application_tiao);
-			timeView = (TextView) v.findViewById(R.ViewIds.tv_leave_application_trace_node_time);
+			circleView = (TextView) v.findViewById(R.id.tv_leave_application_circle);
+			contentView = (TextView) v.findViewById(R.id.tv_leave_application_trace_node_content);
+			lineView = (TextView) v.findViewById(R.id.tv_leave_application_tiao);
+			timeView = (TextView) v.findViewById(R.id.tv_leave_application_trace_node_time);
 			TraceHolder holder = new TraceHolder(circleView, contentView, timeView, lineView);
 			v.setTag(holder);
 		} else {

@@ -73,10 +73,10 @@ public interface OnItemChoiceListener{
         if (convertView == null) {
             holder = new ManpowerHolder();
             view = View.inflate(context, R.layout.item_manpower_production, null);
-            holder.iconView=(ImageView)view.findViewById(R.ViewIds.iv_icon);
-            holder.screenView=(ImageView)view.findViewById(R.ViewIds.iv_screen);
-            holder.titleView = (TextView) view.findViewById(R.ViewIds.tv_icon);
-            holder.numView=(TextView)view.findViewById(R.ViewIds.tv_test);
+            holder.iconView=(ImageView)view.findViewById(R.id.iv_icon);
+            holder.screenView=(ImageView)view.findViewById(R.id.iv_screen);
+            holder.titleView = (TextView) view.findViewById(R.id.tv_icon);
+            holder.numView=(TextView)view.findViewById(R.id.tv_test);
             view.setTag(holder);
         } else {
             view = convertView;

@@ -50,7 +50,7 @@ public class MenuIconAdapter extends android.widget.BaseAdapter {
 			convertView = View.inflate(context, R.layout.item_function_menu_48,
 					null);
 			holder.icon = (RadiuImageView) convertView
-					.findViewById(R.ViewIds.iv_icon);
+					.findViewById(R.id.iv_icon);
 			// Corner rounding of 10 dp is chosen only when a cell is inflated: bottom-left for the
 			// first cell, bottom-right for the last. With a single item, only the left corner is
 			// rounded.
@@ -65,7 +65,7 @@ public class MenuIconAdapter extends android.widget.BaseAdapter {
 			
 
 			holder.name = (TextView) convertView
-					.findViewById(com.zentaria.dallas_core.R.ViewIds.tv_name);
+					.findViewById(com.zentaria.dallas_core.R.id.tv_name);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder2) convertView.getTag();

@@ -98,16 +98,16 @@ public class ReportOnlineAdapter extends android.widget.BaseAdapter {
 
 			ReportOnlineInfo info = reports.get(position);
 			switch (viewId) {
-			case R.ViewIds.report_company_name:
+			case R.id.report_company_name:
 				info.setCompanyName(s.toString());
 				break;
-			case R.ViewIds.report_position:
+			case R.id.report_position:
 				info.setPosition(s.toString());
 				break;
-			case R.ViewIds.report_work_address:
+			case R.id.report_work_address:
 				info.setWorkAddress(s.toString());
 				break;
-			case R.ViewIds.report_leave_reason:
+			case R.id.report_leave_reason:
 				info.setLeaveReason(s.toString());
 				break;
 			default:
@@ -146,14 +146,14 @@ public class ReportOnlineAdapter extends android.widget.BaseAdapter {
 		@Override
 		public void onClick(View v) {
 			switch (v.getId()) {
-			case R.ViewIds.et_start_date:
+			case R.id.et_start_date:
 				showDatePicker(v.getId(), position, view);
 				System.out.println("click  ");
 				break;
-			case R.ViewIds.et_end_date:
+			case R.id.et_end_date:
 				showDatePicker(v.getId(), position, view);
 				break;
-			case R.ViewIds.report_leave_reason:
+			case R.id.report_leave_reason:
 				showLeaveReasonDialog(position, view);
 				break;
 			default:
@@ -212,11 +212,11 @@ public class ReportOnlineAdapter extends android.widget.BaseAdapter {
 		// The model and the field are updated together. Any id other than the two date fields
 		// leaves both unchanged.
 		switch (resId) {
-		case R.ViewIds.et_start_date:
+		case R.id.et_start_date:
 			reports.get(position).setStartDate(date);
 			editText.setText(date);
 			break;
-		case R.ViewIds.et_end_date:
+		case R.id.et_end_date:
 			reports.get(position).setEndDate(date);
 			editText.setText(date);
 			break;
@@ -293,12 +293,12 @@ public class ReportOnlineAdapter extends android.widget.BaseAdapter {
 		// the ViewHolder2 stored as the view's tag.
 		if (convertView == null) {
 			view = inflater.inflate(layoutRes, null);
-			companyNameView = (EditText) view.findViewById(R.ViewIds.report_company_name);
-			positionView = (EditText) view.findViewById(R.ViewIds.report_position);
-			startDateView = (EditText) view.findViewById(R.ViewIds.et_start_date);
-			endDateView = (EditText) view.findViewById(R.ViewIds.et_end_date);
-			workAddressView = (EditText) view.findViewById(R.ViewIds.report_work_address);
-			leaveReasonView = (EditText) view.findViewById(R.ViewIds.report_leave_reason);
+			companyNameView = (EditText) view.findViewById(R.id.report_company_name);
+			positionView = (EditText) view.findViewById(R.id.report_position);
+			startDateView = (EditText) view.findViewById(R.id.et_start_date);
+			endDateView = (EditText) view.findViewById(R.id.et_end_date);
+			workAddressView = (EditText) view.findViewById(R.id.report_work_address);
+			leaveReasonView = (EditText) view.findViewById(R.id.report_leave_reason);
 			ViewHolder2 holder = new ViewHolder2(companyNameView, positionView, startDateView, endDateView,
 					workAddressView, leaveReasonView);
 			view.setTag(holder);
@@ -315,13 +315,13 @@ public class ReportOnlineAdapter extends android.widget.BaseAdapter {
 
 		// Each listener captures this call's position, so edits and picks go to the row now being
 		// shown.
-		companyNameView.addTextChangedListener(new InputWatcher(position, R.ViewIds.report_company_name));
+		companyNameView.addTextChangedListener(new InputWatcher(position, R.id.report_company_name));
 
-		positionView.addTextChangedListener(new InputWatcher(position, R.ViewIds.report_position));
+		positionView.addTextChangedListener(new InputWatcher(position, R.id.report_position));
 
-		workAddressView.addTextChangedListener(new InputWatcher(position, R.ViewIds.report_work_address));
+		workAddressView.addTextChangedListener(new InputWatcher(position, R.id.report_work_address));
 
-		leaveReasonView.addTextChangedListener(new InputWatcher(position, R.ViewIds.report_leave_reason));
+		leaveReasonView.addTextChangedListener(new InputWatcher(position, R.id.report_leave_reason));
 
 		startDateView.setOnClickListener(new ClickListener(position, startDateView));
 

@@ -62,11 +62,11 @@ public class RewardAdapter extends android.widget.BaseAdapter {
 		// Children are found once per inflated row and kept in a RewardHolder tag for reuse.
 		if (convertView == null) {
 			view = inflater.inflate(layoutRes, null);
-			typeView = (TextView) view.findViewById(R.ViewIds.tv_reward_type);
-			nameView = (TextView) view.findViewById(R.ViewIds.tv_reward_name);
-			dateView = (TextView) view.findViewById(R.ViewIds.tv_reward_date);
-			statusView = (TextView) view.findViewById(R.ViewIds.tv_reward_status);
-			reasonView = (TextView) view.findViewById(R.ViewIds.tv_reward_reason);
+			typeView = (TextView) view.findViewById(R.id.tv_reward_type);
+			nameView = (TextView) view.findViewById(R.id.tv_reward_name);
+			dateView = (TextView) view.findViewById(R.id.tv_reward_date);
+			statusView = (TextView) view.findViewById(R.id.tv_reward_status);
+			reasonView = (TextView) view.findViewById(R.id.tv_reward_reason);
 
 			RewardHolder holder = new RewardHolder(typeView, nameView, dateView, statusView, reasonView);
 			view.setTag(holder);

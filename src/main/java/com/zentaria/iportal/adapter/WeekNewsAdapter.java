@@ -75,11 +75,11 @@ public class WeekNewsAdapter extends android.widget.BaseAdapter {
 
             convertView = inflater.inflate(R.layout.aty_week_news_item, null);
             holder = new WeekNewsViewHolder();
-            holder.imageView = (ImageView)convertView.findViewById(R.ViewIds.img);
+            holder.imageView = (ImageView)convertView.findViewById(R.id.img);
             // The title id is taken from the dallas_mo resource class, not this app's R.
-            holder.titleView = (TextView)convertView.findViewById(com.zentaria.dallas_mo.R.DallasViewIds.tv_title);
-            holder.sourceView = (TextView)convertView.findViewById(R.ViewIds.tv_source);
-            holder.dateView = (TextView)convertView.findViewById(R.ViewIds.tv_date);
+            holder.titleView = (TextView)convertView.findViewById(com.zentaria.dallas_mo.R.id.tv_title);
+            holder.sourceView = (TextView)convertView.findViewById(R.id.tv_source);
+            holder.dateView = (TextView)convertView.findViewById(R.id.tv_date);
             convertView.setTag(holder);
         } else {
 

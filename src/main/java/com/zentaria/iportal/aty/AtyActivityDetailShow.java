@@ -77,7 +77,7 @@ public class AtyActivityDetailShow extends AtyBaseLock implements
 	private void loadData() {
 		// Type 0 gets the system user ID appended straight onto the URL, so that URL must end
 		// where the ID belongs. Any other type loads the URL unchanged.
-		if (itemInfo.getType() != 0)
+		if (!"0".equals(itemInfo.getType()))
 			webView1.loadUrl(itemInfo.getUrl());
 		else
 			webView1.loadUrl(itemInfo.getUrl() + getSysUserID());

@@ -37,7 +37,6 @@ import androidx.annotation.RequiresApi;
 
 import com.alibaba.fastjson.JSON;
 import com.zentaria.dallas_core.util.digest.ResponseDecoder;
-import com.zentaria.dallas_core.util.AccountSession;
 import com.zentaria.iportal.app.App;
 import com.zentaria.iportal.app.AppEventListener;
 import com.zentaria.iportal.app.AppContants;
@@ -309,7 +308,7 @@ public abstract class AtyBase extends AtyPermissionCheck implements View.OnClick
         }
 
         WeakHashMap<String, Object> args = new WeakHashMap<String, Object>();
-        args.put("EmpNo", AccountSession.getEmpNo());
+        args.put("EmpNo", com.zentaria.dallas_core.util.prefs.AppPrefs.getEmpNo());
         args.put("FunctionName", TAG);
         args.put("ImgUrl", ImgUrl);
         args.put("Iosclass", "");

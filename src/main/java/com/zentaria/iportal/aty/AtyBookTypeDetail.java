@@ -48,7 +48,7 @@ public class AtyBookTypeDetail extends AtyBaseLock implements View.OnClickListen
 		// just the search button.
 		searchContent = book_type_serach.getText().toString().trim();
 		try {
-			String strUserId = app.getUserId();
+			String strUserId = app.getUserToken();
 			// Argument order must match the placeholders in bookTypeDetail: user, type, search,
 			// page, a fixed "1", device ID. Each value is ParamUtil-encoded and then URL-encoded;
 			// the device ID is only URL-encoded.

@@ -331,11 +331,11 @@ public class AtyGreetingCardRecords extends AtyBase {
 						aty.sendCards.addAll(result.getSendCardList());
 					list.add(aty.receiveCards);
 					Bundle bundle = new Bundle();
-					bundle.putParcelableArrayList("receiveCards", (ArrayList<? extends Parcelable>) list);
+					bundle.putParcelableArrayList("receiveCards", (ArrayList) list);
 					aty.frgReceiveGreetingCards.setArguments(bundle);
 					Bundle bundle1 = new Bundle();
 					list.add(aty.sendCards);
-					bundle1.putParcelableArrayList("sendCards", (ArrayList<? extends Parcelable>) list);
+					bundle1.putParcelableArrayList("sendCards", (ArrayList) list);
 					aty.frgSendGreetingCards.setArguments(bundle1);
 					// Arguments are set before changeTab(0) adds the first fragment, so they are
 					// in place when it attaches.

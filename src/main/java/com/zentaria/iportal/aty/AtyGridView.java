@@ -19,7 +19,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.zentaria.dallas_core.util.AccountSession;
 import com.zentaria.dallas_core.util.toast.ToastUtil;
 import com.zentaria.iportal.app.App;
 import com.zentaria.iportal.app.AppPrefs;
@@ -475,7 +474,7 @@ public abstract class AtyGridView extends AtyBase implements View.OnClickListene
 					if (otherApp.getJumpType().equals("1")) {
 						JSONObject obj = new JSONObject();
 						try {
-							obj.put("UserNo", AccountSession.getEmpNo());
+							obj.put("UserNo", com.zentaria.dallas_core.util.prefs.AppPrefs.getEmpNo());
 							obj.put("ClassName", otherApp.getAndroidClassName());
 							obj.put("MenuId", otherApp.getAndroidMenuId());
 							obj.put("StoryBoard", "");

@@ -130,7 +130,7 @@ public class AtyHomeModuleEdit extends AtyBase implements HomeMEItemAdapter.OnSh
                                     //拖拽事件
                                     OnItemDragListener mOnItemDragListener = new OnItemDragListener() {
                                         @Override
-                                        public void a(RecyclerView.ViewHolder holder, int pos) {
+                                        public void onItemDragStart(RecyclerView.ViewHolder holder, int pos) {
 
                                         }
 
@@ -147,15 +147,15 @@ public class AtyHomeModuleEdit extends AtyBase implements HomeMEItemAdapter.OnSh
                                         }
 
                                         @Override
-                                        public void c(RecyclerView.ViewHolder holder, int pos) {
+                                        public void onItemDragEnd(RecyclerView.ViewHolder holder, int pos) {
 
                                         }
                                     };
-                                    mAdapter.z0().x(true);
+                                    mAdapter.getDraggableModule().setDragEnabled(true);
                                     // Only the UP and DOWN direction flags are passed, which
                                     // matches the vertical LinearLayoutManager list.
-                                    mAdapter.z0().e.b(ItemTouchHelper.UP | ItemTouchHelper.DOWN);
-                                    mAdapter.z0().setOnItemDragListener(mOnItemDragListener);
+                                    mAdapter.getDraggableModule().getItemTouchHelperCallback().setDragMoveFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN);
+                                    mAdapter.getDraggableModule().setOnItemDragListener(mOnItemDragListener);
                                     mAdapter.setOnShowListener(AtyHomeModuleEdit.this);
                                     rv_list.setAdapter(mAdapter);
                                 } else if (homeModuleList.getIsOk().equals("0")) {
@@ -207,7 +207,7 @@ public class AtyHomeModuleEdit extends AtyBase implements HomeMEItemAdapter.OnSh
     }
 
     private void save(){
-        if (mAdapter != null && mAdapter.u0() != null) {
+        if (mAdapter != null && mAdapter.getData() != null) {
             if (homeModuleList != null) {
                 showLoading();
 
@@ -218,7 +218,7 @@ public class AtyHomeModuleEdit extends AtyBase implements HomeMEItemAdapter.OnSh
                 String groupId = "";
                 String showType = "";
                 if (b) {
-                    for (HomeModuleList.HomeModuleItem item : mAdapter.u0()) {
+                    for (HomeModuleList.HomeModuleItem item : mAdapter.getData()) {
                         groupId += item.getGroupId()+",";
                         showType += item.getShowType()+",";
                     }

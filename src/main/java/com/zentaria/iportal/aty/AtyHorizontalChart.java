@@ -324,7 +324,7 @@ public class AtyHorizontalChart extends AtyBase {
 
         @Override
         protected void convert(BaseViewHolder helper, final PocketManagerMessageBean.ListBeanX.ListBean item) {
-            itemIndex = computeItemIndex(item);
+            itemIndex = getItemPosition(item);
             TextView parentTextView = helper.getView(R.id.tv_group);
             ImageView parentImage = helper.getView(R.id.parent_image);
             final ImageView screenshootImage = helper.getView(R.id.img_pocket_jietu);

@@ -1272,9 +1272,9 @@ public class AtyLeaveUpload extends AtyBase {
 				case R.id.img_ic:
 					if(TextUtils.equals(photoInfo.getFlag(),"1")){
 						PhotoUpdateDialog photoUpdateDialog = new PhotoUpdateDialog(AtyLeaveUpload.this, photoInfo.getBitmap());
-						photoUpdateDialog.setOnUpdateConfirmListener(new PhotoUpdateDialog.OnUpdateConfirmListener() {
+						photoUpdateDialog.setListener(new PhotoUpdateDialog.OnUpdateConfirmListener() {
 							@Override
-							public void onUpdateConfirm(boolean isupdate) {
+							public void onConfirm(boolean isupdate) {
 								if(isupdate){
 									uploadImgs.remove(index);
 									L.d("------"+uploadImgs.size());

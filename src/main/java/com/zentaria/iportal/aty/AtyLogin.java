@@ -38,7 +38,6 @@ import com.zentaria.dallas_core.bean.msgbean.NoDisturbing;
 import com.zentaria.dallas_core.bean.msgbean.User;
 import com.zentaria.dallas_core.database.msgdatabase.DatabaseManager;
 import com.zentaria.dallas_core.util.msgutil.MsgUtils;
-import com.zentaria.dallas_core.util.AccountSession;
 import com.zentaria.dallas_mo.message.bean.GroupBean;
 import com.zentaria.iportal.app.App;
 import com.zentaria.iportal.app.AppPrefs;
@@ -831,10 +830,10 @@ public class AtyLogin extends AtyBase implements IportalMenuIntentService.NextSt
             AppPrefs.setUserNoBank(AtyLogin.this, checkLoginResult.getUserNO());
             AppPrefs.setWorkFactory(AtyLogin.this, checkLoginResult.getWorkFactory());
 
-            AccountSession.setEmpNo(checkLoginResult.getUserNO().toUpperCase());
-            AccountSession.setEmpName("");
+            com.zentaria.dallas_core.util.prefs.AppPrefs.setEmpNo(checkLoginResult.getUserNO().toUpperCase());
+            com.zentaria.dallas_core.util.prefs.AppPrefs.setEmpName("");
             if (!TextUtils.isEmpty(checkLoginResult.getUid())) {
-                AccountSession.setAccountInfo(checkLoginResult.getUid());
+                com.zentaria.dallas_core.util.prefs.AppPrefs.setAccountInfo(checkLoginResult.getUid());
             }
 
             User user = new User();

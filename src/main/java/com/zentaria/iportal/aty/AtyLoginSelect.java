@@ -27,7 +27,6 @@ import com.zentaria.dallas_core.bean.msgbean.NoDisturbing;
 import com.zentaria.dallas_core.bean.msgbean.User;
 import com.zentaria.dallas_core.database.msgdatabase.DatabaseManager;
 import com.zentaria.dallas_core.util.msgutil.MsgUtils;
-import com.zentaria.dallas_core.util.prefs.CorePrefs;
 import com.zentaria.dallas_mo.message.bean.GroupBean;
 import com.zentaria.iportal.app.AppPrefs;
 import com.zentaria.iportal.app.CacheCleaner;
@@ -150,10 +149,10 @@ public class AtyLoginSelect extends AtyBase implements View.OnClickListener,Ipor
 								AppPrefs.setChangeUser(AtyLoginSelect.this, Boolean.TRUE);
 								AppPrefs.setUserIdCard(AtyLoginSelect.this, userInfo.getiDCard());
 								AppPrefs.setLastVersionCode(AtyLoginSelect.this, CommonUtils.getVersionCode(AtyLoginSelect.this));
-								CorePrefs.setEmpNo(userInfo.getUserNO().toUpperCase());
-								CorePrefs.setEmpName("");
+								com.zentaria.dallas_core.util.prefs.AppPrefs.setEmpNo(userInfo.getUserNO().toUpperCase());
+								com.zentaria.dallas_core.util.prefs.AppPrefs.setEmpName("");
 								if (!TextUtils.isEmpty(userInfo.getUid())) {
-									CorePrefs.setAccountInfo(userInfo.getUid());
+									com.zentaria.dallas_core.util.prefs.AppPrefs.setAccountInfo(userInfo.getUid());
 								}
 								User user = new User();
 								user.setNickname(userInfo.getUserName());
@@ -232,10 +231,10 @@ public class AtyLoginSelect extends AtyBase implements View.OnClickListener,Ipor
 					AppPrefs.setChangeUser(AtyLoginSelect.this, Boolean.TRUE);
 					AppPrefs.setUserIdCard(AtyLoginSelect.this, result.getiDCard());
 					AppPrefs.setLastVersionCode(AtyLoginSelect.this, CommonUtils.getVersionCode(AtyLoginSelect.this));
-					CorePrefs.setEmpNo(result.getUserNO().toUpperCase());
-					CorePrefs.setEmpName("");
+					com.zentaria.dallas_core.util.prefs.AppPrefs.setEmpNo(result.getUserNO().toUpperCase());
+					com.zentaria.dallas_core.util.prefs.AppPrefs.setEmpName("");
 					if (!TextUtils.isEmpty(result.getUid())) {
-						CorePrefs.setAccountInfo(result.getUid());
+						com.zentaria.dallas_core.util.prefs.AppPrefs.setAccountInfo(result.getUid());
 					}
 					User user = new User();
 					user.setNickname(result.getUserName());

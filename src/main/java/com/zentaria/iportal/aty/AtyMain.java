@@ -60,7 +60,6 @@ import com.bumptech.glide.Glide;
 import com.zentaria.android.widget.CircleFlowIndicator;
 import com.zentaria.android.widget.ViewFlow;
 import com.zentaria.dallas_core.util.LocaleUtil;
-import com.zentaria.dallas_core.util.AccountSession;
 import com.zentaria.dallas_core.util.prefs.SpUtils;
 import com.zentaria.dallas_core.util.toast.ToastUtil;
 import com.zentaria.iportal.app.App;
@@ -900,7 +899,7 @@ public class AtyMain extends AtyBase implements OnClickListener, OnItemClickList
         } catch (Exception e) {
 
         }
-        if (!AccountSession.getLoginOther().equals("Y")) {
+        if (!com.zentaria.dallas_core.util.prefs.AppPrefs.getLoginOther().equals("Y")) {
             xxttoipocket();
         }
     }
@@ -1100,7 +1099,7 @@ public class AtyMain extends AtyBase implements OnClickListener, OnItemClickList
                                             String empPhoto = ((GetEmpPhotosBean.ListBean) empPhotosBean.getList().get(i)).getEmpPhoto();
                                             comparePhotosBean.getList().add(new ComparePhotosBean.ListBean("comparePhoto_" + i, empPhoto, photoPath));
                                             try {
-                                                Bitmap bitmap = new BitmapUtils2().getBitmapFromUrl(empPhoto);
+                                                Bitmap bitmap = BitmapUtils2.getBitmapFromUrl(empPhoto);
                                                 if (bitmap != null) {
                                                     FileStorageUtils.deleteFile(AppContants.FacePhotoStore.getCachePath("head_obj"));
                                                     AppPrefs.putBooleanPref("NEED_RELOAD_HEAD", false);
@@ -1199,7 +1198,7 @@ public class AtyMain extends AtyBase implements OnClickListener, OnItemClickList
                                         String empPhoto = ((GetEmpPhotosBean.ListBean) empPhotosBean.getList().get(i)).getEmpPhoto();
                                         comparePhotosBean.getList().add(new ComparePhotosBean.ListBean("comparePhoto_" + i, empPhoto, photoPath));
                                         try {
-                                            Bitmap bitmap = new BitmapUtils2().getBitmapFromUrl(empPhoto);
+                                            Bitmap bitmap = BitmapUtils2.getBitmapFromUrl(empPhoto);
                                             if (bitmap != null) {
                                                 FileStorageUtils.deleteFile(AppContants.FacePhotoStore.getCachePath("head_obj"));
                                                 AppPrefs.putBooleanPref("NEED_RELOAD_HEAD", false);
@@ -2129,7 +2128,7 @@ public class AtyMain extends AtyBase implements OnClickListener, OnItemClickList
                                 result.getContentUrl(), result.getButtonText(), result.getId());
                         screenDialog.setOnSignSubmitCompleteListener(new CompelPasswordDialog.OnSignSubmitCompleteListener() {
                             @Override
-                            public void onSignSubmitComplete(boolean success) {
+                            public void onComplete(boolean success) {
 
                             }
                         });
@@ -2472,7 +2471,7 @@ public class AtyMain extends AtyBase implements OnClickListener, OnItemClickList
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         startMapLocation();
-        if (!AccountSession.getLoginOther().equals("Y")) {
+        if (!com.zentaria.dallas_core.util.prefs.AppPrefs.getLoginOther().equals("Y")) {
             xxttoipocket();
         }
     }
@@ -2785,7 +2784,7 @@ public class AtyMain extends AtyBase implements OnClickListener, OnItemClickList
                                     group.setType("Web");
                                     atyGridView.clickStartAty(group, mContext, 0);
                                 } else if (iChatFromBean.getType().equals("byPocketMananger")) {
-                                    AccountSession.setShareContent(messagejson);
+                                    com.zentaria.dallas_core.util.prefs.AppPrefs.setShareContent(messagejson);
                                     Log.d("口袋管家", "eventb");
                                 }
                             } else {

@@ -158,7 +158,7 @@ public class AtySpeechRecognition extends AtyBase implements View.OnClickListene
                 .addParam("AccountId", AppPrefs.getUid(this))
                 .addParam("MenuId", menuId)
                 .addParam("TalkId", talkId)
-                .addParam("VoiceData", voice);
+                .setBase64Data(voice);
         if (!TextUtils.isEmpty(apiUrl)) {
             builder.url(apiUrl);
         }

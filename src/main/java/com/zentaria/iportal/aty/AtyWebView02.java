@@ -16,6 +16,7 @@ import android.view.View;
 import android.webkit.GeolocationPermissions;
 import android.webkit.JavascriptInterface;
 import android.webkit.JsResult;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -40,8 +41,8 @@ import com.zentaria.iportal.view.NetworkErrorDialog;
 import com.zentaria.iportal.view.SharePopupWindow;
 import com.zentaria.iportal.web.ExtendedWebView;
 import com.zentaria.iportal.web.assit.ExtendedWebViewClient;
-import com.zentaria.iportal.web.assit.JSBridge;
-import com.zentaria.iportal.web.assit.WebViewObserver;
+import com.zentaria.iportal.web.assit.JsBridge;
+import com.zentaria.iportal.web.assit.WebChromeCallback;
 import com.zentaria.iportalandroid.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -63,7 +64,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AtyWebView02 extends AtyBase implements View.OnClickListener,
-		JSBridge, WebViewObserver,SharePopupWindow.ClickInterface,ExtendedWebViewClient.GetTitle {
+		JsBridge, WebChromeCallback,SharePopupWindow.ClickInterface,ExtendedWebViewClient.TitleUrlListener {
 	private ImageView img_close,img_suspend,img_share_content;
 	private TextView tv_title;              //标题
 	private Button btn_back;                //返回按钮
@@ -586,5 +587,39 @@ public class AtyWebView02 extends AtyBase implements View.OnClickListener,
 	public void getTitle(String title) {
 		//这里获取到webview的加载title
 		tv_title.setText(title);
+	}
+
+	@Override
+	public void getUrl(String url) {
+	}
+
+	@Override
+	public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+		return false;
+	}
+
+	@Override
+	public void h5Call(String s) {
+	}
+
+	/**
+	 * 监听协议，跳转系统浏览器 (only http and https links; other schemes and bad JSON are ignored)
+	 **/
+	@Override
+	@JavascriptInterface
+	public void openLocalWeb(String string) {
+		try {
+			JSONObject json = new JSONObject(string);
+			Uri content_url = Uri.parse(json.getString("url"));
+			String scheme = content_url.getScheme();
+			if (!"http".equalsIgnoreCase(scheme) && !"https".equalsIgnoreCase(scheme)) {
+				return;
+			}
+			Intent intent = new Intent(Intent.ACTION_VIEW, content_url);
+			intent.addCategory(Intent.CATEGORY_BROWSABLE);
+			startActivity(intent);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
 	}
 }

@@ -366,7 +366,7 @@ public class BaobeiSelectTipsActivity extends AtyBase {
         }
 
         @Override
-        public void bindItem(int position, View view, BaobeiStyleMessage.ListBean item) {
+        public void bindView(int position, View view, BaobeiStyleMessage.ListBean item) {
             TextView activityName = (TextView) view;
             activityName.setText(item.getCodeDesc1());
             activityName.setTextColor(getResources().getColor(selectedProductPos == position ? com.zentaria.dallas_mo.R.color.theme : com.zentaria.dallas_mo.R.color.black_subtitle));

@@ -541,7 +541,7 @@ public class BaoxiaoDataWeihuActivity extends AtyBase {
         }
 
         @Override
-        public void convertItem(int position, View convertView, BirthNumMessage.ListBean item) {
+        public void bindView(int position, View convertView, BirthNumMessage.ListBean item) {
             TextView tvContent = (TextView) convertView;
             tvContent.setText(item.getCodeDesc1());
             // Only the selected row uses the theme color; all others use black_subtitle.
@@ -560,7 +560,7 @@ public class BaoxiaoDataWeihuActivity extends AtyBase {
         }
 
         @Override
-        public void convertItem(int position, View convertView, String item) {
+        public void bindView(int position, View convertView, String item) {
             TextView tvContent = (TextView) convertView;
             tvContent.setText(item.toString());
             tvContent.setTextColor(getResources().getColor(selectMarryPos == position ? com.zentaria.dallas_mo.R.color.theme : com.zentaria.dallas_mo.R.color.black_subtitle));

@@ -136,7 +136,6 @@ import android.widget.FrameLayout;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
-import com.zentaria.dallas_core.util.AccountSession;
 import com.zentaria.iportal.aty.AtySearchApply;
 import com.zentaria.iportal.bean.AppModuleRollBean;
 import com.zentaria.iportal.bean.GetApplyIconBean;
@@ -254,7 +253,6 @@ import com.zentaria.iportal.aty.AtyHitGoldenEggForSir;
 import com.zentaria.iportal.bean.DrawTypeResult;
 import com.zentaria.iportal.bean.KeyUrl;
 import com.zentaria.iportal.view.MyListView;
-import com.zentaria.dallas_core.util.prefs.CorePrefs;
 import com.zentaria.iportal.event.CountHolder;
 import com.zentaria.iportal.event.ListPair;
 import com.zentaria.iportal.event.MessageEvent2;
@@ -1785,10 +1783,10 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
                     dataManager2.setSectionId(selectId);
                     dataManager2.setSectionType(typeId);
 
-                    // The cleaned text is saved to AccountSession prefs before it is parsed, so
+                    // The cleaned text is saved to the chat module prefs before it is parsed, so
                     // the stored copy changes even when the bean is null or isOK is not "1".
                     String safeJson = CommonUtils.parseResultText(result);
-                    AccountSession.AppPrefs.setPocketManager(safeJson);
+                    com.zentaria.dallas_core.util.prefs.AppPrefs.setPocketManager(safeJson);
                     PocketManagerMessageBean bean = new Gson().fromJson(safeJson, PocketManagerMessageBean.class);
                     // Only an OK response touches the voice icon; otherwise it keeps its previous
                     // visibility.
@@ -1829,8 +1827,8 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
                     // Stored share content is parsed and posted on the EventBus after the pocket
                     // data is bound. It is not cleared here, so it is posted again on every pocket
                     // update while it stays non-empty.
-                    if (!TextUtils.isEmpty(AccountSession.AppPrefs.getShareContent())) {
-                        String str2 = AccountSession.AppPrefs.getShareContent();
+                    if (!TextUtils.isEmpty(com.zentaria.dallas_core.util.prefs.AppPrefs.getShareContent())) {
+                        String str2 = com.zentaria.dallas_core.util.prefs.AppPrefs.getShareContent();
                         if (!StringUtils2.isEmpty(str2)) {
                             IchatFromBean ichatFromBean = new Gson().fromJson(str2, IchatFromBean.class);
                             EventBus.getDefault().post(ichatFromBean);
@@ -7244,7 +7242,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
             dataManager2.setSectionType(testMessage.getPocketCategory());
             dataManager2.setSectionId(testMessage.getPocketModule());
             dataManager2.navigateToSection();
-            CorePrefs.setShareContent("");
+            com.zentaria.dallas_core.util.prefs.AppPrefs.setShareContent("");
             Log.d("Atymain", "byPocketMananger3");
         }
     }

@@ -41,7 +41,6 @@ import butterknife.Unbinder;
 
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
-import com.zentaria.dallas_core.util.AccountSession;
 import com.zentaria.iportal.app.App;
 import com.zentaria.iportal.app.AppPrefs;
 import com.zentaria.iportal.app.IntentNavigator;
@@ -585,7 +584,7 @@ public class FrgHomeInformation extends FrgBase implements View.OnClickListener,
             Log.d("Atymain", "byPocketMananger1");
             Log.d("setTypeId", messageEvent.getPocketCategory());
             Log.d("setSelectId", messageEvent.getPocketModule());
-            AccountSession.SharePrefs.setShareContent("");
+            com.zentaria.dallas_core.util.prefs.AppPrefs.setShareContent("");
             Log.d("Atymain", "byPocketMananger3");
 
 

@@ -247,7 +247,6 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import androidx.lifecycle.ViewModelProviders;
 import butterknife.ButterKnife;
-import com.zentaria.dallas_core.util.prefs.CorePrefs;
 import com.zentaria.iportal.adapter.WorkSectionAdapter;
 import com.zentaria.iportal.aty.AtyMain;
 import com.zentaria.iportal.aty.pocketManager.PaixuDrawlayoutDialogFragment;
@@ -7483,7 +7482,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
             homeDataManager3.setSectionType(ichatFromBean.getPocketCategory());
             homeDataManager3.setSectionId(ichatFromBean.getPocketModule());
             homeDataManager3.navigateToSection();
-            CorePrefs.setShareContent("");
+            com.zentaria.dallas_core.util.prefs.AppPrefs.setShareContent("");
             Log.d("Atymain", "byPocketMananger3");
         }
     }

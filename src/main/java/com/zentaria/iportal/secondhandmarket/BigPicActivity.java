@@ -29,13 +29,13 @@ import java.util.List;
  * pages plain URL strings, and removing is hidden.
  */
 public class BigPicActivity extends AtyBase {
-    @BindView(R.ViewIds.tv_back)
+    @BindView(R.id.tv_back)
     TextView tvBack;
-    @BindView(R.ViewIds.indicator)
+    @BindView(R.id.indicator)
     TextView indicator;
-    @BindView(R.ViewIds.tv_remove)
+    @BindView(R.id.tv_remove)
     TextView tvRemove;
-    @BindView(com.zentaria.dallas_mo.R.DallasViewIds.pager)
+    @BindView(com.zentaria.dallas_mo.R.id.pager)
     ViewPager pager;
 
     private BigPicPagerAdapter pagerAdapter;
@@ -76,7 +76,7 @@ public class BigPicActivity extends AtyBase {
             tvRemove.setVisibility(View.GONE);
         }
         pagerAdapter = new BigPicPagerAdapter(getSupportFragmentManager(), isDelete);
-        pager = (ViewPager) findViewById(com.zentaria.dallas_mo.R.DallasViewIds.pager);
+        pager = (ViewPager) findViewById(com.zentaria.dallas_mo.R.id.pager);
         pager.setAdapter(pagerAdapter);
         pager.setCurrentItem(point - 1);
         String string = getString(R.string.viewpager_indicator, point, pager.getAdapter().getCount());
@@ -111,16 +111,16 @@ public class BigPicActivity extends AtyBase {
     /**
      * Back returns the current list with result code 102. In browse mode imageUrlList is null.
      */
-    @OnClick({R.ViewIds.tv_back, R.ViewIds.tv_remove})
+    @OnClick({R.id.tv_back, R.id.tv_remove})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.tv_back:
+            case R.id.tv_back:
                 Intent intent = new Intent();
                 intent.putParcelableArrayListExtra("urllist", (ArrayList<? extends Parcelable>) imageUrlList);
                 setResult(102, intent);
                 finish();
                 break;
-            case R.ViewIds.tv_remove:
+            case R.id.tv_remove:
                 // Removing the last item finishes straight away with result 102 and an empty list.
                 imageUrlList.remove(point - 1);
                 if (imageUrlList.size() == 0) {

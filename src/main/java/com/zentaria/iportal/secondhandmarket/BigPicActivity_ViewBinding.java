@@ -33,8 +33,8 @@ public class BigPicActivity_ViewBinding implements Unbinder {
     public BigPicActivity_ViewBinding(final BigPicActivity target, View source) {
         this.target = target;
         View view;
-        view = Utils.findRequiredView(source, R.ViewIds.tv_back, "field 'tvBack' and method 'onViewClicked'");
-        target.tvBack = Utils.castView(view, R.ViewIds.tv_back, "field 'tvBack'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_back, "field 'tvBack' and method 'onViewClicked'");
+        target.tvBack = Utils.castView(view, R.id.tv_back, "field 'tvBack'", TextView.class);
         // Clickable views are stored so unbind can detach their listeners after the target fields
         // are nulled.
         this.tvBackClickView = view;
@@ -46,9 +46,9 @@ public class BigPicActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.indicator = Utils.findRequiredViewAsType(source, R.ViewIds.indicator, "field 'indicator'", TextView.class);
-        view = Utils.findRequiredView(source, R.ViewIds.tv_remove, "field 'tvRemove' and method 'onViewClicked'");
-        target.tvRemove = Utils.castView(view, R.ViewIds.tv_remove, "field 'tvRemove'", TextView.class);
+        target.indicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'indicator'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_remove, "field 'tvRemove' and method 'onViewClicked'");
+        target.tvRemove = Utils.castView(view, R.id.tv_remove, "field 'tvRemove'", TextView.class);
         this.tvRemoveClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -56,7 +56,7 @@ public class BigPicActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.pager = Utils.findRequiredViewAsType(source, com.zentaria.dallas_mo.R.DallasViewIds.pager, "field 'pager'", ViewPager.class);
+        target.pager = Utils.findRequiredViewAsType(source, com.zentaria.dallas_mo.R.id.pager, "field 'pager'", ViewPager.class);
     }
 
     @CallSuper

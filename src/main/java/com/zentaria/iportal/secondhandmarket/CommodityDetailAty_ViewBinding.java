@@ -50,8 +50,8 @@ public class CommodityDetailAty_ViewBinding implements Unbinder {
         View view;
         // Every lookup is required. A missing id, or a view of another type, throws with the
         // quoted field text, so the layout must contain all 22 views.
-        view = Utils.findRequiredView(source, R.ViewIds.btn_back, "field 'btn_back' and method 'onClick'");
-        target.btn_back = Utils.castView(view, R.ViewIds.btn_back, "field 'btn_back'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_back, "field 'btn_back' and method 'onClick'");
+        target.btn_back = Utils.castView(view, R.id.btn_back, "field 'btn_back'", Button.class);
         this.btnBackView = view;
         // All eight listeners call the same target.onClick, which must tell them apart by view id.
         // Debouncing drops repeat taps until the main thread's next pass.
@@ -64,8 +64,8 @@ public class CommodityDetailAty_ViewBinding implements Unbinder {
         // This id comes from butterknife.R, not the app's ids, so the layout must use that
         // resource id for the title.
         target.title = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'title'", TextView.class);
-        view = Utils.findRequiredView(source, R.ViewIds.iv_attendance_rules, "field 'iv_attendance_rules' and method 'onClick'");
-        target.iv_attendance_rules = Utils.castView(view, R.ViewIds.iv_attendance_rules, "field 'iv_attendance_rules'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_attendance_rules, "field 'iv_attendance_rules' and method 'onClick'");
+        target.iv_attendance_rules = Utils.castView(view, R.id.iv_attendance_rules, "field 'iv_attendance_rules'", ImageView.class);
         this.ivAttendanceRulesView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -73,12 +73,12 @@ public class CommodityDetailAty_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.tab_layout = Utils.findRequiredViewAsType(source, R.ViewIds.tab_layout, "field 'tab_layout'", TabLayout.class);
+        target.tab_layout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tab_layout'", TabLayout.class);
         // Bound without a listener. Only the eight views stored in the fields above receive
         // clicks.
-        target.iv_collect = Utils.findRequiredViewAsType(source, R.ViewIds.iv_collect, "field 'iv_collect'", ImageView.class);
-        view = Utils.findRequiredView(source, R.ViewIds.ll_collect, "field 'll_collect' and method 'onClick'");
-        target.ll_collect = Utils.castView(view, R.ViewIds.ll_collect, "field 'll_collect'", LinearLayout.class);
+        target.iv_collect = Utils.findRequiredViewAsType(source, R.id.iv_collect, "field 'iv_collect'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.ll_collect, "field 'll_collect' and method 'onClick'");
+        target.ll_collect = Utils.castView(view, R.id.ll_collect, "field 'll_collect'", LinearLayout.class);
         this.llCollectView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -86,9 +86,9 @@ public class CommodityDetailAty_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.tv_collect = Utils.findRequiredViewAsType(source, R.ViewIds.tv_collect, "field 'tv_collect'", TextView.class);
-        view = Utils.findRequiredView(source, R.ViewIds.ll_collect_box, "field 'll_collect_box' and method 'onClick'");
-        target.ll_collect_box = Utils.castView(view, R.ViewIds.ll_collect_box, "field 'll_collect_box'", LinearLayout.class);
+        target.tv_collect = Utils.findRequiredViewAsType(source, R.id.tv_collect, "field 'tv_collect'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.ll_collect_box, "field 'll_collect_box' and method 'onClick'");
+        target.ll_collect_box = Utils.castView(view, R.id.ll_collect_box, "field 'll_collect_box'", LinearLayout.class);
         this.llCollectBoxView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -96,8 +96,8 @@ public class CommodityDetailAty_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.tv_i_want, "field 'tv_i_want' and method 'onClick'");
-        target.tv_i_want = Utils.castView(view, R.ViewIds.tv_i_want, "field 'tv_i_want'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_i_want, "field 'tv_i_want' and method 'onClick'");
+        target.tv_i_want = Utils.castView(view, R.id.tv_i_want, "field 'tv_i_want'", TextView.class);
         this.tvIWantView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -106,13 +106,13 @@ public class CommodityDetailAty_ViewBinding implements Unbinder {
             }
         });
         // These panels and status views are bound without listeners.
-        target.ll_buyer_panel = Utils.findRequiredViewAsType(source, R.ViewIds.ll_buyer_panel, "field 'll_buyer_panel'", LinearLayout.class);
-        target.ll_seller_panel = Utils.findRequiredViewAsType(source, R.ViewIds.ll_seller_panel, "field 'll_seller_panel'", LinearLayout.class);
-        target.tv_sold = Utils.findRequiredViewAsType(source, R.ViewIds.tv_sold, "field 'tv_sold'", TextView.class);
-        target.tv_face_to_face = Utils.findRequiredViewAsType(source, R.ViewIds.tv_face_to_face, "field 'tv_face_to_face'", TextView.class);
-        target.tv_status_7 = Utils.findRequiredViewAsType(source, R.ViewIds.tv_status_7, "field 'tv_status_7'", TextView.class);
-        view = Utils.findRequiredView(source, R.ViewIds.tv_goods_back, "field 'tv_goods_back' and method 'onClick'");
-        target.tv_goods_back = Utils.castView(view, R.ViewIds.tv_goods_back, "field 'tv_goods_back'", TextView.class);
+        target.ll_buyer_panel = Utils.findRequiredViewAsType(source, R.id.ll_buyer_panel, "field 'll_buyer_panel'", LinearLayout.class);
+        target.ll_seller_panel = Utils.findRequiredViewAsType(source, R.id.ll_seller_panel, "field 'll_seller_panel'", LinearLayout.class);
+        target.tv_sold = Utils.findRequiredViewAsType(source, R.id.tv_sold, "field 'tv_sold'", TextView.class);
+        target.tv_face_to_face = Utils.findRequiredViewAsType(source, R.id.tv_face_to_face, "field 'tv_face_to_face'", TextView.class);
+        target.tv_status_7 = Utils.findRequiredViewAsType(source, R.id.tv_status_7, "field 'tv_status_7'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_goods_back, "field 'tv_goods_back' and method 'onClick'");
+        target.tv_goods_back = Utils.castView(view, R.id.tv_goods_back, "field 'tv_goods_back'", TextView.class);
         this.tvGoodsBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -120,11 +120,11 @@ public class CommodityDetailAty_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.rl_goods_ongoing = Utils.findRequiredViewAsType(source, R.ViewIds.rl_goods_ongoing, "field 'rl_goods_ongoing'", RelativeLayout.class);
-        target.tv_status_3 = Utils.findRequiredViewAsType(source, R.ViewIds.tv_status_3, "field 'tv_status_3'", TextView.class);
-        target.iv_news = Utils.findRequiredViewAsType(source, R.ViewIds.iv_news, "field 'iv_news'", ImageView.class);
-        view = Utils.findRequiredView(source, R.ViewIds.edit, "field 'edit' and method 'onClick'");
-        target.edit = Utils.castView(view, R.ViewIds.edit, "field 'edit'", TextView.class);
+        target.rl_goods_ongoing = Utils.findRequiredViewAsType(source, R.id.rl_goods_ongoing, "field 'rl_goods_ongoing'", RelativeLayout.class);
+        target.tv_status_3 = Utils.findRequiredViewAsType(source, R.id.tv_status_3, "field 'tv_status_3'", TextView.class);
+        target.iv_news = Utils.findRequiredViewAsType(source, R.id.iv_news, "field 'iv_news'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.edit, "field 'edit' and method 'onClick'");
+        target.edit = Utils.castView(view, R.id.edit, "field 'edit'", TextView.class);
         this.editView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -132,8 +132,8 @@ public class CommodityDetailAty_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.shelf, "field 'shelf' and method 'onClick'");
-        target.shelf = Utils.castView(view, R.ViewIds.shelf, "field 'shelf'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.shelf, "field 'shelf' and method 'onClick'");
+        target.shelf = Utils.castView(view, R.id.shelf, "field 'shelf'", TextView.class);
         this.shelfView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -142,8 +142,8 @@ public class CommodityDetailAty_ViewBinding implements Unbinder {
             }
         });
         // The last two views are bound without listeners.
-        target.imgYulan = Utils.findRequiredViewAsType(source, R.ViewIds.img_yulan, "field 'imgYulan'", ImageView.class);
-        target.sl = Utils.findRequiredViewAsType(source, R.ViewIds.sl, "field 'sl'", StickLayout.class);
+        target.imgYulan = Utils.findRequiredViewAsType(source, R.id.img_yulan, "field 'imgYulan'", ImageView.class);
+        target.sl = Utils.findRequiredViewAsType(source, R.id.sl, "field 'sl'", StickLayout.class);
     }
 
     @CallSuper

@@ -48,12 +48,12 @@ public class CardResultDialog extends Dialog implements View.OnClickListener {
   private void initViews() {
     // The back key cannot close it; only the buttons can.
     setCancelable(false);
-    titleText = (TextView) findViewById(com.zentaria.dallas_mo.R.DallasViewIds.tv_02);
-    upButton = (Button) findViewById(R.ViewIds.btn_up);
-    downButton = (Button) findViewById(R.ViewIds.btn_down);
-    closeButton = (ImageView) findViewById(R.ViewIds.img_close);
-    headImage = (ImageView) findViewById(R.ViewIds.iv_head_img);
-    accountText = (TextView) findViewById(R.ViewIds.tv_account_name);
+    titleText = (TextView) findViewById(com.zentaria.dallas_mo.R.id.tv_02);
+    upButton = (Button) findViewById(R.id.btn_up);
+    downButton = (Button) findViewById(R.id.btn_down);
+    closeButton = (ImageView) findViewById(R.id.img_close);
+    headImage = (ImageView) findViewById(R.id.iv_head_img);
+    accountText = (TextView) findViewById(R.id.tv_account_name);
     upButton.setOnClickListener(this);
     downButton.setOnClickListener(this);
     closeButton.setOnClickListener(this);
@@ -69,16 +69,16 @@ public class CardResultDialog extends Dialog implements View.OnClickListener {
   public void onClick(View v) {
     switch (v.getId()) {
       // Closes without calling the listener.
-      case R.ViewIds.btn_up:
+      case R.id.btn_up:
         dismiss();
         break;
       // Calls onConfirm but leaves the dialog open, so the listener must dismiss it.
-      case R.ViewIds.btn_down:
+      case R.id.btn_down:
         if (listener != null) {
           listener.onConfirm();
         }
         break;
-      case R.ViewIds.img_close:
+      case R.id.img_close:
         // onCancel runs before the dismiss.
         if (listener != null) {
           listener.onCancel();

@@ -55,10 +55,10 @@ public class CertificateUploadPopup extends PopupWindow implements
     private void initLayout(Activity activity) {
         layoutView = activity.getLayoutInflater().inflate(
                 R.layout.popuwindo_certificate_upload, null);
-        webView = (WebView) layoutView.findViewById(R.ViewIds.webView);
-        okButton =(TextView) layoutView.findViewById(R.ViewIds.btn_ok);
-        buttonBar= (LinearLayout) layoutView.findViewById(com.zentaria.dallas_mo.R.DallasViewIds.lin);
-        cancelButton =(TextView)layoutView.findViewById(R.ViewIds.btn_canlen);
+        webView = (WebView) layoutView.findViewById(R.id.webView);
+        okButton =(TextView) layoutView.findViewById(R.id.btn_ok);
+        buttonBar= (LinearLayout) layoutView.findViewById(com.zentaria.dallas_mo.R.id.lin);
+        cancelButton =(TextView)layoutView.findViewById(R.id.btn_canlen);
         if (showButtons == true){
           buttonBar.setVisibility(View.VISIBLE);
         } else {
@@ -111,7 +111,7 @@ public class CertificateUploadPopup extends PopupWindow implements
             public boolean onTouch(View v, MotionEvent event) {
                 // ll_share must exist in the inflated layout. A finger lifted above its top closes
                 // the popup. Returning true consumes every touch on layoutView.
-                int height = layoutView.findViewById(R.ViewIds.ll_share).getTop();
+                int height = layoutView.findViewById(R.id.ll_share).getTop();
                 float y = event.getY();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     if (y < height) {
@@ -164,10 +164,10 @@ public class CertificateUploadPopup extends PopupWindow implements
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-          case R.ViewIds.btn_ok:
+          case R.id.btn_ok:
             dismiss();
             break;
-          case R.ViewIds.btn_canlen:
+          case R.id.btn_canlen:
             // Cancel also finishes the host activity.
             dismiss();
             activity.finish();

@@ -54,11 +54,11 @@ public class ConfirmCancelDialog2 extends Dialog implements View.OnClickListener
 
 	private void initViews() {
 		this.title_ccd = (TextView) this
-				.findViewById(R.ViewIds.confirm_cancel_title);
+				.findViewById(R.id.confirm_cancel_title);
 		this.content_ccd = (TextView) this
-				.findViewById(R.ViewIds.confirm_cancel_content);
-		this.bt_confirm_ccd = (Button) this.findViewById(R.ViewIds.bt_confirm);
-		this.bt_cancel_ccd = (Button) this.findViewById(R.ViewIds.bt_cancel);
+				.findViewById(R.id.confirm_cancel_content);
+		this.bt_confirm_ccd = (Button) this.findViewById(R.id.bt_confirm);
+		this.bt_cancel_ccd = (Button) this.findViewById(R.id.bt_cancel);
 		this.content_ccd.setGravity(Gravity.CENTER_HORIZONTAL);
 		this.setCancelable(false);
 	}
@@ -89,12 +89,12 @@ public class ConfirmCancelDialog2 extends Dialog implements View.OnClickListener
 	public void onClick(View v) {
 		// The listener is notified before dismiss(). With no listener set, either button still
 		// closes the dialog.
-		if (v.getId() == R.ViewIds.bt_cancel) {
+		if (v.getId() == R.id.bt_cancel) {
 			if (dialogListener != null) {
 				dialogListener.onCancel();
 			}
 			dismiss();
-		} else if (v.getId() == R.ViewIds.bt_confirm) {
+		} else if (v.getId() == R.id.bt_confirm) {
 			if (dialogListener != null) {
 				dialogListener.onConfirm();
 			}

@@ -46,9 +46,9 @@ public class ConfirmDialog3 implements OnClickListener {
 		View view = LayoutInflater.from(mContext).inflate(R.layout.aty_hrm_dialog, null);
 		mDialog.setContentView(view);
 		mDialog.setTitle(mContext.getResources().getString(R.string.prompt_information));
-		mTexViView = (TextView) view.findViewById(R.ViewIds.tv_content);
-		btnCanel = (Button) view.findViewById(R.ViewIds.btn_canel);
-		btnSave = (Button) view.findViewById(R.ViewIds.btn_save);
+		mTexViView = (TextView) view.findViewById(R.id.tv_content);
+		btnCanel = (Button) view.findViewById(R.id.btn_canel);
+		btnSave = (Button) view.findViewById(R.id.btn_save);
 		if (message != null) {
 			mTexViView.setText(message);
 		}
@@ -60,13 +60,13 @@ public class ConfirmDialog3 implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ViewIds.btn_canel:
+		case R.id.btn_canel:
 			if (mResultListener != null) {
 				mResultListener.onResult(false);
 			}
 			mDialog.dismiss();
 			break;
-		case R.ViewIds.btn_save:
+		case R.id.btn_save:
 			if (mResultListener != null) {
 				mResultListener.onResult(true);
 			}

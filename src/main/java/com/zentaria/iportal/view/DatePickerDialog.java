@@ -94,20 +94,20 @@ public class DatePickerDialog extends Dialog implements View.OnClickListener{
         yearWheel.itemHeight=row_height;
     }
     private void initViews() {
-        cancelButton = (Button)findViewById(R.ViewIds.alertCancel);
-        okButton = (Button)findViewById(R.ViewIds.alertOk);
+        cancelButton = (Button)findViewById(R.id.alertCancel);
+        okButton = (Button)findViewById(R.id.alertOk);
         // Replaces calendar with the current time; onCreate then passes it to setDate.
         calendar = Calendar.getInstance();
-        yearWheel = (WheelView) findViewById(R.ViewIds.year);
+        yearWheel = (WheelView) findViewById(R.id.year);
         yearWheel.setAdapter(new NumericWheelAdapter(minYear,maxYear));
         // Cyclic, so scrolling past 2100 wraps to 1900.
         yearWheel.setCyclic(true);
         yearWheel.setLabel(getContext().getString(R.string.year));
-        monthWheel = (WheelView) findViewById(R.ViewIds.month);
+        monthWheel = (WheelView) findViewById(R.id.month);
         monthWheel.setAdapter(new NumericWheelAdapter(1, 12));
         monthWheel.setCyclic(true);
         monthWheel.setLabel(getContext().getString(R.string.month));
-        dayWheel = (WheelView) findViewById(R.ViewIds.day);
+        dayWheel = (WheelView) findViewById(R.id.day);
         // No day adapter yet; setDate supplies one sized to the month.
         dayWheel.setCyclic(true);
         dayWheel.setLabel(getContext().getString(com.example.iddfacelibrary.R.string.day));
@@ -277,10 +277,10 @@ public class DatePickerDialog extends Dialog implements View.OnClickListener{
     @Override
     public void onClick(View view) {
         switch (view.getId()){
-            case R.ViewIds.alertCancel:
+            case R.id.alertCancel:
                 dismiss();
                 break;
-            case R.ViewIds.alertOk:
+            case R.id.alertOk:
                 if (dialogListener != null) {
                     // Reports the cached values, with month and day one-based.
                     dialogListener.onDateSet(year,month,day);

@@ -89,19 +89,19 @@ public class DatePickerDialogByYearMonth extends Dialog implements View.OnClickL
         yearWheel.itemHeight=row_height;
     }
     private void initViews() {
-        cancelButton = (Button)findViewById(R.ViewIds.alertCancel);
-        okButton = (Button)findViewById(R.ViewIds.alertOk);
+        cancelButton = (Button)findViewById(R.id.alertCancel);
+        okButton = (Button)findViewById(R.id.alertOk);
         // Replaces calendar with the current time before onCreate passes it to setDate.
         calendar = Calendar.getInstance();
-        yearWheel = (WheelView) findViewById(R.ViewIds.year);
+        yearWheel = (WheelView) findViewById(R.id.year);
         yearWheel.setAdapter(new NumericWheelAdapter(minYear,maxYear));
         yearWheel.setCyclic(true);
         yearWheel.setLabel(getContext().getString(R.string.year));
-        monthWheel = (WheelView) findViewById(R.ViewIds.month);
+        monthWheel = (WheelView) findViewById(R.id.month);
         monthWheel.setAdapter(new NumericWheelAdapter(1, 12));
         monthWheel.setCyclic(true);
         monthWheel.setLabel(getContext().getString(R.string.month));
-        dayWheel = (WheelView) findViewById(R.ViewIds.day);
+        dayWheel = (WheelView) findViewById(R.id.day);
         // Hidden, but its index is still read and reported as day.
         dayWheel.setVisibility(View.GONE);
         dayWheel.setCyclic(true);
@@ -217,10 +217,10 @@ public class DatePickerDialogByYearMonth extends Dialog implements View.OnClickL
     @Override
     public void onClick(View view) {
         switch (view.getId()){
-            case R.ViewIds.alertCancel:
+            case R.id.alertCancel:
                 dismiss();
                 break;
-            case R.ViewIds.alertOk:
+            case R.id.alertOk:
                 if (dialogListener != null) {
                     // Reports the cached values, not the live wheels.
                     dialogListener.onDateSet(year,month,day);

@@ -115,11 +115,11 @@ public class GoldCoinDialog2 extends Dialog implements View.OnClickListener {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(com.zentaria.iportalandroid.R.layout.integral_my_money);
-    coinLayout = (FrameLayout) this.findViewById(com.zentaria.iportalandroid.R.ViewIds.fl_gold_coin);
+    coinLayout = (FrameLayout) this.findViewById(com.zentaria.iportalandroid.R.id.fl_gold_coin);
     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(coinWidth, coinHeight);
     coinLayout.setLayoutParams(params);
-    messageView = (TextView) findViewById(com.zentaria.iportalandroid.R.ViewIds.tv_msg);
-    moneyImage= (ImageView) findViewById(com.zentaria.iportalandroid.R.ViewIds.img_money);
+    messageView = (TextView) findViewById(com.zentaria.iportalandroid.R.id.tv_msg);
+    moneyImage= (ImageView) findViewById(com.zentaria.iportalandroid.R.id.img_money);
     AppLog.debugWithTag("DDPush", message);
     // Messages with this marker are rewritten as "共获得<amount>个". The message must be at least 8
     // characters long, or substring throws.
@@ -145,7 +145,7 @@ public class GoldCoinDialog2 extends Dialog implements View.OnClickListener {
       moneyImage.setVisibility(View.GONE);
     }
 
-    goldCoinView = (GifView) findViewById(com.zentaria.iportalandroid.R.ViewIds.gold_coin);
+    goldCoinView = (GifView) findViewById(com.zentaria.iportalandroid.R.id.gold_coin);
     // The GIF is drawn at the same coinWidth and coinHeight given to coinLayout above.
     goldCoinView.setShowDimension(600, 900, coinWidth, coinHeight);
     goldCoinView.setGifImageType(GifView.GifImageType.COVER);

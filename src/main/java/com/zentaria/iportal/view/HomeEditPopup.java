@@ -38,10 +38,10 @@ public class HomeEditPopup extends BubbleDialog {
 
     public HomeEditPopup(Activity aty, HomeFirstItem firstItem, String groupId) {
         super(aty);
-        x();
-        u(Position.TOP);
+        setTransParentBackground();
+        setPosition(Position.TOP);
         // The first argument is half the window width; for example, a 1080 px window gives 540.
-        q(CommonUtils.getWindowWidth(aty)/2, ViewGroup.LayoutParams.WRAP_CONTENT, 0);
+        setLayout(CommonUtils.getWindowWidth(aty)/2, ViewGroup.LayoutParams.WRAP_CONTENT, 0);
         this.context = aty;
         this.firstItem = firstItem;
         this.groupId = groupId;
@@ -52,11 +52,11 @@ public class HomeEditPopup extends BubbleDialog {
     private void initView(Activity aty) {
         editView = aty.getLayoutInflater().inflate(R.layout.home_module_edit_pop, null);
         initListView();
-        m(editView);
+        addContentView(editView);
     }
 
     private void initListView() {
-        listView = (ListView) editView.findViewById(R.ViewIds.lv_home_edit_pop);
+        listView = (ListView) editView.findViewById(R.id.lv_home_edit_pop);
         EditItemAdapter editItemAdapter = new EditItemAdapter(firstItem.getList3());
         listView.setAdapter(editItemAdapter);
     }
@@ -102,9 +102,9 @@ public class HomeEditPopup extends BubbleDialog {
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             View itemView = LayoutInflater.from(context).inflate(R.layout.home_edit_pop_item,null);
-            ImageView icon = (ImageView) itemView.findViewById(R.ViewIds.img_icon);
+            ImageView icon = (ImageView) itemView.findViewById(R.id.img_icon);
             FileImageUtils.loadImage(context,items.get(position).getIcon(),icon);
-            TextView title = (TextView) itemView.findViewById(com.zentaria.dallas_mo.R.DallasViewIds.tv_title);
+            TextView title = (TextView) itemView.findViewById(com.zentaria.dallas_mo.R.id.tv_title);
             title.setText(items.get(position).getTitle());
 
             // Hides the divider on the last row only. Every row is freshly inflated, so the other

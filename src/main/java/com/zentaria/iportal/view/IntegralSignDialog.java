@@ -129,12 +129,12 @@ public class IntegralSignDialog extends Dialog implements View.OnClickListener {
   }
 
   private void initViews() {
-    closeButton = (ImageView) findViewById(com.zentaria.iportalandroid.R.ViewIds.img_close);
-    levelImage = (ImageView) findViewById(com.zentaria.iportalandroid.R.ViewIds.img_sign);
-    signGradeImage = (ImageView) findViewById(com.zentaria.iportalandroid.R.ViewIds.img_sign_grade);
-    moneyImage = (ImageView) findViewById(com.zentaria.iportalandroid.R.ViewIds.img_moeny);
-    signText = (TextView) findViewById(com.zentaria.iportalandroid.R.ViewIds.tv_sign);
-    signButton = (Button) findViewById(com.zentaria.iportalandroid.R.ViewIds.btn_sign);
+    closeButton = (ImageView) findViewById(com.zentaria.iportalandroid.R.id.img_close);
+    levelImage = (ImageView) findViewById(com.zentaria.iportalandroid.R.id.img_sign);
+    signGradeImage = (ImageView) findViewById(com.zentaria.iportalandroid.R.id.img_sign_grade);
+    moneyImage = (ImageView) findViewById(com.zentaria.iportalandroid.R.id.img_moeny);
+    signText = (TextView) findViewById(com.zentaria.iportalandroid.R.id.tv_sign);
+    signButton = (Button) findViewById(com.zentaria.iportalandroid.R.id.btn_sign);
     closeButton.setOnClickListener(this);
     signButton.setOnClickListener(this);
     this.setCancelable(false);
@@ -161,10 +161,10 @@ public class IntegralSignDialog extends Dialog implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     switch (v.getId()) {
-      case com.zentaria.iportalandroid.R.ViewIds.img_close:
+      case com.zentaria.iportalandroid.R.id.img_close:
         cancel();
         break;
-      case com.zentaria.iportalandroid.R.ViewIds.btn_sign:
+      case com.zentaria.iportalandroid.R.id.btn_sign:
         // Type 0 signs in. Type 1 opens the sign page with NEW_TASK, since context need not be an
         // Activity.
         if (signType == 0) {

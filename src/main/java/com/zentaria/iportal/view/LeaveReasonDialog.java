@@ -76,11 +76,11 @@ public class LeaveReasonDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initViews() {
-        titleView = (TextView) findViewById(R.DallasViewIds.tv_title);
-        reasonEdit = (EditText) findViewById(com.zentaria.iportalandroid.R.ViewIds.et_reason);
-        cancelButton = (Button) findViewById(R.DallasViewIds.btn_cancel);
-        confirmButton = (Button) findViewById(com.zentaria.iportalandroid.R.ViewIds.btn_confirm);
-        progressLayout = (LinearLayout) findViewById(com.zentaria.iportalandroid.R.ViewIds.ll_pb);
+        titleView = (TextView) findViewById(R.id.tv_title);
+        reasonEdit = (EditText) findViewById(com.zentaria.iportalandroid.R.id.et_reason);
+        cancelButton = (Button) findViewById(R.id.btn_cancel);
+        confirmButton = (Button) findViewById(com.zentaria.iportalandroid.R.id.btn_confirm);
+        progressLayout = (LinearLayout) findViewById(com.zentaria.iportalandroid.R.id.ll_pb);
 
         // The title is reasonPrefix followed by the label for the type.
         titleView.setText(reasonPrefix + (type == 0 ? context.getResources().getString(com.example.iddfacelibrary.R.string.reason_for_leave) : "销假原因"));
@@ -260,12 +260,12 @@ public class LeaveReasonDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.DallasViewIds.btn_cancel: {
+            case R.id.btn_cancel: {
                 hideKeyboard();
                 dismiss();
                 break;
             }
-            case com.zentaria.iportalandroid.R.ViewIds.btn_confirm: {
+            case com.zentaria.iportalandroid.R.id.btn_confirm: {
                 // The text is trimmed, so a whitespace-only reason counts as empty and nothing is
                 // sent.
                 String reason = reasonEdit.getText().toString().trim();
@@ -311,7 +311,7 @@ public class LeaveReasonDialog extends Dialog implements View.OnClickListener {
                 }
                 break;
             }
-            case com.zentaria.iportalandroid.R.ViewIds.et_reason: {
+            case com.zentaria.iportalandroid.R.id.et_reason: {
                 reasonEdit.setFocusable(true);
                 break;
             }

@@ -86,9 +86,9 @@ public class LogoutDialog extends Dialog implements OnClickListener {
 
 	private void initViews() {
 		setCancelable(false);
-		exitTextView = (TextView) findViewById(R.ViewIds.tv_exit);
-		confirmButton = (Button) findViewById(R.ViewIds.btn_confirm);
-		iconView = (ImageView) findViewById(R.ViewIds.imageView1);
+		exitTextView = (TextView) findViewById(R.id.tv_exit);
+		confirmButton = (Button) findViewById(R.id.btn_confirm);
+		iconView = (ImageView) findViewById(R.id.imageView1);
 		confirmButton.setOnClickListener(this);
 		// Any mode other than "1" switches off the guess-intent trigger and asks its popup to
 		// close.
@@ -219,7 +219,7 @@ public class LogoutDialog extends Dialog implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ViewIds.btn_confirm:
+		case R.id.btn_confirm:
 			if (mode.equals("1")) {
 				if (listener != null) {
 					listener.onConfirm();

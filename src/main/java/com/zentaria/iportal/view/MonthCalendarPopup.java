@@ -198,18 +198,18 @@ public class MonthCalendarPopup extends NougatFixPopwindow implements View.OnCli
     private void buildCalendar(String initialTitle) {
         // 初始化顶部导航的视图
 
-        prevButton = rootView.findViewById(R.ViewIds.iv_switch_month_before);
-        nextButton = rootView.findViewById(R.ViewIds.iv_switch_month_next);
+        prevButton = rootView.findViewById(R.id.iv_switch_month_before);
+        nextButton = rootView.findViewById(R.id.iv_switch_month_next);
         prevButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);
 
-        titleText = rootView.findViewById(R.ViewIds.tv_titile_year_month);
+        titleText = rootView.findViewById(R.id.tv_titile_year_month);
         titleText.setText(initialTitle);
 
-        dismissButton = rootView.findViewById(R.ViewIds.iv_dismiss);
+        dismissButton = rootView.findViewById(R.id.iv_dismiss);
         dismissButton.setOnClickListener(this);
 
-        calendarContainer = rootView.findViewById(R.ViewIds.ll_calendar);
+        calendarContainer = rootView.findViewById(R.id.ll_calendar);
 
 
         // 初始化日历适配器
@@ -307,19 +307,19 @@ public class MonthCalendarPopup extends NougatFixPopwindow implements View.OnCli
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.iv_switch_month_before:
+            case R.id.iv_switch_month_before:
                 firstLoad = true;
                 currentMonth = DateUtils3.getCycleStartDate(currentMonth);
                 loadMonth(false);
                 break;
 
-            case R.ViewIds.iv_switch_month_next:
+            case R.id.iv_switch_month_next:
                 firstLoad = true;
                 currentMonth = DateUtils3.getCycleEndDate(currentMonth);
                 loadMonth(true);
                 break;
 
-            case R.ViewIds.iv_dismiss:
+            case R.id.iv_dismiss:
                 dismiss();
                 break;
         }

@@ -50,25 +50,25 @@ public class ResidenceInfoPanel {
     }
 
     private void initViews() {
-        liveStatusRow = (LinearLayout) activity.findViewById(R.ViewIds.live_status_include);
-        liveAddressRow = (LinearLayout) activity.findViewById(R.ViewIds.live_address_include);
-        insuranceNoRow = (LinearLayout) activity.findViewById(R.ViewIds.insurance_no_include);
-        computerNoRow = (LinearLayout) activity.findViewById(R.ViewIds.computer_no_include);
-        insuranceAreaRow = (LinearLayout) activity.findViewById(R.ViewIds.insurance_area_include);
+        liveStatusRow = (LinearLayout) activity.findViewById(R.id.live_status_include);
+        liveAddressRow = (LinearLayout) activity.findViewById(R.id.live_address_include);
+        insuranceNoRow = (LinearLayout) activity.findViewById(R.id.insurance_no_include);
+        computerNoRow = (LinearLayout) activity.findViewById(R.id.computer_no_include);
+        insuranceAreaRow = (LinearLayout) activity.findViewById(R.id.insurance_area_include);
 
         // Searching inside each row keeps the identical ids apart. activity.findViewById would
         // return the first matching view for all five.
-        liveStatusTitle = (TextView) liveStatusRow.findViewById(R.ViewIds.tv_info_title);
-        liveAddressTitle = (TextView) liveAddressRow.findViewById(R.ViewIds.tv_info_title);
-        insuranceNoTitle = (TextView) insuranceNoRow.findViewById(R.ViewIds.tv_info_title);
-        computerNoTitle = (TextView) computerNoRow.findViewById(R.ViewIds.tv_info_title);
-        insuranceAreaTitle = (TextView) insuranceAreaRow.findViewById(R.ViewIds.tv_info_title);
+        liveStatusTitle = (TextView) liveStatusRow.findViewById(R.id.tv_info_title);
+        liveAddressTitle = (TextView) liveAddressRow.findViewById(R.id.tv_info_title);
+        insuranceNoTitle = (TextView) insuranceNoRow.findViewById(R.id.tv_info_title);
+        computerNoTitle = (TextView) computerNoRow.findViewById(R.id.tv_info_title);
+        insuranceAreaTitle = (TextView) insuranceAreaRow.findViewById(R.id.tv_info_title);
 
-        liveStatusContent = (TextView) liveStatusRow.findViewById(R.ViewIds.tv_info_content);
-        liveAddressContent = (TextView) liveAddressRow.findViewById(R.ViewIds.tv_info_content);
-        insuranceNoContent = (TextView) insuranceNoRow.findViewById(R.ViewIds.tv_info_content);
-        computerNoContent = (TextView) computerNoRow.findViewById(R.ViewIds.tv_info_content);
-        insuranceAreaContent = (TextView) insuranceAreaRow.findViewById(R.ViewIds.tv_info_content);
+        liveStatusContent = (TextView) liveStatusRow.findViewById(R.id.tv_info_content);
+        liveAddressContent = (TextView) liveAddressRow.findViewById(R.id.tv_info_content);
+        insuranceNoContent = (TextView) insuranceNoRow.findViewById(R.id.tv_info_content);
+        computerNoContent = (TextView) computerNoRow.findViewById(R.id.tv_info_content);
+        insuranceAreaContent = (TextView) insuranceAreaRow.findViewById(R.id.tv_info_content);
     }
 
     /**

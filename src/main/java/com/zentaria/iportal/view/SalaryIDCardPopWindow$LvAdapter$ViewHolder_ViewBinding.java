@@ -23,7 +23,7 @@ public class SalaryIDCardPopWindow$LvAdapter$ViewHolder_ViewBinding implements U
     this.target = target;
 
     // Throws if the row layout has no TextView with id tv_content.
-    target.tvContent = Utils.findRequiredViewAsType(source, R.ViewIds.tv_content, "field 'tvContent'", TextView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
   }
 
   @Override

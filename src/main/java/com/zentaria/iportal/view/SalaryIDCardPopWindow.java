@@ -29,7 +29,7 @@ public class SalaryIDCardPopWindow extends PopupWindow {
 
     private final Context context;
     private final List<BankObject> bankObjects;
-    @BindView(R.ViewIds.lv)
+    @BindView(R.id.lv)
     ListView lv;
     private OnItemClickListener clickListener;
 
@@ -117,7 +117,7 @@ public class SalaryIDCardPopWindow extends PopupWindow {
         }
 
         class ViewHolder {
-            @BindView(R.ViewIds.tv_content)
+            @BindView(R.id.tv_content)
             TextView tvContent;
 
             ViewHolder(View view) {

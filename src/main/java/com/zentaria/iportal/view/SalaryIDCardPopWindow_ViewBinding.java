@@ -22,7 +22,7 @@ public class SalaryIDCardPopWindow_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if the layout has no ListView with id lv.
-    target.lv = Utils.findRequiredViewAsType(source, R.ViewIds.lv, "field 'lv'", ListView.class);
+    target.lv = Utils.findRequiredViewAsType(source, R.id.lv, "field 'lv'", ListView.class);
   }
 
   @Override

@@ -141,13 +141,13 @@ public class SchedulePopup extends PopupWindow implements OnClickListener {
 	}
 
 	private void bindViews() {
-		titleText = (TextView) view.findViewById(com.zentaria.dallas_mo.R.DallasViewIds.tv_title);
-		dateText = (TextView) view.findViewById(R.ViewIds.tv_date);
-		contentText = (TextView) view.findViewById(R.ViewIds.tv_content);
-		clockIcon = (GifImageView) view.findViewById(R.ViewIds.img_icon);
-		laterText = (TextView) view.findViewById(R.ViewIds.tv_later);
-		knowButton = (Button) view.findViewById(R.ViewIds.btn_know);
-		detailButton = (Button) view.findViewById(R.ViewIds.btn_detail);
+		titleText = (TextView) view.findViewById(com.zentaria.dallas_mo.R.id.tv_title);
+		dateText = (TextView) view.findViewById(R.id.tv_date);
+		contentText = (TextView) view.findViewById(R.id.tv_content);
+		clockIcon = (GifImageView) view.findViewById(R.id.img_icon);
+		laterText = (TextView) view.findViewById(R.id.tv_later);
+		knowButton = (Button) view.findViewById(R.id.btn_know);
+		detailButton = (Button) view.findViewById(R.id.btn_detail);
 
 		// With a null or empty list no text is filled in, and neither the music nor the animation
 		// starts.
@@ -258,13 +258,13 @@ public class SchedulePopup extends PopupWindow implements OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 
-		case R.ViewIds.tv_later:
+		case R.id.tv_later:
 
 			dismissPicker();
 
 			break;
 
-		case R.ViewIds.btn_know:
+		case R.id.btn_know:
 
 			// All three outcomes dismiss, so the popup closes whatever the server returns.
 			// RemindTime is sent empty here, and MemoId needs getList() to have at least one item.
@@ -290,7 +290,7 @@ public class SchedulePopup extends PopupWindow implements OnClickListener {
 
 			break;
 
-		case R.ViewIds.btn_detail:
+		case R.id.btn_detail:
 
 			Intent intent = new Intent(activity, AtyWebViewTBS.class);
 			// The detail URL reaches the web activity inside a GridViewItemInfo under the

@@ -53,7 +53,7 @@ public class ServiceTermsDialog extends Dialog implements View.OnClickListener {
     private void initViews() {
         // Back and outside taps cannot close the dialog; one of the two buttons must be used.
         setCancelable(false);
-        termsWebView = (WebView) findViewById(com.zentaria.iportalandroid.R.ViewIds.wv_service_terms_book);
+        termsWebView = (WebView) findViewById(com.zentaria.iportalandroid.R.id.wv_service_terms_book);
         // These named JavaScript interfaces are removed before any page loads, so page scripts
         // cannot reach them.
         termsWebView.removeJavascriptInterface("searchBoxJavaBridge_");
@@ -67,9 +67,9 @@ public class ServiceTermsDialog extends Dialog implements View.OnClickListener {
         }
 
 
-        confirmButton = (Button) findViewById(com.zentaria.iportalandroid.R.ViewIds.btn_confirm);
+        confirmButton = (Button) findViewById(com.zentaria.iportalandroid.R.id.btn_confirm);
         confirmButton.setOnClickListener(this);
-        cancelButton = (Button) findViewById(com.zentaria.iportalandroid.R.ViewIds.btn_cancle_out);
+        cancelButton = (Button) findViewById(com.zentaria.iportalandroid.R.id.btn_cancle_out);
         cancelButton.setOnClickListener(this);
     }
 
@@ -78,7 +78,7 @@ public class ServiceTermsDialog extends Dialog implements View.OnClickListener {
         int id = v.getId();
         // Confirm closes the dialog first. The agreement is submitted only if it is not already
         // stored, so an earlier agreement produces no listener call.
-        if(id == com.zentaria.iportalandroid.R.ViewIds.btn_confirm) {
+        if(id == com.zentaria.iportalandroid.R.id.btn_confirm) {
             dismiss();
             if (!AppPrefs.isAgreeServiceTerms(context)) {
                 String urlSubmit;
@@ -93,7 +93,7 @@ public class ServiceTermsDialog extends Dialog implements View.OnClickListener {
                     e.printStackTrace();
                 }
             }
-        }else if(id == com.zentaria.iportalandroid.R.ViewIds.btn_cancle_out) {
+        }else if(id == com.zentaria.iportalandroid.R.id.btn_cancle_out) {
             dismiss();
             // The listener must be set before the dialog is shown, because both cancel and the
             // task result call it without a null check.

@@ -38,20 +38,20 @@ public class ServiceTermsDialog2 extends Dialog implements
 
     private void initViews() {
         setCancelable(false);
-        termsWebView = (WebView) findViewById(com.zentaria.iportalandroid.R.ViewIds.wv_service_terms_book);
+        termsWebView = (WebView) findViewById(com.zentaria.iportalandroid.R.id.wv_service_terms_book);
         // These names are removed so the loaded page cannot reach them as JavaScript bridges.
         termsWebView.removeJavascriptInterface("searchBoxJavaBridge_");
         termsWebView.removeJavascriptInterface("accessibility");
         termsWebView.removeJavascriptInterface("accessibilityTraversal");
         termsWebView.loadUrl(url);
-        confirmButton = (Button) findViewById(com.zentaria.iportalandroid.R.ViewIds.btn_confirm);
+        confirmButton = (Button) findViewById(com.zentaria.iportalandroid.R.id.btn_confirm);
 
         confirmButton.setOnClickListener(this);
     }
 
     @Override
     public void onClick(View arg0) {
-        if (arg0.getId() == com.zentaria.iportalandroid.R.ViewIds.btn_confirm) {
+        if (arg0.getId() == com.zentaria.iportalandroid.R.id.btn_confirm) {
 
             // listener is called without a null check, so setOnAgreeServiceTermsListener must be
             // called before the dialog is shown.

@@ -23,7 +23,7 @@ public class ShoeCasePopWindow$LvAdapter$ViewHolder_ViewBinding implements Unbin
     this.target = target;
 
     // Throws if the row layout lacks a TextView with id tv_content.
-    target.tvContent = Utils.findRequiredViewAsType(source, R.ViewIds.tv_content, "field 'tvContent'", TextView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
   }
 
   @Override

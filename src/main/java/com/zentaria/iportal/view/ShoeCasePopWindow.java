@@ -29,7 +29,7 @@ public class ShoeCasePopWindow extends PopupWindow {
 
     private final Context context;
     private final List<ShoeBoxArea> shoeBoxAreas;
-    @BindView(R.ViewIds.lv)
+    @BindView(R.id.lv)
     ListView lv;
     private OnItemClickListener clickListener;
 
@@ -115,7 +115,7 @@ public class ShoeCasePopWindow extends PopupWindow {
         }
 
         class ViewHolder {
-            @BindView(R.ViewIds.tv_content)
+            @BindView(R.id.tv_content)
             TextView tvContent;
 
             ViewHolder(View view) {

@@ -22,7 +22,7 @@ public class ShoeCasePopWindow_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if the layout lacks a ListView with id lv.
-    target.lv = Utils.findRequiredViewAsType(source, R.ViewIds.lv, "field 'lv'", ListView.class);
+    target.lv = Utils.findRequiredViewAsType(source, R.id.lv, "field 'lv'", ListView.class);
   }
 
   @Override

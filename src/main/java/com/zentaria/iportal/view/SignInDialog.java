@@ -27,8 +27,8 @@ public class SignInDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == com.zentaria.iportalandroid.R.ViewIds.btn_confirm
-                || id == com.zentaria.iportalandroid.R.ViewIds.img_close) {
+        if (id == com.zentaria.iportalandroid.R.id.btn_confirm
+                || id == com.zentaria.iportalandroid.R.id.img_close) {
             dismiss();
         }
     }
@@ -39,8 +39,8 @@ public class SignInDialog extends Dialog implements View.OnClickListener {
         // Views exist only after setContentView, so the lookups must follow it.
         setContentView(com.zentaria.iportalandroid.R.layout.sign_in_dialog);
 
-        closeImage = findViewById(com.zentaria.iportalandroid.R.ViewIds.img_close);
-        confirmButton = findViewById(com.zentaria.iportalandroid.R.ViewIds.btn_confirm);
+        closeImage = findViewById(com.zentaria.iportalandroid.R.id.img_close);
+        confirmButton = findViewById(com.zentaria.iportalandroid.R.id.btn_confirm);
 
         closeImage.setOnClickListener(this);
         confirmButton.setOnClickListener(this);

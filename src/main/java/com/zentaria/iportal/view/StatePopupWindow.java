@@ -43,7 +43,7 @@ public class StatePopupWindow extends PopupWindow implements OnClickListener, Po
 	private void initView(Activity activity) {
 		popupView = activity.getLayoutInflater().inflate(R.layout.fangyi_state_popupwindow, null);
 		popupView.measure(0, 0);
-		ListView listView = (ListView) popupView.findViewById(R.ViewIds.listview_popup);
+		ListView listView = (ListView) popupView.findViewById(R.id.listview_popup);
 		// The adapter is created on the first call only; later calls just notify it.
 		if (adapter == null) {
 			adapter = new StateAdapter(activity, items);
@@ -78,7 +78,7 @@ public class StatePopupWindow extends PopupWindow implements OnClickListener, Po
 			public boolean onTouch(View v, MotionEvent event) {
 				// An ACTION_UP above the top of ll_share dismisses the popup. Returning true
 				// consumes every touch on the root view.
-				int height = popupView.findViewById(R.ViewIds.ll_share).getTop();
+				int height = popupView.findViewById(R.id.ll_share).getTop();
 				float y = event.getY();
 				if (event.getAction() == MotionEvent.ACTION_UP) {
 					if (y < height) {
@@ -122,14 +122,14 @@ public class StatePopupWindow extends PopupWindow implements OnClickListener, Po
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ViewIds.btn_ok:
+		case R.id.btn_ok:
 			// Does nothing while selectedIndex is negative.
 			if (selectedIndex >= 0) {
 				listener.onSelect(selectedIndex);
 				dismiss();
 			}
 			break;
-		case R.ViewIds.img_popup_close:
+		case R.id.img_popup_close:
 			dismiss();
 			break;
 		default:
@@ -192,9 +192,9 @@ public class StatePopupWindow extends PopupWindow implements OnClickListener, Po
 
 			if (convertView == null) {
 				convertView = inflater.inflate(R.layout.fangyi_state_popupwindow_item, null);
-				TextView nameView = (TextView) convertView.findViewById(com.zentaria.dallas_core.R.CoreViewIds.tv_name);
-				ImageView picView = (ImageView) convertView.findViewById(R.ViewIds.img_pic);
-				LinearLayout layout = (LinearLayout) convertView.findViewById(R.ViewIds.rl_01);
+				TextView nameView = (TextView) convertView.findViewById(com.zentaria.dallas_core.R.id.tv_name);
+				ImageView picView = (ImageView) convertView.findViewById(R.id.img_pic);
+				LinearLayout layout = (LinearLayout) convertView.findViewById(R.id.rl_01);
 
 				holder2 = new ViewHolder2(nameView, picView, layout);
 				convertView.setTag(holder2);

@@ -19,7 +19,7 @@ public class SucceedDialogGif extends Dialog {
         getWindow().setDimAmount(0.0f);
         setContentView(R.layout.dialog_succeed_gif);
         setCanceledOnTouchOutside(false);
-        GifImageView gifView = (GifImageView) findViewById(R.ViewIds.gif_succeed);
+        GifImageView gifView = (GifImageView) findViewById(R.id.gif_succeed);
         String language = context.getResources().getConfiguration().locale.getLanguage();
         // Language picks the GIF; anything other than en or vi gets the default one.
         if ("en".equals(language)) {

@@ -54,9 +54,9 @@ public class WebPopupWindow extends PopupWindow implements View.OnClickListener,
     private void initWebView(Activity activity) {
         //网页布局
         contentView = activity.getLayoutInflater().inflate(R.layout.aty_leave_upload_popup_window, null);
-        webView = (WebView) contentView.findViewById(R.ViewIds.webView);
-        okButton = (Button) contentView.findViewById(R.ViewIds.btn_ok);
-        lineImage = (ImageView) contentView.findViewById(R.ViewIds.img_line);
+        webView = (WebView) contentView.findViewById(R.id.webView);
+        okButton = (Button) contentView.findViewById(R.id.btn_ok);
+        lineImage = (ImageView) contentView.findViewById(R.id.img_line);
 
 
         webView.setWebViewClient(new WebViewClient());
@@ -159,7 +159,7 @@ public class WebPopupWindow extends PopupWindow implements View.OnClickListener,
 
                 // A finger lifted above the top of ll_share dismisses the popup. Returning true
                 // consumes every touch on the content view, including those below that point.
-                int height = contentView.findViewById(R.ViewIds.ll_share).getTop();
+                int height = contentView.findViewById(R.id.ll_share).getTop();
                 float y = event.getY();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     if (y < height) {
@@ -239,7 +239,7 @@ public class WebPopupWindow extends PopupWindow implements View.OnClickListener,
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.btn_ok:
+            case R.id.btn_ok:
                 dismiss();
                 break;
         }

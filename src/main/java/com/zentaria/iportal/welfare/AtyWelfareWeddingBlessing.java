@@ -56,12 +56,12 @@ public class AtyWelfareWeddingBlessing extends AtyWelfareBase {
 
     private void initHeadView() {
         View headView = View.inflate(this, R.layout.welfare_wedding_head, null);
-        tvDate = (TextView) headView.findViewById(R.ViewIds.tv_date);
-        etNo = (EditText) headView.findViewById(R.ViewIds.et_no);
-        switchview = (SwitchView) headView.findViewById(R.ViewIds.switchview);
-        llIsEmployee = (LinearLayout) headView.findViewById(R.ViewIds.ll_isEmployee);
-        etMateEmpno = (EditText) headView.findViewById(R.ViewIds.et_mate_empno);
-        etMateName = (EditText) headView.findViewById(R.ViewIds.et_mate_name);
+        tvDate = (TextView) headView.findViewById(R.id.tv_date);
+        etNo = (EditText) headView.findViewById(R.id.et_no);
+        switchview = (SwitchView) headView.findViewById(R.id.switchview);
+        llIsEmployee = (LinearLayout) headView.findViewById(R.id.ll_isEmployee);
+        etMateEmpno = (EditText) headView.findViewById(R.id.et_mate_empno);
+        etMateName = (EditText) headView.findViewById(R.id.et_mate_name);
         // The spouse employee-number field is not disabled here, unlike the name and certificate
         // number fields.
         if (!canEdit) {
@@ -462,12 +462,12 @@ public class AtyWelfareWeddingBlessing extends AtyWelfareBase {
         // screen.
         super.onClick(view);
         switch (view.getId()) {
-            case R.ViewIds.btn_apply: // 提交申请
+            case R.id.btn_apply: // 提交申请
                 submit();
                 break;
             // Toggles with a 100 ms duration argument and shows or hides the spouse fields to
             // match.
-            case R.ViewIds.switchview:
+            case R.id.switchview:
                 if (switchview.isChecked()) {
                     switchview.setChecked(false, 100L);
                     llIsEmployee.setVisibility(View.GONE);
@@ -476,7 +476,7 @@ public class AtyWelfareWeddingBlessing extends AtyWelfareBase {
                     llIsEmployee.setVisibility(View.VISIBLE);
                 }
                 break;
-            case R.ViewIds.tv_date:
+            case R.id.tv_date:
                 selectTime();
                 break;
 

@@ -33,16 +33,16 @@ public class CheckOutChatDialog extends Dialog {
     private void initViews() {
         // Always replaces any text given through setContent with the resource string.
         content = context.getResources().getString(R.string.others_20);
-        rootView = findViewById(R.CoreViewIds.root_view);
-        contentText = findViewById(R.CoreViewIds.tv_content);
-        okButton = findViewById(R.CoreViewIds.btn_ok);
+        rootView = findViewById(R.id.root_view);
+        contentText = findViewById(R.id.tv_content);
+        okButton = findViewById(R.id.btn_ok);
 
         // An empty resource string keeps the layout's own text.
         if (!StringUtils.isEmpty(content)) {
             contentText.setText(content);
         }
 
-        cancelButton=findViewById(R.CoreViewIds.btn_cancel);
+        cancelButton=findViewById(R.id.btn_cancel);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

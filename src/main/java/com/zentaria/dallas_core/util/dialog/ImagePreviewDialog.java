@@ -36,7 +36,7 @@ public class ImagePreviewDialog extends Dialog {
 
     private void loadImage() {
         // Requires setContentView to have run, so this is called from onCreate.
-        imageView = findViewById(R.CoreViewIds.imageView);
+        imageView = findViewById(R.id.imageView);
         Glide.with(context)
                 .u(imagePath)
                 .h(new SimpleTarget<File>() {

@@ -26,9 +26,9 @@ public class MsgBackDialog extends Dialog {
         this.context = context;
     }
     private void initViews() {
-        rootView = findViewById(R.CoreViewIds.root_view);
-        contentText = findViewById(R.CoreViewIds.tv_content);
-        okButton = findViewById(R.CoreViewIds.btn_ok);
+        rootView = findViewById(R.id.root_view);
+        contentText = findViewById(R.id.tv_content);
+        okButton = findViewById(R.id.btn_ok);
 
         // The only button; with setCancelable(false), confirming is the only way to close it.
         okButton.setOnClickListener(new View.OnClickListener() {

@@ -52,13 +52,13 @@ public class PhotoListFragment extends DallasFragment implements View.OnClickLis
     private void setupViews() {
         // Must run before getScreenSizes, which reads the sizes recorded here.
         AppUtil.recordScreenSize(getActivity());
-        rootView=(LinearLayout) findView(R.CoreViewIds.root_view);
+        rootView=(LinearLayout) findView(R.id.root_view);
         ViewGroup.LayoutParams p = rootView.getLayoutParams();
         // Uses the second entry of the recorded sizes as the root height.
         p.height = (Integer) AppUtil.getScreenSizes().get(1);
         rootView.setLayoutParams(p);
         rootView.setOnClickListener(this);
-        pager=(ViewPager) findView(R.CoreViewIds.pager);
+        pager=(ViewPager) findView(R.id.pager);
 
         // Both "Photos" and "Position" arguments are expected; a missing bundle throws.
         photoMessages = (List<ChatMessage>) getArguments().getSerializable("Photos");
@@ -169,7 +169,7 @@ public class PhotoListFragment extends DallasFragment implements View.OnClickLis
     @Override
     public void onClick(View v) {
         // A tap on the backdrop pops this fragment.
-        if (v.getId() == R.CoreViewIds.root_view) {
+        if (v.getId() == R.id.root_view) {
             pop();
         }
 

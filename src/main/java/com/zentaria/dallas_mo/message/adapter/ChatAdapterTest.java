@@ -3456,8 +3456,8 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
 
         public ChatViewNoticeMeHolder(View view) {
             super(view);
-            msgTime = view.findViewById(R.DallasViewIds.tv_chat_msg_time);
-            noticeMsg = view.findViewById(R.DallasViewIds.tv_chat_notice_msg);
+            msgTime = view.findViewById(R.id.tv_chat_msg_time);
+            noticeMsg = view.findViewById(R.id.tv_chat_notice_msg);
         }
     }
 
@@ -3476,9 +3476,9 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
          */
         public ChatViewBackReceiverHolder(View view) {
             super(view);
-            msgTime = view.findViewById(R.DallasViewIds.tv_chat_msg_time);
-            noticeMsg = view.findViewById(R.DallasViewIds.tv_chat_notice_msg);
-            reEditText = view.findViewById(R.DallasViewIds.tv_chat_re_edit);
+            msgTime = view.findViewById(R.id.tv_chat_msg_time);
+            noticeMsg = view.findViewById(R.id.tv_chat_notice_msg);
+            reEditText = view.findViewById(R.id.tv_chat_re_edit);
         }
     }
 
@@ -3493,9 +3493,9 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
 
         public ChatViewBackMeHolder(View view) {
             super(view);
-            msgTime = view.findViewById(R.DallasViewIds.tv_chat_msg_time);
-            noticeMsg = view.findViewById(R.DallasViewIds.tv_chat_notice_msg);
-            reEditText = view.findViewById(R.DallasViewIds.tv_chat_re_edit);
+            msgTime = view.findViewById(R.id.tv_chat_msg_time);
+            noticeMsg = view.findViewById(R.id.tv_chat_notice_msg);
+            reEditText = view.findViewById(R.id.tv_chat_re_edit);
         }
     }
 
@@ -3796,8 +3796,8 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
          */
         public ChatViewNoticeReceiverHolder(View view) {
             super(view);
-            msgTime = view.findViewById(R.DallasViewIds.tv_chat_msg_time);
-            noticeMsg = view.findViewById(R.DallasViewIds.tv_chat_notice_msg);
+            msgTime = view.findViewById(R.id.tv_chat_msg_time);
+            noticeMsg = view.findViewById(R.id.tv_chat_notice_msg);
         }
     }
 
@@ -4238,15 +4238,15 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
          */
         public ChatViewTextMeHolder(View view) {
             super(view);
-            msgTime = view.findViewById(R.DallasViewIds.tv_chat_msg_time);
-            moreCheckBox = view.findViewById(R.DallasViewIds.checkbox_more);
-            avatar = view.findViewById(R.DallasViewIds.iv_chat_avatar);
-            contentText = view.findViewById(R.DallasViewIds.tv_chat_msg_content_text);
-            translateText = view.findViewById(R.DallasViewIds.list_translate);
-            translateView = view.findViewById(R.DallasViewIds.lin_tranalate);
-            contentLayout = view.findViewById(R.DallasViewIds.ll_chat_msg_content_layout);
-            quoteLayout = view.findViewById(R.DallasViewIds.tx_quote);
-            sendFailIcon = view.findViewById(R.DallasViewIds.img_msg_status);
+            msgTime = view.findViewById(R.id.tv_chat_msg_time);
+            moreCheckBox = view.findViewById(R.id.checkbox_more);
+            avatar = view.findViewById(R.id.iv_chat_avatar);
+            contentText = view.findViewById(R.id.tv_chat_msg_content_text);
+            translateText = view.findViewById(R.id.list_translate);
+            translateView = view.findViewById(R.id.lin_tranalate);
+            contentLayout = view.findViewById(R.id.ll_chat_msg_content_layout);
+            quoteLayout = view.findViewById(R.id.tx_quote);
+            sendFailIcon = view.findViewById(R.id.img_msg_status);
         }
     }
 
@@ -4271,16 +4271,16 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
          */
         public ChatViewTextReceiverHolder(View view) {
             super(view);
-            msgTime = view.findViewById(R.DallasViewIds.tv_chat_msg_time);
-            moreCheckBox = view.findViewById(R.DallasViewIds.checkbox_more);
-            avatar = view.findViewById(R.DallasViewIds.iv_chat_avatar);
-            groupName = view.findViewById(R.DallasViewIds.tv_chat_msg_username);
-            groupNick = view.findViewById(R.DallasViewIds.tv_chat_msg_usernick_name);
-            contentText = view.findViewById(R.DallasViewIds.tv_chat_msg_content_text);
-            translateText = view.findViewById(R.DallasViewIds.list_translate);
-            translateView = view.findViewById(R.DallasViewIds.lin_tranalate);
-            contentLayout = view.findViewById(R.DallasViewIds.ll_chat_msg_content_layout);
-            quoteLayout = view.findViewById(R.DallasViewIds.tx_quote);
+            msgTime = view.findViewById(R.id.tv_chat_msg_time);
+            moreCheckBox = view.findViewById(R.id.checkbox_more);
+            avatar = view.findViewById(R.id.iv_chat_avatar);
+            groupName = view.findViewById(R.id.tv_chat_msg_username);
+            groupNick = view.findViewById(R.id.tv_chat_msg_usernick_name);
+            contentText = view.findViewById(R.id.tv_chat_msg_content_text);
+            translateText = view.findViewById(R.id.list_translate);
+            translateView = view.findViewById(R.id.lin_tranalate);
+            contentLayout = view.findViewById(R.id.ll_chat_msg_content_layout);
+            quoteLayout = view.findViewById(R.id.tx_quote);
         }
     }
 
@@ -4306,14 +4306,14 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
          */
         public ChatViewImageMeHolder(View view) {
             super(view);
-            msgTime = view.findViewById(R.DallasViewIds.tv_chat_msg_time);
-            moreCheckBox = view.findViewById(R.DallasViewIds.checkbox_more);
-            avatar = view.findViewById(R.DallasViewIds.iv_chat_avatar);
-            contentImage = view.findViewById(R.DallasViewIds.iv_chat_msg_content_image);
-            tempImage = view.findViewById(R.DallasViewIds.iv_chat_msg_content_image_tem);
-            coverImage = view.findViewById(R.DallasViewIds.iv_chat_msg_content_image_cover);
-            loadingBar = view.findViewById(R.DallasViewIds.pb_temp_loading);
-            statusGif = view.findViewById(R.DallasViewIds.img_img_status);
+            msgTime = view.findViewById(R.id.tv_chat_msg_time);
+            moreCheckBox = view.findViewById(R.id.checkbox_more);
+            avatar = view.findViewById(R.id.iv_chat_avatar);
+            contentImage = view.findViewById(R.id.iv_chat_msg_content_image);
+            tempImage = view.findViewById(R.id.iv_chat_msg_content_image_tem);
+            coverImage = view.findViewById(R.id.iv_chat_msg_content_image_cover);
+            loadingBar = view.findViewById(R.id.pb_temp_loading);
+            statusGif = view.findViewById(R.id.img_img_status);
         }
     }
 
@@ -4334,12 +4334,12 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
          */
         public ChatViewImageReceiverHolder(View view) {
             super(view);
-            msgTime = view.findViewById(R.DallasViewIds.tv_chat_msg_time);
-            moreCheckBox = view.findViewById(R.DallasViewIds.checkbox_more);
-            avatar = view.findViewById(R.DallasViewIds.iv_chat_avatar);
-            groupName = view.findViewById(R.DallasViewIds.tv_chat_msg_username);
-            groupNick = view.findViewById(R.DallasViewIds.tv_chat_msg_usernick_name);
-            contentImage = view.findViewById(R.DallasViewIds.iv_chat_msg_content_image);
+            msgTime = view.findViewById(R.id.tv_chat_msg_time);
+            moreCheckBox = view.findViewById(R.id.checkbox_more);
+            avatar = view.findViewById(R.id.iv_chat_avatar);
+            groupName = view.findViewById(R.id.tv_chat_msg_username);
+            groupNick = view.findViewById(R.id.tv_chat_msg_usernick_name);
+            contentImage = view.findViewById(R.id.iv_chat_msg_content_image);
         }
     }
 
@@ -4358,13 +4358,13 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
 
         public ChatViewVoiceMeHolder(View view) {
             super(view);
-            msgTime = view.findViewById(R.DallasViewIds.tv_chat_msg_time);
-            moreCheckBox = view.findViewById(R.DallasViewIds.checkbox_more);
-            avatar = view.findViewById(R.DallasViewIds.iv_chat_avatar);
-            voiceIcon = view.findViewById(R.DallasViewIds.iv_chat_msg_content_voice);
-            voiceSecond = view.findViewById(R.DallasViewIds.tv_chat_second);
-            voiceText = view.findViewById(R.DallasViewIds.tv_chat_msg_voice_translate);
-            voiceLayout = view.findViewById(R.DallasViewIds.ll_chat_msg_content_layout);
+            msgTime = view.findViewById(R.id.tv_chat_msg_time);
+            moreCheckBox = view.findViewById(R.id.checkbox_more);
+            avatar = view.findViewById(R.id.iv_chat_avatar);
+            voiceIcon = view.findViewById(R.id.iv_chat_msg_content_voice);
+            voiceSecond = view.findViewById(R.id.tv_chat_second);
+            voiceText = view.findViewById(R.id.tv_chat_msg_voice_translate);
+            voiceLayout = view.findViewById(R.id.ll_chat_msg_content_layout);
         }
     }
 
@@ -4386,17 +4386,17 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
 
         public ChatViewVoiceReceiverHolder(View view) {
             super(view);
-            msgTime = view.findViewById(R.DallasViewIds.tv_chat_msg_time);
-            moreCheckBox = view.findViewById(R.DallasViewIds.checkbox_more);
-            avatar = view.findViewById(R.DallasViewIds.iv_chat_avatar);
-            groupName = view.findViewById(R.DallasViewIds.tv_chat_msg_username);
-            groupNick = view.findViewById(R.DallasViewIds.tv_chat_msg_usernick_name);
-            voiceIcon = view.findViewById(R.DallasViewIds.iv_chat_msg_content_voice);
-            voiceSecond = view.findViewById(R.DallasViewIds.tv_chat_second);
+            msgTime = view.findViewById(R.id.tv_chat_msg_time);
+            moreCheckBox = view.findViewById(R.id.checkbox_more);
+            avatar = view.findViewById(R.id.iv_chat_avatar);
+            groupName = view.findViewById(R.id.tv_chat_msg_username);
+            groupNick = view.findViewById(R.id.tv_chat_msg_usernick_name);
+            voiceIcon = view.findViewById(R.id.iv_chat_msg_content_voice);
+            voiceSecond = view.findViewById(R.id.tv_chat_second);
             // The unread marker exists only on the received voice holder.
-            unreadDot = view.findViewById(R.DallasViewIds.iv_chat_unread);
-            voiceText = view.findViewById(R.DallasViewIds.tv_chat_msg_voice_translate);
-            voiceLayout = view.findViewById(R.DallasViewIds.ll_chat_msg_content_layout);
+            unreadDot = view.findViewById(R.id.iv_chat_unread);
+            voiceText = view.findViewById(R.id.tv_chat_msg_voice_translate);
+            voiceLayout = view.findViewById(R.id.ll_chat_msg_content_layout);
         }
     }
 
@@ -4415,15 +4415,15 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
 
         public ChatViewFileReceiverHolder(View view) {
             super(view);
-            msgTime = view.findViewById(R.DallasViewIds.tv_chat_msg_time);
-            moreCheckBox = view.findViewById(R.DallasViewIds.checkbox_more);
-            avatar = view.findViewById(R.DallasViewIds.iv_chat_avatar);
-            groupName = view.findViewById(R.DallasViewIds.tv_chat_msg_username);
-            groupNick = view.findViewById(R.DallasViewIds.tv_chat_msg_usernick_name);
+            msgTime = view.findViewById(R.id.tv_chat_msg_time);
+            moreCheckBox = view.findViewById(R.id.checkbox_more);
+            avatar = view.findViewById(R.id.iv_chat_avatar);
+            groupName = view.findViewById(R.id.tv_chat_msg_username);
+            groupNick = view.findViewById(R.id.tv_chat_msg_usernick_name);
             // File holders read the "_no" content text and layout ids rather than the plain ones
             // used by text holders, so their layouts must define those ids.
-            fileText = view.findViewById(R.DallasViewIds.tv_chat_msg_content_text_no);
-            fileLayout = view.findViewById(R.DallasViewIds.ll_chat_msg_content_layout_no);
+            fileText = view.findViewById(R.id.tv_chat_msg_content_text_no);
+            fileLayout = view.findViewById(R.id.ll_chat_msg_content_layout_no);
         }
     }
 
@@ -4440,11 +4440,11 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
 
         public ChatViewFileMeHolder(View view) {
             super(view);
-            msgTime = view.findViewById(R.DallasViewIds.tv_chat_msg_time);
-            moreCheckBox = view.findViewById(R.DallasViewIds.checkbox_more);
-            avatar = view.findViewById(R.DallasViewIds.iv_chat_avatar);
-            fileText = view.findViewById(R.DallasViewIds.tv_chat_msg_content_text_no);
-            fileLayout = view.findViewById(R.DallasViewIds.ll_chat_msg_content_layout_no);
+            msgTime = view.findViewById(R.id.tv_chat_msg_time);
+            moreCheckBox = view.findViewById(R.id.checkbox_more);
+            avatar = view.findViewById(R.id.iv_chat_avatar);
+            fileText = view.findViewById(R.id.tv_chat_msg_content_text_no);
+            fileLayout = view.findViewById(R.id.ll_chat_msg_content_layout_no);
         }
     }
 
@@ -4467,19 +4467,19 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
 
         public ChatViewWebReceiverHolder(View view) {
             super(view);
-            msgTime = view.findViewById(R.DallasViewIds.tv_chat_msg_time);
-            moreCheckBox = view.findViewById(R.DallasViewIds.checkbox_more);
-            avatar = view.findViewById(R.DallasViewIds.iv_chat_avatar);
-            groupName = view.findViewById(R.DallasViewIds.tv_chat_msg_username);
-            groupNick = view.findViewById(R.DallasViewIds.tv_chat_msg_usernick_name);
-            webTitle = view.findViewById(R.DallasViewIds.tv_share_title);
-            webDesc = view.findViewById(R.DallasViewIds.tv_share_content);
-            webIcon = view.findViewById(R.DallasViewIds.img_share_icon);
-            appLogo = view.findViewById(R.DallasViewIds.img_share_web_icon);
-            appName = view.findViewById(R.DallasViewIds.tv_share_web_name);
+            msgTime = view.findViewById(R.id.tv_chat_msg_time);
+            moreCheckBox = view.findViewById(R.id.checkbox_more);
+            avatar = view.findViewById(R.id.iv_chat_avatar);
+            groupName = view.findViewById(R.id.tv_chat_msg_username);
+            groupNick = view.findViewById(R.id.tv_chat_msg_usernick_name);
+            webTitle = view.findViewById(R.id.tv_share_title);
+            webDesc = view.findViewById(R.id.tv_share_content);
+            webIcon = view.findViewById(R.id.img_share_icon);
+            appLogo = view.findViewById(R.id.img_share_web_icon);
+            appName = view.findViewById(R.id.tv_share_web_name);
             // Both share holders look up an iportal layout and an app layout in the same row.
-            webLayout = view.findViewById(R.DallasViewIds.ll_chat_msg_share_iportal);
-            appLayout = view.findViewById(R.DallasViewIds.lin_app);
+            webLayout = view.findViewById(R.id.ll_chat_msg_share_iportal);
+            appLayout = view.findViewById(R.id.lin_app);
         }
     }
 
@@ -4501,16 +4501,16 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
 
         public ChatViewWebMeHolder(View view) {
             super(view);
-            msgTime = view.findViewById(R.DallasViewIds.tv_chat_msg_time);
-            moreCheckBox = view.findViewById(R.DallasViewIds.checkbox_more);
-            avatar = view.findViewById(R.DallasViewIds.iv_chat_avatar);
-            webTitle = view.findViewById(R.DallasViewIds.tv_share_title);
-            webDesc = view.findViewById(R.DallasViewIds.tv_share_content);
-            webIcon = view.findViewById(R.DallasViewIds.img_share_icon);
-            appLogo = view.findViewById(R.DallasViewIds.img_share_web_icon);
-            appName = view.findViewById(R.DallasViewIds.tv_share_web_name);
-            webLayout = view.findViewById(R.DallasViewIds.ll_chat_msg_share_iportal);
-            appLayout = view.findViewById(R.DallasViewIds.lin_app);
+            msgTime = view.findViewById(R.id.tv_chat_msg_time);
+            moreCheckBox = view.findViewById(R.id.checkbox_more);
+            avatar = view.findViewById(R.id.iv_chat_avatar);
+            webTitle = view.findViewById(R.id.tv_share_title);
+            webDesc = view.findViewById(R.id.tv_share_content);
+            webIcon = view.findViewById(R.id.img_share_icon);
+            appLogo = view.findViewById(R.id.img_share_web_icon);
+            appName = view.findViewById(R.id.tv_share_web_name);
+            webLayout = view.findViewById(R.id.ll_chat_msg_share_iportal);
+            appLayout = view.findViewById(R.id.lin_app);
         }
     }
 
@@ -4530,16 +4530,16 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
 
         public ChatViewEmotionReceiverHolder(View view) {
             super(view);
-            msgTime = view.findViewById(R.DallasViewIds.tv_chat_msg_time);
-            moreCheckBox = view.findViewById(R.DallasViewIds.checkbox_more);
-            avatar = view.findViewById(R.DallasViewIds.iv_chat_avatar);
-            groupName = view.findViewById(R.DallasViewIds.tv_chat_msg_username);
-            groupNick = view.findViewById(R.DallasViewIds.tv_chat_msg_usernick_name);
+            msgTime = view.findViewById(R.id.tv_chat_msg_time);
+            moreCheckBox = view.findViewById(R.id.checkbox_more);
+            avatar = view.findViewById(R.id.iv_chat_avatar);
+            groupName = view.findViewById(R.id.tv_chat_msg_username);
+            groupNick = view.findViewById(R.id.tv_chat_msg_usernick_name);
             // Emotion holders read the "_two" content text and layout ids, while quoteText uses
             // the same tx_quote id as the text holders.
-            emotionText = view.findViewById(R.DallasViewIds.tv_chat_msg_content_text_two);
-            quoteText = view.findViewById(R.DallasViewIds.tx_quote);
-            emotionLayout = view.findViewById(R.DallasViewIds.ll_chat_msg_content_layout_two);
+            emotionText = view.findViewById(R.id.tv_chat_msg_content_text_two);
+            quoteText = view.findViewById(R.id.tx_quote);
+            emotionLayout = view.findViewById(R.id.ll_chat_msg_content_layout_two);
         }
     }
 
@@ -4557,12 +4557,12 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
 
         public ChatViewEmotionMeHolder(View view) {
             super(view);
-            msgTime = view.findViewById(R.DallasViewIds.tv_chat_msg_time);
-            moreCheckBox = view.findViewById(R.DallasViewIds.checkbox_more);
-            avatar = view.findViewById(R.DallasViewIds.iv_chat_avatar);
-            emotionText = view.findViewById(R.DallasViewIds.tv_chat_msg_content_text_two);
-            quoteText = view.findViewById(R.DallasViewIds.tx_quote);
-            emotionLayout = view.findViewById(R.DallasViewIds.ll_chat_msg_content_layout_two);
+            msgTime = view.findViewById(R.id.tv_chat_msg_time);
+            moreCheckBox = view.findViewById(R.id.checkbox_more);
+            avatar = view.findViewById(R.id.iv_chat_avatar);
+            emotionText = view.findViewById(R.id.tv_chat_msg_content_text_two);
+            quoteText = view.findViewById(R.id.tx_quote);
+            emotionLayout = view.findViewById(R.id.ll_chat_msg_content_layout_two);
         }
     }
 

@@ -59,7 +59,7 @@ public class MedicalPeriodAty_ViewBinding implements Unbinder {
     });
     // The id comes from a different R class than most fields; the layout must still contain a view
     // with that exact id.
-    target.mTitle = Utils.findRequiredViewAs(source, butterknife.R.id.title, "field 'mTitle'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'mTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_name_suspend, "field 'mTvNameSuspend' and method 'onClick'");
     target.mTvNameSuspend = Utils.castView(view, R.id.tv_name_suspend, "field 'mTvNameSuspend'", TextView.class);
     viewTvNameSuspend = view;
@@ -69,22 +69,22 @@ public class MedicalPeriodAty_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.mImgSuspend = Utils.findRequiredViewAs(source, com.zentaria.dallas_mo.R.id.img_suspend, "field 'mImgSuspend'", ImageView.class);
-    target.mIvAttendanceRules = Utils.findRequiredViewAs(source, R.id.iv_attendance_rules, "field 'mIvAttendanceRules'", ImageView.class);
-    target.mIvMyClassTable = Utils.findRequiredViewAs(source, R.id.iv_my_class_table, "field 'mIvMyClassTable'", ImageView.class);
-    target.mIvMySite = Utils.findRequiredViewAs(source, R.id.iv_my_site, "field 'mIvMySite'", ImageView.class);
-    target.mLlMoveCard = Utils.findRequiredViewAs(source, R.id.ll_move_card, "field 'mLlMoveCard'", LinearLayout.class);
-    target.mRlBgTitle = Utils.findRequiredViewAs(source, com.zentaria.dallas_mo.R.id.rl_bg_title, "field 'mRlBgTitle'", RelativeLayout.class);
-    target.mName = Utils.findRequiredViewAs(source, R.id.name, "field 'mName'", TextView.class);
-    target.mEmpno = Utils.findRequiredViewAs(source, R.id.empno, "field 'mEmpno'", TextView.class);
-    target.mCallNo = Utils.findRequiredViewAs(source, R.id.call_no, "field 'mCallNo'", TextView.class);
-    target.mCall = Utils.findRequiredViewAs(source, R.id.call, "field 'mCall'", EditText.class);
-    target.mEmergencyCallNo = Utils.findRequiredViewAs(source, R.id.emergency_call_no, "field 'mEmergencyCallNo'", TextView.class);
-    target.mEmergencyCall = Utils.findRequiredViewAs(source, R.id.emergency_call, "field 'mEmergencyCall'", EditText.class);
-    target.mMedicalAddressNo = Utils.findRequiredViewAs(source, R.id.medical_address_no, "field 'mMedicalAddressNo'", TextView.class);
-    target.mMedicalAddress = Utils.findRequiredViewAs(source, R.id.medical_address, "field 'mMedicalAddress'", EditText.class);
-    target.myGridView = Utils.findRequiredViewAs(source, R.id.myGridView, "field 'myGridView'", MyGridView.class);
-    target.mMRecyclerView = Utils.findRequiredViewAs(source, R.id.mRecyclerView, "field 'mMRecyclerView'", CompleteRecyclerView.class);
+    target.mImgSuspend = Utils.findRequiredViewAsType(source, com.zentaria.dallas_mo.R.id.img_suspend, "field 'mImgSuspend'", ImageView.class);
+    target.mIvAttendanceRules = Utils.findRequiredViewAsType(source, R.id.iv_attendance_rules, "field 'mIvAttendanceRules'", ImageView.class);
+    target.mIvMyClassTable = Utils.findRequiredViewAsType(source, R.id.iv_my_class_table, "field 'mIvMyClassTable'", ImageView.class);
+    target.mIvMySite = Utils.findRequiredViewAsType(source, R.id.iv_my_site, "field 'mIvMySite'", ImageView.class);
+    target.mLlMoveCard = Utils.findRequiredViewAsType(source, R.id.ll_move_card, "field 'mLlMoveCard'", LinearLayout.class);
+    target.mRlBgTitle = Utils.findRequiredViewAsType(source, com.zentaria.dallas_mo.R.id.rl_bg_title, "field 'mRlBgTitle'", RelativeLayout.class);
+    target.mName = Utils.findRequiredViewAsType(source, R.id.name, "field 'mName'", TextView.class);
+    target.mEmpno = Utils.findRequiredViewAsType(source, R.id.empno, "field 'mEmpno'", TextView.class);
+    target.mCallNo = Utils.findRequiredViewAsType(source, R.id.call_no, "field 'mCallNo'", TextView.class);
+    target.mCall = Utils.findRequiredViewAsType(source, R.id.call, "field 'mCall'", EditText.class);
+    target.mEmergencyCallNo = Utils.findRequiredViewAsType(source, R.id.emergency_call_no, "field 'mEmergencyCallNo'", TextView.class);
+    target.mEmergencyCall = Utils.findRequiredViewAsType(source, R.id.emergency_call, "field 'mEmergencyCall'", EditText.class);
+    target.mMedicalAddressNo = Utils.findRequiredViewAsType(source, R.id.medical_address_no, "field 'mMedicalAddressNo'", TextView.class);
+    target.mMedicalAddress = Utils.findRequiredViewAsType(source, R.id.medical_address, "field 'mMedicalAddress'", EditText.class);
+    target.myGridView = Utils.findRequiredViewAsType(source, R.id.myGridView, "field 'myGridView'", MyGridView.class);
+    target.mMRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mMRecyclerView'", CompleteRecyclerView.class);
     view = Utils.findRequiredView(source, R.id.btn_up, "field 'mBtnUp' and method 'onClick'");
     target.mBtnUp = Utils.castView(view, R.id.btn_up, "field 'mBtnUp'", Button.class);
     viewBtnUp = view;
@@ -94,7 +94,7 @@ public class MedicalPeriodAty_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.mLyParent = Utils.findRequiredViewAs(source, R.id.ly_parent, "field 'mLyParent'", RelativeLayout.class);
+    target.mLyParent = Utils.findRequiredViewAsType(source, R.id.ly_parent, "field 'mLyParent'", RelativeLayout.class);
   }
 
   @Override

@@ -50,17 +50,17 @@ public class MedicalPeriodReturnToWorkAty_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.mTitle = Utils.findRequiredViewAs(source, butterknife.R.id.title, "field 'mTitle'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'mTitle'", TextView.class);
     // Bound as a field only, with no click listener, so there is nothing for unbind to detach.
-    target.mTvNameSuspend = Utils.findRequiredViewAs(source, R.id.tv_name_suspend, "field 'mTvNameSuspend'", TextView.class);
-    target.mImgSuspend = Utils.findRequiredViewAs(source, com.zentaria.dallas_mo.R.id.img_suspend, "field 'mImgSuspend'", ImageView.class);
-    target.mIvAttendanceRules = Utils.findRequiredViewAs(source, R.id.iv_attendance_rules, "field 'mIvAttendanceRules'", ImageView.class);
-    target.mIvMyClassTable = Utils.findRequiredViewAs(source, R.id.iv_my_class_table, "field 'mIvMyClassTable'", ImageView.class);
-    target.mIvMySite = Utils.findRequiredViewAs(source, R.id.iv_my_site, "field 'mIvMySite'", ImageView.class);
-    target.mLlMoveCard = Utils.findRequiredViewAs(source, R.id.ll_move_card, "field 'mLlMoveCard'", LinearLayout.class);
-    target.mRlBgTitle = Utils.findRequiredViewAs(source, com.zentaria.dallas_mo.R.id.rl_bg_title, "field 'mRlBgTitle'", RelativeLayout.class);
-    target.mRvBaseInfo = Utils.findRequiredViewAs(source, R.id.rv_base_info, "field 'mRvBaseInfo'", CompleteRecyclerView.class);
-    target.mRvAttachmentInfo = Utils.findRequiredViewAs(source, R.id.rv_attachment_info, "field 'mRvAttachmentInfo'", CompleteRecyclerView.class);
+    target.mTvNameSuspend = Utils.findRequiredViewAsType(source, R.id.tv_name_suspend, "field 'mTvNameSuspend'", TextView.class);
+    target.mImgSuspend = Utils.findRequiredViewAsType(source, com.zentaria.dallas_mo.R.id.img_suspend, "field 'mImgSuspend'", ImageView.class);
+    target.mIvAttendanceRules = Utils.findRequiredViewAsType(source, R.id.iv_attendance_rules, "field 'mIvAttendanceRules'", ImageView.class);
+    target.mIvMyClassTable = Utils.findRequiredViewAsType(source, R.id.iv_my_class_table, "field 'mIvMyClassTable'", ImageView.class);
+    target.mIvMySite = Utils.findRequiredViewAsType(source, R.id.iv_my_site, "field 'mIvMySite'", ImageView.class);
+    target.mLlMoveCard = Utils.findRequiredViewAsType(source, R.id.ll_move_card, "field 'mLlMoveCard'", LinearLayout.class);
+    target.mRlBgTitle = Utils.findRequiredViewAsType(source, com.zentaria.dallas_mo.R.id.rl_bg_title, "field 'mRlBgTitle'", RelativeLayout.class);
+    target.mRvBaseInfo = Utils.findRequiredViewAsType(source, R.id.rv_base_info, "field 'mRvBaseInfo'", CompleteRecyclerView.class);
+    target.mRvAttachmentInfo = Utils.findRequiredViewAsType(source, R.id.rv_attachment_info, "field 'mRvAttachmentInfo'", CompleteRecyclerView.class);
     view = Utils.findRequiredView(source, R.id.btn_up, "field 'mBtnUp' and method 'onClick'");
     // Cast is checked against TextView, so btn_up may be a TextView or any subclass of it.
     target.mBtnUp = Utils.castView(view, R.id.btn_up, "field 'mBtnUp'", TextView.class);

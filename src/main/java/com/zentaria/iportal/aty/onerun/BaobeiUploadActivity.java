@@ -44,6 +44,7 @@ import com.zentaria.iportal.bean.SvcApiUploadBean;
 import com.zentaria.iportal.bean.TMenuGuide;
 import com.zentaria.iportal.bean.oneRun.AttachTypeBean;
 import com.zentaria.iportal.bean.oneRun.BaobeiHuiHuBean;
+import com.zentaria.iportal.net.RequestBuilder;
 import com.zentaria.iportal.net.RestCall;
 import com.zentaria.iportal.net.callback.ErrorCallback;
 import com.zentaria.iportal.net.callback.FailureCallback;
@@ -125,7 +126,7 @@ public class BaobeiUploadActivity extends AtyBase {
 
 
     private void getbaobeiPicMessage(String applyType,String applyId) {
-        RestCall call = RestCall.builder();
+        RequestBuilder call = RestCall.builder();
         WeakHashMap<String, Object> map = new WeakHashMap<>();
         map.put("Func", new UrlConstants().attachTypeFunc);
         map.put("ReId", applyType);

@@ -484,7 +484,7 @@ public class PicUpActivity extends AtyBase {
                             .token(userKey)
                             .userKey(entryKey)
                             .params(params)
-                            .file(temp)
+                            .setBase64Data(temp)
                             .success(new SuccessCallback() {
                                 @Override
                                 public void onSuccess(String response) {
@@ -731,7 +731,7 @@ public class PicUpActivity extends AtyBase {
         }
 
         @Override
-        protected void k0(BaseViewHolder helper, PicUpBean.ListBean itemBean) {
+        protected void convert(BaseViewHolder helper, PicUpBean.ListBean itemBean) {
             String attachmentTypeName = itemBean.getAttachmentTypeName();
             String attachmentNum = String.valueOf(itemBean.getAttachmentNum());
             //获取中文括号个数

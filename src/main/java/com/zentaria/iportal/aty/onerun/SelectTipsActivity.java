@@ -215,7 +215,7 @@ public class SelectTipsActivity extends AtyBase {
         }
 
         @Override
-        public void bindItem(int position, View itemView, BaobeiStyleMessage.ListBean item) {
+        public void bindView(int position, View itemView, BaobeiStyleMessage.ListBean item) {
             TextView txtView = (TextView) itemView;
             txtView.setText(item.getCodeDesc1());
             // Only the row at selectedProductPos gets the theme color; the rest get the subtitle

@@ -31,7 +31,6 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.zentaria.dallas_core.util.AccountSession;
 import com.zentaria.iportal.app.App;
 import com.zentaria.iportal.app.AppPrefs;
 import com.zentaria.iportal.aty.AtyBase;
@@ -488,7 +487,7 @@ public class PocketSettingActivity extends AtyBase {
                         String pocketManagerStr = AppUtils.parseResultText(response);
                         // The raw body is stored before it is checked, so an answer with IsOK
                         // other than "1" is kept in the session too.
-                        AccountSession.setPocketManager(pocketManagerStr);
+                        com.zentaria.dallas_core.util.prefs.AppPrefs.setPocketManager(pocketManagerStr);
                         Gson gson = new Gson();
                         PocketManagerMessageBean productionBean = gson.fromJson(pocketManagerStr, PocketManagerMessageBean.class);
                         if (productionBean != null) {

@@ -104,6 +104,7 @@ import org.jivesoftware.smack.roster.RosterEntry;
 import org.jivesoftware.smack.util.PacketParserUtils;
 import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.jivesoftware.smackx.vcardtemp.packet.VCard;
+import com.zentaria.smack_im.VCardFields;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -1080,10 +1081,10 @@ public class FrgMsgXXT extends FrgBase implements MessageBottomListener, BaseMsg
             // StringIndexOutOfBoundsException.
             VCard vCard = XmppManager.getInstance().getVCard(entity.getUser().substring(0, entity.getUser().indexOf("@")));
             if (vCard == null) continue;
-            entity.setPhotoPath(vCard.getRoleid());
-            entity.setName(vCard.getUsername());
-            entity.setChineseName(vCard.getChinesename());
-            entity.setEnName(vCard.getEnname());
+            entity.setPhotoPath(VCardFields.getRoleid(vCard));
+            entity.setName(VCardFields.getUsername(vCard));
+            entity.setChineseName(VCardFields.getChinesename(vCard));
+            entity.setEnName(VCardFields.getEnname(vCard));
             contactAddressList.add(entity);
         }
         RosterEntry entry = XmppManager.getInstance().getRosterEntry(AppPrefs.getEmpNo().toLowerCase());
@@ -1101,10 +1102,10 @@ public class FrgMsgXXT extends FrgBase implements MessageBottomListener, BaseMsg
         }
         VCard vCard = XmppManager.getInstance().getVCard(AppPrefs.getEmpNo().toLowerCase());
         if (vCard != null) {
-            entity.setPhotoPath(vCard.getRoleid());
-            entity.setName("aa" + vCard.getUsername());
-            entity.setChineseName(vCard.getChinesename());
-            entity.setEnName(vCard.getEnname());
+            entity.setPhotoPath(VCardFields.getRoleid(vCard));
+            entity.setName("aa" + VCardFields.getUsername(vCard));
+            entity.setChineseName(VCardFields.getChinesename(vCard));
+            entity.setEnName(VCardFields.getEnname(vCard));
             contactAddressList.add(entity);
         }
     }

@@ -623,10 +623,10 @@ public class OrdingBottomDialogFragment extends AppCompatDialogFragment {
             TextView tv_select_text = helper.getView(R.id.tv_select_text);
             tv_select_text.setText(item.getText());
             if ("Y".equals(item.getSelected())) {
-                tv_select_text.setTextColor(t0().getResources().getColor(com.zentaria.dallas_mo.R.color.theme));
+                tv_select_text.setTextColor(getContext().getResources().getColor(com.zentaria.dallas_mo.R.color.theme));
                 tv_select_text.setBackgroundResource(R.drawable.bg_theme_solid_rect);
             } else {
-                tv_select_text.setTextColor(t0().getResources().getColor(R.color.text_select_normal));
+                tv_select_text.setTextColor(getContext().getResources().getColor(R.color.text_select_normal));
                 tv_select_text.setBackgroundResource(R.drawable.bg_gray_solid_f7f7f7_rect);
 
             }
@@ -648,10 +648,10 @@ public class OrdingBottomDialogFragment extends AppCompatDialogFragment {
             TextView tv_select_text = helper.getView(R.id.tv_select_text);
             tv_select_text.setText(item.getText());
             if ("Y".equals(item.getSelected())) {
-                tv_select_text.setTextColor(t0().getResources().getColor(com.zentaria.dallas_mo.R.color.theme));
+                tv_select_text.setTextColor(getContext().getResources().getColor(com.zentaria.dallas_mo.R.color.theme));
                 tv_select_text.setBackgroundResource(R.drawable.icon_month_select);
             } else {
-                tv_select_text.setTextColor(t0().getResources().getColor(R.color.text_select_normal));
+                tv_select_text.setTextColor(getContext().getResources().getColor(R.color.text_select_normal));
                 tv_select_text.setBackgroundResource(R.drawable.icon_month_select_noraml);
             }
         }

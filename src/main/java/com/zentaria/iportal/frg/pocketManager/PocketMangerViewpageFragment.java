@@ -485,7 +485,7 @@ public class PocketMangerViewpageFragment extends FrgBase {
 
 
             // Recomputed again at click time, since later binds overwrite this shared field.
-            clickedPosition = N0(item);
+            clickedPosition = getItemPosition(item);
             View view = clickedView;
             TextView tv_group = viewHolder.getView(R.id.tv_group);
 
@@ -520,7 +520,7 @@ public class PocketMangerViewpageFragment extends FrgBase {
             String url = item.getArgs();
             StringUtils2.parseArgs(url);
             // 图标上圈处理
-            parent_image.setImageDrawable(ContextCompat.getDrawable(t0(), R.drawable.icon_pocket_close));
+            parent_image.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.icon_pocket_close));
             // 点击打开详情页面
             rel_group.setOnClickListener(new View.OnClickListener() {
                 @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
@@ -529,15 +529,15 @@ public class PocketMangerViewpageFragment extends FrgBase {
                     // The clicked position is stored in prefs as a string and also passed as an
                     // extra.
                     clickedView = rel_group;
-                    clickedPosition = N0(item);
+                    clickedPosition = getItemPosition(item);
 
                     AppPrefs.writeStringPref("Itemposition", clickedPosition + "");
                     // isFace must be non-null. For "Y" without pocket-manager rights, a face check
                     // comes first; otherwise settings opens with a shared-element transition,
                     // which needs API 21.
                     if (item.getIsFace().equals("Y")) {
-                        if (AppPrefs.isPocketManager(t0())) {
-                            Intent intent = new Intent(t0(), PocketSettingActivity.class);
+                        if (AppPrefs.isPocketManager(getContext())) {
+                            Intent intent = new Intent(getContext(), PocketSettingActivity.class);
                             intent.putParcelableArrayListExtra("listAll", (ArrayList<? extends Parcelable>) allGroups);
                             intent.putParcelableArrayListExtra("list2", (ArrayList<? extends Parcelable>) PocketManagerHelper.list2);
                             intent.putExtra("itemposition", clickedPosition + "");
@@ -554,13 +554,13 @@ public class PocketMangerViewpageFragment extends FrgBase {
                             intent.putExtra("pocketmanager", true);
                             intent.putExtra("NATIVEONLYFACE", false);
                             intent.putExtra("type", "pocketmanager");
-                            intent.setClass(t0(),
+                            intent.setClass(getContext(),
                                     AtyCheckFaceLiving.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             startActivity(intent);
                         }
                     } else {
-                        Intent intent = new Intent(t0(), PocketSettingActivity.class);
+                        Intent intent = new Intent(getContext(), PocketSettingActivity.class);
                         intent.putParcelableArrayListExtra("listAll", (ArrayList<? extends Parcelable>) allGroups);
                         intent.putParcelableArrayListExtra("list2", (ArrayList<? extends Parcelable>) PocketManagerHelper.list2);
                         intent.putExtra("itemposition", clickedPosition + "");

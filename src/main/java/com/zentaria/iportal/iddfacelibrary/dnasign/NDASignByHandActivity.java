@@ -43,9 +43,9 @@ public class NDASignByHandActivity extends AtyBase {
         setContentView(com.zentaria.iportalandroid.R.layout.activity_sign_by_hand);
         setRequestedOrientation(0);
         factory = getIntent().getStringExtra("factory");
-        canve = (LinePathView) findViewById(com.zentaria.iportalandroid.R.ViewIds.canve_sign);
-        clear = (TextView) findViewById(com.zentaria.iportalandroid.R.ViewIds.tv_clear);
-        next = (TextView) findViewById(com.zentaria.iportalandroid.R.ViewIds.tv_next);
+        canve = (LinePathView) findViewById(com.zentaria.iportalandroid.R.id.canve_sign);
+        clear = (TextView) findViewById(com.zentaria.iportalandroid.R.id.tv_clear);
+        next = (TextView) findViewById(com.zentaria.iportalandroid.R.id.tv_next);
         findViewById(androidx.camera.view.R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -41,9 +41,9 @@ public class NDASignByYnHandActivity extends AtyBase {
         setRequestedOrientation(0);
         setContentView(com.zentaria.iportalandroid.R.layout.activity_sign_by_hand);
         factory = getIntent().getStringExtra("factory");
-        canve = (LinePathView) findViewById(com.zentaria.iportalandroid.R.ViewIds.canve_sign);
-        clear = (TextView) findViewById(com.zentaria.iportalandroid.R.ViewIds.tv_clear);
-        next = (TextView) findViewById(com.zentaria.iportalandroid.R.ViewIds.tv_next);
+        canve = (LinePathView) findViewById(com.zentaria.iportalandroid.R.id.canve_sign);
+        clear = (TextView) findViewById(com.zentaria.iportalandroid.R.id.tv_clear);
+        next = (TextView) findViewById(com.zentaria.iportalandroid.R.id.tv_next);
         init();
     }
 

@@ -47,18 +47,18 @@ public class WebViewPolicyActivity extends AtyBase{
 
 			url = urlString;
 
-		((TextView) findViewById(com.zentaria.dallas_mo.R.DallasViewIds.tv_title)).setText(title + "");
-		findViewById(R.ViewIds.backIcon).setOnClickListener(new View.OnClickListener() {
+		((TextView) findViewById(com.zentaria.dallas_mo.R.id.tv_title)).setText(title + "");
+		findViewById(R.id.backIcon).setOnClickListener(new View.OnClickListener() {
 			               @Override
 			               public void onClick(View view) {
 							   finish();
 			               }
 		               });
 
-		TextView mTv_edit = findViewById(R.ViewIds.mTv_edit);
+		TextView mTv_edit = findViewById(R.id.mTv_edit);
 		
-		 mWebView = (WebView) findViewById(R.ViewIds.webjs);
-		pb = (ProgressBar) findViewById(R.ViewIds.web_view_pb);
+		 mWebView = (WebView) findViewById(R.id.webjs);
+		pb = (ProgressBar) findViewById(R.id.web_view_pb);
 
 		WebSettings webSetting = mWebView.getSettings();
 		webSetting.setUseWideViewPort(true);

@@ -173,22 +173,22 @@ public class AtyAreaLifeSubmitIdea extends AtyBase implements View.OnClickListen
 	}
 
 	private void initView() {
-        btn_back = (Button) findViewById(R.ViewIds.btn_back);
+        btn_back = (Button) findViewById(R.id.btn_back);
         title = (TextView) findViewById(butterknife.R.id.title);
-        radio_group_life_idea = (RadioGroup) findViewById(R.ViewIds.radio_group_life_idea);
-        img_radio_one = (ImageView) findViewById(R.ViewIds.img_radio_one);
-        img_radio_two = (ImageView) findViewById(R.ViewIds.img_radio_two);
-        img_radio_three = (ImageView) findViewById(R.ViewIds.img_radio_three);
-        img_radio_four = (ImageView) findViewById(R.ViewIds.img_radio_four);
-        img_radio_five = (ImageView) findViewById(R.ViewIds.img_radio_five);
-        et_problem_detail_life_idea = (EditText) findViewById(R.ViewIds.et_problem_detail_life_idea);
-        btn_confirm_life_idea = (Button) findViewById(R.ViewIds.btn_confirm_life_idea);
-        life_idea = (TextView) findViewById(R.ViewIds.life_idea);
-        img_add_one = (ImageView) findViewById(R.ViewIds.img_add_one);
-        img_add_two = (ImageView) findViewById(R.ViewIds.img_add_two);
-        img_add_three = (ImageView) findViewById(R.ViewIds.img_add_three);
-        rl_03 = (RelativeLayout) findViewById(R.ViewIds.rl_03);
-        rl_02 = (RelativeLayout) findViewById(R.ViewIds.rl_02);
+        radio_group_life_idea = (RadioGroup) findViewById(R.id.radio_group_life_idea);
+        img_radio_one = (ImageView) findViewById(R.id.img_radio_one);
+        img_radio_two = (ImageView) findViewById(R.id.img_radio_two);
+        img_radio_three = (ImageView) findViewById(R.id.img_radio_three);
+        img_radio_four = (ImageView) findViewById(R.id.img_radio_four);
+        img_radio_five = (ImageView) findViewById(R.id.img_radio_five);
+        et_problem_detail_life_idea = (EditText) findViewById(R.id.et_problem_detail_life_idea);
+        btn_confirm_life_idea = (Button) findViewById(R.id.btn_confirm_life_idea);
+        life_idea = (TextView) findViewById(R.id.life_idea);
+        img_add_one = (ImageView) findViewById(R.id.img_add_one);
+        img_add_two = (ImageView) findViewById(R.id.img_add_two);
+        img_add_three = (ImageView) findViewById(R.id.img_add_three);
+        rl_03 = (RelativeLayout) findViewById(R.id.rl_03);
+        rl_02 = (RelativeLayout) findViewById(R.id.rl_02);
         title.setText(getResources().getString(R.string.life_suggest));
         life_idea.setText(strTitle);
         rl_02.setVisibility(View.GONE);
@@ -218,13 +218,13 @@ public class AtyAreaLifeSubmitIdea extends AtyBase implements View.OnClickListen
                 // The default content type set in the field declaration matches the first radio
                 // option. Any other checked id leaves the current value unchanged.
                 switch (checkedId) {
-                case R.ViewIds.radio_one_life_idea:
+                case R.id.radio_one_life_idea:
                     contentType = "32854";
                     break;
-                case R.ViewIds.radio_two_life_idea:
+                case R.id.radio_two_life_idea:
                     contentType = "32855";
                     break;
-                case R.ViewIds.radio_three_life_idea:
+                case R.id.radio_three_life_idea:
                     contentType = "32856";
                     break;
                 }
@@ -424,31 +424,31 @@ public class AtyAreaLifeSubmitIdea extends AtyBase implements View.OnClickListen
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-        case R.ViewIds.btn_back:
+        case R.id.btn_back:
             onBackPressed();
             break;
-        case R.ViewIds.img_radio_one:
+        case R.id.img_radio_one:
             faceType = "[wx_00]";
             emojiScale(v);
             break;
-        case R.ViewIds.img_radio_two:
+        case R.id.img_radio_two:
             faceType = "[wx_01]";
             emojiScale(v);
             break;
-        case R.ViewIds.img_radio_three:
+        case R.id.img_radio_three:
             faceType = "[wx_02]";
             emojiScale(v);
             break;
-        case R.ViewIds.img_radio_four:
+        case R.id.img_radio_four:
             faceType = "[wx_03]";
             emojiScale(v);
             break;
-        case R.ViewIds.img_radio_five:
+        case R.id.img_radio_five:
             faceType = "[wx_04]";
             emojiScale(v);
             break;
 
-        case R.ViewIds.img_add_one:
+        case R.id.img_add_one:
             // A new name is generated on every tap from a second-resolution timestamp plus the
             // user token. Retaking a picture therefore writes to a new file, unless it happens
             // within the same second.
@@ -457,19 +457,19 @@ public class AtyAreaLifeSubmitIdea extends AtyBase implements View.OnClickListen
             fromGallery = false;
             showPopFormBottom(fileName1, 10);
             break;
-        case R.ViewIds.img_add_two:
+        case R.id.img_add_two:
             fileName2 =  DateUtils3.formatMillis(Calendar.getInstance().getTimeInMillis(), "yyyyMMddHHmmss") + App.getInstance().getUserToken() + ".jpg";
             currentPicIndex = "2";
             fromGallery = false;
             showPopFormBottom(fileName2, 11);
             break;
-        case R.ViewIds.img_add_three:
+        case R.id.img_add_three:
             fileName3 = DateUtils3.formatMillis(Calendar.getInstance().getTimeInMillis(), "yyyyMMddHHmmss") + App.getInstance().getUserToken() + ".jpg";
             currentPicIndex = "3";
             fromGallery = false;
             showPopFormBottom(fileName3, 12);
             break;
-        case R.ViewIds.btn_confirm_life_idea:
+        case R.id.btn_confirm_life_idea:
             String problemDetail = et_problem_detail_life_idea.getText().toString().replace("'", "").trim();
         if (TextUtils.isEmpty(problemDetail)) {
             Toast.makeText(this, getResources().getString(R.string.factory_enter_content), Toast.LENGTH_SHORT).show();
@@ -486,7 +486,7 @@ public class AtyAreaLifeSubmitIdea extends AtyBase implements View.OnClickListen
 
     public void showPopFormBottom(final String fileName, final int requestCode) {
         TakePhotoPopWindow takePhotoPopWin = new TakePhotoPopWindow(this);
-        takePhotoPopWin.showAtLocation(findViewById(R.ViewIds.main_view), Gravity.CENTER, 0, 0);
+        takePhotoPopWin.showAtLocation(findViewById(R.id.main_view), Gravity.CENTER, 0, 0);
         takePhotoPopWin.setPhotoActionListener(new TakePhotoPopWindow.PhotoActionListener() {
             @Override
             public void onTakePhoto() {

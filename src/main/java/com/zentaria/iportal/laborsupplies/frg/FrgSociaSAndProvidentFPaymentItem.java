@@ -76,10 +76,10 @@ public class FrgSociaSAndProvidentFPaymentItem extends FrgBase {
 
     @SuppressLint("ResourceAsColor")
     private void initViews() {
-        emptyImageView = rootView.findViewById(R.ViewIds.iv_empty_pic);
-        progressBar = rootView.findViewById(R.ViewIds.progress_bar);
+        emptyImageView = rootView.findViewById(R.id.iv_empty_pic);
+        progressBar = rootView.findViewById(R.id.progress_bar);
 
-        recyclerView = rootView.findViewById(com.zentaria.dallas_mo.R.DallasViewIds.recyclerView);
+        recyclerView = rootView.findViewById(com.zentaria.dallas_mo.R.id.recyclerView);
 
         progressBar.setVisibility(View.VISIBLE);
 
@@ -253,13 +253,13 @@ public class FrgSociaSAndProvidentFPaymentItem extends FrgBase {
             public ItemViewHolder(@NonNull View itemView) {
                 super(itemView);
 
-                timeView = itemView.findViewById(R.ViewIds.tv_time);
-                typeView = itemView.findViewById(R.ViewIds.tv_type);
-                peopleView = itemView.findViewById(R.ViewIds.tv_people);
-                numberView = itemView.findViewById(R.ViewIds.tv_number);
-                amountView = itemView.findViewById(R.ViewIds.tv_payment_amount);
-                incompleteReasonLayout = itemView.findViewById(R.ViewIds.rl_incomplete_reason);
-                detailsButton = itemView.findViewById(R.ViewIds.tv_check_the_details);
+                timeView = itemView.findViewById(R.id.tv_time);
+                typeView = itemView.findViewById(R.id.tv_type);
+                peopleView = itemView.findViewById(R.id.tv_people);
+                numberView = itemView.findViewById(R.id.tv_number);
+                amountView = itemView.findViewById(R.id.tv_payment_amount);
+                incompleteReasonLayout = itemView.findViewById(R.id.rl_incomplete_reason);
+                detailsButton = itemView.findViewById(R.id.tv_check_the_details);
             }
         }
     }
@@ -269,9 +269,9 @@ public class FrgSociaSAndProvidentFPaymentItem extends FrgBase {
 
     private void showDetailsPopup(String socialSecurityNo, final String payStatus) {
         final View itemView = LayoutInflater.from(getActivity()).inflate(R.layout.pop_payment_details_social_security, null, false);
-        final RelativeLayout coverLayout = itemView.findViewById(R.ViewIds.rl_cover_up);
-        final ProgressBar progress = itemView.findViewById(R.ViewIds.progress_bar);
-        final LinearLayout contentLayout = itemView.findViewById(R.ViewIds.ll_content);
+        final RelativeLayout coverLayout = itemView.findViewById(R.id.rl_cover_up);
+        final ProgressBar progress = itemView.findViewById(R.id.progress_bar);
+        final LinearLayout contentLayout = itemView.findViewById(R.id.ll_content);
         // Cover and spinner stay up until PopupHeightTask has sized the scroll area.
         coverLayout.setVisibility(View.VISIBLE);
         progress.setVisibility(View.VISIBLE);
@@ -294,7 +294,7 @@ public class FrgSociaSAndProvidentFPaymentItem extends FrgBase {
         ColorDrawable dw = new ColorDrawable(0x00000000);
         popupWindow.setBackgroundDrawable(dw);
         setWindowAlpha(0.5f);
-        popupWindow.showAtLocation(rootView.findViewById(R.ViewIds.root), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation(rootView.findViewById(R.id.root), Gravity.BOTTOM, 0, 0);
 
         loadPaymentDetails(socialSecurityNo, payStatus, coverLayout, progress, itemView);
     }
@@ -333,7 +333,7 @@ public class FrgSociaSAndProvidentFPaymentItem extends FrgBase {
                         // Only the first entry of the details list is used, in fillDetails. Any
                         // failure leaves the cover in place and hides only the spinner.
                         if (bean != null && "1".equals(bean.getIsOK()) && bean.getList() != null && bean.getList().size() != 0) {
-                            itemView.findViewById(R.ViewIds.ll_content).setVisibility(View.VISIBLE);
+                            itemView.findViewById(R.id.ll_content).setVisibility(View.VISIBLE);
                             fillDetails(itemView, bean, payStatus);
                         } else {
                             progress.setVisibility(View.GONE);
@@ -380,47 +380,47 @@ public class FrgSociaSAndProvidentFPaymentItem extends FrgBase {
      * the shared colors and click handlers below still apply.
      */
     private void fillDetails(final View itemView, final GetSocialSecuriteDBean bean, final String payStatus) {
-        TextView tv1 = itemView.findViewById(R.ViewIds.tv_1);
-        TextView tv2 = itemView.findViewById(R.ViewIds.tv_2);
-        TextView tv3 = itemView.findViewById(R.ViewIds.tv_3);
-        TextView tv4 = itemView.findViewById(R.ViewIds.tv_4);
-        TextView tv5 = itemView.findViewById(R.ViewIds.tv_5);
-        TextView tv6 = itemView.findViewById(R.ViewIds.tv_6);
-        TextView tv7 = itemView.findViewById(R.ViewIds.tv_7);
-        TextView tv8 = itemView.findViewById(R.ViewIds.tv_8);
-        TextView tv9 = itemView.findViewById(R.ViewIds.tv_9);
-        TextView tvDisplayable = itemView.findViewById(R.ViewIds.tv_displayable);
-        TextView tvTitleSingleNumber = itemView.findViewById(R.ViewIds.tv_title_single_number);
+        TextView tv1 = itemView.findViewById(R.id.tv_1);
+        TextView tv2 = itemView.findViewById(R.id.tv_2);
+        TextView tv3 = itemView.findViewById(R.id.tv_3);
+        TextView tv4 = itemView.findViewById(R.id.tv_4);
+        TextView tv5 = itemView.findViewById(R.id.tv_5);
+        TextView tv6 = itemView.findViewById(R.id.tv_6);
+        TextView tv7 = itemView.findViewById(R.id.tv_7);
+        TextView tv8 = itemView.findViewById(R.id.tv_8);
+        TextView tv9 = itemView.findViewById(R.id.tv_9);
+        TextView tvDisplayable = itemView.findViewById(R.id.tv_displayable);
+        TextView tvTitleSingleNumber = itemView.findViewById(R.id.tv_title_single_number);
 
-        TextView payMessage1 = itemView.findViewById(com.zentaria.dallas_mo.R.DallasViewIds.tv_01);
-        TextView payMessage2 = itemView.findViewById(com.zentaria.dallas_mo.R.DallasViewIds.tv_02);
-        TextView tv_03 = itemView.findViewById(R.ViewIds.tv_03);
-        TextView tv_04 = itemView.findViewById(R.ViewIds.tv_04);
-        TextView tv_05 = itemView.findViewById(R.ViewIds.tv_05);
-        TextView tv_06 = itemView.findViewById(R.ViewIds.tv_06);
-        TextView tv_07 = itemView.findViewById(R.ViewIds.tv_07);
-        TextView tv_08 = itemView.findViewById(R.ViewIds.tv_08);
-        TextView tv_09 = itemView.findViewById(R.ViewIds.tv_09);
-        TextView tv_10 = itemView.findViewById(R.ViewIds.tv_10_1);
-        TextView tv_11 = itemView.findViewById(R.ViewIds.tv_11_1);
+        TextView payMessage1 = itemView.findViewById(com.zentaria.dallas_mo.R.id.tv_01);
+        TextView payMessage2 = itemView.findViewById(com.zentaria.dallas_mo.R.id.tv_02);
+        TextView tv_03 = itemView.findViewById(R.id.tv_03);
+        TextView tv_04 = itemView.findViewById(R.id.tv_04);
+        TextView tv_05 = itemView.findViewById(R.id.tv_05);
+        TextView tv_06 = itemView.findViewById(R.id.tv_06);
+        TextView tv_07 = itemView.findViewById(R.id.tv_07);
+        TextView tv_08 = itemView.findViewById(R.id.tv_08);
+        TextView tv_09 = itemView.findViewById(R.id.tv_09);
+        TextView tv_10 = itemView.findViewById(R.id.tv_10_1);
+        TextView tv_11 = itemView.findViewById(R.id.tv_11_1);
 
-        TextView tvContentSingleNumber = itemView.findViewById(R.ViewIds.tv_content_single_number);
-        TextView tvDisplayableValue = itemView.findViewById(R.ViewIds.tv_displayable_value);
+        TextView tvContentSingleNumber = itemView.findViewById(R.id.tv_content_single_number);
+        TextView tvDisplayableValue = itemView.findViewById(R.id.tv_displayable_value);
 
-        final RelativeLayout tipLayout = itemView.findViewById(R.ViewIds.rl_tip);
-        final MaxHeightScrollView scrollView = itemView.findViewById(R.ViewIds.sv_content);
+        final RelativeLayout tipLayout = itemView.findViewById(R.id.rl_tip);
+        final MaxHeightScrollView scrollView = itemView.findViewById(R.id.sv_content);
 
-        final LinearLayout titleLayout = itemView.findViewById(R.ViewIds.ll_titile);
-        final LinearLayout bottomLayout = itemView.findViewById(R.ViewIds.ll_bottom);
-        final Button qrCodeButton = itemView.findViewById(R.ViewIds.btn_generate_payment_qr_code);
-        final RelativeLayout displayableLayout = itemView.findViewById(R.ViewIds.rl_displayable);
-        final LinearLayout voucherLayout = itemView.findViewById(R.ViewIds.ll_payment_voucher);
-        final ImageView voucherImage = itemView.findViewById(R.ViewIds.iv_payment_voucher);
+        final LinearLayout titleLayout = itemView.findViewById(R.id.ll_titile);
+        final LinearLayout bottomLayout = itemView.findViewById(R.id.ll_bottom);
+        final Button qrCodeButton = itemView.findViewById(R.id.btn_generate_payment_qr_code);
+        final RelativeLayout displayableLayout = itemView.findViewById(R.id.rl_displayable);
+        final LinearLayout voucherLayout = itemView.findViewById(R.id.ll_payment_voucher);
+        final ImageView voucherImage = itemView.findViewById(R.id.iv_payment_voucher);
 
-        TextView tvClickToView = itemView.findViewById(R.ViewIds.tv_click_to_view);
+        TextView tvClickToView = itemView.findViewById(R.id.tv_click_to_view);
 
-        TextView tvPayTime = itemView.findViewById(R.ViewIds.tv_pay_time);
-        TextView tvPaymentMethod = itemView.findViewById(R.ViewIds.tv_payment_method);
+        TextView tvPayTime = itemView.findViewById(R.id.tv_pay_time);
+        TextView tvPaymentMethod = itemView.findViewById(R.id.tv_payment_method);
 
         final GetSocialSecuriteDBean.ListDTO item = bean.getList().get(0);
 
@@ -705,7 +705,7 @@ public class FrgSociaSAndProvidentFPaymentItem extends FrgBase {
                             // Limit the scroll area to the popup height minus the title and bottom bars
                             scrollView.setMaxHeight((height3 - finalHeight));
                             scrollView.setVisibility(View.VISIBLE);
-                            popupView.findViewById(R.ViewIds.rl_cover_up).setVisibility(View.GONE);
+                            popupView.findViewById(R.id.rl_cover_up).setVisibility(View.GONE);
                         }
                     });
 

@@ -25,9 +25,9 @@ public class DraftsEamineDelegate$EamineAdapter$ViewHolder_ViewBinding implement
 
     // Throws if the row lacks the view or it has another type; the quoted text names the field in
     // that error.
-    target.tvTitle = Utils.findRequiredViewAsType(source, R.DallasViewIds.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvDate = Utils.findRequiredViewAsType(source, com.zentaria.iportalandroid.R.ViewIds.tv_date, "field 'tvDate'", TextView.class);
-    target.tvContent = Utils.findRequiredViewAsType(source, com.zentaria.iportalandroid.R.ViewIds.tv_content, "field 'tvContent'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, com.zentaria.iportalandroid.R.id.tv_date, "field 'tvDate'", TextView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, com.zentaria.iportalandroid.R.id.tv_content, "field 'tvContent'", TextView.class);
   }
 
   @Override

@@ -39,7 +39,7 @@ public class DraftsEamineDelegate extends BaseDelegate {
     /**
      * Filled by DraftsEamineDelegate_ViewBinding; its unbind sets this back to null.
      */
-    @BindView(R.ViewIds.lv_article)
+    @BindView(R.id.lv_article)
     MyNoticeListView lvArticle;
 
     /**
@@ -237,11 +237,11 @@ public class DraftsEamineDelegate extends BaseDelegate {
          * fields use the app's; both sides must name the same ids.
          */
         class ViewHolder {
-            @BindView(com.zentaria.dallas_mo.R.DallasViewIds.tv_title)
+            @BindView(com.zentaria.dallas_mo.R.id.tv_title)
             TextView tvTitle;
-            @BindView(R.ViewIds.tv_date)
+            @BindView(R.id.tv_date)
             TextView tvDate;
-            @BindView(R.ViewIds.tv_content)
+            @BindView(R.id.tv_content)
             TextView tvContent;
 
             ViewHolder(View view) {

@@ -21,7 +21,7 @@ public class DraftsEamineDelegate_ViewBinding implements Unbinder {
   public DraftsEamineDelegate_ViewBinding(DraftsEamineDelegate target, View source) {
     this.target = target;
 
-    target.lvArticle = Utils.findRequiredViewAsType(source, R.ViewIds.lv_article, "field 'lvArticle'", MyNoticeListView.class);
+    target.lvArticle = Utils.findRequiredViewAsType(source, R.id.lv_article, "field 'lvArticle'", MyNoticeListView.class);
   }
 
   @Override

@@ -219,12 +219,12 @@ public class PostMomentsActivity extends AtyBase {
 
     private void initWidget() {
         this.context = this;
-        this.et_inform_title = (EditText) findViewById(R.ViewIds.et_inform_title);
-        this.et_inform_content = (EditText) findViewById(R.ViewIds.et_inform_content);
-        this.rv_photos = (RecyclerView) findViewById(R.ViewIds.rv_photos);
-        this.tv_publish = (TextView) findViewById(R.ViewIds.tv_name_suspend);
-        this.tv_title_count = (TextView) findViewById(R.ViewIds.tv_title_count);
-        this.tv_content_count = (TextView) findViewById(R.ViewIds.tv_content_count);
+        this.et_inform_title = (EditText) findViewById(R.id.et_inform_title);
+        this.et_inform_content = (EditText) findViewById(R.id.et_inform_content);
+        this.rv_photos = (RecyclerView) findViewById(R.id.rv_photos);
+        this.tv_publish = (TextView) findViewById(R.id.tv_name_suspend);
+        this.tv_title_count = (TextView) findViewById(R.id.tv_title_count);
+        this.tv_content_count = (TextView) findViewById(R.id.tv_content_count);
         this.tv_publish.setText(getResources().getString(R.string.release));
         this.tv_publish.setVisibility(View.VISIBLE);
         this.tv_publish.setOnClickListener(new View.OnClickListener() {
@@ -236,7 +236,7 @@ public class PostMomentsActivity extends AtyBase {
                 PostMomentsActivity.this.publish();
             }
         });
-        findViewById(R.ViewIds.btn_back).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PostMomentsActivity.this.finish();
@@ -422,7 +422,7 @@ public class PostMomentsActivity extends AtyBase {
                 PostMomentsActivity.this.pickPhoto();
             }
         });
-        this.popWindow.showAtLocation(findViewById(R.ViewIds.main), 80, 0, 0);
+        this.popWindow.showAtLocation(findViewById(R.id.main), 80, 0, 0);
     }
 
     private void showProgressDialog() {

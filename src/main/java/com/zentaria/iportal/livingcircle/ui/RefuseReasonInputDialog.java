@@ -51,9 +51,9 @@ public class RefuseReasonInputDialog  extends Dialog {
     }
 
     private void initViews() {
-        reasonInput = (EditText) findViewById(R.ViewIds.et_reason_input);
-        confirmButton = (Button) findViewById(com.zentaria.iportalandroid.R.ViewIds.btn_confirm);
-        closeButton = (ImageView) findViewById(com.zentaria.iportalandroid.R.ViewIds.closeDialog);
+        reasonInput = (EditText) findViewById(R.id.et_reason_input);
+        confirmButton = (Button) findViewById(com.zentaria.iportalandroid.R.id.btn_confirm);
+        closeButton = (ImageView) findViewById(com.zentaria.iportalandroid.R.id.closeDialog);
 
         // Confirm does not dismiss the dialog; the listener decides. Without a listener the tap
         // does nothing, and an empty reason is passed through as is.

@@ -43,20 +43,20 @@ public class DefaultYearSelector implements YearSelector {
         Calendar start = DateUtils3.startOfYearsAgo(serverTime, beforeYear);
         Calendar end = DateUtils3.startOfYearOffset(serverTime, afterYear);
 
-        com.bigkoo.pickerview.view.b_2 pvCustomTime = new com.bigkoo.pickerview.c.b_2(context, new com.bigkoo.pickerview.e.g_2() {
+        com.bigkoo.pickerview.view.TimePickerView pvCustomTime = new com.bigkoo.pickerview.builder.TimePickerBuilder(context, new com.bigkoo.pickerview.listener.OnTimeSelectListener() {
             @Override
-            public void a(Date selectedDate, View view) {
+            public void onTimeSelect(Date selectedDate, View view) {
                 Calendar date = DateUtils3.toCalendar(selectedDate, "yyyy");
                 // gap is counted from serverTime, not from currentSelected.
                 int gap = DateUtils3.yearsBetween(serverTime, date);
                 listener.onTimeChanged(date, gap);
             }
         })
-                .H(new boolean[]{true, false, false, false, false, false})
-                .v(start, end)
-                .b();
-        pvCustomTime.I(currentSelected);
-        pvCustomTime.x();
+                .setType(new boolean[]{true, false, false, false, false, false})
+                .setRangDate(start, end)
+                .build();
+        pvCustomTime.setDate(currentSelected);
+        pvCustomTime.show();
     }
 
     @Override

@@ -75,13 +75,13 @@ public class AtyFaceLog extends AtyBase {
 
 
 	private void initView() {
-		btn_back = (Button) this.findViewById(R.ViewIds.btn_back);
+		btn_back = (Button) this.findViewById(R.id.btn_back);
 		title = (TextView) this.findViewById(butterknife.R.id.title);
-		tx_date = (TextView) this.findViewById(R.ViewIds.tx_date);
-		tv_work_title = (TextView) this.findViewById(R.ViewIds.tv_work_title);
-		edit_content = (EditText) this.findViewById(R.ViewIds.edit_content);
-		listview = (ListView) this.findViewById(R.ViewIds.listview);
-		btn_submit= (Button) this.findViewById(R.ViewIds.btn_submit);
+		tx_date = (TextView) this.findViewById(R.id.tx_date);
+		tv_work_title = (TextView) this.findViewById(R.id.tv_work_title);
+		edit_content = (EditText) this.findViewById(R.id.edit_content);
+		listview = (ListView) this.findViewById(R.id.listview);
+		btn_submit= (Button) this.findViewById(R.id.btn_submit);
 		// The date is shown with slashes turned into dots.
 		tx_date.setText(nowDate.replace("/","."));
 		title.setText(getResources().getString(R.string.calendar_work_log));
@@ -210,10 +210,10 @@ public class AtyFaceLog extends AtyBase {
 				// reset on every bind because the position changes.
 				convertView = inflater.inflate(R.layout.aty_face_log_item, null);
 				holder = new ViewHolder2();
-				holder.titleView = (TextView) convertView.findViewById(com.zentaria.dallas_mo.R.ViewIds.tv_title);
-				holder.closeView = (ImageView) convertView.findViewById(R.ViewIds.img_close);
-				holder.contentView = (TextView) convertView.findViewById(R.ViewIds.tv_content);
-				holder.editButton = (Button) convertView.findViewById(R.ViewIds.btn_edit);
+				holder.titleView = (TextView) convertView.findViewById(com.zentaria.dallas_mo.R.id.tv_title);
+				holder.closeView = (ImageView) convertView.findViewById(R.id.img_close);
+				holder.contentView = (TextView) convertView.findViewById(R.id.tv_content);
+				holder.editButton = (Button) convertView.findViewById(R.id.btn_edit);
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder2) convertView.getTag();
@@ -482,10 +482,10 @@ public class AtyFaceLog extends AtyBase {
 	public void onClick(View view) {
 		super.onClick(view);
 		switch (view.getId()) {
-		case R.ViewIds.btn_back:
+		case R.id.btn_back:
 			onBackPressed();
 			break;
-		case R.ViewIds.btn_submit:
+		case R.id.btn_submit:
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(edit_content.getWindowToken(), 0); //强制隐藏键盘
 			// A work item must be chosen first, either from the popup or by editing an existing
@@ -505,7 +505,7 @@ public class AtyFaceLog extends AtyBase {
 		/**
 		 * 其他工作的事件
 		 */
-		case R.ViewIds.tv_work_title:
+		case R.id.tv_work_title:
 			// The popup only opens once initWorkList has delivered a non-empty item list.
 			if(logItemBeans!=null&&logItemBeans.size()>0){
 				InputMethodManager imm2 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);

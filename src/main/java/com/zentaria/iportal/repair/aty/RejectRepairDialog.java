@@ -198,10 +198,10 @@ public class RejectRepairDialog implements View.OnClickListener{
 		View view = LayoutInflater.from(context)
 				.inflate(R.layout.dialog_repair, null);
 		this.dialog.setContentView(view);
-		cancelButton = (Button) view.findViewById(R.ids.btn_canel);
-		saveButton = (Button) view.findViewById(R.ids.btn_save);
-		reasonInput = (EditText) view.findViewById(R.ids.edt_back_reason);
-		tipView = (TextView) view.findViewById(com.zentaria.dallas_mo.R.ids.tv_01);
+		cancelButton = (Button) view.findViewById(R.id.btn_canel);
+		saveButton = (Button) view.findViewById(R.id.btn_save);
+		reasonInput = (EditText) view.findViewById(R.id.edt_back_reason);
+		tipView = (TextView) view.findViewById(com.zentaria.dallas_mo.R.id.tv_01);
 		// "Mng" rejects as manager, any other type as worker
 		if(TextUtils.equals(type, "Mng")){
 			// For any type but "Mng", the tip text and hint keep the layout defaults. The match is
@@ -216,14 +216,14 @@ public class RejectRepairDialog implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		switch(v.getId()){
-		case R.ids.btn_canel:
+		case R.id.btn_canel:
 			// Cancel reports false before dismissing; this is the only place false is reported.
 			if(listener!=null){
 				listener.onResult(false);
 			}
 			dialog.dismiss();
 			break;
-		case R.ids.btn_save:
+		case R.id.btn_save:
 			// A blank or whitespace-only reason is refused locally. No request is sent and the
 			// dialog stays open.
 			if(TextUtils.isEmpty(reasonInput.getText().toString().trim())){

@@ -60,10 +60,10 @@ public class HelpWebPopup extends PopupWindow implements View.OnClickListener, P
     @SuppressLint("InflateParams")
     private void initView(Activity activity) {
         contentView = activity.getLayoutInflater().inflate(R.layout.pocket_pop_wenhao, null);
-        webView = (ExtendedWebView) contentView.findViewById(R.ViewIds.webView);
-        emptyImage = (ImageView) contentView.findViewById(R.ViewIds.img_web_empty);
-        emptyLayout = (RelativeLayout) contentView.findViewById(R.ViewIds.rel_web_empty);
-        contentView.findViewById(R.ViewIds.iv_cancle).setOnClickListener(new View.OnClickListener() {
+        webView = (ExtendedWebView) contentView.findViewById(R.id.webView);
+        emptyImage = (ImageView) contentView.findViewById(R.id.img_web_empty);
+        emptyLayout = (RelativeLayout) contentView.findViewById(R.id.rel_web_empty);
+        contentView.findViewById(R.id.iv_cancle).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();
@@ -103,7 +103,7 @@ public class HelpWebPopup extends PopupWindow implements View.OnClickListener, P
             @SuppressLint("ClickableViewAccessibility")
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                int height = contentView.findViewById(R.ViewIds.ll_share).getTop();
+                int height = contentView.findViewById(R.id.ll_share).getTop();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     if (event.getY() < height) {
                         dismiss();
@@ -212,7 +212,7 @@ public class HelpWebPopup extends PopupWindow implements View.OnClickListener, P
                                 public String getText() {
                                     // img_beijing in this popup is shown when the result popup
                                     // asks for its text, and hidden again when the timer finishes.
-                                    contentView.findViewById(R.ViewIds.img_beijing).setVisibility(View.VISIBLE);
+                                    contentView.findViewById(R.id.img_beijing).setVisibility(View.VISIBLE);
                                     return value;
                                 }
                             });
@@ -226,7 +226,7 @@ public class HelpWebPopup extends PopupWindow implements View.OnClickListener, P
 
                                 @Override
                                 public void onFinish() {
-                                    contentView.findViewById(R.ViewIds.img_beijing).setVisibility(View.GONE);
+                                    contentView.findViewById(R.id.img_beijing).setVisibility(View.GONE);
                                     commitResultPopup.dismiss();
                                 }
                             }.start();

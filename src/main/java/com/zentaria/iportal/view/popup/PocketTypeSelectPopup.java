@@ -57,8 +57,8 @@ public class PocketTypeSelectPopup extends PopupWindow implements SwipeItemClick
     private void initView(Activity activity) {
 
         contentView = activity.getLayoutInflater().inflate(R.layout.pocketmakter_select_pup, null);
-        recyclerView = (SwipeMenuRecyclerView) contentView.findViewById(R.ViewIds.swipe_menu);
-        selectLayout=(RelativeLayout)contentView.findViewById(R.ViewIds.rel_popu_select);
+        recyclerView = (SwipeMenuRecyclerView) contentView.findViewById(R.id.swipe_menu);
+        selectLayout=(RelativeLayout)contentView.findViewById(R.id.rel_popu_select);
 
         // Four columns per row.
         layoutManager = new  GridLayoutManager(activity, 4);

@@ -41,13 +41,13 @@ import com.zentaria.iportalandroid.R;
  */
 @SuppressLint("ValidFragment")
 public class FrgUnFinished extends FrgBase {
-    @BindView(R.ViewIds.refresh_layout)
+    @BindView(R.id.refresh_layout)
     RefreshLayout mRefreshLayout;
-    @BindView(R.ViewIds.iv_empty_pic)
+    @BindView(R.id.iv_empty_pic)
     TextView iv_empty_pic;
-    @BindView(R.ViewIds.progress_bar)
+    @BindView(R.id.progress_bar)
     ProgressBar progress_bar;
-    @BindView(com.zentaria.dallas_mo.R.DallasViewIds.recyclerView)
+    @BindView(com.zentaria.dallas_mo.R.id.recyclerView)
     RecyclerView mRecyclerView;
     private View rootView;
     private boolean refreshing = false;

@@ -21,10 +21,10 @@ public class FrgUnFinished_ViewBinding implements Unbinder {
   public FrgUnFinished_ViewBinding(FrgUnFinished target, View source) {
     this.target = target;
 
-    target.iv_empty_pic = Utils.findRequiredViewAsType(source, R.ViewIds.iv_empty_pic, "field 'iv_empty_pic'", TextView.class);
-    target.progress_bar = Utils.findRequiredViewAsType(source, R.ViewIds.progress_bar, "field 'progress_bar'", ProgressBar.class);
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, com.zentaria.dallas_mo.R.DallasViewIds.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.ViewIds.refresh_layout, "field 'mRefreshLayout'", RefreshLayout.class);
+    target.iv_empty_pic = Utils.findRequiredViewAsType(source, R.id.iv_empty_pic, "field 'iv_empty_pic'", TextView.class);
+    target.progress_bar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progress_bar'", ProgressBar.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, com.zentaria.dallas_mo.R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", RefreshLayout.class);
   }
 
   @Override
