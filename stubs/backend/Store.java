@@ -4,16 +4,24 @@
  *   list   — rows of "table" whose columns equal the request's values for the route's "match" keys.
  *   get    — the first such row, its columns put into the answer.
  *   insert — the request's values (less Func) kept as a new row with a new id ("id" names the id column).
- *   update — the row with the request's id gets the request's values.
- *   delete — the row with the request's id is removed.
+ *   update — the row with the request's id (or each of a comma-separated list of ids; "Column=RequestKey" where the
+ *            names differ; without "id", every row the route's "match" selects) gets the request's values, or the
+ *            route's "set" values.
+ *   delete — those rows are removed.
  * Each answer carries the route's "ok" key ("IsOK" unless the route names another) set to "1", and "Msg".
+ * A "match" entry is a column that the request names the same, or "Column=RequestKey" where the two names differ;
+ * "emptyMatchesAll" makes an empty request value select every row, like an absent one; "hide" lists columns never
+ * sent back (get, list); "wrap" names the key the older URL-table calls read the answer under.
  */
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
+import java.util.List;
 
 final class Store {
 
@@ -21,6 +29,17 @@ final class Store {
     }
 
     static synchronized JSONObject run(JSONObject seed, JSONObject route, JSONObject request) {
+        JSONObject answer = answer(route, request);
+        String wrap = route.getString("wrap");
+        if (wrap == null) {
+            return answer;
+        }
+        JSONObject wrapped = new JSONObject(true);
+        wrapped.put(wrap, answer);
+        return wrapped;
+    }
+
+    private static JSONObject answer(JSONObject route, JSONObject request) {
         String op = route.getString("op");
         String okKey = route.getString("ok") != null ? route.getString("ok") : "IsOK";
         String listKey = route.getString("key") != null ? route.getString("key") : "List";
@@ -41,6 +60,7 @@ final class Store {
                         answer.putAll(user);
                         answer.remove("Password");
                         answer.put(okKey, "1");
+                        answer.putIfAbsent("Msg", "");
                         return answer;
                     }
                 }
@@ -50,7 +70,7 @@ final class Store {
                 JSONArray rows = new JSONArray();
                 for (Object o : Backend.table(route.getString("table"))) {
                     if (matches((JSONObject) o, route, request)) {
-                        rows.add(o);
+                        rows.add(shown((JSONObject) o, route));
                     }
                 }
                 answer.put(listKey, rows);
@@ -59,8 +79,9 @@ final class Store {
             case "get": {
                 for (Object o : Backend.table(route.getString("table"))) {
                     if (matches((JSONObject) o, route, request)) {
-                        answer.putAll((JSONObject) o);
+                        answer.putAll(shown((JSONObject) o, route));
                         answer.put(okKey, "1");
+                        answer.putIfAbsent("Msg", "");
                         return answer;
                     }
                 }
@@ -82,14 +103,24 @@ final class Store {
             case "update":
             case "delete": {
                 String idKey = route.getString("id") != null ? route.getString("id") : "ID";
-                String id = request.getString(idKey);
+                String param = idKey;
+                int eq = idKey.indexOf('=');
+                if (eq > 0) {
+                    param = idKey.substring(eq + 1);
+                    idKey = idKey.substring(0, eq);
+                }
+                String id = request.getString(param);
+                List<String> ids = id == null ? new ArrayList<String>() : Arrays.asList(id.split(","));
+                boolean byMatch = route.getString("id") == null && route.containsKey("match");
                 boolean found = false;
                 for (Iterator<Object> it = Backend.table(route.getString("table")).iterator(); it.hasNext(); ) {
                     JSONObject row = (JSONObject) it.next();
-                    if (id != null && id.equals(row.getString(idKey))) {
+                    if (byMatch ? matches(row, route, request) : ids.contains(row.getString(idKey))) {
                         found = true;
                         if (op.equals("delete")) {
                             it.remove();
+                        } else if (route.containsKey("set")) {
+                            row.putAll(route.getJSONObject("set"));
                         } else {
                             row.putAll(request);
                             row.remove("Func");
@@ -116,13 +147,35 @@ final class Store {
         if (match != null) {
             for (Object k : match) {
                 String key = (String) k;
-                String want = request.getString(key);
+                String param = key;
+                int eq = key.indexOf('=');
+                if (eq > 0) {
+                    param = key.substring(eq + 1);
+                    key = key.substring(0, eq);
+                }
+                String want = request.getString(param);
+                if (want != null && want.isEmpty() && route.getBooleanValue("emptyMatchesAll")) {
+                    continue;
+                }
                 if (want != null && !want.equals(row.getString(key))) {
                     return false;
                 }
             }
         }
         return true;
+    }
+
+    private static JSONObject shown(JSONObject row, JSONObject route) {
+        JSONArray hide = route.getJSONArray("hide");
+        if (hide == null) {
+            return row;
+        }
+        JSONObject copy = new JSONObject(true);
+        copy.putAll(row);
+        for (Object k : hide) {
+            copy.remove(k);
+        }
+        return copy;
     }
 
     private static JSONObject failWith(String okKey, String msg) {

@@ -3,6 +3,7 @@
 package com.bigkoo.pickerview.builder;
 
 import android.content.Context;
+import android.view.ViewGroup;
 
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
@@ -13,6 +14,7 @@ public class OptionsPickerBuilder {
     private String title;
     private int submitColor;
     private int cancelColor;
+    private int option1;
 
     public OptionsPickerBuilder(Context context, OnOptionsSelectListener listener) {
         this.context = context;
@@ -23,10 +25,21 @@ public class OptionsPickerBuilder {
     public OptionsPickerBuilder setSubmitColor(int color) { submitColor = color; return this; }
     public OptionsPickerBuilder setCancelColor(int color) { cancelColor = color; return this; }
     public OptionsPickerBuilder setContentTextSize(int size) { return this; }
+    public OptionsPickerBuilder setSelectOptions(int option1) { this.option1 = option1; return this; }
+    public OptionsPickerBuilder setSelectOptions(int option1, int option2) { this.option1 = option1; return this; }
+    // Wheel styling (the list dialog has no wheels): kept for the chain.
+    public OptionsPickerBuilder setTitleColor(int color) { return this; }
+    public OptionsPickerBuilder setTextColorCenter(int color) { return this; }
+    public OptionsPickerBuilder isRestoreItem(boolean restore) { return this; }
+    public OptionsPickerBuilder isCenterLabel(boolean center) { return this; }
+    public OptionsPickerBuilder setOutSideColor(int color) { return this; }
+    // The picker shows as a dialog over the activity, so the decor view is not needed.
+    public OptionsPickerBuilder setDecorView(ViewGroup decorView) { return this; }
 
     public <T> OptionsPickerView<T> build() {
         OptionsPickerView<T> v = new OptionsPickerView<T>(context, listener);
         v.setTitleText(title);
+        v.setSelectOptions(option1);
         return v;
     }
 }

@@ -8,7 +8,7 @@ import com.velsanix.map.factory.DXFactoryManager;
 import com.locationmanager.DXIntegratedLocationManager;
 import com.evvavio.service.DXBuildingInfo;
 import com.evvavio.views.NaviFragments;
-import com.r.location.AMapLocationBridge;
+import com.zenvinex.location.AmapLocationProvider;
 
 import java.util.HashMap;
 import java.util.List;
@@ -80,7 +80,7 @@ public class DXAMapExtension {
 		
 		// Set after resetLocation(), so the AMap bridge is the manager's location bridge once this
 		// returns.
-		manager.setLocationBridge(new AMapLocationBridge());
+		manager.setLocationBridge(new AmapLocationProvider());
 	}
 	
 	/**

@@ -166,7 +166,7 @@ public class EvvaVio implements CommandListener, ActiveFragmentListener,
 						poi.rotationY = location.rotationY;
 						poi.translationX = location.translationX;
 						poi.translationY = location.translationY;
-						MainNavigation.getInstance().onPositionResult(poi);
+						MainNavigation.getInstance().onPositionUpdate(poi);
 					}
 
 					@Override

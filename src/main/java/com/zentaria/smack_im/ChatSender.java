@@ -52,6 +52,20 @@ public final class ChatSender {
         chat.sendMessage(build(body, bodyType, moreMsg, imgBody, null, time, timeBody, null, sendTime, jsonMsg));
     }
 
+    /** The chat screen's form: no jsonMsg. */
+    public static void sendMessageImage(Chat chat, String body, String bodyType, String moreMsg, String imgBody,
+                                        String imgCompress, String time, String timeBody, String sendTime)
+            throws SmackException.NotConnectedException {
+        sendMessageImage(chat, body, bodyType, moreMsg, imgBody, imgCompress, time, timeBody, sendTime, null);
+    }
+
+    /** The chat screen's form: no jsonMsg; time is the length in seconds, timeBody the voice file's URL. */
+    public static void sendMessageVoice(Chat chat, String body, String bodyType, String moreMsg, String imgBody,
+                                        String time, String timeBody, String sendTime)
+            throws SmackException.NotConnectedException {
+        sendMessageVoice(chat, body, bodyType, moreMsg, imgBody, time, timeBody, sendTime, null);
+    }
+
     public static void sendMessageFile(Chat chat, String body, String bodyType, String moreMsg, String fileBody,
                                        String sendTime, String jsonMsg)
             throws SmackException.NotConnectedException {

@@ -4,7 +4,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
-import com.app.context.AppContextProvider;
+import com.platform.app.AppContextProvider;
 import com.locating.base.BaseLocationBridge;
 import com.locationmanager.LocationCallback;
 import com.locationmanager.LocationData;

@@ -265,6 +265,30 @@ public class AppUtil {
         return 0;
     }
 
+    /** The app's versionName ("" when the package cannot be read). */
+    public static String getVersionName() {
+        Context context = AppContextHolder.getContext();
+        try {
+            PackageInfo packInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            return packInfo.versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        return emptyText;
+    }
+
+    /** The bitmap as PNG bytes (quality 100). */
+    public static byte[] bitmapToPngBytes(Bitmap bitmap) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
+    /** True when the text is already a server address (http:// or https://). */
+    public static boolean isMatchingPattern(String text) {
+        return text != null && Pattern.compile("^https?://.+", Pattern.CASE_INSENSITIVE).matcher(text).matches();
+    }
+
     private static List<Integer> screenSizes = new ArrayList<>();
 
     public static List<Integer> getScreenSizes() {

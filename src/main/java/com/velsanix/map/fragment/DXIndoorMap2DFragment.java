@@ -39,7 +39,7 @@ public class DXIndoorMap2DFragment extends DXBaseFragment implements LocationLis
      * has created the Cordova fragment.
      */
     @Override
-	public void onPositionResult(PositionResult paramPositionResult) {
+	public void onPositionUpdate(PositionResult paramPositionResult) {
 		if (this.cordovaFragment == null) {
 			return;
 		}

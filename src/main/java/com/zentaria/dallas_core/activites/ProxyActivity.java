@@ -57,12 +57,12 @@ public abstract class ProxyActivity extends PermissionCheckActivity implements I
 
     @Override
     public ExtraTransaction extraTransaction() {
-        return delegate.e();
+        return delegate.extraTransaction();
     }
 
     @Override
     public FragmentAnimator getFragmentAnimator() {
-        return delegate.g();
+        return delegate.getFragmentAnimator();
     }
 
     @Override
@@ -87,28 +87,28 @@ public abstract class ProxyActivity extends PermissionCheckActivity implements I
 
         Log.d("dpf,cpp", "onbackpressed:" + getSupportFragmentManager().getBackStackEntryCount());
 
-        delegate.o();
+        delegate.onBackPressed();
     }
 
     @Override
     public void onBackPressedSupport() {
-        delegate.p();
+        delegate.onBackPressedSupport();
     }
 
     /**
-     * delegate.q gets the saved state before initContainer loads the root fragment into the
+     * delegate.onCreate gets the saved state before initContainer loads the root fragment into the
      * container.
      */
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        delegate.q(savedInstanceState);
+        delegate.onCreate(savedInstanceState);
         initContainer(savedInstanceState);
     }
 
     @Override
     public FragmentAnimator onCreateFragmentAnimator() {
-        return delegate.r();
+        return delegate.onCreateFragmentAnimator();
     }
 
     @Override

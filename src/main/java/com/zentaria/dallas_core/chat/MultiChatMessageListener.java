@@ -262,7 +262,7 @@ public class MultiChatMessageListener implements MessageListener {
                         ) {
                     if ("2".equals(MessageExtras.getBodyType(smackMessage))) {
                         if (MessageExtras.getImgCompress(smackMessage).endsWith(".jpg") || MessageExtras.getImgCompress(smackMessage).endsWith(".png")) {
-                            Observable.<Bitmap>w0(emitter -> {
+                            Observable.<Bitmap>create(emitter -> {
                                 Bitmap bitmap = null;
                                 //解码结果为空时最多重试5次，出现异常则不再重试
                                 for (int i = 0; i < 5; i++) {

@@ -12,17 +12,33 @@ import me.yokeyword.fragmentation.ISupportFragment;
 import me.yokeyword.fragmentation.SupportFragment;
 
 /**
- * Fragment base of the chat module: the root view comes from getLayoutId() (a layout id or a
- * View) and is handed to onViewCreated(savedInstanceState, rootView); findView looks views up in
+ * Fragment base of the chat module: the root view comes from getLayoutId()/setLayout() (a layout id
+ * or a View) and is handed to onViewCreated/onBindView/onInitView(savedInstanceState, rootView); findView looks views up in
  * it. startFragment/closeFragment/popFragment open and close chat screens in the same stack.
  */
 public abstract class BaseFragment extends SupportFragment {
     private View rootView;
 
-    /** A layout resource id (Integer) or a ready View. */
-    public abstract Object getLayoutId();
+    /** A layout resource id (Integer) or a ready View; screens give it here or in setLayout(). */
+    public Object getLayoutId() {
+        return setLayout();
+    }
 
-    public abstract void onViewCreated(@Nullable Bundle savedInstanceState, @NonNull View rootView);
+    public Object setLayout() {
+        return null;
+    }
+
+    /** Binds the inflated root view; screens do it here or in onBindView() or onInitView(). */
+    public void onViewCreated(@Nullable Bundle savedInstanceState, @NonNull View rootView) {
+        onBindView(savedInstanceState, rootView);
+        onInitView(savedInstanceState, rootView);
+    }
+
+    public void onBindView(@Nullable Bundle savedInstanceState, @NonNull View rootView) {
+    }
+
+    public void onInitView(@Nullable Bundle savedInstanceState, @NonNull View rootView) {
+    }
 
     @Nullable
     @Override

@@ -18,8 +18,8 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 
-import com.blankj.utilcode.util.b0;
-import com.blankj.utilcode.util.d1;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -96,7 +96,7 @@ public class BigPicViewPagerFragment extends Fragment {
         // same time target the same file.
         String fileName = "ts_" + DateUtils2.formatDateTime(new Date()) + ".jpg";
         File file = new File(appDir, fileName);
-        b0.F0(cachedFile.getAbsolutePath(), file.getAbsolutePath());
+        FileUtils.copy(cachedFile.getAbsolutePath(), file.getAbsolutePath());
         try {
             // A FileNotFoundException here is only logged; the scan broadcast and the toast still
             // follow.
@@ -127,8 +127,8 @@ public class BigPicViewPagerFragment extends Fragment {
             String source = "file://" + imageInfo.getFilePath();
             Glide
                     .with(getActivity())
-                    .u(source)
-                    .h(new SimpleTarget<File>() {
+                    .download(source)
+                    .into(new SimpleTarget<File>() {
                         @Override
                         public void onResourceReady(File resource, Transition<? super File> transition) {
                             // Kept so saveImage can copy the exact file shown.
@@ -163,7 +163,7 @@ public class BigPicViewPagerFragment extends Fragment {
                 }
 
                 Log.d("rwerwer", "messageContent:" + chatMessage.getContent());
-                if (!d1.g(chatMessage.getPicCompress())) {
+                if (!StringUtils.isEmpty(chatMessage.getPicCompress())) {
                     Bitmap bitmap = BitmapFactory.decodeFile(StoragePaths.getBasePath() + chatMessage.getPicCompressBase());
                     if (bitmap != null) {
                         imageView.setImage(ImageSource.bitmap(bitmap), new ImageViewState(0, new PointF(0, 0), BitmapUtils.readExifRotation(StoragePaths.getBasePath() + chatMessage.getPicBase())));
@@ -195,7 +195,7 @@ public class BigPicViewPagerFragment extends Fragment {
                                     try {
                                         files[0] = Glide.with(AppContextHolder.getContext())
                                                 .load(chatMessage.getContent())
-                                                .g(100, 200).get();
+                                                .downloadOnly(100, 200).get();
                                         String imgFileName = StoragePaths.saveFile(files[0], chatMessage.getFriendUsername(), chatMessage.getDatetime());
                                         ChatMessage message = ChatDao.findMessage(chatMessage);
                                         // Both the in-memory and the stored message get the new
@@ -211,7 +211,7 @@ public class BigPicViewPagerFragment extends Fragment {
                                             public void run() {
                                                 // The progress bar is hidden only once a name has
                                                 // been recorded.
-                                                if (!d1.g(chatMessage.getPicBase())) {
+                                                if (!StringUtils.isEmpty(chatMessage.getPicBase())) {
                                                     Bitmap bitmap = BitmapFactory.decodeFile(StoragePaths.getBasePath() + chatMessage.getPicBase());
                                                     imageView.setImage(ImageSource.bitmap(bitmap), new ImageViewState(0, new PointF(0, 0), BitmapUtils.readExifRotation(StoragePaths.getBasePath() + chatMessage.getPicBase())));
                                                     pb_load_pic.setVisibility(View.GONE);
@@ -226,7 +226,7 @@ public class BigPicViewPagerFragment extends Fragment {
                                 } else if (chatMessage.getContent().endsWith(".xxta")) {
                                     String httpUrl = chatMessage.getContent();
                                     OkHttpClient client = new OkHttpClient();
-                                    Request request = new Request.Builder().p(httpUrl).b();
+                                    Request request = new Request.Builder().url(httpUrl).build();
                                     // enqueue delivers the callback on OkHttp's own thread, so
                                     // this worker thread only starts the call and ends.
                                     client.newCall(request).enqueue(new Callback() {
@@ -255,7 +255,7 @@ public class BigPicViewPagerFragment extends Fragment {
                                                 e.printStackTrace();
                                             }
                                             try {
-                                                is = response.a().byteStream();
+                                                is = response.body().byteStream();
 
                                                 File file = new File(savePath, imgFileName);
 
@@ -322,7 +322,7 @@ public class BigPicViewPagerFragment extends Fragment {
                                                     getActivity().runOnUiThread(new Runnable() {
                                                         @Override
                                                         public void run() {
-                                                            if (!d1.g(chatMessage.getPicBase())) {
+                                                            if (!StringUtils.isEmpty(chatMessage.getPicBase())) {
                                                                 Bitmap bitmap = BitmapFactory.decodeFile(StoragePaths.getBasePath() + chatMessage.getPicBase());
                                                                 imageView.setImage(ImageSource.bitmap(bitmap), new ImageViewState(0, new PointF(0, 0), BitmapUtils.readExifRotation(StoragePaths.getBasePath() + chatMessage.getPicBase())));
                                                                 pb_load_pic.setVisibility(View.GONE);

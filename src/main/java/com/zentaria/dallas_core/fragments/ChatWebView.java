@@ -89,7 +89,7 @@ public class ChatWebView extends DallasFragment implements View.OnClickListener,
         webUrl = getArguments().getString(KEY_WEB_URL);
 
         if (!TextUtils.isEmpty(webUrl)) {
-            webView.loadPage(webUrl);
+            webView.loadUrlWithConfig(webUrl);
         }
     }
 
@@ -245,7 +245,7 @@ public class ChatWebView extends DallasFragment implements View.OnClickListener,
     }
 
     @Override
-    public void onLazyInitView(@Nullable Bundle savedInstanceState, @NonNull View rootView) {
+    public void onBindView(@Nullable Bundle savedInstanceState, @NonNull View rootView) {
         initViews();
     }
 
@@ -257,7 +257,7 @@ public class ChatWebView extends DallasFragment implements View.OnClickListener,
     @Override
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        webView.handleActivityResult(requestCode, resultCode, data);
+        webView.onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
 
     }
@@ -268,7 +268,7 @@ public class ChatWebView extends DallasFragment implements View.OnClickListener,
         if (webView.canGoBack()) {
             webView.navigateBack();
         } else {
-            getSupportDelegate().W();
+            getSupportDelegate().pop();
         }
     }
 

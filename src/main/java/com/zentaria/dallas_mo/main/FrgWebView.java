@@ -102,7 +102,7 @@ public class FrgWebView extends DallasFragment implements View.OnClickListener,
         : null;
     if (itemInfo != null) {
       webView.setVisibility(View.VISIBLE);
-      webView.loadPage(itemInfo.getWebUrl() + (TextUtils.isEmpty(itemInfo.getParam())?"":itemInfo.getParam()));
+      webView.loadUrlWithConfig(itemInfo.getWebUrl() + (TextUtils.isEmpty(itemInfo.getParam())?"":itemInfo.getParam()));
       LogUtils2.error("itemInfo url ", itemInfo.getWebUrl() + (itemInfo.getParam()));
     }
   }
@@ -123,7 +123,7 @@ public class FrgWebView extends DallasFragment implements View.OnClickListener,
   public void loadWebUrl() {
     webView.setVisibility(View.VISIBLE);
     webUrl = getArguments().getString(ARG_WEB_URL);
-    if (!TextUtils.isEmpty(webUrl)) webView.loadPage(webUrl);
+    if (!TextUtils.isEmpty(webUrl)) webView.loadUrlWithConfig(webUrl);
   }
 
   @Override public Object setLayout() {
@@ -133,7 +133,7 @@ public class FrgWebView extends DallasFragment implements View.OnClickListener,
   @SuppressLint("NewApi") @Override public void onClick(View v) {
     if (webView.canGoBack()) webView.navigateBack();
     else {
-      getSupportDelegate().W();
+      getSupportDelegate().pop();
     }
   }
 
@@ -189,7 +189,7 @@ public class FrgWebView extends DallasFragment implements View.OnClickListener,
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onReceiveChatMessageEvent(TeamBackData event) {
-    webView.handleActivityResult(event.getRequestCode(), event.getResultCode(), event.getData());
+    webView.onActivityResult(event.getRequestCode(), event.getResultCode(), event.getData());
   }
 
   @Override public boolean shouldOverrideUrlLoading(WebView webView, String s) {

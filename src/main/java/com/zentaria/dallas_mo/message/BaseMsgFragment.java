@@ -198,14 +198,14 @@ public abstract class BaseMsgFragment extends DallasFragment implements ChatKeyb
 
     @SuppressLint("ClickableViewAccessibility")
     public void initViews(View Allview) {
-        newMessagesLayout = g0(R.id.ll_new_unmessages_onclick);
-        newMessagesNumView = g0(R.id.tv_new_unmessages_num);
-        progressBar = g0(R.id.progressBar);
+        newMessagesLayout = findView(R.id.ll_new_unmessages_onclick);
+        newMessagesNumView = findView(R.id.tv_new_unmessages_num);
+        progressBar = findView(R.id.progressBar);
 
-        chatRecyclerView = g0(R.id.chat_content);
-        chatKeyboard = g0(R.id.ckb_chat_board);
+        chatRecyclerView = findView(R.id.chat_content);
+        chatKeyboard = findView(R.id.ckb_chat_board);
         if (chatKeyboard != null) {
-            chatKeyboard.init(getContext(), Allview);
+            chatKeyboard.initKeyboard(getContext(), Allview);
             chatKeyboard.setKeyboardOperateListener(this);
         }
         layoutManager = new LinearLayoutManager(getContext());
@@ -388,6 +388,9 @@ public abstract class BaseMsgFragment extends DallasFragment implements ChatKeyb
         }
         super.onCreate(savedInstanceState);
     }
+
+    /** "1" when the server's chat settings allow sharing from the app (set by the message tab). */
+    public static String isAppShare = "0";
 
     public static String defaultId = "0";
 

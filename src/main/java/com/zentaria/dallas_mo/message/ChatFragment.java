@@ -19,6 +19,7 @@ import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -51,7 +52,7 @@ import com.lib.base.util.AppUtil;
 import com.zentaria.dallas_core.util.BitmapUtils;
 import com.zentaria.dallas_core.util.WatermarkUtils;
 import com.zentaria.dallas_core.util.callback.Callback2;
-import com.zentaria.dallas_core.util.callback.CallbackManager;
+import com.zentaria.dallas_core.util.callback.CallbackRegistry;
 import com.zentaria.dallas_core.util.callback.CallbackType;
 import com.zentaria.dallas_core.util.digest.ResponseDecoder;
 import com.zentaria.dallas_core.util.dialog.DeleteChatMsgDialog;
@@ -569,7 +570,7 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
                                                             if(type == MessageType.MESSAGE_TYPE_IMAGE.value()){
                                                                 // The literal "2" goes out as the type code together
                                                                 // with both uploaded addresses, not the file data.
-                                                                chat.sendMessageImage(getResources().getString(R.string.chat_picture), "2", moreMsgInfo,objects.get(0),objects.get(1),null,null,sendTime);
+                                                                ChatSender.sendMessageImage(chat, getResources().getString(R.string.chat_picture), "2", moreMsgInfo,objects.get(0),objects.get(1),null,null,sendTime);
                                                                 if(type == MessageType.MESSAGE_TYPE_IMAGE.value()){
                                                                     ChatMessage message1 = ChatDao.findMessage(messagee);
                                                                     message1.setContent(objects.get(0));
@@ -597,7 +598,7 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
                                                                 }
 
                                                             }else if(type == MessageType.MESSAGE_TYPE_VOICE.value()){
-                                                                chat.sendMessageVoice(getResources().getString(R.string.chat_voice), "3", moreMsgInfo, null,voiceTime,objects.get(0),sendTime);
+                                                                ChatSender.sendMessageVoice(chat, getResources().getString(R.string.chat_voice), "3", moreMsgInfo, null,voiceTime,objects.get(0),sendTime);
                                                                 ChatMessage message = new ChatMessage(type, true);
                                                                 message.setFriendNickname(chatUser.getFriendNickname());
                                                                 message.setFriendUsername(chatUser.getFriendUsername());
@@ -794,7 +795,7 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
                                                     }else {
                                                         try{
                                                             if(type == MessageType.MESSAGE_TYPE_IMAGE.value()){
-                                                                chat.sendMessageImage(getResources().getString(R.string.chat_picture), "2", moreMsgInfo,objects.get(0),objects.get(1),null,null,sendTime);
+                                                                ChatSender.sendMessageImage(chat, getResources().getString(R.string.chat_picture), "2", moreMsgInfo,objects.get(0),objects.get(1),null,null,sendTime);
                                                                 if(type == MessageType.MESSAGE_TYPE_IMAGE.value()){
                                                                     ChatMessage message1 = ChatDao.findMessage(messagee);
                                                                     message1.setContent(objects.get(0));
@@ -822,7 +823,7 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
                                                                 }
 
                                                             }else if(type == MessageType.MESSAGE_TYPE_VOICE.value()){
-                                                                chat.sendMessageVoice(getResources().getString(R.string.chat_voice), "3", moreMsgInfo, null,voiceTime,objects.get(0),sendTime);
+                                                                ChatSender.sendMessageVoice(chat, getResources().getString(R.string.chat_voice), "3", moreMsgInfo, null,voiceTime,objects.get(0),sendTime);
                                                                 ChatMessage message = new ChatMessage(type, true);
                                                                 message.setFriendNickname(chatUser.getFriendNickname());
                                                                 message.setFriendUsername(chatUser.getFriendUsername());
@@ -981,7 +982,7 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
                                     // A fresh send time goes into the stanza; the row keeps its
                                     // stored time and only its status changes.
                                     String sendTime = DateUtils2.utcNowIso();
-                                    chat.sendMessageImage(getResources().getString(R.string.chat_picture), "2", moreMsgInfo,msg.getContent(),msg.getPicCompress(),null,null,sendTime);
+                                    ChatSender.sendMessageImage(chat, getResources().getString(R.string.chat_picture), "2", moreMsgInfo,msg.getContent(),msg.getPicCompress(),null,null,sendTime);
                                     ChatMessage message1 = ChatDao.findMessage(msg);
                                     message1.setSendOk(true);
                                     message1.setMsgStatus("2");
@@ -1026,7 +1027,7 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
      */
     public void resendImageMessage(ChatMessage msg) {
         try{
-            chat.sendMessageImage(getResources().getString(R.string.chat_picture), Integer.toString(msg.getMessageType()), moreMsgInfo, msg.getContent(), msg.getPicCompress(),null,null,msg.getmSendTime());
+            ChatSender.sendMessageImage(chat, getResources().getString(R.string.chat_picture), Integer.toString(msg.getMessageType()), moreMsgInfo, msg.getContent(), msg.getPicCompress(),null,null,msg.getmSendTime());
             ChatMessage message = ChatDao.findMessage(msg);
             message.setSendOk(true);
             message.setMsgStatus("2");
@@ -1075,7 +1076,7 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
      */
     public void resendVoiceMessage(boolean isResend, ChatMessage msg) {
         try{
-            chat.sendMessageVoice(getResources().getString(R.string.chat_voice), Integer.toString(msg.getMessageType()), moreMsgInfo, null, "","",msg.getmSendTime());
+            ChatSender.sendMessageVoice(chat, getResources().getString(R.string.chat_voice), Integer.toString(msg.getMessageType()), moreMsgInfo, null, "","",msg.getmSendTime());
             ChatMessage message = ChatDao.findMessage(msg);
             message.setSendOk(true);
             message.setMsgStatus("2");
@@ -1338,6 +1339,28 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
     }
 
     /**
+     * Re-edit of a recalled text message (ChatAdapterTest): its text goes back into the input
+     * field, emoji and links parsed, with the cursor at the end.
+     */
+    public void onChatAction(String text) {
+        if (chatKeyboard == null || text == null) {
+            return;
+        }
+        EditText input = chatKeyboard.getInputEditText();
+        input.requestFocus();
+        input.setText(ChatEmojiHelper.parseWithLinks(context, text, fragment));
+        input.setSelection(input.getText().length());
+        chatKeyboard.showSoftKeyboard();
+    }
+
+    /** Without a chat user there is nobody to talk to: the screen closes. */
+    private void handleMissingChatUser() {
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
+    }
+
+    /**
      * 在edit文本框插入表情
      */
     public void insertEmoji(String emoji) {
@@ -1439,7 +1462,7 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
 
             // A cropped image goes straight into the image send path, using the path resolved from
             // the crop Uri.
-            CallbackManager.getInstance().addCallback(CallbackType.ON_CROP, new Callback2<Uri>() {
+            CallbackRegistry.getInstance().register(CallbackType.ON_CROP, new Callback2<Uri>() {
                 @Override
                 public void onResult(@NonNull Uri uri) {
                     String path = StoragePaths.getPathFromUri(context, uri);
@@ -1454,7 +1477,7 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
                 super.initViews(rootView);
 
                 try{
-                    chatKeyboard.getmKeyBoardMoreView().init(context);
+                    chatKeyboard.getmKeyBoardMoreView().reloadItems(context);
                     chatKeyboard.getmToolBoxView().getInputEditText().addTextChangedListener(new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -1851,7 +1874,7 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
      */
     @Override
     public void sendVoice(File file, int time) {
-        CallbackManager.getInstance().addCallback(CallbackType.RECORD_AUDIO, new Callback2<CallbackType>() {
+        CallbackRegistry.getInstance().register(CallbackType.RECORD_AUDIO, new Callback2<CallbackType>() {
             @Override
             public void onResult(@NonNull CallbackType type) {
                 if (file==null) return;

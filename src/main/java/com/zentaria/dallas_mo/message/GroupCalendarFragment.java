@@ -181,20 +181,20 @@ public class GroupCalendarFragment extends DallasFragment implements View.OnClic
     }
 
     @Override
-    public void j0(@Nullable Bundle savedInstanceState, @NonNull View view) {
+    public void onViewCreated(@Nullable Bundle savedInstanceState, @NonNull View view) {
         activity = getActivity();
         self = this;
         context = getContext();
-        backButton = g0(R.id.btn_back);
+        backButton = findView(R.id.btn_back);
         backButton.setOnClickListener(this);
-        titleView = g0(R.id.title);
-        prevButton = g0(R.id.tx_last);
-        timeView = g0(R.id.tv_time);
-        nextButton = g0(R.id.tx_next);
+        titleView = findView(R.id.title);
+        prevButton = findView(R.id.tx_last);
+        timeView = findView(R.id.tv_time);
+        nextButton = findView(R.id.tx_next);
         titleView.setText(getResources().getString(R.string.search_chat_history));
         prevButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);
-        calendarRecycler = g0(R.id.recycler_view);
+        calendarRecycler = findView(R.id.recycler_view);
         roomId = getArguments().getString("roomId");
         roomName = getArguments().getString("roomName");
         chatUser = getArguments().getParcelable("ChatUser");
@@ -209,7 +209,7 @@ public class GroupCalendarFragment extends DallasFragment implements View.OnClic
     }
 
     @Override
-    public Object l0() {
+    public Object getLayoutId() {
         return R.layout.fragment_group_calendar;
     }
 
@@ -217,7 +217,7 @@ public class GroupCalendarFragment extends DallasFragment implements View.OnClic
     public void onClick(View v) {
         int i1 = v.getId();
         if (i1 == R.id.btn_back) {
-            k0();
+            closeFragment();
         }
         else if (i1 == R.id.tx_last) {
             this.currentMonth = DateUtils2.shiftCalendarBackward(this.currentMonth);

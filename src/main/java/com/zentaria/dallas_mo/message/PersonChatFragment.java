@@ -125,14 +125,14 @@ public class PersonChatFragment extends DallasFragment implements View.OnClickLi
                 public void onConfirm() {
                     //删除数据库中与该好友的会话
                     String[] s = new String[]{AppPrefs.getEmpNo().toLowerCase(), friendUsername};
-                    com.zentaria.dallas_core.database.msgdatabase.MessageDatabase.getInstance().getDb()
+                    com.zentaria.dallas_core.database.msgdatabase.DatabaseManager.getInstance().getPrimaryHelper()
                             .delete(ChatMessage.class, "meUserName=? and friendUserName=?", s);
                     // The latest record is updated, not deleted. It stays with an empty text
                     // message as its last message and the current time, with milliseconds.
                     ChatRecord f = com.zentaria.dallas_core.database.msgdatabase.ChatDao.getLatestRecordFor(AppPrefs.getEmpNo().toLowerCase(), friendUsername);
                     f.setLastMessage(MessageType.MESSAGE_TYPE_TEXT.value(), "");
                     f.setChatTime(com.zentaria.dallas_core.database.msgdatabase.time.DateUtils2.formatNow("yyyy-MM-dd HH:mm:ss.SSS"));
-                    com.zentaria.dallas_core.database.msgdatabase.MessageDatabase.getInstance().getDb().update(f);
+                    com.zentaria.dallas_core.database.msgdatabase.DatabaseManager.getInstance().getPrimaryHelper().update(f);
                     // Database rows are changed first, then the on-screen list is cleared, then
                     // the event and the toast follow.
                     chatFragment.clearChatMessages();

@@ -39,7 +39,7 @@ import com.zentaria.ichat.bean.GroupsBean;
 import com.zentaria.ichat.bean.UrlsBean;
 import com.zentaria.ichat.frg.MsgContactsFragment;
 import com.zentaria.iportalandroid.R;
-import com.othershe.combinebitmap.c.c_2;
+import com.othershe.combinebitmap.layout.WechatLayoutManager;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -196,7 +196,7 @@ public  class GroupExpandableAdapter extends BaseExpandableListAdapter {
                 // The file name is roomName. getChildView decodes the icon by the child's name
                 // from the same directory, so the two must stay the same string.
                 MultiHeadBuilder.with(context)
-                        .setLayoutManager(new c_2())
+                        .setLayoutManager(new WechatLayoutManager())
                         .setSize(45)
                         .setGap(2)
                         .setGapColor(Color.parseColor("#C9C9C9"))
@@ -224,7 +224,7 @@ public  class GroupExpandableAdapter extends BaseExpandableListAdapter {
                     bitmaps2[list2.get(i).getNum()] = BitmapFactory.decodeFile(list2.get(i).getUrl());
                 }
                 MultiHeadBuilder.with(context)
-                        .setLayoutManager(new c_2())
+                        .setLayoutManager(new WechatLayoutManager())
                         .setSize(45)
                         .setGap(2)
                         .setGapColor(Color.parseColor("#C9C9C9"))

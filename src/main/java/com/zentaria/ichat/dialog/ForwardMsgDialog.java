@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
-import com.bumptech.glide.load.resource.bitmap.m;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -49,7 +49,7 @@ import com.zentaria.ichat.bean.GroupChatItemBean;
 import com.zentaria.ichat.bean.UrlsBean;
 import com.zentaria.ichat.view.SpacesItemDecoration;
 import com.zentaria.iportalandroid.R;
-import com.othershe.combinebitmap.c.c_2;
+import com.othershe.combinebitmap.layout.WechatLayoutManager;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public class ForwardMsgDialog extends Dialog {
      * Used by the single avatar, the grid avatars and the image-message preview.
      */
     RequestOptions requestOptions = new RequestOptions()
-            .transform(new CenterCrop(), new m(20));
+            .transform(new CenterCrop(), new RoundedCorners(20));
     /**
      * "1" selects the multi-recipient grid. Any other value shows the single-recipient row.
      */
@@ -331,7 +331,7 @@ public class ForwardMsgDialog extends Dialog {
                     bitmaps[bitmaps1.get(i).getNum()] = BitmapFactory.decodeFile(bitmaps1.get(i).getUrl());
                 }
                 MultiHeadBuilder.with(context)
-                        .setLayoutManager(new c_2())
+                        .setLayoutManager(new WechatLayoutManager())
                         .setSize(45)
                         .setGap(2)
                         .setBackgroundColor(Color.parseColor("#C9C9C9"))
@@ -361,7 +361,7 @@ public class ForwardMsgDialog extends Dialog {
                     bitmaps[bitmaps1.get(i).getNum()] = BitmapFactory.decodeFile(bitmaps1.get(i).getUrl());
                 }
                 MultiHeadBuilder.with(context)
-                        .setLayoutManager(new c_2())
+                        .setLayoutManager(new WechatLayoutManager())
                         .setSize(45)
                         .setGap(2)
                         .setBackgroundColor(Color.parseColor("#C9C9C9"))

@@ -1,6 +1,7 @@
 package com.zentaria.ichat.frg;
 
 import com.zentaria.smack_im.ChatSender;
+import com.zentaria.smack_im.VCardFields;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -440,7 +441,7 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
                         // parse exception marks a stored image row failed ("3"). Each failure path
                         // returns quietly when the row has already been deleted.
                         if ("1".equals(result)) {
-                            Observable.<Bitmap>w0(e -> {
+                            Observable.<Bitmap>create(e -> {
                                         // 模拟一个可能返回空Bitmap的操作
                                         Bitmap bitmap = null;
                                         e.onNext(bitmap);
@@ -453,7 +454,7 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
                                         public void call(Bitmap bitmap) {
                                             try {
                                                 if (messageType == MessageType.MESSAGE_TYPE_IMAGE.value()) {
-                                                    chat.sendMessageImage(context.getResources().getString(com.zentaria.dallas_core.R.string.chat_picture), "2", senderInfo, list.get(0), list.get(1), null, null, sendTime, moreValueBean.toString());
+                                                    ChatSender.sendMessageImage(chat, context.getResources().getString(com.zentaria.dallas_core.R.string.chat_picture), "2", senderInfo, list.get(0), list.get(1), null, null, sendTime, moreValueBean.toString());
                                                     if (messageType == MessageType.MESSAGE_TYPE_IMAGE.value()) {
                                                         ChatMessage dbMessage = ChatDao.findMessage(message);
                                                         // After a successful upload, content is replaced by
@@ -484,7 +485,7 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
                                                         EventBus.getDefault().post(newMessage);
                                                     }
                                                 } else if (messageType == MessageType.MESSAGE_TYPE_VOICE.value()) {
-                                                    chat.sendMessageVoice(getResources().getString(com.zentaria.dallas_core.R.string.chat_voice), "3", senderInfo, null, voiceTime, list.get(0), sendTime, new MoreValueBean().toString());
+                                                    ChatSender.sendMessageVoice(chat, getResources().getString(com.zentaria.dallas_core.R.string.chat_voice), "3", senderInfo, null, voiceTime, list.get(0), sendTime, new MoreValueBean().toString());
                                                     ChatMessage newMessage = new ChatMessage(messageType, true);
                                                     newMessage.setFriendNickname(chatUser.getFriendNickname());
                                                     newMessage.setFriendUsername(chatUser.getFriendUsername());
@@ -629,7 +630,7 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
                                 list.add(imageOriginal);
                                 list.add(imageCompress);
                                 if ("1".equals(result)) {
-                                    Observable.<Bitmap>w0(e -> {
+                                    Observable.<Bitmap>create(e -> {
                                                 Bitmap bitmap = null;
                                                 // Up to 10 download attempts of the compressed
                                                 // image. The loop stops at the first non-null
@@ -677,7 +678,7 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
                                                     } else {
                                                         try {
                                                             if (messageType == MessageType.MESSAGE_TYPE_IMAGE.value()) {
-                                                                chat.sendMessageImage(getResources().getString(com.zentaria.dallas_core.R.string.chat_picture), "2", senderInfo, list.get(0), list.get(1), null, null, sendTime, new MoreValueBean().toString());
+                                                                ChatSender.sendMessageImage(chat, getResources().getString(com.zentaria.dallas_core.R.string.chat_picture), "2", senderInfo, list.get(0), list.get(1), null, null, sendTime, new MoreValueBean().toString());
                                                                 if (messageType == MessageType.MESSAGE_TYPE_IMAGE.value()) {
                                                                     ChatMessage dbMessage = ChatDao.findMessage(message);
                                                                     if (dbMessage == null) {
@@ -707,7 +708,7 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
                                                                 }
 
                                                             } else if (messageType == MessageType.MESSAGE_TYPE_VOICE.value()) {
-                                                                chat.sendMessageVoice(getResources().getString(com.zentaria.dallas_core.R.string.chat_voice), "3", senderInfo, null, voiceTime, list.get(0), sendTime, new MoreValueBean().toString());
+                                                                ChatSender.sendMessageVoice(chat, getResources().getString(com.zentaria.dallas_core.R.string.chat_voice), "3", senderInfo, null, voiceTime, list.get(0), sendTime, new MoreValueBean().toString());
                                                                 ChatMessage newMessage = new ChatMessage(messageType, true);
                                                                 newMessage.setFriendNickname(chatUser.getFriendNickname());
                                                                 newMessage.setFriendUsername(chatUser.getFriendUsername());
@@ -863,7 +864,7 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
                         if ("1".equals(result)) {
                             MoreValueBean bean = new MoreValueBean();
                             bean.setFileSize(fileSize);
-                            chat.sendMessageFile(getResources().getString(com.zentaria.dallas_core.R.string.chat_file) + fileName, "1", senderInfo, list.get(0), sendTime, bean.toString());
+                            ChatSender.sendMessageFile(chat, getResources().getString(com.zentaria.dallas_core.R.string.chat_file) + fileName, "1", senderInfo, list.get(0), sendTime, bean.toString());
                             ChatMessage newMessage = new ChatMessage(MessageType.MESSAGE_TYPE_FILE.value(), true);
                             newMessage.setFriendNickname(chatUser.getFriendNickname());
                             newMessage.setFriendUsername(chatUser.getFriendUsername());
@@ -1422,7 +1423,7 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
             }
 
         } else {
-            Observable.<Bitmap>w0(e -> {
+            Observable.<Bitmap>create(e -> {
                         // 模拟一个可能返回空Bitmap的操作
                         Bitmap bitmap = null;
                         e.onNext(bitmap);
@@ -1435,7 +1436,7 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
                         public void call(Bitmap bitmap) {
                             try {
                                 final String time = DateUtils2.utcNowIso();
-                                chat.sendMessageImage(getResources().getString(com.zentaria.dallas_core.R.string.chat_picture), "2", senderInfo, item.getContent(), item.getPicCompress(), null, null, time, new MoreValueBean().toString());
+                                ChatSender.sendMessageImage(chat, getResources().getString(com.zentaria.dallas_core.R.string.chat_picture), "2", senderInfo, item.getContent(), item.getPicCompress(), null, null, time, new MoreValueBean().toString());
                                 //发送成功
                                 ChatMessage dbMessage = ChatDao.findMessage(item);
                                 if (dbMessage != null) {
@@ -1475,7 +1476,7 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
      */
     public void resendImage(ChatMessage item) {
         try {
-            chat.sendMessageImage(getResources().getString(com.zentaria.dallas_core.R.string.chat_picture), item.getMessageType() + "", senderInfo, item.getContent(), item.getPicCompress(), null, null, item.getmSendTime(), new MoreValueBean().toString());
+            ChatSender.sendMessageImage(chat, getResources().getString(com.zentaria.dallas_core.R.string.chat_picture), item.getMessageType() + "", senderInfo, item.getContent(), item.getPicCompress(), null, null, item.getmSendTime(), new MoreValueBean().toString());
 
             ChatMessage dbItem = ChatDao.findMessage(item);
             if (dbItem == null) {
@@ -1579,7 +1580,7 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
      */
     public void resendVoice(boolean isResend, ChatMessage item) {
         try {
-            chat.sendMessageVoice(getResources().getString(com.zentaria.dallas_core.R.string.chat_voice), Integer.toString(item.getMessageType()), senderInfo, null, "", "", item.getmSendTime(), new MoreValueBean().toString());
+            ChatSender.sendMessageVoice(chat, getResources().getString(com.zentaria.dallas_core.R.string.chat_voice), Integer.toString(item.getMessageType()), senderInfo, null, "", "", item.getmSendTime(), new MoreValueBean().toString());
             ChatMessage dbItem = ChatDao.findMessage(item);
             if (dbItem == null) {
                 return;
@@ -1609,7 +1610,7 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
      */
     public void shareMessage(ChatMessage item) {
         try {
-            chat.sendMessageText(getResources().getString(com.zentaria.dallas_core.R.string.chat_share), "13", senderInfo, null, null, null, item.getmSendTime(), moreValueBean.toString());
+            ChatSender.sendMessageText(chat, getResources().getString(com.zentaria.dallas_core.R.string.chat_share), "13", senderInfo, null, null, null, item.getmSendTime(), moreValueBean.toString());
 
             ChatMessage dbItem = ChatDao.findMessage(item);
             if (dbItem == null) {
@@ -1731,7 +1732,7 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
         }
 
         //从VCard获取英文名称并设置标题
-        Observable.<VCard>w0(emitter -> {
+        Observable.<VCard>create(emitter -> {
                     final VCard vCard = XmppManager.getInstance().getVCard(chatUser.getFriendUsername().toLowerCase());
                     // Without a VCard nothing is emitted, so the title is set only when a VCard is
                     // found. The English name is appended in brackets only when it is non-empty
@@ -1745,10 +1746,10 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(vCard -> {
-                    if (vCard == null || TextUtils.isEmpty(vCard.getEnname()) || TextUtils.equals(vCard.getEnname(), chatUser.getFriendNickname())) {
+                    if (vCard == null || TextUtils.isEmpty(VCardFields.getEnname(vCard)) || TextUtils.equals(VCardFields.getEnname(vCard), chatUser.getFriendNickname())) {
                         titleView.setText(chatUser.getFriendNickname());
                     } else {
-                        titleView.setText(chatUser.getFriendNickname() + " (" + vCard.getEnname() + ")");
+                        titleView.setText(chatUser.getFriendNickname() + " (" + VCardFields.getEnname(vCard) + ")");
                     }
                 });
 

@@ -782,7 +782,7 @@ public class ChatTeamFragment extends BaseMsgXXTFragment implements View.OnClick
     public void sendImageMessage(ChatMessage message) {
         try {
 
-            mChat.sendMessageImage(this.getResources().getString(com.zentaria.dallas_core.R.string.chat_picture), Integer.toString(message.getMessageType()), moreMsgInfo, message.getContent(), message.getPicCompress(), null, null, message.getmSendTime(), new MoreValueBean().toString());
+            ChatSender.sendMessageImage(mChat, this.getResources().getString(com.zentaria.dallas_core.R.string.chat_picture), Integer.toString(message.getMessageType()), moreMsgInfo, message.getContent(), message.getPicCompress(), null, null, message.getmSendTime(), new MoreValueBean().toString());
             ChatMessage outMessage = ChatDao.findMessage(message);
             outMessage.setSendOk(true);
             outMessage.setMsgStatus("2");
@@ -802,7 +802,7 @@ public class ChatTeamFragment extends BaseMsgXXTFragment implements View.OnClick
      */
     public void sendVoiceMessage(boolean flag, ChatMessage message) {
         try {
-            mChat.sendMessageVoice(this.getResources().getString(com.zentaria.dallas_core.R.string.chat_voice), Integer.toString(message.getMessageType()), moreMsgInfo, null, "", "", message.getmSendTime(), new MoreValueBean().toString());
+            ChatSender.sendMessageVoice(mChat, this.getResources().getString(com.zentaria.dallas_core.R.string.chat_voice), Integer.toString(message.getMessageType()), moreMsgInfo, null, "", "", message.getmSendTime(), new MoreValueBean().toString());
             ChatMessage outMessage = ChatDao.findMessage(message);
             outMessage.setSendOk(true);
             outMessage.setMsgStatus("2");
@@ -1289,10 +1289,10 @@ public class ChatTeamFragment extends BaseMsgXXTFragment implements View.OnClick
                                                         // sending and without writing a row.
                                                         if (type == MessageType.MESSAGE_TYPE_IMAGE.value()) {
 
-                                                            mChat.sendMessageImage(ChatTeamFragment.this.getResources().getString(com.zentaria.dallas_core.R.string.chat_picture), "2", moreMsgInfo, list.get(0), list.get(1), null, null, sendTime, moreValue.toString());
+                                                            ChatSender.sendMessageImage(mChat, ChatTeamFragment.this.getResources().getString(com.zentaria.dallas_core.R.string.chat_picture), "2", moreMsgInfo, list.get(0), list.get(1), null, null, sendTime, moreValue.toString());
 
                                                         } else if (type == MessageType.MESSAGE_TYPE_VOICE.value()) {
-                                                            mChat.sendMessageVoice(ChatTeamFragment.this.getResources().getString(com.zentaria.dallas_core.R.string.chat_voice), "3", moreMsgInfo, null, voiceTime, list.get(0), sendTime, new MoreValueBean().toString());
+                                                            ChatSender.sendMessageVoice(mChat, ChatTeamFragment.this.getResources().getString(com.zentaria.dallas_core.R.string.chat_voice), "3", moreMsgInfo, null, voiceTime, list.get(0), sendTime, new MoreValueBean().toString());
                                                         } else {
                                                             return;
                                                         }
@@ -1527,9 +1527,9 @@ public class ChatTeamFragment extends BaseMsgXXTFragment implements View.OnClick
                                                                 // Unlike the two-image path, this sends an empty
                                                                 // MoreValueBean, so no image width or height travels
                                                                 // with it.
-                                                                mChat.sendMessageImage(ChatTeamFragment.this.getResources().getString(com.zentaria.dallas_core.R.string.chat_picture), "2", moreMsgInfo, list.get(0), list.get(1), null, null, sendTime, new MoreValueBean().toString());
+                                                                ChatSender.sendMessageImage(mChat, ChatTeamFragment.this.getResources().getString(com.zentaria.dallas_core.R.string.chat_picture), "2", moreMsgInfo, list.get(0), list.get(1), null, null, sendTime, new MoreValueBean().toString());
                                                             } else if (type == MessageType.MESSAGE_TYPE_VOICE.value()) {
-                                                                mChat.sendMessageVoice(ChatTeamFragment.this.getResources().getString(com.zentaria.dallas_core.R.string.chat_voice), "3", moreMsgInfo, null, voiceTime, list.get(0), sendTime, new MoreValueBean().toString());
+                                                                ChatSender.sendMessageVoice(mChat, ChatTeamFragment.this.getResources().getString(com.zentaria.dallas_core.R.string.chat_voice), "3", moreMsgInfo, null, voiceTime, list.get(0), sendTime, new MoreValueBean().toString());
                                                             } else {
                                                                 return;
                                                             }

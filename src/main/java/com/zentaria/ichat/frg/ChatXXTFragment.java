@@ -900,7 +900,7 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
                                                     try {
                                                         if (msgType == MessageType.MESSAGE_TYPE_IMAGE.value()) {
                                                             //图片
-                                                            chat.sendMessageImage(context.getResources().getString(com.zentaria.dallas_core.R.string.chat_picture), "2", moreMsg, url.get(0), url.get(1), null, null, sendTime, jsonBean.toString());
+                                                            ChatSender.sendMessageImage(chat, context.getResources().getString(com.zentaria.dallas_core.R.string.chat_picture), "2", moreMsg, url.get(0), url.get(1), null, null, sendTime, jsonBean.toString());
                                                             if (msgType == MessageType.MESSAGE_TYPE_IMAGE.value()) {
                                                                 ChatMessage chatMessage = ChatDao.findMessage(originMsg);
                                                                 chatMessage.setContent(url.get(0));
@@ -927,7 +927,7 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
                                                                 EventBus.getDefault().post(chatMsg);
                                                             }
                                                         } else if (msgType == MessageType.MESSAGE_TYPE_VOICE.value()) {
-                                                            chat.sendMessageVoice(getResources().getString(com.zentaria.dallas_core.R.string.chat_voice), "3", moreMsg, null, recordTime, url.get(0), sendTime, new MoreValueBean().toString());
+                                                            ChatSender.sendMessageVoice(chat, getResources().getString(com.zentaria.dallas_core.R.string.chat_voice), "3", moreMsg, null, recordTime, url.get(0), sendTime, new MoreValueBean().toString());
                                                             ChatMessage chatMsg = new ChatMessage(msgType, true);
                                                             chatMsg.setFriendNickname(chatUser.getFriendNickname());
                                                             chatMsg.setFriendUsername(chatUser.getFriendUsername());
@@ -1117,7 +1117,7 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
                                                         try {
                                                             if (msgType == MessageType.MESSAGE_TYPE_IMAGE.value()) {
                                                                 //图片
-                                                                chat.sendMessageImage(getResources().getString(com.zentaria.dallas_core.R.string.chat_picture), "2", moreMsg, url.get(0), url.get(1), null, null, sendTime, new MoreValueBean().toString());
+                                                                ChatSender.sendMessageImage(chat, getResources().getString(com.zentaria.dallas_core.R.string.chat_picture), "2", moreMsg, url.get(0), url.get(1), null, null, sendTime, new MoreValueBean().toString());
                                                                 if (msgType == MessageType.MESSAGE_TYPE_IMAGE.value()) {
                                                                     ChatMessage chatMessage = ChatDao.findMessage(originMsg);
                                                                     if (chatMessage != null) {
@@ -1145,7 +1145,7 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
                                                                     EventBus.getDefault().post(chatMsg);
                                                                 }
                                                             } else if (msgType == MessageType.MESSAGE_TYPE_VOICE.value()) {
-                                                                chat.sendMessageVoice(getResources().getString(com.zentaria.dallas_core.R.string.chat_voice), "3",
+                                                                ChatSender.sendMessageVoice(chat, getResources().getString(com.zentaria.dallas_core.R.string.chat_voice), "3",
                                                                         moreMsg, null, recordTime, url.get(0), sendTime, new MoreValueBean().toString());
                                                                 ChatMessage chatMsg = new ChatMessage(msgType, true);
                                                                 chatMsg.setFriendNickname(chatUser.getFriendNickname());
@@ -1300,7 +1300,7 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
                                 if ("1".equals(sucStatus)) {
                                     MoreValueBean moreValue = new MoreValueBean();
                                     moreValue.setFileSize(fileSize);
-                                    chat.sendMessageFile(getResources().getString(com.zentaria.dallas_core.R.string.chat_file) + fileName, "1", moreMsg, url.get(0), sendTime, moreValue.toString());
+                                    ChatSender.sendMessageFile(chat, getResources().getString(com.zentaria.dallas_core.R.string.chat_file) + fileName, "1", moreMsg, url.get(0), sendTime, moreValue.toString());
                                     ChatMessage message = new ChatMessage(MessageType.MESSAGE_TYPE_FILE.value(), true);
                                     message.setFriendNickname(chatUser.getFriendNickname());
                                     message.setFriendUsername(chatUser.getFriendUsername());
@@ -1624,7 +1624,7 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
      */
     public void resendImage(ChatMessage originMsg) {
         try {
-            chat.sendMessageImage(getResources().getString(com.zentaria.dallas_core.R.string.chat_picture), Integer.toString(originMsg.getMessageType()), moreMsg, originMsg.getContent(), originMsg.getPicCompress(), null, null,
+            ChatSender.sendMessageImage(chat, getResources().getString(com.zentaria.dallas_core.R.string.chat_picture), Integer.toString(originMsg.getMessageType()), moreMsg, originMsg.getContent(), originMsg.getPicCompress(), null, null,
                     originMsg.getmSendTime(), new MoreValueBean().toString());
             ChatMessage chatMessage = ChatDao.findMessage(originMsg);
             if (chatMessage != null) {
@@ -1668,7 +1668,7 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
                         public void call(Bitmap t) {
                             try {
                                 String now = DateUtils2.utcNowIso();
-                                chat.sendMessageImage(getResources().getString(com.zentaria.dallas_core.R.string.chat_picture), "2", moreMsg, originMsg.getContent(), originMsg.getPicCompress(), null, null, now, new MoreValueBean().toString());
+                                ChatSender.sendMessageImage(chat, getResources().getString(com.zentaria.dallas_core.R.string.chat_picture), "2", moreMsg, originMsg.getContent(), originMsg.getPicCompress(), null, null, now, new MoreValueBean().toString());
                                 ChatMessage chatMessage = ChatDao.findMessage(originMsg);
                                 if (chatMessage != null) {
                                     chatMessage.setSendOk(true);
@@ -1769,7 +1769,7 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
 
         try {
 
-            chat.sendMessageVoice(getResources().getString(com.zentaria.dallas_core.R.string.chat_voice), Integer.toString(originMsg.getMessageType()), moreMsg,
+            ChatSender.sendMessageVoice(chat, getResources().getString(com.zentaria.dallas_core.R.string.chat_voice), Integer.toString(originMsg.getMessageType()), moreMsg,
                     null, "", "", originMsg.getmSendTime(), new MoreValueBean().toString());
             ChatMessage chatMessage = ChatDao.findMessage(originMsg);
             if (chatMessage != null) {
@@ -1796,7 +1796,7 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
         try {
 
             // Sent as type "13" with the original send time.
-            chat.sendMessageText(getResources().getString(com.zentaria.dallas_core.R.string.chat_share), "13", moreMsg, null, null, null, originMsg.getmSendTime(),
+            ChatSender.sendMessageText(chat, getResources().getString(com.zentaria.dallas_core.R.string.chat_share), "13", moreMsg, null, null, null, originMsg.getmSendTime(),
                     moreValueBean.toString());
             ChatMessage chatMessage = ChatDao.findMessage(originMsg);
             if (chatMessage != null) {

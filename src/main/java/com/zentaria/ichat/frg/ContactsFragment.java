@@ -215,9 +215,9 @@ public class ContactsFragment extends DallasFragment implements OnItemClickListe
                 }
             }
         })
-                .y4(rx.schedulers.Schedulers.io())
-                .M2(AndroidSchedulers.mainThread())
-                .v4(new Action1<RosterEntry>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<RosterEntry>() {
                     @Override
                     public void call(RosterEntry rosterEntry) {
                         // A null entry still opens a chat, but with the signed-in user as both

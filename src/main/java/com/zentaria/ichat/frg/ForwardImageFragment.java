@@ -684,7 +684,7 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                             String local_date_time = DateUtils2.utcNowIso();
                             ChatMessage message;
                             if (chatMessage.getMessageType() == MessageType.MESSAGE_TYPE_IMAGE.value()) {
-                                chat.sendMessageImage(getResources().getString(com.zentaria.dallas_core.R.string.chat_picture), "2", senderTag, chatMessage.getContent(), chatMessage.getPicCompress(), null, null, local_date_time, chatMessage.getJsonMsg());
+                                ChatSender.sendMessageImage(chat, getResources().getString(com.zentaria.dallas_core.R.string.chat_picture), "2", senderTag, chatMessage.getContent(), chatMessage.getPicCompress(), null, null, local_date_time, chatMessage.getJsonMsg());
                                 message = new ChatMessage(MessageType.MESSAGE_TYPE_IMAGE.value(), true);
                                 message.setJsonMsg(chatMessage.getJsonMsg());
                             } else if (chatMessage.getMessageType() == MessageType.MESSAGE_TYPE_TEXT.value()) {
@@ -704,7 +704,7 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                                 ChatSender.sendMessageText(chat, chatMessage.getContent(), "13", senderTag, null, null, null, local_date_time, chatMessage.getJsonMsg());
                                 message = new ChatMessage(MessageType.MESSAGE_TYPE_FORWARD_WEB.value(), true);
                             } else if (chatMessage.getMessageType() == MessageType.MESSAGE_TYPE_EMOTION.value()) {
-                                ChatSender.sendMessage(chat, chatMessage.getContent(), "15", senderTag, chatMessage.getContent(), chatMessage.getPicCompress(), null, null, local_date_time, chatMessage.getJsonMsg());
+                                ChatSender.sendMessageImage(chat, chatMessage.getContent(), "15", senderTag, chatMessage.getContent(), chatMessage.getPicCompress(), null, null, local_date_time, chatMessage.getJsonMsg());
                                 message = new ChatMessage(MessageType.MESSAGE_TYPE_EMOTION.value(), true);
                             } else {
                                 message = new ChatMessage(MessageType.MESSAGE_TYPE_TEXT.value(), true);
@@ -757,7 +757,7 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                 String local_date_time = DateUtils2.utcNowIso();
                 ChatMessage message = null;
                 if (chatMessage.getMessageType() == MessageType.MESSAGE_TYPE_IMAGE.value()) {
-                    chat.sendMessageImage(getResources().getString(com.zentaria.dallas_core.R.string.chat_picture), "2", senderTag, chatMessage.getContent(), chatMessage.getPicCompress(), null, null, local_date_time, chatMessage.getJsonMsg());
+                    ChatSender.sendMessageImage(chat, getResources().getString(com.zentaria.dallas_core.R.string.chat_picture), "2", senderTag, chatMessage.getContent(), chatMessage.getPicCompress(), null, null, local_date_time, chatMessage.getJsonMsg());
                     message = new ChatMessage(MessageType.MESSAGE_TYPE_IMAGE.value(), true);
                     message.setJsonMsg(chatMessage.getJsonMsg());
                 } else if (chatMessage.getMessageType() == MessageType.MESSAGE_TYPE_TEXT.value()) {
@@ -774,7 +774,7 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                     ChatSender.sendMessageText(chat, chatMessage.getContent(), "13", senderTag, null, null, null, local_date_time, chatMessage.getJsonMsg());
                     message = new ChatMessage(MessageType.MESSAGE_TYPE_FORWARD_WEB.value(), true);
                 } else if (chatMessage.getMessageType() == MessageType.MESSAGE_TYPE_EMOTION.value()) {
-                    ChatSender.sendMessage(chat, chatMessage.getContent(), "15", senderTag, chatMessage.getContent(), chatMessage.getPicCompress(), null, null, local_date_time, chatMessage.getJsonMsg());
+                    ChatSender.sendMessageImage(chat, chatMessage.getContent(), "15", senderTag, chatMessage.getContent(), chatMessage.getPicCompress(), null, null, local_date_time, chatMessage.getJsonMsg());
                     message = new ChatMessage(MessageType.MESSAGE_TYPE_EMOTION.value(), true);
                 } else if (chatMessage.getMessageType() == MessageType.MESSAGE_TYPE_FILE.value()) {
                     ChatSender.sendMessageFile(chat, chatMessage.getContent(), "1", senderTag, chatMessage.getFileBody(), local_date_time, chatMessage.getJsonMsg());
@@ -1172,7 +1172,7 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                             moreValueBean.setEnname(AppPrefs.getEnName());
                             moreValueBean.setImageHeight(JSON.parseObject(chatMessage.getJsonMsg(), MoreValueBean.class).getImageHeight());
                             moreValueBean.setImageWidth(JSON.parseObject(chatMessage.getJsonMsg(), MoreValueBean.class).getImageWidth());
-                            muc.sendMessage(getResources().getString(com.zentaria.dallas_core.R.string.chat_picture), "2", senderTag, chatMessage.getContent(), chatMessage.getPicCompress(), null, null, local_date_time, moreValueBeanPic.toString());
+                            ChatSender.sendMessage(muc, getResources().getString(com.zentaria.dallas_core.R.string.chat_picture), "2", senderTag, chatMessage.getContent(), chatMessage.getPicCompress(), null, null, local_date_time, moreValueBeanPic.toString());
                             message = new ChatMessage(MessageType.MESSAGE_TYPE_IMAGE.value(), true);
                         } else if (chatMessage.getMessageType() == MessageType.MESSAGE_TYPE_TEXT.value()) {
                             ChatSender.sendMessage(muc, chatMessage.getContent(), "0", senderTag, null, null, null, local_date_time, moreValueBean.toString());
@@ -1254,7 +1254,7 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                     moreValueBean.setImageHeight(JSON.parseObject(chatMessage.getJsonMsg(), MoreValueBean.class).getImageHeight());
                     moreValueBean.setImageWidth(JSON.parseObject(chatMessage.getJsonMsg(), MoreValueBean.class).getImageWidth());
 
-                    muc.sendMessage(getResources().getString(com.zentaria.dallas_core.R.string.chat_picture), "2", senderTag, chatMessage.getContent(), chatMessage.getPicCompress(), null, null, local_date_time, moreValueBeanPic.toString());
+                    ChatSender.sendMessage(muc, getResources().getString(com.zentaria.dallas_core.R.string.chat_picture), "2", senderTag, chatMessage.getContent(), chatMessage.getPicCompress(), null, null, local_date_time, moreValueBeanPic.toString());
                     message = new ChatMessage(MessageType.MESSAGE_TYPE_IMAGE.value(), true);
                 } else if (chatMessage.getMessageType() == MessageType.MESSAGE_TYPE_TEXT.value()) {
                     ChatSender.sendMessage(muc, chatMessage.getContent(), "0", senderTag, null, null, null, local_date_time, moreValueBean.toString());
@@ -1686,7 +1686,7 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                                                                             Toast.makeText(getActivity(), "断开连接", Toast.LENGTH_SHORT).show();
                                                                             return;
                                                                         }
-                                                                        chat.sendMessage(getResources().getString(com.zentaria.dallas_core.R.string.chat_picture), "2", senderTag, urls.get(0), urls.get(1), null, null, local_date_time, new MoreValueBean().toString());
+                                                                        ChatSender.sendMessage(chat, getResources().getString(com.zentaria.dallas_core.R.string.chat_picture), "2", senderTag, urls.get(0), urls.get(1), null, null, local_date_time, new MoreValueBean().toString());
                                                                         message.setMulti(true);
                                                                         message.setFriendNickname(selectedRecords.get(i).getFriendNickname());
                                                                         message.setFriendUsername(selectedRecords.get(i).getFriendUsername());
@@ -1732,7 +1732,7 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                                                                             Toast.makeText(getActivity(), "断开连接", Toast.LENGTH_SHORT).show();
                                                                             return;
                                                                         }
-                                                                        chat.sendMessageImage(getResources().getString(com.zentaria.dallas_core.R.string.chat_picture), "2", senderTag, urls.get(0), urls.get(1), null, null, local_date_time, message.getJsonMsg());
+                                                                        ChatSender.sendMessageImage(chat, getResources().getString(com.zentaria.dallas_core.R.string.chat_picture), "2", senderTag, urls.get(0), urls.get(1), null, null, local_date_time, message.getJsonMsg());
                                                                         message.setMulti(false);
                                                                         message.setFriendNickname(selectedRecords.get(i).getFriendNickname());
                                                                         message.setFriendUsername(selectedRecords.get(i).getFriendUsername());
@@ -1789,12 +1789,12 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                                                                         Toast.makeText(getActivity(), "断开连接", Toast.LENGTH_SHORT).show();
                                                                         return;
                                                                     }
-                                                                    chat.sendMessage(getResources().getString(com.zentaria.dallas_core.R.string.chat_picture), "2", senderTag, urls.get(0), urls.get(1), null, null, local_date_time, new MoreValueBean().toString());
+                                                                    ChatSender.sendMessage(chat, getResources().getString(com.zentaria.dallas_core.R.string.chat_picture), "2", senderTag, urls.get(0), urls.get(1), null, null, local_date_time, new MoreValueBean().toString());
                                                                     message.setMulti(true);
                                                                 } else {
                                                                     Chat chat = XmppManager.getInstance().getChat(record.getChatJid());
                                                                     if (chat != null) {
-                                                                        chat.sendMessageImage(getResources().getString(com.zentaria.dallas_core.R.string.chat_picture), "2", senderTag, urls.get(0), urls.get(1), null, null, local_date_time, message.getJsonMsg());
+                                                                        ChatSender.sendMessageImage(chat, getResources().getString(com.zentaria.dallas_core.R.string.chat_picture), "2", senderTag, urls.get(0), urls.get(1), null, null, local_date_time, message.getJsonMsg());
                                                                         message.setMulti(false);
                                                                     } else {
                                                                         Toast.makeText(getActivity(), "断开连接", Toast.LENGTH_SHORT).show();
@@ -1948,7 +1948,7 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                                                             Toast.makeText(getActivity(), "断开连接", Toast.LENGTH_SHORT).show();
                                                             return;
                                                         }
-                                                        chat.sendMessageFile(getResources().getString(com.zentaria.dallas_core.R.string.chat_file) + fileName, "1", senderTag, urls.get(0), local_date_time, moreValueBean.toString());
+                                                        ChatSender.sendMessageFile(chat, getResources().getString(com.zentaria.dallas_core.R.string.chat_file) + fileName, "1", senderTag, urls.get(0), local_date_time, moreValueBean.toString());
                                                         message.setFriendNickname(selectedRecords.get(i).getFriendNickname());
                                                         message.setFriendUsername(selectedRecords.get(i).getFriendUsername());
                                                         message.setMeUsername(selectedRecords.get(i).getMeUsername());
@@ -1989,7 +1989,7 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                                                             Toast.makeText(getActivity(), "断开连接", Toast.LENGTH_SHORT).show();
                                                             return;
                                                         }
-                                                        chat.sendMessageFile(getResources().getString(com.zentaria.dallas_core.R.string.chat_file) + fileName, "1", senderTag, urls.get(0), local_date_time, moreValueBean.toString());
+                                                        ChatSender.sendMessageFile(chat, getResources().getString(com.zentaria.dallas_core.R.string.chat_file) + fileName, "1", senderTag, urls.get(0), local_date_time, moreValueBean.toString());
                                                         message.setFriendNickname(selectedRecords.get(i).getFriendNickname());
                                                         message.setFriendUsername(selectedRecords.get(i).getFriendUsername());
                                                         message.setMeUsername(selectedRecords.get(i).getMeUsername());
@@ -2035,7 +2035,7 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                                                         Toast.makeText(getActivity(), "断开连接", Toast.LENGTH_SHORT).show();
                                                         return;
                                                     }
-                                                    chat.sendMessageFile(getResources().getString(com.zentaria.dallas_core.R.string.chat_file) + fileName, "1", senderTag, urls.get(0), local_date_time, moreValueBean.toString());
+                                                    ChatSender.sendMessageFile(chat, getResources().getString(com.zentaria.dallas_core.R.string.chat_file) + fileName, "1", senderTag, urls.get(0), local_date_time, moreValueBean.toString());
                                                     message.setMulti(true);
                                                 } else {
                                                     Chat chat = XmppManager.getInstance().getChat(record.getChatJid());
@@ -2043,7 +2043,7 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                                                         Toast.makeText(getActivity(), "断开连接", Toast.LENGTH_SHORT).show();
                                                         return;
                                                     }
-                                                    chat.sendMessageFile(getResources().getString(com.zentaria.dallas_core.R.string.chat_file) + fileName, "1", senderTag, urls.get(0), local_date_time, moreValueBean.toString());
+                                                    ChatSender.sendMessageFile(chat, getResources().getString(com.zentaria.dallas_core.R.string.chat_file) + fileName, "1", senderTag, urls.get(0), local_date_time, moreValueBean.toString());
                                                     message.setMulti(false);
                                                 }
                                                 message.setFriendNickname(record.getFriendNickname());
@@ -2342,8 +2342,8 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
      * strip of selected chats are refreshed afterwards. The first call only sets firstResumeDone.
      */
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         // refresh the check marks when coming back, skipping the first time the page is shown
         if (firstResumeDone && TextUtils.equals(mode, "1")) {
             for (int i = 0; i < allRecords.size(); i++) {
@@ -2575,8 +2575,8 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
     }
 
     @Override
-    public void onInvisible() {
-        super.onInvisible();
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
     }
 
     /**
@@ -2725,7 +2725,7 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                         bitmaps[beans.get(i).getNum()] = BitmapFactory.decodeFile(beans.get(i).getUrl());
                     }
                     MultiHeadBuilder.with(getActivity())
-                            .setLayoutManager(new com.othershe.combinebitmap.c.c_2())
+                            .setLayoutManager(new com.othershe.combinebitmap.layout.WechatLayoutManager())
                             .setSize(45)
                             .setGap(2)
                             .setBackgroundColor(Color.parseColor("#C9C9C9"))
@@ -2755,7 +2755,7 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                         bitmaps[beans.get(i).getNum()] = BitmapFactory.decodeFile(beans.get(i).getUrl());
                     }
                     MultiHeadBuilder.with(getActivity())
-                            .setLayoutManager(new com.othershe.combinebitmap.c.c_2())
+                            .setLayoutManager(new com.othershe.combinebitmap.layout.WechatLayoutManager())
                             .setSize(45)
                             .setGap(2)
                             .setBackgroundColor(Color.parseColor("#C9C9C9"))

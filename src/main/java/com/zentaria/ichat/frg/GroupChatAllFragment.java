@@ -84,7 +84,7 @@ public class GroupChatAllFragment extends DallasFragment implements View.OnClick
      * Corners are rounded by 10 dp, which is 10 × screen density in pixels, e.g. 30 px at density
      * 3.
      */
-    RequestOptions imageOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a).b1
+    RequestOptions imageOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).transform
             (
                     new CenterCrop(),
                     new RoundedCornerTransformation(10)
@@ -464,7 +464,7 @@ public class GroupChatAllFragment extends DallasFragment implements View.OnClick
                 return null;
             }
 
-            Bitmap result = pool.d(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            Bitmap result = pool.get(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
             // If no pooled bitmap is returned, a new one of the same size is allocated. Its pixels
             // start transparent, so the area outside the rounded rectangle stays clear.
             if (result == null) {

@@ -40,9 +40,9 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.bumptech.glide.n.ObjectKey;
+import com.bumptech.glide.signature.ObjectKey;
 import com.bumptech.glide.request.RequestOptions;
-import com.common.base.util.AppUtil;
+import com.lib.base.util.AppUtil;
 import com.zentaria.dallas_core.app.AppContextHolder;
 import com.zentaria.dallas_core.bean.CommonResult;
 import com.zentaria.dallas_core.bean.msgbean.ChatMessage;
@@ -60,7 +60,6 @@ import com.zentaria.dallas_core.ui.view.msgrecyclerview.HeaderAndFooterAdapter;
 import com.zentaria.dallas_core.ui.view.msgrecyclerview.MsgRecyclerView;
 import com.zentaria.dallas_core.ui.view.msgrecyclerview.ViewHolder;
 import com.zentaria.dallas_core.util.BitmapUtils;
-import com.zentaria.dallas_core.util.ImageUtil;
 import com.zentaria.dallas_core.util.digest.ResponseDecoder;
 import com.zentaria.dallas_core.util.log.LogUtils2;
 import com.zentaria.dallas_core.util.msgutil.MessageType;
@@ -348,7 +347,7 @@ public class GroupChatFragment extends DallasFragment implements View.OnClickLis
                     RequestOptions options = new RequestOptions().signature(new ObjectKey(System.currentTimeMillis()));
                     Glide.with(context)
                             .applyDefaultRequestOptions(options)
-                            .load(ImageUtil.bitmapToPngBytes(bitmap))
+                            .load(AppUtil.bitmapToPngBytes(bitmap))
                             .apply(placeholderOptions)
                             .into(((MemberViewHolder) viewHolder8).img);
                 }
@@ -900,8 +899,8 @@ public class GroupChatFragment extends DallasFragment implements View.OnClickLis
         multiUserChat = XmppManager.getInstance().getMultiUserChat(chatUser.getChatJid());
         if (multiUserChat != null) {
             Observable.just(noticeJson)
-                    .M2(Schedulers.io())
-                    .v4(new Action1<String>() {
+                    .observeOn(Schedulers.io())
+                    .subscribe(new Action1<String>() {
                         @Override
                         public void call(String json) {
                             try {
@@ -941,8 +940,8 @@ public class GroupChatFragment extends DallasFragment implements View.OnClickLis
         multiUserChat = XmppManager.getInstance().getMultiUserChat(chatUser.getChatJid());
         if (multiUserChat != null) {
             Observable.just(noticeJson)
-                    .M2(Schedulers.io())
-                    .v4(new Action1<String>() {
+                    .observeOn(Schedulers.io())
+                    .subscribe(new Action1<String>() {
                         @Override
                         public void call(String json) {
                             try {
@@ -1277,7 +1276,7 @@ public class GroupChatFragment extends DallasFragment implements View.OnClickLis
             if (bmp != null) {
                 // A pooled ARGB_8888 bitmap of the same size is used when available; otherwise a
                 // new one is allocated.
-                result = pool.d(bmp.getWidth(), bmp.getHeight(), Bitmap.Config.ARGB_8888);
+                result = pool.get(bmp.getWidth(), bmp.getHeight(), Bitmap.Config.ARGB_8888);
                 if (result == null) {
                     result = Bitmap.createBitmap(bmp.getWidth(), bmp.getHeight(), Bitmap.Config.ARGB_8888);
                 }
@@ -1307,8 +1306,8 @@ public class GroupChatFragment extends DallasFragment implements View.OnClickLis
     }
 
     RoundedCorners roundedCorners = new RoundedCorners(50);
-    RequestOptions avatarOptions = RequestOptions.e(roundedCorners).C0(300, 300);
-    RequestOptions placeholderOptions = new RequestOptions().p(DiskCacheStrategy.a).transform(new CenterCrop(), new GroupChatFragment.RoundCornerTransformation(10)).C0(300, 300);
+    RequestOptions avatarOptions = RequestOptions.bitmapTransform(roundedCorners).override(300, 300);
+    RequestOptions placeholderOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).transform(new CenterCrop(), new GroupChatFragment.RoundCornerTransformation(10)).override(300, 300);
 
 
 

@@ -392,7 +392,7 @@ public class HomeSearchFragment extends DallasFragment implements View.OnClickLi
         noResultLayout = findView(R.id.ll_no_result);
         resultList = findView(R.id.mrv_result);
 
-        cancelButton = findView(skin.support.R.id.cancel_action);
+        cancelButton = findView(R.id.cancel_action);
         cancelButton.setOnClickListener(this);
 
         searchInput = findView(R.id.et_search);
@@ -488,9 +488,9 @@ public class HomeSearchFragment extends DallasFragment implements View.OnClickLi
     }
 
     @Override
-    public void onViewDestroyed() {
+    public void onDestroyView() {
 
-        super.onViewDestroyed();
+        super.onDestroyView();
     }
 
     /**
@@ -535,7 +535,7 @@ public class HomeSearchFragment extends DallasFragment implements View.OnClickLi
     @Override
     public void onClick(View v) {
         int viewId = v.getId();
-        if (viewId == skin.support.R.id.cancel_action) {
+        if (viewId == R.id.cancel_action) {
             KeyboardUtils.hideSoftInput(getActivity());
             getActivity().finish();
         } else if (viewId == R.id.img_close) {
@@ -1178,7 +1178,7 @@ public class HomeSearchFragment extends DallasFragment implements View.OnClickLi
     }
 
     @Override
-    public void onFragmentDestroyed() {
-        super.onFragmentDestroyed();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

@@ -92,17 +92,17 @@ public class HomeSearchFriendFragment extends DallasFragment implements View.OnC
     private List<ContactEntityAddress> matchedContacts = new ArrayList<>();
 
     @Override
-    public Object l0() {
+    public Object getLayoutId() {
         return com.zentaria.iportalandroid.R.layout.home_search_friend_frg;
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void j0(@Nullable Bundle savedInstanceState, @NonNull View view) {
+    public void onViewCreated(@Nullable Bundle savedInstanceState, @NonNull View view) {
         context = getContext();
         activity = getActivity();
         hostFragment = this;
@@ -132,17 +132,17 @@ public class HomeSearchFriendFragment extends DallasFragment implements View.OnC
     }
 
     @Override
-    public void b0() {
-        super.b0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
     public void onClick(View v) {
         int viewId = v.getId();
-        // The keyboard is hidden before k0 runs.
-        if (viewId == skin.support.R.id.cancel_action) {
+        // The keyboard is hidden before the page is popped.
+        if (viewId == R.id.cancel_action) {
             KeyboardUtils.hideSoftInput(getActivity());
-            k0();
+            pop();
         } else if (viewId == com.zentaria.iportalandroid.R.id.img_close) {
             // Clearing the box goes through the watcher's empty branch, which hides this button
             // and clears the results.
@@ -153,16 +153,16 @@ public class HomeSearchFriendFragment extends DallasFragment implements View.OnC
     private void initViews() {
         progressDialog = new ProgressDialog(context);
 
-        noResultLayout = (LinearLayout) g0(com.zentaria.iportalandroid.R.id.ll_no_result);
-        resultList = (RecyclerView) g0(com.zentaria.iportalandroid.R.id.mrv_result);
+        noResultLayout = (LinearLayout) findView(com.zentaria.iportalandroid.R.id.ll_no_result);
+        resultList = (RecyclerView) findView(com.zentaria.iportalandroid.R.id.mrv_result);
 
 
-        cancelButton = (TextView) g0(skin.support.R.id.cancel_action);
+        cancelButton = (TextView) findView(R.id.cancel_action);
         cancelButton.setOnClickListener(this);
 
-        searchInput = (EditText) g0(com.zentaria.iportalandroid.R.id.et_search);
-        searchResultText = (TextView) g0(com.zentaria.iportalandroid.R.id.tv_search_result);
-        closeButton = (ImageView) g0(com.zentaria.iportalandroid.R.id.img_close);
+        searchInput = (EditText) findView(com.zentaria.iportalandroid.R.id.et_search);
+        searchResultText = (TextView) findView(com.zentaria.iportalandroid.R.id.tv_search_result);
+        closeButton = (ImageView) findView(com.zentaria.iportalandroid.R.id.img_close);
         closeButton.setOnClickListener(this);
         searchInput.addTextChangedListener(new TextWatcher() {
             String previousText = "";

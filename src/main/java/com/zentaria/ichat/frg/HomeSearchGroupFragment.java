@@ -76,7 +76,7 @@ public class HomeSearchGroupFragment extends DallasFragment implements View.OnCl
     private List<GroupBean> allGroups;
     private List<GroupBean> matchedGroups = new ArrayList<>();
 
-    private RequestOptions requestOptions = new RequestOptions().b1(
+    private RequestOptions requestOptions = new RequestOptions().transform(
             new CenterCrop(),
             new RoundedCorners(20));
 
@@ -93,7 +93,7 @@ public class HomeSearchGroupFragment extends DallasFragment implements View.OnCl
         progressDialog = new ProgressDialog(context);
         noResultLayout = findView(com.zentaria.iportalandroid.R.id.ll_no_result);
         resultRecycler = findView(com.zentaria.iportalandroid.R.id.mrv_result);
-        cancelView = findView(skin.support.R.id.cancel_action);
+        cancelView = findView(R.id.cancel_action);
         cancelView.setOnClickListener(this);
 
         searchEdit = findView(com.zentaria.iportalandroid.R.id.et_search);
@@ -187,8 +187,8 @@ public class HomeSearchGroupFragment extends DallasFragment implements View.OnCl
     }
 
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void onSupportVisible() {
+        super.onSupportVisible();
     }
 
     @Override
@@ -215,7 +215,7 @@ public class HomeSearchGroupFragment extends DallasFragment implements View.OnCl
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == skin.support.R.id.cancel_action) {
+        if (id == R.id.cancel_action) {
             KeyboardUtils.hideSoftInput(getActivity());
             pop();
         }else if(id == com.zentaria.iportalandroid.R.id.img_close){
@@ -226,10 +226,10 @@ public class HomeSearchGroupFragment extends DallasFragment implements View.OnCl
     }
 
     @Override
-    public void onExit() {
+    public void onDestroy() {
         DialogHelper.dismiss(getActivity());
         cleanUp();
-        super.onExit();
+        super.onDestroy();
     }
 
     private void loadGroups(){

@@ -98,8 +98,8 @@ public class HomeSearchRecordFragment extends DallasFragment implements View.OnC
 
 
     @Override
-    public void onViewDestroyed() {
-        super.onViewDestroyed();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     /**
@@ -129,7 +129,7 @@ public class HomeSearchRecordFragment extends DallasFragment implements View.OnC
     @Override
     public void onClick(View view) {
         int viewId = view.getId();
-        if (viewId == skin.support.R.id.cancel_action) {
+        if (viewId == R.id.cancel_action) {
             KeyboardUtils.hideSoftInput(getActivity());
             popFragment();
         } else if (viewId == com.zentaria.iportalandroid.R.id.img_close) {
@@ -328,7 +328,7 @@ public class HomeSearchRecordFragment extends DallasFragment implements View.OnC
         progressDialog = new ProgressDialog(context);
         noResultLayout = findView(com.zentaria.iportalandroid.R.id.ll_no_result);
         resultList = findView(com.zentaria.iportalandroid.R.id.mrv_result);
-        cancelButton = findView(skin.support.R.id.cancel_action);
+        cancelButton = findView(R.id.cancel_action);
         cancelButton.setOnClickListener(this);
         searchInput = findView(com.zentaria.iportalandroid.R.id.et_search);
         resultText = findView(com.zentaria.iportalandroid.R.id.tv_search_result);
@@ -531,8 +531,8 @@ public class HomeSearchRecordFragment extends DallasFragment implements View.OnC
     }
 
     @Override
-    public void onFragmentDestroyed() {
-        super.onFragmentDestroyed();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
 }

@@ -157,7 +157,7 @@ public class HomeSearchRecordItemFragment extends DallasFragment implements View
         noResultLayout = (LinearLayout) findView(com.zentaria.iportalandroid.R.id.ll_no_result);
         resultRecycler = (RecyclerView) findView(com.zentaria.iportalandroid.R.id.mrv_result);
 
-        cancelView = (TextView) findView(skin.support.R.id.cancel_action);
+        cancelView = (TextView) findView(R.id.cancel_action);
         cancelView.setOnClickListener(this);
         searchEdit = (EditText) findView(com.zentaria.iportalandroid.R.id.et_search);
 
@@ -396,7 +396,7 @@ public class HomeSearchRecordItemFragment extends DallasFragment implements View
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if(id == skin.support.R.id.cancel_action){
+        if(id == R.id.cancel_action){
             KeyboardUtils.hideSoftInput(getActivity());
             pop();
         }else if(id == (R.id.rl_parent)){

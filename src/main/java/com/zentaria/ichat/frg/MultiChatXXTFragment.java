@@ -89,7 +89,7 @@ import com.zentaria.iportal.secondhandmarket.message.addressbook.entity.ContactE
 import com.zentaria.iportalandroid.R;
 import com.lib.base.listener.InputListener;
 import com.lib.base.util.AppUtil;
-import com.othershe.combinebitmap.c.c_2;
+import com.othershe.combinebitmap.layout.WechatLayoutManager;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -355,7 +355,7 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
                         }
 
                         MultiHeadBuilder.with(context)
-                                .setLayoutManager(new c_2())
+                                .setLayoutManager(new WechatLayoutManager())
                                 .setSize(45)
                                 //单位是dp
                                 .setGap(2)
@@ -388,7 +388,7 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
                         }
 
                         MultiHeadBuilder.with(context)
-                                .setLayoutManager(new c_2())
+                                .setLayoutManager(new WechatLayoutManager())
                                 .setSize(45)
                                 //单位是dp
                                 .setGap(2)
@@ -461,7 +461,7 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
                                                             // On the wire, type "2" is a picture. The server's
                                                             // original address goes in as the first media field
                                                             // and the compressed one as the second.
-                                                            multiUserChat.sendMessage(context.getResources().getString(com.zentaria.dallas_core.R.string.chat_picture), "2", moreMsg,
+                                                            ChatSender.sendMessage(multiUserChat, context.getResources().getString(com.zentaria.dallas_core.R.string.chat_picture), "2", moreMsg,
                                                                     lists.get(0), lists.get(1), null, null, mTime, moreValue.toString());
                                                             ChatMessage chatMessage = ChatDao.findMessage(message);
                                                             if (chatMessage != null) {
@@ -476,7 +476,7 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
                                                         } else if (type == MessageType.MESSAGE_TYPE_VOICE.value()) {
                                                             // Type "3" is voice. The uploaded file address and
                                                             // the audio length travel in the media fields.
-                                                            multiUserChat.sendMessage(getResources().getString(com.zentaria.dallas_core.R.string.chat_voice), "3", moreMsg,
+                                                            ChatSender.sendMessage(multiUserChat, getResources().getString(com.zentaria.dallas_core.R.string.chat_voice), "3", moreMsg,
                                                                     null, audioLength, lists.get(0), mTime, moreValue.toString());
                                                             ChatMessage chatMessage = new ChatMessage(type, true);
                                                             chatMessage.setFriendNickname(chatUser.getFriendNickname());
@@ -656,7 +656,7 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
                                                     LogUtils2.debug("smack===UploadImgs=====5");
                                                     try {
                                                         if (type == MessageType.MESSAGE_TYPE_IMAGE.value()) {
-                                                            multiUserChat.sendMessage(getResources().getString(com.zentaria.dallas_core.R.string.chat_picture), "2", moreMsg,
+                                                            ChatSender.sendMessage(multiUserChat, getResources().getString(com.zentaria.dallas_core.R.string.chat_picture), "2", moreMsg,
                                                                     lists.get(0), lists.get(1), null, null, mTime, moreValue.toString());
                                                             ChatMessage chatMessage = ChatDao.findMessage(message);
                                                             if (chatMessage != null) {
@@ -668,7 +668,7 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
                                                                 EventBus.getDefault().post(chatMessage);
                                                             }
                                                         } else if (type == MessageType.MESSAGE_TYPE_VOICE.value()) {
-                                                            multiUserChat.sendMessage(getResources().getString(com.zentaria.dallas_core.R.string.chat_voice), "3", moreMsg,
+                                                            ChatSender.sendMessage(multiUserChat, getResources().getString(com.zentaria.dallas_core.R.string.chat_voice), "3", moreMsg,
                                                                     null, audioLength, lists.get(0), mTime, moreValue.toString());
                                                             ChatMessage chatMessage = new ChatMessage(type, true);
                                                             chatMessage.setFriendNickname(chatUser.getFriendNickname());
@@ -812,7 +812,7 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
                                     moreValueBean.setFileSize(fileSize);
                                     // File messages put the chat_file label plus the file name in
                                     // the body. The download address and size go separately.
-                                    multiUserChat.sendMessageFile(getResources().getString(com.zentaria.dallas_core.R.string.chat_file) + name, "1", moreMsg,
+                                    ChatSender.sendMessageFile(multiUserChat, getResources().getString(com.zentaria.dallas_core.R.string.chat_file) + name, "1", moreMsg,
                                             lists.get(0), mTime, moreValueBean.toString());
                                     ChatMessage chatMessage = new ChatMessage(MessageType.MESSAGE_TYPE_FILE.value(), true);
                                     chatMessage.setFriendNickname(chatUser.getFriendNickname());
@@ -1951,8 +1951,8 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
                             try {
                                 String mTime = DateUtils2.utcNowIso();
                                 MoreValueBean moreValueBean2 = new MoreValueBean();
-                                multiUserChat.sendMessage(getResources().getString(com.zentaria.dallas_core.R.string.chat_picture), "2", moreMsg,
-                                        message.getContent(), message.getPicCompress(), null, mTime, moreValueBean2.toString());
+                                ChatSender.sendMessage(multiUserChat, getResources().getString(com.zentaria.dallas_core.R.string.chat_picture), "2", moreMsg,
+                                        message.getContent(), message.getPicCompress(), null, null, mTime, moreValueBean2.toString());
                                 ChatMessage chatMessage = ChatDao.findMessage(message);
                                 if (chatMessage != null) {
                                     chatMessage.setSendOk(true);
@@ -2005,7 +2005,7 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
         try {
             // Resends under the stored message type and the original send time. Only the row's
             // status changes, and a failure leaves it as it was.
-            multiUserChat.sendMessage(getResources().getString(com.zentaria.dallas_core.R.string.chat_picture), Integer.toString(message.getMessageType()), moreMsg,
+            ChatSender.sendMessage(multiUserChat, getResources().getString(com.zentaria.dallas_core.R.string.chat_picture), Integer.toString(message.getMessageType()), moreMsg,
                     message.getContent(), message.getPicCompress(), null, null, message.getmSendTime(), moreValue.toString());
             ChatMessage chatMessage = ChatDao.findMessage(message);
             if (chatMessage != null) {
@@ -2023,7 +2023,7 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
     public void forwardMessage(ChatMessage message) {
         try {
             // Type "9" is a merged forward.
-            multiUserChat.sendMessage(getResources().getString(com.zentaria.dallas_mo.R.string.chat_more), "9", moreMsg,
+            ChatSender.sendMessage(multiUserChat, getResources().getString(com.zentaria.dallas_mo.R.string.chat_more), "9", moreMsg,
                     null, null, null, message.getmSendTime(), moreValue.toString());
             ChatMessage chatMessage = ChatDao.findMessage(message);
             if (chatMessage != null) {
@@ -2040,7 +2040,7 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
 
     public void resendVoice(boolean resend, ChatMessage message) {
         try {
-            multiUserChat.sendMessage(getResources().getString(com.zentaria.dallas_core.R.string.chat_voice), Integer.toString(message.getMessageType()), moreMsg,
+            ChatSender.sendMessage(multiUserChat, getResources().getString(com.zentaria.dallas_core.R.string.chat_voice), Integer.toString(message.getMessageType()), moreMsg,
                     null, "", "", message.getmSendTime(), moreValue.toString());
             ChatMessage chatMessage = ChatDao.findMessage(message);
             if (chatMessage != null) {
@@ -2065,7 +2065,7 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
     public void resendShare(ChatMessage message) {
         try {
             // Type "13" is a share message.
-            multiUserChat.sendMessage(getResources().getString(com.zentaria.dallas_core.R.string.chat_share), "13", moreMsg,
+            ChatSender.sendMessage(multiUserChat, getResources().getString(com.zentaria.dallas_core.R.string.chat_share), "13", moreMsg,
                     null, null, null, message.getmSendTime(), moreValue.toString());
             ChatMessage chatMessage = ChatDao.findMessage(message);
             if (chatMessage != null) {

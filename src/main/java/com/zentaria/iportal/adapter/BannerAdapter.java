@@ -48,7 +48,7 @@ public class BannerAdapter extends android.widget.BaseAdapter {
         this.items = list;
         this.itemWidth = itemWidth;
         this.itemHeight = itemHeight;
-        this.requestOptions = new RequestOptions().b1(new CenterCrop(), new RoundedCorners(10));//圆角
+        this.requestOptions = new RequestOptions().transform(new CenterCrop(), new RoundedCorners(10));//圆角
     }
 
     /**

@@ -250,7 +250,7 @@ public class CalendarAdapter2 extends android.widget.BaseAdapter {
                     listener.onDateClick(groupIndex, position);
                     // The listener gets the group and position first. Then the fragment's
                     // currentMonth is set from calendar in "yyyy-MM" form.
-                    frgHomeWork.currentMonth= DateUtils3.formatDate(calendar.getTimeInMillis(),"yyyy-MM");
+                    frgHomeWork.currentMonth= DateUtils3.formatDateWithPattern(calendar.getTimeInMillis(),"yyyy-MM");
                 }
             });
         // Runs on every bind, copying the fragment's calendar time into calendar2.

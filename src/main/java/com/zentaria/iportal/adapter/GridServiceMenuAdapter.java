@@ -95,7 +95,7 @@ public class GridServiceMenuAdapter extends BaseAdapter {
             Glide.with(context)
                     .load(homeItems.get(position).getPicUrl())
                     .into(holder.imgFlag)
-                    .h(context.getDrawable(R.drawable.zwtb));
+                    .onLoadStarted(context.getDrawable(R.drawable.zwtb));
         }
         // The cast requires img_flag's parent to be a FrameLayout in all three row layouts.
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) holder.imgFlag.getLayoutParams();

@@ -20,7 +20,7 @@ import com.zentaria.iportal.bean.GridViewItemInfo;
 import com.zentaria.iportal.bean.HomeNoticeNewItemResult;
 import com.zentaria.iportal.dao.OfflineDBHelper;
 import com.zentaria.iportal.utils.CommonUtils;
-import com.zentaria.iportal.utils.ImageLoadUtils;
+import com.zentaria.iportal.utils.ImageLoader2;
 import com.zentaria.iportalandroid.R;
 
 import java.util.List;
@@ -85,7 +85,7 @@ public class HomeNoticePicNewAdapter extends BaseAdapter {
         // Square tiles, three across, after 70dp is taken out of the window width. Example: if the
         // window is 1080px and dpToPx gives 210px, each side is (1080 - 210) / 3 = 290px.
         localLayoutParams.width = localLayoutParams.height = (int) ((CommonUtils.getWindowWidth(this.context) - CommonUtils.dpToPx(this.context, 70)) / 3.0);
-        ImageLoadUtils.getInstance().loadRoundedImage(this.context, items.get(position).getTipUrl(), holder.imgBg, 10.0f);
+        ImageLoader2.getInstance().loadRoundedCorners(this.context, items.get(position).getTipUrl(), holder.imgBg, 10.0f);
         holder.tvTitle.setText(items.get(position).getSubject());
         // The listener is set again on every bind. This replaces the one from the row's earlier
         // position, so a tap always uses the current item.

@@ -25,7 +25,7 @@ import com.zentaria.iportal.bean.TaskList;
 import com.zentaria.iportal.bean.WorkPlaceTitleItem;
 import com.zentaria.iportal.dao.OfflineDBHelper;
 import com.zentaria.iportal.utils.CommonUtils;
-import com.zentaria.iportal.utils.ImageLoadUtils;
+import com.zentaria.iportal.utils.ImageLoader2;
 import com.zentaria.iportalandroid.R;
 
 import java.util.List;
@@ -137,7 +137,7 @@ public class HomeWorkRVAdapter extends RecyclerView.Adapter<HomeWorkRVAdapter.Wo
                     }
                 }
             });
-            ImageLoadUtils.getInstance().loadImage(context, task.getBgPic(), holder.bgImage);
+            ImageLoader2.getInstance().loadImage(context, task.getBgPic(), holder.bgImage);
             if (!TextUtils.isEmpty(task.getValue())) {
                 holder.countView.setVisibility(View.VISIBLE);
                 holder.countView.setText(task.getValue());
@@ -146,7 +146,7 @@ public class HomeWorkRVAdapter extends RecyclerView.Adapter<HomeWorkRVAdapter.Wo
             }
             if (!TextUtils.isEmpty(task.getIconUrl())) {
                 holder.iconView.setVisibility(View.VISIBLE);
-                ImageLoadUtils.getInstance().loadImage(context, task.getIconUrl(), holder.iconView);
+                ImageLoader2.getInstance().loadImage(context, task.getIconUrl(), holder.iconView);
             } else {
                 holder.iconView.setVisibility(View.GONE);
             }

@@ -17,6 +17,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.zentaria.android.widget.sweetalert.SweetAlertDialog;
+import com.zentaria.iportal.alipay.Alipay;
 import com.zentaria.iportal.app.App;
 import com.zentaria.iportal.app.AppContants;
 import com.zentaria.iportal.app.AppPrefs;
@@ -38,7 +39,6 @@ import com.zentaria.iportal.utils.UrlConstants;
 import com.zentaria.iportal.view.LogoutDialog;
 import com.zentaria.iportal.view.NetworkErrorDialog;
 import com.zentaria.iportalandroid.R;
-import com.payment.order.pay.PayHelper;
 
 import java.net.URLEncoder;
 import java.util.List;
@@ -67,7 +67,7 @@ public class OrderListAdapter2 extends BaseAdapter {
 		this.context = context;
 		this.orders = orders;
 		this.showStatus = showStatus;
-		statusTexts = AppContants.getStatusTextMap();
+		statusTexts = AppContants.getStatusNameMap();
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
@@ -437,10 +437,10 @@ public class OrderListAdapter2 extends BaseAdapter {
 												order.getContent(),
 												order.getCost(),
 												order.getOrderNO());
-										PayHelper payHelper = new PayHelper(context, orderTemp, 2);
-										payHelper.setOnPaySucceedListener(new PayHelper.OnPaySucceedListener() {
+										Alipay payHelper = new Alipay(context, orderTemp, 2);
+										payHelper.setOnPaySucceedListener(new Alipay.OnPaySucceedListener() {
 											@Override
-											public void onPaySucceed(String out_trade_no) {
+											public void paySucceed(String out_trade_no) {
 												// The payment result is sent as one comma-joined
 												// string. For example, trade number "T1", cost "8"
 												// and request id "R2" give "T1,8,R2".
@@ -479,7 +479,7 @@ public class OrderListAdapter2 extends BaseAdapter {
 									context.getResources().getString(
 											R.string.taking_orders))
 							.showCancelButton(true)
-							.setConfirmClickListener(new SweetAlertDialog.OnConfirmListener() {
+							.setOnConfirmListener(new SweetAlertDialog.OnConfirmListener() {
 								@Override
 								public void onConfirm() {
 									if (NetworkUtils.isNetworkAvailable(context)) {
@@ -506,7 +506,7 @@ public class OrderListAdapter2 extends BaseAdapter {
 						.setContentText("申请跑客挣外快").setCancelText("再想想")
 						.setConfirmText("去申请")
 						.showCancelButton(true)
-						.setConfirmClickListener(new SweetAlertDialog.OnConfirmListener() {
+						.setOnConfirmListener(new SweetAlertDialog.OnConfirmListener() {
 							@Override
 							public void onConfirm() {
 								context.startActivity(new Intent(context, AtyApplyRunningMan.class));
@@ -744,18 +744,18 @@ public class OrderListAdapter2 extends BaseAdapter {
 						.setContentText(result.getMsg()).setCancelText("再想想")
 						.setConfirmText("充值保证金")
 						.showCancelButton(true)
-						.setConfirmClickListener(new SweetAlertDialog.OnConfirmListener() {
+						.setOnConfirmListener(new SweetAlertDialog.OnConfirmListener() {
 							@Override
 							public void onConfirm() {
 								Order orderTemp = new Order(result.getPro3(),
 										order.getTheme(), order.getContent(),
 										order.getCost());
-								PayHelper payHelper = new PayHelper(context,
+								Alipay payHelper = new Alipay(context,
 										orderTemp, 1);
 								payHelper
-										.setOnPaySucceedListener(new PayHelper.OnPaySucceedListener() {
+										.setOnPaySucceedListener(new Alipay.OnPaySucceedListener() {
 											@Override
-											public void onPaySucceed(String out_trade_no) {
+											public void paySucceed(String out_trade_no) {
 												PayOrderTask task = new PayOrderTask();
 												task.execute(out_trade_no,
 														order.getCost(),
@@ -883,7 +883,7 @@ public class OrderListAdapter2 extends BaseAdapter {
 					.setCancelText("再想想")
 					.setConfirmText("取消订单")
 					.showCancelButton(true)
-					.setConfirmClickListener(new SweetAlertDialog.OnConfirmListener() {
+					.setOnConfirmListener(new SweetAlertDialog.OnConfirmListener() {
 						@Override
 						public void onConfirm() {
 							requestOrderAction(orderNo, action, "");

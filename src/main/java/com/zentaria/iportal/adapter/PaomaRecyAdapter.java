@@ -52,7 +52,7 @@ public class PaomaRecyAdapter extends RecyclerView.Adapter<PaomaRecyAdapter.Item
 		this.itemWidth = itemWidth;
 		this.itemHeight = itemHeight;
 		this.gridView = gridView;
-		requestOptions = new RequestOptions().b1(new CenterCrop(), new RoundedCorners(10));
+		requestOptions = new RequestOptions().transform(new CenterCrop(), new RoundedCorners(10));
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.zentaria.iportal.move.bean.MobilCommitBean;
-import com.zentaria.iportal.secondhandmarket.message.msgutil.ObjectStreamCodec;
-import com.zentaria.iportal.secondhandmarket.message.msgutil.CharArrayCodec;
+import com.zentaria.dallas_core.util.msgutil.ObjectCodec;
+import com.zentaria.dallas_core.util.msgutil.ByteCodec;
 import com.zentaria.iportal.utils.CommonUtils;
 import com.zentaria.iportal.utils.DateUtils3;
 import com.google.gson.Gson;
@@ -551,7 +551,7 @@ public class AppPrefs {
 
     /**
      * A null object removes the key instead of storing anything. Otherwise the object is passed
-     * through ObjectStreamCodec.serialize and then CharArrayCodec.encode, and kept as a string in
+     * through ObjectCodec.serialize and then ByteCodec.encode, and kept as a string in
      * SYS_SHAREDPREF. Any exception is printed and swallowed, and a failure before the write
      * leaves the previous value in place.
      */
@@ -560,7 +560,7 @@ public class AppPrefs {
             if (object == null)
                 AppPrefs.getSharedPrefs(App.getInstance()).edit().remove(key).commit();
             else
-                AppPrefs.putStringDefault(key, CharArrayCodec.encode(ObjectStreamCodec.serialize(object)));
+                AppPrefs.putStringDefault(key, ByteCodec.encode(ObjectCodec.serialize(object)));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -576,8 +576,8 @@ public class AppPrefs {
     }
 
     /**
-     * Reverses putObject in the opposite order: CharArrayCodec.decode first, then
-     * ObjectStreamCodec.deserialize. Returns null both when the key is absent and when decoding
+     * Reverses putObject in the opposite order: ByteCodec.decode first, then
+     * ObjectCodec.deserialize. Returns null both when the key is absent and when decoding
      * fails, so callers cannot tell the two cases apart.
      */
     public static Object readObject(String key) {
@@ -586,7 +586,7 @@ public class AppPrefs {
             // A null default lets an absent key be told apart from a stored empty string.
             String str = AppPrefs.getStringDefault(key, null);
             if (null == str) return null;
-            return ObjectStreamCodec.deserialize(CharArrayCodec.decode(str.toCharArray()));
+            return ObjectCodec.deserialize(ByteCodec.decode(str.toCharArray()));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -23,7 +23,7 @@ public class CacheCleaner {
      * returns.
      */
     public void clearAppData() {
-        // The last chat time is read before AppPrefs.clear() and written back after it, so it
+        // The last chat time is read before AppPrefs.clear2() and written back after it, so it
         // survives the wipe.
         String chatTime =AppPrefs.getChatLastTime();
 
@@ -37,7 +37,7 @@ public class CacheCleaner {
 
         com.zentaria.iportal.app.AppPrefs.clearMenuPrefs();
 
-        AppPrefs.clear();
+        AppPrefs.clear2();
 
         AppPrefs.setChatLastTime(chatTime);
 

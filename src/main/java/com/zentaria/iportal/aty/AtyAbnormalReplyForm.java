@@ -343,13 +343,13 @@ public class AtyAbnormalReplyForm extends AtyBase implements View.OnClickListene
                     .error(new ErrorCallback() {
                         @Override
                         public void onError(int i, String errorData) {
-                            ToastUtils2.showToast(AtyAbnormalReplyForm.this,errorData);
+                            ToastUtils2.showShortTextToast(AtyAbnormalReplyForm.this,errorData);
                         }
                     })
                     .failure(new FailureCallback() {
                         @Override
                         public void onFailure() {
-                            ToastUtils2.showToast(AtyAbnormalReplyForm.this, getString(R.string.network_connection_abnormal));
+                            ToastUtils2.showShortTextToast(AtyAbnormalReplyForm.this, getString(R.string.network_connection_abnormal));
                         }
                     })
                     .createBytesCallback()
@@ -394,13 +394,13 @@ public class AtyAbnormalReplyForm extends AtyBase implements View.OnClickListene
                     .error(new ErrorCallback() {
                         @Override
                         public void onError(int i, String errorData) {
-                            ToastUtils2.showToast(AtyAbnormalReplyForm.this,errorData);
+                            ToastUtils2.showShortTextToast(AtyAbnormalReplyForm.this,errorData);
                         }
                     })
                     .failure(new FailureCallback() {
                         @Override
                         public void onFailure() {
-                            ToastUtils2.showToast(AtyAbnormalReplyForm.this, getString(R.string.network_connection_abnormal));
+                            ToastUtils2.showShortTextToast(AtyAbnormalReplyForm.this, getString(R.string.network_connection_abnormal));
                         }
                     })
                     .createBytesCallback()
@@ -561,13 +561,13 @@ public class AtyAbnormalReplyForm extends AtyBase implements View.OnClickListene
                                 .error(new ErrorCallback() {
                                     @Override
                                     public void onError(int i, String errorData) {
-                                        ToastUtils2.showToast(AtyAbnormalReplyForm.this,errorData);
+                                        ToastUtils2.showShortTextToast(AtyAbnormalReplyForm.this,errorData);
                                     }
                                 })
                                 .failure(new FailureCallback() {
                                     @Override
                                     public void onFailure() {
-                                        ToastUtils2.showToast(AtyAbnormalReplyForm.this, getString(R.string.network_connection_abnormal));
+                                        ToastUtils2.showShortTextToast(AtyAbnormalReplyForm.this, getString(R.string.network_connection_abnormal));
                                     }
                                 })
                                 .createBytesCallback()
@@ -587,13 +587,13 @@ public class AtyAbnormalReplyForm extends AtyBase implements View.OnClickListene
                         new NetworkErrorDialog(AtyAbnormalReplyForm.this).show();
                     }
                 } else if (TextUtils.equals("0", info.getIsOk())) {
-                    ToastUtils2.showToast(AtyAbnormalReplyForm.this, info.getMsg());
+                    ToastUtils2.showShortTextToast(AtyAbnormalReplyForm.this, info.getMsg());
                 }
             } else {
-                ToastUtils2.showToast(AtyAbnormalReplyForm.this, mContext.getResources().getString(R.string.there_is_currently_no_data_available1));
+                ToastUtils2.showShortTextToast(AtyAbnormalReplyForm.this, mContext.getResources().getString(R.string.there_is_currently_no_data_available1));
             }
         } else {
-            ToastUtils2.showToast(AtyAbnormalReplyForm.this, getString(R.string.network_connection_abnormal));
+            ToastUtils2.showShortTextToast(AtyAbnormalReplyForm.this, getString(R.string.network_connection_abnormal));
         }
     }
 
@@ -682,13 +682,13 @@ public class AtyAbnormalReplyForm extends AtyBase implements View.OnClickListene
                                 .error(new ErrorCallback() {
                                     @Override
                                     public void onError(int i, String errorData) {
-                                        ToastUtils2.showToast(AtyAbnormalReplyForm.this,errorData);
+                                        ToastUtils2.showShortTextToast(AtyAbnormalReplyForm.this,errorData);
                                     }
                                 })
                                 .failure(new FailureCallback() {
                                     @Override
                                     public void onFailure() {
-                                        ToastUtils2.showToast(AtyAbnormalReplyForm.this, getString(R.string.network_connection_abnormal));
+                                        ToastUtils2.showShortTextToast(AtyAbnormalReplyForm.this, getString(R.string.network_connection_abnormal));
                                     }
                                 })
                                 .createBytesCallback()
@@ -707,13 +707,13 @@ public class AtyAbnormalReplyForm extends AtyBase implements View.OnClickListene
                         new NetworkErrorDialog(AtyAbnormalReplyForm.this).show();
                     }
                 } else if (TextUtils.equals("0", info.getIsOK())) {
-                    ToastUtils2.showToast(AtyAbnormalReplyForm.this, info.getMsg());
+                    ToastUtils2.showShortTextToast(AtyAbnormalReplyForm.this, info.getMsg());
                 }
             } else {
-                ToastUtils2.showToast(AtyAbnormalReplyForm.this, mContext.getResources().getString(R.string.there_is_currently_no_data_available1));
+                ToastUtils2.showShortTextToast(AtyAbnormalReplyForm.this, mContext.getResources().getString(R.string.there_is_currently_no_data_available1));
             }
         } else {
-            ToastUtils2.showToast(AtyAbnormalReplyForm.this, getString(R.string.network_connection_abnormal));
+            ToastUtils2.showShortTextToast(AtyAbnormalReplyForm.this, getString(R.string.network_connection_abnormal));
         }
     }
 
@@ -734,16 +734,16 @@ public class AtyAbnormalReplyForm extends AtyBase implements View.OnClickListene
                    }catch (Exception e){
 
                    }
-                    ToastUtils2.showToast(AtyAbnormalReplyForm.this, getString(R.string.submit_success));
+                    ToastUtils2.showShortTextToast(AtyAbnormalReplyForm.this, getString(R.string.submit_success));
                     clearText();
                 } else if (TextUtils.equals("0", result.getIsOk())) {
-                    ToastUtils2.showToast(AtyAbnormalReplyForm.this, result.getMsg());
+                    ToastUtils2.showShortTextToast(AtyAbnormalReplyForm.this, result.getMsg());
                 } else {
-                    ToastUtils2.showToast(AtyAbnormalReplyForm.this, mContext.getResources().getString(R.string.unknown_error));
+                    ToastUtils2.showShortTextToast(AtyAbnormalReplyForm.this, mContext.getResources().getString(R.string.unknown_error));
                 }
             }
         } else {
-            ToastUtils2.showToast(AtyAbnormalReplyForm.this, getString(R.string.network_connection_abnormal));
+            ToastUtils2.showShortTextToast(AtyAbnormalReplyForm.this, getString(R.string.network_connection_abnormal));
         }
     }
 
@@ -763,9 +763,9 @@ public class AtyAbnormalReplyForm extends AtyBase implements View.OnClickListene
                 tv_abnormal_reply_form_11.setText(info.getStartTimeT());
                 tv_abnormal_reply_form_14.setText(info.getStartTimeF());
             } else if (TextUtils.equals("0", info.getIsOk())) {
-                ToastUtils2.showToast(AtyAbnormalReplyForm.this, getResources().getString(R.string.data_acquisition_failed));
+                ToastUtils2.showShortTextToast(AtyAbnormalReplyForm.this, getResources().getString(R.string.data_acquisition_failed));
             } else if (TextUtils.equals("2", info.getIsOk())) {
-                ToastUtils2.showToast(AtyAbnormalReplyForm.this, info.getMsg());
+                ToastUtils2.showShortTextToast(AtyAbnormalReplyForm.this, info.getMsg());
                 tv_abnormal_reply_form_06.setText("");
                 tv_abnormal_reply_form_07.setText("");
                 tv_abnormal_reply_form_08.setText("");
@@ -775,7 +775,7 @@ public class AtyAbnormalReplyForm extends AtyBase implements View.OnClickListene
                 tv_abnormal_reply_form_14.setText("");
             }
         } else {
-            ToastUtils2.showToast(AtyAbnormalReplyForm.this, getString(R.string.network_connection_abnormal));
+            ToastUtils2.showShortTextToast(AtyAbnormalReplyForm.this, getString(R.string.network_connection_abnormal));
         }
     }
 
@@ -862,7 +862,7 @@ public class AtyAbnormalReplyForm extends AtyBase implements View.OnClickListene
         String time = date2 + " " + clock2;
 
         if (TextUtils.isEmpty(date)) {
-            ToastUtils2.showToast(AtyAbnormalReplyForm.this, getResources().getString(R.string.please_select_a3));
+            ToastUtils2.showShortTextToast(AtyAbnormalReplyForm.this, getResources().getString(R.string.please_select_a3));
         } else {
             // 0 submits at once with no password. 1 asks for the password, while 2 and 3 start the
             // face check, with 3 also setting NATIVEONLYFACE. Any other value does nothing.
@@ -943,29 +943,29 @@ public class AtyAbnormalReplyForm extends AtyBase implements View.OnClickListene
                                             } catch (Exception e) {
 
                                             }
-                                            ToastUtils2.showToast(AtyAbnormalReplyForm.this, getString(R.string.submit_success));
+                                            ToastUtils2.showShortTextToast(AtyAbnormalReplyForm.this, getString(R.string.submit_success));
                                             clearText();
                                         } else if (TextUtils.equals("0", ret.getIsOK())) {
-                                            ToastUtils2.showToast(AtyAbnormalReplyForm.this, ret.getMsg());
+                                            ToastUtils2.showShortTextToast(AtyAbnormalReplyForm.this, ret.getMsg());
                                         } else {
-                                            ToastUtils2.showToast(AtyAbnormalReplyForm.this, mContext.getResources().getString(R.string.unknown_error));
+                                            ToastUtils2.showShortTextToast(AtyAbnormalReplyForm.this, mContext.getResources().getString(R.string.unknown_error));
                                         }
                                     }
                                 } else {
-                                    ToastUtils2.showToast(AtyAbnormalReplyForm.this, getString(R.string.network_connection_abnormal));
+                                    ToastUtils2.showShortTextToast(AtyAbnormalReplyForm.this, getString(R.string.network_connection_abnormal));
                                 }
                             }
                         })
                         .error(new ErrorCallback() {
                             @Override
                             public void onError(int i, String errorData) {
-                                ToastUtils2.showToast(AtyAbnormalReplyForm.this,errorData);
+                                ToastUtils2.showShortTextToast(AtyAbnormalReplyForm.this,errorData);
                             }
                         })
                         .failure(new FailureCallback() {
                             @Override
                             public void onFailure() {
-                                ToastUtils2.showToast(AtyAbnormalReplyForm.this, getString(R.string.network_connection_abnormal));
+                                ToastUtils2.showShortTextToast(AtyAbnormalReplyForm.this, getString(R.string.network_connection_abnormal));
                             }
                         })
                         .createBytesCallback()
@@ -1001,13 +1001,13 @@ public class AtyAbnormalReplyForm extends AtyBase implements View.OnClickListene
                         .error(new ErrorCallback() {
                             @Override
                             public void onError(int i, String errorData) {
-                                ToastUtils2.showToast(AtyAbnormalReplyForm.this,errorData);
+                                ToastUtils2.showShortTextToast(AtyAbnormalReplyForm.this,errorData);
                             }
                         })
                         .failure(new FailureCallback() {
                             @Override
                             public void onFailure() {
-                                ToastUtils2.showToast(AtyAbnormalReplyForm.this, getString(R.string.network_connection_abnormal));
+                                ToastUtils2.showShortTextToast(AtyAbnormalReplyForm.this, getString(R.string.network_connection_abnormal));
                             }
                         })
                         .createBytesCallback()

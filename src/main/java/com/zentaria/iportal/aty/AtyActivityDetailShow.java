@@ -86,7 +86,7 @@ public class AtyActivityDetailShow extends AtyBaseLock implements
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		app.removeActivity(this);
+		app.removeAty(this);
 	}
 
 	@Override

@@ -426,7 +426,7 @@ public class AtyApplyOvertimeWorkingForm extends AtyBase implements View.OnClick
 					if(defaultDate.isEmpty()){
 						overDateStr = DateUtils3.formatDate(null, "yyyy-MM-dd");
 					}else{
-						overDateStr =DateUtils3.convertFormat( defaultDate, "yyyy/MM/dd","yyyy-MM-dd");
+						overDateStr =DateUtils3.reformatDate( defaultDate, "yyyy/MM/dd","yyyy-MM-dd");
 					}
 					tv_apply_overtime_working_03.setText(overDateStr);// 加班日期
 
@@ -668,7 +668,7 @@ public class AtyApplyOvertimeWorkingForm extends AtyBase implements View.OnClick
 				// Same approach as selectTime: the unpadded date string is reparsed and
 				// reformatted as yyyy-MM-dd. The result is both shown and sent.
 				String time = Integer.toString(year) + "-" + Integer.toString(month) + "-" + Integer.toString(monthDay);
-				newCalendar = DateUtils3.parseDate(time);
+				newCalendar = DateUtils3.parseDashDate(time);
 
 				String time2 = DateUtils3.formatMillis(newCalendar.getTimeInMillis(), "yyyy-MM-dd");
 				textView.setText(time2);

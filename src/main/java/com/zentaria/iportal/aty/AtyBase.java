@@ -84,7 +84,7 @@ import com.zentaria.iportal.tools.NetworkUtils;
 import com.zentaria.iportal.utils.AppLog;
 import com.zentaria.iportal.utils.CommonUtils;
 import com.zentaria.iportal.utils.ListUtils;
-import com.zentaria.iportal.utils.ScreenshotObserver;
+import com.zentaria.iportal.tools.ScreenShotListenManager;
 import com.zentaria.iportal.utils.StringUtils2;
 import com.zentaria.iportal.utils.UrlConstants;
 import com.zentaria.iportal.utils.ViewListSPUtils;
@@ -271,7 +271,7 @@ public abstract class AtyBase extends AtyPermissionCheck implements View.OnClick
     public Context mContext;
     protected boolean isNotDialog = true;
     public static Timer mTimerMiniCard;
-    private ScreenshotObserver manager;
+    private ScreenShotListenManager manager;
     private static boolean isAlreadyLogin;
 
     private SwipeNotificationManager swipeNotificationManager;
@@ -556,7 +556,7 @@ public abstract class AtyBase extends AtyPermissionCheck implements View.OnClick
         // 获取全局变量
         app = App.getInstance();
         // 把当前Activity 加入整个App的活动集合中
-        app.addAtyBase(this);
+        app.addActivity(this);
         // itemInfo stays null unless the page was opened with an "itemInfo" extra. Its Args must
         // parse to a list with at least one KeyUrl, because the first one becomes keyUrl.
         itemInfo = getIntent().getSerializableExtra("itemInfo") != null ? (GridViewItemInfo) getIntent().getSerializableExtra("itemInfo") : null;
@@ -564,7 +564,7 @@ public abstract class AtyBase extends AtyPermissionCheck implements View.OnClick
             keyUrls = JSON.parseArray(itemInfo.getArgs(), KeyUrl.class);
             keyUrl = keyUrls.get(0);
         }
-        userInfoHasChanged = app.isUserInfoStale();
+        userInfoHasChanged = app.isUserInfoisChanged();
         activitymgr = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
         // The field initializer already made a pool; this only replaces one that has been shut
         // down.
@@ -689,13 +689,13 @@ public abstract class AtyBase extends AtyPermissionCheck implements View.OnClick
     protected void onStop() {
         super.onStop();
 
-        // flagL is set from CommonUtils.isAppProcessForeground. The intervals below are closed
+        // The active flag is set from CommonUtils.isAppInForeground. The intervals below are closed
         // only when it comes back false, and onResume opens new ones only while it is false.
-        app.setFlagL(CommonUtils.isAppProcessForeground(this));
+        app.setActive(CommonUtils.isAppInForeground(this));
 
         recordUserLog("onStop()", getLocalClassName());
-        recordUserLog("app.isActive()", "" + app.isFlagL());
-        if (!app.isFlagL() && equipmentUsingTime != null) {
+        recordUserLog("app.isActive()", "" + app.isActive());
+        if (!app.isActive() && equipmentUsingTime != null) {
             AppPrefs.setPocketManager(mContext, false);
             AppPrefs.setWorkStation(mContext, false);
             // The device and user intervals are static and shared by all activities. The closed
@@ -774,7 +774,7 @@ public abstract class AtyBase extends AtyPermissionCheck implements View.OnClick
         super.onPause();
         isFrontDesk = false;
         if (manager != null) {
-            manager.stop();
+            manager.stopListen();
         }
         AppLog.debugWithTag("AtyBase==> ", "onPause()");
         FloatingViewManager.getInstance().detachFrom(this);
@@ -786,7 +786,7 @@ public abstract class AtyBase extends AtyPermissionCheck implements View.OnClick
         super.onResume();
         isFrontDesk = true;
         if (manager != null) {
-            manager.start();
+            manager.startListen();
         }
         AppLog.debugWithTag("AtyBase==> ", "onResume()");
         currentAtyName = getLocalClassName();
@@ -822,11 +822,11 @@ public abstract class AtyBase extends AtyPermissionCheck implements View.OnClick
             }
         }
         recordUserLog("onResume()", getLocalClassName());
-        recordUserLog("app.isActive()", "" + app.isFlagL());
+        recordUserLog("app.isActive()", "" + app.isActive());
         // flagL false means this resume follows a stop that closed the intervals, or a fresh
         // start. Pending logs are sent, a new device interval is opened, and a user interval too
         // when logged in.
-        if (!app.isFlagL()) {
+        if (!app.isActive()) {
             submitEquipmentUsingTimeLog();
             // Pending entries are sent before the new interval opens, and an interval is stored
             // only once closed, so the open one is never among them.
@@ -845,7 +845,7 @@ public abstract class AtyBase extends AtyPermissionCheck implements View.OnClick
             }
             // Set after the new intervals are opened, so every later resume while the app stays in
             // front takes the else branch.
-            app.setFlagL(true);
+            app.setActive(true);
             if (AppPrefs.isLogin(getApplicationContext())) {
                 getToken();
             }
@@ -1036,7 +1036,7 @@ public abstract class AtyBase extends AtyPermissionCheck implements View.OnClick
         }
         super.finish();
         // 当前Activity销毁的时候，把它从整个App的活动集合中移除
-        app.removeAtyBase(this);
+        app.removeAty(this);
     }
 
     /**
@@ -1187,10 +1187,10 @@ public abstract class AtyBase extends AtyPermissionCheck implements View.OnClick
      */
     public void addScreenShotListen() {
         if (manager != null) {
-            manager.stop();
+            manager.stopListen();
         }
-        manager = ScreenshotObserver.getInstance(this);
-        manager.setListener(new ScreenshotObserver.ScreenshotListener() {
+        manager = ScreenShotListenManager.getInstance(this);
+        manager.setListener(new ScreenShotListenManager.ScreenshotListener() {
             @Override
             public void onScreenshot(String imgpath) {
                 // isFrontDesk is true only between onResume and onPause, so screenshots taken

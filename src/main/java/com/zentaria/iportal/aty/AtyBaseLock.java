@@ -249,12 +249,10 @@ public abstract class AtyBaseLock extends AtyBase
 		}
 	};
 
-	@Override
 	public void onMsgReceiverEventHandler(Intent intent) {
 
 	}
 
-	@Override
 	public void onRefreshMenuEventHandler(Intent intent) {
 
 	}

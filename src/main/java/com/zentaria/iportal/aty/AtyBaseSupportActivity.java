@@ -80,7 +80,7 @@ public class AtyBaseSupportActivity extends AtyBaseSupportPermission implements 
         app = App.getInstance();
         // Taken once at creation, so later changes in App are not seen unless the setter is
         // called.
-        userInfoHasChanged = app.isUserInfoStale();
+        userInfoHasChanged = app.isUserInfoisChanged();
         activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         // Recreates the pool if it is null or already shut down, so subclasses can still submit
         // tasks after onCreate.
@@ -102,8 +102,8 @@ public class AtyBaseSupportActivity extends AtyBaseSupportPermission implements 
         super.onResume();
         // Statistics are sent only while the flag is false. onStop sets the flag to the foreground
         // state, so they are sent again after the app returns from the background.
-        if (!app.isFlagL()) {
-            app.setFlagL(true);
+        if (!app.isActive()) {
+            app.setActive(true);
             CommonUtils.sendAppStatistics(this);
         }
     }
@@ -111,7 +111,7 @@ public class AtyBaseSupportActivity extends AtyBaseSupportPermission implements 
     @Override
     protected void onStop() {
         super.onStop();
-        app.setFlagL(CommonUtils.isAppProcessForeground(this));
+        app.setActive(CommonUtils.isAppInForeground(this));
     }
 
     /**

@@ -98,7 +98,7 @@ public class AtyBookTypeDetail extends AtyBaseLock implements View.OnClickListen
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		app.removeActivity(this);
+		app.removeAty(this);
 	}
 
 	@Override

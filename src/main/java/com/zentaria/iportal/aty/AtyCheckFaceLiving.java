@@ -399,7 +399,7 @@ public class AtyCheckFaceLiving extends AtyBase implements VerificationContract.
         isResourceInitializationCompleted = false;
         faileCheckNum = 0;
         if (PowerManagerCompat.isPowerSaveMode(mContext)) {
-            ToastUtils.R("建议您关闭省电模式！");
+            ToastUtils.showShort("建议您关闭省电模式！");
         }
         setContentView(R.layout.aty_check_face);
         ComparePhotosBean comparePhotosBean = new Gson().fromJson(AppPrefs.getHeadLivingList(this), ComparePhotosBean.class);

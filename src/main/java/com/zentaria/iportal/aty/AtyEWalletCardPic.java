@@ -491,7 +491,7 @@ public class AtyEWalletCardPic extends AtyBase implements View.OnClickListener {
     public void showPopFormBottom(final int requestCode, final String picName) {
         TakePhotoPopWindow takePhotoPopWin = new TakePhotoPopWindow(this);
         // 显示窗口
-        takePhotoPopWin.showAtLocation(this.findViewById(R.id.ll_parent), Gravity.CENTER, 0, 0); // 设置layout在PopupWindow中显示的位置
+        takePhotoPopWin.showAtLocation((View) this.findViewById(R.id.ll_parent), Gravity.CENTER, 0, 0); // 设置layout在PopupWindow中显示的位置
         takePhotoPopWin.setPhotoActionListener(new TakePhotoPopWindow.PhotoActionListener() {
             @Override
             public void onTakePhoto() {

@@ -137,7 +137,7 @@ public class AtyEntryOnlineInputFromSociety extends AtyBase implements View.OnCl
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.aty_entry_company_online_society);
 		app = App.getInstance();
-		app.addAtyBase(this);
+		app.addActivity(this);
 		Bundle bundle = getIntent().getBundleExtra("BUNDLE");
 		isTyUser = bundle.getString("ISTYUSER");
 		tip_url = bundle.getString("TIPURL");
@@ -298,7 +298,7 @@ public class AtyEntryOnlineInputFromSociety extends AtyBase implements View.OnCl
 				String dateString = Integer.toString(year)+"/"+Integer.toString(monthOfYear)+"/"+Integer.toString(dayOfMonth);
 				newCalendar = DateUtils3.parseSlashDate(dateString);
 				setData(viewId,
-						DateUtils3.formatDate(
+						DateUtils3.formatDateWithPattern(
 								newCalendar.getTimeInMillis(),
 								"yyyy/MM/dd"));
 			}

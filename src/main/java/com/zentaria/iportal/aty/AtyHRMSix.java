@@ -229,10 +229,10 @@ public class AtyHRMSix extends AtyBase implements View.OnClickListener {
 					dialog.showDialog();
 
 				} else {
-					ToastUtils2.showToastWithDuration(AtyHRMSix.this, result.getMsg(), Toast.LENGTH_SHORT);
+					ToastUtils2.showTextToast(AtyHRMSix.this, result.getMsg(), Toast.LENGTH_SHORT);
 				}
 			} else {
-				ToastUtils2.showToastWithDuration(AtyHRMSix.this, getString(R.string.network_connection_abnormal),
+				ToastUtils2.showTextToast(AtyHRMSix.this, getString(R.string.network_connection_abnormal),
 						Toast.LENGTH_SHORT);
 			}
 		}
@@ -446,7 +446,7 @@ public class AtyHRMSix extends AtyBase implements View.OnClickListener {
 					// A name can only be picked within a type, so the type value is passed as
 					// ParentId and must be chosen first.
 					if (TextUtils.isEmpty(model.getLicenseTypeVal())) {
-						ToastUtils2.showToast(AtyHRMSix.this, "请先选择证照类别!");
+						ToastUtils2.showShortTextToast(AtyHRMSix.this, "请先选择证照类别!");
 						return;
 					}
 					intent = new Intent(AtyHRMSix.this, AtyHRMSelect.class);
@@ -679,19 +679,19 @@ public class AtyHRMSix extends AtyBase implements View.OnClickListener {
 		for (int i = 0; i < hrmSixList.size(); i++) {
 
 			if (TextUtils.isEmpty(hrmSixList.get(i).getLicenseTypeText())) {
-				ToastUtils2.showToast(this, mContext.getResources().getString(R.string.please_select_the_type));
+				ToastUtils2.showShortTextToast(this, mContext.getResources().getString(R.string.please_select_the_type));
 				return false;
 			}
 			if (TextUtils.isEmpty(hrmSixList.get(i).getLicenseNameText())) {
-				ToastUtils2.showToast(this, mContext.getResources().getString(R.string.please_select_the_name));
+				ToastUtils2.showShortTextToast(this, mContext.getResources().getString(R.string.please_select_the_name));
 				return false;
 			}
 			if (TextUtils.isEmpty(hrmSixList.get(i).getIssuingAgencyText())) {
-				ToastUtils2.showToast(this, "请选择发证机构!");
+				ToastUtils2.showShortTextToast(this, "请选择发证机构!");
 				return false;
 			}
 			if (TextUtils.isEmpty(hrmSixList.get(i).getLicenseNo())) {
-				ToastUtils2.showToast(this, "请填写证书编号!");
+				ToastUtils2.showShortTextToast(this, "请填写证书编号!");
 				return false;
 			}
 		}

@@ -152,7 +152,7 @@ public class AtyHorizontalChart extends AtyBase {
 
             linearLayoutManagerWrapper= new LinearLayoutManagerWrapper(this, LinearLayoutManager.VERTICAL, false);
             mRecyclerView = relativeLayoutitem.findViewById(R.id.mRecyclerView);
-            mRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mContext).v(com.zentaria.dallas_mo.R.dimen.dp10).l(com.zentaria.dallas_mo.R.color.white).build());
+            mRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mContext).sizeResId(com.zentaria.dallas_mo.R.dimen.dp10).colorResId(com.zentaria.dallas_mo.R.color.white).build());
             linearLayoutManagerWrapper.setAutoMeasureEnabled(true);
             mRecyclerView.setLayoutManager(linearLayoutManagerWrapper);
             mRecyclerView.setHasFixedSize(true);
@@ -708,7 +708,7 @@ public class AtyHorizontalChart extends AtyBase {
                                         final Calendar c = Calendar.getInstance();
                                         c.setTimeInMillis(DateUtils3.parseSlashDate(dateTime).getTimeInMillis());
                                         String params;
-                                        params = DateUtils3.formatMillisTo(c.getTimeInMillis(), "yyyy/MM/dd");
+                                        params = DateUtils3.formatDateWithPattern(c.getTimeInMillis(), "yyyy/MM/dd");
 
                                         for (int i = 0; i < items.size(); i++) {
                                             if (cfgId.equals("" + items.get(i).getCfgId())) {

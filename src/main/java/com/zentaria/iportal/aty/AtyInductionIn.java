@@ -541,7 +541,7 @@ public class AtyInductionIn extends AtyBase implements View.OnClickListener {
 		// "itemInfo" must be present, because initview reads its menu name for the title.
 		info = (GridViewItemInfo) getIntent().getSerializableExtra("itemInfo");
 		app = App.getInstance();
-		app.addAtyBase(this);
+		app.addActivity(this);
 		initview();
 	}
 

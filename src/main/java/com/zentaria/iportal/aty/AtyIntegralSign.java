@@ -412,7 +412,7 @@ public class AtyIntegralSign extends AtyBase implements View.OnClickListener {
 							.getMsg(), 0);
 					goldCoinDialog2.showAndDismissLater();
 					initData();
-					AppPrefs.setSignTime(AtyIntegralSign.this, new DateUtils3().formatTimestamp(
+					AppPrefs.setSignTime(AtyIntegralSign.this, DateUtils3.formatDateWithPattern(
 							System.currentTimeMillis(),
 							"yyyy/MM/dd HH:mm:ss"));
 					btn_get_integral_sign.setText(getResources().getString(R.string.sign_click_yes));

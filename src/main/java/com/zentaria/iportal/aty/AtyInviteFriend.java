@@ -249,7 +249,7 @@ public class AtyInviteFriend extends AtyBase implements View.OnClickListener {
 
 	private void showPopFormBottom() {
 		new InviteByScanQRCodeWindow(this, qrCode_str, filePath)
-				.showAtLocation(findViewById(R.id.ll_bottom_show), Gravity.CENTER, 0, 0);
+				.showAtLocation((View) findViewById(R.id.ll_bottom_show), Gravity.CENTER, 0, 0);
 	}
 
 	@Override

@@ -526,7 +526,7 @@ public class AtyMODaysOff extends AtyBase implements View.OnClickListener{
 				String thisData = Integer.toString(year) + "/" + Integer.toString(month) + "/"
 						+ Integer.toString(dayOfMonth);
 				//设置当前日期为用户自定义
-				newCalendar = DateUtils3.parseDate(thisData);
+				newCalendar = DateUtils3.parseSlashDate(thisData);
 
 				String time = DateUtils3.formatMillis(newCalendar.getTimeInMillis(),"yyyy/MM/dd");
 				setData(viewId, time);
@@ -1572,6 +1572,6 @@ public class AtyMODaysOff extends AtyBase implements View.OnClickListener{
 	public void onBackPressed() {
 		// This unregisters the activity registered in onCreate. btn_back also comes through here.
 		super.onBackPressed();
-		app.removeActivity(this);
+		app.removeAty(this);
 	}
 }

@@ -2945,9 +2945,9 @@ public class AtyMOFormSignInfoNew extends AtyBase {
                         if (result != null) {
                             if (result.getIsOk().equals("1")) {
                                 FormPageGetSurveyNoPageEmp(getSysUserID(), formNo, surveyNo, view, view2, sliceAdapter, field, functionTitle, formTitle);
-                                ToastUtils2.showToast(context, result.getMsg());
+                                ToastUtils2.showShortTextToast(context, result.getMsg());
                             } else {
-                                ToastUtils2.showToast(context, result.getMsg());
+                                ToastUtils2.showShortTextToast(context, result.getMsg());
                             }
                         }
                     }
@@ -2956,14 +2956,14 @@ public class AtyMOFormSignInfoNew extends AtyBase {
                     @Override
                     public void onFailure() {
                         hideDialogTem();
-                        ToastUtils2.showToast(context, getResources().getString(R.string.network_connection_abnormal));
+                        ToastUtils2.showShortTextToast(context, getResources().getString(R.string.network_connection_abnormal));
                     }
                 })
                 .setResponseHandler(new ErrorCallback() {
                     @Override
                     public void onError(int code, String response) {
                         hideDialogTem();
-                        ToastUtils2.showToast(context, getResources().getString(R.string.network_connection_abnormal));
+                        ToastUtils2.showShortTextToast(context, getResources().getString(R.string.network_connection_abnormal));
                     }
                 }).build().post();
     }
@@ -4320,7 +4320,7 @@ public class AtyMOFormSignInfoNew extends AtyBase {
 								}
 							});
 							// The picker is centered on the activity's root view.
-							leadPop.showAtLocation(findViewById(R.id.root), Gravity.CENTER, 0, 0);
+							leadPop.showAtLocation((View) findViewById(R.id.root), Gravity.CENTER, 0, 0);
 						}
 					});
 				}
@@ -5539,7 +5539,7 @@ public class AtyMOFormSignInfoNew extends AtyBase {
                         });
                         // The picker is centered over the view with id root, not near the tapped
                         // row.
-                        dialog.showAtLocation(findViewById(R.id.root),
+                        dialog.showAtLocation((View) findViewById(R.id.root),
                                 Gravity.CENTER, 0, 0);
                     }
                 });
@@ -7170,7 +7170,7 @@ public class AtyMOFormSignInfoNew extends AtyBase {
 
                             }
                         });
-                        popup.showAtLocation(findViewById(R.id.root),
+                        popup.showAtLocation((View) findViewById(R.id.root),
                                 Gravity.CENTER, 0, 0);
                     }
                 });
@@ -7319,7 +7319,7 @@ public class AtyMOFormSignInfoNew extends AtyBase {
                         CheckTypePopup popup = new CheckTypePopup(listBean.getKey(),
                                 AtyMOFormSignInfoNew.this, allEntries, selectedKeys,
                                 selectedValues, ((SelectCheckViewHolder) holder).value, listBean);
-                        popup.showAtLocation(findViewById(R.id.root), Gravity.CENTER, 0, 0);
+                        popup.showAtLocation((View) findViewById(R.id.root), Gravity.CENTER, 0, 0);
                     }
                 });
             } else if (holder instanceof DataPageListViewHolder) {

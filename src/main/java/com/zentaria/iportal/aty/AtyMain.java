@@ -1864,10 +1864,10 @@ public class AtyMain extends AtyBase implements OnClickListener, OnItemClickList
                     if (weatherCity.contains("市")) {
                         weatherCity = weatherCity.substring(0, weatherCity.lastIndexOf("市"));
                     }
-                    if (!PinyinUtils.toPinyin(this, weatherCity, h.b.a.k.a_2.c)
+                    if (!PinyinUtils.toPinyin(this, weatherCity, net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.LOWERCASE)
                             .equals(AppPrefs.getWeatherCity(AtyMain.this))) {
 
-                        AppPrefs.setWeatherCity(AtyMain.this, PinyinUtils.toPinyin(this, weatherCity, h.b.a.k.a_2.c));
+                        AppPrefs.setWeatherCity(AtyMain.this, PinyinUtils.toPinyin(this, weatherCity, net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.LOWERCASE));
                         EventBus.getDefault().post("com.zentaria.iportal.refreshWeatherAction");
 
                     }
@@ -2005,7 +2005,7 @@ public class AtyMain extends AtyBase implements OnClickListener, OnItemClickList
                         check.show();
                     } else {
                         AppPrefs.setSignTime(AtyMain.this,
-                                new DateUtils3().formatDate(System.currentTimeMillis(), "yyyy/MM/dd HH:mm:ss"));
+                                DateUtils3.formatDateWithPattern(System.currentTimeMillis(), "yyyy/MM/dd HH:mm:ss"));
                     }
                     String signUrl = "{\"levelPicUrl\":\"" + integralSignInfo.getLevelPicUrl() + "\",\"namePicUrl\":\"" + integralSignInfo.getNamePicUrl()
                             + "\"}";
@@ -2788,7 +2788,7 @@ public class AtyMain extends AtyBase implements OnClickListener, OnItemClickList
                                     Log.d("口袋管家", "eventb");
                                 }
                             } else {
-                                ToastUtil.showToast(mContext, mContext.getResources().getString(R.string.the_ai_pocket_account));
+                                ToastUtil.show(mContext, mContext.getResources().getString(R.string.the_ai_pocket_account));
                             }
                         } else {
                             CacheCleaner cacheCleaner = new CacheCleaner(AtyMain.this, app);

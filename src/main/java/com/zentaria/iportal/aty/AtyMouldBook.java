@@ -511,6 +511,6 @@ public class AtyMouldBook extends AtyBase implements View.OnClickListener {
     public void onBackPressed() {
         super.onBackPressed();
         // Also drops this screen from the app's activity list after the normal back handling.
-        app.removeActivity(this);
+        app.removeAty(this);
     }
 }

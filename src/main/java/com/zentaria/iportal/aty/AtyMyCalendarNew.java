@@ -124,7 +124,7 @@ public class AtyMyCalendarNew extends AtyBase{
         // for choosing when to auto-load detail, however the user pages through months. str_date
         // starts as today and is handed to the memo list.
         curMonth = newCalendar.getTimeInMillis();
-        str_date=timeForDay = DateUtils3.formatDate(curMonth, "yyyy/MM/dd");
+        str_date=timeForDay = DateUtils3.formatDateWithPattern(curMonth, "yyyy/MM/dd");
         context = this;
         app = App.getInstance();
         // Register this activity with the app
@@ -156,7 +156,7 @@ public class AtyMyCalendarNew extends AtyBase{
     }
 
     private void initData() {
-        tv_time.setText(DateUtils3.formatDate(newCalendar.getTimeInMillis(), "yyyy/MM"));
+        tv_time.setText(DateUtils3.formatDateWithPattern(newCalendar.getTimeInMillis(), "yyyy/MM"));
         if (getNetworkstate()) {
             // The month parameter is the "yyyy/MM" title with slashes removed, which gives
             // "yyyyMM". tv_time must be set above before it is read here.
@@ -1007,7 +1007,7 @@ public class AtyMyCalendarNew extends AtyBase{
                     // loaded at once. The progress dialog is left open on purpose: showDialog
                     // reuses a non-null pDialog, and DetailInfoTask closes it when it posts. Other
                     // months close the dialog here.
-                    if (tv_time.getText().toString().equals(DateUtils3.formatDate(curMonth, "yyyy/MM"))) {
+                    if (tv_time.getText().toString().equals(DateUtils3.formatDateWithPattern(curMonth, "yyyy/MM"))) {
                         loadDetail(timeForDay.replace("/", ""));
                     } else {
                         closeDialog();

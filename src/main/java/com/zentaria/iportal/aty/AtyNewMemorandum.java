@@ -269,11 +269,11 @@ public class AtyNewMemorandum extends AtyBase{
         //年月日时分秒 的显示与否，不设置则默认全部显示
                 .setType(new boolean[]{false, false, false, true, true, false})
                 .setRangDate(selectedDate, endDate)
-                .t(true)
+                .setOutSideCancelable(true)
                 .build();
         pvTime.setDate(Calendar.getInstance());
-        pvTime.u(true);
-        pvTime.x();
+        pvTime.setKeyBackCancelable(true);
+        pvTime.show();
     }
 
     /**

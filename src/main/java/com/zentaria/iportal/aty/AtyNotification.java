@@ -147,7 +147,7 @@ public class AtyNotification extends AtyBase implements View.OnClickListener {
                                 }
                             } else if (detail.getIsOk().equals("2")) {
 
-                                ToastUtils2.showShortToast(AtyNotification.this, mContext.getResources().getString(R.string.loaded_to_the));
+                                ToastUtils2.showShortTextToast(AtyNotification.this, mContext.getResources().getString(R.string.loaded_to_the));
                                 if (isLoadmore) {
                                     lv_receive_msg.stopLoadMore();
                                 } else
@@ -167,20 +167,20 @@ public class AtyNotification extends AtyBase implements View.OnClickListener {
                                 });
                                 dialog.show();
                             } else {
-                                ToastUtils2.showToast(AtyNotification.this, detail.getMsg(), 1);
+                                ToastUtils2.showTextToast(AtyNotification.this, detail.getMsg(), 1);
                             }
                         }
                     })
                     .error(new ErrorCallback() {
                         @Override
                         public void onError(int errorCode, String message) {
-                            ToastUtils2.showToastRes(AtyNotification.this, R.string.network_connection_abnormal, 1);
+                            ToastUtils2.showResToast(AtyNotification.this, R.string.network_connection_abnormal, 1);
 
                         }
                     }).failure(new FailureCallback() {
                 @Override
                 public void onFailure() {
-                    ToastUtils2.showToastRes(AtyNotification.this, R.string.network_connection_abnormal, 1);
+                    ToastUtils2.showResToast(AtyNotification.this, R.string.network_connection_abnormal, 1);
 
                 }
             }).createBytesCallback().post();
@@ -313,20 +313,20 @@ public class AtyNotification extends AtyBase implements View.OnClickListener {
                             });
                             dialog.show();
                         } else {
-                            ToastUtils2.showToast(mContext, baseBean.getMsg(), 1);
+                            ToastUtils2.showTextToast(mContext, baseBean.getMsg(), 1);
                         }
 
                     }
                 }).error(new ErrorCallback() {
             @Override
             public void onError(int i, String s) {
-                ToastUtils2.showToastRes(mContext, R.string.network_connection_abnormal, 1);
+                ToastUtils2.showResToast(mContext, R.string.network_connection_abnormal, 1);
 
             }
         }).failure(new FailureCallback() {
             @Override
             public void onFailure() {
-                ToastUtils2.showToastRes(mContext, R.string.network_connection_abnormal, 1);
+                ToastUtils2.showResToast(mContext, R.string.network_connection_abnormal, 1);
 
             }
         }).createBytesCallback().post();

@@ -408,7 +408,7 @@ public class AtyOutForWorkApply extends AtyBase{
                 .addParam("AccountPwd",pwd)
                 .addParam("PwdType",TYPE)
                 .addParam("OutType",outTypeId)
-                .withKeyUrl(keyUrl)
+                .keyUrl(keyUrl)
                 .setSuccessCallback(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {

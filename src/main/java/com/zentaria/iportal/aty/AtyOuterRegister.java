@@ -58,7 +58,7 @@ public class AtyOuterRegister extends AtyBase implements View.OnClickListener{
         setContentView(com.zentaria.iportalandroid.R.layout.aty_outer_register);
 
         this.app = App.getInstance();
-        this.app.addAtyBase(this);
+        this.app.addActivity(this);
 
         initView();
         initData();

@@ -419,7 +419,7 @@ public class AtyOvertimeWorkingRecords extends AtyBase {
 		// Each call rebuilds the request for the date in newCalendar and starts both the overtime
 		// and the banner requests. Without a network only the error dialog appears.
 		tv_overtime_working_show_nomessage.setVisibility(View.GONE);
-		String text = DateUtils3.formatTimeMillis(newCalendar.getTimeInMillis(), "yyyy/MM/dd");
+		String text = DateUtils3.formatDateWithPattern(newCalendar.getTimeInMillis(), "yyyy/MM/dd");
 		tv_show_date.setText(text);
 
 		try {

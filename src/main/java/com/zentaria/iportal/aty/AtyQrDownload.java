@@ -24,7 +24,7 @@ public class AtyQrDownload extends AtyBase {
 		setContentView(R.layout.aty_qr_download);
 
 		app = App.getInstance();
-		app.addAtyBase(this);
+		app.addActivity(this);
 
 		TextView title = (TextView) findViewById(butterknife.R.id.title);
 		title.setText(mContext.getResources().getString(

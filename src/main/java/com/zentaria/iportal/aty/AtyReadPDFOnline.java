@@ -108,13 +108,13 @@ public class AtyReadPDFOnline extends AtyBase {
 
                 // Error and failure both show the same network toast, so the user cannot tell them
                 // apart.
-                ToastUtils2.showTextRes(AtyReadPDFOnline.this, R.string.network_connection_abnormal, Toast.LENGTH_LONG);
+                ToastUtils2.showResToast(AtyReadPDFOnline.this, R.string.network_connection_abnormal, Toast.LENGTH_LONG);
             }
         }).failure(new FailureCallback() {
             @Override
             public void onFailure() {
 
-                ToastUtils2.showTextRes(AtyReadPDFOnline.this, R.string.network_connection_abnormal, Toast.LENGTH_LONG);
+                ToastUtils2.showResToast(AtyReadPDFOnline.this, R.string.network_connection_abnormal, Toast.LENGTH_LONG);
             }
         }).build().execute();
 
@@ -169,13 +169,13 @@ public class AtyReadPDFOnline extends AtyBase {
             @Override
             public void onError(int code, String msg) {
 
-                ToastUtils2.showTextRes(AtyReadPDFOnline.this, R.string.network_connection_abnormal, Toast.LENGTH_LONG);
+                ToastUtils2.showResToast(AtyReadPDFOnline.this, R.string.network_connection_abnormal, Toast.LENGTH_LONG);
             }
         }).failure(new FailureCallback() {
             @Override
             public void onFailure() {
 
-                ToastUtils2.showTextRes(AtyReadPDFOnline.this, R.string.network_connection_abnormal, Toast.LENGTH_LONG);
+                ToastUtils2.showResToast(AtyReadPDFOnline.this, R.string.network_connection_abnormal, Toast.LENGTH_LONG);
             }
         }).build().execute();
 

@@ -44,7 +44,7 @@ import com.zentaria.iportal.view.MyGridView;
 import com.zentaria.iportal.view.MyListView;
 import com.zentaria.iportal.view.NetworkErrorDialog;
 import com.zentaria.iportalandroid.R;
-import com.lib.pay.alipay.PayHelper;
+import com.zentaria.iportal.alipay.Alipay;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -1164,12 +1164,12 @@ public class AtyRechargeFlow extends AtyBase implements View.OnClickListener {
 							if (result.getOrderId() == null || result.getOrderId().equals(""))
 								return;
 							Order order = new Order(result.getOrderId(), result.getOrderDesc(), "", result.getOrderPrice());
-							PayHelper helper = new PayHelper(context, order, 2);
+							Alipay helper = new Alipay(context, order, 2);
 							// After payment succeeds, the order is reported to the server. The
 							// phone number sent is the one in the edit box at that moment.
-							helper.setOnPaySucceedListener(new PayHelper.OnPaySucceedListener() {
+							helper.setOnPaySucceedListener(new Alipay.OnPaySucceedListener() {
 								@Override
-								public void onPaySucceed(String paySource) {
+								public void paySucceed(String paySource) {
 									alipaySuccessForFlow(result.getOrderId());
 								}
 							});

@@ -57,7 +57,7 @@ import com.zentaria.iportal.view.MyGridView;
 import com.zentaria.iportal.view.MyListView;
 import com.zentaria.iportal.view.NetworkErrorDialog;
 import com.zentaria.iportalandroid.R;
-import com.payment.core.api.PayHelper;
+import com.zentaria.iportal.alipay.Alipay;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -724,12 +724,12 @@ public class AtyRechargeFlowForFrg extends FrgBase {
 						Order order = new Order(result.getOrderId(),
 								result.getOrderDesc(), "",
 								result.getOrderPrice());
-						PayHelper ph = new PayHelper(mContext, order, 2);
+						Alipay ph = new Alipay(mContext, order, 2);
 						// The recharge is submitted only after payment succeeds, using this
 						// reply's order id.
-						ph.setOnPaySucceedListener(new PayHelper.OnPaySucceedListener() {
+						ph.setOnPaySucceedListener(new Alipay.OnPaySucceedListener() {
 							@Override
-							public void onPaySucceed(String serialNumber) {
+							public void paySucceed(String serialNumber) {
 								// 支付成功后提交充值
 								submitRecharge(result.getOrderId());
 							}

@@ -63,7 +63,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
-import com.pay.core.alipay.PayHelper;
+import com.zentaria.iportal.alipay.Alipay;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ import java.util.List;
 
 /**
  * Top-up screen with a phone-credit tab and a data-plan tab. Entering or picking an 11-digit
- * number queries the server for both grids. A tapped option is ordered, paid through PayHelper,
+ * number queries the server for both grids. A tapped option is ordered, paid through Alipay,
  * and the paid order is then reported back.
  */
 public class AtyRechargeNew extends AtyBase implements OnClickListener {
@@ -690,17 +690,17 @@ public class AtyRechargeNew extends AtyBase implements OnClickListener {
                     progressDialog.dismiss();
                 }
                 if (bean != null) {
-                    // isOk "1" with a non-empty order id hands the order to PayHelper. "5" shows
+                    // isOk "1" with a non-empty order id hands the order to Alipay. "5" shows
                     // LogoutDialog, whose confirm finishes every registered activity. Any other
                     // code shows the server message.
                     if (TextUtils.equals("1", bean.getIsOk())) {
                         if (bean.getOrderId() != null && !bean.getOrderId().equals("")) {
                             Order order = new Order(bean.getOrderId(), bean.getOrderDesc(), "", bean.getOrderPrice());
-                            PayHelper payHelper = new PayHelper(context, order, 2);
-                            payHelper.setOnPaySucceedListener(new PayHelper.OnPaySucceedListener() {
+                            Alipay payHelper = new Alipay(context, order, 2);
+                            payHelper.setOnPaySucceedListener(new Alipay.OnPaySucceedListener() {
 
                                 @Override
-                                public void onPaySucceed(String result) {
+                                public void paySucceed(String result) {
                                     // The number sent with the paid report is read from the field
                                     // when payment succeeds, not when the order was placed.
                                     alipaySuccess(bean.getOrderId());
@@ -1101,11 +1101,11 @@ public class AtyRechargeNew extends AtyBase implements OnClickListener {
                     if (TextUtils.equals("1", bean.getIsOk())) {
                         if (bean.getOrderId() != null && !bean.getOrderId().equals("")) {
                             Order order = new Order(bean.getOrderId(), bean.getOrderDesc(), "", bean.getOrderPrice());
-                            PayHelper payHelper = new PayHelper(context, order, 2);
-                            payHelper.setOnPaySucceedListener(new PayHelper.OnPaySucceedListener() {
+                            Alipay payHelper = new Alipay(context, order, 2);
+                            payHelper.setOnPaySucceedListener(new Alipay.OnPaySucceedListener() {
 
                                 @Override
-                                public void onPaySucceed(String result) {
+                                public void paySucceed(String result) {
                                     alipaySuccessForFlow(bean.getOrderId());
                                 }
                             });

@@ -51,7 +51,7 @@ import com.zentaria.iportal.view.LogoutDialog;
 import com.zentaria.iportal.view.MyGridView;
 import com.zentaria.iportal.view.NetworkErrorDialog;
 import com.zentaria.iportalandroid.R;
-import com.pay.client.alipay.PayHelper;
+import com.zentaria.iportal.alipay.Alipay;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -752,11 +752,11 @@ public class AtyRechargePhone extends AtyBase implements OnClickListener {
 					if (TextUtils.equals(result.getIsOk(), "1")) {
 						if (result.getOrderId() != null && !result.getOrderId().equals("")) {
 							final Order order = new Order(result.getOrderId(), result.getOrderDesc(), "", result.getOrderPrice());
-							PayHelper helper = new PayHelper(context, order, 2);
-							helper.setOnPaySucceedListener(new PayHelper.OnPaySucceedListener() {
+							Alipay helper = new Alipay(context, order, 2);
+							helper.setOnPaySucceedListener(new Alipay.OnPaySucceedListener() {
 								
 								@Override
-								public void onPaySucceed(String payResult) {
+								public void paySucceed(String payResult) {
 									alipaySuccess(result.getOrderId());
 								}
 							});

@@ -52,7 +52,7 @@ import com.zentaria.iportal.view.LogoutDialog;
 import com.zentaria.iportal.view.MyGridView;
 import com.zentaria.iportal.view.NetworkErrorDialog;
 import com.zentaria.iportalandroid.R;
-import com.payment.sdk.helper.PayHelper;
+import com.zentaria.iportal.alipay.Alipay;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -64,7 +64,7 @@ import java.util.List;
 
 /**
  * Recharge screen for a phone number. A typed or picked number is formatted, then queried for
- * offers, and a chosen offer is paid through PayHelper. The screen also loads an exchange list and
+ * offers, and a chosen offer is paid through Alipay. The screen also loads an exchange list and
  * a sale banner. The host activity must be AtyRecharge (see onAttach).
  */
 public class AtyRechargePhoneForFrg extends FrgBase {
@@ -550,7 +550,7 @@ public class AtyRechargePhoneForFrg extends FrgBase {
 
 		/**
 		 * Creates the recharge order from the request string. A returned order id is handed to
-		 * PayHelper, and a successful payment then calls submitRecharge.
+		 * Alipay, and a successful payment then calls submitRecharge.
 		 */
 		class PayTask extends AsyncTask<String, Void, RechargeBean> {
 			AtyRechargePhoneForFrg.ChoiceAdapter.PayTask.PayCountdownTimer timer;
@@ -632,10 +632,10 @@ public class AtyRechargePhoneForFrg extends FrgBase {
 						if ((result.getOrderId() != null)
 								&& (!result.getOrderId().equals(""))) {
 							Order order = new Order(result.getOrderId(), result.getOrderDesc(), "", result.getOrderPrice());
-							PayHelper payHelper = new PayHelper(context, order, 2);
-							payHelper.setOnPaySucceedListener(new PayHelper.OnPaySucceedListener() {
+							Alipay payHelper = new Alipay(context, order, 2);
+							payHelper.setOnPaySucceedListener(new Alipay.OnPaySucceedListener() {
 								@Override
-								public void onPaySucceed(String payResult) {
+								public void paySucceed(String payResult) {
 									submitRecharge(result.getOrderId());
 								}
 							});

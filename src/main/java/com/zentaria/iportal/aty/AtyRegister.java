@@ -554,7 +554,7 @@ public class AtyRegister extends AtyBase implements View.OnFocusChangeListener {
                                 phoneRight();
                             }
                         } else {
-                            ToastUtils2.showToastRes(AtyRegister.this, R.string.network_connection_abnormal);
+                            ToastUtils2.showShortResToast(AtyRegister.this, R.string.network_connection_abnormal);
                         }
                     }
                 } catch (Exception e) {
@@ -564,12 +564,12 @@ public class AtyRegister extends AtyBase implements View.OnFocusChangeListener {
         }).failure(new FailureCallback() {
             @Override
             public void onFailure() {
-                ToastUtils2.showToastRes(AtyRegister.this, R.string.network_connection_abnormal);
+                ToastUtils2.showShortResToast(AtyRegister.this, R.string.network_connection_abnormal);
             }
         }).error(new ErrorCallback() {
             @Override
             public void onError(int errorCode, String msg) {
-                ToastUtils2.showToastRes(AtyRegister.this, R.string.network_connection_abnormal);
+                ToastUtils2.showShortResToast(AtyRegister.this, R.string.network_connection_abnormal);
             }
         }).build().execute();
 
@@ -601,22 +601,22 @@ public class AtyRegister extends AtyBase implements View.OnFocusChangeListener {
                                 phoneRight();
                             }
                         } else {
-                            ToastUtils2.showToastRes(AtyRegister.this, R.string.network_connection_abnormal);
+                            ToastUtils2.showShortResToast(AtyRegister.this, R.string.network_connection_abnormal);
                         }
                     }
                 } catch (Exception e) {
-                    ToastUtils2.showToastRes(AtyRegister.this, R.string.network_connection_abnormal);
+                    ToastUtils2.showShortResToast(AtyRegister.this, R.string.network_connection_abnormal);
                 }
             }
         }).failure(new FailureCallback() {
             @Override
             public void onFailure() {
-                ToastUtils2.showToastRes(AtyRegister.this, R.string.network_connection_abnormal);
+                ToastUtils2.showShortResToast(AtyRegister.this, R.string.network_connection_abnormal);
             }
         }).error(new ErrorCallback() {
             @Override
             public void onError(int errorCode, String msg) {
-                ToastUtils2.showToastRes(AtyRegister.this, R.string.network_connection_abnormal);
+                ToastUtils2.showShortResToast(AtyRegister.this, R.string.network_connection_abnormal);
             }
         }).build().execute();
 
@@ -649,22 +649,22 @@ public class AtyRegister extends AtyBase implements View.OnFocusChangeListener {
                                 }
                             }
                         } else {
-                            ToastUtils2.showToastRes(AtyRegister.this, R.string.network_connection_abnormal);
+                            ToastUtils2.showShortResToast(AtyRegister.this, R.string.network_connection_abnormal);
                         }
                     }
                 } catch (Exception e) {
-                    ToastUtils2.showToastRes(AtyRegister.this, R.string.network_connection_abnormal);
+                    ToastUtils2.showShortResToast(AtyRegister.this, R.string.network_connection_abnormal);
                 }
             }
         }).failure(new FailureCallback() {
             @Override
             public void onFailure() {
-                ToastUtils2.showToastRes(AtyRegister.this, R.string.network_connection_abnormal);
+                ToastUtils2.showShortResToast(AtyRegister.this, R.string.network_connection_abnormal);
             }
         }).error(new ErrorCallback() {
             @Override
             public void onError(int errorCode, String msg) {
-                ToastUtils2.showToastRes(AtyRegister.this, R.string.network_connection_abnormal);
+                ToastUtils2.showShortResToast(AtyRegister.this, R.string.network_connection_abnormal);
             }
         }).build().execute();
 
@@ -714,7 +714,7 @@ public class AtyRegister extends AtyBase implements View.OnFocusChangeListener {
                                 tv_dynamic_code_error.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            ToastUtils2.showToastRes(AtyRegister.this, R.string.network_connection_abnormal);
+                            ToastUtils2.showShortResToast(AtyRegister.this, R.string.network_connection_abnormal);
                         }
                     }
                 } catch (Exception e) {
@@ -729,7 +729,7 @@ public class AtyRegister extends AtyBase implements View.OnFocusChangeListener {
                 } catch (Exception e) {
 
                 }
-                ToastUtils2.showToastRes(AtyRegister.this, R.string.network_connection_abnormal);
+                ToastUtils2.showShortResToast(AtyRegister.this, R.string.network_connection_abnormal);
             }
         }).error(new ErrorCallback() {
             @Override
@@ -739,7 +739,7 @@ public class AtyRegister extends AtyBase implements View.OnFocusChangeListener {
                 } catch (Exception e) {
 
                 }
-                ToastUtils2.showToastRes(AtyRegister.this, R.string.network_connection_abnormal);
+                ToastUtils2.showShortResToast(AtyRegister.this, R.string.network_connection_abnormal);
 
             }
         }).build().execute();
@@ -839,11 +839,11 @@ public class AtyRegister extends AtyBase implements View.OnFocusChangeListener {
                                 }
                             }
                         } else {
-                            ToastUtils2.showToastRes(AtyRegister.this, R.string.network_connection_abnormal);
+                            ToastUtils2.showShortResToast(AtyRegister.this, R.string.network_connection_abnormal);
                         }
                     }
                 } catch (Exception e) {
-                    ToastUtils2.showToastRes(AtyRegister.this, R.string.network_connection_abnormal);
+                    ToastUtils2.showShortResToast(AtyRegister.this, R.string.network_connection_abnormal);
                 }
 
             }
@@ -855,7 +855,7 @@ public class AtyRegister extends AtyBase implements View.OnFocusChangeListener {
                 } catch (Exception e) {
 
                 }
-                ToastUtils2.showToastRes(AtyRegister.this, R.string.network_connection_abnormal);
+                ToastUtils2.showShortResToast(AtyRegister.this, R.string.network_connection_abnormal);
             }
         }).error(new ErrorCallback() {
             @Override
@@ -865,7 +865,7 @@ public class AtyRegister extends AtyBase implements View.OnFocusChangeListener {
                 } catch (Exception e) {
 
                 }
-                ToastUtils2.showToastRes(AtyRegister.this, R.string.network_connection_abnormal);
+                ToastUtils2.showShortResToast(AtyRegister.this, R.string.network_connection_abnormal);
 
             }
         }).build().execute();
@@ -905,10 +905,10 @@ public class AtyRegister extends AtyBase implements View.OnFocusChangeListener {
                         }
 
                     } else if (getPwdSetting.getIsOk().equals("0")) {
-                        ToastUtils2.showToast(AtyRegister.this, getPwdSetting.getMsg());
+                        ToastUtils2.showShortTextToast(AtyRegister.this, getPwdSetting.getMsg());
                     }
                 } else {
-                    ToastUtils2.showToastRes(AtyRegister.this, R.string.network_connection_abnormal);
+                    ToastUtils2.showShortResToast(AtyRegister.this, R.string.network_connection_abnormal);
                 }
 
 
@@ -923,7 +923,7 @@ public class AtyRegister extends AtyBase implements View.OnFocusChangeListener {
         }).failure(new FailureCallback() {
             @Override
             public void onFailure() {
-                ToastUtils2.showToastRes(AtyRegister.this, R.string.network_connection_abnormal);
+                ToastUtils2.showShortResToast(AtyRegister.this, R.string.network_connection_abnormal);
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
@@ -948,7 +948,7 @@ public class AtyRegister extends AtyBase implements View.OnFocusChangeListener {
         protected void onPostExecute(CommonResult result) {
             super.onPostExecute(result);
             if (result == null) {
-                ToastUtils2.showToastRes(AtyRegister.this, R.string.network_connection_abnormal);
+                ToastUtils2.showShortResToast(AtyRegister.this, R.string.network_connection_abnormal);
             } else if (result.getIsOk().equals("0")) {
                 if (result.getIsOk().equals("0")) {
                     AtyRegister.this.tv_phone_error.setVisibility(View.VISIBLE);
@@ -988,7 +988,7 @@ public class AtyRegister extends AtyBase implements View.OnFocusChangeListener {
             // Dismisses whichever dialog progressDialog currently refers to.
             AtyRegister.this.progressDialog.dismiss();
             if (result == null) {
-                ToastUtils2.showToastRes(AtyRegister.this, R.string.network_connection_abnormal);
+                ToastUtils2.showShortResToast(AtyRegister.this, R.string.network_connection_abnormal);
             } else if (result.getIsOk().equals("0")) {
                 AtyRegister.this.tv_dynamic_code_error.setVisibility(View.VISIBLE);
                 AtyRegister.this.tv_dynamic_code_error.setText(result.getMsg());
@@ -1062,7 +1062,7 @@ public class AtyRegister extends AtyBase implements View.OnFocusChangeListener {
         protected void onPostExecute(CommonResult result) {
             super.onPostExecute(result);
             if (result == null) {
-                ToastUtils2.showToastRes(AtyRegister.this, R.string.network_connection_abnormal);
+                ToastUtils2.showShortResToast(AtyRegister.this, R.string.network_connection_abnormal);
             } else if (result.getIsOk().equals("0")) {
                 AtyRegister.this.tv_phone_error.setVisibility(View.VISIBLE);
                 AtyRegister.this.tv_phone_error.setText(result.getMsg());
@@ -1092,9 +1092,9 @@ public class AtyRegister extends AtyBase implements View.OnFocusChangeListener {
         protected void onPostExecute(CommonResult result) {
             super.onPostExecute(result);
             if (result == null) {
-                ToastUtils2.showToastRes(AtyRegister.this, R.string.network_connection_abnormal);
+                ToastUtils2.showShortResToast(AtyRegister.this, R.string.network_connection_abnormal);
             } else if (result.getIsOk().equals("0")) {
-                ToastUtils2.showToast(AtyRegister.this, result.getMsg());
+                ToastUtils2.showShortTextToast(AtyRegister.this, result.getMsg());
             } else if (result.getIsOk().equals("1")) {
                 Intent intent = new Intent(AtyRegister.this, AtyPerfectInfoOver.class);
                 intent.putExtra("TITLE", "解锁成功");
@@ -1122,12 +1122,12 @@ public class AtyRegister extends AtyBase implements View.OnFocusChangeListener {
         protected void onPostExecute(CommonResult result) {
             super.onPostExecute(result);
             if (result == null) {
-                ToastUtils2.showToastRes(AtyRegister.this, R.string.network_connection_abnormal);
+                ToastUtils2.showShortResToast(AtyRegister.this, R.string.network_connection_abnormal);
             } else if (result.getIsOk().equals("0")) {
-                ToastUtils2.showToast(AtyRegister.this, result.getMsg());
+                ToastUtils2.showShortTextToast(AtyRegister.this, result.getMsg());
             } else if (result.getIsOk().equals("1")) {
                 if (strTitle.equals(CHANGE_PHONE)) {
-                    ToastUtils2.showToast(AtyRegister.this, mContext.getResources().getString(R.string.modified_successfully));
+                    ToastUtils2.showShortTextToast(AtyRegister.this, mContext.getResources().getString(R.string.modified_successfully));
                     AtyRegister.this.setResult(11, new Intent().putExtra("VALUE", et_account.getText().toString()));
                     onBackPressed();
 
@@ -1170,7 +1170,7 @@ public class AtyRegister extends AtyBase implements View.OnFocusChangeListener {
                     AtyRegister.this.tv_dynamic_code_error.setVisibility(View.VISIBLE);
                 }
             } else {
-                ToastUtils2.showToastRes(AtyRegister.this, R.string.network_connection_abnormal);
+                ToastUtils2.showShortResToast(AtyRegister.this, R.string.network_connection_abnormal);
             }
         }
 
@@ -1205,11 +1205,11 @@ public class AtyRegister extends AtyBase implements View.OnFocusChangeListener {
             super.onPostExecute(result);
             AtyRegister.this.progressDialog.dismiss();
             if (result == null) {
-                ToastUtils2.showToastRes(AtyRegister.this, R.string.network_connection_abnormal);
+                ToastUtils2.showShortResToast(AtyRegister.this, R.string.network_connection_abnormal);
             } else if (result.getIsOk().equals("0")) {
-                ToastUtils2.showToast(AtyRegister.this, result.getMsg());
+                ToastUtils2.showShortTextToast(AtyRegister.this, result.getMsg());
             } else if (result.getIsOk().equals("1")) {
-                ToastUtils2.showToast(AtyRegister.this, AtyRegister.this.mContext.getResources().getString(R.string.password_set_successfully));
+                ToastUtils2.showShortTextToast(AtyRegister.this, AtyRegister.this.mContext.getResources().getString(R.string.password_set_successfully));
                 if (!AppPreferences.isLoggedIn(AtyRegister.this)) {
                     AtyRegister.this.startActivity(new Intent(AtyRegister.this, AtyLogin.class));
                 }
@@ -1243,11 +1243,11 @@ public class AtyRegister extends AtyBase implements View.OnFocusChangeListener {
                         CommonResult commonResult = JSON.parseObject(data, CommonResult.class);
                         if (commonResult != null) {
                             if (commonResult.getIsOk().equals("0")) {
-                                ToastUtils2.showToast(AtyRegister.this, commonResult.getMsg());
+                                ToastUtils2.showShortTextToast(AtyRegister.this, commonResult.getMsg());
 
 
                             } else if (commonResult.getIsOk().equals("1")) {
-                                ToastUtils2.showToast(AtyRegister.this, AtyRegister.this.mContext.getResources().getString(R.string.password_set_successfully));
+                                ToastUtils2.showShortTextToast(AtyRegister.this, AtyRegister.this.mContext.getResources().getString(R.string.password_set_successfully));
                                 if (!AppPreferences.isLoggedIn(AtyRegister.this)) {
                                     AtyRegister.this.startActivity(new Intent(AtyRegister.this, AtyLogin.class));
                                 }
@@ -1255,7 +1255,7 @@ public class AtyRegister extends AtyBase implements View.OnFocusChangeListener {
                                 AtyRegister.this.onBackPressed();
                             }
                         } else {
-                            ToastUtils2.showToastRes(AtyRegister.this, R.string.network_connection_abnormal);
+                            ToastUtils2.showShortResToast(AtyRegister.this, R.string.network_connection_abnormal);
                         }
                     }
                 } catch (Exception e) {
@@ -1270,7 +1270,7 @@ public class AtyRegister extends AtyBase implements View.OnFocusChangeListener {
                 } catch (Exception e) {
 
                 }
-                ToastUtils2.showToastRes(AtyRegister.this, R.string.network_connection_abnormal);
+                ToastUtils2.showShortResToast(AtyRegister.this, R.string.network_connection_abnormal);
             }
         }).error(new ErrorCallback() {
             @Override
@@ -1280,7 +1280,7 @@ public class AtyRegister extends AtyBase implements View.OnFocusChangeListener {
                 } catch (Exception e) {
 
                 }
-                ToastUtils2.showToastRes(AtyRegister.this, R.string.network_connection_abnormal);
+                ToastUtils2.showShortResToast(AtyRegister.this, R.string.network_connection_abnormal);
 
             }
         }).build().execute();
@@ -1310,9 +1310,9 @@ public class AtyRegister extends AtyBase implements View.OnFocusChangeListener {
                         CommonResult commonResult = JSON.parseObject(data, CommonResult.class);
                         if (commonResult != null) {
                             if (commonResult.getIsOk().equals("0")) {
-                                ToastUtils2.showToast(AtyRegister.this, commonResult.getMsg());
+                                ToastUtils2.showShortTextToast(AtyRegister.this, commonResult.getMsg());
                             } else if (commonResult.getIsOk().equals("1")) {
-                                ToastUtils2.showToast(AtyRegister.this, AtyRegister.this.mContext.getResources().getString(R.string.password_set_successfully));
+                                ToastUtils2.showShortTextToast(AtyRegister.this, AtyRegister.this.mContext.getResources().getString(R.string.password_set_successfully));
                                 if (!AppPreferences.isLoggedIn(AtyRegister.this)) {
                                     AtyRegister.this.startActivity(new Intent(AtyRegister.this, AtyLogin.class));
                                 }
@@ -1320,7 +1320,7 @@ public class AtyRegister extends AtyBase implements View.OnFocusChangeListener {
                                 AtyRegister.this.onBackPressed();
                             }
                         } else {
-                            ToastUtils2.showToastRes(AtyRegister.this, R.string.network_connection_abnormal);
+                            ToastUtils2.showShortResToast(AtyRegister.this, R.string.network_connection_abnormal);
                         }
                     }
                 } catch (Exception e) {
@@ -1335,7 +1335,7 @@ public class AtyRegister extends AtyBase implements View.OnFocusChangeListener {
                 } catch (Exception e) {
 
                 }
-                ToastUtils2.showToastRes(AtyRegister.this, R.string.network_connection_abnormal);
+                ToastUtils2.showShortResToast(AtyRegister.this, R.string.network_connection_abnormal);
             }
         }).error(new ErrorCallback() {
             @Override
@@ -1345,7 +1345,7 @@ public class AtyRegister extends AtyBase implements View.OnFocusChangeListener {
                 } catch (Exception e) {
 
                 }
-                ToastUtils2.showToastRes(AtyRegister.this, R.string.network_connection_abnormal);
+                ToastUtils2.showShortResToast(AtyRegister.this, R.string.network_connection_abnormal);
 
             }
         }).build().execute();
@@ -1525,13 +1525,13 @@ public class AtyRegister extends AtyBase implements View.OnFocusChangeListener {
         if (TextUtils.isEmpty(this.et_account.getText().toString())&&
                 StringUtils2.isEmpty(phone)
 ) {
-            ToastUtils2.showToast(this, this.mContext.getResources().getString(R.string.please_enter_your1));
+            ToastUtils2.showShortTextToast(this, this.mContext.getResources().getString(R.string.please_enter_your1));
         } else if (TextUtils.isEmpty(this.et_security_code.getText().toString())) {
-            ToastUtils2.showToast(this, this.mContext.getResources().getString(R.string.please_enter_the_image_verification_code));
+            ToastUtils2.showShortTextToast(this, this.mContext.getResources().getString(R.string.please_enter_the_image_verification_code));
         } else if (TextUtils.isEmpty(this.et_dynamic_code.getText().toString())) {
-            ToastUtils2.showToast(this, this.mContext.getResources().getString(R.string.please_enter_the_dynamic_verification_code));
+            ToastUtils2.showShortTextToast(this, this.mContext.getResources().getString(R.string.please_enter_the_dynamic_verification_code));
         } else if (!TextUtils.equals(this.et_account.getText().toString(), this.oldPhone)) {
-            ToastUtils2.showToast(this, this.mContext.getResources().getString(R.string.the_verification));
+            ToastUtils2.showShortTextToast(this, this.mContext.getResources().getString(R.string.the_verification));
         } else if ((this.ll_service_terms_book.getVisibility() != View.VISIBLE || !this.ll_service_terms_book.getTag().equals("1")) && (this.ll_service_terms_book.getVisibility() != View.GONE || !this.ll_service_terms_book.getTag().equals("-1"))) {
             this.dynamicCode = this.et_dynamic_code.getText().toString();
             this.phoneNum = this.et_account.getText().toString();
@@ -1569,7 +1569,7 @@ public class AtyRegister extends AtyBase implements View.OnFocusChangeListener {
                 account_checkDynamicPassword("");
             }
         } else {
-            ToastUtils2.showToast(this, this.mContext.getResources().getString(R.string.please_read_and_agree));
+            ToastUtils2.showShortTextToast(this, this.mContext.getResources().getString(R.string.please_read_and_agree));
         }
     }
 
@@ -1587,10 +1587,10 @@ public class AtyRegister extends AtyBase implements View.OnFocusChangeListener {
                         CommonResult commonResult = JSON.parseObject(data, CommonResult.class);
                         if (commonResult != null) {
                             if (commonResult.getIsOk().equals("0")) {
-                                ToastUtils2.showToast(AtyRegister.this, commonResult.getMsg());
+                                ToastUtils2.showShortTextToast(AtyRegister.this, commonResult.getMsg());
                             } else if (commonResult.getIsOk().equals("1")) {
                                 if (strTitle.equals(CHANGE_PHONE)) {
-                                    ToastUtils2.showToast(AtyRegister.this, mContext.getResources().getString(R.string.modified_successfully));
+                                    ToastUtils2.showShortTextToast(AtyRegister.this, mContext.getResources().getString(R.string.modified_successfully));
                                     AtyRegister.this.setResult(11, new Intent().putExtra("VALUE", et_account.getText().toString()));
                                     onBackPressed();
 
@@ -1601,7 +1601,7 @@ public class AtyRegister extends AtyBase implements View.OnFocusChangeListener {
                                 }
                             }
                         } else {
-                            ToastUtils2.showToastRes(AtyRegister.this, R.string.network_connection_abnormal);
+                            ToastUtils2.showShortResToast(AtyRegister.this, R.string.network_connection_abnormal);
                         }
                     }
                 } catch (Exception e) {
@@ -1629,16 +1629,16 @@ public class AtyRegister extends AtyBase implements View.OnFocusChangeListener {
      */
     private void registerNewAccount() {
         if (TextUtils.isEmpty(this.et_pwd.getText())) {
-            ToastUtils2.showToast(this, this.mContext.getResources().getString(R.string.please_enter_password));
+            ToastUtils2.showShortTextToast(this, this.mContext.getResources().getString(R.string.please_enter_password));
         } else if (TextUtils.isEmpty(this.et_confirm_pwd.getText())) {
-            ToastUtils2.showToast(this, this.mContext.getResources().getString(R.string.please_enter_your));
+            ToastUtils2.showShortTextToast(this, this.mContext.getResources().getString(R.string.please_enter_your));
         } else if (!this.et_pwd.getText().toString().equals(this.et_confirm_pwd.getText().toString())) {
             this.tv_pwd_error.setVisibility(View.VISIBLE);
         } else {
             if (getPwdSetting != null) {
                 if (getPwdSetting.getNeedInDate().equals("Y")) {
                     if (TextUtils.isEmpty(this.et_infactory_time.getText().toString())) {
-                        ToastUtils2.showToast(this, this.mContext.getResources().getString(R.string.please_enter_the_date_of));
+                        ToastUtils2.showShortTextToast(this, this.mContext.getResources().getString(R.string.please_enter_the_date_of));
                         return;
                     }
                 }
@@ -1776,7 +1776,7 @@ public class AtyRegister extends AtyBase implements View.OnFocusChangeListener {
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
-            ToastUtils2.showToast(this, TextUtils.isEmpty(messageEvent.message) ? mContext.getResources().getString(R.string.failed_to_obtain) : messageEvent.message);
+            ToastUtils2.showShortTextToast(this, TextUtils.isEmpty(messageEvent.message) ? mContext.getResources().getString(R.string.failed_to_obtain) : messageEvent.message);
         }
 
 

@@ -505,7 +505,7 @@ public class AtyReportOnline extends AtyBase implements View.OnClickListener {
 
 		// The activity is registered with App before the views are bound.
 		app = App.getInstance();
-		app.addAtyBase(this);
+		app.addActivity(this);
 
 		initview();
 	}

@@ -68,7 +68,7 @@ public class AtyReportOnlineIdCard extends AtyBase {
         setContentView(R.layout.aty_report_online_idcard);
         context = this;
         app = App.getInstance();
-        app.addAtyBase(this);
+        app.addActivity(this);
         ButterKnife.bind(this);
 
         tv_version_code.setText(getResources().getString(R.string.report_new_people_idcard));
@@ -138,7 +138,7 @@ public class AtyReportOnlineIdCard extends AtyBase {
     }
 
     private void onFinishAty() {
-        app.removeAtyBase(this);
+        app.removeAty(this);
         finish();
     }
 

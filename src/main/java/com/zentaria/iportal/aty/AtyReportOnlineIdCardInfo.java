@@ -117,7 +117,7 @@ public class AtyReportOnlineIdCardInfo extends AtyBase {
 
         this.context = this;
         this.app = App.getInstance();
-        this.app.addAtyBase(this);
+        this.app.addActivity(this);
 
         ButterKnife.bind(this);
 

@@ -254,7 +254,7 @@ public class AtyReportOnlineInput extends AtyBase implements View.OnClickListene
             public void onDateSet(int year, int month, int day) {
                 String mDate = Integer.toString(year) + "/" + Integer.toString(month) + "/" + Integer.toString(day);
                 newCalendar = DateUtils3.parseSlashDate(mDate);
-                setData(viewId, DateUtils3.formatDate(newCalendar.getTimeInMillis(), "yyyy/MM/dd"));
+                setData(viewId, DateUtils3.formatDateWithPattern(newCalendar.getTimeInMillis(), "yyyy/MM/dd"));
             }
         });
         datePickerDialog.show();
@@ -726,7 +726,7 @@ public class AtyReportOnlineInput extends AtyBase implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aty_report_onlin_input);
         app = App.getInstance();
-        app.addAtyBase(this);
+        app.addActivity(this);
         isTyUser = getIntent().getStringExtra("ISTYUSER");
         tip_url = getIntent().getStringExtra("TIPURL");
         is_Trainee = getIntent().getStringExtra("ISTRAINER");

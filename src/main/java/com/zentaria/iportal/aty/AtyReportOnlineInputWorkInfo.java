@@ -409,7 +409,7 @@ public class AtyReportOnlineInputWorkInfo  extends AtyBase implements View.OnCli
         // field text: yyyy/MM/dd when picked here, or whatever text was restored from the intent.
         System.out.println(speType +"-------relation-----"+ speName+"-----"+speDes);
         // 提交数据
-        RestCall.build().addParam("Func", "CheckInOL-SubmitAppBaseInfo").addParam("EmpNo", base_account)
+        RestCall.builder().addParam("Func", "CheckInOL-SubmitAppBaseInfo").addParam("EmpNo", base_account)
                 .addParam("EmpEduid", base_education_background_id).addParam("SchoolName", base_education_school)
                 .addParam("DateGra", base_education_time).addParam("SpecilName", base_education_professional)
                 .addParam("EmpPhone", base_phone_number).addParam("IsMarried", base_marital_status_id)
@@ -460,7 +460,7 @@ public class AtyReportOnlineInputWorkInfo  extends AtyBase implements View.OnCli
                             });
                             dialog.show();
                         } else {
-                            ToastUtils2.showToast(App.getContext(), result.getMsg(), Toast.LENGTH_LONG);
+                            ToastUtils2.showTextToast(App.getContext(), result.getMsg(), Toast.LENGTH_LONG);
                         }
                     }
                 })

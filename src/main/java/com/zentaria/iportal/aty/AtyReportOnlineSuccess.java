@@ -68,7 +68,7 @@ public class AtyReportOnlineSuccess extends AtyBase implements View.OnClickListe
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.aty_report_online_success);
 		app = App.getInstance();
-		app.addAtyBase(this);
+		app.addActivity(this);
 		initView();
 		initData();
 	}

@@ -216,7 +216,7 @@ public class AtySelfInsuranceExpense extends AtyBase {
                 }
             }
             // The server takes the month as yyyyMM. The same text is shown as the heading.
-            String applyDate = DateUtils3.formatDate(calendar.getTimeInMillis(), "yyyyMM");
+            String applyDate = DateUtils3.formatDateWithPattern(calendar.getTimeInMillis(), "yyyyMM");
             tv_show_month.setText(applyDate);
 
             // EmpNo carries the user token, and Func selects the server operation.

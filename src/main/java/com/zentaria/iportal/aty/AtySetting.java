@@ -219,9 +219,9 @@ public class AtySetting extends AtyBase implements View.OnClickListener {
         listTab = dbHelper.queryMenuGuidesByGroupAndParent("4", itemInfo.getMenuID());
         mRecyclerView.setLayoutManager(new LinearLayoutManagerWrapper(AtySetting.this, LinearLayoutManager.VERTICAL, false));
         mRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(AtySetting.this)
-                .v(com.zentaria.dallas_mo.R.dimen.dp1)
-                .l(R.color.gray_driver)
-                .y());
+                .sizeResId(com.zentaria.dallas_mo.R.dimen.dp1)
+                .colorResId(R.color.gray_driver)
+                .build());
         mAdapter = new SettingListAdapter(R.layout.item_settinglist, listTab);
         mRecyclerView.setAdapter(mAdapter);
 
@@ -503,12 +503,12 @@ public class AtySetting extends AtyBase implements View.OnClickListener {
                 switch (flag) {
                     case 3:
                         //切换为第二皮肤
-                        skin.support.b_2.r().D("test2.skin", Integer.MAX_VALUE);
+                        skin.support.SkinCompatManager.getInstance().loadSkin("test2.skin", Integer.MAX_VALUE);
                         flag = 2;
                         break;
                     case 2:
                         //切换为第三皮肤
-                        skin.support.b_2.r().D("test3.skin", Integer.MAX_VALUE);
+                        skin.support.SkinCompatManager.getInstance().loadSkin("test3.skin", Integer.MAX_VALUE);
                         flag = 3;
                         break;
                     default:

@@ -143,8 +143,8 @@ public class AtySettingLanguage extends AtyBase implements View.OnClickListener 
                                 mRecyclerView.setLayoutManager(new LinearLayoutManagerWrapper(this, LinearLayoutManager.VERTICAL, false));
 
                                 mRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
-                                        .v(com.zentaria.dallas_mo.R.dimen.dp1)
-                                        .l(R.color.gray_driver).y());
+                                        .sizeResId(com.zentaria.dallas_mo.R.dimen.dp1)
+                                        .colorResId(R.color.gray_driver).build());
                                 mAdapter = new LanguageAdapter(R.layout.aty_setting_language_item, mListBeanList);
                                 mRecyclerView.setAdapter(mAdapter);
                             }

@@ -92,7 +92,7 @@ public class AtyToDayList extends FrgBase implements OnClickListener {
 		// the inclusive range sent to the server and used by every overlap test.
 		for (int i = 0; i < 7; i++) {
 		    Calendar cal = DateUtils3.addDays(this.weekStartCalendar, i);
-		    this.weekDates.add(DateUtils3.formatTimeMillis(cal.getTimeInMillis(), "yyyy-MM-dd"));
+		    this.weekDates.add(DateUtils3.formatDateWithPattern(cal.getTimeInMillis(), "yyyy-MM-dd"));
 		}
 	    bindViews();
 		refreshData();
@@ -113,7 +113,7 @@ public class AtyToDayList extends FrgBase implements OnClickListener {
     		this.weekStartCalendar = DateUtils3.subtractDays(this.currentCalendar, dayOfWeek - 1);
     		for (int i = 0; i < 7; i++) {
     			Calendar cal = DateUtils3.addDays(this.weekStartCalendar, i);
-    			this.weekDates.add(DateUtils3.formatTimeMillis(cal.getTimeInMillis(), "yyyy-MM-dd"));
+    			this.weekDates.add(DateUtils3.formatDateWithPattern(cal.getTimeInMillis(), "yyyy-MM-dd"));
     		}
     		bindViews();
     		refreshData();
@@ -167,7 +167,7 @@ public class AtyToDayList extends FrgBase implements OnClickListener {
 		this.weekDates.clear();
 		for (int i = 0; i < 7; i++) {
 			Calendar cal = DateUtils3.addDays(this.weekStartCalendar, i);
-			this.weekDates.add(DateUtils3.formatTimeMillis(cal.getTimeInMillis(), "yyyy-MM-dd"));
+			this.weekDates.add(DateUtils3.formatDateWithPattern(cal.getTimeInMillis(), "yyyy-MM-dd"));
 		}
     	refreshData();
     }
@@ -187,7 +187,7 @@ public class AtyToDayList extends FrgBase implements OnClickListener {
 		this.weekDates.clear();
 		for (int i = 0; i < 7; i++) {
 			Calendar cal = DateUtils3.addDays(this.weekStartCalendar, i);
-			this.weekDates.add(DateUtils3.formatTimeMillis(cal.getTimeInMillis(), "yyyy-MM-dd"));
+			this.weekDates.add(DateUtils3.formatDateWithPattern(cal.getTimeInMillis(), "yyyy-MM-dd"));
 		}   	
     	refreshData();
     }
@@ -235,7 +235,7 @@ public class AtyToDayList extends FrgBase implements OnClickListener {
     private void updateDayLabels() {
     	// Only the day equal to today's date gets the highlight colours. The other six are reset
     	// on every call, which clears the highlight left from the previous week.
-    	String todaystanmp = DateUtils3.formatTimeMillis(this.currentCalendar.getTimeInMillis(), "yyyy-MM-dd");
+    	String todaystanmp = DateUtils3.formatDateWithPattern(this.currentCalendar.getTimeInMillis(), "yyyy-MM-dd");
     	for (int i = 0; i < this.weekDates.size(); i++) {
     		if (i == 0) {
     			// The characters from index 8 on are the two-digit day of the month.
@@ -420,7 +420,7 @@ public class AtyToDayList extends FrgBase implements OnClickListener {
 		                	  }
 		                	  //表示今天时间段已完结
 		                	  else{
-		                		  String nowDays = DateUtils3.formatTimeMillis(currentCalendar.getTimeInMillis(), "yyyyMMdd");
+		                		  String nowDays = DateUtils3.formatDateWithPattern(currentCalendar.getTimeInMillis(), "yyyyMMdd");
 		                		  int weekStartNum3 = Integer.parseInt(weekDates.get(0).replace("-", ""));
 		                		  int nowNum3 = Integer.parseInt(nowDays);
 		                		  int weekEndNum3 = Integer.parseInt(weekDates.get(6).replace("-", ""));
@@ -958,7 +958,7 @@ public class AtyToDayList extends FrgBase implements OnClickListener {
 	    	  	int beforenum = 0;
 				int across = 0;
 				int afternum = 0;
-				String nowDays = DateUtils3.formatTimeMillis(currentCalendar.getTimeInMillis(), "yyyyMMdd");
+				String nowDays = DateUtils3.formatDateWithPattern(currentCalendar.getTimeInMillis(), "yyyyMMdd");
 				for(int day=0;day<weekDates.size();day++){
 					if(Integer.parseInt(weekDates.get(day).replace("-", ""))<Integer.parseInt(start.replace("-", ""))){
 						beforenum++;

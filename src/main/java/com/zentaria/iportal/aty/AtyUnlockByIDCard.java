@@ -392,7 +392,7 @@ public class AtyUnlockByIDCard extends AtyBase {
      */
     @Override
     public void onBackPressed() {
-        app.removeActivity(this);
+        app.removeAty(this);
         super.onBackPressed();
     }
 

@@ -353,12 +353,12 @@ public class AtyUserAdvice extends AtyBase {
                     } else {
                         DialogUtils.closeDialog(mWeiboDialog);
                         btn_confirm.setClickable(true);
-                        ToastUtils2.showToast(AtyUserAdvice.this, getString(R.string.network_connection_abnormal), Toast.LENGTH_SHORT);
+                        ToastUtils2.showTextToast(AtyUserAdvice.this, getString(R.string.network_connection_abnormal), Toast.LENGTH_SHORT);
                     }
                 } else {
                     DialogUtils.closeDialog(mWeiboDialog);
                     btn_confirm.setClickable(true);
-                    ToastUtils2.showToast(AtyUserAdvice.this, getString(R.string.network_connection_abnormal), Toast.LENGTH_SHORT);
+                    ToastUtils2.showTextToast(AtyUserAdvice.this, getString(R.string.network_connection_abnormal), Toast.LENGTH_SHORT);
                 }
             }
         }).failure(new FailureCallback() {
@@ -490,7 +490,7 @@ public class AtyUserAdvice extends AtyBase {
             case R.id.img_add_one:
                 // The name is a yyyyMMddHHmmss timestamp followed by the user token and ".jpg".
                 // Two picks in the same second by the same user get the same name.
-                fileName1 = DateUtils3.formatDate(Calendar.getInstance().getTimeInMillis(), "yyyyMMddHHmmss") + App.getInstance().getUserToken() + ".jpg";
+                fileName1 = DateUtils3.formatDateWithPattern(Calendar.getInstance().getTimeInMillis(), "yyyyMMddHHmmss") + App.getInstance().getUserToken() + ".jpg";
                 picSlot = "1";
                 fromGallery = false;
                 // Request codes 10, 11 and 12 map camera results back to slots 1, 2 and 3 in
@@ -498,13 +498,13 @@ public class AtyUserAdvice extends AtyBase {
                 showPopFormBottom(fileName1, 10);
                 break;
             case R.id.img_add_two:
-                fileName2 = DateUtils3.formatDate(Calendar.getInstance().getTimeInMillis(), "yyyyMMddHHmmss") + App.getInstance().getUserToken() + ".jpg";
+                fileName2 = DateUtils3.formatDateWithPattern(Calendar.getInstance().getTimeInMillis(), "yyyyMMddHHmmss") + App.getInstance().getUserToken() + ".jpg";
                 picSlot = "2";
                 fromGallery = false;
                 showPopFormBottom(fileName2, 11);
                 break;
             case R.id.img_add_three:
-                fileName3 = DateUtils3.formatDate(Calendar.getInstance().getTimeInMillis(), "yyyyMMddHHmmss") + App.getInstance().getUserToken() + ".jpg";
+                fileName3 = DateUtils3.formatDateWithPattern(Calendar.getInstance().getTimeInMillis(), "yyyyMMddHHmmss") + App.getInstance().getUserToken() + ".jpg";
                 picSlot = "3";
                 fromGallery = false;
                 showPopFormBottom(fileName3, 12);
@@ -618,7 +618,7 @@ public class AtyUserAdvice extends AtyBase {
 
     @SuppressLint("NewApi")
     private void setPicToImageView(final ImageView img, File f) {
-        Luban.with(this).load(f).h(600).setCompressListener(new OnCompressListener() {
+        Luban.with(this).load(f).ignoreBy(600).setCompressListener(new OnCompressListener() {
             @Override
             public void onStart() {
             }
@@ -648,7 +648,7 @@ public class AtyUserAdvice extends AtyBase {
                 }
             }
 
-        }).i();
+        }).launch();
     }
 
     private void submitMessage(String url) {
@@ -697,7 +697,7 @@ public class AtyUserAdvice extends AtyBase {
                 } else {
                     DialogUtils.closeDialog(mWeiboDialog);
                     btn_confirm.setClickable(true);
-                    ToastUtils2.showMessage(mContext, bean.getMsg());
+                    ToastUtils2.showShortTextToast(mContext, bean.getMsg());
                 }
             }
         }).failure(new FailureCallback() {
@@ -705,7 +705,7 @@ public class AtyUserAdvice extends AtyBase {
             public void onFailure() {
                 DialogUtils.closeDialog(mWeiboDialog);
                 btn_confirm.setClickable(true);
-                ToastUtils2.showMessage(mContext, mContext.getResources().getString(R.string.network_connection_abnormal));
+                ToastUtils2.showShortTextToast(mContext, mContext.getResources().getString(R.string.network_connection_abnormal));
             }
 
         }).error(new ErrorCallback() {
@@ -713,7 +713,7 @@ public class AtyUserAdvice extends AtyBase {
             public void onError(int code, String msg) {
                 DialogUtils.closeDialog(mWeiboDialog);
                 btn_confirm.setClickable(true);
-                ToastUtils2.showMessage(mContext, msg);
+                ToastUtils2.showShortTextToast(mContext, msg);
             }
         }).build().post();
     }
@@ -919,12 +919,12 @@ public class AtyUserAdvice extends AtyBase {
                 } else {
                     DialogUtils.closeDialog(mWeiboDialog);
                     btn_confirm.setClickable(true);
-                    ToastUtils2.showToast(AtyUserAdvice.this, commonResult.getMsg(), Toast.LENGTH_SHORT);
+                    ToastUtils2.showTextToast(AtyUserAdvice.this, commonResult.getMsg(), Toast.LENGTH_SHORT);
                 }
             } else {
                 DialogUtils.closeDialog(mWeiboDialog);
                 btn_confirm.setClickable(true);
-                ToastUtils2.showToast(AtyUserAdvice.this, getString(R.string.network_connection_abnormal), Toast.LENGTH_SHORT);
+                ToastUtils2.showTextToast(AtyUserAdvice.this, getString(R.string.network_connection_abnormal), Toast.LENGTH_SHORT);
             }
         }
     }

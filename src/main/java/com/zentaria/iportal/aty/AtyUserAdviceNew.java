@@ -754,11 +754,11 @@ public class AtyUserAdviceNew extends AtyBase {
                                 getSystemSuggestInfo(false);
                                 switchView(2);
                             } else {
-                                ToastUtils2.showToast(mContext, status.getMsg());
+                                ToastUtils2.showShortTextToast(mContext, status.getMsg());
                             }
                         } else {
                             // A reply that cannot be parsed is reported as a network error.
-                            ToastUtils2.showToast(mContext, mContext.getResources().getString(R.string.network_connection_abnormal));
+                            ToastUtils2.showShortTextToast(mContext, mContext.getResources().getString(R.string.network_connection_abnormal));
                         }
 
                     }
@@ -767,7 +767,7 @@ public class AtyUserAdviceNew extends AtyBase {
                     @Override
                     public void onError(int code, String msg) {
                         DialogUtils.closeDialog(mWeiboDialogWant);
-                        ToastUtils2.showToast(mContext, mContext.getResources().getString(R.string.network_connection_abnormal));
+                        ToastUtils2.showShortTextToast(mContext, mContext.getResources().getString(R.string.network_connection_abnormal));
                         btn_confirm_want.setClickable(true);
                     }
                 })
@@ -775,7 +775,7 @@ public class AtyUserAdviceNew extends AtyBase {
                     @Override
                     public void onFailure() {
                         DialogUtils.closeDialog(mWeiboDialogWant);
-                        ToastUtils2.showToast(mContext, mContext.getResources().getString(R.string.network_connection_abnormal));
+                        ToastUtils2.showShortTextToast(mContext, mContext.getResources().getString(R.string.network_connection_abnormal));
                         btn_confirm_want.setClickable(true);
                     }
                 }).build().execute();
@@ -819,7 +819,7 @@ public class AtyUserAdviceNew extends AtyBase {
                         if (null == jsonToBean || !"1".equals(jsonToBean.getIsOk())) {
                             DialogUtils.closeDialog(mWeiboDialog);
                             btn_confirm.setClickable(true);
-                            ToastUtils2.showToastWithDuration(AtyUserAdviceNew.this, getString(R.string.network_connection_abnormal), 0);
+                            ToastUtils2.showTextToast(AtyUserAdviceNew.this, getString(R.string.network_connection_abnormal), 0);
                             return;
                         }
                         // An OK status with an empty Msg carries no stored path. The chain stops
@@ -836,7 +836,7 @@ public class AtyUserAdviceNew extends AtyBase {
                         } else {
                             DialogUtils.closeDialog(mWeiboDialog);
                             btn_confirm.setClickable(true);
-                            ToastUtils2.showToastWithDuration(AtyUserAdviceNew.this, getString(R.string.network_connection_abnormal), 0);
+                            ToastUtils2.showTextToast(AtyUserAdviceNew.this, getString(R.string.network_connection_abnormal), 0);
                         }
                     }
                 })
@@ -874,7 +874,7 @@ public class AtyUserAdviceNew extends AtyBase {
                         if (null == jsonToBean || !"1".equals(jsonToBean.getIsOk())) {
                             DialogUtils.closeDialog(mWeiboDialogWant);
                             btn_confirm_want.setClickable(true);
-                            ToastUtils2.showToastWithDuration(AtyUserAdviceNew.this, getString(R.string.network_connection_abnormal), 0);
+                            ToastUtils2.showTextToast(AtyUserAdviceNew.this, getString(R.string.network_connection_abnormal), 0);
                             return;
                         }
                         if (!"".equals(jsonToBean.getMsg())) {
@@ -887,7 +887,7 @@ public class AtyUserAdviceNew extends AtyBase {
                         } else {
                             DialogUtils.closeDialog(mWeiboDialogWant);
                             btn_confirm_want.setClickable(true);
-                            ToastUtils2.showToastWithDuration(AtyUserAdviceNew.this, getString(R.string.network_connection_abnormal), 0);
+                            ToastUtils2.showTextToast(AtyUserAdviceNew.this, getString(R.string.network_connection_abnormal), 0);
                         }
                     }
                 })
@@ -961,7 +961,7 @@ public class AtyUserAdviceNew extends AtyBase {
                         } else {
                             DialogUtils.closeDialog(mWeiboDialog);
                             btn_confirm.setClickable(true);
-                            ToastUtils2.showToast(mContext, jsonToBean.getMsg());
+                            ToastUtils2.showShortTextToast(mContext, jsonToBean.getMsg());
                         }
                     }
                 })
@@ -970,7 +970,7 @@ public class AtyUserAdviceNew extends AtyBase {
                     public void onFailure() {
                         DialogUtils.closeDialog(mWeiboDialog);
                         btn_confirm.setClickable(true);
-                        ToastUtils2.showToast(mContext, mContext.getResources().getString(R.string.network_connection_abnormal));
+                        ToastUtils2.showShortTextToast(mContext, mContext.getResources().getString(R.string.network_connection_abnormal));
                     }
                 })
                 .error(new ErrorCallback() {
@@ -978,7 +978,7 @@ public class AtyUserAdviceNew extends AtyBase {
                     public void onError(int code, String msg) {
                         DialogUtils.closeDialog(mWeiboDialog);
                         btn_confirm.setClickable(true);
-                        ToastUtils2.showToast(mContext, msg);
+                        ToastUtils2.showShortTextToast(mContext, msg);
                     }
                 })
                 .build()
@@ -1239,7 +1239,7 @@ public class AtyUserAdviceNew extends AtyBase {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        app.removeActivity(this);
+        app.removeAty(this);
         this.finish();
     }
 
@@ -1715,12 +1715,12 @@ public class AtyUserAdviceNew extends AtyBase {
                 } else {
                     DialogUtils.closeDialog(mWeiboDialog);
                     btn_confirm.setClickable(true);
-                    ToastUtils2.showToastWithDuration(AtyUserAdviceNew.this, result.getMsg(), 0);
+                    ToastUtils2.showTextToast(AtyUserAdviceNew.this, result.getMsg(), 0);
                 }
             } else {
                 DialogUtils.closeDialog(mWeiboDialog);
                 btn_confirm.setClickable(true);
-                ToastUtils2.showToastWithDuration(AtyUserAdviceNew.this, getString(R.string.network_connection_abnormal), 0);
+                ToastUtils2.showTextToast(AtyUserAdviceNew.this, getString(R.string.network_connection_abnormal), 0);
 
             }
         }
@@ -1763,7 +1763,7 @@ public class AtyUserAdviceNew extends AtyBase {
                             } else {
                                 ((FrgAllOfUserAdvice) mFrg1).showSuggestions(null);
                                 ((FrgMyOfUserAdvice) mFrg2).showAdvices(null);
-                                ToastUtils2.showToast(mContext, mContext.getResources().getString(R.string.network_connection_abnormal));
+                                ToastUtils2.showShortTextToast(mContext, mContext.getResources().getString(R.string.network_connection_abnormal));
                             }
                         } catch (Exception e) {
 
@@ -1774,13 +1774,13 @@ public class AtyUserAdviceNew extends AtyBase {
                 .error(new ErrorCallback() {
                     @Override
                     public void onError(int code, String msg) {
-                        ToastUtils2.showToast(mContext, mContext.getResources().getString(R.string.network_connection_abnormal));
+                        ToastUtils2.showShortTextToast(mContext, mContext.getResources().getString(R.string.network_connection_abnormal));
                     }
                 })
                 .failure(new FailureCallback() {
                     @Override
                     public void onFailure() {
-                        ToastUtils2.showToast(mContext, mContext.getResources().getString(R.string.network_connection_abnormal));
+                        ToastUtils2.showShortTextToast(mContext, mContext.getResources().getString(R.string.network_connection_abnormal));
                     }
                 }).build().execute();
 

@@ -47,7 +47,7 @@ import com.zentaria.iportal.utils.ToastUtils2;
 import com.zentaria.iportal.view.NetworkErrorDialog;
 import com.zentaria.iportalandroid.R;
 
-import h.b.a.k.a_2;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,9 +137,9 @@ public class AtyWeather extends AtyBase {
         if (getNetworkstate()) {
             showDialog();
             String city = "";
-            // With no saved city, the default name is converted by PinyinUtils using option a_2.c.
+            // With no saved city, the default name is converted by PinyinUtils in lower case.
             if (TextUtils.isEmpty(AppPrefs.getWeatherCity(context))) {
-                city = PinyinUtils.toPinyin(context, "深圳", a_2.c);
+                city = PinyinUtils.toPinyin(context, "深圳", HanyuPinyinCaseType.LOWERCASE);
             } else {
                 city = AppPrefs.getWeatherCity(context);
             }

@@ -423,7 +423,7 @@ public class AtyWebView extends AtyBase implements View.OnClickListener, SharePo
 			}
 		};
         app = App.getInstance();
-        app.addAtyBase(this);
+        app.addActivity(this);
         itemInfo = (GridViewItemInfo) getIntent().getSerializableExtra("itemInfo");
 
 
@@ -667,7 +667,7 @@ public class AtyWebView extends AtyBase implements View.OnClickListener, SharePo
 		SharePopupWindow sharePopupWindow;
 		sharePopupWindow = new SharePopupWindow(this, itemInfo.getShareType());
 		sharePopupWindow.setListener(this);
-		sharePopupWindow.showAtLocation(findViewById(com.zentaria.dallas_mo.R.id.rl_parent), Gravity.BOTTOM, 0, 0);
+		sharePopupWindow.showAtLocation((View) findViewById(com.zentaria.dallas_mo.R.id.rl_parent), Gravity.BOTTOM, 0, 0);
 	}
 
     /**

@@ -64,7 +64,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AtyWebView02 extends AtyBase implements View.OnClickListener,
-		JsBridge, WebChromeCallback,SharePopupWindow.ClickInterface,ExtendedWebViewClient.TitleUrlListener {
+		JsBridge, WebChromeCallback,SharePopupWindow.ShareListener,ExtendedWebViewClient.TitleUrlListener {
 	private ImageView img_close,img_suspend,img_share_content;
 	private TextView tv_title;              //标题
 	private Button btn_back;                //返回按钮
@@ -139,7 +139,7 @@ public class AtyWebView02 extends AtyBase implements View.OnClickListener,
 		 
 		fl_nwv = (ExtendedWebView) findViewById(R.id.fl_nwv);
 		fl_nwv.setObserver(this);
-		fl_nwv.showIndicator(0);
+		fl_nwv.setIndicatorVisibility(0);
 		fl_nwv.setJsBridge(this);
 		
 		//默认隐藏分享按钮
@@ -245,7 +245,7 @@ public class AtyWebView02 extends AtyBase implements View.OnClickListener,
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		fl_nwv.onResult(requestCode, resultCode, data);
+		fl_nwv.onActivityResult(requestCode, resultCode, data);
     }
 
 	@Override
@@ -399,9 +399,9 @@ public class AtyWebView02 extends AtyBase implements View.OnClickListener,
 	
 	//底部对话框的弹出
 		private void showDialogFrBottom(){
-			SharePopupWindow popWindow=new SharePopupWindow(AtyWebView02.this);
-			popWindow.setClickInterface(AtyWebView02.this);
-			popWindow.showAtLocation(findViewById(R.id.rl_parent), Gravity.BOTTOM, 0, 0);
+			SharePopupWindow popWindow=new SharePopupWindow(AtyWebView02.this, itemInfo.getShareType());
+			popWindow.setListener(AtyWebView02.this);
+			popWindow.showAtLocation((View) findViewById(R.id.rl_parent), Gravity.BOTTOM, 0, 0);
 		}
 
 
@@ -409,6 +409,10 @@ public class AtyWebView02 extends AtyBase implements View.OnClickListener,
 	public void shareToWX(int scene) {
 		this.scene=scene;
 		shareWebPage();
+	}
+
+	@Override
+	public void collection() {
 	}
 
 	@Override

@@ -376,7 +376,7 @@ public class AtyWebViewForSuspend extends AtyBase implements View.OnClickListene
 		SharePopupWindow popupWindow = new SharePopupWindow(this,
 				itemInfo.getShareType());
 		popupWindow.setListener(this);
-		popupWindow.showAtLocation(findViewById(com.zentaria.dallas_mo.R.id.rl_parent),
+		popupWindow.showAtLocation((View) findViewById(com.zentaria.dallas_mo.R.id.rl_parent),
 				Gravity.BOTTOM, 0, 0);
 	}
 

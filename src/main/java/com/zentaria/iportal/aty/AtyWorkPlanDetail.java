@@ -137,14 +137,14 @@ public class AtyWorkPlanDetail extends AtyBase implements WorkPlanPopWindow.OnSe
                             loadLevel();
                         }
                     } else if (rankLevelResult.getIsOk().equals("0")) {
-                        ToastUtils2.showMessage(this, rankLevelResult.getMsg());
+                        ToastUtils2.showShortTextToast(this, rankLevelResult.getMsg());
                     }
                 })
                 .failure((FailureCallback) () -> {
-                    ToastUtils2.showMessageRes(this, R.string.network_connection_abnormal);
+                    ToastUtils2.showShortResToast(this, R.string.network_connection_abnormal);
                 })
                 .error((ErrorCallback) (errorType, exception) -> {
-                    ToastUtils2.showMessageRes(this, R.string.network_connection_abnormal);
+                    ToastUtils2.showShortResToast(this, R.string.network_connection_abnormal);
                 })
                 .createBytesCallback()
                 .post();
@@ -169,14 +169,14 @@ public class AtyWorkPlanDetail extends AtyBase implements WorkPlanPopWindow.OnSe
                             tvLevel.setText(levelList.get(0).getDesc1());
                         }
                     } else if (rankLevelResult.getIsOk().equals("0")) {
-                        ToastUtils2.showMessage(this, rankLevelResult.getMsg());
+                        ToastUtils2.showShortTextToast(this, rankLevelResult.getMsg());
                     }
                 })
                 .failure((FailureCallback) () -> {
-                    ToastUtils2.showMessageRes(this, R.string.network_connection_abnormal);
+                    ToastUtils2.showShortResToast(this, R.string.network_connection_abnormal);
                 })
                 .error((ErrorCallback) (errorType, exception) -> {
-                    ToastUtils2.showMessageRes(this, R.string.network_connection_abnormal);
+                    ToastUtils2.showShortResToast(this, R.string.network_connection_abnormal);
                 })
                 .createBytesCallback()
                 .post();
@@ -225,14 +225,14 @@ public class AtyWorkPlanDetail extends AtyBase implements WorkPlanPopWindow.OnSe
                         majNotify();
                         lvMajCourse.setOnItemClickListener(new ItemClickListener(majCourseList, 1));
                     } else if (courseResult.getIsOk().equals("0")) {
-                        ToastUtils2.showMessage(this, courseResult.getMsg());
+                        ToastUtils2.showShortTextToast(this, courseResult.getMsg());
                     }
                 })
                 .failure((FailureCallback) () -> {
-                    ToastUtils2.showMessageRes(this, R.string.network_connection_abnormal);
+                    ToastUtils2.showShortResToast(this, R.string.network_connection_abnormal);
                 })
                 .error((ErrorCallback) (errorType, exception) -> {
-                    ToastUtils2.showMessageRes(this, R.string.network_connection_abnormal);
+                    ToastUtils2.showShortResToast(this, R.string.network_connection_abnormal);
                 })
                 .createBytesCallback()
                 .post();

@@ -88,7 +88,7 @@ public class BaoxiaoListActivity extends AtyBase {
 
         title.setText(titleName);
         mRecyclerView.setLayoutManager(new LinearLayoutManagerWrapper(this, RecyclerView.VERTICAL, false));
-        mRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this).v(R.dimen.common_divider_10dp).l(R.color.activity_bg).y());
+        mRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this).sizeResId(R.dimen.common_divider_10dp).colorResId(R.color.activity_bg).build());
 
 
         // The click handler reads mList by position, so mList must hold the same rows, in the same

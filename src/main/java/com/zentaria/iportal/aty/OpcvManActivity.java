@@ -1,5 +1,6 @@
 package com.zentaria.iportal.aty;
 
+import android.os.Build;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -16,7 +17,6 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -146,7 +146,11 @@ public class OpcvManActivity extends AppCompatActivity {
         intentfilter.addAction("MyBroadcastReceiver");
         // NOT_EXPORTED means only this app's broadcasts with action "MyBroadcastReceiver" reach
         // the receiver.
-        ContextCompat.registerReceiver(this, receiver, intentfilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, intentfilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, intentfilter);
+        }
 
         photoHelper = new ImagePickerHelper(this);
 

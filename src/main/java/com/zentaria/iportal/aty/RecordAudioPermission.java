@@ -20,7 +20,7 @@ final class RecordAudioPermission {
     }
 
     static void requestRecordAudio(AtyBaseSupportPermission target) {
-        if (PermissionUtils.c(target, RECORD_AUDIO_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(target, RECORD_AUDIO_PERMISSIONS)) {
             target.getRecordAudio();
         } else {
             ActivityCompat.requestPermissions(target, RECORD_AUDIO_PERMISSIONS, REQUEST_CODE);
@@ -33,7 +33,7 @@ final class RecordAudioPermission {
             // PermissionUtils.f check picks between the "never" and "denied" callbacks.
             if (PermissionUtils.verifyPermissions(grantResults)) {
                 target.getRecordAudio();
-            } else if (!PermissionUtils.f(target, RECORD_AUDIO_PERMISSIONS)) {
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, RECORD_AUDIO_PERMISSIONS)) {
                 target.onRecordAudioNever();
             } else {
                 target.onRecordAudioDenied();

@@ -1,5 +1,6 @@
 package com.zentaria.iportal.bean;
 
+import com.zentaria.iportal.utils.AppUtil;
 import com.zentaria.iportal.utils.StringUtils2;
 
 /**
@@ -45,6 +46,22 @@ public class GridViewItemInfo extends TMenuGuide {
      * null.
      */
     private String chMenuName = "";
+
+    /** Unread news of the entry, shown as a bubble on its icon; 0 shows none. */
+    private int msgCount;
+
+    public int getMsgCount() {
+        return msgCount;
+    }
+
+    public void setMsgCount(Integer msgCount) {
+        this.msgCount = msgCount;
+    }
+
+    /** The screen class named by the entry's Android class, or null when there is none. */
+    public Class<?> getIntentClass() {
+        return AppUtil.classNameToClass(getAndroidClass());
+    }
 
     /**
      * Two items that both have a menu ID are equal when the IDs match, whatever else differs, so

@@ -1,5 +1,7 @@
 package com.zentaria.iportal.bean;
 
+import android.text.TextUtils;
+
 import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
@@ -253,6 +255,116 @@ public class TMenuGuide extends DataSupport implements Serializable{
 
 	public void setWebURL(String webURL) {
 		this.webURL = webURL;
+	}
+
+	/*
+	 * The menu list of MenuGuideList (JsonAccount) names some of the fields above differently:
+	 * AndroidClassName is androidClass, GroupID groupId, ParentMenuID parentMenuId, MenuOrder odr
+	 * and MyOrder usrOdr. The rest are its own.
+	 */
+	/** "0" usable, "1" in development, "2" planned, "3" needs a login. */
+	private String menuState;
+	/** "2" a web page, "3" a web page whose URL the server gives first; "0", "1", "4" a native screen. */
+	private String menuType;
+	/** Badge images of a new or a popular entry. */
+	private String newPath;
+	private String hotPath;
+	private String isShow;
+	/** "Y" when the entry is in the user's own menu. */
+	private String myMenu;
+	private String groupAddId;
+
+	public String getClassName() {
+		return androidClass;
+	}
+
+	public void setClassName(String className) {
+		this.androidClass = className;
+	}
+
+	public String getGroupID() {
+		return groupId;
+	}
+
+	public void setGroupID(String groupID) {
+		this.groupId = groupID;
+	}
+
+	public String getMenuPID() {
+		return parentMenuId;
+	}
+
+	public void setMenuPID(String menuPID) {
+		this.parentMenuId = menuPID;
+	}
+
+	public void setMenuOrder(Integer menuOrder) {
+		this.odr = menuOrder;
+	}
+
+	public void setMyOrder(Integer myOrder) {
+		this.usrOdr = myOrder;
+	}
+
+	/** The list sends IsValidate as text; empty counts as 0. */
+	public void setIsValidate(String isValidate) {
+		this.isValidate = TextUtils.isEmpty(isValidate) ? 0 : Integer.parseInt(isValidate.trim());
+	}
+
+	public String getMenuState() {
+		return menuState;
+	}
+
+	public void setMenuState(String menuState) {
+		this.menuState = menuState;
+	}
+
+	public String getMenuType() {
+		return menuType;
+	}
+
+	public void setMenuType(String menuType) {
+		this.menuType = menuType;
+	}
+
+	public String getNewPath() {
+		return newPath;
+	}
+
+	public void setNewPath(String newPath) {
+		this.newPath = newPath;
+	}
+
+	public String getHotPath() {
+		return hotPath;
+	}
+
+	public void setHotPath(String hotPath) {
+		this.hotPath = hotPath;
+	}
+
+	public String getIsShow() {
+		return isShow;
+	}
+
+	public void setIsShow(String isShow) {
+		this.isShow = isShow;
+	}
+
+	public String getMyMenu() {
+		return myMenu;
+	}
+
+	public void setMyMenu(String myMenu) {
+		this.myMenu = myMenu;
+	}
+
+	public String getGroupAddId() {
+		return groupAddId;
+	}
+
+	public void setGroupAddId(String groupAddId) {
+		this.groupAddId = groupAddId;
 	}
 
 	@Override

@@ -30,6 +30,27 @@ public class VersionInfo extends CommonResult {
 		return titleDesc;
 	}
 
+	/** Dialog title of the update prompt. */
+	private String title;
+	/** Line under the description naming the new version (and its size). */
+	private String androidVersionTitle;
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getAndroidVersionTitle() {
+		return androidVersionTitle;
+	}
+
+	public void setAndroidVersionTitle(String androidVersionTitle) {
+		this.androidVersionTitle = androidVersionTitle;
+	}
+
 	public void setTitleDesc(String titleDesc) {
 		this.titleDesc = titleDesc;
 	}

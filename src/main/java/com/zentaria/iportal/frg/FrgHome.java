@@ -812,7 +812,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
     /**
      * Computed once when the fragment is created, in "yyyy-MM" form.
      */
-    public String currentMonth = DateUtils3.formatTimestamp(Calendar.getInstance().getTimeInMillis(), "yyyy-MM");
+    public String currentMonth = DateUtils3.formatDateWithPattern(Calendar.getInstance().getTimeInMillis(), "yyyy-MM");
     CalendarDayAdapter[] calendarPageAdapters = null;
     public Calendar currentCalendar = Calendar.getInstance();
     public Calendar selectedCalendar = Calendar.getInstance();
@@ -902,7 +902,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
         // The calendar and currentMonth are reset to the current time on each check, so a refresh
         // after a month boundary picks up the new month.
         currentCalendar.setTimeInMillis(System.currentTimeMillis());
-        currentMonth = DateUtils3.formatDate(Calendar.getInstance().getTimeInMillis(), "yyyy-MM");
+        currentMonth = DateUtils3.formatDateWithPattern(Calendar.getInstance().getTimeInMillis(), "yyyy-MM");
         String menuStr = "";
         for (AppContants.PullDownMenuKey key : AppContants.PullDownMenuKey.values()) {
             // Codes are joined with a trailing comma, which is cut before sending. For example,
@@ -3202,7 +3202,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
                 // Requests the current month's data in "yyyyMM" form, page "1". contentView2 and
                 // firstItem are shared with type "48", so whichever of the two comes later in the
                 // list wins.
-                viewModel.loadMonthData(refresh, item.getLinkType(), DateUtils3.formatDate(Calendar.getInstance().getTimeInMillis(), "yyyyMM"), "1", item.getFuncName());
+                viewModel.loadMonthData(refresh, item.getLinkType(), DateUtils3.formatDateWithPattern(Calendar.getInstance().getTimeInMillis(), "yyyyMM"), "1", item.getFuncName());
                 continue;
             }
             if (item.getSectionType().equals("28")) {
@@ -3288,7 +3288,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
                 firstItem = item;
                 // Same month request as type "27", and it overwrites the same contentView2 and
                 // firstItem fields.
-                viewModel.loadMonthData(refresh, item.getLinkType(), DateUtils3.formatDate(Calendar.getInstance().getTimeInMillis(), "yyyyMM"), "1", item.getFuncName());
+                viewModel.loadMonthData(refresh, item.getLinkType(), DateUtils3.formatDateWithPattern(Calendar.getInstance().getTimeInMillis(), "yyyyMM"), "1", item.getFuncName());
                 continue;
             }
             if (item.getSectionType().equals("51")) {
@@ -5591,7 +5591,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
 		// The header stays visible until the refresh completes.
 		ptrFrame.setKeepHeaderWhenRefresh(true);
 		ptrFrame.getHeader().setCurrentPercent(this);
-		AppLog.print("homeWorkPlace + frghome  initView");
+		AppLog.debug("homeWorkPlace + frghome  initView");
 	}
 
 	/**
@@ -6089,7 +6089,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
         }
         // When only one week came back, the current month ("yyyyMM" of now) is requested.
         if (weeks.size() == 1) {
-            homeViewModel.loadMyCalendar(false, item.getLinkType(), DateUtils3.format(Calendar.getInstance().getTimeInMillis(), "yyyyMM"), "2",
+            homeViewModel.loadMyCalendar(false, item.getLinkType(), DateUtils3.formatDateWithPattern(Calendar.getInstance().getTimeInMillis(), "yyyyMM"), "2",
                     item.getFuncName());
         }
     }
@@ -6265,7 +6265,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
             }
         }
         if (weeks.size() == 1) {
-            homeViewModel.loadMyCalendar(false, item.getLinkType(), DateUtils3.format(Calendar.getInstance().getTimeInMillis(), "yyyyMM"), "2",
+            homeViewModel.loadMyCalendar(false, item.getLinkType(), DateUtils3.formatDateWithPattern(Calendar.getInstance().getTimeInMillis(), "yyyyMM"), "2",
                     item.getFuncName());
         }
     }
@@ -7408,7 +7408,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
         unbinder = ButterKnife.bind(this, dividerView2);
         // When offline, only a toast is shown; the view is still returned and built as usual.
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            ToastUtils2.showToast(context, context.getResources().getString(R.string.please_check_network_settings));
+            ToastUtils2.showShortTextToast(context, context.getResources().getString(R.string.please_check_network_settings));
         }
         return dividerView2;
     }
@@ -7554,7 +7554,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
                                 if (!item.getSectionType().equals("48")) continue;
                                 // The event's date must use the yyyy/MM/dd form; it is reduced to
                                 // year and month (yyyyMM) before the request.
-                                homeViewModel.loadCalendarFromServer(false, item.getLinkType(), DateUtils3.convertFormat(date, "yyyy/MM/dd", "yyyyMM"), "2", item.getFuncName());
+                                homeViewModel.loadCalendarFromServer(false, item.getLinkType(), DateUtils3.reformatDate(date, "yyyy/MM/dd", "yyyyMM"), "2", item.getFuncName());
                             }
 
                         }
@@ -7579,7 +7579,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
                                 return;
                             for (HomeFirstItem item : FrgHome.this.homePageResult.getHomeFirstItems()) {
                                 if (item.getSectionType().equals("27")) {
-                                    homeViewModel.loadCalendarFromServer(false, item.getLinkType(), DateUtils3.convertFormat(date, "yyyy/MM/dd", "yyyyMM"), "2", item.getFuncName());
+                                    homeViewModel.loadCalendarFromServer(false, item.getLinkType(), DateUtils3.reformatDate(date, "yyyy/MM/dd", "yyyyMM"), "2", item.getFuncName());
                                 }
                             }
                         }
@@ -7808,7 +7808,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
             // before URL encoding.
             String url = String.format(template,
                     URLEncoder.encode(CommonUtils.getDeviceId(context)),
-                    URLEncoder.encode(CommonUtils.getOsVersion(context)),
+                    URLEncoder.encode(CommonUtils.getOsVersion()),
                     URLEncoder.encode(CommonUtils.encodeParam(App.getInstance().getUserAccount())),
                     URLEncoder.encode(CommonUtils.encodeParam(params[0])),
                     URLEncoder.encode(CommonUtils.encodeParam(params[1])));

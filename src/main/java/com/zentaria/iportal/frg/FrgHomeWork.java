@@ -842,7 +842,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
                                 speakIcon.setVisibility(View.GONE);
                             }
                         } else if (TextUtils.equals(speakBean.getIsOk(), "0")) {
-                            ToastUtils2.showToast(context, speakBean.getMsg());
+                            ToastUtils2.showShortTextToast(context, speakBean.getMsg());
                             speakIcon.setVisibility(View.GONE);
                         }
                     }
@@ -866,7 +866,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
     private void checkPullDownRefresh() {
         // Resynchronises the calendar and month to the current time on each pull-down.
         calendar.setTimeInMillis(System.currentTimeMillis());
-        currentMonth = DateUtils3.formatDate(Calendar.getInstance().getTimeInMillis(), "yyyy-MM");
+        currentMonth = DateUtils3.formatDateWithPattern(Calendar.getInstance().getTimeInMillis(), "yyyy-MM");
         // Codes are joined with a trailing comma, which is cut off before sending. For example,
         // "a,b," is sent as "a,b", and no stored codes gives "".
         String codes = "";
@@ -952,7 +952,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
 
                                 updateLanguageConfig();
                             } else if (update.getIsOk().equals("0")) {
-                                ToastUtils2.showToast(context, update.getMsg());
+                                ToastUtils2.showShortTextToast(context, update.getMsg());
                                 AtyBase.recordCaiNiLog(context, "规则更新", "StartUp-CheckRefresh", "2", res2);
                             }
                         }
@@ -3295,7 +3295,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
                 // The month is the current time formatted as a four-digit year followed by a
                 // two-digit month. The fixed "1" is passed with it.
                 homeViewModel.loadCalendarFromServer(isLocalCache, item.getLinkType(),
-                        DateUtils3.formatMillisToPattern(Calendar.getInstance().getTimeInMillis(), "yyyyMM"), "1", item.getFuncName());
+                        DateUtils3.formatDateWithPattern(Calendar.getInstance().getTimeInMillis(), "yyyyMM"), "1", item.getFuncName());
 
             }
             else if (item.getSectionType().equals("28")) {
@@ -3359,7 +3359,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
             } else if (item.getSectionType().equals("48")) {
                 // Type 48 makes the same calendar request as type 27 but binds no edit button.
                 homeViewModel.loadCalendarFromServer(isLocalCache, item.getLinkType(),
-                        DateUtils3.formatMillisToPattern(Calendar.getInstance().getTimeInMillis(), "yyyyMM"), "1", item.getFuncName());
+                        DateUtils3.formatDateWithPattern(Calendar.getInstance().getTimeInMillis(), "yyyyMM"), "1", item.getFuncName());
 
             } else if (item.getSectionType().equals("51")) {
                 ImageView img_del_wp = view.findViewById(R.id.img_edit);

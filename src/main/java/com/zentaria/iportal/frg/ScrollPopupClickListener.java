@@ -59,7 +59,7 @@ class ScrollPopupClickListener implements View.OnClickListener {
         // The click is recorded only for exactly one item, stamped with the current month as
         // yyyyMM.
         if (items.size() == 1) {
-            fragment.homeViewModel.recordClick(false, firstItem.getLinkType(), DateUtils3.formatDate(Calendar.getInstance().getTimeInMillis(), "yyyyMM"), "2", firstItem.getFuncName());
+            fragment.homeViewModel.recordClick(false, firstItem.getLinkType(), DateUtils3.formatDateWithPattern(Calendar.getInstance().getTimeInMillis(), "yyyyMM"), "2", firstItem.getFuncName());
         }
 
     }

@@ -6,7 +6,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.zentaria.dallas_core.util.DallasUtils;
-import com.logging.core.Logger2;
+import com.zentaria.iportal.iddfacelibrary.log.Logger2;
 
 import java.io.IOException;
 

@@ -21,7 +21,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.zentaria.iportal.iddfacelibrary.VolleyImageCache;
-import com.util.log.Logger2;
+import com.zentaria.iportal.iddfacelibrary.log.Logger2;
 import com.example.iddfacelibrary.R;
 
 import java.lang.ref.SoftReference;
@@ -168,15 +168,15 @@ public class VolleyUtils {
         Logger2.debug("VolleyUtils.xmlStringPost=>url", url);
         Logger2.debug("VolleyUtils.xmlStringPost=>parames", params + "");
 
-        // Method 1 is Volley's POST; the overridden t() returns params exactly as passed.
+        // Method 1 is Volley's POST; the overridden getParams() returns params exactly as passed.
         Request<String> request = new DecodedStringRequest(1, url, listener, errorListener) {
             @Override
-            protected Map<String, String> t() throws AuthFailureError {
+            protected Map<String, String> getParams() throws AuthFailureError {
                 return params;
             }
         };
         // 设置超时时间 和 重试次数 和 延迟系数
-        request.R(true);
+        request.setShouldCache(true);
         // Default policy: 15 000 ms per attempt, multiplier 1.0 keeps it fixed, up to 10 retries,
         // so one request may take about 11 × 15 s = 165 s to fail.
         request.setRetryPolicy(defaultRetryPolicy);
@@ -385,10 +385,10 @@ public class VolleyUtils {
         Logger2.debug("VolleyUtils.stringPost=>url", url);
         Logger2.debug("VolleyUtils.stringPost=>parames", params + "");
 
-        // Method 1 is POST; the t() override supplies params.
+        // Method 1 is POST; the getParams() override supplies params.
         Request<String> request = new StringRequest(1, url, listener, errorListener) {
             @Override
-            protected Map<String, String> t() throws AuthFailureError {
+            protected Map<String, String> getParams() throws AuthFailureError {
                 return params;
             }
         };
@@ -443,7 +443,7 @@ public class VolleyUtils {
         Logger2.info("VolleyUtils.xmlJsonPost=>parames", params + "");
         Request<JSONObject> request = new DecodedJsonRequest(1, url, listener, errorListener) {
             @Override
-            protected Map<String, String> t() throws AuthFailureError {
+            protected Map<String, String> getParams() throws AuthFailureError {
                 return params;
             }
         };
@@ -468,10 +468,10 @@ public class VolleyUtils {
     public void getXmlString(String url, final ArrayMap<String, String> params, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         Logger2.debug("VolleyUtils.xmlJsonGet=>url", url);
         Logger2.debug("VolleyUtils.xmlJsonGet=>parames", params + "");
-        // Method 0 is GET, with params supplied through the t() override.
+        // Method 0 is GET, with params supplied through the getParams() override.
         Request<String> request = new DecodedStringRequest(0, url, listener, errorListener) {
             @Override
-            protected Map<String, String> t() throws AuthFailureError {
+            protected Map<String, String> getParams() throws AuthFailureError {
                 return params;
             }
         };
@@ -496,7 +496,7 @@ public class VolleyUtils {
         System.out.println("parames===" + params);
         Request<String> request = new DecodedStringRequest(1, url, listener, errorListener) {
             @Override
-            protected Map<String, String> t() throws AuthFailureError {
+            protected Map<String, String> getParams() throws AuthFailureError {
                 return params;
             }
         };

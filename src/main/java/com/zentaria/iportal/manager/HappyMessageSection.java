@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
-import com.bumptech.glide.load.resource.bitmap.m;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -259,7 +259,7 @@ public class HappyMessageSection {
                 linBanner.setVisibility(View.VISIBLE);
                 String roll = item.getRoll();
                 if (!ListUtils.isEmpty(list)) {
-                    BannerAdapter3 bannerAdapter = new BannerAdapter3(activity, list, new HappyMessageBean.ListBeanX.ListBean()
+                    BannerAdapter3 bannerAdapter = new BannerAdapter3(activity, new ArrayList<Object>(list), new HappyMessageBean.ListBeanX.ListBean()
                             , type, gridView);
 
                     viewflow.setAdapter(bannerAdapter);
@@ -284,7 +284,7 @@ public class HappyMessageSection {
                     viewflow.setFlowIndicator(viewflowindic);
                     viewflow.setmSideBuffer(list.size());
                     viewflow.setSelection(0);
-                    viewflow.setOnViewSwitchListener(new ViewFlow.OnViewSwitchListener() {
+                    viewflow.setOnViewSwitchListener(new ViewFlow.ViewSwitchListener() {
                         @Override
                         public void onSwitched(View view, int position) {
                             // Reduced modulo the list size so the index stays inside the list.
@@ -503,7 +503,7 @@ public class HappyMessageSection {
                 linUp.setBackgroundResource(com.zentaria.dallas_mo.R.color.white);
                 String roll = item.getRoll();
                 if (!ListUtils.isEmpty(list)) {
-                    BannerAdapter3 bannerAdapter = new BannerAdapter3(activity, list, new HappyMessageBean.ListBeanX.ListBean()
+                    BannerAdapter3 bannerAdapter = new BannerAdapter3(activity, new ArrayList<Object>(list), new HappyMessageBean.ListBeanX.ListBean()
                             , type, gridView);
 
                     viewflow3.setAdapter(bannerAdapter);
@@ -639,7 +639,7 @@ public class HappyMessageSection {
             super(layoutResId, data);
             this.itemWidth = itemWidth;
             this.itemHeight = itemHeight;
-            options = new RequestOptions().b1(new CenterCrop(), new m(10));
+            options = new RequestOptions().transform(new CenterCrop(), new RoundedCorners(10));
         }
 
         @Override

@@ -110,8 +110,8 @@ public class HomeCourseHolder {
         recyclerView.setLayoutManager(new LinearLayoutManagerWrapper(activity, LinearLayoutManager.HORIZONTAL,
                 false));
         recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(activity)
-                .v(R.dimen.common_divider_10dp)
-                .l(com.zentaria.dallas_mo.R.color.white)
+                .sizeResId(R.dimen.common_divider_10dp)
+                .colorResId(com.zentaria.dallas_mo.R.color.white)
                 .build());
 
         adapter = new CourseAdapter(R.layout.item_class_xiaoweiketang, courseList);

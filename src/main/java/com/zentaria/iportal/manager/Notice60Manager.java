@@ -290,7 +290,7 @@ public class Notice60Manager {
         // response builds and selects the tabs.
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabUnselected(TabLayout.TabItem tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 //未选中
                 if (tab.getCustomView() == null) {
                     // The custom view is set the first time a tab changes state. Both handlers
@@ -303,7 +303,7 @@ public class Notice60Manager {
             }
 
             @Override
-            public void onTabSelected(TabLayout.TabItem tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 //选中
                 if (tab.getCustomView() == null) {
                     tab.setCustomView(R.layout.tab_item);
@@ -322,7 +322,7 @@ public class Notice60Manager {
             }
 
             @Override
-            public void onTabReselected(TabLayout.TabItem tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });

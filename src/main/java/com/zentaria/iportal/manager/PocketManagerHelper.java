@@ -428,7 +428,7 @@ public class PocketManagerHelper implements View.OnClickListener{
             if (videoEvent.success) {
                 // The item index is read from the stored "Itemposition" string. listPosition comes
                 // from the static field.
-                String itempositon= AppPrefs.getString("Itemposition");
+                String itempositon= AppPrefs.getStringValue("Itemposition");
                 if (!StringUtils2.isEmpty(itempositon)) {
                     Intent intent4 = new Intent(context , PocketSettingActivity.class);
                     intent4.putParcelableArrayListExtra("listAll", (ArrayList<? extends Parcelable>) listAll);
@@ -468,7 +468,7 @@ public class PocketManagerHelper implements View.OnClickListener{
         // Opens the section named by selectedType and sectionId. A visible item (IsShow "Y") opens
         // PocketSettingActivity. Any other IsShow value opens PocketMangerThreeActivity with the
         // full sourceList. IsFace "Y" goes through AtyCheckFaceLiving first, unless
-        // AppPrefs.isFaceChecked(context) already holds.
+        // AppPrefs.isPocketManager(context) already holds.
         Log.d("Atymain","byPocketMananger2");
         // The first pass looks in sourceList so that hidden items are found too. It reads isFace
         // and isShow from the matching item.
@@ -516,7 +516,7 @@ public class PocketManagerHelper implements View.OnClickListener{
                         // If the face check has already passed, the screen opens directly.
                         // Otherwise the result comes back through getFace with the tag
                         // "pocketmanagerBaping".
-                        if (AppPrefs.isFaceChecked(context)) {
+                        if (AppPrefs.isPocketManager(context)) {
                             Intent intent4 = new Intent(context, PocketSettingActivity.class);
                             intent4.putParcelableArrayListExtra("listAll", (ArrayList<? extends Parcelable>) listAll);
                             intent4.putParcelableArrayListExtra("list2", (ArrayList<? extends Parcelable>) list2);
@@ -584,7 +584,7 @@ public class PocketManagerHelper implements View.OnClickListener{
                                     String data1 = gson.toJson(selectedBean);
                                     Log.d("PocketMangerThreeActivityBean", "json1==" + data1);
                                     if (isFace.equals("Y")) {
-                                        if (AppPrefs.isFaceChecked(context)) {
+                                        if (AppPrefs.isPocketManager(context)) {
                                             Intent intent = new Intent(context, PocketMangerThreeActivity.class);
                                             intent.putParcelableArrayListExtra("listAll", (ArrayList<? extends Parcelable>) sourceList);
                                             intent.putParcelableArrayListExtra("list2", (ArrayList<? extends Parcelable>) list2);

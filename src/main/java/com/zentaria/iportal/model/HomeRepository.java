@@ -1000,10 +1000,10 @@ public class HomeRepository {
                         String result = CommonUtils.parseResultText(response);
                         if (!TextUtils.isEmpty(result)) {
                             CommonResult res = JSON.parseObject(
-                                    result, WorkLabelResult.class);
+                                    result, CommonResult.class);
                             if (res.getIsOk().equals("1")) {
                                 saveCache(AppContants.CacheMenuKey.WorkLabel.toString(), result);
-                                callback.onSuccess(res);
+                                callback.onSuccess(JSON.parseObject(result, WorkLabelResult.class));
                             } else {
                                 ToastUtils2.show(App.getInstance(), res.getMsg());
                             }

@@ -643,4 +643,54 @@ public final class RequestBuilder {
     public final RestCall setup() {
         return build();
     }
+
+    public final RequestBuilder setAuthorization(String authorization) {
+        return authorization(authorization);
+    }
+
+    /**
+     * The gateway's app key and app id travel as the "appKey" / "appId" headers, as in the chat
+     * module's gateway client (dallas_core RestClient).
+     */
+    public final RequestBuilder appKey(String appKey) {
+        return putHeader("appKey", appKey);
+    }
+
+    public final RequestBuilder setAppKey(String appKey) {
+        return appKey(appKey);
+    }
+
+    public final RequestBuilder appkey(String appKey) {
+        return appKey(appKey);
+    }
+
+    public final RequestBuilder appId(String appId) {
+        return putHeader("appId", appId);
+    }
+
+    public final RequestBuilder setAppId(String appId) {
+        return appId(appId);
+    }
+
+    private RequestBuilder putHeader(String name, String value) {
+        if (value != null) {
+            if (headers == null) {
+                headers = new java.util.HashMap<>();
+            }
+            headers.put(name, value);
+        }
+        return this;
+    }
+
+    /**
+     * The per-URL secret of the request-URL table (APPRequestUrl.Encrpt): the JSON envelope is
+     * then encoded with it (see setEncryptKey).
+     */
+    public final RequestBuilder setEncrypt(String key) {
+        return setEncryptKey(key);
+    }
+
+    public final RequestBuilder encrypt(String key) {
+        return setEncryptKey(key);
+    }
 }

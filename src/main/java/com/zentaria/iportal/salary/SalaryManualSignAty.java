@@ -97,7 +97,7 @@ public class SalaryManualSignAty extends AtyBase implements View.OnClickListener
         int width = webWriteView.getWidth();
         int height = webWriteView.getHeight();
         // Recreating the canvas at the view's current size discards every stroke drawn so far.
-        webWriteView.createCanvas(width, height);
+        webWriteView.setSize(width, height);
     }
 
     /**
@@ -157,7 +157,7 @@ public class SalaryManualSignAty extends AtyBase implements View.OnClickListener
      * 调用上传签名的线程
      */
     private void save() {
-        Bitmap bitmap = webWriteView.returnDrawBitmap();
+        Bitmap bitmap = webWriteView.exportBitmap();
         // A null bitmap is treated as no signature: nothing is uploaded and the pad is cleared.
         if (null != bitmap) {
             UpdateManualAsync uAsync = new UpdateManualAsync();

@@ -1181,7 +1181,7 @@ public class SalaryPwdLoginActivity extends AtyBase implements
 			pdialog.show();
 			String pwd_url = UrlUtil.checkPasswordUrl;
 			// 已保存的请求地址配置中有 id 为 11 的地址时改用该地址
-			String urlConfig = AppPrefs.getAppRequestUrlJson(mContext);
+			String urlConfig = AppPrefs.getRequestUrl(mContext);
 			if (!StringUtils2.isEmpty(urlConfig)) {
 				APPRequestUrl appRequestUrl = JSON.parseObject(urlConfig, APPRequestUrl.class);
 				if (appRequestUrl != null && appRequestUrl.getIsOK().equals("1")) {

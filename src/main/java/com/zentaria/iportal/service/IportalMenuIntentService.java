@@ -445,7 +445,7 @@ public class IportalMenuIntentService extends IntentService {
             if (helper.download(url,
                     AppContants.PathConstants.MENU_ICON_NEW_DIR, "menu_icon_new.zip")) {
                 try {
-                    downloadSucc = FileImageUtils.unzipFile(new File(AppContants.PathConstants.MENU_ICON_NEW_DIR + "menu_icon_new.zip"), AppContants.PathConstants.MENU_ICON_NEW_DIR);
+                    downloadSucc = FileImageUtils.unzip(new File(AppContants.PathConstants.MENU_ICON_NEW_DIR + "menu_icon_new.zip"), AppContants.PathConstants.MENU_ICON_NEW_DIR);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -149,7 +149,7 @@ public class AppUtil {
             }
         }
         try {
-            imei = Util.md5(imei);
+            imei = SystemUtils.md5Hex(imei);
             L.d("   =====  imei  " + imei + "  Build.SERIAL + Build.MODEL + Build.BRAND  "
                     + Build.SERIAL + Build.MODEL + Build.BRAND);
         } catch (Exception e) {
@@ -1010,7 +1010,7 @@ public class AppUtil {
                         AppContants.SYS_DIR_CONF.Menu_Icon_dirpath + zipName);
                 if (isSuccess) {
                     try {
-                        ZipUtils.upZipFile(new File(AppContants.SYS_DIR_CONF.Menu_Icon_dirpath + "menu_icon.zip"),
+                        FileImageUtils.unzip(new File(AppContants.SYS_DIR_CONF.Menu_Icon_dirpath + "menu_icon.zip"),
                                 AppContants.SYS_DIR_CONF.Menu_Icon_dirpath);
                     } catch (Exception e) {
                         e.printStackTrace();

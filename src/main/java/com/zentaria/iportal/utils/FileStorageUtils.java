@@ -18,7 +18,7 @@ import androidx.core.content.FileProvider;
 
 import com.zentaria.iportal.app.App;
 import com.zentaria.iportal.app.AppContants;
-import com.zentaria.iportal.secondhandmarket.message.msgutil.MessageType;
+import com.zentaria.dallas_core.util.msgutil.MessageType;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;

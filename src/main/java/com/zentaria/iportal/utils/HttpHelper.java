@@ -55,4 +55,26 @@ public class HttpHelper {
     public static String post(String url, String json) {
         return new HttpClientUtil().postRequest2(url, json);
     }
+
+    /** POST of a JSON text body (instance form of post). */
+    public String postJson(String url, String json) {
+        return post(url, json);
+    }
+
+    /**
+     * Downloads url into the folder dir (made when absent) under name; true when the file was
+     * written.
+     */
+    public boolean download(String url, String dir, String name) {
+        File folder = new File(dir);
+        if (!folder.exists()) {
+            folder.mkdirs();
+        }
+        return new HttpClientUtil().downloadFile(url, new File(folder, name).getAbsolutePath());
+    }
+
+    /** The skin zip download: the same as download(url, dir, name). */
+    public boolean saveFile(String url, String dir, String name) {
+        return download(url, dir, name);
+    }
 }

@@ -2670,9 +2670,9 @@ public class ResponseParser {
 	public MyInfos parseMyInfos(String rawResponse) {
 		String mResponse = requestRaw(rawResponse);
 		// The unwrapped response is stored before any parsing is tried. The store runs even when
-		// toMyInfos later fails or requestRaw returned null.
+		// parseMyInfos2 later fails or requestRaw returned null.
 		AppPrefs.putString("Dingdangbi", mResponse);
-		return toMyInfos(mResponse);
+		return parseMyInfos2(mResponse);
 	}
 
 	/***
@@ -4883,15 +4883,15 @@ public class ResponseParser {
 
 
 	/**
-	 * Returns null when no response arrives. Otherwise the raw text, context and imei are handed
-	 * to parseBannerListJson.
+	 * Returns null when no response arrives. Otherwise the raw text is parsed by parseBannerList2
+	 * as a GetAdvertistInfoResult answer (imei is not part of the answer).
 	 */
 	public BannerListResult parseBannerList(Context context, String url, String imei) {
 
 		String responseResult = requestRaw(url);
 		BannerListResult result = null;
 		if (responseResult != null) {
-			result = parseBannerListJson(context, responseResult, imei);
+			result = parseBannerList2(context, responseResult, "GetAdvertistInfoResult");
 		}
 		return result;
 	}
@@ -11864,7 +11864,7 @@ public class ResponseParser {
 				bean.setMsg(obj.getString("Msg"));
 				bean.setAbnormalId(obj.getString("AbnormalId"));
 				JSONArray array = obj.getJSONArray("AbnormalList");
-				List<com.zentaria.iportal.heart.bean.AbnormalReason> li = new ArrayList<com.zentaria.iportal.heart.bean.AbnormalReason>();
+				List<com.zentaria.iportal.heart.bean.HeartReasonBean> li = new ArrayList<com.zentaria.iportal.heart.bean.HeartReasonBean>();
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject childObj = array.getJSONObject(i);
 					com.zentaria.iportal.heart.bean.AbnormalReason reason = new com.zentaria.iportal.heart.bean.AbnormalReason();
@@ -12088,7 +12088,7 @@ public class ResponseParser {
 				sb.append(",\"UserNO\":\"" + userno + "\"");
 				sb.append("}");
 				sb.append(",\"d\":");
-				sb.append("\"" + CommonUtils.encodeBitmap(bitmap) + "\"");
+				sb.append("\"" + CommonUtils.encodeBitmapJpeg(bitmap) + "\"");
 				sb.append("}");
 				String JSON = sb.toString();
 				String uri = new UrlConstants().uploadImageUrl;
@@ -15902,7 +15902,7 @@ public class ResponseParser {
                         MicroClassQuestionsInfoForOnlineCourse.AnswerList an = microClassQuestionsInfoForOnlineCourse.new AnswerList();
                         an.setDesc(joAns.getString("desc"));
                         an.setId(joAns.getString("id"));
-                        an.setOrder(StringUtils.numberToLetter(joAns.getString("order")));
+                        an.setOrder(SystemUtils.numberToLetter(joAns.getString("order")));
                         an.setPicUrl(joAns.getString("pic_url"));
                         an.setScore(joAns.getString("score"));
                         answerList.add(an);

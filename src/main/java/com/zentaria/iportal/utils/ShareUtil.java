@@ -9,7 +9,7 @@ import android.util.Log;
 import androidx.annotation.RequiresApi;
 
 import com.alibaba.fastjson.JSON;
-import com.zentaria.dallas_core.util.AccountSession;
+import com.zentaria.dallas_core.util.prefs.AppPrefs;
 import com.zentaria.iportal.app.App;
 import com.zentaria.iportal.bean.CommonResult;
 import com.zentaria.iportal.net.RestCall;
@@ -142,7 +142,7 @@ public class ShareUtil {
                             deviceFlag[0] = jsonObject.getString("MDeviceFlag");
                             // The raw flag is stored before it is checked, so any value, not only
                             // "Y", replaces the session's login-other state.
-                            AccountSession.setLoginOther(deviceFlag[0]);
+                            AppPrefs.setLoginOther(deviceFlag[0]);
                             if (deviceFlag[0].equals("Y")) {
                                 final Activity currentActivity = CommonUtils.getCurrentActivity();
                                 // The saved login is cleared even when there is no live activity
@@ -157,12 +157,12 @@ public class ShareUtil {
                                         public void onConfirm() {
                                             // Either button resets the login-other flag to an
                                             // empty string.
-                                            AccountSession.setLoginOther("");
+                                            AppPrefs.setLoginOther("");
                                         }
 
                                         @Override
                                         public void onCancel() {
-                                            AccountSession.setLoginOther("");
+                                            AppPrefs.setLoginOther("");
                                         }
                                     });
                                     dialog.show();

@@ -193,7 +193,7 @@ public class SpeechRecognitionManager {
      * result是json类型的数据 所以要先解析json数据
      */
     private void handleResult(RecognizerResult recognizerResult) {
-        String text = ResultParser.parseResultString(recognizerResult.getResultString());
+        String text = ResultParser.parseIatResult(recognizerResult.getResultString());
         // 根据sn(即json中字段)去替换老的结果
         String sn = null;
         try {

@@ -200,7 +200,7 @@ public class WatermarkUtil {
         paint.setAlpha(80);
         paint.setAntiAlias(true);
         // 设置文字大小
-        paint.setTextSize(com.azhon.appupdate.f.c_2.a(context, 16 / 4f));
+        paint.setTextSize(com.azhon.appupdate.utils.DensityUtil.dip2px(context, 16 / 4f));
         // 预先保存画布
         canvas.save();
         //画布旋转角度。
@@ -209,7 +209,7 @@ public class WatermarkUtil {
         // 得到文字的宽
         float textWidth = paint.measureText(((String) words.get(0)));
         //初次位置需要单独判断
-        int startY = -com.azhon.appupdate.f.c_2.a(context, 120f / 4);
+        int startY = -com.azhon.appupdate.utils.DensityUtil.dip2px(context, 120f / 4);
         // The first row starts one row step above the top edge, using the same step that is added
         // after each row.
         int lineNum = 0;
@@ -236,7 +236,7 @@ public class WatermarkUtil {
 
             }
 
-            startY += com.azhon.appupdate.f.c_2.a(context, 120f / 4);
+            startY += com.azhon.appupdate.utils.DensityUtil.dip2px(context, 120f / 4);
 
         }
         // Undoes the -50 degree rotation saved before drawing.

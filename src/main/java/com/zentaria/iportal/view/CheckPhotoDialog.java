@@ -26,7 +26,7 @@ public class CheckPhotoDialog extends Dialog {
     private OnPhotoActionListener listener;
     private List<String> photoUrls;
     private RequestOptions requestOptions =
-            new RequestOptions().F0(R.drawable.loading_dialog_progress_bar_anim);
+            new RequestOptions().placeholder(R.drawable.loading_dialog_progress_bar_anim);
 
     public CheckPhotoDialog(@NonNull Context context) {
         // This constructor leaves context and photoUrls null, and initViews needs both.
@@ -34,10 +34,9 @@ public class CheckPhotoDialog extends Dialog {
     }
 
     private void initViews() {
-        // These ids are resolved through the CameraX view R class and must exist in
-        // check_photo_dialog.
-        frontImage = findViewById(androidx.camera.view.R.id.front);
-        backImage = findViewById(androidx.camera.view.R.id.back);
+        // These ids must exist in check_photo_dialog.
+        frontImage = findViewById(R.id.front);
+        backImage = findViewById(R.id.back);
         cancelButton = findViewById(R.id.cancel);
         submitButton = findViewById(R.id.submit);
         // photoUrls needs at least two entries: index 0 is the front photo and index 1 is the

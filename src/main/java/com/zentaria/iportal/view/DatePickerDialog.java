@@ -10,7 +10,7 @@ import android.widget.Button;
 import com.zentaria.iportal.aty.AtyCertificateChange;
 import com.zentaria.iportal.food.aty.AtyHelpMeDoThings;
 import com.zentaria.iportal.utils.AppLog;
-import com.zentaria.iportal.utils.DateUtils2;
+import com.zentaria.iportal.utils.DateUtils3;
 import com.zentaria.iportal.utils.StringUtils2;
 import com.zentaria.iportalandroid.R;
 import com.zentaria.lib.widget.whellview.NumericWheelAdapter;
@@ -314,7 +314,7 @@ public class DatePickerDialog extends Dialog implements View.OnClickListener{
     }
 
     public void parseDate(String s){
-        this.calendar = DateUtils2.parseCalendar(s);
+        this.calendar = DateUtils3.parseDashDate(s);
     }
 
     public void setOnDialogListener(OnDateSetListener onDialogListener) {

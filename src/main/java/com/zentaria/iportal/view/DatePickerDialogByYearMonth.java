@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
 
-import com.zentaria.iportal.utils.DateUtils2;
+import com.zentaria.iportal.utils.DateUtils3;
 import com.zentaria.iportalandroid.R;
 import com.zentaria.lib.widget.whellview.NumericWheelAdapter;
 import com.zentaria.lib.widget.whellview.OnWheelChangedListener;
@@ -212,7 +212,7 @@ public class DatePickerDialogByYearMonth extends Dialog implements View.OnClickL
         return this;
     }
     public void parseDate(String s){
-        this.calendar = DateUtils2.parseCalendar(s);
+        this.calendar = DateUtils3.parseDashDate(s);
     }
     @Override
     public void onClick(View view) {

@@ -9,7 +9,7 @@ import android.widget.Button;
 
 import com.zentaria.iportal.aty.AtyLeaveWithPayAttachment;
 import com.zentaria.iportal.utils.AppLog;
-import com.zentaria.iportal.utils.DateUtils2;
+import com.zentaria.iportal.utils.DateUtils3;
 import com.zentaria.iportalandroid.R;
 import com.zentaria.lib.widget.whellview.NumericWheelAdapter;
 import com.zentaria.lib.widget.whellview.OnWheelChangedListener;
@@ -579,7 +579,7 @@ public class DatePickerDialogControllable extends Dialog implements
      * loadCalendarRange.
      */
     public void setDateFromString(String toDate) {
-        startCalendar = DateUtils2.parseCalendar(toDate);
+        startCalendar = DateUtils3.parseDashDate(toDate);
     }
 
 }

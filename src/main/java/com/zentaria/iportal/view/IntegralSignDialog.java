@@ -188,7 +188,7 @@ public class IntegralSignDialog extends Dialog implements View.OnClickListener {
       // name, OS version, device model.
       String url = String.format(
               urlConstants.signActionUrl, URLEncoder.encode(CommonUtils.encodeText(App.getInstance().getUserToken())),
-              URLEncoder.encode(CommonUtils.getEncodedDeviceName()),
+              URLEncoder.encode(CommonUtils.encodeText("Android")),
               URLEncoder.encode(CommonUtils.getEncodedDeviceId(context)),
               URLEncoder.encode(CommonUtils.getEncodedVersionName(context)),
               URLEncoder.encode(CommonUtils.getEncodedOsVersion()),
@@ -208,7 +208,7 @@ public class IntegralSignDialog extends Dialog implements View.OnClickListener {
 
         goldCoinDialog2.showAndDismissLater();
         IntegralSignDialog.this.cancel();
-        AppPrefs.setSignTime(context, new DateUtils3().formatTimestamp(System.currentTimeMillis(),
+        AppPrefs.setSignTime(context, new DateUtils3().formatDateWithPattern(System.currentTimeMillis(),
 
 
             "yyyy/MM/dd HH:mm:ss"));

@@ -387,7 +387,7 @@ public class MicroClassDialog implements OnClickListener {
 				.onError((request, exception) -> {
 					ToastUtils2.showResToast(context, R.string.network_connection_abnormal, 1);
 				})
-				.onFinish(() -> {
+				.onFailure(() -> {
 					ToastUtils2.showResToast(context, R.string.network_connection_abnormal, 1);
 				})
 				.createBytesCallback()
@@ -497,7 +497,7 @@ public class MicroClassDialog implements OnClickListener {
 				.onError((request, exception) -> {
 					ToastUtils2.showResToast(context, R.string.network_connection_abnormal, 1);
 				})
-				.onFinish(() -> {
+				.onFailure(() -> {
 					ToastUtils2.showResToast(context, R.string.network_connection_abnormal, 1);
 				})
 				.createBytesCallback()

@@ -120,8 +120,8 @@ public class MonthCalendarPopup extends NougatFixPopwindow implements View.OnCli
         final KeyUrl callbackUrl = url;
 
         RestCall.builder()
-                .setUrl(url)
-                .setBody(map)
+                .setKeyUrl(url)
+                .params(map)
                 .setSuccessCallback(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {

@@ -141,7 +141,7 @@ public class MonthCalendarPopup2 extends NougatFixPopwindow implements View.OnCl
             urlParamsMap1.put("Func", "AppHomePage-GetMyCalendar4");
         }
 
-        RestCall.builder().url(systemUrl).params(urlParamsMap1).success(new SuccessCallback() {
+        RestCall.builder().keyUrl(systemUrl).params(urlParamsMap1).success(new SuccessCallback() {
 
             @Override
             public void onSuccess(String response) {
@@ -154,7 +154,7 @@ public class MonthCalendarPopup2 extends NougatFixPopwindow implements View.OnCl
                     // under the WorkCalander key. Then the grids are rebuilt.
                     if ("1".equals(bean1.getIsOK())) {// 取数据成功
                         AppPrefs.putString(AppContants.MenuKey.WorkCalander.toString(), response);
-                        AppPrefs.putBoolean(AppContants.MenuKey.WorkCalander.toString(), false);
+                        AppPrefs.putBooleanPref(AppContants.MenuKey.WorkCalander.toString(), false);
                         dateTypeColor = bean1.getDatetypeColor();
                         bindCalendarBean(bean1);
                     } else {// 取数据失败
@@ -252,7 +252,7 @@ public class MonthCalendarPopup2 extends NougatFixPopwindow implements View.OnCl
                     } else {
                         gridView.setNumColumns(4);
                     }
-                    gridAdapter.setItems2(weeks.get(groupPosition).get(childPosition).getList());
+                    gridAdapter.setItems(weeks.get(groupPosition).get(childPosition).getList());
                     gridAdapter.notifyDataSetChanged();
                     // Clearing every flag before setting one keeps exactly one selected day across
                     // all weeks.
@@ -286,7 +286,7 @@ public class MonthCalendarPopup2 extends NougatFixPopwindow implements View.OnCl
                     } else {
                         homeWork.dateGridView.setNumColumns(4);
                     }
-                    homeWork.dateAdapter.setItems2(weeks.get(groupPosition).get(childPosition).getList());
+                    homeWork.dateAdapter.setItems(weeks.get(groupPosition).get(childPosition).getList());
                     homeWork.dateAdapter.notifyDataSetChanged();
                 }
             }, mFuncName, homeWork.calendar, homeWork
@@ -301,10 +301,10 @@ public class MonthCalendarPopup2 extends NougatFixPopwindow implements View.OnCl
      */
     protected void showToast(String message) {
         if (toast == null) {
-            toast = new MMToast.Builder(context).setMessage(message).setShowIcon(true).build();
+            toast = new MMToast.Builder(context).setMessage(message).setSuccess(true).build();
         } else {
             toast.cancel();
-            toast = new MMToast.Builder(context).setMessage(message).setShowIcon(true).build();
+            toast = new MMToast.Builder(context).setMessage(message).setSuccess(true).build();
         }
         toast.show();
     }

@@ -18,8 +18,9 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.bigkoo.pickerview.e.e_2;
-import com.bigkoo.pickerview.view.a_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.felipecsl.gifimageview.library.GifImageView;
 import com.zentaria.iportal.app.App;
 import com.zentaria.iportal.aty.AtyWebViewTBS;
@@ -77,13 +78,13 @@ public class SchedulePopup extends PopupWindow implements OnClickListener {
 	private void pickerView() {
 
 		// The picker is built only when getList2() is non-empty. Otherwise pickerView stays null
-		// and dismissPicker and dismiss skip it.
+		// and showPicker and dismiss skip it.
 		if (popup.getList2() != null && popup.getList2().size() > 0) {
 
-			pickerView = new com.bigkoo.pickerview.c.a_2(this.activity, new e_2() {
+			pickerView = new OptionsPickerBuilder(this.activity, new OnOptionsSelectListener() {
 
 				@Override
-				public void a(int options, int options1, int options2, View view) {
+				public void onOptionsSelect(int options, int options1, int options2, View view) {
 
 					// options is the row picked in getList2(), and its id becomes RemindTime while
 					// MyKnow is sent empty. MemoId needs getList() to have at least one item.
@@ -93,7 +94,7 @@ public class SchedulePopup extends PopupWindow implements OnClickListener {
 							.addParam("MyKnow", "")
 							.addParam("RemindTime", popup.getList2().get(options).getId())// 稍后提醒
 							.addParam("Func", "TodaySchedule-SetPopupMemo")// 接口功能
-							.responseCallback(response -> {
+							.setResponseCallback(response -> {
 								// A null or empty response keeps the popup open and shows a
 								// network error toast. A parsed result shows its message and
 								// closes the popup.
@@ -122,14 +123,14 @@ public class SchedulePopup extends PopupWindow implements OnClickListener {
 								}
 							}).build().send();
 				}
-			}).G(activity.getResources().getString(R.string.select_reminder_time)).i(20).v(0, 1)
-					.E(activity.getResources().getColor(com.zentaria.dallas_mo.R.color.text_333))
-					.g(activity.getResources().getColor(com.zentaria.dallas_mo.R.color.theme))
-					.y(activity.getResources().getColor(com.zentaria.dallas_mo.R.color.theme))
-					.A(activity.getResources().getColor(com.zentaria.dallas_mo.R.color.text_333)).d(true).b(false).t(0)
-					.k((ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content)).a();
+			}).setTitleText(activity.getResources().getString(R.string.select_reminder_time)).setContentTextSize(20).setSelectOptions(0, 1)
+					.setTitleColor(activity.getResources().getColor(com.zentaria.dallas_mo.R.color.text_333))
+					.setCancelColor(activity.getResources().getColor(com.zentaria.dallas_mo.R.color.theme))
+					.setSubmitColor(activity.getResources().getColor(com.zentaria.dallas_mo.R.color.theme))
+					.setTextColorCenter(activity.getResources().getColor(com.zentaria.dallas_mo.R.color.text_333)).isRestoreItem(true).isCenterLabel(false).setOutSideColor(0)
+					.setDecorView((ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content)).build();
 
-			pickerView.G(popup.getList2());
+			pickerView.setPicker(popup.getList2());
 
 		}
 	}
@@ -211,9 +212,9 @@ public class SchedulePopup extends PopupWindow implements OnClickListener {
 		}
 	}
 
-	private void dismissPicker() {
+	private void showPicker() {
 		if (pickerView != null) {
-			pickerView.x();
+			pickerView.show();
 		}
 	}
 
@@ -243,8 +244,8 @@ public class SchedulePopup extends PopupWindow implements OnClickListener {
 	@Override
 	public void dismiss() {
 		if (pickerView != null) {
-			if (pickerView.r()) {
-				pickerView.f();
+			if (pickerView.isShowing()) {
+				pickerView.dismiss();
 			}
 		}
 		if (player != null) {
@@ -260,7 +261,7 @@ public class SchedulePopup extends PopupWindow implements OnClickListener {
 
 		case R.id.tv_later:
 
-			dismissPicker();
+			showPicker();
 
 			break;
 
@@ -274,7 +275,7 @@ public class SchedulePopup extends PopupWindow implements OnClickListener {
 					.addParam("MyKnow", "我知道了")
 					.addParam("RemindTime", "")// 稍后提醒
 					.addParam("Func", "TodaySchedule-SetPopupMemo")// 接口功能
-					.responseCallback(response -> {
+					.setResponseCallback(response -> {
 						dismiss();
 					}).errorCallback(new ErrorCallback() {
 						@Override
@@ -314,7 +315,7 @@ public class SchedulePopup extends PopupWindow implements OnClickListener {
 
 	private List<String> labels = new ArrayList<String>();
 
-	private a_2 pickerView;
+	private OptionsPickerView<ScheduleGetPopup.Later> pickerView;
 
 	private View view;
 	private TextView dateText;

@@ -656,7 +656,7 @@ public class UsurpScreen extends Dialog implements View.OnClickListener{
 
         @Override
         protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
-            return roundBitmap(pool, TransformationUtils.b(pool, toTransform, outWidth, outHeight));
+            return roundBitmap(pool, TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight));
         }
 
         @Override
@@ -668,7 +668,7 @@ public class UsurpScreen extends Dialog implements View.OnClickListener{
 
             // Reuses a pooled bitmap of the source's size when one is available, otherwise
             // allocates a new one.
-            Bitmap result = pool.d(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+            Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
             if (result == null) {
                 result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
             }

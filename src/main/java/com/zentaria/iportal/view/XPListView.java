@@ -67,6 +67,11 @@ public class XPListView extends ListView implements AbsListView.OnScrollListener
         this.listener = listener;
     }
 
+    /** Hides the load-more footer for good: no further pages are asked for. */
+    public void hideFooter() {
+        setPullLoadEnable(false);
+    }
+
     public void stopLoadMore() {
         loading = false;
         applyPullSettings();
@@ -97,9 +102,18 @@ public class XPListView extends ListView implements AbsListView.OnScrollListener
         void onLoadMore();
     }
 
-    /** Adapters that also supply a view for a group without children. */
+    /**
+     * Adapters that also supply a view for a group without children (none: an empty row) and the
+     * header of the section being read (the last group header they bound).
+     */
     public interface ExpandableAdapterListener {
-        View getEmptyView(int groupPosition, View convertView, ViewGroup parent);
+        default View getEmptyView(int groupPosition, View convertView, ViewGroup parent) {
+            return null;
+        }
+
+        default View getPinnedHeader() {
+            return null;
+        }
     }
 
     /**

@@ -172,12 +172,12 @@ public class ExtendedWebView extends WebView implements ExtendedWebViewClient.Pa
         webSettings.setDomStorageEnabled(true);
 
         chromeClient = new ExtendedWebChromeClient(context);
-        chromeClient.setWebView(this);
+        chromeClient.setListener(this);
 
         this.setWebChromeClient(chromeClient);
 
         webViewClient = new ExtendedWebViewClient();
-        webViewClient.setWebView(this);
+        webViewClient.setListener(this);
 
 
         this.setWebViewClient(webViewClient);

@@ -41,7 +41,6 @@ import com.zentaria.dallas_core.bean.msgbean.NoDisturbing;
 import com.zentaria.dallas_core.bean.msgbean.User;
 import com.zentaria.dallas_core.database.msgdatabase.DatabaseManager;
 import com.zentaria.dallas_core.util.msgutil.MsgUtils;
-import com.zentaria.dallas_core.util.prefs.CorePrefs;
 import com.zentaria.dallas_mo.message.bean.GroupBean;
 import com.zentaria.iportal.app.App;
 import com.zentaria.iportal.app.AppContants;
@@ -208,10 +207,10 @@ public class WelcomeFirstPager extends AtyPermissionCheck implements IportalMenu
      * 初始化用户和消息数据库
      */
     private void initUserAndDatabase() {
-        CorePrefs.setEmpNo(AppPrefs.getUserId(context).toUpperCase());
-        CorePrefs.setEmpName("");
+        com.zentaria.dallas_core.util.prefs.AppPrefs.setEmpNo(AppPrefs.getUserId(context).toUpperCase());
+        com.zentaria.dallas_core.util.prefs.AppPrefs.setEmpName("");
         if (!TextUtils.isEmpty(AppPrefs.getUid(context))){
-            CorePrefs.setAccountInfo(AppPrefs.getUid(context));
+            com.zentaria.dallas_core.util.prefs.AppPrefs.setAccountInfo(AppPrefs.getUid(context));
         }
         User user = new User();
         user.setNickname(AppPrefs.getUserName(context));
@@ -219,15 +218,15 @@ public class WelcomeFirstPager extends AtyPermissionCheck implements IportalMenu
         MsgUtils.setCurrentUser(user);
 
         ((AppProvider) AppContextHolder.getInstance()).initialize();
-        DatabaseManager.getInstance().open();
-        DatabaseManager.getInstance().getDatabase().createTable(NoDisturbing.class);
-        DatabaseManager.getInstance().getDatabase().createTable(ChatRecord.class);
-        DatabaseManager.getInstance().getDatabase().createTable(GroupBean.class);
-        DatabaseManager.getInstance().getDatabase().createTable(ChatUser.class);
-        DatabaseManager.getInstance().getDatabase().createTable(MultiChatRoom.class);
-        DatabaseManager.getInstance().getDatabase().createTable(ChatMessage.class);
-        DatabaseManager.getInstance().getDatabase().createTable(ContactEntityAddress.class);
-        DatabaseManager.getInstance().getDatabase().createTable(HistoryMsgBean.class);
+        DatabaseManager.getInstance().reset();
+        DatabaseManager.getInstance().getPrimaryHelper().createTable(NoDisturbing.class);
+        DatabaseManager.getInstance().getPrimaryHelper().createTable(ChatRecord.class);
+        DatabaseManager.getInstance().getPrimaryHelper().createTable(GroupBean.class);
+        DatabaseManager.getInstance().getPrimaryHelper().createTable(ChatUser.class);
+        DatabaseManager.getInstance().getPrimaryHelper().createTable(MultiChatRoom.class);
+        DatabaseManager.getInstance().getPrimaryHelper().createTable(ChatMessage.class);
+        DatabaseManager.getInstance().getPrimaryHelper().createTable(ContactEntityAddress.class);
+        DatabaseManager.getInstance().getPrimaryHelper().createTable(HistoryMsgBean.class);
         AppPrefs.setXxtDbCreate(this, true);
     }
 

@@ -18,7 +18,7 @@ import com.zentaria.dallas_core.net.RestClient;
 import com.zentaria.dallas_core.net.callback.ErrorCallback;
 import com.zentaria.dallas_core.net.callback.FailureCallback;
 import com.zentaria.dallas_core.net.callback.SuccessCallback;
-import com.zentaria.dallas_core.util.AppUtil;
+import com.lib.base.util.AppUtil;
 import com.zentaria.dallas_core.util.LocaleUtil;
 import com.zentaria.dallas_core.util.ParamEncoder;
 import com.zentaria.dallas_core.util.log.LogUtils2;

@@ -42,6 +42,20 @@ public class PositionResult implements Parcelable {
     public boolean valid = false;
     public ArrayList<Double> residuals = new ArrayList<Double>();
 
+    // Fields of the placeholder result MainNavigation gives the main page while there is no valid
+    // fix: the current coordinates (x, y), the box around them (x1, y1, x2, y2) and the beacon
+    // entries the result was computed from.
+    public int state;
+    public int confidence;
+    public int type;
+    public double x;
+    public double y;
+    public double x1;
+    public double y1;
+    public double x2;
+    public double y2;
+    public ArrayList<Object> entries = new ArrayList<Object>();
+
     @Override
     public int describeContents() {
         return 0;

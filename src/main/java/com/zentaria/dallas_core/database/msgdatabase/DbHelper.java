@@ -188,6 +188,11 @@ public class DbHelper extends SQLiteOpenHelper {
         return db(clazz).delete(table(clazz).getTableName(), key.getColumnName() + "=?", new String[]{String.valueOf(id)});
     }
 
+    /** Deletes the rows of a bean class that match where (its ? bound to args). */
+    public int delete(Class<?> clazz, String where, String[] args) {
+        return db(clazz).delete(table(clazz).getTableName(), where, args);
+    }
+
     public void deleteList(Collection<?> beans) {
         if (beans == null) {
             return;

@@ -38,8 +38,8 @@ public class ImagePreviewDialog extends Dialog {
         // Requires setContentView to have run, so this is called from onCreate.
         imageView = findViewById(R.id.imageView);
         Glide.with(context)
-                .u(imagePath)
-                .h(new SimpleTarget<File>() {
+                .download(imagePath)
+                .into(new SimpleTarget<File>() {
                     @Override
                     public void onResourceReady(File bitmap, Transition<? super File> glideAnimation) {
                         // Reads the EXIF rotation from the delivered file so the image shows in

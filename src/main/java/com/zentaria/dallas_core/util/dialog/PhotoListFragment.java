@@ -151,6 +151,18 @@ public class PhotoListFragment extends DallasFragment implements View.OnClickLis
         }
     }
 
+    /**
+     * A tap on a page shows or hides the system bars, so the picture can be seen full screen.
+     */
+    public void toggleBars() {
+        if (getActivity() == null) {
+            return;
+        }
+        View decor = getActivity().getWindow().getDecorView();
+        int flags = decor.getSystemUiVisibility();
+        decor.setSystemUiVisibility(flags ^ View.SYSTEM_UI_FLAG_FULLSCREEN);
+    }
+
     @Override
     public void onBindView(@Nullable Bundle savedInstanceState, @NonNull View rootView) {
         // These fields must be set before setupViews, since the adapter's pages use them.

@@ -1,5 +1,6 @@
 package com.zentaria.dallas_mo.message.adapter;
 
+import com.zentaria.dallas_core.util.ImageUtils;
 import android.graphics.Bitmap;
 
 import com.bumptech.glide.Glide;
@@ -20,6 +21,6 @@ class BitmapCompressedLoader implements Runnable {
 
     @Override
     public void run() {
-        Glide.with(this.imageLoader.adapter.context).load(AppUtil.bitmapToPngBytes(this.imageLoader.adapter.scaleBitmap(this.bitmap))).listener(new RecycledBitmapLoadCallback(this)).a(this.imageLoader.adapter.requestOptions).into(this.imageLoader.holder.contentImage);
+        Glide.with(this.imageLoader.adapter.context).load(ImageUtils.bitmapToBytes(this.imageLoader.adapter.scaleBitmap(this.bitmap))).listener(new RecycledBitmapLoadCallback(this)).apply(this.imageLoader.adapter.requestOptions).into(this.imageLoader.holder.contentImage);
     }
 }

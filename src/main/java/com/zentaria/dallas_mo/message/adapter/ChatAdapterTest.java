@@ -101,7 +101,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.resource.bitmap.m;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import android.text.SpannableStringBuilder;
@@ -1406,6 +1405,66 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
     public void setSelectMode(boolean selectMode) {
         isMultiSelect = selectMode;
         notifyDataSetChanged();
+    }
+
+    /**
+     * The adapter's live message list; in select mode the rows marked isSelect() are the chosen
+     * ones (ChatFragment filters them and removes them from this list).
+     */
+    public List<ChatMessage> getSelectedItems() {
+        return getMessages();
+    }
+
+    /** Replaces every row. */
+    public void setMessages(List<ChatMessage> messages) {
+        setItems(messages);
+    }
+
+    /** Adds a new message as the last row. */
+    public void addMessage(ChatMessage message) {
+        getMessages().add(message);
+        notifyItemInserted(getMessages().size() - 1);
+    }
+
+    /**
+     * A message whose row is already shown (same uuid, or the same send time of the same chat:
+     * an image that finished uploading, a recall) replaces that row; any other one is added.
+     */
+    public void appendMessage(ChatMessage message) {
+        List<ChatMessage> messages = getMessages();
+        for (int i = messages.size() - 1; i >= 0; i--) {
+            ChatMessage shown = messages.get(i);
+            boolean sameUuid = message.getUuid() != null && message.getUuid().equals(shown.getUuid());
+            boolean sameSend = !TextUtils.isEmpty(message.getmSendTime())
+                    && message.getmSendTime().equals(shown.getmSendTime())
+                    && TextUtils.equals(message.getFriendUsername(), shown.getFriendUsername());
+            if (sameUuid || sameSend) {
+                messages.set(i, message);
+                notifyItemChanged(i);
+                return;
+            }
+        }
+        addMessage(message);
+    }
+
+    /** The screen is closing: voice playback stops and pending row work is dropped. */
+    public void release() {
+        if (mediaPlayer != null) {
+            mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        playbackHandler.removeCallbacksAndMessages(null);
+        toastHandler.removeCallbacksAndMessages(null);
+        if (workThread != null) {
+            workThread.interrupt();
+            workThread = null;
+        }
+    }
+
+    /** Long press on a merged-forward record: the menu of forwarded and shared messages. */
+    private void showMoreMenu(boolean isMe, View v, int[] location, ChatMessage msg, int dy, int position) {
+        showForwardMenu(isMe, v, location, msg, dy, position);
     }
 
     @Override
@@ -3701,7 +3760,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                     public void run() {
                         // The bitmap goes to Glide as PNG bytes, so Glide works from its own copy
                         // and the decoded bitmap can be recycled once the image is ready.
-                        Glide.with(context).load(com.lib.base.util.AppUtil.bitmapToPngBytes(scaleBitmap(bitmap))).o(new RequestListener<Drawable>() {
+                        Glide.with(context).load(com.zentaria.dallas_core.util.ImageUtils.bitmapToBytes(scaleBitmap(bitmap))).listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
                                 // setImageLoadCallback must have been called before any image

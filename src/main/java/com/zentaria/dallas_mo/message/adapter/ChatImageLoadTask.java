@@ -11,7 +11,7 @@ import com.zentaria.dallas_core.database.msgdatabase.ChatDao;
 import com.zentaria.dallas_core.database.msgdatabase.DatabaseManager;
 import com.zentaria.dallas_core.fragments.PermissionCheckFragment;
 import com.zentaria.dallas_core.util.BitmapUtils;
-import com.zentaria.dallas_core.util.s.StoragePaths;
+import com.zentaria.dallas_core.util.storage.StoragePaths;
 
 import java.io.File;
 

@@ -1,5 +1,6 @@
 package com.zentaria.dallas_mo.message.adapter;
 
+import com.zentaria.dallas_core.util.ImageUtils;
 import android.graphics.Bitmap;
 import android.view.View;
 
@@ -24,7 +25,7 @@ class CompressBase64BitmapTask implements Runnable {
     public void run() {
         // Glide gets PNG bytes of the rotated bitmap, not the bitmap itself. This is why the
         // listener may recycle the source once the drawable is ready.
-        Glide.with(task.adapter.context).load(AppUtil.bitmapToPngBytes(task.adapter.scaleBitmap(bitmap)))
+        Glide.with(task.adapter.context).load(ImageUtils.bitmapToBytes(task.adapter.scaleBitmap(bitmap)))
                 .listener(new CompressBase64RecycleListener(this))
                 .apply(task.adapter.requestOptions)
                 .into(task.holder.contentImage);

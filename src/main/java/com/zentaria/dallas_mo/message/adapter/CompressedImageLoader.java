@@ -14,6 +14,6 @@ class CompressedImageLoader implements Runnable {
 
     @Override
     public void run() {
-        Glide.with(this.imageLoader.adapter.context).load(this.imageLoader.message.getPicCompress()).listener(new ImageLoadCallback(this)).a(this.imageLoader.adapter.requestOptions).into(this.imageLoader.holder.contentImage);
+        Glide.with(this.imageLoader.adapter.context).load(this.imageLoader.message.getPicCompress()).listener(new ImageLoadCallback(this)).apply(this.imageLoader.adapter.requestOptions).into(this.imageLoader.holder.contentImage);
     }
 }

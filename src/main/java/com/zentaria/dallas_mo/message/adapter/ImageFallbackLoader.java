@@ -15,6 +15,6 @@ class ImageFallbackLoader implements Runnable {
 
     @Override
     public void run() {
-        Glide.with(this.imageLoader.adapter.context).load(this.imageLoader.message.getPicCompress()).listener(new ImageFallbackCallback(this)).a(this.imageLoader.adapter.requestOptions).into(this.imageLoader.holder.contentImage);
+        Glide.with(this.imageLoader.adapter.context).load(this.imageLoader.message.getPicCompress()).listener(new ImageFallbackCallback(this)).apply(this.imageLoader.adapter.requestOptions).into(this.imageLoader.holder.contentImage);
     }
 }

@@ -1,5 +1,6 @@
 package com.zentaria.dallas_mo.message.adapter;
 
+import com.zentaria.dallas_core.util.ImageUtils;
 import android.graphics.Bitmap;
 import android.view.View;
 
@@ -24,7 +25,7 @@ class LocalPicBitmapTask implements Runnable {
     public void run() {
         // Glide gets PNG bytes of the rotated bitmap, so the listener can recycle the source
         // bitmap after the load without affecting the drawable.
-        Glide.with(task.adapter.context).load(AppUtil.bitmapToPngBytes(task.adapter.scaleBitmap(bitmap)))
+        Glide.with(task.adapter.context).load(ImageUtils.bitmapToBytes(task.adapter.scaleBitmap(bitmap)))
                 .listener(new LocalPicRecycleListener(this))
                 .apply(task.adapter.requestOptions)
                 .into(task.holder.contentImage);

@@ -1,5 +1,6 @@
 package com.zentaria.dallas_mo.message.adapter;
 
+import com.zentaria.dallas_core.util.ImageUtils;
 import android.graphics.Bitmap;
 
 import com.bumptech.glide.Glide;
@@ -21,6 +22,6 @@ class PathBitmapLoader implements Runnable {
 
     @Override
     public void run() {
-        Glide.with(this.imageLoader.adapter.context).load(AppUtil.bitmapToPngBytes(this.imageLoader.adapter.scaleBitmap(BitmapUtils.rotateIfNeeded(this.bitmap, this.imageLoader.message.getPicPath())))).listener(new PathBitmapLoadCallback(this)).a(this.imageLoader.adapter.requestOptions).into(this.imageLoader.holder.contentImage);
+        Glide.with(this.imageLoader.adapter.context).load(ImageUtils.bitmapToBytes(this.imageLoader.adapter.scaleBitmap(BitmapUtils.rotateIfNeeded(this.bitmap, this.imageLoader.message.getPicPath())))).listener(new PathBitmapLoadCallback(this)).apply(this.imageLoader.adapter.requestOptions).into(this.imageLoader.holder.contentImage);
     }
 }

@@ -1,5 +1,6 @@
 package com.zentaria.dallas_mo.message.adapter;
 
+import com.zentaria.dallas_core.util.ImageUtils;
 import android.graphics.Bitmap;
 import android.view.View;
 
@@ -26,7 +27,7 @@ class RotatedPicDisplayTask implements Runnable {
         // rotateIfNeeded reads orientation from picPath. The PNG bytes are built before the
         // listener recycles the source bitmap.
         Glide.with(task.adapter.context).load(
-                AppUtil.bitmapToPngBytes(task.adapter.scaleBitmap(BitmapUtils.rotateIfNeeded(bitmap, task.message.getPicPath()))))
+                ImageUtils.bitmapToBytes(task.adapter.scaleBitmap(BitmapUtils.rotateIfNeeded(bitmap, task.message.getPicPath()))))
                 .listener(new RotatedPicRecycleListener(this))
                 .apply(task.adapter.requestOptions)
                 .into(task.holder.contentImage);

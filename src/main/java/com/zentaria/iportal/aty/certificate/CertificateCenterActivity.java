@@ -89,7 +89,7 @@ CertificateCenterActivity extends AtyBase  {
         params.put("Func", "檔案E化-獲取員工證件列表");
         RestCall.builder().setUrl(url).setApiId("YOUR_API_ID").
                 setToken("YOUR_API_TOKEN").setUserKey("YOUR_USER_KEY").
-                setParameters(params).setSuccessCallback(new SuccessCallback() {
+                setParams(params).setSuccessCallback(new SuccessCallback() {
             @Override
             public void onSuccess(String response) {
                 DialogUtils.dismissDialog(commitDialog);

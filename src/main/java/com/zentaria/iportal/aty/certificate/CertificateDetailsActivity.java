@@ -297,14 +297,14 @@ public class CertificateDetailsActivity extends AtyBase {
                     @Override
                     public void onFailure() {
                         DialogUtils.dismiss(commitDialog);
-                        ToastUtils2.showToast(mContext, mContext.getResources().getString(R.string.network_connection_abnormal));
+                        ToastUtils2.showShortTextToast(mContext, mContext.getResources().getString(R.string.network_connection_abnormal));
                     }
                 })
                 .error(new ErrorCallback() {
                     @Override
                     public void onError(int code, String msg) {
                         DialogUtils.dismiss(commitDialog);
-                        ToastUtils2.showToast(mContext, msg);
+                        ToastUtils2.showShortTextToast(mContext, msg);
                     }
                 })
                 .createBytesCallback()
@@ -427,14 +427,14 @@ public class CertificateDetailsActivity extends AtyBase {
                     @Override
                     public void onFailure() {
                         mloadPicDialog.dismiss();
-                        ToastUtils2.showToast(mContext, mContext.getResources().getString(R.string.network_connection_abnormal));
+                        ToastUtils2.showShortTextToast(mContext, mContext.getResources().getString(R.string.network_connection_abnormal));
                     }
                 })
                 .error(new ErrorCallback() {
                     @Override
                     public void onError(int code, String msg) {
                         mloadPicDialog.dismiss();
-                        ToastUtils2.showToast(mContext, msg);
+                        ToastUtils2.showShortTextToast(mContext, msg);
                     }
                 })
                 .createBytesCallback()
@@ -1339,7 +1339,7 @@ public class CertificateDetailsActivity extends AtyBase {
                     public void onFailure() {
                         DialogUtils.dismiss(commitDialog);
                         btnUp.setEnabled(true);
-                        ToastUtils2.showToast(mContext, mContext.getResources().getString(R.string.network_connection_abnormal));
+                        ToastUtils2.showShortTextToast(mContext, mContext.getResources().getString(R.string.network_connection_abnormal));
                     }
                 })
                 .error(new ErrorCallback() {
@@ -1347,7 +1347,7 @@ public class CertificateDetailsActivity extends AtyBase {
                     public void onError(int code, String msg) {
                         DialogUtils.dismiss(commitDialog);
                         btnUp.setEnabled(true);
-                        ToastUtils2.showToast(mContext, msg);
+                        ToastUtils2.showShortTextToast(mContext, msg);
                     }
                 })
                 .createBytesCallback()
@@ -1411,7 +1411,7 @@ public class CertificateDetailsActivity extends AtyBase {
                         public void onFailure() {
                             DialogUtils.dismiss(commitDialog);
                             btnUp.setEnabled(true);
-                            ToastUtils2.showToast(mContext, mContext.getResources().getString(R.string.network_connection_abnormal));
+                            ToastUtils2.showShortTextToast(mContext, mContext.getResources().getString(R.string.network_connection_abnormal));
                         }
                     })
                     .error(new ErrorCallback() {
@@ -1419,7 +1419,7 @@ public class CertificateDetailsActivity extends AtyBase {
                         public void onError(int code, String msg) {
                             DialogUtils.dismiss(commitDialog);
                             btnUp.setEnabled(true);
-                            ToastUtils2.showToast(mContext, msg);
+                            ToastUtils2.showShortTextToast(mContext, msg);
                         }
                     })
                     .createBytesCallback()

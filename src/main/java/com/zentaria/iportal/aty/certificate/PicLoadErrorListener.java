@@ -28,7 +28,7 @@ class PicLoadErrorListener implements ErrorCallback {
 
     @Override
     public void onError(int code, String msg) {
-        ToastUtils2.showToast(activity.mContext, "图片加载失败，请稍后重试");
+        ToastUtils2.showShortTextToast(activity.mContext, "图片加载失败，请稍后重试");
         View inflate = View.inflate(activity, R.layout.item_certificate_showpic, null);
         ImageView img_certificate_pic = inflate.findViewById(R.id.img_certificate_pic);
         String languageState = activity.mContext.getResources().getConfiguration().locale.getLanguage();

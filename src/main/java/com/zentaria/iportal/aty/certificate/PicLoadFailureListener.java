@@ -41,6 +41,6 @@ class PicLoadFailureListener implements FailureCallback {
         }
         img_certificate_pic.setOnClickListener(new FailureRetryClickListener(this));
         activity.showPicAdapter.setEmptyView(inflate);
-        ToastUtils2.showToast(activity.mContext, activity.mContext.getResources().getString(R.string.network_connection_abnormal));
+        ToastUtils2.showShortTextToast(activity.mContext, activity.mContext.getResources().getString(R.string.network_connection_abnormal));
     }
 }

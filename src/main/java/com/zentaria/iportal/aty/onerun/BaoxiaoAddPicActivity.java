@@ -1,5 +1,6 @@
 package com.zentaria.iportal.aty.onerun;
 
+import android.os.Build;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -12,7 +13,6 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -139,7 +139,11 @@ public class BaoxiaoAddPicActivity extends AtyBase {
         contactIntentFilter.addAction("MyBroadcastReceiver");
         // Not exported, so only broadcasts from this app with the action "MyBroadcastReceiver"
         // reach SelectItemsReceiver. It is unregistered in onDestroy.
-        ContextCompat.registerReceiver(this, receiver, contactIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, contactIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, contactIntentFilter);
+        }
 
         reId=getIntent().getStringExtra("reId");
         position=getIntent().getIntExtra("position",0);

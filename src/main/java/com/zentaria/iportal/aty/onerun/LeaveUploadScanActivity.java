@@ -24,7 +24,6 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -365,7 +364,7 @@ public class LeaveUploadScanActivity extends AtyBase {
         params.put("SftpType", sftpType);
         RestCall.builder()
                 .params(params)
-                .withBitmap(bitmap)
+                .bitmap(bitmap)
                 .success(new SuccessCallback() {
                     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
                     @Override
@@ -702,7 +701,11 @@ public class LeaveUploadScanActivity extends AtyBase {
         intentFilter.addAction("MyBroadcastReceiver");
         // Not exported, so only broadcasts from within this app with this action reach the
         // receiver.
-        ContextCompat.registerReceiver(this, receiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, intentFilter);
+        }
         initView();
         initPicView();
     }

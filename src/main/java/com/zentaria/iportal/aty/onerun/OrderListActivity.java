@@ -90,7 +90,7 @@ public class OrderListActivity extends AtyBase {
         type = getIntent().getIntExtra("type",0);
         title.setText(titleName);
         mRecyclerView.setLayoutManager(new LinearLayoutManagerWrapper(this, RecyclerView.VERTICAL, false));
-        mRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this).v(R.dimen.common_divider_10dp).l(R.color.activity_bg).y());
+        mRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this).sizeResId(R.dimen.common_divider_10dp).colorResId(R.color.activity_bg).build());
         oneListAdapter = new OneListAdapter(R.layout.item_onelist, mList);
         mRecyclerView.setAdapter(oneListAdapter);
         if (type == 0) {
@@ -159,7 +159,7 @@ public class OrderListActivity extends AtyBase {
             recyclerView.setLayoutManager(new LinearLayoutManagerWrapper(OrderListActivity.this, RecyclerView.VERTICAL, false));
             // a recycled holder already carries its divider
             if (recyclerView.getItemDecorationCount() == 0) {
-                recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(OrderListActivity.this).v(com.zentaria.dallas_mo.R.dimen.dp2).l(com.zentaria.dallas_mo.R.color.white).y());
+                recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(OrderListActivity.this).sizeResId(com.zentaria.dallas_mo.R.dimen.dp2).colorResId(com.zentaria.dallas_mo.R.color.white).build());
             }
             recyclerView.setAdapter(mAdapter);
         }

@@ -1,5 +1,6 @@
 package com.zentaria.iportal.aty.onerun;
 
+import android.os.Build;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -13,7 +14,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -143,7 +143,11 @@ public class PicAddActivity extends AtyBase {
         intentFilter.addAction("MyBroadcastReceiver");
         // Not exported, so only broadcasts from this app reach SelectItemsReceiver. It is
         // unregistered in onDestroy.
-        ContextCompat.registerReceiver(this, receiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, intentFilter);
+        }
 
 
         imageUtil = new ImagePickerHelper(this);

@@ -198,13 +198,13 @@ public class AtyCustomResult extends AtyBase implements View.OnClickListener {
         });
         //筛选器适配
         recyMyfilter.setLayoutManager(new LinearLayoutManagerWrapper(mContext, LinearLayoutManager.VERTICAL, false));
-        recyMyfilter.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mContext).v(com.zentaria.dallas_mo.R.dimen.dp10).l(com.zentaria.dallas_mo.R.color.form_bg_gray).build());
+        recyMyfilter.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mContext).sizeResId(com.zentaria.dallas_mo.R.dimen.dp10).colorResId(com.zentaria.dallas_mo.R.color.form_bg_gray).build());
         filterListAdapter = new FilterGroupAdapter(R.layout.item_pocket_setfileter, filterList);
         recyMyfilter.setNestedScrollingEnabled(false);
         recyMyfilter.setAdapter(filterListAdapter);
         //预览适配
         mRecyclerView.setLayoutManager(new LinearLayoutManagerWrapper(mContext, LinearLayoutManager.VERTICAL, false));
-        mRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mContext).v(com.zentaria.dallas_mo.R.dimen.dp10).l(com.zentaria.dallas_mo.R.color.form_bg_gray).build());
+        mRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mContext).sizeResId(com.zentaria.dallas_mo.R.dimen.dp10).colorResId(com.zentaria.dallas_mo.R.color.form_bg_gray).build());
         webListAdapter = new WebPreviewAdapter(R.layout.item_web_pocketset, listWeb);
         mRecyclerView.setAdapter(webListAdapter);
     }

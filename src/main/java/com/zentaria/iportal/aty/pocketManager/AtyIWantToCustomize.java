@@ -188,7 +188,7 @@ public class AtyIWantToCustomize extends AtyBase implements View.OnClickListener
                             // value throws here, before initData runs.
                             mAllCount= Integer.parseInt(custGetSubmitCfgBean.getImgCnt());
                         } else {
-                            ToastUtils2.showMessage(AtyIWantToCustomize.this,custGetSubmitCfgBean.getMsg());
+                            ToastUtils2.showShortTextToast(AtyIWantToCustomize.this,custGetSubmitCfgBean.getMsg());
                             mAllCount=16;
                         }
 
@@ -424,7 +424,7 @@ public class AtyIWantToCustomize extends AtyBase implements View.OnClickListener
                     mAdapter.notifyDataSetChanged();
 
                 } else {
-                    ToastUtils2.showToast(AtyIWantToCustomize.this, commonResult.getMsg(), Toast.LENGTH_SHORT);
+                    ToastUtils2.showTextToast(AtyIWantToCustomize.this, commonResult.getMsg(), Toast.LENGTH_SHORT);
 
                     picBeans.get(position).setFlag(true);
                     picBeans.get(position).setStatus("2");
@@ -434,7 +434,7 @@ public class AtyIWantToCustomize extends AtyBase implements View.OnClickListener
                     mAdapter.notifyDataSetChanged();
                 }
             } else {
-                ToastUtils2.showToast(AtyIWantToCustomize.this, getString(R.string.network_connection_abnormal), Toast.LENGTH_SHORT);
+                ToastUtils2.showTextToast(AtyIWantToCustomize.this, getString(R.string.network_connection_abnormal), Toast.LENGTH_SHORT);
 
                 picBeans.get(position).setFlag(true);
                 picBeans.get(position).setStatus("2");
@@ -529,7 +529,7 @@ public class AtyIWantToCustomize extends AtyBase implements View.OnClickListener
                 } else {
                     // A failed picture still counts toward mSubmitNum, so the batch ends without
                     // submitting. Pressing submit again re-uploads only the entries not at "3".
-                    ToastUtils2.showToast(AtyIWantToCustomize.this, commonResult.getMsg(), Toast.LENGTH_SHORT);
+                    ToastUtils2.showTextToast(AtyIWantToCustomize.this, commonResult.getMsg(), Toast.LENGTH_SHORT);
 
                     picBeans.get(position).setFlag(true);
                     picBeans.get(position).setStatus("2");
@@ -543,7 +543,7 @@ public class AtyIWantToCustomize extends AtyBase implements View.OnClickListener
                 }
 
             } else {
-                ToastUtils2.showToast(AtyIWantToCustomize.this, getString(R.string.network_connection_abnormal), Toast.LENGTH_SHORT);
+                ToastUtils2.showTextToast(AtyIWantToCustomize.this, getString(R.string.network_connection_abnormal), Toast.LENGTH_SHORT);
 
                 picBeans.get(position).setFlag(true);
                 picBeans.get(position).setStatus("2");
@@ -710,9 +710,9 @@ public class AtyIWantToCustomize extends AtyBase implements View.OnClickListener
                             et_describe.setText("");
                             mAdapter.notifyDataSetChanged();
 
-                            ToastUtils2.showMessage(AtyIWantToCustomize.this,custSubmitBean.getMsg());
+                            ToastUtils2.showShortTextToast(AtyIWantToCustomize.this,custSubmitBean.getMsg());
                         } else {
-                            ToastUtils2.showMessage(AtyIWantToCustomize.this, custSubmitBean.getMsg());
+                            ToastUtils2.showShortTextToast(AtyIWantToCustomize.this, custSubmitBean.getMsg());
                         }
 
 

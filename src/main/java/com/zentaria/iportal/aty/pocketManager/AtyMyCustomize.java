@@ -121,14 +121,14 @@ public class AtyMyCustomize extends AtyBase {
                     @Override
                     public void onError(int code, String msg) {
                         LoadingDialogUtils.dismiss();
-                        ToastUtils2.showTextRes(AtyMyCustomize.this,R.string.network_connection_abnormal,Toast.LENGTH_LONG);
+                        ToastUtils2.showResToast(AtyMyCustomize.this,R.string.network_connection_abnormal,Toast.LENGTH_LONG);
                     }
                 })
                 .failure(new FailureCallback() {
                     @Override
                     public void onFailure() {
                         LoadingDialogUtils.dismiss();
-                        ToastUtils2.showTextRes(AtyMyCustomize.this,R.string.network_connection_abnormal,Toast.LENGTH_LONG);
+                        ToastUtils2.showResToast(AtyMyCustomize.this,R.string.network_connection_abnormal,Toast.LENGTH_LONG);
                     }
                 })
                 .build()

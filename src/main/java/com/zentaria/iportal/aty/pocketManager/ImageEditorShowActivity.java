@@ -98,7 +98,7 @@ public class ImageEditorShowActivity extends AtyBase implements View.OnClickList
 
         SharePopupWindow sharePopupWindow = new SharePopupWindow(ImageEditorShowActivity.this, itemInfo.getShareType());
         sharePopupWindow.setShareListener(this);
-        sharePopupWindow.showAtLocation(findViewById(R.id.rl_parent), Gravity.BOTTOM, 0, 0);
+        sharePopupWindow.showAtLocation((View) findViewById(R.id.rl_parent), Gravity.BOTTOM, 0, 0);
     }
 
 

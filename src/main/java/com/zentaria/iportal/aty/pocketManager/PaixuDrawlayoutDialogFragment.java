@@ -144,9 +144,9 @@ public class PaixuDrawlayoutDialogFragment extends DialogFragment implements Swi
 
         //分隔线
         HorizontalDividerItemDecoration itemDecoration = new HorizontalDividerItemDecoration.Builder(getContext())
-                .v(com.zentaria.iportalandroid.R.dimen.common_divider_10dp)
-                .l(R.color.white)
-                .y();
+                .sizeResId(com.zentaria.iportalandroid.R.dimen.common_divider_10dp)
+                .colorResId(R.color.white)
+                .build();
         recyclerView.addItemDecoration(itemDecoration);
 
         //设置监听器

@@ -285,7 +285,7 @@ private String mySeparator="";   //分隔符
 
     private void initview() {
         mRecyclerView.setLayoutManager(new LinearLayoutManagerWrapper(this, LinearLayoutManager.VERTICAL, false));
-        mRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this).v(R.dimen.dp10).l(R.color.form_bg_gray).y());
+        mRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this).sizeResId(R.dimen.dp10).colorResId(R.color.form_bg_gray).build());
         webListAdapter = new PreviewListAdapter(R.layout.item_web_pocketset, listWeb);
         mRecyclerView.setAdapter(webListAdapter);
         // listWeb is always empty at this point, so the empty view is always installed. The
@@ -306,7 +306,7 @@ private String mySeparator="";   //分隔符
         }
 
         recyMyfilter.setLayoutManager(new LinearLayoutManagerWrapper(this, LinearLayoutManager.VERTICAL, false));
-        recyMyfilter.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this).v(R.dimen.dp10).l(R.color.form_bg_gray).y());
+        recyMyfilter.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this).sizeResId(R.dimen.dp10).colorResId(R.color.form_bg_gray).build());
         // parms is read once here, and convert does not use this copy.
         filterListAdapter = new FilterListAdapter(R.layout.item_pocket_setfileter, filterList,parms);
         recyMyfilter.setNestedScrollingEnabled(false);

@@ -488,9 +488,9 @@ public class PocketTitlePaixuActivity extends AtyBase implements SwipeItemClickL
         swipeMenu.setLayoutManager(mLayoutManager);// 布局管理器。
         // 为SwipeRecyclerView的Item创建分割线。
         swipeMenu.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mContext)
-                .v(R.dimen.common_divider_10dp)
-                .l(R.color.white)
-                .y());// 添加分割线。
+                .sizeResId(R.dimen.common_divider_10dp)
+                .colorResId(R.color.white)
+                .build());// 添加分割线。
         // 监听Item的点击事件。
         swipeMenu.setSwipeItemClickListener(this);
 

@@ -237,8 +237,8 @@ public class PocketTitlePaixuActivity2 extends AtyBase implements SwipeItemClick
 
         swipeMenu.setLayoutManager(mLayoutManager);
         swipeMenu.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mContext)
-                .v(com.zentaria.iportalandroid.R.dimen.common_divider_10dp)
-                .l(R.color.white)
+                .sizeResId(com.zentaria.iportalandroid.R.dimen.common_divider_10dp)
+                .colorResId(R.color.white)
                 .build());
 
         swipeMenu.setSwipeItemClickListener(this);

@@ -45,7 +45,7 @@ public class DaoMaster extends AbstractDaoMaster {
     public static DaoSession newDevSession(Context context, String name) {
         // Builds a new DevOpenHelper on every call, so callers keep the returned session instead
         // of calling this repeatedly.
-        Database db = new DevOpenHelper(context, name).Q();
+        Database db = new DevOpenHelper(context, name).getWritableDb();
         DaoMaster daoMaster = new DaoMaster(db);
         return daoMaster.newSession();
     }

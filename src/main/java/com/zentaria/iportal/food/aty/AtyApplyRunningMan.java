@@ -39,7 +39,7 @@ import com.zentaria.iportal.utils.ToastUtils2;
 import com.zentaria.iportal.utils.UrlConstants;
 import com.zentaria.iportal.view.LogoutDialog;
 import com.zentaria.iportal.view.TakePhotoPopWindow;
-import com.zentaria.iportal.zxing.tools.QrCodeGenerator;
+import com.zentaria.iportal.utils.FileUtils2;
 import com.zentaria.iportalandroid.R;
 import com.gun0912.tedpermission.PermissionListener;
 import com.gun0912.tedpermission.TedPermission;
@@ -248,7 +248,7 @@ public class AtyApplyRunningMan extends AtyBase {
 
 		}
 		// Request 11 is a picked image. Its path comes from the DATA column, or from
-		// QrCodeGenerator.getPathFromUri when that column is null.
+		// FileUtils2.getPathFromUri when that column is null.
 		if ((requestCode == 11) && (resultCode == RESULT_OK)) {
 			String[] proj = { MediaStore.Images.Media.DATA };
 			Cursor actualimagecursor = null;
@@ -261,7 +261,7 @@ public class AtyApplyRunningMan extends AtyBase {
 					String img_path = actualimagecursor.getString(actualimagecursor
 							.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
 					if (img_path == null)
-						img_path = QrCodeGenerator.getPathFromUri(
+						img_path = FileUtils2.getPathFromUri(
 								getApplicationContext(), data.getData());
 					if (App.isIdCardFront()) {
 						filePathFront = img_path;

@@ -29,7 +29,7 @@ import com.zentaria.iportal.view.LogoutDialog;
 import com.zentaria.iportal.view.NetworkErrorDialog;
 import com.zentaria.iportal.view.TimePickerDialog;
 import com.zentaria.iportalandroid.R;
-import com.lib.payment.core.PayHelper;
+import com.zentaria.iportal.alipay.Alipay;
 
 import java.net.URLEncoder;
 import java.util.Calendar;
@@ -273,7 +273,7 @@ public class AtyHelpMeDoThings extends AtyBase implements View.OnClickListener {
 		str_tv_time = tv_time.getText().toString().trim();
 		str_tv_money = et_money.getText().toString().trim();
 		str_tv_phone = et_phone.getText().toString().trim();
-		// The order is filled before validation. PayHelper later uses these values together with
+		// The order is filled before validation. Alipay later uses these values together with
 		// the order number.
 		order.setCost(str_tv_money);
 		order.setTheme(str_et_problem_theme);
@@ -407,13 +407,13 @@ public class AtyHelpMeDoThings extends AtyBase implements View.OnClickListener {
 
 			if (rspData != null) {
 				if (TextUtils.equals(rspData.getIsOk(), "1")) {
-					// The order number must be set before the order is handed to PayHelper.
+					// The order number must be set before the order is handed to Alipay.
 					order.setOrderNO(rspData.getPro1());// 购买订单号
 
-					new PayHelper(AtyHelpMeDoThings.this, order, 1)
-					.setOnPaySucceedListener(new PayHelper.OnPaySucceedListener() {
+					new Alipay(AtyHelpMeDoThings.this, order, 1)
+					.setOnPaySucceedListener(new Alipay.OnPaySucceedListener() {
 						@Override
-						public void onPaySucceed(String faltag) {
+						public void paySucceed(String faltag) {
 							// 扣款成功，修改订单状态
 							new OrderStatusUpdater(AtyHelpMeDoThings.this,
 									order.getOrderNO(), "B", faltag);

@@ -178,14 +178,14 @@ public class FrgPersonalTailorHome extends FrgBase implements OnClickListener {
 								sweetAlertDialog.setConfirmText("切换");
 								sweetAlertDialog.showCancelButton(true);
 
-								// In a(), the located code is stored first, then cityCode,
+								// In onClickRight(), the located code is stored first, then cityCode,
 								// cityName and the button are updated before both feeds reload,
-								// because the loaders read cityCode. b() leaves everything as it
+								// because the loaders read cityCode. onClickleft() leaves everything as it
 								// is.
 								sweetAlertDialog
-										.setOnConfirmListener(new SweetAlertDialog.OnConfirmListener() {
+										.setButtonClickListener(new SweetAlertDialog.OnButtonClickListener() {
 											@Override
-											public void onConfirm() {
+											public void onClickRight() {
 												AppPrefs.setPlace(context,
 														location.getCityCode());
 												cityCode = location
@@ -198,7 +198,7 @@ public class FrgPersonalTailorHome extends FrgBase implements OnClickListener {
 											}
 
 											@Override
-											public void onCancel() {
+											public void onClickleft() {
 
 											}
 										});

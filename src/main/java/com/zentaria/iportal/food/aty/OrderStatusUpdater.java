@@ -82,14 +82,14 @@ public class OrderStatusUpdater {
 					yesNoDialog.setTitleText(result.getMsg());
 					yesNoDialog.setContentText("");
 					yesNoDialog.setConfirmText(context.getResources().getString(R.string.confirm));
-					yesNoDialog.setOnConfirmListener(new SweetAlertDialog.OnConfirmListener() {
+					yesNoDialog.setButtonClickListener(new SweetAlertDialog.OnButtonClickListener() {
 
 						@Override
-						public void onCancel() {
+						public void onClickleft() {
 						}
 
 						@Override
-						public void onConfirm() {
+						public void onClickRight() {
 							context.startActivity(new Intent(context, AtyInitiatedOrders.class).setFlags(Integer.valueOf("10").intValue()));
 							App.getInstance().finishTopActivity();
 						}

@@ -168,15 +168,15 @@ public class FrgMsgXXT extends FrgBase implements MessageBottomListener, BaseMsg
         params.put("EmpNo", AppPrefs.getEmpNo());
         RestClient.builder()
                 .params(params)
-                .apiCode("ffff-1663579580591-10195227226-0252")
-                .encrypted(true)
+                .apiId("ffff-1663579580591-10195227226-0252")
+                .encrypt(true)
                 .success(s -> new Thread(new GroupFriendsRefreshTask(this, s, update)).start())
                 .failure(() -> {
                 })
                 .error((code, msg) -> {
                 })
                 .build()
-                .execute();
+                .post();
     }
 
     GroupFriendsBean groupFriends;
@@ -280,7 +280,7 @@ public class FrgMsgXXT extends FrgBase implements MessageBottomListener, BaseMsg
      */
     private void removeGroupImage(ChatMessage chatMessage) {
         if (!TextUtils.isEmpty(chatMessage.getFriendUsername())) {
-            Bitmap oldBitmap = BitmapFactory.decodeFile(StoragePaths.getImageCacheDir() + "/" + chatMessage.getFriendUsername());
+            Bitmap oldBitmap = BitmapFactory.decodeFile(StoragePaths.getAvatarDir() + "/" + chatMessage.getFriendUsername());
             if (oldBitmap != null) {
                 String json = AppPrefs.getGroupImageData();
                 if (!TextUtils.isEmpty(json)) {
@@ -291,7 +291,7 @@ public class FrgMsgXXT extends FrgBase implements MessageBottomListener, BaseMsg
                                 data.remove(j);
                                 AppPrefs.setGroupImageData(JSON.toJSON(data).toString());
                                 recordAdapter.loadGroupImageCache();
-                                BitmapUtils.deleteImageFile(StoragePaths.getImageCacheDir() + "/" + chatMessage.getFriendUsername(), appContext);
+                                BitmapUtils.deleteImageFile(StoragePaths.getAvatarDir() + "/" + chatMessage.getFriendUsername(), appContext);
                                 break;
                             }
                         }
@@ -618,11 +618,11 @@ public class FrgMsgXXT extends FrgBase implements MessageBottomListener, BaseMsg
         params.put("OffineDate", offlineMsgData);
         RestClient.builder()
                 .params(params)
-                .apiCode("ffff-1666666049478-10195227226-2748")
-                .encrypted(true)
+                .apiId("ffff-1666666049478-10195227226-2748")
+                .encrypt(true)
                 .success(s -> {
                     try {
-                        String json = ResponseDecoder.decrypt(s);
+                        String json = ResponseDecoder.decode(s);
                         LogUtils2.debug("smack===getMultiOfflineMsg=====listener1===" + json);
                         GetGroupOfflineMsg2 offlineMsg = JSON.parseObject(json, GetGroupOfflineMsg2.class);
                         if (TextUtils.equals(offlineMsg.getIsOK(), "1")) {
@@ -650,7 +650,7 @@ public class FrgMsgXXT extends FrgBase implements MessageBottomListener, BaseMsg
                     c.countDown();
                 })
                 .build()
-                .execute();
+                .post();
     }
 
     /**
@@ -683,11 +683,11 @@ public class FrgMsgXXT extends FrgBase implements MessageBottomListener, BaseMsg
 
         RestClient.builder()
                 .params(params)
-                .apiCode("ffff-1599184121784-10195227226-0214")
-                .encrypted(true)
+                .apiId("ffff-1599184121784-10195227226-0214")
+                .encrypt(true)
                 .success(s -> {
                     try {
-                        String json = ResponseDecoder.decrypt(s);
+                        String json = ResponseDecoder.decode(s);
                         JSONObject datas = new JSONObject(json);
                         if ("1".equals(datas.getString("IsOK"))) {
                             // The whole table is cleared before the items are parsed, and only
@@ -713,7 +713,7 @@ public class FrgMsgXXT extends FrgBase implements MessageBottomListener, BaseMsg
 
                 })
                 .build()
-                .execute();
+                .post();
     }
 
     private void getSingleOfflineMsg(String date, CountDownLatch c) {
@@ -726,11 +726,11 @@ public class FrgMsgXXT extends FrgBase implements MessageBottomListener, BaseMsg
         params.put("OffineDate", date);
         RestClient.builder()
                 .params(params)
-                .apiCode("ffff-1663230543569-10195227226-0564")
-                .encrypted(true)
+                .apiId("ffff-1663230543569-10195227226-0564")
+                .encrypt(true)
                 .success(s -> {
                     try {
-                        String json = ResponseDecoder.decrypt(s);
+                        String json = ResponseDecoder.decode(s);
                         LogUtils2.debug("smack===getSingleOfflineMsg=====listener1===" + json);
                         GetSingleOfflineMsgUtc2 offlineMsg = JSON.parseObject(json, GetSingleOfflineMsgUtc2.class);
                         if (TextUtils.equals(offlineMsg.getIsOK(), "1")) {
@@ -756,7 +756,7 @@ public class FrgMsgXXT extends FrgBase implements MessageBottomListener, BaseMsg
                     c.countDown();
                 })
                 .build()
-                .execute();
+                .post();
 
     }
 
@@ -771,11 +771,11 @@ public class FrgMsgXXT extends FrgBase implements MessageBottomListener, BaseMsg
         params.put("VersionType", "1");
         RestClient.builder()
                 .params(params)
-                .apiCode("ffff-1608717983395-10195227226-0459")
-                .encrypted(true)
+                .apiId("ffff-1608717983395-10195227226-0459")
+                .encrypt(true)
                 .success(s -> {
                     try {
-                        String json = ResponseDecoder.decrypt(s);
+                        String json = ResponseDecoder.decode(s);
                         LogUtils2.error("smack=getSystemNotice===mChatUser.getMeUsername()====" + json);
                         TeamUpdateMessageBean teamUpdateMessageBean = JSON.parseObject(json, TeamUpdateMessageBean.class);
                         if (teamUpdateMessageBean != null && TextUtils.equals(teamUpdateMessageBean.getIsOK(), "1")) {
@@ -798,7 +798,7 @@ public class FrgMsgXXT extends FrgBase implements MessageBottomListener, BaseMsg
 
                 })
                 .build()
-                .execute();
+                .post();
     }
 
     private void startConnectService(String flag) {
@@ -921,7 +921,7 @@ public class FrgMsgXXT extends FrgBase implements MessageBottomListener, BaseMsg
         deleteRecord.setOnClickListener(v -> {
             optionPopup.dismiss();
             if (!recordAdapter.getDataList().get(pos).isMulti()) {
-                BitmapUtils.deleteImageFile(StoragePaths.getImageCacheDir() + "/" + recordAdapter.getDataList().get(pos).getFriendUsername(), appContext);
+                BitmapUtils.deleteImageFile(StoragePaths.getAvatarDir() + "/" + recordAdapter.getDataList().get(pos).getFriendUsername(), appContext);
             }
             // Moves this employee's last-time forward to the deleted chat's send time.
             // syncOfflineMessages uses that time as its lower bound, so older offline messages are
@@ -1068,15 +1068,14 @@ public class FrgMsgXXT extends FrgBase implements MessageBottomListener, BaseMsg
         if (entries == null)
             return;
         for (RosterEntry entry : entries) {
-            entry.setGroupName();
             // Only roster entries whose type ordinal is 3 become contacts. Entries with no vCard
             // are skipped.
             if (entry.getType().ordinal() != 3) {
                 continue;
             }
             ContactEntityAddress entity = new ContactEntityAddress(entry.getUser(), entry.getName(), String.valueOf(entry.getType().ordinal()),
-                    entry.getRoster().getPresence(entry.getUser()).isAvailable(), null);
-            entity.setGroupName(entry.getGroupName());
+                    XmppManager.getInstance().getRoster().getPresence(entry.getUser()).isAvailable(), null);
+            entity.setGroupName(entry.getGroups().isEmpty() ? "" : entry.getGroups().get(0).getName());
             // The user JID must contain "@". Without it, indexOf returns -1 and substring throws
             // StringIndexOutOfBoundsException.
             VCard vCard = XmppManager.getInstance().getVCard(entity.getUser().substring(0, entity.getUser().indexOf("@")));
@@ -1092,13 +1091,13 @@ public class FrgMsgXXT extends FrgBase implements MessageBottomListener, BaseMsg
         // When the user is not in the roster, the entry is built from preferences as type "3" and
         // available. It is added only when the user's own vCard is found.
         if (entry == null) {
-            entity = new ContactEntityAddress(XmppManager.getInstance().getUserJid(AppPrefs.getEmpNo().toLowerCase(), false), AppPrefs.getEmpName(), "3",
+            entity = new ContactEntityAddress(XmppManager.getInstance().buildChatJid(AppPrefs.getEmpNo().toLowerCase(), false), AppPrefs.getEmpName(), "3",
                     true, null);
             entity.setGroupName("");
         } else {
             entity = new ContactEntityAddress(entry.getUser(), entry.getName(), String.valueOf(entry.getType().ordinal()),
-                    entry.getRoster().getPresence(entry.getUser()).isAvailable(), null);
-            entity.setGroupName(entry.getGroupName());
+                    XmppManager.getInstance().getRoster().getPresence(entry.getUser()).isAvailable(), null);
+            entity.setGroupName(entry.getGroups().isEmpty() ? "" : entry.getGroups().get(0).getName());
         }
         VCard vCard = XmppManager.getInstance().getVCard(AppPrefs.getEmpNo().toLowerCase());
         if (vCard != null) {
@@ -1169,13 +1168,13 @@ public class FrgMsgXXT extends FrgBase implements MessageBottomListener, BaseMsg
         String requestParams = params.toString();
         RestClient.builder()
                 .params(params)
-                .apiCode("ffff-1663744237032-10195227226-0406")
-                .encrypted(true)
+                .apiId("ffff-1663744237032-10195227226-0406")
+                .encrypt(true)
                 .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String s) {
                         try {
-                            String json = ResponseDecoder.decrypt(s);
+                            String json = ResponseDecoder.decode(s);
                             LogUtils2.error("smack=getServerInfo====" + json);
                             Log.d("fdsfsdfsd","smack=getServerInfo====" + json);
                             ChatSettingBean chatSettingBean = JSON.parseObject(json, ChatSettingBean.class);
@@ -1186,7 +1185,7 @@ public class FrgMsgXXT extends FrgBase implements MessageBottomListener, BaseMsg
                                         // URL for the "{UserNo}" placeholder. The match must use
                                         // the EmpNo stored before it is overwritten with the user
                                         // token on the next line.
-                                        String encodedEmpNo = URLEncoder.encode(ResponseDecoder.encrypt(AppPrefs.getEmpNo()));
+                                        String encodedEmpNo = URLEncoder.encode(ResponseDecoder.encode(AppPrefs.getEmpNo()));
                                         AppPrefs.setHeadUrl(chatSettingBean.getList().get(0).getHeadUrl().replace(encodedEmpNo, "{UserNo}"));
                                         AppPrefs.setEmpNo(App.getInstance().getUserToken());
                                         AppPrefs.setEmpName(UserPrefs.getUserName(appContext));
@@ -1278,7 +1277,7 @@ public class FrgMsgXXT extends FrgBase implements MessageBottomListener, BaseMsg
                     }
                 })
                 .build()
-                .execute();
+                .post();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1611,7 +1610,7 @@ public class FrgMsgXXT extends FrgBase implements MessageBottomListener, BaseMsg
                     MultiUserChat multiUserChat = XmppManager.getInstance().getMultiUserChat(XmppManager.getInstance().getRoomJid(chatMessage.getFriendUsername()));
                     try {
                         LogUtils2.error("smack==getMessageType===muc===getMessageType====chatRecord============="+chatMessage.getFriendUsername());
-                        multiUserChat.leave_s();
+                        multiUserChat.leave();
                     } catch (SmackException.NotConnectedException e) {
                         e.printStackTrace();
                     }
@@ -1630,7 +1629,7 @@ public class FrgMsgXXT extends FrgBase implements MessageBottomListener, BaseMsg
                 // the friend username.
                 MultiUserChat multiUserChat1 = XmppManager.getInstance().getMultiUserChat(XmppManager.getInstance().getRoomJid(chatMessage.getContent()));
                 try {
-                    multiUserChat1.leave_s();
+                    multiUserChat1.leave();
                 } catch (SmackException.NotConnectedException e) {
                     e.printStackTrace();
                 }

@@ -685,7 +685,7 @@ public class PocketMangerOneFragment extends FrgBase {
     private void setupRecyclerView() {
         layoutManager = new LinearLayoutManagerWrapper(activity, LinearLayoutManager.VERTICAL, false);
         mRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(activity)
-                .v(com.zentaria.dallas_mo.R.dimen.dp10).l(com.zentaria.dallas_mo.R.color.white).build());
+                .sizeResId(com.zentaria.dallas_mo.R.dimen.dp10).colorResId(com.zentaria.dallas_mo.R.color.white).build());
         layoutManager.setAutoMeasureEnabled(true);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setHasFixedSize(true);

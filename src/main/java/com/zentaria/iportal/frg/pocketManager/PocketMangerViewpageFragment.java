@@ -301,8 +301,8 @@ public class PocketMangerViewpageFragment extends FrgBase {
 
         layoutManager = new LinearLayoutManagerWrapper(activity, LinearLayoutManager.VERTICAL, false);
         mRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(activity)
-                .v(com.zentaria.dallas_mo.R.dimen.dp10)
-                .l(com.zentaria.dallas_mo.R.color.white).y());
+                .sizeResId(com.zentaria.dallas_mo.R.dimen.dp10)
+                .colorResId(com.zentaria.dallas_mo.R.color.white).build());
         layoutManager.setAutoMeasureEnabled(true);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setHasFixedSize(true);

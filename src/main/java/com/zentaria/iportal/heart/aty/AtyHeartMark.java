@@ -172,7 +172,7 @@ public class AtyHeartMark extends AtyBase implements View.OnClickListener{
 			@Override
 			public void onTick(long millisUntilFinished) {
 				long seconds = millisUntilFinished / 1000L;
-				AppLog.log(TimeoutTimer.class, "left time : " + seconds);
+				AppLog.log(TimeoutTimer.class.getSimpleName(), "left time : " + seconds);
 			}
 		}
 		

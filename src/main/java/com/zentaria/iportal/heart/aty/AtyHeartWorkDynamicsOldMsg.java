@@ -142,7 +142,7 @@ public class AtyHeartWorkDynamicsOldMsg extends AtyBase implements View.OnClickL
                 return flag;
             }
         });
-        menuWindow.showAtLocation(findViewById(R.id.rl_parent), Gravity.BOTTOM, 0, 0);
+        menuWindow.showAtLocation((View) findViewById(R.id.rl_parent), Gravity.BOTTOM, 0, 0);
     }
 
     /**
@@ -188,7 +188,7 @@ public class AtyHeartWorkDynamicsOldMsg extends AtyBase implements View.OnClickL
                 return flag;
             }
         });
-        menuWindow.showAtLocation(findViewById(R.id.rl_parent), Gravity.BOTTOM, 0, 0);
+        menuWindow.showAtLocation((View) findViewById(R.id.rl_parent), Gravity.BOTTOM, 0, 0);
     }
 
     /**

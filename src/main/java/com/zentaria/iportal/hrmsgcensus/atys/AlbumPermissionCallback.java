@@ -6,7 +6,7 @@ import com.zentaria.iportal.utils.PhotoPicker;
 /**
  * 相册权限回调类
  */
-class AlbumPermissionCallback implements PermissionUtils.PermissionCallback {
+class AlbumPermissionCallback extends PermissionUtils.PermissionCallback {
 
     private final PhotoSourceHandler handler;
 

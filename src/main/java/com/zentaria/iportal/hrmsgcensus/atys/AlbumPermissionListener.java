@@ -7,7 +7,7 @@ import com.zentaria.iportal.utils.PhotoPicker;
  * Opens the gallery when PermissionUtils reports back. The picked image returns through
  * AtyLicence.onActivityResult.
  */
-class AlbumPermissionListener implements PermissionUtils.PermissionCallback {
+class AlbumPermissionListener extends PermissionUtils.PermissionCallback {
     final PhotoPopListener photoPopListener;
 
     AlbumPermissionListener(PhotoPopListener photoPopListener) {

@@ -797,7 +797,7 @@ public class AtyCloseRelativesOfTheGroup extends AtyBase {
      */
     private void showPopViewFromBottom(String currentPhotoPath) {
         TakePhotoPopWindow menuWindow = new TakePhotoPopWindow(this);
-        menuWindow.showAtLocation(findViewById(R.id.ll_hrm), Gravity.BOTTOM, 0, 0);
+        menuWindow.showAtLocation((View) findViewById(R.id.ll_hrm), Gravity.BOTTOM, 0, 0);
         menuWindow.setPhotoActionListener(new PhotoOptionListener(this, currentPhotoPath));
 
     }

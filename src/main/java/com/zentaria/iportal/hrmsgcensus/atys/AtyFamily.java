@@ -94,13 +94,13 @@ public class AtyFamily extends AtyBase {
                         if (hrmEmpSubmitData != null) {
 
                             if ("1".equals(hrmEmpSubmitData.getIsOK())) {
-                                ToastUtils2.showToast(mContext, mContext.getResources().getString(R.string.submitted_successfully));
+                                ToastUtils2.showTextToast(mContext, mContext.getResources().getString(R.string.submitted_successfully));
                                 finish();
                             } else {
-                                ToastUtils2.showToast(mContext, "" + hrmEmpSubmitData.getMsg());
+                                ToastUtils2.showTextToast(mContext, "" + hrmEmpSubmitData.getMsg());
                             }
                         } else {
-                            ToastUtils2.showToast(mContext, mContext.getResources().getString(R.string.network_connection_abnormal));
+                            ToastUtils2.showTextToast(mContext, mContext.getResources().getString(R.string.network_connection_abnormal));
                         }
                     }
 
@@ -108,14 +108,14 @@ public class AtyFamily extends AtyBase {
             @Override
             public void onFailure() {
                 hideDialog();
-                ToastUtils2.showToast(mContext, mContext.getResources().getString(R.string.network_connection_abnormal));
+                ToastUtils2.showTextToast(mContext, mContext.getResources().getString(R.string.network_connection_abnormal));
             }
 
         }).onError(new ErrorCallback() {
             @Override
             public void onError(int code, String msg) {
                 hideDialog();
-                ToastUtils2.showToast(mContext, mContext.getResources().getString(R.string.network_connection_abnormal));
+                ToastUtils2.showTextToast(mContext, mContext.getResources().getString(R.string.network_connection_abnormal));
             }
 
         }).createBytesCallback().post();
@@ -176,10 +176,10 @@ public class AtyFamily extends AtyBase {
                             if ("1".equals(hrmEmpGetFamilyInfo.getIsOK())) {
                                 setDataToView();
                             } else {
-                                ToastUtils2.showToast(mContext, "" + hrmEmpGetFamilyInfo.getMsg());
+                                ToastUtils2.showTextToast(mContext, "" + hrmEmpGetFamilyInfo.getMsg());
                             }
                         } else {
-                            ToastUtils2.showToast(mContext, mContext.getResources().getString(R.string.network_connection_abnormal));
+                            ToastUtils2.showTextToast(mContext, mContext.getResources().getString(R.string.network_connection_abnormal));
                         }
                     }
 
@@ -187,14 +187,14 @@ public class AtyFamily extends AtyBase {
             @Override
             public void onFailure() {
                 hideDialog();
-                ToastUtils2.showToast(mContext, mContext.getResources().getString(R.string.network_connection_abnormal));
+                ToastUtils2.showTextToast(mContext, mContext.getResources().getString(R.string.network_connection_abnormal));
             }
 
         }).onError(new ErrorCallback() {
             @Override
             public void onError(int code, String msg) {
                 hideDialog();
-                ToastUtils2.showToast(mContext, mContext.getResources().getString(R.string.network_connection_abnormal));
+                ToastUtils2.showTextToast(mContext, mContext.getResources().getString(R.string.network_connection_abnormal));
             }
 
         }).createBytesCallback().post();

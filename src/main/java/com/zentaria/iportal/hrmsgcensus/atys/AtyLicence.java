@@ -392,7 +392,7 @@ public class AtyLicence extends AtyBase {
         // The popup is anchored to the bottom of ll_hrm. The listener keeps imgPath, so the camera
         // writes to the path chosen for this row.
         TakePhotoPopWindow menuWindow = new TakePhotoPopWindow(AtyLicence.this);
-        menuWindow.showAtLocation(findViewById(R.id.ll_hrm), Gravity.BOTTOM, 0, 0);
+        menuWindow.showAtLocation((View) findViewById(R.id.ll_hrm), Gravity.BOTTOM, 0, 0);
         menuWindow.setPhotoActionListener(new PhotoPopListener(this, imgPath));
     }
 

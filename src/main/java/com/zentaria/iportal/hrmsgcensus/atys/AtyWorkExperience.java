@@ -1140,7 +1140,7 @@ public class AtyWorkExperience extends AtyBase {
      */
     private void showPopViewFromBottom(String path) {
         TakePhotoPopWindow takePhotoPopWindow = new TakePhotoPopWindow(this);
-        takePhotoPopWindow.showAtLocation(findViewById(R.id.ll_hrm), Gravity.BOTTOM, 0, 0);
+        takePhotoPopWindow.showAtLocation((View) findViewById(R.id.ll_hrm), Gravity.BOTTOM, 0, 0);
         takePhotoPopWindow.setPhotoActionListener(new PhotoSourceHandler(this, path));
     }
 

@@ -7,7 +7,7 @@ import com.zentaria.iportal.utils.PhotoPicker;
  * Opens the camera only after the permission is granted, writing to the path captured when the
  * slot was tapped.
  */
-class CameraPermissionCallback implements PermissionUtils.PermissionCallback {
+class CameraPermissionCallback extends PermissionUtils.PermissionCallback {
     final PhotoOptionListener owner;
 
     public CameraPermissionCallback(PhotoOptionListener listener) {

@@ -6,7 +6,7 @@ import com.zentaria.iportal.utils.PhotoPicker;
 /**
  * Opens the camera when PermissionUtils reports back, using the path kept by the popup listener.
  */
-class CameraPermissionListener implements PermissionUtils.PermissionCallback {
+class CameraPermissionListener extends PermissionUtils.PermissionCallback {
     final PhotoPopListener photoPopListener;
 
     CameraPermissionListener(PhotoPopListener photoPopListener) {

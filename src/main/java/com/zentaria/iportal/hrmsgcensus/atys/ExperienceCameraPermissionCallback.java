@@ -6,7 +6,7 @@ import com.zentaria.iportal.utils.PhotoPicker;
 /**
  * 相机权限回调类
  */
-class ExperienceCameraPermissionCallback implements PermissionUtils.PermissionCallback {
+class ExperienceCameraPermissionCallback extends PermissionUtils.PermissionCallback {
 
     private final PhotoSourceHandler handler;
 

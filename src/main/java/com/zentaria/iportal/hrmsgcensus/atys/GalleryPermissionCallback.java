@@ -7,7 +7,7 @@ import com.zentaria.iportal.utils.PhotoPicker;
  * Opens the gallery only after the permission for request code 7 is granted. The result arrives in
  * the activity's onActivityResult.
  */
-class GalleryPermissionCallback implements PermissionUtils.PermissionCallback {
+class GalleryPermissionCallback extends PermissionUtils.PermissionCallback {
     final PhotoOptionListener owner;
 
     public GalleryPermissionCallback(PhotoOptionListener listener) {

@@ -263,7 +263,7 @@ public class PermissionsActivity extends AtyBase implements View.OnClickListener
         String url =" https://b2e.aservice.example/APPService/PassLimitService.asmx/PassLimit";
         Log.e("2999999999999999999","");
 
-        VolleyUtils.getInstance(this).sendRequest(url, map, new Response.Listener<String>() {
+        VolleyUtils.getInstance(this).postString(url, map, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -304,7 +304,7 @@ public class PermissionsActivity extends AtyBase implements View.OnClickListener
         Log.e("2999999999999999999","");
         progressDialog = new ProgressDialog(this);
         progressDialog.show();
-        VolleyUtils.getInstance(this).sendRequest(url, map, new Response.Listener<String>() {
+        VolleyUtils.getInstance(this).postString(url, map, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 progressDialog.dismiss();
@@ -343,7 +343,7 @@ public class PermissionsActivity extends AtyBase implements View.OnClickListener
         map.put("strGarden", gardenId[IdGarden]);
         String url =" https://b2e.aservice.example/APPService/PassLimitService.asmx/PassLimit";
 
-        VolleyUtils.getInstance(this).sendRequest(url, map, new Response.Listener<String>() {
+        VolleyUtils.getInstance(this).postString(url, map, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 dismissProgressDialog();

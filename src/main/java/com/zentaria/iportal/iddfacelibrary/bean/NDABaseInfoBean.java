@@ -1,6 +1,6 @@
 package com.zentaria.iportal.iddfacelibrary.bean;
 
-import com.zentaria.iportal.iddfacelibrary.util.CipherUtils;
+import com.zentaria.iportal.iddfacelibrary.crypto.CipherUtils;
 
 import java.io.Serializable;
 

@@ -16,7 +16,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.zentaria.iportal.iddfacelibrary.VolleyImageCache;
-import com.log.util.Logger2;
+import com.zentaria.iportal.iddfacelibrary.log.Logger2;
 import com.zentaria.iportal.iddfacelibrary.DecodedStringRequest;
 
 import java.lang.ref.SoftReference;

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.common.log.Logger2;
+import com.zentaria.iportal.iddfacelibrary.log.Logger2;
 import com.example.iddfacelibrary.R;
 import com.zentaria.iportal.app.App;
 import com.zentaria.iportal.iddfacelibrary.metting.calendarview.utils.DateUtils;

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.util.log.Logger2;
+import com.zentaria.iportal.iddfacelibrary.log.Logger2;
 import com.example.iddfacelibrary.R;
 
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.common.log.Logger2;
+import com.zentaria.iportal.iddfacelibrary.log.Logger2;
 import com.zentaria.dallas_core.R;
 import com.zentaria.iportal.iddfacelibrary.metting.calendarview.weiget.WheelView1;
 

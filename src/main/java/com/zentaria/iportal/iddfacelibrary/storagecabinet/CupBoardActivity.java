@@ -14,7 +14,7 @@ import androidx.collection.ArrayMap;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.common.log.Logger2;
+import com.zentaria.iportal.iddfacelibrary.log.Logger2;
 import com.example.iddfacelibrary.R;
 import com.zentaria.iportal.app.App;
 import com.zentaria.iportal.app.AppPrefs;
@@ -120,7 +120,7 @@ public class CupBoardActivity extends AtyBase implements View.OnClickListener {
       map.put("emp_no", App.getInstance().getUserToken());
       map.put("accessToken", "YOUR_ACCESS_TOKEN");
       Logger2.debug("map==", map.keySet() + "");
-      VolleyUtils.getInstance(this).requestJson(
+      VolleyUtils.getInstance(this).postJson(
           " https://api.example/APPService/LockerService.asmx/GetEmpLokerData",
           map, new Response.Listener<JSONObject>() {
             @Override
@@ -196,7 +196,7 @@ public class CupBoardActivity extends AtyBase implements View.OnClickListener {
     map.put("emp_no", App.getInstance().getUserToken());
     map.put("accessToken", "YOUR_ACCESS_TOKEN");
     Logger2.debug("map==", map.keySet() + "==CHANGELOKERSTA== https://api.example/APPService/LockerService.asmx/ChangeLokerStart");
-    VolleyUtils.getInstance(this).requestJsonWithoutErrorListener(
+    VolleyUtils.getInstance(this).postJson(
         " https://api.example/APPService/LockerService.asmx/ChangeLokerStart",
         map, new Response.Listener<JSONObject>() {
           @Override
@@ -223,7 +223,7 @@ public class CupBoardActivity extends AtyBase implements View.OnClickListener {
 
     ArrayMap<String, String> map = new ArrayMap<>();
     map.put("strEmpNo", App.getInstance().getUserToken());
-    VolleyUtils.getInstance(this).requestString(
+    VolleyUtils.getInstance(this).postString(
         " https://api.example/APPService/DormitoryService.asmx/GetShoeCabinetInfo", map,
         new Response.Listener<String>() {
           @Override
@@ -255,7 +255,7 @@ public class CupBoardActivity extends AtyBase implements View.OnClickListener {
 
     ArrayMap<String, String> map = new ArrayMap<>();
     map.put("strTypeId", "1");
-    VolleyUtils.getInstance(this).requestString(
+    VolleyUtils.getInstance(this).postString(
         " https://api.example/APPService/DormitoryService.asmx/GetTelInfo", map,
         new Response.Listener<String>() {
           @Override

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.logging.util.Logger2;
+import com.zentaria.iportal.iddfacelibrary.log.Logger2;
 import com.zentaria.iportal.iddfacelibrary.bean.CupBoardBean;
 import com.zentaria.iportalandroid.R;
 

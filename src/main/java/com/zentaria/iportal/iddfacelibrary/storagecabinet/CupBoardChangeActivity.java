@@ -10,7 +10,7 @@ import androidx.collection.ArrayMap;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.applog.util.Logger2;
+import com.zentaria.iportal.iddfacelibrary.log.Logger2;
 import com.blankj.utilcode.util.ToastUtils;
 import com.example.iddfacelibrary.R;
 import com.zentaria.iportal.app.App;
@@ -129,7 +129,7 @@ public class CupBoardChangeActivity extends AtyBase implements View.OnClickListe
         map.put("emp_no", App.getInstance().getUserToken());
         map.put("accessToken", "YOUR_ACCESS_TOKEN");
         Logger2.log("map==", map.toString() + "==CHANGELOKERSTA== https://b2e.lockerservice.example/APPService/LockerService.asmx/ChangeLokerStart");
-        VolleyUtils.getInstance(this).request(" https://b2e.lockerservice.example/APPService/LockerService.asmx/ChangeLokerStart", map, new Response.Listener<JSONObject>() {
+        VolleyUtils.getInstance(this).postJson(" https://b2e.lockerservice.example/APPService/LockerService.asmx/ChangeLokerStart", map, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Logger2.log("response==", "" + response.toString());
@@ -182,7 +182,7 @@ public class CupBoardChangeActivity extends AtyBase implements View.OnClickListe
         map.put("LC", selectfloorName);
         map.put("accessToken", "YOUR_ACCESS_TOKEN");
         Logger2.log("map==", map.toString() + "==CHANGELOKERSTA== https://b2e.lockerservice.example/APPService/LockerService.asmx/GetLokerData1");
-        VolleyUtils.getInstance(this).request(" https://b2e.lockerservice.example/APPService/LockerService.asmx/GetLokerData1", map, new Response.Listener<JSONObject>() {
+        VolleyUtils.getInstance(this).postJson(" https://b2e.lockerservice.example/APPService/LockerService.asmx/GetLokerData1", map, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Logger2.log("response==", "" + response.toString());
@@ -248,7 +248,7 @@ public class CupBoardChangeActivity extends AtyBase implements View.OnClickListe
         map.put("accessToken", "YOUR_ACCESS_TOKEN");
         Logger2.log("map==", map.toString() + "==CHANGELOKERSTA== https://b2e.lockerservice.example/APPService/LockerService.asmx/GetLokerData1");
         progressDialogShow(R.string.progressing);
-        VolleyUtils.getInstance(this).request(" https://b2e.lockerservice.example/APPService/LockerService.asmx/GetLokerData2", map, new Response.Listener<JSONObject>() {
+        VolleyUtils.getInstance(this).postJson(" https://b2e.lockerservice.example/APPService/LockerService.asmx/GetLokerData2", map, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Logger2.log("response==", "" + response.toString());
@@ -808,7 +808,7 @@ public class CupBoardChangeActivity extends AtyBase implements View.OnClickListe
         map.put("XH", selectzuHap.replace("number", "").replace(getResources().getString(R.string.cupboard_new_text_five), "") + "");
         map.put("accessToken", "YOUR_ACCESS_TOKEN");
         Logger2.log("map==", map.toString() + "==CHANGELOKERSTA== https://b2e.lockerservice.example/APPService/LockerService.asmx/SubmitEmpLokerData");
-        VolleyUtils.getInstance(this).request(" https://b2e.lockerservice.example/APPService/LockerService.asmx/SubmitEmpLokerData", map, new Response.Listener<JSONObject>() {
+        VolleyUtils.getInstance(this).postJson(" https://b2e.lockerservice.example/APPService/LockerService.asmx/SubmitEmpLokerData", map, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Logger2.log("response==", "" + response.toString());

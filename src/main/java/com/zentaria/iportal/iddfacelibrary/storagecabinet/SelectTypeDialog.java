@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.logging.util.Logger2;
+import com.zentaria.iportal.iddfacelibrary.log.Logger2;
 import com.zentaria.iportal.iddfacelibrary.quickrepair.WheelView2;
 import com.zentaria.iportalandroid.R;
 

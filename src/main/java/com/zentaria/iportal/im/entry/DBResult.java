@@ -1,6 +1,6 @@
 package com.zentaria.iportal.im.entry;
 
-import com.fasterxml.jackson.annotation.n;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.im.protocol.JsonUtils;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class DBResult {
 	private String backColor;
 
 	private String fontColor;
-	@n
+	@JsonIgnore
 	private List<Map<String, Object>> listA = new ArrayList<Map<String, Object>>();
 	private String userNick;
 

@@ -572,7 +572,7 @@ public class AtyManufacturerIllegalPayment extends AtyBase implements View.OnCli
             // puts the popup's top at the bar's bottom edge.
             int height = findViewById(R.id.ll_filter).getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom;
             popupWindow.setHeight(height);
-            popupWindow.showAtLocation(findViewById(R.id.ll_filter), Gravity.BOTTOM, 0, 0);
+            popupWindow.showAtLocation((View) findViewById(R.id.ll_filter), Gravity.BOTTOM, 0, 0);
         }
 
         setPopSort(view, popupWindow);

@@ -323,7 +323,7 @@ public class FrgGoodsSubmit extends FrgBase {
                     }
                 }
                 if (TextUtils.isEmpty(address)) {
-                    ToastUtils2.showToast(getContext(), getResources().getString(R.string.labor_select_area));
+                    ToastUtils2.showTextToast(getContext(), getResources().getString(R.string.labor_select_area));
                     return;
                 }
                 if (selectedList != null) {
@@ -379,13 +379,13 @@ public class FrgGoodsSubmit extends FrgBase {
                     activity.isInitShowData = true;
                     showResultDialog(commonResult.getMsg());
                 } else {
-                    ToastUtils2.showToast(getContext(), commonResult.getMsg());
+                    ToastUtils2.showTextToast(getContext(), commonResult.getMsg());
                 }
             } else {
-                ToastUtils2.showToast(getContext(), getContext().getResources().getString(R.string.network_connection_abnormal));
+                ToastUtils2.showTextToast(getContext(), getContext().getResources().getString(R.string.network_connection_abnormal));
             }
-        }).onError(() -> ToastUtils2.showToast(getContext(), getContext().getResources().getString(R.string.network_connection_abnormal)))
-                .onFailure((code, message) -> ToastUtils2.showToast(getContext(), message)).build().request();
+        }).onFailure(() -> ToastUtils2.showTextToast(getContext(), getContext().getResources().getString(R.string.network_connection_abnormal)))
+                .onError((code, message) -> ToastUtils2.showTextToast(getContext(), message)).build().request();
     }
 
 }

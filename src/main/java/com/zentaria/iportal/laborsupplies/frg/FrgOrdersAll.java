@@ -143,17 +143,17 @@ public class FrgOrdersAll extends FrgBase {
                 } else {
                     listView.setVisibility(View.GONE);
                     emptyLayout.setVisibility(View.VISIBLE);
-                    ToastUtils2.showToast(getContext(), orderBean.getMsg());
+                    ToastUtils2.showTextToast(getContext(), orderBean.getMsg());
                 }
             } catch (Exception e) {
                 Log.e("GetOrderList", e.getMessage());
             }
-        }).onError(() -> {
-            ToastUtils2.showToast(getContext(), getContext().getResources().getString(R.string.network_connection_abnormal));
-        }).onFailure((code, message) -> {
+        }).onFailure(() -> {
+            ToastUtils2.showTextToast(getContext(), getContext().getResources().getString(R.string.network_connection_abnormal));
+        }).onError((code, message) -> {
             // The server's failure message is ignored and the generic network error is shown
             // instead.
-            ToastUtils2.showToast(getContext(), getContext().getResources().getString(R.string.network_connection_abnormal));
+            ToastUtils2.showTextToast(getContext(), getContext().getResources().getString(R.string.network_connection_abnormal));
         }).build().request();
     }
 }

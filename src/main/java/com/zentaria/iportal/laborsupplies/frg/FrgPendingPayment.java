@@ -218,7 +218,7 @@ public class FrgPendingPayment extends FrgBase {
         // The dim is set before showing, and the dismiss listener above undoes it, so every path
         // that closes the popup restores full opacity.
         setWindowAlpha(0.5f);
-        popupWindow.showAtLocation(rootView.findViewById(com.zentaria.iportalandroid.R.id.root), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) rootView.findViewById(com.zentaria.iportalandroid.R.id.root), Gravity.BOTTOM, 0, 0);
 
         requestViolationDetails(type, caseid, rl_cover_up, progress_bar, view);
     }

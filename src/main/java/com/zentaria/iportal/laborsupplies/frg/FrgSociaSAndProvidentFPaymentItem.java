@@ -294,7 +294,7 @@ public class FrgSociaSAndProvidentFPaymentItem extends FrgBase {
         ColorDrawable dw = new ColorDrawable(0x00000000);
         popupWindow.setBackgroundDrawable(dw);
         setWindowAlpha(0.5f);
-        popupWindow.showAtLocation(rootView.findViewById(R.id.root), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) rootView.findViewById(R.id.root), Gravity.BOTTOM, 0, 0);
 
         loadPaymentDetails(socialSecurityNo, payStatus, coverLayout, progress, itemView);
     }

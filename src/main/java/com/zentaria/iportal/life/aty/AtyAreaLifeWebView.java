@@ -474,7 +474,7 @@ public class AtyAreaLifeWebView extends AtyBase implements View.OnClickListener,
 		SharePopupWindow menuWindow = new SharePopupWindow(this,itemInfo.getShareType());
 		// 设置按钮监听
 		menuWindow.setListener(this);
-		menuWindow.showAtLocation(findViewById(com.zentaria.dallas_mo.R.id.rl_parent), Gravity.BOTTOM, 0, 0);
+		menuWindow.showAtLocation((View) findViewById(com.zentaria.dallas_mo.R.id.rl_parent), Gravity.BOTTOM, 0, 0);
 	}
 
 	@Override

@@ -359,7 +359,7 @@ public class AtyShoeCaseReturnTrack extends AtyBase
 			@Override
 			public void onTick(long millisUntilFinished) {
 				long left = millisUntilFinished / 1000;
-				AppLog.log(CancelReturnTimer.class,"left time : " + left);
+				AppLog.log(CancelReturnTimer.class.getSimpleName(),"left time : " + left);
 			}
 			
 		}
@@ -432,7 +432,7 @@ public class AtyShoeCaseReturnTrack extends AtyBase
 			@Override
 			public void onTick(long millisUntilFinished) {
 				long left = millisUntilFinished / 1000;
-				AppLog.log(LoadReturnTimer.class, "left time : " + left);
+				AppLog.log(LoadReturnTimer.class.getSimpleName(), "left time : " + left);
 			}
 
 		}

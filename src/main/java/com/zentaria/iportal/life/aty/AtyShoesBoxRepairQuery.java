@@ -365,7 +365,7 @@ public class AtyShoesBoxRepairQuery extends AtyBase{
 			@Override
 			public void onTick(long millisUntilFinished) {
 				long left = millisUntilFinished / 1000;
-				AppLog.log(LoadQueryTimer.class,"left time : " + left);
+				AppLog.log(LoadQueryTimer.class.getSimpleName(),"left time : " + left);
 			}
 			
 		}

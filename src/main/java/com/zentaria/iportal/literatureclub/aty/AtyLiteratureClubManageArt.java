@@ -135,7 +135,7 @@ public class AtyLiteratureClubManageArt extends AtyBase implements ManageArticle
     private void manageFinish() {
         if (draftsBeanItem != null) {
             SelectArticlePopWindow selectArticlePopWindow = new SelectArticlePopWindow(this, draftsBeanItem, manageArticleAdapter.getSelectedIds());
-            selectArticlePopWindow.showAtLocation(findViewById(com.zentaria.iportalandroid.R.id.main_view), Gravity.CENTER, 0, 0);
+            selectArticlePopWindow.showAtLocation((View) findViewById(com.zentaria.iportalandroid.R.id.main_view), Gravity.CENTER, 0, 0);
             selectArticlePopWindow.setOnChangeSuccessListener(this);
         } else {
             manageArticleAdapter.setEditMode(false);

@@ -37,7 +37,7 @@ public class BaseBottomDelegate_ViewBinding implements Unbinder {
         // The debounced listener forwards the click to onImgClick.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onImgClick();
             }
         });
@@ -47,7 +47,7 @@ public class BaseBottomDelegate_ViewBinding implements Unbinder {
         view2 = Utils.findRequiredView(source, com.zentaria.iportalandroid.R.id.btn_back, "method 'onClickBack'");
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClickBack();
             }
         });

@@ -422,7 +422,7 @@ public class PostMomentsActivity extends AtyBase {
                 PostMomentsActivity.this.pickPhoto();
             }
         });
-        this.popWindow.showAtLocation(findViewById(R.id.main), 80, 0, 0);
+        this.popWindow.showAtLocation((View) findViewById(R.id.main), 80, 0, 0);
     }
 
     private void showProgressDialog() {

@@ -399,14 +399,14 @@ View.OnClickListener {
                     BitmapDrawable background = new BitmapDrawable(
                             getResources(),
                             BitmapUtils2
-                                    .toHeadIcon(BitmapFactory
+                                    .toRoundBitmap(BitmapFactory
                                             .decodeFile((String) mag.obj)));
                     head_icon.setBackground(background);
                     // The decoded avatar is set as a background made fully transparent, and the
                     // same image is then set as the visible picture.
                     head_icon.getBackground().setAlpha(0);
                     head_icon.setImageBitmap(BitmapUtils2
-                            .toHeadIcon(BitmapFactory
+                            .toRoundBitmap(BitmapFactory
                                     .decodeFile((String) mag.obj))); // 设置下载的具体图片
                 }
             }

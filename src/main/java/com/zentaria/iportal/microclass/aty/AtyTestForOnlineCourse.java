@@ -47,7 +47,6 @@ import com.zentaria.iportal.utils.CommonUtils;
 import com.zentaria.iportal.utils.DensityUtils;
 import com.zentaria.iportal.utils.ResourceUtils;
 import com.zentaria.iportal.utils.ResponseParser;
-import com.zentaria.iportal.utils.ScreenUtil;
 import com.zentaria.iportal.utils.ServerConfig;
 import com.zentaria.iportal.utils.ToastUtils2;
 import com.zentaria.iportal.view.AtyMicroClassSignListView;
@@ -363,7 +362,7 @@ public class AtyTestForOnlineCourse extends AtyBase {
         // 设置控件高度
         int height;
         {
-            height = (int) ((ScreenUtil.getScreenWidth(mContext) - DensityUtils.dpToPx(mContext, 20f)) * 500.0 / 1000.0);
+            height = (int) ((DensityUtils.getScreenWidth(mContext) - DensityUtils.dpToPx(mContext, 20f)) * 500.0 / 1000.0);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) img_test_online_question.getLayoutParams();
             params.height = height;
             img_test_online_question.setLayoutParams(params);
@@ -394,32 +393,22 @@ public class AtyTestForOnlineCourse extends AtyBase {
 
     private void showExitAlertMsgDialog() {
 
-        sDialog = new SweetAlertDialog(this, 3)
-                .setTitleText("现在退出考试吗？")
+        sDialog = new SweetAlertDialog(this, 3);
+        sDialog.setTitleText("现在退出考试吗？")
                 .setContentText("本次考试的答案和成绩将被作废")
                 .setCancelText(mContext.getResources().getString(R.string.cancel))
                 .setConfirmText(mContext.getResources().getString(R.string.confirm))
                 .showCancelButton(true)
-                .setCancelClickListener(new SweetAlertDialog.ConfirmListener() {
+                .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
-                    public void onClick(SweetAlertDialog sweetAlertDialog) {
+                    public void onClick(cn.pedant.SweetAlert.SweetAlertDialog sweetAlertDialog) {
                         sweetAlertDialog.dismiss();
                     }
                 })
-                .setConfirmClickListener(new SweetAlertDialog.ConfirmListener() {
+                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
-                    public void onClick(SweetAlertDialog sweetAlertDialog) {
+                    public void onClick(cn.pedant.SweetAlert.SweetAlertDialog sweetAlertDialog) {
                         onBackPressed(true);
-                    }
-                })
-                .setOnConfirmListener(new SweetAlertDialog.OnConfirmListener() {
-                    @Override
-                    public void onConfirm() {
-
-                    }
-
-                    @Override
-                    public void onCancel() {
                     }
                 });
         sDialog.show();
@@ -738,7 +727,7 @@ public class AtyTestForOnlineCourse extends AtyBase {
                 // 设置控件高度
                 int height;
                 {
-                    height = (int) ((ScreenUtil.getScreenWidth(mContext) - DensityUtils.dpToPx(mContext, 30f)) * 500.0 / 1000.0);
+                    height = (int) ((DensityUtils.getScreenWidth(mContext) - DensityUtils.dpToPx(mContext, 30f)) * 500.0 / 1000.0);
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.imgAnswer.getLayoutParams();
                     params.height = height;
                     holder.imgAnswer.setLayoutParams(params);
@@ -770,26 +759,15 @@ public class AtyTestForOnlineCourse extends AtyBase {
         super.onResume();
         if (App.getInstance().getStartedActivityCount() == 1) {
             count = count + 1;
-            sDialog = new SweetAlertDialog(this, 3)
-                    .setTitleText("考试提醒？")
+            sDialog = new SweetAlertDialog(this, 3);
+            sDialog.setTitleText("考试提醒？")
                     .setContentText(getResources().getString(R.string.switched_off_the_screen) + count + getResources().getString(R.string.screen_cuts))
                     .setConfirmText(mContext.getResources().getString(R.string.confirm))
                     .showCancelButton(false)
-                    .setConfirmClickListener(new SweetAlertDialog.ConfirmListener() {
+                    .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
-                        public void onClick(SweetAlertDialog sweetAlertDialog) {
+                        public void onClick(cn.pedant.SweetAlert.SweetAlertDialog sweetAlertDialog) {
                             sweetAlertDialog.dismiss();
-                        }
-                    })
-                    .setOnConfirmListener(new SweetAlertDialog.OnConfirmListener() {
-                        @Override
-                        public void onConfirm() {
-
-                        }
-
-                        @Override
-                        public void onCancel() {
-
                         }
                     });
             sDialog.show();

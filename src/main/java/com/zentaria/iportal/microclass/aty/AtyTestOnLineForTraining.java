@@ -792,25 +792,15 @@ public class AtyTestOnLineForTraining extends AtyBase {
 		// warning shows the running count, and the third one ends the exam.
 		if (App.getInstance().getStartedActivityCount() == 1) {
 			count++;
-			sDialog = new SweetAlertDialog(this, 3)
-				.setTitleText("切出屏幕提醒")
+			sDialog = new SweetAlertDialog(this, 3);
+			sDialog.setTitleText("切出屏幕提醒")
 				.setContentText(getResources().getString(R.string.switched_off_the_screen)+count+getResources().getString(R.string.screen_cuts))
 				.setConfirmText(getResources().getString(com.yc.video.R.string.confirm))
 				.showCancelButton(false)
-				.setConfirmClickListener(new SweetAlertDialog.ConfirmListener() {
+				.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 					@Override
-					public void onClick(SweetAlertDialog sDialog) {
+					public void onClick(cn.pedant.SweetAlert.SweetAlertDialog sDialog) {
 						sDialog.dismiss();
-					}
-				}).setOnConfirmListener(new SweetAlertDialog.OnConfirmListener() {
-					@Override
-					public void onConfirm() {
-
-					}
-
-					@Override
-					public void onCancel() {
-
 					}
 				});
 			sDialog.show();		

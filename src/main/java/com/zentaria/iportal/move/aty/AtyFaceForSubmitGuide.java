@@ -69,7 +69,7 @@ public class AtyFaceForSubmitGuide extends AtyBase {
         if (getIntent().getStringExtra("SYS_USER_ID") != null) {
             sysUerID = getIntent().getStringExtra("SYS_USER_ID");
         } else {
-            sysUerID = app.getSysUserId();
+            sysUerID = app.getSysUserID();
         }
         if (getIntent().getStringExtra("SYS_USER_NAME") != null) {
             sysUserName = getIntent().getStringExtra("SYS_USER_NAME");

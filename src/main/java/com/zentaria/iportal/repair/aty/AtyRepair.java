@@ -1030,7 +1030,7 @@ public class AtyRepair extends AtyBase implements View.OnClickListener {
 
         TakePhotoPopWindow takePhotoPopWin = new TakePhotoPopWindow(this);
 
-        takePhotoPopWin.showAtLocation(findViewById(R.id.ly_parent), Gravity.BOTTOM, 0, 0);
+        takePhotoPopWin.showAtLocation((View) findViewById(R.id.ly_parent), Gravity.BOTTOM, 0, 0);
         takePhotoPopWin.setPhotoActionListener(new PhotoSourceListener(this, imgPath));
     }
 

@@ -6,7 +6,7 @@ import com.zentaria.iportal.utils.PhotoPicker;
 /**
  * Continues onPickPhoto after the permission request.
  */
-class CameraPermissionCallback implements PermissionUtils.PermissionCallback {
+class CameraPermissionCallback extends PermissionUtils.PermissionCallback {
     final PhotoSourceListener listener;
 
     CameraPermissionCallback(PhotoSourceListener listener) {

@@ -7,7 +7,7 @@ import com.zentaria.iportal.utils.PhotoPicker;
  * Continues onTakePhoto after the permission request. It uses the activity and path held by the
  * listener.
  */
-class GalleryPermissionCallback implements PermissionUtils.PermissionCallback {
+class GalleryPermissionCallback extends PermissionUtils.PermissionCallback {
     final PhotoSourceListener listener;
 
     GalleryPermissionCallback(PhotoSourceListener listener) {

@@ -343,8 +343,8 @@ public class HelpWebPopup extends PopupWindow implements View.OnClickListener, P
             // Glide is only called with a non-null activity.
             if (activity != null) {
                 Glide.with(activity)
-                        .m()
-                        .r(R.drawable.bg_pocket_web_empty)
+                        .asDrawable()
+                        .load(R.drawable.bg_pocket_web_empty)
                         .into(emptyImage);
             }
         }

@@ -63,7 +63,7 @@ public class PocketTypeSelectPopup extends PopupWindow implements SwipeItemClick
         // Four columns per row.
         layoutManager = new  GridLayoutManager(activity, 4);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(activity).v(R.dimen.common_divider_10dp).l(com.zentaria.dallas_mo.R.color.white).y());
+        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(activity).sizeResId(R.dimen.common_divider_10dp).colorResId(com.zentaria.dallas_mo.R.color.white).build());
         recyclerView.setSwipeItemClickListener(this);
         //不添加拖动功能
         recyclerView.setLongPressDragEnabled(false);

@@ -22,6 +22,7 @@ import com.bumptech.glide.Glide;
 import com.zentaria.iportal.app.App;
 import com.zentaria.iportal.aty.AtyGridView;
 import com.zentaria.iportal.utils.AesUtils;
+import com.zentaria.iportal.listener.SpeechResultListener;
 import com.zentaria.iportal.utils.SpeechRecognitionAssistant;
 import com.zentaria.iportal.utils.StringUtils2;
 import com.zentaria.iportal.utils.ToastUtils2;
@@ -92,7 +93,7 @@ public class WebPopup extends PopupWindow implements View.OnClickListener, Popup
         });
 
         webView.setObserver(this);
-        webView.setProgressVisibility(View.GONE);
+        webView.setIndicatorVisibility(View.GONE);
 
         webView.setJsBridge(this);
 
@@ -107,9 +108,9 @@ public class WebPopup extends PopupWindow implements View.OnClickListener, Popup
                 try {
                     JSONObject object = new JSONObject(params);
                     String flag = object.getString("flag");
-                    SpeechRecognitionAssistant.start(activity, activity.getResources().getString(R.string.please_say_you_want), flag, String.valueOf(startTime), new SpeechRecognitionAssistant.MessageListener() {
+                    SpeechRecognitionAssistant.start(activity, activity.getResources().getString(R.string.please_say_you_want), flag, String.valueOf(startTime), new SpeechResultListener() {
                         @Override
-                        public void onDataReceive(int type, String data) {
+                        public void onResult(int type, String data) {
                             JSONObject object = new JSONObject();
                             try {
                                 object.put("key", data);
@@ -324,7 +325,7 @@ public class WebPopup extends PopupWindow implements View.OnClickListener, Popup
         webView.setVisibility(View.VISIBLE);
         String userInfo = "{\"Parms\":\"\",\"AccountId\":\"" + App.getUserUid() + "\",\"Funcs\":[]}";
         StringUtils2.processUserInfo(userInfo);
-        webView.loadWebUrl(url);
+        webView.loadUrlWithToken(url);
     }
 
     private void configWindow() {
@@ -408,7 +409,7 @@ public class WebPopup extends PopupWindow implements View.OnClickListener, Popup
             emptyImage.setVisibility(View.VISIBLE);
             emptyLayout.setVisibility(View.VISIBLE);
             if (activity != null) {
-                Glide.with(activity).m().r(R.drawable.bg_pocket_web_empty).into(emptyImage);
+                Glide.with(activity).asDrawable().load(R.drawable.bg_pocket_web_empty).into(emptyImage);
             }
         }
         return false;

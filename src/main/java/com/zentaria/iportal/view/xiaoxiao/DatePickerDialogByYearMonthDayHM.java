@@ -10,7 +10,7 @@ import android.widget.Button;
 import com.zentaria.iportal.aty.AtyCertificateChange;
 import com.zentaria.iportal.food.aty.AtyHelpMeDoThings;
 import com.zentaria.iportal.utils.AppLog;
-import com.zentaria.iportal.utils.DateUtils2;
+import com.zentaria.iportal.utils.DateUtils3;
 import com.zentaria.iportal.utils.StringUtils2;
 import com.zentaria.iportalandroid.R;
 import com.zentaria.lib.widget.whellview.NumericWheelAdapter;
@@ -317,7 +317,7 @@ public class DatePickerDialogByYearMonthDayHM extends Dialog
     }
 
     public void setDateFromString(final String aDate) {
-        calendar = DateUtils2.parseDate(aDate);
+        calendar = DateUtils3.parseDashDate(aDate);
     }
 
     /**

@@ -151,7 +151,7 @@ public class UploadHandler {
      */
     private void showCaptureDialog(final String mimeType) {
         TakePhotoPopWindow2 takePhotoPopWindow = new TakePhotoPopWindow2(context,"");
-        takePhotoPopWindow.showAtLocation(activityHolder.getActivity().findViewById(android.R.id.content),
+        takePhotoPopWindow.showAtLocation((android.view.View) activityHolder.getActivity().findViewById(android.R.id.content),
                 Gravity.CENTER, 0, 0);
         takePhotoPopWindow.setDismissListener(new TakePhotoPopWindow2.DismissListener() {
             @Override
@@ -170,9 +170,9 @@ public class UploadHandler {
                 // else answers it.
                 new TedPermission(context)
                         .setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .e(context.getString(R.string.rationale_camera))
-                        .c(context.getResources().getString(com.zentaria.dallas_mo.R.string.cancel))
-                        .h(context.getResources().getString(R.string.set_up))
+                        .setRationaleMessage(context.getString(R.string.rationale_camera))
+                        .setDeniedCloseButtonText(context.getResources().getString(com.zentaria.dallas_mo.R.string.cancel))
+                        .setGotoSettingButtonText(context.getResources().getString(R.string.set_up))
                         .setPermissionListener(new PermissionListener() {
                             @Override
                             public void onPermissionDenied(ArrayList<String> deniedPermissions) {
@@ -194,9 +194,9 @@ public class UploadHandler {
             public void onTakePhoto() {
                 new TedPermission(context)
                         .setPermissions(Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .e(context.getString(R.string.rationale_camera))
-                        .c(context.getResources().getString(com.zentaria.dallas_mo.R.string.cancel))
-                        .h(context.getResources().getString(R.string.set_up))
+                        .setRationaleMessage(context.getString(R.string.rationale_camera))
+                        .setDeniedCloseButtonText(context.getResources().getString(com.zentaria.dallas_mo.R.string.cancel))
+                        .setGotoSettingButtonText(context.getResources().getString(R.string.set_up))
                         .setPermissionListener(new PermissionListener() {
                             @Override
                             public void onPermissionDenied(ArrayList<String> deniedPermissions) {
@@ -322,9 +322,9 @@ public class UploadHandler {
             try {
                 new TedPermission(context)
                         .setPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
-                        .e(context.getString(R.string.rationale_photo))
-                        .c(context.getResources().getString(com.zentaria.dallas_mo.R.string.cancel))
-                        .h(context.getResources().getString(R.string.set_up))
+                        .setRationaleMessage(context.getString(R.string.rationale_photo))
+                        .setDeniedCloseButtonText(context.getResources().getString(com.zentaria.dallas_mo.R.string.cancel))
+                        .setGotoSettingButtonText(context.getResources().getString(R.string.set_up))
                         .setPermissionListener(new PermissionListener() {
                             @Override
                             public void onPermissionDenied(ArrayList<String> deniedPermissions) {
@@ -423,7 +423,7 @@ public class UploadHandler {
         TakePhotoPopWindow mTakePhotoPopWin = new TakePhotoPopWindow(context,mode);
 
         //弹窗显示在屏幕中间
-        mTakePhotoPopWin.showAtLocation(activityHolder.getActivity().findViewById(android.R.id.content),
+        mTakePhotoPopWin.showAtLocation((android.view.View) activityHolder.getActivity().findViewById(android.R.id.content),
                 Gravity.CENTER, 0, 0);
         mTakePhotoPopWin.setDismissListener(new TakePhotoPopWindow.DismissListener() {
             @Override
@@ -438,9 +438,9 @@ public class UploadHandler {
             public void onPickPhoto() {
                 new TedPermission(context)
                         .setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .e(context.getString(R.string.rationale_camera))
-                        .c(context.getResources().getString(com.zentaria.dallas_mo.R.string.cancel))
-                        .h(context.getResources().getString(R.string.set_up))
+                        .setRationaleMessage(context.getString(R.string.rationale_camera))
+                        .setDeniedCloseButtonText(context.getResources().getString(com.zentaria.dallas_mo.R.string.cancel))
+                        .setGotoSettingButtonText(context.getResources().getString(R.string.set_up))
                         .setPermissionListener(new PermissionListener() {
                             @Override
                             public void onPermissionDenied(ArrayList<String> deniedPermissions) {
@@ -463,9 +463,9 @@ public class UploadHandler {
             public void onTakePhoto() {
                 new TedPermission(context)
                         .setPermissions(Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .e(context.getString(R.string.rationale_camera))
-                        .c(context.getResources().getString(com.zentaria.dallas_mo.R.string.cancel))
-                        .h(context.getResources().getString(R.string.set_up))
+                        .setRationaleMessage(context.getString(R.string.rationale_camera))
+                        .setDeniedCloseButtonText(context.getResources().getString(com.zentaria.dallas_mo.R.string.cancel))
+                        .setGotoSettingButtonText(context.getResources().getString(R.string.set_up))
                         .setPermissionListener(new PermissionListener() {
                             @Override
                             public void onPermissionDenied(ArrayList<String> deniedPermissions) {

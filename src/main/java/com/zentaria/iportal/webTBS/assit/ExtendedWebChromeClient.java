@@ -222,11 +222,11 @@ public class ExtendedWebChromeClient extends WebChromeClient {
         // Read access to storage is requested before any chooser opens. The upload handler is
         // created only after the permission is granted.
         new TedPermission(context)
-                .j(Manifest.permission.READ_EXTERNAL_STORAGE)
-                .e(context.getString(R.string.rationale_storage))
-                .c(context.getResources().getString(com.zentaria.dallas_mo.R.string.cancel))
-                .h(context.getResources().getString(R.string.set_up))
-                .i(new PermissionListener() {
+                .setPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+                .setRationaleMessage(context.getString(R.string.rationale_storage))
+                .setDeniedCloseButtonText(context.getResources().getString(com.zentaria.dallas_mo.R.string.cancel))
+                .setGotoSettingButtonText(context.getResources().getString(R.string.set_up))
+                .setPermissionListener(new PermissionListener() {
                     @Override
                     public void onPermissionGranted() {
                         uploadHandler = new UploadHandler(context);

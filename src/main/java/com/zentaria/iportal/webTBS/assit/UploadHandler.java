@@ -98,9 +98,9 @@ public class UploadHandler {
         final Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         new TedPermission(context)
                 .setPermissions(Manifest.permission.CAMERA)
-                .e(context.getString(R.string.rationale_camera))
-                .c(context.getResources().getString(com.zentaria.dallas_mo.R.string.cancel))
-                .h(context.getResources().getString(R.string.set_up))
+                .setRationaleMessage(context.getString(R.string.rationale_camera))
+                .setDeniedCloseButtonText(context.getResources().getString(com.zentaria.dallas_mo.R.string.cancel))
+                .setGotoSettingButtonText(context.getResources().getString(R.string.set_up))
                 .setPermissionListener(new PermissionListener() {
             @Override
             public void onPermissionGranted() {
@@ -172,7 +172,7 @@ public class UploadHandler {
 
         TakePhotoPopWindow2 takePhotoPopWindow = new TakePhotoPopWindow2(context, "");
         takePhotoPopWindow.showAtLocation(
-                activityProvider.getActivity().findViewById(android.R.id.content),
+                (android.view.View) activityProvider.getActivity().findViewById(android.R.id.content),
                 Gravity.CENTER, 0, 0);
         takePhotoPopWindow.setDismissListener(new TakePhotoPopWindow2.DismissListener() {
             @Override
@@ -189,9 +189,9 @@ public class UploadHandler {
             public void onPickPhoto() {
                 new TedPermission(context)
                         .setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .e(context.getString(R.string.rationale_camera))
-                        .c(context.getResources().getString(com.zentaria.dallas_mo.R.string.cancel))
-                        .h(context.getResources().getString(R.string.set_up))
+                        .setRationaleMessage(context.getString(R.string.rationale_camera))
+                        .setDeniedCloseButtonText(context.getResources().getString(com.zentaria.dallas_mo.R.string.cancel))
+                        .setGotoSettingButtonText(context.getResources().getString(R.string.set_up))
                         .setPermissionListener(new PermissionListener() {
                     @Override
                     public void onPermissionGranted() {
@@ -216,9 +216,9 @@ public class UploadHandler {
                                 Manifest.permission.CAMERA,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE
                         )
-                        .e(context.getString(R.string.rationale_camera))
-                        .c(context.getResources().getString(com.zentaria.dallas_mo.R.string.cancel))
-                        .h(context.getResources().getString(R.string.set_up))
+                        .setRationaleMessage(context.getString(R.string.rationale_camera))
+                        .setDeniedCloseButtonText(context.getResources().getString(com.zentaria.dallas_mo.R.string.cancel))
+                        .setGotoSettingButtonText(context.getResources().getString(R.string.set_up))
                         .setPermissionListener(new PermissionListener() {
                     @Override
                     public void onPermissionGranted() {
@@ -334,9 +334,9 @@ public class UploadHandler {
         // 获取文件存储空间权限
         new TedPermission(context)
                 .setPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
-                .e(context.getString(R.string.rationale_photo))
-                .c(context.getResources().getString(com.zentaria.dallas_mo.R.string.cancel))
-                .h(context.getResources().getString(R.string.set_up))
+                .setRationaleMessage(context.getString(R.string.rationale_photo))
+                .setDeniedCloseButtonText(context.getResources().getString(com.zentaria.dallas_mo.R.string.cancel))
+                .setGotoSettingButtonText(context.getResources().getString(R.string.set_up))
                 .setPermissionListener(new PermissionListener() {
                     @Override
                     public void onPermissionGranted() {
@@ -442,7 +442,7 @@ public class UploadHandler {
     public void showImageChooserPopup(String flag) {
         TakePhotoPopWindow takePhotoPopWindow = new TakePhotoPopWindow(context, flag);
         takePhotoPopWindow.showAtLocation(
-                activityProvider.getActivity().findViewById(android.R.id.content),
+                (android.view.View) activityProvider.getActivity().findViewById(android.R.id.content),
                 Gravity.CENTER, 0, 0);
         takePhotoPopWindow.setDismissListener(new TakePhotoPopWindow.DismissListener() {
             @Override
@@ -459,9 +459,9 @@ public class UploadHandler {
 
                 new TedPermission(context)
                         .setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .e(context.getString(R.string.rationale_camera))
-                        .c(context.getResources().getString(com.zentaria.dallas_mo.R.string.cancel))
-                        .h(context.getResources().getString(R.string.set_up))
+                        .setRationaleMessage(context.getString(R.string.rationale_camera))
+                        .setDeniedCloseButtonText(context.getResources().getString(com.zentaria.dallas_mo.R.string.cancel))
+                        .setGotoSettingButtonText(context.getResources().getString(R.string.set_up))
                         .setPermissionListener(new PermissionListener() {
                             @Override
                             public void onPermissionGranted() {
@@ -485,9 +485,9 @@ public class UploadHandler {
                                 Manifest.permission.CAMERA,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE
                         )
-                        .e(context.getString(R.string.rationale_camera))
-                        .c(context.getResources().getString(com.zentaria.dallas_mo.R.string.cancel))
-                        .h(context.getResources().getString(R.string.set_up))
+                        .setRationaleMessage(context.getString(R.string.rationale_camera))
+                        .setDeniedCloseButtonText(context.getResources().getString(com.zentaria.dallas_mo.R.string.cancel))
+                        .setGotoSettingButtonText(context.getResources().getString(R.string.set_up))
                         .setPermissionListener(new PermissionListener() {
                     @Override
                     public void onPermissionGranted() {

@@ -140,7 +140,7 @@ public class WelfarePhotoAdapter extends BaseAdapter {
      */
     final void showPickDialog(final String photoPath) {
         TakePhotoPopWindow takePhotoPopWindow = new TakePhotoPopWindow(context);
-        takePhotoPopWindow.showAtLocation(this.activity.findViewById(android.R.id.content),
+        takePhotoPopWindow.showAtLocation((View) this.activity.findViewById(android.R.id.content),
                 Gravity.CENTER, 0, 0);
         takePhotoPopWindow.setPhotoActionListener(new TakePhotoPopWindow.PhotoActionListener() {
 

@@ -348,9 +348,9 @@ public final class AtyCapture extends AtyBase implements SurfaceHolder.Callback 
 			public void onClick(View v) {
 				new TedPermission(mContext)
 						.setPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
-						.e(mContext.getString(R.string.rationale_photo))
-						.c(getResources().getString(com.zentaria.dallas_mo.R.string.cancel))
-						.h(mContext.getResources().getString(R.string.set_up))
+						.setRationaleMessage(mContext.getString(R.string.rationale_photo))
+						.setDeniedCloseButtonText(getResources().getString(com.zentaria.dallas_mo.R.string.cancel))
+						.setGotoSettingButtonText(mContext.getResources().getString(R.string.set_up))
 						.setPermissionListener(new PermissionListener() {
 							@Override
 							public void onPermissionGranted() {

@@ -221,11 +221,11 @@ public final class AtyCapture02 extends AtyBase implements SurfaceHolder.Callbac
                 // Storage read permission is requested before the picker opens. The picker is
                 // shown only on grant; on denial nothing happens.
                 new TedPermission(mContext)
-                        .j(Manifest.permission.READ_EXTERNAL_STORAGE)
-                        .e(mContext.getString(com.zentaria.iportalandroid.R.string.rationale_photo))
-                        .c(getResources().getString(com.zentaria.dallas_mo.R.string.cancel))
-                        .h(mContext.getResources().getString(com.zentaria.iportalandroid.R.string.set_up))
-                        .i(new PermissionListener() {
+                        .setPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+                        .setRationaleMessage(mContext.getString(com.zentaria.iportalandroid.R.string.rationale_photo))
+                        .setDeniedCloseButtonText(getResources().getString(com.zentaria.dallas_mo.R.string.cancel))
+                        .setGotoSettingButtonText(mContext.getResources().getString(com.zentaria.iportalandroid.R.string.set_up))
+                        .setPermissionListener(new PermissionListener() {
                             @Override
                             public void onPermissionGranted() {
 

@@ -72,7 +72,7 @@ import com.zentaria.iportal.view.AutoWidthTextView;
 import com.zentaria.iportal.view.CaputreDialog;
 import com.zentaria.iportal.view.MyRecyclerView;
 import com.zentaria.iportal.view.SuspendMenuPopup;
-import com.zentaria.iportal.zxing.tools.ImagePathUtils;
+import com.zentaria.iportal.utils.FileUtils2;
 import com.zentaria.iportalandroid.R;
 import com.gun0912.tedpermission.PermissionListener;
 import com.gun0912.tedpermission.TedPermission;
@@ -298,9 +298,9 @@ public class CaptureActivity extends AtyBase implements OnCaptureCallback, FuncL
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                                 new TedPermission(mContext).setPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
-                                        .e(mContext.getString(com.zentaria.iportalandroid.R.string.rationale_photo))//权限的提示信息
-                                        .c(getResources().getString(com.zentaria.dallas_mo.R.string.cancel))
-                                        .h(mContext.getResources().getString(com.zentaria.iportalandroid.R.string.set_up))
+                                        .setRationaleMessage(mContext.getString(com.zentaria.iportalandroid.R.string.rationale_photo))//权限的提示信息
+                                        .setDeniedCloseButtonText(getResources().getString(com.zentaria.dallas_mo.R.string.cancel))
+                                        .setGotoSettingButtonText(mContext.getResources().getString(com.zentaria.iportalandroid.R.string.set_up))
                                         .setPermissionListener(new PermissionListener() {
                                             @Override
                                             public void onPermissionGranted() {
@@ -613,7 +613,7 @@ public class CaptureActivity extends AtyBase implements OnCaptureCallback, FuncL
 
     private void parsePhoto(Intent data) {
 
-        String path = ImagePathUtils.resolvePath(this, data);
+        String path = data == null ? null : FileUtils2.getPathFromUri(this, data.getData());
         Log.d("Jenly", "path:" + path);
         if (TextUtils.isEmpty(path)) {
             return;
@@ -621,7 +621,7 @@ public class CaptureActivity extends AtyBase implements OnCaptureCallback, FuncL
         asyncThread(new Runnable() {
             @Override
             public void run() {
-                final String resultString = CodeUtils.m(path);
+                final String resultString = CodeUtils.parseCode(path);
 
                 runOnUiThread(new Runnable() {
                     @Override
@@ -638,7 +638,7 @@ public class CaptureActivity extends AtyBase implements OnCaptureCallback, FuncL
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                mCaptureHelper.H();
+                mCaptureHelper.restartPreviewAndDecode();
             }
         }, delayMillis);
     }
@@ -920,7 +920,7 @@ public class CaptureActivity extends AtyBase implements OnCaptureCallback, FuncL
         final ConcurrentHashMap<String, String> params = new ConcurrentHashMap<>();
         LogUtils2.debugWithTag("ScanQrcodeResult", sc);
         params.put("sysCode", sc);
-        RestCall.builder().setUrl(requestUrl).setAppKey("YOUR_APP_KEY").setAuthorization("YOUR_AUTHORIZATION").setNeedSign(false)
+        RestCall.builder().setUrl(requestUrl).setAppKey("YOUR_APP_KEY").setAuthorization("YOUR_AUTHORIZATION")
                 .setParams(params).setSuccessCallback(new SuccessCallback() {
             @Override
             public void onSuccess(String response) {

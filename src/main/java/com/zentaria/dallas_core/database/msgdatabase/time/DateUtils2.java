@@ -45,6 +45,11 @@ public class DateUtils2 {
         return now.before(k);
     }
 
+    /** Both texts in DATE_TIME_MILLIS_PATTERN (see isBeforeText). */
+    public static boolean isBefore(String now, String k) {
+        return isBeforeText(now, k);
+    }
+
     /**
      * Both texts must match DATE_TIME_MILLIS_PATTERN; if either fails to parse, the result is
      * true.
@@ -330,6 +335,29 @@ public class DateUtils2 {
         } else {
             return DateUtils2.formatNow(DATE_TIME_MILLIS_PATTERN);
         }
+    }
+
+    /** The current time as the chat's send times are written: UTC, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'". */
+    public static String getCurrentTime() {
+        return utcNowIso();
+    }
+
+    /** A send time (UTC ISO) as local DATE_TIME_MILLIS_PATTERN text, comparable with chat times. */
+    public static String convertTime(String sendTime) {
+        return utcIsoToLocal(sendTime);
+    }
+
+    /**
+     * A send time (UTC ISO) as the group offline-message request wants it: local
+     * "yyyy/MM/dd HH:mm:ss". Local dash text is only reshaped.
+     */
+    public static String toServerTime(String sendTime) {
+        if (TextUtils.isEmpty(sendTime)) {
+            return formatNow("yyyy/MM/dd HH:mm:ss");
+        }
+        String local = sendTime.endsWith("Z") ? utcIsoToLocal(sendTime) : sendTime;
+        local = local.replace("-", "/");
+        return local.length() > 19 ? local.substring(0, 19) : local;
     }
 
     public static String utcNowIso() {

@@ -59,6 +59,17 @@ public abstract class BaseKeyboardLayout extends LinearLayout implements View.On
     /** The area the panels (emoji, more functions) are shown in. */
     protected abstract View getKeyboradContentContainer();
 
+    /** The text field of the tool bar. */
+    public abstract EditText getInputEditText();
+
+    /**
+     * Lays the keyboard out again after its text or visibility was changed from outside.
+     */
+    public void updateLayout() {
+        requestLayout();
+        invalidate();
+    }
+
     /**
      * Called by the screen once the keyboard is in its layout: the parent view is watched to learn
      * the height of the soft keyboard.

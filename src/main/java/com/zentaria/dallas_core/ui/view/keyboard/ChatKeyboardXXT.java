@@ -117,7 +117,7 @@ public class ChatKeyboardXXT extends BaseKeyboardXXTLayout implements
         popupLayout = findViewById(R.id.rel_popu);
         replyRecyclerView = findViewById(R.id.recyclerView);
         replyRecyclerView.setLayoutManager(new LinearLayoutManagerWrapper(context, RecyclerView.VERTICAL, false));
-        HorizontalDividerItemDecoration horizontalDividerItemDecoration = new HorizontalDividerItemDecoration.Builder(context).v(R.dimen.dp1).l(R.color.light_gray).build();
+        HorizontalDividerItemDecoration horizontalDividerItemDecoration = new HorizontalDividerItemDecoration.Builder(context).sizeResId(R.dimen.dp1).colorResId(R.color.light_gray).build();
         replyRecyclerView.addItemDecoration(horizontalDividerItemDecoration);
         addLayout = findViewById(R.id.lin_add);
         editLayout = findViewById(R.id.lin_edit);

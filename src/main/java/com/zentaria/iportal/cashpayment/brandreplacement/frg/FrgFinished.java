@@ -129,7 +129,7 @@ public class FrgFinished extends FrgBase {
         // Dim first, then show, then request the details. The reply then updates views that are
         // already on screen.
         WindowDimmer.setBackgroundAlpha(0.5f, getActivity());
-        popupWindow.showAtLocation(rootView.findViewById(R.id.root), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) rootView.findViewById(R.id.root), Gravity.BOTTOM, 0, 0);
         loadDetail(no, viewCity);
     }
 

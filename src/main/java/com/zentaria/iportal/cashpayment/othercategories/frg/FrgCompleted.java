@@ -244,7 +244,7 @@ public class FrgCompleted extends FrgBase {
         ColorDrawable dw = new ColorDrawable(0x0);
         popupWindow.setBackgroundDrawable(dw);
         WindowDimmer.setBackgroundAlpha(0.5f, (Activity) context);
-        popupWindow.showAtLocation(rootView.findViewById(R.id.root),
+        popupWindow.showAtLocation((View) rootView.findViewById(R.id.root),
                 Gravity.BOTTOM, 0, 0);
         loadPaymentDetail(otherPaymentNo, rl_cover_up, progress_bar, contentView);
     }

@@ -130,7 +130,7 @@ public class FrgType extends FrgBase {
             WindowDimmer.dim(0.5f, getActivity());
 
             // 设置具体数据
-            popupWindow.showAtLocation(rootView.findViewById(R.id.root), Gravity.BOTTOM, 0, 0);
+            popupWindow.showAtLocation((View) rootView.findViewById(R.id.root), Gravity.BOTTOM, 0, 0);
             TextView tvTitle = (TextView) popView.findViewById(com.zentaria.dallas_mo.R.id.tv_title);
             tvTitle.setText(R.string.cash_payment_other_categories_type_select);
             RecyclerView popRv = (RecyclerView) popView.findViewById(R.id.rv_options);

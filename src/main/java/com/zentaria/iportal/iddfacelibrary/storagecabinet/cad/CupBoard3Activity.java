@@ -14,7 +14,7 @@ import androidx.collection.ArrayMap;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.common.log.Logger2;
+import com.zentaria.iportal.iddfacelibrary.log.Logger2;
 import com.example.iddfacelibrary.R;
 import com.zentaria.iportal.app.App;
 import com.zentaria.iportal.app.AppPrefs;
@@ -155,7 +155,7 @@ public class CupBoard3Activity extends AtyBase implements View.OnClickListener {
             map.put("emp_no", CipherUtils.encrypt(App.getInstance().getUserToken()));
             map.put("accessToken", "YOUR_ACCESS_TOKEN");
             Logger2.log("map==", map.keySet().toString());
-            VolleyUtils.getInstance(this).requestJsonObject(" https://portal.example/APPService/CDLockerService.asmx/GetEmpLokerData", map, new Response.Listener<JSONObject>() {
+            VolleyUtils.getInstance(this).postJson(" https://portal.example/APPService/CDLockerService.asmx/GetEmpLokerData", map, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     Logger2.log("response==", response.toString());
@@ -346,7 +346,7 @@ public class CupBoard3Activity extends AtyBase implements View.OnClickListener {
 
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("strEmpNo", App.getInstance().getUserToken());
-        VolleyUtils.getInstance(this).requestString(" https://portal.example/APPService/DormitoryService.asmx/GetShoeCabinetInfo", map, new Response.Listener<String>() {
+        VolleyUtils.getInstance(this).postString(" https://portal.example/APPService/DormitoryService.asmx/GetShoeCabinetInfo", map, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Logger2.log("response2==", "" + response);
@@ -383,7 +383,7 @@ public class CupBoard3Activity extends AtyBase implements View.OnClickListener {
 
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("strTypeId", "1");
-        VolleyUtils.getInstance(this).requestString(" https://portal.example/APPService/DormitoryService.asmx/GetTelInfo", map, new Response.Listener<String>() {
+        VolleyUtils.getInstance(this).postString(" https://portal.example/APPService/DormitoryService.asmx/GetTelInfo", map, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Logger2.log("response2==", "" + response);
@@ -455,7 +455,7 @@ public class CupBoard3Activity extends AtyBase implements View.OnClickListener {
         map.put("emp_no", CipherUtils.encrypt(App.getInstance().getUserToken()));
         map.put("accessToken", "YOUR_ACCESS_TOKEN");
         Logger2.log("map==", map.keySet().toString() + "==CHANGELOKERSTA== https://portal.example/APPService/LockerService.asmx/ChangeLokerStart");
-        VolleyUtils.getInstance(this).fetchJsonObject(" https://portal.example/APPService/LockerService.asmx/ChangeLokerStart", map, new Response.Listener<JSONObject>() {
+        VolleyUtils.getInstance(this).postJson(" https://portal.example/APPService/LockerService.asmx/ChangeLokerStart", map, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Logger2.log("response==", "" + response.toString());

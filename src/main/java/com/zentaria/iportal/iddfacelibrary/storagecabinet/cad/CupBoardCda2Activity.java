@@ -21,14 +21,14 @@ import com.zentaria.iportal.aty.AtyBase;
 import com.zentaria.iportal.iddfacelibrary.VolleyUtils;
 import com.zentaria.iportal.iddfacelibrary.bean.CupBoardInfoBean;
 import com.zentaria.iportal.iddfacelibrary.bean.CupBoardInfoOldBean;
-import com.zentaria.iportal.iddfacelibrary.util.CipherUtils;
+import com.zentaria.iportal.iddfacelibrary.crypto.CipherUtils;
 import com.zentaria.iportal.iddfacelibrary.metting.calendarview.utils.DateUtils;
 import com.zentaria.iportal.iddfacelibrary.quickrepair.AllRepairRegionActivity;
 import com.zentaria.iportal.iddfacelibrary.storagecabinet.CupBoardTwoDialog;
 import com.zentaria.iportal.utils.DensityUtils2;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.log.util.Logger2;
+import com.zentaria.iportal.iddfacelibrary.log.Logger2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -351,7 +351,7 @@ public class CupBoardCda2Activity extends AtyBase implements View.OnClickListene
         Logger2.log("map==", map.keySet().toString() + "==" + "CHANGELOKERSTA==" + " https://b2e.portal.example/APPService/LockerService.asmx/ChangeLokerStart");
         // postJsonNoError takes no error listener, so a failed request leaves the screen
         // unchanged.
-        VolleyUtils.getInstance(CupBoardCda2Activity.this).postJsonNoError(" https://b2e.portal.example/APPService/LockerService.asmx/ChangeLokerStart", map,
+        VolleyUtils.getInstance(CupBoardCda2Activity.this).postJson(" https://b2e.portal.example/APPService/LockerService.asmx/ChangeLokerStart", map,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

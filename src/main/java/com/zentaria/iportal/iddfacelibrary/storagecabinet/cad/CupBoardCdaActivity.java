@@ -14,7 +14,7 @@ import androidx.collection.ArrayMap;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.logging.util.Logger2;
+import com.zentaria.iportal.iddfacelibrary.log.Logger2;
 import com.example.iddfacelibrary.R;
 import com.zentaria.iportal.app.App;
 import com.zentaria.iportal.app.AppPrefs;
@@ -127,7 +127,7 @@ public class CupBoardCdaActivity extends AtyBase  implements View.OnClickListene
 		m.put("emp_no", CipherUtils.encryptWithDefaultKey(App.getInstance().getUserToken()));
 		m.put("accessToken", "YOUR_ACCESS_TOKEN");
 		Logger2.log("map==",m.keySet().toString());
-		VolleyUtils.getInstance(this).requestJson(" https://service.example/APPService/CDLockerService.asmx/GetEmpLokerData",m,
+		VolleyUtils.getInstance(this).postJson(" https://service.example/APPService/CDLockerService.asmx/GetEmpLokerData",m,
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {
@@ -173,7 +173,7 @@ public class CupBoardCdaActivity extends AtyBase  implements View.OnClickListene
 		m.put("accessToken", "YOUR_ACCESS_TOKEN");
 		Logger2.log("map==",m.keySet().toString()+ "==CHANGELOKERSTA== https://service.example/APPService/CDLockerService.asmx/ChangeLokerStart");
 		m.put("strLang", App.getLanguageCode()+"");
-		VolleyUtils.getInstance(this).requestJsonNoErrorCallback(" https://service.example/APPService/CDLockerService.asmx/ChangeLokerStart",m,
+		VolleyUtils.getInstance(this).postJson(" https://service.example/APPService/CDLockerService.asmx/ChangeLokerStart",m,
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {

@@ -11,7 +11,7 @@ import androidx.collection.ArrayMap;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.blankj.utilcode.util.ToastUtils;
-import com.applog.util.Logger2;
+import com.zentaria.iportal.iddfacelibrary.log.Logger2;
 import com.example.iddfacelibrary.R;
 import com.zentaria.iportal.app.App;
 import com.zentaria.iportal.aty.AtyBase;
@@ -414,7 +414,7 @@ public class CupBoardChangeCdaActivity extends AtyBase implements View.OnClickLi
 		Logger2.log("map==", mapForLog(arrayMap) + "==" + "CHANGELOKERSTA==" + " https://lockers.example/APPService/CDLockerService.asmx/ChangeLokerStart");
 		// Added after the log line, so strLang does not appear in the logged parameters.
 		arrayMap.put("strLang",""+App.getLanguageCode());
-		VolleyUtils.getInstance(this).postRequest(" https://lockers.example/APPService/CDLockerService.asmx/ChangeLokerStart", arrayMap, new Response.Listener<JSONObject>() {
+		VolleyUtils.getInstance(this).postJson(" https://lockers.example/APPService/CDLockerService.asmx/ChangeLokerStart", arrayMap, new Response.Listener<JSONObject>() {
 
 			@Override
 			public void onResponse(JSONObject response) {
@@ -477,7 +477,7 @@ public class CupBoardChangeCdaActivity extends AtyBase implements View.OnClickLi
 		arrayMap.put("accessToken", "ACCESS_TOKEN_PLACEHOLDER");
 		Logger2.log("map==", mapForLog(arrayMap) + "==" + "CHANGELOKERSTA==" + " https://lockers.example/APPService/CDLockerService.asmx/GetLokerData1");
 		arrayMap.put("strLang",""+App.getLanguageCode());
-		VolleyUtils.getInstance(this).postRequest(" https://lockers.example/APPService/CDLockerService.asmx/GetLokerData1", arrayMap, new Response.Listener<JSONObject>() {
+		VolleyUtils.getInstance(this).postJson(" https://lockers.example/APPService/CDLockerService.asmx/GetLokerData1", arrayMap, new Response.Listener<JSONObject>() {
 
 			@Override
 			public void onResponse(JSONObject response) {
@@ -550,7 +550,7 @@ public class CupBoardChangeCdaActivity extends AtyBase implements View.OnClickLi
 		arrayMap.put("strLang",""+App.getLanguageCode());
 		Logger2.log("map==", mapForLog(arrayMap) + "==" + "CHANGELOKERSTA==" + " https://lockers.example/APPService/CDLockerService.asmx/GetLokerData2");
 		progressDialogShow(R.string.progressing);
-		VolleyUtils.getInstance(this).postRequest(" https://lockers.example/APPService/CDLockerService.asmx/GetLokerData2", arrayMap, new Response.Listener<JSONObject>() {
+		VolleyUtils.getInstance(this).postJson(" https://lockers.example/APPService/CDLockerService.asmx/GetLokerData2", arrayMap, new Response.Listener<JSONObject>() {
 
 			@Override
 			public void onResponse(JSONObject response) {
@@ -694,7 +694,7 @@ public class CupBoardChangeCdaActivity extends AtyBase implements View.OnClickLi
 		arrayMap.put("accessToken", "ACCESS_TOKEN_PLACEHOLDER");
 		arrayMap.put("strLang",""+App.getLanguageCode());
 		Logger2.log("map==", mapForLog(arrayMap) + "==" + "CHANGELOKERSTA==" + " https://lockers.example/APPService/CDLockerService.asmx/SubmitEmpLokerData");
-		VolleyUtils.getInstance(this).postRequest(" https://lockers.example/APPService/CDLockerService.asmx/SubmitEmpLokerData", arrayMap, new Response.Listener<JSONObject>() {
+		VolleyUtils.getInstance(this).postJson(" https://lockers.example/APPService/CDLockerService.asmx/SubmitEmpLokerData", arrayMap, new Response.Listener<JSONObject>() {
 
 			@Override
 			public void onResponse(JSONObject response) {

@@ -11,13 +11,13 @@ import androidx.collection.ArrayMap;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.logging.util.Logger2;
+import com.zentaria.iportal.iddfacelibrary.log.Logger2;
 import com.example.iddfacelibrary.R;
 import com.zentaria.dallas_core.util.DallasUtils;
 import com.zentaria.iportal.app.App;
 import com.zentaria.iportal.aty.AtyBase;
 import com.zentaria.iportal.iddfacelibrary.VolleyUtils;
-import com.zentaria.iportal.iddfacelibrary.crypto.AuthTokenUtils;
+import com.zentaria.iportal.iddfacelibrary.util.AuthTokenUtils;
 import com.zentaria.iportal.iddfacelibrary.crypto.CipherUtils;
 import com.zentaria.iportal.iddfacelibrary.storagecabinet.CupBoardOneDialog;
 import com.zentaria.iportal.iddfacelibrary.storagecabinet.CupBoardTwoDialog;
@@ -98,7 +98,7 @@ public class CupBoardOpenCdaActivity extends AtyBase implements View.OnClickList
 		m.put("phoneType", "AKD_Android");
 		Logger2.log("map==","" + m.keySet().toString());
 		progressDialogShow(com.example.iddfacelibrary.R.string.progressing);
-		VolleyUtils.getInstance(this).requestJson(" https://service.example/APPService/CDLockerService.asmx/OpenLokerV002",m,
+		VolleyUtils.getInstance(this).postJson(" https://service.example/APPService/CDLockerService.asmx/OpenLokerV002",m,
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {

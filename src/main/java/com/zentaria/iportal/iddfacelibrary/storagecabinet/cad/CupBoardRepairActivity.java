@@ -19,7 +19,7 @@ import com.zentaria.iportal.aty.AtyBase;
 import com.zentaria.iportal.iddfacelibrary.VolleyUtils;
 import com.zentaria.iportal.iddfacelibrary.crypto.CipherUtils;
 import com.zentaria.iportalandroid.R;
-import com.util.log.Logger2;
+import com.zentaria.iportal.iddfacelibrary.log.Logger2;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -10,7 +10,7 @@ import androidx.collection.ArrayMap;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.logging.util.Logger;
+import com.zentaria.iportal.iddfacelibrary.log.Logger2;
 import com.blankj.utilcode.util.ToastUtils;
 import com.example.iddfacelibrary.R;
 import com.zentaria.iportal.app.App;
@@ -163,12 +163,12 @@ public class  CupBoardChangeYueActivity extends AtyBase implements View.OnClickL
         ArrayMap<String,String> mapper = new ArrayMap<>();
         mapper.put("emp_no",App.getInstance().getUserToken());
         mapper.put("accessToken","ACCESS_TOKEN_PLACEHOLDER");
-        Logger.log("map==",paramsForLog(mapper)+"==CHANGELOKERSTA== https://b2e.service.example/APPService/VNLockerService.asmx/ChangeLokerStart");
+        Logger2.log("map==",paramsForLog(mapper)+"==CHANGELOKERSTA== https://b2e.service.example/APPService/VNLockerService.asmx/ChangeLokerStart");
         mapper.put("strLang",""+ App.getLanguageCode());
-        VolleyUtils.getInstance(this).sendRequest(" https://b2e.service.example/APPService/VNLockerService.asmx/ChangeLokerStart", mapper, new Response.Listener<JSONObject>() {
+        VolleyUtils.getInstance(this).postJson(" https://b2e.service.example/APPService/VNLockerService.asmx/ChangeLokerStart", mapper, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject object) {
-                Logger.log("response==",""+object.toString());
+                Logger2.log("response==",""+object.toString());
                 try {
                     if(object.getString("STATE").equals("Y")){
                         JSONObject jsonObject=object.getJSONObject("MESSAGE");
@@ -178,15 +178,15 @@ public class  CupBoardChangeYueActivity extends AtyBase implements View.OnClickL
                         Iterator i = jsonObject.keys();
                         while(i.hasNext()){
                             String key = ""+i.next();
-                            Logger.log("key==",key.toString());
+                            Logger2.log("key==",key.toString());
                             CupBoardbuildingBean cupBoardbuildingBean=new CupBoardbuildingBean();
                             cupBoardbuildingBean.setBulid(key);
                             JSONArray jsonArray = jsonObject.getJSONArray(""+key);
-                            Logger.log("jsonArray==",jsonArray.toString());
+                            Logger2.log("jsonArray==",jsonArray.toString());
                             if(!TextUtils.isEmpty(jsonArray.toString())){
                                 cupBoardbuildingBean.setArrayList((ArrayList<String>) new Gson().fromJson(jsonArray.toString(), new TypeToken<ArrayList<String>>() {}.getType()));
                             }
-                            Logger.log("cupBoardbuildingBean==",cupBoardbuildingBean.toString());
+                            Logger2.log("cupBoardbuildingBean==",cupBoardbuildingBean.toString());
                             cupBoardbuildingBeanArrayList.add(cupBoardbuildingBean);
                         }
                     }else{
@@ -199,7 +199,7 @@ public class  CupBoardChangeYueActivity extends AtyBase implements View.OnClickL
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Logger.log("error=data=",error.toString());
+                Logger2.log("error=data=",error.toString());
             }
         });
     }
@@ -212,27 +212,27 @@ public class  CupBoardChangeYueActivity extends AtyBase implements View.OnClickL
         mapper.put("LD",selectbuildingName);
         mapper.put("LC",selectfloorName);
         mapper.put("accessToken","ACCESS_TOKEN_PLACEHOLDER");
-        Logger.log("map==",paramsForLog(mapper)+"==CHANGELOKERSTA== https://b2e.service.example/APPService/VNLockerService.asmx/GetLokerData1");
+        Logger2.log("map==",paramsForLog(mapper)+"==CHANGELOKERSTA== https://b2e.service.example/APPService/VNLockerService.asmx/GetLokerData1");
         mapper.put("strLang",""+ App.getLanguageCode());
-        VolleyUtils.getInstance(this).sendRequest(" https://b2e.service.example/APPService/VNLockerService.asmx/GetLokerData1", mapper, new Response.Listener<JSONObject>() {
+        VolleyUtils.getInstance(this).postJson(" https://b2e.service.example/APPService/VNLockerService.asmx/GetLokerData1", mapper, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject object) {
-                Logger.log("response==",""+object.toString());
+                Logger2.log("response==",""+object.toString());
                 try {
                     if(object.getString("STATE").equals("Y")){
                         JSONObject jsonObject=object.getJSONObject("MESSAGE");
                         Iterator i = jsonObject.keys();
                         while(i.hasNext()){
                             String key = ""+i.next();
-                            Logger.log("key==",key.toString());
+                            Logger2.log("key==",key.toString());
                             CupBoardbuildingBean cupBoardbuildingBean=new CupBoardbuildingBean();
                             cupBoardbuildingBean.setBulid(key);
                             JSONArray jsonArray = jsonObject.getJSONArray(""+key);
-                            Logger.log("jsonArray==",jsonArray.toString());
+                            Logger2.log("jsonArray==",jsonArray.toString());
                             if(!TextUtils.isEmpty(jsonArray.toString())){
                                 cupBoardbuildingBean.setArrayList((ArrayList<String>) new Gson().fromJson(jsonArray.toString(), new TypeToken<ArrayList<String>>() {}.getType()));
                             }
-                            Logger.log("cupBoardbuildingBean==",cupBoardbuildingBean.toString());
+                            Logger2.log("cupBoardbuildingBean==",cupBoardbuildingBean.toString());
                             cupBoardcegBeanArrayList.add(cupBoardbuildingBean);
                         }
                     }else{
@@ -245,7 +245,7 @@ public class  CupBoardChangeYueActivity extends AtyBase implements View.OnClickL
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Logger.log("error=data=",error.toString());
+                Logger2.log("error=data=",error.toString());
             }
         });
     }
@@ -273,13 +273,13 @@ public class  CupBoardChangeYueActivity extends AtyBase implements View.OnClickL
         mapper.put("ZU",selectzuName);
         mapper.put("accessToken","ACCESS_TOKEN_PLACEHOLDER");
         mapper.put("strLang",""+App.getLanguageCode());
-        Logger.log("map==",paramsForLog(mapper)+"==CHANGELOKERSTA== https://b2e.service.example/APPService/VNLockerService.asmx/GetLokerData1");
+        Logger2.log("map==",paramsForLog(mapper)+"==CHANGELOKERSTA== https://b2e.service.example/APPService/VNLockerService.asmx/GetLokerData1");
         // The progress dialog is dismissed on both the response path and the error path.
         progressDialogShow(R.string.progressing);
-        VolleyUtils.getInstance(this).sendRequest(" https://b2e.service.example/APPService/VNLockerService.asmx/GetLokerData2", mapper, new Response.Listener<JSONObject>() {
+        VolleyUtils.getInstance(this).postJson(" https://b2e.service.example/APPService/VNLockerService.asmx/GetLokerData2", mapper, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject object) {
-                Logger.log("response==",""+object.toString());
+                Logger2.log("response==",""+object.toString());
                 dismissProgressDialog();
                 try {
                     if(object.getString("STATE").equals("Y")){
@@ -287,7 +287,7 @@ public class  CupBoardChangeYueActivity extends AtyBase implements View.OnClickL
                         Iterator i = jsonObject.keys();
                         while(i.hasNext()){
                             String key = ""+i.next();
-                            Logger.log("key==",key.toString());
+                            Logger2.log("key==",key.toString());
                             CupBoardBean cupBoardBean=new CupBoardBean();
                             cupBoardBean.setNum(key);
                             if(!TextUtils.isEmpty(key)){
@@ -307,7 +307,7 @@ public class  CupBoardChangeYueActivity extends AtyBase implements View.OnClickL
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Logger.log("error=data=",error.toString());
+                Logger2.log("error=data=",error.toString());
                 dismissProgressDialog();
             }
         });
@@ -337,11 +337,11 @@ public class  CupBoardChangeYueActivity extends AtyBase implements View.OnClickL
         mapper.put("XH",""+selectzuHap.replace("number","").replace(getResources().getString(R.string.cupboard_new_text_five),""));
         mapper.put("accessToken","ACCESS_TOKEN_PLACEHOLDER");
         mapper.put("strLang",""+App.getLanguageCode());
-        Logger.log("map==",paramsForLog(mapper)+"==CHANGELOKERSTA== https://b2e.service.example/APPService/LockerService.asmx/SubmitEmpLokerData");
-        VolleyUtils.getInstance(this).sendRequest(" https://b2e.service.example/APPService/VNLockerService.asmx/SubmitEmpLokerData", mapper, new Response.Listener<JSONObject>() {
+        Logger2.log("map==",paramsForLog(mapper)+"==CHANGELOKERSTA== https://b2e.service.example/APPService/LockerService.asmx/SubmitEmpLokerData");
+        VolleyUtils.getInstance(this).postJson(" https://b2e.service.example/APPService/VNLockerService.asmx/SubmitEmpLokerData", mapper, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject object) {
-                Logger.log("response==",""+object.toString());
+                Logger2.log("response==",""+object.toString());
                 try {
                     if(object.getString("STATE").equals("Y")){
                         object.getString("MESSAGE");
@@ -358,7 +358,7 @@ public class  CupBoardChangeYueActivity extends AtyBase implements View.OnClickL
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Logger.log("error=data=",error.toString());
+                Logger2.log("error=data=",error.toString());
             }
         });
     }
@@ -368,7 +368,7 @@ public class  CupBoardChangeYueActivity extends AtyBase implements View.OnClickL
             AddressWheelDialog.OnAddressSelectListener ddd=new AddressWheelDialog.OnAddressSelectListener() {
                 @Override
                 public void onAddressSelected(String postation, int mPostation) {
-                    Logger.log("postation==",""+mPostation);
+                    Logger2.log("postation==",""+mPostation);
                     selectbuilding=mPostation;
                     // Removes the building suffix from the label, so the bare building name is
                     // what gets sent as LD.
@@ -404,7 +404,7 @@ public class  CupBoardChangeYueActivity extends AtyBase implements View.OnClickL
             AddressWheelDialog.OnAddressSelectListener ddd=new AddressWheelDialog.OnAddressSelectListener() {
                 @Override
                 public void onAddressSelected(String postation, int mPostation) {
-                    Logger.log("postation==",""+mPostation);
+                    Logger2.log("postation==",""+mPostation);
                     selectfloor=mPostation;
                     selectfloorName=postation.replace(getResources().getString(R.string.cupboard_new_text_two),"");
                     tvLou.setText(""+postation);
@@ -441,7 +441,7 @@ public class  CupBoardChangeYueActivity extends AtyBase implements View.OnClickL
             AddressWheelDialog.OnAddressSelectListener ddd=new AddressWheelDialog.OnAddressSelectListener() {
                 @Override
                 public void onAddressSelected(String postation, int mPostation) {
-                    Logger.log("postation==",""+mPostation);
+                    Logger2.log("postation==",""+mPostation);
                     selectce=mPostation;
                     selectceName=postation.replace(getResources().getString(R.string.cupboard_new_text_three),"");
                     tvFangxaing.setText(""+postation);
@@ -486,7 +486,7 @@ public class  CupBoardChangeYueActivity extends AtyBase implements View.OnClickL
             AddressWheelDialog.OnAddressSelectListener ddd=new AddressWheelDialog.OnAddressSelectListener() {
                 @Override
                 public void onAddressSelected(String postation, int mPostation) {
-                    Logger.log("postation==",""+mPostation);
+                    Logger2.log("postation==",""+mPostation);
                     selectzuName=postation.replace(getResources().getString(R.string.cupboard_new_text_four),"");
                     selectzu=mPostation;
                     tvZhu.setText(""+postation);
@@ -520,7 +520,7 @@ public class  CupBoardChangeYueActivity extends AtyBase implements View.OnClickL
             AddressWheelDialog.OnAddressSelectListener ddd=new AddressWheelDialog.OnAddressSelectListener() {
                 @Override
                 public void onAddressSelected(String postation, int mPostation) {
-                    Logger.log("postation==",""+mPostation);
+                    Logger2.log("postation==",""+mPostation);
                     selectHao=mPostation;
                     selectzuHap=postation.replace("number","").replace(getResources().getString(R.string.cupboard_new_text_five),"");
                     tvHao.setText(""+postation);

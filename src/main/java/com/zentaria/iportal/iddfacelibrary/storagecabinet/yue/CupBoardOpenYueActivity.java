@@ -18,7 +18,7 @@ import com.zentaria.iportal.iddfacelibrary.crypto.CipherUtils;
 import com.zentaria.iportal.iddfacelibrary.storagecabinet.CupBoardOneDialog;
 import com.zentaria.iportal.iddfacelibrary.storagecabinet.CupBoardTwoDialog;
 import com.zentaria.iportalandroid.R;
-import com.util.log.Logger2;
+import com.zentaria.iportal.iddfacelibrary.log.Logger2;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -14,7 +14,7 @@ import androidx.collection.ArrayMap;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.util.log.LogUtil;
+import com.zentaria.iportal.iddfacelibrary.log.Logger2;
 import com.example.iddfacelibrary.R;
 import com.zentaria.iportal.app.App;
 import com.zentaria.iportal.app.AppPrefs;
@@ -128,12 +128,12 @@ public class CupBoardYueActivity extends AtyBase implements View.OnClickListener
         map.put("emp_no", App.getInstance().getUserToken());
         map.put("accessToken", "YOUR_ACCESS_TOKEN");
         map.put("strLang", ""+ App.getLanguageCode());
-        LogUtil.log("map==",map.keySet().toString());
-        LogUtil.log("NetConfig=="," https://portal.example/APPService/VNLockerService.asmx/GetEmpLokerData");
-        VolleyUtils.getInstance(CupBoardYueActivity.this).postJsonForData(" https://portal.example/APPService/VNLockerService.asmx/GetEmpLokerData", map, new Response.Listener<JSONObject>() {
+        Logger2.log("map==",map.keySet().toString());
+        Logger2.log("NetConfig=="," https://portal.example/APPService/VNLockerService.asmx/GetEmpLokerData");
+        VolleyUtils.getInstance(CupBoardYueActivity.this).postJson(" https://portal.example/APPService/VNLockerService.asmx/GetEmpLokerData", map, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                LogUtil.log("response==", response.toString());
+                Logger2.log("response==", response.toString());
                 try {
                     // STATE "Y" means the employee has locker data from the locker service. Any
                     // other state, like a network error, falls back to the old shoe-cabinet
@@ -179,7 +179,7 @@ public class CupBoardYueActivity extends AtyBase implements View.OnClickListener
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                LogUtil.log("error=data=", error.toString());
+                Logger2.log("error=data=", error.toString());
                 // Network or server failures show the old shoe-cabinet layout, just like a non-"Y"
                 // state.
                 llShoeOld.setVisibility(View.VISIBLE);
@@ -248,11 +248,11 @@ public class CupBoardYueActivity extends AtyBase implements View.OnClickListener
             tvShoeType.setVisibility(View.GONE);
 
             tvShoeNewAddress.setText(boardInfoBean.getPosition());
-            LogUtil.log("NewgetPositionNum==",""+boardInfoBean.getPositionNum());
+            Logger2.log("NewgetPositionNum==",""+boardInfoBean.getPositionNum());
             tvShoeNumNew.setText(boardInfoBean.getPositionNum());
         }
 
-        LogUtil.log("factoryCode==",""+AppPrefs.getWorkFactory(mContext));
+        Logger2.log("factoryCode==",""+AppPrefs.getWorkFactory(mContext));
         tvTel.setText("0123.456.7890-12345");
         tvShoeHy.setText(getResources().getString(R.string.cup_yue_text_four));
         // The phone and tvShoeHy texts are set but stay hidden in the new-style layout.
@@ -267,7 +267,7 @@ public class CupBoardYueActivity extends AtyBase implements View.OnClickListener
      */
     private void showOld() {
         String factoryCode = AppPrefs.getWorkFactory(mContext);
-            LogUtil.log("factoryCode==",""+factoryCode);
+            Logger2.log("factoryCode==",""+factoryCode);
             if (factoryCode.equals("7368")) {
                 tvUseRule.setText(getResources().getString(R.string.shoe_use_cd));
             } else if (factoryCode.equals("120")) {
@@ -295,8 +295,8 @@ public class CupBoardYueActivity extends AtyBase implements View.OnClickListener
         VolleyUtils.getInstance(CupBoardYueActivity.this).postString(" https://portal.example/APPService/DormitoryService.asmx/GetShoeCabinetInfo", dataMap, new Response.Listener<String>() {
             @Override
             public void onResponse(String response2) {
-                LogUtil.log("response2==", "" + response2);
-                LogUtil.log("response==", "" + response2);
+                Logger2.log("response2==", "" + response2);
+                Logger2.log("response==", "" + response2);
                 // A response of 30 characters or fewer counts as "no cabinet", and the views keep
                 // their previous text. Only the first array element is used.
                 if (response2.toString().length() > 30) {
@@ -313,7 +313,7 @@ public class CupBoardYueActivity extends AtyBase implements View.OnClickListener
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                LogUtil.log("error2==", "" + error);
+                Logger2.log("error2==", "" + error);
             }
         });
     }
@@ -324,7 +324,7 @@ public class CupBoardYueActivity extends AtyBase implements View.OnClickListener
         VolleyUtils.getInstance(CupBoardYueActivity.this).postString(" https://portal.example/APPService/DormitoryService.asmx/GetTelInfo", dataMap, new Response.Listener<String>() {
             @Override
             public void onResponse(String response2) {
-                LogUtil.log("response2==", "" + response2);
+                Logger2.log("response2==", "" + response2);
                 try {
                     // Needs at least three entries, in this order. With fewer, getJSONObject
                     // throws before any setText, so none of the three lines change.
@@ -344,7 +344,7 @@ public class CupBoardYueActivity extends AtyBase implements View.OnClickListener
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                LogUtil.log("error2==", "" + error);
+                Logger2.log("error2==", "" + error);
             }
         });
     }
@@ -392,12 +392,12 @@ public class CupBoardYueActivity extends AtyBase implements View.OnClickListener
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("emp_no", App.getInstance().getUserToken());
         map.put("accessToken", "YOUR_ACCESS_TOKEN");
-        LogUtil.log("map==", map.keySet().toString() + "==" + "CHANGELOKERSTA==" + " https://portal.example/APPService/VNLockerService.asmx/ChangeLokerStart");
+        Logger2.log("map==", map.keySet().toString() + "==" + "CHANGELOKERSTA==" + " https://portal.example/APPService/VNLockerService.asmx/ChangeLokerStart");
         map.put("strLang", ""+App.getLanguageCode());
-        VolleyUtils.getInstance(CupBoardYueActivity.this).postJsonForStart(" https://portal.example/APPService/VNLockerService.asmx/ChangeLokerStart", map, new Response.Listener<JSONObject>() {
+        VolleyUtils.getInstance(CupBoardYueActivity.this).postJson(" https://portal.example/APPService/VNLockerService.asmx/ChangeLokerStart", map, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                LogUtil.log("response==", "" + response.toString());
+                Logger2.log("response==", "" + response.toString());
                 try {
                     if (response.getString("STATE").equals("Y")) {
                         Intent intent = new Intent(CupBoardYueActivity.this,CupBoardChangeYueActivity.class);
