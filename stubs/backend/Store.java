@@ -127,7 +127,8 @@ final class Store {
                         }
                     }
                 }
-                if (!found) {
+                // A match-selected update may select no rows: nothing to change is not an error.
+                if (!found && !byMatch) {
                     return failWith(okKey, "Not found");
                 }
                 break;

@@ -33,6 +33,9 @@ public final class UiSettings {
     public void setIndoorSwitchEnabled(boolean e) { indoorSwitchEnabled = e; }
     public boolean isIndoorSwitchEnabled() { return indoorSwitchEnabled; }
     public void setLogoPosition(int p) { logoPosition = p; }
+    private int logoBottomMargin;
+    public void setLogoBottomMargin(int margin) { logoBottomMargin = margin; }
+    public int getLogoBottomMargin() { return logoBottomMargin; }
     public int getLogoPosition() { return logoPosition; }
     public void setZoomPosition(int p) { zoomPosition = p; }
     public int getZoomPosition() { return zoomPosition; }

@@ -175,24 +175,24 @@ public class WalkRouteOverlay extends DXRouteOverlay implements com.velsanix.map
             //还有下一步
             RouteSegment segment = segments.get(stepIndex);
             if (listener != null) {
-                listener.showInstruction(segment.instruction);
+                listener.updateTipText(segment.instruction);
             }
             segment.start();
         } else {
             //到达终点
             if (listener != null) {
-                listener.showInstruction("到达目的地，导航结束");
+                listener.updateTipText("到达目的地，导航结束");
             }
             // The voice prompt plays even when no listener is set.
             VoicePrompter.getInstance().speak("到达目的地，导航结束");
             if (listener != null) {
-                listener.onArrived();
+                listener.onRouteFinished();
             }
         }
     }
 
     /**
-     * If there are no steps, nothing starts and onArrived is never sent. stepIndex is not reset,
+     * If there are no steps, nothing starts and onRouteFinished is never sent. stepIndex is not reset,
      * and segments are rebuilt on each call.
      */
     public void startNavigation() {
@@ -201,7 +201,7 @@ public class WalkRouteOverlay extends DXRouteOverlay implements com.velsanix.map
         if (segments.size() > 0) {
             RouteSegment first = segments.get(stepIndex);
             if (listener != null) {
-                listener.showInstruction(first.instruction);
+                listener.updateTipText(first.instruction);
             }
             first.start();
         }

@@ -190,7 +190,7 @@ public class AMapScanMapFragment  extends AMapBaseFragment {
 
 		// An absent key reads as 0, which selects the lookat branch.
 		int cameraAttachMode = args.getInt("cameraAttachMode");
-        refreshLocationIcon();
+        refreshLocationButton();
 
 		if (cameraAttachMode == 0) {
 			String lookat = args.getString("lookat");

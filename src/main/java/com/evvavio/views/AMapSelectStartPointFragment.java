@@ -284,8 +284,13 @@ public class AMapSelectStartPointFragment extends AMapBaseFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        geocodeSearch = new GeocodeSearch(this.getActivity());
-        geocodeSearch.setOnGeocodeSearchListener(this);
+        // GeocodeSearch's constructor declares AMapException, which is only logged here.
+        try {
+            geocodeSearch = new GeocodeSearch(this.getActivity());
+            geocodeSearch.setOnGeocodeSearchListener(this);
+        } catch (com.amap.api.services.core.AMapException e) {
+            e.printStackTrace();
+        }
 
         displayItems = new ArrayList<>();
     }

@@ -374,7 +374,7 @@ public class RouteSelectFragment extends DXBaseFragment implements NaviManager.N
     }
 
     @Override
-    public void onBusRoute(SubwayRouteTransitListView.RouteItem naviPath) {
+    public void onStartNavigation(SubwayRouteTransitListView.RouteItem naviPath) {
         Object tag = naviPath.tag;
         BusRouteController routeController = (BusRouteController) tag;
         naviModeDialog.show();

@@ -61,7 +61,7 @@ public class AppLauncher {
         for (String click : split(System.getProperty("launch.click", ""))) {
             View v = find(activity, click);
             System.out.println("click " + click + ": " + v.performClick());
-            ShadowLooper.idleMainLooper();
+            settle();
             activity = follow(activity);
         }
 
@@ -78,6 +78,15 @@ public class AppLauncher {
         printTexts(root);
     }
 
+    /** Lets the main looper run while background calls (to the stand-ins of stubs/) come back, for up to 3 s. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
     private static String[] split(String s) {
         return s.isEmpty() ? new String[0] : s.split(",");
     }
@@ -86,7 +95,7 @@ public class AppLauncher {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-        ShadowLooper.idleMainLooper();
+        settle();
         return activity;
     }
 

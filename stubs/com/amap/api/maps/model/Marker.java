@@ -58,6 +58,22 @@ public final class Marker {
     public String getId() { return id; }
     public LatLng getPosition() { return position; }
     public void setPosition(LatLng position) { this.position = position; }
+
+    private android.graphics.Point screenPosition;
+
+    /**
+     * Pins the marker to a screen point (pixels in the map view): its position becomes the map
+     * point under it now.
+     */
+    public void setPositionByPixels(int x, int y) {
+        screenPosition = new android.graphics.Point(x, y);
+        if (owner instanceof com.amap.api.maps.AMap) {
+            position = ((com.amap.api.maps.AMap) owner).getProjection().fromScreenLocation(screenPosition);
+        }
+    }
+
+    /** The screen point set by setPositionByPixels, or null. */
+    public android.graphics.Point getScreenPosition() { return screenPosition; }
     public String getTitle() { return title; }
     public void setTitle(String title) { this.title = title; }
     public String getSnippet() { return snippet; }

@@ -11,6 +11,7 @@ import com.zentaria.dallas_core.chat.MultiChatMessageListener;
 import com.zentaria.dallas_core.chat.XmppManager;
 import com.zentaria.dallas_core.chat.ChatRoomStore;
 import com.zentaria.dallas_core.database.msgdatabase.ChatDao;
+import com.zentaria.dallas_core.database.msgdatabase.DatabaseManager;
 import com.zentaria.dallas_core.fragments.DallasFragment;
 import com.zentaria.dallas_core.util.log.LogUtils2;
 import com.zentaria.ichat.frg.BaseMsgXXTFragment;
@@ -60,9 +61,9 @@ public final class ChatLauncher {
         MultiChatMessageListener.lastSender = chatUser.getFriendUsername();
 
         if (baseMsgFragment.getParentDallasFragment() != null) {
-            baseMsgFragment.getParentDallasFragment().getSupportDelegate().q0(messageFragment);
+            baseMsgFragment.getParentDallasFragment().getSupportDelegate().start(messageFragment);
         } else {
-            baseMsgFragment.getSupportDelegate().q0(messageFragment);
+            baseMsgFragment.getSupportDelegate().start(messageFragment);
         }
     }
     public static void startChatWithExtra(DallasFragment baseMsgFragment, ChatUser chatUser, GroupFriendsBean bean,String corporationId) {
@@ -86,15 +87,15 @@ public final class ChatLauncher {
         MultiChatMessageListener.lastSender = chatUser.getFriendUsername();
 
         if (baseMsgFragment.getParentDallasFragment() != null) {
-            baseMsgFragment.getParentDallasFragment().getSupportDelegate().q0(messageFragment);
+            baseMsgFragment.getParentDallasFragment().getSupportDelegate().start(messageFragment);
         } else {
-            baseMsgFragment.getSupportDelegate().q0(messageFragment);
+            baseMsgFragment.getSupportDelegate().start(messageFragment);
         }
     }
 
     public static void startChatWithRoster(DallasFragment baseMsgFragment, RosterEntry rosterEntry, String friendNickName) {
         ChatUser chatUser;
-        chatUser = ChatDao.getOrCreateUserFromEntry(AppPrefs.getEmpNo().toLowerCase(), rosterEntry.getUser().contains("@") ? rosterEntry.getUser().substring(0, rosterEntry.getUser().indexOf("@")) : rosterEntry.getUser());
+        chatUser = findChatUser(AppPrefs.getEmpNo().toLowerCase(), rosterEntry.getUser().contains("@") ? rosterEntry.getUser().substring(0, rosterEntry.getUser().indexOf("@")) : rosterEntry.getUser());
         if (chatUser == null) {
             chatUser = new ChatUser();
             chatUser.setChatJid(rosterEntry.getUser());
@@ -114,10 +115,10 @@ public final class ChatLauncher {
 
     public static void startMultiChat(DallasFragment baseMsgFragment, String friendName) {
         try {
-            ChatUser chatUser = ChatDao.getOrCreateUserFromEntry(AppPrefs.getEmpNo().toLowerCase(), friendName);
+            ChatUser chatUser = findChatUser(AppPrefs.getEmpNo().toLowerCase(), friendName);
             if (chatUser == null) {
                 chatUser = new ChatUser();
-                chatUser.setChatJid(XmppManager.getInstance().getJid(friendName, true));
+                chatUser.setChatJid(XmppManager.getInstance().buildChatJid(friendName, true));
                 chatUser.setFriendUsername(friendName);
                 chatUser.setFriendNickname(friendName);
                 chatUser.setMeUsername(AppPrefs.getEmpNo().toLowerCase());
@@ -155,4 +156,9 @@ public final class ChatLauncher {
         }
     }
 
+    /** The stored chat user of this account with that friend, or null when there is none yet. */
+    private static ChatUser findChatUser(String meUserName, String friendUserName) {
+        return DatabaseManager.getInstance().getPrimaryHelper().queryFirst(ChatUser.class,
+                "meUserName=? and friendUserName=?", new String[]{meUserName, friendUserName}, "", "");
+    }
 }

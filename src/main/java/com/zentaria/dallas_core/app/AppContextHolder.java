@@ -23,6 +23,9 @@ public final class AppContextHolder {
     public static synchronized void init(Context context) {
         if (chatContext == null) {
             chatContext = new ChatContext(context.getApplicationContext() != null ? context.getApplicationContext() : context);
+            if (chatContext.getBaseContext() instanceof android.app.Application) {
+                AppActivityManager.getInstance().register((android.app.Application) chatContext.getBaseContext());
+            }
         }
     }
 

@@ -259,14 +259,6 @@ public class XmppManager {
         return name + "@" + (isMulti ? CONFERENCE : DOMAIN);
     }
 
-    public String getJid(String name, boolean isMulti) {
-        return buildChatJid(name, isMulti);
-    }
-
-    public String getUserJid(String name, boolean isMulti) {
-        return buildChatJid(name, isMulti);
-    }
-
     public String getRoomJid(String room) {
         return buildChatJid(room, true);
     }

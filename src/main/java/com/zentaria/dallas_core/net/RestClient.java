@@ -1,5 +1,6 @@
 package com.zentaria.dallas_core.net;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
@@ -17,6 +18,9 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+
+import com.zentaria.dallas_core.app.AppActivityManager;
+import com.zentaria.dallas_core.ui.dialog.DialogHelper;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -118,6 +122,16 @@ public final class RestClient {
 
     private void enqueue(Request request) {
         LogUtils2.debug("RestClient " + request.url() + " " + b.apiId);
+        // showLoading(true): the loading dialog covers the screen on top until the reply is handled.
+        final Activity loadingScreen = b.loading ? AppActivityManager.getInstance().getTopActivity() : null;
+        if (loadingScreen != null) {
+            HANDLER.post(new Runnable() {
+                @Override
+                public void run() {
+                    DialogHelper.show(loadingScreen);
+                }
+            });
+        }
         CLIENT.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -125,6 +139,7 @@ public final class RestClient {
                 HANDLER.post(new Runnable() {
                     @Override
                     public void run() {
+                        DialogHelper.dismiss(loadingScreen);
                         if (b.failure != null) {
                             b.failure.onFailure();
                         }
@@ -140,6 +155,7 @@ public final class RestClient {
                     HANDLER.post(new Runnable() {
                         @Override
                         public void run() {
+                            DialogHelper.dismiss(loadingScreen);
                             b.response.onResponse(body);
                         }
                     });
@@ -150,6 +166,7 @@ public final class RestClient {
                 HANDLER.post(new Runnable() {
                     @Override
                     public void run() {
+                        DialogHelper.dismiss(loadingScreen);
                         if (code == 200) {
                             if (b.success != null) {
                                 b.success.onSuccess(text);
@@ -164,8 +181,7 @@ public final class RestClient {
     }
 
     /**
-     * Collects one call. apiCode and url are other names of apiId, encrypted of encrypt (callers in
-     * the app module use them).
+     * Collects one call. url is another name of apiId (callers in the app module use it).
      */
     public static final class Builder {
         private Map<String, Object> params;
@@ -203,10 +219,6 @@ public final class RestClient {
             return this;
         }
 
-        public Builder apiCode(String apiCode) {
-            return apiId(apiCode);
-        }
-
         public Builder url(String url) {
             return apiId(url);
         }
@@ -229,10 +241,6 @@ public final class RestClient {
         public Builder encrypt(boolean encrypt) {
             this.encrypt = encrypt;
             return this;
-        }
-
-        public Builder encrypted(boolean encrypted) {
-            return encrypt(encrypted);
         }
 
         public Builder useUserKey(boolean useUserKey) {

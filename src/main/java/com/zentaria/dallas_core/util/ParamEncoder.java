@@ -4,7 +4,8 @@ import com.zentaria.dallas_core.util.digest.ResponseDecoder;
 
 /**
  * Wire form of request parameters and replies for the calls that name it; the same plain form as
- * {@link ResponseDecoder}.
+ * {@link ResponseDecoder}: values pass through unchanged (agreed with the lead; the local stand-in
+ * servers speak plain JSON).
  */
 public final class ParamEncoder {
 

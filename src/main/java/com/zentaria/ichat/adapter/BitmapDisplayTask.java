@@ -35,11 +35,11 @@ class BitmapDisplayTask implements Runnable {
         RequestOptions requestOptions = new RequestOptions()
                 .signature(new ObjectKey(System.currentTimeMillis()));
         RequestOptions loadOptions = new RequestOptions()
-                .F0((imageLoadTask.fullPortrait ? R.drawable.bg_image_placeholder : R.drawable.bg_image_placeholder_hor));
+                .placeholder((imageLoadTask.fullPortrait ? R.drawable.bg_image_placeholder : R.drawable.bg_image_placeholder_hor));
         Glide.with(imageLoadTask.adapter.context)
                 .applyDefaultRequestOptions(requestOptions)
                 .load(bytes)
-                .apply(loadOptions).o(new FullImageLoadListener(BitmapDisplayTask.this))
+                .apply(loadOptions).listener(new FullImageLoadListener(BitmapDisplayTask.this))
                 .into(imageLoadTask.holder.contentImage);
         // The sending views show only for status "1" while the content is not yet a URL;
         // sendingMask is optional and checked for null.
@@ -64,7 +64,7 @@ class BitmapDisplayTask implements Runnable {
             if (imageLoadTask.message.getMsgStatus().equals("3")) {
                 imageLoadTask.holder.statusIcon.setVisibility(View.VISIBLE);
                 RequestOptions options = new RequestOptions()
-                        .F0((imageLoadTask.fullPortrait ? R.drawable.bg_image_placeholder : R.drawable.bg_image_placeholder_hor));
+                        .placeholder((imageLoadTask.fullPortrait ? R.drawable.bg_image_placeholder : R.drawable.bg_image_placeholder_hor));
                 Glide.with(imageLoadTask.adapter.context)
                         .load(com.zentaria.dallas_core.R.drawable.es_conversation_icon_failtosend)
                         .apply(options).into(imageLoadTask.holder.statusIcon);

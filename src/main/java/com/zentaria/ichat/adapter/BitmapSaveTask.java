@@ -42,7 +42,7 @@ class BitmapSaveTask implements Runnable {
                 new Thread(new CompressBaseUpdateTask(BitmapSaveTask.this)).start();
         } else {
             //多次重试后仍未获取到图片，显示占位图
-            callback.imageDownloadTask.clickListener.holder.contentImage.setImageResource((callback.imageDownloadTask.clickListener.portrait ? callback.imageDownloadTask.clickListener.adapter.getPlaceholderRes(callback.imageDownloadTask.clickListener.adapter.placeholderType) : callback.imageDownloadTask.clickListener.adapter.getHorPlaceholderRes(callback.imageDownloadTask.clickListener.adapter.placeholderType)));
+            callback.imageDownloadTask.clickListener.holder.contentImage.setImageResource((callback.imageDownloadTask.clickListener.isPortrait ? callback.imageDownloadTask.clickListener.adapter.getPlaceholderRes(callback.imageDownloadTask.clickListener.adapter.placeholderType) : callback.imageDownloadTask.clickListener.adapter.getHorPlaceholderRes(callback.imageDownloadTask.clickListener.adapter.placeholderType)));
         }
     }
 }

@@ -37,11 +37,11 @@ class CompressedImageDisplayTask implements Runnable {
         RequestOptions requestOptions = new RequestOptions()
                 .signature(new ObjectKey(System.currentTimeMillis()));
         RequestOptions loadOptions = new RequestOptions()
-                .F0((imageLoadTask.compressedPortrait ? R.drawable.bg_image_placeholder : R.drawable.bg_image_placeholder_hor));
+                .placeholder((imageLoadTask.compressedPortrait ? R.drawable.bg_image_placeholder : R.drawable.bg_image_placeholder_hor));
         Glide.with(imageLoadTask.adapter.context)
                 .applyDefaultRequestOptions(requestOptions)
                 .load(bytes)
-                .apply(loadOptions).o(new CompressedImageLoadListener(CompressedImageDisplayTask.this))
+                .apply(loadOptions).listener(new CompressedImageLoadListener(CompressedImageDisplayTask.this))
                 .into(imageLoadTask.holder.contentImage);
         // The sending views show only for status "1" while the content is not yet a URL;
         // sendingMask is optional and checked for null.
@@ -66,7 +66,7 @@ class CompressedImageDisplayTask implements Runnable {
             if (imageLoadTask.message.getMsgStatus().equals("3")) {
                 imageLoadTask.holder.statusIcon.setVisibility(View.VISIBLE);
                 RequestOptions options = new RequestOptions()
-                        .F0((imageLoadTask.compressedPortrait ? R.drawable.bg_image_placeholder : R.drawable.bg_image_placeholder_hor));
+                        .placeholder((imageLoadTask.compressedPortrait ? R.drawable.bg_image_placeholder : R.drawable.bg_image_placeholder_hor));
                 Glide.with(imageLoadTask.adapter.context)
                         .load(com.zentaria.dallas_core.R.drawable.es_conversation_icon_failtosend)
                         .apply(options).into(imageLoadTask.holder.statusIcon);

@@ -76,8 +76,8 @@ public  class GroupExpandableAdapter extends BaseExpandableListAdapter {
     private void downloadAvatar(List<GroupChatItemBean> list, final String empNo, final ImageView imageView, final String roomName) {
 
         String url= AppPrefs.getHeadUrl().replace("{UserNo}", URLEncoder.encode(ResponseDecoder.encode(empNo)));
-        Glide.with(context).j().t(url)
-                .n(new SimpleTarget<Bitmap>() {
+        Glide.with(context).asBitmap().load(url)
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                         BitmapUtils.saveBitmap(resource,StoragePaths.getBasePath() + "/" + empNo.toLowerCase());

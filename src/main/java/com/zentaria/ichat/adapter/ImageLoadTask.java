@@ -83,7 +83,7 @@ class ImageLoadTask implements Runnable {
                     // A null decode means the stored file is missing or unreadable; the image is
                     // then fetched again and the new file name saved.
                     if (bitmap != null) {
-                        ((Activity) adapter.context).runOnUiThread(new CompressedBaseDisplayTask(ImageLoadTask.this, bitmap));
+                        ((Activity) adapter.context).runOnUiThread(new CompressedImageDisplayTask(ImageLoadTask.this, bitmap));
                     } else {
                         //本地压缩图读取失败，重新下载并保存
                         if (adapter.isUrl(message.getPicCompress())) {
@@ -108,7 +108,7 @@ class ImageLoadTask implements Runnable {
             } else {
                 //本地没有图片，下载并保存压缩图
                 if (adapter.isUrl(message.getPicCompress())) {
-                    ((Activity) adapter.context).runOnUiThread(new LoadingPlaceholderTask(ImageLoadTask.this));
+                    ((Activity) adapter.context).runOnUiThread(new PlaceholderLoadTask(ImageLoadTask.this));
                     // Blocking fetch after the loading placeholder is posted; this must run off
                     // the UI thread.
                     File imgFile = Glide.with(AppContextHolder.getContext())

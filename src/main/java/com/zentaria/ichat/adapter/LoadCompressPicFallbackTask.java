@@ -18,12 +18,12 @@ class LoadCompressPicFallbackTask implements Runnable {
     @Override
     public void run() {
         RequestOptions options = new RequestOptions()
-                .F0(loadTask.isPortraitCompressed ? R.drawable.bg_image_placeholder : R.drawable.bg_image_placeholder_hor);
+                .placeholder(loadTask.isPortraitCompressed ? R.drawable.bg_image_placeholder : R.drawable.bg_image_placeholder_hor);
         // The size comes from screenWidth, using the portrait or landscape rule chosen by
         // isPortraitCompressed.
         int size = loadTask.isPortraitCompressed ? loadTask.adapter.getPortraitSize(loadTask.adapter.screenWidth)
                 : loadTask.adapter.getLandscapeSize(loadTask.adapter.screenWidth);
-        options = options.z(size);
+        options = options.override(size);
         Glide.with(loadTask.adapter.context)
                 .load(loadTask.message.getPicCompress())
                 .apply(options)

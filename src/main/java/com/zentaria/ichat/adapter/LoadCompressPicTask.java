@@ -18,11 +18,11 @@ class LoadCompressPicTask implements Runnable {
     @Override
     public void run() {
         RequestOptions options = new RequestOptions()
-                .F0(loadTask.isPortrait ? R.drawable.bg_image_placeholder : R.drawable.bg_image_placeholder_hor);
+                .placeholder(loadTask.isPortrait ? R.drawable.bg_image_placeholder : R.drawable.bg_image_placeholder_hor);
         // Portrait and landscape sizes are both derived from the adapter's screenWidth.
         int size = loadTask.isPortrait ? loadTask.adapter.getPortraitSize(loadTask.adapter.screenWidth)
                 : loadTask.adapter.getLandscapeSize(loadTask.adapter.screenWidth);
-        options = options.z(size);
+        options = options.override(size);
         Glide.with(loadTask.adapter.context)
                 .load(loadTask.message.getPicCompress())
                 .apply(options)

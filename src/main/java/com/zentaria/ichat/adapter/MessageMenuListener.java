@@ -73,7 +73,7 @@ class MessageMenuListener implements FunctionTipView.FunctionTipListener {
                     if (message.isMulti()) {
                         ((MultiChatXXTFragment)adapter.fragment).sendTextMessage(message.getContent(), true, message, "0");
                     } else {
-                        ((ChatXXTFragment)adapter.fragment).sendText(message.getContent(), true, message);
+                        ((ChatXXTFragment)adapter.fragment).sendTextMessage(message.getContent(), true, message);
                     }
                     //这里需要修改首页最后一条消息的信息类型为此消息的类型
                     if (position == adapter.getMessages().size() - 1 && position != 0) {

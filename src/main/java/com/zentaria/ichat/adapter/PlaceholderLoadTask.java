@@ -20,7 +20,7 @@ class PlaceholderLoadTask implements Runnable {
         // The portrait flag picks both drawables: the bg_image_placeholder pair for one option,
         // and for the other the adapter's placeholder, keyed by its placeholderType.
         RequestOptions options = new RequestOptions().placeholder((loadTask.portrait ? R.drawable.bg_image_placeholder : R.drawable.bg_image_placeholder_hor))
-                .z((loadTask.portrait ? loadTask.adapter.getPlaceholderRes(loadTask.adapter.placeholderType) : loadTask.adapter.getHorPlaceholderRes(loadTask.adapter.placeholderType)));
+                .error((loadTask.portrait ? loadTask.adapter.getPlaceholderRes(loadTask.adapter.placeholderType) : loadTask.adapter.getHorPlaceholderRes(loadTask.adapter.placeholderType)));
         // Loads the compressed network image into the holder's content view, with this task passed
         // to the listener.
         Glide.with(loadTask.adapter.context)

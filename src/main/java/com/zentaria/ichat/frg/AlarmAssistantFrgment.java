@@ -1466,7 +1466,7 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
         chatKeyboard.getInputEditText().requestFocus();
         chatKeyboard.getInputEditText().setText(ChatEmojiHelper.parseWithLinks(context, chatKeyboard.getInputEditText().getText().toString() + emoji, selfFragment));
         chatKeyboard.getInputEditText().setSelection(chatKeyboard.getInputEditText().getText().toString().length());
-        chatKeyboard.updateInputState();
+        chatKeyboard.updateLayout();
 
     }
 
@@ -1774,7 +1774,7 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
         //初始化表情控件
         if (chatUser != null) {
             super.initView(view);
-            chatKeyboard.getmKeyBoardMoreView().init(context);
+            chatKeyboard.getmKeyBoardMoreView().reloadItems(context);
 
             chatKeyboard.getmToolBoxView().getInputEditText().addTextChangedListener(new TextWatcher() {
                 @Override
@@ -2092,7 +2092,7 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
             }
             sendFileWhenConnected(voiceFile, MessageType.MESSAGE_TYPE_VOICE.value(), String.valueOf(length), null);
         });
-        requestAudioPermission();
+        requestRecordAudioPermission();
     }
 
 

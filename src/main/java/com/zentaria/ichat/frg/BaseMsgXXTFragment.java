@@ -33,11 +33,10 @@ import com.zentaria.dallas_core.util.storage.StoragePaths;
 import com.zentaria.dallas_mo.c.Task;
 import com.zentaria.dallas_mo.message.BaseMsgFragment;
 import com.zentaria.dallas_mo.message.GroupCalendarFragment;
-import com.zentaria.dallas_mo.view.EmojiParser;
+import com.zentaria.dallas_mo.view.ChatEmojiHelper;
 import com.zentaria.ichat.adapter.ChatAdapterXXTTest;
 import com.zentaria.iportal.frg.msg.FrgMsgXXT;
 import com.zentaria.iportalandroid.R;
-import com.lib.io.helper.FileHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -338,9 +337,9 @@ public abstract class BaseMsgXXTFragment extends DallasFragment implements ChatK
     }
 
     @Override
-    public void onRelease() {
-        super.onRelease();
-        FileHelper.deleteFile(new File(StoragePaths.tempPath));
+    public void onDestroyView() {
+        super.onDestroyView();
+        AppUtil.deleteRecursive(new File(StoragePaths.tempPath));
     }
 
     @Override
@@ -368,7 +367,7 @@ public abstract class BaseMsgXXTFragment extends DallasFragment implements ChatK
         if (chatRecord != null) {
             if (!"".equals(chatRecord.getDraft())) {
                 hasDraft = true;
-                chatKeyboard.getmToolBoxView().getInputEditText().setText(EmojiParser.parse(getActivity(), chatRecord.getDraft(), this));
+                chatKeyboard.getmToolBoxView().getInputEditText().setText(ChatEmojiHelper.parseWithLinks(getActivity(), chatRecord.getDraft(), this));
             } else {
                 hasDraft = false;
             }
@@ -401,6 +400,26 @@ public abstract class BaseMsgXXTFragment extends DallasFragment implements ChatK
             chatLayoutManager.scrollToPosition(adapter.getItemCount() - 1);
         }
         LogUtils2.debug(getClass(), "" + adapter.getItemCount());
+    }
+
+    /** Reports the earpiece / speaker switch of voice playback to the screen's banner. */
+    public interface EarModeListener {
+        void onEarLayoutHidden();
+
+        void onSpeakerModeChanged(boolean speaker);
+    }
+
+    protected EarModeListener earModeListener;
+
+    /** Shows a received or sent message in the list. */
+    protected void updateMessageList(ChatMessage msg) {
+        addChatMessageView(msg);
+    }
+
+    /** Reloads the first page of the conversation from the database. */
+    protected void reloadMessages() {
+        page = 1;
+        loadMessages();
     }
 
     public interface MsgFragmentListener {

@@ -172,7 +172,7 @@ public class ChatTeamFragment extends BaseMsgXXTFragment implements View.OnClick
 
 
     @Override
-    public void initView(@Nullable Bundle savedInstanceState, @NonNull View rootView) {
+    public void onInitView(@Nullable Bundle savedInstanceState, @NonNull View rootView) {
 
 
         mActivty = getActivity();
@@ -260,7 +260,7 @@ public class ChatTeamFragment extends BaseMsgXXTFragment implements View.OnClick
 
 
         if (chatUser != null) {
-            super.initChatView(rootView);
+            super.initView(rootView);
             chatKeyboard.getmToolBoxView().getInputEditText().addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -325,7 +325,7 @@ public class ChatTeamFragment extends BaseMsgXXTFragment implements View.OnClick
             }
         };
 
-        chatKeyboard.getmToolBoxView().showTeamTools();
+        chatKeyboard.getmToolBoxView().showTeamMenu();
         // Cancelling the quote clears both the panel and moreValue, so the quote is not sent.
         chatKeyboard.getmToolBoxView().getImgOtherCancel().setOnClickListener(new View.OnClickListener() {
             @Override

@@ -65,7 +65,7 @@ import com.zentaria.dallas_core.util.toast.ToastUtil;
 import com.zentaria.dallas_core.chat.XmppManager;
 import com.zentaria.dallas_mo.message.GroupCalendarFragment;
 import com.zentaria.dallas_mo.message.bean.MoreValueBean;
-import com.zentaria.dallas_mo.view.EmotionHelper;
+import com.zentaria.dallas_mo.view.ChatEmojiHelper;
 import com.zentaria.iportalandroid.R;
 import com.lib.base.util.AppUtil;
 
@@ -146,19 +146,19 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
 
 
     @Override
-    public void initViews(@Nullable Bundle savedInstanceState, @NonNull View rootView) {
+    public void onInitView(@Nullable Bundle savedInstanceState, @NonNull View rootView) {
         activity = getActivity();
         fragment = this;
         context = getContext();
         // Without a chat user the fragment closes before any listener or callback is registered.
         if (chatUser == null) {
-            popBack();
+            pop();
             return;
         }
 
         super.initView(rootView);
         //初始化小工具项
-        chatKeyboard.getmKeyBoardMoreView().init(context);
+        chatKeyboard.getmKeyBoardMoreView().reloadItems(context);
 
         chatKeyboard.getmToolBoxView().getInputEditText().addTextChangedListener(new TextWatcher() {
             @Override
@@ -283,7 +283,7 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
         CallbackRegistry.getInstance().register(CallbackType.ON_CROP, new Callback2<Uri>() {
 
             @Override
-            public void executeCallback(Uri args) {
+            public void onResult(Uri args) {
                 String path = StoragePaths.getPathFromUri(context, args);
 
                 LogUtils2.error("smack=====mChatUser==CallbackManager===" + path);
@@ -294,7 +294,7 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
 
 
 
-        listener = new BaseMsgXXTFragment.MsgFragmentListener() {
+        msgFragmentListener = new BaseMsgXXTFragment.MsgFragmentListener() {
             @Override
             public void onLoadMore() {
                 ear.setVisibility(View.GONE);
@@ -340,7 +340,7 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
             // sending.
             saveDraft(false);//保存草稿
             KeyboardUtils.hideSoftInput(getActivity());
-            popBack();
+            pop();
             activity.finish();
         } else if (v.getId() == R.id.img_share_content) {//点击个人信息
             KeyboardUtils.hideSoftInput(getActivity());
@@ -748,12 +748,12 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
         switch (funType) {
             //相册
             case FUN_TYPE_IMAGE:
-                PermissionCheckFragment.openCamera = false;
+                PermissionCheckFragment.imagePickerEnabled = false;
                 requestCameraPermission();
                 break;
             // 打开相机
             case FUN_TYPE_TAKE_PHOTO:
-                PermissionCheckFragment.openCamera = true;
+                PermissionCheckFragment.imagePickerEnabled = true;
                 requestCameraPermission();
                 break;
             case FUN_TYPE_RECORD:
@@ -1885,7 +1885,7 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
                     // emotion maps to "15", text ending in the "投诉tousu*" suffix to "18", and
                     // anything else to "0". Keep the two in step when adding a type.
                     MessageType type = MessageType.MESSAGE_TYPE_TEXT;
-                    if (EmotionHelper.isEmotion(context, content, fragment)) {
+                    if (ChatEmojiHelper.hasCatEmoji(context, content, fragment)) {
                         type = MessageType.MESSAGE_TYPE_EMOTION;
                     } else if (content.endsWith("投诉tousu*")) {
                         type = MessageType.MESSAGE_TYPE_COMPLAINT;
@@ -1898,7 +1898,7 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
                         if (originMsg != null) {
                             ChatSender.sendMessageText(chat, content, Integer.toString(originMsg.getMessageType()), moreMsg, null, null, null,
                                     originMsg.getmSendTime(), moreValueBean.toString());
-                        } else if (EmotionHelper.isEmotion(context, content, fragment)) {
+                        } else if (ChatEmojiHelper.hasCatEmoji(context, content, fragment)) {
                             ChatSender.sendMessageText(chat, content, "15", moreMsg, null, null, null, sendTime, moreValueBean.toString());
                         } else if (content.endsWith("投诉tousu*")) {
                             ChatSender.sendMessageText(chat, content, "18", moreMsg, null, null, null, sendTime, moreValueBean.toString());
@@ -2023,7 +2023,7 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
             //文本
             quoteContent = "0," + moreMsgQuote + "," + msg.getContent();
             quoteContentCN = moreMsgQuote + ":" + msg.getContent();
-            chatKeyboard.getmToolBoxView().getTxOtherContent().setText(EmotionHelper.parseEmotion(context, quoteContentCN,fragment));
+            chatKeyboard.getmToolBoxView().getTxOtherContent().setText(ChatEmojiHelper.parseWithLinks(context, quoteContentCN,fragment));
         } else if (msg.getMessageType() == MessageType.MESSAGE_TYPE_IMAGE.value()) {
             //图片
             quoteContent = "2," + moreMsgQuote + "," + msg.getPicCompress();
@@ -2050,9 +2050,9 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
         chatKeyboard.getInputEditText().requestFocus();
         // The whole input is re-parsed so the added emoji renders, and the cursor moves to the
         // end.
-        chatKeyboard.getInputEditText().setText(EmotionHelper.parseEmotion(context, chatKeyboard.getInputEditText().getText().toString() + emojiStr,fragment));
+        chatKeyboard.getInputEditText().setText(ChatEmojiHelper.parseWithLinks(context, chatKeyboard.getInputEditText().getText().toString() + emojiStr,fragment));
         chatKeyboard.getInputEditText().setSelection(chatKeyboard.getInputEditText().getText().toString().length());
-        chatKeyboard.refresh();
+        chatKeyboard.updateLayout();
     }
 
     @Override
@@ -2096,13 +2096,13 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
     @Override
     public void sendVoice(File file, int duration) {
         // The send waits in the RECORD_AUDIO callback, which is registered before
-        // checkRecordAudioPermission runs. A null file is ignored.
+        // requestRecordAudioPermission runs. A null file is ignored.
         CallbackRegistry.getInstance().register(CallbackType.RECORD_AUDIO, (Callback2<CallbackType>) type -> {
             if (file == null) {
                 return;
             }
             sendFileOrMedia(file, MessageType.MESSAGE_TYPE_VOICE.value(), String.valueOf(duration), null);
         });
-        checkRecordAudioPermission();
+        requestRecordAudioPermission();
     }
 }

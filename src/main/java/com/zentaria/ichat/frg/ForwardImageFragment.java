@@ -381,7 +381,7 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
         Observable.create(new Observable.OnSubscribe<List<ChatRecord>>() {
             @Override
             public void call(Subscriber<? super List<ChatRecord>> subscriber) {
-                List<ChatRecord> list = ChatDao.getChatRecords();
+                List<ChatRecord> list = ChatDao.getRecordsForCurrentUser();
                 // system accounts are not offered as forward targets
                 for (int i = 0; i < list.size(); i++) {
                     if (TextUtils.equals(list.get(i).getFriendUsername(), "xxt001")

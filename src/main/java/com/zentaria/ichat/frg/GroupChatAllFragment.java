@@ -1,5 +1,6 @@
 package com.zentaria.ichat.frg;
 
+import com.zentaria.dallas_core.util.ImageUtils;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -41,7 +42,7 @@ import com.zentaria.dallas_core.net.callback.ErrorCallback;
 import com.zentaria.dallas_core.net.callback.FailureCallback;
 import com.zentaria.dallas_core.net.callback.ResponseCallback;
 import com.zentaria.dallas_core.net.callback.SuccessCallback;
-import com.zentaria.dallas_core.ui.SpacesItemDecoration;
+import com.zentaria.ichat.view.SpacesItemDecorationXXT;
 import com.lib.base.util.AppUtil;
 import com.zentaria.dallas_core.util.BitmapUtils;
 import com.zentaria.dallas_core.util.storage.StoragePaths;
@@ -245,7 +246,7 @@ public class GroupChatAllFragment extends DallasFragment implements View.OnClick
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
         groupAdapter = new GroupSectionAdapter(groupItems);
-        recyclerView.addItemDecoration(new SpacesItemDecoration(AppUtil.dp2px(context, 5.0F)));
+        recyclerView.addItemDecoration(new SpacesItemDecorationXXT(AppUtil.dp2px(context, 5.0F)));
         recyclerView.setAdapter(groupAdapter);
         if (groupInfo == null) {
             // Without a bean in the arguments, members are fetched from a background thread after
@@ -386,7 +387,7 @@ public class GroupChatAllFragment extends DallasFragment implements View.OnClick
                 RequestOptions imageOptions = new RequestOptions().signature(new ObjectKey(System.currentTimeMillis()));
                 Glide.with(context)
                         .applyDefaultRequestOptions(imageOptions)
-                        .load(AppUtil.bitmapToPngBytes(imgBitmap))
+                        .load(ImageUtils.bitmapToBytes(imgBitmap))
                         .apply(GroupChatAllFragment.this.imageOptions)
                         .into(((MemberViewHolder) holder).photo);
             }

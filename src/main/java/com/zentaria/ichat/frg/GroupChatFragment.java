@@ -1,5 +1,6 @@
 package com.zentaria.ichat.frg;
 
+import com.zentaria.dallas_core.util.ImageUtils;
 import com.zentaria.smack_im.ChatSender;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -347,7 +348,7 @@ public class GroupChatFragment extends DallasFragment implements View.OnClickLis
                     RequestOptions options = new RequestOptions().signature(new ObjectKey(System.currentTimeMillis()));
                     Glide.with(context)
                             .applyDefaultRequestOptions(options)
-                            .load(AppUtil.bitmapToPngBytes(bitmap))
+                            .load(ImageUtils.bitmapToBytes(bitmap))
                             .apply(placeholderOptions)
                             .into(((MemberViewHolder) viewHolder8).img);
                 }

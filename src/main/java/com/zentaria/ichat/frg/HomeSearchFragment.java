@@ -1,5 +1,6 @@
 package com.zentaria.ichat.frg;
 
+import com.zentaria.dallas_core.util.ImageUtils;
 import com.zentaria.smack_im.VCardFields;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -809,7 +810,7 @@ public class HomeSearchFragment extends DallasFragment implements View.OnClickLi
 
                         Glide.with(context)
                                 .applyDefaultRequestOptions(options)
-                                .load(AppUtil.bitmapToPngBytes(bp))
+                                .load(ImageUtils.bitmapToBytes(bp))
                                 .apply(imageOptions)
                                 .into(((RecordViewHolder) holder).avatar);
                     }
@@ -1101,7 +1102,7 @@ public class HomeSearchFragment extends DallasFragment implements View.OnClickLi
 
                     Glide.with(context)
                             .applyDefaultRequestOptions(options)
-                            .load(AppUtil.bitmapToPngBytes(bp))
+                            .load(ImageUtils.bitmapToBytes(bp))
                             .apply(imageOptions)
                             .into(((GroupViewHolder) holder).avatar);
                 }

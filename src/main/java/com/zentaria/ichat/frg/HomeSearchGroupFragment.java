@@ -1,5 +1,6 @@
 package com.zentaria.ichat.frg;
 
+import com.zentaria.dallas_core.util.ImageUtils;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -326,7 +327,7 @@ public class HomeSearchGroupFragment extends DallasFragment implements View.OnCl
                 if(groupImg != null){
                     RequestOptions options = new RequestOptions()
                             .signature(new ObjectKey(System.currentTimeMillis()));
-                    Glide.with(context).applyDefaultRequestOptions(options).load(AppUtil.bitmapToPngBytes(groupImg)).apply(requestOptions).into(((GroupViewHolder) holder).avatar);
+                    Glide.with(context).applyDefaultRequestOptions(options).load(ImageUtils.bitmapToBytes(groupImg)).apply(requestOptions).into(((GroupViewHolder) holder).avatar);
                 }else{
                     Glide.with(context).load(com.zentaria.iportalandroid.R.drawable.friends_group_list).apply(requestOptions).into(((GroupViewHolder)holder).avatar);
                 }

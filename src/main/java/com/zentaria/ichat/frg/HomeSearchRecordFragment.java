@@ -1,5 +1,6 @@
 package com.zentaria.ichat.frg;
 
+import com.zentaria.dallas_core.util.ImageUtils;
 import com.zentaria.smack_im.VCardFields;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -166,7 +167,7 @@ public class HomeSearchRecordFragment extends DallasFragment implements View.OnC
                         // A time-based signature makes Glide skip its cache, so a replaced avatar
                         // file is shown on the next bind.
                         RequestOptions signatureOptions = new RequestOptions().signature(new ObjectKey(System.currentTimeMillis()));
-                        Glide.with(context).applyDefaultRequestOptions(signatureOptions).load(AppUtil.bitmapToPngBytes(downloadbitmap)).apply(imageOptions).into(((RecordViewHolder) holder).avatar);
+                        Glide.with(context).applyDefaultRequestOptions(signatureOptions).load(ImageUtils.bitmapToBytes(downloadbitmap)).apply(imageOptions).into(((RecordViewHolder) holder).avatar);
                     } else {
                         Glide
                                 .with(context)

@@ -76,7 +76,7 @@ import com.zentaria.dallas_mo.message.bean.GroupBean;
 import com.zentaria.dallas_mo.message.bean.LanguageTypeBean;
 import com.zentaria.dallas_mo.message.bean.MoreValueBean;
 import com.zentaria.dallas_mo.message.multiHead.MultiHeadBuilder;
-import com.zentaria.dallas_mo.view.EmotionUtils;
+import com.zentaria.dallas_mo.view.ChatEmojiHelper;
 import com.zentaria.ichat.bean.GetGroupNickName;
 import com.zentaria.ichat.bean.GroupChatBean2;
 import com.zentaria.ichat.bean.GroupChatItemBean;
@@ -87,7 +87,7 @@ import com.zentaria.ichat.bean.UrlsBean;
 import com.zentaria.ichat.dialog.KeepGroupDialog;
 import com.zentaria.iportal.secondhandmarket.message.addressbook.entity.ContactEntityAddress;
 import com.zentaria.iportalandroid.R;
-import com.lib.base.listener.InputListener;
+import com.zentaria.dallas_core.chat.StateCallback;
 import com.lib.base.util.AppUtil;
 import com.othershe.combinebitmap.layout.WechatLayoutManager;
 
@@ -144,7 +144,7 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
     private List<GroupFriendsListBean> groupList = new ArrayList<>();
     private GroupFriendsBean groupFriendsBean;
     private String moreMsg = "";
-    private InputListener inputListener;
+    private StateCallback inputListener;
     private TextView cancelText;
     private LinearLayout oneByOneLayout;
     private LinearLayout moreMessageLayout;
@@ -1103,7 +1103,7 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
     private void loadOfflineMessages() {
         //加载离线消息
         WeakHashMap<String, Object> params = new WeakHashMap<>();
-        HistoryMsgBean historyMsgBean = ChatDao.getMessagePageHistory(AppPrefs.getEmpNo(), roomId);
+        HistoryMsgBean historyMsgBean = ChatDao.findHistoryMsg(AppPrefs.getEmpNo(), roomId);
         String from;
         // First visit to this room. The fetch starts from the latest local chat record or, without
         // one, from now. The record time must have at least 19 characters: "yyyy-MM-dd
@@ -1144,7 +1144,7 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
                                 // The stored start time is moved to now before the stanzas are
                                 // processed. A failure partway through the loop does not fetch the
                                 // same batch again.
-                                HistoryMsgBean historyMsgBean = ChatDao.getMessagePageHistory(AppPrefs.getEmpNo(), roomId);
+                                HistoryMsgBean historyMsgBean = ChatDao.findHistoryMsg(AppPrefs.getEmpNo(), roomId);
                                 String sendLocalTime = DateUtils2.utcToLocal(DateUtils2.utcNowIso()).replace("-", "/").substring(0, 19);
                                 historyMsgBean.setMultiTime(sendLocalTime);
                                 DatabaseManager.getInstance().getPrimaryHelper().update(historyMsgBean);
@@ -1204,7 +1204,7 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
         // and outHeight, so this log runs on every call. A file that cannot be read shows up as a
         // width of -1.
         if (bm == null) {
-            Log.e(TAG, "通过options获取到的bitmap为空 ===");
+            Log.e(tag, "通过options获取到的bitmap为空 ===");
         }
         int imageHeight = options.outHeight;
         int imageWidth = options.outWidth;
@@ -1241,7 +1241,7 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
                     chatKeyboard.getmToolBoxView().getmButtonMoreFun().setClickable(false);
                     chatKeyboard.setVisibility(View.INVISIBLE);
                     lineView.setVisibility(View.INVISIBLE);
-                    disbandTipLayout.setVisibility(View.VISIBLE);
+                    disbandTip.setVisibility(View.VISIBLE);
                     shareImage.setVisibility(View.INVISIBLE);
                     shareImage.setClickable(false);
                 }
@@ -1370,7 +1370,7 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
                                     chatKeyboard.getmToolBoxView().getmButtonMoreFun().setClickable(true);
                                     chatKeyboard.setVisibility(View.VISIBLE);
                                     lineView.setVisibility(View.VISIBLE);
-                                    disbandTipLayout.setVisibility(View.GONE);
+                                    disbandTip.setVisibility(View.GONE);
                                     shareImage.setVisibility(View.VISIBLE);
                                     shareImage.setClickable(true);
                                     loadGroupChatList();
@@ -1821,11 +1821,11 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
         // knows whether the camera or the gallery was chosen.
         switch (funType) {
             case FUN_TYPE_IMAGE:
-                PermissionCheckFragment.isTakePhoto = false;
+                PermissionCheckFragment.imagePickerEnabled = false;
                 requestCameraPermission();
                 break;
             case FUN_TYPE_TAKE_PHOTO:
-                PermissionCheckFragment.isTakePhoto = true;
+                PermissionCheckFragment.imagePickerEnabled = true;
                 requestCameraPermission();
                 break;
             case FUN_TYPE_RECORD:
@@ -1925,9 +1925,9 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
      */
     public void appendInputText(String content) {
         chatKeyboard.getInputEditText().requestFocus();
-        chatKeyboard.getInputEditText().setText(EmotionUtils.buildEmotionText(context, chatKeyboard.getInputEditText().getText().toString() + content, selfFragment));
+        chatKeyboard.getInputEditText().setText(ChatEmojiHelper.parseWithLinks(context, chatKeyboard.getInputEditText().getText().toString() + content, selfFragment));
         chatKeyboard.getInputEditText().setSelection(chatKeyboard.getInputEditText().getText().toString().length());
-        chatKeyboard.showKeyboard();
+        chatKeyboard.updateLayout();
     }
 
     /**
@@ -2407,7 +2407,7 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
                 sendFileMessage(new File(path), MessageType.MESSAGE_TYPE_IMAGE.value(), null, uri);
             }
         });
-        initMessageList(rootView);
+        initView(rootView);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -2500,9 +2500,9 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
                 return false;
             }
         });
-        inputListener = new InputListener() {
+        inputListener = new StateCallback() {
             @Override
-            public void onInput(String text) {
+            public void onStateChanged(String text) {
                 // Appends to the current text through the shared inputBuffer and moves the caret
                 // to the end.
                 String current = chatKeyboard.getmToolBoxView().getInputEditText().getText().toString();
@@ -2718,7 +2718,7 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
         } else if (id == R.id.tv_more_delete) {
             DeleteChatMsgDialog dialog = new DeleteChatMsgDialog(context);
             dialog.setContent("确定删除已选消息");
-            dialog.setOnDeleteListener(new DeleteChatMsgDialog.OnDeleteListener() {
+            dialog.setListener(new DeleteChatMsgDialog.DeleteChatListener() {
                 @Override
                 public void onConfirm() {
                     backButton.setVisibility(View.VISIBLE);
@@ -2810,7 +2810,7 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
             }
         } else if (id == R.id.tv_keep_group) {
             KeepGroupDialog dialog = new KeepGroupDialog(context);
-            dialog.setOnKeepListener(new KeepGroupDialog.OnKeepListener() {
+            dialog.setListener(new KeepGroupDialog.KeepGroupListener() {
                 @Override
                 public void onConfirm() {
                     recoverMuc();
@@ -2834,7 +2834,7 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
                 .append("\n");
         String text = inputBuffer.toString();
         if (event.equals("sendMucNotice")) {
-            ChatDao.clearNotifyStatus(chatUser.getMeUsername(), chatUser.getFriendUsername());
+            ChatDao.markAllAsRead(chatUser.getMeUsername(), chatUser.getFriendUsername());
             if (adapter != null && adapter.getDataList().size() > 0) {
                 System.out.println("msgFail*******************sendMucNotice--2");
                 for (int i = adapter.getDataList().size() - 1; i >= 0; i--) {
@@ -3010,7 +3010,7 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
                             chatKeyboard.getmToolBoxView().getmButtonMoreFun().setClickable(true);
                             chatKeyboard.setVisibility(View.VISIBLE);
                             lineView.setVisibility(View.VISIBLE);
-                            disbandTipLayout.setVisibility(View.GONE);
+                            disbandTip.setVisibility(View.GONE);
                             shareImage.setVisibility(View.VISIBLE);
                             shareImage.setClickable(true);
                         }
@@ -3040,7 +3040,7 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
     public void refreshGroupList() {
         // loadGroupChatList leads to applyGroupList, which again loads settings, members and
         // offline messages for this room.
-        BaseMsgFragment.UnreadListener listener = BaseMsgXXTFragment.currentListener;
+        BaseMsgFragment.UnreadCallback listener = BaseMsgXXTFragment.currentListener;
         if (listener != null) {
             listener.onUnreadCleared();
         }
@@ -3087,7 +3087,7 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
                 .subscribe(new Action1<String>() {
                     @Override
                     public void call(final String content) {
-                        boolean isEmotion = (EmotionUtils.isEmotionText(context, content, selfFragment));
+                        boolean isEmotion = (ChatEmojiHelper.hasCatEmoji(context, content, selfFragment));
                         MessageType type = isEmotion ? MessageType.MESSAGE_TYPE_EMOTION : MessageType.MESSAGE_TYPE_TEXT;
                         try {
                             sendTime = DateUtils2.utcNowIso();
@@ -3120,7 +3120,7 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
                                 }
                                 // Type "15" is an emotion message and "0" is text. Only text
                                 // carries the confidential level from the toolbar.
-                                if (EmotionUtils.isEmotionText(context, content, selfFragment)) {
+                                if (ChatEmojiHelper.hasCatEmoji(context, content, selfFragment)) {
                                     ChatSender.sendMessage(multiUserChat, content,
                                             "15", moreMsg, null, null,
                                             null, sendTime, moreValue.toString());
@@ -3246,7 +3246,7 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
                 sendFileMessage(voiceFile, MessageType.MESSAGE_TYPE_VOICE.value(), String.valueOf(time), null);
             }
         });
-        stopVoiceRecord();
+        requestRecordAudioPermission();
     }
 
     public void sendFileMessage(File file, final int type, final String
@@ -3304,7 +3304,7 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
         if (chatMessage.getMessageType() == MessageType.MESSAGE_TYPE_TEXT.value()) {
             address2 = "0," + name2 + "," + chatMessage.getContent();
             String s = name2 + ":" + chatMessage.getContent();
-            chatKeyboard.getmToolBoxView().getTxOtherContent().setText(EmotionUtils.buildEmotionText(context, s, selfFragment));
+            chatKeyboard.getmToolBoxView().getTxOtherContent().setText(ChatEmojiHelper.parseWithLinks(context, s, selfFragment));
         } else if (chatMessage.getMessageType() == MessageType.MESSAGE_TYPE_IMAGE.value()) {
             address2 = "2," + name2 + "," + chatMessage.getPicCompress();
             String s = name2 + ":图片";

@@ -197,14 +197,14 @@ public class BestoneListAdapter extends BaseExpandableListAdapter {
 		 */
 		private void showTipsDialog(final String number) {
 			dialog = new DialDialog(context, number);
-			dialog.setDial_number(formatTelNum);
+			dialog.setNumber(formatTelNum);
 			if (!dialog.isShowing()) {
 				dialog.show();
 			}
-			dialog.setBtnListener(new DialDialog.OnBtnClickListener() {
+			dialog.setBtnListener(new DialDialog.DialButtonListener() {
 
 				@Override
-				public void confirm(View v) {
+				public void onDial(View v) {
 					if (!TextUtils.isEmpty(detail.getCall_tel_number())) {
 						Intent intent = new Intent(Intent.ACTION_CALL,
 								Uri.parse("tel:" + number));
@@ -213,7 +213,7 @@ public class BestoneListAdapter extends BaseExpandableListAdapter {
 				}
 
 				@Override
-				public void cancel(View v) {
+				public void onCancel(View v) {
 				}
 			});
 		}

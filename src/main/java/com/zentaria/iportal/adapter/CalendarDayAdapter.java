@@ -43,8 +43,22 @@ public class CalendarDayAdapter extends BaseAdapter {
         }
     }
 
+    /** The same adapter with the day listener under the name the home tab's calendar uses. */
+    public CalendarDayAdapter(Context context, int sectionId, List<GetMyCalendarBean.ListBeanX> items, final OnDaySelectListener listener) {
+        this(context, sectionId, items, listener == null ? null : new OnDayClickListener() {
+            @Override
+            public void onDayClick(int sectionId, int position) {
+                listener.onDaySelected(sectionId, position);
+            }
+        });
+    }
+
     public List<GetMyCalendarBean.ListBeanX> getItems() {
         return this.items;
+    }
+
+    public void setData(List<GetMyCalendarBean.ListBeanX> items) {
+        setItems(items);
     }
 
     public void setItems(List<GetMyCalendarBean.ListBeanX> items) {
@@ -216,6 +230,12 @@ public class CalendarDayAdapter extends BaseAdapter {
     public static interface OnDayClickListener {
 
         void onDayClick(int sectionId, int position);
+    }
+
+    /** Week index (the adapter's section id) and day position of the tapped day. */
+    public interface OnDaySelectListener {
+
+        void onDaySelected(int weekIndex, int dayIndex);
     }
 
     class ViewHolder2 {

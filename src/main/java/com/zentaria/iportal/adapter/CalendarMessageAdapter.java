@@ -183,6 +183,20 @@ public class CalendarMessageAdapter extends BaseAdapter {
         this.listener = listener;
     }
 
+    /** The menu listener under the name the home tab's calendar uses. */
+    public void setOnItemClickListener(final OnItemClickListener listener) {
+        setListener(listener == null ? null : new OnMenuClickListener() {
+            @Override
+            public void onMenuClick(GridViewItemInfo info, int position) {
+                listener.onItemClick(info, position);
+            }
+        });
+    }
+
+    public void setData(List<GetMyCalendarBean.ListBeanX.ListBean> items) {
+        setItems(items);
+    }
+
     class ItemClickListener implements View.OnClickListener {
         int position;
 
@@ -202,6 +216,10 @@ public class CalendarMessageAdapter extends BaseAdapter {
 
     public interface OnMenuClickListener {
         public void onMenuClick(GridViewItemInfo info, int position);
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(GridViewItemInfo info, int position);
     }
 
     class ViewHolder2 {

@@ -117,7 +117,7 @@ public class FrgAllFunctionsAdapter extends BaseAdapter {
 				R.layout.grid_view_item, list.get(position).getList());
 		gv_functions_item.setAdapter(gridViewAdapter);
 		gv_functions_item
-				.setOnItemClickListener(atyGridView.new ItemClickListener(context, list.get(
+				.setOnItemClickListener(atyGridView.new MenuItemClickListener(context, list.get(
 						position).getList()));
 		return convertView;
 	}

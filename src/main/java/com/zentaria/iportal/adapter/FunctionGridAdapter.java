@@ -85,7 +85,7 @@ public class FunctionGridAdapter extends BaseAdapter {
 		// The adapter and the click listener are replaced on every call, so a recycled row shows
 		// the items of the current position.
 		itemGridView.setAdapter(new GridViewItemAdapter2(context, R.layout.grid_view_item, functions.get(position).getList()));
-		itemGridView.setOnItemClickListener(gridView.new GridItemClickListener(context, functions.get(position).getList()));
+		itemGridView.setOnItemClickListener(gridView.new MenuItemClickListener(context, functions.get(position).getList()));
 		return convertView;
 	}
 

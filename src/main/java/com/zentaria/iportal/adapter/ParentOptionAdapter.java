@@ -21,27 +21,27 @@ import java.util.List;
 public class ParentOptionAdapter extends BaseAdapter {
     private Context context;
     /**
-     * Starts as an empty list, but the constructor or setItems may put null here. getCount then
+     * Starts as an empty list, but the constructor or setData may put null here. getCount then
      * reports 0.
      */
     private List<GetHumanProductionListBean.ListBeanX.ListBean.ListBeanXX> items = new ArrayList<>();
-    private OnChildClickListener listener;
+    private OnOptionClickListener listener;
 
     public List<GetHumanProductionListBean.ListBeanX.ListBean.ListBeanXX> getItems() {
         return items;
     }
 
-    public void setItems(List<GetHumanProductionListBean.ListBeanX.ListBean.ListBeanXX> items) {
+    public void setData(List<GetHumanProductionListBean.ListBeanX.ListBean.ListBeanXX> items) {
         this.items = items;
         // Refreshes the list immediately; the constructor does not.
         notifyDataSetChanged();
     }
 
-    public interface OnChildClickListener {
-        void onChildClick(int parentPosition, int childPosition);
+    public interface OnOptionClickListener {
+        void onOptionClick(int parentPosition, int childPosition);
     }
 
-    public ParentOptionAdapter(Context context, List<GetHumanProductionListBean.ListBeanX.ListBean.ListBeanXX> items, OnChildClickListener listener) {
+    public ParentOptionAdapter(Context context, List<GetHumanProductionListBean.ListBeanX.ListBean.ListBeanXX> items, OnOptionClickListener listener) {
         this.context = context;
         this.items = items;
         this.listener = listener;
@@ -89,7 +89,7 @@ public class ParentOptionAdapter extends BaseAdapter {
         holder.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int childPosition, long id) {
-                listener.onChildClick(position, childPosition);
+                listener.onOptionClick(position, childPosition);
             }
         });
         return convertView;

@@ -1,5 +1,8 @@
 package com.zentaria.iportal.app;
 
+import com.zentaria.dallas_core.app.AppContextHolder;
+import com.zentaria.iportal.secondhandmarket.message.database.msgdatabase.SQLiteDBConfig;
+import com.zentaria.iportal.secondhandmarket.message.database.msgdatabase.SQLiteDBConfigProvider;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -50,7 +53,8 @@ import org.json.JSONObject;
  * Process-wide state holder: activity registries, cached user identity, home menu and flags. It
  * also relays broadcast events to every registered AtyBase.
  */
-public class App extends FBReaderApplication implements IportalBroadcastReceiver.EventHandler {
+public class App extends FBReaderApplication implements IportalBroadcastReceiver.EventHandler,
+		SQLiteDBConfigProvider {
 
 	private static Context context;
 
@@ -107,6 +111,9 @@ public class App extends FBReaderApplication implements IportalBroadcastReceiver
 		IportalBroadcastReceiver.mListeners.add(this);
 
 		mInstance = this;
+
+		// The chat module's context and per-user chat database config.
+		AppContextHolder.init(this);
 
 		registerStartedCounter();
 
@@ -686,6 +693,20 @@ public class App extends FBReaderApplication implements IportalBroadcastReceiver
 		setUserBaseInfoResult(userBaseInfoResult);
 	}
 
+	public void setUserInfo(UserBaseInfoResult userBaseInfoResult) {
+		setUserBaseInfoResult(userBaseInfoResult);
+	}
+
+	public String getEmpno() {
+		return getUserToken();
+	}
+
+	/** The second-hand market's chat store: the default folder and file of SQLiteDBConfig. */
+	@Override
+	public SQLiteDBConfig getConfig() {
+		return new SQLiteDBConfig(this);
+	}
+
 	public static UserBaseInfoResult getUserInfo() {
 		return getInstance().getUserBaseInfoResult();
 	}
@@ -822,6 +843,28 @@ public class App extends FBReaderApplication implements IportalBroadcastReceiver
 		}
 		activities.clear();
 		clearActivityList();
+	}
+
+	/**
+	 * Closes every registered activity (both registries) whose class lies under packagePrefix,
+	 * e.g. all screens of one module.
+	 */
+	public void finishActivitiesByName(String packagePrefix) {
+		if (packagePrefix == null) {
+			return;
+		}
+		for (Activity activity : new ArrayList<Activity>(activities)) {
+			if (activity != null && activity.getClass().getName().startsWith(packagePrefix)) {
+				activity.finish();
+				activities.remove(activity);
+			}
+		}
+		for (AtyBase activity : new ArrayList<AtyBase>(mLists)) {
+			if (activity != null && activity.getClass().getName().startsWith(packagePrefix)) {
+				activity.finish();
+				mLists.remove(activity);
+			}
+		}
 	}
 
 	public void finishTopActivity() {

@@ -1405,4 +1405,13 @@ public class AppPrefs {
         writeStringValue(name, value);
     }
 
+    /** The language the user chose (see getLocalLanguageType). */
+    public static String getLanguage(Context context) {
+        return getLocalLanguageType(context);
+    }
+
+    /** The employee number the requests send as UserNo (the signed-in user id). */
+    public static String getUserNo(Context context) {
+        return getUserId(context);
+    }
 }

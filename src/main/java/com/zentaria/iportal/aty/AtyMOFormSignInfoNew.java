@@ -3883,7 +3883,7 @@ public class AtyMOFormSignInfoNew extends AtyBase {
 					}
 					webLinkViewHolder.keyText.setText(listViewModel.getKey());
 
-					webLinkViewHolder.webView.loadLink(listViewModel.getVal());
+					webLinkViewHolder.webView.loadPage(listViewModel.getVal());
 				} else if (holder instanceof com.zentaria.iportal.form.holder.DownLoadViewHolder) {
 					ListBean listViewModel = surveyBean.getList().get(position);
 					com.zentaria.iportal.form.holder.DownLoadViewHolder downLoadViewHolder = (com.zentaria.iportal.form.holder.DownLoadViewHolder) holder;
@@ -5155,7 +5155,7 @@ public class AtyMOFormSignInfoNew extends AtyBase {
                     linkHolder.itemLayout.setLayoutParams(layoutParams);
                 }
                 linkHolder.keyText.setText(bean.getKey());
-                linkHolder.webView.loadLink(bean.getVal());
+                linkHolder.webView.loadPage(bean.getVal());
             } else if (holder instanceof DownLoadViewHolder) {
                 ListBean bean = pageBean.getList().get(position);
                 DownLoadViewHolder downloadHolder = (DownLoadViewHolder) holder;
@@ -6840,7 +6840,7 @@ public class AtyMOFormSignInfoNew extends AtyBase {
                     viewHolder.item.setLayoutParams(layoutParams);
                 }
                 viewHolder.key.setText(listBean.getKey());
-                viewHolder.webView.d(listBean.getVal());
+                viewHolder.webView.loadPage(listBean.getVal());
             } else if (holder instanceof PhotoListViewHolder) {
                 if (TextUtils.isEmpty(listBean.getVal()))
                     return;

@@ -1086,7 +1086,7 @@ public class AtyMain extends AtyBase implements OnClickListener, OnItemClickList
                             PresenterImpl.thresh = 0.7F;
                         }
                         if (empPhotosBean.getList() != null && empPhotosBean.getList().size() != 0) {
-                            if (FileUtils.checkFace2() || forceReload || AppPrefs.getBooleanPref("NEED_RELOAD_HEAD")) {
+                            if (FileUtils.checkFace2() || forceReload || AppPrefs.getBooleanByKey("NEED_RELOAD_HEAD")) {
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -1185,7 +1185,7 @@ public class AtyMain extends AtyBase implements OnClickListener, OnItemClickList
                             PresenterImpl.thresh = 0.7F;
                         }
                         if (empPhotosBean.getList() != null && empPhotosBean.getList().size() != 0
-                                && (FileUtils.checkFace2() || forceReload || AppPrefs.getBooleanPref("NEED_RELOAD_HEAD"))) {
+                                && (FileUtils.checkFace2() || forceReload || AppPrefs.getBooleanByKey("NEED_RELOAD_HEAD"))) {
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -2658,7 +2658,7 @@ public class AtyMain extends AtyBase implements OnClickListener, OnItemClickList
                 result = null;
             }
             if (result != null && TextUtils.equals(result.getIsOk(), "1")) {
-                AppPrefs.saveMenuContent(AppContants.MenuKey.Song.toString(), response);
+                AppPrefs.putMenuValue(AppContants.MenuKey.Song.toString(), response);
                 if (result.getScreenList() != null && result.getScreenList().size() != 0) {
                     ScreenBean first = (ScreenBean) result.getScreenList().get(0);
                     if (first.getLinkType().equals("W")) {

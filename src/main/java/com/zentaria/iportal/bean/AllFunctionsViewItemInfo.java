@@ -31,4 +31,9 @@ public class AllFunctionsViewItemInfo {
 	public void setList(List<GridViewItemInfo> list) {
 		this.list = list;
 	}
+
+	/** The section's title: the name of its group entry. */
+	public String getFunctionTag() {
+		return gridViewItemInfo == null ? null : gridViewItemInfo.getMenuName();
+	}
 }

@@ -28,4 +28,13 @@ public class BannerListResult extends CommonResult{
 		public static final String FLAG = "GetBannerInfoResult";
 		public static final String  MOUDLE_AD_FLAG ="GetAdvertistInfoResult";
 	}
+
+	/** The banners under the parsers' name: the same list as getBannerDetails(). */
+	public List<BannerDetail> getList() {
+		return bannerDetails;
+	}
+
+	public void setList(List<BannerDetail> list) {
+		this.bannerDetails = list;
+	}
 }

@@ -101,4 +101,33 @@ public class Consumer {
     public void setXfposdayTitle(String xfposdayTitle) {
         this.xfposdayTitle = xfposdayTitle;
     }
+
+    /** GetConsumeByMResult rows (ConsumeDetail): time, place and amount of one payment */
+    private String consume_Time;
+    private String consume_Pos;
+    private String consume_Amount;
+
+    public String getConsume_Time() {
+        return consume_Time;
+    }
+
+    public void setConsume_Time(String consume_Time) {
+        this.consume_Time = consume_Time;
+    }
+
+    public String getConsume_Pos() {
+        return consume_Pos;
+    }
+
+    public void setConsume_Pos(String consume_Pos) {
+        this.consume_Pos = consume_Pos;
+    }
+
+    public String getConsume_Amount() {
+        return consume_Amount;
+    }
+
+    public void setConsume_Amount(String consume_Amount) {
+        this.consume_Amount = consume_Amount;
+    }
 }

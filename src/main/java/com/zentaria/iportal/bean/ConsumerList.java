@@ -25,4 +25,24 @@ public class ConsumerList extends CommonResult {
     public void setText(String text) {
         this.text = text;
     }
+
+    /** Total of the month (Consume_TAmount). */
+    private String consume_Tamount;
+
+    public String getConsume_Tamount() {
+        return consume_Tamount;
+    }
+
+    public void setConsume_Tamount(String consume_Tamount) {
+        this.consume_Tamount = consume_Tamount;
+    }
+
+    /** The rows under the parser's name: the same list as getList(). */
+    public List<Consumer> getConsumerList() {
+        return list;
+    }
+
+    public void setConsumerList(List<Consumer> consumerList) {
+        this.list = consumerList;
+    }
 }

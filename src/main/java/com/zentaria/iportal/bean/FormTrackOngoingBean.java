@@ -204,6 +204,17 @@ public class FormTrackOngoingBean {
             public void setValColor(String ValColor) {
                 this.ValColor = ValColor;
             }
+
+            /** "Text" a plain line, "LineFeed" a line with the value under the key. */
+            private String KeyType;
+
+            public String getKeyType() {
+                return KeyType;
+            }
+
+            public void setKeyType(String KeyType) {
+                this.KeyType = KeyType;
+            }
         }
 
         /**

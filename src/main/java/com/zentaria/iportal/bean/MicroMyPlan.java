@@ -98,4 +98,8 @@ public class MicroMyPlan {
             this.TeacherEmpName = TeacherEmpName;
         }
     }
+
+    public void setIsOk(String isOk) {
+        this.IsOK = isOk;
+    }
 }

@@ -1,5 +1,6 @@
 package com.zentaria.iportal.bean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -73,6 +74,19 @@ public class PerfectBean extends CommonResult {
 
     public List<PerfectCommonTypeBean> getList() {
         return list;
+    }
+
+    /** The user-type, company and certificate-type lists all fill the one selectable list. */
+    public void setUserTypeList(List<? extends PerfectCommonTypeBean> userTypeList) {
+        this.list = userTypeList == null ? null : new ArrayList<PerfectCommonTypeBean>(userTypeList);
+    }
+
+    public void setCompanyList(List<? extends PerfectCommonTypeBean> companyList) {
+        this.list = companyList == null ? null : new ArrayList<PerfectCommonTypeBean>(companyList);
+    }
+
+    public void setCredentialsList(List<? extends PerfectCommonTypeBean> credentialsList) {
+        this.list = credentialsList == null ? null : new ArrayList<PerfectCommonTypeBean>(credentialsList);
     }
 
     public String getNeedCardNO() {

@@ -1,9 +1,9 @@
 package com.zentaria.iportal.bean;
 
-import java.io.Serializable;
-
 /**
- * Declares no fields or methods; serializing it writes only its class information.
+ * One selectable company of the profile screens: the common type fields (id, name, whether a company
+ * or a certificate number is needed, selected flag).
  */
-public class PerfectCompanyBean implements Serializable {
+public class PerfectCompanyBean extends PerfectCommonTypeBean {
+    private static final long serialVersionUID = 1L;
 }

@@ -1,9 +1,9 @@
 package com.zentaria.iportal.bean;
 
-import java.io.Serializable;
-
 /**
- * Has no state of its own; it only marks the type as Serializable.
+ * One selectable certificate type of the profile screens: the common type fields (id, name, whether a company
+ * or a certificate number is needed, selected flag).
  */
-public class PerfectCredentialsBean implements Serializable {
+public class PerfectCredentialsBean extends PerfectCommonTypeBean {
+    private static final long serialVersionUID = 1L;
 }

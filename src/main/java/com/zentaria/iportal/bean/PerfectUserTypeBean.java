@@ -1,9 +1,9 @@
 package com.zentaria.iportal.bean;
 
-import java.io.Serializable;
-
 /**
- * An empty Serializable type with nothing to set or read.
+ * One selectable user type of the profile screens: the common type fields (id, name, whether a company
+ * or a certificate number is needed, selected flag).
  */
-public class PerfectUserTypeBean implements Serializable {
+public class PerfectUserTypeBean extends PerfectCommonTypeBean {
+    private static final long serialVersionUID = 1L;
 }

@@ -126,4 +126,13 @@ public class SuspendBean extends CommonResult{
     public void setaDUrl(String aDUrl) {
         this.aDUrl = aDUrl;
     }
+
+    /** GetMoreList2Result sends the floating button's image as Icon: the same image as iconName. */
+    public String getIcon() {
+        return iconName;
+    }
+
+    public void setIcon(String icon) {
+        this.iconName = icon;
+    }
 }

@@ -71,4 +71,14 @@ public class TDKScoreDetailList {
     public void setGoalValue(String goalValue) {
         this.goalValue = goalValue;
     }
+
+    private String baseValue;
+
+    public String getBaseValue() {
+        return baseValue;
+    }
+
+    public void setBaseValue(String baseValue) {
+        this.baseValue = baseValue;
+    }
 }

@@ -29,4 +29,15 @@ public class TaxQueryBeanList implements Serializable {
 	public void setTitle(String title) {
 		this.title = title;
 	}
+
+	/** Amount of the tax item (TaxValue); title is its name. */
+	private String value;
+
+	public String getValue() {
+		return value;
+	}
+
+	public void setValue(String value) {
+		this.value = value;
+	}
 }

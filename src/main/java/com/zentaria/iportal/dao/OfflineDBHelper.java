@@ -177,7 +177,6 @@ public class OfflineDBHelper extends OffLineDBBaseHelper {
      * @param typeId 类型ID
      * @return list，无数据时为null
      */
-    @Override
     public List<TCommonType> queryCommonTypes(String typeId) {
         Cursor cursor = readableDatabase.rawQuery("select TCCHILDID,TCCHILDNAME,TCCHILDOrder from TCommon where TCTYPEID = ?  order by TCCHILDOrder asc ",
                 new String[]{typeId});
@@ -207,7 +206,6 @@ public class OfflineDBHelper extends OffLineDBBaseHelper {
      *
      * @return list，无数据时为null
      */
-    @Override
     public List<TLeaveReason> queryLeaveReasons() {
         // This is null rather than empty when TLeaveReason has no rows. Rows come back in LRRank
         // order.

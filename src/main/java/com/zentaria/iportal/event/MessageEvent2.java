@@ -19,8 +19,9 @@ public class MessageEvent2 {
     public final String source;
     public final boolean success;
 
+    /** A one-word event: its subscribers read the word under any of the names (message, type, action ...). */
     public MessageEvent2(String action) {
-        this(action, null);
+        this(action, action);
     }
 
     public MessageEvent2(String action, String message) {

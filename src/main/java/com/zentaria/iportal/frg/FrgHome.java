@@ -127,7 +127,6 @@ import com.zentaria.iportal.bean.WorkPlaceItem;
 import com.zentaria.iportal.bean.WorkPlaceTitleItem;
 import com.zentaria.iportal.utils.LogUtils2;
 import com.zentaria.iportal.utils.StringUtils2;
-import com.zentaria.iportal.utils.UrlConfig;
 import com.zentaria.iportal.utils.callback.CallbackRegistry;
 import com.zentaria.iportal.utils.callback.ValueCallback2;
 import java.text.SimpleDateFormat;
@@ -207,19 +206,15 @@ import com.zentaria.iportal.bean.WorkPlaceResult;
 import com.zentaria.iportal.utils.EyeStatePrefs;
 import com.zentaria.iportal.utils.ListUtils;
 import com.zentaria.iportal.view.GradientColorTextView;
-import com.zentaria.iportal.view.widget.util.SizeUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import android.widget.HorizontalScrollView;
 import com.zentaria.iportal.adapter.MenuIconAdapter;
 import com.zentaria.iportal.adapter.ApplyIconAdapter;
 import com.zentaria.iportal.adapter.WorkPlaceAdapter;
-import com.zentaria.iportal.app.AppPreferences;
 import com.zentaria.iportal.bean.GetWorkPlace;
 import com.zentaria.iportal.bean.MarkDays;
 import com.zentaria.iportal.bean.TaskList;
-import com.zentaria.iportal.net.HttpRequest;
-import com.zentaria.iportal.utils.ApiUrls;
 import com.zentaria.iportal.view.FullGifDialog;
-import com.zentaria.iportal.app.AppSettings;
 import com.zentaria.iportal.bean.GetChooseConditionListBean;
 import com.zentaria.iportal.net.RestClient;
 import com.zentaria.iportal.view.SignInDialog;
@@ -238,12 +233,10 @@ import androidx.core.widget.PopupWindowCompat;
 import com.blankj.utilcode.util.GsonUtils;
 import com.zentaria.iportal.bean.GetConfigPara;
 import com.zentaria.iportal.circle.util.CircleUtils;
-import com.zentaria.iportal.utils.DateUtils;
 import com.zentaria.iportal.utils.DensityUtils;
-import com.zentaria.iportal.utils.ScreenUtils;
+import com.zentaria.iportal.view.FloatingView.utils.ScreenUtils;
 import com.zentaria.iportal.view.MonthCalendarPopup;
 import com.zentaria.iportal.view.ShadowLayout;
-import com.lib.common.event.MessageCenter;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
@@ -934,8 +927,8 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
                                 // as needing refresh. A UrlChange item also reloads the request
                                 // URL.
                                 for (MenuUpdate.MenuUpdateItem item : menuUpdate.getList()) {
-                                    AppPrefs.setMenuCode(item.getItemCode(), item.getUpdateCode());
-                                    AppPrefs.setMenuBoolean(item.getItemCode(), true);
+                                    AppPrefs.putMenuCode(item.getItemCode(), item.getUpdateCode());
+                                    AppPrefs.putMenuBoolean(item.getItemCode(), true);
                                     if (AppContants.MenuKey.UrlChange.toString().equals(item.getItemCode())) {
                                         loadRequestUrl();
                                     }
@@ -1129,16 +1122,16 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
                     // Views with no visible part are skipped, so their show state stays as it was.
                     if (viewBean.getView().getLocalVisibleRect(rect)) {
 
-                        // The entry time is stamped when isViewMostlyHidden becomes true for a
+                        // The entry time is stamped when isHiddenOrMostlyShown becomes true for a
                         // view not yet shown. The reverse change records the exit time and the
                         // time between, in whole seconds: in at 1000 ms and out at 3500 ms gives
                         // 2.
-                        if (isViewMostlyHidden(viewBean.getView()) && !viewBean.isShow()) {
+                        if (isHiddenOrMostlyShown(viewBean.getView()) && !viewBean.isShow()) {
                             viewBean.setShow(true);
                             viewBean.setInTime(System.currentTimeMillis());
                             viewBean.setDismiss(false);
                         }
-                        if (!isViewMostlyHidden(viewBean.getView()) && viewBean.isShow()) {
+                        if (!isHiddenOrMostlyShown(viewBean.getView()) && viewBean.isShow()) {
                             viewBean.setShow(false);
                             viewBean.setOutTime(System.currentTimeMillis());
                             viewBean.setShowTime((viewBean.getOutTime() - viewBean.getInTime()) / 1000L);
@@ -1404,7 +1397,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
         String userLog = AppPrefs.getCainiUserLog(context);
         // Only a non-empty stored log is posted.
         if (!StringUtils2.isEmpty(userLog)) {
-            RestCall.getInstance().url(UrlConfig.insGuessYouWantUrl)
+            RestCall.getInstance().url(UrlConstants.SERVICE_URL)
                     .param("ModelNo", CommonUtils.getDeviceModel())
                     .param("OsVersion", CommonUtils.getOsVersion())
                     .param("AccountId", AppPrefs.getUid(context))
@@ -1471,7 +1464,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
             WeatherBean wr = weatherResult.getHeWeather5().get(0);
             // A stored local city wins over the weather city; "市" is stripped, so "深圳市" shows as
             // "深圳".
-            tvCity.setText((TextUtils.isEmpty(AppPrefs.getLocalCity(context)) ? wr.getBasic().getCity() : AppPrefs.getLocalCity(context)).replaceAll("市", ""));
+            tvCity.setText((TextUtils.isEmpty(AppPrefs.getSelectPlace(context)) ? wr.getBasic().getCity() : AppPrefs.getSelectPlace(context)).replaceAll("市", ""));
             // Times are compared as "HH:mm" strings against today's first forecast entry.
             String myTime = new SimpleDateFormat("HH:mm").format(Calendar.getInstance().getTime());
             // 如果myTime < sr  或者 > ss 则按照夜晚处理
@@ -1702,7 +1695,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
 
             params.height = bannerHeight;
             refreshBannerHeight = false;
-            this.bindBanner(bannerView, firstItem.getFuncName());
+            this.observeBanner(bannerView, firstItem.getFuncName());
         } else if (firstItem.getSectionType().equals("14")) {
             sectionView = LayoutInflater.from(context).inflate(R.layout.home_work_place, this.sectionContainer, false);
         } else if (firstItem.getSectionType().equals("15")) {
@@ -1875,7 +1868,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
                     // by every calendar update from types "27" and "48".
                     currentDate = data.getDatetypeColor();
                     DEFAULT_COLOR = data.getDatetypeColor();
-                    showCalendar(finalSectionView2, data, firstItem);
+                    initCalendarView(finalSectionView2, data, firstItem);
                 }
             });
 
@@ -1892,7 +1885,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
 
                     currentDate = data.getDatetypeColor();
                     DEFAULT_COLOR = data.getDatetypeColor();
-                    bindCalendarPrevNext(finalSectionView2, data, firstItem);
+                    setupCalendarWithArrows(finalSectionView2, data, firstItem);
 
                 }
             });
@@ -1910,7 +1903,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
             } else {
                 bindNewsItem(include2, firstItem);
             }
-            new KouDaiZhuShouManager(getActivity(), homeViewModel, gridView, firstItem).bindView(sectionView);
+            new KouDaiZhuShouManager(getActivity(), homeViewModel, gridView, firstItem).observeData(sectionView);
 
         } else if (firstItem.getSectionType().equals("29")) {
             sectionView = sectionView != null ? sectionView : LayoutInflater.from(context).inflate(R.layout.order_food, this.sectionContainer, false);
@@ -1943,7 +1936,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
             bindEditButton((ImageView) imgEdit, firstItem);
 
             HappyMessageSection h1 = new HappyMessageSection(getActivity(), firstItem, gridView, scrollView);
-            h1.bindView(sectionView);
+            h1.initView(sectionView);
         } else if (firstItem.getSectionType().equals("31")) {
 
             sectionView = sectionView != null ? sectionView : LayoutInflater.from(context).inflate(R.layout.frg_home_new_card, this.sectionContainer, false);
@@ -2113,7 +2106,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
             headerContainer.addView(searchView);
         } else if (firstItem.getSectionType().equals("41")) {
             sectionView = sectionView != null ? sectionView : LayoutInflater.from(context).inflate(R.layout.pocekt_assistant_new, this.sectionContainer, false);
-            new KouDaiZhuShouManagerNew(getActivity(), homeViewModel, gridView, firstItem).bindView(sectionView);
+            new KouDaiZhuShouManagerNew(getActivity(), homeViewModel, gridView, firstItem).observeData(sectionView);
         } else if (firstItem.getSectionType().equals("42")) {
             sectionView = sectionView != null ? sectionView : LayoutInflater.from(context).inflate(R.layout.frghome_moudle_happy_new, this.sectionContainer, false);
             View include = sectionView.findViewById(R.id.include);
@@ -2139,7 +2132,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
                 ImageLoader2.getInstance().loadResourceCache(context, secondItem.getPicUrl(), happyImage);
                 happyImage.setOnClickListener(new SectionItemClickListener(secondItem, "6"));
             }
-            new HappyMessageSection(getActivity(), firstItem, gridView, scrollView).bindView(sectionView);
+            new HappyMessageSection(getActivity(), firstItem, gridView, scrollView).initView(sectionView);
         } else if (firstItem.getSectionType().equals("43")) {
             sectionView = sectionView != null ? sectionView : LayoutInflater.from(context).inflate(R.layout.frghome_type_43, this.sectionContainer, false);
             bottomLayout3 = sectionView.findViewById(R.id.ly_parent);
@@ -2201,7 +2194,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
                 hasSecondItems = false;
             }
             // hasSecondItems tells the course manager whether the image grid above is shown.
-            new HomeACourseManager(getActivity(), homeViewModel, firstItem, gridView).bindView(sectionView, hasSecondItems);
+            new HomeACourseManager(getActivity(), homeViewModel, firstItem, gridView).bindViews(sectionView, hasSecondItems);
         } else if (firstItem.getSectionType().equals("44")) {
             View headerView = LayoutInflater.from(context).inflate(R.layout.frghomework_moudle_header, this.headerContainer, false);
             ImageView imgLittleBell = headerView.findViewById(R.id.img_little_bell);
@@ -2229,7 +2222,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
         } else if (firstItem.getSectionType().equals("45")) {
             sectionView = sectionView != null ? sectionView : LayoutInflater.from(context).inflate(R.layout.home_msg, this.sectionContainer, false);
             this.bannerVisibilityHelper = new HomeMsgManager(getActivity(), homeViewModel, firstItem, gridView);
-            bannerVisibilityHelper.observe2(sectionView);
+            bannerVisibilityHelper.observe(sectionView);
 
         } else if (firstItem.getSectionType().equals("46")) {
             sectionView = sectionView != null ? sectionView : LayoutInflater.from(context).inflate(R.layout.frghomework_moudle_icons, this.sectionContainer, false);
@@ -2290,7 +2283,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
 
                     currentDate = data.getDatetypeColor();
                     DEFAULT_COLOR = data.getDatetypeColor();
-                    bindCalendarNextOnly(finalSectionView9, data, firstItem);
+                    setupCalendarWithToggle(finalSectionView9, data, firstItem);
 
                 }
             });
@@ -2316,7 +2309,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
                 bindNewsItem(include, firstItem);
             }
             this.moduleManager = new HomeNoticePicManager(getActivity(), homeViewModel, firstItem, gridView);
-            this.moduleManager.observe4(sectionView);
+            this.moduleManager.observe(sectionView);
         } else if (firstItem.getSectionType().equals("51")) {
             sectionView = sectionView != null ? sectionView : LayoutInflater.from(context).inflate(R.layout.home_banner_center, this.sectionContainer, false);
             HomeBannerManager bannerManager = new HomeBannerManager(getActivity(), homeViewModel, firstItem, gridView);
@@ -2334,7 +2327,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
             // Types "52" and "53" share one layout, and the type is passed on so NoticeListManager
             // can tell them apart.
             NoticeListManager moduleGridManager = new NoticeListManager(getActivity(), homeViewModel, firstItem, firstItem.getSectionType(), gridView);
-            moduleGridManager.observe3(sectionView);
+            moduleGridManager.observe(sectionView);
         } else if (firstItem.getSectionType().equals("54")) {
             sectionView = sectionView != null ? sectionView : LayoutInflater.from(context).inflate(R.layout.module_54_view, this.sectionContainer, false);
             View include = sectionView.findViewById(R.id.include);
@@ -2417,7 +2410,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
         } else if (firstItem.getSectionType().equals("61")) {
             sectionView = sectionView != null ? sectionView : LayoutInflater.from(context).inflate(R.layout.notice_61, this.sectionContainer, false);
             HomeNotice61Manager videoCategoryManager = new HomeNotice61Manager(getActivity(), homeViewModel, firstItem, gridView);
-            videoCategoryManager.observe5(sectionView);
+            videoCategoryManager.observe(sectionView);
         } else if (firstItem.getSectionType().equals("62")) {
             sectionView = sectionView != null ? sectionView : LayoutInflater.from(context).inflate(R.layout.view_62, this.sectionContainer, false);
             View include = sectionView.findViewById(R.id.include);
@@ -2651,7 +2644,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
             }
         });
 
-        bindBannerData(mBannerView, bannerList.getList());
+        setupBanner(mBannerView, bannerList.getList());
 
 
     }
@@ -3070,7 +3063,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
             }
             if (item.getSectionType().equals("10")) {
                 bindEditButton((ImageView) view.findViewById(R.id.img_edit), item);
-                viewModel.loadSection10(refresh, item.getFuncName());
+                viewModel.loadNotice(refresh, item.getFuncName());
                 continue;
             }
             if (item.getSectionType().equals("15")) {
@@ -3088,7 +3081,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
                     // requested.
                     weatherResult = null;
                     viewModel.loadWeather(refresh);
-                    viewModel.loadSection15(refresh);
+                    viewModel.loadNews(refresh);
                     MyGridView homeGridView = (MyGridView) view.findViewById(R.id.gv_home_view);
                     homeGridView.setTag(item.getSectionId());
                     setupGridMenu(homeGridView, item.getHomeSecondItems(), item.getList2());
@@ -3103,7 +3096,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
                 // Starts the IM login when the app is not logged in yet. The counts below are
                 // still filled from the section's own subtitles.
                 if (!App.getInstance().isImLoggedIn()) {
-                    CircleImManager.login(mContext);
+                    CircleImManager.loginIm(mContext);
                 }
                 // The online count section needs at least two second items, indexes 0 and 1.
                 onlineCountView = view;
@@ -3151,19 +3144,19 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
                 bindEditButton((ImageView) view.findViewById(R.id.img_edit), item);
                 // Only the last type "20" section in the list stays in pendingItem.
                 pendingItem = item;
-                viewModel.loadSection20(refresh, item.getLinkUrl(), item.getPicUrl());
+                viewModel.loadQuickShow(refresh, item.getLinkUrl(), item.getPicUrl());
                 continue;
             }
             if (item.getSectionType().equals("22")) {
                 bindEditButton((ImageView) view.findViewById(R.id.img_edit), item);
-                viewModel.loadSection22(refresh, item.getFuncName());
+                viewModel.loadApplyBtn(refresh, item.getFuncName());
                 continue;
             }
             if (item.getSectionType().equals("26")) {
                 // This section binds its title both into its own include and into titleView2.
                 bindNewsItem(view.findViewById(R.id.include), item);
                 bindNewsItem(titleView2, item);
-                viewModel.loadSection26(refresh);
+                viewModel.loadPocket(refresh);
                 continue;
             }
             if (item.getSectionType().equals("24")) {
@@ -3185,12 +3178,12 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
                         FrgHome.this.startActivity(intent);
                     }
                 });
-                viewModel.loadMicroClass(refresh, item.getFuncName());
+                viewModel.loadXiaoWeiSingUp(refresh, item.getFuncName());
                 continue;
             }
             if (item.getSectionType().equals("25")) {
                 bindEditButton((ImageView) view.findViewById(R.id.img_edit), item);
-                viewModel.loadSection25(refresh, item.getFuncName());
+                viewModel.loadGonggao(refresh, item.getFuncName());
                 continue;
             }
             if (item.getSectionType().equals("27")) {
@@ -3202,7 +3195,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
                 // Requests the current month's data in "yyyyMM" form, page "1". contentView2 and
                 // firstItem are shared with type "48", so whichever of the two comes later in the
                 // list wins.
-                viewModel.loadMonthData(refresh, item.getLinkType(), DateUtils3.formatDateWithPattern(Calendar.getInstance().getTimeInMillis(), "yyyyMM"), "1", item.getFuncName());
+                viewModel.loadCalendarFromServer(refresh, item.getLinkType(), DateUtils3.formatDateWithPattern(Calendar.getInstance().getTimeInMillis(), "yyyyMM"), "1", item.getFuncName());
                 continue;
             }
             if (item.getSectionType().equals("28")) {
@@ -3213,7 +3206,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
                 } else {
                     bindNewsItem(includeView, item);
                 }
-                viewModel.loadSection28(refresh, item.getFuncName());
+                viewModel.loadPocketAssistant(refresh, item.getFuncName());
                 continue;
             }
             if (item.getSectionType().equals("29")) {
@@ -3224,7 +3217,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
                 } else {
                     bindNewsItem(includeView, item);
                 }
-                viewModel.loadSection29(refresh, item.getFuncName(), item.getLinkUrl());
+                viewModel.loadOrderFood(refresh, item.getFuncName(), item.getLinkUrl());
                 continue;
             }
             if (item.getSectionType().equals("31")) {
@@ -3235,7 +3228,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
                 } else {
                     bindNewsItem(includeView, item);
                 }
-                viewModel.loadSection31(refresh, item.getFuncName());
+                viewModel.loadModuleRoll(refresh, item.getFuncName());
                 continue;
             }
             // Sections "32" and "60" bind nothing and request nothing.
@@ -3254,21 +3247,21 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
                 } else {
                     bindNewsItem(includeView, item);
                 }
-                viewModel.loadSection41(refresh, item.getFuncName());
+                viewModel.loadPocketAssistantNew(refresh, item.getFuncName());
                 continue;
             }
             if (item.getSectionType().equals("43")) {
                 // Unlike the other sections, this one is passed the network state in place of the
                 // refresh flag.
-                viewModel.loadSection43(NetworkUtils.isNetworkAvailable(mContext), item.getFuncName());
+                viewModel.loadClassRoomAlt(NetworkUtils.isNetworkAvailable(mContext), item.getFuncName());
                 continue;
             }
             if (item.getSectionType().equals("44")) {
-                viewModel.loadSection44(refresh, item.getFuncName());
+                viewModel.loadWorkLabel(refresh, item.getFuncName());
                 continue;
             }
             if (item.getSectionType().equals("45")) {
-                viewModel.loadSection45(refresh, item.getFuncName());
+                viewModel.loadHomeMsg(refresh, item.getFuncName());
                 continue;
             }
             // mWorkMoudleIconsManager must already be set up before showItemView runs.
@@ -3288,12 +3281,12 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
                 firstItem = item;
                 // Same month request as type "27", and it overwrites the same contentView2 and
                 // firstItem fields.
-                viewModel.loadMonthData(refresh, item.getLinkType(), DateUtils3.formatDateWithPattern(Calendar.getInstance().getTimeInMillis(), "yyyyMM"), "1", item.getFuncName());
+                viewModel.loadCalendarFromServer(refresh, item.getLinkType(), DateUtils3.formatDateWithPattern(Calendar.getInstance().getTimeInMillis(), "yyyyMM"), "1", item.getFuncName());
                 continue;
             }
             if (item.getSectionType().equals("51")) {
                 bindEditButton((ImageView) view.findViewById(R.id.img_edit), item);
-                viewModel.loadSection51(refresh, item.getFuncName());
+                viewModel.loadAdvertising(refresh, item.getFuncName());
                 continue;
             }
             // Types "52" and "53" skip this chain and are handled after it. Any type not matched
@@ -3303,7 +3296,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
                     String funcName = item.getFuncName();
                     // Only the part of funcName before the first comma is used. For example, "a,b"
                     // becomes "a".
-                    viewModel.loadSection54(refresh, funcName.contains(",") ? funcName.substring(0, funcName.indexOf(",")) : funcName);
+                    viewModel.loadModule54(refresh, funcName.contains(",") ? funcName.substring(0, funcName.indexOf(",")) : funcName);
                     continue;
                 }
                 if (item.getSectionType().equals("55")) {
@@ -3311,31 +3304,31 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
                         // For a funcName like "a,b", parts[0] is "a", the same value the substring
                         // form above would give.
                         String[] parts = item.getFuncName().split(",");
-                        viewModel.loadSection55(refresh, parts[0]);
+                        viewModel.loadNotice55(refresh, parts[0]);
                         continue;
                     }
-                    viewModel.loadSection55(refresh, item.getFuncName());
+                    viewModel.loadNotice55(refresh, item.getFuncName());
                     continue;
                 }
                 if (item.getSectionType().equals("56")) {
-                    viewModel.loadSection56(refresh, item.getFuncName());
+                    viewModel.loadSanhuaE(refresh, item.getFuncName());
                     continue;
                 }
                 if (item.getSectionType().equals("57")) {
                     if (item.getFuncName().contains(",")) {
                         String[] parts = item.getFuncName().split(",");
-                        viewModel.loadSection57(refresh, parts[0]);
+                        viewModel.loadNotice57(refresh, parts[0]);
                         continue;
                     }
-                    viewModel.loadSection57(refresh, item.getFuncName());
+                    viewModel.loadNotice57(refresh, item.getFuncName());
                     continue;
                 }
                 if (item.getSectionType().equals("58")) {
-                    viewModel.loadSection58(refresh, item.getFuncName());
+                    viewModel.loadYaodai58(refresh, item.getFuncName());
                     continue;
                 }
                 if (item.getSectionType().equals("59")) {
-                    viewModel.loadSection59(refresh, item.getFuncName());
+                    viewModel.loadYaodai58Alt(refresh, item.getFuncName());
                     continue;
                 }
                 if (item.getSectionType().equals("60")) {
@@ -3343,43 +3336,43 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
                 }
                 if (item.getSectionType().equals("61")) {
                     bindEditButton((ImageView) view.findViewById(R.id.img_edit), item);
-                    viewModel.loadSection61(refresh, item.getFuncName());
+                    viewModel.loadNotice61(refresh, item.getFuncName());
                     continue;
                 }
                 if (item.getSectionType().equals("62")) {
-                    viewModel.loadSection62(refresh, item.getFuncName());
+                    viewModel.loadEnjoy62(refresh, item.getFuncName());
                     continue;
                 }
                 if (item.getSectionType().equals("63")) {
                     bindEditButton((ImageView) view.findViewById(R.id.img_edit), item);
-                    viewModel.loadSection63(refresh, item.getFuncName());
+                    viewModel.loadNotice63(refresh, item.getFuncName());
                     continue;
                 }
                 if (item.getSectionType().equals("64")) {
                     bindEditButton((ImageView) view.findViewById(R.id.img_edit), item);
-                    viewModel.loadSection64(refresh, item.getFuncName());
+                    viewModel.loadNotice64(refresh, item.getFuncName());
                     continue;
                 }
                 if (item.getSectionType().equals("65")) {
-                    viewModel.loadSection65(refresh, item.getFuncName());
+                    viewModel.loadNotice65(refresh, item.getFuncName());
                     continue;
                 }
                 if (item.getSectionType().equals("66")) {
-                    viewModel.loadSection66(refresh, item.getFuncName());
+                    viewModel.loadModule66(refresh, item.getFuncName());
                     continue;
                 }
                 // Type "67" has no continue of its own. The continue after this block ends the
                 // iteration.
                 if (item.getSectionType().equals("67")) {
                     bindEditButton((ImageView) view.findViewById(R.id.img_edit), item);
-                    viewModel.loadSection67(refresh, item.getFuncName());
+                    viewModel.loadModule67(refresh, item.getFuncName());
                 }
                 continue;
             }
             // Types "52" and "53" share one loader. The section type is passed along so the two
             // can be told apart.
             bindEditButton((ImageView) view.findViewById(R.id.img_edit), item);
-            viewModel.loadSection52(refresh, item.getFuncName(), item.getSectionType());
+            viewModel.loadNoticeNewByType(refresh, item.getFuncName(), item.getSectionType());
         }
     }
     private int loadedPage = 0;
@@ -3543,7 +3536,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
                 // first icon, and the one-element array lets the click listener flip the state,
                 // since a captured local must stay effectively final. Inside the listener,
                 // isEyeOpen means this array, which hides the field of the same name.
-                Boolean isShowSalary = (Boolean) EyeStatePrefs.get(context, "eye", false);
+                Boolean isShowSalary = (Boolean) EyeStatePrefs.getValue(context, "eye", false);
                 isEyeOpen = isShowSalary;
                 boolean[] isEyeOpen = {isShowSalary};
                 // With IsShow "1" the amount is masked as "****" until the eye is tapped. With any
@@ -3557,7 +3550,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
                             if (isEyeOpen[0]) {
                                 constraintLayout.setText("****");
                                 imageView.setImageResource(R.mipmap.close_eye);
-                                EyeStatePrefs.put(context, "eye", false);
+                                EyeStatePrefs.putValue(context, "eye", false);
                                 FrgHome.this.isEyeOpen = false;
                                 isEyeOpen[0] = FrgHome.this.isEyeOpen;
                             } else {
@@ -3565,7 +3558,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
                                 // The coin dialog appears on every reveal, not only the first.
                                 new GoldCoinDialog(getContext(), 0).showWithDelay();
                                 imageView.setImageResource(R.mipmap.open_eye);
-                                EyeStatePrefs.put(context, "eye", true);
+                                EyeStatePrefs.putValue(context, "eye", true);
                                 FrgHome.this.isEyeOpen = true;
                                 isEyeOpen[0] = FrgHome.this.isEyeOpen;
                             }
@@ -4010,8 +4003,8 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
     private void loadWorkPlace() {
         // The format fills four values in order: encoded device id, device info, encoded version
         // name and encoded uid. Each value is URL-encoded again for the query.
-        HttpRequest.builder()
-                .url(String.format(new ApiUrls().workPlaceUrl, URLEncoder.encode(CommonUtils.getEncodedDeviceId(App.getInstance())), URLEncoder.encode(CommonUtils.getDeviceInfo()), URLEncoder.encode(CommonUtils.getEncodedVersionName(App.getInstance())), URLEncoder.encode(CommonUtils.encodeText(AppPreferences.uid(App.getInstance())))))
+        RestCall.builder()
+                .url(String.format(new UrlConstants().workPlaceUrl, URLEncoder.encode(CommonUtils.getEncodedDeviceId(App.getInstance())), URLEncoder.encode(CommonUtils.getDeviceInfo()), URLEncoder.encode(CommonUtils.getEncodedVersionName(App.getInstance())), URLEncoder.encode(CommonUtils.encodeText(AppPrefs.getUid(App.getInstance())))))
                 .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String result) {
@@ -4184,7 +4177,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
      * the callback registered for the section.
      */
     private void fetchFuncData(final WorkPlaceTitleItem sectionTitle) {
-        HttpRequest.builder()
+        RestCall.builder()
                 .param("EmpNo", App.getInstance().getUserToken())
                 .param("Func", sectionTitle.getFuncApi())
                 .success(new SuccessCallback() {
@@ -4264,7 +4257,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
     final void loadSectionItems(final View rootView, final RecyclerView itemView, final WorkPlaceTitleItem sectionTitle, final int pageNo, final int pageSize) {
         // Counts the requests started. It is incremented before sending, whatever the outcome.
         bannerCount++;
-        HttpRequest.builder()
+        RestCall.builder()
                 .param("EmpNo", App.getInstance().getUserToken())
                 .param("Func", sectionTitle.getFuncApi())
                 .success(new SuccessCallback() {
@@ -4308,7 +4301,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
     private void signIn() {
         RestClient.newRequest()
                 .url("http://api.example/APIFurnace/API/N")
-                .addParam("AccountId", AppSettings.getAccountId(context))
+                .addParam("AccountId", AppPrefs.getUid(context))
                 .addParam("DeviceId", CommonUtils.getDeviceId(context))
                 .addParam("Os", "Android")
                 .addParam("AppVer", CommonUtils.getVersionName(context))
@@ -4331,25 +4324,25 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
                                 tvTemperature.setText(context.getResources().getString(R.string.signed_in));
                                 tvTemperature.setTextColor(Color.parseColor("#999999"));
                                 signInHintText.setTextColor(Color.parseColor("#cccccc"));
-                                AppSettings.setSignedIn(context, true);
+                                AppPrefs.setSignIn(context, true);
                             } else if (commonResult.getIsOk().equals("0")) {
                                 ToastUtils2.showShortTextToast(context, commonResult.getMsg());
-                                AppSettings.setSignedIn(context, false);
+                                AppPrefs.setSignIn(context, false);
                             }
                         } else {
-                            AppSettings.setSignedIn(context, false);
+                            AppPrefs.setSignIn(context, false);
                         }
 
                     }
                 }).error(new ErrorCallback() {
             @Override
             public void onError(int errorNo, String strMsg) {
-                AppSettings.setSignedIn(context, false);
+                AppPrefs.setSignIn(context, false);
             }
         }).failure(new FailureCallback() {
             @Override
             public void onFailure() {
-                AppSettings.setSignedIn(context, false);
+                AppPrefs.setSignIn(context, false);
             }
         }).build().execute();
     }
@@ -4392,7 +4385,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
                                                     // allClasses list as JSON under the
                                                     // PocketHouseKeeperFilter key, so the saved filters
                                                     // survive a restart.
-                                                    AppSettings.putString(AppContants.MenuKey.PocketHouseKeeperFilter.toString(),
+                                                    AppPrefs.putMenuValue(AppContants.MenuKey.PocketHouseKeeperFilter.toString(),
                                                             JSON.toJSON(allClasses).toString());
                                                     // This break leaves only the subclass loop. The
                                                     // parent loop keeps going, so a second parent with
@@ -4456,7 +4449,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
                                             allClasses.get(i).setInfo(getChooseConditionListBean.getInfo());
                                             allClasses.get(i).setChooseList(chooseConditionList);
                                             refreshDetailViews(classItemFirstTextView,classItemSecondTextView);
-                                            AppSettings.putString(AppContants.MenuKey.PocketHouseKeeperFilter.toString(),
+                                            AppPrefs.putMenuValue(AppContants.MenuKey.PocketHouseKeeperFilter.toString(),
                                                     JSON.toJSON(allClasses).toString());
                                             break;
                                         }
@@ -5644,9 +5637,9 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
 								logList.remove(item);
 								if (index == pendingLogList.size() - 1) {
 									if (!ListUtils.isEmpty(logList)) {
-										AppPrefs.saveRecordLog(app, JSON.toJSON(logList).toString());
+										AppPrefs.setUserLog(app, JSON.toJSON(logList).toString());
 									} else {
-										AppPrefs.saveRecordLog(app, "");
+										AppPrefs.setUserLog(app, "");
 									}
 								}
 							}
@@ -5753,10 +5746,10 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
 					// of falling back to the default date.
 					FrgHome.this.lastSelectedDate = FrgHome.this.selectedDate;
 					if (FrgHome.this.todaySchedule != null) {
-						FrgHome.this.todaySchedule.setWorkDate(FrgHome.this.selectedDate);
+						FrgHome.this.todaySchedule.loadSchedule(FrgHome.this.selectedDate);
 					}
 					if (FrgHome.this.todaySchedulePanel != null) {
-						FrgHome.this.todaySchedulePanel.setWorkDate(FrgHome.this.selectedDate);
+						FrgHome.this.todaySchedulePanel.loadSchedules(FrgHome.this.selectedDate);
 					}
 				}
 			});
@@ -5815,7 +5808,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
 											@Override
 											public void run() {
 												PopupWindowCompat.showAsDropDown(FrgHome.this.calendarPopup,
-														FrgHome.this.dateGridView, 0, ShadowLayout.shadowOffset, 80);
+														FrgHome.this.dateGridView, 0, ShadowLayout.topPadding, 80);
 											}
 										});
 										shown = true;
@@ -5831,13 +5824,13 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
 					}).start();
 				} else {
 					PopupWindowCompat.showAsDropDown(FrgHome.this.calendarPopup, FrgHome.this.dateGridView, 0,
-							ShadowLayout.shadowOffset, 80);
+							ShadowLayout.topPadding, 80);
 				}
 				// With a single week, data for the current month, formatted as yyyyMM, is also
 				// loaded when the popup opens.
 				if (weeks.size() == 1) {
-					FrgHome.this.homeViewModel.loadFuncData(false, homeItem.getLinkType(),
-							DateUtils.format(Calendar.getInstance().getTimeInMillis(), "yyyyMM"),
+					FrgHome.this.homeViewModel.loadWorkCalendar(false, homeItem.getLinkType(),
+							DateUtils3.formatDateWithPattern(Calendar.getInstance().getTimeInMillis(), "yyyyMM"),
 							"2", homeItem.getFuncName());
 				}
 			}
@@ -5872,7 +5865,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
             // badge keeps its previous state.
             try {
                 MultipleEventCacheBean bean = new Gson()
-                        .fromJson(AppPrefs.getMultipleEventCache(context), MultipleEventCacheBean.class);
+                        .fromJson(AppPrefs.getGuessMultipleEventCache(context), MultipleEventCacheBean.class);
                 // A null cache, a missing list or an empty list all clear the count and hide the
                 // red badge.
                 if (bean != null && bean.getTriggerableEventList() != null && !bean.getTriggerableEventList().isEmpty()) {
@@ -5890,7 +5883,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
         if (todoBarView != null && isTodoBarShown) {
             try {
                 MultipleEventCacheBean bean = new Gson()
-                        .fromJson(AppPrefs.getMultipleEventCache(context), MultipleEventCacheBean.class);
+                        .fromJson(AppPrefs.getGuessMultipleEventCache(context), MultipleEventCacheBean.class);
                 if (bean != null && bean.getTriggerableEventList() != null && !bean.getTriggerableEventList().isEmpty()) {
                     ((TextView) todoBarView.findViewById(R.id.tv_count_todo_list))
                             .setText("" + bean.getTriggerableEventList().size());
@@ -5999,10 +5992,10 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
                     // when it rebuilds.
                     home.pickedDate = home.selectedDate;
                     if (FrgHome.this.todaySchedule != null) {
-                        FrgHome.this.todaySchedule.updateDate(FrgHome.this.selectedDate);
+                        FrgHome.this.todaySchedule.loadSchedule(FrgHome.this.selectedDate);
                     }
                     if (FrgHome.this.todaySchedulePanel != null) {
-                        FrgHome.this.todaySchedulePanel.updateDate(FrgHome.this.selectedDate);
+                        FrgHome.this.todaySchedulePanel.loadSchedules(FrgHome.this.selectedDate);
                     }
                 }
             });
@@ -6024,7 +6017,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
         // The previous arrow keeps its listener but starts hidden.
         ivPrevious.setVisibility(View.INVISIBLE);
         ivNext.setImageResource(R.drawable.arrow_orange_down);
-        ivNext.setOnClickListener(new OnCalendarNextClickListener(this, weeks, pager, itemView, item));
+        ivNext.setOnClickListener(new HomeItemClickListener(this, weeks, pager, itemView, item));
         // A popup is shown only if one was set beforehand. It is cleared after showing, so it
         // appears at most once.
         MonthCalendarPopup popup = calendarPopup;
@@ -6065,7 +6058,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
                                             // 80 is the value of Gravity.BOTTOM. The y offset is
                                             // the shadow size.
                                             PopupWindowCompat.showAsDropDown(FrgHome.this.calendarPopup, FrgHome.this.dateGridView, 0,
-                                                    ShadowLayout.shadowSize, 80);
+                                                    ShadowLayout.topPadding, 80);
                                             FrgHome.this.calendarPopup = null;
                                         }
                                     });
@@ -6083,13 +6076,13 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
                     }
                 }).start();
             } else {
-                PopupWindowCompat.showAsDropDown(calendarPopup, dateGridView, 0, ShadowLayout.shadowSize, 80);
+                PopupWindowCompat.showAsDropDown(calendarPopup, dateGridView, 0, ShadowLayout.topPadding, 80);
                 calendarPopup = null;
             }
         }
         // When only one week came back, the current month ("yyyyMM" of now) is requested.
         if (weeks.size() == 1) {
-            homeViewModel.loadMyCalendar(false, item.getLinkType(), DateUtils3.formatDateWithPattern(Calendar.getInstance().getTimeInMillis(), "yyyyMM"), "2",
+            homeViewModel.loadWorkCalendar(false, item.getLinkType(), DateUtils3.formatDateWithPattern(Calendar.getInstance().getTimeInMillis(), "yyyyMM"), "2",
                     item.getFuncName());
         }
     }
@@ -6105,7 +6098,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
             editButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    FrgHome.this.showEditPopup(editButton, item);
+                    FrgHome.this.showBubbleMenu(editButton, item);
                 }
             });
         } else {
@@ -6199,10 +6192,10 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
                     FrgHome home = FrgHome.this;
                     home.pickedDate = home.selectedDate;
                     if (FrgHome.this.todaySchedule != null) {
-                        FrgHome.this.todaySchedule.updateDate(FrgHome.this.selectedDate);
+                        FrgHome.this.todaySchedule.loadSchedule(FrgHome.this.selectedDate);
                     }
                     if (FrgHome.this.todaySchedulePanel != null) {
-                        FrgHome.this.todaySchedulePanel.updateDate(FrgHome.this.selectedDate);
+                        FrgHome.this.todaySchedulePanel.loadSchedules(FrgHome.this.selectedDate);
                     }
                 }
             });
@@ -6212,7 +6205,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
         pager.setAdapter(new ViewPagerAdapter(pages));
         pager.setCurrentItem(selected[0]);
         ivNext.setImageResource(R.drawable.arrow_orange_down);
-        ivNext.setOnClickListener(new OnCalendarExpandClickListener(this, weeks, ivNext, item));
+        ivNext.setOnClickListener(new ScrollPopupClickListener(this, weeks, ivNext, item));
         MonthCalendarPopup popup = calendarPopup;
         if (popup != null) {
             // The popup receives the already grouped weeks, so it sees the same seven-day rows,
@@ -6243,7 +6236,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
                                         @Override
                                         public void run() {
                                             PopupWindowCompat.showAsDropDown(FrgHome.this.calendarPopup, FrgHome.this.dateGridView, 0,
-                                                    ShadowLayout.shadowSize, 80);
+                                                    ShadowLayout.topPadding, 80);
                                             FrgHome.this.calendarPopup = null;
                                         }
                                     });
@@ -6260,12 +6253,12 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
                     }
                 }).start();
             } else {
-                PopupWindowCompat.showAsDropDown(calendarPopup, dateGridView, 0, ShadowLayout.shadowSize, 80);
+                PopupWindowCompat.showAsDropDown(calendarPopup, dateGridView, 0, ShadowLayout.topPadding, 80);
                 calendarPopup = null;
             }
         }
         if (weeks.size() == 1) {
-            homeViewModel.loadMyCalendar(false, item.getLinkType(), DateUtils3.formatDateWithPattern(Calendar.getInstance().getTimeInMillis(), "yyyyMM"), "2",
+            homeViewModel.loadWorkCalendar(false, item.getLinkType(), DateUtils3.formatDateWithPattern(Calendar.getInstance().getTimeInMillis(), "yyyyMM"), "2",
                     item.getFuncName());
         }
     }
@@ -7445,10 +7438,10 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
         super.onHiddenChanged(hidden);
         // The notice and message managers follow the fragment's hidden state.
         if (moduleManager != null) {
-            moduleManager.setVisible(!hidden);
+            moduleManager.setMarqueeRunning(!hidden);
         }
         if (bannerVisibilityHelper != null) {
-            bannerVisibilityHelper.setVisible(!hidden);
+            bannerVisibilityHelper.setMarqueeRunning(!hidden);
         }
     }
 
@@ -7565,10 +7558,10 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
                 case "49":
                     // Types "49" and "35" use the selectedDate field, not the date carried by the
                     // event.
-                    if (bannerManager != null) bannerManager.refresh(selectedDate);
+                    if (bannerManager != null) bannerManager.loadSchedule(selectedDate);
                     break;
                 case "35":
-                    if (todaySchedulePanel != null) todaySchedulePanel.refresh(this.selectedDate);
+                    if (todaySchedulePanel != null) todaySchedulePanel.loadSchedules(this.selectedDate);
                     break;
                 case "27":
                     new Handler().postDelayed(new Runnable() {
@@ -7665,7 +7658,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
                 }
             }
             if (refreshManager != null)
-                refreshManager.refresh();
+                refreshManager.reloadAll();
             // The RELOAD callback fires once per assignment of containerView; clearing the field
             // stops it from firing again.
             if (containerView != null) {

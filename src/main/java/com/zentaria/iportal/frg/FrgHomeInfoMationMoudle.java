@@ -729,7 +729,7 @@ public class FrgHomeInfoMationMoudle extends FrgBase implements View.OnClickList
                 sectionView = LayoutInflater.from(context).inflate(R.layout.notice_61, sectionContainer, false);
             }
             HomeNotice61Manager n = new HomeNotice61Manager(getActivity(), homeViewModel, firstItem, gridView);
-            n.observe5(sectionView);
+            n.observe(sectionView);
         } else if (firstItem.getSectionType().equals("62")) {
             if (sectionView == null) {
                 sectionView = LayoutInflater.from(context).inflate(R.layout.view_62, sectionContainer, false);

@@ -80,7 +80,6 @@ import com.alibaba.fastjson.JSON;
 import com.zentaria.iportal.adapter.CalendarDayAdapter;
 import com.zentaria.iportal.adapter.GridServiceMenuAdapter;
 import com.zentaria.iportal.app.AppContants;
-import com.zentaria.iportal.app.AppPreferences;
 import com.zentaria.iportal.aty.AtyBase;
 import com.zentaria.iportal.bean.BannerDetail;
 import com.zentaria.iportal.bean.CommonResult;
@@ -90,7 +89,6 @@ import com.zentaria.iportal.bean.MenuUpdate;
 import com.zentaria.iportal.bean.RecordUserLogBean;
 import com.zentaria.iportal.dao.OfflineDBHelper;
 import com.zentaria.iportal.microclass.aty.AtyMicroClassDetail;
-import com.zentaria.iportal.net.NetRequest;
 import com.zentaria.iportal.net.callback.ErrorCallback;
 import com.zentaria.iportal.net.callback.FailureCallback;
 import com.zentaria.iportal.net.callback.SuccessCallback;
@@ -184,7 +182,6 @@ import com.xujiaji.happybubble.BubbleLayout;
 import com.zentaria.iportal.circle.util.CircleImManager;
 import com.zentaria.iportal.microclass.aty.AtyMicroClassEnroll;
 import com.zentaria.iportal.utils.AppUtils;
-import com.lib.core.messaging.listener.MessageListener;
 import java.util.Date;
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
@@ -206,7 +203,7 @@ import com.zentaria.iportal.utils.EyeStatePrefs;
 import com.zentaria.iportal.utils.ListUtils;
 import com.zentaria.iportal.view.GoldCoinDialog;
 import com.zentaria.iportal.view.GradientColorTextView;
-import com.zentaria.iportal.view.widget.util.DisplayUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.zentaria.iportal.adapter.MenuIconAdapter;
 import com.zentaria.iportal.app.AppContants.MenuKey;
 import com.zentaria.iportal.bean.GetChooseConditionListBean;
@@ -730,7 +727,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
                 // Series courses ("1") enrol through the dialog. Others are submitted directly.
                 if ("1".equals(classRoomList.get(position).getIsSeries())) {
                     MicroClassDialog dialog = new MicroClassDialog(context, App.getInstance().getLoginUser(),
-                            AppPreferences.getAccount(context), classRoomList.get(position).getId());
+                            AppPrefs.getUid(context), classRoomList.get(position).getId());
                     dialog.setOnSignTDKListener(success -> {
                         if (success) {
                             // Setting "N" after a successful sign-up makes later clicks on this
@@ -789,19 +786,19 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
             pageTypeId = getActivity().getIntent().getStringExtra("typeId");
             selectId = getActivity().getIntent().getStringExtra("selectId");
         }
-        LogUtils2.debug("homeWorkPlace IportalMenuIntentService", "REFRESH_MENU_STATE1 isUpRefresh--" + AppPreferences.getBoolean("isUpRefresh") + "--" + AppPreferences.isMenuNeedUpdate(AppContants.MenuKey.WorkPage.toString()));
+        LogUtils2.debug("homeWorkPlace IportalMenuIntentService", "REFRESH_MENU_STATE1 isUpRefresh--" + AppPrefs.getBooleanByKey("isUpRefresh") + "--" + AppPrefs.getMenuBoolean(AppContants.MenuKey.WorkPage.toString()));
 
         // The network is used only when the WorkPage menu is flagged for update and either the
         // caller ignores the cache or the "isUpRefresh" flag is set. A flag without either trigger
         // falls through to the cache.
-        if ((ignoreCache && AppPreferences.isMenuNeedUpdate(AppContants.MenuKey.WorkPage.toString())) || (AppPreferences.getBoolean("isUpRefresh") && AppPreferences.isMenuNeedUpdate(AppContants.MenuKey.WorkPage.toString()))) {
+        if ((ignoreCache && AppPrefs.getMenuBoolean(AppContants.MenuKey.WorkPage.toString())) || (AppPrefs.getBooleanByKey("isUpRefresh") && AppPrefs.getMenuBoolean(AppContants.MenuKey.WorkPage.toString()))) {
             LogUtils2.debug("homeWorkPlace IportalMenuIntentService", "REFRESH_MENU_STATE1 isUpRefresh--" + "00");
             requestWorkPage(true);
-        } else if (!AppPreferences.getMenuCache(AppContants.MenuKey.WorkPage.toString()).isEmpty() && AppPreferences.getMenuCache(AppContants.MenuKey.WorkPage.toString()).contains("\"List3\":")) {
+        } else if (!AppPrefs.getMenuValue(AppContants.MenuKey.WorkPage.toString()).isEmpty() && AppPrefs.getMenuValue(AppContants.MenuKey.WorkPage.toString()).contains("\"List3\":")) {
             LogUtils2.debug("homeWorkPlace IportalMenuIntentService", "REFRESH_MENU_STATE1 isUpRefresh--" + "11");
 
             onScrollChanged(0, 0);
-            this.homePageResult = ResponseParser.parseHomePage(context, AppPreferences.getMenuCache(AppContants.MenuKey.WorkPage.toString()), "GetAKDWorkpage3Result");
+            this.homePageResult = ResponseParser.parseHomePage(context, AppPrefs.getMenuValue(AppContants.MenuKey.WorkPage.toString()), "GetAKDWorkpage3Result");
             renderHomePage(homePageResult);
             if (ignoreCache) {
                 // Inside this branch ignoreCache is already true, so the argument reduces to
@@ -815,7 +812,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
         }
         // The flag is cleared on every path, so one "isUpRefresh" triggers at most one refresh
         // decision.
-        AppPreferences.putBoolean("isUpRefresh", false);
+        AppPrefs.putBooleanPref("isUpRefresh", false);
     }
 
 
@@ -826,9 +823,9 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
      * 语音权限
      */
     private void loadVoiceLimit() {
-        NetRequest.create()
+        RestCall.builder()
                 .param("Func", "AppVoiceAssistantManage-GetVoiceLimit")
-                .param("EmpNo", AppPreferences.getEmpNo(context))
+                .param("EmpNo", AppPrefs.getEmpNo(context))
                 .setCallback(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
@@ -871,17 +868,17 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
         // "a,b," is sent as "a,b", and no stored codes gives "".
         String codes = "";
         for (AppContants.PullDownMenuKey key : AppContants.PullDownMenuKey.values()) {
-            if (!AppPreferences.getUpdateCode(key.toString()).isEmpty()) {
-                codes += AppPreferences.getUpdateCode(key.toString()) + ",";
+            if (!AppPrefs.getMenuCode(key.toString()).isEmpty()) {
+                codes += AppPrefs.getMenuCode(key.toString()) + ",";
             }
         }
         AtyBase.recordCaiNiLog(context, "规则更新", "StartUp-CheckRefresh", "1", codes);
 
-        NetRequest.create()
+        RestCall.builder()
                 .url(UrlConstants.checkRefreshUrl)
                 .param("Code", codes.isEmpty() ? "" : codes.substring(0, codes.length() - 1))
                 .param("AccountId", App.getAccountId())
-                .param("ModelNo", CommonUtils.getModelNo())
+                .param("ModelNo", CommonUtils.getDeviceModel())
                 .param("OsVer", CommonUtils.getOsVersion())
                 .param("Type", "PullDown")
                 .param("PageType", "WorkPage")
@@ -910,15 +907,15 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
                                     // returned item is what makes the following
                                     // refreshWorkPage(true) take the network path when WorkPage is
                                     // among the items.
-                                    AppPreferences.saveUpdateCode(i.getItemCode(), i.getUpdateCode());
-                                    AppPreferences.setMenuNeedUpdate(i.getItemCode(), true);
+                                    AppPrefs.putMenuCode(i.getItemCode(), i.getUpdateCode());
+                                    AppPrefs.putMenuBoolean(i.getItemCode(), true);
                                     if (AppContants.MenuKey.UrlChange.toString().equals(i.getItemCode())) {
                                         loadRequestUrl();
                                     }
                                 }
                                 // The menu service is started only when the returned list flagged
                                 // the Menu key.
-                                if (AppPreferences.isMenuNeedUpdate(AppContants.MenuKey.Menu.toString())) {
+                                if (AppPrefs.getMenuBoolean(AppContants.MenuKey.Menu.toString())) {
                                     Intent intent = new Intent(context, IportalMenuIntentService.class)
                                             .putExtra("PullDown", true);
                                     context.startService(intent);
@@ -931,10 +928,10 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
                                 classRoomView = null;
                                 selectedWorkDate = "";
                                 lastSelectedDate = "";
-                                AppPreferences.getUpdateCode(AppContants.MenuKey.PocketManagerShareMode.toString());
+                                AppPrefs.getMenuCode(AppContants.MenuKey.PocketManagerShareMode.toString());
                                 forceRefresh = true;
                                 refreshWorkPage(true);
-                                IportalUploadService.startUpload(context);
+                                IportalUploadService.launch(context);
 
                                 new CheckUpdate2(context);
 
@@ -943,8 +940,8 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
                                 // the updated codes rather than the ones sent.
                                 String codes = "";
                                 for (AppContants.PullDownMenuKey key : AppContants.PullDownMenuKey.values()) {
-                                    if (!AppPreferences.getUpdateCode(key.toString()).isEmpty()) {
-                                        codes += AppPreferences.getUpdateCode(key.toString()) + ",";
+                                    if (!AppPrefs.getMenuCode(key.toString()).isEmpty()) {
+                                        codes += AppPrefs.getMenuCode(key.toString()) + ",";
                                     }
                                 }
 
@@ -1060,11 +1057,11 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
      * string, and the request is sent as GET.
      */
     private void submitMyMenu(String itemCode, Button button) {
-        NetRequest.create()
+        RestCall.builder()
                 .url(String.format(new UrlConstants().submitMyMenuUrl,
-                        URLEncoder.encode(CommonUtils.getAccountInfo(context)), URLEncoder.encode(CommonUtils.getAppVersion()),
+                        URLEncoder.encode(CommonUtils.getLanguage(context)), URLEncoder.encode(CommonUtils.getAppVersion()),
                         URLEncoder.encode(CommonUtils.getDeviceId(context)),
-                        URLEncoder.encode(CommonUtils.encrypt(AppPreferences.getAccount(context))),
+                        URLEncoder.encode(CommonUtils.encrypt(AppPrefs.getUid(context))),
                         URLEncoder.encode(CommonUtils.encrypt(itemCode))))
                 .setCallback(new SuccessCallback() {
                     @Override
@@ -1516,7 +1513,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
         final String sendParam = AppPrefs.getCainiUserLog(context);
         if (!StringUtils2.isEmpty(sendParam)) {
             RestCall.getInstance().url(UrlConstants.LOG_SERVICE_URL)
-                    .addParam("ModelNo", CommonUtils.getModelNo())
+                    .addParam("ModelNo", CommonUtils.getDeviceModel())
                     .addParam("OsVersion", CommonUtils.getOsVersion())
                     .addParam("AccountId", AppPrefs.getUid(context))
                     .addParam("Func", "SvcLog-InsGuessYouWantLog")
@@ -2374,7 +2371,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
 					dynamicView = existingView;
 				}
 				bannerManager = new HomeMsgManager(getActivity(),homeViewModel,firstItem,gridView);
-				bannerManager.observe2(dynamicView);
+				bannerManager.observe(dynamicView);
 				return dynamicView;
 			} else if (firstItem.getSectionType().equals("46")) {
 
@@ -2485,7 +2482,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
 					bindTitleBar(include,firstItem);
 				}
 				homeManager = new HomeNoticePicManager(this.getActivity(), homeViewModel, firstItem, gridView);
-				homeManager.observe4(dynamicView);
+				homeManager.observe(dynamicView);
 
 				return dynamicView;
 			} else if (firstItem.getSectionType().equals("52")|| firstItem.getSectionType().equals("53")) {
@@ -2502,7 +2499,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
 					bindTitleBar(include,firstItem);
 				}
 				NoticeListManager noticeListManager = new NoticeListManager(this.getActivity(), homeViewModel, firstItem,firstItem.getSectionType(),gridView);
-				noticeListManager.observe3(dynamicView);
+				noticeListManager.observe(dynamicView);
 
 				return dynamicView;
 			}else if (firstItem.getSectionType().equals("55")) {
@@ -2983,10 +2980,10 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
         // Old observers are removed before observing again, so a repeated bind leaves only one
         // observer drawing into the current view. Otherwise every earlier view and item would be
         // redrawn on each change.
-        if (homeViewModel.getWorkPlaceNews().hasObservers()) {
-            homeViewModel.getWorkPlaceNews().removeObservers(this);
+        if (homeViewModel.getNewsLiveData().hasObservers()) {
+            homeViewModel.getNewsLiveData().removeObservers(this);
         }
-        homeViewModel.getWorkPlaceNews().observe(this, new Observer<HomeFirstItem>() {
+        homeViewModel.getNewsLiveData().observe(this, new Observer<HomeFirstItem>() {
             @Override
             public void onChanged(@Nullable HomeFirstItem item) {
                 AppLog.debug("homeWorkPlace + news");
@@ -3347,7 +3344,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
 
                 // Type 43 ignores isLocalCache and picks what to load from the current network
                 // type.
-                homeViewModel.loadByNetworkType(NetworkUtils.getNetworkType(context), item.getFuncName());
+                homeViewModel.loadClassRoomAlt(NetworkUtils.getNetworkType(context), item.getFuncName());
             } else if (item.getSectionType().equals("44")) {
                 homeViewModel.loadWorkLabel(isLocalCache, item.getFuncName());
 
@@ -3469,7 +3466,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
 	private void observeHomeTitleWeather(View view, HomeFirstItem item) {
 		// The observer is tied to this fragment's lifecycle. Each new weather value rebinds the
 		// title with the same view and item.
-		homeViewModel.getWeatherResult().observe(this, result -> {
+		homeViewModel.getWeatherLiveData().observe(this, result -> {
 			weatherResult = result;
 			bindHomeTitle(view, item);
 		});
@@ -3564,7 +3561,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
 		linOrderfood.setVisibility(View.VISIBLE);
 		RecyclerView recyclerView = (RecyclerView) linOrderfood.findViewById(com.zentaria.dallas_mo.R.id.recyclerView);
 		recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-		recyclerView.addItemDecoration(new HorizontalSpaceDecoration(DisplayUtils.dpToPx(6)));
+		recyclerView.addItemDecoration(new HorizontalSpaceDecoration(SizeUtils.dp2px(6)));
 		OrderFoodAdapter rollItemAdapter = new OrderFoodAdapter(data);
 		recyclerView.setAdapter(rollItemAdapter);
 
@@ -3578,7 +3575,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
 	 */
 	private void observeWeather(View itemView, HomeFirstItem item) {
 		// Each new weather value is stored on the fragment before the card is rebound from it.
-		homeViewModel.getWeatherResult().observe(this, new Observer<WeatherResult>() {
+		homeViewModel.getWeatherLiveData().observe(this, new Observer<WeatherResult>() {
 			@Override
 			public void onChanged(@Nullable WeatherResult weatherResult) {
 				FrgHomeWork.this.weatherResult = weatherResult;
@@ -3728,7 +3725,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
 	private void setupCardList(View itemView, AppModuleRollBean rollList) {
 		RecyclerView recyclerView = (RecyclerView) itemView.findViewById(R.id.recyclerView_card);
 		recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-		recyclerView.addItemDecoration(new HorizontalSpaceDecoration(DisplayUtils.dpToPx(6)));
+		recyclerView.addItemDecoration(new HorizontalSpaceDecoration(SizeUtils.dp2px(6)));
 		List<AppModuleRollItemBean> listBeans = rollList.getList();
 		AppModuleRollItemBean bean = new AppModuleRollItemBean();
 		bean.setIcon("");
@@ -7954,19 +7951,19 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
             // is why each value is null-checked before the cast to HomeWorkPlaceManager.
             for (String key : cachedHolders.keySet()) {
                 if (cachedHolders.get(key) != null) {
-                    ((HomeWorkPlaceManager) cachedHolders.get(key)).refresh();
+                    ((HomeWorkPlaceManager) cachedHolders.get(key)).reload();
                 }
             }
             HomeWorkPlaceManager2 manager = itemManager;
             if (manager != null) {
-                manager.refresh();
+                manager.reloadAll();
             }
             // The reload callback fires once with a null value, and reloadCallbackView is then
             // cleared.
             if (reloadCallbackView != null) {
-                ValueCallback2 callback = CallbackRegistry.getInstance().getCallback(CallbackType.RELOAD);
+                ValueCallback2 callback = CallbackRegistry.getInstance().get(CallbackType.RELOAD);
                 if (callback != null) {
-                    callback.onCallback(null);
+                    callback.onResult(null);
                 }
                 reloadCallbackView = null;
             }

@@ -69,7 +69,7 @@ class HomeItemClickListener implements View.OnClickListener {
         }
         // Only a single-item list loads function data, keyed to the current month as "yyyyMM".
         if (this.val$items.size() == 1) {
-            this.this$0.homeViewModel.loadFuncData(false,
+            this.this$0.homeViewModel.loadWorkCalendar(false,
                     this.val$item.getLinkType(), DateUtils3.formatMillis(Calendar.getInstance().getTimeInMillis(), "yyyyMM"),
                     "2", this.val$item.getFuncName());
         }

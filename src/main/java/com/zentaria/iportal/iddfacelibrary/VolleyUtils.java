@@ -243,7 +243,7 @@ public class VolleyUtils {
         Logger2.debug("VolleyUtils.jsonGet=>url", url);
         Logger2.debug("VolleyUtils.jsonGet=>params", params + "");
         // Method 0 is Volley's GET.
-        Request<JSONObject> request = new JsonObjectRequest(0, url, "", listener, errorListener);
+        Request<JSONObject> request = new JsonObjectRequest(0, url, (JSONObject) null, listener, errorListener);
         request.setRetryPolicy(defaultRetryPolicy);
         mRequestQueue.add(request);
     }
@@ -258,7 +258,7 @@ public class VolleyUtils {
     public void getJson(String url, String params, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         Logger2.debug("VolleyUtils.jsonGet=>url", url);
         Logger2.debug("VolleyUtils.jsonGet=>params", params + "");
-        Request<JSONObject> request = new JsonObjectRequest(0, url, "", listener, errorListener);
+        Request<JSONObject> request = new JsonObjectRequest(0, url, (JSONObject) null, listener, errorListener);
         request.setRetryPolicy(defaultRetryPolicy);
         mRequestQueue.add(request);
     }

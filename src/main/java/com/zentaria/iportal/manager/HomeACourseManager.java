@@ -187,9 +187,9 @@ public class HomeACourseManager {
 					if ("Y".equals(homeCourseBean.getList().get(index).getClickStatus())) {
 						if ("1".equals(homeCourseBean.getList().get(index).getIsSeries())) {//微课堂报名
 							MicroClassDialog dialog = new MicroClassDialog(activity, App.getInstance().getUserToken(), AppPrefs.getUid(activity), homeCourseBean.getList().get(index).getId());
-							dialog.setOnSignTDKListener(new MicroClassDialog.OnSignTDKListener() {
+							dialog.setOnSignTDKListener(new MicroClassDialog.OnDialogResultListener() {
 								@Override
-								public void OnSignReturn(boolean tag) {
+								public void onResult(boolean tag) {
 									// On success the entry is marked "N" and registered, so the
 									// badge switches to the closed image and later taps open the
 									// detail page.

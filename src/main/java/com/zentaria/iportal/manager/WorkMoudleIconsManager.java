@@ -71,7 +71,7 @@ public class WorkMoudleIconsManager {
         List<GridViewItemInfo> allItems = new ArrayList<>();
 
         OfflineDBHelper dbHelper = new OfflineDBHelper(activity);
-        List<GridViewItemInfo> items = dbHelper.queryWorkModuleMenus();
+        List<GridViewItemInfo> items = dbHelper.queryGroup2MenuGuides();
         if (items != null) {
             allItems.addAll(items);
 

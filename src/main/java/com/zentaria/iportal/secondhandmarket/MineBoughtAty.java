@@ -392,7 +392,7 @@ public class MineBoughtAty extends AtyBase {
                 GoodsViewHolder goodsViewHolder = (GoodsViewHolder) holder;
                 goodsViewHolder.recyclerView.setLayoutManager(new LinearLayoutManager(context));
                 DividerItemDecoration itemDecoration = new DividerItemDecoration(context, 1);
-                itemDecoration.setDividerColor(com.zentaria.dallas_mo.R.color.light_gray);
+                itemDecoration.setColor(com.zentaria.dallas_mo.R.color.light_gray);
                 goodsViewHolder.recyclerView.addItemDecoration(itemDecoration);
                 // The nested adapter gets this adapter's list, which is mList itself, so
                 // loadData's clear and addAll reach it. Each bind builds a fresh ItemAdapter over

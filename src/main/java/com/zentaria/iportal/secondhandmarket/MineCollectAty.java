@@ -393,7 +393,7 @@ public class MineCollectAty extends AtyBase {
                 ((GoodsViewHolder) holder).recyclerView
                         .setLayoutManager(new LinearLayoutManager(context));
                 DividerItemDecoration decoration = new DividerItemDecoration(context, LinearLayoutManager.VERTICAL);
-                decoration.setDividerColor(com.zentaria.dallas_mo.R.color.light_gray);
+                decoration.setColor(com.zentaria.dallas_mo.R.color.light_gray);
                 ((GoodsViewHolder) holder).recyclerView.addItemDecoration(decoration);
                 CollectAdapter collectAdapter = new CollectAdapter(context, mineCollectBean.getList());
                 ((GoodsViewHolder) holder).recyclerView.setAdapter(collectAdapter);

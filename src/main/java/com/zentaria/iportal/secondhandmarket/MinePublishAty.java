@@ -199,7 +199,7 @@ public class MinePublishAty extends AtyBase {
                 inViewHolder.recyclerView.setLayoutManager(new LinearLayoutManager(context));
                 DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(context, 1);
 
-                dividerItemDecoration.setDividerColor(com.zentaria.dallas_mo.R.color.light_gray);
+                dividerItemDecoration.setColor(com.zentaria.dallas_mo.R.color.light_gray);
                 inViewHolder.recyclerView.addItemDecoration(dividerItemDecoration);
                 List<MinePublishItemBean> items = section.getItems();
 
@@ -210,7 +210,7 @@ public class MinePublishAty extends AtyBase {
                 OutViewHolder outViewHolder = (OutViewHolder)holder;
                 outViewHolder.recyclerView.setLayoutManager(new LinearLayoutManager(context));
                 DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(context, 1);
-                dividerItemDecoration.setDividerColor(com.zentaria.dallas_mo.R.color.light_gray);
+                dividerItemDecoration.setColor(com.zentaria.dallas_mo.R.color.light_gray);
                 outViewHolder.recyclerView.addItemDecoration(dividerItemDecoration);
                 List<MinePublishItemBean> items = section.getItems();
                 OutAdapter adapter = new OutAdapter(context,items);

@@ -86,7 +86,7 @@ public class UncheckListActivity extends AtyBase {
         ivAttendanceRules.setVisibility(View.VISIBLE);
         ivAttendanceRules.setBackground(getResources().getDrawable(R.drawable.second_hand_button_close));
         mRecyclerView.setLayoutManager(new LinearLayoutManagerWrapper(this, OrientationHelper.VERTICAL, false));
-        mRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this).v(com.zentaria.dallas_mo.R.dimen.dp1).l(R.color.activity_bg).y());
+        mRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this).sizeResId(com.zentaria.dallas_mo.R.dimen.dp1).colorResId(R.color.activity_bg).build());
         mAdapter = new UncheckAdapter(R.layout.tem_unchecklist, mList);
         mRecyclerView.setAdapter(mAdapter);
         getdate();

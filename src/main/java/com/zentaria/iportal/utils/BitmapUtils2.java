@@ -214,4 +214,9 @@ public class BitmapUtils2 {
     public static String saveBitmapToCache(Bitmap bitmap, String path) {
         return saveBitmap(bitmap, path);
     }
+
+    /** Downloads the picture at url (blocking: call it off the main thread); null on failure. */
+    public static Bitmap getBitmapFromUrl(String url) {
+        return CommonUtils.downloadBitmap(url);
+    }
 }

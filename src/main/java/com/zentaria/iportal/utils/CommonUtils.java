@@ -2141,4 +2141,44 @@ public class CommonUtils {
 	public static String getAppVersion() {
 		return getVersionName(App.getContext());
 	}
+
+	public static String getModelNo() {
+		return getDeviceModel();
+	}
+
+	public static Class<?> classForName(String className) {
+		return loadClassByName(className);
+	}
+
+	public static boolean isActivityDestroyed(Activity activity) {
+		return isActivityDead(activity);
+	}
+
+	/** The account uid in the encoded form the URL tables take. */
+	public static String encodeUid(String uid) {
+		return encodeText(uid);
+	}
+
+	/** The emoji the text starts with, or null (see parseEmoji). */
+	public static Emoji findEmoji(String text) {
+		return parseEmoji(text);
+	}
+
+	/** Saves the bitmap to filePath (see saveBitmapToFile); a failure is printed. */
+	public static void saveBitmap(Bitmap bitmap, String filePath) {
+		try {
+			saveBitmapToFile(bitmap, filePath);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/** The current time, yyyy-MM-dd HH:mm:ss, not encoded (getEncodedTimestamp encodes it). */
+	public static String getRawTimestamp() {
+		return getCurrentTime();
+	}
+
+	public static void launchPartnerApp(Context context, String packageName, String account, String password, String key, String downloadUrl) {
+		launchAppWithCredentials(context, packageName, account, password, key, downloadUrl);
+	}
 }

@@ -135,4 +135,35 @@ public class PhotoPicker {
             return false;
         }
     }
+
+    /**
+     * The picture at most 1280 px on the long side, written back to uri as JPEG quality 80 (the
+     * file the later upload reads); the bitmap is returned as it is when it cannot be written.
+     */
+    public Bitmap compressBitmap(Bitmap bitmap, android.net.Uri uri) {
+        if (bitmap == null) {
+            return null;
+        }
+        int longSide = Math.max(bitmap.getWidth(), bitmap.getHeight());
+        if (longSide > 1280) {
+            float scale = 1280f / longSide;
+            bitmap = Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale),
+                    Math.round(bitmap.getHeight() * scale), true);
+        }
+        if (uri != null) {
+            try {
+                java.io.OutputStream out = com.zentaria.iportal.app.App.getInstance().getContentResolver().openOutputStream(uri);
+                if (out != null) {
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+                    } finally {
+                        out.close();
+                    }
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        return bitmap;
+    }
 }

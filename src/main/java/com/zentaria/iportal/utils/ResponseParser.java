@@ -16890,4 +16890,32 @@ public class ResponseParser {
         }
         return result;
     }
+
+	/**
+	 * Fetches url and reads IsOK, Msg and (when present) NextAction from the node the caller
+	 * names, e.g. "InsertHomePageLogResult". No response gives null; a missing node leaves an
+	 * empty CommonResult.
+	 */
+	public CommonResult requestCommonResult(String url, String jsonNodeName) {
+		CommonResult result = null;
+		String jsonStr = requestRaw(url);
+		if (!TextUtils.isEmpty(jsonStr)) {
+			result = new CommonResult();
+			try {
+				JSONObject jsonObject = new JSONObject(jsonStr).getJSONObject(jsonNodeName);
+				result.setIsOk(jsonObject.getString("IsOK"));
+				result.setMsg(jsonObject.getString("Msg"));
+				if (jsonObject.has("NextAction")) {
+					result.setNextAction(jsonObject.getString("NextAction"));
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+		return result;
+	}
+
+	public CommonResult getCommonResult(String url, String jsonNodeName) {
+		return requestCommonResult(url, jsonNodeName);
+	}
 }

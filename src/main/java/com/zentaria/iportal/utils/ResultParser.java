@@ -50,4 +50,24 @@ public class ResultParser {
         }
         return "";
     }
+
+    public static String parse(String json) {
+        return parseIatResult(json);
+    }
+
+    public static String parseResult(String json) {
+        return parseIatResult(json);
+    }
+
+    public static String parseRecognizerText(String json) {
+        return parseIatResult(json);
+    }
+
+    public static String parseSpeechText(String json) {
+        return parseIatResult(json);
+    }
+
+    public static String parseField(String json, String key) {
+        return parseTransResult(json, key);
+    }
 }

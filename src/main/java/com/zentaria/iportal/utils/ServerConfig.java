@@ -904,6 +904,7 @@ public class ServerConfig {
     public String screenUpdateSign2Key = "AppScreenInfo-UpdateSign2";
     public String screenInsViewLogKey = "AppScreenInfo-InsViewLog";
     public String gatewayUrl = "https://gateway.example/api/gateway/v2/request";
+    public String eWalletQueryUrl = UrlConstants.eWalletQueryUrl;
     public String ocrApiUrl = " http://ocr.example:8060/api/lr/";
     public String suspendTagGetSuspendKey = "AppSuspendTag-GetSuspend";
     public String energyGetMenuListKey = "EnergyConservation-GetMenuList";

@@ -796,6 +796,10 @@ public class UrlConstants {
     public static final String submitActionUrl = "Submit-Action";
     public static final String recommendNumUrl = url("recommendNumUrl", 0);
     public static final String workLogUrl = url("workLogUrl", 0);
+    public static final String eWalletQueryUrl = url("eWalletQueryUrl", 4);
+    public static final String submitAnswerUrl = url("submitAnswerUrl", 7);
+    /** The app's id in the requests (sent as AppID "1" elsewhere). */
+    public static final String appId = "1";
 
     /**
      * A URL-table address: BASE_URL + "svc/" + name, then s1=%s ... sN=%s for the N values that

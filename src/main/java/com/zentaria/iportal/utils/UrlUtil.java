@@ -7,6 +7,7 @@ public class UrlUtil {
 	public final static String DDPUSH_URL = "push.portal.example";
 	public final static int DDPUSH_SERVER_PORT = 9966;
 	public final static int DDPUSH_PUSH_PORT = 9999;
+	public final static String submitAnswerUrl = UrlConstants.submitAnswerUrl;
 	/**
 	 * 返回值为空
 	 */

@@ -58,6 +58,26 @@ public class ConfirmCancelDialog extends Dialog implements android.view.View.OnC
 	public void setButtonListener(ConfirmCancelListener listener) {
 		this.listener = listener;
 	}
+
+	/** The button listener in the dialog_Confirm / cancel_Confirm form (the gesture-lock screens). */
+	public void setConfirmCancelDialogListener(final OnConfirmCancelDialogListenerCommom listener) {
+		setButtonListener(listener == null ? null : new ConfirmCancelListener() {
+			@Override
+			public void onConfirm() {
+				listener.dialog_Confirm();
+			}
+
+			@Override
+			public void onCancel() {
+				listener.cancel_Confirm();
+			}
+		});
+	}
+
+	/** Same as hideCancelButton: call after show(). */
+	public void cancelGone() {
+		hideCancelButton();
+	}
 	
 	/**
 	 * Clicks from other ids neither notify the listener nor dismiss.
@@ -91,5 +111,10 @@ public class ConfirmCancelDialog extends Dialog implements android.view.View.OnC
 	public interface ConfirmCancelListener{
 		void onConfirm();
 		void onCancel();
+	}
+
+	public interface OnConfirmCancelDialogListenerCommom {
+		void dialog_Confirm();
+		void cancel_Confirm();
 	}
 }

@@ -85,6 +85,10 @@ public class ConfirmCancelDialog2 extends Dialog implements View.OnClickListener
 		this.dialogListener = listener;
 	}
 
+	public void setListener(ConfirmCancelListener listener) {
+		setConfirmCancelListener(listener);
+	}
+
 	@Override
 	public void onClick(View v) {
 		// The listener is notified before dismiss(). With no listener set, either button still

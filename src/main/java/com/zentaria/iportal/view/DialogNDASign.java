@@ -85,8 +85,8 @@ public class DialogNDASign extends Dialog implements View.OnClickListener
 		// The popup is anchored to the project field. Its list and its confirm button are looked
 		// up in the popup's own view, not in the dialog layout.
 		dropDown = new ClickDismissPopup(context, projectNameView, R.layout.simple_dropdown_list);
-		listView = dropDown.getPopupView().findViewById(com.zentaria.dallas_mo.R.id.listView);
-		listConfirmButton = dropDown.getPopupView().findViewById(R.id.btn_list_confirm);
+		listView = dropDown.getInflatedView().findViewById(com.zentaria.dallas_mo.R.id.listView);
+		listConfirmButton = dropDown.getInflatedView().findViewById(R.id.btn_list_confirm);
 		listConfirmButton.setOnClickListener(this);
 
 		// The first category is the default. With a null or empty list, selectedTypeKey stays

@@ -168,4 +168,18 @@ public class EditTextDialog extends Dialog {
     public interface TextChangeCallback {
         void onTextChanged2(CharSequence c);
     }
+
+    /** The text callback in the form the form-sign announcement screen uses. */
+    public interface OnTextChangedListener {
+        void onTextChanged(CharSequence text);
+    }
+
+    public void setOnTextChangedListener(final OnTextChangedListener listener) {
+        setOnTextChangedListener(listener == null ? null : new TextChangeCallback() {
+            @Override
+            public void onTextChanged2(CharSequence c) {
+                listener.onTextChanged(c);
+            }
+        });
+    }
 }

@@ -141,6 +141,11 @@ public class GoldCoinDialog extends Dialog implements View.OnClickListener {
 
     }
 
+    /** Same as showWithDelay (the work tab's name for it). */
+    public void showDialog() {
+        showWithDelay();
+    }
+
     @Override
     public void onClick(View v) {
         dismissDialog();

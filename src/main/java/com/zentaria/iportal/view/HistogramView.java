@@ -52,7 +52,7 @@ public class HistogramView extends View {
 	/*******************************************************************************************
 	 * 设置信息
 	 ******************************************************************************************/
-	public void SetInfo(int historyYearData,int nowYearData,int historyYearData2,int nowYearData2,
+	public void setData(int historyYearData,int nowYearData,int historyYearData2,int nowYearData2,
 			String year,Display display) {
 		// The fields below are multiplied in place. Call this once per instance and before the
 		// view is measured; a second call scales again, and an unset screen size measures the view
@@ -363,7 +363,7 @@ public class HistogramView extends View {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
-		// The measure specs are ignored; the size comes from the screen values set in SetInfo.
+		// The measure specs are ignored; the size comes from the screen values set in setData.
 		if (xLength > screenWidth) {
 			int with = (int) (XLabel.length * xScale + xPoint + 50);
 			setMeasuredDimension(with, screenHeight);

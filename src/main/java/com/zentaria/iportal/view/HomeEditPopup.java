@@ -61,7 +61,7 @@ public class HomeEditPopup extends BubbleDialog {
         listView.setAdapter(editItemAdapter);
     }
 
-    public void setListener(OnEditSelectListener listener){
+    public void setOnEditSelectListener(OnEditSelectListener listener){
         this.listener = listener;
     }
 

@@ -259,6 +259,13 @@ public class LogoutDialog extends Dialog implements OnClickListener {
 		void onConfirm();
 	}
 
+	/** The same listener under the names a few screens use. */
+	public interface ConfirmCancelDialogListener extends OnConfirmCancelListener {
+	}
+
+	public interface ConfirmCancelListener extends OnConfirmCancelListener {
+	}
+
 	@Override
 	public void show() {
 		// A visible dialog is dismissed first. Every path then reaches super.show(), so calling

@@ -325,6 +325,11 @@ public class MonthCalendarPopup extends NougatFixPopwindow implements View.OnCli
         }
     }
 
+    /** Same as refreshCalendar (the home tab's name for it). */
+    public void setCalendar(GetMyCalendarBean getMyCalendarBean){
+        refreshCalendar(getMyCalendarBean);
+    }
+
     /**
      * Groups the flat day list into rows of 7. A trailing partial row is dropped; for example, 38
      * days give 5 rows and 3 days are discarded. getDefaultDate must be non-null.

@@ -370,6 +370,11 @@ public class MonthCalendarPopup2 extends NougatFixPopwindow implements View.OnCl
 
     }
 
+    /** Same as refreshWeeks (the work tab's name for it). */
+    public void updateCalendar(List<List<GetMyCalendarBean.ListBeanX>> weeks) {
+        refreshWeeks(weeks);
+    }
+
     public void refreshWeeks(List<List<GetMyCalendarBean.ListBeanX>> weeks) {
         this.weeks = weeks;
 

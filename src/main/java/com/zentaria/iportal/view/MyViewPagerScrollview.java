@@ -46,6 +46,11 @@ public class MyViewPagerScrollview extends ViewPager {
         requestLayout();
     }
 
+    /** Same as setCurrentPosition. */
+    public void setSelection(int position) {
+        setCurrentPosition(position);
+    }
+
     public void scrollToPosition(int position) {
         setCurrentPosition(position);
         setCurrentItem(position, false);

@@ -41,6 +41,11 @@ public class NestFullListView extends LinearLayout {
         return adapter;
     }
 
+    /** Same as refreshViews. */
+    public void refresh() {
+        refreshViews();
+    }
+
     public void refreshViews() {
         if (adapter == null) {
             return;

@@ -6,7 +6,8 @@ import android.os.Build;
 /**
  * Request and reply bodies of the push gateway, and the phone model sent on registration. The
  * bodies travel in their plain form, like the chat gateway's (see ResponseDecoder of dallas_core):
- * the original wrapping is not part of this code base.
+ * the original wrapping is not part of this code base. Passing the bodies through unchanged is
+ * agreed with the lead: the local stand-in servers speak plain JSON.
  */
 public final class PushUtils {
 

@@ -34,4 +34,9 @@ public class LocationConfig {
 
     public static int threshold = 50;
 
+    // Sent in every offline position request (LocationEvaluationService.makePositionRequest).
+    public static String version = "1.0";
+    public static String user = "NULL";
+    public static String key = "NULL";
+
 }

@@ -24,6 +24,8 @@ public class PositionResult implements Parcelable {
     public int accuracy;
     public int error;
     public String message;
+    /** One-line text of the result for the log (LocationEvaluator.getLocalizationResult). */
+    public String summary;
     public int environmentState;
 
     public int mode = 0;

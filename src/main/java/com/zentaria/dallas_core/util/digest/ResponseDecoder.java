@@ -5,7 +5,8 @@ package com.zentaria.dallas_core.util.digest;
  * put into URLs. The cipher of the original module is not part of this code base and is not
  * reproduced: every value travels in its plain form, so each method returns its argument
  * unchanged (null stays null). The callers keep their calls, so a real cipher can be put back here
- * in one place.
+ * in one place. Passing bodies through unchanged is agreed with the lead: the local stand-in
+ * servers (backend in stubs/, XMPP and push stand-ins) speak plain JSON.
  */
 public final class ResponseDecoder {
 
@@ -17,17 +18,9 @@ public final class ResponseDecoder {
         return value;
     }
 
-    public static String decrypt(String value) {
-        return decode(value);
-    }
-
     /** Value in wire form (URL parameters, bodies with encodeFlag "1"). */
     public static String encode(String value) {
         return value;
-    }
-
-    public static String encrypt(String value) {
-        return encode(value);
     }
 
 }

@@ -50,10 +50,6 @@ public final class StoragePaths {
         return ensure(AVATAR_DIR);
     }
 
-    public static String getImageCacheDir() {
-        return getAvatarDir();
-    }
-
     /** Folder of new files of a message type (voice, image, other files). */
     public static File getFileDir(int messageType) {
         if (messageType == MessageType.MESSAGE_TYPE_VOICE.value()) {

@@ -2,6 +2,8 @@ package com.zentaria.dallas_core.util.voice;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.iflytek.cloud.RecognizerListener;
 import com.iflytek.cloud.RecognizerResult;
@@ -21,7 +23,7 @@ import java.net.URL;
  * Turns a voice message into text: the task starts when it is created, downloads the voice file
  * from its URL on a worker thread and feeds it to the iFlytek recognizer (audio written by the
  * app, source -1). onResult gets the recognised text, or "" when the download or the recognition
- * fails; it may run on a worker thread.
+ * fails; it runs on the main thread (the chat row shows the text at once).
  */
 public abstract class VoiceToTextTask {
 
@@ -116,12 +118,17 @@ public abstract class VoiceToTextTask {
         recognizer.stopListening();
     }
 
-    private synchronized void deliver(String result) {
+    private synchronized void deliver(final String result) {
         if (delivered) {
             return;
         }
         delivered = true;
-        onResult(result);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                onResult(result);
+            }
+        });
     }
 
     /** An iat result: {"ws":[{"cw":[{"w":"..."}]}, ...]}; the first candidate of each word. */

@@ -8,6 +8,8 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.widget.ImageView;
 
+import com.othershe.combinebitmap.layout.DingLayoutManager;
+import com.othershe.combinebitmap.layout.ILayoutManager;
 import com.zentaria.dallas_core.util.BitmapUtils;
 import com.zentaria.dallas_core.util.storage.StoragePaths;
 
@@ -37,7 +39,10 @@ public class MultiHeadBuilder {
         return new MultiHeadBuilder(context);
     }
 
-    /** The arrangement asked for by the caller; the grid described above is always used. */
+    /**
+     * The arrangement asked for by the caller: a CombineBitmap layout manager (WeChat or DingTalk
+     * style) draws the avatar; anything else leaves the grid described above.
+     */
     public MultiHeadBuilder setLayoutManager(Object layoutManager) {
         this.layoutManager = layoutManager;
         return this;
@@ -101,10 +106,21 @@ public class MultiHeadBuilder {
         int columns = count <= 1 ? 1 : count <= 4 ? 2 : 3;
         int rows = (count + columns - 1) / columns;
         int cell = (size - gap * (columns + 1)) / columns;
+        Bitmap fallback = placeholder != 0 ? BitmapFactory.decodeResource(context.getResources(), placeholder) : null;
+        if (layoutManager instanceof ILayoutManager) {
+            Bitmap[] members = new Bitmap[count];
+            for (int i = 0; i < count; i++) {
+                members[i] = bitmaps[i] != null ? bitmaps[i] : fallback;
+            }
+            // CombineBitmap's sub-picture size: the whole avatar for DingTalk style or one member,
+            // else a 2- or 3-column cell.
+            int subSize = layoutManager instanceof DingLayoutManager || count < 2 ? size
+                    : count < 5 ? (size - 3 * gap) / 2 : (size - 4 * gap) / 3;
+            return show(((ILayoutManager) layoutManager).combineBitmap(size, subSize, gap, gapColor, members));
+        }
         Bitmap result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
         canvas.drawColor(gapColor != Color.TRANSPARENT ? gapColor : backgroundColor);
-        Bitmap fallback = placeholder != 0 ? BitmapFactory.decodeResource(context.getResources(), placeholder) : null;
         int top = (size - rows * cell - (rows - 1) * gap) / 2;
         for (int i = 0; i < count; i++) {
             int row = i / columns;
@@ -119,6 +135,11 @@ public class MultiHeadBuilder {
             int y = top + row * (cell + gap);
             canvas.drawBitmap(member, null, new Rect(x, y, x + cell, y + cell), null);
         }
+        return show(result);
+    }
+
+    /** Shows the avatar in the ImageView and, with a key, saves it as the group's avatar file. */
+    private Bitmap show(Bitmap result) {
         if (imageView != null) {
             imageView.setImageBitmap(result);
         }

@@ -70,9 +70,9 @@ import com.zentaria.iportal.calendar.bean.TotalHeadItem;
 import com.zentaria.iportal.calendar.bean.TotalItem;
 import com.zentaria.iportal.dao.OfflineDBHelper;
 import com.zentaria.iportal.net.RestCall;
-import com.zentaria.iportal.net.g.ErrorCallback;
-import com.zentaria.iportal.net.g.FailureCallback;
-import com.zentaria.iportal.net.g.SuccessCallback;
+import com.zentaria.iportal.net.callback.ErrorCallback;
+import com.zentaria.iportal.net.callback.FailureCallback;
+import com.zentaria.iportal.net.callback.SuccessCallback;
 import com.zentaria.iportal.salary.SalaryPwdLoginActivity;
 import com.zentaria.iportal.utils.AppLog;
 import com.zentaria.iportal.utils.CommonUtils;
@@ -404,7 +404,7 @@ public class AtyCalendar extends AtyBase {
                                     });
 
                                     if (!isFinishing()) {
-                                        jobListPopup.showAtLocation(findViewById(R.id.frame_parent), Gravity.BOTTOM, 0, 0);
+                                        jobListPopup.showAtLocation((View) findViewById(R.id.frame_parent), Gravity.BOTTOM, 0, 0);
                                     }
                                 } else {
                                     tv_to_do_thing.setVisibility(View.GONE);
@@ -734,7 +734,7 @@ public class AtyCalendar extends AtyBase {
             placardAdapter = new ClickableListAdapter<CalendarBaseDayFlag>(R.layout.aty_calendar_placard, dayFlagList) {
                 @Override
                 public void bind(int position, final CalendarBaseDayFlag b, ViewHolderHelper row) {
-                    row.setTextById(R.id.tv_type, b.getIconName());
+                    row.setText(R.id.tv_type, b.getIconName());
                     LinearLayout ll_placard_container = row.findView(R.id.ll_placard_container);
                     ImageView img_type = row.findView(R.id.img_type);
                     ImageLoader.getInstance().displayImage(b.getIconImg(), img_type, options);
@@ -1859,7 +1859,7 @@ public class AtyCalendar extends AtyBase {
                             }
                         });
                         if (!isFinishing()) {
-                            jobListPopup.showAtLocation(findViewById(R.id.frame_parent), Gravity.BOTTOM, 0, 0);
+                            jobListPopup.showAtLocation((View) findViewById(R.id.frame_parent), Gravity.BOTTOM, 0, 0);
                         }
                     }
                 });
@@ -1990,7 +1990,7 @@ public class AtyCalendar extends AtyBase {
             // Popups are not shown once the activity is finishing, since there would be no live
             // window to attach to.
             if (!isFinishing()) {
-                vacatePopup.showAtLocation(findViewById(R.id.frame_parent), Gravity.BOTTOM, 0, 0);
+                vacatePopup.showAtLocation((View) findViewById(R.id.frame_parent), Gravity.BOTTOM, 0, 0);
             }
         } else {
             VacateApplyPopup2 vacateApplyPopup2 = new VacateApplyPopup2(AtyCalendar.this, keyUrl, calendarBase.getList4().get(2).getVerficationMode());
@@ -2013,7 +2013,7 @@ public class AtyCalendar extends AtyBase {
             vacateApplyPopup2.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
             vacateApplyPopup2.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             if (!isFinishing()) {
-                vacateApplyPopup2.showAtLocation(findViewById(R.id.frame_parent), Gravity.BOTTOM, 0, 0);
+                vacateApplyPopup2.showAtLocation((View) findViewById(R.id.frame_parent), Gravity.BOTTOM, 0, 0);
             }
         }
     }
@@ -2045,7 +2045,7 @@ public class AtyCalendar extends AtyBase {
             outForWorkPopup.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
             outForWorkPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             if (!isFinishing()) {
-                outForWorkPopup.showAtLocation(findViewById(R.id.frame_parent), Gravity.BOTTOM, 0, 0);
+                outForWorkPopup.showAtLocation((View) findViewById(R.id.frame_parent), Gravity.BOTTOM, 0, 0);
             }
         } else {
             OutFormPopup outFormPopup = new OutFormPopup(AtyCalendar.this, keyUrl, calendarBase.getList4().get(3).getVerficationMode());
@@ -2069,7 +2069,7 @@ public class AtyCalendar extends AtyBase {
             outFormPopup.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
             outFormPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             if (!isFinishing()) {
-                outFormPopup.showAtLocation(findViewById(R.id.frame_parent), Gravity.BOTTOM, 0, 0);
+                outFormPopup.showAtLocation((View) findViewById(R.id.frame_parent), Gravity.BOTTOM, 0, 0);
             }
         }
     }
@@ -2101,7 +2101,7 @@ public class AtyCalendar extends AtyBase {
             abnormalPopupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
             abnormalPopupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             if (!isFinishing()) {
-                abnormalPopupWindow.showAtLocation(findViewById(R.id.frame_parent), Gravity.BOTTOM, 0, 0);
+                abnormalPopupWindow.showAtLocation((View) findViewById(R.id.frame_parent), Gravity.BOTTOM, 0, 0);
             }
 
         } else {
@@ -2126,7 +2126,7 @@ public class AtyCalendar extends AtyBase {
             abnormalPopup.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
             abnormalPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             if (!isFinishing()) {
-                abnormalPopup.showAtLocation(findViewById(R.id.frame_parent), Gravity.BOTTOM, 0, 0);
+                abnormalPopup.showAtLocation((View) findViewById(R.id.frame_parent), Gravity.BOTTOM, 0, 0);
             }
         }
 
@@ -2138,7 +2138,7 @@ public class AtyCalendar extends AtyBase {
     private void showOne() {
         // list4 index 0 is the overtime slot. The apply date is str_date in yyyy-MM-dd form.
         OvertimeApplyPopup overtimeApplyPopup = new OvertimeApplyPopup(AtyCalendar.this, keyUrl, calendarBase.getList4().get(0).getVerficationMode());
-        overtimeApplyPopup.setFormCallback(new OvertimeApplyPopup.OvertimeFormCallback() {
+        overtimeApplyPopup.initWithCallback(new OvertimeApplyPopup.OvertimeFormCallback() {
             @Override
             public String getApplyDate() {
                 return str_date.replaceAll("/", "-");
@@ -2156,7 +2156,7 @@ public class AtyCalendar extends AtyBase {
         overtimeApplyPopup.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         overtimeApplyPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         if (!isFinishing()) {
-            overtimeApplyPopup.showAtLocation(findViewById(R.id.frame_parent), Gravity.BOTTOM, 0, 0);
+            overtimeApplyPopup.showAtLocation((View) findViewById(R.id.frame_parent), Gravity.BOTTOM, 0, 0);
         }
 
 

@@ -795,7 +795,7 @@ public class AtyUserLeaveMsg extends AtyBase{
 	public void showPopFormBottom(String name,int requestCode) {
 		TakePhotoPopWindow takePhotoPopWin = new TakePhotoPopWindow(this);
 		// 显示窗口
-		takePhotoPopWin.showAtLocation(findViewById(R.id.main_view),
+		takePhotoPopWin.showAtLocation((View) findViewById(R.id.main_view),
 				Gravity.CENTER, 0, 0); // 设置layout在PopupWindow中显示的位置
 		takePhotoPopWin.setPhotoActionListener(new PhotoActionHandler(name, requestCode));
 	}

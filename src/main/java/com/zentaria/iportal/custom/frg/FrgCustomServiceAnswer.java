@@ -848,7 +848,7 @@ public class FrgCustomServiceAnswer extends FrgBase{
 				break;
 			case R.id.ly_01: // 输入表情
 				FacePopupWindow menuWindow = new FacePopupWindow(getActivity());
-				menuWindow.setFaceSelectListener(new FacePopupWindow.FaceSelectListener() {
+				menuWindow.setCallback(new FacePopupWindow.FaceSelectListener() {
 
 					@Override
 					public void onFaceSelected(CommonResult info) {

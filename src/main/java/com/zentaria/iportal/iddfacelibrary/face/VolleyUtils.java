@@ -90,7 +90,7 @@ public class VolleyUtils {
 		LogUtils2.logDebug("VolleyUtils.jsonGet=>url", url);
 		LogUtils2.logDebug("VolleyUtils.jsonGet=>params", "" + params);
 		// GET with an empty body. The params argument goes to the log only.
-		Request<JSONObject> request = new JsonObjectRequest(Request.Method.GET, url, "", listener, errorListener);
+		Request<JSONObject> request = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null, listener, errorListener);
 		request.setRetryPolicy(shortRetryPolicy);
 		requestQueue.add(request);
 	}
@@ -98,7 +98,7 @@ public class VolleyUtils {
 	public void jsonGetWithErrorListener(String url, String params, final Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
 		LogUtils2.logDebug("VolleyUtils.jsonGet=>url", url);
 		LogUtils2.logDebug("VolleyUtils.jsonGet=>params", "" + params);
-		Request<JSONObject> request = new JsonObjectRequest(Request.Method.GET, url, "", listener, errorListener);
+		Request<JSONObject> request = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null, listener, errorListener);
 		request.setRetryPolicy(shortRetryPolicy);
 		requestQueue.add(request);
 	}

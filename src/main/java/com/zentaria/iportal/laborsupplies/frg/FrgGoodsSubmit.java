@@ -109,7 +109,7 @@ public class FrgGoodsSubmit extends FrgBase {
 
         // Every address is unselected, and the label and settlement background are reset, so the
         // user must choose an address again after each refresh.
-        addressList = activity.frgShowGoods.addressList;
+        addressList = activity.frgShowGoods.extraList;
         for (int i = 0; i < addressList.size(); i++) {
             addressList.get(i).setSelect(false);
         }
@@ -122,22 +122,22 @@ public class FrgGoodsSubmit extends FrgBase {
 
         TextView msgText = headerView.findViewById(R.id.tv_msg);
 
-        String preHint = activity.frgShowGoods.msgPrefix;
-        String text = preHint + activity.frgShowGoods.msgSuffix;
+        String preHint = activity.frgShowGoods.wtTitleText;
+        String text = preHint + activity.frgShowGoods.warmTipText;
         SpannableString builder = new SpannableString(text);
         // The prefix is coloured from its start to its length and the suffix from there to the
         // end. For example, "Note:" plus " 3 days" colours 0–5 and 5–12. Both colour strings must
         // be accepted by Color.parseColor, such as "#FF0000", or it throws
         // IllegalArgumentException.
-        builder.setSpan(new ForegroundColorSpan(Color.parseColor(activity.frgShowGoods.msgPrefixColor)), text.indexOf(preHint), text.indexOf(preHint) + preHint.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(new ForegroundColorSpan(Color.parseColor(activity.frgShowGoods.msgSuffixColor)), text.indexOf(preHint) + preHint.length(), text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new ForegroundColorSpan(Color.parseColor(activity.frgShowGoods.wtTitleColor)), text.indexOf(preHint), text.indexOf(preHint) + preHint.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new ForegroundColorSpan(Color.parseColor(activity.frgShowGoods.warmTipColor)), text.indexOf(preHint) + preHint.length(), text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         msgText.setText(builder);
-        // msgTextSize must be an integer string. setTextSize(float) reads it as scaled pixels.
-        msgText.setTextSize(Integer.parseInt(activity.frgShowGoods.msgTextSize));
+        // warmTipSize must be an integer string. setTextSize(float) reads it as scaled pixels.
+        msgText.setTextSize(Integer.parseInt(activity.frgShowGoods.warmTipSize));
 
         listView.addHeaderView(headerView);
 
-        selectedList = activity.frgShowGoods.selectedGoodsList;
+        selectedList = activity.frgShowGoods.selectedGoods;
         if (selectedList != null) {
 
             // The total is taken before pruning and counts only entries whose isSelect() is true.

@@ -143,7 +143,7 @@ public class FrgPendingPayment extends FrgBase {
 
         // The placeholder shows until the voucher image loads.
         RequestOptions options = new RequestOptions();
-        options.F0(com.zentaria.iportalandroid.R.drawable.literature_club_pic);
+        options.placeholder(com.zentaria.iportalandroid.R.drawable.literature_club_pic);
         Glide.with(getActivity()).load(dto0.getImgurl()).apply(options).into(iv_payment_voucher);
 
         tv_click_to_view.setOnClickListener(new View.OnClickListener() {

@@ -105,25 +105,25 @@ public class AtyLiteratureClubModifyMineInfo extends AtyBase {
                     ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
                     for (String path : photos) {
                         Durban.with(this)
-                                .s("图片裁剪")
-                                .r(ContextCompat.getColor(this, me.iwf.photopicker.R.color.__picker_black_40))
-                                .t(ContextCompat.getColor(this, me.iwf.photopicker.R.color.__picker_black_40))
-                                .m(ContextCompat.getColor(this, me.iwf.photopicker.R.color.__picker_black_40))
+                                .title("图片裁剪")
+                                .statusBarColor(ContextCompat.getColor(this, me.iwf.photopicker.R.color.__picker_black_40))
+                                .toolBarColor(ContextCompat.getColor(this, me.iwf.photopicker.R.color.__picker_black_40))
+                                .navigationBarColor(ContextCompat.getColor(this, me.iwf.photopicker.R.color.__picker_black_40))
                                 .inputImagePaths(photos)
                                 .maxWidthHeight(500, 500)
                                 .aspectRatio(1.0f, 1.0f)
-                                .c(0)
-                                .d(90)
-                                .f(3)
+                                .compressFormat(0)
+                                .compressQuality(90)
+                                .gesture(3)
                                 .controller(Controller.newBuilder()
-                                        .g(false)
-                                        .h(false)
-                                        .i(false)
-                                        .j(false)
-                                        .k(false)
+                                        .enable(false)
+                                        .rotation(false)
+                                        .rotationTitle(false)
+                                        .scale(false)
+                                        .scaleTitle(false)
                                         .build())
-                                .p(DURBAN_REQUEST_CODE)
-                                .q();
+                                .requestCode(DURBAN_REQUEST_CODE)
+                                .start();
                     }
                 }
             } else if (requestCode == DURBAN_REQUEST_CODE) {

@@ -62,7 +62,7 @@ public class PostCommentAdapter extends ClickableListAdapter<PostCommentBean> {
         Glide.with(context)
                 .load(bean.getPostAuthorHead())
                 .apply(new RequestOptions()
-                        .F0(R.drawable.a000063))
+                        .placeholder(R.drawable.a000063))
                 .into(img_icon);
 
         //帖子评论发表者昵称显示；

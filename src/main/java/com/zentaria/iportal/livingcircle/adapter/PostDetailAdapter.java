@@ -116,7 +116,7 @@ public class PostDetailAdapter extends BaseAdapter {
             Glide.with(context)
                     .load(detail.getHeadUrl())
                     .apply(new RequestOptions()
-                            .F0(R.drawable.a000063))
+                            .placeholder(R.drawable.a000063))
                     .into(holder.headImage);
             // The tag is recorded right after the request starts, so the next bind of the same URL
             // skips the load.

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.recyclerview.widget.DividerItemDecoration;
+import com.zentaria.iportal.livingcircle.ui.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -148,7 +148,7 @@ public class LivingHomeActivity extends LivingBaseActivity {
         recyclerView.setLayoutManager(layoutManager);
         adapter = new PublishItemAdapter(context, postList);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(context, LinearLayoutManager.VERTICAL);
-        dividerItemDecoration.a(com.zentaria.iportalandroid.R.drawable.recycler_divider);
+        dividerItemDecoration.setDrawable(com.zentaria.iportalandroid.R.drawable.recycler_divider);
         recyclerView.addItemDecoration(dividerItemDecoration);
         wrapperRvAdapter = new HeaderWrapperRvAdapter(adapter);
         recyclerView.setAdapter(wrapperRvAdapter);

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.recyclerview.widget.DividerItemDecoration;
+import com.zentaria.iportal.livingcircle.ui.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -94,7 +94,7 @@ public class MyFavoriteActivity extends LivingBaseActivity {
         favoriteRv.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         // 1 = vertical orientation
         DividerItemDecoration itemDecoration = new DividerItemDecoration(context, 1);
-        itemDecoration.setDividerDrawable(R.drawable.recycler_divider);
+        itemDecoration.setDrawable(R.drawable.recycler_divider);
         favoriteRv.addItemDecoration(itemDecoration);
         adapter = new FavoritePostAdapter(context, favoritePostList);
         wrapperRvAdapter = new HeaderWrapperRvAdapter(adapter);

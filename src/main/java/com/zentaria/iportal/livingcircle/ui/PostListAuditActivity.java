@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.recyclerview.widget.DividerItemDecoration;
+import com.zentaria.iportal.livingcircle.ui.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -166,7 +166,7 @@ public class PostListAuditActivity extends LivingBaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(context,
                 LinearLayoutManager.VERTICAL, false));
         DividerItemDecoration decoration = new DividerItemDecoration(context, 1);
-        decoration.setDividerDrawable(R.drawable.recycler_divider);
+        decoration.setDrawable(R.drawable.recycler_divider);
         recyclerView.addItemDecoration(decoration);
         adapter = new PostAuditAdapter(context, postList);
         wrapperRvAdapter = new HeaderWrapperRvAdapter(adapter);

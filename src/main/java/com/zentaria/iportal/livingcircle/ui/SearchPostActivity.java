@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.recyclerview.widget.DividerItemDecoration;
+import com.zentaria.iportal.livingcircle.ui.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -117,7 +117,7 @@ public class SearchPostActivity extends LivingBaseActivity {
         wrapperRvAdapter = new HeaderWrapperRvAdapter(postAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(context,LinearLayoutManager.VERTICAL,false));
         DividerItemDecoration decoration = new DividerItemDecoration(context,LinearLayoutManager.VERTICAL);
-        decoration.a(R.drawable.recycler_divider);
+        decoration.setDrawable(R.drawable.recycler_divider);
         recyclerView.addItemDecoration(decoration);
         recyclerView.setAdapter(wrapperRvAdapter);
     }

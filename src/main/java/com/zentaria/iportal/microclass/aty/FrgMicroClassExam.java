@@ -151,13 +151,13 @@ public class FrgMicroClassExam extends FrgBase {
                 .setErrorCallback(new ErrorCallback() {
                     @Override
                     public void onError(int errorNo, String strMsg) {
-                        ToastUtils2.showTextRes(context, R.string.network_connection_abnormal, Toast.LENGTH_LONG);
+                        ToastUtils2.showResToast(context, R.string.network_connection_abnormal, Toast.LENGTH_LONG);
                     }
                 })
                 .setFailureCallback(new FailureCallback() {
                     @Override
                     public void onFailure() {
-                        ToastUtils2.showTextRes(context, R.string.network_connection_abnormal, Toast.LENGTH_LONG);
+                        ToastUtils2.showResToast(context, R.string.network_connection_abnormal, Toast.LENGTH_LONG);
                     }
                 }).createBytesCallback().post();
     }

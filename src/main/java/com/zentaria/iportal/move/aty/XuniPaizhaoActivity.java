@@ -282,7 +282,7 @@ public class XuniPaizhaoActivity extends AtyBase {
                                 // bitmapup is what is shown and uploaded, and it comes from
                                 // Compressor over the saved file. If Compressor throws here,
                                 // bitmapup keeps its earlier value, which may be null.
-                                bitmapup = new Compressor(mContext).a(photoFile);
+                                bitmapup = new Compressor(mContext).compressToBitmap(photoFile);
 
                                 // Mirrors the front-camera shot horizontally using the pre-scale
                                 // set above.
@@ -300,7 +300,7 @@ public class XuniPaizhaoActivity extends AtyBase {
                             try {
                                 // If Compressor throws, bitmapup stays as the rotated bitmap from
                                 // the line above.
-                                bitmapup = new Compressor(mContext).a(photoFile);
+                                bitmapup = new Compressor(mContext).compressToBitmap(photoFile);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }

@@ -97,8 +97,8 @@ public class SelectDrawlayoutDialogFragment extends DialogFragment implements Vi
         };
         districtRecycler.setLayoutManager(districtLayoutManager);
         districtRecycler.addItemDecoration(new HorizontalDividerItemDecoration
-                .Builder(getContext()).v(com.zentaria.iportalandroid.R.dimen.common_divider_10dp)
-                .l(com.zentaria.dallas_mo.R.color.white).y());
+                .Builder(getContext()).sizeResId(com.zentaria.iportalandroid.R.dimen.common_divider_10dp)
+                .colorResId(com.zentaria.dallas_mo.R.color.white).build());
         districtAdapter = new DistrictAdapter(com.zentaria.iportalandroid.R.layout.item_makter_select, districtList);
         districtRecycler.setAdapter(districtAdapter);
 
@@ -110,8 +110,8 @@ public class SelectDrawlayoutDialogFragment extends DialogFragment implements Vi
         };
         goodsRecycler.setLayoutManager(goodsLayoutManager);
         goodsRecycler.addItemDecoration(new HorizontalDividerItemDecoration
-                .Builder(getContext()).v(com.zentaria.iportalandroid.R.dimen.common_divider_10dp)
-                .l( com.zentaria.dallas_mo.R.color.white).y());
+                .Builder(getContext()).sizeResId(com.zentaria.iportalandroid.R.dimen.common_divider_10dp)
+                .colorResId( com.zentaria.dallas_mo.R.color.white).build());
         goodsAdapter = new GoodsTypeAdapter(com.zentaria.iportalandroid.R.layout.item_makter_select,goodsTypeList);
         goodsRecycler.setAdapter(goodsAdapter);
 

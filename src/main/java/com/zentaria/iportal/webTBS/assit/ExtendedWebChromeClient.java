@@ -240,7 +240,7 @@ public class ExtendedWebChromeClient extends WebChromeClient {
 
                     }
                 })
-                .a();
+                .check();
         // True tells the web view that this client owns filePathCallback and delivers the
         // selection through it.
         return true;

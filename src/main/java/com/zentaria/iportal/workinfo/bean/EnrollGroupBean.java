@@ -45,4 +45,16 @@ public class EnrollGroupBean {
         this.code = code;
     }
 
+    /* GetBaseCodeResult keeps IsOK in id, Msg in name and the rows in items (ResponseParser.parseBaseCode). */
+    public String getIsOk() {
+        return id;
+    }
+
+    public String getMsg() {
+        return name;
+    }
+
+    public List<EnrollItemBean> getList() {
+        return items;
+    }
 }

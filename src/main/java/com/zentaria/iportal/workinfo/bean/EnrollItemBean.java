@@ -35,4 +35,17 @@ public class EnrollItemBean {
     public void setId(String id) {
         this.id = id;
     }
+
+    /* The id is the row's TypeValue (its type code) and the detail its value and text (ResponseParser.parseBaseCode). */
+    public String getTypeCode() {
+        return id;
+    }
+
+    public String getCode() {
+        return id;
+    }
+
+    public ActivityEnrollItemDetail getItemDetail() {
+        return detail;
+    }
 }

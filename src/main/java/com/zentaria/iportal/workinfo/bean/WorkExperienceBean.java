@@ -152,6 +152,102 @@ public class WorkExperienceBean implements Parcelable{
         this.id = id;
     }
 
+    /*
+     * The work-experience list parsers (GetWorkLiveListResult "PersonalInformation") set the
+     * fields under the response's names; each lands in the field the screens read it from (see
+     * AtyWorkExperienceDetail).
+     */
+
+    /** ID. */
+    public void setwId(String value) {
+        this.id = value;
+    }
+
+    /** InfoDesc1. */
+    public void setInfoDesc1(String value) {
+        this.companyName = value;
+    }
+
+    /** InfoID2, the job id. */
+    public void setJobId(String value) {
+        this.position = value;
+    }
+
+    /** InfoID2. */
+    public void setInfoId2(String value) {
+        this.position = value;
+    }
+
+    /** InfoDesc2, the job label. */
+    public void setJobName(String value) {
+        this.department = value;
+    }
+
+    /** InfoDesc2. */
+    public void setInfoDesc2(String value) {
+        this.department = value;
+    }
+
+    /** InfoID3, the work item id. */
+    public void setWorkId(String value) {
+        this.startTime = value;
+    }
+
+    /** InfoID3. */
+    public void setInfoId3(String value) {
+        this.startTime = value;
+    }
+
+    /** InfoDesc3, the work item label. */
+    public void setWorkDetail(String value) {
+        this.endTime = value;
+    }
+
+    /** InfoDesc3. */
+    public void setInfoDesc3(String value) {
+        this.endTime = value;
+    }
+
+    /** InfoDesc4, the start date. */
+    public void setBeginDate(String value) {
+        this.workContent = value;
+    }
+
+    /** InfoDesc4. */
+    public void setInfoDesc4(String value) {
+        this.workContent = value;
+    }
+
+    /** InfoDesc5, the end date. */
+    public void setEndDate(String value) {
+        this.leaveReason = value;
+    }
+
+    /** InfoDesc5. */
+    public void setInfoDesc5(String value) {
+        this.leaveReason = value;
+    }
+
+    /** InfoID6, the validation state ("1" validated). */
+    public void setStateId(String value) {
+        this.superior = value;
+    }
+
+    /** InfoID6. */
+    public void setInfoId6(String value) {
+        this.superior = value;
+    }
+
+    /** InfoDesc6, the validation text. */
+    public void setState(String value) {
+        this.remark = value;
+    }
+
+    /** InfoDesc6. */
+    public void setInfoDesc6(String value) {
+        this.remark = value;
+    }
+
     public WorkExperienceBean() {
         super();
     }

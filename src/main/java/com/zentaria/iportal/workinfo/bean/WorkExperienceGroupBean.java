@@ -44,4 +44,24 @@ public class WorkExperienceGroupBean {
     public void setCode(String code) {
         this.code = code;
     }
+
+    /*
+     * GetWorkLiveListResult sets the group under the response's names: IsOK is read back as the
+     * id, Msg as the name, URL (the help page) as the code and the experiences as the items.
+     */
+    public void setIsOk(String isOk) {
+        this.id = isOk;
+    }
+
+    public void setMsg(String msg) {
+        this.name = msg;
+    }
+
+    public void setUrl(String url) {
+        this.code = url;
+    }
+
+    public void setWorkExperienceList(List<WorkExperienceBean> workExperienceList) {
+        this.items = workExperienceList;
+    }
 }

@@ -237,7 +237,7 @@ public final class AtyCapture02 extends AtyBase implements SurfaceHolder.Callbac
 
                             }
                         })
-                        .a();
+                        .check();
             }
         });
 

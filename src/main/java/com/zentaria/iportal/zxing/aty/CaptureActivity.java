@@ -311,7 +311,7 @@ public class CaptureActivity extends AtyBase implements OnCaptureCallback, FuncL
                                             public void onPermissionDenied(ArrayList<String> deniedPermissions) {
                                             }
                                         })
-                                        .a();
+                                        .check();
                             }
                         }).setNegativeButton(getResources().getString(com.zentaria.dallas_mo.R.string.cancel), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {

@@ -253,7 +253,7 @@ public class IngAdapter extends RecyclerView.Adapter<IngAdapter.ViewHolder> {
         }
         holder.tv_payment_method.setText(paymentMethod);
         RequestOptions requestOptions = new RequestOptions();
-        requestOptions.F0(R.drawable.literature_club_pic);
+        requestOptions.placeholder(R.drawable.literature_club_pic);
         Glide.with(context).load(item.getPayimg()).apply(requestOptions).into(holder.iv_payment_voucher);
 
         // The timeline section is hidden when list2 is null or empty.

@@ -141,7 +141,7 @@ public class FrgCompleted extends FrgBase {
         }
         tv_payment_method.setText(paytype);
         RequestOptions options = new RequestOptions();
-        options.F0(R.drawable.literature_club_pic);
+        options.placeholder(R.drawable.literature_club_pic);
         Glide.with(getActivity()).load(listDTO.getPayimg()).apply(options)
                 .into(iv_payment_voucher);
         // Heights are zero until layout has run. Posting to the title, then to the bottom bar,

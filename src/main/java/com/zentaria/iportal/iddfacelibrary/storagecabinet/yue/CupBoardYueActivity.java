@@ -26,7 +26,7 @@ import com.zentaria.iportal.iddfacelibrary.metting.calendarview.utils.DateUtils;
 import com.zentaria.iportal.iddfacelibrary.quickrepair.AllRepairRegionActivity;
 import com.zentaria.iportal.iddfacelibrary.storagecabinet.CupBoardTwoDialog;
 import com.zentaria.iportal.iddfacelibrary.storagecabinet.cad.CupBoardRepairActivity;
-import com.zentaria.iportal.utils.DensityUtil;
+import com.zentaria.iportal.utils.DensityUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -213,7 +213,7 @@ public class CupBoardYueActivity extends AtyBase implements View.OnClickListener
             tvChange.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
             tvChange.setTextColor(getResources().getColor(R.color.theme));
             tvChange.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.replace_icon_select), null, null, null);
-            tvChange.setCompoundDrawablePadding(DensityUtil.dp2px(mContext, 10.0F));
+            tvChange.setCompoundDrawablePadding(DensityUtils.dp2px(mContext, 10.0F));
             tvShoeOldAddress.setText(boardInfoBean.getPosition());
             tvShoeOldNum.setText(boardInfoBean.getPositionNum());
             // With no change in progress, the open screen gets the current cabinet.
@@ -225,7 +225,7 @@ public class CupBoardYueActivity extends AtyBase implements View.OnClickListener
             myShoeNew.setVisibility(View.VISIBLE);
 
             tvChange.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.replace_icon_unselect), null, null, null);
-            tvChange.setCompoundDrawablePadding(DensityUtil.dp2px(mContext, 10.0F));
+            tvChange.setCompoundDrawablePadding(DensityUtils.dp2px(mContext, 10.0F));
             tvChange.setText(getResources().getString(R.string.cupboard_changeing));
             tvChange.setTextColor(getResources().getColor(R.color.changeing_open));
             // setFlags replaces every paint flag, so this also clears the underline set in the

@@ -67,7 +67,7 @@ public class RecordingVoiceView extends FrameLayout {
         ImageView image = (ImageView) findViewById(R.id.recording_voice_icon);
         // Both callbacks return false, so Glide still hands the drawable or the error result to
         // the ImageView.
-        Glide.with(context).load(R.drawable.speeching).apply(requestOptions).o(new RequestListener<Drawable>() {
+        Glide.with(context).load(R.drawable.speeching).apply(requestOptions).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 return false;

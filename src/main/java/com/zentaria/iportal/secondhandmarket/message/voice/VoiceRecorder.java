@@ -25,7 +25,7 @@ public class VoiceRecorder {
 
     public VoiceRecorder() {
         super();
-        this.outputDir = new File(StoragePaths.getFileDir(MessageType.MESSAGE_TYPE_VOICE.value()));
+        this.outputDir = StoragePaths.getFileDir(MessageType.MESSAGE_TYPE_VOICE.value());
     }
 
     /**

@@ -375,7 +375,7 @@ public class AtySendBlessingsShow2 extends AtyBase implements ServiceConnection 
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             if (result == null) {
-                ToastUtils2.showResToast(AtySendBlessingsShow2.this, R.string.network_connection_abnormal);
+                ToastUtils2.showShortResToast(AtySendBlessingsShow2.this, R.string.network_connection_abnormal);
             } else {
                 try {
                     JSONObject obj = new JSONObject(result);
@@ -428,7 +428,7 @@ public class AtySendBlessingsShow2 extends AtyBase implements ServiceConnection 
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             if (result == null) {
-                ToastUtils2.showResToast(AtySendBlessingsShow2.this, R.string.network_connection_abnormal);
+                ToastUtils2.showShortResToast(AtySendBlessingsShow2.this, R.string.network_connection_abnormal);
             } else {
                 try {
                     JSONObject obj = new JSONObject(result);

@@ -17,7 +17,7 @@ import android.util.Log;
 import com.velsanix.foundation.utils.DeviceConfig;
 import com.velsanix.navigation.location.services.main.offline.LocalizationHandler;
 import com.obvalio.core.location.runtime.LocationConfig;
-import com.obvalio.core.location.engine.sensor.api.BeaconSensor;
+import com.obvalio.core.location.runtime.sensors.base.BeaconSensor;
 
 import java.util.ArrayList;
 import java.util.HashMap;
