@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in of the company backend: the operations a seed route names, on the seed tables.
- *   login  — the users table: account and password must match ("account"/"password" name the request keys).
+ *   login  — the users table: account and password must match ("account"/"password" name the request keys,
+ *            "column" the users column the account is compared with, Account unless named).
  *   list   — rows of "table" whose columns equal the request's values for the route's "match" keys.
  *   get    — the first such row, its columns put into the answer.
  *   insert — the request's values (less Func) kept as a new row with a new id ("id" names the id column).
@@ -53,7 +54,7 @@ final class Store {
                 String password = request.getString(route.getString("password") != null ? route.getString("password") : "Password");
                 for (Object o : Backend.table("users")) {
                     JSONObject user = (JSONObject) o;
-                    if (user.getString("Account").equals(account)) {
+                    if (user.getString(route.getString("column") != null ? route.getString("column") : "Account").equals(account)) {
                         if (!user.getString("Password").equals(password)) {
                             return failWith(okKey, route.getString("wrongPassword") != null ? route.getString("wrongPassword") : "Wrong password");
                         }

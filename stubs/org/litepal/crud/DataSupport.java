@@ -18,6 +18,11 @@ public class DataSupport {
         return baseObjId;
     }
 
+    /** The name of the class the table is derived from. */
+    protected String getClassName() {
+        return getClass().getName();
+    }
+
     public synchronized boolean isSaved() {
         return baseObjId > 0;
     }

@@ -64,7 +64,6 @@ public class DXIntegratedLocationManager {
     public void resetLocation() {
         if (bridge != null) {
             bridge.stop();
-            bridge.setListener(null);
         }
         bridge = null;
         location = new LocationData();
@@ -115,7 +114,8 @@ public class DXIntegratedLocationManager {
     }
 
     private void onFix(LocationData data) {
-        if (data == null) {
+        // A bridge dropped by resetLocation may still deliver a fix already under way: ignored.
+        if (data == null || bridge == null) {
             return;
         }
         int previousType = currentLocation == null ? -1 : currentLocation.locationType;

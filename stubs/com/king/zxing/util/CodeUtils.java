@@ -21,8 +21,17 @@ public final class CodeUtils {
         return parseCode(BitmapFactory.decodeFile(bitmapPath));
     }
 
+    /** The text of the QR code in the picture file, or null when none is found. */
+    public static String parseQRCode(String bitmapPath) {
+        return decode(BitmapFactory.decodeFile(bitmapPath), true);
+    }
+
     /** The text of the code in the bitmap, or null when none is found. */
     public static String parseCode(Bitmap bitmap) {
+        return decode(bitmap, false);
+    }
+
+    private static String decode(Bitmap bitmap, boolean qrOnly) {
         if (bitmap == null) {
             return null;
         }
@@ -33,6 +42,9 @@ public final class CodeUtils {
         Map<DecodeHintType, Object> hints = new EnumMap<DecodeHintType, Object>(DecodeHintType.class);
         hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
         hints.put(DecodeHintType.CHARACTER_SET, "UTF-8");
+        if (qrOnly) {
+            hints.put(DecodeHintType.POSSIBLE_FORMATS, java.util.Collections.singletonList(com.google.zxing.BarcodeFormat.QR_CODE));
+        }
         try {
             Result r = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels))), hints);
             return r.getText();

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -65,7 +66,8 @@ public class AppLauncher {
             activity = follow(activity);
         }
 
-        View root = activity.getWindow().getDecorView();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
         File png = new File(System.getProperty("launch.out", "target/screenshots/launch.png"));
         png.getAbsoluteFile().getParentFile().mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -109,9 +111,14 @@ public class AppLauncher {
         return activity;
     }
 
-    private static View find(Activity activity, String idName) {
+    /** The view with that id name on the screen, or on the dialog shown over it. */
+    static View find(Activity activity, String idName) {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         View v = id == 0 ? null : activity.findViewById(id);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        if (id != 0 && dialog != null && dialog.isShowing() && dialog.findViewById(id) != null) {
+            v = dialog.findViewById(id);
+        }
         if (v == null) throw new AssertionError("no view with id " + idName + " on " + activity.getClass().getName());
         return v;
     }

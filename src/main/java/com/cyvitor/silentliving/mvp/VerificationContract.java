@@ -18,6 +18,11 @@ public interface VerificationContract {
         void setRecognitionResult(FaceAntiSpoofing.Status status, String name, float similarity, String faceId);
 
         void resourceInitializationCompleted();
+
+        /** The camera preview the frames come from; null for a view that shows none. */
+        default android.view.TextureView getTextureView() {
+            return null;
+        }
     }
 
     interface Presenter {

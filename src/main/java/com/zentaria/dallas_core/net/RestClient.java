@@ -209,8 +209,9 @@ public final class RestClient {
             return this;
         }
 
-        public Builder queryParams(Map<String, Object> params) {
-            this.queryParams = params;
+        /** URL query values; any value type (callers pass String or Object maps). */
+        public Builder queryParams(Map<String, ?> params) {
+            this.queryParams = params == null ? null : new HashMap<String, Object>(params);
             return this;
         }
 

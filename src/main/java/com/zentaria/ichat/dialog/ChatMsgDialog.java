@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.zentaria.dallas_mo.view.MessageTextParser;
+import com.zentaria.dallas_mo.view.ChatEmojiHelper;
 import com.zentaria.ichat.frg.BaseMsgXXTFragment;
 import com.zentaria.iportalandroid.R;
 
@@ -35,7 +35,7 @@ public class ChatMsgDialog extends Dialog {
 
     private void initViews() {
         contentText = findViewById(R.id.tv_content);
-        contentText.setText(MessageTextParser.parse(context, msg, fragment));
+        contentText.setText(ChatEmojiHelper.parseWithLinks(context, msg, fragment));
 
         contentText.setOnClickListener(new View.OnClickListener() {
             @Override

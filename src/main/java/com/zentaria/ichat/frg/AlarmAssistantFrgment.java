@@ -1683,7 +1683,7 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
         context = getContext();
         if (chatUser == null) {
             LogUtils2.error("smack=====mChatUser=====");
-            finishFragment();
+            pop();
             return;
         }
         final String usrName = AppPrefs.getEmpNo();
@@ -1803,7 +1803,7 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
 
         }
 
-        listener = new BaseMsgXXTFragment.MsgFragmentListener() {
+        msgFragmentListener = new BaseMsgXXTFragment.MsgFragmentListener() {
             @Override
             public void onLoadMore() {
                 earLayout.setVisibility(View.GONE);

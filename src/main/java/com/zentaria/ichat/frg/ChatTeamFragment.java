@@ -1,5 +1,6 @@
 package com.zentaria.ichat.frg;
 
+import com.lib.base.util.AppUtil;
 import com.zentaria.smack_im.ChatSender;
 import android.app.Activity;
 import android.content.Context;
@@ -290,7 +291,7 @@ public class ChatTeamFragment extends BaseMsgXXTFragment implements View.OnClick
             });
         }
 
-        listener = new MsgFragmentListener() {
+        msgFragmentListener = new MsgFragmentListener() {
             @Override
             public void onLoadMore() {
                 mEarLayout.setVisibility(View.GONE);
@@ -463,8 +464,8 @@ public class ChatTeamFragment extends BaseMsgXXTFragment implements View.OnClick
 
 
 
-        int weight = com.l.b.c.a_2.k(getActivity().getWindow().getDecorView().getContext());
-        int height = com.l.b.c.a_2.j(getActivity().getWindow().getDecorView().getContext());
+        int weight = AppUtil.getScreenWidth(getActivity().getWindow().getDecorView().getContext());
+        int height = AppUtil.getScreenHeight(getActivity().getWindow().getDecorView().getContext());
         LogUtils2.error("IQService-"+weight);
         LogUtils2.error("IQService-"+height);
 

@@ -2,6 +2,7 @@ package com.zentaria.ichat.frg;
 
 import com.zentaria.smack_im.VCardFields;
 import com.zentaria.smack_im.ChatSender;
+import com.zentaria.smack_im.SmackStringUtils;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.LauncherActivity;
@@ -506,7 +507,7 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                             // carry only their send time, so the receiver sees the full count and
                             // the first four previews.
                             if (i <= 3) {
-                                content = StringUtils.cutString(content, 30);
+                                content = SmackStringUtils.cutString(content, 30);
                                 if (list.get(i).getMessageType() == MessageType.MESSAGE_TYPE_VOICE.value()) {
                                     m.setContent("[语音]");
                                 } else if (list.get(i).getMessageType() == MessageType.MESSAGE_TYPE_IMAGE.value()) {
@@ -1000,7 +1001,7 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                             MoreChatMessage m = new MoreChatMessage();
                             String content = list.get(i).getContent();
                             if (i <= 3) {
-                                content = StringUtils.cutString(content, 30);
+                                content = SmackStringUtils.cutString(content, 30);
                                 m.setContent(content);
                                 if (list.get(i).getMessageType() == MessageType.MESSAGE_TYPE_VOICE.value()) {
                                     m.setContent("[语音]");
@@ -2385,7 +2386,7 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
      * asynchronously, so chatAdapter is not ready when this returns.
      */
     @Override
-    public void initView(@Nullable Bundle savedInstanceState, @NonNull View view) {
+    public void onInitView(@Nullable Bundle savedInstanceState, @NonNull View view) {
         fragmentSelf = this;
         context = getContext();
         photoMessages = (List<ChatMessage>) getArguments().getSerializable("Photos");
@@ -2590,6 +2591,11 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
             this.context = context;
         }
 
+        public void addItem(ChatRecord record) {
+            mItems.add(record);
+            notifyItemInserted(mItems.size() - 1);
+        }
+
         @Override
         public ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(context).inflate(
@@ -2676,7 +2682,7 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
          * loadGroupAvatar.
          */
         private void loadMemberAvatars(List<GroupChatItemBean> avatars, String avatar, ImageView view, String itemData) {
-            WeakHashMap<String, String> params = new WeakHashMap<>();
+            WeakHashMap<String, Object> params = new WeakHashMap<>();
             params.put("role", URLEncoder.encode(ParamEncoder.encode("30567")));
             params.put("userno", URLEncoder.encode(ParamEncoder.encode(avatar)));
             RestClient.builder().

@@ -176,7 +176,7 @@ public class GroupChatAllFragment extends DallasFragment implements View.OnClick
     }
 
     private void loadAvatar(final ImageView iv, final String empNo) {
-        WeakHashMap<String, String> param = new WeakHashMap<>();
+        WeakHashMap<String, Object> param = new WeakHashMap<>();
         // Each value is passed through ResponseDecoder.encode first and then URL-encoded, so the
         // query carries the encoded form.
         param.put("role", URLEncoder.encode(ResponseDecoder.encode("30567")));
@@ -269,7 +269,7 @@ public class GroupChatAllFragment extends DallasFragment implements View.OnClick
     }
 
     @Override
-    public Object getLayout() {
+    public Object getLayoutId() {
         return R.layout.fragment_group_chat_all;
     }
 

@@ -202,7 +202,7 @@ public class GroupFriendsFragment extends DallasFragment implements View.OnClick
     }
 
     @Override
-    public Object getLayout() {
+    public Object getLayoutId() {
         return R.layout.fragment_group_friends;
     }
 

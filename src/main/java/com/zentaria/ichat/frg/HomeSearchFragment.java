@@ -152,7 +152,7 @@ public class HomeSearchFragment extends DallasFragment implements View.OnClickLi
                 matchedGroups.clear();
                 unreadRecords.clear();
                 //关键字简繁转换
-                convertedKeyword = org.nlpcn.commons.lang.jianfan.a_2.b(keyword);
+                convertedKeyword = org.nlpcn.commons.lang.jianfan.JianFan.f2j(keyword);
                 //转义单引号，避免关键字破坏SQL语句
                 String sqlKeyword = convertedKeyword.replace("'", "''");
                 //在数据库中，按姓名、英文名、中文名模糊查询联系人

@@ -64,6 +64,7 @@ import org.jivesoftware.smack.packet.Presence;
 import org.jivesoftware.smack.packet.Stanza;
 import org.jivesoftware.smack.roster.Roster;
 import org.jivesoftware.smack.roster.RosterEntry;
+import org.jivesoftware.smack.roster.RosterGroup;
 import org.jivesoftware.smack.roster.packet.RosterPacket;
 import org.jivesoftware.smackx.vcardtemp.packet.VCard;
 
@@ -116,7 +117,7 @@ public class MsgContactsFragment extends DallasFragment implements View.OnClickL
 
 
     @Override
-    public Object getLayoutRes() {
+    public Object getLayoutId() {
         return R.layout.msg_contacts_frg;
     }
 
@@ -297,7 +298,6 @@ public class MsgContactsFragment extends DallasFragment implements View.OnClickL
         // listed. friendJids is a comma-joined string, so the check is a substring match.
         for (RosterEntry entry : entries) {
 
-            entry.setGroupName();
             // ordinal 3 is the "both" subscription type
             boolean isLoadMember = (entry.getType().ordinal() == 3 || friendJids.contains(entry.getUser()));
             if (isLoadMember) {
@@ -305,10 +305,10 @@ public class MsgContactsFragment extends DallasFragment implements View.OnClickL
                         entry.getUser(),
                         entry.getName(),
                         String.valueOf(entry.getType().ordinal()),
-                        entry.getRoster().getPresence(entry.getUser()).isAvailable(),
+                        XmppManager.getInstance().getRoster().getPresence(entry.getUser()).isAvailable(),
                         null
                 );
-                a.setGroupName(entry.getGroupName());
+                a.setGroupName(groupNameOf(entry));
                 // The vCard is looked up by the part before "@", so each user JID must contain
                 // "@". Entries without a vCard are left out.
                 VCard vCard = XmppManager.getInstance().getVCard(a.getUser().substring(0, a.getUser().indexOf("@")));
@@ -342,10 +342,10 @@ public class MsgContactsFragment extends DallasFragment implements View.OnClickL
                     e.getUser(),
                     e.getName(),
                     String.valueOf(e.getType().ordinal()),
-                    e.getRoster().getPresence(e.getUser()).isAvailable(),
+                    XmppManager.getInstance().getRoster().getPresence(e.getUser()).isAvailable(),
                     null
             );
-            user.setGroupName(e.getGroupName());
+            user.setGroupName(groupNameOf(e));
         }
 
         VCard vCard = XmppManager.getInstance().getVCard(AppPrefs.getEmpNo().toLowerCase());
@@ -436,7 +436,7 @@ public class MsgContactsFragment extends DallasFragment implements View.OnClickL
     }
 
     @Override
-    public void initView(@Nullable Bundle savedInstanceState, @NonNull View rootView) {
+    public void onInitView(@Nullable Bundle savedInstanceState, @NonNull View rootView) {
         fragmentManager = getActivity().getSupportFragmentManager();
         activity = getActivity();
         fragment = this;
@@ -513,7 +513,7 @@ public class MsgContactsFragment extends DallasFragment implements View.OnClickL
     }
 
     @Override
-    public void onLoginXmppSuccess() {
+    public void onDismiss() {
         LogUtils2.debug("smack===MsgContacts===onLoginXmppSuccess");
         // Listeners are added on every successful XMPP login, before the first reload.
         XmppManager.getInstance().addPresenceListener(presenceListener);
@@ -526,6 +526,25 @@ public class MsgContactsFragment extends DallasFragment implements View.OnClickL
 
     }
 
+
+    /** The roster group of an entry (its first group), or null when it is in none. */
+    private static String groupNameOf(RosterEntry entry) {
+        List<RosterGroup> groups = entry.getGroups();
+        return groups.isEmpty() ? null : groups.get(0).getName();
+    }
+
+    /** A roster push item with a real subscription (none, from, to or both), as Roster checks it. */
+    private static boolean hasValidSubscriptionType(RosterPacket.Item item) {
+        switch (item.getItemType()) {
+            case none:
+            case from:
+            case to:
+            case both:
+                return true;
+            default:
+                return false;
+        }
+    }
 
     StanzaListener presenceListener = new StanzaListener() {
         @Override
@@ -621,7 +640,7 @@ public class MsgContactsFragment extends DallasFragment implements View.OnClickL
                 RosterPacket.Item item1 = itemList.get(0);
                 RosterPacket.Item item2 = itemList.get(1);
 
-                if (Roster.hasValidSubscriptionType(item1) && Roster.hasValidSubscriptionType(item2)) {
+                if (hasValidSubscriptionType(item1) && hasValidSubscriptionType(item2)) {
                     String str = item1.getUser();
                     if (str.contains(AppPrefs.getEmpNo().toLowerCase())) {
                         str = item2.getUser();

@@ -191,7 +191,7 @@ public class PersonChatXXTFragment extends DallasFragment implements View.OnClic
 
 
     @Override
-    public void initView(@Nullable Bundle savedInstanceState, @NonNull View rootView) {
+    public void onInitView(@Nullable Bundle savedInstanceState, @NonNull View rootView) {
         // Requires the "mFriendUsername" and "ChatUser" arguments; a missing username makes
         // toLowerCase below throw.
         friendUsername = getArguments().getString("mFriendUsername");

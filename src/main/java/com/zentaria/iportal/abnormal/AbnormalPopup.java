@@ -191,7 +191,7 @@ public class AbnormalPopup extends PopupWindow implements View.OnClickListener,
 		closeButton.setOnClickListener(this);
 		// These static fields make this popup the receiver of password and face results, and the
 		// most recently set up popup replaces any earlier one. The results come back through
-		// onPasswordVerified and onFaceResult, which both go on to submitApply.
+		// onPasswordVerified and onResult, which both go on to submitApply.
 		SalaryPwdLoginActivity.calendarListener = this;
 		AtyCheckFaceLiving.faceListener = this;
 
@@ -466,7 +466,7 @@ public class AbnormalPopup extends PopupWindow implements View.OnClickListener,
 	}
 
 	@Override
-	public void onFaceResult(String param, String flag) {
+	public void onResult(String param, String flag) {
 		faceCode=param;
 		submitFlag=flag;
 		submitApply();
@@ -626,7 +626,7 @@ public class AbnormalPopup extends PopupWindow implements View.OnClickListener,
 	}
 	private void pickTime(final int viewId) {
 		TimePickerDialog dialog = new TimePickerDialog(activity, viewId);
-		dialog.setOnTimeDialogListener(new TimePickerDialog.TimeSetListener() {
+		dialog.setOnTimeDialogListener(new TimePickerDialog.OnTimeSetListener() {
 
 			@Override
 			public void onTimeSet(int hour, int minute) {
@@ -635,7 +635,7 @@ public class AbnormalPopup extends PopupWindow implements View.OnClickListener,
 				String timeString = Integer.toString(hour) + ":"
 						+ Integer.toString(minute);
 				calendar = DateUtils3.parseTime(timeString);
-				timeText.setText(DateUtils3.formatTimeInMillis(
+				timeText.setText(DateUtils3.formatDateWithPattern(
 						calendar.getTimeInMillis(), "HH:mm"));
 			}
 		});

@@ -243,7 +243,7 @@ public class OvertimeApplyPopup extends PopupWindow implements View.OnClickListe
 		otherTimeLayout.setVisibility(View.GONE);
 		String[] urls;
 		if (null != keyUrl && !keyUrl.getApiMarket().equals("Y")) {
-			String key = keyUrl.getKey();
+			int key = keyUrl.getKey();
 			// The start and end time row is shown only in the keyed path with time display set to
 			// "Y".
 			if (keyUrl.getTimeShow().equals("Y")) {
@@ -579,7 +579,7 @@ public class OvertimeApplyPopup extends PopupWindow implements View.OnClickListe
 			}
 
 			if (null != keyUrl && !keyUrl.getApiMarket().equals("Y")) {
-				String key = keyUrl.getKey();
+				int key = keyUrl.getKey();
 				url = keyUrl
 						.getGetUrl()
 						+ String.format(
@@ -692,7 +692,7 @@ public class OvertimeApplyPopup extends PopupWindow implements View.OnClickListe
 					String wrokTypeUrl = "";
 
 					if (null != keyUrl && !keyUrl.getApiMarket().equals("Y")) {
-						String key = keyUrl.getKey();
+						int key = keyUrl.getKey();
 						wrokTypeUrl = keyUrl.getGetUrl()
 								+ String.format(
 										new UrlConstants().overtimeWorkTypeKeyParams,
@@ -857,10 +857,10 @@ public class OvertimeApplyPopup extends PopupWindow implements View.OnClickListe
 
 		private void showResultDialog(int type, String message) {
 			alertDialog = new SweetAlertDialog(activity, type);
-			alertDialog.x(message)
+			alertDialog.setContentText(message)
 
-			.A("")
-					.w(activity.getResources().getString(
+			.setTitleText("")
+					.setConfirmText(activity.getResources().getString(
 							com.yc.video.R.string.confirm)).show();
 		}
 

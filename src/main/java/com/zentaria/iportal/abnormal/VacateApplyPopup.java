@@ -873,7 +873,7 @@ public class VacateApplyPopup extends PopupWindow implements View.OnClickListene
 				String dateStr = Integer.toString(year) + "-" + 
 											Integer.toString(month) + "-" + Integer.toString(day);
 				calendar = DateUtils3.parseDashDate(dateStr);
-				setDateTimeField(fieldId, DateUtils3.formatEpochMillis(calendar.getTimeInMillis(), "yyyy-MM-dd"));
+				setDateTimeField(fieldId, DateUtils3.formatDateWithPattern(calendar.getTimeInMillis(), "yyyy-MM-dd"));
 			}
 		});
 		dpd.show();
@@ -889,7 +889,7 @@ public class VacateApplyPopup extends PopupWindow implements View.OnClickListene
 				String timeStr = Integer.toString(hourOfDay) + ":" + 
 											Integer.toString(minute);
 				calendar = DateUtils3.parseTime(timeStr);
-				setDateTimeField(fieldId, DateUtils3.formatEpochMillis(calendar.getTimeInMillis(), "HH:mm"));
+				setDateTimeField(fieldId, DateUtils3.formatDateWithPattern(calendar.getTimeInMillis(), "HH:mm"));
 			}
 		});
 		tpd.show();

@@ -38,7 +38,7 @@ public class BigImageAdapter extends BaseAdapter{
 
 	private Context context;
 	
-	private List<Object> items;
+	private List<?> items;
 	
 	private LayoutInflater inflater;
 	
@@ -51,7 +51,7 @@ public class BigImageAdapter extends BaseAdapter{
 	private Object source;
 	
 	@SuppressWarnings("deprecation")
-	public BigImageAdapter(final Dialog dialog,Context context, List<Object> items,Object source) {
+	public BigImageAdapter(final Dialog dialog,Context context, List<?> items,Object source) {
 		super();
 		this.context = context;
 		this.items = items;

@@ -19,7 +19,7 @@ import java.util.List;
  * Adapter for module edit rows. Each row has a switch that mirrors the item's showType and a
  * sample image that can be collapsed.
  */
-public class HomeMEItemAdapter extends BaseQuickAdapter<HomeModuleList.HomeModuleItem, BaseViewHolder> implements com.chad.library.adapter.base.g.d_2 {
+public class HomeMEItemAdapter extends BaseQuickAdapter<HomeModuleList.HomeModuleItem, BaseViewHolder> implements com.chad.library.adapter.base.module.DraggableModule {
     private Context context;
     private OnShowListener onShowListener;
 

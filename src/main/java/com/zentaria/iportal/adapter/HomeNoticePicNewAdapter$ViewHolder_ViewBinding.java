@@ -25,9 +25,9 @@ public class HomeNoticePicNewAdapter$ViewHolder_ViewBinding implements Unbinder 
     this.target = target;
 
     // The quoted strings name the holder field each lookup fills.
-    target.rlRoot = Utils.f(source, R.id.rl_root, "field 'rlRoot'", ConstraintLayout.class);
-    target.imgBg = Utils.f(source, R.id.img_bg, "field 'imgBg'", ImageView.class);
-    target.tvTitle = Utils.f(source, com.zentaria.dallas_mo.R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.rlRoot = Utils.findRequiredViewAsType(source, R.id.rl_root, "field 'rlRoot'", ConstraintLayout.class);
+    target.imgBg = Utils.findRequiredViewAsType(source, R.id.img_bg, "field 'imgBg'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, com.zentaria.dallas_mo.R.id.tv_title, "field 'tvTitle'", TextView.class);
   }
 
   @Override

@@ -133,9 +133,10 @@ public class ImageAdapter extends BaseAdapter {
 				List<BannerInfo.BannerDetail> bannerDetails = (List<BannerInfo.BannerDetail>)(List)list;
 				ImageLoader.getInstance().displayImage(bannerDetails.get(position % bannerDetails.size()).picUrl, img, options);
 				img.setOnClickListener(new ClickListener((bannerDetails.get(position % list.size())), img));
-			}else if (object instanceof LoveReadingBannerInfo.BannerDetail) {
-				List<LoveReadingBannerInfo.BannerDetail> bannerDetails = (List<LoveReadingBannerInfo.BannerDetail>)(List)list;
-				ImageLoader.getInstance().displayImage(bannerDetails.get(position % bannerDetails.size()).picUrl, img, options);
+			}else if (object instanceof LoveReadingBannerInfo.BannerItem) {
+				// The love-reading banner keeps LINK_URL in id and PIC_URL in title (ResponseParser).
+				List<LoveReadingBannerInfo.BannerItem> bannerDetails = (List<LoveReadingBannerInfo.BannerItem>)(List)list;
+				ImageLoader.getInstance().displayImage(bannerDetails.get(position % bannerDetails.size()).title, img, options);
 				img.setOnClickListener(new ClickListener((bannerDetails.get(position % list.size())), img));
 			}
 		}else{
@@ -249,11 +250,11 @@ public class ImageAdapter extends BaseAdapter {
 					intent.putExtra("SCH_ID", bannerDetail.schId);
 					mContext.startActivity(intent);
 				}
-			}else if (banner instanceof LoveReadingBannerInfo.BannerDetail) {
-				LoveReadingBannerInfo.BannerDetail bannerDetail = (LoveReadingBannerInfo.BannerDetail)banner;
-				if (!TextUtils.isEmpty(bannerDetail.linkUrl)) {
+			}else if (banner instanceof LoveReadingBannerInfo.BannerItem) {
+				LoveReadingBannerInfo.BannerItem bannerDetail = (LoveReadingBannerInfo.BannerItem)banner;
+				if (!TextUtils.isEmpty(bannerDetail.id)) {
 					Intent intent = new Intent(mContext, AtyLoveReadingWeb.class);
-					intent.putExtra("BANNERHOMEURL", bannerDetail.linkUrl);
+					intent.putExtra("BANNERHOMEURL", bannerDetail.id);
 					intent.putExtra("FLAG", "3");
 					mContext.startActivity(intent);
 				}

@@ -328,7 +328,7 @@ public class MineGridAdapter extends android.widget.BaseAdapter {
         }
 
         @Override
-        protected void convertItem(BaseViewHolder holder, GridViewItemInfo item) {
+        protected void convert(BaseViewHolder holder, GridViewItemInfo item) {
             final TextView nameView = holder.getView(R.id.textView);
             final ImageView iconView = holder.getView(R.id.iconImageView);
             final TextView tvCount = holder.getView(R.id.tv_count);
@@ -336,12 +336,12 @@ public class MineGridAdapter extends android.widget.BaseAdapter {
             nameView.setText(item.getMenuName());
             View lineView = holder.getView(R.id.deive_line);
             // Types 1 and 4 draw a divider after every cell except the one whose position equals
-            // v0() minus one.
+            // the data size minus one.
             if(menuType!=VIEW_TYPE_1&&menuType!=VIEW_TYPE_4){
                 lineView.setVisibility(View.GONE);
             }else{
                 lineView.setVisibility(View.VISIBLE);
-                if(this.getItemPosition(item)==this.v0()-1){
+                if(this.getItemPosition(item)==this.getData().size()-1){
                     lineView.setVisibility(View.GONE);
                 }
             }

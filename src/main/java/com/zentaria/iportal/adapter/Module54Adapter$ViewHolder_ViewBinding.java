@@ -22,10 +22,10 @@ public class Module54Adapter$ViewHolder_ViewBinding implements Unbinder {
   public Module54Adapter$ViewHolder_ViewBinding(Module54Adapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.rlRoot = Utils.f(source, R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
+    target.rlRoot = Utils.findRequiredViewAsType(source, R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
     // iv_bg comes from the com.zentaria.dallas_mo resource class and rl_root from this app's, so
     // the layout needs both ids.
-    target.ivBg = Utils.f(source, com.zentaria.dallas_mo.R.id.iv_bg, "field 'ivBg'", ImageView.class);
+    target.ivBg = Utils.findRequiredViewAsType(source, com.zentaria.dallas_mo.R.id.iv_bg, "field 'ivBg'", ImageView.class);
   }
 
   @Override

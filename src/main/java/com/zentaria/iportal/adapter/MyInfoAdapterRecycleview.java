@@ -93,7 +93,7 @@ public class MyInfoAdapterRecycleview extends QuickAdapter<GridViewItemInfo> {
         }
         View deiveLine = helper.getView(R.id.deive_line);
         // hide the divider under the last item
-        if (getItemPosition(item) == v0()-1) {
+        if (getItemPosition(item) == getData().size()-1) {
             deiveLine.setVisibility(View.GONE);
         }
     }

@@ -138,9 +138,9 @@ public class ReportWorkAdapter extends BaseAdapter {
 			final TextView tv) {
 
 		DatePickerDialog datePickerDialog = new DatePickerDialog(context);
-		datePickerDialog.setOnDialogListener(new DatePickerDialog.OnDialogListener() {
+		datePickerDialog.setOnDialogListener(new DatePickerDialog.OnDateSetListener() {
 
-			public void onPositiveButton(int year, int monthOfYear,
+			public void onDateSet(int year, int monthOfYear,
 					int dayOfMonth) {
 
 				// Parts are joined without padding and then reformatted, e.g. 2015, 3, 3 gives

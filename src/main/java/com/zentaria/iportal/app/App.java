@@ -867,6 +867,35 @@ public class App extends FBReaderApplication implements IportalBroadcastReceiver
 		}
 	}
 
+	/** Idle time after which the hidden chat tab gives up its XMPP connection. */
+	private static final long CHAT_LOGOUT_DELAY = 5 * 60 * 1000L;
+
+	private static final Handler chatLogoutHandler = new Handler(android.os.Looper.getMainLooper());
+
+	/** Drops the chat connection; the chat tab reconnects when it is shown again. */
+	private static final Runnable chatLogoutTask = new Runnable() {
+		@Override
+		public void run() {
+			com.zentaria.iportal.frg.msg.FrgMsgXXT.needReconnect = true;
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					com.zentaria.dallas_core.chat.XmppManager.getInstance().disconnect();
+				}
+			}).start();
+		}
+	};
+
+	/** Started when the chat tab is hidden; cancelLogoutTimer when it is shown again. */
+	public void startLogoutTimer(Context context) {
+		cancelLogoutTimer();
+		chatLogoutHandler.postDelayed(chatLogoutTask, CHAT_LOGOUT_DELAY);
+	}
+
+	public static void cancelLogoutTimer() {
+		chatLogoutHandler.removeCallbacks(chatLogoutTask);
+	}
+
 	public void finishTopActivity() {
 		closeTopAty();
 	}

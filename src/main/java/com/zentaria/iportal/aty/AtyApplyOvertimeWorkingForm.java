@@ -546,7 +546,7 @@ public class AtyApplyOvertimeWorkingForm extends AtyBase implements View.OnClick
 		private ProgressDialog progressDialog;
 
 		private void showSweetAlert(int type, String contentText) {  
-			sweetAlertDialog = new SweetAlertDialog(AtyApplyOvertimeWorkingForm.this, type).x(contentText).A("").w(getResources().getString(com.yc.video.R.string.confirm));
+			sweetAlertDialog = new SweetAlertDialog(AtyApplyOvertimeWorkingForm.this, type).setTitleText(contentText).setContentText("").setConfirmText(getResources().getString(com.yc.video.R.string.confirm));
 			sweetAlertDialog.show();
 		}
 		// 运行在子线程中

@@ -16,7 +16,7 @@ import com.zentaria.iportal.net.RestCall;
 import com.zentaria.iportal.net.callback.ErrorCallback;
 import com.zentaria.iportal.net.callback.FailureCallback;
 import com.zentaria.iportal.net.callback.SuccessCallback;
-import com.zentaria.iportal.utils.Bounds;
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners;
 import com.zentaria.iportal.utils.CommonUtils;
 import com.zentaria.iportal.utils.ToastUtils2;
 import com.zentaria.iportalandroid.R;
@@ -60,8 +60,8 @@ public class AtyAuthorizeLogin extends AtyBase implements View.OnClickListener {
                     // so no toast is shown.
                     if ("1".equals(json.getString("IsOK"))) {
                         if (!TextUtils.isEmpty(json.getString("AppLogo"))) {
-                            Bounds bounds = new Bounds(10, 10, 10, 10);
-                            final RequestOptions options = new RequestOptions().Y0(bounds);
+                            GranularRoundedCorners bounds = new GranularRoundedCorners(10, 10, 10, 10);
+                            final RequestOptions options = new RequestOptions().transform(bounds);
                             // Glide must not load into a destroyed activity
                             if (!isDestroyed()) {
                                 Glide.with(AtyAuthorizeLogin.this).load(json.getString("AppLogo")).apply(options).into(icon);

@@ -2252,7 +2252,7 @@ public abstract class AtyBase extends AtyPermissionCheck implements View.OnClick
                                                     }
                                                     EventBus.getDefault().post(new MultipleMessageEvent("multipleEventRefresh"));
                                                     if (multipleEventPopupWindow != null && multipleEventPopupWindow.isShowing()) {
-                                                        multipleEventPopupWindow.refresh();
+                                                        multipleEventPopupWindow.reloadFromCache();
                                                     }
                                                 }
                                             } else {
@@ -2262,7 +2262,7 @@ public abstract class AtyBase extends AtyPermissionCheck implements View.OnClick
                                                 }
                                                 EventBus.getDefault().post(new MultipleMessageEvent("multipleEventRefresh"));
                                                 if (multipleEventPopupWindow != null && multipleEventPopupWindow.isShowing()) {
-                                                    multipleEventPopupWindow.refresh();
+                                                    multipleEventPopupWindow.reloadFromCache();
                                                 }
                                             }
                                         } else if ("0".equals(bean.getIsOK()) && "remove".equals(bean.getMsg())) {
@@ -2272,7 +2272,7 @@ public abstract class AtyBase extends AtyPermissionCheck implements View.OnClick
                                             }
                                             EventBus.getDefault().post(new MultipleMessageEvent("multipleEventRefresh"));
                                             if (multipleEventPopupWindow != null && multipleEventPopupWindow.isShowing()) {
-                                                multipleEventPopupWindow.refresh();
+                                                multipleEventPopupWindow.reloadFromCache();
                                             }
                                         }
                                     }
@@ -2514,7 +2514,7 @@ public abstract class AtyBase extends AtyPermissionCheck implements View.OnClick
             multipleEventPopupWindow.dismiss();
         }
         multipleEventPopupWindow = new MultipleEventPopupWindow(this);
-        multipleEventPopupWindow.setData(list, view);
+        multipleEventPopupWindow.showEvents(list, view);
         multipleEventPopupWindow.showAtLocation((View) findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
         EventBus.getDefault().post(new MultipleMessageEvent("multipleEventRefresh"));
 
@@ -2888,7 +2888,7 @@ public abstract class AtyBase extends AtyPermissionCheck implements View.OnClick
         EventBus.getDefault().post(new MultipleMessageEvent("multipleEventRefresh"));
 
         if (multipleEventPopupWindow != null && multipleEventPopupWindow.isShowing()) {
-            multipleEventPopupWindow.refresh();
+            multipleEventPopupWindow.reloadFromCache();
         }
     }
 

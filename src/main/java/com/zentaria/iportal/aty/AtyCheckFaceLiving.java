@@ -54,7 +54,6 @@ import com.zentaria.iportal.net.callback.FailureCallback;
 import com.zentaria.iportal.net.callback.SuccessCallback;
 import com.zentaria.iportal.tools.facecapture.CameraUtils;
 import com.zentaria.iportal.utils.CommonUtils;
-import com.zentaria.iportal.utils.PowerManagerCompat;
 import com.zentaria.iportal.utils.UrlConstants;
 import com.zentaria.iportal.utils.FileStorageUtils;
 import com.zentaria.iportal.utils.ScreenUtil;
@@ -398,7 +397,7 @@ public class AtyCheckFaceLiving extends AtyBase implements VerificationContract.
 
         isResourceInitializationCompleted = false;
         faileCheckNum = 0;
-        if (PowerManagerCompat.isPowerSaveMode(mContext)) {
+        if (CommonUtils.isPowerSaveModeOn(mContext)) {
             ToastUtils.showShort("建议您关闭省电模式！");
         }
         setContentView(R.layout.aty_check_face);

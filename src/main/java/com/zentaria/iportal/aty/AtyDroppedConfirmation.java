@@ -143,12 +143,12 @@ public class AtyDroppedConfirmation extends AtyBase implements View.OnClickListe
 
 	private void showResultDialog(int type, String message) {
 		dialog = new SweetAlertDialog(mContext, type)
-				.x(message)
-				.A("")
-				.w(getResources().getString(com.yc.video.R.string.confirm))
-				.v(new SweetAlertDialog.d_2() {
+				.setTitleText(message)
+				.setContentText("")
+				.setConfirmText(getResources().getString(com.yc.video.R.string.confirm))
+				.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 					@Override
-					public void a(SweetAlertDialog sweetAlertDialog) {
+					public void onClick(cn.pedant.SweetAlert.SweetAlertDialog sweetAlertDialog) {
 						onBackPressed();
 					}
 				});

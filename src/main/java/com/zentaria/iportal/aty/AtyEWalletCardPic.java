@@ -40,7 +40,7 @@ import com.zentaria.iportal.utils.UrlConstants;
 import com.zentaria.iportal.view.LogoutDialog;
 import com.zentaria.iportal.view.NetworkErrorDialog;
 import com.zentaria.iportal.view.TakePhotoPopWindow;
-import com.zentaria.iportal.zxing.tools.QrCodeGenerator;
+import com.zentaria.iportal.utils.FileStorageUtils;
 import com.zentaria.iportalandroid.R;
 
 import java.io.ByteArrayInputStream;
@@ -331,7 +331,7 @@ public class AtyEWalletCardPic extends AtyBase implements View.OnClickListener {
                         // resolved from the URI instead.
                         if (path == null) {
                             // 查询不到路径时通过Uri解析图片路径
-                            path = QrCodeGenerator.getPathFromUri(getApplicationContext(), data.getData());
+                            path = FileStorageUtils.getFilePathFromUri(getApplicationContext(), data.getData());
                         }
                         // The target path is set before reSavePicToCache because that method
                         // writes to frontPath. If the save fails, it points frontPath back at the
@@ -366,7 +366,7 @@ public class AtyEWalletCardPic extends AtyBase implements View.OnClickListener {
                         String path = actualimagecursor.getString(actualimagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
                         if (path == null) {
                             // 查询不到路径时通过Uri解析图片路径
-                            path = QrCodeGenerator.getPathFromUri(getApplicationContext(), data.getData());
+                            path = FileStorageUtils.getFilePathFromUri(getApplicationContext(), data.getData());
                         }
                         reversePath = cachePath + "card_reverse.jpeg";
                         reSavePicToCache(false, path);

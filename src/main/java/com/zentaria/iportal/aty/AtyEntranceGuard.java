@@ -34,7 +34,7 @@ import com.zentaria.iportal.bean.EntranceScreenList;
 import com.zentaria.iportal.bean.EntranceTotal;
 import com.zentaria.iportal.bean.EntranceTotalUp;
 import com.zentaria.iportal.utils.AppLog;
-import com.zentaria.iportal.utils.BitmapUtils;
+import com.zentaria.iportal.utils.ImageHelper;
 import com.zentaria.iportal.utils.CommonUtils;
 import com.zentaria.iportal.utils.ResponseParser;
 import com.zentaria.iportal.utils.StringUtils2;
@@ -648,7 +648,7 @@ public class AtyEntranceGuard extends AtyBase implements View.OnClickListener {
                                                     // The bitmap goes to a temporary JPEG and only its
                                                     // Uri travels in the Intent. This keeps the image
                                                     // data out of the extras.
-                                                    Uri uri = BitmapUtils.saveBitmapToTempJpeg(mContext, loadedImage);
+                                                    Uri uri = ImageHelper.saveBitmapToTempJpeg(mContext, loadedImage);
 
                                                     Intent intent = new Intent(mContext, BigPicBitmapActivity.class);
                                                     intent.putExtra("bitmap", uri);
@@ -674,7 +674,7 @@ public class AtyEntranceGuard extends AtyBase implements View.OnClickListener {
                                     }
                                     // This is the same handoff to the full-screen viewer as in the
                                     // fallback path.
-                                    Uri uri = BitmapUtils.saveBitmapToTempJpeg(mContext, loadedImage);
+                                    Uri uri = ImageHelper.saveBitmapToTempJpeg(mContext, loadedImage);
 
                                     Intent intent = new Intent(mContext, BigPicBitmapActivity.class);
                                     intent.putExtra("bitmap", uri);

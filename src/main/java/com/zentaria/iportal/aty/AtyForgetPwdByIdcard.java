@@ -45,7 +45,7 @@ import com.zentaria.iportal.utils.ResponseParser;
 import com.zentaria.iportal.utils.ToastUtils2;
 import com.zentaria.iportal.utils.UrlConstants;
 import com.zentaria.iportal.view.TakePhotoPopWindow;
-import com.zentaria.iportal.zxing.tools.QrCodeGenerator;
+import com.zentaria.iportal.utils.FileStorageUtils;
 import com.zentaria.iportalandroid.R;
 import com.zentaria.iportal.event.MessageEvent2;
 import com.gun0912.tedpermission.PermissionListener;
@@ -958,7 +958,7 @@ public class AtyForgetPwdByIdcard extends AtyBase implements View.OnClickListene
             }
         } else if (requestCode == 11 && resultCode == RESULT_OK) {
 
-            // The file path comes from the DATA column. When that is null, QrCodeGenerator.getPath
+            // The file path comes from the DATA column. When that is null, FileStorageUtils.getFilePathFromUri
             // resolves the URI instead.
             String[] proj = {MediaStore.Images.Media.DATA};
             Cursor cursor = null;
@@ -968,7 +968,7 @@ public class AtyForgetPwdByIdcard extends AtyBase implements View.OnClickListene
                     int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                     String filePath = cursor.getString(column_index);
                     if (filePath == null) {
-                        filePath = QrCodeGenerator.getPath(getApplicationContext(), data.getData());
+                        filePath = FileStorageUtils.getFilePathFromUri(getApplicationContext(), data.getData());
                     }
                     if (App.isFrontSide()) {
                         // Only the gallery paths and previews are set here. Submit and the upload

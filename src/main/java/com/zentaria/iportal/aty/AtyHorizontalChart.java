@@ -55,7 +55,7 @@ import com.zentaria.iportal.net.RestCall;
 import com.zentaria.iportal.net.callback.ErrorCallback;
 import com.zentaria.iportal.net.callback.FailureCallback;
 import com.zentaria.iportal.net.callback.SuccessCallback;
-import com.zentaria.iportal.utils.BitmapUtils;
+import com.zentaria.iportal.utils.ImageHelper;
 import com.zentaria.iportal.utils.CommonUtils;
 import com.zentaria.iportal.utils.DateUtils3;
 import com.zentaria.iportal.utils.ImageLoader2;
@@ -784,9 +784,9 @@ public class AtyHorizontalChart extends AtyBase {
                         String parms = h5PicBean.getQuestion();
                         String funcs = h5PicBean.getFuncs();
                         // 1) data:image -> Bitmap
-                        Bitmap bmp = BitmapUtils.decodeDataUriBitmap(dataUri);
+                        Bitmap bmp = ImageHelper.decodeDataUriBitmap(dataUri);
                         // 2) Bitmap -> Uri
-                        Uri contentUri = BitmapUtils.saveBitmapToTempJpeg(AtyHorizontalChart.this, bmp);
+                        Uri contentUri = ImageHelper.saveBitmapToTempJpeg(AtyHorizontalChart.this, bmp);
                         // 3) 启动编辑页
                         Intent it = new Intent(AtyHorizontalChart.this, H5IMGEditActivity.class);
                         it.putExtra("EXTRA_IMAGE_URI", contentUri);

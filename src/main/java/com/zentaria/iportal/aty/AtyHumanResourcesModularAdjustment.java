@@ -396,7 +396,7 @@ public class AtyHumanResourcesModularAdjustment extends AtyBase implements Manag
         }
 
         @Override
-        public void onItemExchange(int from, int to, boolean isEnd) {
+        public void scrollToPosition(int from, int to, boolean isEnd) {
         }
     };
 

@@ -387,7 +387,7 @@ public class AtyIntegralSign extends AtyBase implements View.OnClickListener {
 					.format(us.signInActionUrl,
 							URLEncoder.encode(AppUtils.encodeText(app
 									.getUserToken())),
-									URLEncoder.encode(AppUtils.getEncodedAppVersion()), URLEncoder
+									URLEncoder.encode(AppUtils.getEncodedVersionName(AtyIntegralSign.this)), URLEncoder
 									.encode(AppUtils
 											.getEncodedDeviceId(AtyIntegralSign.this)),
 											URLEncoder.encode(AppUtils

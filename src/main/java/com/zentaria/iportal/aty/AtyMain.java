@@ -110,7 +110,6 @@ import com.zentaria.iportal.utils.DateUtils3;
 import com.zentaria.iportal.utils.FileImageUtils;
 import com.zentaria.iportal.utils.FileStorageUtils;
 import com.zentaria.iportal.utils.GifDownloader;
-import com.zentaria.iportal.utils.ImageSaveUtils;
 import com.zentaria.iportal.utils.PinyinUtils;
 import com.zentaria.iportal.utils.ResponseParser;
 import com.zentaria.iportal.utils.ShareUtil;
@@ -1101,9 +1100,9 @@ public class AtyMain extends AtyBase implements OnClickListener, OnItemClickList
                                             try {
                                                 Bitmap bitmap = BitmapUtils2.getBitmapFromUrl(empPhoto);
                                                 if (bitmap != null) {
-                                                    FileStorageUtils.deleteFile(AppContants.FacePhotoStore.getCachePath("head_obj"));
+                                                    FileStorageUtils.deleteFileAtPath(AppContants.FacePhotoStore.getCachePath("head_obj"));
                                                     AppPrefs.putBooleanPref("NEED_RELOAD_HEAD", false);
-                                                    ImageSaveUtils.saveBitmap(bitmap, photoPath);
+                                                    BitmapUtils2.saveBitmap(bitmap, photoPath);
                                                     latch.countDown();
                                                 } else {
                                                     latch.countDown();
@@ -1200,9 +1199,9 @@ public class AtyMain extends AtyBase implements OnClickListener, OnItemClickList
                                         try {
                                             Bitmap bitmap = BitmapUtils2.getBitmapFromUrl(empPhoto);
                                             if (bitmap != null) {
-                                                FileStorageUtils.deleteFile(AppContants.FacePhotoStore.getCachePath("head_obj"));
+                                                FileStorageUtils.deleteFileAtPath(AppContants.FacePhotoStore.getCachePath("head_obj"));
                                                 AppPrefs.putBooleanPref("NEED_RELOAD_HEAD", false);
-                                                ImageSaveUtils.saveBitmap(bitmap, photoPath);
+                                                BitmapUtils2.saveBitmap(bitmap, photoPath);
                                                 latch.countDown();
                                             } else {
                                                 latch.countDown();

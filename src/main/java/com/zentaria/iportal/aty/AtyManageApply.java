@@ -408,7 +408,7 @@ public class AtyManageApply extends AtyBase implements GridViewItemAdapter2.OnMa
 			tv_title.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					sl.scrollToChild(sl.getItemView(allHomeMenus.indexOf(menu) + 3));
+					sl.scrollToChild(allHomeMenus.indexOf(menu) + 3);
 				}
 			});
 			llTitle.addView(titleView);

@@ -126,11 +126,11 @@ public class AtyNotification extends AtyBase implements View.OnClickListener {
                                         lv_receive_msg.setAdapter(noticeAdapter);
                                     } else if (isLoadmore) {
                                         puByDatas.addAll(detail.getList());
-                                        lv_receive_msg.stopLoadMore();
+                                        lv_receive_msg.onLoadMoreFinished();
                                     } else {
                                         puByDatas.clear();
                                         puByDatas.addAll(detail.getList());
-                                        lv_receive_msg.stopRefresh();
+                                        lv_receive_msg.stopRefreshing();
                                     }
                                     noticeAdapter.notifyDataSetChanged();
                                 } else {
@@ -141,17 +141,17 @@ public class AtyNotification extends AtyBase implements View.OnClickListener {
                                         tv_show_result.setText(mContext.getResources().getString(R.string.you_haven_received1));
                                     }
                                     if (isLoadmore) {
-                                        lv_receive_msg.stopLoadMore();
+                                        lv_receive_msg.onLoadMoreFinished();
                                     } else
-                                        lv_receive_msg.stopRefresh();
+                                        lv_receive_msg.stopRefreshing();
                                 }
                             } else if (detail.getIsOk().equals("2")) {
 
                                 ToastUtils2.showShortTextToast(AtyNotification.this, mContext.getResources().getString(R.string.loaded_to_the));
                                 if (isLoadmore) {
-                                    lv_receive_msg.stopLoadMore();
+                                    lv_receive_msg.onLoadMoreFinished();
                                 } else
-                                    lv_receive_msg.stopRefresh();
+                                    lv_receive_msg.stopRefreshing();
                             } else if (TextUtils.equals(detail.getIsOk(), "5")) {
                                 LogoutDialog dialog = new LogoutDialog(AtyNotification.this, detail.getMsg());
                                 dialog.setConfirmCancelDialogListener(new LogoutDialog.OnConfirmCancelListener() {
@@ -186,8 +186,8 @@ public class AtyNotification extends AtyBase implements View.OnClickListener {
             }).createBytesCallback().post();
 
         } else {
-            lv_receive_msg.stopRefresh();
-            lv_receive_msg.stopLoadMore();
+            lv_receive_msg.stopRefreshing();
+            lv_receive_msg.onLoadMoreFinished();
         }
     }
 

@@ -53,7 +53,7 @@ import com.zentaria.iportal.view.ExitDialog;
 import com.zentaria.iportal.view.NetworkErrorDialog;
 import com.zentaria.iportal.view.ShowResultDialog;
 import com.zentaria.iportal.view.TakePhotoPopWindow;
-import com.zentaria.iportal.zxing.tools.QRCodeUtils;
+import com.zentaria.iportal.utils.FileStorageUtils;
 import com.zentaria.iportalandroid.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -526,9 +526,9 @@ public class AtyPerfectInfo extends AtyBase implements View.OnClickListener {
 						int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 						photo_path = cursor.getString(column_index);
 						// When the DATA column gives no path, it is resolved from the URI through
-						// QRCodeUtils.getPath instead.
+						// FileStorageUtils.getFilePathFromUri instead.
 						if(photo_path == null){
-							photo_path = QRCodeUtils.getPath(getApplicationContext(), intent.getData());
+							photo_path = FileStorageUtils.getFilePathFromUri(getApplicationContext(), intent.getData());
 						}
 					}
 					if(!TextUtils.isEmpty(photo_path)){
@@ -709,10 +709,10 @@ public class AtyPerfectInfo extends AtyBase implements View.OnClickListener {
 		//showAtLocation(View parent, int gravity, int x, int y)  
 		takePhotoPopWin.showAtLocation((View) this.findViewById(R.id.main_view), Gravity.CENTER, 0, 0); //设置layout在PopupWindow中显示的位置  
 
-		takePhotoPopWin.setClickInterfacelistener(new TakePhotoPopWindow.ClickInterface() {
+		takePhotoPopWin.setPhotoActionListener(new TakePhotoPopWindow.PhotoActionListener() {
 
 			@Override
-			public void take_photo() {
+			public void onTakePhoto() {
 
 				// 调用系统相机
 				Intent it = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -724,7 +724,7 @@ public class AtyPerfectInfo extends AtyBase implements View.OnClickListener {
 
 			@SuppressLint("InlinedApi")
 			@Override
-			public void pick_photo() {
+			public void onPickPhoto() {
 
 				// 从相册选择
 				Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
@@ -852,9 +852,9 @@ public class AtyPerfectInfo extends AtyBase implements View.OnClickListener {
 		case R.id.rl_brith:
 			//选择出生日期
 			DatePickerDialog dataDialog = new DatePickerDialog(this);
-			dataDialog.setOnDialogListener(new DatePickerDialog.OnDialogListener() {
+			dataDialog.setOnDialogListener(new DatePickerDialog.OnDateSetListener() {
 				@Override
-				public void onPositiveButton(int year, int monthOfYear, int dayOfMonth) {
+				public void onDateSet(int year, int monthOfYear, int dayOfMonth) {
 
 					String bornDate = Integer.toString(year) + "/" + Integer.toString(monthOfYear) + "/"
 							+ Integer.toString(dayOfMonth);

@@ -27,7 +27,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
 import com.zentaria.iportal.app.App;
-import com.zentaria.iportal.app.AppPreferences;
+import com.zentaria.iportal.app.AppPrefs;
 import com.zentaria.iportal.bean.AgreementItem;
 import com.zentaria.iportal.bean.CommonResult;
 import com.zentaria.iportal.bean.GetAgreement;
@@ -683,7 +683,7 @@ public class AtyRegister extends AtyBase implements View.OnFocusChangeListener {
         this.progressDialog.show();
 
 
-        RestCall.builder().url(UrlConstants.ACCOUNT_URL).param("AccountId", AppPreferences.getAccountId(AtyRegister.this)).param("Telephone", this.et_account.getText().toString()).param("Func", "Account-GetDynamicPassword").success(new SuccessCallback() {
+        RestCall.builder().url(UrlConstants.ACCOUNT_URL).param("AccountId", AppPrefs.getAccountId(AtyRegister.this)).param("Telephone", this.et_account.getText().toString()).param("Func", "Account-GetDynamicPassword").success(new SuccessCallback() {
             @Override
             public void onSuccess(String response) {
                 // dismiss is wrapped so that a dialog whose window is already gone cannot break
@@ -703,7 +703,7 @@ public class AtyRegister extends AtyBase implements View.OnFocusChangeListener {
                                 tv_dynamic_code_error.setVisibility(View.VISIBLE);
                             } else if (commonResult.getIsOk().equals("1")) {
                                 // Timestamp of the last send, kept in preferences.
-                                AppPreferences.setDynamicCodeTime(AtyRegister.this, System.currentTimeMillis());
+                                AppPrefs.setDynamicPwdTime(AtyRegister.this, System.currentTimeMillis());
                                 dynamicMessageId = commonResult.getNextAction();
                                 oldPhone = et_account.getText().toString().trim();
                                 // 60,000 ms lockout with one label update every 1,000 ms.
@@ -759,7 +759,7 @@ public class AtyRegister extends AtyBase implements View.OnFocusChangeListener {
         this.progressDialog.show();
         // Sends dynamicCode and dynamicMessageId as captured in submit, together with the live
         // account text.
-        RestCall.builder().url(UrlConstants.ACCOUNT_URL).param("AccountId", AppPreferences.getAccountId(AtyRegister.this)).param("Telephone", this.et_account.getText().toString()).param("Id", this.dynamicMessageId).param("Password", this.dynamicCode).param("UserType", userType).param("Func", "Account-CheckDynamicPassword").success(new SuccessCallback() {
+        RestCall.builder().url(UrlConstants.ACCOUNT_URL).param("AccountId", AppPrefs.getAccountId(AtyRegister.this)).param("Telephone", this.et_account.getText().toString()).param("Id", this.dynamicMessageId).param("Password", this.dynamicCode).param("UserType", userType).param("Func", "Account-CheckDynamicPassword").success(new SuccessCallback() {
             @Override
             public void onSuccess(String response) {
                 try {
@@ -1160,7 +1160,7 @@ public class AtyRegister extends AtyBase implements View.OnFocusChangeListener {
                     AtyRegister.this.tv_dynamic_code_error.setText(result.getMsg());
                     AtyRegister.this.tv_dynamic_code_error.setVisibility(View.VISIBLE);
                 } else if (result.getIsOk().equals("1")) {
-                    AppPreferences.setDynamicCodeTime(AtyRegister.this, System.currentTimeMillis());
+                    AppPrefs.setDynamicPwdTime(AtyRegister.this, System.currentTimeMillis());
                     AtyRegister.this.dynamicMessageId = result.getNextAction();
                     AtyRegister.this.oldPhone = AtyRegister.this.et_account.getText().toString().trim();
                     AtyRegister.this.connectTimeOut1 = new CodeCountDownTimer(60000, 1000);
@@ -1210,7 +1210,7 @@ public class AtyRegister extends AtyBase implements View.OnFocusChangeListener {
                 ToastUtils2.showShortTextToast(AtyRegister.this, result.getMsg());
             } else if (result.getIsOk().equals("1")) {
                 ToastUtils2.showShortTextToast(AtyRegister.this, AtyRegister.this.mContext.getResources().getString(R.string.password_set_successfully));
-                if (!AppPreferences.isLoggedIn(AtyRegister.this)) {
+                if (!AppPrefs.isLogin(AtyRegister.this)) {
                     AtyRegister.this.startActivity(new Intent(AtyRegister.this, AtyLogin.class));
                 }
                 AtyRegister.this.setResult(11);
@@ -1229,7 +1229,7 @@ public class AtyRegister extends AtyBase implements View.OnFocusChangeListener {
         this.progressDialog.setMessage(getString(R.string.set_a_new_password1));
         this.progressDialog.setCancelable(false);
         this.progressDialog.show();
-        RestCall.builder().url(UrlConstants.ACCOUNT_URL).param("Telephone", this.phoneNum).param("Id", this.dynamicMessageId).param("Dpassword", this.dynamicCode).param("UserPwd", this.et_pwd.getText().toString()).param("Province", AppPreferences.getProvince(this)).param("City", AppPreferences.getCity(AtyRegister.this)).param("Area", AppPreferences.getArea(AtyRegister.this)).param("Longitude", AppPreferences.getLongitude(AtyRegister.this)).param("Latitude", AppPreferences.getLatitude(AtyRegister.this)).param("Func", "Account-RegisterNewAccount").success(new SuccessCallback() {
+        RestCall.builder().url(UrlConstants.ACCOUNT_URL).param("Telephone", this.phoneNum).param("Id", this.dynamicMessageId).param("Dpassword", this.dynamicCode).param("UserPwd", this.et_pwd.getText().toString()).param("Province", AppPrefs.getProvince(this)).param("City", AppPrefs.getCity(AtyRegister.this)).param("Area", AppPrefs.getDistrict(AtyRegister.this)).param("Longitude", AppPrefs.getLongitude(AtyRegister.this)).param("Latitude", AppPrefs.getLatitude(AtyRegister.this)).param("Func", "Account-RegisterNewAccount").success(new SuccessCallback() {
             @Override
             public void onSuccess(String response) {
                 try {
@@ -1248,7 +1248,7 @@ public class AtyRegister extends AtyBase implements View.OnFocusChangeListener {
 
                             } else if (commonResult.getIsOk().equals("1")) {
                                 ToastUtils2.showShortTextToast(AtyRegister.this, AtyRegister.this.mContext.getResources().getString(R.string.password_set_successfully));
-                                if (!AppPreferences.isLoggedIn(AtyRegister.this)) {
+                                if (!AppPrefs.isLogin(AtyRegister.this)) {
                                     AtyRegister.this.startActivity(new Intent(AtyRegister.this, AtyLogin.class));
                                 }
                                 AtyRegister.this.setResult(11);
@@ -1313,7 +1313,7 @@ public class AtyRegister extends AtyBase implements View.OnFocusChangeListener {
                                 ToastUtils2.showShortTextToast(AtyRegister.this, commonResult.getMsg());
                             } else if (commonResult.getIsOk().equals("1")) {
                                 ToastUtils2.showShortTextToast(AtyRegister.this, AtyRegister.this.mContext.getResources().getString(R.string.password_set_successfully));
-                                if (!AppPreferences.isLoggedIn(AtyRegister.this)) {
+                                if (!AppPrefs.isLogin(AtyRegister.this)) {
                                     AtyRegister.this.startActivity(new Intent(AtyRegister.this, AtyLogin.class));
                                 }
                                 AtyRegister.this.setResult(11);

@@ -57,7 +57,7 @@ import com.zentaria.iportal.view.DividerItemDecoration;
 import com.zentaria.iportal.view.ExpandTextView2;
 import com.zentaria.iportal.view.LogoutDialog;
 import com.zentaria.iportal.view.MaxLimitRecyclerView;
-import com.zentaria.iportal.view.tip.util.DensityUtils;
+import com.zentaria.iportal.utils.DensityUtils;
 import com.zentaria.iportal.view.transformerstip.MoreFuncPopup;
 import com.zentaria.iportalandroid.R;
 import com.zentaria.lib.charon.pulltorefreshlistview.MyNoticeListView;
@@ -304,9 +304,9 @@ public class AtySearchMessagesByType extends AtyBase implements OnClickListener,
                                         ToastUtils2.showShortTextToast(mContext, mContext.getResources().getString(R.string.loaded_to_the));
                                     }
                                     if (isLoadmore) {
-                                        lv_receive_msg.stopLoadMore();
+                                        lv_receive_msg.onLoadMoreFinished();
                                     } else {
-                                        lv_receive_msg.stopRefresh();
+                                        lv_receive_msg.stopRefreshing();
                                     }
                                 } else {
                                     tv_result_count.setText(tv_type.getText().toString() + "-" + mContext.getResources().getString(R.string.found_together) +
@@ -333,20 +333,20 @@ public class AtySearchMessagesByType extends AtyBase implements OnClickListener,
                                         lv_receive_msg.setAdapter(noticeAdapter);
                                     } else if (isLoadmore) {
                                         puByDatas.addAll(msgDetailMain.getList());
-                                        lv_receive_msg.stopLoadMore();
+                                        lv_receive_msg.onLoadMoreFinished();
                                     } else {
                                         puByDatas.clear();
                                         puByDatas.addAll(msgDetailMain.getList());
-                                        lv_receive_msg.stopRefresh();
+                                        lv_receive_msg.stopRefreshing();
                                     }
                                     noticeAdapter.notifyDataSetChanged();
                                 }
                             } else if (msgDetailMain.getIsOk().equals("2")) {
                                 ToastUtils2.showShortTextToast(mContext, mContext.getResources().getString(R.string.loaded_to_the));
                                 if (isLoadmore) {
-                                    lv_receive_msg.stopLoadMore();
+                                    lv_receive_msg.onLoadMoreFinished();
                                 } else {
-                                    lv_receive_msg.stopRefresh();
+                                    lv_receive_msg.stopRefreshing();
                                 }
                             } else if (TextUtils.equals(msgDetailMain.getIsOk(), "5")) {
                                 // Confirming closes every activity of the app; cancelling does
@@ -383,8 +383,8 @@ public class AtySearchMessagesByType extends AtyBase implements OnClickListener,
                 }
             }).createBytesCallback().post();
         } else {
-            lv_receive_msg.stopRefresh();
-            lv_receive_msg.stopLoadMore();
+            lv_receive_msg.stopRefreshing();
+            lv_receive_msg.onLoadMoreFinished();
         }
     }
 
@@ -693,16 +693,16 @@ public class AtySearchMessagesByType extends AtyBase implements OnClickListener,
                     // Caps the list at six rows plus six 1 dp dividers. Rows of 120 px with a 3 px
                     // divider give 6 × 120 + 6 × 3 = 738 px. If the row measured 0, half the
                     // screen height is used.
-                    rv_type.setMaxHeight((mIndexHeihgt * 6) + (DensityUtils.dp2px(1) * 6));
+                    rv_type.setMaxHeight((mIndexHeihgt * 6) + (DensityUtils.dp2px(AtySearchMessagesByType.this, 1) * 6));
                 } else {
                     rv_type.setMaxHeight(height / 2);
                 }
                 rv_type.addItemDecoration(new DividerItemDecoration(AtySearchMessagesByType.this, 1));
                 rv_type.setAdapter(new TypeAdapter());
             }
-        }.arrowGravity(257).tipWidth(ViewGroup.LayoutParams.MATCH_PARENT)
-                .shadowColor(Color.parseColor("#33000000")).shadowRadius(6).arrowHeight(8).offsetY(-8).offsetX(0).borderWidth(2).tipGravity(272)
-                .arrowWidth(14).cornerRadius(10).outsideTouchable(false).focusable(true);
+        }.setArrowGravity(257).setTipWidth(ViewGroup.LayoutParams.MATCH_PARENT)
+                .setShadowColor(Color.parseColor("#33000000")).setArrowHeight(8).setOffsetY(-8).setOffsetX(0).setTipGravity(272)
+                .setRadius(10).setDismissOnTouchOutside(false).setFocusable(true);
         transformersTip.showTip();
         transformersTip.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override

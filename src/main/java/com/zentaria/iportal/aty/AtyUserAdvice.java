@@ -67,7 +67,7 @@ import com.zentaria.iportal.utils.callback.ValueCallback2;
 import com.zentaria.iportal.view.NetworkErrorDialog;
 import com.zentaria.iportal.view.SuspendMenuPopup;
 import com.zentaria.iportal.view.TakePhotoPopWindow;
-import com.zentaria.iportal.zxing.tools.QrCodeGenerator;
+import com.zentaria.iportal.utils.FileStorageUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -417,7 +417,7 @@ public class AtyUserAdvice extends AtyBase {
                     int column_indexabc = cursorabc.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                     String imagePath = cursorabc.getString(column_indexabc);
                     if (null == imagePath) {
-                        imagePath = QrCodeGenerator.getImagePath(getApplicationContext(), data.getData());
+                        imagePath = FileStorageUtils.getFilePathFromUri(getApplicationContext(), data.getData());
                     }
                     if (picSlot.equals("1")) {
                         fileFlag1 = true;

@@ -78,7 +78,7 @@ import com.zentaria.iportal.utils.callback.ValueCallback2;
 import com.zentaria.iportal.view.NetworkErrorDialog;
 import com.zentaria.iportal.view.TakePhotoPopWindow;
 import com.zentaria.iportal.view.SuspendMenuPopup;
-import com.zentaria.iportal.zxing.tools.QrCodeGenerator;
+import com.zentaria.iportal.utils.FileStorageUtils;
 import com.zentaria.iportalandroid.R;
 import com.google.android.material.tabs.TabLayout;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -1128,7 +1128,7 @@ public class AtyUserAdviceNew extends AtyBase {
                     String picturePath = cursor.getString(columnInex);
                     if (picturePath == null) {
                         // 路径为空时通过Uri解析
-                        picturePath = QrCodeGenerator.getPathFromUri(getApplicationContext(), data.getData());
+                        picturePath = FileStorageUtils.getFilePathFromUri(getApplicationContext(), data.getData());
                     }
                     // The picked file itself is left untouched. setPicToImageView saves a
                     // compressed copy as cache_path + fileNameN, and that copy is the file the
@@ -1206,7 +1206,7 @@ public class AtyUserAdviceNew extends AtyBase {
                     String picturePath = cursor.getString(columnInex);
                     if (picturePath == null) {
                         // 路径为空时通过Uri解析
-                        picturePath = QrCodeGenerator.getPathFromUri(getApplicationContext(), data.getData());
+                        picturePath = FileStorageUtils.getFilePathFromUri(getApplicationContext(), data.getData());
                     }
                     if (picSlotWant.equals("1")) {
                         fileFlag1_want = true;

@@ -37,7 +37,7 @@ import com.zentaria.iportal.view.DatePickerDialog;
 import com.zentaria.iportal.view.ExitDialog;
 import com.zentaria.iportal.view.NetworkErrorDialog;
 import com.zentaria.iportal.view.TakePhotoPopWindow;
-import com.zentaria.iportal.zxing.tools.QRCodeUtils;
+import com.zentaria.iportal.utils.FileStorageUtils;
 import com.zentaria.iportalandroid.R;
 
 import java.io.File;
@@ -158,10 +158,10 @@ public class AtyVisitorInfo extends AtyBase implements OnClickListener{
 				break;
 			case R.id.ll_my_04:
 				DatePickerDialog dataDialog = new DatePickerDialog(this);
-				dataDialog.setOnDialogListener(new DatePickerDialog.OnDialogListener() {
+				dataDialog.setOnDialogListener(new DatePickerDialog.OnDateSetListener() {
 					
 					@Override
-					public void onPositiveButton(int year, int monthOfYear, int dayOfMonth) {
+					public void onDateSet(int year, int monthOfYear, int dayOfMonth) {
 						// Parts are joined without zero padding, e.g. 1990, 5, 3 gives "1990-5-3".
 						bornDate = Integer.toString(year) + "-" + Integer.toString(monthOfYear) + "-" + Integer.toString(dayOfMonth);
 						tv_visitior_info_03.setText(bornDate);
@@ -194,9 +194,9 @@ public class AtyVisitorInfo extends AtyBase implements OnClickListener{
         //显示窗口
         takePhotoPopWin.showAtLocation((View) this.findViewById(R.id.main_view), Gravity.CENTER, 0, 0); //设置layout在PopupWindow中显示的位置
         
-        takePhotoPopWin.setClickInterfacelistener(new TakePhotoPopWindow.ClickInterface(){
+        takePhotoPopWin.setPhotoActionListener(new TakePhotoPopWindow.PhotoActionListener(){
 			@Override
-			public void take_photo() {
+			public void onTakePhoto() {
 				Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				//下面这句指定调用相机拍照后的照片存储的路径
 	            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(HEADIMG_PATH)));
@@ -206,7 +206,7 @@ public class AtyVisitorInfo extends AtyBase implements OnClickListener{
 
 			@SuppressLint("InlinedApi")
 			@Override
-			public void pick_photo() {
+			public void onPickPhoto() {
 				//获取到相册图片并截图
 				Intent intent2 = new Intent(Intent.ACTION_GET_CONTENT);
 				// Below API 19 the plain GET_CONTENT picker is used. From 19 on, OPEN_DOCUMENT is
@@ -255,10 +255,10 @@ public class AtyVisitorInfo extends AtyBase implements OnClickListener{
 					if(cursor.moveToFirst()){
 						int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 						photo_path = cursor.getString(column_index);
-						// A null DATA column falls back to QRCodeUtils.getPath for the same URI.
+						// A null DATA column falls back to FileStorageUtils.getFilePathFromUri for the same URI.
 						// If the cursor is empty or the path ends up empty, no crop is started.
 						if(photo_path == null){
-							photo_path = QRCodeUtils.getPath(getApplicationContext(), data.getData());
+							photo_path = FileStorageUtils.getFilePathFromUri(getApplicationContext(), data.getData());
 						}
 					}
 					if(!TextUtils.isEmpty(photo_path)){	

@@ -18,6 +18,10 @@ public class MessageEvent2 {
     public final String tag;
     public final String source;
     public final boolean success;
+    /** The text again under the names the home tabs (group to hide, str) and the face check (msgManager: error text) read. */
+    public final String str;
+    public final String group;
+    public final String msgManager;
 
     /** A one-word event: its subscribers read the word under any of the names (message, type, action ...). */
     public MessageEvent2(String action) {
@@ -34,6 +38,9 @@ public class MessageEvent2 {
         this.tag = action;
         this.source = message;
         this.success = false;
+        this.str = message;
+        this.group = message;
+        this.msgManager = message;
     }
 
     /** Face-check result: type is the check that was asked for, passed its outcome. */
@@ -47,6 +54,9 @@ public class MessageEvent2 {
         this.tag = action;
         this.source = type;
         this.success = passed;
+        this.str = type;
+        this.group = type;
+        this.msgManager = type;
     }
 
     public String getMsg() {

@@ -715,11 +715,10 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
     private String selectedMonth = "";
 
     /**
-     * Holds one banner page. createView must run before bindView, since bindView draws into the
+     * Holds one banner page. createView must run before render, since render draws into the
      * image view that createView stores.
      */
     private static class BannerDetailHolder implements ItemRenderer<BannerDetail> {
-        private RadiuImageView imageView;
 
 		@Override
 		public View createView(Context context) {
@@ -729,15 +728,6 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
 			return view;
 		}
 
-        @Override
-        public void bindView(Context context, int position, BannerDetail data) {
-            // 数据绑定
-            imageView.setLeftBottomRadius(CommonUtils.dpToPx(context, 10.0F));
-            imageView.setRightBottomRadius(CommonUtils.dpToPx(context, 10.0F));
-            imageView.setRightTopRadius(CommonUtils.dpToPx(context, 10.0F));
-            imageView.setLeftTopRadius(CommonUtils.dpToPx(context, 10.0F));
-            ImageLoader2.getInstance().loadContext(context, data.getPicUrl(), imageView);
-        }
 		private RadiuImageView bannerImage;
 		@Override
 		public void render(Context context, int position, BannerDetail data) {
@@ -1397,12 +1387,12 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
         String userLog = AppPrefs.getCainiUserLog(context);
         // Only a non-empty stored log is posted.
         if (!StringUtils2.isEmpty(userLog)) {
-            RestCall.getInstance().url(UrlConstants.SERVICE_URL)
+            RestCall.getInstance().url(UrlConstants.LOG_SERVICE_URL)
                     .param("ModelNo", CommonUtils.getDeviceModel())
                     .param("OsVersion", CommonUtils.getOsVersion())
                     .param("AccountId", AppPrefs.getUid(context))
                     .param("Func", "SvcLog-InsGuessYouWantLog")
-                    .content(userLog)
+                    .raw(userLog)
                     .success(new SuccessCallback() {
                         @Override
                         public void onSuccess(String data) {
@@ -6963,12 +6953,12 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
         }
 
         //获取本地存储过的记录
-        String viewListSPString = ViewListSPUtils.a(context).b("viewlist");
+        String viewListSPString = ViewListSPUtils.getInstance(context).getString("viewlist");
         if (viewListSPString != null && !viewListSPString.equals("")) {//追加到本地已有的记录之后
             // substring(1) drops the first comma, so an existing record "a" becomes "a,b,c".
-            ViewListSPUtils.a(context).c("viewlist", viewListSPString + "," + stringBuffer.toString().substring(1));
+            ViewListSPUtils.getInstance(context).putString("viewlist", viewListSPString + "," + stringBuffer.toString().substring(1));
         } else {
-            ViewListSPUtils.a(context).c("viewlist", stringBuffer.toString());
+            ViewListSPUtils.getInstance(context).putString("viewlist", stringBuffer.toString());
         }
     }
 
@@ -7334,7 +7324,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
                 } else if ("3".equals(PocketManagerHelper.moreBtn)) {
                     Intent orderlessIntent = new Intent(context, PocketManagerTwoWebActivity.class);
                     orderlessIntent.putExtra("url", PocketManagerHelper.moreUrl);
-                    orderlessIntent.putExtra("FullsrcBtn", PocketManagerHelper.fullScreenBtn);
+                    orderlessIntent.putExtra("FullsrcBtn", PocketManagerHelper.fullsrcBtn);
                     orderlessIntent.putExtra("ScreenShotBtn", PocketManagerHelper.screenshotBtn);
                     orderlessIntent.putExtra("MailBtn", PocketManagerHelper.mailBtn);
                     context.startActivity(orderlessIntent);

@@ -39,8 +39,6 @@ import com.zentaria.iportal.bean.SpeakBean;
 import com.zentaria.iportal.bean.ViewBean;
 import com.zentaria.iportal.bean.WeatherResult;
 import com.zentaria.iportal.manager.FangyiSection;
-import com.zentaria.iportal.manager.HomeCardManager;
-import com.zentaria.iportal.manager.HomeListManager;
 import com.zentaria.iportal.manager.HomeMsgManager;
 import com.zentaria.iportal.manager.HomeNoticePicManager;
 import com.zentaria.iportal.manager.HomeWorkPlaceManager;
@@ -232,8 +230,6 @@ import com.zentaria.iportal.utils.DensityUtils2;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
-import com.zentaria.iportal.manager.CalendarScheduleManager;
-import com.zentaria.iportal.manager.CalendarTodoManager;
 import com.zentaria.iportal.quickstart.bean.MultipleEventCacheBean;
 import com.zentaria.iportal.view.MyListView;
 import com.zentaria.iportal.aty.AtyHitGoldenEgg;
@@ -251,7 +247,6 @@ import com.zentaria.iportal.aty.pocketManager.PocketLovelyActivity;
 import com.zentaria.iportal.aty.pocketManager.PocketManagerTwoWebActivity;
 import com.zentaria.iportal.aty.pocketManager.PocketTitlePaixuActivity;
 import com.zentaria.iportal.aty.xiaoxiao.AtySpeekNew5;
-import com.zentaria.iportal.manager.TodayScheduleManager;
 import com.zentaria.iportal.quickstart.bean.MultipleMessageEvent;
 import com.zentaria.iportal.event.CountHolder;
 import com.zentaria.iportal.event.ListPair;
@@ -319,8 +314,6 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
     private WorkMoudleIconsManager workModuleIconsManager;
     private NumberRunningTextView countText;
     private ViewPagerAdapter viewPagerAdapter;
-    private HomeCardManager cardManager;
-    private HomeListManager listManager;
     private HomeWorkPlaceManager workPlaceManager;
     private HomeWorkPlaceManager2 workPlaceManager2;
 	private SmartTabLayout tabLayout;
@@ -1172,7 +1165,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
             }
         });
 
-        scrollView.setOnTouchListener(new ScrollTouchListener(this));
+        scrollView.setOnTouchListener(new LongPressTouchListener(this));
 
         // Posted so the scroll is applied after layout. Before that, scrollTo would be limited by
         // the unmeasured content.
@@ -1517,7 +1510,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
                     .addParam("OsVersion", CommonUtils.getOsVersion())
                     .addParam("AccountId", AppPrefs.getUid(context))
                     .addParam("Func", "SvcLog-InsGuessYouWantLog")
-                    .content(sendParam)
+                    .raw(sendParam)
                     .success(new SuccessCallback() {
                         @Override
                         public void onSuccess(String response) {
@@ -1623,7 +1616,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
 			R.drawable.banner_default};
 	private ImageView iconImage;
     private com.zentaria.iportal.manager.TodaySchedulePanel calendarCallback;
-    private TodayScheduleManager todaySchedule;
+    private TodaySchedule todaySchedule;
 	private HomeWorkPlaceManager2 itemManager;
 	private View searchHeaderView;
 	private View headerView44;
@@ -1938,7 +1931,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
 				homeViewModel.getGonggaoLiveData(firstItem.getFuncName()).observe(this, new Observer<Gonggao>() {
 					@Override
 					public void onChanged(@Nullable Gonggao Gonggao) {
-						bindNotice(finalView5, Gonggao);
+						bindNoticeMarquee(finalView5, Gonggao);
 					}
 				});
 				return dynamicView;
@@ -2762,13 +2755,13 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
         banner.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
             @Override
             public void onPageClick(View view, int position) {
-                // The position indexes the same list that fillBanner receives, so page positions
+                // The position indexes the same list that setupBanner receives, so page positions
                 // and details line up.
                 BannerDetail detail = bannerList.getList().get(position);
                 // The count request is sent for any banner type with isCount "1", before the type
                 // decides what the click does.
                 if (detail.getIsCount().equals("1")) {
-                    new BannerCountTask().execute(new String[]{detail.getId()});
+                    new PeriodicReportTask().execute(new String[]{detail.getId()});
                 }
                 // Type "1" turns clicks off, "2" opens the link in the web view, and "3" either
                 // opens a menu or submits. Any other type only does the count step.
@@ -2811,7 +2804,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
                 }
             }
         });
-        fillBanner(banner, bannerList.getList());
+        setupBanner(banner, bannerList.getList());
     }
 
     private void requestWorkPage(boolean checkNetwork) {
@@ -2987,7 +2980,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
             @Override
             public void onChanged(@Nullable HomeFirstItem item) {
                 AppLog.debug("homeWorkPlace + news");
-                drawWorkPlaceNews(view, item, firstItem);
+                bindTextSwitcher(view, item, firstItem);
             }
         });
     }
@@ -4511,7 +4504,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
 										.equals(allSections.get(i).getParentClassId())) {
 									allSections.get(i).setInfo(chooseBean.getInfo());
 									allSections.get(i).setChooseList(chooseConditionList);
-									refreshChooseView(chooseText, chooseValueText);
+									updateChooseState(chooseText, chooseValueText);
 									// The whole allSections list is saved as JSON under the
 									// PocketHouseKeeperFilter key, replacing the previous copy.
 									AppPrefs.putMenuValue(AppContants.MenuKey.PocketHouseKeeperFilter.toString(), JSON.toJSON(allSections).toString());
@@ -6297,7 +6290,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
                     }
                 })
                 .onError((code, msg) -> AppLog.errorWithTag("SvcLog-InsLogDiagV2", getActivity().getResources().getString(R.string.network_connection_abnormal)))
-                .onTimeout(() -> AppLog.errorWithTag("SvcLog-InsLogDiagV2", getActivity().getResources().getString(R.string.network_connection_abnormal)))
+                .onFailure(() -> AppLog.errorWithTag("SvcLog-InsLogDiagV2", getActivity().getResources().getString(R.string.network_connection_abnormal)))
                 .createBytesCallback()
                 .post();
     }
@@ -7366,9 +7359,9 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
         // only recorded and nothing navigates.
         homeDataManager3.setSectionId(pocketSelectEvent.selectId);
         homeDataManager3.setSectionType(pocketSelectEvent.typeId);
-        if (pocketSelectEvent.action.equals("baping")) {
+        if (pocketSelectEvent.gotoWhere.equals("baping")) {
             homeDataManager3.navigateToSection();
-        } else if (pocketSelectEvent.action.equals("fangyi")) {
+        } else if (pocketSelectEvent.gotoWhere.equals("fangyi")) {
             homeDataManager3.openEpidemicPage();
 
         }
@@ -7829,7 +7822,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
         homeViewModel.getBannerLiveData().observe(this, new Observer<BannerListResult>() {
             @Override
             public void onChanged(@Nullable BannerListResult result) {
-                bindBanner(banner, result);
+                setupBanner(banner, result);
             }
         });
 

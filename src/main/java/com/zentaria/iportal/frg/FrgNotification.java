@@ -124,8 +124,8 @@ public class FrgNotification extends FrgBase{
 			// 执行 后台   异步 处理
 			getPushDataAsync.execute(page + "");
 		} else {
-			lv_receive_msg.stopRefresh();
-			lv_receive_msg.stopLoadMore();
+			lv_receive_msg.stopRefreshing();
+			lv_receive_msg.onLoadMoreFinished();
 
 		}
 	}
@@ -164,11 +164,11 @@ public class FrgNotification extends FrgBase{
 							}else{
 								if(isLoadmore){
 									puByDatas.addAll(result.getList()); 
-									lv_receive_msg.stopLoadMore();
+									lv_receive_msg.onLoadMoreFinished();
 								}else{
 									puByDatas.clear();
 									puByDatas.addAll(result.getList());
-									lv_receive_msg.stopRefresh();
+									lv_receive_msg.stopRefreshing();
 								}  
 							} 
 
@@ -182,9 +182,9 @@ public class FrgNotification extends FrgBase{
 				} else if (result.getIsOk().equals("2")){
 					T.showShort(getActivity(),  "已加载到最后一条");
 					if(isLoadmore){
-  						lv_receive_msg.stopLoadMore();
+  						lv_receive_msg.onLoadMoreFinished();
   					}else{
-  						lv_receive_msg.stopRefresh();
+  						lv_receive_msg.stopRefreshing();
   					} 
 				} else if (result.getIsOk().equals("5")){
 					 

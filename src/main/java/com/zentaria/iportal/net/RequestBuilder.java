@@ -693,4 +693,9 @@ public final class RequestBuilder {
     public final RequestBuilder encrypt(String key) {
         return setEncryptKey(key);
     }
+
+    /** An upload sends its picture in the JSON envelope ("d"), so this selects the JSON body. */
+    public final RequestBuilder upload(boolean json) {
+        return setJson(json);
+    }
 }

@@ -367,7 +367,7 @@ public class CardPhotoHelper {
         Log.d("Save Bitmap", "Save Path=" + SavePath);
         FileOutputStream fileOutputStream = null;
         //判断指定文件夹的路径是否存在
-        if (!FileStorageUtils.ensureDirectory(SavePath)) {
+        if (!FileStorageUtils.ensureDirectory(new File(SavePath))) {
             Log.d("Save Bitmap", "TargetPath isn't exist");
         } else {
             //如果指定文件夹创建成功，那么我们则需要进行图片存储操作

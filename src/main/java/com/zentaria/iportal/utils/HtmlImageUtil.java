@@ -9,8 +9,8 @@ public class HtmlImageUtil {
     public static String scaleImagesInHtml(String html) {
         // Every element returned for "img" gets width="100%" and height="auto"; the whole document
         // is returned as a string.
-        Element document = Jsoup.j(html);
-        Iterator it = document.T0("img").iterator();
+        Element document = Jsoup.parse(html);
+        Iterator it = document.select("img").iterator();
         while(it.hasNext()) {
             Element img = (Element) it.next();
             img.attr("width", "100%").attr("height", "auto");

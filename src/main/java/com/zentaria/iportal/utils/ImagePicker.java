@@ -333,8 +333,8 @@ public class ImagePicker {
         try {
             File file = new File(filePath);
             File thumb = new Compressor(activity)
-                    .k(50)
-                    .c(file);//压缩图片文件，返回压缩后的图片
+                    .setQuality(50)
+                    .compressToFile(file);//压缩图片文件，返回压缩后的图片
             thumbInfo.setFileName(thumb.getName());
             thumbInfo.setFilePath(thumb.getAbsolutePath());
         } catch (Exception e) {

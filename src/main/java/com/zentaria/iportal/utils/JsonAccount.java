@@ -9499,9 +9499,9 @@ public CommonResult getSubmitLeaveApplication(String url){
 						MicroClassQuestionsInfoForOnlineCourse.AnswerList answerList = microClassQuestionsInfoForOnlineCourse.new AnswerList();
 						answerList.setDesc(jsonObject4.getString("desc"));
 						answerList.setId(jsonObject4.getString("id"));
-						// The order value is passed through Util.numberString2CharSequence, so the
+						// The order value is passed through SystemUtils.numberToLetter, so the
 						// raw string is not what gets stored.
-						answerList.setOrder(Util.numberString2CharSequence(jsonObject4.getString("order")));
+						answerList.setOrder(SystemUtils.numberToLetter(jsonObject4.getString("order")));
 						answerList.setPicUrl(jsonObject4.getString("pic_url"));
 						answerList.setScore(jsonObject4.getString("score"));
 

@@ -40,8 +40,8 @@ public class MyX509TrustManager  implements X509TrustManager {
             try {
                 // The asset is read and parsed again for every certificate in the chain.
                 Certificate cert2 = loadCertificate();
-                LogUtils.infoWithTag("Longer", "key1=" + cert.getPublicKey());
-                LogUtils.infoWithTag("Longer", "key=" + cert2.getPublicKey());
+                AppLog.infoWithTag("Longer", "key1=" + cert.getPublicKey());
+                AppLog.infoWithTag("Longer", "key=" + cert2.getPublicKey());
 
                 cert.verify(cert2.getPublicKey());
             } catch (NoSuchAlgorithmException e) {

@@ -16918,4 +16918,25 @@ public class ResponseParser {
 	public CommonResult getCommonResult(String url, String jsonNodeName) {
 		return requestCommonResult(url, jsonNodeName);
 	}
+
+	/** Sends the request and returns the unwrapped answer (null when none arrives). */
+	public String fetch(String url) {
+		return requestRaw(url);
+	}
+
+	/** The e-wallet menu rights (the same GetHomeType2 answer as parseHomeType2). */
+	public EWalletMenuResult getEWalletMenuResult(String url) {
+		return parseHomeType2(url);
+	}
+
+	public GetGuidePicResult getGuidePic(String url) {
+		return parseGuidePic(url);
+	}
+
+	/** The runner application with its three ID photos (see JsonAccount.ApplyRunner). */
+	public CommonResult submitRunnerApplication(String deviceID, String userNO, String idCardN, String place,
+			String phoneNum, String alipayNO, Bitmap imgFront, Bitmap imgBack, Bitmap imgPeople) {
+		return new JsonAccount().ApplyRunner(deviceID, userNO, idCardN, place, phoneNum, alipayNO, imgFront, imgBack,
+				imgPeople);
+	}
 }

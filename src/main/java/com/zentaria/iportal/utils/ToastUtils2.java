@@ -119,4 +119,8 @@ public class ToastUtils2 {
         showTextToast(context, content, durationTime);
     }
 
+    /** A toast of a string resource. */
+    public static void showTextRes(Context context, int resId, int durationTime) {
+        showTextToast(context, context.getResources().getString(resId), durationTime);
+    }
 }

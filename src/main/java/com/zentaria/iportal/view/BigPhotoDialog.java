@@ -28,7 +28,7 @@ import java.util.List;
  * Dialog showing images in an auto-flowing ViewFlow, starting at the given position.
  */
 public class BigPhotoDialog extends Dialog {
-    private RequestOptions glideOptions = new RequestOptions().F0 (R.drawable.loading_dialog_progress_bar_anim);
+    private RequestOptions glideOptions = new RequestOptions().placeholder(R.drawable.loading_dialog_progress_bar_anim);
     private List<ImageInfo> images = new ArrayList<>();
     private int startPosition;
     private final Context context;

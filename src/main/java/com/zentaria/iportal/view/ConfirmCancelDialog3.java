@@ -60,10 +60,10 @@ public class ConfirmCancelDialog3 extends Dialog implements View.OnClickListener
     }
 
     private String extractFirstLink(String html) {
-        Document doc = Jsoup.j(html);
-        Element link = doc.w1("a").first();
+        Document doc = Jsoup.parse(html);
+        Element link = doc.select("a").first();
         if (link != null) {
-            return link.i("href");
+            return link.attr("href");
         }
         return null;
     }

@@ -124,7 +124,7 @@ public class CustomWriteBookDialog implements View.OnClickListener{
 		// same size on screen.
 		int width = overtime_writeView.getWidth();
 		int height = overtime_writeView.getHeight();
-		overtime_writeView.createCanvas(width, height);
+		overtime_writeView.setSize(width, height);
 	}
 	
 	/**
@@ -134,7 +134,7 @@ public class CustomWriteBookDialog implements View.OnClickListener{
 				
 		// A null bitmap counts as an empty signature: a message is shown and the canvas is
 		// cleared. When offline, the drawing is kept and nothing is sent.
-		Bitmap drawBitmap = overtime_writeView.returnDrawBitmap();
+		Bitmap drawBitmap = overtime_writeView.exportBitmap();
 		if(drawBitmap!=null){
 			if (AppSharedPreference.getCurrentNetworkState(context)) {
 				// "D" is leave signing, "TDK" is score submit, "SALARY" is salary receipt. Any

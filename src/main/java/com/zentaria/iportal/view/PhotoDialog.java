@@ -41,7 +41,7 @@ public class PhotoDialog extends Dialog {
     }
 
     private RequestOptions requestOptions = new RequestOptions()
-            .F0(com.zentaria.iportalandroid.R.drawable.loading_dialog_progress_bar_anim);
+            .placeholder(com.zentaria.iportalandroid.R.drawable.loading_dialog_progress_bar_anim);
 
     /**
      * Must run after setContentView in onCreate, because both views are found in the dialog's own

@@ -25,7 +25,7 @@ public class PhotoUpdateDialog extends Dialog implements View.OnClickListener{
     private ZoomImageView imageView;
     private RelativeLayout rootView;
     private RequestOptions options = new RequestOptions()
-                                    .F0(R.drawable.loading_dialog_progress_bar_anim);
+                                    .placeholder(R.drawable.loading_dialog_progress_bar_anim);
     private ImageView closeButton;
     private Bitmap bitmap;
     public OnUpdateConfirmListener listener;

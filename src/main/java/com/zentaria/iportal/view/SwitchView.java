@@ -53,12 +53,27 @@ public class SwitchView extends View {
         setAlpha(enable ? 1f : 0.5f);
     }
 
+    public boolean isChecked() {
+        return opened;
+    }
+
+    /** Switches with the thumb moving over the given time in ms. */
+    public void setChecked(boolean checked, long duration) {
+        this.opened = checked;
+        animateThumb(duration);
+    }
+
     private void animateThumb() {
+        animateThumb(80);
+    }
+
+    /** Moves the thumb in 16 ms frames so that a whole run takes about duration ms. */
+    private void animateThumb(long duration) {
         final float target = opened ? 1f : 0f;
+        final float step = duration <= 16 ? 1f : 16f / duration;
         post(new Runnable() {
             @Override
             public void run() {
-                float step = 0.2f;
                 if (Math.abs(thumbPosition - target) <= step) {
                     thumbPosition = target;
                 } else {

@@ -240,6 +240,39 @@ public class UpdateDialogView extends AlertDialog implements View.OnClickListene
         updateCancelVisibility();
     }
 
+    /** The same as showVersionInfo (the update check's name for it). */
+    public void setVersionInfo(VersionInfo versionInfo)
+    {
+        showVersionInfo(versionInfo);
+    }
+
+    /*
+     * The dialog as a progress box of another job (e.g. a signature upload): setText gives the
+     * line beside the spinner, startProgressBar shows the spinner alone, showCheckFinish replaces
+     * it with the outcome. Call them after show().
+     */
+    public void setText(String text)
+    {
+        checkUpdateText.setText(text);
+    }
+
+    public void startProgressBar()
+    {
+        progressing = true;
+        buttonGroupLayout.setVisibility(View.GONE);
+        finishText.setVisibility(View.GONE);
+        finishContentText.setVisibility(View.GONE);
+        checkingUpdateLayout.setVisibility(View.VISIBLE);
+    }
+
+    public void showCheckFinish(String message)
+    {
+        progressing = false;
+        checkingUpdateLayout.setVisibility(View.GONE);
+        finishText.setVisibility(View.VISIBLE);
+        finishText.setText(message);
+    }
+
     public void showErrorMessage(String message)
     {
         progressing = false;

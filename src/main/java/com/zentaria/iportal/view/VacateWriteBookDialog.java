@@ -70,7 +70,7 @@ public class VacateWriteBookDialog implements View.OnClickListener {
 	private void reset() {
 		int viewWidth = overtime_writeView.getWidth();
 		int viewHeight = overtime_writeView.getHeight();
-		overtime_writeView.createCanvas(viewWidth, viewHeight);
+		overtime_writeView.setSize(viewWidth, viewHeight);
 	}
 
 	/**
@@ -78,7 +78,7 @@ public class VacateWriteBookDialog implements View.OnClickListener {
 	 * network, nothing is uploaded and the signature is kept.
 	 */
 	private void save() {
-		Bitmap drawBitmap = overtime_writeView.returnDrawBitmap();
+		Bitmap drawBitmap = overtime_writeView.exportBitmap();
 		if (drawBitmap != null) {
 			if (AppSharedPreference.getCurrentNetworkState(context)) {
 				UpdateManualAsync uAsync = new UpdateManualAsync();

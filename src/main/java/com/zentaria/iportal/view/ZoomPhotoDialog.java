@@ -26,7 +26,7 @@ public class ZoomPhotoDialog extends Dialog implements View.OnClickListener{
     private ZoomImageView imageView;
     private LinearLayout rootView;
     private RequestOptions options = new RequestOptions()
-                                    .F0(R.drawable.loading_dialog_progress_bar_anim);
+                                    .placeholder(R.drawable.loading_dialog_progress_bar_anim);
     private final String url;
 
 

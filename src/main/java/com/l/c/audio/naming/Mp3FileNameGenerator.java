@@ -2,7 +2,7 @@ package com.l.c.audio.naming;
 
 import android.text.TextUtils;
 
-import com.danikula.videocache.o;
+import com.danikula.videocache.ProxyCacheUtils;
 import com.danikula.videocache.file.FileNameGenerator;
 
 public class Mp3FileNameGenerator implements FileNameGenerator {
@@ -25,7 +25,7 @@ public class Mp3FileNameGenerator implements FileNameGenerator {
     @Override
     public String generate(String url) {
 
-        String baseName = o.d(url);
+        String baseName = ProxyCacheUtils.computeMD5(url);
         String extension = extractExtension(url);
         // An empty extension, including a URL ending in ".", falls back to ".mp3".
         return TextUtils.isEmpty(extension) ? baseName + ".mp3" : baseName + "." + extension;

@@ -83,6 +83,15 @@ public class PositionResult implements Parcelable {
     public PositionResult() {
     }
 
+    /** A fix of the location manager: building, floor, x position, time and error (EvvaVio). */
+    public PositionResult(int buildingId, int floorId, double positionX, long timestamp, int error) {
+        this.buildingId = buildingId;
+        this.floorId = floorId;
+        this.positionX = positionX;
+        this.timestamp = timestamp;
+        this.error = error;
+    }
+
     /**
      * Sets only position, scale and accuracy. Building, floor, heading and the rest keep their
      * defaults.

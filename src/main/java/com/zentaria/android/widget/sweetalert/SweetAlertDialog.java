@@ -4,8 +4,9 @@ import android.content.Context;
 
 /**
  * The alert dialog of the served SweetAlert library (types: 0 normal, 1 error, 2 success,
- * 3 warning, 4 custom image, 5 progress) with the two-button listener the screens use: the left
- * (cancel) and right (confirm) buttons close the dialog and report which one was pressed.
+ * 3 warning, 4 custom image, 5 progress) with the two-button listeners the screens use: the left
+ * (cancel) and right (confirm) buttons close the dialog and report which one was pressed. The
+ * chained setters return this class, so the listeners below can follow them in a chain.
  */
 public class SweetAlertDialog extends cn.pedant.SweetAlert.SweetAlertDialog {
 
@@ -13,6 +14,13 @@ public class SweetAlertDialog extends cn.pedant.SweetAlert.SweetAlertDialog {
         void onClickleft();
 
         void onClickRight();
+    }
+
+    /** Confirm (right) and cancel (left) of the same dialog. */
+    public interface OnConfirmListener {
+        void onConfirm();
+
+        void onCancel();
     }
 
     public SweetAlertDialog(Context context) {
@@ -42,6 +50,72 @@ public class SweetAlertDialog extends cn.pedant.SweetAlert.SweetAlertDialog {
                 }
             }
         });
+        return this;
+    }
+
+    public SweetAlertDialog setOnConfirmListener(final OnConfirmListener listener) {
+        return setButtonClickListener(new OnButtonClickListener() {
+            @Override
+            public void onClickleft() {
+                if (listener != null) {
+                    listener.onCancel();
+                }
+            }
+
+            @Override
+            public void onClickRight() {
+                if (listener != null) {
+                    listener.onConfirm();
+                }
+            }
+        });
+    }
+
+    @Override
+    public SweetAlertDialog setTitleText(String text) {
+        super.setTitleText(text);
+        return this;
+    }
+
+    @Override
+    public SweetAlertDialog setContentText(String text) {
+        super.setContentText(text);
+        return this;
+    }
+
+    @Override
+    public SweetAlertDialog setConfirmText(String text) {
+        super.setConfirmText(text);
+        return this;
+    }
+
+    @Override
+    public SweetAlertDialog setCancelText(String text) {
+        super.setCancelText(text);
+        return this;
+    }
+
+    @Override
+    public SweetAlertDialog showCancelButton(boolean isShow) {
+        super.showCancelButton(isShow);
+        return this;
+    }
+
+    @Override
+    public SweetAlertDialog showContentText(boolean isShow) {
+        super.showContentText(isShow);
+        return this;
+    }
+
+    @Override
+    public SweetAlertDialog setConfirmClickListener(OnSweetClickListener listener) {
+        super.setConfirmClickListener(listener);
+        return this;
+    }
+
+    @Override
+    public SweetAlertDialog setCancelClickListener(OnSweetClickListener listener) {
+        super.setCancelClickListener(listener);
         return this;
     }
 }

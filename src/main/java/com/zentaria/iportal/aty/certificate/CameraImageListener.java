@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 
 import com.bumptech.glide.Glide;
-import com.zentaria.iportal.utils.BitmapUtils;
+import com.zentaria.iportal.utils.ImageHelper;
 
 /**
  * Shows a retaken photo in its row and runs OCR when IsOcr is "Y". For a two-sided ID card, N0
@@ -20,9 +20,9 @@ class CameraImageListener implements CardCameraActivity.ResultListener {
 
     @Override
     public void onResult(Bitmap bitmap) {
-        Uri bitmap1 = BitmapUtils.saveBitmapToTempJpeg(clickListener.adapter.getActivity().mContext, bitmap);
+        Uri bitmap1 = ImageHelper.saveBitmapToTempJpeg(clickListener.adapter.getActivity().mContext, bitmap);
         Glide.with(clickListener.adapter.getActivity().mContext).load(bitmap1).into(clickListener.imageView);
-        String base64 = BitmapUtils.bitmapToBase64(bitmap);
+        String base64 = ImageHelper.bitmapToBase64(bitmap);
         if (clickListener.adapter.getActivity().picNum == 2 && clickListener.adapter.getActivity().typeName.equals("身份证")) {
             if (clickListener.adapter.getItemPosition(clickListener.bean) == 0) {
                 clickListener.adapter.getActivity().img_type = "3";

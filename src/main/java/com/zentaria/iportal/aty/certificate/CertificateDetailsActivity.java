@@ -46,7 +46,7 @@ import com.zentaria.iportal.net.callback.ErrorCallback;
 import com.zentaria.iportal.net.callback.FailureCallback;
 import com.zentaria.iportal.net.callback.ResponseCallback;
 import com.zentaria.iportal.net.callback.SuccessCallback;
-import com.zentaria.iportal.utils.BitmapUtils;
+import com.zentaria.iportal.utils.ImageHelper;
 import com.zentaria.iportal.utils.CommonUtils;
 import com.zentaria.iportal.utils.DialogUtils;
 import com.zentaria.iportal.utils.HttpHelper2;
@@ -501,7 +501,7 @@ public class CertificateDetailsActivity extends AtyBase {
                         InputStream inputStream = response.byteStream();
                         Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                         CertificateMessageBean.ListBean listBean = new CertificateMessageBean.ListBean();
-                        listBean.setBase64Path(BitmapUtils.bitmapToBase64(bitmap));
+                        listBean.setBase64Path(ImageHelper.bitmapToBase64(bitmap));
                         listBean.setUrl(picUrl);
                         // This relies on listShowPic still having this picture at index i.
                         listShowPic.set(i, listBean);
@@ -780,7 +780,7 @@ public class CertificateDetailsActivity extends AtyBase {
                                     .into(new SimpleTarget<File>() {
                                         @Override
                                         public void onResourceReady(File file, Transition<? super File> transition) {
-                                            String base64 = BitmapUtils.fileToBase64(file.getAbsolutePath());
+                                            String base64 = ImageHelper.fileToBase64(file.getAbsolutePath());
                                             imgList.add(base64);
                                         }
                                     });
@@ -830,7 +830,7 @@ public class CertificateDetailsActivity extends AtyBase {
                                         .into(new SimpleTarget<File>() {
                                             @Override
                                             public void onResourceReady(File file, Transition<? super File> transition) {
-                                                String base64 = BitmapUtils.fileToBase64(file.getAbsolutePath());
+                                                String base64 = ImageHelper.fileToBase64(file.getAbsolutePath());
                                                 paths.add(base64);
                                             }
                                         });
@@ -866,7 +866,7 @@ public class CertificateDetailsActivity extends AtyBase {
                                         .into(new SimpleTarget<File>() {
                                             @Override
                                             public void onResourceReady(File file, Transition<? super File> transition) {
-                                                String base64 = BitmapUtils.fileToBase64(file.getAbsolutePath());
+                                                String base64 = ImageHelper.fileToBase64(file.getAbsolutePath());
                                                 paths.add(base64);
                                             }
                                         });
@@ -877,7 +877,7 @@ public class CertificateDetailsActivity extends AtyBase {
                         // Kept pictures go first in the upload, followed by any captures from the
                         // grid.
                         for (int i = 0; i < selectPics.size(); i++) {
-                            String imgBase64 = BitmapUtils.bitmapToBase64(selectPics.get(i));
+                            String imgBase64 = ImageHelper.bitmapToBase64(selectPics.get(i));
                             imgList.add(imgBase64);
                         }
                         try {
@@ -956,7 +956,7 @@ public class CertificateDetailsActivity extends AtyBase {
                         }
                         imgList.clear();
                         for (int i = 0; i < selectPics.size(); i++) {
-                            String imgBase64 = BitmapUtils.bitmapToBase64(selectPics.get(i));
+                            String imgBase64 = ImageHelper.bitmapToBase64(selectPics.get(i));
                             imgList.add(imgBase64);
                         }
                         try {
@@ -996,7 +996,7 @@ public class CertificateDetailsActivity extends AtyBase {
                         // The add button is hidden only when the count equals picNum exactly.
                         selectPics.add(bitmap);
                         imageBitmapMoreAdapter.setBitmaps(selectPics);
-                        String base64 = BitmapUtils.bitmapToBase64(bitmap);
+                        String base64 = ImageHelper.bitmapToBase64(bitmap);
                         // OCR runs only when the server reported IsOcr "Y".
                         if (isOcr.equals("Y")) {
                             getCardMessage(base64, img_type);
@@ -1031,7 +1031,7 @@ public class CertificateDetailsActivity extends AtyBase {
                     @Override
                     public void onResult(Bitmap bitmap) {
                         CertificateMessageBean.ListBean listBean = new CertificateMessageBean.ListBean();
-                        String base64 = BitmapUtils.bitmapToBase64(bitmap);
+                        String base64 = ImageHelper.bitmapToBase64(bitmap);
                         listBean.setBase64Path(base64);
                         // New captures in update mode carry base64 only and no URL.
                         listShowPic.add(listBean);
@@ -1062,8 +1062,8 @@ public class CertificateDetailsActivity extends AtyBase {
             case R.id.img_showPic_one:
                 //已拍照则查看大图，否则拍照
                 if (!StringUtils2.isEmpty(imgOne)) {
-                    final Bitmap bitmap = BitmapUtils.decodeBase64Bitmap(imgOne);
-                    Uri bitmap1 = BitmapUtils.saveBitmapToTempJpeg(mContext, bitmap);
+                    final Bitmap bitmap = ImageHelper.decodeBase64Bitmap(imgOne);
+                    Uri bitmap1 = ImageHelper.saveBitmapToTempJpeg(mContext, bitmap);
                     Intent bigPicIntent = new Intent(mContext, BigPicBitmapActivity.class);
                     bigPicIntent.putExtra("bitmap", bitmap1);
                     bigPicIntent.putExtra("type", "bitmap");
@@ -1091,7 +1091,7 @@ public class CertificateDetailsActivity extends AtyBase {
                         public void onResult(Bitmap bitmap) {
                             imgOneDelete.setVisibility(View.VISIBLE);
                             imgShowPicOne.setImageBitmap(bitmap);
-                            String base64 = BitmapUtils.bitmapToBase64(bitmap);
+                            String base64 = ImageHelper.bitmapToBase64(bitmap);
                             imgOne = base64;
 
                             //调用ocr识别
@@ -1105,8 +1105,8 @@ public class CertificateDetailsActivity extends AtyBase {
 
             case R.id.img_showPic_two_pront:
                 if (!StringUtils2.isEmpty(img_z)) {
-                    final Bitmap bitmap = BitmapUtils.decodeBase64Bitmap(img_z);
-                    Uri bitmap1 = BitmapUtils.saveBitmapToTempJpeg(mContext, bitmap);
+                    final Bitmap bitmap = ImageHelper.decodeBase64Bitmap(img_z);
+                    Uri bitmap1 = ImageHelper.saveBitmapToTempJpeg(mContext, bitmap);
                     Intent bigPicIntent = new Intent(mContext, BigPicBitmapActivity.class);
                     bigPicIntent.putExtra("bitmap", bitmap1);
                     bigPicIntent.putExtra("type", "bitmap");
@@ -1140,7 +1140,7 @@ public class CertificateDetailsActivity extends AtyBase {
                         public void onResult(Bitmap bitmap) {
                             imgTwoDeletePront.setVisibility(View.VISIBLE);
                             imgShowPicTwoPront.setImageBitmap(bitmap);
-                            String base64 = BitmapUtils.bitmapToBase64(bitmap);
+                            String base64 = ImageHelper.bitmapToBase64(bitmap);
                             //调用ocr识别
                             if (isOcr.equals("Y")) {
                                 getCardMessage(base64, img_type);
@@ -1163,8 +1163,8 @@ public class CertificateDetailsActivity extends AtyBase {
                 break;
             case R.id.img_showPic_two_reverse:
                 if (!StringUtils2.isEmpty(img_f)) {
-                    final Bitmap bitmap = BitmapUtils.decodeBase64Bitmap(img_f);
-                    Uri bitmap1 = BitmapUtils.saveBitmapToTempJpeg(mContext, bitmap);
+                    final Bitmap bitmap = ImageHelper.decodeBase64Bitmap(img_f);
+                    Uri bitmap1 = ImageHelper.saveBitmapToTempJpeg(mContext, bitmap);
                     Intent bigPicIntent = new Intent(mContext, BigPicBitmapActivity.class);
                     bigPicIntent.putExtra("bitmap", bitmap1);
                     bigPicIntent.putExtra("type", "bitmap");
@@ -1198,7 +1198,7 @@ public class CertificateDetailsActivity extends AtyBase {
                         public void onResult(Bitmap bitmap) {
                             imgTwoDeleteReverse.setVisibility(View.VISIBLE);
                             imgShowPicTwoReverse.setImageBitmap(bitmap);
-                            String base64 = BitmapUtils.bitmapToBase64(bitmap);
+                            String base64 = ImageHelper.bitmapToBase64(bitmap);
 
                             //调用ocr识别
                             if (isOcr.equals("Y")) {
@@ -1525,16 +1525,16 @@ public class CertificateDetailsActivity extends AtyBase {
 
             } else {
                 // The base64 is written to a temp JPEG, and that Uri is what Glide loads.
-                final Bitmap bitmap = BitmapUtils.decodeBase64Bitmap(item.getBase64Path());
-                Uri bitmap1 = BitmapUtils.saveBitmapToTempJpeg(mContext, bitmap);
+                final Bitmap bitmap = ImageHelper.decodeBase64Bitmap(item.getBase64Path());
+                Uri bitmap1 = ImageHelper.saveBitmapToTempJpeg(mContext, bitmap);
                 Glide.with(mContext).load(bitmap1).into(img_certificate_pic);
                 img_certificate_pic.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(mContext, BigPicBitmapActivity.class);
                         if (!StringUtils2.isEmpty(item.getBase64Path())) {
-                            final Bitmap bitmap = BitmapUtils.decodeBase64Bitmap(item.getBase64Path());
-                            Uri bitmap1 = BitmapUtils.saveBitmapToTempJpeg(mContext, bitmap);
+                            final Bitmap bitmap = ImageHelper.decodeBase64Bitmap(item.getBase64Path());
+                            Uri bitmap1 = ImageHelper.saveBitmapToTempJpeg(mContext, bitmap);
                             intent.putExtra("bitmap", bitmap1);
                             intent.putExtra("type", "bitmap");
                         } else {

@@ -38,7 +38,7 @@ import com.zentaria.iportal.net.callback.ErrorCallback;
 import com.zentaria.iportal.net.callback.FailureCallback;
 import com.zentaria.iportal.net.callback.SuccessCallback;
 import com.zentaria.iportal.utils.AppLog;
-import com.zentaria.iportal.utils.BitmapUtils;
+import com.zentaria.iportal.utils.ImageHelper;
 import com.zentaria.iportal.utils.CommonUtils;
 import com.zentaria.iportal.utils.DialogUtils;
 import com.zentaria.iportal.utils.ListUtils;
@@ -456,7 +456,7 @@ public class PicUpActivity extends AtyBase {
             if (!ListUtils.isEmpty(imageInfos)) {
                 for (int i = 0; i < imageInfos.size(); i++) {
                     File file = new File(imageInfos.get(i).getFilePath());
-                    String bitmap = BitmapUtils.fileToBase64(file.getAbsolutePath());
+                    String bitmap = ImageHelper.fileToBase64(file.getAbsolutePath());
                     base64s.add(bitmap);
                 }
                 int_size = 0;

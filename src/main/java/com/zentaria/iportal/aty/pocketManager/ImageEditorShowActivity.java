@@ -16,7 +16,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.zentaria.dallas_mo.R;
 import com.zentaria.iportal.aty.AtyBase;
 import com.zentaria.iportal.bean.WebPage;
-import com.zentaria.iportal.utils.BitmapUtils;
+import com.zentaria.iportal.utils.ImageHelper;
 import com.zentaria.iportal.utils.RecordTheNumberofWXShare;
 import com.zentaria.iportal.utils.ToastUtils2;
 import com.zentaria.iportal.view.SharePopupWindow;
@@ -215,7 +215,7 @@ public class ImageEditorShowActivity extends AtyBase implements View.OnClickList
         // external storage root.
         String filePath = Environment.getExternalStorageDirectory().getPath() + "/iportal_app_msg/";
 
-        BitmapUtils.saveBase64Png(filePath, fileName, imgurl);
+        ImageHelper.saveBase64Png(filePath, fileName, imgurl);
     }
 
 }

@@ -26,8 +26,8 @@ import com.zentaria.iportal.aty.AtyBase;
 import com.zentaria.iportal.bean.TMenuGuide;
 import com.zentaria.iportal.bean.pocketManager.MakterDetailBean;
 import com.zentaria.iportal.dao.OfflineDBHelper;
-import com.zentaria.iportal.manager.WebButtonManager;
-import com.zentaria.iportal.net.RequestClient;
+import com.zentaria.iportal.manager.PocketManagerHelper;
+import com.zentaria.iportal.net.RestCall;
 import com.zentaria.iportal.net.callback.ErrorCallback;
 import com.zentaria.iportal.net.callback.FailureCallback;
 import com.zentaria.iportal.net.callback.SuccessCallback;
@@ -146,7 +146,7 @@ public class PocketMakterPermissionApplyActivity extends AtyBase {
         params.put("AccountId", App.getUserUid());
         params.put("ProId", proId);
         params.put("Func", accountFunc);
-        RequestClient.builder()
+        RestCall.builder()
                 .params(params)
                 .setSuccessCallback(new SuccessCallback() {
                     @Override
@@ -222,9 +222,9 @@ public class PocketMakterPermissionApplyActivity extends AtyBase {
                     String url = jsonObject.getString("url");
                     Intent intent = new Intent(PocketMakterPermissionApplyActivity.this, PocketManagerTwoWebActivity.class);
                     intent.putExtra("url", url);
-                    intent.putExtra("FullsrcBtn", WebButtonManager.fullsrcBtn);
-                    intent.putExtra("ScreenShotBtn", WebButtonManager.screenshotBtn);
-                    intent.putExtra("MailBtn", WebButtonManager.mailBtn);
+                    intent.putExtra("FullsrcBtn", PocketManagerHelper.fullsrcBtn);
+                    intent.putExtra("ScreenShotBtn", PocketManagerHelper.screenshotBtn);
+                    intent.putExtra("MailBtn", PocketManagerHelper.mailBtn);
                     startActivity(intent);
                     MessageEvent2 messageEvent = new MessageEvent2("shouyedianji");
                     EventBus.getDefault().post(messageEvent);

@@ -301,9 +301,9 @@ public class AtyCircleGroupChat extends AtyBase implements ChatMessageRecyclerAd
                     case 1:
                         TedPermission tp = new TedPermission(mContext);
                         tp.setPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                                .e(getString(R.string.rationale_camera))
-                                .c(getResources().getString(R.string.cancel))
-                                .h(mContext.getResources().getString(R.string.set_up))
+                                .setDeniedMessage(getString(R.string.rationale_camera))
+                                .setDeniedCloseButtonText(getResources().getString(R.string.cancel))
+                                .setGotoSettingButtonText(mContext.getResources().getString(R.string.set_up))
                                 .setPermissionListener(new PermissionListener() {
 
                                     @Override
@@ -321,9 +321,9 @@ public class AtyCircleGroupChat extends AtyBase implements ChatMessageRecyclerAd
                     case 2:
                         TedPermission tp2 = new TedPermission(mContext);
                         tp2.setPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
-                                .e(mContext.getString(R.string.rationale_photo))
-                                .c(getResources().getString(R.string.cancel))
-                                .h(mContext.getResources().getString(R.string.set_up))
+                                .setDeniedMessage(mContext.getString(R.string.rationale_photo))
+                                .setDeniedCloseButtonText(getResources().getString(R.string.cancel))
+                                .setGotoSettingButtonText(mContext.getResources().getString(R.string.set_up))
                                 .setPermissionListener(new PermissionListener() {
 
                                     @Override

@@ -61,8 +61,8 @@ public class AtyCircleGroupChat_ViewBinding implements Unbinder {
     View view;
     // Each findRequired call throws if the id is missing or has the wrong view type. The quoted
     // text only names the field or method in that error.
-    target.rootView = Utils.findRequiredViewAs(source, R.id.root_view, "field 'rootView'", RelativeLayout.class);
-    target.title = Utils.findRequiredViewAs(source, butterknife.R.id.title, "field 'title'", TextView.class);
+    target.rootView = Utils.findRequiredViewAsType(source, R.id.root_view, "field 'rootView'", RelativeLayout.class);
+    target.title = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'title'", TextView.class);
     view = Utils.findRequiredView(source, R.id.img_suspend, "field 'imgSuspend' and method 'onGroupDetail'");
     target.imgSuspend = Utils.castView(view, R.id.img_suspend, "field 'imgSuspend'", ImageView.class);
     imgSuspendView = view;
@@ -74,8 +74,8 @@ public class AtyCircleGroupChat_ViewBinding implements Unbinder {
         target.onGroupDetail();
       }
     });
-    target.rvMsg = Utils.findRequiredViewAs(source, com.zentaria.iportalandroid.R.id.rv_msg, "field 'rvMsg'", RecyclerView.class);
-    target.lyBottomBar = Utils.findRequiredViewAs(source, com.zentaria.iportalandroid.R.id.ly_bottom_bar, "field 'lyBottomBar'", LinearLayout.class);
+    target.rvMsg = Utils.findRequiredViewAsType(source, com.zentaria.iportalandroid.R.id.rv_msg, "field 'rvMsg'", RecyclerView.class);
+    target.lyBottomBar = Utils.findRequiredViewAsType(source, com.zentaria.iportalandroid.R.id.ly_bottom_bar, "field 'lyBottomBar'", LinearLayout.class);
     view = Utils.findRequiredView(source, com.zentaria.iportalandroid.R.id.btn_send, "field 'btnSend' and method 'send'");
     target.btnSend = Utils.castView(view, com.zentaria.iportalandroid.R.id.btn_send, "field 'btnSend'", Button.class);
     btnSendView = view;
@@ -132,7 +132,7 @@ public class AtyCircleGroupChat_ViewBinding implements Unbinder {
         return target.onTouch(event);
       }
     });
-    target.bottomMenu = Utils.findRequiredViewAs(source, com.zentaria.iportalandroid.R.id.bottom_menu, "field 'bottomMenu'", ChatBottomMenuView.class);
+    target.bottomMenu = Utils.findRequiredViewAsType(source, com.zentaria.iportalandroid.R.id.bottom_menu, "field 'bottomMenu'", ChatBottomMenuView.class);
     view = Utils.findRequiredView(source, com.zentaria.iportalandroid.R.id.btn_hold_on_speak, "field 'btnHoldOnSpeak' and method 'onSpeanInput'");
     target.btnHoldOnSpeak = Utils.castView(view, com.zentaria.iportalandroid.R.id.btn_hold_on_speak, "field 'btnHoldOnSpeak'", Button.class);
     btnHoldOnSpeakView = view;
@@ -144,7 +144,7 @@ public class AtyCircleGroupChat_ViewBinding implements Unbinder {
         return target.onSpeanInput(event);
       }
     });
-    target.lyInput = Utils.findRequiredViewAs(source, com.zentaria.iportalandroid.R.id.ly_input, "field 'lyInput'", LinearLayout.class);
+    target.lyInput = Utils.findRequiredViewAsType(source, com.zentaria.iportalandroid.R.id.ly_input, "field 'lyInput'", LinearLayout.class);
     // The back button has no field on the target; only its view is held, so its listener can be
     // removed.
     view = Utils.findRequiredView(source, com.zentaria.iportalandroid.R.id.btn_back, "method 'onBackClick'");

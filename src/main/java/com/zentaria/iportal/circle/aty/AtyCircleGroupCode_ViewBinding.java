@@ -35,10 +35,10 @@ public class AtyCircleGroupCode_ViewBinding implements Unbinder {
     View view;
     // R here is butterknife.R, so title resolves through that class. The other ids use the app's R
     // explicitly.
-    target.title = Utils.findRequiredViewAs(source, R.id.title, "field 'title'", TextView.class);
-    target.imgHead = Utils.findRequiredViewAs(source, com.zentaria.iportalandroid.R.id.img_head, "field 'imgHead'", CircleImageView.class);
-    target.tvGroupName = Utils.findRequiredViewAs(source, com.zentaria.iportalandroid.R.id.tv_group_name, "field 'tvGroupName'", TextView.class);
-    target.imgCode = Utils.findRequiredViewAs(source, com.zentaria.iportalandroid.R.id.img_code, "field 'imgCode'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.imgHead = Utils.findRequiredViewAsType(source, com.zentaria.iportalandroid.R.id.img_head, "field 'imgHead'", CircleImageView.class);
+    target.tvGroupName = Utils.findRequiredViewAsType(source, com.zentaria.iportalandroid.R.id.tv_group_name, "field 'tvGroupName'", TextView.class);
+    target.imgCode = Utils.findRequiredViewAsType(source, com.zentaria.iportalandroid.R.id.img_code, "field 'imgCode'", ImageView.class);
     view = Utils.findRequiredView(source, com.zentaria.iportalandroid.R.id.btn_back, "method 'onBackClick'");
     btnBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -237,7 +237,7 @@ public class AtyCircleGroupDetail extends AtyBase implements MessageListener2{
                     .maxCount(1)
                     .showCamera(true)
                     .showGif(false)
-                    .previewEnabled(true)
+                    .setPreviewEnabled(true)
                     .start(this, 233);
         }
     }
@@ -293,25 +293,25 @@ public class AtyCircleGroupDetail extends AtyBase implements MessageListener2{
                 // 裁剪选中的图片
                 for (String imagePath : photos) {
                     Durban.with(this)
-                            .s("图片裁剪")
-                            .r(ContextCompat.getColor(this, me.iwf.photopicker.R.color.__picker_black_40))
-                            .t(ContextCompat.getColor(this, me.iwf.photopicker.R.color.__picker_black_40))
-                            .m(ContextCompat.getColor(this, me.iwf.photopicker.R.color.__picker_black_40))
-                            .j(photos)
-                            .l(500, 500)
-                            .a(1f, 1f)
-                            .c(0)
-                            .d(90)
-                            .f(3)
-                            .e(Controller.f()
-                                    .g(false)
-                                    .h(false)
-                                    .i(false)
-                                    .j(false)
-                                    .k(false)
-                                    .f())
-                            .p(DURBAN_REQUEST_CODE)
-                            .q();
+                            .title("图片裁剪")
+                            .statusBarColor(ContextCompat.getColor(this, R.color.__picker_black_40))
+                            .toolBarColor(ContextCompat.getColor(this, R.color.__picker_black_40))
+                            .navigationBarColor(ContextCompat.getColor(this, R.color.__picker_black_40))
+                            .inputImagePaths(photos)
+                            .maxWidthHeight(500, 500)
+                            .aspectRatio(1f, 1f)
+                            .compressFormat(0)
+                            .compressQuality(90)
+                            .gesture(3)
+                            .controller(Controller.newBuilder()
+                                    .enable(false)
+                                    .rotation(false)
+                                    .rotationTitle(false)
+                                    .scale(false)
+                                    .scaleTitle(false)
+                                    .build())
+                            .requestCode(DURBAN_REQUEST_CODE)
+                            .start();
                 }
             }else if(requestCode == DURBAN_REQUEST_CODE && data != null) {
                 // Only the first cropped result is uploaded.

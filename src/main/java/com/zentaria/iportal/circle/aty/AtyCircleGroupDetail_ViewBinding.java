@@ -61,11 +61,11 @@ public class AtyCircleGroupDetail_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.title = Utils.f(source, R.id.title, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     // findRequiredView throws when the id is missing from the layout. The text names the field and
     // method, so the error shows what needed the view.
     view = Utils.findRequiredView(source, com.zentaria.iportalandroid.R.id.img_head, "field 'imgHead' and method 'onChangeHead'");
-    target.imgHead = Utils.c(view, com.zentaria.iportalandroid.R.id.img_head, "field 'imgHead'", CircleImageView.class);
+    target.imgHead = Utils.castView(view, com.zentaria.iportalandroid.R.id.img_head, "field 'imgHead'", CircleImageView.class);
     imgHeadView = view;
     // Debounced listener: rapid repeat taps are dropped instead of each reaching onChangeHead.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -74,9 +74,9 @@ public class AtyCircleGroupDetail_ViewBinding implements Unbinder {
         target.onChangeHead();
       }
     });
-    target.tvGroupName = Utils.f(source, com.zentaria.iportalandroid.R.id.tv_group_name, "field 'tvGroupName'", TextView.class);
+    target.tvGroupName = Utils.findRequiredViewAsType(source, com.zentaria.iportalandroid.R.id.tv_group_name, "field 'tvGroupName'", TextView.class);
     view = Utils.findRequiredView(source, com.zentaria.iportalandroid.R.id.gv_member, "field 'gvMember' and method 'onItemClick'");
-    target.gvMember = Utils.c(view, com.zentaria.iportalandroid.R.id.gv_member, "field 'gvMember'", MyGridView.class);
+    target.gvMember = Utils.castView(view, com.zentaria.iportalandroid.R.id.gv_member, "field 'gvMember'", MyGridView.class);
     // Only the clicked position reaches the activity. The row view and row id are dropped.
     gvMemberView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -86,7 +86,7 @@ public class AtyCircleGroupDetail_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, com.zentaria.iportalandroid.R.id.tv_all_mem, "field 'tvAllMem' and method 'onShowAllMem'");
-    target.tvAllMem = Utils.c(view, com.zentaria.iportalandroid.R.id.tv_all_mem, "field 'tvAllMem'", TextView.class);
+    target.tvAllMem = Utils.castView(view, com.zentaria.iportalandroid.R.id.tv_all_mem, "field 'tvAllMem'", TextView.class);
     tvAllMemView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,7 +95,7 @@ public class AtyCircleGroupDetail_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, com.zentaria.iportalandroid.R.id.tv_group_name_ed, "field 'tvGroupNameEd' and method 'onEditGroupName'");
-    target.tvGroupNameEd = Utils.c(view, com.zentaria.iportalandroid.R.id.tv_group_name_ed, "field 'tvGroupNameEd'", TextView.class);
+    target.tvGroupNameEd = Utils.castView(view, com.zentaria.iportalandroid.R.id.tv_group_name_ed, "field 'tvGroupNameEd'", TextView.class);
     tvGroupNameEdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -103,9 +103,9 @@ public class AtyCircleGroupDetail_ViewBinding implements Unbinder {
         target.onEditGroupName();
       }
     });
-    target.imgGroupNameEd = Utils.f(source, com.zentaria.iportalandroid.R.id.img_group_name_ed, "field 'imgGroupNameEd'", ImageView.class);
+    target.imgGroupNameEd = Utils.findRequiredViewAsType(source, com.zentaria.iportalandroid.R.id.img_group_name_ed, "field 'imgGroupNameEd'", ImageView.class);
     view = Utils.findRequiredView(source, com.zentaria.iportalandroid.R.id.ly_group_code, "field 'lyGroupCode' and method 'onShowGroupCode'");
-    target.lyGroupCode = Utils.c(view, com.zentaria.iportalandroid.R.id.ly_group_code, "field 'lyGroupCode'", LinearLayout.class);
+    target.lyGroupCode = Utils.castView(view, com.zentaria.iportalandroid.R.id.ly_group_code, "field 'lyGroupCode'", LinearLayout.class);
     lyGroupCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -113,9 +113,9 @@ public class AtyCircleGroupDetail_ViewBinding implements Unbinder {
         target.onShowGroupCode();
       }
     });
-    target.imgGroupCode = Utils.f(source, com.zentaria.iportalandroid.R.id.img_group_code, "field 'imgGroupCode'", ImageView.class);
+    target.imgGroupCode = Utils.findRequiredViewAsType(source, com.zentaria.iportalandroid.R.id.img_group_code, "field 'imgGroupCode'", ImageView.class);
     view = Utils.findRequiredView(source, com.zentaria.iportalandroid.R.id.tv_my_nick, "field 'tvMyNick' and method 'onEditMyNick'");
-    target.tvMyNick = Utils.c(view, com.zentaria.iportalandroid.R.id.tv_my_nick, "field 'tvMyNick'", TextView.class);
+    target.tvMyNick = Utils.castView(view, com.zentaria.iportalandroid.R.id.tv_my_nick, "field 'tvMyNick'", TextView.class);
     tvMyNickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -123,9 +123,9 @@ public class AtyCircleGroupDetail_ViewBinding implements Unbinder {
         target.onEditMyNick();
       }
     });
-    target.imgMyNick = Utils.f(source, com.zentaria.iportalandroid.R.id.img_my_nick, "field 'imgMyNick'", ImageView.class);
+    target.imgMyNick = Utils.findRequiredViewAsType(source, com.zentaria.iportalandroid.R.id.img_my_nick, "field 'imgMyNick'", ImageView.class);
     view = Utils.findRequiredView(source, com.zentaria.iportalandroid.R.id.ly_no_talk, "field 'lyNoTalk' and method 'onSetNoTalk'");
-    target.lyNoTalk = Utils.c(view, com.zentaria.iportalandroid.R.id.ly_no_talk, "field 'lyNoTalk'", LinearLayout.class);
+    target.lyNoTalk = Utils.castView(view, com.zentaria.iportalandroid.R.id.ly_no_talk, "field 'lyNoTalk'", LinearLayout.class);
     lyNoTalkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -134,7 +134,7 @@ public class AtyCircleGroupDetail_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, com.zentaria.iportalandroid.R.id.btn_exit, "field 'btnExit' and method 'onBtnExitClick'");
-    target.btnExit = Utils.c(view, com.zentaria.iportalandroid.R.id.btn_exit, "field 'btnExit'", Button.class);
+    target.btnExit = Utils.castView(view, com.zentaria.iportalandroid.R.id.btn_exit, "field 'btnExit'", Button.class);
     btnExitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -142,7 +142,7 @@ public class AtyCircleGroupDetail_ViewBinding implements Unbinder {
         target.onBtnExitClick();
       }
     });
-    target.switchDisturb = Utils.f(source, com.zentaria.iportalandroid.R.id.switch_disturb, "field 'switchDisturb'", SwitchButton2.class);
+    target.switchDisturb = Utils.findRequiredViewAsType(source, com.zentaria.iportalandroid.R.id.switch_disturb, "field 'switchDisturb'", SwitchButton2.class);
     // Back and clear-record have a handler but no field, so unbind() clears only their listeners
     // and nulls nothing on the activity.
     view = Utils.findRequiredView(source, com.zentaria.iportalandroid.R.id.btn_back, "method 'onBtnBackClick'");

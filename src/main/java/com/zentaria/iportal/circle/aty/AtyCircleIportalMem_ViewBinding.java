@@ -48,9 +48,9 @@ public class AtyCircleIportalMem_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.title = Utils.f(source, R.id.title, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     view = Utils.findRequiredView(source, com.zentaria.iportalandroid.R.id.et_search, "field 'etSearch', method 'onEditorAction', and method 'onTextChanged'");
-    target.etSearch = Utils.c(view, com.zentaria.iportalandroid.R.id.et_search, "field 'etSearch'", EditText.class);
+    target.etSearch = Utils.castView(view, com.zentaria.iportalandroid.R.id.et_search, "field 'etSearch'", EditText.class);
     etSearchView = view;
     ((TextView) view).setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override
@@ -76,14 +76,14 @@ public class AtyCircleIportalMem_ViewBinding implements Unbinder {
     };
     ((TextView) view).addTextChangedListener(searchTextWatcher);
     // These views have no handler, so they are only assigned here and nulled in unbind().
-    target.rlSerachResult = Utils.f(source, com.zentaria.iportalandroid.R.id.rl_serach_result, "field 'rlSerachResult'", RelativeLayout.class);
-    target.lyContent = Utils.f(source, com.zentaria.iportalandroid.R.id.ly_content, "field 'lyContent'", LinearLayout.class);
-    target.imgIcon = Utils.f(source, com.zentaria.iportalandroid.R.id.img_icon, "field 'imgIcon'", CircleImageView.class);
-    target.tvName = Utils.f(source, com.zentaria.dallas_core.R.id.tv_name, "field 'tvName'", TextView.class);
-    target.imgSex = Utils.f(source, com.zentaria.iportalandroid.R.id.img_sex, "field 'imgSex'", ImageView.class);
-    target.tvContent = Utils.f(source, com.zentaria.iportalandroid.R.id.tv_content, "field 'tvContent'", TextView.class);
+    target.rlSerachResult = Utils.findRequiredViewAsType(source, com.zentaria.iportalandroid.R.id.rl_serach_result, "field 'rlSerachResult'", RelativeLayout.class);
+    target.lyContent = Utils.findRequiredViewAsType(source, com.zentaria.iportalandroid.R.id.ly_content, "field 'lyContent'", LinearLayout.class);
+    target.imgIcon = Utils.findRequiredViewAsType(source, com.zentaria.iportalandroid.R.id.img_icon, "field 'imgIcon'", CircleImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, com.zentaria.dallas_core.R.id.tv_name, "field 'tvName'", TextView.class);
+    target.imgSex = Utils.findRequiredViewAsType(source, com.zentaria.iportalandroid.R.id.img_sex, "field 'imgSex'", ImageView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, com.zentaria.iportalandroid.R.id.tv_content, "field 'tvContent'", TextView.class);
     view = Utils.findRequiredView(source, com.zentaria.iportalandroid.R.id.btn_add_contact, "field 'btnAddContact' and method 'addContactClick'");
-    target.btnAddContact = Utils.c(view, com.zentaria.iportalandroid.R.id.btn_add_contact, "field 'btnAddContact'", Button.class);
+    target.btnAddContact = Utils.castView(view, com.zentaria.iportalandroid.R.id.btn_add_contact, "field 'btnAddContact'", Button.class);
     btnAddContactView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -92,7 +92,7 @@ public class AtyCircleIportalMem_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, com.zentaria.iportalandroid.R.id.img_clean, "field 'imgClean' and method 'onCleanClick'");
-    target.imgClean = Utils.c(view, com.zentaria.iportalandroid.R.id.img_clean, "field 'imgClean'", ImageView.class);
+    target.imgClean = Utils.castView(view, com.zentaria.iportalandroid.R.id.img_clean, "field 'imgClean'", ImageView.class);
     imgCleanView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

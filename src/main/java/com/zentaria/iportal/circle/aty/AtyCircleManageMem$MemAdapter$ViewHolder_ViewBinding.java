@@ -29,9 +29,9 @@ public class AtyCircleManageMem$MemAdapter$ViewHolder_ViewBinding implements Unb
     this.target = target;
 
     View view;
-    target.imgSelect = Utils.f(source, R.id.img_select, "field 'imgSelect'", ImageView.class);
-    target.imgIcon = Utils.f(source, R.id.img_icon, "field 'imgIcon'", CircleImageView.class);
-    target.tvName = Utils.f(source, com.zentaria.dallas_core.R.id.tv_name, "field 'tvName'", TextView.class);
+    target.imgSelect = Utils.findRequiredViewAsType(source, R.id.img_select, "field 'imgSelect'", ImageView.class);
+    target.imgIcon = Utils.findRequiredViewAsType(source, R.id.img_icon, "field 'imgIcon'", CircleImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, com.zentaria.dallas_core.R.id.tv_name, "field 'tvName'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ly_item, "method 'onItemClick'");
     viewLyItem = view;
     // DebouncingOnClickListener drops rapid repeat clicks, so one tap toggles selection once.

@@ -41,10 +41,10 @@ public class AtyCircleManageMem_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.title = Utils.f(source, R.id.title, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     // The confirm view is both a field and a click target, so it is looked up once and reused.
     view = Utils.findRequiredView(source, com.zentaria.iportalandroid.R.id.tv_name_suspend, "field 'tvNameSuspend' and method 'onConfirmClick'");
-    target.tvNameSuspend = Utils.c(view, com.zentaria.iportalandroid.R.id.tv_name_suspend, "field 'tvNameSuspend'", TextView.class);
+    target.tvNameSuspend = Utils.castView(view, com.zentaria.iportalandroid.R.id.tv_name_suspend, "field 'tvNameSuspend'", TextView.class);
     viewTvNameSuspend = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +55,7 @@ public class AtyCircleManageMem_ViewBinding implements Unbinder {
     // The search box gets three hooks: the field, the editor action and a text watcher that fires
     // on every edit.
     view = Utils.findRequiredView(source, com.zentaria.iportalandroid.R.id.et_search, "field 'etSearch', method 'onActionSearch', and method 'onTextChanged'");
-    target.etSearch = Utils.c(view, com.zentaria.iportalandroid.R.id.et_search, "field 'etSearch'", EditText.class);
+    target.etSearch = Utils.castView(view, com.zentaria.iportalandroid.R.id.et_search, "field 'etSearch'", EditText.class);
     viewEtSearch = view;
     ((TextView) view).setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override
@@ -80,7 +80,7 @@ public class AtyCircleManageMem_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(viewEtSearchTextWatcher);
-    target.lvMem = Utils.f(source, com.zentaria.iportalandroid.R.id.lv_mem, "field 'lvMem'", ListView.class);
+    target.lvMem = Utils.findRequiredViewAsType(source, com.zentaria.iportalandroid.R.id.lv_mem, "field 'lvMem'", ListView.class);
     view = Utils.findRequiredView(source, com.zentaria.iportalandroid.R.id.btn_back, "method 'onBtnBackClick'");
     viewBtnBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

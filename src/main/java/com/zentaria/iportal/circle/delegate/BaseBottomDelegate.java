@@ -23,9 +23,9 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import me.yokeyword.fragmentation.e_2;
+import me.yokeyword.fragmentation.ISupportFragment;
 
-import skin.support.e.a.b_2;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * Base for a screen with a bottom tab bar. Each TextSpan gives a tab's idle icon (getStart),
@@ -50,7 +50,7 @@ public abstract class BaseBottomDelegate extends BaseDelegate implements View.On
      * Index of the tab now shown. selectTab reads it as the previous tab before overwriting it.
      */
     private int mIndexDelegate = 0;
-    private int mClickedColor = b_2.h().b(R.color.send_blessings_theme_green);
+    private int mClickedColor = SkinCompatResources.getInstance().getColor(R.color.send_blessings_theme_green);
 
     public abstract LinkedHashMap<TextSpan, Object> createTabMap(ParamsBuilder builder);
 
@@ -70,7 +70,7 @@ public abstract class BaseBottomDelegate extends BaseDelegate implements View.On
         AppCompatTextView currentTv_ =(AppCompatTextView) RlContainer.getChildAt(1);
         currentTv_.setTextColor(mClickedColor);
         //显示当前的fragment,隐藏上一个fragment
-        getSupportDelegate().o0((BaseDelegate) ITEM_DELEGATES.get(selectedTabPosition),
+        getSupportDelegate().showHideFragment((BaseDelegate) ITEM_DELEGATES.get(selectedTabPosition),
                 (BaseDelegate) ITEM_DELEGATES.get(mIndexDelegate));
         // Updated only after the show/hide call, which still needs the old index as the tab to
         // hide.
@@ -112,8 +112,8 @@ public abstract class BaseBottomDelegate extends BaseDelegate implements View.On
                 tabTextView.setText(TextSpan_.getText());
         }
         //调用添加fragment方法
-        final e_2 [] delegate = ITEM_DELEGATES.toArray(new e_2[size]);
-        getSupportDelegate().A(com.zentaria.dallas_mo.R.id.bottom_bar_delegate_container,mCurrentDelegate,delegate);
+        final ISupportFragment[] delegate = ITEM_DELEGATES.toArray(new ISupportFragment[size]);
+        getSupportDelegate().loadMultipleRootFragment(com.zentaria.dallas_mo.R.id.bottom_bar_delegate_container,mCurrentDelegate,delegate);
         // Tab 0 is shown first, so createTabMap must return at least one entry.
         selectTab(0,bottomBar.getChildAt(0));
     }

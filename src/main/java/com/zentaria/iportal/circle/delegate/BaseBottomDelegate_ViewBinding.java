@@ -21,7 +21,7 @@ public class BaseBottomDelegate_ViewBinding implements Unbinder {
     public BaseBottomDelegate_ViewBinding(BaseBottomDelegate target, View source) {
         this.target = target;
 
-        target.bottomBar = Utils.f(source, R.id.bottom_bar, "field 'bottomBar'", LinearLayoutCompat.class);
+        target.bottomBar = Utils.findRequiredViewAsType(source, R.id.bottom_bar, "field 'bottomBar'", LinearLayoutCompat.class);
     }
 
     @Override

@@ -10,7 +10,7 @@ public abstract class CircleBaseDelegate extends BaseDelegate {
      * change it.
      */
     public final SupportActivity getSupportActivity(){
-        return activity;
+        return (SupportActivity) _mActivity;
     }
 
 }

@@ -5,7 +5,7 @@ import com.zentaria.iportal.circle.bean.TextSpan;
 
 import java.util.LinkedHashMap;
 
-import skin.support.e.a.b_2;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * Bottom bar of the circle section with three tabs: messages, contacts and mine.
@@ -14,7 +14,7 @@ public class MainBottomBarDelegate extends BaseBottomDelegate {
 
     @Override
     public int getSelectedColor() {
-        return b_2.h().b(R.color.theme);
+        return SkinCompatResources.getInstance().getColor(R.color.theme);
     }
 
     @Override

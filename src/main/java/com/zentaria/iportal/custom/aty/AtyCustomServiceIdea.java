@@ -1,5 +1,6 @@
 package com.zentaria.iportal.custom.aty;
 
+import com.zentaria.iportal.custom.frg.FrgCustomServiceAnswer;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -73,7 +74,7 @@ public class AtyCustomServiceIdea extends AtyBase implements View.OnClickListene
      * Filled positionally by String.format in submitData; each argument is URL-encoded first
      * because it lands in the query string.
      */
-    private String history_message = AtyCustomServiceAnswer.BASE_SERVER_ADDRESS +
+    private String history_message = FrgCustomServiceAnswer.BASE_URL +
             "api/chat_robot/evaluation?sub=%s&level=%s&content=%s&sourceId=%s&sysNum=%s&chatUserId=%s&emp_no=%s&v=%s";
     private String content = "";
 

@@ -324,15 +324,15 @@ public class AtyCustomServiceList extends AtyBase {
                     if (list.size() > 0) {
                         final SuspendMenuPopup popup = new SuspendMenuPopup(
                                 this);
-                        popup.setMenuCallback(new SuspendMenuPopup.MenuCallback(){
+                        popup.setupMenu(new SuspendMenuPopup.MenuCallback(){
 
                             @Override
-                            public List<SuspendMenuBean> getMenuList() {
+                            public List<SuspendMenuBean> getMenuItems() {
                                 return list;
                             }
 
                             @Override
-                            public void onItemClick(int position) {
+                            public void onMenuClicked(int position) {
                             }
 
                         });

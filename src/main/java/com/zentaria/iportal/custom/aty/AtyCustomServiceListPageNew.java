@@ -1,5 +1,6 @@
 package com.zentaria.iportal.custom.aty;
 
+import com.zentaria.iportal.custom.frg.FrgCustomServiceAnswer;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -50,7 +51,7 @@ public class AtyCustomServiceListPageNew extends AtyBase {
 	private TextView no_customer_service;
 	private TextView tips;
 	private CustomerListTask customerListTask;
-	private String CUSTOMER_LIST_URL = AtyCustomServiceAnswer.BASE_SERVER_ADDRESS + "api/online_service/get";
+	private String CUSTOMER_LIST_URL = FrgCustomServiceAnswer.BASE_URL + "api/online_service/get";
 	private TextView tv_voice_play;
 	private ImageView btn_voice_play;
 

@@ -1,5 +1,6 @@
 package com.zentaria.iportal.custom.aty;
 
+import com.zentaria.iportal.custom.frg.FrgCustomServiceAnswer;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -53,7 +54,7 @@ public class AtyCustomServiceQuestion extends AtyBase implements View.OnClickLis
     /**
      * The five %s slots are filled in this order: sysNum, sourceId, chatUserId, emp_no, v.
      */
-    private String history_message = AtyCustomServiceAnswer.BASE_SERVER_ADDRESS + "api/chat_robot/faq?sysNum=%s&sourceId=%s&chatUserId=%s&emp_no=%s&v=%s";
+    private String history_message = FrgCustomServiceAnswer.BASE_URL + "api/chat_robot/faq?sysNum=%s&sourceId=%s&chatUserId=%s&emp_no=%s&v=%s";
 
     @Override
     public void onClick(View v) {

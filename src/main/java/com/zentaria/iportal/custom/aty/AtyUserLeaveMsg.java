@@ -1,5 +1,6 @@
 package com.zentaria.iportal.custom.aty;
 
+import com.zentaria.iportal.custom.frg.FrgCustomServiceAnswer;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -103,7 +104,7 @@ public class AtyUserLeaveMsg extends AtyBase{
 	private String urlPic = "";
 	private String imageSlot = "0";
 	boolean photoPending = false;//true：执行拍照或是相册操作
-	private String history_message = AtyCustomServiceAnswer.BASE_SERVER_ADDRESS
+	private String history_message = FrgCustomServiceAnswer.BASE_URL
 			+ "api/chat_robot/leavemsg?sysNum=%s&sourceId=%s&chatUserId=%s&content=%s&imgUrls=%s&messagetype=%s&emp_no=%s&v=%s";
 	
 	//语音输入
@@ -816,7 +817,7 @@ public class AtyUserLeaveMsg extends AtyBase{
 		}
 
 		@Override
-		public void takePhoto() {
+		public void onTakePhoto() {
 			// photoPending lets one launch through. A second call while it is true only clears it
 			// and does not launch. Each slot tap sets it back to false.
 			if (!photoPending){
@@ -831,7 +832,7 @@ public class AtyUserLeaveMsg extends AtyBase{
 		}
 
 		@Override
-		public void choicePhote() {
+		public void onPickPhoto() {
 			if (!photoPending){
 				photoPending=true;
 				Intent intent = new Intent(Intent.ACTION_PICK,

@@ -14,7 +14,7 @@ import android.widget.RadioGroup;
 import com.zentaria.dallas_mo.R;
 import com.zentaria.iportal.app.AppPrefs;
 import com.zentaria.iportal.bean.CommonResult;
-import com.zentaria.iportal.custom.aty.AtyCustomServiceAnswer;
+import com.zentaria.iportal.custom.frg.FrgCustomServiceAnswer;
 import com.zentaria.iportal.tools.NetworkUtils;
 import com.zentaria.iportal.utils.AesUtils;
 import com.zentaria.iportal.utils.CommonUtils;
@@ -46,7 +46,7 @@ public class SatisfactionDialog implements View.OnClickListener {
 	 */
 	private String rating = "";
 	private String empNo = "";
-	private String urlTemplate = AtyCustomServiceAnswer.BASE_SERVER_ADDRESS
+	private String urlTemplate = FrgCustomServiceAnswer.BASE_URL
 			+ "api/satisfaction?emp_no=%s&servicename=%s&evalution=%s&v=%s";
 
 	public SatisfactionDialog(Context context,String empNo) {

@@ -48,8 +48,8 @@ public class AtyCustomService_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.title = Utils.f(source, butterknife.R.id.title, "field 'title'", TextView.class);
-    target.recyclerView = Utils.f(source, R.id.chat_recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.title = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'title'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.chat_recycler_view, "field 'recyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.edit_text_input, "field 'editText' and method 'onViewClicked'");
     target.editText = Utils.castView(view, R.id.edit_text_input, "field 'editText'", AppCompatEditText.class);
     viewEditText = view;
@@ -77,8 +77,8 @@ public class AtyCustomService_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.bottom_menu = Utils.f(source, R.id.bottom_menu, "field 'bottom_menu'", GridView.class);
-    target.container = Utils.f(source, com.zentaria.dallas_mo.R.id.container, "field 'container'", LinearLayout.class);
+    target.bottom_menu = Utils.findRequiredViewAsType(source, R.id.bottom_menu, "field 'bottom_menu'", GridView.class);
+    target.container = Utils.findRequiredViewAsType(source, com.zentaria.dallas_mo.R.id.container, "field 'container'", LinearLayout.class);
   }
 
   @Override

@@ -29,10 +29,10 @@ public class AtyFeedBackNew_ViewBinding implements Unbinder {
   public AtyFeedBackNew_ViewBinding(AtyFeedBackNew target, View source) {
     this.target = target;
 
-    target.img_satisfied = Utils.f(source, R.id.img_satisfied, "field 'img_satisfied'", AppCompatImageView.class);
-    target.img_unsatisfied = Utils.f(source, R.id.img_unsatisfied, "field 'img_unsatisfied'", AppCompatImageView.class);
-    target.et_feedback = Utils.f(source, R.id.et_feedback, "field 'et_feedback'", AppCompatEditText.class);
-    target.word_count_label = Utils.f(source, R.id.word_count_label, "field 'word_count_label'", AppCompatTextView.class);
+    target.img_satisfied = Utils.findRequiredViewAsType(source, R.id.img_satisfied, "field 'img_satisfied'", AppCompatImageView.class);
+    target.img_unsatisfied = Utils.findRequiredViewAsType(source, R.id.img_unsatisfied, "field 'img_unsatisfied'", AppCompatImageView.class);
+    target.et_feedback = Utils.findRequiredViewAsType(source, R.id.et_feedback, "field 'et_feedback'", AppCompatEditText.class);
+    target.word_count_label = Utils.findRequiredViewAsType(source, R.id.word_count_label, "field 'word_count_label'", AppCompatTextView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.btn_submit, "field 'btn_submit' and method 'submit'");
     target.btn_submit = Utils.castView(view, R.id.btn_submit, "field 'btn_submit'", AppCompatButton.class);

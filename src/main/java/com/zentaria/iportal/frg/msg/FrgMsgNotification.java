@@ -133,7 +133,7 @@ public class FrgMsgNotification extends FrgBase {
         }
 
         @Override
-        public void onItemScrolled(int firstVisibleItem) {
+        public void onItemHidden(int firstVisibleItem) {
             try {
                 if (isListScroll) {
                     isListScroll = false;
@@ -1350,19 +1350,16 @@ public class FrgMsgNotification extends FrgBase {
                 contentView.findViewById(R.id.tv_clear_no_read).setOnClickListener(new MoreFuncClickListener(2, contentView));
                 contentView.findViewById(R.id.tv_search_messages).setOnClickListener(new MoreFuncClickListener(3, contentView));
             }
-        }.setAnimStyle(257)
-                .setWidth(WindowManager.LayoutParams.MATCH_PARENT)
-                .setBackgroundColor(Color.parseColor("#33000000"))
-                .setCornerRadius(6)// 设置背景圆角
-                .setElevation(8)// 设置阴影
-                .setYOffset(-14)
-                .setXOffset(0)
-                .setAlignMode(2)
-                .setMaxHeight(272)
-                .setMargin(10)
-                .setPadding(10)
-                .setTouchable(false)
-                .setOutsideTouchable(true)
+        }.setArrowGravity(257)
+                .setTipWidth(WindowManager.LayoutParams.MATCH_PARENT)
+                .setShadowColor(Color.parseColor("#33000000"))
+                .setArrowHeight(8)
+                .setOffsetY(-14)
+                .setOffsetX(0)
+                .setTipGravity(272)
+                .setRadius(10)
+                .setDismissOnTouchOutside(false)
+                .setFocusable(true)
                 .show();
     }
 

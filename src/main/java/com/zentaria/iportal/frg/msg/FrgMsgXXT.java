@@ -74,7 +74,6 @@ import com.zentaria.ichat.bean.GroupImageDataBean;
 import com.zentaria.ichat.bean.TeamUpdateMessageBean;
 import com.zentaria.ichat.frg.ChatTeamFragment;
 import com.zentaria.iportal.app.App;
-import com.zentaria.iportal.app.UserPrefs;
 import com.zentaria.iportal.frg.FrgBase;
 import com.zentaria.iportal.frg.FrgNotificationNew3;
 import com.zentaria.iportal.secondhandmarket.message.addressbook.entity.ContactEntityAddress;
@@ -1040,7 +1039,7 @@ public class FrgMsgXXT extends FrgBase implements MessageBottomListener, BaseMsg
         // Static fields now point at this instance, which receives the unread and login-status
         // callbacks.
         BaseMsgFragment.unreadCallback = this;
-        MessageBottomFragment.bottomListener = this;
+        MessageBottomFragment.listener = this;
 
         // The shield request is asynchronous, so loadChatRecords below may still read the previous
         // NoDisturbing table.
@@ -1188,7 +1187,7 @@ public class FrgMsgXXT extends FrgBase implements MessageBottomListener, BaseMsg
                                         String encodedEmpNo = URLEncoder.encode(ResponseDecoder.encode(AppPrefs.getEmpNo()));
                                         AppPrefs.setHeadUrl(chatSettingBean.getList().get(0).getHeadUrl().replace(encodedEmpNo, "{UserNo}"));
                                         AppPrefs.setEmpNo(App.getInstance().getUserToken());
-                                        AppPrefs.setEmpName(UserPrefs.getUserName(appContext));
+                                        AppPrefs.setEmpName(com.zentaria.iportal.app.AppPrefs.getUserName(appContext));
                                         if (!TextUtils.isEmpty(chatSettingBean.getList().get(0).getXmppServerIp()) && !TextUtils.isEmpty(chatSettingBean.getList().get(0).getXmppServerPort())) {
                                             // Integer.parseInt throws on a port that is not
                                             // numeric. The catch below then reports code "4" and

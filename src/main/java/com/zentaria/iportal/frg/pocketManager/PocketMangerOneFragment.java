@@ -65,7 +65,7 @@ import com.zentaria.iportal.net.callback.ErrorCallback;
 import com.zentaria.iportal.net.callback.FailureCallback;
 import com.zentaria.iportal.net.callback.SuccessCallback;
 import com.zentaria.iportal.utils.AppLog;
-import com.zentaria.iportal.utils.BitmapUtils;
+import com.zentaria.iportal.utils.ImageHelper;
 import com.zentaria.iportal.utils.CommonUtils;
 import com.zentaria.iportal.utils.DateUtils3;
 import com.zentaria.iportal.utils.ImageLoader2;
@@ -527,8 +527,8 @@ public class PocketMangerOneFragment extends FrgBase {
                         String question = picBean.getQuestion();
                         String funcs = picBean.getFuncs();
 
-                        Bitmap bitmap = BitmapUtils.decodeDataUriBitmap(imgBase64);
-                        Uri uri = BitmapUtils.saveBitmapToTempJpeg(getActivity(), bitmap);
+                        Bitmap bitmap = ImageHelper.decodeDataUriBitmap(imgBase64);
+                        Uri uri = ImageHelper.saveBitmapToTempJpeg(getActivity(), bitmap);
 
                         Intent intent = new Intent(getActivity(), H5IMGEditActivity.class);
                         intent.putExtra("EXTRA_IMAGE_URI", uri);

@@ -176,7 +176,7 @@ public class FrgDoctor extends FrgBase {
 			}
 
 			ResponseParser responseParser = new ResponseParser();
-			HospitalBean hospitalBean = responseParser.getHospitalBean(url);
+			HospitalBean hospitalBean = responseParser.parseHospitalIcons(url);
 			return hospitalBean;
 		}
 

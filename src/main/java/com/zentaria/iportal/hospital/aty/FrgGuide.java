@@ -172,7 +172,7 @@ public class FrgGuide extends FrgBase {
 			}
 
 			ResponseParser responseParser = new ResponseParser();
-			HospitalBean hospitalBean = responseParser.getHospitalBean(url);
+			HospitalBean hospitalBean = responseParser.parseHospitalIcons(url);
 			return hospitalBean;
 		}
 

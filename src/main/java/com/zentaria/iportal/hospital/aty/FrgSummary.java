@@ -169,7 +169,7 @@ public class FrgSummary extends FrgBase {
 			}
 
 			ResponseParser responseParser = new ResponseParser();
-			HospitalBean hospitalBean = responseParser.getHospitalBean(url);
+			HospitalBean hospitalBean = responseParser.parseHospitalIcons(url);
 			return hospitalBean;
 		}
 

@@ -21,7 +21,7 @@ import androidx.collection.ArrayMap;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.aidd.view.WheelView;
+import com.zentaria.iportal.iddfacelibrary.quickrepair.WheelView2;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.example.iddfacelibrary.R;
@@ -84,8 +84,8 @@ public class PermissionsActivity extends AtyBase implements View.OnClickListener
     private int postiontwo;
     //标记是哪个弹窗
     private int typePopup = 0;
-    private WheelView wheelViewType;
-    private WheelView wheelViewPark;
+    private WheelView2 wheelViewType;
+    private WheelView2 wheelViewPark;
     private List<String> typeNameList;
     private ProgressDialog progressDialog;
     /**
@@ -169,12 +169,12 @@ public class PermissionsActivity extends AtyBase implements View.OnClickListener
      */
     private void TypeQueryPopup() {
         viewType = LayoutInflater.from(this).inflate(R.layout.popup_permission_querytype, null);
-        wheelViewType = (WheelView) viewType.findViewById(R.id.wl_ymd);
+        wheelViewType = (WheelView2) viewType.findViewById(R.id.wl_ymd);
         if(typeName == null){
             return;
         }
-        wheelViewType.setItems(Arrays.asList((typeName)));
-        wheelViewType.setSeletion(postionone);
+        wheelViewType.setData(new ArrayList<>(Arrays.asList((typeName))));
+        wheelViewType.setDefault(postionone);
 
         relative_popuwindow_type = viewType.findViewById(R.id.permission_relative_type);
         typePop_Cancel = viewType.findViewById(R.id.btn_permission_type_cancel);
@@ -188,12 +188,12 @@ public class PermissionsActivity extends AtyBase implements View.OnClickListener
     private void ParkQueryPopup() {
 
         viewPark = LayoutInflater.from(this).inflate(R.layout.popup_permission_querypark, null);
-        wheelViewPark = (WheelView) viewPark.findViewById(R.id.wl_ymd);
+        wheelViewPark = (WheelView2) viewPark.findViewById(R.id.wl_ymd);
         if(gardenName == null){
             return;
         }
-        wheelViewPark.setItems(Arrays.asList((gardenName)));
-        wheelViewPark.setSeletion(postiontwo);
+        wheelViewPark.setData(new ArrayList<>(Arrays.asList((gardenName))));
+        wheelViewPark.setDefault(postiontwo);
 
         relative_popuwindow_park = viewPark.findViewById(R.id.permission_relative_park);
         parkPop_Cancel = viewPark.findViewById(R.id.btn_permission_park_cancel);
@@ -422,9 +422,9 @@ public class PermissionsActivity extends AtyBase implements View.OnClickListener
                 break;
 //厂区查询界面确定
             case R.id.btn_permission_park_sure:
-               authorized_park.setText(wheelViewPark.getSeletedItem());
+               authorized_park.setText(wheelViewPark.getSelectedText());
                isEnabled();
-                postiontwo = wheelViewPark.getSeletedIndex();
+                postiontwo = wheelViewPark.getSelected();
                 // IdGarden ends at the index of the first name that matches. For names A, B, C
                 // with B picked, i=0 sets it to 1 and i=1 breaks, giving 1. With no match it ends
                 // at gardenName.length.
@@ -432,7 +432,7 @@ public class PermissionsActivity extends AtyBase implements View.OnClickListener
                 for (int i =0;i <gardenName.length;i++){
                     // == compares references, so this matches only when the wheel returns the same
                     // String object it was given.
-                    if(gardenName[i] == wheelViewPark.getSeletedItem()){
+                    if(gardenName[i] == wheelViewPark.getSelectedText()){
                         break;
                     }
                     IdGarden = i + 1;
@@ -446,13 +446,13 @@ public class PermissionsActivity extends AtyBase implements View.OnClickListener
                 break;
              case R.id.btn_permission_type_confirm:
                  // Saved so the type wheel reopens on this entry.
-                 postionone = wheelViewType.getSeletedIndex();
-                classifications_text.setText(wheelViewType.getSeletedItem());
+                 postionone = wheelViewType.getSelected();
+                classifications_text.setText(wheelViewType.getSelectedText());
                 isEnabled();
                 // Same index search as for the park, using reference comparison on typeName.
                 IdType = 0;
                 for (int i =0;i <typeName.length;i++){
-                    if(typeName[i] == wheelViewType.getSeletedItem()){
+                    if(typeName[i] == wheelViewType.getSelectedText()){
                         break;
                     }
                     IdType = i + 1;

@@ -303,7 +303,7 @@ public class AtySocialSecurityAndProvidentFundPaymentSuccess extends AtyBase imp
                                                 public void run() {
                                                     int height = include1.getMeasuredHeight();
                                                     //这里调用了截取的方法
-                                                    TabBackgroundCapture.capture(AtySocialSecurityAndProvidentFundPaymentSuccess.this, height);
+                                                    TabBackgroundCapture.captureActivityWithOffset(AtySocialSecurityAndProvidentFundPaymentSuccess.this, height);
                                                     Bitmap bitmap = TabBackgroundCapture.getCapturedBitmap();
                                                     // Nothing is uploaded while the content is hidden,
                                                     // because the capture would not show the result.

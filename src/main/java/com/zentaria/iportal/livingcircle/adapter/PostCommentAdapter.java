@@ -137,7 +137,7 @@ public class PostCommentAdapter extends ClickableListAdapter<PostCommentBean> {
                     popupMenu = new ContentPopupWindow(context,
                             menuView, R.layout.response_comment_layout);
                 }
-                final PopupListView menuList = (PopupListView) popupMenu.getPopupView().findViewById(com.zentaria.dallas_mo.R.id.listView);
+                final PopupListView menuList = (PopupListView) popupMenu.getLayoutView().findViewById(com.zentaria.dallas_mo.R.id.listView);
                 final List<String> menuItems = new ArrayList<>(2);
                 //如果是发帖人本人，则添加删除项；
                 if (bean.getPostAuthorId().equals(App.getInstance().getUserToken())) {

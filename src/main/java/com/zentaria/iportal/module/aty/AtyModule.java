@@ -99,7 +99,7 @@ public class AtyModule extends AtyBase {
         RestCall
                 .builder()
                 .url(apiUrl)
-                .addParam("EmpNo", app.P())
+                .addParam("EmpNo", app.getEmpNo())
                 .addParam("Month",timeLayout.getTimeText())
                 .onSuccess(new SuccessCallback() {
                     @Override

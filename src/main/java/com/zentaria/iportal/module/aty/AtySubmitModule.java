@@ -68,7 +68,7 @@ public class AtySubmitModule extends AtyBase {
     private void getTips(String url) {
         RestCall.builder()
                 .url(url)
-                .addParam("EmpNo", app.P())
+                .addParam("EmpNo", app.getEmpNo())
                 .addParam("Func", submitModuleResult.getGetFunc())
                 .onSuccess(new SuccessCallback() {
                     @Override
@@ -137,7 +137,7 @@ public class AtySubmitModule extends AtyBase {
     private void initData() {
         RestCall
                 .builder()
-                .addParam("EmpNo", app.P())
+                .addParam("EmpNo", app.getEmpNo())
                 .addParam("InstanceId", keyUrl.getInstanceId())
                 .addParam("Func", "SvcTemplate-GetTemplateConfigSubmit")
                 .onSuccess(new SuccessCallback() {
@@ -214,7 +214,7 @@ public class AtySubmitModule extends AtyBase {
         // Func and EmpNo are put after the items, so they overwrite any item with the same
         // PropName.
         json.put("Func", submitFunc);
-        json.put("EmpNo", app.P());
+        json.put("EmpNo", app.getEmpNo());
         final KeyUrl keyUrl = new KeyUrl();
         // The body carries the same key index that is used to decode the response.
         keyUrl.setKey(keyIndex);
@@ -223,7 +223,7 @@ public class AtySubmitModule extends AtyBase {
                 .builder()
                 .url(submitUrl)
                 .addParams(json)
-                .setBody(keyUrl)
+                .setKeyUrl(keyUrl)
                 .onSuccess(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
-import com.zentaria.iportal.module.view.OnTimeSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.zentaria.dallas_mo.R;
 import com.zentaria.iportal.app.App;

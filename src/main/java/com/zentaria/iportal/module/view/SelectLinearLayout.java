@@ -61,7 +61,7 @@ public class SelectLinearLayout extends LinearLayout implements View.OnClickList
             RestCall.builder()
                     .url(item.getOptionUrl())
                     .params(params)
-                    .callback(new SuccessCallback() {
+                    .success(new SuccessCallback() {
                         @Override
                         public void onSuccess(String response) {
                             // optionIndex is passed as the mode for parseResultTextByMode.

@@ -283,10 +283,10 @@ public class SelectDrawlayoutDialogFragment extends DialogFragment implements Vi
             @Override
             public void onSuccess(String response) {
                 // This result is only logged. Parsing below extracts the JSON again.
-                String actualJson = CommonUtils.extractJson(response);
+                String actualJson = CommonUtils.parseResultText(response);
                 AppLog.log(func,actualJson);
                 Gson gson = new Gson();
-                TypeSelectBean TypeSelectBean = gson.fromJson(CommonUtils.extractJson(response),TypeSelectBean.class);
+                TypeSelectBean TypeSelectBean = gson.fromJson(CommonUtils.parseResultText(response),TypeSelectBean.class);
                 if(TypeSelectBean!=null){
                     // "1" means success. Any other value shows the server's message instead.
                     if("1".equals(TypeSelectBean.getIsOK())){

@@ -146,7 +146,7 @@ public class AtyPicSelectShow extends AtyBase implements View.OnClickListener {
             if (needScanResult) {
                 // Runs only when the launching intent set NEED_SCAN_RESULT. path may still be null
                 // here.
-                scanResult = com.king.zxing.p.a_2.q(path);
+                scanResult = com.king.zxing.util.CodeUtils.parseCode(path);
             }
             // Rotation is applied only when a file path was resolved; otherwise the bitmap stays
             // as decoded.

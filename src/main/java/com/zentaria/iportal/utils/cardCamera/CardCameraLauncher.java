@@ -155,7 +155,7 @@ public class CardCameraLauncher {
             @Override
             public void run() {
                 TakePhotoPopWindow mPopWindow = new TakePhotoPopWindow(activity, popupHint);
-                mPopWindow.showAtLocation(activity.findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+                mPopWindow.showAtLocation((android.view.View) activity.findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
                 mPopWindow.setPhotoActionListener(new TakePhotoPopWindow.PhotoActionListener() {
 
                     @Override

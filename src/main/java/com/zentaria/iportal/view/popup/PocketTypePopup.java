@@ -56,9 +56,9 @@ public class PocketTypePopup extends PopupWindow implements SwipeItemClickListen
         recyclerView.setLayoutManager(layoutManager);// 布局管理器。
         // 添加分割线。
         recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(activity)
-                .v(R.dimen.common_divider_10dp)
-                .l(com.zentaria.dallas_mo.R.color.white)
-                .y());
+                .sizeResId(R.dimen.common_divider_10dp)
+                .colorResId(com.zentaria.dallas_mo.R.color.white)
+                .build());
 
         recyclerView.setSwipeItemClickListener(this);
         recyclerView.setLongPressDragEnabled(false);

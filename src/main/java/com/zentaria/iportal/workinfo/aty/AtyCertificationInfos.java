@@ -443,13 +443,13 @@ public class AtyCertificationInfos extends AtyBase implements OnClickListener{
 		if(resultDialog == null){
 			resultDialog = new SweetAlertDialog(mContext);
 		}
-		resultDialog.x(content)
-				.A(mContext.getResources().getString(com.example.iddfacelibrary.R.string.prompt))
-				.w(getResources().getString(com.yc.video.R.string.confirm)).e(type);
-		resultDialog.v(new SweetAlertDialog.d_2() {
+		resultDialog.setContentText(content)
+				.setTitleText(mContext.getResources().getString(com.example.iddfacelibrary.R.string.prompt))
+				.setConfirmText(getResources().getString(com.yc.video.R.string.confirm)).changeAlertType(type);
+		resultDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 
 			@Override
-			public void a(SweetAlertDialog arg0) {
+			public void onClick(cn.pedant.SweetAlert.SweetAlertDialog arg0) {
 				arg0.dismiss();
 			}
 		});

@@ -1013,10 +1013,10 @@ public class AtyMajorField extends AtyBase implements View.OnClickListener {
     private GridViewItemInfo itemInfo;
     private void showResultDialog(int iconResId, String msg) {
         if(resultDialog == null) resultDialog = new SweetAlertDialog(mContext);
-        resultDialog.x(msg).A(mContext.getResources().getString(com.example.iddfacelibrary.R.string.prompt)).w(getResources().getString(com.yc.video.R.string.confirm)).e(iconResId);
-        resultDialog.v(new SweetAlertDialog.d() {
+        resultDialog.setContentText(msg).setTitleText(mContext.getResources().getString(com.example.iddfacelibrary.R.string.prompt)).setConfirmText(getResources().getString(com.yc.video.R.string.confirm)).changeAlertType(iconResId);
+        resultDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
-            public void a(SweetAlertDialog dialog) {
+            public void onClick(cn.pedant.SweetAlert.SweetAlertDialog dialog) {
                 dialog.dismiss();
             }
         });

@@ -307,13 +307,13 @@ public class AtyWorkExperienceDetail extends AtyBase {
         if (resultDialog == null) {
             resultDialog = new SweetAlertDialog(mContext);
         }
-        resultDialog.x(msg)
-                .A(mContext.getResources().getString(com.example.iddfacelibrary.R.string.prompt))
-                .w(getResources().getString(com.yc.video.R.string.confirm))
-                .e(type);
-        resultDialog.v(new SweetAlertDialog.d_2() {
+        resultDialog.setContentText(msg)
+                .setTitleText(mContext.getResources().getString(com.example.iddfacelibrary.R.string.prompt))
+                .setConfirmText(getResources().getString(com.yc.video.R.string.confirm))
+                .changeAlertType(type);
+        resultDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
-            public void a(SweetAlertDialog sweetAlertDialog) {
+            public void onClick(cn.pedant.SweetAlert.SweetAlertDialog sweetAlertDialog) {
                 sweetAlertDialog.dismiss();
             }
         });

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.app.core.labor.listener.AddressSelectListener;
+import com.lib.core.helper.listener.AddressSelectListener;
 import com.zentaria.iportal.laborsupplies.bean.GetLabourProtectionListBean;
 import com.zentaria.iportalandroid.R;
 
@@ -86,7 +86,7 @@ public class AddressAdapter extends BaseAdapter {
             }
 
             notifyDataSetChanged();
-            callback.onAddressSelected();
+            callback.onRefresh();
         });
 
         return convertView;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.app.module.labor.listener.GoodsActionListener;
+import com.lib.common.labor.listener.GoodsActionListener;
 import com.bumptech.glide.Glide;
 import com.zentaria.iportal.laborsupplies.bean.GetLabourProtectionListBean;
 import com.zentaria.iportal.utils.DensityUtils;
@@ -93,7 +93,7 @@ public class LaborGoodsAdapter extends BaseAdapter {
         // disabled, tipTxt is shown instead.
         viewHolder.select.setOnClickListener(v -> {
             if (TextUtils.equals(data.getCanUse(), "0")) {
-                listener.onSelectClick(position);
+                listener.onChooseSpec(position);
             } else {
                 ToastUtils2.showShortTextToast(context, data.getTipTxt());
             }
@@ -167,12 +167,12 @@ public class LaborGoodsAdapter extends BaseAdapter {
             }
             // Inside these lambdas this.position is the goods row index, while position is the
             // spec index within that row.
-            items.checkIcon.setOnClickListener(v -> listener.onCheckClick(this.position, position));
+            items.checkIcon.setOnClickListener(v -> listener.onSelectChanged(this.position, position));
             Glide.with(context).load(item.getProtectionPic()).into(items.pic);
             items.price.setText(item.getPrice());
-            items.subButton.setOnClickListener(v -> listener.onSubtractClick(this.position, position));
+            items.subButton.setOnClickListener(v -> listener.onReduce(this.position, position));
             items.numText.setText(item.getSelectNum());
-            items.addButton.setOnClickListener(v -> listener.onAddClick(this.position, position));
+            items.addButton.setOnClickListener(v -> listener.onAdd(this.position, position));
             // Argument order is (list, goodsPosition, groupPosition): the goods index goes second,
             // the spec index third.
             SpecGroupAdapter adapter = new SpecGroupAdapter(item.getList(), this.position, position);
@@ -290,13 +290,13 @@ public class LaborGoodsAdapter extends BaseAdapter {
                         // onSpecSelected fires only with a non-empty desc2, while onSpecChanged
                         // fires on every accepted click.
                         if (data.getDesc2() != null && data.getDesc2().length() != 0) {
-                            listener.onSpecSelected(true, goodsPosition, groupPosition, data.getDesc2());
+                            listener.onSpecPicChanged(true, goodsPosition, groupPosition, data.getDesc2());
                         }
                         // Rebinds all groups so the size group is re-filtered against the newly
                         // picked color; firstLoad is already false here, so the filtering block
                         // runs.
                         notifyDataSetChanged();
-                        listener.onSpecChanged();
+                        listener.onTotalChanged();
                     }
                 });
                 return convertView;

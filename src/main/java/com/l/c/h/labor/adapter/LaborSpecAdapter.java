@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.app.core.labor.listener.SpecSelectListener;
+import com.lib.common.labor.listener.SpecSelectListener;
 import com.zentaria.iportal.laborsupplies.bean.GetLabourProtectionListBean;
 import com.zentaria.iportal.utils.DensityUtils;
 import com.zentaria.iportal.view.MyGridView;
@@ -124,12 +124,12 @@ public class LaborSpecAdapter extends BaseAdapter {
 
                 // desc2 is reported only when non-empty; onSelectionDone fires either way.
                 if (hide.getDesc2() != null && hide.getDesc2().length() != 0) {
-                    callback.onSpecSelected(true, hide.getDesc2());
+                    callback.onPicChanged(true, hide.getDesc2());
                 }
 
                 // Rebinding all rows lets a size row pick up the options of a newly chosen colour.
                 notifyDataSetChanged();
-                callback.onSelectionDone();
+                callback.onSpecChanged();
             }
         });
 

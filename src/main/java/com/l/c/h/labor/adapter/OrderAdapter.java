@@ -23,8 +23,8 @@ import com.zentaria.iportal.bean.GetApplet;
 import com.zentaria.iportal.laborsupplies.aty.AtySocialSecurityAndProvidentFundPaymentSuccess;
 import com.zentaria.iportal.laborsupplies.bean.OrderBean;
 import com.zentaria.iportal.laborsupplies.bean.OrderItemBean;
-import com.zentaria.iportal.laborsupplies.view.CancelOrderPopupWindow;
-import com.zentaria.iportal.laborsupplies.view.OrderOperationDialog;
+import com.zentaria.iportal.laborsupplies.view.CancelOrderPopup;
+import com.zentaria.iportal.laborsupplies.view.OrderActionDialog;
 import com.zentaria.iportal.net.RestCall;
 import com.zentaria.iportal.net.callback.ErrorCallback;
 import com.zentaria.iportal.net.callback.FailureCallback;
@@ -320,7 +320,7 @@ public class OrderAdapter extends BaseAdapter {
         // OpType "2".
         holder.cancelButton.setOnClickListener(v -> {
             if (TextUtils.equals(bean.getStatus(),"0")||TextUtils.equals(bean.getStatus(),"2")||TextUtils.equals(bean.getStatus(),"3")){
-                CancelOrderPopupWindow window = new CancelOrderPopupWindow(activity);
+                CancelOrderPopup window = new CancelOrderPopup(activity);
                 window.show(new OrderItemCallback(this,bean));
                 // Set before showAtLocation so the soft keyboard resizes the window instead of
                 // covering the popup.
@@ -328,7 +328,7 @@ public class OrderAdapter extends BaseAdapter {
                 window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                 window.showAtLocation(parentLayout, Gravity.BOTTOM, 0, 0);
             }else if (TextUtils.equals(bean.getStatus(),"1") || TextUtils.equals(bean.getStatus(), "4")){
-                OrderOperationDialog dialog = new OrderOperationDialog(context,bean.getStatus(),bean.getOrderId());
+                OrderActionDialog dialog = new OrderActionDialog(context,bean.getStatus(),bean.getOrderId());
                 dialog.setCallback(result -> {
                     if (result){
                         confirmOrder(bean.getId(),"2");
@@ -341,7 +341,7 @@ public class OrderAdapter extends BaseAdapter {
         // opens the payment screen with needtopay "no". "2" opens it with "yes" and the price,
         // then requests the mini program.
         holder.agreeButton.setOnClickListener(v -> {
-            OrderOperationDialog dialog = new OrderOperationDialog(context,bean.getStatus(),bean.getOrderId());
+            OrderActionDialog dialog = new OrderActionDialog(context,bean.getStatus(),bean.getOrderId());
             dialog.setCallback(result -> {
                 if (result){
                     if (TextUtils.equals(bean.getStatus(),"3")){

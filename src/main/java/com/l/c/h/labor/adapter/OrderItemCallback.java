@@ -25,7 +25,7 @@ class OrderItemCallback implements CancelOrderPopup.CancelOrderCallback {
     @Override
     public void onCancelResult(boolean success) {
         if (owner.listener != null) {
-            owner.listener.refresh();
+            owner.listener.onOrderConfirmed();
         }
     }
 }

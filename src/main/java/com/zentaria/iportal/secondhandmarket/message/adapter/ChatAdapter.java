@@ -586,7 +586,7 @@ public class ChatAdapter extends HeaderAndFooterAdapter<ChatMessage> {
                     chatViewHolder.contentImage.setVisibility(View.GONE);
 
                     //加载表情
-                    SpannableString spannableString = EmotionSpanBuilder.buildSpan(context, EmotionType.EMOTION_TYPE_CLASSIC, message.getContent());
+                    SpannableString spannableString = EmotionSpanBuilder.buildSpannableDefault(context, EmotionType.EMOTION_TYPE_CLASSIC, message.getContent());
                     chatViewHolder.contentText.setText(spannableString);
 
                     chatViewHolder.unreadImage.setVisibility( View.GONE);

@@ -319,19 +319,13 @@ public class XmppManager {
 		if (!ensureConnected()) {
 			return false;
 		}
-		IQ iq = new IQ() {
-			@Override
-			public XmlStringBuilder getChildElementXML() {
-				XmlStringBuilder sb = new XmlStringBuilder();
-				sb.append("<query xmlns=\"http://www.jivesoftware.org/protocol/joinde#room\"></query>");
-				System.out.println("根據Jid獲取聊天室列表......");
-				return sb;
-			}
-
+		IQ iq = new IQ("query", "http://www.jivesoftware.org/protocol/joinde#room") {
 			@Override
 			protected IQChildElementXmlStringBuilder getIQChildElementBuilder(
 					IQChildElementXmlStringBuilder xml) {
-				return null;
+				System.out.println("根據Jid獲取聊天室列表......");
+				xml.setEmptyElement();
+				return xml;
 			}
 		};
 		iq.setType(IQ.Type.get);
@@ -362,22 +356,18 @@ public class XmppManager {
 		if (!ensureConnected()) {
 			return false;
 		}
-		IQ iq = new IQ() {
-			@Override
-			public XmlStringBuilder getChildElementXML() {
-				XmlStringBuilder sb = new XmlStringBuilder();
-				sb.append("<query xmlns=\"http://www.jivesoftware.org/protocol/room#members\"></query><members><room>");
-				// The room name is escaped so it stays text inside the XML.
-				sb.escape(room);
-				sb.append("</room></members>");
-				System.out.println("獲取room裡面的menbers，room為房間名......");
-				return sb;
-			}
-
+		IQ iq = new IQ("query", "http://www.jivesoftware.org/protocol/room#members") {
 			@Override
 			protected IQChildElementXmlStringBuilder getIQChildElementBuilder(
 					IQChildElementXmlStringBuilder xml) {
-				return null;
+				// Smack 4 sends one child element, so <members> goes inside <query>. The room name
+				// is escaped so it stays text inside the XML.
+				xml.rightAngleBracket();
+				xml.append("<members><room>");
+				xml.escape(room);
+				xml.append("</room></members>");
+				System.out.println("獲取room裡面的menbers，room為房間名......");
+				return xml;
 			}
 		};
 		iq.setType(IQ.Type.get);
@@ -497,7 +487,8 @@ public class XmppManager {
 			return false;
 		}
 		try {
-			AccountManager.getInstance(connection).createAccount(username, password, attributes, subUser);
+			// The service (subUser) is the connection's own domain in Smack 4.
+			AccountManager.getInstance(connection).createAccount(username, password, attributes);
 			return true;
 		} catch (SmackException.NoResponseException | XMPPException.XMPPErrorException | SmackException.NotConnectedException e) {
 			AppLog.errorWithException(XmppManager.class, "register failure", e);
@@ -674,23 +665,18 @@ public class XmppManager {
 
 	public boolean admitFriend(final String username) {
 		if (ensureConnected()) {
-			IQ iq = new IQ() {
-				@Override
-				public XmlStringBuilder getChildElementXML() {
-					XmlStringBuilder sb = new XmlStringBuilder();
-					sb.append("<query xmlns=\"com:zentaria:openfire:addfriend\"><username>");
-					sb.escape(username.toLowerCase());
-					// Only the username element varies; the item element is the same text on every
-					// call.
-					sb.append("</username><item jid=\"test07@im.example\" name=\"test07\" subscription=\"to\"><group>Friends</group></item></query>");
-					System.out.println("admitFriend  iq......");
-					return sb;
-				}
-
+			IQ iq = new IQ("query", "com:zentaria:openfire:addfriend") {
 				@Override
 				protected IQChildElementXmlStringBuilder getIQChildElementBuilder(
 						IQChildElementXmlStringBuilder xml) {
-					return null;
+					xml.rightAngleBracket();
+					xml.append("<username>");
+					xml.escape(username.toLowerCase());
+					// Only the username element varies; the item element is the same text on every
+					// call.
+					xml.append("</username><item jid=\"test07@im.example\" name=\"test07\" subscription=\"to\"><group>Friends</group></item>");
+					System.out.println("admitFriend  iq......");
+					return xml;
 				}
 			};
 			iq.setType(IQ.Type.get);

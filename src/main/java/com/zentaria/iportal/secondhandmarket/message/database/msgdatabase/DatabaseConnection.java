@@ -85,6 +85,11 @@ public class DatabaseConnection {
         }
     }
 
+    /** Stores a changed message (for example its read flag) in its row. */
+    public synchronized int updateMessage(com.zentaria.dallas_core.bean.msgbean.ChatMessage message) {
+        return update(message);
+    }
+
     /** Deletes the stored row of a message (by its uuid). */
     public synchronized int deleteMessage(com.zentaria.dallas_core.bean.msgbean.ChatMessage message) {
         return delete(message.getClass(), "uuid=?", new String[]{message.getUuid()});
