@@ -25,7 +25,7 @@ import com.zentaria.iportal.bean.QuestionnaireList;
 import com.zentaria.iportal.utils.AppLog;
 import com.zentaria.iportal.utils.CommonUtils;
 import com.zentaria.iportal.utils.ResponseParser;
-import com.zentaria.iportal.utils.ToastUtils;
+import com.zentaria.iportal.utils.ToastUtils2;
 import com.zentaria.iportal.view.LeaveListDialog;
 import com.zentaria.iportal.view.LogoutDialog;
 
@@ -279,13 +279,13 @@ public class AtyInductionResearchInfo extends AtyBase implements View.OnClickLis
                 // suffix counts as not chosen. The first missing selection gets a toast and
                 // nothing is sent.
                 if (classId.replace(mContext.getResources().getString(R.string.area),"").equals("")){
-                    ToastUtils.showShortTextToast(AtyInductionResearchInfo.this,"请选择区!");
+                    ToastUtils2.showShortTextToast(AtyInductionResearchInfo.this,"请选择区!");
                 } else if (className.replace("教室","").equals("")){
-                    ToastUtils.showShortTextToast(AtyInductionResearchInfo.this,"请选择教室!");
+                    ToastUtils2.showShortTextToast(AtyInductionResearchInfo.this,"请选择教室!");
                 } else if (marryId.equals("")){
-                    ToastUtils.showShortTextToast(AtyInductionResearchInfo.this,"请选择婚姻状况!");
+                    ToastUtils2.showShortTextToast(AtyInductionResearchInfo.this,"请选择婚姻状况!");
                 } else if (levelId.equals("")){
-                    ToastUtils.showShortTextToast(AtyInductionResearchInfo.this,"请选择学历!");
+                    ToastUtils2.showShortTextToast(AtyInductionResearchInfo.this,"请选择学历!");
                 } else {
                     initDataSubmit();
                 }
@@ -471,13 +471,13 @@ public class AtyInductionResearchInfo extends AtyBase implements View.OnClickLis
                     logoutDialog.show();
 
                 } else {
-                    ToastUtils.showTextToast(AtyInductionResearchInfo.this, psw.getMsg(),
+                    ToastUtils2.showTextToast(AtyInductionResearchInfo.this, psw.getMsg(),
                             Toast.LENGTH_SHORT);
                 }
 
             } else {
 
-                ToastUtils.showTextToast(AtyInductionResearchInfo.this,
+                ToastUtils2.showTextToast(AtyInductionResearchInfo.this,
                         getString(com.zentaria.iportalandroid.R.string.network_connection_abnormal),
                         Toast.LENGTH_SHORT);
             }
@@ -607,12 +607,12 @@ public class AtyInductionResearchInfo extends AtyBase implements View.OnClickLis
                     logoutDialog.show();
 
                 } else {
-                    ToastUtils.showTextToast(AtyInductionResearchInfo.this, psw.getMsg(),
+                    ToastUtils2.showTextToast(AtyInductionResearchInfo.this, psw.getMsg(),
                             Toast.LENGTH_SHORT);
                 }
             } else {
 
-                ToastUtils.showTextToast(AtyInductionResearchInfo.this,
+                ToastUtils2.showTextToast(AtyInductionResearchInfo.this,
                         getString(com.zentaria.iportalandroid.R.string.network_connection_abnormal),
                         Toast.LENGTH_SHORT);
             }

@@ -221,10 +221,10 @@ public class AtyWeekNewsDetail extends AtyBase implements View.OnClickListener, 
 	@SuppressLint("ResourceAsColor")
 	public void showPopFormBottom(final int position) {
 		TakePhotoPopWindow takePhotoPopWin = new TakePhotoPopWindow(this);
-		takePhotoPopWin.btnPickPhoto.setText("保存当前图片到本地");
-		takePhotoPopWin.btnTakePhoto.setTextColor(R.color.gray);
-		takePhotoPopWin.btnTakePhoto.setText("下载提示");
-		takePhotoPopWin.btnTakePhoto.setClickable(false);
+		takePhotoPopWin.pickPictureButton.setText("保存当前图片到本地");
+		takePhotoPopWin.takePictureButton.setTextColor(R.color.gray);
+		takePhotoPopWin.takePictureButton.setText("下载提示");
+		takePhotoPopWin.takePictureButton.setClickable(false);
 		takePhotoPopWin.showAtLocation((View) findViewById(R.id.viewpager), Gravity.CENTER, 0, 0);
 		takePhotoPopWin.setPhotoActionListener(new TakePhotoPopWindow.PhotoActionListener() {
 			@Override

@@ -2008,7 +2008,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
 				View include = dynamicView.findViewById(R.id.include);
 				bindTitleBar(include,firstItem);
 				H5BridgeHandler h5BridgeHandler = new H5BridgeHandler(this.getActivity(), firstItem, gridView,scrollView);
-				h5BridgeHandler.initViews(dynamicView);
+				h5BridgeHandler.bindView(dynamicView);
 				return dynamicView;
 			} else if (firstItem.getSectionType().equals("33")) {
 				new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT).addRule(RelativeLayout.CENTER_VERTICAL);

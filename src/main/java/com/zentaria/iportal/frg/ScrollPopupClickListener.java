@@ -56,10 +56,10 @@ class ScrollPopupClickListener implements View.OnClickListener {
         } else {
             PopupWindowCompat.showAsDropDown(monthCalendarPopup, anchor, 0, ShadowLayout.topPadding, Gravity.BOTTOM);
         }
-        // The click is recorded only for exactly one item, stamped with the current month as
-        // yyyyMM.
+        // Only for exactly one item, the work calendar of the current month (yyyyMM) is loaded
+        // for the popup.
         if (items.size() == 1) {
-            fragment.homeViewModel.recordClick(false, firstItem.getLinkType(), DateUtils3.formatDateWithPattern(Calendar.getInstance().getTimeInMillis(), "yyyyMM"), "2", firstItem.getFuncName());
+            fragment.homeViewModel.loadWorkCalendar(false, firstItem.getLinkType(), DateUtils3.formatDateWithPattern(Calendar.getInstance().getTimeInMillis(), "yyyyMM"), "2", firstItem.getFuncName());
         }
 
     }

@@ -53,10 +53,10 @@ class SectionClickListener implements View.OnClickListener {
       PopupWindowCompat.showAsDropDown(popup, this.homeWork.dateGridView, 0, ShadowLayout.topPadding, 80);
     }
 
-    // Only a one-entry list records the click, stamped with the current month formatted as yyyyMM.
+    // Only a one-entry list loads the work calendar of the current month (yyyyMM) for the popup.
     if (this.list.size() == 1) {
       Calendar calendar = Calendar.getInstance();
-      this.homeWork.homeViewModel.recordFuncClick(false, this.item.getLinkType(), DateUtils3.formatTime(calendar.getTimeInMillis(), "yyyyMM"), "2", this.item.getFuncName());
+      this.homeWork.homeViewModel.loadWorkCalendar(false, this.item.getLinkType(), DateUtils3.formatTime(calendar.getTimeInMillis(), "yyyyMM"), "2", this.item.getFuncName());
     }
 
   }

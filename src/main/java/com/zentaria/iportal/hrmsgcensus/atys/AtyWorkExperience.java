@@ -1245,7 +1245,7 @@ public class AtyWorkExperience extends AtyBase {
                         Toast.makeText(app, getResources().getString(R.string.upload_failed), Toast.LENGTH_SHORT).show();
                         hideDialog();
                     }
-                }).i();
+                }).launch();
     }
 
 }

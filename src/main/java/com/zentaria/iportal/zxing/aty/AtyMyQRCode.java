@@ -272,8 +272,8 @@ public class AtyMyQRCode extends AtyBase implements OnClickListener {
 
 		RestCall.builder()
 				.url(url)
-				.key("YOUR_SECRET_KEY")
-				.interfaceId("YOUR_INTERFACE_ID")
+				.userKey("YOUR_SECRET_KEY")
+				.apiId("YOUR_INTERFACE_ID")
 				.param("Condition",App.getInstance().getUserToken())
 				.param("EmpNo",App.getInstance().getUserToken())
 				.param("Func","人员基本信息（中干）-找人ForAKD名片")

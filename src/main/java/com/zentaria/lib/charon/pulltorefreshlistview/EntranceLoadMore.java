@@ -13,7 +13,7 @@ import com.zentaria.iportalandroid.R;
 /**
  * 带有加载更多功能的ListView
  */
-public class EntranceLoadMore extends EntrancePullToRefresh {
+public class EntranceLoadMore extends PullToRefreshListView {
 
     protected static final String TAG       = "LoadMoreListView";
 

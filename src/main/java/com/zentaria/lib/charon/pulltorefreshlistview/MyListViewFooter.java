@@ -17,7 +17,7 @@ import java.util.Locale;
 /**
  * The pull-up "load more" footer of MyNoticeListView. Its visible height is the height of the
  * container around the content (R.id.my_header_content), grown while the list is pulled up.
- * States: 1 pull up to load, 2 release to load, 3 loading.
+ * States: 1 pull up to load, 2 release to load, 3 loading (for a header: refresh).
  */
 public class MyListViewFooter extends LinearLayout {
 
@@ -37,15 +37,27 @@ public class MyListViewFooter extends LinearLayout {
 
 	public MyListViewFooter(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		initView(context);
+		initView(context, R.layout.my_listview_footer);
 	}
 
-	private void initView(Context context) {
-		mContainer = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.my_listview_footer, null);
-		// Starts hidden: the list grows it while pulled up.
+	/**
+	 * For the entrance list's footer and header (MyListViewFooterEntrance/HeaderEntrance): their
+	 * own layout; a header grows from the bottom and speaks of refreshing.
+	 */
+	protected MyListViewFooter(Context context, int layoutRes, boolean header) {
+		super(context);
+		this.header = header;
+		initView(context, layoutRes);
+	}
+
+	private boolean header;
+
+	private void initView(Context context, int layoutRes) {
+		mContainer = (LinearLayout) LayoutInflater.from(context).inflate(layoutRes, null);
+		// Starts hidden: the list grows it while pulled.
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
 		addView(mContainer, lp);
-		setGravity(android.view.Gravity.TOP);
+		setGravity(header ? android.view.Gravity.BOTTOM : android.view.Gravity.TOP);
 		mProgressBar = (ProgressBar) mContainer.findViewById(R.id.my_footer_progressbar);
 		mHintView = (TextView) mContainer.findViewById(R.id.my_footer_hint_textview);
 		mTimeView = (TextView) mContainer.findViewById(R.id.my_footer_time);
@@ -58,13 +70,13 @@ public class MyListViewFooter extends LinearLayout {
 		}
 		if (state == STATE_LOADING) {
 			mProgressBar.setVisibility(View.VISIBLE);
-			mHintView.setText("正在加载...");
+			mHintView.setText(header ? "正在刷新..." : "正在加载...");
 		} else if (state == STATE_READY) {
 			mProgressBar.setVisibility(View.INVISIBLE);
-			mHintView.setText("松开加载更多");
+			mHintView.setText(header ? "松开刷新" : "松开加载更多");
 		} else {
 			mProgressBar.setVisibility(View.INVISIBLE);
-			mHintView.setText("上拉加载更多");
+			mHintView.setText(header ? "下拉刷新" : "上拉加载更多");
 		}
 		mState = state;
 	}

@@ -30,9 +30,7 @@ public class HandlingDetailsAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.viewDown = Utils.findRequiredView(source, R.id.viewDown, "field 'viewDown'");
     target.viewUp = Utils.findRequiredView(source, R.id.viewUp, "field 'viewUp'");
     target.viewMiddle = Utils.findRequiredView(source, R.id.viewMiddle, "field 'viewMiddle'");
-    // bottom uses an id from skin.support.R, not the app's R, so the row layout must declare that
-    // id.
-    target.bottom = Utils.findRequiredView(source, skin.support.R.id.bottom, "field 'bottom'");
+    target.bottom = Utils.findRequiredView(source, R.id.bottom, "field 'bottom'");
     target.ll_button = Utils.findRequiredViewAsType(source, R.id.ll_button, "field 'll_button'", LinearLayout.class);
     target.tv_click = Utils.findRequiredViewAsType(source, R.id.tv_click, "field 'tv_click'", TextView.class);
   }

@@ -165,7 +165,7 @@ public class HandlingDetailsAdapter extends RecyclerView.Adapter<HandlingDetails
         View viewUp;
         @BindView(R.id.viewMiddle)
         View viewMiddle;
-        @BindView(skin.support.R.id.bottom)
+        @BindView(R.id.bottom)
         View bottom;
         @BindView(R.id.ll_button)
         LinearLayout ll_button;
