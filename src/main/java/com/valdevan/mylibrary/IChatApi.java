@@ -22,7 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import share.image.util.BitmapUriStore;
+import com.zentaria.iportal.utils.ImageHelper;
 
 /**
  * Share calls made before initialization ends are stored here and replayed by ShareReceiver once
@@ -191,7 +191,7 @@ public class IChatApi {
                             callback.onError("picBitmap is null!");
                             return;
                         }
-                        Uri uri = BitmapUriStore.save(context, bitmap);
+                        Uri uri = ImageHelper.saveBitmapToTempJpeg(context, bitmap);
                         Intent intent = new Intent("libapp");
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         Uri uri1 = Uri.parse("csd://pull.csd.demo/cyn?" +

@@ -223,7 +223,7 @@ public class ContactsFragment extends DallasFragment implements OnItemClickListe
                         // A null entry still opens a chat, but with the signed-in user as both
                         // sides.
                         if(rosterEntry != null){
-                            ChatLauncher.startRosterChat(msgFragment, rosterEntry, address.getName());
+                            ChatLauncher.startChatWithRoster(msgFragment, rosterEntry, address.getName());
                         }else {
                             // No roster entry: open a chat with the current user
                             ChatUser chatUser = new ChatUser();
@@ -234,7 +234,7 @@ public class ContactsFragment extends DallasFragment implements OnItemClickListe
                             chatUser.setFriendNickname(AppPrefs.getEmpName());
                             chatUser.setMeUsername(AppPrefs.getEmpNo().toLowerCase());
                             chatUser.setMeNickname(AppPrefs.getEmpName());
-                            ChatLauncher.startUserChat(msgFragment, chatUser, null);
+                            ChatLauncher.startChat(msgFragment, chatUser, null);
                         }
                     }
                 });

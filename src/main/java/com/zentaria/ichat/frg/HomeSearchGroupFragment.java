@@ -233,6 +233,14 @@ public class HomeSearchGroupFragment extends DallasFragment implements View.OnCl
         super.onDestroy();
     }
 
+    /**
+     * Drops the loaded and matched groups when the screen is destroyed.
+     */
+    private void cleanUp() {
+        matchedGroups.clear();
+        allGroups = null;
+    }
+
     private void loadGroups(){
         String allGroupsConfig = AppPrefs.getGroupData();
         if(!TextUtils.isEmpty(allGroupsConfig)) {

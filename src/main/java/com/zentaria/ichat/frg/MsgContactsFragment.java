@@ -153,9 +153,9 @@ public class MsgContactsFragment extends DallasFragment implements View.OnClickL
     }
 
     @Override
-    public void onLogout() {
+    public void onSupportVisible() {
         MultiChatMessageListener.lastSender = "";
-        super.onLogout();
+        super.onSupportVisible();
     }
 
     /**
@@ -502,7 +502,7 @@ public class MsgContactsFragment extends DallasFragment implements View.OnClickL
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.ll_search) {
-            MsgSearchFragment frame = new MsgSearchFragment();
+            HomeSearchFragment frame = new HomeSearchFragment();
             Bundle bundle = new Bundle();
             bundle.putString("SOURCE", TAG);
             frame.setArguments(bundle);

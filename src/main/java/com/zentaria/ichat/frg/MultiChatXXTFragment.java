@@ -1164,11 +1164,11 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
                                 }
                                 // Above 20 messages, the visible page is reloaded from the
                                 // database and trimmed from the tail by as many entries as
-                                // allMessages holds.
+                                // the offline batch holds.
                                 if (offlineMsg.getList().size() > 20) {
                                     messages = ChatDao.getMessagesForUser(chatUser);
-                                    if (messages != null && messages.size() > 0 && messages.size() >= allMessages.size()) {
-                                        for (int i = 0; i < allMessages.size(); i++) {
+                                    if (messages != null && messages.size() > 0 && messages.size() >= offlineMsg.getList().size()) {
+                                        for (int i = 0; i < offlineMsg.getList().size(); i++) {
                                             messages.remove(messages.size() - 1);
                                         }
                                     }

@@ -41,6 +41,11 @@ public abstract class CommonAdapter<T> extends ListDataAdapter<T> {
     }
 
     @Override
+    public T getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = View.inflate(context, layoutRes, null);

@@ -582,6 +582,8 @@ public class App extends FBReaderApplication implements IportalBroadcastReceiver
 	public static boolean flagS = false;
 	public boolean flagP = false;
 	public boolean isCircleLoaded = false;
+	/** 1 while the circle screen (AtyCircleMain) is open, else 0. */
+	private int circleState = 0;
 	public List<String> imageList = new ArrayList<String>();
 
 	private static boolean flagQ = false;
@@ -789,6 +791,10 @@ public class App extends FBReaderApplication implements IportalBroadcastReceiver
 
 	public boolean isImLoggedIn() {
 		return imLoggedIn;
+	}
+
+	public void setCircleState(int circleState) {
+		this.circleState = circleState;
 	}
 
 	public int getDisplayMode() {

@@ -565,7 +565,7 @@ public class AtyHumanResourcesModularAdjustment extends AtyBase implements Manag
             // The order comes from the holders in the drag grid's recycler, not from slot 0. Each
             // holder's itemBean is set in bindViewHolder, so after a drag this captures the order
             // on screen.
-            GetHumanProductionListBean.ListBeanX.ListBean.HomeHumanChooseBean application = new GetHumanProductionListBean.ListBeanX.ListBean.HomeHumanChooseBean(listBeanXList1.get(isClickNum).getParentClassId(), ((ApplyItemHolder) drag_gv_my_apply.recycler.obtainView(i, drag_gv_my_apply)).itemBean.getSubclassId());
+            GetHumanProductionListBean.ListBeanX.ListBean.HomeHumanChooseBean application = new GetHumanProductionListBean.ListBeanX.ListBean.HomeHumanChooseBean(listBeanXList1.get(isClickNum).getParentClassId(), ((ApplyItemHolder) drag_gv_my_apply.viewRecycler.obtainView(i, drag_gv_my_apply)).itemBean.getSubclassId());
             humanChooseBeanList.add(application);
         }
 
@@ -613,7 +613,7 @@ public class AtyHumanResourcesModularAdjustment extends AtyBase implements Manag
 
     private void setDragviewHeightBasedOnChildren(DragGridView drag_gv_my_apply) {
 
-        ViewRecycler recycler = drag_gv_my_apply.recycler;
+        ViewRecycler recycler = drag_gv_my_apply.viewRecycler;
         View view = recycler.obtainView(0, drag_gv_my_apply).view;
 
         view.measure(0, 0);
@@ -623,7 +623,7 @@ public class AtyHumanResourcesModularAdjustment extends AtyBase implements Manag
         // / 2 / rows gives the average row height.
         for (int i = 0; i < baseAdapter.getCount() - baseAdapter.getCount() % 2; i++) {
 
-            View listItem1 = drag_gv_my_apply.recycler.obtainView(i, drag_gv_my_apply).view;
+            View listItem1 = drag_gv_my_apply.viewRecycler.obtainView(i, drag_gv_my_apply).view;
 
             listItem1.measure(0, 0);// 计算孩子的宽高
 

@@ -84,7 +84,7 @@ public class AtyManageApply extends AtyBase implements GridViewItemAdapter2.OnMa
 						int count = baseAdapter.getCount() - 1;
 						myApply.clear();
 						for (int i = 0; i < count; i++) {
-							ManageItemHolder viewHolder = (ManageItemHolder) drag_gv_my_apply.viewHolderProvider.obtainView(i, drag_gv_my_apply);
+							ManageItemHolder viewHolder = (ManageItemHolder) drag_gv_my_apply.viewRecycler.obtainView(i, drag_gv_my_apply);
 							myApply.add(viewHolder.item);
 						}
 						myApply.add(gInfoAdd);
@@ -477,7 +477,7 @@ public class AtyManageApply extends AtyBase implements GridViewItemAdapter2.OnMa
 		int count = baseAdapter.getCount() - 1;
 		myApply.clear();
 		for (int i = 0; i < count; i++) {
-			ManageItemHolder viewHolder = (ManageItemHolder) drag_gv_my_apply.viewHolderProvider.obtainView(i, drag_gv_my_apply);
+			ManageItemHolder viewHolder = (ManageItemHolder) drag_gv_my_apply.viewRecycler.obtainView(i, drag_gv_my_apply);
 			myApply.add(viewHolder.item);
 		}
 		OfflineDBHelper dbHelper = new OfflineDBHelper(this);
@@ -499,7 +499,7 @@ public class AtyManageApply extends AtyBase implements GridViewItemAdapter2.OnMa
 		int count = baseAdapter.getCount() - 1;
 		String menuIds = "";
 		for (int j = 0; j < count; j++) {
-			ManageItemHolder viewHolder = (ManageItemHolder) drag_gv_my_apply.viewHolderProvider.obtainView(j, drag_gv_my_apply);
+			ManageItemHolder viewHolder = (ManageItemHolder) drag_gv_my_apply.viewRecycler.obtainView(j, drag_gv_my_apply);
 			menuIds += viewHolder.item.getMenuID() + ",";
 		}
 		// Final copy so the anonymous callback can capture it.
@@ -624,7 +624,7 @@ public class AtyManageApply extends AtyBase implements GridViewItemAdapter2.OnMa
 	 */
 	public void setDragviewHeightBasedOnChildren(DragGridView gridView) {
 		// 获取DragGridView item 的高度
-		ListAdapterBase.BaseViewHolder2 viewHolder = gridView.viewHolderProvider.obtainView(0, gridView);
+		ListAdapterBase.BaseViewHolder2 viewHolder = gridView.viewRecycler.obtainView(0, gridView);
 		View listItem = viewHolder.view;
 		// Both measure specs are UNSPECIFIED (0), so this is the item's natural height.
 		listItem.measure(0, 0);
@@ -635,7 +635,7 @@ public class AtyManageApply extends AtyBase implements GridViewItemAdapter2.OnMa
 		// The item count rounded down to a full row of 4, for example 6 gives 4.
 		int notFourCount = baseAdapter.getCount() - baseAdapter.getCount() % 4;
 		for (int i = 0; i < notFourCount; i++) {
-			ListAdapterBase.BaseViewHolder2 holder = gridView.viewHolderProvider.obtainView(i, gridView);
+			ListAdapterBase.BaseViewHolder2 holder = gridView.viewRecycler.obtainView(i, gridView);
 			View listItem2 = holder.view;
 			listItem2.measure(0, 0);
 			totalHeightNot4 += listItem2.getMeasuredHeight();

@@ -53,7 +53,7 @@ public class AtyPocketButlerCategoryOrderSet extends AtyBase implements SwipeIte
     SwipeMenuRecyclerView swipeMenu;
     private RecyclerView.LayoutManager mLayoutManager;
     private RecyclerView.ItemDecoration mItemDecoration;
-    private BaseAdapter mAdapter;
+    private PocketButlerCategoryOrderSetAdapter mAdapter;
     private ProgressDialog pDialog;
     /**
      * Concatenation of every parent class name in the order received. Back navigation compares

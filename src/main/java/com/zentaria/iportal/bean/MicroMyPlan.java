@@ -102,4 +102,17 @@ public class MicroMyPlan {
     public void setIsOk(String isOk) {
         this.IsOK = isOk;
     }
+
+    /**
+     * PlanMonthList of GetMyCoursePlanResult: one entry per month, each with its courses.
+     */
+    private java.util.List<MicroMyPlanList> monthList;
+
+    public java.util.List<MicroMyPlanList> getMonthList() {
+        return monthList;
+    }
+
+    public void setMonthList(java.util.List<MicroMyPlanList> monthList) {
+        this.monthList = monthList;
+    }
 }

@@ -1,8 +1,10 @@
 package com.zentaria.iportal.bean;
 
+import org.litepal.crud.DataSupport;
+
 import java.io.Serializable;
 
-public class TNoticeInfo implements Serializable {
+public class TNoticeInfo extends DataSupport implements Serializable {
     private static final long serialVersionUID = 1L;
     private String id;
 

@@ -7293,7 +7293,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
             //获取title的位置信息
             pocketManager.titleLayout.getLocationOnScreen(titleXY);
             pocketManager.titleLayout.getLocationInWindow(titleXY2);
-            pocketManager.titleLayout3.getLocationInWindow(titleXY3);
+            pocketManager.titleLayout.getLocationInWindow(titleXY3);
             // The value is added to the title's Y below to find where the bottom of the pocket
             // pager sits on screen.
             int height = pocketManager.viewPager.gethight();

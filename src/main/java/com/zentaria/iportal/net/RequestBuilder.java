@@ -694,6 +694,11 @@ public final class RequestBuilder {
         return setEncryptKey(key);
     }
 
+    /** Without encryption the params go as a plain form body instead of the encoded JSON envelope (call before params). */
+    public final RequestBuilder encrypt(boolean encrypted) {
+        return setJson(encrypted);
+    }
+
     /** An upload sends its picture in the JSON envelope ("d"), so this selects the JSON body. */
     public final RequestBuilder upload(boolean json) {
         return setJson(json);

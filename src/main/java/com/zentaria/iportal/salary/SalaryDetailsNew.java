@@ -564,7 +564,7 @@ public class SalaryDetailsNew extends AtyBase {
                 public void onClick(View v) {
                     //显示子项
                     if (childItemList != null) {
-                        new DialogOnlyShowContentNew(context, childItemList).show();
+                        new DialogOnlyShowContentNew(context, new java.util.ArrayList<Object>(childItemList)).show();
                     }
                 }
             });

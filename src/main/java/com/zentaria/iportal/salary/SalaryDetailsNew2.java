@@ -582,7 +582,7 @@ public class SalaryDetailsNew2 extends AtyBase{
                 @Override
                 public void onClick(View v) {
                     if (salaryDetailsInfoChildList != null){
-                        DialogOnlyShowContentNew dialog = new DialogOnlyShowContentNew(context, salaryDetailsInfoChildList);
+                        DialogOnlyShowContentNew dialog = new DialogOnlyShowContentNew(context, new java.util.ArrayList<Object>(salaryDetailsInfoChildList));
                         dialog.show();
                     }
                 }

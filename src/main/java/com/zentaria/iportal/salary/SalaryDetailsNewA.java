@@ -713,7 +713,7 @@ public class SalaryDetailsNewA extends AtyBase {
                 @Override
                 public void onClick(View v) {
                     if (salaryChildInfo != null) {
-                        DialogOnlyShowContentA dialog = new DialogOnlyShowContentA(context, salaryChildInfo);
+                        DialogOnlyShowContentA dialog = new DialogOnlyShowContentA(context, new java.util.ArrayList<Object>(salaryChildInfo));
                         dialog.show();
                     }
                 }

@@ -751,7 +751,7 @@ public class SalaryDetailsNewAA extends AtyBase {
                 public void onClick(View v) {
                     if (list != null) {
                         //Popup dialog to display child entries
-                        DialogOnlyShowContentA dialog = new DialogOnlyShowContentA(context, list);
+                        DialogOnlyShowContentA dialog = new DialogOnlyShowContentA(context, new java.util.ArrayList<Object>(list));
                         dialog.show();
                     }
                 }

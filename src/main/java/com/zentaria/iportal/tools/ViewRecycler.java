@@ -136,4 +136,28 @@ public class ViewRecycler {
     public void putActiveView(int index, ListAdapterBase.BaseViewHolder2 viewHolder) {
         activeViews.put(index, viewHolder);
     }
+
+    /** The holder at index: the active one when parent is null, else obtained (and added) as obtainView does. */
+    public ListAdapterBase.BaseViewHolder2 getHolder(int index, ViewGroup parent) {
+        if (parent == null) {
+            return activeViews.get(index);
+        }
+        return obtainView(index, parent);
+    }
+
+    /** A holder shifted one cell by a drag leaves its old index; setHolder records it at the new one. */
+    public void moveHolder(int from, int to) {
+        if (from != to && activeViews.get(to) != null) {
+            activeViews.remove(from);
+        }
+    }
+
+    /** The dragged holder stays recorded at its old index until setHolder places it at the target. */
+    public void moveDraggedHolder(int to, int dragPosition) {
+        activeViews.remove(to);
+    }
+
+    public void setHolder(int index, ListAdapterBase.BaseViewHolder2 viewHolder) {
+        activeViews.put(index, viewHolder);
+    }
 }

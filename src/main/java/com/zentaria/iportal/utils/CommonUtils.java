@@ -2055,6 +2055,15 @@ public class CommonUtils {
 		return decodeText(text);
 	}
 
+	/** AES with the given key (e.g. a form API's AesKey). */
+	public static String aesEncrypt(String text, String key) {
+		return encodeTextWithSecret(text, key);
+	}
+
+	public static String aesDecrypt(String text, String key) {
+		return decodeTextWithKey(text, key);
+	}
+
 	public static String decrypt(String text) {
 		return decodeText(text);
 	}
@@ -2180,5 +2189,25 @@ public class CommonUtils {
 
 	public static void launchPartnerApp(Context context, String packageName, String account, String password, String key, String downloadUrl) {
 		launchAppWithCredentials(context, packageName, account, password, key, downloadUrl);
+	}
+
+	/** The client id the query URLs send first: this device's encoded id. */
+	public static String getClientId(Context context) {
+		return getEncodedDeviceId(context);
+	}
+
+	/** The signed-in account (uid), encoded for a request URL. */
+	public static String getAccountParam(Context context) {
+		return encodeParam(AppPrefs.getAccountId(context));
+	}
+
+	/** The channel ("Android") encoded; already URL-encoded, since the callers put it in the URL as it is. */
+	public static String getEncodedChannel() {
+		return URLEncoder.encode(encodeText("Android"));
+	}
+
+	/** The stored login token encoded; already URL-encoded, since the callers put it in the URL as it is. */
+	public static String getEncodedDeviceToken() {
+		return URLEncoder.encode(encodeText(AppPrefs.getToken(App.getContext())));
 	}
 }

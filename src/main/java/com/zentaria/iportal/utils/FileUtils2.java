@@ -120,9 +120,12 @@ public class FileUtils2 {
         return null;
     }
 
-    public static boolean createDirectory(String path) {
+    public static boolean createDirectory(String path) throws IOException {
         File dir = new File(path);
-        return dir.exists() || dir.mkdirs();
+        if (!dir.exists() && !dir.mkdirs()) {
+            throw new IOException("cannot create " + path);
+        }
+        return true;
     }
 
     /** Deletes the file, or the folder with everything in it. */

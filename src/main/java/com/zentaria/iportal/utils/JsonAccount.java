@@ -243,6 +243,8 @@ import com.zentaria.iportal.food.bean.FoodHome;
 import com.zentaria.iportal.food.bean.FoodHomeArea;
 import com.zentaria.iportal.food.bean.FoodHomeList;
 import com.zentaria.iportal.food.bean.FoodHomeListItem;
+import com.zentaria.iportal.food.bean.FoodModule;
+import com.zentaria.iportal.food.bean.FoodModuleItem;
 import com.zentaria.iportal.food.bean.FoodMineBean;
 import com.zentaria.iportal.food.bean.ShoppingCartBean;
 import com.zentaria.iportal.food.bean.FoodMineTeam;
@@ -326,7 +328,9 @@ import com.zentaria.iportal.bean.MemberEquityInfo;
 import com.zentaria.iportal.bean.NewsPreUrl;
 import com.zentaria.iportal.food.bean.CResult;
 import com.zentaria.iportal.food.bean.Deposit;
+import com.zentaria.iportal.food.bean.DepositItem;
 import com.zentaria.iportal.food.bean.DepositResult;
+import com.zentaria.iportal.food.bean.InstantMessage;
 import com.zentaria.iportal.food.bean.Item;
 import com.zentaria.iportal.food.bean.Order;
 import com.zentaria.iportal.food.bean.OrderChange;
@@ -398,6 +402,8 @@ import com.zentaria.iportal.bean.QuestionnaireList;
 import com.zentaria.iportal.bean.TRelationToMe;
 import com.zentaria.iportal.heart.bean.HeartBean;
 import com.zentaria.iportal.heart.bean.HeartDecreeBean;
+import com.zentaria.iportal.heart.bean.HeartPolicyItem;
+import com.zentaria.iportal.heart.bean.AttendanceBean;
 import com.zentaria.iportal.safe.bean.FirePromotionBean;
 import com.zentaria.iportal.safe.bean.FirePromotionItemBean;
 import com.zentaria.iportal.bean.AccountBaseInfo;
@@ -5989,7 +5995,7 @@ public CommonResult getSubmitLeaveApplication(String url){
 					m.setListItem(listItem);
 					list.add(m);
 				}
-				mResult.setList(list);
+				mResult.setMonthList(list);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -7584,34 +7590,36 @@ public CommonResult getSubmitLeaveApplication(String url){
 				}
 				foodHome.setMenus(menus);
 				
-				List<FoodHomeList> Litems = new ArrayList<FoodHomeList>();
+				List<FoodModule> Litems = new ArrayList<FoodModule>();
 				JSONArray Module_jsonArray = jsonObject.getJSONArray("Module");
 				for (int i = 0; i < Module_jsonArray.length(); i++) {
 					JSONObject json_Module = Module_jsonArray.getJSONObject(i);
-					FoodHomeList Litem = new FoodHomeList();
+					FoodModule Litem = new FoodModule();
 					Litem.setMode(json_Module.getString("Mode"));
 					Litem.setTitle(json_Module.getString("Text"));
 					Litem.setValue(json_Module.getString("Value"));
 					Litem.setImgUrl(json_Module.getString("URL"));
-					Litem.setType(json_Module.getString("Type"));
+					// Type is stored as the module's name.
+					Litem.setName(json_Module.getString("Type"));
 
 					// Each module carries its own item list. One item missing any of its nine keys
 					// aborts the whole parse, leaving modules unset while banners and menus are
 					// already set.
 					JSONArray json_Array = json_Module.getJSONArray("List");
-					List<FoodHomeListItem> items = new ArrayList<FoodHomeListItem>();
+					List<FoodModuleItem> items = new ArrayList<FoodModuleItem>();
 					for (int j = 0; j < json_Array.length(); j++) {
 						JSONObject json_item = json_Array.getJSONObject(j);
-						FoodHomeListItem item = new FoodHomeListItem();
+						FoodModuleItem item = new FoodModuleItem();
 						item.setMode(json_item.getString("Mode"));
 						item.setTitle(json_item.getString("Text"));
 						item.setValue(json_item.getString("Value"));
 						item.setImgUrl(json_item.getString("URL"));
-						item.setColor(json_item.getString("Color"));
-						item.setProp1(json_item.getString("Prop1"));
-						item.setProp2(json_item.getString("Prop2"));
-						item.setProp3(json_item.getString("Prop3"));
-						item.setSubTitle(json_item.getString("SubText"));
+						// Color goes to name, Prop1 to url, Prop2 to type and Prop3 to extra.
+						item.setName(json_item.getString("Color"));
+						item.setUrl(json_item.getString("Prop1"));
+						item.setType(json_item.getString("Prop2"));
+						item.setExtra(json_item.getString("Prop3"));
+						item.setSubText(json_item.getString("SubText"));
 
 						items.add(item);
 					}
@@ -9247,7 +9255,7 @@ public CommonResult getSubmitLeaveApplication(String url){
 				// holds.
 				result.setOpenGPSFlag(object.getString("OpenGPSFlag"));
 				JSONObject object1 = object.getJSONObject("GPS");
-				LifeWalkGPSBean gps = new LifeWalkGPSBean();
+				LifeWalkGPSBean.LifeWalkGPSItem gps = new LifeWalkGPSBean.LifeWalkGPSItem();
 				// Latitude, longitude and speed are kept as strings; no numeric conversion happens
 				// here.
 				gps.setLatitude(object1.getString("Latitude"));
@@ -9522,7 +9530,7 @@ public CommonResult getSubmitLeaveApplication(String url){
 	}
 
     /**
-     * Reads the home banners. Each entry passes LINK_URL, PIC_URL and ID to setBannerDetail in
+     * Reads the home banners. Each entry passes LINK_URL, PIC_URL and ID to fill in
      * that order.
      */
     public LoveReadingBannerInfo getLoveReadingBanner(String address) {
@@ -9533,7 +9541,7 @@ public CommonResult getSubmitLeaveApplication(String url){
         strResult = initData(address);
         if (strResult != null) {
             loveReadingBannerInfo = new LoveReadingBannerInfo();
-            List<LoveReadingBannerInfo.BannerDetail> bannerDetails = new ArrayList<LoveReadingBannerInfo.BannerDetail>();
+            List<LoveReadingBannerInfo.BannerItem> bannerDetails = new ArrayList<LoveReadingBannerInfo.BannerItem>();
 
             try {
                 JSONObject jsonObject = new JSONObject(strResult);
@@ -9548,8 +9556,8 @@ public CommonResult getSubmitLeaveApplication(String url){
                     JSONArray jArray = jsonObject2.getJSONArray("BannerDetail");
                     for (int i = 0; i < jArray.length(); i++) {
                         JSONObject jsonObject3 = jArray.getJSONObject(i);
-                        LoveReadingBannerInfo.BannerDetail bannerDetail = loveReadingBannerInfo.new BannerDetail();
-                        bannerDetail.setBannerDetail(jsonObject3.getString("LINK_URL"), jsonObject3.getString("PIC_URL"), jsonObject3.getString("ID"));
+                        LoveReadingBannerInfo.BannerItem bannerDetail = loveReadingBannerInfo.new BannerItem();
+                        bannerDetail.fill(jsonObject3.getString("LINK_URL"), jsonObject3.getString("PIC_URL"), jsonObject3.getString("ID"));
                         bannerDetails.add(bannerDetail);
                     }
                     loveReadingBannerInfo.setBannerDetails(bannerDetails);
@@ -10710,12 +10718,12 @@ public CommonResult getSubmitLeaveApplication(String url){
 				// List is required even when IsOK is not "1". Without it the residue is kept but
 				// Deposits is not set by this method.
 				JSONArray arr = jo.getJSONArray("List");
-				List<Deposit> Deposits = new ArrayList<Deposit>();
+				List<DepositItem> Deposits = new ArrayList<DepositItem>();
 				for (int i = 0; i < arr.length(); i++) {
 					JSONObject jChill = (JSONObject) arr.get(i);
-					Deposit deposit1 = new Deposit();
+					DepositItem deposit1 = new DepositItem();
 					deposit1.setContent(jChill.getString("Cont"));
-					deposit1.setMoney(jChill.getString("Bond"));
+					deposit1.setBond(jChill.getString("Bond"));
 					deposit1.setTime(jChill.getString("Time"));
 					Deposits.add(deposit1);
 				}
@@ -10799,14 +10807,14 @@ public CommonResult getSubmitLeaveApplication(String url){
 				// OrderList is read whatever IsOK holds. If it is missing, IsOK and Msg stay set
 				// and Items is not set by this method.
 				JSONArray arr = jo.getJSONArray("OrderList");
-				List<Item> orderPush = new ArrayList<Item>();
+				List<InstantMessage> orderPush = new ArrayList<InstantMessage>();
 				for (int i = 0; i < arr.length(); i++) {
 					JSONObject jChill = (JSONObject) arr.get(i);
-					Item item = new Item();
+					InstantMessage item = new InstantMessage();
 
-					// OrderNO goes into Pro1 and Text into Pro2.
-					item.setPro1(jChill.getString("OrderNO"));
-					item.setPro2(jChill.getString("Text"));
+					// OrderNO goes into orderNo and Text into text.
+					item.setOrderNo(jChill.getString("OrderNO"));
+					item.setText(jChill.getString("Text"));
 
 					orderPush.add(item);
 				}
@@ -10890,14 +10898,14 @@ public CommonResult getSubmitLeaveApplication(String url){
 				runnerResult.setMsg(jo.getString("Msg"));
 
 				JSONArray runner_arr = jo.getJSONArray("List");
-				List<Item> runnerList = new ArrayList<Item>();
+				List<InstantMessage> runnerList = new ArrayList<InstantMessage>();
 				for (int i = 0; i < runner_arr.length(); i++) {
-					// This reuses jo per element after IsOK and Msg were read. Key goes into Pro1
-					// and value into Pro2.
+					// This reuses jo per element after IsOK and Msg were read. Key goes into key
+					// and value into value.
 					jo = runner_arr.getJSONObject(i);
-					Item item = new Item();
-					item.setPro1(jo.getString("key"));
-					item.setPro2(jo.getString("value"));
+					InstantMessage item = new InstantMessage();
+					item.setKey(jo.getString("key"));
+					item.setValue(jo.getString("value"));
 					runnerList.add(item);
 				}
 				runnerResult.setItems(runnerList);
@@ -13018,10 +13026,10 @@ public CommonResult getSubmitLeaveApplication(String url){
 				atom.setMsg( jobj1.getString("Msg") );
 				// A missing PolicyList leaves IsOk and Msg set but the list unset.
 				JSONArray ja = jobj1.getJSONArray("PolicyList");
-				List<HeartDecreeBean> list = new ArrayList<HeartDecreeBean>();
+				List<HeartPolicyItem> list = new ArrayList<HeartPolicyItem>();
 				for( int i=0; i<ja.length(); i++ ) {
 					JSONObject jobj2 = ja.getJSONObject(i);
-					HeartDecreeBean d = new HeartDecreeBean();
+					HeartPolicyItem d = new HeartPolicyItem();
 					d.setDeptName( jobj2.getString("DeptName") );
 					d.setId( jobj2.getString("ID") );
 					d.setLinkTo( jobj2.getString("LinkTo") );
@@ -13128,13 +13136,13 @@ public CommonResult getSubmitLeaveApplication(String url){
 				result.setMsg(jsonObject.getString("Msg"));
 
 				JSONArray array = jsonObject.getJSONArray("EmpAttendanceList");
-				List<EmpAttendanceBean> attendanceList = new ArrayList<EmpAttendanceBean>();
+				List<AttendanceBean> attendanceList = new ArrayList<AttendanceBean>();
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject jObject = array.getJSONObject(i);
-					EmpAttendanceBean eaBean = new EmpAttendanceBean();
+					AttendanceBean eaBean = new AttendanceBean();
 					eaBean.setAbnormalDate(jObject.getString("AbnormalDate"));
 					eaBean.setAbNormalInfo(jObject.getString("AbNormalInfo"));
-					eaBean.setAttendanceID(jObject.getString("AttendanceID"));
+					eaBean.setAttendanceId(jObject.getString("AttendanceID"));
 					eaBean.setEmpName(jObject.getString("EmpName"));
 					eaBean.setEmpNo(jObject.getString("EmpNo"));
 					eaBean.setIsMatch(jObject.getString("IsMatch"));
@@ -13177,7 +13185,7 @@ public CommonResult getSubmitLeaveApplication(String url){
 					nBean.setSourceCodeName(jObject.getString("SourceCodeName"));
 					list.add(nBean);
 				}
-				result.setNormalList(list);
+				result.setAbnormalList(list);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -13210,7 +13218,7 @@ public CommonResult getSubmitLeaveApplication(String url){
 					nBean.setSourceCodeName(jObject.getString("SourceCodeName"));
 					list.add(nBean);
 				}
-				result.setNormalList(list);
+				result.setAbnormalList(list);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

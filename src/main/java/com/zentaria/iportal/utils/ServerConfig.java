@@ -905,6 +905,8 @@ public class ServerConfig {
     public String screenInsViewLogKey = "AppScreenInfo-InsViewLog";
     public String gatewayUrl = "https://gateway.example/api/gateway/v2/request";
     public String eWalletQueryUrl = UrlConstants.eWalletQueryUrl;
+    public String submitAnswerUrl = UrlConstants.submitAnswerUrl;
+    public String creditQueryUrl = UrlConstants.creditQueryUrl;
     public String ocrApiUrl = " http://ocr.example:8060/api/lr/";
     public String suspendTagGetSuspendKey = "AppSuspendTag-GetSuspend";
     public String energyGetMenuListKey = "EnergyConservation-GetMenuList";

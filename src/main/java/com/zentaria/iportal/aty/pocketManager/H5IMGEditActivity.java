@@ -169,7 +169,7 @@ public class H5IMGEditActivity extends IMGEditBaseActivity {
         Bitmap bp=mImageSource.decode();
         // The returned bitmap is stamped with the time it was loaded (yyyyMMddHHmmss) and the user
         // token, not the time it is saved or shared.
-        Bitmap bitmap = WatermarkUtil.addWatermark(m, bp, DateUtils3.formatNow("yyyyMMddHHmmss"), App.getInstance().getUserToken());
+        Bitmap bitmap = WatermarkUtil.drawAlphaWatermark(m, bp, DateUtils3.formatNow("yyyyMMddHHmmss"), App.getInstance().getUserToken());
         return bitmap;
     }
 

@@ -514,7 +514,7 @@ public class AtyCircleGroupChat extends AtyBase implements ChatMessageRecyclerAd
         message.setGroupId(groupId);
         message.setScale("0");
         message.setType(cmd);
-        message.setChatDate(DateUtils3.formatDate(System.currentTimeMillis(), "yyyy/MM/dd HH:mm"));
+        message.setChatDate(DateUtils3.formatMillis(System.currentTimeMillis(), "yyyy/MM/dd HH:mm"));
         message.setTimeStamp(new DateUtils3().formatCurrentTimestampMillis());
         messages.add(message);
         adapterNotifyChanged();
@@ -551,7 +551,7 @@ public class AtyCircleGroupChat extends AtyBase implements ChatMessageRecyclerAd
         message.setScale(scaleIndex >= 0 ? msg.substring(scaleIndex + 7, msg.length()) : "0");
         message.setContent(scaleIndex >= 0 ? msg.substring(0, scaleIndex) : msg);
         // Date and timestamp are the local receive time, not the sender's.
-        message.setChatDate(DateUtils3.formatDate(System.currentTimeMillis(), "yyyy/MM/dd HH:mm"));
+        message.setChatDate(DateUtils3.formatMillis(System.currentTimeMillis(), "yyyy/MM/dd HH:mm"));
         message.setTimeStamp(new DateUtils3().formatCurrentTimestampMillis());
         setReceiveMsg(message);
     }
@@ -735,7 +735,7 @@ public class AtyCircleGroupChat extends AtyBase implements ChatMessageRecyclerAd
         message.setType(cmd);
         message.setTimeStamp(timeStamp);
         message.setGroupId(groupId);
-        message.setChatDate(DateUtils3.formatDate(System.currentTimeMillis(), "yyyy/MM/dd HH:mm"));
+        message.setChatDate(DateUtils3.formatMillis(System.currentTimeMillis(), "yyyy/MM/dd HH:mm"));
         messages.add(message);
         adapterNotifyChanged();
         final Runnable uploadTask = new Runnable() {

@@ -96,7 +96,7 @@ public class AtyCircleMain extends ProxyActivity {
             @Override
             protected void onPostExecute(Integer code) {
                 if (code == 0)
-                    AppLog.d1(AtyMain.class.getSimpleName(), "注销登陆请求已完成！");
+                    AppLog.debugWithTag(AtyMain.class.getSimpleName(), "注销登陆请求已完成！");
                 else {
                     Toast.makeText(getApplicationContext(), "注销登陆请求发送失败。错误码是：" + code + "！",
                             Toast.LENGTH_SHORT).show();

@@ -106,7 +106,7 @@ public class AtyAllInitiatedOrders extends AtyBase implements View.OnClickListen
 		// Overwrites the "17" default before any request is built, so the intent flags pick the
 		// status key.
 		flag_tablebar = String.valueOf(getIntent().getFlags());
-		map_S8 = AppContants.getStatusCodeMap();
+		map_S8 = AppContants.getStatusIndexMap();
 
 		btn_back.setOnClickListener(this);
 

@@ -100,7 +100,7 @@ public class AtyAllReceivedOrders extends AtyBase implements View.OnClickListene
 		title.setText("我的接单");
 		// Replaces the "27" default before any request, so the intent flags choose the status key.
 		flag_tablebar = String.valueOf(getIntent().getFlags());
-		map_S8 = AppContants.getStatusCodeMap();
+		map_S8 = AppContants.getStatusIndexMap();
 
 		btn_back.setOnClickListener(this);
 

@@ -98,7 +98,7 @@ public class AtyAllWaitOrders extends AtyBase implements View.OnClickListener {
         // The intent flags, as a decimal string, become the key into the status map; this must be
         // set before initData runs in onCreate.
         flag_tablebar = String.valueOf(getIntent().getFlags());
-        map_S8 = AppContants.getStatusCodeMap();
+        map_S8 = AppContants.getStatusIndexMap();
 
         btn_back.setOnClickListener(this);
 

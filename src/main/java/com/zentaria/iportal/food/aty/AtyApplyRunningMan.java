@@ -34,6 +34,7 @@ import com.zentaria.iportal.aty.AtyPermissionCheck;
 import com.zentaria.iportal.bean.CommonResult;
 import com.zentaria.iportal.utils.AppLog;
 import com.zentaria.iportal.utils.CommonUtils;
+import com.zentaria.iportal.utils.JsonAccount;
 import com.zentaria.iportal.utils.ResponseParser;
 import com.zentaria.iportal.utils.ToastUtils2;
 import com.zentaria.iportal.utils.UrlConstants;
@@ -492,8 +493,8 @@ public class AtyApplyRunningMan extends AtyBase {
 
 		@Override
 		protected CommonResult doInBackground(String... arg0) {
-			ResponseParser rp = new ResponseParser();
-			return rp.getNoticeContent(
+			JsonAccount rp = new JsonAccount();
+			return rp.getNoticeInfos(
 					CommonUtils.getEncodedDeviceId(AtyApplyRunningMan.this),
 					CommonUtils.encodeText(app.getUserToken()),
 					CommonUtils.encodeText("96"));

@@ -20,7 +20,7 @@ import butterknife.R;
 
 import com.zentaria.iportal.aty.AtyBase;
 import com.zentaria.iportal.food.bean.FoodMineTeam;
-import com.zentaria.iportal.food.bean.FoodTeamMember;
+import com.zentaria.iportal.food.bean.FoodMineTeamItem;
 import com.zentaria.iportal.utils.AppLog;
 import com.zentaria.iportal.utils.ResponseParser;
 import com.zentaria.iportal.utils.ToastUtils2;
@@ -103,7 +103,7 @@ public class AtyFoodTeamOrder extends AtyBase implements View.OnClickListener {
 			if (TextUtils.isEmpty(params[0]))
 				return null;
 			// 解析服务器返回的信息
-			return new ResponseParser().parseGBOrderList(params[0]);
+			return new ResponseParser().parseGroupBuyOrderList(params[0]);
 		}
 
 		@Override
@@ -168,10 +168,10 @@ public class AtyFoodTeamOrder extends AtyBase implements View.OnClickListener {
 	protected class TeamOrderAdapter extends BaseAdapter {
 
 		private Context context;
-		private List<FoodTeamMember> items;
+		private List<FoodMineTeamItem> items;
 		private LayoutInflater inflater;
 
-		public TeamOrderAdapter(Context context, List<FoodTeamMember> items) {
+		public TeamOrderAdapter(Context context, List<FoodMineTeamItem> items) {
 			this.context = context;
 			this.items = items;
 			inflater = LayoutInflater.from(context);
@@ -224,31 +224,30 @@ public class AtyFoodTeamOrder extends AtyBase implements View.OnClickListener {
 				holder = (TeamOrderHolder) view.getTag();
 			}
 
-			FoodTeamMember item = this.items.get(position);
-			// Fields are bound by their bean names as they stand: avatar to title, score to time,
-			// rank to num, remark to press.
-			holder.tvTitle.setText(item.getAvatar());
-			// Each known role sets both tvType and tvTo, because recycled rows keep old state. A
-			// role outside "0" to "4" leaves both as the previous row had them.
-			if ("0".equals(item.getRole())) {
+			FoodMineTeamItem item = this.items.get(position);
+			// Name goes to title, expiration to time, quantity to num, total price to press.
+			holder.tvTitle.setText(item.getName());
+			// Each known status sets both tvType and tvTo, because recycled rows keep old state. A
+			// status outside "0" to "4" leaves both as the previous row had them.
+			if ("0".equals(item.getStatus())) {
 				holder.tvType.setText("待消费");
 				holder.tvTo.setVisibility(View.GONE);
-			}else if ("1".equals(item.getRole())) {
+			}else if ("1".equals(item.getStatus())) {
 				holder.tvType.setText(mContext.getResources().getString(com.zentaria.iportalandroid.R.string.canceled));
 				holder.tvTo.setVisibility(View.GONE);
-			}else if ("2".equals(item.getRole())) {
+			}else if ("2".equals(item.getStatus())) {
 				holder.tvType.setText("已评价");
 				holder.tvTo.setVisibility(View.GONE);
-			}else if ("3".equals(item.getRole())) {
+			}else if ("3".equals(item.getStatus())) {
 				holder.tvType.setText(mContext.getResources().getString(com.zentaria.iportalandroid.R.string.to_be_evaluated));
 				holder.tvTo.setVisibility(View.VISIBLE);
-			}else if ("4".equals(item.getRole())) {
+			}else if ("4".equals(item.getStatus())) {
 				holder.tvType.setText("待付款");
 				holder.tvTo.setVisibility(View.GONE);
 			}
-			holder.tvTime.setText(item.getScore());
-			holder.tvNum.setText(item.getRank());
-			holder.tvPress.setText(item.getRemark());
+			holder.tvTime.setText(item.getExpiration());
+			holder.tvNum.setText(item.getQty());
+			holder.tvPress.setText(item.getTotalPrice());
 			return view;
 		}
 

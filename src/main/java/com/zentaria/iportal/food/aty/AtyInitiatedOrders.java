@@ -92,7 +92,7 @@ public class AtyInitiatedOrders extends AtyBase implements View.OnClickListener 
         // the "10" default. Only "10" to "14" match a tab; any other value leaves every tab
         // unhighlighted and is still looked up in statusCodeMap as is.
         flag_tablebar = String.valueOf(this.getIntent().getFlags());
-        statusCodeMap= AppContants.getStatusCodeMap();
+        statusCodeMap= AppContants.getStatusIndexMap();
         btn_back.setOnClickListener(this);
         notice_tv1.setOnClickListener(this);
         notice_tv2.setOnClickListener(this);

@@ -200,7 +200,7 @@ public class AtyMyDeposit extends AtyBase {
 				return null;
 			}
 			ResponseParser parser = new ResponseParser();
-			return parser.parseBondList(url);
+			return parser.parseDepositList(url);
 		}
 
 		/**

@@ -125,7 +125,7 @@ public class AtyReceivedOrders extends AtyBase implements OnClickListener {
 		// The tab comes from the launching intent's flags as a decimal string; for example, flags
 		// 22 gives "22".
 		flag_tablebar = String.valueOf(getIntent().getFlags());
-		statusCodeMap = AppContants.getStatusCodeMap();
+		statusCodeMap = AppContants.getStatusIndexMap();
 
 		btn_back.setOnClickListener(this);
 		notice_tv1.setOnClickListener(this);

@@ -312,7 +312,7 @@ public class FrgPersonalTailorHome extends FrgBase implements OnClickListener {
 
 		// cityMap and cityCode must be read before the button text is set and before initLocation,
 		// whose listener compares against cityCode.
-		cityMap = AppContants.getCityNameMap();
+		cityMap = AppContants.getPlaceMap();
 
 		cityCode = AppPrefs.getPlace(context);
 
@@ -365,7 +365,7 @@ public class FrgPersonalTailorHome extends FrgBase implements OnClickListener {
 	// 初始化位置弹框
 	private void initPlacePopup(final PopupButton popupButton) {
 
-		categories = AppContants.getCityList();
+		categories = AppContants.getPlaceList();
 		View view = inflater.inflate(R.layout.food_popupbtn_view01, null);
 		ListView listView = (ListView) view.findViewById(R.id.lv_popup_view);
 		final FoodPopupAdapter adapter = new FoodPopupAdapter(getActivity(),

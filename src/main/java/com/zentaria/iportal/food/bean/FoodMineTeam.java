@@ -12,13 +12,13 @@ public class FoodMineTeam extends CommonResult {
      * Team members in stored order. The list is null until setList, and the caller's list is kept
      * as is.
      */
-    private List<FoodTeamMember> list;
+    private List<FoodMineTeamItem> list;
 
-    public List<FoodTeamMember> getList() {
+    public List<FoodMineTeamItem> getList() {
         return list;
     }
 
-    public void setList(List<FoodTeamMember> list) {
+    public void setList(List<FoodMineTeamItem> list) {
         this.list = list;
     }
 

@@ -9,6 +9,15 @@ public class ListOptionItem implements Serializable {
     private String selected;
     private String text;
 
+    public ListOptionItem() {
+    }
+
+    public ListOptionItem(String key, String text, String selected) {
+        this.key = key;
+        this.text = text;
+        this.selected = selected;
+    }
+
     public String getCheckState() {
         return checkState;
     }

@@ -1209,7 +1209,7 @@ public class FrgMsgXXT extends FrgBase implements MessageBottomListener, BaseMsg
 
                                             BaseMsgFragment.isAppShare = "1";
                                         }
-                                        ChatTeamFragment.teamIdeaUrl = chatSettingBean.getList().get(0).getFeedbackUrl();
+                                        ChatTeamFragment.team_idea_url = chatSettingBean.getList().get(0).getFeedbackUrl();
                                         ChatTeamFragment.questionList = chatSettingBean.getList2();
                                     } else {
                                         startConnectService("4");

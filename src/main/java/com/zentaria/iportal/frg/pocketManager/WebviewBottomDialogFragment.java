@@ -34,7 +34,7 @@ import com.bumptech.glide.Glide;
 import com.zentaria.iportal.aty.pocketManager.H5IMGEditActivity;
 import com.zentaria.iportal.bean.pocketManager.H5PicBean;
 import com.zentaria.iportal.tools.NetworkUtils;
-import com.zentaria.iportal.utils.BitmapUtils;
+import com.zentaria.iportal.utils.ImageHelper;
 import com.zentaria.iportal.utils.StringUtils2;
 import com.zentaria.iportal.view.NestedScrollWebView;
 import com.zentaria.iportalandroid.R;
@@ -288,9 +288,9 @@ public class WebviewBottomDialogFragment extends DialogFragment implements View.
                     Gson gson = new Gson();
                     H5PicBean h5PicBean = gson.fromJson(str, H5PicBean.class);
 
-                    Bitmap base64Bitmap = BitmapUtils.base64ToBitmap(h5PicBean.getImgStr());
+                    Bitmap base64Bitmap = ImageHelper.decodeDataUriBitmap(h5PicBean.getImgStr());
 
-                    Uri mUri = BitmapUtils.saveBitmapToUri(getActivity(), base64Bitmap);
+                    Uri mUri = ImageHelper.saveBitmapToTempJpeg(getActivity(), base64Bitmap);
                     Intent intent = new Intent(getActivity(), H5IMGEditActivity.class);
                     intent.putExtra("EXTRA_IMAGE_URI", mUri);
                     startActivity(intent);

@@ -71,4 +71,14 @@ public class HeartBean extends CommonResult {
 	public void setUserType(String userType) {
 		this.userType = userType;
 	}
+
+	// AbnormalList of GetAbnormalListResult: aim and source codes, apart from the reasons above.
+	private List<HeartNormalBean> abnormalList;
+
+	public List<HeartNormalBean> getAbnormalList() {
+		return abnormalList;
+	}
+	public void setAbnormalList(List<HeartNormalBean> abnormalList) {
+		this.abnormalList = abnormalList;
+	}
 }

@@ -18,6 +18,35 @@ public class LifeWalkGPSBean extends CommonResult {
 	public void setList(List<LifeWalkGPSItem> list) {
 		this.list = list;
 	}
+
+	// GetCarGPSResult gives one position straight on the result, without a list.
+	private String latitude;
+	private String longitude;
+	private String speed;
+
+	public String getLatitude() {
+		return latitude;
+	}
+
+	public void setLatitude(String latitude) {
+		this.latitude = latitude;
+	}
+
+	public String getLongitude() {
+		return longitude;
+	}
+
+	public void setLongitude(String longitude) {
+		this.longitude = longitude;
+	}
+
+	public String getSpeed() {
+		return speed;
+	}
+
+	public void setSpeed(String speed) {
+		this.speed = speed;
+	}
 	
 	/**
 	 * Latitude, longitude and speed stay strings, so callers must parse them and handle empty or

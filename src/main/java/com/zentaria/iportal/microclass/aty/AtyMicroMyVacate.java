@@ -21,6 +21,7 @@ import com.zentaria.iportal.microclass.bean.MicroClassMyVacateList;
 import com.zentaria.iportal.utils.AesUtils;
 import com.zentaria.iportal.utils.CommonUtils;
 import com.zentaria.iportal.utils.DateUtils3;
+import com.zentaria.iportal.utils.DateUtil;
 import com.zentaria.iportal.utils.ResponseParser;
 import com.zentaria.iportal.utils.UrlConstants;
 import com.zentaria.iportal.view.LeaveReasonDialog;
@@ -149,11 +150,11 @@ public class AtyMicroMyVacate extends AtyBase {
 		case R.id.micro_vacate_btn_left:// 切换上一月
 			// Changing the month reloads at once. Each reload creates a new VacateLoadTask and
 			// stores it in mTask.
-			newCalendar = DateUtils3.previousMonth(newCalendar);
+			newCalendar = DateUtil.minusMonth(newCalendar);
 			initData();
 			break;
 		case R.id.micro_vacate_btn_right:// 切换下一月
-			newCalendar = DateUtils3.nextMonth(newCalendar);
+			newCalendar = DateUtil.addMonth(newCalendar);
 			initData();
 			break;
 		default:

@@ -106,7 +106,7 @@ public class FrgMicroClassDept extends FrgBase {
                                 banners.addAll(result.getList());
                                 bannerView.setBannerPageClickListener(new MZBannerView.BannerClickListener() {
                                     @Override
-                                    public void onPageClick(View view, int position) {
+                                    public void onItemClick(View view, int position) {
                                         // Banners without a link URL ignore clicks.
                                         if (!TextUtils.isEmpty(banners.get(position).getLinkUrl())) {
                                             Intent intent = new Intent(context, AtyMicroClassDetail.class);

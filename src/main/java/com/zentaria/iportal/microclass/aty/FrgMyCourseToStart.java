@@ -751,7 +751,7 @@ public class FrgMyCourseToStart extends FrgBase {
 					// 800×800 into the single cache file and then decoded back into the row's
 					// image. If generation fails, the image stays white and the hint keeps its
 					// loading text, but the refresh timer below still starts.
-					boolean flag = QrCodeGenerator.generateQrImage("iportal:" + result.getMsg(), 800, 800, null, qrImagePath);
+					boolean flag = QrCodeGenerator.generate("iportal:" + result.getMsg(), 800, 800, null, qrImagePath);
 					if(flag){
 						qrImageView.setImageBitmap(BitmapFactory.decodeFile(qrImagePath));
 						qrHintView.setText("");

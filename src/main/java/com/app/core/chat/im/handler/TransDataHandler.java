@@ -79,7 +79,7 @@ public class TransDataHandler implements ChatTransDataEvent {
 		messageBean.setContent( scaleIndex >= 0 ? filename.substring(0, scaleIndex) : filename );
 
 		// Both dates come from the time of receipt on this device, not from the sender.
-		String timestamp = DateUtils3.formatTimestamp(System.currentTimeMillis(), "yyyy/MM/dd HH:mm");
+		String timestamp = DateUtils3.formatMillis(System.currentTimeMillis(), "yyyy/MM/dd HH:mm");
 		messageBean.setChatDate(timestamp);
 		//保存TIMESTAMP
 		messageBean.setTimeStamp(new DateUtils3().formatCurrentTimestampMillis());
