@@ -2,7 +2,7 @@
 """After resgen: drop generated file resources (drawable, layout, anim, …) whose name an AAR ships as a file of the same
 type (aapt v1 refuses the same name with another file ending; the same ending is an overlay and stays); the AAR's own file serves the name."""
 import os, glob
-RES = '/work/main/src/main/res'
+RES = os.environ.get('RESGEN_ROOT', '/work/main') + '/src/main/res'
 aar = set()
 for d in glob.glob('/work/cp/aar/compile/*/res/*'):
     t = os.path.basename(d).split('-')[0]

@@ -10,12 +10,13 @@ Run: python3 /work/tools/resgen.py   (about 20 s; re-run whenever the code chang
   AAR under /work/cp/aar/compile already has them.
 - Layouts: per class (with its *_ViewBinding), the ids it looks up, typed by its casts/bindings; an
   id looked up on a view inflated from a known layout goes to that layout only.
-- It rewrites only the files it wrote before (list in /work/tools/resgen-files.txt); resources in
-  other files under res/ are left to their owners and not generated again (still pinned).
+- It owns every file under res/ except XML files marked <!-- hand --> (written by hand): their
+  resources are left to them and not generated again (still pinned).
+- Root: $RESGEN_ROOT (default /work/main).
 """
 import os, re, sys, zlib, struct, collections, glob, io, zipfile, html
 
-ROOT = '/work/main'
+ROOT = os.environ.get('RESGEN_ROOT', '/work/main')
 SRC = ROOT + '/src/main/java'
 RES = ROOT + '/src/main/res'
 FIRST_R = ROOT + '/src/main/first-commit-r'
@@ -216,6 +217,25 @@ def styleables():
     return result
 
 STYLEABLES = styleables()
+
+def indexed_styleables():
+    """a styleable that no R names attrs of, read by literal index: one attr per index, named after the field it sets"""
+    for p, s in JFILES.items():
+        sts = set(re.findall(r'obtainStyledAttributes\([^;]*?R\.styleable\.(\w+)\s*[,)]', s))
+        if len(sts) != 1:
+            continue
+        st = sts.pop()
+        if st not in STYLEABLES or STYLEABLES[st]:
+            continue
+        got = {}
+        for m in re.finditer(r'(?:(\w+)\s*=\s*)?\w+\.get\w+\(\s*(\d+)\s*[,)]', s):
+            i = int(m.group(2))
+            got.setdefault(i, m.group(1) or 'attr%d' % i)
+        if got:
+            pre = st[:1].lower() + st[1:]
+            STYLEABLES[st] = ['%s_%s' % (pre, got.get(i, 'attr%d' % i)) for i in range(max(got) + 1)]
+
+indexed_styleables()
 
 # attr formats from how the code reads them
 GETTER_FMT = {'getColor': 'color', 'getColorStateList': 'color|reference', 'getDimension': 'dimension',
@@ -559,6 +579,7 @@ def analyse_layouts():
     roots = collections.defaultdict(list)
     users = collections.defaultdict(set)
     all_types = collections.defaultdict(list)
+    nested = {}                                  # id -> id of the view it is looked up in
     for u, files in units.items():
         layouts = set()
         ids = collections.defaultdict(list)
@@ -571,9 +592,12 @@ def analyse_layouts():
             for m in VAR_RE.finditer(s):
                 varmap[m.group(1)].add(m.group(2))
             looked = set()
+            fvar = dict((m.group(1), m.group(2)) for m in FIELD_RE.finditer(s))
             for m in list(LOOKUP_RE.finditer(s)) + list(LOOKUP2_RE.finditer(s)):
                 i, recv = m.group(2), m.group(1)
                 looked.add(i)
+                if recv and recv in fvar and fvar[recv] != i:
+                    nested.setdefault(i, fvar[recv])
                 if recv and recv in varmap:
                     precise[i] |= varmap[recv]
                 else:
@@ -618,13 +642,20 @@ def analyse_layouts():
         for i, ts in d.items():
             if not ts and all_types.get(i):
                 ts.extend(all_types[i])
+    global NESTED
+    NESTED = nested
     return lay_ids, roots, users
+
+NESTED = {}
 
 # ---------------------------------------------------------------- main
 def main():
     owned = set()
-    listing = '/work/tools/resgen-files.txt'
-    old = set(open(listing).read().split('\n')) - {''} if os.path.exists(listing) else set()
+    # every file under res/ is this script's, except those marked as written by hand
+    old = set(os.path.relpath(os.path.join(d, f), RES) for d, _, fs in os.walk(RES) for f in fs)
+    # a file marked as written by hand is no longer this script's
+    old = set(r for r in old if not (os.path.exists(os.path.join(RES, r)) and r.endswith('.xml')
+                                     and b'<!-- hand -->' in open(os.path.join(RES, r), 'rb').read()))
     V = RES + '/values'
     pins = ['    <public type="%s" name="%s" id="0x%08x" />' % (t, n, v)
             for t, d in RV.items() if t != 'styleable' for n, v in d.items()]
@@ -1006,7 +1037,6 @@ def main():
         p = os.path.join(RES, rel)
         if os.path.exists(p):
             os.remove(p)
-    open(listing, 'w').write('\n'.join(sorted(owned)) + '\n')
     print('resgen: %d files, %d pins' % (len(owned), len(pins)))
 
 # the text-selection menus of MenuHidingEditText: normal (with / without clipboard text),
@@ -1101,12 +1131,32 @@ def layout_xml(n, ids, roots, idset):
     if rt and rt not in HIER:
         rt2 = android_base(rt)
         rt = rt2 if rt2 else None
+    types = dict((i, pick(ids[i]) if ids[i] else 'View') for i in ids if i in idset)
+    parent = {}
+    for i in types:
+        p = NESTED.get(i)
+        if p in types and p != i and (types[p] == 'View' or is_group(types[p])):
+            parent[i] = p
+    for i in list(parent):   # no cycles
+        seen, j = set(), i
+        while j in parent and j not in seen:
+            seen.add(j); j = parent[j]
+        if j in seen:
+            del parent[i]
+    for p in set(parent.values()):
+        if types[p] == 'View':
+            types[p] = 'LinearLayout'
+    def tree(i, indent):
+        v = view_xml(i, types[i], indent, fill)
+        kids = [c for c in sorted(types) if parent.get(c) == i]
+        if not kids:
+            return v
+        close = '</view>' if v.lstrip().startswith('<view ') else '</%s>' % v.lstrip()[1:].split(' ')[0]
+        return v[:-4] + '>\n' + ''.join(tree(c, indent + '    ') for c in kids) + indent + close + '\n'
     children = ''
-    for i in sorted(ids):
-        if i not in idset:
-            continue
-        t = pick(ids[i]) if ids[i] else 'View'
-        children += view_xml(i, t, '        ', fill)
+    for i in sorted(types):
+        if i not in parent:
+            children += tree(i, '        ')
     if rt and not is_group(rt):
         # the code takes the root itself as a single view
         v = view_xml('root', rt, '').replace(' android:id="@id/root"', ' ' + ANDROID_NS, 1)

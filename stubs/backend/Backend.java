@@ -67,6 +67,22 @@ public final class Backend {
     public static synchronized void start() {
         try {
             seed = JSON.parseObject(new String(Files.readAllBytes(Paths.get(setting("seed"))), StandardCharsets.UTF_8));
+            // each part's routes and tables: seed-*.json beside seed.json
+            try (java.nio.file.DirectoryStream<java.nio.file.Path> parts = Files.newDirectoryStream(
+                    Paths.get(setting("seed")).getParent(), "seed-*.json")) {
+                for (java.nio.file.Path part : parts) {
+                    JSONObject more = JSON.parseObject(new String(Files.readAllBytes(part), StandardCharsets.UTF_8));
+                    for (String key : more.keySet()) {
+                        if (seed.get(key) instanceof JSONObject) {
+                            seed.getJSONObject(key).putAll(more.getJSONObject(key));
+                        } else if (seed.get(key) instanceof JSONArray) {
+                            seed.getJSONArray(key).addAll(more.getJSONArray(key));
+                        } else {
+                            seed.put(key, more.get(key));
+                        }
+                    }
+                }
+            }
             server = HttpServer.create(new InetSocketAddress(setting("host"), Integer.parseInt(setting("port"))), 0);
             server.createContext("/", Backend::handle);
             server.setExecutor(Executors.newFixedThreadPool(4, r -> {

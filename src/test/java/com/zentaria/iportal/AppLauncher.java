@@ -18,13 +18,10 @@ import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Starts the app the way the launcher would: the MAIN/LAUNCHER activity of the manifest, then the screens it opens.
@@ -49,21 +46,21 @@ public class AppLauncher {
         ResolveInfo info = context.getPackageManager().resolveActivity(launch, 0);
         if (info == null) throw new AssertionError("no launcher activity in the manifest");
         launch.setClassName(context, info.activityInfo.name);
-        Activity activity = start(launch);
+        Activity activity = Portal.start(launch);
         System.out.println("launched " + info.activityInfo.name + " (application " + context.getClass().getName() + ")");
-        activity = follow(activity);
+        activity = Portal.follow(activity);
 
         for (String pair : split(System.getProperty("launch.type", ""))) {
             int eq = pair.indexOf('=');
-            EditText field = (EditText) find(activity, pair.substring(0, eq));
+            EditText field = (EditText) Portal.find(activity, pair.substring(0, eq));
             field.setText(pair.substring(eq + 1));
             System.out.println("type " + pair);
         }
         for (String click : split(System.getProperty("launch.click", ""))) {
-            View v = find(activity, click);
+            View v = Portal.find(activity, click);
             System.out.println("click " + click + ": " + v.performClick());
-            settle();
-            activity = follow(activity);
+            Portal.settle();
+            activity = Portal.follow(activity);
         }
 
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
@@ -80,47 +77,8 @@ public class AppLauncher {
         printTexts(root);
     }
 
-    /** Lets the main looper run while background calls (to the stand-ins of stubs/) come back, for up to 3 s. */
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(100);
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
     private static String[] split(String s) {
         return s.isEmpty() ? new String[0] : s.split(",");
-    }
-
-    private static Activity start(Intent intent) throws Exception {
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-        settle();
-        return activity;
-    }
-
-    /** The screens that the current one starts, one after the other, as the system would show them. */
-    private static Activity follow(Activity activity) throws Exception {
-        Intent next;
-        while ((next = Shadows.shadowOf(activity).getNextStartedActivity()) != null && next.getComponent() != null) {
-            System.out.println("started " + next.getComponent().getClassName());
-            activity = start(next);
-        }
-        return activity;
-    }
-
-    /** The view with that id name on the screen, or on the dialog shown over it. */
-    static View find(Activity activity, String idName) {
-        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-        View v = id == 0 ? null : activity.findViewById(id);
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        if (id != 0 && dialog != null && dialog.isShowing() && dialog.findViewById(id) != null) {
-            v = dialog.findViewById(id);
-        }
-        if (v == null) throw new AssertionError("no view with id " + idName + " on " + activity.getClass().getName());
-        return v;
     }
 
     private static void printTexts(View v) {
