@@ -147,6 +147,11 @@ public class ViewHolderHelper {
 		return this;
 	}
 
+	/** The name the list screens call (AtyCalendar, AtyMemorandumList). */
+	public ViewHolderHelper setOnClickListener(int viewId, View.OnClickListener listener) {
+		return setOnClickListener3(viewId, listener);
+	}
+
 	public ViewHolderHelper setOnLongClickListener3(int viewId, View.OnLongClickListener longClickListener) {
 		View view = findView(viewId);
 		view.setOnLongClickListener(longClickListener);
@@ -206,6 +211,11 @@ public class ViewHolderHelper {
 		TextView view = findView(viewId);
 		view.setText(value);
 		return this;
+	}
+
+	/** The name the list screens call (AtyCalendar, AtyMemorandumList). */
+	public ViewHolderHelper setText(int viewId, String value) {
+		return setText7(viewId, value);
 	}
 
 	public ViewHolderHelper setText6(TextView view, CharSequence text) {

@@ -107,7 +107,7 @@ public class MyIdeaAdapter extends android.widget.BaseAdapter {
 		}
 		if (info.getContent() != null) {
 			// a leading emoji code in the content is drawn as an image
-			Emoji emoji = CommonUtils.getEmojiForText(info
+			Emoji emoji = CommonUtils.parseEmoji(info
 					.getContent());
 			if(emoji!=null){
 				Drawable drawable = context.getResources().getDrawable(

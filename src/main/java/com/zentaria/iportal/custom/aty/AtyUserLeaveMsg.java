@@ -396,7 +396,7 @@ public class AtyUserLeaveMsg extends AtyBase{
 		drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
 		String text=et_problem_detail.getText().toString().trim();
 
-		Emoji eji = CommonUtils.getEmojiForText(text);
+		Emoji eji = CommonUtils.parseEmoji(text);
 
 		if (eji == null) {
 			// The image span covers the first str.length() characters, which hold the inserted

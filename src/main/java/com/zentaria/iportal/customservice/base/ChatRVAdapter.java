@@ -39,7 +39,7 @@ public class ChatRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     private List<ServiceInfo> messages;
 
-    private RequestOptions glideOptions = new RequestOptions().j();
+    private RequestOptions glideOptions = new RequestOptions().circleCrop();
 
     public ChatRVAdapter(Context context, List<ServiceInfo> messages) {
         this.messages = messages;

@@ -87,7 +87,7 @@ public class AtyFeedBackNew extends AtyBase {
             return;
         }
         RestCall.builder()
-                .params("")
+                .setJsonString("")
                 .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String data) {

@@ -1,0 +1,207 @@
+package com.zentaria.iportal.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zentaria.iportal.Portal;
+import com.zentaria.iportal.app.AppPrefs;
+import com.zentaria.iportal.aty.AtyLogin;
+import com.zentaria.iportal.bean.GridViewItemInfo;
+import com.zentaria.iportal.calendar.aty.AtyCalendar;
+import com.zentaria.iportal.customservice.ui.AtyCustomService;
+import com.zentaria.iportal.customservice.ui.AtyFeedBackNew;
+import com.zentaria.iportal.dao.OfflineDBHelper;
+import com.zentaria.iportal.flutter.MainFlutterActivity;
+import com.zentaria.iportal.module.aty.AtyModule;
+import com.zentaria.iportal.service.IportalMenuIntentService;
+import com.zentaria.iportal.workinfo.aty.AtyWorkExperience;
+import com.zentaria.iportal.workinfo.aty.AtyWorkExperienceDetail;
+import com.zentaria.iportal.zxing.aty.AtyMyQRCode;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The screens of the "Tools" menu (V0, served by the stand-in from seed-views.json) as a user opens and uses them. */
+@RunWith(RobolectricTestRunner.class)
+public class ViewsJobsTest {
+
+    /**
+     * Logs a seed user in through the login screen, then syncs the menus as the start does after a login. Until the login
+     * screen starts under the host (the lead's Portal.logIn), the values its success stores are set as it sets them.
+     */
+    static void logIn(String account, String password, String empNo, String uid, String name) throws Exception {
+        try {
+            AtyLogin login = Portal.start(AtyLogin.class, new Intent());
+            ((EditText) Portal.find(login, "et_account")).setText(account);
+            ((EditText) Portal.find(login, "et_pwd")).setText(password);
+            Portal.find(login, "btn_login").performClick();
+            Portal.settle();
+        } catch (RuntimeException loginScreenDoesNotStartYet) {
+            android.content.Context c = RuntimeEnvironment.getApplication();
+            AppPrefs.setSecret(c, password);
+            AppPrefs.setLogin(c, true);
+            AppPrefs.setUserName(c, name);
+            AppPrefs.setUid(c, uid);
+            AppPrefs.setUserId(c, empNo);
+        }
+        assertEquals(empNo, AppPrefs.getUserId(RuntimeEnvironment.getApplication()));
+        Intent sync = new Intent(RuntimeEnvironment.getApplication(), IportalMenuIntentService.class).putExtra("PullDown", true);
+        Robolectric.buildIntentService(IportalMenuIntentService.class, sync).create().handleIntent();
+        Portal.settle();
+    }
+
+    /** The "Tools" grid as its home tile opens it, then the row with that menu id tapped: the screen it opens. */
+    static Activity open(String menuId) throws Exception {
+        GridViewItemInfo grid = new OfflineDBHelper(RuntimeEnvironment.getApplication()).queryMenuGuideByMenuId("V0");
+        assertNotNull("menu V0 synced", grid);
+        Activity menu = Portal.start(new Intent(RuntimeEnvironment.getApplication(),
+                com.zentaria.iportal.utils.CommonUtils.loadClassByName(grid.getAndroidClass())).putExtra("itemInfo", grid));
+        GridView gridView = (GridView) Portal.find(menu, "gridview");
+        for (int i = 0; i < gridView.getAdapter().getCount(); i++) {
+            if (menuId.equals(((GridViewItemInfo) gridView.getAdapter().getItem(i)).getMenuID())) {
+                gridView.performItemClick(gridView.getChildAt(i), i, i);
+                Intent next = Portal.next(menu);
+                assertNotNull("row " + menuId + " opens a screen", next);
+                return Portal.start(next);
+            }
+        }
+        throw new AssertionError("no row " + menuId + " in the Tools grid");
+    }
+
+    static String text(View v, String id) {
+        int res = v.getResources().getIdentifier(id, "id", v.getContext().getPackageName());
+        return ((TextView) v.findViewById(res)).getText().toString();
+    }
+
+    // CORE-49
+    @Test
+    public void attendanceCalendarShowsTheMonthTotals() throws Exception {
+        logIn("zhangsan", "123456", "E10001", "10001", "Zhang San");
+        Activity calendar = open("V101");
+        assertTrue(calendar instanceof AtyCalendar);
+        GridView totals = (GridView) Portal.find(calendar, "gv_sum");
+        assertEquals(3, totals.getAdapter().getCount());
+        View late = totals.getAdapter().getView(0, null, totals);
+        assertEquals("Late", text(late, "tv_week_item"));
+        assertEquals("2", text(late, "tv_week_item_time"));
+        assertEquals(View.VISIBLE, Portal.find(calendar, "ll_info").getVisibility());
+    }
+
+    @Test
+    public void attendanceCalendarWithoutRecordsShowsTheServersMessage() throws Exception {
+        logIn("lisi", "654321", "E10002", "10002", "Li Si");
+        Activity calendar = open("V101");
+        assertEquals(View.VISIBLE, Portal.find(calendar, "ll_tip").getVisibility());
+        assertEquals("Not found", ((TextView) Portal.find(calendar, "tv_tip")).getText().toString());
+        assertEquals(View.GONE, Portal.find(calendar, "ll_info").getVisibility());
+    }
+
+    // CORE-53
+    @Test
+    public void workExperienceListsTheEmployersAndOpensAnEmptyFormToAdd() throws Exception {
+        logIn("zhangsan", "123456", "E10001", "10001", "Zhang San");
+        Activity experience = open("V102");
+        assertTrue(experience instanceof AtyWorkExperience);
+        ListView list = (ListView) Portal.find(experience, "cListView");
+        ListAdapter rows = list.getAdapter();
+        assertEquals(2 + 1, rows.getCount()); // two jobs and the "add" footer
+        View first = rows.getView(0, null, list);
+        assertEquals("Harbour Logistics Ltd", text(first, "companyName"));
+        assertEquals("2019/03-2021/06", text(first, "dateTime"));
+        View current = rows.getView(1, null, list);
+        assertTrue(text(current, "dateTime").startsWith("2021/08-"));
+        Portal.find(experience, "add_item").performClick();
+        Intent add = Portal.next(experience);
+        assertEquals(AtyWorkExperienceDetail.class.getName(), add.getComponent().getClassName());
+    }
+
+    // CORE-54
+    @Test
+    public void monthlyDataListsTheRowsOfThePickedMonth() throws Exception {
+        logIn("zhangsan", "123456", "E10001", "10001", "Zhang San");
+        Activity module = open("V103");
+        assertTrue(module instanceof AtyModule);
+        TextView month = (TextView) Portal.find(module, "attendance_now_time");
+        String thisMonth = month.getText().toString();
+        Portal.find(module, "attendance_btn_left").performClick();
+        Portal.settle();
+        String lastMonth = month.getText().toString();
+        assertTrue(!lastMonth.equals(thisMonth));
+        RecyclerView rows = (RecyclerView) Portal.find(module, "rv_info");
+        assertNotNull("the month's rows are listed", rows.getAdapter());
+        assertEquals(1, rows.getAdapter().getItemCount());
+        // Date_Min 1: one month back is the limit, a second tap keeps the month
+        Portal.find(module, "attendance_btn_left").performClick();
+        Portal.settle();
+        assertEquals(lastMonth, month.getText().toString());
+    }
+
+    // CORE-51
+    @Test
+    public void customServiceMenuOpensFeedbackWhichRefusesAnEmptyText() throws Exception {
+        logIn("zhangsan", "123456", "E10001", "10001", "Zhang San");
+        Activity service = open("V104");
+        assertTrue(service instanceof AtyCustomService);
+        GridView menu = (GridView) Portal.find(service, "bottom_menu");
+        assertEquals(4, menu.getAdapter().getCount());
+        View feedbackCell = menu.getAdapter().getView(2, null, menu);
+        feedbackCell.findViewById(feedbackCell.getResources().getIdentifier("menu_image", "id", service.getPackageName())).performClick();
+        Intent next = Portal.next(service);
+        assertNotNull(next);
+        assertEquals(AtyFeedBackNew.class.getName(), next.getComponent().getClassName());
+        Activity feedback = Portal.start(next);
+        Portal.find(feedback, "btn_submit").performClick();
+        assertEquals("请输入反馈问题或者建议后再提交", ShadowToast.getTextOfLatestToast());
+    }
+
+    // CORE-69
+    @Test
+    public void flutterPlaceholderOpensFromItsMenuRow() throws Exception {
+        logIn("zhangsan", "123456", "E10001", "10001", "Zhang San");
+        Activity flutter = open("V105");
+        assertTrue(flutter instanceof MainFlutterActivity);
+        assertTrue(!flutter.isFinishing());
+    }
+
+    // CORE-48: "My QR code" of the Mine tab (FrgMine1.openMyQRCode starts it with no extras)
+    @Test
+    public void myQrCodeShowsTheDepartmentAndDrawsTheCode() throws Exception {
+        logIn("zhangsan", "123456", "E10001", "10001", "Zhang San");
+        Activity qr = Portal.start(new Intent(RuntimeEnvironment.getApplication(), AtyMyQRCode.class));
+        assertEquals("Assembly Dept", ((TextView) Portal.find(qr, "tv_dept")).getText().toString());
+        assertEquals("Refreshes every minute", ((TextView) Portal.find(qr, "tv_waring")).getText().toString());
+        assertEquals(View.VISIBLE, Portal.find(qr, "iv_on_the_job").getVisibility());
+        assertNotNull("the code is drawn", ((android.widget.ImageView) Portal.find(qr, "iv_qr_code")).getDrawable());
+    }
+
+    // CORE-71: the shared network-error dialog, on a screen opened without a network
+    @Test
+    public void offlineWorkExperienceShowsTheNetworkErrorDialog() throws Exception {
+        logIn("zhangsan", "123456", "E10001", "10001", "Zhang San");
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+        Activity experience = open("V102");
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof NetworkErrorDialog);
+        assertTrue(dialog.isShowing());
+        Portal.find(experience, "network_error_dialog_title").performClick();
+        assertTrue(!dialog.isShowing());
+    }
+}
