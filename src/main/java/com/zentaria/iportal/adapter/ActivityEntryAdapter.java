@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.zentaria.iportal.bean.ActivityEnrollItemDetail;
-import com.zentaria.iportal.utils.ViewHolder;
+import com.zentaria.iportal.utils.ViewFinder;
 import com.zentaria.iportalandroid.R;
 
 import java.util.List;
@@ -48,7 +48,7 @@ public class ActivityEntryAdapter extends BaseAdapter {
 		// Only a fresh row is inflated; a recycled row is reused and only its text is replaced.
 		if (convertView==null) convertView = inflater.inflate(R.layout.activity_simaple_item, null);
 		ActivityEnrollItemDetail obj = datas.get(position);
-		TextView textView = ViewHolder.get(convertView, R.id.simaple_item_tv);
+		TextView textView = ViewFinder.findViewCached(convertView, R.id.simaple_item_tv);
 		textView.setText(obj.getItem_name());
 		return convertView;
 	}

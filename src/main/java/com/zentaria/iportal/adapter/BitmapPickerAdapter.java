@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.zentaria.iportal.aty.certificate.BigPicBitmapActivity;
 import com.zentaria.iportal.bean.ImageInfo;
-import com.zentaria.iportal.utils.BitmapUtils;
+import com.zentaria.iportal.utils.ImageHelper;
 import com.zentaria.iportalandroid.R;
 
 import java.util.ArrayList;
@@ -83,12 +83,12 @@ public class BitmapPickerAdapter extends BaseAdapter{
 			holder = (ViewHolder2) view.getTag();
 		}
 		Bitmap  bitmap = bitmaps.get(position);
-		Uri uri = BitmapUtils.saveBitmapToTempJpeg(activity, bitmap);
+		Uri uri = ImageHelper.saveBitmapToTempJpeg(activity, bitmap);
 		Glide.with(activity).load(uri).into(holder.picture);
 		holder.picture.setOnClickListener(new View.OnClickListener() {
             @Override
 			public void onClick(View v) {
-				Uri uri = BitmapUtils.saveBitmapToTempJpeg(activity, bitmaps.get(position));
+				Uri uri = ImageHelper.saveBitmapToTempJpeg(activity, bitmaps.get(position));
 		    	Intent intent = new Intent(activity, BigPicBitmapActivity.class);
 				intent.putExtra("bitmap", uri);
 				intent.putExtra("type", "bitmap");

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.zentaria.iportal.bean.SimpleKeyValue;
-import com.zentaria.iportal.utils.ViewHolder;
+import com.zentaria.iportal.utils.ViewFinder;
 import com.zentaria.iportalandroid.R;
 
 import java.util.List;
@@ -51,7 +51,7 @@ public class CommonChoiceAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.activity_simaple_item, parent, false);
 		}
 		SimpleKeyValue obj = datas.get(position);
-		TextView textView = ViewHolder.get(convertView, R.id.simaple_item_tv);
+		TextView textView = ViewFinder.findViewCached(convertView, R.id.simaple_item_tv);
 		// Only the value of each pair is displayed.
 		textView.setText(obj.getValue());
 		return convertView;

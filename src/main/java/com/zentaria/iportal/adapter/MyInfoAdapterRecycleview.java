@@ -71,7 +71,7 @@ public class MyInfoAdapterRecycleview extends QuickAdapter<GridViewItemInfo> {
                 previousParentMenuId=parentMenuId;
             }
         }
-        FileImageUtils.loadIconByName(context,item.getIconName(),img_my_01);
+        FileImageUtils.loadImage(context,item.getIconName(),img_my_01);
         text_my_01.setText(item.getMenuName());
         textFlag.setText(item.getMyInfoValue());
         // Both the simplified and the traditional spelling turn the text red.

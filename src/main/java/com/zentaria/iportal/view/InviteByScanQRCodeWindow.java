@@ -58,7 +58,7 @@ public class InviteByScanQRCodeWindow extends PopupWindow implements View.OnClic
 
         // An 800x800 QR image is written to savePath and then decoded from that file. If
         // generation fails, qrBitmap stays null and the image view shows nothing.
-        qrGenerated = QrCodeGenerator.createQrImage(inviteLink, 800, 800, null, savePath);
+        qrGenerated = QrCodeGenerator.generate(inviteLink, 800, 800, null, savePath);
         if(qrGenerated) {
              qrBitmap = BitmapFactory.decodeFile(savePath);
         }

@@ -204,4 +204,58 @@ public class ViewsJobsTest {
         Portal.find(experience, "network_error_dialog_title").performClick();
         assertTrue(!dialog.isShowing());
     }
+
+    // CORE-53 (majors)
+    @Test
+    public void majorFieldsListTheSavedMajor() throws Exception {
+        logIn("zhangsan", "123456", "E10001", "10001", "Zhang San");
+        Activity majors = open("V106");
+        assertTrue(majors instanceof com.zentaria.iportal.workinfo.aty.AtyMajorField);
+        ListView list = (ListView) Portal.find(majors, "majorListView");
+        assertEquals(1 + 1, list.getAdapter().getCount()); // the saved major and the "add" footer
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Engineering", text(row, "major_category"));
+        assertEquals("Mechanical engineering", text(row, "major_name"));
+        assertEquals("CNC machining", text(row, "major_desc"));
+        // a new row left empty: the submit is refused at its category
+        Portal.find(majors, "add_item").performClick();
+        Portal.find(majors, "btn_submit").performClick();
+        int res = majors.getResources().getIdentifier("please_select_the9", "string", majors.getPackageName());
+        assertEquals(majors.getString(res), ShadowToast.getTextOfLatestToast());
+    }
+
+    // CORE-47: the home header's scan button opens the scanner; a QR picture picked from the album is decoded and its
+    // plain text shown on the result page
+    @Test
+    public void scanningAPictureOfATextCodeShowsItsText() throws Exception {
+        logIn("zhangsan", "123456", "E10001", "10001", "Zhang San");
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity scan = Portal.start(new Intent(RuntimeEnvironment.getApplication(), com.zentaria.iportal.zxing.aty.CaptureActivity.class));
+        Portal.find(scan, "iv_photo").performClick();
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent pick = Portal.next(scan);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+
+        java.io.File png = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "locker-code.png");
+        com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter()
+                .encode("Locker 12 B, floor 3", com.google.zxing.BarcodeFormat.QR_CODE, 300, 300);
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(300, 300, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 300; x++) {
+            for (int y = 0; y < 300; y++) {
+                img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        javax.imageio.ImageIO.write(img, "png", png);
+        org.robolectric.Shadows.shadowOf(scan).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(png)));
+        Portal.settle();
+        Intent result = Portal.next(scan);
+        assertNotNull("the decoded text opens the result page", result);
+        assertEquals(com.zentaria.iportal.zxing.aty.AtyScanResultTxt.class.getName(), result.getComponent().getClassName());
+        assertEquals("Locker 12 B, floor 3", result.getStringExtra("SCAN_RESULT"));
+        Activity shown = Portal.start(result);
+        assertEquals("Locker 12 B, floor 3", ((TextView) Portal.find(shown, "scan_result")).getText().toString());
+    }
 }

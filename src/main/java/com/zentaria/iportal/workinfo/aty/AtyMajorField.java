@@ -50,7 +50,7 @@ import com.zentaria.iportal.view.SuspendMenuPopup;
 import com.zentaria.iportal.workinfo.bean.EnrollGroupBean;
 import com.zentaria.iportal.workinfo.bean.EnrollItemBean;
 import com.zentaria.iportal.workinfo.bean.MajorFieldBean;
-import com.zentaria.iportal.workinfo.bean.MajorGroupBean;
+import com.zentaria.iportal.workinfo.bean.MajorFieldResult;
 import com.zentaria.iportalandroid.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -194,7 +194,7 @@ public class AtyMajorField extends AtyBase implements View.OnClickListener {
         }
     }
 
-    private class MajorListTask extends AsyncTask<String,Integer,MajorGroupBean>{
+    private class MajorListTask extends AsyncTask<String,Integer,MajorFieldResult>{
         private final WeakReference<Context> contextRef;
         private final WeakReference<ImageView> imageViewRef;
         private Context context;
@@ -214,14 +214,14 @@ public class AtyMajorField extends AtyBase implements View.OnClickListener {
         }
 
         @Override
-        protected MajorGroupBean doInBackground(String... params) {
+        protected MajorFieldResult doInBackground(String... params) {
             String url=params[0];
-            MajorGroupBean group=new ResponseParser().parseSpecSkillList(url);
+            MajorFieldResult group=new ResponseParser().parseSpecSkillList(url);
             return group;
         }
 
         @Override
-        protected void onPostExecute(MajorGroupBean group) {
+        protected void onPostExecute(MajorFieldResult group) {
             myHandler.sendEmptyMessage(HIDE_PROGRESSBAR_MSG);
             if(group!=null){
                 // Any non-null response shows the question icon and points it at the code field as

@@ -42,4 +42,20 @@ public class MajorFieldResult extends CommonResult {
     public void setList(List<MajorFieldBean> list) {
         this.list = list;
     }
+
+    /*
+     * AtyMajorField reads the GetSpecSkillListResult under the group's names: IsOK as the id, URL (the help page) as the
+     * code and the rows as the items.
+     */
+    public String getId() {
+        return getIsOk();
+    }
+
+    public String getCode() {
+        return url;
+    }
+
+    public List<MajorFieldBean> getItems() {
+        return list;
+    }
 }
