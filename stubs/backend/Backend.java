@@ -73,7 +73,12 @@ public final class Backend {
                 for (java.nio.file.Path part : parts) {
                     JSONObject more = JSON.parseObject(new String(Files.readAllBytes(part), StandardCharsets.UTF_8));
                     for (String key : more.keySet()) {
-                        if (seed.get(key) instanceof JSONObject) {
+                        if (key.equals("tables")) {
+                            // a table that several parts fill (menus) gets each part's rows
+                            for (String name : more.getJSONObject(key).keySet()) {
+                                table(name).addAll(more.getJSONObject(key).getJSONArray(name));
+                            }
+                        } else if (seed.get(key) instanceof JSONObject) {
                             seed.getJSONObject(key).putAll(more.getJSONObject(key));
                         } else if (seed.get(key) instanceof JSONArray) {
                             seed.getJSONArray(key).addAll(more.getJSONArray(key));

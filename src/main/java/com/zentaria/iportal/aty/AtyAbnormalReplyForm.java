@@ -36,6 +36,7 @@ import com.zentaria.iportal.salary.SalaryPwdLoginActivity;
 import com.zentaria.iportal.utils.AppLog;
 import com.zentaria.iportal.utils.CommonUtils;
 import com.zentaria.iportal.utils.DateUtils3;
+import com.zentaria.iportal.utils.JsonAccount;
 import com.zentaria.iportal.utils.ResponseParser;
 import com.zentaria.iportal.utils.ToastUtils2;
 import com.zentaria.iportal.utils.UrlConstants;
@@ -89,7 +90,7 @@ public class AtyAbnormalReplyForm extends AtyBase implements View.OnClickListene
     /**
      * Fetches and parses the URLs used by the AsyncTasks.
      */
-    private ResponseParser jsonAccount = new ResponseParser();
+    private JsonAccount jsonAccount = new JsonAccount();
     private AbnormalAttendanceInfo abnormalInfo = null;
     private XiaoyichangBean abnormalInfoA = null;
     private AbnormalWorkTypeInfo abnormalWorkInfo = null;
@@ -376,7 +377,7 @@ public class AtyAbnormalReplyForm extends AtyBase implements View.OnClickListene
             // is encoded before URL encoding.
             url = String.format(new UrlConstants().workTypeUrl, URLEncoder.encode(CommonUtils.encode(account)),
                     URLEncoder.encode(CommonUtils.encode(date)),
-                    URLEncoder.encode(CommonUtils.getDeviceParam(AtyAbnormalReplyForm.this)));
+                    URLEncoder.encode(CommonUtils.getDeviceInfo(AtyAbnormalReplyForm.this)));
         } else if(keyUrl.getIsIWX().equals("Y")){
             RestCall.builder()
                     .setKeyUrl(keyUrl)
@@ -543,7 +544,7 @@ public class AtyAbnormalReplyForm extends AtyBase implements View.OnClickListene
                     if(keyUrl == null){
                         url = String.format(new UrlConstants().workTypeUrl, URLEncoder.encode(CommonUtils.encode(account)),
                                 URLEncoder.encode(CommonUtils.encode(date)),
-                                URLEncoder.encode(CommonUtils.getDeviceParam(AtyAbnormalReplyForm.this)));
+                                URLEncoder.encode(CommonUtils.getDeviceInfo(AtyAbnormalReplyForm.this)));
                     } else if(keyUrl.getIsIWX().equals("Y")){
                         RestCall.builder()
                                 .setKeyUrl(keyUrl)
@@ -664,7 +665,7 @@ public class AtyAbnormalReplyForm extends AtyBase implements View.OnClickListene
                     if(keyUrl == null){
                         url = String.format(new UrlConstants().workTypeUrl, URLEncoder.encode(CommonUtils.encode(account)),
                                 URLEncoder.encode(CommonUtils.encode(date)),
-                                URLEncoder.encode(CommonUtils.getDeviceParam(AtyAbnormalReplyForm.this)));
+                                URLEncoder.encode(CommonUtils.getDeviceInfo(AtyAbnormalReplyForm.this)));
                     } else if(keyUrl.getIsIWX().equals("Y")){
                         RestCall.builder()
                                 .setKeyUrl(keyUrl)
@@ -1058,7 +1059,7 @@ public class AtyAbnormalReplyForm extends AtyBase implements View.OnClickListene
 
         @Override
         protected AbnormalAttendanceInfo doInBackground(String... params) {
-            abnormalInfo = jsonAccount.getAbnormalAttendanceInfo(params[0]);
+            abnormalInfo = jsonAccount.getAbnormalInfo(params[0]);
             return abnormalInfo;
         }
 
@@ -1076,7 +1077,7 @@ public class AtyAbnormalReplyForm extends AtyBase implements View.OnClickListene
 
         @Override
         protected AbnormalWorkTypeInfo doInBackground(String... params) {
-            abnormalWorkInfo = jsonAccount.getAbnormalWorkTypeInfo(params[0]);
+            abnormalWorkInfo = jsonAccount.getAbnormalWorkInfo(params[0]);
             return abnormalWorkInfo;
         }
 
@@ -1105,7 +1106,7 @@ public class AtyAbnormalReplyForm extends AtyBase implements View.OnClickListene
         @Override
         protected CommonResult doInBackground(String... params) {
             CommonResult result = new CommonResult();
-            result = jsonAccount.getCommonResult(params[0]);
+            result = jsonAccount.getAbnormalRepBackResult(params[0]);
             return result;
         }
 

@@ -22,7 +22,7 @@ import com.zentaria.iportal.salary.SalaryPwdLoginActivity;
 import com.zentaria.iportal.utils.CommonUtils;
 import com.zentaria.iportal.utils.AppLog;
 import com.zentaria.iportal.utils.DateUtils3;
-import com.zentaria.iportal.utils.ResponseParser;
+import com.zentaria.iportal.utils.JsonAccount;
 import com.zentaria.iportal.utils.ToastUtils2;
 import com.zentaria.iportal.utils.UrlConstants;
 import com.zentaria.iportal.view.DatePickerDialog;
@@ -69,7 +69,7 @@ public class AtyApplyOvertimeWorkingForm extends AtyBase implements View.OnClick
 
 	private TextView title;
 
-	private ResponseParser jsonAccount = new ResponseParser();
+	private JsonAccount jsonAccount = new JsonAccount();
 
 	private OvertimeEmpBaseInfo baseInfo = null;
 
@@ -399,7 +399,7 @@ public class AtyApplyOvertimeWorkingForm extends AtyBase implements View.OnClick
 		protected OvertimeEmpBaseInfo doInBackground(String... params) {
 			// Stored in the field as well as returned, because the date picker and submitData read
 			// baseInfo later.
-			baseInfo = jsonAccount.getOvertimeEmpBaseInfo(params[0]);
+			baseInfo = jsonAccount.getBaseInfo(params[0]);
 			return baseInfo;
 		}
 
@@ -483,7 +483,7 @@ public class AtyApplyOvertimeWorkingForm extends AtyBase implements View.OnClick
 		protected OverTimeWorkTypeInfo doInBackground(String... params) {
 
 			// Kept in the field for submitData, whatever isOk says.
-			workInfo = jsonAccount.getOverTimeWorkTypeInfo(params[0]);
+			workInfo = jsonAccount.getOverTimeTypeInfo(params[0]);
 			return workInfo;
 		}
 
@@ -553,7 +553,7 @@ public class AtyApplyOvertimeWorkingForm extends AtyBase implements View.OnClick
 		@Override
 		protected CommonResult doInBackground(String... args) {
 
-			return jsonAccount.submitOvertime(args[0]);
+			return jsonAccount.getOverTimeBackResult(args[0]);
 		}
 
 		// 运行在主线程中

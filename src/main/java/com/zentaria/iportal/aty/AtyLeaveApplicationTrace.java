@@ -96,7 +96,7 @@ public class AtyLeaveApplicationTrace extends AtyBase implements View.OnClickLis
 		if (keyUrl == null)
 		{
 			url = String.format(new UrlConstants().leaveTraceUrlFormat, URLEncoder.encode(CommonUtils.encryptString(getSysUserID())), URLEncoder.encode(CommonUtils.encryptString(StrPage)), URLEncoder.encode(CommonUtils.encryptString(StrFormCode)), 
-					URLEncoder.encode(CommonUtils.getClientInfo(AtyLeaveApplicationTrace.this)));
+					URLEncoder.encode(CommonUtils.getDeviceInfo(AtyLeaveApplicationTrace.this)));
 		}
 		else
 		{
@@ -124,7 +124,7 @@ public class AtyLeaveApplicationTrace extends AtyBase implements View.OnClickLis
 	private void initDataMore()
 	{
 		try {
-			String url = String.format(new UrlConstants().dimissionTraceDetailUrlFormat, URLEncoder.encode(CommonUtils.getClientInfo(this)), URLEncoder.encode(CommonUtils.getClientParams(this)),
+			String url = String.format(new UrlConstants().dimissionTraceDetailUrlFormat, URLEncoder.encode(CommonUtils.getDeviceInfo(this)), URLEncoder.encode(CommonUtils.getClientId(this)),
 					URLEncoder.encode(CommonUtils.encryptString(App.getInstance().getUserUid())), URLEncoder.encode(AesUtils.encrypt(itemInfo.getMenuID())));
 			if (getNetworkstate())
 			{

@@ -906,7 +906,7 @@ public class AtyLeaveWithPayAttachment extends AtyBase {
                         // The add cell gets a new timestamped file under the cache folder for the
                         // camera to write into.
                         if (i == photos.size()) {
-                            PHOTO_PATH = cachePath + ATAG + CommonUtils.getCurrentDateTime() + ".jpg";
+                            PHOTO_PATH = cachePath + ATAG + CommonUtils.getCurrentTime() + ".jpg";
                             showPopViewFromBottom(PHOTO_PATH);
                         } else if (imageView.getTag().equals(false)) {
                             // a failed load is retried on click

@@ -283,7 +283,7 @@ public class AtyMOFormSignInfo extends AtyBase {
         String url = keyUrl == null ? String.format(
                 (new UrlConstants()).formListUrl,
                 URLEncoder.encode(CommonUtils.getEncodedDeviceId(context)),
-                URLEncoder.encode(CommonUtils.getSystemVersion()),
+                URLEncoder.encode(CommonUtils.getOsVersion()),
                 URLEncoder.encode(CommonUtils.getEncodedVersionNumber(context)),
                 URLEncoder.encode(CommonUtils.encodeText(AppPrefs.getUid(context))),
                 URLEncoder.encode(CommonUtils.encodeText(type))
@@ -329,7 +329,7 @@ public class AtyMOFormSignInfo extends AtyBase {
         String url = keyUrl == null ? String.format(
                 (new UrlConstants()).searchFormListUrl,
                 URLEncoder.encode(CommonUtils.getEncodedDeviceId(context)),
-                URLEncoder.encode(CommonUtils.getSystemVersion()),
+                URLEncoder.encode(CommonUtils.getOsVersion()),
                 URLEncoder.encode(CommonUtils.getEncodedVersionNumber(context)),
                 URLEncoder.encode(CommonUtils.encodeText(AppPrefs.getUid(context))),
                 URLEncoder.encode(CommonUtils.encodeText(type)),
@@ -484,7 +484,7 @@ public class AtyMOFormSignInfo extends AtyBase {
         String url = keyUrl == null ? String.format(
                 (new UrlConstants()).signFormUrl,
                 URLEncoder.encode(CommonUtils.getEncodedDeviceId(context)),
-                URLEncoder.encode(CommonUtils.getSystemVersion()),
+                URLEncoder.encode(CommonUtils.getOsVersion()),
                 URLEncoder.encode(CommonUtils.getEncodedVersionNumber(context)),
                 URLEncoder.encode(CommonUtils.encodeText(App.getInstance().getUserToken())),
                 URLEncoder.encode(CommonUtils.encodeText(type)),

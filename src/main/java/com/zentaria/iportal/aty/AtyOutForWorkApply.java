@@ -29,6 +29,7 @@ import com.zentaria.iportal.salary.SalaryPwdLoginActivity;
 import com.zentaria.iportal.tools.NetworkUtils;
 import com.zentaria.iportal.utils.CommonUtils;
 import com.zentaria.iportal.utils.DateUtils3;
+import com.zentaria.iportal.utils.JsonAccount;
 import com.zentaria.iportal.utils.ResponseParser;
 import com.zentaria.iportal.utils.ToastUtils2;
 import com.zentaria.iportal.utils.UrlConstants;
@@ -82,7 +83,7 @@ public class AtyOutForWorkApply extends AtyBase{
     private String calendarDate;
     private ProgressDialog pDialog;
     private static final int RESULT_AVS = 1;
-    private ResponseParser jsonAccount = new ResponseParser();
+    private JsonAccount jsonAccount = new JsonAccount();
 
     private List<OutType> outTypeList = null;
     private String outTypeId = "";
@@ -265,7 +266,7 @@ public class AtyOutForWorkApply extends AtyBase{
     protected  class WorkInfoTask extends AsyncTask<String, Integer, AbnormalWorkTypeInfo> {
         @Override
         protected AbnormalWorkTypeInfo doInBackground(String...params) {
-            abnormalWorkInfo = jsonAccount.getAbnormalWorkTypeInfo(params[0]);
+            abnormalWorkInfo = jsonAccount.getAbnormalWorkInfo(params[0]);
             return abnormalWorkInfo;
         }
         @Override
@@ -325,7 +326,7 @@ public class AtyOutForWorkApply extends AtyBase{
         ProgressDialog progressDialog;
         @Override
         protected AbnormalAttendanceInfo doInBackground(String... params) {
-            abnormalInfo = jsonAccount.getAbnormalAttendanceInfo(params[0]);
+            abnormalInfo = jsonAccount.getAbnormalInfo(params[0]);
             return abnormalInfo;
         }
         @Override

@@ -34,6 +34,7 @@ import com.zentaria.iportal.utils.AesUtils;
 import com.zentaria.iportal.utils.CommonUtils;
 import com.zentaria.iportal.utils.DateUtils3;
 import com.zentaria.iportal.utils.LogUtils2;
+import com.zentaria.iportal.utils.JsonAccount;
 import com.zentaria.iportal.utils.ResponseParser;
 import com.zentaria.iportal.utils.ToastUtils2;
 import com.zentaria.iportal.utils.UrlConstants;
@@ -104,7 +105,7 @@ public class AtyOvertimeWorkingRecords extends AtyBase {
 	private ProgressBar refresh_listview_progressbar;
 	private ArrayList<HashMap<String, Object>> mData;
 	private MyListView lv_overtime_working_records_query;
-	private ResponseParser jsonAccount;
+	private JsonAccount jsonAccount;
 	private String url;
 	/**
 	 * Whether the floating menu is shown
@@ -180,7 +181,7 @@ public class AtyOvertimeWorkingRecords extends AtyBase {
 				return null;
 			}
 			ResponseParser localResponseParser = new ResponseParser();
-			return localResponseParser.getSuspendInfo(url);
+			return localResponseParser.parseSuspendBean(url);
 		}
 
 		@Override
@@ -453,7 +454,7 @@ public class AtyOvertimeWorkingRecords extends AtyBase {
 
 		@Override
 		protected OvertimeWorkingInfo doInBackground(String... params) {
-			jsonAccount = new ResponseParser();
+			jsonAccount = new JsonAccount();
 			overtimeWorkingInfo = jsonAccount.getOvertimeWorkingInfo(params[0]);
 			return overtimeWorkingInfo;
 		}
@@ -637,7 +638,7 @@ public class AtyOvertimeWorkingRecords extends AtyBase {
 
 		@Override
 		protected BannerListResult doInBackground(String... params) {
-			ResponseParser responseParser = new ResponseParser();
+			JsonAccount responseParser = new JsonAccount();
 			return responseParser.getBannerList(params[0], "GetAdvertistInfoResult");
 		}
 
@@ -687,7 +688,7 @@ public class AtyOvertimeWorkingRecords extends AtyBase {
 		protected CommonResult doInBackground(String... params) {
 			CommonResult commonResult = new CommonResult();
 			ResponseParser responseParser = new ResponseParser();
-			commonResult = responseParser.callFunction(params[0], params[1]);
+			commonResult = responseParser.parseSignCountResult(params[0], params[1]);
 			return commonResult;
 		}
 

@@ -75,10 +75,10 @@ public class AtyPersonnelChanges extends AtyBase implements View.OnClickListener
 		try {
 			// The user ID and request key are URL-encoded because the encrypted values may hold
 			// characters that are not allowed in a query string.
-			String key=CommonUtils.getRequestKey();
+			String key=CommonUtils.getCurrentDateTimeEncoded();
 			String sysUserID = AesUtils.encrypt(getSysUserID());
 			String orgId = "1";
-			String orgUnitId = CommonUtils.getOrgUnitId(this);
+			String orgUnitId = CommonUtils.getEncodedDeviceId(this);
 			UrlConstants urlConstants = new UrlConstants();
 			url = String.format(urlConstants.personnelChangesUrl,URLEncoder.encode(sysUserID),
 					URLEncoder.encode(key),orgId,URLEncoder.encode(orgUnitId));
@@ -103,7 +103,7 @@ public class AtyPersonnelChanges extends AtyBase implements View.OnClickListener
 		try {
 			String pwdResetURL = new UrlConstants().suspendInfoUrl;
 			String url = String.format(pwdResetURL,
-					URLEncoder.encode(CommonUtils.getOrgUnitId(this)),URLEncoder.encode(CommonUtils.getVersionName(this)),URLEncoder.encode(CommonUtils.encodeUserId(App.getInstance().getUserUid())),URLEncoder.encode(AesUtils.encrypt(itemInfo.getMenuID())));
+					URLEncoder.encode(CommonUtils.getEncodedDeviceId(this)),URLEncoder.encode(CommonUtils.getVersionName(this)),URLEncoder.encode(CommonUtils.encodeUid(App.getInstance().getUserUid())),URLEncoder.encode(AesUtils.encrypt(itemInfo.getMenuID())));
 			if (getNetworkstate()) {
 				new SuspendTask().execute(url);
 			} else {

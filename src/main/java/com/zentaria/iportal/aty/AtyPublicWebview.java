@@ -70,7 +70,7 @@ public class AtyPublicWebview extends AtyBase implements View.OnClickListener {
 					URLEncoder.encode(CommonUtils.getEncodedDeviceId(context)),
 					URLEncoder.encode(AesUtils.encrypt(pageId)),
 					URLEncoder.encode(AesUtils.encrypt(CommonUtils
-							.getDeviceName())),
+							.getDeviceModel())),
 					URLEncoder.encode(AesUtils.encrypt(userToken)));
 
 			if (getNetworkstate()) {

@@ -126,7 +126,7 @@ private Boolean checkEdit(String pw,String repw){
 		String userName = app.getUserToken();
 		String newPassword = str_password;
 		String oldPassword = "";
-		String systemInfo = CommonUtils.getSystemInfo();
+		String systemInfo = CommonUtils.getDeviceInfo();
 	    String deviceId = CommonUtils.getEncodedDeviceId(this);
 		String deviceModel = CommonUtils.getEncodedDeviceModel();
 		String osVersion = CommonUtils.getEncodedOsVersion();

@@ -91,7 +91,7 @@ public class AtyTestFeedback extends AtyBase {
                 RestCall.builder()
                         .addParam("UserId", app.getUserToken())
                         .addParam("Func", "Vote-UploadImgs")
-                        .setBody(CommonUtils.loadBitmapIfExists(AppContants.PathConstants.getScreenshotPath()))
+                        .setBitmap(CommonUtils.decodeBitmapIfExists(AppContants.PathConstants.getScreenshotPath()))
                         .setSuccessCallback(new SuccessCallback() {
                             @Override
                             public void onSuccess(String arg0) {

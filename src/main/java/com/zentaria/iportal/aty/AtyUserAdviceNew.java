@@ -1528,7 +1528,7 @@ public class AtyUserAdviceNew extends AtyBase {
         // ImageSpan sizes the image from the drawable's bounds, so the intrinsic size is set here.
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         String dateString = et_problem_detail.getText().toString().trim();
-        Emoji emojiForText = CommonUtils.getEmojiForText(dateString);
+        Emoji emojiForText = CommonUtils.findEmoji(dateString);
         if (emojiForText == null) {
             SpannableString spannableString = new SpannableString(replace + dateString);
             ImageSpan span = new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE);

@@ -266,8 +266,8 @@ public class AtyVacateType extends AtyBase implements OnClickListener{
 
 	private void initDataMore() {
 		String SuspendInfo_Android_URL_FORMAT = new UrlConstants().suspendInfoUrl;
-		String sauth = CommonUtils.getSauth(this);
-		String token = CommonUtils.getToken(this);
+		String sauth = CommonUtils.getEncodedDeviceId(this);
+		String token = CommonUtils.getVersionName(this);
 		String uid = CommonUtils.encrypt(App.getInstance().getUserUid());
 		String menuID = CommonUtils.encrypt(itemInfo.getMenuID());
 		String urlSuspendInfo = String.format(SuspendInfo_Android_URL_FORMAT, URLEncoder.encode(sauth),URLEncoder.encode(token),
@@ -428,7 +428,7 @@ public class AtyVacateType extends AtyBase implements OnClickListener{
 					URLEncoder.encode(CommonUtils.encrypt(emp_no)),
 					URLEncoder.encode(CommonUtils.encrypt(leaveMainReasonId1)),
 					URLEncoder.encode(CommonUtils.encrypt(leaveMainReasonId2)),
-					URLEncoder.encode(CommonUtils.getSauth(this)));
+					URLEncoder.encode(CommonUtils.getEncodedDeviceId(this)));
 		} else {
 			if(keyUrl.getIsIWX().equals("Y")){
 				RestCall.builder().keyUrl(keyUrl)

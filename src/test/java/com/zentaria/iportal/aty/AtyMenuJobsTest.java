@@ -1,0 +1,147 @@
+package com.zentaria.iportal.aty;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zentaria.iportal.Portal;
+import com.zentaria.iportal.app.AppPrefs;
+import com.zentaria.iportal.bean.GridViewItemInfo;
+import com.zentaria.iportal.dao.OfflineDBHelper;
+import com.zentaria.iportal.service.IportalMenuIntentService;
+import com.zentaria.iportalandroid.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** The HR self-service grid (menu A0 served by the stand-in) and the screens its rows open. */
+@RunWith(RobolectricTestRunner.class)
+public class AtyMenuJobsTest {
+
+    /** Logs the seed user in through the login screen, then syncs the menus as the start does after a login. */
+    static void logIn() throws Exception {
+        AtyLogin login = Portal.start(AtyLogin.class, new Intent());
+        ((EditText) Portal.find(login, "et_account")).setText("zhangsan");
+        ((EditText) Portal.find(login, "et_pwd")).setText("123456");
+        Portal.find(login, "btn_login").performClick();
+        Portal.settle();
+        assertEquals("E10001", AppPrefs.getUserId(login));
+        Intent sync = new Intent(RuntimeEnvironment.getApplication(), IportalMenuIntentService.class).putExtra("PullDown", true);
+        Robolectric.buildIntentService(IportalMenuIntentService.class, sync).create().handleIntent();
+        Portal.settle();
+    }
+
+    /** The grid of the sub-menu as its home tile opens it, then the row with that menu id tapped: the screen it opens. */
+    static Activity openFromGrid(String gridMenuId, String menuId) throws Exception {
+        GridViewItemInfo grid = new OfflineDBHelper(RuntimeEnvironment.getApplication()).queryMenuGuideByMenuId(gridMenuId);
+        assertNotNull("menu " + gridMenuId + " synced", grid);
+        Activity menu = Portal.start(new Intent(RuntimeEnvironment.getApplication(), com.zentaria.iportal.utils.CommonUtils.loadClassByName(grid.getAndroidClass())).putExtra("itemInfo", grid));
+        GridView gridView = (GridView) Portal.find(menu, "gridview");
+        for (int i = 0; i < gridView.getAdapter().getCount(); i++) {
+            if (menuId.equals(((GridViewItemInfo) gridView.getAdapter().getItem(i)).getMenuID())) {
+                gridView.performItemClick(gridView.getChildAt(i), i, i);
+                Intent next = Portal.next(menu);
+                assertNotNull("row " + menuId + " opens a screen", next);
+                return Portal.start(next);
+            }
+        }
+        throw new AssertionError("no row " + menuId + " in grid " + gridMenuId);
+    }
+
+    static String text(Activity a, String id) {
+        return ((TextView) Portal.find(a, id)).getText().toString();
+    }
+
+    @Test
+    public void annualLeaveShowsTheBalanceFromTheServer() throws Exception {
+        logIn();
+        Activity year = openFromGrid("A0", "A101");
+        assertTrue(year instanceof AtyLeaveYear);
+        assertEquals("16H", text(year, "tv_leave_value1"));
+        assertEquals("32H", text(year, "tv_leave_value4"));
+    }
+
+    @Test
+    public void leaveRecordsListTheMonthsLeave() throws Exception {
+        logIn();
+        Activity records = openFromGrid("A0", "A102");
+        assertEquals("12H", text(records, "tv_leave__value1"));
+        ListView list = (ListView) Portal.find(records, "lv_leave_records_query");
+        assertEquals(2, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aboutChecksTheServersVersionAndSaysItIsTheLatest() throws Exception {
+        logIn();
+        Activity about = openFromGrid("A0", "A104");
+        assertEquals("About", text(about, "title"));
+        assertEquals("4.0.4", text(about, "tv_version_code"));
+        Portal.find(about, "version_update_include").performClick();
+        Portal.settle();
+        assertEquals(about.getString(R.string.it_is_already), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void overtimeRecordsShowTheHoursAndTheDaysOvertime() throws Exception {
+        logIn();
+        Activity records = openFromGrid("A0", "A105");
+        assertEquals("10H", text(records, "tv_overtime_g1"));
+        assertEquals("12H", text(records, "tv_overtime_pre_g1"));
+        ListView list = (ListView) Portal.find(records, "lv_overtime_working_records_query");
+        assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void overtimeApplicationLoadsTheEmployeeAndIsSubmitted() throws Exception {
+        logIn();
+        Activity apply = openFromGrid("A0", "A106");
+        assertEquals("Zhang San", text(apply, "tv_apply_overtime_working_02"));
+        assertEquals("Assembly", text(apply, "tv_apply_overtime_working_09"));
+        assertEquals("14", text(apply, "tv_apply_overtime_working_18"));
+        ((EditText) Portal.find(apply, "et_apply_overtime_working_21")).setText("Inventory count");
+        ((EditText) Portal.find(apply, "et_apply_overtime_working_22")).setText("2");
+        Portal.find(apply, "btn_submit").performClick();
+        Portal.settle();
+        // only an accepted application clears the form (the total back to 0)
+        assertEquals("0", text(apply, "tv_apply_overtime_working_18"));
+    }
+
+    @Test
+    public void overtimeApplicationWithoutAReasonIsRefused() throws Exception {
+        logIn();
+        Activity apply = openFromGrid("A0", "A106");
+        Portal.find(apply, "btn_submit").performClick();
+        Portal.settle();
+        assertEquals(apply.getString(R.string.please_fill_in8), ShadowToast.getTextOfLatestToast());
+        assertEquals("14", text(apply, "tv_apply_overtime_working_18"));
+    }
+
+    @Test
+    public void seniorityShowsTheYearsOfService() throws Exception {
+        logIn();
+        Activity seniority = openFromGrid("A0", "A107");
+        assertEquals("6.5" + seniority.getString(R.string.year), text(seniority, "tv_seniority_sum"));
+        assertEquals("4.5" + seniority.getString(R.string.year), text(seniority, "tv_seniority_infox"));
+    }
+
+    @Test
+    public void absenteeismShowsTheHoursAndTheLeaveRate() throws Exception {
+        logIn();
+        Activity absent = openFromGrid("A0", "A108");
+        assertEquals("8H", text(absent, "not_work_result_count"));
+        assertEquals("12%", text(absent, "not_work_leave_warning"));
+    }
+}
