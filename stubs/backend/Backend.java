@@ -73,7 +73,17 @@ public final class Backend {
                 for (java.nio.file.Path part : parts) {
                     JSONObject more = JSON.parseObject(new String(Files.readAllBytes(part), StandardCharsets.UTF_8));
                     for (String key : more.keySet()) {
-                        if (seed.get(key) instanceof JSONObject) {
+                        if ("tables".equals(key)) {
+                            // a part's rows of a table the others have too (menus) are added to theirs
+                            for (String table : more.getJSONObject(key).keySet()) {
+                                JSONArray rows = seed.getJSONObject(key).getJSONArray(table);
+                                if (rows != null) {
+                                    rows.addAll(more.getJSONObject(key).getJSONArray(table));
+                                } else {
+                                    seed.getJSONObject(key).put(table, more.getJSONObject(key).getJSONArray(table));
+                                }
+                            }
+                        } else if (seed.get(key) instanceof JSONObject) {
                             seed.getJSONObject(key).putAll(more.getJSONObject(key));
                         } else if (seed.get(key) instanceof JSONArray) {
                             seed.getJSONArray(key).addAll(more.getJSONArray(key));
@@ -123,6 +133,15 @@ public final class Backend {
     // ---- requests ----
 
     private static void handle(HttpExchange exchange) throws IOException {
+        byte[] file = Store.FILES.get(exchange.getRequestURI().getPath().substring(1));
+        if (file != null) {
+            // a file kept by an upload route
+            exchange.sendResponseHeaders(200, file.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(file);
+            }
+            return;
+        }
         String reply;
         int status = 200;
         try {

@@ -13,6 +13,11 @@
  * A "match" entry is a column that the request names the same, or "Column=RequestKey" where the two names differ;
  * "emptyMatchesAll" makes an empty request value select every row, like an absent one; "hide" lists columns never
  * sent back (get, list); "wrap" names the key the older URL-table calls read the answer under.
+ * upload — each "name,base64" part (joined by "|") of the request's "field" (base64EncoderImg unless named) is kept as
+ *            a file the stand-in serves under files/; the answer's "keys" get the parts' addresses in order.
+ * "start" names a stand-in server class (stubs/) whose static start() runs before the answer (the chat servers, whose
+ * address the answer hands out); a row value "${name}" is sent as the system property of that name (the port a
+ * stand-in server took).
  */
 package backend;
 
@@ -26,10 +31,20 @@ import java.util.List;
 
 final class Store {
 
+    /** The files kept by upload, by their path under the stand-in's address. */
+    static final java.util.Map<String, byte[]> FILES = new java.util.concurrent.ConcurrentHashMap<>();
+
     private Store() {
     }
 
     static synchronized JSONObject run(JSONObject seed, JSONObject route, JSONObject request) {
+        if (route.getString("start") != null) {
+            try {
+                Class.forName(route.getString("start")).getMethod("start").invoke(null);
+            } catch (ReflectiveOperationException e) {
+                return failWith("IsOK", "stand-in " + route.getString("start") + " could not start: " + e.getCause());
+            }
+        }
         JSONObject answer = answer(route, request);
         String wrap = route.getString("wrap");
         if (wrap == null) {
@@ -134,6 +149,22 @@ final class Store {
                 }
                 break;
             }
+            case "upload": {
+                String data = request.getString(route.getString("field") != null ? route.getString("field") : "base64EncoderImg");
+                JSONArray keys = route.getJSONArray("keys");
+                if (data == null || data.isEmpty()) {
+                    return failWith(okKey, "No file");
+                }
+                String[] parts = data.split("\\|");
+                for (int i = 0; i < parts.length && keys != null && i < keys.size(); i++) {
+                    int comma = parts[i].indexOf(',');
+                    String name = comma > 0 ? parts[i].substring(0, comma) : "file";
+                    String path = "files/" + (FILES.size() + 1) + "/" + name;
+                    FILES.put(path, java.util.Base64.getMimeDecoder().decode(parts[i].substring(comma + 1)));
+                    answer.put(keys.getString(i), Backend.baseUrl() + path);
+                }
+                break;
+            }
             default:
                 return failWith(okKey, "unknown op " + op);
         }
@@ -168,6 +199,21 @@ final class Store {
     }
 
     private static JSONObject shown(JSONObject row, JSONObject route) {
+        for (String k : row.keySet()) {
+            Object v = row.get(k);
+            if (v instanceof String && ((String) v).startsWith("${") && ((String) v).endsWith("}")) {
+                JSONObject copy = new JSONObject(true);
+                copy.putAll(row);
+                for (String key : row.keySet()) {
+                    String value = row.getString(key);
+                    if (value != null && value.startsWith("${") && value.endsWith("}")) {
+                        copy.put(key, System.getProperty(value.substring(2, value.length() - 1), ""));
+                    }
+                }
+                row = copy;
+                break;
+            }
+        }
         JSONArray hide = route.getJSONArray("hide");
         if (hide == null) {
             return row;

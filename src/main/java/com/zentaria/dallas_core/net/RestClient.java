@@ -44,6 +44,8 @@ import okhttp3.ResponseBody;
 public final class RestClient {
     /** The gateway all chat calls post to. */
     public static final String GATEWAY_URL = "https://gateway.example/api/gateway/v2/request";
+    /** The gateway path under the app's post address (JniManager), where the chat calls go. */
+    private static final String GATEWAY_PATH = "api/gateway/v2/request";
     private static final MediaType JSON_TYPE = MediaType.parse("application/json; charset=utf-8");
     private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
             .connectTimeout(30, TimeUnit.SECONDS)
@@ -57,6 +59,18 @@ public final class RestClient {
         this.b = builder;
     }
 
+    /**
+     * The gateway of the chat calls: the app's post address from its native settings (JniManager, the same base
+     * the portal's own calls use) with the gateway path; GATEWAY_URL when that address is not known.
+     */
+    static String gatewayUrl() {
+        String base = com.zentaria.iportal.jni.JniManager.getInstance().getCommonURLPost();
+        if (base == null || !base.startsWith("http")) {
+            return GATEWAY_URL;
+        }
+        return (base.endsWith("/") ? base : base + "/") + GATEWAY_PATH;
+    }
+
     public static Builder builder() {
         return new Builder();
     }
@@ -68,7 +82,7 @@ public final class RestClient {
 
     /** Sends the params as URL query (GET). */
     public void get() {
-        HttpUrl.Builder url = HttpUrl.parse(GATEWAY_URL).newBuilder();
+        HttpUrl.Builder url = HttpUrl.parse(gatewayUrl()).newBuilder();
         Map<String, Object> query = b.queryParams != null ? b.queryParams : b.params;
         if (query != null) {
             for (Map.Entry<String, Object> e : query.entrySet()) {
@@ -101,7 +115,7 @@ public final class RestClient {
             }
             body = RequestBody.create(JSON_TYPE, JSON.toJSONString(all));
         }
-        enqueue(headers(new Request.Builder().url(GATEWAY_URL).post(body)).build());
+        enqueue(headers(new Request.Builder().url(gatewayUrl()).post(body)).build());
     }
 
     private Request.Builder headers(Request.Builder rb) {
