@@ -820,7 +820,6 @@ public class FrgAllFunctions extends FrgBase implements OnClickListener, IntentN
     }
 
 
-    @Override
     public void onIntentLaunch(Intent intent) {
     }
 

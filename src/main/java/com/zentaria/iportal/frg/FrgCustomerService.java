@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.zentaria.iportal.app.App;
 import com.zentaria.iportal.app.AppContants;
 import com.zentaria.iportal.app.IMessageReceiveCallback;
+import com.zentaria.iportal.app.IntentNavigator;
 import com.zentaria.iportal.aty.AtyGridView;
 import com.zentaria.iportal.aty.AtyMain;
 import com.zentaria.iportal.bean.GridViewItemInfo;
@@ -38,7 +39,7 @@ import java.util.List;
 /**
  * 客服专线Fragment
  */
-public class FrgCustomerService extends FrgBase implements View.OnClickListener, IMessageReceiveCallback {
+public class FrgCustomerService extends FrgBase implements View.OnClickListener, IMessageReceiveCallback, IntentNavigator {
 
 	private Context context;
 	private View parentView;
@@ -289,5 +290,17 @@ public class FrgCustomerService extends FrgBase implements View.OnClickListener,
 	@Override
 	public void onRefreshMenuReceiverEventHandler(Intent intent) {
 		
+	}
+
+	// AtyMain hands its broadcasts to the tabs as IntentNavigator: the menu/icon refresh as
+	// onIntentReturn, the network state as onIntentWithFlag.
+	@Override
+	public void onIntentReturn(Intent intent) {
+		onRefreshMenuReceiverEventHandler(intent);
+	}
+
+	@Override
+	public void onIntentWithFlag(Intent intent, boolean hasNetwork) {
+		onNetworkChangeReceived(intent, hasNetwork);
 	}
 }

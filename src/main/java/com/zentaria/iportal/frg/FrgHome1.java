@@ -24,6 +24,7 @@ import com.zentaria.iportal.adapter.GridViewAdapter;
 import com.zentaria.iportal.app.App;
 import com.zentaria.iportal.app.AppSharedPreference;
 import com.zentaria.iportal.app.IMessageReceiveCallback;
+import com.zentaria.iportal.app.IntentNavigator;
 import com.zentaria.iportal.aty.AtyGridView;
 import com.zentaria.iportal.aty.AtyMain;
 import com.zentaria.iportal.aty.AtyManageApply;
@@ -64,7 +65,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class FrgHome1 extends FrgBase implements View.OnClickListener,
-        IMessageReceiveCallback, PullDownLoadMore.RefreshListener,
+        IMessageReceiveCallback, IntentNavigator, PullDownLoadMore.RefreshListener,
         PullDownScrollView.OnScrollChangedListener,
         View.OnTouchListener, PullDownLoadMore.PullDownListener {
     private View parentView;
@@ -894,4 +895,16 @@ public class FrgHome1 extends FrgBase implements View.OnClickListener,
         isRefreshing = isRefresh;
     }
 
+
+	// AtyMain hands its broadcasts to the tabs as IntentNavigator: the menu/icon refresh as
+	// onIntentReturn, the network state as onIntentWithFlag.
+	@Override
+	public void onIntentReturn(Intent intent) {
+		onRefreshMenuReceiverEventHandler(intent);
+	}
+
+	@Override
+	public void onIntentWithFlag(Intent intent, boolean hasNetwork) {
+		onNetworkChangeReceived(intent, hasNetwork);
+	}
 }

@@ -846,7 +846,7 @@ public class FrgHomeInfoMationMoudle extends FrgBase implements View.OnClickList
             ResponseParser parser = new ResponseParser();
             // strings[0] is the function name and strings[1] the return name, as passed at the
             // banner click.
-            result = parser.requestFunctionResult(strings[0], strings[1]);
+            result = parser.requestCommonResult(strings[0], strings[1]);
             return result;
         }
 
@@ -1157,7 +1157,7 @@ public class FrgHomeInfoMationMoudle extends FrgBase implements View.OnClickList
                 homeViewModel.loadPocketAssistantNew(refresh, firstItem.getFuncName());
             } else if (firstItem.getSectionType().equals("43")) {
                 // Type "43" passes network availability in place of the refresh flag.
-                homeViewModel.loadModule43(NetworkUtils.isNetworkAvailable(context), firstItem.getFuncName());
+                homeViewModel.loadClassRoomAlt(NetworkUtils.isNetworkAvailable(context), firstItem.getFuncName());
             } else if (firstItem.getSectionType().equals("51")) {
                 homeViewModel.loadAdvertising(refresh, firstItem.getFuncName());
             } else if (firstItem.getSectionType().equals("55")) {
@@ -1280,7 +1280,7 @@ public class FrgHomeInfoMationMoudle extends FrgBase implements View.OnClickList
     }
 
     @Override
-    public void onRemoveSection(String groupId) {
+    public void onSelect(String groupId) {
         RestCall.builder().addParam("AccountId", App.getUserUid())
                 .addParam("GroupId", groupId).addParam("PageType", "home-page").addParam("ShowType",
                 "0").addParam("Func", "Frame-SectionEditShow")

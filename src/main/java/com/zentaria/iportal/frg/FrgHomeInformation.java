@@ -730,7 +730,6 @@ public class FrgHomeInformation extends FrgBase implements View.OnClickListener,
 
     }
 
-    @Override
     public void onIntentLaunch(Intent _intent) {
 
     }
@@ -741,14 +740,14 @@ public class FrgHomeInformation extends FrgBase implements View.OnClickListener,
         super.onClick(v);
         switch (v.getId()) {
             case R.id.img_title_paixu1:
-                if ("1".equals(PocketManagerHelper.pocketType)) {
+                if ("1".equals(PocketManagerHelper.moreBtn)) {
                     Intent intent = new Intent(context, PocketTitlePaixuActivity.class);
                     context.startActivity(intent);
-                }  else if ("3".equals(PocketManagerHelper.pocketType)) {
+                }  else if ("3".equals(PocketManagerHelper.moreBtn)) {
                     Intent intent = new Intent(context, PocketManagerTwoWebActivity.class);
-                    intent.putExtra("url", PocketManagerHelper.pocketUrl);
+                    intent.putExtra("url", PocketManagerHelper.moreUrl);
                     intent.putExtra("FullsrcBtn", PocketManagerHelper.fullsrcBtn);
-                    intent.putExtra("ScreenShotBtn", PocketManagerHelper.screenShotBtn);
+                    intent.putExtra("ScreenShotBtn", PocketManagerHelper.screenshotBtn);
                     intent.putExtra("MailBtn", PocketManagerHelper.mailBtn);
                     context.startActivity(intent);
                 }

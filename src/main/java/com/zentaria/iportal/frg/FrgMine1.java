@@ -36,6 +36,7 @@ import butterknife.Unbinder;
 
 import com.zentaria.iportal.app.App;
 import com.zentaria.iportal.app.AppPrefs;
+import com.zentaria.iportal.app.AppSharedPreference;
 import com.zentaria.iportal.app.IntentNavigator;
 import com.zentaria.iportal.aty.AtyGridView;
 import com.zentaria.iportal.aty.AtyLoginSelect;
@@ -602,8 +603,8 @@ public class FrgMine1 extends FrgBase implements IntentNavigator {
         loadTips();
 
         listView.setFocusable(false);
-        loggedIn = AppPrefs.isLoggedIn(getActivity());
-        sessionToken = AppPrefs.getSessionToken(getActivity());
+        loggedIn = AppSharedPreference.isLogin(getActivity());
+        sessionToken = AppSharedPreference.getUserType(getActivity());
         empId = App.getInstance().getEmpNo();
         employeeName = App.getInstance().getEmpName();
         if (!TextUtils.isEmpty(empId)) {
@@ -612,8 +613,8 @@ public class FrgMine1 extends FrgBase implements IntentNavigator {
         } else {
             // With no employee number, the name is taken from the user info through prefs. The
             // number view shows the empty empId.
-            if (AppPrefs.isLoggedIn(getActivity()) && App.getInstance().getUserInfo() != null) {
-                AppPrefs.saveEmpName(getActivity(), App.getInstance().getUserInfo().getEmpName());
+            if (AppSharedPreference.isLogin(getActivity()) && App.getInstance().getUserInfo() != null) {
+                AppSharedPreference.setSysUserName(getActivity(), App.getInstance().getUserInfo().getEmpName());
                 employeeName = App.getInstance().getEmpName();
                 empNameView.setText(employeeName);
                 empNoView.setText(empId);
@@ -641,7 +642,6 @@ public class FrgMine1 extends FrgBase implements IntentNavigator {
         }
     }
 
-    @Override
     public void onIntentLaunch(Intent data) {
 
     }
@@ -880,7 +880,7 @@ public class FrgMine1 extends FrgBase implements IntentNavigator {
                     vo.bottomLine.setBackgroundColor(getResources().getColor(R.color.mine_03));
                 }
             }
-            FileImageUtils.loadIcon(context, info.getIconName(), vo.icon);
+            FileImageUtils.loadImage(context, info.getIconName(), vo.icon);
             vo.titleText.setText(info.getMenuName());
             vo.flagText.setText(info.getMyInfoValue());
             if ("異常".equals(info.getMyInfoValue())

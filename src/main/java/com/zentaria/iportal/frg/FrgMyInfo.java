@@ -27,6 +27,7 @@ import com.zentaria.iportal.app.App;
 import com.zentaria.iportal.app.AppContants;
 import com.zentaria.iportal.app.AppSharedPreference;
 import com.zentaria.iportal.app.IMessageReceiveCallback;
+import com.zentaria.iportal.app.IntentNavigator;
 import com.zentaria.iportal.aty.AtyGridView;
 import com.zentaria.iportal.aty.AtyIntelligentCustomService;
 import com.zentaria.iportal.aty.AtyLoginSelect;
@@ -59,7 +60,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class FrgMyInfo extends FrgBase implements View.OnClickListener,
-		IMessageReceiveCallback {
+		IMessageReceiveCallback, IntentNavigator {
 
 	private static String TAG = FrgMyInfo.class.getSimpleName();
 
@@ -823,4 +824,16 @@ public class FrgMyInfo extends FrgBase implements View.OnClickListener,
 
 	}
 
+
+	// AtyMain hands its broadcasts to the tabs as IntentNavigator: the menu/icon refresh as
+	// onIntentReturn, the network state as onIntentWithFlag.
+	@Override
+	public void onIntentReturn(Intent intent) {
+		onRefreshMenuReceiverEventHandler(intent);
+	}
+
+	@Override
+	public void onIntentWithFlag(Intent intent, boolean hasNetwork) {
+		onNetworkChangeReceived(intent, hasNetwork);
+	}
 }

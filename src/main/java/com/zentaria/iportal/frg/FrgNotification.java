@@ -98,7 +98,7 @@ public class FrgNotification extends FrgBase{
 		lv_receive_msg.setEnablePullRefresh(true);//启动刷新
 		lv_receive_msg.setEnableLoadMore(true);//启动加载更多
 
-		lv_receive_msg.setMyListViewListener(new MyNoticeListView.MyListViewListener() {
+		lv_receive_msg.setMyListViewListener(new MyNoticeListView.MyNoticeRefreshListener() {
 			@Override
 			public void onRefresh() {
 				isLoadmore = false;

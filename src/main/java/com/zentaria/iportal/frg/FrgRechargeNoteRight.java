@@ -424,7 +424,7 @@ public class FrgRechargeNoteRight extends FrgBase {
 					// 400x400 pixels. It is written to the shared qrCodePath and then decoded from
 					// that path, so each bind overwrites the previous image file. Failures are
 					// printed and leave the image as it was.
-					if (QrCodeGenerator.generateQrCodeToFile("iportal:" + AesUtils.encrypt(item.getCode()), 400, 400,
+					if (QrCodeGenerator.generate("iportal:" + AesUtils.encrypt(item.getCode()), 400, 400,
 							null, qrCodePath)) {
 						Bitmap bm = BitmapFactory.decodeFile(qrCodePath);
 						img_qrcode.setImageBitmap(bm);

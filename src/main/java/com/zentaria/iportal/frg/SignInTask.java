@@ -27,7 +27,7 @@ class SignInTask extends FrgBase.BaseTask {
         String signInUrl = String.format(new UrlConstants().actionSignUrl, URLEncoder.encode(AppUtils.encrypt(owner.empId)),
                 URLEncoder.encode(AppUtils.getCurrentTime()),
                 URLEncoder.encode(AppUtils.getDeviceId(owner.getActivity())),
-                URLEncoder.encode(AppUtils.getMacAddress(owner
+                URLEncoder.encode(AppUtils.getDefaultEncodedValue(owner
                         .getActivity())),
                 URLEncoder.encode(AppUtils.getOsVersion()),
                 URLEncoder.encode(AppUtils.getDeviceModel()));
