@@ -192,4 +192,5 @@ public class ServiceUrls {
 	public   String  obtainDeputyNameQuery = "obtainDeputyName?EmpNo=%s";
 	
 
+	public   String  liaisonListUrl = UrlConstants.liaisonListUrl;
 }

@@ -700,7 +700,7 @@ public class AtyMyBooKDetails extends AtyBase implements View.OnClickListener
 					URLEncoder.encode(CommonUtils.encodeText(bookId)),
 					"1",
 					URLEncoder.encode(CommonUtils.getEncodedDeviceId(AtyMyBooKDetails.this)));
-			CommonResult comment = jsonAccount.parseInsertBookSheet(url);
+			CommonResult comment = jsonAccount.parseInsertMyBookSheet(url);
 			return comment;
 
 		}

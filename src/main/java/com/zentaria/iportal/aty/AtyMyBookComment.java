@@ -311,7 +311,7 @@ public class AtyMyBookComment extends AtyBase implements OnClickListener {
 			if (TextUtils.isEmpty(url)) {
 				return res;
 			}
-			res = new ResponseParser().parseSubmitBookCommentResult(url);
+			res = new ResponseParser().parsePublishCommentResult(url);
 			return res;
 		}
 

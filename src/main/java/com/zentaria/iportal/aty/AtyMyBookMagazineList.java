@@ -427,7 +427,7 @@ public class AtyMyBookMagazineList extends AtyBase implements View.OnClickListen
 						}
 						// Only later pages were started by the load-more listener, so only they
 						// need onLoadMoreComplete.
-						book_magazine_listview.onLoadMoreComplete();
+						book_magazine_listview.finishLoadMore();
 						adapter.notifyDataSetChanged();
 					}
 
@@ -439,9 +439,9 @@ public class AtyMyBookMagazineList extends AtyBase implements View.OnClickListen
 					// An empty first page means nothing exists at all; an empty later page means
 					// the end of the list.
 					if (strPageIndex == 1) {
-						book_magazine_listview.showNoData();
+						book_magazine_listview.hideFooter();
 					} else {
-						book_magazine_listview.showNoMoreData();
+						book_magazine_listview.showOver();
 					}
 
 					ToastUtils2.showTextToast(AtyMyBookMagazineList.this,
@@ -535,16 +535,16 @@ public class AtyMyBookMagazineList extends AtyBase implements View.OnClickListen
 								list.add(data);// 加入加载更多的数据
 							}
 						}
-						book_magazine_listview.onLoadMoreComplete();
+						book_magazine_listview.finishLoadMore();
 						adapter.notifyDataSetChanged();
 					}
 
 				} else if (TextUtils.equals(result.getIsOk(), "2")) {
 
 					if (strPageIndex == 1) {
-						book_magazine_listview.showNoData();
+						book_magazine_listview.hideFooter();
 					} else {
-						book_magazine_listview.showNoMoreData();
+						book_magazine_listview.showOver();
 					}
 
 					ToastUtils2.showTextToast(AtyMyBookMagazineList.this,

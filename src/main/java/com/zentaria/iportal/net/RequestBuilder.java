@@ -703,4 +703,21 @@ public final class RequestBuilder {
     public final RequestBuilder upload(boolean json) {
         return setJson(json);
     }
+
+    /** The gateway's service key, secret and sign key travel as headers too, like appKey. */
+    public final RequestBuilder serviceKey(String serviceKey) {
+        return putHeader("serviceKey", serviceKey);
+    }
+
+    public final RequestBuilder secretKey(String secretKey) {
+        return putHeader("secretKey", secretKey);
+    }
+
+    public final RequestBuilder setSecret(String secret) {
+        return secretKey(secret);
+    }
+
+    public final RequestBuilder setSignKey(String signKey) {
+        return putHeader("signKey", signKey);
+    }
 }

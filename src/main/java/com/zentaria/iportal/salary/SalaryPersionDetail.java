@@ -60,7 +60,7 @@ public class SalaryPersionDetail extends Fragment implements View.OnClickListene
                 container, false);
         // Built once per view creation, before any bindSalary call, because every slip writes this
         // same string into all ten tvEmpInfo views.
-        empNoAndName = App.getInstance().getUser().getEmpNo() + " " + App.getInstance().getUser().getEmpName();
+        empNoAndName = App.getInstance().getEmpNo() + " " + App.getInstance().getEmpName();
         // Must run before bindSalary, which writes into every view field this assigns.
         bindViews();
         // Must run before the count check below, because it is what sets salaryCount.

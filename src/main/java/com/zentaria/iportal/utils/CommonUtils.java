@@ -2210,4 +2210,38 @@ public class CommonUtils {
 	public static String getEncodedDeviceToken() {
 		return URLEncoder.encode(encodeText(AppPrefs.getToken(App.getContext())));
 	}
+
+	/** The device info JSON the reading pages take as their request parameter (see buildDeviceInfoJson). */
+	public static String getRequestParam() {
+		return buildDeviceInfoJson();
+	}
+
+	/** The device info JSON (device id, version, OS) the reading pages send in the device place. */
+	public static String getDeviceSerial() {
+		return buildDeviceInfoJson();
+	}
+
+	public static String getEncodedDeviceInfo() {
+		return buildDeviceInfoJson();
+	}
+
+	/** The platform ("Android") encoded and URL-encoded, as the account URL takes it. */
+	public static String getPlatformParam() {
+		return getEncodedChannel();
+	}
+
+	/** The text encoded with the key mode a KeyUrl names (see encodeTextByMode). */
+	public static String encodeTextByKey(String text, int stype) {
+		return encodeTextByMode(text, stype);
+	}
+
+	/** The signed-in user's id (AppPrefs.getUserId). */
+	public static String getUserId(Context context) {
+		return AppPrefs.getUserId(context);
+	}
+
+	/** True when the app is not in the foreground. */
+	public static boolean isBackground(Context context) {
+		return !isAppInForeground(context);
+	}
 }

@@ -16939,4 +16939,22 @@ public class ResponseParser {
 		return new JsonAccount().ApplyRunner(deviceID, userNO, idCardN, place, phoneNum, alipayNO, imgFront, imgBack,
 				imgPeople);
 	}
+
+	/**
+	 * The local file of the employee's head photo in dir (empNo + ".png"): fetched from the photo address of
+	 * ServerConfig when it is not there yet; "" when there is none.
+	 */
+	public String getHeadPhotoPath(String empNo, String dir) {
+		File file = new File(dir, empNo + ".png");
+		if (!file.exists()) {
+			Bitmap bitmap = CommonUtils.downloadBitmap(String.format(new ServerConfig().userPhotoByUserNoUrl, "",
+					java.net.URLEncoder.encode(CommonUtils.encodeText(empNo))));
+			if (bitmap == null) {
+				return "";
+			}
+			file.getParentFile().mkdirs();
+			CommonUtils.saveBitmap(bitmap, file.getAbsolutePath());
+		}
+		return file.getAbsolutePath();
+	}
 }

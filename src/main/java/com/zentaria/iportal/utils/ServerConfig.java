@@ -934,4 +934,13 @@ public class ServerConfig {
     public String paidLeaveAttachmentSd3Key = "SelfService-PaidLeaveAttachementSD3";
     public String addShareLogKey = "Log-AddIportalShareXxt";
     public String insAppCollectKey = "Collect-InsAppCollect";
+    public String heartMenuListUrl = UrlConstants.heartMenuListUrl;
+    public String userHeadImageUrl = UrlConstants.userHeadImageUrl;
+    public String monthSurveyUrl = UrlConstants.monthSurveyUrl;
+    public String submitMonthSurveyUrl = UrlConstants.submitMonthSurveyUrl;
+    public String safeFormListUrl = UrlConstants.safeFormListUrl;
+    public String lifeFoodUrlFormat = UrlConstants.lifeFoodUrlFormat;
+    public String lifeFoodKeyUrlFormat = UrlConstants.lifeFoodKeyUrlFormat;
+    public String surveyCheckUrlFormat = UrlConstants.surveyCheckUrlFormat;
+    public String vacateSubmitUrl = UrlConstants.vacateSubmitUrl;
 }

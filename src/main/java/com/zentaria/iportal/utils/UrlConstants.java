@@ -805,6 +805,17 @@ public class UrlConstants {
      * A URL-table address: BASE_URL + "svc/" + name, then s1=%s ... sN=%s for the N values that
      * String.format fills in.
      */
+    public static final String heartMenuListUrl = url("heartMenuListUrl", 2);
+    public static final String userHeadImageUrl = url("userHeadImageUrl", 1);
+    public static final String monthSurveyUrl = url("monthSurveyUrl", 1);
+    public static final String submitMonthSurveyUrl = url("submitMonthSurveyUrl", 3);
+    public static final String safeFormListUrl = url("safeFormListUrl", 6);
+    public static final String lifeFoodUrlFormat = url("lifeFoodUrlFormat", 7);
+    public static final String lifeFoodKeyUrlFormat = url("lifeFoodKeyUrlFormat", 4);
+    public static final String surveyCheckUrlFormat = url("surveyCheckUrlFormat", 6);
+    public static final String vacateSubmitUrl = url("vacateSubmitUrl", 7);
+    public static final String liaisonListUrl = url("liaisonListUrl", 3);
+
     private static String url(String name, int count) {
         StringBuilder sb = new StringBuilder(BASE_URL).append("svc/").append(name);
         for (int i = 1; i <= count; i++) {

@@ -268,7 +268,7 @@ public class AtyHeartMonthSurvey extends AtyBase implements View.OnClickListener
 				return null;
 			}
 
-			return new ResponseParser().parseCommonResult(pathUrl, "SetMonthSurveyResult");
+			return new ResponseParser().getCommonResult(pathUrl, "SetMonthSurveyResult");
 		}
 
 		@Override

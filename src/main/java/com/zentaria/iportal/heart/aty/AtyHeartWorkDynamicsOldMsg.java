@@ -419,7 +419,7 @@ public class AtyHeartWorkDynamicsOldMsg extends AtyBase implements View.OnClickL
             if (TextUtils.isEmpty(result)) {
                 return null;
             } else {
-                return new ResponseParser().parseCommonResult(result, "SetAbnormalInfo");
+                return new ResponseParser().getCommonResult(result, "SetAbnormalInfo");
             }
         }
 

@@ -113,7 +113,7 @@ public class AtyAreaLifeClothesChangeMsg extends AtyBase implements
 
 		tv_no.setText(getSysUserID());
 		tv_name.setText(app.getUserAccount());
-		filePath = AppContants.paths.getQrCodeLifePath();
+		filePath = AppContants.StoragePaths.getQrCodeLifePath();
 
 		btn_back.setOnClickListener(this);
 	}
@@ -263,7 +263,7 @@ public class AtyAreaLifeClothesChangeMsg extends AtyBase implements
 					// The QR image is always written to the same static file path and then read
 					// back. Only the row flagged "1" renders it, so one shared file is enough. It
 					// encodes the selected id, not this row's.
-					if (QrCodeGenerator.generateQrCode("iportal:"
+					if (QrCodeGenerator.generate("iportal:"
 							+ AesUtils.encrypt("18" + id), 500, 500, null,
 							filePath)) {
 						bitmap = BitmapFactory.decodeFile(filePath);

@@ -498,7 +498,7 @@ public class AtyAreaLifeHomeNew extends AtyBase implements View.OnClickListener 
 				// The popup is shown only once the home list has at least one row.
 				if (list != null && list.size() > 0) {
 					SuspendMenuPopup mPopup = new SuspendMenuPopup(this);
-					mPopup.setMenuCallback(new SuspendMenuPopup.MenuCallback() {
+					mPopup.setupMenu(new SuspendMenuPopup.MenuCallback() {
 
 						@Override
 						public List<SuspendMenuBean> getMenuItems() {

@@ -338,7 +338,6 @@ public class AtyAreaLifeWalkDetail extends AtyBase implements View.OnClickListen
                 .url("https://gateway.example/api/gateway/v2/request")
                 .token("YOUR_CAR_INFO_SERVICE_ID")
                 .body(GsonUtils.toJson(mapBody))
-                .setAsync(false)
                 .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {

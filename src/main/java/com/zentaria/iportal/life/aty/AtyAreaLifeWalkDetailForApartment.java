@@ -110,7 +110,6 @@ public class AtyAreaLifeWalkDetailForApartment extends AtyBase implements
 				.authorization(
 						"YOUR_API_KEY")
 				.body(GsonUtils.toJson(map))
-				.showLoading(false)
 				.success(new SuccessCallback() {
 					@Override
 					public void onSuccess(String response) {

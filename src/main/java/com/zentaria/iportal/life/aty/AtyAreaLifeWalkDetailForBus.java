@@ -90,7 +90,6 @@ public class AtyAreaLifeWalkDetailForBus extends AtyBase implements
 				.authorization(
 						"YOUR_API_KEY")
 				.body(GsonUtils.toJson(map))
-				.showLoading(false)
 				.success(new SuccessCallback() {
 					@Override
 					public void onSuccess(String response) {

@@ -113,7 +113,6 @@ public class AtyAreaLifeWalkSearch extends Activity implements
                 .url("https://api.gateway.example/api/gateway/v2/request")
                 .serviceKey("YOUR_SERVICE_KEY")
                 .body(GsonUtils.toJson( paramMap))
-                .showLoading(false)
                 .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {

@@ -380,7 +380,7 @@ public class AtyShoesBoxExchangeApply extends AtyBase {
         params.put("id", App.getInstance().getUserToken());
         RestCall.builder().url(url).apiId("YOUR_USER_WORK_API_ID")
                 .appKey("YOUR_APP_KEY").encrypt(false)
-                .stringParams(params).success(new SuccessCallback() {
+                .encodeParams(params).success(new SuccessCallback() {
             @Override
             public void onSuccess(String response) {
                 try {
@@ -477,10 +477,10 @@ public class AtyShoesBoxExchangeApply extends AtyBase {
         // from, and that view decides which slot receives the image.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 489) {
-                ImageInfo image = imageUtil.getCameraImage();
+                ImageInfo image = imageUtil.takePendingImageInfo();
                 // The path is replaced by the processed file before display and upload.
-                image.setFilePath(imageUtil.processImage(image.getFilePath(), image.getFileName()).getFilePath());
-                View imageView = imageUtil.getTargetView();
+                image.setFilePath(imageUtil.compressImageFile(image.getFilePath(), image.getFileName()).getFilePath());
+                View imageView = imageUtil.getAnchorView();
                 if (imageView.getId() == R.id.ivImage1) {
                     ivImage1.setBackground(null);
                     String path = "file://" + image.getFilePath();
@@ -956,8 +956,8 @@ public class AtyShoesBoxExchangeApply extends AtyBase {
                 // as the apply number.
                 if (!"".equals(shoes_box_no.getText().toString().trim())) {
                     // One image per slot.
-                    imageUtil.setMaxCount(1);
-                    imageUtil.showPickDialog(imageInfoList1.size(), ivImage1, false);
+                    imageUtil.setMaxImageCount(1);
+                    imageUtil.showImagePickerPopup(imageInfoList1.size(), ivImage1, false);
                 } else {
                     ToastUtils2.showShortTextToast(mContext, getResources().getString(R.string.life_select_shoe_num));
                 }
@@ -973,8 +973,8 @@ public class AtyShoesBoxExchangeApply extends AtyBase {
 
             case R.id.ivImage2:
                 if (!"".equals(shoes_box_no.getText().toString().trim())) {
-                    imageUtil.setMaxCount(1);
-                    imageUtil.showPickDialog(imageInfoList2.size(), ivImage2, false);
+                    imageUtil.setMaxImageCount(1);
+                    imageUtil.showImagePickerPopup(imageInfoList2.size(), ivImage2, false);
                 } else {
                     ToastUtils2.showShortTextToast(mContext, getResources().getString(R.string.life_select_shoe_num));
                 }
@@ -1271,7 +1271,7 @@ public class AtyShoesBoxExchangeApply extends AtyBase {
 
     private void showChoiceDialog() {
         SimpleListDialog dialog = new SimpleListDialog(context, datas);
-        dialog.setOnItemSelectListener(new SimpleListDialog.OnItemSelectListener() {
+        dialog.setListener(new SimpleListDialog.OnItemSelectListener() {
             @Override
             public void onItemSelected(SimpleKeyValue kv) {
                 shoes_box_no.setText(kv.getKey());
@@ -1421,9 +1421,9 @@ public class AtyShoesBoxExchangeApply extends AtyBase {
             ArrayList<ImageInfo> listItems = (ArrayList<ImageInfo>) intent.getSerializableExtra("selectItems");
             if (listItems != null && listItems.size() > 0) {
                 for (ImageInfo image : listItems) {
-                    image.setFilePath(imageUtil.processImage(image.getFilePath(), image.getFileName()).getFilePath());
+                    image.setFilePath(imageUtil.compressImageFile(image.getFilePath(), image.getFileName()).getFilePath());
                 }
-                View imageView = imageUtil.getTargetView();
+                View imageView = imageUtil.getAnchorView();
                 if (imageView.getId() == R.id.ivImage1) {
                     ivImage1.setBackground(null);
                     String path = "file://" + listItems.get(0).getFilePath();
@@ -1628,7 +1628,7 @@ public class AtyShoesBoxExchangeApply extends AtyBase {
                 .apiId("YOUR_UPLOAD_FILE_API_ID")
                 .appKey("YOUR_APP_KEY")
                 .secretKey("YOUR_SECRET_KEY")
-                .params(paramsMap).file(CommonUtils.encodeBitmapPng(bm))
+                .params(paramsMap).setBase64Data(CommonUtils.encodeBitmapPng(bm))
                 .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
@@ -1683,7 +1683,7 @@ public class AtyShoesBoxExchangeApply extends AtyBase {
         RestCall.builder().url(urlRequestString)
                 .apiId("YOUR_UPLOAD_PICTURE_API_ID")
                 .appKey("YOUR_APP_KEY")
-                .stringParams(paramsMap).success(new SuccessCallback() {
+                .encodeParams(paramsMap).success(new SuccessCallback() {
             @Override
             public void onSuccess(String response) {
                 // Every outcome closes the progress dialog opened in imageCompression; failures
@@ -1767,13 +1767,13 @@ public class AtyShoesBoxExchangeApply extends AtyBase {
         // result is checked.
         if (requestCode == 888) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                imageUtil.openCamera();
+                imageUtil.capturePhoto();
             } else {
                 Toast.makeText(mContext, getResources().getString(R.string.life_camera_permission_denied), Toast.LENGTH_SHORT).show();
             }
         } else if (requestCode == 666) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                imageUtil.openAlbum();
+                imageUtil.openGallery();
             } else {
                 Toast.makeText(mContext, getResources().getString(R.string.life_pic_permission_denied), Toast.LENGTH_SHORT).show();
             }

@@ -744,8 +744,8 @@ public class AtyShoesBoxRepairApply extends AtyBase {
                 .setApiId("YOUR_UPLOAD_API_ID")
                 .setSecret("YOUR_APP_SECRET")
                 .setUserKey("YOUR_USER_KEY")
-                .setHeaders(headers)
-                .setBody(CommonUtils.encodeBitmapPng(bitmap))
+                .setParams(headers)
+                .setBase64Data(CommonUtils.encodeBitmapPng(bitmap))
                 .setSuccessCallback(new SuccessCallback() {
                     @Override
                     public void onSuccess(String result) {

@@ -285,7 +285,7 @@ public class AtyShoesBoxReturnApply extends AtyBase {
     
     private void showTypeDialog() {
     	SimpleListDialog dialog = new SimpleListDialog(context, typeList);
-    	dialog.setOnItemSelectListener(new SimpleListDialog.OnItemSelectListener() {
+    	dialog.setListener(new SimpleListDialog.OnItemSelectListener() {
 			@Override
 			public void onItemSelected(SimpleKeyValue object) {
 				return_type.setText(object.getValue());
@@ -404,7 +404,7 @@ public class AtyShoesBoxReturnApply extends AtyBase {
 		protected CommonResult doInBackground(String... params) {
 			ResponseParser parser = new ResponseParser();
 			// The key names the result field the parser reads from the response.
-			return parser.parseCommonResult(params[0], "SaveShoeBoxReturnResult");
+			return parser.getCommonResult(params[0], "SaveShoeBoxReturnResult");
 		}
 		
 		@Override
@@ -728,8 +728,8 @@ public class AtyShoesBoxReturnApply extends AtyBase {
 				.setAppId("YOUR_PHOTO_APP_ID")
 				.setToken("YOUR_TOKEN")
 				.setSignKey("YOUR_SIGN_KEY")
-				.setFormParams(formParams)
-				.setBody(CommonUtils.encodeBitmapPng(bitmap))
+				.setParams(formParams)
+				.setBase64Data(CommonUtils.encodeBitmapPng(bitmap))
 				.success(new SuccessCallback() {
 					@Override
 					public void onSuccess(String response) {

@@ -164,7 +164,7 @@ public class FrgAreaLifeHomeNew extends FrgBase {
 			String encodedToken = URLEncoder.encode(AesUtils.encrypt(App.getInstance().getUserToken()));
 
 			String address = String.format(urlConfig.lifeHomeUrl, encodedDeviceId, "Android", encodedToken,
-					com.zentaria.iportal.app.AppInfo.getVersionName(context), factoryId);
+					com.zentaria.iportal.utils.CommonUtils.getVersionName(context), factoryId);
 
 			// When offline, no task starts and only the error dialog shows.
 			if (NetworkUtils.isNetworkAvailable(getActivity())) {

@@ -387,7 +387,7 @@ public class FrgAreaLifeReside extends FrgBase
                 return null;
             }
 
-            return new ResponseParser().getLifeResideInfo( url );
+            return new ResponseParser().parseDormInfo( url );
         }
 
         @Override
@@ -907,7 +907,7 @@ public class FrgAreaLifeReside extends FrgBase
                 return null;
             }
 
-            return new ResponseParser().getResideSurvey( url );
+            return new ResponseParser().parseHasSurvey( url );
         }
 
         @Override

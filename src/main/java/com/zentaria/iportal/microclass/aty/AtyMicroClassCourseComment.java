@@ -272,7 +272,7 @@ public class AtyMicroClassCourseComment extends AtyBase {
             if (TextUtils.isEmpty(params[0]))
                 return null;
             ResponseParser parser = new ResponseParser();
-            return parser.parseCourseComments(params[0]);
+            return parser.parseBookComment(params[0]);
         }
 
         @Override
@@ -414,7 +414,7 @@ public class AtyMicroClassCourseComment extends AtyBase {
             if (TextUtils.isEmpty(params[0]))
                 return null;
             ResponseParser parser = new ResponseParser();
-            return parser.parseSubmitCommentResult(params[0]);
+            return parser.parsePublishCommentResult(params[0]);
 
         }
 

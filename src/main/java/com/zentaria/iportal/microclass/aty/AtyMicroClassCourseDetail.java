@@ -331,7 +331,7 @@ public class AtyMicroClassCourseDetail extends AtyBase
 			BookInfo bookInfo = null;
 			if (!TextUtils.isEmpty(params[0]))
 			{
-				bookInfo = new ResponseParser().getBookInfo(params[0]);
+				bookInfo = new ResponseParser().parseBookDetail(params[0]);
 			}
 			return bookInfo;
 		}
@@ -516,7 +516,7 @@ public class AtyMicroClassCourseDetail extends AtyBase
 			{
 				url = params[0];
 			}
-			return new ResponseParser().getCommonResult(url);
+			return new ResponseParser().parseDownloadBook(url);
 		}
 
 		@Override
@@ -762,7 +762,7 @@ public class AtyMicroClassCourseDetail extends AtyBase
 		@Override
 		protected BookCommentResult doInBackground(String... params)
 		{
-			return TextUtils.isEmpty(params[0]) ? null : new ResponseParser().getBookCommentResult(params[0]);
+			return TextUtils.isEmpty(params[0]) ? null : new ResponseParser().parseBookComment(params[0]);
 		}
 
 		@Override

@@ -179,7 +179,7 @@ public class AtyMicroClassList extends AtyBase {
 			}
 			String homeResultUrl = params[0];
 			ResponseParser parser = new ResponseParser();
-			MicroClassHomeResult result = parser.getMicroClassHomeResult(homeResultUrl);
+			MicroClassHomeResult result = parser.parseTrainingMain(homeResultUrl);
 			return result;
 		}
 

@@ -227,7 +227,7 @@ public class AtyMicroMyVacate extends AtyBase {
 			if (TextUtils.isEmpty(params[0])) {
 				return null;
 			} else {
-				return new ResponseParser().parseMyLeaveList(params[0]);
+				return new ResponseParser().parseMyVacateList(params[0]);
 			}
 		}
 

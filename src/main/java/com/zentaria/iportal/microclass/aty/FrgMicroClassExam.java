@@ -28,8 +28,8 @@ import com.zentaria.iportal.net.callback.ErrorCallback;
 import com.zentaria.iportal.net.callback.FailureCallback;
 import com.zentaria.iportal.net.callback.SuccessCallback;
 import com.zentaria.iportal.utils.DateUtils3;
-import com.zentaria.iportal.utils.ResponseUtils;
 import com.zentaria.iportal.utils.ToastUtils2;
+import com.zentaria.iportal.utils.CommonUtils;
 import com.zentaria.iportal.utils.UrlConstants;
 import com.zentaria.iportal.view.LogoutDialog;
 import com.zentaria.iportalandroid.R;
@@ -92,11 +92,11 @@ public class FrgMicroClassExam extends FrgBase {
                     @Override
                     public void onSuccess(String response) {
 
-                        ResponseUtils.unwrap(response);
+                        CommonUtils.parseResultText(response);
 
 
                         // A null result is treated the same as a connection problem.
-                        TestOnlineLists examLists = JSON.parseObject(ResponseUtils.unwrap(response), TestOnlineLists.class);
+                        TestOnlineLists examLists = JSON.parseObject(CommonUtils.parseResultText(response), TestOnlineLists.class);
                         progressBar.setVisibility(View.GONE);
                         if(examLists==null){
                             emptyView.setText(context.getResources().getString(R.string.network_connection_abnormal));

@@ -152,7 +152,7 @@ public class FrgMicroClassMine extends FrgBase{
             @Override
             public void run() {
                 ResponseParser parser = new ResponseParser();
-                String path = parser.getHeadPhotoPath(App.getInstance().getEmpNo(),AppPrefs.getPhotoDir(getActivity()));
+                String path = parser.getHeadPhotoPath(App.getInstance().getEmpNo(),com.zentaria.iportal.app.AppContants.FacePhotoStore.getPhotoDir());
                 if(TextUtils.isEmpty(path)){
                     return ;
                 }

@@ -784,7 +784,7 @@ public class AtyLiaisonDetail extends AtyBase {
 				String suffix = dotIndex >= 0 ? name.substring(dotIndex,
 						name.length()) : "";
 
-				String[] extensions = AppContants.FormConstants.DOC_EXTENSIONS;
+				String[] extensions = AppContants.FormSignConstants.FILE_SUFFIXES;
 				for (int i = 0; i < extensions.length; i++) {
 					if (suffix.contains(extensions[i])) {
 						// The drawable is named after the extension without its leading dot, so an
@@ -811,8 +811,8 @@ public class AtyLiaisonDetail extends AtyBase {
 				// 2 shows index 0.
 				SignRecord record = (SignRecord) items.get(getCount()
 						- position - 1);
-				String[] colorNames = AppContants.FormConstants.TRACK_COLOR_NAMES;
-				String[] colors = AppContants.FormConstants.TRACK_COLORS;
+				String[] colorNames = AppContants.FormSignConstants.TRACK_ICONS;
+				String[] colors = AppContants.FormSignConstants.TRACK_COLORS;
 				if (!TextUtils.isEmpty(record.status)) {
 					// status is an index into both TRACK_COLOR_NAMES and TRACK_COLORS, so the two
 					// arrays must stay aligned. An empty status falls back to gray and black.

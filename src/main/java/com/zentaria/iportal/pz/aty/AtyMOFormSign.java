@@ -16,16 +16,15 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zentaria.iportal.utils.CommonUtils;
 import com.zentaria.iportal.aty.AtyBase;
 import com.zentaria.iportal.bean.GridViewItemInfo;
 import com.zentaria.iportal.pz.bean.FormSignTypeDetail;
 import com.zentaria.iportal.pz.bean.FormSignTypeFormDetail;
 import com.zentaria.iportal.pz.bean.WaitSignListResult;
 import com.zentaria.iportal.utils.ToastUtils2;
-import com.zentaria.iportal.utils.UrlParamUtils;
 import com.zentaria.iportal.view.MyListView;
 import com.zentaria.iportalandroid.R;
-import com.lib.core.net.api.ApiAccessor;
 import com.lib.core.net.api.UrlConstants;
 
 import java.net.URLEncoder;
@@ -112,11 +111,10 @@ public class AtyMOFormSign extends AtyBase implements View.OnClickListener {
 				// context, user id, menu id. Each value is passed through encodeParam first and
 				// then URL-encoded.
 				String url = String.format(new UrlConstants().waitSignListUrl, URLEncoder.encode(
-						UrlParamUtils.getContextParam(AtyMOFormSign.this)), URLEncoder.encode(UrlParamUtils
+						CommonUtils.getEncodedDeviceId(AtyMOFormSign.this)), URLEncoder.encode(CommonUtils
 						.encodeParam(app.getUserToken())), URLEncoder
-						.encode(UrlParamUtils.encodeParam(info.getMenuID())));
-				ApiAccessor apiAccessor = new ApiAccessor();
-				result = apiAccessor.getWaitSignList(url);
+						.encode(CommonUtils.encodeParam(info.getMenuID())));
+				result = new com.norratec.parser.PortalResponseParser().parseWaitSignList(url);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -132,7 +132,7 @@ public class AtyNewMOFormSign extends AtyGridView {
 			gridView.setAdapter(new GridViewItemAdapter2(context,
 					R.layout.grid_view_item, list.get(position).getList()));
 			// this.gridView is the AtyGridView field, not the local MyGridView of the same name.
-			gridView.setOnItemClickListener(this.gridView.new GridItemClickListener(
+			gridView.setOnItemClickListener(this.gridView.new MenuItemClickListener(
 					context, list.get(position).getList()));
 			return convertView;
 		}

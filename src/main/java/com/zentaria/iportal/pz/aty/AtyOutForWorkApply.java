@@ -123,7 +123,7 @@ public class AtyOutForWorkApply extends AtyBase {
         setContentView(R.layout.aty_out_for_work_apply_pz);
         // The "VALUE" extra overrides today's date. Either way the text ends up in "yyyy/MM/dd"
         // form when built here.
-        defaultDate = getIntent().getStringExtra("VALUE") == null ? DateUtils3.formatTimeMillis(System.currentTimeMillis(),
+        defaultDate = getIntent().getStringExtra("VALUE") == null ? DateUtils3.formatMillis(System.currentTimeMillis(),
                 "yyyy/MM/dd")
                 : getIntent().getStringExtra("VALUE");
         // All @BindView fields are null before this call, so nothing above may touch them.

@@ -241,7 +241,7 @@ public class AtyOutForWorkConfirm extends AtyBase {
         @Override
         protected AbnormalWorkTypeInfo doInBackground(String... params) {
             ResponseParser parser = new ResponseParser();
-            return parser.getAbnormalWorkTypeInfo(params[0]);
+            return parser.parseAbnormalWorkType(params[0]);
         }
 
         @Override

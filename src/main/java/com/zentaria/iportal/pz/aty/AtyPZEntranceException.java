@@ -259,7 +259,7 @@ public class AtyPZEntranceException extends AtyBase implements View.OnClickListe
 		// Otherwise keyUrl's base address is prefixed and its key is passed into the encoding.
 		if (keyUrl == null) {
 			url = String.format(
-					new ServiceUrls().entranceExceptionUrl,
+					new ServiceUrls().entranceGuardExceptionUrl,
 					URLEncoder
 							.encode(CommonUtils.encodeText(userKey)),
 					URLEncoder
@@ -273,7 +273,7 @@ public class AtyPZEntranceException extends AtyBase implements View.OnClickListe
 		} else {
 			url = keyUrl.getGetUrl()
 					+ String.format(
-							new ServiceUrls().entranceExceptionKeyUrl,
+							new ServiceUrls().entranceGuardExceptionQuery,
 							URLEncoder
 		.encode(CommonUtils.encodeTextByMode(userKey, keyUrl.getKey())),
 							URLEncoder

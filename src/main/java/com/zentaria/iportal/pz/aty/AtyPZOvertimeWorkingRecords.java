@@ -116,12 +116,12 @@ public class AtyPZOvertimeWorkingRecords extends AtyBase implements View.OnClick
 			// 如果不是金钥匙登入
 			// 拼接url
 			ServiceUrls serviceUrls = new ServiceUrls();
-			url = String.format(serviceUrls.OVERTIME_RECORDS_URL, // 拼接起來
+			url = String.format(serviceUrls.overtimeRecordsUrl, // 拼接起來
 					URLEncoder.encode(CommonUtils.encodeText(getSysUserID())), URLEncoder.encode(CommonUtils.encodeText(time)),
 					URLEncoder.encode(CommonUtils.getEncodedDeviceId(AtyPZOvertimeWorkingRecords.this)));
 		} else {
 			ServiceUrls serviceUrls = new ServiceUrls();
-			url = (keyUrl.getGetUrl() + String.format(serviceUrls.OVERTIME_RECORDS_QUERY,
+			url = (keyUrl.getGetUrl() + String.format(serviceUrls.overtimeRecordsQuery,
 					URLEncoder.encode(CommonUtils.encodeTextByMode(getSysUserID(), keyUrl.getKey())), URLEncoder.encode(CommonUtils.encodeTextByMode(time, keyUrl.getKey()))));
 		}
 		if (getNetworkstate()) { // 网络是否有

@@ -203,7 +203,7 @@ public class AtyPZUserInfoModify extends AtyBase implements View.OnClickListener
                 // The placeholders of checkUpdateUrl are filled in this order: user id, extension,
                 // mobile, short number, email, encrypted device id, then the encoded device id
                 // without the extra encryption.
-                String restUrl = String.format(serviceUrls.checkUpdateUrl,
+                String restUrl = String.format(serviceUrls.userEmpInfoUrl,
                         URLEncoder.encode(encUserId),
                         URLEncoder.encode(encPhoneNumber),
                         URLEncoder.encode(encZentariaMailAddr),

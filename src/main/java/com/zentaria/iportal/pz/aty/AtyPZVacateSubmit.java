@@ -1321,7 +1321,7 @@ public class AtyPZVacateSubmit extends AtyBase implements View.OnClickListener {
 			public void onTimeSet(int hour, int min) {
 				String dateStr = Integer.toString(hour) + ":" + Integer.toString(min);
 				newCalendar = DateUtils3.parseTime(dateStr);
-				setData(viewId, DateUtils3.formatMillisPattern(newCalendar.getTimeInMillis(), "HH:mm"));
+				setData(viewId, DateUtils3.formatMillis(newCalendar.getTimeInMillis(), "HH:mm"));
 			}
 		});
 		dialog.show();
@@ -1334,7 +1334,7 @@ public class AtyPZVacateSubmit extends AtyBase implements View.OnClickListener {
 			public void onDateSet(int year, int month, int day) {
 				String dateStr = Integer.toString(year) + "/" + Integer.toString(month) + "/" + Integer.toString(day);
 				newCalendar = DateUtils3.parseSlashDate(dateStr);
-				setData(viewId, DateUtils3.formatMillisPattern(newCalendar.getTimeInMillis(), "yyyy/MM/dd"));
+				setData(viewId, DateUtils3.formatMillis(newCalendar.getTimeInMillis(), "yyyy/MM/dd"));
 			}
 		});
 		dialog.show();
@@ -1427,7 +1427,7 @@ public class AtyPZVacateSubmit extends AtyBase implements View.OnClickListener {
 		unit = bundle.getString("unit");
 		// An empty "VALUE" falls back to today's date in yyyy/MM/dd form.
 		defaultDate = bundle.getString("VALUE").isEmpty()
-				? DateUtils3.formatMillisPattern(newCalendar.getTimeInMillis(), "yyyy/MM/dd")
+				? DateUtils3.formatMillis(newCalendar.getTimeInMillis(), "yyyy/MM/dd")
 				: bundle.getString("VALUE");
 		keyUrl = (KeyUrl) bundle.getSerializable("KEY_URL");
 		validate = intent.getStringExtra("IsValidClk");
@@ -1486,8 +1486,8 @@ public class AtyPZVacateSubmit extends AtyBase implements View.OnClickListener {
 					public void onSuccess(String result) {
 						// The WebView and labels are updated only for isOk "1"; other values show
 						// the server message.
-						WaiverFormInfo info = JSON.parseObject(CommonUtils.parseResultText(result), WaiverFormInfo.class);
-						if(info.getIsOk().equals("1")){
+						com.zentaria.iportal.bean.xiaoxiao.XXWaiverFormInfo info = JSON.parseObject(CommonUtils.parseResultText(result), com.zentaria.iportal.bean.xiaoxiao.XXWaiverFormInfo.class);
+						if(info.getIsOK().equals("1")){
 						wv_sign_content.loadDataWithBaseURL("", info.getWaiverFormInfo(),
 								"text/html", "UTF-8", "");
 						// Labels, the id card value and the type options are filled only from the

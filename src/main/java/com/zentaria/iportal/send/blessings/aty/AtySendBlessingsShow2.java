@@ -119,7 +119,7 @@ public class AtySendBlessingsShow2 extends AtyBase implements ServiceConnection 
         serviceIntent.putExtra(SendMusicData.SEND_MUSIC_DATA.name(), searchSongInfo);
         bindService(serviceIntent, this, BIND_AUTO_CREATE);
 
-        tv_song_name.setText(FileNameUtils.getDisplayName(searchSongInfo.getSongName(), searchSongInfo.getSonger()));
+        tv_song_name.setText(FileNameUtils.joinWithDash(searchSongInfo.getSongName(), searchSongInfo.getSonger()));
         // Five leading tabs indent the first line of the greeting.
         tvContent.setText("\t\t\t\t\t" + cardInfo.getMusicThoughts());//行前空格
         tvReceiveName.setText(cardInfo.getToNickName());
@@ -181,7 +181,7 @@ public class AtySendBlessingsShow2 extends AtyBase implements ServiceConnection 
      * Only a successful save posts message 1, which toggles playback. A failed save posts nothing.
      */
     private boolean isMusicExists() {
-        File file = new File(AppContants.PathConstants.MP3_DIR + FileNameUtils.getFileName(searchSongInfo.getSongName(), searchSongInfo.getSonger()));
+        File file = new File(AppContants.PathConstants.MP3_DIR + FileNameUtils.buildMp3FileName(searchSongInfo.getSongName(), searchSongInfo.getSonger()));
         if (!file.exists()) {
             new Thread(
                     new Runnable() {
@@ -189,7 +189,7 @@ public class AtySendBlessingsShow2 extends AtyBase implements ServiceConnection 
                         public void run() {
                             HttpHelper httpHelper = new HttpHelper();
                             if (httpHelper.saveFile(searchSongInfo.getLinkUrl(), AppContants.PathConstants.MP3_DIR,
-                                    FileNameUtils.getFileName(searchSongInfo.getSongName(), searchSongInfo.getSonger()))) {
+                                    FileNameUtils.buildMp3FileName(searchSongInfo.getSongName(), searchSongInfo.getSonger()))) {
                                 //保存文件并赋值路径
                                 Message message = handler.obtainMessage();
                                 message.what = 1;
@@ -279,7 +279,7 @@ public class AtySendBlessingsShow2 extends AtyBase implements ServiceConnection 
         layoutParams.width = tvContentWidth;
         // The top margin is 275/1206 of the screen height. Example: height 1920 gives 528000 /
         // 1206 = 437.
-        layoutParams.setMargins(0, (int) (screenHeight * 275.0 / 1206), 0, ResourceUtils.dpToPx(6f));
+        layoutParams.setMargins(0, (int) (screenHeight * 275.0 / 1206), 0, ResourceUtils.dpToPxFromApp(6f));
         layoutParams = (RelativeLayout.LayoutParams) tvContent.getLayoutParams();
         layoutParams.width = tvContentWidth;
         layoutParams.height = tvContentHeight;
@@ -346,7 +346,7 @@ public class AtySendBlessingsShow2 extends AtyBase implements ServiceConnection 
             // Arguments fill the format in order: device id, encrypted account, card id, each
             // URL-encoded.
             url = String.format(url, URLEncoder.encode(CommonUtils.getDeviceId(AtySendBlessingsShow2.this))
-                    , URLEncoder.encode(CommonUtils.encryptParam(app.getAccount()))
+                    , URLEncoder.encode(CommonUtils.encodeText(app.getAccount()))
                     , URLEncoder.encode(cardInfo.getId()));
             return new ResponseParser().getCommonResult(url, "UpdateSongViewResult");
         }
@@ -367,7 +367,7 @@ public class AtySendBlessingsShow2 extends AtyBase implements ServiceConnection 
                     , URLEncoder.encode(songId));
 
             ResponseParser parser = new ResponseParser();
-            return parser.getResponse(url);
+            return parser.fetch(url);
 
         }
 
@@ -418,10 +418,10 @@ public class AtySendBlessingsShow2 extends AtyBase implements ServiceConnection 
             UrlConstants urlConstants = new UrlConstants();
             String url = String.format(urlConstants.waitSongUrl
                     , URLEncoder.encode(CommonUtils.getDeviceId(AtySendBlessingsShow2.this))
-                    , URLEncoder.encode(CommonUtils.encryptParam(app.getAccount()))
-                    , URLEncoder.encode(CommonUtils.encryptParam(AppPrefs.getUserId(AtySendBlessingsShow2.this))));
+                    , URLEncoder.encode(CommonUtils.encodeText(app.getAccount()))
+                    , URLEncoder.encode(CommonUtils.encodeText(AppPrefs.getUserId(AtySendBlessingsShow2.this))));
             ResponseParser parser = new ResponseParser();
-            return parser.getResponse(url);
+            return parser.fetch(url);
         }
 
         @Override

@@ -202,7 +202,7 @@ public class SendMessageDelegate extends BaseDelegate {
             // The dialog is created last in initViews, so every use of it is null-checked.
             if(iatDialog != null) {
                 iatDialog.show();
-                iatDialog.onSpeechBegin();
+                iatDialog.showRecordingWithCancel();
             }
         }
 
@@ -223,7 +223,7 @@ public class SendMessageDelegate extends BaseDelegate {
         @Override
         public void onEndOfSpeech() {
             if(iatDialog != null){
-                iatDialog.onSpeechEnd();
+                iatDialog.showRecognizing();
             }
         }
 

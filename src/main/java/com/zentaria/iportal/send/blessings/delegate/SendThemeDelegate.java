@@ -207,7 +207,7 @@ public class SendThemeDelegate extends BaseDelegate {
 					URLEncoder.encode(CommonUtils.getUserId(getSendActivity())),
 					URLEncoder.encode(CommonUtils.encrypt(App.getInstance().getUserToken())));
 			ResponseParser responseParser = new ResponseParser();
-			return responseParser.getThemeInfo(themeUrl);
+			return responseParser.parseThemeInfo(themeUrl);
 		}
 
 		@Override
