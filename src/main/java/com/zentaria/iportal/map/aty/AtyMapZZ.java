@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.zentaria.iportal.app.AppPrefs;
 import com.zentaria.iportalandroid.R;
-import com.velsanix.foundation.utils.q;
+import com.velsanix.foundation.utils.AppConstants;
 import com.velsanix.map.factory.DXFactoryManager;
 import com.locationmanager.DXIntegratedLocationManager;
 import com.evvavio.api.DXAMapExtension;
@@ -74,7 +74,7 @@ public class AtyMapZZ extends FragmentActivity {
         // later.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        // The dialog stays up until onMapConfigDataStateChanged reports the state equal to q.t.
+        // The dialog stays up until onMapConfigDataStateChanged reports the state equal to AppConstants.MSG_INIT_FINISHED.
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getResources().getString(R.string.loading1));
         progressDialog.show();
@@ -181,10 +181,10 @@ public class AtyMapZZ extends FragmentActivity {
 
             @Override
             public void onMapConfigDataStateChanged(Context arg0, int arg1) {
-                if (arg1 == q.t) {
+                if (arg1 == AppConstants.MSG_INIT_FINISHED) {
                     progressDialog.dismiss();
                 }
-                if (arg1 == q.p) {
+                if (arg1 == AppConstants.MSG_CREATE_DEFAULT_MAP) {
                     EvvaVio.getInstance().showMainPage("");
                     if (hasTarget){
                         // Coordinates arrive as URI strings. parseDouble throws on null or

@@ -1,0 +1,130 @@
+package com.evvavio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Polyline;
+import com.evvavio.views.component.DXMapView;
+import com.velsanix.navigation.plugins.api.JSBridge;
+import com.zentaria.iportal.Portal;
+import com.zentaria.iportal.map.aty.AtyMapZZ;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The indoor/outdoor navigation of the map screens (CORE-56, OTH-36). The building's map data lies on the device as
+ * the SDK's download leaves it (its io_navi.json names the route server: here the backend stand-in, whose seed-p6
+ * table holds what that server answers); the indoor map page (HTML of the SDK, not in the tree) is played by posting
+ * its commands through the SDK's JSBridge, as its buttons do.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NaviJobsTest {
+
+    /** Menu row -> map screen; "go there" on a room of the indoor map: the route page lists the transit plans. */
+    @Test
+    public void goThereListsTheTransitPlansOfTheRouteServerAndDrawsThem() throws Exception {
+        Activity map = openMapAndGoTo301();
+        assertTrue(texts(map).contains("终点：301会议室"));
+        // the plan's title and summary are computed by the SDK from the route's transit segments
+        assertTrue(texts(map).toString(), texts(map).contains("2路 > 地铁1号线"));
+        assertTrue(texts(map).contains("35分钟 | 8.2公里 | 步行600米"));
+        AMap outdoor = first(map.getWindow().getDecorView(), DXMapView.class).getOutdoorMap();
+        List<LatLng> drawn = new ArrayList<>();
+        for (Polyline line : outdoor.getPolylines()) {
+            drawn.addAll(line.getPoints());
+        }
+        assertTrue("the bus line is on the map", drawn.contains(new LatLng(34.7550, 113.6400)));
+    }
+
+    /** The route server has no walking route: the walking tab says so instead of a list. */
+    @Test
+    public void walkingWithoutARouteSaysThereIsNone() throws Exception {
+        Activity map = openMapAndGoTo301();
+        tapText(map, "步行");
+        Portal.settle();
+        assertTrue(texts(map).toString(), texts(map).contains("无可通行路线，请选择其他交通方式。"));
+    }
+
+    private static Activity openMapAndGoTo301() throws Exception {
+        putBuildingData("B000A11DB7");
+        Activity map = Portal.start(AtyMapZZ.class, new Intent(RuntimeEnvironment.getApplication(), AtyMapZZ.class));
+        WebView page = first(map.getWindow().getDecorView(), WebView.class);
+        assertTrue(Shadows.shadowOf(page).getLastLoadedUrl().contains("bdid=B000A11DB7"));
+        // the page's "go there" button on room 301 (floor F3)
+        JSBridge bridge = (JSBridge) Shadows.shadowOf(page).getJavascriptInterface(JSBridge.JS_NAME);
+        bridge.postCommand("[\"takeToThere\",\"P301\",\"113.6655\",\"34.7805\",\"F3\",\"301会议室\",\"indoorpoi\"]");
+        Portal.settle();
+        return map;
+    }
+
+    static void putBuildingData(String bdid) throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), "indoor_navi/map_data/" + bdid);
+        dir.mkdirs();
+        String json = "{\"title\":\"园区\",\"mapName\":\"园区\",\"routeUrl\":\"" + backend.Backend.baseUrl() + "navi/route\","
+                + "\"fullScreen\":true,\"defaultTripMode\":1,\"tripModes\":[1,2,5],"
+                + "\"floors\":[{\"floorId\":\"F1\",\"floorNumber\":1,\"name\":\"1F\"},{\"floorId\":\"F3\",\"floorNumber\":3,\"name\":\"3F\"}]}";
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "io_navi.json"))) {
+            out.write(json.getBytes("UTF-8"));
+        }
+    }
+
+    static <T extends View> T first(View v, Class<T> type) {
+        if (type.isInstance(v) && v.isShown()) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = first(((ViewGroup) v).getChildAt(i), type);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    static List<String> texts(Activity a) {
+        List<TextView> views = new ArrayList<>();
+        all(a.getWindow().getDecorView(), TextView.class, views);
+        List<String> texts = new ArrayList<>();
+        for (TextView t : views) texts.add(t.getText().toString());
+        return texts;
+    }
+
+    static void tapText(Activity a, String text) {
+        List<TextView> views = new ArrayList<>();
+        all(a.getWindow().getDecorView(), TextView.class, views);
+        for (TextView t : views) {
+            if (text.contentEquals(t.getText())) {
+                View v = t;
+                while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+                assertTrue(v.performClick());
+                return;
+            }
+        }
+        throw new AssertionError("no " + text + " in " + texts(a));
+    }
+
+    static <T extends View> void all(View v, Class<T> type, List<T> out) {
+        if (!v.isShown()) return;
+        if (type.isInstance(v)) out.add(type.cast(v));
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) all(((ViewGroup) v).getChildAt(i), type, out);
+        }
+    }
+}
