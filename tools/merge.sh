@@ -4,7 +4,7 @@ cd /work/main
 for h in "$@"; do
   [ -d /work/h/$h/.git ] || continue
   echo "== $h"
-  git pull -q --no-edit /work/h/$h main 2>&1 | grep -v "^Auto-merging\|^hint" | tail -5
+  git pull -q --no-rebase --no-edit /work/h/$h main 2>&1 | grep -v "^Auto-merging\|^hint" | tail -5
   if git ls-files -u | grep -q .; then
     for f in $(git ls-files -u | awk '{print $4}' | sort -u); do
       case "$f" in
