@@ -755,7 +755,7 @@ public class AtyFactorySupportAppeal extends AtyBase {
     public void initData() {
         rl_02.setVisibility(View.GONE);
         rl_03.setVisibility(View.GONE);
-        cache_path = AppContants.CacheDirs.ICACHE_DIR;
+        cache_path = AppContants.PathConstants.ICACHE_DIR;
         try {
             diviceId = CommonUtils.getEncodedDeviceId(this);
             empNo = AesUtils.encrypt(App.getInstance().getUserToken());

@@ -4731,10 +4731,10 @@ public class AtyMOFormSignInfoNew extends AtyBase {
                 itemLayout = (LinearLayout) itemView.findViewById(R.id.item);
             }
         }
-        private final int firstViewType;
-        private final int secondViewType;
-        private final int thirdViewType;
-        private final int fourthViewType;
+        private int firstViewType;
+        private int secondViewType;
+        private int thirdViewType;
+        private int fourthViewType;
 
         class ShowMoreHolder extends RecyclerView.ViewHolder {
             private ImageView showMoreIcon;
@@ -6529,8 +6529,8 @@ public class AtyMOFormSignInfoNew extends AtyBase {
                 }
             }
         }
-        private final int BoolType;
-        private final int hideType;
+        private int BoolType;
+        private int hideType;
 
         public class DropDownHolder extends RecyclerView.ViewHolder {
             private TextView key;

@@ -1046,7 +1046,7 @@ public class FormSignAnnounceInfoAty extends AtyBase {
         RestCall.builder()
                 .setPostUrl(url)
                 .setJson(isJsonPost)
-                .setParamsJson(isJsonPost ? vals[2] : null)
+                .setJsonString(isJsonPost ? vals[2] : null)
                 .setJsonBody(jsonBody)
                 .setSessionId(sessionId)
                 .setUserTag(tag)

@@ -33,19 +33,40 @@ public class AtyMenuJobsTest {
 
     /** Logs the seed user in through the login screen, then syncs the menus as the start does after a login. */
     static void logIn() throws Exception {
+        com.zentaria.iportal.app.AppStatus.getInstance().setStatus(2);
         AtyLogin login = Portal.start(AtyLogin.class, new Intent());
         ((EditText) Portal.find(login, "et_account")).setText("zhangsan");
         ((EditText) Portal.find(login, "et_pwd")).setText("123456");
+        // the terms must be read and agreed first: the box opens the agreement, whose agree button ticks it
+        Portal.find(login, "ll_service_terms_book_click").performClick();
+        Portal.settle();
+        agreeToTerms(login);
         Portal.find(login, "btn_login").performClick();
         Portal.settle();
         assertEquals("E10001", AppPrefs.getUserId(login));
+        syncMenus();
+    }
+
+    static void agreeToTerms(Activity login) throws Exception {
+        android.widget.PopupWindow popup = org.robolectric.shadows.ShadowApplication.getInstance().getLatestPopupWindow();
+        assertNotNull("the agreement opens", popup);
+        android.view.View agree = popup.getContentView().findViewById(R.id.tv_agree);
+        assertNotNull("the agreement has an agree button", agree);
+        agree.performClick();
+        Portal.settle();
+    }
+
+    /** Syncs the menus as the start does (the user is not logged in unless logIn ran first). */
+    static void syncMenus() throws Exception {
+        // what the launcher (WelcomeFirstPager) marks before any screen: the app was started, not restored
+        com.zentaria.iportal.app.AppStatus.getInstance().setStatus(2);
         Intent sync = new Intent(RuntimeEnvironment.getApplication(), IportalMenuIntentService.class).putExtra("PullDown", true);
         Robolectric.buildIntentService(IportalMenuIntentService.class, sync).create().handleIntent();
         Portal.settle();
     }
 
-    /** The grid of the sub-menu as its home tile opens it, then the row with that menu id tapped: the screen it opens. */
-    static Activity openFromGrid(String gridMenuId, String menuId) throws Exception {
+    /** The grid of the sub-menu as its home tile opens it, then the row with that menu id tapped: what it asks to start. */
+    static Intent tap(String gridMenuId, String menuId) throws Exception {
         GridViewItemInfo grid = new OfflineDBHelper(RuntimeEnvironment.getApplication()).queryMenuGuideByMenuId(gridMenuId);
         assertNotNull("menu " + gridMenuId + " synced", grid);
         Activity menu = Portal.start(new Intent(RuntimeEnvironment.getApplication(), com.zentaria.iportal.utils.CommonUtils.loadClassByName(grid.getAndroidClass())).putExtra("itemInfo", grid));
@@ -55,10 +76,14 @@ public class AtyMenuJobsTest {
                 gridView.performItemClick(gridView.getChildAt(i), i, i);
                 Intent next = Portal.next(menu);
                 assertNotNull("row " + menuId + " opens a screen", next);
-                return Portal.start(next);
+                return next;
             }
         }
         throw new AssertionError("no row " + menuId + " in grid " + gridMenuId);
+    }
+
+    static Activity openFromGrid(String gridMenuId, String menuId) throws Exception {
+        return Portal.start(tap(gridMenuId, menuId));
     }
 
     static String text(Activity a, String id) {
@@ -143,5 +168,60 @@ public class AtyMenuJobsTest {
         Activity absent = openFromGrid("A0", "A108");
         assertEquals("8H", text(absent, "not_work_result_count"));
         assertEquals("12%", text(absent, "not_work_leave_warning"));
+    }
+
+    @Test
+    public void aRowNeedingLoginOpensTheLoginChoiceWhenNobodyIsLoggedIn() throws Exception {
+        syncMenus();
+        Intent next = tap("A0", "A101");
+        assertEquals(AtyLoginSelect.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aPasswordGatedRowGoesThroughThePasswordScreenFirst() throws Exception {
+        logIn();
+        Intent next = tap("A0", "A109");
+        assertEquals(com.zentaria.iportal.salary.SalaryPwdLoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("A109", next.getStringExtra("FLAG"));
+        assertEquals(AtyPerformanceQuery.class.getName(), ((GridViewItemInfo) next.getSerializableExtra("itemInfo")).getAndroidClass());
+    }
+
+    @Test
+    public void myFormsListTheOngoingFormAndCancelIt() throws Exception {
+        logIn();
+        Activity forms = openFromGrid("A0", "A110");
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) Portal.find(forms, "rv_underway");
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("Leave form", ((TextView) list.getChildAt(0).findViewById(R.id.tv_form_title)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.tv_cancel_form).performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Portal.settle();
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void socialInsuranceShowsTheContributionsAndNumbers() throws Exception {
+        logIn();
+        Activity insure = openFromGrid("A0", "A111");
+        assertEquals("800", text(insure, "tv_02_insure"));
+        assertEquals("P123", text(insure, "tv_12_insure"));
+    }
+
+    @Test
+    public void settingsSwitchesTheLanguageAndRestartsTheApp() throws Exception {
+        logIn();
+        Activity settings = openFromGrid("A0", "A103");
+        Portal.find(settings, "ll_switchLanguage").performClick();
+        Portal.settle();
+        android.app.AlertDialog languages = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(2, languages.getListView().getAdapter().getCount());
+        assertEquals("English", languages.getListView().getAdapter().getItem(1).toString());
+        languages.getListView().performItemClick(null, 1, 1);
+        Intent restart = Portal.next(settings);
+        assertEquals(com.zentaria.iportal.welcomepager.WelcomeFirstPager.class.getName(), restart.getComponent().getClassName());
     }
 }
