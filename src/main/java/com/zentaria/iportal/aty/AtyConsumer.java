@@ -108,10 +108,10 @@ public class AtyConsumer extends AtyBase implements View.OnClickListener{
 		case R.id.consumer_now_time:
 			DatePickerDialogByYearMonth datePickerDialog = new DatePickerDialogByYearMonth(
 					AtyConsumer.this);
-			datePickerDialog.setOnDialogListener(new DatePickerDialogByYearMonth.OnDialogListener() {
+			datePickerDialog.setOnDialogListener(new DatePickerDialogByYearMonth.OnDateSetListener() {
 
 				@Override
-				public void onPositiveButton(int year, int monthOfYear, int dayOfMonth) {
+				public void onDateSet(int year, int monthOfYear, int dayOfMonth) {
 					int month = monthOfYear;
 					int day = dayOfMonth;
 					String strdate = Integer.toString(year) + "/"

@@ -753,7 +753,7 @@ public class AtyIWantTORecommendRecurit extends AtyBase implements View.OnClickL
 		List<?> sList = (List<?>) item;
 		LeaveListDialog dialog = new LeaveListDialog(
 				AtyIWantTORecommendRecurit.this, sList);
-		dialog.setListener(new LeaveListDialog.OnItemSelectedListener() {
+		dialog.setListener(new LeaveListDialog.LeaveItemSelectListener() {
 
 			@Override
 			public void onItemSelected(Object selectedItem) {

@@ -1134,14 +1134,14 @@ public class AtyMODaysOff extends AtyBase implements View.OnClickListener{
 		public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
 			if (isChecked) {
 				ProxyDialog dialog = new ProxyDialog(AtyMODaysOff.this, proxyNo, proxyContent, getSysUserID(), keyUrl);
-				dialog.setListeners(new ProxyDialog.OnProxySetListener() {
+				dialog.setListeners(new ProxyDialog.ConfirmListener() {
 					@Override
-					public void onProxySet(String no, String content) {
+					public void onConfirm(String no, String content) {
 						setProxyInfo(no, content);
 					}
-				}, new ProxyDialog.OnProxyCancelListener() {
+				}, new ProxyDialog.CancelListener() {
 					@Override
-					public void onProxyCancel() {
+					public void onCancel() {
 						cancelChecked();
 					}
 				});

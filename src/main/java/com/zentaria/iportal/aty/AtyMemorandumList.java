@@ -323,13 +323,13 @@ public class AtyMemorandumList extends AtyBase {
 						PlusView add_view = (PlusView) viewHolder.findView(R.id.plusView);
 						add_view.setBgColor(color);
 						viewHolder.setVisible(R.id.rl_memo_add, true);
-						viewHolder.setOnClickListener(R.id.rl_memo_add, new DetailClickListener(position, note));
+						viewHolder.setOnClickListener3(R.id.rl_memo_add, new DetailClickListener(position, note));
 					} else {
 						viewHolder.setVisible(R.id.ll_memo_detail, true);
 						viewHolder.setVisible(R.id.rl_memo_add, false);
-						viewHolder.setText(R.id.memo_content, item.getContent());
-						viewHolder.setText(R.id.memo_date, item.getTime());
-						viewHolder.setOnClickListener(R.id.ll_memo_detail,
+						viewHolder.setText7(R.id.memo_content, item.getContent());
+						viewHolder.setText7(R.id.memo_date, item.getTime());
+						viewHolder.setOnClickListener3(R.id.ll_memo_detail,
 								new DetailClickListener(position, note));
 					}
 

@@ -39,7 +39,7 @@ import com.zentaria.iportal.bean.MyCalenderDetail.DetailList;
 import com.zentaria.iportal.bean.SuspendBean;
 import com.zentaria.iportal.bean.SuspendMenuBean;
 import com.zentaria.iportal.utils.AesUtils;
-import com.zentaria.iportal.utils.ApiRequest;
+import com.zentaria.iportal.utils.ResponseParser;
 import com.zentaria.iportal.utils.CommonUtils;
 import com.zentaria.iportal.utils.DateUtils3;
 import com.zentaria.iportal.utils.UrlConstants;
@@ -87,7 +87,7 @@ public class AtyMyCalendarNew extends AtyBase{
     private NestFullListView ll_placard;
     private GridViewItemInfo itemInfo;
 
-    private ApiRequest apiRequest;
+    private ResponseParser apiRequest;
     private List<CalendarInfo> calenderList;
     private CalendarTask calenderTask;
     private long curMonth;
@@ -130,7 +130,7 @@ public class AtyMyCalendarNew extends AtyBase{
         // Register this activity with the app
         app.registerActivity(this);
 
-        apiRequest = new ApiRequest();
+        apiRequest = new ResponseParser();
 
         initView();
         initData();
@@ -707,7 +707,7 @@ public class AtyMyCalendarNew extends AtyBase{
                 lv_per.setAdapter(new ClickableListAdapter<DetailInfo>(R.layout.aty_my_calender_detail_lv, item.getDetail()) {
                     @Override
                     public void bind(int position, DetailInfo item, ViewHolderHelper vhh) {
-                        vhh.setText(R.id.tv_key, item.getKey());
+                        vhh.setText7(R.id.tv_key, item.getKey());
                         TextView tv_value = (TextView) vhh.findView(R.id.tv_value);
                         tv_value.setText(item.getValue());
                         // FontColor goes through Color.parseColor, so it must be a form that
@@ -874,7 +874,7 @@ public class AtyMyCalendarNew extends AtyBase{
             holder.detailListView.setAdapter(new ClickableListAdapter<DetailInfo>(R.layout.aty_my_calender_detail_lv, list.getDetail()) {
                 @Override
                 public void bind(int position, DetailInfo item, ViewHolderHelper vhh) {
-                    vhh.setText(R.id.tv_key, item.getKey());
+                    vhh.setText7(R.id.tv_key, item.getKey());
                     TextView tv_value = (TextView) vhh.findView(R.id.tv_value);
                     tv_value.setText(item.getValue());
                     tv_value.setTextColor(Color.parseColor(item.getColor()));
@@ -1127,7 +1127,7 @@ public class AtyMyCalendarNew extends AtyBase{
                 placardAdapter = new ClickableListAdapter<MyCalendarPlacardItem>(R.layout.my_calendar_placard, placardItemList) {
                     @Override
                     public void bind(int position, MyCalendarPlacardItem item, ViewHolderHelper vhh) {
-                        vhh.setText(R.id.tv_type, item.getImageTypeDescription());
+                        vhh.setText7(R.id.tv_type, item.getImageTypeDescription());
                         LinearLayout ll_img = (LinearLayout) vhh.findView(R.id.ll_placard_container);
                         ImageView iv_img = (ImageView) vhh.findView(R.id.img_type);
 
@@ -1365,7 +1365,7 @@ public class AtyMyCalendarNew extends AtyBase{
             if (TextUtils.isEmpty(params[0])) {
                 return null;
             }
-            return new ApiRequest().parseSuspendBean(params[0]);
+            return new ResponseParser().parseSuspendBean(params[0]);
         }
 
         @Override

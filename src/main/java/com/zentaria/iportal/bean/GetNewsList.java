@@ -90,8 +90,26 @@ public class GetNewsList implements Serializable {
     }
 
     public static class Result implements Serializable {
+        private ResultData result;
+
+        public ResultData getResult() {
+            return result;
+        }
+
+        public void setResult(ResultData result) {
+            this.result = result;
+        }
     }
 
     public static class ResultData implements Serializable {
+        private java.util.List<News> list;
+
+        public java.util.List<News> getList() {
+            return list;
+        }
+
+        public void setList(java.util.List<News> list) {
+            this.list = list;
+        }
     }
 }

@@ -48,7 +48,7 @@ public class AtyMenuJobsTest {
     }
 
     static void agreeToTerms(Activity login) throws Exception {
-        android.widget.PopupWindow popup = org.robolectric.shadows.ShadowApplication.getInstance().getLatestPopupWindow();
+        android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull("the agreement opens", popup);
         android.view.View agree = popup.getContentView().findViewById(R.id.tv_agree);
         assertNotNull("the agreement has an agree button", agree);
@@ -223,5 +223,19 @@ public class AtyMenuJobsTest {
         languages.getListView().performItemClick(null, 1, 1);
         Intent restart = Portal.next(settings);
         assertEquals(com.zentaria.iportal.welcomepager.WelcomeFirstPager.class.getName(), restart.getComponent().getClassName());
+    }
+
+    @Test
+    public void selfInsuranceShowsTheMonthsReimbursements() throws Exception {
+        logIn();
+        Activity expense = openFromGrid("A0", "A112");
+        assertTrue(text(expense, "user").contains("E10001"));
+        assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) Portal.find(expense, "rv_expense")).getAdapter().getItemCount());
+        String month = text(expense, "tv_show_month");
+        // a month after the current one cannot be asked for: the screen refuses and stays on its month
+        Portal.find(expense, "bt_next_month").performClick();
+        Portal.settle();
+        assertEquals(expense.getString(R.string.you_still_can_not_find), ShadowToast.getTextOfLatestToast());
+        assertEquals(month, text(expense, "tv_show_month"));
     }
 }
