@@ -13,9 +13,11 @@
  * A "match" entry is a column that the request names the same, or "Column=RequestKey" where the two names differ;
  * "emptyMatchesAll" makes an empty request value select every row, like an absent one; "hide" lists columns never
  * sent back (get, list); "wrap" names the key the older URL-table calls read the answer under.
+ * "{base}" in a served value stands for the stand-in's own base URL (links the app follows back to it).
  */
 package backend;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -31,6 +33,10 @@ final class Store {
 
     static synchronized JSONObject run(JSONObject seed, JSONObject route, JSONObject request) {
         JSONObject answer = answer(route, request);
+        String text = answer.toJSONString();
+        if (text.contains("{base}")) {
+            answer = JSON.parseObject(text.replace("{base}", Backend.baseUrl()), com.alibaba.fastjson.parser.Feature.OrderedField);
+        }
         String wrap = route.getString("wrap");
         if (wrap == null) {
             return answer;

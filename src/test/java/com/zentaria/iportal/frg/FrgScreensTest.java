@@ -16,6 +16,7 @@ import com.zentaria.iportal.aty.BigPicViewPagerActivity;
 import com.zentaria.iportal.bean.ImageInfo;
 import java.util.ArrayList;
 import com.zentaria.iportal.aty.AtyMyEquitiesClose;
+import com.zentaria.iportal.aty.AtyNewsFocus;
 import android.widget.TextView;
 
 import com.zentaria.iportal.Portal;
@@ -135,5 +136,20 @@ public class FrgScreensTest {
         assertEquals("2 / 2", text(viewer, "indicator"));
         Portal.find(viewer, "imageView").performClick();
         assertTrue(viewer.isFinishing());
+    }
+    /** CORE-18: the news screen asks the server where its lists are, then the daily tab shows that list. */
+    @Test
+    public void dailyNewsListsTheServersStories() throws Exception {
+        AtyNewsFocus news = Portal.start(AtyNewsFocus.class, new Intent());
+        Portal.settle();
+        ListView list = (ListView) Portal.find(news, "tops_listView");
+        ListAdapter stories = list.getAdapter();
+        if (stories instanceof android.widget.HeaderViewListAdapter) {
+            stories = ((android.widget.HeaderViewListAdapter) stories).getWrappedAdapter();
+        }
+        assertEquals(2, stories.getCount());
+        View first = stories.getView(0, null, list);
+        assertEquals("Canteen opens a night window", textIn(first, "news_title"));
+        assertEquals("Campus news", textIn(first, "news_source"));
     }
 }
