@@ -74,7 +74,16 @@ public final class Backend {
                     JSONObject more = JSON.parseObject(new String(Files.readAllBytes(part), StandardCharsets.UTF_8));
                     for (String key : more.keySet()) {
                         if (seed.get(key) instanceof JSONObject) {
-                            seed.getJSONObject(key).putAll(more.getJSONObject(key));
+                            // a table that several files fill (menus) gets the rows of each
+                            JSONObject into = seed.getJSONObject(key);
+                            JSONObject from = more.getJSONObject(key);
+                            for (String name : from.keySet()) {
+                                if (into.get(name) instanceof JSONArray && from.get(name) instanceof JSONArray) {
+                                    into.getJSONArray(name).addAll(from.getJSONArray(name));
+                                } else {
+                                    into.put(name, from.get(name));
+                                }
+                            }
                         } else if (seed.get(key) instanceof JSONArray) {
                             seed.getJSONArray(key).addAll(more.getJSONArray(key));
                         } else {
