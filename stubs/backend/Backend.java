@@ -74,7 +74,16 @@ public final class Backend {
                     JSONObject more = JSON.parseObject(new String(Files.readAllBytes(part), StandardCharsets.UTF_8));
                     for (String key : more.keySet()) {
                         if (seed.get(key) instanceof JSONObject) {
-                            seed.getJSONObject(key).putAll(more.getJSONObject(key));
+                            // a table several parts fill (menus) gets each part's rows added to it
+                            for (String name : more.getJSONObject(key).keySet()) {
+                                Object mine = seed.getJSONObject(key).get(name);
+                                Object theirs = more.getJSONObject(key).get(name);
+                                if (mine instanceof JSONArray && theirs instanceof JSONArray) {
+                                    ((JSONArray) mine).addAll((JSONArray) theirs);
+                                } else {
+                                    seed.getJSONObject(key).put(name, theirs);
+                                }
+                            }
                         } else if (seed.get(key) instanceof JSONArray) {
                             seed.getJSONArray(key).addAll(more.getJSONArray(key));
                         } else {

@@ -694,6 +694,18 @@ public final class RequestBuilder {
         return setEncryptKey(key);
     }
 
+    public final RequestBuilder secretKey(String key) {
+        return setEncryptKey(key);
+    }
+
+    public final RequestBuilder setSecret(String key) {
+        return setEncryptKey(key);
+    }
+
+    public final RequestBuilder secret(String key) {
+        return setEncryptKey(key);
+    }
+
     /** Without encryption the params go as a plain form body instead of the encoded JSON envelope (call before params). */
     public final RequestBuilder encrypt(boolean encrypted) {
         return setJson(encrypted);

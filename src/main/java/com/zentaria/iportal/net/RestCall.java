@@ -118,6 +118,10 @@ public final class RestCall {
         return new RequestBuilder();
     }
 
+    public static RequestBuilder Builder() {
+        return new RequestBuilder();
+    }
+
     private Callback<String> createStringCallback() {
         return new StringCallback(startListener, responseCallback, resultHandler, responseHandler);
     }

@@ -659,7 +659,7 @@ public class EvaluateActivity extends AtyBase {
                 Bitmap b= BitmapUtils2.decodeBitmap(imageInfo.getFilePath(),480,800);
                 if (b!=null) {
                     count++;
-                    String photoFile = CommonUtils.bitmapToString(b);
+                    String photoFile = CommonUtils.encodeBitmapJpeg(b);
                     builder.append(photoFile).append("|");
                 }
             }

@@ -159,7 +159,7 @@ public class EvalusteSecondActivity extends AtyBase{
             public void onSuccess(String response) {
                 LoadingDialogUtils.dismiss();
                 String data = CommonUtils.parseResultText(response);
-                AppLog.logResponse(func, data);
+                AppLog.log(func, data);
                 BaseBean baseBean = JSON.parseObject(data, BaseBean.class);
                 if ("1".equals(baseBean.getIsOK())) {
                     ToastUtils2.showShortTextToast(mContext, baseBean.getMsg());
@@ -407,7 +407,7 @@ public class EvalusteSecondActivity extends AtyBase{
         }
 
 
-        RestCall.builder().params(histogram).images(sb.toString()).success(new SuccessCallback() {
+        RestCall.builder().params(histogram).body(sb.toString()).success(new SuccessCallback() {
             @Override
             public void onSuccess(String response) {
                 String data = CommonUtils.parseResultText(response);

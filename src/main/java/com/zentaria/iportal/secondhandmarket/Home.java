@@ -86,7 +86,7 @@ public class Home extends AtyBase
 	@Override protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		app.addAty(this);
+		app.registerActivity(this);
 		CommonUtils.getScreenSizeList(this);
 		setContentView(com.zentaria.iportalandroid.R.layout.aty_second_market_home);
 		ButterKnife.bind(this);

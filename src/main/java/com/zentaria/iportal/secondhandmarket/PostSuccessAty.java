@@ -63,7 +63,7 @@ public class PostSuccessAty extends AtyBase {
                 finish();
                 break;
             case R.id.iv_attendance_rules:
-                app.exitModule("com.zentaria.iportal.secondhandmarket");
+                app.finishActivitiesByName("com.zentaria.iportal.secondhandmarket");
                 break;
             // Finishing after starting the next screen keeps this page out of the back stack.
             case R.id.btn_go:

@@ -73,7 +73,7 @@ public class SellerInfoAllEvaluateAty extends AtyBase {
         // looks the views up in the window's decor view and throws if a required one is absent.
         setContentView(R.layout.seller_info_all_evaluate_aty);
         ButterKnife.bind(this);
-        app.register(this);
+        app.registerActivity(this);
         context = this;
         // initData reads getList().get(0), so the passed object needs a non-empty first list.
         result = (SellerInfoDetail) getIntent().getSerializableExtra("EVALUATE");
@@ -106,7 +106,7 @@ public class SellerInfoAllEvaluateAty extends AtyBase {
                 finish();
                 break;
             case R.id.iv_attendance_rules:
-                app.openModule("com.zentaria.iportal.secondhandmarket");
+                app.finishActivitiesByName("com.zentaria.iportal.secondhandmarket");
                 break;
         }
     }

@@ -106,7 +106,7 @@ public class SellerInfoAty extends AtyBase {
         CommonUtils.getScreenSizeList(this);
         setContentView(R.layout.seller_info_aty);
         ButterKnife.bind(this);
-        app.register(this);
+        app.registerActivity(this);
         context = this;
         accountId = getIntent().getStringExtra("ACCOUNTID");
         // Cell size for each grid column: the first screen-size value minus 20 dp, halved and
@@ -130,7 +130,7 @@ public class SellerInfoAty extends AtyBase {
                 finish();
                 break;
             case R.id.iv_attendance_rules:
-                app.openApp("com.zentaria.iportal.secondhandmarket");
+                app.finishActivitiesByName("com.zentaria.iportal.secondhandmarket");
                 break;
         }
     }

@@ -398,7 +398,7 @@ public class AtyPaymentResult extends AtyBase implements View.OnClickListener {
                 .addParam("EmpNo", App.getInstance().getUserToken())
                 .addParam("OrderId", socialsecurityno)
                 .addParam("Func", "Brand-UploadOrderImg")
-                .addBitmap(bitmap)
+                .setBitmap(bitmap)
                 .setSuccessCallback(new SuccessCallback() {
                     @Override
                     public void onSuccess(String s) {

@@ -88,7 +88,7 @@ public class AtyCloseRelativesOfTheGroup extends AtyBase {
      */
     private String PERSON_FACE_PATH = null;//人像
     private String NEAR_RELATIVES_PAPERS_PATH = null;//近亲证件
-    private String cachePath = AppContants.FilePath.CACHE_PATH;
+    private String cachePath = AppContants.PathConstants.ICACHE_DIR;
     public static final String TEMPTAG = "TempBrand/";
 
 

@@ -106,7 +106,7 @@ public class AtyWorkExperience extends AtyBase {
     private String WORKEXPERIENCE_PATH3 = null;//拍照后留存的图片3
     private String WORKEXPERIENCE_PATH4 = null;//拍照后留存的图片4
     private String WORKEXPERIENCE_PATH5 = null;//拍照后留存的图片5
-    private String cachePath = AppContants.Path.ICACHE_DIR;//缓存路径
+    private String cachePath = AppContants.PathConstants.ICACHE_DIR;//缓存路径
     /**
      * Slot number 1 to 5 of the last tapped photo. While it is 0, no photo result or upload reply
      * is stored anywhere.

@@ -46,7 +46,7 @@ public class NDASignByHandActivity extends AtyBase {
         canve = (LinePathView) findViewById(com.zentaria.iportalandroid.R.id.canve_sign);
         clear = (TextView) findViewById(com.zentaria.iportalandroid.R.id.tv_clear);
         next = (TextView) findViewById(com.zentaria.iportalandroid.R.id.tv_next);
-        findViewById(androidx.camera.view.R.id.back).setOnClickListener(new View.OnClickListener() {
+        findViewById(com.zentaria.iportalandroid.R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

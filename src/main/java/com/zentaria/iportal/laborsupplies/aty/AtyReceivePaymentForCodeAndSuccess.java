@@ -182,7 +182,7 @@ public class AtyReceivePaymentForCodeAndSuccess extends AtyBase implements View.
                     orderId, menuId, Eventkeystone, Dallar, app.getUserToken()));
             // Renders an 800x800 code with the icon to codefilePath. The view is loaded from that
             // file only if writing succeeded.
-            boolean isSuccess = QrCodeGenerator.createQrImage("iportal:" + codeUrl, 800, 800, icon_test, codefilePath);
+            boolean isSuccess = QrCodeGenerator.generate("iportal:" + codeUrl, 800, 800, icon_test, codefilePath);
             if (isSuccess) {
                 runOnUiThread(new Runnable() {
                     @Override

@@ -238,7 +238,7 @@ public class AtySocialSecurityAndProvidentFundPaymentSuccess extends AtyBase imp
             // Only "0" and "1" are mapped explicitly. Any other value, null included, launches the
             // preview build.
             if (TextUtils.equals(banbenleixing, "0")) {
-                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
             } else if (TextUtils.equals(banbenleixing, "1")) {
                 // 表示开发版
                 req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_TEST;
@@ -375,7 +375,7 @@ public class AtySocialSecurityAndProvidentFundPaymentSuccess extends AtyBase imp
                 .addParam("EmpNo", App.getInstance().getUserToken())
                 .addParam("OrderId", socialsecurityno)
                 .addParam("Func", func)
-                .attachBitmap(bitmap)
+                .setBitmap(bitmap)
                 .setSuccessCallback(new SuccessCallback() {
                     @Override
                     public void onSuccess(String s) {

@@ -131,7 +131,7 @@ public class FrgOrdersAll extends FrgBase {
                             // non-empty load stay in the adapter. The refresh callback, however,
                             // reads the fields and uses the latest values.
                             orderAdapter = new OrderAdapter(containerLayout, getActivity(), getContext(), orderItems, orderType);
-                            orderAdapter.setOnRefreshListener(() -> loadOrders(this.status, this.containerLayout, this.orderType));
+                            orderAdapter.setConfirmedListener(() -> loadOrders(this.status, this.containerLayout, this.orderType));
                             listView.setAdapter(orderAdapter);
                         } else {
                             orderAdapter.notifyDataSetChanged();

@@ -424,7 +424,7 @@ public class FrgShowGoods extends FrgBase {
             }else{
                 ToastUtils2.showShortTextToast(getContext(), getContext().getResources().getString(R.string.network_connection_abnormal));
             }
-        }).networkError(() -> ToastUtils2.showShortTextToast(getContext(), getContext().getResources().getString(R.string.network_connection_abnormal))
+        }).failure(() -> ToastUtils2.showShortTextToast(getContext(), getContext().getResources().getString(R.string.network_connection_abnormal))
         ).error((code, msg) -> ToastUtils2.showShortTextToast(getContext(), msg)).build().start();
     }
 

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
-import com.zentaria.iportal.app.UserInfoManager;
+import com.zentaria.iportal.app.AppPrefs;
 import com.zentaria.iportal.frg.FrgBase;
 import com.zentaria.iportal.laborsupplies.aty.AtySocialSecurityAndProvidentFundPaymentSuccess;
 import com.zentaria.iportal.laborsupplies.bean.SocialGetUnfinishOrderListBean;
@@ -64,7 +64,7 @@ public class FrgSociaSAndProvidentFPaymentItemUndone extends FrgBase {
      */
     private void loadUnfinishOrders() {
         RestClient.builder()
-                .params("EmpNo", UserInfoManager.getEmpNo(context))
+                .params("EmpNo", AppPrefs.getEmpNo(context))
                 .params("Func", "Social-GetUnfinishOrderList")
                 .success(new ISuccess() {
                     @Override

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
-import com.zentaria.iportal.app.UserInfoManager;
+import com.zentaria.iportal.app.AppPrefs;
 import com.zentaria.iportal.frg.FrgBase;
 import com.zentaria.iportal.laborsupplies.aty.AtyReceivePaymentForCodeAndSuccess;
 import com.zentaria.iportal.laborsupplies.bean.GetUnfinishOrderListBean;
@@ -73,7 +73,7 @@ public class FrgUndone extends FrgBase {
      */
     private void loadUnfinishOrders() {
         RestClient.builder()
-                .params("EmpNo", UserInfoManager.getEmpNo(context))
+                .params("EmpNo", AppPrefs.getEmpNo(context))
                 .params("Func", "Penalty-GetUnfinishOrderList")
                 .success(new ISuccess() {
                     @Override

@@ -139,7 +139,7 @@ public class HomeArticleAdapter extends android.widget.BaseAdapter {
         holder.tv_end_date.setText(item.getPublishDt());//结束时间
         holder.tv_theme.setText("• " + item.getLtrt() + " •");//主题
         // The view's current text colour is passed as the fallback for parseColor.
-        holder.tv_theme.setTextColor(CommonUtils.parseColor(item.getLtrtColor(), holder.tv_theme.getCurrentTextColor()));
+        holder.tv_theme.setTextColor(CommonUtils.parseColorOrDefault(item.getLtrtColor(), holder.tv_theme.getCurrentTextColor()));
         holder.tv_article_title.setText(item.getTitle());//题目
         holder.tv_article_content.setText(item.getTheme());//内容
         holder.tv_watch.setText(item.getViewTimes());//浏览

@@ -105,7 +105,7 @@ public class SearchArticleAdapter extends android.widget.BaseAdapter {
 		viewHolder.tvDate.setText(article.getPublishDt());
 		// The theme is wrapped in bullets, so "Poetry" shows as "• Poetry •".
 		viewHolder.tvTheme.setText("• " + article.getTheme() + " •");
-		viewHolder.tvTheme.setTextColor(CommonUtils.parseColor(article.getLtrtColor(), viewHolder.tvTheme.getCurrentTextColor()));
+		viewHolder.tvTheme.setTextColor(CommonUtils.parseColorOrDefault(article.getLtrtColor(), viewHolder.tvTheme.getCurrentTextColor()));
 		viewHolder.tvArticle.setText(article.getContent());
 		viewHolder.tvWatch.setText(article.getViewTimes());
 		viewHolder.tvPraise.setText(article.getPraiseTimes());

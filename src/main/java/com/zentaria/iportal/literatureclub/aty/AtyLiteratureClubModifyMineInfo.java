@@ -73,10 +73,10 @@ public class AtyLiteratureClubModifyMineInfo extends AtyBase {
     @OnClick(2131366762)
     void onEditIcon() {
         PhotoPicker.builder()//启动相册浏览
-                .count(1)//最多选择数
-                .camera(true)//是否打开相机
-                .gif(false)
-                .preview(true)
+                .setPhotoCount(1)//最多选择数
+                .showCamera(true)//是否打开相机
+                .showGif(false)
+                .enablePreview(true)
                 .start(this, 233);
     }
 
@@ -106,9 +106,9 @@ public class AtyLiteratureClubModifyMineInfo extends AtyBase {
                     for (String path : photos) {
                         Durban.with(this)
                                 .title("图片裁剪")
-                                .statusBarColor(ContextCompat.getColor(this, me.iwf.photopicker.R.color.__picker_black_40))
-                                .toolBarColor(ContextCompat.getColor(this, me.iwf.photopicker.R.color.__picker_black_40))
-                                .navigationBarColor(ContextCompat.getColor(this, me.iwf.photopicker.R.color.__picker_black_40))
+                                .statusBarColor(ContextCompat.getColor(this, R.color.__picker_black_40))
+                                .toolBarColor(ContextCompat.getColor(this, R.color.__picker_black_40))
+                                .navigationBarColor(ContextCompat.getColor(this, R.color.__picker_black_40))
                                 .inputImagePaths(photos)
                                 .maxWidthHeight(500, 500)
                                 .aspectRatio(1.0f, 1.0f)

@@ -57,8 +57,8 @@ public class AtyLiteratureClubSelectFolder extends AtyBase
 	private void loadDrafts()
 	{
 		RestCall.builder()
-				.setParam("AccountId",AppPrefs.getUid(this))
-				.setParam("Func","Ltrt-GetMyArticle")
+				.putParam("AccountId",AppPrefs.getUid(this))
+				.putParam("Func","Ltrt-GetMyArticle")
 				.setSuccessCallback(new SuccessCallback()
 				{
 					@Override

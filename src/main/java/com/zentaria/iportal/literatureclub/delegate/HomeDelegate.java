@@ -213,7 +213,7 @@ public class HomeDelegate extends BaseDelegate implements PtrClassicDefaultHeade
                 banner.setIndicatorVisible(true);
                 banner.setBannerPageClickListener(new MZBannerView.BannerClickListener() {
                     @Override
-                    public void onBannerClick(View view, int position) {
+                    public void onItemClick(View view, int position) {
                         handleItemLink(view, section.getList().get(position));
                     }
                 });

@@ -220,10 +220,10 @@ public class MineDelegate extends BaseDelegate
     }
 
     @Override
-    public void onLazyInit()
+    public void onLazyInitView(@Nullable Bundle savedInstanceState)
     {
         // Calls super first so that base setup runs before the request.
-        super.onLazyInit();
+        super.onLazyInitView(savedInstanceState);
 
         loadMineInfo();
     }

@@ -75,10 +75,10 @@ public class MyPostRvAdapter extends RecyclerView.Adapter<MyPostRvAdapter.MyPost
                                 @Override
                                 public void bind(final int position, final PostDetailBean post, final ViewHolderHelper helper) {
 
-                                        helper.setText(R.id.postTitle,post.getPostTitle());
+                                        helper.setText7(R.id.postTitle,post.getPostTitle());
                                         //设置帖子状态
-                                        helper.setText(R.id.tv_status,post.getState());
-                                        helper.setText(R.id.post_content,post.getPostContent());
+                                        helper.setText7(R.id.tv_status,post.getState());
+                                        helper.setText7(R.id.post_content,post.getPostContent());
 
                                         //如果拒绝理由存在，显示拒绝理由，不然，显示帖子的操作(点赞和评论)
                                         TextView reason = helper.findView(R.id.reject_reason);
@@ -94,8 +94,8 @@ public class MyPostRvAdapter extends RecyclerView.Adapter<MyPostRvAdapter.MyPost
                                                 reason.setVisibility(View.GONE);
                                                 helper.setVisible(R.id.options_ll,true);
 
-                                                helper.setText(R.id.comment_count,post.getCommentCounts());
-                                                helper.setText(R.id.praise_count,post.getPraiseCounts());
+                                                helper.setText7(R.id.comment_count,post.getCommentCounts());
+                                                helper.setText7(R.id.praise_count,post.getPraiseCounts());
 
                                                 ImageView praiseImg = helper.findView(R.id.iv_praise);
                                                 // "1".equals tolerates a null flag here. The click
@@ -151,8 +151,8 @@ public class MyPostRvAdapter extends RecyclerView.Adapter<MyPostRvAdapter.MyPost
                                                         }
                                                 }
                                         };
-                                        helper.setOnClickListener(R.id.post_content,clickListener);
-                                        helper.setOnClickListener(R.id.rl_container,clickListener);
+                                        helper.setOnClickListener3(R.id.post_content,clickListener);
+                                        helper.setOnClickListener3(R.id.rl_container,clickListener);
 
                                         final NestFullListView imagesView = helper.findView(R.id.imgs_container);
                                         if (post.getContentPics() != null && post.getContentPics().size() > 0){

@@ -66,7 +66,7 @@ public class PostCommentAdapter extends ClickableListAdapter<PostCommentBean> {
                 .into(img_icon);
 
         //帖子评论发表者昵称显示；
-        helper.setText(R.id.post_author_nick, bean.getPostAuthorNick());
+        helper.setText7(R.id.post_author_nick, bean.getPostAuthorNick());
         //登录者本人发表的评论才有的"作者"字段
         if (app.getUserToken().equals(bean.getPostAuthorId())) {
             helper.setVisible(R.id.post_author_remark, true);
@@ -74,12 +74,12 @@ public class PostCommentAdapter extends ClickableListAdapter<PostCommentBean> {
             helper.setVisible(R.id.post_author_remark, false);
         }
         //评论的楼层数字显示；
-        helper.setText(R.id.floor_number, bean.getFloorNumber());
+        helper.setText7(R.id.floor_number, bean.getFloorNumber());
         //评论发表的时间；
-        helper.setText(R.id.post_date, bean.getCreateDate());
+        helper.setText7(R.id.post_date, bean.getCreateDate());
 
         //主题评论展示；
-        helper.setText(R.id.tv_comment_content, bean.getCommentContent());
+        helper.setText7(R.id.tv_comment_content, bean.getCommentContent());
 
         // Replies render inline in a nested list; it is hidden when the bean has no list or an
         // empty one.

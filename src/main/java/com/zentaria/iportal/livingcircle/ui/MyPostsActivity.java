@@ -31,7 +31,7 @@ import com.zentaria.iportal.net.RestCall;
 import com.zentaria.iportal.utils.CommonUtils;
 import com.zentaria.iportal.utils.ToastUtils2;
 import com.zentaria.iportalandroid.R;
-import com.lib.common.cache.ObjectCache;
+import com.lib.core.cache.ObjectCache;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -128,7 +128,7 @@ public class MyPostsActivity extends LivingBaseActivity {
     private void loadCache() {
         // A null result means nothing was cached. Entries are copied into the existing field list
         // so the adapter keeps the same list object.
-        List<MyPostGroupByDate> myPostList = (List<MyPostGroupByDate>) ObjectCache.read(context, filename);
+        List<MyPostGroupByDate> myPostList = (List<MyPostGroupByDate>) ObjectCache.readObject(context, filename);
         if (myPostList != null) {
             this.myPostList.addAll(myPostList);
         }
@@ -520,7 +520,7 @@ public class MyPostsActivity extends LivingBaseActivity {
     protected void onDestroy() {
         // The cast holds because the field is only ever the ArrayList created at its declaration.
         // The saved list includes merged pages for the current status filter.
-        if(ObjectCache.save(context,filename,(Serializable) myPostList)){
+        if(ObjectCache.saveObject(context,filename,(Serializable) myPostList)){
             super.onDestroy();
         }
     }

@@ -38,7 +38,6 @@ import com.zentaria.iportal.utils.KeyboardUtils2;
 import com.zentaria.iportal.utils.ToastUtils2;
 import com.zentaria.iportal.view.NestFullListView;
 import com.zentaria.iportalandroid.R;
-import com.lib.common.parser.ResultParser;
 import com.l.c.viewholder.ViewHolderHelper;
 
 import java.util.ArrayList;
@@ -415,7 +414,7 @@ public class PostDetailActivity extends LivingBaseActivity {
                 .success(new ISuccess() {
                     @Override
                     public void onSuccess(String response) {
-                        PostCommentsResult result = ResultParser.parseCommentsResult(CommonUtils.parseResultText(response));
+                        PostCommentsResult result = JSON.parseObject(CommonUtils.parseResultText(response), PostCommentsResult.class);
                         fillTheCommentsList(result);
                     }
                 })
@@ -448,7 +447,7 @@ public class PostDetailActivity extends LivingBaseActivity {
                         hideProgressDialog();
                         // result is replaced on every successful load. If parsing yields null,
                         // comment() and the click handlers treat the post as not loaded.
-                        result = ResultParser.parsePostResult(CommonUtils.parseResultText(response));
+                        result = JSON.parseObject(CommonUtils.parseResultText(response), PostHomeResult.class);
                         assignmentWidgets(result);
                     }
                 })

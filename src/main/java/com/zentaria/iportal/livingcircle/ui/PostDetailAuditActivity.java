@@ -28,7 +28,6 @@ import com.zentaria.iportal.utils.CommonUtils;
 import com.zentaria.iportal.utils.ToastUtils2;
 import com.zentaria.iportal.view.NestFullListView;
 import com.zentaria.iportalandroid.R;
-import com.lib.core.parser.ResultParser;
 import com.l.c.viewholder.ViewHolderHelper;
 
 import java.util.WeakHashMap;
@@ -256,7 +255,7 @@ public class PostDetailAuditActivity extends AtyBase {
                 .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
-                        result = ResultParser.parse(CommonUtils.parseResultText(response));
+                        result = JSON.parseObject(CommonUtils.parseResultText(response), PostHomeResult.class);
                         assignmentWidgets(result);
                     }
                 })

@@ -99,7 +99,7 @@ public class AtyFaceCalendar extends AtyBase {
         // Both fields start as today in yyyy/MM/dd form. timeForDay stays fixed and marks today in
         // the grid. nowDate follows the chosen day and is the date passed to loadDetail and
         // AtyFaceLog.
-        nowDate = timeForDay = DateUtils3.formatDate(curMonth, "yyyy/MM/dd");
+        nowDate = timeForDay = DateUtils3.formatDateWithPattern(curMonth, "yyyy/MM/dd");
         initView();
         initData();
     }
@@ -107,7 +107,7 @@ public class AtyFaceCalendar extends AtyBase {
     private void initData() {
         // tv_time must be set before the request is built. Its text becomes the Month parameter
         // and is compared again in onSuccess.
-        tv_time.setText(DateUtils3.formatDate(newCalendar.getTimeInMillis(), "yyyy-MM"));
+        tv_time.setText(DateUtils3.formatDateWithPattern(newCalendar.getTimeInMillis(), "yyyy-MM"));
         // showDialog only creates a dialog when none exists, so repeated month switches do not
         // stack dialogs. closeDialog clears the field again.
         showDialog();
@@ -192,7 +192,7 @@ public class AtyFaceCalendar extends AtyBase {
                             // the screen opened in, or when a cell is chosen. Month switching
                             // resets pressedPos, so browsing to another month shows no detail
                             // until a day is tapped.
-                            if (tv_time.getText().toString().equals(DateUtils3.formatDate(curMonth, "yyyy-MM"))) {
+                            if (tv_time.getText().toString().equals(DateUtils3.formatDateWithPattern(curMonth, "yyyy-MM"))) {
                                 loadDetail(nowDate.replace("/", ""));
                             } else if (pressedPos != -1) {
                                 loadDetail(nowDate.replace("/", ""));
@@ -402,7 +402,7 @@ public class AtyFaceCalendar extends AtyBase {
             placardAdapter = new ClickableListAdapter<CalendarInfo>(R.layout.aty_face_calendar_placard, this.dayFlagList) {
                 @Override
                 public void bind(int position, CalendarInfo calendarInfo, ViewHolderHelper helper) {
-                    helper.setText(R.id.tv_type, calendarInfo.getIconname());
+                    helper.setText7(R.id.tv_type, calendarInfo.getIconname());
                     LinearLayout ll_placard_container = (LinearLayout) helper.findView(R.id.ll_placard_container);
                     ImageView img_type = (ImageView) helper.findView(R.id.img_type);
                     ImageLoader2.getInstance().load(AtyFaceCalendar.this, calendarInfo.getIconimg(), img_type);

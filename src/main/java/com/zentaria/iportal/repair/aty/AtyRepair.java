@@ -1047,7 +1047,7 @@ public class AtyRepair extends AtyBase implements View.OnClickListener {
                 // MARRIAGE_PATH_S.
                 case 40:
                     PhotoPicker.getInstance().showImageFit(img_photo, new File(MARRIAGE_PATH));
-                    PhotoPicker.getInstance().saveScaledImage(new File(MARRIAGE_PATH), new File(MARRIAGE_PATH_S));
+                    PhotoPicker.getInstance().saveCompressedImage(new File(MARRIAGE_PATH), new File(MARRIAGE_PATH_S), false);
                     break;
                 // The path is taken from the returned data first, because the display and scaling
                 // steps both read MARRIAGE_PATH.
@@ -1055,7 +1055,7 @@ public class AtyRepair extends AtyBase implements View.OnClickListener {
                     PhotoPicker.getInstance().handleImageResult(AtyRepair.this, data);
                     MARRIAGE_PATH = PhotoPicker.getInstance().getImagePath(this);
                     PhotoPicker.getInstance().showImageFit(img_photo, new File(MARRIAGE_PATH));
-                    PhotoPicker.getInstance().saveScaledImage(new File(MARRIAGE_PATH), new File(MARRIAGE_PATH_S));
+                    PhotoPicker.getInstance().saveCompressedImage(new File(MARRIAGE_PATH), new File(MARRIAGE_PATH_S), false);
                     break;
             }
         }

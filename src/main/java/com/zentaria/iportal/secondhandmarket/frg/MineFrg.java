@@ -508,7 +508,7 @@ public class MineFrg extends MineBaseFrg {
     private Calendar calendar = Calendar.getInstance();
 
     private void formatCurrentMonth() {
-        DateUtils3.formatDate(calendar.getTimeInMillis(), "yyyy-MM");
+        DateUtils3.formatDateWithPattern(calendar.getTimeInMillis(), "yyyy-MM");
     }
 
     /**
@@ -620,7 +620,7 @@ public class MineFrg extends MineBaseFrg {
 
             // calendar is set once when the fragment is created, so "today" is that day's date and
             // does not advance while the fragment lives.
-            String today = DateUtils3.formatDate(calendar.getTimeInMillis(), "yyyy-MM-dd");
+            String today = DateUtils3.formatDateWithPattern(calendar.getTimeInMillis(), "yyyy-MM-dd");
             // Expects datetime to start with "yyyy-MM-dd HH:mm". Characters 0–10 are the date and
             // 11–16 are "HH:mm", so today's messages show the time and older ones show the date. A
             // shorter string throws StringIndexOutOfBoundsException.

@@ -46,7 +46,7 @@ import com.zentaria.dallas_core.util.msgutil.MessageType;
 import com.zentaria.iportal.secondhandmarket.photopicker.PhotoPicker;
 import com.zentaria.iportal.utils.CommonUtils;
 import com.zentaria.iportal.utils.FileStorageUtils;
-import com.zentaria.iportal.utils.BitmapUtils;
+import com.zentaria.dallas_core.util.BitmapUtils;
 import com.zentaria.iportal.utils.LoadingDialogUtils;
 import com.zentaria.iportal.utils.AppLog;
 import com.zentaria.iportal.utils.ToastUtils2;
@@ -147,7 +147,7 @@ public class ChatAty extends ChatBaseAty {
         CallbackRegistry.getInstance().register(CallbackType.ON_CROP, new ValueCallback2<Uri>() {
             @Override
             public void onResult(@NonNull Uri uri) {
-                String cameraPath = FileStorageUtils.getPathFromUri(context, uri);
+                String cameraPath = FileStorageUtils.getFilePathFromUri(context, uri);
                 sendFile(new File(cameraPath), MessageType.MESSAGE_TYPE_IMAGE.value(), null);
             }
         });
@@ -525,7 +525,7 @@ public class ChatAty extends ChatBaseAty {
                         // Only the first selected photo is used, matching setPhotoCount(1) in
                         // functionClick.
                         Uri uri = Uri.parse(photos.get(0));
-                        String cameraPath = FileStorageUtils.getPathFromUri(context, uri);
+                        String cameraPath = FileStorageUtils.getFilePathFromUri(context, uri);
                         sendFile(new File(cameraPath), MessageType.MESSAGE_TYPE_IMAGE.value(), null);
 
                     }
@@ -589,7 +589,7 @@ public class ChatAty extends ChatBaseAty {
     private void checkTransferStatus(final File file, final int messageType, final String voiceTime, final boolean isSender) {
         File newFile = FileStorageUtils.compressForMessage(file, messageType);
         String path = newFile.getAbsolutePath();
-        Observable.just(BitmapUtils.encodeFile(path)).observeOn(Schedulers
+        Observable.just(BitmapUtils.fileToBase64(path)).observeOn(Schedulers
                 .io()).subscribe(new Action1<String>() {
             @Override
             public void call(String s) {

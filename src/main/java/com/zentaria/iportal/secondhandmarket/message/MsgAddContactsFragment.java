@@ -155,7 +155,7 @@ public class MsgAddContactsFragment extends DallasFragment implements
 
         // Draws a 1200x1200 image into filePath. The view is loaded only when this returns true;
         // otherwise it stays empty.
-        if (QrCodeGenerator.createQrImage(text, 1200, 1200, desBitmap, filePath)) {
+        if (QrCodeGenerator.generate(text, 1200, 1200, desBitmap, filePath)) {
             runOnUiThread(new Runnable() {
 
                 @Override

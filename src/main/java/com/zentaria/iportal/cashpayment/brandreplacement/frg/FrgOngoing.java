@@ -157,7 +157,7 @@ public class FrgOngoing extends FrgBase {
 				.setToken("YOUR_TOKEN")
 				.setSecret("YOUR_SECRET")
 				.setApiId("YOUR_API_ID")
-				.setBody(params)
+				.setParams(params)
 				.setSuccessCallback(new SuccessCallback() {
 					@Override
 					public void onSuccess(String data) {

@@ -441,7 +441,7 @@ public class AtyOtherCategoriesPaymentResult extends AtyBase implements View.OnC
                 .addParam("EmpNo", App.getInstance().getUserToken())
                 .addParam("OrderId", socialsecurityno)
                 .addParam("Func", "Other-UploadOrderImg")
-                .setFile(bitmap)
+                .setBitmap(bitmap)
                 .setSuccessCallback(new SuccessCallback() {
                     @Override
                     public void onSuccess(String responseBody) {

@@ -45,7 +45,7 @@ import com.zentaria.dallas_core.util.msgutil.emoji.EmotionType;
 import com.zentaria.iportal.secondhandmarket.message.view.FunctionTipView;
 import com.zentaria.iportal.secondhandmarket.message.view.TipItem;
 import com.zentaria.iportal.utils.AppLog;
-import com.zentaria.iportal.utils.BitmapUtils;
+import com.zentaria.dallas_core.util.BitmapUtils;
 import com.zentaria.iportal.utils.CommonUtils;
 import com.zentaria.iportal.utils.FileStorageUtils;
 import com.zentaria.iportal.utils.ToastUtils2;
@@ -119,7 +119,7 @@ public class ChatAdapter extends HeaderAndFooterAdapter<ChatMessage> {
         // The message directory is created here, before any image or voice path is resolved under
         // it.
         CACHE_PATH = FileStorageUtils.MSG_DIR;
-        FileStorageUtils.createDirectory(CACHE_PATH);
+        FileStorageUtils.getOrCreateDirectory(CACHE_PATH);
     }
 
 
@@ -365,7 +365,7 @@ public class ChatAdapter extends HeaderAndFooterAdapter<ChatMessage> {
                 mediaPlayer.reset();
                 // The voice file path is built the same way as image paths, from the cache
                 // directory, uuid and content.
-                String localPath = BitmapUtils.getLocalVoicePath(CACHE_PATH, message.getUuid(), message.getContent());
+                String localPath = BitmapUtils.saveBase64Png(CACHE_PATH, message.getUuid(), message.getContent());
                 mediaPlayer.setDataSource(localPath);
                 // prepareAsync returns at once. Playback begins only in onPrepared, below.
                 mediaPlayer.prepareAsync();
@@ -597,7 +597,7 @@ public class ChatAdapter extends HeaderAndFooterAdapter<ChatMessage> {
                     chatViewHolder.contentImage.setVisibility(View.VISIBLE);
 
                     //加载图片
-                    final String contentPath = BitmapUtils.getLocalImagePath(CACHE_PATH, message.getUuid(), message.getContent());
+                    final String contentPath = BitmapUtils.saveBase64Png(CACHE_PATH, message.getUuid(), message.getContent());
 
                     System.out.println("smack=========contentPath======="+contentPath);
                     RequestOptions options = RequestOptions
