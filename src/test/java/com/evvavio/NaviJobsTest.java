@@ -1,6 +1,6 @@
 package com.evvavio;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,7 +11,14 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.CameraUpdateFactory;
+import com.amap.api.maps.MapView;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.PoiItem;
+import com.amap.api.services.core.ServiceData;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Polyline;
 import com.evvavio.views.component.DXMapView;
@@ -39,10 +46,10 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class NaviJobsTest {
 
-    /** Menu row -> map screen; "go there" on a room of the indoor map: the route page lists the transit plans. */
+    /** The map screen (menu row P601); "go there" on a room of the indoor map: the route page lists the transit plans. */
     @Test
     public void goThereListsTheTransitPlansOfTheRouteServerAndDrawsThem() throws Exception {
-        Activity map = openMapAndGoTo301();
+        Activity map = openMapAndGoTo301(34.7400, 113.6200);
         assertTrue(texts(map).contains("终点：301会议室"));
         // the plan's title and summary are computed by the SDK from the route's transit segments
         assertTrue(texts(map).toString(), texts(map).contains("2路 > 地铁1号线"));
@@ -55,16 +62,42 @@ public class NaviJobsTest {
         assertTrue("the bus line is on the map", drawn.contains(new LatLng(34.7550, 113.6400)));
     }
 
-    /** The route server has no walking route: the walking tab says so instead of a list. */
+    /** A destination within 2 km opens the route page on walking; the route server has no walking route: it says so. */
     @Test
-    public void walkingWithoutARouteSaysThereIsNone() throws Exception {
-        Activity map = openMapAndGoTo301();
-        tapText(map, "步行");
-        Portal.settle();
+    public void aNearDestinationOpensOnWalkingAndSaysThereIsNoRoute() throws Exception {
+        Activity map = openMapAndGoTo301(34.7700, 113.6600);
         assertTrue(texts(map).toString(), texts(map).contains("无可通行路线，请选择其他交通方式。"));
+        assertFalse(texts(map).contains("2路 > 地铁1号线"));
     }
 
-    private static Activity openMapAndGoTo301() throws Exception {
+    /** Start "on the map": panning to a place lists the services around it; one of them becomes the route's start. */
+    @Test
+    public void aPlaceFoundAroundTheMapCentreBecomesTheStart() throws Exception {
+        PoiItem square = new PoiItem("B1", new LatLonPoint(34.7412, 113.6232), "火车站东广场", "二马路");
+        square.setTypeDes("生活服务;广场");
+        ServiceData.addPlace(square);
+        Activity map = openMapAndGoTo301(34.7400, 113.6200);
+        tapStartsWith(map, "起点：");
+        Portal.settle();
+        tapText(map, "地图选点");
+        Portal.settle();
+        // the user drags the map to the square: the code looks up the centre and searches the services around it
+        AMap picker = first(map.getWindow().getDecorView(), MapView.class).getMap();
+        picker.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(34.7412, 113.6232)));
+        Portal.settle();
+        assertTrue(texts(map).toString(), texts(map).contains("火车站东广场"));
+        tapText(map, "设为起点", 1);
+        Portal.settle();
+        assertTrue(texts(map).toString(), texts(map).contains("起点：火车站东广场"));
+        assertTrue(texts(map).contains("2路 > 地铁1号线"));
+    }
+
+    /** The device's fix at lat/lon; the map screen of menu row P601; "go there" on room 301 of the indoor map page. */
+    private static Activity openMapAndGoTo301(double lat, double lon) throws Exception {
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLatitude(lat);
+        fix.setLongitude(lon);
+        AMapLocationClient.setLocation(fix);
         putBuildingData("B000A11DB7");
         Activity map = Portal.start(AtyMapZZ.class, new Intent(RuntimeEnvironment.getApplication(), AtyMapZZ.class));
         WebView page = first(map.getWindow().getDecorView(), WebView.class);
@@ -107,10 +140,15 @@ public class NaviJobsTest {
     }
 
     static void tapText(Activity a, String text) {
+        tapText(a, text, 0);
+    }
+
+    /** Taps the n-th (from 0) view showing that text. */
+    static void tapText(Activity a, String text, int n) {
         List<TextView> views = new ArrayList<>();
         all(a.getWindow().getDecorView(), TextView.class, views);
         for (TextView t : views) {
-            if (text.contentEquals(t.getText())) {
+            if (text.contentEquals(t.getText()) && n-- == 0) {
                 View v = t;
                 while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
                 assertTrue(v.performClick());
@@ -118,6 +156,16 @@ public class NaviJobsTest {
             }
         }
         throw new AssertionError("no " + text + " in " + texts(a));
+    }
+
+    static void tapStartsWith(Activity a, String prefix) {
+        for (String t : texts(a)) {
+            if (t.startsWith(prefix)) {
+                tapText(a, t);
+                return;
+            }
+        }
+        throw new AssertionError("no " + prefix + " in " + texts(a));
     }
 
     static <T extends View> void all(View v, Class<T> type, List<T> out) {
