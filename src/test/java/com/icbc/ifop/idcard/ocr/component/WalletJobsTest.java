@@ -1,0 +1,87 @@
+package com.icbc.ifop.idcard.ocr.component;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.icbc.ifop.idcard.ocr.component.webview.ExtendNativeWebViewProxy;
+import com.icbc.ifop.ocr.ui.CameraActivity;
+import com.zentaria.iportal.Portal;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.HashMap;
+
+/**
+ * The ICBC page of the e-wallet (OTH-41): its ID-card OCR and photo upload. The wallet screen (AtyEwalletInPutID) that
+ * opens it crashes in onCreate for now (request in /work/requests/p6.md), so the page starts with the intent that screen
+ * builds. The bank's H5 page (not in the tree) is played by calling the component's JS bridge as the page does; the
+ * upload goes to the address the page gives (here the backend stand-in, which keeps it).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WalletJobsTest {
+
+    /** The ICBC page as the wallet screen opens it (bank type 39909, its link as "url"). */
+    @Test
+    public void icbcPageScansTheIdCardAndUploadsThePhotoThenTellsThePage() throws Exception {
+        Intent next = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class);
+        next.putExtra("url", "https://ewallet.icbc.bank.example/h5/open.html");
+        WebViewActivity page = (WebViewActivity) Portal.start(next);
+        WebView web = pageView(page);
+        ExtendNativeWebViewProxy proxy = (ExtendNativeWebViewProxy) Shadows.shadowOf(web).getJavascriptInterface("ExtendNativeWebViewProxy");
+        // the page's "scan ID card" button
+        proxy.startIDCardOCR("{\"uploadUrl\":\"" + backend.Backend.baseUrl() + "icbc/ocr/upload\","
+                + "\"uploadCallBackFunctionName\":\"ocrUploaded\",\"param_json\":\"{\\\"channel\\\":\\\"C0001\\\"}\"}");
+        ShadowActivity.IntentForResult scan = Shadows.shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(CameraActivity.class.getName(), scan.intent.getComponent().getClassName());
+        assertEquals(7777, scan.requestCode);
+        // the OCR camera recognises the card it is shown
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "idcard.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write("photo".getBytes("UTF-8"));
+        }
+        HashMap<String, String> card = new HashMap<>();
+        card.put("ifopOcrImgPath", photo.getPath());
+        card.put("name", "ZhangSan");
+        CameraActivity.recognise(card);
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, scan.intent).setup().get();
+        Shadows.shadowOf(page).receiveResult(scan.intent, Shadows.shadowOf(camera).getResultCode(), Shadows.shadowOf(camera).getResultIntent());
+        Portal.settle();
+        String js = Shadows.shadowOf(web).getLastLoadedUrl();
+        assertTrue(js, js.startsWith("javascript:ocrUploaded({"));
+        assertTrue("the server's answer and the card's fields go back to the page: " + js, js.contains("\"IsOK\":\"1\"") && js.contains("'name':'ZhangSan'"));
+    }
+
+    /** The OCR camera recognises nothing: nothing is uploaded and the page is not called back. */
+    @Test
+    public void nothingRecognisedLeavesThePageAsItWas() throws Exception {
+        Intent next = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class);
+        next.putExtra("url", "https://ewallet.icbc.bank.example/h5/open.html");
+        WebViewActivity page = (WebViewActivity) Portal.start(next);
+        WebView web = pageView(page);
+        ((ExtendNativeWebViewProxy) Shadows.shadowOf(web).getJavascriptInterface("ExtendNativeWebViewProxy"))
+                .startIDCardOCR("{\"uploadUrl\":\"" + backend.Backend.baseUrl() + "icbc/ocr/upload\",\"uploadCallBackFunctionName\":\"ocrUploaded\"}");
+        ShadowActivity.IntentForResult scan = Shadows.shadowOf(page).getNextStartedActivityForResult();
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, scan.intent).setup().get();
+        Shadows.shadowOf(page).receiveResult(scan.intent, Shadows.shadowOf(camera).getResultCode(), Shadows.shadowOf(camera).getResultIntent());
+        Portal.settle();
+        assertEquals("https://ewallet.icbc.bank.example/h5/open.html", Shadows.shadowOf(web).getLastLoadedUrl());
+    }
+
+    private static WebView pageView(Activity page) {
+        return (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+}
