@@ -117,7 +117,7 @@ for p, s in JFILES.items():
             pass
         if pkg == 'android.':
             continue
-        if pkg.startswith('androidx.') or pkg.startswith('com.google.android.material') or pkg.startswith('butterknife'):
+        if pkg.startswith('androidx.') or pkg.startswith('com.google.android.material'):
             continue
         CODE_NAMES['id' if m.group(2) in ID_ALIASES else m.group(2)].add(m.group(3))
 
@@ -1025,6 +1025,7 @@ def main():
 
     # ---- layouts
     lay_ids, roots, users = analyse_layouts()
+    find_fragments(users)
     idset = full_ids
     for n in NAMES['layout']:
         write(RES + '/layout/%s.xml' % n, layout_xml(n, lay_ids.get(n, {}), roots.get(n, []), idset), owned)
@@ -1088,7 +1089,34 @@ def tag_of(full):
         return c
     return full.replace('$', '$')
 
+FRAG_RE = re.compile(r'\(\s*([A-Z][\w.]*)\s*\)\s*(?:[\w]+(?:\([^()]*\))?\s*\.\s*)*findFragmentById\(\s*(?:[\w.]*\.)?R\.id\.(\w+)\s*\)')
+FRAGMENTS = {}   # id -> the fragment class the code casts findFragmentById(id) to
+
+FRAGVAR_RE = re.compile(r'(?<![\w.])(\w+)\s*=\s*(?:[\w]+(?:\([^()]*\))?\s*\.\s*)*findFragmentById\(\s*(?:[\w.]*\.)?R\.id\.(\w+)\s*\)')
+
+def find_fragments(users):
+    for p, s in JFILES.items():
+        for m in FRAG_RE.finditer(s):
+            full = resolve(m.group(1), s, p)
+            if full:
+                FRAGMENTS.setdefault(m.group(2), full)
+        # a field that holds it, cast where it is used; else the fragment class that inflates the layout of that name
+        for m in FRAGVAR_RE.finditer(s):
+            i = m.group(2)
+            c = re.search(r'\(\s*\(\s*([A-Z][\w.]*)\s*\)\s*' + re.escape(m.group(1)) + r'\s*\)', s)
+            full = resolve(c.group(1), s, p) if c else None
+            if not full and i in users:
+                for u in sorted(users[i]):
+                    if u + '.java' in JFILES and re.search(r'extends\s+(?:[\w.]*\.)?\w*Fragment\b', JFILES[u + '.java']):
+                        full = file_pkg(JFILES[u + '.java']) + '.' + os.path.basename(u)
+                        break
+            if full:
+                FRAGMENTS.setdefault(i, full)
+
 def view_xml(i, full, indent, fill=True):
+    if i in FRAGMENTS:
+        return '%s<fragment android:name="%s" android:id="@id/%s" android:layout_width="match_parent" android:layout_height="0dp" android:layout_weight="1" />\n' % (
+            indent, FRAGMENTS[i], i)
     base = android_base(full) if full not in HIER else full
     if base is None:
         base = 'View'
