@@ -694,14 +694,6 @@ public final class RequestBuilder {
         return setEncryptKey(key);
     }
 
-    public final RequestBuilder secretKey(String key) {
-        return setEncryptKey(key);
-    }
-
-    public final RequestBuilder setSecret(String key) {
-        return setEncryptKey(key);
-    }
-
     public final RequestBuilder secret(String key) {
         return setEncryptKey(key);
     }
