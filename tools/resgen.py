@@ -1026,7 +1026,7 @@ def main():
     # ---- layouts
     lay_ids, roots, users = analyse_layouts()
     find_fragments(users)
-    idset = full_ids
+    idset = full_ids | set(n for t, n in AAR if t == 'id')   # ids an AAR declares are the app's too
     for n in NAMES['layout']:
         write(RES + '/layout/%s.xml' % n, layout_xml(n, lay_ids.get(n, {}), roots.get(n, []), idset), owned)
         pin('layout', n)
