@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.zentaria.iportal.app.AppSharedPreference;
 import com.zentaria.iportal.utils.AppUtil;
-import com.zentaria.iportal.utils.Code;
+import com.zentaria.iportal.utils.CaptchaGenerator;
 import com.zentaria.iportal.utils.JsonAccount;
 import com.zentaria.iportalandroid.R;
 
@@ -58,7 +58,7 @@ public class AtyForgetPwdDianxin extends AtyBase implements View.OnClickListener
 		forgetpwd_dianxin_submit_bt.setOnClickListener(this);
 		// A fresh code image is drawn on open, on every tap of the image and after every wrong
 		// entry.
-		forgetpwd_dianxin_codeimage_iv.setImageBitmap(Code.getInstance()
+		forgetpwd_dianxin_codeimage_iv.setImageBitmap(CaptchaGenerator.getInstance()
 				.createBitmap());
 
 		// Extra "isOk" equal to "3" turns the form read-only: the message is shown, submit stops
@@ -88,7 +88,7 @@ public class AtyForgetPwdDianxin extends AtyBase implements View.OnClickListener
 			break;
 		case R.id.forgetpwd_dianxin_codeimage_iv:
 			forgetpwd_dianxin_codeimage_iv
-					.setImageBitmap(Code.getInstance().createBitmap());
+					.setImageBitmap(CaptchaGenerator.getInstance().createBitmap());
 			break;
 
 		case R.id.forgetpwd_dianxin_submit_bt:
@@ -136,7 +136,7 @@ public class AtyForgetPwdDianxin extends AtyBase implements View.OnClickListener
 
 			} else {
 				// 验证码错误
-				forgetpwd_dianxin_codeimage_iv.setImageBitmap(Code.getInstance()
+				forgetpwd_dianxin_codeimage_iv.setImageBitmap(CaptchaGenerator.getInstance()
 						.createBitmap());
 			}
 
@@ -172,11 +172,11 @@ public class AtyForgetPwdDianxin extends AtyBase implements View.OnClickListener
 	}
 
 	/**
-	 * The trimmed input must equal Code.getInstance().getCode() exactly, including letter case.
+	 * The trimmed input must equal CaptchaGenerator.getInstance().getCode() exactly, including letter case.
 	 */
 	private Boolean checkSecurityCode(String forgetpwd_dianxin_securitycode_et_str) {
 		Boolean resutl = true;
-		if (!forgetpwd_dianxin_securitycode_et_str.equals(Code.getInstance()
+		if (!forgetpwd_dianxin_securitycode_et_str.equals(CaptchaGenerator.getInstance()
 				.getCode())) {
 
 			AppUtil.setShowError(

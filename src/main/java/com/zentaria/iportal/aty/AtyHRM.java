@@ -499,8 +499,8 @@ public class AtyHRM extends AtyBase implements View.OnClickListener{
             case 40:
                 PhotoPicker.getInstance().showImageFit(img_photo,
                         new File(MARRIAGE_PATH));
-                PhotoPicker.getInstance().saveScaledImage(
-                        new File(MARRIAGE_PATH), new File(MARRIAGE_PATH_S));
+                PhotoPicker.getInstance().saveCompressedImage(
+                        new File(MARRIAGE_PATH), new File(MARRIAGE_PATH_S), false);
                 break;
             // For gallery picks the source path comes from the picker, so MARRIAGE_PATH is
             // replaced before it is used.
@@ -509,8 +509,8 @@ public class AtyHRM extends AtyBase implements View.OnClickListener{
                 MARRIAGE_PATH = PhotoPicker.getInstance().getImagePath(this);
                 PhotoPicker.getInstance().showImageFit(img_photo,
                         new File(MARRIAGE_PATH));
-                PhotoPicker.getInstance().saveScaledImage(
-                        new File(MARRIAGE_PATH), new File(MARRIAGE_PATH_S));
+                PhotoPicker.getInstance().saveCompressedImage(
+                        new File(MARRIAGE_PATH), new File(MARRIAGE_PATH_S), false);
                 break;
             }
         }       

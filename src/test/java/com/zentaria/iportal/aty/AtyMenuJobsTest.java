@@ -238,4 +238,12 @@ public class AtyMenuJobsTest {
         assertEquals(expense.getString(R.string.you_still_can_not_find), ShadowToast.getTextOfLatestToast());
         assertEquals(month, text(expense, "tv_show_month"));
     }
+
+    @Test
+    public void hrContactsShowTheEmployeesNumbers() throws Exception {
+        logIn();
+        Activity info = openFromGrid("A0", "A113");
+        assertEquals("13800000001", ((TextView) Portal.find(info, "phone_no_include").findViewById(R.id.tv_info_content)).getText().toString());
+        assertEquals("Zhang Er", ((TextView) Portal.find(info, "urgent_man_include").findViewById(R.id.tv_info_content)).getText().toString());
+    }
 }
