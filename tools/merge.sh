@@ -4,11 +4,11 @@ cd /work/main
 for h in "$@"; do
   [ -d /work/h/$h/.git ] || continue
   echo "== $h"
-  git pull -q --no-edit /work/h/$h main 2>&1 | grep -v "^Auto-merging\|^hint" | tail -5
+  git pull -q --no-rebase --no-edit /work/h/$h main 2>&1 | grep -v "^Auto-merging\|^hint" | tail -5
   if git ls-files -u | grep -q .; then
     for f in $(git ls-files -u | awk '{print $4}' | sort -u); do
       case "$f" in
-        pom.xml|src/main/AndroidManifest.xml) git checkout --ours -- "$f" && git add "$f";;
+        pom.xml|src/main/AndroidManifest.xml|stubs/backend/Backend.java) git checkout --ours -- "$f" && git add "$f";;
         src/main/res/*) if grep -q '<!-- hand -->' "$f" 2>/dev/null; then :; else (git checkout --ours -- "$f" 2>/dev/null && git add "$f") || git rm -q "$f"; fi;;
       esac
     done
