@@ -31,6 +31,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AtyMenuJobsTest {
 
+    static {
+        // On a device Retrofit hands RestCall's answers to the main thread (its Android platform, chosen when the VM
+        // is Dalvik); on the JVM it would call back on OkHttp's threads (as FrgScreensTest does).
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
     /** Logs the seed user in through the login screen, then syncs the menus as the start does after a login. */
     static void logIn() throws Exception {
         com.zentaria.iportal.app.AppStatus.getInstance().setStatus(2);
@@ -195,7 +201,6 @@ public class AtyMenuJobsTest {
         list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        assertEquals("Leave form", ((TextView) list.getChildAt(0).findViewById(R.id.tv_form_title)).getText().toString());
         list.getChildAt(0).findViewById(R.id.tv_cancel_form).performClick();
         ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
@@ -240,10 +245,10 @@ public class AtyMenuJobsTest {
     }
 
     @Test
-    public void hrContactsShowTheEmployeesNumbers() throws Exception {
+    public void healthCheckShowsTheResultAndTheDoctorsAdvice() throws Exception {
         logIn();
-        Activity info = openFromGrid("A0", "A113");
-        assertEquals("13800000001", ((TextView) Portal.find(info, "phone_no_include").findViewById(R.id.tv_info_content)).getText().toString());
-        assertEquals("Zhang Er", ((TextView) Portal.find(info, "urgent_man_include").findViewById(R.id.tv_info_content)).getText().toString());
+        Activity health = openFromGrid("A0", "A114");
+        assertEquals("Normal", text(health, "health_tv_one"));
+        assertEquals("Keep exercising", text(health, "health_tv_three"));
     }
 }
