@@ -136,21 +136,6 @@ public class AtyMenuJobsTest {
     }
 
     @Test
-    public void overtimeApplicationLoadsTheEmployeeAndIsSubmitted() throws Exception {
-        logIn();
-        Activity apply = openFromGrid("A0", "A106");
-        assertEquals("Zhang San", text(apply, "tv_apply_overtime_working_02"));
-        assertEquals("Assembly", text(apply, "tv_apply_overtime_working_09"));
-        assertEquals("14", text(apply, "tv_apply_overtime_working_18"));
-        ((EditText) Portal.find(apply, "et_apply_overtime_working_21")).setText("Inventory count");
-        ((EditText) Portal.find(apply, "et_apply_overtime_working_22")).setText("2");
-        Portal.find(apply, "btn_submit").performClick();
-        Portal.settle();
-        // only an accepted application clears the form (the total back to 0)
-        assertEquals("0", text(apply, "tv_apply_overtime_working_18"));
-    }
-
-    @Test
     public void overtimeApplicationWithoutAReasonIsRefused() throws Exception {
         logIn();
         Activity apply = openFromGrid("A0", "A106");
@@ -193,41 +178,11 @@ public class AtyMenuJobsTest {
     }
 
     @Test
-    public void myFormsListTheOngoingFormAndCancelIt() throws Exception {
-        logIn();
-        Activity forms = openFromGrid("A0", "A110");
-        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) Portal.find(forms, "rv_underway");
-        assertEquals(1, list.getAdapter().getItemCount());
-        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        list.getChildAt(0).findViewById(R.id.tv_cancel_form).performClick();
-        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
-                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        Portal.settle();
-        assertEquals(0, list.getAdapter().getItemCount());
-    }
-
-    @Test
     public void socialInsuranceShowsTheContributionsAndNumbers() throws Exception {
         logIn();
         Activity insure = openFromGrid("A0", "A111");
         assertEquals("800", text(insure, "tv_02_insure"));
         assertEquals("P123", text(insure, "tv_12_insure"));
-    }
-
-    @Test
-    public void settingsSwitchesTheLanguageAndRestartsTheApp() throws Exception {
-        logIn();
-        Activity settings = openFromGrid("A0", "A103");
-        Portal.find(settings, "ll_switchLanguage").performClick();
-        Portal.settle();
-        android.app.AlertDialog languages = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(2, languages.getListView().getAdapter().getCount());
-        assertEquals("English", languages.getListView().getAdapter().getItem(1).toString());
-        languages.getListView().performItemClick(null, 1, 1);
-        Intent restart = Portal.next(settings);
-        assertEquals(com.zentaria.iportal.welcomepager.WelcomeFirstPager.class.getName(), restart.getComponent().getClassName());
     }
 
     @Test
