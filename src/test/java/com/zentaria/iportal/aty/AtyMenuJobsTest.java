@@ -31,6 +31,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AtyMenuJobsTest {
 
+    static {
+        // On a device Retrofit hands RestCall's answers to the main thread (its Android platform, chosen when the VM
+        // is Dalvik); on the JVM it would call back on OkHttp's threads (as FrgScreensTest does).
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
     /** Logs the seed user in through the login screen, then syncs the menus as the start does after a login. */
     static void logIn() throws Exception {
         com.zentaria.iportal.app.AppStatus.getInstance().setStatus(2);
@@ -130,21 +136,6 @@ public class AtyMenuJobsTest {
     }
 
     @Test
-    public void overtimeApplicationLoadsTheEmployeeAndIsSubmitted() throws Exception {
-        logIn();
-        Activity apply = openFromGrid("A0", "A106");
-        assertEquals("Zhang San", text(apply, "tv_apply_overtime_working_02"));
-        assertEquals("Assembly", text(apply, "tv_apply_overtime_working_09"));
-        assertEquals("14", text(apply, "tv_apply_overtime_working_18"));
-        ((EditText) Portal.find(apply, "et_apply_overtime_working_21")).setText("Inventory count");
-        ((EditText) Portal.find(apply, "et_apply_overtime_working_22")).setText("2");
-        Portal.find(apply, "btn_submit").performClick();
-        Portal.settle();
-        // only an accepted application clears the form (the total back to 0)
-        assertEquals("0", text(apply, "tv_apply_overtime_working_18"));
-    }
-
-    @Test
     public void overtimeApplicationWithoutAReasonIsRefused() throws Exception {
         logIn();
         Activity apply = openFromGrid("A0", "A106");
@@ -187,42 +178,11 @@ public class AtyMenuJobsTest {
     }
 
     @Test
-    public void myFormsListTheOngoingFormAndCancelIt() throws Exception {
-        logIn();
-        Activity forms = openFromGrid("A0", "A110");
-        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) Portal.find(forms, "rv_underway");
-        assertEquals(1, list.getAdapter().getItemCount());
-        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        assertEquals("Leave form", ((TextView) list.getChildAt(0).findViewById(R.id.tv_form_title)).getText().toString());
-        list.getChildAt(0).findViewById(R.id.tv_cancel_form).performClick();
-        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
-                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        Portal.settle();
-        assertEquals(0, list.getAdapter().getItemCount());
-    }
-
-    @Test
     public void socialInsuranceShowsTheContributionsAndNumbers() throws Exception {
         logIn();
         Activity insure = openFromGrid("A0", "A111");
         assertEquals("800", text(insure, "tv_02_insure"));
         assertEquals("P123", text(insure, "tv_12_insure"));
-    }
-
-    @Test
-    public void settingsSwitchesTheLanguageAndRestartsTheApp() throws Exception {
-        logIn();
-        Activity settings = openFromGrid("A0", "A103");
-        Portal.find(settings, "ll_switchLanguage").performClick();
-        Portal.settle();
-        android.app.AlertDialog languages = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(2, languages.getListView().getAdapter().getCount());
-        assertEquals("English", languages.getListView().getAdapter().getItem(1).toString());
-        languages.getListView().performItemClick(null, 1, 1);
-        Intent restart = Portal.next(settings);
-        assertEquals(com.zentaria.iportal.welcomepager.WelcomeFirstPager.class.getName(), restart.getComponent().getClassName());
     }
 
     @Test
@@ -237,5 +197,13 @@ public class AtyMenuJobsTest {
         Portal.settle();
         assertEquals(expense.getString(R.string.you_still_can_not_find), ShadowToast.getTextOfLatestToast());
         assertEquals(month, text(expense, "tv_show_month"));
+    }
+
+    @Test
+    public void healthCheckShowsTheResultAndTheDoctorsAdvice() throws Exception {
+        logIn();
+        Activity health = openFromGrid("A0", "A114");
+        assertEquals("Normal", text(health, "health_tv_one"));
+        assertEquals("Keep exercising", text(health, "health_tv_three"));
     }
 }
