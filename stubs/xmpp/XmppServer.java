@@ -1,7 +1,8 @@
 /*
  * Stand-in of the company's XMPP chat server (not the real server): a small XMPP server on this machine, for the
  * chat module's Smack client (dallas_core/chat/XmppManager). It speaks plain XMPP over TCP (RFC 6120, no TLS):
- * SASL PLAIN log-in against the accounts made by in-band registration (XEP-0077), resource binding, roster,
+ * SASL PLAIN log-in against the directory's accounts (settings) and those made by in-band registration (XEP-0077),
+ * resource binding, roster,
  * vCard-temp (XEP-0054), carbons (XEP-0280, accepted), ping, service discovery, 1:1 messages (kept for a user who is
  * offline and handed over when that user comes online) and group chat rooms on conference.<domain> (XEP-0045:
  * join, leave, configuration, invitations, messages to all occupants). The chat fields beside the body travel in a
@@ -78,6 +79,12 @@ public final class XmppServer {
         }
         try {
             domain = setting("domain");
+            // the company directory's chat accounts (the app logs in with the employee number as name and password)
+            for (String name : setting("accounts").split(",")) {
+                if (!name.trim().isEmpty()) {
+                    ACCOUNTS.putIfAbsent(name.trim(), name.trim());
+                }
+            }
             server = new ServerSocket(Integer.parseInt(setting("port")), 50, InetAddress.getByName(setting("host")));
             System.setProperty("xmpp.running", String.valueOf(server.getLocalPort()));
             Thread accept = new Thread(XmppServer::acceptLoop, "xmpp-accept");
