@@ -1,5 +1,7 @@
 package com.zentaria.dallas_core.chat;
 
+import org.greenrobot.eventbus.EventBus;
+
 import com.zentaria.dallas_core.bean.msgbean.ChatMessage;
 import com.zentaria.dallas_core.bean.msgbean.ChatRecord;
 import com.zentaria.dallas_core.database.msgdatabase.DatabaseManager;
@@ -8,7 +10,8 @@ import com.zentaria.dallas_core.database.msgdatabase.DbHelper;
 /**
  * Keeps the inbox row (ChatRecord) of a chat in step with its newest message: the first message
  * of a chat creates the row, later ones update its preview, time, type and send state, and an
- * incoming one adds one to the unread count. Top, draft and mute settings of the row stay.
+ * incoming one adds one to the unread count. Top, draft and mute settings of the row stay. The row
+ * is posted on EventBus, where the inbox (FrgMsgXXT.onReceiveChatMessageEvent) puts it in its list.
  */
 public final class ChatRecordSync {
 
@@ -22,6 +25,7 @@ public final class ChatRecordSync {
                 new String[]{message.getMeUsername(), message.getFriendUsername()}, null, null);
         if (record == null) {
             db.insert(latest);
+            EventBus.getDefault().post(latest);
             return;
         }
         record.setLastMessage(message.getMessageType(), message.getContent());
@@ -38,5 +42,6 @@ public final class ChatRecordSync {
             record.updateUnReadMessageCount();
         }
         db.update(record);
+        EventBus.getDefault().post(record);
     }
 }
