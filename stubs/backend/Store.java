@@ -16,7 +16,7 @@
  * upload — each "name,base64" part (joined by "|") of the request's "field" (base64EncoderImg unless named) is kept as
  *            a file the stand-in serves under files/; the answer's "keys" get the parts' addresses in order.
  * "start" names a stand-in server class (stubs/) whose static start() runs before the answer (the chat servers, whose
- * address the answer hands out); a row value "${name}" is sent as the system property of that name (the port a
+ * address the answer hands out); a row value "${name}" (also inside a longer value) is sent as the system property of that name (the port a
  * stand-in server took).
  */
 package backend;
@@ -201,13 +201,20 @@ final class Store {
     private static JSONObject shown(JSONObject row, JSONObject route) {
         for (String k : row.keySet()) {
             Object v = row.get(k);
-            if (v instanceof String && ((String) v).startsWith("${") && ((String) v).endsWith("}")) {
+            if (v instanceof String && ((String) v).contains("${")) {
                 JSONObject copy = new JSONObject(true);
                 copy.putAll(row);
                 for (String key : row.keySet()) {
                     String value = row.getString(key);
-                    if (value != null && value.startsWith("${") && value.endsWith("}")) {
-                        copy.put(key, System.getProperty(value.substring(2, value.length() - 1), ""));
+                    if (value != null && value.contains("${")) {
+                        // also inside a longer value (a link to the stand-in: "http://127.0.0.1:${backend.running}/…")
+                        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\$\\{([^}]*)\\}").matcher(value);
+                        StringBuffer sb = new StringBuffer();
+                        while (m.find()) {
+                            m.appendReplacement(sb, java.util.regex.Matcher.quoteReplacement(System.getProperty(m.group(1), "")));
+                        }
+                        m.appendTail(sb);
+                        copy.put(key, sb.toString());
                     }
                 }
                 row = copy;

@@ -6,11 +6,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.ListAdapter;
-import com.zentaria.iportal.app.AppStatus;
+import com.zentaria.iportal.aty.AtyLogin;
+import com.zentaria.iportal.bean.GridViewItemInfo;
+import com.zentaria.iportal.dao.OfflineDBHelper;
+import com.zentaria.iportal.service.IportalMenuIntentService;
+import com.zentaria.iportal.utils.CommonUtils;
 import com.zentaria.iportal.aty.AtyBestone;
 import com.zentaria.iportal.aty.BigPicViewPagerActivity;
 import com.zentaria.iportal.bean.ImageInfo;
@@ -23,10 +30,11 @@ import com.zentaria.iportal.Portal;
 import com.zentaria.iportal.aty.AtyWeather;
 import com.zentaria.iportal.aty.AtyWeatherChooseCity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 /** The screens of the tabs' pages (frg/), each reached from the screen that shows it, on the backend stand-in's data. */
@@ -39,13 +47,35 @@ public class FrgScreensTest {
         System.setProperty("java.vm.name", "Dalvik");
     }
 
-    /**
-     * What the start (launcher or login) records before any of these screens can show: without it AtyBase restarts
-     * the app. Set here until Portal.logIn (the seed user through AtyLogin) lands.
-     */
-    @Before
-    public void started() {
-        AppStatus.getInstance().setStatus(2);
+    /** The seed user logs in through the login screen, then the menus sync as the start does after a login. */
+    private static void logIn() throws Exception {
+        AtyLogin login = Portal.start(AtyLogin.class, new Intent());
+        ((EditText) Portal.find(login, "et_account")).setText("zhangsan");
+        ((EditText) Portal.find(login, "et_pwd")).setText("123456");
+        Portal.find(login, "btn_login").performClick();
+        Portal.settle();
+        Intent sync = new Intent(RuntimeEnvironment.getApplication(), IportalMenuIntentService.class).putExtra("PullDown", true);
+        Robolectric.buildIntentService(IportalMenuIntentService.class, sync).create().handleIntent();
+        Portal.settle();
+    }
+
+    /** The "Daily tools" grid (menu F0 served by the stand-in) opened as its home tile opens it, then its row tapped. */
+    private static Activity openTool(String menuId) throws Exception {
+        logIn();
+        GridViewItemInfo tools = new OfflineDBHelper(RuntimeEnvironment.getApplication()).queryMenuGuideByMenuId("F0");
+        assertNotNull("menu F0 synced", tools);
+        Activity grid = Portal.start(new Intent(RuntimeEnvironment.getApplication(), CommonUtils.loadClassByName(tools.getAndroidClass()))
+                .putExtra("itemInfo", tools));
+        GridView rows = (GridView) Portal.find(grid, "gridview");
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (menuId.equals(((GridViewItemInfo) rows.getAdapter().getItem(i)).getMenuID())) {
+                rows.performItemClick(rows.getChildAt(i), i, i);
+                Intent next = Portal.next(grid);
+                assertNotNull("row " + menuId + " opens a screen", next);
+                return Portal.start(next);
+            }
+        }
+        throw new AssertionError("no row " + menuId + " in the tools grid");
     }
 
     private static String text(Activity a, String id) {
@@ -55,7 +85,7 @@ public class FrgScreensTest {
     /** CORE-17: the weather screen shows today's forecast of the saved city and the coming days below it. */
     @Test
     public void weatherShowsTodayAndTheComingDays() throws Exception {
-        AtyWeather weather = Portal.start(AtyWeather.class, new Intent());
+        AtyWeather weather = (AtyWeather) openTool("F101");
         assertEquals("Shenzhen", text(weather, "tv_city"));
         assertEquals("15~23°C", text(weather, "tv_temperature"));
         ListView days = (ListView) Portal.find(weather, "lv_future_weather");
@@ -65,7 +95,7 @@ public class FrgScreensTest {
     /** CORE-17: a city the server has no forecast for shows the server's message instead of the pages. */
     @Test
     public void weatherOfAnUnknownCityShowsTheServersMessage() throws Exception {
-        AtyWeather weather = Portal.start(AtyWeather.class, new Intent());
+        AtyWeather weather = (AtyWeather) openTool("F101");
         Portal.find(weather, "tv_name_suspend").performClick();
         Intent choose = Portal.next(weather);
         assertNotNull(choose);
@@ -84,7 +114,7 @@ public class FrgScreensTest {
     /** CORE-24: the phone directory opens on the Zhengzhou numbers, and its tabs switch factories; one with no entry shows none. */
     @Test
     public void phoneDirectoryShowsEachFactorysNumbers() throws Exception {
-        AtyBestone directory = Portal.start(AtyBestone.class, new Intent());
+        AtyBestone directory = (AtyBestone) openTool("F102");
         ListView zz = (ListView) Portal.find(directory, "zz_myexlist");
         ExpandableListAdapter zzNumbers = ((android.widget.ExpandableListView) zz).getExpandableListAdapter();
         assertEquals(2, zzNumbers.getGroupCount());
@@ -108,7 +138,7 @@ public class FrgScreensTest {
     /** CORE-22: the card-voucher screen lists the user's rights from the server. */
     @Test
     public void rightsListShowsEachPlaceAndItsBenefit() throws Exception {
-        AtyMyEquitiesClose vouchers = Portal.start(AtyMyEquitiesClose.class, new Intent());
+        AtyMyEquitiesClose vouchers = (AtyMyEquitiesClose) openTool("F103");
         ListView list = (ListView) Portal.find(vouchers, "listView");
         ListAdapter rights = list.getAdapter();
         assertEquals(2, rights.getCount());
@@ -130,7 +160,8 @@ public class FrgScreensTest {
         pictures.add(picture("/sdcard/DCIM/a.jpg"));
         pictures.add(picture(""));
         pictures.add(picture("/sdcard/DCIM/c.jpg"));
-        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BigPicViewPagerActivity.class)
+        logIn();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), BigPicViewPagerActivity.class)
                 .putParcelableArrayListExtra("imageUrlList", pictures).putExtra("point", 1).putExtra("isDelete", true);
         BigPicViewPagerActivity viewer = Portal.start(BigPicViewPagerActivity.class, open);
         assertEquals("2 / 2", text(viewer, "indicator"));
@@ -140,7 +171,7 @@ public class FrgScreensTest {
     /** CORE-18: the news screen asks the server where its lists are, then the daily tab shows that list. */
     @Test
     public void dailyNewsListsTheServersStories() throws Exception {
-        AtyNewsFocus news = Portal.start(AtyNewsFocus.class, new Intent());
+        AtyNewsFocus news = (AtyNewsFocus) openTool("F104");
         Portal.settle();
         ListView list = (ListView) Portal.find(news, "tops_listView");
         ListAdapter stories = list.getAdapter();
@@ -151,5 +182,28 @@ public class FrgScreensTest {
         View first = stories.getView(0, null, list);
         assertEquals("Canteen opens a night window", textIn(first, "news_title"));
         assertEquals("Campus news", textIn(first, "news_source"));
+    }
+    /** CORE-25: the suggestions screen lists everyone's suggestions; a vote for one counts the voter in at once. */
+    @Test
+    public void suggestionsListAndAVoteCountsTheVoter() throws Exception {
+        Activity advice = openTool("F105");
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) Portal.find(advice, "recyclerView");
+        androidx.recyclerview.widget.RecyclerView.Adapter rows = list.getAdapter();
+        assertEquals(2, rows.getItemCount());
+        androidx.recyclerview.widget.RecyclerView.ViewHolder first = rows.createViewHolder(list, rows.getItemViewType(0));
+        rows.bindViewHolder(first, 0);
+        assertEquals("More buses after the night shift", textIn(first.itemView, "tv_title"));
+        assertEquals("3 人", textIn(first.itemView, "tv_want_num"));
+        int want = first.itemView.getResources().getIdentifier("iv_want", "id", advice.getPackageName());
+        first.itemView.findViewById(want).performClick();
+        Portal.settle();
+        assertEquals("4 人", textIn(first.itemView, "tv_want_num"));
+        assertEquals("已投票", textIn(bound(rows, list, 0), "tv_click_flag"));
+    }
+
+    private static View bound(androidx.recyclerview.widget.RecyclerView.Adapter rows, ViewGroup parent, int position) {
+        androidx.recyclerview.widget.RecyclerView.ViewHolder holder = rows.createViewHolder(parent, rows.getItemViewType(position));
+        rows.bindViewHolder(holder, position);
+        return holder.itemView;
     }
 }
