@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.ListAdapter;
+import com.zentaria.iportal.app.AppStatus;
 import com.zentaria.iportal.aty.AtyLogin;
 import com.zentaria.iportal.bean.GridViewItemInfo;
 import com.zentaria.iportal.dao.OfflineDBHelper;
@@ -49,6 +50,8 @@ public class FrgScreensTest {
 
     /** The seed user logs in through the login screen, then the menus sync as the start does after a login. */
     private static void logIn() throws Exception {
+        // what the launcher records at the start (WelcomeFirstPager): without it AtyBase restarts the app on resume
+        AppStatus.getInstance().setStatus(2);
         AtyLogin login = Portal.start(AtyLogin.class, new Intent());
         ((EditText) Portal.find(login, "et_account")).setText("zhangsan");
         ((EditText) Portal.find(login, "et_pwd")).setText("123456");
