@@ -190,7 +190,7 @@ public class FrgScreensTest {
     @Test
     public void suggestionsListAndAVoteCountsTheVoter() throws Exception {
         Activity advice = openTool("F105");
-        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) Portal.find(advice, "recyclerView");
+        androidx.recyclerview.widget.RecyclerView list = filledList(advice.getWindow().getDecorView());
         androidx.recyclerview.widget.RecyclerView.Adapter rows = list.getAdapter();
         assertEquals(2, rows.getItemCount());
         androidx.recyclerview.widget.RecyclerView.ViewHolder first = rows.createViewHolder(list, rows.getItemViewType(0));
@@ -202,6 +202,36 @@ public class FrgScreensTest {
         Portal.settle();
         assertEquals("4 人", textIn(first.itemView, "tv_want_num"));
         assertEquals("已投票", textIn(bound(rows, list, 0), "tv_click_flag"));
+    }
+
+    /** CORE-19: the book city's category tab lists the server's categories, each with its books. */
+    @Test
+    public void bookCityCategoriesListTheServersCategories() throws Exception {
+        Activity city = openTool("F106");
+        Portal.find(city, "ly_book_category_info").performClick();
+        Portal.settle();
+        ListView categories = (ListView) Portal.find(city, "lv_category");
+        assertEquals(2, categories.getAdapter().getCount());
+        View novels = categories.getAdapter().getView(0, null, categories);
+        assertEquals("Novels", textIn(novels, "tv_category_name"));
+        int books = novels.getResources().getIdentifier("category_book_listView", "id", city.getPackageName());
+        assertEquals(2, ((ListView) novels.findViewById(books)).getAdapter().getCount());
+    }
+
+    /** The "all suggestions" page's list: the list on screen that has rows bound (the screen has other lists too). */
+    private static androidx.recyclerview.widget.RecyclerView filledList(View v) {
+        if (v instanceof androidx.recyclerview.widget.RecyclerView && ((androidx.recyclerview.widget.RecyclerView) v).getAdapter() != null) {
+            return (androidx.recyclerview.widget.RecyclerView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                androidx.recyclerview.widget.RecyclerView found = filledList(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static View bound(androidx.recyclerview.widget.RecyclerView.Adapter rows, ViewGroup parent, int position) {
