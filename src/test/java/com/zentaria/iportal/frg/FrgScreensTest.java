@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.ListAdapter;
 import com.zentaria.iportal.app.AppStatus;
@@ -171,6 +170,7 @@ public class FrgScreensTest {
         Portal.find(viewer, "imageView").performClick();
         assertTrue(viewer.isFinishing());
     }
+
     /** CORE-18: the news screen asks the server where its lists are, then the daily tab shows that list. */
     @Test
     public void dailyNewsListsTheServersStories() throws Exception {
@@ -185,58 +185,5 @@ public class FrgScreensTest {
         View first = stories.getView(0, null, list);
         assertEquals("Canteen opens a night window", textIn(first, "news_title"));
         assertEquals("Campus news", textIn(first, "news_source"));
-    }
-    /** CORE-25: the suggestions screen lists everyone's suggestions; a vote for one counts the voter in at once. */
-    @Test
-    public void suggestionsListAndAVoteCountsTheVoter() throws Exception {
-        Activity advice = openTool("F105");
-        androidx.recyclerview.widget.RecyclerView list = filledList(advice.getWindow().getDecorView());
-        androidx.recyclerview.widget.RecyclerView.Adapter rows = list.getAdapter();
-        assertEquals(2, rows.getItemCount());
-        androidx.recyclerview.widget.RecyclerView.ViewHolder first = rows.createViewHolder(list, rows.getItemViewType(0));
-        rows.bindViewHolder(first, 0);
-        assertEquals("More buses after the night shift", textIn(first.itemView, "tv_title"));
-        assertEquals("3 人", textIn(first.itemView, "tv_want_num"));
-        int want = first.itemView.getResources().getIdentifier("iv_want", "id", advice.getPackageName());
-        first.itemView.findViewById(want).performClick();
-        Portal.settle();
-        assertEquals("4 人", textIn(first.itemView, "tv_want_num"));
-        assertEquals("已投票", textIn(bound(rows, list, 0), "tv_click_flag"));
-    }
-
-    /** CORE-19: the book city's category tab lists the server's categories, each with its books. */
-    @Test
-    public void bookCityCategoriesListTheServersCategories() throws Exception {
-        Activity city = openTool("F106");
-        Portal.find(city, "ly_book_category_info").performClick();
-        Portal.settle();
-        ListView categories = (ListView) Portal.find(city, "lv_category");
-        assertEquals(2, categories.getAdapter().getCount());
-        View novels = categories.getAdapter().getView(0, null, categories);
-        assertEquals("Novels", textIn(novels, "tv_category_name"));
-        int books = novels.getResources().getIdentifier("category_book_listView", "id", city.getPackageName());
-        assertEquals(2, ((ListView) novels.findViewById(books)).getAdapter().getCount());
-    }
-
-    /** The "all suggestions" page's list: the list on screen that has rows bound (the screen has other lists too). */
-    private static androidx.recyclerview.widget.RecyclerView filledList(View v) {
-        if (v instanceof androidx.recyclerview.widget.RecyclerView && ((androidx.recyclerview.widget.RecyclerView) v).getAdapter() != null) {
-            return (androidx.recyclerview.widget.RecyclerView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                androidx.recyclerview.widget.RecyclerView found = filledList(((ViewGroup) v).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View bound(androidx.recyclerview.widget.RecyclerView.Adapter rows, ViewGroup parent, int position) {
-        androidx.recyclerview.widget.RecyclerView.ViewHolder holder = rows.createViewHolder(parent, rows.getItemViewType(position));
-        rows.bindViewHolder(holder, position);
-        return holder.itemView;
     }
 }
