@@ -12,7 +12,9 @@
  * Each answer carries the route's "ok" key ("IsOK" unless the route names another) set to "1", and "Msg".
  * A "match" entry is a column that the request names the same, or "Column=RequestKey" where the two names differ;
  * "emptyMatchesAll" makes an empty request value select every row, like an absent one; "hide" lists columns never
- * sent back (get, list); "wrap" names the key the older URL-table calls read the answer under.
+ * sent back (get, list); "wrap" names the key the older URL-table calls read the answer under; "decrypt" lists the
+ * request values that the app sends encrypted (CommonUtils.encodeText: the dynamic AES key; "decryptKey" names another
+ * key setting), read in plain before the op.
  */
 package backend;
 
@@ -30,6 +32,19 @@ final class Store {
     }
 
     static synchronized JSONObject run(JSONObject seed, JSONObject route, JSONObject request) {
+        if (route.containsKey("decrypt")) {
+            String key = Backend.setting(route.getString("decryptKey") != null ? route.getString("decryptKey") : "dynamicAesKey");
+            for (Object k : route.getJSONArray("decrypt")) {
+                String value = request.getString((String) k);
+                if (value != null && !value.isEmpty()) {
+                    try {
+                        request.put((String) k, Backend.decrypt(value, key));
+                    } catch (Exception e) {
+                        // not encrypted after all: the value stays as sent
+                    }
+                }
+            }
+        }
         JSONObject answer = answer(route, request);
         String wrap = route.getString("wrap");
         if (wrap == null) {

@@ -2106,8 +2106,9 @@ public class CommonUtils {
 		return getDeviceHash(context);
 	}
 
+	/** The device info JSON as a query value: already URL-encoded, since the password gate's callers put it in the URL as it is. */
 	public static String getDeviceInfoParam() {
-		return buildDeviceInfoJson();
+		return URLEncoder.encode(buildDeviceInfoJson());
 	}
 
 	public static String getDeviceInfo() {

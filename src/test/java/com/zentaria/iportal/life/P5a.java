@@ -23,13 +23,22 @@ public final class P5a {
     }
 
     public static void signIn() {
+        signIn("10001", "E10001", "Zhang San");
+    }
+
+    /** The other seed user, lisi. */
+    public static void signInAsLiSi() {
+        signIn("10002", "E10002", "Li Si");
+    }
+
+    private static void signIn(String uid, String empNo, String name) {
         Context c = RuntimeEnvironment.getApplication();
         AppStatus.getInstance().setStatus(2);
         AppPrefs.setLogin(c, true);
-        AppPrefs.setUserName(c, "Zhang San");
+        AppPrefs.setUserName(c, name);
         AppPrefs.setUserType(c, "1");
-        AppPrefs.setUid(c, "10001");
-        AppPrefs.setUserId(c, "E10001");
+        AppPrefs.setUid(c, uid);
+        AppPrefs.setUserId(c, empNo);
     }
 
     public static Intent menu(String menuId, String name, String cls) {
@@ -38,8 +47,21 @@ public final class P5a {
         info.setMenuName(name);
         info.setAndroidClass(cls);
         info.setType("Native");
+        info.setIsLogin("Y");
         Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), cls);
         intent.putExtra("itemInfo", info);
+        return intent;
+    }
+
+    /**
+     * The intent AtyGridView starts for a menu row that asks for the password first (IsValidate 1): the password gate
+     * with the row as "itemInfo" and its menu id as FLAG.
+     */
+    public static Intent gated(String menuId, String name, String cls) {
+        Intent intent = menu(menuId, name, cls);
+        ((GridViewItemInfo) intent.getSerializableExtra("itemInfo")).setIsValidate(1);
+        intent.setClassName(RuntimeEnvironment.getApplication(), "com.zentaria.iportal.salary.SalaryPwdLoginActivity");
+        intent.putExtra("FLAG", menuId);
         return intent;
     }
 

@@ -13,6 +13,7 @@ import com.zentaria.iportal.pz.aty.AtyAllFormTrack;
 import com.zentaria.iportal.pz.aty.AtyPZAttendance;
 import com.zentaria.iportal.pz.aty.AtyPZLeaveRecords;
 import com.zentaria.iportal.pz.aty.AtyPZViolateRecord;
+import com.zentaria.iportal.pz.bean.FormTrackMessage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,7 +73,6 @@ public class PzJobsTest {
         assertTrue(a instanceof AtyAllFormTrack);
         ListView list = (ListView) Portal.find(a, "form_home_left_listview");
         assertEquals(1, list.getAdapter().getCount());
-        String row = P5a.texts(list.getAdapter().getView(0, null, list));
-        assertTrue(row, row.contains("Leave form"));
+        assertEquals("Leave form", ((FormTrackMessage) list.getAdapter().getItem(0)).getTitleName());
     }
 }
