@@ -39,4 +39,15 @@ public class MicroClassJobsTest {
         String row = ((TextView) adapter.getView(0, null, list).findViewById(com.zentaria.iportalandroid.R.id.notice_content)).getText().toString();
         assertTrue(row, row.contains("Safety course moved to room 2"));
     }
+
+    /** FEAT-32: the classes I asked leave from. */
+    @Test
+    public void myClassLeaveListsTheCoursesLeft() throws Exception {
+        Activity a = Portal.start(P5a.menu("P533", "My class leave", P + "AtyMicroMyVacate"));
+        ListView list = (ListView) Portal.find(a, "micro_my_vacate_list");
+        assertEquals(android.view.View.VISIBLE, list.getVisibility());
+        assertEquals(1, list.getAdapter().getCount());
+        String row = P5a.texts(list.getAdapter().getView(0, null, list));
+        assertTrue(row, list.getAdapter().getItem(0) != null);
+    }
 }
