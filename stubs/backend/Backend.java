@@ -73,17 +73,13 @@ public final class Backend {
                 for (java.nio.file.Path part : parts) {
                     JSONObject more = JSON.parseObject(new String(Files.readAllBytes(part), StandardCharsets.UTF_8));
                     for (String key : more.keySet()) {
-                        if (seed.get(key) instanceof JSONObject) {
-                            // a table that several files fill (menus) gets the rows of each
-                            JSONObject into = seed.getJSONObject(key);
-                            JSONObject from = more.getJSONObject(key);
-                            for (String name : from.keySet()) {
-                                if (into.get(name) instanceof JSONArray && from.get(name) instanceof JSONArray) {
-                                    into.getJSONArray(name).addAll(from.getJSONArray(name));
-                                } else {
-                                    into.put(name, from.get(name));
-                                }
+                        if (key.equals("tables")) {
+                            // a table that several parts fill (menus) gets each part's rows
+                            for (String name : more.getJSONObject(key).keySet()) {
+                                table(name).addAll(more.getJSONObject(key).getJSONArray(name));
                             }
+                        } else if (seed.get(key) instanceof JSONObject) {
+                            seed.getJSONObject(key).putAll(more.getJSONObject(key));
                         } else if (seed.get(key) instanceof JSONArray) {
                             seed.getJSONArray(key).addAll(more.getJSONArray(key));
                         } else {
