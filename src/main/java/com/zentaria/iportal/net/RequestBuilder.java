@@ -716,17 +716,9 @@ public final class RequestBuilder {
         return setJson(json);
     }
 
-    /** The gateway's service key, secret and sign key travel as headers too, like appKey. */
+    /** The gateway's service key and sign key travel as headers too, like appKey. */
     public final RequestBuilder serviceKey(String serviceKey) {
         return putHeader("serviceKey", serviceKey);
-    }
-
-    public final RequestBuilder secretKey(String secretKey) {
-        return putHeader("secretKey", secretKey);
-    }
-
-    public final RequestBuilder setSecret(String secret) {
-        return secretKey(secret);
     }
 
     public final RequestBuilder setSignKey(String signKey) {
