@@ -25,12 +25,15 @@ public final class Menus {
     private Menus() {
     }
 
-    /** The screen named by the stand-in's menu row with that id (stubs/backend/seed-p5b.json). */
+    /** The screen named by the stand-in's menu row with that id (stubs/backend/seed.json, seed-p5b.json). */
     public static Activity open(String menuId) throws Exception {
         // what the launcher stores when the program starts (WelcomeFirstPager:456); without it a screen restarts the app
         com.zentaria.iportal.app.AppStatus.getInstance().setStatus(2);
-        JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/backend/seed-p5b.json")), StandardCharsets.UTF_8));
-        for (Object o : seed.getJSONObject("tables").getJSONArray("menus")) {
+        List<Object> rows = new ArrayList<>();
+        for (String file : new String[]{"stubs/backend/seed.json", "stubs/backend/seed-p5b.json"}) {
+            rows.addAll(JSON.parseObject(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8)).getJSONObject("tables").getJSONArray("menus"));
+        }
+        for (Object o : rows) {
             JSONObject row = (JSONObject) o;
             if (row.getString("MenuID").equals(menuId)) {
                 GridViewItemInfo info = new GridViewItemInfo();
@@ -54,6 +57,14 @@ public final class Menus {
         List<String> out = new ArrayList<>();
         collect(root, out);
         return out;
+    }
+
+    /** The texts of a list's rows, laid out on a tall screen (all rows, as a user scrolling it reads them). */
+    public static List<String> listTexts(Activity activity, String listId) {
+        View list = Portal.find(activity, listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        return texts(list);
     }
 
     public static List<String> texts(Activity activity) {
