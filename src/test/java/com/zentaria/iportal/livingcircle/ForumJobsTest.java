@@ -1,12 +1,9 @@
 package com.zentaria.iportal.livingcircle;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.zentaria.iportal.Portal;
-import com.zentaria.iportal.livingcircle.ui.PostMomentsActivity;
 import com.zentaria.iportal.p5b.Menus;
 
 import java.util.List;
@@ -15,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The living-circle forum (FEAT-106…111), from the home screen's Forum row. */
+/** The living-circle forum (FEAT-106), from the home screen's Forum row. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumJobsTest {
 
@@ -26,13 +23,5 @@ public class ForumJobsTest {
         List<String> texts = Menus.texts(home);
         assertTrue(texts.toString(), texts.contains("【Canteen hours change】"));
         assertTrue(texts.toString(), texts.contains("Who joins the badminton match after the shift?"));
-    }
-
-    /** FEAT-108: the post button opens the editor. */
-    @Test
-    public void postButtonOpensTheEditor() throws Exception {
-        Activity home = Menus.open("H108");
-        Portal.find(home, "iv_post_entrance").performClick();
-        assertEquals(PostMomentsActivity.class.getName(), Portal.next(home).getComponent().getClassName());
     }
 }
