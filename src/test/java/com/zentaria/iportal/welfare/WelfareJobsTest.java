@@ -48,4 +48,21 @@ public class WelfareJobsTest {
         Portal.settle();
         assertEquals(android.view.View.VISIBLE, Portal.find(main, "ll_no_value").getVisibility());
     }
+
+    /** FEAT-134: My benefits, filter "3": a returned application's button opens how to fix it, with the conditions. */
+    @Test
+    public void returnedApplicationOpensHowToFixIt() throws Exception {
+        Activity main = Menus.open("P5B01");
+        ((com.google.android.material.tabs.TabLayout) Portal.find(main, "tbl_center")).getTabAt(2).select();
+        ((ViewGroup) Portal.find(main, "sv_status")).getChildAt(2).performClick();
+        Portal.settle();
+        ListView mine = (ListView) Portal.find(main, "lv_mine");
+        android.view.View row = mine.getAdapter().getView(0, null, mine);
+        row.findViewById(main.getResources().getIdentifier("btn_cancel", "id", main.getPackageName())).performClick();
+        Intent help = Portal.next(main);
+        assertEquals(AtyWelfareHelpInfo.class.getName(), help.getComponent().getClassName());
+        assertEquals("W1", help.getStringExtra("PROJECTID"));
+        java.util.List<String> texts = Menus.texts(Portal.start(help));
+        assertTrue(texts.toString(), texts.contains("1.Hospital invoice") && texts.contains("Upload the stamped invoice of the hospital."));
+    }
 }
