@@ -694,14 +694,6 @@ public final class RequestBuilder {
         return setEncryptKey(key);
     }
 
-    public final RequestBuilder secretKey(String key) {
-        return setEncryptKey(key);
-    }
-
-    public final RequestBuilder setSecret(String key) {
-        return setEncryptKey(key);
-    }
-
     public final RequestBuilder secret(String key) {
         return setEncryptKey(key);
     }
@@ -714,5 +706,22 @@ public final class RequestBuilder {
     /** An upload sends its picture in the JSON envelope ("d"), so this selects the JSON body. */
     public final RequestBuilder upload(boolean json) {
         return setJson(json);
+    }
+
+    /** The gateway's service key, secret and sign key travel as headers too, like appKey. */
+    public final RequestBuilder serviceKey(String serviceKey) {
+        return putHeader("serviceKey", serviceKey);
+    }
+
+    public final RequestBuilder secretKey(String secretKey) {
+        return putHeader("secretKey", secretKey);
+    }
+
+    public final RequestBuilder setSecret(String secret) {
+        return secretKey(secret);
+    }
+
+    public final RequestBuilder setSignKey(String signKey) {
+        return putHeader("signKey", signKey);
     }
 }
