@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -31,11 +32,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The indoor/outdoor navigation of the map screens (CORE-56, OTH-36). The building's map data lies on the device as
@@ -60,6 +64,32 @@ public class NaviJobsTest {
             drawn.addAll(line.getPoints());
         }
         assertTrue("the bus line is on the map", drawn.contains(new LatLng(34.7550, 113.6400)));
+    }
+
+    /** "Start navigation" -> simulated: the transit legs are guided on the outdoor map, then the indoor map guides the last leg. */
+    @Test
+    public void simulatedGuidanceRidesTheLinesThenGuidesIndoorsToTheRoom() throws Exception {
+        Activity map = openMapAndGoTo301(34.7400, 113.6200);
+        tapText(map, "开始导航");
+        Portal.settle();
+        Dialog choice = ShadowDialog.getLatestDialog();
+        List<TextView> buttons = new ArrayList<>();
+        all(choice.getWindow().getDecorView(), TextView.class, buttons);
+        for (TextView b : buttons) {
+            if ("模拟导航".contentEquals(b.getText())) b.performClick();
+        }
+        Portal.settle();
+        assertTrue(texts(map).toString(), texts(map).contains("2路 > 地铁1号线"));
+        assertTrue(first(map.getWindow().getDecorView(), MapView.class).getMap().getMapScreenMarkers().size() > 0);
+        // the simulated ride moves on along the legs
+        for (int i = 0; i < 12; i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
+        }
+        Portal.settle();
+        WebView page = first(map.getWindow().getDecorView(), WebView.class);
+        String url = Shadows.shadowOf(page).getLastLoadedUrl();
+        assertTrue(url, url.contains("page=NavigationPage") && url.contains("simulate=true") && url.contains("targetID=P301")
+                && url.contains("startFloorId=F1"));
     }
 
     /** A destination within 2 km opens the route page on walking; the route server has no walking route: it says so. */
