@@ -3,6 +3,16 @@ package com.zentaria.iportal;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.WindowManagerGlobal;
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,7 +51,7 @@ public final class Portal {
         return activity;
     }
 
-    /** The view with that id name on the screen, or on the dialog shown over it. */
+    /** The view with that id name on the screen, or on the dialog or popup window shown over it. */
     public static View find(Activity activity, String idName) {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         View v = id == 0 ? null : activity.findViewById(id);
@@ -49,8 +59,109 @@ public final class Portal {
         if (id != 0 && dialog != null && dialog.isShowing() && dialog.findViewById(id) != null) {
             v = dialog.findViewById(id);
         }
+        if (id != 0) {
+            // popup windows shown over the screen (the latest one wins)
+            WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+            for (String name : windows.getViewRootNames()) {
+                View root = windows.getRootView(name);
+                if (root != null && root.getClass().getName().contains("PopupDecorView") && root.isShown() && root.findViewById(id) != null) {
+                    v = root.findViewById(id);
+                }
+            }
+        }
         if (v == null) throw new AssertionError("no view with id " + idName + " on " + activity.getClass().getName());
         return v;
+    }
+
+    /** Whether a view with that id name is shown on the screen or over it. */
+    public static boolean shown(Activity activity, String idName) {
+        try {
+            return find(activity, idName).isShown();
+        } catch (AssertionError e) {
+            return false;
+        }
+    }
+
+    /** Taps the view as a user would: it must be shown and take taps. Then lets the app answer. */
+    public static void tap(Activity activity, String idName) throws InterruptedException {
+        View v = find(activity, idName);
+        if (!v.isShown() || !v.isEnabled() || !v.isClickable()) {
+            throw new AssertionError(idName + " cannot be tapped on " + activity.getClass().getName());
+        }
+        v.performClick();
+        settle();
+    }
+
+    /** Types the text into the field with that id name. */
+    public static void type(Activity activity, String idName, String text) {
+        ((EditText) find(activity, idName)).setText(text);
+    }
+
+    /**
+     * Opens the app as a user does: the launcher, then on the first start the consent agreed, the intro's start and
+     * the four guide pages. Returns the main screen (AtyMain) reached.
+     */
+    public static Activity openApp() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        launch.setClassName(app, app.getPackageManager().resolveActivity(launch, 0).activityInfo.name);
+        Activity screen = start(launch);
+        if (shown(screen, "tv_agree")) {
+            tap(screen, "tv_agree");                       // the consent of the first start
+        }
+        screen = follow(screen);
+        if (screen.getClass().getSimpleName().equals("AtyWelcomePager")) {
+            tap(screen, "sys_welcomepage_bottom_start_tv"); // the intro of the first start
+            screen = follow(screen);
+        }
+        for (int i = 0; i < 4 && screen.getClass().getSimpleName().equals("AtyUserGuideView"); i++) {
+            tap(screen, "iv_guide_view");                   // the four guide pages
+        }
+        return follow(screen);
+    }
+
+    /** Taps the main screen's bottom tab with that label (Home, Workplace, Messages, Mine); returns what it opens. */
+    public static Activity tapTab(Activity main, String label) throws Exception {
+        GridView tabs = (GridView) find(main, "gv_tab_bar");
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            View tab = tabs.getChildAt(i);
+            if (texts(tab).contains(label)) {
+                tabs.performItemClick(tab, tabs.getFirstVisiblePosition() + i, tabs.getItemIdAtPosition(i));
+                settle();
+                return follow(main);
+            }
+        }
+        throw new AssertionError("no tab " + label + " among " + texts(tabs));
+    }
+
+    /** The texts shown in the view and its children, in order. */
+    public static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v.getVisibility() != View.VISIBLE) return out;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return out;
+    }
+
+    /**
+     * Logs a user in through the app's own screens, as a user would: the app opened (openApp), the Mine tab (which
+     * asks for a log-in), "log in", account and password, the terms box ticked (the terms shown, agreed once their
+     * countdown ends), "log in". Returns the screen reached: AtyMain after a log-in the stand-in accepts, else the
+     * login screen itself (with its error shown).
+     */
+    public static Activity logIn(String user, String password) throws Exception {
+        Activity select = tapTab(openApp(), "Mine");
+        tap(select, "btn_login");
+        Activity login = follow(select);
+        type(login, "et_account", user);
+        type(login, "et_pwd", password);
+        tap(login, "ll_service_terms_book_click");
+        ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
+        tap(login, "tv_agree");
+        tap(login, "btn_login");
+        return follow(login);
     }
 
     /** The screen started with that class, built as the system would show it. */

@@ -3,6 +3,7 @@
  * dexTool() puts a DexClassLoader over assets/libs.apk above the app's class loader by writing ClassLoader's private
  * "parent" field. The JVM that hosts the app has no dex loading and hides that field from reflection, so on this host
  * the step copies libs.apk as App does and leaves the class loader as it is (libs.apk holds no classes).
+ * Also, as on a phone, Retrofit hands its answers to the main thread (see onCreate).
  */
 package com.zentaria.shadow;
 
@@ -31,6 +32,17 @@ public class ShadowApp extends ShadowApplication {
     @Implementation
     protected void onCreate() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // On a phone Retrofit answers the app's calls on the main thread (its Android platform, chosen when the VM is
+        // named "Dalvik"); the JVM host has another name, so Retrofit's platform is chosen here as on the phone.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, App.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
         Shadow.directlyOn(app, App.class, "onCreate");
     }
 

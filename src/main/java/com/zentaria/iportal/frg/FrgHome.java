@@ -5507,7 +5507,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
 
 	private void initView() {
 		rootLayout = (RelativeLayout) contentView.findViewById(com.zentaria.dallas_mo.R.id.root_view);
-		topMenuLayout = (LinearLayout) contentView.findViewById(com.zentaria.iportalandroid.R.id.ll_top_menu);
+		headerContainer = topMenuLayout = (LinearLayout) contentView.findViewById(com.zentaria.iportalandroid.R.id.ll_top_menu);
 		menuErrorLayout = (LinearLayout) contentView.findViewById(com.zentaria.iportalandroid.R.id.ly_menu_error);
 		roundLayout = (RoundRectLayout) contentView.findViewById(com.zentaria.iportalandroid.R.id.rel_xuanfu);
 		roundLayout.setCornerRadius(DensityUtils.dp2px(getContext(), 3.0F));
@@ -5517,7 +5517,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
 		pocketScreenshotIcon = (ImageView) contentView.findViewById(com.zentaria.iportalandroid.R.id.img_pocket_jietu);
 		pocketOpenIcon = (ImageView) contentView.findViewById(com.zentaria.iportalandroid.R.id.img_pocket_open);
 		operationLayout = (LinearLayout) contentView.findViewById(com.zentaria.iportalandroid.R.id.lin_operation);
-		titleLayout1 = (LinearLayout) contentView.findViewById(com.zentaria.iportalandroid.R.id.rel_title1);
+		bottomLayout = titleLayout1 = (LinearLayout) contentView.findViewById(com.zentaria.iportalandroid.R.id.rel_title1);
 		collectIcon1 = (ImageView) contentView.findViewById(com.zentaria.iportalandroid.R.id.img_collect1);
 		addIcon1 = (ImageView) contentView.findViewById(com.zentaria.iportalandroid.R.id.img_add1);
 		includeView1 = contentView.findViewById(com.zentaria.iportalandroid.R.id.include1);
@@ -5532,7 +5532,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
 		confirmIcon1.setOnClickListener(this);
 		sortIcon1.setOnClickListener(this);
 		tabLayout1 = (SmartTabLayout) contentView.findViewById(com.zentaria.iportalandroid.R.id.tab_id1);
-		homeView = (LinearLayout) contentView.findViewById(com.zentaria.iportalandroid.R.id.home_view);
+		sectionContainer = bottomLayout2 = homeView = (LinearLayout) contentView.findViewById(com.zentaria.iportalandroid.R.id.home_view);
 		scrollView = (MyScrollView03) contentView.findViewById(com.yc.video.R.id.scrollView);
 		scrollView.setOnScrollChangedListner(this);
 		scrollView.setScrollViewListener(this);
@@ -7345,7 +7345,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
         // element 0 is read as the width and element 1 as the height.
         screenWidth = (Integer) (App.getInstance().getSelectedIds() != null ? App.getInstance().getSelectedIds() : CommonUtils.getScreenSize(getActivity())).get(0);
         screenHeight = (Integer) (App.getInstance().getSelectedIds() != null ? App.getInstance().getSelectedIds() : CommonUtils.getScreenSize(getActivity())).get(1);
-        dividerView2 = inflater.inflate(R.layout.frg_home_view, container, false);// 绑定布局
+        dividerView2 = contentView = inflater.inflate(R.layout.frg_home_view, container, false);// 绑定布局
         app = App.getInstance();
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
         IchatFromBean speekTts = org.greenrobot.eventbus.EventBus.getDefault().getStickyEvent(IchatFromBean.class);
@@ -7360,7 +7360,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
         // Incoming IM messages reach onReceiveMessage. Assigning this replaces whatever single
         // listener was set before.
         ClientIoHandler.singleListener = this;
-        context = getContext();
+        mContext = context = getContext();
         atyGridView = gridView = new AtyGridView() {
             @Override
             protected void initData() {
@@ -7373,7 +7373,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
         // homeViewModel must be assigned before initView() and restoreHomeState(), and before
         // observeBanner(), which dereferences it without a null check.
         viewModelProvider = ViewModelProviders.of(this);
-        homeViewModel = viewModelProvider.get(HomeViewModel.class);
+        homeViewModel = viewModel = viewModelProvider.get(HomeViewModel.class);
         initView();
         restoreHomeState(false);
         // Both actions are delivered to the receiver, but onReceive acts only on

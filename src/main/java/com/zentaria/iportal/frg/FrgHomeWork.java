@@ -7641,7 +7641,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
         screenWidth = App.getInstance().getSelectedIds() != null ? App.getInstance().getSelectedIds().get(0) : CommonUtils.getScreenSizeList(getActivity()).get(0);
         screenHeight = App.getInstance().getSelectedIds() != null ? App.getInstance().getSelectedIds().get(1) : CommonUtils.getScreenSizeList(getActivity()).get(1);
 
-        contentView = inflater.inflate(R.layout.frg_home_work_view, container, false);
+        contentView = contentView3 = inflater.inflate(R.layout.frg_home_work_view, container, false);
         app = App.getInstance();
         EventBus.getDefault().register(this);
         IchatFromBean ichatFromBean = EventBus.getDefault().getStickyEvent(IchatFromBean.class);
