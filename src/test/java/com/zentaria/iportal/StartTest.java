@@ -4,19 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.zentaria.iportal.app.App;
+import com.zentaria.iportal.app.AppPrefs;
+import com.zentaria.iportal.aty.AtyLogin;
+import com.zentaria.iportal.aty.AtyMain;
+import com.zentaria.iportal.bean.HomeFirstItem;
 import com.zentaria.iportal.welcomepager.AtyWelcomePager;
 import com.zentaria.iportal.welcomepager.WelcomeFirstPager;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The program's start as a user meets it: the launcher asks for consent, then the first start shows the intro pages. */
+/** The program's start as a user meets it: consent, intro, the main screen; logging in through the app's own screens. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -30,5 +39,28 @@ public class StartTest {
         Intent intro = Portal.next(launcher);
         assertNotNull("the first start opens the intro pages", intro);
         assertEquals(AtyWelcomePager.class.getName(), intro.getComponent().getClassName());
+    }
+
+    @Test
+    public void loginReachesTheMainScreenWithItsTabsAndTheServedHomeMenu() throws Exception {
+        Activity main = Portal.logIn("zhangsan", "123456");
+        assertEquals(AtyMain.class, main.getClass());
+        assertEquals(Arrays.asList("Home", "Workplace", "Messages", "Mine"), Portal.texts(Portal.find(main, "gv_tab_bar")));
+        assertEquals("E10001", AppPrefs.getUserId(main));
+        // the home tab lays out the sections the stand-in serves (Tabbar-GetHomePage): "Services" with its 8 entries
+        ViewGroup home = (ViewGroup) Portal.find(main, "home_view");
+        HomeFirstItem section = (HomeFirstItem) home.getChildAt(0).getTag();
+        assertEquals("Services", section.getTitle());
+        assertEquals(8, section.getHomeSecondItems().size());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheLoginError() throws Exception {
+        Activity screen = Portal.logIn("zhangsan", "654321");
+        assertEquals(AtyLogin.class, screen.getClass());
+        TextView error = (TextView) Portal.find(screen, "tv_error");
+        assertTrue(error.isShown());
+        assertEquals("Account or password is wrong", error.getText().toString());
+        assertEquals("", AppPrefs.getUserId(screen));
     }
 }
