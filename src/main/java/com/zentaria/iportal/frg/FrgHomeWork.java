@@ -329,7 +329,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
     public CalendarMessageAdapter calendarMessageAdapter;
     public AtyGridView gridView;
     private ImageView arrowImage;
-    private RelativeLayout contentLayout;
+    private LinearLayout contentLayout;
 	private View contentView;
     private RelativeLayout titleLayout;
     private ImageView eyeImage;
