@@ -10,11 +10,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.zentaria.iportal.app.App;
 import com.zentaria.iportal.app.AppPrefs;
 import com.zentaria.iportal.aty.AtyLogin;
 import com.zentaria.iportal.aty.AtyMain;
 import com.zentaria.iportal.bean.HomeFirstItem;
+import com.zentaria.iportal.frg.FrgHomeWork;
 import com.zentaria.iportal.welcomepager.AtyWelcomePager;
 import com.zentaria.iportal.welcomepager.WelcomeFirstPager;
 
@@ -52,6 +56,21 @@ public class StartTest {
         HomeFirstItem section = (HomeFirstItem) home.getChildAt(0).getTag();
         assertEquals("Services", section.getTitle());
         assertEquals(8, section.getHomeSecondItems().size());
+    }
+
+    @Test
+    public void workplaceTabLaysOutTheServedWorkSections() throws Exception {
+        Activity main = Portal.tapTab(Portal.logIn("zhangsan", "123456"), "Workplace");
+        FrgHomeWork work = null;
+        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof FrgHomeWork) work = (FrgHomeWork) f;
+        }
+        assertTrue("the Workplace tab shows its fragment", work != null && work.isVisible());
+        // the sections the stand-in serves for it (Tabbar-GetWorkPage): "Work" with its 4 entries
+        ViewGroup sections = work.getView().findViewById(com.zentaria.iportalandroid.R.id.home_view);
+        HomeFirstItem section = (HomeFirstItem) sections.getChildAt(0).getTag();
+        assertEquals("Work", section.getTitle());
+        assertEquals(4, section.getHomeSecondItems().size());
     }
 
     @Test
