@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -17,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zentaria.iportal.Portal;
 import com.zentaria.iportal.app.AppPrefs;
-import com.zentaria.iportal.aty.AtyLogin;
 import com.zentaria.iportal.bean.GridViewItemInfo;
 import com.zentaria.iportal.calendar.aty.AtyCalendar;
 import com.zentaria.iportal.customservice.ui.AtyCustomService;
@@ -42,26 +40,19 @@ import org.robolectric.shadows.ShadowToast;
 public class ViewsJobsTest {
 
     /**
-     * Logs a seed user in through the login screen, then syncs the menus as the start does after a login. Until the login
-     * screen starts under the host (the lead's Portal.logIn), the values its success stores are set as it sets them.
+     * The program's start (the launcher), then the signed-in state of a seed user as the login screen's success stores it
+     * (AtyLogin does not finish a login under the host yet: the lead's Portal.logIn will replace this), then the menu sync
+     * the start runs after a login.
      */
-    static void logIn(String account, String password, String empNo, String uid, String name) throws Exception {
-        try {
-            AtyLogin login = Portal.start(AtyLogin.class, new Intent());
-            ((EditText) Portal.find(login, "et_account")).setText(account);
-            ((EditText) Portal.find(login, "et_pwd")).setText(password);
-            Portal.find(login, "btn_login").performClick();
-            Portal.settle();
-        } catch (RuntimeException loginScreenDoesNotStartYet) {
-            android.content.Context c = RuntimeEnvironment.getApplication();
-            AppPrefs.setSecret(c, password);
-            AppPrefs.setLogin(c, true);
-            AppPrefs.setUserName(c, name);
-            AppPrefs.setUid(c, uid);
-            AppPrefs.setUserId(c, empNo);
-        }
-        assertEquals(empNo, AppPrefs.getUserId(RuntimeEnvironment.getApplication()));
-        Intent sync = new Intent(RuntimeEnvironment.getApplication(), IportalMenuIntentService.class).putExtra("PullDown", true);
+    static void logIn(String password, String empNo, String uid, String name) throws Exception {
+        Portal.start(com.zentaria.iportal.welcomepager.WelcomeFirstPager.class, new Intent());
+        android.content.Context c = RuntimeEnvironment.getApplication();
+        AppPrefs.setSecret(c, password);
+        AppPrefs.setLogin(c, true);
+        AppPrefs.setUserName(c, name);
+        AppPrefs.setUid(c, uid);
+        AppPrefs.setUserId(c, empNo);
+        Intent sync = new Intent(c, IportalMenuIntentService.class).putExtra("PullDown", true);
         Robolectric.buildIntentService(IportalMenuIntentService.class, sync).create().handleIntent();
         Portal.settle();
     }
@@ -92,7 +83,7 @@ public class ViewsJobsTest {
     // CORE-49
     @Test
     public void attendanceCalendarShowsTheMonthTotals() throws Exception {
-        logIn("zhangsan", "123456", "E10001", "10001", "Zhang San");
+        logIn("123456", "E10001", "10001", "Zhang San");
         Activity calendar = open("V101");
         assertTrue(calendar instanceof AtyCalendar);
         GridView totals = (GridView) Portal.find(calendar, "gv_sum");
@@ -105,7 +96,7 @@ public class ViewsJobsTest {
 
     @Test
     public void attendanceCalendarWithoutRecordsShowsTheServersMessage() throws Exception {
-        logIn("lisi", "654321", "E10002", "10002", "Li Si");
+        logIn("654321", "E10002", "10002", "Li Si");
         Activity calendar = open("V101");
         assertEquals(View.VISIBLE, Portal.find(calendar, "ll_tip").getVisibility());
         assertEquals("Not found", ((TextView) Portal.find(calendar, "tv_tip")).getText().toString());
@@ -115,7 +106,7 @@ public class ViewsJobsTest {
     // CORE-53
     @Test
     public void workExperienceListsTheEmployersAndOpensAnEmptyFormToAdd() throws Exception {
-        logIn("zhangsan", "123456", "E10001", "10001", "Zhang San");
+        logIn("123456", "E10001", "10001", "Zhang San");
         Activity experience = open("V102");
         assertTrue(experience instanceof AtyWorkExperience);
         ListView list = (ListView) Portal.find(experience, "cListView");
@@ -134,7 +125,7 @@ public class ViewsJobsTest {
     // CORE-54
     @Test
     public void monthlyDataListsTheRowsOfThePickedMonth() throws Exception {
-        logIn("zhangsan", "123456", "E10001", "10001", "Zhang San");
+        logIn("123456", "E10001", "10001", "Zhang San");
         Activity module = open("V103");
         assertTrue(module instanceof AtyModule);
         TextView month = (TextView) Portal.find(module, "attendance_now_time");
@@ -155,7 +146,7 @@ public class ViewsJobsTest {
     // CORE-51
     @Test
     public void customServiceMenuOpensFeedbackWhichRefusesAnEmptyText() throws Exception {
-        logIn("zhangsan", "123456", "E10001", "10001", "Zhang San");
+        logIn("123456", "E10001", "10001", "Zhang San");
         Activity service = open("V104");
         assertTrue(service instanceof AtyCustomService);
         GridView menu = (GridView) Portal.find(service, "bottom_menu");
@@ -173,7 +164,7 @@ public class ViewsJobsTest {
     // CORE-69
     @Test
     public void flutterPlaceholderOpensFromItsMenuRow() throws Exception {
-        logIn("zhangsan", "123456", "E10001", "10001", "Zhang San");
+        logIn("123456", "E10001", "10001", "Zhang San");
         Activity flutter = open("V105");
         assertTrue(flutter instanceof MainFlutterActivity);
         assertTrue(!flutter.isFinishing());
@@ -182,7 +173,7 @@ public class ViewsJobsTest {
     // CORE-48: "My QR code" of the Mine tab (FrgMine1.openMyQRCode starts it with no extras)
     @Test
     public void myQrCodeShowsTheDepartmentAndDrawsTheCode() throws Exception {
-        logIn("zhangsan", "123456", "E10001", "10001", "Zhang San");
+        logIn("123456", "E10001", "10001", "Zhang San");
         Activity qr = Portal.start(new Intent(RuntimeEnvironment.getApplication(), AtyMyQRCode.class));
         assertEquals("Assembly Dept", ((TextView) Portal.find(qr, "tv_dept")).getText().toString());
         assertEquals("Refreshes every minute", ((TextView) Portal.find(qr, "tv_waring")).getText().toString());
@@ -193,7 +184,7 @@ public class ViewsJobsTest {
     // CORE-71: the shared network-error dialog, on a screen opened without a network
     @Test
     public void offlineWorkExperienceShowsTheNetworkErrorDialog() throws Exception {
-        logIn("zhangsan", "123456", "E10001", "10001", "Zhang San");
+        logIn("123456", "E10001", "10001", "Zhang San");
         android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(null);
@@ -208,7 +199,7 @@ public class ViewsJobsTest {
     // CORE-53 (majors)
     @Test
     public void majorFieldsListTheSavedMajor() throws Exception {
-        logIn("zhangsan", "123456", "E10001", "10001", "Zhang San");
+        logIn("123456", "E10001", "10001", "Zhang San");
         Activity majors = open("V106");
         assertTrue(majors instanceof com.zentaria.iportal.workinfo.aty.AtyMajorField);
         ListView list = (ListView) Portal.find(majors, "majorListView");
@@ -228,13 +219,14 @@ public class ViewsJobsTest {
     // plain text shown on the result page
     @Test
     public void scanningAPictureOfATextCodeShowsItsText() throws Exception {
-        logIn("zhangsan", "123456", "E10001", "10001", "Zhang San");
+        logIn("123456", "E10001", "10001", "Zhang San");
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE);
         Activity scan = Portal.start(new Intent(RuntimeEnvironment.getApplication(), com.zentaria.iportal.zxing.aty.CaptureActivity.class));
         Portal.find(scan, "iv_photo").performClick();
         ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog())
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Portal.settle();
         Intent pick = Portal.next(scan);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
 
@@ -257,5 +249,22 @@ public class ViewsJobsTest {
         assertEquals("Locker 12 B, floor 3", result.getStringExtra("SCAN_RESULT"));
         Activity shown = Portal.start(result);
         assertEquals("Locker 12 B, floor 3", ((TextView) Portal.find(shown, "scan_result")).getText().toString());
+    }
+
+    // CORE-50: the hospital's booking tab shows the factories the server lists and the booking page of the one tapped
+    @Test
+    public void hospitalBookingShowsTheFactoriesAndThePageOfTheOneTapped() throws Exception {
+        logIn("123456", "E10001", "10001", "Zhang San");
+        Activity hospital = open("V107");
+        assertEquals("com.zentaria.iportal.hospital.aty.AtyHospital", hospital.getClass().getName());
+        android.view.ViewGroup factories = (android.view.ViewGroup) Portal.find(hospital, "ly_factory_list");
+        assertEquals(2, factories.getChildCount());
+        assertEquals("Plant A", text(factories.getChildAt(0), "tv_factory_item"));
+        assertEquals("Plant B", text(factories.getChildAt(1), "tv_factory_item"));
+        android.webkit.WebView page = (android.webkit.WebView) Portal.find(hospital, "webview_hospital");
+        assertEquals("https://hospital.example/book?factory=F01", org.robolectric.Shadows.shadowOf(page).getLastLoadedUrl());
+        factories.getChildAt(1).performClick();
+        Portal.settle();
+        assertEquals("https://hospital.example/book?factory=F02", org.robolectric.Shadows.shadowOf(page).getLastLoadedUrl());
     }
 }
