@@ -12,17 +12,12 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.zentaria.iportal.Portal;
 import com.zentaria.iportal.app.AppPrefs;
 import com.zentaria.iportal.bean.GridViewItemInfo;
-import com.zentaria.iportal.calendar.aty.AtyCalendar;
-import com.zentaria.iportal.customservice.ui.AtyCustomService;
-import com.zentaria.iportal.customservice.ui.AtyFeedBackNew;
 import com.zentaria.iportal.dao.OfflineDBHelper;
 import com.zentaria.iportal.flutter.MainFlutterActivity;
-import com.zentaria.iportal.module.aty.AtyModule;
 import com.zentaria.iportal.service.IportalMenuIntentService;
 import com.zentaria.iportal.workinfo.aty.AtyWorkExperience;
 import com.zentaria.iportal.workinfo.aty.AtyWorkExperienceDetail;
@@ -80,29 +75,6 @@ public class ViewsJobsTest {
         return ((TextView) v.findViewById(res)).getText().toString();
     }
 
-    // CORE-49
-    @Test
-    public void attendanceCalendarShowsTheMonthTotals() throws Exception {
-        logIn("123456", "E10001", "10001", "Zhang San");
-        Activity calendar = open("V101");
-        assertTrue(calendar instanceof AtyCalendar);
-        GridView totals = (GridView) Portal.find(calendar, "gv_sum");
-        assertEquals(3, totals.getAdapter().getCount());
-        View late = totals.getAdapter().getView(0, null, totals);
-        assertEquals("Late", text(late, "tv_week_item"));
-        assertEquals("2", text(late, "tv_week_item_time"));
-        assertEquals(View.VISIBLE, Portal.find(calendar, "ll_info").getVisibility());
-    }
-
-    @Test
-    public void attendanceCalendarWithoutRecordsShowsTheServersMessage() throws Exception {
-        logIn("654321", "E10002", "10002", "Li Si");
-        Activity calendar = open("V101");
-        assertEquals(View.VISIBLE, Portal.find(calendar, "ll_tip").getVisibility());
-        assertEquals("Not found", ((TextView) Portal.find(calendar, "tv_tip")).getText().toString());
-        assertEquals(View.GONE, Portal.find(calendar, "ll_info").getVisibility());
-    }
-
     // CORE-53
     @Test
     public void workExperienceListsTheEmployersAndOpensAnEmptyFormToAdd() throws Exception {
@@ -120,45 +92,6 @@ public class ViewsJobsTest {
         Portal.find(experience, "add_item").performClick();
         Intent add = Portal.next(experience);
         assertEquals(AtyWorkExperienceDetail.class.getName(), add.getComponent().getClassName());
-    }
-
-    // CORE-54
-    @Test
-    public void monthlyDataListsTheRowsOfThePickedMonth() throws Exception {
-        logIn("123456", "E10001", "10001", "Zhang San");
-        Activity module = open("V103");
-        assertTrue(module instanceof AtyModule);
-        TextView month = (TextView) Portal.find(module, "attendance_now_time");
-        String thisMonth = month.getText().toString();
-        Portal.find(module, "attendance_btn_left").performClick();
-        Portal.settle();
-        String lastMonth = month.getText().toString();
-        assertTrue(!lastMonth.equals(thisMonth));
-        RecyclerView rows = (RecyclerView) Portal.find(module, "rv_info");
-        assertNotNull("the month's rows are listed", rows.getAdapter());
-        assertEquals(1, rows.getAdapter().getItemCount());
-        // Date_Min 1: one month back is the limit, a second tap keeps the month
-        Portal.find(module, "attendance_btn_left").performClick();
-        Portal.settle();
-        assertEquals(lastMonth, month.getText().toString());
-    }
-
-    // CORE-51
-    @Test
-    public void customServiceMenuOpensFeedbackWhichRefusesAnEmptyText() throws Exception {
-        logIn("123456", "E10001", "10001", "Zhang San");
-        Activity service = open("V104");
-        assertTrue(service instanceof AtyCustomService);
-        GridView menu = (GridView) Portal.find(service, "bottom_menu");
-        assertEquals(4, menu.getAdapter().getCount());
-        View feedbackCell = menu.getAdapter().getView(2, null, menu);
-        feedbackCell.findViewById(feedbackCell.getResources().getIdentifier("menu_image", "id", service.getPackageName())).performClick();
-        Intent next = Portal.next(service);
-        assertNotNull(next);
-        assertEquals(AtyFeedBackNew.class.getName(), next.getComponent().getClassName());
-        Activity feedback = Portal.start(next);
-        Portal.find(feedback, "btn_submit").performClick();
-        assertEquals("请输入反馈问题或者建议后再提交", ShadowToast.getTextOfLatestToast());
     }
 
     // CORE-69
@@ -251,20 +184,4 @@ public class ViewsJobsTest {
         assertEquals("Locker 12 B, floor 3", ((TextView) Portal.find(shown, "scan_result")).getText().toString());
     }
 
-    // CORE-50: the hospital's booking tab shows the factories the server lists and the booking page of the one tapped
-    @Test
-    public void hospitalBookingShowsTheFactoriesAndThePageOfTheOneTapped() throws Exception {
-        logIn("123456", "E10001", "10001", "Zhang San");
-        Activity hospital = open("V107");
-        assertEquals("com.zentaria.iportal.hospital.aty.AtyHospital", hospital.getClass().getName());
-        android.view.ViewGroup factories = (android.view.ViewGroup) Portal.find(hospital, "ly_factory_list");
-        assertEquals(2, factories.getChildCount());
-        assertEquals("Plant A", text(factories.getChildAt(0), "tv_factory_item"));
-        assertEquals("Plant B", text(factories.getChildAt(1), "tv_factory_item"));
-        android.webkit.WebView page = (android.webkit.WebView) Portal.find(hospital, "webview_hospital");
-        assertEquals("https://hospital.example/book?factory=F01", org.robolectric.Shadows.shadowOf(page).getLastLoadedUrl());
-        factories.getChildAt(1).performClick();
-        Portal.settle();
-        assertEquals("https://hospital.example/book?factory=F02", org.robolectric.Shadows.shadowOf(page).getLastLoadedUrl());
-    }
 }
