@@ -2,7 +2,7 @@
 """After resgen: drop generated file resources (drawable, layout, anim, …) whose name an AAR ships as a file of the same
 type: the AAR's own file serves the name (a generated overlay would hide the library's real one, and aapt v1 refuses
 the same name with another file ending). A layout that the app's own code inflates stays; hand-written files stay."""
-import os, glob, re, subprocess
+import os, glob, re
 RES = os.environ.get('RESGEN_ROOT', '/work/main') + '/src/main/res'
 aar = set()
 for d in glob.glob('/work/cp/aar/compile/*/res/*'):
