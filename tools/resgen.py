@@ -15,6 +15,8 @@ Run: python3 /work/tools/resgen.py   (about 20 s; re-run whenever the code chang
 - Root: $RESGEN_ROOT (default /work/main).
 """
 import os, re, sys, zlib, struct, collections, glob, io, zipfile, html
+if os.environ.get('PYTHONHASHSEED') != '0':      # the same input gives the same files (set order)
+    os.execve(sys.executable, [sys.executable] + sys.argv, dict(os.environ, PYTHONHASHSEED='0'))
 
 ROOT = os.environ.get('RESGEN_ROOT', '/work/main')
 SRC = ROOT + '/src/main/java'
@@ -580,6 +582,7 @@ def analyse_layouts():
     users = collections.defaultdict(set)
     all_types = collections.defaultdict(list)
     nested = {}                                  # id -> id of the view it is looked up in
+    own_loose, parent, unit_layouts = {}, {}, {}
     for u, files in units.items():
         layouts = set()
         ids = collections.defaultdict(list)
@@ -612,7 +615,7 @@ def analyse_layouts():
             for m in DECL_RE.finditer(s):
                 typed.append((m.group(2), m.group(1)))
             for m in FIELD_RE.finditer(s):
-                fm = re.search(r'\b([A-Z][\w.]*)(?:<[^<>;]*>)?\s+' + re.escape(m.group(1)) + r'\s*[;=,]', s)
+                fm = re.search(r'\b([A-Z][\w.]*)(?:<[^<>;]*>)?\s+(?:\w+\s*,\s*)*' + re.escape(m.group(1)) + r'\s*[;=,]', s)
                 if fm:
                     full = resolve(fm.group(1), s, p)
                     if full and is_view_type(full):
@@ -632,11 +635,29 @@ def analyse_layouts():
                     loose.add(i)
         for i, ts in ids.items():
             all_types[i].extend(ts)
+        src_all = ''.join(JFILES[p] for p in files)
+        own_loose[u] = dict((i, ts) for i, ts in ids.items() if i in loose
+                            and re.search(r'(?<!android\.)(?<!\w)R\.id\.' + re.escape(i) + r'\b', src_all))
+        m = re.search(r'\bclass\s+\w+(?:<[^{]*?>)?\s+extends\s+([\w.]+)', JFILES[files[0]])
+        full = resolve(m.group(1), JFILES[files[0]], files[0]) if m else None
+        if full and class_info(full):
+            parent[u] = class_info(full)[0][:-5]
         for l in layouts:
             users[l].add(u)
+            unit_layouts.setdefault(u, set()).add(l)
             for i, ts in ids.items():
                 if i in loose or l in precise.get(i, ()):
                     lay_ids[l][i].extend(ts)
+    # a subclass's layout gets the ids its parent classes look up on their own view
+    for u, layouts in unit_layouts.items():
+        a = parent.get(u)
+        for _ in range(6):
+            if not a:
+                break
+            for l in layouts:
+                for i, ts in own_loose.get(a, {}).items():
+                    lay_ids[l][i].extend(ts)
+            a = parent.get(a)
     # an id that its own code never casts takes the type the rest of the code gives it
     for l, d in lay_ids.items():
         for i, ts in d.items():
@@ -1142,6 +1163,8 @@ def view_xml(i, full, indent, fill=True):
     if tag == 'ViewStub':
         stub = 'empty_view' if 'empty_view' in NAMES['layout'] else next(iter(NAMES['layout']))
         extra += ' android:layout="@layout/%s"' % stub
+    if tag == 'View':
+        h = '1dp'
     if tag == 'ImageView' or tag == 'ImageButton':
         h = '48dp'
         extra += ' android:minWidth="48dp"'
