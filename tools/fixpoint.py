@@ -16,6 +16,7 @@ GEN_R = ['src/main/java/com/zentaria/iportalandroid/R.java', 'src/main/java/org/
 files = [f for f in files if f not in skip and f not in GEN_R]
 out = '/tmp/fixpoint-out'
 it = 0
+why = {}                      # file -> (its first error, the round it was dropped in)
 while True:
     it += 1
     subprocess.run(['rm', '-rf', out]); os.makedirs(out)
@@ -23,12 +24,18 @@ while True:
     r = subprocess.run(['javac', '-J-Xmx8g', '-proc:none', '-nowarn', '-Xmaxerrs', '1000000', '-encoding', 'UTF-8', '--release', '8',
                         '-cp', cp, '-d', out, '@/tmp/fixpoint-files'], cwd=tree, capture_output=True, text=True)
     bad = set()
-    for line in r.stderr.splitlines():
-        m = re.match(r'^(\S+\.java):\d+: error:', line)
-        if m: bad.add(os.path.relpath(os.path.join(tree, m.group(1)), tree) if not m.group(1).startswith('/') else os.path.relpath(m.group(1), tree))
+    lines = r.stderr.splitlines()
+    for k, line in enumerate(lines):
+        m = re.match(r'^(\S+\.java):\d+: error: (.*)', line)
+        if m:
+            f = os.path.relpath(os.path.join(tree, m.group(1)), tree) if not m.group(1).startswith('/') else os.path.relpath(m.group(1), tree)
+            bad.add(f)
+            sym = next((l.strip() for l in lines[k + 1:k + 5] if l.strip().startswith('symbol:')), '')
+            why.setdefault(f, (m.group(2) + (' (' + re.sub(r'\s+', ' ', sym) + ')' if sym else ''), it))
     print('iteration', it, 'files', len(files), 'with errors', len(bad), flush=True)
     if not bad:
         if r.returncode != 0: print(r.stderr[-3000:])
         break
     files = [f for f in files if f not in bad]
 open(outlist, 'w').write('\n'.join(sorted(files)) + '\n')
+open(outlist + '.why', 'w').write(''.join('%s\t%d\t%s\n' % (f, w[1], w[0]) for f, w in sorted(why.items())))

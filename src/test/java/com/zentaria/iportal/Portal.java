@@ -24,9 +24,13 @@ public final class Portal {
     private Portal() {
     }
 
-    /** Lets the main looper run while background calls (to the stand-ins of stubs/) come back, for up to 3 s. */
+    /**
+     * Lets the main looper run while background calls (to the stand-ins of stubs/) come back: for up to 3 s, done once
+     * the main looper has had nothing to run for 1 s.
+     */
     public static void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
+        for (int i = 0, quiet = 0; i < 30 && quiet < 10; i++) {
+            quiet = Shadows.shadowOf(android.os.Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
             ShadowLooper.idleMainLooper();
             Thread.sleep(100);
         }
