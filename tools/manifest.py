@@ -25,8 +25,18 @@ out = ['<?xml version="1.0" encoding="utf-8"?>',
        '        android:theme="@style/%s"' % ('Theme.App' if 'name="Theme.App"' in open(os.path.join(tree, 'src/main/res/values/styles.xml')).read() else 'Theme_App'),
        '        android:usesCleartextTraffic="true">']
 out = [l for l in out if l is not None]
+# what was written by hand stays: a component's own element (intent filters, authorities) and further permissions
+mpath = os.path.join(tree, 'src/main/AndroidManifest.xml')
+before = open(mpath).read() if os.path.exists(mpath) else ''
+kept = {}
+for m in re.finditer(r'( *)<(activity|service|receiver|provider)\s[^>]*?android:name="([\w.$]+)"[^>]*?(?:/>|>.*?</\2>)', before, re.S):
+    kept[m.group(3)] = m.group(1) + m.group(0).lstrip(' ')
+perms = [l for l in before.splitlines() if '<uses-permission' in l and l not in out]
+out[out.index('    <application'):out.index('    <application')] = perms
 for kind, c in sorted(comps, key=lambda x: (['activity', 'service', 'receiver', 'provider'].index(x[0]), x[1])):
-    if kind == 'activity':
+    if c in kept and c != LAUNCHER:
+        out.append(kept[c])
+    elif kind == 'activity':
         if c == LAUNCHER:
             out += ['        <activity android:name="%s" android:exported="true">' % c,
                     '            <intent-filter>',
