@@ -8,7 +8,9 @@ for h in "$@"; do
   if git ls-files -u | grep -q .; then
     for f in $(git ls-files -u | awk '{print $4}' | sort -u); do
       case "$f" in
-        pom.xml|src/main/AndroidManifest.xml|stubs/backend/Backend.java) git checkout --ours -- "$f" && git add "$f";;
+        pom.xml) git checkout --ours -- "$f" && git add "$f";;
+        src/main/AndroidManifest.xml) git show :1:$f > /tmp/m.base; git show :2:$f > /tmp/m.ours; git show :3:$f > /tmp/m.theirs
+          git merge-file --union /tmp/m.ours /tmp/m.base /tmp/m.theirs; cp /tmp/m.ours "$f"; git add "$f";;
         src/main/res/*) if grep -q '<!-- hand -->' "$f" 2>/dev/null; then :; else (git checkout --ours -- "$f" 2>/dev/null && git add "$f") || git rm -q "$f"; fi;;
       esac
     done
