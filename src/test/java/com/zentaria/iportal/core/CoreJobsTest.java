@@ -1,0 +1,141 @@
+package com.zentaria.iportal.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zentaria.iportal.Portal;
+import com.zentaria.iportal.app.App;
+import com.zentaria.iportal.app.AppStatus;
+import com.zentaria.iportal.aty.AtyMain;
+import com.zentaria.iportal.aty.AtySearchApply;
+import com.zentaria.iportal.lock.CreateGesturePasswordActivity;
+import com.zentaria.iportal.lock.UnlockGesturePasswordActivity;
+import com.zentaria.iportal.nettest.AtyNetConnectTest;
+import com.zentaria.iportal.nettest.NetTestBean;
+import com.zentaria.iportal.service.OnlineService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/** Base jobs a user or the system starts without a log-in: the net self-test, the system broadcasts, the gesture lock. */
+@RunWith(RobolectricTestRunner.class)
+public class CoreJobsTest {
+
+    @Test
+    public void netSelfTestListsTheServedHostsAndMarksAnUnreachableOne() throws Exception {
+        // the search screen (Home's search box) opens the self-test for the word "ping200"
+        AppStatus.getInstance().setStatus(2);
+        Activity search = Portal.start(AtySearchApply.class, new Intent());
+        EditText key = (EditText) Portal.find(search, "et_search_key");
+        key.setText("ping200");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent next = Portal.next(search);
+        assertNotNull("ping200 opens the net self-test", next);
+        Activity test = Portal.start(next);
+        assertEquals(AtyNetConnectTest.class, test.getClass());
+        ListView list = (ListView) Portal.find(test, "lv_net");
+        // the header row, then the hosts the stand-in serves (SocketCheck-GetCheckList)
+        assertEquals(2, list.getAdapter().getCount());
+        NetTestBean host = (NetTestBean) list.getAdapter().getItem(1);
+        assertEquals("Portal", host.getProject());
+        Portal.tap(test, "btn_start");
+        for (int i = 0; i < 20 && host.getStatus() == null; i++) {
+            Portal.settle();
+        }
+        assertEquals("the closed port is marked unreachable", "0", host.getStatus());
+        Portal.tap(test, "btn_stop");
+    }
+
+    @Test
+    public void networkChangesReachTheAppsReceiverWhichRelaysThemAndRestartsPush() throws Exception {
+        Activity main = Portal.openApp();
+        assertEquals(AtyMain.class, main.getClass());
+        Context app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
+            // the services the start asked for (menu sync) are not this test's
+        }
+        // the network goes away: the main screen shows its "no network" bar, push is not restarted
+        Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Portal.settle();
+        assertTrue(Portal.find(main, "atymain_network_tv").isShown());
+        assertEquals(null, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        // it comes back: the bar goes, and the push service is reset
+        Shadows.shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Portal.settle();
+        assertFalse(Portal.find(main, "atymain_network_tv").isShown());
+        Intent push = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertNotNull("the push service is restarted", push);
+        assertEquals(OnlineService.class.getName(), push.getComponent().getClassName());
+        assertEquals("RESET", push.getStringExtra("CMD"));
+        // after a boot it only ticks
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        Portal.settle();
+        push = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertNotNull(push);
+        assertEquals("TICK", push.getStringExtra("CMD"));
+    }
+
+    /** Draws the pattern through the dots (0..8, row by row) with one finger on the gesture grid. */
+    static void draw(View grid, int... dots) {
+        float w = grid.getWidth() / 3f;
+        float h = grid.getHeight() / 3f;
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < dots.length; i++) {
+            float x = (dots[i] % 3) * w + w / 2;
+            float y = (dots[i] / 3) * h + h / 2;
+            MotionEvent e = MotionEvent.obtain(t, t + i, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0);
+            grid.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        MotionEvent up = MotionEvent.obtain(t, t + dots.length, MotionEvent.ACTION_UP, 0, 0, 0);
+        grid.dispatchTouchEvent(up);
+        up.recycle();
+    }
+
+    @Test
+    public void gestureLockKeepsTheConfirmedPatternAcceptsItAndRefusesAnother() throws Exception {
+        AppStatus.getInstance().setStatus(2);
+        // a new gesture: drawn, then drawn again to confirm
+        Activity create = Portal.start(CreateGesturePasswordActivity.class, new Intent());
+        View grid = Portal.find(create, "gesturepwd_create_lockview");
+        assertTrue("the grid is laid out", grid.getWidth() > 0 && grid.getHeight() > 0);
+        draw(grid, 0, 1, 2, 5, 8);
+        assertEquals("请再次绘制手势密码", ((TextView) Portal.find(create, "gesturepwd_create_text")).getText().toString());
+        draw(grid, 0, 1, 2, 5, 8);
+        assertTrue(create.isFinishing());
+        assertTrue(App.getInstance().getLockPatternUtils().savedPatternExists());
+
+        // the lock screen as a locked screen opens it (FLAGS 5): another pattern is refused, the saved one unlocks
+        Activity unlock = Portal.start(UnlockGesturePasswordActivity.class,
+                new Intent().putExtra(UnlockGesturePasswordActivity.FLAGS, UnlockGesturePasswordActivity.DEVICE_LOCK_SETTING_FLAG_OFFEN));
+        View lock = Portal.find(unlock, "gesturepwd_unlock_lockview");
+        draw(lock, 0, 3, 6, 7);
+        assertEquals("密码错误，还可以再输入4次", ((TextView) Portal.find(unlock, "gesturepwd_unlock_text")).getText().toString());
+        assertFalse(unlock.isFinishing());
+        draw(lock, 0, 1, 2, 5, 8);
+        assertTrue("the right pattern unlocks", unlock.isFinishing());
+    }
+}

@@ -1,0 +1,117 @@
+package com.zentaria.iportal.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.IntentService;
+import android.app.Service;
+import android.content.Intent;
+import android.widget.GridView;
+
+import com.zentaria.iportal.Portal;
+import com.zentaria.iportal.app.AppContants;
+import com.zentaria.iportal.app.AppPrefs;
+import com.zentaria.iportal.aty.AtyMain;
+import com.zentaria.iportal.aty.AtySetting;
+import com.zentaria.iportal.bean.GridViewItemInfo;
+import com.zentaria.iportal.dao.OfflineDBHelper;
+import com.zentaria.iportal.utils.CommonUtils;
+import com.zentaria.iportal.service.IportalMenuIntentService;
+import com.zentaria.iportal.service.IportalUploadService;
+import com.zentaria.iportal.view.UpdateDialogView2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** What the program does in the background after a log-in: menu sync, start-up work, version check; then logging out. */
+@RunWith(RobolectricTestRunner.class)
+// The start-up work reads the face threshold into the face check's presenter, whose class loads OpenCV's native library:
+// instrumented, its System.loadLibrary does nothing on this JVM host (no native code runs here).
+@Config(instrumentedPackages = "com.cyvitor.silentliving.mvp")
+public class CoreStartJobsTest {
+
+    /** Runs the services the app asked to start, as the system would; returns their class names in order. */
+    static List<String> runStartedServices() throws Exception {
+        List<String> ran = new ArrayList<>();
+        Intent next;
+        while ((next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            Class<?> cls = Class.forName(next.getComponent().getClassName());
+            ran.add(cls.getSimpleName());
+            if (IntentService.class.isAssignableFrom(cls)) {
+                @SuppressWarnings("unchecked")
+                Class<? extends IntentService> s = (Class<? extends IntentService>) cls;
+                Robolectric.buildIntentService(s, next).create().handleIntent();
+            } else {
+                @SuppressWarnings("unchecked")
+                Class<? extends Service> s = (Class<? extends Service>) cls;
+                Robolectric.buildService(s, next).create().startCommand(0, 1);
+            }
+            Portal.settle();
+        }
+        return ran;
+    }
+
+    @Test
+    public void afterLoginTheMenusSyncTheNewerVersionIsOfferedAndLogoutClearsTheUser() throws Exception {
+        // the installed app is one version older (403) than the one the stand-in serves (404)
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 403;
+        Activity main = Portal.logIn("zhangsan", "123456");
+        assertEquals(AtyMain.class, main.getClass());
+
+        // CORE-28: AtyMain starts the menu sync; it asks which keys changed (StartUp-CheckRefresh) and fetches them
+        // CORE-29: its "refreshMenuState" makes AtyMain start the start-up work service
+        List<String> ran = runStartedServices();
+        assertTrue(ran.toString(), ran.contains(IportalMenuIntentService.class.getSimpleName()));
+        assertTrue(ran.toString(), ran.contains(IportalUploadService.class.getSimpleName()));
+        assertFalse("the menu is synced", AppPrefs.getMenuBoolean(AppContants.MenuKey.Menu.toString()));
+        assertTrue("the served languages are kept",
+                AppPrefs.getMenuValue(AppContants.MenuKey.UpdateLanguage.toString()).contains("English"));
+
+        // CORE-30: the version check (Frame-GetVersionInfo) finds 404 newer and offers the update
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(dialog), dialog instanceof UpdateDialogView2 && dialog.isShowing());
+        assertTrue(AppPrefs.isAppNeedUpdate(main));
+        dialog.findViewById(com.zentaria.iportalandroid.R.id.btn_cancel).performClick();
+        assertFalse("an update that is not forced can be put off", dialog.isShowing());
+
+        // CORE-42: the HR grid (menu A0, a home tile) -> Settings -> log out: the stand-in answers the log-out, the
+        // user's data is cleared. (The Mine tab's own Settings row: FrgMine is not in the build yet.)
+        GridViewItemInfo grid = new OfflineDBHelper(app).queryMenuGuideByMenuId("A0");
+        assertNotNull("the synced menus hold the HR grid", grid);
+        Activity menu = Portal.start(new Intent(app, CommonUtils.loadClassByName(grid.getAndroidClass())).putExtra("itemInfo", grid));
+        GridView rows = (GridView) Portal.find(menu, "gridview");
+        Activity settings = null;
+        for (int i = 0; i < rows.getAdapter().getCount() && settings == null; i++) {
+            if ("A103".equals(((GridViewItemInfo) rows.getAdapter().getItem(i)).getMenuID())) {
+                rows.performItemClick(rows.getChildAt(i), i, i);
+                Portal.settle();
+                settings = Portal.follow(menu);
+            }
+        }
+        assertNotNull("the grid lists Settings", settings);
+        assertEquals(AtySetting.class, settings.getClass());
+        Portal.tap(settings, "setting_exit");
+        Intent back = Portal.next(settings);
+        assertNotNull("logging out returns to the main screen", back);
+        assertEquals(AtyMain.class.getName(), back.getComponent().getClassName());
+        assertEquals("REFRESH", back.getStringExtra("AtyMain"));
+        assertEquals("", AppPrefs.getUserId(settings));
+        assertFalse(AppPrefs.isLogin(settings));
+        assertTrue(settings.isFinishing());
+    }
+}
