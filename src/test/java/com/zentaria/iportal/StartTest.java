@@ -45,9 +45,20 @@ public class StartTest {
         assertEquals(AtyWelcomePager.class.getName(), intro.getComponent().getClassName());
     }
 
+    /** One log-in for the class (a log-in costs about a minute): a wrong password first, then the right one. */
     @Test
-    public void loginReachesTheMainScreenWithItsTabsAndTheServedHomeMenu() throws Exception {
-        Activity main = Portal.logIn("zhangsan", "123456");
+    public void wrongPasswordIsRefusedThenTheRightOneReachesTheMainScreenWithItsServedTabs() throws Exception {
+        Activity screen = Portal.logIn("zhangsan", "654321");
+        assertEquals(AtyLogin.class, screen.getClass());
+        TextView error = (TextView) Portal.find(screen, "tv_error");
+        assertTrue(error.isShown());
+        assertEquals("Account or password is wrong", error.getText().toString());
+        assertEquals("", AppPrefs.getUserId(screen));
+
+        // the user types the right password on the same screen
+        Portal.type(screen, "et_pwd", "123456");
+        Portal.tap(screen, "btn_login");
+        Activity main = Portal.follow(screen);
         assertEquals(AtyMain.class, main.getClass());
         assertEquals(Arrays.asList("Home", "Workplace", "Messages", "Mine"), Portal.texts(Portal.find(main, "gv_tab_bar")));
         assertEquals("E10001", AppPrefs.getUserId(main));
@@ -56,30 +67,17 @@ public class StartTest {
         HomeFirstItem section = (HomeFirstItem) home.getChildAt(0).getTag();
         assertEquals("Services", section.getTitle());
         assertEquals(8, section.getHomeSecondItems().size());
-    }
 
-    @Test
-    public void workplaceTabLaysOutTheServedWorkSections() throws Exception {
-        Activity main = Portal.tapTab(Portal.logIn("zhangsan", "123456"), "Workplace");
+        // the Workplace tab: the sections the stand-in serves for it (Tabbar-GetWorkPage): "Work" with its 4 entries
+        main = Portal.tapTab(main, "Workplace");
         FrgHomeWork work = null;
         for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
             if (f instanceof FrgHomeWork) work = (FrgHomeWork) f;
         }
         assertTrue("the Workplace tab shows its fragment", work != null && work.isVisible());
-        // the sections the stand-in serves for it (Tabbar-GetWorkPage): "Work" with its 4 entries
         ViewGroup sections = work.getView().findViewById(com.zentaria.iportalandroid.R.id.home_view);
-        HomeFirstItem section = (HomeFirstItem) sections.getChildAt(0).getTag();
-        assertEquals("Work", section.getTitle());
-        assertEquals(4, section.getHomeSecondItems().size());
-    }
-
-    @Test
-    public void wrongPasswordShowsTheLoginError() throws Exception {
-        Activity screen = Portal.logIn("zhangsan", "654321");
-        assertEquals(AtyLogin.class, screen.getClass());
-        TextView error = (TextView) Portal.find(screen, "tv_error");
-        assertTrue(error.isShown());
-        assertEquals("Account or password is wrong", error.getText().toString());
-        assertEquals("", AppPrefs.getUserId(screen));
+        HomeFirstItem workSection = (HomeFirstItem) sections.getChildAt(0).getTag();
+        assertEquals("Work", workSection.getTitle());
+        assertEquals(4, workSection.getHomeSecondItems().size());
     }
 }
