@@ -6,14 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ListAdapter;
 import com.zentaria.iportal.app.AppStatus;
-import com.zentaria.iportal.aty.AtyLogin;
 import com.zentaria.iportal.bean.GridViewItemInfo;
 import com.zentaria.iportal.dao.OfflineDBHelper;
 import com.zentaria.iportal.service.IportalMenuIntentService;
@@ -22,6 +20,9 @@ import com.zentaria.iportal.aty.AtyBestone;
 import com.zentaria.iportal.aty.BigPicViewPagerActivity;
 import com.zentaria.iportal.bean.ImageInfo;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import com.zentaria.iportalandroid.R;
 import com.zentaria.iportal.aty.AtyMyEquitiesClose;
 import com.zentaria.iportal.aty.AtyNewsFocus;
 import android.widget.TextView;
@@ -41,29 +42,46 @@ import org.robolectric.Shadows;
 @RunWith(RobolectricTestRunner.class)
 public class FrgScreensTest {
 
-    static {
-        // On a device Retrofit hands the answers of RestCall to the main thread (its Android platform, chosen when the
-        // VM is Dalvik); on the JVM it would call back on OkHttp's threads and the screens would touch views there.
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
-    /** The seed user logs in through the login screen, then the menus sync as the start does after a login. */
-    private static void logIn() throws Exception {
-        // what the launcher records at the start (WelcomeFirstPager): without it AtyBase restarts the app on resume
-        AppStatus.getInstance().setStatus(2);
-        AtyLogin login = Portal.start(AtyLogin.class, new Intent());
-        ((EditText) Portal.find(login, "et_account")).setText("zhangsan");
-        ((EditText) Portal.find(login, "et_pwd")).setText("123456");
-        Portal.find(login, "btn_login").performClick();
-        Portal.settle();
+    /** Syncs the menus as the start does after a login (the service the app starts, run here in the foreground). */
+    private static void syncMenus() throws Exception {
         Intent sync = new Intent(RuntimeEnvironment.getApplication(), IportalMenuIntentService.class).putExtra("PullDown", true);
         Robolectric.buildIntentService(IportalMenuIntentService.class, sync).create().handleIntent();
         Portal.settle();
     }
 
+    /**
+     * One login (Portal.logIn, as a user logs in), then the screens of the tabs and of the "Daily tools" grid, each
+     * checked as its job (the methods below): they share the login because a login costs a minute.
+     */
+    @Test
+    public void afterALoginTheMessagesTabAndTheDailyToolsShowTheServersData() throws Exception {
+        Activity main = Portal.logIn("zhangsan", "123456");
+        messagesTabShowsTheServedCategoriesWithTheirUnreadCountsAndTheMessages(main);
+        syncMenus();
+        weatherShowsTodayAndTheComingDays();
+        weatherOfAnUnknownCityShowsTheServersMessage();
+        phoneDirectoryShowsEachFactorysNumbers();
+        rightsListShowsEachPlaceAndItsBenefit();
+        dailyNewsListsTheServersStories();
+    }
+
+    /** CORE-09: the Messages tab lays out the categories the server serves (Message-GetMsgMain2), "all" first, each
+     *  with its unread count, and lists the user's messages of all categories (Message-GetMsgDetail2). */
+    private void messagesTabShowsTheServedCategoriesWithTheirUnreadCountsAndTheMessages(Activity main) throws Exception {
+        main = Portal.tapTab(main, "Messages");
+        View bar = Portal.find(main, "rv_horizontally_navigation");
+        // each category shows its unread badge (when above 0) over its name: "all", System with 1 unread, HR with none
+        assertEquals(Arrays.asList(main.getString(R.string.whole), "1", "System", "HR"), Portal.texts(bar).subList(0, 4));
+        ListView list = (ListView) Portal.find(main, "lv_receive_msg");
+        ListAdapter messages = ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        assertEquals(2, messages.getCount());
+        List<String> shown = Portal.texts(list);
+        assertTrue(shown.toString(), shown.contains("Leave approved") && shown.contains("Your leave request for 2026-12-20 was approved."));
+        assertTrue(Portal.texts(messages.getView(1, null, list)).contains("Payslip for November"));
+    }
+
     /** The "Daily tools" grid (menu F0 served by the stand-in) opened as its home tile opens it, then its row tapped. */
     private static Activity openTool(String menuId) throws Exception {
-        logIn();
         GridViewItemInfo tools = new OfflineDBHelper(RuntimeEnvironment.getApplication()).queryMenuGuideByMenuId("F0");
         assertNotNull("menu F0 synced", tools);
         Activity grid = Portal.start(new Intent(RuntimeEnvironment.getApplication(), CommonUtils.loadClassByName(tools.getAndroidClass()))
@@ -85,8 +103,7 @@ public class FrgScreensTest {
     }
 
     /** CORE-17: the weather screen shows today's forecast of the saved city and the coming days below it. */
-    @Test
-    public void weatherShowsTodayAndTheComingDays() throws Exception {
+    private void weatherShowsTodayAndTheComingDays() throws Exception {
         AtyWeather weather = (AtyWeather) openTool("F101");
         assertEquals("Shenzhen", text(weather, "tv_city"));
         assertEquals("15~23°C", text(weather, "tv_temperature"));
@@ -95,8 +112,7 @@ public class FrgScreensTest {
     }
 
     /** CORE-17: a city the server has no forecast for shows the server's message instead of the pages. */
-    @Test
-    public void weatherOfAnUnknownCityShowsTheServersMessage() throws Exception {
+    private void weatherOfAnUnknownCityShowsTheServersMessage() throws Exception {
         AtyWeather weather = (AtyWeather) openTool("F101");
         Portal.find(weather, "tv_name_suspend").performClick();
         Intent choose = Portal.next(weather);
@@ -114,8 +130,7 @@ public class FrgScreensTest {
     }
 
     /** CORE-24: the phone directory opens on the Zhengzhou numbers, and its tabs switch factories; one with no entry shows none. */
-    @Test
-    public void phoneDirectoryShowsEachFactorysNumbers() throws Exception {
+    private void phoneDirectoryShowsEachFactorysNumbers() throws Exception {
         AtyBestone directory = (AtyBestone) openTool("F102");
         ListView zz = (ListView) Portal.find(directory, "zz_myexlist");
         ExpandableListAdapter zzNumbers = ((android.widget.ExpandableListView) zz).getExpandableListAdapter();
@@ -138,8 +153,7 @@ public class FrgScreensTest {
     }
 
     /** CORE-22: the card-voucher screen lists the user's rights from the server. */
-    @Test
-    public void rightsListShowsEachPlaceAndItsBenefit() throws Exception {
+    private void rightsListShowsEachPlaceAndItsBenefit() throws Exception {
         AtyMyEquitiesClose vouchers = (AtyMyEquitiesClose) openTool("F103");
         ListView list = (ListView) Portal.find(vouchers, "listView");
         ListAdapter rights = list.getAdapter();
@@ -162,7 +176,7 @@ public class FrgScreensTest {
         pictures.add(picture("/sdcard/DCIM/a.jpg"));
         pictures.add(picture(""));
         pictures.add(picture("/sdcard/DCIM/c.jpg"));
-        logIn();
+        AppStatus.getInstance().setStatus(2);   // what the launcher records at the start (WelcomeFirstPager)
         Intent open = new Intent(RuntimeEnvironment.getApplication(), BigPicViewPagerActivity.class)
                 .putParcelableArrayListExtra("imageUrlList", pictures).putExtra("point", 1).putExtra("isDelete", true);
         BigPicViewPagerActivity viewer = Portal.start(BigPicViewPagerActivity.class, open);
@@ -172,8 +186,7 @@ public class FrgScreensTest {
     }
 
     /** CORE-18: the news screen asks the server where its lists are, then the daily tab shows that list. */
-    @Test
-    public void dailyNewsListsTheServersStories() throws Exception {
+    private void dailyNewsListsTheServersStories() throws Exception {
         AtyNewsFocus news = (AtyNewsFocus) openTool("F104");
         Portal.settle();
         ListView list = (ListView) Portal.find(news, "tops_listView");

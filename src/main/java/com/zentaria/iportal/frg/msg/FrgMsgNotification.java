@@ -1441,8 +1441,12 @@ public class FrgMsgNotification extends FrgBase {
             for (int i = 0; i < childCount; i++) {
                 View child = getChildAt(i);
                 ViewGroup.LayoutParams lp = child.getLayoutParams();
-                lp.height = ViewGroup.LayoutParams.WRAP_CONTENT; // 强制子视图高度自适应
-                child.setLayoutParams(lp);
+                // only a child not yet wrapped asks for a layout again: each setLayoutParams during layout would
+                // start another layout pass, so setting it every time lays the bar out again on every frame
+                if (lp.height != ViewGroup.LayoutParams.WRAP_CONTENT) {
+                    lp.height = ViewGroup.LayoutParams.WRAP_CONTENT; // 强制子视图高度自适应
+                    child.setLayoutParams(lp);
+                }
             }
         }
 
