@@ -199,4 +199,21 @@ public class FrgScreensTest {
         assertEquals("Canteen opens a night window", textIn(first, "news_title"));
         assertEquals("Campus news", textIn(first, "news_source"));
     }
+
+    /** CORE-19: the book city's "categories" tab lists the server's book categories, each with its books. */
+    @Test
+    public void bookCityCategoriesListTheServersCategoriesWithTheirBooks() throws Exception {
+        AppStatus.getInstance().setStatus(2);   // what the launcher records at the start (WelcomeFirstPager)
+        syncMenus();
+        Activity city = openTool("F106");
+        Portal.find(city, "ly_book_category_info").performClick();
+        Portal.settle();
+        // the three tabs are fragments of one layout: the categories are those of the third
+        View tab = ((androidx.fragment.app.FragmentActivity) city).getSupportFragmentManager().findFragmentById(R.id.book_fragment3).getView();
+        ListView categories = tab.findViewById(R.id.lv_category);
+        assertEquals(2, categories.getAdapter().getCount());
+        View novels = categories.getAdapter().getView(0, null, categories);
+        assertEquals("Novels", textIn(novels, "tv_category_name"));
+        assertEquals(2, ((ListView) novels.findViewById(com.zentaria.iportalandroid.R.id.category_book_listView)).getAdapter().getCount());
+    }
 }
