@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,41 +24,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 
 /** The HR self-service grid (menu A0 served by the stand-in) and the screens its rows open. */
 @RunWith(RobolectricTestRunner.class)
 public class AtyMenuJobsTest {
 
-    static {
-        // On a device Retrofit hands RestCall's answers to the main thread (its Android platform, chosen when the VM
-        // is Dalvik); on the JVM it would call back on OkHttp's threads (as FrgScreensTest does).
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
-    /** Logs the seed user in through the login screen, then syncs the menus as the start does after a login. */
-    static void logIn() throws Exception {
-        com.zentaria.iportal.app.AppStatus.getInstance().setStatus(2);
-        AtyLogin login = Portal.start(AtyLogin.class, new Intent());
-        ((EditText) Portal.find(login, "et_account")).setText("zhangsan");
-        ((EditText) Portal.find(login, "et_pwd")).setText("123456");
-        // the terms must be read and agreed first: the box opens the agreement, whose agree button ticks it
-        Portal.find(login, "ll_service_terms_book_click").performClick();
-        Portal.settle();
-        agreeToTerms(login);
-        Portal.find(login, "btn_login").performClick();
-        Portal.settle();
-        assertEquals("E10001", AppPrefs.getUserId(login));
+    /** Logs the seed user in as a user does (Portal.logIn), then syncs the menus as the start does after a login. */
+    static Activity logIn() throws Exception {
+        Activity main = Portal.logIn("zhangsan", "123456");
+        assertEquals("E10001", AppPrefs.getUserId(main));
         syncMenus();
-    }
-
-    static void agreeToTerms(Activity login) throws Exception {
-        android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertNotNull("the agreement opens", popup);
-        android.view.View agree = popup.getContentView().findViewById(R.id.tv_agree);
-        assertNotNull("the agreement has an agree button", agree);
-        agree.performClick();
-        Portal.settle();
+        return main;
     }
 
     /** Syncs the menus as the start does (the user is not logged in unless logIn ran first). */
@@ -96,69 +71,92 @@ public class AtyMenuJobsTest {
         return ((TextView) Portal.find(a, id)).getText().toString();
     }
 
+    /** ATY-35, 38, 18, 37, 57, 44, 58, 60, 61, 62: the HR self-service rows, one after the other after one login. */
     @Test
-    public void annualLeaveShowsTheBalanceFromTheServer() throws Exception {
+    public void hrSelfServiceRowsShowWhatTheServerHolds() throws Exception {
         logIn();
-        Activity year = openFromGrid("A0", "A101");
-        assertTrue(year instanceof AtyLeaveYear);
-        assertEquals("16H", text(year, "tv_leave_value1"));
-        assertEquals("32H", text(year, "tv_leave_value4"));
-    }
-
-    @Test
-    public void leaveRecordsListTheMonthsLeave() throws Exception {
-        logIn();
-        Activity records = openFromGrid("A0", "A102");
-        assertEquals("12H", text(records, "tv_leave__value1"));
-        ListView list = (ListView) Portal.find(records, "lv_leave_records_query");
-        assertEquals(2, list.getAdapter().getCount());
-    }
-
-    @Test
-    public void aboutChecksTheServersVersionAndSaysItIsTheLatest() throws Exception {
-        logIn();
-        Activity about = openFromGrid("A0", "A104");
-        assertEquals("About", text(about, "title"));
-        assertEquals("4.0.4", text(about, "tv_version_code"));
-        Portal.find(about, "version_update_include").performClick();
-        Portal.settle();
-        assertEquals(about.getString(R.string.it_is_already), ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void overtimeRecordsShowTheHoursAndTheDaysOvertime() throws Exception {
-        logIn();
-        Activity records = openFromGrid("A0", "A105");
-        assertEquals("10H", text(records, "tv_overtime_g1"));
-        assertEquals("12H", text(records, "tv_overtime_pre_g1"));
-        ListView list = (ListView) Portal.find(records, "lv_overtime_working_records_query");
-        assertEquals(1, list.getAdapter().getCount());
-    }
-
-    @Test
-    public void overtimeApplicationWithoutAReasonIsRefused() throws Exception {
-        logIn();
-        Activity apply = openFromGrid("A0", "A106");
-        Portal.find(apply, "btn_submit").performClick();
-        Portal.settle();
-        assertEquals(apply.getString(R.string.please_fill_in8), ShadowToast.getTextOfLatestToast());
-        assertEquals("14", text(apply, "tv_apply_overtime_working_18"));
-    }
-
-    @Test
-    public void seniorityShowsTheYearsOfService() throws Exception {
-        logIn();
-        Activity seniority = openFromGrid("A0", "A107");
-        assertEquals("6.5" + seniority.getString(R.string.year), text(seniority, "tv_seniority_sum"));
-        assertEquals("4.5" + seniority.getString(R.string.year), text(seniority, "tv_seniority_infox"));
-    }
-
-    @Test
-    public void absenteeismShowsTheHoursAndTheLeaveRate() throws Exception {
-        logIn();
-        Activity absent = openFromGrid("A0", "A108");
-        assertEquals("8H", text(absent, "not_work_result_count"));
-        assertEquals("12%", text(absent, "not_work_leave_warning"));
+        // annual leave shows the balance from the server
+        {
+            Activity year = openFromGrid("A0", "A101");
+            assertTrue(year instanceof AtyLeaveYear);
+            assertEquals("16H", text(year, "tv_leave_value1"));
+            assertEquals("32H", text(year, "tv_leave_value4"));
+        }
+        // leave records list the months leave
+        {
+            Activity records = openFromGrid("A0", "A102");
+            assertEquals("12H", text(records, "tv_leave__value1"));
+            ListView list = (ListView) Portal.find(records, "lv_leave_records_query");
+            assertEquals(2, list.getAdapter().getCount());
+        }
+        // about checks the servers version and says it is the latest
+        {
+            Activity about = openFromGrid("A0", "A104");
+            assertEquals("About", text(about, "title"));
+            assertEquals("4.0.4", text(about, "tv_version_code"));
+            Portal.find(about, "version_update_include").performClick();
+            Portal.settle();
+            assertEquals(about.getString(R.string.it_is_already), ShadowToast.getTextOfLatestToast());
+        }
+        // overtime records show the hours and the days overtime
+        {
+            Activity records = openFromGrid("A0", "A105");
+            assertEquals("10H", text(records, "tv_overtime_g1"));
+            assertEquals("12H", text(records, "tv_overtime_pre_g1"));
+            ListView list = (ListView) Portal.find(records, "lv_overtime_working_records_query");
+            assertEquals(1, list.getAdapter().getCount());
+        }
+        // overtime application without a reason is refused
+        {
+            Activity apply = openFromGrid("A0", "A106");
+            Portal.find(apply, "btn_submit").performClick();
+            Portal.settle();
+            assertEquals(apply.getString(R.string.please_fill_in8), ShadowToast.getTextOfLatestToast());
+            assertEquals("14", text(apply, "tv_apply_overtime_working_18"));
+        }
+        // seniority shows the years of service
+        {
+            Activity seniority = openFromGrid("A0", "A107");
+            assertEquals("6.5" + seniority.getString(R.string.year), text(seniority, "tv_seniority_sum"));
+            assertEquals("4.5" + seniority.getString(R.string.year), text(seniority, "tv_seniority_infox"));
+        }
+        // absenteeism shows the hours and the leave rate
+        {
+            Activity absent = openFromGrid("A0", "A108");
+            assertEquals("8H", text(absent, "not_work_result_count"));
+            assertEquals("12%", text(absent, "not_work_leave_warning"));
+        }
+        // a password gated row goes through the password screen first
+        {
+            Intent next = tap("A0", "A109");
+            assertEquals(com.zentaria.iportal.salary.SalaryPwdLoginActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals("A109", next.getStringExtra("FLAG"));
+            assertEquals(AtyPerformanceQuery.class.getName(), ((GridViewItemInfo) next.getSerializableExtra("itemInfo")).getAndroidClass());
+        }
+        // social insurance shows the contributions and numbers
+        {
+            Activity insure = openFromGrid("A0", "A111");
+            assertEquals("800", text(insure, "tv_02_insure"));
+            assertEquals("P123", text(insure, "tv_12_insure"));
+        }
+        // self insurance shows the months reimbursements
+        {
+            Activity expense = openFromGrid("A0", "A112");
+            assertTrue(text(expense, "user").contains("E10001"));
+            assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) Portal.find(expense, "rv_expense")).getAdapter().getItemCount());
+            String month = text(expense, "tv_show_month");
+            // a month after the current one cannot be asked for: the screen refuses and stays on its month
+            Portal.find(expense, "bt_next_month").performClick();
+            Portal.settle();
+            assertEquals(expense.getString(R.string.you_still_can_not_find), ShadowToast.getTextOfLatestToast());
+            assertEquals(month, text(expense, "tv_show_month"));
+        }
+        // health check shows the result and the doctors advice
+        {
+            Activity health = openFromGrid("A0", "A114");
+            assertEquals("Normal", text(health, "health_tv_one"));
+            assertEquals("Keep exercising", text(health, "health_tv_three"));
+        }
     }
 
     @Test
@@ -168,42 +166,4 @@ public class AtyMenuJobsTest {
         assertEquals(AtyLoginSelect.class.getName(), next.getComponent().getClassName());
     }
 
-    @Test
-    public void aPasswordGatedRowGoesThroughThePasswordScreenFirst() throws Exception {
-        logIn();
-        Intent next = tap("A0", "A109");
-        assertEquals(com.zentaria.iportal.salary.SalaryPwdLoginActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("A109", next.getStringExtra("FLAG"));
-        assertEquals(AtyPerformanceQuery.class.getName(), ((GridViewItemInfo) next.getSerializableExtra("itemInfo")).getAndroidClass());
-    }
-
-    @Test
-    public void socialInsuranceShowsTheContributionsAndNumbers() throws Exception {
-        logIn();
-        Activity insure = openFromGrid("A0", "A111");
-        assertEquals("800", text(insure, "tv_02_insure"));
-        assertEquals("P123", text(insure, "tv_12_insure"));
-    }
-
-    @Test
-    public void selfInsuranceShowsTheMonthsReimbursements() throws Exception {
-        logIn();
-        Activity expense = openFromGrid("A0", "A112");
-        assertTrue(text(expense, "user").contains("E10001"));
-        assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) Portal.find(expense, "rv_expense")).getAdapter().getItemCount());
-        String month = text(expense, "tv_show_month");
-        // a month after the current one cannot be asked for: the screen refuses and stays on its month
-        Portal.find(expense, "bt_next_month").performClick();
-        Portal.settle();
-        assertEquals(expense.getString(R.string.you_still_can_not_find), ShadowToast.getTextOfLatestToast());
-        assertEquals(month, text(expense, "tv_show_month"));
-    }
-
-    @Test
-    public void healthCheckShowsTheResultAndTheDoctorsAdvice() throws Exception {
-        logIn();
-        Activity health = openFromGrid("A0", "A114");
-        assertEquals("Normal", text(health, "health_tv_one"));
-        assertEquals("Keep exercising", text(health, "health_tv_three"));
-    }
 }
