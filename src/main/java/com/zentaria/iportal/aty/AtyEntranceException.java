@@ -509,7 +509,7 @@ public class AtyEntranceException extends AtyBase implements
                 TextView exception_total_record = (TextView) convertView.findViewById(R.id.exception_total_record);
                 // Row 0 reads key 0, the summary list stored by onPostExecute. The header is
                 // inflated fresh on every call, so its open or closed state comes only from flag.
-                List<EntranceExceptionList> item = (List<EntranceExceptionList>) items.get(position).get(position);
+                List<com.zentaria.iportal.bean.EntranceExceptionItem> item = (List<com.zentaria.iportal.bean.EntranceExceptionItem>) items.get(position).get(position);
 
                 if (flag.equals("1")) {
                     exception_show_ly.setVisibility(View.VISIBLE);

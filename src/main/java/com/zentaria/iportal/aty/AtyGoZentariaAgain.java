@@ -94,7 +94,7 @@ public class AtyGoZentariaAgain extends AtyBase implements View.OnClickListener 
 		try {
 			String url = String.format(
 					new ServerConfig().recommendListUrl,
-					URLEncoder.encode(AppUtils.encodeText(app.P())),
+					URLEncoder.encode(AppUtils.encodeText(app.getSysUserID())),
 					URLEncoder
 							.encode(AppUtils.getEncodedDeviceId(AtyGoZentariaAgain.this)), "3");
 			if (getNetworkstate()) {
@@ -115,7 +115,7 @@ public class AtyGoZentariaAgain extends AtyBase implements View.OnClickListener 
 			String url = String.format(new ServerConfig().getPhotoUrl, URLEncoder
 					.encode(AppUtils.getEncodedDeviceId(AtyGoZentariaAgain.this)), URLEncoder
 					.encode(AesUtils.encrypt("c5")), URLEncoder.encode(AesUtils.encrypt("Android")),
-					URLEncoder.encode(AesUtils.encrypt(app.P())));
+					URLEncoder.encode(AesUtils.encrypt(app.getSysUserID())));
 			// Without a network, the error dialog is shown and no request is started.
 			if (getNetworkstate()) {
 				new LoadUrlTask().execute(url);
@@ -410,7 +410,7 @@ public class AtyGoZentariaAgain extends AtyBase implements View.OnClickListener 
 
 						@Override
 						public void onConfirm() {
-							app.t();
+							app.finishAllActivities();
 						}
 
 						@Override
@@ -605,7 +605,7 @@ public class AtyGoZentariaAgain extends AtyBase implements View.OnClickListener 
 
 						@Override
 						public void onConfirm() {
-							app.t();
+							app.finishAllActivities();
 						}
 
 						@Override

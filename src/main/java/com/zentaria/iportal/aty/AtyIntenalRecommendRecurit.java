@@ -392,7 +392,7 @@ public class AtyIntenalRecommendRecurit extends AtyBase implements
 		@Override
 		protected InternalRecommendHistoryInfo doInBackground(String... params) {
 			jsonAccount = new ResponseParser();
-			commonResult = jsonAccount.parseRecommendNumByUrl(requestJson);
+			commonResult = jsonAccount.queryRecommendNum(requestJson);
 			return commonResult;
 		}
 

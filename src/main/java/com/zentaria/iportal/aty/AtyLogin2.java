@@ -21,7 +21,7 @@ import com.zentaria.iportal.bean.CheckLoginResult;
 import com.zentaria.iportal.bean.CommonResult;
 import com.zentaria.iportal.service.ServiceManager;
 import com.zentaria.iportal.utils.AppUtil;
-import com.zentaria.iportal.utils.Code;
+import com.zentaria.iportal.utils.CaptchaGenerator;
 import com.zentaria.iportal.utils.JsonAccount;
 import com.zentaria.iportal.utils.JsonSalary;
 import com.zentaria.iportal.utils.L;
@@ -89,7 +89,7 @@ public class AtyLogin2 extends AtyBase implements OnClickListener {
         super.onRestart();
         // The captcha image is redrawn from the shared Code instance when the screen is shown
         // again. login() compares the typed captcha with that instance's getCode().
-        img_security_code.setImageBitmap(Code.getInstance().createBitmap());
+        img_security_code.setImageBitmap(CaptchaGenerator.getInstance().createBitmap());
     }
     
     private void initView() {
@@ -123,7 +123,7 @@ public class AtyLogin2 extends AtyBase implements OnClickListener {
                 if (flag) {
                     et_security_code.setText("");
                     et_pwd.setText("");
-                    img_security_code.setImageBitmap(Code.getInstance().createBitmap());
+                    img_security_code.setImageBitmap(CaptchaGenerator.getInstance().createBitmap());
                     
                     ll_serice_terms_book.setTag("1");
                     iv_serice_terms_book.setImageResource(R.drawable.a000067);
@@ -159,7 +159,7 @@ public class AtyLogin2 extends AtyBase implements OnClickListener {
                 login();
                 break;
             case R.id.img_security_code:
-                img_security_code.setImageBitmap(Code.getInstance().createBitmap());
+                img_security_code.setImageBitmap(CaptchaGenerator.getInstance().createBitmap());
                 et_security_code.setText("");
                 break;
             case R.id.tv_forget_pwd:
@@ -232,7 +232,7 @@ public class AtyLogin2 extends AtyBase implements OnClickListener {
         } else if (TextUtils.isEmpty(et_security_code.getText().toString())) {
             T.showShort(AtyLogin2.this, "验证码不能为空");
             return;
-        } else if (!et_security_code.getText().toString().equals(Code.getInstance().getCode())) {
+        } else if (!et_security_code.getText().toString().equals(CaptchaGenerator.getInstance().getCode())) {
             T.showShort(AtyLogin2.this,
                     getResources().getString(R.string.security_code_error));
             return;

@@ -255,7 +255,7 @@ public class AtyReportOnlineInputGroupRelativesSociety extends AtyBase implement
 		protected ProxyInfo doInBackground(String... params) {
 			ResponseParser responseParser = new ResponseParser();
 			relationIndex=params[1];
-			ProxyInfo emp = responseParser.getEmpInfo(params[0],
+			ProxyInfo emp = responseParser.parseProxyInfo(params[0],
 				URLEncoder.encode(AppUtils.getEncodedDeviceId(AtyReportOnlineInputGroupRelativesSociety.this)));
 			return emp;
 		}
@@ -611,7 +611,7 @@ public class AtyReportOnlineInputGroupRelativesSociety extends AtyBase implement
 
 		@Override
 		protected EnrollGroupBean doInBackground(String... params) {
-			return new ResponseParser().getBaseCodeList(params[0]);
+			return new ResponseParser().parseBaseCode(params[0]);
 		}
 
 		@Override

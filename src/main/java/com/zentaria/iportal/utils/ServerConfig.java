@@ -943,4 +943,23 @@ public class ServerConfig {
     public String lifeFoodKeyUrlFormat = UrlConstants.lifeFoodKeyUrlFormat;
     public String surveyCheckUrlFormat = UrlConstants.surveyCheckUrlFormat;
     public String vacateSubmitUrl = UrlConstants.vacateSubmitUrl;
+    public String suspendInfoUrl = UrlConstants.suspendInfoUrl;
+    public String titleListUrl = UrlConstants.titleListUrl;
+    public String praiseUrl = UrlConstants.praiseUrl;
+    public String recommendListUrl = UrlConstants.recommendListUrl;
+    public String getPhotoUrl = UrlConstants.getPhotoUrl;
+    public String submitRecommendUrl = UrlConstants.submitRecommendUrl;
+    public String workPlanUrl = UrlConstants.workPlanSumUrl;
+    public String reportLoginUrl = UrlConstants.reportLoginUrl;
+    public String receiveCardUrl = UrlConstants.receiveCardUrl;
+    public String guidePicUrl = UrlConstants.guidePicUrl;
+    public String getDepositUrl = UrlConstants.getDepositUrl;
+    public String onlineCodeUrl = UrlConstants.onlineCodeUrl;
+    public String onlineCheckUrl = UrlConstants.onlineCheckUrl;
+    public String idCardUrl = UrlConstants.idCardUrl;
+    public String inviteUrl = UrlConstants.inviteUrl;
+    // the HR screen of paid-leave attachments (LeaveUploadRenzhiActivity) asks the HR variants
+    public String dataFunc = hrPaidLeaveAttachmentGdpKey;
+    public String leaveListFunc = hrPaidLeaveAttachmentGlKey;
+    public String attachTypeFunc = hrGetAttachTypeByTypeKey;
 }

@@ -815,6 +815,16 @@ public class UrlConstants {
     public static final String surveyCheckUrlFormat = url("surveyCheckUrlFormat", 6);
     public static final String vacateSubmitUrl = url("vacateSubmitUrl", 7);
     public static final String liaisonListUrl = url("liaisonListUrl", 3);
+    public static final String titleListUrl = url("titleListUrl", 3);
+    public static final String praiseUrl = url("praiseUrl", 5);
+    public static final String recommendListUrl = url("recommendListUrl", 3);
+    public static final String getPhotoUrl = url("getPhotoUrl", 4);
+    public static final String reportLoginUrl = url("reportLoginUrl", 6);
+    public static final String onlineCodeUrl = url("onlineCodeUrl", 2);
+    public static final String onlineCheckUrl = url("onlineCheckUrl", 2);
+    public static final String idCardUrl = url("idCardUrl", 2);
+    public static final String inviteUrl = url("inviteUrl", 4);
+    public static final String workPlanSumUrl = url("workPlanSumUrl", 2);
 
     private static String url(String name, int count) {
         StringBuilder sb = new StringBuilder(BASE_URL).append("svc/").append(name);

@@ -1519,7 +1519,7 @@ public class CertificateDetailsActivity extends AtyBase {
                         /*
                          * 如果图片加载失败，再次加载图片
                          * */
-                        getPicMessage(N0(item), item, "127");
+                        getPicMessage(getData().indexOf(item), item, "127");
                     }
                 });
 

@@ -606,7 +606,7 @@ public class MedicalPeriodAty extends AtyBase {
                     } else {
                         Intent intent = new Intent(MedicalPeriodAty.this.mContext, AddPicActivity.class);
                         intent.putExtra("bean", bean);
-                        intent.putExtra("position", N0(bean));
+                        intent.putExtra("position", getData().indexOf(bean));
                         intent.putExtra("type", "");
                         intent.putExtra("compress", false);
                         intent.putExtra("albumPermission", false);

@@ -269,7 +269,7 @@ public class AtyCustomResult extends AtyBase implements View.OnClickListener {
                         recyclerView.post(new Runnable() {
                             @Override
                             public void run() {
-                                mAdapter.setOnItemClickListener(new CustomResultPicAdapter.OnItemClickListener() {
+                                mAdapter.setOnItemClickListener(new CustomResultPicAdapter.CustomResultPicItemClickListener() {
                                     @Override
                                     public void onItemClick(View view, int positon) {
                                         Intent intent = new Intent(AtyCustomResult.this, AtySuperBigPic.class);

@@ -181,7 +181,7 @@ public class AtyIWantToCustomize extends AtyBase implements View.OnClickListener
 
                         LoadingDialogUtils.dismiss();
 
-                        CustGetSubmitCfgBean custGetSubmitCfgBean = JSON.parseObject(AppUtils.decodeResult(result), CustGetSubmitCfgBean.class);
+                        CustGetSubmitCfgBean custGetSubmitCfgBean = JSON.parseObject(AppUtils.parseResultText(result), CustGetSubmitCfgBean.class);
 
                         if (TextUtils.equals(custGetSubmitCfgBean.getIsOK(),"1")) {
                             // ImgCnt arrives as text and is parsed as a decimal int. A non-numeric
@@ -700,7 +700,7 @@ public class AtyIWantToCustomize extends AtyBase implements View.OnClickListener
 
                         // The response is passed through AppUtils.decodeResult before JSON
                         // parsing, as with the config call.
-                        CustSubmitBean custSubmitBean = JSON.parseObject(AppUtils.decodeResult(result), CustSubmitBean.class);
+                        CustSubmitBean custSubmitBean = JSON.parseObject(AppUtils.parseResultText(result), CustSubmitBean.class);
 
                         if (TextUtils.equals(custSubmitBean.getIsOK(), "1")) {
                             mPicList.clear();

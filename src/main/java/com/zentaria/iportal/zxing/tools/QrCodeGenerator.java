@@ -86,6 +86,26 @@ public class QrCodeGenerator {
         return bitmap;
     }
 
+    /** The QR code of content (as encode), for the member card. */
+    public static Bitmap createQRCode(String content) throws WriterException {
+        return encode(content);
+    }
+
+    /** The CODE 128 barcode of content as an 800 x 200 px bitmap (black on white). */
+    public static Bitmap createBarCode(String content) throws WriterException {
+        int width = 800, height = 200;
+        BitMatrix matrix = new com.google.zxing.MultiFormatWriter().encode(content, BarcodeFormat.CODE_128, width, height);
+        int[] pixels = new int[width * height];
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                pixels[y * width + x] = matrix.get(x, y) ? 0xff000000 : 0xffffffff;
+            }
+        }
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+        return bitmap;
+    }
+
     private static Bitmap addLogo(Bitmap src, Bitmap logo) {
         int srcWidth = src.getWidth();
         int srcHeight = src.getHeight();
