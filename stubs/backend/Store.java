@@ -7,7 +7,8 @@
  *   insert — the request's values (less Func) kept as a new row with a new id ("id" names the id column).
  *   update — the row with the request's id (or each of a comma-separated list of ids; "Column=RequestKey" where the
  *            names differ; without "id", every row the route's "match" selects) gets the request's values, or the
- *            route's "set" values.
+ *            route's "set" values, or for each "copy" column the request value it names ("required": a match-selected
+ *            update that selects no row fails with "notFound").
  *   delete — those rows are removed.
  * Each answer carries the route's "ok" key ("IsOK" unless the route names another) set to "1", and "Msg".
  * A "match" entry is a column that the request names the same, or "Column=RequestKey" where the two names differ;
@@ -152,6 +153,10 @@ final class Store {
                             it.remove();
                         } else if (route.containsKey("set")) {
                             row.putAll(route.getJSONObject("set"));
+                        } else if (route.containsKey("copy")) {
+                            for (String column : route.getJSONObject("copy").keySet()) {
+                                row.put(column, request.get(route.getJSONObject("copy").getString(column)));
+                            }
                         } else {
                             row.putAll(request);
                             row.remove("Func");
@@ -159,8 +164,8 @@ final class Store {
                     }
                 }
                 // A match-selected update may select no rows: nothing to change is not an error.
-                if (!found && !byMatch) {
-                    return failWith(okKey, "Not found");
+                if (!found && (!byMatch || route.getBooleanValue("required"))) {
+                    return failWith(okKey, route.getString("notFound") != null ? route.getString("notFound") : "Not found");
                 }
                 break;
             }

@@ -815,7 +815,7 @@ public class UrlConstants {
     public static final String surveyCheckUrlFormat = url("surveyCheckUrlFormat", 6);
     public static final String vacateSubmitUrl = url("vacateSubmitUrl", 7);
     public static final String liaisonListUrl = url("liaisonListUrl", 3);
-    public static final String titleListUrl = url("titleListUrl", 3);
+    public static final String titleListUrl = url("titleListUrl", 5);
     public static final String praiseUrl = url("praiseUrl", 5);
     public static final String recommendListUrl = url("recommendListUrl", 3);
     public static final String getPhotoUrl = url("getPhotoUrl", 4);
