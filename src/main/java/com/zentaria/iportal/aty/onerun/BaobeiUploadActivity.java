@@ -437,8 +437,8 @@ public class BaobeiUploadActivity extends AtyBase {
         // compressed, and the compressed path replaces the original on both the image and the slot
         // before upload.
         if (resultCode == RESULT_OK && requestCode == 489) {
-            ImageInfo currentImage = imageUtil.getCurrentImage();
-            ImageInfo imageInfo = imageUtil.compressImage(currentImage.getFilePath(), currentImage.getFileName());
+            ImageInfo currentImage = imageUtil.getCapturedImageInfo();
+            ImageInfo imageInfo = imageUtil.compressImageFile(currentImage.getFilePath(), currentImage.getFileName());
             String filePath = imageInfo.getFilePath();
             currentImage.setFilePath(filePath);
             Bitmap bitmap = BitmapFactory.decodeFile(imageInfo.getFilePath());
@@ -464,7 +464,7 @@ public class BaobeiUploadActivity extends AtyBase {
                 int refPosition = imageUtil.position;
                 int currentPos = imageUtil.position2;
                 if (currentImageList != null && currentImageList.size() > 0) {
-                    ImageInfo imageInfo = imageUtil.compressImage(currentImageList.get(0).getFilePath(), currentImageList.get(0).getFileName());
+                    ImageInfo imageInfo = imageUtil.compressImageFile(currentImageList.get(0).getFilePath(), currentImageList.get(0).getFileName());
                     currentImageList.get(0).setFilePath(imageInfo.getFilePath());
                     Bitmap bitmap = BitmapFactory.decodeFile(imageInfo.getFilePath());
                     AttachTypeBean.ListBeanX.ListBean listBean = list_photo.get(refPosition).getList().get(currentPos);
@@ -612,13 +612,13 @@ public class BaobeiUploadActivity extends AtyBase {
         // 888: camera, 666: gallery
         if (requestCode == 888) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                imageUtil.openCamera();
+                imageUtil.launchCamera();
             } else {
                 Toast.makeText(this, "\u76f8\u673a\u6743\u9650\u88ab\u62d2\u7edd", Toast.LENGTH_SHORT).show();
             }
         } else if (requestCode == 666) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                imageUtil.openGallery();
+                imageUtil.launchGallery();
             } else {
                 Toast.makeText(mContext, "\u56fe\u5e93\u6743\u9650\u88ab\u62d2\u7edd", Toast.LENGTH_SHORT).show();
             }

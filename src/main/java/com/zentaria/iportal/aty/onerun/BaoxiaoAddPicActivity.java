@@ -89,7 +89,7 @@ public class BaoxiaoAddPicActivity extends AtyBase {
         imagesList.addAll(imageList.images);
         if(imagesList.size()>0){
             for (ImageInfo img : imagesList) {
-                img.setFilePath(imageUtil.processImage(img.getFilePath(), img.getFileName()).getFilePath());
+                img.setFilePath(imageUtil.compressImage(img.getFilePath(), img.getFileName()).getFilePath());
             }
             List<ImageInfo> resList =imageAdapter.getImages();
             for (ImageInfo img : resList) {
@@ -111,8 +111,8 @@ public class BaoxiaoAddPicActivity extends AtyBase {
         if (resultCode == RESULT_OK) {
             if (requestCode == 489
                 ) { //相机拍照
-                ImageInfo imageInfo = imageUtil.getCameraImage();
-                imageInfo.setFilePath(imageUtil.processImage(imageInfo.getFilePath(), imageInfo.getFileName()).getFilePath());
+                ImageInfo imageInfo = imageUtil.getSavedImageInfo();
+                imageInfo.setFilePath(imageUtil.compressImage(imageInfo.getFilePath(), imageInfo.getFileName()).getFilePath());
                 if (imageInfo != null) {
                     List<ImageInfo> resList = imageAdapter.getImages();
                     for (ImageInfo img : resList) {
@@ -174,7 +174,7 @@ public class BaoxiaoAddPicActivity extends AtyBase {
             public void onAddImage() {
                 // Passes the number of real images, without the placeholder, together with the
                 // album permission flag.
-                imageUtil.showImagePicker(imageAdapter.getCount()-1,tvSelectCount,albumPermission);
+                imageUtil.showPopup(imageAdapter.getCount()-1,tvSelectCount,albumPermission);
             }
         });
         MaxNum=bean.getAttachmentNum();
@@ -215,8 +215,8 @@ public class BaoxiaoAddPicActivity extends AtyBase {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                ImageInfo imageInfo = imageUtil.createImageInfo(cameraImageFilePath);
-                imageInfo.setFilePath(imageUtil.processImage(imageInfo.getFilePath(), imageInfo.getFileName()).getFilePath());
+                ImageInfo imageInfo = imageUtil.parseImageInfo(cameraImageFilePath);
+                imageInfo.setFilePath(imageUtil.compressImage(imageInfo.getFilePath(), imageInfo.getFileName()).getFilePath());
                 if (imageInfo != null) {
                     List<ImageInfo> resList = imageAdapter.getImages();
                     for (ImageInfo img : resList) {
@@ -287,7 +287,7 @@ public class BaoxiaoAddPicActivity extends AtyBase {
             ArrayList<ImageInfo> imagesList = (ArrayList<ImageInfo>) intent.getSerializableExtra("selectItems");
             if (imagesList!=null && imagesList.size()>0){
                 for (ImageInfo img : imagesList) {
-                    img.setFilePath(imageUtil.processImage(img.getFilePath(), img.getFileName()).getFilePath());
+                    img.setFilePath(imageUtil.compressImage(img.getFilePath(), img.getFileName()).getFilePath());
                 }
                 List<ImageInfo> resList =imageAdapter.getImages();
                 for (ImageInfo img : resList) {
