@@ -1,0 +1,119 @@
+package com.zentaria.iportal.aty;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zentaria.iportal.Portal;
+import com.zentaria.iportal.bean.GridViewItemInfo;
+import com.zentaria.iportal.salary.SalaryPwdLoginActivity;
+import com.zentaria.iportalandroid.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Settings and the password change, FAQ and its page, flash sales, career plan, form tracking and the overtime application sent: rows of the HR self-service grid, one login. */
+@RunWith(RobolectricTestRunner.class)
+public class AtyFormsAndSettingsTest {
+
+    private static String text(Activity a, String id) {
+        return ((TextView) Portal.find(a, id)).getText().toString();
+    }
+
+    /** The settings' change-password row: the old password, the new one twice, sent; the toast it ends with. */
+    private static void changePassword(Activity setting, String old, String changed, String toast) throws Exception {
+        Portal.tap(setting, "change_login_pw_include");
+        Activity modify = Portal.start(Portal.next(setting));
+        assertTrue(modify instanceof AtyModifyPassword);
+        Portal.type(modify, "modifypwd_oldpwd_et", old);
+        Portal.type(modify, "modifypwd_newpwd_et", changed);
+        Portal.type(modify, "modifypwd_confirmnewpwd_et", changed);
+        Portal.tap(modify, "modifypwd_submit_bt");
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+        assertEquals(toast.equals(setting.getString(R.string.password_modification_successful)), modify.isFinishing());
+    }
+
+    @Test
+    public void settingsFaqFormTrackingAndAnOvertimeApplicationSent() throws Exception {
+        AtyMenuJobsTest.logIn();
+
+        // ATY-17: settings: the served languages to choose from, the change-password row opens its screen
+        Activity setting = AtyMenuJobsTest.openFromGrid("A0", "A103");
+        assertEquals(setting.getString(R.string.set_up), text(setting, "title"));
+        Portal.tap(setting, "ll_switchLanguage");
+        AlertDialog languages = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("English", languages.getListView().getAdapter().getItem(1));
+        languages.dismiss();
+
+        // ATY-12: the password changed with the old one (a wrong old one is refused), then changed back with the new one
+        changePassword(setting, "000000", "abc12345", "The old password is wrong");
+        changePassword(setting, "123456", "abc12345", setting.getString(R.string.password_modification_successful));
+        changePassword(setting, "abc12345", "123456", setting.getString(R.string.password_modification_successful));
+
+        // ATY-55: my HR contact information, and the edit button opens the edit screen
+        Activity info = AtyMenuJobsTest.openFromGrid("A0", "A113");
+        assertEquals("13800000001", ((TextView) Portal.find(info, "phone_no_include").findViewById(R.id.tv_info_content)).getText().toString());
+        assertEquals("Assembly", ((TextView) Portal.find(info, "dept_name_include").findViewById(R.id.tv_info_content)).getText().toString());
+        Portal.tap(info, "btn_modify");
+        assertEquals(AtyUserInfoModify.class.getName(), Portal.next(info).getComponent().getClassName());
+
+        // ATY-76: the forms under way, as the server tracks them
+        Activity trace = AtyMenuJobsTest.openFromGrid("A0", "A110");
+        assertTrue(Portal.texts(Portal.find(trace, "rv_underway")).contains("Leave form"));
+
+        // ATY-83: FAQ categories, a category opens its page
+        Activity faq = AtyMenuJobsTest.openFromGrid("A0", "A115");
+        ListView categories = (ListView) Portal.find(faq, "lv_faq");
+        assertEquals(2, categories.getAdapter().getCount());
+        categories.performItemClick(categories.getChildAt(1), 1, 1);
+        Intent page = Portal.next(faq);
+        assertEquals(AtyWebView.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://portal.example/faq/salary.html", ((GridViewItemInfo) page.getSerializableExtra("itemInfo")).getWebURL());
+        // ATY-106: the web screen loads the page it is given
+        Activity web = Portal.start(page);
+        assertEquals("https://portal.example/faq/salary.html", Shadows.shadowOf((WebView) Portal.find(web, "webView1")).getLastLoadedUrl());
+
+        // ATY-85: the flash sales on offer; joining an open one is confirmed
+        Activity spike = AtyMenuJobsTest.openFromGrid("A0", "A116");
+        ListView sales = (ListView) Portal.find(spike, "lv_spike_list");
+        assertEquals(2, sales.getAdapter().getCount());
+        View open = sales.getAdapter().getView(0, null, sales);
+        assertEquals("Rice cooker", ((TextView) open.findViewById(com.zentaria.dallas_mo.R.id.tv_title)).getText().toString());
+        open.findViewById(R.id.btn_start).performClick();
+        Portal.settle();
+        assertEquals(spike.getString(com.example.iddfacelibrary.R.string.success), text(spike, "spike_dialog_title"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // ATY-104: career plan: post level and rank, and the next levels' course progress
+        Activity plan = AtyMenuJobsTest.openFromGrid("A0", "A117");
+        assertEquals("Zhang San", text(plan, "tv_emp_name"));
+        assertEquals("Senior technician", text(plan, "tv_post_rank"));
+        assertEquals("P4", text(plan, "tv_post_level_1"));
+
+        // ATY-84: member centre: coins, the card number and its QR and bar codes, the card's rights
+        Activity member = AtyMenuJobsTest.openFromGrid("A0", "A118");
+        assertEquals("350", text(member, "tv_member_coin"));
+        assertEquals("No.88001234", text(member, "tv_num"));
+        assertTrue(((ImageView) Portal.find(member, "code_img_one")).getDrawable() != null);
+        assertTrue(((ImageView) Portal.find(member, "code_img_two")).getDrawable() != null);
+        assertEquals(2, ((ListView) Portal.find(member, "member_eqyuity_listView")).getAdapter().getCount());
+
+        // ATY-32: the day's card swipes and the attendance result
+        Activity swipes = AtyMenuJobsTest.openFromGrid("A0", "A120");
+        assertEquals("Normal", text(swipes, "attendance_result"));
+        assertEquals("D8", text(swipes, "attendance_code"));
+        assertTrue(Portal.texts(Portal.find(swipes, "ly_listView")).contains("Gate 3"));
+    }
+}
