@@ -2202,6 +2202,11 @@ public class CommonUtils {
 		return encodeParam(AppPrefs.getAccountId(context));
 	}
 
+	/** The stored login token, encoded for a request URL (like getAccountParam). */
+	public static String getTokenParam(Context context) {
+		return encodeParam(AppPrefs.getToken(context));
+	}
+
 	/** The channel ("Android") encoded; already URL-encoded, since the callers put it in the URL as it is. */
 	public static String getEncodedChannel() {
 		return URLEncoder.encode(encodeText("Android"));

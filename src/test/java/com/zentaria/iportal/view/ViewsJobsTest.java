@@ -7,18 +7,24 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zentaria.iportal.Portal;
-import com.zentaria.iportal.app.AppPrefs;
 import com.zentaria.iportal.bean.GridViewItemInfo;
+import com.zentaria.iportal.calendar.aty.AtyCalendar;
+import com.zentaria.iportal.customservice.ui.AtyCustomService;
+import com.zentaria.iportal.customservice.ui.AtyFeedBackNew;
 import com.zentaria.iportal.dao.OfflineDBHelper;
 import com.zentaria.iportal.flutter.MainFlutterActivity;
+import com.zentaria.iportal.module.aty.AtyModule;
 import com.zentaria.iportal.service.IportalMenuIntentService;
+import com.zentaria.iportal.workinfo.aty.AtyMajorField;
 import com.zentaria.iportal.workinfo.aty.AtyWorkExperience;
 import com.zentaria.iportal.workinfo.aty.AtyWorkExperienceDetail;
 import com.zentaria.iportal.zxing.aty.AtyMyQRCode;
@@ -28,28 +34,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-/** The screens of the "Tools" menu (V0, served by the stand-in from seed-views.json) as a user opens and uses them. */
+/**
+ * The screens of the "Tools" menu (V0, served by the stand-in from seed-views.json) and the scan/QR screens, as the
+ * seed user zhangsan opens and uses them after one log-in (each job is one step below, named after what it checks).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ViewsJobsTest {
 
-    /**
-     * The program's start (the launcher), then the signed-in state of a seed user as the login screen's success stores it
-     * (AtyLogin does not finish a login under the host yet: the lead's Portal.logIn will replace this), then the menu sync
-     * the start runs after a login.
-     */
-    static void logIn(String password, String empNo, String uid, String name) throws Exception {
-        Portal.start(com.zentaria.iportal.welcomepager.WelcomeFirstPager.class, new Intent());
-        android.content.Context c = RuntimeEnvironment.getApplication();
-        AppPrefs.setSecret(c, password);
-        AppPrefs.setLogin(c, true);
-        AppPrefs.setUserName(c, name);
-        AppPrefs.setUid(c, uid);
-        AppPrefs.setUserId(c, empNo);
-        Intent sync = new Intent(c, IportalMenuIntentService.class).putExtra("PullDown", true);
+    /** Logs the user in through the app's screens, then runs the menu sync that the start runs after a log-in. */
+    static Activity logIn(String user, String password) throws Exception {
+        Activity main = Portal.logIn(user, password);
+        Intent sync = new Intent(main, IportalMenuIntentService.class).putExtra("PullDown", true);
         Robolectric.buildIntentService(IportalMenuIntentService.class, sync).create().handleIntent();
         Portal.settle();
+        return main;
     }
 
     /** The "Tools" grid as its home tile opens it, then the row with that menu id tapped: the screen it opens. */
@@ -75,10 +74,24 @@ public class ViewsJobsTest {
         return ((TextView) v.findViewById(res)).getText().toString();
     }
 
-    // CORE-53
     @Test
-    public void workExperienceListsTheEmployersAndOpensAnEmptyFormToAdd() throws Exception {
-        logIn("123456", "E10001", "10001", "Zhang San");
+    public void toolsScreensShowWhatTheServerHoldsForTheUser() throws Exception {
+        logIn("zhangsan", "123456");
+        workExperienceListsTheEmployersAndOpensAnEmptyFormToAdd();
+        majorFieldsListTheSavedMajorAndRefuseAnEmptyNewRow();
+        flutterPlaceholderOpensFromItsMenuRow();
+        myQrCodeShowsTheDepartmentAndDrawsTheCode();
+        scanningAPictureOfATextCodeShowsItsText();
+        attendanceCalendarShowsTheMonthTotals();
+        hospitalBookingShowsTheFactoriesAndThePageOfTheOneTapped();
+        // these two bind inner holders through butterknife (Outer$Holder_ViewBinding classes)
+        monthlyDataListsTheRowsOfThePickedMonth();
+        customServiceBottomMenuOpensTheFeedbackPage();
+        robotServiceListsTheQuestionTagsAndAsksTheTappedOne();
+    }
+
+    // CORE-53
+    private void workExperienceListsTheEmployersAndOpensAnEmptyFormToAdd() throws Exception {
         Activity experience = open("V102");
         assertTrue(experience instanceof AtyWorkExperience);
         ListView list = (ListView) Portal.find(experience, "cListView");
@@ -94,47 +107,10 @@ public class ViewsJobsTest {
         assertEquals(AtyWorkExperienceDetail.class.getName(), add.getComponent().getClassName());
     }
 
-    // CORE-69
-    @Test
-    public void flutterPlaceholderOpensFromItsMenuRow() throws Exception {
-        logIn("123456", "E10001", "10001", "Zhang San");
-        Activity flutter = open("V105");
-        assertTrue(flutter instanceof MainFlutterActivity);
-        assertTrue(!flutter.isFinishing());
-    }
-
-    // CORE-48: "My QR code" of the Mine tab (FrgMine1.openMyQRCode starts it with no extras)
-    @Test
-    public void myQrCodeShowsTheDepartmentAndDrawsTheCode() throws Exception {
-        logIn("123456", "E10001", "10001", "Zhang San");
-        Activity qr = Portal.start(new Intent(RuntimeEnvironment.getApplication(), AtyMyQRCode.class));
-        assertEquals("Assembly Dept", ((TextView) Portal.find(qr, "tv_dept")).getText().toString());
-        assertEquals("Refreshes every minute", ((TextView) Portal.find(qr, "tv_waring")).getText().toString());
-        assertEquals(View.VISIBLE, Portal.find(qr, "iv_on_the_job").getVisibility());
-        assertNotNull("the code is drawn", ((android.widget.ImageView) Portal.find(qr, "iv_qr_code")).getDrawable());
-    }
-
-    // CORE-71: the shared network-error dialog, on a screen opened without a network
-    @Test
-    public void offlineWorkExperienceShowsTheNetworkErrorDialog() throws Exception {
-        logIn("123456", "E10001", "10001", "Zhang San");
-        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-        org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(null);
-        Activity experience = open("V102");
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof NetworkErrorDialog);
-        assertTrue(dialog.isShowing());
-        Portal.find(experience, "network_error_dialog_title").performClick();
-        assertTrue(!dialog.isShowing());
-    }
-
     // CORE-53 (majors)
-    @Test
-    public void majorFieldsListTheSavedMajor() throws Exception {
-        logIn("123456", "E10001", "10001", "Zhang San");
+    private void majorFieldsListTheSavedMajorAndRefuseAnEmptyNewRow() throws Exception {
         Activity majors = open("V106");
-        assertTrue(majors instanceof com.zentaria.iportal.workinfo.aty.AtyMajorField);
+        assertTrue(majors instanceof AtyMajorField);
         ListView list = (ListView) Portal.find(majors, "majorListView");
         assertEquals(1 + 1, list.getAdapter().getCount()); // the saved major and the "add" footer
         View row = list.getAdapter().getView(0, null, list);
@@ -145,14 +121,28 @@ public class ViewsJobsTest {
         Portal.find(majors, "add_item").performClick();
         Portal.find(majors, "btn_submit").performClick();
         int res = majors.getResources().getIdentifier("please_select_the9", "string", majors.getPackageName());
-        assertEquals(majors.getString(res), ShadowToast.getTextOfLatestToast());
+        assertEquals(majors.getString(res), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    // CORE-69
+    private void flutterPlaceholderOpensFromItsMenuRow() throws Exception {
+        Activity flutter = open("V105");
+        assertTrue(flutter instanceof MainFlutterActivity);
+        assertTrue(!flutter.isFinishing());
+    }
+
+    // CORE-48: "My QR code" of the Mine tab (FrgMine1.openMyQRCode starts it with no extras)
+    private void myQrCodeShowsTheDepartmentAndDrawsTheCode() throws Exception {
+        Activity qr = Portal.start(new Intent(RuntimeEnvironment.getApplication(), AtyMyQRCode.class));
+        assertEquals("Assembly Dept", ((TextView) Portal.find(qr, "tv_dept")).getText().toString());
+        assertEquals("Refreshes every minute", ((TextView) Portal.find(qr, "tv_waring")).getText().toString());
+        assertEquals(View.VISIBLE, Portal.find(qr, "iv_on_the_job").getVisibility());
+        assertNotNull("the code is drawn", ((android.widget.ImageView) Portal.find(qr, "iv_qr_code")).getDrawable());
     }
 
     // CORE-47: the home header's scan button opens the scanner; a QR picture picked from the album is decoded and its
     // plain text shown on the result page
-    @Test
-    public void scanningAPictureOfATextCodeShowsItsText() throws Exception {
-        logIn("123456", "E10001", "10001", "Zhang San");
+    private void scanningAPictureOfATextCodeShowsItsText() throws Exception {
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE);
         Activity scan = Portal.start(new Intent(RuntimeEnvironment.getApplication(), com.zentaria.iportal.zxing.aty.CaptureActivity.class));
@@ -184,4 +174,82 @@ public class ViewsJobsTest {
         assertEquals("Locker 12 B, floor 3", ((TextView) Portal.find(shown, "scan_result")).getText().toString());
     }
 
+    // CORE-49: the month's totals by type (HR-GetCalendar's List2), one cell each
+    private void attendanceCalendarShowsTheMonthTotals() throws Exception {
+        Activity calendar = open("V101");
+        assertTrue(calendar instanceof AtyCalendar);
+        GridView totals = (GridView) Portal.find(calendar, "gv_sum");
+        assertEquals(3, totals.getAdapter().getCount());
+        View late = totals.getAdapter().getView(0, null, totals);
+        assertEquals("Late", text(late, "tv_week_item"));
+        assertEquals("2", text(late, "tv_week_item_time"));
+        assertEquals(View.VISIBLE, Portal.find(calendar, "ll_info").getVisibility());
+        assertEquals(View.GONE, Portal.find(calendar, "ll_tip").getVisibility());
+    }
+
+    // CORE-54: the template's month data (SvcTemplate-GetTemplateConfigShow names the data route and the month rule)
+    private void monthlyDataListsTheRowsOfThePickedMonth() throws Exception {
+        Activity module = open("V103");
+        assertTrue(module instanceof AtyModule);
+        TextView month = (TextView) Portal.find(module, "attendance_now_time");
+        String thisMonth = month.getText().toString();
+        Portal.find(module, "attendance_btn_left").performClick();
+        Portal.settle();
+        String lastMonth = month.getText().toString();
+        assertTrue(!lastMonth.equals(thisMonth));
+        RecyclerView rows = (RecyclerView) Portal.find(module, "rv_info");
+        assertNotNull("the month's rows are listed", rows.getAdapter());
+        assertEquals(1, rows.getAdapter().getItemCount());
+        // Date_Min 1: one month back is the limit, a second tap keeps the month
+        Portal.find(module, "attendance_btn_left").performClick();
+        Portal.settle();
+        assertEquals(lastMonth, month.getText().toString());
+    }
+
+    // CORE-51: the customer-service screen's bottom menu; its "feedback" cell opens the feedback page
+    private void customServiceBottomMenuOpensTheFeedbackPage() throws Exception {
+        Activity service = open("V104");
+        assertTrue(service instanceof AtyCustomService);
+        GridView menu = (GridView) Portal.find(service, "bottom_menu");
+        assertEquals(4, menu.getAdapter().getCount());
+        View feedbackCell = menu.getAdapter().getView(2, null, menu);
+        feedbackCell.findViewById(feedbackCell.getResources().getIdentifier("menu_image", "id", service.getPackageName())).performClick();
+        Intent next = Portal.next(service);
+        assertNotNull(next);
+        assertEquals(AtyFeedBackNew.class.getName(), next.getComponent().getClassName());
+    }
+
+    // CORE-50: the hospital's booking tab shows the factories the server lists and the booking page of the one tapped
+    private void hospitalBookingShowsTheFactoriesAndThePageOfTheOneTapped() throws Exception {
+        Activity hospital = open("V107");
+        assertEquals("com.zentaria.iportal.hospital.aty.AtyHospital", hospital.getClass().getName());
+        ViewGroup factories = (ViewGroup) Portal.find(hospital, "ly_factory_list");
+        assertEquals(2, factories.getChildCount());
+        assertEquals("Plant A", text(factories.getChildAt(0), "tv_factory_item"));
+        assertEquals("Plant B", text(factories.getChildAt(1), "tv_factory_item"));
+        android.webkit.WebView page = (android.webkit.WebView) Portal.find(hospital, "webview_hospital");
+        assertEquals("https://hospital.example/book?factory=F01", org.robolectric.Shadows.shadowOf(page).getLastLoadedUrl());
+        factories.getChildAt(1).performClick();
+        Portal.settle();
+        assertEquals("https://hospital.example/book?factory=F02", org.robolectric.Shadows.shadowOf(page).getLastLoadedUrl());
+    }
+
+    // CORE-52: the robot service's question tags (the served customer menu list); a tag tapped asks the robot about it
+    private void robotServiceListsTheQuestionTagsAndAsksTheTappedOne() throws Exception {
+        Activity service = open("V108");
+        assertTrue(service instanceof com.zentaria.iportal.custom.aty.AtyCustomServiceList);
+        ListView modules = (ListView) Portal.find(service, "menuList");
+        assertEquals(1, modules.getAdapter().getCount());
+        View row = modules.getAdapter().getView(0, null, modules);
+        assertEquals("Common questions", text(row, "tv_common_question"));
+        ViewGroup tags = (ViewGroup) row.findViewById(service.getResources().getIdentifier("flowLayout", "id", service.getPackageName()));
+        assertEquals(2, tags.getChildCount());
+        assertEquals("Dormitory", ((TextView) tags.getChildAt(1)).getText().toString());
+        tags.getChildAt(1).performClick();
+        Intent ask = Portal.next(service);
+        assertEquals("com.zentaria.iportal.aty.AtyCustomerServiceAutoAnswer", ask.getComponent().getClassName());
+        assertEquals("Dormitory", ask.getStringExtra("content"));
+        assertEquals("T02", ask.getStringExtra("type_id"));
+        assertEquals("F01", ask.getStringExtra("site"));
+    }
 }

@@ -137,6 +137,16 @@ public class RobotAnswerBean {
         private String startTime;
         private String endTime;
         private String remark;
+        /** The answer's source address, which the feedback call sends as its answer and knowledge ids. */
+        private String url;
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String value) {
+            url = value;
+        }
 
         public void setRemark(String remark) {
             this.remark = remark;

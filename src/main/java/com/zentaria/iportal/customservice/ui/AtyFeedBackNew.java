@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.zentaria.iportal.aty.AtyBase;
@@ -58,6 +59,7 @@ public class AtyFeedBackNew extends AtyBase {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_yunwen_feedback);
+        ButterKnife.bind(this);
         init();
     }
 
