@@ -98,6 +98,16 @@ public final class Backend {
             server.start();
             port = server.getAddress().getPort();
             System.setProperty("backend.running", String.valueOf(port));
+            // stand-in servers that start with the backend: the seed files' "start" list (classes with a static start())
+            if (seed.getJSONArray("start") != null) {
+                for (Object name : seed.getJSONArray("start")) {
+                    try {
+                        Class.forName((String) name).getMethod("start").invoke(null);
+                    } catch (ReflectiveOperationException | RuntimeException e) {
+                        System.out.println("stand-in " + name + " could not start: " + (e.getCause() != null ? e.getCause() : e));
+                    }
+                }
+            }
         } catch (IOException e) {
             throw new IllegalStateException("backend stand-in could not start", e);
         }
