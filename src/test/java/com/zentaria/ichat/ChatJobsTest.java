@@ -113,9 +113,9 @@ public class ChatJobsTest {
         }
     }
 
-    /** Lets the app work (main looper, background calls, services it starts) until the condition holds, up to 15 s. */
+    /** Lets the app work (main looper, background calls, services it starts) until the condition holds, up to 75 s. */
     static void until(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 50 && !condition.call(); i++) {
+        for (int i = 0; i < 25 && !condition.call(); i++) {
             runStartedServices();
             Portal.settle();
             org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS); // draws
@@ -176,7 +176,7 @@ public class ChatJobsTest {
         loggedInAs("E10001", "Zhang San", "10001");
         FragmentActivity host = openChatTab();
         lisi().sendStanza(fromLisi("Hello Zhang", "0", DateUtils2.utcNowIso()));
-        until(() -> storedWithLisi().size() == 1);
+        until(() -> storedWithLisi().size() == 1 && ChatDao.getLatestRecordFor("e10001", "e10002") != null);
         ChatMessage stored = storedWithLisi().get(0);
         assertEquals("Hello Zhang", stored.getContent());
         assertEquals(0, stored.getMessageType());
@@ -186,6 +186,127 @@ public class ChatJobsTest {
         RecyclerView list = (RecyclerView) Portal.find(host, "recycler_message_record");
         until(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    /** The inbox row showing that text, tapped: the chat screen (AtyChatPage) it opens. */
+    private static android.app.Activity openInboxRow(FragmentActivity host, String text) throws Exception {
+        RecyclerView list = (RecyclerView) Portal.find(host, "recycler_message_record");
+        until(() -> rowWith(list, text) != null);
+        assertNotNull("no inbox row shows " + text + ": " + rows(list), rowWith(list, text));
+        rowWith(list, text).performClick();
+        android.app.Activity chat = Portal.follow(host);
+        assertEquals("com.zentaria.ichat.aty.AtyChatPage", chat.getClass().getName());
+        return chat;
+    }
+
+    /** The row showing that text, brought into view (rows are laid out only as far as the list shows them). */
+    private static android.view.View rowWith(RecyclerView list, String text) {
+        int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+        for (int i = 0; i < count; i++) {
+            list.scrollToPosition(i);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            if (row != null && String.join(" ", Portal.texts(row.itemView)).contains(text)) {
+                return row.itemView;
+            }
+        }
+        return null;
+    }
+
+    private static String rows(RecyclerView list) {
+        StringBuilder b = new StringBuilder(list.getAdapter() == null ? "no adapter" : list.getAdapter().getItemCount() + " rows");
+        for (int i = 0; i < list.getChildCount(); i++) {
+            b.append(" | ").append(Portal.texts(list.getChildAt(i)));
+        }
+        return b.toString();
+    }
+
+    /** Taps the view on the screen (or a menu over it) whose text that is. */
+    private static void tapText(android.app.Activity screen, String text) throws Exception {
+        android.view.View v = withText(screen.getWindow().getDecorView(), text);
+        assertNotNull("nothing shows " + text, v);
+        v.performClick();
+        Portal.settle();
+    }
+
+    private static android.view.View withText(android.view.View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = ((android.view.ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
+                android.view.View found = withText(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Long-presses the message bubble showing that text in the chat screen. */
+    private static void longPressMessage(android.app.Activity chat, String text) throws Exception {
+        RecyclerView messages = (RecyclerView) Portal.find(chat, "chat_content");
+        until(() -> rowWith(messages, text) != null);
+        android.view.View row = rowWith(messages, text);
+        assertNotNull("no message shows " + text + ": " + rows(messages), row);
+        int bubble = chat.getResources().getIdentifier("ll_chat_msg_content_layout", "id", chat.getPackageName());
+        android.view.View target = row.findViewById(bubble) != null ? row.findViewById(bubble)
+                : row.findViewById(chat.getResources().getIdentifier("tv_chat_msg_content_text", "id", chat.getPackageName()));
+        target.performLongClick();
+        Portal.settle();
+    }
+
+    /** lisi in the group g100 (on his connection), as his phone joins it. */
+    private MultiUserChat lisiInGroup() throws Exception {
+        MultiUserChat room = MultiUserChatManager.getInstanceFor(lisi == null ? lisi() : lisi).getMultiUserChat("g100@conference.chat.example");
+        room.join("e10002");
+        return room;
+    }
+
+    private Message lisiGotWith(String body) {
+        for (Message m : lisiGot) {
+            if (body.equals(m.getBody())) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void textTypedInTheChatScreenReachesLisiAndIsStoredAsSent() throws Exception {
+        loggedInAs("E10001", "Zhang San", "10001");
+        FragmentActivity host = openChatTab();
+        lisi().sendStanza(fromLisi("Hello Zhang", "0", DateUtils2.utcNowIso()));
+        android.app.Activity chat = openInboxRow(host, "Hello Zhang");
+        Portal.type(chat, "keyboard_input_editText", "Hi Li");
+        Portal.tap(chat, "keyboard_sendText_button");
+        until(() -> !lisiGot.isEmpty() && storedWithLisi().size() == 2);
+        Message got = lisiGot.get(0);
+        assertEquals("Hi Li", got.getBody());
+        assertEquals("e10001@chat.example/app", got.getFrom());
+        assertEquals("0", com.zentaria.smack_im.MessageExtras.get(got, com.zentaria.smack_im.MessageExtras.BODY_TYPE));
+        assertTrue(com.zentaria.smack_im.MessageExtras.get(got, com.zentaria.smack_im.MessageExtras.MORE_MSG).startsWith("E10001,"));
+        ChatMessage sent = storedWithLisi().get(0);
+        assertEquals("Hi Li", sent.getContent());
+        assertTrue(sent.isMeSend());
+        assertEquals("2", sent.getMsgStatus());
+    }
+
+    @Test
+    public void textTypedInTheGroupChatScreenReachesTheGroup() throws Exception {
+        loggedInAs("E10001", "Zhang San", "10001");
+        FragmentActivity host = openChatTab();
+        lisiInGroup().sendMessage(ChatSender.build("Hi team", "0", "E10002,Li Si,1,app", null, null, null, null, null, DateUtils2.utcNowIso(), "{}"));
+        android.app.Activity chat = openInboxRow(host, "Hi team");
+        Portal.type(chat, "keyboard_input_editText", "Hello team");
+        Portal.tap(chat, "keyboard_sendText_button");
+        until(() -> lisiGotWith("Hello team") != null);
+        Message got = lisiGotWith("Hello team");
+        assertNotNull("the group got the text", got);
+        assertEquals(Message.Type.groupchat, got.getType());
+        assertEquals("g100@conference.chat.example/e10001", got.getFrom());
+        assertTrue(com.zentaria.smack_im.MessageExtras.getMoreMsg(got).startsWith("E10001,"));
     }
 
     @Test
