@@ -294,6 +294,27 @@ public class ChatJobsTest {
     }
 
     @Test
+    public void ownTextRecalledFromItsMenuReachesLisiAsARecallWithTheSameSendTime() throws Exception {
+        loggedInAs("E10001", "Zhang San", "10001");
+        FragmentActivity host = openChatTab();
+        lisi().sendStanza(fromLisi("Hello Zhang", "0", DateUtils2.utcNowIso()));
+        android.app.Activity chat = openInboxRow(host, "Hello Zhang");
+        Portal.type(chat, "keyboard_input_editText", "Oops");
+        Portal.tap(chat, "keyboard_sendText_button");
+        until(() -> lisiGotWith("Oops") != null);
+        longPressMessage(chat, "Oops");
+        tapText(chat, chat.getString(com.zentaria.dallas_core.R.string.msg_back));
+        until(() -> lisiGot.size() == 2);
+        Message sent = lisiGot.get(0);
+        Message recall = lisiGot.get(1);
+        assertEquals("9", com.zentaria.smack_im.MessageExtras.getBodyType(recall));
+        assertEquals("the recall names the message by its send time", com.zentaria.smack_im.MessageExtras.getSendTime(sent),
+                com.zentaria.smack_im.MessageExtras.getSendTime(recall));
+        until(() -> storedWithLisi().get(0).getMessageType() == 9);
+        assertEquals(9, storedWithLisi().get(0).getMessageType());
+    }
+
+    @Test
     public void textTypedInTheGroupChatScreenReachesTheGroup() throws Exception {
         loggedInAs("E10001", "Zhang San", "10001");
         FragmentActivity host = openChatTab();

@@ -1,0 +1,96 @@
+package com.im;
+
+import static org.junit.Assert.assertTrue;
+
+import com.im.codec.PacketCodecFactory;
+import com.im.connection.ImConnection;
+import com.im.protocol.JsonUtils;
+import com.zentaria.iportal.Portal;
+import com.im.store.AckTracker;
+import com.zentaria.iportal.im.message.Packet;
+import com.zentaria.iportal.im.model.Account;
+import com.zentaria.iportal.im.model.ChatMessage;
+
+import org.apache.mina.core.service.IoHandlerAdapter;
+import org.apache.mina.core.session.IoSession;
+import org.apache.mina.filter.codec.ProtocolCodecFilter;
+import org.apache.mina.transport.socket.nio.NioSocketConnector;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.InetSocketAddress;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The circle IM (com/im over MINA): after the log-in (AtyLogin -> CircleImManager.loginIm) the app looks the server up
+ * in the registry (stubs/mina's ZooKeeper), connects and logs in as the user's uid (zhangsan: 10001); a message lisi
+ * (uid 10002) sends to that uid reaches the app, which acknowledges it (ChatHandler: AckTracker, ack packet).
+ * lisi's phone is a second connection with the same frame format (the app's codec), as his phone would hold it.
+ * The circle screens (AtyCircleGroupChat …) keep their messages in an SQLCipher database, whose native library does
+ * not load on the JVM: they are not reached here.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CircleImJobsTest {
+
+    private NioSocketConnector lisi;
+    private final List<Packet> lisiGot = new CopyOnWriteArrayList<>();
+
+    @After
+    public void tearDown() {
+        if (lisi != null) {
+            lisi.dispose();
+        }
+    }
+
+    static void until(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 30 && !condition.call(); i++) {
+            Portal.settle();
+        }
+    }
+
+    /** lisi (uid 10002) logged in to the circle server the app picked. */
+    private IoSession lisi(InetSocketAddress server) throws Exception {
+        lisi = new NioSocketConnector();
+        lisi.getFilterChain().addLast("codec", new ProtocolCodecFilter(new PacketCodecFactory()));
+        lisi.setHandler(new IoHandlerAdapter() {
+            @Override
+            public void messageReceived(IoSession session, Object message) {
+                lisiGot.add((Packet) message);
+            }
+        });
+        IoSession session = lisi.connect(server).awaitUninterruptibly().getSession();
+        Account account = new Account();
+        account.setUserId("10002");
+        account.setPassword("circle");
+        Packet login = new Packet((short) 200, (short) 201, (short) 0);
+        login.setContent(JsonUtils.toBytes(account));
+        session.write(login).awaitUninterruptibly();
+        return session;
+    }
+
+    @Test
+    public void afterLogInTheCircleImFindsItsServerLogsInAndAcknowledgesAMessageForTheUser() throws Exception {
+        Portal.logIn("zhangsan", "123456");
+        until(() -> ImConnection.getInstance().getSession() != null && ImConnection.getInstance().getSession().isConnected());
+        IoSession app = ImConnection.getInstance().getSession();
+        assertTrue("the app found the circle server in the registry and connected", app != null && app.isConnected());
+        IoSession phone = lisi((InetSocketAddress) app.getRemoteAddress());
+
+        // lisi's text to zhangsan: the server hands it to the sessions that logged in as uid 10001
+        ChatMessage text = new ChatMessage();
+        text.setFromJid("10002");
+        text.setFromName("Li Si");
+        text.setToJid("10001");
+        text.setMsg("Hi Zhang");
+        text.setType(1);
+        Packet packet = new Packet((short) 100, (short) 101, (short) 1);
+        packet.setContent(JsonUtils.toBytes(text));
+        phone.write(packet);
+        until(() -> AckTracker.getInstance().isAcked(packet.getFp()));
+        assertTrue("the app got lisi's message and acknowledged it", AckTracker.getInstance().isAcked(packet.getFp()));
+    }
+}
