@@ -80,6 +80,41 @@ public class WalletJobsTest {
         assertEquals("https://ewallet.icbc.bank.example/h5/open.html", Shadows.shadowOf(web).getLastLoadedUrl());
     }
 
+    /**
+     * OTH-43: the e-wallet menu row; the user gives an ID card that the server ties to the company bank (bank type
+     * 47130): the bank's own page opens on the link the server gives.
+     */
+    @Test
+    public void companyBankCardOpensTheBanksOwnPage() throws Exception {
+        Activity wallet = openWallet();
+        Portal.type(wallet, "report_password_et", "41010219900101567X");
+        Portal.tap(wallet, "report_login_bt");
+        Activity bank = Portal.follow(wallet);
+        assertTrue(bank instanceof companybank.MainActivity);
+        assertEquals("https://ewallet.company.bank.example/h5/index.html", Shadows.shadowOf(pageView(bank)).getLastLoadedUrl());
+    }
+
+    /** An ID card that is not 18 characters long is not sent: the wallet stays, saying so. */
+    @Test
+    public void aShortIdCardIsRefused() throws Exception {
+        Activity wallet = openWallet();
+        Portal.type(wallet, "report_password_et", "4101021990");
+        Portal.tap(wallet, "report_login_bt");
+        assertEquals(null, Portal.next(wallet));
+        assertEquals(wallet.getString(com.zentaria.iportalandroid.R.string.the_id_card_cannot), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The wallet screen as its menu row (L01, stubs/backend/seed-lib.json) opens it. */
+    private static Activity openWallet() throws Exception {
+        com.zentaria.iportal.app.AppStatus.getInstance().setStatus(2);
+        com.zentaria.iportal.bean.GridViewItemInfo row = new com.zentaria.iportal.bean.GridViewItemInfo();
+        row.setMenuID("L01");
+        row.setMenuName("E-wallet");
+        row.setAndroidClass(com.zentaria.iportal.aty.AtyEwalletInPutID.class.getName());
+        row.setType("Native");
+        return Portal.start(new Intent(RuntimeEnvironment.getApplication(), com.zentaria.iportal.aty.AtyEwalletInPutID.class).putExtra("itemInfo", row));
+    }
+
     private static WebView pageView(Activity page) {
         return (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
     }
