@@ -25,9 +25,8 @@ import java.io.FileOutputStream;
 import java.util.HashMap;
 
 /**
- * The ICBC page of the e-wallet (OTH-41): its ID-card OCR and photo upload. The wallet screen (AtyEwalletInPutID) that
- * opens it crashes in onCreate for now (request in /work/requests/p6.md), so the page starts with the intent that screen
- * builds. The bank's H5 page (not in the tree) is played by calling the component's JS bridge as the page does; the
+ * The bank pages of the e-wallet (OTH-41, OTH-43): the wallet screen (AtyEwalletInPutID, menu row L01) checks the ID
+ * card with the server, which names the bank; the ICBC page's ID-card OCR and photo upload. The bank's H5 page (not in the tree) is played by calling the component's JS bridge as the page does; the
  * upload goes to the address the page gives (here the backend stand-in, which keeps it).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,9 +35,7 @@ public class WalletJobsTest {
     /** The ICBC page as the wallet screen opens it (bank type 39909, its link as "url"). */
     @Test
     public void icbcPageScansTheIdCardAndUploadsThePhotoThenTellsThePage() throws Exception {
-        Intent next = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class);
-        next.putExtra("url", "https://ewallet.icbc.bank.example/h5/open.html");
-        WebViewActivity page = (WebViewActivity) Portal.start(next);
+        WebViewActivity page = icbcPage();
         WebView web = pageView(page);
         ExtendNativeWebViewProxy proxy = (ExtendNativeWebViewProxy) Shadows.shadowOf(web).getJavascriptInterface("ExtendNativeWebViewProxy");
         // the page's "scan ID card" button
@@ -67,9 +64,7 @@ public class WalletJobsTest {
     /** The OCR camera recognises nothing: nothing is uploaded and the page is not called back. */
     @Test
     public void nothingRecognisedLeavesThePageAsItWas() throws Exception {
-        Intent next = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class);
-        next.putExtra("url", "https://ewallet.icbc.bank.example/h5/open.html");
-        WebViewActivity page = (WebViewActivity) Portal.start(next);
+        WebViewActivity page = icbcPage();
         WebView web = pageView(page);
         ((ExtendNativeWebViewProxy) Shadows.shadowOf(web).getJavascriptInterface("ExtendNativeWebViewProxy"))
                 .startIDCardOCR("{\"uploadUrl\":\"" + backend.Backend.baseUrl() + "icbc/ocr/upload\",\"uploadCallBackFunctionName\":\"ocrUploaded\"}");
@@ -102,6 +97,14 @@ public class WalletJobsTest {
         Portal.tap(wallet, "report_login_bt");
         assertEquals(null, Portal.next(wallet));
         assertEquals(wallet.getString(com.zentaria.iportalandroid.R.string.the_id_card_cannot), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The wallet screen given an ID card that the server ties to ICBC (bank type 39909): the ICBC page it opens. */
+    private static WebViewActivity icbcPage() throws Exception {
+        Activity wallet = openWallet();
+        Portal.type(wallet, "report_password_et", "410102199001011234");
+        Portal.tap(wallet, "report_login_bt");
+        return (WebViewActivity) Portal.follow(wallet);
     }
 
     /** The wallet screen as its menu row (L01, stubs/backend/seed-lib.json) opens it. */
