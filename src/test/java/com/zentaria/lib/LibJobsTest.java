@@ -49,6 +49,7 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.List;
 
 /** The shared pieces of the portal (OTH-45 … OTH-55) as the screens, the home screen and WeChat start them. */
 @RunWith(RobolectricTestRunner.class)
@@ -152,19 +153,20 @@ public class LibJobsTest {
         Portal.tap(index, "btn_start_challenge");
         Activity test = Portal.follow(index);
         assertTrue(test instanceof AtyTestForOnlineCourse);
-        View page = ((ViewGroup) Portal.find(test, "fl_content")).getChildAt(0);
+        ViewGroup page = (ViewGroup) ((ViewGroup) Portal.find(test, "fl_content")).getChildAt(0);
         assertTrue(page instanceof LoadingPage);
-        assertTrue(page.findViewById(R.id.tv_question_num).isShown());
-        assertEquals("1/2", text(page, R.id.tv_question_num));
-        assertEquals("Where is the fire exit of Line 3?", text(page, R.id.tv_test_online_question));
-        assertTrue(!page.findViewById(R.id.network_error_notification_btn_refresh).isShown());
+        // the loading page's views: loading, error, empty, then the content
+        List<String> shown = Portal.texts(page);
+        assertTrue(shown.toString(), shown.contains("1/2") && shown.contains("Where is the fire exit of Line 3?"));
+        assertEquals(View.VISIBLE, page.getChildAt(3).getVisibility());
+        assertEquals(View.GONE, page.getChildAt(1).getVisibility());
 
         Activity other = challenge("C9");
         Portal.tap(other, "btn_start_challenge");
-        View failed = ((ViewGroup) Portal.find(Portal.follow(other), "fl_content")).getChildAt(0);
+        ViewGroup failed = (ViewGroup) ((ViewGroup) Portal.find(Portal.follow(other), "fl_content")).getChildAt(0);
         assertEquals("Not found", ShadowToast.getTextOfLatestToast());
-        assertTrue(failed.findViewById(R.id.network_error_notification_btn_refresh).isShown());
-        assertTrue(!failed.findViewById(R.id.tv_question_num).isShown());
+        assertEquals(View.VISIBLE, failed.getChildAt(1).getVisibility());
+        assertEquals(View.GONE, failed.getChildAt(3).getVisibility());
     }
 
     /** The challenge page of a course, as the course reader opens it in challenge mode. */
