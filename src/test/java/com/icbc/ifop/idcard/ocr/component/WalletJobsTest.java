@@ -25,9 +25,8 @@ import java.io.FileOutputStream;
 import java.util.HashMap;
 
 /**
- * The ICBC page of the e-wallet (OTH-41): its ID-card OCR and photo upload. The wallet screen (AtyEwalletInPutID) that
- * opens it crashes in onCreate for now (request in /work/requests/p6.md), so the page starts with the intent that screen
- * builds. The bank's H5 page (not in the tree) is played by calling the component's JS bridge as the page does; the
+ * The bank pages of the e-wallet (OTH-41, OTH-43): the wallet screen (AtyEwalletInPutID, menu row L01) checks the ID
+ * card with the server, which names the bank; the ICBC page's ID-card OCR and photo upload. The bank's H5 page (not in the tree) is played by calling the component's JS bridge as the page does; the
  * upload goes to the address the page gives (here the backend stand-in, which keeps it).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,9 +35,7 @@ public class WalletJobsTest {
     /** The ICBC page as the wallet screen opens it (bank type 39909, its link as "url"). */
     @Test
     public void icbcPageScansTheIdCardAndUploadsThePhotoThenTellsThePage() throws Exception {
-        Intent next = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class);
-        next.putExtra("url", "https://ewallet.icbc.bank.example/h5/open.html");
-        WebViewActivity page = (WebViewActivity) Portal.start(next);
+        WebViewActivity page = icbcPage();
         WebView web = pageView(page);
         ExtendNativeWebViewProxy proxy = (ExtendNativeWebViewProxy) Shadows.shadowOf(web).getJavascriptInterface("ExtendNativeWebViewProxy");
         // the page's "scan ID card" button
@@ -67,9 +64,7 @@ public class WalletJobsTest {
     /** The OCR camera recognises nothing: nothing is uploaded and the page is not called back. */
     @Test
     public void nothingRecognisedLeavesThePageAsItWas() throws Exception {
-        Intent next = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class);
-        next.putExtra("url", "https://ewallet.icbc.bank.example/h5/open.html");
-        WebViewActivity page = (WebViewActivity) Portal.start(next);
+        WebViewActivity page = icbcPage();
         WebView web = pageView(page);
         ((ExtendNativeWebViewProxy) Shadows.shadowOf(web).getJavascriptInterface("ExtendNativeWebViewProxy"))
                 .startIDCardOCR("{\"uploadUrl\":\"" + backend.Backend.baseUrl() + "icbc/ocr/upload\",\"uploadCallBackFunctionName\":\"ocrUploaded\"}");
@@ -78,6 +73,49 @@ public class WalletJobsTest {
         Shadows.shadowOf(page).receiveResult(scan.intent, Shadows.shadowOf(camera).getResultCode(), Shadows.shadowOf(camera).getResultIntent());
         Portal.settle();
         assertEquals("https://ewallet.icbc.bank.example/h5/open.html", Shadows.shadowOf(web).getLastLoadedUrl());
+    }
+
+    /**
+     * OTH-43: the e-wallet menu row; the user gives an ID card that the server ties to the company bank (bank type
+     * 47130): the bank's own page opens on the link the server gives.
+     */
+    @Test
+    public void companyBankCardOpensTheBanksOwnPage() throws Exception {
+        Activity wallet = openWallet();
+        Portal.type(wallet, "report_password_et", "41010219900101567X");
+        Portal.tap(wallet, "report_login_bt");
+        Activity bank = Portal.follow(wallet);
+        assertTrue(bank instanceof companybank.MainActivity);
+        assertEquals("https://ewallet.company.bank.example/h5/index.html", Shadows.shadowOf(pageView(bank)).getLastLoadedUrl());
+    }
+
+    /** An ID card that is not 18 characters long is not sent: the wallet stays, saying so. */
+    @Test
+    public void aShortIdCardIsRefused() throws Exception {
+        Activity wallet = openWallet();
+        Portal.type(wallet, "report_password_et", "4101021990");
+        Portal.tap(wallet, "report_login_bt");
+        assertEquals(null, Portal.next(wallet));
+        assertEquals(wallet.getString(com.zentaria.iportalandroid.R.string.the_id_card_cannot), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The wallet screen given an ID card that the server ties to ICBC (bank type 39909): the ICBC page it opens. */
+    private static WebViewActivity icbcPage() throws Exception {
+        Activity wallet = openWallet();
+        Portal.type(wallet, "report_password_et", "410102199001011234");
+        Portal.tap(wallet, "report_login_bt");
+        return (WebViewActivity) Portal.follow(wallet);
+    }
+
+    /** The wallet screen as its menu row (L01, stubs/backend/seed-lib.json) opens it. */
+    private static Activity openWallet() throws Exception {
+        com.zentaria.iportal.app.AppStatus.getInstance().setStatus(2);
+        com.zentaria.iportal.bean.GridViewItemInfo row = new com.zentaria.iportal.bean.GridViewItemInfo();
+        row.setMenuID("L01");
+        row.setMenuName("E-wallet");
+        row.setAndroidClass(com.zentaria.iportal.aty.AtyEwalletInPutID.class.getName());
+        row.setType("Native");
+        return Portal.start(new Intent(RuntimeEnvironment.getApplication(), com.zentaria.iportal.aty.AtyEwalletInPutID.class).putExtra("itemInfo", row));
     }
 
     private static WebView pageView(Activity page) {
