@@ -4,58 +4,103 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.zentaria.iportal.Portal;
-import com.zentaria.iportal.bean.GridViewItemInfo;
+import com.zentaria.iportal.bean.HomeFirstItem;
+import com.zentaria.iportal.bean.HomeSecondItem;
+import com.zentaria.iportal.service.IportalMenuIntentService;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Opens p5b's screens the way a home menu row does (FrgHome: the row's AndroidClass with the row as "itemInfo"). */
+/**
+ * What p5b's tests need beside Portal (which has no helper for these): the started menu sync run after the log-in,
+ * tapping a tile of a tab's served sections, and reading a whole list as a user scrolling it does.
+ */
 public final class Menus {
 
     private Menus() {
     }
 
-    /** The screen named by the stand-in's menu row with that id (stubs/backend/seed.json, seed-p5b.json). */
-    public static Activity open(String menuId) throws Exception {
-        // what the launcher stores when the program starts (WelcomeFirstPager:456); without it a screen restarts the app
-        com.zentaria.iportal.app.AppStatus.getInstance().setStatus(2);
-        List<Object> rows = new ArrayList<>();
-        for (String file : new String[]{"stubs/backend/seed.json", "stubs/backend/seed-p5b.json"}) {
-            rows.addAll(JSON.parseObject(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8)).getJSONObject("tables").getJSONArray("menus"));
-        }
-        for (Object o : rows) {
-            JSONObject row = (JSONObject) o;
-            if (row.getString("MenuID").equals(menuId)) {
-                GridViewItemInfo info = new GridViewItemInfo();
-                info.setMenuID(menuId);
-                info.setMenuName(row.getString("Name"));
-                info.setAndroidClass(row.getString("AndroidClass"));
-                info.setArgs(row.getString("Args"));
-                info.setWaterMark(row.getString("WaterMark"));
-                info.setIsLogin(row.getString("IsLogin"));
-                info.setIsValidate(row.getIntValue("IsValidate"));
-                Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), row.getString("AndroidClass"));
-                intent.putExtra("itemInfo", info);
-                return Portal.start(intent);
+    /**
+     * The seed user logged in (Portal.logIn); then the menu sync that the main screen started runs, as the system runs
+     * a started service on a device (Robolectric only records it), so that the tiles find their menu rows.
+     */
+    public static Activity logIn() throws Exception {
+        Activity main = Portal.logIn("zhangsan", "123456");
+        Intent started;
+        while ((started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (IportalMenuIntentService.class.getName().equals(started.getComponent().getClassName())) {
+                Robolectric.buildIntentService(IportalMenuIntentService.class, started).create().handleIntent();
             }
         }
-        throw new AssertionError("no menu row " + menuId);
+        Portal.settle();
+        return main;
     }
 
-    /** Every text shown under the view (the screen's texts when given its root). */
-    public static List<String> texts(View root) {
-        List<String> out = new ArrayList<>();
-        collect(root, out);
+    /**
+     * Taps the tile of the shown tab's sections (FrgHome/FrgHomeWork, type "6" sections served by Tabbar-GetHomePage /
+     * -GetWorkPage) that links to that menu id; returns the intent the app asks to start for it.
+     */
+    public static Intent tapTile(Activity main, String menuId) throws Exception {
+        for (View section : sections(main.getWindow().getDecorView(), new ArrayList<View>())) {
+            HomeFirstItem first = (HomeFirstItem) section.getTag();
+            // FrgHome lays the section's items out row by row (rows 1..RowNum, each item in the row its PlaceType names)
+            int rows = Integer.parseInt(first.getHomeSecondItems().get(0).getRowNum());
+            int index = 0;
+            for (int r = 1; r <= rows; r++) {
+                for (HomeSecondItem item : first.getHomeSecondItems()) {
+                    if (item.getPlaceType().equals("" + r)) {
+                        if (menuId.equals(item.getLinkUrl())) {
+                            View tile = tiles(section, new ArrayList<View>()).get(index);
+                            tile.performClick();
+                            Portal.settle();
+                            Intent next = Portal.next(main);
+                            if (next == null) throw new AssertionError("tile " + menuId + " opens nothing");
+                            return next;
+                        }
+                        index++;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no tile for " + menuId + " on the shown tab");
+    }
+
+    /** The screen that the tile of that menu id opens, started as the system would. */
+    public static Activity open(Activity main, String menuId) throws Exception {
+        return Portal.start(tapTile(main, menuId));
+    }
+
+    private static List<View> sections(View v, List<View> out) {
+        if (!v.isShown()) return out;
+        if (v.getTag() instanceof HomeFirstItem && ((HomeFirstItem) v.getTag()).getHomeSecondItems() != null
+                && !((HomeFirstItem) v.getTag()).getHomeSecondItems().isEmpty()) {
+            out.add(v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sections(((ViewGroup) v).getChildAt(i), out);
+        }
+        return out;
+    }
+
+    /** The tiles FrgHome puts in the section's ly_content: one row layout per row, one image per item. */
+    private static List<View> tiles(View v, List<View> out) {
+        if (v instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) v;
+            boolean content = v.getId() == v.getResources().getIdentifier("ly_content", "id", v.getContext().getPackageName());
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = group.getChildAt(i);
+                if (content && child instanceof ViewGroup) {
+                    for (int j = 0; j < ((ViewGroup) child).getChildCount(); j++) out.add(((ViewGroup) child).getChildAt(j));
+                } else {
+                    tiles(child, out);
+                }
+            }
+        }
         return out;
     }
 
@@ -64,24 +109,6 @@ public final class Menus {
         View list = Portal.find(activity, listId);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 6000);
-        return texts(list);
-    }
-
-    public static List<String> texts(Activity activity) {
-        return texts(activity.getWindow().getDecorView());
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && ((TextView) v).getText() != null && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
+        return Portal.texts(list);
     }
 }
