@@ -3,12 +3,12 @@
 import os, re, sys
 tree, oklist = sys.argv[1], sys.argv[2]
 ok = set(l.strip() for l in open(oklist) if l.strip())
-always = ['**/*.?.java', '**/*.??.java', '**/*$*.java']
+always = ['**/*.?.java', '**/*.??.java', '**/ChatAdapterXXTTest$*.java']
 allf = []
 for root in ('src/main/java', 'stubs'):
     for d, _, fs in os.walk(os.path.join(tree, root)):
         for f in fs:
-            if f.endswith('.java') and not re.search(r'\.\d+\.java$', f) and '$' not in f:
+            if f.endswith('.java') and not re.search(r'\.\d+\.java$', f) and not f.startswith('ChatAdapterXXTTest$'):
                 allf.append(os.path.relpath(os.path.join(d, f), tree))
 GEN_R = []
 bad = [f for f in allf if f not in ok and f not in GEN_R]

@@ -9,7 +9,7 @@ files = []
 for root in ('src/main/java', 'stubs'):
     for d, _, fs in os.walk(os.path.join(tree, root)):
         for f in fs:
-            if f.endswith('.java') and not re.search(r'\.\d+\.java$', f) and '$' not in f:
+            if f.endswith('.java') and not re.search(r'\.\d+\.java$', f) and not f.startswith('ChatAdapterXXTTest$'):
                 files.append(os.path.relpath(os.path.join(d, f), tree))
 skip = set(l.strip() for l in open(os.environ['SKIP']) if l.strip()) if os.environ.get('SKIP') else set()
 GEN_R = ['src/main/java/com/zentaria/iportalandroid/R.java', 'src/main/java/org/geometerplus/zlibrary/R.java', 'src/main/java/com/luseen/autolinklibrary/R.java', 'src/main/java/com/mitetor/library/R.java']

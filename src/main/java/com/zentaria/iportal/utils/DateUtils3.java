@@ -205,7 +205,7 @@ public class DateUtils3 {
     }
 
     public static String formatMillis(long millis, String destPattern) {
-        return formatMillisInZone(millis, destPattern, "yyyy-MM-dd HH:mm:ss");
+        return formatMillisInZone(millis, null, destPattern);
     }
 
     /**
