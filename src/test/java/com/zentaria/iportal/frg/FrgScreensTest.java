@@ -63,6 +63,7 @@ public class FrgScreensTest {
         phoneDirectoryShowsEachFactorysNumbers();
         rightsListShowsEachPlaceAndItsBenefit();
         dailyNewsListsTheServersStories();
+        greetingCardRecordsShowTheReceivedThenTheSentCards();
     }
 
     /** CORE-09: the Messages tab lays out the categories the server serves (Message-GetMsgMain2), "all" first, each
@@ -215,5 +216,24 @@ public class FrgScreensTest {
         View novels = categories.getAdapter().getView(0, null, categories);
         assertEquals("Novels", textIn(novels, "tv_category_name"));
         assertEquals(2, ((ListView) novels.findViewById(com.zentaria.iportalandroid.R.id.category_book_listView)).getAdapter().getCount());
+    }
+
+    private static ListView cardsOf(Activity records, Class<?> tab) {
+        View page = ((androidx.fragment.app.FragmentActivity) records).getSupportFragmentManager().findFragmentByTag(tab.getName()).getView();
+        return page.findViewById(R.id.cardList);
+    }
+
+    /** CORE-21: the greeting-card records open on the cards the user received; the "sent" tab lists the cards sent. */
+    private void greetingCardRecordsShowTheReceivedThenTheSentCards() throws Exception {
+        Activity records = openTool("F107");
+        ListView received = cardsOf(records, FrgReceiveGreetingCards.class);
+        assertEquals(1, received.getAdapter().getCount());
+        List<String> card = Portal.texts(received.getAdapter().getView(0, null, received));
+        assertTrue(card.toString(), card.contains("Li Si") && card.contains("Happy Days") && card.contains("Unread"));
+        Portal.tap(records, "tv_send_card");
+        ListView sent = cardsOf(records, FrgSendGreetingCards.class);
+        assertEquals(View.VISIBLE, sent.getVisibility());
+        assertEquals(2, sent.getAdapter().getCount());
+        assertTrue(Portal.texts(sent.getAdapter().getView(0, null, sent)).contains("Wang Wu"));
     }
 }
