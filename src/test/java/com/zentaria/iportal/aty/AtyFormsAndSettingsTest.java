@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.zentaria.iportal.Portal;
 import com.zentaria.iportal.bean.GridViewItemInfo;
-import com.zentaria.iportal.salary.SalaryPwdLoginActivity;
 import com.zentaria.iportalandroid.R;
 
 import org.junit.Test;
@@ -24,7 +23,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Settings and the password change, FAQ and its page, flash sales, career plan, form tracking and the overtime application sent: rows of the HR self-service grid, one login. */
+/** Settings and the password change, user info, form tracking, FAQ and its page, flash sales, career plan, member centre, swipes, dismissal, happy time: rows of the HR self-service grid, one login. */
 @RunWith(RobolectricTestRunner.class)
 public class AtyFormsAndSettingsTest {
 
@@ -46,7 +45,7 @@ public class AtyFormsAndSettingsTest {
     }
 
     @Test
-    public void settingsFaqFormTrackingAndAnOvertimeApplicationSent() throws Exception {
+    public void hrServiceRowsFromSettingsToHappyTime() throws Exception {
         AtyMenuJobsTest.logIn();
 
         // ATY-17: settings: the served languages to choose from, the change-password row opens its screen
@@ -115,5 +114,20 @@ public class AtyFormsAndSettingsTest {
         assertEquals("Normal", text(swipes, "attendance_result"));
         assertEquals("D8", text(swipes, "attendance_code"));
         assertTrue(Portal.texts(Portal.find(swipes, "ly_listView")).contains("Gate 3"));
+
+        // ATY-50: the dismissal form's date, type, absences and the route it took
+        Activity dismissal = AtyMenuJobsTest.openFromGrid("A0", "A121");
+        assertEquals("2026-12-10", text(dismissal, "tv_date"));
+        assertEquals("Absence", text(dismissal, "tv_type"));
+        assertEquals(2, ((ListView) Portal.find(dismissal, "lv_detail")).getAdapter().getCount());
+        assertEquals(1, ((ListView) Portal.find(dismissal, "lv_track")).getAdapter().getCount());
+
+        // ATY-90: happy time: the question bank lists the served tests
+        Activity happy = AtyMenuJobsTest.openFromGrid("A0", "A119");
+        Portal.tap(happy, "aty_htt_top_left_btn");
+        Activity tests = Portal.start(Portal.next(happy));
+        ListView bank = (ListView) Portal.find(tests, "lv_happy_time_title_list");
+        assertEquals("1.IQ test", ((TextView) bank.getAdapter().getView(0, null, bank).findViewById(R.id.tv_happy_time_title_name)).getText().toString());
+        assertEquals("Psychology", ((TextView) bank.getAdapter().getView(1, null, bank).findViewById(R.id.tv_happy_time_title_type)).getText().toString());
     }
 }

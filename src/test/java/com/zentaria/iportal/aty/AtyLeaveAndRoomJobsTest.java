@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Leave tracking (a form cancelled with a reason), resignation tracking and the nursing-room seats: rows of the HR self-service grid. */
+/** Leave tracking (a form cancelled with a reason), days-off and resignation tracking and the nursing-room seats: rows of the HR self-service grid. */
 @RunWith(RobolectricTestRunner.class)
 public class AtyLeaveAndRoomJobsTest {
 
@@ -36,6 +36,12 @@ public class AtyLeaveAndRoomJobsTest {
         Portal.tap(track, "btn_confirm");
         assertEquals(track.getString(R.string.the_leave_application), ShadowToast.getTextOfLatestToast());
         assertEquals("已取消", text(track, "vacate_state"));
+
+        // ATY-36: my days-off form, its hours and reason
+        Activity daysOff = AtyMenuJobsTest.openFromGrid("A0", "A125");
+        assertEquals("TX2026120003", text(daysOff, "tv_form_code"));
+        assertEquals("4", text(daysOff, "tv_leave_hours"));
+        assertEquals("Doctor's appointment", text(daysOff, "tv_leave_reason"));
 
         // ATY-48: my resignation form's number, status and the route it took
         Activity resign = AtyMenuJobsTest.openFromGrid("A0", "A124");
