@@ -23,7 +23,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Settings and the password change, user info, form tracking, FAQ and its page, flash sales, career plan, member centre, swipes, dismissal, happy time: rows of the HR self-service grid, one login. */
+/** Settings and the password change, user info, form tracking, FAQ and its page, flash sales, career plan, member centre, swipes, dismissal, happy time, an overtime application sent: rows of the HR self-service grid, one login. */
 @RunWith(RobolectricTestRunner.class)
 public class AtyFormsAndSettingsTest {
 
@@ -45,7 +45,7 @@ public class AtyFormsAndSettingsTest {
     }
 
     @Test
-    public void hrServiceRowsFromSettingsToHappyTime() throws Exception {
+    public void hrServiceRowsFromSettingsToAnOvertimeApplication() throws Exception {
         AtyMenuJobsTest.logIn();
 
         // ATY-17: settings: the served languages to choose from, the change-password row opens its screen
@@ -129,5 +129,13 @@ public class AtyFormsAndSettingsTest {
         ListView bank = (ListView) Portal.find(tests, "lv_happy_time_title_list");
         assertEquals("1.IQ test", ((TextView) bank.getAdapter().getView(0, null, bank).findViewById(R.id.tv_happy_time_title_name)).getText().toString());
         assertEquals("Psychology", ((TextView) bank.getAdapter().getView(1, null, bank).findViewById(R.id.tv_happy_time_title_type)).getText().toString());
+
+        // ATY-37: an overtime application with reason and hours is sent (the row asks no password: IsValidClk 0)
+        Activity apply = AtyMenuJobsTest.openFromGrid("A0", "A106");
+        Portal.type(apply, "et_apply_overtime_working_21", "Line changeover");
+        Portal.type(apply, "et_apply_overtime_working_22", "2");
+        Portal.tap(apply, "btn_submit");
+        assertEquals(apply.getString(R.string.submit_success), text(apply, "title_text"));
+        assertEquals("", text(apply, "et_apply_overtime_working_21"));
     }
 }
