@@ -1,6 +1,7 @@
 package com.zentaria.iportal.aty;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.GridView;
@@ -14,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Leave tracking (a form cancelled with a reason), days-off and resignation tracking and the nursing-room seats: rows of the HR self-service grid. */
+/** Leave tracking (a form cancelled with a reason), days-off and resignation tracking, the nursing-room seats and the service robot: rows of the HR self-service grid. */
 @RunWith(RobolectricTestRunner.class)
 public class AtyLeaveAndRoomJobsTest {
 
@@ -54,5 +55,10 @@ public class AtyLeaveAndRoomJobsTest {
         GridView seats = (GridView) Portal.find(room, "gridview");
         assertEquals(2, seats.getAdapter().getCount());
         assertEquals("201-1", ((TextView) seats.getAdapter().getView(0, null, seats).findViewById(com.zentaria.dallas_mo.R.id.tv_title)).getText().toString());
+
+        // ATY-80: the service robot's page opens for this user
+        Activity robot = AtyMenuJobsTest.openFromGrid("A0", "A126");
+        String page = org.robolectric.Shadows.shadowOf((android.webkit.WebView) Portal.find(robot, "webView")).getLastLoadedUrl();
+        assertTrue(page, page.contains("robot_iportal/#/index?userid=E10001&roleid="));
     }
 }
