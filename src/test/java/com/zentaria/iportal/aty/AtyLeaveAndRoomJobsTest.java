@@ -1,6 +1,7 @@
 package com.zentaria.iportal.aty;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.GridView;
@@ -14,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Leave tracking (a form cancelled with a reason), resignation tracking and the nursing-room seats: rows of the HR self-service grid. */
+/** Leave tracking (a form cancelled with a reason), days-off and resignation tracking, the nursing-room seats and the service robot: rows of the HR self-service grid. */
 @RunWith(RobolectricTestRunner.class)
 public class AtyLeaveAndRoomJobsTest {
 
@@ -37,6 +38,12 @@ public class AtyLeaveAndRoomJobsTest {
         assertEquals(track.getString(R.string.the_leave_application), ShadowToast.getTextOfLatestToast());
         assertEquals("已取消", text(track, "vacate_state"));
 
+        // ATY-36: my days-off form, its hours and reason
+        Activity daysOff = AtyMenuJobsTest.openFromGrid("A0", "A125");
+        assertEquals("TX2026120003", text(daysOff, "tv_form_code"));
+        assertEquals("4", text(daysOff, "tv_leave_hours"));
+        assertEquals("Doctor's appointment", text(daysOff, "tv_leave_reason"));
+
         // ATY-48: my resignation form's number, status and the route it took
         Activity resign = AtyMenuJobsTest.openFromGrid("A0", "A124");
         assertEquals("DM2026120007", text(resign, "tv_leave_application_trace_oddnums"));
@@ -48,5 +55,10 @@ public class AtyLeaveAndRoomJobsTest {
         GridView seats = (GridView) Portal.find(room, "gridview");
         assertEquals(2, seats.getAdapter().getCount());
         assertEquals("201-1", ((TextView) seats.getAdapter().getView(0, null, seats).findViewById(com.zentaria.dallas_mo.R.id.tv_title)).getText().toString());
+
+        // ATY-80: the service robot's page opens for this user
+        Activity robot = AtyMenuJobsTest.openFromGrid("A0", "A126");
+        String page = org.robolectric.Shadows.shadowOf((android.webkit.WebView) Portal.find(robot, "webView")).getLastLoadedUrl();
+        assertTrue(page, page.contains("robot_iportal/#/index?userid=E10001&roleid="));
     }
 }
