@@ -69,6 +69,24 @@ public class ViewsJobsTest {
         throw new AssertionError("no row " + menuId + " in the Tools grid");
     }
 
+    /** The screen's own view with that id name, not one of the same name inside a list or grid cell. */
+    static View own(Activity activity, String idName) {
+        View v = own(activity.getWindow().getDecorView(), activity.getResources().getIdentifier(idName, "id", activity.getPackageName()));
+        if (v == null) throw new AssertionError("no view " + idName + " outside the cells of " + activity.getClass().getName());
+        return v;
+    }
+
+    private static View own(View v, int id) {
+        if (v.getId() == id) return v;
+        if (v instanceof ViewGroup && !(v instanceof android.widget.AdapterView)) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = own(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     static String text(View v, String id) {
         int res = v.getResources().getIdentifier(id, "id", v.getContext().getPackageName());
         return ((TextView) v.findViewById(res)).getText().toString();
@@ -185,6 +203,18 @@ public class ViewsJobsTest {
         assertEquals("2", text(late, "tv_week_item_time"));
         assertEquals(View.VISIBLE, Portal.find(calendar, "ll_info").getVisibility());
         assertEquals(View.GONE, Portal.find(calendar, "ll_tip").getVisibility());
+        // the bottom bar's first button (List4 type 1) opens the overtime form for today, filled with the employee's
+        // data; a form without hours is refused
+        assertEquals("Overtime", ((TextView) own(calendar, "tv_botton_01")).getText().toString());
+        own(calendar, "ly_01").performClick();
+        Portal.settle();
+        assertEquals("Zhang San", ((TextView) Portal.find(calendar, "tv_apply_overtime_working_02")).getText().toString());
+        String day = ((TextView) Portal.find(calendar, "tv_apply_overtime_working_03")).getText().toString();
+        String month = ((TextView) own(calendar, "tv_time")).getText().toString().substring(0, 7); // yyyy-MM shown
+        assertTrue(day, day.matches("\\d{4}-\\d{2}-\\d{2}.*") && day.startsWith(month)); // the selected day, dashed
+        Portal.find(calendar, "btn_submit").performClick();
+        int res = calendar.getResources().getIdentifier("please_fill_in8", "string", calendar.getPackageName());
+        assertEquals(calendar.getString(res), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     // CORE-54: the template's month data (SvcTemplate-GetTemplateConfigShow names the data route and the month rule)
