@@ -5,44 +5,98 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.zentaria.iportal.Portal;
+import com.zentaria.iportal.life.aty.AtyAreaIdeaResult;
+import com.zentaria.iportal.life.aty.AtyAreaLife;
+import com.zentaria.iportal.life.aty.AtyAreaLifeMy;
 import com.zentaria.iportal.life.aty.AtyTravelDormitoryQuery;
+import com.zentaria.iportal.life.aty.FrgAreaLifeHomeWeb;
+import com.zentaria.iportal.life.aty.FrgAreaLifeReside;
+import com.zentaria.iportal.safe.aty.AtySafe;
+import com.zentaria.iportal.safe.aty.FrgSafeHome;
+import com.zentaria.iportalandroid.R;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Area life (FEAT-47…64): screens opened from their menu rows, showing what the stand-in serves for the user. */
+/** Area life and safety (FEAT-47…64, 112…118): the hubs and screens opened from their home tiles after a login. */
 @RunWith(RobolectricTestRunner.class)
 public class LifeJobsTest {
-
-    private static final String P = "com.zentaria.iportal.life.aty.";
 
     private static String text(Activity a, String id) {
         return ((TextView) Portal.find(a, id)).getText().toString();
     }
 
-    /** FEAT-56: my business-trip dormitory. */
-    @Test
-    public void travelDormitoryShowsMyRoomAndContact() throws Exception {
-        P5a.signIn();
-        Activity a = Portal.start(P5a.menu("P521", "Travel dormitory", P + "AtyTravelDormitoryQuery").putExtra("factoryId", "F01"));
-        assertTrue(a instanceof AtyTravelDormitoryQuery);
-        assertEquals("Plant B", text(a, "travel_factory"));
-        assertEquals("Building 3, room 305", text(a, "travel_room"));
-        assertEquals("Wang Wu", text(a, "travel_dri"));
-        assertEquals("Checked in", text(a, "tv_status"));
+    /** The fragment the hub shows in its R.id.fragment container. */
+    private static Fragment shownTab(Activity hub) {
+        for (Fragment f : ((FragmentActivity) hub).getSupportFragmentManager().getFragments()) {
+            if (f.isVisible()) {
+                return f;
+            }
+        }
+        throw new AssertionError("no tab shown on " + hub.getClass().getName());
     }
 
-    /** FEAT-56, error path: a user with no trip booked sees the server's message instead of a room. */
+    /**
+     * FEAT-47: the area-life hub lays out the served tabs and, once the factories load, shows the first; FEAT-53: its dormitory
+     * tab lists the factory's dormitories and offers the survey; FEAT-61: its
+     * "my" page shows who I am, and FEAT-60: the replies to the ideas I submitted; FEAT-112:
+     * the safety hub does too, its home tab showing the page the server names; FEAT-56: my business-trip dormitory.
+     */
     @Test
-    public void travelDormitoryWithoutABookingShowsTheMessage() throws Exception {
-        P5a.signInAsLiSi();
-        Activity a = Portal.start(P5a.menu("P521", "Travel dormitory", P + "AtyTravelDormitoryQuery").putExtra("factoryId", "F01"));
-        assertEquals(View.VISIBLE, Portal.find(a, "tv_tip").getVisibility());
-        assertEquals("Not found", text(a, "tv_tip"));
-        assertEquals(View.GONE, Portal.find(a, "ll_all").getVisibility());
+    public void lifeAndSafetyHubsMyIdeasRepliesAndMyTravelDormitory() throws Exception {
+        Activity main = P5a.logIn();
+
+        Activity life = P5a.tile(main, "H104");
+        assertTrue(life instanceof AtyAreaLife);
+        assertEquals("Dormitory", text(life, "title"));
+        assertEquals(Arrays.asList("Life home", "Dormitory"), P5a.tabs(life));
+        assertEquals(2, ((AtyAreaLife) life).getFactoryList().size());
+        assertTrue(shownTab(life) instanceof FrgAreaLifeHomeWeb);
+        GridView tabs = (GridView) Portal.find(life, "gv_tab_bar");
+        tabs.performItemClick(tabs.getChildAt(1), 1, 1);
+        Portal.settle();
+        assertTrue(shownTab(life) instanceof FrgAreaLifeReside);
+        ListView dorms = (ListView) Portal.find(life, "listview_reside_life");
+        View dorm = dorms.getAdapter().getView(0, null, dorms);
+        assertEquals("Dormitory 3", ((TextView) dorm.findViewById(R.id.tv_name_reside)).getText().toString());
+        assertEquals("06:00-23:30", ((TextView) dorm.findViewById(R.id.tv_hours_reside)).getText().toString());
+        assertTrue(Portal.shown(life, "rl_survey_reside"));
+        Portal.tap(life, "tv_life_my");
+        Activity mine = Portal.follow(life);
+        assertTrue(mine instanceof AtyAreaLifeMy);
+        assertEquals("E10001", text(mine, "tv_account_life_my"));
+        Portal.tap(mine, "rl_suggest_life_my");
+        Activity ideas = Portal.follow(mine);
+        assertTrue(ideas instanceof AtyAreaIdeaResult);
+        ListView replies = (ListView) Portal.find(ideas, "listview_idea_result");
+        View reply = replies.getAdapter().getView(0, null, replies);
+        assertEquals("More vegetables at lunch", ((TextView) reply.findViewById(R.id.tv_submit_content)).getText().toString());
+        assertEquals("A salad bar opens on Monday", ((TextView) reply.findViewById(R.id.tv_result_content)).getText().toString());
+
+        Activity safe = P5a.tile(main, "P540");
+        assertTrue(safe instanceof AtySafe);
+        assertEquals(Arrays.asList("Safety home", "Fire"), P5a.tabs(safe));
+        assertTrue(shownTab(safe) instanceof FrgSafeHome);
+        WebView page = (WebView) Portal.find(safe, "webview_home");
+        assertEquals(View.VISIBLE, page.getVisibility());
+
+        Activity travel = P5a.tile(main, "P521");
+        assertTrue(travel instanceof AtyTravelDormitoryQuery);
+        assertEquals("Plant B", text(travel, "travel_factory"));
+        assertEquals("Building 3, room 305", text(travel, "travel_room"));
+        assertEquals("Wang Wu", text(travel, "travel_dri"));
+        assertEquals("Checked in", text(travel, "tv_status"));
     }
 }

@@ -1,84 +1,101 @@
 package com.zentaria.iportal.life;
 
-import android.content.Context;
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zentaria.iportal.app.AppPrefs;
-import com.zentaria.iportal.app.AppStatus;
-import com.zentaria.iportal.bean.GridViewItemInfo;
+import com.zentaria.iportal.Portal;
+import com.zentaria.iportal.bean.HomeFirstItem;
+import com.zentaria.iportal.bean.HomeSecondItem;
+import com.zentaria.iportal.service.IportalMenuIntentService;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * What the p5a tests share. Until Portal.logIn lands, signIn() stores what AtyLogin stores for the seed user
- * zhangsan after a good login (status, login flag, ids, name); menu() builds the intent that AtyGridView.jumpMenu
- * starts for a "Native" menu row of the stand-in's menus table (the row's class, with the row as "itemInfo").
+ * What the p5a tests share: the home tab's tiles. The stand-in serves the home sections (seed.json's "Services",
+ * seed-p5a.json's "Life and training"); each tile links to a menu row, which FrgHome opens as AtyGridView does.
  */
 public final class P5a {
 
     private P5a() {
     }
 
-    public static void signIn() {
-        signIn("10001", "E10001", "Zhang San");
-    }
-
-    /** The other seed user, lisi. */
-    public static void signInAsLiSi() {
-        signIn("10002", "E10002", "Li Si");
-    }
-
-    private static void signIn(String uid, String empNo, String name) {
-        Context c = RuntimeEnvironment.getApplication();
-        AppStatus.getInstance().setStatus(2);
-        AppPrefs.setLogin(c, true);
-        AppPrefs.setUserName(c, name);
-        AppPrefs.setUserType(c, "1");
-        AppPrefs.setUid(c, uid);
-        AppPrefs.setUserId(c, empNo);
-    }
-
-    public static Intent menu(String menuId, String name, String cls) {
-        GridViewItemInfo info = new GridViewItemInfo();
-        info.setMenuID(menuId);
-        info.setMenuName(name);
-        info.setAndroidClass(cls);
-        info.setType("Native");
-        info.setIsLogin("Y");
-        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), cls);
-        intent.putExtra("itemInfo", info);
-        return intent;
-    }
-
     /**
-     * The intent AtyGridView starts for a menu row that asks for the password first (IsValidate 1): the password gate
-     * with the row as "itemInfo" and its menu id as FLAG.
+     * Logs the seed user zhangsan in through the app's screens (Portal.logIn), then runs the menu refresh that the main
+     * screen starts (IportalMenuIntentService, which the host only records) as the system would; returns the main
+     * screen.
      */
-    public static Intent gated(String menuId, String name, String cls) {
-        Intent intent = menu(menuId, name, cls);
-        ((GridViewItemInfo) intent.getSerializableExtra("itemInfo")).setIsValidate(1);
-        intent.setClassName(RuntimeEnvironment.getApplication(), "com.zentaria.iportal.salary.SalaryPwdLoginActivity");
-        intent.putExtra("FLAG", menuId);
-        return intent;
-    }
-
-    /** Every text shown under the view, in order, each in brackets. */
-    public static String texts(View v) {
-        StringBuilder sb = new StringBuilder();
-        texts(v, sb);
-        return sb.toString();
-    }
-
-    private static void texts(View v, StringBuilder sb) {
-        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().length() > 0) {
-            sb.append('[').append(((TextView) v).getText()).append(']');
+    public static Activity logIn() throws Exception {
+        Activity main = Portal.logIn("zhangsan", "123456");
+        if (!main.getClass().getSimpleName().equals("AtyMain")) {
+            throw new AssertionError("the login did not reach the main screen: " + main.getClass().getName());
         }
-        if (v instanceof ViewGroup) {
+        Intent service;
+        while ((service = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (service.getComponent() != null && service.getComponent().getClassName().equals(IportalMenuIntentService.class.getName())) {
+                Robolectric.buildIntentService(IportalMenuIntentService.class, service).create().handleIntent();
+                Portal.settle();
+            }
+        }
+        return main;
+    }
+
+    /** Taps the Home tab's tile that links to that menu row; returns the screen it opens (after any it passes). */
+    public static Activity tile(Activity main, String menuId) throws Exception {
+        ViewGroup home = (ViewGroup) Portal.find(main, "home_view");
+        for (int s = 0; s < home.getChildCount(); s++) {
+            View section = home.getChildAt(s);
+            if (!(section.getTag() instanceof HomeFirstItem)) {
+                continue;
+            }
+            // FrgHome lays the tiles out row by row (placeType 1, 2, …), each row in list order
+            List<HomeSecondItem> items = ((HomeFirstItem) section.getTag()).getHomeSecondItems();
+            List<HomeSecondItem> order = new ArrayList<>();
+            for (int row = 1; order.size() < items.size() && row <= items.size(); row++) {
+                for (HomeSecondItem item : items) {
+                    if (item.getPlaceType().equals("" + row)) {
+                        order.add(item);
+                    }
+                }
+            }
+            List<ImageView> tiles = new ArrayList<>();
+            images(section, tiles);
+            for (int i = 0; i < order.size() && i < tiles.size(); i++) {
+                if (menuId.equals(order.get(i).getLinkUrl())) {
+                    tiles.get(i).performClick();
+                    Portal.settle();
+                    return Portal.follow(main);
+                }
+            }
+        }
+        throw new AssertionError("no home tile for menu " + menuId);
+    }
+
+    /** The titles of a hub's tabs (its gv_tab_bar), in order. */
+    public static List<String> tabs(Activity hub) {
+        ViewGroup bar = (ViewGroup) Portal.find(hub, "gv_tab_bar");
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            out.add(((TextView) bar.getChildAt(i).findViewById(com.zentaria.dallas_mo.R.id.tv_title)).getText().toString());
+        }
+        return out;
+    }
+
+    /** The tiles FrgHome made: the image views it gave a click listener, in layout order. */
+    private static void images(View v, List<ImageView> out) {
+        if (v instanceof ImageView && v.hasOnClickListeners()) {
+            out.add((ImageView) v);
+        } else if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                texts(((ViewGroup) v).getChildAt(i), sb);
+                images(((ViewGroup) v).getChildAt(i), out);
             }
         }
     }

@@ -12,66 +12,58 @@ import com.zentaria.iportal.life.P5a;
 import com.zentaria.iportal.pz.aty.AtyAllFormTrack;
 import com.zentaria.iportal.pz.aty.AtyPZAttendance;
 import com.zentaria.iportal.pz.aty.AtyPZLeaveRecords;
+import com.zentaria.iportal.pz.aty.AtyPZService;
 import com.zentaria.iportal.pz.aty.AtyPZViolateRecord;
 import com.zentaria.iportal.pz.bean.FormTrackMessage;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** PZ self-service (FEAT-65…79): each screen opened from its menu row, showing what the PZ services serve. */
+/** PZ self-service (FEAT-65…79): each screen opened from its home tile after a login, showing what the PZ services serve. */
 @RunWith(RobolectricTestRunner.class)
 public class PzJobsTest {
-
-    private static final String P = "com.zentaria.iportal.pz.aty.";
-
-    @Before
-    public void signIn() {
-        P5a.signIn();
-    }
 
     private static String text(Activity a, String id) {
         return ((TextView) Portal.find(a, id)).getText().toString();
     }
 
-    /** FEAT-66: the day's attendance result, shift and punches. */
+    /**
+     * FEAT-65: the PZ menu (its list comes from OfflineDBHelper.queryAllFunctions, which returns no rows in the first
+     * commit); FEAT-66 the day's attendance; FEAT-68 the annual-leave balance; FEAT-71 the discipline notice names its
+     * reader; FEAT-78 my forms still being signed.
+     */
     @Test
-    public void attendanceShowsTheDaysResultAndShift() throws Exception {
-        Activity a = Portal.start(P5a.menu("P511", "PZ attendance", P + "AtyPZAttendance"));
-        assertTrue(a instanceof AtyPZAttendance);
-        assertEquals("Late 5 min", text(a, "attendance_result"));
-        assertEquals("A08", text(a, "attendance_code"));
-        assertEquals("08:00-17:00", text(a, "attendance_time"));
-        String punches = P5a.texts(Portal.find(a, "ly_listView"));
+    public void pzScreensShowAttendanceLeaveRulesAndForms() throws Exception {
+        Activity main = P5a.logIn();
+
+        Activity menu = P5a.tile(main, "P510");
+        assertTrue(menu instanceof AtyPZService);
+        assertEquals("派驻服务", text(menu, "title"));
+        assertEquals(0, ((ListView) Portal.find(menu, "lv_function_list")).getAdapter().getCount());
+
+        Activity attendance = P5a.tile(main, "P511");
+        assertTrue(attendance instanceof AtyPZAttendance);
+        assertEquals("Late 5 min", text(attendance, "attendance_result"));
+        assertEquals("A08", text(attendance, "attendance_code"));
+        assertEquals("08:00-17:00", text(attendance, "attendance_time"));
+        String punches = Portal.texts(Portal.find(attendance, "ly_listView")).toString();
         assertTrue(punches, punches.contains("08:05") && punches.contains("17:02"));
-    }
 
-    /** FEAT-68: the annual-leave balance. */
-    @Test
-    public void leaveRecordsShowTheAnnualLeaveBalance() throws Exception {
-        Activity a = Portal.start(P5a.menu("P512", "PZ leave records", P + "AtyPZLeaveRecords"));
-        assertTrue(a instanceof AtyPZLeaveRecords);
-        assertEquals("10", text(a, "tv_leave_restallday"));
-        assertEquals("3", text(a, "tv_leave_restleaveday"));
-        assertEquals("7", text(a, "tv_leave_restremainday"));
-    }
+        Activity leave = P5a.tile(main, "P512");
+        assertTrue(leave instanceof AtyPZLeaveRecords);
+        assertEquals("10", text(leave, "tv_leave_restallday"));
+        assertEquals("3", text(leave, "tv_leave_restleaveday"));
+        assertEquals("7", text(leave, "tv_leave_restremainday"));
 
-    /** FEAT-71: the notice names its reader and the time the server logged the reading. */
-    @Test
-    public void disciplineNoticeRecordsItsReader() throws Exception {
-        Activity a = Portal.start(P5a.menu("P513", "PZ discipline rules", P + "AtyPZViolateRecord"));
-        assertTrue(a instanceof AtyPZViolateRecord);
-        assertEquals("阅读人：Zhang San", text(a, "tv_name"));
-        assertEquals("阅读时间：2026/12/14 09:30", text(a, "tv_time"));
-    }
+        Activity rules = P5a.tile(main, "P513");
+        assertTrue(rules instanceof AtyPZViolateRecord);
+        assertEquals("阅读人：Zhang San", text(rules, "tv_name"));
+        assertEquals("阅读时间：2026/12/14 09:30", text(rules, "tv_time"));
 
-    /** FEAT-78: my forms still being signed. */
-    @Test
-    public void formTrackingListsMyOngoingForms() throws Exception {
-        Activity a = Portal.start(P5a.menu("P514", "Form tracking", P + "AtyAllFormTrack"));
-        assertTrue(a instanceof AtyAllFormTrack);
-        ListView list = (ListView) Portal.find(a, "form_home_left_listview");
+        Activity forms = P5a.tile(main, "P514");
+        assertTrue(forms instanceof AtyAllFormTrack);
+        ListView list = (ListView) Portal.find(forms, "form_home_left_listview");
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Leave form", ((FormTrackMessage) list.getAdapter().getItem(0)).getTitleName());
     }

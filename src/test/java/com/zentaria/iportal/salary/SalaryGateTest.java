@@ -2,15 +2,16 @@ package com.zentaria.iportal.salary;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
+import android.widget.TextView;
 
 import com.zentaria.iportal.Portal;
+import com.zentaria.iportal.heart.aty.AtyHeartMark;
 import com.zentaria.iportal.life.P5a;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,39 +21,36 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SalaryGateTest {
 
-    private static final String HEART_MARK = "com.zentaria.iportal.heart.aty.AtyHeartMark";
-
-    @Before
-    public void signIn() {
-        P5a.signIn();
+    private static void enter(Activity gate, String password) throws Exception {
+        Portal.type(gate, "salary_pwd_login_content", password);
+        Portal.tap(gate, "bt_salary_pwd_login_confirm");
     }
 
-    private static Activity enter(String password) throws Exception {
-        Activity gate = Portal.start(P5a.gated("P502", "Heart points", HEART_MARK));
-        ((EditText) Portal.find(gate, "salary_pwd_login_content")).setText(password);
-        Portal.find(gate, "bt_salary_pwd_login_confirm").performClick();
-        Portal.settle();
-        return gate;
-    }
-
+    /**
+     * An empty password is not sent, a wrong one shows the server's message, and neither opens anything; the right one
+     * opens the protected function: FEAT-137, the heart points of the period.
+     */
     @Test
-    public void theRightPasswordOpensTheProtectedFunction() throws Exception {
-        Activity gate = enter("123456");
-        Intent next = Portal.next(gate);
-        assertEquals(HEART_MARK, next.getComponent().getClassName());
-    }
+    public void onlyTheRightPasswordOpensTheHeartPoints() throws Exception {
+        Activity main = P5a.logIn();
+        Activity gate = P5a.tile(main, "P502");
+        assertEquals(SalaryPwdLoginActivity.class, gate.getClass());
 
-    @Test
-    public void aWrongPasswordShowsTheServersMessageAndOpensNothing() throws Exception {
-        Activity gate = enter("000000");
-        assertEquals("Wrong password", ShadowToast.getTextOfLatestToast());
-        assertNull(Portal.next(gate));
-    }
-
-    @Test
-    public void anEmptyPasswordIsNotSent() throws Exception {
-        Activity gate = enter("");
+        enter(gate, "");
         assertEquals(gate.getString(com.zentaria.iportalandroid.R.string.please_enter_the_password), ShadowToast.getTextOfLatestToast());
         assertNull(Portal.next(gate));
+
+        enter(gate, "000000");
+        assertEquals("Wrong password", ShadowToast.getTextOfLatestToast());
+        assertNull(Portal.next(gate));
+
+        enter(gate, "123456");
+        Intent next = Portal.next(gate);
+        assertEquals(AtyHeartMark.class.getName(), next.getComponent().getClassName());
+        Activity points = Portal.start(next);
+        assertEquals("2026/11/01", ((TextView) Portal.find(points, "tv_left_date")).getText().toString());
+        assertEquals("86", ((TextView) Portal.find(points, "tv_point")).getText().toString());
+        assertEquals("43.00", ((TextView) Portal.find(points, "tv_money")).getText().toString());
+        assertTrue(points instanceof AtyHeartMark);
     }
 }
