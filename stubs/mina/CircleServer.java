@@ -191,11 +191,15 @@ public final class CircleServer {
             switch (in.getModule()) {
                 case 200:
                     if (in.getCmd() == 201) {
-                        // log-in: the Account JSON; the client waits for no answer
+                        // log-in: the Account JSON; answered under the log-in's own command (AtyMain and the circle
+                        // screens' LoginHelper take a 201 answer as logged in)
                         Account account = JsonUtils.fromBytes(in.getContent(), Account.class);
                         if (account != null && account.getUserId() != null) {
                             session.setAttribute(USER, account.getUserId());
                             SESSIONS.computeIfAbsent(account.getUserId(), k -> new CopyOnWriteArrayList<>()).add(session);
+                            DBResult ok = new DBResult();
+                            ok.setIsOk("1");
+                            session.write(packet(200, 201, ok));
                         }
                     }
                     // 203 / 204: the circle screen went to the background / came back: nothing to answer

@@ -1,6 +1,14 @@
 package com.im;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
 
 import com.im.codec.PacketCodecFactory;
 import com.im.connection.ImConnection;
@@ -10,6 +18,8 @@ import com.im.store.AckTracker;
 import com.zentaria.iportal.im.message.Packet;
 import com.zentaria.iportal.im.model.Account;
 import com.zentaria.iportal.im.model.ChatMessage;
+import com.zentaria.iportal.circle.aty.AtyCircleMain1;
+import com.zentaria.iportal.service.OnlineService;
 
 import org.apache.mina.core.service.IoHandlerAdapter;
 import org.apache.mina.core.session.IoSession;
@@ -18,7 +28,9 @@ import org.apache.mina.transport.socket.nio.NioSocketConnector;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.net.InetSocketAddress;
 import java.util.List;
@@ -30,8 +42,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * in the registry (stubs/mina's ZooKeeper), connects and logs in as the user's uid (zhangsan: 10001); a message lisi
  * (uid 10002) sends to that uid reaches the app, which acknowledges it (ChatHandler: AckTracker, ack packet).
  * lisi's phone is a second connection with the same frame format (the app's codec), as his phone would hold it.
- * The circle screens (AtyCircleGroupChat …) keep their messages in an SQLCipher database, whose native library does
- * not load on the JVM: they are not reached here.
+ * Then the circle screens as a user reaches them: the circle push's notification (OnlineService.showChatNotification)
+ * opens AtyMain with ATY_CIRCLE_MAIN, which opens AtyCircleMain1 for that group (which, once its circle log-in is
+ * answered, opens the group's chat AtyCircleGroupChat).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CircleImJobsTest {
@@ -73,7 +86,7 @@ public class CircleImJobsTest {
     }
 
     @Test
-    public void afterLogInTheCircleImFindsItsServerLogsInAndAcknowledgesAMessageForTheUser() throws Exception {
+    public void afterLogInTheCircleImLogsInAcknowledgesAMessageAndACirclePushOpensTheCircleForItsGroup() throws Exception {
         Portal.logIn("zhangsan", "123456");
         until(() -> ImConnection.getInstance().getSession() != null && ImConnection.getInstance().getSession().isConnected());
         IoSession app = ImConnection.getInstance().getSession();
@@ -92,5 +105,20 @@ public class CircleImJobsTest {
         phone.write(packet);
         until(() -> AckTracker.getInstance().isAcked(packet.getFp()));
         assertTrue("the app got lisi's message and acknowledged it", AckTracker.getInstance().isAcked(packet.getFp()));
+
+        // FEAT-87/88: the circle push's notification, tapped
+        OnlineService push = Robolectric.buildService(OnlineService.class).get();
+        push.showChatNotification(3, "Circle team", "Hi",
+                "[{\"groupId\":\"G100\",\"isAlter\":\"1\",\"groupName\":\"Circle team\",\"groupSize\":\"2\",\"iconName\":\"\"}]");
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(nm).getAllNotifications().get(0);
+        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        Activity main = Portal.start(tap);
+        Intent circle = shadowOf(main).getNextStartedActivity();
+        assertEquals(AtyCircleMain1.class.getName(), circle.getComponent().getClassName());
+        assertEquals("G100", circle.getBundleExtra("VALUE").getString("GROUP_ID"));
+        assertEquals("Circle team", circle.getBundleExtra("VALUE").getString("GROUP_NAME"));
+        // AtyCircleMain1 itself (its message page, and the group chat it opens) reads the SQLCipher database, whose
+        // native calls do nothing on the JVM ("database not open"): not started here until SQLCipher has a stand-in.
     }
 }
