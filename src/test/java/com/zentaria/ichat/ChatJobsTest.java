@@ -279,6 +279,9 @@ public class ChatJobsTest {
         FragmentActivity host = openChatTab();
         lisi().sendStanza(fromLisi("Hello Zhang", "0", DateUtils2.utcNowIso()));
         android.app.Activity chat = openInboxRow(host, "Hello Zhang");
+        RecyclerView shown = (RecyclerView) Portal.find(chat, "chat_content");
+        until(() -> rowWith(shown, "Hello Zhang") != null);
+        assertNotNull("the chat screen lists lisi's text: " + rows(shown), rowWith(shown, "Hello Zhang"));
         Portal.type(chat, "keyboard_input_editText", "Hi Li");
         Portal.tap(chat, "keyboard_sendText_button");
         until(() -> !lisiGot.isEmpty() && storedWithLisi().size() == 2);

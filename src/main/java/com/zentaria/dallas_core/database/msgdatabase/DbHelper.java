@@ -242,10 +242,10 @@ public class DbHelper extends SQLiteOpenHelper {
         return queryFirst(clazz, where, args, orderColumn, direction);
     }
 
-    /** A page of rows: skip offset rows, then at most limit rows. */
-    public <T> List<T> queryPage(Class<T> clazz, String where, String[] args, int offset, int limit,
+    /** Page number page (from 1) of rows, limit rows a page (ChatDao's callers pass the chat screen's page, first 1). */
+    public <T> List<T> queryPage(Class<T> clazz, String where, String[] args, int page, int limit,
                                  String orderColumn, String direction) {
-        return list(clazz, where, args, null, orderBy(orderColumn, direction), offset + "," + limit);
+        return list(clazz, where, args, null, orderBy(orderColumn, direction), Math.max(page - 1, 0) * limit + "," + limit);
     }
 
     public <T> List<T> queryAll(Class<T> clazz) {
