@@ -343,4 +343,25 @@ public class ChatJobsTest {
         assertTrue(Portal.find(host, "rl_xmpp_login").isShown());
         assertTrue(!XmppManager.getInstance().isConnected());
     }
+
+    /** OTH-17: a message's menu "forward" lists the recent chats; lisi's row, then the dialog's send. */
+    @Test
+    public void textForwardedFromItsMenuToLisisChatReachesLisi() throws Exception {
+        loggedInAs("E10001", "Zhang San", "10001");
+        FragmentActivity host = openChatTab();
+        lisi().sendStanza(fromLisi("Hello Zhang", "0", DateUtils2.utcNowIso()));
+        android.app.Activity chat = openInboxRow(host, "Hello Zhang");
+        longPressMessage(chat, "Hello Zhang");
+        tapText(chat, "转发");
+        RecyclerView targets = (RecyclerView) Portal.find(chat, "recycler_item");
+        until(() -> rowWith(targets, "Li Si") != null);
+        rowWith(targets, "Li Si").findViewById(chat.getResources().getIdentifier("ly_parent", "id", chat.getPackageName())).performClick();
+        Portal.settle();
+        Portal.tap(chat, "btn_ok"); // the forward dialog's send
+        until(() -> lisiGotWith("Hello Zhang") != null);
+        Message got = lisiGotWith("Hello Zhang");
+        assertNotNull("lisi got the forwarded text", got);
+        assertEquals("e10001@chat.example/app", got.getFrom());
+        assertEquals("0", com.zentaria.smack_im.MessageExtras.getBodyType(got));
+    }
 }
