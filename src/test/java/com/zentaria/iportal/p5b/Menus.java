@@ -104,9 +104,19 @@ public final class Menus {
         return out;
     }
 
+    /**
+     * The screen's own view with that id name (Portal.find prefers a dialog or popup window shown over it, which may be
+     * one left from the screens before).
+     */
+    public static View view(Activity activity, String idName) {
+        View v = activity.findViewById(activity.getResources().getIdentifier(idName, "id", activity.getPackageName()));
+        if (v == null) throw new AssertionError("no view with id " + idName + " on " + activity.getClass().getName());
+        return v;
+    }
+
     /** The texts of a list's rows, laid out on a tall screen (all rows, as a user scrolling it reads them). */
     public static List<String> listTexts(Activity activity, String listId) {
-        View list = Portal.find(activity, listId);
+        View list = view(activity, listId);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 6000);
         return Portal.texts(list);
