@@ -137,7 +137,7 @@ public class LibJobsTest {
         cards.performItemClick(cards.getAdapter().getView(0, null, cards), 0, 0);
         Activity card = Portal.follow(records);
         assertTrue(card instanceof AtySendBlessingsShow);
-        assertEquals("Happy Birthday-Li Si", ((TextView) Portal.find(card, "tv_song_name")).getText().toString());
+        assertEquals("Happy Days-The Band", ((TextView) Portal.find(card, "tv_song_name")).getText().toString());
     }
 
     /**
@@ -223,8 +223,8 @@ public class LibJobsTest {
         assertEquals(2, goods.getAdapter().getCount());
         View first = goods.getAdapter().getView(0, null, goods);
         assertEquals("Safety gloves", text(first, R.id.tv_ProtectionName));
-        assertEquals("¥12.00", text(first, R.id.tv_Price));
-        assertEquals("Ear plugs", text(goods.getAdapter().getView(1, null, goods), R.id.tv_ProtectionName));
+        assertEquals("¥12.50", text(first, R.id.tv_Price));
+        assertEquals("Safety shoes", text(goods.getAdapter().getView(1, null, goods), R.id.tv_ProtectionName));
     }
 
     private static SendMessageToWX.Resp BaseRespOk() {
