@@ -12,6 +12,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import com.zentaria.iportal.service.IportalMenuIntentService;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -153,7 +154,8 @@ public final class Portal {
      * Logs a user in through the app's own screens, as a user would: the app opened (openApp), the Mine tab (which
      * asks for a log-in), "log in", account and password, the terms box ticked (the terms shown, agreed once their
      * countdown ends), "log in". Returns the screen reached: AtyMain after a log-in the stand-in accepts, else the
-     * login screen itself (with its error shown).
+     * login screen itself (with its error shown). The menu sync that AtyMain starts runs then, as the system runs a
+     * started service on a device (Robolectric only records it), so that the tabs' tiles find their menu rows.
      */
     public static Activity logIn(String user, String password) throws Exception {
         Activity select = tapTab(openApp(), "Mine");
@@ -165,7 +167,16 @@ public final class Portal {
         ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
         tap(login, "tv_agree");
         tap(login, "btn_login");
-        return follow(login);
+        Activity reached = follow(login);
+        for (Intent started : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices()) {
+            if (started.getComponent() != null
+                    && IportalMenuIntentService.class.getName().equals(started.getComponent().getClassName())) {
+                Robolectric.buildIntentService(IportalMenuIntentService.class, started).create().handleIntent();
+                settle();
+                break;
+            }
+        }
+        return reached;
     }
 
     /** The screen started with that class, built as the system would show it. */
