@@ -3,13 +3,19 @@
  * dexTool() puts a DexClassLoader over assets/libs.apk above the app's class loader by writing ClassLoader's private
  * "parent" field. The JVM that hosts the app has no dex loading and hides that field from reflection, so on this host
  * the step copies libs.apk as App does and leaves the class loader as it is (libs.apk holds no classes).
- * Also, as on a phone, Retrofit hands its answers to the main thread (see onCreate).
+ * Also, as on a phone, Retrofit hands its answers to the main thread (see onCreate). And the app's own server setting
+ * (see useTheStandInsDomains) points every address of ServerConfig at this machine's stand-ins.
  */
 package com.zentaria.shadow;
 
 import android.os.Environment;
 
+import backend.Backend;
+
+import com.alibaba.fastjson.JSON;
 import com.zentaria.iportal.app.App;
+import com.zentaria.iportal.app.AppPrefs;
+import com.zentaria.iportal.bean.DomainNameList;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -17,10 +23,16 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
 
 @Implements(App.class)
 public class ShadowApp extends ShadowApplication {
@@ -43,7 +55,35 @@ public class ShadowApp extends ShadowApplication {
         } finally {
             System.setProperty("java.vm.name", vm);
         }
+        useTheStandInsDomains();
         Shadow.directlyOn(app, App.class, "onCreate");
+    }
+
+    /**
+     * The app's own server setting, as its settings screen (aty/AtyChangeDemoUrl) leaves it for the next start: the
+     * official addresses off (AppPrefs.setUrlIsOfficial(false)) and each domain that "AppDomainName-GetList" serves kept
+     * under its id (AppPrefs.setDomainUrl). Here the stand-in serves them (stubs/backend/seed-core.json, "domains"):
+     * this machine. ServerConfig reads them once, when its class loads, so they are in place before the app starts.
+     */
+    private void useTheStandInsDomains() {
+        // AppPrefs keeps them through App.getInstance(), which App.onCreate makes this app a few lines in
+        ReflectionHelpers.setStaticField(App.class, "mInstance", app);
+        try {
+            HttpURLConnection call = (HttpURLConnection) new URL(Backend.baseUrl()).openConnection();
+            call.setDoOutput(true);
+            try (OutputStream out = call.getOutputStream()) {
+                out.write("{\"Func\":\"AppDomainName-GetList\"}".getBytes(StandardCharsets.UTF_8));
+            }
+            try (Scanner in = new Scanner(call.getInputStream(), "UTF-8")) {
+                DomainNameList answer = JSON.parseObject(in.useDelimiter("\\A").next(), DomainNameList.class);
+                for (DomainNameList.DomainName domain : answer.getList()) {
+                    AppPrefs.setDomainUrl(domain.getId(), domain.getDomainNameUrl());
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("the stand-in's domains", e);
+        }
+        AppPrefs.setUrlIsOfficial(false);
     }
 
     @Implementation

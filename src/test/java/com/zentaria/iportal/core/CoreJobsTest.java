@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -20,6 +22,7 @@ import android.widget.TextView;
 
 import com.zentaria.iportal.Portal;
 import com.zentaria.iportal.app.App;
+import com.zentaria.iportal.app.AppPrefs;
 import com.zentaria.iportal.app.AppStatus;
 import com.zentaria.iportal.aty.AtyMain;
 import com.zentaria.iportal.aty.AtySearchApply;
@@ -28,17 +31,42 @@ import com.zentaria.iportal.lock.UnlockGesturePasswordActivity;
 import com.zentaria.iportal.nettest.AtyNetConnectTest;
 import com.zentaria.iportal.nettest.NetTestBean;
 import com.zentaria.iportal.service.OnlineService;
+import com.zentaria.iportal.utils.ServerConfig;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Base jobs a user or the system starts without a log-in: the net self-test, the system broadcasts, the gesture lock. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreJobsTest {
+
+    @Test
+    public void theServerSettingPointsEveryServerAddressAtThisMachine() throws Exception {
+        // the app's server setting (official addresses off, the served domains kept), as the tests and the start run
+        assertFalse(AppPrefs.isUrlOfficial());
+        String base = backend.Backend.baseUrl();
+        assertEquals(base, ServerConfig.baseUrl);
+        assertEquals(base, ServerConfig.CLOUD_SERVER_URL);
+        assertEquals(base + "v10/", ServerConfig.EC_V10_URL);
+        assertEquals(base + "api/faceid", ServerConfig.FACE_ID_URL);
+        for (Field f : ServerConfig.class.getFields()) {
+            // (TEST_SERVER_URL, a fixed address without a setting, has no caller)
+            if (Modifier.isStatic(f.getModifiers()) && f.getName().endsWith("_URL") && f.getType() == String.class
+                    && !f.getName().equals("TEST_SERVER_URL")) {
+                String url = (String) f.get(null);
+                assertFalse(f.getName() + " " + url, url.contains("203.0.113.") || url.contains("10.195."));
+            }
+        }
+    }
 
     @Test
     public void netSelfTestListsTheServedHostsAndMarksAnUnreachableOne() throws Exception {
@@ -90,6 +118,26 @@ public class CoreJobsTest {
         assertNotNull("the push service is restarted", push);
         assertEquals(OnlineService.class.getName(), push.getComponent().getClassName());
         assertEquals("RESET", push.getStringExtra("CMD"));
+        // CORE-31: the push service connects to the push server (stubs/ddpush), which pushes a news item: it is shown
+        // as a notification that opens the main screen, and counted as unread news
+        Robolectric.buildService(OnlineService.class, push).create().startCommand(0, 1);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification news = null;
+        for (int i = 0; i < 50 && news == null; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+            for (Notification n : Shadows.shadowOf(nm).getAllNotifications()) {
+                if ("Canteen notice".equals(n.extras.getString(Notification.EXTRA_TITLE))) {
+                    news = n;
+                }
+            }
+        }
+        assertNotNull("the pushed news is shown", news);
+        assertTrue(AppPrefs.getHaveNews(app) >= 1);
+        Intent open = Shadows.shadowOf(news.contentIntent).getSavedIntent();
+        assertEquals(AtyMain.class.getName(), open.getComponent().getClassName());
+        assertEquals("-1", open.getStringExtra("MODULE"));
+        assertFalse("module -1 routes nowhere", open.hasExtra("AtyMain"));
         // after a boot it only ticks
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         Portal.settle();
