@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.zentaria.iportal.Portal;
 import com.zentaria.iportal.app.App;
+import com.zentaria.iportal.app.AppContants;
 import com.zentaria.iportal.app.AppPrefs;
 import com.zentaria.iportal.app.AppStatus;
 import com.zentaria.iportal.aty.AtyMain;
@@ -33,7 +34,10 @@ import com.zentaria.iportal.nettest.NetTestBean;
 import com.zentaria.iportal.service.OnlineService;
 import com.zentaria.iportal.utils.ServerConfig;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.lang.reflect.Modifier;
 
 import org.junit.Test;
@@ -118,18 +122,20 @@ public class CoreJobsTest {
         assertNotNull("the push service is restarted", push);
         assertEquals(OnlineService.class.getName(), push.getComponent().getClassName());
         assertEquals("RESET", push.getStringExtra("CMD"));
-        // CORE-31: the push service connects to the push server (stubs/ddpush), which pushes a news item: it is shown
-        // as a notification that opens the main screen, and counted as unread news
+        // CORE-31: the push service connects to the push server (stubs/ddpush), which pushes a news item and a chat
+        // message: the news is shown as a notification that opens the main screen and counted as unread, the chat
+        // message as one that opens its group chat
         Robolectric.buildService(OnlineService.class, push).create().startCommand(0, 1);
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification news = null;
-        for (int i = 0; i < 50 && news == null; i++) {
+        Notification chat = null;
+        for (int i = 0; i < 50 && (news == null || chat == null); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
             for (Notification n : Shadows.shadowOf(nm).getAllNotifications()) {
-                if ("Canteen notice".equals(n.extras.getString(Notification.EXTRA_TITLE))) {
-                    news = n;
-                }
+                String title = n.extras.getString(Notification.EXTRA_TITLE);
+                news = "Canteen notice".equals(title) ? n : news;
+                chat = "Li Si".equals(title) ? n : chat;
             }
         }
         assertNotNull("the pushed news is shown", news);
@@ -138,12 +144,39 @@ public class CoreJobsTest {
         assertEquals(AtyMain.class.getName(), open.getComponent().getClassName());
         assertEquals("-1", open.getStringExtra("MODULE"));
         assertFalse("module -1 routes nowhere", open.hasExtra("AtyMain"));
+        assertNotNull("the pushed chat message is shown", chat);
+        open = Shadows.shadowOf(chat.contentIntent).getSavedIntent();
+        assertEquals("ATY_CIRCLE_MAIN", open.getStringExtra("AtyMain"));
+        assertEquals("G7", open.getBundleExtra("VALUE").getString("GROUP_ID"));
+        assertEquals("an unnamed group is named by its size", "群聊(3)", open.getBundleExtra("VALUE").getString("GROUP_NAME"));
         // after a boot it only ticks
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         Portal.settle();
         push = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertNotNull(push);
         assertEquals("TICK", push.getStringExtra("CMD"));
+    }
+
+    @Test
+    public void anUncaughtCrashIsWrittenToTheCrashLog() throws Exception {
+        // CORE-67: the app (App.onCreate) hands uncaught exceptions to CrashHandler2, which keeps a crash log in the
+        // working folders that the app makes when it first starts (PathConstants' class load: once per JVM here)
+        AppContants.PathConstants.createDirs();
+        Thread worker = new Thread(() -> {
+            throw new IllegalStateException("crash-test");
+        });
+        worker.start();
+        worker.join();
+        File dir = new File(AppContants.PathConstants.getBaseDir() + "/Iportal/.crashlog/");
+        File[] logs = null;
+        for (int i = 0; i < 30 && (logs == null || logs.length == 0); i++) {
+            Thread.sleep(100);
+            logs = dir.listFiles();
+        }
+        assertNotNull(dir + " is written", logs);
+        assertEquals(1, logs.length);
+        String report = new String(Files.readAllBytes(logs[0].toPath()), StandardCharsets.UTF_8);
+        assertTrue(report, report.contains("Exception: crash-test"));
     }
 
     /** Draws the pattern through the dots (0..8, row by row) with one finger on the gesture grid. */
