@@ -716,4 +716,37 @@ public final class RequestBuilder {
     public final RequestBuilder setSignKey(String signKey) {
         return putHeader("signKey", signKey);
     }
+    /** The envelope's key, as secret(String): the answer comes back encoded with it (parseResultTextWithKey). */
+    public final RequestBuilder secretKey(String key) {
+        return setEncryptKey(key);
+    }
+
+    /** The key the answer is decrypted with (CommonUtils.decryptText): the envelope is encoded with it too. */
+    public final RequestBuilder decrypt(String key) {
+        return setEncryptKey(key);
+    }
+
+    /** RestCall's secret: the userKey header of the api-id posts (the builder keeps it as sessionId). */
+    public final RequestBuilder setSecret(String secret) {
+        return setSessionId(secret);
+    }
+
+    /** The parameters of a GET, sent in its query. */
+    public final RequestBuilder queryParams(Map<String, ?> params) {
+        return params(params);
+    }
+
+    public final RequestBuilder base64File(String data) {
+        return setBase64Data(data);
+    }
+
+    /** RestCall shows no loading view of its own: nothing to switch. */
+    public final RequestBuilder isLoading(boolean loading) {
+        return this;
+    }
+
+    /** The callback that takes the raw answer (of getBytes). */
+    public final RequestBuilder get(ResponseCallback responseCallback) {
+        return response(responseCallback);
+    }
 }

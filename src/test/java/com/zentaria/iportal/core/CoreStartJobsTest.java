@@ -11,12 +11,16 @@ import android.app.Dialog;
 import android.app.IntentService;
 import android.app.Service;
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.zentaria.iportal.Portal;
 import com.zentaria.iportal.app.AppContants;
 import com.zentaria.iportal.app.AppPrefs;
 import com.zentaria.iportal.aty.AtyMain;
+import com.zentaria.iportal.aty.AtySearchApply;
 import com.zentaria.iportal.aty.AtySetting;
 import com.zentaria.iportal.bean.GridViewItemInfo;
 import com.zentaria.iportal.dao.OfflineDBHelper;
@@ -73,12 +77,15 @@ public class CoreStartJobsTest {
         Activity main = Portal.logIn("zhangsan", "123456");
         assertEquals(AtyMain.class, main.getClass());
 
+        // CORE-43, CORE-46: the log-in and the calls below go through RestCall's envelope, AES-encrypted with the key
+        // of the native layer (its shadow: the stand-in's key), which the stand-in decrypts and answers encrypted
         // CORE-28: AtyMain starts the menu sync; it asks which keys changed (StartUp-CheckRefresh) and fetches them
         // CORE-29: its "refreshMenuState" makes AtyMain start the start-up work service
         List<String> ran = runStartedServices();
         assertTrue(ran.toString(), ran.contains(IportalMenuIntentService.class.getSimpleName()));
         assertTrue(ran.toString(), ran.contains(IportalUploadService.class.getSimpleName()));
         assertFalse("the menu is synced", AppPrefs.getMenuBoolean(AppContants.MenuKey.Menu.toString()));
+        // CORE-41: the synced keys and values are kept in the menu store (MMKV)
         assertTrue("the served languages are kept",
                 AppPrefs.getMenuValue(AppContants.MenuKey.UpdateLanguage.toString()).contains("English"));
 
@@ -88,6 +95,19 @@ public class CoreStartJobsTest {
         assertTrue(AppPrefs.isAppNeedUpdate(main));
         dialog.findViewById(com.zentaria.iportalandroid.R.id.btn_cancel).performClick();
         assertFalse("an update that is not forced can be put off", dialog.isShowing());
+
+        // CORE-37: the home search looks the synced menus up in the offline database (work menus, group 2)
+        Activity search = Portal.start(AtySearchApply.class, new Intent());
+        EditText key = (EditText) Portal.find(search, "et_search_key");
+        key.setText("overtime");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView found = (ListView) Portal.find(search, "lv_apply_list");
+        assertEquals(1, found.getAdapter().getCount());
+        assertEquals("Overtime records", ((GridViewItemInfo) found.getAdapter().getItem(0)).getMenuName());
+        key.setText("no-such-menu");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue("nothing found: the tip shows", Portal.find(search, "tv_tip").isShown());
+        assertFalse(found.isShown());
 
         // CORE-42: the HR grid (menu A0, a home tile) -> Settings -> log out: the stand-in answers the log-out, the
         // user's data is cleared. (The Mine tab's own Settings row: FrgMine is not in the build yet.)
