@@ -55,7 +55,8 @@ public class CoreJobsTest {
 
     @Test
     public void theServerSettingPointsEveryServerAddressAtThisMachine() throws Exception {
-        // the app's server setting (official addresses off, the served domains kept), as the tests and the start run
+        // CORE-45: the URL table (ServerConfig) under the app's server setting (official addresses off, the served
+        // domains kept), as the tests and the start command run
         assertFalse(AppPrefs.isUrlOfficial());
         String base = backend.Backend.baseUrl();
         assertEquals(base, ServerConfig.baseUrl);

@@ -125,6 +125,8 @@ public class CoreStartJobsTest {
         }
         assertNotNull("the grid lists Settings", settings);
         assertEquals(AtySetting.class, settings.getClass());
+        // (the log-out call goes through the legacy URL-table layer, CORE-44: JsonAccount.requestRaw of svc/loginOutUrl
+        // with the AES-encrypted user id, parsed from its "LoginOutResult")
         Portal.tap(settings, "setting_exit");
         Intent back = Portal.next(settings);
         assertNotNull("logging out returns to the main screen", back);
