@@ -25,8 +25,11 @@ import com.zentaria.iportal.app.App;
 import com.zentaria.iportal.app.AppContants;
 import com.zentaria.iportal.app.AppPrefs;
 import com.zentaria.iportal.app.AppStatus;
+import com.l.c.media.model.MediaItem;
 import com.zentaria.iportal.aty.AtyMain;
+import com.zentaria.iportal.aty.AtyMyBooKDetails;
 import com.zentaria.iportal.aty.AtySearchApply;
+import com.zentaria.iportal.dao.BookProviderDao;
 import com.zentaria.iportal.lock.CreateGesturePasswordActivity;
 import com.zentaria.iportal.lock.UnlockGesturePasswordActivity;
 import com.zentaria.iportal.nettest.AtyNetConnectTest;
@@ -178,6 +181,22 @@ public class CoreJobsTest {
         assertEquals(1, logs.length);
         String report = new String(Files.readAllBytes(logs[0].toPath()), StandardCharsets.UTF_8);
         assertTrue(report, report.contains("Exception: crash-test"));
+    }
+
+    @Test
+    public void aDownloadedTextBookIsKeptInTheBookProvider() throws Exception {
+        // CORE-40: the book details (the shelf and the book city open them with the book's id): "download" asks for the
+        // book's address (svc/downloadUrl), fetches the text and records it in the app's book provider
+        AppStatus.getInstance().setStatus(2);
+        Activity details = Portal.start(AtyMyBooKDetails.class, new Intent().putExtra("BOOKID", "301"));
+        Portal.tap(details, "btn_download_all");
+        MediaItem kept = null;
+        for (int i = 0; i < 10 && kept == null; i++) {
+            Portal.settle();
+            kept = BookProviderDao.findBookInfoStrict(details.getContentResolver(), "book_id", "301");
+        }
+        assertNotNull("the downloaded book is on record", kept);
+        assertEquals("Safety handbook.txt", kept.getTitle());
     }
 
     /** Draws the pattern through the dots (0..8, row by row) with one finger on the gesture grid. */
