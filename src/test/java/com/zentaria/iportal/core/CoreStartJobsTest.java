@@ -19,6 +19,7 @@ import android.widget.ListView;
 import com.zentaria.iportal.Portal;
 import com.zentaria.iportal.app.AppContants;
 import com.zentaria.iportal.app.AppPrefs;
+import com.zentaria.iportal.aty.AtyCheckFaceLiving;
 import com.zentaria.iportal.aty.AtyMain;
 import com.zentaria.iportal.aty.AtySearchApply;
 import com.zentaria.iportal.aty.AtySetting;
@@ -85,6 +86,18 @@ public class CoreStartJobsTest {
         assertTrue(ran.toString(), ran.contains(IportalMenuIntentService.class.getSimpleName()));
         assertTrue(ran.toString(), ran.contains(IportalUploadService.class.getSimpleName()));
         assertFalse("the menu is synced", AppPrefs.getMenuBoolean(AppContants.MenuKey.Menu.toString()));
+        // CORE-36: the start-up work prefetches the employee's photos for the face check (MobileCard-GetEmpPhotos) and
+        // keeps the list it compares against
+        for (int i = 0; i < 30 && AppPrefs.getHeadLivingList(app).isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(AppPrefs.getHeadLivingList(app), AppPrefs.getHeadLivingList(app).contains("photos/E10001.jpg"));
+        Portal.settle();
+        // (the log-in screen, which a device pauses under the main screen, is still resumed on this host and answers
+        // the photos' arrival with the face check of a log-in: not this test's screen)
+        for (Intent stray; (stray = Portal.next(main)) != null; ) {
+            assertEquals(AtyCheckFaceLiving.class.getName(), stray.getComponent().getClassName());
+        }
         // CORE-41: the synced keys and values are kept in the menu store (MMKV)
         assertTrue("the served languages are kept",
                 AppPrefs.getMenuValue(AppContants.MenuKey.UpdateLanguage.toString()).contains("English"));
