@@ -15,7 +15,7 @@
  * "emptyMatchesAll" makes an empty request value select every row, like an absent one; "hide" lists columns never
  * sent back (get, list); "wrap" names the key the older URL-table calls read the answer under; "decrypt" lists the
  * request values that the app sends encrypted (CommonUtils.encodeText: the dynamic AES key; "decryptKey" names another
- * key setting), read in plain before the op.
+ * key setting; a value that key does not open is tried with the app's other key), read in plain before the op.
  * upload — each "name,base64" part (joined by "|") of the request's "field" (base64EncoderImg unless named) is kept as
  *            a file the stand-in serves under files/; the answer's "keys" get the parts' addresses in order.
  * "start" names a stand-in server class (stubs/) whose static start() runs before the answer (the chat servers, whose
@@ -49,7 +49,15 @@ final class Store {
                     try {
                         request.put((String) k, Backend.decrypt(value, key));
                     } catch (Exception e) {
-                        // not encrypted after all: the value stays as sent
+                        // the app sends some calls' values under its other key (AesUtils.encrypt: aesKey)
+                        for (String other : new String[] {"aesKey", "dynamicAesKey"}) {
+                            try {
+                                request.put((String) k, Backend.decrypt(value, Backend.setting(other)));
+                                break;
+                            } catch (Exception notThatKey) {
+                                // not encrypted after all: the value stays as sent
+                            }
+                        }
                     }
                 }
             }

@@ -23,7 +23,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Settings and the password change, user info, form tracking, FAQ and its page, flash sales, career plan, member centre, swipes, dismissal, happy time, an overtime application sent: rows of the HR self-service grid, one login. */
+/** Settings and the password change, user info, form tracking, FAQ and its page, flash sales, career plan, member centre, swipes, dismissal, happy time, an overtime application sent, a new password and the disciplinary record signed: rows of the HR self-service grid, one login. */
 @RunWith(RobolectricTestRunner.class)
 public class AtyFormsAndSettingsTest {
 
@@ -137,5 +137,29 @@ public class AtyFormsAndSettingsTest {
         Portal.tap(apply, "btn_submit");
         assertEquals(apply.getString(R.string.submit_success), text(apply, "title_text"));
         assertEquals("", text(apply, "et_apply_overtime_working_21"));
+
+        // ATY-11: a new password in place of the default one: too short is refused; a valid one is kept and opens the home screen
+        Activity setPassword = AtyMenuJobsTest.openFromGrid("A0", "A134");
+        Portal.type(setPassword, "set_password", "12345");
+        Portal.type(setPassword, "set_repassword", "12345");
+        Portal.tap(setPassword, "set_password_login");
+        assertEquals("密码不能小于六位", ShadowToast.getTextOfLatestToast());
+        Portal.type(setPassword, "set_password", "123456");
+        Portal.type(setPassword, "set_repassword", "123456");
+        Portal.tap(setPassword, "set_password_login");
+        assertEquals(AtyMain.class.getName(), Portal.next(setPassword).getComponent().getClassName());
+
+        // ATY-52: the disciplinary record, unsigned; signed with the password, it shows when it was read
+        Activity violate = AtyMenuJobsTest.openFromGrid("A0", "A135");
+        Portal.tap(violate, "btn_confirm");
+        android.content.Intent askPassword = Portal.next(violate);
+        Activity password = Portal.start(askPassword);
+        Portal.type(password, "salary_pwd_login_content", "123456");
+        Portal.tap(password, "bt_salary_pwd_login_confirm");
+        org.robolectric.Shadows.shadowOf(violate).receiveResult(askPassword, org.robolectric.Shadows.shadowOf(password).getResultCode(),
+                org.robolectric.Shadows.shadowOf(password).getResultIntent());
+        Portal.settle();
+        assertEquals("Signed", ShadowToast.getTextOfLatestToast());
+        assertEquals("阅读时间：2026-12-15 09:30", text(violate, "tv_time"));
     }
 }

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Leave tracking (a form cancelled with a reason), days-off and resignation tracking, the nursing-room seats and the service robot: rows of the HR self-service grid. */
+/** Leave tracking (a form cancelled with a reason), days-off and resignation tracking, the nursing-room seats, the service robot, the allowance and overtime statements, announcements, a server-configured statement, an out-of-office application and the resignation handover: rows of the HR self-service grid. */
 @RunWith(RobolectricTestRunner.class)
 public class AtyLeaveAndRoomJobsTest {
 
@@ -60,5 +60,64 @@ public class AtyLeaveAndRoomJobsTest {
         Activity robot = AtyMenuJobsTest.openFromGrid("A0", "A126");
         String page = org.robolectric.Shadows.shadowOf((android.webkit.WebView) Portal.find(robot, "webView")).getLastLoadedUrl();
         assertTrue(page, page.contains("robot_iportal/#/index?userid=E10001&roleid="));
+    
+        // ATY-41: the key-post allowance statements of the year; a tap opens the month's statement
+        Activity allowance = AtyMenuJobsTest.openFromGrid("A0", "A127");
+        android.widget.ListView months = (android.widget.ListView) Portal.find(allowance, "ll_key_allowance");
+        assertEquals(2, months.getAdapter().getCount());
+        android.view.View november = months.getAdapter().getView(0, null, months);
+        assertEquals("2026-11", ((TextView) november.findViewById(R.id.tv_key_post_allowance_month)).getText().toString());
+        assertEquals("21", ((TextView) november.findViewById(R.id.tv_key_post_allowance_k)).getText().toString());
+        november.findViewById(R.id.ll_key_post_allowance_status).performClick();
+        Activity book = Portal.start(Portal.next(allowance));
+        assertEquals("21", text(book, "tv_Key_post_allowance_book_k"));
+
+        // ATY-40: the overtime consent forms of the year
+        Activity consent = AtyMenuJobsTest.openFromGrid("A0", "A128");
+        assertTrue(Portal.texts(Portal.find(consent, "overtime_listView")).contains("2026-11"));
+
+        // ATY-39: the paid-overtime statements of the year, with the hours by kind
+        Activity statement = AtyMenuJobsTest.openFromGrid("A0", "A129");
+        java.util.List<String> shown = Portal.texts(Portal.find(statement, "affirm_listView"));
+        assertTrue(shown.toString(), shown.contains("2026-11") && shown.contains("10H"));
+
+        // ATY-28: the announcements of the first type
+        Activity notices = AtyMenuJobsTest.openFromGrid("A0", "A130");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); // the screen shows the answer a second later
+        assertTrue(Portal.texts(Portal.find(notices, "notice_listView")).contains("Canteen hours change"));
+
+        // ATY-42: a statement whose calls the menu row names: the months, a tap opens the month's statement
+        Activity mould = AtyMenuJobsTest.openFromGrid("A0", "A131");
+        android.widget.ListView statements = (android.widget.ListView) Portal.find(mould, "mould_listView");
+        android.view.View month = statements.getAdapter().getView(0, null, statements);
+        assertEquals(java.util.Arrays.asList("2026-11", "Unconfirmed"), Portal.texts(month));
+        assertEquals(2, ((android.widget.ListView) month.findViewById(R.id.mould_listView_item)).getAdapter().getCount());
+        statements.performItemClick(statements.getChildAt(0), 0, 0);
+        android.content.Intent open = Portal.next(mould);
+        assertEquals(AtyMouldBook.class.getName(), open.getComponent().getClassName());
+        assertEquals("Mould-GetConfirmDetail", open.getStringExtra("FunNameDetail"));
+
+        // ATY-43: an out-of-office application: the employee and the day's shift come filled in; without a reason it is refused, with one it is sent
+        Activity away = AtyMenuJobsTest.openFromGrid("A0", "A132");
+        assertEquals("E10001", text(away, "tv_out_01"));
+        assertEquals("D8", text(away, "tv_out_04"));
+        assertEquals("17:00", text(away, "tv_out_09"));
+        Portal.tap(away, "btn_submit");
+        assertEquals(away.getString(R.string.please_fill_in3), ShadowToast.getTextOfLatestToast());
+        Portal.type(away, "et_out_10", "Supplier visit");
+        Portal.tap(away, "btn_submit");
+        assertEquals("Out-of-office form submitted", ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(away, "tv_out_06"));
+
+        // ATY-49: the resignation handover: date, type, the attendance still to confirm, the items to hand over; then that attendance
+        Activity handover = AtyMenuJobsTest.openFromGrid("A0", "A133");
+        assertEquals("2026-12-31", text(handover, "tv_date"));
+        assertEquals("Resignation", text(handover, "tv_type"));
+        assertEquals(handover.getString(com.example.iddfacelibrary.R.string.to_be_confirmed), text(handover, "tv_confirm"));
+        assertTrue(Portal.texts(Portal.find(handover, "lv_detail")).contains("Return the locker key"));
+        Portal.tap(handover, "tv_confirm");
+        Activity attendance = Portal.start(Portal.next(handover));
+        assertEquals("E10001", text(attendance, "tv_userno"));
+        assertTrue(Portal.texts(Portal.find(attendance, "lv_detail")).contains("Leave hours"));
     }
 }

@@ -29,11 +29,10 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AtyMenuJobsTest {
 
-    /** Logs the seed user in as a user does (Portal.logIn), then syncs the menus as the start does after a login. */
+    /** Logs the seed user in as a user does (Portal.logIn, which also runs the menu sync that AtyMain starts). */
     static Activity logIn() throws Exception {
         Activity main = Portal.logIn("zhangsan", "123456");
         assertEquals("E10001", AppPrefs.getUserId(main));
-        syncMenus();
         return main;
     }
 
