@@ -23,7 +23,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Settings and the password change, user info, form tracking, FAQ and its page, flash sales, career plan, member centre, swipes, dismissal, happy time, an overtime application sent, a new password and the disciplinary record signed: rows of the HR self-service grid, one login. */
+/** Settings and the password change, user info, form tracking, FAQ and its page, flash sales, career plan, member centre, swipes, dismissal, happy time, an overtime application sent, a new password, the disciplinary record signed, a rehire recommendation, the HR census, income tax behind the password, referral rewards, a partner app authorised and the home modules: rows of the HR self-service grid, one login. */
 @RunWith(RobolectricTestRunner.class)
 public class AtyFormsAndSettingsTest {
 
@@ -161,5 +161,70 @@ public class AtyFormsAndSettingsTest {
         Portal.settle();
         assertEquals("Signed", ShadowToast.getTextOfLatestToast());
         assertEquals("阅读时间：2026-12-15 09:30", text(violate, "tv_time"));
+
+        // ATY-53: a rehire recommendation: without a name it is refused; filled in with a date, it is sent
+        Activity rehire = AtyMenuJobsTest.openFromGrid("A0", "A137");
+        Portal.tap(rehire, "recommend_submit_btn");
+        assertEquals("姓名不能为空！", ShadowToast.getTextOfLatestToast());
+        Portal.type(rehire, "recommend_name_edt", "Chen Qi");
+        Portal.type(rehire, "recommend_phone_edt", "13700000001");
+        Portal.type(rehire, "recommend_identity_edt", "410100199001011234");
+        Portal.tap(rehire, "recommend_datetime_edt");
+        Portal.tap(rehire, "alertOk");
+        assertTrue(text(rehire, "recommend_datetime_edt").matches("\\d{4}/\\d{2}/\\d{2}"));
+        Portal.tap(rehire, "recommend_submit_btn");
+        assertEquals(rehire.getString(R.string.submitted_successfully), ShadowToast.getTextOfLatestToast());
+
+        // ATY-56: the HR census: step one shows my personal data and goes on to step two, which lists my education
+        Activity census = org.robolectric.Robolectric.buildActivity(AtyHRM.class, AtyMenuJobsTest.tap("A0", "A138")).setup().get();
+        try {
+            Portal.settle();
+        } catch (InterruptedException e) {
+            // AtyHRM interrupts the main thread (the test's) once it has shown the data
+            Portal.settle();
+        }
+        assertEquals("410100199001010011", text(census, "tv_no"));
+        assertEquals("Dorm 3-205", text(census, "tv_dorm_address"));
+        Portal.tap(census, "btn_go");
+        Activity education = Portal.start(Portal.next(census));
+        assertTrue(education instanceof AtyHRMTwo);
+        assertTrue(Portal.texts(education.getWindow().getDecorView()).contains("Zhengzhou University"));
+
+
+        // ATY-59: the income-tax row goes through the password screen: a wrong password is refused; the right one opens the tax records
+        android.content.Intent gate = AtyMenuJobsTest.tap("A0", "805");
+        assertEquals("AtyTaxQuery", gate.getStringExtra("FLAG"));
+        Activity taxPassword = Portal.start(gate);
+        Portal.type(taxPassword, "salary_pwd_login_content", "000000");
+        Portal.tap(taxPassword, "bt_salary_pwd_login_confirm");
+        assertEquals("口令密码不正确，请重新输入", ShadowToast.getTextOfLatestToast());
+        Portal.type(taxPassword, "salary_pwd_login_content", "123456");
+        Portal.tap(taxPassword, "bt_salary_pwd_login_confirm");
+        Activity tax = Portal.start(Portal.next(taxPassword));
+        assertTrue(tax instanceof AtyTaxQuery);
+        assertTrue(Portal.texts(Portal.find(tax, "tax_listView")).contains("3480"));
+
+        // ATY-54: internal referral: the rewards in all, paid and still to pay
+        Activity referral = AtyMenuJobsTest.openFromGrid("A0", "A139");
+        assertEquals("900", text(referral, "tv_recommend_rmb01"));
+        assertEquals("600", text(referral, "tv_recommend_rmb02"));
+        assertEquals("300", text(referral, "tv_recommend_rmb03"));
+
+        // ATY-04: the recruiting app opens the login with its key while the user is logged in: the authorisation names the app
+        Activity partnerLogin = Portal.start(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), AtyLogin.class).putExtra("Key", "iRecurit"));
+        Activity authorize = Portal.start(Portal.next(partnerLogin));
+        assertEquals("iRecruit", text(authorize, "tv_name"));
+        Portal.tap(authorize, "btn_login");
+        assertTrue(authorize.isFinishing());
+
+        // ATY-24: the home page's modules in my own order; the default layout can be picked, and my order is saved
+        Activity modules = AtyMenuJobsTest.openFromGrid("A0", "A140");
+        assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) Portal.find(modules, "rv_list")).getAdapter().getItemCount());
+        assertTrue(Portal.find(modules, "btn_self").isSelected());
+        Portal.tap(modules, "btn_default");
+        assertTrue(Portal.find(modules, "btn_default").isSelected());
+        Portal.tap(modules, "btn_self");
+        Portal.tap(modules, "tv_name_suspend");
+        assertTrue(modules.isFinishing());
     }
 }
