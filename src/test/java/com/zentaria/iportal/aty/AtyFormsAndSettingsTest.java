@@ -23,7 +23,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Settings and the password change, user info, form tracking, FAQ and its page, flash sales, career plan, member centre, swipes, dismissal, happy time, an overtime application sent, a new password, the disciplinary record signed, a rehire recommendation, the HR census, income tax behind the password, referral rewards, a partner app authorised and the home modules: rows of the HR self-service grid, one login. */
+/** Settings and the password change, user info, form tracking, FAQ and its page, flash sales, career plan, member centre, swipes, dismissal, happy time, an overtime application sent, a new password, the disciplinary record signed, a rehire recommendation, the HR census, income tax behind the password, referral rewards, a partner app authorised, the home modules, an attendance exception answered and the test servers: rows of the HR self-service grid, one login. */
 @RunWith(RobolectricTestRunner.class)
 public class AtyFormsAndSettingsTest {
 
@@ -226,5 +226,21 @@ public class AtyFormsAndSettingsTest {
         Portal.tap(modules, "btn_self");
         Portal.tap(modules, "tv_name_suspend");
         assertTrue(modules.isFinishing());
+
+        // ATY-33: an attendance exception answered: the employee comes filled in, the day defaults to today; sent, the form is cleared
+        Activity reply = AtyMenuJobsTest.openFromGrid("A0", "A141");
+        assertEquals("Zhang San", text(reply, "tv_abnormal_reply_form_02"));
+        assertEquals("Assembly", text(reply, "tv_abnormal_reply_form_03"));
+        Portal.type(reply, "et_abnormal_reply_form_15", "The reader was down");
+        Portal.tap(reply, "btn_submit");
+        assertEquals(reply.getString(R.string.submit_success), ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(reply, "tv_abnormal_reply_form_04"));
+
+        // ATY-20 (last: it leaves the app set to the alternate domains): switched on, the served domains are kept and a restart is asked for
+        Activity servers = AtyMenuJobsTest.openFromGrid("A0", "A136");
+        Portal.tap(servers, "switchview");
+        assertTrue(com.zentaria.iportal.app.AppPrefs.getDomainValue("23").startsWith("http://127.0.0.1:"));
+        assertEquals(false, com.zentaria.iportal.app.AppPrefs.isUrlOfficial());
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 }
