@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Leave tracking (a form cancelled with a reason), days-off and resignation tracking, the nursing-room seats, the service robot, the allowance and overtime statements, announcements, a server-configured statement, an out-of-office application and the resignation handover: rows of the HR self-service grid. */
+/** Leave tracking (a form cancelled with a reason), days-off and resignation tracking, the nursing-room seats, the service robot, the allowance and overtime statements, announcements, a server-configured statement, an out-of-office application, the resignation handover and the online report's sign-in: rows of the HR self-service grid. */
 @RunWith(RobolectricTestRunner.class)
 public class AtyLeaveAndRoomJobsTest {
 
@@ -119,5 +119,16 @@ public class AtyLeaveAndRoomJobsTest {
         Activity attendance = Portal.start(Portal.next(handover));
         assertEquals("E10001", text(attendance, "tv_userno"));
         assertTrue(Portal.texts(Portal.find(attendance, "lv_detail")).contains("Leave hours"));
+
+        // ATY-69: the online report: without an ID number it is refused; a new hire's ID number opens the base-info page for that hire
+        Activity report = AtyMenuJobsTest.openFromGrid("A0", "A142");
+        Portal.tap(report, "report_login_bt");
+        assertEquals(report.getString(R.string.recommend_idCard_not_null), ShadowToast.getTextOfLatestToast());
+        Portal.type(report, "report_password_et", "410100200001011234");
+        Portal.tap(report, "report_login_bt");
+        android.content.Intent baseInfo = Portal.next(report);
+        assertEquals(AtyReportOnlineInputBaseInfo.class.getName(), baseInfo.getComponent().getClassName());
+        assertEquals("N20260001", baseInfo.getStringExtra("ACCOUNT"));
+        assertEquals("Chen Qi", baseInfo.getStringExtra("NAME"));
     }
 }
