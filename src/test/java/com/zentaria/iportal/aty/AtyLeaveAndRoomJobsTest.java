@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Leave tracking (a form cancelled with a reason), days-off and resignation tracking, the nursing-room seats, the service robot, the allowance and overtime statements, announcements, a server-configured statement, an out-of-office application, the resignation handover and the online report's sign-in: rows of the HR self-service grid. */
+/** Leave tracking (a form cancelled with a reason), days-off and resignation tracking, the nursing-room seats, the service robot, the allowance and overtime statements, announcements, a server-configured statement, an out-of-office application, the resignation handover, the online report's sign-in and the daily work hours: rows of the HR self-service grid. */
 @RunWith(RobolectricTestRunner.class)
 public class AtyLeaveAndRoomJobsTest {
 
@@ -130,5 +130,10 @@ public class AtyLeaveAndRoomJobsTest {
         assertEquals(AtyReportOnlineInputBaseInfo.class.getName(), baseInfo.getComponent().getClassName());
         assertEquals("N20260001", baseInfo.getStringExtra("ACCOUNT"));
         assertEquals("Chen Qi", baseInfo.getStringExtra("NAME"));
+
+        // ATY-45: daily work hours: the server names my hours page and the screen shows it
+        Activity hours = AtyMenuJobsTest.openFromGrid("A0", "A143");
+        assertEquals("https://portal.example/hours/index.html?emp=E10001",
+                org.robolectric.Shadows.shadowOf((android.webkit.WebView) Portal.find(hours, "wv_working_hours")).getLastLoadedUrl());
     }
 }
