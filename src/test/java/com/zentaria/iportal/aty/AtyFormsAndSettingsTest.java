@@ -23,7 +23,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Settings and the password change, user info, form tracking, FAQ and its page, flash sales, career plan, member centre, swipes, dismissal, happy time, an overtime application sent: rows of the HR self-service grid, one login. */
+/** Settings and the password change, user info, form tracking, FAQ and its page, flash sales, career plan, member centre, swipes, dismissal, happy time, an overtime application sent, a new password, the disciplinary record signed, a rehire recommendation, the HR census, income tax behind the password, referral rewards, a partner app authorised, the home modules, an attendance exception answered and the test servers: rows of the HR self-service grid, one login. */
 @RunWith(RobolectricTestRunner.class)
 public class AtyFormsAndSettingsTest {
 
@@ -137,5 +137,110 @@ public class AtyFormsAndSettingsTest {
         Portal.tap(apply, "btn_submit");
         assertEquals(apply.getString(R.string.submit_success), text(apply, "title_text"));
         assertEquals("", text(apply, "et_apply_overtime_working_21"));
+
+        // ATY-11: a new password in place of the default one: too short is refused; a valid one is kept and opens the home screen
+        Activity setPassword = AtyMenuJobsTest.openFromGrid("A0", "A134");
+        Portal.type(setPassword, "set_password", "12345");
+        Portal.type(setPassword, "set_repassword", "12345");
+        Portal.tap(setPassword, "set_password_login");
+        assertEquals("密码不能小于六位", ShadowToast.getTextOfLatestToast());
+        Portal.type(setPassword, "set_password", "123456");
+        Portal.type(setPassword, "set_repassword", "123456");
+        Portal.tap(setPassword, "set_password_login");
+        assertEquals(AtyMain.class.getName(), Portal.next(setPassword).getComponent().getClassName());
+
+        // ATY-52: the disciplinary record, unsigned; signed with the password, it shows when it was read
+        Activity violate = AtyMenuJobsTest.openFromGrid("A0", "A135");
+        Portal.tap(violate, "btn_confirm");
+        android.content.Intent askPassword = Portal.next(violate);
+        Activity password = Portal.start(askPassword);
+        Portal.type(password, "salary_pwd_login_content", "123456");
+        Portal.tap(password, "bt_salary_pwd_login_confirm");
+        org.robolectric.Shadows.shadowOf(violate).receiveResult(askPassword, org.robolectric.Shadows.shadowOf(password).getResultCode(),
+                org.robolectric.Shadows.shadowOf(password).getResultIntent());
+        Portal.settle();
+        assertEquals("Signed", ShadowToast.getTextOfLatestToast());
+        assertEquals("阅读时间：2026-12-15 09:30", text(violate, "tv_time"));
+
+        // ATY-53: a rehire recommendation: without a name it is refused; filled in with a date, it is sent
+        Activity rehire = AtyMenuJobsTest.openFromGrid("A0", "A137");
+        Portal.tap(rehire, "recommend_submit_btn");
+        assertEquals("姓名不能为空！", ShadowToast.getTextOfLatestToast());
+        Portal.type(rehire, "recommend_name_edt", "Chen Qi");
+        Portal.type(rehire, "recommend_phone_edt", "13700000001");
+        Portal.type(rehire, "recommend_identity_edt", "410100199001011234");
+        Portal.tap(rehire, "recommend_datetime_edt");
+        Portal.tap(rehire, "alertOk");
+        assertTrue(text(rehire, "recommend_datetime_edt").matches("\\d{4}/\\d{2}/\\d{2}"));
+        Portal.tap(rehire, "recommend_submit_btn");
+        assertEquals(rehire.getString(R.string.submitted_successfully), ShadowToast.getTextOfLatestToast());
+
+        // ATY-56: the HR census: step one shows my personal data and goes on to step two, which lists my education
+        Activity census = org.robolectric.Robolectric.buildActivity(AtyHRM.class, AtyMenuJobsTest.tap("A0", "A138")).setup().get();
+        try {
+            Portal.settle();
+        } catch (InterruptedException e) {
+            // AtyHRM interrupts the main thread (the test's) once it has shown the data
+            Portal.settle();
+        }
+        assertEquals("410100199001010011", text(census, "tv_no"));
+        assertEquals("Dorm 3-205", text(census, "tv_dorm_address"));
+        Portal.tap(census, "btn_go");
+        Activity education = Portal.start(Portal.next(census));
+        assertTrue(education instanceof AtyHRMTwo);
+        assertTrue(Portal.texts(education.getWindow().getDecorView()).contains("Zhengzhou University"));
+
+
+        // ATY-59: the income-tax row goes through the password screen: a wrong password is refused; the right one opens the tax records
+        android.content.Intent gate = AtyMenuJobsTest.tap("A0", "805");
+        assertEquals("AtyTaxQuery", gate.getStringExtra("FLAG"));
+        Activity taxPassword = Portal.start(gate);
+        Portal.type(taxPassword, "salary_pwd_login_content", "000000");
+        Portal.tap(taxPassword, "bt_salary_pwd_login_confirm");
+        assertEquals("口令密码不正确，请重新输入", ShadowToast.getTextOfLatestToast());
+        Portal.type(taxPassword, "salary_pwd_login_content", "123456");
+        Portal.tap(taxPassword, "bt_salary_pwd_login_confirm");
+        Activity tax = Portal.start(Portal.next(taxPassword));
+        assertTrue(tax instanceof AtyTaxQuery);
+        assertTrue(Portal.texts(Portal.find(tax, "tax_listView")).contains("3480"));
+
+        // ATY-54: internal referral: the rewards in all, paid and still to pay
+        Activity referral = AtyMenuJobsTest.openFromGrid("A0", "A139");
+        assertEquals("900", text(referral, "tv_recommend_rmb01"));
+        assertEquals("600", text(referral, "tv_recommend_rmb02"));
+        assertEquals("300", text(referral, "tv_recommend_rmb03"));
+
+        // ATY-04: the recruiting app opens the login with its key while the user is logged in: the authorisation names the app
+        Activity partnerLogin = Portal.start(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), AtyLogin.class).putExtra("Key", "iRecurit"));
+        Activity authorize = Portal.start(Portal.next(partnerLogin));
+        assertEquals("iRecruit", text(authorize, "tv_name"));
+        Portal.tap(authorize, "btn_login");
+        assertTrue(authorize.isFinishing());
+
+        // ATY-24: the home page's modules in my own order; the default layout can be picked, and my order is saved
+        Activity modules = AtyMenuJobsTest.openFromGrid("A0", "A140");
+        assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) Portal.find(modules, "rv_list")).getAdapter().getItemCount());
+        assertTrue(Portal.find(modules, "btn_self").isSelected());
+        Portal.tap(modules, "btn_default");
+        assertTrue(Portal.find(modules, "btn_default").isSelected());
+        Portal.tap(modules, "btn_self");
+        Portal.tap(modules, "tv_name_suspend");
+        assertTrue(modules.isFinishing());
+
+        // ATY-33: an attendance exception answered: the employee comes filled in, the day defaults to today; sent, the form is cleared
+        Activity reply = AtyMenuJobsTest.openFromGrid("A0", "A141");
+        assertEquals("Zhang San", text(reply, "tv_abnormal_reply_form_02"));
+        assertEquals("Assembly", text(reply, "tv_abnormal_reply_form_03"));
+        Portal.type(reply, "et_abnormal_reply_form_15", "The reader was down");
+        Portal.tap(reply, "btn_submit");
+        assertEquals(reply.getString(R.string.submit_success), ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(reply, "tv_abnormal_reply_form_04"));
+
+        // ATY-20 (last: it leaves the app set to the alternate domains): switched on, the served domains are kept and a restart is asked for
+        Activity servers = AtyMenuJobsTest.openFromGrid("A0", "A136");
+        Portal.tap(servers, "switchview");
+        assertTrue(com.zentaria.iportal.app.AppPrefs.getDomainValue("23").startsWith("http://127.0.0.1:"));
+        assertEquals(false, com.zentaria.iportal.app.AppPrefs.isUrlOfficial());
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 }
