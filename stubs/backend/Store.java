@@ -241,6 +241,22 @@ final class Store {
                 break;
             }
         }
+        // "${name}" also inside a row's nested lists (a form's rows carry links to the stand-in)
+        for (String k : row.keySet()) {
+            Object v = row.get(k);
+            if ((v instanceof JSONArray || v instanceof JSONObject) && v.toString().contains("${")) {
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\$\\{([^}]*)\\}").matcher(v.toString());
+                StringBuffer sb = new StringBuffer();
+                while (m.find()) {
+                    m.appendReplacement(sb, java.util.regex.Matcher.quoteReplacement(System.getProperty(m.group(1), "")));
+                }
+                m.appendTail(sb);
+                JSONObject copy = new JSONObject(true);
+                copy.putAll(row);
+                copy.put(k, com.alibaba.fastjson.JSON.parse(sb.toString(), com.alibaba.fastjson.parser.Feature.OrderedField));
+                row = copy;
+            }
+        }
         JSONArray hide = route.getJSONArray("hide");
         if (hide == null) {
             return row;

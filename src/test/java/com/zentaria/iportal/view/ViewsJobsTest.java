@@ -23,7 +23,6 @@ import com.zentaria.iportal.customservice.ui.AtyFeedBackNew;
 import com.zentaria.iportal.dao.OfflineDBHelper;
 import com.zentaria.iportal.flutter.MainFlutterActivity;
 import com.zentaria.iportal.module.aty.AtyModule;
-import com.zentaria.iportal.service.IportalMenuIntentService;
 import com.zentaria.iportal.workinfo.aty.AtyMajorField;
 import com.zentaria.iportal.workinfo.aty.AtyWorkExperience;
 import com.zentaria.iportal.workinfo.aty.AtyWorkExperienceDetail;
@@ -31,7 +30,6 @@ import com.zentaria.iportal.zxing.aty.AtyMyQRCode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -41,15 +39,6 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ViewsJobsTest {
-
-    /** Logs the user in through the app's screens, then runs the menu sync that the start runs after a log-in. */
-    static Activity logIn(String user, String password) throws Exception {
-        Activity main = Portal.logIn(user, password);
-        Intent sync = new Intent(main, IportalMenuIntentService.class).putExtra("PullDown", true);
-        Robolectric.buildIntentService(IportalMenuIntentService.class, sync).create().handleIntent();
-        Portal.settle();
-        return main;
-    }
 
     /** The "Tools" grid as its home tile opens it, then the row with that menu id tapped: the screen it opens. */
     static Activity open(String menuId) throws Exception {
@@ -94,7 +83,7 @@ public class ViewsJobsTest {
 
     @Test
     public void toolsScreensShowWhatTheServerHoldsForTheUser() throws Exception {
-        logIn("zhangsan", "123456");
+        Activity main = Portal.logIn("zhangsan", "123456");
         workExperienceListsTheEmployersAndOpensAnEmptyFormToAdd();
         majorFieldsListTheSavedMajorAndRefuseAnEmptyNewRow();
         flutterPlaceholderOpensFromItsMenuRow();
@@ -106,6 +95,7 @@ public class ViewsJobsTest {
         monthlyDataListsTheRowsOfThePickedMonth();
         customServiceBottomMenuOpensTheFeedbackPage();
         robotServiceListsTheQuestionTagsAndAsksTheTappedOne();
+        formsToSignShowTheirRowsAndTheSignedOneLeavesTheList(main);
     }
 
     // CORE-53
@@ -281,5 +271,101 @@ public class ViewsJobsTest {
         assertEquals("Dormitory", ask.getStringExtra("content"));
         assertEquals("T02", ask.getStringExtra("type_id"));
         assertEquals("F01", ask.getStringExtra("site"));
+    }
+
+    /** The list (RecyclerView) under root whose adapter is of that class, or null. */
+    static RecyclerView listOf(View root, Class<?> adapter) {
+        if (root instanceof RecyclerView && adapter.isInstance(((RecyclerView) root).getAdapter())) return (RecyclerView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                RecyclerView found = listOf(((ViewGroup) root).getChildAt(i), adapter);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Row i of the list as the list shows it: its holder made and bound by the list's own adapter. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    static View row(RecyclerView list, int i) {
+        RecyclerView.Adapter a = list.getAdapter();
+        RecyclerView.ViewHolder holder = a.createViewHolder(list, a.getItemViewType(i));
+        a.bindViewHolder(holder, i);
+        return holder.itemView;
+    }
+
+    static View view(View root, String id) {
+        return root.findViewById(root.getResources().getIdentifier(id, "id", root.getContext().getPackageName()));
+    }
+
+    // CORE-55: the Workplace tab's approvals card (served: the section, its group, its card) opens the forms to sign;
+    // the form's rows are shown by their holders (text, one-of-several, attachment); the attachment is fetched and
+    // handed to the document preview (CORE-62: without the TBS reader engine the type is refused and the file removed);
+    // "confirm" signs the shown form with the opinion typed: the stand-in keeps it and the form leaves the list
+    void formsToSignShowTheirRowsAndTheSignedOneLeavesTheList(Activity main) throws Exception {
+        Portal.tapTab(main, "Workplace");
+        RecyclerView cards = listOf(main.getWindow().getDecorView(), com.zentaria.iportal.adapter.HomeWorkRVAdapterNew.class);
+        assertNotNull("the approvals card is listed", cards);
+        View card = row(cards, 0);
+        assertEquals("Overtime forms", text(card, "tv_title"));
+        assertEquals("2", text(card, "tv_count"));
+        view(card, "rl").performClick();
+        Intent open = Portal.next(main);
+        assertNotNull("the card opens its menu's screen", open);
+        assertEquals(com.zentaria.iportal.aty.AtyMOFormSignInfoNew.class.getName(), open.getComponent().getClassName());
+        Activity forms = Portal.start(open);
+        assertEquals("Overtime approval", ((TextView) Portal.find(forms, "title")).getText().toString());
+        assertEquals(2, ((androidx.viewpager.widget.ViewPager) Portal.find(forms, "viewPager")).getAdapter().getCount());
+
+        RecyclerView sections = listOf(forms.getWindow().getDecorView(), com.zentaria.iportal.aty.AtyMOFormSignInfoNew.FormSliceAdapter.class);
+        assertNotNull("the first form's sections are listed", sections);
+        View section = row(sections, 0);
+        assertEquals("Overtime", text(section, "tv_title"));
+        RecyclerView rows = (RecyclerView) view(section, "rv_form_info");
+        assertEquals(5, rows.getAdapter().getItemCount());
+        View applicant = row(rows, 0);
+        assertEquals("Applicant", text(applicant, "key"));
+        assertEquals("Wang Wu", text(applicant, "value"));
+        View compensation = row(rows, 2);
+        assertEquals("Compensation", text(compensation, "key_new"));
+        assertEquals("*", text(compensation, "bitian"));
+        GridView options = (GridView) view(compensation, "value");
+        assertEquals(2, options.getAdapter().getCount());
+        View timeOff = options.getAdapter().getView(1, null, options);
+        assertEquals("Time off", text(timeOff, "tv"));
+        view(timeOff, "ll_touch").performClick();
+        // the row shown again carries the option picked
+        View again = options.getAdapter().getView(1, null, options);
+        int picked = forms.getResources().getIdentifier("ydqh_button_xzyuan_sel", "drawable", forms.getPackageName());
+        assertEquals(picked, org.robolectric.Shadows.shadowOf(view(again, "iv").getBackground()).getCreatedFromResId());
+
+        View attachment = row(rows, 4);
+        assertEquals("Shift plan", text(attachment, "attachment_name"));
+        org.robolectric.shadows.ShadowToast.reset();
+        view(attachment, "attachment_name").performClick();
+        String refused = null;
+        for (int i = 0; i < 20 && refused == null; i++) {
+            Portal.settle();
+            refused = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        }
+        assertEquals("不支持txt的文件", refused);
+        assertTrue(!new java.io.File(com.zentaria.iportal.app.AppContants.PathConstants.SPFILE_DIR, "Shift plan.txt").exists());
+
+        Portal.type(forms, "et_form_sugg", "Approved for December");
+        Portal.tap(forms, "tv_form_confirm");
+        com.alibaba.fastjson.JSONArray signed = backendTable("formSigns");
+        assertEquals(1, signed.size());
+        assertEquals("OT-1001", signed.getJSONObject(0).getString("FormCodes"));
+        assertEquals("1", signed.getJSONObject(0).getString("Status"));
+        assertEquals("Approved for December", signed.getJSONObject(0).getString("Remark"));
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) Portal.find(forms, "viewPager")).getAdapter().getCount());
+        assertEquals("", ((TextView) Portal.find(forms, "et_form_sugg")).getText().toString());
+    }
+
+    /** A table of the backend stand-in (the rows the app's calls stored). */
+    static com.alibaba.fastjson.JSONArray backendTable(String name) throws Exception {
+        java.lang.reflect.Method table = Class.forName("backend.Backend").getDeclaredMethod("table", String.class);
+        table.setAccessible(true);
+        return (com.alibaba.fastjson.JSONArray) table.invoke(null, name);
     }
 }

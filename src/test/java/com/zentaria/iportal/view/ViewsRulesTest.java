@@ -27,7 +27,7 @@ public class ViewsRulesTest {
 
     @Test
     public void toolsScreensShowTheServersRefusalsAndTheMissingNetwork() throws Exception {
-        ViewsJobsTest.logIn("lisi", "654321");
+        Portal.logIn("lisi", "654321");
         attendanceCalendarWithoutRecordsShowsTheServersMessage();
         feedbackRefusesAnEmptyText();
         robotServiceWithoutARoleShowsTheServersMessageAndNoList();
