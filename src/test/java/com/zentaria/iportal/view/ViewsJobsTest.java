@@ -255,7 +255,7 @@ public class ViewsJobsTest {
     }
 
     // CORE-52: the robot service's question tags (the served customer menu list); a tag tapped asks the robot about it
-    private void robotServiceListsTheQuestionTagsAndAsksTheTappedOne() throws Exception {
+    void robotServiceListsTheQuestionTagsAndAsksTheTappedOne() throws Exception {
         Activity service = open("V108");
         assertTrue(service instanceof com.zentaria.iportal.custom.aty.AtyCustomServiceList);
         ListView modules = (ListView) Portal.find(service, "menuList");
@@ -271,6 +271,19 @@ public class ViewsJobsTest {
         assertEquals("Dormitory", ask.getStringExtra("content"));
         assertEquals("T02", ask.getStringExtra("type_id"));
         assertEquals("F01", ask.getStringExtra("site"));
+        // the robot's answer (the gateway's recruit endpoint) and its related questions; a related one tapped is asked
+        Activity answer = Portal.start(ask);
+        assertEquals("Rooms are given out by the dormitory office, building C, on weekdays.",
+                ((TextView) Portal.find(answer, "answer_content")).getText().toString());
+        ListView related = (ListView) Portal.find(answer, "listView");
+        assertEquals(2, related.getAdapter().getCount());
+        assertEquals("1、How do I change rooms?", related.getAdapter().getItem(0));
+        related.performItemClick(related.getAdapter().getView(0, null, related), 0, 0);
+        Portal.settle();
+        assertEquals("How do I change rooms?", ((TextView) Portal.find(answer, "tv_question_title")).getText().toString());
+        assertEquals("Fill in a room change request at the dormitory office; it takes two working days.",
+                ((TextView) Portal.find(answer, "answer_content")).getText().toString());
+        assertEquals(0, related.getAdapter().getCount());
     }
 
     /** The list (RecyclerView) under root whose adapter is of that class, or null. */
