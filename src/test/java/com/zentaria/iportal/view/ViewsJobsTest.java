@@ -95,7 +95,23 @@ public class ViewsJobsTest {
         monthlyDataListsTheRowsOfThePickedMonth();
         customServiceBottomMenuOpensTheFeedbackPage();
         robotServiceListsTheQuestionTagsAndAsksTheTappedOne();
+        webShellLoadsTheRowsPageAndOpensTheMenuThePageAsksFor();
         formsToSignShowTheirRowsAndTheSignedOneLeavesTheList(main);
+    }
+
+    // CORE-61: a web menu row opens the web shell on the row's page; the page reaches the app through the shell's
+    // "android" bridge: asking for a menu by its id opens that menu's screen
+    void webShellLoadsTheRowsPageAndOpensTheMenuThePageAsksFor() throws Exception {
+        Activity web = open("V110");
+        assertEquals("com.zentaria.iportal.aty.AtyWebViewForSuspend", web.getClass().getName());
+        android.webkit.WebView page = (android.webkit.WebView) Portal.find(web, "fl_nwv");
+        assertEquals("https://portal.example/h5/notices", org.robolectric.Shadows.shadowOf(page).getLastLoadedUrl());
+        Object bridge = org.robolectric.Shadows.shadowOf(page).getJavascriptInterface("android");
+        assertNotNull("the page's bridge is named android", bridge);
+        ((com.zentaria.iportal.web.assit.JsBridge) bridge).getCall("{\"id\":\"V101\"}");
+        Intent asked = Portal.next(web);
+        assertNotNull("the menu the page asked for opens", asked);
+        assertEquals(AtyCalendar.class.getName(), asked.getComponent().getClassName());
     }
 
     // CORE-53
