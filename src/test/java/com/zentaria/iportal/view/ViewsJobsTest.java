@@ -34,7 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The screens of the "Tools" menu (V0, served by the stand-in from seed-views.json) and the scan/QR screens, as the
+ * The screens of the "Tools" menu (V0, served by the stand-in from seed-views.json), the scan/QR screens and the
+ * Workplace tab's approvals card, as the
  * seed user zhangsan opens and uses them after one log-in (each job is one step below, named after what it checks).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -101,7 +102,7 @@ public class ViewsJobsTest {
 
     // CORE-61: a web menu row opens the web shell on the row's page; the page reaches the app through the shell's
     // "android" bridge: asking for a menu by its id opens that menu's screen
-    void webShellLoadsTheRowsPageAndOpensTheMenuThePageAsksFor() throws Exception {
+    private void webShellLoadsTheRowsPageAndOpensTheMenuThePageAsksFor() throws Exception {
         Activity web = open("V110");
         assertEquals("com.zentaria.iportal.aty.AtyWebViewForSuspend", web.getClass().getName());
         android.webkit.WebView page = (android.webkit.WebView) Portal.find(web, "fl_nwv");
@@ -271,7 +272,7 @@ public class ViewsJobsTest {
     }
 
     // CORE-52: the robot service's question tags (the served customer menu list); a tag tapped asks the robot about it
-    void robotServiceListsTheQuestionTagsAndAsksTheTappedOne() throws Exception {
+    private void robotServiceListsTheQuestionTagsAndAsksTheTappedOne() throws Exception {
         Activity service = open("V108");
         assertTrue(service instanceof com.zentaria.iportal.custom.aty.AtyCustomServiceList);
         ListView modules = (ListView) Portal.find(service, "menuList");
@@ -331,7 +332,7 @@ public class ViewsJobsTest {
     // the form's rows are shown by their holders (text, one-of-several, attachment); the attachment is fetched and
     // handed to the document preview (CORE-62: without the TBS reader engine the type is refused and the file removed);
     // "confirm" signs the shown form with the opinion typed: the stand-in keeps it and the form leaves the list
-    void formsToSignShowTheirRowsAndTheSignedOneLeavesTheList(Activity main) throws Exception {
+    private void formsToSignShowTheirRowsAndTheSignedOneLeavesTheList(Activity main) throws Exception {
         Portal.tapTab(main, "Workplace");
         RecyclerView cards = listOf(main.getWindow().getDecorView(), com.zentaria.iportal.adapter.HomeWorkRVAdapterNew.class);
         assertNotNull("the approvals card is listed", cards);
