@@ -57,13 +57,65 @@ public class FrgScreensTest {
     public void afterALoginTheMessagesTabAndTheDailyToolsShowTheServersData() throws Exception {
         Activity main = Portal.logIn("zhangsan", "123456");
         messagesTabShowsTheServedCategoriesWithTheirUnreadCountsAndTheMessages(main);
-        syncMenus();
         weatherShowsTodayAndTheComingDays();
         weatherOfAnUnknownCityShowsTheServersMessage();
         phoneDirectoryShowsEachFactorysNumbers();
         rightsListShowsEachPlaceAndItsBenefit();
         dailyNewsListsTheServersStories();
         greetingCardRecordsShowTheReceivedThenTheSentCards();
+        questionnairesListTheServersSurveysAndOpenTheChosenOne();
+        testFeedbackAsksForTheFunctionThenSendsTheDefect();
+        consumptionShowsTheMonthsTotalAndItsRecords();
+        applicationFormsListEachGroupsFormsAndOpenTheChosenForm();
+    }
+
+    /** ATY-77: the application-form screen lists the menu's form groups, each with its forms; a form opens its page. */
+    private void applicationFormsListEachGroupsFormsAndOpenTheChosenForm() throws Exception {
+        Activity forms = openTool("F111");
+        ListView groups = (ListView) Portal.find(forms, "lv");
+        assertEquals(2, groups.getAdapter().getCount());
+        View attendance = groups.getAdapter().getView(0, null, groups);
+        assertEquals("Attendance", textIn(attendance, "tv_title"));
+        ListView entries = attendance.findViewById(R.id.lv_content);
+        assertEquals(2, entries.getAdapter().getCount());
+        entries.performItemClick(entries.getAdapter().getView(1, null, entries), 1, 1);
+        Intent form = Portal.next(forms);
+        assertNotNull("a form opens its page", form);
+        assertEquals("F11112", ((GridViewItemInfo) form.getSerializableExtra("itemInfo")).getMenuID());
+    }
+
+    /** ATY-93: the questionnaire list numbers the server's surveys; a tap opens the survey's page. */
+    private void questionnairesListTheServersSurveysAndOpenTheChosenOne() throws Exception {
+        Activity surveys = openTool("F108");
+        ListView list = (ListView) Portal.find(surveys, "lv_queston_survey_title_list");
+        assertEquals(2, list.getAdapter().getCount());
+        View second = list.getAdapter().getView(1, null, list);
+        assertEquals("2.Shuttle routes", textIn(second, "tv_questiong_survey_title_name"));
+        assertEquals("45 answered", textIn(second, "tv_questiong_survey_user_number"));
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent page = Portal.next(surveys);
+        assertTrue(((GridViewItemInfo) page.getSerializableExtra("itemInfo")).getWebURL().endsWith("/h5/survey?id=S1"));
+    }
+
+    /** ATY-82: the tester's defect form asks for the function first, then sends the defect and shows the server's answer. */
+    private void testFeedbackAsksForTheFunctionThenSendsTheDefect() throws Exception {
+        Activity form = openTool("F109");
+        Portal.type(form, "et_problem_detail", "Crash when saving");
+        Portal.tap(form, "btn_confirm");
+        assertEquals("请输入功能名", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        Portal.type(form, "et_problem_theme", "Leave form");
+        Portal.tap(form, "btn_confirm");
+        assertEquals("Thanks, the defect is recorded", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(form, "et_problem_theme"));
+    }
+
+    /** ATY-105: the consumption screen shows the month's total and a row for each record the server keeps. */
+    private void consumptionShowsTheMonthsTotalAndItsRecords() throws Exception {
+        Activity records = openTool("F110");
+        assertEquals("36.50 元", text(records, "consumer_record"));
+        ListView list = (ListView) Portal.find(records, "consumer_listview");
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(2, list.getAdapter().getCount());
     }
 
     /** CORE-09: the Messages tab lays out the categories the server serves (Message-GetMsgMain2), "all" first, each
