@@ -18,6 +18,8 @@
  * key setting), read in plain before the op.
  * upload — each "name,base64" part (joined by "|") of the request's "field" (base64EncoderImg unless named) is kept as
  *            a file the stand-in serves under files/; the answer's "keys" get the parts' addresses in order.
+ * "array" (list, with "wrap"): the answer under "wrap" is the rows themselves, for the older calls that read an array
+ *            there (each row carries its own IsOK and Msg).
  * "start" names a stand-in server class (stubs/) whose static start() runs before the answer (the chat servers, whose
  * address the answer hands out); a row value "${name}" (also inside a longer value) is sent as the system property of that name (the port a
  * stand-in server took).
@@ -67,7 +69,7 @@ final class Store {
             return answer;
         }
         JSONObject wrapped = new JSONObject(true);
-        wrapped.put(wrap, answer);
+        wrapped.put(wrap, route.getBooleanValue("array") ? answer.get(route.getString("key") != null ? route.getString("key") : "List") : answer);
         return wrapped;
     }
 

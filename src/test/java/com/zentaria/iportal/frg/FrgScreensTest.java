@@ -67,6 +67,39 @@ public class FrgScreensTest {
         testFeedbackAsksForTheFunctionThenSendsTheDefect();
         consumptionShowsTheMonthsTotalAndItsRecords();
         applicationFormsListEachGroupsFormsAndOpenTheChosenForm();
+        addressBookAsksForANumberOrNameThenShowsWhoMatches();
+        midLevelFormsShowEachGroupsPendingCountsAndOpenTheChosenType();
+    }
+
+    /** ATY-74: the mid-level forms screen shows each served group with its forms' pending counts; a form opens its list. */
+    private void midLevelFormsShowEachGroupsPendingCountsAndOpenTheChosenType() throws Exception {
+        Activity groups = openTool("F113");
+        androidx.recyclerview.widget.RecyclerView rv = (androidx.recyclerview.widget.RecyclerView) Portal.find(groups, "rv_form");
+        assertEquals(1, rv.getAdapter().getItemCount());
+        View personnel = rv.getChildAt(0);
+        assertEquals("Personnel", textIn(personnel, "tv_form_label"));
+        GridView forms = personnel.findViewById(R.id.mgv_subform);
+        View transfer = forms.getAdapter().getView(0, null, forms);
+        assertEquals(Arrays.asList("Transfer", "3"), Portal.texts(transfer));
+        transfer.performClick();
+        Intent open = Portal.next(groups);
+        assertEquals(com.zentaria.iportal.aty.AtyMOFormSignInfo.class.getName(), open.getComponent().getClassName());
+        assertEquals("TR", open.getStringExtra("VALUE"));
+    }
+
+    /** ATY-102: the address-book search asks for a staff number or a name, then lists the colleagues who match. */
+    private void addressBookAsksForANumberOrNameThenShowsWhoMatches() throws Exception {
+        Activity search = openTool("F112");
+        Portal.tap(search, "btn_search");
+        assertEquals("请输入工号或姓名", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        Portal.type(search, "et_name", "Wang Wu");
+        Portal.tap(search, "btn_search");
+        Activity found = Portal.follow(search);
+        ListView list = (ListView) Portal.find(found, "nameaddress_listview");
+        assertEquals(1, list.getAdapter().getCount());
+        View colleague = list.getAdapter().getView(0, null, list);
+        assertEquals("Canteen", textIn(colleague, "tv_bumen_view"));
+        assertEquals("13800000003", textIn(colleague, "tv_phone_numbers_view"));
     }
 
     /** ATY-77: the application-form screen lists the menu's form groups, each with its forms; a form opens its page. */
