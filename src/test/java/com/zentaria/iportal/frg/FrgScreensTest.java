@@ -69,7 +69,21 @@ public class FrgScreensTest {
         applicationFormsListEachGroupsFormsAndOpenTheChosenForm();
         addressBookAsksForANumberOrNameThenShowsWhoMatches();
         midLevelFormsShowEachGroupsPendingCountsAndOpenTheChosenType();
+        visitorProfileShowsTheServedDetailsAndOpensTheSexChoiceWithTheCurrentOne();
     }
+
+    /** ATY-109: the visitor profile shows the served name, sex, birth date, number and phone; "sex" opens its choice on the current one. */
+    private void visitorProfileShowsTheServedDetailsAndOpensTheSexChoiceWithTheCurrentOne() throws Exception {
+        Activity profile = openTool("F115");
+        assertEquals("Chen Liu", text(profile, "tv_visitior_info_01"));
+        assertEquals("1995-4-8", text(profile, "tv_visitior_info_03"));
+        assertEquals("13700000001", text(profile, "tv_visitior_info_05"));
+        Portal.tap(profile, "ll_my_03");
+        Intent sex = Portal.next(profile);
+        assertEquals(com.zentaria.iportal.aty.AtyVisitorInfoSex.class.getName(), sex.getComponent().getClassName());
+        assertEquals("女", sex.getCharSequenceExtra("sex").toString());
+    }
+
 
     /** ATY-74: the mid-level forms screen shows each served group with its forms' pending counts; a form opens its list. */
     private void midLevelFormsShowEachGroupsPendingCountsAndOpenTheChosenType() throws Exception {
