@@ -70,6 +70,19 @@ public class FrgScreensTest {
         addressBookAsksForANumberOrNameThenShowsWhoMatches();
         midLevelFormsShowEachGroupsPendingCountsAndOpenTheChosenType();
         visitorProfileShowsTheServedDetailsAndOpensTheSexChoiceWithTheCurrentOne();
+        feedbackAsksForTheContentThenSendsItAndClearsTheForm();
+    }
+
+    /** ATY-81: the feedback form asks for the content after the theme, then sends both and clears the form. */
+    private void feedbackAsksForTheContentThenSendsItAndClearsTheForm() throws Exception {
+        Activity form = openTool("F116");
+        Portal.type(form, "et_problem_theme", "Shuttle");
+        Portal.tap(form, "btn_confirm");
+        assertEquals("请输入内容", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        Portal.type(form, "et_problem_detail", "The 7:40 bus was full");
+        Portal.tap(form, "btn_confirm");
+        assertEquals(form.getString(R.string.submitted_successfully), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(form, "et_problem_detail"));
     }
 
     /** ATY-109: the visitor profile shows the served name, sex, birth date, number and phone; "sex" opens its choice on the current one. */
