@@ -71,6 +71,19 @@ public class FrgScreensTest {
         midLevelFormsShowEachGroupsPendingCountsAndOpenTheChosenType();
         visitorProfileShowsTheServedDetailsAndOpensTheSexChoiceWithTheCurrentOne();
         feedbackAsksForTheContentThenSendsItAndClearsTheForm();
+        mySuggestionsShowTheReplyOnlyOnceReplied();
+    }
+
+    /** ATY-81: "my suggestions" lists the user's suggestions with their state; the reply shows only on a replied one. */
+    private void mySuggestionsShowTheReplyOnlyOnceReplied() throws Exception {
+        Activity mine = openTool("F117");
+        ListView list = (ListView) Portal.find(mine, "my_idea_listView");
+        assertEquals(2, list.getAdapter().getCount());
+        View replied = list.getAdapter().getView(0, null, list);
+        assertEquals("【已回复】", textIn(replied, "my_idea_state"));
+        assertTrue(Portal.texts(replied).contains("From Monday it opens at 21:00"));
+        View open = list.getAdapter().getView(1, null, list);
+        assertEquals(View.GONE, open.findViewById(R.id.my_idea_lay2).getVisibility());
     }
 
     /** ATY-81: the feedback form asks for the content after the theme, then sends both and clears the form. */
