@@ -57,13 +57,138 @@ public class FrgScreensTest {
     public void afterALoginTheMessagesTabAndTheDailyToolsShowTheServersData() throws Exception {
         Activity main = Portal.logIn("zhangsan", "123456");
         messagesTabShowsTheServedCategoriesWithTheirUnreadCountsAndTheMessages(main);
-        syncMenus();
         weatherShowsTodayAndTheComingDays();
         weatherOfAnUnknownCityShowsTheServersMessage();
         phoneDirectoryShowsEachFactorysNumbers();
         rightsListShowsEachPlaceAndItsBenefit();
         dailyNewsListsTheServersStories();
         greetingCardRecordsShowTheReceivedThenTheSentCards();
+        questionnairesListTheServersSurveysAndOpenTheChosenOne();
+        testFeedbackAsksForTheFunctionThenSendsTheDefect();
+        consumptionShowsTheMonthsTotalAndItsRecords();
+        applicationFormsListEachGroupsFormsAndOpenTheChosenForm();
+        addressBookAsksForANumberOrNameThenShowsWhoMatches();
+        midLevelFormsShowEachGroupsPendingCountsAndOpenTheChosenType();
+        visitorProfileShowsTheServedDetailsAndOpensTheSexChoiceWithTheCurrentOne();
+        feedbackAsksForTheContentThenSendsItAndClearsTheForm();
+        mySuggestionsShowTheReplyOnlyOnceReplied();
+    }
+
+    /** ATY-81: "my suggestions" lists the user's suggestions with their state; the reply shows only on a replied one. */
+    private void mySuggestionsShowTheReplyOnlyOnceReplied() throws Exception {
+        Activity mine = openTool("F117");
+        ListView list = (ListView) Portal.find(mine, "my_idea_listView");
+        assertEquals(2, list.getAdapter().getCount());
+        View replied = list.getAdapter().getView(0, null, list);
+        assertEquals("【已回复】", textIn(replied, "my_idea_state"));
+        assertTrue(Portal.texts(replied).contains("From Monday it opens at 21:00"));
+        View open = list.getAdapter().getView(1, null, list);
+        assertEquals(View.GONE, open.findViewById(R.id.my_idea_lay2).getVisibility());
+    }
+
+    /** ATY-81: the feedback form asks for the content after the theme, then sends both and clears the form. */
+    private void feedbackAsksForTheContentThenSendsItAndClearsTheForm() throws Exception {
+        Activity form = openTool("F116");
+        Portal.type(form, "et_problem_theme", "Shuttle");
+        Portal.tap(form, "btn_confirm");
+        assertEquals("请输入内容", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        Portal.type(form, "et_problem_detail", "The 7:40 bus was full");
+        Portal.tap(form, "btn_confirm");
+        assertEquals(form.getString(R.string.submitted_successfully), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(form, "et_problem_detail"));
+    }
+
+    /** ATY-109: the visitor profile shows the served name, sex, birth date, number and phone; "sex" opens its choice on the current one. */
+    private void visitorProfileShowsTheServedDetailsAndOpensTheSexChoiceWithTheCurrentOne() throws Exception {
+        Activity profile = openTool("F115");
+        assertEquals("Chen Liu", text(profile, "tv_visitior_info_01"));
+        assertEquals("1995-4-8", text(profile, "tv_visitior_info_03"));
+        assertEquals("13700000001", text(profile, "tv_visitior_info_05"));
+        Portal.tap(profile, "ll_my_03");
+        Intent sex = Portal.next(profile);
+        assertEquals(com.zentaria.iportal.aty.AtyVisitorInfoSex.class.getName(), sex.getComponent().getClassName());
+        assertEquals("女", sex.getCharSequenceExtra("sex").toString());
+    }
+
+
+    /** ATY-74: the mid-level forms screen shows each served group with its forms' pending counts; a form opens its list. */
+    private void midLevelFormsShowEachGroupsPendingCountsAndOpenTheChosenType() throws Exception {
+        Activity groups = openTool("F113");
+        androidx.recyclerview.widget.RecyclerView rv = (androidx.recyclerview.widget.RecyclerView) Portal.find(groups, "rv_form");
+        assertEquals(1, rv.getAdapter().getItemCount());
+        View personnel = rv.getChildAt(0);
+        assertEquals("Personnel", textIn(personnel, "tv_form_label"));
+        GridView forms = personnel.findViewById(R.id.mgv_subform);
+        View transfer = forms.getAdapter().getView(0, null, forms);
+        assertEquals(Arrays.asList("Transfer", "3"), Portal.texts(transfer));
+        transfer.performClick();
+        Intent open = Portal.next(groups);
+        assertEquals(com.zentaria.iportal.aty.AtyMOFormSignInfo.class.getName(), open.getComponent().getClassName());
+        assertEquals("TR", open.getStringExtra("VALUE"));
+    }
+
+    /** ATY-102: the address-book search asks for a staff number or a name, then lists the colleagues who match. */
+    private void addressBookAsksForANumberOrNameThenShowsWhoMatches() throws Exception {
+        Activity search = openTool("F112");
+        Portal.tap(search, "btn_search");
+        assertEquals("请输入工号或姓名", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        Portal.type(search, "et_name", "Wang Wu");
+        Portal.tap(search, "btn_search");
+        Activity found = Portal.follow(search);
+        ListView list = (ListView) Portal.find(found, "nameaddress_listview");
+        assertEquals(1, list.getAdapter().getCount());
+        View colleague = list.getAdapter().getView(0, null, list);
+        assertEquals("Canteen", textIn(colleague, "tv_bumen_view"));
+        assertEquals("13800000003", textIn(colleague, "tv_phone_numbers_view"));
+    }
+
+    /** ATY-77: the application-form screen lists the menu's form groups, each with its forms; a form opens its page. */
+    private void applicationFormsListEachGroupsFormsAndOpenTheChosenForm() throws Exception {
+        Activity forms = openTool("F111");
+        ListView groups = (ListView) Portal.find(forms, "lv");
+        assertEquals(2, groups.getAdapter().getCount());
+        View attendance = groups.getAdapter().getView(0, null, groups);
+        assertEquals("Attendance", textIn(attendance, "tv_title"));
+        ListView entries = attendance.findViewById(R.id.lv_content);
+        assertEquals(2, entries.getAdapter().getCount());
+        entries.performItemClick(entries.getAdapter().getView(1, null, entries), 1, 1);
+        Intent form = Portal.next(forms);
+        assertNotNull("a form opens its page", form);
+        assertEquals("F11112", ((GridViewItemInfo) form.getSerializableExtra("itemInfo")).getMenuID());
+    }
+
+    /** ATY-93: the questionnaire list numbers the server's surveys; a tap opens the survey's page. */
+    private void questionnairesListTheServersSurveysAndOpenTheChosenOne() throws Exception {
+        Activity surveys = openTool("F108");
+        ListView list = (ListView) Portal.find(surveys, "lv_queston_survey_title_list");
+        assertEquals(2, list.getAdapter().getCount());
+        View second = list.getAdapter().getView(1, null, list);
+        assertEquals("2.Shuttle routes", textIn(second, "tv_questiong_survey_title_name"));
+        assertEquals("45 answered", textIn(second, "tv_questiong_survey_user_number"));
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent page = Portal.next(surveys);
+        assertTrue(((GridViewItemInfo) page.getSerializableExtra("itemInfo")).getWebURL().endsWith("/h5/survey?id=S1"));
+    }
+
+    /** ATY-82: the tester's defect form asks for the function first, then sends the defect and shows the server's answer. */
+    private void testFeedbackAsksForTheFunctionThenSendsTheDefect() throws Exception {
+        Activity form = openTool("F109");
+        Portal.type(form, "et_problem_detail", "Crash when saving");
+        Portal.tap(form, "btn_confirm");
+        assertEquals("请输入功能名", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        Portal.type(form, "et_problem_theme", "Leave form");
+        Portal.tap(form, "btn_confirm");
+        assertEquals("Thanks, the defect is recorded", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(form, "et_problem_theme"));
+    }
+
+    /** ATY-105: the consumption screen shows the month's total and a row for each record the server keeps. */
+    private void consumptionShowsTheMonthsTotalAndItsRecords() throws Exception {
+        Activity records = openTool("F110");
+        assertEquals("36.50 元", text(records, "consumer_record"));
+        ListView list = (ListView) Portal.find(records, "consumer_listview");
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(2, list.getAdapter().getCount());
     }
 
     /** CORE-09: the Messages tab lays out the categories the server serves (Message-GetMsgMain2), "all" first, each
