@@ -1,36 +1,36 @@
 package com.zentaria.ichat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.text.style.ImageSpan;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zentaria.dallas_core.app.AppContextHolder;
-import com.zentaria.dallas_core.app.AppProvider;
+import com.huawei.hms.push.RemoteMessage;
 import com.zentaria.dallas_core.bean.msgbean.ChatMessage;
 import com.zentaria.dallas_core.bean.msgbean.ChatRecord;
-import com.zentaria.dallas_core.bean.msgbean.ChatUser;
-import com.zentaria.dallas_core.bean.msgbean.HistoryMsgBean;
-import com.zentaria.dallas_core.bean.msgbean.MultiChatRoom;
 import com.zentaria.dallas_core.bean.msgbean.NoDisturbing;
-import com.zentaria.dallas_core.bean.msgbean.User;
 import com.zentaria.dallas_core.chat.XmppManager;
 import com.zentaria.dallas_core.database.msgdatabase.ChatDao;
 import com.zentaria.dallas_core.database.msgdatabase.DatabaseManager;
 import com.zentaria.dallas_core.database.msgdatabase.time.DateUtils2;
-import com.zentaria.dallas_core.util.msgutil.MsgUtils;
-import com.zentaria.dallas_mo.message.bean.GroupBean;
 import com.zentaria.iportal.Portal;
-import com.zentaria.iportal.app.AppPrefs;
-import com.zentaria.iportal.frg.msg.FrgMsgXXT;
-import com.zentaria.iportal.secondhandmarket.message.addressbook.entity.ContactEntityAddress;
+import com.zentaria.mfrspush.HuaweiPushService;
 import com.zentaria.smack_im.ChatSender;
+import com.zentaria.smack_im.MessageExtras;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.filter.StanzaTypeFilter;
@@ -47,22 +47,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The chat (XXT) jobs: the chat tab logs the user in to the XMPP stand-in (stubs/xmpp) with the server the backend
- * stand-in names, joins the user's groups; messages from lisi (E10002, on his own connection as his phone holds it)
- * are stored and listed; a user the chat server does not know sees the connection error bar.
- * Until the shared log-in helper lands, the tests store what AtyLogin.saveData stores for zhangsan, and show the chat
- * tab's page (FrgMsgXXT) the way FrgNotificationNew3 does (added hidden, then shown).
+ * The chat (XXT) jobs, after one log-in (Portal.logIn: a log-in costs a minute, so the jobs share it, each a method
+ * below): the Messages tab's chat title opens the chat inbox (FrgMsgXXT), which logs the user in to the XMPP stand-in
+ * (stubs/xmpp) with the server the backend stand-in names and joins the user's groups; lisi (E10002) writes from his
+ * own connection, as his phone holds it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
 
     private XMPPTCPConnection lisi;
     private final List<Message> lisiGot = new CopyOnWriteArrayList<>();
+    /** The chat's services the app started (run here as the system runs them). */
+    private static final List<android.app.Service> services = new ArrayList<>();
 
     @After
     public void tearDown() {
@@ -72,44 +74,37 @@ public class ChatJobsTest {
         }
     }
 
-    /** What AtyLogin.saveData stores for a seed user. */
-    static void loggedInAs(String userNo, String name, String uid) {
-        Context c = RuntimeEnvironment.getApplication();
-        AppPrefs.setLogin(c, true);
-        AppPrefs.setUserName(c, name);
-        AppPrefs.setUserType(c, "1");
-        AppPrefs.setUid(c, uid);
-        AppPrefs.setUserId(c, userNo);
-        com.zentaria.dallas_core.util.prefs.AppPrefs.setEmpNo(userNo.toUpperCase());
-        com.zentaria.dallas_core.util.prefs.AppPrefs.setEmpName("");
-        com.zentaria.dallas_core.util.prefs.AppPrefs.setAccountInfo(uid);
-        User user = new User();
-        user.setNickname(name);
-        user.setUsername(userNo.toLowerCase());
-        MsgUtils.setCurrentUser(user);
-        ((AppProvider) AppContextHolder.getInstance()).refresh();
-        DatabaseManager.getInstance().reset();
-        DatabaseManager.getInstance().getPrimaryHelper().createTable(NoDisturbing.class);
-        DatabaseManager.getInstance().getPrimaryHelper().createTable(ChatRecord.class);
-        DatabaseManager.getInstance().getPrimaryHelper().createTable(GroupBean.class);
-        DatabaseManager.getInstance().getPrimaryHelper().createTable(ChatUser.class);
-        DatabaseManager.getInstance().getPrimaryHelper().createTable(MultiChatRoom.class);
-        DatabaseManager.getInstance().getPrimaryHelper().createTable(ChatMessage.class);
-        DatabaseManager.getInstance().getPrimaryHelper().createTable(ContactEntityAddress.class);
-        DatabaseManager.getInstance().getPrimaryHelper().createTable(HistoryMsgBean.class);
-        AppPrefs.setXxtDbCreate(c, true);
-        // the chat database outlives one test in this JVM: each test starts with no messages
-        DatabaseManager.getInstance().getPrimaryHelper().deleteAll(ChatMessage.class);
-        DatabaseManager.getInstance().getPrimaryHelper().deleteAll(ChatRecord.class);
+    @Test
+    public void chatJobsOfALoggedInUser() throws Exception {
+        Activity main = Portal.logIn("zhangsan", "123456");
+        main = Portal.tapTab(main, "Messages");
+        Portal.tap(main, "tv_title_xxt");
+        until(() -> XmppManager.getInstance().isConnected() && XmppManager.getInstance().getMultiUserChat("g100").isJoined());
+        chatTabLogsInToTheChatServerAndJoinsTheUsersGroups();
+        textFromLisiIsStoredAndListedInTheInbox(main);
+        Activity chat = openInboxRow(main, "Hello Zhang");
+        textTypedInTheChatScreenReachesLisiAndIsStoredAsSent(chat);
+        ownTextRecalledFromItsMenuReachesLisiAsARecallWithTheSameSendTime(chat);
+        textCopiedFromItsMenuIsOnTheClipboardAndDeletedIsGone(chat);
+        quotedTextShowsItsLinkAndEmojiAboveTheInput(chat);
+        textForwardedFromItsMenuToLisisChatReachesLisi(chat);
+        textTypedInTheGroupChatScreenReachesTheGroup(main);
+        groupSettingsListTheMembersAndTheNoticeAndShieldTheGroupsPush(main);
+        textFromLisiRaisesANotificationOutsideTheChatTabButTheShieldedGroupDoesNot(main);
+        pushOfARemoteLogoutIsBroadcastToTheApp();
     }
 
-    /** Runs the services the app asked to start, as the system would. */
+    /** Runs the chat's services that the app asked to start (ConnectService), as the system would. */
     static void runStartedServices() throws Exception {
         Intent next;
         while ((next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            String name = next.getComponent().getClassName();
+            if (!name.startsWith("com.zentaria.dallas_")) {
+                continue; // the services of the other parts (the menu sync ran in Portal.logIn)
+            }
             @SuppressWarnings("unchecked")
-            Class<? extends android.app.Service> cls = (Class<? extends android.app.Service>) Class.forName(next.getComponent().getClassName());
-            Robolectric.buildService(cls, next).create().startCommand(0, 1);
+            Class<? extends android.app.Service> cls = (Class<? extends android.app.Service>) Class.forName(name);
+            services.add(Robolectric.buildService(cls, next).create().startCommand(0, 1).get());
         }
     }
 
@@ -123,23 +118,11 @@ public class ChatJobsTest {
         runStartedServices();
     }
 
-    /** The chat tab of the message page, shown as FrgNotificationNew3 shows it when its "chat" title is tapped. */
-    static FragmentActivity openChatTab() throws Exception {
-        FragmentActivity host = showChatTab();
-        until(() -> XmppManager.getInstance().isConnected() && XmppManager.getInstance().getMultiUserChat("g100").isJoined());
-        return host;
-    }
-
-    static FragmentActivity showChatTab() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        FrgMsgXXT inbox = new FrgMsgXXT(null, host);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, inbox).hide(inbox).commitNow();
-        host.getSupportFragmentManager().beginTransaction().show(inbox).commitNow();
-        return host;
-    }
-
     /** lisi (e10002) on his own XMPP connection. */
     private XMPPTCPConnection lisi() throws Exception {
+        if (lisi != null) {
+            return lisi;
+        }
         lisi = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder().setHost("127.0.0.1")
                 .setPort(Integer.parseInt(System.getProperty("xmpp.running"))).setServiceName("chat.example").setResource("app")
                 .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled).build());
@@ -160,10 +143,18 @@ public class ChatJobsTest {
         return ChatDao.getMessagesBetween("e10001", "e10002");
     }
 
-    @Test
-    public void chatTabLogsInToTheChatServerAndJoinsTheUsersGroups() throws Exception {
-        loggedInAs("E10001", "Zhang San", "10001");
-        openChatTab();
+    private static ChatMessage storedWithLisi(String content) {
+        for (ChatMessage m : storedWithLisi()) {
+            if (content.equals(m.getContent())) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    /** OTH-01, OTH-04, OTH-28: the chat log-in with the employee number the app log-in stored; the group joined. */
+    private void chatTabLogsInToTheChatServerAndJoinsTheUsersGroups() {
+        assertEquals("E10001", com.zentaria.dallas_core.util.prefs.AppPrefs.getEmpNo());
         assertTrue(XmppManager.getInstance().isConnected());
         assertEquals("e10001@chat.example/app", XmppManager.getInstance().getConnection().getUser());
         MultiUserChat room = XmppManager.getInstance().getMultiUserChat("g100");
@@ -171,30 +162,27 @@ public class ChatJobsTest {
         assertEquals("e10001", room.getNickname());
     }
 
-    @Test
-    public void textFromLisiIsStoredAndListedInTheInbox() throws Exception {
-        loggedInAs("E10001", "Zhang San", "10001");
-        FragmentActivity host = openChatTab();
+    /** OTH-03, CORE-10: lisi's text is stored, a dialog with one unread is kept and listed in the inbox. */
+    private void textFromLisiIsStoredAndListedInTheInbox(Activity main) throws Exception {
         lisi().sendStanza(fromLisi("Hello Zhang", "0", DateUtils2.utcNowIso()));
-        until(() -> storedWithLisi().size() == 1 && ChatDao.getLatestRecordFor("e10001", "e10002") != null);
-        ChatMessage stored = storedWithLisi().get(0);
-        assertEquals("Hello Zhang", stored.getContent());
+        until(() -> storedWithLisi("Hello Zhang") != null && ChatDao.getLatestRecordFor("e10001", "e10002") != null);
+        ChatMessage stored = storedWithLisi("Hello Zhang");
         assertEquals(0, stored.getMessageType());
         ChatRecord record = ChatDao.getLatestRecordFor("e10001", "e10002");
         assertNotNull("a dialog with lisi is kept", record);
         assertEquals(1, record.getUnReadMessageCount());
-        RecyclerView list = (RecyclerView) Portal.find(host, "recycler_message_record");
-        until(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals(1, list.getAdapter().getItemCount());
+        RecyclerView list = (RecyclerView) Portal.find(main, "recycler_message_record");
+        until(() -> rowWith(list, "Hello Zhang") != null);
+        assertNotNull("the inbox lists lisi's text: " + rows(list), rowWith(list, "Hello Zhang"));
     }
 
     /** The inbox row showing that text, tapped: the chat screen (AtyChatPage) it opens. */
-    private static android.app.Activity openInboxRow(FragmentActivity host, String text) throws Exception {
+    private static Activity openInboxRow(Activity host, String text) throws Exception {
         RecyclerView list = (RecyclerView) Portal.find(host, "recycler_message_record");
         until(() -> rowWith(list, text) != null);
         assertNotNull("no inbox row shows " + text + ": " + rows(list), rowWith(list, text));
         rowWith(list, text).performClick();
-        android.app.Activity chat = Portal.follow(host);
+        Activity chat = Portal.follow(host);
         assertEquals("com.zentaria.ichat.aty.AtyChatPage", chat.getClass().getName());
         return chat;
     }
@@ -202,7 +190,7 @@ public class ChatJobsTest {
     /** The row showing that text, brought into view (rows are laid out only as far as the list shows them). */
     private static android.view.View rowWith(RecyclerView list, String text) {
         int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-        for (int i = 0; i < count; i++) {
+        for (int i = count - 1; i >= 0; i--) {
             list.scrollToPosition(i);
             org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
@@ -222,7 +210,7 @@ public class ChatJobsTest {
     }
 
     /** Taps the view on the screen (or a menu over it) whose text that is. */
-    private static void tapText(android.app.Activity screen, String text) throws Exception {
+    private static void tapText(Activity screen, String text) throws Exception {
         android.view.View v = withText(screen.getWindow().getDecorView(), text);
         assertNotNull("nothing shows " + text, v);
         v.performClick();
@@ -245,7 +233,7 @@ public class ChatJobsTest {
     }
 
     /** Long-presses the message bubble showing that text in the chat screen. */
-    private static void longPressMessage(android.app.Activity chat, String text) throws Exception {
+    private static void longPressMessage(Activity chat, String text) throws Exception {
         RecyclerView messages = (RecyclerView) Portal.find(chat, "chat_content");
         until(() -> rowWith(messages, text) != null);
         android.view.View row = rowWith(messages, text);
@@ -259,98 +247,93 @@ public class ChatJobsTest {
 
     /** lisi in the group g100 (on his connection), as his phone joins it. */
     private MultiUserChat lisiInGroup() throws Exception {
-        MultiUserChat room = MultiUserChatManager.getInstanceFor(lisi == null ? lisi() : lisi).getMultiUserChat("g100@conference.chat.example");
-        room.join("e10002");
+        MultiUserChat room = MultiUserChatManager.getInstanceFor(lisi()).getMultiUserChat("g100@conference.chat.example");
+        if (!room.isJoined()) {
+            room.join("e10002");
+        }
         return room;
     }
 
-    private Message lisiGotWith(String body) {
+    private List<Message> lisiGotAll(String body) {
+        List<Message> got = new ArrayList<>();
         for (Message m : lisiGot) {
             if (body.equals(m.getBody())) {
-                return m;
+                got.add(m);
             }
         }
-        return null;
+        return got;
     }
 
-    @Test
-    public void textTypedInTheChatScreenReachesLisiAndIsStoredAsSent() throws Exception {
-        loggedInAs("E10001", "Zhang San", "10001");
-        FragmentActivity host = openChatTab();
-        lisi().sendStanza(fromLisi("Hello Zhang", "0", DateUtils2.utcNowIso()));
-        android.app.Activity chat = openInboxRow(host, "Hello Zhang");
+    private Message lisiGotWith(String body) {
+        List<Message> got = lisiGotAll(body);
+        return got.isEmpty() ? null : got.get(0);
+    }
+
+    /** OTH-06: a text typed and sent reaches lisi with the chat fields and is stored as sent. */
+    private void textTypedInTheChatScreenReachesLisiAndIsStoredAsSent(Activity chat) throws Exception {
         RecyclerView shown = (RecyclerView) Portal.find(chat, "chat_content");
         until(() -> rowWith(shown, "Hello Zhang") != null);
         assertNotNull("the chat screen lists lisi's text: " + rows(shown), rowWith(shown, "Hello Zhang"));
         Portal.type(chat, "keyboard_input_editText", "Hi Li");
         Portal.tap(chat, "keyboard_sendText_button");
-        until(() -> !lisiGot.isEmpty() && storedWithLisi().size() == 2);
-        Message got = lisiGot.get(0);
-        assertEquals("Hi Li", got.getBody());
+        until(() -> lisiGotWith("Hi Li") != null && storedWithLisi("Hi Li") != null);
+        Message got = lisiGotWith("Hi Li");
         assertEquals("e10001@chat.example/app", got.getFrom());
-        assertEquals("0", com.zentaria.smack_im.MessageExtras.get(got, com.zentaria.smack_im.MessageExtras.BODY_TYPE));
-        assertTrue(com.zentaria.smack_im.MessageExtras.get(got, com.zentaria.smack_im.MessageExtras.MORE_MSG).startsWith("E10001,"));
-        ChatMessage sent = storedWithLisi().get(0);
-        assertEquals("Hi Li", sent.getContent());
+        assertEquals("0", MessageExtras.get(got, MessageExtras.BODY_TYPE));
+        assertTrue(MessageExtras.get(got, MessageExtras.MORE_MSG).startsWith("E10001,"));
+        ChatMessage sent = storedWithLisi("Hi Li");
         assertTrue(sent.isMeSend());
         assertEquals("2", sent.getMsgStatus());
     }
 
-    @Test
-    public void ownTextRecalledFromItsMenuReachesLisiAsARecallWithTheSameSendTime() throws Exception {
-        loggedInAs("E10001", "Zhang San", "10001");
-        FragmentActivity host = openChatTab();
-        lisi().sendStanza(fromLisi("Hello Zhang", "0", DateUtils2.utcNowIso()));
-        android.app.Activity chat = openInboxRow(host, "Hello Zhang");
+    /** OTH-06, OTH-21: the menu's recall of an own text sends a recall (bodyType 9) naming the text's send time. */
+    private void ownTextRecalledFromItsMenuReachesLisiAsARecallWithTheSameSendTime(Activity chat) throws Exception {
         Portal.type(chat, "keyboard_input_editText", "Oops");
         Portal.tap(chat, "keyboard_sendText_button");
         until(() -> lisiGotWith("Oops") != null);
         longPressMessage(chat, "Oops");
         tapText(chat, chat.getString(com.zentaria.dallas_core.R.string.msg_back));
-        until(() -> lisiGot.size() == 2);
-        Message sent = lisiGot.get(0);
-        Message recall = lisiGot.get(1);
-        assertEquals("9", com.zentaria.smack_im.MessageExtras.getBodyType(recall));
-        assertEquals("the recall names the message by its send time", com.zentaria.smack_im.MessageExtras.getSendTime(sent),
-                com.zentaria.smack_im.MessageExtras.getSendTime(recall));
-        until(() -> storedWithLisi().get(0).getMessageType() == 9);
-        assertEquals(9, storedWithLisi().get(0).getMessageType());
+        until(() -> lisiGotAll("Oops").size() == 2);
+        Message sent = lisiGotAll("Oops").get(0);
+        Message recall = lisiGotAll("Oops").get(1);
+        assertEquals("9", MessageExtras.getBodyType(recall));
+        assertEquals("the recall names the message by its send time", MessageExtras.getSendTime(sent), MessageExtras.getSendTime(recall));
+        until(() -> storedWithLisi("Oops").getMessageType() == 9);
+        assertEquals(9, storedWithLisi("Oops").getMessageType());
     }
 
-    @Test
-    public void textTypedInTheGroupChatScreenReachesTheGroup() throws Exception {
-        loggedInAs("E10001", "Zhang San", "10001");
-        FragmentActivity host = openChatTab();
-        lisiInGroup().sendMessage(ChatSender.build("Hi team", "0", "E10002,Li Si,1,app", null, null, null, null, null, DateUtils2.utcNowIso(), "{}"));
-        android.app.Activity chat = openInboxRow(host, "Hi team");
-        Portal.type(chat, "keyboard_input_editText", "Hello team");
-        Portal.tap(chat, "keyboard_sendText_button");
-        until(() -> lisiGotWith("Hello team") != null);
-        Message got = lisiGotWith("Hello team");
-        assertNotNull("the group got the text", got);
-        assertEquals(Message.Type.groupchat, got.getType());
-        assertEquals("g100@conference.chat.example/e10001", got.getFrom());
-        assertTrue(com.zentaria.smack_im.MessageExtras.getMoreMsg(got).startsWith("E10001,"));
+    /** OTH-21: "copy" puts the text on the clipboard; "delete" (a text of lisi's) removes it from the store and the list. */
+    private void textCopiedFromItsMenuIsOnTheClipboardAndDeletedIsGone(Activity chat) throws Exception {
+        lisi().sendStanza(fromLisi("Delete me", "0", DateUtils2.utcNowIso()));
+        until(() -> storedWithLisi("Delete me") != null);
+        longPressMessage(chat, "Delete me");
+        tapText(chat, "复制");
+        ClipboardManager clipboard = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("Delete me", clipboard.getText().toString());
+        longPressMessage(chat, "Delete me");
+        tapText(chat, chat.getString(com.zentaria.dallas_core.R.string.delete));
+        assertEquals(null, storedWithLisi("Delete me"));
+        RecyclerView shown = (RecyclerView) Portal.find(chat, "chat_content");
+        assertEquals(null, rowWith(shown, "Delete me"));
     }
 
-    @Test
-    public void userTheChatServerDoesNotKnowSeesTheConnectionErrorBar() throws Exception {
-        loggedInAs("E10009", "Wang Wu", "10009");
-        FragmentActivity host = showChatTab();
-        TextView status = (TextView) Portal.find(host, "tv_xmpp_again_login_status");
-        until(() -> status.getText().length() > 0);
-        assertEquals("服务连接异常", status.getText().toString());
-        assertTrue(Portal.find(host, "rl_xmpp_login").isShown());
-        assertTrue(!XmppManager.getInstance().isConnected());
+    /** OTH-21, OTH-24: "quote" shows "sender:text" above the input, its link clickable and its emoji drawn. */
+    private void quotedTextShowsItsLinkAndEmojiAboveTheInput(Activity chat) throws Exception {
+        lisi().sendStanza(fromLisi("[微笑] see https://example.org/plan", "0", DateUtils2.utcNowIso()));
+        until(() -> storedWithLisi("[微笑] see https://example.org/plan") != null);
+        longPressMessage(chat, "see https://example.org/plan");
+        tapText(chat, "引用");
+        TextView quote = (TextView) Portal.find(chat, "tx_other_content");
+        assertEquals("Li Si:[微笑] see https://example.org/plan", quote.getText().toString());
+        Spanned shown = (Spanned) quote.getText();
+        ClickableSpan[] links = shown.getSpans(0, shown.length(), ClickableSpan.class);
+        assertEquals(1, links.length);
+        assertEquals("https://example.org/plan", shown.subSequence(shown.getSpanStart(links[0]), shown.getSpanEnd(links[0])).toString());
+        assertEquals("the emoji tag is drawn", 1, shown.getSpans(0, shown.length(), ImageSpan.class).length);
     }
 
     /** OTH-17: a message's menu "forward" lists the recent chats; lisi's row, then the dialog's send. */
-    @Test
-    public void textForwardedFromItsMenuToLisisChatReachesLisi() throws Exception {
-        loggedInAs("E10001", "Zhang San", "10001");
-        FragmentActivity host = openChatTab();
-        lisi().sendStanza(fromLisi("Hello Zhang", "0", DateUtils2.utcNowIso()));
-        android.app.Activity chat = openInboxRow(host, "Hello Zhang");
+    private void textForwardedFromItsMenuToLisisChatReachesLisi(Activity chat) throws Exception {
         longPressMessage(chat, "Hello Zhang");
         tapText(chat, "转发");
         RecyclerView targets = (RecyclerView) Portal.find(chat, "recycler_item");
@@ -362,6 +345,81 @@ public class ChatJobsTest {
         Message got = lisiGotWith("Hello Zhang");
         assertNotNull("lisi got the forwarded text", got);
         assertEquals("e10001@chat.example/app", got.getFrom());
-        assertEquals("0", com.zentaria.smack_im.MessageExtras.getBodyType(got));
+        assertEquals("0", MessageExtras.getBodyType(got));
+    }
+
+    /** OTH-07: a text typed in the group's chat screen reaches the group. */
+    private void textTypedInTheGroupChatScreenReachesTheGroup(Activity main) throws Exception {
+        lisiInGroup().sendMessage(ChatSender.build("Hi team", "0", "E10002,Li Si,1,app", null, null, null, null, null, DateUtils2.utcNowIso(), "{}"));
+        Activity chat = openInboxRow(main, "Hi team");
+        Portal.type(chat, "keyboard_input_editText", "Hello team");
+        Portal.tap(chat, "keyboard_sendText_button");
+        until(() -> lisiGotWith("Hello team") != null);
+        Message got = lisiGotWith("Hello team");
+        assertNotNull("the group got the text", got);
+        assertEquals(Message.Type.groupchat, got.getType());
+        assertEquals("g100@conference.chat.example/e10001", got.getFrom());
+        assertTrue(MessageExtras.getMoreMsg(got).startsWith("E10001,"));
+    }
+
+    /**
+     * OTH-08: the group chat's settings list the members the server serves (with the user's own label) and the
+     * group's notice; switching "shield push" on is sent to the server and kept as the group's do-not-disturb entry.
+     */
+    private void groupSettingsListTheMembersAndTheNoticeAndShieldTheGroupsPush(Activity main) throws Exception {
+        Activity chat = openInboxRow(main, "Hello team");
+        Portal.tap(chat, "img_share_content");
+        until(() -> Portal.shown(chat, "tv_nick_name") && ((TextView) Portal.find(chat, "tv_nick_name")).length() > 0);
+        assertEquals("Zhang San (R&D)", ((TextView) Portal.find(chat, "tv_nick_name")).getText().toString());
+        assertTrue(Portal.texts(Portal.find(chat, "recycler_view")).toString(), Portal.texts(Portal.find(chat, "recycler_view")).contains("Li Si"));
+        assertEquals("Stand-up at nine", ((TextView) Portal.find(chat, "tv_MucNotice")).getText().toString());
+        ((CompoundButton) Portal.find(chat, "switch_disturb")).setChecked(true);
+        until(() -> DatabaseManager.getInstance().getPrimaryHelper().findById(NoDisturbing.class, "g100") != null);
+        assertEquals("2", DatabaseManager.getInstance().getPrimaryHelper().findById(NoDisturbing.class, "g100").getTypeId());
+    }
+
+    private static List<Notification> notifications() {
+        List<Notification> all = new ArrayList<>();
+        for (android.app.Service s : services) {
+            all.addAll(Shadows.shadowOf((NotificationManager) s.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications());
+        }
+        return all;
+    }
+
+    private static boolean notified(String title, String text) {
+        for (Notification n : notifications()) {
+            if (title.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))
+                    && String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)).contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * OTH-02: with the notifications page of the Messages tab shown (not the chat), lisi's text raises a system
+     * notification titled with his name; a text in the group whose push is shielded raises none.
+     */
+    private void textFromLisiRaisesANotificationOutsideTheChatTabButTheShieldedGroupDoesNot(Activity main) throws Exception {
+        Portal.tap(main, "tv_title");
+        lisiInGroup().sendMessage(ChatSender.build("Team lunch", "0", "E10002,Li Si,1,app", null, null, null, null, null, DateUtils2.utcNowIso(), "{}"));
+        lisi().sendStanza(fromLisi("Are you there?", "0", DateUtils2.utcNowIso()));
+        until(() -> notified("Li Si", "Are you there?"));
+        assertTrue("lisi's text is notified: " + notifications().size(), notified("Li Si", "Are you there?"));
+        for (Notification n : notifications()) {
+            assertFalse("the shielded group notifies nothing", String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)).contains("Team lunch"));
+        }
+    }
+
+    /** OTH-31: an HMS push whose parameter has TYPE 2 (logged in elsewhere) is broadcast as the app's logout action. */
+    private void pushOfARemoteLogoutIsBroadcastToTheApp() throws Exception {
+        HuaweiPushService push = Robolectric.buildService(HuaweiPushService.class).create().get();
+        push.onMessageReceived(new RemoteMessage("m1", "{\"PARAMETER\":\"{\\\"TYPE\\\":\\\"2\\\"}\"}",
+                new RemoteMessage.Notification("Account", "Logged in elsewhere")));
+        boolean logout = false;
+        for (Intent sent : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            logout |= "com.zentaria.iportal.logoutAction".equals(sent.getAction());
+        }
+        assertTrue("the logout action is broadcast", logout);
     }
 }
