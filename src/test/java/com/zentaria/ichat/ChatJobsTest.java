@@ -62,6 +62,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class ChatJobsTest {
 
     private XMPPTCPConnection lisi;
+    private final List<XMPPTCPConnection> others = new ArrayList<>();
     private final List<Message> lisiGot = new CopyOnWriteArrayList<>();
     /** The chat's services the app started (run here as the system runs them). */
     private static final List<android.app.Service> services = new ArrayList<>();
@@ -71,6 +72,9 @@ public class ChatJobsTest {
         XmppManager.getInstance().disconnect();
         if (lisi != null) {
             lisi.disconnect();
+        }
+        for (XMPPTCPConnection c : others) {
+            c.disconnect();
         }
     }
 
@@ -90,6 +94,9 @@ public class ChatJobsTest {
         textForwardedFromItsMenuToLisisChatReachesLisi(chat);
         textTypedInTheGroupChatScreenReachesTheGroup(main);
         groupSettingsListTheMembersAndTheNoticeAndShieldTheGroupsPush(main);
+        searchFindsTheChatWithAMatchingTextAndSaysWhenNothingMatches(main);
+        serviceTeamsChatOpensTheTeamScreenWhichSendsTheQuestionToTheTeam(main);
+        alarmAssistantsChatOpensTheAlarmScreenWithTheAlarm(main);
         textFromLisiRaisesANotificationOutsideTheChatTabButTheShieldedGroupDoesNot(main);
         pushOfARemoteLogoutIsBroadcastToTheApp();
     }
@@ -369,13 +376,93 @@ public class ChatJobsTest {
     private void groupSettingsListTheMembersAndTheNoticeAndShieldTheGroupsPush(Activity main) throws Exception {
         Activity chat = openInboxRow(main, "Hello team");
         Portal.tap(chat, "img_share_content");
-        until(() -> Portal.shown(chat, "tv_nick_name") && ((TextView) Portal.find(chat, "tv_nick_name")).length() > 0);
-        assertEquals("Zhang San (R&D)", ((TextView) Portal.find(chat, "tv_nick_name")).getText().toString());
-        assertTrue(Portal.texts(Portal.find(chat, "recycler_view")).toString(), Portal.texts(Portal.find(chat, "recycler_view")).contains("Li Si"));
-        assertEquals("Stand-up at nine", ((TextView) Portal.find(chat, "tv_MucNotice")).getText().toString());
-        ((CompoundButton) Portal.find(chat, "switch_disturb")).setChecked(true);
+        until(() -> settings(chat, "ll_setting_nickname") != null && Portal.texts(settings(chat, "ll_setting_nickname")).size() > 0);
+        assertEquals("the user's own label in the group", "[Zhang San (R&D)]", Portal.texts(settings(chat, "ll_setting_nickname")).toString());
+        List<String> members = Portal.texts(settings(chat, "recycler_view"));
+        assertTrue(members.toString(), members.contains("Li Si") && members.contains("Zhang San"));
+        assertEquals("Stand-up at nine", ((TextView) settings(chat, "tv_MucNotice")).getText().toString());
+        ((CompoundButton) settings(chat, "switch_disturb")).setChecked(true);
         until(() -> DatabaseManager.getInstance().getPrimaryHelper().findById(NoDisturbing.class, "g100") != null);
         assertEquals("2", DatabaseManager.getInstance().getPrimaryHelper().findById(NoDisturbing.class, "g100").getTypeId());
+    }
+
+    /** The view with that id name on the group settings page (GroupChatFragment) shown in the chat screen. */
+    private static android.view.View settings(Activity chat, String idName) {
+        androidx.fragment.app.Fragment page = find(((androidx.fragment.app.FragmentActivity) chat).getSupportFragmentManager(), com.zentaria.ichat.frg.GroupChatFragment.class);
+        return page == null ? null : page.getView().findViewById(chat.getResources().getIdentifier(idName, "id", chat.getPackageName()));
+    }
+
+    /** The fragment of that class shown in the screen (or inside one of its fragments). */
+    private static androidx.fragment.app.Fragment find(androidx.fragment.app.FragmentManager fm, Class<?> page) {
+        for (androidx.fragment.app.Fragment f : fm.getFragments()) {
+            if (page.isInstance(f) && f.getView() != null) {
+                return f;
+            }
+            androidx.fragment.app.Fragment inside = f.isAdded() ? find(f.getChildFragmentManager(), page) : null;
+            if (inside != null) {
+                return inside;
+            }
+        }
+        return null;
+    }
+
+    /** OTH-15: the inbox's search lists the chat whose text holds the words; words found nowhere say so. */
+    private void searchFindsTheChatWithAMatchingTextAndSaysWhenNothingMatches(Activity main) throws Exception {
+        Portal.tap(main, "iv_search");
+        Activity search = Portal.follow(main);
+        Portal.type(search, "et_search", "Hi Li");
+        until(() -> Portal.shown(search, "mrv_result") && Portal.texts(Portal.find(search, "mrv_result")).contains("Hi Li"));
+        List<String> found = Portal.texts(Portal.find(search, "mrv_result"));
+        assertTrue(found.toString(), found.contains("Li Si") && found.contains("Hi Li"));
+        Portal.type(search, "et_search", "no such words");
+        until(() -> Portal.shown(search, "ll_no_result"));
+        assertTrue(((TextView) Portal.find(search, "tv_search_result")).getText().toString().contains("“no such words”"));
+    }
+
+    /** A service account (xxt001, warn) on its own XMPP connection; what it gets lands in that list. */
+    private XMPPTCPConnection account(String name, List<Message> got) throws Exception {
+        XMPPTCPConnection c = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder().setHost("127.0.0.1")
+                .setPort(Integer.parseInt(System.getProperty("xmpp.running"))).setServiceName("chat.example").setResource("pc")
+                .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled).build());
+        c.connect();
+        c.login(name, name);
+        c.addAsyncStanzaListener(s -> got.add((Message) s), new StanzaTypeFilter(Message.class));
+        others.add(c);
+        return c;
+    }
+
+    private static Message text(String body, String moreMsg) {
+        Message m = ChatSender.build(body, "0", moreMsg, null, null, null, null, null, DateUtils2.utcNowIso(), "{}");
+        m.setType(Message.Type.chat);
+        m.setTo("e10001@chat.example");
+        return m;
+    }
+
+    private static boolean shows(Activity chat, Class<?> page) {
+        return find(((androidx.fragment.app.FragmentActivity) chat).getSupportFragmentManager(), page) != null;
+    }
+
+    /** OTH-09: the service team's chat (xxt001) opens the team screen, whose typed question reaches the team. */
+    private void serviceTeamsChatOpensTheTeamScreenWhichSendsTheQuestionToTheTeam(Activity main) throws Exception {
+        List<Message> teamGot = new CopyOnWriteArrayList<>();
+        account("xxt001", teamGot).sendStanza(text("How can we help?", "xxt001,Service team,1,pc"));
+        Activity chat = openInboxRow(main, "How can we help?");
+        assertTrue(shows(chat, com.zentaria.ichat.frg.ChatTeamFragment.class));
+        Portal.type(chat, "keyboard_input_editText", "My VPN fails");
+        Portal.tap(chat, "keyboard_sendText_button");
+        until(() -> !teamGot.isEmpty());
+        assertEquals("My VPN fails", teamGot.get(0).getBody());
+        assertEquals("e10001@chat.example/app", teamGot.get(0).getFrom());
+    }
+
+    /** OTH-10: the alarm assistant's chat (warn) opens the alarm screen listing the alarm. */
+    private void alarmAssistantsChatOpensTheAlarmScreenWithTheAlarm(Activity main) throws Exception {
+        account("warn", new CopyOnWriteArrayList<>()).sendStanza(text("Line 3 stopped", "warn,Alarm assistant,1,pc"));
+        Activity chat = openInboxRow(main, "Line 3 stopped");
+        assertTrue(shows(chat, com.zentaria.ichat.frg.AlarmAssistantFrgment.class));
+        RecyclerView shown = (RecyclerView) Portal.find(chat, "chat_content");
+        until(() -> rowWith(shown, "Line 3 stopped") != null);
+        assertNotNull("the alarm screen lists the alarm: " + rows(shown), rowWith(shown, "Line 3 stopped"));
     }
 
     private static List<Notification> notifications() {
