@@ -91,6 +91,7 @@ public class ChatJobsTest {
         ownTextRecalledFromItsMenuReachesLisiAsARecallWithTheSameSendTime(chat);
         textCopiedFromItsMenuIsOnTheClipboardAndDeletedIsGone(chat);
         quotedTextShowsItsLinkAndEmojiAboveTheInput(chat);
+        quickReplyAddedInItsScreenIsSavedAndListedInTheKeyboard(chat);
         textForwardedFromItsMenuToLisisChatReachesLisi(chat);
         textTypedInTheGroupChatScreenReachesTheGroup(main);
         groupSettingsListTheMembersAndTheNoticeAndShieldTheGroupsPush(main);
@@ -339,6 +340,33 @@ public class ChatJobsTest {
         assertEquals("the emoji tag is drawn", 1, shown.getSpans(0, shown.length(), ImageSpan.class).length);
     }
 
+    /**
+     * OTH-18, OTH-19: the keyboard's "more" panel opens the quick replies the server keeps for the user; a reply
+     * added in the add screen is saved there and listed; an empty one is refused.
+     */
+    private void quickReplyAddedInItsScreenIsSavedAndListedInTheKeyboard(Activity chat) throws Exception {
+        Portal.tap(chat, "keyboard_moreFun_button");
+        android.view.View item = withText(chat.getWindow().getDecorView(), chat.getString(com.zentaria.dallas_core.R.string.fastreplay_management_keyboard_fast_replay));
+        assertNotNull("the more panel shows quick replies", item);
+        while (!(item.getParent() instanceof RecyclerView)) {
+            item = (android.view.View) item.getParent(); // the panel's item (its list takes the tap)
+        }
+        item.performClick();
+        Portal.settle();
+        RecyclerView replies = (RecyclerView) Portal.find(chat, "recyclerView");
+        until(() -> rowWith(replies, "On my way") != null);
+        assertNotNull("the user's quick reply is listed: " + rows(replies), rowWith(replies, "On my way"));
+        Portal.tap(chat, "lin_add");
+        Activity add = Portal.follow(chat);
+        Portal.tap(add, "tv_right");
+        assertEquals("请输入内容", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        Portal.type(add, "et_context", "In a meeting");
+        Portal.tap(add, "tv_right");
+        until(() -> rowWith(replies, "In a meeting") != null);
+        assertTrue(add.isFinishing());
+        assertNotNull("the added reply is listed: " + rows(replies), rowWith(replies, "In a meeting"));
+    }
+
     /** OTH-17: a message's menu "forward" lists the recent chats; lisi's row, then the dialog's send. */
     private void textForwardedFromItsMenuToLisisChatReachesLisi(Activity chat) throws Exception {
         longPressMessage(chat, "Hello Zhang");
@@ -416,7 +444,8 @@ public class ChatJobsTest {
         assertTrue(found.toString(), found.contains("Li Si") && found.contains("Hi Li"));
         Portal.type(search, "et_search", "no such words");
         until(() -> Portal.shown(search, "ll_no_result"));
-        assertTrue(((TextView) Portal.find(search, "tv_search_result")).getText().toString().contains("“no such words”"));
+        String hint = ((TextView) Portal.find(search, "tv_search_result")).getText().toString();
+        assertTrue(hint, hint.contains("“no such words”"));
     }
 
     /** A service account (xxt001, warn) on its own XMPP connection; what it gets lands in that list. */

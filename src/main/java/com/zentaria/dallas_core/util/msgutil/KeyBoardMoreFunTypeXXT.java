@@ -7,9 +7,9 @@ package com.zentaria.dallas_core.util.msgutil;
 public enum KeyBoardMoreFunTypeXXT {
     FUN_TYPE_IMAGE,//图片
     FUN_TYPE_TAKE_PHOTO,//拍照
+    FUN_TYPE_FAST_REPLAY,//快捷回复
     FUN_TYPE_FILE,//文件
     FUN_TYPE_RECORD,//语音/视频通话
-    FUN_TYPE_FAST_REPLAY,//快捷回复
     FUN_TYPE_COMPLAINT;//意见建议
 
     /** The entry at an index of the arrays, or null past the end. */
