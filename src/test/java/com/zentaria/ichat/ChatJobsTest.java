@@ -93,6 +93,7 @@ public class ChatJobsTest {
         quotedTextShowsItsLinkAndEmojiAboveTheInput(chat);
         quickReplyAddedInItsScreenIsSavedAndListedInTheKeyboard(chat);
         textForwardedFromItsMenuToLisisChatReachesLisi(chat);
+        imageFromLisiIsStoredWithItsThumbAndTappedOpensThePhotoPager(openInboxRow(main, "Li Si"));
         textTypedInTheGroupChatScreenReachesTheGroup(main);
         groupSettingsListTheMembersAndTheNoticeAndShieldTheGroupsPush(main);
         searchFindsTheChatWithAMatchingTextAndSaysWhenNothingMatches(main);
@@ -367,6 +368,35 @@ public class ChatJobsTest {
         assertNotNull("the added reply is listed: " + rows(replies), rowWith(replies, "In a meeting"));
     }
 
+    /** OTH-03, OTH-22: lisi's image is stored with its full and thumb addresses; tapped in the chat, it opens the photo pager. */
+    private void imageFromLisiIsStoredWithItsThumbAndTappedOpensThePhotoPager(Activity chat) throws Exception {
+        String base = "http://127.0.0.1:" + System.getProperty("backend.running") + "/files/9/";
+        Message image = ChatSender.build("[图片]", "2", "E10002,Li Si,1,app", base + "2.jpg", base + "1.jpg", null, null, null, DateUtils2.utcNowIso(), "{}");
+        image.setType(Message.Type.chat);
+        image.setTo("e10001@chat.example");
+        lisi().sendStanza(image);
+        until(() -> storedWithLisi(base + "2.jpg") != null);
+        ChatMessage stored = storedWithLisi(base + "2.jpg");
+        assertEquals(2, stored.getMessageType());
+        assertEquals(base + "1.jpg", stored.getPicCompress());
+        RecyclerView shown = (RecyclerView) Portal.find(chat, "chat_content");
+        int picture = chat.getResources().getIdentifier("iv_chat_msg_content_image", "id", chat.getPackageName());
+        android.view.View[] tile = new android.view.View[1];
+        until(() -> {
+            for (int i = shown.getAdapter().getItemCount() - 1; i >= 0 && tile[0] == null; i--) {
+                shown.scrollToPosition(i);
+                org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+                RecyclerView.ViewHolder row = shown.findViewHolderForAdapterPosition(i);
+                tile[0] = row == null ? null : row.itemView.findViewById(picture);
+            }
+            return tile[0] != null;
+        });
+        assertNotNull("the chat shows the image: " + rows(shown), tile[0]);
+        tile[0].performClick();
+        until(() -> shows(chat, com.zentaria.dallas_core.util.dialog.PhotoListFragment.class));
+        assertTrue("the photo pager opens", shows(chat, com.zentaria.dallas_core.util.dialog.PhotoListFragment.class));
+    }
+
     /** OTH-17: a message's menu "forward" lists the recent chats; lisi's row, then the dialog's send. */
     private void textForwardedFromItsMenuToLisisChatReachesLisi(Activity chat) throws Exception {
         longPressMessage(chat, "Hello Zhang");
@@ -482,6 +512,17 @@ public class ChatJobsTest {
         until(() -> !teamGot.isEmpty());
         assertEquals("My VPN fails", teamGot.get(0).getBody());
         assertEquals("e10001@chat.example/app", teamGot.get(0).getFrom());
+        teamsFeedbackOpensTheServedFeedbackPageWithTheAppsBridge(chat);
+    }
+
+    /** OTH-25: the team chat's "feedback" opens the feedback page the chat settings name, with the page's bridge. */
+    private void teamsFeedbackOpensTheServedFeedbackPageWithTheAppsBridge(Activity chat) throws Exception {
+        Portal.tap(chat, "keyboard_team_idea");
+        until(() -> shows(chat, com.zentaria.dallas_core.fragments.ChatWebView.class));
+        android.webkit.WebView page = (android.webkit.WebView) find(((androidx.fragment.app.FragmentActivity) chat).getSupportFragmentManager(),
+                com.zentaria.dallas_core.fragments.ChatWebView.class).getView().findViewById(chat.getResources().getIdentifier("fl_nwv", "id", chat.getPackageName()));
+        assertEquals("http://127.0.0.1:" + System.getProperty("backend.running") + "/chat/feedback", Shadows.shadowOf(page).getLastLoadedUrl());
+        assertNotNull("the page's bridge", Shadows.shadowOf(page).getJavascriptInterface("android"));
     }
 
     /** OTH-10: the alarm assistant's chat (warn) opens the alarm screen listing the alarm. */

@@ -73,7 +73,7 @@ public class AddReplayActivity extends PermissionCheckActivity implements View.O
         // and an empty position makes the list insert a new row instead of updating one.
         replyId = getIntent().getStringExtra("replyId");
         replyContent = getIntent().getStringExtra("ReplyContent");
-        if (!StringUtils.isEmpty(replyContent)){
+        if (!StringUtils.isNullOrEmpty(replyContent)){
             contentEdit.setText(replyContent);
             // The text watcher is attached only after this, so setText above does not fire it. The
             // count and colour for prefilled text must be set here by hand.
