@@ -91,9 +91,10 @@ public class ChatJobsTest {
         ownTextRecalledFromItsMenuReachesLisiAsARecallWithTheSameSendTime(chat);
         textCopiedFromItsMenuIsOnTheClipboardAndDeletedIsGone(chat);
         quotedTextShowsItsLinkAndEmojiAboveTheInput(chat);
-        quickReplyAddedInItsScreenIsSavedAndListedInTheKeyboard(chat);
         textForwardedFromItsMenuToLisisChatReachesLisi(chat);
-        imageFromLisiIsStoredWithItsThumbAndTappedOpensThePhotoPager(openInboxRow(main, "Li Si"));
+        chat = openInboxRow(main, "Li Si");
+        imageFromLisiIsStoredWithItsThumbAndTappedOpensThePhotoPager(chat);
+        quickReplyAddedInItsScreenIsSavedAndListedInTheKeyboard(openInboxRow(main, "Li Si"));
         textTypedInTheGroupChatScreenReachesTheGroup(main);
         groupSettingsListTheMembersAndTheNoticeAndShieldTheGroupsPush(main);
         searchFindsTheChatWithAMatchingTextAndSaysWhenNothingMatches(main);
@@ -517,6 +518,9 @@ public class ChatJobsTest {
 
     /** OTH-25: the team chat's "feedback" opens the feedback page the chat settings name, with the page's bridge. */
     private void teamsFeedbackOpensTheServedFeedbackPageWithTheAppsBridge(Activity chat) throws Exception {
+        for (int i = 0; i < 2 && !Portal.shown(chat, "keyboard_team_idea"); i++) {
+            Portal.tap(chat, "keyboard_team_button"); // switches the input row to the team's menu (questions, feedback)
+        }
         Portal.tap(chat, "keyboard_team_idea");
         until(() -> shows(chat, com.zentaria.dallas_core.fragments.ChatWebView.class));
         android.webkit.WebView page = (android.webkit.WebView) find(((androidx.fragment.app.FragmentActivity) chat).getSupportFragmentManager(),
