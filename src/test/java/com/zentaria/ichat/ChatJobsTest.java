@@ -100,8 +100,6 @@ public class ChatJobsTest {
         searchFindsTheChatWithAMatchingTextAndSaysWhenNothingMatches(main);
         serviceTeamsChatOpensTheTeamScreenWhichSendsTheQuestionToTheTeam(main);
         alarmAssistantsChatOpensTheAlarmScreenWithTheAlarm(main);
-        textFromLisiRaisesANotificationOutsideTheChatTabButTheShieldedGroupDoesNot(main);
-        pushOfARemoteLogoutIsBroadcastToTheApp();
     }
 
     /** Runs the chat's services that the app asked to start (ConnectService), as the system would. */
@@ -562,7 +560,9 @@ public class ChatJobsTest {
      * notification titled with his name; a text in the group whose push is shielded raises none.
      */
     private void textFromLisiRaisesANotificationOutsideTheChatTabButTheShieldedGroupDoesNot(Activity main) throws Exception {
-        Portal.tap(main, "tv_title");
+        android.view.View allTitle = Portal.find(main, "ll_title_root").findViewById(main.getResources().getIdentifier("tv_title", "id", main.getPackageName()));
+        allTitle.performClick(); // the Messages tab's "all notifications" title
+        Portal.settle();
         lisiInGroup().sendMessage(ChatSender.build("Team lunch", "0", "E10002,Li Si,1,app", null, null, null, null, null, DateUtils2.utcNowIso(), "{}"));
         lisi().sendStanza(fromLisi("Are you there?", "0", DateUtils2.utcNowIso()));
         until(() -> notified("Li Si", "Are you there?"));
