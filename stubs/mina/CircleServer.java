@@ -115,7 +115,7 @@ public final class CircleServer {
             dir.deleteOnExit();
             ZooKeeperServer zk = new ZooKeeperServer(dir, dir, 2000);
             registry = new NIOServerCnxnFactory();
-            registry.configure(new InetSocketAddress(setting("host"), Integer.parseInt(setting("registry.port"))), 100);
+            registry.configure(new InetSocketAddress(setting("registry.host"), Integer.parseInt(setting("registry.port"))), 100);
             registry.startup(zk);
         } catch (Exception e) {
             System.out.println("circle IM stand-in: registry port " + setting("registry.port") + " in use, not listed: " + e);
@@ -124,7 +124,7 @@ public final class CircleServer {
         }
         try {
             CountDownLatch connected = new CountDownLatch(1);
-            registryClient = new ZooKeeper(setting("host") + ":" + setting("registry.port"), 30000, new Watcher() {
+            registryClient = new ZooKeeper(setting("registry.host") + ":" + setting("registry.port"), 30000, new Watcher() {
                 @Override
                 public void process(WatchedEvent event) {
                     if (event.getState() == Event.KeeperState.SyncConnected) {

@@ -18,6 +18,7 @@ import com.im.store.AckTracker;
 import com.zentaria.iportal.im.message.Packet;
 import com.zentaria.iportal.im.model.Account;
 import com.zentaria.iportal.im.model.ChatMessage;
+import com.zentaria.iportal.circle.aty.AtyCircleGroupChat;
 import com.zentaria.iportal.circle.aty.AtyCircleMain1;
 import com.zentaria.iportal.service.OnlineService;
 
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.net.InetSocketAddress;
 import java.util.List;
@@ -118,7 +120,36 @@ public class CircleImJobsTest {
         assertEquals(AtyCircleMain1.class.getName(), circle.getComponent().getClassName());
         assertEquals("G100", circle.getBundleExtra("VALUE").getString("GROUP_ID"));
         assertEquals("Circle team", circle.getBundleExtra("VALUE").getString("GROUP_NAME"));
-        // AtyCircleMain1 itself (its message page, and the group chat it opens) reads the SQLCipher database, whose
-        // native calls do nothing on the JVM ("database not open"): not started here until SQLCipher has a stand-in.
+
+        // AtyCircleMain1 logs in to the circle (LoginHelper) and, once answered, opens the group's chat
+        Activity circleMain = Portal.start(circle);
+        until(() -> Shadows.shadowOf(circleMain).peekNextStartedActivity() != null);
+        Activity chat = Portal.follow(circleMain);
+        assertEquals(AtyCircleGroupChat.class, chat.getClass());
+
+        // OTH-33: zhangsan writes to the group; the server relays it to lisi (a member of G100) with the app's fp
+        Portal.type(chat, "et_input", "Hello team");
+        Portal.tap(chat, "btn_send");
+        until(() -> lisiGot.stream().anyMatch(p -> p.getCmd() == 102));
+        Packet relayed = lisiGot.stream().filter(p -> p.getCmd() == 102).findFirst().orElse(null);
+        assertTrue("lisi got zhangsan's group message", relayed != null);
+        ChatMessage got = JsonUtils.fromBytes(relayed.getContent(), ChatMessage.class);
+        assertEquals("Hello team", got.getMsg());
+        assertEquals("G100", got.getToGid());
+        assertEquals("10001", got.getFromJid());
+
+        // OTH-34: lisi's answer to the group reaches the open chat and is listed there
+        ChatMessage answer = new ChatMessage();
+        answer.setFromJid("10002");
+        answer.setFromName("Li Si");
+        answer.setToGid("G100");
+        answer.setMsg("Hi all");
+        answer.setType(1);
+        Packet group = new Packet((short) 100, (short) 102, (short) 1);
+        group.setContent(JsonUtils.toBytes(answer));
+        phone.write(group);
+        until(() -> Portal.texts(Portal.find(chat, "rv_msg")).contains("Hi all"));
+        List<String> listed = Portal.texts(Portal.find(chat, "rv_msg"));
+        assertTrue(listed.toString(), listed.contains("Hello team") && listed.contains("Hi all"));
     }
 }

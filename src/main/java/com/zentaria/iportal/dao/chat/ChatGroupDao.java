@@ -56,6 +56,29 @@ public class ChatGroupDao extends AbstractDao<MessageItemSec, String> {
         public final static Property hostUidProp = new Property(15, String.class, "hostUid", false, "HOST_UID");
     }
 
+    /**
+     * The name greenDAO looks the properties up under (DaoConfig reads the Property fields of the DAO's nested
+     * class "Properties"): the same properties as ChatGroupProperties.
+     */
+    public static class Properties {
+        public final static Property groupIdProp = ChatGroupProperties.groupIdProp;
+        public final static Property groupNameProp = ChatGroupProperties.groupNameProp;
+        public final static Property groupSizeProp = ChatGroupProperties.groupSizeProp;
+        public final static Property memberNumProp = ChatGroupProperties.memberNumProp;
+        public final static Property iconUrlProp = ChatGroupProperties.iconUrlProp;
+        public final static Property showProp = ChatGroupProperties.showProp;
+        public final static Property chatDateProp = ChatGroupProperties.chatDateProp;
+        public final static Property isOrganProp = ChatGroupProperties.isOrganProp;
+        public final static Property fontColorProp = ChatGroupProperties.fontColorProp;
+        public final static Property backColorProp = ChatGroupProperties.backColorProp;
+        public final static Property isAlterProp = ChatGroupProperties.isAlterProp;
+        public final static Property iconNameProp = ChatGroupProperties.iconNameProp;
+        public final static Property isBadgeProp = ChatGroupProperties.isBadgeProp;
+        public final static Property timeStampProp = ChatGroupProperties.timeStampProp;
+        public final static Property typeProp = ChatGroupProperties.typeProp;
+        public final static Property hostUidProp = ChatGroupProperties.hostUidProp;
+    }
+
 
     public ChatGroupDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);

@@ -41,6 +41,23 @@ public class ChatMessageDao extends AbstractDao<IMMessage, Void> {
         public final static Property hostUid = new Property(9, String.class, "hostUid", false, "HOST_UID");
     }
 
+    /**
+     * The name greenDAO looks the properties up under (DaoConfig reads the Property fields of the DAO's nested
+     * class "Properties"): the same properties as ChatMessageProperties.
+     */
+    public static class Properties {
+        public final static Property conType = ChatMessageProperties.conType;
+        public final static Property fromUserId = ChatMessageProperties.fromUserId;
+        public final static Property fromName = ChatMessageProperties.fromName;
+        public final static Property content = ChatMessageProperties.content;
+        public final static Property scale = ChatMessageProperties.scale;
+        public final static Property chatDate = ChatMessageProperties.chatDate;
+        public final static Property groupId = ChatMessageProperties.groupId;
+        public final static Property timeStamp = ChatMessageProperties.timeStamp;
+        public final static Property type = ChatMessageProperties.type;
+        public final static Property hostUid = ChatMessageProperties.hostUid;
+    }
+
     public ChatMessageDao(DaoConfig config) {
         super(config);
     }
