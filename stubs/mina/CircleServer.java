@@ -6,7 +6,11 @@
  * echoes heartbeats (module 1, cmd 3), acknowledges chat packets sent with qos 1 (module 1, cmd 1, the fp in "msg"),
  * relays chat (module 100: cmd 101 to the sessions of toJid, cmd 102 to the other members of group toGid) with qos 1
  * and the sender's fp, and keeps its groups (settings; those the app creates with module 300, cmd 303, answered
- * with the new group's id as the app's DBResult JSON). Other requests are answered isOk "0".
+ * with the new group's id as the app's DBResult JSON). It keeps its users and their friends (settings; friends added
+ * and deleted while it runs) and answers the circle screens' requests from them: module 300 (302 organisation, 304 group
+ * settings, 305 group detail, 306 members added/removed, 307 leave, 310 my circles), 400 (401/402 members, 403 user
+ * search, 404/405 add/delete a friend), 600 (602 my contacts), in the JSON shapes the screens parse (circle/bean).
+ * Other requests (601 phone contacts among them) are answered isOk "0".
  * The app finds the server in ZooKeeper: the stand-in runs an embedded ZooKeeper (from the zookeeper jar the app's
  * client comes with) on the registry port and lists itself as a child of the registry path ("host:port").
  * Settings: stubs/mina/mina.properties; the port in use is put into the system property mina.running.
@@ -39,6 +43,8 @@ import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
@@ -61,6 +67,12 @@ public final class CircleServer {
     /** Groups: id -> member user ids. */
     static final Map<String, List<String>> GROUPS = new ConcurrentHashMap<>();
     static final Map<String, String> GROUP_NAMES = new ConcurrentHashMap<>();
+    /** Users the server knows (id -> name) and each one's friends (id -> friend ids). */
+    static final Map<String, String> USERS = new ConcurrentHashMap<>();
+    static final Map<String, List<String>> FRIENDS = new ConcurrentHashMap<>();
+    /** Per group: the members' nicknames (user id -> nick) and those who turned do-not-disturb on. */
+    static final Map<String, Map<String, String>> NICKS = new ConcurrentHashMap<>();
+    static final Map<String, List<String>> QUIET = new ConcurrentHashMap<>();
 
     static {
         String file = System.getProperty("mina.settings", "stubs/mina/mina.properties");
@@ -88,6 +100,10 @@ public final class CircleServer {
                 String id = key.substring("group.".length());
                 GROUPS.put(id, new CopyOnWriteArrayList<>(setting(key).split(",")));
                 GROUP_NAMES.put(id, setting(key + ".name") == null ? id : setting(key + ".name"));
+            } else if (key.startsWith("user.")) {
+                USERS.put(key.substring("user.".length()), setting(key));
+            } else if (key.startsWith("friends.")) {
+                FRIENDS.put(key.substring("friends.".length()), new CopyOnWriteArrayList<>(setting(key).split(",")));
             }
         }
         try {
@@ -216,6 +232,10 @@ public final class CircleServer {
                 case 300:
                     group(session, user, in);
                     break;
+                case 400:
+                case 600:
+                    people(session, user, in);
+                    break;
                 default:
                     // other requests: a refusal under the request's cmd
                     DBResult empty = new DBResult();
@@ -278,11 +298,186 @@ public final class CircleServer {
                 GROUP_NAMES.put(id, req.getGroupName() == null ? id : req.getGroupName());
                 answer.setGroupId(id);
                 answer.setGroupName(GROUP_NAMES.get(id));
+            } else if (in.getCmd() == 302 || in.getCmd() == 305 || in.getCmd() == 310) {
+                session.write(packet(300, in.getCmd(), in.getCmd() == 302 ? organization(user)
+                        : in.getCmd() == 305 ? groupDetail(req.getGroupId(), user) : myCircles(user, req.getType())));
+                return;
+            } else if (in.getCmd() == 304 && GROUPS.containsKey(req.getGroupId())) {
+                // group settings: a new name, my nickname in the group, do-not-disturb
+                if (req.getGroupName() != null && !req.getGroupName().isEmpty()) {
+                    GROUP_NAMES.put(req.getGroupId(), req.getGroupName());
+                }
+                if (req.getUserNick() != null && !req.getUserNick().isEmpty()) {
+                    NICKS.computeIfAbsent(req.getGroupId(), k -> new ConcurrentHashMap<>()).put(req.getUserId(), req.getUserNick());
+                }
+                if (req.getIsAlert() != null) {
+                    List<String> quiet = QUIET.computeIfAbsent(req.getGroupId(), k -> new CopyOnWriteArrayList<>());
+                    quiet.remove(req.getUserId());
+                    if ("1".equals(req.getIsAlert())) {
+                        quiet.add(req.getUserId());
+                    }
+                }
+            } else if (in.getCmd() == 306 && GROUPS.containsKey(req.getGroupId()) && req.getUserId() != null) {
+                // members added ("add") or removed ("del"), comma separated in userId
+                List<String> members = GROUPS.get(req.getGroupId());
+                for (String m : req.getUserId().split(",")) {
+                    if ("del".equals(req.getDoing())) {
+                        members.remove(m);
+                    } else if (!m.isEmpty() && !members.contains(m)) {
+                        members.add(m);
+                    }
+                }
+            } else if (in.getCmd() == 307 && GROUPS.containsKey(req.getGroupId())) {
+                GROUPS.get(req.getGroupId()).remove(req.getUserId() != null ? req.getUserId() : user);
             } else {
                 answer.setIsOk("0");
                 answer.setMsg("not kept by the stand-in");
             }
             session.write(packet(300, in.getCmd(), answer));
+        }
+
+        /** Friends and members: module 400 (401 members, 402 members to add or remove, 403 search, 404 add, 405 delete a
+         * friend) and module 600 (601 phone contacts, 602 my contacts). */
+        private void people(IoSession session, String user, Packet in) {
+            DBResult req = in.getContent() == null || in.getContent().length == 0 ? new DBResult()
+                    : JsonUtils.fromBytes(in.getContent(), DBResult.class);
+            String me = req.getUserId() != null ? req.getUserId() : user;
+            List<String> friends = FRIENDS.computeIfAbsent(me, k -> new CopyOnWriteArrayList<>());
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("isOk", "1");
+            List<Map<String, Object>> list = new ArrayList<>();
+            switch (in.getModule() * 1000 + in.getCmd()) {
+                case 400401: // the group's members
+                    for (String m : GROUPS.getOrDefault(req.getGroupId(), new ArrayList<>())) {
+                        list.add(row("accountId", m, "userNick", nick(req.getGroupId(), m), "iconUrl", ""));
+                    }
+                    break;
+                case 400402: { // "add": my friends not in the group; "del": the members but me
+                    List<String> members = GROUPS.getOrDefault(req.getGroupId(), new ArrayList<>());
+                    for (String m : "del".equals(req.getDoing()) ? members : friends) {
+                        boolean pick = "del".equals(req.getDoing()) ? !m.equals(me) : !members.contains(m);
+                        String key = req.getSearchKey() == null ? "" : req.getSearchKey();
+                        if (pick && name(m).contains(key)) {
+                            list.add(row("accountId", m, "usernick", name(m), "iconUrl", ""));
+                        }
+                    }
+                    break;
+                }
+                case 400403: // search the users by name or id
+                    for (String u : USERS.keySet()) {
+                        String key = req.getSearchKey() == null ? "" : req.getSearchKey();
+                        if (!u.equals(me) && !key.isEmpty() && (u.contains(key) || name(u).contains(key))) {
+                            list.add(row("AccountId", u, "EmpName", name(u), "NickName", name(u), "IconUrl", "",
+                                    "IsAdd", friends.contains(u) ? "1" : "0", "SexId", 0));
+                        }
+                    }
+                    break;
+                case 400404:
+                    if (req.getFriendId() != null && USERS.containsKey(req.getFriendId()) && !friends.contains(req.getFriendId())) {
+                        friends.add(req.getFriendId());
+                        FRIENDS.computeIfAbsent(req.getFriendId(), k -> new CopyOnWriteArrayList<>()).add(me);
+                    } else {
+                        answer.put("isOk", "0");
+                        answer.put("msg", "no such user or already a friend");
+                    }
+                    break;
+                case 400405:
+                    friends.remove(req.getFriendId());
+                    break;
+                case 600602: { // my contacts: my friends, one section
+                    List<Map<String, Object>> people = new ArrayList<>();
+                    for (String f : friends) {
+                        people.add(row("accountId", f, "empName", name(f), "iconUrl", "", "edit", "2", "androidClass", ""));
+                    }
+                    list.add(row("title", setting("contacts.title"), "list", people));
+                    break;
+                }
+                default: // 601 (phone contacts) and the rest: nothing kept
+                    answer.put("isOk", "0");
+                    answer.put("msg", "not kept by the stand-in");
+                    break;
+            }
+            answer.put("list", list);
+            session.write(packet(in.getModule(), in.getCmd(), answer));
+        }
+
+        private Map<String, Object> groupDetail(String groupId, String user) {
+            Map<String, Object> d = new LinkedHashMap<>();
+            List<String> members = GROUPS.get(groupId);
+            if (members == null) {
+                d.put("isOk", "0");
+                d.put("msg", "no such group");
+                return d;
+            }
+            d.put("isOk", "1");
+            d.put("groupName", GROUP_NAMES.get(groupId));
+            d.put("groupType", "0");
+            d.put("hostId", members.isEmpty() ? "" : members.get(0));
+            d.put("isAlter", "1");
+            d.put("isAlert", QUIET.getOrDefault(groupId, new ArrayList<>()).contains(user) ? "1" : "0");
+            d.put("userNick", nick(groupId, user));
+            d.put("imageUrl", "");
+            d.put("iconName", GROUP_NAMES.get(groupId));
+            d.put("fontColor", "");
+            d.put("backColor", "");
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (String m : members) {
+                list.add(row("userNick", nick(groupId, m), "imageUrl", ""));
+            }
+            d.put("list", list);
+            return d;
+        }
+
+        /** My circles: type "1" the groups I set up (I am the first member), "2" those I joined. */
+        private Map<String, Object> myCircles(String user, String type) {
+            List<Map<String, Object>> items = new ArrayList<>();
+            for (Map.Entry<String, List<String>> g : GROUPS.entrySet()) {
+                List<String> members = g.getValue();
+                boolean host = !members.isEmpty() && members.get(0).equals(user);
+                if (members.contains(user) && host == !"2".equals(type)) {
+                    items.add(row("groupId", g.getKey(), "groupName", GROUP_NAMES.get(g.getKey()), "groupSize", String.valueOf(members.size()),
+                            "memberNum", String.valueOf(members.size()), "iconName", GROUP_NAMES.get(g.getKey()), "isAlter", "1",
+                            "isOrgan", "0", "chatDate", "", "iconUrl", "", "show", 1, "fontColor", "", "backColor", ""));
+                }
+            }
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("isOk", "1");
+            List<Map<String, Object>> list = new ArrayList<>();
+            list.add(row("title", setting("circles.title"), "list", items));
+            d.put("list", list);
+            return d;
+        }
+
+        /** The organisation tree: one rank (settings organ.title) holding every group, with its member count. */
+        private Map<String, Object> organization(String user) {
+            List<Map<String, Object>> groups = new ArrayList<>();
+            for (Map.Entry<String, List<String>> g : GROUPS.entrySet()) {
+                groups.add(row("groupId", g.getKey(), "groupName", GROUP_NAMES.get(g.getKey()), "iconName", GROUP_NAMES.get(g.getKey()),
+                        "memberNum", String.valueOf(g.getValue().size()), "fontColor", "", "backColor", ""));
+            }
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("isOk", "1");
+            List<Map<String, Object>> list = new ArrayList<>();
+            list.add(row("rank", "1", "rankName", setting("organ.title"), "iconUrl", "", "list", groups));
+            d.put("list", list);
+            return d;
+        }
+
+        private static String name(String userId) {
+            return USERS.getOrDefault(userId, userId);
+        }
+
+        private static String nick(String groupId, String userId) {
+            Map<String, String> nicks = NICKS.get(groupId);
+            return nicks != null && nicks.containsKey(userId) ? nicks.get(userId) : name(userId);
+        }
+
+        private static Map<String, Object> row(Object... pairs) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            for (int i = 0; i < pairs.length; i += 2) {
+                m.put((String) pairs[i], pairs[i + 1]);
+            }
+            return m;
         }
 
         @Override

@@ -9,6 +9,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.im.codec.PacketCodecFactory;
 import com.im.connection.ImConnection;
@@ -19,7 +24,10 @@ import com.zentaria.iportal.im.message.Packet;
 import com.zentaria.iportal.im.model.Account;
 import com.zentaria.iportal.im.model.ChatMessage;
 import com.zentaria.iportal.circle.aty.AtyCircleGroupChat;
+import com.zentaria.iportal.circle.aty.AtyCircleGroupDetail;
 import com.zentaria.iportal.circle.aty.AtyCircleMain1;
+import com.zentaria.iportal.circle.aty.AtyCircleNewFriend;
+import com.zentaria.iportal.circle.aty.AtyCircleOrganization;
 import com.zentaria.iportal.service.OnlineService;
 
 import org.apache.mina.core.service.IoHandlerAdapter;
@@ -87,6 +95,23 @@ public class CircleImJobsTest {
         return session;
     }
 
+    /** The list row (ly_item) under root that shows that text. */
+    private static View row(View root, String text) {
+        if (root.getId() == root.getResources().getIdentifier("ly_item", "id", root.getContext().getPackageName())
+                && Portal.texts(root).contains(text)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = row(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     @Test
     public void afterLogInTheCircleImLogsInAcknowledgesAMessageAndACirclePushOpensTheCircleForItsGroup() throws Exception {
         Portal.logIn("zhangsan", "123456");
@@ -151,5 +176,67 @@ public class CircleImJobsTest {
         until(() -> Portal.texts(Portal.find(chat, "rv_msg")).contains("Hi all"));
         List<String> listed = Portal.texts(Portal.find(chat, "rv_msg"));
         assertTrue(listed.toString(), listed.contains("Hello team") && listed.contains("Hi all"));
+
+        // FEAT-89: the group's detail (module 300, cmd 305): its name and members
+        Portal.tap(chat, "img_suspend");
+        Activity detail = Portal.follow(chat);
+        assertEquals(AtyCircleGroupDetail.class, detail.getClass());
+        List<String> detailTexts = Portal.texts(detail.getWindow().getDecorView());
+        assertTrue(detailTexts.toString(), detailTexts.contains("Circle team") && detailTexts.contains("Li Si"));
+
+        // FEAT-87: the circle's contacts tab (600/602: zhangsan's friends) and "my circles" (300/310: his groups)
+        ViewGroup tabs = (ViewGroup) Portal.find(circleMain, "bottom_bar");
+        tabs.getChildAt(1).performClick();
+        until(() -> Portal.texts(circleMain.getWindow().getDecorView()).contains("Li Si"));
+        assertTrue(Portal.texts(circleMain.getWindow().getDecorView()).toString(),
+                Portal.texts(circleMain.getWindow().getDecorView()).contains("Li Si"));
+        tabs.getChildAt(2).performClick();
+        until(() -> Portal.texts(circleMain.getWindow().getDecorView()).contains("Circle team"));
+        assertTrue(Portal.texts(circleMain.getWindow().getDecorView()).toString(),
+                Portal.texts(circleMain.getWindow().getDecorView()).contains("Circle team"));
+
+        // FEAT-92: the organisation tree (300/302): its rank and the groups under it
+        Activity organization = Portal.start(AtyCircleOrganization.class, new Intent());
+        until(() -> Portal.texts(organization.getWindow().getDecorView()).contains("Company"));
+        List<String> tree = Portal.texts(organization.getWindow().getDecorView());
+        assertTrue(tree.toString(), tree.contains("Company") && tree.contains("Circle team"));
+
+        // FEAT-91: add a friend: the member search (400/403) finds Wang Wu, "add to contacts" (400/404) adds him
+        Activity newFriend = Portal.start(AtyCircleNewFriend.class, new Intent());
+        Portal.tap(newFriend, "ly_iportal_mem");
+        Activity search = Portal.follow(newFriend);
+        Portal.type(search, "et_search", "Wang");
+        ((EditText) Portal.find(search, "et_search")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        until(() -> "Wang Wu".contentEquals(((TextView) Portal.find(search, "tv_name")).getText()));
+        assertEquals("Wang Wu", ((TextView) Portal.find(search, "tv_name")).getText().toString());
+        Portal.tap(search, "btn_add_contact");
+        until(() -> !Portal.find(search, "btn_add_contact").isClickable());
+        assertEquals(search.getString(com.zentaria.iportalandroid.R.string.added),
+                ((TextView) Portal.find(search, "btn_add_contact")).getText().toString());
+
+        // FEAT-90: start a group chat from the messages tab's "+": pick both friends, confirm (300/303), the new group's
+        // chat opens; what is written there reaches lisi under the new group's id
+        tabs.getChildAt(0).performClick();
+        Portal.settle();
+        Portal.tap(circleMain, "img_suspend");
+        Activity create = Portal.follow(circleMain);
+        until(() -> Portal.texts(create.getWindow().getDecorView()).contains("Wang Wu"));
+        row(create.getWindow().getDecorView(), "Li Si").performClick();
+        Portal.settle();
+        row(create.getWindow().getDecorView(), "Wang Wu").performClick();
+        Portal.settle();
+        Portal.tap(create, "tv_name_suspend");
+        until(() -> Shadows.shadowOf(create).peekNextStartedActivity() != null);
+        Intent created = Shadows.shadowOf(create).peekNextStartedActivity();
+        assertEquals(AtyCircleGroupChat.class.getName(), created.getComponent().getClassName());
+        String newGroup = created.getStringExtra("GROUP_ID");
+        assertTrue(newGroup, newGroup != null && !newGroup.equals("G100"));
+        Activity newChat = Portal.follow(create);
+        Portal.type(newChat, "et_input", "Welcome");
+        Portal.tap(newChat, "btn_send");
+        until(() -> lisiGot.stream().anyMatch(p -> p.getCmd() == 102 && newGroup.equals(JsonUtils.fromBytes(p.getContent(), ChatMessage.class).getToGid())));
+        assertTrue("lisi got the new group's first message", lisiGot.stream().anyMatch(p -> p.getCmd() == 102
+                && "Welcome".equals(JsonUtils.fromBytes(p.getContent(), ChatMessage.class).getMsg())
+                && newGroup.equals(JsonUtils.fromBytes(p.getContent(), ChatMessage.class).getToGid())));
     }
 }
