@@ -41,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetSocketAddress;
 import java.util.List;
@@ -54,7 +55,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * lisi's phone is a second connection with the same frame format (the app's codec), as his phone would hold it.
  * Then the circle screens as a user reaches them: the circle push's notification (OnlineService.showChatNotification)
  * opens AtyMain with ATY_CIRCLE_MAIN, which opens AtyCircleMain1 for that group (which, once its circle log-in is
- * answered, opens the group's chat AtyCircleGroupChat).
+ * answered, opens the group's chat AtyCircleGroupChat): zhangsan writes there and lisi gets it, lisi answers and the
+ * chat lists it. From there the group's detail, the circle's contacts and "my circles" tabs, the organisation tree,
+ * adding a friend and starting a group chat with him, each answered by the stand-in from what it keeps.
+ * One test method: the jobs follow one log-in (one log-in per class).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CircleImJobsTest {
@@ -113,7 +117,7 @@ public class CircleImJobsTest {
     }
 
     @Test
-    public void afterLogInTheCircleImLogsInAcknowledgesAMessageAndACirclePushOpensTheCircleForItsGroup() throws Exception {
+    public void afterLogInTheCircleImRelaysChatAndTheCircleScreensShowWhatItsServerKeeps() throws Exception {
         Portal.logIn("zhangsan", "123456");
         until(() -> ImConnection.getInstance().getSession() != null && ImConnection.getInstance().getSession().isConnected());
         IoSession app = ImConnection.getInstance().getSession();
@@ -221,6 +225,9 @@ public class CircleImJobsTest {
         Portal.tap(circleMain, "img_suspend");
         Activity create = Portal.follow(circleMain);
         until(() -> Portal.texts(create.getWindow().getDecorView()).contains("Wang Wu"));
+        Portal.tap(create, "tv_name_suspend");   // nobody picked yet: refused, no group asked for
+        assertEquals("请选择联系人", ShadowToast.getTextOfLatestToast());
+        assertTrue(Shadows.shadowOf(create).peekNextStartedActivity() == null);
         row(create.getWindow().getDecorView(), "Li Si").performClick();
         Portal.settle();
         row(create.getWindow().getDecorView(), "Wang Wu").performClick();
