@@ -16,11 +16,13 @@ import androidx.fragment.app.FragmentActivity;
 import com.zentaria.iportal.Portal;
 import com.zentaria.iportal.life.aty.AtyAreaIdeaResult;
 import com.zentaria.iportal.life.aty.AtyAreaLife;
+import com.zentaria.iportal.life.aty.AtyAreaLifeClothesList;
 import com.zentaria.iportal.life.aty.AtyAreaLifeMy;
 import com.zentaria.iportal.life.aty.AtyTravelDormitoryQuery;
 import com.zentaria.iportal.life.aty.FrgAreaLifeHomeWeb;
 import com.zentaria.iportal.life.aty.FrgAreaLifeReside;
 import com.zentaria.iportal.safe.aty.AtySafe;
+import com.zentaria.iportal.safe.aty.AtySafeFirePromotion;
 import com.zentaria.iportal.safe.aty.FrgSafeHome;
 import com.zentaria.iportalandroid.R;
 
@@ -52,7 +54,8 @@ public class LifeJobsTest {
      * FEAT-47: the area-life hub lays out the served tabs and, once the factories load, shows the first; FEAT-53: its dormitory
      * tab lists the factory's dormitories and offers the survey; FEAT-61: its
      * "my" page shows who I am, and FEAT-60: the replies to the ideas I submitted; FEAT-112:
-     * the safety hub does too, its home tab showing the page the server names; FEAT-56: my business-trip dormitory.
+     * the safety hub does too, its home tab showing the page the server names; FEAT-56: my business-trip dormitory;
+     * FEAT-52: the labour-insurance clothing blocks; FEAT-113: the fire tab's menu opens the fire-safety promotions.
      */
     @Test
     public void lifeAndSafetyHubsMyIdeasRepliesAndMyTravelDormitory() throws Exception {
@@ -98,5 +101,31 @@ public class LifeJobsTest {
         assertEquals("Building 3, room 305", text(travel, "travel_room"));
         assertEquals("Wang Wu", text(travel, "travel_dri"));
         assertEquals("Checked in", text(travel, "tv_status"));
+
+        Activity clothes = P5a.tile(main, "P522");
+        assertTrue(clothes instanceof AtyAreaLifeClothesList);
+        assertEquals("Winter work clothes 2026", text(clothes, "tv_show_name"));
+        assertEquals(Arrays.asList("Size chart", "Washing guide"), blockNames(clothes));
+
+        GridView safeTabs = (GridView) Portal.find(safe, "gv_tab_bar");
+        safeTabs.performItemClick(safeTabs.getChildAt(1), 1, 1);
+        Portal.settle();
+        ListView fireMenu = (ListView) shownTab(safe).getView().findViewById(R.id.listview_fire);
+        fireMenu.getAdapter().getView(0, null, fireMenu).findViewById(com.zentaria.dallas_mo.R.id.rl_parent).performClick();
+        Activity promotion = Portal.follow(safe);
+        assertTrue(promotion instanceof AtySafeFirePromotion);
+        ListView promotions = (ListView) Portal.find(promotion, "listview_promotion");
+        View first = promotions.getAdapter().getView(0, null, promotions);
+        assertEquals("Keep the fire exits clear", ((TextView) first.findViewById(com.zentaria.dallas_mo.R.id.tv_title)).getText().toString());
+    }
+
+    /** The names of the clothing blocks the list screen laid out (its ly_block), in order. */
+    private static java.util.List<String> blockNames(Activity clothes) {
+        android.view.ViewGroup blocks = (android.view.ViewGroup) Portal.find(clothes, "ly_block");
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (int i = 0; i < blocks.getChildCount(); i++) {
+            out.add(((TextView) blocks.getChildAt(i).findViewById(R.id.tv_name_block)).getText().toString());
+        }
+        return out;
     }
 }

@@ -1,7 +1,6 @@
 package com.zentaria.iportal.life;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -10,11 +9,6 @@ import android.widget.TextView;
 import com.zentaria.iportal.Portal;
 import com.zentaria.iportal.bean.HomeFirstItem;
 import com.zentaria.iportal.bean.HomeSecondItem;
-import com.zentaria.iportal.service.IportalMenuIntentService;
-
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,22 +22,11 @@ public final class P5a {
     private P5a() {
     }
 
-    /**
-     * Logs the seed user zhangsan in through the app's screens (Portal.logIn), then runs the menu refresh that the main
-     * screen starts (IportalMenuIntentService, which the host only records) as the system would; returns the main
-     * screen.
-     */
+    /** Logs the seed user zhangsan in through the app's screens (Portal.logIn, which runs the menu sync); returns the main screen. */
     public static Activity logIn() throws Exception {
         Activity main = Portal.logIn("zhangsan", "123456");
         if (!main.getClass().getSimpleName().equals("AtyMain")) {
             throw new AssertionError("the login did not reach the main screen: " + main.getClass().getName());
-        }
-        Intent service;
-        while ((service = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            if (service.getComponent() != null && service.getComponent().getClassName().equals(IportalMenuIntentService.class.getName())) {
-                Robolectric.buildIntentService(IportalMenuIntentService.class, service).create().handleIntent();
-                Portal.settle();
-            }
         }
         return main;
     }

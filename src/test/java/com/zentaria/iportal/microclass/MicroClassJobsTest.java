@@ -11,12 +11,20 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zentaria.iportal.Portal;
+import com.zentaria.iportal.bean.BookInfo;
 import com.zentaria.iportal.life.P5a;
+import com.zentaria.iportal.lovereading.aty.AtyILoveReadingHome;
 import com.zentaria.iportal.microclass.aty.AtyMicroClass;
 import com.zentaria.iportal.microclass.aty.AtyMicroClassNotification;
+import com.zentaria.iportal.microclass.aty.AtyMicroMyAttendance;
+import com.zentaria.iportal.microclass.aty.AtyMicroMyCourse;
+import com.zentaria.iportal.microclass.aty.AtyMicroMyCredit;
+import com.zentaria.iportal.microclass.aty.AtyMicroMyPlan;
 import com.zentaria.iportal.microclass.aty.AtyMicroMyVacate;
 import com.zentaria.iportal.microclass.aty.AtyOnlineLessonDetail;
 import com.zentaria.iportalandroid.R;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Arrays;
 
@@ -25,14 +33,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** Micro-class (FEAT-15…35): the hub from its home tile, and the screens its tabs and menu rows open. */
+/** Micro-class (FEAT-15…35) and reading (FEAT-165…168): the hubs from their home tiles, and the screens their tabs and menu rows open. */
 @RunWith(RobolectricTestRunner.class)
 public class MicroClassJobsTest {
 
     /**
      * FEAT-15: the hub lays out the served tabs, the first ("My") showing who I am; FEAT-32: its class-leave row lists
      * the classes I asked leave from; FEAT-20: the online tab lists the courses, and FEAT-18: a course opens on its
-     * detail and its courseware page; FEAT-35: my course notices.
+     * detail and its courseware page; FEAT-35: my course notices; FEAT-31: the month's study plan; FEAT-30: my credits
+     * of the year; FEAT-29: the day's classes with my sign-in and sign-out times; FEAT-28: my courses to start; FEAT-165/166:
+     * the reading hub's home lists the new and hot books, its bookshelf tab my books.
      */
     @Test
     public void hubTabsOpenMyClassLeaveAndTheOnlineCoursesAndTheNoticesList() throws Exception {
@@ -67,5 +77,44 @@ public class MicroClassJobsTest {
         ListView list = (ListView) Portal.find(notices, "lv_notification");
         String notice = ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.notice_content)).getText().toString();
         assertTrue(notice, notice.contains("Safety course moved to room 2"));
+
+        Activity plan = P5a.tile(main, "P532");
+        assertTrue(plan instanceof AtyMicroMyPlan);
+        RecyclerView plans = (RecyclerView) Portal.find(plan, "mRecyclerView");
+        assertEquals(1, plans.getAdapter().getItemCount());
+        RecyclerView.ViewHolder planRow = plans.getAdapter().createViewHolder(plans, plans.getAdapter().getItemViewType(0));
+        plans.getAdapter().bindViewHolder(planRow, 0);
+        assertEquals(Arrays.asList("Forklift safety", "Classroom", "Li Hua", "2", "2026/12/18 09:00-11:00"), Portal.texts(planRow.itemView));
+
+        Portal.find(hub, "micro_my_rlout_credit").performClick();
+        Activity credits = Portal.follow(hub);
+        assertTrue(credits instanceof AtyMicroMyCredit);
+        assertEquals("12.5", ((TextView) Portal.find(credits, "credit_result_count")).getText().toString());
+        assertEquals(credits.getString(R.string.learning_objectives) + "20 credits",
+                ((TextView) Portal.find(credits, "tv_credit_progress")).getText().toString());
+        assertTrue(Portal.texts(Portal.find(credits, "credit_linearlayout_item")).contains("Forklift safety"));
+
+        Portal.find(hub, "rl_my_attendance").performClick();
+        Activity attendance = Portal.follow(hub);
+        assertTrue(attendance instanceof AtyMicroMyAttendance);
+        java.util.List<String> shown = Portal.texts(attendance.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Fire drill", "08:58", "10:31")));
+
+        Portal.find(hub, "micro_my_rlout_course").performClick();
+        Activity courses = Portal.follow(hub);
+        assertTrue(courses instanceof AtyMicroMyCourse);
+        ListView toStart = (ListView) Portal.find(courses, "lv");
+        assertEquals("2026/12/20", Portal.texts(toStart.getAdapter().getView(0, null, toStart)).get(0));
+        String course = Portal.texts(toStart.getAdapter().getView(1, null, toStart)).toString();
+        assertTrue(course, course.contains("Hazardous goods handling") && course.contains("Training room 2"));
+
+        Activity reading = P5a.tile(main, "P560");
+        assertTrue(reading instanceof AtyILoveReadingHome);
+        assertEquals(Arrays.asList("The Little Prince"), Portal.texts(Portal.find(reading, "ly_new_class_love")));
+        assertEquals(Arrays.asList("Charlotte's Web"), Portal.texts(Portal.find(reading, "ly_hot_class_love")));
+        Portal.tap(reading, "ll_my_book_shelf");
+        assertEquals("我的书架", ((TextView) Portal.find(reading, "title")).getText().toString());
+        android.widget.GridView shelf = (android.widget.GridView) Portal.find(reading, "content_gridview");
+        assertEquals("The Little Prince", ((BookInfo) shelf.getAdapter().getItem(0)).getTitle());
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.zentaria.iportal.app.AppPrefs;
 import com.zentaria.iportal.aty.AtyBase;
 import com.zentaria.iportalandroid.R;
 
@@ -17,6 +18,8 @@ import com.zentaria.iportalandroid.R;
  * through to default.
  */
 public class AtyFood extends AtyBase implements View.OnClickListener{
+    /** The food mall's server, as ServerConfig's addresses: the fixed one, or the app's domain setting 35. */
+    public static final String FOOD_MART_URL = AppPrefs.isUrlOfficial() ? "http://203.0.113.10/" : AppPrefs.getDomainValue("35");
     private FragmentManager fragmentManager;
     private LinearLayout ll_home;
     private LinearLayout ll_shop;

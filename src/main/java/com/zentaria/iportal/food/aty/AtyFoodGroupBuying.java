@@ -87,10 +87,10 @@ public class AtyFoodGroupBuying extends AtyBase implements View.OnClickListener 
 		if (getNetworkstate()) {
 			new FilterTask()
 					.execute(
-							"http://203.0.113.10/FoodMart/GroupBuying.svc/GIF");
+							AtyFood.FOOD_MART_URL + "FoodMart/GroupBuying.svc/GIF");
 			new GroupBuyingTask()
 					.execute(
-							"http://203.0.113.10/FoodMart/GroupBuying.svc/GSL");
+							AtyFood.FOOD_MART_URL + "FoodMart/GroupBuying.svc/GSL");
 		} else {
 			new NetworkErrorDialog(this).show();
 		}

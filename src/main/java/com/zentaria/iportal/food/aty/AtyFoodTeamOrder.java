@@ -59,7 +59,7 @@ public class AtyFoodTeamOrder extends AtyBase implements View.OnClickListener {
 			if (getNetworkstate()) {
 				new TeamOrderTask()
 						.execute(
-								"http://203.0.113.10/FoodMart/GroupBuying.svc/GGBOL");
+								AtyFood.FOOD_MART_URL + "FoodMart/GroupBuying.svc/GGBOL");
 			} else {
 				new NetworkErrorDialog(this).show();
 			}

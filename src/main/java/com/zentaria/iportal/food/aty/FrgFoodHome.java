@@ -86,10 +86,10 @@ public class FrgFoodHome extends FrgBase implements OnClickListener {
 			return;
 		}
 
-		String url = "http://203.0.113.10/FoodMart/Frame.svc/GI?s1=2&s2=CDTFRAME&s3=10FC39EE5&s4=1&s5=&s6=uSVzkTuwVgxgvMyGN6XO2Q%3d%3d&s7=ASmhONa8yLngaYet89VFLw%3d%3d&s8=6Pmn0GC92mI9GjCwcEWsGg%3d%3d";
+		String url = AtyFood.FOOD_MART_URL + "FoodMart/Frame.svc/GI?s1=2&s2=CDTFRAME&s3=10FC39EE5&s4=1&s5=&s6=uSVzkTuwVgxgvMyGN6XO2Q%3d%3d&s7=ASmhONa8yLngaYet89VFLw%3d%3d&s8=6Pmn0GC92mI9GjCwcEWsGg%3d%3d";
 		new FoodHomeTask().execute(url);
 
-		String areaUrl = "http://203.0.113.10/FoodMart/Frame.svc/GR";
+		String areaUrl = AtyFood.FOOD_MART_URL + "FoodMart/Frame.svc/GR";
 		new FoodAreaTask().execute(areaUrl);
 	}
 

@@ -97,7 +97,7 @@ public class FrgFoodMine extends FrgBase {
 
 	private void fetchMineInfo() {
 		try {
-			new MineInfoTask().execute("http://203.0.113.10/FoodMart/Frame.svc/GMI");
+			new MineInfoTask().execute(AtyFood.FOOD_MART_URL + "FoodMart/Frame.svc/GMI");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
