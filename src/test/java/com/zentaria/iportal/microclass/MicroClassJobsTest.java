@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -14,6 +15,7 @@ import com.zentaria.iportal.Portal;
 import com.zentaria.iportal.bean.BookInfo;
 import com.zentaria.iportal.life.P5a;
 import com.zentaria.iportal.lovereading.aty.AtyILoveReadingHome;
+import com.zentaria.iportal.lovereading.aty.AtyLoveReadingWeb;
 import com.zentaria.iportal.microclass.aty.AtyMicroClass;
 import com.zentaria.iportal.microclass.aty.AtyMicroClassNotification;
 import com.zentaria.iportal.microclass.aty.AtyMicroMyAttendance;
@@ -42,7 +44,8 @@ public class MicroClassJobsTest {
      * the classes I asked leave from; FEAT-20: the online tab lists the courses, and FEAT-18: a course opens on its
      * detail and its courseware page; FEAT-35: my course notices; FEAT-31: the month's study plan; FEAT-30: my credits
      * of the year; FEAT-29: the day's classes with my sign-in and sign-out times; FEAT-28: my courses to start; FEAT-165/166:
-     * the reading hub's home lists the new and hot books, its bookshelf tab my books.
+     * the reading hub's home lists the new and hot books, its bookshelf tab my books; FEAT-168: its children's-book tab
+     * opens the page the server names; FEAT-167: its activities tab lists the events, one opening on its page.
      */
     @Test
     public void hubTabsOpenMyClassLeaveAndTheOnlineCoursesAndTheNoticesList() throws Exception {
@@ -116,5 +119,18 @@ public class MicroClassJobsTest {
         assertEquals("我的书架", ((TextView) Portal.find(reading, "title")).getText().toString());
         android.widget.GridView shelf = (android.widget.GridView) Portal.find(reading, "content_gridview");
         assertEquals("The Little Prince", ((BookInfo) shelf.getAdapter().getItem(0)).getTitle());
+        Portal.tap(reading, "ll_children_book");
+        ViewGroup page = (ViewGroup) Portal.find(reading, "fl_contain_webview");
+        assertEquals("http://read.example/children-books", Shadows.shadowOf((WebView) page.getChildAt(0)).getLastLoadedUrl());
+        Portal.tap(reading, "ll_participation_activities");
+        ListView activities = (ListView) Portal.find(reading, "activity_list");
+        View activity = activities.getAdapter().getView(0, null, activities);
+        assertEquals(Arrays.asList("2026/12/01", "Winter reading month"), Portal.texts(activity));
+        ListView details = (ListView) activity.findViewById(R.id.activity_list_item);
+        assertEquals(Arrays.asList("Read 3 books, win a mug"), Portal.texts(details.getAdapter().getView(0, null, details)));
+        activity.findViewById(R.id.fl_activity).performClick();
+        Activity event = Portal.follow(reading);
+        assertTrue(event instanceof AtyLoveReadingWeb);
+        assertEquals("http://read.example/activity/winter", Shadows.shadowOf((WebView) ((ViewGroup) Portal.find(event, "fl_contain_webview")).getChildAt(0)).getLastLoadedUrl());
     }
 }
