@@ -23,6 +23,7 @@ import com.zentaria.iportal.life.aty.FrgAreaLifeHomeWeb;
 import com.zentaria.iportal.life.aty.FrgAreaLifeReside;
 import com.zentaria.iportal.safe.aty.AtySafe;
 import com.zentaria.iportal.safe.aty.AtySafeFirePromotion;
+import com.zentaria.iportal.safe.aty.AtySafePoliceNous;
 import com.zentaria.iportal.safe.aty.FrgSafeHome;
 import com.zentaria.iportalandroid.R;
 
@@ -55,7 +56,8 @@ public class LifeJobsTest {
      * tab lists the factory's dormitories and offers the survey; FEAT-61: its
      * "my" page shows who I am, and FEAT-60: the replies to the ideas I submitted; FEAT-112:
      * the safety hub does too, its home tab showing the page the server names; FEAT-56: my business-trip dormitory;
-     * FEAT-52: the labour-insurance clothing blocks; FEAT-113: the fire tab's menu opens the fire-safety promotions.
+     * FEAT-52: the labour-insurance clothing blocks; FEAT-113: the fire tab's menu opens the fire-safety promotions;
+     * FEAT-114: the security tab's menu opens the security news.
      */
     @Test
     public void lifeAndSafetyHubsMyIdeasRepliesAndMyTravelDormitory() throws Exception {
@@ -90,7 +92,7 @@ public class LifeJobsTest {
 
         Activity safe = P5a.tile(main, "P540");
         assertTrue(safe instanceof AtySafe);
-        assertEquals(Arrays.asList("Safety home", "Fire"), P5a.tabs(safe));
+        assertEquals(Arrays.asList("Safety home", "Fire", "Security"), P5a.tabs(safe));
         assertTrue(shownTab(safe) instanceof FrgSafeHome);
         WebView page = (WebView) Portal.find(safe, "webview_home");
         assertEquals(View.VISIBLE, page.getVisibility());
@@ -117,6 +119,16 @@ public class LifeJobsTest {
         ListView promotions = (ListView) Portal.find(promotion, "listview_promotion");
         View first = promotions.getAdapter().getView(0, null, promotions);
         assertEquals("Keep the fire exits clear", ((TextView) first.findViewById(com.zentaria.dallas_mo.R.id.tv_title)).getText().toString());
+
+        safeTabs.performItemClick(safeTabs.getChildAt(2), 2, 2);
+        Portal.settle();
+        ListView securityMenu = (ListView) shownTab(safe).getView().findViewById(R.id.listview_fire);
+        securityMenu.getAdapter().getView(0, null, securityMenu).findViewById(com.zentaria.dallas_mo.R.id.rl_parent).performClick();
+        Activity news = Portal.follow(safe);
+        assertTrue(news instanceof AtySafePoliceNous);
+        ListView newsList = (ListView) Portal.find(news, "listview_nous");
+        View item = newsList.getAdapter().getView(0, null, newsList);
+        assertEquals("【Theft】Lock your locker: two thefts in Dormitory 3", ((TextView) item.findViewById(R.id.tv_desc)).getText().toString());
     }
 
     /** The names of the clothing blocks the list screen laid out (its ly_block), in order. */
