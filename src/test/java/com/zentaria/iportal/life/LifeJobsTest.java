@@ -18,6 +18,7 @@ import com.zentaria.iportal.life.aty.AtyAreaIdeaResult;
 import com.zentaria.iportal.life.aty.AtyAreaLife;
 import com.zentaria.iportal.life.aty.AtyAreaLifeClothesList;
 import com.zentaria.iportal.life.aty.AtyAreaLifeMy;
+import com.zentaria.iportal.life.aty.FrgAreaLifeFood;
 import com.zentaria.iportal.life.aty.AtyTravelDormitoryQuery;
 import com.zentaria.iportal.life.aty.FrgAreaLifeHomeWeb;
 import com.zentaria.iportal.life.aty.FrgAreaLifeReside;
@@ -53,7 +54,7 @@ public class LifeJobsTest {
 
     /**
      * FEAT-47: the area-life hub lays out the served tabs and, once the factories load, shows the first; FEAT-53: its dormitory
-     * tab lists the factory's dormitories and offers the survey; FEAT-61: its
+     * tab lists the factory's dormitories and offers the survey, FEAT-49: its canteen tab the factory's canteens; FEAT-61: its
      * "my" page shows who I am, and FEAT-60: the replies to the ideas I submitted; FEAT-112:
      * the safety hub does too, its home tab showing the page the server names; FEAT-56: my business-trip dormitory;
      * FEAT-52: the labour-insurance clothing blocks; FEAT-113: the fire tab's menu opens the fire-safety promotions;
@@ -66,7 +67,7 @@ public class LifeJobsTest {
         Activity life = P5a.tile(main, "H104");
         assertTrue(life instanceof AtyAreaLife);
         assertEquals("Dormitory", text(life, "title"));
-        assertEquals(Arrays.asList("Life home", "Dormitory"), P5a.tabs(life));
+        assertEquals(Arrays.asList("Life home", "Dormitory", "Canteen"), P5a.tabs(life));
         assertEquals(2, ((AtyAreaLife) life).getFactoryList().size());
         assertTrue(shownTab(life) instanceof FrgAreaLifeHomeWeb);
         GridView tabs = (GridView) Portal.find(life, "gv_tab_bar");
@@ -78,6 +79,13 @@ public class LifeJobsTest {
         assertEquals("Dormitory 3", ((TextView) dorm.findViewById(R.id.tv_name_reside)).getText().toString());
         assertEquals("06:00-23:30", ((TextView) dorm.findViewById(R.id.tv_hours_reside)).getText().toString());
         assertTrue(Portal.shown(life, "rl_survey_reside"));
+        tabs.performItemClick(tabs.getChildAt(2), 2, 2);
+        Portal.settle();
+        assertTrue(shownTab(life) instanceof FrgAreaLifeFood);
+        ListView canteens = (ListView) shownTab(life).getView().findViewById(R.id.listview_food_life);
+        View canteen = canteens.getAdapter().getView(0, null, canteens);
+        assertEquals("Canteen 2", ((TextView) canteen.findViewById(R.id.tv_name_food)).getText().toString());
+        assertEquals("06:30-20:00", ((TextView) canteen.findViewById(R.id.tv_hours_item)).getText().toString());
         Portal.tap(life, "tv_life_my");
         Activity mine = Portal.follow(life);
         assertTrue(mine instanceof AtyAreaLifeMy);
