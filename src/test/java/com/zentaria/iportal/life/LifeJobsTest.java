@@ -23,6 +23,7 @@ import com.zentaria.iportal.life.aty.AtyTravelDormitoryQuery;
 import com.zentaria.iportal.life.aty.FrgAreaLifeHomeWeb;
 import com.zentaria.iportal.life.aty.FrgAreaLifeReside;
 import com.zentaria.iportal.safe.aty.AtySafe;
+import com.zentaria.iportal.safe.aty.AtySafeEnvironmentPromotion;
 import com.zentaria.iportal.safe.aty.AtySafeFirePromotion;
 import com.zentaria.iportal.safe.aty.AtySafePoliceNous;
 import com.zentaria.iportal.safe.aty.FrgSafeHome;
@@ -58,7 +59,7 @@ public class LifeJobsTest {
      * "my" page shows who I am, and FEAT-60: the replies to the ideas I submitted; FEAT-112:
      * the safety hub does too, its home tab showing the page the server names; FEAT-56: my business-trip dormitory;
      * FEAT-52: the labour-insurance clothing blocks; FEAT-113: the fire tab's menu opens the fire-safety promotions;
-     * FEAT-114: the security tab's menu opens the security news.
+     * FEAT-114: the security tab's menu opens the security news; FEAT-116: the environment tab's the environmental promotions.
      */
     @Test
     public void lifeAndSafetyHubsMyIdeasRepliesAndMyTravelDormitory() throws Exception {
@@ -100,7 +101,7 @@ public class LifeJobsTest {
 
         Activity safe = P5a.tile(main, "P540");
         assertTrue(safe instanceof AtySafe);
-        assertEquals(Arrays.asList("Safety home", "Fire", "Security"), P5a.tabs(safe));
+        assertEquals(Arrays.asList("Safety home", "Fire", "Security", "Environment"), P5a.tabs(safe));
         assertTrue(shownTab(safe) instanceof FrgSafeHome);
         WebView page = (WebView) Portal.find(safe, "webview_home");
         assertEquals(View.VISIBLE, page.getVisibility());
@@ -137,6 +138,16 @@ public class LifeJobsTest {
         ListView newsList = (ListView) Portal.find(news, "listview_nous");
         View item = newsList.getAdapter().getView(0, null, newsList);
         assertEquals("【Theft】Lock your locker: two thefts in Dormitory 3", ((TextView) item.findViewById(R.id.tv_desc)).getText().toString());
+
+        safeTabs.performItemClick(safeTabs.getChildAt(3), 3, 3);
+        Portal.settle();
+        ListView environmentMenu = (ListView) shownTab(safe).getView().findViewById(R.id.listview_produce);
+        environmentMenu.getAdapter().getView(0, null, environmentMenu).findViewById(com.zentaria.dallas_mo.R.id.rl_parent).performClick();
+        Activity environment = Portal.follow(safe);
+        assertTrue(environment instanceof AtySafeEnvironmentPromotion);
+        ListView environmentList = (ListView) Portal.find(environment, "listview_promotion");
+        View notice = environmentList.getAdapter().getView(0, null, environmentList);
+        assertEquals("Sort your waste: new bins in every workshop", ((TextView) notice.findViewById(R.id.tv_title)).getText().toString());
     }
 
     /** The names of the clothing blocks the list screen laid out (its ly_block), in order. */
