@@ -16,11 +16,16 @@ import androidx.fragment.app.FragmentActivity;
 import com.zentaria.iportal.Portal;
 import com.zentaria.iportal.life.aty.AtyAreaIdeaResult;
 import com.zentaria.iportal.life.aty.AtyAreaLife;
+import com.zentaria.iportal.life.aty.AtyAreaLifeClothesList;
 import com.zentaria.iportal.life.aty.AtyAreaLifeMy;
+import com.zentaria.iportal.life.aty.FrgAreaLifeFood;
 import com.zentaria.iportal.life.aty.AtyTravelDormitoryQuery;
 import com.zentaria.iportal.life.aty.FrgAreaLifeHomeWeb;
 import com.zentaria.iportal.life.aty.FrgAreaLifeReside;
 import com.zentaria.iportal.safe.aty.AtySafe;
+import com.zentaria.iportal.safe.aty.AtySafeEnvironmentPromotion;
+import com.zentaria.iportal.safe.aty.AtySafeFirePromotion;
+import com.zentaria.iportal.safe.aty.AtySafePoliceNous;
 import com.zentaria.iportal.safe.aty.FrgSafeHome;
 import com.zentaria.iportalandroid.R;
 
@@ -50,9 +55,11 @@ public class LifeJobsTest {
 
     /**
      * FEAT-47: the area-life hub lays out the served tabs and, once the factories load, shows the first; FEAT-53: its dormitory
-     * tab lists the factory's dormitories and offers the survey; FEAT-61: its
+     * tab lists the factory's dormitories and offers the survey, FEAT-49: its canteen tab the factory's canteens; FEAT-61: its
      * "my" page shows who I am, and FEAT-60: the replies to the ideas I submitted; FEAT-112:
-     * the safety hub does too, its home tab showing the page the server names; FEAT-56: my business-trip dormitory.
+     * the safety hub does too, its home tab showing the page the server names; FEAT-56: my business-trip dormitory;
+     * FEAT-52: the labour-insurance clothing blocks; FEAT-113: the fire tab's menu opens the fire-safety promotions;
+     * FEAT-114: the security tab's menu opens the security news; FEAT-116: the environment tab's the environmental promotions.
      */
     @Test
     public void lifeAndSafetyHubsMyIdeasRepliesAndMyTravelDormitory() throws Exception {
@@ -61,7 +68,7 @@ public class LifeJobsTest {
         Activity life = P5a.tile(main, "H104");
         assertTrue(life instanceof AtyAreaLife);
         assertEquals("Dormitory", text(life, "title"));
-        assertEquals(Arrays.asList("Life home", "Dormitory"), P5a.tabs(life));
+        assertEquals(Arrays.asList("Life home", "Dormitory", "Canteen"), P5a.tabs(life));
         assertEquals(2, ((AtyAreaLife) life).getFactoryList().size());
         assertTrue(shownTab(life) instanceof FrgAreaLifeHomeWeb);
         GridView tabs = (GridView) Portal.find(life, "gv_tab_bar");
@@ -73,6 +80,13 @@ public class LifeJobsTest {
         assertEquals("Dormitory 3", ((TextView) dorm.findViewById(R.id.tv_name_reside)).getText().toString());
         assertEquals("06:00-23:30", ((TextView) dorm.findViewById(R.id.tv_hours_reside)).getText().toString());
         assertTrue(Portal.shown(life, "rl_survey_reside"));
+        tabs.performItemClick(tabs.getChildAt(2), 2, 2);
+        Portal.settle();
+        assertTrue(shownTab(life) instanceof FrgAreaLifeFood);
+        ListView canteens = (ListView) shownTab(life).getView().findViewById(R.id.listview_food_life);
+        View canteen = canteens.getAdapter().getView(0, null, canteens);
+        assertEquals("Canteen 2", ((TextView) canteen.findViewById(R.id.tv_name_food)).getText().toString());
+        assertEquals("06:30-20:00", ((TextView) canteen.findViewById(R.id.tv_hours_item)).getText().toString());
         Portal.tap(life, "tv_life_my");
         Activity mine = Portal.follow(life);
         assertTrue(mine instanceof AtyAreaLifeMy);
@@ -87,7 +101,7 @@ public class LifeJobsTest {
 
         Activity safe = P5a.tile(main, "P540");
         assertTrue(safe instanceof AtySafe);
-        assertEquals(Arrays.asList("Safety home", "Fire"), P5a.tabs(safe));
+        assertEquals(Arrays.asList("Safety home", "Fire", "Security", "Environment"), P5a.tabs(safe));
         assertTrue(shownTab(safe) instanceof FrgSafeHome);
         WebView page = (WebView) Portal.find(safe, "webview_home");
         assertEquals(View.VISIBLE, page.getVisibility());
@@ -98,5 +112,51 @@ public class LifeJobsTest {
         assertEquals("Building 3, room 305", text(travel, "travel_room"));
         assertEquals("Wang Wu", text(travel, "travel_dri"));
         assertEquals("Checked in", text(travel, "tv_status"));
+
+        Activity clothes = P5a.tile(main, "P522");
+        assertTrue(clothes instanceof AtyAreaLifeClothesList);
+        assertEquals("Winter work clothes 2026", text(clothes, "tv_show_name"));
+        assertEquals(Arrays.asList("Size chart", "Washing guide"), blockNames(clothes));
+
+        GridView safeTabs = (GridView) Portal.find(safe, "gv_tab_bar");
+        safeTabs.performItemClick(safeTabs.getChildAt(1), 1, 1);
+        Portal.settle();
+        ListView fireMenu = (ListView) shownTab(safe).getView().findViewById(R.id.listview_fire);
+        fireMenu.getAdapter().getView(0, null, fireMenu).findViewById(com.zentaria.dallas_mo.R.id.rl_parent).performClick();
+        Activity promotion = Portal.follow(safe);
+        assertTrue(promotion instanceof AtySafeFirePromotion);
+        ListView promotions = (ListView) Portal.find(promotion, "listview_promotion");
+        View first = promotions.getAdapter().getView(0, null, promotions);
+        assertEquals("Keep the fire exits clear", ((TextView) first.findViewById(com.zentaria.dallas_mo.R.id.tv_title)).getText().toString());
+
+        safeTabs.performItemClick(safeTabs.getChildAt(2), 2, 2);
+        Portal.settle();
+        ListView securityMenu = (ListView) shownTab(safe).getView().findViewById(R.id.listview_fire);
+        securityMenu.getAdapter().getView(0, null, securityMenu).findViewById(com.zentaria.dallas_mo.R.id.rl_parent).performClick();
+        Activity news = Portal.follow(safe);
+        assertTrue(news instanceof AtySafePoliceNous);
+        ListView newsList = (ListView) Portal.find(news, "listview_nous");
+        View item = newsList.getAdapter().getView(0, null, newsList);
+        assertEquals("【Theft】Lock your locker: two thefts in Dormitory 3", ((TextView) item.findViewById(R.id.tv_desc)).getText().toString());
+
+        safeTabs.performItemClick(safeTabs.getChildAt(3), 3, 3);
+        Portal.settle();
+        ListView environmentMenu = (ListView) shownTab(safe).getView().findViewById(R.id.listview_produce);
+        environmentMenu.getAdapter().getView(0, null, environmentMenu).findViewById(com.zentaria.dallas_mo.R.id.rl_parent).performClick();
+        Activity environment = Portal.follow(safe);
+        assertTrue(environment instanceof AtySafeEnvironmentPromotion);
+        ListView environmentList = (ListView) Portal.find(environment, "listview_promotion");
+        View notice = environmentList.getAdapter().getView(0, null, environmentList);
+        assertEquals("Sort your waste: new bins in every workshop", ((TextView) notice.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    /** The names of the clothing blocks the list screen laid out (its ly_block), in order. */
+    private static java.util.List<String> blockNames(Activity clothes) {
+        android.view.ViewGroup blocks = (android.view.ViewGroup) Portal.find(clothes, "ly_block");
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (int i = 0; i < blocks.getChildCount(); i++) {
+            out.add(((TextView) blocks.getChildAt(i).findViewById(R.id.tv_name_block)).getText().toString());
+        }
+        return out;
     }
 }
