@@ -2,9 +2,11 @@
  * Part of the stand-in of the company backend: the operations a seed route names, on the seed tables.
  *   login  — the users table: account and password must match ("account"/"password" name the request keys,
  *            "column" the users column the account is compared with, Account unless named).
- *   list   — rows of "table" whose columns equal the request's values for the route's "match" keys.
+ *   list   — rows of "table" whose columns equal the request's values for the route's "match" keys ("count" names
+ *            the answer key that gets their number).
  *   get    — the first such row, its columns put into the answer.
- *   insert — the request's values (less Func) kept as a new row with a new id ("id" names the id column).
+ *   insert — the request's values (less Func) kept as a new row with a new id ("id" names the id column); "copy"
+ *            also keeps request values under the columns it names, "set" adds fixed column values.
  *   update — the row with the request's id (or each of a comma-separated list of ids; "Column=RequestKey" where the
  *            names differ; without "id", every row the route's "match" selects) gets the request's values, or the
  *            route's "set" values, or for each "copy" column the request value it names ("required": a match-selected
@@ -106,6 +108,9 @@ final class Store {
                     }
                 }
                 answer.put(listKey, rows);
+                if (route.getString("count") != null) {
+                    answer.put(route.getString("count"), String.valueOf(rows.size()));
+                }
                 break;
             }
             case "get": {
@@ -124,6 +129,14 @@ final class Store {
                 JSONObject row = new JSONObject(true);
                 row.putAll(request);
                 row.remove("Func");
+                if (route.containsKey("copy")) {
+                    for (String column : route.getJSONObject("copy").keySet()) {
+                        row.put(column, request.get(route.getJSONObject("copy").getString(column)));
+                    }
+                }
+                if (route.containsKey("set")) {
+                    row.putAll(route.getJSONObject("set"));
+                }
                 String idKey = route.getString("id") != null ? route.getString("id") : "ID";
                 if (row.getString(idKey) == null || row.getString(idKey).isEmpty()) {
                     row.put(idKey, String.valueOf(rows.size() + 1));

@@ -38,7 +38,7 @@ public class HrCensusJobsTest {
      */
     @Test
     public void censusEntriesOpenTheirFormsWithTheServedRecords() throws Exception {
-        Activity census = Menus.open(Menus.logIn(), "P5B02");
+        Activity census = Menus.open(Portal.logIn("zhangsan", "123456"), "P5B02");
         String[] entries = {"tv_PersonalInfo", "tv_Diploma", "tv_Experience", "tv_Family", "tv_Relatives", "tv_Licence", "tv_SkillCertification"};
         Class<?>[] screens = {AtyPersonalInfo.class, AtyDiploma.class, AtyWorkExperience.class, AtyFamily.class,
                 AtyCloseRelativesOfTheGroup.class, AtyLicence.class, AtySkillCertification.class};

@@ -8,38 +8,18 @@ import android.view.ViewGroup;
 import com.zentaria.iportal.Portal;
 import com.zentaria.iportal.bean.HomeFirstItem;
 import com.zentaria.iportal.bean.HomeSecondItem;
-import com.zentaria.iportal.service.IportalMenuIntentService;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * What p5b's tests need beside Portal (which has no helper for these): the started menu sync run after the log-in,
- * tapping a tile of a tab's served sections, and reading a whole list as a user scrolling it does.
+ * What p5b's tests need beside Portal (which has no helper for these): tapping a tile of a tab's served sections,
+ * reading a whole list as a user scrolling it does, and tapping a list's row.
  */
 public final class Menus {
 
     private Menus() {
-    }
-
-    /**
-     * The seed user logged in (Portal.logIn); then the menu sync that the main screen started runs, as the system runs
-     * a started service on a device (Robolectric only records it), so that the tiles find their menu rows.
-     */
-    public static Activity logIn() throws Exception {
-        Activity main = Portal.logIn("zhangsan", "123456");
-        Intent started;
-        while ((started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            if (IportalMenuIntentService.class.getName().equals(started.getComponent().getClassName())) {
-                Robolectric.buildIntentService(IportalMenuIntentService.class, started).create().handleIntent();
-            }
-        }
-        Portal.settle();
-        return main;
     }
 
     /**
@@ -120,5 +100,38 @@ public final class Menus {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 6000);
         return Portal.texts(list);
+    }
+
+    /** Taps the row of the list that shows that text, as a user does; returns the screen it asks to start. */
+    public static Intent tapRow(Activity activity, String listId, String text) throws Exception {
+        View list = view(activity, listId);
+        // a frame passes (the list lays out the rows its data brought), then the list laid out on a tall screen
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        listTexts(activity, listId);
+        View shown = shownText(list, text);
+        if (shown == null) shown = shownText(activity.getWindow().getDecorView(), text);
+        View row = shown;
+        // the row of the list, or (where the list's rows stand elsewhere) the nearest view around the text that takes taps
+        while (row != null && row.getParent() != list && !row.hasOnClickListeners()) {
+            row = row.getParent() instanceof View ? (View) row.getParent() : null;
+        }
+        if (row == null) {
+            throw new AssertionError("no row " + text + " in " + listId + " (" + list.getVisibility() + ", "
+                    + ((ViewGroup) list).getChildCount() + " children; shown in " + (shown == null ? null : shown.getParent()) + ")");
+        }
+        row.performClick();
+        Portal.settle();
+        return Portal.next(activity);
+    }
+
+    private static View shownText(View v, String text) {
+        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = shownText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

@@ -18,20 +18,40 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * p5b's services from their tiles after the seed user logs in (one log-in for the class): forum (FEAT-106),
+ * p5b's services from their tiles after the seed user logs in (one log-in for the class): forum (FEAT-106, 107, 110, 111),
  * repair types (FEAT-141), the repair manager's unassigned orders (FEAT-143).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesJobsTest {
 
     @Test
-    public void forumRepairTypesAndUnassignedRepairOrdersFromTheirTiles() throws Exception {
-        Activity main = Menus.logIn();
+    public void forumPostsCommentsReviewRepairTypesAndUnassignedRepairOrdersFromTheirTiles() throws Exception {
+        Activity main = Portal.logIn("zhangsan", "123456");
 
         // FEAT-106: the forum's first page lists the posts and the pinned post's title
-        List<String> forum = Portal.texts(Menus.open(main, "H108").getWindow().getDecorView());
+        Activity home = Menus.open(main, "H108");
+        List<String> forum = Portal.texts(home.getWindow().getDecorView());
         assertTrue(forum.toString(), forum.contains("【Canteen hours change】"));
         assertTrue(forum.toString(), forum.contains("Who joins the badminton match after the shift?"));
+
+        // FEAT-107: a post opens its detail; a comment sent is stored and listed under the post
+        Activity post = Portal.start(Menus.tapRow(home, "recyclerView", "Who joins the badminton match after the shift?"));
+        assertTrue(Portal.texts(post.getWindow().getDecorView()).contains("Who joins the badminton match after the shift?"));
+        Portal.type(post, "et_input_response", "Count me in");
+        Portal.tap(post, "btn_response");
+        assertTrue(Menus.listTexts(post, "nest_lv").contains("Count me in"));
+
+        // FEAT-110: my posts, grouped by day
+        assertTrue(Menus.listTexts(Menus.open(main, "P5B12"), "recyclerView").contains("Night bus timetable"));
+
+        // FEAT-111: the post waiting for review is listed with the count; passing it takes it off the list
+        Activity audit = Menus.open(main, "P5B13");
+        assertTrue(Portal.texts(audit.getWindow().getDecorView()).contains("当前有 1 个帖子未审核"));
+        Activity review = Portal.start(Menus.tapRow(audit, "recyclerView", "Selling a bike"));
+        assertTrue(Portal.texts(review.getWindow().getDecorView()).contains("City bike, two years old, 300 yuan."));
+        Portal.tap(review, "btn_pass");
+        assertTrue(review.isFinishing());
+        assertTrue(Portal.texts(Menus.open(main, "P5B13").getWindow().getDecorView()).contains("当前有 0 个帖子未审核"));
 
         // FEAT-141: the repair types are offered; a type opens the request form for it
         Activity types = Menus.open(main, "P5B03");

@@ -30,7 +30,7 @@ public class WelfareJobsTest {
      */
     @Test
     public void projectsOpenTheirIntroductionAndAReturnedApplicationHowToFixIt() throws Exception {
-        Activity main = Menus.logIn();
+        Activity main = Portal.logIn("zhangsan", "123456");
         Activity welfare = Menus.open(main, "P5B01");
         ViewGroup filters = (ViewGroup) Portal.find(welfare, "sv_status");
         filters.getChildAt(1).performClick();
