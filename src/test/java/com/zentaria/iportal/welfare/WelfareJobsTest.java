@@ -12,14 +12,16 @@ import android.widget.ListView;
 
 import com.zentaria.iportal.Portal;
 import com.zentaria.iportal.p5b.Menus;
+import com.zentaria.iportalandroid.R;
 
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Union welfare (FEAT-127…134), from its tile on the home tab after the seed user logs in. */
+/** Union welfare (FEAT-127, 132, 134), from its tile on the home tab after the seed user logs in. */
 @RunWith(RobolectricTestRunner.class)
 public class WelfareJobsTest {
 
@@ -59,5 +61,26 @@ public class WelfareJobsTest {
         assertEquals("W1", help.getStringExtra("PROJECTID"));
         List<String> texts = Portal.texts(Portal.start(help).getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("1.Hospital invoice") && texts.contains("Upload the stamped invoice of the hospital."));
+
+        // FEAT-132: the union tab's wedding blessing opens its form; without a date the form asks for one; with the
+        // date picked and the certificate number typed the application is sent and the success screen follows
+        ((com.google.android.material.tabs.TabLayout) Portal.find(welfare, "tbl_center")).getTabAt(1).select();
+        filters.getChildAt(0).performClick();
+        Portal.settle();
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Activity intro = Portal.start(Portal.next(welfare));
+        Portal.tap(intro, "btn_apply");
+        Activity form = Portal.start(Portal.next(intro));
+        assertEquals(AtyWelfareWeddingBlessing.class, form.getClass());
+        Menus.listTexts(form, "lv_template");
+        Portal.tap(form, "btn_apply");
+        assertEquals(form.getString(com.example.iddfacelibrary.R.string.please_select) + form.getString(R.string.marriage_registration_date),
+                ShadowToast.getTextOfLatestToast());
+        Portal.tap(form, "tv_date");
+        Portal.tap(form, "alertOk");
+        Portal.type(form, "et_no", "MC-2026-118");
+        Portal.tap(form, "btn_apply");
+        Intent success = Portal.next(form);
+        assertEquals(AtyWelfareProjectSuccess.class.getName(), success.getComponent().getClassName());
     }
 }
