@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * p5b's services from their tiles after the seed user logs in (one log-in for the class): forum (FEAT-106, 107, 110, 111),
+ * labour supplies' orders (FEAT-103),
  * repair types (FEAT-141), the repair manager's unassigned orders (FEAT-143).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +53,12 @@ public class ServicesJobsTest {
         Portal.tap(review, "btn_pass");
         assertTrue(review.isFinishing());
         assertTrue(Portal.texts(Menus.open(main, "P5B13").getWindow().getDecorView()).contains("当前有 0 个帖子未审核"));
+
+        // FEAT-103: the labour supplies' orders tab lists my orders
+        Activity supplies = Menus.open(main, "P5B05");
+        Portal.tap(supplies, "rb_orders");
+        List<String> orders = Menus.listTexts(supplies, "lv_order");
+        assertTrue(orders.toString(), orders.contains("LP2612001"));
 
         // FEAT-141: the repair types are offered; a type opens the request form for it
         Activity types = Menus.open(main, "P5B03");
