@@ -290,13 +290,19 @@ public class ViewsJobsTest {
         assertEquals("F01", ask.getStringExtra("site"));
         // the robot's answer (the gateway's recruit endpoint) and its related questions; a related one tapped is asked
         Activity answer = Portal.start(ask);
+        TextView content = (TextView) Portal.find(answer, "answer_content");
+        for (int i = 0; i < 20 && content.length() == 0; i++) {
+            Portal.settle(); // the answer comes on the screen's own thread
+        }
         assertEquals("Rooms are given out by the dormitory office, building C, on weekdays.",
                 ((TextView) Portal.find(answer, "answer_content")).getText().toString());
         ListView related = (ListView) Portal.find(answer, "listView");
         assertEquals(2, related.getAdapter().getCount());
         assertEquals("1、How do I change rooms?", related.getAdapter().getItem(0));
         related.performItemClick(related.getAdapter().getView(0, null, related), 0, 0);
-        Portal.settle();
+        for (int i = 0; i < 20 && content.length() == 0; i++) {
+            Portal.settle();
+        }
         assertEquals("How do I change rooms?", ((TextView) Portal.find(answer, "tv_question_title")).getText().toString());
         assertEquals("Fill in a room change request at the dormitory office; it takes two working days.",
                 ((TextView) Portal.find(answer, "answer_content")).getText().toString());
