@@ -72,6 +72,20 @@ public class FrgScreensTest {
         visitorProfileShowsTheServedDetailsAndOpensTheSexChoiceWithTheCurrentOne();
         feedbackAsksForTheContentThenSendsItAndClearsTheForm();
         mySuggestionsShowTheReplyOnlyOnceReplied();
+        myOrdersListTheServersOrdersAndOpenAnOrdersDetails();
+    }
+
+    /** ATY-89: "my orders" lists the user's orders; an order's details button opens its page. */
+    private void myOrdersListTheServersOrdersAndOpenAnOrdersDetails() throws Exception {
+        Activity orders = openTool("F118");
+        ListView list = (ListView) Portal.find(orders, "lv_my_orders");
+        assertEquals(2, list.getAdapter().getCount());
+        View lamp = list.getAdapter().getView(1, null, list);
+        assertEquals("SO-1002", textIn(lamp, "tv_order_id"));
+        assertEquals("Desk lamp", textIn(lamp, "tv_order_name"));
+        lamp.findViewById(R.id.bt_order_detail).performClick();
+        Intent page = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(((GridViewItemInfo) page.getSerializableExtra("itemInfo")).getWebURL().endsWith("/h5/order?no=SO-1002"));
     }
 
     /** ATY-81: "my suggestions" lists the user's suggestions with their state; the reply shows only on a replied one. */
