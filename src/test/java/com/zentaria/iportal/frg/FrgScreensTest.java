@@ -73,6 +73,20 @@ public class FrgScreensTest {
         feedbackAsksForTheContentThenSendsItAndClearsTheForm();
         mySuggestionsShowTheReplyOnlyOnceReplied();
         myOrdersListTheServersOrdersAndOpenAnOrdersDetails();
+        factorySupportListsTheDemandsAndOpensTheChosenOne();
+    }
+
+    /** ATY-72: the factory-support list shows each served demand; "details" opens the registration of that demand. */
+    private void factorySupportListsTheDemandsAndOpensTheChosenOne() throws Exception {
+        Activity demands = openTool("F119");
+        androidx.recyclerview.widget.RecyclerView rv = (androidx.recyclerview.widget.RecyclerView) Portal.find(demands, "rv_support");
+        assertEquals(2, rv.getAdapter().getItemCount());
+        View second = rv.getChildAt(1);
+        assertEquals("Warehouse inventory", textIn(second, "tv_title"));
+        second.findViewById(R.id.tv_support_detail).performClick();
+        Intent apply = Portal.next(demands);
+        assertEquals(com.zentaria.iportal.aty.AtyFactorySupportApply.class.getName(), apply.getComponent().getClassName());
+        assertEquals("D2", apply.getStringExtra("DemandId"));
     }
 
     /** ATY-89: "my orders" lists the user's orders; an order's details button opens its page. */
