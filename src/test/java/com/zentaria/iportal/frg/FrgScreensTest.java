@@ -74,6 +74,20 @@ public class FrgScreensTest {
         mySuggestionsShowTheReplyOnlyOnceReplied();
         myOrdersListTheServersOrdersAndOpenAnOrdersDetails();
         factorySupportListsTheDemandsAndOpensTheChosenOne();
+        rollCallRefusesAWrongCodeThenReportsTheRightOne();
+    }
+
+    /** ATY-73: a staff member's roll-call report with a code no roll call has shows the server's refusal; the right code is reported and closes the screen. */
+    private void rollCallRefusesAWrongCodeThenReportsTheRightOne() throws Exception {
+        Activity report = openTool("F120");
+        Portal.type(report, "pwv_pwd", "111111");
+        Portal.tap(report, "btn_confirm");
+        assertEquals("No roll call with this code", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(!report.isFinishing());
+        Portal.type(report, "pwv_pwd", "482913");
+        Portal.tap(report, "btn_confirm");
+        assertEquals("Roll call reported", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(report.isFinishing());
     }
 
     /** ATY-72: the factory-support list shows each served demand; "details" opens the registration of that demand. */
