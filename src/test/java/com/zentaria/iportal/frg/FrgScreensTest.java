@@ -75,6 +75,21 @@ public class FrgScreensTest {
         myOrdersListTheServersOrdersAndOpenAnOrdersDetails();
         factorySupportListsTheDemandsAndOpensTheChosenOne();
         rollCallRefusesAWrongCodeThenReportsTheRightOne();
+        distributionOfAnUnknownNumberIsRefusedAndAKnownOneOpensItsPlace();
+    }
+
+    /** ATY-70: a new employee's distribution: an unknown job number shows the server's refusal; a known one opens its distribution. */
+    private void distributionOfAnUnknownNumberIsRefusedAndAKnownOneOpensItsPlace() throws Exception {
+        Activity login = openTool("F121");
+        Portal.type(login, "distribute_login_et", "N39999");
+        Portal.tap(login, "distribute_login_bt");
+        assertEquals("Not found", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, Portal.next(login));
+        Portal.type(login, "distribute_login_et", "N30001");
+        Portal.tap(login, "distribute_login_bt");
+        Intent place = Portal.next(login);
+        assertEquals(com.zentaria.iportal.aty.AtyDistribute.class.getName(), place.getComponent().getClassName());
+        assertEquals("B3-2F", ((com.zentaria.iportal.bean.DistributeBean) place.getSerializableExtra("distribute")).getWork_floor());
     }
 
     /** ATY-73: a staff member's roll-call report with a code no roll call has shows the server's refusal; the right code is reported and closes the screen. */
