@@ -72,6 +72,63 @@ public class FrgScreensTest {
         visitorProfileShowsTheServedDetailsAndOpensTheSexChoiceWithTheCurrentOne();
         feedbackAsksForTheContentThenSendsItAndClearsTheForm();
         mySuggestionsShowTheReplyOnlyOnceReplied();
+        myOrdersListTheServersOrdersAndOpenAnOrdersDetails();
+        factorySupportListsTheDemandsAndOpensTheChosenOne();
+        rollCallRefusesAWrongCodeThenReportsTheRightOne();
+        distributionOfAnUnknownNumberIsRefusedAndAKnownOneOpensItsPlace();
+    }
+
+    /** ATY-70: a new employee's distribution: an unknown job number shows the server's refusal; a known one opens its distribution. */
+    private void distributionOfAnUnknownNumberIsRefusedAndAKnownOneOpensItsPlace() throws Exception {
+        Activity login = openTool("F121");
+        Portal.type(login, "distribute_login_et", "N39999");
+        Portal.tap(login, "distribute_login_bt");
+        assertEquals("Not found", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, Portal.next(login));
+        Portal.type(login, "distribute_login_et", "N30001");
+        Portal.tap(login, "distribute_login_bt");
+        Intent place = Portal.next(login);
+        assertEquals(com.zentaria.iportal.aty.AtyDistribute.class.getName(), place.getComponent().getClassName());
+        assertEquals("B3-2F", ((com.zentaria.iportal.bean.DistributeBean) place.getSerializableExtra("distribute")).getWork_floor());
+    }
+
+    /** ATY-73: a staff member's roll-call report with a code no roll call has shows the server's refusal; the right code is reported and closes the screen. */
+    private void rollCallRefusesAWrongCodeThenReportsTheRightOne() throws Exception {
+        Activity report = openTool("F120");
+        Portal.type(report, "pwv_pwd", "111111");
+        Portal.tap(report, "btn_confirm");
+        assertEquals("No roll call with this code", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(!report.isFinishing());
+        Portal.type(report, "pwv_pwd", "482913");
+        Portal.tap(report, "btn_confirm");
+        assertEquals("Roll call reported", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(report.isFinishing());
+    }
+
+    /** ATY-72: the factory-support list shows each served demand; "details" opens the registration of that demand. */
+    private void factorySupportListsTheDemandsAndOpensTheChosenOne() throws Exception {
+        Activity demands = openTool("F119");
+        androidx.recyclerview.widget.RecyclerView rv = (androidx.recyclerview.widget.RecyclerView) Portal.find(demands, "rv_support");
+        assertEquals(2, rv.getAdapter().getItemCount());
+        View second = rv.getChildAt(1);
+        assertEquals("Warehouse inventory", textIn(second, "tv_title"));
+        second.findViewById(R.id.tv_support_detail).performClick();
+        Intent apply = Portal.next(demands);
+        assertEquals(com.zentaria.iportal.aty.AtyFactorySupportApply.class.getName(), apply.getComponent().getClassName());
+        assertEquals("D2", apply.getStringExtra("DemandId"));
+    }
+
+    /** ATY-89: "my orders" lists the user's orders; an order's details button opens its page. */
+    private void myOrdersListTheServersOrdersAndOpenAnOrdersDetails() throws Exception {
+        Activity orders = openTool("F118");
+        ListView list = (ListView) Portal.find(orders, "lv_my_orders");
+        assertEquals(2, list.getAdapter().getCount());
+        View lamp = list.getAdapter().getView(1, null, list);
+        assertEquals("SO-1002", textIn(lamp, "tv_order_id"));
+        assertEquals("Desk lamp", textIn(lamp, "tv_order_name"));
+        lamp.findViewById(R.id.bt_order_detail).performClick();
+        Intent page = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(((GridViewItemInfo) page.getSerializableExtra("itemInfo")).getWebURL().endsWith("/h5/order?no=SO-1002"));
     }
 
     /** ATY-81: "my suggestions" lists the user's suggestions with their state; the reply shows only on a replied one. */
