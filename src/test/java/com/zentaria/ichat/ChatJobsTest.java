@@ -95,11 +95,14 @@ public class ChatJobsTest {
         chat = openInboxRow(main, "Li Si");
         imageFromLisiIsStoredWithItsThumbAndTappedOpensThePhotoPager(chat);
         quickReplyAddedInItsScreenIsSavedAndListedInTheKeyboard(openInboxRow(main, "Li Si"));
+        fileFromLisiIsListedByNameAndATypeTheAppCannotOpenSaysSo(openInboxRow(main, "Li Si"));
         textTypedInTheGroupChatScreenReachesTheGroup(main);
         groupSettingsListTheMembersAndTheNoticeAndShieldTheGroupsPush(main);
         searchFindsTheChatWithAMatchingTextAndSaysWhenNothingMatches(main);
         serviceTeamsChatOpensTheTeamScreenWhichSendsTheQuestionToTheTeam(main);
         alarmAssistantsChatOpensTheAlarmScreenWithTheAlarm(main);
+        textFromLisiRaisesANotificationOutsideTheChatTabButTheShieldedGroupDoesNot(main);
+        pushOfARemoteLogoutIsBroadcastToTheApp();
     }
 
     /** Runs the chat's services that the app asked to start (ConnectService), as the system would. */
@@ -394,6 +397,25 @@ public class ChatJobsTest {
         tile[0].performClick();
         until(() -> shows(chat, com.zentaria.dallas_core.util.dialog.PhotoListFragment.class));
         assertTrue("the photo pager opens", shows(chat, com.zentaria.dallas_core.util.dialog.PhotoListFragment.class));
+    }
+
+    /** OTH-03, OTH-23: lisi's file is listed by its name; tapped, a type the app does not open (not an office/pdf file) says so. */
+    private void fileFromLisiIsListedByNameAndATypeTheAppCannotOpenSaysSo(Activity chat) throws Exception {
+        String url = "http://127.0.0.1:" + System.getProperty("backend.running") + "/files/8/notes.zip";
+        Message file = ChatSender.build("notes.zip", "1", "E10002,Li Si,1,app", null, null, null, null, url, DateUtils2.utcNowIso(), "{}");
+        file.setType(Message.Type.chat);
+        file.setTo("e10001@chat.example");
+        lisi().sendStanza(file);
+        until(() -> storedWithLisi("notes.zip") != null);
+        assertEquals(url, storedWithLisi("notes.zip").getFileBody());
+        RecyclerView shown = (RecyclerView) Portal.find(chat, "chat_content");
+        until(() -> rowWith(shown, "notes.zip") != null);
+        android.view.View row = rowWith(shown, "notes.zip");
+        assertNotNull("the chat lists the file: " + rows(shown), row);
+        row.findViewById(chat.getResources().getIdentifier("ll_chat_msg_content_layout_no", "id", chat.getPackageName())).performClick(); // the file's bubble
+        String cannotOpen = chat.getString(com.zentaria.dallas_core.R.string.chat_file_00);
+        until(() -> cannotOpen.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(cannotOpen, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     /** OTH-17: a message's menu "forward" lists the recent chats; lisi's row, then the dialog's send. */
