@@ -199,11 +199,20 @@ public class CircleImJobsTest {
         assertTrue(Portal.texts(circleMain.getWindow().getDecorView()).toString(),
                 Portal.texts(circleMain.getWindow().getDecorView()).contains("Circle team"));
 
-        // FEAT-92: the organisation tree (300/302): its rank and the groups under it
+        // FEAT-89: rename the group from its detail (300/304); the server keeps the new name
+        Portal.tap(detail, "tv_group_name_ed");
+        Activity rename = Portal.follow(detail);
+        assertEquals("Circle team", ((EditText) Portal.find(rename, "et_content")).getText().toString());
+        Portal.type(rename, "et_content", "Team A");
+        Portal.tap(rename, "btn_confirm");
+        until(rename::isFinishing);
+        assertTrue("the rename was answered and the screen closed", rename.isFinishing());
+
+        // FEAT-92: the organisation tree (300/302): its rank and the groups under it (the renamed one by its new name)
         Activity organization = Portal.start(AtyCircleOrganization.class, new Intent());
         until(() -> Portal.texts(organization.getWindow().getDecorView()).contains("Company"));
         List<String> tree = Portal.texts(organization.getWindow().getDecorView());
-        assertTrue(tree.toString(), tree.contains("Company") && tree.contains("Circle team"));
+        assertTrue(tree.toString(), tree.contains("Company") && tree.contains("Team A"));
 
         // FEAT-91: add a friend: the member search (400/403) finds Wang Wu, "add to contacts" (400/404) adds him
         Activity newFriend = Portal.start(AtyCircleNewFriend.class, new Intent());
