@@ -23,6 +23,7 @@ import com.im.store.AckTracker;
 import com.zentaria.iportal.im.message.Packet;
 import com.zentaria.iportal.im.model.Account;
 import com.zentaria.iportal.im.model.ChatMessage;
+import com.zentaria.iportal.circle.aty.AtyCircleContact;
 import com.zentaria.iportal.circle.aty.AtyCircleGroupChat;
 import com.zentaria.iportal.circle.aty.AtyCircleGroupDetail;
 import com.zentaria.iportal.circle.aty.AtyCircleMain1;
@@ -180,6 +181,15 @@ public class CircleImJobsTest {
         until(() -> Portal.texts(Portal.find(chat, "rv_msg")).contains("Hi all"));
         List<String> listed = Portal.texts(Portal.find(chat, "rv_msg"));
         assertTrue(listed.toString(), listed.contains("Hello team") && listed.contains("Hi all"));
+
+        // FEAT-88 (@member): typing "@" in the group chat lists the group's members to mention (400/401)
+        Portal.type(chat, "et_input", "@");
+        Activity mention = Portal.follow(chat);
+        assertEquals(AtyCircleContact.class, mention.getClass());
+        until(() -> Portal.texts(mention.getWindow().getDecorView()).contains("Li Si"));
+        List<String> members = Portal.texts(mention.getWindow().getDecorView());
+        assertTrue(members.toString(), members.contains("Zhang San") && members.contains("Li Si"));
+        Portal.type(chat, "et_input", "");
 
         // FEAT-89: the group's detail (module 300, cmd 305): its name and members
         Portal.tap(chat, "img_suspend");
