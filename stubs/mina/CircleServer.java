@@ -111,6 +111,10 @@ public final class CircleServer {
             acceptor.getFilterChain().addLast("codec", new ProtocolCodecFilter(new PacketCodecFactory()));
             acceptor.setHandler(new Handler());
             acceptor.setReuseAddress(true);
+            // reads big enough for a whole frame: mina-core 2.1.10 decodes a frame that arrives in several reads again
+            // with every later read (its CumulativeProtocolDecoder keeps the consumed session buffer)
+            acceptor.getSessionConfig().setReadBufferSize(65536);
+            acceptor.getSessionConfig().setMinReadBufferSize(65536);
             acceptor.bind(new InetSocketAddress(setting("host"), Integer.parseInt(setting("port"))));
             int port = acceptor.getLocalAddress().getPort();
             System.setProperty("mina.running", String.valueOf(port));
