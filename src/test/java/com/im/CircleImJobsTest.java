@@ -23,6 +23,7 @@ import com.im.store.AckTracker;
 import com.zentaria.iportal.im.message.Packet;
 import com.zentaria.iportal.im.model.Account;
 import com.zentaria.iportal.im.model.ChatMessage;
+import com.zentaria.iportal.circle.aty.AtyCircleContact;
 import com.zentaria.iportal.circle.aty.AtyCircleGroupChat;
 import com.zentaria.iportal.circle.aty.AtyCircleGroupDetail;
 import com.zentaria.iportal.circle.aty.AtyCircleMain1;
@@ -181,6 +182,15 @@ public class CircleImJobsTest {
         List<String> listed = Portal.texts(Portal.find(chat, "rv_msg"));
         assertTrue(listed.toString(), listed.contains("Hello team") && listed.contains("Hi all"));
 
+        // FEAT-88 (@member): typing "@" in the group chat lists the group's members to mention (400/401)
+        Portal.type(chat, "et_input", "@");
+        Activity mention = Portal.follow(chat);
+        assertEquals(AtyCircleContact.class, mention.getClass());
+        until(() -> Portal.texts(mention.getWindow().getDecorView()).contains("Li Si"));
+        List<String> members = Portal.texts(mention.getWindow().getDecorView());
+        assertTrue(members.toString(), members.contains("Zhang San") && members.contains("Li Si"));
+        Portal.type(chat, "et_input", "");
+
         // FEAT-89: the group's detail (module 300, cmd 305): its name and members
         Portal.tap(chat, "img_suspend");
         Activity detail = Portal.follow(chat);
@@ -199,11 +209,20 @@ public class CircleImJobsTest {
         assertTrue(Portal.texts(circleMain.getWindow().getDecorView()).toString(),
                 Portal.texts(circleMain.getWindow().getDecorView()).contains("Circle team"));
 
-        // FEAT-92: the organisation tree (300/302): its rank and the groups under it
+        // FEAT-89: rename the group from its detail (300/304); the server keeps the new name
+        Portal.tap(detail, "tv_group_name_ed");
+        Activity rename = Portal.follow(detail);
+        assertEquals("Circle team", ((EditText) Portal.find(rename, "et_content")).getText().toString());
+        Portal.type(rename, "et_content", "Team A");
+        Portal.tap(rename, "btn_confirm");
+        until(rename::isFinishing);
+        assertTrue("the rename was answered and the screen closed", rename.isFinishing());
+
+        // FEAT-92: the organisation tree (300/302): its rank and the groups under it (the renamed one by its new name)
         Activity organization = Portal.start(AtyCircleOrganization.class, new Intent());
         until(() -> Portal.texts(organization.getWindow().getDecorView()).contains("Company"));
         List<String> tree = Portal.texts(organization.getWindow().getDecorView());
-        assertTrue(tree.toString(), tree.contains("Company") && tree.contains("Circle team"));
+        assertTrue(tree.toString(), tree.contains("Company") && tree.contains("Team A"));
 
         // FEAT-91: add a friend: the member search (400/403) finds Wang Wu, "add to contacts" (400/404) adds him
         Activity newFriend = Portal.start(AtyCircleNewFriend.class, new Intent());
