@@ -19,6 +19,7 @@ import com.zentaria.iportal.lovereading.aty.AtyLoveReadingWeb;
 import com.zentaria.iportal.microclass.aty.AtyMicroClass;
 import com.zentaria.iportal.microclass.aty.AtyMicroClassNotification;
 import com.zentaria.iportal.microclass.aty.AtyMicroMyAttendance;
+import com.zentaria.iportal.microclass.aty.AtyMicroMyChallenge;
 import com.zentaria.iportal.microclass.aty.AtyMicroMyCourse;
 import com.zentaria.iportal.microclass.aty.AtyMicroMyCredit;
 import com.zentaria.iportal.microclass.aty.AtyMicroMyPlan;
@@ -43,7 +44,8 @@ public class MicroClassJobsTest {
      * FEAT-15: the hub lays out the served tabs, the first ("My") showing who I am; FEAT-32: its class-leave row lists
      * the classes I asked leave from; FEAT-20: the online tab lists the courses, and FEAT-18: a course opens on its
      * detail and its courseware page; FEAT-35: my course notices; FEAT-31: the month's study plan; FEAT-30: my credits
-     * of the year; FEAT-29: the day's classes with my sign-in and sign-out times; FEAT-28: my courses to start; FEAT-165/166:
+     * of the year; FEAT-29: the day's classes with my sign-in and sign-out times; FEAT-28: my courses to start; FEAT-26: my
+     * reading challenges with their last scores; FEAT-165/166:
      * the reading hub's home lists the new and hot books, its bookshelf tab my books; FEAT-168: its children's-book tab
      * opens the page the server names; FEAT-167: its activities tab lists the events, one opening on its page.
      */
@@ -110,6 +112,16 @@ public class MicroClassJobsTest {
         assertEquals("2026/12/20", Portal.texts(toStart.getAdapter().getView(0, null, toStart)).get(0));
         String course = Portal.texts(toStart.getAdapter().getView(1, null, toStart)).toString();
         assertTrue(course, course.contains("Hazardous goods handling") && course.contains("Training room 2"));
+
+        Portal.find(hub, "micro_my_rlout_challenge").performClick();
+        Activity challenge = Portal.follow(hub);
+        assertTrue(challenge instanceof AtyMicroMyChallenge);
+        ListView challenges = (ListView) Portal.find(challenge, "lv_challenge_list");
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < challenges.getAdapter().getCount(); i++) {
+            rows.append(Portal.texts(challenges.getAdapter().getView(i, null, challenges)));
+        }
+        assertTrue(rows.toString(), rows.toString().contains("[Safe lifting, Li Hua, 90, 2026/12/11, 9/10]"));
 
         Activity reading = P5a.tile(main, "P560");
         assertTrue(reading instanceof AtyILoveReadingHome);
