@@ -2,9 +2,11 @@
  * Part of the stand-in of the company backend: the operations a seed route names, on the seed tables.
  *   login  — the users table: account and password must match ("account"/"password" name the request keys,
  *            "column" the users column the account is compared with, Account unless named).
- *   list   — rows of "table" whose columns equal the request's values for the route's "match" keys.
+ *   list   — rows of "table" whose columns equal the request's values for the route's "match" keys ("count" names
+ *            the answer key that gets their number).
  *   get    — the first such row, its columns put into the answer.
- *   insert — the request's values (less Func) kept as a new row with a new id ("id" names the id column).
+ *   insert — the request's values (less Func) kept as a new row with a new id ("id" names the id column); "copy"
+ *            also keeps request values under the columns it names, "set" adds fixed column values.
  *   update — the row with the request's id (or each of a comma-separated list of ids; "Column=RequestKey" where the
  *            names differ; without "id", every row the route's "match" selects) gets the request's values, or the
  *            route's "set" values, or for each "copy" column the request value it names ("required": a match-selected
@@ -15,9 +17,11 @@
  * "emptyMatchesAll" makes an empty request value select every row, like an absent one; "hide" lists columns never
  * sent back (get, list); "wrap" names the key the older URL-table calls read the answer under; "decrypt" lists the
  * request values that the app sends encrypted (CommonUtils.encodeText: the dynamic AES key; "decryptKey" names another
- * key setting), read in plain before the op.
+ * key setting; a value that key does not open is tried with the app's other key), read in plain before the op.
  * upload — each "name,base64" part (joined by "|") of the request's "field" (base64EncoderImg unless named) is kept as
  *            a file the stand-in serves under files/; the answer's "keys" get the parts' addresses in order.
+ * "array" (list, with "wrap"): the answer under "wrap" is the rows themselves, for the older calls that read an array
+ *            there (each row carries its own IsOK and Msg).
  * "start" names a stand-in server class (stubs/) whose static start() runs before the answer (the chat servers, whose
  * address the answer hands out); a row value "${name}" (also inside a longer value) is sent as the system property of that name (the port a
  * stand-in server took).
@@ -49,7 +53,15 @@ final class Store {
                     try {
                         request.put((String) k, Backend.decrypt(value, key));
                     } catch (Exception e) {
-                        // not encrypted after all: the value stays as sent
+                        // the app sends some calls' values under its other key (AesUtils.encrypt: aesKey)
+                        for (String other : new String[] {"aesKey", "dynamicAesKey"}) {
+                            try {
+                                request.put((String) k, Backend.decrypt(value, Backend.setting(other)));
+                                break;
+                            } catch (Exception notThatKey) {
+                                // not encrypted after all: the value stays as sent
+                            }
+                        }
                     }
                 }
             }
@@ -67,7 +79,7 @@ final class Store {
             return answer;
         }
         JSONObject wrapped = new JSONObject(true);
-        wrapped.put(wrap, answer);
+        wrapped.put(wrap, route.getBooleanValue("array") ? answer.get(route.getString("key") != null ? route.getString("key") : "List") : answer);
         return wrapped;
     }
 
@@ -106,6 +118,9 @@ final class Store {
                     }
                 }
                 answer.put(listKey, rows);
+                if (route.getString("count") != null) {
+                    answer.put(route.getString("count"), String.valueOf(rows.size()));
+                }
                 break;
             }
             case "get": {
@@ -124,6 +139,14 @@ final class Store {
                 JSONObject row = new JSONObject(true);
                 row.putAll(request);
                 row.remove("Func");
+                if (route.containsKey("copy")) {
+                    for (String column : route.getJSONObject("copy").keySet()) {
+                        row.put(column, request.get(route.getJSONObject("copy").getString(column)));
+                    }
+                }
+                if (route.containsKey("set")) {
+                    row.putAll(route.getJSONObject("set"));
+                }
                 String idKey = route.getString("id") != null ? route.getString("id") : "ID";
                 if (row.getString(idKey) == null || row.getString(idKey).isEmpty()) {
                     row.put(idKey, String.valueOf(rows.size() + 1));
@@ -239,6 +262,22 @@ final class Store {
                 }
                 row = copy;
                 break;
+            }
+        }
+        // "${name}" also inside a row's nested lists (a form's rows carry links to the stand-in)
+        for (String k : row.keySet()) {
+            Object v = row.get(k);
+            if ((v instanceof JSONArray || v instanceof JSONObject) && v.toString().contains("${")) {
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\$\\{([^}]*)\\}").matcher(v.toString());
+                StringBuffer sb = new StringBuffer();
+                while (m.find()) {
+                    m.appendReplacement(sb, java.util.regex.Matcher.quoteReplacement(System.getProperty(m.group(1), "")));
+                }
+                m.appendTail(sb);
+                JSONObject copy = new JSONObject(true);
+                copy.putAll(row);
+                copy.put(k, com.alibaba.fastjson.JSON.parse(sb.toString(), com.alibaba.fastjson.parser.Feature.OrderedField));
+                row = copy;
             }
         }
         JSONArray hide = route.getJSONArray("hide");

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -20,25 +22,59 @@ import android.widget.TextView;
 
 import com.zentaria.iportal.Portal;
 import com.zentaria.iportal.app.App;
+import com.zentaria.iportal.app.AppContants;
+import com.zentaria.iportal.app.AppPrefs;
 import com.zentaria.iportal.app.AppStatus;
+import com.l.c.media.model.MediaItem;
 import com.zentaria.iportal.aty.AtyMain;
+import com.zentaria.iportal.aty.AtyMyBooKDetails;
 import com.zentaria.iportal.aty.AtySearchApply;
+import com.zentaria.iportal.dao.BookProviderDao;
 import com.zentaria.iportal.lock.CreateGesturePasswordActivity;
 import com.zentaria.iportal.lock.UnlockGesturePasswordActivity;
 import com.zentaria.iportal.nettest.AtyNetConnectTest;
 import com.zentaria.iportal.nettest.NetTestBean;
 import com.zentaria.iportal.service.OnlineService;
+import com.zentaria.iportal.utils.ServerConfig;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.lang.reflect.Modifier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Base jobs a user or the system starts without a log-in: the net self-test, the system broadcasts, the gesture lock. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreJobsTest {
+
+    @Test
+    public void theServerSettingPointsEveryServerAddressAtThisMachine() throws Exception {
+        // CORE-45: the URL table (ServerConfig) under the app's server setting (official addresses off, the served
+        // domains kept), as the tests and the start command run
+        assertFalse(AppPrefs.isUrlOfficial());
+        String base = backend.Backend.baseUrl();
+        assertEquals(base, ServerConfig.baseUrl);
+        assertEquals(base, ServerConfig.CLOUD_SERVER_URL);
+        assertEquals(base + "v10/", ServerConfig.EC_V10_URL);
+        assertEquals(base + "api/faceid", ServerConfig.FACE_ID_URL);
+        for (Field f : ServerConfig.class.getFields()) {
+            // (TEST_SERVER_URL, a fixed address without a setting, has no caller)
+            if (Modifier.isStatic(f.getModifiers()) && f.getName().endsWith("_URL") && f.getType() == String.class
+                    && !f.getName().equals("TEST_SERVER_URL")) {
+                String url = (String) f.get(null);
+                assertFalse(f.getName() + " " + url, url.contains("203.0.113.") || url.contains("10.195."));
+            }
+        }
+    }
 
     @Test
     public void netSelfTestListsTheServedHostsAndMarksAnUnreachableOne() throws Exception {
@@ -90,12 +126,77 @@ public class CoreJobsTest {
         assertNotNull("the push service is restarted", push);
         assertEquals(OnlineService.class.getName(), push.getComponent().getClassName());
         assertEquals("RESET", push.getStringExtra("CMD"));
+        // CORE-31: the push service connects to the push server (stubs/ddpush), which pushes a news item and a chat
+        // message: the news is shown as a notification that opens the main screen and counted as unread, the chat
+        // message as one that opens its group chat
+        Robolectric.buildService(OnlineService.class, push).create().startCommand(0, 1);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification news = null;
+        Notification chat = null;
+        for (int i = 0; i < 50 && (news == null || chat == null); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+            for (Notification n : Shadows.shadowOf(nm).getAllNotifications()) {
+                String title = n.extras.getString(Notification.EXTRA_TITLE);
+                news = "Canteen notice".equals(title) ? n : news;
+                chat = "Li Si".equals(title) ? n : chat;
+            }
+        }
+        assertNotNull("the pushed news is shown", news);
+        assertTrue(AppPrefs.getHaveNews(app) >= 1);
+        Intent open = Shadows.shadowOf(news.contentIntent).getSavedIntent();
+        assertEquals(AtyMain.class.getName(), open.getComponent().getClassName());
+        assertEquals("-1", open.getStringExtra("MODULE"));
+        assertFalse("module -1 routes nowhere", open.hasExtra("AtyMain"));
+        assertNotNull("the pushed chat message is shown", chat);
+        open = Shadows.shadowOf(chat.contentIntent).getSavedIntent();
+        assertEquals("ATY_CIRCLE_MAIN", open.getStringExtra("AtyMain"));
+        assertEquals("G7", open.getBundleExtra("VALUE").getString("GROUP_ID"));
+        assertEquals("an unnamed group is named by its size", "群聊(3)", open.getBundleExtra("VALUE").getString("GROUP_NAME"));
         // after a boot it only ticks
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         Portal.settle();
         push = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertNotNull(push);
         assertEquals("TICK", push.getStringExtra("CMD"));
+    }
+
+    @Test
+    public void anUncaughtCrashIsWrittenToTheCrashLog() throws Exception {
+        // CORE-67: the app (App.onCreate) hands uncaught exceptions to CrashHandler2, which keeps a crash log in the
+        // working folders that the app makes when it first starts (PathConstants' class load: once per JVM here)
+        AppContants.PathConstants.createDirs();
+        Thread worker = new Thread(() -> {
+            throw new IllegalStateException("crash-test");
+        });
+        worker.start();
+        worker.join();
+        File dir = new File(AppContants.PathConstants.getBaseDir() + "/Iportal/.crashlog/");
+        File[] logs = null;
+        for (int i = 0; i < 30 && (logs == null || logs.length == 0); i++) {
+            Thread.sleep(100);
+            logs = dir.listFiles();
+        }
+        assertNotNull(dir + " is written", logs);
+        assertEquals(1, logs.length);
+        String report = new String(Files.readAllBytes(logs[0].toPath()), StandardCharsets.UTF_8);
+        assertTrue(report, report.contains("Exception: crash-test"));
+    }
+
+    @Test
+    public void aDownloadedTextBookIsKeptInTheBookProvider() throws Exception {
+        // CORE-40: the book details (the shelf and the book city open them with the book's id): "download" asks for the
+        // book's address (svc/downloadUrl), fetches the text and records it in the app's book provider
+        AppStatus.getInstance().setStatus(2);
+        Activity details = Portal.start(AtyMyBooKDetails.class, new Intent().putExtra("BOOKID", "301"));
+        Portal.tap(details, "btn_download_all");
+        MediaItem kept = null;
+        for (int i = 0; i < 10 && kept == null; i++) {
+            Portal.settle();
+            kept = BookProviderDao.findBookInfoStrict(details.getContentResolver(), "book_id", "301");
+        }
+        assertNotNull("the downloaded book is on record", kept);
+        assertEquals("Safety handbook.txt", kept.getTitle());
     }
 
     /** Draws the pattern through the dots (0..8, row by row) with one finger on the gesture grid. */
