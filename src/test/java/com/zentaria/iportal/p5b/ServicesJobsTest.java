@@ -19,14 +19,14 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * p5b's services from their tiles after the seed user logs in (one log-in for the class): forum (FEAT-106, 107, 110, 111),
- * labour supplies' orders (FEAT-103),
+ * labour supplies' orders (FEAT-103), my clock-in rule (FEAT-146),
  * repair types (FEAT-141), the repair manager's unassigned orders (FEAT-143).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesJobsTest {
 
     @Test
-    public void forumPostsCommentsReviewRepairTypesAndUnassignedRepairOrdersFromTheirTiles() throws Exception {
+    public void forumLabourOrdersClockInRuleAndRepairJobsFromTheirTiles() throws Exception {
         Activity main = Portal.logIn("zhangsan", "123456");
 
         // FEAT-106: the forum's first page lists the posts and the pinned post's title
@@ -59,6 +59,12 @@ public class ServicesJobsTest {
         Portal.tap(supplies, "rb_orders");
         List<String> orders = Menus.listTexts(supplies, "lv_order");
         assertTrue(orders.toString(), orders.contains("LP2612001"));
+
+        // FEAT-146: my clock-in rule: its times and checks, and the sites with their ranges
+        Activity rule = Menus.open(main, "P5B11");
+        assertEquals("08:00", ((android.widget.TextView) Portal.find(rule, "tv_starttime")).getText().toString());
+        assertEquals("Face check required", ((android.widget.TextView) Portal.find(rule, "tv_isneedface")).getText().toString());
+        assertEquals(java.util.Arrays.asList("North campus, gate 2", "300"), Menus.listTexts(rule, "listview"));
 
         // FEAT-141: the repair types are offered; a type opens the request form for it
         Activity types = Menus.open(main, "P5B03");
