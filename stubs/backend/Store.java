@@ -13,6 +13,8 @@
  *            update that selects no row fails with "notFound").
  *   delete — those rows are removed.
  * Each answer carries the route's "ok" key ("IsOK" unless the route names another) set to "1", and "Msg".
+ * "search" maps a request key to columns: a row is selected when one of them holds the request's value (any case; an
+ * empty value selects every row).
  * A "match" entry is a column that the request names the same, or "Column=RequestKey" where the two names differ;
  * "emptyMatchesAll" makes an empty request value select every row, like an absent one; "hide" lists columns never
  * sent back (get, list); "wrap" names the key the older URL-table calls read the answer under; "decrypt" lists the
@@ -224,6 +226,23 @@ final class Store {
                     continue;
                 }
                 if (want != null && !want.equals(row.getString(key))) {
+                    return false;
+                }
+            }
+        }
+        JSONObject search = route.getJSONObject("search");
+        if (search != null) {
+            for (String param : search.keySet()) {
+                String want = request.getString(param);
+                if (want == null || want.isEmpty()) {
+                    continue;
+                }
+                boolean found = false;
+                for (Object column : search.getJSONArray(param)) {
+                    String value = row.getString((String) column);
+                    found |= value != null && value.toLowerCase().contains(want.toLowerCase());
+                }
+                if (!found) {
                     return false;
                 }
             }

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * p5b's services from their tiles after the seed user logs in (one log-in for the class): forum (FEAT-106, 107, 110, 111),
+ * p5b's services from their tiles after the seed user logs in (one log-in for the class): forum (FEAT-106, 107, 109, 110, 111),
  * labour supplies' orders (FEAT-103), my clock-in rule (FEAT-146),
  * repair types (FEAT-141), the repair manager's unassigned orders (FEAT-143).
  */
@@ -41,6 +41,14 @@ public class ServicesJobsTest {
         Portal.type(post, "et_input_response", "Count me in");
         Portal.tap(post, "btn_response");
         assertTrue(Menus.listTexts(post, "nest_lv").contains("Count me in"));
+
+        // FEAT-109: the search field opens the search; a word finds the posts that hold it, and only those
+        home.findViewById(R.id.et_search).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        Activity search = Portal.start(Portal.next(home));
+        Portal.type(search, "et_search", "badge");
+        Portal.tap(search, "rightMenu");
+        List<String> found = Menus.listTexts(search, "recyclerView");
+        assertTrue(found.toString(), found.contains("Found a badge near gate 2.") && !found.contains("Who joins the badminton match after the shift?"));
 
         // FEAT-110: my posts, grouped by day
         assertTrue(Menus.listTexts(Menus.open(main, "P5B12"), "recyclerView").contains("Night bus timetable"));
