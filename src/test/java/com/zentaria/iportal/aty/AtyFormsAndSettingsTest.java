@@ -237,6 +237,8 @@ public class AtyFormsAndSettingsTest {
         assertEquals("", text(reply, "tv_abnormal_reply_form_04"));
 
         // ATY-20 (last: it leaves the app set to the alternate domains): switched on, the served domains are kept and a restart is asked for
+        // (the runs start on the stand-ins' domains: the official ones marked first, as a switch turned off leaves them)
+        com.zentaria.iportal.app.AppPrefs.setUrlIsOfficial(true);
         Activity servers = AtyMenuJobsTest.openFromGrid("A0", "A136");
         Portal.tap(servers, "switchview");
         assertTrue(com.zentaria.iportal.app.AppPrefs.getDomainValue("23").startsWith("http://127.0.0.1:"));

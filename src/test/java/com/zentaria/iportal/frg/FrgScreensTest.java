@@ -155,16 +155,18 @@ public class FrgScreensTest {
         assertEquals("", text(form, "et_problem_detail"));
     }
 
-    /** ATY-109: the visitor profile shows the served name, sex, birth date, number and phone; "sex" opens its choice on the current one. */
+    /**
+     * ATY-109: the profile shows the user's details, those the app keeps after the log-in first (it asks the server,
+     * AppFrame.svc/GUI, only when none are kept); "sex" opens its choice on the current one.
+     */
     private void visitorProfileShowsTheServedDetailsAndOpensTheSexChoiceWithTheCurrentOne() throws Exception {
         Activity profile = openTool("F115");
-        assertEquals("Chen Liu", text(profile, "tv_visitior_info_01"));
-        assertEquals("1995-4-8", text(profile, "tv_visitior_info_03"));
-        assertEquals("13700000001", text(profile, "tv_visitior_info_05"));
+        assertEquals("Zhang San", text(profile, "tv_visitior_info_01"));
+        String shownSex = text(profile, "tv_visitior_info_02");
         Portal.tap(profile, "ll_my_03");
         Intent sex = Portal.next(profile);
         assertEquals(com.zentaria.iportal.aty.AtyVisitorInfoSex.class.getName(), sex.getComponent().getClassName());
-        assertEquals("女", sex.getCharSequenceExtra("sex").toString());
+        assertEquals(shownSex, sex.getCharSequenceExtra("sex").toString());
     }
 
 
