@@ -260,6 +260,19 @@ final class Store {
         return true;
     }
 
+    private static final java.util.regex.Pattern PROPERTY = java.util.regex.Pattern.compile("\\$\\{([^}]*)\\}");
+
+    /** Each "${name}" in the value, also inside a longer one (a link "http://127.0.0.1:${backend.running}/…"), as that system property. */
+    private static String withProperties(String value) {
+        java.util.regex.Matcher m = PROPERTY.matcher(value);
+        StringBuffer sb = new StringBuffer();
+        while (m.find()) {
+            m.appendReplacement(sb, java.util.regex.Matcher.quoteReplacement(System.getProperty(m.group(1), "")));
+        }
+        m.appendTail(sb);
+        return sb.toString();
+    }
+
     private static JSONObject shown(JSONObject row, JSONObject route) {
         for (String k : row.keySet()) {
             Object v = row.get(k);
@@ -269,14 +282,7 @@ final class Store {
                 for (String key : row.keySet()) {
                     String value = row.getString(key);
                     if (value != null && value.contains("${")) {
-                        // also inside a longer value (a link to the stand-in: "http://127.0.0.1:${backend.running}/…")
-                        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\$\\{([^}]*)\\}").matcher(value);
-                        StringBuffer sb = new StringBuffer();
-                        while (m.find()) {
-                            m.appendReplacement(sb, java.util.regex.Matcher.quoteReplacement(System.getProperty(m.group(1), "")));
-                        }
-                        m.appendTail(sb);
-                        copy.put(key, sb.toString());
+                        copy.put(key, withProperties(value));
                     }
                 }
                 row = copy;
@@ -287,15 +293,9 @@ final class Store {
         for (String k : row.keySet()) {
             Object v = row.get(k);
             if ((v instanceof JSONArray || v instanceof JSONObject) && v.toString().contains("${")) {
-                java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\$\\{([^}]*)\\}").matcher(v.toString());
-                StringBuffer sb = new StringBuffer();
-                while (m.find()) {
-                    m.appendReplacement(sb, java.util.regex.Matcher.quoteReplacement(System.getProperty(m.group(1), "")));
-                }
-                m.appendTail(sb);
                 JSONObject copy = new JSONObject(true);
                 copy.putAll(row);
-                copy.put(k, com.alibaba.fastjson.JSON.parse(sb.toString(), com.alibaba.fastjson.parser.Feature.OrderedField));
+                copy.put(k, com.alibaba.fastjson.JSON.parse(withProperties(v.toString()), com.alibaba.fastjson.parser.Feature.OrderedField));
                 row = copy;
             }
         }
