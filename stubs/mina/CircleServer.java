@@ -362,7 +362,7 @@ public final class CircleServer {
                         boolean pick = "del".equals(req.getDoing()) ? !m.equals(me) : !members.contains(m);
                         String key = req.getSearchKey() == null ? "" : req.getSearchKey();
                         if (pick && name(m).contains(key)) {
-                            list.add(row("accountId", m, "usernick", name(m), "iconUrl", ""));
+                            list.add(row("accountId", m, "NickName", name(m), "iconUrl", "")); // MemItem reads the name as "NickName"
                         }
                     }
                     break;

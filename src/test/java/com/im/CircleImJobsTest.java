@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.im.codec.PacketCodecFactory;
@@ -236,6 +237,23 @@ public class CircleImJobsTest {
         until(() -> !Portal.find(search, "btn_add_contact").isClickable());
         assertEquals(search.getString(com.zentaria.iportalandroid.R.string.added),
                 ((TextView) Portal.find(search, "btn_add_contact")).getText().toString());
+
+        // FEAT-89: the detail's "add" cell lists the friends not in the group (400/402); Wang Wu, picked and confirmed
+        // (300/306), joins it and the screen closes; the "remove" cell then lists him among the members (all but me)
+        GridView cells = (GridView) Portal.find(detail, "gv_member");
+        cells.performItemClick(null, cells.getCount() - 2, 0);
+        Activity add = Portal.follow(detail);
+        until(() -> row(add.getWindow().getDecorView(), "Wang Wu") != null);
+        row(add.getWindow().getDecorView(), "Wang Wu").performClick();
+        Portal.settle();
+        Portal.tap(add, "tv_name_suspend");
+        until(add::isFinishing);
+        assertTrue("the member was added and the screen closed", add.isFinishing());
+        cells.performItemClick(null, cells.getCount() - 1, 0);
+        Activity remove = Portal.follow(detail);
+        until(() -> row(remove.getWindow().getDecorView(), "Wang Wu") != null);
+        List<String> removable = Portal.texts(remove.getWindow().getDecorView());
+        assertTrue(removable.toString(), removable.contains("Wang Wu") && removable.contains("Li Si") && !removable.contains("Zhang San"));
 
         // FEAT-90: start a group chat from the messages tab's "+": pick both friends, confirm (300/303), the new group's
         // chat opens; what is written there reaches lisi under the new group's id
