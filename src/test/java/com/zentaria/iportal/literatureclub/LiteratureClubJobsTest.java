@@ -1,0 +1,109 @@
+package com.zentaria.iportal.literatureclub;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zentaria.iportal.Portal;
+import com.zentaria.iportal.literatureclub.aty.AtyLiteratureClubArticleList;
+import com.zentaria.iportal.literatureclub.aty.AtyLiteratureClubMain;
+import com.zentaria.iportal.literatureclub.aty.AtyLiteratureClubMyFollow;
+import com.zentaria.iportal.literatureclub.aty.AtyLiteratureClubSearch;
+import com.zentaria.iportal.p5b.Menus;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/**
+ * The literature club as a user reaches it: the Workplace tab's "Literature club" tile (menu W204) opens
+ * AtyLiteratureClubMain; its home tab (HomeDelegate) shows the sections the stand-in serves (Ltrt-Homepage), a topic's
+ * label lists that topic's articles, the search button finds articles by a word, and the "mine" tab shows the profile
+ * and its counters, whose "follows" card lists the authors followed, where one is unfollowed. One log-in (one test).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiteratureClubJobsTest {
+
+    private static List<String> shown(Activity screen) {
+        return Portal.texts(screen.getWindow().getDecorView());
+    }
+
+    @Test
+    public void theClubFromItsTileShowsTopicsSearchesAndTheFollowsOfMyProfile() throws Exception {
+        Activity main = Portal.logIn("zhangsan", "123456");
+        Portal.tapTab(main, "Workplace");
+        Intent open = Menus.tapTile(main, "W204");
+        assertEquals(AtyLiteratureClubMain.class.getName(), open.getComponent().getClassName());
+
+        // FEAT-36: the home tab's sections (topics, new articles)
+        Activity club = Portal.start(open);
+        List<String> home = shown(club);
+        assertTrue(home.toString(), home.contains("Topics") && home.contains("Hometown") && home.contains("Night shift")
+                && home.contains("The river at dawn"));
+
+        // FEAT-37: a topic's label lists that topic's articles (Ltrt-GetTopicArticle)
+        ViewGroup labels = (ViewGroup) Portal.find(club, "labels");
+        labels.getChildAt(1).performClick();
+        Activity topic = Portal.follow(club);
+        assertEquals(AtyLiteratureClubArticleList.class, topic.getClass());
+        assertTrue(shown(topic).toString(), shown(topic).contains("Night shift") && shown(topic).contains("Lights of the night line")
+                && !shown(topic).contains("The river at dawn"));
+
+        // FEAT-40: the home tab's search button: the hot words, then the articles a word finds (Ltrt-Search)
+        Portal.tap(club, "img_suspend");
+        Activity search = Portal.follow(club);
+        assertEquals(AtyLiteratureClubSearch.class, search.getClass());
+        assertTrue(shown(search).toString(), shown(search).contains("river"));
+        Portal.type(search, "et_search", "night");
+        ((EditText) Portal.find(search, "et_search")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Portal.settle();
+        List<String> found = Portal.texts(Portal.find(search, "lv_article"));
+        assertTrue(found.toString(), found.contains("Lights of the night line") && !found.contains("The river at dawn"));
+
+        // FEAT-45: the "mine" tab (child 4 of the bar: the centre button is child 2): nick name, signature, counters
+        ViewGroup tabs = (ViewGroup) Portal.find(club, "bottom_bar");
+        tabs.getChildAt(4).performClick();
+        Portal.settle();
+        List<String> mine = shown(club);
+        assertTrue(mine.toString(), mine.contains("Zhang San") && mine.contains("Writes on the night bus.") && mine.contains("Follows"));
+
+        // FEAT-46 / FEAT-39: the "follows" card lists the authors followed (Ltrt-GetMyfollowed); unfollowing one
+        // (Ltrt-FollowSomeone) turns its button back to "follow" and the count down; the stand-in forgets the follow
+        View follows = (View) ((TextView) find(club.getWindow().getDecorView(), "Follows")).getParent();
+        follows.performClick();
+        Activity followed = Portal.follow(club);
+        assertEquals(AtyLiteratureClubMyFollow.class, followed.getClass());
+        assertEquals("关注(1)", ((TextView) Portal.find(followed, "title")).getText().toString());
+        assertTrue(shown(followed).toString(), shown(followed).contains("Li Si") && shown(followed).contains("已关注"));
+        Portal.tap(followed, "btn_follow");
+        assertEquals("关注", ((TextView) Portal.find(followed, "btn_follow")).getText().toString());
+        assertEquals("关注(0)", ((TextView) Portal.find(followed, "title")).getText().toString());
+        Activity again = Portal.start(new Intent(club, AtyLiteratureClubMyFollow.class));
+        assertTrue(shown(again).toString(), !shown(again).contains("Li Si"));
+    }
+
+    /** The text view under root that shows exactly that text. */
+    private static TextView find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
