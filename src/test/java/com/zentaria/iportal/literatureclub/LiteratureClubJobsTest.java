@@ -13,7 +13,9 @@ import android.widget.TextView;
 
 import com.zentaria.iportal.Portal;
 import com.zentaria.iportal.literatureclub.aty.AtyLiteratureClubArticleList;
+import com.zentaria.iportal.literatureclub.aty.AtyLiteratureClubDetail;
 import com.zentaria.iportal.literatureclub.aty.AtyLiteratureClubMain;
+import com.zentaria.iportal.literatureclub.aty.AtyLiteratureClubMyFavor;
 import com.zentaria.iportal.literatureclub.aty.AtyLiteratureClubMyFollow;
 import com.zentaria.iportal.literatureclub.aty.AtyLiteratureClubSearch;
 import com.zentaria.iportal.p5b.Menus;
@@ -28,7 +30,8 @@ import java.util.List;
  * The literature club as a user reaches it: the Workplace tab's "Literature club" tile (menu W204) opens
  * AtyLiteratureClubMain; its home tab (HomeDelegate) shows the sections the stand-in serves (Ltrt-Homepage), a topic's
  * label lists that topic's articles, the search button finds articles by a word, and the "mine" tab shows the profile
- * and its counters, whose "follows" card lists the authors followed, where one is unfollowed. One log-in (one test).
+ * and its counters, whose "follows" card lists the authors and clubs followed (one unfollowed, one club opened), and
+ * its "favourites" card the articles kept. One log-in (one test).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiteratureClubJobsTest {
@@ -82,13 +85,26 @@ public class LiteratureClubJobsTest {
         follows.performClick();
         Activity followed = Portal.follow(club);
         assertEquals(AtyLiteratureClubMyFollow.class, followed.getClass());
-        assertEquals("关注(1)", ((TextView) Portal.find(followed, "title")).getText().toString());
+        assertEquals("关注(2)", ((TextView) Portal.find(followed, "title")).getText().toString());
         assertTrue(shown(followed).toString(), shown(followed).contains("Li Si") && shown(followed).contains("已关注"));
         Portal.tap(followed, "btn_follow");
         assertEquals("关注", ((TextView) Portal.find(followed, "btn_follow")).getText().toString());
-        assertEquals("关注(0)", ((TextView) Portal.find(followed, "title")).getText().toString());
+        assertEquals("关注(1)", ((TextView) Portal.find(followed, "title")).getText().toString());
         Activity again = Portal.start(new Intent(club, AtyLiteratureClubMyFollow.class));
-        assertTrue(shown(again).toString(), !shown(again).contains("Li Si"));
+        assertTrue(shown(again).toString(), !shown(again).contains("Li Si") && shown(again).contains("Hometown club"));
+
+        // FEAT-38: the followed club's row opens the club (Ltrt-GetLtrtDetail): its introduction and latest magazine
+        Portal.tap(again, "ly_convert");
+        Activity detail = Portal.follow(again);
+        assertEquals(AtyLiteratureClubDetail.class, detail.getClass());
+        assertTrue(shown(detail).toString(), shown(detail).contains("Stories of the towns we come from.") && shown(detail).contains("Issue 1"));
+
+        // FEAT-46: the profile's "favourites" card lists the articles kept (Ltrt-MyFavorArticleList)
+        View favourites = (View) find(club.getWindow().getDecorView(), "Favourites").getParent();
+        favourites.performClick();
+        Activity favor = Portal.follow(club);
+        assertEquals(AtyLiteratureClubMyFavor.class, favor.getClass());
+        assertTrue(shown(favor).toString(), shown(favor).contains("Lights of the night line"));
     }
 
     /** The text view under root that shows exactly that text. */
