@@ -9,15 +9,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zentaria.iportal.Portal;
 import com.zentaria.iportal.literatureclub.aty.AtyLiteratureClubArticleList;
 import com.zentaria.iportal.literatureclub.aty.AtyLiteratureClubDetail;
+import com.zentaria.iportal.literatureclub.aty.AtyLiteratureClubDrafts;
+import com.zentaria.iportal.literatureclub.aty.AtyLiteratureClubEdit;
 import com.zentaria.iportal.literatureclub.aty.AtyLiteratureClubMain;
 import com.zentaria.iportal.literatureclub.aty.AtyLiteratureClubMyFavor;
 import com.zentaria.iportal.literatureclub.aty.AtyLiteratureClubMyFollow;
 import com.zentaria.iportal.literatureclub.aty.AtyLiteratureClubSearch;
+import com.zentaria.iportal.literatureclub.bean.HomeBeanSecondItem;
 import com.zentaria.iportal.p5b.Menus;
 
 import org.junit.Test;
@@ -31,7 +35,7 @@ import java.util.List;
  * AtyLiteratureClubMain; its home tab (HomeDelegate) shows the sections the stand-in serves (Ltrt-Homepage), a topic's
  * label lists that topic's articles, the search button finds articles by a word, and the "mine" tab shows the profile
  * and its counters, whose "follows" card lists the authors and clubs followed (one unfollowed, one club opened), and
- * its "favourites" card the articles kept. One log-in (one test).
+ * its "favourites" card the articles kept; the centre button's editor opens the drafts' folders. One log-in (one test).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiteratureClubJobsTest {
@@ -60,6 +64,13 @@ public class LiteratureClubJobsTest {
         assertEquals(AtyLiteratureClubArticleList.class, topic.getClass());
         assertTrue(shown(topic).toString(), shown(topic).contains("Night shift") && shown(topic).contains("Lights of the night line")
                 && !shown(topic).contains("The river at dawn"));
+        Portal.tap(topic, "ly_praise");   // praised (Ltrt-ArticlePraise): the count goes up by one
+        assertEquals("2", ((TextView) Portal.find(topic, "tv_praise")).getText().toString());
+        Portal.tap(club, "tv_more");      // "more": every article (Ltrt-GetMoreArticle)
+        Activity all = Portal.follow(club);
+        ListView articles = (ListView) Portal.find(all, "lv_magazine_ago");
+        assertTrue(shown(all).toString(), shown(all).contains("更多文章") && articles.getAdapter().getCount() == 2
+                && "Lights of the night line".equals(((HomeBeanSecondItem) articles.getAdapter().getItem(1)).getTitle()));
 
         // FEAT-40: the home tab's search button: the hot words, then the articles a word finds (Ltrt-Search)
         Portal.tap(club, "img_suspend");
@@ -71,6 +82,10 @@ public class LiteratureClubJobsTest {
         Portal.settle();
         List<String> found = Portal.texts(Portal.find(search, "lv_article"));
         assertTrue(found.toString(), found.contains("Lights of the night line") && !found.contains("The river at dawn"));
+        Portal.type(search, "et_search", "zzz");   // a word nothing holds: "no result" instead of the lists
+        ((EditText) Portal.find(search, "et_search")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Portal.settle();
+        assertTrue(Portal.shown(search, "tv_no_result") && !Portal.shown(search, "ly_search_result"));
 
         // FEAT-45: the "mine" tab (child 4 of the bar: the centre button is child 2): nick name, signature, counters
         ViewGroup tabs = (ViewGroup) Portal.find(club, "bottom_bar");
@@ -105,6 +120,15 @@ public class LiteratureClubJobsTest {
         Activity favor = Portal.follow(club);
         assertEquals(AtyLiteratureClubMyFavor.class, favor.getClass());
         assertTrue(shown(favor).toString(), shown(favor).contains("Lights of the night line"));
+
+        // FEAT-42: the bar's centre button opens the editor; its drafts button lists my folders (Ltrt-GetMyArticle)
+        tabs.getChildAt(2).performClick();
+        Activity edit = Portal.follow(club);
+        assertEquals(AtyLiteratureClubEdit.class, edit.getClass());
+        Portal.tap(edit, "img_suspend");   // the title bar's drafts button (its binding calls onClickDrafts)
+        Activity drafts = Portal.follow(edit);
+        assertEquals(AtyLiteratureClubDrafts.class, drafts.getClass());
+        assertTrue(shown(drafts).toString(), shown(drafts).contains("Poems") && shown(drafts).contains("2"));
     }
 
     /** The text view under root that shows exactly that text. */
