@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.zentaria.iportal.Portal;
 import com.zentaria.iportal.literatureclub.aty.AtyLiteratureClubArticleList;
+import com.zentaria.iportal.literatureclub.aty.AtyLiteratureClubAutherInfo;
 import com.zentaria.iportal.literatureclub.aty.AtyLiteratureClubDetail;
 import com.zentaria.iportal.literatureclub.aty.AtyLiteratureClubDrafts;
 import com.zentaria.iportal.literatureclub.aty.AtyLiteratureClubEdit;
@@ -102,6 +103,10 @@ public class LiteratureClubJobsTest {
         assertEquals(AtyLiteratureClubMyFollow.class, followed.getClass());
         assertEquals("关注(2)", ((TextView) Portal.find(followed, "title")).getText().toString());
         assertTrue(shown(followed).toString(), shown(followed).contains("Li Si") && shown(followed).contains("已关注"));
+        Portal.tap(followed, "ly_convert");   // FEAT-39: the author's row opens his page (Ltrt-GetAutherInfo)
+        Activity author = Portal.follow(followed);
+        assertEquals(AtyLiteratureClubAutherInfo.class, author.getClass());
+        assertTrue(shown(author).toString(), shown(author).contains("Li Si") && shown(author).contains("Night walks, morning words."));
         Portal.tap(followed, "btn_follow");
         assertEquals("关注", ((TextView) Portal.find(followed, "btn_follow")).getText().toString());
         assertEquals("关注(1)", ((TextView) Portal.find(followed, "title")).getText().toString());
