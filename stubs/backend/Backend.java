@@ -3,7 +3,8 @@
  * It speaks the app's own request format (net/RequestBuilder: POST {"s","o","u"} with the "s" part AES-encrypted,
  * "?AI=..&FN=<Func>&.." in the URL; answer {"r": AES(result)}), and plain GET/POST for the older URL tables.
  * What each call does comes from its seed data file (stubs/backend/seed.json): log-ins are checked against its users,
- * lists are served from its tables, and what the app submits is kept in those tables and served back.
+ * lists are served from its tables, and what the app submits is kept in those tables and served back; a GET of
+ * "/files/..." gets the bytes of an uploaded file, or of a file kept under stubs/backend/files/.
  */
 package backend;
 
@@ -138,20 +139,32 @@ public final class Backend {
     // ---- requests ----
 
     private static void handle(HttpExchange exchange) throws IOException {
-        String reply;
+        String path = exchange.getRequestURI().getPath();
+        byte[] bytes = path.startsWith("/files/") ? file(path.substring(1)) : null;
+        String type = "application/octet-stream";
         int status = 200;
-        try {
-            reply = answer(exchange);
-        } catch (Exception e) {
-            status = 500;
-            reply = "{\"IsOK\":\"0\",\"Msg\":\"" + e + "\"}";
+        if (bytes == null) {
+            String reply;
+            try {
+                reply = answer(exchange);
+            } catch (Exception e) {
+                status = 500;
+                reply = "{\"IsOK\":\"0\",\"Msg\":\"" + e + "\"}";
+            }
+            bytes = reply.getBytes(StandardCharsets.UTF_8);
+            type = "application/json;charset=UTF-8";
         }
-        byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** A file that the app uploaded (Store.FILES), or one kept beside the seed (stubs/backend/files/); else null. */
+    private static byte[] file(String path) throws IOException {
+        java.nio.file.Path kept = Paths.get(setting("seed")).resolveSibling(path);
+        return Store.FILES.containsKey(path) ? Store.FILES.get(path) : Files.isRegularFile(kept) ? Files.readAllBytes(kept) : null;
     }
 
     private static String answer(HttpExchange exchange) throws Exception {
@@ -159,7 +172,9 @@ public final class Backend {
         String body = read(exchange.getRequestBody());
         JSONObject request = new JSONObject();
         boolean encrypted = false;
-        String key = setting("dynamicAesKey");
+        // the recruiting API's calls (UrlConstants.recruitApiUrl) go both ways under the recruiting key
+        // (CommonUtils.encodeTextPlain, decodeTextAlt); the others under the dynamic key
+        String key = setting(exchange.getRequestURI().getPath().endsWith("/recruitApiUrl") ? "recruitAesKey" : "dynamicAesKey");
         if (body.startsWith("{")) {
             JSONObject json = JSON.parseObject(body);
             if (json.containsKey("s")) {

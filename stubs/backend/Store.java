@@ -48,7 +48,8 @@ final class Store {
 
     static synchronized JSONObject run(JSONObject seed, JSONObject route, JSONObject request) {
         if (route.containsKey("decrypt")) {
-            String key = Backend.setting(route.getString("decryptKey") != null ? route.getString("decryptKey") : "dynamicAesKey");
+            String keyName = route.getString("decryptKey") != null ? route.getString("decryptKey") : "dynamicAesKey";
+            String key = Backend.setting(keyName);
             for (Object k : route.getJSONArray("decrypt")) {
                 String value = request.getString((String) k);
                 if (value != null && !value.isEmpty()) {
@@ -57,6 +58,9 @@ final class Store {
                     } catch (Exception e) {
                         // the app sends some calls' values under its other key (AesUtils.encrypt: aesKey)
                         for (String other : new String[] {"aesKey", "dynamicAesKey"}) {
+                            if (other.equals(keyName)) {
+                                continue;
+                            }
                             try {
                                 request.put((String) k, Backend.decrypt(value, Backend.setting(other)));
                                 break;
@@ -142,9 +146,7 @@ final class Store {
                 row.putAll(request);
                 row.remove("Func");
                 if (route.containsKey("copy")) {
-                    for (String column : route.getJSONObject("copy").keySet()) {
-                        row.put(column, request.get(route.getJSONObject("copy").getString(column)));
-                    }
+                    copy(route, request, row);
                 }
                 if (route.containsKey("set")) {
                     row.putAll(route.getJSONObject("set"));
@@ -179,9 +181,7 @@ final class Store {
                         } else if (route.containsKey("set")) {
                             row.putAll(route.getJSONObject("set"));
                         } else if (route.containsKey("copy")) {
-                            for (String column : route.getJSONObject("copy").keySet()) {
-                                row.put(column, request.get(route.getJSONObject("copy").getString(column)));
-                            }
+                            copy(route, request, row);
                         } else {
                             row.putAll(request);
                             row.remove("Func");
@@ -218,6 +218,13 @@ final class Store {
             answer.put("Msg", "");
         }
         return answer;
+    }
+
+    /** Each "copy" column of the route gets the request value that it names. */
+    private static void copy(JSONObject route, JSONObject request, JSONObject row) {
+        for (String column : route.getJSONObject("copy").keySet()) {
+            row.put(column, request.get(route.getJSONObject("copy").getString(column)));
+        }
     }
 
     private static boolean matches(JSONObject row, JSONObject route, JSONObject request) {

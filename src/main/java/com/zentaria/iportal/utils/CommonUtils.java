@@ -2060,16 +2060,18 @@ public class CommonUtils {
 		return encodeTextWithSecret(text, key);
 	}
 
+	/** A whole reply ({"r": ...}) decoded with the given key: the callers pass RestCall's answer. */
 	public static String aesDecrypt(String text, String key) {
-		return decodeTextWithKey(text, key);
+		return parseResultTextWithKey(text, key);
 	}
 
+	/** A whole reply ({"r": ...}), as parseResultText: the callers pass RestCall's answer. */
 	public static String decrypt(String text) {
-		return decodeText(text);
+		return parseResultText(text);
 	}
 
 	public static String decrypt(String text, int stype) {
-		return decodeTextByMode(text, stype);
+		return parseResultTextByMode(text, stype);
 	}
 
 	public static String decryptText(String text, String digKey) {

@@ -8899,7 +8899,7 @@ public class ResponseParser {
 	}
 
 	public String getResponseText(String url, String params) {
-		return postAndDecode(url, params);
+		return postAndDecodeAlt(url, params);
 	}
 
 	public String requestService(String url) {
@@ -9646,15 +9646,30 @@ public class ResponseParser {
 	 * on every call.
 	 */
 	public String fetchResultField(String url, String params) {
-		return postAndDecode(url, params);
+		return postAndDecodeAlt(url, params);
 	}
 
+	/** The raw reply: its caller (parseResearch2) reads "r" itself. */
 	public String requestRaw2(String url, String params) {
-		return postAndDecode(url, params);
+		return postToServer(url, params);
 	}
 
 	public String requestJson(String url, String params) {
-		return postAndDecode(url, params);
+		return postAndDecodeAlt(url, params);
+	}
+
+	/**
+	 * As postAndDecode, for the recruiting API (recruitApiUrl, the only address these callers post to): its "r" is
+	 * under the recruiting key (CommonUtils.decodeTextAlt), as parseQuestionnaireList reads it.
+	 */
+	private String postAndDecodeAlt(String url, String params) {
+		String content = postToServer(url, params);
+		try {
+			return content == null ? null : CommonUtils.decodeTextAlt(new JSONObject(content).getString("r"));
+		} catch (JSONException e) {
+			e.printStackTrace();
+			return null;
+		}
 	}
 
 	public String requestByUrl(String url, String params) {

@@ -24,9 +24,13 @@ import com.zentaria.iportal.aty.AtyMain;
 import com.zentaria.iportal.aty.AtySearchApply;
 import com.zentaria.iportal.aty.AtySetting;
 import com.zentaria.iportal.bean.GridViewItemInfo;
+import com.zentaria.iportal.circle.aty.AtyCircleGroupChat;
+import com.zentaria.iportal.circle.bean.IMMessage;
+import com.zentaria.iportal.dao.chat.ChatMessageHelper;
 import com.zentaria.iportal.dao.OfflineDBHelper;
 import com.zentaria.iportal.utils.CommonUtils;
 import com.zentaria.iportal.service.IportalMenuIntentService;
+import com.zentaria.iportal.service.IportalSkinService;
 import com.zentaria.iportal.service.IportalUploadService;
 import com.zentaria.iportal.view.UpdateDialogView2;
 
@@ -75,6 +79,7 @@ public class CoreStartJobsTest {
         // the installed app is one version older (403) than the one the stand-in serves (404)
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 403;
+        AppPrefs.putStringAt(app, "blue", AppContants.SkinTag.SKIN_NAME.name());    // a skin chosen before
         Activity main = Portal.logIn("zhangsan", "123456");
         assertEquals(AtyMain.class, main.getClass());
 
@@ -86,6 +91,11 @@ public class CoreStartJobsTest {
         assertTrue(ran.toString(), ran.contains(IportalMenuIntentService.class.getSimpleName()));
         assertTrue(ran.toString(), ran.contains(IportalUploadService.class.getSimpleName()));
         assertFalse("the menu is synced", AppPrefs.getMenuBoolean(AppContants.MenuKey.Menu.toString()));
+        // CORE-35: the served icon path is downloaded and unzipped, and the theme key starts the skin service, whose
+        // answer (the default theme) drops the skin chosen before
+        assertTrue(ran.toString(), ran.contains(IportalSkinService.class.getSimpleName()));
+        assertEquals("", AppPrefs.getStringByKey(app, AppContants.SkinTag.SKIN_NAME.name()));
+        assertTrue(new java.io.File(AppContants.PathConstants.MENU_ICON_NEW_DIR, "home.png").isFile());
         // CORE-36: the start-up work prefetches the employee's photos for the face check (MobileCard-GetEmpPhotos) and
         // keeps the list it compares against
         for (int i = 0; i < 30 && AppPrefs.getHeadLivingList(app).isEmpty(); i++) {
@@ -98,6 +108,23 @@ public class CoreStartJobsTest {
         for (Intent stray; (stray = Portal.next(main)) != null; ) {
             assertEquals(AtyCheckFaceLiving.class.getName(), stray.getComponent().getClassName());
         }
+        // CORE-38: the chat store (greenDAO over SQLCipher, keyed with the device signature): a group message kept as the
+        // circle IM's receiver keeps it is listed by the group's chat, which reads the store when it opens
+        IMMessage got = new IMMessage();
+        got.setConType("1");
+        got.setFromUserId("10002");
+        got.setFromName("Li Si");
+        got.setGroupId("G100");
+        got.setType((short) 102);
+        got.setScale("0");
+        got.setContent("Kept for later");
+        got.setChatDate("2026/12/15 08:00");
+        got.setTimeStamp(String.valueOf(System.currentTimeMillis()));
+        ChatMessageHelper.saveMessage(app, got);
+        Activity chat = Portal.start(AtyCircleGroupChat.class, new Intent().putExtra("GROUP_ID", "G100"));
+        List<String> listed = Portal.texts(Portal.find(chat, "rv_msg"));
+        assertTrue(listed.toString(), listed.contains("Kept for later"));
+
         // CORE-41: the synced keys and values are kept in the menu store (MMKV)
         assertTrue("the served languages are kept",
                 AppPrefs.getMenuValue(AppContants.MenuKey.UpdateLanguage.toString()).contains("English"));
