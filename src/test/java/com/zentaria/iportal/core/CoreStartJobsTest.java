@@ -53,13 +53,16 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(instrumentedPackages = "com.cyvitor.silentliving.mvp")
 public class CoreStartJobsTest {
 
-    /** Runs the services the app asked to start, as the system would; returns their class names in order. */
+    /** Runs the services the app asked to start, as the system would (the menu sync, which Portal.logIn ran, only listed); returns their class names in order. */
     static List<String> runStartedServices() throws Exception {
         List<String> ran = new ArrayList<>();
         Intent next;
         while ((next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             Class<?> cls = Class.forName(next.getComponent().getClassName());
             ran.add(cls.getSimpleName());
+            if (cls == IportalMenuIntentService.class) {
+                continue;   // the menu sync: Portal.logIn ran it
+            }
             if (IntentService.class.isAssignableFrom(cls)) {
                 @SuppressWarnings("unchecked")
                 Class<? extends IntentService> s = (Class<? extends IntentService>) cls;
