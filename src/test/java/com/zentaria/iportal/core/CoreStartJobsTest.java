@@ -53,7 +53,10 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(instrumentedPackages = "com.cyvitor.silentliving.mvp")
 public class CoreStartJobsTest {
 
-    /** Runs the services the app asked to start, as the system would (the menu sync, which Portal.logIn ran, only listed); returns their class names in order. */
+    /**
+     * Runs the services the app asked to start, as the system would (the menu sync, which Portal.logIn ran, is only
+     * listed); returns their class names in order.
+     */
     static List<String> runStartedServices() throws Exception {
         List<String> ran = new ArrayList<>();
         Intent next;
