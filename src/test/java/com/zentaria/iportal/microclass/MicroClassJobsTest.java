@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -17,6 +18,15 @@ import com.zentaria.iportal.life.P5a;
 import com.zentaria.iportal.lovereading.aty.AtyILoveReadingHome;
 import com.zentaria.iportal.lovereading.aty.AtyLoveReadingWeb;
 import com.zentaria.iportal.microclass.aty.AtyMicroClass;
+import com.zentaria.iportal.microclass.aty.AtyMicroClassCollect;
+import com.zentaria.iportal.microclass.aty.AtyMicroClassCourseStore;
+import com.zentaria.iportal.microclass.aty.AtyMicroClassHotLesson;
+import com.zentaria.iportal.microclass.aty.AtyMicroClassList;
+import com.zentaria.iportal.microclass.aty.AtyMicroClassSeminar;
+import com.zentaria.iportal.microclass.aty.AtyMicroClassDetail;
+import com.zentaria.iportal.microclass.aty.AtyMicroClassSearch;
+import com.zentaria.iportal.microclass.aty.AtyMicroClassSearchNew;
+import com.zentaria.iportal.microclass.aty.AtyMicroClassSearchNewResult;
 import com.zentaria.iportal.microclass.aty.AtyMicroClassNotification;
 import com.zentaria.iportal.microclass.aty.AtyMicroMyAttendance;
 import com.zentaria.iportal.microclass.aty.AtyMicroMyChallenge;
@@ -35,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 /** Micro-class (FEAT-15…35) and reading (FEAT-165…168): the hubs from their home tiles, and the screens their tabs and menu rows open. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +58,9 @@ public class MicroClassJobsTest {
      * of the year; FEAT-29: the day's classes with my sign-in and sign-out times; FEAT-28: my courses to start; FEAT-26: my
      * reading challenges with their last scores; FEAT-165/166:
      * the reading hub's home lists the new and hot books, its bookshelf tab my books; FEAT-168: its children's-book tab
-     * opens the page the server names; FEAT-167: its activities tab lists the events, one opening on its page.
+     * opens the page the server names; FEAT-167: its activities tab lists the events, one opening on its page; then
+     * the hub's Courses, Home and Exam tabs and the training tiles (FEAT-16, 19, 21, 22, 23, 24, 25, 27, 34: the steps
+     * below).
      */
     @Test
     public void hubTabsOpenMyClassLeaveAndTheOnlineCoursesAndTheNoticesList() throws Exception {
@@ -55,7 +68,7 @@ public class MicroClassJobsTest {
 
         Activity hub = P5a.tile(main, "H106");
         assertTrue(hub instanceof AtyMicroClass);
-        assertEquals(Arrays.asList("My", "Class plan", "Online"), P5a.tabs(hub));
+        assertEquals(Arrays.asList("My", "Class plan", "Online", "Courses", "Home", "Exam"), P5a.tabs(hub));
         assertEquals("E10001", ((TextView) Portal.find(hub, "my_tx_account")).getText().toString());
         Portal.find(hub, "micro_my_rlout_vacate").performClick();
         Activity vacate = Portal.follow(hub);
@@ -144,5 +157,151 @@ public class MicroClassJobsTest {
         Activity event = Portal.follow(reading);
         assertTrue(event instanceof AtyLoveReadingWeb);
         assertEquals("http://read.example/activity/winter", Shadows.shadowOf((WebView) ((ViewGroup) Portal.find(event, "fl_contain_webview")).getChildAt(0)).getLastLoadedUrl());
+
+        coursesTabOpensTheNewestCoursesAndTheStoreOfTheSeries(hub);
+        homeTabOpensTheSeriesAndTheHotLessons(hub);
+        examTabListsTheOpenExamsAndStartsTheOnePicked(hub);
+        searchByKeywordAndCourseTypeListsTheMatchingLessons(main);
+        collectedCourseOpensOnItsPageWhereIApplyAndCollect(main);
+    }
+
+    // FEAT-24: the hub's "Courses" tab (FrgMicroClassHome) opens the list of the newest courses (type 1); FEAT-25: its
+    // "all courses" opens the course store, which lists the served series with their books
+    private void coursesTabOpensTheNewestCoursesAndTheStoreOfTheSeries(Activity hub) throws Exception {
+        GridView tabs = (GridView) Portal.find(hub, "gv_tab_bar");
+        tabs.performItemClick(tabs.getChildAt(3), 3, 3);
+        Portal.settle();
+        Portal.tap(hub, "ly_all_new_class");
+        Activity newest = Portal.follow(hub);
+        assertTrue(newest instanceof AtyMicroClassList);
+        ListView courses = (ListView) Portal.find(newest, "lv_class");
+        assertEquals(1, courses.getAdapter().getCount());
+        assertEquals(Arrays.asList("Forklift safety", "2026/12/18 09:00", "8/30" + newest.getString(R.string.people)),
+                Portal.texts(courses.getAdapter().getView(0, null, courses)));
+
+        Portal.find(hub, "ly_all_courses").performClick();
+        Activity store = Portal.follow(hub);
+        assertTrue(store instanceof AtyMicroClassCourseStore);
+        android.widget.ListAdapter series = ((ListView) Portal.find(store, "lv_micro_class_courses")).getAdapter();
+        if (series instanceof android.widget.HeaderViewListAdapter) {
+            series = ((android.widget.HeaderViewListAdapter) series).getWrappedAdapter();
+        }
+        com.zentaria.iportal.view.XPListView.BaseExpandableAdapter books = (com.zentaria.iportal.view.XPListView.BaseExpandableAdapter) series;
+        assertEquals(1, books.getGroupCount());
+        assertEquals("Safe driving", ((TextView) books.getGroupView(0, null, null).findViewById(R.id.tv_fmc_section_name)).getText().toString());
+        View book = books.getChildView(0, 0, null, null);
+        assertEquals("Forklift handbook", ((TextView) book.findViewById(R.id.tv_fmc_course_name)).getText().toString());
+        assertEquals("Li Hua", ((TextView) book.findViewById(R.id.tv_fmc_course_author)).getText().toString());
+    }
+
+    // FEAT-21: the hub's "Home" tab (FrgMicroClassHomeNew) opens the course series under the served module name, listing
+    // the served series; FEAT-19: its hot lessons open on the online ones
+    private void homeTabOpensTheSeriesAndTheHotLessons(Activity hub) throws Exception {
+        GridView tabs = (GridView) Portal.find(hub, "gv_tab_bar");
+        tabs.performItemClick(tabs.getChildAt(4), 4, 4);
+        Portal.settle();
+        Portal.tap(hub, "rl_seminar");
+        Activity series = Portal.follow(hub);
+        assertTrue(series instanceof AtyMicroClassSeminar);
+        assertEquals("Series", ((TextView) Portal.find(series, "title")).getText().toString());
+        GridView grid = (GridView) Portal.find(series, "my_grid_view_seminar");
+        assertEquals(1, grid.getAdapter().getCount());
+        View serie = grid.getAdapter().getView(0, null, grid);
+        assertEquals("编码:SR-1", ((TextView) serie.findViewById(R.id.tv_name)).getText().toString());
+
+        Portal.tap(hub, "rl_hot");
+        Activity hot = Portal.follow(hub);
+        assertTrue(hot instanceof AtyMicroClassHotLesson);
+        assertEquals("Hot lessons", ((TextView) Portal.find(hot, "title")).getText().toString());
+        ListView lessons = (ListView) Portal.find(hot, "listview_lesson");
+        assertEquals(1, lessons.getAdapter().getCount());
+        assertEquals("Forklift safety", ((TextView) lessons.getAdapter().getView(0, null, lessons).findViewById(R.id.tv_name_02)).getText().toString());
+    }
+
+    // FEAT-27: the hub's "Exam" tab lists the open exams with the number signed up; "take the exam" opens its start
+    // screen with the exam picked
+    private void examTabListsTheOpenExamsAndStartsTheOnePicked(Activity hub) throws Exception {
+        GridView tabs = (GridView) Portal.find(hub, "gv_tab_bar");
+        tabs.performItemClick(tabs.getChildAt(5), 5, 5);
+        Portal.settle();
+        ListView exams = (ListView) Portal.find(hub, "test_online_list");
+        assertEquals(1, exams.getAdapter().getCount());
+        View exam = exams.getAdapter().getView(0, null, exams);
+        assertEquals("Forklift safety exam", ((TextView) exam.findViewById(R.id.title_course)).getText().toString());
+        assertEquals("12人已报名", ((TextView) exam.findViewById(R.id.person_num_tested)).getText().toString());
+        exam.findViewById(R.id.btn_test_flag).performClick();
+        android.content.Intent start = Portal.next(hub);
+        assertEquals(com.zentaria.iportal.microclass.aty.AtyTestOnLineStartIndex.class.getName(), start.getComponent().getClassName());
+        assertEquals("S1", ((com.zentaria.iportal.microclass.bean.TestOnlineLists.ListBean) start.getSerializableExtra("BEAN")).getScheduleId());
+    }
+
+    // FEAT-22: the course search (home tile M703; the hub's search icon is hidden on every tab) shows the served
+    // headings and tags; a keyword with the course type "Classroom" picked
+    // lists the lessons the server finds for both
+    private void searchByKeywordAndCourseTypeListsTheMatchingLessons(Activity main) throws Exception {
+        Activity search = P5a.tile(main, "M703");
+        assertTrue(search instanceof AtyMicroClassSearchNew);
+        assertEquals("Course type", ((TextView) Portal.find(search, "tv_02")).getText().toString());
+        ViewGroup types = (ViewGroup) Portal.find(search, "ly_02");
+        assertEquals(Arrays.asList("Online", "Classroom"), Portal.texts(types));
+        types.getChildAt(1).performClick();
+        Portal.type(search, "et_key", "forklift");
+        Portal.tap(search, "btn_ok");
+        Activity result = Portal.follow(search);
+        assertTrue(result instanceof AtyMicroClassSearchNewResult);
+        ListView lessons = (ListView) Portal.find(result, "listview");
+        assertEquals(1, lessons.getAdapter().getCount());
+        View row = lessons.getAdapter().getView(0, null, lessons);
+        assertEquals("Forklift safety", ((TextView) row.findViewById(R.id.tv_name_02)).getText().toString());
+    }
+
+    // FEAT-34: my collected courses (home tile M701) list the served ones; FEAT-16: a course opens on its page, where
+    // "apply" and "collect" send the course's schedule to the server, which keeps them
+    private void collectedCourseOpensOnItsPageWhereIApplyAndCollect(Activity main) throws Exception {
+        Activity collect = P5a.tile(main, "M701");
+        assertTrue(collect instanceof AtyMicroClassCollect);
+        ListView saved = (ListView) Portal.find(collect, "lv");
+        assertEquals(1, saved.getAdapter().getCount());
+        View row = saved.getAdapter().getView(0, null, saved);
+        assertEquals("Forklift safety", ((TextView) row.findViewById(R.id.class_name)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.class_time)).getText().toString().startsWith("2课时，90"));
+        saved.performItemClick(row, 0, 0);
+        Activity course = Portal.follow(collect);
+        assertTrue(course instanceof AtyMicroClassDetail);
+        assertEquals("http://train.example/course/C1", Shadows.shadowOf((WebView) Portal.find(course, "web_class_detail")).getLastLoadedUrl());
+        ShadowToast.reset();
+        Portal.tap(course, "btn_class_apply");
+        assertEquals(course.getString(R.string.registration_successful), ShadowToast.getTextOfLatestToast());
+        assertEquals("S1", backendTable("microApplies").getJSONObject(0).getString("s3"));
+        Portal.tap(course, "tv_collect");
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("C1", backendTable("microCollectAdds").getJSONObject(0).getString("s4"));
+    }
+
+    // FEAT-23: the old course search (home tile M702): the keyword typed and Enter list the courses it finds (an empty
+    // keyword only asks for one)
+    private void oldSearchListsTheCoursesOfTheKeyword(Activity main) throws Exception {
+        Activity search = P5a.tile(main, "M702");
+        assertTrue(search instanceof AtyMicroClassSearch);
+        View key = Portal.find(search, "et_key");
+        // an empty keyword is refused with a hint and sends nothing
+        ShadowToast.reset();
+        key.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals("请输入查询关键字", ShadowToast.getTextOfLatestToast());
+        Portal.type(search, "et_key", "hazard");
+        key.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        key.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        Portal.settle();
+        ListView found = (ListView) Portal.find(search, "lv_class");
+        assertEquals(1, found.getAdapter().getCount());
+        assertEquals(Arrays.asList("Hazardous goods handling", "2026/12/18 09:00", "12MB", "8人学习"),
+                Portal.texts(found.getAdapter().getView(0, null, found)));
+    }
+
+    /** A table of the backend stand-in (the rows the app's calls stored). */
+    static com.alibaba.fastjson.JSONArray backendTable(String name) throws Exception {
+        java.lang.reflect.Method table = Class.forName("backend.Backend").getDeclaredMethod("table", String.class);
+        table.setAccessible(true);
+        return (com.alibaba.fastjson.JSONArray) table.invoke(null, name);
     }
 }

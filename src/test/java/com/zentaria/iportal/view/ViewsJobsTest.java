@@ -85,6 +85,8 @@ public class ViewsJobsTest {
     @Test
     public void toolsScreensShowWhatTheServerHoldsForTheUser() throws Exception {
         Activity main = Portal.logIn("zhangsan", "123456");
+        // CORE-64 (homeNoticeOpensItsPageWhoseShareSheetShowsTheServedChannels(main)) runs once frg/FrgHome.showItemView
+        // loads the sections' data and aty/AtyWebView02.loadData calls loadPage (requests/views.md, session 5)
         workExperienceListsTheEmployersAndOpensAnEmptyFormToAdd();
         majorFieldsListTheSavedMajorAndRefuseAnEmptyNewRow();
         flutterPlaceholderOpensFromItsMenuRow();
@@ -98,6 +100,37 @@ public class ViewsJobsTest {
         robotServiceListsTheQuestionTagsAndAsksTheTappedOne();
         webShellLoadsTheRowsPageAndOpensTheMenuThePageAsksFor();
         formsToSignShowTheirRowsAndTheSignedOneLeavesTheList(main);
+    }
+
+    // CORE-64: the Home tab's notice roll (served section type 25) lists the served notices once the log-in's menu sync
+    // has refreshed the page; a notice opens its page, whose share button opens the share sheet with the channels that
+    // the notice's ShareType names ("WX": WeChat and copy, not moments or collect)
+    private void homeNoticeOpensItsPageWhoseShareSheetShowsTheServedChannels(Activity main) throws Exception {
+        com.zentaria.iportal.marqueeview.MarqueeView roll = noticeRoll(main.getWindow().getDecorView());
+        assertNotNull("the notice roll is shown", roll);
+        assertEquals(1, roll.getChildCount());
+        assertEquals(java.util.Arrays.asList("Canteen hours", "Canteen opens late on Friday"), Portal.texts(roll.getChildAt(0)));
+        roll.getChildAt(0).performClick();
+        Activity page = Portal.follow(main);
+        assertEquals(com.zentaria.iportal.aty.AtyWebViewTBS.class, page.getClass());
+        Portal.tap(page, "img_share_content");
+        assertTrue(Portal.shown(page, "tv_wechat"));
+        assertTrue(Portal.shown(page, "tv_copy"));
+        assertTrue(!Portal.shown(page, "tv_wechat_moments"));
+        assertTrue(!Portal.shown(page, "tv_collection"));
+        page.finish();
+    }
+
+    private static com.zentaria.iportal.marqueeview.MarqueeView noticeRoll(View v) {
+        if (v instanceof com.zentaria.iportal.marqueeview.MarqueeView
+                && ((com.zentaria.iportal.marqueeview.MarqueeView) v).getAdapter() instanceof com.zentaria.iportal.adapter.GonggaoMarqueeAdapter) {
+            return (com.zentaria.iportal.marqueeview.MarqueeView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            com.zentaria.iportal.marqueeview.MarqueeView found = noticeRoll(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     // CORE-61: a web menu row opens the web shell on the row's page; the page reaches the app through the shell's

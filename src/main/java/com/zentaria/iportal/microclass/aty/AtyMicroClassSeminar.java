@@ -120,10 +120,11 @@ public class AtyMicroClassSeminar extends AtyBase implements View.OnClickListene
         btn_back = (Button) findViewById(R.id.btn_back);
         img_close = (ImageView) findViewById(R.id.img_close);
         my_grid_view_seminar = (GridView) findViewById(R.id.my_grid_view_seminar);
-        // The title comes from the JSON string in the "VALUE" extra. value is read in onCreate
-        // before this runs.
+        // The title comes from the JSON string in the "VALUE" extra (a page's call). value is read
+        // in onCreate before this runs.
         h5jsonBean = new Gson().fromJson(value, H5jsonBean.class);
-        title.setText(h5jsonBean.getMicroTitle());
+        // The native callers (FrgMicroClassHomeNew, FrgMicroClassDept) pass no "VALUE"; the home tab passes its title as "Name".
+        title.setText(h5jsonBean != null ? h5jsonBean.getMicroTitle() : getIntent().getStringExtra("Name"));
         btn_back.setOnClickListener(this);
         img_close.setOnClickListener(this);
     }

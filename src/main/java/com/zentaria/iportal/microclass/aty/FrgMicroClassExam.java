@@ -219,6 +219,8 @@ public class FrgMicroClassExam extends FrgBase {
         // context and the views must be set before refreshExams, because it hides views
         // immediately and the request callbacks use context.
         context = getActivity();
+        // FrgBase sets app in the onCreateView this one replaces.
+        app = App.getInstance();
         initViews();
         refreshExams();
         return rootView;
