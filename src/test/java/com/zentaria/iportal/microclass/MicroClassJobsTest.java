@@ -163,6 +163,7 @@ public class MicroClassJobsTest {
         examTabListsTheOpenExamsAndStartsTheOnePicked(hub);
         searchByKeywordAndCourseTypeListsTheMatchingLessons(main);
         collectedCourseOpensOnItsPageWhereIApplyAndCollect(main);
+        oldSearchListsTheCoursesOfTheKeyword(main);
     }
 
     // FEAT-24: the hub's "Courses" tab (FrgMicroClassHome) opens the list of the newest courses (type 1); FEAT-25: its
