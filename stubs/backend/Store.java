@@ -26,7 +26,7 @@
  *            there (each row carries its own IsOK and Msg).
  * "start" names a stand-in server class (stubs/) whose static start() runs before the answer (the chat servers, whose
  * address the answer hands out); a row value "${name}" (also inside a longer value) is sent as the system property of that name (the port a
- * stand-in server took).
+ * stand-in server took); "${date:yyyy-MM-dd}" as today's date in that pattern ("${date-2:…}", "${date+3:…}": days before or after).
  */
 package backend;
 
@@ -269,12 +269,19 @@ final class Store {
 
     private static final java.util.regex.Pattern PROPERTY = java.util.regex.Pattern.compile("\\$\\{([^}]*)\\}");
 
+    /** "${date:PATTERN}", "${date+N:PATTERN}", "${date-N:PATTERN}": today by this machine's clock, N days on, in that date pattern. */
+    private static final java.util.regex.Pattern DATE = java.util.regex.Pattern.compile("date([+-]\\d+)?:(.+)");
+
     /** Each "${name}" in the value, also inside a longer one (a link "http://127.0.0.1:${backend.running}/…"), as that system property. */
     private static String withProperties(String value) {
         java.util.regex.Matcher m = PROPERTY.matcher(value);
         StringBuffer sb = new StringBuffer();
         while (m.find()) {
-            m.appendReplacement(sb, java.util.regex.Matcher.quoteReplacement(System.getProperty(m.group(1), "")));
+            java.util.regex.Matcher date = DATE.matcher(m.group(1));
+            String v = !date.matches() ? System.getProperty(m.group(1), "")
+                    : new java.text.SimpleDateFormat(date.group(2)).format(new java.util.Date(System.currentTimeMillis()
+                    + (date.group(1) == null ? 0 : Integer.parseInt(date.group(1).replace("+", "")) * 86400000L)));
+            m.appendReplacement(sb, java.util.regex.Matcher.quoteReplacement(v));
         }
         m.appendTail(sb);
         return sb.toString();

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Leave tracking (a form cancelled with a reason), days-off and resignation tracking, the nursing-room seats, the service robot, the allowance and overtime statements, announcements, a server-configured statement, an out-of-office application, the resignation handover, the online report's sign-in and the daily work hours: rows of the HR self-service grid. */
+/** Leave tracking (a form cancelled with a reason), days-off and resignation tracking, the nursing-room seats, the service robot, the allowance and overtime statements, announcements, a server-configured statement, an out-of-office application, the resignation handover, the online report's sign-in, the daily work hours, the week's tasks, door access, the contest scores, the online service and the induction surveys: rows of the HR self-service grid. */
 @RunWith(RobolectricTestRunner.class)
 public class AtyLeaveAndRoomJobsTest {
 
@@ -135,5 +135,59 @@ public class AtyLeaveAndRoomJobsTest {
         Activity hours = AtyMenuJobsTest.openFromGrid("A0", "A143");
         assertEquals("https://portal.example/hours/index.html?emp=E10001",
                 org.robolectric.Shadows.shadowOf((android.webkit.WebView) Portal.find(hours, "wv_working_hours")).getLastLoadedUrl());
+
+        // ATY-45: the week's tasks (served with dates around today), grouped by work type; a task opens its daily hours
+        Activity week = AtyMenuJobsTest.openFromGrid("A0", "A146");
+        android.widget.ListView groups = (android.widget.ListView) Portal.find(week, "today_home_listView");
+        assertEquals(1, groups.getAdapter().getCount());
+        android.widget.ListView tasks = (android.widget.ListView) groups.getAdapter().getView(0, null, groups).findViewById(R.id.today_home_type_listView);
+        android.view.View task = tasks.getAdapter().getView(0, null, tasks);
+        assertTrue(Portal.texts(task).contains("Fixture-check"));
+        task.findViewById(R.id.today_home_subject).performClick();
+        android.content.Intent day = Portal.next(week);
+        assertEquals(AtyToDayEveryDay.class.getName(), day.getComponent().getClassName());
+        assertEquals("YES", day.getStringExtra("CLICKYESORNO"));
+
+        // ATY-103: door access: the areas' totals, then a search for a gate lists the doors that match
+        Activity doors = AtyMenuJobsTest.openFromGrid("A0", "A144");
+        android.widget.ListView doorList = (android.widget.ListView) Portal.find(doors, "entrance_listview_detail");
+        assertTrue(Portal.texts(doorList).contains("Plant A"));
+        Portal.type(doors, "entrance_edt_content", "B-07");
+        Portal.tap(doors, "entrance_btn_search");
+        assertEquals("1", text(doors, "entrance_total_record"));
+        android.widget.ListAdapter found = ((android.widget.HeaderViewListAdapter) doorList.getAdapter()).getWrappedAdapter();
+        assertEquals(2, found.getCount());
+        assertEquals(java.util.Arrays.asList("2026-06-01~2026-12-31", "Gate B-07", "3F", "Forbidden"), Portal.texts(found.getView(1, null, doorList)));
+
+        // ATY-92: the contest's teams in groups of their reports; a team's button opens its scoring
+        Activity teams = AtyMenuJobsTest.openFromGrid("A0", "A145");
+        assertEquals("Quality", text(teams, "tv_title_01"));
+        assertEquals("Delivery", text(teams, "tv_title_03"));
+        assertEquals(1, ((GridView) Portal.find(teams, "score_home_gridview_3")).getAdapter().getCount());
+        Portal.tap(teams, "score_home_item_start");
+        android.content.Intent score = Portal.next(teams);
+        assertEquals(AtyTDKSystemScore.class.getName(), score.getComponent().getClassName());
+        assertEquals("T1", score.getStringExtra("ID"));
+
+        // ATY-79: the online service lists the agents online (name masked); a tap opens the chat with that agent
+        Activity agents = AtyMenuJobsTest.openFromGrid("A0", "A147");
+        android.widget.ListView online = (android.widget.ListView) Portal.find(agents, "cutomer_list");
+        android.view.View agent = online.getAdapter().getView(0, null, online);
+        assertEquals(java.util.Arrays.asList("HR****Li2 HR"), Portal.texts(agent));
+        agent.findViewById(R.id.textView).performClick();
+        android.content.Intent chat = Portal.next(agents);
+        assertEquals(AtyCustomServiceOnline.class.getName(), chat.getComponent().getClassName());
+        assertEquals("HR desk Li", chat.getStringExtra("who"));
+
+        // ATY-68: the induction: without an ID number it is refused; a new hire's ID number lists the hire's surveys (recruiting API)
+        Activity induction = AtyMenuJobsTest.openFromGrid("A0", "A149");
+        Portal.tap(induction, "report_login_bt");
+        assertEquals("输入的身份证号不能为空", ShadowToast.getTextOfLatestToast());
+        Portal.type(induction, "report_password_et", "410100200001011234");
+        Portal.tap(induction, "report_login_bt");
+        Activity surveys = Portal.start(Portal.next(induction));
+        android.widget.ListView surveyList = (android.widget.ListView) Portal.find(surveys, "listview_in");
+        assertEquals(1, surveyList.getAdapter().getCount());
+        assertTrue(Portal.texts(surveyList.getAdapter().getView(0, null, surveyList)).contains("First-week survey"));
     }
 }
