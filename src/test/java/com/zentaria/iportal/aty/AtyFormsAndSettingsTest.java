@@ -23,7 +23,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Settings and the password change, user info, form tracking, FAQ and its page, flash sales, career plan, member centre, swipes, dismissal, happy time, an overtime application sent, a new password, the disciplinary record signed, a rehire recommendation, the HR census, income tax behind the password, referral rewards, a partner app authorised, the home modules, an attendance exception answered and the test servers: rows of the HR self-service grid, one login. */
+/** The home's function search, the Messages tab's dismissal notice and message search, settings and the password change, user info, form tracking, FAQ and its page, flash sales, career plan, member centre, swipes, dismissal, happy time, an overtime application sent, a new password, the disciplinary record signed, a rehire recommendation, the HR census, income tax behind the password, referral rewards, a partner app authorised, the home modules, an attendance exception answered and the test servers: rows of the HR self-service grid, one login. */
 @RunWith(RobolectricTestRunner.class)
 public class AtyFormsAndSettingsTest {
 
@@ -46,7 +46,7 @@ public class AtyFormsAndSettingsTest {
 
     @Test
     public void hrServiceRowsFromSettingsToAnOvertimeApplication() throws Exception {
-        AtyMenuJobsTest.logIn();
+        Activity main = AtyMenuJobsTest.logIn();
 
         // ATY-17: settings: the served languages to choose from, the change-password row opens its screen
         Activity setting = AtyMenuJobsTest.openFromGrid("A0", "A103");
@@ -235,6 +235,45 @@ public class AtyFormsAndSettingsTest {
         Portal.tap(reply, "btn_submit");
         assertEquals(reply.getString(R.string.submit_success), ShadowToast.getTextOfLatestToast());
         assertEquals("", text(reply, "tv_abnormal_reply_form_04"));
+
+        // ATY-23: the home's search bar (the served search section) finds the functions by name; a found one opens
+        Portal.tap(main, "tv_home_title_search");
+        Activity functions = Portal.start(Portal.next(main));
+        assertTrue(functions instanceof AtySearchApply);
+        Portal.type(functions, "et_search_key", "records");
+        ((android.widget.EditText) Portal.find(functions, "et_search_key")).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(functions.getString(R.string.found_together) + 2 + functions.getString(R.string.results), text(functions, "tv_search_result"));
+        ListView found = (ListView) Portal.find(functions, "lv_apply_list");
+        found.performItemClick(found.getChildAt(0), 0, 0);
+        assertEquals(AtyLeaveRecords.class.getName(), Portal.next(functions).getComponent().getClassName());
+
+        // ATY-51: the Messages tab's dismissal notice (action 9901) opens the notice to sign; a wrong password is refused
+        main = Portal.tapTab(main, "Messages");
+        ListView inbox = (ListView) Portal.find(main, "lv_receive_msg");
+        android.widget.ListAdapter messages = ((android.widget.HeaderViewListAdapter) inbox.getAdapter()).getWrappedAdapter();
+        View notice = null;
+        for (int i = 0; i < messages.getCount(); i++) {
+            View row = messages.getView(i, null, inbox);
+            if (Portal.texts(row).contains("Notice of dismissal")) {
+                notice = row;
+            }
+        }
+        notice.findViewById(R.id.notice_detail_label).performClick();
+        Activity dropped = Portal.start(Portal.next(main));
+        assertEquals("Notice of dismissal", text(dropped, "title"));
+        Portal.type(dropped, "edit_compel_pwd", "654321");
+        Portal.tap(dropped, "btn_confirm");
+        assertEquals("Wrong password", ShadowToast.getTextOfLatestToast());
+
+        // ATY-27: the Messages tab's "more" popup searches the messages by a word: the one found, counted
+        Portal.tap(main, "ll_more_func_click");
+        Portal.tap(main, "tv_search_messages");
+        Activity search = Portal.start(Portal.next(main));
+        Portal.type(search, "et_search_key", "dismissal");
+        ((android.widget.EditText) Portal.find(search, "et_search_key")).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        Portal.settle();
+        assertEquals(search.getString(R.string.whole) + "-" + search.getString(R.string.found_together) + 1 + search.getString(R.string.results), text(search, "tv_result_count"));
+        assertTrue(Portal.texts(Portal.find(search, "lv_receive_msg")).contains("Notice of dismissal"));
 
         // ATY-20 (last: it leaves the app set to the alternate domains): switched on, the served domains are kept and a restart is asked for
         // (the runs start on the stand-ins' domains: the official ones marked first, as a switch turned off leaves them)
