@@ -54,7 +54,8 @@ public class AtyEmployeeGoodMan extends AtyBase implements View.OnClickListener 
 	 * */
 	private void initData() {
 		// Depends on app and context, both set in onCreate before this runs.
-		AsyncTask invitePageTask = new InvitePageTask();
+		// Typed, so execute(url) passes a String[]: a raw AsyncTask passes an Object[], which doInBackground(String...) cannot take.
+		InvitePageTask invitePageTask = new InvitePageTask();
 		String userNo = app.getUserToken();
 		try {
 			ServerConfig conf = new ServerConfig();

@@ -27,6 +27,7 @@ import com.zentaria.iportal.app.App;
 import com.zentaria.iportal.app.AppContants;
 import com.zentaria.iportal.app.AppSharedPreference;
 import com.zentaria.iportal.app.IMessageReceiveCallback;
+import com.zentaria.iportal.app.IntentNavigator;
 import com.zentaria.iportal.aty.AtyGridView;
 import com.zentaria.iportal.aty.AtyIntelligentCustomService;
 import com.zentaria.iportal.aty.AtyLoginSelect;
@@ -72,7 +73,7 @@ import javax.crypto.NoSuchPaddingException;
  * (listTop), then a list of menu rows (listDown). Both lists are filled from the offline database
  * first and then take their displayed values from the MY_INFOS request.
  */
-public class FrgMine extends FrgBase implements IMessageReceiveCallback {
+public class FrgMine extends FrgBase implements IMessageReceiveCallback, IntentNavigator {
 
 	private TextView tv_title_alpha;
 	private ListView listView;
@@ -656,6 +657,18 @@ public class FrgMine extends FrgBase implements IMessageReceiveCallback {
 			initTop();
 			initList();
 		}
+	}
+
+	// AtyMain hands its broadcasts to the tabs as IntentNavigator: the menu refresh as
+	// onIntentReturn, the network state as onIntentWithFlag.
+	@Override
+	public void onIntentReturn(Intent intent) {
+		onRefreshMenuReceiverEventHandler(intent);
+	}
+
+	@Override
+	public void onIntentWithFlag(Intent intent, boolean hasNetwork) {
+		onNetworkChangeReceived(intent, hasNetwork);
 	}
 
 	// 头像显示处理

@@ -14,9 +14,9 @@ import java.util.ArrayList;
 class TitleBitmapPermissionListener implements PermissionListener
 {
     final Bitmap bitmap;
-    final FrgWebViewTitle title;
+    final FrgWebView title;
 
-    TitleBitmapPermissionListener(FrgWebViewTitle title, Bitmap bitmap)
+    TitleBitmapPermissionListener(FrgWebView title, Bitmap bitmap)
     {
         this.title = title;
         this.bitmap = bitmap;

@@ -57,6 +57,9 @@ public class FrgScreensTest {
     public void afterALoginTheMessagesTabAndTheDailyToolsShowTheServersData() throws Exception {
         Activity main = Portal.logIn("zhangsan", "123456");
         messagesTabShowsTheServedCategoriesWithTheirUnreadCountsAndTheMessages(main);
+        mineTabShowsTheUserTheServersCountersAndOpensAMenuRow(main);
+        joinUsShowsThePageTheServerNames();
+        careerPlanPageShowsTheNextLevelsCoursesAndOpensACoursesDetails();
         weatherShowsTodayAndTheComingDays();
         weatherOfAnUnknownCityShowsTheServersMessage();
         phoneDirectoryShowsEachFactorysNumbers();
@@ -265,10 +268,65 @@ public class FrgScreensTest {
         assertTrue(Portal.texts(messages.getView(1, null, list)).contains("Payslip for November"));
     }
 
+    /** CORE-26: the career plan's first page (FrgWorkPlanDetail, type 1) shows the next level and its management
+     *  courses with their rate; a tap on a course shows its details. */
+    private void careerPlanPageShowsTheNextLevelsCoursesAndOpensACoursesDetails() throws Exception {
+        Activity plan = openFromGrid("A0", "A117");
+        Portal.settle();
+        View page = null;
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) plan).getSupportFragmentManager().getFragments()) {
+            if (f instanceof FrgWorkPlanDetail && f.getArguments().getInt("type") == 1) page = f.getView();
+        }
+        assertEquals("P4", textIn(page, "tv_post_level"));
+        assertEquals("管理类完成1/2", textIn(page, "tv_course_left"));
+        ListView courses = page.findViewById(R.id.lv_man_course);
+        assertEquals(2, courses.getAdapter().getCount());
+        courses.performItemClick(courses.getAdapter().getView(0, null, courses), 0, 0);
+        View first = courses.getAdapter().getView(0, null, courses);
+        assertEquals(View.VISIBLE, first.findViewById(R.id.ly_detail).getVisibility());
+        assertEquals("Li Si", textIn(first, "tv_course_teacher"));
+    }
+
+    /** ATY-95: "join us" asks the server for its page (svc/inviteUrl) and shows that page in its web view. */
+    private void joinUsShowsThePageTheServerNames() throws Exception {
+        Activity join = openTool("F122");
+        android.view.ViewGroup box = (android.view.ViewGroup) Portal.find(join, "fl_contain_webview");
+        assertEquals(1, box.getChildCount());
+        String shown = Shadows.shadowOf((android.webkit.WebView) box.getChildAt(0)).getLastLoadedUrl();
+        assertTrue(shown, shown.endsWith("/h5/invite"));
+    }
+
+    /** CORE-11: the Mine tab shows the user, the server's counters (AppFrame.svc/GMBI) under their menu rows' names,
+     *  and the menu rows; a row opens its screen. */
+    private void mineTabShowsTheUserTheServersCountersAndOpensAMenuRow(Activity main) throws Exception {
+        main = Portal.tapTab(main, "Mine");
+        View mine = null;
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof FrgMine) mine = f.getView();
+        }
+        assertNotNull("the Mine tab is shown", mine);
+        ListView rows = mine.findViewById(R.id.listView);
+        View header = rows.getAdapter().getView(0, null, rows);
+        assertEquals("Zhang San", textIn(header, "emp_name"));
+        // the counters of the server (M511 5, M512 12) over their rows' names
+        assertEquals(Arrays.asList("5", "Annual leave", "12", "Overtime"), Portal.texts(header.findViewById(R.id.item_container)));
+        assertEquals(5, rows.getAdapter().getCount());   // the header, then the menu's rows M501..M504
+        assertEquals("Settings", textIn(rows.getAdapter().getView(3, null, rows), "tv_my_01"));
+        rows.performItemClick(rows.getAdapter().getView(3, null, rows), 3, 3);
+        Intent settings = Portal.next(main);
+        assertEquals(com.zentaria.iportal.aty.AtySetting.class.getName(), settings.getComponent().getClassName());
+        assertEquals("M503", ((GridViewItemInfo) settings.getSerializableExtra("itemInfo")).getMenuID());
+    }
+
     /** The "Daily tools" grid (menu F0 served by the stand-in) opened as its home tile opens it, then its row tapped. */
     private static Activity openTool(String menuId) throws Exception {
-        GridViewItemInfo tools = new OfflineDBHelper(RuntimeEnvironment.getApplication()).queryMenuGuideByMenuId("F0");
-        assertNotNull("menu F0 synced", tools);
+        return openFromGrid("F0", menuId);
+    }
+
+    /** A menu grid (a home tile's grid, served by the stand-in) opened as its tile opens it, then its row tapped. */
+    private static Activity openFromGrid(String gridMenuId, String menuId) throws Exception {
+        GridViewItemInfo tools = new OfflineDBHelper(RuntimeEnvironment.getApplication()).queryMenuGuideByMenuId(gridMenuId);
+        assertNotNull("menu " + gridMenuId + " synced", tools);
         Activity grid = Portal.start(new Intent(RuntimeEnvironment.getApplication(), CommonUtils.loadClassByName(tools.getAndroidClass()))
                 .putExtra("itemInfo", tools));
         GridView rows = (GridView) Portal.find(grid, "gridview");
