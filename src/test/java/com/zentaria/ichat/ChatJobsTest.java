@@ -95,6 +95,8 @@ public class ChatJobsTest {
         chat = openInboxRow(main, "Li Si");
         imageFromLisiIsStoredWithItsThumbAndTappedOpensThePhotoPager(chat);
         quickReplyAddedInItsScreenIsSavedAndListedInTheKeyboard(openInboxRow(main, "Li Si"));
+        historyCalendarMarksTheDaysWithMessagesAndADayOpensTheChat(openInboxRow(main, "Li Si"));
+        complaintConfirmedFromTheMorePanelReachesLisiAsAComplaint(openInboxRow(main, "Li Si"));
         fileFromLisiIsListedByNameAndATypeTheAppCannotOpenSaysSo(openInboxRow(main, "Li Si"));
         textTypedInTheGroupChatScreenReachesTheGroup(main);
         groupSettingsListTheMembersAndTheNoticeAndShieldTheGroupsPush(main);
@@ -348,14 +350,7 @@ public class ChatJobsTest {
      * added in the add screen is saved there and listed; an empty one is refused.
      */
     private void quickReplyAddedInItsScreenIsSavedAndListedInTheKeyboard(Activity chat) throws Exception {
-        Portal.tap(chat, "keyboard_moreFun_button");
-        android.view.View item = withText(chat.getWindow().getDecorView(), chat.getString(com.zentaria.dallas_core.R.string.fastreplay_management_keyboard_fast_replay));
-        assertNotNull("the more panel shows quick replies", item);
-        while (!(item.getParent() instanceof RecyclerView)) {
-            item = (android.view.View) item.getParent(); // the panel's item (its list takes the tap)
-        }
-        item.performClick();
-        Portal.settle();
+        tapMoreItem(chat, chat.getString(com.zentaria.dallas_core.R.string.fastreplay_management_keyboard_fast_replay));
         RecyclerView replies = (RecyclerView) Portal.find(chat, "recyclerView");
         until(() -> rowWith(replies, "On my way") != null);
         assertNotNull("the user's quick reply is listed: " + rows(replies), rowWith(replies, "On my way"));
@@ -368,6 +363,60 @@ public class ChatJobsTest {
         until(() -> rowWith(replies, "In a meeting") != null);
         assertTrue(add.isFinishing());
         assertNotNull("the added reply is listed: " + rows(replies), rowWith(replies, "In a meeting"));
+    }
+
+    /** Opens the keyboard's "more" panel and taps its item of that name. */
+    private static void tapMoreItem(Activity chat, String name) throws Exception {
+        Portal.tap(chat, "keyboard_moreFun_button");
+        android.view.View item = withText(chat.getWindow().getDecorView(), name);
+        assertNotNull("the more panel shows " + name, item);
+        while (!(item.getParent() instanceof RecyclerView)) {
+            item = (android.view.View) item.getParent(); // the panel's item (its list takes the tap)
+        }
+        item.performClick();
+        Portal.settle();
+    }
+
+    /**
+     * OTH-16: the "more" panel's chat history shows this month's calendar, where only the days with messages with lisi
+     * take a tap (today); today's tap opens the chat with lisi (dallas_mo's chat page) for that day.
+     */
+    private void historyCalendarMarksTheDaysWithMessagesAndADayOpensTheChat(Activity chat) throws Exception {
+        tapMoreItem(chat, "Message record");
+        until(() -> shows(chat, com.zentaria.dallas_mo.message.GroupCalendarFragment.class));
+        androidx.fragment.app.Fragment page = find(((androidx.fragment.app.FragmentActivity) chat).getSupportFragmentManager(),
+                com.zentaria.dallas_mo.message.GroupCalendarFragment.class);
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        assertEquals(new java.text.SimpleDateFormat("yyyy/MM").format(now.getTime()),
+                ((TextView) page.getView().findViewById(chat.getResources().getIdentifier("tv_time", "id", chat.getPackageName()))).getText().toString());
+        RecyclerView days = (RecyclerView) page.getView().findViewById(chat.getResources().getIdentifier("recycler_view", "id", chat.getPackageName()));
+        String today = String.format("%02d", now.get(java.util.Calendar.DAY_OF_MONTH));
+        String other = String.format("%02d", now.get(java.util.Calendar.DAY_OF_MONTH) == 1 ? 2 : 1);
+        int cell = chat.getResources().getIdentifier("ly_parent", "id", chat.getPackageName());
+        assertFalse("a day without messages takes no tap", dayCell(days, other).findViewById(cell).hasOnClickListeners());
+        dayCell(days, today).findViewById(cell).performClick();
+        until(() -> shows(chat, com.zentaria.dallas_mo.message.ChatFragment.class));
+        assertTrue("today opens the chat", shows(chat, com.zentaria.dallas_mo.message.ChatFragment.class));
+        assertEquals(new java.text.SimpleDateFormat("yyyy/MM/").format(now.getTime()) + today, com.zentaria.dallas_mo.message.GroupCalendarFragment.selectedDate);
+    }
+
+    /** The calendar's cell that shows that day. */
+    private static android.view.View dayCell(RecyclerView days, String day) {
+        android.view.View row = rowWith(days, day);
+        assertNotNull("the calendar shows day " + day + ": " + rows(days), row);
+        return row;
+    }
+
+    /**
+     * OTH-16 (the complaint entry of the same panel): confirmed, a complaint text (bodyType 18) goes to lisi.
+     */
+    private void complaintConfirmedFromTheMorePanelReachesLisiAsAComplaint(Activity chat) throws Exception {
+        tapMoreItem(chat, "Complaint content");
+        Portal.tap(chat, "btn_ok"); // the dialog's confirm
+        until(() -> lisiGotWith("Complaint content投诉tousu*") != null);
+        Message got = lisiGotWith("Complaint content投诉tousu*");
+        assertNotNull("lisi got the complaint", got);
+        assertEquals("18", MessageExtras.getBodyType(got));
     }
 
     /** OTH-03, OTH-22: lisi's image is stored with its full and thumb addresses; tapped in the chat, it opens the photo pager. */
