@@ -2,7 +2,7 @@
  * Stand-in of the company's XMPP chat server (not the real server): a small XMPP server on this machine, for the
  * chat module's Smack client (dallas_core/chat/XmppManager). It speaks plain XMPP over TCP (RFC 6120, no TLS):
  * SASL PLAIN log-in against the directory's accounts (settings) and those made by in-band registration (XEP-0077),
- * resource binding, roster,
+ * resource binding, roster (the directory's rosters from the settings; presence to and from roster contacts),
  * vCard-temp (XEP-0054), carbons (XEP-0280, accepted), ping, service discovery, 1:1 messages (kept for a user who is
  * offline and handed over when that user comes online) and group chat rooms on conference.<domain> (XEP-0045:
  * join, leave, configuration, invitations, messages to all occupants). The chat fields beside the body travel in a
@@ -83,6 +83,25 @@ public final class XmppServer {
             for (String name : setting("accounts").split(",")) {
                 if (!name.trim().isEmpty()) {
                     ACCOUNTS.putIfAbsent(name.trim(), name.trim());
+                }
+            }
+            // the directory's rosters: roster.<user>=<contact>|<name>|<subscription>|<group>, ... (contacts on the domain)
+            for (String key : SETTINGS.stringPropertyNames()) {
+                if (key.startsWith("roster.")) {
+                    Map<String, El> items = ROSTERS.computeIfAbsent(key.substring(7) + "@" + domain, k -> new ConcurrentHashMap<>());
+                    for (String entry : setting(key).split(",")) {
+                        String[] f = entry.trim().split("\\|");
+                        El item = new El("item", "jabber:iq:roster");
+                        item.attrs.put("jid", f[0] + "@" + domain);
+                        item.attrs.put("name", f[1]);
+                        item.attrs.put("subscription", f[2]);
+                        if (f.length > 3) {
+                            El group = new El("group", "jabber:iq:roster");
+                            group.kids.add(f[3]);
+                            item.kids.add(group);
+                        }
+                        items.putIfAbsent(f[0] + "@" + domain, item);
+                    }
                 }
             }
             server = new ServerSocket(Integer.parseInt(setting("port")), 50, InetAddress.getByName(setting("host")));
@@ -632,6 +651,19 @@ public final class XmppServer {
                 if (kept != null) {
                     for (String xml : kept) {
                         write(xml);
+                    }
+                }
+                // presence goes to the roster contacts who see this user (both/from), and theirs comes back
+                Map<String, El> items = ROSTERS.get(bareJid());
+                for (El item : items == null ? Collections.<El>emptyList() : items.values()) {
+                    String sub = item.attr("subscription");
+                    if ("both".equals(sub) || "from".equals(sub)) {
+                        deliver(item.attr("jid"), "<presence from='" + esc(jid) + "' to='" + esc(item.attr("jid")) + "'/>");
+                    }
+                    if ("both".equals(sub) || "to".equals(sub)) {
+                        for (Session s : sessionsOf(item.attr("jid"))) {
+                            write("<presence from='" + esc(s.jid) + "' to='" + esc(jid) + "'/>");
+                        }
                     }
                 }
                 return;

@@ -101,6 +101,7 @@ public class ChatJobsTest {
         textTypedInTheGroupChatScreenReachesTheGroup(main);
         groupSettingsListTheMembersAndTheNoticeAndShieldTheGroupsPush(main);
         searchFindsTheChatWithAMatchingTextAndSaysWhenNothingMatches(main);
+        addressBookListsLisiOnlineByHisCardsNameAndHisRowOpensTheChat(main);
         serviceTeamsChatOpensTheTeamScreenWhichSendsTheQuestionToTheTeam(main);
         alarmAssistantsChatOpensTheAlarmScreenWithTheAlarm(main);
         textFromLisiRaisesANotificationOutsideTheChatTabButTheShieldedGroupDoesNot(main);
@@ -546,6 +547,29 @@ public class ChatJobsTest {
         until(() -> Portal.shown(search, "ll_no_result"));
         String hint = ((TextView) Portal.find(search, "tv_search_result")).getText().toString();
         assertTrue(hint, hint.contains("“no such words”"));
+    }
+
+    /**
+     * OTH-14, OTH-13: the inbox's address book lists lisi (the roster's mutual contact) under the name of his card,
+     * online (his presence); his row opens the chat with him, listing what he wrote.
+     */
+    private void addressBookListsLisiOnlineByHisCardsNameAndHisRowOpensTheChat(Activity main) throws Exception {
+        org.jivesoftware.smackx.vcardtemp.packet.VCard card = new org.jivesoftware.smackx.vcardtemp.packet.VCard();
+        card.setField(com.zentaria.smack_im.VCardFields.USERNAME, "Li Si");
+        card.setField(com.zentaria.smack_im.VCardFields.ENNAME, "Li Si");
+        org.jivesoftware.smackx.vcardtemp.VCardManager.getInstanceFor(lisi()).saveVCard(card); // as his phone keeps it
+        Portal.tap(main, "iv_address_book");
+        Activity book = Portal.follow(main);
+        until(() -> Portal.find(book, "indexStickyView") != null);
+        RecyclerView contacts = (RecyclerView) ((android.view.ViewGroup) Portal.find(book, "indexStickyView")).getChildAt(0);
+        until(() -> rowWith(contacts, "Li Si") != null);
+        assertNotNull("the address book lists lisi: " + rows(contacts), rowWith(contacts, "Li Si"));
+        assertEquals("[Li Si, " + book.getString(com.zentaria.dallas_mo.R.string.friend_online) + "]", Portal.texts(rowWith(contacts, "Li Si")).toString());
+        rowWith(contacts, "Li Si").performClick();
+        until(() -> shows(book, com.zentaria.ichat.frg.ChatXXTFragment.class));
+        RecyclerView shown = (RecyclerView) Portal.find(book, "chat_content");
+        until(() -> rowWith(shown, "Hello Zhang") != null);
+        assertNotNull("the chat with lisi opens: " + rows(shown), rowWith(shown, "Hello Zhang"));
     }
 
     /** A service account (xxt001, warn) on its own XMPP connection; what it gets lands in that list. */
