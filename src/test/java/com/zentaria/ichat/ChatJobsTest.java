@@ -399,6 +399,20 @@ public class ChatJobsTest {
         until(() -> shows(chat, com.zentaria.dallas_mo.message.ChatFragment.class));
         assertTrue("today opens the chat", shows(chat, com.zentaria.dallas_mo.message.ChatFragment.class));
         assertEquals(new java.text.SimpleDateFormat("yyyy/MM/").format(now.getTime()) + today, com.zentaria.dallas_mo.message.GroupCalendarFragment.selectedDate);
+        textSentFromTheChatPageOfThatDayReachesLisi(chat);
+    }
+
+    /** OTH-12: the chat page the calendar opens (dallas_mo's ChatFragment) sends a typed text to lisi. */
+    private void textSentFromTheChatPageOfThatDayReachesLisi(Activity chat) throws Exception {
+        android.view.View page = find(((androidx.fragment.app.FragmentActivity) chat).getSupportFragmentManager(),
+                com.zentaria.dallas_mo.message.ChatFragment.class).getView();
+        ((TextView) page.findViewById(chat.getResources().getIdentifier("keyboard_input_editText", "id", chat.getPackageName()))).setText("Seen in the history");
+        page.findViewById(chat.getResources().getIdentifier("keyboard_sendText_button", "id", chat.getPackageName())).performClick();
+        until(() -> lisiGotWith("Seen in the history") != null);
+        Message got = lisiGotWith("Seen in the history");
+        assertNotNull("lisi got the text", got);
+        assertEquals("e10001@chat.example/app", got.getFrom());
+        assertEquals("0", MessageExtras.getBodyType(got));
     }
 
     /** The calendar's cell that shows that day. */
