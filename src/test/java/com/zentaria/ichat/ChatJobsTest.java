@@ -95,10 +95,13 @@ public class ChatJobsTest {
         chat = openInboxRow(main, "Li Si");
         imageFromLisiIsStoredWithItsThumbAndTappedOpensThePhotoPager(chat);
         quickReplyAddedInItsScreenIsSavedAndListedInTheKeyboard(openInboxRow(main, "Li Si"));
+        historyCalendarMarksTheDaysWithMessagesAndADayOpensTheChat(openInboxRow(main, "Li Si"));
+        complaintConfirmedFromTheMorePanelReachesLisiAsAComplaint(openInboxRow(main, "Li Si"));
         fileFromLisiIsListedByNameAndATypeTheAppCannotOpenSaysSo(openInboxRow(main, "Li Si"));
         textTypedInTheGroupChatScreenReachesTheGroup(main);
         groupSettingsListTheMembersAndTheNoticeAndShieldTheGroupsPush(main);
         searchFindsTheChatWithAMatchingTextAndSaysWhenNothingMatches(main);
+        addressBookListsLisiOnlineByHisCardsNameAndHisRowOpensTheChat(main);
         serviceTeamsChatOpensTheTeamScreenWhichSendsTheQuestionToTheTeam(main);
         alarmAssistantsChatOpensTheAlarmScreenWithTheAlarm(main);
         textFromLisiRaisesANotificationOutsideTheChatTabButTheShieldedGroupDoesNot(main);
@@ -348,14 +351,7 @@ public class ChatJobsTest {
      * added in the add screen is saved there and listed; an empty one is refused.
      */
     private void quickReplyAddedInItsScreenIsSavedAndListedInTheKeyboard(Activity chat) throws Exception {
-        Portal.tap(chat, "keyboard_moreFun_button");
-        android.view.View item = withText(chat.getWindow().getDecorView(), chat.getString(com.zentaria.dallas_core.R.string.fastreplay_management_keyboard_fast_replay));
-        assertNotNull("the more panel shows quick replies", item);
-        while (!(item.getParent() instanceof RecyclerView)) {
-            item = (android.view.View) item.getParent(); // the panel's item (its list takes the tap)
-        }
-        item.performClick();
-        Portal.settle();
+        tapMoreItem(chat, chat.getString(com.zentaria.dallas_core.R.string.fastreplay_management_keyboard_fast_replay));
         RecyclerView replies = (RecyclerView) Portal.find(chat, "recyclerView");
         until(() -> rowWith(replies, "On my way") != null);
         assertNotNull("the user's quick reply is listed: " + rows(replies), rowWith(replies, "On my way"));
@@ -368,6 +364,74 @@ public class ChatJobsTest {
         until(() -> rowWith(replies, "In a meeting") != null);
         assertTrue(add.isFinishing());
         assertNotNull("the added reply is listed: " + rows(replies), rowWith(replies, "In a meeting"));
+    }
+
+    /** Opens the keyboard's "more" panel and taps its item of that name. */
+    private static void tapMoreItem(Activity chat, String name) throws Exception {
+        Portal.tap(chat, "keyboard_moreFun_button");
+        android.view.View item = withText(chat.getWindow().getDecorView(), name);
+        assertNotNull("the more panel shows " + name, item);
+        while (!(item.getParent() instanceof RecyclerView)) {
+            item = (android.view.View) item.getParent(); // the panel's item (its list takes the tap)
+        }
+        item.performClick();
+        Portal.settle();
+    }
+
+    /**
+     * OTH-16: the "more" panel's chat history shows this month's calendar, where only the days with messages with lisi
+     * take a tap (today); today's tap opens the chat with lisi (dallas_mo's chat page) for that day.
+     */
+    private void historyCalendarMarksTheDaysWithMessagesAndADayOpensTheChat(Activity chat) throws Exception {
+        tapMoreItem(chat, "Message record");
+        until(() -> shows(chat, com.zentaria.dallas_mo.message.GroupCalendarFragment.class));
+        androidx.fragment.app.Fragment page = find(((androidx.fragment.app.FragmentActivity) chat).getSupportFragmentManager(),
+                com.zentaria.dallas_mo.message.GroupCalendarFragment.class);
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        assertEquals(new java.text.SimpleDateFormat("yyyy/MM").format(now.getTime()),
+                ((TextView) page.getView().findViewById(chat.getResources().getIdentifier("tv_time", "id", chat.getPackageName()))).getText().toString());
+        RecyclerView days = (RecyclerView) page.getView().findViewById(chat.getResources().getIdentifier("recycler_view", "id", chat.getPackageName()));
+        String today = String.format("%02d", now.get(java.util.Calendar.DAY_OF_MONTH));
+        String other = String.format("%02d", now.get(java.util.Calendar.DAY_OF_MONTH) == 1 ? 2 : 1);
+        int cell = chat.getResources().getIdentifier("ly_parent", "id", chat.getPackageName());
+        assertFalse("a day without messages takes no tap", dayCell(days, other).findViewById(cell).hasOnClickListeners());
+        dayCell(days, today).findViewById(cell).performClick();
+        until(() -> shows(chat, com.zentaria.dallas_mo.message.ChatFragment.class));
+        assertTrue("today opens the chat", shows(chat, com.zentaria.dallas_mo.message.ChatFragment.class));
+        assertEquals(new java.text.SimpleDateFormat("yyyy/MM/").format(now.getTime()) + today, com.zentaria.dallas_mo.message.GroupCalendarFragment.selectedDate);
+        textSentFromTheChatPageOfThatDayReachesLisi(chat);
+    }
+
+    /** OTH-12: the chat page the calendar opens (dallas_mo's ChatFragment) sends a typed text to lisi. */
+    private void textSentFromTheChatPageOfThatDayReachesLisi(Activity chat) throws Exception {
+        android.view.View page = find(((androidx.fragment.app.FragmentActivity) chat).getSupportFragmentManager(),
+                com.zentaria.dallas_mo.message.ChatFragment.class).getView();
+        ((TextView) page.findViewById(chat.getResources().getIdentifier("keyboard_input_editText", "id", chat.getPackageName()))).setText("Seen in the history");
+        page.findViewById(chat.getResources().getIdentifier("keyboard_sendText_button", "id", chat.getPackageName())).performClick();
+        until(() -> lisiGotWith("Seen in the history") != null);
+        Message got = lisiGotWith("Seen in the history");
+        assertNotNull("lisi got the text", got);
+        assertEquals("e10001@chat.example/app", got.getFrom());
+        assertEquals("0", MessageExtras.getBodyType(got));
+    }
+
+    /** The calendar's cell that shows that day. */
+    private static android.view.View dayCell(RecyclerView days, String day) {
+        android.view.View row = rowWith(days, day);
+        assertNotNull("the calendar shows day " + day + ": " + rows(days), row);
+        return row;
+    }
+
+    /**
+     * OTH-16 (the complaint entry of the same panel): confirmed, a complaint text (bodyType 18) goes to lisi.
+     */
+    private void complaintConfirmedFromTheMorePanelReachesLisiAsAComplaint(Activity chat) throws Exception {
+        tapMoreItem(chat, "Complaint content");
+        Portal.tap(chat, "btn_ok"); // the dialog's confirm
+        until(() -> lisiGotWith("Complaint content投诉tousu*") != null);
+        Message got = lisiGotWith("Complaint content投诉tousu*");
+        assertNotNull("lisi got the complaint", got);
+        assertEquals("18", MessageExtras.getBodyType(got));
     }
 
     /** OTH-03, OTH-22: lisi's image is stored with its full and thumb addresses; tapped in the chat, it opens the photo pager. */
@@ -497,6 +561,29 @@ public class ChatJobsTest {
         until(() -> Portal.shown(search, "ll_no_result"));
         String hint = ((TextView) Portal.find(search, "tv_search_result")).getText().toString();
         assertTrue(hint, hint.contains("“no such words”"));
+    }
+
+    /**
+     * OTH-14, OTH-13: the inbox's address book lists lisi (the roster's mutual contact) under the name of his card,
+     * online (his presence); his row opens the chat with him, listing what he wrote.
+     */
+    private void addressBookListsLisiOnlineByHisCardsNameAndHisRowOpensTheChat(Activity main) throws Exception {
+        org.jivesoftware.smackx.vcardtemp.packet.VCard card = new org.jivesoftware.smackx.vcardtemp.packet.VCard();
+        card.setField(com.zentaria.smack_im.VCardFields.USERNAME, "Li Si");
+        card.setField(com.zentaria.smack_im.VCardFields.ENNAME, "Li Si");
+        org.jivesoftware.smackx.vcardtemp.VCardManager.getInstanceFor(lisi()).saveVCard(card); // as his phone keeps it
+        Portal.tap(main, "iv_address_book");
+        Activity book = Portal.follow(main);
+        until(() -> Portal.find(book, "indexStickyView") != null);
+        RecyclerView contacts = (RecyclerView) ((android.view.ViewGroup) Portal.find(book, "indexStickyView")).getChildAt(0);
+        until(() -> rowWith(contacts, "Li Si") != null);
+        assertNotNull("the address book lists lisi: " + rows(contacts), rowWith(contacts, "Li Si"));
+        assertEquals("[Li Si, " + book.getString(com.zentaria.dallas_mo.R.string.friend_online) + "]", Portal.texts(rowWith(contacts, "Li Si")).toString());
+        rowWith(contacts, "Li Si").performClick();
+        until(() -> shows(book, com.zentaria.ichat.frg.ChatXXTFragment.class));
+        RecyclerView shown = (RecyclerView) Portal.find(book, "chat_content");
+        until(() -> rowWith(shown, "Hello Zhang") != null);
+        assertNotNull("the chat with lisi opens: " + rows(shown), rowWith(shown, "Hello Zhang"));
     }
 
     /** A service account (xxt001, warn) on its own XMPP connection; what it gets lands in that list. */
