@@ -5,15 +5,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.zentaria.iportal.Portal;
+import com.zentaria.iportal.food.aty.AtyFood;
+import com.zentaria.iportal.food.aty.AtyFoodGroupBuying;
+import com.zentaria.iportal.food.aty.AtyFoodTeamOrder;
 import com.zentaria.iportal.life.aty.AtyAreaIdeaResult;
 import com.zentaria.iportal.life.aty.AtyAreaLife;
 import com.zentaria.iportal.life.aty.AtyAreaLifeClothesList;
@@ -26,6 +31,7 @@ import com.zentaria.iportal.safe.aty.AtySafe;
 import com.zentaria.iportal.safe.aty.AtySafeEnvironmentPromotion;
 import com.zentaria.iportal.safe.aty.AtySafeFirePromotion;
 import com.zentaria.iportal.safe.aty.AtySafePoliceNous;
+import com.zentaria.iportal.safe.aty.AtySafeProducePromotion;
 import com.zentaria.iportal.safe.aty.FrgSafeHome;
 import com.zentaria.iportalandroid.R;
 
@@ -59,7 +65,8 @@ public class LifeJobsTest {
      * "my" page shows who I am, and FEAT-60: the replies to the ideas I submitted; FEAT-112:
      * the safety hub does too, its home tab showing the page the server names; FEAT-56: my business-trip dormitory;
      * FEAT-52: the labour-insurance clothing blocks; FEAT-113: the fire tab's menu opens the fire-safety promotions;
-     * FEAT-114: the security tab's menu opens the security news; FEAT-116: the environment tab's the environmental promotions.
+     * FEAT-114: the security tab's menu opens the security news; FEAT-116: the environment tab's the environmental promotions;
+     * FEAT-115: the production tab's the production-safety promotions.
      */
     @Test
     public void lifeAndSafetyHubsMyIdeasRepliesAndMyTravelDormitory() throws Exception {
@@ -101,7 +108,7 @@ public class LifeJobsTest {
 
         Activity safe = P5a.tile(main, "P540");
         assertTrue(safe instanceof AtySafe);
-        assertEquals(Arrays.asList("Safety home", "Fire", "Security", "Environment"), P5a.tabs(safe));
+        assertEquals(Arrays.asList("Safety home", "Fire", "Security", "Environment", "Production"), P5a.tabs(safe));
         assertTrue(shownTab(safe) instanceof FrgSafeHome);
         WebView page = (WebView) Portal.find(safe, "webview_home");
         assertEquals(View.VISIBLE, page.getVisibility());
@@ -148,6 +155,49 @@ public class LifeJobsTest {
         ListView environmentList = (ListView) Portal.find(environment, "listview_promotion");
         View notice = environmentList.getAdapter().getView(0, null, environmentList);
         assertEquals("Sort your waste: new bins in every workshop", ((TextView) notice.findViewById(R.id.tv_title)).getText().toString());
+
+        safeTabs.performItemClick(safeTabs.getChildAt(4), 4, 4);
+        Portal.settle();
+        ListView produceMenu = (ListView) shownTab(safe).getView().findViewById(R.id.listview_produce);
+        produceMenu.getAdapter().getView(0, null, produceMenu).findViewById(com.zentaria.dallas_mo.R.id.rl_parent).performClick();
+        Activity produce = Portal.follow(safe);
+        assertTrue(produce instanceof AtySafeProducePromotion);
+        ListView produceList = (ListView) Portal.find(produce, "listview_promotion");
+        View rule = produceList.getAdapter().getView(0, null, produceList);
+        assertEquals("Lock out the press before clearing a jam", ((TextView) rule.findViewById(com.zentaria.dallas_mo.R.id.tv_title)).getText().toString());
+
+        foodMall(main);
+    }
+
+    /**
+     * FEAT-93: the food mall (its address: the app's domain setting 35) shows the served menu and areas; FEAT-94: its
+     * group-buying menu lists the shops with the served sort order, and its "mine" tab my balance and my group-buy orders.
+     */
+    private static void foodMall(Activity main) throws Exception {
+        Activity food = P5a.tile(main, "P550");
+        assertTrue(food instanceof AtyFood);
+        ViewGroup menu = (ViewGroup) Portal.find(food, "ll_food_home_menu");
+        assertEquals("Group buying", ((TextView) menu.getChildAt(0).findViewById(R.id.tv_menu_name)).getText().toString());
+        assertEquals(2, ((Spinner) Portal.find(food, "sp_location")).getAdapter().getCount());
+        menu.getChildAt(0).performClick();
+        Activity shops = Portal.follow(food);
+        assertTrue(shops instanceof AtyFoodGroupBuying);
+        assertEquals("Nearest", text(shops, "btn_filter_03"));
+        ListView shopList = (ListView) Portal.find(shops, "lv_food_group_buying");
+        View shop = shopList.getAdapter().getView(shopList.getHeaderViewsCount(), null, shopList);
+        assertEquals("Sichuan Kitchen", ((TextView) shop.findViewById(com.zentaria.dallas_core.R.id.tv_name)).getText().toString());
+
+        Portal.tap(food, "ll_mine");
+        assertEquals("25.50", text(food, "tv_money_mine"));
+        assertEquals("1", text(food, "tv_unpaid_mine"));
+        assertEquals(View.GONE, Portal.find(food, "frame_unused_mine").getVisibility());
+        Portal.tap(food, "rl_team_order_mine");
+        Activity orders = Portal.follow(food);
+        assertTrue(orders instanceof AtyFoodTeamOrder);
+        ListView orderList = (ListView) Portal.find(orders, "listview_team_order");
+        View order = orderList.getAdapter().getView(0, null, orderList);
+        assertEquals("Set meal for two", ((TextView) order.findViewById(R.id.tv_team_title)).getText().toString());
+        assertEquals("待消费", ((TextView) order.findViewById(R.id.tv_team_type)).getText().toString());
     }
 
     /** The names of the clothing blocks the list screen laid out (its ly_block), in order. */
