@@ -5,9 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.zentaria.iportal.Portal;
 import com.zentaria.iportal.heart.aty.AtyHeart;
@@ -16,6 +20,8 @@ import com.zentaria.iportal.heart.aty.AtyHeartMonthSurvey;
 import com.zentaria.iportal.heart.aty.AtyHeartQuestionOld;
 import com.zentaria.iportal.heart.aty.AtyHeartWorkDynamicsOld;
 import com.zentaria.iportal.life.P5a;
+import com.zentaria.iportal.send.blessings.aty.AtyHotSongs;
+import com.zentaria.iportal.send.blessings.aty.AtySendBlessings;
 import com.zentaria.iportalandroid.R;
 
 import java.util.Arrays;
@@ -77,6 +83,62 @@ public class HeartJobsTest {
         View question = questions.getAdapter().getView(0, null, questions);
         assertEquals("Can the canteen open earlier?", ((TextView) question.findViewById(com.zentaria.dallas_mo.R.id.tv_title)).getText().toString());
         assertEquals("From January it opens at 06:30", ((TextView) question.findViewById(R.id.tv_content_item)).getText().toString());
+
+        blessing(main);
+    }
+
+    /**
+     * FEAT-123: a blessing's first step names what is missing, then, the receiver filled in, shows the served themes;
+     * FEAT-124: a theme picked, the music step's "add a song" opens the hot singers and songs.
+     */
+    private static void blessing(Activity main) throws Exception {
+        Activity send = P5a.tile(main, "P570");
+        assertTrue(send instanceof AtySendBlessings);
+        tapInStep(send, R.id.btn_next);
+        assertEquals("请输入Ta的手机号", ShadowToast.getTextOfLatestToast());
+        ((EditText) inStep(send, R.id.et_send_to_tel)).setText("13800000000");
+        ((EditText) inStep(send, R.id.et_send_to_name)).setText("Mum");
+        ((EditText) inStep(send, R.id.et_send_time)).setText("2026年12月24日");
+        ((EditText) inStep(send, R.id.et_send_name)).setText("Zhang San");
+        tapInStep(send, R.id.btn_next);
+        GridView themes = (GridView) inStep(send, R.id.gv_theme);
+        View theme = themes.getAdapter().getView(1, null, themes);
+        assertEquals("Birthday", ((TextView) theme.findViewById(com.zentaria.dallas_mo.R.id.tv_title)).getText().toString());
+        themes.performItemClick(theme, 1, 1);
+        assertEquals("T2", ((AtySendBlessings) send).getThemeId());
+        tapInStep(send, R.id.btn_next);
+        tapInStep(send, R.id.ly_add_music_first);
+        Activity songs = Portal.follow(send);
+        assertTrue(songs instanceof AtyHotSongs);
+        assertEquals(Arrays.asList("The Band"), titles((GridView) Portal.find(songs, "gView")));
+        assertEquals(Arrays.asList("Happy Days", "Silent Night"), titles((GridView) Portal.find(songs, "gView1")));
+    }
+
+    /** The titles a hot-songs grid's adapter shows, in order. */
+    private static List<String> titles(GridView grid) {
+        List<String> out = new java.util.ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            out.add(((TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.main_title)).getText().toString());
+        }
+        return out;
+    }
+
+    /** The view with that id in the blessing's step on show (the earlier steps stay behind it, hidden). */
+    private static View inStep(Activity send, int id) {
+        List<Fragment> steps = ((FragmentActivity) send).getSupportFragmentManager().getFragments();
+        for (int i = steps.size() - 1; i >= 0; i--) {
+            if (steps.get(i).isVisible() && steps.get(i).getView().findViewById(id) != null) {
+                return steps.get(i).getView().findViewById(id);
+            }
+        }
+        throw new AssertionError("no shown step holds " + send.getResources().getResourceEntryName(id));
+    }
+
+    private static void tapInStep(Activity send, int id) throws InterruptedException {
+        View v = inStep(send, id);
+        assertTrue(v.isShown() && v.isEnabled());
+        v.performClick();
+        Portal.settle();
     }
 
     /** The tappable cell of one of a helper's functions (the help tab's grid). */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -22,11 +23,20 @@ import com.zentaria.iportal.food.aty.AtyFoodTeamOrder;
 import com.zentaria.iportal.life.aty.AtyAreaIdeaResult;
 import com.zentaria.iportal.life.aty.AtyAreaLife;
 import com.zentaria.iportal.life.aty.AtyAreaLifeClothesList;
+import com.zentaria.iportal.life.aty.AtyAreaLifeClothesTake;
+import com.zentaria.iportal.life.aty.FrgAreaLifeClothes;
 import com.zentaria.iportal.life.aty.AtyAreaLifeMy;
+import com.zentaria.iportal.life.aty.AtyAreaLifeResideOut;
+import com.zentaria.iportal.life.aty.AtyAreaLifeWebView;
 import com.zentaria.iportal.life.aty.FrgAreaLifeFood;
 import com.zentaria.iportal.life.aty.AtyTravelDormitoryQuery;
 import com.zentaria.iportal.life.aty.FrgAreaLifeHomeWeb;
 import com.zentaria.iportal.life.aty.FrgAreaLifeReside;
+import com.zentaria.iportal.life.aty.FrgAreaLifeWalk;
+import com.zentaria.iportal.safe.aty.AtyARPADialog;
+import com.zentaria.iportal.safe.aty.AtyARPASign;
+import com.zentaria.iportal.safe.aty.AtyNDAOriginalDialog;
+import com.zentaria.iportal.safe.aty.AtyNDASign;
 import com.zentaria.iportal.safe.aty.AtySafe;
 import com.zentaria.iportal.safe.aty.AtySafeEnvironmentPromotion;
 import com.zentaria.iportal.safe.aty.AtySafeFirePromotion;
@@ -40,6 +50,8 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 /** Area life and safety (FEAT-47…64, 112…118): the hubs and screens opened from their home tiles after a login. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +73,10 @@ public class LifeJobsTest {
 
     /**
      * FEAT-47: the area-life hub lays out the served tabs and, once the factories load, shows the first; FEAT-53: its dormitory
-     * tab lists the factory's dormitories and offers the survey, FEAT-49: its canteen tab the factory's canteens; FEAT-61: its
+     * tab lists the factory's dormitories and offers the survey and,
+     * FEAT-54, the move-out form filled with what the server knows, FEAT-49: its canteen tab the factory's canteens,
+     * FEAT-57: its shuttle tab the factory's bus routes and, FEAT-59,
+     * the survey page it offers; FEAT-50: its clothes tab's function to collect work clothes; FEAT-61: its
      * "my" page shows who I am, and FEAT-60: the replies to the ideas I submitted; FEAT-112:
      * the safety hub does too, its home tab showing the page the server names; FEAT-56: my business-trip dormitory;
      * FEAT-52: the labour-insurance clothing blocks; FEAT-113: the fire tab's menu opens the fire-safety promotions;
@@ -75,7 +90,7 @@ public class LifeJobsTest {
         Activity life = P5a.tile(main, "H104");
         assertTrue(life instanceof AtyAreaLife);
         assertEquals("Dormitory", text(life, "title"));
-        assertEquals(Arrays.asList("Life home", "Dormitory", "Canteen"), P5a.tabs(life));
+        assertEquals(Arrays.asList("Life home", "Dormitory", "Canteen", "Shuttle", "Clothes"), P5a.tabs(life));
         assertEquals(2, ((AtyAreaLife) life).getFactoryList().size());
         assertTrue(shownTab(life) instanceof FrgAreaLifeHomeWeb);
         GridView tabs = (GridView) Portal.find(life, "gv_tab_bar");
@@ -87,6 +102,11 @@ public class LifeJobsTest {
         assertEquals("Dormitory 3", ((TextView) dorm.findViewById(R.id.tv_name_reside)).getText().toString());
         assertEquals("06:00-23:30", ((TextView) dorm.findViewById(R.id.tv_hours_reside)).getText().toString());
         assertTrue(Portal.shown(life, "rl_survey_reside"));
+        ((ViewGroup) Portal.find(life, "ly_flow_list")).getChildAt(0).performClick();
+        Activity moveOut = Portal.follow(life);
+        assertTrue(moveOut instanceof AtyAreaLifeResideOut);
+        assertEquals("13800000001", text(moveOut, "edt_tel"));
+        assertEquals("Return your key at the dormitory office.", text(moveOut, "tv_desc_content"));
         tabs.performItemClick(tabs.getChildAt(2), 2, 2);
         Portal.settle();
         assertTrue(shownTab(life) instanceof FrgAreaLifeFood);
@@ -94,6 +114,27 @@ public class LifeJobsTest {
         View canteen = canteens.getAdapter().getView(0, null, canteens);
         assertEquals("Canteen 2", ((TextView) canteen.findViewById(R.id.tv_name_food)).getText().toString());
         assertEquals("06:30-20:00", ((TextView) canteen.findViewById(R.id.tv_hours_item)).getText().toString());
+        tabs.performItemClick(tabs.getChildAt(3), 3, 3);
+        Portal.settle();
+        assertTrue(shownTab(life) instanceof FrgAreaLifeWalk);
+        ListView routes = (ListView) shownTab(life).getView().findViewById(R.id.list_walk);
+        View route = routes.getAdapter().getView(0, null, routes);
+        assertEquals("Plant A gate - Dormitory 3", ((TextView) route.findViewById(R.id.tv_station_walk)).getText().toString());
+        View surveyBanner = shownTab(life).getView().findViewById(R.id.rl_survey_walk);
+        assertTrue(surveyBanner.isShown());
+        surveyBanner.performClick();
+        Activity survey = Portal.follow(life);
+        assertTrue(survey instanceof AtyAreaLifeWebView);
+        assertEquals("http://life.example/survey/shuttle", Shadows.shadowOf((WebView) Portal.find(survey, "webView1")).getLastLoadedUrl());
+        tabs.performItemClick(tabs.getChildAt(4), 4, 4);
+        Portal.settle();
+        assertTrue(shownTab(life) instanceof FrgAreaLifeClothes);
+        ListView clothesFunctions = (ListView) shownTab(life).getView().findViewById(R.id.list_clothes);
+        clothesFunctions.getAdapter().getView(0, null, clothesFunctions).findViewById(R.id.rl_base_walk).performClick();
+        Activity take = Portal.follow(life);
+        assertTrue(take instanceof AtyAreaLifeClothesTake);
+        assertEquals("Winter jacket", text(take, "tv_cloth_type"));
+        assertEquals("L (175)", text(take, "btn_cloth_size"));
         Portal.tap(life, "tv_life_my");
         Activity mine = Portal.follow(life);
         assertTrue(mine instanceof AtyAreaLifeMy);
@@ -166,7 +207,33 @@ public class LifeJobsTest {
         View rule = produceList.getAdapter().getView(0, null, produceList);
         assertEquals("Lock out the press before clearing a jam", ((TextView) rule.findViewById(com.zentaria.dallas_mo.R.id.tv_title)).getText().toString());
 
+        nda(main);
         foodMall(main);
+    }
+
+    /** FEAT-117: the NDA's password and ID check: both asked for, then the signing page the server names opens. */
+    private static void nda(Activity main) throws Exception {
+        Activity check = P5a.tile(main, "P541");
+        assertTrue(check instanceof AtyNDAOriginalDialog);
+        Portal.tap(check, "btn_confirm");
+        assertEquals(check.getString(R.string.incomplete_information_filling), ShadowToast.getTextOfLatestToast());
+        Portal.type(check, "et_pwd", "123456");
+        Portal.type(check, "et_idcard", "110101199001011234");
+        Portal.tap(check, "btn_confirm");
+        Intent sign = Portal.next(check);
+        assertEquals(AtyNDASign.class.getName(), sign.getComponent().getClassName());
+        assertEquals("http://safe.example/nda/sign", sign.getStringExtra("url"));
+        assertEquals("110101199001011234", sign.getStringExtra("idCard"));
+
+        // FEAT-118: the ARPA's check, the same way to its own signing page
+        Activity arpa = P5a.tile(main, "P542");
+        assertTrue(arpa instanceof AtyARPADialog);
+        Portal.type(arpa, "et_pwd", "123456");
+        Portal.type(arpa, "et_idcard", "110101199001011234");
+        Portal.tap(arpa, "btn_confirm");
+        Intent arpaSign = Portal.next(arpa);
+        assertEquals(AtyARPASign.class.getName(), arpaSign.getComponent().getClassName());
+        assertEquals("http://safe.example/arpa/sign", arpaSign.getStringExtra("url"));
     }
 
     /**

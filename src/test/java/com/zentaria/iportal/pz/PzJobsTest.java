@@ -4,17 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zentaria.iportal.Portal;
 import com.zentaria.iportal.life.P5a;
 import com.zentaria.iportal.pz.aty.AtyAllFormTrack;
+import com.zentaria.iportal.pz.aty.AtyGoodsGateList;
+import com.zentaria.iportal.pz.aty.AtyGoodsTraffic;
 import com.zentaria.iportal.pz.aty.AtyPZAttendance;
 import com.zentaria.iportal.pz.aty.AtyPZLeaveRecords;
 import com.zentaria.iportal.pz.aty.AtyPZService;
+import com.zentaria.iportal.pz.aty.AtyPZUserInfo;
 import com.zentaria.iportal.pz.aty.AtyPZViolateRecord;
 import com.zentaria.iportal.pz.bean.FormTrackMessage;
+import com.zentaria.iportalandroid.R;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +38,9 @@ public class PzJobsTest {
     /**
      * FEAT-65: the PZ menu (its list comes from OfflineDBHelper.queryAllFunctions, which returns no rows in the first
      * commit); FEAT-66 the day's attendance; FEAT-68 the annual-leave balance; FEAT-71 the discipline notice names its
-     * reader; FEAT-78 my forms still being signed.
+     * reader; FEAT-78 my forms still being signed;
+     * FEAT-77: the security forms waiting for me, and the goods passes among them by day;
+     * FEAT-72: my personnel info.
      */
     @Test
     public void pzScreensShowAttendanceLeaveRulesAndForms() throws Exception {
@@ -66,5 +75,24 @@ public class PzJobsTest {
         ListView list = (ListView) Portal.find(forms, "form_home_left_listview");
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Leave form", ((FormTrackMessage) list.getAdapter().getItem(0)).getTitleName());
+
+        Activity gateForms = P5a.tile(main, "P515");
+        assertTrue(gateForms instanceof AtyGoodsGateList);
+        ListView kinds = (ListView) Portal.find(gateForms, "listview_safe");
+        View goodsPass = kinds.getAdapter().getView(0, null, kinds);
+        assertEquals(Arrays.asList("物品放行申請單", "1"), Portal.texts(goodsPass));
+        goodsPass.findViewById(R.id.ly_01).performClick();
+        Activity passes = Portal.follow(gateForms);
+        assertTrue(passes instanceof AtyGoodsTraffic);
+        ListView days = (ListView) Portal.find(passes, "listview_parent");
+        View day = days.getAdapter().getView(0, null, days);
+        assertEquals("2026/12/15", ((TextView) day.findViewById(R.id.tv_date)).getText().toString());
+        assertEquals("1", ((TextView) day.findViewById(R.id.tv_wait_num)).getText().toString());
+
+        Activity info = P5a.tile(main, "P516");
+        assertTrue(info instanceof AtyPZUserInfo);
+        assertEquals("Assembly", text(info, "tv_dept_name"));
+        assertEquals("13800000001", text(info, "tv_mobile_tel"));
+        assertEquals("Plant A", text(info, "tv_main_work_factiory"));
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.zentaria.iportal.Portal;
 import com.zentaria.iportal.heart.aty.AtyHeartMark;
 import com.zentaria.iportal.life.P5a;
+import com.zentaria.iportal.salary.SalaryDailyAty;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,5 +53,15 @@ public class SalaryGateTest {
         assertEquals("86", ((TextView) Portal.find(points, "tv_point")).getText().toString());
         assertEquals("43.00", ((TextView) Portal.find(points, "tv_money")).getText().toString());
         assertTrue(points instanceof AtyHeartMark);
+
+        // FEAT-154: the daily-pay menu (802) asks for the password too, then shows the day's pay
+        Activity dailyGate = P5a.tile(main, "802");
+        assertEquals(SalaryPwdLoginActivity.class, dailyGate.getClass());
+        enter(dailyGate, "123456");
+        Activity daily = Portal.follow(dailyGate);
+        assertTrue(daily instanceof SalaryDailyAty);
+        assertEquals("2026/12/14 收入（元）", ((TextView) Portal.find(daily, "tv_pay_day_title")).getText().toString());
+        assertEquals("180.00", ((TextView) Portal.find(daily, "tv_total_dsalary")).getText().toString());
+        assertEquals("3600.00", ((TextView) Portal.find(daily, "tv_month_salary")).getText().toString());
     }
 }

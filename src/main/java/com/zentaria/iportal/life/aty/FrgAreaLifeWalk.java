@@ -110,6 +110,7 @@ public class FrgAreaLifeWalk extends FrgBase implements ScrollViewListener{
     	parentView = inflater.inflate(R.layout.frg_area_life_walk, container, false);
         context = getActivity();
 		initView();
+		initData();
         return parentView;
     }
     
