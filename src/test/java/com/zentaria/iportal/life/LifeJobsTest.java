@@ -19,7 +19,10 @@ import androidx.fragment.app.FragmentActivity;
 import com.zentaria.iportal.Portal;
 import com.zentaria.iportal.food.aty.AtyFood;
 import com.zentaria.iportal.food.aty.AtyFoodGroupBuying;
+import com.zentaria.iportal.food.aty.AtyApplyRunningMan;
 import com.zentaria.iportal.food.aty.AtyFoodTeamOrder;
+import com.zentaria.iportal.food.aty.AtyInitiatedOrders;
+import com.zentaria.iportal.food.aty.AtyPersonalTailor;
 import com.zentaria.iportal.life.aty.AtyAreaIdeaResult;
 import com.zentaria.iportal.life.aty.AtyAreaLife;
 import com.zentaria.iportal.life.aty.AtyAreaLifeClothesList;
@@ -209,6 +212,35 @@ public class LifeJobsTest {
 
         nda(main);
         foodMall(main);
+        errands(main);
+    }
+
+    /**
+     * FEAT-95: the errands page opens on the served home; FEAT-98: its "mine" tab counts my errands waiting for a runner
+     * and opens their list; FEAT-96: the runner application's form.
+     */
+    private static void errands(Activity main) throws Exception {
+        Activity errands = P5a.tile(main, "P551");
+        assertTrue(errands instanceof AtyPersonalTailor);
+        Portal.tap(errands, "ll_mine");
+        assertEquals("1", text(errands, "tv_initiated_orders_count01"));
+        Portal.tap(errands, "ll_initiated_orders_count01");
+        Activity mine = Portal.follow(errands);
+        assertTrue(mine instanceof AtyInitiatedOrders);
+        ListView orders = (ListView) Portal.find(mine, "lv_orders");
+        View order = orders.getAdapter().getView(orders.getHeaderViewsCount(), null, orders);
+        assertEquals("Parcel pick-up", ((TextView) order.findViewById(R.id.tv_theme)).getText().toString());
+
+        // FEAT-96: becoming a runner: the form stops at the first thing missing, here the ID photos (taken with the camera)
+        Portal.tap(errands, "rl_apply_runningman");
+        Activity apply = Portal.follow(errands);
+        assertTrue(apply instanceof AtyApplyRunningMan);
+        Portal.type(apply, "et_idcard", "110101199001011234");
+        Portal.type(apply, "et_place", "Dormitory 3, room 305");
+        Portal.type(apply, "et_phone", "13800000001");
+        Portal.type(apply, "et_alipay_account", "zhangsan@example.com");
+        Portal.tap(apply, "btn_submit");
+        assertEquals(apply.getString(R.string.front_photo_of_id), ShadowToast.getTextOfLatestToast());
     }
 
     /** FEAT-117: the NDA's password and ID check: both asked for, then the signing page the server names opens. */
