@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.zentaria.iportal.Portal;
 import com.zentaria.iportal.food.aty.AtyFood;
 import com.zentaria.iportal.food.aty.AtyFoodGroupBuying;
+import com.zentaria.iportal.food.aty.AtyAllWaitOrders;
 import com.zentaria.iportal.food.aty.AtyApplyRunningMan;
 import com.zentaria.iportal.food.aty.AtyFoodTeamOrder;
 import com.zentaria.iportal.food.aty.AtyInitiatedOrders;
@@ -216,12 +217,19 @@ public class LifeJobsTest {
     }
 
     /**
-     * FEAT-95: the errands page opens on the served home; FEAT-98: its "mine" tab counts my errands waiting for a runner
+     * FEAT-95: the errands page opens on the served home, whose notice bar opens, FEAT-97, the errands waiting for a
+     * runner; FEAT-98: its "mine" tab counts my errands waiting for a runner
      * and opens their list; FEAT-96: the runner application's form.
      */
     private static void errands(Activity main) throws Exception {
         Activity errands = P5a.tile(main, "P551");
         assertTrue(errands instanceof AtyPersonalTailor);
+        Portal.tap(errands, "ll_instant_message");
+        Activity waiting = Portal.follow(errands);
+        assertTrue(waiting instanceof AtyAllWaitOrders);
+        ListView open = (ListView) Portal.find(waiting, "lv_orders");
+        View errand = open.getAdapter().getView(open.getHeaderViewsCount(), null, open);
+        assertEquals("Post a letter", ((TextView) errand.findViewById(R.id.tv_theme)).getText().toString());
         Portal.tap(errands, "ll_mine");
         assertEquals("1", text(errands, "tv_initiated_orders_count01"));
         Portal.tap(errands, "ll_initiated_orders_count01");
