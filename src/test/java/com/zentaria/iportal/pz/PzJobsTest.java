@@ -15,6 +15,7 @@ import com.zentaria.iportal.pz.aty.AtyGoodsGateList;
 import com.zentaria.iportal.pz.aty.AtyGoodsTraffic;
 import com.zentaria.iportal.pz.aty.AtyPZAttendance;
 import com.zentaria.iportal.pz.aty.AtyPZLeaveRecords;
+import com.zentaria.iportal.pz.aty.AtyPZOvertimeWorkingRecords;
 import com.zentaria.iportal.pz.aty.AtyPZService;
 import com.zentaria.iportal.pz.aty.AtyPZUserInfo;
 import com.zentaria.iportal.pz.aty.AtyPZViolateRecord;
@@ -40,7 +41,7 @@ public class PzJobsTest {
      * commit); FEAT-66 the day's attendance; FEAT-68 the annual-leave balance; FEAT-71 the discipline notice names its
      * reader; FEAT-78 my forms still being signed;
      * FEAT-77: the security forms waiting for me, and the goods passes among them by day;
-     * FEAT-72: my personnel info.
+     * FEAT-72: my personnel info; FEAT-69: my overtime hours of the month.
      */
     @Test
     public void pzScreensShowAttendanceLeaveRulesAndForms() throws Exception {
@@ -94,5 +95,10 @@ public class PzJobsTest {
         assertEquals("Assembly", text(info, "tv_dept_name"));
         assertEquals("13800000001", text(info, "tv_mobile_tel"));
         assertEquals("Plant A", text(info, "tv_main_work_factiory"));
+
+        Activity overtime = P5a.tile(main, "P517");
+        assertTrue(overtime instanceof AtyPZOvertimeWorkingRecords);
+        assertEquals("12H", text(overtime, "tv_overtime_g1"));
+        assertEquals("10H", text(overtime, "tv_overtime_pre_g1"));
     }
 }
