@@ -4,28 +4,48 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.zentaria.iportal.Portal;
+import com.zentaria.iportal.food.aty.AtyFood;
+import com.zentaria.iportal.food.aty.AtyFoodGroupBuying;
+import com.zentaria.iportal.food.aty.AtyAllWaitOrders;
+import com.zentaria.iportal.food.aty.AtyApplyRunningMan;
+import com.zentaria.iportal.food.aty.AtyFoodTeamOrder;
+import com.zentaria.iportal.food.aty.AtyInitiatedOrders;
+import com.zentaria.iportal.food.aty.AtyPersonalTailor;
 import com.zentaria.iportal.life.aty.AtyAreaIdeaResult;
 import com.zentaria.iportal.life.aty.AtyAreaLife;
 import com.zentaria.iportal.life.aty.AtyAreaLifeClothesList;
+import com.zentaria.iportal.life.aty.AtyAreaLifeClothesTake;
+import com.zentaria.iportal.life.aty.FrgAreaLifeClothes;
 import com.zentaria.iportal.life.aty.AtyAreaLifeMy;
+import com.zentaria.iportal.life.aty.AtyAreaLifeResideOut;
+import com.zentaria.iportal.life.aty.AtyAreaLifeWebView;
 import com.zentaria.iportal.life.aty.FrgAreaLifeFood;
 import com.zentaria.iportal.life.aty.AtyTravelDormitoryQuery;
 import com.zentaria.iportal.life.aty.FrgAreaLifeHomeWeb;
 import com.zentaria.iportal.life.aty.FrgAreaLifeReside;
+import com.zentaria.iportal.life.aty.FrgAreaLifeWalk;
+import com.zentaria.iportal.safe.aty.AtyARPADialog;
+import com.zentaria.iportal.safe.aty.AtyARPASign;
+import com.zentaria.iportal.safe.aty.AtyNDAOriginalDialog;
+import com.zentaria.iportal.safe.aty.AtyNDASign;
 import com.zentaria.iportal.safe.aty.AtySafe;
 import com.zentaria.iportal.safe.aty.AtySafeEnvironmentPromotion;
 import com.zentaria.iportal.safe.aty.AtySafeFirePromotion;
 import com.zentaria.iportal.safe.aty.AtySafePoliceNous;
+import com.zentaria.iportal.safe.aty.AtySafeProducePromotion;
 import com.zentaria.iportal.safe.aty.FrgSafeHome;
 import com.zentaria.iportalandroid.R;
 
@@ -34,6 +54,8 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 /** Area life and safety (FEAT-47…64, 112…118): the hubs and screens opened from their home tiles after a login. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,11 +77,15 @@ public class LifeJobsTest {
 
     /**
      * FEAT-47: the area-life hub lays out the served tabs and, once the factories load, shows the first; FEAT-53: its dormitory
-     * tab lists the factory's dormitories and offers the survey, FEAT-49: its canteen tab the factory's canteens; FEAT-61: its
+     * tab lists the factory's dormitories and offers the survey and,
+     * FEAT-54, the move-out form filled with what the server knows, FEAT-49: its canteen tab the factory's canteens,
+     * FEAT-57: its shuttle tab the factory's bus routes and, FEAT-59,
+     * the survey page it offers; FEAT-50: its clothes tab's function to collect work clothes; FEAT-61: its
      * "my" page shows who I am, and FEAT-60: the replies to the ideas I submitted; FEAT-112:
      * the safety hub does too, its home tab showing the page the server names; FEAT-56: my business-trip dormitory;
      * FEAT-52: the labour-insurance clothing blocks; FEAT-113: the fire tab's menu opens the fire-safety promotions;
-     * FEAT-114: the security tab's menu opens the security news; FEAT-116: the environment tab's the environmental promotions.
+     * FEAT-114: the security tab's menu opens the security news; FEAT-116: the environment tab's the environmental promotions;
+     * FEAT-115: the production tab's the production-safety promotions.
      */
     @Test
     public void lifeAndSafetyHubsMyIdeasRepliesAndMyTravelDormitory() throws Exception {
@@ -68,7 +94,7 @@ public class LifeJobsTest {
         Activity life = P5a.tile(main, "H104");
         assertTrue(life instanceof AtyAreaLife);
         assertEquals("Dormitory", text(life, "title"));
-        assertEquals(Arrays.asList("Life home", "Dormitory", "Canteen"), P5a.tabs(life));
+        assertEquals(Arrays.asList("Life home", "Dormitory", "Canteen", "Shuttle", "Clothes"), P5a.tabs(life));
         assertEquals(2, ((AtyAreaLife) life).getFactoryList().size());
         assertTrue(shownTab(life) instanceof FrgAreaLifeHomeWeb);
         GridView tabs = (GridView) Portal.find(life, "gv_tab_bar");
@@ -80,6 +106,11 @@ public class LifeJobsTest {
         assertEquals("Dormitory 3", ((TextView) dorm.findViewById(R.id.tv_name_reside)).getText().toString());
         assertEquals("06:00-23:30", ((TextView) dorm.findViewById(R.id.tv_hours_reside)).getText().toString());
         assertTrue(Portal.shown(life, "rl_survey_reside"));
+        ((ViewGroup) Portal.find(life, "ly_flow_list")).getChildAt(0).performClick();
+        Activity moveOut = Portal.follow(life);
+        assertTrue(moveOut instanceof AtyAreaLifeResideOut);
+        assertEquals("13800000001", text(moveOut, "edt_tel"));
+        assertEquals("Return your key at the dormitory office.", text(moveOut, "tv_desc_content"));
         tabs.performItemClick(tabs.getChildAt(2), 2, 2);
         Portal.settle();
         assertTrue(shownTab(life) instanceof FrgAreaLifeFood);
@@ -87,6 +118,27 @@ public class LifeJobsTest {
         View canteen = canteens.getAdapter().getView(0, null, canteens);
         assertEquals("Canteen 2", ((TextView) canteen.findViewById(R.id.tv_name_food)).getText().toString());
         assertEquals("06:30-20:00", ((TextView) canteen.findViewById(R.id.tv_hours_item)).getText().toString());
+        tabs.performItemClick(tabs.getChildAt(3), 3, 3);
+        Portal.settle();
+        assertTrue(shownTab(life) instanceof FrgAreaLifeWalk);
+        ListView routes = (ListView) shownTab(life).getView().findViewById(R.id.list_walk);
+        View route = routes.getAdapter().getView(0, null, routes);
+        assertEquals("Plant A gate - Dormitory 3", ((TextView) route.findViewById(R.id.tv_station_walk)).getText().toString());
+        View surveyBanner = shownTab(life).getView().findViewById(R.id.rl_survey_walk);
+        assertTrue(surveyBanner.isShown());
+        surveyBanner.performClick();
+        Activity survey = Portal.follow(life);
+        assertTrue(survey instanceof AtyAreaLifeWebView);
+        assertEquals("http://life.example/survey/shuttle", Shadows.shadowOf((WebView) Portal.find(survey, "webView1")).getLastLoadedUrl());
+        tabs.performItemClick(tabs.getChildAt(4), 4, 4);
+        Portal.settle();
+        assertTrue(shownTab(life) instanceof FrgAreaLifeClothes);
+        ListView clothesFunctions = (ListView) shownTab(life).getView().findViewById(R.id.list_clothes);
+        clothesFunctions.getAdapter().getView(0, null, clothesFunctions).findViewById(R.id.rl_base_walk).performClick();
+        Activity take = Portal.follow(life);
+        assertTrue(take instanceof AtyAreaLifeClothesTake);
+        assertEquals("Winter jacket", text(take, "tv_cloth_type"));
+        assertEquals("L (175)", text(take, "btn_cloth_size"));
         Portal.tap(life, "tv_life_my");
         Activity mine = Portal.follow(life);
         assertTrue(mine instanceof AtyAreaLifeMy);
@@ -101,7 +153,7 @@ public class LifeJobsTest {
 
         Activity safe = P5a.tile(main, "P540");
         assertTrue(safe instanceof AtySafe);
-        assertEquals(Arrays.asList("Safety home", "Fire", "Security", "Environment"), P5a.tabs(safe));
+        assertEquals(Arrays.asList("Safety home", "Fire", "Security", "Environment", "Production"), P5a.tabs(safe));
         assertTrue(shownTab(safe) instanceof FrgSafeHome);
         WebView page = (WebView) Portal.find(safe, "webview_home");
         assertEquals(View.VISIBLE, page.getVisibility());
@@ -148,6 +200,111 @@ public class LifeJobsTest {
         ListView environmentList = (ListView) Portal.find(environment, "listview_promotion");
         View notice = environmentList.getAdapter().getView(0, null, environmentList);
         assertEquals("Sort your waste: new bins in every workshop", ((TextView) notice.findViewById(R.id.tv_title)).getText().toString());
+
+        safeTabs.performItemClick(safeTabs.getChildAt(4), 4, 4);
+        Portal.settle();
+        ListView produceMenu = (ListView) shownTab(safe).getView().findViewById(R.id.listview_produce);
+        produceMenu.getAdapter().getView(0, null, produceMenu).findViewById(com.zentaria.dallas_mo.R.id.rl_parent).performClick();
+        Activity produce = Portal.follow(safe);
+        assertTrue(produce instanceof AtySafeProducePromotion);
+        ListView produceList = (ListView) Portal.find(produce, "listview_promotion");
+        View rule = produceList.getAdapter().getView(0, null, produceList);
+        assertEquals("Lock out the press before clearing a jam", ((TextView) rule.findViewById(com.zentaria.dallas_mo.R.id.tv_title)).getText().toString());
+
+        nda(main);
+        foodMall(main);
+        errands(main);
+    }
+
+    /**
+     * FEAT-95: the errands page opens on the served home, whose notice bar opens, FEAT-97, the errands waiting for a
+     * runner; FEAT-98: its "mine" tab counts my errands waiting for a runner
+     * and opens their list; FEAT-96: the runner application's form.
+     */
+    private static void errands(Activity main) throws Exception {
+        Activity errands = P5a.tile(main, "P551");
+        assertTrue(errands instanceof AtyPersonalTailor);
+        Portal.tap(errands, "ll_instant_message");
+        Activity waiting = Portal.follow(errands);
+        assertTrue(waiting instanceof AtyAllWaitOrders);
+        ListView open = (ListView) Portal.find(waiting, "lv_orders");
+        View errand = open.getAdapter().getView(open.getHeaderViewsCount(), null, open);
+        assertEquals("Post a letter", ((TextView) errand.findViewById(R.id.tv_theme)).getText().toString());
+        Portal.tap(errands, "ll_mine");
+        assertEquals("1", text(errands, "tv_initiated_orders_count01"));
+        Portal.tap(errands, "ll_initiated_orders_count01");
+        Activity mine = Portal.follow(errands);
+        assertTrue(mine instanceof AtyInitiatedOrders);
+        ListView orders = (ListView) Portal.find(mine, "lv_orders");
+        View order = orders.getAdapter().getView(orders.getHeaderViewsCount(), null, orders);
+        assertEquals("Parcel pick-up", ((TextView) order.findViewById(R.id.tv_theme)).getText().toString());
+
+        // FEAT-96: becoming a runner: the form stops at the first thing missing, here the ID photos (taken with the camera)
+        Portal.tap(errands, "rl_apply_runningman");
+        Activity apply = Portal.follow(errands);
+        assertTrue(apply instanceof AtyApplyRunningMan);
+        Portal.type(apply, "et_idcard", "110101199001011234");
+        Portal.type(apply, "et_place", "Dormitory 3, room 305");
+        Portal.type(apply, "et_phone", "13800000001");
+        Portal.type(apply, "et_alipay_account", "zhangsan@example.com");
+        Portal.tap(apply, "btn_submit");
+        assertEquals(apply.getString(R.string.front_photo_of_id), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** FEAT-117: the NDA's password and ID check: both asked for, then the signing page the server names opens. */
+    private static void nda(Activity main) throws Exception {
+        Activity check = P5a.tile(main, "P541");
+        assertTrue(check instanceof AtyNDAOriginalDialog);
+        Portal.tap(check, "btn_confirm");
+        assertEquals(check.getString(R.string.incomplete_information_filling), ShadowToast.getTextOfLatestToast());
+        Portal.type(check, "et_pwd", "123456");
+        Portal.type(check, "et_idcard", "110101199001011234");
+        Portal.tap(check, "btn_confirm");
+        Intent sign = Portal.next(check);
+        assertEquals(AtyNDASign.class.getName(), sign.getComponent().getClassName());
+        assertEquals("http://safe.example/nda/sign", sign.getStringExtra("url"));
+        assertEquals("110101199001011234", sign.getStringExtra("idCard"));
+
+        // FEAT-118: the ARPA's check, the same way to its own signing page
+        Activity arpa = P5a.tile(main, "P542");
+        assertTrue(arpa instanceof AtyARPADialog);
+        Portal.type(arpa, "et_pwd", "123456");
+        Portal.type(arpa, "et_idcard", "110101199001011234");
+        Portal.tap(arpa, "btn_confirm");
+        Intent arpaSign = Portal.next(arpa);
+        assertEquals(AtyARPASign.class.getName(), arpaSign.getComponent().getClassName());
+        assertEquals("http://safe.example/arpa/sign", arpaSign.getStringExtra("url"));
+    }
+
+    /**
+     * FEAT-93: the food mall (its address: the app's domain setting 35) shows the served menu and areas; FEAT-94: its
+     * group-buying menu lists the shops with the served sort order, and its "mine" tab my balance and my group-buy orders.
+     */
+    private static void foodMall(Activity main) throws Exception {
+        Activity food = P5a.tile(main, "P550");
+        assertTrue(food instanceof AtyFood);
+        ViewGroup menu = (ViewGroup) Portal.find(food, "ll_food_home_menu");
+        assertEquals("Group buying", ((TextView) menu.getChildAt(0).findViewById(R.id.tv_menu_name)).getText().toString());
+        assertEquals(2, ((Spinner) Portal.find(food, "sp_location")).getAdapter().getCount());
+        menu.getChildAt(0).performClick();
+        Activity shops = Portal.follow(food);
+        assertTrue(shops instanceof AtyFoodGroupBuying);
+        assertEquals("Nearest", text(shops, "btn_filter_03"));
+        ListView shopList = (ListView) Portal.find(shops, "lv_food_group_buying");
+        View shop = shopList.getAdapter().getView(shopList.getHeaderViewsCount(), null, shopList);
+        assertEquals("Sichuan Kitchen", ((TextView) shop.findViewById(com.zentaria.dallas_core.R.id.tv_name)).getText().toString());
+
+        Portal.tap(food, "ll_mine");
+        assertEquals("25.50", text(food, "tv_money_mine"));
+        assertEquals("1", text(food, "tv_unpaid_mine"));
+        assertEquals(View.GONE, Portal.find(food, "frame_unused_mine").getVisibility());
+        Portal.tap(food, "rl_team_order_mine");
+        Activity orders = Portal.follow(food);
+        assertTrue(orders instanceof AtyFoodTeamOrder);
+        ListView orderList = (ListView) Portal.find(orders, "listview_team_order");
+        View order = orderList.getAdapter().getView(0, null, orderList);
+        assertEquals("Set meal for two", ((TextView) order.findViewById(R.id.tv_team_title)).getText().toString());
+        assertEquals("待消费", ((TextView) order.findViewById(R.id.tv_team_type)).getText().toString());
     }
 
     /** The names of the clothing blocks the list screen laid out (its ly_block), in order. */
