@@ -1,6 +1,7 @@
 package com.zentaria.iportal.p5b;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.zentaria.iportal.Portal;
+import com.zentaria.iportal.livingcircle.ui.PostMomentsActivity;
 import com.zentaria.iportal.repair.aty.AtyRepair;
 import com.zentaria.iportalandroid.R;
 
@@ -15,12 +17,13 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * p5b's services from their tiles after the seed user logs in (one log-in for the class): forum (FEAT-106, 107, 109, 110, 111),
+ * p5b's services from their tiles after the seed user logs in (one log-in for the class): forum (FEAT-106…111),
  * labour supplies' orders (FEAT-103), my clock-in rule (FEAT-146),
- * repair types (FEAT-141), the repair manager's unassigned orders (FEAT-143).
+ * repair types (FEAT-141), the repair manager's unassigned orders (FEAT-143), the badge replacement (FEAT-99).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesJobsTest {
@@ -34,6 +37,20 @@ public class ServicesJobsTest {
         List<String> forum = Portal.texts(home.getWindow().getDecorView());
         assertTrue(forum.toString(), forum.contains("【Canteen hours change】"));
         assertTrue(forum.toString(), forum.contains("Who joins the badminton match after the shift?"));
+
+        // FEAT-108: the post button opens the form; a post without text is refused; a post sent is stored and listed
+        Portal.tap(home, "iv_post_entrance");
+        Intent compose = Portal.next(home);
+        assertNotNull("iv_post_entrance started nothing", compose);
+        Activity moments = Portal.start(compose);
+        assertEquals(PostMomentsActivity.class, moments.getClass());
+        Portal.type(moments, "et_inform_title", "Lost umbrella");
+        Portal.tap(moments, "tv_name_suspend");
+        assertEquals("难道你就不想说点儿什么吗？~~", ShadowToast.getTextOfLatestToast());
+        Portal.type(moments, "et_inform_content", "A blue umbrella was left in the canteen.");
+        Portal.tap(moments, "tv_name_suspend");
+        assertEquals("发布成功~~", ShadowToast.getTextOfLatestToast());
+        assertTrue(Menus.listTexts(Menus.open(main, "H108"), "recyclerView").contains("A blue umbrella was left in the canteen."));
 
         // FEAT-107: a post opens its detail; a comment sent is stored and listed under the post
         Activity post = Portal.start(Menus.tapRow(home, "recyclerView", "Who joins the badminton match after the shift?"));
@@ -88,5 +105,12 @@ public class ServicesJobsTest {
         Activity manage = Menus.open(main, "P5B04");
         List<String> rows = Menus.listTexts(manage, "listview");
         assertTrue(rows.toString(), rows.contains("R2601") && rows.contains("Canteen 1") && !rows.contains("R2590"));
+
+        // FEAT-99: badge replacement: the factories' answer is read with the first commit's placeholder key, which
+        // cannot open it: the screen reports the network, and the form refuses to be sent without a factory
+        Activity badge = Menus.open(main, "P5B08");
+        assertEquals(badge.getString(R.string.network_connection_abnormal), ShadowToast.getTextOfLatestToast());
+        Portal.tap(badge, "tv_submit");
+        assertEquals(badge.getString(R.string.cash_payment_other_categories_please_exit_and_try_again), ShadowToast.getTextOfLatestToast());
     }
 }

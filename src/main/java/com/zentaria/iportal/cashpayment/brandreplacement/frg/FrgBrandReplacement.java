@@ -291,7 +291,7 @@ public class FrgBrandReplacement extends FrgBase {
                     @Override
                     public void onSuccess(String response) {
                         LoadingDialogUtils.dismiss();
-                        GetFactoryBean result = JSON.parseObject(CommonUtils.parseResultTextWithKey(response, "YOUR_USER_KEY"), GetFactoryBean.class);
+                        GetFactoryBean result = parse(response, GetFactoryBean.class);
                         if (result != null && "1".equals(result.getIsOK())) {
                             factoryInfo = result;
                             // With a single factory it is chosen at once.
@@ -336,7 +336,7 @@ public class FrgBrandReplacement extends FrgBase {
                 .successCallback(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
-                        GetLocationBean result = JSON.parseObject(CommonUtils.parseResultTextWithKey(response, "YOUR_USER_KEY"), GetLocationBean.class);
+                        GetLocationBean result = parse(response, GetLocationBean.class);
                         // A reply for a factory that is no longer chosen is dropped.
                         if (!TextUtils.equals(forSite, siteId)) {
                             return;
@@ -381,7 +381,7 @@ public class FrgBrandReplacement extends FrgBase {
                     @Override
                     public void onSuccess(String response) {
                         LoadingDialogUtils.dismiss();
-                        InsertBrandPaymentBean result = JSON.parseObject(CommonUtils.parseResultTextWithKey(response, "YOUR_USER_KEY"), InsertBrandPaymentBean.class);
+                        InsertBrandPaymentBean result = parse(response, InsertBrandPaymentBean.class);
                         if (result != null && "1".equals(result.getIsOK())) {
                             startResultActivity(result.getBrandPaymentNo());
                         } else {
@@ -415,6 +415,18 @@ public class FrgBrandReplacement extends FrgBase {
         intent.putExtra("name", rows.get(ROW_NAME).getValue());
         intent.putExtra("needtopay", "yes");
         startActivityForResult(intent, REQUEST_PAY);
+    }
+
+    /**
+     * The answer decoded with the user key of the API; null when it is not JSON (a key that cannot open it leaves the
+     * encoded text), which the callers report as a network failure.
+     */
+    private static <T> T parse(String response, Class<T> type) {
+        try {
+            return JSON.parseObject(CommonUtils.parseResultTextWithKey(response, "YOUR_USER_KEY"), type);
+        } catch (com.alibaba.fastjson.JSONException e) {
+            return null;
+        }
     }
 
     private void showError(String msg) {
