@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Union welfare (FEAT-127, 132, 134), from its tile on the home tab after the seed user logs in. */
+/** Union welfare (FEAT-127, 128…134), from its tile on the home tab after the seed user logs in. */
 @RunWith(RobolectricTestRunner.class)
 public class WelfareJobsTest {
 
@@ -81,6 +81,100 @@ public class WelfareJobsTest {
         Portal.type(form, "et_no", "MC-2026-118");
         Portal.tap(form, "btn_apply");
         Intent success = Portal.next(form);
+        assertEquals(AtyWelfareProjectSuccess.class.getName(), success.getComponent().getClassName());
+
+        // FEAT-128: staff medical aid: an empty field is named; with all amounts and the illness it is sent
+        Activity medical = apply(welfare, list, 1, AtyWelfareProjectMedical.class);
+        String[] amounts = {"et_medical_all", "et_medical_shebao", "et_medical_company", "et_medical_other"};
+        for (String field : amounts) type(medical, field, "100");
+        tap(medical, "btn_apply");
+        assertEquals(medical.getString(R.string.please_enter) + medical.getString(R.string.description_of_illness_and1), ShadowToast.getTextOfLatestToast());
+        type(medical, "et_medical_explain", "Broken arm, two weeks in hospital");
+        sent(medical);
+
+        // FEAT-129: family medical aid: the served kinds are offered; total less social security is the self-paid part
+        Activity members = apply(welfare, list, 2, AtyWelfareMembersMedical.class);
+        kind(members);
+        type(members, "et_member_name", "Wang Fang");
+        type(members, "et_member_card", "F1002");
+        type(members, "et_medical_all", "1000");
+        type(members, "et_medical_shebao", "300");
+        assertEquals("700.0", ((android.widget.TextView) field(members, "et_medical_self")).getText().toString());
+        type(members, "et_medical_explain", "Surgery");
+        sent(members);
+
+        // FEAT-130: family sickness aid: the reason is asked for, then the application is sent
+        Activity sickness = apply(welfare, list, 3, AtyWelfareFamilySckness.class);
+        type(sickness, "et_member_name", "Zhang Wei");
+        type(sickness, "et_member_card", "F1003");
+        tap(sickness, "btn_apply");
+        assertEquals(sickness.getString(R.string.welfare_input_reason), ShadowToast.getTextOfLatestToast());
+        type(sickness, "et_medical_explain", "Long illness");
+        sent(sickness);
+
+        // FEAT-131: funeral condolence: kind, name, number and the date picked
+        Activity funeral = apply(welfare, list, 4, AtyWelfareFuneralCondolences.class);
+        kind(funeral);
+        type(funeral, "et_member_name", "Zhang Lei");
+        type(funeral, "et_member_card", "F1004");
+        tap(funeral, "btn_apply");
+        assertEquals(funeral.getString(R.string.welfare_select_date), ShadowToast.getTextOfLatestToast());
+        tap(funeral, "tv_date");
+        Portal.tap(funeral, "alertOk");
+        sent(funeral);
+
+        // FEAT-133: a project of another kind opens the template form with the applicant's number; it is sent as it stands
+        Activity template = apply(welfare, list, 5, AtyWelfareProjectTemplate.class);
+        assertEquals(((com.zentaria.iportal.app.App) template.getApplication()).getEmpNo(), ((android.widget.TextView) field(template, "tv_empNo")).getText().toString());
+        sent(template);
+    }
+
+    /** Taps the union project of that row, then the introduction's apply button; returns the form it opens. */
+    private static Activity apply(Activity welfare, ListView list, int row, Class<?> form) throws Exception {
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        Activity intro = Portal.start(Portal.next(welfare));
+        Portal.tap(intro, "btn_apply");
+        Activity opened = Portal.start(Portal.next(intro));
+        assertEquals(form, opened.getClass());
+        Menus.listTexts(opened, "lv_template");
+        return opened;
+    }
+
+    /** Picks the first kind the stand-in serves (Welfare-GetKind) in the form's kind list. */
+    private static void kind(Activity form) throws Exception {
+        tap(form, "tv_type");
+        ListView kinds = (ListView) Portal.find(form, "listview");
+        kinds.performItemClick(kinds.getAdapter().getView(0, null, kinds), 0, 0);
+        Portal.settle();
+        assertEquals("Parent", ((android.widget.TextView) field(form, "tv_type")).getText().toString());
+    }
+
+    /** The form's own view (its list's header or footer), not one of a dialog left open by the form before. */
+    private static View field(Activity form, String id) {
+        View v = Menus.view(form, "lv_template").findViewById(form.getResources().getIdentifier(id, "id", form.getPackageName()));
+        assertNotNull(id, v);
+        return v;
+    }
+
+    private static void type(Activity form, String id, String text) {
+        ((android.widget.EditText) field(form, id)).setText(text);
+    }
+
+    private static void tap(Activity form, String id) throws Exception {
+        field(form, id).performClick();
+        Portal.settle();
+    }
+
+    /** Sends the form; the success screen follows. */
+    private static void sent(Activity form) throws Exception {
+        tap(form, "btn_apply");
+        // two calls in a row (the application, then its pictures): the answer may take longer than one settle
+        Intent success = Portal.next(form);
+        for (int i = 0; i < 5 && success == null; i++) {
+            Portal.settle();
+            success = Portal.next(form);
+        }
+        assertNotNull(ShadowToast.getTextOfLatestToast(), success);
         assertEquals(AtyWelfareProjectSuccess.class.getName(), success.getComponent().getClassName());
     }
 }
