@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * p5b's services from their tiles after the seed user logs in (one log-in for the class): forum (FEAT-106…111),
- * labour supplies' orders (FEAT-103), my clock-in rule (FEAT-146),
+ * labour supplies' orders (FEAT-103), my clock-in rule and calendar (FEAT-146, 145),
  * repair types (FEAT-141), the repair manager's unassigned orders (FEAT-143), the badge replacement (FEAT-99).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +90,13 @@ public class ServicesJobsTest {
         assertEquals("08:00", ((android.widget.TextView) Portal.find(rule, "tv_starttime")).getText().toString());
         assertEquals("Face check required", ((android.widget.TextView) Portal.find(rule, "tv_isneedface")).getText().toString());
         assertEquals(java.util.Arrays.asList("North campus, gate 2", "300"), Menus.listTexts(rule, "listview"));
+
+        // FEAT-145: the clock-in calendar: the month's served days, their legend, and today's clock-in records
+        Activity calendar = Menus.open(main, "P5B10");
+        List<String> month = Menus.listTexts(calendar, "gv_calender");
+        assertTrue(month.toString(), month.contains("01") && month.contains("02"));
+        List<String> shown = Portal.texts(calendar.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Missing clock-in", "Clock-in records", "Clock in", "07:52", "Normal")));
 
         // FEAT-141: the repair types are offered; a type opens the request form for it
         Activity types = Menus.open(main, "P5B03");
