@@ -2051,8 +2051,9 @@ public class CommonUtils {
 		return encodeTextWithSecret(text, signature);
 	}
 
+	/** A whole reply ({"r": ...}), as parseResultText: the callers pass RestCall's answer. */
 	public static String decode(String text) {
-		return decodeText(text);
+		return parseResultText(text);
 	}
 
 	/** AES with the given key (e.g. a form API's AesKey). */
