@@ -60,6 +60,7 @@ public class FrgScreensTest {
         mineTabShowsTheUserTheServersCountersAndOpensAMenuRow(main);
         joinUsShowsThePageTheServerNames();
         careerPlanPageShowsTheNextLevelsCoursesAndOpensACoursesDetails();
+        myCustomReportsListTheRequestsAndOpenTheChosenResult();
         weatherShowsTodayAndTheComingDays();
         weatherOfAnUnknownCityShowsTheServersMessage();
         phoneDirectoryShowsEachFactorysNumbers();
@@ -266,6 +267,24 @@ public class FrgScreensTest {
         List<String> shown = Portal.texts(list);
         assertTrue(shown.toString(), shown.contains("Leave approved") && shown.contains("Your leave request for 2026-12-20 was approved."));
         assertTrue(Portal.texts(messages.getView(1, null, list)).contains("Payslip for November"));
+    }
+
+    /** ATY-99: "my custom reports" lists the user's requests (SvcPocketII-CustList) with their state; a tap opens the result of that request. */
+    private void myCustomReportsListTheRequestsAndOpenTheChosenResult() throws Exception {
+        Activity mine = openTool("F114");
+        ListView list = (ListView) Portal.find(mine, "listview_info");
+        ListAdapter requests = list.getAdapter();
+        if (requests instanceof android.widget.HeaderViewListAdapter) {
+            requests = ((android.widget.HeaderViewListAdapter) requests).getWrappedAdapter();
+        }
+        assertEquals(1, requests.getCount());
+        View request = requests.getView(0, null, list);
+        assertEquals("Overtime by line", textIn(request, "tv_name"));
+        assertEquals("已完成", textIn(request, "tv_status"));
+        request.findViewById(R.id.rl_parent).performClick();
+        Intent result = Portal.next(mine);
+        assertEquals(com.zentaria.iportal.aty.pocketManager.AtyCustomResult.class.getName(), result.getComponent().getClassName());
+        assertEquals("C1", result.getStringExtra("detail_id"));
     }
 
     /** CORE-26: the career plan's first page (FrgWorkPlanDetail, type 1) shows the next level and its management
