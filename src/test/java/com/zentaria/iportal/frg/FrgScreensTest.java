@@ -57,6 +57,7 @@ public class FrgScreensTest {
     public void afterALoginTheMessagesTabAndTheDailyToolsShowTheServersData() throws Exception {
         Activity main = Portal.logIn("zhangsan", "123456");
         messagesTabShowsTheServedCategoriesWithTheirUnreadCountsAndTheMessages(main);
+        workplacePlusTileOpensAllFunctionsWithTheMenuGroups(main);
         mineTabShowsTheUserTheServersCountersAndOpensAMenuRow(main);
         joinUsShowsThePageTheServerNames();
         careerPlanPageShowsTheNextLevelsCoursesAndOpensACoursesDetails();
@@ -313,6 +314,34 @@ public class FrgScreensTest {
         assertEquals(1, box.getChildCount());
         String shown = Shadows.shadowOf((android.webkit.WebView) box.getChildAt(0)).getLastLoadedUrl();
         assertTrue(shown, shown.endsWith("/h5/invite"));
+    }
+
+    /** CORE-12: the Workplace tab's "my apps" section ends with the "+" tile, which opens all functions: a title per menu group. */
+    private void workplacePlusTileOpensAllFunctionsWithTheMenuGroups(Activity main) throws Exception {
+        Portal.tapTab(main, "Workplace");
+        GridView apps = gridOf(main.getWindow().getDecorView(), com.zentaria.iportal.adapter.GridMenuAdapter.class);
+        assertNotNull("the my-apps section is shown", apps);
+        int plus = apps.getAdapter().getCount() - 1;
+        apps.performItemClick(apps.getAdapter().getView(plus, null, apps), plus, plus);
+        Intent all = Portal.next(main);
+        assertEquals(com.zentaria.iportal.aty.AtyAllFucntion.class.getName(), all.getComponent().getClassName());
+        Activity functions = Portal.start(all);
+        java.util.List<com.zentaria.iportal.bean.AllHomeMenu> groups = new OfflineDBHelper(functions).queryHomeMenus();
+        android.view.ViewGroup titles = (android.view.ViewGroup) Portal.find(functions, "ll_title");
+        assertTrue(groups.size() > 0);
+        assertEquals(groups.size(), titles.getChildCount());
+        assertEquals(groups.get(0).getGridViewItemInfo().getMenuName(), textIn(titles.getChildAt(0), "tv_title"));
+    }
+
+    private static GridView gridOf(View v, Class<?> adapter) {
+        if (v instanceof GridView && ((GridView) v).getAdapter() != null && adapter.isInstance(((GridView) v).getAdapter())) return (GridView) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                GridView found = gridOf(((android.view.ViewGroup) v).getChildAt(i), adapter);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** CORE-11: the Mine tab shows the user, the server's counters (AppFrame.svc/GMBI) under their menu rows' names,
