@@ -63,5 +63,14 @@ public class SalaryGateTest {
         assertEquals("2026/12/14 收入（元）", ((TextView) Portal.find(daily, "tv_pay_day_title")).getText().toString());
         assertEquals("180.00", ((TextView) Portal.find(daily, "tv_total_dsalary")).getText().toString());
         assertEquals("3600.00", ((TextView) Portal.find(daily, "tv_month_salary")).getText().toString());
+
+        // FEAT-153: the payslip menu (10806): the password, then, the month not yet signed for, its receipt to sign
+        Activity payslipGate = P5a.tile(main, "10806");
+        assertEquals(SalaryPwdLoginActivity.class, payslipGate.getClass());
+        enter(payslipGate, "123456");
+        Activity receipt = Portal.follow(payslipGate);
+        assertTrue(receipt instanceof SalaryManualSignAty);
+        String message = ((TextView) Portal.find(receipt, "tv_overtime_salary_title")).getText().toString();
+        assertTrue(message, message.contains("以下为2026年11月的电子薪资单"));
     }
 }
