@@ -173,7 +173,7 @@ public class AtyWebView02 extends AtyBase implements View.OnClickListener,
 	private void loadData() {
 		aty_loading_error.setVisibility(View.GONE);
 		fl_nwv.setVisibility(View.VISIBLE);
-		fl_nwv.loadUrl(itemInfo.getWebURL());
+		fl_nwv.loadPage(itemInfo.getWebURL());
 		fl_nwv.setWebViewTitle(this);
 	}
 	

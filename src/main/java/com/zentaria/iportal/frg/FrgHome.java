@@ -2875,11 +2875,9 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
 
     private boolean scrollevent = false;
 
-    List<ViewBean> viewBeanList = new ArrayList<>();
-
     /**
      * Incremented when a type "17" section is bound and stored as a tag on type "19" views. Its
-     * value therefore depends on where those sections sit in viewBeanList.
+     * value therefore depends on where those sections sit in viewBeans.
      */
     private int netNumber = 0;
 
@@ -2898,10 +2896,10 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
     final void showItemView(boolean refresh) {
         AppLog.debugWithTag("homeWorkPlace", "showItemView " + refresh);
         isFirstShow = false;
-        // Every view in viewBeanList must carry its HomeFirstItem as its tag, with a non-null
+        // Every view in viewBeans must carry its HomeFirstItem as its tag, with a non-null
         // section type. Each branch ends with continue, so only the first matching type is
         // handled.
-        for (ViewBean bean : viewBeanList) {
+        for (ViewBean bean : viewBeans) {
             View view = bean.getView();
             HomeFirstItem item = (HomeFirstItem) view.getTag();
             if (item.getSectionType().equals("1")) {
@@ -3112,7 +3110,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
                 setNumberText(tv_total, ((HomeSecondItem) item.getHomeSecondItems().get(0)).getSubTitle());
                 setNumberText(tv_online, ((HomeSecondItem) item.getHomeSecondItems().get(1)).getSubTitle());
                 // This appends to the same list the enclosing for-each loop is iterating over.
-                viewBeanList.add(new ViewBean(onlineCountView, item.getSectionId(), "" + ++netNumber));
+                viewBeans.add(new ViewBean(onlineCountView, item.getSectionId(), "" + ++netNumber));
                 continue;
             }
             if (item.getSectionType().equals("19")) {

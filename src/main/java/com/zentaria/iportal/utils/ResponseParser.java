@@ -2840,7 +2840,7 @@ public class ResponseParser {
 	 * @param rawResponse
 	 * @return
 	 */
-	public RechargeNoteInfoBean parseRechargeNoteInfo(String rawResponse) {
+	public RechargeNoteInfoBean parseDdmInfo(String rawResponse) {
 		RechargeNoteInfoBean mNoteInfo = null;
 		String mResponse = requestRaw(rawResponse);
 		if (mResponse != null) {

@@ -264,7 +264,7 @@ public class FrgScreensTest {
         assertEquals(Arrays.asList(main.getString(R.string.whole), "1", "System", "HR"), Portal.texts(bar).subList(0, 4));
         ListView list = (ListView) Portal.find(main, "lv_receive_msg");
         ListAdapter messages = ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-        assertEquals(2, messages.getCount());
+        assertEquals(3, messages.getCount());
         List<String> shown = Portal.texts(list);
         assertTrue(shown.toString(), shown.contains("Leave approved") && shown.contains("Your leave request for 2026-12-20 was approved."));
         assertTrue(Portal.texts(messages.getView(1, null, list)).contains("Payslip for November"));

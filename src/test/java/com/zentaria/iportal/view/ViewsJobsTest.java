@@ -85,8 +85,7 @@ public class ViewsJobsTest {
     @Test
     public void toolsScreensShowWhatTheServerHoldsForTheUser() throws Exception {
         Activity main = Portal.logIn("zhangsan", "123456");
-        // CORE-64 (homeNoticeOpensItsPageWhoseShareSheetShowsTheServedChannels(main)) runs once frg/FrgHome.showItemView
-        // loads the sections' data and aty/AtyWebView02.loadData calls loadPage (requests/views.md, session 5)
+        homeNoticeOpensItsPageWhoseShareSheetShowsTheServedChannels(main);
         workExperienceListsTheEmployersAndOpensAnEmptyFormToAdd();
         majorFieldsListTheSavedMajorAndRefuseAnEmptyNewRow();
         flutterPlaceholderOpensFromItsMenuRow();
