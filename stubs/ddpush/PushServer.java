@@ -35,7 +35,7 @@ public final class PushServer {
         JSONArray pushes = JSON.parseArray(new String(Files.readAllBytes(
                 Paths.get(System.getProperty("ddpush.pushes", "stubs/ddpush/pushes.json"))), StandardCharsets.UTF_8));
         try {
-            socket = new DatagramSocket(new InetSocketAddress("127.0.0.1", Integer.getInteger("ddpush.port", 9966)));
+            socket = new DatagramSocket(new InetSocketAddress("push.server.example", Integer.getInteger("ddpush.port", 9966)));
         } catch (java.net.BindException e) {
             // another run on this machine holds the port: its stand-in (the same data) answers
             System.out.println("push stand-in: port in use, the running one answers: " + e);
