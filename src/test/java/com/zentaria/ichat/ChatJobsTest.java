@@ -104,6 +104,7 @@ public class ChatJobsTest {
         addressBookListsLisiOnlineByHisCardsNameAndHisRowOpensTheChat(main);
         serviceTeamsChatOpensTheTeamScreenWhichSendsTheQuestionToTheTeam(main);
         alarmAssistantsChatOpensTheAlarmScreenWithTheAlarm(main);
+        chatInfoFromTheHistoryChatPageClearsTheHistoryAndItsCalendarThenMarksNoDay(openInboxRow(main, "Li Si"));
         textFromLisiRaisesANotificationOutsideTheChatTabButTheShieldedGroupDoesNot(main);
         pushOfARemoteLogoutIsBroadcastToTheApp();
     }
@@ -413,6 +414,53 @@ public class ChatJobsTest {
         assertNotNull("lisi got the text", got);
         assertEquals("e10001@chat.example/app", got.getFrom());
         assertEquals("0", MessageExtras.getBodyType(got));
+    }
+
+    /**
+     * OTH-11: the legacy chat page's share icon opens the chat info page; "clear history", confirmed, deletes the
+     * messages with lisi and says so; its "more" opens the history calendar, where today now takes no tap.
+     */
+    private void chatInfoFromTheHistoryChatPageClearsTheHistoryAndItsCalendarThenMarksNoDay(Activity chat) throws Exception {
+        tapMoreItem(chat, "Message record");
+        until(() -> shows(chat, com.zentaria.dallas_mo.message.GroupCalendarFragment.class));
+        String today = String.format("%02d", java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH));
+        int cell = chat.getResources().getIdentifier("ly_parent", "id", chat.getPackageName());
+        dayCell(calendarDays(chat), today).findViewById(cell).performClick();
+        until(() -> shows(chat, com.zentaria.dallas_mo.message.ChatFragment.class));
+        find(((androidx.fragment.app.FragmentActivity) chat).getSupportFragmentManager(), com.zentaria.dallas_mo.message.ChatFragment.class)
+                .getView().findViewById(chat.getResources().getIdentifier("img_share_content", "id", chat.getPackageName())).performClick();
+        until(() -> shows(chat, com.zentaria.dallas_mo.message.PersonChatFragment.class));
+        android.view.View info = find(((androidx.fragment.app.FragmentActivity) chat).getSupportFragmentManager(),
+                com.zentaria.dallas_mo.message.PersonChatFragment.class).getView();
+        info.findViewById(chat.getResources().getIdentifier("ll_clear_msg", "id", chat.getPackageName())).performClick();
+        Portal.tap(chat, "btn_ok"); // the dialog's confirm
+        assertTrue("no message with lisi is left: " + storedWithLisi().size(), storedWithLisi().isEmpty());
+        assertEquals(chat.getString(com.zentaria.dallas_mo.R.string.other_clear_chat_history_done), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        info.findViewById(chat.getResources().getIdentifier("ll_lookMore", "id", chat.getPackageName())).performClick();
+        until(() -> calendarDays(chat) != null && rowWith(calendarDays(chat), today) != null);
+        assertFalse("today has no message left", dayCell(calendarDays(chat), today).findViewById(cell).hasOnClickListeners());
+    }
+
+    /** The day list of the calendar page shown last. */
+    private static RecyclerView calendarDays(Activity chat) {
+        List<androidx.fragment.app.Fragment> pages = new ArrayList<>();
+        collect(((androidx.fragment.app.FragmentActivity) chat).getSupportFragmentManager(), pages);
+        RecyclerView days = null;
+        for (androidx.fragment.app.Fragment f : pages) {
+            if (f instanceof com.zentaria.dallas_mo.message.GroupCalendarFragment && f.getView() != null) {
+                days = (RecyclerView) f.getView().findViewById(chat.getResources().getIdentifier("recycler_view", "id", chat.getPackageName()));
+            }
+        }
+        return days;
+    }
+
+    private static void collect(androidx.fragment.app.FragmentManager fm, List<androidx.fragment.app.Fragment> into) {
+        for (androidx.fragment.app.Fragment f : fm.getFragments()) {
+            into.add(f);
+            if (f.isAdded()) {
+                collect(f.getChildFragmentManager(), into);
+            }
+        }
     }
 
     /** The calendar's cell that shows that day. */

@@ -1596,7 +1596,8 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
             bundle.putParcelable("ChatUser", chatUser);
 
             chatFragment.setArguments(bundle);
-            getParentDallasFragment().getSupportDelegate().start(chatFragment);
+            // Nested, the parent's delegate starts the page; started on its own (history calendar), its own delegate does.
+            (getParentDallasFragment() != null ? getParentDallasFragment() : this).getSupportDelegate().start(chatFragment);
 
         }else if(i == R.id.tv_cancel){
             cancelView.setVisibility(View.GONE);
