@@ -46,7 +46,7 @@ public class AtyFormsAndSettingsTest {
 
     @Test
     public void hrServiceRowsFromSettingsToAnOvertimeApplication() throws Exception {
-        Activity main = AtyMenuJobsTest.logIn();
+        Activity main = Portal.logIn("zhangsan", "123456");
 
         // ATY-17: settings: the served languages to choose from, the change-password row opens its screen
         Activity setting = AtyMenuJobsTest.openFromGrid("A0", "A103");
@@ -247,7 +247,7 @@ public class AtyFormsAndSettingsTest {
         found.performItemClick(found.getChildAt(0), 0, 0);
         assertEquals(AtyLeaveRecords.class.getName(), Portal.next(functions).getComponent().getClassName());
 
-        // ATY-51: the Messages tab's dismissal notice (action 9901) opens the notice to sign; a wrong password is refused
+        // ATY-51: the Messages tab's dismissal notice (action 9901) opens the notice to sign; a wrong password is refused, the right one signs it
         main = Portal.tapTab(main, "Messages");
         ListView inbox = (ListView) Portal.find(main, "lv_receive_msg");
         android.widget.ListAdapter messages = ((android.widget.HeaderViewListAdapter) inbox.getAdapter()).getWrappedAdapter();
@@ -264,6 +264,10 @@ public class AtyFormsAndSettingsTest {
         Portal.type(dropped, "edit_compel_pwd", "654321");
         Portal.tap(dropped, "btn_confirm");
         assertEquals("Wrong password", ShadowToast.getTextOfLatestToast());
+        // with the right password the notice is signed
+        Portal.type(dropped, "edit_compel_pwd", "123456");
+        Portal.tap(dropped, "btn_confirm");
+        assertEquals(dropped.getString(R.string.submit_success), ((cn.pedant.SweetAlert.SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText());
 
         // ATY-27: the Messages tab's "more" popup searches the messages by a word: the one found, counted
         Portal.tap(main, "ll_more_func_click");

@@ -25,7 +25,7 @@ public class AtyLeaveAndRoomJobsTest {
 
     @Test
     public void leaveAndResignationFormsAreTrackedAndTheSeatsListed() throws Exception {
-        AtyMenuJobsTest.logIn();
+        Portal.logIn("zhangsan", "123456");
 
         // ATY-34: my leave form under signing; a cancel with a reason is sent, the form shows cancelled
         Activity track = AtyMenuJobsTest.openFromGrid("A0", "A122");
@@ -189,5 +189,11 @@ public class AtyLeaveAndRoomJobsTest {
         android.widget.ListView surveyList = (android.widget.ListView) Portal.find(surveys, "listview_in");
         assertEquals(1, surveyList.getAdapter().getCount());
         assertTrue(Portal.texts(surveyList.getAdapter().getView(0, null, surveyList)).contains("First-week survey"));
+
+        // ATY-31: my calendar opens on this month, with the month's totals the server counts
+        Activity calendar = AtyMenuJobsTest.openFromGrid("A0", "A148");
+        assertEquals(new java.text.SimpleDateFormat("yyyy/MM").format(new java.util.Date()), text(calendar, "tv_time"));
+        GridView totals = (GridView) Portal.find(calendar, "gv_sum");
+        assertEquals("Overtime : 4H", ((TextView) totals.getAdapter().getView(0, null, totals).findViewById(R.id.tv_week_item)).getText().toString());
     }
 }

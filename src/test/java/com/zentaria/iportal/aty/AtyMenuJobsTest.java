@@ -14,12 +14,10 @@ import com.zentaria.iportal.Portal;
 import com.zentaria.iportal.app.AppPrefs;
 import com.zentaria.iportal.bean.GridViewItemInfo;
 import com.zentaria.iportal.dao.OfflineDBHelper;
-import com.zentaria.iportal.service.IportalMenuIntentService;
 import com.zentaria.iportalandroid.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -28,22 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 /** The HR self-service grid (menu A0 served by the stand-in) and the screens its rows open. */
 @RunWith(RobolectricTestRunner.class)
 public class AtyMenuJobsTest {
-
-    /** Logs the seed user in as a user does (Portal.logIn, which also runs the menu sync that AtyMain starts). */
-    static Activity logIn() throws Exception {
-        Activity main = Portal.logIn("zhangsan", "123456");
-        assertEquals("E10001", AppPrefs.getUserId(main));
-        return main;
-    }
-
-    /** Syncs the menus as the start does (the user is not logged in unless logIn ran first). */
-    static void syncMenus() throws Exception {
-        // what the launcher (WelcomeFirstPager) marks before any screen: the app was started, not restored
-        com.zentaria.iportal.app.AppStatus.getInstance().setStatus(2);
-        Intent sync = new Intent(RuntimeEnvironment.getApplication(), IportalMenuIntentService.class).putExtra("PullDown", true);
-        Robolectric.buildIntentService(IportalMenuIntentService.class, sync).create().handleIntent();
-        Portal.settle();
-    }
 
     /** The grid of the sub-menu as its home tile opens it, then the row with that menu id tapped: what it asks to start. */
     static Intent tap(String gridMenuId, String menuId) throws Exception {
@@ -70,10 +52,10 @@ public class AtyMenuJobsTest {
         return ((TextView) Portal.find(a, id)).getText().toString();
     }
 
-    /** ATY-35, 38, 18, 37, 57, 44, 58, 60, 61, 62: the HR self-service rows, one after the other after one login. */
+    /** ATY-35, 38, 18, 37, 57, 44, 58, 60, 61, 62: the HR self-service rows, one after the other after one login; then signed out. */
     @Test
     public void hrSelfServiceRowsShowWhatTheServerHolds() throws Exception {
-        logIn();
+        Portal.logIn("zhangsan", "123456");
         // annual leave shows the balance from the server
         {
             Activity year = openFromGrid("A0", "A101");
@@ -156,13 +138,12 @@ public class AtyMenuJobsTest {
             assertEquals("Normal", text(health, "health_tv_one"));
             assertEquals("Keep exercising", text(health, "health_tv_three"));
         }
+        // signed out in the settings (the stand-in agrees), a row needing a log-in opens the login choice instead
+        {
+            Activity setting = openFromGrid("A0", "A103");
+            Portal.tap(setting, "setting_exit");
+            assertEquals("", AppPrefs.getUserId(setting));
+            assertEquals(AtyLoginSelect.class.getName(), tap("A0", "A101").getComponent().getClassName());
+        }
     }
-
-    @Test
-    public void aRowNeedingLoginOpensTheLoginChoiceWhenNobodyIsLoggedIn() throws Exception {
-        syncMenus();
-        Intent next = tap("A0", "A101");
-        assertEquals(AtyLoginSelect.class.getName(), next.getComponent().getClassName());
-    }
-
 }
