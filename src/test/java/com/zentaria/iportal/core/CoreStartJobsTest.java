@@ -17,6 +17,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.huawei.hms.push.RemoteMessage;
 import com.zentaria.iportal.Portal;
 import com.zentaria.iportal.app.AppContants;
 import com.zentaria.iportal.app.AppPrefs;
@@ -35,6 +36,7 @@ import com.zentaria.iportal.service.IportalMenuIntentService;
 import com.zentaria.iportal.service.IportalSkinService;
 import com.zentaria.iportal.service.IportalUploadService;
 import com.zentaria.iportal.view.UpdateDialogView2;
+import com.zentaria.mfrspush.HuaweiPushService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,12 +146,15 @@ public class CoreStartJobsTest {
         dialog.findViewById(com.zentaria.iportalandroid.R.id.btn_cancel).performClick();
         assertFalse("an update that is not forced can be put off", dialog.isShowing());
 
-        // CORE-58: a PC sign-in pushed to the phone (the push's authorization broadcast) makes the main screen ask for
-        // its events (BgEvent-GetEventList); the served temporary event 1000, checked (BgEvent-ChkEvent), opens the
-        // authorization card for that sign-in; refused, it closes; the same push does not open it again. ("agree" signs
-        // the PC in, BgEvent-PcSpecialLogin, and shows SucceedDialogGif, whose GIF decoder is native code that cannot
-        // load on this JVM host)
-        app.sendBroadcast(new Intent(AppContants.BroadcastActionConstants.ACTION_AUTHORIZATION));
+        // CORE-58: a PC sign-in pushed to the phone (an HMS push of TYPE 4, broadcast as the authorization action) makes
+        // the main screen ask for its events (BgEvent-GetEventList); the served temporary event 1000, checked
+        // (BgEvent-ChkEvent), opens the authorization card for that sign-in; refused, it closes; the same push does not
+        // open it again. ("agree" signs the PC in, BgEvent-PcSpecialLogin, and shows SucceedDialogGif, whose GIF decoder
+        // is native code that cannot load on this JVM host)
+        HuaweiPushService push = Robolectric.buildService(HuaweiPushService.class).create().get();
+        RemoteMessage pcSignIn = new RemoteMessage("m4", "{\"PARAMETER\":\"{\\\"TYPE\\\":\\\"4\\\"}\"}",
+                new RemoteMessage.Notification("Portal", "Sign in on the PC"));
+        push.onMessageReceived(pcSignIn);
         Intent card = null;
         for (int i = 0; i < 3 && (card = Portal.next(main)) == null; i++) {
             Portal.settle();
@@ -161,7 +166,7 @@ public class CoreStartJobsTest {
         assertEquals("Company portal (PC)", ((TextView) Portal.find(authorize, "tv_name")).getText().toString());
         Portal.tap(authorize, "btn_refuse");
         assertTrue(authorize.isFinishing());
-        app.sendBroadcast(new Intent(AppContants.BroadcastActionConstants.ACTION_AUTHORIZATION));
+        push.onMessageReceived(pcSignIn);
         Portal.settle();
         assertEquals(null, Portal.next(main));
 
