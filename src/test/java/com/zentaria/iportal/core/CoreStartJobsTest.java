@@ -31,6 +31,8 @@ import com.zentaria.iportal.circle.bean.IMMessage;
 import com.zentaria.iportal.dao.chat.ChatMessageHelper;
 import com.zentaria.iportal.dao.OfflineDBHelper;
 import com.zentaria.iportal.quickstart.AtyAuthorizationCertification;
+import com.zentaria.iportal.quickstart.AtyGuessThinkHalfScreen;
+import com.zentaria.iportal.quickstart.bean.EventData;
 import com.zentaria.iportal.utils.CommonUtils;
 import com.zentaria.iportal.service.IportalMenuIntentService;
 import com.zentaria.iportal.service.IportalSkinService;
@@ -82,6 +84,25 @@ public class CoreStartJobsTest {
             Portal.settle();
         }
         return ran;
+    }
+
+    /**
+     * The screens started while the app answers (the main screen's two instances both listen), kept in opened; the
+     * first of that class, or null.
+     */
+    private static Intent startedFrom(Activity main, List<Intent> opened, Class<?> screen) throws Exception {
+        for (int i = 0; i < 3; i++) {
+            Portal.settle();
+            for (Intent next; (next = Portal.next(main)) != null; ) {
+                opened.add(next);
+            }
+            for (Intent started : opened) {
+                if (screen.getName().equals(started.getComponent().getClassName())) {
+                    return started;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
@@ -148,27 +169,32 @@ public class CoreStartJobsTest {
 
         // CORE-58: a PC sign-in pushed to the phone (an HMS push of TYPE 4, broadcast as the authorization action) makes
         // the main screen ask for its events (BgEvent-GetEventList); the served temporary event 1000, checked
-        // (BgEvent-ChkEvent), opens the authorization card for that sign-in; refused, it closes; the same push does not
-        // open it again. ("agree" signs the PC in, BgEvent-PcSpecialLogin, and shows SucceedDialogGif, whose GIF decoder
-        // is native code that cannot load on this JVM host)
+        // (BgEvent-ChkEvent), opens the authorization card for that sign-in; refused, it closes. Its push logged
+        // (BgEvent-SubmitSpecialTriggerLog), the same push again opens no card but the served event 2000 that the check
+        // triggers: the half screen with its title and menu. ("agree" signs the PC in, BgEvent-PcSpecialLogin, and shows
+        // SucceedDialogGif, whose GIF decoder is native code that cannot load on this JVM host)
         HuaweiPushService push = Robolectric.buildService(HuaweiPushService.class).create().get();
         RemoteMessage pcSignIn = new RemoteMessage("m4", "{\"PARAMETER\":\"{\\\"TYPE\\\":\\\"4\\\"}\"}",
                 new RemoteMessage.Notification("Portal", "Sign in on the PC"));
         push.onMessageReceived(pcSignIn);
-        Intent card = null;
-        for (int i = 0; i < 3 && (card = Portal.next(main)) == null; i++) {
-            Portal.settle();
-        }
+        List<Intent> opened = new ArrayList<>();
+        Intent card = startedFrom(main, opened, AtyAuthorizationCertification.class);
         assertNotNull("the authorization card opens", card);
-        assertEquals(AtyAuthorizationCertification.class.getName(), card.getComponent().getClassName());
         assertEquals("P-1000-1", card.getStringExtra("PushId"));
         Activity authorize = Portal.start(card);
         assertEquals("Company portal (PC)", ((TextView) Portal.find(authorize, "tv_name")).getText().toString());
         Portal.tap(authorize, "btn_refuse");
         assertTrue(authorize.isFinishing());
         push.onMessageReceived(pcSignIn);
-        Portal.settle();
-        assertEquals(null, Portal.next(main));
+        Intent half = startedFrom(main, opened, AtyGuessThinkHalfScreen.class);
+        assertNotNull(opened.toString(), half);
+        assertEquals("Clock in", ((EventData) half.getSerializableExtra("eventData")).getTitle());
+        assertEquals("H101", ((EventData) half.getSerializableExtra("eventData")).getMenuId());
+        int cards = 0;
+        for (Intent i : opened) {
+            cards += AtyAuthorizationCertification.class.getName().equals(i.getComponent().getClassName()) ? 1 : 0;
+        }
+        assertEquals("the card opens once per push id", 1, cards);
 
         // CORE-37: the home search looks the synced menus up in the offline database (work menus, group 2)
         Activity search = Portal.start(AtySearchApply.class, new Intent());
