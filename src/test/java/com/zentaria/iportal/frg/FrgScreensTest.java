@@ -14,7 +14,6 @@ import android.widget.ListAdapter;
 import com.zentaria.iportal.app.AppStatus;
 import com.zentaria.iportal.bean.GridViewItemInfo;
 import com.zentaria.iportal.dao.OfflineDBHelper;
-import com.zentaria.iportal.service.IportalMenuIntentService;
 import com.zentaria.iportal.utils.CommonUtils;
 import com.zentaria.iportal.aty.AtyBestone;
 import com.zentaria.iportal.aty.BigPicViewPagerActivity;
@@ -33,7 +32,6 @@ import com.zentaria.iportal.aty.AtyWeatherChooseCity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -41,13 +39,6 @@ import org.robolectric.Shadows;
 /** The screens of the tabs' pages (frg/), each reached from the screen that shows it, on the backend stand-in's data. */
 @RunWith(RobolectricTestRunner.class)
 public class FrgScreensTest {
-
-    /** Syncs the menus as the start does after a login (the service the app starts, run here in the foreground). */
-    private static void syncMenus() throws Exception {
-        Intent sync = new Intent(RuntimeEnvironment.getApplication(), IportalMenuIntentService.class).putExtra("PullDown", true);
-        Robolectric.buildIntentService(IportalMenuIntentService.class, sync).create().handleIntent();
-        Portal.settle();
-    }
 
     /**
      * One login (Portal.logIn, as a user logs in), then the screens of the tabs and of the "Daily tools" grid, each
@@ -81,6 +72,68 @@ public class FrgScreensTest {
         factorySupportListsTheDemandsAndOpensTheChosenOne();
         rollCallRefusesAWrongCodeThenReportsTheRightOne();
         distributionOfAnUnknownNumberIsRefusedAndAKnownOneOpensItsPlace();
+        bookCityCategoriesListTheServersCategoriesWithTheirBooks();
+        pointsShowTheBalanceTheRechargesByMonthAndTheExchanges();
+        aWebTabShowsItsPageUnderItsOwnTitleBar();
+        suggestionsTabsShowEverybodysAndTheUsersSuggestions();
+    }
+
+    /** CORE-25: the suggestions screen (menu F105); choosing its "mine" tab reloads both lists: all the served
+     *  suggestions on the first page, the user's own on the second. */
+    private void suggestionsTabsShowEverybodysAndTheUsersSuggestions() throws Exception {
+        Activity advice = openTool("F105");
+        com.google.android.material.tabs.TabLayout tabs = (com.google.android.material.tabs.TabLayout) Portal.find(advice, "tl_tabs");
+        tabs.getTabAt(1).select();
+        Portal.settle();
+        androidx.recyclerview.widget.RecyclerView all = null;
+        androidx.recyclerview.widget.RecyclerView mine = null;
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) advice).getSupportFragmentManager().getFragments()) {
+            if (f instanceof FrgAllOfUserAdvice) all = f.getView().findViewById(R.id.recyclerView);
+            if (f instanceof FrgMyOfUserAdvice) mine = f.getView().findViewById(R.id.recyclerView);
+        }
+        assertEquals(2, all.getAdapter().getItemCount());
+        assertEquals(1, mine.getAdapter().getItemCount());
+    }
+
+    /** CORE-15: a hub whose first tab is a web row (menu F125, tab F1251) shows that row's page in the web fragment, under the fragment's own title bar. */
+    private void aWebTabShowsItsPageUnderItsOwnTitleBar() throws Exception {
+        Activity hub = openTool("F125");
+        FrgWebView page = null;
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) hub).getSupportFragmentManager().getFragments()) {
+            if (f instanceof FrgWebView) page = (FrgWebView) f;
+        }
+        assertNotNull("the web tab is shown", page);
+        assertEquals("攻略", textIn(page.getView(), "title"));
+        android.webkit.WebView web = page.getView().findViewById(R.id.webView);
+        assertTrue(Shadows.shadowOf(web).getLastLoadedUrl(), Shadows.shadowOf(web).getLastLoadedUrl().endsWith("/h5/guide"));
+    }
+
+    /** CORE-20: the points redemption shows the balance and the offers; its records show the recharges by month (total of
+     *  the paid ones) and, on the right tab, the exchanges by month; the older records screen lists the same months. */
+    private void pointsShowTheBalanceTheRechargesByMonthAndTheExchanges() throws Exception {
+        Activity zone = openTool("F123");
+        assertEquals("我的积分   1280", text(zone, "tv_count"));
+        assertEquals(2, ((GridView) Portal.find(zone, "gridview_convert")).getAdapter().getCount());
+        Portal.tap(zone, "btn_recharge_list");
+        Activity records = Portal.follow(zone);
+        assertEquals(com.zentaria.iportal.aty.AtyRechargeNote02.class, records.getClass());
+        assertEquals("Lv3", text(records, "tv_lev"));
+        assertEquals("1 point per check-in", text(records, "tv_integral_desc"));
+        ListView months = (ListView) Portal.find(records, "listview_left");
+        assertEquals(2, months.getAdapter().getCount());
+        View december = months.getAdapter().getView(0, null, months);
+        assertEquals("2026-12", textIn(december, "tv_month"));
+        assertEquals("充值总额: 30", textIn(december, "tv_num"));
+        Portal.tap(records, "ly_right");
+        ListView exchanges = (ListView) Portal.find(records, "listview_right");
+        assertEquals(1, exchanges.getAdapter().getCount());
+        assertEquals("兑换叮当币: 17", textIn(exchanges.getAdapter().getView(0, null, exchanges), "tv_num"));
+        Activity older = openTool("F124");
+        assertEquals("Lv3", text(older, "tv_lev"));
+        ListView olderMonths = (ListView) Portal.find(older, "listview_left");
+        View november = olderMonths.getAdapter().getView(1, null, olderMonths);
+        assertEquals("2026-11", textIn(november, "tv_month"));
+        assertEquals("充值总额: 20", textIn(november, "tv_num"));
     }
 
     /** ATY-70: a new employee's distribution: an unknown job number shows the server's refusal; a known one opens its distribution. */
@@ -492,10 +545,7 @@ public class FrgScreensTest {
     }
 
     /** CORE-19: the book city's "categories" tab lists the server's book categories, each with its books. */
-    @Test
-    public void bookCityCategoriesListTheServersCategoriesWithTheirBooks() throws Exception {
-        AppStatus.getInstance().setStatus(2);   // what the launcher records at the start (WelcomeFirstPager)
-        syncMenus();
+    private void bookCityCategoriesListTheServersCategoriesWithTheirBooks() throws Exception {
         Activity city = openTool("F106");
         Portal.find(city, "ly_book_category_info").performClick();
         Portal.settle();
