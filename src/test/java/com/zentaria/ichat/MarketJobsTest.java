@@ -4,24 +4,44 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
 
 import com.zentaria.iportal.Portal;
 import com.zentaria.iportal.p5b.Menus;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * The second-hand market's jobs after one log-in (FEAT-01, 03, 06, 07, 08, 09, 10, 13): the home tab's Market tile
- * (menu H107) opens the market (Home), whose pages are served by the backend stand-in (seed-p5b.json: goods list;
- * seed-market.json: detail, seller profile, my page, my lists).
+ * The second-hand market's jobs after one log-in (FEAT-01 to 10, 12, 13, 14): the home tab's Market tile (menu H107)
+ * opens the market (Home), whose pages are served by the backend stand-in (seed-p5b.json: goods list and search;
+ * seed-market.json: detail, seller profile, my page, my lists, posting, ratings, review).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MarketJobsTest {
@@ -31,9 +51,160 @@ public class MarketJobsTest {
         Activity main = Portal.logIn("zhangsan", "123456");
         Activity home = Menus.open(main, "H107");
         goodsOfTheMarketAreListedOnItsHomePage(home);
+        searchFindsTheGoodsWhoseTitleHoldsTheWordAndAsksForAWordFirst(home);
         detailOfAListedItemShowsItsPriceAndSellerAndFavouritingMarksIt(home);
+        postingNeedsAPhotoOrTitleThenSendsTheListingWithThePickedPhoto(home);
         Activity mine = myPageShowsMyCountsAndTheReviewEntryForAnAdmin(home);
         myListsShowWhatISoldBoughtAndFavourited(mine);
+        ratingABoughtItemIsSentAndShownInItsReviews(mine);
+        anAdminPassesAPendingListingAndItLeavesTheReviewList(mine);
+    }
+
+    /** FEAT-02: the search box of the home page finds the goods whose title holds the word; an empty word is refused. */
+    private void searchFindsTheGoodsWhoseTitleHoldsTheWordAndAsksForAWordFirst(Activity home) throws Exception {
+        Portal.tap(home, "tv_search");
+        Activity search = Portal.follow(home);
+        EditText box = (EditText) Menus.view(search, "et_search");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Portal.settle();
+        assertEquals("请输入你要搜索的品类，品牌或型号", ShadowToast.getTextOfLatestToast());
+        Portal.type(search, "et_search", "BICYCLE");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Portal.settle();
+        List<String> found = Menus.listTexts(search, "mRecyclerView");
+        assertTrue(found.toString(), found.contains("Folding bicycle") && !found.contains("Rice cooker"));
+        search.finish();
+    }
+
+    /**
+     * FEAT-04: the bottom tab "发布" opens the post form; saving an empty form is refused; a photo picked through the
+     * app's picker (from the device's gallery) joins the form, and "release" sends the listing, then shows its page.
+     */
+    private void postingNeedsAPhotoOrTitleThenSendsTheListingWithThePickedPhoto(Activity home) throws Exception {
+        Portal.tap(home, "img_bottom_icon");   // the raised button over the tab bar
+        Activity post = Portal.start(Portal.next(home));
+        Portal.tap(post, "save");
+        assertEquals("图片或标题至少填写一项", ShadowToast.getTextOfLatestToast());
+
+        final File photo = new File(post.getCacheDir(), "radio.jpg");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Gallery(photo));
+        Portal.tap(post, "rl_add_pic");
+        Intent pick = Portal.next(post);
+        Activity picker = Portal.start(pick);
+        RecyclerView grid = (RecyclerView) first(picker.getWindow().getDecorView(), RecyclerView.class);
+        Menus.listTexts(picker, "container");
+        ((ViewGroup) grid.getChildAt(0)).getChildAt(1).performClick();   // the photo's corner mark
+        ((ViewGroup) grid.getParent()).getChildAt(1).performClick();     // done
+        Shadows.shadowOf(post).receiveResult(pick, Shadows.shadowOf(picker).getResultCode(), Shadows.shadowOf(picker).getResultIntent());
+        Portal.settle();
+        assertEquals(View.VISIBLE, Menus.view(post, "rv_add_pic").getVisibility());
+
+        Portal.type(post, "et_title", "Table lamp");
+        Portal.type(post, "et_detail", "Warm light");
+        Portal.type(post, "et_price", "12");
+        Portal.type(post, "et_former_price", "40");
+        Portal.tap(post, "rel_sort");
+        Portal.tap(post, "tv_confirm");
+        Portal.tap(post, "release");
+        Intent done = Portal.next(post);
+        assertEquals("com.zentaria.iportal.secondhandmarket.PostSuccessAty", done.getComponent().getClassName());
+        JSONObject sent = last("mktSavedGoods");
+        assertEquals(done.getStringExtra("GoodsId"), sent.getString("NewGoodsId"));
+        assertEquals("Table lamp|12|40|F01|1|2", sent.getString("GoodsTitle") + "|" + sent.getString("Price") + "|" + sent.getString("OldPrice")
+                + "|" + sent.getString("FactoryId") + "|" + sent.getString("TypeId") + "|" + sent.getString("ShowType"));
+    }
+
+    /** The device's gallery for the picker: one photo. */
+    private static final class Gallery extends ContentProvider {
+        private final File photo;
+
+        Gallery(File photo) {
+            this.photo = photo;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[] {photo.getAbsolutePath()});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** The last row the stand-in keeps in that table. */
+    private static JSONObject last(String table) throws Exception {
+        java.lang.reflect.Method rows = Class.forName("backend.Backend").getDeclaredMethod("table", String.class);
+        rows.setAccessible(true);
+        List<?> kept = (List<?>) rows.invoke(null, table);
+        assertTrue(table + " keeps no row", !kept.isEmpty());
+        return (JSONObject) kept.get(kept.size() - 1);
+    }
+
+    private static View first(View v, Class<?> type) {
+        if (type.isInstance(v)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = first(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view with that id name in the list row that shows the text (rows repeat the ids). */
+    private static void tapInRow(Activity activity, String listId, String text, String idName) throws Exception {
+        Menus.listTexts(activity, listId);
+        View v = shownText(Menus.view(activity, listId), text);
+        assertTrue("no row " + text, v != null);
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        tapable(v, activity.getResources().getIdentifier(idName, "id", activity.getPackageName())).performClick();
+        Portal.settle();
+    }
+
+    private static View shownText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = shownText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** FEAT-01: the home page's first tab lists the goods the server serves. */
@@ -83,6 +254,65 @@ public class MarketJobsTest {
         return null;
     }
 
+    /**
+     * FEAT-07 (off shelf; returned ones are the on-sale page's second section, above), FEAT-05: the on-sale page's
+     * "off shelf" row opens my off-shelf listings; "edit" on one opens it filled in, and "save" sends the new price.
+     */
+    private void offShelfListingsAreListedAndOneIsEditedAndSaved(Activity published) throws Exception {
+        tapable(Menus.view(published, "rv_publish"), published.getResources().getIdentifier("rl_goods_out", "id", published.getPackageName())).performClick();
+        Activity off = Portal.follow(published);
+        Portal.settle();
+        assertTrue(Menus.listTexts(off, "rv_publish").toString(), Menus.listTexts(off, "rv_publish").contains("Broken radio"));
+        tapInRow(off, "rv_publish", "Broken radio", "tv_status_02");
+        Intent open = Portal.next(off);
+        assertEquals("MG9", open.getStringExtra("GoodsId"));
+        Activity edit = Portal.start(open);
+        assertEquals("Broken radio", ((TextView) Menus.view(edit, "et_title")).getText().toString());
+        Portal.type(edit, "et_price", "8");
+        Portal.tap(edit, "save");
+        assertTrue(edit.isFinishing());
+        JSONObject sent = last("mktSavedGoods");
+        assertEquals("MG9|Broken radio|8|1", sent.getString("GoodsId") + "|" + sent.getString("GoodsTitle") + "|" + sent.getString("Price") + "|" + sent.getString("ShowType"));
+        off.finish();
+    }
+
+    /**
+     * FEAT-12: "评价" on a bought item opens its rating form (the item and seller shown); "good" and a text are sent,
+     * and "查看评价" then shows that rating among the item's reviews.
+     */
+    private void ratingABoughtItemIsSentAndShownInItsReviews(Activity mine) throws Exception {
+        Portal.tap(mine, "ly_bought");
+        Activity bought = Portal.follow(mine);
+        Portal.settle();
+        tapInRow(bought, "rv_bought", "Kettle", "tv_status_01");
+        Activity rate = Portal.start(Portal.next(bought));
+        assertTrue(Portal.texts(rate.getWindow().getDecorView()).toString(), Portal.texts(rate.getWindow().getDecorView()).contains("本次交易物品Kettle"));
+        Portal.tap(rate, "ly_good");
+        Portal.type(rate, "et_evaluate_content", "Works well");
+        Portal.tap(rate, "tv_evaluate_commite");
+        assertTrue(rate.isFinishing());
+        JSONObject sent = last("mktEvaluations");
+        assertEquals("MG8|2|Works well", sent.getString("GoodsId") + "|" + sent.getString("IsSatisfied") + "|" + sent.getString("EvaluateContent"));
+        tapInRow(bought, "rv_bought", "Kettle", "tv_status_02");
+        Activity reviews = Portal.start(Portal.next(bought));
+        assertTrue(Menus.listTexts(reviews, "mRecyclerView").toString(), Menus.listTexts(reviews, "mRecyclerView").contains("Works well"));
+    }
+
+    /** FEAT-14: my page's review entry lists the pending listings; "pass" on one sends it and the list is then empty. */
+    private void anAdminPassesAPendingListingAndItLeavesTheReviewList(Activity mine) throws Exception {
+        Portal.tap(mine, "tv_check");
+        Activity pending = Portal.follow(mine);
+        Portal.settle();
+        Intent open = Menus.tapRow(pending, "mRecyclerView", "Used monitor");
+        assertEquals("9", open.getStringExtra("GoodsId"));
+        Activity detail = Portal.start(open);
+        assertTrue(Portal.texts(detail.getWindow().getDecorView()).toString(), Portal.texts(detail.getWindow().getDecorView()).contains("24 inch, no dead pixels"));
+        Portal.tap(detail, "tv_pass");
+        assertTrue(detail.isFinishing());
+        List<String> left = Menus.listTexts(pending, "mRecyclerView");
+        assertTrue(left.toString(), left.contains("没有待审核商品") && !left.contains("Used monitor"));
+    }
+
     /** FEAT-06: the bottom tab "我的" shows my counts, and the review entry since the server names me an admin. */
     private Activity myPageShowsMyCountsAndTheReviewEntryForAnAdmin(Activity home) throws Exception {
         GridView tabs = (GridView) Menus.view(home, "gv_tab_bar");
@@ -99,7 +329,8 @@ public class MarketJobsTest {
         Activity published = Portal.follow(mine);
         Portal.settle();
         List<String> listed = Menus.listTexts(published, "rv_publish");
-        assertTrue(listed.toString(), listed.contains("Desk fan"));
+        assertTrue(listed.toString(), listed.contains("Desk fan") && listed.contains("Old chair"));
+        offShelfListingsAreListedAndOneIsEditedAndSaved(published);
         Portal.tap(mine, "ly_sold");
         Activity sold = Portal.follow(mine);
         Portal.settle();
