@@ -278,7 +278,7 @@ public class MarketJobsTest {
 
     /**
      * FEAT-12: "评价" on a bought item opens its rating form (the item and seller shown); "good" and a text are sent,
-     * and "查看评价" then shows that rating among the item's reviews.
+     * and "查看评价" then shows that rating among the item's reviews, where a follow-up rating is added to it.
      */
     private void ratingABoughtItemIsSentAndShownInItsReviews(Activity mine) throws Exception {
         Portal.tap(mine, "ly_bought");
@@ -296,6 +296,18 @@ public class MarketJobsTest {
         tapInRow(bought, "rv_bought", "Kettle", "tv_status_02");
         Activity reviews = Portal.start(Portal.next(bought));
         assertTrue(Menus.listTexts(reviews, "mRecyclerView").toString(), Menus.listTexts(reviews, "mRecyclerView").contains("Works well"));
+        // a follow-up rating (the rows' generated layout repeats the button's id: the screen's own button is the one that takes taps)
+        View follow = tapable(reviews.getWindow().getDecorView(), reviews.getResources().getIdentifier("tv_evaluatedetail_commite", "id", reviews.getPackageName()));
+        assertTrue(follow.isShown());
+        follow.performClick();
+        Portal.settle();
+        Intent more = Portal.next(reviews);
+        Activity second = Portal.start(more);
+        Portal.type(second, "et_evaluatesecond_content", "Still fine a week later");
+        Portal.tap(second, "tv_evaluatesecond_commite");
+        Shadows.shadowOf(reviews).receiveResult(more, Shadows.shadowOf(second).getResultCode(), null);
+        Portal.settle();
+        assertTrue(Menus.listTexts(reviews, "mRecyclerView").toString(), Menus.listTexts(reviews, "mRecyclerView").contains("Still fine a week later"));
     }
 
     /** FEAT-14: my page's review entry lists the pending listings; "pass" on one sends it and the list is then empty. */
