@@ -113,6 +113,7 @@ public class MarketJobsTest {
         assertEquals(done.getStringExtra("GoodsId"), sent.getString("NewGoodsId"));
         assertEquals("Table lamp|12|40|F01|1|2", sent.getString("GoodsTitle") + "|" + sent.getString("Price") + "|" + sent.getString("OldPrice")
                 + "|" + sent.getString("FactoryId") + "|" + sent.getString("TypeId") + "|" + sent.getString("ShowType"));
+        assertTrue(sent.getString("GoodsShowPic"), sent.getString("GoodsShowPic").contains("/files/"));   // the picked photo, uploaded
     }
 
     /** The device's gallery for the picker: one photo. */

@@ -597,7 +597,9 @@ public final class RequestBuilder {
         return setResponseCallback(successCallback);
     }
 
+    /** With params (the JSON envelope) the text travels as the envelope's "d" (uploads, logs); without, as the body. */
     public final RequestBuilder body(String jsonBody) {
+        this.rawBody = jsonBody;
         return setJsonBody(jsonBody);
     }
 
