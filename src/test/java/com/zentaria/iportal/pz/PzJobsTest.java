@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,6 +14,8 @@ import com.zentaria.iportal.life.P5a;
 import com.zentaria.iportal.pz.aty.AtyAllFormTrack;
 import com.zentaria.iportal.pz.aty.AtyGoodsGateList;
 import com.zentaria.iportal.pz.aty.AtyGoodsTraffic;
+import com.zentaria.iportal.pz.aty.AtyLiaison;
+import com.zentaria.iportal.pz.aty.AtyMOFormSign;
 import com.zentaria.iportal.pz.aty.AtyPZAttendance;
 import com.zentaria.iportal.pz.aty.AtyPZLeaveRecords;
 import com.zentaria.iportal.pz.aty.AtyPZOvertimeWorkingRecords;
@@ -41,7 +44,8 @@ public class PzJobsTest {
      * commit); FEAT-66 the day's attendance; FEAT-68 the annual-leave balance; FEAT-71 the discipline notice names its
      * reader; FEAT-78 my forms still being signed;
      * FEAT-77: the security forms waiting for me, and the goods passes among them by day;
-     * FEAT-72: my personnel info; FEAT-69: my overtime hours of the month.
+     * FEAT-72: my personnel info; FEAT-69: my overtime hours of the month; FEAT-75 the forms waiting for my signature
+     * and, FEAT-76, a liaison form's briefs.
      */
     @Test
     public void pzScreensShowAttendanceLeaveRulesAndForms() throws Exception {
@@ -100,5 +104,26 @@ public class PzJobsTest {
         assertTrue(overtime instanceof AtyPZOvertimeWorkingRecords);
         assertEquals("12H", text(overtime, "tv_overtime_g1"));
         assertEquals("10H", text(overtime, "tv_overtime_pre_g1"));
+
+        // FEAT-75: the forms waiting for my signature, by type; FEAT-76: a liaison form among them opens its briefs
+        Activity toSign = P5a.tile(main, "P518");
+        assertTrue(toSign instanceof AtyMOFormSign);
+        ListView types = (ListView) Portal.find(toSign, "lv_form_sign_title_list");
+        View type = types.getAdapter().getView(0, null, types);
+        assertEquals("Liaison forms", ((TextView) type.findViewById(R.id.tv_form_sign_type_name)).getText().toString());
+        ListView waiting = (ListView) type.findViewById(R.id.lv_type_detail);
+        View form = waiting.getAdapter().getView(0, null, waiting);
+        assertEquals("工程联络单", ((TextView) form.findViewById(com.zentaria.dallas_core.R.id.tv_name)).getText().toString());
+        assertEquals("2", ((TextView) form.findViewById(R.id.tv_content)).getText().toString());
+        waiting.performItemClick(form, 0, 0);
+        Activity liaison = Portal.follow(toSign);
+        assertTrue(liaison instanceof AtyLiaison);
+        assertEquals("工程联络单", text(liaison, "title"));
+        View brief = ((ViewGroup) Portal.find(liaison, "ly_liaison_list")).getChildAt(0);
+        assertEquals("Line 3 fixture change", ((TextView) brief.findViewById(R.id.tv_brief_title)).getText().toString());
+        ListView lines = (ListView) brief.findViewById(R.id.lv_brief);
+        View line = lines.getAdapter().getView(0, null, lines);
+        assertEquals("Applicant", ((TextView) line.findViewById(com.zentaria.dallas_core.R.id.tv_name)).getText().toString());
+        assertEquals("Li Si", ((TextView) line.findViewById(R.id.tv_content)).getText().toString());
     }
 }
