@@ -26,11 +26,14 @@ import com.zentaria.iportal.food.aty.AtyInitiatedOrders;
 import com.zentaria.iportal.food.aty.AtyPersonalTailor;
 import com.zentaria.iportal.life.aty.AtyAreaIdeaResult;
 import com.zentaria.iportal.life.aty.AtyAreaLife;
+import com.zentaria.iportal.life.aty.AtyAreaLifeClothesChange;
 import com.zentaria.iportal.life.aty.AtyAreaLifeClothesList;
 import com.zentaria.iportal.life.aty.AtyAreaLifeClothesTake;
 import com.zentaria.iportal.life.aty.FrgAreaLifeClothes;
 import com.zentaria.iportal.life.aty.AtyAreaLifeMy;
 import com.zentaria.iportal.life.aty.AtyAreaLifeResideOut;
+import com.zentaria.iportal.life.aty.AtyAreaLifeResideRepair;
+import com.zentaria.iportal.salary.SalaryPwdLoginActivity;
 import com.zentaria.iportal.life.aty.AtyAreaLifeWebView;
 import com.zentaria.iportal.life.aty.FrgAreaLifeFood;
 import com.zentaria.iportal.life.aty.AtyTravelDormitoryQuery;
@@ -78,9 +81,9 @@ public class LifeJobsTest {
     /**
      * FEAT-47: the area-life hub lays out the served tabs and, once the factories load, shows the first; FEAT-53: its dormitory
      * tab lists the factory's dormitories and offers the survey and,
-     * FEAT-54, the move-out form filled with what the server knows, FEAT-49: its canteen tab the factory's canteens,
+     * FEAT-54, the move-out form filled with what the server knows, FEAT-55, the repair form behind the password gate, FEAT-49: its canteen tab the factory's canteens,
      * FEAT-57: its shuttle tab the factory's bus routes and, FEAT-59,
-     * the survey page it offers; FEAT-50: its clothes tab's function to collect work clothes; FEAT-61: its
+     * the survey page it offers; FEAT-50: its clothes tab's function to collect work clothes, FEAT-51: and to exchange them; FEAT-61: its
      * "my" page shows who I am, and FEAT-60: the replies to the ideas I submitted; FEAT-112:
      * the safety hub does too, its home tab showing the page the server names; FEAT-56: my business-trip dormitory;
      * FEAT-52: the labour-insurance clothing blocks; FEAT-113: the fire tab's menu opens the fire-safety promotions;
@@ -111,6 +114,22 @@ public class LifeJobsTest {
         assertTrue(moveOut instanceof AtyAreaLifeResideOut);
         assertEquals("13800000001", text(moveOut, "edt_tel"));
         assertEquals("Return your key at the dormitory office.", text(moveOut, "tv_desc_content"));
+        // FEAT-55: the dormitory repair form: the served estate and building chosen, my phone; the room asked for first,
+        // then the password gate
+        ((ViewGroup) Portal.find(life, "ly_flow_list")).getChildAt(1).performClick();
+        Activity repair = Portal.follow(life);
+        assertTrue(repair instanceof AtyAreaLifeResideRepair);
+        assertEquals("North estate", text(repair, "tv_big"));
+        assertEquals("Dormitory 3", text(repair, "tv_small"));
+        assertEquals("13800000001", text(repair, "edt_tel"));
+        Portal.tap(repair, "btn_agree");
+        assertEquals("请输入所在房间号", ShadowToast.getTextOfLatestToast());
+        Portal.type(repair, "edt_room", "305");
+        Portal.type(repair, "edt_content", "The light is broken");
+        Portal.tap(repair, "btn_agree");
+        Intent gate = Portal.next(repair);
+        assertEquals(SalaryPwdLoginActivity.class.getName(), gate.getComponent().getClassName());
+        assertEquals("AtyAreaLifeResideRepair", gate.getStringExtra("FLAG"));
         tabs.performItemClick(tabs.getChildAt(2), 2, 2);
         Portal.settle();
         assertTrue(shownTab(life) instanceof FrgAreaLifeFood);
@@ -139,6 +158,17 @@ public class LifeJobsTest {
         assertTrue(take instanceof AtyAreaLifeClothesTake);
         assertEquals("Winter jacket", text(take, "tv_cloth_type"));
         assertEquals("L (175)", text(take, "btn_cloth_size"));
+        // FEAT-51: the clothes tab's exchange function: the served kind, goods and pick-up site chosen, then the password gate
+        clothesFunctions.getAdapter().getView(1, null, clothesFunctions).findViewById(R.id.rl_base_walk).performClick();
+        Activity change = Portal.follow(life);
+        assertTrue(change instanceof AtyAreaLifeClothesChange);
+        assertEquals("Shoes", text(change, "btn_cloth_type"));
+        assertEquals("Safety shoes", text(change, "btn_goods"));
+        assertEquals("Warehouse, gate 2", text(change, "btn_take_address"));
+        Portal.tap(change, "btn_agree");
+        Intent changeGate = Portal.next(change);
+        assertEquals(SalaryPwdLoginActivity.class.getName(), changeGate.getComponent().getClassName());
+        assertEquals("AtyAreaLifeClothesChange", changeGate.getStringExtra("FLAG"));
         Portal.tap(life, "tv_life_my");
         Activity mine = Portal.follow(life);
         assertTrue(mine instanceof AtyAreaLifeMy);
