@@ -35,6 +35,7 @@ import com.zentaria.iportal.life.aty.AtyAreaLifeResideOut;
 import com.zentaria.iportal.life.aty.AtyAreaLifeResideRepair;
 import com.zentaria.iportal.salary.SalaryPwdLoginActivity;
 import com.zentaria.iportal.life.aty.AtyAreaLifeWebView;
+import com.zentaria.iportal.life.aty.AtyShoesBoxExchangeApply;
 import com.zentaria.iportal.life.aty.FrgAreaLifeFood;
 import com.zentaria.iportal.life.aty.AtyTravelDormitoryQuery;
 import com.zentaria.iportal.life.aty.FrgAreaLifeHomeWeb;
@@ -244,6 +245,21 @@ public class LifeJobsTest {
         nda(main);
         foodMall(main);
         errands(main);
+        shoeBox(main);
+    }
+
+    /**
+     * FEAT-62: the shoe-box exchange form shows my work area and old box as served, and, its one area chosen, that area's
+     * cabinet map as the gateway answers it (a placeholder key: the envelope goes and comes back plain).
+     */
+    private static void shoeBox(Activity main) throws Exception {
+        Activity apply = P5a.tile(main, "P525");
+        assertTrue(apply instanceof AtyShoesBoxExchangeApply);
+        assertEquals("Plant A, workshop 2", text(apply, "work_area"));
+        assertEquals("A1-015", text(apply, "shoes_box_no"));
+        assertEquals("A1", text(apply, "tv_shoe_case"));
+        Portal.settle();
+        assertEquals("Floor 1, east wing: 120 boxes", text(apply, "tv_shoe_ark_area_title"));
     }
 
     /**
