@@ -17,6 +17,7 @@ import com.zentaria.iportal.pz.aty.AtyGoodsTraffic;
 import com.zentaria.iportal.pz.aty.AtyLiaison;
 import com.zentaria.iportal.pz.aty.AtyMOFormSign;
 import com.zentaria.iportal.pz.aty.AtyPZAttendance;
+import com.zentaria.iportal.pz.aty.AtyPZEntranceGuard;
 import com.zentaria.iportal.pz.aty.AtyPZLeaveRecords;
 import com.zentaria.iportal.pz.aty.AtyPZOvertimeWorkingRecords;
 import com.zentaria.iportal.pz.aty.AtyPZService;
@@ -45,7 +46,7 @@ public class PzJobsTest {
      * reader; FEAT-78 my forms still being signed;
      * FEAT-77: the security forms waiting for me, and the goods passes among them by day;
      * FEAT-72: my personnel info; FEAT-69: my overtime hours of the month; FEAT-75 the forms waiting for my signature
-     * and, FEAT-76, a liaison form's briefs.
+     * and, FEAT-76, a liaison form's briefs; FEAT-67: my gate access summary.
      */
     @Test
     public void pzScreensShowAttendanceLeaveRulesAndForms() throws Exception {
@@ -125,5 +126,19 @@ public class PzJobsTest {
         View line = lines.getAdapter().getView(0, null, lines);
         assertEquals("Applicant", ((TextView) line.findViewById(com.zentaria.dallas_core.R.id.tv_name)).getText().toString());
         assertEquals("Li Si", ((TextView) line.findViewById(R.id.tv_content)).getText().toString());
+
+        // FEAT-67: my gate access: the summary by area, each business unit's valid and barred passes
+        Activity guard = P5a.tile(main, "P519");
+        assertTrue(guard instanceof AtyPZEntranceGuard);
+        ListView records = (ListView) Portal.find(guard, "entrance_listview_detail");
+        View head = records.getAdapter().getView(records.getHeaderViewsCount(), null, records);
+        ListView areas = (ListView) head.findViewById(R.id.entrance_listview_total);
+        View area = areas.getAdapter().getView(0, null, areas);
+        assertEquals("Plant A", ((TextView) area.findViewById(R.id.entrance_up_tx)).getText().toString());
+        ListView units = (ListView) area.findViewById(R.id.entrance_up_listView);
+        View unit = units.getAdapter().getView(0, null, units);
+        assertEquals("Assembly", ((TextView) unit.findViewById(R.id.entrance_item_bu)).getText().toString());
+        assertEquals("12", ((TextView) unit.findViewById(R.id.entrance_item_effective)).getText().toString());
+        assertEquals("1", ((TextView) unit.findViewById(R.id.entrance_item_forbid)).getText().toString());
     }
 }
