@@ -22,6 +22,7 @@ import com.zentaria.iportal.pz.aty.AtyPZLeaveRecords;
 import com.zentaria.iportal.pz.aty.AtyPZOvertimeWorkingRecords;
 import com.zentaria.iportal.pz.aty.AtyPZService;
 import com.zentaria.iportal.pz.aty.AtyPZUserInfo;
+import com.zentaria.iportal.pz.aty.AtyPZVacateType;
 import com.zentaria.iportal.pz.aty.AtyPZViolateRecord;
 import com.zentaria.iportal.pz.bean.FormTrackMessage;
 import com.zentaria.iportalandroid.R;
@@ -46,7 +47,8 @@ public class PzJobsTest {
      * reader; FEAT-78 my forms still being signed;
      * FEAT-77: the security forms waiting for me, and the goods passes among them by day;
      * FEAT-72: my personnel info; FEAT-69: my overtime hours of the month; FEAT-75 the forms waiting for my signature
-     * and, FEAT-76, a liaison form's briefs; FEAT-67: my gate access summary.
+     * and, FEAT-76, a liaison form's briefs; FEAT-67: my gate access summary; FEAT-73: the PZ
+     * leave form's leave types.
      */
     @Test
     public void pzScreensShowAttendanceLeaveRulesAndForms() throws Exception {
@@ -140,5 +142,12 @@ public class PzJobsTest {
         assertEquals("Assembly", ((TextView) unit.findViewById(R.id.entrance_item_bu)).getText().toString());
         assertEquals("12", ((TextView) unit.findViewById(R.id.entrance_item_effective)).getText().toString());
         assertEquals("1", ((TextView) unit.findViewById(R.id.entrance_item_forbid)).getText().toString());
+
+        // FEAT-73: the PZ leave form offers the served leave types, the first chosen with its rule
+        Activity leaveForm = P5a.tile(main, "P526");
+        assertTrue(leaveForm instanceof AtyPZVacateType);
+        assertEquals("Annual leave", text(leaveForm, "vacate_btn_list1"));
+        assertEquals("Annual leave is taken in whole days.", text(leaveForm, "vacate_textView_explain"));
+        assertEquals(View.GONE, Portal.find(leaveForm, "vacate_btn_list2").getVisibility());
     }
 }
