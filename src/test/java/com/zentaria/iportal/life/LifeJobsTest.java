@@ -34,6 +34,7 @@ import com.zentaria.iportal.life.aty.AtyAreaLifeMy;
 import com.zentaria.iportal.life.aty.AtyAreaLifeResideOut;
 import com.zentaria.iportal.life.aty.AtyAreaLifeResideRepair;
 import com.zentaria.iportal.salary.SalaryPwdLoginActivity;
+import com.zentaria.iportal.life.aty.AtyAreaLifeWalkCardInfo;
 import com.zentaria.iportal.life.aty.AtyAreaLifeWebView;
 import com.zentaria.iportal.life.aty.AtyShoesBoxExchangeApply;
 import com.zentaria.iportal.life.aty.FrgAreaLifeFood;
@@ -84,7 +85,7 @@ public class LifeJobsTest {
      * tab lists the factory's dormitories and offers the survey and,
      * FEAT-54, the move-out form filled with what the server knows, FEAT-55, the repair form behind the password gate, FEAT-49: its canteen tab the factory's canteens,
      * FEAT-57: its shuttle tab the factory's bus routes and, FEAT-59,
-     * the survey page it offers; FEAT-50: its clothes tab's function to collect work clothes, FEAT-51: and to exchange them; FEAT-61: its
+     * the survey page it offers; FEAT-58: the ride cards; FEAT-50: its clothes tab's function to collect work clothes, FEAT-51: and to exchange them; FEAT-61: its
      * "my" page shows who I am, and FEAT-60: the replies to the ideas I submitted; FEAT-112:
      * the safety hub does too, its home tab showing the page the server names; FEAT-56: my business-trip dormitory;
      * FEAT-52: the labour-insurance clothing blocks; FEAT-113: the fire tab's menu opens the fire-safety promotions;
@@ -170,6 +171,15 @@ public class LifeJobsTest {
         Intent changeGate = Portal.next(change);
         assertEquals(SalaryPwdLoginActivity.class.getName(), changeGate.getComponent().getClassName());
         assertEquals("AtyAreaLifeClothesChange", changeGate.getStringExtra("FLAG"));
+        // FEAT-58: the ride cards (a function the clothes tab serves): the served cards with their likes and reads
+        clothesFunctions.getAdapter().getView(2, null, clothesFunctions).findViewById(R.id.rl_base_walk).performClick();
+        Activity cards = Portal.follow(life);
+        assertTrue(cards instanceof AtyAreaLifeWalkCardInfo);
+        ListView cardList = (ListView) Portal.find(cards, "listview_card_info");
+        View card = cardList.getAdapter().getView(0, null, cardList);
+        assertEquals("Route B12 stops at the north gate from Monday", ((TextView) card.findViewById(R.id.tv_desc)).getText().toString());
+        assertEquals("5", ((TextView) card.findViewById(R.id.tv_praise)).getText().toString());
+        assertEquals("40", ((TextView) card.findViewById(R.id.tv_read)).getText().toString());
         Portal.tap(life, "tv_life_my");
         Activity mine = Portal.follow(life);
         assertTrue(mine instanceof AtyAreaLifeMy);

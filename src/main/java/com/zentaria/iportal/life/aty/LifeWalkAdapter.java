@@ -219,9 +219,10 @@ public class LifeWalkAdapter extends BaseAdapter {
 				}
 			}else if (aBean.getFunType().equals("2")) {//是原生app
 				//跳转指定界面
-				if (aBean.getAndroidClass() != null) {
+				// the parser keeps a type "2" entry's class as its intent class (its class name only for type "3")
+				if (aBean.getIntentClass() != null) {
 					 
-					Intent intent = new Intent(LifeWalkAdapter.this.context, CommonUtils.loadClassByName(aBean.getAndroidClass()));
+					Intent intent = new Intent(LifeWalkAdapter.this.context, aBean.getIntentClass());
 					 // factoryId is read when the row is clicked, so a later setFactoryId also
 					 // applies to rows already shown.
 					 intent.putExtra("factoryId",LifeWalkAdapter.this.factoryId);
