@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.zentaria.iportal.Portal;
+import com.zentaria.iportal.laborsupplies.aty.AtyLaborSupplies;
 import com.zentaria.iportal.livingcircle.ui.PostMomentsActivity;
 import com.zentaria.iportal.repair.aty.AtyRepair;
 import com.zentaria.iportalandroid.R;
@@ -17,12 +18,13 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RobolectricTestRunner;
 
 /**
  * p5b's services from their tiles after the seed user logs in (one log-in for the class): forum (FEAT-106…111),
- * labour supplies' orders (FEAT-103), my clock-in rule and calendar (FEAT-146, 145),
+ * labour supplies' cart, checkout and orders (FEAT-102, 103), my clock-in rule and calendar (FEAT-146, 145),
  * repair types (FEAT-141), the repair manager's unassigned orders (FEAT-143), the badge replacement (FEAT-99).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -79,11 +81,31 @@ public class ServicesJobsTest {
         assertTrue(review.isFinishing());
         assertTrue(Portal.texts(Menus.open(main, "P5B13").getWindow().getDecorView()).contains("当前有 0 个帖子未审核"));
 
-        // FEAT-103: the labour supplies' orders tab lists my orders
-        Activity supplies = Menus.open(main, "P5B05");
-        Portal.tap(supplies, "rb_orders");
+        // FEAT-102: labour supplies: goods the site does not issue say why; gloves put in the cart make the total;
+        // checkout asks for an address first; the order sent is stored and (FEAT-103) listed with my orders
+        AtyLaborSupplies supplies = (AtyLaborSupplies) Menus.open(main, "P5B05");
+        View shop = supplies.frgShowGoods.getView();
+        goodsRow(supplies, "Safety shoes").findViewById(R.id.tv_select).performClick();
+        assertEquals("Safety shoes are issued by the workshop", ShadowToast.getTextOfLatestToast());
+        goodsRow(supplies, "Safety gloves").findViewById(R.id.tv_select).performClick();
+        Portal.tap(supplies, "tv_select");                 // the spec dialog's "add to cart"
+        assertEquals("12.50", ((android.widget.TextView) shop.findViewById(R.id.tv_total)).getText().toString());
+        shop.findViewById(R.id.tv_settlement).performClick();
+        Portal.settle();
+        View checkout = supplies.frgGoodsSubmit.getView();
+        Menus.listTexts(supplies, "lv_goods_details");
+        assertTrue(Portal.texts(checkout).toString(), Portal.texts(checkout).containsAll(java.util.Arrays.asList("Safety gloves", "12.50")));
+        checkout.findViewById(R.id.tv_settlement).performClick();
+        assertEquals(supplies.getString(R.string.labor_select_area), ShadowToast.getTextOfLatestToast());
+        checkout.findViewById(R.id.tv_address).performClick();
+        android.widget.ListView addresses = (android.widget.ListView) Portal.find(supplies, "listview");
+        addresses.performItemClick(null, 1, 1);
+        assertEquals("Workshop 3 reception", ((android.widget.TextView) checkout.findViewById(R.id.tv_address)).getText().toString());
+        checkout.findViewById(R.id.tv_settlement).performClick();
+        Portal.settle();
+        assertTrue(Portal.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Order submitted"));
         List<String> orders = Menus.listTexts(supplies, "lv_order");
-        assertTrue(orders.toString(), orders.contains("LP2612001"));
+        assertTrue(orders.toString(), orders.contains("LP2612001") && orders.contains("Workshop 3 reception"));
 
         // FEAT-146: my clock-in rule: its times and checks, and the sites with their ranges
         Activity rule = Menus.open(main, "P5B11");
@@ -119,5 +141,15 @@ public class ServicesJobsTest {
         assertEquals(badge.getString(R.string.network_connection_abnormal), ShadowToast.getTextOfLatestToast());
         Portal.tap(badge, "tv_submit");
         assertEquals(badge.getString(R.string.cash_payment_other_categories_please_exit_and_try_again), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The goods row of the shop list that shows that name. */
+    private static View goodsRow(Activity supplies, String name) {
+        android.widget.ListView list = (android.widget.ListView) Menus.view(supplies, "lv_goods");
+        Menus.listTexts(supplies, "lv_goods");
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Portal.texts(list.getChildAt(i)).contains(name)) return list.getChildAt(i);
+        }
+        throw new AssertionError("no goods row " + name);
     }
 }
