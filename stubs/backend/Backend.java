@@ -23,6 +23,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Base64;
 import java.util.LinkedHashMap;
@@ -146,7 +147,7 @@ public final class Backend {
         if (bytes == null) {
             String reply;
             try {
-                reply = answer(exchange);
+                reply = answer(exchange, path);
             } catch (Exception e) {
                 status = 500;
                 reply = "{\"IsOK\":\"0\",\"Msg\":\"" + e + "\"}";
@@ -163,24 +164,26 @@ public final class Backend {
 
     /** A file that the app uploaded (Store.FILES), or one kept beside the seed (stubs/backend/files/); else null. */
     private static byte[] file(String path) throws IOException {
-        java.nio.file.Path kept = Paths.get(setting("seed")).resolveSibling(path);
+        Path kept = Paths.get(setting("seed")).resolveSibling(path);
         return Store.FILES.containsKey(path) ? Store.FILES.get(path) : Files.isRegularFile(kept) ? Files.readAllBytes(kept) : null;
     }
 
-    private static String answer(HttpExchange exchange) throws Exception {
+    private static String answer(HttpExchange exchange, String path) throws Exception {
         Map<String, String> query = form(exchange.getRequestURI().getRawQuery());
         String body = read(exchange.getRequestBody());
         JSONObject request = new JSONObject();
         boolean encrypted = false;
+        boolean plain = false;
         // the recruiting API's calls (UrlConstants.recruitApiUrl) go both ways under the recruiting key
         // (CommonUtils.encodeTextPlain, decodeTextAlt); the others under the dynamic key
-        String key = setting(exchange.getRequestURI().getPath().endsWith("/recruitApiUrl") ? "recruitAesKey" : "dynamicAesKey");
+        String key = setting(path.endsWith("/recruitApiUrl") ? "recruitAesKey" : "dynamicAesKey");
         if (body.startsWith("{")) {
             JSONObject json = JSON.parseObject(body);
             if (json.containsKey("s")) {
                 encrypted = true;
                 String s = json.getString("s");
-                request = s.trim().startsWith("{") ? JSON.parseObject(s) : JSON.parseObject(decrypt(s, key));
+                plain = s.trim().startsWith("{");
+                request = plain ? JSON.parseObject(s) : JSON.parseObject(decrypt(s, key));
                 if (json.containsKey("d")) {
                     request.put("d", json.get("d"));
                 }
@@ -194,7 +197,6 @@ public final class Backend {
         String func = request.getString("Func") != null ? request.getString("Func") : query.get("FN");
         JSONObject route = func != null ? seed.getJSONObject("funcs").getJSONObject(func) : null;
         if (route == null) {
-            String path = exchange.getRequestURI().getPath();
             JSONObject paths = seed.getJSONObject("paths");
             for (String p : paths.keySet()) {
                 if (path.endsWith(p)) {
@@ -203,11 +205,12 @@ public final class Backend {
             }
         }
         JSONObject result = route == null
-                ? fail("no such call: " + (func != null ? func : exchange.getRequestURI().getPath()))
+                ? fail("no such call: " + (func != null ? func : path))
                 : Store.run(seed, route, request);
         String text = result.toJSONString();
         if (encrypted) {
-            return "{\"r\":\"" + encrypt(text, key) + "\"}";
+            // an "s" sent in plain (the caller's key is a placeholder, so it encrypted nothing) gets its "r" in plain
+            return "{\"r\":" + JSON.toJSONString(plain ? text : encrypt(text, key)) + "}";
         }
         return text;
     }

@@ -15,6 +15,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zentaria.iportal.Portal;
 import com.zentaria.iportal.app.AppContants;
@@ -28,6 +29,7 @@ import com.zentaria.iportal.circle.aty.AtyCircleGroupChat;
 import com.zentaria.iportal.circle.bean.IMMessage;
 import com.zentaria.iportal.dao.chat.ChatMessageHelper;
 import com.zentaria.iportal.dao.OfflineDBHelper;
+import com.zentaria.iportal.quickstart.AtyAuthorizationCertification;
 import com.zentaria.iportal.utils.CommonUtils;
 import com.zentaria.iportal.service.IportalMenuIntentService;
 import com.zentaria.iportal.service.IportalSkinService;
@@ -141,6 +143,27 @@ public class CoreStartJobsTest {
         assertTrue(AppPrefs.isAppNeedUpdate(main));
         dialog.findViewById(com.zentaria.iportalandroid.R.id.btn_cancel).performClick();
         assertFalse("an update that is not forced can be put off", dialog.isShowing());
+
+        // CORE-58: a PC sign-in pushed to the phone (the push's authorization broadcast) makes the main screen ask for
+        // its events (BgEvent-GetEventList); the served temporary event 1000, checked (BgEvent-ChkEvent), opens the
+        // authorization card for that sign-in; refused, it closes; the same push does not open it again. ("agree" signs
+        // the PC in, BgEvent-PcSpecialLogin, and shows SucceedDialogGif, whose GIF decoder is native code that cannot
+        // load on this JVM host)
+        app.sendBroadcast(new Intent(AppContants.BroadcastActionConstants.ACTION_AUTHORIZATION));
+        Intent card = null;
+        for (int i = 0; i < 3 && (card = Portal.next(main)) == null; i++) {
+            Portal.settle();
+        }
+        assertNotNull("the authorization card opens", card);
+        assertEquals(AtyAuthorizationCertification.class.getName(), card.getComponent().getClassName());
+        assertEquals("P-1000-1", card.getStringExtra("PushId"));
+        Activity authorize = Portal.start(card);
+        assertEquals("Company portal (PC)", ((TextView) Portal.find(authorize, "tv_name")).getText().toString());
+        Portal.tap(authorize, "btn_refuse");
+        assertTrue(authorize.isFinishing());
+        app.sendBroadcast(new Intent(AppContants.BroadcastActionConstants.ACTION_AUTHORIZATION));
+        Portal.settle();
+        assertEquals(null, Portal.next(main));
 
         // CORE-37: the home search looks the synced menus up in the offline database (work menus, group 2)
         Activity search = Portal.start(AtySearchApply.class, new Intent());
