@@ -208,8 +208,10 @@ public final class Backend {
                 ? fail("no such call: " + (func != null ? func : path))
                 : Store.run(seed, route, request);
         String text = result.toJSONString();
+        plain = plain || (route != null && route.getBooleanValue("plainAnswer"));
         if (encrypted) {
-            // an "s" sent in plain (the caller's key is a placeholder, so it encrypted nothing) gets its "r" in plain
+            // an "s" sent in plain (the caller's key is a placeholder, so it encrypted nothing) gets its "r" in plain, and so
+            // does a route marked "plainAnswer" (its caller reads the answer with a placeholder key the stand-in doesn't have)
             return "{\"r\":" + JSON.toJSONString(plain ? text : encrypt(text, key)) + "}";
         }
         return text;

@@ -25,13 +25,14 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * p5b's services from their tiles after the seed user logs in (one log-in for the class): forum (FEAT-106…111),
  * labour supplies' cart, checkout and orders (FEAT-102, 103), my clock-in rule and calendar (FEAT-146, 145),
- * repair types (FEAT-141), the repair manager's unassigned orders (FEAT-143), the badge replacement (FEAT-99).
+ * repair types (FEAT-141), the repair manager's unassigned orders (FEAT-143), the payments: violation penalty (FEAT-104),
+ * social security (FEAT-105), other fees and their payment screen (FEAT-100, 101), the badge replacement (FEAT-99).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesJobsTest {
 
     @Test
-    public void forumLabourOrdersClockInRuleAndRepairJobsFromTheirTiles() throws Exception {
+    public void forumSuppliesClockInRepairAndPaymentJobsFromTheirTiles() throws Exception {
         Activity main = Portal.logIn("zhangsan", "123456");
 
         // FEAT-106: the forum's first page lists the posts and the pinned post's title
@@ -135,12 +136,59 @@ public class ServicesJobsTest {
         List<String> rows = Menus.listTexts(manage, "listview");
         assertTrue(rows.toString(), rows.contains("R2601") && rows.contains("Canteen 1") && !rows.contains("R2590"));
 
-        // FEAT-99: badge replacement: the factories' answer is read with the first commit's placeholder key, which
-        // cannot open it: the screen reports the network, and the form refuses to be sent without a factory
+        // FEAT-104: violation penalties: the pending tab lists my served cases to pay, not the paid ones
+        List<String> cases = Menus.listTexts(Menus.open(main, "P5B06"), "recyclerView");
+        assertTrue(cases.toString(), cases.containsAll(java.util.Arrays.asList("Smoking in workshop 3", "¥50")) && !cases.contains("Blocked fire exit"));
+
+        // FEAT-105: social security and provident fund: the first tab lists the served payments of its status
+        Activity social = Menus.open(main, "P5B07");
+        List<String> dues = Menus.listTexts(social, "recyclerView");
+        assertTrue(dues.toString(), dues.contains("Social security, unpaid leave") && !dues.contains("Provident fund, unpaid leave"));
+
+        // FEAT-100: other payments: my name, department and the first fee category are served; the amount and the
+        // reason are asked for; the payment created opens its payment screen with the amount and the choices
+        Activity other = Menus.open(main, "P5B09");
+        assertTrue(Portal.texts(other.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("Zhang San", "Assembly line 3", "Locker key")));
+        Portal.type(other, "et_05_value", "35");
+        Portal.tap(other, "tv_submit");
+        assertEquals(other.getString(R.string.cash_payment_other_categories_please_enter_the_reason_for_payment), ShadowToast.getTextOfLatestToast());
+        Portal.type(other, "et_06_value", "Lost locker key");
+        Portal.tap(other, "tv_submit");
+        Portal.tap(other, "btn_determine");
+        Intent otherPay = Portal.next(other);
+        assertEquals(com.zentaria.iportal.cashpayment.othercategories.aty.AtyOtherCategoriesPaymentResult.class.getName(), otherPay.getComponent().getClassName());
+        assertEquals("35", otherPay.getStringExtra("TotalPrice"));
+        assertEquals("||Locker key|Lost locker key|", otherPay.getStringExtra("ExtraParam"));
+
+        // FEAT-101: the payment screen records the order and starts the WeChat payment; until paid, the order's served
+        // state reads unpaid with its amount and kind
+        org.robolectric.android.controller.ActivityController<?> paying = org.robolectric.Robolectric.buildActivity(
+                com.zentaria.iportal.cashpayment.othercategories.aty.AtyOtherCategoriesPaymentResult.class, otherPay).setup();
+        Portal.settle();
+        Activity payment = (Activity) paying.get();
+        assertEquals("Not paid yet", ShadowToast.getTextOfLatestToast());
+        assertEquals("35" + payment.getString(R.string.element), ((android.widget.TextView) Portal.find(payment, "tv_value_03")).getText().toString());
+        assertEquals("Locker key", ((android.widget.TextView) Portal.find(payment, "tv_value_04")).getText().toString());
+        paying.pause().stop().destroy();
+
+        // FEAT-99: badge replacement: the one factory served is chosen with its fee; the form asks for the place to
+        // collect the badge; the payment created opens the payment screen with its fee and choices
         Activity badge = Menus.open(main, "P5B08");
-        assertEquals(badge.getString(R.string.network_connection_abnormal), ShadowToast.getTextOfLatestToast());
+        assertTrue(Menus.listTexts(badge, "rv").contains("North plant"));
+        assertEquals("20", ((android.widget.TextView) Portal.find(badge, "tv_pay_price")).getText().toString());
         Portal.tap(badge, "tv_submit");
-        assertEquals(badge.getString(R.string.cash_payment_other_categories_please_exit_and_try_again), ShadowToast.getTextOfLatestToast());
+        assertEquals(badge.getString(R.string.please_select) + badge.getString(R.string.cash_payment_brand_location), ShadowToast.getTextOfLatestToast());
+        Menus.tapRow(badge, "rv", badge.getString(R.string.cash_payment_brand_location));
+        View places = Portal.find(badge, "rv_options");
+        places.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        places.layout(0, 0, 1080, 2000);
+        ((android.view.ViewGroup) places).getChildAt(1).performClick();
+        Portal.tap(badge, "tv_submit");
+        Portal.tap(badge, "btn_determine");
+        Intent pay = Portal.next(badge);
+        assertEquals(com.zentaria.iportal.cashpayment.view.AtyPaymentResult.class.getName(), pay.getComponent().getClassName());
+        assertEquals("20", pay.getStringExtra("TotalPrice"));
+        assertEquals("North plant|HR office, building A|", pay.getStringExtra("ExtraParam"));
     }
 
     /** The goods row of the shop list that shows that name. */
