@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -49,6 +50,7 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.List;
 
 /** The shared pieces of the portal (OTH-45 … OTH-55) as the screens, the home screen and WeChat start them. */
@@ -128,9 +130,12 @@ public class LibJobsTest {
         throw new AssertionError("no menu row " + menuId);
     }
 
-    /** OTH-55: a received greeting card opened from the card records shows its song as "name-singer". */
+    /**
+     * OTH-55: a received greeting card opened from the card records shows its song as "name-singer"; FEAT-126/CORE-68:
+     * its song (the stand-in's file) is downloaded into the app's cache, and the seek bar shows it fully buffered.
+     */
     @Test
-    public void aReceivedGreetingCardShowsItsSongAndSinger() throws Exception {
+    public void aReceivedGreetingCardShowsItsSongAndDownloadsIt() throws Exception {
         Activity records = open("L02");
         ListView cards = (ListView) Portal.find(records, "cardList");
         assertEquals(1, cards.getAdapter().getCount());
@@ -138,6 +143,11 @@ public class LibJobsTest {
         Activity card = Portal.follow(records);
         assertTrue(card instanceof AtySendBlessingsShow);
         assertEquals("Happy Days-The Band", ((TextView) Portal.find(card, "tv_song_name")).getText().toString());
+        String song = "http://127.0.0.1:" + System.getProperty("backend.running") + "/files/card_song.wav";
+        File saved = new File(card.getCacheDir(), "download/" + Integer.toHexString(song.hashCode()));
+        assertTrue(Arrays.equals(Files.readAllBytes(Paths.get("stubs/backend/files/card_song.wav")), Files.readAllBytes(saved.toPath())));
+        SeekBar bar = (SeekBar) Portal.find(card, "seekBar");
+        assertEquals(bar.getMax(), bar.getSecondaryProgress());
     }
 
     /**
