@@ -52,7 +52,7 @@ public class AtyMenuJobsTest {
         return ((TextView) Portal.find(a, id)).getText().toString();
     }
 
-    /** ATY-35, 38, 18, 37, 57, 44, 58, 60, 61, 62: the HR self-service rows, one after the other after one login; then signed out. */
+    /** ATY-35, 38, 18, 37, 57, 44, 58, 60, 61, 62, 97: the HR self-service rows, one after the other after one login; then signed out. */
     @Test
     public void hrSelfServiceRowsShowWhatTheServerHolds() throws Exception {
         Portal.logIn("zhangsan", "123456");
@@ -137,6 +137,19 @@ public class AtyMenuJobsTest {
             Activity health = openFromGrid("A0", "A114");
             assertEquals("Normal", text(health, "health_tv_one"));
             assertEquals("Keep exercising", text(health, "health_tv_three"));
+        }
+        // ATY-97: a finished custom report with a favourites button (FavBtn Y) opens the favourites dashboard, its categories as tabs
+        {
+            Activity mine = openFromGrid("F0", "F114");
+            ListView list = (ListView) Portal.find(mine, "listview_info");
+            android.widget.ListAdapter requests = ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+            requests.getView(0, null, list).findViewById(R.id.rl_parent).performClick();
+            Activity result = Portal.start(Portal.next(mine));
+            assertTrue(Portal.shown(result, "tv_shouchangjia"));
+            Portal.tap(result, "tv_shouchangjia");
+            Activity favourites = Portal.follow(result);
+            assertTrue(favourites instanceof com.zentaria.iportal.aty.pocketManager.PocketLovelyActivity);
+            assertEquals(java.util.Arrays.asList("Headcount", "Attendance"), Portal.texts(Portal.find(favourites, "tab_lovely")));
         }
         // signed out in the settings (the stand-in agrees), a row needing a log-in opens the login choice instead
         {
