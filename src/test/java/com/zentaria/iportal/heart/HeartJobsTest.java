@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -21,7 +23,10 @@ import com.zentaria.iportal.heart.aty.AtyHeartQuestionOld;
 import com.zentaria.iportal.heart.aty.AtyHeartWorkDynamicsOld;
 import com.zentaria.iportal.life.P5a;
 import com.zentaria.iportal.send.blessings.aty.AtyHotSongs;
+import com.zentaria.iportal.send.blessings.aty.AtySearchSongs;
 import com.zentaria.iportal.send.blessings.aty.AtySendBlessings;
+import com.zentaria.iportal.send.blessings.aty.AtySendBlessingsPreview;
+import com.zentaria.iportal.service.PlayMp3Service;
 import com.zentaria.iportalandroid.R;
 
 import java.util.Arrays;
@@ -30,6 +35,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 /** Heart link (FEAT-135…140): each screen opened from its home tile after a login, showing what the stand-in serves. */
@@ -89,7 +95,8 @@ public class HeartJobsTest {
 
     /**
      * FEAT-123: a blessing's first step names what is missing, then, the receiver filled in, shows the served themes;
-     * FEAT-124: a theme picked, the music step's "add a song" opens the hot singers and songs.
+     * FEAT-124: a theme picked, the music step's "add a song" opens the hot singers and songs; FEAT-125: a hot song
+     * searched and picked comes back to the music step, and after the card and message steps the preview plays it.
      */
     private static void blessing(Activity main) throws Exception {
         Activity send = P5a.tile(main, "P570");
@@ -108,10 +115,36 @@ public class HeartJobsTest {
         assertEquals("T2", ((AtySendBlessings) send).getThemeId());
         tapInStep(send, R.id.btn_next);
         tapInStep(send, R.id.ly_add_music_first);
-        Activity songs = Portal.follow(send);
+        Intent toSongs = Portal.next(send);
+        Activity songs = Portal.start(toSongs);
         assertTrue(songs instanceof AtyHotSongs);
         assertEquals(Arrays.asList("The Band"), titles((GridView) Portal.find(songs, "gView")));
-        assertEquals(Arrays.asList("Happy Days", "Silent Night"), titles((GridView) Portal.find(songs, "gView1")));
+        GridView hot = (GridView) Portal.find(songs, "gView1");
+        assertEquals(Arrays.asList("Happy Days", "Silent Night"), titles(hot));
+
+        // FEAT-125: the hot song's picture opens the search, which looks its name up at once; the found song, picked, goes
+        // back through the hot list
+        hot.getAdapter().getView(0, null, hot).findViewById(R.id.topImage).performClick();
+        Intent toSearch = Portal.next(songs);
+        Activity search = Portal.start(toSearch);
+        assertTrue(search instanceof AtySearchSongs);
+        ListView found = (ListView) Portal.find(search, "result_list_view");
+        assertEquals(1, found.getAdapter().getCount());
+        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+        Shadows.shadowOf(songs).receiveResult(toSearch, Shadows.shadowOf(search).getResultCode(), Shadows.shadowOf(search).getResultIntent());
+        Shadows.shadowOf(send).receiveResult(toSongs, Shadows.shadowOf(songs).getResultCode(), Shadows.shadowOf(songs).getResultIntent());
+        Portal.settle();
+        assertEquals("Happy Days", ((TextView) inStep(send, R.id.tv_music_name_first)).getText().toString());
+        tapInStep(send, R.id.btn_next);
+        tapInStep(send, R.id.btn_next);
+        ((EditText) inStep(send, R.id.et_message)).setText("Merry Christmas, Mum");
+        // the music player service does not bind on the host (no media playback): the preview shows without it
+        Shadows.shadowOf(send.getApplication()).declareComponentUnbindable(new ComponentName(send, PlayMp3Service.class));
+        tapInStep(send, R.id.btn_preview);
+        Activity preview = Portal.follow(send);
+        assertTrue(preview instanceof AtySendBlessingsPreview);
+        assertEquals("Happy Days-The Band", text(preview, "tv_song_name"));
+        assertEquals("Mum", text(preview, "tv_receive_name"));
     }
 
     /** The titles a hot-songs grid's adapter shows, in order. */
