@@ -599,7 +599,7 @@ public final class RequestBuilder {
 
     /** With params (the JSON envelope) the text travels as the envelope's "d" (uploads, logs); without, as the body. */
     public final RequestBuilder body(String jsonBody) {
-        this.rawBody = jsonBody;
+        setRawBody(jsonBody);
         return setJsonBody(jsonBody);
     }
 
