@@ -10,7 +10,7 @@ import java.util.Map;
 
 /**
  * Plain HTTP for the Alipay flow (called off the main thread): GET the server's new order number,
- * and POST the order fields to be signed. Both return the response body, or "" on failure.
+ * and POST the order fields to be signed. Both return the response body, or null on failure (Alipay checks for null).
  */
 public class HttpClientUtil {
     private static final int TIMEOUT = 15000;
@@ -20,10 +20,11 @@ public class HttpClientUtil {
             HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(TIMEOUT);
             conn.setReadTimeout(TIMEOUT);
-            return readBody(conn).trim();
+            String body = readBody(conn);
+            return body == null ? null : body.trim();
         } catch (Exception e) {
             e.printStackTrace();
-            return "";
+            return null;
         }
     }
 
@@ -51,14 +52,14 @@ public class HttpClientUtil {
             return readBody(conn);
         } catch (Exception e) {
             e.printStackTrace();
-            return "";
+            return null;
         }
     }
 
     private String readBody(HttpURLConnection conn) throws Exception {
         try {
             if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                return "";
+                return null;
             }
             InputStream in = conn.getInputStream();
             ByteArrayOutputStream buffer = new ByteArrayOutputStream();

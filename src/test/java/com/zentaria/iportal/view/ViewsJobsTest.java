@@ -85,6 +85,7 @@ public class ViewsJobsTest {
     @Test
     public void toolsScreensShowWhatTheServerHoldsForTheUser() throws Exception {
         Activity main = Portal.logIn("zhangsan", "123456");
+        errandPaidWithAlipayIsSignedByTheServerAndLeftUnpaidOffADevice(main);
         homeNoticeOpensItsPageWhoseShareSheetShowsTheServedChannels(main);
         workExperienceListsTheEmployersAndOpensAnEmptyFormToAdd();
         majorFieldsListTheSavedMajorAndRefuseAnEmptyNewRow();
@@ -99,6 +100,31 @@ public class ViewsJobsTest {
         robotServiceListsTheQuestionTagsAndAsksTheTappedOne();
         webShellLoadsTheRowsPageAndOpensTheMenuThePageAsksFor();
         formsToSignShowTheirRowsAndTheSignedOneLeavesTheList(main);
+    }
+
+    // CORE-60: the errands page (home tile P551) -> "help me do things": the errand posted, the stand-in gives it an order
+    // number; Alipay has the order signed at UrlUtil.ALIPAY_ENCRYPTY_ORDER (domain setting 36: the stand-in) and hands the
+    // signed order to the Alipay SDK's PayTask, which off a device leaves it unpaid: the form says the payment failed
+    private void errandPaidWithAlipayIsSignedByTheServerAndLeftUnpaidOffADevice(Activity main) throws Exception {
+        Activity errands = com.zentaria.iportal.life.P5a.tile(main, "P551");
+        Portal.tap(errands, "iv_help_do");
+        Activity form = Portal.follow(errands);
+        assertEquals(com.zentaria.iportal.food.aty.AtyHelpMeDoThings.class, form.getClass());
+        Portal.type(form, "et_problem_theme", "Collect a parcel");
+        Portal.type(form, "et_problem_detail", "Gate 2, before noon");
+        Portal.type(form, "et_phone", "13800000001");
+        Portal.type(form, "et_money", "8");
+        Portal.tap(form, "btn_submit");
+        android.app.Dialog shown = null;
+        for (int i = 0; i < 20 && !(shown instanceof cn.pedant.SweetAlert.SweetAlertDialog); i++) {
+            Portal.settle(); // the signing call and the SDK run on their own threads
+            shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        }
+        assertTrue("a result dialog", shown instanceof cn.pedant.SweetAlert.SweetAlertDialog);
+        assertEquals("支付失败", ((cn.pedant.SweetAlert.SweetAlertDialog) shown).getTitleText());
+        shown.dismiss();
+        form.finish();
+        errands.finish();
     }
 
     // CORE-64: the Home tab's notice roll (served section type 25) lists the served notices once the log-in's menu sync
