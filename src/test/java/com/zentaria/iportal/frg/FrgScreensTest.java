@@ -52,7 +52,8 @@ public class FrgScreensTest {
         mineTabShowsTheUserTheServersCountersAndOpensAMenuRow(main);
         joinUsShowsThePageTheServerNames();
         careerPlanPageShowsTheNextLevelsCoursesAndOpensACoursesDetails();
-        myCustomReportsListTheRequestsAndOpenTheChosenResult();
+        Activity chart = favouritesTurnedSidewaysShowTheChartOfTheShownCategory(myCustomReportsListTheRequestsAndOpenTheChosenResult());
+        aReportsVoiceButtonShowsTheFloatingPlayerOverTheChart(chart);
         weatherShowsTodayAndTheComingDays();
         weatherOfAnUnknownCityShowsTheServersMessage();
         phoneDirectoryShowsEachFactorysNumbers();
@@ -324,7 +325,7 @@ public class FrgScreensTest {
     }
 
     /** ATY-99: "my custom reports" lists the user's requests (SvcPocketII-CustList) with their state; a tap opens the result of that request. */
-    private void myCustomReportsListTheRequestsAndOpenTheChosenResult() throws Exception {
+    private Intent myCustomReportsListTheRequestsAndOpenTheChosenResult() throws Exception {
         Activity mine = openTool("F114");
         ListView list = (ListView) Portal.find(mine, "listview_info");
         ListAdapter requests = list.getAdapter();
@@ -339,6 +340,69 @@ public class FrgScreensTest {
         Intent result = Portal.next(mine);
         assertEquals(com.zentaria.iportal.aty.pocketManager.AtyCustomResult.class.getName(), result.getComponent().getClassName());
         assertEquals("C1", result.getStringExtra("detail_id"));
+        return result;
+    }
+
+    /** CORE-13: the result's favourites (PocketLovelyActivity), turned on its side as the accelerometer tells it, open the
+     *  landscape chart of the shown category: every category a tab, the category's report under its title with its menu's
+     *  page; a tap on the title folds the report away and a second one opens it again (Collapse-Get agreed), the mail
+     *  button has the report mailed (Email-Get's message). */
+    private Activity favouritesTurnedSidewaysShowTheChartOfTheShownCategory(Intent customResult) throws Exception {
+        android.hardware.SensorManager sensors = (android.hardware.SensorManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.SENSOR_SERVICE);
+        android.hardware.Sensor accelerometer = org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ACCELEROMETER);
+        Shadows.shadowOf(sensors).addSensor(accelerometer);
+        Activity result = Portal.start(customResult);
+        Portal.tap(result, "tv_shouchangjia");
+        Activity favourites = Portal.follow(result);
+        // held upright (gravity along the phone's y axis): nothing opens
+        Shadows.shadowOf(sensors).sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder()
+                .setSensor(accelerometer).setValues(new float[] {0f, 9.81f, 0f}).setTimestamp(1L).build());
+        assertEquals(null, Portal.next(favourites));
+        // on its side (gravity along x)
+        Shadows.shadowOf(sensors).sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder()
+                .setSensor(accelerometer).setValues(new float[] {9.81f, 0f, 0f}).setTimestamp(2L).build());
+        Intent turned = Portal.next(favourites);
+        assertEquals(com.zentaria.iportal.aty.AtyHorizontalChart.class.getName(), turned.getComponent().getClassName());
+        Activity chart = Portal.start(turned);
+        assertEquals(Arrays.asList("Headcount", "Attendance"), Portal.texts(Portal.find(chart, "ll_title")));
+        assertEquals("Headcount by month", text(chart, "tv_group"));
+        View page = Portal.find(chart, "webcontain");
+        assertEquals(View.VISIBLE, page.getVisibility());
+        String shown = Shadows.shadowOf((android.webkit.WebView) Portal.find(chart, "webview")).getLastLoadedUrl();
+        assertTrue(shown, shown.contains("/h5/guide") && shown.contains("Dept=HR"));
+        Portal.tap(chart, "img_pocket_sendemail");
+        assertEquals("The report is mailed to you", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        Portal.tap(chart, "rel_title");
+        assertEquals(View.GONE, page.getVisibility());
+        assertEquals(View.GONE, Portal.find(chart, "img_pocket_sendemail").getVisibility());
+        Portal.tap(chart, "rel_title");
+        assertEquals(View.VISIBLE, page.getVisibility());
+        return chart;
+    }
+
+    /** CORE-14: the report's page asks for its voice (the "android" bridge's getData with voiceurl, as the page's voice
+     *  button does): the floating player shows over the chart as playing and the audio service is started on that address;
+     *  the service's player cannot open it here (no media behind the address), which the app does not show. */
+    private void aReportsVoiceButtonShowsTheFloatingPlayerOverTheChart(Activity chart) throws Exception {
+        Object bridge = Shadows.shadowOf((android.webkit.WebView) Portal.find(chart, "webview")).getJavascriptInterface("android");
+        java.lang.reflect.Method getData = bridge.getClass().getMethod("getData", String.class);
+        getData.setAccessible(true);
+        String voice = "http://127.0.0.1:" + System.getProperty("backend.running") + "/files/voice/headcount.mp3";
+        getData.invoke(bridge, "{\"voicetitle\": \"Headcount explained\", \"voiceurl\": \"" + voice + "\"}");
+        Portal.settle();
+        android.view.ViewGroup content = chart.findViewById(android.R.id.content);
+        View player = content.getChildAt(content.getChildCount() - 1);
+        assertTrue(player instanceof com.zentaria.iportal.view.FloatingView.EnFloatingView);
+        assertTrue(player.isSelected());
+        Intent service;
+        do {
+            service = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertNotNull("the audio service is started", service);
+        } while (!com.zentaria.iportal.view.FloatingView.PlayAudioService.class.getName().equals(service.getComponent().getClassName()));
+        assertEquals(voice, service.getStringExtra("URL"));
+        org.robolectric.Robolectric.buildService(com.zentaria.iportal.view.FloatingView.PlayAudioService.class, service).create().startCommand(0, 1);
+        assertTrue(player.isShown() && player.isSelected());
     }
 
     /** CORE-26: the career plan's first page (FrgWorkPlanDetail, type 1) shows the next level and its management
