@@ -53,6 +53,7 @@ public class FrgScreensTest {
         joinUsShowsThePageTheServerNames();
         careerPlanPageShowsTheNextLevelsCoursesAndOpensACoursesDetails();
         Activity chart = favouritesTurnedSidewaysShowTheChartOfTheShownCategory(myCustomReportsListTheRequestsAndOpenTheChosenResult());
+        aReportsPushSettingsShowTheServedChoicesAndSaveTheChosenOnes(chart);
         aReportsVoiceButtonShowsTheFloatingPlayerOverTheChart(chart);
         weatherShowsTodayAndTheComingDays();
         weatherOfAnUnknownCityShowsTheServersMessage();
@@ -379,6 +380,30 @@ public class FrgScreensTest {
         Portal.tap(chart, "rel_title");
         assertEquals(View.VISIBLE, page.getVisibility());
         return chart;
+    }
+
+    /** CORE-13: a report's push settings (OrdingBottomDialogFragment) show the served frequency and times; without a time
+     *  the dialog refuses to save; with one, Push-ConfigSave keeps the chosen frequency, time and way. */
+    private void aReportsPushSettingsShowTheServedChoicesAndSaveTheChosenOnes(Activity chart) throws Exception {
+        Portal.tap(chart, "img_pocket_ordering");
+        assertEquals("Daily", text(chart, "tv_hz_name"));
+        androidx.recyclerview.widget.RecyclerView times = (androidx.recyclerview.widget.RecyclerView) Portal.find(chart, "gr_select_time");
+        assertEquals(Arrays.asList("08:00", "12:00"), Portal.texts(times));
+        times.getChildAt(0).performClick();
+        Portal.tap(chart, "btn_ok");
+        assertEquals("请选择推送时间！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        times.getChildAt(1).performClick();
+        Portal.tap(chart, "btn_ok");
+        assertEquals("Push settings saved", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        com.alibaba.fastjson.JSONObject saved = backendTable("frgPushConfigs").getJSONObject(0);
+        assertEquals(Arrays.asList("DAILY", "12:00", "APP"), Arrays.asList(saved.getString("Frequence"), saved.getString("TimeList"), saved.getString("TypeList")));
+    }
+
+    /** A table of the backend stand-in (the rows the app's calls stored). */
+    private static com.alibaba.fastjson.JSONArray backendTable(String name) throws Exception {
+        java.lang.reflect.Method table = Class.forName("backend.Backend").getDeclaredMethod("table", String.class);
+        table.setAccessible(true);
+        return (com.alibaba.fastjson.JSONArray) table.invoke(null, name);
     }
 
     /** CORE-14: the report's page asks for its voice (the "android" bridge's getData with voiceurl, as the page's voice
