@@ -54,7 +54,7 @@ public class FrgScreensTest {
         careerPlanPageShowsTheNextLevelsCoursesAndOpensACoursesDetails();
         Activity chart = favouritesTurnedSidewaysShowTheChartOfTheShownCategory(myCustomReportsListTheRequestsAndOpenTheChosenResult());
         aReportsPushSettingsShowTheServedChoicesAndSaveTheChosenOnes(chart);
-        aReportsVoiceButtonShowsTheFloatingPlayerOverTheChart(chart);
+        View player = aReportsVoiceButtonShowsTheFloatingPlayerOverTheChart(chart);
         weatherShowsTodayAndTheComingDays();
         weatherOfAnUnknownCityShowsTheServersMessage();
         phoneDirectoryShowsEachFactorysNumbers();
@@ -78,6 +78,11 @@ public class FrgScreensTest {
         pointsShowTheBalanceTheRechargesByMonthAndTheExchanges();
         aWebTabShowsItsPageUnderItsOwnTitleBar();
         suggestionsTabsShowEverybodysAndTheUsersSuggestions();
+        // CORE-14: the player stays over every screen until the user leaves the app from the home screen
+        assertNotNull(player.getParent());
+        main.onBackPressed();
+        Portal.settle();
+        assertEquals(null, player.getParent());
     }
 
     /** CORE-25: the suggestions screen (menu F105); choosing its "mine" tab reloads both lists: all the served
@@ -409,7 +414,7 @@ public class FrgScreensTest {
     /** CORE-14: the report's page asks for its voice (the "android" bridge's getData with voiceurl, as the page's voice
      *  button does): the floating player shows over the chart as playing and the audio service is started on that address;
      *  the service's player cannot open it here (no media behind the address), which the app does not show. */
-    private void aReportsVoiceButtonShowsTheFloatingPlayerOverTheChart(Activity chart) throws Exception {
+    private View aReportsVoiceButtonShowsTheFloatingPlayerOverTheChart(Activity chart) throws Exception {
         Object bridge = Shadows.shadowOf((android.webkit.WebView) Portal.find(chart, "webview")).getJavascriptInterface("android");
         java.lang.reflect.Method getData = bridge.getClass().getMethod("getData", String.class);
         getData.setAccessible(true);
@@ -428,6 +433,7 @@ public class FrgScreensTest {
         assertEquals(voice, service.getStringExtra("URL"));
         org.robolectric.Robolectric.buildService(com.zentaria.iportal.view.FloatingView.PlayAudioService.class, service).create().startCommand(0, 1);
         assertTrue(player.isShown() && player.isSelected());
+        return player;
     }
 
     /** CORE-26: the career plan's first page (FrgWorkPlanDetail, type 1) shows the next level and its management
