@@ -11,6 +11,9 @@ import android.app.Dialog;
 import android.app.IntentService;
 import android.app.Service;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -21,6 +24,7 @@ import com.huawei.hms.push.RemoteMessage;
 import com.zentaria.iportal.Portal;
 import com.zentaria.iportal.app.AppContants;
 import com.zentaria.iportal.app.AppPrefs;
+import com.zentaria.iportal.aty.AtyBase;
 import com.zentaria.iportal.aty.AtyCheckFaceLiving;
 import com.zentaria.iportal.aty.AtyMain;
 import com.zentaria.iportal.aty.AtySearchApply;
@@ -32,6 +36,7 @@ import com.zentaria.iportal.dao.chat.ChatMessageHelper;
 import com.zentaria.iportal.dao.OfflineDBHelper;
 import com.zentaria.iportal.quickstart.AtyAuthorizationCertification;
 import com.zentaria.iportal.quickstart.AtyGuessThinkHalfScreen;
+import com.zentaria.iportal.quickstart.SwipeNotification;
 import com.zentaria.iportal.quickstart.bean.EventData;
 import com.zentaria.iportal.utils.CommonUtils;
 import com.zentaria.iportal.service.IportalMenuIntentService;
@@ -42,7 +47,10 @@ import com.zentaria.mfrspush.HuaweiPushService;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,6 +59,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** What the program does in the background after a log-in: menu sync, start-up work, version check; then logging out. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +112,46 @@ public class CoreStartJobsTest {
             }
         }
         return null;
+    }
+
+    /**
+     * The app's minute timer (AtyBase.mTimerMiniCard, a static) lasts as long as its process: as a new process, the test
+     * starts without one left by an earlier test in this JVM, and leaves none running.
+     */
+    @Before
+    @After
+    public void noMiniCardTimerOutsideTheTest() {
+        if (AtyBase.mTimerMiniCard != null) {
+            AtyBase.mTimerMiniCard.cancel();
+            AtyBase.mTimerMiniCard = null;
+        }
+    }
+
+    /** The event list of the bottom popup shown over that screen, or null. */
+    private static View popupOf(Activity screen) {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            View root = windows.getRootView(name);
+            View list = root == null ? null : root.findViewById(com.zentaria.iportalandroid.R.id.rl_content_view);
+            if (list != null && list.getContext() == screen && root.isShown()) {
+                return list;
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the swipe cards shown at the top of the screen (SwipeNotificationManager's window). */
+    private static List<String> swipeCards() {
+        List<String> texts = new ArrayList<>();
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            View root = windows.getRootView(name);
+            if (root instanceof ViewGroup && ((ViewGroup) root).getChildCount() > 0
+                    && ((ViewGroup) root).getChildAt(0) instanceof SwipeNotification) {
+                texts.addAll(Portal.texts(root));
+            }
+        }
+        return texts;
     }
 
     @Test
@@ -195,6 +244,20 @@ public class CoreStartJobsTest {
             cards += AtyAuthorizationCertification.class.getName().equals(i.getComponent().getClassName()) ? 1 : 0;
         }
         assertEquals("the card opens once per push id", 1, cards);
+        // CORE-58: the home's to-do bell (a search bar served with the to-do flag) asks for the events again, from the cache:
+        // the check (BgEvent-ChkEvent) triggers event 2000, listed by the bottom popup (MultipleEventPopupWindow) over the
+        // main screen; its close button puts it away
+        Portal.tap(main, "rl_view_todo_list");
+        View waiting = popupOf(main);
+        for (int i = 0; i < 3 && waiting == null; i++) {
+            Portal.settle();
+            waiting = popupOf(main);
+        }
+        assertNotNull("the bottom popup shows", waiting);
+        assertTrue(Portal.texts(waiting).toString(), Portal.texts(waiting).contains("Clock in"));
+        waiting.findViewById(com.zentaria.iportalandroid.R.id.iv_close).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertFalse("the popup is put away", waiting.isShown());
 
         // CORE-37: the home search looks the synced menus up in the offline database (work menus, group 2)
         Activity search = Portal.start(AtySearchApply.class, new Intent());
@@ -208,6 +271,17 @@ public class CoreStartJobsTest {
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue("nothing found: the tip shows", Portal.find(search, "tv_tip").isShown());
         assertFalse(found.isShown());
+
+        // CORE-58: the minute timer that the app's first screen started (AtyBase.startMiniCardTimer; first run 60 s later,
+        // which the steps above use up) checks the stored events again: event 4000, not triggered today, is triggered now
+        // (BgEvent-ChkEvent) and, new to the waiting list, is announced by a swipe card at the top of the screen
+        List<String> swiped = swipeCards();
+        for (int i = 0; i < 90 && !swiped.contains("Your payslip is out"); i++) {
+            Thread.sleep(1000);
+            ShadowLooper.idleMainLooper();
+            swiped = swipeCards();
+        }
+        assertTrue(swiped.toString(), swiped.contains("Your payslip is out"));
 
         // CORE-42: the HR grid (menu A0, a home tile) -> Settings -> log out: the stand-in answers the log-out, the
         // user's data is cleared. (The Mine tab's own Settings row: FrgMine is not in the build yet.)
