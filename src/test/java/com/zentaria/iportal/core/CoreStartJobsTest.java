@@ -127,7 +127,11 @@ public class CoreStartJobsTest {
         }
     }
 
-    /** The event list of the bottom popup shown over that screen, or null. */
+    /**
+     * The event list of the bottom popup shown over that screen, or null. (Portal.logIn leaves the main screen of the
+     * app's opening behind, still listening: a push runs the guess on both, and the other one's late answers can open a
+     * popup over it, which a device, with one main screen, would not.)
+     */
     private static View popupOf(Activity screen) {
         WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
         for (String name : windows.getViewRootNames()) {
@@ -247,14 +251,17 @@ public class CoreStartJobsTest {
         // CORE-58: the home's to-do bell (a search bar served with the to-do flag) asks for the events again, from the cache:
         // the check (BgEvent-ChkEvent) triggers event 2000, listed by the bottom popup (MultipleEventPopupWindow) over the
         // main screen; its close button puts it away
+        // (a popup already there is the second, left-behind main screen's: see popupOf)
+        View before = popupOf(main);
         Portal.tap(main, "rl_view_todo_list");
         View waiting = popupOf(main);
-        for (int i = 0; i < 3 && waiting == null; i++) {
+        for (int i = 0; i < 3 && (waiting == null || waiting == before); i++) {
             Portal.settle();
             waiting = popupOf(main);
         }
-        assertNotNull("the bottom popup shows", waiting);
-        assertTrue(Portal.texts(waiting).toString(), Portal.texts(waiting).contains("Clock in"));
+        assertTrue("the bottom popup shows", waiting != null && waiting != before);
+        List<String> popupRows = Portal.texts(waiting);
+        assertTrue(popupRows.toString(), popupRows.contains("Clock in") && !popupRows.contains("Your payslip is out"));
         waiting.findViewById(com.zentaria.iportalandroid.R.id.iv_close).performClick();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertFalse("the popup is put away", waiting.isShown());
