@@ -3,7 +3,9 @@
  *   login  — the users table: account and password must match ("account"/"password" name the request keys,
  *            "column" the users column the account is compared with, Account unless named).
  *   list   — rows of "table" whose columns equal the request's values for the route's "match" keys ("count" names
- *            the answer key that gets their number).
+ *            the answer key that gets their number), in the order of their "_order" column (a number, absent = 0;
+ *            rows of equal order keep the seed files' order; the column is not sent): the part seed files are read in
+ *            directory order, so a row that must come after another part's rows says so.
  *   get    — the first such row, its columns put into the answer.
  *   insert — the request's values (less Func) kept as a new row with a new id ("id" names the id column); "copy"
  *            also keeps request values under the columns it names, "set" adds fixed column values.
@@ -120,8 +122,15 @@ final class Store {
                 JSONArray rows = new JSONArray();
                 for (Object o : Backend.table(route.getString("table"))) {
                     if (matches((JSONObject) o, route, request)) {
-                        rows.add(shown((JSONObject) o, route));
+                        JSONObject row = new JSONObject(true);
+                        row.putAll(shown((JSONObject) o, route));
+                        rows.add(row);
                     }
+                }
+                // rows in the order of their "_order" (absent: 0; a stable sort), which is not sent
+                rows.sort(java.util.Comparator.comparingDouble(r -> ((JSONObject) r).getDoubleValue("_order")));
+                for (Object row : rows) {
+                    ((JSONObject) row).remove("_order");
                 }
                 answer.put(listKey, rows);
                 if (route.getString("count") != null) {

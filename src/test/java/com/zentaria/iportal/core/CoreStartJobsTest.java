@@ -34,6 +34,7 @@ import com.zentaria.iportal.circle.aty.AtyCircleGroupChat;
 import com.zentaria.iportal.circle.bean.IMMessage;
 import com.zentaria.iportal.dao.chat.ChatMessageHelper;
 import com.zentaria.iportal.dao.OfflineDBHelper;
+import com.zentaria.iportal.frg.FrgHome;
 import com.zentaria.iportal.quickstart.AtyAuthorizationCertification;
 import com.zentaria.iportal.quickstart.AtyGuessThinkHalfScreen;
 import com.zentaria.iportal.quickstart.SwipeNotification;
@@ -248,12 +249,15 @@ public class CoreStartJobsTest {
             cards += AtyAuthorizationCertification.class.getName().equals(i.getComponent().getClassName()) ? 1 : 0;
         }
         assertEquals("the card opens once per push id", 1, cards);
-        // CORE-58: the home's to-do bell (a search bar served with the to-do flag) asks for the events again, from the cache:
-        // the check (BgEvent-ChkEvent) triggers event 2000, listed by the bottom popup (MultipleEventPopupWindow) over the
-        // main screen; its close button puts it away
+        // CORE-58: the home's to-do bell (the last search bar, served with the to-do flag: FrgHome.homeRootView) asks for
+        // the events again, from the cache: the check (BgEvent-ChkEvent) triggers event 2000, listed by the bottom popup
+        // (MultipleEventPopupWindow) over the main screen; its close button puts it away (it would shrink into the bell;
+        // here the generated home layout gives the bell's header no height, so the popup is dismissed at once)
         // (a popup already there is the second, left-behind main screen's: see popupOf)
         View before = popupOf(main);
-        Portal.tap(main, "rl_view_todo_list");
+        View bell = FrgHome.homeRootView;
+        assertTrue("the home shows the to-do bell", bell != null && bell.isShown());
+        bell.performClick();
         View waiting = popupOf(main);
         for (int i = 0; i < 3 && (waiting == null || waiting == before); i++) {
             Portal.settle();
