@@ -72,7 +72,11 @@ public final class Backend {
             // each part's routes and tables: seed-*.json beside seed.json
             try (java.nio.file.DirectoryStream<java.nio.file.Path> parts = Files.newDirectoryStream(
                     Paths.get(setting("seed")).getParent(), "seed-*.json")) {
-                for (java.nio.file.Path part : parts) {
+                // by name: a directory lists its files in another order on each file system
+                java.util.List<Path> sorted = new java.util.ArrayList<>();
+                parts.forEach(sorted::add);
+                sorted.sort(null);
+                for (Path part : sorted) {
                     JSONObject more = JSON.parseObject(new String(Files.readAllBytes(part), StandardCharsets.UTF_8));
                     for (String key : more.keySet()) {
                         if (key.equals("tables")) {
