@@ -44,6 +44,18 @@ public class AtyFormsAndSettingsTest {
         assertEquals(toast.equals(setting.getString(R.string.password_modification_successful)), modify.isFinishing());
     }
 
+    /** The rows of a list without the headers the pull-to-refresh list adds. */
+    private static android.widget.ListAdapter unwrapped(ListView list) {
+        return list.getAdapter() instanceof android.widget.HeaderViewListAdapter ? ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() : list.getAdapter();
+    }
+
+    /** A table of the backend stand-in (the rows the app's calls stored). */
+    private static com.alibaba.fastjson.JSONArray backendTable(String name) throws Exception {
+        java.lang.reflect.Method table = Class.forName("backend.Backend").getDeclaredMethod("table", String.class);
+        table.setAccessible(true);
+        return (com.alibaba.fastjson.JSONArray) table.invoke(null, name);
+    }
+
     @Test
     public void hrServiceRowsFromSettingsToAnOvertimeApplication() throws Exception {
         Activity main = Portal.logIn("zhangsan", "123456");
@@ -278,6 +290,26 @@ public class AtyFormsAndSettingsTest {
         Portal.settle();
         assertEquals(search.getString(R.string.whole) + "-" + search.getString(R.string.found_together) + 1 + search.getString(R.string.results), text(search, "tv_result_count"));
         assertTrue(Portal.texts(Portal.find(search, "lv_receive_msg")).contains("Notice of dismissal"));
+
+        // ATY-27: the message centre row (a tab host whose served tab is the notices list) lists the categories; System opens its
+        // notices, the unread one marked so; "mark all as read" marks it read at the server and the list shows it read
+        Activity centre = AtyMenuJobsTest.openFromGrid("A0", "A176");
+        android.widget.ListAdapter kinds = unwrapped((ListView) Portal.find(centre, "listview_msg"));
+        for (int i = 0; i < kinds.getCount(); i++) {
+            View kind = kinds.getView(i, null, null);
+            if (Portal.texts(kind).contains("System")) {
+                kind.findViewById(R.id.rl_parent).performClick();
+            }
+        }
+        Activity ofKind = Portal.start(Portal.next(centre));
+        assertTrue(ofKind instanceof AtyNotification);
+        ListView inboxOfKind = (ListView) Portal.find(ofKind, "lv_receive_msg");
+        assertEquals(1, unwrapped(inboxOfKind).getCount());
+        assertEquals(java.util.Arrays.asList("Leave approved", "未读"), Portal.texts(unwrapped(inboxOfKind).getView(0, null, inboxOfKind)).subList(1, 3));
+        Portal.tap(ofKind, "iv_my_class_table");
+        Portal.tap(ofKind, "tv_clear_no_read");
+        assertEquals("Y", backendTable("messages").getJSONObject(0).getString("ReadFlag"));
+        assertTrue(Portal.texts(unwrapped(inboxOfKind).getView(0, null, inboxOfKind)).contains("已读"));
 
         // ATY-20 (last: it leaves the app set to the alternate domains): switched on, the served domains are kept and a restart is asked for
         // (the runs start on the stand-ins' domains: the official ones marked first, as a switch turned off leaves them)
