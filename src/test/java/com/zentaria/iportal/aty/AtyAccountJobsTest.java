@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.zentaria.iportal.Portal;
@@ -15,12 +17,29 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** What a user does before logging in: register by phone, reset a forgotten password by phone. */
+/** What a user does before logging in: register by phone, reset a forgotten password by phone (then logs in with it: his notices to sign). */
 @RunWith(RobolectricTestRunner.class)
 public class AtyAccountJobsTest {
 
     private static String text(Activity a, String id) {
         return ((TextView) Portal.find(a, id)).getText().toString();
+    }
+
+    /** The list (RecyclerView) under root tagged with that text (a Workplace card group's title), or null. */
+    private static androidx.recyclerview.widget.RecyclerView listTagged(View root, String tag) {
+        if (root instanceof androidx.recyclerview.widget.RecyclerView && tag.equals(root.getTag())) return (androidx.recyclerview.widget.RecyclerView) root;
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            androidx.recyclerview.widget.RecyclerView found = listTagged(((android.view.ViewGroup) root).getChildAt(i), tag);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** A table of the backend stand-in (the rows the app's calls stored). */
+    private static com.alibaba.fastjson.JSONArray backendTable(String name) throws Exception {
+        java.lang.reflect.Method table = Class.forName("backend.Backend").getDeclaredMethod("table", String.class);
+        table.setAccessible(true);
+        return (com.alibaba.fastjson.JSONArray) table.invoke(null, name);
     }
 
     /** The phone and the captcha the screen shows typed, the SMS code asked for; returns what the screen says then. */
@@ -31,7 +50,8 @@ public class AtyAccountJobsTest {
         return text(register, "tv_dynamic_code_error");
     }
 
-    /** ATY-07: forgotten password: login, "forgot", by phone; a wrong SMS code is refused, the right one leads to the new password, which is kept. */
+    /** ATY-07: forgotten password: login, "forgot", by phone; a wrong SMS code is refused, the right one leads to the new password, which is kept;
+     *  ATY-75: logged in with it, the employee signs the notices the Workplace serves him. */
     @Test
     public void aForgottenPasswordIsResetWithTheSmsCode() throws Exception {
         Activity select = Portal.tapTab(Portal.openApp(), "Mine");
@@ -55,6 +75,37 @@ public class AtyAccountJobsTest {
         Portal.tap(register, "btn_update_pwd");
         assertEquals(register.getString(R.string.password_set_successfully), ShadowToast.getTextOfLatestToast());
         assertEquals(AtyLogin.class.getName(), Portal.next(register).getComponent().getClassName());
+
+        // the new password logs in. ATY-75: the Workplace's notices card (a section the server serves to this employee) opens the
+        // notices to sign, each with its announcement; returned without a reason it is refused; signed with a remark, the stand-in
+        // keeps it and the notice leaves the list
+        Activity main = Portal.tapTab(Portal.logIn("wangwu", "new2026"), "Workplace");
+        androidx.recyclerview.widget.RecyclerView cards = listTagged(main.getWindow().getDecorView(), "To read");
+        androidx.recyclerview.widget.RecyclerView.ViewHolder card = cards.getAdapter().createViewHolder(cards, cards.getAdapter().getItemViewType(0));
+        cards.getAdapter().bindViewHolder(card, 0);
+        assertEquals("Notices to sign", ((TextView) card.itemView.findViewById(R.id.tv_title)).getText().toString());
+        card.itemView.findViewById(R.id.rl).performClick();
+        Intent toSign = Portal.next(main);
+        assertEquals(FormSignAnnounceInfoAty.class.getName(), toSign.getComponent().getClassName());
+        Activity notices = Portal.start(toSign);
+        assertEquals("Notices to acknowledge", text(notices, "title"));
+        androidx.viewpager.widget.ViewPager pages = (androidx.viewpager.widget.ViewPager) Portal.find(notices, "viewPager");
+        assertEquals(2, pages.getAdapter().getCount());
+        assertTrue(Portal.texts(pages).toString(), Portal.texts(pages).containsAll(java.util.Arrays.asList("Holiday schedule", "2026-12-14", "The plant closes from Dec 31 to Jan 2.")));
+        Portal.tap(notices, "tv_form_reject");
+        assertEquals(notices.getString(R.string.please_fill_in_the), ShadowToast.getTextOfLatestToast());
+        Portal.type(notices, "et_form_sugg", "Read and noted");
+        Portal.tap(notices, "tv_form_confirm");
+        com.alibaba.fastjson.JSONObject signed = backendTable("atyNoticeSigns").getJSONObject(0);
+        assertEquals("NT-2001 1 Read and noted", signed.getString("FormCode") + " " + signed.getString("SignFlag") + " " + signed.getString("Reason"));
+        assertEquals(1, pages.getAdapter().getCount());
+        // the second card opens the same notices in the forms screen, which shows the announcement rows too
+        androidx.recyclerview.widget.RecyclerView.ViewHolder second = cards.getAdapter().createViewHolder(cards, cards.getAdapter().getItemViewType(1));
+        cards.getAdapter().bindViewHolder(second, 1);
+        second.itemView.findViewById(R.id.rl).performClick();
+        Activity announcements = Portal.start(Portal.next(main));
+        assertTrue(announcements instanceof AtyMOFormSignInfoNew);
+        assertTrue(Portal.texts(Portal.find(announcements, "viewPager")).contains("Fire drill"));
     }
 
     /** ATY-06: register by phone: without the terms ticked it is refused; ticked, the SMS code checked, the password set and the account made. */
