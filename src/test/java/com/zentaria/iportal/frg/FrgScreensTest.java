@@ -52,7 +52,9 @@ public class FrgScreensTest {
         mineTabShowsTheUserTheServersCountersAndOpensAMenuRow(main);
         joinUsShowsThePageTheServerNames();
         careerPlanPageShowsTheNextLevelsCoursesAndOpensACoursesDetails();
-        myCustomReportsListTheRequestsAndOpenTheChosenResult();
+        Activity chart = favouritesTurnedSidewaysShowTheChartOfTheShownCategory(myCustomReportsListTheRequestsAndOpenTheChosenResult());
+        aReportsPushSettingsShowTheServedChoicesAndSaveTheChosenOnes(chart);
+        View player = aReportsVoiceButtonShowsTheFloatingPlayerOverTheChart(chart);
         weatherShowsTodayAndTheComingDays();
         weatherOfAnUnknownCityShowsTheServersMessage();
         phoneDirectoryShowsEachFactorysNumbers();
@@ -76,6 +78,11 @@ public class FrgScreensTest {
         pointsShowTheBalanceTheRechargesByMonthAndTheExchanges();
         aWebTabShowsItsPageUnderItsOwnTitleBar();
         suggestionsTabsShowEverybodysAndTheUsersSuggestions();
+        // CORE-14: the player stays over every screen until the user leaves the app from the home screen
+        assertNotNull(player.getParent());
+        main.onBackPressed();
+        Portal.settle();
+        assertEquals(null, player.getParent());
     }
 
     /** CORE-25: the suggestions screen (menu F105); choosing its "mine" tab reloads both lists: all the served
@@ -324,7 +331,7 @@ public class FrgScreensTest {
     }
 
     /** ATY-99: "my custom reports" lists the user's requests (SvcPocketII-CustList) with their state; a tap opens the result of that request. */
-    private void myCustomReportsListTheRequestsAndOpenTheChosenResult() throws Exception {
+    private Intent myCustomReportsListTheRequestsAndOpenTheChosenResult() throws Exception {
         Activity mine = openTool("F114");
         ListView list = (ListView) Portal.find(mine, "listview_info");
         ListAdapter requests = list.getAdapter();
@@ -339,6 +346,94 @@ public class FrgScreensTest {
         Intent result = Portal.next(mine);
         assertEquals(com.zentaria.iportal.aty.pocketManager.AtyCustomResult.class.getName(), result.getComponent().getClassName());
         assertEquals("C1", result.getStringExtra("detail_id"));
+        return result;
+    }
+
+    /** CORE-13: the result's favourites (PocketLovelyActivity), turned on its side as the accelerometer tells it, open the
+     *  landscape chart of the shown category: every category a tab, the category's report under its title with its menu's
+     *  page; a tap on the title folds the report away and a second one opens it again (Collapse-Get agreed), the mail
+     *  button has the report mailed (Email-Get's message). */
+    private Activity favouritesTurnedSidewaysShowTheChartOfTheShownCategory(Intent customResult) throws Exception {
+        android.hardware.SensorManager sensors = (android.hardware.SensorManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.SENSOR_SERVICE);
+        android.hardware.Sensor accelerometer = org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ACCELEROMETER);
+        Shadows.shadowOf(sensors).addSensor(accelerometer);
+        Activity result = Portal.start(customResult);
+        Portal.tap(result, "tv_shouchangjia");
+        Activity favourites = Portal.follow(result);
+        // held upright (gravity along the phone's y axis): nothing opens
+        Shadows.shadowOf(sensors).sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder()
+                .setSensor(accelerometer).setValues(new float[] {0f, 9.81f, 0f}).setTimestamp(1L).build());
+        assertEquals(null, Portal.next(favourites));
+        // on its side (gravity along x)
+        Shadows.shadowOf(sensors).sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder()
+                .setSensor(accelerometer).setValues(new float[] {9.81f, 0f, 0f}).setTimestamp(2L).build());
+        Intent turned = Portal.next(favourites);
+        assertEquals(com.zentaria.iportal.aty.AtyHorizontalChart.class.getName(), turned.getComponent().getClassName());
+        Activity chart = Portal.start(turned);
+        assertEquals(Arrays.asList("Headcount", "Attendance"), Portal.texts(Portal.find(chart, "ll_title")));
+        assertEquals("Headcount by month", text(chart, "tv_group"));
+        View page = Portal.find(chart, "webcontain");
+        assertEquals(View.VISIBLE, page.getVisibility());
+        String shown = Shadows.shadowOf((android.webkit.WebView) Portal.find(chart, "webview")).getLastLoadedUrl();
+        assertTrue(shown, shown.contains("/h5/guide") && shown.contains("Dept=HR"));
+        Portal.tap(chart, "img_pocket_sendemail");
+        assertEquals("The report is mailed to you", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        Portal.tap(chart, "rel_title");
+        assertEquals(View.GONE, page.getVisibility());
+        assertEquals(View.GONE, Portal.find(chart, "img_pocket_sendemail").getVisibility());
+        Portal.tap(chart, "rel_title");
+        assertEquals(View.VISIBLE, page.getVisibility());
+        return chart;
+    }
+
+    /** CORE-13: a report's push settings (OrdingBottomDialogFragment) show the served frequency and times; without a time
+     *  the dialog refuses to save; with one, Push-ConfigSave keeps the chosen frequency, time and way. */
+    private void aReportsPushSettingsShowTheServedChoicesAndSaveTheChosenOnes(Activity chart) throws Exception {
+        Portal.tap(chart, "img_pocket_ordering");
+        assertEquals("Daily", text(chart, "tv_hz_name"));
+        androidx.recyclerview.widget.RecyclerView times = (androidx.recyclerview.widget.RecyclerView) Portal.find(chart, "gr_select_time");
+        assertEquals(Arrays.asList("08:00", "12:00"), Portal.texts(times));
+        times.getChildAt(0).performClick();
+        Portal.tap(chart, "btn_ok");
+        assertEquals("请选择推送时间！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        times.getChildAt(1).performClick();
+        Portal.tap(chart, "btn_ok");
+        assertEquals("Push settings saved", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        com.alibaba.fastjson.JSONObject saved = backendTable("frgPushConfigs").getJSONObject(0);
+        assertEquals(Arrays.asList("DAILY", "12:00", "APP"), Arrays.asList(saved.getString("Frequence"), saved.getString("TimeList"), saved.getString("TypeList")));
+    }
+
+    /** A table of the backend stand-in (the rows the app's calls stored). */
+    private static com.alibaba.fastjson.JSONArray backendTable(String name) throws Exception {
+        java.lang.reflect.Method table = Class.forName("backend.Backend").getDeclaredMethod("table", String.class);
+        table.setAccessible(true);
+        return (com.alibaba.fastjson.JSONArray) table.invoke(null, name);
+    }
+
+    /** CORE-14: the report's page asks for its voice (the "android" bridge's getData with voiceurl, as the page's voice
+     *  button does): the floating player shows over the chart as playing and the audio service is started on that address;
+     *  the service's player cannot open it here (no media behind the address), which the app does not show. */
+    private View aReportsVoiceButtonShowsTheFloatingPlayerOverTheChart(Activity chart) throws Exception {
+        Object bridge = Shadows.shadowOf((android.webkit.WebView) Portal.find(chart, "webview")).getJavascriptInterface("android");
+        java.lang.reflect.Method getData = bridge.getClass().getMethod("getData", String.class);
+        getData.setAccessible(true);
+        String voice = "http://127.0.0.1:" + System.getProperty("backend.running") + "/files/voice/headcount.mp3";
+        getData.invoke(bridge, "{\"voicetitle\": \"Headcount explained\", \"voiceurl\": \"" + voice + "\"}");
+        Portal.settle();
+        android.view.ViewGroup content = chart.findViewById(android.R.id.content);
+        View player = content.getChildAt(content.getChildCount() - 1);
+        assertTrue(player instanceof com.zentaria.iportal.view.FloatingView.EnFloatingView);
+        assertTrue(player.isSelected());
+        Intent service;
+        do {
+            service = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertNotNull("the audio service is started", service);
+        } while (!com.zentaria.iportal.view.FloatingView.PlayAudioService.class.getName().equals(service.getComponent().getClassName()));
+        assertEquals(voice, service.getStringExtra("URL"));
+        org.robolectric.Robolectric.buildService(com.zentaria.iportal.view.FloatingView.PlayAudioService.class, service).create().startCommand(0, 1);
+        assertTrue(player.isShown() && player.isSelected());
+        return player;
     }
 
     /** CORE-26: the career plan's first page (FrgWorkPlanDetail, type 1) shows the next level and its management
