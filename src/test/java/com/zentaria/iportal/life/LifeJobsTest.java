@@ -40,6 +40,8 @@ import com.zentaria.iportal.life.aty.AtyShoesBoxExchangeApply;
 import com.zentaria.iportal.life.aty.FrgAreaLifeFood;
 import com.zentaria.iportal.life.aty.AtyTravelDormitoryQuery;
 import com.zentaria.iportal.life.aty.FrgAreaLifeHomeWeb;
+import com.zentaria.iportal.life.aty.FrgAreaLifeHomeNew;
+import com.zentaria.iportal.life.aty.AtyAreaLifeHomeNewBig;
 import com.zentaria.iportal.life.aty.FrgAreaLifeReside;
 import com.zentaria.iportal.life.aty.FrgAreaLifeWalk;
 import com.zentaria.iportal.safe.aty.AtyARPADialog;
@@ -95,6 +97,7 @@ public class LifeJobsTest {
     @Test
     public void lifeAndSafetyHubsMyIdeasRepliesAndMyTravelDormitory() throws Exception {
         Activity main = P5a.logIn();
+        lifeNews(main);
 
         Activity life = P5a.tile(main, "H104");
         assertTrue(life instanceof AtyAreaLife);
@@ -256,6 +259,30 @@ public class LifeJobsTest {
         foodMall(main);
         errands(main);
         shoeBox(main);
+    }
+
+    /**
+     * FEAT-48: the second area-life hub's home tab lays out the hub's factories; the one tapped lists its areas, and an area
+     * opens its page with the area map's name and its sites.
+     */
+    private static void lifeNews(Activity main) throws Exception {
+        Activity hub = P5a.tile(main, "P520");
+        assertTrue(shownTab(hub) instanceof FrgAreaLifeHomeNew);
+        View home = shownTab(hub).getView();
+        ViewGroup factories = home.findViewById(R.id.ly_factory_list);
+        assertEquals(2, factories.getChildCount());
+        factories.getChildAt(0).performClick();
+        Portal.settle();
+        ListView areas = home.findViewById(R.id.listview_home);
+        assertEquals(2, areas.getAdapter().getCount());
+        areas.getAdapter().getView(0, null, areas).findViewById(R.id.img_new).performClick();
+        Activity area = Portal.follow(hub);
+        assertTrue(area instanceof AtyAreaLifeHomeNewBig);
+        assertEquals("A01", text(area, "title"));
+        assertEquals("North estate map", text(area, "tv_big"));
+        GridView sites = (GridView) Portal.find(area, "gridview_big");
+        View site = sites.getAdapter().getView(1, null, sites);
+        assertEquals("Post office", ((TextView) site.findViewById(com.zentaria.dallas_core.R.id.tv_name)).getText().toString());
     }
 
     /**

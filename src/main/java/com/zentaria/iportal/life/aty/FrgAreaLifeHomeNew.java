@@ -76,7 +76,23 @@ public class FrgAreaLifeHomeNew extends FrgBase {
 		rootView = inflater.inflate(R.layout.frg_area_life_home_new, container, false);
 		context = this.getActivity();
 		findViews();
+		loadFactories();
 		return rootView;
+	}
+
+	/**
+	 * The hub's factories (AtyAreaLife loads them before it shows a tab) as the tab row; none is
+	 * selected and no list loads until one is tapped.
+	 */
+	private void loadFactories() {
+		List<FactoryItemBean> list = ((AtyAreaLife) getActivity()).getFactoryList();
+		if (list != null && list.size() > 0) {
+			factories = list;
+			factoryCount = factories.size();
+			for (int i = 0; i < factoryCount; i++) {
+				factoryContainer.addView(createFactoryView(factories.get(i), factoryCount, i));
+			}
+		}
 	}
 
 	/**
