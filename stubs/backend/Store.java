@@ -12,7 +12,8 @@
  *   update — the row with the request's id (or each of a comma-separated list of ids; "Column=RequestKey" where the
  *            names differ; without "id", every row the route's "match" selects) gets the request's values, or the
  *            route's "set" values, or for each "copy" column the request value it names ("required": a match-selected
- *            update that selects no row fails with "notFound").
+ *            update that selects no row fails with "notFound"; "nested" names a list column of the row: its rows
+ *            that "nestedMatch" selects, as "match" does, get the "set" values instead).
  *   delete — those rows are removed.
  * Each answer carries the route's "ok" key ("IsOK" unless the route names another) set to "1", and "Msg".
  * "search" maps a request key to columns: a row is selected when one of them holds the request's value (any case; an
@@ -187,6 +188,15 @@ final class Store {
                         found = true;
                         if (op.equals("delete")) {
                             it.remove();
+                        } else if (route.containsKey("nested")) {
+                            // the rows of the row's list column "nested" that "nestedMatch" selects get the "set" values
+                            JSONObject inner = new JSONObject();
+                            inner.put("match", route.getJSONArray("nestedMatch"));
+                            for (Object n : row.getJSONArray(route.getString("nested"))) {
+                                if (matches((JSONObject) n, inner, request)) {
+                                    ((JSONObject) n).putAll(route.getJSONObject("set"));
+                                }
+                            }
                         } else if (route.containsKey("set")) {
                             row.putAll(route.getJSONObject("set"));
                         } else if (route.containsKey("copy")) {

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.zentaria.iportal.Portal;
@@ -72,5 +75,22 @@ public class SalaryGateTest {
         assertTrue(receipt instanceof SalaryManualSignAty);
         String message = ((TextView) Portal.find(receipt, "tv_overtime_salary_title")).getText().toString();
         assertTrue(message, message.contains("以下为2026年11月的电子薪资单"));
+
+        // FEAT-152: the user signs the receipt with a finger on the pad and saves it; the payslip menu then opens the
+        // signed month's payslip, whose banner page shows the served amounts
+        View pad = Portal.find(receipt, "writeView");
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 120, 60, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 220, 40, 0));
+        Portal.tap(receipt, "btn_save");
+        assertEquals(SalaryDetails.class.getName(), Portal.next(receipt).getComponent().getClassName());
+        Activity signedGate = P5a.tile(main, "10806");
+        enter(signedGate, "123456");
+        Activity payslip = Portal.follow(signedGate);
+        assertTrue(payslip instanceof SalaryDetailsNewA);
+        assertEquals("202611", ((TextView) Portal.find(payslip, "salary_stage")).getText().toString());
+        assertEquals("4200.00", ((TextView) Portal.find(payslip, "salary_value_one")).getText().toString());
+        assertEquals("4800.00", ((TextView) Portal.find(payslip, "salary_value_two")).getText().toString());
     }
 }
