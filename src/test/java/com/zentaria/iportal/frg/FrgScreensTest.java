@@ -61,6 +61,7 @@ public class FrgScreensTest {
         rightsListShowsEachPlaceAndItsBenefit();
         dailyNewsListsTheServersStories();
         greetingCardRecordsShowTheReceivedThenTheSentCards();
+        goldenEggShowsTheServedChancesAndAHitsPrizeIsInThePrizeRecords();
         questionnairesListTheServersSurveysAndOpenTheChosenOne();
         testFeedbackAsksForTheFunctionThenSendsTheDefect();
         consumptionShowsTheMonthsTotalAndItsRecords();
@@ -83,6 +84,35 @@ public class FrgScreensTest {
         main.onBackPressed();
         Portal.settle();
         assertEquals(null, player.getParent());
+    }
+
+    /** ATY-86: the golden egg (menu F126) shows the served activity's chances and rules; a hammer hit shows the prize the
+     *  server draws, leaves no chance, and the prize records list that prize. */
+    private void goldenEggShowsTheServedChancesAndAHitsPrizeIsInThePrizeRecords() throws Exception {
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo());
+        Activity egg = openTool("F126");
+        Portal.settle();
+        String have = egg.getString(R.string.egg_have), chance = egg.getString(R.string.egg_chance);
+        assertEquals(have + "1" + chance, text(egg, "tv_hit_egg_count"));
+        assertEquals("One egg per employee this week", text(egg, "tv_hit_egg_details"));
+        Portal.tap(egg, "iv_hammer");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        Portal.settle();
+        android.app.Dialog prize = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("Thermos cup", ((TextView) prize.findViewById(R.id.tv_hit_egg_result)).getText().toString());
+        prize.findViewById(R.id.btn_exit).performClick();
+        assertEquals(have + "0" + chance, text(egg, "tv_hit_egg_count"));
+        Portal.tap(egg, "btn_prize_records");
+        Activity records = Portal.follow(egg);
+        Portal.settle();
+        ListView list = (ListView) Portal.find(records, "lv_luckyturntable_title_list");
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Thermos cup", ((com.zentaria.iportal.bean.LuckyTurntablePrizeRecordsItem) list.getAdapter().getItem(0)).getPrizeName());
+        // the prize's picture opens its details page: the prize's place to collect it, with the award id
+        list.getAdapter().getView(0, null, list).findViewById(R.id.card_img).performClick();
+        Intent details = Portal.next(records);
+        String page = ((GridViewItemInfo) details.getSerializableExtra("itemInfo")).getWebURL();
+        assertTrue(page, page.contains("/h5/prize?PrizeID=") && page.contains("&UserNO="));
     }
 
     /** CORE-25: the suggestions screen (menu F105); choosing its "mine" tab reloads both lists: all the served
