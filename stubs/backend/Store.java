@@ -29,7 +29,8 @@
  *            there (each row carries its own IsOK and Msg).
  * "start" names a stand-in server class (stubs/) whose static start() runs before the answer (the chat servers, whose
  * address the answer hands out); a row value "${name}" (also inside a longer value) is sent as the system property of that name (the port a
- * stand-in server took); "${date:yyyy-MM-dd}" as today's date in that pattern ("${date-2:…}", "${date+3:…}": days before or after).
+ * stand-in server took); "${date:yyyy-MM-dd}" as today's date in that pattern ("${date-2:…}", "${date+3:…}": days before or after);
+ * a "match" column compares the request's value with the row's value read so.
  */
 package backend;
 
@@ -261,7 +262,8 @@ final class Store {
                 if (want != null && want.isEmpty() && route.getBooleanValue("emptyMatchesAll")) {
                     continue;
                 }
-                if (want != null && !want.equals(row.getString(key))) {
+                String have = row.getString(key);
+                if (want != null && !want.equals(have != null && have.contains("${") ? withProperties(have) : have)) {
                     return false;
                 }
             }

@@ -385,7 +385,7 @@ public class UrlConstants {
     public static final String leaveTraceUrlFormat = url("leaveTraceUrlFormat", 4);
     public static final String leaveTypesAltUrl = url("leaveTypesAltUrl", 1);
     public static final String leaveTypesUrl = url("leaveTypesUrl", 1);
-    public static final String lessonListFunc = url("lessonListFunc", 0);
+    public static final String lessonListFunc = "Lesson-List";
     public static final String lifeHomeDetailUrl = url("lifeHomeDetailUrl", 6);
     public static final String lifeHomeUrl = url("lifeHomeUrl", 5);
     public static final String lifeResideSurveyUrl = url("lifeResideSurveyUrl", 6);

@@ -20,6 +20,7 @@ import com.zentaria.iportal.lovereading.aty.AtyLoveReadingWeb;
 import com.zentaria.iportal.microclass.aty.AtyMicroClass;
 import com.zentaria.iportal.microclass.aty.AtyMicroClassCollect;
 import com.zentaria.iportal.microclass.aty.AtyMicroClassCourseStore;
+import com.zentaria.iportal.microclass.aty.AtyMicroClassEnroll;
 import com.zentaria.iportal.microclass.aty.AtyMicroClassHotLesson;
 import com.zentaria.iportal.microclass.aty.AtyMicroClassList;
 import com.zentaria.iportal.microclass.aty.AtyMicroClassSeminar;
@@ -59,8 +60,8 @@ public class MicroClassJobsTest {
      * reading challenges with their last scores; FEAT-165/166:
      * the reading hub's home lists the new and hot books, its bookshelf tab my books; FEAT-168: its children's-book tab
      * opens the page the server names; FEAT-167: its activities tab lists the events, one opening on its page; then
-     * the hub's Courses, Home and Exam tabs and the training tiles (FEAT-16, 19, 21, 22, 23, 24, 25, 27, 34: the steps
-     * below).
+     * the hub's Courses, Home and Exam tabs and the training tiles (FEAT-16, 17, 19, 21, 22, 23, 24, 25, 27, 34: the
+     * steps below).
      */
     @Test
     public void hubTabsOpenMyClassLeaveAndTheOnlineCoursesAndTheNoticesList() throws Exception {
@@ -164,6 +165,40 @@ public class MicroClassJobsTest {
         searchByKeywordAndCourseTypeListsTheMatchingLessons(main);
         collectedCourseOpensOnItsPageWhereIApplyAndCollect(main);
         oldSearchListsTheCoursesOfTheKeyword(main);
+        homeTabOpensTheMonthsClassroomLessonsWhereIEnrol(hub);
+    }
+
+    // FEAT-17: the hub's "Home" tab opens the classroom lessons of this month (the next month has none served);
+    // "Apply" enrols me in a lesson: the server keeps it and the row shows me registered
+    private void homeTabOpensTheMonthsClassroomLessonsWhereIEnrol(Activity hub) throws Exception {
+        GridView tabs = (GridView) Portal.find(hub, "gv_tab_bar");
+        tabs.performItemClick(tabs.getChildAt(4), 4, 4);
+        Portal.settle();
+        Portal.tap(hub, "rl_lesson");
+        Activity enroll = Portal.follow(hub);
+        assertTrue(enroll instanceof AtyMicroClassEnroll);
+        java.util.Calendar month = java.util.Calendar.getInstance();
+        java.text.SimpleDateFormat yearMonth = new java.text.SimpleDateFormat("yyyy-MM");
+        assertEquals(yearMonth.format(month.getTime()), ((TextView) Portal.find(enroll, "tv_time")).getText().toString());
+        ListView lessons = (ListView) Portal.find(enroll, "listview_enroll");
+        assertEquals(1, lessons.getAdapter().getCount());
+        View row = lessons.getAdapter().getView(0, null, lessons);
+        assertEquals("Forklift safety", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("09:00-11:00", ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
+        assertEquals("8/30", ((TextView) row.findViewById(R.id.tv_person_count)).getText().toString());
+        assertEquals("Training room 1", ((TextView) row.findViewById(R.id.tv_address)).getText().toString());
+        assertEquals("Apply", ((TextView) row.findViewById(R.id.btn_agree)).getText().toString());
+        row.findViewById(R.id.btn_agree).performClick();
+        Portal.settle();
+        assertEquals("S1", backendTable("microLessonApplies").getJSONObject(0).getString("SchId"));
+        row = lessons.getAdapter().getView(0, null, lessons);
+        assertEquals(enroll.getString(R.string.registered), ((TextView) row.findViewById(R.id.btn_agree)).getText().toString());
+
+        Portal.tap(enroll, "img_next_month");
+        month.add(java.util.Calendar.MONTH, 1);
+        assertEquals(yearMonth.format(month.getTime()), ((TextView) Portal.find(enroll, "tv_time")).getText().toString());
+        assertTrue(Portal.shown(enroll, "img_default"));
+        assertTrue(!Portal.shown(enroll, "listview_enroll"));
     }
 
     // FEAT-24: the hub's "Courses" tab (FrgMicroClassHome) opens the list of the newest courses (type 1); FEAT-25: its
