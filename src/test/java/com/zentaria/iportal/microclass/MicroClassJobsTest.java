@@ -19,6 +19,7 @@ import com.zentaria.iportal.lovereading.aty.AtyILoveReadingHome;
 import com.zentaria.iportal.lovereading.aty.AtyLoveReadingWeb;
 import com.zentaria.iportal.microclass.aty.AtyMicroClass;
 import com.zentaria.iportal.microclass.aty.AtyMicroClassCollect;
+import com.zentaria.iportal.microclass.aty.AtyMicroClassAttendanceStatistic;
 import com.zentaria.iportal.microclass.aty.AtyMicroClassCourseStore;
 import com.zentaria.iportal.microclass.aty.AtyMicroClassEnroll;
 import com.zentaria.iportal.microclass.aty.AtyMicroClassHotLesson;
@@ -28,6 +29,7 @@ import com.zentaria.iportal.microclass.aty.AtyMicroClassDetail;
 import com.zentaria.iportal.microclass.aty.AtyMicroClassSearch;
 import com.zentaria.iportal.microclass.aty.AtyMicroClassSearchNew;
 import com.zentaria.iportal.microclass.aty.AtyMicroClassSearchNewResult;
+import com.zentaria.iportal.microclass.aty.AtyMicroClassSign;
 import com.zentaria.iportal.microclass.aty.AtyMicroClassNotification;
 import com.zentaria.iportal.microclass.aty.AtyMicroMyAttendance;
 import com.zentaria.iportal.microclass.aty.AtyMicroMyChallenge;
@@ -60,8 +62,8 @@ public class MicroClassJobsTest {
      * reading challenges with their last scores; FEAT-165/166:
      * the reading hub's home lists the new and hot books, its bookshelf tab my books; FEAT-168: its children's-book tab
      * opens the page the server names; FEAT-167: its activities tab lists the events, one opening on its page; then
-     * the hub's Courses, Home and Exam tabs and the training tiles (FEAT-16, 17, 19, 21, 22, 23, 24, 25, 27, 34: the
-     * steps below).
+     * the hub's Courses, Home, Exam and Admin tabs and the training tiles (FEAT-16, 17, 19, 21, 22, 23, 24, 25, 27, 33, 34:
+     * the steps below).
      */
     @Test
     public void hubTabsOpenMyClassLeaveAndTheOnlineCoursesAndTheNoticesList() throws Exception {
@@ -69,7 +71,7 @@ public class MicroClassJobsTest {
 
         Activity hub = P5a.tile(main, "H106");
         assertTrue(hub instanceof AtyMicroClass);
-        assertEquals(Arrays.asList("My", "Class plan", "Online", "Courses", "Home", "Exam"), P5a.tabs(hub));
+        assertEquals(Arrays.asList("My", "Class plan", "Online", "Courses", "Home", "Exam", "Admin"), P5a.tabs(hub));
         assertEquals("E10001", ((TextView) Portal.find(hub, "my_tx_account")).getText().toString());
         Portal.find(hub, "micro_my_rlout_vacate").performClick();
         Activity vacate = Portal.follow(hub);
@@ -166,6 +168,7 @@ public class MicroClassJobsTest {
         collectedCourseOpensOnItsPageWhereIApplyAndCollect(main);
         oldSearchListsTheCoursesOfTheKeyword(main);
         homeTabOpensTheMonthsClassroomLessonsWhereIEnrol(hub);
+        adminTabShowsACoursesAttendanceAndOpensTheScannerToSign(hub);
     }
 
     // FEAT-17: the hub's "Home" tab opens the classroom lessons of this month (the next month has none served);
@@ -199,6 +202,47 @@ public class MicroClassJobsTest {
         assertEquals(yearMonth.format(month.getTime()), ((TextView) Portal.find(enroll, "tv_time")).getText().toString());
         assertTrue(Portal.shown(enroll, "img_default"));
         assertTrue(!Portal.shown(enroll, "listview_enroll"));
+    }
+
+    // FEAT-33: the hub's "Admin" tab: attendance statistics lists the served courses, and a course opens on its
+    // counts and who signed in and out; sign-in/out lists them too, a course opening the scanner for its schedule
+    private void adminTabShowsACoursesAttendanceAndOpensTheScannerToSign(Activity hub) throws Exception {
+        GridView tabs = (GridView) Portal.find(hub, "gv_tab_bar");
+        tabs.performItemClick(tabs.getChildAt(6), 6, 6);
+        Portal.settle();
+        Portal.tap(hub, "micro_manager_statistic");
+        Activity statistics = Portal.follow(hub);
+        assertTrue(statistics instanceof AtyMicroClassSign);
+        assertEquals(statistics.getString(R.string.attendance_statistics), ((TextView) Portal.find(statistics, "title")).getText().toString());
+        ListView courses = (ListView) Portal.find(statistics, "lv_course_list");
+        assertEquals(1, courses.getAdapter().getCount());
+        View course = courses.getAdapter().getView(0, null, courses);
+        assertEquals("Forklift safety", ((TextView) course.findViewById(R.id.tv_course_name)).getText().toString());
+        assertEquals("Training room 1", ((TextView) course.findViewById(R.id.tv_course_place)).getText().toString());
+        assertEquals("120" + statistics.getString(R.string.minute), ((TextView) course.findViewById(R.id.tv_course_length)).getText().toString());
+        courses.performItemClick(course, 0, 0);
+        Activity attendance = Portal.follow(statistics);
+        assertTrue(attendance instanceof AtyMicroClassAttendanceStatistic);
+        assertEquals("Forklift safety", ((TextView) Portal.find(attendance, "tv_course_name")).getText().toString());
+        java.util.List<String> counts = new java.util.ArrayList<>();
+        for (String id : new String[] {"tv_baoming", "tv_qingjia", "tv_yingdao", "tv_qiandao", "tv_qiantui", "tv_queqin"}) {
+            counts.add(((TextView) Portal.find(attendance, id)).getText().toString());
+        }
+        assertEquals(Arrays.asList("8", "1", "7", "6", "5", "1"), counts);
+        RecyclerView people = (RecyclerView) Portal.find(attendance, "mRecyclerView");
+        assertEquals(1, people.getAdapter().getItemCount());
+        RecyclerView.ViewHolder person = people.getAdapter().createViewHolder(people, people.getAdapter().getItemViewType(0));
+        people.getAdapter().bindViewHolder(person, 0);
+        assertEquals(Arrays.asList("Logistics", "E10002", "Li Si"), Portal.texts(person.itemView));
+
+        Portal.tap(hub, "micro_manager_sign_in");
+        Activity sign = Portal.follow(hub);
+        assertTrue(sign instanceof AtyMicroClassSign);
+        ListView toSign = (ListView) Portal.find(sign, "lv_course_list");
+        toSign.performItemClick(toSign.getAdapter().getView(0, null, toSign), 0, 0);
+        android.content.Intent scan = Portal.next(sign);
+        assertEquals(com.zentaria.iportal.zxing.aty.CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        assertEquals("S1", scan.getStringExtra("COURSE_ID"));
     }
 
     // FEAT-24: the hub's "Courses" tab (FrgMicroClassHome) opens the list of the newest courses (type 1); FEAT-25: its
