@@ -213,6 +213,10 @@ public final class Backend {
                 : Store.run(seed, route, request);
         String text = result.toJSONString();
         plain = plain || (route != null && route.getBooleanValue("plainAnswer"));
+        if (route != null && route.getBooleanValue("stringAnswer")) {
+            // a route marked "stringAnswer": its caller reads the body as a JSON string that holds the answer
+            return JSON.toJSONString(text);
+        }
         if (encrypted) {
             // an "s" sent in plain (the caller's key is a placeholder, so it encrypted nothing) gets its "r" in plain, and so
             // does a route marked "plainAnswer" (its caller reads the answer with a placeholder key the stand-in doesn't have)

@@ -8,7 +8,8 @@
  *            directory order, so a row that must come after another part's rows says so.
  *   get    — the first such row, its columns put into the answer.
  *   insert — the request's values (less Func) kept as a new row with a new id ("id" names the id column); "copy"
- *            also keeps request values under the columns it names, "set" adds fixed column values.
+ *            also keeps request values under the columns it names, "set" adds fixed column values, "lookup" the
+ *            values that other tables hold for a request value (a box's area, a type's name: see lookup()).
  *   update — the row with the request's id (or each of a comma-separated list of ids; "Column=RequestKey" where the
  *            names differ; without "id", every row the route's "match" selects) gets the request's values, or the
  *            route's "set" values, or for each "copy" column the request value it names ("required": a match-selected
@@ -161,6 +162,9 @@ final class Store {
                 if (route.containsKey("set")) {
                     row.putAll(route.getJSONObject("set"));
                 }
+                if (route.containsKey("lookup")) {
+                    lookup(route.getJSONObject("lookup"), request, row);
+                }
                 String idKey = route.getString("id") != null ? route.getString("id") : "ID";
                 if (row.getString(idKey) == null || row.getString(idKey).isEmpty()) {
                     row.put(idKey, String.valueOf(rows.size() + 1));
@@ -243,6 +247,32 @@ final class Store {
     private static void copy(JSONObject route, JSONObject request, JSONObject row) {
         for (String column : route.getJSONObject("copy").keySet()) {
             row.put(column, request.get(route.getJSONObject("copy").getString(column)));
+        }
+    }
+
+    /**
+     * Each "lookup" column {"Column": ["table", "KeyColumn=RequestKey", "ValueColumn"]} gets the value held by the row of
+     * that table, or by a row of one of its list columns, whose key column equals the request value ("" when none does).
+     */
+    private static void lookup(JSONObject lookup, JSONObject request, JSONObject row) {
+        for (String column : lookup.keySet()) {
+            JSONArray spec = lookup.getJSONArray(column);
+            String[] key = spec.getString(1).split("=");
+            row.put(column, "");
+            for (Object o : Backend.table(spec.getString(0))) {
+                List<Object> rows = new ArrayList<Object>(Arrays.asList(o));
+                for (Object v : ((JSONObject) o).values()) {
+                    if (v instanceof JSONArray) {
+                        rows.addAll((JSONArray) v);
+                    }
+                }
+                for (Object r : rows) {
+                    if (r instanceof JSONObject && ((JSONObject) r).getString(key[0]) != null
+                            && ((JSONObject) r).getString(key[0]).equals(request.getString(key[1]))) {
+                        row.put(column, ((JSONObject) r).get(spec.getString(2)));
+                    }
+                }
+            }
         }
     }
 

@@ -5,6 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -36,7 +41,13 @@ import com.zentaria.iportal.life.aty.AtyAreaLifeResideRepair;
 import com.zentaria.iportal.salary.SalaryPwdLoginActivity;
 import com.zentaria.iportal.life.aty.AtyAreaLifeWalkCardInfo;
 import com.zentaria.iportal.life.aty.AtyAreaLifeWebView;
+import com.zentaria.iportal.life.aty.AtyShoeCaseQueryShow;
+import com.zentaria.iportal.life.aty.AtyShoeCaseRepairTrack;
+import com.zentaria.iportal.life.aty.AtyShoeCaseReturnTrack;
 import com.zentaria.iportal.life.aty.AtyShoesBoxExchangeApply;
+import com.zentaria.iportal.life.aty.AtyShoesBoxRepairApply;
+import com.zentaria.iportal.life.aty.AtyShoesBoxRepairQuery;
+import com.zentaria.iportal.life.aty.AtyShoesBoxReturnApply;
 import com.zentaria.iportal.life.aty.FrgAreaLifeFood;
 import com.zentaria.iportal.life.aty.AtyTravelDormitoryQuery;
 import com.zentaria.iportal.life.aty.FrgAreaLifeHomeWeb;
@@ -61,6 +72,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
@@ -92,7 +104,8 @@ public class LifeJobsTest {
      * the safety hub does too, its home tab showing the page the server names; FEAT-56: my business-trip dormitory;
      * FEAT-52: the labour-insurance clothing blocks; FEAT-113: the fire tab's menu opens the fire-safety promotions;
      * FEAT-114: the security tab's menu opens the security news; FEAT-116: the environment tab's the environmental promotions;
-     * FEAT-115: the production tab's the production-safety promotions.
+     * FEAT-115: the production tab's the production-safety promotions; FEAT-63 and FEAT-64: the shoe-box return and repair
+     * forms with their tracking, and the admin's repair query.
      */
     @Test
     public void lifeAndSafetyHubsMyIdeasRepliesAndMyTravelDormitory() throws Exception {
@@ -259,6 +272,8 @@ public class LifeJobsTest {
         foodMall(main);
         errands(main);
         shoeBox(main);
+        returnShoeBox(main);
+        repairShoeBox(main);
     }
 
     /**
@@ -297,6 +312,117 @@ public class LifeJobsTest {
         assertEquals("A1", text(apply, "tv_shoe_case"));
         Portal.settle();
         assertEquals("Floor 1, east wing: 120 boxes", text(apply, "tv_shoe_ark_area_title"));
+    }
+
+    /**
+     * FEAT-63: the shoe-box return form fills in my work area; my box and a reason chosen and its two photos taken with
+     * the camera (each uploaded, then linked to the box), "confirm" sends the return; the form's tracking lists it as the
+     * stand-in kept it (the box, its area, the reason, pending), and cancelling it there marks it cancelled.
+     */
+    private static void returnShoeBox(Activity main) throws Exception {
+        Activity apply = P5a.tile(main, "P527");
+        assertTrue(apply instanceof AtyShoesBoxReturnApply);
+        assertEquals("Plant A, workshop 2", text(apply, "work_area"));
+        Portal.tap(apply, "shoes_box_no");
+        choose(apply, 0);
+        assertEquals("A1", text(apply, "shoes_box_area"));
+        Portal.tap(apply, "box_return_type");
+        choose(apply, 1);
+        photo(apply, Portal.find(apply, "ivImage1"));
+        photo(apply, Portal.find(apply, "ivImage2"));
+        Portal.tap(apply, "btn_confirm");
+        assertEquals(apply.getString(R.string.life_success_ok), ShadowToast.getTextOfLatestToast());
+        apply.findViewById(4662).performClick();   // the title bar's tracking link
+        Activity track = Portal.follow(apply);
+        assertTrue(track instanceof AtyShoeCaseReturnTrack);
+        ListView forms = (ListView) Portal.find(track, "lv_shoecase_records");
+        View form = forms.getAdapter().getView(0, null, forms);
+        assertEquals(Arrays.asList("A1-015", "A1", "Moving to another plant", "Pending"), Arrays.asList(
+                ((TextView) form.findViewById(R.id.box_no)).getText().toString(), ((TextView) form.findViewById(R.id.box_area)).getText().toString(),
+                ((TextView) form.findViewById(R.id.repair_type)).getText().toString(), ((TextView) form.findViewById(R.id.handle_state)).getText().toString()));
+        form.findViewById(com.zentaria.dallas_mo.R.id.btn_cancel).performClick();
+        Portal.settle();
+        form = forms.getAdapter().getView(0, null, forms);
+        assertEquals("Cancelled", ((TextView) form.findViewById(R.id.handle_state)).getText().toString());
+    }
+
+    /**
+     * FEAT-64: the shoe-cabinet repair form: my box and the fault chosen and a photo taken (uploaded and linked to the
+     * box: the photo stays in the list), "confirm" reports it; its tracking lists it pending, and the admin's repair
+     * query of my factory shows it with my name, the fault and my remark.
+     */
+    private static void repairShoeBox(Activity main) throws Exception {
+        Activity apply = P5a.tile(main, "P528");
+        assertTrue(apply instanceof AtyShoesBoxRepairApply);
+        assertEquals("Gate 3", text(apply, "gate_site"));
+        Portal.tap(apply, "shoes_box_no");
+        choose(apply, 0);
+        Portal.tap(apply, "shoes_box_type");
+        choose(apply, 0);
+        GridView photos = (GridView) Portal.find(apply, "mGrid_img");
+        photo(apply, photos.getAdapter().getView(0, null, photos).findViewById(R.id.ivImage));
+        assertEquals(View.VISIBLE, photos.getAdapter().getView(0, null, photos).findViewById(R.id.ivDel).getVisibility());
+        Portal.type(apply, "remark", "Stuck");
+        Portal.tap(apply, "btn_confirm");
+        assertEquals(apply.getString(R.string.submitted_successfully), ShadowToast.getTextOfLatestToast());
+        apply.findViewById(0x1235).performClick();   // the title bar's tracking link
+        Activity track = Portal.follow(apply);
+        assertTrue(track instanceof AtyShoeCaseRepairTrack);
+        ListView forms = (ListView) Portal.find(track, "lv_shoecase_records");
+        View form = forms.getAdapter().getView(0, null, forms);
+        assertEquals(Arrays.asList("A1-015", "A1", "Broken lock", "Pending"), Arrays.asList(
+                ((TextView) form.findViewById(R.id.box_no)).getText().toString(), ((TextView) form.findViewById(R.id.box_area)).getText().toString(),
+                ((TextView) form.findViewById(R.id.repair_type)).getText().toString(), ((TextView) form.findViewById(R.id.handle_state)).getText().toString()));
+
+        Activity query = P5a.tile(main, "P529");
+        assertTrue(query instanceof AtyShoesBoxRepairQuery);
+        Portal.tap(query, "factory_id");
+        choose(query, 0);
+        Portal.tap(query, "repair_time_f");
+        Portal.tap(query, "alertOk");
+        Portal.tap(query, "repair_time_e");
+        Portal.tap(query, "alertOk");
+        Portal.tap(query, "btn_query");
+        Activity show = Portal.follow(query);
+        assertTrue(show instanceof AtyShoeCaseQueryShow);
+        ListView found = (ListView) Portal.find(show, "lv_shoecase_records");
+        View repair = found.getAdapter().getView(0, null, found);
+        assertEquals(Arrays.asList("E10001", "Zhang San", "A1-015", "Broken lock", "Stuck"), Arrays.asList(
+                ((TextView) repair.findViewById(R.id.emp_no)).getText().toString(), ((TextView) repair.findViewById(R.id.emp_name)).getText().toString(),
+                ((TextView) repair.findViewById(R.id.shoecase_no)).getText().toString(), ((TextView) repair.findViewById(R.id.repair_type)).getText().toString(),
+                ((TextView) repair.findViewById(R.id.remark)).getText().toString()));
+    }
+
+    /** Picks the row at that position of the list dialog shown over the screen. */
+    private static void choose(Activity a, int position) throws Exception {
+        ListView list = (ListView) Portal.find(a, "activity_application_simaple_lv");
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        Portal.settle();
+    }
+
+    /** The picture view tapped, "take a picture" in the popup, and the device's camera (one that answers) writes a photo. */
+    private static void photo(Activity form, View picture) throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.Capture";
+        Shadows.shadowOf(form.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        picture.performClick();
+        Portal.settle();
+        Portal.tap(form, "btn_take_picture");
+        Intent capture = Portal.next(form);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        // the camera writes where the app's FileProvider address points (file_paths.xml: external_files, the app's external files)
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("external_files", output.getPathSegments().get(0));
+        try (java.io.OutputStream out = new java.io.FileOutputStream(new java.io.File(form.getExternalFilesDir(null),
+                output.getPath().substring("/external_files/".length())))) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Shadows.shadowOf(form).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        Portal.settle();
     }
 
     /**

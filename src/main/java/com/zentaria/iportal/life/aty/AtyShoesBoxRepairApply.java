@@ -627,7 +627,7 @@ public class AtyShoesBoxRepairApply extends AtyBase {
 			imageInfo.setFilePath(compressImageFile.getFilePath());
 			if (null != imageInfo) {
 				List<ImageInfo> imageInfoList = imageAdapter.getImages();
-				for (ImageInfo imageInfo1 : imageInfoList) {
+				for (ImageInfo imageInfo1 : new ArrayList<>(imageInfoList)) {
 					if (StringUtils2.isEmptyPath(imageInfo1.getFilePath())) {
 						imageAdapter.removeImage(imageInfo1);
 					}
@@ -657,7 +657,7 @@ public class AtyShoesBoxRepairApply extends AtyBase {
 					imageInfo.setFilePath(compressImageFile.getFilePath());
 				}
 				List<ImageInfo> imageInfoList = imageAdapter.getImages();
-				for (ImageInfo imageInfo1 : imageInfoList) {
+				for (ImageInfo imageInfo1 : new ArrayList<>(imageInfoList)) {
 					if (StringUtils2.isEmptyPath(imageInfo1.getFilePath())) {
 						imageAdapter.removeImage(imageInfo1);
 					}
