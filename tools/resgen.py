@@ -1102,7 +1102,7 @@ MENU_ICONS = ['zwtb', 'home', 'work', 'message', 'mine', 'service', 'more']
 
 _KB = ['upload_images', 'photograph', 'fastreplay_management_keyboard_fast_replay']
 KEYBOARD_MORE = {'keyboard_more_names': _KB, 'keyboard_more_names_mo': _KB,
-                 'keyboard_more_names_xxt': _KB + ['keyboard_file']}
+                 'keyboard_more_names_xxt': _KB + ['keyboard_file', 'message_record', 'complaint_content']}
 
 def tag_of(full):
     if full in HIER:
