@@ -26,6 +26,7 @@ import com.zentaria.iportal.send.blessings.aty.AtyHotSongs;
 import com.zentaria.iportal.send.blessings.aty.AtySearchSongs;
 import com.zentaria.iportal.send.blessings.aty.AtySendBlessings;
 import com.zentaria.iportal.send.blessings.aty.AtySendBlessingsPreview;
+import com.zentaria.iportal.send.blessings.aty.AtySendBlessingsShow;
 import com.zentaria.iportal.service.PlayMp3Service;
 import com.zentaria.iportalandroid.R;
 
@@ -49,7 +50,8 @@ public class HeartJobsTest {
     /**
      * FEAT-135: the heart hub opens on the policies; FEAT-138: the month's question, an answer sent and acknowledged;
      * FEAT-139: the senior menu lists the served functions; from the help tab's helper functions, FEAT-140: my abnormal
-     * attendance days, and FEAT-136: my questions with their replies (an old employee's feedback page).
+     * attendance days, and FEAT-136: my questions with their replies (an old employee's feedback page); FEAT-123…126: the
+ * blessings (the steps below).
      */
     @Test
     public void heartHubSurveyAndMenuListShowWhatIsServed() throws Exception {
@@ -91,6 +93,18 @@ public class HeartJobsTest {
         assertEquals("From January it opens at 06:30", ((TextView) question.findViewById(R.id.tv_content_item)).getText().toString());
 
         blessing(main);
+        receivedCard(main);
+    }
+
+    /** FEAT-126: a received card, tapped in the greeting-card records, opens with its song, its sender and its receiver. */
+    private static void receivedCard(Activity main) throws Exception {
+        Activity records = P5a.tile(main, "P571");
+        ListView received = (ListView) Portal.find(records, "cardList");
+        received.performItemClick(received.getAdapter().getView(0, null, received), 0, 0);
+        Activity card = Portal.follow(records);
+        assertTrue(card instanceof AtySendBlessingsShow);
+        assertEquals("Happy Days-The Band", text(card, "tv_song_name"));
+        assertEquals(Arrays.asList("Li Si", "Zhang San"), Arrays.asList(text(card, "tv_send_name"), text(card, "tv_receive_name")));
     }
 
     /**
