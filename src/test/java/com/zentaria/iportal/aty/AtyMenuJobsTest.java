@@ -52,7 +52,7 @@ public class AtyMenuJobsTest {
         return ((TextView) Portal.find(a, id)).getText().toString();
     }
 
-    /** ATY-35, 38, 18, 37, 57, 44, 58, 60, 61, 62, 97: the HR self-service rows, one after the other after one login; then signed out. */
+    /** ATY-35, 38, 18, 37, 57, 44, 58, 60, 61, 62, 97, 15: the HR self-service rows, one after the other after one login; then signed out. */
     @Test
     public void hrSelfServiceRowsShowWhatTheServerHolds() throws Exception {
         Portal.logIn("zhangsan", "123456");
@@ -150,6 +150,12 @@ public class AtyMenuJobsTest {
             Activity favourites = Portal.follow(result);
             assertTrue(favourites instanceof com.zentaria.iportal.aty.pocketManager.PocketLovelyActivity);
             assertEquals(java.util.Arrays.asList("Headcount", "Attendance"), Portal.texts(Portal.find(favourites, "tab_lovely")));
+        }
+        // ATY-15: the face-recognition setting shows the switch as the server holds it
+        {
+            Activity face = openFromGrid("A0", "A150");
+            assertEquals("Face recognition", text(face, "title"));
+            assertTrue(((com.zentaria.iportal.view.SwitchView) Portal.find(face, "switchview")).isOpened());
         }
         // signed out in the settings (the stand-in agrees), a row needing a log-in opens the login choice instead
         {
