@@ -52,7 +52,7 @@ public class AtyMenuJobsTest {
         return ((TextView) Portal.find(a, id)).getText().toString();
     }
 
-    /** ATY-35, 38, 18, 37, 57, 44, 58, 60, 61, 62, 97, 15: the HR self-service rows, one after the other after one login; then signed out. */
+    /** ATY-35, 38, 18, 37, 57, 44, 58, 60, 61, 62, 97, 15, 65: the HR self-service rows, one after the other after one login; then signed out. */
     @Test
     public void hrSelfServiceRowsShowWhatTheServerHolds() throws Exception {
         Portal.logIn("zhangsan", "123456");
@@ -156,6 +156,18 @@ public class AtyMenuJobsTest {
             Activity face = openFromGrid("A0", "A150");
             assertEquals("Face recognition", text(face, "title"));
             assertTrue(((com.zentaria.iportal.view.SwitchView) Portal.find(face, "switchview")).isOpened());
+        }
+        // ATY-65: the documents to hand in: the served types, the first chosen with its tip; next opens its photo upload
+        {
+            Activity types = openFromGrid("A0", "A151");
+            assertEquals("Documents", text(types, "title"));
+            assertEquals("Marriage certificate", text(types, "tv_hospital_name"));
+            assertEquals("Both pages, clearly readable", text(types, "tv_tips"));
+            Portal.tap(types, "btn_next");
+            Intent upload = Portal.next(types);
+            assertEquals(com.zentaria.iportal.aty.onerun.PicUpActivity.class.getName(), upload.getComponent().getClassName());
+            assertEquals("T1", upload.getStringExtra("hospitalTypeId"));
+            assertEquals("OneRun-UploadMarriage", upload.getStringExtra("urlFunc"));
         }
         // signed out in the settings (the stand-in agrees), a row needing a log-in opens the login choice instead
         {
