@@ -52,7 +52,7 @@ public class AtyMenuJobsTest {
         return ((TextView) Portal.find(a, id)).getText().toString();
     }
 
-    /** ATY-35, 38, 18, 37, 57, 44, 58, 60, 61, 62, 97, 15, 65: the HR self-service rows, one after the other after one login; then signed out. */
+    /** ATY-35, 38, 18, 37, 57, 44, 58, 60, 61, 62, 97, 15, 65, 64: the HR self-service rows, one after the other after one login; then signed out. */
     @Test
     public void hrSelfServiceRowsShowWhatTheServerHolds() throws Exception {
         Portal.logIn("zhangsan", "123456");
@@ -168,6 +168,17 @@ public class AtyMenuJobsTest {
             assertEquals(com.zentaria.iportal.aty.onerun.PicUpActivity.class.getName(), upload.getComponent().getClassName());
             assertEquals("T1", upload.getStringExtra("hospitalTypeId"));
             assertEquals("OneRun-UploadMarriage", upload.getStringExtra("urlFunc"));
+        }
+        // ATY-64: my hospital reimbursements; a reviewed one opens its review result
+        {
+            Activity claims = openFromGrid("A0", "A152");
+            androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) Portal.find(claims, "mRecyclerView");
+            assertEquals(2, list.getAdapter().getItemCount());
+            assertEquals(java.util.Arrays.asList("2026-11-12", "Inpatient", "Surgery", "BX2026110004", "Approved"), Portal.texts(list.getChildAt(0)));
+            list.getChildAt(0).performClick();
+            Intent result = Portal.next(claims);
+            assertEquals(CheckResultActivity.class.getName(), result.getComponent().getClassName());
+            assertEquals("BX2026110004", result.getStringExtra("applyNo"));
         }
         // signed out in the settings (the stand-in agrees), a row needing a log-in opens the login choice instead
         {
