@@ -52,7 +52,7 @@ public class AtyMenuJobsTest {
         return ((TextView) Portal.find(a, id)).getText().toString();
     }
 
-    /** ATY-35, 38, 18, 37, 57, 44, 58, 60, 61, 62, 97, 15, 65, 64: the HR self-service rows, one after the other after one login; then signed out. */
+    /** ATY-35, 38, 18, 37, 57, 44, 58, 60, 61, 62, 97, 15, 65, 64, 66: the HR self-service rows, one after the other after one login; then signed out. */
     @Test
     public void hrSelfServiceRowsShowWhatTheServerHolds() throws Exception {
         Portal.logIn("zhangsan", "123456");
@@ -179,6 +179,18 @@ public class AtyMenuJobsTest {
             Intent result = Portal.next(claims);
             assertEquals(CheckResultActivity.class.getName(), result.getComponent().getClassName());
             assertEquals("BX2026110004", result.getStringExtra("applyNo"));
+        }
+        // ATY-66: the certificate centre: the one to update and mine, numbers masked; a certificate opens its details
+        {
+            Activity certificates = openFromGrid("A0", "A153");
+            assertEquals(java.util.Arrays.asList("Health certificate", "H***********5", "Expires soon"), Portal.texts(Portal.find(certificates, "mRecyclerView_tobeupdated")));
+            androidx.recyclerview.widget.RecyclerView mine = (androidx.recyclerview.widget.RecyclerView) Portal.find(certificates, "mRecyclerView_mycertificate");
+            assertEquals(2, mine.getAdapter().getItemCount());
+            assertEquals(java.util.Arrays.asList("ID card", "4***********1", "Valid"), Portal.texts(mine.getChildAt(0)));
+            mine.getChildAt(0).performClick();
+            Intent details = Portal.next(certificates);
+            assertEquals(com.zentaria.iportal.aty.certificate.CertificateDetailsActivity.class.getName(), details.getComponent().getClassName());
+            assertEquals("1", details.getStringExtra("TypeCode"));
         }
         // signed out in the settings (the stand-in agrees), a row needing a log-in opens the login choice instead
         {
