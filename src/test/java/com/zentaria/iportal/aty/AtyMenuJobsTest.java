@@ -52,7 +52,7 @@ public class AtyMenuJobsTest {
         return ((TextView) Portal.find(a, id)).getText().toString();
     }
 
-    /** ATY-35, 38, 18, 37, 57, 44, 58, 60, 61, 62, 97, 15, 65, 64, 66: the HR self-service rows, one after the other after one login; then signed out. */
+    /** ATY-35, 38, 18, 37, 57, 44, 58, 60, 61, 62, 97, 15, 65, 64, 66, 47: the HR self-service rows, one after the other after one login; then signed out. */
     @Test
     public void hrSelfServiceRowsShowWhatTheServerHolds() throws Exception {
         Portal.logIn("zhangsan", "123456");
@@ -191,6 +191,18 @@ public class AtyMenuJobsTest {
             Intent details = Portal.next(certificates);
             assertEquals(com.zentaria.iportal.aty.certificate.CertificateDetailsActivity.class.getName(), details.getComponent().getClassName());
             assertEquals("1", details.getStringExtra("TypeCode"));
+        }
+        // ATY-47: the treatment-period application: my name and number, the statuses; another status asks for its own attachments
+        {
+            Activity period = openFromGrid("A0", "A154");
+            assertEquals("Zhang San", text(period, "name"));
+            assertEquals("E10001", text(period, "empno"));
+            android.widget.AdapterView<?> statuses = (android.widget.AdapterView<?>) Portal.find(period, "myGridView");
+            assertEquals(2, statuses.getAdapter().getCount());
+            androidx.recyclerview.widget.RecyclerView attachments = (androidx.recyclerview.widget.RecyclerView) Portal.find(period, "mRecyclerView");
+            assertEquals(1, attachments.getAdapter().getItemCount());
+            statuses.performItemClick(null, 1, 1);
+            assertEquals(2, attachments.getAdapter().getItemCount());
         }
         // signed out in the settings (the stand-in agrees), a row needing a log-in opens the login choice instead
         {
