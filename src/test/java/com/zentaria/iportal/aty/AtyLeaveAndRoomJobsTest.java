@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Leave tracking (a form cancelled with a reason), days-off and resignation tracking, the nursing-room seats, the service robot, the allowance and overtime statements, announcements, a server-configured statement, an out-of-office application, the resignation handover, the online report's sign-in, the daily work hours, the week's tasks, door access, the contest scores, the online service and the induction surveys: rows of the HR self-service grid. */
+/** Leave tracking (a form cancelled with a reason), days-off and resignation tracking, the nursing-room seats, the service robot, the allowance and overtime statements, announcements, a server-configured statement, an out-of-office application, the resignation handover, the online report's sign-in, the daily work hours, the week's tasks, door access, the contest scores, the online service, the induction surveys and the paid-leave attachments (ATY-46): rows of the HR self-service grid. */
 @RunWith(RobolectricTestRunner.class)
 public class AtyLeaveAndRoomJobsTest {
 
@@ -195,5 +195,15 @@ public class AtyLeaveAndRoomJobsTest {
         assertEquals(new java.text.SimpleDateFormat("yyyy/MM").format(new java.util.Date()), text(calendar, "tv_time"));
         GridView totals = (GridView) Portal.find(calendar, "gv_sum");
         assertEquals("Overtime : 4H", ((TextView) totals.getAdapter().getView(0, null, totals).findViewById(R.id.tv_week_item)).getText().toString());
+
+        // ATY-46: paid-leave attachments: my name and the served dates; the query lists my paid-leave forms still to prove
+        Activity attachments = AtyMenuJobsTest.openFromGrid("A0", "A155");
+        assertEquals("姓名:  Zhang San", text(attachments, "userName"));
+        assertEquals("2026/12/01", text(attachments, "dateStart"));
+        Portal.tap(attachments, "query");
+        android.widget.ListView forms = (android.widget.ListView) Portal.find(attachments, "lv_leave");
+        android.widget.ListAdapter leaveForms = ((android.widget.HeaderViewListAdapter) forms.getAdapter()).getWrappedAdapter();
+        assertEquals(1, leaveForms.getCount());
+        assertTrue(Portal.texts(leaveForms.getView(0, null, forms)).containsAll(java.util.Arrays.asList("表单号: PL2026120002", "Marriage leave", "Certificate missing")));
     }
 }
