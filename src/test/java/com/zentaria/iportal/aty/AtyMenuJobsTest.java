@@ -52,7 +52,7 @@ public class AtyMenuJobsTest {
         return ((TextView) Portal.find(a, id)).getText().toString();
     }
 
-    /** ATY-35, 38, 18, 37, 57, 44, 58, 60, 61, 62, 97, 15, 65, 64, 66, 47: the HR self-service rows, one after the other after one login; then signed out. */
+    /** ATY-35, 38, 18, 37, 57, 44, 58, 60, 61, 62, 97, 15, 65, 64, 66, 47, 67: the HR self-service rows, one after the other after one login; then signed out. */
     @Test
     public void hrSelfServiceRowsShowWhatTheServerHolds() throws Exception {
         Portal.logIn("zhangsan", "123456");
@@ -203,6 +203,14 @@ public class AtyMenuJobsTest {
             assertEquals(1, attachments.getAdapter().getItemCount());
             statuses.performItemClick(null, 1, 1);
             assertEquals(2, attachments.getAdapter().getItemCount());
+        }
+        // ATY-67: the ID-card update shows my card's validity and its state as the server holds them
+        {
+            Activity idCard = openFromGrid("A0", "A156");
+            assertEquals("E10001", text(idCard, "sysUserID"));
+            assertEquals("Zhang San", text(idCard, "userName"));
+            assertEquals("2026-12-20", text(idCard, "deadLine"));
+            assertEquals("Expires in 5 days", text(idCard, "validStatus"));
         }
         // signed out in the settings (the stand-in agrees), a row needing a log-in opens the login choice instead
         {
