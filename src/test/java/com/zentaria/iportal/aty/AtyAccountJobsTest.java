@@ -50,7 +50,8 @@ public class AtyAccountJobsTest {
         return text(register, "tv_dynamic_code_error");
     }
 
-    /** ATY-07: forgotten password: login, "forgot", by phone; a wrong SMS code is refused, the right one leads to the new password, which is kept;
+    /** ATY-09: the ID-card unlock from the same "forgot" screen;
+     *  ATY-07: forgotten password: login, "forgot", by phone; a wrong SMS code is refused, the right one leads to the new password, which is kept;
      *  ATY-75: logged in with it, the employee signs the notices the Workplace serves him. */
     @Test
     public void aForgottenPasswordIsResetWithTheSmsCode() throws Exception {
@@ -59,6 +60,18 @@ public class AtyAccountJobsTest {
         Activity login = Portal.follow(select);
         Portal.tap(login, "tv_forget_pwd");
         Activity pre = Portal.start(Portal.next(login));
+        // ATY-09: unlocking by ID card: the server's tip shown; an unknown number is refused, a known one goes on to bind a phone to its account
+        Portal.tap(pre, "rl_idcard");
+        Activity unlock = Portal.start(Portal.next(pre));
+        assertEquals("Type the ID card number your account was opened with", text(unlock, "tv_tip"));
+        Portal.type(unlock, "et_id_card", "410100199009099999");
+        Portal.tap(unlock, "btn_next_step");
+        assertEquals("Not found", ShadowToast.getTextOfLatestToast());
+        Portal.type(unlock, "et_id_card", "410100199001010011");
+        Portal.tap(unlock, "btn_next_step");
+        Intent bind = Portal.next(unlock);
+        assertEquals(AtyRegister.class.getName(), bind.getComponent().getClassName());
+        assertEquals("10001", bind.getStringExtra("ACCOUNT_ID"));
         Portal.tap(pre, "rl_phone");
         Activity register = Portal.start(Portal.next(pre));
         assertEquals(register.getString(R.string.forgot_password), text(register, "title"));
