@@ -52,7 +52,7 @@ public class AtyMenuJobsTest {
         return ((TextView) Portal.find(a, id)).getText().toString();
     }
 
-    /** ATY-35, 38, 18, 37, 57, 44, 58, 60, 61, 62, 97: the HR self-service rows, one after the other after one login; then signed out. */
+    /** ATY-35, 38, 18, 37, 57, 44, 58, 60, 61, 62, 97, 15, 65, 64, 66, 47, 67: the HR self-service rows, one after the other after one login; then signed out. */
     @Test
     public void hrSelfServiceRowsShowWhatTheServerHolds() throws Exception {
         Portal.logIn("zhangsan", "123456");
@@ -150,6 +150,67 @@ public class AtyMenuJobsTest {
             Activity favourites = Portal.follow(result);
             assertTrue(favourites instanceof com.zentaria.iportal.aty.pocketManager.PocketLovelyActivity);
             assertEquals(java.util.Arrays.asList("Headcount", "Attendance"), Portal.texts(Portal.find(favourites, "tab_lovely")));
+        }
+        // ATY-15: the face-recognition setting shows the switch as the server holds it
+        {
+            Activity face = openFromGrid("A0", "A150");
+            assertEquals("Face recognition", text(face, "title"));
+            assertTrue(((com.zentaria.iportal.view.SwitchView) Portal.find(face, "switchview")).isOpened());
+        }
+        // ATY-65: the documents to hand in: the served types, the first chosen with its tip; next opens its photo upload
+        {
+            Activity types = openFromGrid("A0", "A151");
+            assertEquals("Documents", text(types, "title"));
+            assertEquals("Marriage certificate", text(types, "tv_hospital_name"));
+            assertEquals("Both pages, clearly readable", text(types, "tv_tips"));
+            Portal.tap(types, "btn_next");
+            Intent upload = Portal.next(types);
+            assertEquals(com.zentaria.iportal.aty.onerun.PicUpActivity.class.getName(), upload.getComponent().getClassName());
+            assertEquals("T1", upload.getStringExtra("hospitalTypeId"));
+            assertEquals("OneRun-UploadMarriage", upload.getStringExtra("urlFunc"));
+        }
+        // ATY-64: my hospital reimbursements; a reviewed one opens its review result
+        {
+            Activity claims = openFromGrid("A0", "A152");
+            androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) Portal.find(claims, "mRecyclerView");
+            assertEquals(2, list.getAdapter().getItemCount());
+            assertEquals(java.util.Arrays.asList("2026-11-12", "Inpatient", "Surgery", "BX2026110004", "Approved"), Portal.texts(list.getChildAt(0)));
+            list.getChildAt(0).performClick();
+            Intent result = Portal.next(claims);
+            assertEquals(CheckResultActivity.class.getName(), result.getComponent().getClassName());
+            assertEquals("BX2026110004", result.getStringExtra("applyNo"));
+        }
+        // ATY-66: the certificate centre: the one to update and mine, numbers masked; a certificate opens its details
+        {
+            Activity certificates = openFromGrid("A0", "A153");
+            assertEquals(java.util.Arrays.asList("Health certificate", "H***********5", "Expires soon"), Portal.texts(Portal.find(certificates, "mRecyclerView_tobeupdated")));
+            androidx.recyclerview.widget.RecyclerView mine = (androidx.recyclerview.widget.RecyclerView) Portal.find(certificates, "mRecyclerView_mycertificate");
+            assertEquals(2, mine.getAdapter().getItemCount());
+            assertEquals(java.util.Arrays.asList("ID card", "4***********1", "Valid"), Portal.texts(mine.getChildAt(0)));
+            mine.getChildAt(0).performClick();
+            Intent details = Portal.next(certificates);
+            assertEquals(com.zentaria.iportal.aty.certificate.CertificateDetailsActivity.class.getName(), details.getComponent().getClassName());
+            assertEquals("1", details.getStringExtra("TypeCode"));
+        }
+        // ATY-47: the treatment-period application: my name and number, the statuses; another status asks for its own attachments
+        {
+            Activity period = openFromGrid("A0", "A154");
+            assertEquals("Zhang San", text(period, "name"));
+            assertEquals("E10001", text(period, "empno"));
+            android.widget.AdapterView<?> statuses = (android.widget.AdapterView<?>) Portal.find(period, "myGridView");
+            assertEquals(2, statuses.getAdapter().getCount());
+            androidx.recyclerview.widget.RecyclerView attachments = (androidx.recyclerview.widget.RecyclerView) Portal.find(period, "mRecyclerView");
+            assertEquals(1, attachments.getAdapter().getItemCount());
+            statuses.performItemClick(null, 1, 1);
+            assertEquals(2, attachments.getAdapter().getItemCount());
+        }
+        // ATY-67: the ID-card update shows my card's validity and its state as the server holds them
+        {
+            Activity idCard = openFromGrid("A0", "A156");
+            assertEquals("E10001", text(idCard, "sysUserID"));
+            assertEquals("Zhang San", text(idCard, "userName"));
+            assertEquals("2026-12-20", text(idCard, "deadLine"));
+            assertEquals("Expires in 5 days", text(idCard, "validStatus"));
         }
         // signed out in the settings (the stand-in agrees), a row needing a log-in opens the login choice instead
         {
