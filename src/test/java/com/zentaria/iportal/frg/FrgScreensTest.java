@@ -79,6 +79,10 @@ public class FrgScreensTest {
         pointsShowTheBalanceTheRechargesByMonthAndTheExchanges();
         aWebTabShowsItsPageUnderItsOwnTitleBar();
         suggestionsTabsShowEverybodysAndTheUsersSuggestions();
+        temporaryBadgeShowsARejectionsReasonOrTheGrantedBadge();
+        eventsListTheServedEventsAndTheUserEnrollsInTheChosenOne();
+        inviteFriendsShowsThePageTheServerNamesWithItsShareBridge();
+        customerServiceHomeShowsTheServedRepairMenuAndOpensAnEntrysPage();
         // CORE-14: the player stays over every screen until the user leaves the app from the home screen
         assertNotNull(player.getParent());
         main.onBackPressed();
@@ -113,6 +117,72 @@ public class FrgScreensTest {
         Intent details = Portal.next(records);
         String page = ((GridViewItemInfo) details.getSerializableExtra("itemInfo")).getWebURL();
         assertTrue(page, page.contains("/h5/prize?PrizeID=") && page.contains("&UserNO="));
+    }
+
+    /** ATY-71: the temporary badge (menu F127) looks the typed ID number up: a rejected application shows the server's
+     *  message and reason, a granted one the badge with its site, holder and number. */
+    private void temporaryBadgeShowsARejectionsReasonOrTheGrantedBadge() throws Exception {
+        Activity entry = openTool("F127");
+        Portal.type(entry, "report_idcard_et", "410102199203035678");
+        Portal.tap(entry, "report_login_bt");
+        Activity rejected = Portal.follow(entry);
+        assertEquals(com.zentaria.iportal.aty.AtyTempBrandResult.class, rejected.getClass());
+        assertEquals(View.VISIBLE, Portal.find(rejected, "ll_reject").getVisibility());
+        assertEquals("The ID photo is blurred", text(rejected, "tv_reject_reason"));
+        Portal.type(entry, "report_idcard_et", "410102199001011234");
+        Portal.tap(entry, "report_login_bt");
+        Activity badge = Portal.follow(entry);
+        assertEquals(View.VISIBLE, Portal.find(badge, "temp_brand_status").getVisibility());
+        assertEquals(Arrays.asList("Zhengzhou Park A", "Zhou Jiu", "T80012"),
+                Arrays.asList(text(badge, "brand_district"), text(badge, "brand_name"), text(badge, "brand_userid")));
+    }
+
+    /** ATY-91: event registration (menu F128) lists the served events; "register" on one opens its form on that event's
+     *  first item, and sending it with a phone number keeps the enrolment and clears the number. */
+    private void eventsListTheServedEventsAndTheUserEnrollsInTheChosenOne() throws Exception {
+        Activity events = openTool("F128");
+        ListView list = (ListView) Portal.find(events, "activity_list");
+        assertEquals(2, list.getAdapter().getCount());
+        View openDay = list.getAdapter().getView(1, null, list);
+        assertEquals("Family open day", textIn(openDay, "theme_name"));
+        assertEquals("Park A square", textIn(openDay, "location"));
+        openDay.findViewById(R.id.btn_activity_regist).performClick();
+        Activity form = Portal.follow(events);
+        assertEquals("Family open day", text(form, "tv_enroll_activity"));
+        assertEquals("Morning tour", text(form, "btn_activity_item"));
+        Portal.type(form, "et_tel", "13900000001");
+        Portal.tap(form, "btn_submit");
+        assertEquals(form.getString(R.string.registration_successful), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(form, "et_tel"));
+        com.alibaba.fastjson.JSONObject kept = backendTable("frgEnrolls").getJSONObject(0);
+        assertEquals(Arrays.asList("EV2", "I21", "13900000001"), Arrays.asList(kept.getString("EventID"), kept.getString("ItemID"), kept.getString("Phone")));
+    }
+
+    /** ATY-94: "invite friends" (menu F129) asks the server for its page (svc/inviteWebUrl) and shows it, with the
+     *  "invite" bridge the page's share buttons call. */
+    private void inviteFriendsShowsThePageTheServerNamesWithItsShareBridge() throws Exception {
+        Activity invite = openTool("F129");
+        android.webkit.WebView web = (android.webkit.WebView) Portal.find(invite, "webview_friends");
+        String shown = Shadows.shadowOf(web).getLastLoadedUrl();
+        assertTrue(shown, shown.endsWith("/h5/invite-friends"));
+        assertNotNull(Shadows.shadowOf(web).getJavascriptInterface("invite"));
+    }
+
+    /** ATY-78: the customer-service home (menu F130), once the server gives the user's repair role, lists the served
+     *  modules: the repair module with its entries; an entry opens its page. */
+    private void customerServiceHomeShowsTheServedRepairMenuAndOpensAnEntrysPage() throws Exception {
+        Activity service = openTool("F130");
+        assertEquals("Customer service", text(service, "title"));
+        ListView modules = (ListView) Portal.find(service, "menuList");
+        assertEquals(1, modules.getAdapter().getCount());
+        View repairs = modules.getAdapter().getView(0, null, modules);
+        assertTrue(Portal.texts(repairs).toString(), Portal.texts(repairs).contains("Repairs"));
+        android.view.ViewGroup entries = repairs.findViewById(R.id.ll_container);
+        assertEquals(2, entries.getChildCount());
+        assertEquals("Workshop repair", textIn(entries.getChildAt(1), "repair_type_name"));
+        entries.getChildAt(1).performClick();
+        Intent page = Portal.next(service);
+        assertTrue(((GridViewItemInfo) page.getSerializableExtra("itemInfo")).getWebURL().endsWith("/h5/workshop-repair"));
     }
 
     /** CORE-25: the suggestions screen (menu F105); choosing its "mine" tab reloads both lists: all the served
