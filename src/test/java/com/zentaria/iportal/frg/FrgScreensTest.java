@@ -83,6 +83,7 @@ public class FrgScreensTest {
         eventsListTheServedEventsAndTheUserEnrollsInTheChosenOne();
         inviteFriendsShowsThePageTheServerNamesWithItsShareBridge();
         customerServiceHomeShowsTheServedRepairMenuAndOpensAnEntrysPage();
+        idNumberScreenAsksForANumberThenHandsItBack();
         // CORE-14: the player stays over every screen until the user leaves the app from the home screen
         assertNotNull(player.getParent());
         main.onBackPressed();
@@ -183,6 +184,19 @@ public class FrgScreensTest {
         entries.getChildAt(1).performClick();
         Intent page = Portal.next(service);
         assertTrue(((GridViewItemInfo) page.getSerializableExtra("itemInfo")).getWebURL().endsWith("/h5/workshop-repair"));
+    }
+
+    /** ATY-110: the ID-number screen (menu F131) asks for a number; confirmed, it closes handing the number back. */
+    private void idNumberScreenAsksForANumberThenHandsItBack() throws Exception {
+        Activity input = openTool("F131");
+        Portal.tap(input, "btn_confirm");
+        assertEquals(input.getString(R.string.please_enter_id_number), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(!input.isFinishing());
+        Portal.type(input, "et_id_card", "410102199001011234");
+        Portal.tap(input, "btn_confirm");
+        assertTrue(input.isFinishing());
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(input).getResultCode());
+        assertEquals("410102199001011234", Shadows.shadowOf(input).getResultIntent().getStringExtra("IDCARD"));
     }
 
     /** CORE-25: the suggestions screen (menu F105); choosing its "mine" tab reloads both lists: all the served
