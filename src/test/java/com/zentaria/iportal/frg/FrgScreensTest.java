@@ -84,6 +84,7 @@ public class FrgScreensTest {
         inviteFriendsShowsThePageTheServerNamesWithItsShareBridge();
         customerServiceHomeShowsTheServedRepairMenuAndOpensAnEntrysPage();
         idNumberScreenAsksForANumberThenHandsItBack();
+        phoneTopUpShowsTheNumbersOffersAndLeavesTheOrderUnpaidOffADevice();
         // CORE-14: the player stays over every screen until the user leaves the app from the home screen
         assertNotNull(player.getParent());
         main.onBackPressed();
@@ -197,6 +198,40 @@ public class FrgScreensTest {
         assertTrue(input.isFinishing());
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(input).getResultCode());
         assertEquals("410102199001011234", Shadows.shadowOf(input).getResultIntent().getStringExtra("IDCARD"));
+    }
+
+    /** ATY-87: the phone top-up (menu F132) looks the typed number up (svc/phoneInfoUrl): its region and the served
+     *  offers; an offer places the order (svc/purchaseUrl), which Alipay, off a device, leaves unpaid. */
+    private void phoneTopUpShowsTheNumbersOffersAndLeavesTheOrderUnpaidOffADevice() throws Exception {
+        Activity topUp = openTool("F132");
+        Portal.type(topUp, "edit_phone", "13800000001");
+        Portal.settle();
+        assertEquals("默认号码(Henan Mobile)", ((TextView) own(topUp, "tv_region")).getText().toString());
+        GridView offers = (GridView) own(topUp, "gridview_phone");
+        assertEquals(2, offers.getAdapter().getCount());
+        View thirty = offers.getAdapter().getView(1, null, offers);
+        assertEquals(Arrays.asList("30元", "售价29.80元"), Arrays.asList(textIn(thirty, "tv_price"), textIn(thirty, "tv_cost")));
+        thirty.findViewById(R.id.lly1).performClick();
+        android.app.Dialog shown = null;
+        for (int i = 0; i < 20 && !(shown instanceof cn.pedant.SweetAlert.SweetAlertDialog); i++) {
+            Portal.settle(); // the signing call and the SDK run on their own threads
+            shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        }
+        assertTrue("a result dialog", shown instanceof cn.pedant.SweetAlert.SweetAlertDialog);
+        assertEquals("支付失败", ((cn.pedant.SweetAlert.SweetAlertDialog) shown).getTitleText());
+        shown.dismiss();
+        com.alibaba.fastjson.JSONObject order = backendTable("frgPhoneOrders").getJSONObject(0);
+        assertEquals(Arrays.asList("13800000001", "C2"), Arrays.asList(order.getString("Phone"), order.getString("ChoiceID")));
+    }
+
+    /** The view with that id name among the screen layout's own children (its grid items' generated layouts repeat the ids). */
+    private static View own(Activity a, String id) {
+        android.view.ViewGroup root = (android.view.ViewGroup) ((android.view.ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
+        int res = a.getResources().getIdentifier(id, "id", a.getPackageName());
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i).getId() == res) return root.getChildAt(i);
+        }
+        throw new AssertionError("no " + id + " on " + a.getClass().getName());
     }
 
     /** CORE-25: the suggestions screen (menu F105); choosing its "mine" tab reloads both lists: all the served
