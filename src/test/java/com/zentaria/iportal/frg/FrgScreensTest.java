@@ -79,6 +79,12 @@ public class FrgScreensTest {
         pointsShowTheBalanceTheRechargesByMonthAndTheExchanges();
         aWebTabShowsItsPageUnderItsOwnTitleBar();
         suggestionsTabsShowEverybodysAndTheUsersSuggestions();
+        temporaryBadgeShowsARejectionsReasonOrTheGrantedBadge();
+        eventsListTheServedEventsAndTheUserEnrollsInTheChosenOne();
+        inviteFriendsShowsThePageTheServerNamesWithItsShareBridge();
+        customerServiceHomeShowsTheServedRepairMenuAndOpensAnEntrysPage();
+        idNumberScreenAsksForANumberThenHandsItBack();
+        phoneTopUpShowsTheNumbersOffersAndLeavesTheOrderUnpaidOffADevice();
         // CORE-14: the player stays over every screen until the user leaves the app from the home screen
         assertNotNull(player.getParent());
         main.onBackPressed();
@@ -113,6 +119,119 @@ public class FrgScreensTest {
         Intent details = Portal.next(records);
         String page = ((GridViewItemInfo) details.getSerializableExtra("itemInfo")).getWebURL();
         assertTrue(page, page.contains("/h5/prize?PrizeID=") && page.contains("&UserNO="));
+    }
+
+    /** ATY-71: the temporary badge (menu F127) looks the typed ID number up: a rejected application shows the server's
+     *  message and reason, a granted one the badge with its site, holder and number. */
+    private void temporaryBadgeShowsARejectionsReasonOrTheGrantedBadge() throws Exception {
+        Activity entry = openTool("F127");
+        Portal.type(entry, "report_idcard_et", "410102199203035678");
+        Portal.tap(entry, "report_login_bt");
+        Activity rejected = Portal.follow(entry);
+        assertEquals(com.zentaria.iportal.aty.AtyTempBrandResult.class, rejected.getClass());
+        assertEquals(View.VISIBLE, Portal.find(rejected, "ll_reject").getVisibility());
+        assertEquals("The ID photo is blurred", text(rejected, "tv_reject_reason"));
+        Portal.type(entry, "report_idcard_et", "410102199001011234");
+        Portal.tap(entry, "report_login_bt");
+        Activity badge = Portal.follow(entry);
+        assertEquals(View.VISIBLE, Portal.find(badge, "temp_brand_status").getVisibility());
+        assertEquals(Arrays.asList("Zhengzhou Park A", "Zhou Jiu", "T80012"),
+                Arrays.asList(text(badge, "brand_district"), text(badge, "brand_name"), text(badge, "brand_userid")));
+    }
+
+    /** ATY-91: event registration (menu F128) lists the served events; "register" on one opens its form on that event's
+     *  first item, and sending it with a phone number keeps the enrolment and clears the number. */
+    private void eventsListTheServedEventsAndTheUserEnrollsInTheChosenOne() throws Exception {
+        Activity events = openTool("F128");
+        ListView list = (ListView) Portal.find(events, "activity_list");
+        assertEquals(2, list.getAdapter().getCount());
+        View openDay = list.getAdapter().getView(1, null, list);
+        assertEquals("Family open day", textIn(openDay, "theme_name"));
+        assertEquals("Park A square", textIn(openDay, "location"));
+        openDay.findViewById(R.id.btn_activity_regist).performClick();
+        Activity form = Portal.follow(events);
+        assertEquals("Family open day", text(form, "tv_enroll_activity"));
+        assertEquals("Morning tour", text(form, "btn_activity_item"));
+        Portal.type(form, "et_tel", "13900000001");
+        Portal.tap(form, "btn_submit");
+        assertEquals(form.getString(R.string.registration_successful), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(form, "et_tel"));
+        com.alibaba.fastjson.JSONObject kept = backendTable("frgEnrolls").getJSONObject(0);
+        assertEquals(Arrays.asList("EV2", "I21", "13900000001"), Arrays.asList(kept.getString("EventID"), kept.getString("ItemID"), kept.getString("Phone")));
+    }
+
+    /** ATY-94: "invite friends" (menu F129) asks the server for its page (svc/inviteWebUrl) and shows it, with the
+     *  "invite" bridge the page's share buttons call. */
+    private void inviteFriendsShowsThePageTheServerNamesWithItsShareBridge() throws Exception {
+        Activity invite = openTool("F129");
+        android.webkit.WebView web = (android.webkit.WebView) Portal.find(invite, "webview_friends");
+        String shown = Shadows.shadowOf(web).getLastLoadedUrl();
+        assertTrue(shown, shown.endsWith("/h5/invite-friends"));
+        assertNotNull(Shadows.shadowOf(web).getJavascriptInterface("invite"));
+    }
+
+    /** ATY-78: the customer-service home (menu F130), once the server gives the user's repair role, lists the served
+     *  modules: the repair module with its entries; an entry opens its page. */
+    private void customerServiceHomeShowsTheServedRepairMenuAndOpensAnEntrysPage() throws Exception {
+        Activity service = openTool("F130");
+        assertEquals("Customer service", text(service, "title"));
+        ListView modules = (ListView) Portal.find(service, "menuList");
+        assertEquals(1, modules.getAdapter().getCount());
+        View repairs = modules.getAdapter().getView(0, null, modules);
+        assertTrue(Portal.texts(repairs).toString(), Portal.texts(repairs).contains("Repairs"));
+        android.view.ViewGroup entries = repairs.findViewById(R.id.ll_container);
+        assertEquals(2, entries.getChildCount());
+        assertEquals("Workshop repair", textIn(entries.getChildAt(1), "repair_type_name"));
+        entries.getChildAt(1).performClick();
+        Intent page = Portal.next(service);
+        assertTrue(((GridViewItemInfo) page.getSerializableExtra("itemInfo")).getWebURL().endsWith("/h5/workshop-repair"));
+    }
+
+    /** ATY-110: the ID-number screen (menu F131) asks for a number; confirmed, it closes handing the number back. */
+    private void idNumberScreenAsksForANumberThenHandsItBack() throws Exception {
+        Activity input = openTool("F131");
+        Portal.tap(input, "btn_confirm");
+        assertEquals(input.getString(R.string.please_enter_id_number), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(!input.isFinishing());
+        Portal.type(input, "et_id_card", "410102199001011234");
+        Portal.tap(input, "btn_confirm");
+        assertTrue(input.isFinishing());
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(input).getResultCode());
+        assertEquals("410102199001011234", Shadows.shadowOf(input).getResultIntent().getStringExtra("IDCARD"));
+    }
+
+    /** ATY-87: the phone top-up (menu F132) looks the typed number up (svc/phoneInfoUrl): its region and the served
+     *  offers; an offer places the order (svc/purchaseUrl), which Alipay, off a device, leaves unpaid. */
+    private void phoneTopUpShowsTheNumbersOffersAndLeavesTheOrderUnpaidOffADevice() throws Exception {
+        Activity topUp = openTool("F132");
+        Portal.type(topUp, "edit_phone", "13800000001");
+        Portal.settle();
+        assertEquals("默认号码(Henan Mobile)", ((TextView) own(topUp, "tv_region")).getText().toString());
+        GridView offers = (GridView) own(topUp, "gridview_phone");
+        assertEquals(2, offers.getAdapter().getCount());
+        View thirty = offers.getAdapter().getView(1, null, offers);
+        assertEquals(Arrays.asList("30元", "售价29.80元"), Arrays.asList(textIn(thirty, "tv_price"), textIn(thirty, "tv_cost")));
+        thirty.findViewById(R.id.lly1).performClick();
+        android.app.Dialog shown = null;
+        for (int i = 0; i < 20 && !(shown instanceof cn.pedant.SweetAlert.SweetAlertDialog); i++) {
+            Portal.settle(); // the signing call and the SDK run on their own threads
+            shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        }
+        assertTrue("a result dialog", shown instanceof cn.pedant.SweetAlert.SweetAlertDialog);
+        assertEquals("支付失败", ((cn.pedant.SweetAlert.SweetAlertDialog) shown).getTitleText());
+        shown.dismiss();
+        com.alibaba.fastjson.JSONObject order = backendTable("frgPhoneOrders").getJSONObject(0);
+        assertEquals(Arrays.asList("13800000001", "C2"), Arrays.asList(order.getString("Phone"), order.getString("ChoiceID")));
+    }
+
+    /** The view with that id name among the screen layout's own children (its grid items' generated layouts repeat the ids). */
+    private static View own(Activity a, String id) {
+        android.view.ViewGroup root = (android.view.ViewGroup) ((android.view.ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
+        int res = a.getResources().getIdentifier(id, "id", a.getPackageName());
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i).getId() == res) return root.getChildAt(i);
+        }
+        throw new AssertionError("no " + id + " on " + a.getClass().getName());
     }
 
     /** CORE-25: the suggestions screen (menu F105); choosing its "mine" tab reloads both lists: all the served
