@@ -1226,7 +1226,7 @@ public abstract class AtyBase extends AtyPermissionCheck implements View.OnClick
                     @Override
                     public void onSuccess(String response) {
                         try {
-                            String parseResultText = ResponseDecoder.decode(response);
+                            String parseResultText = CommonUtils.parseResultText(response);
                             com.alibaba.fastjson.JSONObject obj = JSON.parseObject(parseResultText);
                             if (obj != null && TextUtils.equals(obj.getString("IsOK"), "1")) {
                                 String FileName = obj.getString("Msg");

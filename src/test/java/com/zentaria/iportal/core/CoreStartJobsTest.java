@@ -10,7 +10,12 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.IntentService;
 import android.app.Service;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -20,6 +25,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.huawei.hms.push.RemoteMessage;
 import com.zentaria.iportal.Portal;
 import com.zentaria.iportal.app.AppContants;
@@ -29,11 +36,13 @@ import com.zentaria.iportal.aty.AtyCheckFaceLiving;
 import com.zentaria.iportal.aty.AtyMain;
 import com.zentaria.iportal.aty.AtySearchApply;
 import com.zentaria.iportal.aty.AtySetting;
+import com.zentaria.iportal.aty.AtyUserInfo;
 import com.zentaria.iportal.bean.GridViewItemInfo;
 import com.zentaria.iportal.circle.aty.AtyCircleGroupChat;
 import com.zentaria.iportal.circle.bean.IMMessage;
 import com.zentaria.iportal.dao.chat.ChatMessageHelper;
 import com.zentaria.iportal.dao.OfflineDBHelper;
+import com.zentaria.iportal.dao.UserDaoImpl;
 import com.zentaria.iportal.frg.FrgHome;
 import com.zentaria.iportal.quickstart.AtyAuthorizationCertification;
 import com.zentaria.iportal.quickstart.AtyGuessThinkHalfScreen;
@@ -46,6 +55,9 @@ import com.zentaria.iportal.service.IportalUploadService;
 import com.zentaria.iportal.view.UpdateDialogView2;
 import com.zentaria.mfrspush.HuaweiPushService;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -159,6 +171,7 @@ public class CoreStartJobsTest {
         return texts;
     }
 
+    /** CORE-28 … 30, 35 … 38, 41 … 44, 46, 58; CORE-67 (a screenshot uploaded and logged), CORE-39 (the user store). */
     @Test
     public void afterLoginTheMenusSyncTheNewerVersionIsOfferedAndLogoutClearsTheUser() throws Exception {
         // the installed app is one version older (403) than the one the stand-in serves (404)
@@ -294,20 +307,48 @@ public class CoreStartJobsTest {
         }
         assertTrue(swiped.toString(), swiped.contains("Your payslip is out"));
 
+        // CORE-67: every screen watches the media store for screenshots (AtyBase: ScreenShotListenManager, listening
+        // while resumed): a screenshot saved while the main screen is shown is uploaded (SvcApi-Upload2) and its served
+        // address logged with the screen's name (Log-AddScreenshotInfo)
+        // (the phone's screenshot tool saves the picture into the media store, which tells its watchers)
+        ContentValues shot = new ContentValues();
+        shot.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, "Screenshot_20261215.png");
+        shot.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/png");
+        shot.put(MediaStore.Images.ImageColumns.RELATIVE_PATH, "Pictures/Screenshots");
+        shot.put(MediaStore.Images.ImageColumns.DATE_TAKEN, System.currentTimeMillis());
+        shot.put(MediaStore.Images.ImageColumns.WIDTH, 120);
+        shot.put(MediaStore.Images.ImageColumns.HEIGHT, 200);
+        Uri saved = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, shot);
+        String path;
+        try (Cursor row = app.getContentResolver().query(saved, new String[] {MediaStore.Images.ImageColumns.DATA}, null, null, null)) {
+            assertTrue(row.moveToFirst());
+            path = row.getString(0);
+        }
+        assertTrue(new File(path).getParentFile().isDirectory() || new File(path).getParentFile().mkdirs());
+        try (OutputStream out = new FileOutputStream(path)) {
+            Bitmap.createBitmap(120, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        app.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
+        JSONObject logged = null;
+        for (int i = 0; i < 5 && logged == null; i++) {
+            Portal.settle();
+            for (Object row : backendTable("screenshots")) {
+                logged = "AtyMain".equals(((JSONObject) row).getString("FunctionName")) ? (JSONObject) row : logged;
+            }
+        }
+        assertNotNull("the main screen logs the screenshot", logged);
+        assertTrue(logged.toString(), logged.getString("ImgUrl").startsWith(backend.Backend.baseUrl() + "files/"));
+
         // CORE-42: the HR grid (menu A0, a home tile) -> Settings -> log out: the stand-in answers the log-out, the
         // user's data is cleared. (The Mine tab's own Settings row: FrgMine is not in the build yet.)
         GridViewItemInfo grid = new OfflineDBHelper(app).queryMenuGuideByMenuId("A0");
         assertNotNull("the synced menus hold the HR grid", grid);
         Activity menu = Portal.start(new Intent(app, CommonUtils.loadClassByName(grid.getAndroidClass())).putExtra("itemInfo", grid));
-        GridView rows = (GridView) Portal.find(menu, "gridview");
-        Activity settings = null;
-        for (int i = 0; i < rows.getAdapter().getCount() && settings == null; i++) {
-            if ("A103".equals(((GridViewItemInfo) rows.getAdapter().getItem(i)).getMenuID())) {
-                rows.performItemClick(rows.getChildAt(i), i, i);
-                Portal.settle();
-                settings = Portal.follow(menu);
-            }
-        }
+        // CORE-39: my HR information (row A113) keeps the served record in the user store (UserDaoImpl, LitePal)
+        Activity info = openRow(menu, "A113");
+        assertEquals(AtyUserInfo.class, info.getClass());
+        assertEquals("Assembly", new UserDaoImpl().getLastUserInfo("").getDeptName());
+        Activity settings = openRow(menu, "A103");
         assertNotNull("the grid lists Settings", settings);
         assertEquals(AtySetting.class, settings.getClass());
         // (the log-out call goes through the legacy URL-table layer, CORE-44: JsonAccount.requestRaw of svc/loginOutUrl
@@ -319,6 +360,27 @@ public class CoreStartJobsTest {
         assertEquals("REFRESH", back.getStringExtra("AtyMain"));
         assertEquals("", AppPrefs.getUserId(settings));
         assertFalse(AppPrefs.isLogin(settings));
+        assertEquals("the user store is emptied", null, new UserDaoImpl().getLastUserInfo(""));
         assertTrue(settings.isFinishing());
+    }
+
+    /** Taps the grid's row with that menu id; returns the screen it opens, or null when the grid has no such row. */
+    private static Activity openRow(Activity menu, String menuId) throws Exception {
+        GridView rows = (GridView) Portal.find(menu, "gridview");
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (menuId.equals(((GridViewItemInfo) rows.getAdapter().getItem(i)).getMenuID())) {
+                rows.performItemClick(rows.getChildAt(i), i, i);
+                Portal.settle();
+                return Portal.follow(menu);
+            }
+        }
+        return null;
+    }
+
+    /** A table of the backend stand-in (the rows the app's calls stored). */
+    private static JSONArray backendTable(String name) throws Exception {
+        java.lang.reflect.Method table = Class.forName("backend.Backend").getDeclaredMethod("table", String.class);
+        table.setAccessible(true);
+        return (JSONArray) table.invoke(null, name);
     }
 }
