@@ -23,7 +23,11 @@ import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.zentaria.android.widget.LoadingPage;
 import com.zentaria.iportal.Portal;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zentaria.iportal.adapter.HomeWorkRVAdapterNew;
 import com.zentaria.iportal.app.AppStatus;
+import com.zentaria.iportal.aty.AtyMOFormSignInfoNew;
 import com.zentaria.iportal.aty.AtyMain;
 import com.zentaria.iportal.aty.pocketManager.H5IMGEditActivity;
 import com.zentaria.iportal.bean.GridViewItemInfo;
@@ -31,6 +35,7 @@ import com.zentaria.iportal.microclass.aty.AtyCoursePDFList;
 import com.zentaria.iportal.microclass.aty.AtyMyChallengeIndex;
 import com.zentaria.iportal.microclass.aty.AtyTestForOnlineCourse;
 import com.zentaria.iportal.send.blessings.aty.AtySendBlessingsShow;
+import com.zentaria.iportal.view.PhotoDialog;
 import com.zentaria.iportal.welcomepager.WelcomeFirstPager;
 import com.zentaria.iportalandroid.R;
 import com.zentaria.iportalandroid.wxapi.WXEntryActivity;
@@ -43,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -62,13 +68,14 @@ public class LibJobsTest {
     }
 
     /**
-     * OTH-53, OTH-54: once logged in, the home-screen widgets placed by the user show what the server has for them
+     * OTH-53, OTH-54, OTH-49: once logged in, the home-screen widgets placed by the user show what the server has for them
      * (the home screen places a widget and sends its first update, as Robolectric's widget manager does here); WeChat
-     * coming back from a share shows its result and the share is reported.
+     * coming back from a share shows its result and the share is reported; a form's photo row opens its photo.
      */
     @Test
     public void widgetsShowTheUsersClockInAndTodaysScheduleAndWeChatReportsTheShare() throws Exception {
-        assertTrue(Portal.logIn("zhangsan", "123456") instanceof AtyMain);
+        Activity main = Portal.logIn("zhangsan", "123456");
+        assertTrue(main instanceof AtyMain);
         ShadowAppWidgetManager widgets = Shadows.shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
 
         int clockIn = widgets.createWidget(MoveClockInWidget.class, R.layout.move_clock_in_widget);
@@ -99,6 +106,51 @@ public class LibJobsTest {
         Activity entry = Portal.start(fromWeChat(BaseRespOk()));
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         assertTrue(entry.isFinishing());
+
+        aFormsPhotoRowOpensThePhoto(main);
+    }
+
+    /**
+     * OTH-49: the Workplace tab's site-photos card opens its forms to sign; the form's picture row (PhotoViewBinder) shows
+     * its title, and a tap on the photo opens the photo dialog.
+     */
+    private static void aFormsPhotoRowOpensThePhoto(Activity main) throws Exception {
+        Portal.tapTab(main, "Workplace");
+        RecyclerView cards = listOf(main.getWindow().getDecorView(), HomeWorkRVAdapterNew.class);
+        View card = null;
+        for (int i = 0; i < cards.getAdapter().getItemCount() && card == null; i++) {
+            View shown = row(cards, i);
+            card = "Site photos".equals(text(shown, R.id.tv_title)) ? shown : null;
+        }
+        assertTrue("the site-photos card is listed", card != null);
+        card.findViewById(R.id.rl).performClick();
+        Activity forms = Portal.start(Portal.next(main));
+        assertTrue(forms instanceof AtyMOFormSignInfoNew);
+        assertEquals("Site inspection", ((TextView) Portal.find(forms, "title")).getText().toString());
+        View section = row(listOf(forms.getWindow().getDecorView(), AtyMOFormSignInfoNew.FormSliceAdapter.class), 0);
+        View photo = row((RecyclerView) section.findViewById(R.id.rv_form_info), 0);
+        assertEquals("Site photo", text(photo, butterknife.R.id.title));
+        photo.findViewById(R.id.iv).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PhotoDialog && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The list on screen that the adapter of that class fills. */
+    private static RecyclerView listOf(View root, Class<?> adapter) {
+        if (root instanceof RecyclerView && adapter.isInstance(((RecyclerView) root).getAdapter())) return (RecyclerView) root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            RecyclerView found = listOf(((ViewGroup) root).getChildAt(i), adapter);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Row i of the list as the list shows it: its holder made and bound by the list's own adapter. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static View row(RecyclerView list, int i) {
+        RecyclerView.Adapter a = list.getAdapter();
+        RecyclerView.ViewHolder holder = a.createViewHolder(list, a.getItemViewType(i));
+        a.bindViewHolder(holder, i);
+        return holder.itemView;
     }
 
     /** OTH-53: nobody logged in: the server has no schedule for the widget, which keeps its first look. */
