@@ -55,6 +55,7 @@ public class FrgScreensTest {
         Activity chart = favouritesTurnedSidewaysShowTheChartOfTheShownCategory(myCustomReportsListTheRequestsAndOpenTheChosenResult());
         aReportsPushSettingsShowTheServedChoicesAndSaveTheChosenOnes(chart);
         View player = aReportsVoiceButtonShowsTheFloatingPlayerOverTheChart(chart);
+        aReportsScreenshotOpensTheEditorWhoseMailSubmitsThePicture(chart);
         weatherShowsTodayAndTheComingDays();
         weatherOfAnUnknownCityShowsTheServersMessage();
         phoneDirectoryShowsEachFactorysNumbers();
@@ -551,6 +552,41 @@ public class FrgScreensTest {
         assertEquals("Push settings saved", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         com.alibaba.fastjson.JSONObject saved = backendTable("frgPushConfigs").getJSONObject(0);
         assertEquals(Arrays.asList("DAILY", "12:00", "APP"), Arrays.asList(saved.getString("Frequence"), saved.getString("TimeList"), saved.getString("TypeList")));
+    }
+
+    /** ATY-100: a report served with its screenshot button (ScreenshotBtn Y) asks its page for the picture
+     *  (javascript:hybrid()); the picture the page hands back (the "android" bridge's getCall with imgStr) opens the image
+     *  editor (H5IMGEditActivity) for that report; its mail button submits the edited picture with the report's question
+     *  and functions (Submit-Edit) and records a mail share carrying the question (Report-Share). */
+    private void aReportsScreenshotOpensTheEditorWhoseMailSubmitsThePicture(Activity chart) throws Exception {
+        android.webkit.WebView page = (android.webkit.WebView) Portal.find(chart, "webview");
+        Portal.tap(chart, "img_pocket_jietu");
+        assertEquals("javascript:hybrid()", Shadows.shadowOf(page).getLastLoadedUrl());
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, jpeg);
+        com.alibaba.fastjson.JSONObject picture = new com.alibaba.fastjson.JSONObject(true);
+        picture.put("imgStr", "data:image/jpeg;base64," + android.util.Base64.encodeToString(jpeg.toByteArray(), android.util.Base64.NO_WRAP));
+        picture.put("cfgId", "5101");
+        picture.put("question", "Why did headcount drop?");
+        picture.put("funcs", "HR");
+        Object bridge = Shadows.shadowOf(page).getJavascriptInterface("android");
+        java.lang.reflect.Method getCall = bridge.getClass().getMethod("getCall", String.class);
+        getCall.setAccessible(true);
+        getCall.invoke(bridge, picture.toJSONString());
+        Intent edit = Portal.next(chart);
+        assertEquals(com.zentaria.iportal.aty.pocketManager.H5IMGEditActivity.class.getName(), edit.getComponent().getClassName());
+        Activity editor = Portal.start(edit);
+        Portal.tap(editor, "btn_email");
+        assertTrue(org.robolectric.shadows.ShadowToast.showedToast("The edited report is submitted"));
+        assertTrue(org.robolectric.shadows.ShadowToast.showedToast("Share recorded"));
+        com.alibaba.fastjson.JSONObject submitted = backendTable("frgEditedReports").getJSONObject(0);
+        assertEquals(Arrays.asList("5101", "Why did headcount drop?", "HR"),
+                Arrays.asList(submitted.getString("CfgId"), submitted.getString("Parms"), submitted.getString("Funcs")));
+        assertTrue("the edited picture is sent", !submitted.getString("d").isEmpty());
+        com.alibaba.fastjson.JSONObject shared = backendTable("frgReportShares").getJSONObject(0);
+        assertEquals(Arrays.asList("5101", "mail", "Why did headcount drop?"),
+                Arrays.asList(shared.getString("CfgId"), shared.getString("ShareType"), shared.getString("ShareParam")));
     }
 
     /** A table of the backend stand-in (the rows the app's calls stored). */
