@@ -5,7 +5,7 @@
  *   list   — rows of "table" whose columns equal the request's values for the route's "match" keys ("count" names
  *            the answer key that gets their number), in the order of their "_order" column (a number, absent = 0;
  *            rows of equal order keep the seed files' order; the column is not sent): the part seed files are read in
- *            directory order, so a row that must come after another part's rows says so.
+ *            name order, so a row that must come after another part's rows says so.
  *   get    — the first such row, its columns put into the answer.
  *   insert — the request's values (less Func) kept as a new row with a new id ("id" names the id column); "copy"
  *            also keeps request values under the columns it names, "set" adds fixed column values, "lookup" the

@@ -475,8 +475,9 @@ public class UrlUtil {
 			public String APPLY_RUNNER = CommonURL + "appframe/Personal/PartTime.svc/" + "SR";
 			public String NEWS_PRE_URL = CommonURL + "appframe/APPFrame.svc/" + "GNEWS?" + COMMON_PARAM + "&s4=" + strAPPID + "&s5=%s" + "&s6=%s";
 			public String GET_MEMBER_CENTER = CommonURL + "appframe/APPFrame.svc/" + "GMC?" + COMMON_PARAM + "&s4=" + strAPPID + "&s5=%s" + "&s6=%s";//会员中心接口
-			public  String ALIPAY_ENCRYPTY_ORDER = (AppPrefs.isUrlOfficial() ? "http://www.ec.portal.example/" : AppPrefs.getDomainValue("36")) + "Payment/signatures_url.aspx";//支付宝生成订单
-			public  String ALIPAY_CALLBACK = (AppPrefs.isUrlOfficial() ? "http://www.ec.portal.example/" : AppPrefs.getDomainValue("36")) + "Payment/notify_url.aspx";//支付宝回调
+			private String alipayHost = AppPrefs.isUrlOfficial() ? "http://www.ec.portal.example/" : AppPrefs.getDomainValue("36");
+			public  String ALIPAY_ENCRYPTY_ORDER = alipayHost + "Payment/signatures_url.aspx";//支付宝生成订单
+			public  String ALIPAY_CALLBACK = alipayHost + "Payment/notify_url.aspx";//支付宝回调
 			public  String MINU_TYPE = CommonURL + "appframe/APPFrame.svc/" + "GWMU?" + COMMON_PARAM + "&s4=" + strAPPID + "&s5=%s" + "&s6=%s"+ "&s7=%s"+ "&s8=%s"+ "&s9=%s"+ "&s10=%s";//较小分类，新版Home
 			public  String GET_BASE_INFO = url4 + "GBI"+ "?" + COMMON_PARAM + "&s4=%s";//获取基本信息，用于判断申请的时间
 			public  String GET_LEAVE_INFO = url3 + "GDIN"+ "?" + COMMON_PARAM + "&s4=%s"+ "&s5="+ strAPPID+ "&s6=%s";
