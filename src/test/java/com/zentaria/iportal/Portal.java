@@ -171,12 +171,17 @@ public final class Portal {
         for (Intent started : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices()) {
             if (started.getComponent() != null
                     && IportalMenuIntentService.class.getName().equals(started.getComponent().getClassName())) {
-                Robolectric.buildIntentService(IportalMenuIntentService.class, started).create().handleIntent();
-                settle();
+                syncMenus(started);
                 break;
             }
         }
         return reached;
+    }
+
+    /** Runs the menu sync that AtyMain started, as the system runs a started service on a device. */
+    public static void syncMenus(Intent started) throws InterruptedException {
+        Robolectric.buildIntentService(IportalMenuIntentService.class, started).create().handleIntent();
+        settle();
     }
 
     /** The screen started with that class, built as the system would show it. */
