@@ -75,9 +75,8 @@ public class CupBoardActivity extends AtyBase implements View.OnClickListener {
     super.onCreate(savedInstanceState);
     setContentView(com.zentaria.iportalandroid.R.layout.activity_cup_board);
 
-    // The caller must supply "isold". getData and getphone call isold.equals, so a missing extra
-    // throws there.
-    isold = getIntent().getStringExtra("isold");
+    // "isold" from the caller; a menu row opens the page without it, which keeps the default "N".
+    if (getIntent().hasExtra("isold")) isold = getIntent().getStringExtra("isold");
     //初始化
     ininView();
     // These views are found here, before onResume runs getData, because every getData branch

@@ -81,9 +81,9 @@ public class CupBoard3Activity extends AtyBase implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(com.zentaria.iportalandroid.R.layout.activity_cup_board);
-        // The caller must supply this extra, because getData and showOld call equals on it. "Y"
-        // shows the old cabinet without asking the locker service.
-        isold = getIntent().getStringExtra("isold");
+        // "Y" shows the old cabinet without asking the locker service. A menu row opens the page
+        // without the extra, which keeps the default "N".
+        if (getIntent().hasExtra("isold")) isold = getIntent().getStringExtra("isold");
         ininView();
         tveTitle = findViewById(butterknife.R.id.title);
         btn_back = findViewById(com.zentaria.iportalandroid.R.id.btn_back);

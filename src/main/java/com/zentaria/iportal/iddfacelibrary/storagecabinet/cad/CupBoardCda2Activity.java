@@ -59,7 +59,7 @@ public class CupBoardCda2Activity extends AtyBase implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(com.zentaria.iportalandroid.R.layout.activity_cup_board);
-        isold = getIntent().getStringExtra("isold");
+        if (getIntent().hasExtra("isold")) isold = getIntent().getStringExtra("isold");
         ininView();
         llShoeNew = (RelativeLayout) findViewById(com.zentaria.iportalandroid.R.id.ll_shoe_new);
         llBottom = (LinearLayout) findViewById(com.zentaria.iportalandroid.R.id.ll_bottom);
@@ -99,8 +99,7 @@ public class CupBoardCda2Activity extends AtyBase implements View.OnClickListene
      * locker state and resets which panels are visible.
      */
     private void getData() {
-        // isold is read straight from the launching intent, so that intent is expected to carry
-        // the "isold" extra. "Y" shows the old cabinet panel without querying the locker service.
+        // isold comes from the launching intent's "isold" extra ("N" without one). "Y" shows the old cabinet panel without querying the locker service.
         if (isold.equals("Y")) {
             llShoeOld.setVisibility(View.VISIBLE);
             llShoeNew.setVisibility(View.GONE);
