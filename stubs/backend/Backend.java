@@ -5,6 +5,9 @@
  * What each call does comes from its seed data file (stubs/backend/seed.json): log-ins are checked against its users,
  * lists are served from its tables, and what the app submits is kept in those tables and served back; a GET of
  * "/files/..." gets the bytes of an uploaded file, or of a file kept under stubs/backend/files/.
+ * The same routes are also answered over https on port 443 and plain http on port 80 of the address the code's host
+ * names resolve to (stubs/hosts; surefire's fork N: 127.0.0.N), under the stand-in's own certificate (backend.p12,
+ * trusted by the test JVM through trust.p12).
  */
 package backend;
 
@@ -13,18 +16,23 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.KeyStore;
+import java.security.Security;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -34,11 +42,14 @@ import java.util.concurrent.Executors;
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public final class Backend {
 
     private static final Properties SETTINGS = new Properties();
     private static HttpServer server;
+    private static final java.util.List<HttpServer> NAMED = new java.util.ArrayList<>();
     private static JSONObject seed;
     private static int port;
 
@@ -104,6 +115,7 @@ public final class Backend {
             server.start();
             port = server.getAddress().getPort();
             System.setProperty("backend.running", String.valueOf(port));
+            startNamed();
             // stand-in servers that start with the backend: the seed files' "start" list (classes with a static start())
             if (seed.getJSONArray("start") != null) {
                 for (Object name : seed.getJSONArray("start")) {
@@ -119,10 +131,58 @@ public final class Backend {
         }
     }
 
+    /** https on 443 and http on 80 of the address the host names resolve to, with the same routes. */
+    private static void startNamed() throws IOException {
+        InetAddress address = InetAddress.getByName(setting("namedHost"));
+        for (String port : new String[] {setting("httpsPort"), setting("httpPort")}) {
+            InetSocketAddress at = new InetSocketAddress(address, Integer.parseInt(port));
+            try {
+                if (port.equals(setting("httpsPort"))) {
+                    HttpsServer https = HttpsServer.create(at, 0);
+                    https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+                    serve(https);
+                } else {
+                    serve(HttpServer.create(at, 0));
+                }
+            } catch (java.net.BindException e) {
+                // another run on this machine holds the port: its stand-in answers
+                System.out.println("backend stand-in: " + at + " in use, the running one answers: " + e);
+            }
+        }
+    }
+
+    private static void serve(HttpServer named) {
+        named.createContext("/", Backend::handle);
+        named.setExecutor(server.getExecutor());
+        named.start();
+        NAMED.add(named);
+    }
+
+    /** The stand-in's own certificate; under Robolectric the server side must be Conscrypt's (the app's client is). */
+    private static SSLContext sslContext() throws IOException {
+        try {
+            char[] password = setting("keystorePassword").toCharArray();
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(setting("keystore"))) {
+                keys.load(in, password);
+            }
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, password);
+            SSLContext context = Security.getProvider("Conscrypt") != null
+                    ? SSLContext.getInstance("TLS", "Conscrypt") : SSLContext.getInstance("TLS");
+            context.init(kmf.getKeyManagers(), null, null);
+            return context;
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IOException("backend stand-in certificate", e);
+        }
+    }
+
     public static synchronized void stop() {
         if (server != null) {
             server.stop(0);
             server = null;
+            NAMED.forEach(named -> named.stop(0));
+            NAMED.clear();
             System.clearProperty("backend.running");
         }
     }
