@@ -28,6 +28,8 @@
  *            a file the stand-in serves under files/; the answer's "keys" get the parts' addresses in order.
  * "array" (list, with "wrap"): the answer under "wrap" is the rows themselves, for the older calls that read an array
  *            there (each row carries its own IsOK and Msg).
+ * "bare" (list): the whole body is the rows, a JSON array, for the calls that parse the body as one (the dormitory
+ *            service's shoe cabinet and hotline calls of the locker pages).
  * "start" names a stand-in server class (stubs/) whose static start() runs before the answer (the chat servers, whose
  * address the answer hands out); a row value "${name}" (also inside a longer value) is sent as the system property of that name (the port a
  * stand-in server took); "${date:yyyy-MM-dd}" as today's date in that pattern ("${date-2:…}", "${date+3:…}": days before or after);
@@ -85,6 +87,16 @@ final class Store {
             }
         }
         JSONObject answer = answer(route, request);
+        if (route.getBooleanValue("bare") && answer.get(route.getString("key") != null ? route.getString("key") : "List") instanceof JSONArray) {
+            // "bare" (list): the body is the rows themselves, a JSON array
+            final JSONArray rows = answer.getJSONArray(route.getString("key") != null ? route.getString("key") : "List");
+            return new JSONObject() {
+                @Override
+                public String toJSONString() {
+                    return rows.toJSONString();
+                }
+            };
+        }
         String wrap = route.getString("wrap");
         if (wrap == null) {
             return answer;
