@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The shoe lockers and the gate permissions (menu L0 "Lockers and gates", served from seed-locker.json), whose pages call
+ * The shoe lockers and the gate permissions (menu K0 "Lockers and gates", served from seed-locker.json), whose pages call
  * the locker hosts' *.asmx services over https: the seed user zhangsan (E10001) after one log-in, one step per job.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +47,7 @@ public class LockerJobsTest {
     // FEAT-80: the default site's locker (LockerService GetEmpLokerData); "open" asks for a confirmation and opens it
     // (OpenLoker, kept by the stand-in); the change/repair button reports a repair of that locker (RepairManageService)
     private void myShoeLockerShowsTheLockerOpensItAndReportsARepair() throws Exception {
-        Activity page = open("L01");
+        Activity page = open("K01");
         waitFor(() -> "A-012".equals(text(page, "tv_shoe_old_num")));
         assertEquals("Dormitory 3, ground floor east", text(page, "tv_shoe_old_address"));
         assertTrue(Portal.shown(page, "tv_open") && !Portal.shown(page, "button"));
@@ -67,7 +67,7 @@ public class LockerJobsTest {
     // FEAT-81: a "cad" site's locker while a change is under way (CDLockerService, employee number sent encrypted): the old
     // locker, the new one and the deadline; "open" opens the old one with the token made on the device (OpenLokerV002)
     private void cdLockerDuringAChangeShowsBothLockersAndOpensTheOldOne() throws Exception {
-        Activity page = open("L02");
+        Activity page = open("K02");
         waitFor(() -> "C-104".equals(text(page, "tv_shoe_old_num")));
         assertEquals("C-208", text(page, "tv_shoe_numss"));
         String deadline = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 7 * 86400000L));
@@ -83,7 +83,7 @@ public class LockerJobsTest {
     // FEAT-82: a VN site's page for a user with no locker data there shows the dormitory shoe cabinet and the hotlines
     // (DormitoryService); its region button opens the region picker, where the user picks a served factory and area
     private void vnPageWithoutLockerDataShowsTheDormitoryCabinetAndPicksARegion() throws Exception {
-        Activity page = open("L05");
+        Activity page = open("K05");
         waitFor(() -> text(page, "tv_shoe_hy").endsWith("0371-5550303"));
         assertTrue(Portal.shown(page, "ll_shoe_old") && !Portal.shown(page, "ll_shoe_new"));
         assertEquals(str(page, "locker_number") + "S-0305", text(page, "tv_shoe_num"));
@@ -106,7 +106,7 @@ public class LockerJobsTest {
     // FEAT-83: gate permissions: the gate types and parks come from PassLimitService (TYPE, GARDEN); the picked pair's
     // query (QUERY) lists the people allowed through
     private void gatePermissionsListWhoMayPassThePickedGateOfThePickedPark() throws Exception {
-        Activity page = open("L06");
+        Activity page = open("K06");
         waitFor(() -> {
             Portal.find(page, "permission_type_click").performClick();
             return Portal.shown(page, "btn_permission_type_confirm");
@@ -119,9 +119,13 @@ public class LockerJobsTest {
         Portal.tap(page, "permission_query_result");
         androidx.recyclerview.widget.RecyclerView people = (androidx.recyclerview.widget.RecyclerView) Portal.find(page, "permission_recyclerview");
         waitFor(() -> people.getAdapter().getItemCount() == 2);
-        people.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        people.layout(0, 0, 1080, 2000);
-        assertTrue(Portal.texts(people).toString(), Portal.texts(people).containsAll(Arrays.asList("Zhang San", "Li Si", "Quality")));
+        java.util.List<String> rows = new java.util.ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            androidx.recyclerview.widget.RecyclerView.ViewHolder row = people.getAdapter().createViewHolder(people, 0);
+            people.getAdapter().bindViewHolder(row, i);
+            rows.addAll(Portal.texts(row.itemView));
+        }
+        assertTrue(rows.toString(), rows.containsAll(Arrays.asList("Zhang San", "Li Si", "Quality")));
     }
 
     /** "Open" confirmed on the open page: the service's answer shows the opened dialog. */
@@ -139,8 +143,8 @@ public class LockerJobsTest {
 
     /** The "Lockers and gates" grid as its home tile opens it, then the row with that menu id tapped. */
     private static Activity open(String menuId) throws Exception {
-        GridViewItemInfo grid = new OfflineDBHelper(RuntimeEnvironment.getApplication()).queryMenuGuideByMenuId("L0");
-        assertNotNull("menu L0 synced", grid);
+        GridViewItemInfo grid = new OfflineDBHelper(RuntimeEnvironment.getApplication()).queryMenuGuideByMenuId("K0");
+        assertNotNull("menu K0 synced", grid);
         Activity menu = Portal.start(new Intent(RuntimeEnvironment.getApplication(), CommonUtils.loadClassByName(grid.getAndroidClass()))
                 .putExtra("itemInfo", grid));
         GridView rows = (GridView) Portal.find(menu, "gridview");
@@ -152,7 +156,7 @@ public class LockerJobsTest {
                 return Portal.start(next);
             }
         }
-        throw new AssertionError("no row " + menuId + " in the L0 grid");
+        throw new AssertionError("no row " + menuId + " in the K0 grid");
     }
 
     private static Activity tapAndFollow(Activity page, String idName) throws Exception {
