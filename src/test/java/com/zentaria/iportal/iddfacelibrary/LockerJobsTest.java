@@ -91,14 +91,15 @@ public class LockerJobsTest {
         Activity regions = tapAndFollow(page, "button");
         AllRepairKuangView factory = (AllRepairKuangView) Portal.find(regions, "kv_region_factory");
         AllRepairKuangView area = (AllRepairKuangView) Portal.find(regions, "kv_region_area");
-        waitFor(() -> {
-            area.performClick();
+        // the factory field offers the served factories once the regions have come
+        for (int i = 0; i < 40 && !(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()); i++) {
             factory.performClick();
-            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
-        });
+            Portal.settle();
+        }
         Portal.tap(regions, "btn_confirm");
         assertEquals("Park A", factory.getContent());
         Portal.tap(regions, "kv_region_area");
+        assertEquals(2, ((com.zentaria.iportal.iddfacelibrary.quickrepair.WheelView2) Portal.find(regions, "wv_type")).getListSize());
         Portal.tap(regions, "btn_confirm");
         assertEquals("Dormitory 3", area.getContent());
     }
