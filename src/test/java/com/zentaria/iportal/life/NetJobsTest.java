@@ -1,0 +1,91 @@
+package com.zentaria.iportal.life;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zentaria.iportal.Portal;
+import com.zentaria.iportal.p5b.Menus;
+import com.zentaria.iportal.repair.aty.AtyMyRepair;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The jobs whose calls go to the code's host names over https (port 443) or plain http on port 80, which the backend
+ * stand-in answers there too: repair (FEAT-141, 142), ...
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NetJobsTest {
+
+    @Test
+    public void httpsAndPort80JobsFromTheirMenuRows() throws Exception {
+        Activity main = Portal.logIn("zhangsan", "123456");
+
+        // FEAT-141: the Plumbing type's form comes from gateway.example over https (window, projects, places);
+        // a request submitted is kept
+        Activity types = Menus.open(main, "P5B03");
+        Portal.settle();
+        ((ViewGroup) Portal.find(types, "ly_01")).getChildAt(1).findViewById(com.zentaria.iportalandroid.R.id.ly_parent).performClick();
+        Activity form = Portal.start(Portal.next(types));
+        List<String> shown = Portal.texts(form.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Service window 3", "Pipes", "Leaking tap", "Plant 1", "Building A", "Floor 2")));
+        ((ViewGroup) Portal.find(form, "ly_03")).getChildAt(1).performClick();
+        Portal.type(form, "edt_question", "Shower drain blocked");
+        Portal.type(form, "edt_position_name", "Washroom 2F");
+        Portal.tap(form, "btn_submit");
+        assertEquals("Repair request submitted", ShadowToast.getTextOfLatestToast());
+
+        // FEAT-142: my repairs (microservice.example) list the new request beside the repaired one; its detail; its check kept
+        Portal.tap(form, "tv_name_suspend");
+        Activity mine = Portal.start(Portal.next(form));
+        assertEquals(AtyMyRepair.class, mine.getClass());
+        List<String> orders = Menus.listTexts(mine, "listview");
+        assertTrue(orders.toString(), orders.containsAll(Arrays.asList("Canteen 1", "Repaired", "Washroom 2F", "Submitted")));
+        Activity detail = Portal.start(tapIn(mine, "R2602", "btn_detail"));
+        List<String> info = Portal.texts(detail.getWindow().getDecorView());
+        assertTrue(info.toString(), info.containsAll(Arrays.asList("Sink drain blocked", "Wang Wu", "Drain cleared")));
+        Activity check = Portal.start(tapIn(mine, "R2602", "btn_check"));
+        assertTrue(Portal.texts(check.getWindow().getDecorView()).contains("Very satisfied"));
+        Portal.tap(check, "btn_submit");
+        JSONObject kept = row("repairRequests", "OrderNo", "R2602");
+        assertEquals("1", kept.getString("CheckResult"));
+        assertEquals("4", kept.getString("ScoreService"));
+    }
+
+    /** Taps the button of the list row that shows that text; returns what it starts. */
+    private static android.content.Intent tapIn(Activity activity, String rowText, String button) throws Exception {
+        ViewGroup list = (ViewGroup) Menus.view(activity, "listview");
+        Menus.listTexts(activity, "listview");
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (Portal.texts(row).contains(rowText)) {
+                row.findViewById(activity.getResources().getIdentifier(button, "id", activity.getPackageName())).performClick();
+                Portal.settle();
+                return Portal.next(activity);
+            }
+        }
+        throw new AssertionError("no row " + rowText);
+    }
+
+    /** The row the backend stand-in keeps in that table with that value. */
+    private static JSONObject row(String table, String column, String value) throws Exception {
+        java.lang.reflect.Method rows = Class.forName("backend.Backend").getDeclaredMethod("table", String.class);
+        rows.setAccessible(true);
+        for (Object o : (List<?>) rows.invoke(null, table)) {
+            if (value.equals(((JSONObject) o).getString(column))) {
+                return (JSONObject) o;
+            }
+        }
+        throw new AssertionError(table + " keeps no " + value);
+    }
+}
