@@ -90,14 +90,17 @@ public class CoreJobsTest {
         assertEquals(AtyNetConnectTest.class, test.getClass());
         ListView list = (ListView) Portal.find(test, "lv_net");
         // the header row, then the hosts the stand-in serves (SocketCheck-GetCheckList)
-        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(3, list.getAdapter().getCount());
         NetTestBean host = (NetTestBean) list.getAdapter().getItem(1);
         assertEquals("Portal", host.getProject());
+        NetTestBean named = (NetTestBean) list.getAdapter().getItem(2);
         Portal.tap(test, "btn_start");
-        for (int i = 0; i < 20 && host.getStatus() == null; i++) {
+        for (int i = 0; i < 20 && named.getStatus() == null; i++) {
             Portal.settle();
         }
         assertEquals("the closed port is marked unreachable", "0", host.getStatus());
+        // a host name of the code, answered over https by the backend stand-in
+        assertEquals(named.getAddress() + " is marked reachable", "1", named.getStatus());
         Portal.tap(test, "btn_stop");
     }
 
