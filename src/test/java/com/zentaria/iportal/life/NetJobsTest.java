@@ -6,6 +6,16 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.TextView;
+import com.zentaria.iportal.bean.GridViewItemInfo;
+import com.zentaria.iportal.dao.OfflineDBHelper;
+import com.zentaria.iportal.utils.CommonUtils;
+import java.util.concurrent.TimeUnit;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zentaria.iportal.Portal;
@@ -22,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The jobs whose calls go to the code's host names over https (port 443) or plain http on port 80, which the backend
- * stand-in answers there too: repair (FEAT-141, 142), ...
+ * stand-in answers there too: repair (FEAT-141, 142), the supervisor's egg and the lucky wheel (ATY-86), ...
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetJobsTest {
@@ -60,6 +70,51 @@ public class NetJobsTest {
         JSONObject kept = row("repairRequests", "OrderNo", "R2602");
         assertEquals("1", kept.getString("CheckResult"));
         assertEquals("4", kept.getString("ScoreService"));
+
+        // ATY-86: the supervisor's egg (http://lottery.example, port 80) shows the award of the month; the hammer draws the
+        // batch's winner
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo());
+        Activity egg = openFromGrid("F0", "N86A");
+        assertEquals("Safety star of the month", text(egg, "tv_egg_title"));
+        Portal.tap(egg, "iv_hammer");
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Portal.settle();
+        android.app.Dialog winner = ShadowDialog.getLatestDialog();
+        assertEquals("Li Si", ((TextView) winner.findViewById(com.zentaria.dallas_core.R.id.tv_name)).getText().toString());
+        // the lucky wheel (svc/luckyTurntableInfoUrl) shows the served draw's rule; a spin shows the prize and keeps the draw
+        Activity wheel = openFromGrid("F0", "N86B");
+        assertEquals("One spin per employee", text(wheel, "id_lucky_turntable_rule_content"));
+        ViewGroup pan = (ViewGroup) Portal.find(wheel, "rl_id_luckypan");
+        for (int i = 0; i < pan.getChildCount(); i++) {
+            if (pan.getChildAt(i).hasOnClickListeners()) {
+                pan.getChildAt(i).performClick();
+            }
+        }
+        Portal.settle();
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        Portal.settle();
+        android.app.Dialog prize = ShadowDialog.getLatestDialog();
+        assertEquals("Umbrella", ((TextView) prize.findViewById(com.zentaria.iportalandroid.R.id.tv_award_info)).getText().toString());
+        assertEquals("Umbrella", row("luckyDrawLog", "DRAW_ID", "LW-1").getString("AWARD_NAME"));
+    }
+
+    private static String text(Activity a, String id) {
+        return ((TextView) Portal.find(a, id)).getText().toString();
+    }
+
+    /** A menu grid served by the stand-in opened as its tile opens it, then its row tapped. */
+    private static Activity openFromGrid(String gridMenuId, String menuId) throws Exception {
+        GridViewItemInfo grid = new OfflineDBHelper(RuntimeEnvironment.getApplication()).queryMenuGuideByMenuId(gridMenuId);
+        Activity screen = Portal.start(new Intent(RuntimeEnvironment.getApplication(), CommonUtils.loadClassByName(grid.getAndroidClass()))
+                .putExtra("itemInfo", grid));
+        GridView rows = (GridView) Portal.find(screen, "gridview");
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (menuId.equals(((GridViewItemInfo) rows.getAdapter().getItem(i)).getMenuID())) {
+                rows.performItemClick(rows.getChildAt(i), i, i);
+                return Portal.start(Portal.next(screen));
+            }
+        }
+        throw new AssertionError("no row " + menuId + " in " + gridMenuId);
     }
 
     /** Taps the button of the list row that shows that text; returns what it starts. */
