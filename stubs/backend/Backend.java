@@ -264,8 +264,13 @@ public final class Backend {
         request.putAll(query);
         String func = request.getString("Func") != null ? request.getString("Func") : query.get("FN");
         JSONObject route = func != null ? seed.getJSONObject("funcs").getJSONObject(func) : null;
+        JSONObject paths = seed.getJSONObject("paths");
+        String host = exchange.getRequestHeaders().getFirst("Host");
+        if (route == null && host != null) {
+            // a path that several hosts serve (the gateways' api/gateway/v2/request): the route named with its host
+            route = paths.getJSONObject(host.replaceFirst(":\\d+$", "") + path);
+        }
         if (route == null) {
-            JSONObject paths = seed.getJSONObject("paths");
             for (String p : paths.keySet()) {
                 if (path.endsWith(p)) {
                     route = paths.getJSONObject(p);

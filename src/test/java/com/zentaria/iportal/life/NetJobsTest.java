@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.content.Intent;
 import android.widget.GridView;
+import android.widget.ListView;
+import org.robolectric.Shadows;
 import android.widget.TextView;
 import com.zentaria.iportal.bean.GridViewItemInfo;
 import com.zentaria.iportal.dao.OfflineDBHelper;
@@ -32,14 +34,36 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The jobs whose calls go to the code's host names over https (port 443) or plain http on port 80, which the backend
- * stand-in answers there too: repair (FEAT-141, 142), the supervisor's egg and the lucky wheel (ATY-86), ...
+ * stand-in answers there too: the shuttle bus (FEAT-57), repair (FEAT-141, 142), the supervisor's egg and the lucky wheel (ATY-86), ...
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetJobsTest {
 
     @Test
     public void httpsAndPort80JobsFromTheirMenuRows() throws Exception {
-        Activity main = Portal.logIn("zhangsan", "123456");
+        Activity main = P5a.logIn();
+
+        // FEAT-57: the life hub's shuttle tab: the search (api.gateway.example) offers the served filters and hands the
+        // chosen one back; a route opens its bus (gateway.example): line, car, driver, stops
+        Activity life = P5a.tile(main, "H104");
+        GridView hubTabs = (GridView) Portal.find(life, "gv_tab_bar");
+        hubTabs.performItemClick(hubTabs.getChildAt(3), 3, 3);
+        Portal.settle();
+        Portal.tap(life, "img_search_walk");
+        Activity search = Portal.start(Portal.next(life));
+        Menus.tapRow(search, "listview_search_walk", "Night shift");
+        Portal.tap(search, "btn_over_search");
+        assertEquals("C2", Shadows.shadowOf(search).getResultIntent().getStringExtra("SELECT"));
+        ListView routes = (ListView) Portal.find(life, "list_walk");
+        routes.getAdapter().getView(0, null, routes).findViewById(com.zentaria.iportalandroid.R.id.rl_station).performClick();
+        Activity bus = Portal.start(Portal.next(life));
+        List<String> busTexts = Portal.texts(bus.getWindow().getDecorView());
+        assertTrue(busTexts.toString(), busTexts.containsAll(Arrays.asList("Line B12", "粤B·12345", "Chen Liu", "Plant A gate - Dormitory 3", "Dormitory 3")));
+        // the bus's picture page and the apartment shuttle's page, from their served menu rows
+        Activity picture = openFromGrid("F0", "N57A");
+        assertTrue(Shadows.shadowOf((android.webkit.WebView) Portal.find(picture, "webview_bus")).getLastLoadedUrl().endsWith("/files/site_photo.png"));
+        Activity apartment = openFromGrid("F0", "N57B");
+        assertEquals("Show your badge when boarding", text(apartment, "tv_rule"));
 
         // FEAT-141: the Plumbing type's form comes from gateway.example over https (window, projects, places);
         // a request submitted is kept
