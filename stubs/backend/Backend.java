@@ -7,7 +7,8 @@
  * "/files/..." gets the bytes of an uploaded file, or of a file kept under stubs/backend/files/.
  * The same routes are also answered over https on port 443 and plain http on port 80 of the address the code's host
  * names resolve to (stubs/hosts; surefire's fork N: 127.0.0.N), under the stand-in's own certificate (backend.p12,
- * trusted by the test JVM through trust.p12).
+ * trusted by the test JVM through trust.p12). A "paths" route named with its host ("gateway.example/api/gateway/v2/request")
+ * is picked before one named by the path's end, for a path that several hosts serve.
  */
 package backend;
 
