@@ -34,7 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The jobs whose calls go to the code's host names over https (port 443) or plain http on port 80, which the backend
- * stand-in answers there too: the shuttle bus (FEAT-57), repair (FEAT-141, 142), the supervisor's egg and the lucky wheel (ATY-86), ...
+ * stand-in answers there too: the shuttle bus (FEAT-57), repair (FEAT-141, 142), the supervisor's egg and the lucky wheel (ATY-86)
+ * (CORE-59, the network self-test, is a step of CoreJobsTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetJobsTest {
