@@ -7,7 +7,8 @@
  * "/files/..." gets the bytes of an uploaded file, or of a file kept under stubs/backend/files/.
  * The same routes are also answered over https on port 443 and plain http on port 80 of the address the code's host
  * names resolve to (stubs/hosts; surefire's fork N: 127.0.0.N), under the stand-in's own certificate (backend.p12,
- * trusted by the test JVM through trust.p12).
+ * trusted by the test JVM through trust.p12). A "paths" route named with its host ("gateway.example/api/gateway/v2/request")
+ * is picked before one named by the path's end, for a path that several hosts serve.
  */
 package backend;
 
@@ -220,9 +221,13 @@ public final class Backend {
             type = "application/json;charset=UTF-8";
         }
         exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, bytes.length);
+        // a HEAD (the network self-test's probe) gets the status without a body
+        boolean head = exchange.getRequestMethod().equals("HEAD");
+        exchange.sendResponseHeaders(status, head ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
+            if (!head) {
+                out.write(bytes);
+            }
         }
     }
 
@@ -260,8 +265,13 @@ public final class Backend {
         request.putAll(query);
         String func = request.getString("Func") != null ? request.getString("Func") : query.get("FN");
         JSONObject route = func != null ? seed.getJSONObject("funcs").getJSONObject(func) : null;
+        JSONObject paths = seed.getJSONObject("paths");
+        String host = exchange.getRequestHeaders().getFirst("Host");
+        if (route == null && host != null) {
+            // a path that several hosts serve (the gateways' api/gateway/v2/request): the route named with its host
+            route = paths.getJSONObject(host.replaceFirst(":\\d+$", "") + path);
+        }
         if (route == null) {
-            JSONObject paths = seed.getJSONObject("paths");
             for (String p : paths.keySet()) {
                 if (path.endsWith(p)) {
                     route = paths.getJSONObject(p);
