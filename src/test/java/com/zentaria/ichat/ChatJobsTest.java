@@ -107,6 +107,7 @@ public class ChatJobsTest {
         chatInfoFromTheHistoryChatPageClearsTheHistoryAndItsCalendarThenMarksNoDay(openInboxRow(main, "Li Si"));
         textFromLisiRaisesANotificationOutsideTheChatTabButTheShieldedGroupDoesNot(main);
         pushOfARemoteLogoutIsBroadcastToTheApp();
+        onlineServiceSendsTheTypedTextToTheDeskAndShowsItsAnswer();
     }
 
     /** Runs the chat's services that the app asked to start (ConnectService), as the system would. */
@@ -739,5 +740,67 @@ public class ChatJobsTest {
             logout |= "com.zentaria.iportal.logoutAction".equals(sent.getAction());
         }
         assertTrue("the logout action is broadcast", logout);
+    }
+
+    /**
+     * ATY-79: the HR grid's (A0) online-service row (A147) lists the desks; the desk hr.wang opens the online chat, which
+     * connects to the customer-service stand-in (stubs/customservice, the served domain 37): the text typed and sent
+     * reaches the desk, and the desk's answer is shown as the agent's.
+     */
+    static void onlineServiceSendsTheTypedTextToTheDeskAndShowsItsAnswer() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        com.zentaria.iportal.bean.GridViewItemInfo hr = new com.zentaria.iportal.dao.OfflineDBHelper(app).queryMenuGuideByMenuId("A0");
+        Activity grid = Portal.start(new Intent(app, com.zentaria.iportal.utils.CommonUtils.loadClassByName(hr.getAndroidClass())).putExtra("itemInfo", hr));
+        android.widget.GridView rows = (android.widget.GridView) Portal.find(grid, "gridview");
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if ("A147".equals(((com.zentaria.iportal.bean.GridViewItemInfo) rows.getAdapter().getItem(i)).getMenuID())) {
+                rows.performItemClick(rows.getChildAt(i), i, i);
+            }
+        }
+        Activity agents = Portal.start(Portal.next(grid));
+        android.widget.ListView desks = (android.widget.ListView) Portal.find(agents, "cutomer_list");
+        desks.getAdapter().getView(1, null, desks).findViewById(com.zentaria.iportalandroid.R.id.textView).performClick();
+        List<String> deskGot = new CopyOnWriteArrayList<>();
+        org.java_websocket.client.WebSocketClient desk = new org.java_websocket.client.WebSocketClient(new java.net.URI("ws://127.0.0.1:"
+                + System.getProperty("customservice.running") + "/talk?user=hr.wang&who=" + com.zentaria.iportal.app.App.getUserToken())) {
+            @Override
+            public void onOpen(org.java_websocket.handshake.ServerHandshake handshake) {
+            }
+
+            @Override
+            public void onMessage(String message) {
+                deskGot.add(com.alibaba.fastjson.JSON.parseObject(message).getString("message"));
+            }
+
+            @Override
+            public void onClose(int code, String reason, boolean remote) {
+            }
+
+            @Override
+            public void onError(Exception ex) {
+            }
+        };
+        assertTrue(desk.connectBlocking());
+        Activity chat = Portal.start(Portal.next(agents));
+        assertEquals("hr.wang", chat.getIntent().getStringExtra("who"));
+        until(() -> ((org.java_websocket.client.WebSocketClient) org.robolectric.util.ReflectionHelpers.getField(chat, "webSocketClient")).isOpen());
+        Portal.type(chat, "et_input_text", "I lost my badge");
+        Portal.tap(chat, "btn_send");
+        until(() -> deskGot.contains("I lost my badge"));
+        assertTrue("the desk got " + deskGot, deskGot.contains("I lost my badge"));
+        desk.send("Come to desk 3");
+        android.widget.ListView shown = (android.widget.ListView) Portal.find(chat, "dialogue_list");
+        until(() -> rowTexts(shown).contains("Come to desk 3"));
+        assertTrue(rowTexts(shown).toString(), rowTexts(shown).containsAll(java.util.Arrays.asList("I lost my badge", "Come to desk 3")));
+        desk.closeBlocking();
+        chat.finish();
+    }
+
+    private static List<String> rowTexts(android.widget.ListView list) {
+        List<String> all = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            all.addAll(Portal.texts(list.getAdapter().getView(i, null, list)));
+        }
+        return all;
     }
 }

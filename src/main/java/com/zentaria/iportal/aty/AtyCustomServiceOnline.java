@@ -115,7 +115,7 @@ public class AtyCustomServiceOnline extends AtyBase {
 
     private static final String UPLOAD_IMAGE_URL = String.format(new UrlConstants().uploadImageUrl);
     private static final String TAG = AtyCustomServiceOnline.class.getSimpleName();
-    private static final String BASE_URL = "203.0.113.10:8002/";
+    private static final String BASE_URL = AppPrefs.isUrlOfficial() ? "203.0.113.10:8002/" : AppPrefs.getDomainValue("37");
     private static final String uri_talk = "ws://" + BASE_URL + "talk?user=%s&who=%s";
     private static final String uri_inform = "ws://" + BASE_URL + "inform?user=%s&who=%s";
     private static final String history_message = "http://" + BASE_URL + "api/chat/history?userid=%s&get_more=0&v=%s";

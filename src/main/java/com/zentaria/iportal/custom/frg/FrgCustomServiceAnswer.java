@@ -124,7 +124,7 @@ public class FrgCustomServiceAnswer extends FrgBase{
 	/**
 	 * APIs
 	 */
-	public static final String SERVER_HOST = "203.0.113.10:9008/";
+	public static final String SERVER_HOST = AppPrefs.isUrlOfficial() ? "203.0.113.10:9008/" : AppPrefs.getDomainValue("38");
 	/**
 	 * 测试服务器地址
 	 */
