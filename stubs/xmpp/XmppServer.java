@@ -1,6 +1,8 @@
 /*
  * Stand-in of the company's XMPP chat server (not the real server): a small XMPP server on this machine, for the
- * chat module's Smack client (dallas_core/chat/XmppManager). It speaks plain XMPP over TCP (RFC 6120, no TLS):
+ * chat module's Smack client (dallas_core/chat/XmppManager) and the market's (secondhandmarket/message/manager/XmppManager).
+ * It speaks XMPP over TCP (RFC 6120), offering STARTTLS with its own certificate (settings tls.keystore: the key pair whose
+ * certificate the app ships as assets/cacert.cer; a client that does not ask for TLS goes on in plain):
  * SASL PLAIN log-in against the directory's accounts (settings) and those made by in-band registration (XEP-0077),
  * resource binding, roster (the directory's rosters from the settings; presence to and from roster contacts),
  * vCard-temp (XEP-0054), carbons (XEP-0280, accepted), ping, service discovery, 1:1 messages (kept for a user who is
@@ -42,9 +44,11 @@ public final class XmppServer {
     private static final String CLIENT = "jabber:client";
     private static final String SASL = "urn:ietf:params:xml:ns:xmpp-sasl";
     private static final String MUC_USER = "http://jabber.org/protocol/muc#user";
+    private static final String TLS = "urn:ietf:params:xml:ns:xmpp-tls";
 
     private static ServerSocket server;
     private static String domain;
+    private static javax.net.ssl.SSLContext tls;
 
     /** Accounts (user name -> password), made by in-band registration. */
     static final Map<String, String> ACCOUNTS = new ConcurrentHashMap<>();
@@ -317,8 +321,24 @@ public final class XmppServer {
 
     // ---- one client connection ----
 
+    /** The server side of STARTTLS: the stand-in's own key pair (settings tls.keystore, tls.password). */
+    static synchronized javax.net.ssl.SSLContext tls() throws Exception {
+        if (tls == null) {
+            java.security.KeyStore keys = java.security.KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(setting("tls.keystore"))) {
+                keys.load(in, setting("tls.password").toCharArray());
+            }
+            javax.net.ssl.KeyManagerFactory kf = javax.net.ssl.KeyManagerFactory.getInstance(javax.net.ssl.KeyManagerFactory.getDefaultAlgorithm());
+            kf.init(keys, setting("tls.password").toCharArray());
+            tls = javax.net.ssl.SSLContext.getInstance("TLS");
+            tls.init(kf.getKeyManagers(), null, null);
+        }
+        return tls;
+    }
+
     static final class Session implements Runnable {
-        private final Socket socket;
+        private Socket socket;
+        private boolean secured;
         private OutputStream out;
         private Reader reader;
         String user;
@@ -361,7 +381,18 @@ public final class XmppServer {
                         continue;
                     }
                     El stanza = El.read(p);
-                    if (!authenticated && "auth".equals(stanza.name) && SASL.equals(stanza.ns)) {
+                    if (!secured && "starttls".equals(stanza.name) && TLS.equals(stanza.ns)) {
+                        write("<proceed xmlns='" + TLS + "'/>");
+                        javax.net.ssl.SSLSocket ssl = (javax.net.ssl.SSLSocket) tls().getSocketFactory().createSocket(
+                                socket, socket.getInetAddress().getHostAddress(), socket.getPort(), true);
+                        ssl.setUseClientMode(false);
+                        ssl.startHandshake();
+                        socket = ssl;
+                        secured = true;
+                        out = ssl.getOutputStream();
+                        reader = new InputStreamReader(ssl.getInputStream(), StandardCharsets.UTF_8);
+                        p = newParser(); // the client opens a new stream over TLS
+                    } else if (!authenticated && "auth".equals(stanza.name) && SASL.equals(stanza.ns)) {
                         if (auth(stanza)) {
                             p = newParser(); // the client opens a new stream after success
                         }
@@ -393,6 +424,9 @@ public final class XmppServer {
                     + "xmlns:stream='http://etherx.jabber.org/streams' from='" + domain + "' id='"
                     + UUID.randomUUID() + "' version='1.0'><stream:features>");
             if (!authenticated) {
+                if (!secured) {
+                    sb.append("<starttls xmlns='").append(TLS).append("'/>");
+                }
                 sb.append("<mechanisms xmlns='").append(SASL).append("'><mechanism>PLAIN</mechanism></mechanisms>")
                         .append("<register xmlns='http://jabber.org/features/iq-register'/>");
             } else {

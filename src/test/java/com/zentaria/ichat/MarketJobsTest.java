@@ -53,6 +53,7 @@ public class MarketJobsTest {
         goodsOfTheMarketAreListedOnItsHomePage(home);
         searchFindsTheGoodsWhoseTitleHoldsTheWordAndAsksForAWordFirst(home);
         detailOfAListedItemShowsItsPriceAndSellerAndFavouritingMarksIt(home);
+        aBuyersTextInTheItemsChatReachesTheSeller(home);
         postingNeedsAPhotoOrTitleThenSendsTheListingWithThePickedPhoto(home);
         Activity mine = myPageShowsMyCountsAndTheReviewEntryForAnAdmin(home);
         myListsShowWhatISoldBoughtAndFavourited(mine);
@@ -358,4 +359,49 @@ public class MarketJobsTest {
         assertTrue(Menus.listTexts(collected, "rv_collect").toString(), Menus.listTexts(collected, "rv_collect").contains("Rice cooker"));
     }
 
+    /**
+     * FEAT-11: "I want" on an item's detail logs the chat's start and opens the chat with the seller (Li Si, account
+     * 10002) under the item's card; the text typed there reaches the seller through the chat stand-in (stubs/xmpp), to
+     * which the market logged in over STARTTLS when it opened.
+     */
+    private void aBuyersTextInTheItemsChatReachesTheSeller(Activity home) throws Exception {
+        org.jivesoftware.smack.tcp.XMPPTCPConnection seller = new org.jivesoftware.smack.tcp.XMPPTCPConnection(
+                org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration.builder().setHost("127.0.0.1")
+                        .setPort(Integer.parseInt(System.getProperty("xmpp.running"))).setServiceName("chat.example")
+                        .setSecurityMode(org.jivesoftware.smack.ConnectionConfiguration.SecurityMode.disabled).build());
+        seller.connect();
+        seller.login("10002", "10002");
+        List<String> got = new java.util.concurrent.CopyOnWriteArrayList<>();
+        seller.addAsyncStanzaListener(m -> got.add(((org.jivesoftware.smack.packet.Message) m).getBody()),
+                new org.jivesoftware.smack.filter.StanzaTypeFilter(org.jivesoftware.smack.packet.Message.class));
+        for (int i = 0; i < 30 && !marketLoggedIn(); i++) {
+            Portal.settle();
+        }
+        assertTrue("the market logs in to the chat server over TLS", marketLoggedIn());
+        Activity detail = Portal.start(Menus.tapRow(home, "mRecyclerView", "Folding bicycle"));
+        Portal.settle();
+        Portal.tap(detail, "tv_i_want");
+        Activity chat = Portal.start(Portal.next(detail));
+        Portal.settle();
+        assertEquals("Folding bicycle", ((TextView) Menus.view(chat, "tv_goods_title")).getText().toString());
+        JSONObject started = last("mktChatStarts");
+        assertEquals("10002|MG1", started.getString("OtherAccountId") + "|" + started.getString("GoodsId"));
+        Portal.type(chat, "keyboard_input_editText", "Is it still for sale?");
+        Portal.tap(chat, "keyboard_sendText_button");
+        for (int i = 0; i < 30 && !got.contains("Is it still for sale?"); i++) {
+            Portal.settle();
+        }
+        assertTrue("the seller got " + got, got.contains("Is it still for sale?"));
+        seller.disconnect();
+        chat.finish();
+        detail.finish();
+    }
+
+    private static boolean marketLoggedIn() {
+        Object manager = org.robolectric.util.ReflectionHelpers.getStaticField(
+                com.zentaria.iportal.secondhandmarket.message.manager.XmppManager.class, "instance");
+        Object connection = manager == null ? null : org.robolectric.util.ReflectionHelpers.getField(manager, "connection");
+        return connection != null && ((org.jivesoftware.smack.tcp.XMPPTCPConnection) connection).isAuthenticated()
+                && ((org.jivesoftware.smack.tcp.XMPPTCPConnection) connection).isSecureConnection();
+    }
 }
