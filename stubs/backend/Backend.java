@@ -217,6 +217,10 @@ public final class Backend {
             // a route marked "stringAnswer": its caller reads the body as a JSON string that holds the answer
             return JSON.toJSONString(text);
         }
+        if (route != null && route.getBooleanValue("bareAnswer")) {
+            // a route marked "bareAnswer": its caller decrypts the whole body, not an "r" (the certificate details calls)
+            return text;
+        }
         if (encrypted) {
             // an "s" sent in plain (the caller's key is a placeholder, so it encrypted nothing) gets its "r" in plain, and so
             // does a route marked "plainAnswer" (its caller reads the answer with a placeholder key the stand-in doesn't have)

@@ -1,6 +1,7 @@
 package com.zentaria.iportal.circle.util;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 
 import com.alibaba.fastjson.JSON;
@@ -12,6 +13,7 @@ import com.zentaria.iportal.im.entry.DBResult;
 import com.zentaria.iportal.im.message.Packet;
 import com.zentaria.iportal.im.model.Account;
 import com.zentaria.iportal.im.model.ChatMessage;
+import com.zentaria.iportal.service.IportalService;
 import com.zentaria.iportal.utils.DateUtils3;
 import com.im.heartbeat.MessageListener2;
 import com.im.protocol.JsonUtils;
@@ -32,6 +34,8 @@ public class CircleImManager implements MessageListener2 {
             // Set before the connection starts, so the ZooKeeper client reads it with SASL turned
             // off.
             System.setProperty("zookeeper.sasl.client", "false");
+            // The keep-alive service sets the heartbeat handler's session-closed listener, which logs in again.
+            context.startService(new Intent(context, IportalService.class));
 
             try {
                 PacketSender.connectAsync(account);
