@@ -91,46 +91,45 @@ public class TabsJobsTest {
         assertTrue(circleSession(first).isConnected());
 
         // ATY-26: the Home speak icon (the server allows it: GetVoiceLimit) and the centre tab open the assistant, which
-        // shows the served examples; tapping one opens the function it names, and the choice is logged
+        // shows the served examples (GetVoiceShow); tapping one opens the function it names, and the choice is logged
         View icon = speakIcon(main.getWindow().getDecorView());
         assertTrue(icon.isShown());
         icon.performClick();
-        assertEquals(AtySpeekNew5.class.getName(), Portal.next(main).getComponent().getClassName());
+        opened(main, AtySpeekNew5.class);
         Portal.tap(main, "img_bottom_icon");
-        Intent centre = Portal.next(main);
-        assertEquals(AtySpeekNew.class.getName(), centre.getComponent().getClassName());
-        Activity speak = Portal.start(centre);
+        Activity speak = Portal.start(opened(main, AtySpeekNew.class));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         Portal.settle();
-        ListView examples = (ListView) Portal.find(speak, "listview");
-        System.out.println("speak " + Portal.texts(speak.getWindow().getDecorView()) + examples.getAdapter().getCount() + " h " + examples.getHeight() + " " + Portal.find(speak, "gif_speek").getHeight() + " " + Portal.find(speak, "gif_image_view").getHeight()+ " " + Portal.find(speak, "ll_share").getHeight() + " root " + speak.getWindow().getDecorView().getHeight());
-        assertEquals(java.util.Arrays.asList("Apply for leave", "Apply for overtime"), Portal.texts(examples));
+        assertEquals(java.util.Arrays.asList("Apply for leave", "Apply for overtime"), Portal.texts(Portal.find(speak, "listview")));
         Portal.find(speak, "rl_parent").performClick();
         Portal.settle();
-        assertEquals(AtyLeaveApplication.class.getName(), Portal.next(speak).getComponent().getClassName());
-        System.out.println("voice logs " + backendTable("voiceQueryLogs"));
+        opened(speak, AtyLeaveApplication.class);
+        assertEquals("H101", backendTable("voiceQueryLogs").getJSONObject(0).getString("MenuId"));
 
-        // CORE-16: the customer-service tabs: the service home's menus, the online agents, the hotline and its rows
+        // CORE-16: the customer-service tabs: the service home's served menus, the online agents, the hotline with its
+        // number and hours (AppFrame.svc/GSP) and the rows under menu 60
         Portal.tapTab(main, "Service");
-        System.out.println("service " + Portal.texts(Portal.find(main, "menuList")));
+        assertTrue(Portal.texts(Portal.find(main, "menuList")).contains("Common questions"));
         Portal.tapTab(main, "Online");
-        System.out.println("online " + Portal.texts(Portal.find(main, "cutomer_list")));
+        assertEquals(java.util.Arrays.asList("HR****Li2 HR"), Portal.texts(Portal.find(main, "cutomer_list")));
         Portal.tapTab(main, "Hotline");
         ListView hotline = (ListView) Portal.find(main, "listview_service");
-        System.out.println("hotline " + Portal.texts(hotline));
+        assertEquals(java.util.Arrays.asList("Service hotline", "400-800-1234", "客服工作时间：08:00-20:00"), Portal.texts(hotline.getChildAt(0)));
+        assertEquals(java.util.Arrays.asList("Online service"), Portal.texts(hotline.getChildAt(1)));
 
-        // ATY-14: the hotline's face-checked row opens the face check; no face is found, the password opens the row
+        // ATY-14: the hotline's face-checked row opens the face check (OpenCV's native part is left out on this host);
+        // without comparison photos it asks for them, they are fetched again, and the check runs: no face is found
+        // (the SeetaFace stand-in), so no result comes and the password button stays hidden
         hotline.performItemClick(hotline.getChildAt(1), 1, 1);
         Portal.settle();
-        Intent faceIntent = Portal.next(main);
-        assertEquals(AtyCheckFaceLiving.class.getName(), faceIntent.getComponent().getClassName());
-        Activity face = Portal.start(faceIntent);
+        Activity face = Portal.start(opened(main, AtyCheckFaceLiving.class));
         assertEquals("未获取到对比照片", ((TextView) Portal.find(face, "tv_check_tip")).getText().toString());
         Portal.tap(face, "btn_again_download_pic");
         for (int i = 0; i < 30 && ((TextView) Portal.find(face, "tv_check_tip")).getText().toString().equals("未获取到对比照片"); i++) {
             Portal.settle();
         }
-        System.out.println("face " + Portal.texts(face.getWindow().getDecorView()) + " pwd " + Portal.find(face, "btn_input_pwd").getVisibility());
+        assertEquals(face.getString(com.zentaria.iportalandroid.R.string.in_facial_recognition), ((TextView) Portal.find(face, "tv_check_tip")).getText().toString());
+        assertEquals(View.GONE, Portal.find(face, "btn_input_pwd").getVisibility());
 
         // CORE-65: a certificate's photo is taken with the card camera: its surface comes up, the next preview frame is
         // captured, cropped and handed back to the certificate
@@ -141,21 +140,22 @@ public class TabsJobsTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_ANY, true);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         Portal.tap(details, "img_showPic_one");
-        Intent cameraIntent = opened(details, com.zentaria.iportal.aty.certificate.CardCameraActivity.class);
-        Activity camera = Portal.start(cameraIntent);
+        Activity camera = Portal.start(opened(details, com.zentaria.iportal.aty.certificate.CardCameraActivity.class));
         android.view.SurfaceView surface = (android.view.SurfaceView) Portal.find(camera, "camera_sv");
         for (android.view.SurfaceHolder.Callback c : Shadows.shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
             c.surfaceCreated(surface.getHolder());
         }
         Portal.tap(camera, "camera_iv");
-        java.lang.reflect.Field device = camera.getClass().getDeclaredField("camera");
-        device.setAccessible(true);
-        android.hardware.Camera.Size size = ((android.hardware.Camera) device.get(camera)).getParameters().getPreviewSize();
-        Shadows.shadowOf((android.hardware.Camera) device.get(camera)).invokePreviewCallback(new byte[size.width * size.height * 3 / 2]);
+        // one plain NV21 frame of the preview size, as the opened camera delivers it
+        java.lang.reflect.Field opened = camera.getClass().getDeclaredField("camera");
+        opened.setAccessible(true);
+        android.hardware.Camera device = (android.hardware.Camera) opened.get(camera);
+        android.hardware.Camera.Size size = device.getParameters().getPreviewSize();
+        Shadows.shadowOf(device).invokePreviewCallback(new byte[size.width * size.height * 3 / 2]);
         for (int i = 0; i < 30 && !Portal.shown(camera, "result_rl"); i++) {
             Portal.settle();
         }
-        System.out.println("camera " + Portal.texts(camera.getWindow().getDecorView()) + " " + Portal.shown(camera, "save_tv") + Portal.shown(camera, "save_iv"));
+        assertTrue(((android.widget.ImageView) Portal.find(camera, "result_iv")).getDrawable() != null);
         Portal.tap(camera, "save_tv");
         assertTrue(camera.isFinishing());
         assertTrue(Portal.shown(details, "img_one_delete"));
