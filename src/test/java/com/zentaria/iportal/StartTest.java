@@ -60,7 +60,8 @@ public class StartTest {
         Portal.tap(screen, "btn_login");
         Activity main = Portal.follow(screen);
         assertEquals(AtyMain.class, main.getClass());
-        assertEquals(Arrays.asList("Home", "Workplace", "Messages", "Mine"), Portal.texts(Portal.find(main, "gv_tab_bar")));
+        assertEquals(Arrays.asList("Home", "Workplace", "Messages", "Mine", "Speak", "Service", "Online", "Hotline"),
+                Portal.texts(Portal.find(main, "gv_tab_bar")));
         assertEquals("E10001", AppPrefs.getUserId(main));
         // the home tab lays out the sections the stand-in serves (Tabbar-GetHomePage): "Services" with its 8 entries
         ViewGroup home = (ViewGroup) Portal.find(main, "home_view");
