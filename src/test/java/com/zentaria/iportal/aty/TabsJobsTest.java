@@ -2,7 +2,6 @@ package com.zentaria.iportal.aty;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -34,6 +33,7 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class TabsJobsTest {
 
+    /** The app's connected circle session, other than the one given (null: any). */
     private static IoSession circleSession(IoSession not) throws Exception {
         for (int i = 0; i < 50; i++) {
             IoSession s = ImConnection.getInstance().getSession();
