@@ -1,0 +1,163 @@
+package com.zentaria.iportal.aty;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.im.connection.ImConnection;
+import com.zentaria.iportal.Portal;
+import com.zentaria.iportal.aty.xiaoxiao.AtySpeekNew5;
+import com.zentaria.iportal.service.IportalService;
+
+import org.apache.mina.core.session.IoSession;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The served bottom tabs (one per top-level menu row), the voice assistant, the customer-service tabs, the face check,
+ * the circle IM's keep-alive service and the card camera: one log-in, one step per job.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TabsJobsTest {
+
+    /** The app's connected circle session, other than the one given (null: any). */
+    private static IoSession circleSession(IoSession not) throws Exception {
+        for (int i = 0; i < 50; i++) {
+            IoSession s = ImConnection.getInstance().getSession();
+            if (s != null && s.isConnected() && s != not) return s;
+            Thread.sleep(200);
+        }
+        throw new AssertionError("no circle session");
+    }
+
+    /** A table of the backend stand-in (the rows the app's calls stored). */
+    private static com.alibaba.fastjson.JSONArray backendTable(String name) throws Exception {
+        java.lang.reflect.Method table = Class.forName("backend.Backend").getDeclaredMethod("table", String.class);
+        table.setAccessible(true);
+        return (com.alibaba.fastjson.JSONArray) table.invoke(null, name);
+    }
+
+    /** The Home tab's speak icon (the sections' rows hold views of the same id that take no taps). */
+    private static View speakIcon(View v) {
+        if (v.getId() == com.zentaria.iportalandroid.R.id.img_speack_icon && v.hasOnClickListeners()) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View found = speakIcon(((android.view.ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The screen of that class that the app asked to start (the log-in screen, still resumed on this host, answers the
+     * face photos' arrival with a face check of its own: passed over).
+     */
+    private static Intent opened(Activity from, Class<?> cls) {
+        for (Intent next; (next = Portal.next(from)) != null; ) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(cls.getName())) return next;
+        }
+        throw new AssertionError("no " + cls.getSimpleName() + " started");
+    }
+
+    @Test
+    public void servedTabsVoiceCustomerServiceFaceCheckKeepAliveAndCardCamera() throws Exception {
+        Activity main = Portal.logIn("zhangsan", "123456");
+        assertEquals(java.util.Arrays.asList("Home", "Workplace", "Messages", "Mine", "Speak", "Service", "Online", "Hotline"),
+                Portal.texts(Portal.find(main, "gv_tab_bar")));
+
+        // CORE-33: the circle IM's log-in starts the keep-alive service; when the circle session closes, it logs in again
+        Intent keepAlive = null;
+        for (Intent started : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices()) {
+            if (IportalService.class.getName().equals(started.getComponent().getClassName())) keepAlive = started;
+        }
+        assertNotNull("the circle log-in starts IportalService", keepAlive);
+        Robolectric.buildService(IportalService.class, keepAlive).create().startCommand(0, 1);
+        IoSession first = circleSession(null);
+        first.closeNow().awaitUninterruptibly();
+        assertTrue(circleSession(first).isConnected());
+
+        // ATY-26: the Home speak icon (the server allows it: GetVoiceLimit) and the centre tab open the assistant, which
+        // shows the served examples (GetVoiceShow); tapping one opens the function it names, and the choice is logged
+        View icon = speakIcon(main.getWindow().getDecorView());
+        assertTrue(icon.isShown());
+        icon.performClick();
+        opened(main, AtySpeekNew5.class);
+        Portal.tap(main, "img_bottom_icon");
+        Activity speak = Portal.start(opened(main, AtySpeekNew.class));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Portal.settle();
+        assertEquals(java.util.Arrays.asList("Apply for leave", "Apply for overtime"), Portal.texts(Portal.find(speak, "listview")));
+        Portal.find(speak, "rl_parent").performClick();
+        Portal.settle();
+        opened(speak, AtyLeaveApplication.class);
+        assertEquals("H101", backendTable("voiceQueryLogs").getJSONObject(0).getString("MenuId"));
+
+        // CORE-16: the customer-service tabs: the service home's served menus, the online agents, the hotline with its
+        // number and hours (AppFrame.svc/GSP) and the rows under menu 60
+        Portal.tapTab(main, "Service");
+        assertTrue(Portal.texts(Portal.find(main, "menuList")).contains("Common questions"));
+        Portal.tapTab(main, "Online");
+        assertEquals(java.util.Arrays.asList("HR****Li2 HR"), Portal.texts(Portal.find(main, "cutomer_list")));
+        Portal.tapTab(main, "Hotline");
+        ListView hotline = (ListView) Portal.find(main, "listview_service");
+        assertEquals(java.util.Arrays.asList("Service hotline", "400-800-1234", "客服工作时间：08:00-20:00"), Portal.texts(hotline.getChildAt(0)));
+        assertEquals(java.util.Arrays.asList("Online service"), Portal.texts(hotline.getChildAt(1)));
+
+        // ATY-14: the hotline's face-checked row opens the face check (OpenCV's native part is left out on this host);
+        // without comparison photos it asks for them, they are fetched again, and the check runs: no face is found
+        // (the SeetaFace stand-in), so no result comes and the password button stays hidden
+        hotline.performItemClick(hotline.getChildAt(1), 1, 1);
+        Portal.settle();
+        Activity face = Portal.start(opened(main, AtyCheckFaceLiving.class));
+        assertEquals("未获取到对比照片", ((TextView) Portal.find(face, "tv_check_tip")).getText().toString());
+        Portal.tap(face, "btn_again_download_pic");
+        for (int i = 0; i < 30 && ((TextView) Portal.find(face, "tv_check_tip")).getText().toString().equals("未获取到对比照片"); i++) {
+            Portal.settle();
+        }
+        assertEquals(face.getString(com.zentaria.iportalandroid.R.string.in_facial_recognition), ((TextView) Portal.find(face, "tv_check_tip")).getText().toString());
+        assertEquals(View.GONE, Portal.find(face, "btn_input_pwd").getVisibility());
+
+        // CORE-65: a certificate's photo is taken with the card camera: its surface comes up, the next preview frame is
+        // captured, cropped and handed back to the certificate
+        Activity certificates = AtyMenuJobsTest.openFromGrid("A0", "A153");
+        ((androidx.recyclerview.widget.RecyclerView) Portal.find(certificates, "mRecyclerView_tobeupdated")).getChildAt(0).performClick();
+        Activity details = Portal.start(Portal.next(certificates));
+        // the host is a device with a camera, which the user lets the app use
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_ANY, true);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        Portal.tap(details, "img_showPic_one");
+        Activity camera = Portal.start(opened(details, com.zentaria.iportal.aty.certificate.CardCameraActivity.class));
+        android.view.SurfaceView surface = (android.view.SurfaceView) Portal.find(camera, "camera_sv");
+        for (android.view.SurfaceHolder.Callback c : Shadows.shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            c.surfaceCreated(surface.getHolder());
+        }
+        Portal.tap(camera, "camera_iv");
+        // one plain NV21 frame of the preview size, as the opened camera delivers it
+        java.lang.reflect.Field opened = camera.getClass().getDeclaredField("camera");
+        opened.setAccessible(true);
+        android.hardware.Camera device = (android.hardware.Camera) opened.get(camera);
+        android.hardware.Camera.Size size = device.getParameters().getPreviewSize();
+        Shadows.shadowOf(device).invokePreviewCallback(new byte[size.width * size.height * 3 / 2]);
+        for (int i = 0; i < 30 && !Portal.shown(camera, "result_rl"); i++) {
+            Portal.settle();
+        }
+        assertTrue(((android.widget.ImageView) Portal.find(camera, "result_iv")).getDrawable() != null);
+        Portal.tap(camera, "save_tv");
+        assertTrue(camera.isFinishing());
+        assertTrue(Portal.shown(details, "img_one_delete"));
+    }
+}
