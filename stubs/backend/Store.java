@@ -15,7 +15,8 @@
  *            route's "set" values, or for each "copy" column the request value it names ("required": a match-selected
  *            update that selects no row fails with "notFound"; "nested" names a list column of the row: its rows
  *            that "nestedMatch" selects, as "match" does, get the "set" values instead).
- *   delete — those rows are removed.
+ *   delete — those rows are removed ("nested": the rows of their list column "nested" that "nestedMatch" selects).
+ *            insert with "nested": the new row goes into that list column of the row holding the "parent" values.
  * Each answer carries the route's "ok" key ("IsOK" unless the route names another) set to "1", and "Msg".
  * "search" maps a request key to columns: a row is selected when one of them holds the request's value (any case; an
  * empty value selects every row).
@@ -154,6 +155,9 @@ final class Store {
             }
             case "insert": {
                 JSONArray rows = Backend.table(route.getString("table"));
+                if (route.containsKey("nested")) {
+                    rows = nestedRows(rows, route);
+                }
                 JSONObject row = new JSONObject(true);
                 row.putAll(request);
                 row.remove("Func");
@@ -187,6 +191,21 @@ final class Store {
                 List<String> ids = id == null ? new ArrayList<String>() : Arrays.asList(id.split(","));
                 boolean byMatch = route.getString("id") == null && route.containsKey("match");
                 boolean found = false;
+                if (op.equals("delete") && route.containsKey("nested")) {
+                    // the rows of each selected row's list column "nested" that "nestedMatch" selects are removed
+                    JSONObject inner = new JSONObject();
+                    inner.put("match", route.getJSONArray("nestedMatch"));
+                    for (Object o : Backend.table(route.getString("table"))) {
+                        JSONArray list = ((JSONObject) o).getJSONArray(route.getString("nested"));
+                        if (list != null && matches((JSONObject) o, route, request)) {
+                            found |= list.removeIf(n -> matches((JSONObject) n, inner, request));
+                        }
+                    }
+                    if (!found) {
+                        return failWith(okKey, "Not found");
+                    }
+                    break;
+                }
                 for (Iterator<Object> it = Backend.table(route.getString("table")).iterator(); it.hasNext(); ) {
                     JSONObject row = (JSONObject) it.next();
                     if (byMatch ? matches(row, route, request) : ids.contains(row.getString(idKey))) {
@@ -242,6 +261,21 @@ final class Store {
             answer.put("Msg", "");
         }
         return answer;
+    }
+
+    /** The list column "nested" of the table's row whose columns hold the route's "parent" values (insert into it). */
+    private static JSONArray nestedRows(JSONArray rows, JSONObject route) {
+        JSONObject parent = route.getJSONObject("parent");
+        for (Object o : rows) {
+            boolean holds = true;
+            for (String k : parent.keySet()) {
+                holds &= parent.getString(k).equals(((JSONObject) o).getString(k));
+            }
+            if (holds) {
+                return ((JSONObject) o).getJSONArray(route.getString("nested"));
+            }
+        }
+        return new JSONArray();
     }
 
     /** Each "copy" column of the route gets the request value that it names. */

@@ -1,17 +1,24 @@
 // Stand-in for CameraX (androidx.camera, 1.0.0-beta API), which Maven Central does not serve (Google Maven only).
-// There is no camera off the device: binding works, a picture is never taken (the callback hears onError).
+// There is no camera off the device: binding works; a picture taken is a plain grey frame, written to the asked file
+// as a JPEG, and the callback hears that it was saved.
 package androidx.camera.core;
 
 import android.net.Uri;
 import android.util.Size;
 
+import android.graphics.Bitmap;
+
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.concurrent.Executor;
 
 public final class ImageCapture extends UseCase {
     public static final int CAPTURE_MODE_MAXIMIZE_QUALITY = 0;
     public static final int CAPTURE_MODE_MINIMIZE_LATENCY = 1;
     public static final int ERROR_UNKNOWN = 0;
+    public static final int ERROR_FILE_IO = 1;
     public static final int ERROR_CAMERA_CLOSED = 3;
 
     public interface OnImageSavedCallback {
@@ -67,12 +74,20 @@ public final class ImageCapture extends UseCase {
         return captureMode;
     }
 
-    /** No camera delivers frames here: the callback hears that the camera is closed. */
-    public void takePicture(OutputFileOptions options, Executor executor, final OnImageSavedCallback callback) {
+    /** The frame of this stand-in's camera (a plain grey picture) is written to the options' file as a JPEG. */
+    public void takePicture(final OutputFileOptions options, Executor executor, final OnImageSavedCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                callback.onError(new ImageCaptureException(ERROR_CAMERA_CLOSED, "Camera is closed", null));
+                Bitmap frame = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+                frame.eraseColor(0xFF808080);
+                try (OutputStream out = new FileOutputStream(options.getFile())) {
+                    frame.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                } catch (IOException e) {
+                    callback.onError(new ImageCaptureException(ERROR_FILE_IO, "Cannot save the picture", e));
+                    return;
+                }
+                callback.onImageSaved(new OutputFileResults(Uri.fromFile(options.getFile())));
             }
         });
     }

@@ -1,5 +1,5 @@
 // Stand-in for CameraX (androidx.camera, 1.0.0-beta API), which Maven Central does not serve (Google Maven only).
-// There is no camera off the device: binding works, a picture is never taken (the callback hears onError).
+// ImageCapture (a device stand-in) writes a plain grey picture to the asked file and reports it saved.
 package androidx.camera.core;
 
 public class ImageCaptureException extends Exception {
