@@ -134,6 +134,54 @@ public class LiteratureClubJobsTest {
         Activity drafts = Portal.follow(edit);
         assertEquals(AtyLiteratureClubDrafts.class, drafts.getClass());
         assertTrue(shown(drafts).toString(), shown(drafts).contains("Poems") && shown(drafts).contains("2"));
+
+        // FEAT-41: a folder's article opens in the editor with its served text (Ltrt-GetArticleDetail); the host runs
+        // no JavaScript, so the test plays the page editor2.html: it has loaded, and getHTML answers the edited text,
+        // which "save" sends (Ltrt-SaveArticle)
+        Activity folder = Portal.start(Menus.tapRow(drafts, "srv_classify", "Poems"));
+        Activity article = Portal.start(Menus.tapRow(folder, "lv_article", "Spring rain"));
+        org.robolectric.shadows.ShadowWebView page = org.robolectric.Shadows.shadowOf((android.webkit.WebView) Portal.find(article, "mEditor"));
+        assertEquals("file:///android_asset/editor2.html", page.getLastLoadedUrl());
+        article.getAssets().open("editor2.html").close();
+        page.performSuccessfulPageLoadClientCallbacks();
+        Portal.settle();
+        assertTrue(page.getLastEvaluatedJavascript(), page.getLastEvaluatedJavascript().contains("zss_editor.setHTML('<p>Rain on the roofs.</p>')"));
+        Portal.tap(article, "btn_save");
+        assertTrue(page.getLastEvaluatedJavascript().contains("zss_editor.getHTML()"));
+        String edited = java.net.URLEncoder.encode("<p>Rain on the roofs + a rainbow.</p>", "UTF-8").replace("+", "%20");
+        page.getLastEvaluatedJavascriptCallback().onReceiveValue("\"" + edited + "\"");
+        Portal.settle();
+        assertTrue(article.isFinishing());
+        assertEquals("<p>Rain on the roofs + a rainbow.</p>", kept("ltrtFolderArticles", "301").getString("HtmlContent"));
+
+        // FEAT-43: the "contribute" tab (no club id): a topic, then an article of my folders, is submitted
+        // (Ltrt-LtrtTopic, Ltrt-GetMyArticles2, Ltrt-SubmitArticle); FEAT-44: the finish page's progress lists it under review
+        tabs.getChildAt(3).performClick();
+        Portal.settle();
+        Portal.tap(club, "tv_contribute");
+        Activity topics = Portal.follow(club);
+        ((ViewGroup) Portal.find(topics, "ly_classify_first")).getChildAt(1).findViewById(com.zentaria.iportalandroid.R.id.img_topic).performClick();
+        Portal.tap(topics, "tv_name_suspend");
+        Activity choose = Portal.start(Portal.next(topics));
+        Menus.listTexts(choose, "lv_article");
+        find(Portal.find(choose, "lv_article"), "Spring rain").performClick();
+        Portal.tap(choose, "tv_name_suspend");
+        Activity finish = Portal.follow(choose);
+        Portal.tap(finish, "btn_progress");
+        Activity progress = Portal.follow(finish);
+        assertTrue(shown(progress).toString(), shown(progress).contains("Spring rain") && shown(progress).contains("Night shift"));
+    }
+
+    /** The row of the stand-in's table with that Id. */
+    private static com.alibaba.fastjson.JSONObject kept(String table, String id) throws Exception {
+        java.lang.reflect.Method rows = Class.forName("backend.Backend").getDeclaredMethod("table", String.class);
+        rows.setAccessible(true);
+        for (Object row : (List<?>) rows.invoke(null, table)) {
+            if (id.equals(((com.alibaba.fastjson.JSONObject) row).getString("Id"))) {
+                return (com.alibaba.fastjson.JSONObject) row;
+            }
+        }
+        throw new AssertionError("no row " + id + " in " + table);
     }
 
     /** The text view under root that shows exactly that text. */
