@@ -98,17 +98,12 @@ public class FeatureJobsTest {
         // FEAT-145: the calendar's "+" opens the day's work log: a record is added for a work item picked from the
         // served ones (request-URL ids 6, 7) and the served record is deleted (id 8)
         Activity calendar = Menus.open(main, "P5B10");
-        // the screen's own "+" (the calendar's day cells repeat its id)
-        ViewGroup screen = (ViewGroup) ((ViewGroup) calendar.findViewById(android.R.id.content)).getChildAt(0);
-        View add = null;
-        for (int i = 0; i < screen.getChildCount(); i++) {
-            if (screen.getChildAt(i).getId() == com.zentaria.iportalandroid.R.id.img_menu_add) add = screen.getChildAt(i);
-        }
-        add.performClick();
+        own(calendar.getWindow().getDecorView(), com.zentaria.iportalandroid.R.id.img_menu_add).performClick();
         Activity log = Portal.start(Portal.next(calendar));
         assertTrue(Menus.listTexts(log, "listview").contains("Checked the guards of line 3"));
-        Portal.tap(log, "tv_work_title");
-        View items = Portal.find(log, "listview");
+        own(log.getWindow().getDecorView(), com.zentaria.iportalandroid.R.id.tv_work_title).performClick();
+        View items = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(com.zentaria.iportalandroid.R.id.listview);   // the work items' popup
         items.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         items.layout(0, 0, 1080, 2000);
         text(items, "Team meeting").performClick();
@@ -130,6 +125,22 @@ public class FeatureJobsTest {
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
                 View found = text(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The screen's own view with that id, not one of its lists' rows (whose generated layouts repeat ids). */
+    private static View own(View root, int id) {
+        if (root.getId() == id) {
+            return root;
+        }
+        if (root instanceof ViewGroup && !(root instanceof android.widget.AdapterView)) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = own(((ViewGroup) root).getChildAt(i), id);
                 if (found != null) {
                     return found;
                 }
