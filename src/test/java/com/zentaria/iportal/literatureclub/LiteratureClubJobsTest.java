@@ -140,11 +140,12 @@ public class LiteratureClubJobsTest {
         // which "save" sends (Ltrt-SaveArticle)
         Activity folder = Portal.start(Menus.tapRow(drafts, "srv_classify", "Poems"));
         Activity article = Portal.start(Menus.tapRow(folder, "lv_article", "Spring rain"));
-        org.robolectric.shadows.ShadowWebView page = org.robolectric.Shadows.shadowOf((android.webkit.WebView) Portal.find(article, "mEditor"));
+        android.webkit.WebView editor = (android.webkit.WebView) Portal.find(article, "mEditor");
+        org.robolectric.shadows.ShadowWebView page = org.robolectric.Shadows.shadowOf(editor);
         assertEquals("file:///android_asset/editor2.html", page.getLastLoadedUrl());
         article.getAssets().open("editor2.html").close();
-        page.performSuccessfulPageLoadClientCallbacks();
-        Portal.settle();
+        page.getWebViewClient().onPageFinished(editor, page.getLastLoadedUrl());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);   // the editor's waiting scripts run
         assertTrue(page.getLastEvaluatedJavascript(), page.getLastEvaluatedJavascript().contains("zss_editor.setHTML('<p>Rain on the roofs.</p>')"));
         Portal.tap(article, "btn_save");
         assertTrue(page.getLastEvaluatedJavascript().contains("zss_editor.getHTML()"));
