@@ -150,7 +150,7 @@ public class FeatureJobsTest {
     }
 
     /** The last row the stand-in keeps in that table. */
-    static JSONObject last(String table) throws Exception {
+    private static JSONObject last(String table) throws Exception {
         java.lang.reflect.Method rows = Class.forName("backend.Backend").getDeclaredMethod("table", String.class);
         rows.setAccessible(true);
         List<?> kept = (List<?>) rows.invoke(null, table);

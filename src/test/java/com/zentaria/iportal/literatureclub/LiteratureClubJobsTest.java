@@ -36,7 +36,9 @@ import java.util.List;
  * AtyLiteratureClubMain; its home tab (HomeDelegate) shows the sections the stand-in serves (Ltrt-Homepage), a topic's
  * label lists that topic's articles, the search button finds articles by a word, and the "mine" tab shows the profile
  * and its counters, whose "follows" card lists the authors and clubs followed (one unfollowed, one club opened), and
- * its "favourites" card the articles kept; the centre button's editor opens the drafts' folders. One log-in (one test).
+ * its "favourites" card the articles kept; the centre button's editor opens the drafts' folders, whose article is edited
+ * and saved (the test plays the editor page), and the contribute tab submits an article whose progress is then listed.
+ * One log-in (one test).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiteratureClubJobsTest {
