@@ -36,7 +36,9 @@ import java.util.List;
  * AtyLiteratureClubMain; its home tab (HomeDelegate) shows the sections the stand-in serves (Ltrt-Homepage), a topic's
  * label lists that topic's articles, the search button finds articles by a word, and the "mine" tab shows the profile
  * and its counters, whose "follows" card lists the authors and clubs followed (one unfollowed, one club opened), and
- * its "favourites" card the articles kept; the centre button's editor opens the drafts' folders. One log-in (one test).
+ * its "favourites" card the articles kept; the centre button's editor opens the drafts' folders, whose article is edited
+ * and saved (the test plays the editor page), and the contribute tab submits an article whose progress is then listed.
+ * One log-in (one test).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiteratureClubJobsTest {
@@ -134,6 +136,55 @@ public class LiteratureClubJobsTest {
         Activity drafts = Portal.follow(edit);
         assertEquals(AtyLiteratureClubDrafts.class, drafts.getClass());
         assertTrue(shown(drafts).toString(), shown(drafts).contains("Poems") && shown(drafts).contains("2"));
+
+        // FEAT-41: a folder's article opens in the editor with its served text (Ltrt-GetArticleDetail); the host runs
+        // no JavaScript, so the test plays the page editor2.html: it has loaded, and getHTML answers the edited text,
+        // which "save" sends (Ltrt-SaveArticle)
+        Activity folder = Portal.start(Menus.tapRow(drafts, "srv_classify", "Poems"));
+        Activity article = Portal.start(Menus.tapRow(folder, "lv_article", "Spring rain"));
+        android.webkit.WebView editor = (android.webkit.WebView) Portal.find(article, "mEditor");
+        org.robolectric.shadows.ShadowWebView page = org.robolectric.Shadows.shadowOf(editor);
+        assertEquals("file:///android_asset/editor2.html", page.getLastLoadedUrl());
+        article.getAssets().open("editor2.html").close();
+        page.getWebViewClient().onPageFinished(editor, page.getLastLoadedUrl());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);   // the editor's waiting scripts run
+        assertTrue(page.getLastEvaluatedJavascript(), page.getLastEvaluatedJavascript().contains("zss_editor.setHTML('<p>Rain on the roofs.</p>')"));
+        Portal.tap(article, "btn_save");
+        assertTrue(page.getLastEvaluatedJavascript().contains("zss_editor.getHTML()"));
+        String edited = java.net.URLEncoder.encode("<p>Rain on the roofs + a rainbow.</p>", "UTF-8").replace("+", "%20");
+        page.getLastEvaluatedJavascriptCallback().onReceiveValue("\"" + edited + "\"");
+        Portal.settle();
+        assertTrue(article.isFinishing());
+        assertEquals("<p>Rain on the roofs + a rainbow.</p>", kept("ltrtFolderArticles", "301").getString("HtmlContent"));
+
+        // FEAT-43: the "contribute" tab (no club id): a topic, then an article of my folders, is submitted
+        // (Ltrt-LtrtTopic, Ltrt-GetMyArticles2, Ltrt-SubmitArticle); FEAT-44: the finish page's progress lists it under review
+        tabs.getChildAt(3).performClick();
+        Portal.settle();
+        Portal.tap(club, "tv_contribute");
+        Activity topics = Portal.follow(club);
+        ((ViewGroup) Portal.find(topics, "ly_classify_first")).getChildAt(1).findViewById(com.zentaria.iportalandroid.R.id.img_topic).performClick();
+        Portal.tap(topics, "tv_name_suspend");
+        Activity choose = Portal.start(Portal.next(topics));
+        Menus.listTexts(choose, "lv_article");
+        find(Portal.find(choose, "lv_article"), "Spring rain").performClick();
+        Portal.tap(choose, "tv_name_suspend");
+        Activity finish = Portal.follow(choose);
+        Portal.tap(finish, "btn_progress");
+        Activity progress = Portal.follow(finish);
+        assertTrue(shown(progress).toString(), shown(progress).contains("Spring rain") && shown(progress).contains("Night shift"));
+    }
+
+    /** The row of the stand-in's table with that Id. */
+    private static com.alibaba.fastjson.JSONObject kept(String table, String id) throws Exception {
+        java.lang.reflect.Method rows = Class.forName("backend.Backend").getDeclaredMethod("table", String.class);
+        rows.setAccessible(true);
+        for (Object row : (List<?>) rows.invoke(null, table)) {
+            if (id.equals(((com.alibaba.fastjson.JSONObject) row).getString("Id"))) {
+                return (com.alibaba.fastjson.JSONObject) row;
+            }
+        }
+        throw new AssertionError("no row " + id + " in " + table);
     }
 
     /** The text view under root that shows exactly that text. */
