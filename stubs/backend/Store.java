@@ -12,7 +12,8 @@
  *            values that other tables hold for a request value (a box's area, a type's name: see lookup()).
  *   update — the row with the request's id (or each of a comma-separated list of ids; "Column=RequestKey" where the
  *            names differ; without "id", every row the route's "match" selects) gets the request's values, or the
- *            route's "set" values, or for each "copy" column the request value it names ("required": a match-selected
+ *            route's "set" values, or for each "copy" column the request value it names ("answerRow": the answer carries
+ *            the updated row's columns, as "get" does; "required": a match-selected
  *            update that selects no row fails with "notFound"; "nested" names a list column of the row: its rows
  *            that "nestedMatch" selects, as "match" does, get the "set" values instead).
  *   delete — those rows are removed.
@@ -209,6 +210,9 @@ final class Store {
                         } else {
                             row.putAll(request);
                             row.remove("Func");
+                        }
+                        if (route.getBooleanValue("answerRow")) {
+                            answer.putAll(shown(row, route));
                         }
                     }
                 }

@@ -38,9 +38,7 @@ import com.zentaria.iportal.bean.CommonResult;
 import com.zentaria.iportal.bean.GridViewItemInfo;
 import com.zentaria.iportal.bean.PerfectAccountInfo;
 import com.zentaria.iportal.bean.PerfectBean;
-import com.zentaria.iportal.bean.PerfectCompanyBean;
-import com.zentaria.iportal.bean.PerfectCredentialsBean;
-import com.zentaria.iportal.bean.PerfectUserTypeBean;
+import com.zentaria.iportal.bean.PerfectCommonTypeBean;
 import com.zentaria.iportal.service.ServiceManager;
 import com.zentaria.iportal.utils.AppUtil;
 import com.zentaria.iportal.utils.ImageViewUtil;
@@ -110,9 +108,9 @@ public class AtyPerfectInfo extends AtyBase implements View.OnClickListener {
 	private final static String HEADIMG_PATH = AppContants.SYS_DIR_CONF.cache_dirpath + "headImgPerfect.jpg";
 	private Bitmap photo;
 	//组合从接口返回所有信息
-	private PerfectUserTypeBean userTypeBean = null;
-	private PerfectCompanyBean companyBean = null;
-	private PerfectCredentialsBean credentialsBean = null;
+	private PerfectCommonTypeBean userTypeBean = null;
+	private PerfectCommonTypeBean companyBean = null;
+	private PerfectCommonTypeBean credentialsBean = null;
 	private PerfectBean perfectBean = null;
 	private String typeId = "",	//用户类型id
 				   companyId = "",//公司id
@@ -404,7 +402,7 @@ public class AtyPerfectInfo extends AtyBase implements View.OnClickListener {
 			switch (resultCode) {
 			case 101: 
 				// Choosing a user type reloads whether a card number and a company are required.
-				userTypeBean = (PerfectUserTypeBean) intent.getSerializableExtra("USERTYPE");
+				userTypeBean = (PerfectCommonTypeBean) intent.getSerializableExtra("USERTYPE");
 				tv_select_type.setText(userTypeBean.getTypeName());
 				needCardNO = userTypeBean.getNeedCardNO();//证件号码是否必填
 				needCompany = userTypeBean.getNeedCompany();//工厂名是否必填
@@ -440,7 +438,7 @@ public class AtyPerfectInfo extends AtyBase implements View.OnClickListener {
 			//选择公司名
 			switch (resultCode) {
 			case 201:
-				companyBean = (PerfectCompanyBean) intent.getSerializableExtra("COMPANY");
+				companyBean = (PerfectCommonTypeBean) intent.getSerializableExtra("COMPANY");
 				tv_select_name.setText(companyBean.getCompanyName());
 				companyId = companyBean.getCompanyID();
 				break;
@@ -553,7 +551,7 @@ public class AtyPerfectInfo extends AtyBase implements View.OnClickListener {
 			//证件类型
 			switch (resultCode) {
 			case 601:
-				credentialsBean = (PerfectCredentialsBean) intent.getSerializableExtra("CREDENTIALS");
+				credentialsBean = (PerfectCommonTypeBean) intent.getSerializableExtra("CREDENTIALS");
 				tv_select_credentials.setText(credentialsBean.getTypeName());
 				//先判断是否有改变选项，改变了选项清除原数据
 				if (!cardTypeID.equals(credentialsBean.getTypeID())) {

@@ -1066,12 +1066,12 @@ public class SalaryPwdLoginActivity extends AtyBase implements
 
 	private void checkServiceTerms() {
 		try {
-			String.format(
+			new AgreementCheckTask().execute(String.format(
 					UrlUtil.serviceTermsUrl,
 					URLEncoder.encode(AesUtils.encrypt(app
 							.getUserToken())),
 					URLEncoder.encode(CommonUtils
-							.getEncodedDeviceId(SalaryPwdLoginActivity.this)));
+							.getEncodedDeviceId(SalaryPwdLoginActivity.this))));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zentaria.iportal.Portal;
@@ -40,6 +41,14 @@ public class AtyAccountJobsTest {
         java.lang.reflect.Method table = Class.forName("backend.Backend").getDeclaredMethod("table", String.class);
         table.setAccessible(true);
         return (com.alibaba.fastjson.JSONArray) table.invoke(null, name);
+    }
+
+    /** The row of that backend table whose column holds the value. */
+    private static com.alibaba.fastjson.JSONObject row(String table, String column, String value) throws Exception {
+        for (Object r : backendTable(table)) {
+            if (value.equals(((com.alibaba.fastjson.JSONObject) r).getString(column))) return (com.alibaba.fastjson.JSONObject) r;
+        }
+        throw new AssertionError("no " + table + " row with " + column + " " + value);
     }
 
     /** The phone and the captcha the screen shows typed, the SMS code asked for; returns what the screen says then. */
@@ -119,6 +128,166 @@ public class AtyAccountJobsTest {
         Activity announcements = Portal.start(Portal.next(main));
         assertTrue(announcements instanceof AtyMOFormSignInfoNew);
         assertTrue(Portal.texts(Portal.find(announcements, "viewPager")).contains("Fire drill"));
+    }
+
+    /** The services that AtyMain asked the system to start and that have not run yet, run as the system runs them. */
+    private static void runStartedServices() throws Exception {
+        Intent started;
+        while ((started = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (com.zentaria.iportal.service.IportalUploadService.class.getName().equals(started.getComponent().getClassName())) {
+                org.robolectric.Robolectric.buildIntentService(com.zentaria.iportal.service.IportalUploadService.class, started).create().handleIntent();
+                Portal.settle();
+            }
+        }
+    }
+
+    /** Taps the row of the profile screen, picks the named entry of the list it opens and hands the choice back. */
+    private static void pick(Activity info, String row, String name) throws Exception {
+        Portal.tap(info, row);
+        Intent open = Portal.next(info);
+        Activity picker = Portal.start(open);
+        android.widget.ListView list = (android.widget.ListView) Portal.find(picker, row.equals("rl_user") ? "listview_type" : "listview_company");
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View item = list.getAdapter().getView(i, null, list);
+            if (Portal.texts(item).contains(name)) {
+                item.findViewById(R.id.rl_01).performClick();
+            }
+        }
+        org.robolectric.Shadows.shadowOf(info).receiveResult(open, org.robolectric.Shadows.shadowOf(picker).getResultCode(),
+                org.robolectric.Shadows.shadowOf(picker).getResultIntent());
+    }
+
+    /** ATY-10: an account the server reports locked (NextAction LOCK) is sent, after the log-in, to verify its phone: the SMS code unlocks it. */
+    @Test
+    public void aLockedAccountIsUnlockedWithAnSmsCode() throws Exception {
+        Activity main = Portal.logIn("zhaoliu", "222222");
+        runStartedServices();
+        Intent verify = Portal.next(main);
+        assertEquals(AtyVerifyPhone.class.getName(), verify.getComponent().getClassName());
+        Activity phone = Portal.start(verify);
+        assertEquals("13800000011", text(phone, "tv_phone"));
+        Portal.type(phone, "et_security_code", CaptchaGenerator.getInstance().getCode());
+        Portal.tap(phone, "tv_dynamic_code");
+        assertEquals("The code was sent by SMS", text(phone, "tv_dynamic_code_error"));
+        Portal.type(phone, "et_dynamic_code", "112233");
+        Portal.tap(phone, "btn_confirm");
+        assertTrue(phone.isFinishing());
+        assertEquals("Y", row("smsCodes", "Telephone", "13800000011").getString("Used"));
+    }
+
+    /** ATY-13: an account waiting for its profile (NextAction WAIT) is sent to complete it: user type, company and papers picked, the number typed, submitted and kept. */
+    @Test
+    public void aWaitingAccountCompletesItsProfile() throws Exception {
+        Activity main = Portal.logIn("sunqi", "333333");
+        runStartedServices();
+        Activity info = Portal.start(Portal.next(main));
+        assertTrue(info instanceof AtyPerfectInfo);
+        assertEquals("Sun Qi 13800000012", text(info, "tv_name") + " " + text(info, "tv_num"));
+        pick(info, "rl_user", "Contractor");
+        pick(info, "rl_company", "Harbor Logistics");
+        pick(info, "rl_credentials", "Passport");
+        assertEquals("Contractor Harbor Logistics Passport", text(info, "tv_select_type") + " " + text(info, "tv_select_name") + " " + text(info, "tv_select_credentials"));
+        // the number typed, the scan asked for (the host's scanner reads nothing) and the same number typed again
+        Portal.type(info, "edit_card_no", "E12345678");
+        Portal.tap(info, "img_card");
+        Portal.type(info, "edit_card_no", "E12345678");
+        Portal.tap(info, "btn_agree");
+        assertTrue(info.isFinishing());
+        com.alibaba.fastjson.JSONObject kept = row("users", "Account", "sunqi");
+        assertEquals("sunqi 3 C31 2 E12345678", kept.getString("Account") + " " + kept.getString("TypeID") + " " + kept.getString("CompanyID") + " "
+                + kept.getString("CardTypeID") + " " + kept.getString("UserCardNO"));
+    }
+
+    /**
+     * ATY-05: the Home scan button; a PC log-in's QR code picked from the album is checked, the system it names shown, and
+     * the log-in approved (kept by the stand-in) with the success animation;
+     * ATY-16: the salary menu's password gate finds a compulsory agreement to sign: read, then signed with the password;
+     * ATY-08: a password reset by ID-card photos.
+     */
+    @Test
+    public void aPcLogInIsApprovedByScanningItsCodeAnAgreementIsSignedAndThePasswordResetByIdCard() throws Exception {
+        Activity main = Portal.logIn("zhouba", "444444");
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Portal.tap(main, "iv_home_title_scan");
+        Activity scan = Portal.start(Portal.next(main));
+        assertEquals("PC log-in", text(scan, "tv_select"));
+        Portal.find(scan, "iv_photo").performClick();
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Portal.settle();
+        Intent pickPhoto = Portal.next(scan);
+        java.io.File png = new java.io.File(scan.getCacheDir(), "pc-login.png");
+        com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter().encode(
+                "iportal:" + com.zentaria.iportal.utils.CommonUtils.encodeTextByMode("PC=WEB01&SC=HRWEB&T=7", 0), com.google.zxing.BarcodeFormat.QR_CODE, 400, 400);
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(400, 400, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 400; x++) {
+            for (int y = 0; y < 400; y++) {
+                img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        javax.imageio.ImageIO.write(img, "png", png);
+        org.robolectric.Shadows.shadowOf(scan).receiveResult(pickPhoto, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(png)));
+        Portal.settle();
+        Portal.settle();
+        Activity login = Portal.start(Portal.next(scan));
+        assertTrue(login instanceof OneIDLogIn);
+        assertEquals("HR web portal", ((TextView) login.findViewById(com.zentaria.dallas_core.R.id.tv_name)).getText().toString());
+        Portal.tap(login, "btn_agree");
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.zentaria.iportal.view.SucceedDialogGif);
+        assertEquals("WEB01-7", backendTable("acctPcLogins").getJSONObject(0).getString("Param"));
+
+        // ATY-16
+        Activity agreement = com.zentaria.iportal.life.P5a.tile(main, "801");
+        assertTrue(agreement instanceof AtyCompelTest);
+        assertEquals("Integrity pledge", text(agreement, "tv_compel_title"));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(11, java.util.concurrent.TimeUnit.SECONDS);
+        Portal.type(agreement, "edit_compel_pwd", "444444");
+        Portal.tap(agreement, "btn_compel_agree");
+        assertTrue(agreement.isFinishing());
+        assertEquals("PA-7", row("users", "Account", "zhouba").getString("PaScreenSigned"));
+
+        // ATY-08: his dismissal notice (Messages) offers "forgot password", whose ID-card form takes the ID number, the phone
+        // (checked), the SMS code and the card's two sides photographed and cropped (the host's camera answers); the submit
+        // sends them, which the stand-in keeps
+        main = Portal.tapTab(main, "Messages");
+        ListView inbox = (ListView) Portal.find(main, "lv_receive_msg");
+        android.widget.ListAdapter messages = ((android.widget.HeaderViewListAdapter) inbox.getAdapter()).getWrappedAdapter();
+        for (int i = 0; i < messages.getCount(); i++) {
+            View row = messages.getView(i, null, inbox);
+            if (Portal.texts(row).contains("Notice of dismissal")) {
+                row.findViewById(R.id.notice_detail_label).performClick();
+            }
+        }
+        Activity dropped = Portal.start(Portal.next(main));
+        Portal.tap(dropped, "img_compel");
+        Portal.tap(dropped, "tv_forget_pwd_compel");
+        Activity forgot = Portal.start(Portal.next(dropped));
+        Portal.tap(forgot, "tv_idcard");
+        Activity byCard = Portal.start(Portal.next(forgot));
+        Portal.type(byCard, "et_id_card", "410100199203030013");
+        Portal.settle();
+        Portal.find(byCard, "et_phone").requestFocus();
+        Portal.type(byCard, "et_phone", "13800000013");
+        Portal.find(byCard, "et_security_code").requestFocus();
+        Portal.settle();
+        Portal.type(byCard, "et_security_code", CaptchaGenerator.getInstance().getCode());
+        Portal.tap(byCard, "tv_dynamic_code");
+        Portal.type(byCard, "et_dynamic_code", "445566");
+        for (String side : new String[] {"btn_add_front", "btn_add_back"}) {
+            Portal.tap(byCard, side);
+            ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog())
+                    .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            com.zentaria.shadow.SystemCamera.answer(byCard);
+            com.zentaria.shadow.SystemCamera.answer(byCard);
+            assertTrue(side, ((android.widget.ImageView) Portal.find(byCard, side)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        }
+        Portal.tap(byCard, "btn_submit");
+        Portal.settle();
+        assertEquals("Your ID photos were sent for review", text(byCard, "tv_tip"));
+        com.alibaba.fastjson.JSONObject appeal = backendTable("acctIdentityAppeals").getJSONObject(0);
+        assertEquals("UNLOCK 410100199203030013 13800000013", appeal.getString("SUBMIT_TYPE") + " " + appeal.getString("EMP_ID") + " " + appeal.getString("EMP_Phone"));
+        assertTrue(appeal.getString("IMAGE_FRONT").length() > 100 && appeal.getString("IMAGE_BACK").length() > 100);
     }
 
     /** ATY-06: register by phone: without the terms ticked it is refused; ticked, the SMS code checked, the password set and the account made. */

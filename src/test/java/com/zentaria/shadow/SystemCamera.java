@@ -1,0 +1,47 @@
+/*
+ * Host stand-in for the phone's camera and crop apps, which the app asks for a picture with an Intent
+ * (MediaStore.ACTION_IMAGE_CAPTURE, "com.android.camera.action.CROP") and EXTRA_OUTPUT, the address to write it to.
+ * The host has no camera: it answers such a request as those apps do, writing a plain JPEG picture to that address and
+ * answering RESULT_OK.
+ */
+package com.zentaria.shadow;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.awt.image.BufferedImage;
+import java.io.OutputStream;
+
+public final class SystemCamera {
+
+    private SystemCamera() {
+    }
+
+    /** Answers the camera or crop request the screen made last; returns it (an AssertionError when it made none). */
+    public static Intent answer(Activity activity) throws Exception {
+        ShadowLooper.idleMainLooper();
+        Intent request = Shadows.shadowOf(activity).getNextStartedActivity();
+        if (request == null || !(MediaStore.ACTION_IMAGE_CAPTURE.equals(request.getAction())
+                || "com.android.camera.action.CROP".equals(request.getAction()))) {
+            throw new AssertionError("no camera or crop request, but " + request);
+        }
+        Uri output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        BufferedImage picture = new BufferedImage(320, 200, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 320; x++) {
+            for (int y = 0; y < 200; y++) {
+                picture.setRGB(x, y, (x / 40 + y / 40) % 2 == 0 ? 0xD0D8E0 : 0x305070);
+            }
+        }
+        try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
+            javax.imageio.ImageIO.write(picture, "jpg", out);
+        }
+        Shadows.shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent());
+        ShadowLooper.idleMainLooper();
+        return request;
+    }
+}
