@@ -15,6 +15,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.awt.image.BufferedImage;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 public final class SystemCamera {
@@ -37,7 +38,9 @@ public final class SystemCamera {
                 picture.setRGB(x, y, (x / 40 + y / 40) % 2 == 0 ? 0xD0D8E0 : 0x305070);
             }
         }
-        try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
+        // written through the descriptor, closed as a plain stream: closing the ParcelFileDescriptor's own stream needs
+        // reflection into java.io that the JVM refuses
+        try (OutputStream out = new FileOutputStream(activity.getContentResolver().openFileDescriptor(output, "w").getFileDescriptor())) {
             javax.imageio.ImageIO.write(picture, "jpg", out);
         }
         Shadows.shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent());
