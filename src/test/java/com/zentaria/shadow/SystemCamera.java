@@ -7,20 +7,45 @@
 package com.zentaria.shadow;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import androidx.core.content.FileProvider;
+
+import com.zentaria.iportal.app.AppContants;
+
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.nio.file.Paths;
+import java.util.HashMap;
 
 public final class SystemCamera {
 
     private SystemCamera() {
+    }
+
+    /**
+     * The app's storage paths (AppContants.StoragePaths: where it has the camera write) are fixed when its classes first load,
+     * in the first test of this JVM, while the host gives each test a new shared-storage folder: the host puts this test's
+     * shared storage back at the folder those paths name, and drops the FileProvider roots that an earlier test cached.
+     */
+    public static void useTheAppsStoragePaths(Context app) {
+        String inApp = "/Android/data/" + app.getPackageName() + "/Iportal";
+        String base = AppContants.PathConstants.BASE_DIR;
+        if (!base.endsWith(inApp)) {
+            throw new AssertionError("the app's storage is not under the shared storage: " + base);
+        }
+        new java.io.File(base).mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get(base.substring(0, base.length() - inApp.length())));
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<String, Object>());
     }
 
     /** Answers the camera or crop request the screen made last; returns it (an AssertionError when it made none). */

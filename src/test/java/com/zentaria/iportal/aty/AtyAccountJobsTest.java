@@ -274,6 +274,7 @@ public class AtyAccountJobsTest {
         Portal.type(byCard, "et_security_code", CaptchaGenerator.getInstance().getCode());
         Portal.tap(byCard, "tv_dynamic_code");
         Portal.type(byCard, "et_dynamic_code", "445566");
+        com.zentaria.shadow.SystemCamera.useTheAppsStoragePaths(byCard);
         for (String side : new String[] {"btn_add_front", "btn_add_back"}) {
             Portal.tap(byCard, side);
             ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog())
