@@ -202,9 +202,10 @@ public final class Backend {
         JSONObject route = func != null ? seed.getJSONObject("funcs").getJSONObject(func) : null;
         // a call that sends no Func: the seed's "noFunc" route named by a key it sends (the one-ID log-in's sysCode) or by
         // the end of its path (the plain GET of the agreement check on the Func API's own address)
-        for (String n : func == null && seed.getJSONObject("noFunc") != null ? seed.getJSONObject("noFunc").keySet() : new java.util.HashSet<String>()) {
+        JSONObject noFunc = func == null ? seed.getJSONObject("noFunc") : null;
+        for (String n : noFunc != null ? noFunc.keySet() : java.util.Collections.<String>emptySet()) {
             if (request.containsKey(n) || path.endsWith(n)) {
-                route = seed.getJSONObject("noFunc").getJSONObject(n);
+                route = noFunc.getJSONObject(n);
             }
         }
         if (route == null) {
