@@ -265,6 +265,14 @@ public final class Backend {
         request.putAll(query);
         String func = request.getString("Func") != null ? request.getString("Func") : query.get("FN");
         JSONObject route = func != null ? seed.getJSONObject("funcs").getJSONObject(func) : null;
+        // a call that sends no Func: the seed's "noFunc" route named by a key it sends (the one-ID log-in's sysCode) or by
+        // the end of its path (the plain GET of the agreement check on the Func API's own address)
+        JSONObject noFunc = func == null ? seed.getJSONObject("noFunc") : null;
+        for (String n : noFunc != null ? noFunc.keySet() : java.util.Collections.<String>emptySet()) {
+            if (request.containsKey(n) || path.endsWith(n)) {
+                route = noFunc.getJSONObject(n);
+            }
+        }
         JSONObject paths = seed.getJSONObject("paths");
         String host = exchange.getRequestHeaders().getFirst("Host");
         if (route == null && host != null) {
