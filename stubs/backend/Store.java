@@ -17,6 +17,8 @@
  *            that "nestedMatch" selects, as "match" does, get the "set" values instead).
  *   delete — those rows are removed.
  * Each answer carries the route's "ok" key ("IsOK" unless the route names another) set to "1", and "Msg".
+ * "join" {"AnswerKey": {"table", "match", "hide"}}: the answer's key gets that table's rows that the part's "match" selects
+ *            for the request (the asking user's own part of an answer whose main list everybody shares).
  * "search" maps a request key to columns: a row is selected when one of them holds the request's value (any case; an
  * empty value selects every row).
  * A "match" entry is a column that the request names the same, or "Column=RequestKey" where the two names differ;
@@ -101,6 +103,19 @@ final class Store {
         JSONObject answer = new JSONObject(true);
         if (route.containsKey("answer")) {
             answer.putAll(route.getJSONObject("answer"));
+        }
+        if (route.containsKey("join")) {
+            // each "join" key of the answer gets the rows of its table that its "match" selects for the request ("hide" as in list)
+            for (String key : route.getJSONObject("join").keySet()) {
+                JSONObject part = route.getJSONObject("join").getJSONObject(key);
+                JSONArray rows = new JSONArray();
+                for (Object o : Backend.table(part.getString("table"))) {
+                    if (matches((JSONObject) o, part, request)) {
+                        rows.add(shown((JSONObject) o, part));
+                    }
+                }
+                answer.put(key, rows);
+            }
         }
         switch (op) {
             case "login": {
