@@ -1,34 +1,45 @@
 package com.zentaria.iportal;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
 
+import com.zentaria.iportal.aty.AtyWeather;
 import com.zentaria.iportal.life.P5a;
+import com.zentaria.iportal.p5b.Menus;
+
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+/**
+ * Logged in as the second seed user (lisi: Li Si, E10002), the screens of a user's own records show his, or none; and a
+ * Home section's header opens the screen of the menu row its LinkUrl names.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OwnRecordsTest {
 
     @Test
-    public void probe() throws Exception {
+    public void liSiSeesHisOwnRecordsAndTheWeatherHeaderOpensTheWeather() throws Exception {
         Activity main = Portal.logIn("lisi", "654321");
-        for (String id : new String[] {"P541", "P525", "P527", "P528", "P517"}) {
-            try {
-                Activity a = P5a.tile(main, id);
-                System.out.println("PROBE " + id + " " + a.getClass().getSimpleName() + " " + Portal.texts(a.getWindow().getDecorView()));
-            } catch (Throwable t) {
-                System.out.println("PROBE " + id + " failed " + t);
-            }
-        }
-        for (String id : new String[] {"P5B08", "P5B09"}) {
-            try {
-                Activity a = com.zentaria.iportal.p5b.Menus.open(main, id);
-                System.out.println("PROBE " + id + " " + a.getClass().getSimpleName() + " " + Portal.texts(a.getWindow().getDecorView()));
-            } catch (Throwable t) {
-                System.out.println("PROBE " + id + " failed " + t);
-            }
-        }
+
+        // an older URL-table call (the user encrypted in an s-value): the overtime form shows Li Si's own base info
+        List<String> overtime = Portal.texts(P5a.tile(main, "H102").getWindow().getDecorView());
+        assertTrue(overtime.toString(), overtime.containsAll(Arrays.asList("E10002", "Li Si")) && !overtime.contains("Zhang San"));
+
+        // a RestCall naming the user's EmpNo: the other-fees form shows his own name and department
+        List<String> other = Portal.texts(Menus.open(main, "P5B09").getWindow().getDecorView());
+        assertTrue(other.toString(), other.containsAll(Arrays.asList("Li Si", "Assembly line 5")) && !other.contains("Zhang San"));
+
+        // a user with no rows gets the empty list: no social-security payments are due for Li Si
+        assertEquals(Arrays.asList(), Menus.listTexts(Menus.open(main, "P5B07"), "recyclerView"));
+
+        // the Home tab's weather header opens the weather screen (its section's LinkUrl: menu row F101)
+        Portal.tap(main, "ll_home_title_weather");
+        assertTrue(Portal.follow(main) instanceof AtyWeather);
     }
 }
