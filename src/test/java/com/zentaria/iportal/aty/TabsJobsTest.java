@@ -111,7 +111,7 @@ public class TabsJobsTest {
         Portal.tapTab(main, "Service");
         assertTrue(Portal.texts(Portal.find(main, "menuList")).contains("Common questions"));
         Portal.tapTab(main, "Online");
-        assertEquals(java.util.Arrays.asList("HR****Li2 HR"), Portal.texts(Portal.find(main, "cutomer_list")));
+        assertEquals(java.util.Arrays.asList("HR****Li2 HR", "hr****ng1 HR"), Portal.texts(Portal.find(main, "cutomer_list")));
         Portal.tapTab(main, "Hotline");
         ListView hotline = (ListView) Portal.find(main, "listview_service");
         assertEquals(java.util.Arrays.asList("Service hotline", "400-800-1234", "客服工作时间：08:00-20:00"), Portal.texts(hotline.getChildAt(0)));
