@@ -32,6 +32,8 @@
  *            a file the stand-in serves under files/; the answer's "keys" get the parts' addresses in order.
  * "array" (list, with "wrap"): the answer under "wrap" is the rows themselves, for the older calls that read an array
  *            there (each row carries its own IsOK and Msg).
+ * "inner" names the request value that holds the call's own values as a JSON string (the to-do list's "input"), read
+ *            into the request before the op.
  * "bare" (list): the whole body is the rows, a JSON array, for the calls that parse the body as one (the dormitory
  *            service's shoe cabinet and hotline calls of the locker pages).
  * "start" names a stand-in server class (stubs/) whose static start() runs before the answer (the chat servers, whose
@@ -58,6 +60,9 @@ final class Store {
     }
 
     static synchronized JSONObject run(JSONObject seed, JSONObject route, JSONObject request) {
+        if (route.getString("inner") != null && request.getString(route.getString("inner")) != null) {
+            request.putAll(com.alibaba.fastjson.JSON.parseObject(request.getString(route.getString("inner"))));
+        }
         if (route.containsKey("decrypt")) {
             String keyName = route.getString("decryptKey") != null ? route.getString("decryptKey") : "dynamicAesKey";
             String key = Backend.setting(keyName);

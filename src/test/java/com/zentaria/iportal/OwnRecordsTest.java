@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
 
+import com.zentaria.iportal.aty.AtyGreetingCardRecords;
+import com.zentaria.iportal.aty.AtyToDay;
 import com.zentaria.iportal.aty.AtyWeather;
+import com.zentaria.iportal.bean.GridViewItemInfo;
 import com.zentaria.iportal.life.P5a;
 import com.zentaria.iportal.p5b.Menus;
 
@@ -37,6 +42,17 @@ public class OwnRecordsTest {
 
         // a user with no rows gets the empty list: no social-security payments are due for Li Si
         assertEquals(Arrays.asList(), Menus.listTexts(Menus.open(main, "P5B07"), "recyclerView"));
+
+        // the user's uid in an s-value: the greeting cards he received are the one Zhang San sent him
+        ListView received = (ListView) Portal.find(Portal.start(AtyGreetingCardRecords.class, new Intent()), "cardList");
+        assertEquals(1, received.getAdapter().getCount());
+        assertTrue(Portal.texts(received.getAdapter().getView(0, null, received)).containsAll(Arrays.asList("Zhang San", "Spring")));
+
+        // the user inside the posted JSON string: the week's tasks are Zhang San's, none of them Li Si's
+        GridViewItemInfo week = new GridViewItemInfo();
+        week.setMenuID("A146");
+        ListView tasks = (ListView) Portal.find(Portal.start(AtyToDay.class, new Intent().putExtra("itemInfo", week)), "today_home_listView");
+        assertEquals(0, tasks.getAdapter() == null ? 0 : tasks.getAdapter().getCount());
 
         // the Home tab's weather header opens the weather screen (its section's LinkUrl: menu row F101)
         Portal.tap(main, "ll_home_title_weather");

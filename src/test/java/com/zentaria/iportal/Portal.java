@@ -38,6 +38,13 @@ public final class Portal {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Settles until the condition holds: background work (a download, a call) may outlast one settle on a busy machine; up to a minute. */
+    public static void until(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 60000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            settle();
+        }
+    }
+
     public static Activity start(Intent intent) throws Exception {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());

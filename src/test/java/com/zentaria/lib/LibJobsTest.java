@@ -188,6 +188,12 @@ public class LibJobsTest {
      */
     @Test
     public void aReceivedGreetingCardShowsItsSongAndDownloadsIt() throws Exception {
+        // the download manager keeps the cache folder of the first app that asked it (a device has one app): in this JVM
+        // that may be an earlier test's
+        java.lang.reflect.Field kept = com.zentaria.iportal.download.DownloadManager.class.getDeclaredField("instance");
+        kept.setAccessible(true);
+        kept.set(null, null);
+        Portal.logIn("zhangsan", "123456");
         Activity records = open("L02");
         ListView cards = (ListView) Portal.find(records, "cardList");
         assertEquals(1, cards.getAdapter().getCount());
@@ -197,6 +203,7 @@ public class LibJobsTest {
         assertEquals("Happy Days-The Band", ((TextView) Portal.find(card, "tv_song_name")).getText().toString());
         String song = "http://127.0.0.1:" + System.getProperty("backend.running") + "/files/card_song.wav";
         File saved = new File(card.getCacheDir(), "download/" + Integer.toHexString(song.hashCode()));
+        Portal.until(() -> saved.length() == new File("stubs/backend/files/card_song.wav").length());
         assertTrue(Arrays.equals(Files.readAllBytes(Paths.get("stubs/backend/files/card_song.wav")), Files.readAllBytes(saved.toPath())));
         SeekBar bar = (SeekBar) Portal.find(card, "seekBar");
         assertEquals(bar.getMax(), bar.getSecondaryProgress());

@@ -43,7 +43,6 @@ import com.zentaria.iportal.circle.bean.IMMessage;
 import com.zentaria.iportal.dao.chat.ChatMessageHelper;
 import com.zentaria.iportal.dao.OfflineDBHelper;
 import com.zentaria.iportal.dao.UserDaoImpl;
-import com.zentaria.iportal.frg.FrgHome;
 import com.zentaria.iportal.quickstart.AtyAuthorizationCertification;
 import com.zentaria.iportal.quickstart.AtyGuessThinkHalfScreen;
 import com.zentaria.iportal.quickstart.SwipeNotification;
@@ -141,20 +140,21 @@ public class CoreStartJobsTest {
     }
 
     /**
-     * The event list of the bottom popup shown over that screen, or null. (Portal.logIn leaves the main screen of the
+     * The event list of the newest bottom popup shown over that screen, or null. (Portal.logIn leaves the main screen of the
      * app's opening behind, still listening: a push runs the guess on both, and the other one's late answers can open a
      * popup over it, which a device, with one main screen, would not.)
      */
     private static View popupOf(Activity screen) {
         WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        View newest = null;
         for (String name : windows.getViewRootNames()) {
             View root = windows.getRootView(name);
             View list = root == null ? null : root.findViewById(com.zentaria.iportalandroid.R.id.rl_content_view);
             if (list != null && list.getContext() == screen && root.isShown()) {
-                return list;
+                newest = list;
             }
         }
-        return null;
+        return newest;
     }
 
     /** The texts of the swipe cards shown at the top of the screen (SwipeNotificationManager's window). */
@@ -266,16 +266,14 @@ public class CoreStartJobsTest {
         // the events again, from the cache: the check (BgEvent-ChkEvent) triggers event 2000, listed by the bottom popup
         // (MultipleEventPopupWindow) over the main screen; its close button puts it away (it would shrink into the bell;
         // here the generated home layout gives the bell's header no height, so the popup is dismissed at once)
-        // (a popup already there is the second, left-behind main screen's: see popupOf)
+        // (a popup already over main stays under the new one: see popupOf)
         View before = popupOf(main);
-        View bell = FrgHome.homeRootView;
+        // (main's own bell: FrgHome.homeRootView is the header of whichever main screen's home bound it last)
+        View bell = main.findViewById(com.zentaria.iportalandroid.R.id.rl_view_todo_list);
         assertTrue("the home shows the to-do bell", bell != null && bell.isShown());
         bell.performClick();
+        Portal.until(() -> popupOf(main) != null && popupOf(main) != before);
         View waiting = popupOf(main);
-        for (int i = 0; i < 3 && (waiting == null || waiting == before); i++) {
-            Portal.settle();
-            waiting = popupOf(main);
-        }
         assertTrue("the bottom popup shows", waiting != null && waiting != before);
         List<String> popupRows = Portal.texts(waiting);
         assertTrue(popupRows.toString(), popupRows.contains("Clock in") && !popupRows.contains("Your payslip is out"));
