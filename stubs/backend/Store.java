@@ -60,8 +60,9 @@ final class Store {
     }
 
     static synchronized JSONObject run(JSONObject seed, JSONObject route, JSONObject request) {
-        if (route.getString("inner") != null && request.getString(route.getString("inner")) != null) {
-            request.putAll(com.alibaba.fastjson.JSON.parseObject(request.getString(route.getString("inner"))));
+        String inner = route.getString("inner") != null ? request.getString(route.getString("inner")) : null;
+        if (inner != null) {
+            request.putAll(JSONObject.parseObject(inner));
         }
         if (route.containsKey("decrypt")) {
             String keyName = route.getString("decryptKey") != null ? route.getString("decryptKey") : "dynamicAesKey";
@@ -126,14 +127,7 @@ final class Store {
         if (route.containsKey("join")) {
             // each "join" key of the answer gets the rows of its table that its "match" selects for the request ("hide" as in list)
             for (String key : route.getJSONObject("join").keySet()) {
-                JSONObject part = route.getJSONObject("join").getJSONObject(key);
-                JSONArray rows = new JSONArray();
-                for (Object o : Backend.table(part.getString("table"))) {
-                    if (matches((JSONObject) o, part, request)) {
-                        rows.add(shown((JSONObject) o, part));
-                    }
-                }
-                answer.put(key, rows);
+                answer.put(key, selected(route.getJSONObject("join").getJSONObject(key), request));
             }
         }
         switch (op) {
@@ -156,14 +150,7 @@ final class Store {
                 return failWith(okKey, route.getString("noUser") != null ? route.getString("noUser") : "No such account");
             }
             case "list": {
-                JSONArray rows = new JSONArray();
-                for (Object o : Backend.table(route.getString("table"))) {
-                    if (matches((JSONObject) o, route, request)) {
-                        JSONObject row = new JSONObject(true);
-                        row.putAll(shown((JSONObject) o, route));
-                        rows.add(row);
-                    }
-                }
+                JSONArray rows = selected(route, request);
                 // rows in the order of their "_order" (absent: 0; a stable sort), which is not sent
                 rows.sort(java.util.Comparator.comparingDouble(r -> ((JSONObject) r).getDoubleValue("_order")));
                 for (Object row : rows) {
@@ -297,6 +284,19 @@ final class Store {
             answer.put("Msg", "");
         }
         return answer;
+    }
+
+    /** The rows of the route's table that its "match" (and "search") select for the request, as sent: each a copy. */
+    private static JSONArray selected(JSONObject route, JSONObject request) {
+        JSONArray rows = new JSONArray();
+        for (Object o : Backend.table(route.getString("table"))) {
+            if (matches((JSONObject) o, route, request)) {
+                JSONObject row = new JSONObject(true);
+                row.putAll(shown((JSONObject) o, route));
+                rows.add(row);
+            }
+        }
+        return rows;
     }
 
     /** The list column "nested" of the table's row whose columns hold the route's "parent" values (insert into it). */

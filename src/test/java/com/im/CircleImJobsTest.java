@@ -1,5 +1,6 @@
 package com.im;
 
+import static com.zentaria.iportal.Portal.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,7 +48,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetSocketAddress;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -72,12 +72,6 @@ public class CircleImJobsTest {
     public void tearDown() {
         if (lisi != null) {
             lisi.dispose();
-        }
-    }
-
-    static void until(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 30 && !condition.call(); i++) {
-            Portal.settle();
         }
     }
 

@@ -38,9 +38,9 @@ public final class Portal {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Settles until the condition holds: background work (a download, a call) may outlast one settle on a busy machine; up to a minute. */
-    public static void until(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 60000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+    /** Settles until the condition holds: background work (a download, a call) may outlast one settle; up to 30 settles. */
+    public static void until(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 30 && !condition.call(); i++) {
             settle();
         }
     }
