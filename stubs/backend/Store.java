@@ -17,7 +17,8 @@
  *            update that selects no row fails with "notFound"; "nested" names a list column of the row: its rows
  *            that "nestedMatch" selects, as "match" does, get the "set" values instead).
  *   delete — those rows are removed ("nested": the rows of their list column "nested" that "nestedMatch" selects).
- *            insert with "nested": the new row goes into that list column of the row holding the "parent" values.
+ *            insert with "nested": the new row goes into that list column of the row holding the "parent" values;
+ *            insert with "replace": the rows that "match" selects give way to the new one (one row per those values).
  * Each answer carries the route's "ok" key ("IsOK" unless the route names another) set to "1", and "Msg".
  * "join" {"AnswerKey": {"table", "match", "hide"}}: the answer's key gets that table's rows that the part's "match" selects
  *            for the request (the asking user's own part of an answer whose main list everybody shares).
@@ -177,6 +178,9 @@ final class Store {
                 JSONArray rows = Backend.table(route.getString("table"));
                 if (route.containsKey("nested")) {
                     rows = nestedRows(rows, route);
+                }
+                if (route.getBooleanValue("replace")) {
+                    rows.removeIf(r -> matches((JSONObject) r, route, request));
                 }
                 JSONObject row = new JSONObject(true);
                 row.putAll(request);

@@ -5,6 +5,8 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.huawei.hms.aaid.HmsInstanceId;
+
 /**
  * Maker push channel of this device (Huawei "HW", Xiaomi "MI", OPPO "OPPO", vivo "VIVO"): remembers
  * the channel and its token in PushPrefs and registers them with the push gateway (ConnectPush).
@@ -13,6 +15,7 @@ import android.util.Log;
  */
 public final class MfrsPushManager {
     private static final String TAG = "MfrsPush";
+    private static final String HMS_APP_ID = "YOUR_HMS_APP_ID";
 
     private MfrsPushManager() {
     }
@@ -49,12 +52,19 @@ public final class MfrsPushManager {
     }
 
     /**
-     * On a Huawei device, selects the Huawei channel; HMS delivers the token to
-     * HuaweiPushService.onNewToken, and ConnectPush.fetchAppChannelInfo decides on registration.
+     * On a Huawei device, selects the Huawei channel and asks HMS for this app's token (a blocking
+     * call: the caller's worker thread), kept as the reg id; ConnectPush.fetchAppChannelInfo decides
+     * on registration. A token that HMS hands later goes to HuaweiPushService.onNewToken.
      */
     public static void requestHuaweiToken(Context context) {
         if ("HW".equals(channelOfDevice())) {
             PushPrefs.setMfrs(context, "HW");
+            try {
+                PushPrefs.setRegId(context, HmsInstanceId.getInstance(context).getToken(HMS_APP_ID, "HCM"));
+            } catch (Exception e) {
+                // HMS's ApiException: no token now
+                Log.d(TAG, "no HMS token: " + e);
+            }
         }
     }
 

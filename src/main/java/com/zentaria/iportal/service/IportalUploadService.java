@@ -121,7 +121,7 @@ public class IportalUploadService extends IntentService {
         // These push preferences are written on every run. The token request and channel fetch
         // below happen only for a logged-in user with a non-empty token.
         PushPrefs.setRegId(IportalUploadService.this, App.getInstance().getUserToken());
-        PushPrefs.setAccountId(IportalUploadService.this, App.getUserUid());
+        PushPrefs.setUserId(IportalUploadService.this, App.getUserUid());
         PushPrefs.setDdpushId(IportalUploadService.this, CommonUtils.getDeviceId(IportalUploadService.this));
         PushPrefs.setIcon(IportalUploadService.this, R.drawable.icon_test);
         if (AppPrefs.isLogin(this) && !TextUtils.isEmpty(App.getInstance().getUserToken())) {

@@ -2,7 +2,9 @@ package com.zentaria.iportal.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -29,6 +31,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.huawei.hms.push.RemoteMessage;
 import com.zentaria.iportal.Portal;
+import com.zentaria.iportal.app.App;
 import com.zentaria.iportal.app.AppContants;
 import com.zentaria.iportal.app.AppPrefs;
 import com.zentaria.iportal.aty.AtyBase;
@@ -53,6 +56,7 @@ import com.zentaria.iportal.service.IportalSkinService;
 import com.zentaria.iportal.service.IportalUploadService;
 import com.zentaria.iportal.view.UpdateDialogView2;
 import com.zentaria.mfrspush.HuaweiPushService;
+import com.zentaria.mfrspush.PushPrefs;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -70,6 +74,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -185,7 +190,13 @@ public class CoreStartJobsTest {
         // of the native layer (its shadow: the stand-in's key), which the stand-in decrypts and answers encrypted
         // CORE-28: AtyMain starts the menu sync; it asks which keys changed (StartUp-CheckRefresh) and fetches them
         // CORE-29: its "refreshMenuState" makes AtyMain start the start-up work service
+        // OTH-30: on a Huawei phone (the maker set here) that work asks HMS for this app's push token; the push gateway
+        // opens the Huawei channel (消息推送-PublicPushV2-GetAppChannelInfo) and keeps the token registered for the user
+        ShadowBuild.setManufacturer("HUAWEI");
         List<String> ran = runStartedServices();
+        Portal.until(() -> pushRegistration() != null);
+        assertEquals("HW " + PushPrefs.getRegId(app), pushRegistration().getString("ChannelType") + " " + pushRegistration().getString("Device"));
+        assertNotEquals(App.getUserToken(), PushPrefs.getRegId(app));
         assertTrue(ran.toString(), ran.contains(IportalMenuIntentService.class.getSimpleName()));
         assertTrue(ran.toString(), ran.contains(IportalUploadService.class.getSimpleName()));
         assertFalse("the menu is synced", AppPrefs.getMenuBoolean(AppContants.MenuKey.Menu.toString()));
@@ -360,6 +371,19 @@ public class CoreStartJobsTest {
         assertFalse(AppPrefs.isLogin(settings));
         assertEquals("the user store is emptied", null, new UserDaoImpl().getLastUserInfo(""));
         assertTrue(settings.isFinishing());
+        // OTH-30: the push gateway no longer keeps the user's registration
+        Portal.until(() -> pushRegistration() == null);
+        assertNull(pushRegistration());
+    }
+
+    /** The push gateway stand-in's registration of Zhang San (Uid 10001), or null. */
+    private static JSONObject pushRegistration() throws Exception {
+        for (Object row : backendTable("pushRegistrations")) {
+            if ("10001".equals(((JSONObject) row).getString("AccountNo"))) {
+                return (JSONObject) row;
+            }
+        }
+        return null;
     }
 
     /** Taps the grid's row with that menu id; returns the screen it opens, or null when the grid has no such row. */
