@@ -19,6 +19,8 @@
  *   delete — those rows are removed ("nested": the rows of their list column "nested" that "nestedMatch" selects).
  *            insert with "nested": the new row goes into that list column of the row holding the "parent" values.
  * Each answer carries the route's "ok" key ("IsOK" unless the route names another) set to "1", and "Msg".
+ * "without" {"RequestKey": route}: a call that sends no (or an empty) value of that key takes that route instead (a new
+ *            article, saved without its ArticleId, is inserted where the route updates the article that the id names).
  * "join" {"AnswerKey": {"table", "match", "hide"}}: the answer's key gets that table's rows that the part's "match" selects
  *            for the request (the asking user's own part of an answer whose main list everybody shares).
  * "search" maps a request key to columns: a row is selected when one of them holds the request's value (any case; an
@@ -60,6 +62,12 @@ final class Store {
     }
 
     static synchronized JSONObject run(JSONObject seed, JSONObject route, JSONObject request) {
+        JSONObject without = route.getJSONObject("without");
+        for (String key : without != null ? without.keySet() : java.util.Collections.<String>emptySet()) {
+            if (request.getString(key) == null || request.getString(key).isEmpty()) {
+                return run(seed, without.getJSONObject(key), request);
+            }
+        }
         String inner = route.getString("inner") != null ? request.getString(route.getString("inner")) : null;
         if (inner != null) {
             request.putAll(JSONObject.parseObject(inner));

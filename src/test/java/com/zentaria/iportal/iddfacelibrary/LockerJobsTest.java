@@ -17,6 +17,7 @@ import com.zentaria.iportal.Portal;
 import com.zentaria.iportal.bean.GridViewItemInfo;
 import com.zentaria.iportal.dao.OfflineDBHelper;
 import com.zentaria.iportal.iddfacelibrary.quickrepair.AllRepairKuangView;
+import com.zentaria.iportal.iddfacelibrary.storagecabinet.yue.CupBoardOpenYueActivity;
 import com.zentaria.iportal.utils.CommonUtils;
 
 import java.util.Arrays;
@@ -30,7 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The shoe lockers and the gate permissions (menu K0 "Lockers and gates", served from seed-locker.json), whose pages call
- * the locker hosts' *.asmx services over https: the seed user zhangsan (E10001) after one log-in, one step per job.
+ * the locker hosts' *.asmx services over https: the seed user zhangsan (E10001) after one log-in, one step per job; lisi
+ * (E10002), who has a VN locker, after his own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LockerJobsTest {
@@ -42,6 +44,20 @@ public class LockerJobsTest {
         cdLockerDuringAChangeShowsBothLockersAndOpensTheOldOne();
         vnPageWithoutLockerDataShowsTheDormitoryCabinetAndPicksARegion();
         gatePermissionsListWhoMayPassThePickedGateOfThePickedPark();
+    }
+
+    // FEAT-82: a VN site's page for a user who has a locker there (VNLockerService GetEmpLokerData); "open" asks for a
+    // confirmation and opens it (OpenLoker, kept by the stand-in)
+    @Test
+    public void vnPageShowsLisisLockerAndOpensIt() throws Exception {
+        Portal.logIn("lisi", "654321");
+        Activity page = open("K05");
+        waitFor(() -> "V-221".equals(text(page, "tv_shoe_old_num")));
+        assertEquals("Dormitory 7, second floor west", text(page, "tv_shoe_old_address"));
+        Activity opener = tapAndFollow(page, "tv_open");
+        assertEquals(CupBoardOpenYueActivity.class, opener.getClass());
+        openConfirmed(opener);
+        assertEquals(Arrays.asList("E10002", "vn"), Arrays.asList(lastRow("lockerOpens").getString("emp_no"), lastRow("lockerOpens").getString("Site")));
     }
 
     // FEAT-80: the default site's locker (LockerService GetEmpLokerData); "open" asks for a confirmation and opens it

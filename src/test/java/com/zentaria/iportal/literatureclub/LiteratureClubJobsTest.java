@@ -37,7 +37,8 @@ import java.util.List;
  * label lists that topic's articles, the search button finds articles by a word, and the "mine" tab shows the profile
  * and its counters, whose "follows" card lists the authors and clubs followed (one unfollowed, one club opened), and
  * its "favourites" card the articles kept; the centre button's editor opens the drafts' folders, whose article is edited
- * and saved (the test plays the editor page), and the contribute tab submits an article whose progress is then listed.
+ * and saved (the test plays the editor page), a new one is kept in a picked folder, and the contribute tab submits an
+ * article whose progress is then listed.
  * One log-in (one test).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -156,6 +157,17 @@ public class LiteratureClubJobsTest {
         Portal.settle();
         assertTrue(article.isFinishing());
         assertEquals("<p>Rain on the roofs + a rainbow.</p>", kept("ltrtFolderArticles", "301").getString("HtmlContent"));
+
+        // FEAT-41: a new article (the editor the centre button opened, no article id): "next" picks a folder, whose
+        // "save" keeps it there (Ltrt-SaveArticle without ArticleId); the folder then lists it, edited today
+        android.webkit.WebView blank = (android.webkit.WebView) Portal.find(edit, "mEditor");
+        Portal.tap(edit, "btn_save");
+        org.robolectric.Shadows.shadowOf(blank).getLastEvaluatedJavascriptCallback().onReceiveValue("\"%3Cp%3ENew%20moon%3C%2Fp%3E\"");
+        Activity select = Portal.follow(edit);
+        Portal.tap(select, "tv_name_suspend");
+        assertTrue(select.isFinishing());
+        List<String> listed = Menus.listTexts(Portal.start(Menus.tapRow(drafts, "srv_classify", "Poems")), "lv_article");
+        assertTrue(listed.toString(), listed.contains(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())));
 
         // FEAT-43: the "contribute" tab (no club id): a topic, then an article of my folders, is submitted
         // (Ltrt-LtrtTopic, Ltrt-GetMyArticles2, Ltrt-SubmitArticle); FEAT-44: the finish page's progress lists it under review
