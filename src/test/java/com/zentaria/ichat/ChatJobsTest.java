@@ -91,6 +91,7 @@ public class ChatJobsTest {
         ownTextRecalledFromItsMenuReachesLisiAsARecallWithTheSameSendTime(chat);
         textCopiedFromItsMenuIsOnTheClipboardAndDeletedIsGone(chat);
         quotedTextShowsItsLinkAndEmojiAboveTheInput(chat);
+        textTranslatedFromItsMenuShowsTheTranslationUnderIt(chat);
         textForwardedFromItsMenuToLisisChatReachesLisi(chat);
         chat = openInboxRow(main, "Li Si");
         imageFromLisiIsStoredWithItsThumbAndTappedOpensThePhotoPager(chat);
@@ -346,6 +347,17 @@ public class ChatJobsTest {
         assertEquals(1, links.length);
         assertEquals("https://example.org/plan", shown.subSequence(shown.getSpanStart(links[0]), shown.getSpanEnd(links[0])).toString());
         assertEquals("the emoji tag is drawn", 1, shown.getSpans(0, shown.length(), ImageSpan.class).length);
+    }
+
+    /** OTH-20: "translate" asks the translation API (its stand-in: seed-trans.json) and shows the translation under the text. */
+    private void textTranslatedFromItsMenuShowsTheTranslationUnderIt(Activity chat) throws Exception {
+        lisi().sendStanza(fromLisi("明天见", "0", DateUtils2.utcNowIso()));
+        until(() -> storedWithLisi("明天见") != null);
+        longPressMessage(chat, "明天见");
+        tapText(chat, chat.getString(com.zentaria.dallas_core.R.string.translate));
+        RecyclerView shown = (RecyclerView) Portal.find(chat, "chat_content");
+        until(() -> rowWith(shown, "See you tomorrow") != null);
+        assertNotNull("the translation shows under the text: " + rows(shown), rowWith(shown, "See you tomorrow"));
     }
 
     /**
