@@ -731,6 +731,8 @@ public class FrgScreensTest {
         AtyWeather weather = (AtyWeather) openTool("F101");
         assertEquals("Shenzhen", text(weather, "tv_city"));
         assertEquals("15~23°C", text(weather, "tv_temperature"));
+        // as a user sees it: the forecast takes the screen's room and the no-data text is gone
+        assertTrue(Portal.find(weather, "tv_temperature").getGlobalVisibleRect(new android.graphics.Rect()) && !Portal.shown(weather, "tv_no_data"));
         ListView days = (ListView) Portal.find(weather, "lv_future_weather");
         assertEquals(2, days.getAdapter().getCount());
     }
