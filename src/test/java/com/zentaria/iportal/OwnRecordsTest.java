@@ -54,8 +54,16 @@ public class OwnRecordsTest {
         ListView tasks = (ListView) Portal.find(Portal.start(AtyToDay.class, new Intent().putExtra("itemInfo", week)), "today_home_listView");
         assertEquals(0, tasks.getAdapter() == null ? 0 : tasks.getAdapter().getCount());
 
+        // the user encrypted in s4 (PersonalInfo.svc/GEBI): 人事信息 shows Li Si's own phone and dormitory
+        List<String> info = Portal.texts(P5a.tile(main, "P516").getWindow().getDecorView());
+        assertTrue(info.toString(), info.containsAll(Arrays.asList("13800000002", "Dormitory 5, room 512")) && !info.contains("Zhang San"));
+
         // the Home tab's weather header opens the weather screen (its section's LinkUrl: menu row F101)
         Portal.tap(main, "ll_home_title_weather");
         assertTrue(Portal.follow(main) instanceof AtyWeather);
+
+        // his AccountId (Repair-GetRepaireRole): the Service tab shows its menus
+        Portal.tapTab(main, "Service");
+        assertTrue(Portal.texts(Portal.find(main, "menuList")).contains("Common questions"));
     }
 }

@@ -30,7 +30,6 @@ public class ViewsRulesTest {
         Portal.logIn("lisi", "654321");
         attendanceCalendarWithoutRecordsShowsTheServersMessage();
         feedbackRefusesAnEmptyText();
-        robotServiceWithoutARoleShowsTheServersMessageAndNoList();
         offlineWorkExperienceShowsTheNetworkErrorDialog();
     }
 
@@ -47,13 +46,6 @@ public class ViewsRulesTest {
         Activity feedback = Portal.start(new Intent(RuntimeEnvironment.getApplication(), AtyFeedBackNew.class));
         Portal.find(feedback, "btn_submit").performClick();
         assertEquals("请输入反馈问题或者建议后再提交", ShadowToast.getTextOfLatestToast());
-    }
-
-    // CORE-52: Repair-GetRepaireRole answers "Not found" for this user: its message is shown, the menu list not asked
-    private void robotServiceWithoutARoleShowsTheServersMessageAndNoList() throws Exception {
-        Activity service = ViewsJobsTest.open("V108");
-        assertEquals("Not found", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, ((android.widget.ListView) Portal.find(service, "menuList")).getAdapter());
     }
 
     // CORE-71: the shared network-error dialog, on a screen opened without a network; its title closes it
