@@ -5,7 +5,8 @@
  *   list   — rows of "table" whose columns equal the request's values for the route's "match" keys ("count" names
  *            the answer key that gets their number), in the order of their "_order" column (a number, absent = 0;
  *            rows of equal order keep the seed files' order; the column is not sent): the part seed files are read in
- *            name order, so a row that must come after another part's rows says so.
+ *            name order, so a row that must come after another part's rows says so. "noRows" (for a caller that has a
+ *            "nothing to show" branch): when no row is selected, the answer's ok key is "2" and its Msg that text.
  *   get    — the first such row, its columns put into the answer.
  *   insert — the request's values (less Func) kept as a new row with a new id ("id" names the id column); "copy"
  *            also keeps request values under the columns it names, "set" adds fixed column values, "lookup" the
@@ -159,6 +160,12 @@ final class Store {
                 answer.put(listKey, rows);
                 if (route.getString("count") != null) {
                     answer.put(route.getString("count"), String.valueOf(rows.size()));
+                }
+                if (rows.isEmpty() && route.getString("noRows") != null) {
+                    // "noRows": the caller's "nothing to show" answer, ok "2" with that message
+                    answer.put(okKey, "2");
+                    answer.put("Msg", route.getString("noRows"));
+                    return answer;
                 }
                 break;
             }

@@ -5,14 +5,21 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zentaria.iportal.aty.AtyGreetingCardRecords;
+import com.zentaria.iportal.aty.AtyMOFormSign;
 import com.zentaria.iportal.aty.AtyToDay;
 import com.zentaria.iportal.aty.AtyWeather;
+import com.zentaria.iportal.aty.AtyWebViewForSuspend;
 import com.zentaria.iportal.bean.GridViewItemInfo;
+import com.zentaria.iportal.bean.HomeFirstItem;
 import com.zentaria.iportal.life.P5a;
 import com.zentaria.iportal.p5b.Menus;
+import com.zentaria.iportalandroid.R;
 
 import java.util.Arrays;
 import java.util.List;
@@ -57,5 +64,35 @@ public class OwnRecordsTest {
         // the Home tab's weather header opens the weather screen (its section's LinkUrl: menu row F101)
         Portal.tap(main, "ll_home_title_weather");
         assertTrue(Portal.follow(main) instanceof AtyWeather);
+    }
+
+    /**
+     * As lisi, who has no forms in progress, the form tracking screen shows the server's "nothing to show" message; the
+     * Home notices' arrow opens the menu row its answer names, and the Workplace headers the list of the forms to sign.
+     */
+    @Test
+    public void liSiHasNoFormsToTrackAndTheNoticeArrowAndWorkplaceHeadersOpenTheirMenus() throws Exception {
+        Activity main = Portal.logIn("lisi", "654321");
+        assertEquals("No forms in progress", ((TextView) Portal.find(P5a.tile(main, "P514"), "form_visible_or_gone_tx")).getText().toString());
+
+        assertTrue(tapIn(main.getWindow().getDecorView(), "Notices", R.id.img_gotoNext) instanceof AtyWebViewForSuspend);
+
+        Portal.tapTab(main, "Workplace");
+        assertTrue(tapIn(main.getWindow().getDecorView(), "My approvals", R.id.include) instanceof AtyMOFormSign);
+        assertTrue(tapIn(main.getWindow().getDecorView(), "Notices", R.id.include) instanceof AtyMOFormSign);
+    }
+
+    /** Taps the view with that id in the shown section of that title; returns the screen it opens (null: no such section). */
+    private static Activity tapIn(View v, String title, int id) throws Exception {
+        if (v.getTag() instanceof HomeFirstItem && title.equals(((HomeFirstItem) v.getTag()).getTitle()) && v.isShown()) {
+            v.findViewById(id).performClick();
+            Portal.settle();
+            return Portal.follow((Activity) v.getContext());
+        }
+        Activity opened = null;
+        for (int i = 0; opened == null && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            opened = tapIn(((ViewGroup) v).getChildAt(i), title, id);
+        }
+        return opened;
     }
 }
