@@ -36,6 +36,8 @@
  *            into the request before the op.
  * "bare" (list): the whole body is the rows, a JSON array, for the calls that parse the body as one (the dormitory
  *            service's shoe cabinet and hotline calls of the locker pages).
+ * "wav" names the request value that must hold a WAV recording as RequestBuilder.setBase64Data sends one (Base64 of the gzip
+ *            of the WAV's Base64 text: the recording a speech recognition call sends); without one the call fails "No recording".
  * "start" names a stand-in server class (stubs/) whose static start() runs before the answer (the chat servers, whose
  * address the answer hands out); a row value "${name}" (also inside a longer value) is sent as the system property of that name (the port a
  * stand-in server took); "${date:yyyy-MM-dd}" as today's date in that pattern ("${date-2:…}", "${date+3:…}": days before or after);
@@ -89,6 +91,9 @@ final class Store {
                 }
             }
         }
+        if (route.getString("wav") != null && !wav(request.getString(route.getString("wav")))) {
+            return failWith("IsOK", "No recording");
+        }
         if (route.getString("start") != null) {
             try {
                 Class.forName(route.getString("start")).getMethod("start").invoke(null);
@@ -114,6 +119,19 @@ final class Store {
         JSONObject wrapped = new JSONObject(true);
         wrapped.put(wrap, route.getBooleanValue("array") ? answer.get(route.getString("key") != null ? route.getString("key") : "List") : answer);
         return wrapped;
+    }
+
+    /** Whether the value holds a WAV recording: Base64 of the gzip of the WAV's Base64 text, whose first 12 bytes say RIFF…WAVE. */
+    private static boolean wav(String value) {
+        try (java.util.zip.GZIPInputStream in = new java.util.zip.GZIPInputStream(
+                new java.io.ByteArrayInputStream(java.util.Base64.getMimeDecoder().decode(value)))) {
+            byte[] text = new byte[16];
+            new java.io.DataInputStream(in).readFully(text);
+            String head = new String(java.util.Base64.getDecoder().decode(text), java.nio.charset.StandardCharsets.ISO_8859_1);
+            return head.startsWith("RIFF") && head.endsWith("WAVE");
+        } catch (java.io.IOException | RuntimeException e) {
+            return false;
+        }
     }
 
     private static JSONObject answer(JSONObject route, JSONObject request) {

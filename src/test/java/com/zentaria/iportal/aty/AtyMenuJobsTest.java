@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -211,6 +212,24 @@ public class AtyMenuJobsTest {
             assertEquals("Zhang San", text(idCard, "userName"));
             assertEquals("2026-12-20", text(idCard, "deadLine"));
             assertEquals("Expires in 5 days", text(idCard, "validStatus"));
+        }
+        // OTH-29: on the days-off form (behind the password) the work handed to an agent is dictated: the voice screen
+        // records (the microphone allowed), and the text recognised for the menu fills the work field
+        {
+            Activity gate = Portal.start(tap("A0", "A157"));
+            Portal.type(gate, "salary_pwd_login_content", "123456");
+            Portal.tap(gate, "bt_salary_pwd_login_confirm");
+            Activity daysOff = Portal.follow(gate);
+            Portal.tap(daysOff, "vacate_need_proxy");
+            ListView agents = (ListView) Portal.find(daysOff, "vacate_from_listview");
+            agents.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            agents.layout(0, 0, 1080, 1920);
+            org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                    android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            agents.getChildAt(0).findViewById(R.id.iv_voice_txt_agent).performClick();
+            Activity voice = Portal.follow(daysOff);
+            Portal.tap(voice, "btn_submit");
+            assertEquals("Finish the line 3 inspection report", ((TextView) agents.getChildAt(0).findViewById(R.id.et_proxy_content_agent)).getText().toString());
         }
         // signed out in the settings (the stand-in agrees), a row needing a log-in opens the login choice instead
         {

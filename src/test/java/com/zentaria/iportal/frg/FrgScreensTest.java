@@ -49,6 +49,7 @@ public class FrgScreensTest {
         Activity main = Portal.logIn("zhangsan", "123456");
         messagesTabShowsTheServedCategoriesWithTheirUnreadCountsAndTheMessages(main);
         workplacePlusTileOpensAllFunctionsWithTheMenuGroups(main);
+        aPocketReportsSpeakIconSendsTheDictatedFilterToItsPage(main);
         mineTabShowsTheUserTheServersCountersAndOpensAMenuRow(main);
         joinUsShowsThePageTheServerNames();
         careerPlanPageShowsTheNextLevelsCoursesAndOpensACoursesDetails();
@@ -664,6 +665,20 @@ public class FrgScreensTest {
         assertTrue(groups.size() > 0);
         assertEquals(groups.size(), titles.getChildCount());
         assertEquals(groups.get(0).getGridViewItemInfo().getMenuName(), textIn(titles.getChildAt(0), "tv_title"));
+    }
+
+    /** OTH-29: a report of the Workplace's pocket manager (PocketSettingActivity) takes a spoken filter: its speak icon
+     *  opens the voice screen, which records (the microphone allowed), and the commands the server finds for the text
+     *  recognised (PocketVoice-GetCommondList) go to the report's page. */
+    private void aPocketReportsSpeakIconSendsTheDictatedFilterToItsPage(Activity main) throws Exception {
+        Portal.find(main, "viewpager_newpocket").findViewById(R.id.rel_group).performClick();
+        Activity report = Portal.follow(main);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Portal.tap(report, "iv_ai_speak");
+        Portal.tap(Portal.follow(report), "btn_submit");
+        String sent = Shadows.shadowOf((android.webkit.WebView) report.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(sent, sent.startsWith("javascript:callH5(") && sent.contains("Line") && sent.contains("3"));
     }
 
     private static GridView gridOf(View v, Class<?> adapter) {

@@ -1,7 +1,6 @@
 package com.zentaria.dallas_core.voice.wav;
 
 import android.content.Context;
-import android.media.MediaRecorder;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -40,13 +39,11 @@ public class VoiceRecorder {
      */
     private long endTime;
     private File voiceDir;
-    private String sessionName ;
     private Context context;
-    private int audioSource = MediaRecorder.AudioSource.DEFAULT;
+    private int sampleRate = RecordConfig.SAMPLE_RATES[3];
 
     /**
-     * Only voiceDir is set here; context, fileName and sessionName stay null and audioSource stays
-     * DEFAULT.
+     * Only voiceDir is set here; context and fileName stay null and the sample rate stays 8000 Hz.
      */
     public VoiceRecorder() {
         this.voiceDir = StoragePaths.getFileDir(MessageType.MESSAGE_TYPE_VOICE.value());
@@ -121,13 +118,9 @@ public class VoiceRecorder {
             RecordConfig config = new RecordConfig.Builder()
                     .setCallback(failCallback)
                     .setEnabled(RecordConfig.FLAG_ON)
+                    .setSampleRate(sampleRate)
                     .build();
-            // sessionName reaches the recorder only when a non-DEFAULT audio source was given.
-            if(audioSource == MediaRecorder.AudioSource.DEFAULT){
-                recorder = new ExtAudioRecorder(config);
-            }else{
-                recorder = new ExtAudioRecorder(config,audioSource, this.sessionName);
-            }
+            recorder = new ExtAudioRecorder(config);
             File folderPath = new File(file);//获取到路径
             // The output is always iat.wav in voiceDir, so each recording overwrites the last; the
             // file argument only decides which folder is created.
@@ -210,11 +203,11 @@ public class VoiceRecorder {
     }
 
     /**
+     * Records at that sample rate (the speech recognition's 8000 or 16000 Hz; its amplitude threshold is not used).
      * Leaves context and fileName null, so failure toasts get a null context.
      */
-    public VoiceRecorder(int audioSource, String sessionName){
+    public VoiceRecorder(int sampleRate, String amplitudeThreshold){
         this.voiceDir = StoragePaths.getFileDir(MessageType.MESSAGE_TYPE_VOICE.value());
-        this.audioSource = audioSource;
-        this.sessionName = sessionName;
+        this.sampleRate = sampleRate;
     }
 }

@@ -522,11 +522,12 @@ public class PocketSettingActivity extends AtyBase {
     @OnClick(R.id.iv_ai_speak)
     public void aiSpeak() {
         // timecurrentTimeMillis is fixed when the activity is created, so every voice session from
-        // this instance passes the same value.
+        // this instance passes the same value. The menu is the shown item's, whose ShowVoiceBtn shows
+        // this icon (the screen is opened without an itemInfo).
         SpeechRecognitionAssistant.start(
                 this,
                 "请说出筛选条件",
-                itemInfo.getMenuID(),
+                listAll.get(currentPosition).getList().get(itemposition).getMenuId(),
                 String.valueOf(timecurrentTimeMillis),
                 (hotWord, records) -> {
                     pocketVoiceGetCommondList(records);
