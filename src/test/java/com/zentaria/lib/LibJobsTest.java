@@ -188,11 +188,6 @@ public class LibJobsTest {
      */
     @Test
     public void aReceivedGreetingCardShowsItsSongAndDownloadsIt() throws Exception {
-        // the download manager keeps the cache folder of the first app that asked it (a device has one app): in this JVM
-        // that may be an earlier test's
-        java.lang.reflect.Field kept = com.zentaria.iportal.download.DownloadManager.class.getDeclaredField("instance");
-        kept.setAccessible(true);
-        kept.set(null, null);
         Portal.logIn("zhangsan", "123456");
         Activity records = open("L02");
         ListView cards = (ListView) Portal.find(records, "cardList");

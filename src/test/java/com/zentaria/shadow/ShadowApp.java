@@ -4,7 +4,8 @@
  * "parent" field. The JVM that hosts the app has no dex loading and hides that field from reflection, so on this host
  * the step copies libs.apk as App does and leaves the class loader as it is (libs.apk holds no classes).
  * Also, as on a phone, Retrofit hands its answers to the main thread (see onCreate). And the app's own server setting
- * (see useTheStandInsDomains) points every address of ServerConfig at this machine's stand-ins.
+ * (see useTheStandInsDomains) points every address of ServerConfig at this machine's stand-ins. Each test's app starts
+ * as in a new process, clear of what earlier tests' apps left in static fields (see onCreate).
  */
 package com.zentaria.shadow;
 
@@ -13,10 +14,14 @@ import android.os.Environment;
 import backend.Backend;
 
 import com.alibaba.fastjson.JSON;
+import com.im.connection.ImConnection;
+import com.im.heartbeat.ClientIoHandler;
 import com.zentaria.iportal.app.App;
 import com.zentaria.iportal.app.AppPrefs;
 import com.zentaria.iportal.bean.DomainNameList;
+import com.zentaria.iportal.download.DownloadManager;
 
+import org.apache.mina.transport.socket.nio.NioSocketConnector;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -44,6 +49,17 @@ public class ShadowApp extends ShadowApplication {
     @Implementation
     protected void onCreate() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // A phone starts the app in a new process; this JVM hosts one app per test and keeps what earlier ones left in
+        // static fields: the download manager with their folder, and their circle connection (ImConnection), logged in
+        // as the same user, which would hand this app's chat screens each message once more. Both end here (the earlier
+        // app's keep-alive service, gone with it, does not log in again).
+        ReflectionHelpers.setStaticField(DownloadManager.class, "instance", null);
+        ImConnection circle = ReflectionHelpers.getStaticField(ImConnection.class, "instance");
+        if (circle != null) {
+            ClientIoHandler.sessionClosedListener = () -> { };
+            ReflectionHelpers.<NioSocketConnector>getField(circle, "connector").dispose();
+            ReflectionHelpers.setStaticField(ImConnection.class, "instance", null);
+        }
         // On a phone Retrofit answers the app's calls on the main thread (its Android platform, chosen when the VM is
         // named "Dalvik"); the JVM host has another name, so Retrofit's platform is chosen here as on the phone.
         String vm = System.getProperty("java.vm.name");

@@ -158,7 +158,7 @@ public class FrgScreensTest {
         Portal.tap(form, "btn_submit");
         assertEquals(form.getString(R.string.registration_successful), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals("", text(form, "et_tel"));
-        com.alibaba.fastjson.JSONObject kept = backendTable("frgEnrolls").getJSONObject(0);
+        com.alibaba.fastjson.JSONObject kept = lastRow("frgEnrolls");
         assertEquals(Arrays.asList("EV2", "I21", "13900000001"), Arrays.asList(kept.getString("EventID"), kept.getString("ItemID"), kept.getString("Phone")));
     }
 
@@ -222,7 +222,7 @@ public class FrgScreensTest {
         assertTrue("a result dialog", shown instanceof cn.pedant.SweetAlert.SweetAlertDialog);
         assertEquals("支付失败", ((cn.pedant.SweetAlert.SweetAlertDialog) shown).getTitleText());
         shown.dismiss();
-        com.alibaba.fastjson.JSONObject order = backendTable("frgPhoneOrders").getJSONObject(0);
+        com.alibaba.fastjson.JSONObject order = lastRow("frgPhoneOrders");
         assertEquals(Arrays.asList("13800000001", "C2"), Arrays.asList(order.getString("Phone"), order.getString("ChoiceID")));
     }
 
@@ -551,7 +551,7 @@ public class FrgScreensTest {
         times.getChildAt(1).performClick();
         Portal.tap(chart, "btn_ok");
         assertEquals("Push settings saved", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        com.alibaba.fastjson.JSONObject saved = backendTable("frgPushConfigs").getJSONObject(0);
+        com.alibaba.fastjson.JSONObject saved = lastRow("frgPushConfigs");
         assertEquals(Arrays.asList("DAILY", "12:00", "APP"), Arrays.asList(saved.getString("Frequence"), saved.getString("TimeList"), saved.getString("TypeList")));
     }
 
@@ -581,20 +581,21 @@ public class FrgScreensTest {
         Portal.tap(editor, "btn_email");
         assertTrue(org.robolectric.shadows.ShadowToast.showedToast("The edited report is submitted"));
         assertTrue(org.robolectric.shadows.ShadowToast.showedToast("Share recorded"));
-        com.alibaba.fastjson.JSONObject submitted = backendTable("frgEditedReports").getJSONObject(0);
+        com.alibaba.fastjson.JSONObject submitted = lastRow("frgEditedReports");
         assertEquals(Arrays.asList("5101", "Why did headcount drop?", "HR"),
                 Arrays.asList(submitted.getString("CfgId"), submitted.getString("Parms"), submitted.getString("Funcs")));
         assertTrue("the edited picture is sent", !submitted.getString("d").isEmpty());
-        com.alibaba.fastjson.JSONObject shared = backendTable("frgReportShares").getJSONObject(0);
+        com.alibaba.fastjson.JSONObject shared = lastRow("frgReportShares");
         assertEquals(Arrays.asList("5101", "mail", "Why did headcount drop?"),
                 Arrays.asList(shared.getString("CfgId"), shared.getString("ShareType"), shared.getString("ShareParam")));
     }
 
-    /** A table of the backend stand-in (the rows the app's calls stored). */
-    private static com.alibaba.fastjson.JSONArray backendTable(String name) throws Exception {
+    /** The row the app's calls stored last in a table of the backend stand-in (earlier tests in this JVM may have stored others). */
+    private static com.alibaba.fastjson.JSONObject lastRow(String name) throws Exception {
         java.lang.reflect.Method table = Class.forName("backend.Backend").getDeclaredMethod("table", String.class);
         table.setAccessible(true);
-        return (com.alibaba.fastjson.JSONArray) table.invoke(null, name);
+        com.alibaba.fastjson.JSONArray rows = (com.alibaba.fastjson.JSONArray) table.invoke(null, name);
+        return rows.getJSONObject(rows.size() - 1);
     }
 
     /** CORE-14: the report's page asks for its voice (the "android" bridge's getData with voiceurl, as the page's voice
