@@ -15,7 +15,7 @@
  *            names differ; without "id", every row the route's "match" selects) gets the request's values, or the
  *            route's "set" values, or for each "copy" column the request value it names ("answerRow": the answer carries
  *            the updated row's columns, as "get" does; "required": a match-selected
- *            update that selects no row fails with "notFound"; "nested" names a list column of the row: its rows
+ *            update that selects no row fails with "notFound"; on insert, "answerRow" sends the new row's columns too; "nested" names a list column of the row: its rows
  *            that "nestedMatch" selects, as "match" does, get the "set" values instead).
  *   delete — those rows are removed ("nested": the rows of their list column "nested" that "nestedMatch" selects).
  *            insert with "nested": the new row goes into that list column of the row holding the "parent" values;
@@ -42,6 +42,10 @@
  *            service's shoe cabinet and hotline calls of the locker pages).
  * "wav" names the request value that must hold a WAV recording as RequestBuilder.setBase64Data sends one (Base64 of the gzip
  *            of the WAV's Base64 text: the recording a speech recognition call sends); without one the call fails "No recording".
+ * "each" (list) {"Column": {"table", "match", "where", "hide"}}: each listed row's list column gets the rows of that table that
+ *            "match" selects for the request and whose columns equal the "where" texts, in which "{Name}" stands for the
+ *            listed row's value of that name, else the request's (a day's time periods, each with the memos of that period).
+ * "echo" {"AnswerKey": "RequestKey"}: the answer carries the request's value of that key (the day a list was asked for).
  * "start" names a stand-in server class (stubs/) whose static start() runs before the answer (the chat servers, whose
  * address the answer hands out); a row value "${name}" (also inside a longer value) is sent as the system property of that name (the port a
  * stand-in server took); "${date:yyyy-MM-dd}" as today's date in that pattern ("${date-2:…}", "${date+3:…}": days before or after);
@@ -152,6 +156,11 @@ final class Store {
         if (route.containsKey("answer")) {
             answer.putAll(route.getJSONObject("answer"));
         }
+        if (route.containsKey("echo")) {
+            for (String key : route.getJSONObject("echo").keySet()) {
+                answer.put(key, request.getString(route.getJSONObject("echo").getString(key)));
+            }
+        }
         if (route.containsKey("join")) {
             // each "join" key of the answer gets the rows of its table that its "match" selects for the request ("hide" as in list)
             for (String key : route.getJSONObject("join").keySet()) {
@@ -183,6 +192,25 @@ final class Store {
                 rows.sort(java.util.Comparator.comparingDouble(r -> ((JSONObject) r).getDoubleValue("_order")));
                 for (Object row : rows) {
                     ((JSONObject) row).remove("_order");
+                }
+                JSONObject each = route.getJSONObject("each");
+                for (Object row : each != null ? rows : new JSONArray()) {
+                    for (String column : each.keySet()) {
+                        JSONObject inner = each.getJSONObject(column);
+                        JSONArray children = selected(inner, request);
+                        JSONObject where = inner.getJSONObject("where");
+                        for (String k : where != null ? where.keySet() : java.util.Collections.<String>emptySet()) {
+                            java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\{(\\w+)\\}").matcher(where.getString(k));
+                            StringBuffer want = new StringBuffer();
+                            while (m.find()) {
+                                String v = ((JSONObject) row).containsKey(m.group(1)) ? ((JSONObject) row).getString(m.group(1)) : request.getString(m.group(1));
+                                m.appendReplacement(want, java.util.regex.Matcher.quoteReplacement(v == null ? "" : v));
+                            }
+                            m.appendTail(want);
+                            children.removeIf(c -> !want.toString().equals(((JSONObject) c).getString(k)));
+                        }
+                        ((JSONObject) row).put(column, children);
+                    }
                 }
                 answer.put(listKey, rows);
                 if (route.getString("count") != null) {
@@ -233,6 +261,9 @@ final class Store {
                 }
                 rows.add(row);
                 answer.put(idKey, row.getString(idKey));
+                if (route.getBooleanValue("answerRow")) {
+                    answer.putAll(shown(row, route));
+                }
                 break;
             }
             case "update":

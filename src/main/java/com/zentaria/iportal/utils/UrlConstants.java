@@ -142,7 +142,7 @@ public class UrlConstants {
     public static final String cancelShoeCaseReturnUrl = url("cancelShoeCaseReturnUrl", 3);
     public static final String cancelShoeCaseUrl = url("cancelShoeCaseUrl", 3);
     public static final String cancelTrackEncryptedUrl = url("cancelTrackEncryptedUrl", 5);
-    public static final String cancelTrackUrl = url("cancelTrackUrl", 0);
+    public static final String cancelTrackUrl = url("cancelTrackUrl", 6);
     public static final String cardActionUrl = url("cardActionUrl", 5);
     public static final String cardListUrl = url("cardListUrl", 2);
     public static final String cardTypeListUrl = url("cardTypeListUrl", 2);

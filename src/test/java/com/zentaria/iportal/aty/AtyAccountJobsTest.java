@@ -291,12 +291,15 @@ public class AtyAccountJobsTest {
         assertTrue(appeal.getString("IMAGE_FRONT").length() > 100 && appeal.getString("IMAGE_BACK").length() > 100);
     }
 
-    /** ATY-06: register by phone: without the terms ticked it is refused; ticked, the SMS code checked, the password set and the account made. */
+    /** ATY-06: register by phone: the server's agreements as the terms; without the terms ticked it is refused; ticked, the SMS code checked, the password set and the account made. */
     @Test
     public void aNewAccountIsRegisteredByPhone() throws Exception {
         Activity select = Portal.tapTab(Portal.openApp(), "Mine");
         Portal.tap(select, "btn_enroll");
         Activity register = Portal.start(Portal.next(select));
+        // issue 32: the terms to agree to are the server's registration agreements
+        assertTrue(text(register, "tv_service_terms_book"), text(register, "tv_service_terms_book").contains("User agreement"));
+        assertTrue(text(register, "tv_service_terms_book"), text(register, "tv_service_terms_book").contains("Privacy policy"));
         assertEquals("The code was sent by SMS", askCode(register, "13900000077"));
         Portal.type(register, "et_dynamic_code", "135790");
         Portal.tap(register, "btn_next_step");

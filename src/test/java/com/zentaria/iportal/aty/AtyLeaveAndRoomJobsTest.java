@@ -206,4 +206,83 @@ public class AtyLeaveAndRoomJobsTest {
         assertEquals(1, leaveForms.getCount());
         assertTrue(Portal.texts(leaveForms.getView(0, null, forms)).containsAll(java.util.Arrays.asList("表单号: PL2026120002", "Marriage leave", "Certificate missing")));
     }
+
+    /** ATY-36, 31 (issue 32): days off asked for after the notice is agreed to, a days-off form cancelled; the day's memos added, changed and removed. */
+    @Test
+    public void daysOffIsAskedForAfterTheNoticeAndTheDaysMemosAreKept() throws Exception {
+        Portal.logIn("zhangsan", "123456");
+
+        // days off, behind the password: the notice comes first (agreed to); today's work hours fill the times;
+        // without a reason the form is refused; with one and the password again it is sent
+        Activity gate = Portal.start(AtyMenuJobsTest.tap("A0", "A157"));
+        Portal.type(gate, "salary_pwd_login_content", "123456");
+        Portal.tap(gate, "bt_salary_pwd_login_confirm");
+        Activity daysOff = Portal.follow(gate);
+        android.app.Dialog notice = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("Days-off notice", ((TextView) notice.findViewById(com.zentaria.dallas_core.R.id.tv_name)).getText().toString());
+        notice.findViewById(R.id.btn_confirm).performClick();
+        Portal.settle();
+        assertTrue(daysOff.toString(), !daysOff.isFinishing());
+        assertEquals("08:00", text(daysOff, "tv_start_time"));
+        assertEquals("17:00", text(daysOff, "tv_end_time"));
+        Portal.tap(daysOff, "btn_submit");
+        assertEquals(daysOff.getString(R.string.modaysoff_reason), ShadowToast.getTextOfLatestToast());
+        Portal.type(daysOff, "ed_reason", "Family visit");
+        Portal.tap(daysOff, "btn_submit");
+        android.content.Intent ask = Portal.next(daysOff);
+        Activity password = Portal.start(ask);
+        Portal.type(password, "salary_pwd_login_content", "123456");
+        Portal.tap(password, "bt_salary_pwd_login_confirm");
+        org.robolectric.Shadows.shadowOf(daysOff).receiveResult(ask, org.robolectric.Shadows.shadowOf(password).getResultCode(),
+                org.robolectric.Shadows.shadowOf(password).getResultIntent());
+        Portal.settle();
+        assertEquals(daysOff.getString(R.string.submitted_successfully), text(daysOff, "tv_hint"));
+
+        // the days-off form in the track is cancelled with a reason and shows so
+        Activity track = AtyMenuJobsTest.openFromGrid("A0", "A125");
+        assertEquals("TX2026120003", text(track, "tv_form_code"));
+        Portal.tap(track, "btn_cancel_track");
+        Portal.type(track, "et_reason", "Plans changed");
+        Portal.tap(track, "btn_confirm");
+        assertEquals(track.getString(R.string.canceled_successfully), ShadowToast.getTextOfLatestToast());
+        assertEquals("Cancelled", text(track, "tv_form_status"));
+
+        // the calendar's add button lists today's periods with my memos; one added to the afternoon is listed,
+        // then changed, then removed
+        Activity calendar = AtyMenuJobsTest.openFromGrid("A0", "A148");
+        Portal.tap(calendar, "img_menu_add");
+        Activity memos = Portal.follow(calendar);
+        assertEquals(3, periods(memos).getCount());
+        assertTrue(Portal.texts(period(memos, 0)).contains("Line 3 safety walk"));
+        period(memos, 1).findViewById(R.id.rl_memo_add).performClick();
+        assertEquals("Buy safety shoes", memo(memos, "Buy safety shoes", null));
+        period(memos, 1).findViewById(R.id.ll_memo_detail).performClick();
+        assertEquals("Buy safety shoes and gloves", memo(memos, "Buy safety shoes and gloves", null));
+        period(memos, 1).findViewById(R.id.ll_memo_detail).performClick();
+        assertEquals(null, memo(memos, null, "iv_remove"));
+    }
+
+    /** The memo screen the list started: its text typed and saved (or the named button tapped); the afternoon's first memo after the list reloads. */
+    private static String memo(Activity memos, String content, String button) throws Exception {
+        android.content.Intent open = Portal.next(memos);
+        Activity edit = Portal.start(open);
+        if (content != null) {
+            Portal.type(edit, "et_memo_input", content);
+        }
+        Portal.tap(edit, button != null ? button : "iv_save");
+        org.robolectric.Shadows.shadowOf(memos).receiveResult(open, org.robolectric.Shadows.shadowOf(edit).getResultCode(),
+                org.robolectric.Shadows.shadowOf(edit).getResultIntent());
+        Portal.settle();
+        java.util.List<String> shown = Portal.texts(period(memos, 1));
+        return shown.size() > 1 ? shown.get(1) : null;
+    }
+
+    /** The memo list's periods, its header left out. */
+    private static android.widget.ListAdapter periods(Activity memos) {
+        return ((android.widget.HeaderViewListAdapter) ((android.widget.ListView) Portal.find(memos, "lv_note_list")).getAdapter()).getWrappedAdapter();
+    }
+
+    private static android.view.View period(Activity memos, int position) {
+        return periods(memos).getView(position, null, (android.view.ViewGroup) Portal.find(memos, "lv_note_list"));
+    }
 }

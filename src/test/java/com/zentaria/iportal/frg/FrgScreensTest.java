@@ -400,6 +400,18 @@ public class FrgScreensTest {
         Intent open = Portal.next(groups);
         assertEquals(com.zentaria.iportal.aty.AtyMOFormSignInfo.class.getName(), open.getComponent().getClassName());
         assertEquals("TR", open.getStringExtra("VALUE"));
+        // issue 32: the type's three pending forms; a search keeps the one that matches; signing it leaves two when opened again
+        Activity pending = Portal.start(open);
+        TextView count = (TextView) Portal.find(pending, "form_num");
+        assertTrue(count.getText().toString(), count.getText().toString().endsWith("(1/3)"));
+        Portal.tap(pending, "form_serach");
+        Portal.type(pending, "search_bar", "TR2026120012");
+        ((TextView) Portal.find(pending, "search_bar")).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        Portal.settle();
+        assertTrue(count.getText().toString(), count.getText().toString().endsWith("(1/1)"));
+        Portal.tap(pending, "tv_form_confirm");
+        count = (TextView) Portal.find(Portal.start(open), "form_num");
+        assertTrue(count.getText().toString(), count.getText().toString().endsWith("(1/2)"));
     }
 
     /** ATY-102: the address-book search asks for a staff number or a name, then lists the colleagues who match. */
