@@ -239,14 +239,18 @@ public final class Backend {
 
     private static String answer(HttpExchange exchange, String path) throws Exception {
         Map<String, String> query = form(exchange.getRequestURI().getRawQuery());
-        String body = read(exchange.getRequestBody());
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        byte[] raw = readBytes(exchange.getRequestBody());
+        String body = new String(raw, java.nio.charset.StandardCharsets.UTF_8).trim();
         JSONObject request = new JSONObject();
         boolean encrypted = false;
         boolean plain = false;
         // the recruiting API's calls (UrlConstants.recruitApiUrl) go both ways under the recruiting key
         // (CommonUtils.encodeTextPlain, decodeTextAlt); the others under the dynamic key
         String key = setting(path.endsWith("/recruitApiUrl") ? "recruitAesKey" : "dynamicAesKey");
-        if (body.startsWith("{")) {
+        if (type != null && type.startsWith("multipart/form-data")) {
+            request.putAll(multipart(raw, type));
+        } else if (body.startsWith("{")) {
             JSONObject json = JSON.parseObject(body);
             if (json.containsKey("s")) {
                 encrypted = true;
@@ -316,12 +320,45 @@ public final class Backend {
     }
 
     private static String read(InputStream in) throws IOException {
+        return new String(readBytes(in), java.nio.charset.StandardCharsets.UTF_8).trim();
+    }
+
+    private static byte[] readBytes(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) {
             out.write(buf, 0, n);
         }
-        return out.toString("UTF-8").trim();
+        return out.toByteArray();
+    }
+
+    /**
+     * The parts of a multipart/form-data post (HttpHelper2's file uploads): a value part under its name; a file part under
+     * its name as "fileName,base64", and all file parts joined by "|" under "files", as an "upload" route reads them.
+     */
+    private static Map<String, String> multipart(byte[] raw, String type) {
+        Map<String, String> parts = new LinkedHashMap<>();
+        String text = new String(raw, java.nio.charset.StandardCharsets.ISO_8859_1);
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+        StringBuilder files = new StringBuilder();
+        for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head > 0 ? part.substring(0, head) : "");
+            if (!name.find()) {
+                continue;
+            }
+            String content = part.substring(head + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
+            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, head));
+            if (file.find()) {
+                String value = file.group(1) + "," + java.util.Base64.getEncoder().encodeToString(content.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+                parts.put(name.group(1), value);
+                files.append(files.length() > 0 ? "|" : "").append(value);
+            } else {
+                parts.put(name.group(1), new String(content.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1), java.nio.charset.StandardCharsets.UTF_8));
+            }
+        }
+        parts.put("files", files.toString());
+        return parts;
     }
 
     private static Map<String, String> form(String raw) throws IOException {

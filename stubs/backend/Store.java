@@ -13,14 +13,16 @@
  *            values that other tables hold for a request value (a box's area, a type's name: see lookup()).
  *   update — the row with the request's id (or each of a comma-separated list of ids; "Column=RequestKey" where the
  *            names differ; without "id", every row the route's "match" selects) gets the request's values, or the
- *            route's "set" values, or for each "copy" column the request value it names ("answerRow": the answer carries
+ *            route's "set" values, or for each "copy" column the request value it names ("skipEmpty": a column whose
+ *            request value is empty keeps its value, for a form that sends only the field it changed; "answerRow": the answer carries
  *            the updated row's columns, as "get" does; "required": a match-selected
  *            update that selects no row fails with "notFound"; "nested" names a list column of the row: its rows
  *            that "nestedMatch" selects, as "match" does, get the "set" values instead).
  *   delete — those rows are removed ("nested": the rows of their list column "nested" that "nestedMatch" selects).
  *            insert with "nested": the new row goes into that list column of the row holding the "parent" values;
  *            insert with "replace": the rows that "match" selects give way to the new one (one row per those values).
- * Each answer carries the route's "ok" key ("IsOK" unless the route names another) set to "1", and "Msg".
+ * Each answer carries the route's "ok" key ("IsOK" unless the route names another) set to "1" ("okValue" names another
+ * success value, for a caller whose "done" code is not "1": a user info save answers "3"), and "Msg".
  * "without" {"RequestKey": route}: a call that sends no (or an empty) value of that key takes that route instead (a new
  *            article, saved without its ArticleId, is inserted where the route updates the article that the id names).
  * "join" {"AnswerKey": {"table", "match", "hide"}}: the answer's key gets that table's rows that the part's "match" selects
@@ -33,7 +35,8 @@
  * request values that the app sends encrypted (CommonUtils.encodeText: the dynamic AES key; "decryptKey" names another
  * key setting; a value that key does not open is tried with the app's other key), read in plain before the op.
  * upload — each "name,base64" part (joined by "|") of the request's "field" (base64EncoderImg unless named) is kept as
- *            a file the stand-in serves under files/; the answer's "keys" get the parts' addresses in order.
+ *            a file the stand-in serves under files/; the answer's "keys" get the parts' addresses in order ("listKey":
+ *            that answer key gets them all as a list; a multipart post's files come as "files": see Backend).
  * "array" (list, with "wrap"): the answer under "wrap" is the rows themselves, for the older calls that read an array
  *            there (each row carries its own IsOK and Msg).
  * "inner" names the request value that holds the call's own values as a JSON string (the to-do list's "input"), read
@@ -304,19 +307,26 @@ final class Store {
                     return failWith(okKey, "No file");
                 }
                 String[] parts = data.split("\\|");
-                for (int i = 0; i < parts.length && keys != null && i < keys.size(); i++) {
+                JSONArray addresses = new JSONArray();
+                for (int i = 0; i < parts.length && (route.getString("listKey") != null || keys != null && i < keys.size()); i++) {
                     int comma = parts[i].indexOf(',');
                     String name = comma > 0 ? parts[i].substring(0, comma) : "file";
                     String path = "files/" + (FILES.size() + 1) + "/" + name;
                     FILES.put(path, java.util.Base64.getMimeDecoder().decode(parts[i].substring(comma + 1)));
-                    answer.put(keys.getString(i), Backend.baseUrl() + path);
+                    addresses.add(Backend.baseUrl() + path);
+                    if (keys != null && i < keys.size()) {
+                        answer.put(keys.getString(i), Backend.baseUrl() + path);
+                    }
+                }
+                if (route.getString("listKey") != null) {
+                    answer.put(route.getString("listKey"), addresses);
                 }
                 break;
             }
             default:
                 return failWith(okKey, "unknown op " + op);
         }
-        answer.put(okKey, "1");
+        answer.put(okKey, route.getString("okValue") != null ? route.getString("okValue") : "1");
         if (!answer.containsKey("Msg")) {
             answer.put("Msg", "");
         }
@@ -351,10 +361,14 @@ final class Store {
         return new JSONArray();
     }
 
-    /** Each "copy" column of the route gets the request value that it names. */
+    /** Each "copy" column of the route gets the request value that it names ("skipEmpty": not an empty or absent one). */
     private static void copy(JSONObject route, JSONObject request, JSONObject row) {
         for (String column : route.getJSONObject("copy").keySet()) {
-            row.put(column, request.get(route.getJSONObject("copy").getString(column)));
+            Object value = request.get(route.getJSONObject("copy").getString(column));
+            if (route.getBooleanValue("skipEmpty") && (value == null || value.toString().isEmpty())) {
+                continue;
+            }
+            row.put(column, value);
         }
     }
 

@@ -109,7 +109,8 @@ public class UrlConstants {
     public static final String baobeiPicFunc = "Baobei-Pic";
     public static final String baobeiPicUrl = "Baobei-Pic";
     public static final String baobeiStyleFunc = url("baobeiStyleFunc", 0);
-    public static final String baobeiSubmitUrl = url("baobeiSubmitUrl", 0);
+    // the filing's submit from the hospital photos screen: the same call, with the same values, as onerun/PicUpActivity's
+    public static final String baobeiSubmitUrl = "Submit-Baobei";
     public static final String baoxiaoListFunc = "Baoxiao-List";
     public static final String baseCodeUrl = url("baseCodeUrl", 3);
     public static final String baseInfoKeyUrl = url("baseInfoKeyUrl", 1);
@@ -728,7 +729,8 @@ public class UrlConstants {
     public static final String updateUrl = url("updateUrl", 6);
     public static final String uploadFunc = url("uploadFunc", 0);
     public static final String uploadImageAltUrl = url("uploadImageAltUrl", 0);
-    public static final String uploadImageFunc = url("uploadImageFunc", 0);
+    // posted as Func with the photo in "d": the upload that answers the file's address in Msg
+    public static final String uploadImageFunc = "SvcApi-Upload";
     public static final String uploadImageUrl = url("uploadImageUrl", 0);
     public static final String uploadImgUrl = url("uploadImgUrl", 0);
     public static final String uploadImgs = "Upload-Imgs";

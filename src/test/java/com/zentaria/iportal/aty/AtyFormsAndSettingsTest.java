@@ -56,6 +56,19 @@ public class AtyFormsAndSettingsTest {
         return (com.alibaba.fastjson.JSONArray) table.invoke(null, name);
     }
 
+    /** ATY-17 (issue 33): settings' account deletion, confirmed with the password, removes the account and logs out. */
+    @Test
+    public void anAccountIsDeletedFromTheSettings() throws Exception {
+        Portal.logIn("qianjiu", "555555");
+        Activity setting = AtyMenuJobsTest.openFromGrid("A0", "A103");
+        Portal.tap(setting, "ly_check_out");
+        Intent password = Portal.next(setting);
+        assertEquals(com.zentaria.iportal.salary.SalaryPwdLoginActivity.class.getName(), password.getComponent().getClassName());
+        Shadows.shadowOf(setting).receiveResult(password, 1, new Intent());
+        Portal.until(() -> "注销成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("注销成功", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void hrServiceRowsFromSettingsToAnOvertimeApplication() throws Exception {
         Activity main = Portal.logIn("zhangsan", "123456");
@@ -78,7 +91,14 @@ public class AtyFormsAndSettingsTest {
         assertEquals("13800000001", ((TextView) Portal.find(info, "phone_no_include").findViewById(R.id.tv_info_content)).getText().toString());
         assertEquals("Assembly", ((TextView) Portal.find(info, "dept_name_include").findViewById(R.id.tv_info_content)).getText().toString());
         Portal.tap(info, "btn_modify");
-        assertEquals(AtyUserInfoModify.class.getName(), Portal.next(info).getComponent().getClassName());
+        // (issue 33) the edit screen shows them; a new extension is saved, and the information shows it when opened again
+        Activity modify = Portal.start(Portal.next(info));
+        assertEquals("5678", ((TextView) Portal.find(modify, "modify_extension")).getText().toString());
+        Portal.type(modify, "modify_extension", "5690");
+        Portal.tap(modify, "btn_save");
+        assertEquals("保存信息成功", ShadowToast.getTextOfLatestToast());
+        info = AtyMenuJobsTest.openFromGrid("A0", "A113");
+        assertEquals("5690", ((TextView) Portal.find(info, "tel_no_include").findViewById(R.id.tv_info_content)).getText().toString());
 
         // ATY-76: the forms under way, as the server tracks them
         Activity trace = AtyMenuJobsTest.openFromGrid("A0", "A110");

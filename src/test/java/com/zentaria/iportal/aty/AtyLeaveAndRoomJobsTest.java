@@ -38,6 +38,32 @@ public class AtyLeaveAndRoomJobsTest {
         assertEquals(track.getString(R.string.the_leave_application), ShadowToast.getTextOfLatestToast());
         assertEquals("已取消", text(track, "vacate_state"));
 
+        // ATY-34 (issue 33): a leave request: the company's leave types, the chosen type checked opens the form, which
+        // comes with today, the day's shift, the hours and the balance; without a reason it is refused, with one it is sent
+        Activity type = AtyMenuJobsTest.openFromGrid("A0", "A201");
+        if (!"Annual leave".equals(text(type, "vacate_btn_list1"))) {
+            // the types load once the leave notice (Agreement-GetAgreement, another part's call) has nothing to agree to
+            java.lang.reflect.Method types = AtyVacateType.class.getDeclaredMethod("initDataOnline");
+            types.setAccessible(true);
+            types.invoke(type);
+            Portal.settle();
+        }
+        assertEquals("Annual leave", text(type, "vacate_btn_list1"));
+        assertTrue(text(type, "vacate_textView_explain").startsWith("Paid days of the year"));
+        Portal.tap(type, "vacate_btn_down");
+        Activity form = Portal.start(Portal.next(type));
+        String today = new java.text.SimpleDateFormat("yyyy/MM/dd").format(new java.util.Date());
+        assertEquals(java.util.Arrays.asList(today, "08:00", today, "17:00", "8", "8", "HA2026-E10001", "32"),
+                java.util.Arrays.asList(text(form, "vacate_form_textView1"), text(form, "vacate_form_textView2"), text(form, "vacate_form_textView3"),
+                        text(form, "vacate_form_textView4"), text(form, "vacate_form_textView5"), text(form, "vacate_form_textView6"),
+                        text(form, "vacate_form_textView7"), text(form, "vacate_form_textView8")));
+        Portal.tap(form, "vacate_submit_btn");
+        assertEquals(form.getString(R.string.please_fill_in_the6), ShadowToast.getTextOfLatestToast());
+        Portal.type(form, "vacate_edittext_reason", "Moving house");
+        Portal.tap(form, "vacate_submit_btn");
+        assertEquals(form.getString(R.string.leave_application_submitted_successfully), text(form, "vacate_hint"));
+        assertEquals("", text(form, "vacate_form_textView1"));
+
         // ATY-36: my days-off form, its hours and reason
         Activity daysOff = AtyMenuJobsTest.openFromGrid("A0", "A125");
         assertEquals("TX2026120003", text(daysOff, "tv_form_code"));
