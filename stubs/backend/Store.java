@@ -20,6 +20,8 @@
  *   delete — those rows are removed ("nested": the rows of their list column "nested" that "nestedMatch" selects).
  *            insert with "nested": the new row goes into that list column of the row holding the "parent" values;
  *            insert with "replace": the rows that "match" selects give way to the new one (one row per those values).
+ *            insert with "set": a "${row:Column}" in a set value (also inside its lists) becomes the new row's own value of
+ *            that column, a request value or the new id (a submitted form's summary lines, its number among them).
  * Each answer carries the route's "ok" key ("IsOK" unless the route names another) set to "1", and "Msg".
  * "without" {"RequestKey": route}: a call that sends no (or an empty) value of that key takes that route instead (a new
  *            article, saved without its ArticleId, is inserted where the route updates the article that the id names).
@@ -231,6 +233,12 @@ final class Store {
                 if (row.getString(idKey) == null || row.getString(idKey).isEmpty()) {
                     row.put(idKey, String.valueOf(rows.size() + 1));
                 }
+                if (route.containsKey("set")) {
+                    // "${row:Column}" in a "set" value (also inside its lists): the new row's own value of that column
+                    for (String k : route.getJSONObject("set").keySet()) {
+                        row.put(k, own(route.getJSONObject("set").get(k), row));
+                    }
+                }
                 rows.add(row);
                 answer.put(idKey, row.getString(idKey));
                 break;
@@ -351,6 +359,37 @@ final class Store {
         return new JSONArray();
     }
 
+    private static final java.util.regex.Pattern OWN = java.util.regex.Pattern.compile("\\$\\{row:(\\w+)\\}");
+
+    /** The value with each "${row:Column}" (also in its lists) replaced by the row's value of that column ("" when none). */
+    private static Object own(Object value, JSONObject row) {
+        if (value instanceof String) {
+            java.util.regex.Matcher m = OWN.matcher((String) value);
+            StringBuffer sb = new StringBuffer();
+            while (m.find()) {
+                String v = row.getString(m.group(1));
+                m.appendReplacement(sb, java.util.regex.Matcher.quoteReplacement(v != null ? v : ""));
+            }
+            m.appendTail(sb);
+            return sb.toString();
+        }
+        if (value instanceof JSONArray) {
+            JSONArray out = new JSONArray();
+            for (Object o : (JSONArray) value) {
+                out.add(own(o, row));
+            }
+            return out;
+        }
+        if (value instanceof JSONObject) {
+            JSONObject out = new JSONObject(true);
+            for (String k : ((JSONObject) value).keySet()) {
+                out.put(k, own(((JSONObject) value).get(k), row));
+            }
+            return out;
+        }
+        return value;
+    }
+
     /** Each "copy" column of the route gets the request value that it names. */
     private static void copy(JSONObject route, JSONObject request, JSONObject row) {
         for (String column : route.getJSONObject("copy").keySet()) {
@@ -452,7 +491,8 @@ final class Store {
                 JSONObject copy = new JSONObject(true);
                 copy.putAll(row);
                 for (String key : row.keySet()) {
-                    String value = row.getString(key);
+                    // strings only: a list column is read below, as a list
+                    String value = row.get(key) instanceof String ? row.getString(key) : null;
                     if (value != null && value.contains("${")) {
                         copy.put(key, withProperties(value));
                     }

@@ -2,8 +2,12 @@ package com.zentaria.iportal.pz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.zentaria.iportal.Portal.until;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.Button;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -22,7 +26,9 @@ import com.zentaria.iportal.pz.aty.AtyPZLeaveRecords;
 import com.zentaria.iportal.pz.aty.AtyPZOvertimeWorkingRecords;
 import com.zentaria.iportal.pz.aty.AtyPZService;
 import com.zentaria.iportal.pz.aty.AtyPZUserInfo;
+import com.zentaria.iportal.pz.aty.AtyPZVacateSubmit;
 import com.zentaria.iportal.pz.aty.AtyPZVacateType;
+import com.zentaria.iportal.pz.aty.CheckPwdLoginActivity;
 import com.zentaria.iportal.pz.aty.AtyPZViolateRecord;
 import com.zentaria.iportal.pz.bean.FormTrackMessage;
 import com.zentaria.iportalandroid.R;
@@ -30,6 +36,9 @@ import com.zentaria.iportalandroid.R;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -66,6 +75,15 @@ public class PzJobsTest {
         assertEquals("08:00-17:00", text(attendance, "attendance_time"));
         String punches = Portal.texts(Portal.find(attendance, "ly_listView")).toString();
         assertTrue(punches, punches.contains("08:05") && punches.contains("17:02"));
+
+        // the floating button (attendanceDetailUrl) opens my overtime records, whose own one (GET_menu_Url) leads back
+        until(() -> Portal.find(attendance, "tv_name_suspend").getVisibility() == View.VISIBLE);
+        Portal.tap(attendance, "tv_name_suspend");
+        Activity fromAttendance = Portal.follow(attendance);
+        assertTrue(fromAttendance instanceof AtyPZOvertimeWorkingRecords);
+        until(() -> Portal.find(fromAttendance, "tv_name_suspend").getVisibility() == View.VISIBLE);
+        Portal.tap(fromAttendance, "tv_name_suspend");
+        assertTrue(Portal.follow(fromAttendance) instanceof AtyPZAttendance);
 
         Activity leave = P5a.tile(main, "P512");
         assertTrue(leave instanceof AtyPZLeaveRecords);
@@ -149,5 +167,83 @@ public class PzJobsTest {
         assertEquals("Annual leave", text(leaveForm, "vacate_btn_list1"));
         assertEquals("Annual leave is taken in whole days.", text(leaveForm, "vacate_textView_explain"));
         assertEquals(View.GONE, Portal.find(leaveForm, "vacate_btn_list2").getVisibility());
+    }
+
+    /**
+     * Issue 34, as lisi. Form tracking: my ongoing leave form, and on the second tab (MoveOffice.svc/FCFT) my closed
+     * forms by month; a cancel (CFFI) without a reason is refused, with one the form leaves the list. The PZ leave
+     * application: the server's notice (HR-WorkflowLeaveMessage), the type check (CLI) opens the form, the picked times
+     * give my balance (GLBI), my password (CPCOM) lets the submit (SLF) through, and form tracking then lists it.
+     */
+    @Test
+    public void lisiTracksCancelsAndAppliesForLeave() throws Exception {
+        Activity main = Portal.logIn("lisi", "654321");
+
+        Activity forms = P5a.tile(main, "P514");
+        ListView ongoing = (ListView) Portal.find(forms, "form_home_left_listview");
+        assertEquals(1, ongoing.getAdapter().getCount());
+        assertEquals("PZL0012", ((FormTrackMessage) ongoing.getAdapter().getItem(0)).getUp().get(0).getContent());
+        Portal.tap(forms, "form_track_right");
+        ListView closed = (ListView) Portal.find(forms, "form_home_right_listview");
+        assertEquals(1, closed.getAdapter().getCount());
+        FormTrackMessage month = (FormTrackMessage) closed.getAdapter().getItem(0);
+        assertEquals("Leave form", month.getList().get(0).getTitleName());
+        Portal.tap(forms, "form_track_left");
+        ongoing.getAdapter().getView(0, null, ongoing).findViewById(R.id.form_cancel).performClick();
+        Portal.tap(forms, "btn_confirm");
+        assertEquals("请填取消原因", ShadowToast.getTextOfLatestToast());
+        Portal.type(forms, "et_reason", "Plans changed");
+        Portal.tap(forms, "btn_confirm");
+        assertEquals("取消表单成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ongoing.getAdapter().getCount());
+
+        Activity type = P5a.tile(main, "P526");
+        assertTrue(type instanceof AtyPZVacateType);
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue(notice.isShowing());
+        assertTrue(Portal.texts(notice.getWindow().getDecorView()).contains("Before you apply"));
+        button(notice.getWindow().getDecorView(), type.getString(android.R.string.ok)).performClick();
+        Portal.tap(type, "vacate_btn_down");
+        Activity form = Portal.follow(type);
+        assertTrue(form instanceof AtyPZVacateSubmit);
+        for (String time : new String[] {"vacate_form_textView2", "vacate_form_textView4"}) {
+            Portal.tap(form, time);
+            ShadowDialog.getLatestDialog().findViewById(R.id.alertOk).performClick();
+            Portal.settle();
+        }
+        assertEquals("8", ((TextView) Portal.find(form, "vacate_form_textView5")).getText().toString());
+        assertEquals("56", ((TextView) Portal.find(form, "vacate_form_textView6")).getText().toString());
+        Portal.type(form, "vacate_edittext_reason", "Family visit");
+        Portal.tap(form, "vacate_submit_btn");
+        Intent ask = Shadows.shadowOf(form).getNextStartedActivity();
+        Activity password = Portal.start(ask);
+        assertTrue(password instanceof CheckPwdLoginActivity);
+        Portal.type(password, "salary_pwd_login_content", "654321");
+        Portal.tap(password, "bt_salary_pwd_login_confirm");
+        until(password::isFinishing);
+        Shadows.shadowOf(form).receiveResult(ask, Shadows.shadowOf(password).getResultCode(), Shadows.shadowOf(password).getResultIntent());
+        until(() -> form.getString(R.string.leave_application_submitted_successfully).equals(text(form, "vacate_hint")));
+        assertEquals(form.getString(R.string.leave_application_submitted_successfully), text(form, "vacate_hint"));
+
+        Activity again = P5a.tile(main, "P514");
+        ListView mine = (ListView) Portal.find(again, "form_home_left_listview");
+        assertEquals(1, mine.getAdapter().getCount());
+        FormTrackMessage submitted = (FormTrackMessage) mine.getAdapter().getItem(0);
+        assertEquals("Leave form", submitted.getTitleName());
+        assertEquals("Family visit", submitted.getUp().get(2).getContent());
+    }
+
+    /** The button with that text inside the view. */
+    private static Button button(View v, String text) {
+        if (v instanceof Button && text.equals(((Button) v).getText().toString())) {
+            return (Button) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            Button b = button(((ViewGroup) v).getChildAt(i), text);
+            if (b != null) {
+                return b;
+            }
+        }
+        return null;
     }
 }

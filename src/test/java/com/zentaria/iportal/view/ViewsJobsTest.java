@@ -82,6 +82,44 @@ public class ViewsJobsTest {
         return ((TextView) v.findViewById(res)).getText().toString();
     }
 
+    /**
+     * CORE-49 for a dispatched employee (role 30568), issue 34: the calendar's "Appeal" button opens the exception form,
+     * filled with my shift (WorkFlow-GetFrmExceptionAttendInfo) and the first swipe type and reason
+     * (WorkFlow-GetFrmExceptionBaseInfo); without a description it is refused, with one it is kept
+     * (WorkFlow-CreateFrmExceptionForm). The "Out" button's out-for-work form shows my shift
+     * (WorkFlow-GetFrmPublicOutAttendInfo), and once the times are picked it is kept (WorkFlow-CreateFrmPublicOutForm).
+     */
+    @Test
+    public void dispatchedEmployeeFilesAnExceptionAndAnOutForWorkForm() throws Exception {
+        Portal.logIn("wushi", "202020");
+        Activity calendar = open("V101");
+        assertTrue(calendar instanceof AtyCalendar);
+        own(calendar, "ly_02").performClick();
+        Portal.settle();
+        assertEquals("B09", ((TextView) Portal.find(calendar, "tv_abnormal_reply_form_06")).getText().toString());
+        assertEquals("Clock-in", ((TextView) Portal.find(calendar, "sp_abnormal_reply_form_05")).getText().toString());
+        assertEquals("Forgot to swipe", ((TextView) Portal.find(calendar, "sp_abnormal_reply_form_12")).getText().toString());
+        Portal.tap(calendar, "btn_submit");
+        int res = calendar.getResources().getIdentifier("please_fill_in9", "string", calendar.getPackageName());
+        assertEquals(calendar.getString(res), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        Portal.type(calendar, "et_abnormal_reply_form_15", "Card reader was down at gate 1");
+        Portal.tap(calendar, "btn_submit");
+        assertEquals("Exception form submitted", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        Portal.tap(calendar, "img_popup_close");
+
+        own(calendar, "ly_04").performClick();
+        Portal.settle();
+        assertEquals("B09", ((TextView) Portal.find(calendar, "tv_out_04")).getText().toString());
+        for (String time : new String[] {"tv_out_07", "tv_out_09"}) {
+            Portal.tap(calendar, time);
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(
+                    calendar.getResources().getIdentifier("alertOk", "id", calendar.getPackageName())).performClick();
+        }
+        Portal.type(calendar, "et_out_10", "Vendor visit");
+        Portal.tap(calendar, "btn_submit");
+        assertEquals("Out-for-work form submitted", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void toolsScreensShowWhatTheServerHoldsForTheUser() throws Exception {
         Activity main = Portal.logIn("zhangsan", "123456");

@@ -1431,8 +1431,8 @@ public class AtyPZVacateSubmit extends AtyBase implements View.OnClickListener {
 				: bundle.getString("VALUE");
 		keyUrl = (KeyUrl) bundle.getSerializable("KEY_URL");
 		validate = intent.getStringExtra("IsValidClk");
-		// The waiver section is shown only when "IsShow" is exactly "1".
-		isShow = intent.getStringExtra("IsShow").equals("1")?true:false;
+		// The waiver section is shown only when "IsShow" is exactly "1" (a leave type without IS_SHOW sends none).
+		isShow = "1".equals(intent.getStringExtra("IsShow"));
 
 		app = App.getInstance();
 		app.registerActivity(this);
