@@ -15,8 +15,9 @@
  *            names differ; without "id", every row the route's "match" selects) gets the request's values, or the
  *            route's "set" values, or for each "copy" column the request value it names ("answerRow": the answer carries
  *            the updated row's columns, as "get" does; "required": a match-selected
- *            update that selects no row fails with "notFound"; on insert, "answerRow" sends the new row's columns too; "nested" names a list column of the row: its rows
- *            that "nestedMatch" selects, as "match" does, get the "set" values instead).
+ *            update that selects no row fails with "notFound"; "nested" names a list column of the row: its rows
+ *            that "nestedMatch" selects, as "match" does, get the "set" values instead). On insert, "answerRow" sends
+ *            the new row's columns too.
  *   delete — those rows are removed ("nested": the rows of their list column "nested" that "nestedMatch" selects).
  *            insert with "nested": the new row goes into that list column of the row holding the "parent" values;
  *            insert with "replace": the rows that "match" selects give way to the new one (one row per those values).

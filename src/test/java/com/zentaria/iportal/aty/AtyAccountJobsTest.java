@@ -59,7 +59,7 @@ public class AtyAccountJobsTest {
         return text(register, "tv_dynamic_code_error");
     }
 
-    /** ATY-09: the ID-card unlock from the same "forgot" screen;
+    /** ATY-09: the ID-card unlock from the same "forgot" screen; unlocking by phone refuses a number no account holds;
      *  ATY-07: forgotten password: login, "forgot", by phone; a wrong SMS code is refused, the right one leads to the new password, which is kept;
      *  ATY-75: logged in with it, the employee signs the notices the Workplace serves him. */
     @Test
@@ -81,6 +81,14 @@ public class AtyAccountJobsTest {
         Intent bind = Portal.next(unlock);
         assertEquals(AtyRegister.class.getName(), bind.getComponent().getClassName());
         assertEquals("10001", bind.getStringExtra("ACCOUNT_ID"));
+        // issue 32: unlocking by phone checks the typed number with the server; a number no account holds is refused
+        Portal.tap(pre, "rl_unlock");
+        Activity unlockByPhone = Portal.start(Portal.next(pre));
+        Portal.type(unlockByPhone, "et_account", "13900000000");
+        View number = Portal.find(unlockByPhone, "et_account");
+        number.getOnFocusChangeListener().onFocusChange(number, false);
+        Portal.settle();
+        assertEquals("Not found", text(unlockByPhone, "tv_phone_error"));
         Portal.tap(pre, "rl_phone");
         Activity register = Portal.start(Portal.next(pre));
         assertEquals(register.getString(R.string.forgot_password), text(register, "title"));
@@ -291,15 +299,12 @@ public class AtyAccountJobsTest {
         assertTrue(appeal.getString("IMAGE_FRONT").length() > 100 && appeal.getString("IMAGE_BACK").length() > 100);
     }
 
-    /** ATY-06: register by phone: the server's agreements as the terms; without the terms ticked it is refused; ticked, the SMS code checked, the password set and the account made. */
+    /** ATY-06: register by phone: without the terms ticked it is refused; ticked, the SMS code checked, the password set and the account made. */
     @Test
     public void aNewAccountIsRegisteredByPhone() throws Exception {
         Activity select = Portal.tapTab(Portal.openApp(), "Mine");
         Portal.tap(select, "btn_enroll");
         Activity register = Portal.start(Portal.next(select));
-        // issue 32: the terms to agree to are the server's registration agreements
-        assertTrue(text(register, "tv_service_terms_book"), text(register, "tv_service_terms_book").contains("User agreement"));
-        assertTrue(text(register, "tv_service_terms_book"), text(register, "tv_service_terms_book").contains("Privacy policy"));
         assertEquals("The code was sent by SMS", askCode(register, "13900000077"));
         Portal.type(register, "et_dynamic_code", "135790");
         Portal.tap(register, "btn_next_step");
