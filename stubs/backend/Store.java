@@ -16,15 +16,18 @@
  *            route's "set" values, or for each "copy" column the request value it names ("answerRow": the answer carries
  *            the updated row's columns, as "get" does; "required": a match-selected
  *            update that selects no row fails with "notFound"; "nested" names a list column of the row: its rows
- *            that "nestedMatch" selects, as "match" does, get the "set" values instead).
+ *            that "nestedMatch" selects, as "match" does, get the "set" values, or the "copy" ones, instead).
  *   delete — those rows are removed ("nested": the rows of their list column "nested" that "nestedMatch" selects).
- *            insert with "nested": the new row goes into that list column of the row holding the "parent" values;
+ *            insert with "nested": the new row goes into that list column of the row holding the "parent" values (or of
+ *            the row that "parentMatch" selects for the request, as "match" does: a reply under the comment it answers);
  *            insert with "replace": the rows that "match" selects give way to the new one (one row per those values).
  * Each answer carries the route's "ok" key ("IsOK" unless the route names another) set to "1", and "Msg".
  * "without" {"RequestKey": route}: a call that sends no (or an empty) value of that key takes that route instead (a new
  *            article, saved without its ArticleId, is inserted where the route updates the article that the id names).
  * "join" {"AnswerKey": {"table", "match", "hide"}}: the answer's key gets that table's rows that the part's "match" selects
  *            for the request (the asking user's own part of an answer whose main list everybody shares).
+ * "where" {"Column": "value"}: only rows holding those fixed values are selected (as "match" selects; the kept
+ *            collections whose flag says collected, the comments still waiting for review).
  * "search" maps a request key to columns: a row is selected when one of them holds the request's value (any case; an
  * empty value selects every row).
  * A "match" entry is a column that the request names the same, or "Column=RequestKey" where the two names differ;
@@ -210,7 +213,7 @@ final class Store {
             case "insert": {
                 JSONArray rows = Backend.table(route.getString("table"));
                 if (route.containsKey("nested")) {
-                    rows = nestedRows(rows, route);
+                    rows = nestedRows(rows, route, request);
                 }
                 if (route.getBooleanValue("replace")) {
                     rows.removeIf(r -> matches((JSONObject) r, route, request));
@@ -274,8 +277,10 @@ final class Store {
                             JSONObject inner = new JSONObject();
                             inner.put("match", route.getJSONArray("nestedMatch"));
                             for (Object n : row.getJSONArray(route.getString("nested"))) {
-                                if (matches((JSONObject) n, inner, request)) {
+                                if (matches((JSONObject) n, inner, request) && route.containsKey("set")) {
                                     ((JSONObject) n).putAll(route.getJSONObject("set"));
+                                } else if (matches((JSONObject) n, inner, request) && route.containsKey("copy")) {
+                                    copy(route, request, (JSONObject) n);
                                 }
                             }
                         } else if (route.containsKey("set")) {
@@ -336,8 +341,24 @@ final class Store {
         return rows;
     }
 
-    /** The list column "nested" of the table's row whose columns hold the route's "parent" values (insert into it). */
-    private static JSONArray nestedRows(JSONArray rows, JSONObject route) {
+    /**
+     * The list column "nested" of the table's row whose columns hold the route's "parent" values, or that its
+     * "parentMatch" selects for the request as "match" does (insert into it; a row without that column gets it).
+     */
+    private static JSONArray nestedRows(JSONArray rows, JSONObject route, JSONObject request) {
+        if (route.containsKey("parentMatch")) {
+            JSONObject select = new JSONObject();
+            select.put("match", route.getJSONArray("parentMatch"));
+            for (Object o : rows) {
+                if (matches((JSONObject) o, select, request)) {
+                    if (!(((JSONObject) o).get(route.getString("nested")) instanceof JSONArray)) {
+                        ((JSONObject) o).put(route.getString("nested"), new JSONArray());
+                    }
+                    return ((JSONObject) o).getJSONArray(route.getString("nested"));
+                }
+            }
+            return new JSONArray();
+        }
         JSONObject parent = route.getJSONObject("parent");
         for (Object o : rows) {
             boolean holds = true;
@@ -385,6 +406,12 @@ final class Store {
     }
 
     private static boolean matches(JSONObject row, JSONObject route, JSONObject request) {
+        JSONObject where = route.getJSONObject("where");
+        for (String column : where != null ? where.keySet() : java.util.Collections.<String>emptySet()) {
+            if (!where.getString(column).equals(row.getString(column))) {
+                return false;
+            }
+        }
         JSONArray match = route.getJSONArray("match");
         if (match != null) {
             for (Object k : match) {

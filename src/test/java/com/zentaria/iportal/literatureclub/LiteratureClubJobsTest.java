@@ -18,6 +18,8 @@ import com.zentaria.iportal.literatureclub.aty.AtyLiteratureClubAutherInfo;
 import com.zentaria.iportal.literatureclub.aty.AtyLiteratureClubDetail;
 import com.zentaria.iportal.literatureclub.aty.AtyLiteratureClubDrafts;
 import com.zentaria.iportal.literatureclub.aty.AtyLiteratureClubEdit;
+import com.zentaria.iportal.literatureclub.aty.AtyLiteratureClubFollowList;
+import com.zentaria.iportal.literatureclub.aty.AtyLiteratureClubMagazineDetial;
 import com.zentaria.iportal.literatureclub.aty.AtyLiteratureClubMain;
 import com.zentaria.iportal.literatureclub.aty.AtyLiteratureClubMyFavor;
 import com.zentaria.iportal.literatureclub.aty.AtyLiteratureClubMyFollow;
@@ -28,6 +30,7 @@ import com.zentaria.iportal.p5b.Menus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -122,6 +125,27 @@ public class LiteratureClubJobsTest {
         assertEquals(AtyLiteratureClubDetail.class, detail.getClass());
         assertTrue(shown(detail).toString(), shown(detail).contains("Stories of the towns we come from.") && shown(detail).contains("Issue 1"));
 
+        // FEAT-38: the club's past magazines (Ltrt-GetMaganizeList); one opens on its topics and articles (Ltrt-GetMaganizeDetail)
+        Portal.tap(detail, "tv_ago");
+        Activity ago = Portal.follow(detail);
+        ListView magazines = (ListView) Portal.find(ago, "lv_magazine_ago");
+        assertEquals(2, magazines.getAdapter().getCount());
+        assertTrue(Menus.listTexts(ago, "lv_magazine_ago").toString(), Menus.listTexts(ago, "lv_magazine_ago").contains("Issue 2"));
+        magazines.performItemClick(magazines.getAdapter().getView(0, null, magazines), 0, 0);
+        Activity issue = Portal.follow(ago);
+        assertEquals(AtyLiteratureClubMagazineDetial.class, issue.getClass());
+        assertTrue(shown(issue).toString(), shown(issue).contains("Issue 1") && shown(issue).contains("The river at dawn"));
+
+        // FEAT-46: "add follow" on my follows searches the people and clubs to follow by a word (Ltrt-GetFollowlist)
+        Portal.tap(again, "tv_name_suspend");
+        Activity people = Portal.follow(again);
+        assertEquals(AtyLiteratureClubFollowList.class, people.getClass());
+        Portal.type(people, "et_search", "wang");
+        ((EditText) Portal.find(people, "et_search")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Portal.settle();
+        List<String> whom = Menus.listTexts(people, "lv_user");
+        assertTrue(whom.toString(), whom.contains("Wang Wu") && !whom.contains("Hometown club"));
+
         // FEAT-46: the profile's "favourites" card lists the articles kept (Ltrt-MyFavorArticleList)
         View favourites = (View) find(club.getWindow().getDecorView(), "Favourites").getParent();
         favourites.performClick();
@@ -168,6 +192,16 @@ public class LiteratureClubJobsTest {
         assertTrue(select.isFinishing());
         List<String> listed = Menus.listTexts(Portal.start(Menus.tapRow(drafts, "srv_classify", "Poems")), "lv_article");
         assertTrue(listed.toString(), listed.contains(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())));
+
+        // FEAT-42: the drafts' "add folder" names a new folder, kept (Ltrt-CreateFolder) and listed with my folders
+        Portal.tap(drafts, "ly_add_classify");
+        Activity name = Portal.follow(drafts);
+        Portal.type(name, "et_content", "Songs");
+        ShadowToast.reset();
+        Portal.tap(name, "btn_confirm");
+        assertEquals(name.getString(com.zentaria.iportalandroid.R.string.submitted_successfully), ShadowToast.getTextOfLatestToast());
+        Activity folders = Portal.start(new Intent(club, AtyLiteratureClubDrafts.class));
+        assertTrue(shown(folders).toString(), shown(folders).contains("Songs") && shown(folders).contains("Poems"));
 
         // FEAT-43: the "contribute" tab (no club id): a topic, then an article of my folders, is submitted
         // (Ltrt-LtrtTopic, Ltrt-GetMyArticles2, Ltrt-SubmitArticle); FEAT-44: the finish page's progress lists it under review

@@ -92,6 +92,7 @@ public class MicroClassJobsTest {
         assertEquals("Li Hua  ", ((TextView) Portal.find(lesson, "tv_teacher")).getText().toString());
         assertEquals("http://train.example/ware/C1", Shadows.shadowOf((WebView) Portal.find(lesson, "webView")).getLastLoadedUrl());
         assertEquals(lesson.getString(R.string.start_learning), ((TextView) Portal.find(lesson, "btn_go")).getText().toString());
+        lessonCommentsListRepliesAndKeepMyCommentReplyAndPraise(lesson);
 
         Activity notices = P5a.tile(main, "P531");
         assertTrue(notices instanceof AtyMicroClassNotification);
@@ -168,7 +169,76 @@ public class MicroClassJobsTest {
         collectedCourseOpensOnItsPageWhereIApplyAndCollect(main);
         oldSearchListsTheCoursesOfTheKeyword(main);
         homeTabOpensTheMonthsClassroomLessonsWhereIEnrol(hub);
+        homeTabOpensTheOnlineCourses(hub);
         adminTabShowsACoursesAttendanceAndOpensTheScannerToSign(hub);
+    }
+
+    // FEAT-20: the lesson's "comments" tab lists the served comment with its reply (Train-getCourseCommentList); its
+    // comment page sends no empty comment, keeps a new one (Train-setCourseComment) that the page lists when opened
+    // again, a reply under the comment it answers (Train-setCommentReply) and a praise of it (Train-setPraise)
+    private void lessonCommentsListRepliesAndKeepMyCommentReplyAndPraise(Activity lesson) throws Exception {
+        Portal.tap(lesson, "ly_comment");
+        View tab = lesson.findViewById(R.id.fragment_comment);
+        ListView comments = (ListView) tab.findViewById(R.id.listview);
+        String shown = commentTexts(comments);
+        assertTrue(shown, shown.contains("Zhang San") && shown.contains("Clear and short, thanks") && shown.contains("Zhao Liu")
+                && shown.contains("The brake part helped me too"));
+        tab.findViewById(R.id.ly_01).performClick();
+        Activity page = Portal.follow(lesson);
+        assertTrue(page instanceof com.zentaria.iportal.microclass.aty.AtyOnlineLessonCommentItem);
+        // the page's own send button and field (its comment rows hold views of those ids too)
+        ViewGroup own = (ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        View send = own.getChildAt(own.getChildCount() - 1);
+        assertEquals(R.id.tv_ok, send.getId());
+        send.performClick();
+        Portal.settle();
+        assertEquals(1, backendTable("courseComments").size());   // an empty comment is refused, nothing is sent
+        ((android.widget.EditText) own.findViewById(R.id.edit_content)).setText("Please add a part on loading ramps");
+        send.performClick();
+        Portal.settle();
+        assertEquals(2, backendTable("courseComments").size());
+        assertEquals(page.getString(R.string.comment_successful), ShadowToast.getTextOfLatestToast());
+        ListView rows = (ListView) page.findViewById(R.id.listview);
+        View first = rows.getAdapter().getView(0, null, rows);
+        first.findViewById(R.id.img_ok_or_no).performClick();
+        Portal.settle();
+        assertEquals("1", backendTable("trainPraises").getJSONObject(0).getString("NeedCommentId"));
+        first.findViewById(R.id.img_go).performClick();
+        Portal.type(page, "edit_content", "Thanks, it did");
+        ((View) Portal.find(page, "btn_ok")).performClick();
+        Portal.settle();
+        Activity again = Portal.start(new android.content.Intent(lesson, page.getClass()).putExtra("SCH_ID", "C1"));
+        ListView kept = (ListView) again.findViewById(R.id.listview);
+        String all = commentTexts(kept);
+        assertTrue(all, all.contains("Please add a part on loading ramps") && all.contains("Thanks, it did"));
+    }
+
+    /** The texts of a course's comment rows, each followed by the texts of its replies' rows. */
+    private static String commentTexts(ListView comments) {
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; i < comments.getAdapter().getCount(); i++) {
+            View row = comments.getAdapter().getView(i, null, comments);
+            all.append(Portal.texts(row));
+            ListView replies = (ListView) row.findViewById(R.id.listview_item);
+            for (int j = 0; replies.getAdapter() != null && j < replies.getAdapter().getCount(); j++) {
+                all.append(Portal.texts(replies.getAdapter().getView(j, null, replies)));
+            }
+        }
+        return all.toString();
+    }
+
+    // FEAT-20: the hub's "Home" tab opens the online courses (Train-getOnlineCourseList), their audiences offered
+    // (Train-getApplyObject)
+    private void homeTabOpensTheOnlineCourses(Activity hub) throws Exception {
+        GridView tabs = (GridView) Portal.find(hub, "gv_tab_bar");
+        tabs.performItemClick(tabs.getChildAt(4), 4, 4);
+        Portal.settle();
+        Portal.tap(hub, "rl_online");
+        Activity online = Portal.follow(hub);
+        assertTrue(online instanceof com.zentaria.iportal.microclass.aty.AtyMicroClassOnline);
+        ListView courses = (ListView) Portal.find(online, "listview_online");
+        assertEquals(2, courses.getAdapter().getCount());
+        assertEquals("Ladder use", ((TextView) courses.getAdapter().getView(1, null, courses).findViewById(R.id.tv_name)).getText().toString());
     }
 
     // FEAT-17: the hub's "Home" tab opens the classroom lessons of this month (the next month has none served);
