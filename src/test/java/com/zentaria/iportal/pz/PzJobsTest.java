@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.zentaria.iportal.Portal;
 import com.zentaria.iportal.life.P5a;
 import com.zentaria.iportal.pz.aty.AtyAllFormTrack;
+import com.zentaria.iportal.pz.aty.AtyFormDetail;
 import com.zentaria.iportal.pz.aty.AtyGoodsGateList;
 import com.zentaria.iportal.pz.aty.AtyGoodsTraffic;
 import com.zentaria.iportal.pz.aty.AtyLiaison;
@@ -34,6 +35,7 @@ import com.zentaria.iportal.pz.bean.FormTrackMessage;
 import com.zentaria.iportalandroid.R;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -173,7 +175,8 @@ public class PzJobsTest {
      * Issue 34, as lisi. Form tracking: my ongoing leave form, and on the second tab (MoveOffice.svc/FCFT) my closed
      * forms by month; a cancel (CFFI) without a reason is refused, with one the form leaves the list. The PZ leave
      * application: the server's notice (HR-WorkflowLeaveMessage), the type check (CLI) opens the form, the picked times
-     * give my balance (GLBI), my password (CPCOM) lets the submit (SLF) through, and form tracking then lists it.
+     * give my balance (GLBI), my password (CPCOM) lets the submit (SLF) through, and form tracking then lists it. A form
+     * waiting for my signature shows its rows (WorkFlow.svc/GWSL).
      */
     @Test
     public void lisiTracksCancelsAndAppliesForLeave() throws Exception {
@@ -231,6 +234,18 @@ public class PzJobsTest {
         FormTrackMessage submitted = (FormTrackMessage) mine.getAdapter().getItem(0);
         assertEquals("Leave form", submitted.getTitleName());
         assertEquals("Family visit", submitted.getUp().get(2).getContent());
+
+        // a form waiting for my signature opens its rows (WorkFlow.svc/GWSL)
+        Activity toSign = P5a.tile(main, "P518");
+        ListView types = (ListView) Portal.find(toSign, "lv_form_sign_title_list");
+        View kind = types.getAdapter().getView(0, null, types);
+        assertEquals("Overtime forms", ((TextView) kind.findViewById(R.id.tv_form_sign_type_name)).getText().toString());
+        ListView waiting = (ListView) kind.findViewById(R.id.lv_type_detail);
+        waiting.performItemClick(waiting.getAdapter().getView(0, null, waiting), 0, 0);
+        Activity detail = Portal.follow(toSign);
+        assertTrue(detail instanceof AtyFormDetail);
+        List<String> shown = Portal.texts(detail.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("Line change-over"));
     }
 
     /** The button with that text inside the view. */
