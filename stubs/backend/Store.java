@@ -22,7 +22,8 @@
  *            insert with "replace": the rows that "match" selects give way to the new one (one row per those values).
  *            insert with "set": a "${row:Column}" in a set value (also inside its lists) becomes the new row's own value of
  *            that column, a request value or the new id (a submitted form's summary lines, its number among them).
- * Each answer carries the route's "ok" key ("IsOK" unless the route names another) set to "1", and "Msg".
+ * Each answer carries the route's "ok" key ("IsOK" unless the route names another) set to "1" ("okValue": that value
+ * instead, for a caller whose code for "done" is another, as the PZ personal info check's "3"), and "Msg".
  * "without" {"RequestKey": route}: a call that sends no (or an empty) value of that key takes that route instead (a new
  *            article, saved without its ArticleId, is inserted where the route updates the article that the id names).
  * "join" {"AnswerKey": {"table", "match", "hide"}}: the answer's key gets that table's rows that the part's "match" selects
@@ -324,7 +325,8 @@ final class Store {
             default:
                 return failWith(okKey, "unknown op " + op);
         }
-        answer.put(okKey, "1");
+        // "okValue": the ok key's value on success when the caller's "done" code is not "1"
+        answer.put(okKey, route.getString("okValue") != null ? route.getString("okValue") : "1");
         if (!answer.containsKey("Msg")) {
             answer.put("Msg", "");
         }

@@ -176,7 +176,7 @@ public class PzJobsTest {
      * forms by month; a cancel (CFFI) without a reason is refused, with one the form leaves the list. The PZ leave
      * application: the server's notice (HR-WorkflowLeaveMessage), the type check (CLI) opens the form, the picked times
      * give my balance (GLBI), my password (CPCOM) lets the submit (SLF) through, and form tracking then lists it. A form
-     * waiting for my signature shows its rows (WorkFlow.svc/GWSL).
+     * waiting for my signature shows its rows (WorkFlow.svc/GWSL); a change of my personal info is kept (CUEI).
      */
     @Test
     public void lisiTracksCancelsAndAppliesForLeave() throws Exception {
@@ -246,6 +246,14 @@ public class PzJobsTest {
         assertTrue(detail instanceof AtyFormDetail);
         List<String> shown = Portal.texts(detail.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Line change-over"));
+
+        // a change of my personal info (PersonalInfo.svc/CUEI) is taken, and the info screen then shows it
+        Activity info = P5a.tile(main, "P516");
+        Portal.tap(info, "btn_modify");
+        Activity modify = Portal.follow(info);
+        Portal.type(modify, "modify_phone", "13900000002");
+        Portal.tap(modify, "btn_save");
+        assertEquals("13900000002", text(P5a.tile(main, "P516"), "tv_mobile_tel"));
     }
 
     /** The button with that text inside the view. */
