@@ -13,7 +13,7 @@
  *            values that other tables hold for a request value (a box's area, a type's name: see lookup()).
  *   update — the row with the request's id (or each of a comma-separated list of ids; "Column=RequestKey" where the
  *            names differ; without "id", every row the route's "match" selects) gets the request's values, or the
- *            route's "set" values, or for each "copy" column the request value it names ("answerRow": the answer carries
+ *            route's "set" values and (also with them) for each "copy" column the request value it names ("answerRow": the answer carries
  *            the updated row's columns, as "get" does; "required": a match-selected
  *            update that selects no row fails with "notFound"; "nested" names a list column of the row: its rows
  *            that "nestedMatch" selects, as "match" does, get the "set" values instead).
@@ -278,10 +278,13 @@ final class Store {
                                     ((JSONObject) n).putAll(route.getJSONObject("set"));
                                 }
                             }
-                        } else if (route.containsKey("set")) {
-                            row.putAll(route.getJSONObject("set"));
-                        } else if (route.containsKey("copy")) {
-                            copy(route, request, row);
+                        } else if (route.containsKey("set") || route.containsKey("copy")) {
+                            if (route.containsKey("set")) {
+                                row.putAll(route.getJSONObject("set"));
+                            }
+                            if (route.containsKey("copy")) {
+                                copy(route, request, row);
+                            }
                         } else {
                             row.putAll(request);
                             row.remove("Func");
@@ -452,7 +455,7 @@ final class Store {
                 JSONObject copy = new JSONObject(true);
                 copy.putAll(row);
                 for (String key : row.keySet()) {
-                    String value = row.getString(key);
+                    String value = row.get(key) instanceof String ? row.getString(key) : null;
                     if (value != null && value.contains("${")) {
                         copy.put(key, withProperties(value));
                     }

@@ -726,7 +726,7 @@ public class UrlConstants {
     public static final String updateSongViewUrl = url("updateSongViewUrl", 3);
     public static final String updateTaskFinishedUrl = url("updateTaskFinishedUrl", 0);
     public static final String updateUrl = url("updateUrl", 6);
-    public static final String uploadFunc = url("uploadFunc", 0);
+    public static final String uploadFunc = "SvcApi-Upload2";
     public static final String uploadImageAltUrl = url("uploadImageAltUrl", 0);
     public static final String uploadImageFunc = url("uploadImageFunc", 0);
     public static final String uploadImageUrl = url("uploadImageUrl", 0);

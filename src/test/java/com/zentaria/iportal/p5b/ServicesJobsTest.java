@@ -107,6 +107,13 @@ public class ServicesJobsTest {
         assertTrue(Portal.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Order submitted"));
         List<String> orders = Menus.listTexts(supplies, "lv_order");
         assertTrue(orders.toString(), orders.contains("LP2612001") && orders.contains("Workshop 3 reception"));
+        // the order just sent is cancelled with a reason (the popup's served reasons): the list shows it cancelled
+        row(supplies, "lv_order", "Submitted").findViewById(R.id.tv_cancel_order).performClick();
+        Portal.settle();
+        android.widget.ListView reasons = (android.widget.ListView) Portal.find(supplies, "listview");
+        reasons.getAdapter().getView(1, null, reasons).findViewById(R.id.img_pic).performClick();
+        Portal.tap(supplies, "tv_ok");
+        assertTrue(Menus.listTexts(supplies, "lv_order").contains("Cancelled"));
 
         // FEAT-146: my clock-in rule: its times and checks, and the sites with their ranges
         Activity rule = Menus.open(main, "P5B11");
@@ -135,10 +142,19 @@ public class ServicesJobsTest {
         Activity manage = Menus.open(main, "P5B04");
         List<String> rows = Menus.listTexts(manage, "listview");
         assertTrue(rows.toString(), rows.contains("R2601") && rows.contains("Canteen 1") && !rows.contains("R2590"));
+        // an order opens its detail with the reporter's account of the fault
+        row(manage, "listview", "R2601").findViewById(R.id.ly_parent).performClick();
+        Activity detail = Portal.start(Portal.next(manage));
+        assertEquals("The corridor light flickers", ((android.widget.TextView) Portal.find(detail, "edt_error_desc")).getText().toString());
 
         // FEAT-104: violation penalties: the pending tab lists my served cases to pay, not the paid ones
-        List<String> cases = Menus.listTexts(Menus.open(main, "P5B06"), "recyclerView");
+        Activity penalties = Menus.open(main, "P5B06");
+        List<String> cases = Menus.listTexts(penalties, "recyclerView");
         assertTrue(cases.toString(), cases.containsAll(java.util.Arrays.asList("Smoking in workshop 3", "¥50")) && !cases.contains("Blocked fire exit"));
+        // a case tapped shows its served details in the payment popup
+        Menus.tapRow(penalties, "recyclerView", "Smoking in workshop 3");
+        List<String> details = Portal.texts(Portal.find(penalties, "tv_01").getRootView());
+        assertTrue(details.toString(), details.contains("Smoking in workshop 3"));
 
         // FEAT-105: social security and provident fund: the first tab lists the served payments of its status
         Activity social = Menus.open(main, "P5B07");
@@ -189,6 +205,16 @@ public class ServicesJobsTest {
         assertEquals(com.zentaria.iportal.cashpayment.view.AtyPaymentResult.class.getName(), pay.getComponent().getClassName());
         assertEquals("20", pay.getStringExtra("TotalPrice"));
         assertEquals("North plant|HR office, building A|", pay.getStringExtra("ExtraParam"));
+    }
+
+    /** The row of the list (laid out on a tall screen) that shows that text. */
+    private static View row(Activity activity, String listId, String text) {
+        android.widget.ListView list = (android.widget.ListView) Menus.view(activity, listId);
+        Menus.listTexts(activity, listId);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Portal.texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row " + text + " in " + listId + ": " + Portal.texts(list));
     }
 
     /** The goods row of the shop list that shows that name. */

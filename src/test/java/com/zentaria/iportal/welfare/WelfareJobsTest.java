@@ -61,6 +61,15 @@ public class WelfareJobsTest {
         assertEquals("W1", help.getStringExtra("PROJECTID"));
         List<String> texts = Portal.texts(Portal.start(help).getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("1.Hospital invoice") && texts.contains("Upload the stamped invoice of the hospital."));
+        // filter "2" (pictures asked for again): the application's button opens it with what I sent and my uploads' review
+        filters.getChildAt(1).performClick();
+        Portal.settle();
+        mine.getAdapter().getView(0, null, mine).findViewById(welfare.getResources().getIdentifier("btn_cancel", "id", welfare.getPackageName())).performClick();
+        Activity sent = Portal.start(Portal.next(welfare));
+        assertEquals(AtyWelfareProjectMedical.class, sent.getClass());
+        Menus.listTexts(sent, "lv_template");
+        assertEquals("Broken leg, one week in hospital", ((android.widget.TextView) field(sent, "et_medical_explain")).getText().toString());
+        assertTrue(Portal.texts(Menus.view(sent, "lv_template")).contains("The stamp cannot be read"));
 
         // FEAT-132: the union tab's wedding blessing opens its form; without a date the form asks for one; with the
         // date picked and the certificate number typed the application is sent and the success screen follows
