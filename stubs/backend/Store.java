@@ -13,8 +13,8 @@
  *            values that other tables hold for a request value (a box's area, a type's name: see lookup()).
  *   update — the row with the request's id (or each of a comma-separated list of ids; "Column=RequestKey" where the
  *            names differ; without "id", every row the route's "match" selects) gets the request's values, or the
- *            route's "set" values, or for each "copy" column the request value it names ("skipEmpty": a column whose
- *            request value is empty keeps its value, for a form that sends only the field it changed; "answerRow": the answer carries
+ *            route's "set" values and (also with them) for each "copy" column the request value it names ("skipEmpty": a
+ *            column whose request value is empty keeps its value, for a form that sends only the field it changed; "answerRow": the answer carries
  *            the updated row's columns, as "get" does; "required": a match-selected
  *            update that selects no row fails with "notFound"; "nested" names a list column of the row: its rows
  *            that "nestedMatch" selects, as "match" does, get the "set" values, or the "copy" ones, instead). On insert,
@@ -326,10 +326,13 @@ final class Store {
                                     copy(route, request, (JSONObject) n);
                                 }
                             }
-                        } else if (route.containsKey("set")) {
-                            row.putAll(route.getJSONObject("set"));
-                        } else if (route.containsKey("copy")) {
-                            copy(route, request, row);
+                        } else if (route.containsKey("set") || route.containsKey("copy")) {
+                            if (route.containsKey("set")) {
+                                row.putAll(route.getJSONObject("set"));
+                            }
+                            if (route.containsKey("copy")) {
+                                copy(route, request, row);
+                            }
                         } else {
                             row.putAll(request);
                             row.remove("Func");
