@@ -10,7 +10,8 @@
  *   get    — the first such row, its columns put into the answer.
  *   insert — the request's values (less Func) kept as a new row with a new id ("id" names the id column); "copy"
  *            also keeps request values under the columns it names, "set" adds fixed column values, "lookup" the
- *            values that other tables hold for a request value (a box's area, a type's name: see lookup()).
+ *            values that other tables hold for a request value (a box's area, a type's name: see lookup()); "answerRow":
+ *            the answer carries the new row's columns, as "get" does (a verdict that "lookup" found for a submitted score).
  *   update — the row with the request's id (or each of a comma-separated list of ids; "Column=RequestKey" where the
  *            names differ; without "id", every row the route's "match" selects) gets the request's values, or the
  *            route's "set" values, or for each "copy" column the request value it names ("answerRow": the answer carries
@@ -232,6 +233,10 @@ final class Store {
                     row.put(idKey, String.valueOf(rows.size() + 1));
                 }
                 rows.add(row);
+                if (route.getBooleanValue("answerRow")) {
+                    // "answerRow": the answer carries the new row's columns (what "lookup" found for it), as "get" does
+                    answer.putAll(shown(row, route));
+                }
                 answer.put(idKey, row.getString(idKey));
                 break;
             }

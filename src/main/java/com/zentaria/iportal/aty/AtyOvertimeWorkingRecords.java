@@ -206,6 +206,7 @@ public class AtyOvertimeWorkingRecords extends AtyBase {
 					layoutParams.rightMargin = 25;
 				} else if (!TextUtils.isEmpty(bean.getName())) {
 					tv_name_suspend.setVisibility(View.VISIBLE);
+					tv_name_suspend.setText(bean.getName());
 					RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tv_name_suspend.getLayoutParams();
 					layoutParams.rightMargin = 25;
 				}

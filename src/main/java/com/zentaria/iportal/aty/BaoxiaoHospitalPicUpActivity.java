@@ -547,7 +547,7 @@ public class BaoxiaoHospitalPicUpActivity extends AtyBase {
      */
     private void submitMessage() {
         WeakHashMap<String, String> params = new WeakHashMap<>();
-        final String url = new UrlConstants().submitUrl;
+        final String url = new UrlConstants().submitFunc;
         params.put("Func", url);
         params.put("LeaveKey", applyNo);
         params.put("FileValue", fileValue);

@@ -463,7 +463,7 @@ public class UrlConstants {
     public static final String onlineEncryptedUrl = url("onlineEncryptedUrl", 1);
     public static final String onlineShoppingInfoUrl = url("onlineShoppingInfoUrl", 4);
     public static final String onlineUrl = url("onlineUrl", 1);
-    public static final String openAccountCheckUrl = url("openAccountCheckUrl", 0);
+    public static final String openAccountCheckUrl = url("openAccountCheckUrl", 4);
     public static final String openAccountResultUrl = url("openAccountResultUrl", 4);
     public static final String openAccountUrl = url("openAccountUrl", 4);
     public static final String orderDetailsUrl = url("orderDetailsUrl", 3);
@@ -631,7 +631,7 @@ public class UrlConstants {
     public static final String shoeQueryUrl = url("shoeQueryUrl", 3);
     public static final String shoeWebUrlFormat = url("shoeWebUrlFormat", 1);
     public static final String signActionUrl = url("signActionUrl", 6);
-    public static final String signInActionUrl = url("signInActionUrl", 0);
+    public static final String signInActionUrl = url("signInActionUrl", 6);
     public static final String signPasswordUrl = url("signPasswordUrl", 9);
     public static final String signRewardUrl = url("signRewardUrl", 9);
     public static final String skillListUrl = url("skillListUrl", 3);
@@ -690,7 +690,7 @@ public class UrlConstants {
     public static final String suspendFunc = "Suspend-Get";
     public static final String suspendInfoUrl = url("suspendInfoUrl", 4);
     public static final String suspendListUrl = url("suspendListUrl", 4);
-    public static final String suspendMenuUrl = url("suspendMenuUrl", 1);
+    public static final String suspendMenuUrl = url("suspendMenuUrl", 4);
     public static final String suspendUrl = url("suspendUrl", 4);
     public static final String suspendUrlFormat = url("suspendUrlFormat", 4);
     public static final String sysDaysOffKeyPath = url("sysDaysOffKeyPath", 3);
@@ -756,7 +756,7 @@ public class UrlConstants {
     public static final String violateRulesUrl = apiHost;
     public static final String visitorUrl = ServerConfig.CHAT_SS_URL;
     public static final String voteListUrl = url("voteListUrl", 2);
-    public static final String w8 = url("w8", 1);
+    public static final String w8 = url("w8", 4);
     public static final String waitSignListUrl = url("waitSignListUrl", 3);
     public static final String waitSongUrl = url("waitSongUrl", 3);
     public static final String warmTipsFunc = "Warm-Tips";

@@ -289,6 +289,18 @@ public class AtyAccountJobsTest {
         com.alibaba.fastjson.JSONObject appeal = backendTable("acctIdentityAppeals").getJSONObject(0);
         assertEquals("UNLOCK 410100199203030013 13800000013", appeal.getString("SUBMIT_TYPE") + " " + appeal.getString("EMP_ID") + " " + appeal.getString("EMP_Phone"));
         assertTrue(appeal.getString("IMAGE_FRONT").length() > 100 && appeal.getString("IMAGE_BACK").length() > 100);
+
+        // issue 31: on the same "forgot" screen, by phone: the SMS code asked and checked (svc/upsUrl), then the new password kept (svc/snPasswordAltUrl)
+        Portal.type(forgot, "forgetpwd_account_et", "13800000013");
+        Portal.type(forgot, "forgetpwd_securitycode_et", CaptchaGenerator.getInstance().getCode());
+        Portal.tap(forgot, "forgetpwd_getdynamicpwd_tv");
+        Portal.type(forgot, "forgetpwd_dynamicpwd_et", "445566");
+        Portal.tap(forgot, "forgetpwd_submit_bt");
+        Activity newPassword = Portal.start(Portal.next(forgot));
+        Portal.type(newPassword, "forgetpwd_newpwd_et", "zb2026x");
+        Portal.type(newPassword, "forgetpwd_confirmnewpwd_et", "zb2026x");
+        Portal.tap(newPassword, "forgetpwd_lastsubmit_bt");
+        assertEquals("zb2026x", row("users", "Account", "zhouba").getString("Password"));
     }
 
     /** ATY-06: register by phone: without the terms ticked it is refused; ticked, the SMS code checked, the password set and the account made. */

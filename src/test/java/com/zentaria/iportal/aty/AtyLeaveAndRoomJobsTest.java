@@ -206,4 +206,113 @@ public class AtyLeaveAndRoomJobsTest {
         assertEquals(1, leaveForms.getCount());
         assertTrue(Portal.texts(leaveForms.getView(0, null, forms)).containsAll(java.util.Arrays.asList("表单号: PL2026120002", "Marriage leave", "Certificate missing")));
     }
+    /** The Workplace tab's tile that links to that menu row; returns the screen it opens. */
+    private static Activity workTile(Activity main, String menuId) throws Exception {
+        Portal.tapTab(main, "Workplace");
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.zentaria.iportal.frg.FrgHomeWork) {
+                android.view.ViewGroup home = f.getView().findViewById(R.id.home_view);
+                for (int s = 0; s < home.getChildCount(); s++) {
+                    if (home.getChildAt(s).getTag() instanceof com.zentaria.iportal.bean.HomeFirstItem) {
+                        java.util.List<com.zentaria.iportal.bean.HomeSecondItem> items = ((com.zentaria.iportal.bean.HomeFirstItem) home.getChildAt(s).getTag()).getHomeSecondItems();
+                        java.util.List<android.view.View> tiles = new java.util.ArrayList<>();
+                        tiles(home.getChildAt(s), tiles);
+                        for (int i = 0; i < items.size() && i < tiles.size(); i++) {
+                            if (menuId.equals(items.get(i).getLinkUrl())) {
+                                tiles.get(i).performClick();
+                                Portal.settle();
+                                return Portal.follow(main);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no Workplace tile for " + menuId);
+    }
+
+    private static void tiles(android.view.View v, java.util.List<android.view.View> out) {
+        if (v instanceof android.widget.ImageView && v.hasOnClickListeners()) {
+            out.add(v);
+        } else if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                tiles(((android.view.ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Issue 31, as lisi: the resignation form (its reasons, an empty form refused, the form sent behind the password), the floating menus of the HR screens, the service robot's answer. */
+    @Test
+    public void liSisResignationFormFloatingMenusAndSupportJobs() throws Exception {
+        Activity main = Portal.logIn("lisi", "654321");
+
+        // issue 31: the resignation form: an empty form is refused; the reasons and the social-security choices are served
+        // (the latter only with my base info); its floating button names resignation tracking
+        Activity resign = com.zentaria.iportal.life.P5a.tile(main, "H101");
+        assertEquals("E10002", text(resign, "leave_account"));
+        Portal.tap(resign, "bt_submit");
+        assertEquals(resign.getString(R.string.work_content), ShadowToast.getTextOfLatestToast());
+        Portal.tap(resign, "bt_main_reason1");
+        assertEquals(java.util.Arrays.asList("Personal reasons", "Work reasons"), items(Portal.find(resign, "activity_application_simaple_lv")));
+        Portal.tap(resign, "bt_social_security");
+        assertEquals(java.util.Arrays.asList("Transfer out", "Stop paying"), items(Portal.find(resign, "activity_application_simaple_lv")));
+        assertEquals("Resignation tracking", text(resign, "tv_name_suspend"));
+        // filled in and confirmed with the password, the form is sent and kept
+        for (String picker : new String[] {"bt_main_reason1", "bt_main_reason2", "bt_second_reason1", "bt_second_reason2", "bt_third_reason1",
+                "bt_third_reason2", "bt_social_security", "bt_accumulation_fund", "tv_gongshang"}) {
+            Portal.tap(resign, picker);
+            android.widget.ListView choices = (android.widget.ListView) Portal.find(resign, "activity_application_simaple_lv");
+            choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
+        }
+        Portal.type(resign, "et_urrent_bear", "2026-12-31");
+        Portal.type(resign, "et_phone_number", "13800000002");
+        Portal.type(resign, "et_leaving_instructions", "Moving home");
+        Portal.type(resign, "et_address_whereabouts", "Chengdu");
+        Portal.type(resign, "et_turnover_of_advice", "None");
+        Portal.tap(resign, "bt_submit");
+        android.content.Intent askResign = Portal.next(resign);
+        Activity resignPassword = Portal.start(askResign);
+        Portal.type(resignPassword, "salary_pwd_login_content", "654321");
+        Portal.tap(resignPassword, "bt_salary_pwd_login_confirm");
+        org.robolectric.Shadows.shadowOf(resign).receiveResult(askResign, org.robolectric.Shadows.shadowOf(resignPassword).getResultCode(), org.robolectric.Shadows.shadowOf(resignPassword).getResultIntent());
+        Portal.settle();
+        assertEquals("Resignation application submitted", ShadowToast.getTextOfLatestToast());
+        assertTrue(resign.isFinishing());
+
+        // issue 31: the floating buttons of leave records, overtime records and annual leave open the related screen
+        Activity year = workTile(main, "W203");
+        assertEquals("Leave records", text(year, "tv_name_suspend"));
+        Portal.tap(year, "tv_name_suspend");
+        assertEquals(AtyLeaveRecords.class.getName(), Portal.next(year).getComponent().getClassName());
+        assertEquals("Apply for overtime", text(workTile(main, "W202"), "tv_name_suspend"));
+        assertEquals("Annual leave", text(workTile(main, "W201"), "tv_name_suspend"));
+
+        // issue 31: the Service tab's "Payslip" question gets the robot's answer
+        Portal.tapTab(main, "Service");
+        tapText(Portal.find(main, "menuList"), "Payslip");
+        Activity robot = Portal.start(Portal.next(main));
+        assertEquals("Payslips are under Workplace, Salary, on the 10th of each month.", text(robot, "answer_content"));
+    }
+
+    /** The texts of a list's rows, from its adapter (rows past the shown ones too). */
+    private static java.util.List<String> items(android.view.View list) {
+        android.widget.ListAdapter adapter = ((android.widget.ListView) list).getAdapter();
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            out.addAll(Portal.texts(adapter.getView(i, null, (android.view.ViewGroup) list)));
+        }
+        return out;
+    }
+
+    /** Taps the view under v that shows that text. */
+    private static void tapText(android.view.View v, String text) throws InterruptedException {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            v.performClick();
+            Portal.settle();
+            return;
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            tapText(((android.view.ViewGroup) v).getChildAt(i), text);
+        }
+    }
 }
