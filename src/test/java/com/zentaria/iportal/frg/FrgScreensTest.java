@@ -854,7 +854,7 @@ public class FrgScreensTest {
         assertEquals("Campus news", textIn(first, "news_source"));
     }
 
-    /** CORE-19: the book city's "categories" tab lists the server's book categories, each with its books. */
+    /** CORE-19: the book city's "categories" tab lists the server's book categories, each with its books; a category opens its books. */
     private void bookCityCategoriesListTheServersCategoriesWithTheirBooks() throws Exception {
         Activity city = openTool("F106");
         Portal.find(city, "ly_book_category_info").performClick();
@@ -866,6 +866,12 @@ public class FrgScreensTest {
         View novels = categories.getAdapter().getView(0, null, categories);
         assertEquals("Novels", textIn(novels, "tv_category_name"));
         assertEquals(2, ((ListView) novels.findViewById(com.zentaria.iportalandroid.R.id.category_book_listView)).getAdapter().getCount());
+        // issue 32: a category opens the list of its books (svc/bookTypeDetailUrl)
+        novels.findViewById(R.id.lout_book_type_detail).performClick();
+        Activity books = Portal.follow(city);
+        assertEquals(com.zentaria.iportal.aty.AtyMyBookTypeDetail.class, books.getClass());
+        ListView bookList = (ListView) Portal.find(books, "aty_book_type_detail");
+        assertEquals(2, bookList.getAdapter().getCount() - bookList.getFooterViewsCount());
     }
 
     private static ListView cardsOf(Activity records, Class<?> tab) {
