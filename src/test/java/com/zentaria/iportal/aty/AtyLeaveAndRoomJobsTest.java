@@ -310,6 +310,8 @@ public class AtyLeaveAndRoomJobsTest {
 
     private static android.view.View period(Activity memos, int position) {
         return periods(memos).getView(position, null, (android.view.ViewGroup) Portal.find(memos, "lv_note_list"));
+    }
+
     /** The Workplace tab's tile that links to that menu row; returns the screen it opens. */
     private static Activity workTile(Activity main, String menuId) throws Exception {
         Portal.tapTab(main, "Workplace");
