@@ -766,6 +766,32 @@ public class FrgScreensTest {
         Portal.settle();
         assertEquals("No weather for Atlantis yet", text(weather, "tv_no_data"));
     }
+    /** CORE-17 (issue 33): the forecast runs from today; the city name opens the city choice, whose hot city shows that
+     *  city's forecast and its coming days. */
+    @Test
+    public void anotherCityIsChosenOnTheWeatherScreen() throws Exception {
+        Portal.logIn("zhangsan", "123456");
+        AtyWeather weather = (AtyWeather) openTool("F101");
+        String today = new java.text.SimpleDateFormat("yyyy/MM/dd").format(new java.util.Date());
+        assertTrue(text(weather, "tv_date"), text(weather, "tv_date").startsWith(today + "  "));
+        Portal.tap(weather, "tv_name_suspend");
+        Intent open = Portal.next(weather);
+        org.robolectric.android.controller.ActivityController<AtyWeatherChooseCity> choice =
+                org.robolectric.Robolectric.buildActivity(AtyWeatherChooseCity.class, open).setup();
+        Portal.settle();
+        GridView hot = (GridView) Portal.find(choice.get(), "hotGridView");
+        Portal.until(() -> hot.getAdapter() != null);
+        assertEquals(4, hot.getAdapter().getCount());
+        View beijing = hot.getAdapter().getView(0, null, hot);
+        assertEquals("北京", textIn(beijing, "city"));
+        beijing.findViewById(R.id.city).performClick();
+        Shadows.shadowOf(weather).receiveResult(open, Activity.RESULT_OK, Shadows.shadowOf(choice.get()).getResultIntent());
+        Portal.until(() -> "Beijing".equals(text(weather, "tv_city")));
+        assertEquals("Beijing", text(weather, "tv_city"));
+        assertEquals("-6~3°C", text(weather, "tv_temperature"));
+        assertEquals(2, ((ListView) Portal.find(weather, "lv_future_weather")).getAdapter().getCount());
+    }
+
     private static String textIn(View v, String id) {
         int res = v.getResources().getIdentifier(id, "id", v.getContext().getPackageName());
         return ((TextView) v.findViewById(res)).getText().toString();
