@@ -95,10 +95,6 @@ public class AppLauncher {
         File png = new File(System.getProperty("launch.out", "target/screenshots/launch.png"));
         png.getAbsoluteFile().getParentFile().mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        // the first drawing starts the screen's animations (rows sliding in); the picture is of the screen a second later
-        root.draw(new Canvas(bitmap));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        bitmap.eraseColor(0);
         root.draw(new Canvas(bitmap));
         try (OutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
