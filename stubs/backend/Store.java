@@ -455,7 +455,7 @@ final class Store {
                 JSONObject copy = new JSONObject(true);
                 copy.putAll(row);
                 for (String key : row.keySet()) {
-                    String value = row.get(key) instanceof String ? row.getString(key) : null;
+                    String value = row.getString(key);
                     if (value != null && value.contains("${")) {
                         copy.put(key, withProperties(value));
                     }

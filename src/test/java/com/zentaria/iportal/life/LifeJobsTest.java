@@ -148,6 +148,14 @@ public class LifeJobsTest {
         Intent gate = Portal.next(repair);
         assertEquals(SalaryPwdLoginActivity.class.getName(), gate.getComponent().getClassName());
         assertEquals("AtyAreaLifeResideRepair", gate.getStringExtra("FLAG"));
+        // the gate passed, the repair is sent and kept: its result page shows it pending
+        Shadows.shadowOf(repair).receiveResult(gate, 1, new Intent().putExtra("PWD", "123456"));
+        Portal.settle();
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        Activity repairResult = Portal.follow(repair);
+        Portal.until(() -> "Pending".equals(text(repairResult, "tv_status_desc")));
+        assertEquals("The light is broken", text(repairResult, "tv_content"));
+        assertEquals("Pending", text(repairResult, "tv_status_desc"));
         tabs.performItemClick(tabs.getChildAt(2), 2, 2);
         Portal.settle();
         assertTrue(shownTab(life) instanceof FrgAreaLifeFood);
@@ -200,6 +208,12 @@ public class LifeJobsTest {
         Activity mine = Portal.follow(life);
         assertTrue(mine instanceof AtyAreaLifeMy);
         assertEquals("E10001", text(mine, "tv_account_life_my"));
+        // my shuttle rides of this month
+        Portal.tap(mine, "rl_car_life_my");
+        Activity rides = Portal.follow(mine);
+        Portal.until(() -> "Route B12".equals(text(rides, "tv_car_route")));
+        assertEquals("Route B12", text(rides, "tv_car_route"));
+        assertEquals("3", text(rides, "tv_car_ttl_times"));
         Portal.tap(mine, "rl_suggest_life_my");
         Activity ideas = Portal.follow(mine);
         assertTrue(ideas instanceof AtyAreaIdeaResult);
@@ -310,6 +324,8 @@ public class LifeJobsTest {
         assertEquals("Plant A, workshop 2", text(apply, "work_area"));
         assertEquals("A1-015", text(apply, "shoes_box_no"));
         assertEquals("A1", text(apply, "tv_shoe_case"));
+        Portal.until(() -> apply.findViewById(R.id.ll_pic_simple_view).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, apply.findViewById(R.id.ll_pic_simple_view).getVisibility());   // the served tips' sample
         Portal.settle();
         assertEquals("Floor 1, east wing: 120 boxes", text(apply, "tv_shoe_ark_area_title"));
     }
@@ -323,6 +339,8 @@ public class LifeJobsTest {
         Activity apply = P5a.tile(main, "P527");
         assertTrue(apply instanceof AtyShoesBoxReturnApply);
         assertEquals("Plant A, workshop 2", text(apply, "work_area"));
+        Portal.until(() -> apply.findViewById(R.id.ll_pic_simple_view).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, apply.findViewById(R.id.ll_pic_simple_view).getVisibility());   // the served tips' sample
         Portal.tap(apply, "shoes_box_no");
         choose(apply, 0);
         assertEquals("A1", text(apply, "shoes_box_area"));
@@ -355,6 +373,8 @@ public class LifeJobsTest {
         Activity apply = P5a.tile(main, "P528");
         assertTrue(apply instanceof AtyShoesBoxRepairApply);
         assertEquals("Gate 3", text(apply, "gate_site"));
+        Portal.until(() -> apply.findViewById(R.id.ll_pic_simple_view).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, apply.findViewById(R.id.ll_pic_simple_view).getVisibility());   // the served tips' sample
         Portal.tap(apply, "shoes_box_no");
         choose(apply, 0);
         Portal.tap(apply, "shoes_box_type");
