@@ -111,6 +111,8 @@ public class ServicesJobsTest {
         row(supplies, "lv_order", "Submitted").findViewById(R.id.tv_cancel_order).performClick();
         Portal.settle();
         android.widget.ListView reasons = (android.widget.ListView) Portal.find(supplies, "listview");
+        Portal.tap(supplies, "tv_ok");   // no reason chosen yet: nothing is sent
+        assertTrue(!Menus.listTexts(supplies, "lv_order").contains("Cancelled"));
         reasons.getAdapter().getView(1, null, reasons).findViewById(R.id.img_pic).performClick();
         Portal.tap(supplies, "tv_ok");
         assertTrue(Menus.listTexts(supplies, "lv_order").contains("Cancelled"));
