@@ -91,9 +91,27 @@ public class HeartJobsTest {
         View question = questions.getAdapter().getView(0, null, questions);
         assertEquals("Can the canteen open earlier?", ((TextView) question.findViewById(com.zentaria.dallas_mo.R.id.tv_title)).getText().toString());
         assertEquals("From January it opens at 06:30", ((TextView) question.findViewById(R.id.tv_content_item)).getText().toString());
+        // FEAT-136: my answer to the reply (the row's answer button, HeartLink-replyFeedback) is kept with my question
+        question.findViewById(R.id.btn_answer).performClick();
+        Portal.type(feedback, "edt_back_reason", "Thanks, 06:30 suits me");
+        Portal.tap(feedback, "btn_save");
+        assertEquals("Thanks, 06:30 suits me", ((com.alibaba.fastjson.JSONObject) backendTable("feedbackRecords").get(0)).getString("EmpReply"));
+
+        // FEAT-135: the hub's records tab lists the help I gave (HeartLink-getHelpRecord)
+        Portal.tap(hub, "ly_record");
+        ListView records = (ListView) Portal.find(hub, "listview_record");
+        assertEquals(1, records.getAdapter().getCount());
+        assertEquals("Li Si", ((TextView) records.getAdapter().getView(0, null, records).findViewById(R.id.tv_empName)).getText().toString());
 
         blessing(main);
         receivedCard(main);
+    }
+
+    /** A table of the backend stand-in (the rows the app's calls stored). */
+    private static List<?> backendTable(String name) throws Exception {
+        java.lang.reflect.Method table = Class.forName("backend.Backend").getDeclaredMethod("table", String.class);
+        table.setAccessible(true);
+        return (List<?>) table.invoke(null, name);
     }
 
     /** FEAT-126: a received card, tapped in the greeting-card records, opens with its song, its sender and its receiver. */
