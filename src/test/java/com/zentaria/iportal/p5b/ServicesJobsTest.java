@@ -61,6 +61,14 @@ public class ServicesJobsTest {
         Portal.type(post, "et_input_response", "Count me in");
         Portal.tap(post, "btn_response");
         assertTrue(Menus.listTexts(post, "nest_lv").contains("Count me in"));
+        // the post praised and collected (Posts-SubmitPraise, Posts-SubmitCollect): my favourites then list it
+        Portal.tap(post, "ll_praise");
+        Portal.tap(post, "ll_favorite");
+        List<String> kept = Menus.listTexts(Menus.open(main, "P5B14"), "favoriteRv");
+        assertTrue(kept.toString(), kept.contains("Badminton on Friday"));
+        // my comments, grouped by post (Posts-GetMyComment)
+        List<String> mine = Menus.listTexts(Menus.open(main, "P5B15"), "favoriteRv");
+        assertTrue(mine.toString(), mine.contains("Lost badge") && mine.toString().contains("Zhang San: Mine has a blue strap"));
 
         // FEAT-109: the search field opens the search; a word finds the posts that hold it, and only those
         home.findViewById(R.id.et_search).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
