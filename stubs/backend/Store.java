@@ -16,7 +16,7 @@
  *            route's "set" values, or for each "copy" column the request value it names ("answerRow": the answer carries
  *            the updated row's columns, as "get" does; "required": a match-selected
  *            update that selects no row fails with "notFound"; "nested" names a list column of the row: its rows
- *            that "nestedMatch" selects, as "match" does, get the "set" values instead).
+ *            that "nestedMatch" selects, as "match" does, get the "set" values instead, or the "copy" ones).
  *   delete — those rows are removed ("nested": the rows of their list column "nested" that "nestedMatch" selects).
  *            insert with "nested": the new row goes into that list column of the row holding the "parent" values;
  *            insert with "replace": the rows that "match" selects give way to the new one (one row per those values).
@@ -42,6 +42,10 @@
  *            service's shoe cabinet and hotline calls of the locker pages).
  * "wav" names the request value that must hold a WAV recording as RequestBuilder.setBase64Data sends one (Base64 of the gzip
  *            of the WAV's Base64 text: the recording a speech recognition call sends); without one the call fails "No recording".
+ * "order" (update): the rows of the listed ids move to the front of the table, in the listed order (a list sorted by hand,
+ *            or one row pinned to the top), the others keep theirs after them.
+ * "values" {"RequestKey": {"sent": "kept"}}: the request's value of that key is read through the map before the op (a
+ *            star's "0" kept as the empty "not starred" its list shows). An "answer" value "${…}" is sent as a row's is.
  * "start" names a stand-in server class (stubs/) whose static start() runs before the answer (the chat servers, whose
  * address the answer hands out); a row value "${name}" (also inside a longer value) is sent as the system property of that name (the port a
  * stand-in server took); "${date:yyyy-MM-dd}" as today's date in that pattern ("${date-2:…}", "${date+3:…}": days before or after);
@@ -101,6 +105,12 @@ final class Store {
                 }
             }
         }
+        JSONObject values = route.getJSONObject("values");
+        for (String key : values != null ? values.keySet() : java.util.Collections.<String>emptySet()) {
+            if (values.getJSONObject(key).containsKey(request.getString(key))) {
+                request.put(key, values.getJSONObject(key).getString(request.getString(key)));
+            }
+        }
         if (route.getString("wav") != null && !wav(request.getString(route.getString("wav")))) {
             return failWith("IsOK", "No recording");
         }
@@ -150,7 +160,7 @@ final class Store {
         String listKey = route.getString("key") != null ? route.getString("key") : "List";
         JSONObject answer = new JSONObject(true);
         if (route.containsKey("answer")) {
-            answer.putAll(route.getJSONObject("answer"));
+            answer.putAll(shown(route.getJSONObject("answer"), new JSONObject()));
         }
         if (route.containsKey("join")) {
             // each "join" key of the answer gets the rows of its table that its "match" selects for the request ("hide" as in list)
@@ -274,8 +284,10 @@ final class Store {
                             JSONObject inner = new JSONObject();
                             inner.put("match", route.getJSONArray("nestedMatch"));
                             for (Object n : row.getJSONArray(route.getString("nested"))) {
-                                if (matches((JSONObject) n, inner, request)) {
+                                if (matches((JSONObject) n, inner, request) && route.containsKey("set")) {
                                     ((JSONObject) n).putAll(route.getJSONObject("set"));
+                                } else if (matches((JSONObject) n, inner, request)) {
+                                    copy(route, request, (JSONObject) n);
                                 }
                             }
                         } else if (route.containsKey("set")) {
@@ -290,6 +302,20 @@ final class Store {
                             answer.putAll(shown(row, route));
                         }
                     }
+                }
+                if (found && route.getBooleanValue("order")) {
+                    // "order": the listed ids' rows move to the front, in the listed order
+                    JSONArray table = Backend.table(route.getString("table"));
+                    List<Object> moved = new ArrayList<Object>();
+                    for (String i : ids) {
+                        for (Object r : table) {
+                            if (i.equals(((JSONObject) r).getString(idKey)) && !moved.contains(r)) {
+                                moved.add(r);
+                            }
+                        }
+                    }
+                    table.removeAll(moved);
+                    table.addAll(0, moved);
                 }
                 // A match-selected update may select no rows: nothing to change is not an error.
                 if (!found && (!byMatch || route.getBooleanValue("required"))) {
@@ -452,7 +478,8 @@ final class Store {
                 JSONObject copy = new JSONObject(true);
                 copy.putAll(row);
                 for (String key : row.keySet()) {
-                    String value = row.getString(key);
+                    // strings only: a list column is read so below (getString would hand its JSON text over as a string)
+                    String value = row.get(key) instanceof String ? row.getString(key) : null;
                     if (value != null && value.contains("${")) {
                         copy.put(key, withProperties(value));
                     }

@@ -811,6 +811,57 @@ public class FrgScreensTest {
         return info;
     }
 
+    /**
+     * Issue 37, as lisi: the Workplace's today's schedule (TodaySchedule-GetList2) lists his day; signing in an item and
+     * starring it are kept (SetSign, SetStarTarget: the list read again shows them), signing in again only tells him so.
+     */
+    @Test
+    public void asLisiTheSchedulesSignInAndStarAreKept() throws Exception {
+        Activity main = Portal.logIn("lisi", "654321");
+        Portal.tapTab(main, "Workplace");
+        View schedule = card(main.getWindow().getDecorView(), R.id.tv_no_schedule, com.yc.video.R.id.recycler_view);
+        assertNotNull("the schedule section is shown", schedule);
+        Portal.until(() -> ((TextView) schedule.findViewById(R.id.tv_count)).getText().length() > 0);
+        assertEquals("2", ((TextView) schedule.findViewById(R.id.tv_count)).getText().toString());
+        androidx.recyclerview.widget.RecyclerView items = schedule.findViewById(com.yc.video.R.id.recycler_view);
+        View first = row(items, 0);
+        assertEquals(Arrays.asList("09:00-10:30", "Sign in", "Safety training", "Room 3F-2"), Portal.texts(first).subList(0, 4));
+        first.findViewById(R.id.tv_start).performClick();
+        Portal.settle();
+        assertEquals("Signed in", ((TextView) row(items, 0).findViewById(R.id.tv_start)).getText().toString());
+        row(items, 0).findViewById(R.id.img_star).performClick();
+        Portal.settle();
+        // a second tap on the signed item sends nothing and says so
+        row(items, 0).findViewById(R.id.tv_start).performClick();
+        assertEquals("Signed in", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        com.alibaba.fastjson.JSONObject kept = null;
+        for (Object row : backendTable("scheduleDays")) {
+            if ("E10002".equals(((com.alibaba.fastjson.JSONObject) row).getString("EmpNo"))) kept = ((com.alibaba.fastjson.JSONObject) row).getJSONArray("list").getJSONObject(0);
+        }
+        assertEquals("Signed in", kept.getString("signType"));
+        assertEquals("1", kept.getString("starTarget"));
+    }
+
+    /** The list's row at that position, laid out as the screen shows it. */
+    private static View row(androidx.recyclerview.widget.RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1000, list.getMeasuredHeight());
+        return list.getChildAt(position);
+    }
+
+    /** The card of the tab's sections that holds a view of the first id: its nearest parent that also holds the second. */
+    private static View card(View root, int id, int alsoId) {
+        View v = root.findViewById(id);
+        while (v != null && v.findViewById(alsoId) == null) v = (View) v.getParent();
+        return v;
+    }
+
+    private static com.alibaba.fastjson.JSONArray backendTable(String name) throws Exception {
+        java.lang.reflect.Method table = Class.forName("backend.Backend").getDeclaredMethod("table", String.class);
+        table.setAccessible(true);
+        return (com.alibaba.fastjson.JSONArray) table.invoke(null, name);
+    }
+
     /** CORE-27: the big-picture pager (as the image picker opens it) drops pictures without a file, counts the rest, and a tap on the picture closes it. */
     @Test
     public void bigPicturePagerCountsThePicturesAndClosesOnTap() throws Exception {
