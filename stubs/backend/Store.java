@@ -56,6 +56,10 @@
  *            "match" selects for the request and whose columns equal the "where" texts, in which "{Name}" stands for the
  *            listed row's value of that name, else the request's (a day's time periods, each with the memos of that period).
  * "echo" {"AnswerKey": "RequestKey"}: the answer carries the request's value of that key (the day a list was asked for).
+ * "order" (update): the rows of the listed ids move to the front of the table, in the listed order (a list sorted by hand,
+ *            or one row pinned to the top), the others keep theirs after them.
+ * "values" {"RequestKey": {"sent": "kept"}}: the request's value of that key is read through the map before the op (a
+ *            star's "0" kept as the empty "not starred" its list shows). An "answer" value "${…}" is sent as a row's is.
  * "start" names a stand-in server class (stubs/) whose static start() runs before the answer (the chat servers, whose
  * address the answer hands out); a row value "${name}" (also inside a longer value) is sent as the system property of that name (the port a
  * stand-in server took); "${date:yyyy-MM-dd}" as today's date in that pattern ("${date-2:…}", "${date+3:…}": days before or after);
@@ -115,6 +119,12 @@ final class Store {
                 }
             }
         }
+        JSONObject values = route.getJSONObject("values");
+        for (String key : values != null ? values.keySet() : java.util.Collections.<String>emptySet()) {
+            if (values.getJSONObject(key).containsKey(request.getString(key))) {
+                request.put(key, values.getJSONObject(key).getString(request.getString(key)));
+            }
+        }
         if (route.getString("wav") != null && !wav(request.getString(route.getString("wav")))) {
             return failWith("IsOK", "No recording");
         }
@@ -164,7 +174,7 @@ final class Store {
         String listKey = route.getString("key") != null ? route.getString("key") : "List";
         JSONObject answer = new JSONObject(true);
         if (route.containsKey("answer")) {
-            answer.putAll(route.getJSONObject("answer"));
+            answer.putAll(shown(route.getJSONObject("answer"), new JSONObject()));
         }
         if (route.containsKey("echo")) {
             for (String key : route.getJSONObject("echo").keySet()) {
@@ -346,6 +356,20 @@ final class Store {
                             answer.putAll(shown(row, route));
                         }
                     }
+                }
+                if (found && route.getBooleanValue("order")) {
+                    // "order": the listed ids' rows move to the front, in the listed order
+                    JSONArray table = Backend.table(route.getString("table"));
+                    List<Object> moved = new ArrayList<Object>();
+                    for (String i : ids) {
+                        for (Object r : table) {
+                            if (i.equals(((JSONObject) r).getString(idKey)) && !moved.contains(r)) {
+                                moved.add(r);
+                            }
+                        }
+                    }
+                    table.removeAll(moved);
+                    table.addAll(0, moved);
                 }
                 // A match-selected update may select no rows: nothing to change is not an error.
                 if (!found && (!byMatch || route.getBooleanValue("required"))) {
