@@ -217,7 +217,9 @@ final class Store {
                 for (Object row : each != null ? rows : new JSONArray()) {
                     for (String column : each.keySet()) {
                         JSONObject inner = each.getJSONObject(column);
-                        JSONArray children = selected(inner, request);
+                        JSONObject select = (JSONObject) inner.clone();
+                        select.remove("where"); // its "{Name}" texts are read below, row by row
+                        JSONArray children = selected(select, request);
                         JSONObject where = inner.getJSONObject("where");
                         for (String k : where != null ? where.keySet() : java.util.Collections.<String>emptySet()) {
                             java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\{(\\w+)\\}").matcher(where.getString(k));
