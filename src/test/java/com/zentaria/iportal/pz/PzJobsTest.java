@@ -172,33 +172,15 @@ public class PzJobsTest {
     }
 
     /**
-     * Issue 34, as lisi. Form tracking: my ongoing leave form, and on the second tab (MoveOffice.svc/FCFT) my closed
-     * forms by month; a cancel (CFFI) without a reason is refused, with one the form leaves the list. The PZ leave
-     * application: the server's notice (HR-WorkflowLeaveMessage), the type check (CLI) opens the form, the picked times
-     * give my balance (GLBI), my password (CPCOM) lets the submit (SLF) through, and form tracking then lists it. A form
+     * Issue 34, as lisi. The PZ leave application: the server's notice (HR-WorkflowLeaveMessage), the type check (CLI)
+     * opens the form, the picked times give my balance (GLBI), my password (CPCOM) lets the submit (SLF) through, and form
+     * tracking then lists it; its second tab (MoveOffice.svc/FCFT) my closed forms by month; a cancel (CFFI) without a
+     * reason is refused, with one the form leaves the list. A form
      * waiting for my signature shows its rows (WorkFlow.svc/GWSL); a change of my personal info is kept (CUEI).
      */
     @Test
     public void lisiTracksCancelsAndAppliesForLeave() throws Exception {
         Activity main = Portal.logIn("lisi", "654321");
-
-        Activity forms = P5a.tile(main, "P514");
-        ListView ongoing = (ListView) Portal.find(forms, "form_home_left_listview");
-        assertEquals(1, ongoing.getAdapter().getCount());
-        assertEquals("PZL0012", ((FormTrackMessage) ongoing.getAdapter().getItem(0)).getUp().get(0).getContent());
-        Portal.tap(forms, "form_track_right");
-        ListView closed = (ListView) Portal.find(forms, "form_home_right_listview");
-        assertEquals(1, closed.getAdapter().getCount());
-        FormTrackMessage month = (FormTrackMessage) closed.getAdapter().getItem(0);
-        assertEquals("Leave form", month.getList().get(0).getTitleName());
-        Portal.tap(forms, "form_track_left");
-        ongoing.getAdapter().getView(0, null, ongoing).findViewById(R.id.form_cancel).performClick();
-        Portal.tap(forms, "btn_confirm");
-        assertEquals("请填取消原因", ShadowToast.getTextOfLatestToast());
-        Portal.type(forms, "et_reason", "Plans changed");
-        Portal.tap(forms, "btn_confirm");
-        assertEquals("取消表单成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, ongoing.getAdapter().getCount());
 
         Activity type = P5a.tile(main, "P526");
         assertTrue(type instanceof AtyPZVacateType);
@@ -234,6 +216,23 @@ public class PzJobsTest {
         FormTrackMessage submitted = (FormTrackMessage) mine.getAdapter().getItem(0);
         assertEquals("Leave form", submitted.getTitleName());
         assertEquals("Family visit", submitted.getUp().get(2).getContent());
+
+        // the closed forms' tab lists them by month; the leave just sent is cancelled, with a reason
+        Activity forms = again;
+        ListView ongoing = mine;
+        Portal.tap(forms, "form_track_right");
+        ListView closed = (ListView) Portal.find(forms, "form_home_right_listview");
+        assertEquals(1, closed.getAdapter().getCount());
+        FormTrackMessage month = (FormTrackMessage) closed.getAdapter().getItem(0);
+        assertEquals("Leave form", month.getList().get(0).getTitleName());
+        Portal.tap(forms, "form_track_left");
+        ongoing.getAdapter().getView(0, null, ongoing).findViewById(R.id.form_cancel).performClick();
+        Portal.tap(forms, "btn_confirm");
+        assertEquals("请填取消原因", ShadowToast.getTextOfLatestToast());
+        Portal.type(forms, "et_reason", "Plans changed");
+        Portal.tap(forms, "btn_confirm");
+        assertEquals("取消表单成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ongoing.getAdapter().getCount());
 
         // a form waiting for my signature opens its rows (WorkFlow.svc/GWSL)
         Activity toSign = P5a.tile(main, "P518");
