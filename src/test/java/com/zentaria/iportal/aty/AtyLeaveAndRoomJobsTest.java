@@ -310,6 +310,8 @@ public class AtyLeaveAndRoomJobsTest {
 
     private static android.view.View period(Activity memos, int position) {
         return periods(memos).getView(position, null, (android.view.ViewGroup) Portal.find(memos, "lv_note_list"));
+    }
+
     /** The Workplace tab's tile that links to that menu row; returns the screen it opens. */
     private static Activity workTile(Activity main, String menuId) throws Exception {
         Portal.tapTab(main, "Workplace");
@@ -396,6 +398,34 @@ public class AtyLeaveAndRoomJobsTest {
         tapText(Portal.find(main, "menuList"), "Payslip");
         Activity robot = Portal.start(Portal.next(main));
         assertEquals("Payslips are under Workplace, Salary, on the 10th of each month.", text(robot, "answer_content"));
+
+        // issue 31: certificates (grid row A160) list my licences
+        Activity licences = AtyMenuJobsTest.openFromGrid("A0", "A160");
+        android.widget.ListView licenceList = (android.widget.ListView) Portal.find(licences, "li_certificate_list");
+        assertEquals(2, licenceList.getAdapter().getCount());
+        assertTrue(items(licenceList).contains("Electrician certificate"));
+
+        // issue 31: internal referral: my base info fills the factory; an empty name is refused, a filled form is sent
+        Activity referral = AtyMenuJobsTest.openFromGrid("A0", "A139");
+        Portal.tap(referral, "iv_no_recommend_info");
+        Activity recommend = Portal.start(Portal.next(referral));
+        assertEquals("Plant A", text(recommend, "bt_want_recommend_factory"));
+        Portal.tap(recommend, "bt_want_recommend_submit");
+        assertEquals(recommend.getString(R.string.recommend_name_not_null), ShadowToast.getTextOfLatestToast());
+
+        // issue 31: factory support: enrolling in a demand, confirmed with the password, is kept
+        Activity demands = AtyMenuJobsTest.openFromGrid("F0", "F119");
+        ((android.view.ViewGroup) Portal.find(demands, "rv_support")).getChildAt(1).findViewById(R.id.tv_support_detail).performClick();
+        Activity apply = Portal.start(Portal.next(demands));
+        Portal.tap(apply, "tv_summit");
+        android.content.Intent askEnrol = Portal.next(apply);
+        Activity enrolPassword = Portal.start(askEnrol);
+        Portal.type(enrolPassword, "salary_pwd_login_content", "654321");
+        Portal.tap(enrolPassword, "bt_salary_pwd_login_confirm");
+        org.robolectric.Shadows.shadowOf(apply).receiveResult(askEnrol, org.robolectric.Shadows.shadowOf(enrolPassword).getResultCode(), org.robolectric.Shadows.shadowOf(enrolPassword).getResultIntent());
+        Portal.settle();
+        assertEquals("You are enrolled for this support", ShadowToast.getTextOfLatestToast());
+        assertEquals(apply.getString(R.string.factory_cancel_support), text(apply, "tv_summit"));
     }
 
     /** The texts of a list's rows, from its adapter (rows past the shown ones too). */
