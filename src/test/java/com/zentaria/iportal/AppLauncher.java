@@ -95,6 +95,12 @@ public class AppLauncher {
         File png = new File(System.getProperty("launch.out", "target/screenshots/launch.png"));
         png.getAbsoluteFile().getParentFile().mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        // a device draws frame after frame: the first one starts the screen's animations (the forecast's rows slide in),
+        // which a drawing outside the frames never moves on; the screenshot is the frame after they have ended
+        root.draw(new Canvas(bitmap));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        endAnimations(root);
+        bitmap.eraseColor(0);
         root.draw(new Canvas(bitmap));
         try (OutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -102,6 +108,13 @@ public class AppLauncher {
         System.out.println("screen " + activity.getClass().getName());
         System.out.println("screenshot " + png.getAbsolutePath() + " " + bitmap.getWidth() + "x" + bitmap.getHeight());
         printTexts(root);
+    }
+
+    private static void endAnimations(View v) {
+        v.clearAnimation();
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            endAnimations(((android.view.ViewGroup) v).getChildAt(i));
+        }
     }
 
     /** Taps the view with that id name, or else the one that shows that text (a list or grid item: its item). */
