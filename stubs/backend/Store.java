@@ -293,9 +293,6 @@ final class Store {
                     answer.putAll(shown(row, route));
                 }
                 answer.put(idKey, row.getString(idKey));
-                if (route.getBooleanValue("answerRow")) {
-                    answer.putAll(shown(row, route));
-                }
                 break;
             }
             case "update":
@@ -337,9 +334,12 @@ final class Store {
                             JSONObject inner = new JSONObject();
                             inner.put("match", route.getJSONArray("nestedMatch"));
                             for (Object n : row.getJSONArray(route.getString("nested"))) {
-                                if (matches((JSONObject) n, inner, request) && route.containsKey("set")) {
+                                if (!matches((JSONObject) n, inner, request)) {
+                                    continue;
+                                }
+                                if (route.containsKey("set")) {
                                     ((JSONObject) n).putAll(route.getJSONObject("set"));
-                                } else if (matches((JSONObject) n, inner, request) && route.containsKey("copy")) {
+                                } else if (route.containsKey("copy")) {
                                     copy(route, request, (JSONObject) n);
                                 }
                             }
