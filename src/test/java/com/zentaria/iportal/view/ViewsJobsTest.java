@@ -343,6 +343,8 @@ public class ViewsJobsTest {
     private void customServiceBottomMenuOpensTheFeedbackPage() throws Exception {
         Activity service = open("V104");
         assertTrue(service instanceof AtyCustomService);
+        // the robot's greeting (chat server, s=p, once the token came): time, hello word, suggested questions
+        assertEquals(3, ((androidx.recyclerview.widget.RecyclerView) Portal.find(service, "chat_recycler_view")).getAdapter().getItemCount());
         GridView menu = (GridView) Portal.find(service, "bottom_menu");
         assertEquals(4, menu.getAdapter().getCount());
         View feedbackCell = menu.getAdapter().getView(2, null, menu);
