@@ -173,6 +173,28 @@ public class AtyLeaveAndRoomJobsTest {
         android.content.Intent day = Portal.next(week);
         assertEquals(AtyToDayEveryDay.class.getName(), day.getComponent().getClassName());
         assertEquals("YES", day.getStringExtra("CLICKYESORNO"));
+        // the task's work log: the stage is asked for first, then the hours are kept (workLogUrl)
+        Activity dayPage = Portal.start(day);
+        Portal.type(dayPage, "everyday_hours_edit", "2");
+        Portal.type(dayPage, "everyday_content_edit", "Checked line 3");
+        Portal.tap(dayPage, "everyday_submit_btn");
+        assertEquals("工作阶段不能为空!", ShadowToast.getTextOfLatestToast());
+        Portal.tap(dayPage, "everyday_stage_edit");
+        android.widget.ListView stages = (android.widget.ListView) Portal.find(dayPage, "activity_application_simaple_lv");
+        stages.performItemClick(stages.getAdapter().getView(0, null, stages), 0, 0);
+        Portal.tap(dayPage, "everyday_submit_btn");
+        assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());
+        // the task closed with a note (updateTaskFinishedUrl): the week then shows it finished, opened read-only
+        Portal.tap(dayPage, "everyday_over_img");
+        Activity close = Portal.follow(dayPage);
+        Portal.type(close, "over_content_edit", "Fixtures all fine");
+        Portal.tap(close, "over_submit_btn");
+        assertEquals("结束任务成功!", ShadowToast.getTextOfLatestToast());
+        Activity weekAgain = AtyMenuJobsTest.openFromGrid("A0", "A146");
+        android.widget.ListView groupsAgain = (android.widget.ListView) Portal.find(weekAgain, "today_home_listView");
+        android.widget.ListView tasksAgain = (android.widget.ListView) groupsAgain.getAdapter().getView(0, null, groupsAgain).findViewById(R.id.today_home_type_listView);
+        tasksAgain.getAdapter().getView(0, null, tasksAgain).findViewById(R.id.today_home_subject).performClick();
+        assertEquals("NO", Portal.next(weekAgain).getStringExtra("CLICKYESORNO"));
 
         // ATY-103: door access: the areas' totals, then a search for a gate lists the doors that match
         Activity doors = AtyMenuJobsTest.openFromGrid("A0", "A144");

@@ -1,6 +1,7 @@
 package com.zentaria.iportal.life;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -74,6 +75,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Area life and safety (FEAT-47…64, 112…118): the hubs and screens opened from their home tiles after a login. */
@@ -467,11 +469,24 @@ public class LifeJobsTest {
         ListView orders = (ListView) Portal.find(mine, "lv_orders");
         View order = orders.getAdapter().getView(orders.getHeaderViewsCount(), null, orders);
         assertEquals("Parcel pick-up", ((TextView) order.findViewById(R.id.tv_theme)).getText().toString());
+        // my errand still waiting for a runner is withdrawn: the server's terms asked to confirm (cancelOrderUrl), then sent
+        View waitingOne = orders.getAdapter().getView(orders.getHeaderViewsCount() + 1, null, orders);
+        assertEquals("Buy a phone card", ((TextView) waitingOne.findViewById(R.id.tv_theme)).getText().toString());
+        waitingOne.findViewById(R.id.btn_right).performClick();
+        Portal.until(() -> ShadowDialog.getLatestDialog() instanceof cn.pedant.SweetAlert.SweetAlertDialog);
+        cn.pedant.SweetAlert.SweetAlertDialog withdraw = (cn.pedant.SweetAlert.SweetAlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("The errand is withdrawn and its fee refunded.", withdraw.getContentText());
+        withdraw.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        Portal.until(() -> ShadowDialog.getLatestDialog() != withdraw);
+        assertFalse(withdraw.isShowing());
+        mine.finish();
 
         // FEAT-96: becoming a runner: the form stops at the first thing missing, here the ID photos (taken with the camera)
         Portal.tap(errands, "rl_apply_runningman");
         Activity apply = Portal.follow(errands);
         assertTrue(apply instanceof AtyApplyRunningMan);
+        // the runner's notice the server holds (AppFrame.svc/GMSG)
+        assertEquals("Runners take errands in their free time. Bring your ID card photos; the deposit is 100.00.", text(apply, "tv_notices"));
         Portal.type(apply, "et_idcard", "110101199001011234");
         Portal.type(apply, "et_place", "Dormitory 3, room 305");
         Portal.type(apply, "et_phone", "13800000001");

@@ -148,6 +148,9 @@ public class ViewsJobsTest {
         Portal.tap(errands, "iv_help_do");
         Activity form = Portal.follow(errands);
         assertEquals(com.zentaria.iportal.food.aty.AtyHelpMeDoThings.class, form.getClass());
+        // the server's hints for this kind of errand (getMsgUrl): the theme's and the details' hints, the notice
+        assertEquals("What should the runner do?", ((android.widget.EditText) Portal.find(form, "et_problem_theme")).getHint().toString());
+        assertEquals("Where, when and anything the runner needs to know", ((android.widget.EditText) Portal.find(form, "et_problem_detail")).getHint().toString());
         Portal.type(form, "et_problem_theme", "Collect a parcel");
         Portal.type(form, "et_problem_detail", "Gate 2, before noon");
         Portal.type(form, "et_phone", "13800000001");
