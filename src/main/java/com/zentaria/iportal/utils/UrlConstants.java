@@ -515,7 +515,7 @@ public class UrlConstants {
     public static final String policeNousTypeUrl = url("policeNousTypeUrl", 6);
     public static final String popWindowFunc = "Pop-Window";
     public static final String praiseBookCommentUrl = url("praiseBookCommentUrl", 3);
-    public static final String praiseCommentUrl = url("praiseCommentUrl", 0);
+    public static final String praiseCommentUrl = url("praiseCommentUrl", 3);
     public static final String pregnancyCtListFunc = "Pregnancy-CtList";
     public static final String pregnancyReportFunc = "Pregnancy-Report";
     public static final String privacyAgreementUrl = ServerConfig.personalPrivacyUrl;
@@ -742,7 +742,7 @@ public class UrlConstants {
     public static final String upsUrl = url("upsUrl", 6);
     public static final String urlAddExamResult = url("urlAddExamResult", 5);
     public static final String urlFormat = url("urlFormat", 4);
-    public static final String urlGetTestQuestions = url("urlGetTestQuestions", 0);
+    public static final String urlGetTestQuestions = url("urlGetTestQuestions", 3);
     public static final String userAgreementUrl = ServerConfig.userAgreementOnlyUrl;
     public static final String userBaseInfoUrl = url("userBaseInfoUrl", 2);
     public static final String userHeadUrl = url("userHeadUrl", 2);

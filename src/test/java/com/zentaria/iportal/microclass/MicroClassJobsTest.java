@@ -173,6 +173,69 @@ public class MicroClassJobsTest {
         adminTabShowsACoursesAttendanceAndOpensTheScannerToSign(hub);
     }
 
+    /**
+     * FEAT-165/166, the book club (as zhouba): a book of the reading hub's home opens on its details, which list its
+     * comments with their replies; a praise of the book, a reply under a comment (an empty one refused) and a comment's
+     * praise are kept; the comments page keeps a new comment, which it lists when opened again; the bookshelf opens
+     * the magazine's issues and removes a book, which the shelf then no longer shows.
+     */
+    @Test
+    public void bookClubDetailsCommentsMagazineIssuesAndShelfDelete() throws Exception {
+        Activity reading = P5a.tile(Portal.logIn("zhouba", "444444"), "P560");
+        ((ViewGroup) Portal.find(reading, "ly_new_class_love")).getChildAt(0).performClick();
+        Activity details = Portal.follow(reading);
+        assertTrue(details instanceof com.zentaria.iportal.aty.AtyMyBooKDetails);
+        ListView comments = (ListView) Portal.find(details, "listview_book_comment");
+        View comment = comments.getAdapter().getView(0, null, comments);
+        ListView replies = (ListView) comment.findViewById(R.id.listview_book_comment_item);
+        String shown = Portal.texts(comment).toString() + Portal.texts(replies.getAdapter().getView(0, null, replies));
+        assertTrue(shown, shown.contains("Li Si") && shown.contains("Every new starter should read the forklift part.")
+                && shown.contains("Agreed, it saved me a fine."));
+        Portal.tap(details, "rl_book_prasie_detail");
+        assertEquals("E10013", backendTable("bookPraises").getJSONObject(0).getString("EmpNo"));
+        comment.findViewById(R.id.img_speack).performClick();
+        ShadowToast.reset();
+        Portal.tap(details, "tv_ok");
+        assertEquals("请输入内容!", ShadowToast.getTextOfLatestToast());
+        Portal.type(details, "edit_content", "Thanks, I will start with it");
+        Portal.tap(details, "tv_ok");
+        assertEquals("发表成功,请耐心等待审核", ShadowToast.getTextOfLatestToast());
+        com.alibaba.fastjson.JSONObject reply = backendTable("bookComments").getJSONObject(0).getJSONArray("ReplyCommentList").getJSONObject(1);
+        assertEquals(Arrays.asList("Thanks, I will start with it", "Zhou Ba"), Arrays.asList(reply.getString("ReplyCommentContent"), reply.getString("ReplyToName")));
+        comment.findViewById(R.id.ly_01).performClick();
+        Portal.settle();
+        assertEquals("1", backendTable("bookCommentPraises").getJSONObject(0).getString("CommentID"));
+
+        Portal.tap(details, "tv_go_book_comment");
+        Activity page = Portal.follow(details);
+        assertTrue(page instanceof com.zentaria.iportal.aty.AtyMyBookComment);
+        Portal.type(page, "et_book_comment_detail", "The loading bay part is new, read it");
+        Portal.tap(page, "tv_my_book_title_comment_submit");
+        assertEquals("Comment published", ShadowToast.getTextOfLatestToast());
+        Activity again = Portal.start(new android.content.Intent(details, page.getClass()).putExtra("BOOKID", "301"));
+        ListView kept = (ListView) Portal.find(again, "listview_book_comment");
+        String all = "";
+        for (int i = 0; i < kept.getAdapter().getCount(); i++) {
+            all += Portal.texts(kept.getAdapter().getView(i, null, kept));
+        }
+        assertTrue(all, all.contains("The loading bay part is new, read it") && all.contains("Zhou Ba"));
+
+        Portal.tap(reading, "ll_my_book_shelf");
+        GridView shelf = (GridView) Portal.find(reading, "content_gridview");
+        assertEquals("Works monthly", ((BookInfo) shelf.getAdapter().getItem(1)).getTitle());
+        shelf.performItemClick(shelf.getAdapter().getView(1, null, shelf), 1, 1);
+        Activity magazine = Portal.follow(reading);
+        assertTrue(magazine instanceof com.zentaria.iportal.aty.AtyMyBookMagazineList);
+        ListView issues = (ListView) Portal.find(magazine, "book_magazine_listview");
+        assertTrue(Portal.texts(issues.getAdapter().getView(0, null, issues)).contains("Works monthly, November"));
+        View book = shelf.getAdapter().getView(0, null, shelf);
+        book.findViewById(R.id.book_self_item_del_iv).performClick();
+        Portal.settle();
+        assertEquals("Removed from your shelf", ShadowToast.getTextOfLatestToast());
+        shelf = (GridView) Portal.find(reading, "content_gridview");
+        assertEquals("Works monthly", ((BookInfo) shelf.getAdapter().getItem(0)).getTitle());
+    }
+
     // FEAT-20: the lesson's "comments" tab lists the served comment with its reply (Train-getCourseCommentList); its
     // comment page sends no empty comment, keeps a new one (Train-setCourseComment) that the page lists when opened
     // again, a reply under the comment it answers (Train-setCommentReply) and a praise of it (Train-setPraise)
@@ -383,6 +446,24 @@ public class MicroClassJobsTest {
         android.content.Intent start = Portal.next(hub);
         assertEquals(com.zentaria.iportal.microclass.aty.AtyTestOnLineStartIndex.class.getName(), start.getComponent().getClassName());
         assertEquals("S1", ((com.zentaria.iportal.microclass.bean.TestOnlineLists.ListBean) start.getSerializableExtra("BEAN")).getScheduleId());
+        // the start screen's "start" loads the paper (svc/urlGetTestQuestions); the answers picked are handed in
+        // (svc/urlAddExamResult), kept, and the result screen opens with the score
+        Activity index = Portal.start(start);
+        Portal.tap(index, "btn_start_test");
+        Activity paper = Portal.follow(index);
+        assertTrue(paper instanceof com.zentaria.iportal.microclass.aty.AtyTestOnLineForTraining);
+        assertEquals("Who may drive a forklift?", ((TextView) Portal.find(paper, "tv_test_online_question")).getText().toString());
+        ListView options = (ListView) Portal.find(paper, "lv_question");
+        options.getAdapter().getView(1, null, options).findViewById(R.id.rl_choice_item_answer).performClick();
+        Portal.tap(paper, "btn_next_question");
+        assertEquals("The top speed indoors?", ((TextView) Portal.find(paper, "tv_test_online_question")).getText().toString());
+        options.getAdapter().getView(1, null, options).findViewById(R.id.rl_choice_item_answer).performClick();
+        Portal.tap(paper, "ll_testpaper_submit");
+        Portal.tap(paper, "bt_confirm");
+        com.alibaba.fastjson.JSONObject handedIn = backendTable("examResults").getJSONObject(0);
+        assertEquals(Arrays.asList("T1:O2;T2:O4", "100"), Arrays.asList(handedIn.getString("ANSWERS"), handedIn.getString("EXAMRESULT")));
+        Activity result = Portal.follow(paper);
+        assertTrue(result instanceof com.zentaria.iportal.microclass.aty.AtyTestResult);
     }
 
     // FEAT-22: the course search (home tile M703; the hub's search icon is hidden on every tab) shows the served
