@@ -1570,8 +1570,9 @@ public class AtyMyBooKDetails extends AtyBase implements View.OnClickListener
 		
 		}else
 		{
-			hideInput();
+			// the reply is sent first: hideInput clears its text and target
 			submitComment(parentCommentId,accountId,commentStatus);
+			hideInput();
 		}
    		  break;
    	  case R.id.tv_close:

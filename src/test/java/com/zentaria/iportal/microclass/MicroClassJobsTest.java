@@ -191,26 +191,31 @@ public class MicroClassJobsTest {
         String shown = Portal.texts(comment).toString() + Portal.texts(replies.getAdapter().getView(0, null, replies));
         assertTrue(shown, shown.contains("Li Si") && shown.contains("Every new starter should read the forklift part.")
                 && shown.contains("Agreed, it saved me a fine."));
-        Portal.tap(details, "rl_book_prasie_detail");
-        assertEquals("E10013", backendTable("bookPraises").getJSONObject(0).getString("EmpNo"));
+        own(details, R.id.rl_book_prasie_detail).performClick();
+        Portal.settle();
+        assertEquals("E10013", backendTable("bookClubPraises").getJSONObject(0).getString("EmpNo"));
         comment.findViewById(R.id.img_speack).performClick();
         ShadowToast.reset();
-        Portal.tap(details, "tv_ok");
+        own(details, R.id.tv_ok).performClick();
         assertEquals("请输入内容!", ShadowToast.getTextOfLatestToast());
-        Portal.type(details, "edit_content", "Thanks, I will start with it");
-        Portal.tap(details, "tv_ok");
+        ((android.widget.EditText) own(details, R.id.edit_content)).setText("Thanks, I will start with it");
+        own(details, R.id.tv_ok).performClick();
+        Portal.settle();
         assertEquals("发表成功,请耐心等待审核", ShadowToast.getTextOfLatestToast());
-        com.alibaba.fastjson.JSONObject reply = backendTable("bookComments").getJSONObject(0).getJSONArray("ReplyCommentList").getJSONObject(1);
+        com.alibaba.fastjson.JSONArray thread = backendTable("bookClubComments").getJSONObject(0).getJSONArray("ReplyCommentList");
+        assertEquals(thread.toString(), 2, thread.size());
+        com.alibaba.fastjson.JSONObject reply = thread.getJSONObject(1);
         assertEquals(Arrays.asList("Thanks, I will start with it", "Zhou Ba"), Arrays.asList(reply.getString("ReplyCommentContent"), reply.getString("ReplyToName")));
         comment.findViewById(R.id.ly_01).performClick();
         Portal.settle();
-        assertEquals("1", backendTable("bookCommentPraises").getJSONObject(0).getString("CommentID"));
+        assertEquals("1", backendTable("bookClubCommentPraises").getJSONObject(0).getString("CommentID"));
 
-        Portal.tap(details, "tv_go_book_comment");
+        own(details, R.id.tv_go_book_comment).performClick();
         Activity page = Portal.follow(details);
         assertTrue(page instanceof com.zentaria.iportal.aty.AtyMyBookComment);
-        Portal.type(page, "et_book_comment_detail", "The loading bay part is new, read it");
-        Portal.tap(page, "tv_my_book_title_comment_submit");
+        ((android.widget.EditText) own(page, R.id.et_book_comment_detail)).setText("The loading bay part is new, read it");
+        own(page, R.id.tv_my_book_title_comment_submit).performClick();
+        Portal.settle();
         assertEquals("Comment published", ShadowToast.getTextOfLatestToast());
         Activity again = Portal.start(new android.content.Intent(details, page.getClass()).putExtra("BOOKID", "301"));
         ListView kept = (ListView) Portal.find(again, "listview_book_comment");
@@ -234,6 +239,17 @@ public class MicroClassJobsTest {
         assertEquals("Removed from your shelf", ShadowToast.getTextOfLatestToast());
         shelf = (GridView) Portal.find(reading, "content_gridview");
         assertEquals("Works monthly", ((BookInfo) shelf.getAdapter().getItem(0)).getTitle());
+    }
+
+    /** The screen's own view of that id (its list rows hold views of the same ids). */
+    private static View own(Activity screen, int id) {
+        ViewGroup root = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i).getId() == id) {
+                return root.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no own view " + id + " on " + screen.getClass().getName());
     }
 
     // FEAT-20: the lesson's "comments" tab lists the served comment with its reply (Train-getCourseCommentList); its
