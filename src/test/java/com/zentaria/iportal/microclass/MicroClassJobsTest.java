@@ -421,6 +421,14 @@ public class MicroClassJobsTest {
         View book = books.getChildView(0, 0, null, null);
         assertEquals("Forklift handbook", ((TextView) book.findViewById(R.id.tv_fmc_course_name)).getText().toString());
         assertEquals("Li Hua", ((TextView) book.findViewById(R.id.tv_fmc_course_author)).getText().toString());
+        // the book opens on its details, where "download" asks for the file's address (svc/bookDownloadUrl) and fetches
+        // it: the row to delete the kept book shows then
+        book.findViewById(R.id.ll_fmc_course).performClick();
+        final Activity detail = Portal.follow(store);
+        assertTrue(detail instanceof com.zentaria.iportal.microclass.aty.AtyMicroClassCourseDetail);
+        Portal.tap(detail, "btn_download");
+        Portal.until(() -> Portal.shown(detail, "ll_delete"));
+        assertTrue(Portal.shown(detail, "ll_delete"));
     }
 
     // FEAT-21: the hub's "Home" tab (FrgMicroClassHomeNew) opens the course series under the served module name, listing
