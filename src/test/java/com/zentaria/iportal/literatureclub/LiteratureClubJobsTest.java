@@ -182,6 +182,20 @@ public class LiteratureClubJobsTest {
         assertTrue(article.isFinishing());
         assertEquals("<p>Rain on the roofs + a rainbow.</p>", kept("ltrtFolderArticles", "301").getString("HtmlContent"));
 
+        // FEAT-41: the editor's picture button: the photo picked is uploaded (svc/H8, a multipart post), and the page's
+        // placeholder gets the address the server keeps it under
+        Portal.tap(edit, "img_select");
+        android.content.Intent picker = org.robolectric.Shadows.shadowOf(edit).getNextStartedActivity();
+        java.io.File photo = java.io.File.createTempFile("photo", ".jpg");
+        java.nio.file.Files.write(photo.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        android.webkit.WebView pictured = (android.webkit.WebView) Portal.find(edit, "mEditor");
+        final org.robolectric.shadows.ShadowWebView shown = org.robolectric.Shadows.shadowOf(pictured);
+        shown.getWebViewClient().onPageFinished(pictured, shown.getLastLoadedUrl());
+        org.robolectric.Shadows.shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, new android.content.Intent()
+                .putStringArrayListExtra("SELECTED_PHOTOS", new java.util.ArrayList<>(java.util.Arrays.asList(photo.getPath()))));
+        Portal.until(() -> String.valueOf(shown.getLastEvaluatedJavascript()).contains("replaceLocalImageWithRemoteImage"));
+        assertTrue(shown.getLastEvaluatedJavascript(), shown.getLastEvaluatedJavascript().contains("/files/"));
+
         // FEAT-41: a new article (the editor the centre button opened, no article id): "next" picks a folder, whose
         // "save" keeps it there (Ltrt-SaveArticle without ArticleId); the folder then lists it, edited today
         android.webkit.WebView blank = (android.webkit.WebView) Portal.find(edit, "mEditor");
