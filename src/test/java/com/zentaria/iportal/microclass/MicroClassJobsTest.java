@@ -176,7 +176,8 @@ public class MicroClassJobsTest {
     /**
      * FEAT-165/166, the book club (as zhouba): a book of the reading hub's home opens on its details, which list its
      * comments with their replies; a praise of the book, a reply under a comment (an empty one refused) and a comment's
-     * praise are kept; the comments page keeps a new comment, which it lists when opened again; the bookshelf opens
+     * praise are kept; the comments page keeps a new comment, which it lists when opened again, and that comment's
+     * praise and a reply under it; the bookshelf opens
      * the magazine's issues and removes a book, which the shelf then no longer shows.
      */
     @Test
@@ -224,6 +225,16 @@ public class MicroClassJobsTest {
             all += Portal.texts(kept.getAdapter().getView(i, null, kept));
         }
         assertTrue(all, all.contains("The loading bay part is new, read it") && all.contains("Zhou Ba"));
+        View mine = kept.getAdapter().getView(1, null, kept);
+        mine.findViewById(R.id.ly_01).performClick();
+        Portal.settle();
+        assertEquals("2", backendTable("bookClubCommentPraises").getJSONObject(1).getString("CommentID"));
+        mine.findViewById(R.id.img_speack).performClick();
+        ((android.widget.EditText) own(again, R.id.edit_content)).setText("Done, it is short");
+        own(again, R.id.tv_ok).performClick();
+        Portal.settle();
+        String replied = backendTable("bookClubComments").getJSONObject(1).getJSONArray("ReplyCommentList").toString();
+        assertTrue(replied, replied.contains("Done, it is short"));
 
         Portal.tap(reading, "ll_my_book_shelf");
         GridView shelf = (GridView) Portal.find(reading, "content_gridview");
