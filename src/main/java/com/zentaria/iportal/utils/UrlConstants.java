@@ -351,7 +351,7 @@ public class UrlConstants {
     public static final String insertCertUrl = url("insertCertUrl", 5);
     public static final String insertCourseCollectUrl = url("insertCourseCollectUrl", 4);
     public static final String insertEnrollUrl = url("insertEnrollUrl", 5);
-    public static final String insertHomePageLogUrl = url("insertHomePageLogUrl", 1);
+    public static final String insertHomePageLogUrl = url("insertHomePageLogUrl", 5);
     public static final String insertNoticeLogUrl = url("insertNoticeLogUrl", 1);
     public static final String insertRechargePhoneBillUrl = url("insertRechargePhoneBillUrl", 5);
     public static final String insertUrl = url("insertUrl", 5);
@@ -456,7 +456,7 @@ public class UrlConstants {
     public static final String newsPreUrl = url("newsPreUrl", 2);
     public static final String newsSearchUrl = url("newsSearchUrl", 2);
     public static final String notWorkUrl = url("notWorkUrl", 1);
-    public static final String noticeListUrl = url("noticeListUrl", 1);
+    public static final String noticeListUrl = url("noticeListUrl", 4);
     public static final String noticeUrl = url("noticeUrl", 0);
     public static final String nousListUrl = url("nousListUrl", 8);
     public static final String nousTypeUrl = url("nousTypeUrl", 6);

@@ -47,6 +47,7 @@ public class FrgScreensTest {
     @Test
     public void afterALoginTheMessagesTabAndTheDailyToolsShowTheServersData() throws Exception {
         Activity main = Portal.logIn("zhangsan", "123456");
+        homeNoticeExpressShowsTheServedNoticesAndATappedOneOpensAndIsLogged(main);
         messagesTabShowsTheServedCategoriesWithTheirUnreadCountsAndTheMessages(main);
         workplacePlusTileOpensAllFunctionsWithTheMenuGroups(main);
         aPocketReportsSpeakIconSendsTheDictatedFilterToItsPage(main);
@@ -92,6 +93,31 @@ public class FrgScreensTest {
         main.onBackPressed();
         Portal.settle();
         assertEquals(null, player.getParent());
+    }
+
+    /** Issue 37: the Home tab's notice express (a type 39 section) shows the first two served notices (noticeListUrl),
+     *  each after its coloured tag; a tapped notice opens its page and its opening is logged (insertHomePageLogUrl). */
+    private void homeNoticeExpressShowsTheServedNoticesAndATappedOneOpensAndIsLogged(Activity main) throws Exception {
+        android.view.ViewGroup home = (android.view.ViewGroup) Portal.find(main, "home_view");
+        View express = null;
+        for (int i = 0; i < home.getChildCount(); i++) {
+            Object tag = home.getChildAt(i).getTag();
+            if (tag instanceof com.zentaria.iportal.bean.HomeFirstItem && "S-HOME-NEWS".equals(((com.zentaria.iportal.bean.HomeFirstItem) tag).getSectionId())) {
+                express = home.getChildAt(i);
+            }
+        }
+        TextView first = express.findViewById(R.id.ts_content_1);
+        Portal.until(() -> first.getText().toString().startsWith("HR "));
+        assertEquals("HR Year-end party sign-up is open", first.getText().toString());
+        assertEquals("Safety Fire drill on Friday at 10:00", textIn(express, "ts_content_2"));
+        first.performClick();
+        Intent page = Portal.next(main);
+        assertEquals("http://news.example/notice/41", ((GridViewItemInfo) page.getSerializableExtra("itemInfo")).getWebURL());
+        java.lang.reflect.Method rows = Class.forName("backend.Backend").getDeclaredMethod("table", String.class);
+        rows.setAccessible(true);
+        Portal.until(() -> !((List<?>) rows.invoke(null, "homePageLogs")).isEmpty());
+        com.alibaba.fastjson.JSONObject log = (com.alibaba.fastjson.JSONObject) ((List<?>) rows.invoke(null, "homePageLogs")).get(0);
+        assertEquals(Arrays.asList("10001", "NE-1", "Year-end party sign-up is open"), Arrays.asList(log.getString("User"), log.getString("NoticeId"), log.getString("Title")));
     }
 
     /** ATY-86: the golden egg (menu F126) shows the served activity's chances and rules; a hammer hit shows the prize the

@@ -129,6 +129,7 @@ public class MicroClassJobsTest {
         assertEquals("2026/12/20", Portal.texts(toStart.getAdapter().getView(0, null, toStart)).get(0));
         String course = Portal.texts(toStart.getAdapter().getView(1, null, toStart)).toString();
         assertTrue(course, course.contains("Hazardous goods handling") && course.contains("Training room 2"));
+        aCourseToStartAsksLeaveWhichTheClassLeaveListShowsUntilItIsCancelled(hub, courses);
 
         Portal.find(hub, "micro_my_rlout_challenge").performClick();
         Activity challenge = Portal.follow(hub);
@@ -171,6 +172,37 @@ public class MicroClassJobsTest {
         homeTabOpensTheMonthsClassroomLessonsWhereIEnrol(hub);
         homeTabOpensTheOnlineCourses(hub);
         adminTabShowsACoursesAttendanceAndOpensTheScannerToSign(hub);
+    }
+
+    /** Issue 37: a course to start asks leave (leaveReasonUrl): an empty reason is refused, a given one is kept and the
+     *  class-leave list shows the course, whose "cancel leave" (cancelLeaveReasonUrl) takes it off the list again. */
+    private void aCourseToStartAsksLeaveWhichTheClassLeaveListShowsUntilItIsCancelled(Activity hub, Activity courses) throws Exception {
+        ListView toStart = (ListView) Portal.find(courses, "lv");
+        toStart.getAdapter().getView(1, null, toStart).findViewById(R.id.img_vacate).performClick();
+        android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ask.findViewById(R.id.btn_confirm).performClick();
+        assertEquals(courses.getString(com.example.iddfacelibrary.R.string.reason_for_leave) + courses.getString(R.string.cannot_be_empty1),
+                ShadowToast.getTextOfLatestToast());
+        ((TextView) ask.findViewById(R.id.et_reason)).setText("Night shift that day");
+        ask.findViewById(R.id.btn_confirm).performClick();
+        Portal.until(() -> "Leave asked for".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Leave asked for", ShadowToast.getTextOfLatestToast());
+
+        Portal.find(hub, "micro_my_rlout_vacate").performClick();
+        Activity vacate = Portal.follow(hub);
+        ListView leaves = (ListView) Portal.find(vacate, "micro_my_vacate_list");
+        assertEquals(2, leaves.getAdapter().getCount());
+        View leave = leaves.getAdapter().getView(1, null, leaves);
+        assertEquals(Arrays.asList("Hazardous goods handling", "2026/12/20", "14:00-16:00"), Arrays.asList(
+                ((TextView) leave.findViewById(R.id.tv_course_name)).getText().toString(),
+                ((TextView) leave.findViewById(R.id.tv_course_date)).getText().toString(),
+                ((TextView) leave.findViewById(R.id.tv_course_time)).getText().toString()));
+        leave.findViewById(R.id.btn_cancle_vacate).performClick();
+        android.app.Dialog cancel = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((TextView) cancel.findViewById(R.id.et_reason)).setText("Shift changed");
+        cancel.findViewById(R.id.btn_confirm).performClick();
+        Portal.until(() -> "Leave cancelled".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, leaves.getAdapter().getCount());
     }
 
     // FEAT-20: the lesson's "comments" tab lists the served comment with its reply (Train-getCourseCommentList); its
