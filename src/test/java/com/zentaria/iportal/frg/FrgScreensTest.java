@@ -48,6 +48,7 @@ public class FrgScreensTest {
     public void afterALoginTheMessagesTabAndTheDailyToolsShowTheServersData() throws Exception {
         Activity main = Portal.logIn("zhangsan", "123456");
         homeNoticeExpressShowsTheServedNoticesAndATappedOneOpensAndIsLogged(main);
+        aTappedBannerOfTheHomeOrWorkplaceTabOpensItsPageAndIsCounted(main);
         messagesTabShowsTheServedCategoriesWithTheirUnreadCountsAndTheMessages(main);
         workplacePlusTileOpensAllFunctionsWithTheMenuGroups(main);
         aPocketReportsSpeakIconSendsTheDictatedFilterToItsPage(main);
@@ -98,14 +99,7 @@ public class FrgScreensTest {
     /** Issue 37: the Home tab's notice express (a type 39 section) shows the first two served notices (noticeListUrl),
      *  each after its coloured tag; a tapped notice opens its page and its opening is logged (insertHomePageLogUrl). */
     private void homeNoticeExpressShowsTheServedNoticesAndATappedOneOpensAndIsLogged(Activity main) throws Exception {
-        android.view.ViewGroup home = (android.view.ViewGroup) Portal.find(main, "home_view");
-        View express = null;
-        for (int i = 0; i < home.getChildCount(); i++) {
-            Object tag = home.getChildAt(i).getTag();
-            if (tag instanceof com.zentaria.iportal.bean.HomeFirstItem && "S-HOME-NEWS".equals(((com.zentaria.iportal.bean.HomeFirstItem) tag).getSectionId())) {
-                express = home.getChildAt(i);
-            }
-        }
+        View express = section(Portal.find(main, "home_view"), "S-HOME-NEWS");
         TextView first = express.findViewById(R.id.ts_content_1);
         Portal.until(() -> first.getText().toString().startsWith("HR "));
         assertEquals("HR Year-end party sign-up is open", first.getText().toString());
@@ -113,11 +107,53 @@ public class FrgScreensTest {
         first.performClick();
         Intent page = Portal.next(main);
         assertEquals("http://news.example/notice/41", ((GridViewItemInfo) page.getSerializableExtra("itemInfo")).getWebURL());
+        Portal.until(() -> !kept("homePageLogs").isEmpty());
+        com.alibaba.fastjson.JSONObject log = (com.alibaba.fastjson.JSONObject) kept("homePageLogs").get(0);
+        assertEquals(Arrays.asList("10001", "NE-1", "Year-end party sign-up is open"), Arrays.asList(log.getString("User"), log.getString("NoticeId"), log.getString("Title")));
+    }
+
+    /** Issue 37: the Home tab's banner (Banner-GetBanners) opens its page when tapped and the tap is counted (sessionLogUrl);
+     *  the Workplace tab's banner is counted as well (periodicReportUrl). */
+    private void aTappedBannerOfTheHomeOrWorkplaceTabOpensItsPageAndIsCounted(Activity main) throws Exception {
+        com.zentaria.iportal.view.MZBannerView<?> banner = section(Portal.find(main, "home_view"), "S-HOME-BANNER").findViewById(R.id.banner);
+        Portal.until(() -> banner.getViewPager().getChildCount() > 0);
+        banner.getViewPager().getChildAt(0).performClick();
+        assertEquals("http://news.example/banner/winter-games", ((GridViewItemInfo) Portal.next(main).getSerializableExtra("itemInfo")).getWebURL());
+        Portal.until(() -> kept("bannerClicks").size() == 1);
+        com.alibaba.fastjson.JSONObject count = (com.alibaba.fastjson.JSONObject) kept("bannerClicks").get(0);
+        assertEquals(Arrays.asList("E10001", "B-1", "Home"), Arrays.asList(count.getString("EmpNo"), count.getString("BannerId"), count.getString("Tab")));
+
+        Portal.tapTab(main, "Workplace");
+        View work = null;
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            work = f instanceof FrgHomeWork ? f.getView() : work;
+        }
+        com.zentaria.iportal.view.MZBannerView<?> workBanner = section(work.findViewById(R.id.home_view), "S-WORK-BANNER").findViewById(R.id.banner);
+        Portal.until(() -> workBanner.getViewPager().getChildCount() > 0);
+        workBanner.getViewPager().getChildAt(0).performClick();
+        Portal.until(() -> kept("bannerClicks").size() == 2);
+        assertEquals("Workplace", ((com.alibaba.fastjson.JSONObject) kept("bannerClicks").get(1)).getString("Tab"));
+        Portal.next(main);
+        Portal.tapTab(main, "Home");
+    }
+
+    /** The section of a tab's page that shows the served section of that id. */
+    private static View section(View page, String sectionId) {
+        android.view.ViewGroup sections = (android.view.ViewGroup) page;
+        for (int i = 0; i < sections.getChildCount(); i++) {
+            Object tag = sections.getChildAt(i).getTag();
+            if (tag instanceof com.zentaria.iportal.bean.HomeFirstItem && sectionId.equals(((com.zentaria.iportal.bean.HomeFirstItem) tag).getSectionId())) {
+                return sections.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no section " + sectionId);
+    }
+
+    /** The rows the backend stand-in keeps in that table (a log no screen reads back). */
+    private static List<?> kept(String table) throws Exception {
         java.lang.reflect.Method rows = Class.forName("backend.Backend").getDeclaredMethod("table", String.class);
         rows.setAccessible(true);
-        Portal.until(() -> !((List<?>) rows.invoke(null, "homePageLogs")).isEmpty());
-        com.alibaba.fastjson.JSONObject log = (com.alibaba.fastjson.JSONObject) ((List<?>) rows.invoke(null, "homePageLogs")).get(0);
-        assertEquals(Arrays.asList("10001", "NE-1", "Year-end party sign-up is open"), Arrays.asList(log.getString("User"), log.getString("NoticeId"), log.getString("Title")));
+        return (List<?>) rows.invoke(null, table);
     }
 
     /** ATY-86: the golden egg (menu F126) shows the served activity's chances and rules; a hammer hit shows the prize the
