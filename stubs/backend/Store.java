@@ -30,6 +30,8 @@
  * success value, for a caller whose "done" code is not "1": a user info save answers "3"), and "Msg".
  * "without" {"RequestKey": route}: a call that sends no (or an empty) value of that key takes that route instead (a new
  *            article, saved without its ArticleId, is inserted where the route updates the article that the id names).
+ * "when" {"RequestKey": {"value": route}}: a call that sends that value of that key takes that route instead (an order's
+ *            confirm call whose OpType "2" deletes the order that OpType "1" marks received).
  * "join" {"AnswerKey": {"table", "match", "hide"}}: the answer's key gets that table's rows that the part's "match" selects
  *            for the request (the asking user's own part of an answer whose main list everybody shares).
  * "where" {"Column": "value"}: only rows holding those fixed values are selected (as "match" selects; the kept
@@ -88,6 +90,12 @@ final class Store {
         for (String key : without != null ? without.keySet() : java.util.Collections.<String>emptySet()) {
             if (request.getString(key) == null || request.getString(key).isEmpty()) {
                 return run(seed, without.getJSONObject(key), request);
+            }
+        }
+        JSONObject when = route.getJSONObject("when");
+        for (String key : when != null ? when.keySet() : java.util.Collections.<String>emptySet()) {
+            if (when.getJSONObject(key).containsKey(request.getString(key))) {
+                return run(seed, when.getJSONObject(key).getJSONObject(request.getString(key)), request);
             }
         }
         String inner = route.getString("inner") != null ? request.getString(route.getString("inner")) : null;

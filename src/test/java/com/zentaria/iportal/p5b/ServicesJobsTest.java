@@ -124,6 +124,11 @@ public class ServicesJobsTest {
         reasons.getAdapter().getView(1, null, reasons).findViewById(R.id.img_pic).performClick();
         Portal.tap(supplies, "tv_ok");
         assertTrue(Menus.listTexts(supplies, "lv_order").contains("Cancelled"));
+        // a shipped order's receipt confirmed (LabourProtection-ConfirmOrder): the list shows it received
+        row(supplies, "lv_order", "Shipped").findViewById(R.id.tv_agree).performClick();
+        Portal.tap(supplies, "btn_confirm");
+        List<String> received = Menus.listTexts(supplies, "lv_order");
+        assertTrue(received.toString(), received.contains("Received") && !received.contains("Shipped"));
 
         // FEAT-146: my clock-in rule: its times and checks, and the sites with their ranges
         Activity rule = Menus.open(main, "P5B11");
@@ -156,6 +161,31 @@ public class ServicesJobsTest {
         row(manage, "listview", "R2601").findViewById(R.id.ly_parent).performClick();
         Activity detail = Portal.start(Portal.next(manage));
         assertEquals("The corridor light flickers", ((android.widget.TextView) Portal.find(detail, "edt_error_desc")).getText().toString());
+        // the order assigned (Repair-GetRepairWorker, Repair-AssignRepairWorker): "assign" lists the repairers of its type;
+        // assigning with none chosen is refused; Li Gong chosen, the order leaves the unassigned list
+        Portal.tap(detail, "ly_to");
+        Activity assign = Portal.start(Portal.next(detail));
+        List<String> workers = Menus.listTexts(assign, "listview");
+        assertTrue(workers.toString(), workers.containsAll(java.util.Arrays.asList("Li Gong(E20001) : ", "Chen Dian(E20002) : "))
+                && !workers.contains("Wu Shui(E20003) : "));
+        android.view.ViewGroup screen = (android.view.ViewGroup) ((android.view.ViewGroup) assign.findViewById(android.R.id.content)).getChildAt(0);
+        View assignButton = screen.getChildAt(screen.getChildCount() - 1);   // the screen's own "assign" (the rows hold that id too)
+        assignButton.performClick();
+        assertEquals(assign.getString(R.string.repair_assign_a_repairman), ShadowToast.getTextOfLatestToast());
+        row(assign, "listview", "Li Gong(E20001) : ").findViewById(R.id.rl_01).performClick();
+        assignButton.performClick();
+        Portal.settle();
+        assertEquals("Assigned", ShadowToast.getTextOfLatestToast());
+        // another order rejected with a reason (Repair-RejectMngRepairOrder): the unassigned list then holds neither
+        manage = Menus.open(main, "P5B04");
+        row(manage, "listview", "R2602").findViewById(R.id.ly_parent).performClick();
+        Activity reject = Portal.start(Portal.next(manage));
+        Portal.tap(reject, "ly_back");
+        Portal.type(reject, "edt_back_reason", "The canteen's contractor repairs its taps");
+        Portal.tap(reject, "btn_save");
+        assertEquals("Rejected", ShadowToast.getTextOfLatestToast());
+        rows = Menus.listTexts(Menus.open(main, "P5B04"), "listview");
+        assertTrue(rows.toString(), !rows.contains("R2601") && !rows.contains("R2602"));
 
         // FEAT-104: violation penalties: the pending tab lists my served cases to pay, not the paid ones
         Activity penalties = Menus.open(main, "P5B06");
@@ -196,6 +226,31 @@ public class ServicesJobsTest {
         assertEquals("35" + payment.getString(R.string.element), ((android.widget.TextView) Portal.find(payment, "tv_value_03")).getText().toString());
         assertEquals("Locker key", ((android.widget.TextView) Portal.find(payment, "tv_value_04")).getText().toString());
         paying.pause().stop().destroy();
+        // a paid order whose receipt is still to upload (the order form's unfinished tab) opens its result: the payment's
+        // details shown, the screen's picture is sent as its receipt (Other-UploadOrderImg), and only then it may close
+        Portal.tap(other, "ll_order_form");
+        ((com.google.android.material.tabs.TabLayout) Portal.find(other, "tl_tabs")).getTabAt(1).select();
+        Portal.settle();
+        View unfinished = null;
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) other).getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.zentaria.iportal.cashpayment.othercategories.frg.FrgUnFinished) unfinished = f.getView();
+        }
+        android.view.ViewGroup unpaid = unfinished.findViewById(com.zentaria.dallas_mo.R.id.recyclerView);
+        unpaid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        unpaid.layout(0, 0, 1080, 6000);
+        assertTrue(Portal.texts(unpaid).toString(), Portal.texts(unpaid).contains("Receipt not uploaded"));
+        unpaid.getChildAt(0).findViewById(R.id.tv_check_the_details).performClick();
+        Intent receiptOf = Portal.next(other);
+        assertEquals("OP2612005", receiptOf.getStringExtra("socialsecurityno"));
+        org.robolectric.android.controller.ActivityController<?> receipt = org.robolectric.Robolectric.buildActivity(
+                com.zentaria.iportal.cashpayment.othercategories.aty.AtyOtherCategoriesPaymentResult.class, receiptOf).setup();
+        Activity paid = (Activity) receipt.get();
+        Portal.until(() -> "Parking card".equals(((android.widget.TextView) Portal.find(paid, "tv_value_06")).getText().toString()));
+        assertEquals("WX2612005", ((android.widget.TextView) Portal.find(paid, "tv_value_07")).getText().toString());
+        Portal.settle();
+        paid.onBackPressed();
+        assertEquals(222, org.robolectric.Shadows.shadowOf(paid).getResultCode());
+        receipt.pause().stop().destroy();
 
         // FEAT-99: badge replacement: the one factory served is chosen with its fee; the form asks for the place to
         // collect the badge; the payment created opens the payment screen with its fee and choices
