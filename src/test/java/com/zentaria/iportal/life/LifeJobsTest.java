@@ -480,7 +480,7 @@ public class LifeJobsTest {
         assertEquals(apply.getString(R.string.front_photo_of_id), ShadowToast.getTextOfLatestToast());
     }
 
-    /** FEAT-117: the NDA's password and ID check: both asked for, then the signing page the server names opens. */
+    /** FEAT-117: the NDA's password and ID check: both asked for, then the signing page the server names opens, and its project choice. */
     private static void nda(Activity main) throws Exception {
         Activity check = P5a.tile(main, "P541");
         assertTrue(check instanceof AtyNDAOriginalDialog);
@@ -493,6 +493,31 @@ public class LifeJobsTest {
         assertEquals(AtyNDASign.class.getName(), sign.getComponent().getClassName());
         assertEquals("http://safe.example/nda/sign", sign.getStringExtra("url"));
         assertEquals("110101199001011234", sign.getStringExtra("idCard"));
+        // the signing page's "next", its terms agreed, opens the project choice (SvcNDA-GetSignProjectList); a submit with
+        // none chosen is refused; a project chosen is signed (SvcNDA-SaveSignProject) and then listed among the signed
+        Activity signing = Portal.start(sign);
+        ((android.widget.CheckBox) Portal.find(signing, "checkbox")).setChecked(true);
+        Portal.tap(signing, "btn_next");
+        Intent projects = Portal.next(signing);
+        Activity choose = Portal.start(projects);
+        Portal.tap(choose, "btn_submit");
+        assertEquals(choose.getString(R.string.please_select_the_project1), ShadowToast.getTextOfLatestToast());
+        com.zentaria.iportal.p5b.Menus.listTexts(choose, "rl_select");
+        com.zentaria.iportal.p5b.Menus.tapRow(choose, "rl_select", "Line 3 retooling");
+        Portal.tap(choose, "btn_submit");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(choose.isFinishing());
+        Activity chosen = Portal.start(projects);
+        androidx.recyclerview.widget.RecyclerView signed = (androidx.recyclerview.widget.RecyclerView) Portal.find(chosen, "rl_select");
+        Portal.until(() -> signed.getAdapter() != null);
+        // the signed projects' list, below the unsigned ones (its row bound as the list binds it)
+        signed.scrollToPosition(1);
+        com.zentaria.iportal.p5b.Menus.listTexts(chosen, "rl_select");
+        androidx.recyclerview.widget.RecyclerView done = signed.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rv_selected);
+        assertEquals(1, done.getAdapter().getItemCount());
+        androidx.recyclerview.widget.RecyclerView.ViewHolder project = done.getAdapter().createViewHolder(done, 0);
+        done.getAdapter().bindViewHolder(project, 0);
+        assertEquals("Line 3 retooling", ((TextView) project.itemView.findViewById(R.id.tv_content)).getText().toString());
 
         // FEAT-118: the ARPA's check, the same way to its own signing page
         Activity arpa = P5a.tile(main, "P542");

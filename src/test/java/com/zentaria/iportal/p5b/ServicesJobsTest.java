@@ -24,9 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * p5b's services from their tiles after the seed user logs in (one log-in for the class): forum (FEAT-106…111),
- * labour supplies' cart, checkout and orders (FEAT-102, 103), my clock-in rule and calendar (FEAT-146, 145),
- * repair types (FEAT-141), the repair manager's unassigned orders (FEAT-143), the payments: violation penalty (FEAT-104),
- * social security (FEAT-105), other fees and their payment screen (FEAT-100, 101), the badge replacement (FEAT-99).
+ * labour supplies' cart, checkout and orders, a receipt confirmed (FEAT-102, 103), my clock-in rule and calendar (FEAT-146, 145),
+ * repair types (FEAT-141), the repair manager's unassigned orders, assigned or rejected (FEAT-143), the payments: violation penalty (FEAT-104),
+ * social security (FEAT-105), other fees, their payment screen and a paid one's receipt (FEAT-100, 101), the badge replacement (FEAT-99).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesJobsTest {
