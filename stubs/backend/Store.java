@@ -30,6 +30,11 @@
  * success value, for a caller whose "done" code is not "1": a user info save answers "3"), and "Msg".
  * "without" {"RequestKey": route}: a call that sends no (or an empty) value of that key takes that route instead (a new
  *            article, saved without its ArticleId, is inserted where the route updates the article that the id names).
+ * "when" {"RequestKey": {"value": route}}: a call whose value of that key is listed takes that route instead (one Func that
+ *            sends forms of several kinds, told apart by their FormId: a days-off form kept where its tracking reads it).
+ * "split" {"RequestKey": ["Name", …]}: the request value's "|"-separated parts are read into the request under those names,
+ *            in order, before the op, and the value itself is dropped (a form's positional FormInfo; an empty name drops
+ *            its part, such as a password).
  * "join" {"AnswerKey": {"table", "match", "hide"}}: the answer's key gets that table's rows that the part's "match" selects
  *            for the request (the asking user's own part of an answer whose main list everybody shares).
  * "where" {"Column": "value"}: only rows holding those fixed values are selected (as "match" selects; the kept
@@ -90,9 +95,27 @@ final class Store {
                 return run(seed, without.getJSONObject(key), request);
             }
         }
+        JSONObject when = route.getJSONObject("when");
+        for (String key : when != null ? when.keySet() : java.util.Collections.<String>emptySet()) {
+            String value = request.getString(key);
+            if (value != null && when.getJSONObject(key).containsKey(value)) {
+                return run(seed, when.getJSONObject(key).getJSONObject(value), request);
+            }
+        }
         String inner = route.getString("inner") != null ? request.getString(route.getString("inner")) : null;
         if (inner != null) {
             request.putAll(JSONObject.parseObject(inner));
+        }
+        JSONObject split = route.getJSONObject("split");
+        for (String key : split != null ? split.keySet() : java.util.Collections.<String>emptySet()) {
+            String value = request.getString(key);
+            request.remove(key);
+            String[] parts = value != null ? value.split("\\|", -1) : new String[0];
+            for (int i = 0; i < parts.length && i < split.getJSONArray(key).size(); i++) {
+                if (!split.getJSONArray(key).getString(i).isEmpty()) {
+                    request.put(split.getJSONArray(key).getString(i), parts[i]);
+                }
+            }
         }
         if (route.containsKey("decrypt")) {
             String keyName = route.getString("decryptKey") != null ? route.getString("decryptKey") : "dynamicAesKey";

@@ -264,9 +264,10 @@ public class AtyLeaveAndRoomJobsTest {
         Portal.settle();
         assertEquals(daysOff.getString(R.string.submitted_successfully), text(daysOff, "tv_hint"));
 
-        // the days-off form in the track is cancelled with a reason and shows so
+        // (issue 32) the form just sent is the one tracked; it is cancelled with a reason and shows so
         Activity track = AtyMenuJobsTest.openFromGrid("A0", "A125");
-        assertEquals("TX2026120003", text(track, "tv_form_code"));
+        assertEquals("Family visit", text(track, "tv_leave_reason"));
+        assertEquals("Signing", text(track, "tv_form_status"));
         Portal.tap(track, "btn_cancel_track");
         Portal.type(track, "et_reason", "Plans changed");
         Portal.tap(track, "btn_confirm");
