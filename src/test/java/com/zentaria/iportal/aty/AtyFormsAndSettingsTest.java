@@ -126,6 +126,14 @@ public class AtyFormsAndSettingsTest {
         Portal.settle();
         assertEquals(spike.getString(com.example.iddfacelibrary.R.string.success), text(spike, "spike_dialog_title"));
         ShadowDialog.getLatestDialog().dismiss();
+        // (issue 33) my flash-sale records: a won gift is received, and its record then shows it received
+        Portal.tap(spike, "tv_name_suspend");
+        Activity records = Portal.start(Portal.next(spike));
+        ListView won = (ListView) Portal.find(records, "listView");
+        won.getAdapter().getView(0, null, won).findViewById(R.id.btn_get_gift).performClick();
+        Portal.settle();
+        assertEquals(records.getString(R.string.received_successfully), ShadowToast.getTextOfLatestToast());
+        assertEquals("已领取", ((TextView) won.getAdapter().getView(0, null, won).findViewById(R.id.btn_get_gift)).getText().toString());
 
         // ATY-104: career plan: post level and rank, and the next levels' course progress
         Activity plan = AtyMenuJobsTest.openFromGrid("A0", "A117");
@@ -161,6 +169,10 @@ public class AtyFormsAndSettingsTest {
         ListView bank = (ListView) Portal.find(tests, "lv_happy_time_title_list");
         assertEquals("1.IQ test", ((TextView) bank.getAdapter().getView(0, null, bank).findViewById(R.id.tv_happy_time_title_name)).getText().toString());
         assertEquals("Psychology", ((TextView) bank.getAdapter().getView(1, null, bank).findViewById(R.id.tv_happy_time_title_type)).getText().toString());
+        // (issue 31) the IQ test opens on its first question
+        bank.performItemClick(bank.getAdapter().getView(0, null, bank), 0, 0);
+        Activity iq = Portal.start(Portal.next(tests));
+        assertEquals("1, 2, 4, … what comes next?", text(iq, "tv_iq_test_question"));
 
         // ATY-37: an overtime application with reason and hours is sent (the row asks no password: IsValidClk 0)
         Activity apply = AtyMenuJobsTest.openFromGrid("A0", "A106");
