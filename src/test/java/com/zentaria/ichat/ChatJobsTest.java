@@ -106,6 +106,7 @@ public class ChatJobsTest {
         serviceTeamsChatOpensTheTeamScreenWhichSendsTheQuestionToTheTeam(main);
         alarmAssistantsChatOpensTheAlarmScreenWithTheAlarm(main);
         chatInfoFromTheHistoryChatPageClearsTheHistoryAndItsCalendarThenMarksNoDay(openInboxRow(main, "Li Si"));
+        groupQuitFromItsSettingsLeavesTheUsersGroups(main);
         textFromLisiRaisesANotificationOutsideTheChatTabButTheShieldedGroupDoesNot(main);
         pushOfARemoteLogoutIsBroadcastToTheApp();
         onlineServiceSendsTheTypedTextToTheDeskAndShowsItsAnswer();
@@ -414,6 +415,55 @@ public class ChatJobsTest {
         assertTrue("today opens the chat", shows(chat, com.zentaria.dallas_mo.message.ChatFragment.class));
         assertEquals(new java.text.SimpleDateFormat("yyyy/MM/").format(now.getTime()) + today, com.zentaria.dallas_mo.message.GroupCalendarFragment.selectedDate);
         textSentFromTheChatPageOfThatDayReachesLisi(chat);
+        quickReplyPinnedAndDeletedInTheEditScreenAreKept(chat);
+    }
+
+    /**
+     * OTH-19: the quick replies of that chat page's "more" panel open their edit screen, where a reply pinned to the
+     * top is kept first among the user's replies and a reply deleted (confirmed) is gone from them.
+     */
+    private void quickReplyPinnedAndDeletedInTheEditScreenAreKept(Activity chat) throws Exception {
+        android.view.View page = find(((androidx.fragment.app.FragmentActivity) chat).getSupportFragmentManager(),
+                com.zentaria.dallas_mo.message.ChatFragment.class).getView();
+        page.findViewById(chat.getResources().getIdentifier("keyboard_moreFun_button", "id", chat.getPackageName())).performClick();
+        Portal.settle();
+        android.view.View item = withText(page, chat.getString(com.zentaria.dallas_core.R.string.fastreplay_management_keyboard_fast_replay));
+        assertNotNull("the more panel shows the quick replies: " + Portal.texts(page), item);
+        while (!(item.getParent() instanceof RecyclerView)) {
+            item = (android.view.View) item.getParent();
+        }
+        item.performClick();
+        RecyclerView replies = (RecyclerView) page.findViewById(chat.getResources().getIdentifier("recyclerView", "id", chat.getPackageName()));
+        until(() -> rowWith(replies, "In a meeting") != null);
+        page.findViewById(chat.getResources().getIdentifier("lin_edit", "id", chat.getPackageName())).performClick();
+        Activity edit = Portal.follow(chat);
+        RecyclerView list = (RecyclerView) Portal.find(edit, "recyclerView");
+        int top = edit.getResources().getIdentifier("tv_top", "id", edit.getPackageName());
+        rowWith(list, "In a meeting").findViewById(top).performClick();
+        until(() -> "In a meeting".equals(quickReplies().get(0)));
+        assertEquals("the pinned reply is kept first", "[In a meeting, On my way]", quickReplies().toString());
+        rowWith(list, "On my way").findViewById(edit.getResources().getIdentifier("tv_delete", "id", edit.getPackageName())).performClick();
+        Portal.tap(edit, "btn_ok"); // the popup's confirm
+        until(() -> quickReplies().size() == 1);
+        assertEquals("[In a meeting]", quickReplies().toString());
+        assertEquals(edit.getString(com.zentaria.dallas_core.R.string.fastreplay_Delete_successfully), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The values of that column in the rows the backend stand-in keeps for zhangsan in that table, in their order. */
+    private static List<String> kept(String tableName, String column) throws Exception {
+        java.lang.reflect.Method table = Class.forName("backend.Backend").getDeclaredMethod("table", String.class);
+        table.setAccessible(true);
+        List<String> kept = new ArrayList<>();
+        for (Object r : (com.alibaba.fastjson.JSONArray) table.invoke(null, tableName)) {
+            if ("E10001".equals(((com.alibaba.fastjson.JSONObject) r).getString("EmpNo"))) {
+                kept.add(((com.alibaba.fastjson.JSONObject) r).getString(column));
+            }
+        }
+        return kept;
+    }
+
+    private static List<String> quickReplies() throws Exception {
+        return kept("chatQuickReplies", "ReplyContent");
     }
 
     /** OTH-12: the chat page the calendar opens (dallas_mo's ChatFragment) sends a typed text to lisi. */
@@ -588,6 +638,19 @@ public class ChatJobsTest {
         ((CompoundButton) settings(chat, "switch_disturb")).setChecked(true);
         until(() -> DatabaseManager.getInstance().getPrimaryHelper().findById(NoDisturbing.class, "g100") != null);
         assertEquals("2", DatabaseManager.getInstance().getPrimaryHelper().findById(NoDisturbing.class, "g100").getTypeId());
+    }
+
+    /** OTH-08 (quit): a member's "quit group" on the group settings closes the page and the group leaves the user's list. */
+    private void groupQuitFromItsSettingsLeavesTheUsersGroups(Activity main) throws Exception {
+        Activity chat = openInboxRow(main, "Hello team");
+        Portal.tap(chat, "img_share_content");
+        String quit = chat.getString(com.zentaria.dallas_mo.R.string.multi_chat_back);
+        until(() -> settings(chat, "tv_multi_chat_over") != null && quit.equals(((TextView) settings(chat, "tv_multi_chat_over")).getText().toString()));
+        assertEquals(quit, ((TextView) settings(chat, "tv_multi_chat_over")).getText().toString());
+        settings(chat, "tv_multi_chat_over").performClick();
+        until(() -> settings(chat, "tv_multi_chat_over") == null);
+        assertEquals("You left the group", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse("the user's groups: " + kept("chatGroups", "roomid"), kept("chatGroups", "roomid").contains("g100"));
     }
 
     /** The view with that id name on the group settings page (GroupChatFragment) shown in the chat screen. */

@@ -1243,6 +1243,9 @@ public class GroupChatFragment extends DallasFragment implements View.OnClickLis
             } else {
                 getSupportDelegate().start(fragment2);
             }
+        } else if (id == R.id.tv_multi_chat_over) {
+            // the owner ("1") dissolves the group, the others quit it (as after sendMucNotice)
+            if (TextUtils.equals(adminRole, "1")) deleteMucRoom(); else exitMucRoom();
         }
     }
 

@@ -89,6 +89,9 @@ public class EditReplayActivity extends PermissionCheckActivity implements View.
         originalList = getIntent().getParcelableArrayListExtra("mlist");
         replyList = getIntent().getParcelableArrayListExtra("mlist");
         adapter = new ReplyAdapter(R.layout.item_edit_fastrepaly,replyList);
+        androidx.recyclerview.widget.RecyclerView list = findViewById(R.id.recyclerView);
+        list.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(this));
+        list.setAdapter(adapter);
         // Must run after the adapter exists, because setMode forwards the mode to it.
         setMode(mode);
 
