@@ -111,6 +111,10 @@ public class AtyLeaveAndRoomJobsTest {
         Activity notices = AtyMenuJobsTest.openFromGrid("A0", "A130");
         org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); // the screen shows the answer a second later
         assertTrue(Portal.texts(Portal.find(notices, "notice_listView")).contains("Canteen hours change"));
+        // issue 37: a notice's like (Notice-SetUpNotice) is confirmed and kept
+        android.widget.ListView noticeList = (android.widget.ListView) Portal.find(notices, "notice_listView");
+        noticeList.getAdapter().getView(noticeList.getHeaderViewsCount(), null, noticeList).findViewById(R.id.notice_up_down).performClick();
+        Portal.until(() -> notices.getString(R.string.like_successful).equals(ShadowToast.getTextOfLatestToast()));
 
         // ATY-42: a statement whose calls the menu row names: the months, a tap opens the month's statement
         Activity mould = AtyMenuJobsTest.openFromGrid("A0", "A131");
@@ -421,6 +425,13 @@ public class AtyLeaveAndRoomJobsTest {
         tapText(Portal.find(main, "menuList"), "Payslip");
         Activity robot = Portal.start(Portal.next(main));
         assertEquals("Payslips are under Workplace, Salary, on the 10th of each month.", text(robot, "answer_content"));
+        // issue 37: the tapped question is also sent (ServerRequests: svc/sendRequestUrlFormat) and kept under my Uid
+        java.lang.reflect.Method table = Class.forName("backend.Backend").getDeclaredMethod("table", String.class);
+        table.setAccessible(true);
+        java.util.List<?> asked = (java.util.List<?>) table.invoke(null, "serviceRequests");
+        Portal.until(() -> !asked.isEmpty());
+        com.alibaba.fastjson.JSONObject question = (com.alibaba.fastjson.JSONObject) asked.get(asked.size() - 1);
+        assertEquals("10002 -3 Payslip", question.getString("Uid") + " " + question.getString("FuncId") + " " + question.getString("Content"));
 
         // issue 31: certificates (grid row A160) list my licences
         Activity licences = AtyMenuJobsTest.openFromGrid("A0", "A160");

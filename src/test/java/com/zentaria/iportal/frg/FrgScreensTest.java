@@ -782,6 +782,12 @@ public class FrgScreensTest {
         // the counters of the server (M511 5, M512 12) over their rows' names
         assertEquals(Arrays.asList("5", "Annual leave", "12", "Overtime"), Portal.texts(header.findViewById(R.id.item_container)));
         assertEquals(5, rows.getAdapter().getCount());   // the header, then the menu's rows M501..M504
+        // issue 37: the header's sign-in (DailySign.svc/AS) shows the day signed; the stand-in keeps it for the user
+        header.findViewById(R.id.sign_in).performClick();
+        Portal.until(() -> "已签到".equals(textIn(header, "sign_in")));
+        for (Object info : kept("myInfos")) {
+            if ("E10001".equals(((com.alibaba.fastjson.JSONObject) info).getString("EmpNo"))) assertEquals("1", ((com.alibaba.fastjson.JSONObject) info).getString("Is_Sign"));
+        }
         assertEquals("Settings", textIn(rows.getAdapter().getView(3, null, rows), "tv_my_01"));
         rows.performItemClick(rows.getAdapter().getView(3, null, rows), 3, 3);
         Intent settings = Portal.next(main);
@@ -940,6 +946,14 @@ public class FrgScreensTest {
         }
         assertEquals("Signed in", kept.getString("signType"));
         assertEquals("1", kept.getString("starTarget"));
+        // issue 37: the Workplace's work calendar (AppHomePage-GetMyCalendar) shows today's shift
+        View work = null;
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            work = f instanceof FrgHomeWork ? f.getView() : work;
+        }
+        android.widget.GridView day = section(work.findViewById(R.id.home_view), "SB27").findViewById(R.id.gv_date);
+        Portal.until(() -> day.getAdapter() != null && day.getAdapter().getCount() > 0);
+        assertTrue(Portal.texts(day.getAdapter().getView(0, null, day)).toString(), Portal.texts(day.getAdapter().getView(0, null, day)).containsAll(Arrays.asList("Shift", "08:00-17:00")));
     }
 
     /** The list's row at that position, laid out as the screen shows it. */
