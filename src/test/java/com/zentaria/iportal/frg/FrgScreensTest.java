@@ -870,6 +870,31 @@ public class FrgScreensTest {
         assertEquals("Beijing", text(weather, "tv_city"));
         assertEquals("-6~3°C", text(weather, "tv_temperature"));
         assertEquals(2, ((ListView) Portal.find(weather, "lv_future_weather")).getAdapter().getCount());
+        // issue 33: a searched city (Weather-SearchCityList), tapped, is shown and the search kept in the history
+        Portal.tap(weather, "tv_name_suspend");
+        Intent again = Portal.next(weather);
+        org.robolectric.android.controller.ActivityController<AtyWeatherChooseCity> search =
+                org.robolectric.Robolectric.buildActivity(AtyWeatherChooseCity.class, again).setup();
+        // (the screen's views as its binding holds them: findViewById meets a second, unbound copy of the layout here)
+        ((TextView) bound(search.get(), "et_search_bar")).setText("cheng");
+        bound(search.get(), "tv_search").performClick();
+        ListView found = (ListView) bound(search.get(), "listView");
+        Portal.until(() -> found.getAdapter() != null);
+        assertEquals("成都", textIn(found.getAdapter().getView(0, null, found), "city"));
+        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+        search.pause().stop();
+        Portal.until(() -> !kept("weatherSearchHistory").isEmpty());
+        assertEquals("chengdu cheng", ((com.alibaba.fastjson.JSONObject) kept("weatherSearchHistory").get(0)).getString("EnglishName")
+                + " " + ((com.alibaba.fastjson.JSONObject) kept("weatherSearchHistory").get(0)).getString("SearchKey"));
+        Shadows.shadowOf(weather).receiveResult(again, Activity.RESULT_OK, Shadows.shadowOf(search.get()).getResultIntent());
+        Portal.until(() -> "Chengdu".equals(text(weather, "tv_city")));
+        assertEquals("5~11°C", text(weather, "tv_temperature"));
+    }
+
+    private static View bound(Activity screen, String field) throws Exception {
+        java.lang.reflect.Field f = screen.getClass().getDeclaredField(field);
+        f.setAccessible(true);
+        return (View) f.get(screen);
     }
 
     private static String textIn(View v, String id) {
