@@ -782,6 +782,12 @@ public class FrgScreensTest {
         // the counters of the server (M511 5, M512 12) over their rows' names
         assertEquals(Arrays.asList("5", "Annual leave", "12", "Overtime"), Portal.texts(header.findViewById(R.id.item_container)));
         assertEquals(5, rows.getAdapter().getCount());   // the header, then the menu's rows M501..M504
+        // issue 37: the header's sign-in (DailySign.svc/AS) shows the day signed; the stand-in keeps it for the user
+        header.findViewById(R.id.sign_in).performClick();
+        Portal.until(() -> "已签到".equals(textIn(header, "sign_in")));
+        for (Object info : kept("myInfos")) {
+            if ("E10001".equals(((com.alibaba.fastjson.JSONObject) info).getString("EmpNo"))) assertEquals("1", ((com.alibaba.fastjson.JSONObject) info).getString("Is_Sign"));
+        }
         assertEquals("Settings", textIn(rows.getAdapter().getView(3, null, rows), "tv_my_01"));
         rows.performItemClick(rows.getAdapter().getView(3, null, rows), 3, 3);
         Intent settings = Portal.next(main);
@@ -864,6 +870,31 @@ public class FrgScreensTest {
         assertEquals("Beijing", text(weather, "tv_city"));
         assertEquals("-6~3°C", text(weather, "tv_temperature"));
         assertEquals(2, ((ListView) Portal.find(weather, "lv_future_weather")).getAdapter().getCount());
+        // issue 33: a searched city (Weather-SearchCityList), tapped, is shown and the search kept in the history
+        Portal.tap(weather, "tv_name_suspend");
+        Intent again = Portal.next(weather);
+        org.robolectric.android.controller.ActivityController<AtyWeatherChooseCity> search =
+                org.robolectric.Robolectric.buildActivity(AtyWeatherChooseCity.class, again).setup();
+        // (the screen's views as its binding holds them: findViewById meets a second, unbound copy of the layout here)
+        ((TextView) bound(search.get(), "et_search_bar")).setText("cheng");
+        bound(search.get(), "tv_search").performClick();
+        ListView found = (ListView) bound(search.get(), "listView");
+        Portal.until(() -> found.getAdapter() != null);
+        assertEquals("成都", textIn(found.getAdapter().getView(0, null, found), "city"));
+        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+        search.pause().stop();
+        Portal.until(() -> !kept("weatherSearchHistory").isEmpty());
+        assertEquals("chengdu cheng", ((com.alibaba.fastjson.JSONObject) kept("weatherSearchHistory").get(0)).getString("EnglishName")
+                + " " + ((com.alibaba.fastjson.JSONObject) kept("weatherSearchHistory").get(0)).getString("SearchKey"));
+        Shadows.shadowOf(weather).receiveResult(again, Activity.RESULT_OK, Shadows.shadowOf(search.get()).getResultIntent());
+        Portal.until(() -> "Chengdu".equals(text(weather, "tv_city")));
+        assertEquals("5~11°C", text(weather, "tv_temperature"));
+    }
+
+    private static View bound(Activity screen, String field) throws Exception {
+        java.lang.reflect.Field f = screen.getClass().getDeclaredField(field);
+        f.setAccessible(true);
+        return (View) f.get(screen);
     }
 
     private static String textIn(View v, String id) {
@@ -940,6 +971,14 @@ public class FrgScreensTest {
         }
         assertEquals("Signed in", kept.getString("signType"));
         assertEquals("1", kept.getString("starTarget"));
+        // issue 37: the Workplace's work calendar (AppHomePage-GetMyCalendar) shows today's shift
+        View work = null;
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            work = f instanceof FrgHomeWork ? f.getView() : work;
+        }
+        android.widget.GridView day = section(work.findViewById(R.id.home_view), "SB27").findViewById(R.id.gv_date);
+        Portal.until(() -> day.getAdapter() != null && day.getAdapter().getCount() > 0);
+        assertTrue(Portal.texts(day.getAdapter().getView(0, null, day)).toString(), Portal.texts(day.getAdapter().getView(0, null, day)).containsAll(Arrays.asList("Shift", "08:00-17:00")));
     }
 
     /** The list's row at that position, laid out as the screen shows it. */
