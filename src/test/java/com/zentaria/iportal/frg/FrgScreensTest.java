@@ -875,10 +875,9 @@ public class FrgScreensTest {
         Intent again = Portal.next(weather);
         org.robolectric.android.controller.ActivityController<AtyWeatherChooseCity> search =
                 org.robolectric.Robolectric.buildActivity(AtyWeatherChooseCity.class, again).setup();
-        // (the screen's views as its binding holds them: findViewById meets a second, unbound copy of the layout here)
-        ((TextView) bound(search.get(), "et_search_bar")).setText("cheng");
-        bound(search.get(), "tv_search").performClick();
-        ListView found = (ListView) bound(search.get(), "listView");
+        Portal.type(search.get(), "et_search_bar", "cheng");
+        Portal.tap(search.get(), "tv_search");
+        ListView found = (ListView) Portal.find(search.get(), "listView");
         Portal.until(() -> found.getAdapter() != null);
         assertEquals("成都", textIn(found.getAdapter().getView(0, null, found), "city"));
         found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
@@ -889,12 +888,6 @@ public class FrgScreensTest {
         Shadows.shadowOf(weather).receiveResult(again, Activity.RESULT_OK, Shadows.shadowOf(search.get()).getResultIntent());
         Portal.until(() -> "Chengdu".equals(text(weather, "tv_city")));
         assertEquals("5~11°C", text(weather, "tv_temperature"));
-    }
-
-    private static View bound(Activity screen, String field) throws Exception {
-        java.lang.reflect.Field f = screen.getClass().getDeclaredField(field);
-        f.setAccessible(true);
-        return (View) f.get(screen);
     }
 
     private static String textIn(View v, String id) {
