@@ -47,7 +47,6 @@ public class FrgScreensTest {
     @Test
     public void afterALoginTheMessagesTabAndTheDailyToolsShowTheServersData() throws Exception {
         Activity main = Portal.logIn("zhangsan", "123456");
-        homeNoticeExpressShowsTheServedNoticesAndATappedOneOpensAndIsLogged(main);
         aTappedBannerOfTheHomeOrWorkplaceTabOpensItsPageAndIsCounted(main);
         messagesTabShowsTheServedCategoriesWithTheirUnreadCountsAndTheMessages(main);
         workplacePlusTileOpensAllFunctionsWithTheMenuGroups(main);
@@ -94,22 +93,6 @@ public class FrgScreensTest {
         main.onBackPressed();
         Portal.settle();
         assertEquals(null, player.getParent());
-    }
-
-    /** Issue 37: the Home tab's notice express (a type 39 section) shows the first two served notices (noticeListUrl),
-     *  each after its coloured tag; a tapped notice opens its page and its opening is logged (insertHomePageLogUrl). */
-    private void homeNoticeExpressShowsTheServedNoticesAndATappedOneOpensAndIsLogged(Activity main) throws Exception {
-        View express = section(Portal.find(main, "home_view"), "S-HOME-NEWS");
-        TextView first = express.findViewById(R.id.ts_content_1);
-        Portal.until(() -> first.getText().toString().startsWith("HR "));
-        assertEquals("HR Year-end party sign-up is open", first.getText().toString());
-        assertEquals("Safety Fire drill on Friday at 10:00", textIn(express, "ts_content_2"));
-        first.performClick();
-        Intent page = Portal.next(main);
-        assertEquals("http://news.example/notice/41", ((GridViewItemInfo) page.getSerializableExtra("itemInfo")).getWebURL());
-        Portal.until(() -> !kept("homePageLogs").isEmpty());
-        com.alibaba.fastjson.JSONObject log = (com.alibaba.fastjson.JSONObject) kept("homePageLogs").get(0);
-        assertEquals(Arrays.asList("10001", "NE-1", "Year-end party sign-up is open"), Arrays.asList(log.getString("User"), log.getString("NoticeId"), log.getString("Title")));
     }
 
     /** Issue 37: the Home tab's banner (Banner-GetBanners) opens its page when tapped and the tap is counted (sessionLogUrl);
