@@ -102,8 +102,8 @@ public class FrgScreensTest {
         Portal.until(() -> banner.getViewPager().getChildCount() > 0);
         banner.getViewPager().getChildAt(0).performClick();
         assertEquals("http://news.example/banner/winter-games", ((GridViewItemInfo) Portal.next(main).getSerializableExtra("itemInfo")).getWebURL());
-        Portal.until(() -> kept("bannerClicks").size() == 1);
-        com.alibaba.fastjson.JSONObject count = (com.alibaba.fastjson.JSONObject) kept("bannerClicks").get(0);
+        Portal.until(() -> backendTable("bannerClicks").size() == 1);
+        com.alibaba.fastjson.JSONObject count = (com.alibaba.fastjson.JSONObject) backendTable("bannerClicks").get(0);
         assertEquals(Arrays.asList("E10001", "B-1", "Home"), Arrays.asList(count.getString("EmpNo"), count.getString("BannerId"), count.getString("Tab")));
 
         Portal.tapTab(main, "Workplace");
@@ -114,8 +114,8 @@ public class FrgScreensTest {
         com.zentaria.iportal.view.MZBannerView<?> workBanner = section(work.findViewById(R.id.home_view), "S-WORK-BANNER").findViewById(R.id.banner);
         Portal.until(() -> workBanner.getViewPager().getChildCount() > 0);
         workBanner.getViewPager().getChildAt(0).performClick();
-        Portal.until(() -> kept("bannerClicks").size() == 2);
-        assertEquals("Workplace", ((com.alibaba.fastjson.JSONObject) kept("bannerClicks").get(1)).getString("Tab"));
+        Portal.until(() -> backendTable("bannerClicks").size() == 2);
+        assertEquals("Workplace", ((com.alibaba.fastjson.JSONObject) backendTable("bannerClicks").get(1)).getString("Tab"));
         Portal.next(main);
         Portal.tapTab(main, "Home");
     }
@@ -130,13 +130,6 @@ public class FrgScreensTest {
             }
         }
         throw new AssertionError("no section " + sectionId);
-    }
-
-    /** The rows the backend stand-in keeps in that table (a log no screen reads back). */
-    private static List<?> kept(String table) throws Exception {
-        java.lang.reflect.Method rows = Class.forName("backend.Backend").getDeclaredMethod("table", String.class);
-        rows.setAccessible(true);
-        return (List<?>) rows.invoke(null, table);
     }
 
     /** ATY-86: the golden egg (menu F126) shows the served activity's chances and rules; a hammer hit shows the prize the
@@ -768,7 +761,7 @@ public class FrgScreensTest {
         // issue 37: the header's sign-in (DailySign.svc/AS) shows the day signed; the stand-in keeps it for the user
         header.findViewById(R.id.sign_in).performClick();
         Portal.until(() -> "已签到".equals(textIn(header, "sign_in")));
-        for (Object info : kept("myInfos")) {
+        for (Object info : backendTable("myInfos")) {
             if ("E10001".equals(((com.alibaba.fastjson.JSONObject) info).getString("EmpNo"))) assertEquals("1", ((com.alibaba.fastjson.JSONObject) info).getString("Is_Sign"));
         }
         assertEquals("Settings", textIn(rows.getAdapter().getView(3, null, rows), "tv_my_01"));
@@ -865,9 +858,9 @@ public class FrgScreensTest {
         assertEquals("成都", textIn(found.getAdapter().getView(0, null, found), "city"));
         found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
         search.pause().stop();
-        Portal.until(() -> !kept("weatherSearchHistory").isEmpty());
-        assertEquals("chengdu cheng", ((com.alibaba.fastjson.JSONObject) kept("weatherSearchHistory").get(0)).getString("EnglishName")
-                + " " + ((com.alibaba.fastjson.JSONObject) kept("weatherSearchHistory").get(0)).getString("SearchKey"));
+        Portal.until(() -> !backendTable("weatherSearchHistory").isEmpty());
+        assertEquals("chengdu cheng", ((com.alibaba.fastjson.JSONObject) backendTable("weatherSearchHistory").get(0)).getString("EnglishName")
+                + " " + ((com.alibaba.fastjson.JSONObject) backendTable("weatherSearchHistory").get(0)).getString("SearchKey"));
         Shadows.shadowOf(weather).receiveResult(again, Activity.RESULT_OK, Shadows.shadowOf(search.get()).getResultIntent());
         Portal.until(() -> "Chengdu".equals(text(weather, "tv_city")));
         assertEquals("5~11°C", text(weather, "tv_temperature"));
