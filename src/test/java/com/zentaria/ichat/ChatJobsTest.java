@@ -101,6 +101,7 @@ public class ChatJobsTest {
         fileFromLisiIsListedByNameAndATypeTheAppCannotOpenSaysSo(openInboxRow(main, "Li Si"));
         textTypedInTheGroupChatScreenReachesTheGroup(main);
         groupSettingsListTheMembersAndTheNoticeAndShieldTheGroupsPush(main);
+        groupOwnerMutesTheGroupForItsMembersAndDissolvesIt(main);
         searchFindsTheChatWithAMatchingTextAndSaysWhenNothingMatches(main);
         addressBookListsLisiOnlineByHisCardsNameAndHisRowOpensTheChat(main);
         serviceTeamsChatOpensTheTeamScreenWhichSendsTheQuestionToTheTeam(main);
@@ -265,7 +266,11 @@ public class ChatJobsTest {
 
     /** lisi in the group g100 (on his connection), as his phone joins it. */
     private MultiUserChat lisiInGroup() throws Exception {
-        MultiUserChat room = MultiUserChatManager.getInstanceFor(lisi()).getMultiUserChat("g100@conference.chat.example");
+        return lisiInGroup("g100");
+    }
+
+    private MultiUserChat lisiInGroup(String group) throws Exception {
+        MultiUserChat room = MultiUserChatManager.getInstanceFor(lisi()).getMultiUserChat(group + "@conference.chat.example");
         if (!room.isJoined()) {
             room.join("e10002");
         }
@@ -638,6 +643,36 @@ public class ChatJobsTest {
         ((CompoundButton) settings(chat, "switch_disturb")).setChecked(true);
         until(() -> DatabaseManager.getInstance().getPrimaryHelper().findById(NoDisturbing.class, "g100") != null);
         assertEquals("2", DatabaseManager.getInstance().getPrimaryHelper().findById(NoDisturbing.class, "g100").getTypeId());
+    }
+
+    /**
+     * OTH-08 (owner): on the settings of the group he owns (g200), muting the group is kept for every member (their
+     * setting, that the group chat reads) and announced to the group, and the reopened settings show it muted;
+     * dissolving the group closes the page and the group leaves the user's list.
+     */
+    private void groupOwnerMutesTheGroupForItsMembersAndDissolvesIt(Activity main) throws Exception {
+        lisiInGroup("g200").sendMessage(ChatSender.build("Hi owner", "0", "E10002,Li Si,1,app", null, null, null, null, null, DateUtils2.utcNowIso(), "{}"));
+        Activity chat = openInboxRow(main, "Hi owner");
+        Portal.tap(chat, "img_share_content");
+        String dissolve = chat.getString(com.zentaria.dallas_mo.R.string.multi_chat_over);
+        until(() -> settings(chat, "tv_multi_chat_over") != null && dissolve.equals(((TextView) settings(chat, "tv_multi_chat_over")).getText().toString()));
+        assertEquals(dissolve, ((TextView) settings(chat, "tv_multi_chat_over")).getText().toString());
+        assertEquals("Zhang San", ((TextView) settings(chat, "tv_admin_name")).getText().toString());
+        ((CompoundButton) settings(chat, "switch_message")).setChecked(true);
+        until(() -> lisiGot.stream().anyMatch(m -> m.getBody() != null && m.getBody().contains("12,")));
+        List<String> rooms = kept("chatMucSettings", "RoomId");
+        assertEquals("the group muted", "1", kept("chatMucSettings", "IsMucMute").get(rooms.indexOf("g200")));
+        assertTrue("the group told of the mute", lisiGot.stream().anyMatch(m -> m.getBody() != null && m.getBody().contains("12,")));
+        settings(chat, "btn_back").performClick();
+        until(() -> settings(chat, "switch_message") == null);
+        Portal.tap(chat, "img_share_content");
+        until(() -> settings(chat, "switch_message") != null);
+        assertTrue("the reopened settings show the mute", ((CompoundButton) settings(chat, "switch_message")).isChecked());
+        until(() -> dissolve.equals(((TextView) settings(chat, "tv_multi_chat_over")).getText().toString()));
+        settings(chat, "tv_multi_chat_over").performClick();
+        until(() -> settings(chat, "tv_multi_chat_over") == null);
+        assertEquals("The group is dissolved", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse("the user's groups: " + kept("chatGroups", "roomid"), kept("chatGroups", "roomid").contains("g200"));
     }
 
     /** OTH-08 (quit): a member's "quit group" on the group settings closes the page and the group leaves the user's list. */
