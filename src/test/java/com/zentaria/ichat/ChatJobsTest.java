@@ -451,10 +451,8 @@ public class ChatJobsTest {
 
     /** The values of that column in the rows the backend stand-in keeps for zhangsan in that table, in their order. */
     private static List<String> kept(String tableName, String column) throws Exception {
-        java.lang.reflect.Method table = Class.forName("backend.Backend").getDeclaredMethod("table", String.class);
-        table.setAccessible(true);
         List<String> kept = new ArrayList<>();
-        for (Object r : (com.alibaba.fastjson.JSONArray) table.invoke(null, tableName)) {
+        for (Object r : Portal.backendTable(tableName)) {
             if ("E10001".equals(((com.alibaba.fastjson.JSONObject) r).getString("EmpNo"))) {
                 kept.add(((com.alibaba.fastjson.JSONObject) r).getString(column));
             }

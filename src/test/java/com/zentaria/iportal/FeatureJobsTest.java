@@ -151,9 +151,7 @@ public class FeatureJobsTest {
 
     /** The last row the stand-in keeps in that table. */
     private static JSONObject last(String table) throws Exception {
-        java.lang.reflect.Method rows = Class.forName("backend.Backend").getDeclaredMethod("table", String.class);
-        rows.setAccessible(true);
-        List<?> kept = (List<?>) rows.invoke(null, table);
+        List<?> kept = Portal.backendTable(table);
         assertTrue(table + " keeps no row", !kept.isEmpty());
         return (JSONObject) kept.get(kept.size() - 1);
     }

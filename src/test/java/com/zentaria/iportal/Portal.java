@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
+import com.alibaba.fastjson.JSONArray;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -201,5 +202,15 @@ public final class Portal {
     /** The next screen this one asked to start, or null. */
     public static Intent next(Activity activity) {
         return Shadows.shadowOf(activity).getNextStartedActivity();
+    }
+
+    /**
+     * A table of the backend stand-in: its seed rows and the rows the app's calls stored, in their order. It is the
+     * table itself, so it also holds the rows stored after this call.
+     */
+    public static JSONArray backendTable(String name) throws Exception {
+        java.lang.reflect.Method table = Class.forName("backend.Backend").getDeclaredMethod("table", String.class);
+        table.setAccessible(true);
+        return (JSONArray) table.invoke(null, name);
     }
 }

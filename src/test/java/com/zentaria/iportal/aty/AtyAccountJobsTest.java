@@ -2,6 +2,7 @@ package com.zentaria.iportal.aty;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.zentaria.iportal.Portal.backendTable;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -34,13 +35,6 @@ public class AtyAccountJobsTest {
             if (found != null) return found;
         }
         return null;
-    }
-
-    /** A table of the backend stand-in (the rows the app's calls stored). */
-    private static com.alibaba.fastjson.JSONArray backendTable(String name) throws Exception {
-        java.lang.reflect.Method table = Class.forName("backend.Backend").getDeclaredMethod("table", String.class);
-        table.setAccessible(true);
-        return (com.alibaba.fastjson.JSONArray) table.invoke(null, name);
     }
 
     /** The row of that backend table whose column holds the value. */

@@ -2,6 +2,7 @@ package com.zentaria.iportal.aty;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.zentaria.iportal.Portal.backendTable;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -47,13 +48,6 @@ public class AtyFormsAndSettingsTest {
     /** The rows of a list without the headers the pull-to-refresh list adds. */
     private static android.widget.ListAdapter unwrapped(ListView list) {
         return list.getAdapter() instanceof android.widget.HeaderViewListAdapter ? ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() : list.getAdapter();
-    }
-
-    /** A table of the backend stand-in (the rows the app's calls stored). */
-    private static com.alibaba.fastjson.JSONArray backendTable(String name) throws Exception {
-        java.lang.reflect.Method table = Class.forName("backend.Backend").getDeclaredMethod("table", String.class);
-        table.setAccessible(true);
-        return (com.alibaba.fastjson.JSONArray) table.invoke(null, name);
     }
 
     /** ATY-17 (issue 33): settings' account deletion, confirmed with the password, removes the account and logs out. */

@@ -426,9 +426,7 @@ public class AtyLeaveAndRoomJobsTest {
         Activity robot = Portal.start(Portal.next(main));
         assertEquals("Payslips are under Workplace, Salary, on the 10th of each month.", text(robot, "answer_content"));
         // issue 37: the tapped question is also sent (ServerRequests: svc/sendRequestUrlFormat) and kept under my Uid
-        java.lang.reflect.Method table = Class.forName("backend.Backend").getDeclaredMethod("table", String.class);
-        table.setAccessible(true);
-        java.util.List<?> asked = (java.util.List<?>) table.invoke(null, "serviceRequests");
+        java.util.List<?> asked = Portal.backendTable("serviceRequests");
         Portal.until(() -> !asked.isEmpty());
         com.alibaba.fastjson.JSONObject question = (com.alibaba.fastjson.JSONObject) asked.get(asked.size() - 1);
         assertEquals("10002 -3 Payslip", question.getString("Uid") + " " + question.getString("FuncId") + " " + question.getString("Content"));

@@ -3,6 +3,7 @@ package com.zentaria.iportal.aty;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.zentaria.iportal.Portal.backendTable;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -41,13 +42,6 @@ public class TabsJobsTest {
             Thread.sleep(200);
         }
         throw new AssertionError("no circle session");
-    }
-
-    /** A table of the backend stand-in (the rows the app's calls stored). */
-    private static com.alibaba.fastjson.JSONArray backendTable(String name) throws Exception {
-        java.lang.reflect.Method table = Class.forName("backend.Backend").getDeclaredMethod("table", String.class);
-        table.setAccessible(true);
-        return (com.alibaba.fastjson.JSONArray) table.invoke(null, name);
     }
 
     /** The Home tab's speak icon (the sections' rows hold views of the same id that take no taps). */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.zentaria.iportal.Portal.backendTable;
 
 import android.app.Activity;
 import android.app.Application;
@@ -27,7 +28,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.huawei.hms.push.RemoteMessage;
 import com.zentaria.iportal.Portal;
@@ -397,12 +397,5 @@ public class CoreStartJobsTest {
             }
         }
         return null;
-    }
-
-    /** A table of the backend stand-in (the rows the app's calls stored). */
-    private static JSONArray backendTable(String name) throws Exception {
-        java.lang.reflect.Method table = Class.forName("backend.Backend").getDeclaredMethod("table", String.class);
-        table.setAccessible(true);
-        return (JSONArray) table.invoke(null, name);
     }
 }

@@ -3,6 +3,7 @@ package com.zentaria.iportal.frg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.zentaria.iportal.Portal.backendTable;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -642,9 +643,7 @@ public class FrgScreensTest {
 
     /** The row the app's calls stored last in a table of the backend stand-in (earlier tests in this JVM may have stored others). */
     private static com.alibaba.fastjson.JSONObject lastRow(String name) throws Exception {
-        java.lang.reflect.Method table = Class.forName("backend.Backend").getDeclaredMethod("table", String.class);
-        table.setAccessible(true);
-        com.alibaba.fastjson.JSONArray rows = (com.alibaba.fastjson.JSONArray) table.invoke(null, name);
+        com.alibaba.fastjson.JSONArray rows = backendTable(name);
         return rows.getJSONObject(rows.size() - 1);
     }
 
@@ -962,12 +961,6 @@ public class FrgScreensTest {
         View v = root.findViewById(id);
         while (v != null && v.findViewById(alsoId) == null) v = (View) v.getParent();
         return v;
-    }
-
-    private static com.alibaba.fastjson.JSONArray backendTable(String name) throws Exception {
-        java.lang.reflect.Method table = Class.forName("backend.Backend").getDeclaredMethod("table", String.class);
-        table.setAccessible(true);
-        return (com.alibaba.fastjson.JSONArray) table.invoke(null, name);
     }
 
     /** CORE-27: the big-picture pager (as the image picker opens it) drops pictures without a file, counts the rest, and a tap on the picture closes it. */

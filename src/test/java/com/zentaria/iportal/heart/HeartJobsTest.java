@@ -2,6 +2,7 @@ package com.zentaria.iportal.heart;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.zentaria.iportal.Portal.backendTable;
 
 import android.app.Activity;
 import android.content.ComponentName;
@@ -105,13 +106,6 @@ public class HeartJobsTest {
 
         blessing(main);
         receivedCard(main);
-    }
-
-    /** A table of the backend stand-in (the rows the app's calls stored). */
-    private static List<?> backendTable(String name) throws Exception {
-        java.lang.reflect.Method table = Class.forName("backend.Backend").getDeclaredMethod("table", String.class);
-        table.setAccessible(true);
-        return (List<?>) table.invoke(null, name);
     }
 
     /** FEAT-126: a received card, tapped in the greeting-card records, opens with its song, its sender and its receiver. */

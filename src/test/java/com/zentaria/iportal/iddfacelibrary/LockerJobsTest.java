@@ -204,9 +204,7 @@ public class LockerJobsTest {
     }
 
     private static JSONObject lastRow(String table) throws Exception {
-        java.lang.reflect.Method rows = Class.forName("backend.Backend").getDeclaredMethod("table", String.class);
-        rows.setAccessible(true);
-        JSONArray kept = (JSONArray) rows.invoke(null, table);
+        JSONArray kept = Portal.backendTable(table);
         assertTrue(table + " kept a row", !kept.isEmpty());
         return kept.getJSONObject(kept.size() - 1);
     }

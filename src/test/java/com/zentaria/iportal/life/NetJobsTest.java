@@ -159,9 +159,7 @@ public class NetJobsTest {
 
     /** The row the backend stand-in keeps in that table with that value. */
     private static JSONObject row(String table, String column, String value) throws Exception {
-        java.lang.reflect.Method rows = Class.forName("backend.Backend").getDeclaredMethod("table", String.class);
-        rows.setAccessible(true);
-        for (Object o : (List<?>) rows.invoke(null, table)) {
+        for (Object o : Portal.backendTable(table)) {
             if (value.equals(((JSONObject) o).getString(column))) {
                 return (JSONObject) o;
             }

@@ -237,9 +237,7 @@ public class LiteratureClubJobsTest {
 
     /** The row of the stand-in's table with that Id. */
     private static com.alibaba.fastjson.JSONObject kept(String table, String id) throws Exception {
-        java.lang.reflect.Method rows = Class.forName("backend.Backend").getDeclaredMethod("table", String.class);
-        rows.setAccessible(true);
-        for (Object row : (List<?>) rows.invoke(null, table)) {
+        for (Object row : Portal.backendTable(table)) {
             if (id.equals(((com.alibaba.fastjson.JSONObject) row).getString("Id"))) {
                 return (com.alibaba.fastjson.JSONObject) row;
             }

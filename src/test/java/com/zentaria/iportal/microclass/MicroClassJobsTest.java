@@ -2,6 +2,7 @@ package com.zentaria.iportal.microclass;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.zentaria.iportal.Portal.backendTable;
 
 import android.app.Activity;
 import android.view.KeyEvent;
@@ -594,12 +595,5 @@ public class MicroClassJobsTest {
         assertEquals(1, found.getAdapter().getCount());
         assertEquals(Arrays.asList("Hazardous goods handling", "2026/12/18 09:00", "12MB", "8人学习"),
                 Portal.texts(found.getAdapter().getView(0, null, found)));
-    }
-
-    /** A table of the backend stand-in (the rows the app's calls stored). */
-    static com.alibaba.fastjson.JSONArray backendTable(String name) throws Exception {
-        java.lang.reflect.Method table = Class.forName("backend.Backend").getDeclaredMethod("table", String.class);
-        table.setAccessible(true);
-        return (com.alibaba.fastjson.JSONArray) table.invoke(null, name);
     }
 }

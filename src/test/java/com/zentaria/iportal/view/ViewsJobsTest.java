@@ -3,6 +3,7 @@ package com.zentaria.iportal.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.zentaria.iportal.Portal.backendTable;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -497,12 +498,5 @@ public class ViewsJobsTest {
         assertEquals("Approved for December", signed.getJSONObject(0).getString("Remark"));
         assertEquals(1, ((androidx.viewpager.widget.ViewPager) Portal.find(forms, "viewPager")).getAdapter().getCount());
         assertEquals("", ((TextView) Portal.find(forms, "et_form_sugg")).getText().toString());
-    }
-
-    /** A table of the backend stand-in (the rows the app's calls stored). */
-    static com.alibaba.fastjson.JSONArray backendTable(String name) throws Exception {
-        java.lang.reflect.Method table = Class.forName("backend.Backend").getDeclaredMethod("table", String.class);
-        table.setAccessible(true);
-        return (com.alibaba.fastjson.JSONArray) table.invoke(null, name);
     }
 }
