@@ -24,8 +24,9 @@
  *            insert with "nested": the new row goes into that list column of the row holding the "parent" values (or of
  *            the row that "parentMatch" selects for the request, as "match" does: a reply under the comment it answers);
  *            insert with "replace": the rows that "match" selects give way to the new one (one row per those values).
- *            insert with "set": a "${row:Column}" in a set value (also inside its lists) becomes the new row's own value of
- *            that column, a request value or the new id (a submitted form's summary lines, its number among them).
+ *            insert with "set": the set values are put once, after "copy", "lookup" and the new id; a "${row:Column}" in a
+ *            set value (also inside its lists) becomes the new row's own value of that column, a request value or the new
+ *            id (a submitted form's summary lines, its number among them).
  * Each answer carries the route's "ok" key ("IsOK" unless the route names another) set to "1" ("okValue" names another
  * success value, for a caller whose "done" code is not "1": a user info save answers "3"), and "Msg".
  * "without" {"RequestKey": route}: a call that sends no (or an empty) value of that key takes that route instead (a new
@@ -59,7 +60,7 @@
  * "wav" names the request value that must hold a WAV recording as RequestBuilder.setBase64Data sends one (Base64 of the gzip
  *            of the WAV's Base64 text: the recording a speech recognition call sends); without one the call fails "No recording".
  * "each" (list) {"Column": {"table", "match", "where", "hide"}}: each listed row's list column gets the rows of that table that
- *            "match" selects for the request and whose columns equal the "where" texts, in which "{Name}" stands for the
+ *            "match" selects for the request and whose columns equal the "where" texts, in which "${row:Name}" stands for the
  *            listed row's value of that name, else the request's (a day's time periods, each with the memos of that period).
  * "echo" {"AnswerKey": "RequestKey"}: the answer carries the request's value of that key (the day a list was asked for).
  * "order" (update): the rows of the listed ids move to the front of the table, in the listed order (a list sorted by hand,
@@ -242,18 +243,16 @@ final class Store {
                     for (String column : each.keySet()) {
                         JSONObject inner = each.getJSONObject(column);
                         JSONObject select = (JSONObject) inner.clone();
-                        select.remove("where"); // its "{Name}" texts are read below, row by row
+                        select.remove("where"); // its texts are read below, row by row
                         JSONArray children = selected(select, request);
                         JSONObject where = inner.getJSONObject("where");
+                        // its "${row:Name}": the listed row's value of that name, else the request's
+                        JSONObject values = new JSONObject();
+                        values.putAll(request);
+                        values.putAll((JSONObject) row);
                         for (String k : where != null ? where.keySet() : java.util.Collections.<String>emptySet()) {
-                            java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\{(\\w+)\\}").matcher(where.getString(k));
-                            StringBuffer want = new StringBuffer();
-                            while (m.find()) {
-                                String v = ((JSONObject) row).containsKey(m.group(1)) ? ((JSONObject) row).getString(m.group(1)) : request.getString(m.group(1));
-                                m.appendReplacement(want, java.util.regex.Matcher.quoteReplacement(v == null ? "" : v));
-                            }
-                            m.appendTail(want);
-                            children.removeIf(c -> !want.toString().equals(((JSONObject) c).getString(k)));
+                            Object want = own(where.getString(k), values);
+                            children.removeIf(c -> !want.equals(((JSONObject) c).getString(k)));
                         }
                         ((JSONObject) row).put(column, children);
                     }
@@ -294,9 +293,6 @@ final class Store {
                 row.remove("Func");
                 if (route.containsKey("copy")) {
                     copy(route, request, row);
-                }
-                if (route.containsKey("set")) {
-                    row.putAll(route.getJSONObject("set"));
                 }
                 if (route.containsKey("lookup")) {
                     lookup(route.getJSONObject("lookup"), request, row);
