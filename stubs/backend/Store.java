@@ -32,7 +32,7 @@
  *            article, saved without its ArticleId, is inserted where the route updates the article that the id names).
  * "when" {"RequestKey": {"value": route}}: a call whose value of that key is listed takes that route instead (one Func that
  *            sends forms of several kinds, told apart by their FormId; an order's confirm call whose OpType "2" deletes
- *            the order that OpType "1" marks received).
+ *            the order that OpType "1" marks received); a value that the route's "decrypt" lists is compared in plain.
  * "split" {"RequestKey": ["Name", …]}: the request value's "|"-separated parts are read into the request under those names,
  *            in order, before the op, and the value itself is dropped (a form's positional FormInfo; an empty name drops
  *            its part, such as a password).
@@ -99,6 +99,9 @@ final class Store {
         JSONObject when = route.getJSONObject("when");
         for (String key : when != null ? when.keySet() : java.util.Collections.<String>emptySet()) {
             String value = request.getString(key);
+            if (value != null && route.containsKey("decrypt") && route.getJSONArray("decrypt").contains(key)) {
+                value = plain(route, value);
+            }
             if (value != null && when.getJSONObject(key).containsKey(value)) {
                 return run(seed, when.getJSONObject(key).getJSONObject(value), request);
             }
@@ -119,27 +122,10 @@ final class Store {
             }
         }
         if (route.containsKey("decrypt")) {
-            String keyName = route.getString("decryptKey") != null ? route.getString("decryptKey") : "dynamicAesKey";
-            String key = Backend.setting(keyName);
             for (Object k : route.getJSONArray("decrypt")) {
                 String value = request.getString((String) k);
                 if (value != null && !value.isEmpty()) {
-                    try {
-                        request.put((String) k, Backend.decrypt(value, key));
-                    } catch (Exception e) {
-                        // the app sends some calls' values under its other key (AesUtils.encrypt: aesKey)
-                        for (String other : new String[] {"aesKey", "dynamicAesKey"}) {
-                            if (other.equals(keyName)) {
-                                continue;
-                            }
-                            try {
-                                request.put((String) k, Backend.decrypt(value, Backend.setting(other)));
-                                break;
-                            } catch (Exception notThatKey) {
-                                // not encrypted after all: the value stays as sent
-                            }
-                        }
-                    }
+                    request.put((String) k, plain(route, value));
                 }
             }
         }
@@ -546,6 +532,27 @@ final class Store {
                 }
             }
         }
+    }
+
+    /** A request value the route's "decrypt" lists, read in plain (the route's key, else the app's other one; as sent if neither opens it). */
+    private static String plain(JSONObject route, String value) {
+        String keyName = route.getString("decryptKey") != null ? route.getString("decryptKey") : "dynamicAesKey";
+        try {
+            return Backend.decrypt(value, Backend.setting(keyName));
+        } catch (Exception e) {
+            // the app sends some calls' values under its other key (AesUtils.encrypt: aesKey)
+            for (String other : new String[] {"aesKey", "dynamicAesKey"}) {
+                if (other.equals(keyName)) {
+                    continue;
+                }
+                try {
+                    return Backend.decrypt(value, Backend.setting(other));
+                } catch (Exception notThatKey) {
+                    // not encrypted after all: the value stays as sent
+                }
+            }
+        }
+        return value;
     }
 
     private static boolean matches(JSONObject row, JSONObject route, JSONObject request) {

@@ -374,7 +374,7 @@ public class AtyLeaveAndRoomJobsTest {
         }
     }
 
-    /** Issue 31, as lisi: the resignation form (its reasons, an empty form refused, the form sent behind the password), the floating menus of the HR screens, the service robot's answer. */
+    /** Issue 31, as lisi: the resignation form (its reasons, an empty form refused, the form sent behind the password), the floating menus of the HR screens, the service robot's answer; the runner application. */
     @Test
     public void liSisResignationFormFloatingMenusAndSupportJobs() throws Exception {
         Activity main = Portal.logIn("lisi", "654321");
@@ -411,6 +411,20 @@ public class AtyLeaveAndRoomJobsTest {
         Portal.settle();
         assertEquals("Resignation application submitted", ShadowToast.getTextOfLatestToast());
         assertTrue(resign.isFinishing());
+
+        // FEAT-96: no runner, I am offered the runner application on the errands' "mine" tab; its form shows the server's
+        // notice (AppFrame.svc/GMSG) and stops at the first thing missing, here the ID photos (taken with the camera)
+        Activity errands = com.zentaria.iportal.life.P5a.tile(main, "P551");
+        Portal.tap(errands, "ll_mine");
+        Portal.tap(errands, "rl_apply_runningman");
+        Activity runner = Portal.follow(errands);
+        assertEquals("Runners take errands in their free time. Bring your ID card photos; the deposit is 100.00.", text(runner, "tv_notices"));
+        Portal.type(runner, "et_idcard", "110101199202022345");
+        Portal.type(runner, "et_place", "Dormitory 3, room 306");
+        Portal.type(runner, "et_phone", "13800000002");
+        Portal.type(runner, "et_alipay_account", "lisi@example.com");
+        Portal.tap(runner, "btn_submit");
+        assertEquals(runner.getString(R.string.front_photo_of_id), ShadowToast.getTextOfLatestToast());
 
         // issue 31: the floating buttons of leave records, overtime records and annual leave open the related screen
         Activity year = workTile(main, "W203");

@@ -26,7 +26,6 @@ import com.zentaria.iportal.Portal;
 import com.zentaria.iportal.food.aty.AtyFood;
 import com.zentaria.iportal.food.aty.AtyFoodGroupBuying;
 import com.zentaria.iportal.food.aty.AtyAllWaitOrders;
-import com.zentaria.iportal.food.aty.AtyApplyRunningMan;
 import com.zentaria.iportal.food.aty.AtyFoodTeamOrder;
 import com.zentaria.iportal.food.aty.AtyInitiatedOrders;
 import com.zentaria.iportal.food.aty.AtyPersonalTailor;
@@ -68,7 +67,9 @@ import com.zentaria.iportal.safe.aty.AtySafeProducePromotion;
 import com.zentaria.iportal.safe.aty.FrgSafeHome;
 import com.zentaria.iportalandroid.R;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -449,8 +450,8 @@ public class LifeJobsTest {
 
     /**
      * FEAT-95: the errands page opens on the served home, whose notice bar opens, FEAT-97, the errands waiting for a
-     * runner; FEAT-98: its "mine" tab counts my errands waiting for a runner
-     * and opens their list; FEAT-96: the runner application's form.
+     * runner, one of which I take as a runner; FEAT-98: its "mine" tab counts my errands waiting for a runner
+     * and opens their list.
      */
     private static void errands(Activity main) throws Exception {
         Activity errands = P5a.tile(main, "P551");
@@ -461,7 +462,17 @@ public class LifeJobsTest {
         ListView open = (ListView) Portal.find(waiting, "lv_orders");
         View errand = open.getAdapter().getView(open.getHeaderViewsCount(), null, open);
         assertEquals("Post a letter", ((TextView) errand.findViewById(R.id.tv_theme)).getText().toString());
+        // a runner (the "mine" answer's IsRunner) takes lisi's errand: allowed (takeOrderUrl), taken (setOrderStatusUrl),
+        // it leaves the waiting list and shows in my received orders still to start (orderListUrl)
+        errand.findViewById(R.id.btn_right).performClick();
+        Portal.until(() -> ShadowDialog.getLatestDialog() instanceof cn.pedant.SweetAlert.SweetAlertDialog);
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        Portal.until(() -> ShadowDialog.getLatestDialog() instanceof cn.pedant.SweetAlert.SweetAlertDialog
+                && "You took the errand".equals(((cn.pedant.SweetAlert.SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText()));
+        assertFalse(themes(open).contains("Post a letter"));
         Portal.tap(errands, "ll_mine");
+        Portal.tap(errands, "ll_received_orders_count01");
+        assertEquals(Arrays.asList("Post a letter"), themes((ListView) Portal.find(Portal.follow(errands), "lv_orders")));
         assertEquals("1", text(errands, "tv_initiated_orders_count01"));
         Portal.tap(errands, "ll_initiated_orders_count01");
         Activity mine = Portal.follow(errands);
@@ -480,19 +491,15 @@ public class LifeJobsTest {
         Portal.until(() -> ShadowDialog.getLatestDialog() != withdraw);
         assertFalse(withdraw.isShowing());
         mine.finish();
+    }
 
-        // FEAT-96: becoming a runner: the form stops at the first thing missing, here the ID photos (taken with the camera)
-        Portal.tap(errands, "rl_apply_runningman");
-        Activity apply = Portal.follow(errands);
-        assertTrue(apply instanceof AtyApplyRunningMan);
-        // the runner's notice the server holds (AppFrame.svc/GMSG)
-        assertEquals("Runners take errands in their free time. Bring your ID card photos; the deposit is 100.00.", text(apply, "tv_notices"));
-        Portal.type(apply, "et_idcard", "110101199001011234");
-        Portal.type(apply, "et_place", "Dormitory 3, room 305");
-        Portal.type(apply, "et_phone", "13800000001");
-        Portal.type(apply, "et_alipay_account", "zhangsan@example.com");
-        Portal.tap(apply, "btn_submit");
-        assertEquals(apply.getString(R.string.front_photo_of_id), ShadowToast.getTextOfLatestToast());
+    /** The errands' titles a list shows (past its header). */
+    private static List<String> themes(ListView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+            out.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tv_theme)).getText().toString());
+        }
+        return out;
     }
 
     /** FEAT-117: the NDA's password and ID check: both asked for, then the signing page the server names opens, and its project choice. */
