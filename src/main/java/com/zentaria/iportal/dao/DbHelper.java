@@ -69,16 +69,17 @@ public class DbHelper extends SQLiteOpenHelper {
         deleteBook(bookId);
     }
 
-    /** The saved book whose file name is the title (with its extension), or null. */
+    /** The saved book whose file name is the title (with its extension), or a chapter of it (the title, a space and the chapter's title), or null. */
     public BookInfo findBookByTitle(String title) {
         Cursor cursor = getReadableDatabase().query(TABLE, new String[]{"book_id", "file_name"},
-                "file_name = ? OR file_name LIKE ?", new String[]{title, title + ".%"}, null, null, null);
+                "file_name = ? OR file_name LIKE ? OR file_name LIKE ?", new String[]{title, title + ".%", title + " %"}, null, null, null);
         try {
             if (!cursor.moveToFirst()) {
                 return null;
             }
             BookInfo info = new BookInfo();
             info.setBookId(cursor.getString(0));
+            info.setBookName(cursor.getString(1));
             return info;
         } finally {
             cursor.close();

@@ -200,6 +200,16 @@ public class CoreJobsTest {
         }
         assertNotNull("the downloaded book is on record", kept);
         assertEquals("Safety handbook.txt", kept.getTitle());
+
+        // an online book's "read online" asks for its chapters (svc/bookAgendaUrl), fetches the first one and opens it
+        // in the reader
+        Activity online = Portal.start(AtyMyBooKDetails.class, new Intent().putExtra("BOOKID", "302"));
+        Portal.tap(online, "btn_read_online");
+        Portal.until(() -> Shadows.shadowOf(online).peekNextStartedActivity() != null);
+        Activity reader = Portal.follow(online);
+        TextView chapter = (TextView) Portal.find(reader, "tv_content");
+        Portal.until(() -> chapter.getText().length() > 0);
+        assertTrue(chapter.getText().toString(), chapter.getText().toString().startsWith("Before you drive: walk round the forklift"));
     }
 
     /** Draws the pattern through the dots (0..8, row by row) with one finger on the gesture grid. */
