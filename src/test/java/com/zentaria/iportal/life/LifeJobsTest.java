@@ -463,7 +463,7 @@ public class LifeJobsTest {
         View errand = open.getAdapter().getView(open.getHeaderViewsCount(), null, open);
         assertEquals("Post a letter", ((TextView) errand.findViewById(R.id.tv_theme)).getText().toString());
         // a runner (the "mine" answer's IsRunner) takes lisi's errand: allowed (takeOrderUrl), taken (setOrderStatusUrl),
-        // it leaves the waiting list and shows in my received orders still to start (orderListUrl)
+        // it leaves the waiting list and shows in my received orders still to start (orderListUrl) and in all of them (H5)
         errand.findViewById(R.id.btn_right).performClick();
         Portal.until(() -> ShadowDialog.getLatestDialog() instanceof cn.pedant.SweetAlert.SweetAlertDialog);
         ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
@@ -472,6 +472,8 @@ public class LifeJobsTest {
         assertFalse(themes(open).contains("Post a letter"));
         Portal.tap(errands, "ll_mine");
         Portal.tap(errands, "ll_received_orders_count01");
+        assertEquals(Arrays.asList("Post a letter"), themes((ListView) Portal.find(Portal.follow(errands), "lv_orders")));
+        Portal.tap(errands, "tv_all_received_orders");
         assertEquals(Arrays.asList("Post a letter"), themes((ListView) Portal.find(Portal.follow(errands), "lv_orders")));
         assertEquals("1", text(errands, "tv_initiated_orders_count01"));
         Portal.tap(errands, "ll_initiated_orders_count01");
