@@ -52,7 +52,9 @@ public class AtyLeaveAndRoomJobsTest {
         assertTrue(text(type, "vacate_textView_explain").startsWith("Paid days of the year"));
         Portal.tap(type, "vacate_btn_down");
         Activity form = Portal.start(Portal.next(type));
-        String today = new java.text.SimpleDateFormat("yyyy/MM/dd").format(new java.util.Date());
+        java.text.SimpleDateFormat chinaDay = new java.text.SimpleDateFormat("yyyy/MM/dd");
+        chinaDay.setTimeZone(java.util.TimeZone.getTimeZone("Asia/Shanghai")); // the form's today is the company's (China) day
+        String today = chinaDay.format(new java.util.Date());
         assertEquals(java.util.Arrays.asList(today, "08:00", today, "17:00", "8", "8", "HA2026-E10001", "32"),
                 java.util.Arrays.asList(text(form, "vacate_form_textView1"), text(form, "vacate_form_textView2"), text(form, "vacate_form_textView3"),
                         text(form, "vacate_form_textView4"), text(form, "vacate_form_textView5"), text(form, "vacate_form_textView6"),
