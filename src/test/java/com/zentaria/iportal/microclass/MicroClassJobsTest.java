@@ -144,7 +144,7 @@ public class MicroClassJobsTest {
 
         Activity reading = P5a.tile(main, "P560");
         assertTrue(reading instanceof AtyILoveReadingHome);
-        assertEquals(Arrays.asList("The Little Prince"), Portal.texts(Portal.find(reading, "ly_new_class_love")));
+        assertEquals(Arrays.asList("Safety handbook"), Portal.texts(Portal.find(reading, "ly_new_class_love")));
         assertEquals(Arrays.asList("Charlotte's Web"), Portal.texts(Portal.find(reading, "ly_hot_class_love")));
         Portal.tap(reading, "ll_my_book_shelf");
         assertEquals("我的书架", ((TextView) Portal.find(reading, "title")).getText().toString());
@@ -179,7 +179,7 @@ public class MicroClassJobsTest {
      * FEAT-165/166, the book club (as zhouba): a book of the reading hub's home opens on its details, which list its
      * comments with their replies; a praise of the book, a reply under a comment (an empty one refused) and a comment's
      * praise are kept; the comments page keeps a new comment, which it lists when opened again, and that comment's
-     * praise and a reply under it; the bookshelf opens
+     * praise and a reply under it; the home's hot book opens on its own details; the bookshelf opens
      * the magazine's issues and removes a book, which the shelf then no longer shows.
      */
     @Test
@@ -188,6 +188,7 @@ public class MicroClassJobsTest {
         ((ViewGroup) Portal.find(reading, "ly_new_class_love")).getChildAt(0).performClick();
         Activity details = Portal.follow(reading);
         assertTrue(details instanceof com.zentaria.iportal.aty.AtyMyBooKDetails);
+        assertEquals("Safety handbook", ((TextView) own(details, R.id.tv_name)).getText().toString());
         ListView comments = (ListView) Portal.find(details, "listview_book_comment");
         View comment = comments.getAdapter().getView(0, null, comments);
         ListView replies = (ListView) comment.findViewById(R.id.listview_book_comment_item);
@@ -237,6 +238,10 @@ public class MicroClassJobsTest {
         Portal.settle();
         String replied = backendTable("bookClubComments").getJSONObject(1).getJSONArray("ReplyCommentList").toString();
         assertTrue(replied, replied.contains("Done, it is short"));
+
+        // the home's hot book opens on its own details (svc/bookDetailUrl answers each book's row by its id)
+        ((ViewGroup) Portal.find(reading, "ly_hot_class_love")).getChildAt(0).performClick();
+        assertEquals("Charlotte's Web", ((TextView) own(Portal.follow(reading), R.id.tv_name)).getText().toString());
 
         Portal.tap(reading, "ll_my_book_shelf");
         GridView shelf = (GridView) Portal.find(reading, "content_gridview");
@@ -470,6 +475,7 @@ public class MicroClassJobsTest {
         book.findViewById(R.id.ll_fmc_course).performClick();
         final Activity detail = Portal.follow(store);
         assertTrue(detail instanceof com.zentaria.iportal.microclass.aty.AtyMicroClassCourseDetail);
+        assertEquals("Forklift handbook", ((TextView) Portal.find(detail, "tv_amccd_name")).getText().toString());
         Portal.tap(detail, "btn_download");
         Portal.until(() -> Portal.shown(detail, "ll_delete"));
         assertTrue(Portal.shown(detail, "ll_delete"));
