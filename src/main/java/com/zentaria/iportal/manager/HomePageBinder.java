@@ -155,7 +155,8 @@ public class HomePageBinder {
             // With a max of "30" and a min of "22", the two views read "30" and "/22°C".
             tvTmpMin.setText("/" + weather1.getTmp().getMin() + "°C");
 
-            String weatherDate = today.getDate();
+            // The forecast date comes as yyyy-MM-dd; parseSlashDate reads the slash form.
+            String weatherDate = today.getDate().replace("-", "/");
             Calendar c = DateUtils3.parseSlashDate(weatherDate);
             tvDate.setText(weatherDate);
             // DAY_OF_WEEK runs from 1 (Sunday) to 7, so subtracting 1 gives an index from 0 to 6.

@@ -48,6 +48,7 @@ public class FrgScreensTest {
     @Test
     public void afterALoginTheMessagesTabAndTheDailyToolsShowTheServersData() throws Exception {
         Activity main = Portal.logIn("zhangsan", "123456");
+        homeNoticeExpressShowsTheServedNoticesAndATappedOneOpensAndIsLogged(main);
         aTappedBannerOfTheHomeOrWorkplaceTabOpensItsPageAndIsCounted(main);
         messagesTabShowsTheServedCategoriesWithTheirUnreadCountsAndTheMessages(main);
         workplacePlusTileOpensAllFunctionsWithTheMenuGroups(main);
@@ -94,6 +95,25 @@ public class FrgScreensTest {
         main.onBackPressed();
         Portal.settle();
         assertEquals(null, player.getParent());
+    }
+
+    /** Issue 37: the Home tab's notice express (a type 39 section) shows the first two served notices (noticeListUrl),
+     *  each after its coloured tag, under its weather tile dated as served; a tapped notice opens its page and its
+     *  opening is logged (insertHomePageLogUrl). */
+    private void homeNoticeExpressShowsTheServedNoticesAndATappedOneOpensAndIsLogged(Activity main) throws Exception {
+        View express = section(Portal.find(main, "home_view"), "S-HOME-NEWS");
+        TextView first = express.findViewById(R.id.ts_content_1);
+        Portal.until(() -> first.getText().toString().startsWith("HR "));
+        assertEquals("HR Year-end party sign-up is open", first.getText().toString());
+        assertEquals("Safety Fire drill on Friday at 10:00", textIn(express, "ts_content_2"));
+        assertEquals("Shenzhen", textIn(express, "tv_place"));
+        assertEquals(new java.text.SimpleDateFormat("yyyy/MM/dd").format(new java.util.Date()), textIn(express, "tv_date"));
+        first.performClick();
+        Intent page = Portal.next(main);
+        assertEquals("http://news.example/notice/41", ((GridViewItemInfo) page.getSerializableExtra("itemInfo")).getWebURL());
+        Portal.until(() -> !backendTable("homePageLogs").isEmpty());
+        com.alibaba.fastjson.JSONObject log = (com.alibaba.fastjson.JSONObject) backendTable("homePageLogs").get(0);
+        assertEquals(Arrays.asList("10001", "NE-1", "Year-end party sign-up is open"), Arrays.asList(log.getString("User"), log.getString("NoticeId"), log.getString("Title")));
     }
 
     /** Issue 37: the Home tab's banner (Banner-GetBanners) opens its page when tapped and the tap is counted (sessionLogUrl);
@@ -947,6 +967,15 @@ public class FrgScreensTest {
         android.widget.GridView day = section(work.findViewById(R.id.home_view), "SB27").findViewById(R.id.gv_date);
         Portal.until(() -> day.getAdapter() != null && day.getAdapter().getCount() > 0);
         assertTrue(Portal.texts(day.getAdapter().getView(0, null, day)).toString(), Portal.texts(day.getAdapter().getView(0, null, day)).containsAll(Arrays.asList("Shift", "08:00-17:00")));
+        // its arrow opens the month pop-up, whose next month is the server's month (AppHomePage-GetMyCalendar4)
+        section(work.findViewById(R.id.home_view), "SB27").findViewById(R.id.iv_next).performClick();
+        Portal.settle();
+        View month = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        month.findViewById(R.id.iv_switch_month_next).performClick();
+        String next = java.time.YearMonth.now().plusMonths(1).toString();
+        Portal.until(() -> next.equals(textIn(month, "tv_titile_year_month")));
+        assertEquals(next, textIn(month, "tv_titile_year_month"));
+        assertTrue(((android.view.ViewGroup) month.findViewById(R.id.ll_calendar)).getChildCount() > 0);
     }
 
     /** The list's row at that position, laid out as the screen shows it. */
