@@ -976,6 +976,10 @@ public class FrgScreensTest {
         Portal.until(() -> next.equals(textIn(month, "tv_titile_year_month")));
         assertEquals(next, textIn(month, "tv_titile_year_month"));
         assertTrue(((android.view.ViewGroup) month.findViewById(R.id.ll_calendar)).getChildCount() > 0);
+        // the card itself now pages through the served month's five weeks (Type 2)
+        androidx.viewpager.widget.ViewPager weeks = section(work.findViewById(R.id.home_view), "SB27").findViewById(R.id.viewpager_date);
+        Portal.until(() -> weeks.getAdapter().getCount() == 5);
+        assertEquals(5, weeks.getAdapter().getCount());
     }
 
     /** The list's row at that position, laid out as the screen shows it. */
