@@ -115,6 +115,23 @@ public class FeatureJobsTest {
         Portal.settle();
         records = Menus.listTexts(log, "listview");
         assertTrue(records.toString(), !records.contains("Checked the guards of line 3") && records.contains("Shift handover with team B"));
+
+        // Issue 41: the hotline's "Online service" opens the face check, which (without comparison photos) logs the failed
+        // check under the Func of request-URL id 15 (MobileCard-InsertFaceRecLog)
+        Portal.tapTab(main, "Hotline");
+        android.widget.ListView hotline = (android.widget.ListView) Portal.find(main, "listview_service");
+        hotline.performItemClick(hotline.getChildAt(1), 1, 1);
+        Portal.settle();
+        for (Intent next; (next = Portal.next(main)) != null; ) {
+            if (com.zentaria.iportal.aty.AtyCheckFaceLiving.class.getName().equals(next.getComponent().getClassName())) {
+                Portal.start(next);
+                break;
+            }
+        }
+        Portal.until(() -> !Portal.backendTable("faceRecLogs").isEmpty());
+        JSONObject faceLog = last("faceRecLogs");
+        assertEquals(faceLog.toString(), "N", faceLog.getString("FaceRes"));
+        assertEquals(faceLog.toString(), "app_local", faceLog.getString("DataType"));
     }
 
     /** The text view under root that shows exactly that text. */
