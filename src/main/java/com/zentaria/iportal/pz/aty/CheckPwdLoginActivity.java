@@ -96,6 +96,7 @@ public class CheckPwdLoginActivity extends AtyBase implements OnClickListener {
                     Intent intentForm = new Intent(CheckPwdLoginActivity.this, AtyNewMOFormSign.class);
                     // The next screen receives the trimmed password as typed, under "LOGIN_PWD".
                     intentForm.putExtra("LOGIN_PWD", salary_pwdlogin_pwd_et_str);
+                    intentForm.putExtra("itemInfo", itemInfo);
                     startActivity(intentForm);
                     finish();
                     break;
