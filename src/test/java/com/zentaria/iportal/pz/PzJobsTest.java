@@ -184,6 +184,7 @@ public class PzJobsTest {
      * tracking then lists it; its second tab (MoveOffice.svc/FCFT) my closed forms by month; a cancel (CFFI) without a
      * reason is refused, with one the form leaves the list. A form
      * waiting for my signature shows its rows (WorkFlow.svc/GWSL); a change of my personal info is kept (CUEI).
+     * Issue 41: the HR grid's rows 10 (form signing) and 1304, 1319 (performance) pass my password check first.
      */
     @Test
     public void lisiTracksCancelsAndAppliesForLeave() throws Exception {
