@@ -347,7 +347,7 @@ public class AtyAnnualInOutDetail02 extends AtyBase{
         int width = dm.widthPixels;
         int height = dm.heightPixels;
 		//重写布局
-		 ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(width, height - 30);
+		 ViewGroup.LayoutParams params = new android.widget.LinearLayout.LayoutParams(width, height - 30);
 		
 		title = (TextView) findViewById(R.id.title);
 		title.setText("年度收支明细");

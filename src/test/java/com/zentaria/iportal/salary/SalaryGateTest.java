@@ -9,16 +9,32 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zentaria.iportal.Portal;
+import com.zentaria.iportal.aty.AtyAnnualInOutDetail02;
+import com.zentaria.iportal.aty.AtyCompelTest;
+import com.zentaria.iportal.aty.AtyDroppedConfirmation;
+import com.zentaria.iportal.aty.AtyPerformanceQuery;
+import com.zentaria.iportal.bean.GridViewItemInfo;
+import com.zentaria.iportal.dao.OfflineDBHelper;
 import com.zentaria.iportal.heart.aty.AtyHeartMark;
 import com.zentaria.iportal.life.P5a;
+import com.zentaria.iportal.p5b.Menus;
 import com.zentaria.iportal.salary.SalaryDailyAty;
+import com.zentaria.iportal.utils.CommonUtils;
+import com.zentaria.iportal.view.MZBannerView;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** FEAT-151: a menu row marked IsValidate=1 (heart points) opens only after the password gate accepts the password. */
@@ -28,6 +44,42 @@ public class SalaryGateTest {
     private static void enter(Activity gate, String password) throws Exception {
         Portal.type(gate, "salary_pwd_login_content", password);
         Portal.tap(gate, "bt_salary_pwd_login_confirm");
+    }
+
+    private static String text(Activity a, String id) {
+        return ((TextView) Portal.find(a, id)).getText().toString();
+    }
+
+    /** The sub-menu's grid, as its tile opens it, with that row tapped: the screen it starts. */
+    private static Activity gridRow(String gridMenuId, String menuId) throws Exception {
+        GridViewItemInfo grid = new OfflineDBHelper(RuntimeEnvironment.getApplication()).queryMenuGuideByMenuId(gridMenuId);
+        Activity menu = Portal.start(new Intent(RuntimeEnvironment.getApplication(), CommonUtils.loadClassByName(grid.getAndroidClass())).putExtra("itemInfo", grid));
+        GridView rows = (GridView) Portal.find(menu, "gridview");
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (menuId.equals(((GridViewItemInfo) rows.getAdapter().getItem(i)).getMenuID())) {
+                rows.performItemClick(rows.getChildAt(i), i, i);
+                return Portal.start(Portal.next(menu));
+            }
+        }
+        throw new AssertionError("no row " + menuId + " in grid " + gridMenuId);
+    }
+
+    /** The banner on the screen that shows pages (the literature club's home banner). */
+    private static MZBannerView banner(View v) {
+        if (v instanceof MZBannerView && ((MZBannerView) v).getViewPager().getChildCount() > 0) {
+            return (MZBannerView) v;
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            MZBannerView found = banner(((android.view.ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static ListAdapter unwrapped(ListView list) {
+        return list.getAdapter() instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() : list.getAdapter();
     }
 
     /**
@@ -92,5 +144,60 @@ public class SalaryGateTest {
         assertEquals("202611", ((TextView) Portal.find(payslip, "salary_stage")).getText().toString());
         assertEquals("4200.00", ((TextView) Portal.find(payslip, "salary_value_one")).getText().toString());
         assertEquals("4800.00", ((TextView) Portal.find(payslip, "salary_value_two")).getText().toString());
+
+        // Issue 41: the HR self-service row 215 asks for the password of the performance query (an empty one is not
+        // sent), then shows the assessments the server holds
+        Activity performanceGate = gridRow("A0", "215");
+        assertEquals("绩效查询", text(performanceGate, "salary_pwd_login_title"));
+        enter(performanceGate, "");
+        assertEquals(performanceGate.getString(com.zentaria.iportalandroid.R.string.please_enter_the_password), ShadowToast.getTextOfLatestToast());
+        assertNull(Portal.next(performanceGate));
+        enter(performanceGate, "123456");
+        Activity performance = Portal.follow(performanceGate);
+        assertTrue(performance instanceof AtyPerformanceQuery);
+        ListView levels = (ListView) Portal.find(performance, "lv_performance_query");
+        assertTrue(Portal.texts(levels.getAdapter().getView(0, null, levels)).containsAll(Arrays.asList("2026", "H1", "B+")));
+
+        // Issue 41: row 809 signs the payslip as 801 does: the pledge shows over the password screen, and the password
+        // opens the month signed above
+        Activity signGate = gridRow("A0", "809");
+        assertEquals(AtyCompelTest.class.getName(), Portal.next(signGate).getComponent().getClassName());
+        enter(signGate, "123456");
+        Activity signedPayslip = Portal.follow(signGate);
+        assertTrue(signedPayslip instanceof SalaryDetailsNewA);
+        assertEquals("202611", text(signedPayslip, "salary_stage"));
+
+        // Issue 41: the message centre's HR notices: the dismissal notice (action 9901) opens the notice to sign
+        Activity centre = gridRow("A0", "A176");
+        ListAdapter kinds = unwrapped((ListView) Portal.find(centre, "listview_msg"));
+        for (int i = 0; i < kinds.getCount(); i++) {
+            View kind = kinds.getView(i, null, null);
+            if (Portal.texts(kind).contains("HR")) {
+                kind.findViewById(com.zentaria.iportalandroid.R.id.rl_parent).performClick();
+            }
+        }
+        Activity hr = Portal.start(Portal.next(centre));
+        ListView notices = (ListView) Portal.find(hr, "lv_receive_msg");
+        for (int i = 0; i < unwrapped(notices).getCount(); i++) {
+            View row = unwrapped(notices).getView(i, null, notices);
+            if (Portal.texts(row).contains("Notice of dismissal")) {
+                row.findViewById(com.zentaria.iportalandroid.R.id.notice_detail_label).performClick();
+            }
+        }
+        Activity dropped = Portal.start(Portal.next(hr));
+        assertTrue(dropped instanceof AtyDroppedConfirmation);
+        assertEquals("Notice of dismissal", text(dropped, "title"));
+
+        // Issue 41: the literature club home's banner (menu 806) asks for the password, then shows the year's income
+        main = Portal.tapTab(main, "Workplace");
+        Activity club = Portal.start(Menus.tapTile(main, "W204"));
+        banner(club.getWindow().getDecorView()).getViewPager().getChildAt(0).performClick();
+        Activity yearGate = Portal.follow(club);
+        assertEquals("年度收支明细", text(yearGate, "salary_pwd_login_title"));
+        enter(yearGate, "123456");
+        Activity year = Portal.follow(yearGate);
+        assertTrue(year instanceof AtyAnnualInOutDetail02);
+        assertEquals("Salary", text(year, "tv_titile01"));
+        assertEquals("62,400.00", text(year, "tv_content01"));
     }
 }
