@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,8 +18,10 @@ import com.zentaria.iportal.aty.AtyWeather;
 import com.zentaria.iportal.aty.AtyWebViewForSuspend;
 import com.zentaria.iportal.bean.GridViewItemInfo;
 import com.zentaria.iportal.bean.HomeFirstItem;
+import com.zentaria.iportal.dao.OfflineDBHelper;
 import com.zentaria.iportal.life.P5a;
 import com.zentaria.iportal.p5b.Menus;
+import com.zentaria.iportal.utils.CommonUtils;
 import com.zentaria.iportalandroid.R;
 
 import java.util.Arrays;
@@ -27,6 +30,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Logged in as the second seed user (lisi: Li Si, E10002), the screens of a user's own records show his, or none; and a
@@ -65,6 +69,32 @@ public class OwnRecordsTest {
         List<String> info = Portal.texts(P5a.tile(main, "P516").getWindow().getDecorView());
         assertTrue(info.toString(), info.containsAll(Arrays.asList("13800000002", "Dormitory 5, room 512")) && !info.contains("Zhang San"));
 
+        // issue 42, his own rows: the shoe-box return and repair forms open on his work area, box and gate
+        Activity returnBox = P5a.tile(main, "P527");
+        assertEquals("Plant A, workshop 5", text(returnBox, "work_area"));
+        Portal.tap(returnBox, "shoes_box_no");
+        ListView boxes = (ListView) Portal.find(returnBox, "activity_application_simaple_lv");
+        boxes.performItemClick(boxes.getAdapter().getView(0, null, boxes), 0, 0);
+        Portal.settle();
+        assertEquals(Arrays.asList("A2-031", "A2"), Arrays.asList(text(returnBox, "shoes_box_no"), text(returnBox, "shoes_box_area")));
+        assertEquals("Gate 1", text(P5a.tile(main, "P528"), "gate_site"));
+        // his travel dormitory, social insurance, self-insurance payments, certificates and treatment-period form
+        assertEquals("Building 5, room 112", text(P5a.tile(main, "P521"), "travel_room"));
+        assertEquals("P789", text(fromGrid("A0", "A111"), "tv_12_insure"));
+        Activity expense = fromGrid("A0", "A112");
+        assertTrue(text(expense, "user").contains("E10002"));
+        assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) Portal.find(expense, "rv_expense")).getAdapter().getItemCount());
+        assertEquals(Arrays.asList("Health certificate", "H***********0", "Expires soon"),
+                Portal.texts(Portal.find(fromGrid("A0", "A153"), "mRecyclerView_tobeupdated")));
+        Activity period = fromGrid("A0", "A154");
+        assertEquals(Arrays.asList("Li Si", "E10002"), Arrays.asList(text(period, "name"), text(period, "empno")));
+        // the NDA check with his own password and ID card opens the signing page
+        Activity nda = P5a.tile(main, "P541");
+        Portal.type(nda, "et_pwd", "654321");
+        Portal.type(nda, "et_idcard", "110101199202022345");
+        Portal.tap(nda, "btn_confirm");
+        assertEquals("http://safe.example/nda/sign", Portal.next(nda).getStringExtra("url"));
+
         // the Home tab's weather header opens the weather screen (its section's LinkUrl: menu row F101)
         Portal.tap(main, "ll_home_title_weather");
         assertTrue(Portal.follow(main) instanceof AtyWeather);
@@ -88,6 +118,25 @@ public class OwnRecordsTest {
         Portal.tapTab(main, "Workplace");
         assertTrue(tapIn(main.getWindow().getDecorView(), "My approvals", R.id.include) instanceof AtyMOFormSign);
         assertTrue(tapIn(main.getWindow().getDecorView(), "Notices", R.id.include) instanceof AtyMOFormSign);
+    }
+
+    /** The grid of that menu row as its tile opens it, then its row with that menu id tapped; returns the screen it opens. */
+    private static Activity fromGrid(String gridMenuId, String menuId) throws Exception {
+        GridViewItemInfo grid = new OfflineDBHelper(RuntimeEnvironment.getApplication()).queryMenuGuideByMenuId(gridMenuId);
+        Activity menu = Portal.start(new Intent(RuntimeEnvironment.getApplication(), CommonUtils.loadClassByName(grid.getAndroidClass()))
+                .putExtra("itemInfo", grid));
+        GridView rows = (GridView) Portal.find(menu, "gridview");
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (menuId.equals(((GridViewItemInfo) rows.getAdapter().getItem(i)).getMenuID())) {
+                rows.performItemClick(rows.getChildAt(i), i, i);
+                return Portal.start(Portal.next(menu));
+            }
+        }
+        throw new AssertionError("no row " + menuId + " in grid " + gridMenuId);
+    }
+
+    private static String text(Activity a, String id) {
+        return ((TextView) Portal.find(a, id)).getText().toString();
     }
 
     /** Taps the view with that id in the shown section of that title; returns the screen it opens (null: no such section). */

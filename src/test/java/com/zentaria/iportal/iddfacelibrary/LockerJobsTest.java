@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The shoe lockers and the gate permissions (menu K0 "Lockers and gates", served from seed-locker.json), whose pages call
  * the locker hosts' *.asmx services over https: the seed user zhangsan (E10001) after one log-in, one step per job; lisi
- * (E10002), who has a VN locker, after his own.
+ * (E10002), who has a VN locker and a cad one but none at the default site, after his own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LockerJobsTest {
@@ -58,6 +58,14 @@ public class LockerJobsTest {
         assertEquals(CupBoardOpenYueActivity.class, opener.getClass());
         openConfirmed(opener);
         assertEquals(Arrays.asList("E10002", "vn"), Arrays.asList(lastRow("lockerOpens").getString("emp_no"), lastRow("lockerOpens").getString("Site")));
+        // issue 42: no locker of his at the default site (STATE "N"): the page shows his dormitory shoe cabinet instead;
+        // at the "cad" site, his own locker
+        Activity none = open("K01");
+        waitFor(() -> text(none, "tv_shoe_num").endsWith("S-0512"));
+        assertTrue(Portal.shown(none, "ll_shoe_old") && !Portal.shown(none, "ll_shoe_new"));
+        Activity cd = open("K02");
+        waitFor(() -> "C-117".equals(text(cd, "tv_shoe_old_num")));
+        assertEquals("Plant 2, gate A", text(cd, "tv_shoe_old_address"));
     }
 
     // FEAT-80: the default site's locker (LockerService GetEmpLokerData); "open" asks for a confirmation and opens it
