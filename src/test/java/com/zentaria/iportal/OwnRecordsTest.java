@@ -88,6 +88,9 @@ public class OwnRecordsTest {
                 Portal.texts(Portal.find(fromGrid("A0", "A153"), "mRecyclerView_tobeupdated")));
         Activity period = fromGrid("A0", "A154");
         assertEquals(Arrays.asList("Li Si", "E10002"), Arrays.asList(text(period, "name"), text(period, "empno")));
+        assertEquals("姓名:  Li Si", text(fromGrid("A0", "A155"), "userName"));
+        assertEquals("https://portal.example/hours/index.html?emp=E10002",
+                org.robolectric.Shadows.shadowOf((android.webkit.WebView) Portal.find(fromGrid("A0", "A143"), "wv_working_hours")).getLastLoadedUrl());
         // the NDA check with his own password and ID card opens the signing page
         Activity nda = P5a.tile(main, "P541");
         Portal.type(nda, "et_pwd", "654321");
