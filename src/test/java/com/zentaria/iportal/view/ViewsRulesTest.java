@@ -9,7 +9,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zentaria.iportal.Portal;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import com.zentaria.iportal.customservice.ui.AtyFeedBackNew;
+import com.zentaria.iportal.zxing.aty.AtyCapture02;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +33,7 @@ public class ViewsRulesTest {
         Portal.logIn("lisi", "654321");
         attendanceCalendarWithoutRecordsShowsTheServersMessage();
         feedbackRefusesAnEmptyText();
+        luckyScanKeepsTheScanAndToastsTheAnswer();
         offlineWorkExperienceShowsTheNetworkErrorDialog();
     }
 
@@ -46,6 +50,21 @@ public class ViewsRulesTest {
         Activity feedback = Portal.start(new Intent(RuntimeEnvironment.getApplication(), AtyFeedBackNew.class));
         Portal.find(feedback, "btn_submit").performClick();
         assertEquals("请输入反馈问题或者建议后再提交", ShadowToast.getTextOfLatestToast());
+    }
+
+    // issue 41: the Tools menu's "Lucky scan" (menu 408) opens the scanner in lucky-scan mode (no picture button); a code
+    // read by the camera is sent (svc/luckScanUrl), kept as a row, and the answer's message is toasted
+    private void luckyScanKeepsTheScanAndToastsTheAnswer() throws Exception {
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo());
+        Activity scan = ViewsJobsTest.open("408");
+        assertTrue(scan instanceof AtyCapture02);
+        assertEquals(View.GONE, Portal.find(scan, "btn_photo").getVisibility());
+        ((AtyCapture02) scan).handleDecode(new Result("iportal:LUCKY-2026", null, null, BarcodeFormat.QR_CODE), null);
+        Portal.until(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("Lucky"));
+        assertEquals("Lucky scan recorded, good luck!", ShadowToast.getTextOfLatestToast());
+        com.alibaba.fastjson.JSONArray kept = Portal.backendTable("luckyScans");
+        assertEquals("LUCKY-2026", kept.getJSONObject(kept.size() - 1).getString("Code"));
+        assertEquals("E10002", kept.getJSONObject(kept.size() - 1).getString("UserId"));
     }
 
     // CORE-71: the shared network-error dialog, on a screen opened without a network; its title closes it
