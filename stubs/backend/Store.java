@@ -69,7 +69,8 @@
  *            star's "0" kept as the empty "not starred" its list shows). An "answer" value "${…}" is sent as a row's is.
  * "start" names a stand-in server class (stubs/) whose static start() runs before the answer (the chat servers, whose
  * address the answer hands out); a row value "${name}" (also inside a longer value) is sent as the system property of that name (the port a
- * stand-in server took); "${date:yyyy-MM-dd}" as today's date in that pattern ("${date-2:…}", "${date+3:…}": days before or after);
+ * stand-in server took); "${date:yyyy-MM-dd}" as today's date in that pattern ("${date-2:…}", "${date+3:…}": days before or after;
+ * "${month+1:…}", "${month-1+6:…}": the first day of the month that many months on, and that many days after it: a month's days);
  * a "match" column compares the request's value with the row's value read so.
  */
 package backend;
@@ -603,13 +604,24 @@ final class Store {
     /** "${date:PATTERN}", "${date+N:PATTERN}", "${date-N:PATTERN}": today by this machine's clock, N days on, in that date pattern. */
     private static final java.util.regex.Pattern DATE = java.util.regex.Pattern.compile("date([+-]\\d+)?:(.+)");
 
+    /** "${month+M+D:PATTERN}" ("month+0", "month-1", …): the first day of the month M months from this one, D days on. */
+    private static final java.util.regex.Pattern MONTH = java.util.regex.Pattern.compile("month([+-]\\d+)(\\+\\d+)?:(.+)");
+
     /** Each "${name}" in the value, also inside a longer one (a link "http://127.0.0.1:${backend.running}/…"), as that system property. */
     private static String withProperties(String value) {
         java.util.regex.Matcher m = PROPERTY.matcher(value);
         StringBuffer sb = new StringBuffer();
         while (m.find()) {
             java.util.regex.Matcher date = DATE.matcher(m.group(1));
-            String v = !date.matches() ? System.getProperty(m.group(1), "")
+            java.util.regex.Matcher month = MONTH.matcher(m.group(1));
+            java.util.Calendar first = java.util.Calendar.getInstance();
+            if (month.matches()) {
+                first.set(java.util.Calendar.DAY_OF_MONTH, 1);
+                first.add(java.util.Calendar.MONTH, Integer.parseInt(month.group(1).replace("+", "")));
+                first.add(java.util.Calendar.DAY_OF_MONTH, month.group(2) == null ? 0 : Integer.parseInt(month.group(2).substring(1)));
+            }
+            String v = month.matches() ? new java.text.SimpleDateFormat(month.group(3)).format(first.getTime())
+                    : !date.matches() ? System.getProperty(m.group(1), "")
                     : new java.text.SimpleDateFormat(date.group(2)).format(new java.util.Date(System.currentTimeMillis()
                     + (date.group(1) == null ? 0 : Integer.parseInt(date.group(1).replace("+", "")) * 86400000L)));
             m.appendReplacement(sb, java.util.regex.Matcher.quoteReplacement(v));

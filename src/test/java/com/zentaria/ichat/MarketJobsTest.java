@@ -51,11 +51,13 @@ public class MarketJobsTest {
         Activity main = Portal.logIn("zhangsan", "123456");
         Activity home = Menus.open(main, "H107");
         goodsOfTheMarketAreListedOnItsHomePage(home);
+        theAreaChoiceListsTheMarketsAreas(home);
         searchFindsTheGoodsWhoseTitleHoldsTheWordAndAsksForAWordFirst(home);
         detailOfAListedItemShowsItsPriceAndSellerAndFavouritingMarksIt(home);
         aBuyersTextInTheItemsChatReachesTheSeller(home);
         postingNeedsAPhotoOrTitleThenSendsTheListingWithThePickedPhoto(home);
         Activity mine = myPageShowsMyCountsAndTheReviewEntryForAnAdmin(home);
+        myChatsListTheChatStartedFromTheGoodsPage(mine);
         myListsShowWhatISoldBoughtAndFavourited(mine);
         ratingABoughtItemIsSentAndShownInItsReviews(mine);
         anAdminPassesAPendingListingAndItLeavesTheReviewList(mine);
@@ -212,6 +214,25 @@ public class MarketJobsTest {
         Portal.settle();
         List<String> shown = Menus.listTexts(home, "mRecyclerView");
         assertTrue(shown.toString(), shown.contains("Folding bicycle") && shown.contains("Rice cooker"));
+    }
+
+    /** Issue 42: the home page's area choice ("厂区") offers the market's areas (Type-Select). */
+    private void theAreaChoiceListsTheMarketsAreas(Activity home) throws Exception {
+        Portal.tap(home, "lin_changqu");
+        android.app.Dialog choice = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        GridView areas = (GridView) choice.findViewById(home.getResources().getIdentifier("mGridView", "id", home.getPackageName()));
+        assertEquals(2, areas.getAdapter().getCount());
+        assertEquals("[North campus]", Portal.texts(areas.getAdapter().getView(0, null, areas)).toString());
+        assertEquals("[South campus]", Portal.texts(areas.getAdapter().getView(1, null, areas)).toString());
+        choice.dismiss();
+    }
+
+    /** Issue 42: my page's chats list the chat started from the goods page (Market-getChatList reads back its kept start) with its last text. */
+    private void myChatsListTheChatStartedFromTheGoodsPage(Activity mine) throws Exception {
+        android.widget.ListView chats = (android.widget.ListView) Menus.view(mine, "lv_order");
+        Portal.until(() -> chats.getAdapter() != null && chats.getAdapter().getCount() > 0);
+        List<String> chat = Portal.texts(chats.getAdapter().getView(0, null, chats));
+        assertTrue(chat.toString(), chat.contains("Li Si") && chat.contains("Is it still for sale?"));
     }
 
     /** FEAT-03: a row opens the detail of that goods id (title, price, seller); "favourite" is sent and marks it. */

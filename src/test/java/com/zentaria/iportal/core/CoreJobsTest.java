@@ -201,6 +201,27 @@ public class CoreJobsTest {
         assertNotNull("the downloaded book is on record", kept);
         assertEquals("Safety handbook.txt", kept.getTitle());
 
+        // issue 42: the book city (menu row F106) lists the recommended books (svc/bookRecommendUrl) and, on its ranking
+        // tab, the ranked ones (svc/bookRankingUrl); a recommended book opens its details, and its download is its own file
+        Activity city = Portal.start(com.zentaria.iportal.aty.AtyMyBookCity.class, new Intent());
+        ListView recommended = bookTab(city, com.zentaria.iportalandroid.R.id.book_fragment1);
+        Portal.until(() -> recommended.getAdapter() != null && recommended.getAdapter().getCount() > 1);
+        assertTrue(Portal.texts(recommended.getAdapter().getView(0, null, recommended)).contains("The River Town"));
+        assertTrue(Portal.texts(recommended.getAdapter().getView(1, null, recommended)).contains("Safety handbook"));
+        Portal.tap(city, "ly_book_ranking_info");
+        ListView ranked = bookTab(city, com.zentaria.iportalandroid.R.id.book_fragment2);
+        Portal.until(() -> ranked.getAdapter() != null && ranked.getAdapter().getCount() > 1);
+        assertTrue(Portal.texts(ranked.getAdapter().getView(0, null, ranked)).contains("Night Shift"));
+        Portal.tap(city, "ly_book_recommend_info");
+        recommended.performItemClick(recommended.getAdapter().getView(0, null, recommended), 0, 0);
+        Intent open = Portal.next(city);
+        assertEquals("101", open.getStringExtra("BOOKID"));
+        Activity river = Portal.start(open);
+        Portal.tap(river, "btn_download_all");
+        File book = new File(AtyMyBooKDetails.SAVEPATH + "The River Town.txt");
+        Portal.until(() -> book.length() > 0 && BookProviderDao.findBookInfoStrict(river.getContentResolver(), "book_id", "101") != null);
+        assertTrue(new String(Files.readAllBytes(book.toPath()), StandardCharsets.UTF_8).startsWith("The River Town"));
+
         // an online book's "read online" asks for its chapters (svc/bookAgendaUrl), fetches the first one and opens it
         // in the reader
         Activity online = Portal.start(AtyMyBooKDetails.class, new Intent().putExtra("BOOKID", "302"));
@@ -210,6 +231,12 @@ public class CoreJobsTest {
         TextView chapter = (TextView) Portal.find(reader, "tv_content");
         Portal.until(() -> chapter.getText().length() > 0);
         assertTrue(chapter.getText().toString(), chapter.getText().toString().startsWith("Before you drive: walk round the forklift"));
+    }
+
+    /** The book list of the book city's tab (the tabs are fragments of one layout, with one list id). */
+    private static ListView bookTab(Activity city, int fragment) {
+        return ((androidx.fragment.app.FragmentActivity) city).getSupportFragmentManager().findFragmentById(fragment).getView()
+                .findViewById(com.zentaria.iportalandroid.R.id.frg_listView);
     }
 
     /** Draws the pattern through the dots (0..8, row by row) with one finger on the gesture grid. */

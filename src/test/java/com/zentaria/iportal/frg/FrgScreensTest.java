@@ -976,6 +976,10 @@ public class FrgScreensTest {
         Portal.until(() -> next.equals(textIn(month, "tv_titile_year_month")));
         assertEquals(next, textIn(month, "tv_titile_year_month"));
         assertTrue(((android.view.ViewGroup) month.findViewById(R.id.ll_calendar)).getChildCount() > 0);
+        // issue 42: it shows that month's own days (the Month it asked for), from its first: "01" and its weekday
+        android.widget.GridView firstWeek = (android.widget.GridView) ((android.view.ViewGroup) month.findViewById(R.id.ll_calendar)).getChildAt(0);
+        String firstDay = new java.text.SimpleDateFormat("EEE").format(java.sql.Date.valueOf(java.time.YearMonth.now().plusMonths(1).atDay(1)));
+        assertEquals(Arrays.asList("01", firstDay), Portal.texts(firstWeek.getAdapter().getView(0, null, firstWeek)).subList(0, 2));
         // the card itself now pages through the served month's five weeks (Type 2)
         androidx.viewpager.widget.ViewPager weeks = section(work.findViewById(R.id.home_view), "SB27").findViewById(R.id.viewpager_date);
         Portal.until(() -> weeks.getAdapter().getCount() == 5);

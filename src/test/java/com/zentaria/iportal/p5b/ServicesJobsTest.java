@@ -154,9 +154,13 @@ public class ServicesJobsTest {
         assertEquals("Plumbing", form.getStringExtra("NAME"));
 
         // FEAT-143: the unassigned orders (tab "0"), without the finished one
+        int toasts = ShadowToast.shownToastCount();
         Activity manage = Menus.open(main, "P5B04");
         List<String> rows = Menus.listTexts(manage, "listview");
         assertTrue(rows.toString(), rows.contains("R2601") && rows.contains("Canteen 1") && !rows.contains("R2590"));
+        // issue 42: his take-order tab is shown (Repair-IsShowToOrderTake answers his row, "Y"), without an error
+        assertEquals(View.VISIBLE, Portal.find(manage, "ly_status_1").getVisibility());
+        assertEquals(toasts, ShadowToast.shownToastCount());
         // an order opens its detail with the reporter's account of the fault
         row(manage, "listview", "R2601").findViewById(R.id.ly_parent).performClick();
         Activity detail = Portal.start(Portal.next(manage));
