@@ -231,6 +231,16 @@ public class AtyMenuJobsTest {
             Portal.tap(voice, "btn_submit");
             assertEquals("Finish the line 3 inspection report", ((TextView) agents.getChildAt(0).findViewById(R.id.et_proxy_content_agent)).getText().toString());
         }
+        // issue 42: the attendance calendar opens with my served jobs (HR-GetJobList); a job opens the menu row it links to
+        {
+            Activity calendar = openFromGrid("V0", "V101");
+            ListView jobs = (ListView) Portal.find(calendar, "lv_wait");
+            assertEquals(2, jobs.getAdapter().getCount());
+            View job = jobs.getAdapter().getView(0, null, jobs);
+            assertEquals(java.util.Arrays.asList("1.Check this year's annual leave"), Portal.texts(job));
+            job.findViewById(com.yc.video.R.id.content).performClick();
+            assertEquals(AtyLeaveYear.class.getName(), Portal.next(calendar).getComponent().getClassName());
+        }
         // signed out in the settings (the stand-in agrees), a row needing a log-in opens the login choice instead
         {
             Activity setting = openFromGrid("A0", "A103");

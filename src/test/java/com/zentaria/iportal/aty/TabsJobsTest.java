@@ -153,5 +153,53 @@ public class TabsJobsTest {
         Portal.tap(camera, "save_tv");
         assertTrue(camera.isFinishing());
         assertTrue(Portal.shown(details, "img_one_delete"));
+
+        // issue 42: the Home tab's floating entry shows the first of my served entries (Suspend-Get) and opens its menu
+        // row; the Workplace tab shows it too. The Home tab's happy-moments section (type 33) shows the served modules
+        // (App-Func): a card opens its menu row
+        View home = tab(main, "Home", com.zentaria.iportal.frg.FrgHome.class);
+        TextView entry = home.findViewById(com.zentaria.iportalandroid.R.id.tv_to_do_thing);
+        Portal.until(() -> entry.getText().toString().equals("Annual leave balance"));
+        assertEquals("Annual leave balance", entry.getText().toString());
+        home.findViewById(com.zentaria.iportalandroid.R.id.rel_xuanfu).performClick();
+        opened(main, AtyLeaveYear.class);
+        androidx.recyclerview.widget.RecyclerView cards = happySection(home.findViewById(com.zentaria.iportalandroid.R.id.home_view))
+                .findViewById(com.zentaria.iportalandroid.R.id.mRecyclerView);
+        cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        cards.layout(0, 0, 1080, 2000);
+        assertEquals(1, cards.getAdapter().getItemCount());
+        assertTrue(Portal.texts(cards).toString(), Portal.texts(cards).contains("Your leave balance"));
+        cards.getChildAt(0).performClick();
+        opened(main, AtyLeaveYear.class);
+        TextView workEntry = tab(main, "Workplace", com.zentaria.iportal.frg.FrgHomeWork.class).findViewById(com.zentaria.iportalandroid.R.id.tv_to_do_thing);
+        Portal.until(() -> workEntry.getText().toString().equals("Annual leave balance"));
+        assertEquals("Annual leave balance", workEntry.getText().toString());
+    }
+
+    /** Shows the main screen's tab with that label (as a tap on it does) and returns the view of its fragment. */
+    private static View tab(Activity main, String label, Class<?> fragment) throws Exception {
+        android.widget.GridView tabs = (android.widget.GridView) Portal.find(main, "gv_tab_bar");
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (Portal.texts(tabs.getChildAt(i)).contains(label)) {
+                tabs.performItemClick(tabs.getChildAt(i), tabs.getFirstVisiblePosition() + i, tabs.getItemIdAtPosition(i));
+                Portal.settle();
+            }
+        }
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (fragment.isInstance(f)) return f.getView();
+        }
+        throw new AssertionError("no " + fragment.getSimpleName());
+    }
+
+    /** The Home tab's happy-moments section (its served type 33 section). */
+    private static View happySection(View page) {
+        android.view.ViewGroup sections = (android.view.ViewGroup) page;
+        for (int i = 0; i < sections.getChildCount(); i++) {
+            Object tag = sections.getChildAt(i).getTag();
+            if (tag instanceof com.zentaria.iportal.bean.HomeFirstItem && "33".equals(((com.zentaria.iportal.bean.HomeFirstItem) tag).getSectionType())) {
+                return sections.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no happy-moments section");
     }
 }

@@ -106,6 +106,17 @@ public class HeartJobsTest {
 
         blessing(main);
         receivedCard(main);
+
+        // issue 42: the forum's corner menu lists the served entries (Posts-GetChildMenu); one opens its screen under its name
+        Activity forum = P5a.tile(main, "H108");
+        Portal.tap(forum, "iconMenu");
+        ListView entries = (ListView) Portal.find(forum, "listView");
+        assertEquals(3, entries.getAdapter().getCount());
+        assertEquals(Arrays.asList("My favourites"), Portal.texts(entries.getAdapter().getView(1, null, entries)));
+        entries.performItemClick(null, 1, 1);
+        Intent favourites = Portal.next(forum);
+        assertEquals(com.zentaria.iportal.livingcircle.ui.MyFavoriteActivity.class.getName(), favourites.getComponent().getClassName());
+        assertEquals("My favourites", favourites.getStringExtra("title"));
     }
 
     /** FEAT-126: a received card, tapped in the greeting-card records, opens with its song, its sender and its receiver. */

@@ -382,7 +382,7 @@ public class MicroClassJobsTest {
         java.text.SimpleDateFormat yearMonth = new java.text.SimpleDateFormat("yyyy-MM");
         assertEquals(yearMonth.format(month.getTime()), ((TextView) Portal.find(enroll, "tv_time")).getText().toString());
         ListView lessons = (ListView) Portal.find(enroll, "listview_enroll");
-        assertEquals(1, lessons.getAdapter().getCount());
+        assertEquals(2, lessons.getAdapter().getCount());
         View row = lessons.getAdapter().getView(0, null, lessons);
         assertEquals("Forklift safety", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("09:00-11:00", ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
@@ -394,6 +394,16 @@ public class MicroClassJobsTest {
         assertEquals("S1", backendTable("microLessonApplies").getJSONObject(0).getString("SchId"));
         row = lessons.getAdapter().getView(0, null, lessons);
         assertEquals(enroll.getString(R.string.registered), ((TextView) row.findViewById(R.id.btn_agree)).getText().toString());
+        // issue 42: a series lesson asks for its phase and time (Train-getPhaseList: the lesson's phases, the first one's
+        // times), the first of each chosen; saved, I am enrolled in them and the row shows me registered
+        lessons.getAdapter().getView(1, null, lessons).findViewById(R.id.btn_agree).performClick();
+        Portal.settle();
+        assertEquals("Phase 1: theory", ((TextView) Portal.find(enroll, "tv_phase_value")).getText().toString());
+        assertEquals("Mornings 09:00-11:00", ((TextView) Portal.find(enroll, "tv_package_value")).getText().toString());
+        Portal.tap(enroll, "btn_save");
+        com.alibaba.fastjson.JSONObject series = backendTable("microLessonApplies").getJSONObject(1);
+        assertEquals(Arrays.asList("S2", "P1", "K1"), Arrays.asList(series.getString("SchId"), series.getString("PhaseNo"), series.getString("PackageNo")));
+        assertEquals(enroll.getString(R.string.registered), ((TextView) lessons.getAdapter().getView(1, null, lessons).findViewById(R.id.btn_agree)).getText().toString());
 
         Portal.tap(enroll, "img_next_month");
         month.add(java.util.Calendar.MONTH, 1);

@@ -81,7 +81,8 @@ public class WelfareJobsTest {
         Portal.tap(intro, "btn_apply");
         Activity form = Portal.start(Portal.next(intro));
         assertEquals(AtyWelfareWeddingBlessing.class, form.getClass());
-        Menus.listTexts(form, "lv_template");
+        // issue 42: the form asks for the project's pictures (Welfare-GetProjectTemplate), each with its example
+        assertTrue(Menus.listTexts(form, "lv_template").toString().contains("Marriage certificate" + form.getString(R.string.see_example)));
         Portal.tap(form, "btn_apply");
         assertEquals(form.getString(com.example.iddfacelibrary.R.string.please_select) + form.getString(R.string.marriage_registration_date),
                 ShadowToast.getTextOfLatestToast());
