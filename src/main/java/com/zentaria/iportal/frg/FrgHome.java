@@ -7344,6 +7344,8 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
         screenWidth = (Integer) (App.getInstance().getSelectedIds() != null ? App.getInstance().getSelectedIds() : CommonUtils.getScreenSize(getActivity())).get(0);
         screenHeight = (Integer) (App.getInstance().getSelectedIds() != null ? App.getInstance().getSelectedIds() : CommonUtils.getScreenSize(getActivity())).get(1);
         dividerView2 = contentView = inflater.inflate(R.layout.frg_home_view, container, false);// 绑定布局
+        // The returned Unbinder is released in onDestroyView.
+        unbinder = ButterKnife.bind(this, dividerView2);
         app = App.getInstance();
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
         IchatFromBean speekTts = org.greenrobot.eventbus.EventBus.getDefault().getStickyEvent(IchatFromBean.class);
@@ -7385,8 +7387,6 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
 
         AppLog.debugWithTag("SHOW", "onCreateView ");
 
-        // The returned Unbinder is released in onDestroyView.
-        unbinder = ButterKnife.bind(this, dividerView2);
         // When offline, only a toast is shown; the view is still returned and built as usual.
         if (!NetworkUtils.isNetworkAvailable(context)) {
             ToastUtils2.showShortTextToast(context, context.getResources().getString(R.string.please_check_network_settings));

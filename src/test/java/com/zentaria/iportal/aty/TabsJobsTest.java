@@ -158,10 +158,9 @@ public class TabsJobsTest {
         // row; the Workplace tab shows it too. The Home tab's happy-moments section (type 33) shows the served modules
         // (App-Func): a card opens its menu row
         View home = tab(main, "Home", com.zentaria.iportal.frg.FrgHome.class);
-        TextView entry = home.findViewById(com.zentaria.iportalandroid.R.id.tv_to_do_thing);
-        Portal.until(() -> entry.getText().toString().equals("Annual leave balance"));
-        assertEquals("Annual leave balance", entry.getText().toString());
-        home.findViewById(com.zentaria.iportalandroid.R.id.rel_xuanfu).performClick();
+        Portal.until(() -> floating(home, "tv_to_do_thing", "Annual leave balance") != null);
+        assertEquals("Annual leave balance", ((TextView) floating(home, "tv_to_do_thing", "Annual leave balance")).getText().toString());
+        floating(home, "rel_xuanfu", null).performClick();
         opened(main, AtyLeaveYear.class);
         androidx.recyclerview.widget.RecyclerView cards = happySection(home.findViewById(com.zentaria.iportalandroid.R.id.home_view))
                 .findViewById(com.zentaria.iportalandroid.R.id.mRecyclerView);
@@ -171,9 +170,9 @@ public class TabsJobsTest {
         assertTrue(Portal.texts(cards).toString(), Portal.texts(cards).contains("Your leave balance"));
         cards.getChildAt(0).performClick();
         opened(main, AtyLeaveYear.class);
-        TextView workEntry = tab(main, "Workplace", com.zentaria.iportal.frg.FrgHomeWork.class).findViewById(com.zentaria.iportalandroid.R.id.tv_to_do_thing);
-        Portal.until(() -> workEntry.getText().toString().equals("Annual leave balance"));
-        assertEquals("Annual leave balance", workEntry.getText().toString());
+        View work = tab(main, "Workplace", com.zentaria.iportal.frg.FrgHomeWork.class);
+        Portal.until(() -> floating(work, "tv_to_do_thing", "Annual leave balance") != null);
+        assertNotNull("the Workplace tab's floating entry", floating(work, "tv_to_do_thing", "Annual leave balance"));
     }
 
     /** Shows the main screen's tab with that label (as a tap on it does) and returns the view of its fragment. */
@@ -185,10 +184,28 @@ public class TabsJobsTest {
                 Portal.settle();
             }
         }
+        View shown = null;
         for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            if (fragment.isInstance(f)) return f.getView();
+            if (fragment.isInstance(f) && f.getView() != null && f.getView().isShown()) shown = f.getView();
         }
-        throw new AssertionError("no " + fragment.getSimpleName());
+        if (shown == null) throw new AssertionError("no " + fragment.getSimpleName() + " shown");
+        return shown;
+    }
+
+    /**
+     * The tab's floating-entry view of that id name (a section's layout may hold a view of the same id): the text view
+     * showing that text, or (text null) the entry that takes taps; null if none.
+     */
+    private static View floating(View v, String idName, String text) {
+        if (v.getId() == v.getResources().getIdentifier(idName, "id", v.getContext().getPackageName())
+                && (text == null ? v.hasOnClickListeners() : v instanceof TextView && text.equals(((TextView) v).getText().toString()))) {
+            return v;
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            View found = floating(((android.view.ViewGroup) v).getChildAt(i), idName, text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The Home tab's happy-moments section (its served type 33 section). */
