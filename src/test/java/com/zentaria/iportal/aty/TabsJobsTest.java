@@ -168,6 +168,9 @@ public class TabsJobsTest {
         cards.layout(0, 0, 1080, 2000);
         assertEquals(1, cards.getAdapter().getItemCount());
         assertTrue(Portal.texts(cards).toString(), Portal.texts(cards).contains("Your leave balance"));
+        // a moment after the entry's tap (the menus drop a second tap within half a second)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Thread.sleep(600);
         cards.getChildAt(0).performClick();
         opened(main, AtyLeaveYear.class);
         View work = tab(main, "Workplace", com.zentaria.iportal.frg.FrgHomeWork.class);
