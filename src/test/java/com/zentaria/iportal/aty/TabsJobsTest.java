@@ -153,5 +153,73 @@ public class TabsJobsTest {
         Portal.tap(camera, "save_tv");
         assertTrue(camera.isFinishing());
         assertTrue(Portal.shown(details, "img_one_delete"));
+
+        // issue 42: the Home tab's floating entry shows the first of my served entries (Suspend-Get) and opens its menu
+        // row; the Workplace tab shows it too. The Home tab's happy-moments section (type 33) shows the served modules
+        // (App-Func): a card opens its menu row
+        View home = tab(main, "Home", com.zentaria.iportal.frg.FrgHome.class);
+        Portal.until(() -> floating(home, "tv_to_do_thing", "Annual leave balance") != null);
+        assertEquals("Annual leave balance", ((TextView) floating(home, "tv_to_do_thing", "Annual leave balance")).getText().toString());
+        floating(home, "rel_xuanfu", null).performClick();
+        opened(main, AtyLeaveYear.class);
+        androidx.recyclerview.widget.RecyclerView cards = happySection(home.findViewById(com.zentaria.iportalandroid.R.id.home_view))
+                .findViewById(com.zentaria.iportalandroid.R.id.mRecyclerView);
+        cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        cards.layout(0, 0, 1080, 2000);
+        assertEquals(1, cards.getAdapter().getItemCount());
+        assertTrue(Portal.texts(cards).toString(), Portal.texts(cards).contains("Your leave balance"));
+        // a moment after the entry's tap (the menus drop a second tap within half a second)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Thread.sleep(600);
+        cards.getChildAt(0).performClick();
+        opened(main, AtyLeaveYear.class);
+        View work = tab(main, "Workplace", com.zentaria.iportal.frg.FrgHomeWork.class);
+        Portal.until(() -> floating(work, "tv_to_do_thing", "Annual leave balance") != null);
+        assertNotNull("the Workplace tab's floating entry", floating(work, "tv_to_do_thing", "Annual leave balance"));
+    }
+
+    /** Shows the main screen's tab with that label (as a tap on it does) and returns the view of its fragment. */
+    private static View tab(Activity main, String label, Class<?> fragment) throws Exception {
+        android.widget.GridView tabs = (android.widget.GridView) Portal.find(main, "gv_tab_bar");
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (Portal.texts(tabs.getChildAt(i)).contains(label)) {
+                tabs.performItemClick(tabs.getChildAt(i), tabs.getFirstVisiblePosition() + i, tabs.getItemIdAtPosition(i));
+                Portal.settle();
+            }
+        }
+        View shown = null;
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (fragment.isInstance(f) && f.getView() != null && f.getView().isShown()) shown = f.getView();
+        }
+        if (shown == null) throw new AssertionError("no " + fragment.getSimpleName() + " shown");
+        return shown;
+    }
+
+    /**
+     * The tab's floating-entry view of that id name (a section's layout may hold a view of the same id): the text view
+     * showing that text, or (text null) the entry that takes taps; null if none.
+     */
+    private static View floating(View v, String idName, String text) {
+        if (v.getId() == v.getResources().getIdentifier(idName, "id", v.getContext().getPackageName())
+                && (text == null ? v.hasOnClickListeners() : v instanceof TextView && text.equals(((TextView) v).getText().toString()))) {
+            return v;
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            View found = floating(((android.view.ViewGroup) v).getChildAt(i), idName, text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The Home tab's happy-moments section (its served type 33 section). */
+    private static View happySection(View page) {
+        android.view.ViewGroup sections = (android.view.ViewGroup) page;
+        for (int i = 0; i < sections.getChildCount(); i++) {
+            Object tag = sections.getChildAt(i).getTag();
+            if (tag instanceof com.zentaria.iportal.bean.HomeFirstItem && "33".equals(((com.zentaria.iportal.bean.HomeFirstItem) tag).getSectionType())) {
+                return sections.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no happy-moments section");
     }
 }
