@@ -1,5 +1,7 @@
 package com.zentaria.iportal;
 
+import static com.zentaria.iportal.aty.AtyMenuJobsTest.openFromGrid;
+import static com.zentaria.iportal.aty.AtyMenuJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -7,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,10 +19,8 @@ import com.zentaria.iportal.aty.AtyWeather;
 import com.zentaria.iportal.aty.AtyWebViewForSuspend;
 import com.zentaria.iportal.bean.GridViewItemInfo;
 import com.zentaria.iportal.bean.HomeFirstItem;
-import com.zentaria.iportal.dao.OfflineDBHelper;
 import com.zentaria.iportal.life.P5a;
 import com.zentaria.iportal.p5b.Menus;
-import com.zentaria.iportal.utils.CommonUtils;
 import com.zentaria.iportalandroid.R;
 
 import java.util.Arrays;
@@ -30,7 +29,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Logged in as the second seed user (lisi: Li Si, E10002), the screens of a user's own records show his, or none; and a
@@ -80,17 +78,17 @@ public class OwnRecordsTest {
         assertEquals("Gate 1", text(P5a.tile(main, "P528"), "gate_site"));
         // his travel dormitory, social insurance, self-insurance payments, certificates and treatment-period form
         assertEquals("Building 5, room 112", text(P5a.tile(main, "P521"), "travel_room"));
-        assertEquals("P789", text(fromGrid("A0", "A111"), "tv_12_insure"));
-        Activity expense = fromGrid("A0", "A112");
+        assertEquals("P789", text(openFromGrid("A0", "A111"), "tv_12_insure"));
+        Activity expense = openFromGrid("A0", "A112");
         assertTrue(text(expense, "user").contains("E10002"));
         assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) Portal.find(expense, "rv_expense")).getAdapter().getItemCount());
         assertEquals(Arrays.asList("Health certificate", "H***********0", "Expires soon"),
-                Portal.texts(Portal.find(fromGrid("A0", "A153"), "mRecyclerView_tobeupdated")));
-        Activity period = fromGrid("A0", "A154");
+                Portal.texts(Portal.find(openFromGrid("A0", "A153"), "mRecyclerView_tobeupdated")));
+        Activity period = openFromGrid("A0", "A154");
         assertEquals(Arrays.asList("Li Si", "E10002"), Arrays.asList(text(period, "name"), text(period, "empno")));
-        assertEquals("姓名:  Li Si", text(fromGrid("A0", "A155"), "userName"));
+        assertEquals("姓名:  Li Si", text(openFromGrid("A0", "A155"), "userName"));
         assertEquals("https://portal.example/hours/index.html?emp=E10002",
-                org.robolectric.Shadows.shadowOf((android.webkit.WebView) Portal.find(fromGrid("A0", "A143"), "wv_working_hours")).getLastLoadedUrl());
+                org.robolectric.Shadows.shadowOf((android.webkit.WebView) Portal.find(openFromGrid("A0", "A143"), "wv_working_hours")).getLastLoadedUrl());
         // the NDA check with his own password and ID card opens the signing page
         Activity nda = P5a.tile(main, "P541");
         Portal.type(nda, "et_pwd", "654321");
@@ -121,25 +119,6 @@ public class OwnRecordsTest {
         Portal.tapTab(main, "Workplace");
         assertTrue(tapIn(main.getWindow().getDecorView(), "My approvals", R.id.include) instanceof AtyMOFormSign);
         assertTrue(tapIn(main.getWindow().getDecorView(), "Notices", R.id.include) instanceof AtyMOFormSign);
-    }
-
-    /** The grid of that menu row as its tile opens it, then its row with that menu id tapped; returns the screen it opens. */
-    private static Activity fromGrid(String gridMenuId, String menuId) throws Exception {
-        GridViewItemInfo grid = new OfflineDBHelper(RuntimeEnvironment.getApplication()).queryMenuGuideByMenuId(gridMenuId);
-        Activity menu = Portal.start(new Intent(RuntimeEnvironment.getApplication(), CommonUtils.loadClassByName(grid.getAndroidClass()))
-                .putExtra("itemInfo", grid));
-        GridView rows = (GridView) Portal.find(menu, "gridview");
-        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            if (menuId.equals(((GridViewItemInfo) rows.getAdapter().getItem(i)).getMenuID())) {
-                rows.performItemClick(rows.getChildAt(i), i, i);
-                return Portal.start(Portal.next(menu));
-            }
-        }
-        throw new AssertionError("no row " + menuId + " in grid " + gridMenuId);
-    }
-
-    private static String text(Activity a, String id) {
-        return ((TextView) Portal.find(a, id)).getText().toString();
     }
 
     /** Taps the view with that id in the shown section of that title; returns the screen it opens (null: no such section). */

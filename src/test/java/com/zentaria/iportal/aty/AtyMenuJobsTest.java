@@ -45,11 +45,11 @@ public class AtyMenuJobsTest {
         throw new AssertionError("no row " + menuId + " in grid " + gridMenuId);
     }
 
-    static Activity openFromGrid(String gridMenuId, String menuId) throws Exception {
+    public static Activity openFromGrid(String gridMenuId, String menuId) throws Exception {
         return Portal.start(tap(gridMenuId, menuId));
     }
 
-    static String text(Activity a, String id) {
+    public static String text(Activity a, String id) {
         return ((TextView) Portal.find(a, id)).getText().toString();
     }
 

@@ -8,17 +8,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.Button;
-import android.widget.GridView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zentaria.iportal.Portal;
+import com.zentaria.iportal.aty.AtyMenuJobsTest;
 import com.zentaria.iportal.aty.AtyPerformanceQuery;
-import com.zentaria.iportal.aty.AtySecondMenu;
-import com.zentaria.iportal.bean.GridViewItemInfo;
-import com.zentaria.iportal.dao.OfflineDBHelper;
 import com.zentaria.iportal.life.P5a;
 import com.zentaria.iportal.pz.aty.AtyAllFormTrack;
 import com.zentaria.iportal.pz.aty.AtyFormDetail;
@@ -49,7 +46,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** PZ self-service (FEAT-65…79): each screen opened from its home tile after a login, showing what the PZ services serve. */
 @RunWith(RobolectricTestRunner.class)
@@ -263,7 +259,7 @@ public class PzJobsTest {
         assertEquals("13900000002", text(P5a.tile(main, "P516"), "tv_mobile_tel"));
 
         // issue 41: the HR grid's row 10 asks my password (an empty one is refused), its check (WorkFlow.svc/GWSTT) opens form signing
-        Activity signCheck = fromHrGrid("10");
+        Activity signCheck = AtyMenuJobsTest.openFromGrid("A0", "10");
         assertEquals("表单签核", text(signCheck, "salary_pwd_login_title"));
         Portal.tap(signCheck, "bt_salary_pwd_login_confirm");
         assertEquals(signCheck.getString(R.string.please_enter_the_password), ShadowToast.getTextOfLatestToast());
@@ -276,7 +272,7 @@ public class PzJobsTest {
 
         // issue 41: rows 1304 and 1319 check my password (InforQuery.svc/GASI), whose answer lists my assessments
         for (String row : new String[] {"1304", "1319"}) {
-            Activity check = fromHrGrid(row);
+            Activity check = AtyMenuJobsTest.openFromGrid("A0", row);
             assertEquals("绩效查询", text(check, "salary_pwd_login_title"));
             Portal.type(check, "salary_pwd_login_content", "654321");
             Portal.tap(check, "bt_salary_pwd_login_confirm");
@@ -290,20 +286,6 @@ public class PzJobsTest {
             assertEquals("A", ((TextView) period.findViewById(R.id.tv_performance_yearmiddle)).getText().toString());
             assertEquals(2, periods.getAdapter().getCount());
         }
-    }
-
-    /** The HR self-service grid (menu A0) as its home tile opens it, its row with that menu id tapped: the screen it opens. */
-    private static Activity fromHrGrid(String menuId) throws Exception {
-        GridViewItemInfo grid = new OfflineDBHelper(RuntimeEnvironment.getApplication()).queryMenuGuideByMenuId("A0");
-        Activity menu = Portal.start(new Intent(RuntimeEnvironment.getApplication(), AtySecondMenu.class).putExtra("itemInfo", grid));
-        GridView rows = (GridView) Portal.find(menu, "gridview");
-        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            if (menuId.equals(((GridViewItemInfo) rows.getAdapter().getItem(i)).getMenuID())) {
-                rows.performItemClick(rows.getChildAt(i), i, i);
-                return Portal.follow(menu);
-            }
-        }
-        throw new AssertionError("no row " + menuId + " in the HR grid");
     }
 
     /** The button with that text inside the view. */

@@ -1,5 +1,7 @@
 package com.zentaria.iportal.salary;
 
+import static com.zentaria.iportal.aty.AtyMenuJobsTest.openFromGrid;
+import static com.zentaria.iportal.aty.AtyMenuJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +11,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -20,13 +21,10 @@ import com.zentaria.iportal.aty.AtyAnnualInOutDetail02;
 import com.zentaria.iportal.aty.AtyCompelTest;
 import com.zentaria.iportal.aty.AtyDroppedConfirmation;
 import com.zentaria.iportal.aty.AtyPerformanceQuery;
-import com.zentaria.iportal.bean.GridViewItemInfo;
-import com.zentaria.iportal.dao.OfflineDBHelper;
 import com.zentaria.iportal.heart.aty.AtyHeartMark;
 import com.zentaria.iportal.life.P5a;
 import com.zentaria.iportal.p5b.Menus;
 import com.zentaria.iportal.salary.SalaryDailyAty;
-import com.zentaria.iportal.utils.CommonUtils;
 import com.zentaria.iportal.view.MZBannerView;
 
 import java.util.Arrays;
@@ -34,7 +32,6 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** FEAT-151: a menu row marked IsValidate=1 (heart points) opens only after the password gate accepts the password. */
@@ -44,24 +41,6 @@ public class SalaryGateTest {
     private static void enter(Activity gate, String password) throws Exception {
         Portal.type(gate, "salary_pwd_login_content", password);
         Portal.tap(gate, "bt_salary_pwd_login_confirm");
-    }
-
-    private static String text(Activity a, String id) {
-        return ((TextView) Portal.find(a, id)).getText().toString();
-    }
-
-    /** The sub-menu's grid, as its tile opens it, with that row tapped: the screen it starts. */
-    private static Activity gridRow(String gridMenuId, String menuId) throws Exception {
-        GridViewItemInfo grid = new OfflineDBHelper(RuntimeEnvironment.getApplication()).queryMenuGuideByMenuId(gridMenuId);
-        Activity menu = Portal.start(new Intent(RuntimeEnvironment.getApplication(), CommonUtils.loadClassByName(grid.getAndroidClass())).putExtra("itemInfo", grid));
-        GridView rows = (GridView) Portal.find(menu, "gridview");
-        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            if (menuId.equals(((GridViewItemInfo) rows.getAdapter().getItem(i)).getMenuID())) {
-                rows.performItemClick(rows.getChildAt(i), i, i);
-                return Portal.start(Portal.next(menu));
-            }
-        }
-        throw new AssertionError("no row " + menuId + " in grid " + gridMenuId);
     }
 
     /** The banner on the screen that shows pages (the literature club's home banner). */
@@ -147,7 +126,7 @@ public class SalaryGateTest {
 
         // Issue 41: the HR self-service row 215 asks for the password of the performance query (an empty one is not
         // sent), then shows the assessments the server holds
-        Activity performanceGate = gridRow("A0", "215");
+        Activity performanceGate = openFromGrid("A0", "215");
         assertEquals("绩效查询", text(performanceGate, "salary_pwd_login_title"));
         enter(performanceGate, "");
         assertEquals(performanceGate.getString(com.zentaria.iportalandroid.R.string.please_enter_the_password), ShadowToast.getTextOfLatestToast());
@@ -160,7 +139,7 @@ public class SalaryGateTest {
 
         // Issue 41: row 809 signs the payslip as 801 does: the pledge shows over the password screen, and the password
         // opens the month signed above
-        Activity signGate = gridRow("A0", "809");
+        Activity signGate = openFromGrid("A0", "809");
         assertEquals(AtyCompelTest.class.getName(), Portal.next(signGate).getComponent().getClassName());
         enter(signGate, "123456");
         Activity signedPayslip = Portal.follow(signGate);
@@ -168,7 +147,7 @@ public class SalaryGateTest {
         assertEquals("202611", text(signedPayslip, "salary_stage"));
 
         // Issue 41: the message centre's HR notices: the dismissal notice (action 9901) opens the notice to sign
-        Activity centre = gridRow("A0", "A176");
+        Activity centre = openFromGrid("A0", "A176");
         ListAdapter kinds = unwrapped((ListView) Portal.find(centre, "listview_msg"));
         for (int i = 0; i < kinds.getCount(); i++) {
             View kind = kinds.getView(i, null, null);
