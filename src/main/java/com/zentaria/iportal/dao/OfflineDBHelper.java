@@ -497,13 +497,33 @@ public class OfflineDBHelper extends OffLineDBBaseHelper {
     }
     
     /**
-     * 查询全部菜单，始终返回空列表。
+     * 查询菜单下的全部分组（按Odr排序），每个分组带有其自身的子菜单。
      *
      * @return list List<AllFunctionsViewItemInfo>
      */
     public List<AllFunctionsViewItemInfo> queryAllFunctions(String groupId) {
         List<AllFunctionsViewItemInfo> list = new ArrayList<AllFunctionsViewItemInfo>();
         List<GridViewItemInfo> grandchildList = new ArrayList<GridViewItemInfo>();
+        String sql = "select * from TMenuGuide where ParentMenuId = ? order by Odr";
+        Cursor cursor = readableDatabase.rawQuery(sql, new String[]{groupId});
+        for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
+            AllFunctionsViewItemInfo allFunctionsViewItemInfo = new AllFunctionsViewItemInfo();
+            GridViewItemInfo gridViewItemInfo = new GridViewItemInfo();
+            fillMenuItem(cursor, gridViewItemInfo);
+            allFunctionsViewItemInfo.setGridViewItemInfo(gridViewItemInfo);
+            Cursor cf = readableDatabase.rawQuery(sql, new String[]{gridViewItemInfo.getMenuID()});
+            for (cf.moveToFirst(); !cf.isAfterLast(); cf.moveToNext()) {
+                GridViewItemInfo tmgc = new GridViewItemInfo();
+                fillMenuItem(cf, tmgc);
+                grandchildList.add(tmgc);
+            }
+            cf.close();
+            allFunctionsViewItemInfo.setList(grandchildList);
+            list.add(allFunctionsViewItemInfo);
+            grandchildList = new ArrayList<GridViewItemInfo>();
+        }
+        cursor.close();
+        readableDatabase.close();
         return list;
     }
     
