@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.Button;
+import android.widget.GridView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -56,9 +57,9 @@ public class PzJobsTest {
     }
 
     /**
-     * FEAT-65: the PZ menu (its list comes from OfflineDBHelper.queryAllFunctions, which returns no rows in the first
-     * commit); FEAT-66 the day's attendance; FEAT-68 the annual-leave balance; FEAT-71 the discipline notice names its
-     * reader; FEAT-78 my forms still being signed;
+     * FEAT-65: the PZ menu (its list comes from OfflineDBHelper.queryAllFunctions: the groups under menu 13, each with
+     * its own functions, stubs/backend/seed-i45pz.json), a function opening its screen; FEAT-66 the day's attendance;
+     * FEAT-68 the annual-leave balance; FEAT-71 the discipline notice names its reader; FEAT-78 my forms still being signed;
      * FEAT-77: the security forms waiting for me, and the goods passes among them by day;
      * FEAT-72: my personnel info; FEAT-69: my overtime hours of the month; FEAT-75 the forms waiting for my signature
      * and, FEAT-76, a liaison form's briefs; FEAT-67: my gate access summary; FEAT-73: the PZ
@@ -71,7 +72,13 @@ public class PzJobsTest {
         Activity menu = P5a.tile(main, "P510");
         assertTrue(menu instanceof AtyPZService);
         assertEquals("派驻服务", text(menu, "title"));
-        assertEquals(0, ((ListView) Portal.find(menu, "lv_function_list")).getAdapter().getCount());
+        ListView groups = (ListView) Portal.find(menu, "lv_function_list");
+        assertEquals(2, groups.getAdapter().getCount());
+        assertEquals(Arrays.asList("PZ attendance", "PZ leave records", "PZ overtime records", "PZ leave application"), functions(groups, 0));
+        assertEquals(Arrays.asList("PZ personnel info", "Gate access", "PZ discipline rules"), functions(groups, 1));
+        GridView second = (GridView) groups.getAdapter().getView(1, null, groups).findViewById(R.id.gv_functions_item);
+        second.performItemClick(second.getAdapter().getView(0, null, second), 0, 0);
+        assertTrue(Portal.follow(menu) instanceof AtyPZUserInfo);
 
         Activity attendance = P5a.tile(main, "P511");
         assertTrue(attendance instanceof AtyPZAttendance);
@@ -286,6 +293,16 @@ public class PzJobsTest {
             assertEquals("A", ((TextView) period.findViewById(R.id.tv_performance_yearmiddle)).getText().toString());
             assertEquals(2, periods.getAdapter().getCount());
         }
+    }
+
+    /** The names shown in the grid of that group row of the list. */
+    private static List<String> functions(ListView groups, int row) {
+        GridView grid = (GridView) groups.getAdapter().getView(row, null, groups).findViewById(R.id.gv_functions_item);
+        List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            names.addAll(Portal.texts(grid.getAdapter().getView(i, null, grid)));
+        }
+        return names;
     }
 
     /** The button with that text inside the view. */
