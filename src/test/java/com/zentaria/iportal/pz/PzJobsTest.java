@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.Button;
+import android.widget.GridView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -37,6 +38,7 @@ import com.zentaria.iportal.pz.aty.AtyPZViolateRecord;
 import com.zentaria.iportal.pz.bean.FormTrackMessage;
 import com.zentaria.iportalandroid.R;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -268,7 +270,23 @@ public class PzJobsTest {
         until(signCheck::isFinishing);
         Activity signing = Portal.follow(signCheck);
         assertTrue(signing instanceof AtyNewMOFormSign);
-        assertEquals("Form signing", text(signing, "title"));
+        // issue 45: its groups (the menu rows under 10), each with a grid of its functions; a tap opens its screen (each
+        // group's row (aty_mo_form_sign_item) holds a view named title as well, found before the screen's own)
+        assertTrue(Portal.texts(signing.getWindow().getDecorView()).contains("Form signing"));
+        GridView groups = (GridView) Portal.find(signing, "gridview");
+        List<List<String>> functions = new ArrayList<>();
+        GridView grid = null;
+        for (int i = 0; i < groups.getAdapter().getCount(); i++) {
+            grid = (GridView) groups.getAdapter().getView(i, null, groups).findViewById(R.id.gv_functions_item);
+            List<String> names = new ArrayList<>();
+            for (int j = 0; j < grid.getAdapter().getCount(); j++) {
+                names.add(((TextView) grid.getAdapter().getView(j, null, grid).findViewById(R.id.tv_icon_content)).getText().toString());
+            }
+            functions.add(names);
+        }
+        assertEquals(Arrays.asList(Arrays.asList("Forms to sign", "Goods and gate forms"), Arrays.asList("Form tracking")), functions);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        assertTrue(Portal.follow(signing) instanceof AtyAllFormTrack);
 
         // issue 41: rows 1304 and 1319 check my password (InforQuery.svc/GASI), whose answer lists my assessments
         for (String row : new String[] {"1304", "1319"}) {
