@@ -7,6 +7,7 @@ import static com.zentaria.iportal.Portal.until;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.GridView;
 import android.view.View;
@@ -276,21 +277,13 @@ public class PzJobsTest {
         until(signCheck::isFinishing);
         Activity signing = Portal.follow(signCheck);
         assertTrue(signing instanceof AtyNewMOFormSign);
-        // issue 45: its groups (the menu rows under 10), each with a grid of its functions; a tap opens its screen (each
-        // group's row (aty_mo_form_sign_item) holds a view named title as well, found before the screen's own)
-        assertTrue(Portal.texts(signing.getWindow().getDecorView()).contains("Form signing"));
+        assertEquals("Form signing", text(signing, "title"));
+        // issue 45: its groups (the menu rows under 10), each with a grid of its functions; a tap opens its screen
         GridView groups = (GridView) Portal.find(signing, "gridview");
-        List<List<String>> functions = new ArrayList<>();
-        GridView grid = null;
-        for (int i = 0; i < groups.getAdapter().getCount(); i++) {
-            grid = (GridView) groups.getAdapter().getView(i, null, groups).findViewById(R.id.gv_functions_item);
-            List<String> names = new ArrayList<>();
-            for (int j = 0; j < grid.getAdapter().getCount(); j++) {
-                names.add(((TextView) grid.getAdapter().getView(j, null, grid).findViewById(R.id.tv_icon_content)).getText().toString());
-            }
-            functions.add(names);
-        }
-        assertEquals(Arrays.asList(Arrays.asList("Forms to sign", "Goods and gate forms"), Arrays.asList("Form tracking")), functions);
+        assertEquals(2, groups.getAdapter().getCount());
+        assertEquals(Arrays.asList("Forms to sign", "Goods and gate forms"), functions(groups, 0));
+        assertEquals(Arrays.asList("Form tracking"), functions(groups, 1));
+        GridView grid = (GridView) groups.getAdapter().getView(1, null, groups).findViewById(R.id.gv_functions_item);
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         assertTrue(Portal.follow(signing) instanceof AtyAllFormTrack);
 
@@ -313,9 +306,9 @@ public class PzJobsTest {
     }
 
     /** The names shown in the grid of that group row of the list. */
-    private static List<String> functions(ListView groups, int row) {
+    private static List<String> functions(AdapterView<?> groups, int row) {
         GridView grid = (GridView) groups.getAdapter().getView(row, null, groups).findViewById(R.id.gv_functions_item);
-        List<String> names = new java.util.ArrayList<>();
+        List<String> names = new ArrayList<>();
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             names.addAll(Portal.texts(grid.getAdapter().getView(i, null, grid)));
         }
