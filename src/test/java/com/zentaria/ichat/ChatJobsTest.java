@@ -431,8 +431,9 @@ public class ChatJobsTest {
         android.view.View page = find(((androidx.fragment.app.FragmentActivity) chat).getSupportFragmentManager(),
                 com.zentaria.dallas_mo.message.ChatFragment.class).getView();
         page.findViewById(chat.getResources().getIdentifier("keyboard_moreFun_button", "id", chat.getPackageName())).performClick();
-        Portal.settle();
-        android.view.View item = withText(page, chat.getString(com.zentaria.dallas_core.R.string.fastreplay_management_keyboard_fast_replay));
+        String fastReply = chat.getString(com.zentaria.dallas_core.R.string.fastreplay_management_keyboard_fast_replay);
+        until(() -> withText(page, fastReply) != null);
+        android.view.View item = withText(page, fastReply);
         assertNotNull("the more panel shows the quick replies: " + Portal.texts(page), item);
         while (!(item.getParent() instanceof RecyclerView)) {
             item = (android.view.View) item.getParent();
