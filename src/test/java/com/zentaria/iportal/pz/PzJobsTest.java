@@ -78,7 +78,7 @@ public class PzJobsTest {
         assertEquals(2, groups.getAdapter().getCount());
         assertEquals(Arrays.asList("PZ attendance", "PZ leave records", "PZ overtime records", "PZ leave application"), functions(groups, 0));
         assertEquals(Arrays.asList("PZ personnel info", "Gate access", "PZ discipline rules"), functions(groups, 1));
-        GridView second = (GridView) groups.getAdapter().getView(1, null, groups).findViewById(R.id.gv_functions_item);
+        GridView second = grid(groups, 1);
         second.performItemClick(second.getAdapter().getView(0, null, second), 0, 0);
         assertTrue(Portal.follow(menu) instanceof AtyPZUserInfo);
 
@@ -283,7 +283,7 @@ public class PzJobsTest {
         assertEquals(2, groups.getAdapter().getCount());
         assertEquals(Arrays.asList("Forms to sign", "Goods and gate forms"), functions(groups, 0));
         assertEquals(Arrays.asList("Form tracking"), functions(groups, 1));
-        GridView grid = (GridView) groups.getAdapter().getView(1, null, groups).findViewById(R.id.gv_functions_item);
+        GridView grid = grid(groups, 1);
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         assertTrue(Portal.follow(signing) instanceof AtyAllFormTrack);
 
@@ -305,9 +305,14 @@ public class PzJobsTest {
         }
     }
 
+    /** The grid of functions of that group row of the list. */
+    private static GridView grid(AdapterView<?> groups, int row) {
+        return (GridView) groups.getAdapter().getView(row, null, groups).findViewById(R.id.gv_functions_item);
+    }
+
     /** The names shown in the grid of that group row of the list. */
     private static List<String> functions(AdapterView<?> groups, int row) {
-        GridView grid = (GridView) groups.getAdapter().getView(row, null, groups).findViewById(R.id.gv_functions_item);
+        GridView grid = grid(groups, row);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             names.addAll(Portal.texts(grid.getAdapter().getView(i, null, grid)));
