@@ -84,7 +84,10 @@ public class TransDataHandler implements ChatTransDataEvent {
 		//保存TIMESTAMP
 		messageBean.setTimeStamp(new DateUtils3().formatCurrentTimestampMillis());
 		//保存到本地数据库
-		ChatMessageHelper.saveMessage(delegate.getContext(),messageBean);
+		if(delegate != null || chatActivity != null)
+		{
+			ChatMessageHelper.saveMessage(delegate != null ? delegate.getContext() : chatActivity,messageBean);
+		}
 		// The message is saved before the chat screen and delegate are told, so the stored copy
 		// exists even when no screen is open.
 		if(chatActivity != null)
