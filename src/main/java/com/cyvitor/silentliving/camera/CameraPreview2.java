@@ -19,7 +19,7 @@ public class CameraPreview2 extends TextureView implements TextureView.SurfaceTe
     private static final String TAG = "CameraPreview";
     /**
      * Static, so it is shared by all instances. It is compared with CameraInfo.facing (0 back, 1
-     * front) and also passed to Camera.open as the camera index.
+     * front).
      */
     private static int CAMERA_ID = 1;
     private int cusHeight;
@@ -33,6 +33,7 @@ public class CameraPreview2 extends TextureView implements TextureView.SurfaceTe
     private Camera.Size mPreviewSize;
     private int mRotation;
     private SurfaceTexture mSurface;
+    private int mCameraIndex;
 
     public CameraPreview2(Context context) {
         this(context, null);
@@ -49,6 +50,7 @@ public class CameraPreview2 extends TextureView implements TextureView.SurfaceTe
 
     public CameraPreview2(Context context, AttributeSet attributeSet, int i, int i2) {
         super(context, attributeSet, i, i2);
+        this.context = context;
         // Surface callbacks drive the camera lifecycle: availability opens it and destruction
         // releases it.
         setSurfaceTextureListener(this);
@@ -87,7 +89,7 @@ public class CameraPreview2 extends TextureView implements TextureView.SurfaceTe
             throw new CameraUnavailableException();
         }
         try {
-            this.mCamera = Camera.open(CAMERA_ID);
+            this.mCamera = Camera.open(this.mCameraIndex);
         } catch (Exception e) {
             throw new CameraUnavailableException(e);
         }
@@ -119,11 +121,10 @@ public class CameraPreview2 extends TextureView implements TextureView.SurfaceTe
                 }
                 Log.i(TAG, "Preview size is w:" + size.width + " h:" + size.height);
                 Camera.Parameters parameters = this.mCamera.getParameters();
-                // Read before setPreviewSize, so getmPreviewSize returns the size in effect before
-                // this change.
-                this.mPreviewSize = parameters.getPreviewSize();
+                // Read after setParameters, so getmPreviewSize returns the size now in effect.
                 parameters.setPreviewSize(size.width, size.height);
                 this.mCamera.setParameters(parameters);
+                this.mPreviewSize = this.mCamera.getParameters().getPreviewSize();
                 this.mCamera.startPreview();
                 Log.i(TAG, "Camera preview started.");
                 // Frames flow only after the preview has started. Callbacks set later are attached
@@ -183,6 +184,7 @@ public class CameraPreview2 extends TextureView implements TextureView.SurfaceTe
                 if (i3 < Camera.getNumberOfCameras()) {
                     Camera.getCameraInfo(i3, cameraInfo);
                     if (cameraInfo.facing == CAMERA_ID) {
+                        this.mCameraIndex = i3;
                         openCamera();
                         setCamera(this.mCamera, cameraInfo, 90);
                         startPreview(surfaceTexture);
@@ -256,6 +258,7 @@ public class CameraPreview2 extends TextureView implements TextureView.SurfaceTe
                     if (i < Camera.getNumberOfCameras()) {
                         Camera.getCameraInfo(i, cameraInfo);
                         if (cameraInfo.facing == CAMERA_ID) {
+                            this.mCameraIndex = i;
                             openCamera();
                             setCamera(this.mCamera, cameraInfo, 90);
                             startPreview(this.mSurface);
@@ -275,7 +278,11 @@ public class CameraPreview2 extends TextureView implements TextureView.SurfaceTe
                     this.mCallbacks.onCameraUnavailable(1002);
                 }
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Log.i(TAG, "Error restarting camera preview: " + e.getMessage());
+            if (this.mCallbacks != null) {
+                this.mCallbacks.onCameraUnavailable(1001);
+            }
         }
     }
 
