@@ -135,7 +135,7 @@ public class PresenterImpl implements VerificationContract.Presenter {
     private MoveClockInNolog moveClockInNolog;
     private boolean mIsHomeFaceVerification=false;
     /**
-     * Carries one frame and its widest face between the threads. trackingInfoDetect is reused for
+     * Carries one frame and its widest face between the threads. trackingInfoDetect is replaced for
      * every camera frame, and trackingInfoLocal holds the registered features under each photo's
      * name.
      */
@@ -192,7 +192,7 @@ public class PresenterImpl implements VerificationContract.Presenter {
                         if (mIsLocal) {
                             ComparePhotosBean bean = new Gson().fromJson(AppPrefs.getHeadLivingList(PresenterImpl.this.activity), ComparePhotosBean.class);
                             List<String> localPicList =new ArrayList<>();
-                            for (int i = 0; i < bean.getList().size(); i++){
+                            for (int i = 0; bean != null && bean.getList() != null && i < bean.getList().size(); i++){
                                 localPicList.add(bean.getList().get(i).getPath());
                             }
                             registerLocalFace(localPicList);
@@ -228,7 +228,7 @@ public class PresenterImpl implements VerificationContract.Presenter {
                         if (mIsLocal) {
                             ComparePhotosBean bean = new Gson().fromJson(AppPrefs.getHeadLivingList(PresenterImpl.this.activity), ComparePhotosBean.class);
                             List<String> localPicList =new ArrayList<>();
-                            for (int i = 0; i < bean.getList().size(); i++){
+                            for (int i = 0; bean != null && bean.getList() != null && i < bean.getList().size(); i++){
                                 localPicList.add(bean.getList().get(i).getPath());
                             }
                             registerLocalFace(localPicList);
@@ -493,8 +493,7 @@ public class PresenterImpl implements VerificationContract.Presenter {
 
     /**
      * Stops both loopers, drops queued frames and releases the frame buffers. The static engines
-     * are kept for later presenters. detect must not be called afterwards, because
-     * trackingInfoDetect is null.
+     * are kept for later presenters. detect must not be called afterwards.
      */
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
     @Override
@@ -521,6 +520,7 @@ public class PresenterImpl implements VerificationContract.Presenter {
     @Override
     public void detect(byte[] originData, int width, int height, int rotation) {
         matNv21.put(0, 0, originData);
+        trackingInfoDetect = new TrackingInfo();
         trackingInfoDetect.matBgr = new Mat(480,640, CvType.CV_8UC3);
         trackingInfoDetect.matGray = new Mat();
         Imgproc.cvtColor(matNv21, trackingInfoDetect.matBgr, Imgproc.COLOR_YUV2BGR_NV21);
@@ -541,8 +541,8 @@ public class PresenterImpl implements VerificationContract.Presenter {
         trackingInfoDetect.birthTime = System.currentTimeMillis();
         trackingInfoDetect.lastProccessTime = System.currentTimeMillis();
         // Only the newest frame is kept. A frame still queued is dropped, so a slow detector skips
-        // frames instead of building a backlog. Every message carries the same trackingInfoDetect
-        // object, so a newer frame overwrites the data an older message points to.
+        // frames instead of building a backlog. Each message carries its own TrackingInfo object,
+        // so a newer frame does not overwrite the data an older message points to.
         mFaceTrackingHandler.removeMessages(1);
         Message msg = mFaceTrackingHandler.obtainMessage(1, trackingInfoDetect);
         msg.sendToTarget();
@@ -644,6 +644,7 @@ public class PresenterImpl implements VerificationContract.Presenter {
                         if (state != FaceAntiSpoofing.Status.DETECTING &&  canCheck){
                             Log.d("fdsfds", "---------");
                             canCheck = false;
+                            final FaceAntiSpoofing.Status decidedState = state;
                             final Bitmap detectedBitmap = CachedStatusAndImage.detectedBitmap;
                             // In remote mode the frame becomes an RGBA bitmap and a copy goes to
                             // AtyFaceForSubmit.submit. The view gets the status with no name,
@@ -659,7 +660,7 @@ public class PresenterImpl implements VerificationContract.Presenter {
                                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        mView.setRecognitionResult(state, null, 0, "");
+                                        mView.setRecognitionResult(decidedState, null, 0, "");
                                     }
                                 });
                             }
@@ -857,7 +858,7 @@ public class PresenterImpl implements VerificationContract.Presenter {
                                         @Override
                                         public void run() {
                                             float sim = 0;
-                                            mView.setRecognitionResult(state, "不是本人", sim, "");
+                                            mView.setRecognitionResult(decidedState, "不是本人", sim, "");
                                         }
                                     });
                                 }
