@@ -264,6 +264,13 @@ public class BuildingAutoChecker implements GeocodeSearch.OnGeocodeSearchListene
 		//开始处理数据
         List<DXBuildingInfo> dataList = new ArrayList<DXBuildingInfo>();
 
+        if(result == null || result.getRegeocodeAddress() == null)
+        {
+            if(listener != null)
+                listener.OnBuildingAutoCheckFinished(dataList);
+            return;
+        }
+
         RegeocodeAddress address = result.getRegeocodeAddress();
         
         String currentCityCode = address.getCityCode();
