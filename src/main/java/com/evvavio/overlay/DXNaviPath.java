@@ -674,10 +674,10 @@ public class DXNaviPath {
     /**
      * 步行规划方案详情，包括整体描述内容，各个步骤的导航说明，路线集合，距离以及时间。
      */
-    public static class DXWalkRoute {
+    public static class DXWalkRoute implements Serializable {
 
         /**
-         * Unlike the other route types, this class is not Serializable.
+         * Like the other route types, this class is Serializable.
          */
         public List<DXWalkStep> steps = new ArrayList<DXWalkStep>();
         public float distance;
