@@ -212,7 +212,7 @@ public class RouteJsonParser {
     public static List<DXLatLonPoint> parsePolyline(JSONObject jSONObject, String str) {
         ArrayList arrayList = new ArrayList();
         String[] split = jSONObject.optString(str).split(";");
-        if (split.length > 0) {
+        if (split.length > 0 && !jSONObject.optString(str).isEmpty()) {
             for (int i = 0; i < split.length; i++) {
                 arrayList.add(parseLatLonString(split[i]));
             }
