@@ -32,8 +32,8 @@ public class WalkRouteOverlay extends DXRouteOverlay implements com.velsanix.map
 
     private List<RouteSegment> segments;
     /**
-     * Index of the segment now being shown. startNavigation uses its current value, which is 0
-     * after construction, and execute() increments it before use.
+     * Index of the segment now being shown. startNavigation resets it to 0, and execute()
+     * increments it before use.
      */
     private int stepIndex = 0;
 
@@ -192,10 +192,12 @@ public class WalkRouteOverlay extends DXRouteOverlay implements com.velsanix.map
     }
 
     /**
-     * If there are no steps, nothing starts and onRouteFinished is never sent. stepIndex is not reset,
-     * and segments are rebuilt on each call.
+     * If there are no steps, nothing starts and onRouteFinished is never sent. stepIndex is reset to 0,
+     * and segments are rebuilt from scratch on each call.
      */
     public void startNavigation() {
+        segments.clear();
+        stepIndex = 0;
         buildSegments();
         VoicePrompter.getInstance().speak("开始为您导航");
         if (segments.size() > 0) {
