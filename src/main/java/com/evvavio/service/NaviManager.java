@@ -250,6 +250,9 @@ public class NaviManager implements NaviController {
         if (this.outdoorNavi == null) return;
         if (type == 1) {
             // Type 1: wait until GPS is ready, then start navigation
+            if (pendingStart != null) {
+                mainHandler.removeCallbacks(pendingStart);
+            }
             pendingStart = new GpsReadyStarter();
             mainHandler.post(pendingStart);
         } else {
