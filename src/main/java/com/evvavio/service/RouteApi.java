@@ -24,8 +24,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shared singleton that turns navigation state into route queries and hands every parsed reply to
- * one shared callback.
+ * Shared singleton that turns navigation state into route queries and hands each parsed reply to
+ * the callback set when its request was sent.
  */
 public class RouteApi {
     public RouteCallback callback = null;
@@ -41,13 +41,9 @@ public class RouteApi {
         return instance;
     }
 
-    /**
-     * The callback is read from the singleton when the reply arrives, so a reply goes to whichever
-     * callback the latest requestRoute stored.
-     */
-    private void deliverResult( RouteResponse response) {
-        if (getInstance().callback != null) {
-            getInstance().callback.onRouteResult(response);
+    private void deliverResult(RouteCallback target, RouteResponse response) {
+        if (target != null) {
+            target.onRouteResult(response);
         }
     }
 
@@ -94,7 +90,7 @@ public class RouteApi {
                 super.handleMessage(msg);
             }
         };
-        HttpHelper.requestAsync(ServerConfig.getInstance().getBuildingListUrl(), handler);
+        HttpHelper.requestAsync(url, handler);
     }
 
     /**
@@ -102,6 +98,7 @@ public class RouteApi {
      * failed, parsing failed or the server returned an error code.
      */
     public void sendRequest(Map<String, String> params, String caller) {
+        final RouteCallback requestCallback = callback;
         Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -111,7 +108,7 @@ public class RouteApi {
                     // status and data rather than expect null.
                     RouteResponse response = new RouteResponse();
                     if (result == null || result.equals("error")) {
-                        deliverResult(response);
+                        deliverResult(requestCallback, response);
                     } else {
                         try {
                             JSONObject json = new JSONObject(result);
@@ -121,14 +118,14 @@ public class RouteApi {
                             response.errorMessage = JsonUtils.getString(json, "message", "");
                             if (response.status == 0) {
                                 response.data = json;
-                                deliverResult(response);
+                                deliverResult(requestCallback, response);
                             } else {
-                                deliverResult(response);
+                                deliverResult(requestCallback, response);
                             }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            deliverResult(response);
+                            deliverResult(requestCallback, response);
                         }
 
                     }
@@ -246,8 +243,8 @@ public class RouteApi {
     }
 
     /**
-     * Replaces the shared callback before sending. A reply still pending from an earlier request
-     * will reach this callback.
+     * Replaces the shared callback before sending. Each reply reaches the callback that was set
+     * when its request was sent.
      */
     public void requestRoute(double startX, double startY, String startFoorId, int startType, double stopX, double stopY, String stopFoorId, int stopType, String stopId, String buildingId, RouteCallback callback) {
         Map<String, String> params = new HashMap<>();
