@@ -481,6 +481,28 @@ public class AMapBaseFragment extends DXBaseFragment
 		super.onPause();
 		// Any spoken prompt stops when the page leaves the foreground.
 		VoicePrompter.getInstance().stopSpeaking();
+		if (mapView != null) {
+			mapView.onPause();
+		}
+	}
+	
+	@Override
+	public void onResume()
+	{
+		super.onResume();
+		if (mapView != null) {
+			mapView.onResume();
+		}
+	}
+	
+	@Override
+	public void onDestroyView()
+	{
+		if (mapView != null) {
+			mapView.onDestroy();
+		}
+		aMap = null;
+		super.onDestroyView();
 	}
 	
 }
