@@ -111,7 +111,10 @@ public class AMapDriveNaviFragment extends AMapBaseFragment implements AMapNaviV
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		naviView.onDestroy();
+		if (naviView != null) {
+			naviView.onDestroy();
+			naviView = null;
+		}
 		
 		// Navigation is stopped only once the fragment itself is destroyed, not when its view is.
 		NaviManager.getInstance().stopNavi();	
@@ -120,7 +123,10 @@ public class AMapDriveNaviFragment extends AMapBaseFragment implements AMapNaviV
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		naviView.onDestroy();
+		if (naviView != null) {
+			naviView.onDestroy();
+			naviView = null;
+		}
 	}
 	
 	@Override
