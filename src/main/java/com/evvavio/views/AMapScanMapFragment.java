@@ -25,6 +25,7 @@ import com.velsanix.map.interfaces.MapConfig;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Shows a destination marker and places the camera according to the cameraAttachMode page
@@ -130,6 +131,7 @@ public class AMapScanMapFragment  extends AMapBaseFragment {
         // completes.
         if (this.animationQueue != null) {
             this.animationQueue.clearSteps();
+            this.animationQueue.setListener(null);
         }
     }
 
@@ -320,7 +322,7 @@ public class AMapScanMapFragment  extends AMapBaseFragment {
 			aMap.moveCamera(CameraUpdateFactory.zoomTo(zoom));
 
             // Unlike the animated path, cameraAttachMode is not put into these args.
-            final String lookat = String.format("%f,%f,%d,%f", lng, lat, zoom+1, ang);
+            final String lookat = String.format(Locale.US, "%f,%f,%d,%f", lng, lat, zoom+1, ang);
             Bundle args = MapConfig.getInstance().createPageArgs("MapPage");
             args.putString("lookat",lookat);
             EvvaVio.getInstance().ForceLocationTypeChanged(true,args);
@@ -366,7 +368,7 @@ public class AMapScanMapFragment  extends AMapBaseFragment {
                 animator.addStep(step);
 			}
 
-            final String lookat = String.format("%f,%f,%d,%f", lng, lat, zoom+1, ang);
+            final String lookat = String.format(Locale.US, "%f,%f,%d,%f", lng, lat, zoom+1, ang);
 			animator.setListener(new StepListener() {
 				@Override
 				public void onAnimationFinished() {
