@@ -128,10 +128,10 @@ public class AMapSelectStartPointFragment extends AMapBaseFragment
 
     /**
      * Asynchronous; the answer arrives in onRegeocodeSearched. Uses a 200 m radius and AMap
-     * coordinates, and sends no request while centerPoint is null.
+     * coordinates, and sends no request while centerPoint or geocodeSearch is null.
      */
     public void regeocodeCenter() {
-        if (centerPoint != null) {
+        if (centerPoint != null && geocodeSearch != null) {
             RegeocodeQuery query = new RegeocodeQuery(centerPoint, 200f,
                     GeocodeSearch.AMAP);
             geocodeSearch.getFromLocationAsyn(query);
@@ -224,15 +224,16 @@ public class AMapSelectStartPointFragment extends AMapBaseFragment
 
             @Override
             public void onCameraChangeFinish(CameraPosition cameraPosition) {
+                // centerPoint follows every stop, ignored ones included.
+                LatLng target = cameraPosition.target;
+                centerPoint = new LatLonPoint(target.latitude, target.longitude);
+
                 // Only user-driven stops geocode and hop the marker.
                 if (!ignoreCameraChange) {
                     regeocodeCenter();
                     animateMarkerUp();
                 }
 
-                // centerPoint follows every stop, ignored ones included.
-                LatLng target = cameraPosition.target;
-                centerPoint = new LatLonPoint(target.latitude, target.longitude);
                 ignoreCameraChange = false;
         }
         });
