@@ -356,8 +356,8 @@ public class RouteSelectFragment extends DXBaseFragment implements NaviManager.N
                 routeController.refresh();
                 routeController.zoomToFit();
             }
+            NaviManager.getInstance().selectRoute(newRoute.id);
         }
-        NaviManager.getInstance().selectRoute(newRoute.id);
     }
 
     @Override  // 开始导航
@@ -387,11 +387,12 @@ public class RouteSelectFragment extends DXBaseFragment implements NaviManager.N
 
     @Override  // 选择了路线
     public void onRouteSelected(List<RouteTransitListView.NaviPathInfo> items, int index) {
+        // index is the chosen path's original index (NaviPathInfo.index), not its list position.
         // The chosen route is drawn opaque and at z 1000, above the others at half transparency
-        // and z 5, and the camera fits it. The list position is what is passed to NaviManager.
+        // and z 5, and the camera fits it. The same index is what is passed to NaviManager.
         for (int Idx = 0; Idx < items.size(); Idx++) {
             NaviRouteOverlay routeOverlay = (NaviRouteOverlay) items.get(Idx).tag;
-            if (Idx == index) {
+            if (items.get(Idx).index == index) {
                 routeOverlay.setTransparency(1.0f);
                 routeOverlay.setZIndex(1000);
                 routeOverlay.zoomToFit();
