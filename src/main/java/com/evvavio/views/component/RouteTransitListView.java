@@ -83,6 +83,7 @@ public class RouteTransitListView extends LinearLayout implements View.OnClickLi
      */
     public void showRoutes(List<NaviPathInfo> routeList) {
         this.routeList = routeList;
+        this.selectedItemView = null;
         // Removes without requesting layout. The addView calls below request it, so an empty or
         // null list leaves the old layout until something else triggers a pass.
         itemContainer.removeAllViewsInLayout();
@@ -117,6 +118,7 @@ public class RouteTransitListView extends LinearLayout implements View.OnClickLi
         if (null != routeList)
             this.routeList.clear();
         itemContainer.removeAllViewsInLayout();
+        this.selectedItemView = null;
     }
 
     // 展示消息
@@ -214,7 +216,7 @@ public class RouteTransitListView extends LinearLayout implements View.OnClickLi
             public void onClick(View v) {
                 // Starts navigation with the currently selected item's route, as set by
                 // selectRoute or a tap.
-                if (RouteTransitListView.this.listener != null) {
+                if (RouteTransitListView.this.listener != null && selectedItemView != null) {
                     RouteTransitListView.this.listener.onStartNavigation(selectedItemView.getNaviPathInfo());
                 }
             }
@@ -229,6 +231,9 @@ public class RouteTransitListView extends LinearLayout implements View.OnClickLi
     public void selectRoute(int index) {
         int size = itemContainer.getChildCount();
         if (index >= 0 && index < size) {
+            if (this.selectedItemView != null) {
+                this.selectedItemView.setSelected(false);
+            }
             this.selectedItemView = (RouteTransitItemView) itemContainer.getChildAt(index);
             this.selectedItemView.setSelected(true);
             if (this.listener != null) {
@@ -243,7 +248,10 @@ public class RouteTransitListView extends LinearLayout implements View.OnClickLi
      */
     @Override
     public void onClick(View v) {
-        if (selectedItemView == null) return;
+        if (selectedItemView == null) {
+            v.setSelected(false);
+            return;
+        }
         this.selectedItemView.setSelected(false);
         this.selectedItemView = (RouteTransitItemView) v;
         this.selectedItemView.setSelected(true);
