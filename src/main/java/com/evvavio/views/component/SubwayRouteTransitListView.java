@@ -188,9 +188,9 @@ public class SubwayRouteTransitListView extends LinearLayout implements ViewPage
         btnRoutB.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (null != SubwayRouteTransitListView.this.listener) {
-                    // currentIndex is 0 or higher once routes are set, and the button is only
-                    // visible after setRoutes.
+                if (null != SubwayRouteTransitListView.this.listener
+                        && currentIndex >= 0 && currentIndex < routes.size()) {
+                    // The button is only visible after setRoutes, but the list may be empty.
                     listener.onStartNavigation(routes.get(currentIndex));
                 }
             }
@@ -216,6 +216,9 @@ public class SubwayRouteTransitListView extends LinearLayout implements ViewPage
         if (null != pageLayouts) {
             pageLayouts.clear();
             RoutePagerAdapter adapter = (RoutePagerAdapter) viewPager.getAdapter();
+            if (null != adapter) {
+                adapter.notifyDataSetChanged();
+            }
         }
 
         // Removes the dots without requesting a layout; the visibility changes above already
@@ -235,6 +238,9 @@ public class SubwayRouteTransitListView extends LinearLayout implements ViewPage
 
     public void setRoutes(List<RouteItem> routes) {
         // Clearing first is needed, because buildPages appends dots and the old ones would remain.
+        if (this.routes == routes) {
+            this.routes = null;
+        }
         clearRoutes();
         this.routes = routes;
         this.buildPages();
@@ -342,11 +348,12 @@ public class SubwayRouteTransitListView extends LinearLayout implements ViewPage
     }
 
     public void selectPage(int position) {
-        // Only the upper bound is checked. currentIndex is updated before onPageSelected runs, so
-        // the listener gets the same route as both new and old.
+        // Only the upper bound is checked. The pager's own callback is muted so onPageSelected
+        // runs once, and it updates currentIndex itself.
         if (position < pageLayouts.size()) {
-            this.currentIndex = position;
+            this.viewPager.setOnPageChangeListener(null);
             this.viewPager.setCurrentItem(position);
+            this.viewPager.setOnPageChangeListener(this);
             onPageSelected(position);
         }
     }
