@@ -117,8 +117,8 @@ public class AsyncTaskUploadServices extends AsyncTask<Object, String, HttpRespE
     }
 
     public HttpRespEntity upload(String url, File file, HashMap<String, String> uploadParams) {
+        AbstractHttpClient client = new DefaultHttpClient();
         try {
-            AbstractHttpClient client = new DefaultHttpClient();
             BasicHttpContext context = new BasicHttpContext();
             HttpEntityEnclosingRequestBase request = new HttpPost(url);
 
@@ -164,6 +164,8 @@ public class AsyncTaskUploadServices extends AsyncTask<Object, String, HttpRespE
             HttpRespEntity httpRespEntity = new HttpRespEntity(HttpRespEntity.HttpRespResultType.HTTP_REQUEST_FAILED);
             httpRespEntity.setErrorMessage("上传失败！");
             return httpRespEntity;
+        } finally {
+            client.getConnectionManager().shutdown();
         }
     }
 
