@@ -35,6 +35,7 @@ public class ICBCUploadPhotoService {
         thisActivity = act;
         params = map;
         mWebView = webView;
+        uploadParams = null;
         try {
             String uploadParamsJson = params.get("param_json");
 
@@ -83,12 +84,12 @@ public class ICBCUploadPhotoService {
                                     HashMap<String, String> resultHashMap = (HashMap<String, String>) msg.obj;
                                     String resultJson = resultHashMap.get("resultJson");
 
-                                    int indexof = resultJson.indexOf("}");
+                                    int indexof = resultJson.lastIndexOf("}");
                                     resultJson = resultJson.substring(0, indexof);
                                     resultJson = resultJson + idMapString + "}";
                                     final String realResult = resultJson;
                                     if (isCallbackName(functionName)) {
-                                        mWebView.loadUrl("javascript:" + functionName + "(" + realResult + "\")");
+                                        mWebView.loadUrl("javascript:" + functionName + "(" + realResult + ")");
                                     }
                                     mWebView = null;
                                 } catch (Exception e) {
