@@ -28,7 +28,7 @@ public class ICBCUtil {
             String key = "CookiePathList" + hostaddr;
 
             String pathslist = readSharedPreferences(context, key);
-            if (pathslist != null && pathslist.contains("/")) {
+            if (pathslist != null && (";" + pathslist).contains(";/;") && !(";" + pathslist).contains(";" + path + ";")) {
                 path = "/";
             } else if (pathslist != null && pathslist.contains(path + ";")) {
 
@@ -88,7 +88,7 @@ public class ICBCUtil {
         String path = "";
         for (int i = 0; i < headers.length; i++) {
             String header = headers[i].getValue();
-            cookies = cookies + header + ";";
+            cookies = cookies + header.split(";")[0] + ";";
             String[] kvs = header.split(";");
             for (int j = 0; j < kvs.length; j++) {
                 String k = kvs[j];
@@ -157,7 +157,7 @@ public class ICBCUtil {
         for (int i = 0; i < kvs.length; i++) {
             try {
                 String kv = kvs[i];
-                String[] rs = kv.split("=");
+                String[] rs = kv.split("=", 2);
                 String key = rs[0].trim();
                 String value = "";
                 if (rs.length > 1) {
@@ -173,7 +173,7 @@ public class ICBCUtil {
         for (int i = 0; i < kvs2.length; i++) {
             try {
                 String kv2 = kvs2[i];
-                String[] rs2 = kv2.split("=");
+                String[] rs2 = kv2.split("=", 2);
                 String key2 = rs2[0].trim();
                 String value2 = "";
                 if (rs2.length > 1) {
