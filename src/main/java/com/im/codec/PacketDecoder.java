@@ -21,8 +21,9 @@ public class PacketDecoder extends CumulativeProtocolDecoder {
 			in.mark();
 			// 跳过数据直到找到魔数
 			while(in.getInt()!=MAGIC){
-				in.mark();
+				in.reset();
 				 in.get();
+				in.mark();
 				if(in.remaining()<HEADER_LENGTH){
 					return true;
 				}
@@ -37,7 +38,7 @@ public class PacketDecoder extends CumulativeProtocolDecoder {
 			packet.setCmd(cmd);
 			// qos为1时带有36字节的fp
 			if(qos == 1) {
-				if(in.remaining()<36){
+				if(in.remaining()<40){
 					// Rewinds to the frame start; returning false keeps the bytes buffered until
 					// more data arrives.
 					in.reset();

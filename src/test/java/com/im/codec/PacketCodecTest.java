@@ -63,4 +63,20 @@ public class PacketCodecTest {
         assertEquals(3, read.getCmd());
         assertEquals(0, read.getContent().length);
     }
+
+    @Test
+    public void frameAfterOneStrayByteIsStillRead() throws Exception {
+        ProtocolCodecSession session = streamSession();
+        Packet packet = new Packet((short) 1, (short) 3, (short) 0);
+        packet.setContent("hi".getBytes("UTF-8"));
+        IoBuffer frame = encode(session, packet);
+        IoBuffer in = IoBuffer.allocate(frame.remaining() + 1);
+        in.put((byte) 0x55);
+        in.put(frame);
+        in.flip();
+        new PacketDecoder().decode(session, in, session.getDecoderOutput());
+        Packet read = (Packet) session.getDecoderOutputQueue().poll();
+        assertEquals(3, read.getCmd());
+        assertArrayEquals(packet.getContent(), read.getContent());
+    }
 }
