@@ -85,7 +85,7 @@ public class ImConnection {
     /**
      * Null means the registry listed no servers; otherwise every server is equally likely.
      */
-    public static ServerAddress pickServer() {
+    public static synchronized ServerAddress pickServer() {
         
         if(servers.size() <= 0) {
             return null;
@@ -106,6 +106,7 @@ public class ImConnection {
         try {
             
             ZkClient client = new ZkClient("registry.example", 60000, 1000);
+            try {
             
             List<String> childs = client.getChildren("/registry/bi.im.servers");
             servers.clear();
@@ -121,19 +122,22 @@ public class ImConnection {
                 public void handleChildChange(String path, List<String> currentChilds) throws Exception {
                     System.out.println(String.format("[ZookeeperRegistry] service list change: path=%s, currentChilds=%s", path, currentChilds.toString()));
                     
+                    synchronized (ImConnection.class) {
                     servers.clear();
                     for(String child : currentChilds) {
                         String address = new String(client.readData("/registry/bi.im.servers/" + child));
                         servers.add(new ServerAddress(address));
                     }
+                    }
                     
                     // A live session stays on its server even if that server has left the list;
                     // only a dead one is closed and redialled.
                     ImConnection conn = ImConnection.getInstance();
-                    IoSession session = conn.connectFuture.getSession();
-                    if(!session.isConnected()) {
-                        session.closeNow();
-                        conn.connectFuture.cancel();
+                    ConnectFuture future = conn.connectFuture;
+                    IoSession session = future != null && future.isConnected() ? future.getSession() : null;
+                    if(conn.account != null && (future == null || future.isDone()) && (session == null || !session.isConnected())) {
+                        if(session != null) session.closeNow();
+                        if(future != null) future.cancel();
                         
                         // Runs on a new thread because connect blocks until the attempt finishes.
                         // It reuses the account from the last connect.
@@ -148,6 +152,10 @@ public class ImConnection {
                     System.out.println("Servers: " + servers.toString());
                 }
             });
+            } catch(Exception e) {
+                client.close();
+                throw e;
+            }
 
         } catch(Exception ex) {
             ex.printStackTrace();
@@ -185,8 +193,8 @@ public class ImConnection {
     }
 
     public IoSession getSession() {
-        // Null until the connect attempt has finished.
-        if (connectFuture != null && connectFuture.isDone()) { return connectFuture.getSession(); }
+        // Null until the connect attempt has succeeded.
+        if (connectFuture != null && connectFuture.isConnected()) { return connectFuture.getSession(); }
         return null;
     }
 }
