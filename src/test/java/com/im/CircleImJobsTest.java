@@ -20,6 +20,8 @@ import android.widget.TextView;
 import com.im.codec.PacketCodecFactory;
 import com.im.connection.ImConnection;
 import com.im.protocol.JsonUtils;
+import com.im.protocol.PacketSender;
+import com.im.store.RetryQueue;
 import com.zentaria.iportal.Portal;
 import com.im.store.AckTracker;
 import com.zentaria.iportal.im.message.Packet;
@@ -276,5 +278,13 @@ public class CircleImJobsTest {
         assertTrue("lisi got the new group's first message", lisiGot.stream().anyMatch(p -> p.getCmd() == 102
                 && "Welcome".equals(JsonUtils.fromBytes(p.getContent(), ChatMessage.class).getMsg())
                 && newGroup.equals(JsonUtils.fromBytes(p.getContent(), ChatMessage.class).getToGid())));
+    }
+
+    /** A message (qos 1) sent before the circle connection is up waits in the retry queue to be resent. */
+    @Test
+    public void aMessageSentWithNoCircleSessionWaitsToBeResent() {
+        Packet packet = new Packet((short) 100, (short) 101, (short) 1);
+        PacketSender.sendRaw(packet);
+        assertTrue("the message is kept for resending", RetryQueue.getInstance().isPending(packet.getFp()));
     }
 }

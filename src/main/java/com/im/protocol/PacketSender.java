@@ -25,10 +25,10 @@ public class PacketSender {
 
     private static void sendPacket(IoSession session, Packet pkt) {
 
-        // With no connected session the packet is dropped without notice.
-        if (session == null || !session.isConnected()) return;
+        // With no session, a packet that needs no delivery guarantee is dropped without notice.
+        if (session == null && pkt.getQos() != 1) return;
 
-        if (session.isConnected()) {
+        if (session != null && session.isConnected()) {
             session.write(pkt);
         } else {
             if (pkt.getQos() == 1) {
