@@ -53,10 +53,9 @@ public class RetryQueue {
         ArrayList<Packet> fps = new ArrayList();
 
 		checking = true;
-        // Any exception ends the loop early. Packets collected so far are still reported, and
-        // checking is cleared.
-        try {
+        // An exception skips only its own packet and is logged; the pass goes on with the rest.
         	for(Map.Entry<String,Packet> entry:pending.entrySet()){
+        	try {
         		String key=entry.getKey();
         		Packet packet=entry.getValue();
         		// Entries that are not qos 1 are removed without a resend.
@@ -84,10 +83,10 @@ public class RetryQueue {
         		}else{
         			removePending(key);
         		}
+        	} catch (Exception e) {
+        		log.error("retry failed for " + entry.getKey(), e);
         	}
-        } catch (Exception e) {
-
-        }
+        	}
 
 		// 通知客户端消息发送失败
 		if (fps.size() > 0) {
@@ -156,7 +155,7 @@ public class RetryQueue {
 		try{
 			sendTimes.remove(fp);
             Object messageId = pending.remove(fp);
-			log.debug((String)messageId);
+			log.debug(String.valueOf(messageId));
 			
 		}catch(Exception e){
 			
@@ -173,6 +172,7 @@ public class RetryQueue {
 
 	public RetryQueue start(boolean immediately) {
 
+		stop();
 		timer = new java.util.Timer();
 		timer.scheduleAtFixedRate(new TimerTask() {
 
