@@ -43,16 +43,16 @@ public class BluetoothHelper {
                         int a2DP = bluetoothAdapter.getProfileConnectionState(BluetoothProfile.A2DP);
                         int health = bluetoothAdapter.getProfileConnectionState(BluetoothProfile.HEALTH);
 
-                        // 连接状态值被当作 profile 传给 getProfileProxy
+                        // 已连接的 profile 传给 getProfileProxy
                         int profile;
                         // Checked in order A2DP, headset, health; the first one connected wins,
                         // and -1 means none is connected.
                         if (a2DP == BluetoothProfile.STATE_CONNECTED) {
-                            profile = a2DP;
+                            profile = BluetoothProfile.A2DP;
                         } else if (headset == BluetoothProfile.STATE_CONNECTED){
-                            profile = headset;
+                            profile = BluetoothProfile.HEADSET;
                         }else if (health == BluetoothProfile.STATE_CONNECTED) {
-                            profile = health;
+                            profile = BluetoothProfile.HEALTH;
                         }else{
                             profile = -1;
                         }
@@ -71,6 +71,7 @@ public class BluetoothHelper {
                                     } else {
                                         Log.i("Bluetooth","mDevices is null");
                                     }
+                                    bluetoothAdapter.closeProfileProxy(profile, proxy);
                                 }
 
 
@@ -94,6 +95,7 @@ public class BluetoothHelper {
                                     Log.e("Bluetooth","已连接蓝牙名称: " + name);
                                     Log.e("Bluetooth","已连接蓝牙地址: " + address);
                                 }
+                                bluetoothAdapter.closeProfileProxy(i, bluetoothProfile);
                             }
 
                             @Override
