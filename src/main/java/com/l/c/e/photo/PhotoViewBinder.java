@@ -41,6 +41,7 @@ public class PhotoViewBinder {
         ((PhotoViewHolder) holder).loadingLayout.setVisibility(View.VISIBLE);
         ((PhotoViewHolder) holder).loadingImage.setVisibility(View.VISIBLE);
         ((PhotoViewHolder) holder).errorImage.setVisibility(View.GONE);
+        ((PhotoViewHolder) holder).loadText.setVisibility(View.VISIBLE);
 
         InputStream ins = context.getResources().openRawResource(R.raw.loading);
 
@@ -60,6 +61,12 @@ public class PhotoViewBinder {
             ((PhotoViewHolder) holder).loadingImage.startAnimation();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                ins.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
 
