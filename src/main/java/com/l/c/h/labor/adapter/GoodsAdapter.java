@@ -57,10 +57,12 @@ public class GoodsAdapter extends BaseAdapter {
         }
         GoodsBean bean = goods.get(position);
         holder.protectionName.setText(bean.getProtectionName());
-        // The detail adapter is rebuilt on each bind. A null or empty list skips setAdapter.
+        // The detail adapter is rebuilt on each bind. A null or empty list clears the adapter.
         if (bean.getList()!=null && bean.getList().size() > 0){
             GoodsDetailAdapter adapter = new GoodsDetailAdapter(context,bean.getList());
             holder.detailList.setAdapter(adapter);
+        }else {
+            holder.detailList.setAdapter(null);
         }
         return convertView;
     }
