@@ -76,10 +76,12 @@ public class GoodsDetailAdapter extends BaseAdapter {
                 .into(holder.picture);
         holder.price.setText(bean.getPrice());
         holder.num.setText(bean.getNum());
-        // A null or empty type list skips setAdapter.
+        // A null or empty type list clears the adapter.
         if (bean.getTypeContent()!=null && bean.getTypeContent().size() > 0){
             GoodsDetailItemAdapter adapter = new GoodsDetailItemAdapter(context,bean.getTypeContent());
             holder.typeList.setAdapter(adapter);
+        } else {
+            holder.typeList.setAdapter(null);
         }
         return convertView;
     }
