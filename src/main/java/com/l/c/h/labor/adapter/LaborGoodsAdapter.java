@@ -275,6 +275,8 @@ public class LaborGoodsAdapter extends BaseAdapter {
                         }
                     }
                 }
+                items.grid.setLayoutParams(new LinearLayout.LayoutParams(DensityUtils.dp2px(context, item.getList().size() * 60), ViewGroup.LayoutParams.MATCH_PARENT));
+                items.grid.setNumColumns(item.getList().size());
                 SpecItemAdapter adapter = new SpecItemAdapter(item.getList());
                 items.grid.setAdapter(adapter);
                 // Selection is single-choice within the group; options whose isDelete is not "0",
@@ -345,7 +347,7 @@ public class LaborGoodsAdapter extends BaseAdapter {
                     // isDelete "1" marks an option unavailable: struck through, greyed and not
                     // clickable.
                     if (item.getIsDelete().equals("1")) {
-                        items.specText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        items.specText.setPaintFlags(items.specText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         items.specText.setTextColor(context.getResources().getColor(R.color.tx_mould_msg));
                         items.specText.setBackground(context.getResources().getDrawable(R.drawable.round_labor_supplies_address));
                     } else if (item.isSelect()) {
