@@ -185,7 +185,7 @@ public class LaborSpecAdapter extends BaseAdapter {
             // Every branch sets text colour, background and strike-through, since a recycled view
             // may still carry the previous option's look.
             if (entry.getIsDelete().equals("1")) {
-                viewHolder.specView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                viewHolder.specView.setPaintFlags(viewHolder.specView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 viewHolder.specView.setTextColor(context.getResources().getColor(R.color.tx_mould_msg));
                 viewHolder.specView.setBackground(context.getResources().getDrawable(R.drawable.round_labor_supplies_address));
             } else {
