@@ -112,7 +112,8 @@ public class OrderAdapter extends BaseAdapter {
                             ToastUtils2.showShortTextToast(context, orderBean.getMsg());
                         }
                     } catch (Exception e) {
-                        // A malformed response is only logged, with no toast to the user.
+                        // A malformed response is logged and the user is shown the network toast.
+                        ToastUtils2.showShortTextToast(context,context.getResources().getString(R.string.network_connection_abnormal));
                         Log.e("ConfirmOrder", e.getMessage());
                     }
                 })
@@ -275,10 +276,12 @@ public class OrderAdapter extends BaseAdapter {
             holder.closeBy.setText(bean.getCloseBy());
         }
 
-        // A new goods adapter is built on every bind of this row.
+        // A new goods adapter is built on each bind of a row with goods; otherwise the list is cleared.
         if (bean.getList()!=null&& bean.getList().size() > 0){
             GoodsAdapter adapter = new GoodsAdapter(context,bean.getList());
             holder.goodsList.setAdapter(adapter);
+        }else {
+            holder.goodsList.setAdapter(null);
         }
 
         // The notice layout is hidden for every status.
