@@ -199,8 +199,9 @@ public class OrderGoodsAdapter extends BaseAdapter {
 
                 viewHolder.keyView.setText(entry.getSmallTypeName());
 
-                // Only the first selected option is shown. With none selected, this call does not
-                // set the value view.
+                // Only the first selected option is shown. With none selected, the value view is
+                // left empty.
+                viewHolder.valueView.setText("");
                 for (int i = 0; i < entry.getList().size(); i++) {
                     if (entry.getList().get(i).isSelect()) {
                         viewHolder.valueView.setText(entry.getList().get(i).getDesc1());
