@@ -137,7 +137,7 @@ public class ViewHolderHelper {
 
 	public ViewHolderHelper setImageViewResource(int viewId, int id) {
 		ImageView view = findView(viewId);
-		view.setBackgroundResource(id);
+		view.setImageResource(id);
 		return this;
 	}
 
