@@ -72,6 +72,9 @@ public class DXIntegratedLocationManager {
 
     /** The new bridge starts at once if the manager is running. */
     public void setLocationBridge(BaseLocationBridge locationBridge) {
+        if (bridge != null && bridge != locationBridge) {
+            bridge.stop();
+        }
         bridge = locationBridge;
         if (bridge != null) {
             bridge.setListener(callback);
