@@ -57,8 +57,14 @@ public class ResourceImageLoader {
         // Names starting with "/" resolve from the classpath root, not from this class's package.
         InputStream is;
         is = ResourceImageLoader.class.getResourceAsStream(resourceName);
+        if (is == null) {
+            throw new IOException("Resource not found: " + resourceName);
+        }
         Bitmap bitmap = BitmapFactory.decodeStream(is);
         is.close();
+        if (bitmap == null) {
+            throw new IOException("Cannot decode image: " + resourceName);
+        }
         return bitmap;
     }
 
