@@ -241,7 +241,7 @@ public class SecureKeyboard implements KeyboardActionHandler {
      * 隐藏键盘.
      */
     public final void dismiss() {
-        if (container == null || activity == null) {
+        if (container == null || activity == null || !showing) {
             return;
         } else {
             showing = false;
@@ -399,7 +399,7 @@ public class SecureKeyboard implements KeyboardActionHandler {
     }
 
     public final void show() {
-        if (container == null || activity == null) {
+        if (container == null || activity == null || showing) {
             return;
         }
 
