@@ -111,10 +111,12 @@ public class FinishedFormAdapter extends BaseAdapter {
 			tvTitleName.setText(item.getMonth());
 		}
 
-		// getList() must not return null, because size() is called first. An empty list keeps the
-		// recycled row's old nested adapter.
-		if (item.getList().size() != 0 && item.getList() != null) {
+		// getList() may return null, because it is tested before size(). A null or empty list clears
+		// the recycled row's old nested adapter.
+		if (item.getList() != null && item.getList().size() != 0) {
 			lvFinish.setAdapter(new FinishTrackAdapter(context,  item.getList(), R.layout.aty_all_form_list_finish));
+		} else {
+			lvFinish.setAdapter(null);
 		}
 
 		return convertView;
