@@ -148,16 +148,19 @@ public class FormTrackAdapter extends BaseAdapter {
 			tvTitleName.setText(item.getTitleName());
 		}
 
-		// getUp() must not return null, because size() is called before the null test. An empty
-		// list keeps whatever adapter the recycled row already had.
-		if (item.getUp().size() != 0 && item.getUp() != null) {
+		// A null or empty list clears whatever adapter the recycled row already had.
+		if (item.getUp() != null && item.getUp().size() != 0) {
 			lvOne.setAdapter(new UpTrackAdapter(context,  item
 					.getUp(), R.layout.aty_all_form_track_item_up));
+		} else {
+			lvOne.setAdapter(null);
 		}
-		// getDown() must not return null, for the same reason as getUp() above.
-		if (item.getDown().size() != 0 && item.getDown() != null) {
+		// getDown() is handled the same way as getUp() above.
+		if (item.getDown() != null && item.getDown().size() != 0) {
 			lvTwo.setAdapter(new DownTrackAdapter(context,  item
 					.getDown(), R.layout.aty_all_form_track_item_down));
+		} else {
+			lvTwo.setAdapter(null);
 		}
 
 		return convertView;
@@ -371,6 +374,7 @@ public class FormTrackAdapter extends BaseAdapter {
 		class CancelFormTask extends AsyncTask<String, Void, CommonResult> {
 
 			TimeoutTimer timer;
+			final FormTrackMessage target = items.get(position);
 			
 			@Override
 			protected CommonResult doInBackground(String... params) {
@@ -392,10 +396,10 @@ public class FormTrackAdapter extends BaseAdapter {
 				super.onPostExecute(result);
 				timer.cancel();
 				if (result != null) {
-					// Only "1" removes the group at the position captured by the listener. "0" and
+					// Only "1" removes the group the request was sent for. "0" and
 					// "2" show the server's message, and any other value shows nothing.
 					if (TextUtils.equals(result.getIsOk(), "1")) {
-						items.remove(position);
+						items.remove(target);
 						notifyDataSetChanged();
 						CommonUtils.showToast(context, "取消表单成功");
 					} else if (TextUtils.equals(result.getIsOk(), "0")) {
