@@ -123,6 +123,10 @@ public class FileHelper {
 			
 		} catch (IOException e) {
 			e.printStackTrace();
+			if (bookFile != null) {
+				bookFile.delete();
+				bookFile = null;
+			}
 		}finally{
 			if(output != null){
 				try {
@@ -133,8 +137,7 @@ public class FileHelper {
 			}
 		}
 		
-		// After a read or write failure the file is still returned, holding whatever was copied
-		// before it.
+		// After a read or write failure the partial file is deleted and null is returned.
 		return bookFile;
 	}
 	
