@@ -48,8 +48,8 @@ public class LocationManager2 {
         @Override
         public void run() {
             LocalizationHandler.updateLocationPosition();
-            // The task reposts itself, and only stop() removes it, so the polling runs from
-            // start() until stop().
+            // The task reposts itself, and only stop() or release() removes it, so the polling
+            // runs from start() until stop() or release().
             uiHandler.postDelayed(this, 333);
         }
     };
@@ -74,6 +74,7 @@ public class LocationManager2 {
         LocalizationHandler.shutdown();
         LocalizationHandler.destory();
         LocationEvaluator.destory();
+        uiHandler.removeCallbacks(locationTask);
         if(callbackHandler != null)
             callbackHandler.removeCallbacks(null);
         callbackHandler = null;
@@ -121,9 +122,11 @@ public class LocationManager2 {
         this.callbackHandler.post(new Runnable() {
             @Override
             public void run() {
-                listener.onResult(result);
+                PositionCallback current = listener;
+                if(current == null) return;
+                current.onResult(result);
                 // The state is read when the runnable runs, not when the result was produced.
-                listener.onError(LocationEvaluator.getLocationState());
+                current.onError(LocationEvaluator.getLocationState());
             }
         });
     }
