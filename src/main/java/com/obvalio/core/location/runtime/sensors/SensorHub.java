@@ -64,7 +64,10 @@ public class SensorHub implements LocationRuntimeListener {
     }
 
     boolean prepare(Context context) {
-        if(!activateSensors(context)) return false;
+        if(!activateSensors(context)) {
+            activeSensors.clear();
+            return false;
+        }
         setupActive(context);
 
         return true;
