@@ -13,6 +13,7 @@ import com.evvavio.views.AMapScanMapFragment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Holds the route endpoints and the active navigation state. getInstance creates one lazily, but
@@ -168,7 +169,7 @@ public class PoiNavigator {
 		floats[1] = lat;
 		floats[2] = zoom;
 		floats[3] = angle;
-		String str = String.format("%f,%f,%d,%f", floats[0],floats[1],(int)floats[2],floats[3]);
+		String str = String.format(Locale.US, "%f,%f,%d,%f", floats[0],floats[1],(int)floats[2],floats[3]);
 		initArgs.putString("lookat",str);
 		initArgs.putInt("cameraAttachMode", this.cameraAttachMode);
 		initArgs.putString("name", DeviceConfig.getInstance().mapName);
@@ -431,7 +432,7 @@ public class PoiNavigator {
 				floats[1] = lat;
 				floats[2] = 17;
 				floats[3] = 0;
-				String str = String.format("%f,%f,%d,%f", floats[0],floats[1],(int)floats[2],floats[3]);
+				String str = String.format(Locale.US, "%f,%f,%d,%f", floats[0],floats[1],(int)floats[2],floats[3]);
 				initArgs.putString("lookat",str);
 				initArgs.putInt("cameraAttachMode", cameraAttachMode);
 				initArgs.putString("name", DeviceConfig.getInstance().mapName);
