@@ -31,6 +31,10 @@ public class IndoorStepFactory extends RouteStepFactory{
                 continue;
             }
 
+            if (step == null) {
+                continue;
+            }
+
             step.routeStep = routeStep;
             step.setListener(navState);
             steps.add(step);
