@@ -35,7 +35,8 @@ public class IChatApi {
 
     /**
      * Holds "pic" or "url" while a share is pending. The receiver replays only while this is
-     * non-empty. Each outcome clears it except the input checks that return early.
+     * non-empty. Each outcome clears it except the input checks that return early and a call made
+     * before initialization ends.
      */
     private String actionType;
 
@@ -161,6 +162,7 @@ public class IChatApi {
 
         @Override
         public void onReceive(Context context, Intent intent) {
+            IChatApi.this.context.unregisterReceiver(this);
             if (!TextUtils.isEmpty(getActionType(IChatApi.this))) {
                 if (getActionType(IChatApi.this).equals("pic")) {
                     shareImage(getBitmap(IChatApi.this), getCallback(IChatApi.this));
@@ -224,7 +226,6 @@ public class IChatApi {
 
             }
         } else {
-            actionType = "";
             callback.onError("正在进行初始化");
         }
 
@@ -273,8 +274,8 @@ public class IChatApi {
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         String uri = "csd://pull.csd.demo/cyn?" + "TYPE=" + pocketType +
                                 "&SHARETYPE=web" +
-                                "&TITLE=" + title +
-                                "&CONTENT=" + content +
+                                "&TITLE=" + Uri.encode(title) +
+                                "&CONTENT=" + Uri.encode(content) +
                                 "&ICON=" + iconUrl +
                                 "&ThumbImage=" + mediaMessage.getList().get(0).getValue() +
                                 "&appPocketName=" + packageName +
@@ -300,7 +301,6 @@ public class IChatApi {
                 callback.onError(mediaMessage.getMsg());
             }
         } else {
-            actionType = "";
             callback.onError("正在进行初始化");
         }
     }
