@@ -76,7 +76,7 @@ public class DXIndoorMap2DFragment extends DXBaseFragment implements LocationLis
 			pageName = page;
 		}
 		
-		JSBridge jsbridge = cordovaFragment.mJSBridge;
+		JSBridge jsbridge = cordovaFragment != null ? cordovaFragment.mJSBridge : null;
 		if (urlLoaded == true && jsbridge != null) {
 			jsbridge.sendCommandToJS(args);
 		} else if (cordovaFragment != null) {
@@ -172,6 +172,8 @@ public class DXIndoorMap2DFragment extends DXBaseFragment implements LocationLis
 			// reuse the existing view: detach it from its previous parent
 			ViewGroup parent = (ViewGroup) this.container.getParent();
 			if(parent != null) parent.removeView(this.container);
+			// The page was unloaded in onDestroyView; load it again from the fragment arguments.
+			loadPage(null);
 		}
 		return this.container;
 	}
@@ -200,6 +202,7 @@ public class DXIndoorMap2DFragment extends DXBaseFragment implements LocationLis
 	public void onDestroyView() {
 		super.onDestroyView();
 		cordovaFragment.unloadView();
+		urlLoaded = false;
 	}
 	
 	@Override
