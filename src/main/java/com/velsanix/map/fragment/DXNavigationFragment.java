@@ -136,11 +136,15 @@ public class DXNavigationFragment extends Fragment {
 			Log.e("DXNavigationFragment", String.valueOf(rootFragment));
 			return rootContainer;
 		}
-		transaciton.add(267386880, rootFragment, rootTag);
+		if (!rootFragment.isAdded()) {
+			transaciton.add(267386880, rootFragment, rootTag);
+		}
 		activeFragment = rootFragment;
 		commitTransaction();
 		// The root tag is the bottom of the stack; goBack never pops below one entry.
-		fragmentStack.add(rootTag);
+		if (!fragmentStack.contains(rootTag)) {
+			fragmentStack.add(rootTag);
+		}
 		return rootContainer;
 	}
 
@@ -288,6 +292,7 @@ public class DXNavigationFragment extends Fragment {
 			ft.add(267386880, fragment, tag);
 	    } else {
 			ft.show(lastFragment);
+			fragment = lastFragment;
 	    }
 		
 		if (fragmentStack.contains(tag)) {
