@@ -279,6 +279,7 @@ public class LocalizationHandler extends Handler {
      * Only queues the update. The evaluator call itself runs on the handler thread.
      */
     public static boolean updateLocationPosition() {
+        if (mLocalizationHandler == null) return false;
         return mLocalizationHandler.sendEmptyMessage(MSG_LOCATION_UPDATE);
     }
 
@@ -411,7 +412,7 @@ public class LocalizationHandler extends Handler {
             public int compare(Object arg0, Object arg1) {
                 BeaconMacRssRecord m1 = (BeaconMacRssRecord) arg0;
                 BeaconMacRssRecord m2 = (BeaconMacRssRecord) arg1;
-                return m1.rssi <= m2.rssi? 0 : -1;
+                return m1.rssi < m2.rssi ? 1 : (m1.rssi > m2.rssi ? -1 : 0);
             }
         });
 
