@@ -54,7 +54,7 @@ public class LocationEvaluationService extends Service implements LocationRuntim
 
     public static String makePositionRequest() {
         return "<OfflineRequest><ver>" + LocationConfig.version + "</ver><u>" + LocationConfig.user + "</u><k>"
-                + LocationConfig.key + "</k><t>" + RequestClock.timestamp() + "</t>";
+                + LocationConfig.key + "</k><t>" + RequestClock.timestamp() + "</t></OfflineRequest>";
     }
     
     public static void postLocalizationResult() {
