@@ -197,7 +197,7 @@ public class LocationEvaluator {
 
 		// The same array is parsed straight afterwards, so the result arrives by the native side
 		// writing into positionBytes. Its size is fixed by the template above.
-		getLocalizationResultJni(1, positionBytes);
+		getLocalizationResultJni(isCorrect, positionBytes);
 		com.obvalio.core.schema.LocalizationResultTable localizationResultTable = com.obvalio.core.schema.LocalizationResultTable
 				.getRootAsLocalizationResultTable(ByteBuffer.wrap(positionBytes));
 		positionResult.positionX = localizationResultTable.getPositionX();
