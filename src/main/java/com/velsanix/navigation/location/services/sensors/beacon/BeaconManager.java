@@ -187,7 +187,7 @@ public class BeaconManager implements BeaconSensor {
 	 * Records are keyed by the whole scan record hex. Repeat scans add their rssi and count for
 	 * averaging, and keep the newest timestamp.
 	 */
-	public void addRecord(BeaconMacRssRecord record) {
+	public synchronized void addRecord(BeaconMacRssRecord record) {
 		String key = record.mac;
 		if (records.containsKey(key)) {
 			BeaconMacRssRecord existRecord = records.get(key);
@@ -212,7 +212,7 @@ public class BeaconManager implements BeaconSensor {
 	 * Turns each sum into an average. For example, -60, -70 and -80 sum to -210 with count 3,
 	 * giving -70. Integer division truncates toward zero. Records with count 0 are dropped.
 	 */
-	public ArrayList<BeaconMacRssRecord> drainRecords() {
+	public synchronized ArrayList<BeaconMacRssRecord> drainRecords() {
 		ArrayList<BeaconMacRssRecord> drainedRecords = new ArrayList<BeaconMacRssRecord>();
 		for (String key : records.keySet()) {
 			BeaconMacRssRecord record = records.get(key);
@@ -252,7 +252,9 @@ public class BeaconManager implements BeaconSensor {
 	@Override
 	@TargetApi(18)
 	public int start() {
-		records.clear();
+		synchronized (this) {
+			records.clear();
+		}
 		handler.postDelayed(scanWatchdog, 200);
 		context.registerReceiver(stateReceiver, buildStateFilter());
 		if (isSupported(context)) {
