@@ -67,8 +67,10 @@ public abstract class LoadingPage extends FrameLayout {
 		}
 		if (this.contentView == null) {
 			contentView = createContentView();
-			contentView.setVisibility(View.INVISIBLE);
-			this.addView(contentView);
+			if (contentView != null) {
+				contentView.setVisibility(View.INVISIBLE);
+				this.addView(contentView);
+			}
 		}
 	}
 
