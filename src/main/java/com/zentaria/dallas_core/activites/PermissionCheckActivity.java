@@ -87,7 +87,6 @@ public abstract class PermissionCheckActivity extends AppCompatActivity {
 
     @NeedsPermission(Manifest.permission.ACCESS_FINE_LOCATION)
     void getLocation() {
-        PermissionRequests.requestStoragePermission(this);
         Callback2 callback = CallbackRegistry.getInstance().getCallback(CallbackType.ACCESS_FINE_LOCATION);
         if (callback != null) {
             callback.onResult(CallbackType.STATE_ALLOW);
@@ -132,7 +131,6 @@ public abstract class PermissionCheckActivity extends AppCompatActivity {
 
     @NeedsPermission(Manifest.permission.CAMERA)
     void startCamera() {
-        PermissionRequests.requestPhoneStatePermission(this);
         Callback2 callback = CallbackRegistry.getInstance().getCallback(CallbackType.CHECK_CAMREA);
         if (callback != null) {
             callback.onResult(CallbackType.STATE_ALLOW);
@@ -230,6 +228,10 @@ public abstract class PermissionCheckActivity extends AppCompatActivity {
     @OnNeverAskAgain(Manifest.permission.RECORD_AUDIO)
     void onRecordAudioNever() {
         ToastUtil.show(this, "获取麦克风权限已被永久拒绝");
+        Callback2 callback = CallbackRegistry.getInstance().getCallback(CallbackType.RECORD_AUDIO);
+        if (callback != null) {
+            callback.onResult(CallbackType.STATE_REFUSE);
+        }
     }
 
     /**
