@@ -104,6 +104,7 @@ public abstract class ProxyActivity extends PermissionCheckActivity implements I
         super.onCreate(savedInstanceState);
         delegate.onCreate(savedInstanceState);
         initContainer(savedInstanceState);
+        appStatus();
     }
 
     @Override
@@ -148,7 +149,7 @@ public abstract class ProxyActivity extends PermissionCheckActivity implements I
 
     @Override
     public void setFragmentAnimator(FragmentAnimator fragmentAnimator) {
-        delegate.setFragmentAnimator(new DefaultHorizontalAnimator());
+        delegate.setFragmentAnimator(fragmentAnimator);
     }
 
 
