@@ -150,6 +150,8 @@ public class AddReplayActivity extends PermissionCheckActivity implements View.O
 
                             } else {
                                 ToastUtil.show(AddReplayActivity.this, result.getMsg());
+                                rightView.setClickable(true);
+                                rightView.setEnabled(true);
                             }
                         }
                     }
@@ -157,11 +159,15 @@ public class AddReplayActivity extends PermissionCheckActivity implements View.O
             @Override
             public void onFailure() {
                 ToastUtil.show(AddReplayActivity.this, getResources().getString(R.string.server_error));
+                rightView.setClickable(true);
+                rightView.setEnabled(true);
             }
         }).error(new ErrorCallback() {
             @Override
             public void onError(int code, String msg) {
                 ToastUtil.show(AddReplayActivity.this, getResources().getString(R.string.server_error));
+                rightView.setClickable(true);
+                rightView.setEnabled(true);
 
             }
         }).build().post();
