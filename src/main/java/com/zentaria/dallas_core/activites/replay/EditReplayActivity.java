@@ -128,8 +128,7 @@ public class EditReplayActivity extends PermissionCheckActivity implements View.
                             ReplayBean replyBean= new Gson().fromJson(ResponseDecoder.decode(response), ReplayBean.class);
                             if (replyBean.getIsOK().equals("1")) {
                                 // The list is cleared before the size check. An empty server list
-                                // therefore leaves the screen empty, and the mode is not reset to
-                                // "0".
+                                // therefore leaves the screen empty.
                                 replyList.clear();
                                 adapter.notifyDataSetChanged();
                                 if(replyBean.getList()!=null&&replyBean.getList().size()>0) {
@@ -137,10 +136,10 @@ public class EditReplayActivity extends PermissionCheckActivity implements View.
                                     replyList.addAll(replyBean.getList());
                                     adapter.setNewData(replyList);
                                     adapter.notifyDataSetChanged();
-                                    mode = "0";
-                                    setMode(mode);
 
                                 }
+                                mode = "0";
+                                setMode(mode);
                             } else {
                                 ToastUtil.show(EditReplayActivity.this, replyBean.getMsg());
                             }
@@ -209,6 +208,8 @@ public class EditReplayActivity extends PermissionCheckActivity implements View.
                                 sortChanged = true;
                             } else {
                                 ToastUtil.show(EditReplayActivity.this, result.getMsg());
+                                rightView.setEnabled(true);
+                                rightView.setClickable(true);
                             }
 
                         }
@@ -217,11 +218,15 @@ public class EditReplayActivity extends PermissionCheckActivity implements View.
             @Override
             public void onFailure() {
                 ToastUtil.show(EditReplayActivity.this, getResources().getString(R.string.server_error));
+                rightView.setEnabled(true);
+                rightView.setClickable(true);
             }
         }).error(new ErrorCallback() {
             @Override
             public void onError(int code, String msg) {
                 ToastUtil.show(EditReplayActivity.this, getResources().getString(R.string.server_error));
+                rightView.setEnabled(true);
+                rightView.setClickable(true);
 
             }
         }).build().post();
