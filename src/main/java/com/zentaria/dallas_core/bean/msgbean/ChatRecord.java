@@ -401,16 +401,16 @@ public class ChatRecord extends ChatUser implements Comparable<ChatRecord> {
     }
 
     /**
-     * A pinned record sorts ahead of the other one. Otherwise chat times sort newest first by
+     * A pinned record sorts ahead of an unpinned one. Otherwise chat times sort newest first by
      * plain string comparison, which is chronological only while every time uses the same
      * fixed-width format.
      */
     @Override
     public int compareTo(@NonNull ChatRecord o) {
-        if(isTop){
-            return -1 ;
+        if(isTop != o.isTop){
+            return isTop ? -1 : 1;
         }
-        return o.mChatTime.compareTo(mChatTime);
+        return o.getChatTime().compareTo(getChatTime());
     }
 
     /**
