@@ -10,7 +10,7 @@ import java.util.concurrent.CountDownLatch;
  */
 public class ChatRecordList implements Serializable {
     private List<ChatRecord>chatRecordList;
-    private CountDownLatch latch;
+    private transient CountDownLatch latch;
 
     public List<ChatRecord> getChatRecordList() {
         return chatRecordList;
