@@ -302,7 +302,7 @@ public class IncomingMessageListener implements ChatManagerListener {
                             chatMessage.setSendOk(true);
                             if (!"0".equals(MessageExtras.getBodyType(message)) && !"3".equals(MessageExtras.getBodyType(message)) && !"1".equals(MessageExtras.getBodyType(message)) && !"6".equals(MessageExtras.getBodyType(message)) && !"7".equals(MessageExtras.getBodyType(message)) && !"8".equals(MessageExtras.getBodyType(message)) && !"9".equals(MessageExtras.getBodyType(message)) && !"10".equals(MessageExtras.getBodyType(message)) && !"12".equals(MessageExtras.getBodyType(message)) && !"13".equals(MessageExtras.getBodyType(message)) && !"14".equals(MessageExtras.getBodyType(message)) && !"15".equals(MessageExtras.getBodyType(message)) && !"17".equals(MessageExtras.getBodyType(message)) && !"18".equals(MessageExtras.getBodyType(message)) && !"20".equals(MessageExtras.getBodyType(message))) {
                                 if ("2".equals(MessageExtras.getBodyType(message))) {
-                                    if (MessageExtras.getImgCompress(message).endsWith(".jpg") || MessageExtras.getImgCompress(message).endsWith(".png")) {
+                                    if (!MessageExtras.getImgCompress(message).endsWith(".xxta")) {
                                         Observable.create(new Observable.OnSubscribe<Bitmap>() {
                                             @Override
                                             public void call(Subscriber<? super Bitmap> subscriber) {
@@ -310,8 +310,8 @@ public class IncomingMessageListener implements ChatManagerListener {
                                                 // up to 5 attempts while the stream decodes to null; an exception ends the attempts
                                                 for (int i = 0; i < 5; i++) {
                                                     LogUtils2.error("smack===UploadImgs=====2----" + i);
-                                                    try {
-                                                        bitmap = BitmapFactory.decodeStream(new URL(MessageExtras.getImgCompress(message)).openStream());
+                                                    try (InputStream in = new URL(MessageExtras.getImgCompress(message)).openStream()) {
+                                                        bitmap = BitmapFactory.decodeStream(in);
                                                         if (bitmap != null) {
                                                             break;
                                                         }
@@ -351,6 +351,9 @@ public class IncomingMessageListener implements ChatManagerListener {
                                             public void onFailure(Call call, IOException e) {
                                                 e.printStackTrace();
                                                 Log.i("DOWNLOAD", "download failed");
+                                                DatabaseManager.getInstance().getPrimaryHelper().insert(finalChatMessage1);
+                                                ChatRecordSync.updateOrInsertRecord(finalChatMessage1);
+                                                EventBus.getDefault().post(finalChatMessage1);//消息对象ChatMessage
                                             }
 
                                             @Override
@@ -403,12 +406,12 @@ public class IncomingMessageListener implements ChatManagerListener {
                                                             e.printStackTrace();
                                                         }
                                                         finalChatMessage1.setPicCompressBase(fileName);
-                                                        DatabaseManager.getInstance().getPrimaryHelper().insert(finalChatMessage1);
-                                                        ChatRecordSync.updateOrInsertRecord(finalChatMessage1);
-                                                        EventBus.getDefault().post(finalChatMessage1);//消息对象ChatMessage
                                                     } catch (Exception e) {
                                                         e.printStackTrace();
                                                     }
+                                                    DatabaseManager.getInstance().getPrimaryHelper().insert(finalChatMessage1);
+                                                    ChatRecordSync.updateOrInsertRecord(finalChatMessage1);
+                                                    EventBus.getDefault().post(finalChatMessage1);//消息对象ChatMessage
                                                 }
                                             }
                                         });
