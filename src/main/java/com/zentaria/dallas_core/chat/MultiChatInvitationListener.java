@@ -22,9 +22,9 @@ public class MultiChatInvitationListener implements InvitationListener {
             MultiChatManager.addMultiUserChat(room);
             String mRoomId = room.getRoom();
             // The part from the first "/" onward, slash included, is kept as the ChatUser's second
-            // value.
+            // value; a room JID without a "/" is kept whole.
             int index = mRoomId.indexOf("/");
-            String substring = mRoomId.substring(index);
+            String substring = mRoomId.substring(Math.max(index, 0));
             ChatUser chatUser = new ChatUser(mRoomId, substring, true);
             DatabaseManager.getInstance().getPrimaryHelper().saveChatUser(chatUser);
         } catch (Exception e) {
