@@ -85,6 +85,7 @@ public class ChatJobsTest {
         Portal.tap(main, "tv_title_xxt");
         until(() -> XmppManager.getInstance().isConnected() && XmppManager.getInstance().getMultiUserChat("g100").isJoined());
         chatTabLogsInToTheChatServerAndJoinsTheUsersGroups();
+        groupImageWithAJpegAddressIsStored();
         textFromLisiIsStoredAndListedInTheInbox(main);
         Activity chat = openInboxRow(main, "Hello Zhang");
         textTypedInTheChatScreenReachesLisiAndIsStoredAsSent(chat);
@@ -179,6 +180,23 @@ public class ChatJobsTest {
         MultiUserChat room = XmppManager.getInstance().getMultiUserChat("g100");
         assertTrue("the group of the backend's group list is joined", room.isJoined());
         assertEquals("e10001", room.getNickname());
+    }
+
+    /** A group image whose addresses end in .jpeg (neither .jpg, .png nor .xxta) is stored like any other image. */
+    private void groupImageWithAJpegAddressIsStored() throws Exception {
+        String base = "http://127.0.0.1:" + System.getProperty("backend.running") + "/files/9/";
+        lisiInGroup().sendMessage(ChatSender.build("[图片]", "2", "E10002,Li Si,1,app", base + "4.jpeg", base + "3.jpeg", null, null, null, DateUtils2.utcNowIso(), "{}"));
+        until(() -> storedInGroup(base + "4.jpeg") != null);
+        assertNotNull("the group image is stored", storedInGroup(base + "4.jpeg"));
+    }
+
+    private static ChatMessage storedInGroup(String content) {
+        for (ChatMessage m : ChatDao.getMessagesBetween("e10001", "g100")) {
+            if (content.equals(m.getContent())) {
+                return m;
+            }
+        }
+        return null;
     }
 
     /** OTH-03, CORE-10: lisi's text is stored, a dialog with one unread is kept and listed in the inbox. */

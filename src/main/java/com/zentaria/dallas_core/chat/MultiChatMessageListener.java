@@ -261,14 +261,14 @@ public class MultiChatMessageListener implements MessageListener {
                         && !"15".equals(MessageExtras.getBodyType(smackMessage)) && !"16".equals(MessageExtras.getBodyType(smackMessage))
                         ) {
                     if ("2".equals(MessageExtras.getBodyType(smackMessage))) {
-                        if (MessageExtras.getImgCompress(smackMessage).endsWith(".jpg") || MessageExtras.getImgCompress(smackMessage).endsWith(".png")) {
+                        if (!MessageExtras.getImgCompress(smackMessage).endsWith(".xxta")) {
                             Observable.<Bitmap>create(emitter -> {
                                 Bitmap bitmap = null;
                                 //解码结果为空时最多重试5次，出现异常则不再重试
                                 for (int i = 0; i < 5; i++) {
                                     LogUtils2.error("smack===UploadImgs=====2----" + i);
-                                    try {
-                                        bitmap = BitmapFactory.decodeStream(new URL(MessageExtras.getImgCompress(smackMessage)).openStream());
+                                    try (InputStream in = new URL(MessageExtras.getImgCompress(smackMessage)).openStream()) {
+                                        bitmap = BitmapFactory.decodeStream(in);
                                         if (bitmap != null) {
                                             break;
                                         }
@@ -311,6 +311,10 @@ public class MultiChatMessageListener implements MessageListener {
                                 public void onFailure(Call call, IOException e) {
                                     e.printStackTrace();
                                     Log.i("DOWNLOAD", "download failed");
+                                    if (DatabaseManager.getInstance().getPrimaryHelper().insertMessage(msg) != -1) {
+                                        ChatRecordSync.updateOrInsertRecord(msg);
+                                        EventBus.getDefault().post(msg);
+                                    }
                                 }
 
                                 @Override
@@ -366,11 +370,12 @@ public class MultiChatMessageListener implements MessageListener {
                                                 e.printStackTrace();
                                             }
                                             msg.setPicCompressBase(fileName);
-                                            DatabaseManager.getInstance().getPrimaryHelper().insertMessage(msg);
-                                            ChatRecordSync.updateOrInsertRecord(msg);
-                                            EventBus.getDefault().post(msg);
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                        }
+                                        if (DatabaseManager.getInstance().getPrimaryHelper().insertMessage(msg) != -1) {
+                                            ChatRecordSync.updateOrInsertRecord(msg);
+                                            EventBus.getDefault().post(msg);
                                         }
                                     }
                                 }
