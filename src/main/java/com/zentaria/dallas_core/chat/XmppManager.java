@@ -317,8 +317,15 @@ public class XmppManager {
             return null;
         }
         try {
-            if (muc.createOrJoin(nickname)) {
-                muc.sendConfigurationForm(new org.jivesoftware.smackx.xdata.Form(org.jivesoftware.smackx.xdata.packet.DataForm.Type.submit));
+            if (muc.createOrJoin(nickname, password, null, SmackConfiguration.getDefaultPacketReplyTimeout())) {
+                if (TextUtils.isEmpty(password)) {
+                    muc.sendConfigurationForm(new org.jivesoftware.smackx.xdata.Form(org.jivesoftware.smackx.xdata.packet.DataForm.Type.submit));
+                } else {
+                    org.jivesoftware.smackx.xdata.Form form = muc.getConfigurationForm().createAnswerForm();
+                    form.setAnswer("muc#roomconfig_passwordprotectedroom", true);
+                    form.setAnswer("muc#roomconfig_roomsecret", password);
+                    muc.sendConfigurationForm(form);
+                }
             }
             if (subject != null) {
                 muc.changeSubject(subject);
