@@ -31,9 +31,9 @@ public class DatabaseManager {
      * 重置主数据库对象及单例
      */
     public void reset() {
-        // The helper is dropped without close(). The next getInstance builds a new manager, whose
+        // The helper is closed and dropped. The next getInstance builds a new manager, whose
         // first getPrimaryHelper reads the user config again.
-        primaryHelper = null;
+        closePrimary();
         instance = null;
     }
 
@@ -68,11 +68,13 @@ public class DatabaseManager {
     /**
      * 获取副数据库对象，配置变化时重新创建
      */
-    public DbHelper getSecondaryHelper() {
+    public synchronized DbHelper getSecondaryHelper() {
         appComponent = (AppConfig) AppContextHolder.get();
         // Unlike the primary, this helper is rebuilt whenever AppConfig reports a changed config,
-        // and the old one is replaced without close().
+        // and the old one is closed before it is replaced.
         if (secondaryHelper == null || appComponent.isDbConfigChanged()) {
+            if (secondaryHelper != null)
+                secondaryHelper.close();
             secondaryHelper = DbHelperFactory.create(appComponent.getDbConfig());
         }
         return secondaryHelper;
