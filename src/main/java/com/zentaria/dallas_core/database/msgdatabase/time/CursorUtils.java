@@ -41,8 +41,9 @@ public class CursorUtils {
     public static <T> List<T> parseList(Cursor cursor, Class<T> clazz) {
         List<T> list = new ArrayList<T>();
         // Returns an empty list, never null, for a null or empty cursor; in that case the cursor
-        // is left open.
+        // is closed.
         if (!hasRows(cursor)) {
+            CursorUtils.closeCursor(cursor);
             return list;
         }
         long count = cursor.getCount();
@@ -87,8 +88,9 @@ public class CursorUtils {
      * 查询结果第一列
      */
     public static String getFirstString(Cursor cursor) {
-        // Returns null on no rows or on a read error; the cursor is closed only when it had rows.
+        // Returns null on no rows or on a read error; the cursor is always closed.
         if (!hasRows(cursor)) {
+            CursorUtils.closeCursor(cursor);
             return null;
         }
         try {
@@ -110,6 +112,7 @@ public class CursorUtils {
 
     public static <T> T parseOne(Cursor cursor, Class<T> clazz) {
         if (!hasRows(cursor)) {
+            CursorUtils.closeCursor(cursor);
             return null;
         }
 
