@@ -72,7 +72,7 @@ public class DateUtils2 {
     }
 
     public static boolean isBetween(Date now, Date after, Date before) {
-        boolean blongedtime = now.before(before) && after.after(before);
+        boolean blongedtime = now.before(before) && now.after(after);
         return blongedtime;
     }
 
@@ -148,7 +148,7 @@ public class DateUtils2 {
 
     public static Date endOfMonth() {
         Calendar calendar = getChineseCalendar();
-        calendar.set(Calendar.DAY_OF_MONTH, 0);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.HOUR_OF_DAY, 0);         //当天开始0点
         calendar.set(Calendar.MINUTE, 0);             //当天开始0分
         calendar.set(Calendar.SECOND, 0);     //当天开始0秒
@@ -422,9 +422,11 @@ public class DateUtils2 {
         } else {
             p = pattern;
         }
-        sharedFormat.applyPattern(p);
         Date d = date == null ? new Date() : date;
-        return sharedFormat.format(d);
+        synchronized (sharedFormat) {
+            sharedFormat.applyPattern(p);
+            return sharedFormat.format(d);
+        }
     }
 
     public static String formatMillis(long millis, String pattern) {
