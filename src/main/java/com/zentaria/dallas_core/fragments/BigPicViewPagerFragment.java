@@ -75,6 +75,16 @@ public class BigPicViewPagerFragment extends Fragment {
         this.remote = remote;
     }
 
+    private static void showLoadButton(final ProgressBar pb_load_pic, final RelativeLayout rl_load_pic) {
+        rl_load_pic.post(new Runnable() {
+            @Override
+            public void run() {
+                pb_load_pic.setVisibility(View.GONE);
+                rl_load_pic.setVisibility(View.VISIBLE);
+            }
+        });
+    }
+
     public void setImageInfo(ImageInfo imageInfo) {
         this.imageInfo = imageInfo;
     }
@@ -88,6 +98,9 @@ public class BigPicViewPagerFragment extends Fragment {
      * branch, so a local page has nothing to copy.
      */
     public void saveImage() {
+        if (cachedFile == null) {
+            return;
+        }
         File appDir = new File(PathConfig.rootDir, "/SaveImage");
         if (!appDir.exists()) {
             appDir.mkdirs();
@@ -96,7 +109,9 @@ public class BigPicViewPagerFragment extends Fragment {
         // same time target the same file.
         String fileName = "ts_" + DateUtils2.formatDateTime(new Date()) + ".jpg";
         File file = new File(appDir, fileName);
-        FileUtils.copy(cachedFile.getAbsolutePath(), file.getAbsolutePath());
+        if (!FileUtils.copy(cachedFile.getAbsolutePath(), file.getAbsolutePath())) {
+            return;
+        }
         try {
             // A FileNotFoundException here is only logged; the scan broadcast and the toast still
             // follow.
@@ -187,9 +202,9 @@ public class BigPicViewPagerFragment extends Fragment {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                // The content ending picks the loader; any other ending does
-                                // nothing and leaves the progress bar showing.
-                                if (chatMessage.getContent().endsWith(".jpg") || chatMessage.getContent().endsWith(".png")) {
+                                // The content ending picks the loader: .xxta is fetched and
+                                // decoded below, any other ending is loaded by Glide.
+                                if (!chatMessage.getContent().endsWith(".xxta")) {
                                     File[] files = new File[1];
                                     files[0] = null;
                                     try {
@@ -206,22 +221,26 @@ public class BigPicViewPagerFragment extends Fragment {
                                         DatabaseManager.getInstance().getPrimaryHelper().update(message);
                                         // View changes must happen on the main thread, so the
                                         // result is posted back to it.
-                                        getActivity().runOnUiThread(new Runnable() {
+                                        imageView.post(new Runnable() {
                                             @Override
                                             public void run() {
                                                 // The progress bar is hidden only once a name has
                                                 // been recorded.
                                                 if (!StringUtils.isEmpty(chatMessage.getPicBase())) {
                                                     Bitmap bitmap = BitmapFactory.decodeFile(StoragePaths.getBasePath() + chatMessage.getPicBase());
-                                                    imageView.setImage(ImageSource.bitmap(bitmap), new ImageViewState(0, new PointF(0, 0), BitmapUtils.readExifRotation(StoragePaths.getBasePath() + chatMessage.getPicBase())));
+                                                    if (bitmap != null) {
+                                                        imageView.setImage(ImageSource.bitmap(bitmap), new ImageViewState(0, new PointF(0, 0), BitmapUtils.readExifRotation(StoragePaths.getBasePath() + chatMessage.getPicBase())));
+                                                    }
                                                     pb_load_pic.setVisibility(View.GONE);
                                                 }
                                             }
                                         });
                                     } catch (ExecutionException e) {
                                         e.printStackTrace();
+                                        showLoadButton(pb_load_pic, rl_load_pic);
                                     } catch (InterruptedException e) {
                                         e.printStackTrace();
+                                        showLoadButton(pb_load_pic, rl_load_pic);
                                     }
                                 } else if (chatMessage.getContent().endsWith(".xxta")) {
                                     String httpUrl = chatMessage.getContent();
@@ -235,6 +254,7 @@ public class BigPicViewPagerFragment extends Fragment {
                                         public void onFailure(Call call, IOException e) {
                                             e.printStackTrace();
                                             Log.i("DOWNLOAD", "download failed");
+                                            showLoadButton(pb_load_pic, rl_load_pic);
                                         }
 
                                         @Override
@@ -243,6 +263,7 @@ public class BigPicViewPagerFragment extends Fragment {
                                             byte[] buf = new byte[2048];
                                             int len = 0;
                                             FileOutputStream fos = null;
+                                            boolean written = false;
                                             // 储存下载文件的目录
                                             String savePath = StoragePaths.getBasePath();
                                             String imgFileName = null;
@@ -267,9 +288,11 @@ public class BigPicViewPagerFragment extends Fragment {
                                                     fos.write(buf, 0, len);
                                                 }
                                                 fos.flush();
+                                                written = true;
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                                 // 下载失败
+                                                showLoadButton(pb_load_pic, rl_load_pic);
                                             } finally {
                                                 if (is != null) {
                                                     try {
@@ -282,6 +305,9 @@ public class BigPicViewPagerFragment extends Fragment {
                                                         fos.close();
                                                     } catch (IOException e) {
                                                     }
+                                                }
+                                                if (!written) {
+                                                    return;
                                                 }
                                                 // This runs in finally, after both streams are
                                                 // closed, so the downloaded file is complete on disk
@@ -303,11 +329,14 @@ public class BigPicViewPagerFragment extends Fragment {
                                                         FileOutputStream out = new FileOutputStream(file);
                                                         BufferedOutputStream bos = new BufferedOutputStream(out);
                                                         //bitmap 就是 需要保存的 数据流 ,可以是 从网络获取到的，或 本地处理获得。
-                                                        bitmap.compress(Bitmap.CompressFormat.JPEG,
-                                                                100,
-                                                                bos);
-                                                        bos.flush();
-                                                        bos.close();
+                                                        try {
+                                                            bitmap.compress(Bitmap.CompressFormat.JPEG,
+                                                                    100,
+                                                                    bos);
+                                                            bos.flush();
+                                                        } finally {
+                                                            bos.close();
+                                                        }
                                                     } catch (IOException e) {
                                                         e.printStackTrace();
                                                     }
@@ -319,12 +348,14 @@ public class BigPicViewPagerFragment extends Fragment {
                                                     message.setPicBase(imgFileName);
                                                     DatabaseManager.getInstance().getPrimaryHelper().update(message);
 
-                                                    getActivity().runOnUiThread(new Runnable() {
+                                                    imageView.post(new Runnable() {
                                                         @Override
                                                         public void run() {
                                                             if (!StringUtils.isEmpty(chatMessage.getPicBase())) {
                                                                 Bitmap bitmap = BitmapFactory.decodeFile(StoragePaths.getBasePath() + chatMessage.getPicBase());
-                                                                imageView.setImage(ImageSource.bitmap(bitmap), new ImageViewState(0, new PointF(0, 0), BitmapUtils.readExifRotation(StoragePaths.getBasePath() + chatMessage.getPicBase())));
+                                                                if (bitmap != null) {
+                                                                    imageView.setImage(ImageSource.bitmap(bitmap), new ImageViewState(0, new PointF(0, 0), BitmapUtils.readExifRotation(StoragePaths.getBasePath() + chatMessage.getPicBase())));
+                                                                }
                                                                 pb_load_pic.setVisibility(View.GONE);
                                                             }
                                                         }
