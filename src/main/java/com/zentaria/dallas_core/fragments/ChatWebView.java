@@ -184,7 +184,21 @@ public class ChatWebView extends DallasFragment implements View.OnClickListener,
             String share = jsonStr.getString("share");
             if (TextUtils.equals(share, "local")) {
                 String classPath = jsonStr.getString("androidClassName");
-                DallasFragment fragment = (DallasFragment) Fragment.instantiate(getContext(), classPath);
+                Class<?> clazz;
+                try {
+                    clazz = Class.forName(classPath, false, getContext().getClassLoader());
+                } catch (ClassNotFoundException e) {
+                    return;
+                }
+                if (!DallasFragment.class.isAssignableFrom(clazz)) {
+                    return;
+                }
+                DallasFragment fragment;
+                try {
+                    fragment = (DallasFragment) Fragment.instantiate(getContext(), classPath);
+                } catch (Fragment.InstantiationException e) {
+                    return;
+                }
                 if (getParentDallasFragment() == null) {
                     getSupportDelegate().start(fragment);
                 } else {
@@ -293,12 +307,13 @@ public class ChatWebView extends DallasFragment implements View.OnClickListener,
 
     @Override
     public boolean onPageStarted(String url, Bitmap favicon) {
+        webView.setVisibility(View.VISIBLE);
         return false;
     }
 
     @Override
     public boolean onPageFinished(String url) {
-        if (webView.canGoBack() && getArguments().getBoolean(KEY_HOME)) {
+        if (!webView.canGoBack() && getArguments().getBoolean(KEY_HOME)) {
             titleView.setText("Home");
             backImage.setVisibility(View.GONE);
         } else {
@@ -315,7 +330,7 @@ public class ChatWebView extends DallasFragment implements View.OnClickListener,
             intent.setData(Uri.parse(url));
             startActivity(intent);
             return true;
-        } else if (url.contains("tel:")) {
+        } else if (url.startsWith("tel:")) {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_DIAL,uri);
             startActivity(intent);
