@@ -121,8 +121,7 @@ public abstract class PermissionCheckFragment extends BaseFragment {
 
     /**
      * Writes a full-quality JPEG named "<currentTimeMillis>.jpg" into the app's own Pictures
-     * folder. Errors are only printed. The File is returned either way, so callers cannot tell
-     * whether anything was written.
+     * folder. Errors are printed and null is returned in that case.
      */
     private static File saveBitmapToFile(Bitmap bitmap) {
         // The whole image is compressed in memory first, then written in a single call.
@@ -138,9 +137,11 @@ public abstract class PermissionCheckFragment extends BaseFragment {
                 fos.flush();
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } finally {
             if (fos != null) {
                 closeQuietly(fos);
@@ -262,7 +263,7 @@ public abstract class PermissionCheckFragment extends BaseFragment {
     }
 
     /**
-     * A plain denial sends STATE_REFUSE. Never-ask-again only shows a toast and sends no callback.
+     * A plain denial and never-ask-again both send STATE_REFUSE.
      */
     @OnPermissionDenied(Manifest.permission.RECORD_AUDIO)
     void onRecordAudioDenied() {
@@ -275,6 +276,10 @@ public abstract class PermissionCheckFragment extends BaseFragment {
     @OnNeverAskAgain(Manifest.permission.RECORD_AUDIO)
     void onRecordAudioNeverAskAgain() {
         ToastUtils.showShort("获取麦克风权限已被永久拒绝");
+        Callback2 onPhoneState = CallbackRegistry.getInstance().getCallback(CallbackType.RECORD_AUDIO);
+        if (onPhoneState != null) {
+            onPhoneState.onResult(CallbackType.STATE_REFUSE);
+        }
     }
 
     /**
@@ -378,8 +383,10 @@ public abstract class PermissionCheckFragment extends BaseFragment {
             }
             cursor.close();
 
-            File file = new File(path);
-            return file;
+            if (path != null) {
+                File file = new File(path);
+                return file;
+            }
         }
 
         return null;
@@ -398,8 +405,7 @@ public abstract class PermissionCheckFragment extends BaseFragment {
                 case 5: // 图库
                     if (data != null) {
                         Uri imageUri = data.getData();
-                        try {
-                            InputStream inputStream = getContext().getContentResolver().openInputStream(imageUri);
+                        try (InputStream inputStream = getContext().getContentResolver().openInputStream(imageUri)) {
                             Bitmap originalBitmap = BitmapFactory.decodeStream(inputStream);
                             // The watermark text is the employee number, a space, then the current
                             // time as 14 digits in yyyyMMddHHmmss form.
@@ -422,9 +428,8 @@ public abstract class PermissionCheckFragment extends BaseFragment {
                     Uri uri = CaptureUriHolder.getInstance().getUri();
                     if (getContext() != null) {
 
-                        try {
-                            // 加载原图
-                            InputStream inputStream = getContext().getContentResolver().openInputStream(uri);
+                        // 加载原图
+                        try (InputStream inputStream = getContext().getContentResolver().openInputStream(uri)) {
                             // Order matters. rotateIfNeeded takes the original file's path and the
                             // copy is saved before the original is deleted, so both steps must
                             // come before the delete.
@@ -433,6 +438,9 @@ public abstract class PermissionCheckFragment extends BaseFragment {
                             Bitmap rotatedBitmap = BitmapUtils.rotateIfNeeded(originalBitmap, StoragePaths.getPathFromUri(getContext(), uri));
                             // 保存图片到应用的 Pictures 目录下
                             File savedFile = saveBitmapToFile(rotatedBitmap);
+                            if (savedFile == null) {
+                                throw new IOException("图片保存失败");
+                            }
                             // 保存后删除原图
                             BitmapUtils.deleteImageFile(StoragePaths.getPathFromUri(getContext(), uri), getContext());
 
@@ -443,6 +451,7 @@ public abstract class PermissionCheckFragment extends BaseFragment {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtils.showShort("图片处理失败");
                         }
                     }
                     break;
@@ -544,14 +553,21 @@ public abstract class PermissionCheckFragment extends BaseFragment {
         if (cursor != null && cursor.moveToFirst()) {
 
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else if (file.exists()) {
+            if (cursor != null) {
+                cursor.close();
+            }
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, filePath);
             return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             return null;
         }
     }
