@@ -165,7 +165,14 @@ public final class RestClient {
             public void onResponse(Call call, Response response) throws IOException {
                 final int code = response.code();
                 if (response.isSuccessful() && b.response != null) {
-                    final ResponseBody body = response.body();
+                    final ResponseBody raw = response.body();
+                    final ResponseBody body;
+                    try {
+                        body = raw == null ? null : ResponseBody.create(raw.contentType(), raw.bytes());
+                    } catch (IOException e) {
+                        onFailure(call, e);
+                        return;
+                    }
                     HANDLER.post(new Runnable() {
                         @Override
                         public void run() {
@@ -175,7 +182,13 @@ public final class RestClient {
                     });
                     return;
                 }
-                final String text = response.body() == null ? "" : response.body().string();
+                final String text;
+                try {
+                    text = response.body() == null ? "" : response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 final String message = response.message();
                 HANDLER.post(new Runnable() {
                     @Override
