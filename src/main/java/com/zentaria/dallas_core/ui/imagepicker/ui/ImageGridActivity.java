@@ -155,7 +155,7 @@ public class ImageGridActivity extends Activity {
             item.name = cameraFile.getName();
             item.size = cameraFile.length();
             item.addTime = System.currentTimeMillis();
-            ArrayList<ImageItem> result = new ArrayList<>();
+            ArrayList<ImageItem> result = picker.isMultiMode() ? new ArrayList<ImageItem>(selected) : new ArrayList<ImageItem>();
             result.add(!picker.isMultiMode() && picker.isCrop() ? crop(item) : item);
             finishWith(result);
         }
