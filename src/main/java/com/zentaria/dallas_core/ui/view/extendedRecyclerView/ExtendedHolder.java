@@ -23,7 +23,10 @@ public abstract class ExtendedHolder<T> extends RecyclerView.ViewHolder {
             target.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    adapter.toggleExpand(getLayoutPosition());
+                    int position = getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION) {
+                        adapter.toggleExpand(position);
+                    }
                 }
             });
         }
