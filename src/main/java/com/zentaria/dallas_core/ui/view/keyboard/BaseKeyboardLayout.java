@@ -134,7 +134,7 @@ public abstract class BaseKeyboardLayout extends LinearLayout implements View.On
             for (View panel : contentViews) {
                 panel.setVisibility(panel == content ? VISIBLE : GONE);
             }
-        } else if (!checked && content != null) {
+        } else {
             hidePanels();
         }
     }
