@@ -142,9 +142,9 @@ public class ChatKeyboard extends BaseKeyboardLayout implements KeyBoardMoreFunV
                 switch (keyboardType) {
                     case 17:
                         // While the quick-reply popup is open, checking "more" only closes the
-                        // popup and restores the more icon. quickReplyShown stays true in this
-                        // branch.
+                        // popup, restores the more icon and clears quickReplyShown.
                         if (quickReplyShown) {
+                            quickReplyShown = false;
                             toolBoxView.getMoreFunButton().setBackgroundResource(R.drawable.lt_icon_more);
                             popupLayout.setVisibility(View.GONE);
                         } else {
@@ -178,9 +178,10 @@ public class ChatKeyboard extends BaseKeyboardLayout implements KeyBoardMoreFunV
                         break;
                 }
             } else {
-                // Unchecking likewise only closes the popup while quick replies are shown.
-                // Otherwise only types 0 and 18 react.
+                // Unchecking likewise only closes the popup while quick replies are shown, and
+                // clears quickReplyShown. Otherwise only types 0 and 18 react.
                 if (quickReplyShown) {
+                    quickReplyShown = false;
                     toolBoxView.getMoreFunButton().setBackgroundResource(R.drawable.lt_icon_more);
                     popupLayout.setVisibility(View.GONE);
                 } else {
@@ -200,6 +201,22 @@ public class ChatKeyboard extends BaseKeyboardLayout implements KeyBoardMoreFunV
         // The tool box buttons are reset after the base class has hidden the panels.
         super.hideKeyboard();
         toolBoxView.resetState();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDetachedFromWindow();
     }
 
 
