@@ -181,6 +181,20 @@ public class ChatKeyboardXXT extends BaseKeyboardXXTLayout implements
         setupListeners();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
+    }
+
     /**
      * Bridges recorder events to operateListener and shows or dismisses the recording overlay.
      */
@@ -241,7 +255,7 @@ public class ChatKeyboardXXT extends BaseKeyboardXXTLayout implements
                         break;
                     case 16: {
                         // The emotion panel closes the quick-reply popup and restores the
-                        // more-function icon. Only this case clears fastReplyShown.
+                        // more-function icon. It also clears fastReplyShown.
                         fastReplyShown = false;
                         toolBoxView.getMoreFunButton().setBackgroundResource(R.drawable.lt_icon_more);
                         popupLayout.setVisibility(GONE);
@@ -258,6 +272,7 @@ public class ChatKeyboardXXT extends BaseKeyboardXXTLayout implements
                         // While the quick-reply popup is open, this toggle closes the popup
                         // instead of resizing the panel.
                         if (fastReplyShown) {
+                            fastReplyShown = false;
                             toolBoxView.getMoreFunButton().setBackgroundResource(R.drawable.lt_icon_more);
                             popupLayout.setVisibility(GONE);
                         } else {
@@ -275,9 +290,10 @@ public class ChatKeyboardXXT extends BaseKeyboardXXTLayout implements
                         break;
                 }
             } else {
-                // While the popup is open, unchecking any toggle just closes it; fastReplyShown
-                // stays set.
+                // While the popup is open, unchecking any toggle just closes it and clears
+                // fastReplyShown.
                 if (fastReplyShown) {
+                    fastReplyShown = false;
                     toolBoxView.getMoreFunButton().setBackgroundResource(R.drawable.lt_icon_more);
                     popupLayout.setVisibility(GONE);
                 } else {
