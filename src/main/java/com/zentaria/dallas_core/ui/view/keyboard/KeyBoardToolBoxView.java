@@ -137,6 +137,16 @@ public class KeyBoardToolBoxView extends RelativeLayout {
                         }
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    if (downTime == 0) {
+                        return false;
+                    }
+                    downTime = 0;
+                    voiceRecorder.stopRecording();
+                    if (recordListener != null) {
+                        recordListener.onSaved(voiceRecorder.getOutputFile());
+                    }
+                    break;
             }
             return false;
         }
