@@ -209,6 +209,18 @@ public class KeyBoardToolBoxXXTView extends RelativeLayout {
                     break;
 
 
+                case MotionEvent.ACTION_CANCEL:
+                    handler.removeCallbacks(countdownRunnable);
+                    if (countdown == 0) {
+                        return false;
+                    }
+                    voiceRecorder.stopRecording();
+                    if (recordListener != null) {
+                        recordListener.onSaved(voiceRecorder.getOutputFile());
+                    }
+                    break;
+
+
                 case MotionEvent.ACTION_UP:
                     // The pending tick is removed first. countdown == 0 means the timeout message
                     // already stopped the recording and reported it, so the release does nothing
