@@ -91,6 +91,7 @@ public class ChatJobsTest {
         textTypedInTheChatScreenReachesLisiAndIsStoredAsSent(chat);
         ownTextRecalledFromItsMenuReachesLisiAsARecallWithTheSameSendTime(chat);
         textCopiedFromItsMenuIsOnTheClipboardAndDeletedIsGone(chat);
+        inputsSelectWithTheCursorAtTheStartDoesNotCrash(chat);
         quotedTextShowsItsLinkAndEmojiAboveTheInput(chat);
         textTranslatedFromItsMenuShowsTheTranslationUnderIt(chat);
         textForwardedFromItsMenuToLisisChatReachesLisi(chat);
@@ -356,6 +357,38 @@ public class ChatJobsTest {
         assertEquals(null, storedWithLisi("Delete me"));
         RecyclerView shown = (RecyclerView) Portal.find(chat, "chat_content");
         assertEquals(null, rowWith(shown, "Delete me"));
+    }
+
+    /** The input's own menu: "select" with the cursor before the first character keeps the text and puts the cursor at its end. */
+    private void inputsSelectWithTheCursorAtTheStartDoesNotCrash(Activity chat) throws Exception {
+        com.zentaria.dallas_core.ui.view.keyboard.MenuHidingEditText input =
+                (com.zentaria.dallas_core.ui.view.keyboard.MenuHidingEditText) Portal.find(chat, "keyboard_input_editText");
+        input.setText("abc");
+        input.setSelection(0);
+        android.view.ActionMode.Callback menuCallback = input.getCustomInsertionActionModeCallback();
+        final androidx.appcompat.view.menu.MenuBuilder menu = new androidx.appcompat.view.menu.MenuBuilder(chat);
+        final android.view.MenuInflater inflater = new android.view.MenuInflater(chat);
+        android.view.ActionMode mode = new android.view.ActionMode() {
+            @Override public void setTitle(CharSequence title) { }
+            @Override public void setTitle(int resId) { }
+            @Override public void setSubtitle(CharSequence subtitle) { }
+            @Override public void setSubtitle(int resId) { }
+            @Override public void setCustomView(android.view.View view) { }
+            @Override public void invalidate() { }
+            @Override public void finish() { }
+            @Override public android.view.Menu getMenu() { return menu; }
+            @Override public CharSequence getTitle() { return null; }
+            @Override public CharSequence getSubtitle() { return null; }
+            @Override public android.view.View getCustomView() { return null; }
+            @Override public android.view.MenuInflater getMenuInflater() { return inflater; }
+        };
+        menuCallback.onPrepareActionMode(mode, menu);
+        android.view.MenuItem select = menu.findItem(com.zentaria.dallas_core.R.id.it_select);
+        assertNotNull("the input's menu offers select", select);
+        menuCallback.onActionItemClicked(mode, select);
+        assertEquals("abc", input.getText().toString());
+        assertEquals(3, input.getSelectionStart());
+        input.setText("");
     }
 
     /** OTH-21, OTH-24: "quote" shows "sender:text" above the input, its link clickable and its emoji drawn. */

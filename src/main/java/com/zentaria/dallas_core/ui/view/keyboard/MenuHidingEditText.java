@@ -132,7 +132,7 @@ public class MenuHidingEditText extends AppCompatEditText {
                         // ends at the end of the text.
                         if (editText.getText().length() != 0) {
                             selectionMode = 1;
-                            editText.setSelection(editText.getSelectionStart() - 1, editText.getSelectionStart());
+                            editText.setSelection(Math.max(0, editText.getSelectionStart() - 1), editText.getSelectionStart());
                         }
                         menu.close();
                         editText.setSelection(editText.getText().length());
@@ -162,7 +162,7 @@ public class MenuHidingEditText extends AppCompatEditText {
                             // Only the text before the first comma is pasted, and it also replaces
                             // the clipboard content. Example: a clip "A1,B2,C3" inserts "A1" and
                             // leaves "A1" on the clipboard.
-                            String deviceSn = clipboardText.toString().split(",")[0];
+                            String deviceSn = clipboardText.toString().split(",", -1)[0];
                             //Override the clipboard string
                             clipboardManager.setText(deviceSn);
                             Log.d("TAG ", "onTextPaste() called, deviceSn=" + deviceSn);
@@ -211,8 +211,8 @@ public class MenuHidingEditText extends AppCompatEditText {
      */
     private String cutOrCopySelection(SelectMode mode) {
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-        int selectionStart = editText.getSelectionStart();
-        int selectionEnd = editText.getSelectionEnd();
+        int selectionStart = Math.min(editText.getSelectionStart(), editText.getSelectionEnd());
+        int selectionEnd = Math.max(editText.getSelectionStart(), editText.getSelectionEnd());
 
         Log.i("TAG", "selectionStart=" + selectionStart + ",selectionEnd=" + selectionEnd);
         String s = editText.getText().toString();
@@ -293,7 +293,7 @@ public class MenuHidingEditText extends AppCompatEditText {
             } else if (id == R.id.it_select) {
                 if (editText.getText().length() != 0) {
                     selectionMode = 1;
-                    editText.setSelection(editText.getSelectionStart() - 1, editText.getSelectionStart());
+                    editText.setSelection(Math.max(0, editText.getSelectionStart() - 1), editText.getSelectionStart());
                 }
                 menu.close();
                 editText.setSelection(editText.getText().length());
@@ -317,7 +317,7 @@ public class MenuHidingEditText extends AppCompatEditText {
                 ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                 CharSequence clipboardText = clipboardManager.getText();
                 if (!TextUtils.isEmpty(clipboardText)) {
-                    String deviceSn = clipboardText.toString().split(",")[0];
+                    String deviceSn = clipboardText.toString().split(",", -1)[0];
                     //Override the clipboard string
                     clipboardManager.setText(deviceSn);
                     Log.d("TAG ", "onTextPaste() called, deviceSn=" + deviceSn);
