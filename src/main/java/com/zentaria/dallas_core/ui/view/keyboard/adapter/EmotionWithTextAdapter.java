@@ -25,7 +25,7 @@ public class EmotionWithTextAdapter extends BaseAdapter {
 
     /**
      * Keys must match the emotion strings exactly, brackets included. An emotion not listed here
-     * gets no label assigned, so the label is left as it was.
+     * gets no label assigned, so the label is left empty.
      */
     static final Map<String, Integer> textResourceMap = new HashMap<String, Integer>() {
         {
@@ -110,6 +110,8 @@ public class EmotionWithTextAdapter extends BaseAdapter {
         if (!showPlaceholder) {
 
             String emotion = emotions.get(position);
+
+            holder.text.setText("");
 
             for (String key : textResourceMap.keySet()) {
 
