@@ -306,7 +306,7 @@ public class DateUtils2 {
 	public static Calendar getStartOfYearsLater(Calendar today, int years) {
 		int year = today.get(Calendar.YEAR);
 		Calendar result = Calendar.getInstance();
-		result.set(year + years, 1, 1);
+		result.set(year + years, 0, 1);
 		return result;
 	}
 	public static String formatTime(long time) {
@@ -321,16 +321,20 @@ public class DateUtils2 {
 	 */
 	public static String formatDate(Date date,String pattern) {
 		if(TextUtils.isEmpty(pattern))pattern = FORMAT_DATE_TIME;
-		formatter.applyPattern(pattern);
 		if(date==null)date = new Date();
-		return formatter.format(date);
+		synchronized (formatter) {
+			formatter.applyPattern(pattern);
+			return formatter.format(date);
+		}
 	}
 	public static Calendar toCalendar(Date date,String pattern) {
 		if(TextUtils.isEmpty(pattern))pattern = FORMAT_DATE_TIME;
-		formatter.applyPattern(pattern);
 		// A null date means now.
 		if(date==null)date = new Date();
-		formatter.format(date);
+		synchronized (formatter) {
+			formatter.applyPattern(pattern);
+			formatter.format(date);
+		}
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(date);
 		return cal;
