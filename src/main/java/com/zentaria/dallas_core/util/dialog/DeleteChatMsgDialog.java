@@ -26,8 +26,10 @@ public class DeleteChatMsgDialog extends Dialog {
         this.context = context;
     }
     private void initViews() {
-        // Always replaces any text given through setContent with the resource string.
-        content = context.getResources().getString(R.string.other_clear_chat_history_sure);
+        // Uses the resource string only when no text was given through setContent.
+        if (StringUtils.isNullOrEmpty(content)) {
+            content = context.getResources().getString(R.string.other_clear_chat_history_sure);
+        }
         rootView = findViewById(R.id.root_view);
         contentText = findViewById(R.id.tv_content);
         okButton = findViewById(R.id.btn_ok);
