@@ -92,7 +92,7 @@ public class PhotoListFragment extends DallasFragment implements View.OnClickLis
 
         }
         // Every page gets flag false.
-        adapter=new PhotoPagerAdapter(getFragmentManager(),false);
+        adapter=new PhotoPagerAdapter(getChildFragmentManager(),false);
         pager.setAdapter(adapter);
         pager.setCurrentItem(position);
     }
