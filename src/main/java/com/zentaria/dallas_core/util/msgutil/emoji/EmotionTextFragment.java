@@ -42,9 +42,9 @@ public class EmotionTextFragment extends BaseEmotionXXTFragment {
     private void initPages() {
         int screenWidth = (int) AppUtil.getScreenSizes().get(0);
         int itemSpacing = DensityUtil.dpToPx(getActivity(), 12.0F);
-        // Example: 1080 px width and 36 px spacing give (1080 - 36) / 4 = 261, and gvHeight is 783
-        // + 216 = 999.
-        int itemWidth = (screenWidth - itemSpacing) / 4;
+        // Example: 1080 px width and 36 px spacing give (1080 - 36 * 5) / 4 = 225, and gvHeight is 675
+        // + 216 = 891.
+        int itemWidth = (screenWidth - itemSpacing * 5) / 4;
         // The six spacings match the top and bottom padding plus two row gaps of twice the
         // spacing.
         int gvHeight = itemWidth * 3 + itemSpacing * 6;
