@@ -103,7 +103,11 @@ public class ExtAudioRecorder {
                 long maxBytes = config.getMaxDuration() > 0 ? (long) config.getMaxDuration() * bytesPerSecond() : Long.MAX_VALUE;
                 while (recording && dataBytes < maxBytes) {
                     int n = audioRecord.read(buffer, 0, buffer.length);
-                    if (n <= 0) {
+                    if (n < 0) {
+                        fail(FailRecorder.FailType.UNKNOWN, null);
+                        return;
+                    }
+                    if (n == 0) {
                         continue;
                     }
                     maxAmplitude = Math.max(maxAmplitude, amplitude(buffer, n));
@@ -128,7 +132,7 @@ public class ExtAudioRecorder {
         int max = 0;
         if (sampleBytes() == 1) {
             for (int i = 0; i < n; i++) {
-                max = Math.max(max, Math.abs(buffer[i] - 128) << 8);
+                max = Math.max(max, Math.min(32767, Math.abs((buffer[i] & 0xff) - 128) << 8));
             }
         } else {
             for (int i = 0; i + 1 < n; i += 2) {
