@@ -53,6 +53,7 @@ public class VoiceRecorder {
      * 获取录音振幅
      */
     public int getAmplitude() {
+        if (recorder == null) return 0;
         Log.e("小小振幅的声音大小==", recorder.getMaxAmplitude() + "");
         return recorder.getMaxAmplitude() ;
     }
@@ -61,7 +62,7 @@ public class VoiceRecorder {
      * 获取语音录制时长（单位：秒）
      */
     public int getDurationSeconds() {
-        long duration = endTime;
+        long duration = endTime - startTime;
         return (int) (duration / 1000);
     }
 
@@ -69,7 +70,7 @@ public class VoiceRecorder {
      * 获取录制好的语音
      */
     public File getRecordedFile() {
-        if (!recorder.isFileValid()) return null;
+        if (recorder == null || !recorder.isFileValid()) return null;
         return wavFile;
     }
 
@@ -93,6 +94,7 @@ public class VoiceRecorder {
         recorder.setOutputFile(fileName);
         recorder.prepare();
         recorder.start();
+        startTime = System.currentTimeMillis();
     }
 
 
@@ -104,6 +106,7 @@ public class VoiceRecorder {
 
         @Override
         public void onFail(FailRecorder recorder) {
+            if (context == null) return;
             if (recorder.getType() == FailRecorder.FailType.NO_PERMISSION)
                 Toast.makeText(context, "录音失败，可能是没有给权限", Toast.LENGTH_SHORT).show();
             else
@@ -140,6 +143,7 @@ public class VoiceRecorder {
         } catch (IllegalStateException | IOException e) {
             // After a failed start recorder is null; stopRecording's catch-all absorbs the
             // resulting exception.
+            Log.e("speak", "startRecordingTo failed", e);
             recorder = null;
         }
     }
@@ -151,10 +155,14 @@ public class VoiceRecorder {
         try {
             // A stop() result of zero or less is reported as too short; release still runs either
             // way.
-            if (recorder.stop() <= 0) {
-                Toast.makeText(context, "录音时间过短", Toast.LENGTH_SHORT).show();
+            try {
+                endTime = System.currentTimeMillis();
+                if (recorder.stop() <= 0) {
+                    Toast.makeText(context, "录音时间过短", Toast.LENGTH_SHORT).show();
+                }
+            } finally {
+                recorder.release();
             }
-            recorder.release();
         } catch (Exception e) {
             LogUtils2.error("RecordVoice", e.getMessage());
 
@@ -204,7 +212,7 @@ public class VoiceRecorder {
 
     /**
      * Records at that sample rate (the speech recognition's 8000 or 16000 Hz; its amplitude threshold is not used).
-     * Leaves context and fileName null, so failure toasts get a null context.
+     * Leaves context and fileName null, so failure toasts are skipped.
      */
     public VoiceRecorder(int sampleRate, String amplitudeThreshold){
         this.voiceDir = StoragePaths.getFileDir(MessageType.MESSAGE_TYPE_VOICE.value());
