@@ -82,7 +82,7 @@ public class ExtendedWebView extends WebView implements ChatWebViewClient.PageEv
         settings.setJavaScriptEnabled(true);
         settings.setAllowFileAccess(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) { // android 4.1
-            settings.setAllowFileAccessFromFileURLs(true);
+            settings.setAllowFileAccessFromFileURLs(false);
         }
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -114,9 +114,9 @@ public class ExtendedWebView extends WebView implements ChatWebViewClient.PageEv
         }
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
-        // Allow all mixed content loading
+        // Do not load insecure scripts into secure pages
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         settings.setDatabaseEnabled(true);
