@@ -43,6 +43,8 @@ public class IndicatorView extends View {
         super.onDraw(canvas);
         canvas.drawColor(Color.TRANSPARENT);
         canvas.save();
+        width = getWidth();
+        height = getHeight();
 
         // A finished load resets the bar
         if (progress == 100) {
