@@ -69,6 +69,7 @@ public class WatermarkView extends View {
         contentText = TextUtils.isEmpty(typedArray.getString(R.styleable.WaterMark_content_text)) ? DateUtils2.formatDate(new Date(), "yyyy.MM.dd") : typedArray.getString(R.styleable.WaterMark_content_text);
         topTextSize = typedArray.getFloat(R.styleable.WaterMark_top_text_size, DEFAULT_TEXT_SIZE);
         bottomTextSize = typedArray.getFloat(R.styleable.WaterMark_bottom_text_size, DEFAULT_TEXT_SIZE);
+        typedArray.recycle();
 
         setInfo();
     }
@@ -87,10 +88,12 @@ public class WatermarkView extends View {
     }
 
     public void clearCanvas() {
-        Paint p = new Paint();
-        p.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-        canvas.drawPaint(p);
-        p.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
+        if (canvas != null) {
+            Paint p = new Paint();
+            p.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+            canvas.drawPaint(p);
+            p.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
+        }
         invalidate();
     }
 
@@ -138,6 +141,7 @@ public class WatermarkView extends View {
 
         textPaint.setTextSize(bottomTextSize);
         canvas.drawText(bottomText, centerX, centerY + (centerY + contentTextSize / 2 + 4) / 2 + bottomTextSize / 2 - 10, textPaint);
+        this.canvas = null;
     }
 
     public void setContent(String content) {
