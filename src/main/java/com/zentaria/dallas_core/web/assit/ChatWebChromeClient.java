@@ -242,7 +242,6 @@ public class ChatWebChromeClient extends WebChromeClient
         openFileChooser(uploadMsg, acceptType, "filesystem");
     }
 
-    @Override
     public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture)
     {
         // Without a ChatWebView, the handler is created from the context alone.
