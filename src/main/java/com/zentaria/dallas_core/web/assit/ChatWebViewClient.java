@@ -123,7 +123,7 @@ public class ChatWebViewClient extends WebViewClient
             {
                 infoListener.getUrl(url);
                 // A title containing "www" is replaced by a fixed display name.
-                if (view.getTitle().contains("www"))
+                if (view.getTitle() != null && view.getTitle().contains("www"))
                     infoListener.getTitle("爱口袋");
                 else
                     infoListener.getTitle(view.getTitle());
