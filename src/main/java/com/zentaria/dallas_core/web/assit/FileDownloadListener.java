@@ -12,6 +12,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.text.TextUtils;
 import android.webkit.DownloadListener;
+import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
@@ -23,8 +24,10 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
+import java.util.Locale;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -90,6 +93,28 @@ public class FileDownloadListener implements DownloadListener {
 		} catch (IOException e) {
 			return false;
 		}
+	}
+
+	private String fileNameFromDisposition(String disposition) {
+		if (disposition == null) {
+			return null;
+		}
+		int idx = disposition.toLowerCase(Locale.US).indexOf("filename=");
+		if (idx < 0) {
+			return null;
+		}
+		String name = disposition.substring(idx + 9);
+		int end = name.indexOf(';');
+		if (end >= 0) {
+			name = name.substring(0, end);
+		}
+		return name.replace("\"", "").trim();
+	}
+
+	private String getDocMimeType(String ext) {
+		String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(
+				ext.toLowerCase(Locale.US));
+		return type != null ? type : "*/*";
 	}
 
 	private void dismissProgress() {
@@ -326,12 +351,12 @@ public class FileDownloadListener implements DownloadListener {
 							it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							it.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 							it.setDataAndType(uri,
-									"application/msword");
+									getDocMimeType(ext));
 						} else {
 							it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							uri = Uri.fromFile(file);
 							it.setDataAndType(uri,
-									"application/msword");
+									getDocMimeType(ext));
 						}
 						it.setAction(Intent.ACTION_VIEW);
 						context.startActivity(it);
@@ -389,7 +414,10 @@ public class FileDownloadListener implements DownloadListener {
 				URL oracle = new URL(url);
 				URLConnection yc = oracle.openConnection();
 				// 从HeaderField获取 获取不到则从url获取
-				fileName = yc.getHeaderField("Content-Disposition");
+				fileName = fileNameFromDisposition(yc.getHeaderField("Content-Disposition"));
+				if (yc instanceof HttpURLConnection) {
+					((HttpURLConnection) yc).disconnect();
+				}
 
 				if (TextUtils.isEmpty(fileName) || !isInDownloadDir(fileName)) {
 					fileName = params[1];
@@ -434,6 +462,7 @@ public class FileDownloadListener implements DownloadListener {
 						e.printStackTrace();
 					}
 				}
+				client.getConnectionManager().shutdown();
 			}
 			return false;
 		}
