@@ -216,6 +216,13 @@ public class UploadHandler {
 	public void onActivityResult(int resultCode, Intent intent) {
 		if (resultCode == Activity.RESULT_CANCELED && fallbackLaunched) {
 			this.fallbackLaunched = false;
+			if (uploadMessage != null) {
+				uploadMessage.onReceiveValue(null);
+			} else {
+				uploadMessageArray.onReceiveValue(null);
+			}
+			uploadMessage = null;
+			uploadMessageArray = null;
 			return;
 		}
 
@@ -228,8 +235,8 @@ public class UploadHandler {
 		if (res == null && intent == null && resultCode == Activity.RESULT_OK) {
 			// the resultCode dictates success, yet we do not have a file being returned,
 			// so take the camera output file.
-			File file = new File(cameraImagePath);
-			if (file.exists()) {
+			File file = cameraImagePath != null ? new File(cameraImagePath) : null;
+			if (file != null && file.exists()) {
 				res = Uri.fromFile(file);
 				activityHolder.getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, res));
 			}
@@ -239,15 +246,19 @@ public class UploadHandler {
 			} else {
 				uploadMessageArray.onReceiveValue(null);
 			}
+			uploadMessage = null;
+			uploadMessageArray = null;
 			return;
 		}
 
 		if (uploadMessage != null) {
 			uploadMessage.onReceiveValue(res);
 		} else {
-			Uri[] result = new Uri[] { res };
+			Uri[] result = res == null ? null : new Uri[] { res };
 			uploadMessageArray.onReceiveValue(result);
 		}
+		uploadMessage = null;
+		uploadMessageArray = null;
 
 		this.fileChosen = true;
 		this.fallbackLaunched = false;
@@ -263,7 +274,7 @@ public class UploadHandler {
 	}
 
 	public void startFileChooserArray(ValueCallback<Uri[]> filePathCallback, String acceptType, String capture) {
-		if (uploadMessage != null) {
+		if (uploadMessageArray != null) {
 			return;
 		}
 		uploadMessageArray = filePathCallback;
