@@ -56,6 +56,8 @@ public class TranslateAdapter extends BaseAdapter {
 
         if (!StringUtils.isEmpty(bean.getDst())) {
             holder.contentView.setText(bean.getDst());
+        } else {
+            holder.contentView.setText("");
         }
 
         return convertView;
