@@ -47,7 +47,7 @@ import org.json.JSONObject;
 
 public class FrgWebView extends DallasFragment implements View.OnClickListener,
     JsBridge, WebEventListener {
-  private static ExtendedWebView webView;
+  private ExtendedWebView webView;
 
   private Context context;
 
@@ -143,11 +143,12 @@ public class FrgWebView extends DallasFragment implements View.OnClickListener,
   }
 
   @Override public boolean onPageStarted(String url, Bitmap favicon) {
+    webView.setVisibility(View.VISIBLE);
     return false;
   }
 
   @Override public boolean onPageFinished(String url) {
-    if (webView.canGoBack()
+    if (!webView.canGoBack()
         && getArguments().getBoolean(ARG_HOME)) {
       titleView.setText("Home");
       backButton.setVisibility(View.GONE);
@@ -202,7 +203,7 @@ public class FrgWebView extends DallasFragment implements View.OnClickListener,
       return true;
     }
 
-    if (s.contains("tel:")) {
+    if (s.startsWith("tel:")) {
 
       Uri uri = Uri.parse(s);
       Intent intent = new Intent(Intent.ACTION_DIAL, uri);
@@ -271,8 +272,21 @@ public class FrgWebView extends DallasFragment implements View.OnClickListener,
 
       if (TextUtils.equals(share,"local")){
         String androidClassName = jb.getString("androidClassName");
-        DallasFragment fragment =
-                (DallasFragment) Fragment.instantiate(getContext(), androidClassName);
+        Class<?> clazz;
+        try {
+          clazz = Class.forName(androidClassName, false, getContext().getClassLoader());
+        } catch (ClassNotFoundException e) {
+          return;
+        }
+        if (!DallasFragment.class.isAssignableFrom(clazz)) {
+          return;
+        }
+        DallasFragment fragment;
+        try {
+          fragment = (DallasFragment) Fragment.instantiate(getContext(), androidClassName);
+        } catch (Fragment.InstantiationException e) {
+          return;
+        }
         if (getParentDallasFragment() == null) {
           getSupportDelegate().start(fragment);
         } else {
