@@ -155,7 +155,7 @@ public abstract class BaseMsgFragment extends DallasFragment implements ChatKeyb
     Handler scrollHandler =new Handler(){
         @Override
         public void handleMessage(@NonNull Message msg) {
-            chatRecyclerView.smoothScrollToPosition(chatRecyclerView.getBottom());
+            chatRecyclerView.smoothScrollToPosition(Math.max(chatRecyclerView.getAdapter().getItemCount() - 1, 0));
             // After the first scroll, later image loads no longer scroll, because execute returns
             // early.
             needsScrollToBottom = false;
@@ -224,8 +224,8 @@ public abstract class BaseMsgFragment extends DallasFragment implements ChatKeyb
         chatRecyclerView.setOnRefreshListener(new MsgRecyclerView.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Nothing older is left, so no spinner or delayed load is started.
-                if(historyMessages.size()==0){
+                // Nothing older is loaded or left, so no spinner or delayed load is started.
+                if(historyMessages == null || historyMessages.size()==0){
                     return;
                 }
                 // canLoadMore blocks repeated refreshes while a load is pending. It is set back to
@@ -349,7 +349,7 @@ public abstract class BaseMsgFragment extends DallasFragment implements ChatKeyb
         // When closeIfOpen reports true, this back press only closes the keyboard, and nothing is
         // released.
         if (chatKeyboard != null && chatKeyboard.closeIfOpen()) {
-            return false;
+            return true;
         }
         EventBus.getDefault().unregister(this);
         if (chatAdapter != null) {
