@@ -70,6 +70,7 @@ import com.zentaria.dallas_mo.view.ChatEmojiHelper;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Date;
@@ -346,12 +347,12 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
 
 
     /**
-     * Requires an attached fragment; getContext() returns null after detach.
+     * Uses the application context, so it also works after the fragment is detached.
      */
     private void startConnectService(String flag){
-        Intent intent = new Intent(getContext(),ConnectService.class);
+        Intent intent = new Intent(AppContextHolder.getApplication(),ConnectService.class);
         intent.putExtra("Flag",flag);
-        getContext().startService(intent);
+        AppContextHolder.getApplication().startService(intent);
     }
 
     /**
@@ -438,6 +439,11 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
             },1000);
         }catch (Exception e) {
             e.printStackTrace();
+            ChatMessage failed = ChatDao.findMessage(message);
+            failed.setSendOk(false);
+            failed.setMsgStatus("3");
+            DatabaseManager.getInstance().getPrimaryHelper().update(failed);
+            EventBus.getDefault().post(failed);
         }
 
     }
@@ -531,7 +537,9 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
                                                 try {
                                                     LogUtils2.error("smack===UploadImgs=====2----"+time);
                                                     URL url = new URL(imgsCompress);
-                                                    bitmap = BitmapFactory.decodeStream(url.openStream());
+                                                    try (InputStream in = url.openStream()) {
+                                                        bitmap = BitmapFactory.decodeStream(in);
+                                                    }
                                                     if(bitmap != null){
                                                         break;
                                                     }
@@ -760,7 +768,9 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
                                                 try {
                                                     LogUtils2.error("smack===UploadImgs=====2----"+time);
                                                     URL url = new URL(imgsCompress);
-                                                    bitmap = BitmapFactory.decodeStream(url.openStream());
+                                                    try (InputStream in = url.openStream()) {
+                                                        bitmap = BitmapFactory.decodeStream(in);
+                                                    }
                                                     if(bitmap != null){
                                                         break;
                                                     }
@@ -950,7 +960,9 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
                         try {
                             LogUtils2.error("smack===UploadImgs=====2----"+time);
                             URL url = new URL(msg.getPicCompress());
-                            bitmap = BitmapFactory.decodeStream(url.openStream());
+                            try (InputStream in = url.openStream()) {
+                                bitmap = BitmapFactory.decodeStream(in);
+                            }
                             if(bitmap != null){
                                 break;
                             }
@@ -1109,7 +1121,13 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
             DatabaseManager.getInstance().getPrimaryHelper().update(message);
             EventBus.getDefault().post(message);
         } catch (Exception e) {
-
+            LogUtils2.error(ChatFragment.class, "send message failure");
+            ChatMessage message = ChatDao.findMessage(msg);
+            message.setSendOk(false);
+            message.setMsgStatus("3");
+            message.setMessageType(msg.getMessageType());
+            DatabaseManager.getInstance().getPrimaryHelper().update(message);
+            EventBus.getDefault().post(message);
         }
     }
 
@@ -1204,8 +1222,13 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
 
                         // The quote is cleared only after a successful send; when sending throws,
                         // the quote stays for the next attempt.
-                        chatKeyboard.getmToolBoxView().getRlOther().setVisibility(View.GONE);
-                        chatKeyboard.getmToolBoxView().getTxOtherContent().setText("");
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                chatKeyboard.getmToolBoxView().getRlOther().setVisibility(View.GONE);
+                                chatKeyboard.getmToolBoxView().getTxOtherContent().setText("");
+                            }
+                        });
                         moreValue.setQuoteContent("");
 
                     } catch (Exception e) {
