@@ -125,6 +125,9 @@ public final class ChatLauncher {
             //两人聊天
             startChatFragment = new ChatFragment();
         }
+        if (startChatFragment == null) {
+            return;
+        }
         Bundle bundle = new Bundle();
         bundle.putParcelable("ChatUser", user);
         // groupFriendsBean may be null; both wrappers below pass null.
