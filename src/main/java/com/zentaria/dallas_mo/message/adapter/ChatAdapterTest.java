@@ -218,6 +218,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
      */
     private int itemWidth = maxItemWidth;
     WorkThread workThread = null;
+    private final Timer recallTimer = new Timer(true);
 
     @SuppressLint("HandlerLeak")
     private Handler toastHandler = new Handler() {
@@ -432,8 +433,8 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                                         chatFragment.resendImageMessage(message);
                                     }
                                     // The ChatRecord is updated and passed to EventBus q only when
-                                    // the recalled message is the last one and not at position 0.
-                                    if (position == getMessages().size() - 1 && position != 0) {
+                                    // the recalled message is the last one, even when it is the only one.
+                                    if (position == getMessages().size() - 1) {
                                         ChatRecord chatRecord = DatabaseManager.getInstance().getPrimaryHelper().query(ChatRecord.class, "friendUserName=?", new String[]{message.getFriendUsername()}, null, null);
                                         chatRecord.setmMessageType(message.getMessageType());
                                         DatabaseManager.getInstance().getPrimaryHelper().update(chatRecord);
@@ -576,7 +577,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                                         ChatFragment chatFragment = (ChatFragment) fragment;
                                         chatFragment.sendMergedForward(message);
                                     }
-                                    if (position == getMessages().size() - 1 && position != 0) {
+                                    if (position == getMessages().size() - 1) {
                                         ChatRecord chatRecord = DatabaseManager.getInstance().getPrimaryHelper().query(ChatRecord.class, "friendUserName=?", new String[]{message.getFriendUsername()}, null, null);
                                         chatRecord.setmMessageType(message.getMessageType());
                                         DatabaseManager.getInstance().getPrimaryHelper().update(chatRecord);
@@ -684,7 +685,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                                         if (!chatMessage.isMulti()) {
                                             ((ChatFragment)fragment).sendShareMessage(chatMessage);
                                         }
-                                        if(position == getItems().size() - 1 && position != 0){
+                                        if(position == getItems().size() - 1){
                                             ChatRecord chatRecord = DatabaseManager.getInstance().getPrimaryHelper().queryFirst(ChatRecord.class, "friendUserName=?", new String[]{chatMessage.getFriendUsername()}, null, null);
                                             chatRecord.setmMessageType(chatMessage.getMessageType());
                                             DatabaseManager.getInstance().getPrimaryHelper().save(chatRecord);
@@ -905,10 +906,10 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                                     if (!chatMessage.isMulti()) {
                                         ((ChatFragment)fragment).resendVoiceMessage(true,chatMessage);
                                     }
-                                    // Only a recalled last message (in a list of more than one)
+                                    // Only a recalled last message (also when it is the only one)
                                     // updates the conversation record's type and posts it.
                                     // Recalling any other message leaves the summary as is.
-                                    if(position == getItems().size() - 1 && position != 0){
+                                    if(position == getItems().size() - 1){
                                         ChatRecord chatRecord = DatabaseManager.getInstance().getPrimaryHelper().queryFirst(ChatRecord.class, "friendUserName=?", new String[]{chatMessage.getFriendUsername()}, null, null);
                                         chatRecord.setmMessageType(chatMessage.getMessageType());
                                         DatabaseManager.getInstance().getPrimaryHelper().save(chatRecord);
@@ -1124,6 +1125,9 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
 
         // Each playback gets a fresh player. The completion listener swaps the animated GIF back
         // to a still bitmap.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
@@ -1303,6 +1307,8 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
      * @param userTv
      */
     private void bindContactName(final TextView userTv, final String userId, final String userName) {
+        final Object token = new Object();
+        userTv.setTag(token);
         Observable.create(new Observable.OnSubscribe<VCard>() {
             @Override
             public void call(Subscriber<? super VCard> subscriber) {
@@ -1317,6 +1323,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<VCard>() {
             @Override
             public void call(VCard card) {
+                if (userTv.getTag() != token) return;
                 // The English name is appended in parentheses only when it is non-empty and
                 // differs from the shown name.
                 if (card != null && !TextUtils.isEmpty(VCardFields.getEnname(card)) && !TextUtils.equals(VCardFields.getEnname(card), userName)) {
@@ -1456,6 +1463,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
         }
         playbackHandler.removeCallbacksAndMessages(null);
         toastHandler.removeCallbacksAndMessages(null);
+        recallTimer.cancel();
         if (workThread != null) {
             workThread.interrupt();
             workThread = null;
@@ -2431,7 +2439,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                                 }
                             };
                             // 设置定时器，剩余时间过后执行更新
-                            new Timer().schedule(timerTask, (timeInMillis + 5 * 60 * 1000) - currentTimeMillis + 100);
+                            recallTimer.schedule(timerTask, (timeInMillis + 5 * 60 * 1000) - currentTimeMillis + 100);
                         } else {
                             holder1.reEditText.setText("");
                             holder1.reEditText.setOnClickListener(null);
@@ -2491,7 +2499,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                                 }
                             };
                             // 设置定时器，剩余时间过后执行更新
-                            new Timer().schedule(timerTask, (timeInMillis + 5 * 60 * 1000) - currentTimeMillis + 100);
+                            recallTimer.schedule(timerTask, (timeInMillis + 5 * 60 * 1000) - currentTimeMillis + 100);
                         } else {
                             holder1.reEditText.setText("");
                             holder1.reEditText.setOnClickListener(null);
@@ -3909,6 +3917,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
 
     public void setPlaybackCallback(BaseMsgFragment.ChatListCallback callback) {
         this.chatListCallback = callback;
+        this.playbackCallback = callback;
     }
     /**
      * Calling this again when nothing is playing does nothing. When a player exists,
