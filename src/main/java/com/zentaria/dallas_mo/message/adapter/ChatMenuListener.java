@@ -68,9 +68,9 @@ class ChatMenuListener implements FunctionTipView.FunctionTipListener {
                     if (!this.message.isMulti()) {
                         ((ChatFragment) this.adapter.fragment).sendTextMessage(this.message.getContent(), true, this.message);
                     }
-                    // Only the newest message feeds the conversation's summary record. Position 0
-                    // is excluded, so recalling a lone message leaves the record as it was.
-                    if (this.position == this.adapter.getData().size() - 1 && this.position != 0) {
+                    // Only the newest message feeds the conversation's summary record, including
+                    // when it is the only message.
+                    if (this.position == this.adapter.getData().size() - 1) {
                         // A ChatRecord for this friendUserName is assumed to exist; the result is
                         // used without a null check.
                         ChatRecord chatRecord = DatabaseManager.getInstance().getPrimaryHelper()
