@@ -112,7 +112,7 @@ public class GroupBean implements Parcelable,Serializable{
     }
 
     /**
-     * Writes four strings in a fixed order. The Parcel constructor must read them back in exactly
+     * Writes six strings in a fixed order. The Parcel constructor must read them back in exactly
      * this order, or values land in the wrong fields.
      */
     @Override
@@ -121,6 +121,8 @@ public class GroupBean implements Parcelable,Serializable{
         dest.writeString(naturalname);
         dest.writeString(traditionalName);
         dest.writeString(chineseName);
+        dest.writeString(roomid);
+        dest.writeString(isFromOut);
     }
 
     /**
@@ -144,5 +146,7 @@ public class GroupBean implements Parcelable,Serializable{
         naturalname = in.readString();
         traditionalName = in.readString();
         chineseName = in.readString();
+        roomid = in.readString();
+        isFromOut = in.readString();
     }
 }
