@@ -223,6 +223,9 @@ public class ConnectService extends Service implements ConnectionStateListener.C
         // The logout time is taken as the moment the service is destroyed.
         AppPrefs.setLogoutAppTime(DateUtils2.nowDateTimeMillis());
         isRunning = false;
+        if (ConnectionStateListener.callback == this) {
+            ConnectionStateListener.callback = null;
+        }
         LocalBroadcastManager.getInstance(this).unregisterReceiver(floatingReceiver);
         EventBus.getDefault().unregister(this);
         super.onDestroy();
