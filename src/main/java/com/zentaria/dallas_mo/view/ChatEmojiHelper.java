@@ -120,8 +120,8 @@ public class ChatEmojiHelper {
         pictureTextEmojis.put("[惊喜-图文]", "chat_suprise_pic");
         pictureTextEmojis.put("[生无可恋-图文]", "chat_no_love_pic");
         pictureTextEmojis.put("[再见-图文]", "chat_bye_pic");
-        pictureTextEmojis.put("[目瞪口呆-图文]", "chat_go_mad_pic");
-        pictureTextEmojis.put("[失去理智-图文]", "chat_what_pic");
+        pictureTextEmojis.put("[目瞪口呆-图文]", "chat_what_pic");
+        pictureTextEmojis.put("[失去理智-图文]", "chat_go_mad_pic");
         pictureTextEmojis.put("[联系我-图文]", "chat_call_me_pic");
 
         pictureTextEmojis.put("[谢谢捧场-文字]", "chat_xiexiepengchang_text");
@@ -138,7 +138,7 @@ public class ChatEmojiHelper {
         // sees the original text, since spans do not change the characters.
         SpannableString spannableString = new SpannableString(htmlText);
         // 设置超链接
-        Pattern webLinkPattern = Pattern.compile("([hH][tT]{2}[pP]://|[hH][tT]{2}[pP][sS]://|[wW]{3}.|[wW][aA][pP].|[fF][tT][pP].|[fF][iI][lL][eE].)[-A-Za-z0-9+&@#/%?=~_|!:,.;]+[-A-Za-z0-9+&@#/%=~_|]");
+        Pattern webLinkPattern = Pattern.compile("([hH][tT]{2}[pP]://|[hH][tT]{2}[pP][sS]://|[wW]{3}\\.|[wW][aA][pP]\\.|[fF][tT][pP]\\.|[fF][iI][lL][eE]\\.)[-A-Za-z0-9+&@#/%?=~_|!:,.;]+[-A-Za-z0-9+&@#/%=~_|]");
         // The character set that may follow the prefix has no '[' or ']', so a link span never
         // covers an emoji tag. The last character must come from a narrower set without '.', ',',
         // ';', ':', '!' or '?', so sentence punctuation right after a URL stays outside the link.
@@ -248,8 +248,8 @@ public class ChatEmojiHelper {
         pictureTextEmojis.put("[惊喜-图文]", "chat_suprise_pic");
         pictureTextEmojis.put("[生无可恋-图文]", "chat_no_love_pic");
         pictureTextEmojis.put("[再见-图文]", "chat_bye_pic");
-        pictureTextEmojis.put("[目瞪口呆-图文]", "chat_go_mad_pic");
-        pictureTextEmojis.put("[失去理智-图文]", "chat_what_pic");
+        pictureTextEmojis.put("[目瞪口呆-图文]", "chat_what_pic");
+        pictureTextEmojis.put("[失去理智-图文]", "chat_go_mad_pic");
         pictureTextEmojis.put("[联系我-图文]", "chat_call_me_pic");
 
         pictureTextEmojis.put("[谢谢捧场-文字]", "chat_xiexiepengchang_text");
@@ -264,7 +264,7 @@ public class ChatEmojiHelper {
 
         SpannableString spannableString = new SpannableString(htmlText);
         // 设置超链接
-        Pattern webLinkPattern = Pattern.compile("([hH][tT]{2}[pP]://|[hH][tT]{2}[pP][sS]://|[wW]{3}.|[wW][aA][pP].|[fF][tT][pP].|[fF][iI][lL][eE].)[-A-Za-z0-9+&@#/%?=~_|!:,.;]+[-A-Za-z0-9+&@#/%=~_|]");
+        Pattern webLinkPattern = Pattern.compile("([hH][tT]{2}[pP]://|[hH][tT]{2}[pP][sS]://|[wW]{3}\\.|[wW][aA][pP]\\.|[fF][tT][pP]\\.|[fF][iI][lL][eE]\\.)[-A-Za-z0-9+&@#/%?=~_|!:,.;]+[-A-Za-z0-9+&@#/%=~_|]");
         Matcher matcher = webLinkPattern.matcher(spannableString);
         while (matcher.find()) {
             addLinkSpan(spannableString, matcher);
@@ -337,7 +337,7 @@ public class ChatEmojiHelper {
                 if (imageIndexStart < 0) {
                     continue;
                 }
-                String emojiIconName = pictureTextEmojis.get(emojicon);
+                String emojiIconName = catEmojis.get(emojicon);
                 if (TextUtils.isEmpty(emojiIconName)) {
                     continue;
                 }
