@@ -75,7 +75,7 @@ public class WaterMarkRotate extends View {
             String str1 = text.substring(0, text.indexOf("\n")); // 第一行文本
             paint.getTextBounds(str1, 0, str1.length(), rect);
             int one = rect.width();
-            String str2 = text.substring(text.indexOf("\n") + 2); // 第二行文本
+            String str2 = text.substring(text.indexOf("\n") + 1); // 第二行文本
             paint.getTextBounds(str2, 0, str2.length(), rect);
             measureTextWidth = Math.max(one, rect.width());
         } else {
