@@ -25,6 +25,7 @@ class ChatAdapterXXTTest$ImageLoadTask$BitmapLoadTask$DownloadStateListener impl
 
     @Override
     public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean isFirstResource) {
+        this.outer.outer.adapter.loader.stop();
         this.outer.outer.message.setImgDownState("N");
         // Errors from the lookup or the update are not caught here, unlike in onResourceReady.
         ChatMessage newMsg = ChatDao.findMessage(this.outer.outer.message);
@@ -35,7 +36,7 @@ class ChatAdapterXXTTest$ImageLoadTask$BitmapLoadTask$DownloadStateListener impl
 
     @Override
     public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-        // The loader stops only when the image is ready; failures leave it running.
+        // The loader stops when the load ends, whether the image is ready or the load fails.
         this.outer.outer.adapter.loader.stop();
         this.outer.outer.message.setImgDownState("Y");
         try {
