@@ -25,6 +25,7 @@ class ChatAdapterXXTTest$ImageLoadTask$PlaceholderLoadTask$DownloadStateListener
 
     @Override
     public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean isFirstResource) {
+        this.outer.outer.adapter.loader.stop();
         this.outer.outer.message.setImgDownState("N");
         // Lookup or update errors escape this callback; only the success path catches them.
         ChatMessage newMsg = ChatDao.findMessage(this.outer.outer.message);
