@@ -25,6 +25,7 @@ class ChatAdapterXXTTest$ImageLoadTask$UrlLoadTask$DownloadStateListener impleme
 
     @Override
     public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean isFirstResource) {
+        this.outer.outer.adapter.loader.stop();
         this.outer.outer.message.setImgDownState("N");
         // On this failure path, errors from the lookup or the update propagate out of the
         // callback; the success path swallows them.
