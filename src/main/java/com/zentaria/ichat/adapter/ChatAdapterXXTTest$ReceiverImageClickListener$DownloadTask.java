@@ -35,10 +35,11 @@ class ChatAdapterXXTTest$ReceiverImageClickListener$DownloadTask implements Runn
                 int attempt = 0;
                 Bitmap bitmap = null;
                 while (attempt < 5) {
+                    HttpsURLConnection connection = null;
                     try {
                         // The cast requires an https URL. Any other scheme throws, the exception
                         // is caught below, the loop ends, and null is emitted.
-                        HttpsURLConnection connection = (HttpsURLConnection) new URL(message.getPicCompress())
+                        connection = (HttpsURLConnection) new URL(message.getPicCompress())
                                 .openConnection();
                         connection.setConnectTimeout(5500);
                         connection.setRequestMethod("GET");
@@ -50,6 +51,7 @@ class ChatAdapterXXTTest$ReceiverImageClickListener$DownloadTask implements Runn
                             InputStream inputStream = connection.getInputStream();
                             LogUtils2.error("smack===UploadImgs=====2----" + attempt);
                             bitmap = BitmapFactory.decodeStream(inputStream);
+                            inputStream.close();
                             if (bitmap != null) {
                                 break;
                             }
@@ -58,6 +60,10 @@ class ChatAdapterXXTTest$ReceiverImageClickListener$DownloadTask implements Runn
                         continue;
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        if (connection != null) {
+                            connection.disconnect();
+                        }
                     }
                     break;
                 }
