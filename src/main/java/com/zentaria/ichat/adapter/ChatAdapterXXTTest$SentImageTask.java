@@ -41,7 +41,7 @@ class ChatAdapterXXTTest$SentImageTask implements Runnable {
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         this.adapter.prepareBitmap(this.bitmap).compress(Bitmap.CompressFormat.PNG, 100, os);
         byte[] s = os.toByteArray();
-        Glide.with(this.adapter.context).applyDefaultRequestOptions(new RequestOptions().signature(new ObjectKey(System.currentTimeMillis()))).u(s).o(new ChatAdapterXXTTest$SentImageTask$LoadListener(this)).m(this.holder.imageView);
+        Glide.with(this.adapter.context).applyDefaultRequestOptions(new RequestOptions().signature(new ObjectKey(System.currentTimeMillis()))).load(s).listener(new ChatAdapterXXTTest$SentImageTask$LoadListener(this)).into(this.holder.imageView);
         // 0 is View.VISIBLE.
         this.holder.imageView.setVisibility(0);
         this.holder.imageView.setOnClickListener(new ChatAdapterXXTTest$SentImageTask$PreviewClickListener(this));
