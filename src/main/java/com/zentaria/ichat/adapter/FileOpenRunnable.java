@@ -28,15 +28,16 @@ class FileOpenRunnable implements Runnable {
             Toast.makeText(postRunnable.listener.adapter.context, postRunnable.listener.adapter.context.getResources().getString(R.string.chat_file_03), Toast.LENGTH_SHORT).show();
         } else {
             // Only PDF and office documents are accepted
-            if (!postRunnable.listener.message.getContent().toLowerCase().endsWith(".pdf") &&
+            if (postRunnable.listener.message.getContent().lastIndexOf(".") < 0 ||
+                    (!postRunnable.listener.message.getContent().toLowerCase().endsWith(".pdf") &&
                     !postRunnable.listener.message.getContent().toLowerCase().endsWith("doc") &&
                     !postRunnable.listener.message.getContent().toLowerCase().endsWith("docx") &&
                     !postRunnable.listener.message.getContent().toLowerCase().endsWith("ppt") &&
                     !postRunnable.listener.message.getContent().toLowerCase().endsWith("pptx") &&
                     !postRunnable.listener.message.getContent().toLowerCase().endsWith("xls") &&
-                    !postRunnable.listener.message.getContent().toLowerCase().endsWith("xlsx")) {
+                    !postRunnable.listener.message.getContent().toLowerCase().endsWith("xlsx"))) {
                 // The match ignores case, and only ".pdf" includes the dot, so a name such as
-                // "adoc" also passes.
+                // "a.adoc" also passes; a name with no dot is rejected.
                 Toast.makeText(postRunnable.listener.adapter.context, postRunnable.listener.adapter.context.getResources().getString(R.string.chat_file_00), Toast.LENGTH_SHORT).show();
                 return;
             }
