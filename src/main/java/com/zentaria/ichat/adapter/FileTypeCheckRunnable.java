@@ -31,14 +31,16 @@ class FileTypeCheckRunnable implements Runnable {
                     .getString(R.string.chat_file_03), Toast.LENGTH_SHORT).show();
         } else {
             // Matching is case-insensitive on the end of the content. Only ".pdf" requires the
-            // dot; the other types match any name ending in those letters, such as "xdoc".
+            // dot right before its letters; the other types match any name ending in those
+            // letters, such as "a.xdoc". A name with no dot at all is unsupported.
             if (!(fileOpenTask.clickListener.message.getContent().toLowerCase().endsWith(".pdf")
                     || fileOpenTask.clickListener.message.getContent().toLowerCase().endsWith("doc")
                     || fileOpenTask.clickListener.message.getContent().toLowerCase().endsWith("docx")
                     || fileOpenTask.clickListener.message.getContent().toLowerCase().endsWith("ppt")
                     || fileOpenTask.clickListener.message.getContent().toLowerCase().endsWith("pptx")
                     || fileOpenTask.clickListener.message.getContent().toLowerCase().endsWith("xls")
-                    || fileOpenTask.clickListener.message.getContent().toLowerCase().endsWith("xlsx"))) {
+                    || fileOpenTask.clickListener.message.getContent().toLowerCase().endsWith("xlsx"))
+                    || fileOpenTask.clickListener.message.getContent().lastIndexOf(".") < 0) {
                 Toast.makeText(fileOpenTask.clickListener.adapter.context, fileOpenTask.clickListener.adapter.context.getResources()
                         .getString(R.string.chat_file_00), Toast.LENGTH_SHORT).show();
             } else {
