@@ -387,12 +387,14 @@ public  class GroupExpandableAdapter extends BaseExpandableListAdapter {
                 // Prefs are re-read on every child bind, so icons saved by loadGroupMembers show
                 // without rebuilding the adapter.
                 loadCachedImageData();
+                boolean cached = false;
                 if(imageDataList!=null && imageDataList.size()!=0){
                     for(int j=0;j<imageDataList.size();j++){
                         // The child's name is matched to the room name of the cached entry. If its
                         // icon file does not decode, the placeholder stays. The search stops at
                         // the first match either way.
                         if(child.getName().equals(imageDataList.get(j).getName())){
+                            cached = true;
                             Bitmap bitmap= BitmapFactory.decodeFile(StoragePaths.getBasePath() + "/" + child.getName());
                             if(bitmap!=null){
                                 //有图标，且图标可以正常显示
@@ -401,6 +403,10 @@ public  class GroupExpandableAdapter extends BaseExpandableListAdapter {
                             break;
                         }
                     }
+                }
+
+                if(!cached){
+                    loadGroupMembers(child.getName(), child.getName(), imageView);
                 }
 
                 // The listener needs an effectively final reference to the row view.
