@@ -40,11 +40,13 @@ class ImageDownloadTask implements Runnable {
                     Bitmap bitmap = null;
                     //最多尝试5次，出现异常则不再重试
                     for (int i = 0; i < 5; i++) {
+                        HttpsURLConnection connection = null;
+                        InputStream in = null;
                         try {
                             URL imgUrl = new URL(message.getPicCompress());
                             // The cast accepts only https URLs; any other connection type throws
                             // and ends the tries at once.
-                            HttpsURLConnection connection = (HttpsURLConnection) imgUrl.openConnection();//强转
+                            connection = (HttpsURLConnection) imgUrl.openConnection();//强转
                             connection.setConnectTimeout(5500);//超时设置
                             connection.setRequestMethod("GET");
                             connection.setDoInput(true);//设置输入
@@ -53,7 +55,7 @@ class ImageDownloadTask implements Runnable {
                             // A non-200 response or an undecodable body uses up one try and loops
                             // again; only an exception stops early.
                             if (code == 200) {
-                                InputStream in = connection.getInputStream();
+                                in = connection.getInputStream();
                                 LogUtils2.error("smack===UploadImgs=====2----" + i);
                                 bitmap = BitmapFactory.decodeStream(in);
                                 if (bitmap != null) {
@@ -63,6 +65,16 @@ class ImageDownloadTask implements Runnable {
                         } catch (Exception e) {
                             e.printStackTrace();
                             break;
+                        } finally {
+                            if (in != null) {
+                                try {
+                                    in.close();
+                                } catch (Exception ignored) {
+                                }
+                            }
+                            if (connection != null) {
+                                connection.disconnect();
+                            }
                         }
                     }
                     // onNext always fires, with null after five failed tries or an exception, so
