@@ -55,6 +55,7 @@ class ImageLoadTask implements Runnable {
                 options.inJustDecodeBounds = true;
                 Bitmap bitmap = BitmapFactory.decodeFile(message.getPicPath(), options);
                 BitmapFactory.Options options2 = new BitmapFactory.Options();
+                options2.inSampleSize = LoadImageTask.sampleSizeFor(options);
                 options.inJustDecodeBounds = false;
                 bitmap = BitmapFactory.decodeFile(message.getPicPath(), options2);
                 final boolean flag = PermissionCheckFragment.imagePickerEnabled;
@@ -96,11 +97,16 @@ class ImageLoadTask implements Runnable {
                                     .submit(100, 200).get();
 
                                 // The row is read fresh and only its compressed file name changes;
-                                // the in-memory message keeps its old value here.
+                                // the in-memory message gets the same new value.
                                 ChatMessage message1 = ChatDao.findMessage(message);
-                                message1.setPicCompressBase(StoragePaths.saveFile(imgFile, message.getFriendUsername(), message.getDatetime()));
+                                message.setPicCompressBase(StoragePaths.saveFile(imgFile, message.getFriendUsername(), message.getDatetime()));
+                                message1.setPicCompressBase(message.getPicCompressBase());
                                 //更新数据库，保存图片压缩固定版
                                 DatabaseManager.getInstance().getPrimaryHelper().updateMessage(message1);
+                                Bitmap savedBitmap = BitmapFactory.decodeFile(StoragePaths.getBasePath() + message.getPicCompressBase());
+                                if (savedBitmap != null) {
+                                    ((Activity) adapter.context).runOnUiThread(new CompressedImageDisplayTask(ImageLoadTask.this, savedBitmap));
+                                }
 
                         }
                     }
@@ -114,12 +120,17 @@ class ImageLoadTask implements Runnable {
                     File imgFile = Glide.with(AppContextHolder.getContext())
                             .download(message.getPicCompress())
                             .submit(100, 200).get();
-                        // Only the database row gets the new compressed file name; the in-memory
-                        // message is left as it is.
+                        // Both the database row and the in-memory message get the new compressed
+                        // file name.
                         ChatMessage message1 = ChatDao.findMessage(message);
-                        message1.setPicCompressBase(StoragePaths.saveFile(imgFile, message.getFriendUsername(), message.getDatetime()));
+                        message.setPicCompressBase(StoragePaths.saveFile(imgFile, message.getFriendUsername(), message.getDatetime()));
+                        message1.setPicCompressBase(message.getPicCompressBase());
                         //更新数据库，保存图片压缩固定版
                         DatabaseManager.getInstance().getPrimaryHelper().updateMessage(message1);
+                        Bitmap savedBitmap = BitmapFactory.decodeFile(StoragePaths.getBasePath() + message.getPicCompressBase());
+                        if (savedBitmap != null) {
+                            ((Activity) adapter.context).runOnUiThread(new CompressedImageDisplayTask(ImageLoadTask.this, savedBitmap));
+                        }
 
                 }
             }
