@@ -3,6 +3,7 @@ package com.zentaria.ichat.adapter;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.util.DisplayMetrics;
 
 import com.bumptech.glide.Glide;
 import com.zentaria.dallas_core.app.AppContextHolder;
@@ -111,6 +112,7 @@ class LoadImageTask implements Runnable {
             opts.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(message.getPicPath(), opts);
             BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
+            decodeOptions.inSampleSize = sampleSizeFor(opts);
             opts.inJustDecodeBounds = false;
             // A missing or unreadable file yields null, and that null is passed on to the UI task.
             Bitmap bitmap = BitmapFactory.decodeFile(message.getPicPath(), decodeOptions);
@@ -120,5 +122,18 @@ class LoadImageTask implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    static int sampleSizeFor(BitmapFactory.Options bounds) {
+        DisplayMetrics dm = AppContextHolder.getContext().getResources().getDisplayMetrics();
+        int reqLong = Math.max(dm.widthPixels, dm.heightPixels);
+        int reqShort = Math.min(dm.widthPixels, dm.heightPixels);
+        int halfLong = Math.max(bounds.outWidth, bounds.outHeight) / 2;
+        int halfShort = Math.min(bounds.outWidth, bounds.outHeight) / 2;
+        int sample = 1;
+        while (halfLong / sample >= reqLong && halfShort / sample >= reqShort) {
+            sample *= 2;
+        }
+        return sample;
     }
 }
