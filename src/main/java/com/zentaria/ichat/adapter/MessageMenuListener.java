@@ -76,7 +76,7 @@ class MessageMenuListener implements FunctionTipView.FunctionTipListener {
                         ((ChatXXTFragment)adapter.fragment).sendTextMessage(message.getContent(), true, message);
                     }
                     //这里需要修改首页最后一条消息的信息类型为此消息的类型
-                    if (position == adapter.getMessages().size() - 1 && position != 0) {
+                    if (position == adapter.getMessages().size() - 1) {
                         // chatRecord is used without a null check, so a record for this friend
                         // user name must already exist.
                         ChatRecord chatRecord = DatabaseManager.getInstance().getPrimaryHelper().queryFirst(ChatRecord.class, "friendUserName=?", new String[]{message.getFriendUsername()}, null, null);
