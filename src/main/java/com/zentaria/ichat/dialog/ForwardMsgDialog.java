@@ -481,8 +481,10 @@ public class ForwardMsgDialog extends Dialog {
                 }
             } else {
                 Bitmap bitmap = BitmapFactory.decodeFile(StoragePaths.getAvatarDir()+"/"+records.get(position).getFriendUsername().toLowerCase());
-                if (bitmap != null) {
+                if (bitmap == null) {
                     BitmapUtils.loadNetworkImage(records.get(position).getFriendUsername(), vh.avatarImage, requestOptions, context);
+                } else {
+                    Glide.with(context).load(bitmap).apply(requestOptions).into(vh.avatarImage);
                 }
             }
         }
