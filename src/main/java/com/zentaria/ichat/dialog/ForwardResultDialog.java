@@ -58,7 +58,7 @@ public class ForwardResultDialog extends Dialog {
         // listener-backed click can close it.
         cancelButton.setOnClickListener(view -> {
             if(listener != null){
-                listener.onReturn(shareBean.getAppPocketName());
+                listener.onReturn(shareBean != null ? shareBean.getAppPocketName() : null);
                 dismiss();
             }
         });
