@@ -31,6 +31,9 @@ public class ForwardTipsDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 dismiss();
+                if (listener != null) {
+                    listener.onConfirm();
+                }
             }
         });
     }
