@@ -71,6 +71,7 @@ import com.zentaria.dallas_mo.view.ChatEmojiHelper;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.net.URL;
 import java.util.ArrayList;
@@ -333,7 +334,7 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
                 "application/vnd.openxmlformats-officedocument.wordprocessingml.document", //docx
                 "application/vnd.ms-powerpoint", //ppt
                 "application/vnd.openxmlformats-officedocument.presentationml.presentation", //pptx
-                "application/vnd.ms-exce", //xls
+                "application/vnd.ms-excel", //xls
                 "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet", //xlsx
         };
         intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
@@ -642,7 +643,9 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
                                                     for (int attempt = 0; attempt < 10; attempt++) {
                                                         LogUtils2.error("smack===UploadImgs=====2----" + attempt);
                                                         URL url = new URL(imageCompress);
-                                                        bitmap = BitmapFactory.decodeStream(url.openStream());
+                                                        try (InputStream in = url.openStream()) {
+                                                            bitmap = BitmapFactory.decodeStream(in);
+                                                        }
                                                         // 如果bitmap为空则重试
                                                         if (bitmap != null) {
                                                             break;
@@ -1272,8 +1275,10 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
                                                 EventBus.getDefault().post(newMessage);
                                             }
                                             //发送消息以后隐藏引用消息的ui
-                                            chatKeyboard.getmToolBoxView().getRlOther().setVisibility(View.GONE);
-                                            chatKeyboard.getmToolBoxView().getTxOtherContent().setText("");
+                                            chatKeyboard.getmToolBoxView().getRlOther().post(() -> {
+                                                chatKeyboard.getmToolBoxView().getRlOther().setVisibility(View.GONE);
+                                                chatKeyboard.getmToolBoxView().getTxOtherContent().setText("");
+                                            });
                                             // The quote and confidential level are cleared after
                                             // each successful send, so they apply to exactly one
                                             // message. The enname set in onViewCreated is left in
