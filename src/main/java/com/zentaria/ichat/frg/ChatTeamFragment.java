@@ -75,6 +75,7 @@ import com.zentaria.iportalandroid.R;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.net.URL;
 import java.util.ArrayList;
@@ -221,6 +222,7 @@ public class ChatTeamFragment extends BaseMsgXXTFragment implements View.OnClick
         mOneByOneLayout.setOnClickListener(this);
         mMoreSelectLayout.setOnClickListener(this);
         mMoreDeleteLayout.setOnClickListener(this);
+        mMoreMessageLayout.setOnClickListener(this);
 
         LogUtils2.error("smack=====mChatUser=====" + chatUser.getChatJid());
         LogUtils2.error("smack=====mChatUser==getFriendNickname===" + chatUser.getFriendNickname());
@@ -558,6 +560,12 @@ public class ChatTeamFragment extends BaseMsgXXTFragment implements View.OnClick
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            ChatMessage outMessage = ChatDao.findMessage(message);
+                            outMessage.setSendOk(false);
+                            outMessage.setMsgStatus("3");
+                            DatabaseManager.getInstance().getPrimaryHelper().update(outMessage);
+                            // 发送刷新消息
+                            EventBus.getDefault().post(outMessage);
                         }
                     }
                 }).start();
@@ -803,7 +811,7 @@ public class ChatTeamFragment extends BaseMsgXXTFragment implements View.OnClick
      */
     public void sendVoiceMessage(boolean flag, ChatMessage message) {
         try {
-            ChatSender.sendMessageVoice(mChat, this.getResources().getString(com.zentaria.dallas_core.R.string.chat_voice), Integer.toString(message.getMessageType()), moreMsgInfo, null, "", "", message.getmSendTime(), new MoreValueBean().toString());
+            ChatSender.sendMessageVoice(mChat, this.getResources().getString(com.zentaria.dallas_core.R.string.chat_voice), Integer.toString(message.getMessageType()), moreMsgInfo, null, message.getVoiceTime(), message.getContent(), message.getmSendTime(), new MoreValueBean().toString());
             ChatMessage outMessage = ChatDao.findMessage(message);
             outMessage.setSendOk(true);
             outMessage.setMsgStatus("2");
@@ -942,8 +950,13 @@ public class ChatTeamFragment extends BaseMsgXXTFragment implements View.OnClick
                             // The quote is cleared only after a successful send, so it does not
                             // attach to the next message. On failure it stays in place for a
                             // retry.
-                            chatKeyboard.getmToolBoxView().getRlOther().setVisibility(View.GONE);
-                            chatKeyboard.getmToolBoxView().getTxOtherContent().setText("");
+                            chatKeyboard.getmToolBoxView().getRlOther().post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    chatKeyboard.getmToolBoxView().getRlOther().setVisibility(View.GONE);
+                                    chatKeyboard.getmToolBoxView().getTxOtherContent().setText("");
+                                }
+                            });
                             moreValue.setQuoteContent("");
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1491,7 +1504,12 @@ public class ChatTeamFragment extends BaseMsgXXTFragment implements View.OnClick
                                             while (retry < 10) {
                                                 try {
                                                     LogUtils2.error("smack===UploadImgs=====2----" + retry);
-                                                    bitmap = BitmapFactory.decodeStream(new URL(compressImgPath).openStream());
+                                                    InputStream in = new URL(compressImgPath).openStream();
+                                                    try {
+                                                        bitmap = BitmapFactory.decodeStream(in);
+                                                    } finally {
+                                                        in.close();
+                                                    }
                                                     if (bitmap == null) {
                                                         retry++;
                                                         continue;
