@@ -71,6 +71,7 @@ import com.lib.base.util.AppUtil;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.net.URL;
 import java.util.ArrayList;
@@ -1083,7 +1084,9 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
                                             try {
                                                 LogUtils2.error("smack===UploadImgs=====2----" + i);
                                                 URL newurl = new URL(compressUrl);
-                                                bitmap = BitmapFactory.decodeStream(newurl.openStream());
+                                                try (InputStream in = newurl.openStream()) {
+                                                    bitmap = BitmapFactory.decodeStream(in);
+                                                }
                                                 if (bitmap != null) {
                                                     break;
                                                 }
@@ -1807,6 +1810,15 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
                 EventBus.getDefault().post(chatMessage);
             }
         } catch (Exception e) {
+            LogUtils2.error(ChatXXTFragment.class, "send message failure");
+            ChatMessage chatMessage = ChatDao.findMessage(originMsg);
+            if (chatMessage != null) {
+                chatMessage.setSendOk(false);
+                chatMessage.setMsgStatus("3");
+                chatMessage.setMessageType(originMsg.getMessageType());
+                DatabaseManager.getInstance().getPrimaryHelper().update(chatMessage);
+                EventBus.getDefault().post(chatMessage);
+            }
         }
     }
 
@@ -1936,8 +1948,10 @@ public class ChatXXTFragment extends BaseMsgXXTFragment implements View.OnClickL
                         // The quote and confidentiality level are cleared only once the send has
                         // succeeded. After a failure both stay set in moreValueBean for the next
                         // send.
-                        chatKeyboard.getmToolBoxView().getRlOther().setVisibility(View.GONE);
-                        chatKeyboard.getmToolBoxView().getTxOtherContent().setText("");
+                        activity.runOnUiThread(() -> {
+                            chatKeyboard.getmToolBoxView().getRlOther().setVisibility(View.GONE);
+                            chatKeyboard.getmToolBoxView().getTxOtherContent().setText("");
+                        });
                         moreValueBean.setQuoteContent("");
                         moreValueBean.setConfidentialLevel("");
                     } catch (Exception exception) {
