@@ -263,7 +263,7 @@ public class ContactsFragment extends DallasFragment implements OnItemClickListe
         }
 
         // Attaches the current adapter, if there is one, to this view.
-        if (adapter != null){
+        else if (adapter != null){
             stickyView.setAdapter(adapter);
             stickyView.addItemDecoration(new IndexStickyViewDecoration(context));
             adapter.setOnItemClickListener(this);
@@ -280,9 +280,13 @@ public class ContactsFragment extends DallasFragment implements OnItemClickListe
             // stickyView is non-null only after onInitView, so context is already set when the
             // adapter needs it.
             if (stickyView != null) {
+                // An existing adapter means this view already carries its index decoration.
+                boolean decorated = adapter != null;
                 adapter = new ContactsAdapter(contacts);
                 stickyView.setAdapter(adapter);
-                stickyView.addItemDecoration(new IndexStickyViewDecoration(context));
+                if (!decorated) {
+                    stickyView.addItemDecoration(new IndexStickyViewDecoration(context));
+                }
                 adapter.setOnItemClickListener(this);
             }
         }catch (Exception e){
