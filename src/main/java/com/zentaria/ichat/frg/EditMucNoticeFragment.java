@@ -132,15 +132,17 @@ public class EditMucNoticeFragment extends DallasFragment implements View.OnClic
                                         noticeEdit.setText(notice.getList().get(0).getNoticeInfo());
                                     } else {
                                         // An empty list means the room has no notice yet. The
-                                        // photo and name are hidden, and the screen goes straight
-                                        // into edit mode with the keyboard shown.
+                                        // photo and name are hidden, and for admins the screen goes
+                                        // straight into edit mode with the keyboard shown.
                                         photoView.setVisibility(View.GONE);
                                         nameView.setVisibility(View.GONE);
-                                        editView.setText(context.getResources().getString(com.zentaria.dallas_mo.R.string.ip_complete));
-                                        noticeEdit.setEnabled(true);
-                                        noticeEdit.requestFocus(noticeEdit.length());
-                                        InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                                        inputManager.showSoftInput(noticeEdit, 0);
+                                        if (TextUtils.equals(adminFlag, "1") || TextUtils.equals(adminFlag, "2")) {
+                                            editView.setText(context.getResources().getString(com.zentaria.dallas_mo.R.string.ip_complete));
+                                            noticeEdit.setEnabled(true);
+                                            noticeEdit.requestFocus(noticeEdit.length());
+                                            InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                                            inputManager.showSoftInput(noticeEdit, 0);
+                                        }
 
                                     }
                                 } else {
@@ -155,6 +157,7 @@ public class EditMucNoticeFragment extends DallasFragment implements View.OnClic
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtil.show(context, AppContextHolder.getContext().getString(R.string.network_connection_abnormal));
                         }
                     }
                 })
