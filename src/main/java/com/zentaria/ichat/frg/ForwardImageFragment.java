@@ -87,10 +87,12 @@ import com.zentaria.iportal.secondhandmarket.message.addressbook.entity.ContactE
 import com.google.gson.Gson;
 import com.lib.base.app.ActivityCallback;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -518,9 +520,9 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                                 String moreMsg = list.get(i).getMoreMsg();
                                 // moreMsg holds the sender tag of the original message, laid out
                                 // "empNo,nickname,role,app". Field 1 is therefore the sender's
-                                // nickname. For messages received from others this index needs at
-                                // least two fields. The group variant instead checks for more than
-                                // two fields and falls back to "".
+                                // nickname. For messages received from others a tag with fewer
+                                // than two fields gives "". The group variant instead checks for
+                                // more than two fields and falls back to "".
                                 String[] moreStrArray = moreMsg.split(",");
                                 if (form.equals("MultiChat")) {
                                     m.setMerageTitle("群聊的聊天记录");
@@ -541,7 +543,7 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                                 if (list.get(i).isMeSend()) {
                                     m.setName(list.get(i).getMeNickname());
                                 } else {
-                                    m.setName(moreStrArray[1]);
+                                    m.setName(moreStrArray.length > 1 ? moreStrArray[1] : "");
                                 }
                             }
                             // A send time ending in "Z" keeps everything but that last character,
@@ -780,6 +782,9 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                 } else if (chatMessage.getMessageType() == MessageType.MESSAGE_TYPE_FILE.value()) {
                     ChatSender.sendMessageFile(chat, chatMessage.getContent(), "1", senderTag, chatMessage.getFileBody(), local_date_time, chatMessage.getJsonMsg());
                     message = new ChatMessage(MessageType.MESSAGE_TYPE_FILE.value(), true);
+                } else {
+                    closeFragment();
+                    return;
                 }
                 if (chatMessage.getMessageType() == MessageType.MESSAGE_TYPE_VOICE.value()) {
                     message.setContent("[语音]");
@@ -1275,6 +1280,9 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                 } else if (chatMessage.getMessageType() == MessageType.MESSAGE_TYPE_FILE.value()) {
                     ChatSender.sendMessageFile(muc, chatMessage.getContent(), "1", senderTag, chatMessage.getFileBody(), local_date_time, chatMessage.getJsonMsg());
                     message = new ChatMessage(MessageType.MESSAGE_TYPE_FILE.value(), true);
+                } else {
+                    closeFragment();
+                    return;
                 }
 
                 message.setFriendNickname(record.getFriendNickname());
@@ -1645,9 +1653,9 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                                             Bitmap bitmap = null;
                                             // retry while the uploaded picture cannot be decoded yet
                                             while (number < 10) {
-                                                try {
+                                                try (InputStream in = new URL(imgsCompressPath).openStream()) {
                                                     LogUtils2.error("smack===UploadImgs=====2----" + number);
-                                                    bitmap = BitmapFactory.decodeStream(new URL(imgsCompressPath).openStream());
+                                                    bitmap = BitmapFactory.decodeStream(in);
                                                     if (bitmap == null) {
                                                         number++;
                                                         continue;
@@ -1778,10 +1786,8 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                                                                 }
 
                                                             } else {
-                                                                // Single target. A missing group room returns before
-                                                                // anything is stored. A missing one-to-one chat only
-                                                                // shows the toast, and the message below is still
-                                                                // stored and posted.
+                                                                // Single target. A missing group room or one-to-one
+                                                                // chat returns before anything is stored.
                                                                 String local_date_time = DateUtils2.utcNowIso();
                                                                 ChatMessage message = new ChatMessage(type, true);
                                                                 if (record.isMulti()) {
@@ -1799,6 +1805,7 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                                                                         message.setMulti(false);
                                                                     } else {
                                                                         Toast.makeText(getActivity(), "断开连接", Toast.LENGTH_SHORT).show();
+                                                                        return;
                                                                     }
                                                                 }
                                                                 message.setFriendNickname(record.getFriendNickname());
@@ -1857,11 +1864,13 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                                                                 }
                                                             }
 
-                                                            // Any exception inside the send block is caught
-                                                            // silently and skips this dialog.
+                                                            // Any exception inside the send block skips this
+                                                            // dialog and shows the "error" toast instead.
                                                             showResultDialog();
 
                                                         } catch (Exception e) {
+                                                            e.printStackTrace();
+                                                            Toast.makeText(context, "error", Toast.LENGTH_SHORT).show();
                                                         }
                                                     }
 
@@ -2651,6 +2660,7 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
     private class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private List<GroupImageDataBean> groupImages = new ArrayList<>();
         private List<ChatRecord> records;
+        private final Map<String, String> enNameCache = new HashMap<>();
 
         public ChatListAdapter(List<ChatRecord> records) {
             this.records = records;
@@ -2848,6 +2858,10 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                         ((ChatItemViewHolder) holder).nameText.setText(TextUtils.equals(item.getFriendChName(),
                                 item.getFriendEnName()) ? item.getFriendChName() :
                                 item.getFriendChName() + " (" + item.getFriendEnName() + ")");
+                    } else if (enNameCache.containsKey(item.getFriendUsername())) {
+                        String enName = enNameCache.get(item.getFriendUsername());
+                        ((ChatItemViewHolder) holder).nameText.setText(!TextUtils.isEmpty(enName) && !TextUtils.equals(enName, item.getFriendNickname())
+                                ? item.getFriendNickname() + " (" + enName + ")" : item.getFriendNickname());
                     } else {
                         Observable.create(new Observable.OnSubscribe<VCard>() {
                             @Override
@@ -2863,6 +2877,12 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
                                 .subscribe(new Action1<VCard>() {
                                     @Override
                                     public void call(VCard vCard) {
+                                        if (vCard != null) {
+                                            enNameCache.put(item.getFriendUsername(), VCardFields.getEnname(vCard));
+                                        }
+                                        if (holder.getAdapterPosition() != position) {
+                                            return;
+                                        }
                                         if (vCard != null && !TextUtils.isEmpty(VCardFields.getEnname(vCard)) && !TextUtils.equals(VCardFields.getEnname(vCard), item.getFriendNickname())) {
                                             ((ChatItemViewHolder) holder).nameText.setText(item.getFriendNickname() + " (" + VCardFields.getEnname(vCard) + ")");
                                         } else {
