@@ -316,6 +316,8 @@ public class GroupChatAllFragment extends DallasFragment implements View.OnClick
             MemberAdapter memberAdapter = new MemberAdapter(groupMembers);
             ((GroupSectionViewHolder) holder).memberList.setLayoutManager(layoutManager);
             ((GroupSectionViewHolder) holder).memberList.setAdapter(memberAdapter);
+            ((GroupSectionViewHolder) holder).arrow.setSelected(false);
+            ((GroupSectionViewHolder) holder).memberList.setVisibility(View.VISIBLE);
             ((GroupSectionViewHolder) holder).moreLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
