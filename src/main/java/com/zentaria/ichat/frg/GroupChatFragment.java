@@ -452,12 +452,12 @@ public class GroupChatFragment extends DallasFragment implements View.OnClickLis
                 }).failure(new FailureCallback() {
             @Override
             public void onFailure() {
-
+                ToastUtil.show(context, AppContextHolder.getContext().getString(R.string.network_connection_abnormal));
             }
         }).error(new ErrorCallback() {
             @Override
             public void onError(int code, String msg) {
-
+                ToastUtil.show(context, msg);
             }
         }).build().post();
 
@@ -497,12 +497,12 @@ public class GroupChatFragment extends DallasFragment implements View.OnClickLis
                 }).failure(new FailureCallback() {
             @Override
             public void onFailure() {
-
+                ToastUtil.show(context, AppContextHolder.getContext().getString(R.string.network_connection_abnormal));
             }
         }).error(new ErrorCallback() {
             @Override
             public void onError(int code, String msg) {
-
+                ToastUtil.show(context, msg);
             }
         }).build().post();
     }
@@ -826,7 +826,9 @@ public class GroupChatFragment extends DallasFragment implements View.OnClickLis
                                     }
                                 }
 
-                                EventBus.getDefault().post(noDisturbing);
+                                if (noDisturbing != null) {
+                                    EventBus.getDefault().post(noDisturbing);
+                                }
                                 // Only roles "1" and "2" announce the change to the room.
                                 if(TextUtils.equals(adminRole, "1") || TextUtils.equals(adminRole, "2")){
                                     if (type) {
@@ -857,8 +859,10 @@ public class GroupChatFragment extends DallasFragment implements View.OnClickLis
                                 // Undo the user's toggle: the switch returns to the state it had
                                 // before the tap.
                                 if (type) {
+                                    ignoreMessageChange = aSwitch.isChecked();
                                     aSwitch.setChecked(false);
                                 } else {
+                                    ignoreMessageChange = !aSwitch.isChecked();
                                     aSwitch.setChecked(true);
                                 }
                             }
@@ -871,8 +875,10 @@ public class GroupChatFragment extends DallasFragment implements View.OnClickLis
                     @Override
                     public void onFailure() {
                         if (type) {
+                            ignoreMessageChange = aSwitch.isChecked();
                             aSwitch.setChecked(false);
                         } else {
+                            ignoreMessageChange = !aSwitch.isChecked();
                             aSwitch.setChecked(true);
                         }
                     }
@@ -881,8 +887,10 @@ public class GroupChatFragment extends DallasFragment implements View.OnClickLis
                     @Override
                     public void onError(int code, String msg) {
                         if (type) {
+                            ignoreMessageChange = aSwitch.isChecked();
                             aSwitch.setChecked(false);
                         } else {
+                            ignoreMessageChange = !aSwitch.isChecked();
                             aSwitch.setChecked(true);
                         }
                     }
@@ -1033,8 +1041,10 @@ public class GroupChatFragment extends DallasFragment implements View.OnClickLis
                             } else {
                                 Toast.makeText(context, jsonObject.getString("Msg"), Toast.LENGTH_LONG).show();
                                 if (type) {
+                                    ignoreDisturbChange = switchDisturb.isChecked();
                                     switchDisturb.setChecked(false);
                                 } else {
+                                    ignoreDisturbChange = !switchDisturb.isChecked();
                                     switchDisturb.setChecked(true);
                                 }
                             }
@@ -1047,8 +1057,10 @@ public class GroupChatFragment extends DallasFragment implements View.OnClickLis
                     @Override
                     public void onFailure() {
                         if (type) {
+                            ignoreDisturbChange = switchDisturb.isChecked();
                             switchDisturb.setChecked(false);
                         } else {
+                            ignoreDisturbChange = !switchDisturb.isChecked();
                             switchDisturb.setChecked(true);
                         }
                     }
@@ -1057,8 +1069,10 @@ public class GroupChatFragment extends DallasFragment implements View.OnClickLis
                     @Override
                     public void onError(int code, String msg) {
                         if (type) {
+                            ignoreDisturbChange = switchDisturb.isChecked();
                             switchDisturb.setChecked(false);
                         } else {
+                            ignoreDisturbChange = !switchDisturb.isChecked();
                             switchDisturb.setChecked(true);
                         }
                     }
