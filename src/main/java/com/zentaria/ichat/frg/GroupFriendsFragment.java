@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -81,7 +82,7 @@ public class GroupFriendsFragment extends DallasFragment implements View.OnClick
                     @Override
                     public void onSuccess(String response) {
 
-                        // Decoding and parsing run on a new thread. groupList is filled from that
+                        // Decoding and parsing run on a new thread. groupList is filled on the UI
                         // thread, and every view change is posted back to the UI thread.
                         new Thread(new Runnable() {
                             @Override
@@ -90,7 +91,10 @@ public class GroupFriendsFragment extends DallasFragment implements View.OnClick
                                     String jsonStr = ResponseDecoder.decode(response);
                                     groupsBean = JSON.parseObject(jsonStr, GroupsBean.class);
                                     if (TextUtils.equals(groupsBean.getIsOK(), "1")) {
-                                        List<GroupsBean.ListBeanXX> list1 = groupsBean.getList();
+                                        final List<GroupsBean.ListBeanXX> list1 = groupsBean.getList();
+                                        getActivity().runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
                                         if(list1!=null && list1.size()>0 ){
                                             // Results are appended, so a reload must clear
                                             // groupList first, as resufush does.
@@ -99,6 +103,8 @@ public class GroupFriendsFragment extends DallasFragment implements View.OnClick
                                         // Called even when the list is null or empty, so the view
                                         // is rebuilt from whatever groupList already holds.
                                         showGroups();
+                                            }
+                                        });
                                     } else {
                                         // A result other than "1" shows the server's message
                                         // instead of updating the list.
@@ -111,6 +117,12 @@ public class GroupFriendsFragment extends DallasFragment implements View.OnClick
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            ToastUtil.show(AppContextHolder.getContext(), AppContextHolder.getContext().getString(R.string.network_connection_abnormal));
+                                        }
+                                    });
                                 }
                             }
                         }).start();
@@ -134,7 +146,7 @@ public class GroupFriendsFragment extends DallasFragment implements View.OnClick
 
 
     private void showGroups() {
-        // The adapter is built on the worker thread and gets the current groupList and avatarList
+        // The adapter is built on the UI thread and gets the current groupList and avatarList
         // objects, not copies made here.
         this.adapter = new GroupExpandableAdapter(groupList, self, context, avatarList, contactsFragment);
         getActivity().runOnUiThread(new Runnable() {
@@ -178,7 +190,9 @@ public class GroupFriendsFragment extends DallasFragment implements View.OnClick
 
     @Override
     public void onBindView(@Nullable Bundle savedInstanceState, @NonNull View rootView) {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         activity = getActivity();
         self = this;
         context = getContext();
