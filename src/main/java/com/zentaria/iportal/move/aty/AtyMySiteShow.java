@@ -234,6 +234,9 @@ public class AtyMySiteShow extends AtyBase implements GeocodeSearch.OnGeocodeSea
      */
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
+        if (result == null || result.getRegeocodeAddress() == null) {
+            return;
+        }
         // Concatenating with "" turns a null formatted address into the text "null".
         mTvAddress.setText(result.getRegeocodeAddress().getFormatAddress()
                 + "");
