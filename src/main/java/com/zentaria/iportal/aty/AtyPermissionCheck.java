@@ -233,8 +233,11 @@ public abstract class AtyPermissionCheck extends AppCompatActivity {
 
 	@OnNeverAskAgain(Manifest.permission.RECORD_AUDIO)
 	void onRecordAudioNever() {
-		// Only a toast is shown here; the RECORD_AUDIO callback is not called on this path.
 		ToastUtils2.showShortTextToast(this, "获取麦克风权限已被永久拒绝");
+		ValueCallback2 callback = CallbackRegistry.getInstance().get(CallbackType.RECORD_AUDIO);
+		if (callback != null) {
+			callback.onResult(CallbackType.STATE_REFUSE);
+		}
 	}
 
 	@SuppressLint("NeedOnRequestPermissionsResult")
