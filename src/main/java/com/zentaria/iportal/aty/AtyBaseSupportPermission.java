@@ -77,8 +77,11 @@ public abstract class AtyBaseSupportPermission extends SupportActivity {
 
     @OnNeverAskAgain(Manifest.permission.RECORD_AUDIO)
     void onRecordAudioNever() {
-        // Only a toast is shown here. No registered callback is told of the refusal.
         ToastUtils2.showShortTextToast(this, "获取麦克风权限已被永久拒绝");
+        ValueCallback2 valueCallback2 = CallbackRegistry.getInstance().get(CallbackType.RECORD_AUDIO);
+        if(valueCallback2 != null){
+            valueCallback2.onResult(CallbackType.STATE_REFUSE);
+        }
     }
 
     @Override
