@@ -489,7 +489,7 @@ public class AtyWebView extends AtyBase implements View.OnClickListener, SharePo
 
         @Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-    		  if(url.contains("tel:")){
+    		  if(url.startsWith("tel:")){
    	              Uri uri = Uri.parse(url);
    	              Intent intent = new Intent(Intent.ACTION_DIAL, uri);
    	              startActivity(intent);  
