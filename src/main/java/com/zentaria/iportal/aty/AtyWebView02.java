@@ -304,7 +304,7 @@ public class AtyWebView02 extends AtyBase implements View.OnClickListener,
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		boolean flag = true;
-		if (url.contains("tel:")) {
+		if (url.startsWith("tel:")) {
 			Uri uri = Uri.parse(url);
 			Intent intent = new Intent(Intent.ACTION_DIAL, uri);
 			startActivity(intent);
