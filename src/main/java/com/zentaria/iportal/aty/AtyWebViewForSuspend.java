@@ -422,8 +422,8 @@ public class AtyWebViewForSuspend extends AtyBase implements View.OnClickListene
 
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		// A "tel:" anywhere in the URL opens the dialer instead of loading the page.
-		if (url.contains("tel:")) {
+		// A URL starting with "tel:" opens the dialer instead of loading the page.
+		if (url.startsWith("tel:")) {
 			Uri uri = Uri.parse(url);
 			Intent intent = new Intent(Intent.ACTION_DIAL, uri);
 			startActivity(intent);
