@@ -258,7 +258,7 @@ public class AtyWebViewTemporary extends AtyBase implements View.OnClickListener
 	public class WebPageClient extends WebViewClient {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			if (url.contains("tel:")) {
+			if (url.startsWith("tel:")) {
 				Uri uri = Uri.parse(url);
 				Intent intent = new Intent(Intent.ACTION_DIAL, uri);
 				startActivity(intent);
