@@ -91,9 +91,9 @@ public class FrgWebView extends FrgBase implements View.OnClickListener {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			boolean handled = true;
-			// Links containing "tel:" open the dialer and are consumed. Schemes other than http
+			// Links starting with "tel:" open the dialer and are consumed. Schemes other than http
 			// and https are also consumed, so they do not load.
-			if (url.contains("tel:")) {
+			if (url.startsWith("tel:")) {
 				Uri uri = Uri.parse(url);
 				Intent intent = new Intent(Intent.ACTION_DIAL, uri);
 				startActivity(intent);
