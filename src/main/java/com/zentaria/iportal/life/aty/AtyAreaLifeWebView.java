@@ -201,7 +201,7 @@ public class AtyAreaLifeWebView extends AtyBase implements View.OnClickListener,
 	public class PageWebViewClient extends WebViewClient {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			if(url.contains("tel:")){
+			if(url.startsWith("tel:")){
 				// 拨打电话
 				Uri uri = Uri.parse(url);
 				Intent intent = new Intent(Intent.ACTION_DIAL, uri);
