@@ -196,12 +196,14 @@ public class DateUtils3 {
             destPattern = "yyyy-MM-dd HH:mm:ss";
         }
 
-        formatter.applyPattern(destPattern);
         if(null == date) {
             date = new Date();
         }
 
-        return formatter.format(date);
+        synchronized (formatter) {
+            formatter.applyPattern(destPattern);
+            return formatter.format(date);
+        }
     }
 
     public static String formatMillis(long millis, String destPattern) {
@@ -234,12 +236,14 @@ public class DateUtils3 {
             pattern = "yyyy-MM-dd HH:mm:ss";
         }
 
-        formatter.applyPattern(pattern);
         if(null == date) {
             date = new Date();
         }
 
-        formatter.format(date);
+        synchronized (formatter) {
+            formatter.applyPattern(pattern);
+            formatter.format(date);
+        }
         Calendar c = Calendar.getInstance();
         c.setTime(date);
         return c;
@@ -380,7 +384,7 @@ public class DateUtils3 {
     public static Calendar startOfYearOffset(Calendar origin, int offset) {
         int year = origin.get(1);
         Calendar c = Calendar.getInstance();
-        c.set(year + offset, 1, 1);
+        c.set(year + offset, 0, 1);
         return c;
     }
 
