@@ -31,8 +31,10 @@ public class CheckOutChatDialog extends Dialog {
         this.context = context;
     }
     private void initViews() {
-        // Always replaces any text given through setContent with the resource string.
-        content = context.getResources().getString(R.string.others_20);
+        // Uses the resource string only when no text was given through setContent.
+        if (StringUtils.isNullOrEmpty(content)) {
+            content = context.getResources().getString(R.string.others_20);
+        }
         rootView = findViewById(R.id.root_view);
         contentText = findViewById(R.id.tv_content);
         okButton = findViewById(R.id.btn_ok);
