@@ -43,9 +43,9 @@ public class EmotionCatFragment extends BaseEmotionXXTFragment {
     private void initPages() {
         int screenWidth = (int) AppUtil.getScreenSizes().get(0);
         int itemSpacing = DensityUtil.dpToPx(getActivity(), 12.0F);
-        // Example: at 1080 px width with 12 dp = 36 px (density 3), itemWidth is (1080 - 36) / 4 =
-        // 261 and gvHeight is 261 * 3 + 36 * 6 = 999.
-        int itemWidth = (screenWidth - itemSpacing) / 4;
+        // Example: at 1080 px width with 12 dp = 36 px (density 3), itemWidth is (1080 - 36 * 5) / 4 =
+        // 225 and gvHeight is 225 * 3 + 36 * 6 = 891.
+        int itemWidth = (screenWidth - itemSpacing * 5) / 4;
         // Six spacings are the grid's top and bottom padding plus two double-sized gaps between
         // its three rows.
         int gvHeight = itemWidth * 3 + itemSpacing * 6;
