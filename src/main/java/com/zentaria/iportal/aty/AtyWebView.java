@@ -338,7 +338,7 @@ public class AtyWebView extends AtyBase implements View.OnClickListener, SharePo
 			setting.setDisplayZoomControls(false);
 		}
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			setting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			setting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		setting.setUseWideViewPort(true); // enable double-tap zoom and pinch zoom
 		setting.setLoadWithOverviewMode(true); // zoom to fit screen
