@@ -353,7 +353,7 @@ public class PocketMangerOneFragment extends FrgBase {
             webSettings.setLoadsImagesAutomatically(true);
 
             if (Build.VERSION.SDK_INT >= 21) {
-                int mode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW;
+                int mode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE;
                 webSettings.setMixedContentMode(mode);
             }
 
