@@ -86,6 +86,7 @@ public class WatermarkView extends View {
         // padding is both the oval inset and the stroke width, so the outline and the band lines
         // are 1 px.
         padding = 1;
+        ta.recycle();
 
         setInfo();
     }
@@ -113,12 +114,12 @@ public class WatermarkView extends View {
      * 清空画布
      */
     public void clearCanvas() {
-        // Works on the canvas stored by the last onDraw, so it only applies after the view has
-        // drawn once.
-        Paint paint = new Paint();
-        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-        canvas.drawPaint(paint);
-        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
+        if (canvas != null) {
+            Paint paint = new Paint();
+            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+            canvas.drawPaint(paint);
+            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
+        }
         invalidate();
     }
 
@@ -174,6 +175,7 @@ public class WatermarkView extends View {
         // 底部文字
         fillPaint.setTextSize(bottomTextSize);
         canvas.drawText(bottomText, halfWidth, halfHeight + (mainTextSize / 2 + halfHeight + 4) / 2 + bottomTextSize / 2 - 10, fillPaint);
+        this.canvas = null;
     }
 
     public void setContent(String content) {
