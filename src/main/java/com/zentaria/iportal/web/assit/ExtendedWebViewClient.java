@@ -103,7 +103,7 @@ public class ExtendedWebViewClient extends WebViewClient{
             if(titleUrlListener!=null){
                 titleUrlListener.getUrl(url);
                 // Titles containing "www" are replaced with a fixed title.
-                if(view.getTitle().contains("www")){
+                if(view.getTitle() != null && view.getTitle().contains("www")){
                     titleUrlListener.getTitle("爱口袋");
                 }else{
                     titleUrlListener.getTitle(view.getTitle());
