@@ -12,6 +12,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.text.TextUtils;
 import android.webkit.DownloadListener;
+import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
@@ -24,8 +25,10 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
+import java.util.Locale;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
@@ -73,7 +76,10 @@ public class FileDownloadListener implements DownloadListener {
                 // 优先使用服务器返回的 Content-Disposition 作为文件名
                 URL u1 = new URL(url);
                 URLConnection connection = u1.openConnection();
-                fileName = connection.getHeaderField("Content-Disposition");
+                fileName = fileNameFromDisposition(connection.getHeaderField("Content-Disposition"));
+                if (connection instanceof HttpURLConnection) {
+                    ((HttpURLConnection) connection).disconnect();
+                }
                 if (TextUtils.isEmpty(fileName) || !isInsideDownloadDir(fileName)) {
                     fileName = params[1];
                 }
@@ -111,6 +117,7 @@ public class FileDownloadListener implements DownloadListener {
                         e7.printStackTrace();
                     }
                 }
+                httpClient.getConnectionManager().shutdown();
             }
             return Boolean.FALSE;
         }
@@ -141,6 +148,27 @@ public class FileDownloadListener implements DownloadListener {
             super.onPreExecute();
             Toast.makeText(context,"开始下载",Toast.LENGTH_SHORT).show();
         }
+    }
+
+    private String fileNameFromDisposition(String disposition) {
+        if (disposition == null) {
+            return null;
+        }
+        int idx = disposition.toLowerCase(Locale.US).indexOf("filename=");
+        if (idx < 0) {
+            return null;
+        }
+        String name = disposition.substring(idx + 9);
+        int end = name.indexOf(';');
+        if (end >= 0) {
+            name = name.substring(0, end);
+        }
+        return name.replace("\"", "").trim();
+    }
+
+    private String getDocMimeType(String ext) {
+        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext.toLowerCase(Locale.US));
+        return type != null ? type : "*/*";
     }
 
     private boolean isInsideDownloadDir(String name) throws IOException {
@@ -336,10 +364,10 @@ public class FileDownloadListener implements DownloadListener {
                                 uri = FileProvider.getUriForFile(context,context.getResources().getString(R.string.fileprovider),file);
                                 myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 myIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                                myIntent.setDataAndType(uri, "application/msword");
+                                myIntent.setDataAndType(uri, getDocMimeType(extension));
                             }else {
                                 myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                myIntent.setDataAndType(Uri.fromFile(file), "application/msword");
+                                myIntent.setDataAndType(Uri.fromFile(file), getDocMimeType(extension));
                             }
                             myIntent.setAction(Intent.ACTION_VIEW);
                             context.startActivity(myIntent);
