@@ -369,8 +369,8 @@ public class UploadHandler {
         // OK with no intent means the camera wrote to cameraPhotoPath through EXTRA_OUTPUT. If
         // that file is missing, result stays null and null is delivered below.
         if (result == null && intent == null && resultCode == Activity.RESULT_OK) {
-            File cameraFile = new File(cameraPhotoPath);
-            if (cameraFile.exists()) {
+            File cameraFile = cameraPhotoPath != null ? new File(cameraPhotoPath) : null;
+            if (cameraFile != null && cameraFile.exists()) {
                 result = Uri.fromFile(cameraFile);
                 // Scan for the file
                 activityHolder.getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, result));
@@ -390,9 +390,9 @@ public class UploadHandler {
             uploadMessage.onReceiveValue(result);
         }
          else {
-            // A null result still yields a one-element array holding null, for example when OK or
-            // cancel comes with an intent that has no data.
-            uploadMessageLollipop.onReceiveValue(new Uri[]{result});
+            // A null result is delivered as null, for example when OK or cancel comes with an
+            // intent that has no data.
+            uploadMessageLollipop.onReceiveValue(result == null ? null : new Uri[]{result});
         }
         // Set after every delivery that reaches this point, including a null result.
         fileChosen = true;
@@ -407,12 +407,8 @@ public class UploadHandler {
         handleAcceptTypes(acceptType, _capture);
     }
 
-    /**
-     * The guard checks uploadMessage, not uploadMessageLollipop, so each Lollipop request replaces
-     * the stored callback.
-     */
     public void openFileChooserLollipop(ValueCallback<Uri[]> filePathCallback, String acceptType, String _capture) {
-        if (uploadMessage != null) {
+        if (uploadMessageLollipop != null) {
             return;
         }
         uploadMessageLollipop = filePathCallback;
