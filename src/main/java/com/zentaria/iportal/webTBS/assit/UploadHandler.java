@@ -375,11 +375,10 @@ public class UploadHandler {
             result = data.getData();
         }
         // A camera given EXTRA_OUTPUT returns no data Intent, so the file at imagePath is used. If
-        // that file is missing, result stays null and is delivered below as an array holding one
-        // null.
+        // that file is missing, result stays null and null is delivered below.
         if (result == null && data == null && Activity.RESULT_OK == resultCode) {
-            File cameraFile = new File(imagePath);
-            if (cameraFile.exists()) {
+            File cameraFile = imagePath != null ? new File(imagePath) : null;
+            if (cameraFile != null && cameraFile.exists()) {
                 result = Uri.fromFile(cameraFile);
                 // Broadcast to the media scanner that we have a new photo
                 // so it will be added into the gallery for the user.
@@ -399,7 +398,7 @@ public class UploadHandler {
         if (uploadMessage != null) {
             uploadMessage.onReceiveValue(result);
         } else {
-            uploadMessageAboveL.onReceiveValue(new Uri[]{result});
+            uploadMessageAboveL.onReceiveValue(result == null ? null : new Uri[]{result});
         }
         resultDelivered = true;
         fallbackPending = false;
@@ -426,9 +425,7 @@ public class UploadHandler {
      * @param filePathCallback 上传选择文件
      */
     public void onShowFileChooser(ValueCallback<Uri[]> filePathCallback, String acceptType, String capture) {
-        // The guard checks the single-Uri field. An array request therefore returns unanswered
-        // while a single-Uri callback is held, and otherwise replaces any earlier array callback.
-        if (uploadMessage != null) {
+        if (uploadMessageAboveL != null) {
             return;
         }
         uploadMessageAboveL = filePathCallback;
