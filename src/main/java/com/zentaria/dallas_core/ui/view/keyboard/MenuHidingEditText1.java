@@ -130,9 +130,9 @@ public class MenuHidingEditText1 extends AppCompatEditText {
         // "abcdef" and CUT returns "abef". An empty selection puts "" on the clipboard.
         ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         //获取字符串开始位置
-        int selectionStart = editText.getSelectionStart();
+        int selectionStart = Math.min(editText.getSelectionStart(), editText.getSelectionEnd());
         //获取字符串结束位置
-        int selectionEnd = editText.getSelectionEnd();
+        int selectionEnd = Math.max(editText.getSelectionStart(), editText.getSelectionEnd());
         Log.i("TAG", "selectionStart=" + selectionStart + ",selectionEnd=" + selectionEnd);
         //获取整个字符串
         String s = editText.getText().toString();
