@@ -73,7 +73,7 @@ public class WaterMarkRotate extends View {
             String tempStr = text.substring(0, text.indexOf("\n"));
             paint.getTextBounds(tempStr, 0, tempStr.length(), bounds);
             textWidth = bounds.width();
-            tempStr = text.substring(text.indexOf("\n") + 2);
+            tempStr = text.substring(text.indexOf("\n") + 1);
             paint.getTextBounds(tempStr, 0, tempStr.length(), bounds);
             textWidth = Math.max(textWidth, bounds.width());
         } else {
