@@ -22,6 +22,7 @@ class ChatAdapterXXTTest$SentImageTask$LoadListener implements RequestListener<D
 
     @Override
     public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean isFirstResource) {
+        this.outer.adapter.loader.stop();
         return false;
     }
 
