@@ -99,6 +99,7 @@ import rx.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -618,7 +619,12 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
                                             for (int i = 0; i < 10; i++) {
                                                 try {
                                                     LogUtils2.debug("smack===UploadImgs=====2----" + i);
-                                                    bitmap = BitmapFactory.decodeStream(new URL(compressPic).openStream());
+                                                    InputStream in = new URL(compressPic).openStream();
+                                                    try {
+                                                        bitmap = BitmapFactory.decodeStream(in);
+                                                    } finally {
+                                                        in.close();
+                                                    }
                                                     if (bitmap != null) {
                                                         break;
                                                     }
@@ -3174,8 +3180,13 @@ public class MultiChatXXTFragment extends BaseMsgXXTFragment implements View.OnC
 
                             // The quote and confidential level apply to one message only and are
                             // cleared after each successful send.
-                            chatKeyboard.getmToolBoxView().getRlOther().setVisibility(View.GONE);
-                            chatKeyboard.getmToolBoxView().getTxOtherContent().setText("");
+                            chatKeyboard.getmToolBoxView().getRlOther().post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    chatKeyboard.getmToolBoxView().getRlOther().setVisibility(View.GONE);
+                                    chatKeyboard.getmToolBoxView().getTxOtherContent().setText("");
+                                }
+                            });
                             moreValue.setQuoteContent("");
                             moreValue.setConfidentialLevel("");
                         } catch (Exception e) {
