@@ -216,13 +216,7 @@ public class UploadHandler {
 	public void onActivityResult(int resultCode, Intent intent) {
 		if (resultCode == Activity.RESULT_CANCELED && fallbackLaunched) {
 			this.fallbackLaunched = false;
-			if (uploadMessage != null) {
-				uploadMessage.onReceiveValue(null);
-			} else {
-				uploadMessageArray.onReceiveValue(null);
-			}
-			uploadMessage = null;
-			uploadMessageArray = null;
+			deliver(null);
 			return;
 		}
 
@@ -241,16 +235,18 @@ public class UploadHandler {
 				activityHolder.getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, res));
 			}
 		} else if (res == null && intent == null && resultCode != Activity.RESULT_OK) {
-			if (uploadMessage != null) {
-				uploadMessage.onReceiveValue(null);
-			} else {
-				uploadMessageArray.onReceiveValue(null);
-			}
-			uploadMessage = null;
-			uploadMessageArray = null;
+			deliver(null);
 			return;
 		}
 
+		deliver(res);
+
+		this.fileChosen = true;
+		this.fallbackLaunched = false;
+	}
+
+	/** Hands the result (null when none) to the waiting callback and forgets it. */
+	private void deliver(Uri res) {
 		if (uploadMessage != null) {
 			uploadMessage.onReceiveValue(res);
 		} else {
@@ -259,9 +255,6 @@ public class UploadHandler {
 		}
 		uploadMessage = null;
 		uploadMessageArray = null;
-
-		this.fileChosen = true;
-		this.fallbackLaunched = false;
 	}
 
 	public void startFileChooser(ValueCallback<Uri> uploadFile, String acceptType, String capture) {
