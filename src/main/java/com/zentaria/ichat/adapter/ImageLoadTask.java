@@ -88,56 +88,42 @@ class ImageLoadTask implements Runnable {
                     } else {
                         //本地压缩图读取失败，重新下载并保存
                         if (adapter.isUrl(message.getPicCompress())) {
-                            ((Activity) adapter.context).runOnUiThread(new PlaceholderLoadTask(ImageLoadTask.this));
-                            // Glide's get() blocks until the file is ready, so this must stay off
-                            // the UI thread; the placeholder task is posted first so the view
-                            // shows something during the wait.
-                            File imgFile = Glide.with(AppContextHolder.getContext())
-                                    .download(message.getPicCompress())
-                                    .submit(100, 200).get();
-
-                                // The row is read fresh and only its compressed file name changes;
-                                // the in-memory message gets the same new value.
-                                ChatMessage message1 = ChatDao.findMessage(message);
-                                message.setPicCompressBase(StoragePaths.saveFile(imgFile, message.getFriendUsername(), message.getDatetime()));
-                                message1.setPicCompressBase(message.getPicCompressBase());
-                                //更新数据库，保存图片压缩固定版
-                                DatabaseManager.getInstance().getPrimaryHelper().updateMessage(message1);
-                                Bitmap savedBitmap = BitmapFactory.decodeFile(StoragePaths.getBasePath() + message.getPicCompressBase());
-                                if (savedBitmap != null) {
-                                    ((Activity) adapter.context).runOnUiThread(new CompressedImageDisplayTask(ImageLoadTask.this, savedBitmap));
-                                }
-
+                            downloadSaveAndShow();
                         }
                     }
                 }
             } else {
                 //本地没有图片，下载并保存压缩图
                 if (adapter.isUrl(message.getPicCompress())) {
-                    ((Activity) adapter.context).runOnUiThread(new PlaceholderLoadTask(ImageLoadTask.this));
-                    // Blocking fetch after the loading placeholder is posted; this must run off
-                    // the UI thread.
-                    File imgFile = Glide.with(AppContextHolder.getContext())
-                            .download(message.getPicCompress())
-                            .submit(100, 200).get();
-                        // Both the database row and the in-memory message get the new compressed
-                        // file name.
-                        ChatMessage message1 = ChatDao.findMessage(message);
-                        message.setPicCompressBase(StoragePaths.saveFile(imgFile, message.getFriendUsername(), message.getDatetime()));
-                        message1.setPicCompressBase(message.getPicCompressBase());
-                        //更新数据库，保存图片压缩固定版
-                        DatabaseManager.getInstance().getPrimaryHelper().updateMessage(message1);
-                        Bitmap savedBitmap = BitmapFactory.decodeFile(StoragePaths.getBasePath() + message.getPicCompressBase());
-                        if (savedBitmap != null) {
-                            ((Activity) adapter.context).runOnUiThread(new CompressedImageDisplayTask(ImageLoadTask.this, savedBitmap));
-                        }
-
+                    downloadSaveAndShow();
                 }
             }
         } catch (Exception e) {
             // Any failure, such as a failed download or lookup, ends the task with only a stack
             // trace; nothing done before it is undone.
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * Fetches the compressed URL, saves the file, gives its name to both the database row (read
+     * fresh) and the in-memory message, and shows it.
+     */
+    private void downloadSaveAndShow() throws Exception {
+        ((Activity) adapter.context).runOnUiThread(new PlaceholderLoadTask(ImageLoadTask.this));
+        // Glide's get() blocks until the file is ready, so this must stay off the UI thread; the
+        // placeholder task is posted first so the view shows something during the wait.
+        File imgFile = Glide.with(AppContextHolder.getContext())
+                .download(message.getPicCompress())
+                .submit(100, 200).get();
+        ChatMessage message1 = ChatDao.findMessage(message);
+        message.setPicCompressBase(StoragePaths.saveFile(imgFile, message.getFriendUsername(), message.getDatetime()));
+        message1.setPicCompressBase(message.getPicCompressBase());
+        //更新数据库，保存图片压缩固定版
+        DatabaseManager.getInstance().getPrimaryHelper().updateMessage(message1);
+        Bitmap savedBitmap = BitmapFactory.decodeFile(StoragePaths.getBasePath() + message.getPicCompressBase());
+        if (savedBitmap != null) {
+            ((Activity) adapter.context).runOnUiThread(new CompressedImageDisplayTask(ImageLoadTask.this, savedBitmap));
         }
     }
 }
