@@ -66,6 +66,7 @@ import com.lib.base.util.ChatLauncher;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -123,6 +124,11 @@ public class HomeSearchFragment extends DallasFragment implements View.OnClickLi
      */
     private List<SearchSection> sections = new ArrayList<>();
     private String language;
+    /**
+     * Counts the searches started. The records' counts are shared, so searches run one at a time
+     * and one that a newer search has replaced does nothing.
+     */
+    private final AtomicInteger searchCount = new AtomicInteger();
 
     /**
      * When no group JSON is stored, groups keeps its previous value. Null entries in the parsed
@@ -139,20 +145,24 @@ public class HomeSearchFragment extends DallasFragment implements View.OnClickLi
     }
 
     /**
-     * Each call runs the whole search on a new thread. The shared result lists are cleared at the
-     * start and rebuilt, and the view is refreshed only after all three kinds have been collected.
+     * Each call runs the whole search on a new thread. The result lists are built fresh on that
+     * thread and handed to the view on the UI thread only after all three kinds have been collected.
      */
     private void searchKeyword(String keyword) {
-
+        final int searchNo = searchCount.incrementAndGet();
         new Thread(new Runnable() {
             @Override
             public void run() {
-                sections.clear();
-                matchedContacts.clear();
-                matchedGroups.clear();
-                unreadRecords.clear();
+                synchronized (searchCount) {
+                if (searchNo != searchCount.get()) {
+                    return;
+                }
+                final List<SearchSection> sections = new ArrayList<>();
+                final List<ContactEntityAddress> matchedContacts = new ArrayList<>();
+                final List<GroupBean> matchedGroups = new ArrayList<>();
+                final List<ChatRecord> unreadRecords = new ArrayList<>();
                 //关键字简繁转换
-                convertedKeyword = org.nlpcn.commons.lang.jianfan.JianFan.f2j(keyword);
+                final String convertedKeyword = org.nlpcn.commons.lang.jianfan.JianFan.f2j(keyword);
                 //转义单引号，避免关键字破坏SQL语句
                 String sqlKeyword = convertedKeyword.replace("'", "''");
                 //在数据库中，按姓名、英文名、中文名模糊查询联系人
@@ -212,7 +222,7 @@ public class HomeSearchFragment extends DallasFragment implements View.OnClickLi
                     // belong to the same signed-in user.
                     String unreadSql = String.format("SELECT t.[friendUserName],count(1) FROM ChatMessage t WHERE t.[meUserName] ='%s' " +
                                     "and t.[friendUserName] in ( SELECT A.[friendUserName] FROM ChatRecord A) " +
-                                    "and t.[message] like '%%%S%%' " +
+                                    "and t.[message] like '%%%s%%' " +
                                     "and t.[messageType]=0 group by t.[friendUserName] order by t.[mDatetime] desc",
                             chatRecords.get(0).getMeUsername(), sqlKeyword);
                     Cursor cursor1 = DatabaseManager.getInstance().getPrimaryHelper().rawQuery(unreadSql, null);
@@ -274,9 +284,16 @@ public class HomeSearchFragment extends DallasFragment implements View.OnClickLi
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // Results for a keyword that is no longer current are dropped.
+                        if (!TextUtils.equals(keyword, HomeSearchFragment.this.keyword)) {
+                            return;
+                        }
+                        HomeSearchFragment.this.convertedKeyword = convertedKeyword;
+                        HomeSearchFragment.this.sections = sections;
                         refreshResultView();
                     }
                 });
+                }
             }
         }).start();
     }
@@ -545,9 +562,8 @@ public class HomeSearchFragment extends DallasFragment implements View.OnClickLi
     }
 
     /**
-     * A section holds one of the three lists, chosen by its title. The lists are the fragment's
-     * own matched lists, passed by reference, so clearing them at the start of the next search
-     * also empties the section.
+     * A section holds one of the three lists, chosen by its title. The lists are the ones built
+     * by a single search, passed by reference.
      */
     public class SearchSection {
         public List<ChatRecord> getRecords() {
@@ -628,7 +644,9 @@ public class HomeSearchFragment extends DallasFragment implements View.OnClickLi
                 // section's list.
                 LinearLayoutManager layoutManager1 = new LinearLayoutManager(context);
                 ((FriendViewHolder) holder).innerList.setLayoutManager(layoutManager1);
-                ((FriendViewHolder) holder).innerList.addItemDecoration(new GridDividerItemDecoration(1, context.getResources().getColor(com.zentaria.dallas_mo.R.color.gray_item_bg)));
+                if (((FriendViewHolder) holder).innerList.getItemDecorationCount() == 0) {
+                    ((FriendViewHolder) holder).innerList.addItemDecoration(new GridDividerItemDecoration(1, context.getResources().getColor(com.zentaria.dallas_mo.R.color.gray_item_bg)));
+                }
 
                 SearchFriendAdapter adapter1 = new SearchFriendAdapter(contacts);
                 ((FriendViewHolder) holder).innerList.setAdapter(adapter1);
@@ -657,7 +675,9 @@ public class HomeSearchFragment extends DallasFragment implements View.OnClickLi
                 }
                 LinearLayoutManager layoutManager1 = new LinearLayoutManager(context);
                 ((GroupViewHolder) holder).innerList.setLayoutManager(layoutManager1);
-                ((GroupViewHolder) holder).innerList.addItemDecoration(new GridDividerItemDecoration(1, context.getResources().getColor(com.zentaria.dallas_mo.R.color.gray_item_bg)));
+                if (((GroupViewHolder) holder).innerList.getItemDecorationCount() == 0) {
+                    ((GroupViewHolder) holder).innerList.addItemDecoration(new GridDividerItemDecoration(1, context.getResources().getColor(com.zentaria.dallas_mo.R.color.gray_item_bg)));
+                }
 
                 SearchGroupAdapter adapter1 = new SearchGroupAdapter(groups);
                 ((GroupViewHolder) holder).innerList.setAdapter(adapter1);
@@ -687,7 +707,9 @@ public class HomeSearchFragment extends DallasFragment implements View.OnClickLi
 
                 LinearLayoutManager layoutManager1 = new LinearLayoutManager(context);
                 ((RecordViewHolder) holder).innerList.setLayoutManager(layoutManager1);
-                ((RecordViewHolder) holder).innerList.addItemDecoration(new GridDividerItemDecoration(1, context.getResources().getColor(com.zentaria.dallas_mo.R.color.gray_item_bg)));
+                if (((RecordViewHolder) holder).innerList.getItemDecorationCount() == 0) {
+                    ((RecordViewHolder) holder).innerList.addItemDecoration(new GridDividerItemDecoration(1, context.getResources().getColor(com.zentaria.dallas_mo.R.color.gray_item_bg)));
+                }
 
                 SearchRecordAdapter adapter1 = new SearchRecordAdapter(records);
                 ((RecordViewHolder) holder).innerList.setAdapter(adapter1);
@@ -826,14 +848,13 @@ public class HomeSearchFragment extends DallasFragment implements View.OnClickLi
                         String randomId = record.getFriendUsername().toLowerCase();
                         BitmapUtils.loadAvatar(record.getFriendUsername(), ((RecordViewHolder) holder).avatar, imageOptions, getActivity());
                     }
-                    // The OnSubscribe emits only a non-null vCard. When getVCard returns null
-                    // nothing is emitted, and the callback below does not run for this row.
+                    // The OnSubscribe emits the vCard even when getVCard returns null, so the
+                    // callback below always sets a name for this row.
                     Observable.create(new Observable.OnSubscribe<VCard>() {
                         @Override
                         public void call(Subscriber<? super VCard> subscriber) {
 
                             VCard vcard = XmppManager.getInstance().getVCard(record.getFriendUsername());
-                            if (vcard == null) return;
                             subscriber.onNext(vcard);
                             subscriber.onCompleted();
 
@@ -1006,7 +1027,10 @@ public class HomeSearchFragment extends DallasFragment implements View.OnClickLi
                 };
                 // The highlight uses the converted keyword because contacts were matched with it.
                 // Group and record rows use the raw keyword.
-                builder.setSpan(clickableSpan_outind, findMatchIndex(((FriendViewHolder) holder).nickname.getText().toString(), convertedKeyword), findMatchIndex(((FriendViewHolder) holder).nickname.getText().toString(), convertedKeyword) + convertedKeyword.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                Integer matchIndex = findMatchIndex(((FriendViewHolder) holder).nickname.getText().toString(), convertedKeyword);
+                if (matchIndex != null) {
+                    builder.setSpan(clickableSpan_outind, matchIndex, matchIndex + convertedKeyword.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
                 ((FriendViewHolder) holder).nickname.setText(builder);
                 ((FriendViewHolder) holder).nickname.setMovementMethod(LinkMovementMethod.getInstance());
                 ((FriendViewHolder) holder).nickname.setOnClickListener(new View.OnClickListener() {
