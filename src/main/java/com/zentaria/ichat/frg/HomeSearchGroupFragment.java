@@ -251,32 +251,33 @@ public class HomeSearchGroupFragment extends DallasFragment implements View.OnCl
         }
         LogUtils2.error("smack=====search====="+(allGroups == null ? 0 : allGroups.size()));
     }
-    private void searchGroups(String keyword){
+    private void searchGroups(final String keyword){
         // Filtering runs off the main thread. The views are updated only through runOnUiThread.
         // Each text change starts a new thread.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // This is the same list instance the adapter holds, so refilling it changes what
-                // the list shows at the next notifyDataSetChanged.
-                matchedGroups.clear();
-                if(allGroups!=null&&allGroups.size()>0){
-                    for(int i=0; i<allGroups.size(); i++){
-                        if(allGroups.get(i)!=null){
+                // Matches are collected into a local list and copied into the adapter's list on
+                // the main thread, only if the keyword is still the current one.
+                List<GroupBean> groups = allGroups;
+                final List<GroupBean> found = new ArrayList<>();
+                if(groups!=null&&groups.size()>0){
+                    for(int i=0; i<groups.size(); i++){
+                        if(groups.get(i)!=null){
                             // The name field compared depends on the language setting. Matching is
                             // case-sensitive String.contains. Any other language value adds no
                             // matches.
                             if(TextUtils.equals(language, "English")){
-                                if(allGroups.get(i).getNaturalname().contains(keyword)){
-                                    matchedGroups.add(allGroups.get(i));
+                                if(groups.get(i).getNaturalname().contains(keyword)){
+                                    found.add(groups.get(i));
                                 }
                             }else if(TextUtils.equals(language, "TraditionalChinese")){
-                                if(allGroups.get(i).getTraditionalName().contains(keyword)){
-                                    matchedGroups.add(allGroups.get(i));
+                                if(groups.get(i).getTraditionalName().contains(keyword)){
+                                    found.add(groups.get(i));
                                 }
                             }else if(TextUtils.equals(language, "SimplifiedChinese")){
-                                if(allGroups.get(i).getChineseName().contains(keyword)){
-                                    matchedGroups.add(allGroups.get(i));
+                                if(groups.get(i).getChineseName().contains(keyword)){
+                                    found.add(groups.get(i));
                                 }
                             }
 
@@ -287,6 +288,11 @@ public class HomeSearchGroupFragment extends DallasFragment implements View.OnCl
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if(!TextUtils.equals(keyword, searchKeyword)){
+                            return;
+                        }
+                        matchedGroups.clear();
+                        matchedGroups.addAll(found);
                         updateResultView();
                     }
                 });
@@ -365,10 +371,13 @@ public class HomeSearchGroupFragment extends DallasFragment implements View.OnCl
                 // Highlights the first case-insensitive occurrence of the current keyword, keyword
                 // length characters long. For example, "Team A" with keyword "a" colours index 2
                 // to 3.
-                ssb.setSpan(clickableSpan,
-                        findMatchIndex(((GroupViewHolder)holder).nameText.getText().toString(), searchKeyword),
-                        findMatchIndex(((GroupViewHolder)holder).nameText.getText().toString(), searchKeyword) + searchKeyword.length(),
-                        Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                Integer matchIndex = findMatchIndex(((GroupViewHolder)holder).nameText.getText().toString(), searchKeyword);
+                if(matchIndex != null){
+                    ssb.setSpan(clickableSpan,
+                            matchIndex,
+                            matchIndex + searchKeyword.length(),
+                            Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
                 ((GroupViewHolder)holder).nameText.setText(ssb);
                 ((GroupViewHolder)holder).nameText.setMovementMethod(LinkMovementMethod.getInstance());
 
