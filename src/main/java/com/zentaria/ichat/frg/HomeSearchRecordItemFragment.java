@@ -432,6 +432,7 @@ public class HomeSearchRecordItemFragment extends DallasFragment implements View
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             if (holder instanceof RecordViewHolder) {
                 ChatMessage item = messages.get(position);
+                ((RecordViewHolder) holder).nicknameView.setTag(item);
                 // moreMsg is split on commas: parts[0] is used as the username for the avatar and
                 // card lookup, parts[1] as the nickname. With fewer than two parts, avatar and
                 // nickname are not set in this bind.
@@ -462,6 +463,7 @@ public class HomeSearchRecordItemFragment extends DallasFragment implements View
                                 .subscribe(new Action1<VCard>() {
                                     @Override
                                     public void call(VCard vCard) {
+                                        if (((RecordViewHolder) holder).nicknameView.getTag() != item) return;
                                         if (vCard == null || TextUtils.isEmpty(VCardFields.getEnname(vCard))) {
                                             ((RecordViewHolder) holder).nicknameView.setText(parts[1]);
                                         } else {
