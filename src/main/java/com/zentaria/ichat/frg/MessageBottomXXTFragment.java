@@ -22,8 +22,8 @@ import java.util.ArrayList;
 import me.yokeyword.fragmentation.ISupportFragment;
 
 /**
- * Takes its bundle and tab type through the constructor rather than setArguments, hence the
- * suppressed ValidFragment check.
+ * Takes its bundle and tab type through the constructor, which also keeps them in setArguments
+ * so a recreated instance built with the no-arg constructor gets them back.
  */
 @SuppressLint("ValidFragment")
 public class MessageBottomXXTFragment extends DallasFragment {
@@ -34,10 +34,18 @@ public class MessageBottomXXTFragment extends DallasFragment {
     private int tabType;
 
     private String firstLabel,secondLabel,thirdLabel;
+    private static final String KEY_WRAPPED_ARGUMENTS = "bottom_xxt_arguments";
+    private static final String KEY_TAB_TYPE = "bottom_xxt_tab_type";
+    public MessageBottomXXTFragment(){
+    }
     @SuppressLint("ValidFragment")
     public MessageBottomXXTFragment(Bundle arguments,int type){
         this.arguments = arguments;
         tabType = type;
+        Bundle wrapper = new Bundle();
+        wrapper.putBundle(KEY_WRAPPED_ARGUMENTS, arguments);
+        wrapper.putInt(KEY_TAB_TYPE, type);
+        setArguments(wrapper);
     }
     @Override
     public void onViewCreated(@Nullable Bundle savedInstanceState, @NonNull View view) {
@@ -56,6 +64,11 @@ public class MessageBottomXXTFragment extends DallasFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle wrapper = getArguments();
+        if (wrapper != null && wrapper.containsKey(KEY_TAB_TYPE)) {
+            arguments = wrapper.getBundle(KEY_WRAPPED_ARGUMENTS);
+            tabType = wrapper.getInt(KEY_TAB_TYPE, tabType);
+        }
         Log.d("dpfcppddd","onCreate:"+ firstLabel+","+secondLabel+","+thirdLabel+","+tabType);
         // Without arguments, tab type 0 hosts search and 1 hosts contacts; any other type adds no
         // child.
