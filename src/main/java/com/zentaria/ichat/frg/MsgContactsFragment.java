@@ -279,11 +279,17 @@ public class MsgContactsFragment extends DallasFragment implements View.OnClickL
 
     /**
      * Called for each roster or subscription change. Resetting the counter to 2 and removing
-     * pending ticks on expiry make several changes close together end in one reload.
+     * pending ticks on the handler thread make several changes close together end in one reload.
      */
     public void restartCountdown() {
-        countdown = 2;
-        handler.postDelayed(countdownRunnable, 1000);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                countdown = 2;
+                handler.removeCallbacks(countdownRunnable);
+                handler.postDelayed(countdownRunnable, 1000);
+            }
+        });
     }
 
     /**
@@ -295,11 +301,11 @@ public class MsgContactsFragment extends DallasFragment implements View.OnClickL
             return;
         }
         // Only mutual ("both") entries, or users the roster listener recorded in friendJids, are
-        // listed. friendJids is a comma-joined string, so the check is a substring match.
+        // listed. friendJids is a comma-joined string, so the check matches a whole comma-delimited JID.
         for (RosterEntry entry : entries) {
 
             // ordinal 3 is the "both" subscription type
-            boolean isLoadMember = (entry.getType().ordinal() == 3 || friendJids.contains(entry.getUser()));
+            boolean isLoadMember = (entry.getType().ordinal() == 3 || ("," + friendJids).contains("," + entry.getUser() + ","));
             if (isLoadMember) {
                 ContactEntityAddress a = new ContactEntityAddress(
                         entry.getUser(),
@@ -422,6 +428,7 @@ public class MsgContactsFragment extends DallasFragment implements View.OnClickL
                                 });
 
                                 // 保存通讯录
+                                synchronized (MsgContactsFragment.class) {
                                 if (null != contacts && contacts.size() > 0) {
                                     // The table is cleared only when a cached list was read;
                                     // replaceAll then stores exactly the fresh list. This callback
@@ -429,6 +436,12 @@ public class MsgContactsFragment extends DallasFragment implements View.OnClickL
                                     DatabaseManager.getInstance().getPrimaryHelper().deleteAll(ContactEntityAddress.class);
                                 }
                                 DatabaseManager.getInstance().getPrimaryHelper().replaceAll(users);
+                                }
+                            }
+                        }, new Action1<Throwable>() {
+                            @Override
+                            public void call(Throwable throwable) {
+                                throwable.printStackTrace();
                             }
                         });
             }
@@ -656,11 +669,11 @@ public class MsgContactsFragment extends DallasFragment implements View.OnClickL
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
+                        List<ContactEntityAddress> list = new ArrayList<ContactEntityAddress>();
+                        collectContacts(list);
                         // The class-level lock keeps rebuilds from several pushes or instances
                         // from interleaving their delete and replace.
                         synchronized (MsgContactsFragment.class) {
-                            List<ContactEntityAddress> list = new ArrayList<ContactEntityAddress>();
-                            collectContacts(list);
                             DatabaseManager.getInstance().getPrimaryHelper().deleteAll(ContactEntityAddress.class);
                             DatabaseManager.getInstance().getPrimaryHelper().replaceAll(list);
                         }
