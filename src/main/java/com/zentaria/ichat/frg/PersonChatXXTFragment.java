@@ -84,6 +84,9 @@ public class PersonChatXXTFragment extends DallasFragment implements View.OnClic
     private List<String> selectedList = new ArrayList<>();
     private BaseMsgXXTFragment baseMsgFragment;
 
+    public PersonChatXXTFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public PersonChatXXTFragment(BaseMsgXXTFragment baseMsgFragment) {
         this.baseMsgFragment = baseMsgFragment;
@@ -131,8 +134,7 @@ public class PersonChatXXTFragment extends DallasFragment implements View.OnClic
                                 Toast.makeText(context, jsonObject.getString("Msg"), Toast.LENGTH_LONG).show();
                                 // The local row is keyed by friend username, with TypeId "1" for
                                 // on and "0" for off. If there is no row and the switch is turned
-                                // off, nothing is stored, and the value passed to the EventBus
-                                // call below is null.
+                                // off, nothing is stored and nothing is posted.
                                 NoDisturbing noDisturbing = DatabaseManager.getInstance().getPrimaryHelper().findById(NoDisturbing.class, friendUsername);
                                 if (noDisturbing != null) {
                                     if (isChecked) {
@@ -147,14 +149,18 @@ public class PersonChatXXTFragment extends DallasFragment implements View.OnClic
                                         DatabaseManager.getInstance().getPrimaryHelper().insert(noDisturbing);
                                     }
                                 }
-                                EventBus.getDefault().post(noDisturbing);
+                                if (noDisturbing != null) {
+                                    EventBus.getDefault().post(noDisturbing);
+                                }
                             } else {
                                 Toast.makeText(context, jsonObject.getString("Msg"), Toast.LENGTH_LONG).show();
                                 // The server refused, so restore the opposite of the requested
                                 // state.
                                 if (isChecked) {
+                                    ignoreCheckChange = disturbSwitch.isChecked();
                                     disturbSwitch.setChecked(false);
                                 } else {
+                                    ignoreCheckChange = !disturbSwitch.isChecked();
                                     disturbSwitch.setChecked(true);
                                 }
                             }
@@ -168,8 +174,10 @@ public class PersonChatXXTFragment extends DallasFragment implements View.OnClic
                     public void onFailure() {
                         // A network failure rolls the switch back the same way a refusal does.
                         if (isChecked) {
+                            ignoreCheckChange = disturbSwitch.isChecked();
                             disturbSwitch.setChecked(false);
                         } else {
+                            ignoreCheckChange = !disturbSwitch.isChecked();
                             disturbSwitch.setChecked(true);
                         }
                     }
@@ -179,8 +187,10 @@ public class PersonChatXXTFragment extends DallasFragment implements View.OnClic
                     public void onError(int code, String msg) {
                         // An error code from the server also rolls the switch back.
                         if (isChecked) {
+                            ignoreCheckChange = disturbSwitch.isChecked();
                             disturbSwitch.setChecked(false);
                         } else {
+                            ignoreCheckChange = !disturbSwitch.isChecked();
                             disturbSwitch.setChecked(true);
                         }
                     }
@@ -236,6 +246,9 @@ public class PersonChatXXTFragment extends DallasFragment implements View.OnClic
                 if (currentTimeMillis - lastToggleTime > DEBOUNCE_INTERVAL_MS) {
                     lastToggleTime = currentTimeMillis;
                     setNoDisturb(isChecked);
+                } else {
+                    // Undo the toggle; a setChecked made inside this callback does not call it again.
+                    buttonView.setChecked(!isChecked);
                 }
             }
         });
@@ -305,9 +318,11 @@ public class PersonChatXXTFragment extends DallasFragment implements View.OnClic
                             chatRecord.setLastMessage(MessageType.MESSAGE_TYPE_TEXT.value(), "");
                             chatRecord.setChatTime(DateUtils2.formatNow("yyyy-MM-dd HH:mm:ss.SSS"));
                             DatabaseManager.getInstance().getPrimaryHelper().update(chatRecord);
-                            // Also empties the open chat's in-memory list, so deleted messages
-                            // stop showing there.
-                            baseMsgFragment.clearMessages();
+                            // When the owning fragment is known, also empties the open chat's
+                            // in-memory list, so deleted messages stop showing there.
+                            if (baseMsgFragment != null) {
+                                baseMsgFragment.clearMessages();
+                            }
                             EventBus.getDefault().post(new CancelRecord(1));
                             ToastUtil.show(context, getResources().getString(com.zentaria.dallas_core.R.string.other_clear_chat_history_done));
                         }
