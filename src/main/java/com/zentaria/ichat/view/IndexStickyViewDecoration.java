@@ -57,6 +57,7 @@ public class IndexStickyViewDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < childCount; ++i) {
             View view = parent.getChildAt(i);
             int pos = parent.getChildAdapterPosition(view);
+            if (pos == RecyclerView.NO_POSITION) continue;
             // 索引处不需要下分割线
             if (adapter.getItem(pos).getItemType() == 2000000) continue;
             // 每组最后一项和列表最后一项不需要分割线
