@@ -31,9 +31,9 @@ public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);
         int column = position % spanCount; // item 所在列的位置
-        // Applies to the last spanCount positions. With 10 items and span 3, positions 7, 8 and 9
-        // get bottom space, even though 7 and 8 are not in the last row.
-        if (position > parent.getAdapter().getItemCount() - spanCount - 1) {
+        // Applies to the positions in the last row. With 10 items and span 3, only position 9
+        // gets bottom space.
+        if (position >= (parent.getAdapter().getItemCount() - 1) / spanCount * spanCount) {
             outRect.bottom = offsets.get(BOTTOM_SPACE_KEY).intValue();
         }
     }
