@@ -65,7 +65,8 @@ public class IndexStickyView extends FrameLayout {
                 if (count == 0 || adapter == null) {
                     return false;
                 }
-                int index = (int) (event.getY() / indexBar.getHeight() * count);
+                float top = indexBar.getChildAt(0).getTop();
+                int index = (int) ((event.getY() - top) / (indexBar.getChildAt(count - 1).getBottom() - top) * count);
                 index = Math.max(0, Math.min(count - 1, index));
                 String title = ((TextView) indexBar.getChildAt(index)).getText().toString();
                 int position = adapter.getPositionForIndex(title);
