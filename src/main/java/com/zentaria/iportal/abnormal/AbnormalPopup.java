@@ -277,6 +277,10 @@ public class AbnormalPopup extends PopupWindow implements View.OnClickListener,
 				XiaoyichangBean.List2Bean bean = (XiaoyichangBean.List2Bean) item;
 				cardTypeText.setText(bean.getBaseCodeDesc());
 				cardTypeId =bean.getId()+"";
+			} else if (item instanceof CardType) {
+				CardType type = (CardType) item;
+				cardTypeText.setText(type.getCardType());
+				cardTypeId = type.getCardTypeId();
 			}
 			break;
 		case REASON_CODE:
@@ -284,6 +288,10 @@ public class AbnormalPopup extends PopupWindow implements View.OnClickListener,
 				XiaoyichangBean.List3Bean bean3 = (XiaoyichangBean.List3Bean) item;
 				reasonText.setText(bean3.getBaseCodeDesc());
 				reasonId =bean3.getId()+"";
+			} else if (item instanceof AbnormalReason) {
+				AbnormalReason reason = (AbnormalReason) item;
+				reasonText.setText(reason.getReason());
+				reasonId = reason.getReasonId();
 			}
 			break;
 		default:
@@ -309,12 +317,22 @@ public class AbnormalPopup extends PopupWindow implements View.OnClickListener,
 	public void showAtLocation(View parent, int gravity, int x, int y) {
 		// The window is dimmed before the popup is shown; onDismiss undoes it.
 		setWindowAlpha(0.6f);
+		if (popupView != null) {
+			SalaryPwdLoginActivity.calendarListener = this;
+			AtyCheckFaceLiving.faceListener = this;
+		}
 		super.showAtLocation(parent, gravity, x, y);
 	}
 
 	@Override
 	public void onDismiss() {
 		setWindowAlpha(1f);
+		if (SalaryPwdLoginActivity.calendarListener == this) {
+			SalaryPwdLoginActivity.calendarListener = null;
+		}
+		if (AtyCheckFaceLiving.faceListener == this) {
+			AtyCheckFaceLiving.faceListener = null;
+		}
 	}
 
 	@Override
@@ -668,12 +686,18 @@ public class AbnormalPopup extends PopupWindow implements View.OnClickListener,
 			if (list2 != null && list2.size() > 0) {
 				pickerMode = CARD_TYPE_CODE;
 				showSelectDialog(list2);
+			} else if (cardTypes != null && cardTypes.size() > 0) {
+				pickerMode = CARD_TYPE_CODE;
+				showSelectDialog(cardTypes);
 			}
 			break;
 		}case R.id.sp_abnormal_reply_form_12: {
 			if (list3 != null && list3.size() > 0) {
 				pickerMode = REASON_CODE;
 				showSelectDialog(list3);
+			} else if (reasons != null && reasons.size() > 0) {
+				pickerMode = REASON_CODE;
+				showSelectDialog(reasons);
 			}
 			break;
 		}
@@ -736,6 +760,13 @@ public class AbnormalPopup extends PopupWindow implements View.OnClickListener,
 		}
 
 		@Override
+		protected void onCancelled(CommonResult result) {
+			progressDialog.dismiss();
+			ToastUtils2.showShortTextToast(activity, activity
+					.getString(R.string.network_connection_abnormal));
+		}
+
+		@Override
 		protected void onPreExecute() {
 			// 600000 ms is ten minutes; the 1000 ms interval only drives the debug log in onTick.
 			countDownTimer = new SubmitCountDownTimer(600000, 1000);
@@ -775,14 +806,14 @@ public class AbnormalPopup extends PopupWindow implements View.OnClickListener,
 	class WorkTypeTask extends AsyncTask<String, Integer, AbnormalWorkTypeInfo> {
 		@Override
 		protected AbnormalWorkTypeInfo doInBackground(String... params) {
-			// This runs on the background thread and overwrites the shared field that submitApply
-			// later checks, not just the value passed to onPostExecute.
-			workTypeInfo = apiService.parseAbnormalWorkType(params[0]);
-			return workTypeInfo;
+			// This runs on the background thread; only onPostExecute stores the result in the
+			// shared field that submitApply later checks.
+			return apiService.parseAbnormalWorkType(params[0]);
 		}
 
 		@Override
 		protected void onPostExecute(AbnormalWorkTypeInfo result) {
+			workTypeInfo = result;
 			if (result != null) {
 
 				// isOk "1" fills the form, "0" shows a generic failure, and "2" shows the server
