@@ -167,7 +167,7 @@ public class AbnormalPopupWindow extends PopupWindow implements View.OnClickList
         img_close.setOnClickListener(this);
 
         // These are static fields, so results from the password and face screens go to whichever
-        // popup last ran this method.
+        // popup last ran this method or was last shown.
         SalaryPwdLoginActivity.calendarListener = this;
         AtyCheckFaceLiving.faceListener = this;
 
@@ -252,10 +252,10 @@ public class AbnormalPopupWindow extends PopupWindow implements View.OnClickList
         // picked item fills. An item that is not the expected type is ignored and changes nothing.
         switch (pickerMode) {
             case cardTypeMode:
-                if (options instanceof CardType) {
-                    CardType data = (CardType) options;
-                    tv_PushCardType.setText(data.getCardType());
-                    cardTypeId = data.getCardTypeId();
+                if (options instanceof SwipingItem) {
+                    SwipingItem data = (SwipingItem) options;
+                    tv_PushCardType.setText(data.getTypeName());
+                    cardTypeId = data.getTypeId();
                     // The check runs only when all three of date, time and card type are set. Each
                     // picker tests the other two fields.
                     if (!TextUtils.isEmpty(tv_pushCardDate.getText().toString()) && !TextUtils.isEmpty(tv_pushCardTime.getText().toString())){
@@ -264,10 +264,10 @@ public class AbnormalPopupWindow extends PopupWindow implements View.OnClickList
                 }
                 break;
             case reasonMode:
-                if (options instanceof AbnormalReason) {
-                    AbnormalReason data = (AbnormalReason) options;
-                    tv_unusualReason.setText(data.getReason());
-                    reasonId = data.getReasonId();
+                if (options instanceof SwipingItem) {
+                    SwipingItem data = (SwipingItem) options;
+                    tv_unusualReason.setText(data.getTypeName());
+                    reasonId = data.getTypeId();
                 }
                 break;
         }
@@ -671,11 +671,21 @@ public class AbnormalPopupWindow extends PopupWindow implements View.OnClickList
         // Dims the activity before showing. onDismiss must undo this, which only happens when
         // setupWindow reached its last line.
         setWindowAlpha(0.6f);
+        if (rootView != null) {
+            SalaryPwdLoginActivity.calendarListener = this;
+            AtyCheckFaceLiving.faceListener = this;
+        }
         super.showAtLocation(parent, gravity, x, y);
     }
 
     @Override
     public void onDismiss() {
         setWindowAlpha(1.0f);
+        if (SalaryPwdLoginActivity.calendarListener == this) {
+            SalaryPwdLoginActivity.calendarListener = null;
+        }
+        if (AtyCheckFaceLiving.faceListener == this) {
+            AtyCheckFaceLiving.faceListener = null;
+        }
     }
 }
