@@ -82,6 +82,15 @@ public class JobListPopup extends PopupWindow implements PopupWindow.OnDismissLi
 		// Set before the size lookup, so focus stays on even if that lookup throws and setup
 		// returns early.
 		this.setFocusable(true);
+		this.setOutsideTouchable(true);
+		// 设置动画
+		this.setAnimationStyle(com.zentaria.dallas_mo.R.style.take_photo_anim);
+		// 实例化一个透明的ColorDrawable
+		ColorDrawable dw = new ColorDrawable(0000);
+		// 设置PopupWindow的背景
+		this.setBackgroundDrawable(dw);
+		OnDismissListener listener = this;
+		this.setOnDismissListener(listener);
 
 		try {
 			// Same width rule as the out-for-work popup: stored width minus one dp, e.g. 1080 - 3
@@ -92,15 +101,6 @@ public class JobListPopup extends PopupWindow implements PopupWindow.OnDismissLi
 		}
 		// Unlike the out-for-work popup, this takes the full stored height at index 1.
 		this.setHeight((Integer) App.getInstance().getSelectedIds().get(1));
-		this.setOutsideTouchable(true);
-		// 设置动画
-		this.setAnimationStyle(com.zentaria.dallas_mo.R.style.take_photo_anim);
-		// 实例化一个透明的ColorDrawable
-		ColorDrawable dw = new ColorDrawable(0000);
-		// 设置PopupWindow的背景
-		this.setBackgroundDrawable(dw);
-		OnDismissListener listener = this;
-		this.setOnDismissListener(listener);
 	}
 
 	@Override
@@ -216,6 +216,8 @@ public class JobListPopup extends PopupWindow implements PopupWindow.OnDismissLi
 				sb.append(position + 1 + ".");
 				sb.append(spannableString);
 				textView.setText(sb);
+			} else {
+				textView.setText("");
 			}
 
 			textView.setOnClickListener(new View.OnClickListener() {
