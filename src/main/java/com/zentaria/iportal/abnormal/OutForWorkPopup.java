@@ -97,7 +97,7 @@ public class OutForWorkPopup extends PopupWindow implements View.OnClickListener
 		endDateView.setOnClickListener(this);
 		endTimeView.setOnClickListener(this);
 
-		// These listeners are static, so the most recently initialised popup receives the password
+		// These listeners are static, so the most recently initialised or shown popup receives the password
 		// and face results. Submission happens only through those callbacks or the faceMode "0"
 		// branch.
 		SalaryPwdLoginActivity.calendarListener = this;
@@ -393,12 +393,22 @@ public class OutForWorkPopup extends PopupWindow implements View.OnClickListener
 	@Override
 	public void onDismiss() {
 		setWindowAlpha(1.0f);
+		if (SalaryPwdLoginActivity.calendarListener == this) {
+			SalaryPwdLoginActivity.calendarListener = null;
+		}
+		if (AtyCheckFaceLiving.faceListener == this) {
+			AtyCheckFaceLiving.faceListener = null;
+		}
 	}
 
 	@Override
 	public void showAtLocation(View parent, int gravity, int x, int y) {
 		// Dims the activity before the popup appears. onDismiss undoes it.
 		setWindowAlpha(0.6f);
+		if (contentView != null) {
+			SalaryPwdLoginActivity.calendarListener = this;
+			AtyCheckFaceLiving.faceListener = this;
+		}
 		super.showAtLocation(parent, gravity, x, y);
 	}
 
