@@ -339,8 +339,8 @@ public class OutFormPopup extends PopupWindow implements View.OnClickListener,
         }else{
 
             // On this path attendanceUrl stays empty, so the AttendanceTask further down is
-            // skipped. The reply goes to fillEmployeeInfo(). The error and failure callbacks are
-            // empty, so the header fields stay blank when this call fails.
+            // skipped. The reply goes to fillEmployeeInfo(). The error and failure callbacks
+            // report a network fault when this call fails.
             RestCall.builder()
                     .addParam("EmpNo", empNo)
                     .addParam("Func", "AkdForm-GetEmpInfoByEmpNo")
@@ -354,12 +354,12 @@ public class OutFormPopup extends PopupWindow implements View.OnClickListener,
                     }).setErrorCallback(new ErrorCallback() {
                 @Override
                 public void onError(int errorCode, String Msg) {
-
+                    ToastUtils2.showShortTextToast(activity, activity.getString(R.string.network_connection_abnormal));
                 }
             }).setFailureCallback(new FailureCallback() {
                 @Override
                 public void onFailure() {
-
+                    ToastUtils2.showShortTextToast(activity, activity.getString(R.string.network_connection_abnormal));
                 }
             }).createBytesCallback().post();
 
@@ -716,6 +716,12 @@ public class OutFormPopup extends PopupWindow implements View.OnClickListener,
     @Override
     public void onDismiss() {
         setWindowAlpha(1.0f);
+        if (SalaryPwdLoginActivity.calendarListener == this) {
+            SalaryPwdLoginActivity.calendarListener = null;
+        }
+        if (AtyCheckFaceLiving.faceListener == this) {
+            AtyCheckFaceLiving.faceListener = null;
+        }
     }
 
     /**
@@ -725,6 +731,10 @@ public class OutFormPopup extends PopupWindow implements View.OnClickListener,
     @Override
     public void showAtLocation(View parent, int gravity, int x, int y) {
         setWindowAlpha(0.6f);
+        if (contentView != null) {
+            SalaryPwdLoginActivity.calendarListener = this;
+            AtyCheckFaceLiving.faceListener = this;
+        }
         super.showAtLocation(parent, gravity, x, y);
     }
 
