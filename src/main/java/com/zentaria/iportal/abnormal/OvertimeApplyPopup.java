@@ -201,7 +201,7 @@ public class OvertimeApplyPopup extends PopupWindow implements View.OnClickListe
 				});
 
 		// These static fields take a single listener, so password and face results go to whichever
-		// popup ran initViews last.
+		// popup registered last. onDismiss clears them and showAtLocation sets them again.
 		SalaryPwdLoginActivity.calendarListener = this;
 		AtyCheckFaceLiving.faceListener = this;
 
@@ -917,6 +917,12 @@ public class OvertimeApplyPopup extends PopupWindow implements View.OnClickListe
 	@Override
 	public void onDismiss() {
 		setWindowAlpha(1f);
+		if (SalaryPwdLoginActivity.calendarListener == this) {
+			SalaryPwdLoginActivity.calendarListener = null;
+		}
+		if (AtyCheckFaceLiving.faceListener == this) {
+			AtyCheckFaceLiving.faceListener = null;
+		}
 	}
 
 	@Override
@@ -937,6 +943,10 @@ public class OvertimeApplyPopup extends PopupWindow implements View.OnClickListe
 	public void showAtLocation(View parent, int gravity, int x, int y) {
 		// The window is dimmed before the popup appears, and onDismiss restores full opacity.
 		setWindowAlpha(0.6f);
+		if (null != contentView) {
+			SalaryPwdLoginActivity.calendarListener = this;
+			AtyCheckFaceLiving.faceListener = this;
+		}
 		super.showAtLocation(parent, gravity, x, y);
 	}
 
