@@ -216,8 +216,9 @@ public class VacateApplyPopup extends PopupWindow implements View.OnClickListene
 		});
 
 		// These static fields route password and face verification results back into
-		// onPasswordVerified and onResult, which then submit the leave. Each new popup overwrites
-		// them, so only the popup initialized last receives those results.
+		// onPasswordVerified and onResult, which then submit the leave. Each new or reshown popup
+		// overwrites them, so only the popup initialized or shown last receives those results.
+		// onDismiss releases them.
 		SalaryPwdLoginActivity.calendarListener = this;
 		AtyCheckFaceLiving.faceListener = this;
 
@@ -384,6 +385,11 @@ public class VacateApplyPopup extends PopupWindow implements View.OnClickListene
 		@Override
 		protected void onPostExecute(GetLeaveInfoResult result) {
 			super.onPostExecute(result);
+			timer.cancel();
+			if (result==null||result.getVbtList()==null||result.getVbtList().isEmpty()) {
+				ToastUtils2.showTextToast(activity, activity.getString(R.string.network_connection_abnormal), Toast.LENGTH_SHORT);
+				return;
+			}
 			bigTypes = result.getVbtList();//一级类型数据返回
 			typeButton.setText(bigTypes.get(0).getParentHltName());//显示第一个大类别
 			smallTypes = result.getVstList();//二级类型数据返回
@@ -1073,8 +1079,8 @@ public class VacateApplyPopup extends PopupWindow implements View.OnClickListene
 		// even if the fields are edited while the request runs.
 		proxyNo = proxyNoEdit.getText().toString().trim();
 		proxyContent = proxyContentEdit.getText().toString().trim();
-		// The button stays unclickable until SubmitLeaveTask finishes or is cancelled, which stops
-		// a second submission while one is in flight.
+		// The button stays unclickable until SubmitLeaveTask finishes or is cancelled (or at once
+		// when offline), which stops a second submission while one is in flight.
 		submitButton.setClickable(false);
 		String userId = AppPrefs.getUserId(activity);
 		if (keyUrl!=null&&!keyUrl.getApiMarket().equals("Y")) {
@@ -1122,6 +1128,7 @@ public class VacateApplyPopup extends PopupWindow implements View.OnClickListene
 		if (NetworkUtils.isNetworkAvailable(activity)) {
 			new SubmitLeaveTask().execute(requestUrl);
 		}else {
+			submitButton.setClickable(true);
 			hintText.setVisibility(View.VISIBLE);
 			hintText.setText(com.zentaria.dallas_mo.R.string.network_error);
 		}
@@ -1397,12 +1404,22 @@ public class VacateApplyPopup extends PopupWindow implements View.OnClickListene
 	@Override
 	public void onDismiss() {
 		setWindowAlpha(1f);
+		if (SalaryPwdLoginActivity.calendarListener == this) {
+			SalaryPwdLoginActivity.calendarListener = null;
+		}
+		if (AtyCheckFaceLiving.faceListener == this) {
+			AtyCheckFaceLiving.faceListener = null;
+		}
 	}
 	
 	@Override
 	public void showAtLocation(View parent, int gravity, int x, int y) {
 		// The activity is dimmed to 0.6 while the popup shows, and onDismiss restores 1.
 		setWindowAlpha(0.6f);
+		if (rootView != null) {
+			SalaryPwdLoginActivity.calendarListener = this;
+			AtyCheckFaceLiving.faceListener = this;
+		}
 		super.showAtLocation(parent, gravity, x, y);
 	}
 	
