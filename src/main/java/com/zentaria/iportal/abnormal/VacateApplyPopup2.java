@@ -749,6 +749,7 @@ public class VacateApplyPopup2 extends PopupWindow implements View.OnClickListen
 		}
 		else
 		{
+			submitButton.setClickable(true);
 			hintView.setVisibility(View.VISIBLE);
 			hintView.setText(com.zentaria.dallas_mo.R.string.network_error);
 		}
@@ -1663,6 +1664,7 @@ public class VacateApplyPopup2 extends PopupWindow implements View.OnClickListen
 	 */
 	public void checkLeaveInfo()
 	{
+		canSubmit = false;
 		String agentCode = AppPrefs.getUserId(activity);
 
 		String requestUrl = "";
