@@ -89,34 +89,51 @@ public class AddressBookAdapter extends BaseAdapter{
 			urgentNumberView = holder.getUrgentNumber();
 		}
 		NameAddressBookResult result = items.get(position);
-		// Each field is set only when non-null. A null field keeps whatever text the reused view
-		// last showed, which can belong to another row.
+		// A null field clears its view, so a reused view does not keep text from another row.
 		if(result.getBumen() != null){
 			bumenView.setText(result.getBumen());
+		}else{
+			bumenView.setText("");
 		}
 		if(result.getOffice_number() != null){
 			officeNumberView.setText(result.getOffice_number());
+		}else{
+			officeNumberView.setText("");
 		}
 		if(result.getPhone_number() != null){
 			phoneNumberView.setText(result.getPhone_number());
+		}else{
+			phoneNumberView.setText("");
 		}
 		if(result.getShort_number() != null){
 			shortNumberView.setText(result.getShort_number());
+		}else{
+			shortNumberView.setText("");
 		}
 		if(result.getEmail() != null){
 			emailView.setText(result.getEmail());
+		}else{
+			emailView.setText("");
 		}
 		if(result.getQq() != null){
 			qqView.setText(result.getQq());
+		}else{
+			qqView.setText("");
 		}
 		if(result.getWeixin() != null){
 			weixinView.setText(result.getWeixin());
+		}else{
+			weixinView.setText("");
 		}
 		if(result.getUrgent_man() != null){
 			urgentManView.setText(result.getUrgent_man());
+		}else{
+			urgentManView.setText("");
 		}
 		if(result.getUrgent_number() != null){
 			urgentNumberView.setText(result.getUrgent_number());
+		}else{
+			urgentNumberView.setText("");
 		}
 		return convertView;
 	}
