@@ -103,6 +103,8 @@ import java.util.List;
 		OTConfirmStatus oTConfirmStatus = list.get(position);
 		if (oTConfirmStatus.getSalaryMonth() != null) {
 			affirm_month.setText(oTConfirmStatus.getSalaryMonth());
+		} else {
+			affirm_month.setText("");
 		}
 		if (oTConfirmStatus.getConfirmStatus() != null) {
 			affirm_state.setText(oTConfirmStatus.getConfirmStatus());
@@ -118,6 +120,10 @@ import java.util.List;
 				affirm_state.setTextColor(context.getResources().getColor(R.color.black));
 				affirm_state_ll.setEnabled(true);
 			}
+		} else {
+			affirm_state.setText("");
+			// A row without a status opens nothing, as a new row does.
+			affirm_state_ll.setOnClickListener(null);
 		}
 		if (oTConfirmStatus.getG1() != null) {
 			// An empty hours value shows as "0H"; otherwise the raw string gets an "H" suffix, so
@@ -127,6 +133,8 @@ import java.util.List;
 			} else {
 				affirm_g1_time.setText(oTConfirmStatus.getG1()+"H");
 			}
+		} else {
+			affirm_g1_time.setText("");
 		}
 		if (oTConfirmStatus.getG2() != null) {
 			if (TextUtils.isEmpty(oTConfirmStatus.getG2())) {
@@ -134,6 +142,8 @@ import java.util.List;
 			} else {
 				affirm_g2_time.setText(oTConfirmStatus.getG2()+"H");
 			}
+		} else {
+			affirm_g2_time.setText("");
 		}
 		if (oTConfirmStatus.getG3() != null) {
 			if (TextUtils.isEmpty(oTConfirmStatus.getG3())) {
@@ -141,12 +151,18 @@ import java.util.List;
 			} else {
 				affirm_g3_time.setText(oTConfirmStatus.getG3()+"H");
 			}
+		} else {
+			affirm_g3_time.setText("");
 		}
 		if (oTConfirmStatus.getConfirmDate() != null) {
 			affirm_close.setText(oTConfirmStatus.getConfirmDate());
+		} else {
+			affirm_close.setText("");
 		}
 		if (oTConfirmStatus.getSendDate() != null) {
 			affirm_publish.setText(oTConfirmStatus.getSendDate());
+		} else {
+			affirm_publish.setText("");
 		}
 		
 		// Watermark shows the current user's ID and name
