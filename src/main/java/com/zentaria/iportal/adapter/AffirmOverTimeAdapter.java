@@ -75,13 +75,16 @@ public class AffirmOverTimeAdapter extends BaseAdapter{
 			imageView4 = dataWrapper.getImageView4();
 		}
 		CalendarInfo calendarInfo = list.get(position);
+		imageView1.setVisibility(View.VISIBLE);
+		imageView2.setVisibility(View.VISIBLE);
+		imageView4.setVisibility(View.VISIBLE);
 		// imageView2 is only shown for the first seven cells
 		if (position>6) {
 			imageView2.setVisibility(View.GONE);
 		}
 		// A cell whose date and hours are both empty strings is drawn blank, with all three images
 		// hidden.
-		if (calendarInfo.getWorkdate().equals("") && calendarInfo.getOvertimeHours().equals("")) {
+		if ("".equals(calendarInfo.getWorkdate()) && "".equals(calendarInfo.getOvertimeHours())) {
 			imageView1.setVisibility(View.GONE);
 			imageView2.setVisibility(View.GONE);
 			imageView4.setVisibility(View.GONE);
