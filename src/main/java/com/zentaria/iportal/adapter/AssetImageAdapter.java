@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import com.zentaria.iportalandroid.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -97,13 +98,23 @@ public class AssetImageAdapter extends BaseAdapter{
 		}
 		
 		Drawable draw = null;
+		InputStream in = null;
 		  
 		try {
 			// Opens and decodes the asset again on every bind. On IOException draw stays null and
 			// the cover image is cleared.
-			draw = Drawable.createFromStream(context.getAssets().open(imagePaths.get(position)), "");
+			in = context.getAssets().open(imagePaths.get(position));
+			draw = Drawable.createFromStream(in, "");
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		galleryItemHolder.coverView.setImageDrawable(draw);
 		
