@@ -65,10 +65,14 @@ public class AttendanceAdapter extends BaseAdapter{
 		if (list.get(position).getCard_Time() != null) {
 			// The label is prepended to the raw value, so a time of "08:00" shows as "时间：08:00".
 			attendance_item_list1.setText("时间：" + list.get(position).getCard_Time());
+		} else {
+			attendance_item_list1.setText("");
 		}
 		
 		if (list.get(position).getCard_Position() != null) {
 			attendance_item_list2.setText("位置：" + list.get(position).getCard_Position());
+		} else {
+			attendance_item_list2.setText("");
 		}
 		
 		return convertView;
