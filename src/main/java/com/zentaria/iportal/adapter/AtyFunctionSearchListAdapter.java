@@ -343,6 +343,7 @@ public class AtyFunctionSearchListAdapter extends BaseAdapter{
 							urlUtil.TODAY_OR_WEB, URLEncoder.encode(AES256Cipher.AES_Encode(account)),  URLEncoder.encode(AppUtil.getIMEIByAes(context)));
 				} catch (Exception e) {
 					e.printStackTrace();
+					return null;
 				}
 				JsonAccount jsonAccount = new JsonAccount();
 				return jsonAccount.getTodayOrWeb(url);
