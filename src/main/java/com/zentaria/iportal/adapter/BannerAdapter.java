@@ -100,8 +100,9 @@ public class BannerAdapter extends android.widget.BaseAdapter {
         holder.imageView.setTag(position);
         if (image1 == null && image2 == null) {
             holder.imageView.setVisibility(View.GONE);
+        } else {
+            holder.imageView.setVisibility(View.VISIBLE);
         }
-        holder.imageView.setVisibility(View.VISIBLE);
         if (item1 != null) {
             String image = item1.getIcon();
             // Activity.isDestroyed() exists only from API 17 (JELLY_BEAN_MR1), so older devices
