@@ -207,6 +207,7 @@ public class BannerAdapter3 extends android.widget.BaseAdapter {
 				if (flag.equals("3")) {
 					ImageLoader.getInstance().displayImage(((HappyMessageBean.ListBeanX.ListBean) items.get(position % items.size())).getIcon(), imageView, displayOptions);
 				} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+					rel_bottom.setVisibility(View.GONE);
 					// isDestroyed exists only from API 17, hence the version check above. The cast
 					// also requires context to be an Activity on this path.
 					if (context != null && !((Activity) context).isDestroyed()) {
@@ -219,8 +220,8 @@ public class BannerAdapter3 extends android.widget.BaseAdapter {
 								.displayer(new RoundedBitmapDisplayer(10)).build();
 
 						ImageLoader.getInstance().displayImage(((HappyMessageBean.ListBeanX.ListBean) items.get(position % items.size())).getIcon(), imageView, roundedOptions);
-						// The title bar is changed only when showTitle is present: "1" shows it
-						// with the item title, and any other value hides it.
+						// The title bar is shown only when showTitle is "1", with the item title;
+						// otherwise it stays hidden.
 						if(!StringUtils2.isEmpty(((HappyMessageBean.ListBeanX.ListBean) items.get(position % items.size())).getShowTitle())){
 							//如果是１，显示标题
 							if(((HappyMessageBean.ListBeanX.ListBean) items.get(position % items.size())).getShowTitle().equals("1")){
@@ -435,6 +436,8 @@ public class BannerAdapter3 extends android.widget.BaseAdapter {
 		// 非阻塞式地执行广告的点击数
 		class ClickCountTask extends AsyncTask<String, Integer, CommonResult> {
 
+			private CancelTimer cancelTimer;
+
 			@Override
 			protected CommonResult doInBackground(String... params) {
 				try {
@@ -460,7 +463,24 @@ public class BannerAdapter3 extends android.widget.BaseAdapter {
 				// 10 * 60 * 1000 = 600000 ms, ticking once per second. cancel(false) on finish
 				// does not interrupt a request already running; AsyncTask then calls onCancelled
 				// instead of onPostExecute.
-				new CancelTimer(10 * 60 * 1000, 1000).start();
+				cancelTimer = new CancelTimer(10 * 60 * 1000, 1000);
+				cancelTimer.start();
+			}
+
+			@Override
+			protected void onPostExecute(CommonResult result) {
+				super.onPostExecute(result);
+				if (cancelTimer != null) {
+					cancelTimer.cancel();
+				}
+			}
+
+			@Override
+			protected void onCancelled() {
+				super.onCancelled();
+				if (cancelTimer != null) {
+					cancelTimer.cancel();
+				}
 			}
 
 			// 计时器，10分钟后自动取消该task实例
