@@ -127,8 +127,9 @@ public class BannerImageAdapter extends BaseAdapter {
 
 		if (path1 == null && path2 == null){
 			holder.imageView.setVisibility(View.GONE);
+		}else{
+			holder.imageView.setVisibility(View.VISIBLE);
 		}
-		holder.imageView.setVisibility(View.VISIBLE);
 		String iconUrl = null;
 		if (mode58MessageItemResult1 != null) {
 			iconUrl = mode58MessageItemResult1.getIcon();
