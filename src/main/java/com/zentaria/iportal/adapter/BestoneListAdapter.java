@@ -225,7 +225,7 @@ public class BestoneListAdapter extends BaseExpandableListAdapter {
 					// Example: "075512345678,123" becomes "0755 1234 5678,123". Only the text
 					// between the first and second comma is kept after the comma. Null or empty
 					// input gives "", and input without a comma is returned unchanged.
-					String[] numbers = number.split(",");
+					String[] numbers = number.split(",", -1);
 
 					char[] telArr = numbers[0].toCharArray();
 					StringBuilder sb = new StringBuilder();
