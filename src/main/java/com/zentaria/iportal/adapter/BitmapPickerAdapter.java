@@ -100,6 +100,9 @@ public class BitmapPickerAdapter extends BaseAdapter{
 			public void onClick(View v) {
 				bitmaps.remove(position);
 				notifyDataSetChanged();
+				if (addButton == null) {
+					return;
+				}
 				if (limit == bitmaps.size()) {
 					addButton.setVisibility(View.GONE);
 				}else{
