@@ -77,15 +77,21 @@ public class BookCommentAdapter extends android.widget.BaseAdapter {
 		}
 		// 获取每条评论
 		BookCommentList commentList = bookCommentList.get(position);
-		// A null field keeps whatever text the recycled view already had.
+		// A null field clears whatever text the recycled view already had.
 		if (commentList.getUser() != null) {
 			nameView.setText(commentList.getUser());
+		} else {
+			nameView.setText("");
 		}
 		if (commentList.getContent() != null) {
 			contentView.setText(commentList.getContent());
+		} else {
+			contentView.setText("");
 		}
 		if (commentList.getPublishTime() != null) {
 			timeView.setText(commentList.getPublishTime());
+		} else {
+			timeView.setText("");
 		}
 		return convertView;
 	}
