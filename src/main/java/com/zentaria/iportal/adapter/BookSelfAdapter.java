@@ -172,6 +172,10 @@ public class BookSelfAdapter extends android.widget.BaseAdapter {
 
             BookInfo book = books.get(position);
             ImageLoader.getInstance().displayImage(book.getBookCoverUrl(), imageView, displayOptions);
+        } else {
+
+            ImageLoader.getInstance().cancelDisplayTask(imageView);
+            imageView.setImageDrawable(null);
         }
 
         // This runs on every bind, so a reused button can appear here more than once. Setting the
