@@ -140,6 +140,7 @@ public class CalendarAdapter extends android.widget.BaseAdapter {
         // the month "03". workDate must be at least 5 characters long.
         if (items.get(position).getIsSalaryDate() == null || items.get(position).getIsSalaryDate().isEmpty()) {
             holder.rmbIcon.setVisibility(View.GONE);
+            holder.rmbNewIcon.setVisibility(View.GONE);
             String day = items.get(position).getWorkDate();
             holder.dateView.setText(day.substring(day.length() - 2, day.length()));
             holder.dateView.setVisibility(View.VISIBLE);
@@ -155,6 +156,7 @@ public class CalendarAdapter extends android.widget.BaseAdapter {
 
         // Flagged days get dark text on a round background. Today uses the theme colour and other
         // days use grey. The "today" test compares only month and day, never the year.
+        holder.dateView.setTypeface(null, Typeface.NORMAL);
         if (items.get(position).isFlag() == true) {
             holder.dateView.setTextColor(Color.parseColor("#555d78"));
             // Calendar.MONTH starts at 0, hence the +1. Month and day are zero-padded to match the
