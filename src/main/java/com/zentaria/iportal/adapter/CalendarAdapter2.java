@@ -175,24 +175,24 @@ public class CalendarAdapter2 extends android.widget.BaseAdapter {
 
                 String date = items.get(position).getWorkDate();
                 // Characters five to three from the end are the month: "...-05-07" gives "05".
-                // This needs at least five characters. The year is never compared, so the same
-                // month and day in another year also counts as today.
+                // This needs at least five characters. The year the date starts with is compared
+                // too, so the same month and day in another year does not count as today.
                 String today_month =date.substring(date.length()-5,date.length()-3);
 
                 // This compares against the text already put in dateView, so it must run after the
                 // day number is set.
-                if (month_today.equals(today_month) && holder2.dateView.getText().toString().equals(day_today)) {
+                if (month_today.equals(today_month) && holder2.dateView.getText().toString().equals(day_today) && date.startsWith(c.get(Calendar.YEAR) + "")) {
                     holder2.dateView.setTypeface(null, Typeface.NORMAL);
                     holder2.dateView.setBackgroundResource(R.drawable.calendar_tv_today_round_bg);
                     // The cast needs calendar_tv_today_round_bg to be a shape drawable; any other
                     // drawable type throws ClassCastException.
-                    GradientDrawable mGroupDrawable = (GradientDrawable)holder2.dateView.getBackground();
+                    GradientDrawable mGroupDrawable = (GradientDrawable)holder2.dateView.getBackground().mutate();
                     mGroupDrawable.setColor(context.getResources().getColor(com.zentaria.dallas_mo.R.color.theme));
                     holder2.dateView.setBackgroundDrawable(mGroupDrawable);
                     holder2.dateView.setTextColor(context.getResources().getColor(com.zentaria.dallas_mo.R.color.white));
                 }else{
                     holder2.dateView.setBackgroundResource(R.drawable.calendar_tv_today_round_bg);
-                    GradientDrawable mGroupDrawable = (GradientDrawable)holder2.dateView.getBackground();
+                    GradientDrawable mGroupDrawable = (GradientDrawable)holder2.dateView.getBackground().mutate();
                     mGroupDrawable.setColor(context.getResources().getColor(R.color.gray_splitter_bg));
                     holder2.dateView.setBackgroundDrawable(mGroupDrawable);
                     holder2.dateView.setTextColor(context.getResources().getColor(com.zentaria.dallas_mo.R.color.white));
@@ -230,7 +230,7 @@ public class CalendarAdapter2 extends android.widget.BaseAdapter {
                 String date = items.get(position).getWorkDate();
                 String today_month =date.substring(date.length()-5,date.length()-3);
 
-                if (month_today.equals(today_month) && holder2.dateView.getText().toString().equals(day_today)) {
+                if (month_today.equals(today_month) && holder2.dateView.getText().toString().equals(day_today) && date.startsWith(c.get(Calendar.YEAR) + "")) {
                     Typeface typeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD);
                     holder2.dateView.setTypeface(typeface);
                     holder2.dateView.setTextColor(context.getResources().getColor(com.zentaria.dallas_mo.R.color.theme));
