@@ -99,6 +99,7 @@ public class CalendarDayAdapter extends BaseAdapter {
             holder = (CalendarDayAdapter.ViewHolder2) convertView.getTag();
         }
         holder.weekView.setText(items.get(position).getWeek());
+        holder.dateView.setTypeface(null, Typeface.NORMAL);
         if (items.get(position).getIsOvertime() == null || items.get(position).getIsOvertime().isEmpty()) {
             holder.addIcon.setVisibility(View.INVISIBLE);
         } else {
@@ -125,6 +126,7 @@ public class CalendarDayAdapter extends BaseAdapter {
         }
         if (items.get(position).getIsSalaryDate() == null || items.get(position).getIsSalaryDate().isEmpty()) {
             holder.rmbIcon.setVisibility(View.GONE);
+            holder.rmbNewIcon.setVisibility(View.GONE);
             String my_date = items.get(position).getWorkDate();
             holder.dateView.setText(my_date.substring(my_date.length() - 2, my_date.length()));
             holder.dateView.setVisibility(View.VISIBLE);
@@ -163,7 +165,7 @@ public class CalendarDayAdapter extends BaseAdapter {
                     holder.dateView.getText().toString().equals(today_day)) {
                 holder.dateView.setTypeface(null, Typeface.NORMAL);
                 holder.dateView.setBackgroundResource(R.drawable.calendar_tv_today_round_bg);
-                GradientDrawable drawable = (GradientDrawable) holder.dateView.getBackground();
+                GradientDrawable drawable = (GradientDrawable) holder.dateView.getBackground().mutate();
                 drawable.setColor(context.getResources().getColor(com.zentaria.dallas_mo.R.color.theme));
                 holder.dateView.setBackgroundDrawable(drawable);
                 holder.dateView.setTextColor(context.getResources().getColor(com.zentaria.dallas_mo.R.color.white));
@@ -176,7 +178,7 @@ public class CalendarDayAdapter extends BaseAdapter {
                     holder.dateView.setTextColor(Color.parseColor("".equals(highlightColor) ? "#b3b3b3" : highlightColor));
                 }
                 holder.dateView.setBackgroundResource(R.drawable.calendar_tv_today_round_bg);
-                GradientDrawable drawable = (GradientDrawable) holder.dateView.getBackground();
+                GradientDrawable drawable = (GradientDrawable) holder.dateView.getBackground().mutate();
                 drawable.setColor(context.getResources().getColor(R.color.gray_splitter_bg));
                 holder.dateView.setBackgroundDrawable(drawable);
                 holder.dateView.setTextColor(context.getResources().getColor(com.zentaria.dallas_mo.R.color.white));
@@ -219,7 +221,9 @@ public class CalendarDayAdapter extends BaseAdapter {
         holder.clickArea.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onDayClick(sectionId, position);
+                if (listener != null) {
+                    listener.onDayClick(sectionId, position);
+                }
             }
 
         });
