@@ -130,7 +130,7 @@ public class ClassRoomAdapter extends android.widget.BaseAdapter {
         }
 
         // The button background must be a GradientDrawable or this cast throws.
-        GradientDrawable drawable = (GradientDrawable) holder.enrollButton.getBackground();
+        GradientDrawable drawable = (GradientDrawable) holder.enrollButton.getBackground().mutate();
 
         // getBtnColor must be hex digits without "#", for example "FF6600" becomes "#FF6600".
         // parseColor throws on anything else.
