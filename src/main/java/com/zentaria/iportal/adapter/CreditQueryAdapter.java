@@ -70,18 +70,28 @@ public class CreditQueryAdapter extends android.widget.BaseAdapter {
 		CreditQueryList info = creditQueries.get(position);
 		if(info.getCreditClass()!=null){
 			creditClass.setText(info.getCreditClass());
+		}else{
+			creditClass.setText("");
 		}
 		if(info.getCreditType()!=null){
 			creditType.setText(info.getCreditType());
+		}else{
+			creditType.setText("");
 		}
 		if(info.getCreditCount()!=null){
 			creditCount.setText(info.getCreditCount());
+		}else{
+			creditCount.setText("");
 		}
 		if(info.getCreditTime()!=null){
 			creditTime.setText(info.getCreditTime());
+		}else{
+			creditTime.setText("");
 		}
 		if(info.getCreditYesOrNo()!=null){
 			creditYesOrNo.setText(info.getCreditYesOrNo());
+		}else{
+			creditYesOrNo.setText("");
 		}
 		return convertView;
 	}
