@@ -47,7 +47,7 @@ public class CustomerServiceHomeAdapter extends android.widget.BaseAdapter {
 
 	/**
 	 * Shared by every question row. renderQuestionTags replaces them with each module's colors,
-	 * and MenuTagClickListener reads them when the tag is clicked, not when the row is bound.
+	 * and MenuTagClickListener uses its own module's colors when the tag is clicked.
 	 */
 	private int selectColor;
 	private int deselectColor;
@@ -198,6 +198,8 @@ public class CustomerServiceHomeAdapter extends android.widget.BaseAdapter {
 			ServerRequests.sendRequest(context, menuItem.getName());
 
 			if (flowLayout != null) {
+				int selectColor = Color.parseColor("#" + module.getSelectColor());
+				int deselectColor = Color.parseColor("#" + module.getDeselectColor());
 				int count = flowLayout.getChildCount();
 				for (int i = 0; i < count; i++) {
 					// Each child must be a TextView with a GradientDrawable background, as
@@ -253,7 +255,7 @@ public class CustomerServiceHomeAdapter extends android.widget.BaseAdapter {
 			tv.setTag(menuItem.getTypeId());
 			tv.setOnClickListener(new MenuTagClickListener(i, module, flowLayout));
 
-			GradientDrawable background = (GradientDrawable) tv.getBackground();
+			GradientDrawable background = (GradientDrawable) tv.getBackground().mutate();
 
 			// Tag 0 starts selected, matching what a click on it would show.
 			if (0 == i) {
