@@ -1,6 +1,7 @@
 package com.zentaria.iportal.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.MeasureSpec;
@@ -44,7 +45,7 @@ public class DailyDetailAdapter extends android.widget.BaseAdapter {
     private int calcBarWidth(float salary){
     	int maxSalary =  findMaxSalary();
     	int barWeight = 0;
-    	if(salary!=0){
+    	if(salary!=0 && (maxSalary + maxSalary/10)!=0){
     		barWeight = maxWidth*(int)salary/(maxSalary + maxSalary/10);
     	}
     	return barWeight;
@@ -105,6 +106,8 @@ public class DailyDetailAdapter extends android.widget.BaseAdapter {
 			tv_work_date = (TextView) convertView
 					.findViewById(R.id.tv_work_date);
 			holder = new ViewHolder2(ly_detail_base_item,ly_detail_item, tv_work_date, tv_salary);
+			holder.salaryColors = tv_salary.getTextColors();
+			holder.dateColors = tv_work_date.getTextColors();
 			convertView.setTag(holder);
 		}else{
 			holder=(ViewHolder2) convertView.getTag();
@@ -119,6 +122,8 @@ public class DailyDetailAdapter extends android.widget.BaseAdapter {
 			// text. Otherwise the bar wraps its content, so text is never cut.
 			LayoutParams lyp =new LayoutParams(barWeight>measureRowWidth(ly_detail_item,tv_salary,tv_work_date)?barWeight:LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT); 
 			ly_detail_item.setLayoutParams(lyp);
+			tv_salary.setTextColor(holder.salaryColors);
+			tv_work_date.setTextColor(holder.dateColors);
 			if(position==0){
 				ly_detail_item.setBackgroundColor(context.getResources().getColor(R.color.orange));
 			}else{
@@ -148,6 +153,8 @@ public class DailyDetailAdapter extends android.widget.BaseAdapter {
     	LinearLayout detailLayout = null;
     	TextView dateView = null;
     	TextView salaryView = null;
+    	ColorStateList salaryColors = null;
+    	ColorStateList dateColors = null;
     	public ViewHolder2(LinearLayout baseLayout,LinearLayout detailLayout,TextView dateView,TextView salaryView){
     		this.baseLayout = baseLayout;
     		this.detailLayout = detailLayout;
