@@ -58,7 +58,11 @@ public class EmpGroupAdapter extends android.widget.BaseAdapter {
 
         //加载headerview
 
-        View headerView = inflater.inflate(R.layout.info_dynamic_header,childlistView,false);
+        View headerView = (View) childlistView.getTag(R.id.textView1);
+        if (headerView == null) {
+            headerView = inflater.inflate(R.layout.info_dynamic_header,childlistView,false);
+            childlistView.setTag(R.id.textView1, headerView);
+        }
         TextView tv_top_title = (TextView) headerView.findViewById(R.id.textView1);
         tv_top_title.setText(groupNames);
         // The header is added only when the list has none, so a recycled row does not stack a
