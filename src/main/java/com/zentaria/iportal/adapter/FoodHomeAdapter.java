@@ -240,6 +240,19 @@ public class FoodHomeAdapter extends BaseAdapter {
 				AppUtils.loadImageIntoView(items.get(2).getImageUrl(), area03Image, context, "/food/");
 				area03Image.setOnClickListener(new FoodClickListener(items
 						.get(2).getLinkType(), items.get(2).getLinkTarget(), items.get(2).getTitle()));
+			} else {
+				area01Title.setText("");
+				area01Subtitle.setText("");
+				area01Image.setImageDrawable(null);
+				area01Image.setOnClickListener(null);
+				area02Title.setText("");
+				area02Subtitle.setText("");
+				area02Image.setImageDrawable(null);
+				area02Image.setOnClickListener(null);
+				area03Title.setText("");
+				area03Subtitle.setText("");
+				area03Image.setImageDrawable(null);
+				area03Image.setOnClickListener(null);
 			}
 			
 		} else if (type_str.equals("3")) {
