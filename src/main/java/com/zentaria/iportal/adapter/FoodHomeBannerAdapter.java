@@ -31,11 +31,11 @@ import java.util.List;
 
 /**
  * Endless banner: getCount reports Integer.MAX_VALUE and getView wraps the position onto the list,
- * or onto the built-in drawables when the list is null.
+ * or onto the built-in drawables when the list is null or empty.
  */
 public class FoodHomeBannerAdapter extends BaseAdapter {
 	/**
-	 * Fallback drawables, used only when the adapter was built with a null list.
+	 * Fallback drawables, used only when the adapter was built with a null or empty list.
 	 */
 	private static final int[] ids = { 
 		R.drawable.ad_1,
@@ -92,9 +92,9 @@ public class FoodHomeBannerAdapter extends BaseAdapter {
 			DataWrapper dataWrrapper = (DataWrapper)convertView.getTag();
 			imageView = dataWrrapper.img_icon;
 		}
-		// A non-null list must not be empty, because position % list.size() divides by zero. With
+		// An empty list falls back to the drawables, as position % list.size() would divide by zero. With
 		// 3 banners, position 7 shows banner 1.
-		if(list != null){
+		if(list != null && !list.isEmpty()){
 		AppUtil.loadMenuIcon(list.get(position%list.size()).getImgUrl(), imageView, mContext, "/food/");
 		// A new listener is set on every bind, so a recycled view opens the banner it currently
 		// shows.
