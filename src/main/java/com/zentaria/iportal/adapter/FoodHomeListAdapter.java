@@ -231,6 +231,7 @@ public class FoodHomeListAdapter extends BaseAdapter {
 			Rl_type03.setOnClickListener(new myOnClick(modules.get(position).getMode(), modules.get(position).getValue(), modules.get(position).getTitle()));
 			
 			List<FoodHomeListItem> items03 = modules.get(position).getItems();
+			ll_type03.removeAllViews();
 			if(items03 != null && items03.size() != 0){
 				for (int i = 0; i < items03.size(); i++) {
 					ll_type03.addView(getMenuView(items03.get(i)));
