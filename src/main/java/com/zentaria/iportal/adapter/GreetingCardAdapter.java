@@ -134,7 +134,7 @@ public class GreetingCardAdapter extends BaseAdapter {
 			holder.stateText.setText(item.getState());
 			// The state dot's background must be a GradientDrawable or this cast throws. Its color
 			// is set below and the drawable is put back on the view.
-			GradientDrawable gd = (GradientDrawable) holder.stateIcon.getBackground();
+			GradientDrawable gd = (GradientDrawable) holder.stateIcon.getBackground().mutate();
 			holder.stateText.setVisibility(View.VISIBLE);
 			holder.stateIcon.setVisibility(View.VISIBLE);
 
@@ -164,7 +164,7 @@ public class GreetingCardAdapter extends BaseAdapter {
 		}else if(type.equals(FrgReceiveGreetingCards.RECEIVE_CARDS_KEY)){
 			holder.personName.setText(item.getFromNickName());
 			holder.stateText.setText(item.getViewStatus());
-			GradientDrawable gd = (GradientDrawable) holder.stateIcon.getBackground();
+			GradientDrawable gd = (GradientDrawable) holder.stateIcon.getBackground().mutate();
 			holder.stateText.setVisibility(View.VISIBLE);
 			holder.stateIcon.setVisibility(View.VISIBLE);
 
@@ -197,9 +197,8 @@ public class GreetingCardAdapter extends BaseAdapter {
 		//设置主题贺卡图片
 		String iconThemeTag = (String) holder.themeIcon.getTag();
 		// The tag holds the URL last requested for this view, so a recycled row showing the same
-		// card does not reload. equals is reached only when the tag is set, so a null URL is
-		// compared only then.
-		if(TextUtils.isEmpty(iconThemeTag) ||  !item.getIconThemeUrl().equals(iconThemeTag)){
+		// card does not reload. equals is called on the tag, so a null URL does not throw.
+		if(TextUtils.isEmpty(iconThemeTag) ||  !iconThemeTag.equals(item.getIconThemeUrl())){
 			ImageLoader.getInstance().displayImage(item.getIconThemeUrl(), holder.themeIcon, this.themeOptions);
 			holder.themeIcon.setTag(item.getIconThemeUrl());
 		}
