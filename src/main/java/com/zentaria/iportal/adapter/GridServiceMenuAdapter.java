@@ -89,13 +89,13 @@ public class GridServiceMenuAdapter extends BaseAdapter {
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private void bindItem(GridViewItemInfo item, ViewHolder holder, int position) {
         holder.imgFlag.setVisibility(View.GONE);
-        holder.imgFlag.setVisibility(View.VISIBLE);
         // Positions past the end of homeItems load no flag image.
         if (position < homeItems.size()) {
+            holder.imgFlag.setVisibility(View.VISIBLE);
             Glide.with(context)
                     .load(homeItems.get(position).getPicUrl())
-                    .into(holder.imgFlag)
-                    .onLoadStarted(context.getDrawable(R.drawable.zwtb));
+                    .placeholder(R.drawable.zwtb)
+                    .into(holder.imgFlag);
         }
         // The cast requires img_flag's parent to be a FrameLayout in all three row layouts.
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) holder.imgFlag.getLayoutParams();
