@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +39,8 @@ public class GridViewAdapter extends BaseAdapter {
 	private int item;
 	
 	private DisplayImageOptions options;
+	
+	private float defaultTextSize = -1;
 	
 	/**
 	 * Set only by the second constructor. Nothing changes it afterwards.
@@ -132,7 +135,9 @@ public class GridViewAdapter extends BaseAdapter {
 			tv_icon_content = (TextView) view.findViewById(R.id.tv_icon_content);
 			fl_msg_count = (FrameLayout) view.findViewById(R.id.fl_msg_count);
 			tv_msg_count = (TextView) view.findViewById(R.id.tv_msg_count);
-			
+			if (defaultTextSize < 0) {
+				defaultTextSize = tv_icon_content.getTextSize();
+			}
 			
 			dataWrrapper=new DataWrapper(aa, img_icon, img_plan, tv_icon_content, fl_msg_count, tv_msg_count);
 			view.setTag(dataWrrapper);			
@@ -178,6 +183,8 @@ public class GridViewAdapter extends BaseAdapter {
 			// qualifies.
 			if (info.getMenuName().length() > 6) {
 				tv_icon_content.setTextSize(12);
+			} else if (defaultTextSize > 0) {
+				tv_icon_content.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTextSize);
 			}
 			
 			tv_icon_content.setText(info.getMenuName());
