@@ -3,7 +3,10 @@ package com.zentaria.iportal.adapter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,8 +40,8 @@ public class GridViewItemAdapter extends BaseAdapter {
 	private boolean highlighted = false;
 
 	/**
-	 * Caches the six views of a grid cell. They are filled at inflation and read back from the
-	 * tag.
+	 * Caches the six views of a grid cell and its inflated background and text size. They are
+	 * filled at inflation and read back from the tag.
 	 */
 	public class GridViewHolder {
 
@@ -48,6 +51,8 @@ public class GridViewItemAdapter extends BaseAdapter {
 		TextView contentText = null;
 		FrameLayout countContainer = null;
 		TextView countText = null;
+		Drawable defaultBackground = null;
+		float defaultTextSize = 0;
 
 		public GridViewHolder(LinearLayout layoutContainer, ImageView iconView,
 				ImageView planView, TextView contentText,
@@ -179,8 +184,11 @@ public class GridViewItemAdapter extends BaseAdapter {
 			countContainer = (FrameLayout) convertView
 					.findViewById(R.id.fl_msg_count);
 			countText = (TextView) convertView.findViewById(R.id.tv_msg_count);
-			convertView.setTag(new GridViewHolder(layoutContainer, iconView,
-					planView, contentText, countContainer, countText));
+			GridViewHolder holder = new GridViewHolder(layoutContainer, iconView,
+					planView, contentText, countContainer, countText);
+			holder.defaultBackground = convertView.getBackground();
+			holder.defaultTextSize = contentText.getTextSize();
+			convertView.setTag(holder);
 		} else {
 
 			GridViewHolder holder = (GridViewHolder) convertView.getTag();
@@ -200,16 +208,21 @@ public class GridViewItemAdapter extends BaseAdapter {
 			contentText.setText("");
 			planView.setVisibility(View.GONE);
 			countContainer.setVisibility(View.GONE);
-			convertView.setBackgroundColor(Color.WHITE);
+			convertView.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 			return convertView;
 		}
 
+		GridViewHolder holder = (GridViewHolder) convertView.getTag();
+		convertView.setBackgroundDrawable(holder.defaultBackground);
 		iconView.setVisibility(View.VISIBLE);
 		FileImageUtils.loadImage(context, item.getIconName(), iconView);
 
 		// getMenuName must not be null. Names over 6 characters, for example 7, drop to 12 sp.
 		if (item.getMenuName().length() > 6)
 			contentText.setTextSize(12);
+		else
+			contentText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+					holder.defaultTextSize);
 
 		contentText.setText(item.getMenuName());
 
