@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,6 +48,7 @@ public class GridViewItemAdapter2 extends android.widget.BaseAdapter {
 		TextView contentView = null;
 		FrameLayout badgeLayout = null;
 		TextView badgeCount = null;
+		float defaultTextSize = 0f;
 
 		public GridViewHolder(LinearLayout container, ImageView iconView, ImageView planView, 
 				TextView contentView, FrameLayout badgeLayout, TextView badgeCount) {
@@ -138,6 +140,7 @@ public class GridViewItemAdapter2 extends android.widget.BaseAdapter {
 			TextView badgeCount = (TextView) view
 					.findViewById(R.id.tv_msg_count);
 			viewHolder = new GridViewHolder(container, iconView, planView, contentView, badgeLayout, badgeCount);
+			viewHolder.defaultTextSize = contentView.getTextSize();
 			view.setTag(viewHolder);
 		} else {
 			viewHolder = (GridViewHolder) convertView.getTag();
@@ -172,6 +175,8 @@ public class GridViewItemAdapter2 extends android.widget.BaseAdapter {
 		// shrink.
 		if (itemInfo.getMenuName().length() > 6) {
 			contentView.setTextSize(12.0f);
+		} else {
+			contentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, viewHolder.defaultTextSize);
 		}
 		contentView.setText(itemInfo.getMenuName());
 		// Hidden first; each mode below decides whether to show it.
