@@ -94,6 +94,9 @@ public class HappyTimeAdapter extends android.widget.BaseAdapter {
         // only the max.
         if (position == 0) {
 
+            imgTwo.setVisibility(View.VISIBLE);
+            minScore.setVisibility(View.VISIBLE);
+
             // A null bound leaves whatever text the view already holds.
             if (entity.getMinScore() != null) {
 
