@@ -99,6 +99,8 @@ public class HappyTimeResultTestAdapter extends BaseAdapter {
 		HappyTiemStandardList happyTiemStandardList = list.get(position);
 		
 		if(position == 0){//第一条是指向最小评分符号
+			img_two.setVisibility(View.VISIBLE);
+			result_list_min.setVisibility(View.VISIBLE);
 			// A null score leaves the label's existing text as it is.
 			if (happyTiemStandardList.getMinScore()!=null) {
 				result_list_min.setText(happyTiemStandardList.getMinScore());
