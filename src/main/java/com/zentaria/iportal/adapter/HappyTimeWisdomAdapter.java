@@ -158,15 +158,23 @@ public class HappyTimeWisdomAdapter extends android.widget.BaseAdapter {
 		}
 		
 		startButton.setOnClickListener(new StageClickListener(position));
+		stageImage.setOnClickListener(new StageClickListener(position));
 		if(!TextUtils.isEmpty(stages.get(position % stages.size()).getHeadPicUrl())){
 			ImageLoader.getInstance().displayImage(stages.get(position % stages.size()).getHeadPicUrl(), stageImage, imageOptions);
+		}else{
+			ImageLoader.getInstance().displayImage("", stageImage, imageOptions);
 		}
 			if(info.getTypeName()!=null){
 				typeText.setText(info.getTypeName());
+			}else{
+				typeText.setText("");
 			}
 			if(info.getUserName()!=null){
 				stageName.setText(info.getUserName());
+			}else{
+				stageName.setText("");
 			}
+			gradeImage.setBackgroundResource(0);
 			if(info.getLevel()!=null) {
 				if (info.getLevel().equals("1")) {
 					gradeImage
@@ -217,16 +225,24 @@ public class HappyTimeWisdomAdapter extends android.widget.BaseAdapter {
 			}
 			if(info.getBest_Score()!=null){
 				stageMark.setText(info.getBest_Score());
+			}else{
+				stageMark.setText("");
 			}
 			
 			if(info.getWinDays()!=null){
 				seizeStageDay.setText(info.getWinDays());
+			}else{
+				seizeStageDay.setText("");
 			}
 			if(info.getWinRate()!=null){
 				winText.setText(info.getWinRate());
+			}else{
+				winText.setText("");
 			}
 			if(info.getChallengeWinRate()!=null){
 				winRateText.setText(info.getChallengeWinRate());
+			}else{
+				winRateText.setText("");
 			}
 			if(!TextUtils.isEmpty(info.getGameTime())){
 				// game time is given in seconds and shown as mm:ss
@@ -254,6 +270,8 @@ public class HappyTimeWisdomAdapter extends android.widget.BaseAdapter {
 				}
 
 				gameTimeText.setText(minuteSB.toString() + ":" + secondSB.toString());
+			}else{
+				gameTimeText.setText("");
 			}
 			
 		return convertView;
