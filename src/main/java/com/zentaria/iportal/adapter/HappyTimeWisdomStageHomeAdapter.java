@@ -197,10 +197,12 @@ public class HappyTimeWisdomStageHomeAdapter extends BaseAdapter{
 			wisdom_home_start_btn.setOnClickListener(new WisdomClickListener(position));
 			
 			// Position is below list.size() because getCount returns that size, so the modulo
-			// yields position itself. An empty or null URL skips the load entirely, so the image
-			// view keeps its current content.
+			// yields position itself. An empty or null URL shows the empty-URI placeholder
+			// instead.
 			if(!TextUtils.isEmpty(list.get(position % list.size()).getHeadPicUrl()))
 				ImageLoader.getInstance().displayImage(list.get(position % list.size()).getHeadPicUrl(), wisdom_home_stage_img, options);			
+			else
+				ImageLoader.getInstance().displayImage(null, wisdom_home_stage_img, options);
 			// A null field skips setText, leaving that view's current text in place.
 			if (happy.getTypeName()!=null) {
 				aty_htt_text_view.setText(happy.getTypeName());
