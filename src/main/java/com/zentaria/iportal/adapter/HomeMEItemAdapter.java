@@ -47,6 +47,8 @@ public class HomeMEItemAdapter extends BaseQuickAdapter<HomeModuleList.HomeModul
         }
 
         ImageLoader2.getInstance().loadImage(context, item.getSampleGraph(), (ImageView) holder.getView(R.id.img_content));
+        holder.setGone(R.id.img_content, false);
+        holder.setImageResource(R.id.img_arrow, R.mipmap.arrow_home_down);
         // Each tap flips the sample image's visibility. The arrow points right while the image is
         // hidden and down while it is shown.
         holder.getView(R.id.ly_show_content).setOnClickListener(new View.OnClickListener() {
