@@ -227,6 +227,7 @@ public class HomeNoticeNewAdapter extends MarqueeViewAdapter {
      * Only the item model and the given views change; the page is not rebuilt.
      */
     public void sendPraise(final HomeNoticeNewItemResult item, final ImageView praiseIcon, final TextView praiseCount) {
+        praiseIcon.setEnabled(false);
         RestCall.builder()
                 .params("DataId", item.getDataId())
                 .params("AccountId", App.getUserUid())
@@ -234,6 +235,7 @@ public class HomeNoticeNewAdapter extends MarqueeViewAdapter {
                 .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String result) {
+                        praiseIcon.setEnabled(true);
                         // An empty parsed result is ignored, leaving the icon and count as they
                         // were.
                         String resultText = CommonUtils.parseResultText(result);
@@ -245,7 +247,9 @@ public class HomeNoticeNewAdapter extends MarqueeViewAdapter {
                             if (commonResult.getIsOk().equals("1")) {
                                 item.setIsPraise("1");
                                 item.setUpTimes(Integer.toString(Integer.parseInt(item.getUpTimes()) + 1));
-                                Glide.with(activity).load(R.drawable.notice_new_praise_pressed).into(praiseIcon);
+                                if (!activity.isDestroyed()) {
+                                    Glide.with(activity).load(R.drawable.notice_new_praise_pressed).into(praiseIcon);
+                                }
                                 praiseCount.setText(item.getUpTimes());
                                 // The server message is shown whether the praise was accepted or
                                 // not.
@@ -261,11 +265,13 @@ public class HomeNoticeNewAdapter extends MarqueeViewAdapter {
                     // user can tap again.
                     @Override
                     public void onError(int code, String msg) {
+                        praiseIcon.setEnabled(true);
                     }
                 })
                 .failure(new FailureCallback() {
                     @Override
                     public void onFailure() {
+                        praiseIcon.setEnabled(true);
                     }
                 })
                 .build()
