@@ -3,6 +3,7 @@ package com.zentaria.iportal.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -126,6 +127,7 @@ public class HomeWorkRVAdapter extends RecyclerView.Adapter<HomeWorkRVAdapter.Wo
             });
         } else {  //横排
             holder.title.setText(task.getTitle());
+            holder.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultTitleSize);
             // The line count is known only after layout, so it is checked in a posted runnable. A
             // title longer than two lines drops to 12sp.
             holder.title.post(new Runnable() {
@@ -171,6 +173,9 @@ public class HomeWorkRVAdapter extends RecyclerView.Adapter<HomeWorkRVAdapter.Wo
             // Adds 6dp of bottom padding when a date or a person count is shown.
             if (!TextUtils.isEmpty(task.getSeTime()) || !TextUtils.isEmpty(task.getJoinSum()))
                 holder.contentLayout.setPadding(0, 0, 0, CommonUtils.dpToPx(context, 6f));
+            else
+                holder.contentLayout.setPadding(holder.defaultPadding[0], holder.defaultPadding[1],
+                        holder.defaultPadding[2], holder.defaultPadding[3]);
 
             // Sizes the card to the screen minus 35dp, divided by 2.1. Example: 1080px with dpToPx
             // giving 105px gives (1080 - 105) / 2.1 = 464px wide and 464 * 0.61 = 283px high.
@@ -183,6 +188,8 @@ public class HomeWorkRVAdapter extends RecyclerView.Adapter<HomeWorkRVAdapter.Wo
             // last card does not get the 15dp right margin.
             if (taskList.indexOf(task) == taskList.size() - 1) {
                 params.rightMargin = CommonUtils.dpToPx(context, 15f);
+            } else {
+                params.rightMargin = holder.defaultRightMargin;
             }
             // The task is stored on countView and read back when the card is clicked. This way the
             // click uses the task from the latest bind.
@@ -238,6 +245,9 @@ public class HomeWorkRVAdapter extends RecyclerView.Adapter<HomeWorkRVAdapter.Wo
         TextView personCountView;
         LinearLayout contentLayout;
         View rootView;
+        float defaultTitleSize;
+        int[] defaultPadding;
+        int defaultRightMargin;
 
         public WorkViewHolder(View itemView) {
             super(itemView);
@@ -250,6 +260,10 @@ public class HomeWorkRVAdapter extends RecyclerView.Adapter<HomeWorkRVAdapter.Wo
             iconView = (ImageView) itemView.findViewById(R.id.img_icon);
             contentLayout = (LinearLayout) itemView.findViewById(R.id.ly_content);
             rootView = itemView;
+            defaultTitleSize = title.getTextSize();
+            defaultPadding = new int[]{contentLayout.getPaddingLeft(), contentLayout.getPaddingTop(),
+                    contentLayout.getPaddingRight(), contentLayout.getPaddingBottom()};
+            defaultRightMargin = ((ViewGroup.MarginLayoutParams) itemView.getLayoutParams()).rightMargin;
         }
     }
 
