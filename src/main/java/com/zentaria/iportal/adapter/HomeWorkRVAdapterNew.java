@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,6 +77,7 @@ public class HomeWorkRVAdapterNew extends RecyclerView.Adapter<RecyclerView.View
     }
 
     public void updateItems(List<WorkStaticonItem> items) {
+        this.items = items;
 
         notifyDataSetChanged();
     }
@@ -153,6 +155,11 @@ public class HomeWorkRVAdapterNew extends RecyclerView.Adapter<RecyclerView.View
             if (s.length > 3) {
                 date = s[3];
             }
+            ((ItemViewHolder) viewHolder).titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ((ItemViewHolder) viewHolder).titleTextSize);
+            ((ItemViewHolder) viewHolder).countView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ((ItemViewHolder) viewHolder).countTextSize);
+            ((LinearLayout.LayoutParams) ((ItemViewHolder) viewHolder).titleView.getLayoutParams()).topMargin = ((ItemViewHolder) viewHolder).titleTopMargin;
+            int[] padding = ((ItemViewHolder) viewHolder).defaultPadding;
+            ((ItemViewHolder) viewHolder).contentLayout.setPadding(padding[0], padding[1], padding[2], padding[3]);
             ((ItemViewHolder) viewHolder).titleView.setText(title);
             ((ItemViewHolder) viewHolder).titleView.post(new Runnable() {
                 @Override
@@ -236,6 +243,8 @@ public class HomeWorkRVAdapterNew extends RecyclerView.Adapter<RecyclerView.View
             // Only the last card gets a 15 dp right margin to close the row.
             if (items.indexOf(item) == items.size() - 1) {
                 layoutParams1.rightMargin = CommonUtils.dpToPx(context, 15);
+            } else {
+                layoutParams1.rightMargin = ((ItemViewHolder) viewHolder).defaultRightMargin;
             }
             (((ItemViewHolder) viewHolder).countView).setTag(item);
             final String itemTitle = title;
@@ -337,6 +346,11 @@ public class HomeWorkRVAdapterNew extends RecyclerView.Adapter<RecyclerView.View
         LinearLayout contentLayout;
         View itemView;
         TextView tipView;
+        float titleTextSize;
+        float countTextSize;
+        int titleTopMargin;
+        int[] defaultPadding;
+        int defaultRightMargin;
 
         public ItemViewHolder(View itemView) {
             super(itemView);
@@ -350,6 +364,12 @@ public class HomeWorkRVAdapterNew extends RecyclerView.Adapter<RecyclerView.View
             this.contentLayout = itemView.findViewById(R.id.ly_content);
             this.tipView = itemView.findViewById(R.id.tv_tip);
             this.itemView = itemView;
+            this.titleTextSize = titleView.getTextSize();
+            this.countTextSize = countView.getTextSize();
+            this.titleTopMargin = ((LinearLayout.LayoutParams) titleView.getLayoutParams()).topMargin;
+            this.defaultPadding = new int[]{contentLayout.getPaddingLeft(), contentLayout.getPaddingTop(),
+                    contentLayout.getPaddingRight(), contentLayout.getPaddingBottom()};
+            this.defaultRightMargin = ((RecyclerView.LayoutParams) itemView.getLayoutParams()).rightMargin;
 
         }
     }
