@@ -68,8 +68,11 @@ public class HomeWorkVPAdapter extends PagerAdapter{
 
 	@Override
 	public CharSequence getPageTitle(int position) {
+		if (titles != null) {
+			return titles[position];
+		}
 		RecyclerView view= views.get(position);
-		// The title is the view's tag, which must be a CharSequence or null.
+		// Without titles, the title is the view's tag, which must be a CharSequence or null.
 		return (CharSequence) view.getTag() ;
 	}
 
