@@ -298,13 +298,21 @@ public class ImageAdapter extends BaseAdapter {
 		 *
 		 */
 		class ClickWebAsync extends AsyncTask<String, Integer, CommonResult>{
+			private ConnectTimeOut connectTimeOut;
 			@Override
 			protected void onPreExecute() {
 				super.onPreExecute();
 				// 1000*60*10 = 600000 ms, i.e. a 10 minute limit ticking every second. The timer
 				// is started from onPreExecute on the main thread.
-				ConnectTimeOut connectTimeOut = new ConnectTimeOut(1000*60*10, 1000);
+				connectTimeOut = new ConnectTimeOut(1000*60*10, 1000);
 				connectTimeOut.start();
+			}
+			@Override
+			protected void onPostExecute(CommonResult result) {
+				super.onPostExecute(result);
+				if (connectTimeOut != null) {
+					connectTimeOut.cancel();
+				}
 			}
 			@Override
 			protected CommonResult doInBackground(String... params) {
