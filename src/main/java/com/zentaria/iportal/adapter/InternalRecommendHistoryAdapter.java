@@ -176,7 +176,8 @@ public class InternalRecommendHistoryAdapter extends BaseExpandableListAdapter {
 
 
 
-        // With one group, the line margins depend only on expandState. With several groups, the
+        // With one group, the line margins depend on expandState, or on isExpanded when no change
+        // is pending. With several groups, the
         // first starts 50 down, middle groups run full height, and the last group's bottom depends
         // on whether its children show.
         if(groups.size()==1)
@@ -186,7 +187,7 @@ public class InternalRecommendHistoryAdapter extends BaseExpandableListAdapter {
                 case 0:
                 {
                     FrameLayout.LayoutParams params = (FrameLayout.LayoutParams)groupHolder.lineView.getLayoutParams();
-                    params.setMargins(5,100,5,100);
+                    params.setMargins(5,isExpanded?50:100,5,isExpanded?0:100);
                     groupHolder.lineView.setLayoutParams(params);
                 }
                 break;
