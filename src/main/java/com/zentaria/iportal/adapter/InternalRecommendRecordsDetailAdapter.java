@@ -149,7 +149,7 @@ public class InternalRecommendRecordsDetailAdapter extends
 			case 0: {
 				FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) holder.tv_internal_recommand_detail_group_tiao
 						.getLayoutParams();
-				lp.setMargins(5, 100, 5, 100);
+				lp.setMargins(5, isExpanded ? 50 : 100, 5, isExpanded ? 0 : 100);
 				holder.tv_internal_recommand_detail_group_tiao
 						.setLayoutParams(lp);
 				break;
