@@ -93,10 +93,12 @@ public class KeyPostAllowanceAdapter extends android.widget.BaseAdapter {
         KeyPostAllowanceInfo  keyPostAllowanceInfo=items.get(position);
         
         
-        // A null field leaves its text view untouched. On a recycled row, that still shows the
-        // previous item's text.
+        // A null field clears its text view, so a recycled row does not keep the previous
+        // item's text.
         if(keyPostAllowanceInfo.getMonth()!=null){
             monthView.setText(keyPostAllowanceInfo.getMonth());
+        }else{
+            monthView.setText("");
         }
         if(keyPostAllowanceInfo.getConfirmStatus()!=null){
         	statusView.setText(keyPostAllowanceInfo.getConfirmStatus());
@@ -107,15 +109,24 @@ public class KeyPostAllowanceAdapter extends android.widget.BaseAdapter {
         	}else{
         		statusView.setTextColor(context.getResources().getColor(com.zentaria.dallas_mo.R.color.black));
         	}
+        }else{
+        	statusView.setText("");
+        	statusView.setTextColor(context.getResources().getColor(com.zentaria.dallas_mo.R.color.black));
         }
         if(keyPostAllowanceInfo.getConfirmDate()!=null){
             date1View.setText(keyPostAllowanceInfo.getConfirmDate());
+        }else{
+            date1View.setText("");
         }
         if(keyPostAllowanceInfo.getSendDate()!=null){
             date2View.setText(keyPostAllowanceInfo.getSendDate());
+        }else{
+            date2View.setText("");
         }
         if(keyPostAllowanceInfo.getK()!=null){
             kView.setText(keyPostAllowanceInfo.getK());
+        }else{
+            kView.setText("");
         }
         // The line is visible only under the last row.
         if(position + 1 == this.getCount()){
