@@ -90,9 +90,11 @@ public class KeyPostAllowanceMainAdapter extends BaseAdapter {
 		KeyPostAllowanceInfo keyPostAllowanceInfo=list.get(position);
 		if(keyPostAllowanceInfo.getMonth()!=null){
 			tv_key_post_allowance_month.setText(keyPostAllowanceInfo.getMonth());
+		}else{
+			tv_key_post_allowance_month.setText("");
 		}
 		// Only the exact text 待確認 gets the overtime_agree_item colour, and any other status is
-		// black. A null status leaves both text and colour unchanged.
+		// black. A null status clears the text and sets black.
 		if(keyPostAllowanceInfo.getConfirmStatus()!=null){
 			tv_key_post_allowance_status.setText(keyPostAllowanceInfo.getConfirmStatus());
 			if(keyPostAllowanceInfo.getConfirmStatus().equals("待確認")){
@@ -100,15 +102,24 @@ public class KeyPostAllowanceMainAdapter extends BaseAdapter {
 			}else{
 				tv_key_post_allowance_status.setTextColor(context.getResources().getColor(R.color.black));
 			}
+		}else{
+			tv_key_post_allowance_status.setText("");
+			tv_key_post_allowance_status.setTextColor(context.getResources().getColor(R.color.black));
 		}
 		if(keyPostAllowanceInfo.getConfirmDate()!=null){
 			tv_key_post_allowance_date1.setText(keyPostAllowanceInfo.getConfirmDate());
+		}else{
+			tv_key_post_allowance_date1.setText("");
 		}
 		if(keyPostAllowanceInfo.getSendDate()!=null){
 			tv_key_post_allowance_date2.setText(keyPostAllowanceInfo.getSendDate());
+		}else{
+			tv_key_post_allowance_date2.setText("");
 		}
 		if(keyPostAllowanceInfo.getK()!=null){
 			tv_key_post_allowance_k.setText(keyPostAllowanceInfo.getK());
+		}else{
+			tv_key_post_allowance_k.setText("");
 		}
 		//设置线的显示与隐藏
 		if(position+1==getCount()){
