@@ -91,6 +91,11 @@ public class LeaveApplicationTraceAdapter extends BaseAdapter {
             layoutParams.setMargins(10,0,10,45);
             tv_leave_application_tiao.setLayoutParams(layoutParams);
         }
+        if(position!=0&&position!=list.size()-1){
+            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) tv_leave_application_tiao.getLayoutParams();
+            layoutParams.setMargins(10,0,10,0);
+            tv_leave_application_tiao.setLayoutParams(layoutParams);
+        }
         tv_leave_application_trace_node_content.setText(leaveApplicationTraceNode.getROUTE_DESC());
         tv_leave_application_trace_node_time.setText(leaveApplicationTraceNode.getOPT_TIME());
         // ROUTE_FLAG must be a numeric string, and null or non-numeric text throws
