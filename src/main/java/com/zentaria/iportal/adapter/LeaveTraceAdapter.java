@@ -86,6 +86,9 @@ public class LeaveTraceAdapter extends BaseAdapter{
 		// its bottom. This keeps the line from running past the first and last circles. Margins
 		// are raw pixels, not dp. lineView's parent must be a FrameLayout, or the cast throws
 		// ClassCastException.
+		FrameLayout.LayoutParams resetParams = (FrameLayout.LayoutParams) lineView.getLayoutParams();
+		resetParams.setMargins(resetParams.leftMargin, 0, resetParams.rightMargin, 0);
+		lineView.setLayoutParams(resetParams);
 		if (0 == position) {
 			
 			FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) lineView.getLayoutParams();
