@@ -55,6 +55,7 @@ public class LeaveTraceAdapter2 extends android.widget.BaseAdapter {
 		TextView contentView = null;
 		TextView timeView = null;
 		TextView lineView = null;
+		int[] lineMargins = null;
 
 		public TraceHolder(TextView circleView, TextView contentView, TextView timeView, TextView lineView) {
 			this.circleView = circleView;
@@ -80,6 +81,8 @@ public class LeaveTraceAdapter2 extends android.widget.BaseAdapter {
 			lineView = (TextView) v.findViewById(R.id.tv_leave_application_tiao);
 			timeView = (TextView) v.findViewById(R.id.tv_leave_application_trace_node_time);
 			TraceHolder holder = new TraceHolder(circleView, contentView, timeView, lineView);
+			FrameLayout.LayoutParams lineLp = (FrameLayout.LayoutParams) lineView.getLayoutParams();
+			holder.lineMargins = new int[] { lineLp.leftMargin, lineLp.topMargin, lineLp.rightMargin, lineLp.bottomMargin };
 			v.setTag(holder);
 		} else {
 			v = convertView;
@@ -105,9 +108,18 @@ public class LeaveTraceAdapter2 extends android.widget.BaseAdapter {
 			lp.setMargins(10, 0, 10, 40);
 			lineView.setLayoutParams(lp);
 		}
+
+		if (position != 0 && position != traces.size() - 1) {// 中间竖线恢复原始边距
+			int[] m = ((TraceHolder) v.getTag()).lineMargins;
+			FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) lineView.getLayoutParams();
+			lp.setMargins(m[0], m[1], m[2], m[3]);
+			lineView.setLayoutParams(lp);
+		}
 		// With exactly one entry, neither margin rule above applies and the line is hidden.
 		if (traces.size() == 1) {// 只有一条信息则不显示竖线
 			lineView.setVisibility(View.GONE);
+		} else {
+			lineView.setVisibility(View.VISIBLE);
 		}
 	
 
