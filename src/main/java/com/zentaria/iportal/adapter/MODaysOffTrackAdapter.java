@@ -150,6 +150,12 @@ public class MODaysOffTrackAdapter extends BaseAdapter
 	      lp.setMargins(10, 0, 10, 40);
 	      tv_leave_application_tiao.setLayoutParams(lp);
       }
+      //中间视图清除上下边距
+      if(position>0&&position<list.size()-1){
+	      FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) tv_leave_application_tiao.getLayoutParams();
+	      lp.setMargins(lp.leftMargin, 0, lp.rightMargin, 0);
+	      tv_leave_application_tiao.setLayoutParams(lp);
+      }
        //仅有一条数据时将tiao隐藏起来
        if(list.size()==1){
     	
