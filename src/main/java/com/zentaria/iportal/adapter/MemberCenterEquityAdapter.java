@@ -92,11 +92,14 @@ public class MemberCenterEquityAdapter extends BaseAdapter
 		}
 		//赋值操作
 		MemberEquityInfo memberEquityInfo = itemMemberEquityInfos.get(position);
-		// Null content skips setText, so the TextView keeps whatever text it already had, which on
-		// a recycled row belongs to another item.
+		// Null content clears the TextView, so a recycled row does not keep another item's text.
 		if (null != memberEquityInfo.getContent())
 		{
 			tv_member_equity.setText(memberEquityInfo.getContent());
+		}
+		else
+		{
+			tv_member_equity.setText("");
 		}
 
 		return convertView;
