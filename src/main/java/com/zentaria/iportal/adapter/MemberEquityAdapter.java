@@ -55,10 +55,12 @@ public class MemberEquityAdapter extends android.widget.BaseAdapter {
 			tv = ((ViewHolder)convertView.getTag()).getTextView();
 		}
 		MemberEquityInfo info = items.get(position);
-		// Text is set only for non-null content. Otherwise the row keeps whatever it showed
-		// before, which for a recycled row is an earlier item's text.
+		// Text is set from non-null content. Otherwise the row's text is cleared, so a
+		// recycled row does not keep an earlier item's text.
 		if(info.getContent() !=null){
 			tv.setText(info.getContent());
+		}else{
+			tv.setText("");
 		}
 		return convertView;
 	}
