@@ -51,17 +51,6 @@ public class MenuIconAdapter extends android.widget.BaseAdapter {
 					null);
 			holder.icon = (RadiuImageView) convertView
 					.findViewById(R.id.iv_icon);
-			// Corner rounding of 10 dp is chosen only when a cell is inflated: bottom-left for the
-			// first cell, bottom-right for the last. With a single item, only the left corner is
-			// rounded.
-			if (position == 0) {
-				holder.icon.setLeftBottomRadius(AppUtils.dpToPx(context, 10));
-			} else if (position == getCount() - 1) {
-				holder.icon.setRightBottomRadius(AppUtils.dpToPx(context, 10));
-			} else {
-				holder.icon.setLeftBottomRadius(0);
-				holder.icon.setRightBottomRadius(0);
-			}
 			
 
 			holder.name = (TextView) convertView
@@ -69,6 +58,19 @@ public class MenuIconAdapter extends android.widget.BaseAdapter {
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder2) convertView.getTag();
+		}
+		// Corner rounding of 10 dp is chosen on every bind: bottom-left for the
+		// first cell, bottom-right for the last. With a single item, only the left corner is
+		// rounded.
+		if (position == 0) {
+			holder.icon.setLeftBottomRadius(AppUtils.dpToPx(context, 10));
+			holder.icon.setRightBottomRadius(0);
+		} else if (position == getCount() - 1) {
+			holder.icon.setLeftBottomRadius(0);
+			holder.icon.setRightBottomRadius(AppUtils.dpToPx(context, 10));
+		} else {
+			holder.icon.setLeftBottomRadius(0);
+			holder.icon.setRightBottomRadius(0);
 		}
 		// Image and name are set on every bind, so recycled cells show the current item.
 		ImageLoader2.getInstance().loadContext(context,
