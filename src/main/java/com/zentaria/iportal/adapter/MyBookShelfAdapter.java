@@ -108,9 +108,12 @@ public class MyBookShelfAdapter extends BaseAdapter {
             // target the right book.
             delicon.setOnClickListener(new DelclickListener(postion));
         }
-        // Positions past the list are filler slots and load no cover.
+        // Positions past the list are filler slots: any pending load is cancelled and the cover cleared.
         if (postion < slist.size()) {
             ImageLoader.getInstance().displayImage(slist.get(postion).getBookCoverUrl(), selfitem, options);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(selfitem);
+            selfitem.setImageDrawable(null);
         }
 
         // Collected so setallInvisible and setAllVisiable can toggle every delete icon at once.
