@@ -85,25 +85,31 @@ public class MyIdeaAdapter extends android.widget.BaseAdapter {
 		}
 
 		MyIdeaMessageInfo info = ideas.get(position);
+		if (info.getStatus() != null && info.getStatus().equals("已回复")) {
+			lay1.setVisibility(View.VISIBLE);
+			lay2.setVisibility(View.VISIBLE);
+			state.setTextColor(context.getResources().getColor(
+					R.color.my_idea_text_color));
+		} else {
+			lay1.setVisibility(View.GONE);
+			lay2.setVisibility(View.GONE);
+			state.setTextColor(context.getResources().getColor(
+					com.zentaria.dallas_mo.R.color.black));
+		}
 		if (info.getStatus() != null) {
-			if (info.getStatus().equals("未回复")) {
-				lay1.setVisibility(View.GONE);
-				lay2.setVisibility(View.GONE);
-				state.setTextColor(context.getResources().getColor(
-						com.zentaria.dallas_mo.R.color.black));
-			} else if (info.getStatus().equals("已回复")) {
-				lay1.setVisibility(View.VISIBLE);
-				lay2.setVisibility(View.VISIBLE);
-				state.setTextColor(context.getResources().getColor(
-						R.color.my_idea_text_color));
-			}
 			state.setText("【" + info.getStatus() + "】");
+		} else {
+			state.setText("");
 		}
 		if(info.getSubject()!=null){
 			theme.setText(info.getSubject());
+		}else{
+			theme.setText("");
 		}
 		if (info.getQuestionDate() != null) {
 			outtime.setText(info.getQuestionDate());
+		} else {
+			outtime.setText("");
 		}
 		if (info.getContent() != null) {
 			// a leading emoji code in the content is drawn as an image
@@ -123,12 +129,18 @@ public class MyIdeaAdapter extends android.widget.BaseAdapter {
 			}else{
 				represent.setText(info.getContent());
 			}
+		} else {
+			represent.setText("");
 		}
 		if (info.getAnswerdate() != null) {
 			returnTime.setText(info.getAnswerdate());
+		} else {
+			returnTime.setText("");
 		}
 		if (info.getAnswer() != null) {
 			revert.setText(info.getAnswer());
+		} else {
+			revert.setText("");
 		}
 
 		return convertView;
