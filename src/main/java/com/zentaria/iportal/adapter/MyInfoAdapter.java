@@ -1,6 +1,7 @@
 package com.zentaria.iportal.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -97,6 +98,7 @@ public class MyInfoAdapter extends android.widget.BaseAdapter {
             topLine = view.findViewById(R.id.img_my_top);
             bottomLine = view.findViewById(R.id.img_my_down);
             view.setTag(holder = new ViewHolder2(iconView, arrowView, newIconView, titleView, layout, flagView, topLine, bottomLine));
+            holder.flagDefaultColors = flagView.getTextColors();
         } else {
             view = convertView;
             holder = (ViewHolder2) view.getTag();
@@ -148,8 +150,8 @@ public class MyInfoAdapter extends android.widget.BaseAdapter {
 
         // 显示信息
         flagView.setText(item.getMyInfoValue());
-        // Only these three values set the text colour. Any other value leaves the colour the view
-        // already had.
+        // Only these three values set the text colour. Any other value uses the layout's default
+        // colour.
         if("異常".equals(item.getMyInfoValue()) || "异常".equals(item.getMyInfoValue())){
             flagView.setTextColor(context.getResources().getColor(com.zentaria.dallas_mo.R.color.red));
         }else if("正常".equals(item.getMyInfoValue())){
@@ -158,6 +160,8 @@ public class MyInfoAdapter extends android.widget.BaseAdapter {
             flagView.setTextColor(Color.parseColor("#"+ item.getColor()));
         }else if("有新贺卡".equals(item.getMyInfoValue())){
             flagView.setTextColor(Color.parseColor("#"+ item.getColor()));
+        }else{
+            flagView.setTextColor(holder.flagDefaultColors);
         }
 
         // 配图
@@ -182,6 +186,7 @@ public class MyInfoAdapter extends android.widget.BaseAdapter {
         TextView flagView = null;
         View topLine = null;
         View bottomLine = null;
+        ColorStateList flagDefaultColors = null;
 
         public ViewHolder2(ImageView iconView, ImageView arrowView, ImageView newIconView,
                            TextView titleView, RelativeLayout layout, TextView flagView, View topLine, View bottomLine) {
