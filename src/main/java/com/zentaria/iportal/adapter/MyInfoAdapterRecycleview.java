@@ -1,6 +1,7 @@
 package com.zentaria.iportal.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -34,6 +35,7 @@ public class MyInfoAdapterRecycleview extends QuickAdapter<GridViewItemInfo> {
     private String parentMenuId="";
     private String previousParentMenuId="";
     private DisplayImageOptions imageOptions;
+    private ColorStateList defaultFlagColors;
     public MyInfoAdapterRecycleview(int layoutResId, List<GridViewItemInfo> items, Context context) {
         super(layoutResId, items);
         this.items = items;
@@ -74,6 +76,9 @@ public class MyInfoAdapterRecycleview extends QuickAdapter<GridViewItemInfo> {
         FileImageUtils.loadImage(context,item.getIconName(),img_my_01);
         text_my_01.setText(item.getMenuName());
         textFlag.setText(item.getMyInfoValue());
+        if (defaultFlagColors == null) {
+            defaultFlagColors = textFlag.getTextColors();
+        }
         // Both the simplified and the traditional spelling turn the text red.
         if ("异常".equals(item.getMyInfoValue()) || "異常".equals(item.getMyInfoValue())) {
             textFlag.setTextColor(context.getResources().getColor(com.zentaria.dallas_mo.R.color.red));
@@ -83,6 +88,8 @@ public class MyInfoAdapterRecycleview extends QuickAdapter<GridViewItemInfo> {
             textFlag.setTextColor(Color.parseColor("#" + item.getColor()));
         }else if("有新贺卡".equals(item.getMyInfoValue())){
             textFlag.setTextColor(Color.parseColor("#" + item.getColor()));
+        }else{
+            textFlag.setTextColor(defaultFlagColors);
         }
         // The mark is hidden first so a reused row does not keep the previous item's mark when
         // this item has none.
@@ -95,6 +102,8 @@ public class MyInfoAdapterRecycleview extends QuickAdapter<GridViewItemInfo> {
         // hide the divider under the last item
         if (getItemPosition(item) == getData().size()-1) {
             deiveLine.setVisibility(View.GONE);
+        } else {
+            deiveLine.setVisibility(View.VISIBLE);
         }
     }
 }
