@@ -108,14 +108,20 @@ public class MyOrdersAdapter extends BaseAdapter {
         // Set on every bind, because a recycled row would otherwise open the previous order's URL.
         bt_order_detail.setOnClickListener(new myOnClickListener(orderInfo.getWebUrl()));
         ImageLoader.getInstance().displayImage(orderInfo.getOrderImageUrl(),im_order_pic,options,animateFirstListener);
-        // Empty or null text fields are skipped, so the view keeps any text it had from a recycled
+        // Empty or null text fields are cleared, so the view keeps no text from a recycled
         // row.
         if (!TextUtils.isEmpty(orderInfo.getOrderId()))
             tv_order_id.setText(orderInfo.getOrderId());
+        else
+            tv_order_id.setText("");
         if (!TextUtils.isEmpty(orderInfo.getProductName()))
             tv_order_name.setText(orderInfo.getProductName());
+        else
+            tv_order_name.setText("");
         if (!TextUtils.isEmpty(orderInfo.getProductDesc()))
             tv_order_content1.setText(orderInfo.getProductDesc());
+        else
+            tv_order_content1.setText("");
         return convertView;
     }
 
