@@ -84,36 +84,53 @@ public class NameAddressBookAdapter extends BaseAdapter {
 			tv_jinjforphonenumber_view = dataWrapper.getTv_jinjforphonenumber_view();
 		}
 		
-		// Each field is set only when it is non-null. A null field leaves the TextView with
-		// whatever text it already holds.
+		// Each field is set when it is non-null. A null field clears the TextView.
 		NameAddressBookResult nbr  = list.get(position);
 		
 		if(nbr.getBumen()!=null){
 			tv_bumen_view.setText(nbr.getBumen());
+		}else{
+			tv_bumen_view.setText("");
 		}
 		if(nbr.getOffice_number()!=null){
 			tv_fenji_view.setText(nbr.getOffice_number());
+		}else{
+			tv_fenji_view.setText("");
 		}
 		if(nbr.getPhone_number()!=null){
 			tv_phone_numbers_view.setText(nbr.getPhone_number());
+		}else{
+			tv_phone_numbers_view.setText("");
 		}
 		if(nbr.getShort_number()!=null){
 			tv_duanhao_view.setText(nbr.getShort_number());
+		}else{
+			tv_duanhao_view.setText("");
 		}
 		if(nbr.getEmail()!=null){
 			tv_email_view.setText(nbr.getEmail());
+		}else{
+			tv_email_view.setText("");
 		}
 		if(nbr.getQq()!=null){
 			tv_qq_view.setText(nbr.getQq());
+		}else{
+			tv_qq_view.setText("");
 		}
 		if(nbr.getWeixin()!=null){
 			tv_weixinhao_view.setText(nbr.getWeixin());
+		}else{
+			tv_weixinhao_view.setText("");
 		}
 		if(nbr.getUrgent_man()!=null){
 			tv_jinjilianxiren_view.setText(nbr.getUrgent_man());
+		}else{
+			tv_jinjilianxiren_view.setText("");
 		}
 		if(nbr.getUrgent_number()!=null){
 			tv_jinjforphonenumber_view.setText(nbr.getUrgent_number());
+		}else{
+			tv_jinjforphonenumber_view.setText("");
 		}
 		
 		return convertView;
