@@ -84,26 +84,38 @@ public class NotWorkAdapter extends BaseAdapter {
 
         NotWorkList item = items.get(position);
 
-        // Each field is written only when non-null. A null value leaves whatever text the view
+        // Each field is written only when non-null. A null value clears the text the view
         // already holds.
         if(item.getNotWorkDate() != null)
             dateView.setText(item.getNotWorkDate());
+        else
+            dateView.setText("");
 
         // The count time gets an "H" suffix, so "8" shows as "8H".
         if(item.getNotWorkCountTime() != null)
             countTimeView.setText(item.getNotWorkCountTime() + "H");
+        else
+            countTimeView.setText("");
 
         if(item.getNotWorkLeaveWarning() != null)
             leaveWarningView.setText(item.getNotWorkLeaveWarning());
+        else
+            leaveWarningView.setText("");
 
         if(item.getNotWorkType() != null)
             typeView.setText(item.getNotWorkType());
+        else
+            typeView.setText("");
 
         if(item.getNotWorkDataSource() != null)
             dataSourceView.setText(item.getNotWorkDataSource());
+        else
+            dataSourceView.setText("");
 
         if(item.getNotWorkAffirmDate() != null)
             affirmDateView.setText(item.getNotWorkAffirmDate());
+        else
+            affirmDateView.setText("");
 
         return view;
     }
