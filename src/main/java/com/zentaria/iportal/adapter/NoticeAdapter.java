@@ -118,12 +118,14 @@ public class NoticeAdapter extends BaseAdapter {
 
 				// The view count rises locally before the page opens, e.g. "41" becomes "42".
 				// lookTimes must parse as an int once surrounding spaces are trimmed.
+				if (listBean.getLookTimes() != null) {
 				String lookCount = Integer.toString(Integer
 						.parseInt(listBean.getLookTimes().trim()) + 1);
 				
 				listBean.setLookTimes(lookCount);;
 				notices.get(position).setLookTimes(lookCount);
 				lookCountText.setText(lookCount);
+				}
 				
 				try {
 					if (AppPrefs.isNetworkState(activity)) {
@@ -165,6 +167,10 @@ public class NoticeAdapter extends BaseAdapter {
 							.getResources().getString(
 									R.string.you_have_already_liked_it1), 0);
 				} else {
+					if (!AppPrefs.isNetworkState(activity)) {
+						new NetworkErrorDialog(activity).show();
+						break;
+					}
 					// The like shows at once: the flag, the count ("12" becomes "13") and the icon
 					// all change before the request is sent.
 					listBean2.setIsPraise("1");
@@ -254,10 +260,14 @@ public class NoticeAdapter extends BaseAdapter {
 
 		if (listBean.getLookTimes() != null) {
 			kan_number.setText(listBean.getLookTimes());
+		} else {
+			kan_number.setText("");
 		}
 
 		if (listBean.getUpTimes() != null) {
 			zan_number.setText(listBean.getUpTimes());
+		} else {
+			zan_number.setText("");
 		}
 
 		// Unlike the counts, isPraise is read without a null check, so every bean must carry it.
@@ -296,6 +306,8 @@ public class NoticeAdapter extends BaseAdapter {
 
 		if (listBean.getTipUrl() != null) {
 			ImageLoader.getInstance().displayImage(listBean.getTipUrl(), image,imageOptions);
+		} else {
+			ImageLoader.getInstance().displayImage(null, image, imageOptions);
 		}
 
 		return convertView;
