@@ -169,9 +169,13 @@ public class NoticeDetailAdapter extends BaseAdapter {
 		
 		if(nDetail.getLookTimes() != null){
 			notice_kan_number.setText(nDetail.getLookTimes());
+		}else{
+			notice_kan_number.setText("");
 		}
 		if(nDetail.getUpTimes() != null){
 			notice_zan_number.setText(nDetail.getUpTimes());
+		}else{
+			notice_zan_number.setText("");
 		}
 		
 		// isUp must not be null; "1" means this user has already praised the item.
@@ -203,6 +207,8 @@ public class NoticeDetailAdapter extends BaseAdapter {
 		}
 		if(nDetail.getTipURL() != null){
 			ImageLoader.getInstance().displayImage(nDetail.getTipURL(), notice_image, options);
+		}else{
+			ImageLoader.getInstance().displayImage(null, notice_image, options);
 		}
 
 		return convertView;
@@ -236,14 +242,16 @@ public class NoticeDetailAdapter extends BaseAdapter {
 				NoticeDeliverDetail nDetail  = objects.get(position);
 				notice_subject.setTextColor(context.getResources()
 						.getColor(R.color.notice_time_c));
+				if(nDetail.getLookTimes() != null){
 				String times = nDetail.getLookTimes().trim();
 				
-				// Look times must hold a decimal integer, e.g. " 12 " trims and becomes "13". The
+				// Look times, when present, must hold a decimal integer, e.g. " 12 " trims and becomes "13". The
 				// count is raised before the network check, so it also rises when offline.
 				String newLookTimes = Integer.toString(Integer.parseInt(times)+1);
 				nDetail.setLookTimes(newLookTimes);
 				objects.get(position).setLookTimes(newLookTimes);
 				notice_kan_number.setText(newLookTimes);
+				}
 				
 				try {
 					// The notice id is AES-encoded, then URL-encoded, before it goes into the
@@ -291,13 +299,15 @@ public class NoticeDetailAdapter extends BaseAdapter {
 					T.show(context, "您已经点过赞了!", 0);
 				}else{
 					detail.setIsUp("1");
-					String upTimes = detail.getUpTimes();
-					// upTimes must be a decimal integer, e.g. "7" is stored and shown as "8".
-					detail.setUpTimes(Integer.toString(Integer.parseInt(upTimes)+1));
 					objects.get(position).setIsUp("1");
-					objects.get(position).setUpTimes(Integer.toString(Integer.parseInt(upTimes)+1));
 					notice_up_down.setBackgroundResource(R.drawable.noticeuptwo);
-					notice_zan_number.setText(Integer.toString(Integer.parseInt(upTimes)+1));
+					String upTimes = detail.getUpTimes();
+					// upTimes, when present, must be a decimal integer, e.g. "7" is stored and shown as "8".
+					if(upTimes != null){
+						detail.setUpTimes(Integer.toString(Integer.parseInt(upTimes)+1));
+						objects.get(position).setUpTimes(Integer.toString(Integer.parseInt(upTimes)+1));
+						notice_zan_number.setText(Integer.toString(Integer.parseInt(upTimes)+1));
+					}
 					
 					try {
 						// Format arguments, in order: the encrypted and URL-encoded account, the
