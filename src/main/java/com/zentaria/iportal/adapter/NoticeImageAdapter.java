@@ -225,13 +225,22 @@ public class NoticeImageAdapter extends BaseAdapter {
 		}
 		
 		class ClickWebAsync extends AsyncTask<String, Integer, CommonResult> {
+			private ConnectTimeOut connectTimeOut;
 			
 			@Override
 			protected void onPreExecute() {
 				super.onPreExecute();
 				// 设置一个10分钟的链接超时
-				ConnectTimeOut connectTimeOut = new ConnectTimeOut(10 * 60 * 1000, 1000);
+				connectTimeOut = new ConnectTimeOut(10 * 60 * 1000, 1000);
 				connectTimeOut.start();
+			}
+
+			@Override
+			protected void onPostExecute(CommonResult result) {
+				super.onPostExecute(result);
+				if (connectTimeOut != null) {
+					connectTimeOut.cancel();
+				}
 			}
 
 			@Override
