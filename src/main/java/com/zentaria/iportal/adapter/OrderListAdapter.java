@@ -143,15 +143,21 @@ public class OrderListAdapter extends android.widget.BaseAdapter {
 		ImageLoader.getInstance().displayImage(orderInfo.getOrderImageUrl(),
 				imageView, displayOptions, imageLoadingListener);
 
-		// Empty fields are skipped, so those views keep whatever text they already had.
+		// Empty fields clear their views, so a recycled row shows no text from an earlier order.
 		if (!TextUtils.isEmpty(orderInfo.getOrderId())) {
 			idView.setText(orderInfo.getOrderId());
+		} else {
+			idView.setText("");
 		}
 		if (!TextUtils.isEmpty(orderInfo.getProductName())) {
 			nameView.setText(orderInfo.getProductName());
+		} else {
+			nameView.setText("");
 		}
 		if (!TextUtils.isEmpty(orderInfo.getProductDesc())) {
 			descView.setText(orderInfo.getProductDesc());
+		} else {
+			descView.setText("");
 		}
 		return view;
 	}
