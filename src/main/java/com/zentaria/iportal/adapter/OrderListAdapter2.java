@@ -428,19 +428,19 @@ public class OrderListAdapter2 extends BaseAdapter {
 								action.setListener(new OrderActionRequest.NextActionListener() {
 									@Override
 									public void onNextAction(final String requestId) {
-										// This changes the Order held in the list itself, so the
-										// row shows the new cost on its next bind even if the
-										// payment never succeeds.
-										order.setCost(money);
+										// The Order held in the list takes the new cost only
+										// once the payment succeeds, so the row shows it on
+										// its next bind after that.
 										Order orderTemp = new Order(requestId,
 												order.getTheme(),
 												order.getContent(),
-												order.getCost(),
+												money,
 												order.getOrderNO());
 										Alipay payHelper = new Alipay(context, orderTemp, 2);
 										payHelper.setOnPaySucceedListener(new Alipay.OnPaySucceedListener() {
 											@Override
 											public void paySucceed(String out_trade_no) {
+												order.setCost(money);
 												// The payment result is sent as one comma-joined
 												// string. For example, trade number "T1", cost "8"
 												// and request id "R2" give "T1,8,R2".
@@ -978,6 +978,11 @@ public class OrderListAdapter2 extends BaseAdapter {
 					URLEncoder.encode(CommonUtils.encodeText(params[1])),
 					URLEncoder.encode(CommonUtils.encodeText(params[2])));
 			return new ResponseParser().parseSetBond(url);
+		}
+
+		@Override
+		protected void onCancelled(CommonResult result) {
+			onPostExecute(result);
 		}
 
 		@Override
