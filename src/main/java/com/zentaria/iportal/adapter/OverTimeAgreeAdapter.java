@@ -75,10 +75,12 @@ import java.util.List;
 			overtime_state_ll = dataWrapper.getOvertime_state_ll();
 		}
 		
-		// Each text is set only when its field is non-null.
+		// Each text is set from its field, or cleared when the field is null.
 		OTConfirmStatus otConfirmStatus = list.get(position);
 		if (otConfirmStatus.getSalaryMonth() != null) {
 			overtime_agree_month.setText(otConfirmStatus.getSalaryMonth());// 月份
+		} else {
+			overtime_agree_month.setText("");
 		}
 		if (otConfirmStatus.getConfirmStatus() != null) {
 			overtime_agree_state.setText(otConfirmStatus.getConfirmStatus());//状态
@@ -95,12 +97,20 @@ import java.util.List;
 				
 			}
 
+		} else {
+			overtime_agree_state.setText("");
+			overtime_agree_state.setTextColor(context.getResources().getColor(R.color.black));
+			overtime_state_ll.setOnClickListener(null);
 		}
 		if (otConfirmStatus.getConfirmDate() != null) {
 			overtime_agree_time.setText(otConfirmStatus.getConfirmDate());// 確認時間
+		} else {
+			overtime_agree_time.setText("");
 		}
 		if (otConfirmStatus.getSendDate() != null) {
 			overtime_agree_close.setText(otConfirmStatus.getSendDate());// 截止日期
+		} else {
+			overtime_agree_close.setText("");
 		}
 		return convertView;
 	}
