@@ -75,8 +75,11 @@ public class OvertimeCalendarAdapter extends BaseAdapter {
 		}
 
 		CalendarInfo info = infos.get(position);
-		// This method only ever sets icon visibility to GONE. Any VISIBLE state comes from the
-		// inflated layout.
+		// Every icon is set back to VISIBLE first, so a recycled cell does not keep icons that
+		// were hidden for an earlier position. The checks below then hide icons as needed.
+		icon1.setVisibility(View.VISIBLE);
+		icon2.setVisibility(View.VISIBLE);
+		icon4.setVisibility(View.VISIBLE);
 		if(position > 6)//前7项之后隐藏icon2
 			icon2.setVisibility(View.GONE);
 		// Only both values being exactly "" hides all three icons. A null value does not match and
