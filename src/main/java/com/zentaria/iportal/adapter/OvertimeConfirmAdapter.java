@@ -115,6 +115,8 @@ import java.util.List;
 				stateView.setTextColor(context.getResources().getColor(com.zentaria.dallas_mo.R.color.black));
 				stateLayout.setEnabled(true);
 			}
+		}else{
+			stateLayout.setOnClickListener(null);
 		}
 		if(st.getG1() != null){
 			// An empty value shows "0H". A value such as "2.5" shows "2.5H".
