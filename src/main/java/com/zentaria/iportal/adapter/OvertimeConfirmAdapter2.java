@@ -88,6 +88,7 @@ public class OvertimeConfirmAdapter2 extends android.widget.BaseAdapter {
 	if(Confirmbean.getSalaryMonth()!=null){
 		monthView.setText(Confirmbean.getSalaryMonth());	
 	}
+	stateLayout.setOnClickListener(null);
 	if(Confirmbean.getConfirmStatus()!=null){
 		// The click listener is attached only when a status exists.
 		stateView.setText(Confirmbean.getConfirmStatus());
