@@ -71,8 +71,11 @@ public class PaomaRecyAdapter extends RecyclerView.Adapter<PaomaRecyAdapter.Item
 		final HappyMessageBean.ListBeanX.ListBean item = items.get(index);
 		if (item != null) {
 			String url = item.getIcon();
-			// With an empty icon URL nothing is loaded, so a recycled cell keeps the image it
-			// showed before.
+			// With an empty icon URL nothing is loaded and the recycled cell's image is cleared.
+			if (StringUtils2.isEmpty(url)) {
+				ImageLoader.getInstance().cancelDisplayTask(holder.imageView);
+				holder.imageView.setImageDrawable(null);
+			}
 			if (!StringUtils2.isEmpty(url)) {
 				// Activity.isDestroyed exists only from API 17, so older devices skip image
 				// loading entirely.
@@ -122,6 +125,9 @@ public class PaomaRecyAdapter extends RecyclerView.Adapter<PaomaRecyAdapter.Item
 		holder.itemView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (itemClickListener != null) {
+					itemClickListener.onItemClick(v, (int) holder.rootLayout.getTag());
+				}
 				String type = item.getLinkType();
 				if (!StringUtils2.isEmpty(type)) {
 					v.setClickable(true);
