@@ -404,12 +404,11 @@ public  void resetList(List<Order> alist){
                                     new LockOrder(context,order.getOrderNO(),"Y").setOnLockSucceedListener(new LockOrder.LockSucceed() {
                                         @Override
                                         public void onLockSucceed(String PreNO) {
-                                            // The new amount is written into the row's own Order
-                                            // before the pre-order is built, so the payment
-                                            // charges that amount. This runs only after the lock
-                                            // succeeds.
-                                            order.setCost(money);
-                                            final Order order_Pre = new Order(PreNO, order.getTheme(), order.getContent(), order.getCost(), order.getOrderNO());
+                                            // The pre-order carries the new amount, so the payment
+                                            // charges that amount. The row's own Order takes it only
+                                            // after the payment succeeds. This runs only after the
+                                            // lock succeeds.
+                                            final Order order_Pre = new Order(PreNO, order.getTheme(), order.getContent(), money, order.getOrderNO());
                                             // Mode 2 is used for the extra running fee. The
                                             // deposit payment further down uses mode 1.
                                             new Alipay(context, order_Pre, 2).setOnPaySucceedListener(new Alipay.OnPaySucceedListener() {
@@ -418,6 +417,7 @@ public  void resetList(List<Order> alist){
                                                     // pro joins trade number, new cost and pre-order
                                                     // number with commas. For example, trade "T1", cost
                                                     // "15" and pre-order "P9" give "T1,15,P9".
+                                                    order.setCost(money);
                                                     final String pro = _trade_no + "," + order.getCost() + "," + PreNO;
                                                     // Status "A" is sent only after the Alipay payment
                                                     // reports success.
