@@ -82,7 +82,11 @@ public class PopGalleryAdapter extends BaseAdapter {
 		Drawable drawable = null;
 		try {
 			InputStream ins = context.getAssets().open(wallPapers.get(position));
-			drawable = Drawable.createFromStream(ins, "");
+			try {
+				drawable = Drawable.createFromStream(ins, "");
+			} finally {
+				ins.close();
+			}
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
