@@ -248,8 +248,8 @@ public class ReportOnlineAdapter extends android.widget.BaseAdapter {
 				// while the field shows its name.
 				if (item instanceof TLastWorkLeaveReason) {
 					TLastWorkLeaveReason r = (TLastWorkLeaveReason) item;
-					reports.get(position).setLeaveReason(r.getTLWLRId());
 					view.setText(r.getTLWLRName());
+					reports.get(position).setLeaveReason(r.getTLWLRId());
 				}
 
 			}
@@ -258,6 +258,15 @@ public class ReportOnlineAdapter extends android.widget.BaseAdapter {
 		if (!rdialog.isShowing()) {
 			rdialog.show();
 		}
+	}
+
+	private void bindWatcher(EditText view, InputWatcher watcher) {
+		Object old = view.getTag(view.getId());
+		if (old instanceof TextWatcher) {
+			view.removeTextChangedListener((TextWatcher) old);
+		}
+		view.setTag(view.getId(), watcher);
+		view.addTextChangedListener(watcher);
 	}
 
 	public List<ReportOnlineInfo> getReports() {
@@ -315,13 +324,13 @@ public class ReportOnlineAdapter extends android.widget.BaseAdapter {
 
 		// Each listener captures this call's position, so edits and picks go to the row now being
 		// shown.
-		companyNameView.addTextChangedListener(new InputWatcher(position, R.id.report_company_name));
+		bindWatcher(companyNameView, new InputWatcher(position, R.id.report_company_name));
 
-		positionView.addTextChangedListener(new InputWatcher(position, R.id.report_position));
+		bindWatcher(positionView, new InputWatcher(position, R.id.report_position));
 
-		workAddressView.addTextChangedListener(new InputWatcher(position, R.id.report_work_address));
+		bindWatcher(workAddressView, new InputWatcher(position, R.id.report_work_address));
 
-		leaveReasonView.addTextChangedListener(new InputWatcher(position, R.id.report_leave_reason));
+		bindWatcher(leaveReasonView, new InputWatcher(position, R.id.report_leave_reason));
 
 		startDateView.setOnClickListener(new ClickListener(position, startDateView));
 
