@@ -104,17 +104,13 @@ public class ReportWorkAdapter extends BaseAdapter {
 
 		// The view id is passed in so that one TextChangedListener class can route text to the
 		// matching setter.
-		report_company_name.addTextChangedListener(new TextChangedListener(
-				position, R.id.report_company_name));
+		bindWatcher(report_company_name, position, R.id.report_company_name);
 
-		report_position.addTextChangedListener(new TextChangedListener(
-				position, R.id.report_position));
+		bindWatcher(report_position, position, R.id.report_position);
 
-		report_work_address.addTextChangedListener(new TextChangedListener(
-				position, R.id.report_work_address));
+		bindWatcher(report_work_address, position, R.id.report_work_address);
 
-		report_leave_reason.addTextChangedListener(new TextChangedListener(
-				position, R.id.report_leave_reason));
+		bindWatcher(report_leave_reason, position, R.id.report_leave_reason);
 
 		// Clicking a date field opens the picker; the chosen date goes to the model through
 		// setData.
@@ -129,6 +125,14 @@ public class ReportWorkAdapter extends BaseAdapter {
 		// setText also fires onTextChanged, which stores the reason name through setLeaveReason.
 		report_leave_reason.setText(tList.get(0).getTLWLRName());
 		return convertView;
+	}
+
+	private void bindWatcher(EditText et, int position, int id) {
+		if (et.getTag() instanceof TextWatcher)
+			et.removeTextChangedListener((TextWatcher) et.getTag());
+		TextChangedListener watcher = new TextChangedListener(position, id);
+		et.setTag(watcher);
+		et.addTextChangedListener(watcher);
 	}
 
 	/**
@@ -194,9 +198,9 @@ public class ReportWorkAdapter extends BaseAdapter {
 						// the model and shows its name in the field.
 						if ((choicedItem instanceof TLastWorkLeaveReason)) {
 							TLastWorkLeaveReason tReason = (TLastWorkLeaveReason) choicedItem;
+							ed.setText(tReason.getTLWLRName());
 							list.get(position).setLeaveReason(
 									tReason.getTLWLRId());
-							ed.setText(tReason.getTLWLRName());
 						}
 
 					}
