@@ -1,6 +1,7 @@
 package com.zentaria.iportal.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -136,9 +137,12 @@ public class RollCallAdapter extends BaseAdapter<RecyclerView.ViewHolder> implem
         TextView tv_detail;
         public RecyclerView recyclerView;
 
+        ColorStateList stateColors;
+
         public AnalysisViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            stateColors = tv_state.getTextColors();
         }
 
         public void bind(NameRoll roll) {
@@ -146,12 +150,14 @@ public class RollCallAdapter extends BaseAdapter<RecyclerView.ViewHolder> implem
             tv_name.setText(roll.getEmpName());
             tv_car_num.setText(roll.getTravelNo());
             tv_seat_num.setText(roll.getSetNo());
-            // getStatusFlag must be non-null. Flags other than "1" and "2" leave the text colour
-            // as it was.
+            // getStatusFlag must be non-null. Flags other than "1" and "2" use the layout's text
+            // colour.
             if (roll.getStatusFlag().equals("1")) {
                 tv_state.setTextColor(ContextCompat.getColor(context, R.color.yellow_my_page));
             } else if (roll.getStatusFlag().equals("2")) {
                 tv_state.setTextColor(ContextCompat.getColor(context, com.zentaria.dallas_mo.R.color.red));
+            } else {
+                tv_state.setTextColor(stateColors);
             }
             // getRemark must be non-null here, since equals is called on it. An empty remark hides
             // the detail line.
@@ -184,9 +190,12 @@ public class RollCallAdapter extends BaseAdapter<RecyclerView.ViewHolder> implem
         @BindView(R.id.tv_state)
         TextView tv_state;
 
+        ColorStateList stateColors;
+
         public BusViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            stateColors = tv_state.getTextColors();
         }
 
         public void bind(NameRoll roll) {
@@ -195,11 +204,13 @@ public class RollCallAdapter extends BaseAdapter<RecyclerView.ViewHolder> implem
             tv_gender.setText(roll.getEmpSex());
             tv_carrier.setText(roll.getTravelNo());
             tv_seat.setText(roll.getSetNo());
-            // getStatusFlag must be non-null. Other flags leave the colour unchanged.
+            // getStatusFlag must be non-null. Other flags use the layout's text colour.
             if (roll.getStatusFlag().equals("1")) {
                 tv_state.setTextColor(ContextCompat.getColor(context, R.color.yellow_my_page));
             } else if (roll.getStatusFlag().equals("2")) {
                 tv_state.setTextColor(ContextCompat.getColor(context, com.zentaria.dallas_mo.R.color.red));
+            } else {
+                tv_state.setTextColor(stateColors);
             }
             tv_state.setText(TextUtils.isEmpty(roll.getStatusDesc()) ? "    " : roll.getStatusDesc());
             // Hidden first and shown only for a non-empty remark, so a recycled row never keeps an
