@@ -112,7 +112,7 @@ public class SalaryConfirmAdapter extends android.widget.BaseAdapter {
 			ly_parent=holder.layout;
 		}
 		if (null != salaryList && salaryList.size() > 0) {
-			// When Pro1 is empty, the row's views are not updated and only a toast is shown. The
+			// When Pro1 is empty, the row's texts and click listener are cleared and a toast is shown. The
 			// toast appears again on every bind of such a row.
 			if(!TextUtils.isEmpty(salaryList.get(position).getPro1())){
 				tv_month.setText(context.getResources().getString(R.string.salary_item_month)+"："+salaryList.get(position).getPro1());
@@ -135,6 +135,11 @@ public class SalaryConfirmAdapter extends android.widget.BaseAdapter {
 					tv_state.setTextColor(context.getResources().getColor(com.zentaria.dallas_mo.R.color.theme));		
 				}
 			}else{
+				tv_month.setText("");
+				tv_state.setText("");
+				tv_get_time.setText("");
+				tv_issue_time.setText("");
+				ly_parent.setOnClickListener(null);
 				ToastUtils2.showShortTextToast(context,context.getResources().getString(R.string.there_is_currently_no_data_available1));
 			}
 		}
