@@ -1,6 +1,7 @@
 package com.zentaria.iportal.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,8 @@ public class SalaryDetailAdapter extends BaseAdapter {
 	private List<DailyDetailInfo> list;
 	private int item;
 	private int width;
+	private ColorStateList salaryTextColors;
+	private ColorStateList dateTextColors;
 
 	public SalaryDetailAdapter(Context context, List<DailyDetailInfo> list, int item, int width) {
 		this.context = context;
@@ -61,6 +64,10 @@ public class SalaryDetailAdapter extends BaseAdapter {
 			tv_salary = (TextView) convertView.findViewById(R.id.tv_salary);
 			tv_work_date = (TextView) convertView
 					.findViewById(R.id.tv_work_date);
+			if (salaryTextColors == null) {
+				salaryTextColors = tv_salary.getTextColors();
+				dateTextColors = tv_work_date.getTextColors();
+			}
 
 			convertView.setTag(new DataWrapper(ly_detail_base_item,
 					ly_detail_item, tv_work_date, tv_salary));
@@ -79,6 +86,8 @@ public class SalaryDetailAdapter extends BaseAdapter {
 		int itme_width = getItemWidth(Float.valueOf(list.get(position).getSalary()));
 
 		if (itme_width != 0) {
+			tv_salary.setTextColor(salaryTextColors);
+			tv_work_date.setTextColor(dateTextColors);
 			// getWidth must run before the real text is set below, because it fills the fields
 			// with sample text. A bar no wider than that sample content falls back to WRAP_CONTENT
 			// so that the text still fits.
