@@ -220,7 +220,7 @@ public class TelNumberAdapter extends BaseExpandableListAdapter {
 			if (!number.contains(",")) {
 				return number;
 			}
-			String[] strs = number.split(",");
+			String[] strs = number.split(",", -1);
 			char[] chs = strs[0].toCharArray();
 			StringBuilder sb = new StringBuilder();
 
