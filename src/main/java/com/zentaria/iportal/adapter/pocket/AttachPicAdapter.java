@@ -138,13 +138,19 @@ public class AttachPicAdapter extends BaseAdapter {
                 .failure(new FailureCallback() {
                     @Override
                     public void onFailure() {
-
+                        dismissProgress();
+                        notifyDataSetChanged();
+                        ToastUtils2.showTextToast(activity, activity.getString(R.string.network_connection_abnormal),
+                                Toast.LENGTH_SHORT);
                     }
                 })
                 .error(new ErrorCallback() {
                     @Override
                     public void onError(int code, String msg) {
-
+                        dismissProgress();
+                        notifyDataSetChanged();
+                        ToastUtils2.showTextToast(activity, activity.getString(R.string.network_connection_abnormal),
+                                Toast.LENGTH_SHORT);
                     }
                 })
                 .build().upload();
@@ -247,6 +253,8 @@ public class AttachPicAdapter extends BaseAdapter {
                         }
                     });
                     holder.picView.setBackgroundResource(R.drawable.bg_leave_photo);
+                    holder.picView.setImageDrawable(null);
+                    holder.failedLayout.setVisibility(View.GONE);
                 } else {
                     //图片未上传成功
                     if (StringUtils2.isEmpty(item.getPicUrl())) {
@@ -307,6 +315,8 @@ public class AttachPicAdapter extends BaseAdapter {
                     // For server images, opStatus "1" is read-only (no delete) and "0" is
                     // deletable. opStatus must not be null, since equals is called on it.
                     Glide.with(activity).load(item.getUploadUrl() ).into(holder.picView);
+                    holder.failedLayout.setVisibility(View.GONE);
+                    holder.nameView.setText(item.getAttachmentType());
                 if (item.getOpStatus().equals("1")) {
                     holder.deleteView.setVisibility(View.GONE);
                 } else if (item.getOpStatus().equals("0")) {
@@ -363,7 +373,9 @@ public class AttachPicAdapter extends BaseAdapter {
                         items.get(position).setFilePath("");
                         items.get(position).setUploadUrl("");
                         items.get(position).setPicUrl("");
-                        listener.onCountChanged(items.size());
+                        if (listener != null) {
+                            listener.onCountChanged(items.size());
+                        }
                         notifyDataSetChanged();
 
                     }
