@@ -22,6 +22,7 @@ class DateTimeSelectListener implements DateTimePicker.OnWheelListener {
         text.append(this.picker.getSelectedMonth());
         text.append("-");
         text.append(this.picker.getSelectedDay());
+        text.append(" ");
         text.append(str);
         target.setTitleText(text.toString());
     }
