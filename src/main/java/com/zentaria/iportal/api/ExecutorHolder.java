@@ -31,7 +31,7 @@ public class ExecutorHolder {
 
     public static Executor executor;
 
-    public static Executor getExecutor() {
+    public static synchronized Executor getExecutor() {
         if (executor == null) {
             executor = Executors.newFixedThreadPool(CORE_POOL_SIZE, threadFactory);
         }
