@@ -87,8 +87,8 @@ public class IportalSdkHelper {
         String s = "";
         try {
             JSONObject jo = new JSONObject(json);
-            s = jo.getString("r");
-            s = AesCipher.decryptWithKey(s,source);
+            String r = jo.getString("r");
+            s = AesCipher.decryptWithKey(r,source);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -109,12 +109,12 @@ public class IportalSdkHelper {
     }
 
     public static int px2dp(Context context, float pxValue) {
-        final float scale = context.getResources().getDisplayMetrics().scaledDensity;
+        final float scale = context.getResources().getDisplayMetrics().density;
         return (int) (pxValue / scale + 0.5);
     }
 
     public static int dp2px(Context context, float dipValue) {
-        final float scale = context.getResources().getDisplayMetrics().scaledDensity;
+        final float scale = context.getResources().getDisplayMetrics().density;
         return (int) (dipValue * scale + 0.5f);
     }
 
