@@ -26,6 +26,7 @@ import com.zentaria.iportal.utils.AppUtil;
 import com.zentaria.iportal.utils.JsonAccount;
 import com.danikula.videocache.HttpProxyCacheServer;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -36,6 +37,7 @@ import dalvik.system.DexClassLoader;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URLEncoder;
@@ -295,10 +297,10 @@ public class App extends FBReaderApplication implements IportalBroadcastReceiver
 		// setUserInfoisChanged(false).
 		if (null == userBaseInfoResult || userInfoisChanged) {
 			IportalDBHelper iportalDBHelper = new IportalDBHelper();
-			userBaseInfoResult = iportalDBHelper
-					.queryUserBaseInfoById(sysUserID);
-			if (null != userBaseInfoResult)
-				return userBaseInfoResult;
+			UserBaseInfoResult result = iportalDBHelper
+					.queryUserBaseInfoById(getSysUserID());
+			if (null != result)
+				userBaseInfoResult = result;
 		}
 		return userBaseInfoResult;
 	}
@@ -388,7 +390,7 @@ public class App extends FBReaderApplication implements IportalBroadcastReceiver
 	}
 
 	public void clearSysUserID() {
-		if (!TextUtils.isEmpty(sysUserID)) {
+		if (!TextUtils.isEmpty(getSysUserID())) {
 			AppSharedPreference.setSysUserID(this, "");
 			sysUserID = "";
 		}
@@ -446,8 +448,13 @@ public class App extends FBReaderApplication implements IportalBroadcastReceiver
 
 		// LIFO: the most recently requested image loads first.
 		config.tasksProcessingOrder(QueueProcessingType.LIFO);
-		config.discCache(new UnlimitedDiskCache(new File(
-				AppContants.SYS_DIR_CONF.Icon_Cache_dirpath)));
+		try {
+			config.discCache(new LruDiskCache(new File(
+					AppContants.SYS_DIR_CONF.Icon_Cache_dirpath),
+					new Md5FileNameGenerator(), 50 * 1024 * 1024));
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		// Initialize ImageLoader with configuration.
 		ImageLoader.getInstance().init(config.build());
 	}
