@@ -414,12 +414,11 @@ public class AppContants {
         public static final String MENU_ICON_ZIP = "menu_icon.zip";
         public static final String MENU_ICON_NEW_ZIP = "menu_icon_new.zip";
         /**
-         * This is evaluated when StoragePaths is first loaded. getRootDir() throws
-         * IllegalArgumentException if external storage is not mounted, and nothing here catches
-         * it. The class then fails to initialize with ExceptionInInitializerError, and any later
-         * use gets NoClassDefFoundError.
+         * This is evaluated when StoragePaths is first loaded. It reads the external files
+         * directory directly, without the mounted-storage check in getRootDir(), so an unmounted
+         * shared storage does not stop class initialization.
          */
-        public static final String ROOT_DIR = getRootDir() + "/Iportal";
+        public static final String ROOT_DIR = App.getInstance().getExternalFilesDir("").getAbsolutePath() + "/Iportal";
         /**
          * Worked path: if the external files directory is /ext, ROOT_DIR is /ext/Iportal and
          * BOOK_DIR is /ext/Iportal/book/.
@@ -430,11 +429,10 @@ public class AppContants {
         public static final String REIMBURSE_DIR = ROOT_DIR + "/Iportal/baoxiao/";
         public static final String SP_FILE_DIR = ROOT_DIR + "/spfile/";
         /**
-         * TBS_DIR and TALK_DIR rebuild the same prefix as ROOT_DIR, so each calls getRootDir()
-         * again during class load, with the same mounted-storage precondition.
+         * TBS_DIR and TALK_DIR use the same prefix as ROOT_DIR.
          */
-        public static final String TBS_DIR = getRootDir() + "/Iportal/TBS/";
-        public static final String TALK_DIR = getRootDir() + "/Iportal/Talk123/";
+        public static final String TBS_DIR = ROOT_DIR + "/TBS/";
+        public static final String TALK_DIR = ROOT_DIR + "/Talk123/";
         /**
          * App.getInstance() is dereferenced during class load, so StoragePaths must not be touched
          * before it returns an instance. getExternalFilesDir can return null when storage is
