@@ -119,7 +119,7 @@ public class AdPosterDialog extends Dialog implements View.OnClickListener {
         indic.setLayoutParams(params);
         viewFlow.setFlowIndicator(indic);
         viewFlow.setSelection(0);
-        // Each of the first three pages cancels the other two countdowns and starts its own.
+        // Each of the first three pages cancels all three countdowns, its own too, and starts its own.
         // Positions above 2 start nothing and leave any running timer alone.
         viewFlow.setOnViewSwitchListener(new ViewFlow.ViewSwitchListener() {
             @Override
@@ -130,6 +130,9 @@ public class AdPosterDialog extends Dialog implements View.OnClickListener {
                     }
                     if (thirdTimer != null) {
                         thirdTimer.cancel();
+                    }
+                    if (firstTimer != null) {
+                        firstTimer.cancel();
                     }
                     // Duration is a whole number of seconds given as text, so a non-numeric value
                     // throws here. Scaling by 1050 instead of 1000 keeps the first tick from
@@ -143,6 +146,9 @@ public class AdPosterDialog extends Dialog implements View.OnClickListener {
                     if (thirdTimer != null) {
                         thirdTimer.cancel();
                     }
+                    if (secondTimer != null) {
+                        secondTimer.cancel();
+                    }
                     secondTimer = new CountdownSecondAd(Integer.parseInt(adList.get(1).getDuration()) * 1050, 1000);
                     secondTimer.start();
                 } else if (position == 2) {
@@ -151,6 +157,9 @@ public class AdPosterDialog extends Dialog implements View.OnClickListener {
                     }
                     if (secondTimer != null) {
                         secondTimer.cancel();
+                    }
+                    if (thirdTimer != null) {
+                        thirdTimer.cancel();
                     }
                     thirdTimer = new CountdownThirdAd(Integer.parseInt(adList.get(2).getDuration()) * 1050, 1000);
                     thirdTimer.start();
@@ -228,6 +237,9 @@ public class AdPosterDialog extends Dialog implements View.OnClickListener {
 
                             @Override
                             public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+                                if (firstTimer != null) {
+                                    firstTimer.cancel();
+                                }
                                 firstTimer = new CountdownFirstAd(
                                         Integer.parseInt(adList.get(0).getDuration()) * 1050, 1000);
                                 firstTimer.start();
