@@ -80,10 +80,12 @@ public class AddPicActivity extends AtyBase {
         messages.addAll(event.images);
 
         if(messages.size() > 0){
-            for(ImageInfo ii : messages){
-                // Each incoming image is replaced by the path of its compressed copy before it is
-                // shown.
-                ii.setFilePath(imageUtil.compressImageFile(ii.getFilePath(), ii.getFileName()).getFilePath());
+            if (compress) {
+                for(ImageInfo ii : messages){
+                    // When compress is set, each incoming image is replaced by the path of its
+                    // compressed copy before it is shown.
+                    ii.setFilePath(imageUtil.compressImageFile(ii.getFilePath(), ii.getFileName()).getFilePath());
+                }
             }
             List<ImageInfo> list = imageAdapter.getImages();
             for(ImageInfo ii : list){
@@ -112,8 +114,9 @@ public class AddPicActivity extends AtyBase {
             switch (requestCode) {
                 case 489:
                     ImageInfo imageInfo = imageUtil.takePendingImageInfo();
-                    imageInfo.setFilePath(imageUtil.compressImageFile(imageInfo.getFilePath(), imageInfo.getFileName()).getFilePath());
                     if (imageInfo != null) {
+                        if (compress)
+                            imageInfo.setFilePath(imageUtil.compressImageFile(imageInfo.getFilePath(), imageInfo.getFileName()).getFilePath());
                         List<ImageInfo> lists = imageAdapter.getImages();
                         for (ImageInfo ii : lists) {
                             if (StringUtils2.isEmpty(ii.getFilePath())) {
@@ -215,8 +218,10 @@ public class AddPicActivity extends AtyBase {
             ArrayList<ImageInfo> messages = (ArrayList<ImageInfo>) intent
                     .getSerializableExtra("selectItems");
             if (messages != null && messages.size() > 0) {
-                for (ImageInfo ii : messages) {
-                    ii.setFilePath(imageUtil.compressImageFile(ii.getFilePath(), ii.getFileName()).getFilePath());
+                if (compress) {
+                    for (ImageInfo ii : messages) {
+                        ii.setFilePath(imageUtil.compressImageFile(ii.getFilePath(), ii.getFileName()).getFilePath());
+                    }
                 }
                 List<ImageInfo> list = imageAdapter.getImages();
                 for (ImageInfo ii : list) {
