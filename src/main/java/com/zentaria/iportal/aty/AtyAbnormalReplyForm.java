@@ -171,6 +171,7 @@ public class AtyAbnormalReplyForm extends AtyBase implements View.OnClickListene
 
     @Override
     protected void onDestroy() {
+        app.unregisterActivity(this);
         super.onDestroy();
     }
 
@@ -642,7 +643,7 @@ public class AtyAbnormalReplyForm extends AtyBase implements View.OnClickListene
                             for(int i=0; i<cTypesA.size(); i++){
                                 // Card type ids in this path come from getId(); onItemSelected
                                 // stores them as strings.
-                                if(multipleEvent.getCardTypeId().equals(cTypesA.get(i).getId())){
+                                if(multipleEvent.getCardTypeId().equals(cTypesA.get(i).getId()+"")){
                                     sp_abnormal_reply_form_05.setSelection(i);
                                     cardTypeId = cTypesA.get(i).getId()+"";
                                     break;
@@ -1142,6 +1143,8 @@ public class AtyAbnormalReplyForm extends AtyBase implements View.OnClickListene
             public void onFinish() {
                 // Cancels the submit task once the timeout has elapsed
                 SubmitTask.this.cancel(false);
+                progressDialog.dismiss();
+                ToastUtils2.showShortTextToast(AtyAbnormalReplyForm.this, getString(R.string.network_connection_abnormal));
             }
 
             @Override
