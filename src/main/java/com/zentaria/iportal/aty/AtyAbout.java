@@ -386,6 +386,11 @@ public class AtyAbout extends AtyBase implements View.OnClickListener
 					}
 
 				}
+				else
+				{
+					name.setText("");
+					tips.setVisibility(View.GONE);
+				}
 
 			return convertView;
 		}
