@@ -85,10 +85,14 @@ public class AtyAffirmAgree extends AtyBase implements View.OnClickListener {
             if (getNetworkstate()) {
                 new OverTimeAgreeTask().execute(overTimeAgreeUrl);
             } else {
+                affirm_btn_left.setTag(1);
+                affirm_btn_right.setTag(1);
                 new NetworkErrorDialog(AtyAffirmAgree.this).show();
             }
         } catch (Exception e) {
-            // A failure here is only printed, and no request is sent.
+            // A failure here is only printed; no request is sent, so the year buttons are unlocked.
+            affirm_btn_left.setTag(1);
+            affirm_btn_right.setTag(1);
             e.printStackTrace();
         }
     }
@@ -166,15 +170,14 @@ public class AtyAffirmAgree extends AtyBase implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.affirm_btn_left:// 加班确认书左边按钮
                 if (affirm_btn_left.getTag().equals(1)) {
-                    showYear--;
-                    initData();
                     // The tags act as a busy lock. Both buttons read 2 while a year request is
                     // pending, so further clicks are ignored until onPostExecute, onCancelled or
-                    // the timeout timer sets them back to 1. Setting them after initData is fine,
-                    // because the task's result is delivered on the UI thread only after this
-                    // click handler returns.
+                    // the timeout timer sets them back to 1. They are set before initData so that
+                    // initData can set them back to 1 when no request is started.
                     affirm_btn_left.setTag(2);
                     affirm_btn_right.setTag(2);
+                    showYear--;
+                    initData();
                 }
                 break;
             case R.id.affirm_btn_right:// 加班确认书右边按钮
@@ -184,10 +187,10 @@ public class AtyAffirmAgree extends AtyBase implements View.OnClickListener {
                         Toast.makeText(AtyAffirmAgree.this, mContext.getResources().getString(R.string.it_not_time_yet), Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    showYear++;
-                    initData();
                     affirm_btn_left.setTag(2);
                     affirm_btn_right.setTag(2);
+                    showYear++;
+                    initData();
                 }
                 break;
             case R.id.btn_back:
