@@ -509,8 +509,10 @@ public class AtyAllFucntion extends AtyBase {
         if (gridViewItemInfoList != null) {
             // The last entry is kept apart in gridViewItemInfoChange, and only the entries before
             // it are shown in the pager.
-            gridViewItemInfoChange.add(gridViewItemInfoList.get(gridViewItemInfoList.size() - 1));
-            gridViewItemInfoInner.addAll(gridViewItemInfoList.subList(0, gridViewItemInfoList.size() - 1));
+            if (!gridViewItemInfoList.isEmpty()) {
+                gridViewItemInfoChange.add(gridViewItemInfoList.get(gridViewItemInfoList.size() - 1));
+                gridViewItemInfoInner.addAll(gridViewItemInfoList.subList(0, gridViewItemInfoList.size() - 1));
+            }
 
             int pageNumber = 8;//一页显示个数
             // Pages of 8 items, rounded up. For example, 17 items give 3 pages of 8, 8 and 1, and
