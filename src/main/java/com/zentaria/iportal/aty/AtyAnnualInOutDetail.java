@@ -254,11 +254,12 @@ public class AtyAnnualInOutDetail extends AtyBase implements
 		if (webView1.canGoBack()&&keyCode==KeyEvent.KEYCODE_BACK) {
 			 webView1.goBack();
 			 return true;
-		}else{
+		}else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			 AtyAnnualInOutDetail.this.onBackPressed();
 			 finish();
 			 return false;
 		}
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
