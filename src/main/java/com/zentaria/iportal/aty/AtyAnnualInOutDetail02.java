@@ -232,7 +232,7 @@ public class AtyAnnualInOutDetail02 extends AtyBase{
 				if (list.get(i).getIsShow().equals("0")) {
 					ll_yearly_bill07.setVisibility(View.GONE);
 					my_scrool_view .removeView(ll_yearly_bill07);
-				} else {
+				} else if (list.get(i).getIsShow().equals("1")) {
 					ll_yearly_bill07.setVisibility(View.VISIBLE);
 					List<GetYearInCome> listCome = list.get(i).getListCome();
 					tv_titile07.setText(listCome.get(0).getTitile());
