@@ -328,10 +328,10 @@ public class AtyApplyOvertimeWorkingForm extends AtyBase implements View.OnClick
 	 */
 	private void submitData(String password, String type) {
 
-		 // Both results must have arrived, or nothing is sent and the hours toast is shown. Each
-		 // task sets its field from the background thread before its status is checked, so a reply
-		 // with isOk "0" still counts as present here.
-		 if(workInfo != null && baseInfo != null) {
+		 // Both results must have arrived with isOk "1", or nothing is sent and the hours toast is
+		 // shown. Each task sets its field from the background thread before its status is checked,
+		 // so the status is checked again here.
+		 if(workInfo != null && baseInfo != null && TextUtils.equals("1", workInfo.getIsOk()) && TextUtils.equals("1", baseInfo.getIsOk())) {
 			String support_dept ="";
 			// An empty support department falls back to the employee's own department id.
 			if (baseInfo.getSupportDept().equals("")) {
@@ -576,6 +576,12 @@ public class AtyApplyOvertimeWorkingForm extends AtyBase implements View.OnClick
 			} else {
 				ToastUtils2.show(AtyApplyOvertimeWorkingForm.this, getString(R.string.network_connection_abnormal));
 			}
+		}
+
+		@Override
+		protected void onCancelled() {
+			progressDialog.dismiss();
+			ToastUtils2.show(AtyApplyOvertimeWorkingForm.this, getString(R.string.network_connection_abnormal));
 		}
 
 		SubmitCountdownTimer countdownTimer;
