@@ -149,6 +149,8 @@ public class AtyAttendance extends AtyBase implements View.OnClickListener {
 				attendance_time.setText("");
 				ly_listView.removeAllViews();
 				att_listview_progressbar.setVisibility(View.GONE);
+				attendance_btn_left.setTag(1);
+				attendance_btn_right.setTag(1);
 				NetworkErrorDialog dialog = new NetworkErrorDialog(this);
 				dialog.show();
 			}
@@ -325,11 +327,11 @@ public class AtyAttendance extends AtyBase implements View.OnClickListener {
 					CommonUtils.showToast(AtyAttendance.this, "只能查询近6天资讯！");
 				} else {
 					ly_listView.removeAllViews();
-					initData();
-					// The tag is set to 2 after initData has started the request. It marks a load
-					// in flight until the task or the timeout resets it.
+					// The tag is set to 2 before initData starts the request. It marks a load
+					// in flight until the task, the timeout or the offline branch resets it.
 					attendance_btn_left.setTag(2);
 					attendance_btn_right.setTag(2);
+					initData();
 				}
 			}
 			break;
@@ -337,9 +339,9 @@ public class AtyAttendance extends AtyBase implements View.OnClickListener {
 			// 查询后一天的信息
 			newCalendar = DateUtils3.addDays(newCalendar, 1);
 			ly_listView.removeAllViews();
-			initData();
 			attendance_btn_left.setTag(2);
 			attendance_btn_right.setTag(2);
+			initData();
 			break;
 		case R.id.attendance_now_time:
 			DatePickerDialog dialog = new DatePickerDialog(AtyAttendance.this);
@@ -519,8 +521,8 @@ public class AtyAttendance extends AtyBase implements View.OnClickListener {
 								getString(R.string.network_connection_abnormal));
 			}
 
-			// The buttons are re-enabled whatever the outcome, including the offline branch of
-			// initData, which never starts the task.
+			// The buttons are re-enabled whatever the outcome. The offline branch of initData,
+			// which never starts the task, re-enables them itself.
 			attendance_btn_left.setTag(1);
 			attendance_btn_right.setTag(1);
 		}
