@@ -218,9 +218,9 @@ public class AtyBestone extends AtyBase implements View.OnClickListener,View.OnK
 	private void showZZNumber() {
 		cur_frag = 1;
 		((FrgZZFactoryNumber)frag_zz_numbers).showFactoryNumbers(zzFactory,nodataMsg);
-		fragManager.beginTransaction().show(frag_zz_numbers).commit();
-		fragManager.beginTransaction().hide(frag_gl_numbers).commit();
-		fragManager.beginTransaction().hide(frag_ty_numbers).commit();
+		fragManager.beginTransaction().show(frag_zz_numbers).commitAllowingStateLoss();
+		fragManager.beginTransaction().hide(frag_gl_numbers).commitAllowingStateLoss();
+		fragManager.beginTransaction().hide(frag_ty_numbers).commitAllowingStateLoss();
 		btn_zz_numbers.setBackgroundColor(getResources().getColor(R.color.tab_btn_pressed));
 		btn_gl_numbers.setBackgroundColor(getResources().getColor(R.color.tab_btn_normal));
 		btn_ty_numbers.setBackgroundColor(getResources().getColor(R.color.tab_btn_normal));
@@ -230,9 +230,9 @@ public class AtyBestone extends AtyBase implements View.OnClickListener,View.OnK
 	private void showGLNumber() {
 		cur_frag = 2;
 		((FrgGLFactoryNumber)frag_gl_numbers).showFactoryNumbers(glFactory,nodataMsg);
-		fragManager.beginTransaction().hide(frag_zz_numbers).commit();
-		fragManager.beginTransaction().show(frag_gl_numbers).commit();
-		fragManager.beginTransaction().hide(frag_ty_numbers).commit();
+		fragManager.beginTransaction().hide(frag_zz_numbers).commitAllowingStateLoss();
+		fragManager.beginTransaction().show(frag_gl_numbers).commitAllowingStateLoss();
+		fragManager.beginTransaction().hide(frag_ty_numbers).commitAllowingStateLoss();
 		btn_zz_numbers.setBackgroundColor(getResources().getColor(R.color.tab_btn_normal));
 		btn_gl_numbers.setBackgroundColor(getResources().getColor(R.color.tab_btn_pressed));
 		btn_ty_numbers.setBackgroundColor(getResources().getColor(R.color.tab_btn_normal));
@@ -241,9 +241,9 @@ public class AtyBestone extends AtyBase implements View.OnClickListener,View.OnK
 	private void showTYNumber() {
 		cur_frag = 3;
 		((FrgTYFactoryNumber)frag_ty_numbers).showFactoryNumbers(tyFactory,nodataMsg);
-		fragManager.beginTransaction().hide(frag_zz_numbers).commit();
-		fragManager.beginTransaction().hide(frag_gl_numbers).commit();
-		fragManager.beginTransaction().show(frag_ty_numbers).commit();
+		fragManager.beginTransaction().hide(frag_zz_numbers).commitAllowingStateLoss();
+		fragManager.beginTransaction().hide(frag_gl_numbers).commitAllowingStateLoss();
+		fragManager.beginTransaction().show(frag_ty_numbers).commitAllowingStateLoss();
 		btn_zz_numbers.setBackgroundColor(getResources().getColor(R.color.tab_btn_normal));
 		btn_gl_numbers.setBackgroundColor(getResources().getColor(R.color.tab_btn_normal));
 		btn_ty_numbers.setBackgroundColor(getResources().getColor(R.color.tab_btn_pressed));
@@ -369,10 +369,10 @@ public class AtyBestone extends AtyBase implements View.OnClickListener,View.OnK
 						// message. For example, a 12-character keyword appears as its first 5
 						// characters followed by "...". A keyword of exactly 10 characters is
 						// shown in full.
-						if(et_search_str.getText().toString().trim().length()>10){
-							nodataMsg = "未查询到有关‘"+et_search_str.getText().toString().trim().substring(0,5)+"...’的信息";
+						if(search.length()>10){
+							nodataMsg = "未查询到有关‘"+search.substring(0,5)+"...’的信息";
 						}else{
-							nodataMsg = "未查询到有关‘"+et_search_str.getText().toString().trim()+"’的信息";
+							nodataMsg = "未查询到有关‘"+search+"’的信息";
 						}
 					}
 					// The redraw goes through the handler, which picks the tab from cur_frag at
@@ -415,6 +415,7 @@ public class AtyBestone extends AtyBase implements View.OnClickListener,View.OnK
 		@Override
 		protected void onCancelled() {
 			super.onCancelled();
+			timeoutTimer.cancel();
 		}
 		
 		class RequestTimeoutTimer extends CountDownTimer{
@@ -447,7 +448,7 @@ public class AtyBestone extends AtyBase implements View.OnClickListener,View.OnK
 	public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
 		switch (view.getId()) {
 			case R.id.et_search_str:
-				if (keyCode == KeyEvent.KEYCODE_ENTER) {
+				if (keyCode == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
 					hideSoftKeyBoard();
 					resetData();
 				}
