@@ -214,12 +214,14 @@ public class AtyBookAgenda extends AtyBase {
 		private String url;
 		private String chapterTitle;
 		private String fileName;
+		private String agentId;
 
 		private int retryCount;
 
 		public ChapterDownloadThread(String url, String chapterTitle) {
 			this.url = url;
 			this.chapterTitle = chapterTitle;
+			this.agentId = AtyBookAgenda.this.agentId;
 			// The name is built from server-supplied titles, which is why run() checks that the
 			// resolved path stays inside SAVEPATH.
 			this.fileName = strTitle + " " + chapterTitle;// 以书籍的标题与章节的标题结合命名
@@ -232,6 +234,7 @@ public class AtyBookAgenda extends AtyBase {
 			URL url;
 			HttpURLConnection conn = null;
 			RandomAccessFile raf = null;
+			InputStream is = null;
 
 			try {
 				// A name whose canonical path resolves outside the book directory, for example
@@ -255,11 +258,12 @@ public class AtyBookAgenda extends AtyBase {
 					new File(SAVEPATH).mkdirs();
 				}
 				if (code == 200) {
-					InputStream is = conn.getInputStream();
+					is = conn.getInputStream();
 
 					// In "rwd" mode each write of file content is synced to storage before write
 					// returns.
 					raf = new RandomAccessFile(SAVEPATH + fileName + suffix, "rwd");
+					raf.setLength(0);
 
 					byte[] buffer = new byte[3 * 1024];
 					int len;
@@ -302,30 +306,16 @@ public class AtyBookAgenda extends AtyBase {
 					raf.close();
 					is.close();
 					raf.close();
+				} else {
+					handler.sendEmptyMessage(SERVER_ERROR);
 				}
 			} catch (SocketException e) {
 				e.printStackTrace();
+				handler.sendEmptyMessage(DOWNLOAD_ERROR);
 			} catch (Exception e) {
 				e.printStackTrace();
-				// 下载中断时仍记录该文件并打开
-				DbHelper dbHelper = new DbHelper(AtyBookAgenda.this);
-				dbHelper.insertDownload(agentId, fileName + suffix);
-
-				// 刷新媒体库数据
-				MediaItem book = new MediaItem();
-				book.setBookName(fileName + suffix);
-				book.setProgress("00%");
-				book.setPath(SAVEPATH + fileName + suffix);
-
-				if (BookProviderDao.findBookInfo(resolver, "book_name", fileName + suffix) == null) {
-
-					BookProviderDao.insertBookInfo(resolver, book);
-				}
-				Message msg = Message.obtain();
-				msg.what = DOWNLOAD_SUCCESS;
-				msg.obj = fileName;
-				msg.arg1 = Integer.valueOf(agentId);
-				handler.sendMessage(msg);
+				// 下载中断时不记录该文件，提示下载失败
+				handler.sendEmptyMessage(DOWNLOAD_ERROR);
 			} finally {
 				if (raf != null) {
 					try {
@@ -333,6 +323,16 @@ public class AtyBookAgenda extends AtyBase {
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
+				}
+				if (is != null) {
+					try {
+						is.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+				if (conn != null) {
+					conn.disconnect();
 				}
 			}
 
