@@ -43,8 +43,8 @@ public class AtyCanCancelFullImage extends AtyBase {
 	private DisplayImageOptions options;
 	private Context context;
 	/**
-	 * These fields are set by startActivityForResult below before launch and are read in onCreate,
-	 * so the activity must be started through that method.
+	 * These fields are set by startActivityForResult below before launch and are read in onCreate;
+	 * if they are empty there, they are restored from the launching intent's extras.
 	 */
 	private static LeaveWithPayPhoto payPhoto;// 当前显示的图片
 	private static LeaveWithPay pay;// 所属请假单，用于判断是否可删除图片
@@ -57,6 +57,17 @@ public class AtyCanCancelFullImage extends AtyBase {
 		ButterKnife.bind(this);
 
 		context = this;
+
+		if (payPhoto == null) {
+			payPhoto = (LeaveWithPayPhoto) getIntent().getSerializableExtra("payPhoto");
+		}
+		if (pay == null) {
+			pay = (LeaveWithPay) getIntent().getSerializableExtra("pay");
+		}
+		if (payPhoto == null) {
+			finish();
+			return;
+		}
 
 		options = new DisplayImageOptions.Builder()
 				.showImageOnLoading(context.getResources().getDrawable(R.drawable.banner_default))// 加载图片中
