@@ -60,7 +60,7 @@ public class AtyCardWebView extends AtyBase implements View.OnClickListener {
 		// Wide viewport together with overview mode scales the page to fit the screen width.
 		setting.setUseWideViewPort(true);
 		setting.setLoadWithOverviewMode(true);
-		setting.setSupportMultipleWindows(true);
+		setting.setSupportMultipleWindows(false);
 		setting.setRenderPriority(WebSettings.RenderPriority.HIGH);
 		// Every load goes to the network and skips the cache.
 		setting.setCacheMode(WebSettings.LOAD_NO_CACHE);
