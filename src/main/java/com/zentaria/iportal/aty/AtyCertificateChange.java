@@ -173,6 +173,9 @@ public class AtyCertificateChange extends AtyBase
 	 */
 	private void send() {
 		if (getNetworkstate()) {
+			if (connectTimeOut != null) {
+				connectTimeOut.cancel();
+			}
 			connectTimeOut = new ConnectTimeoutTimer(10 * 60 * 1000, 1 * 1000);
 			connectTimeOut.start();
 			progressDialog = new ProgressDialog(AtyCertificateChange.this, 3);
@@ -207,6 +210,9 @@ public class AtyCertificateChange extends AtyBase
 
 				task = setTask;
 				task.execute(setIdCardUpdateUrl);
+			} else {
+				connectTimeOut.cancel();
+				progressDialog.dismiss();
 			}
 		} else
 			new NetworkErrorDialog(AtyCertificateChange.this).show();
@@ -236,11 +242,14 @@ public class AtyCertificateChange extends AtyBase
 					"您还没有完整上传身份证的正反面");
 		} else {
 			if (getNetworkstate()) {
+				if (connectTimeOut != null) {
+					connectTimeOut.cancel();
+				}
 				connectTimeOut = new ConnectTimeoutTimer(10 * 60 * 1000,
 						1 * 1000);
 				connectTimeOut.start();
-				// The dialog cannot be cancelled. It is dismissed on success, in onStop, or before
-				// CheckPhotoDialog is shown.
+				// The dialog cannot be cancelled. It is dismissed when an upload ends or times out,
+				// in onStop, or before CheckPhotoDialog is shown.
 				progressDialog = new ProgressDialog(AtyCertificateChange.this,
 						3);
 				progressDialog.setMessage(mContext.getResources().getString(
@@ -320,11 +329,13 @@ public class AtyCertificateChange extends AtyBase
 			// Request 40 uses the path fixed in onClick.
 			case 40:
 				if (App.getInstance().isFlagQ()) {
+					IDCARD_FRONT_PATH_FAILED = "";
 					PhotoPicker.getInstance().showImage(request_front_idcard,
 							new File(IDCARD_FRONT_PATH), true);
 					PhotoPicker.getInstance().saveCompressedImage(new File(IDCARD_FRONT_PATH),
 									new File(IDCARD_FRONT_PATH_S), true);
 				} else {
+					IDCARD_BACK_PATH_FAILED = "";
 					PhotoPicker.getInstance().showImage(request_back_idcard,
 							new File(IDCARD_BACK_PATH), true);
 					PhotoPicker.getInstance().saveCompressedImage(
@@ -441,6 +452,9 @@ public class AtyCertificateChange extends AtyBase
 	protected void onDestroy() {
 		super.onDestroy();
 		closeTask();
+		if (connectTimeOut != null) {
+			connectTimeOut.cancel();
+		}
 	}
 
 	/**
@@ -478,12 +492,14 @@ public class AtyCertificateChange extends AtyBase
 		// 计时结束时调用(任务也要结束)
 		@Override
 		public void onFinish() {
-			// Only one task is cancelled: task is checked first, uAsync only when task is null.
+			// Both task and uAsync are cancelled, and the progress dialog is dismissed.
 			if (task != null) {
 				task.cancel(false);
-			} else if (uAsync != null) {
+			}
+			if (uAsync != null) {
 				uAsync.cancel(false);
 			}
+			progressDialog.dismiss();
 		}
 
 		// 每隔countDownInterval时间调用一次
@@ -719,10 +735,12 @@ public class AtyCertificateChange extends AtyBase
 					flag++;
 					uploadPhotos();
 				} else {
+					progressDialog.dismiss();
 					ToastUtils2.showTextToast(AtyCertificateChange.this,
 							uploadPhotoTaskResult.getMsg(), Toast.LENGTH_SHORT);
 				}
 			} else {
+				progressDialog.dismiss();
 				ToastUtils2.showTextToast(AtyCertificateChange.this,
 						AtyCertificateChange.this.getString(com.zentaria.iportalandroid.R.string.network_connection_abnormal),
 						Toast.LENGTH_SHORT);
