@@ -246,6 +246,13 @@ public class AtyCheckFaceLiving extends AtyBase implements VerificationContract.
                 }
                 // 检验数据
                 mIsComparisonPhoto = FileUtils.checkFace(AtyCheckFaceLiving.this);
+                ComparePhotosBean comparePhotosBean = new Gson().fromJson(AppPrefs.getHeadLivingList(AtyCheckFaceLiving.this), ComparePhotosBean.class);
+                photoNameList = new ArrayList<>();
+                if (!(comparePhotosBean == null || comparePhotosBean.getList() == null || comparePhotosBean.getList().size() == 0)) {
+                    for (int i = 0; i < comparePhotosBean.getList().size(); i++) {
+                        photoNameList.add((comparePhotosBean.getList().get(i)).getName());
+                    }
+                }
 
                 setContentView(R.layout.aty_check_face);
                 mCameraPreview = findViewById(R.id.camera_preview);
@@ -506,9 +513,9 @@ public class AtyCheckFaceLiving extends AtyBase implements VerificationContract.
         try {
             faceListener = null;
             mCameraPreview.stopPreviewAndFreeCamera();
-            mPresenter.destroy();
-            presenter.destroy();
-            CachedStatusAndImage.detectedBitmap.recycle();
+            if (mPresenter != null) mPresenter.destroy();
+            if (presenter != null) presenter.destroy();
+            if (CachedStatusAndImage.detectedBitmap != null) CachedStatusAndImage.detectedBitmap.recycle();
             CachedStatusAndImage.detectedBitmap = null;
             CachedStatusAndImage.status = null;
         } catch (Exception e) {
@@ -646,7 +653,7 @@ public class AtyCheckFaceLiving extends AtyBase implements VerificationContract.
         // 员工ID
         tvAccount.setText(sysUerID);
         // 用户姓名
-        tvName.setText(app.getUserAccount());
+        tvName.setText(sysUserName);
 
         btn_again_download_pic.setVisibility(View.INVISIBLE);
         btn_sign_out.setVisibility(View.INVISIBLE);
@@ -910,6 +917,7 @@ public class AtyCheckFaceLiving extends AtyBase implements VerificationContract.
             mContext.startActivity(new Intent(mContext, AtyLoginSelect.class));
             AppPrefs.setSignTime(mContext, "");//清空时间
             App.getInstance().finishAllActivities();
+            finish();
         } else {
             mProDialogOtherLogin = new ProgressDialog(mContext);
             mProDialogOtherLogin.setMessage(mContext.getString(R.string.logging_out));
@@ -936,6 +944,7 @@ public class AtyCheckFaceLiving extends AtyBase implements VerificationContract.
                             handler.sendMessage(handler.obtainMessage(SERVER_SUCESS, commonResult));
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            handler.sendEmptyMessage(SERVER_ERROR);
                         }
                     } else {
                         handler.sendEmptyMessage(SERVER_ERROR);
@@ -943,7 +952,6 @@ public class AtyCheckFaceLiving extends AtyBase implements VerificationContract.
                 }
             }).start();
         }
-        finish();
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
