@@ -77,7 +77,7 @@ public class AtyCheckMountGuard extends AtyBase implements View.OnClickListener{
 	private Calendar newCalendar = Calendar.getInstance();
 	/**
 	 * Captured once when the activity is created and never refreshed. The right arrow stops when
-	 * newCalendar is no longer earlier than this moment.
+	 * newCalendar is no longer on a day earlier than this one.
 	 */
 	private Calendar nowCalendar = Calendar.getInstance();
 	
@@ -188,9 +188,11 @@ public class AtyCheckMountGuard extends AtyBase implements View.OnClickListener{
 			break;
 		case com.zentaria.iportalandroid.R.id.check_guard_btn_right:
 			if (check_guard_btn_right.getTag().equals(1)) {
-				// Only step forward while the queried day is strictly earlier than the moment
+				// Only step forward while the queried day is strictly earlier than the day
 				// captured at creation, so the newest day reachable is the current one.
-				if (nowCalendar.getTimeInMillis() > newCalendar.getTimeInMillis()) {
+				if (newCalendar.get(Calendar.YEAR) < nowCalendar.get(Calendar.YEAR)
+						|| (newCalendar.get(Calendar.YEAR) == nowCalendar.get(Calendar.YEAR)
+						&& newCalendar.get(Calendar.DAY_OF_YEAR) < nowCalendar.get(Calendar.DAY_OF_YEAR))) {
 					newCalendar = DateUtils3.addDays(newCalendar, 1);
 					initData();
 					check_guard_btn_left.setTag(2);
@@ -652,6 +654,7 @@ public class AtyCheckMountGuard extends AtyBase implements View.OnClickListener{
 					check_textview.setText(result.getMsg());
 				}
 			} else {// 网络异常，返回错误
+				check_guard_layout.setVisibility(View.GONE);
 				check_textview.setVisibility(View.GONE);
 				ToastUtils2.showTextToast(AtyCheckMountGuard.this,getString(com.zentaria.iportalandroid.R.string.network_connection_abnormal),
 						Toast.LENGTH_SHORT);
