@@ -125,8 +125,8 @@ public class AtyCompel extends Dialog implements View.OnClickListener {
 				try {
 					// This local url shadows the field. Account and password are AES-encoded, then
 					// URL-encoded, and the argument order must match the placeholders in
-					// SAVE_WEIJI_BOOK. If any step throws, the trace is printed and no request is
-					// sent.
+					// SAVE_WEIJI_BOOK. If any step throws, the trace is printed, an error is shown
+					// and no request is sent.
 					String url = String.format(new UrlUtil().SAVE_WEIJI_BOOK,
 							URLEncoder.encode(AES256Cipher.AES_Encode(account)),
 							id, URLEncoder.encode(AES256Cipher.AES_Encode(pwd)),
@@ -138,11 +138,13 @@ public class AtyCompel extends Dialog implements View.OnClickListener {
 							URLEncoder.encode(AppUtil
 									.getDeviceModelByAes(context)),
 							URLEncoder.encode(AppUtil.getPhoneNum(context)));
+					btn_compel_agree.setEnabled(false);
 					CompelTask compelTask = new CompelTask();
 					compelTask.execute(url);
 					
 				} catch (Exception e) {
 					e.printStackTrace();
+					T.show(context, context.getResources().getString(R.string.server_error), Toast.LENGTH_SHORT);
 				}
 			}else{
 				T.show(context, "\u8bf7\u8f93\u5165\u53e3\u4ee4\u5bc6\u7801!", Toast.LENGTH_SHORT);
@@ -209,6 +211,7 @@ public class AtyCompel extends Dialog implements View.OnClickListener {
 
 		@Override
 		protected void onCancelled(CommonResult result) {
+			btn_compel_agree.setEnabled(true);
 
 		}
 
@@ -217,6 +220,7 @@ public class AtyCompel extends Dialog implements View.OnClickListener {
 			super.onPostExecute(result);
 			// Stops the timeout so it cannot cancel a task that has already finished.
 			connectTimeOut.cancel();
+			btn_compel_agree.setEnabled(true);
 			if (result != null) {
 				// isOk "1" means accepted: the listener hears true before the dialog closes. Any
 				// other value shows the server's message and leaves the dialog open for another
@@ -253,7 +257,7 @@ public class AtyCompel extends Dialog implements View.OnClickListener {
 			@Override
 			public void onFinish() {
 				// false lets a running request finish; AsyncTask then hands its result to
-				// onCancelled(result), which does nothing.
+				// onCancelled(result), which only re-enables agree.
 				CompelTask.this.cancel(false);
 			}
 
