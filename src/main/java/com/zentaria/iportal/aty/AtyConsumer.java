@@ -127,9 +127,9 @@ public class AtyConsumer extends AtyBase implements View.OnClickListener{
 		case R.id.consumer_btn_right:
 			if(consumer_btn_right.getTag().equals(1)){
 				
-				// Moves forward only while the viewed timestamp is strictly earlier than
-				// nowCalendar.
-				if(nowCalendar.getTimeInMillis()>newCalendar.getTimeInMillis())
+				// Moves forward only while the viewed month is strictly earlier than
+				// nowCalendar's month.
+				if(nowCalendar.get(Calendar.YEAR)*12+nowCalendar.get(Calendar.MONTH)>newCalendar.get(Calendar.YEAR)*12+newCalendar.get(Calendar.MONTH))
 				{
 					consumer_listview.setVisibility(View.GONE);
 					newCalendar = DateUtil.addMonth(newCalendar);
@@ -183,25 +183,34 @@ public class AtyConsumer extends AtyBase implements View.OnClickListener{
 				if (getNetworkstate()) {
 					consumerList = jsonAccount.getConsumerList(url);
 					if (consumerList != null) {
-						// "1" is success. "5" shows an exit dialog whose confirm calls
-						// app.closeAty() and sends no handler message. Any other code shows the
-						// server's message.
+						// "1" is success. "5" posts to the main thread, which hides the spinner,
+						// frees the arrows and shows an exit dialog whose confirm calls
+						// app.closeAty(). Any other code shows the server's message.
 						if (consumerList.getIsOk().equals("1")) {
 							handler.sendMessage(handler.obtainMessage(CONSUMER_SUCCESS, consumerList));
 
 						} else if (consumerList.getIsOk().equals("5")){
-							ExitDialog dialog = new ExitDialog(AtyConsumer.this, consumerList.getMsg());
-							dialog.setConfirmCancelDialogListener(new ExitDialog.OnConfirmCancelDialogListener() {
+							final String exitMsg = consumerList.getMsg();
+							handler.post(new Runnable() {
+								@Override
+								public void run() {
+									consumer_listview_progressbar.setVisibility(View.GONE);
+									consumer_btn_right.setTag(1);
+									consumer_btn_left.setTag(1);
+									ExitDialog dialog = new ExitDialog(AtyConsumer.this, exitMsg);
+									dialog.setConfirmCancelDialogListener(new ExitDialog.OnConfirmCancelDialogListener() {
 
-								@Override
-								public void dialog_Confirm() {
-									AtyConsumer.this.app.closeAty();
-								}
-								@Override
-								public void cancel_Confirm() {
+										@Override
+										public void dialog_Confirm() {
+											AtyConsumer.this.app.closeAty();
+										}
+										@Override
+										public void cancel_Confirm() {
+										}
+									});
+									dialog.show();
 								}
 							});
-							dialog.show();
 						} else {
 							handler.sendMessage(handler.obtainMessage(CONSUMER_ERROR, consumerList));
 
