@@ -185,6 +185,9 @@ public class AtyContractQuery extends AtyBase implements View.OnClickListener {
                         lv_contract_query.setVisibility(View.GONE);
                     }
                 }else if(result.getIsOk().equals("5")){
+                    refresh_contract_query_progressbar.setVisibility(View.GONE);
+                    tv_contract_show_nomessage.setText(result.getMsg());
+                    tv_contract_show_nomessage.setVisibility(View.VISIBLE);
                     LogoutDialog logoutDialog = new LogoutDialog(AtyContractQuery.this, result.getMsg());
                     logoutDialog.setConfirmCancelDialogListener(new LogoutDialog.ConfirmCancelDialogListener() {
                         @Override
