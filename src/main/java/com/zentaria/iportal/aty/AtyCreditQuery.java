@@ -80,6 +80,7 @@ public class AtyCreditQuery extends AtyBase implements View.OnClickListener {
 	private SuspendBean bean = new SuspendBean();
 
 	private GridViewItemInfo itemInfo;
+	private CreditQueryTask creditQueryTask;
 	/**
 	 * 动态显示的学分选项列表
 	 */
@@ -124,8 +125,8 @@ public class AtyCreditQuery extends AtyBase implements View.OnClickListener {
 					+ String.format(new UrlConstants().creditQueryParams,
 							URLEncoder.encode(AppUtils.encodeTextByMode(cas,
 									keyUrl.getKey())), URLEncoder.encode(AppUtils
-									.encodeText(Integer
-											.toString(showYear, keyUrl.getKey()))));
+									.encodeTextByMode(Integer
+											.toString(showYear), keyUrl.getKey())));
 		}
 
 		if (getNetworkstate()) {
@@ -135,6 +136,9 @@ public class AtyCreditQuery extends AtyBase implements View.OnClickListener {
 			new NetworkErrorDialog(this).show();
 			credit_show_result.setVisibility(View.VISIBLE);
 			credit_show_result.setText(getString(R.string.network_error));
+			creditQueryTask = null;
+			credit_btn_left.setTag(1);
+			credit_btn_right.setTag(1);
 		}
 		// Sent regardless of network state and independent of the credit query. Errors and
 		// failures are ignored, so the progress label keeps its previous text.
@@ -160,6 +164,9 @@ public class AtyCreditQuery extends AtyBase implements View.OnClickListener {
 		@Override
 		protected void onCancelled(CreditQuery result) {
 			timer.cancel();
+			if (creditQueryTask != this) {
+				return;
+			}
 			credit_listview_progressbar.setVisibility(View.GONE);
 			if (result != null) {
 				if (TextUtils.equals(result.getIsOk(), "1")) {
@@ -258,6 +265,7 @@ public class AtyCreditQuery extends AtyBase implements View.OnClickListener {
 			// without a null check.
 			timer = new TimeoutTimer(600000L, 1000);
 			timer.start();
+			creditQueryTask = this;
 		}
 
 		@Override
@@ -376,18 +384,18 @@ public class AtyCreditQuery extends AtyBase implements View.OnClickListener {
 			if (credit_btn_left.getTag().equals(1)) {
 				// 显示的年份减一年
 				showYear--;
-				initData();
 				credit_btn_left.setTag(2);
 				credit_btn_right.setTag(2);
+				initData();
 			}
 			break;
 		case com.zentaria.iportalandroid.R.id.credit_btn_right:
 			if (credit_btn_right.getTag().equals(1)) {
 				// 显示的年份加一年
 				showYear++;
-				initData();
 				credit_btn_left.setTag(2);
 				credit_btn_right.setTag(2);
+				initData();
 			}
 			break;
 		case com.zentaria.iportalandroid.R.id.credit_relative_lay:
