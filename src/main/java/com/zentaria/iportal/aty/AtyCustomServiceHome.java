@@ -332,7 +332,7 @@ public class AtyCustomServiceHome extends AtyBase {
                         CustomMenuListResult mResult = parse
                                 .parseCustomMenuList(result);
                         if (mResult != null) {
-                            if ("1".equals(mResult.getIsOk())) {
+                            if ("1".equals(mResult.getIsOk()) && menuList != null) {
                                 CustomerServiceHomeAdapter adapter = new CustomerServiceHomeAdapter(
                                         AtyCustomServiceHome.this, mResult.getModuleList(), mResult.getSite(), roleContent, roltTitle);
                                 menuList.setAdapter(adapter);
