@@ -407,10 +407,10 @@ public class AtyCustomServiceOnline extends AtyBase {
                     // 消息从服务器传送过来时处理
                     @Override
                     public void onMessage(String s) {
-                        bundle.clear();
+                        Bundle bundle = new Bundle();
                         CustomServiceChatContent chatObj = json2Bean(s);
                         // 如果是<img开头，并且from 是自己那就不处理
-                        if (chatObj != null && chatObj.getContent().startsWith("<img") && empNo.equals(chatObj.getUser_name())) {
+                        if (chatObj == null || (chatObj.getContent().startsWith("<img") && empNo.equals(chatObj.getUser_name()))) {
                             return;
                         }
                         bundle.putSerializable("chatObj", chatObj);
@@ -553,9 +553,10 @@ public class AtyCustomServiceOnline extends AtyBase {
                         @Override
                         public void onClick(View v) {
                             if (null != local_pic_path && null != localBitmap) {
+                                flag = position;
                                 contents.get(flag).setState(0);
                                 refreshItem(flag);
-                                sendImage(localBitmap);
+                                sendImage(BitmapUtils2.loadScaledBitmap(contents.get(position).getContent(), 480, 800));
                             }
                         }
                     });
@@ -692,7 +693,7 @@ public class AtyCustomServiceOnline extends AtyBase {
                         holder.stateIcon.setVisibility(View.VISIBLE);
                         updateSendState(holder, position);
                         ImageLoader.getInstance().displayImage("file:///" + chatObj.getContent(), holder.contentImage, imageOptions);
-                        arg.putString("bitmapPath", local_pic_path);
+                        arg.putString("bitmapPath", chatObj.getContent());
                         arg.putString("type", "local");
                     }
                     FullImageClickListener listener = new FullImageClickListener(arg);
@@ -847,7 +848,7 @@ public class AtyCustomServiceOnline extends AtyBase {
                 arg0.setHead_path(format);// 设置头像路径
             }
 
-            _bundle.clear();
+            Bundle _bundle = new Bundle();
             _bundle.putSerializable("chatImage", arg0);
             Message msg = messageHandler.obtainMessage(MSG_IMG);
             msg.setData(_bundle);
@@ -1151,6 +1152,7 @@ public class AtyCustomServiceOnline extends AtyBase {
                 imageUri = FileProvider.getUriForFile(context, getResources().getString(R.string.fileprovider), file);
             } else {
                 ActivityCompat.requestPermissions(AtyCustomServiceOnline.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                return;
             }
         } else {
             imageUri = Uri.fromFile(file);
@@ -1242,7 +1244,7 @@ public class AtyCustomServiceOnline extends AtyBase {
 
                     final String response = FileUploader.uploadFile(UPLOAD_IMAGE_URL, f, params);
 
-                    _bundle.clear();
+                    Bundle _bundle = new Bundle();
                     final CommonResult obj = parseUploadResult(response);
                     _bundle.putSerializable("uploadResult", obj);
                     Message msg = messageHandler.obtainMessage(MSG_IMG_REFRESH);
@@ -1534,7 +1536,9 @@ public class AtyCustomServiceOnline extends AtyBase {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
-            isShouldHideKeyBoard(v, ev);
+            if (isShouldHideKeyBoard(v, ev)) {
+                KeyboardUtils2.hideKeyboard(this, et_input_text);
+            }
         }
         return super.dispatchTouchEvent(ev);
     }
@@ -1684,6 +1688,7 @@ public class AtyCustomServiceOnline extends AtyBase {
         }
         super.onDestroy();
         closeTask(historyMessageTask);
+        executorService.shutdown();
     }
 
     @Override
