@@ -154,16 +154,16 @@ public class AtyCustomerListPage extends AtyBase {
 			if (null != result) {
 				if ("1".equals(result.getIsOk())) {
 					if (null != result.getCustomerList() && !result.getCustomerList().isEmpty()) {
-						aty.playStringList.add(result.getTips());
+						if (!TextUtils.isEmpty(result.getTips())) {
+							aty.playStringList.add(Html.fromHtml(result.getTips()).toString());
+						}
 						aty.playStringList.add("当前客服在线如下：");
 						for (CustomerService customerService : result.getCustomerList()) {
 							playText = new StringBuilder();
 							// Masks the name to its first two and last two characters, so "abcdef"
 							// is spoken as "ab****ef", followed by the count and type with no
 							// separator.
-							playText.append(customerService.getService_name().substring(0, 2));
-							playText.append("****");
-							playText.append(customerService.getService_name().substring(customerService.getService_name().length()-2, customerService.getService_name().length()));
+							playText.append(maskName(customerService.getService_name()));
 							playText.append(customerService.getCount());
 							playText.append(customerService.getService_type());
 							aty.playStringList.add(playText.toString());
@@ -209,6 +209,13 @@ public class AtyCustomerListPage extends AtyBase {
 	}
 	
 	private List<String> playStringList = new ArrayList<String>();
+	
+	private static String maskName(String name) {
+		if (null == name || name.length() < 2) {
+			return null == name ? "" : name;
+		}
+		return name.substring(0, 2) + "****" + name.substring(name.length() - 2);
+	}
 	
 	static class VoicePlayListener implements OnClickListener {
 		
@@ -321,12 +328,11 @@ public class AtyCustomerListPage extends AtyBase {
 			holder.itemText.setTextColor(getResources().getColor(R.color.customer_prompt_color));
 			holder.itemText.setPadding(0, 10, 0, 10);
 			String name = customerService.getService_name();
-			String nameStart = name.substring(0, 2);
-			String nameEnd = name.substring(name.length() - 2, name.length());
+			String maskedName = maskName(name);
 			String serviceCount = customerService.getCount();
 			String serviceType = customerService.getService_type();
 			// The row shows a space before the service type, while the spoken version has none.
-			holder.itemText.setText(nameStart + "****" + nameEnd + serviceCount + " " + serviceType);
+			holder.itemText.setText(maskedName + serviceCount + " " + serviceType);
 			holder.itemText.setOnClickListener(new ItemClickListener(position));
 			return convertView;
 		}
