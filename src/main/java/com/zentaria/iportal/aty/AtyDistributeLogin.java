@@ -224,10 +224,11 @@ public class AtyDistributeLogin extends AtyBase implements View.OnClickListener 
 			// thread only after this method returns.
 			initData();
 			timer.cancel();
+			shoebean = null;
 			if (result != null) {
 				if (TextUtils.equals(result.getIsOk(), "1")) {
 					// Only the first entry of the list is kept; an empty list leaves shoebean
-					// unchanged.
+					// null.
 					if (result.getShoeQueryResultList() != null && result.getShoeQueryResultList().size() > 0){
 						shoebean = result.getShoeQueryResultList().get(0);
 					}
