@@ -468,7 +468,7 @@ public class AtyEWallet extends AtyBase implements View.OnClickListener, View.On
 					URLEncoder.encode(AesUtils.encrypt(randomCode)), 
 					URLEncoder.encode(AesUtils.encrypt(mRandomCode)), 
 					URLEncoder.encode(AesUtils.encrypt(pwd1)),
-					URLEncoder.encode(AesUtils.encrypt(pwd1)),
+					URLEncoder.encode(AesUtils.encrypt(pwd2)),
 					URLEncoder.encode(AesUtils.encrypt(img_protocol_1.getTag().toString())),
 					URLEncoder.encode(AesUtils.encrypt(img_protocol_2.getTag().toString())),
 					URLEncoder.encode(AesUtils.encrypt(bankNum)),
@@ -578,6 +578,7 @@ public class AtyEWallet extends AtyBase implements View.OnClickListener, View.On
             	}
             	
             	// This marker routes the upcoming setPassword result to this field.
+            	et_pw_1.setTag("");
             	view.setTag("PWD");
             	wv_keyboard.loadUrl((new StringBuilder())
             			.append("javascript: ")
@@ -856,6 +857,10 @@ public class AtyEWallet extends AtyBase implements View.OnClickListener, View.On
 							public void onCancel() {}
 						});
 						dialog.show();
+					}
+					if(!"1".equals(isOk)){
+						tv_random.setText("获取验证码");
+						tv_random.setClickable(true);
 					}
 				}
 			}
