@@ -243,9 +243,8 @@ public class AtyEWalletCardPic extends AtyBase implements View.OnClickListener {
 
         final Bitmap bitmap = compressImage(BitmapFactory.decodeFile(file.getPath(), options));
 
-        // Runs off the UI thread and overwrites the source file in place. Nothing waits for it, so
-        // an upload started right after picking may read the file before the smaller version is
-        // written.
+        // Runs on the calling thread and overwrites the source file in place before returning, so
+        // an upload started right after picking reads the smaller version.
         new Thread(new Runnable() {
 
             @Override
@@ -256,7 +255,7 @@ public class AtyEWalletCardPic extends AtyBase implements View.OnClickListener {
                     e.printStackTrace();
                 }
             }
-        }).start();
+        }).run();
 
     }
 
@@ -322,7 +321,7 @@ public class AtyEWalletCardPic extends AtyBase implements View.OnClickListener {
                     // 系统中对图片的处理都是用Uri来定位的
                     actualimagecursor = getContentResolver().query(data.getData(), proj, null, null, null);
 
-                    // Any failure here, including a null cursor from query, is swallowed without a
+                    // Any failure here, including a null cursor from query, is reported with a
                     // message.
                     if (actualimagecursor.moveToFirst()) {
                         // 最后根据索引值获取图片路径
@@ -344,7 +343,8 @@ public class AtyEWalletCardPic extends AtyBase implements View.OnClickListener {
                         }
                     }
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    ToastUtils2.showShortTextToast(mContext, "图片读取失败，请重新选择");
                 } finally {
                     if (actualimagecursor != null) {
                         actualimagecursor.close();
@@ -376,6 +376,8 @@ public class AtyEWalletCardPic extends AtyBase implements View.OnClickListener {
                         }
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    ToastUtils2.showShortTextToast(mContext, "图片读取失败，请重新选择");
                 } finally {
                     if (actualimagecursor != null) {
                         actualimagecursor.close();
