@@ -59,6 +59,7 @@ public class AtyEWalletResult extends AtyBase implements View.OnClickListener {
 			}
 		} catch (Exception e){
 			e.printStackTrace();
+			ToastUtils2.showTextToast(this, getString(R.string.network_connection_abnormal), 0);
 		}
 	}
 
