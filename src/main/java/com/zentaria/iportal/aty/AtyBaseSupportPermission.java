@@ -69,7 +69,7 @@ public abstract class AtyBaseSupportPermission extends SupportActivity {
     void onRecordAudioDenied() {
         // Shows a toast, then reports STATE_REFUSE if a callback is present in the registry.
         ToastUtils2.showShortTextToast(this, "不允许获取麦克风权限");
-        ValueCallback2 valueCallback2 = CallbackRegistry.getInstance().get(CallbackType.PHONE_STATE);
+        ValueCallback2 valueCallback2 = CallbackRegistry.getInstance().get(CallbackType.RECORD_AUDIO);
         if(valueCallback2 != null){
             valueCallback2.onResult(CallbackType.STATE_REFUSE);
         }
