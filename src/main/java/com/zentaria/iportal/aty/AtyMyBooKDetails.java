@@ -1932,8 +1932,8 @@ public class AtyMyBooKDetails extends AtyBase implements View.OnClickListener
   		public void run()
   		{
   			super.run();
-  			HttpURLConnection conn;
-  			InputStream in;
+  			HttpURLConnection conn = null;
+  			InputStream in = null;
   			RandomAccessFile file = null;
   			try
   			{
@@ -1962,6 +1962,7 @@ public class AtyMyBooKDetails extends AtyBase implements View.OnClickListener
   					}
   					in = conn.getInputStream();
   					file = new RandomAccessFile(filePath, "rwd");
+  					file.setLength(0);
   					byte[] buffer = new byte[1024 * 3];
   					int len =0;
   					while((len = in.read(buffer)) != -1)
@@ -2005,23 +2006,12 @@ public class AtyMyBooKDetails extends AtyBase implements View.OnClickListener
   			catch (SocketException e)
   			{
   				e.printStackTrace();
+  				handler.sendEmptyMessage(DOWNLOAD_ERROR);
   			}
   			catch (Exception e)
   			{
   				e.printStackTrace();
-  				new DbHelper(AtyMyBooKDetails.this).updateBookFileName(agentId,fileName+suffix);
-				MediaItem item = new MediaItem();
-				item.setDuration(Long.valueOf(agentId));  
-				item.setTitle(fileName+suffix);
-				item.setGenre("00%");
-				item.setCoverUrl(SAVEPATH+fileName+suffix);
-				MediaItem itemdetail=BookProviderDao.findBookInfo(resolver,"book_name",fileName+suffix);
-				if(itemdetail==null)
-                BookProviderDao.insertBookInfo(resolver, item); 
-				Message msg = Message.obtain();
-				msg.what = DOWNLOAD_BY_AGENDA_SUCCESS;
-				msg.obj=fileName;
-				handler.sendMessage(msg);
+  				handler.sendEmptyMessage(DOWNLOAD_ERROR);
   			}finally
   			{
   				try {
@@ -2029,8 +2019,16 @@ public class AtyMyBooKDetails extends AtyBase implements View.OnClickListener
   					{
   					file.close();
   					}
+  					if(in != null)
+  					{
+  					in.close();
+  					}
   				} catch (IOException e) {
   					e.printStackTrace();
+  				}
+  				if(conn != null)
+  				{
+  				conn.disconnect();
   				}
   			}
 
