@@ -179,11 +179,11 @@ public class AtyCheckMountGuard extends AtyBase implements View.OnClickListener{
 			// match.
 			if (check_guard_btn_left.getTag().equals(1)) {
 				newCalendar = DateUtils3.subtractDays(newCalendar, 1);
-				initData();
 				// Lock both arrows until CheckMountGuardTask resets the tags to 1 in
-				// onPostExecute, onCancelled or its timeout.
+				// onPostExecute, onCancelled or its timeout, or the offline branch of initData does.
 				check_guard_btn_left.setTag(2);
 				check_guard_btn_right.setTag(2);
+				initData();
 			}
 			break;
 		case com.zentaria.iportalandroid.R.id.check_guard_btn_right:
@@ -194,9 +194,9 @@ public class AtyCheckMountGuard extends AtyBase implements View.OnClickListener{
 						|| (newCalendar.get(Calendar.YEAR) == nowCalendar.get(Calendar.YEAR)
 						&& newCalendar.get(Calendar.DAY_OF_YEAR) < nowCalendar.get(Calendar.DAY_OF_YEAR))) {
 					newCalendar = DateUtils3.addDays(newCalendar, 1);
-					initData();
 					check_guard_btn_left.setTag(2);
 					check_guard_btn_right.setTag(2);
+					initData();
 				} else {
 					ToastUtils2.showShortTextToast(this, "您还不能查看以后的资讯");
 				}
@@ -318,6 +318,8 @@ public class AtyCheckMountGuard extends AtyBase implements View.OnClickListener{
 				check_guard_layout.setVisibility(View.GONE);
 				check_textview.setVisibility(View.VISIBLE);
 				check_textview.setText(getString(R.string.network_error));
+				check_guard_btn_left.setTag(1);
+				check_guard_btn_right.setTag(1);
 			}
 
 		} catch (Exception e) {
