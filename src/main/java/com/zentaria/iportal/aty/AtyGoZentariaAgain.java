@@ -587,7 +587,7 @@ public class AtyGoZentariaAgain extends AtyBase implements View.OnClickListener 
 					setting.setJavaScriptEnabled(true);
 					setting.setUseWideViewPort(true);
 					setting.setLoadWithOverviewMode(true);
-					setting.setSupportMultipleWindows(true);
+					setting.setSupportMultipleWindows(false);
 					setting.setRenderPriority(WebSettings.RenderPriority.HIGH);
 					setting.setCacheMode(WebSettings.LOAD_NO_CACHE);
 

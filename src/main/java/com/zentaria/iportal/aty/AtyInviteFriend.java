@@ -469,7 +469,7 @@ public class AtyInviteFriend extends AtyBase implements View.OnClickListener {
 					setting.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
 					setting.setUseWideViewPort(true);
 					setting.setLoadWithOverviewMode(true);
-					setting.setSupportMultipleWindows(true);
+					setting.setSupportMultipleWindows(false);
 					setting.setRenderPriority(WebSettings.RenderPriority.HIGH);
 					setting.setCacheMode(WebSettings.LOAD_NO_CACHE);
 

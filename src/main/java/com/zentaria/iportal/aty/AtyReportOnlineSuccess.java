@@ -105,7 +105,7 @@ public class AtyReportOnlineSuccess extends AtyBase implements View.OnClickListe
 			webSettings.setUseWideViewPort(true);
 			//缩放操作
 			webSettings.setLoadWithOverviewMode(true);
-			webSettings.setSupportMultipleWindows(true);
+			webSettings.setSupportMultipleWindows(false);
 			webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
 			//提高渲染的优先级
 			webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);

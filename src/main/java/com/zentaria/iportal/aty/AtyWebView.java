@@ -342,7 +342,7 @@ public class AtyWebView extends AtyBase implements View.OnClickListener, SharePo
 		}
 		setting.setUseWideViewPort(true); // enable double-tap zoom and pinch zoom
 		setting.setLoadWithOverviewMode(true); // zoom to fit screen
-		setting.setSupportMultipleWindows(true);
+		setting.setSupportMultipleWindows(false);
 		setting.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
 		setting.setRenderPriority(WebSettings.RenderPriority.HIGH);
 		setting.setCacheMode(WebSettings.LOAD_NO_CACHE);

@@ -93,7 +93,7 @@ public class AtyWebViewTemporary extends AtyBase implements View.OnClickListener
 		setting.setAllowFileAccessFromFileURLs(true);//开启从URL访问文件
 		setting.setUseWideViewPort(true);
 		setting.setLoadWithOverviewMode(true);
-		setting.setSupportMultipleWindows(true);
+		setting.setSupportMultipleWindows(false);
 		setting.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
 		setting.setRenderPriority(WebSettings.RenderPriority.HIGH);
 		setting.setCacheMode(WebSettings.LOAD_NO_CACHE);

@@ -64,7 +64,7 @@ public class FrgWebView extends FrgBase implements View.OnClickListener {
 		setting.setUseWideViewPort(true);// 进行缩放到合适大小显示
 		setting.setLoadWithOverviewMode(true);// 当加载的内容过大时自动进行缩放
 
-		setting.setSupportMultipleWindows(true);
+		setting.setSupportMultipleWindows(false);
 		setting.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);// 设置排版模式
 		setting.setRenderPriority(WebSettings.RenderPriority.HIGH);// 设置渲染优先级
 		// 设置缓存模式

@@ -79,7 +79,7 @@ public class CertificateUploadPopup extends PopupWindow implements
         // Together with overview mode, the page is fitted to the popup width.
         webSettings.setUseWideViewPort(true); // 关键点
         webSettings.setLoadWithOverviewMode(true);
-        webSettings.setSupportMultipleWindows(true);
+        webSettings.setSupportMultipleWindows(false);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         // Every load goes to the network and ignores the cache.

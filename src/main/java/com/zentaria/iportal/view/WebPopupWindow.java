@@ -120,7 +120,7 @@ public class WebPopupWindow extends PopupWindow implements View.OnClickListener,
         //缩放至屏幕的大小
         webSettings.setLoadWithOverviewMode(true);
         //设置是否允许多窗口，使用Javascript代码window.open()
-        webSettings.setSupportMultipleWindows(true);
+        webSettings.setSupportMultipleWindows(false);
         //排版方式：NORMAL正常排版
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
         //渲染优先级

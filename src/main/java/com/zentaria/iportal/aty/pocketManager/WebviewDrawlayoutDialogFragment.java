@@ -96,7 +96,7 @@ public class WebviewDrawlayoutDialogFragment extends DialogFragment {
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         // 缩放至屏幕大小
         webSettings.setLoadWithOverviewMode(true);
-        webSettings.setSupportMultipleWindows(true);
+        webSettings.setSupportMultipleWindows(false);
         //表单数据保存
         webSettings.setSaveFormData(true);
         // 支持viewport

@@ -79,7 +79,7 @@ public class WebviewDrawlayoutDialogFragment2 extends DialogFragment {
 		settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
 		settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
 		settings.setLoadWithOverviewMode(true);
-		settings.setSupportMultipleWindows(true);
+		settings.setSupportMultipleWindows(false);
 		settings.setSaveFormData(true);
 		settings.setUseWideViewPort(true);
 		settings.setBlockNetworkImage(true);

@@ -137,7 +137,7 @@ public class WebviewBottomDialogFragment extends DialogFragment implements View.
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         webSettings.setDomStorageEnabled(true);
         webSettings.setLoadWithOverviewMode(true);
-        webSettings.setSupportMultipleWindows(true);
+        webSettings.setSupportMultipleWindows(false);
         webSettings.setSaveFormData(true); // 保存表单数据
         webSettings.setUseWideViewPort(true); // 将图片调整到适合webview的大小
         webSettings.setDatabaseEnabled(true);

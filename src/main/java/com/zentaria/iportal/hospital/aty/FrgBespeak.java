@@ -177,7 +177,7 @@ public class FrgBespeak extends FrgBase {
         webSettings.setSupportZoom(true);
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
-        webSettings.setSupportMultipleWindows(true);
+        webSettings.setSupportMultipleWindows(false);
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         // Every load goes to the network, so the page is never served from cache.
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);

@@ -243,7 +243,7 @@ public class FrgGuide extends FrgBase {
 		webSettings.setSupportZoom(true); // 支持缩放
 		webSettings.setUseWideViewPort(true);
 		webSettings.setLoadWithOverviewMode(true);
-		webSettings.setSupportMultipleWindows(true); // 多窗口
+		webSettings.setSupportMultipleWindows(false); // 不支持多窗口
 		webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);// 提高渲染的优先级
 
 		// WebView的缓存模式

@@ -85,7 +85,7 @@ public class AtyARPASign extends AtyBase {
         WebSettings webSettings = mWebView.getSettings();
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
-        webSettings.setSupportMultipleWindows(true);
+        webSettings.setSupportMultipleWindows(false);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         // These named bridge objects are removed so that script in the loaded page cannot call

@@ -115,7 +115,7 @@ public class AtyNDASign extends AtyBase {
 
 		s.setUseWideViewPort(true);
 		s.setLoadWithOverviewMode(true);
-		s.setSupportMultipleWindows(true);
+		s.setSupportMultipleWindows(false);
 		s.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
 
 		s.setRenderPriority(WebSettings.RenderPriority.HIGH);

@@ -142,7 +142,7 @@ public class AtySafeFireExits extends AtyBase implements View.OnClickListener {
         setting.setUseWideViewPort(true);
         // 加载进Webview的页面适应手机屏幕
         setting.setLoadWithOverviewMode(true);
-        setting.setSupportMultipleWindows(true);
+        setting.setSupportMultipleWindows(false);
         // 提高渲染优先级
         setting.setRenderPriority(WebSettings.RenderPriority.HIGH);
         // The map is always fetched from the network, never from the cache.

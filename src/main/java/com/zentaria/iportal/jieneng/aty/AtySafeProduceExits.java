@@ -85,7 +85,7 @@ public class AtySafeProduceExits extends AtyBase implements View.OnClickListener
 		setting.setSupportZoom(true);
 		setting.setUseWideViewPort(true);
 		setting.setLoadWithOverviewMode(true);
-		setting.setSupportMultipleWindows(true);
+		setting.setSupportMultipleWindows(false);
 		setting.setRenderPriority(WebSettings.RenderPriority.HIGH);
 		setting.setCacheMode(WebSettings.LOAD_NO_CACHE);
 		// 移除系统 WebView 默认暴露的 JS 接口

@@ -124,7 +124,7 @@ public class FrgSafeHome extends FrgBase {
 		webSettings.setSupportZoom(true); //可以缩放
 		webSettings.setUseWideViewPort(true); //支持viewport
 		webSettings.setLoadWithOverviewMode(true); // 自适应屏幕
-		webSettings.setSupportMultipleWindows(true);
+		webSettings.setSupportMultipleWindows(false);
 		//提高渲染优先级
 		webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
 		//设置不使用缓存

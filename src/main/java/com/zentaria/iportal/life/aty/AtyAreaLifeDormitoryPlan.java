@@ -117,7 +117,7 @@ public class AtyAreaLifeDormitoryPlan extends AtyBase implements
 		setting.setSupportZoom(true);
 		setting.setUseWideViewPort(true);
 		setting.setLoadWithOverviewMode(true);
-		setting.setSupportMultipleWindows(true);
+		setting.setSupportMultipleWindows(false);
 		setting.setRenderPriority(WebSettings.RenderPriority.HIGH);
 		setting.setCacheMode(WebSettings.LOAD_NO_CACHE);
 		// JavaScript is enabled, so these named bridge objects are removed to keep page scripts

@@ -258,7 +258,7 @@ public class AtyAreaLifeHomeAmap extends AtyBase implements View.OnClickListener
 		setting.setSupportZoom(true);
 		setting.setUseWideViewPort(true);
 		setting.setLoadWithOverviewMode(true);
-		setting.setSupportMultipleWindows(true);
+		setting.setSupportMultipleWindows(false);
 
 		setting.setRenderPriority(WebSettings.RenderPriority.HIGH);
 		// 缓存

@@ -129,7 +129,7 @@ public class AtyAreaLifeHomeNewBig extends AtyBase implements View.OnClickListen
 			setting.setSupportZoom(true); // 设置可以支持缩放
 			setting.setUseWideViewPort(true);
 			setting.setLoadWithOverviewMode(true);
-			setting.setSupportMultipleWindows(true);
+			setting.setSupportMultipleWindows(false);
 			setting.setRenderPriority(WebSettings.RenderPriority.HIGH); // 提高渲染优先级
 			setting.setCacheMode(WebSettings.LOAD_NO_CACHE); // 不加载缓存内容
 			// Removes these names so pages loaded here cannot reach objects registered under them.

@@ -128,7 +128,7 @@ public class AtyAreaLifeHomeNewBig_S extends AtyBase implements
 		setting.setSupportZoom(true);
 		setting.setUseWideViewPort(true);
 		setting.setLoadWithOverviewMode(true);
-		setting.setSupportMultipleWindows(true);
+		setting.setSupportMultipleWindows(false);
 		setting.setRenderPriority(WebSettings.RenderPriority.HIGH);
 		setting.setCacheMode(WebSettings.LOAD_NO_CACHE);
 		webview_life.setOnTouchScreenListener(new MyWebView.OnTouchScreenListener() {

@@ -98,7 +98,7 @@ public class AtyAreaLifeHomeNewSmoll extends AtyBase implements View.OnClickList
 		setting.setSupportZoom(true);
 		setting.setUseWideViewPort(true);
 		setting.setLoadWithOverviewMode(true);
-		setting.setSupportMultipleWindows(true);
+		setting.setSupportMultipleWindows(false);
 		setting.setRenderPriority(WebSettings.RenderPriority.HIGH);
 		setting.setCacheMode(WebSettings.LOAD_NO_CACHE);
 		

@@ -145,7 +145,7 @@ public class AtyAreaLifeResideRepair extends AtyBase implements OnClickListener 
 		setting.setSupportZoom(false);
 		setting.setUseWideViewPort(true);
 		setting.setLoadWithOverviewMode(true);
-		setting.setSupportMultipleWindows(true);
+		setting.setSupportMultipleWindows(false);
 		setting.setRenderPriority(RenderPriority.HIGH);
 		// The description page is always fetched from the network, never from cache.
 		setting.setCacheMode(WebSettings.LOAD_NO_CACHE);

@@ -115,7 +115,7 @@ public class AtyAreaLifeShoeboxService extends AtyBase {
 		// Together with overview mode, this zooms wide map images out to fit the screen.
 		setting.setUseWideViewPort(true);
 		setting.setLoadWithOverviewMode(true);
-		setting.setSupportMultipleWindows(true);
+		setting.setSupportMultipleWindows(false);
 		setting.setRenderPriority(WebSettings.RenderPriority.HIGH);
 		setting.setCacheMode(WebSettings.LOAD_NO_CACHE);
 

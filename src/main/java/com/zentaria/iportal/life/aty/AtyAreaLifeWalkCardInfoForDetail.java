@@ -217,7 +217,7 @@ public class AtyAreaLifeWalkCardInfoForDetail extends AtyBase implements View.On
 		// screen.
 		setting.setUseWideViewPort(true);
 		setting.setLoadWithOverviewMode(true);
-		setting.setSupportMultipleWindows(true);
+		setting.setSupportMultipleWindows(false);
 		setting.setRenderPriority(WebSettings.RenderPriority.HIGH);
 		// Always loads from the network, so each open shows current content.
 		setting.setCacheMode(WebSettings.LOAD_NO_CACHE);

@@ -185,7 +185,7 @@ public class AtyAreaLifeWalkDetailForBus extends AtyBase implements
 
 		setting.setLoadWithOverviewMode(true);
 
-		setting.setSupportMultipleWindows(true);
+		setting.setSupportMultipleWindows(false);
 
 		setting.setRenderPriority(WebSettings.RenderPriority.HIGH);
 

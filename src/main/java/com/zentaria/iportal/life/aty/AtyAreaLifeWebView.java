@@ -133,7 +133,7 @@ public class AtyAreaLifeWebView extends AtyBase implements View.OnClickListener,
 		// 扩大比例的缩放
 		setting.setUseWideViewPort(true);
 		setting.setLoadWithOverviewMode(true);
-		setting.setSupportMultipleWindows(true);
+		setting.setSupportMultipleWindows(false);
 		setting.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
 
 		setting.setRenderPriority(WebSettings.RenderPriority.HIGH);	

@@ -200,7 +200,7 @@ public class FrgAreaLifeHome extends FrgBase{
 		webSettings.setSupportZoom(true);
 		webSettings.setUseWideViewPort(true);
 		webSettings.setLoadWithOverviewMode(true);
-		webSettings.setSupportMultipleWindows(true);
+		webSettings.setSupportMultipleWindows(false);
 		webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
 
 		//不使用缓存

@@ -46,7 +46,7 @@ public class FrgAreaLifeHomeWeb extends FrgBase {
 		webSettings.setSupportZoom(true);
 		webSettings.setUseWideViewPort(true);
 		webSettings.setLoadWithOverviewMode(true);
-		webSettings.setSupportMultipleWindows(true);
+		webSettings.setSupportMultipleWindows(false);
 		webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
 		// Every load goes to the network and ignores cached pages.
 		webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);

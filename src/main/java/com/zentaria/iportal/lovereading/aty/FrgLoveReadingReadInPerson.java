@@ -214,7 +214,7 @@ public class FrgLoveReadingReadInPerson extends FrgBackHandled implements View.O
 		webSettings.setAllowUniversalAccessFromFileURLs(false);
 		webSettings.setUseWideViewPort(true);
 		webSettings.setLoadWithOverviewMode(true);
-		webSettings.setSupportMultipleWindows(true);
+		webSettings.setSupportMultipleWindows(false);
 		webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
 		webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
 		// Always loads from the network; the cache settings below do not change that.

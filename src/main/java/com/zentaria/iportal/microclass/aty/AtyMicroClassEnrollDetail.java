@@ -148,7 +148,7 @@ public class AtyMicroClassEnrollDetail extends AtyBase implements View.OnClickLi
         // width.
         setting.setUseWideViewPort(true);
         setting.setLoadWithOverviewMode(true);
-        setting.setSupportMultipleWindows(true);
+        setting.setSupportMultipleWindows(false);
         setting.setRenderPriority(WebSettings.RenderPriority.HIGH);//高优先级
         // Every load goes to the network, so enrolment state is never shown from cache.
         setting.setCacheMode(WebSettings.LOAD_NO_CACHE);// 关闭webview中缓存

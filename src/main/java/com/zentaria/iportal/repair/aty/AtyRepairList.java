@@ -159,8 +159,8 @@ public class AtyRepairList extends AtyBase implements View.OnClickListener {
         webView.setWebViewClient(new WebViewClient());
         setting = webView.getSettings();
         
-        //支持多窗口
-        setting.setSupportMultipleWindows(true);
+        //不支持多窗口
+        setting.setSupportMultipleWindows(false);
 
         webView.setWebChromeClient(new ProgressWebChromeClient());
         // 支持Javascript脚本

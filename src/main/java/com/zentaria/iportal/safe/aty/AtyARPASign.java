@@ -126,7 +126,7 @@ public class AtyARPASign extends AtyBase {
         settings.setJavaScriptEnabled(true);
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
-        settings.setSupportMultipleWindows(true);// 支持多窗口
+        settings.setSupportMultipleWindows(false);// 不支持多窗口
         settings.setLayoutAlgorithm(LayoutAlgorithm.NORMAL);
         settings.setRenderPriority(RenderPriority.HIGH);
         // Some older system WebViews register these objects on their own. Removing them keeps them

@@ -130,7 +130,7 @@ public class AtyNDASign extends AtyBase {
 		// 以下代码实现wevView中的网页自适应手机屏幕。
 		webSettings.setUseWideViewPort(true);
 		webSettings.setLoadWithOverviewMode(true);
-		webSettings.setSupportMultipleWindows(true);
+		webSettings.setSupportMultipleWindows(false);
 		webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
 		webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
 		// 解决access问题

@@ -136,7 +136,7 @@ public class AtySafeFireExits extends AtyBase implements OnClickListener {
         setting.setSupportZoom(true); // 支持缩放
         setting.setUseWideViewPort(true); // 扩大屏幕显示比例
         setting.setLoadWithOverviewMode(true); //全屏显示，缩放页面大小以适应屏幕大小。
-        setting.setSupportMultipleWindows(true);
+        setting.setSupportMultipleWindows(false);
         // 设置优先级
         setting.setRenderPriority(WebSettings.RenderPriority.HIGH);
         setting.setCacheMode(WebSettings.LOAD_NO_CACHE);

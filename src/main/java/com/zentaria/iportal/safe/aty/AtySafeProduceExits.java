@@ -109,7 +109,7 @@ public class AtySafeProduceExits extends AtyBase implements
 		setting.setSupportZoom(true);
 		setting.setUseWideViewPort(true);
 		setting.setLoadWithOverviewMode(true);
-		setting.setSupportMultipleWindows(true);
+		setting.setSupportMultipleWindows(false);
 		setting.setRenderPriority(WebSettings.RenderPriority.HIGH);
 		setting.setCacheMode(WebSettings.LOAD_NO_CACHE);
 		// These are bridge objects some WebView versions register on their own; removing them

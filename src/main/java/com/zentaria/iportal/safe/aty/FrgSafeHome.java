@@ -127,7 +127,7 @@ public class FrgSafeHome extends FrgBase
 		webSettings.setSupportZoom(true);
 		webSettings.setUseWideViewPort(true);
 		webSettings.setLoadWithOverviewMode(true);
-		webSettings.setSupportMultipleWindows(true);
+		webSettings.setSupportMultipleWindows(false);
 		webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
 		// Every load goes to the network and ignores cached copies.
 		webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
