@@ -277,10 +277,10 @@ public class AtyPZEntranceException extends AtyBase implements View.OnClickListe
 							URLEncoder
 		.encode(CommonUtils.encodeTextByMode(userKey, keyUrl.getKey())),
 							URLEncoder
-									.encode(CommonUtils.encodeText(
-											Integer.toString(showYear, keyUrl.getKey()))),
-							URLEncoder.encode(CommonUtils.encodeText(
-											Integer.toString(page, keyUrl.getKey()))));
+									.encode(CommonUtils.encodeTextByMode(
+											Integer.toString(showYear), keyUrl.getKey())),
+							URLEncoder.encode(CommonUtils.encodeTextByMode(
+											Integer.toString(page), keyUrl.getKey())));
 		}
 
 		if (getNetworkstate()) {
