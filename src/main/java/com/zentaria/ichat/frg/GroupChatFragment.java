@@ -1037,7 +1037,9 @@ public class GroupChatFragment extends DallasFragment implements View.OnClickLis
                                     }
                                 }
 
-                                EventBus.getDefault().post(noDisturbing);
+                                if (noDisturbing != null) {
+                                    EventBus.getDefault().post(noDisturbing);
+                                }
                             } else {
                                 Toast.makeText(context, jsonObject.getString("Msg"), Toast.LENGTH_LONG).show();
                                 if (type) {
