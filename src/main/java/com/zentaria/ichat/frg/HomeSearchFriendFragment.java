@@ -250,12 +250,12 @@ public class HomeSearchFriendFragment extends DallasFragment implements View.OnC
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // Results are rebuilt from scratch on every search and filled on this worker
-                // thread.
-                matchedContacts.clear();
+                // Results are rebuilt on this worker thread into a list of its own, and handed to
+                // the adapter's list on the main thread only while the keyword is still current.
+                final List<ContactEntityAddress> found = new ArrayList<>();
                 // The keyword is converted from traditional to simplified Chinese before matching.
                 // The adapter's highlight uses the same converted form.
-                simplifiedKeyword = JianFan.f2j(keyword);
+                final String simplifiedKeyword = JianFan.f2j(keyword);
                 // 转义单引号，避免拼接进 SQL 时出错
                 String escapedKeyword = simplifiedKeyword.replace("'", "''");
                 // In the format string "%%" becomes a literal "%", so each column gets a substring
@@ -273,7 +273,7 @@ public class HomeSearchFriendFragment extends DallasFragment implements View.OnC
                             // case-insensitively only for enName.
                             if (entity.getName().contains(simplifiedKeyword) ||
                                     entity.getEnName().toLowerCase().contains(simplifiedKeyword.toLowerCase()) || entity.getChineseName().contains(simplifiedKeyword)) {
-                                matchedContacts.add(entity);
+                                found.add(entity);
                             }
                         }
                     }
@@ -283,6 +283,12 @@ public class HomeSearchFriendFragment extends DallasFragment implements View.OnC
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (!TextUtils.equals(keyword, HomeSearchFriendFragment.this.keyword)) {
+                            return;
+                        }
+                        HomeSearchFriendFragment.this.simplifiedKeyword = simplifiedKeyword;
+                        matchedContacts.clear();
+                        matchedContacts.addAll(found);
                         updateResultView();
                     }
                 });
@@ -356,8 +362,10 @@ public class HomeSearchFriendFragment extends DallasFragment implements View.OnC
                 };
                 // The span starts at the first case-insensitive match. For "Li (Ann)" with keyword
                 // "ann" that is 4, giving [4, 7).
-                builder.setSpan(clickableSpan, findMatchIndex(((FriendViewHolder) holder).nicknameView.getText().toString(), simplifiedKeyword),
-                        findMatchIndex(((FriendViewHolder) holder).nicknameView.getText().toString(), simplifiedKeyword) + simplifiedKeyword.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                Integer matchIndex = findMatchIndex(((FriendViewHolder) holder).nicknameView.getText().toString(), simplifiedKeyword);
+                if (matchIndex != null) {
+                    builder.setSpan(clickableSpan, matchIndex, matchIndex + simplifiedKeyword.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
                 ((FriendViewHolder) holder).nicknameView.setText(builder);
                 ((FriendViewHolder) holder).nicknameView.setMovementMethod(LinkMovementMethod.getInstance());
 
