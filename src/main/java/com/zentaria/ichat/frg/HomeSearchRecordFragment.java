@@ -58,6 +58,7 @@ import com.zentaria.ichat.view.GridDividerItemDecoration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -90,6 +91,11 @@ public class HomeSearchRecordFragment extends DallasFragment implements View.OnC
 
     private String keyword;
     private List<ChatRecord> searchResults = new ArrayList<>();
+    /**
+     * Counts the searches started. The records' counts are shared, so searches run one at a time
+     * and one that a newer search has replaced does nothing.
+     */
+    private final AtomicInteger searchCount = new AtomicInteger();
     private List<ChatRecord> meRecords;
     private List<GroupBean> groups;
     private RequestOptions imageOptions = new RequestOptions().transform(new CenterCrop(), new RoundedCorners(20));
@@ -200,12 +206,8 @@ public class HomeSearchRecordFragment extends DallasFragment implements View.OnC
                         @Override
                         public void call(Subscriber<? super VCard> subscriber) {
                             VCard vcard = XmppManager.getInstance().getVCard(record.getFriendUsername());
-                            if (vcard == null) {
-                                return;
-                            } else {
-                                subscriber.onNext(vcard);
-                                subscriber.onCompleted();
-                            }
+                            subscriber.onNext(vcard);
+                            subscriber.onCompleted();
                         }
                     }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<VCard>() {
                         @Override
@@ -439,12 +441,17 @@ public class HomeSearchRecordFragment extends DallasFragment implements View.OnC
     }
 
     private void searchRecords(String keyword) {
+        final int searchNo = searchCount.incrementAndGet();
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // Runs off the main thread, writing into the same list the adapter reads; the view
-                // is refreshed only after the loop, through runOnUiThread.
-                searchResults.clear();
+                synchronized (searchCount) {
+                if (searchNo != searchCount.get()) {
+                    return;
+                }
+                // Runs off the main thread into a list of its own; the adapter's list is refilled
+                // after the loop, through runOnUiThread, only while the keyword is still current.
+                final List<ChatRecord> found = new ArrayList<>();
                 if (meRecords != null && meRecords.size() > 0) {
                     // Counts from the previous keyword are cleared first, so a friend with no
                     // match this time is not kept in the results.
@@ -470,7 +477,7 @@ public class HomeSearchRecordFragment extends DallasFragment implements View.OnC
                                 meRecords.get(i).updateUnReadMessageCount2SingleOffLine(c.getInt(1));
 
                                 if (meRecords.get(i).getUnReadMessageCount() > 0) {
-                                    searchResults.add(meRecords.get(i));
+                                    found.add(meRecords.get(i));
                                 }
                                 // With exactly one match the matching message itself becomes the
                                 // shown last message. With more, the row shows the count and opens
@@ -499,10 +506,15 @@ public class HomeSearchRecordFragment extends DallasFragment implements View.OnC
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (!TextUtils.equals(keyword, HomeSearchRecordFragment.this.keyword)) {
+                            return;
+                        }
+                        searchResults.clear();
+                        searchResults.addAll(found);
                         updateResultView();
                     }
                 });
-
+                }
             }
         }).start();
 
