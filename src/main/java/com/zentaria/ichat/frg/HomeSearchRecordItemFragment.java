@@ -189,14 +189,12 @@ public class HomeSearchRecordItemFragment extends DallasFragment implements View
                     Glide.with(context).load(bitmap).apply(requestOptions).into(headIcon);
                 }
             }
-            // getVCard returning null emits nothing, so the callback below only sees non-null
-            // cards. The name view then shows the nickname only when the card's English name is
-            // empty.
+            // A null card from getVCard is emitted too, so the name view shows the nickname when
+            // there is no card or the card's English name is empty.
             Observable.create(new Observable.OnSubscribe<VCard>() {
                 @Override
                 public void call(Subscriber<? super VCard> subscriber) {
                     VCard vCard = XmppManager.getInstance().getVCard(chatRecord.getFriendUsername());
-                    if (vCard == null) return;
                     subscriber.onNext(vCard);
                     subscriber.onCompleted();
                 }
@@ -448,13 +446,12 @@ public class HomeSearchRecordItemFragment extends DallasFragment implements View
                             /*从本地获取图片*/
                             BitmapUtils.loadAvatar(parts[0], ((RecordViewHolder) holder).avatarView, requestOptions, getActivity());
                         }
-                        // As in the header, a null card emits nothing, and the nickname from
-                        // parts[1] is used only when the English name is empty.
+                        // As in the header, the nickname from parts[1] is used when there is no
+                        // card or its English name is empty.
                         Observable.create(new Observable.OnSubscribe<VCard>() {
                             @Override
                             public void call(Subscriber<? super VCard> subscriber) {
                                 VCard vCard = XmppManager.getInstance().getVCard(parts[0]);
-                                if (vCard == null) return;
                                 subscriber.onNext(vCard);
                                 subscriber.onCompleted();
                             }
