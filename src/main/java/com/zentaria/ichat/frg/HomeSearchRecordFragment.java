@@ -163,6 +163,7 @@ public class HomeSearchRecordFragment extends DallasFragment implements View.OnC
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             if (holder instanceof RecordViewHolder) {
                 ChatRecord record = this.records.get(position);
+                ((RecordViewHolder) holder).nicknameText.setTag(record);
 
                 // Rows with no friend name, or multi-user rows, are treated as groups: the avatar
                 // is read from a file named after the record in the avatar directory, falling back
@@ -212,6 +213,7 @@ public class HomeSearchRecordFragment extends DallasFragment implements View.OnC
                     }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<VCard>() {
                         @Override
                         public void call(VCard vcard) {
+                            if (((RecordViewHolder) holder).nicknameText.getTag() != record) return;
                             if (vcard != null && !TextUtils.isEmpty(VCardFields.getEnname(vcard))) {
                                 ((RecordViewHolder) holder).nicknameText.setText(VCardFields.getChinesename(vcard) + " (" + VCardFields.getEnname(vcard) + ")");
                             } else {
