@@ -17,7 +17,7 @@ class PickerResultListener implements DateTimePicker.OnWheelListener {
 
     @Override
     public void onHourWheeled(int i, String str) {
-        picker.setTitleText(picker.getSelectedYear() + "-" + picker.getSelectedMonth() + "-" + picker.getSelectedDay() + str);
+        picker.setTitleText(picker.getSelectedYear() + "-" + picker.getSelectedMonth() + "-" + picker.getSelectedDay() + " " + str);
     }
 
     @Override
