@@ -192,10 +192,11 @@ public class AtyYfs extends AtyBase implements View.OnClickListener {
 		if (webView1.canGoBack() && keyCode == KeyEvent.KEYCODE_BACK) {
 			webView1.goBack();
 			return true;
-		} else {
+		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			onBackPressed();
 			return false;
 		}
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/**
