@@ -191,8 +191,7 @@ public class FrgAllFunctionsAdapter extends BaseAdapter {
 		protected CommonResult doInBackground(GridViewItemInfo... params) {
 			this.itemInfo = params[0];
 			String account = App.getInstance().getSysUserID();
-			// If encryption or encoding throws, url stays empty and that empty string is still
-			// passed to getTodayOrWeb.
+			// If encryption or encoding throws, no request is sent and null is returned.
 			String url = "";
 			try {
 				// Account and device ID are AES-encrypted, then URL-encoded, so the ciphertext can
@@ -200,6 +199,7 @@ public class FrgAllFunctionsAdapter extends BaseAdapter {
 				url = String.format(UrlUtil.TODAY_OR_WEB, URLEncoder.encode(AES256Cipher.AES_Encode(account)),URLEncoder.encode(AppUtil.getIMEIByAes(context)));
 			} catch (Exception e) {
 				e.printStackTrace();
+				return null;
 			}
 			JsonAccount jsonAccount = new JsonAccount();
 			return jsonAccount.getTodayOrWeb(url);
