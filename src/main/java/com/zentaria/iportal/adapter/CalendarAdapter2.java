@@ -127,7 +127,7 @@ public class CalendarAdapter2 extends android.widget.BaseAdapter {
             }
             AppLog.debugWithTag("list======", items.get(position).toString());
             // Both branches hide rmbIcon. rmbNewIcon is shown and loaded only when a salary-date
-            // value is present.
+            // value is present, and hidden otherwise.
             if (items.get(position).getIsSalaryDate()!=null&&!items.get(position).getIsSalaryDate().isEmpty()) {
                     holder2.rmbIcon.setVisibility(View.GONE);
 
@@ -142,6 +142,7 @@ public class CalendarAdapter2 extends android.widget.BaseAdapter {
 
             } else {
                 holder2.rmbIcon.setVisibility(View.GONE);
+                holder2.rmbNewIcon.setVisibility(View.GONE);
                 String date = items.get(position).getWorkDate();
                 String us_date =date.substring(date.length()-2,date.length());
                 holder2.dateView.setText(us_date);
@@ -149,6 +150,7 @@ public class CalendarAdapter2 extends android.widget.BaseAdapter {
             }
 
             //日期
+            holder2.dateView.setTypeface(null, Typeface.NORMAL);
             if(items.get(position).isFlag()){
                 holder2.dateView.setTextColor(Color.parseColor("#555d78"));
                 Calendar c = Calendar.getInstance();
