@@ -155,7 +155,7 @@ public class CalendarAdapter extends android.widget.BaseAdapter {
         }
 
         // Flagged days get dark text on a round background. Today uses the theme colour and other
-        // days use grey. The "today" test compares only month and day, never the year.
+        // days use grey. The "today" test compares the year the date starts with, month and day.
         holder.dateView.setTypeface(null, Typeface.NORMAL);
         if (items.get(position).isFlag() == true) {
             holder.dateView.setTextColor(Color.parseColor("#555d78"));
@@ -179,18 +179,18 @@ public class CalendarAdapter extends android.widget.BaseAdapter {
             }
 
             if (monthStr.equals(items.get(position).getWorkDate().substring(items.get(position).getWorkDate().length() - 5, items.get(position).getWorkDate().length() - 3)) &&
-                    holder.dateView.getText().toString().equals(dayStr)) {
+                    holder.dateView.getText().toString().equals(dayStr) && items.get(position).getWorkDate().startsWith(Calendar.getInstance().get(Calendar.YEAR) + "")) {
                 holder.dateView.setTypeface(null, Typeface.NORMAL);
                 holder.dateView.setBackgroundResource(R.drawable.calendar_tv_today_round_bg);
                 // The cast needs calendar_tv_today_round_bg to inflate to a GradientDrawable.
-                GradientDrawable gd = (GradientDrawable) holder.dateView.getBackground();
+                GradientDrawable gd = (GradientDrawable) holder.dateView.getBackground().mutate();
                 gd.setColor(context.getResources().getColor(com.zentaria.dallas_mo.R.color.theme));
                 holder.dateView.setBackgroundDrawable(gd);
                 holder.dateView.setTextColor(context.getResources().getColor(com.zentaria.dallas_mo.R.color.white));
 
             } else {
                 holder.dateView.setBackgroundResource(R.drawable.calendar_tv_today_round_bg);
-                GradientDrawable gd = (GradientDrawable) holder.dateView.getBackground();
+                GradientDrawable gd = (GradientDrawable) holder.dateView.getBackground().mutate();
                 gd.setColor(context.getResources().getColor(R.color.gray_splitter_bg));
                 holder.dateView.setBackgroundDrawable(gd);
                 holder.dateView.setTextColor(context.getResources().getColor(com.zentaria.dallas_mo.R.color.white));
@@ -225,7 +225,7 @@ public class CalendarAdapter extends android.widget.BaseAdapter {
             }
 
             if (monthStr.equals(items.get(position).getWorkDate().substring(items.get(position).getWorkDate().length() - 5, items.get(position).getWorkDate().length() - 3)) &&
-                    holder.dateView.getText().toString().equals(dayStr)) {
+                    holder.dateView.getText().toString().equals(dayStr) && items.get(position).getWorkDate().startsWith(Calendar.getInstance().get(Calendar.YEAR) + "")) {
                 Typeface typeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD);
                 holder.dateView.setTypeface(typeface);
                 holder.dateView.setTextColor(context.getResources().getColor(com.zentaria.dallas_mo.R.color.theme));
