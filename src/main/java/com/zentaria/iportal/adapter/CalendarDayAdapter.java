@@ -162,7 +162,7 @@ public class CalendarDayAdapter extends BaseAdapter {
             }
             String my_date = items.get(position).getWorkDate();
             if (today_year.equals(my_date.substring(my_date.length() - 5, my_date.length() - 3)) &&
-                    holder.dateView.getText().toString().equals(today_day)) {
+                    holder.dateView.getText().toString().equals(today_day) && my_date.startsWith(java.util.Calendar.getInstance().get(Calendar.YEAR) + "")) {
                 holder.dateView.setTypeface(null, Typeface.NORMAL);
                 holder.dateView.setBackgroundResource(R.drawable.calendar_tv_today_round_bg);
                 GradientDrawable drawable = (GradientDrawable) holder.dateView.getBackground().mutate();
@@ -211,7 +211,7 @@ public class CalendarDayAdapter extends BaseAdapter {
             }
             String my_date = items.get(position).getWorkDate();
             if (!today_year.equals(my_date.substring(my_date.length() - 5, my_date.length() - 3)) ||
-                    !holder.dateView.getText().toString().equals(today_day)) {
+                    !holder.dateView.getText().toString().equals(today_day) || !my_date.startsWith(java.util.Calendar.getInstance().get(Calendar.YEAR) + "")) {
             } else {
                 Typeface tf = Typeface.create(Typeface.DEFAULT, Typeface.BOLD);
                 holder.dateView.setTypeface(tf);//设置字体
