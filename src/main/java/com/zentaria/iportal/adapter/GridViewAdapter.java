@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -140,6 +141,7 @@ public class GridViewAdapter extends BaseAdapter {
 			}
 			
 			dataWrrapper=new DataWrapper(aa, img_icon, img_plan, tv_icon_content, fl_msg_count, tv_msg_count);
+			dataWrrapper.defaultBackground = view.getBackground();
 			view.setTag(dataWrrapper);			
 		} else {
 			dataWrrapper = (DataWrapper) view.getTag();
@@ -161,8 +163,9 @@ public class GridViewAdapter extends BaseAdapter {
 			img_plan.setVisibility(View.GONE);
 			fl_msg_count.setVisibility(View.GONE);
 			
-			view.setBackgroundColor(Color.WHITE);
+			view.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 		} else {
+			view.setBackgroundDrawable(dataWrrapper.defaultBackground);
 			// 0 is View.VISIBLE.
 			img_icon.setVisibility(0);
 			//获取本地资源目录下图片
@@ -245,6 +248,7 @@ public class GridViewAdapter extends BaseAdapter {
 		
 		FrameLayout fl_msg_count = null;
 		TextView tv_msg_count = null;
+		android.graphics.drawable.Drawable defaultBackground = null;
 		
 		public DataWrapper(LinearLayout aa, ImageView img_icon, ImageView img_plan, TextView tv_icon_content, FrameLayout fl_msg_count, TextView tv_msg_count) {
 			super();
