@@ -3,6 +3,8 @@ package com.zentaria.iportal.adapter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -49,6 +51,7 @@ public class GridViewItemAdapter2 extends android.widget.BaseAdapter {
 		FrameLayout badgeLayout = null;
 		TextView badgeCount = null;
 		float defaultTextSize = 0f;
+		Drawable defaultBackground = null;
 
 		public GridViewHolder(LinearLayout container, ImageView iconView, ImageView planView, 
 				TextView contentView, FrameLayout badgeLayout, TextView badgeCount) {
@@ -141,6 +144,7 @@ public class GridViewItemAdapter2 extends android.widget.BaseAdapter {
 					.findViewById(R.id.tv_msg_count);
 			viewHolder = new GridViewHolder(container, iconView, planView, contentView, badgeLayout, badgeCount);
 			viewHolder.defaultTextSize = contentView.getTextSize();
+			viewHolder.defaultBackground = view.getBackground();
 			view.setTag(viewHolder);
 		} else {
 			viewHolder = (GridViewHolder) convertView.getTag();
@@ -165,10 +169,11 @@ public class GridViewItemAdapter2 extends android.widget.BaseAdapter {
 			planView.setVisibility(View.GONE);
 			badgeLayout.setVisibility(View.GONE);
 			
-			view.setBackgroundColor(Color.WHITE);
+			view.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 			return view;
 		}
 		
+		view.setBackgroundDrawable(viewHolder.defaultBackground);
 		iconView.setVisibility(View.VISIBLE);
 		FileImageUtils.loadImage(context, itemInfo.getIconName(), iconView);
 		// Names longer than six characters use 12sp; a seven-character name is the first to
