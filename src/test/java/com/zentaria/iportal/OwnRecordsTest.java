@@ -12,13 +12,16 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zentaria.iportal.adapter.GreetingCardAdapter;
 import com.zentaria.iportal.aty.AtyGreetingCardRecords;
 import com.zentaria.iportal.aty.AtyMOFormSign;
 import com.zentaria.iportal.aty.AtyToDay;
 import com.zentaria.iportal.aty.AtyWeather;
 import com.zentaria.iportal.aty.AtyWebViewForSuspend;
+import com.zentaria.iportal.bean.GreetingCardResult;
 import com.zentaria.iportal.bean.GridViewItemInfo;
 import com.zentaria.iportal.bean.HomeFirstItem;
+import com.zentaria.iportal.frg.FrgReceiveGreetingCards;
 import com.zentaria.iportal.life.P5a;
 import com.zentaria.iportal.p5b.Menus;
 import com.zentaria.iportalandroid.R;
@@ -36,6 +39,23 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OwnRecordsTest {
+
+    @Test
+    public void aReusedGreetingCardRowTakesACardWithoutAThemePicture() throws Exception {
+        Portal.logIn("lisi", "654321");
+        Activity records = Portal.start(AtyGreetingCardRecords.class, new Intent());
+        GreetingCardResult.CardItem spring = new GreetingCardResult.CardItem();
+        spring.setMusicName("Spring");
+        spring.setIsView("0");
+        spring.setIconThemeUrl("https://portal.example/theme/spring.png");
+        GreetingCardResult.CardItem plain = new GreetingCardResult.CardItem();
+        plain.setMusicName("Autumn");
+        plain.setIsView("1");
+        GreetingCardAdapter adapter = new GreetingCardAdapter(records, Arrays.asList(spring, plain), FrgReceiveGreetingCards.RECEIVE_CARDS_KEY);
+        ListView list = new ListView(records);
+        View row = adapter.getView(0, null, list);
+        assertTrue(Portal.texts(adapter.getView(1, row, list)).contains("Autumn"));
+    }
 
     @Test
     public void liSiSeesHisOwnRecordsAndTheWeatherHeaderOpensTheWeather() throws Exception {
