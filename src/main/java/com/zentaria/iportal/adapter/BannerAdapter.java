@@ -127,7 +127,8 @@ public class BannerAdapter extends android.widget.BaseAdapter {
             }
             String showTitle = item1.getShowTitle();
             // The title bar changes only when showTitle is set: "1" shows it with the item title,
-            // and any other value hides it. An empty value leaves the bar as it was.
+            // and any other value or an empty one hides it.
+            holder.bottomLayout.setVisibility(View.GONE);
             if (!StringUtils2.isEmpty(showTitle)){
                 if (showTitle.equals("1")){
                     holder.bottomLayout.setVisibility(View.VISIBLE);
