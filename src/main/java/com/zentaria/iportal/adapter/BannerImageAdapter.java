@@ -158,9 +158,10 @@ public class BannerImageAdapter extends BaseAdapter {
 				}
 			}
 			String title = mode58MessageItemResult1.getShowTitle();
+			holder.bottomLayout.setVisibility(View.GONE);
 			if(!StringUtils2.isEmpty(title)){
 				// A showTitle of "1" shows the title bar and any other non-empty value hides it.
-				// An empty or null value leaves the reused view's earlier visibility unchanged.
+				// An empty or null value hides it too, so a reused view keeps no earlier title bar.
 				if(title.equals("1")){
 					holder.bottomLayout.setVisibility(View.VISIBLE);
 					holder.titleView.setText(mode58MessageItemResult1.getTitle());
