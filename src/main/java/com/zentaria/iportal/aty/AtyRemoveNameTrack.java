@@ -455,6 +455,11 @@ public class AtyRemoveNameTrack extends AtyBase implements OnClickListener{
 				layout.setMargins(10, 0, 10, 45);
 				lineView.setLayoutParams(layout);
 			}
+			if(position != 0 && position != logs.size()-1){
+				FrameLayout.LayoutParams layout = (FrameLayout.LayoutParams) lineView.getLayoutParams();
+				layout.setMargins(10, 0, 10, 0);
+				lineView.setLayoutParams(layout);
+			}
 			contentView.setText(log.getROUTE_DESC());
 			timeView.setText(log.getOPT_TIME());
 			// The flag must be numeric text; -1 and 0 both draw green with the theme color, 1
