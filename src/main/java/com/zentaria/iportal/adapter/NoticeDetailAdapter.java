@@ -291,12 +291,14 @@ public class NoticeDetailAdapter extends BaseAdapter {
 				
 			case R.id.notice_up_down:
 				NoticeDeliverDetail detail = objects.get(position);
-				// Only the first praise counts. Local state and the displayed count change before
-				// the request is sent, and stay changed whether the request fails or the device is
-				// offline.
+				// Only the first praise counts. Offline, only the network dialog shows. Otherwise
+				// local state and the displayed count change before the request is sent, and stay
+				// changed if the request fails.
 				if(detail.getIsUp().equals("1")){
 					//点过赞了
 					T.show(context, "您已经点过赞了!", 0);
+				}else if(!AppSharedPreference.getCurrentNetworkState(context)){
+					new NetworkErrorDialog(context).show();
 				}else{
 					detail.setIsUp("1");
 					objects.get(position).setIsUp("1");
