@@ -174,15 +174,18 @@ public class NoticeAdapter extends BaseAdapter {
 					// The like shows at once: the flag, the count ("12" becomes "13") and the icon
 					// all change before the request is sent.
 					listBean2.setIsPraise("1");
+					notices.get(position).setIsPraise("1");
+					upImage.setBackgroundResource(R.drawable.noticeuptwo);
 					String upCount = listBean2.getUpTimes();
+					// A null count is left as it is.
+					if (upCount != null) {
 					listBean2.setUpTimes(Integer.toString(Integer
 							.parseInt(upCount) + 1));
-					notices.get(position).setIsPraise("1");
 					notices.get(position).setUpTimes(
 							Integer.toString(Integer.parseInt(upCount) + 1));
-					upImage.setBackgroundResource(R.drawable.noticeuptwo);
 					upCountText
 							.setText(Integer.toString(Integer.parseInt(upCount) + 1));
+					}
 					if (AppPrefs.isNetworkState(activity)) {
 
 						praiseNotice(listBean2.getDataId());
