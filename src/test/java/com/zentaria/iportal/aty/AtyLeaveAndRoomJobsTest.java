@@ -261,6 +261,26 @@ public class AtyLeaveAndRoomJobsTest {
         assertTrue(Portal.texts(leaveForms.getView(0, null, forms)).containsAll(java.util.Arrays.asList("表单号: PL2026120002", "Marriage leave", "Certificate missing")));
     }
 
+    /** ATY-28: a like tapped offline is not kept as done; once online again the like is sent and confirmed. */
+    @Test
+    public void aNoticeLikedOfflineCanBeLikedOnceOnline() throws Exception {
+        Portal.logIn("zhangsan", "123456");
+        for (Object row : Portal.backendTable("notices")) {
+            for (Object notice : ((com.alibaba.fastjson.JSONObject) row).getJSONArray("List2")) {
+                ((com.alibaba.fastjson.JSONObject) notice).put("IsPraise", "N");
+            }
+        }
+        Activity notices = AtyMenuJobsTest.openFromGrid("A0", "A130");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        android.widget.ListView noticeList = (android.widget.ListView) Portal.find(notices, "notice_listView");
+        com.zentaria.iportal.app.AppPrefs.setNetworkState(notices, false);
+        noticeList.getAdapter().getView(noticeList.getHeaderViewsCount(), null, noticeList).findViewById(R.id.notice_up_down).performClick();
+        com.zentaria.iportal.app.AppPrefs.setNetworkState(notices, true);
+        noticeList.getAdapter().getView(noticeList.getHeaderViewsCount(), null, noticeList).findViewById(R.id.notice_up_down).performClick();
+        Portal.until(() -> notices.getString(R.string.like_successful).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(notices.getString(R.string.like_successful), ShadowToast.getTextOfLatestToast());
+    }
+
     /** ATY-36, 31 (issue 32): days off asked for after the notice is agreed to, a days-off form cancelled; the day's memos added, changed and removed. */
     @Test
     public void daysOffIsAskedForAfterTheNoticeAndTheDaysMemosAreKept() throws Exception {
