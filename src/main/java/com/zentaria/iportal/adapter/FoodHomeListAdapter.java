@@ -217,6 +217,19 @@ public class FoodHomeListAdapter extends BaseAdapter {
 				AppUtil.loadMenuIcon(items02.get(2).getImgUrl(), img_type02_area03, context, "/food/");
 				img_type02_area03.setOnClickListener(new myOnClick(items02.get(2).getMode(), items02.get(2).getValue(), items02.get(2).getTitle()));
 				
+			} else {
+				tv_type02_area01_title.setText("");
+				tv_type02_area01_subtitle.setText("");
+				img_type02_area01.setImageDrawable(null);
+				img_type02_area01.setOnClickListener(null);
+				tv_type02_area02_title.setText("");
+				tv_type02_area02_subtitle.setText("");
+				img_type02_area02.setImageDrawable(null);
+				img_type02_area02.setOnClickListener(null);
+				tv_type02_area03_title.setText("");
+				tv_type02_area03_subtitle.setText("");
+				img_type02_area03.setImageDrawable(null);
+				img_type02_area03.setOnClickListener(null);
 			}
 			
 		} else if (type.equals("3")) {
