@@ -748,14 +748,14 @@ public class OvertimeApplyPopup extends PopupWindow implements View.OnClickListe
 			AsyncTask<String, Integer, OverTimeWorkTypeInfo> {
 		@Override
 		protected OverTimeWorkTypeInfo doInBackground(String... params) {
-			// As with empInfo, the field is set for any parsed response, not only for state "1".
-			workTypeInfo = apiService.parseOverTimeWorkType(params[0]);
-
-			return workTypeInfo;
+			// Only onPostExecute stores the result, so a cancelled lookup leaves workTypeInfo alone.
+			return apiService.parseOverTimeWorkType(params[0]);
 		}
 
 		@Override
 		protected void onPostExecute(OverTimeWorkTypeInfo result) {
+			// As with empInfo, the field is set for any parsed response, not only for state "1".
+			workTypeInfo = result;
 			String state = "";
 			String message = "";
 			if (result != null) {
@@ -855,6 +855,12 @@ public class OvertimeApplyPopup extends PopupWindow implements View.OnClickListe
 			}
 		}
 
+		@Override
+		protected void onCancelled(CommonResult result) {
+			loadingDialog.dismiss();
+			ToastUtils2.showShortTextToast(activity, activity.getString(R.string.network_connection_abnormal));
+		}
+
 		private void showResultDialog(int type, String message) {
 			alertDialog = new SweetAlertDialog(activity, type);
 			alertDialog.setContentText(message)
@@ -873,7 +879,7 @@ public class OvertimeApplyPopup extends PopupWindow implements View.OnClickListe
 			@Override
 			public void onFinish() {
 				// cancel(false) does not interrupt the running request. Once the task is
-				// cancelled, AsyncTask skips onPostExecute for it.
+				// cancelled, AsyncTask calls onCancelled instead of onPostExecute.
 				SubmitTask.this.cancel(false);
 			}
 
