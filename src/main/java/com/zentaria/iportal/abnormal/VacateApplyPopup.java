@@ -275,6 +275,7 @@ public class VacateApplyPopup extends PopupWindow implements View.OnClickListene
      * 校验所选假期类型
      */
     public void fetchSubTypeDetail() {
+    	canSubmit = false;
     	String userId = AppPrefs.getUserId(activity);
     	String checkUrl;
 		// When keyUrl is present and getApiMarket() is not "Y", the URL is built on
@@ -459,8 +460,8 @@ public class VacateApplyPopup extends PopupWindow implements View.OnClickListene
 				ToastUtils2.showTextToast(activity, activity.getString(R.string.network_connection_abnormal), Toast.LENGTH_SHORT);
 			}else {
 				if (TextUtils.equals(result.getIsOk(), "1")) {//1为返回成功
-					// canSubmit gates the submit button in onClick. Nothing in this class sets it
-					// back to false.
+					// canSubmit gates the submit button in onClick. fetchSubTypeDetail sets it
+					// back to false for each new check.
 					canSubmit = true;
 					unit1Text.setText(unit);
 					unit2Text.setText(unit);
