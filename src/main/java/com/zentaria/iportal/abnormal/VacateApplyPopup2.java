@@ -986,6 +986,14 @@ public class VacateApplyPopup2 extends PopupWindow implements View.OnClickListen
 	public void onDismiss()
 	{
 		setWindowAlpha(1.0f);
+		if (SalaryPwdLoginActivity.calendarListener == this)
+		{
+			SalaryPwdLoginActivity.calendarListener = null;
+		}
+		if (AtyCheckFaceLiving.faceListener == this)
+		{
+			AtyCheckFaceLiving.faceListener = null;
+		}
 	}
 
 	@Override
@@ -993,6 +1001,11 @@ public class VacateApplyPopup2 extends PopupWindow implements View.OnClickListen
 	{
 		// The window is dimmed before showing; onDismiss undoes it.
 		setWindowAlpha(0.6f);
+		if (popupView != null)
+		{
+			SalaryPwdLoginActivity.calendarListener = this;
+			AtyCheckFaceLiving.faceListener = this;
+		}
 		super.showAtLocation(parent, gravity, x, y);
 	}
 
