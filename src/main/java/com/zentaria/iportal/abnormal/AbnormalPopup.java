@@ -947,13 +947,17 @@ public class AbnormalPopup extends PopupWindow implements View.OnClickListener,
 							bindEmployeeInfo(empInfo);
 						}
 					}).error(new ErrorCallback() {
-				// Errors and failures are ignored; empInfo stays null, so submitApply sends
-				// nothing on this path.
+				// Errors and failures report a network fault; empInfo stays null, so submitApply
+				// sends nothing on this path.
 				@Override
-				public void onError(int errorCode, String message) {}
+				public void onError(int errorCode, String message) {
+					ToastUtils2.showShortTextToast(activity, activity.getString(R.string.network_connection_abnormal));
+				}
 			}).failure(new FailureCallback() {
 				@Override
-				public void onFailure() {}
+				public void onFailure() {
+					ToastUtils2.showShortTextToast(activity, activity.getString(R.string.network_connection_abnormal));
+				}
 			}).createBytesCallback().post();
 
 		} else {
