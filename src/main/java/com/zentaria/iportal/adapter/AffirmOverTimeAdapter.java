@@ -98,9 +98,13 @@ public class AffirmOverTimeAdapter extends BaseAdapter{
 				affirm_overtime_textview1.setTextColor(context.getResources().getColor(R.color.black));
 			}
 			affirm_overtime_textview1.setText(calendarInfo.getWorkdate());
+		} else {
+			affirm_overtime_textview1.setText("");
 		}
 		if (calendarInfo.getOvertimeHours() != null) {
 			affirm_overtime_textview2.setText(calendarInfo.getOvertimeHours());
+		} else {
+			affirm_overtime_textview2.setText("");
 		}
 		
 		
