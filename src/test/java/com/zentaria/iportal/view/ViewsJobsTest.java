@@ -121,6 +121,27 @@ public class ViewsJobsTest {
         assertEquals("Out-for-work form submitted", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
+    /** Issue 53: the swipe type and reason picked from their lists are the ones the exception form sends. */
+    @Test
+    public void exceptionFormSendsTheSwipeTypeAndReasonPicked() throws Exception {
+        Portal.logIn("wushi", "202020");
+        Activity calendar = open("V101");
+        own(calendar, "ly_02").performClick();
+        Portal.settle();
+        for (String field : new String[] {"sp_abnormal_reply_form_05", "sp_abnormal_reply_form_12"}) {
+            Portal.tap(calendar, field);
+            ListView options = (ListView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(
+                    calendar.getResources().getIdentifier("activity_application_simaple_lv", "id", calendar.getPackageName()));
+            options.performItemClick(options.getAdapter().getView(1, null, options), 1, 1);
+        }
+        assertEquals("Clock-out", ((TextView) Portal.find(calendar, "sp_abnormal_reply_form_05")).getText().toString());
+        Portal.type(calendar, "et_abnormal_reply_form_15", "Card reader was down at gate 1");
+        Portal.tap(calendar, "btn_submit");
+        com.alibaba.fastjson.JSONArray forms = backendTable("exceptionForms");
+        assertEquals("2", forms.getJSONObject(forms.size() - 1).getString("PushCardType"));
+        assertEquals("R2", forms.getJSONObject(forms.size() - 1).getString("UnusualReason"));
+    }
+
     @Test
     public void toolsScreensShowWhatTheServerHoldsForTheUser() throws Exception {
         Activity main = Portal.logIn("zhangsan", "123456");
