@@ -133,14 +133,23 @@ public class FoodHomeBannerAdapter extends BaseAdapter {
 				}
 		}
 		class ClickWebAsync extends AsyncTask<String, Integer, CommonResult> {
+			private ConnectTimeOut timer;
 
 			@Override
 			protected void onPreExecute() {
 				super.onPreExecute();
 				// 600000 ms with a 1000 ms tick cancels the task after ten minutes and logs the
-				// remaining seconds each second.
-				ConnectTimeOut timer = new ConnectTimeOut(600000, 1000);
+				// remaining seconds each second; it is cancelled when the request ends.
+				timer = new ConnectTimeOut(600000, 1000);
 				timer.start();
+			}
+
+			@Override
+			protected void onPostExecute(CommonResult result) {
+				super.onPostExecute(result);
+				if (timer != null) {
+					timer.cancel();
+				}
 			}
 
 			@Override
