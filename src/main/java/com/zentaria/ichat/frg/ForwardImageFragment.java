@@ -1575,6 +1575,18 @@ public class ForwardImageFragment extends DallasFragment implements View.OnClick
      * preferences so onResume stops treating the share as pending, then close the page. The return
      * button also launches the app the share came from.
      */
+    /** Called by the compress tasks from their worker thread when an image can't be prepared for sending. */
+    void showImageSendFailed() {
+        new Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "图片发送失败", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+    }
+
     private void showResultDialog() {
         ForwardResultDialog d = new ForwardResultDialog(getContext());
         d.setListener(new ForwardResultDialog.ForwardResultListener() {

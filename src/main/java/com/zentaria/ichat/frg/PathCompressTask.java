@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
-import android.widget.Toast;
 
 import com.zentaria.compressimg.JniCompressImg;
 import com.zentaria.dallas_core.app.AppContextHolder;
@@ -103,14 +102,7 @@ class PathCompressTask implements Runnable {
 
         } catch (Exception e) {
             Log.e("PathCompressTask", "image compress task failed", e);
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    if (fragment.getContext() != null) {
-                        Toast.makeText(fragment.getContext(), "图片发送失败", Toast.LENGTH_SHORT).show();
-                    }
-                }
-            });
+            fragment.showImageSendFailed();
         }
     }
 }

@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
-import android.widget.Toast;
 
 import com.zentaria.compressimg.JniCompressImg;
 import com.zentaria.dallas_core.app.AppContextHolder;
@@ -112,14 +111,7 @@ class UriCompressTask implements Runnable {
 
         } catch (IOException e) {
             Log.e("UriCompressTask", "image processing failed", e);
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    if (fragment.getContext() != null) {
-                        Toast.makeText(fragment.getContext(), "图片发送失败", Toast.LENGTH_SHORT).show();
-                    }
-                }
-            });
+            fragment.showImageSendFailed();
         }
     }
 }
