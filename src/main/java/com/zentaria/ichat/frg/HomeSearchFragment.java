@@ -97,11 +97,8 @@ public class HomeSearchFragment extends DallasFragment implements View.OnClickLi
     private TextView resultHint;
     /*圆角图标*/
     private com.bumptech.glide.request.RequestOptions imageOptions = new com.bumptech.glide.request.RequestOptions().transform(new CenterCrop(), new RoundedCorners(20));
-    private List<ContactEntityAddress> matchedContacts = new ArrayList<>();
     private List<ChatRecord> chatRecords = new ArrayList<>();
-    private List<ChatRecord> unreadRecords = new ArrayList<>();
     private List<GroupBean> groups = new ArrayList<>();
-    private List<GroupBean> matchedGroups = new ArrayList<>();
     /**
      * 搜索结果分组类型的标志
      */
