@@ -200,6 +200,9 @@ public class AtyEntranceException extends AtyBase implements
         @Override
         protected void onCancelled(EntranceException result) {
             timer.cancel();
+            exception_btn_left.setClickable(true);
+            exception_btn_right.setClickable(true);
+            exception_listView.stopLoadMore();
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
@@ -319,7 +322,15 @@ public class AtyEntranceException extends AtyBase implements
                     ToastUtils2.showTextToast(AtyEntranceException.this, result.getMsg(), Toast.LENGTH_SHORT);
                 }
             } else {
+                if (refreshOrMore.equals("refresh")) {
+                    if (page != 1) {
+                        page++;
+                    }
+                } else if (refreshOrMore.equals("more")) {
+                    page--;
+                }
                 exception_listView.stopRefresh();
+                exception_listView.stopLoadMore();
                 ToastUtils2.showTextToast(AtyEntranceException.this, getString(R.string.network_connection_abnormal), Toast.LENGTH_SHORT);
             }
 
