@@ -364,6 +364,12 @@ public class AtyEntranceGuard extends AtyBase implements View.OnClickListener {
             // This stops the countdown when the task ends through cancellation rather than
             // onPostExecute.
             timer.cancel();
+            if (refreshOrMore.equals("more")) {
+                if (page > 1) {
+                    page--;
+                }
+                entrance_listview_detail.stopLoadMore();
+            }
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
@@ -768,12 +774,14 @@ public class AtyEntranceGuard extends AtyBase implements View.OnClickListener {
             }
 
             /**
-             * onKey runs for every key event, both press and release of any key, and starts a
-             * search from page 1 each time. Returning false lets the EditText still handle the
-             * key.
+             * onKey starts a search from page 1 when the Enter key is pressed down. Returning
+             * false lets the EditText still handle the key.
              */
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
+                if (keyCode != KeyEvent.KEYCODE_ENTER || event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return false;
+                }
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 //隐藏键盘
                 imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
