@@ -150,6 +150,15 @@ public class AtyEntranceScreen implements View.OnClickListener {
         return listener;
     }
 
+    private static boolean containsId(List<EntranceScreenList> selected, EntranceScreenList item) {
+        for (EntranceScreenList s : selected) {
+            if (item.getId().equals(s.getId())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * Each call inflates a fresh layout and rebinds every widget field, so views from an earlier
      * call are no longer referenced. The selection lists are not cleared here.
@@ -291,12 +300,15 @@ public class AtyEntranceScreen implements View.OnClickListener {
             if (list.getName() != null) {
                 textView.setText(list.getName());
             }
-            // Every bind paints the tile as unselected, whatever areaList currently holds.
-            textView.setBackgroundResource(R.drawable.entrance_btn_start);
-            textView.setTextColor(context.getResources().getColor(R.color.black));
-            // A new listener is attached on every bind, so the selected flag starts again at "1"
+            // Every bind paints the tile from what areaList currently holds.
+            boolean chosen = containsId(areaList, list);
+            textView.setBackgroundResource(chosen ? R.drawable.entrance_btn_end : R.drawable.entrance_btn_start);
+            textView.setTextColor(context.getResources().getColor(chosen ? R.color.theme : R.color.black));
+            // A new listener is attached on every bind, and its selected flag is set from areaList
             // each time the view is rebound.
-            textView.setOnClickListener(new AreaItemClickListener(i, textView));
+            AreaItemClickListener clickListener = new AreaItemClickListener(i, textView);
+            clickListener.selected = chosen ? "2" : "1";
+            textView.setOnClickListener(clickListener);
             return view;
         }
 
@@ -336,7 +348,7 @@ public class AtyEntranceScreen implements View.OnClickListener {
                     textView.setTextColor(context.getResources().getColor(R.color.theme));
                 } else {
                     // Removal matches on getId() rather than on object identity.
-                    for (int i = 0; i < areaList.size(); i++) {
+                    for (int i = areaList.size() - 1; i >= 0; i--) {
                         if (areas.getId().equals(areaList.get(i).getId())) {
                             areaList.remove(areaList.get(i));
                         }
@@ -394,9 +406,12 @@ public class AtyEntranceScreen implements View.OnClickListener {
             if (list.getName() != null) {
                 textView.setText(list.getName());
             }
-            textView.setBackgroundResource(R.drawable.entrance_btn_start);
-            textView.setTextColor(context.getResources().getColor(R.color.black));
-            textView.setOnClickListener(new StatusItemClickListener(i, textView));
+            boolean chosen = containsId(statusList, list);
+            textView.setBackgroundResource(chosen ? R.drawable.entrance_btn_end : R.drawable.entrance_btn_start);
+            textView.setTextColor(context.getResources().getColor(chosen ? R.color.theme : R.color.black));
+            StatusItemClickListener clickListener = new StatusItemClickListener(i, textView);
+            clickListener.selected = chosen ? "2" : "1";
+            textView.setOnClickListener(clickListener);
             return view;
         }
 
@@ -431,7 +446,7 @@ public class AtyEntranceScreen implements View.OnClickListener {
                     textView.setTextColor(context.getResources().getColor(R.color.theme));
                 } else {
                     // Removal is matched by id, for example "N" or "Y".
-                    for (int i = 0; i < statusList.size(); i++) {
+                    for (int i = statusList.size() - 1; i >= 0; i--) {
                         if (status.getId().equals(statusList.get(i).getId())) {
                             statusList.remove(statusList.get(i));
                         }
@@ -489,9 +504,12 @@ public class AtyEntranceScreen implements View.OnClickListener {
             if (bu.getName() != null) {
                 textView.setText(bu.getName());
             }
-            textView.setBackgroundResource(R.drawable.entrance_btn_start);
-            textView.setTextColor(context.getResources().getColor(R.color.black));
-            textView.setOnClickListener(new BuItemClickListener(i, textView));
+            boolean chosen = containsId(buList, bu);
+            textView.setBackgroundResource(chosen ? R.drawable.entrance_btn_end : R.drawable.entrance_btn_start);
+            textView.setTextColor(context.getResources().getColor(chosen ? R.color.theme : R.color.black));
+            BuItemClickListener clickListener = new BuItemClickListener(i, textView);
+            clickListener.selected = chosen ? "2" : "1";
+            textView.setOnClickListener(clickListener);
             return view;
         }
 
@@ -525,7 +543,7 @@ public class AtyEntranceScreen implements View.OnClickListener {
                     textView.setTextColor(context.getResources().getColor(R.color.theme));
                 } else {
                     // Removal is matched by id, for example "3515" for MLB.
-                    for (int i = 0; i < buList.size(); i++) {
+                    for (int i = buList.size() - 1; i >= 0; i--) {
                         if (bu.getId().equals(buList.get(i).getId())) {
                             buList.remove(buList.get(i));
                         }
