@@ -184,7 +184,6 @@ public class AtyEntryOnlineInputFromSociety extends AtyBase implements View.OnCl
 		report_end_time.setText(bundle.getString(END_TIME));
 		report_work_addr.setText(bundle.getString(WORK_ADDR));
 		
-		report_out_reason.setText(bundle.getString(WORK_ADDR));
 		et_experence_content.setText(bundle.getString(WORK_EXPERENCE));
 		
 		//add social security
@@ -270,7 +269,7 @@ public class AtyEntryOnlineInputFromSociety extends AtyBase implements View.OnCl
 		wv_desc.setWebChromeClient(new WebChromeClient());
 		wv_desc.getSettings().setJavaScriptEnabled(true);
 		wv_desc.getSettings().setAllowFileAccessFromFileURLs(false);
-		wv_desc.addJavascriptInterface(new AtyReportOnlineInput(),"Android");
+		wv_desc.addJavascriptInterface(this,"Android");
 		wv_desc.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
 		wv_desc.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		// 移除系统默认注入的 JS 接口
