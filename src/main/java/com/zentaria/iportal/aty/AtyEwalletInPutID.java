@@ -427,8 +427,8 @@ public class AtyEwalletInPutID extends AtyBase implements View.OnClickListener {
 				ResponseParser mParser = new ResponseParser();
 				String result = mParser.requestRaw(url);
 				if (null != result) {
-					// The result object exists before parsing, so a JSON error still returns a
-					// non-null result with unset fields.
+					// A JSON error is caught below, where the result is reset to null so that
+					// onPostExecute reports a network problem.
 					commonResult = new CommonResult();
 					JSONObject json = new JSONObject(result);
 					JSONObject resultJson = json
@@ -438,6 +438,7 @@ public class AtyEwalletInPutID extends AtyBase implements View.OnClickListener {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				commonResult = null;
 			}
 			return commonResult;
 		}
