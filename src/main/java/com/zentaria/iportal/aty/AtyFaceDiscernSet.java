@@ -113,7 +113,7 @@ public class AtyFaceDiscernSet extends AtyBase implements View.OnClickListener {
                         MenuGuideList menuGuideList = JSON.parseObject(CommonUtils.parseResultText(response), MenuGuideList.class);
                         if (null != menuGuideList) {
                             // 接口返回表示成功
-                            if (menuGuideList.getIsOk().equals("1")) {
+                            if ("1".equals(menuGuideList.getIsOk())) {
                                 OfflineDBHelper offlineDBHelper = new OfflineDBHelper(AtyFaceDiscernSet.this);
                                 // If storing fails, mIsOpen and the switch keep their old state.
                                 boolean isMenuSuccess = offlineDBHelper.replaceAllMenuGuides(menuGuideList);
@@ -124,7 +124,7 @@ public class AtyFaceDiscernSet extends AtyBase implements View.OnClickListener {
                                     // new menu.
                                     IportalMenuIntentService.sendRefreshMenuBroadcast(AtyFaceDiscernSet.this, true, false);
                                 }
-                            } else if (menuGuideList.getIsOk().equals("0")) {
+                            } else if ("0".equals(menuGuideList.getIsOk())) {
                                 ToastUtils2.showShortTextToast(AtyFaceDiscernSet.this, menuGuideList.getMsg());
                             }
                         }
