@@ -147,8 +147,9 @@ public class AtyFactorySupportAppeal extends AtyBase {
     private String fileName2;
     private String fileName3;
     /**
-     * A slot's flag is set when a pick for that slot returns RESULT_OK, and cleared only after a
-     * successful submit. initDataPic uploads a slot only while its flag is true.
+     * A slot's flag is set when a pick for that slot returns RESULT_OK and its image is handled
+     * without an exception, and cleared after a successful submit or a failed handling.
+     * initDataPic uploads a slot only while its flag is true.
      */
     private boolean fileFlag1 = false;
     private boolean fileFlag2 = false;
@@ -869,29 +870,29 @@ public class AtyFactorySupportAppeal extends AtyBase {
 
         // picSlot tells which slot this result belongs to, and a pick that was not RESULT_OK
         // leaves the slot unchanged. Filling slot 1 shows row 2, and filling slot 2 shows row 3;
-        // slot 3 opens nothing more. Exceptions while showing the image are swallowed.
+        // slot 3 opens nothing more. An exception while showing the image clears the slot's flag.
         if (picSlot.equals("1") && resultCode == Activity.RESULT_OK) {
-            fileFlag1 = true;
             rl_02.setVisibility(View.VISIBLE);
             try {
                 fileName1 = setPicToImageView(img_add_one, fileName1, requestCode, data);
+                fileFlag1 = true;
             } catch (Exception e) {
-                // ignored
+                fileFlag1 = false;
             }
         } else if (picSlot.equals("2") && resultCode == Activity.RESULT_OK) {
-            fileFlag2 = true;
             rl_03.setVisibility(View.VISIBLE);
             try {
                 fileName2 = setPicToImageView(img_add_two, fileName2, requestCode, data);
+                fileFlag2 = true;
             } catch (Exception e) {
-                // ignored
+                fileFlag2 = false;
             }
         } else if (picSlot.equals("3") && resultCode == Activity.RESULT_OK) {
-            fileFlag3 = true;
             try {
                 fileName3 = setPicToImageView(img_add_three, fileName3, requestCode, data);
+                fileFlag3 = true;
             } catch (Exception e) {
-                // ignored
+                fileFlag3 = false;
             }
         }
     }
