@@ -105,7 +105,7 @@ public class AtyFactorySupportApply extends AtyBase {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == ENROLL && resultCode == 1) {
+        if (requestCode == ENROLL && resultCode == 1 && flag != null) {
             switch (flag) {
                 case "0"://报名
                     saveEnroll();
@@ -118,7 +118,7 @@ public class AtyFactorySupportApply extends AtyBase {
 
         // 178 must match the request code used in onViewClicked, and 11 is the result the face
         // check sends on success.
-        if (requestCode == 178 && resultCode == 11) {//人脸验证成功
+        if (requestCode == 178 && resultCode == 11 && flag != null) {//人脸验证成功
             switch (flag) {
                 case "0"://报名
                     saveEnroll();
@@ -425,6 +425,8 @@ public class AtyFactorySupportApply extends AtyBase {
             // The last step has no step after it, so its connector line is hidden.
             if (position == processes.size() - 1) {
                 vLine.setVisibility(View.GONE);
+            } else {
+                vLine.setVisibility(View.VISIBLE);
             }
             return contentView;
         }
