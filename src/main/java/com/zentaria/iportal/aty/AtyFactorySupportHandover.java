@@ -238,6 +238,14 @@ public class AtyFactorySupportHandover extends AtyBase {
       super.onmygc();
    }
 
+   @Override
+   protected void onDestroy() {
+      if (mRCodeTimer != null) {
+         mRCodeTimer.cancel();
+      }
+      super.onDestroy();
+   }
+
    /**
     * 获取动态密码
     */
@@ -265,6 +273,8 @@ public class AtyFactorySupportHandover extends AtyBase {
                         } else {
                            handler.sendEmptyMessage(SERVER_ERROR);
                         }
+                     } else {
+                        handler.sendEmptyMessage(SERVER_ERROR);
                      }
                   } catch (Exception e) {
                      handler.sendEmptyMessage(SERVER_ERROR);
@@ -303,7 +313,16 @@ public class AtyFactorySupportHandover extends AtyBase {
             @Override
             public void onSuccess(String response) {
                hideDialog();
-               CommonResult result = JSON.parseObject(CommonUtils.parseResultText(response), CommonResult.class);
+               CommonResult result;
+               try {
+                  result = JSON.parseObject(CommonUtils.parseResultText(response), CommonResult.class);
+               } catch (Exception e) {
+                  result = null;
+               }
+               if (result == null) {
+                  ToastUtils2.showShortTextToast(context, getResources().getString(R.string.data_anomaly));
+                  return;
+               }
                if (result.getIsOk().equals("1")) {
                   ToastUtils2.showShortTextToast(context, result.getMsg());
                   passWordState = true;
