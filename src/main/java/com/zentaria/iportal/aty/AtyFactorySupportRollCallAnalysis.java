@@ -305,6 +305,8 @@ public class AtyFactorySupportRollCallAnalysis extends AtyBase {
                     tv_call_batch.setText(supportRoll.getSupportName());
                     tv_call_type.setText(getResources().getString(R.string.factory_bus_type));
                     tv_call_num.setText(getResources().getString(R.string.factory_bus_num));
+                    SupportTravels.clear();
+                    supportTravelNos.clear();
                     GetDLL2(supportRoll.getRollNo());
                     ll_bus_column.setVisibility(View.GONE);
                     rv_support.setVisibility(View.GONE);
@@ -483,6 +485,7 @@ public class AtyFactorySupportRollCallAnalysis extends AtyBase {
                                                 //可以点击 显示主题色
                                                 btn_confirm.setVisibility(View.VISIBLE);
                                                 btn_confirm.setText(getRollListResult.getButtonText());
+                                                btn_confirm.setEnabled(true);
                                                 btn_confirm.setBackgroundDrawable(getResources().getDrawable(R.drawable.theme));
                                                 btn_confirm.setOnClickListener(new View.OnClickListener() {
                                                     @Override
