@@ -204,6 +204,7 @@ public class AtyForgetPwd extends AtyBase implements View.OnClickListener {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(SERVER_ERROR);
 				}
 			}
 		}).start();
@@ -219,9 +220,9 @@ public class AtyForgetPwd extends AtyBase implements View.OnClickListener {
 			if (countDownTimer != null) {
 				forgetpwd_getdynamicpwd_tv.setEnabled(true);
 				forgetpwd_getdynamicpwd_tv.setText(msg);
-				// Called directly to put the label back and enable the button at once. Clearing
+				// Cancelled so it stops ticking; the label and button are put back above. Clearing
 				// the reference means the next send builds a new timer.
-				countDownTimer.onFinish();
+				countDownTimer.cancel();
 				countDownTimer = null;
 			}
 		}
@@ -325,6 +326,8 @@ public class AtyForgetPwd extends AtyBase implements View.OnClickListener {
 		 } else {
 		 handler.sendEmptyMessage(SERVER_ERROR);
 		 }
+		 } else {
+		 handler.sendEmptyMessage(SERVER_ERROR);
 		 }
 		 } catch (Exception e) {
 		 handler.sendEmptyMessage(SERVER_ERROR);
