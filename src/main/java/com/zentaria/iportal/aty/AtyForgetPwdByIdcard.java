@@ -54,6 +54,7 @@ import com.gun0912.tedpermission.TedPermission;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
@@ -250,6 +251,10 @@ public class AtyForgetPwdByIdcard extends AtyBase implements View.OnClickListene
                                         // starts the 60-second countdown.
                                         dynamicMessageId = commonResult.getNextAction();
                                         // 开启动态验证码倒计时
+                                        if (connectTimeOut1 != null) {
+                                            connectTimeOut1.cancel();
+                                        }
+                                        tv_dynamic_code.setClickable(false);
                                         connectTimeOut1 = new DynamicCodeTimer(60 * 1000, 1000);
                                         connectTimeOut1.start();
 
@@ -260,6 +265,7 @@ public class AtyForgetPwdByIdcard extends AtyBase implements View.OnClickListene
                                 }
                             }
                         } catch (Exception e) {
+                            tv_tip.setText(R.string.network_connection_abnormal);
                         }
                     }
                 })
@@ -323,9 +329,9 @@ public class AtyForgetPwdByIdcard extends AtyBase implements View.OnClickListene
         }
 
         intent.setDataAndType(uri, "image/*");
-        intent.putExtra("aspectX", 1);
+        intent.putExtra("aspectX", 2);
         // Asks for a 1:1.5 width-to-height frame, the shape of a portrait card photo.
-        intent.putExtra("aspectY", 1.5);
+        intent.putExtra("aspectY", 3);
         intent.putExtra("crop", "true");
         intent.putExtra("scale", true);
         // With return-data false, the result is read back from the EXTRA_OUTPUT file, not from the
@@ -661,12 +667,14 @@ public class AtyForgetPwdByIdcard extends AtyBase implements View.OnClickListene
         protected CommonResult doInBackground(String... params) {
             Bitmap bitmapFront = null;
             Bitmap bitmapBack = null;
-            try {
+            try (InputStream inFront = getContentResolver().openInputStream(outputUriFront)) {
                 // Both decodes share one try. If the front file is missing, the back is never
                 // decoded, and null bitmaps are passed on.
-                bitmapFront = BitmapFactory.decodeStream(getContentResolver().openInputStream(outputUriFront));
-                bitmapBack = BitmapFactory.decodeStream(getContentResolver().openInputStream(outputUriBack));
-            } catch (FileNotFoundException e) {
+                bitmapFront = BitmapFactory.decodeStream(inFront);
+                try (InputStream inBack = getContentResolver().openInputStream(outputUriBack)) {
+                    bitmapBack = BitmapFactory.decodeStream(inBack);
+                }
+            } catch (IOException e) {
                 e.printStackTrace();
             }
 
@@ -935,24 +943,32 @@ public class AtyForgetPwdByIdcard extends AtyBase implements View.OnClickListene
                 cropPhoto(imageUriBack);
             }
         } else if (requestCode == 31) {
+            if (resultCode != RESULT_OK) {
+                if (App.isFrontSide()) {
+                    outputUriFront = null;
+                } else {
+                    outputUriBack = null;
+                }
+                return;
+            }
             isClickCamera = true;
             if (App.isFrontSide()) {
                 Bitmap bmFront;
-                try {
-                    bmFront = BitmapFactory.decodeStream(getContentResolver()
-                            .openInputStream(outputUriFront));
+                try (InputStream inFront = getContentResolver()
+                        .openInputStream(outputUriFront)) {
+                    bmFront = BitmapFactory.decodeStream(inFront);
                     btn_add_front.setImageBitmap(bmFront);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             } else {
 
                 Bitmap bmBack;
-                try {
-                    bmBack = BitmapFactory.decodeStream(getContentResolver()
-                            .openInputStream(outputUriBack));
+                try (InputStream inBack = getContentResolver()
+                        .openInputStream(outputUriBack)) {
+                    bmBack = BitmapFactory.decodeStream(inBack);
                     btn_add_back.setImageBitmap(bmBack);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
@@ -1008,6 +1024,14 @@ public class AtyForgetPwdByIdcard extends AtyBase implements View.OnClickListene
         super.onBackPressed();
         // Unregisters from the app after the normal back handling has run.
         app.unregisterActivity(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
     }
 
     @Override
