@@ -98,7 +98,7 @@ public class AtyForgetPwdDianxin extends AtyBase implements View.OnClickListener
 				checkUser();
 			} else {
 				AppUtil.makeToast(AtyForgetPwdDianxin.this,
-						getString(R.string.title_forgrt_pwd));
+						getString(R.string.network_connection_abnormal));
 			}
 
 			break;
