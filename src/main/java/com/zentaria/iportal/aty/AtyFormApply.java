@@ -94,7 +94,7 @@ public class AtyFormApply extends AtyBase {
 				if (messageUrlBean.getIsOK().equals("1"))
 				{
 					messageUrl=messageUrlBean.getMessageUrl();
-					if(TextUtils.equals(messageUrlBean.getIsShow(),"1"))
+					if(TextUtils.equals(messageUrlBean.getIsShow(),"1") && !AtyFormApply.this.isFinishing())
 					{
 						WebPopupWindow webPopupPW = new WebPopupWindow(AtyFormApply.this);
 						webPopupPW.setDataSource(new WebPopupWindow.WebPopupDataSource() {
