@@ -405,6 +405,7 @@ public class AtyFormsTrace extends AtyBase implements View.OnClickListener {
 		stickyLayout.setLayoutParams(layoutParams);
 		stickyLayout.addView(recyclerView);
 		stickyLayout.setSticky(true);
+		stickyLayout.setVisibility(View.GONE);
 		mLlRoot.addView(stickyLayout);
 		ShowList();
 	}
