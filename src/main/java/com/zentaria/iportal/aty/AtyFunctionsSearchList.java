@@ -154,6 +154,7 @@ public class AtyFunctionsSearchList extends AtyBase implements OnClickListener{
 	private void getCount() {
 		int index = 0;
 		for (AllFunctionsViewItemInfo allFunctionsViewItemInfo : list) {
+			index++;
 		}
 		promptIsVisible(this.getResources().getString(R.string.found)+index+"个");
 	}
