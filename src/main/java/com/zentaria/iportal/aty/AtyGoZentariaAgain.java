@@ -383,7 +383,7 @@ public class AtyGoZentariaAgain extends AtyBase implements View.OnClickListener 
 
 		@Override
 		protected void onCancelled(CommonResult result) {
-
+			progressDialog.dismiss();
 		}
 
 		@Override
