@@ -164,6 +164,10 @@ public class AtyGreetingCardRecords extends AtyBase {
 		super.onDestroy();
 		// Cancelling a running load means onPostExecute is not called after the screen is gone.
 		checkAsyncTask(cardsTask);
+		if (pDialog != null) {
+			pDialog.dismiss();
+			pDialog = null;
+		}
 
 	}
 
