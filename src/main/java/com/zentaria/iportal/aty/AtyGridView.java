@@ -398,7 +398,7 @@ public abstract class AtyGridView extends AtyBase implements View.OnClickListene
 			intent.setClass(context, AtyWebViewTBS.class);
 			String urlString = "";
 			Log.e("经纬度=", AppPrefs.getLongitude(mContext) + "####" + AppPrefs.getLatitude(mContext));
-			if (StringUtils2.isNullOrEmpty(AppPrefs.getLongitude(mContext)) || StringUtils2.isNullOrEmpty(AppPrefs.getLongitude(mContext))) {
+			if (StringUtils2.isNullOrEmpty(AppPrefs.getLongitude(mContext)) || StringUtils2.isNullOrEmpty(AppPrefs.getLatitude(mContext))) {
 				// 无坐标时去掉坐标参数
 				urlString = info.getWebURL().replace("app_coords=[AppPara_LongitudeLatitude]&", "");
 				info.setWebURL(info.getWebURL().replace("app_coords=[AppPara_LongitudeLatitude]&", ""));
