@@ -367,6 +367,10 @@ public class AtyHRMFive extends AtyBase implements View.OnClickListener{
 			//0不显示删除按钮，其他显示
 			if(str.getItemCtrl().equals("0")){
 				holder.titleIcon.setVisibility(View.INVISIBLE);
+				holder.titleIcon.setOnClickListener(null);
+				holder.skillTypeLayout.setOnClickListener(null);
+				holder.skillNameLayout.setOnClickListener(null);
+				holder.skillDescnLayout.setOnClickListener(null);
 			}else{
 				holder.titleIcon.setVisibility(View.VISIBLE);
 				holder.titleIcon.setOnClickListener(new ItemClickListener(pos,holder.titleIcon,holder.skillTypeLayout,holder.skillNameLayout,holder.skillDescnLayout));
@@ -594,7 +598,7 @@ public class AtyHRMFive extends AtyBase implements View.OnClickListener{
 				}
 			});
 			confirmDialog.showDialog();
-			break;
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
