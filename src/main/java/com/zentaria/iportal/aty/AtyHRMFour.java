@@ -454,10 +454,13 @@ public class AtyHRMFour extends AtyBase implements View.OnClickListener {
             holder.empNoText.setText(fourlist.getEmpNo());
             holder.kinShipText.setText(fourlist.getKinshipText());
 
-            // Rows with itemCtrl "0" hide the delete icon and get no click listeners in this call,
+            // Rows with itemCtrl "0" hide the delete icon and have their click listeners cleared,
             // so they cannot be deleted or edited here.
             if (fourlist.getItemCtrl().equals("0")) {
                 holder.deleteIcon.setVisibility(View.INVISIBLE);
+                holder.deleteIcon.setOnClickListener(null);
+                holder.kinShipLayout.setOnClickListener(null);
+                holder.empNoLayout.setOnClickListener(null);
             } else {
                 holder.deleteIcon.setVisibility(View.VISIBLE);
 
@@ -572,10 +575,10 @@ public class AtyHRMFour extends AtyBase implements View.OnClickListener {
                 }
             });
             confirm.showDialog();
+            return true;
         }
 
-        // The back key event is passed on to the superclass even after the confirm dialog is
-        // shown.
+        // Other key events are passed on to the superclass.
         return super.onKeyDown(keyCode, event);
 
     }
