@@ -162,6 +162,7 @@ public class AtyHRMSeven extends AtyBase implements View.OnClickListener{
 				
 			});
 			dialog.showDialog();
+			return true;
 		} 
 		return super.onKeyDown(keyCode, event);
 	}
@@ -860,7 +861,7 @@ public class AtyHRMSeven extends AtyBase implements View.OnClickListener{
 				case R.id.rl_type:				//工作类型
 					Intent typeIntent = new Intent(AtyHRMSeven.this, AtyHRMSelect.class);
 					typeIntent.putExtra("TYPEID", "17");
-					typeIntent.putExtra("Value", vo.getTypeText());
+					typeIntent.putExtra("Value", vo.getTypeVal());
 					typeIntent.putExtra("TITLE", AtyHRMSeven.this.mContext.getResources().getString(R.string.job_type));
 					startActivityForResult(typeIntent, 1);
 					break;
@@ -1217,9 +1218,9 @@ public class AtyHRMSeven extends AtyBase implements View.OnClickListener{
 						
 						//遍历类容
 						for(int i=0;i<hrmSevenList.size();i++){
-							hrmSevenList.get(i).setDescn(hrmSevenList.get(i).getDescn().replaceAll("n", "\n"));
-							hrmSevenList.get(i).setPerformance(hrmSevenList.get(i).getPerformance().replaceAll("n", "\n"));
-							hrmSevenList.get(i).setLeavingReason(hrmSevenList.get(i).getLeavingReason().replaceAll("n", "\n"));
+							hrmSevenList.get(i).setDescn(hrmSevenList.get(i).getDescn().replaceAll("\\\\n", "\n"));
+							hrmSevenList.get(i).setPerformance(hrmSevenList.get(i).getPerformance().replaceAll("\\\\n", "\n"));
+							hrmSevenList.get(i).setLeavingReason(hrmSevenList.get(i).getLeavingReason().replaceAll("\\\\n", "\n"));
 						}
 						
 						
