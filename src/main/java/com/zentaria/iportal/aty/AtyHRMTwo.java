@@ -542,6 +542,7 @@ public class AtyHRMTwo extends AtyBase implements View.OnClickListener {
 				}
 			});
 			dialog.showDialog();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -872,10 +873,18 @@ public class AtyHRMTwo extends AtyBase implements View.OnClickListener {
 			}else if(TextUtils.equals(hrmTwoItem.getCheckStatusIcon(), "2")){
 				checkStatusIcon.setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.hrm_02));
 			}
-			// itemCtrl "0" hides the delete button, and this branch binds no click handlers for
-			// the row.
+			// itemCtrl "0" hides the delete button, and this branch clears the row's click
+			// handlers.
 			if (hrmTwoItem.getItemCtrl().equals("0")) {
 				deleteIcon.setVisibility(View.INVISIBLE);
+				deleteIcon.setOnClickListener(null);
+				educationLayout.setOnClickListener(null);
+				educationTypeLayout.setOnClickListener(null);
+				schoolLayout.setOnClickListener(null);
+				majorLayout.setOnClickListener(null);
+				startDateLayout.setOnClickListener(null);
+				endDateLayout.setOnClickListener(null);
+				certificateLayout.setOnClickListener(null);
 			} else {
 				deleteIcon.setVisibility(View.VISIBLE);
 				// Handlers are created on every bind because recycled views show different rows,
