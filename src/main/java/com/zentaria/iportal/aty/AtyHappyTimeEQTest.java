@@ -489,6 +489,8 @@ public class AtyHappyTimeEQTest extends AtyBase implements View.OnClickListener 
 				ImageLoader.getInstance().displayImage(answer.getPicUrl(),
 						icon, displayOptions, loadingListener);
 
+			} else {
+				icon.setVisibility(View.GONE);
 			}
 
 			// A new listener on each bind ties the tap to this row's current position.
@@ -536,11 +538,11 @@ public class AtyHappyTimeEQTest extends AtyBase implements View.OnClickListener 
 				// be an integer string, or parseInt throws.
 				flag += 1;
 				
-				startQuestion(flag);
-				
 				HappyTimeAnswerList answer = answers.get(position);
 				
 				allScore += Integer.parseInt(answer.getScore());
+				
+				startQuestion(flag);
 			}
 
 		}
