@@ -244,7 +244,7 @@ public class AtyHappyTimeHome extends AtyBase {
 			// The game time is in seconds and is shown as minutes:seconds, each padded to two
 			// digits. Examples: 125 gives "02:05", 600 gives "10:00", and 3725 gives "62:05",
 			// since minutes are not capped at 59. A negative minute or second part becomes an
-			// empty string, so -65 gives ":". When the game time is empty, this view is not set.
+			// empty string, so -65 gives ":". When the game time is empty, this view is cleared.
 			if (!TextUtils.isEmpty(item.getGameTime())) {
 				int totalTime = Integer.parseInt(item.getGameTime());
 				int minute;// 分
@@ -274,6 +274,8 @@ public class AtyHappyTimeHome extends AtyBase {
 					secondStr = "00";
 				}
 				viewHolder.gameTimeView.setText(minuteStr + ":" + secondStr);
+			} else {
+				viewHolder.gameTimeView.setText("");
 			}
 			// A new listener is attached on every bind, so a recycled row's start view opens the
 			// entry for its current position.
