@@ -73,6 +73,9 @@ public class AtyHappyTimeIQTest  extends AtyBase implements View.OnClickListener
 	
 	private QuestionCountdownTimer       connectTimeEnd = null;	//答题倒计时
 	
+	private QuestionLoadTask loadTask = null;
+	private boolean destroyed = false;
+	
 	private String  url,
 				    topicId,
 				    strOptions = "",
@@ -120,7 +123,8 @@ public class AtyHappyTimeIQTest  extends AtyBase implements View.OnClickListener
 			// With no network, no task starts. The spinner is hidden and an error dialog is shown
 			// instead.
 			if (getNetworkstate()) {
-				new QuestionLoadTask().execute(requestUrl);
+				loadTask = new QuestionLoadTask();
+				loadTask.execute(requestUrl);
 			}else {
 				refresh_iq_test_progressbar.setVisibility(View.GONE);
 				new NetworkErrorDialog(this).show();
@@ -227,6 +231,21 @@ public class AtyHappyTimeIQTest  extends AtyBase implements View.OnClickListener
 		initData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		destroyed = true;
+		if (loadTask != null) {
+			loadTask.cancel(true);
+			if (loadTask.timeoutTimer != null) {
+				loadTask.timeoutTimer.cancel();
+			}
+		}
+		if (connectTimeEnd != null) {
+			connectTimeEnd.cancel();
+		}
+		super.onDestroy();
+	}
+
 	private static class ImageFadeInListener extends SimpleImageLoadingListener {
 		/**
 		 * This list is static, so it is shared by every adapter and kept for the life of the
@@ -259,6 +278,7 @@ public class AtyHappyTimeIQTest  extends AtyBase implements View.OnClickListener
 		}
 		@Override
 		protected void onCancelled(HappyTimeQuestionResult result) {
+			if (destroyed) return;
 			refresh_iq_test_progressbar.setVisibility(View.GONE);
 			if (result != null) {
 				if (TextUtils.equals(result.getIsOk(), "1")) {
@@ -365,6 +385,7 @@ public class AtyHappyTimeIQTest  extends AtyBase implements View.OnClickListener
 			intent.putExtra("TYPEID", typeId);
 			intent.putExtra("TYPENAME", typeName);
 			intent.putExtra("STROPTIONS", strOptions);
+			intent.putExtra("ISSHOWHOME", isShowHome);
 			startActivity(intent);
 			setResult(10);
 			AtyHappyTimeIQTest.this.onBackPressed();
@@ -501,6 +522,8 @@ public class AtyHappyTimeIQTest  extends AtyBase implements View.OnClickListener
 				imageView.setVisibility(View.VISIBLE);
 				// The listener fades the image in only the first time its URL is shown.
 				ImageLoader.getInstance().displayImage(answer.getPicUrl(), imageView, displayOptions, loadingListener);
+			} else {
+				imageView.setVisibility(View.GONE);
 			}
 			
 			// A new listener is set for each bind, so a recycled row answers for its current
@@ -536,6 +559,7 @@ public class AtyHappyTimeIQTest  extends AtyBase implements View.OnClickListener
 			@Override public void onClick(View v) {
 				// flag is the index of the next question. Once it equals the topic list size,
 				// startQuestion opens the result screen.
+				if (flag >= questionResult.getHappyTimeTopicList().size()) return;
 				flag++;
 				String topicId1=topicId;
 				HappyTimeAnswerList mHappyTimeAnswerList = answers.get(position);
