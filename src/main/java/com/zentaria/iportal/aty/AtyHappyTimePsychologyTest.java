@@ -70,6 +70,7 @@ public class AtyHappyTimePsychologyTest extends AtyBase implements View.OnClickL
      * 定时任务
      */
     private LimitTimer connectTimeEnd = null;
+    private boolean destroyed = false;
 	
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -171,7 +172,7 @@ public class AtyHappyTimePsychologyTest extends AtyBase implements View.OnClickL
 			if (questionResult.getTopicQty()!=null) {
 				tv_ps_test_total_page.setText(questionResult.getTopicQty()); //问题总数
 			}
-			String nowTestStr = ("" + size).trim();	//“”强转字符串
+			String nowTestStr = ("" + (size + 1)).trim();	//“”强转字符串
 			tv_ps_test_now_page.setText(nowTestStr);
 			if (questionResult.getTestId()!=null) {
 				// The test id is stored under the name topicId and sent to the result screen as
@@ -228,6 +229,9 @@ public class AtyHappyTimePsychologyTest extends AtyBase implements View.OnClickL
 			refresh_ps_test_progressbar.setVisibility(View.GONE);
 			// Stops the timeout so it cannot cancel this finished task.
 			timeoutTimer.cancel();
+			if (destroyed) {
+				return;
+			}
 			if (result != null){
 				if (TextUtils.equals(result.getIsOk(), "1")) {
 					questionResult=result;
@@ -524,6 +528,7 @@ public class AtyHappyTimePsychologyTest extends AtyBase implements View.OnClickL
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		destroyed = true;
 		// Stays null if the questions never loaded. Cancelling stops onFinish from starting the
 		// result screen after this activity is gone.
 		if (connectTimeEnd != null)
