@@ -86,8 +86,8 @@ import java.util.List;
 															@Override
 															public void onLoadMore() {
 																// page is advanced before the request so
-																// TitleLoadTask asks for the next page. It stays
-																// advanced even when that load fails.
+																// TitleLoadTask asks for the next page. It is
+																// stepped back when that load fails.
 																page++;
 																initData();
 															}
@@ -100,6 +100,9 @@ import java.util.List;
 			async = new TitleLoadTask();
 			async.execute(page + "");
 		} else {
+			if (page > 1) {
+				page--;
+			}
 			NetworkErrorDialog ne = new NetworkErrorDialog(this);
 			ne.show();
 		}
@@ -371,6 +374,7 @@ import java.util.List;
 				result = new ResponseParser().parseTestListPage(url);
 			} catch (Exception e) {
 				e.printStackTrace();
+				result = null;
 			}
 			return result;
 		}
@@ -383,6 +387,10 @@ import java.util.List;
 					// isOk "0" carries an error message for a toast. An empty or unknown isOk
 					// changes nothing on screen, not even the progress bar.
 					if ("0".equals(isOk)) {
+						if (page > 1) {
+							page--;
+						}
+						lv_happy_time_title_list.finishLoadMore();
 						refresh_happy_time_title_list_progressbar.setVisibility(View.GONE);
 						CommonUtils.showToast(AtyHappyTimeTitleList.this, result.getMsg());
 					} else if ("1".equals(isOk)) {
@@ -434,6 +442,9 @@ import java.util.List;
 				}
 			} else {
 				refresh_happy_time_title_list_progressbar.setVisibility(View.GONE);
+				if (page > 1) {
+					page--;
+				}
 				ToastUtils2.showTextToast(AtyHappyTimeTitleList.this, getString(R.string.network_connection_abnormal), Toast.LENGTH_SHORT);
 				lv_happy_time_title_list.finishLoadMore();
 			}
@@ -572,6 +583,7 @@ import java.util.List;
 		class PraiseTask extends AsyncTask<String, Void, HappyTimePraiseResult> {
 
 			PraiseTimer	timer;
+			int			pos		= -1;
 
 			@Override
 			protected HappyTimePraiseResult doInBackground(String... params) {
@@ -585,6 +597,9 @@ import java.util.List;
 
 			@Override
 			protected void onCancelled(HappyTimePraiseResult result) {
+				if (result == null || !TextUtils.equals(result.getIsOk(), "1")) {
+					revertPraise();
+				}
 				if (result != null) {
 					if (!TextUtils.equals(result.getIsOk(), "1")) {
 						ToastUtils2.showTextToast(AtyHappyTimeTitleList.this, result.getMsg(), Toast.LENGTH_SHORT);
@@ -611,6 +626,7 @@ import java.util.List;
 							ToastUtils2.showTextToast(AtyHappyTimeTitleList.this, mContext.getResources().getString(R.string.like_successful), Toast.LENGTH_SHORT);
 						}
 					} else if (TextUtils.equals(result.getIsOk(), "5")) {
+						revertPraise();
 						LogoutDialog logoutDialog = new LogoutDialog(AtyHappyTimeTitleList.this, result.getMsg());
 				        logoutDialog.setConfirmCancelDialogListener(new LogoutDialog.OnConfirmCancelListener() {
 				            @Override
@@ -623,8 +639,11 @@ import java.util.List;
 				        });
 				        logoutDialog.show();
 					} else {
+						revertPraise();
 						ToastUtils2.showTextToast(AtyHappyTimeTitleList.this, getString(R.string.network_connection_abnormal), Toast.LENGTH_SHORT);
 					}
+				} else {
+					revertPraise();
 				}
 			}
 
@@ -636,6 +655,15 @@ import java.util.List;
 				// onCancelled(result) shows the toast instead of onPostExecute.
 				timer = new PraiseTimer(600000, 1000);
 				timer.start();
+			}
+
+			private void revertPraise() {
+				if (pos < 0 || pos >= items.size()) {
+					return;
+				}
+				items.get(pos).setPraiseFlag("0");
+				items.get(pos).setPraiseTimes("" + (Integer.parseInt(items.get(pos).getPraiseTimes().trim()) - 1));
+				pAdapter.notifyDataSetChanged();
 			}
 
 			class PraiseTimer extends CountDownTimer {
@@ -673,7 +701,9 @@ import java.util.List;
 				String url = String.format(config.praiseUrl, URLEncoder.encode(AesUtils.encrypt(token)), "1", voteid, sourceid, URLEncoder
 						.encode(CommonUtils.getEncodedDeviceId(AtyHappyTimeTitleList.this)));
 				if (getNetworkstate()) {
-					new PraiseTask().execute(url);
+					PraiseTask task = new PraiseTask();
+					task.pos = pos;
+					task.execute(url);
 				} else {
 					NetworkErrorDialog ne = new NetworkErrorDialog(AtyHappyTimeTitleList.this);
 					ne.show();
