@@ -163,6 +163,7 @@ public class AtyHappyTimeWisdomStageHome extends AtyBase implements
 		// it again. StageListTask never touches it.
 		wisdom_home_pro_bar.setVisibility(View.GONE);
 		btn_back.setOnClickListener(this);
+		wisdom_home_p_img.setOnClickListener(this);
 	}
 	
 	/** 用户信息异步查询 */
@@ -199,6 +200,30 @@ public class AtyHappyTimeWisdomStageHome extends AtyBase implements
 						wisdom_home_p_level.setImageResource(R.drawable.fanxing_star_2);
 					} else if (TextUtils.equals(result.getLevel(), "3")) {
 						wisdom_home_p_level.setImageResource(R.drawable.fanxing_star_3);
+					} else if (TextUtils.equals(result.getLevel(), "4")) {
+						wisdom_home_p_level.setImageResource(R.drawable.fanxing_star_4);
+					} else if (TextUtils.equals(result.getLevel(), "5")) {
+						wisdom_home_p_level.setImageResource(R.drawable.fanxing_star_5);
+					} else if (TextUtils.equals(result.getLevel(), "6")) {
+						wisdom_home_p_level.setImageResource(R.drawable.fanxing_star_6);
+					} else if (TextUtils.equals(result.getLevel(), "7")) {
+						wisdom_home_p_level.setImageResource(R.drawable.fanxing_star_7);
+					} else if (TextUtils.equals(result.getLevel(), "8")) {
+						wisdom_home_p_level.setImageResource(R.drawable.fanxing_star_8);
+					} else if (TextUtils.equals(result.getLevel(), "9")) {
+						wisdom_home_p_level.setImageResource(R.drawable.fanxing_star_9);
+					} else if (TextUtils.equals(result.getLevel(), "10")) {
+						wisdom_home_p_level.setImageResource(R.drawable.fanxing_star_10);
+					} else if (TextUtils.equals(result.getLevel(), "11")) {
+						wisdom_home_p_level.setImageResource(R.drawable.fanxing_star_11);
+					} else if (TextUtils.equals(result.getLevel(), "12")) {
+						wisdom_home_p_level.setImageResource(R.drawable.fanxing_star_12);
+					} else if (TextUtils.equals(result.getLevel(), "13")) {
+						wisdom_home_p_level.setImageResource(R.drawable.fanxing_star_13);
+					} else if (TextUtils.equals(result.getLevel(), "14")) {
+						wisdom_home_p_level.setImageResource(R.drawable.fanxing_star_14);
+					} else if (TextUtils.equals(result.getLevel(), "15")) {
+						wisdom_home_p_level.setImageResource(R.drawable.fanxing_star_15);
 					}
 					if (result.getAllScore() != null) {
 						wisdom_home_p_score.setText(result.getAllScore());
@@ -206,9 +231,26 @@ public class AtyHappyTimeWisdomStageHome extends AtyBase implements
 					if (result.getRightRate() != null) {
 						wisdom_home_p_rate.setText(result.getRightRate());
 					}
+					if (result.getWinRate() != null) {
+						wisdom_home_p_win_rate.setText(result.getWinRate());
+					}
 				} else if (TextUtils.equals(result.getIsOk(), "2")) {// 失败
 					ToastUtils2.showTextToast(AtyHappyTimeWisdomStageHome.this,
 							result.getMsg(), Toast.LENGTH_SHORT);
+				} else if (TextUtils.equals(result.getIsOk(), "5")) {
+					LogoutDialog dialog = new LogoutDialog(
+							AtyHappyTimeWisdomStageHome.this, result.getMsg());
+					dialog.setConfirmCancelDialogListener(new LogoutDialog.OnConfirmCancelListener() {
+						@Override
+						public void onConfirm() {
+							app.finishAllActivities();
+						}
+
+						@Override
+						public void onCancel() {
+						}
+					});
+					dialog.show();
 				} else {// 其他情况
 					ToastUtils2.showTextToast(AtyHappyTimeWisdomStageHome.this,
 							result.getMsg(), Toast.LENGTH_SHORT);
@@ -379,6 +421,20 @@ public class AtyHappyTimeWisdomStageHome extends AtyBase implements
 				} else if (TextUtils.equals(result.getIsOk(), "2")) {// 失败
 					ToastUtils2.showTextToast(AtyHappyTimeWisdomStageHome.this,
 							result.getMsg(), Toast.LENGTH_SHORT);
+				} else if (TextUtils.equals(result.getIsOk(), "5")) {
+					LogoutDialog dialog = new LogoutDialog(
+							AtyHappyTimeWisdomStageHome.this, result.getMsg());
+					dialog.setConfirmCancelDialogListener(new LogoutDialog.OnConfirmCancelListener() {
+						@Override
+						public void onConfirm() {
+							app.finishAllActivities();
+						}
+
+						@Override
+						public void onCancel() {
+						}
+					});
+					dialog.show();
 				} else {// 其他情况
 					ToastUtils2.showTextToast(AtyHappyTimeWisdomStageHome.this,
 							result.getMsg(), Toast.LENGTH_SHORT);
