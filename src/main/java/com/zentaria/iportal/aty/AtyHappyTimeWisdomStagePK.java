@@ -344,6 +344,30 @@ public class AtyHappyTimeWisdomStagePK extends AtyBase implements View.OnClickLi
                              wisdom_pk_user_levle.setImageResource(R.drawable.fanxing_star_2);
                          } else if (userInfo.getLevel().equals("3")) {
                              wisdom_pk_user_levle.setImageResource(R.drawable.fanxing_star_3);
+                         } else if (userInfo.getLevel().equals("4")) {
+                             wisdom_pk_user_levle.setImageResource(R.drawable.fanxing_star_4);
+                         } else if (userInfo.getLevel().equals("5")) {
+                             wisdom_pk_user_levle.setImageResource(R.drawable.fanxing_star_5);
+                         } else if (userInfo.getLevel().equals("6")) {
+                             wisdom_pk_user_levle.setImageResource(R.drawable.fanxing_star_6);
+                         } else if (userInfo.getLevel().equals("7")) {
+                             wisdom_pk_user_levle.setImageResource(R.drawable.fanxing_star_7);
+                         } else if (userInfo.getLevel().equals("8")) {
+                             wisdom_pk_user_levle.setImageResource(R.drawable.fanxing_star_8);
+                         } else if (userInfo.getLevel().equals("9")) {
+                             wisdom_pk_user_levle.setImageResource(R.drawable.fanxing_star_9);
+                         } else if (userInfo.getLevel().equals("10")) {
+                             wisdom_pk_user_levle.setImageResource(R.drawable.fanxing_star_10);
+                         } else if (userInfo.getLevel().equals("11")) {
+                             wisdom_pk_user_levle.setImageResource(R.drawable.fanxing_star_11);
+                         } else if (userInfo.getLevel().equals("12")) {
+                             wisdom_pk_user_levle.setImageResource(R.drawable.fanxing_star_12);
+                         } else if (userInfo.getLevel().equals("13")) {
+                             wisdom_pk_user_levle.setImageResource(R.drawable.fanxing_star_13);
+                         } else if (userInfo.getLevel().equals("14")) {
+                             wisdom_pk_user_levle.setImageResource(R.drawable.fanxing_star_14);
+                         } else if (userInfo.getLevel().equals("15")) {
+                             wisdom_pk_user_levle.setImageResource(R.drawable.fanxing_star_15);
                          }
                     }
               }
