@@ -106,9 +106,13 @@ public class AtyHealthQuery extends AtyBase implements View.OnClickListener {
 			} else {
 				new com.zentaria.iportal.view.NetworkErrorDialog(this).show();
 				refresh_health_progressbar.setVisibility(View.GONE);
+				bt_up_year_health.setTag(1);
+				bt_next_year_health.setTag(1);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			bt_up_year_health.setTag(1);
+			bt_next_year_health.setTag(1);
 		}
 
 	}
@@ -566,6 +570,7 @@ public class AtyHealthQuery extends AtyBase implements View.OnClickListener {
 				.bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true)
 				.displayer(new FadeInBitmapDisplayer(300)).build();
 
+		itemInfo = (GridViewItemInfo) getIntent().getSerializableExtra("itemInfo");
 		initDataMore();
 	}
 
@@ -810,12 +815,11 @@ public class AtyHealthQuery extends AtyBase implements View.OnClickListener {
 			// stay locked.
 			if (bt_up_year_health.getTag().equals(1)) {
 				showYear -= 1;
-				initData();
-				// Setting the tags after initData() still takes effect before the task finishes,
-				// because the task's callbacks run later on the main thread and set them back to
-				// 1.
+				// The tags are set before initData(), which sets them back to 1 when no task
+				// starts; otherwise the task's callbacks set them back to 1.
 				bt_up_year_health.setTag(2);
 				bt_next_year_health.setTag(2);
+				initData();
 			}
 			break;
 
@@ -830,9 +834,9 @@ public class AtyHealthQuery extends AtyBase implements View.OnClickListener {
 					return;
 				}
 				showYear += 1;
-				initData();
 				bt_up_year_health.setTag(2);
 				bt_next_year_health.setTag(2);
+				initData();
 			}
 			break;
 
