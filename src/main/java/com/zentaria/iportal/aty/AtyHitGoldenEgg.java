@@ -194,6 +194,9 @@ public class AtyHitGoldenEgg extends AtyBase implements
 	 */
 	@SuppressWarnings("deprecation")
 	private void startHitEggAnimation() {
+		if (music != null) {
+			music.release();
+		}
 		music = MediaPlayer.create(AtyHitGoldenEgg.this, R.raw.demopage_effect_pop);
 		music.start();
 		WindowManager wm = this.getWindowManager();
@@ -279,6 +282,18 @@ public class AtyHitGoldenEgg extends AtyBase implements
 	public void onBackPressed() {
 		super.onBackPressed();
 		app.unregisterActivity(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (connectTimeOut != null) {
+			connectTimeOut.cancel();
+		}
+		if (music != null) {
+			music.release();
+			music = null;
+		}
+		super.onDestroy();
 	}
 
 	/**
