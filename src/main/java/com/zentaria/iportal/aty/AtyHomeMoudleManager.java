@@ -122,6 +122,9 @@ public class AtyHomeMoudleManager extends AtyBase {
     private void changeAllApplyStatus() {
         // The dialog is shown before the request, and the success, error and failure callbacks of
         // submitMyMenu each dismiss it.
+        if (ListUtils.isEmpty(moudleList)) {
+            return;
+        }
         progressDialog = new ProgressDialog(AtyHomeMoudleManager.this, 3);
         progressDialog.setMessage(getResources().getString(R.string.my_card_saveing));
         progressDialog.show();
@@ -167,6 +170,7 @@ public class AtyHomeMoudleManager extends AtyBase {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtils2.showShortTextToast(context, context.getResources().getString(R.string.network_connection_abnormal));
                     }
                 })
                 .error(new ErrorCallback() {
