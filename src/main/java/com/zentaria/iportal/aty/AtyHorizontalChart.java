@@ -1,6 +1,7 @@
 package com.zentaria.iportal.aty;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -142,7 +143,7 @@ public class AtyHorizontalChart extends AtyBase {
         if (listAll.size() > 4) {
             width1 = (int) (CommonUtils.getScreenSizeList(this).get(0) /4.5);
         } else {
-            width1 = CommonUtils.getScreenSizeList(this).get(1) / listAll.size();
+            width1 = CommonUtils.getScreenSizeList(this).get(0) / listAll.size();
         }
         for (final PocketManagerMessageBean.ListBeanX section : listAll) {
             RelativeLayout relativeLayoutitem = (RelativeLayout) LayoutInflater.from(mContext).inflate(R.layout.fragment_pocket_manger_three, null);
@@ -251,7 +252,17 @@ public class AtyHorizontalChart extends AtyBase {
     private class LayerWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
+            String current = view.getUrl();
+            String host = Uri.parse(url).getHost();
+            if (current != null && host != null && host.equalsIgnoreCase(Uri.parse(current).getHost())) {
+                view.loadUrl(url);
+            } else {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
+            }
             return true;
         }
 
@@ -427,7 +438,7 @@ public class AtyHorizontalChart extends AtyBase {
             webSettings.setLoadsImagesAutomatically(true);
             //支持任意域名h5
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                webSettings.setMixedContentMode(0);
+                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             //h5缓存开始
             webSettings.setDatabaseEnabled(true);
@@ -598,8 +609,8 @@ public class AtyHorizontalChart extends AtyBase {
 
 
 
-                                            if (item.getHasQuestion().equals("Y")) {
-                                            } else if (item.getHasQuestion().equals("N")) {
+                                            if ("Y".equals(item.getHasQuestion())) {
+                                            } else if ("N".equals(item.getHasQuestion())) {
                                             }
 
                                             if (!StringUtils2.isEmpty(item.getHasNew())) {
@@ -712,8 +723,8 @@ public class AtyHorizontalChart extends AtyBase {
 
                                         for (int i = 0; i < items.size(); i++) {
                                             if (cfgId.equals("" + items.get(i).getCfgId())) {
-                                                View viewByPosition = mRecyclerView.getChildAt(i);
-                                                RecyclerView.ViewHolder holder = mRecyclerView.getChildViewHolder(viewByPosition);
+                                                RecyclerView.ViewHolder holder = PocketItemAdapter.this.getRecyclerView().findViewHolderForAdapterPosition(i);
+                                                View viewByPosition = holder != null ? holder.itemView : null;
                                                 break;
                                             }
                                         }
@@ -778,23 +789,33 @@ public class AtyHorizontalChart extends AtyBase {
                 try {
                     JSONObject jsonObject = new JSONObject(params);
                     if (jsonObject.has("imgStr")) {
-                        H5PicBean h5PicBean = new Gson().fromJson(params, H5PicBean.class);
-                        String dataUri = h5PicBean.getImgStr();
-                        String cfgId = h5PicBean.getCfgId();
-                        String parms = h5PicBean.getQuestion();
-                        String funcs = h5PicBean.getFuncs();
-                        // 1) data:image -> Bitmap
-                        Bitmap bmp = ImageHelper.decodeDataUriBitmap(dataUri);
-                        // 2) Bitmap -> Uri
-                        Uri contentUri = ImageHelper.saveBitmapToTempJpeg(AtyHorizontalChart.this, bmp);
-                        // 3) 启动编辑页
-                        Intent it = new Intent(AtyHorizontalChart.this, H5IMGEditActivity.class);
-                        it.putExtra("EXTRA_IMAGE_URI", contentUri);
-                        it.putExtra("CfgId", cfgId);
-                        it.putExtra("Parms", parms);
-                        it.putExtra("funcs", funcs);
-                        startActivity(it);
-                        loadingDialog.dismiss();
+                        try {
+                            H5PicBean h5PicBean = new Gson().fromJson(params, H5PicBean.class);
+                            String dataUri = h5PicBean.getImgStr();
+                            String cfgId = h5PicBean.getCfgId();
+                            String parms = h5PicBean.getQuestion();
+                            String funcs = h5PicBean.getFuncs();
+                            // 1) data:image -> Bitmap
+                            Bitmap bmp = ImageHelper.decodeDataUriBitmap(dataUri);
+                            // 2) Bitmap -> Uri
+                            Uri contentUri = ImageHelper.saveBitmapToTempJpeg(AtyHorizontalChart.this, bmp);
+                            // 3) 启动编辑页
+                            Intent it = new Intent(AtyHorizontalChart.this, H5IMGEditActivity.class);
+                            it.putExtra("EXTRA_IMAGE_URI", contentUri);
+                            it.putExtra("CfgId", cfgId);
+                            it.putExtra("Parms", parms);
+                            it.putExtra("funcs", funcs);
+                            startActivity(it);
+                        } finally {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (loadingDialog != null) {
+                                        loadingDialog.dismiss();
+                                    }
+                                }
+                            });
+                        }
                     }
                     if (jsonObject.has("url")) {
                         String lh5url = jsonObject.getString("url");
