@@ -550,6 +550,12 @@ public class AtyHumanResourcesModularAdjustment extends AtyBase implements Manag
 
 
     private void saveData(int pos) {
+        if (listBeanXList1.size() == 0 || listBeanXList1.get(isClickNum).getList().size() == 0) {
+            if (pos != isClickNum) {
+                choiseItem(pos);
+            }
+            return;
+        }
 
         // Cleanup, reordering and the refill from slot 2 all act on the current tab (isClickNum),
         // not on pos. A new tab is only switched to after the current one has been stored.
