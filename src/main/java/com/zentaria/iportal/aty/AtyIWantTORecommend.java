@@ -359,6 +359,7 @@ public class AtyIWantTORecommend extends AtyBase implements View.OnClickListener
 					commonResult.setMsg(jsonObject.getString("Msg"));
 				} catch (JSONException e) {
 					e.printStackTrace();
+					commonResult = null;
 				}
 			} else {
 				// A null response becomes a null result, which onPostExecute reports as a
