@@ -663,12 +663,15 @@ public class AtyIWantTORecommendMyself extends AtyBase implements
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			new SendCodeTimeoutTimer(10 * 60 * 1000, 1000).start();
+			timeoutTimer = new SendCodeTimeoutTimer(10 * 60 * 1000, 1000);
+			timeoutTimer.start();
 			dialog = new ProgressDialog(AtyIWantTORecommendMyself.this,
 					ProgressDialog.THEME_HOLO_LIGHT);
 			dialog.setMessage("发送验证码...");
 			dialog.show();
 		}
+
+		SendCodeTimeoutTimer timeoutTimer;
 
 		@Override
 		protected CommonResult doInBackground(String... param) {
@@ -689,6 +692,7 @@ public class AtyIWantTORecommendMyself extends AtyBase implements
 
 		@Override
 		protected void onPostExecute(CommonResult result) {
+			timeoutTimer.cancel();
 			dialog.dismiss();
 			if (result != null) {
 				if (result.getIsOk().equals("1")) {
