@@ -211,6 +211,7 @@ public class AtyInductionIn extends AtyBase implements View.OnClickListener {
 		if (connectTimeOut1 != null) {
 			// Calls onFinish directly so the resend label is reset and clickable at once, before
 			// leaving this screen.
+			connectTimeOut1.cancel();
 			connectTimeOut1.onFinish();
 		}
 	}
@@ -278,6 +279,7 @@ public class AtyInductionIn extends AtyBase implements View.OnClickListener {
 	@Override
 	public void onBackPressed() {
 		// Unregisters before finishing so the app's activity list does not keep this instance.
+		finishCountDown();
 		app.unregisterActivity(this);
 		this.finish();
 	}
