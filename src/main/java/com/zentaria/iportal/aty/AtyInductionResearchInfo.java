@@ -435,13 +435,13 @@ public class AtyInductionResearchInfo extends AtyBase implements View.OnClickLis
                         for (int i=0;i<listClass.size();i++){
                             if (classId.equals("")){
                                 listClassName = listClass.get(0).getListClassName();
-                                if (className.equals("")){
+                                if (className.equals("")&&listClassName!=null&&listClassName.size()>0){
                                     spinner_class_name.setText(listClassName.get(0).getClassName());
                                     className = listClassName.get(0).getClassName();
                                 }
                             } else if (classId.equals(listClass.get(i).getClassId())){
                                 listClassName = listClass.get(i).getListClassName();
-                                if (className.equals("")){
+                                if (className.equals("")&&listClassName!=null&&listClassName.size()>0){
                                     spinner_class_name.setText(listClassName.get(0).getClassName());
                                     className = listClassName.get(0).getClassName();
                                 }
