@@ -669,6 +669,9 @@ public class AtyInsureQuery extends AtyBase implements View.OnClickListener {
 				}).failure(new FailureCallback() {
 					@Override
 					public void onFailure() {
+						ToastUtils2.showResToast(AtyInsureQuery.this, R.string.network_connection_abnormal,
+								Toast.LENGTH_SHORT);
+						closeDialog();
 					}
 				}).createBytesCallback().post();
 
