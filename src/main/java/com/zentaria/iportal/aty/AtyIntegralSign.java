@@ -92,7 +92,7 @@ public class AtyIntegralSign extends AtyBase implements View.OnClickListener {
 		// inside initDataMore's try, and no floating-button request is sent.
 		itemInfo = (GridViewItemInfo) getIntent()
 				.getSerializableExtra("itemInfo");
-		options = new DisplayImageOptions.Builder()
+		options_s = new DisplayImageOptions.Builder()
 				.showImageForEmptyUri(R.drawable.life_default_bg)
 				.showImageOnFail(R.drawable.life_default_bg)
 				.resetViewBeforeLoading(true).cacheOnDisk(true)
