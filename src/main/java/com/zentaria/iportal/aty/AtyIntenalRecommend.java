@@ -209,7 +209,7 @@ public class AtyIntenalRecommend extends AtyBase implements View.OnClickListener
 					new UrlConstants().recordsUrl,URLEncoder
 					.encode(CommonUtils.encodeText(app.getUserToken())),
 					URLEncoder.encode(CommonUtils
-							.encodeText(Integer.toString(year))),
+							.encodeText(Integer.toString(Math.min(year, NOWYEAR)))),
 							URLEncoder.encode(CommonUtils.getEncodedDeviceId(this)));
 			if (getNetworkstate()) {
 				// The year was already incremented above. Past the current year the step is undone
@@ -409,8 +409,8 @@ public class AtyIntenalRecommend extends AtyBase implements View.OnClickListener
 					
 					ChartView chartView = new ChartView(AtyIntenalRecommend.this);
 					chartView.setData(result.getSendNode(), result.getWaitNode(), AtyIntenalRecommend.this.getWindowManager().getDefaultDisplay());
-					// Added without clearing here. The year buttons empty this container before
-					// starting the task.
+					// Cleared first so repeated loads do not stack line charts.
+					rl_internal_recommand_linechart.removeAllViews();
 					rl_internal_recommand_linechart.addView(chartView);
 					
 					// Rebuilt on every records load. It uses the counts stored by HistoryLoadTask
