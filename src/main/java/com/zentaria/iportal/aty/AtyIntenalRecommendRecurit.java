@@ -296,6 +296,7 @@ public class AtyIntenalRecommendRecurit extends AtyBase implements
 					rl_internal_recommand_linechart.removeAllViews();
 				}
 			} else {
+				year = year - 1;
 				NetworkErrorDialog networkErrorDialog = new NetworkErrorDialog(
 						AtyIntenalRecommendRecurit.this);
 				networkErrorDialog.show();
@@ -411,6 +412,7 @@ public class AtyIntenalRecommendRecurit extends AtyBase implements
 			// being handled.
 			timer.cancel();
 			super.onPostExecute(result);
+			refresh_internal_recommand_progressbar.setVisibility(View.GONE);
 			if (result != null) {
 				// isOk must be a numeric string, or parseInt throws here. Codes 1 and 2 are
 				// handled the same way.
@@ -549,6 +551,7 @@ public class AtyIntenalRecommendRecurit extends AtyBase implements
 					chartLine.setData(result.getSendNode(),
 							result.getWaitNode(), getWindowManager()
 									.getDefaultDisplay());
+					rl_internal_recommand_linechart.removeAllViews();
 					rl_internal_recommand_linechart.addView(chartLine);
 
 					view_hisHistogramView = new HistogramView(
@@ -557,7 +560,7 @@ public class AtyIntenalRecommendRecurit extends AtyBase implements
 							CurYearTotal, CurYearSuccess, NOWYEAR + "",
 							getWindowManager().getDefaultDisplay());
 					// Cleared before adding, so repeated reloads never stack histograms. The line
-					// chart container is cleared by the year buttons instead.
+					// chart container is cleared the same way before its chart is added.
 					rl_internal_recommand_histogram.removeAllViews();
 					rl_internal_recommand_histogram
 							.addView(view_hisHistogramView);
@@ -600,6 +603,7 @@ public class AtyIntenalRecommendRecurit extends AtyBase implements
 			timer = new LineChartCountdownTimer(
 					600000L, 1000);
 			timer.start();
+			refresh_internal_recommand_progressbar.setVisibility(View.VISIBLE);
 			JSONObject jsonObject = new JSONObject();
 			JSONObject jsonObject2 = new JSONObject();
 			try {
