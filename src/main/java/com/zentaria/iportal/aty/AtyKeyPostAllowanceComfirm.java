@@ -73,8 +73,8 @@ public class AtyKeyPostAllowanceComfirm extends AtyBase implements View.OnClickL
 	private DisplayImageOptions options;
 	
 	/**
-	 * Loads the list for showYear. If building the request throws, the error is only printed and
-	 * no load starts.
+	 * Loads the list for showYear. If building the request throws, the error is printed, the year
+	 * buttons accept clicks again and no load starts.
 	 */
 	private void initData() {
 		ll_key_allowance.setVisibility(View.GONE);
@@ -92,9 +92,13 @@ public class AtyKeyPostAllowanceComfirm extends AtyBase implements View.OnClickL
 				new KeyPostAllowanceLoadTask().execute(reqUrl);
 			} else {
 				new NetworkErrorDialog(this).show();
+				btn_key_allowance_left.setTag(1);
+				btn_key_allowance_right.setTag(1);
 			}
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			btn_key_allowance_left.setTag(1);
+			btn_key_allowance_right.setTag(1);
 		}
 	}
 
@@ -206,11 +210,9 @@ public class AtyKeyPostAllowanceComfirm extends AtyBase implements View.OnClickL
 		@Override
 		protected void onCancelled(KeyPostAllowance result) {
 			// The timer's cancel(false) lets doInBackground finish, and AsyncTask then delivers
-			// the result here instead of onPostExecute. A non-null result is still shown by
-			// forwarding it.
-			if(result != null){
-				onPostExecute(result);
-			}
+			// the result here instead of onPostExecute. The result, null or not, is forwarded so
+			// it is shown and the progress bar is hidden.
+			onPostExecute(result);
 			btn_key_allowance_left.setTag(1);
 			btn_key_allowance_right.setTag(1);
 		}
@@ -359,10 +361,10 @@ public class AtyKeyPostAllowanceComfirm extends AtyBase implements View.OnClickL
 			// There is no lower limit on the year.
 			if(btn_key_allowance_left.getTag().equals(1)){
 				showYear --;
-				initData();
-				// Set after execute, so clicking again before the load ends is ignored.
+				// Set before the load starts, so clicking again before it ends is ignored.
 				btn_key_allowance_left.setTag(2);
 				btn_key_allowance_right.setTag(2);
+				initData();
 			}
 			break;
 		case R.id.btn_key_allowance_right:
@@ -373,9 +375,9 @@ public class AtyKeyPostAllowanceComfirm extends AtyBase implements View.OnClickL
 					Toast.makeText(this, R.string.can_not_use_future_date, Toast.LENGTH_SHORT).show();
 				}else{
 					showYear ++;
-					initData();
 					btn_key_allowance_left.setTag(2);
 					btn_key_allowance_right.setTag(2);
+					initData();
 				}
 			}
 			break;
