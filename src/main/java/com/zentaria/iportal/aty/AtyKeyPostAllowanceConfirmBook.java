@@ -64,7 +64,7 @@ public class AtyKeyPostAllowanceConfirmBook extends AtyBase implements View.OnCl
         setContentView(R.layout.aty_key_post_allowance_book);
         app = App.getInstance();
         // Registering lets App.finishAllActivities close this screen after a logout reply.
-        // onBackPressed removes the registration.
+        // onDestroy removes the registration.
         app.registerActivity(this);
         initView();
         initData();
@@ -471,5 +471,11 @@ public class AtyKeyPostAllowanceConfirmBook extends AtyBase implements View.OnCl
         // tracks it.
         super.onBackPressed();
         app.unregisterActivity(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        app.unregisterActivity(this);
+        super.onDestroy();
     }
 }
