@@ -521,8 +521,10 @@ public class AtyLeaveApplication extends AtyBase implements View.OnClickListener
                     main_reason1.setText(itemBean.getCodeDesc());
                     // Choosing a top-level reason replaces the list offered by the matching
                     // sub-reason button. The previously chosen sub-reason id and button text are
-                    // left as they were.
+                    // cleared, so a sub-reason must be chosen again from the new list.
                     subDataList1 = itemBean.getSubDataList();
+                    leaveMainReasonId2 = "-01";
+                    main_reason2.setText(mContext.getResources().getString(com.example.iddfacelibrary.R.string.please_select));
 
                 }
                 break;
@@ -540,6 +542,8 @@ public class AtyLeaveApplication extends AtyBase implements View.OnClickListener
                     leaveSecondReasonId1 = itemBean.getId();
                     second_reason1.setText(itemBean.getCodeDesc());
                     subDataList2 = itemBean.getSubDataList();
+                    leaveSecondReasonId2 = "-01";
+                    second_reason2.setText(mContext.getResources().getString(com.example.iddfacelibrary.R.string.please_select));
 
                 }
                 break;
@@ -557,6 +561,8 @@ public class AtyLeaveApplication extends AtyBase implements View.OnClickListener
                     leaveThirdReasonId1 = itemBean.getId();
                     third_reason1.setText(itemBean.getCodeDesc());
                     subDataList3 = itemBean.getSubDataList();
+                    leaveThirdReasonId2 = "-01";
+                    third_reason2.setText(mContext.getResources().getString(com.example.iddfacelibrary.R.string.please_select));
 
                 }
                 break;
