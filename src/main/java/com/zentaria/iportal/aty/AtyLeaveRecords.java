@@ -159,6 +159,8 @@ public class AtyLeaveRecords extends AtyBase implements View.OnClickListener {
 			// 执行异步查询请求
 			task.execute(url);
 		} else {
+			bt_up_day_leaverecords.setTag(1);
+			bt_next_day_leaverecords.setTag(1);
 			new NetworkErrorDialog(this).show();
 		}
 	}
@@ -284,9 +286,9 @@ public class AtyLeaveRecords extends AtyBase implements View.OnClickListener {
 			// when the task finishes or the timer fires.
 			if (bt_up_day_leaverecords.getTag().equals(1)) {
 				newCalendar = DateUtils3.getCycleStartDate(newCalendar);
-				initData();
 				bt_up_day_leaverecords.setTag(2);
 				bt_next_day_leaverecords.setTag(2);
+				initData();
 			}
 			break;
 
@@ -297,9 +299,9 @@ public class AtyLeaveRecords extends AtyBase implements View.OnClickListener {
 				if (nowCalendar.getTimeInMillis() > newCalendar
 						.getTimeInMillis()) {
 					newCalendar = DateUtils3.getCycleEndDate(newCalendar);
-					initData();
 					bt_up_day_leaverecords.setTag(2);
 					bt_next_day_leaverecords.setTag(2);
+					initData();
 				} else {
 					ToastUtils2.showShortTextToast(AtyLeaveRecords.this,
 							getResources().getString(R.string.you_still_cannot));
