@@ -164,7 +164,7 @@ public class AtyLeaveUpload extends AtyBase {
 							tv_start_time.setText(bean.getStartDate());
 							tv_end_time.setText(bean.getEndDate());
 							messageUrl = bean.getMessageUrl();
-							if(TextUtils.equals(bean.getShowMessage(),"1")){
+							if(TextUtils.equals(bean.getShowMessage(),"1") && !AtyLeaveUpload.this.isFinishing()){
 								WebPopupWindow window = new WebPopupWindow(AtyLeaveUpload.this);
 								window.setDataSource(new WebPopupWindow.WebPopupDataSource() {
 									@Override
@@ -1278,6 +1278,11 @@ public class AtyLeaveUpload extends AtyBase {
 								if(isupdate){
 									uploadImgs.remove(index);
 									L.d("------"+uploadImgs.size());
+									if(!uploadImgs.get(uploadImgs.size()-1).getFlag().equals("0")){
+										LeaveUploadImgs gvInfo1 = new LeaveUploadImgs();
+										gvInfo1.setFlag("0");
+										uploadImgs.add(gvInfo1);
+									}
 									showPhotos();
 								}
 							}});
