@@ -420,6 +420,8 @@ public class AtyLeaveWithPayAttachment extends AtyBase {
                     // for server-side removal.
                     if (photoPos < tagLeaveList.get(lwpPos).getList().size()) {
                         RemovedPics += (payPhoto.getPicUrl() + "|");
+                    } else {
+                        UpdImgs = UpdImgs.replace(payPhoto.getPicUrl() + "|", "");
                     }
                     leaveList.get(lwpPos).getList().remove(photoPos);
                     leaveAdapter.notifyDataSetChanged();
@@ -610,11 +612,15 @@ public class AtyLeaveWithPayAttachment extends AtyBase {
                                 // sends a decimal integer string.
                                 ImgCntCtrl = Integer.valueOf(pal.getImgCntCtrl());
                                 leaveList.clear();
+                                tagLeaveList.clear();
+                                if (leaveAdapter != null) {
+                                    leaveAdapter.notifyDataSetChanged();
+                                }
                                 // The new adapter is bound only when rows exist. With none, a
                                 // toast is shown instead.
                                 if (pal.getList().size() > 0) {
                                     leaveList.addAll(pal.getList());
-                                    tagLeaveList.addAll(pal.getList());
+                                    tagLeaveList.addAll(JSON.parseArray(JSON.toJSONString(pal.getList()), LeaveWithPay.class));
                                     leaveAdapter = new LeaveAdapter(context, leaveList);
                                     lv_leave.setAdapter(leaveAdapter);
                                 } else {
@@ -660,7 +666,7 @@ public class AtyLeaveWithPayAttachment extends AtyBase {
         }
 
         public Object getItem(int position) {
-            return leaves.get(position + 1);
+            return leaves.get(position);
         }
 
         public long getItemId(int position) {
@@ -690,11 +696,12 @@ public class AtyLeaveWithPayAttachment extends AtyBase {
             // ones.
             if (leave.getCtrl().equals("1")) {
                 holder.confirm.setVisibility(View.VISIBLE);
+            } else {
+                holder.confirm.setVisibility(View.GONE);
             }
             holder.confirm.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    formId = leave.getId();
                     // Submitting needs at least one uploaded photo. Removals alone are not sent.
                     if (TextUtils.isEmpty(UpdImgs) || UpdImgs.equals("")) {
                         ToastUtils2.showShortTextToast(context, "您还没有提交图片");
@@ -937,7 +944,7 @@ public class AtyLeaveWithPayAttachment extends AtyBase {
                     }
                     // Read-only forms (ctrl "0") release the lock right after the click, so
                     // viewing them never blocks editing another form.
-                    if (leave.getCtrl().equals("0")) {
+                    if (leave.getCtrl().equals("0") && TextUtils.equals(formId, leave.getId())) {
                         formId = null;
                         lwpPos = -1;
                     }
