@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -220,6 +221,8 @@ public class AtyLimitedSpike extends AtyBase implements OnClickListener {
 			TextView restNumView = null;
 			ProgressBar progressBar = null;
 			Button startButton = null;
+			Drawable startBackground = null;
+			CharSequence startText = null;
 
 			public SpikeViewHolder(ImageView adImage, TextView titleView,
 					TextView contentView, TextView maxNumView, TextView restNumView,
@@ -293,6 +296,8 @@ public class AtyLimitedSpike extends AtyBase implements OnClickListener {
 				ProgressBar pb = (ProgressBar) view.findViewById(R.id.pb_loading);
 				Button button = (Button) view.findViewById(R.id.btn_start);
 				holder = new SpikeViewHolder(ad, title, content, maxNum, restNum, pb, button);
+				holder.startBackground = button.getBackground();
+				holder.startText = button.getText();
 				view.setTag(holder);
 			} else {
 				holder = (SpikeViewHolder) view.getTag();
@@ -311,11 +316,15 @@ public class AtyLimitedSpike extends AtyBase implements OnClickListener {
 			if(spikes.get(position).getActivityStatus().equals("2")){  //过期
 				holder.startButton.setBackgroundResource(R.drawable.button_gray);
 				holder.startButton.setText(getResources().getString(R.string.flash_sale_ends));
+				holder.startButton.setOnClickListener(null);
 			}else if(spikes.get(position).getActivityStatus().equals("1")){  //可参加
+				holder.startButton.setBackgroundDrawable(holder.startBackground);
+				holder.startButton.setText(holder.startText);
 				 holder.startButton.setOnClickListener(new SpikeClickListener(holder.startButton, curr.getActivityID()));
 			}else if(spikes.get(position).getActivityStatus().equals("0")){
 				holder.startButton.setBackgroundResource(R.drawable.button_gray);
 				holder.startButton.setText(mContext.getResources().getString(R.string.instant_flash_sale1));
+				holder.startButton.setOnClickListener(null);
 			}
 
 	        ImageLoader.getInstance().displayImage(curr.getActivityURL(), holder.adImage,displayOptions);
@@ -334,7 +343,7 @@ public class AtyLimitedSpike extends AtyBase implements OnClickListener {
 
 			@Override
 			public void onClick(View v) {
-				getPendingButton().setClickable(false);
+				v.setClickable(false);
 				ActivityJoinTask task = new ActivityJoinTask();
 				task.execute(activityId);
 			}
