@@ -174,9 +174,10 @@ public class AtyLockDeviceSetting extends AtyBase implements OnClickListener{
 						handler.sendEmptyMessage(SERVER_ERROR);
 					}
 				} catch (JSONException e) {
-					// A malformed response is only logged. No message reaches the handler, so
-					// nothing here dismisses the progress dialog.
+					// A malformed response is logged and reported as SERVER_ERROR, so the
+					// handler dismisses the progress dialog.
 					e.printStackTrace();
+					handler.sendEmptyMessage(SERVER_ERROR);
 				}
 			}
 
