@@ -484,7 +484,7 @@ public class AtyLogin extends AtyBase implements IportalMenuIntentService.NextSt
                         app.getCurrentActivity().finish();
                         app.setCurrentActivity(null);
                     }
-                    startActivity(new Intent(AtyLogin.this, AtyMain.class).putExtra("AtyMain", "REFRESH"));
+                    startActivity(new Intent(AtyLogin.this, AtyMain.class).putExtra("AtyMain", "REFRESH").putExtra("AtyMainHomeOrWork", checkLoginResult.getHomepageType()));
                     setResult(11);
                     //族群啟動登陸im
                     CircleImManager.loginIm(AtyLogin.this);
@@ -512,6 +512,10 @@ public class AtyLogin extends AtyBase implements IportalMenuIntentService.NextSt
     protected void onDestroy() {
         if (progressDialog != null)
             progressDialog.dismiss();
+        if (timer != null)
+            timer.cancel();
+        if (popupWindow != null && popupWindow.isShowing())
+            popupWindow.dismiss();
         super.onDestroy();
 
     }
