@@ -92,6 +92,14 @@ public class AtyLogin2 extends AtyBase implements OnClickListener {
         img_security_code.setImageBitmap(CaptchaGenerator.getInstance().createBitmap());
     }
     
+    @Override
+    protected void onDestroy() {
+        if (connectTimeOut1 != null) {
+            connectTimeOut1.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         userType = AppSharedPreference.getUserType(AtyLogin2.this);
         title = (TextView) findViewById(R.id.title);
@@ -571,6 +579,7 @@ public class AtyLogin2 extends AtyBase implements OnClickListener {
                     T.showShort(AtyLogin2.this, result.getMsg());
                 } else if (result.getIsOk().equals("1")) {
                     // Starts a 60-second countdown on tv_phone_dynamic that updates every second.
+                    tv_phone_dynamic.setClickable(false);
                     connectTimeOut1 = new ConnectTimeOut1(60000, 1000);
                     connectTimeOut1.start();
                     // nextAction identifies the sent SMS code. CheckDynamicAsync must send it back
