@@ -324,6 +324,9 @@ public class AtyLuckyTurntable extends AtyBase implements View.OnClickListener {
 					    // Runs 500 ms longer than the 2500 ms spin, so the prize dialog opens
 					    // after the pointer has come to rest.
 					    new ResultCountDownTimer(3000, 1000).start();
+					}else{
+						id_lucky_turntable_pointer.clearAnimation();
+						id_lucky_turntable_pointer.setClickable(true);
 					}}
 					else if(luckyTurntableAward.getIsOk().equals("0"))
 				{	
@@ -341,8 +344,12 @@ public class AtyLuckyTurntable extends AtyBase implements View.OnClickListener {
 				}  else if (luckyTurntableAward.getIsOk().equals("2"))
 				{
 					ToastUtils2.showTextToast(AtyLuckyTurntable.this, luckyTurntableAward.getMsg(), Toast.LENGTH_SHORT);
+					id_lucky_turntable_pointer.clearAnimation();
+					id_lucky_turntable_pointer.setClickable(true);
 				} else if (luckyTurntableAward.getIsOk().equals("5")) {
 					
+					id_lucky_turntable_pointer.clearAnimation();
+					id_lucky_turntable_pointer.setClickable(true);
 					LogoutDialog dialog = new LogoutDialog(AtyLuckyTurntable.this, luckyTurntableAward.getMsg());
 
 					dialog.setConfirmCancelDialogListener(new LogoutDialog.OnConfirmCancelListener() {
@@ -363,7 +370,8 @@ public class AtyLuckyTurntable extends AtyBase implements View.OnClickListener {
 				
 				}
 			} else {
-				
+				id_lucky_turntable_pointer.clearAnimation();
+				id_lucky_turntable_pointer.setClickable(true);
 				ToastUtils2.showTextToast(AtyLuckyTurntable.this, getString(R.string.network_connection_abnormal), Toast.LENGTH_SHORT);
 			}
 		}
