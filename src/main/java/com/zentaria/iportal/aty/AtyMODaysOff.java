@@ -1282,6 +1282,7 @@ public class AtyMODaysOff extends AtyBase implements View.OnClickListener{
 			// No content watcher is attached while the text is set here, so binding a row never
 			// writes back into the model.
 			contentEdit.setText(item.getContent());	//代理人排版内容
+			wordCountView.setText(contentEdit.getText().toString().length() + "/200");
 			// Row titles are numbered from 1.
 			titleView.setText(getResources().getString(R.string.agent)+(position+1));		//代理人“几”的几
 
@@ -1374,6 +1375,7 @@ public class AtyMODaysOff extends AtyBase implements View.OnClickListener{
 			});
 			/*******************************完成时间标签  start******************************************/
 
+			finishTimeView.setText(item.getFinishTime());
 			final TextView finishTimeTarget = finishTimeView;
 			finishTimeView.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -1406,15 +1408,17 @@ public class AtyMODaysOff extends AtyBase implements View.OnClickListener{
 			
 			/**
 			 * noView and nameView are the views of one row. They are written back after the
-			 * lookup, along with the userList entry at position.
+			 * lookup, along with the userList entry that was at position when the task was created.
 			 */
 			View noView; // 工号编辑框
 			View nameView;	//要显示名称的TextView框
 			int position;
+			PZProxyUserInfo target;
 			public ProxyInfoTask(View noView, View nameView,int position) {
 				this.noView = noView;
 				this.nameView = nameView;
 				this.position = position;
+				this.target = userList.get(position);
 			}
 
 			@Override
@@ -1463,10 +1467,10 @@ public class AtyMODaysOff extends AtyBase implements View.OnClickListener{
 						((TextView)nameView).setText("");
 					}else{
 						//给代理人的userList加入两个属性，名称和id（输入的时候顺便一起弄进去，提交的时候拼接一下就好）
-						userList.get(position).setName(((TextView)nameView).getText().toString());		//给getposition设置名称
+						target.setName(((TextView)nameView).getText().toString());		//给getposition设置名称
 						// Name and number reach the model only here, after a successful lookup and
 						// no duplicate. The add button checks these fields.
-						userList.get(position).setNo(((EditText)noView).getText().toString());		//给getposition设置工号
+						target.setNo(((EditText)noView).getText().toString());		//给getposition设置工号
 					}
 				}else{
 					CommonUtils.showToast(context, mContext.getResources().getString(R.string.server_exception_please_try_again_later));
