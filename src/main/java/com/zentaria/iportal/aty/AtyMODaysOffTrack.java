@@ -2,8 +2,11 @@ package com.zentaria.iportal.aty;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -73,6 +76,9 @@ public class AtyMODaysOffTrack extends AtyBase implements View.OnClickListener {
 	private boolean isShow = false;
 	private String showType = "";
 	private SuspendBean bean = new SuspendBean();
+	private Drawable cancelTrackBg;
+	private ColorStateList cancelTrackTextColors;
+	private ColorStateList formStatusTextColors;
 
 	@TargetApi(14)
 	@Override
@@ -151,6 +157,9 @@ public class AtyMODaysOffTrack extends AtyBase implements View.OnClickListener {
 		btn_next = (Button) findViewById(R.id.btn_next);
 		btn_cancel_track = (Button) findViewById(R.id.btn_cancel_track);
 		lv_track_list = (ListView) findViewById(R.id.lv_track_list);
+		cancelTrackBg = btn_cancel_track.getBackground();
+		cancelTrackTextColors = btn_cancel_track.getTextColors();
+		formStatusTextColors = tv_form_status.getTextColors();
 
 		btn_back.setOnClickListener(this);
 		btn_prev.setOnClickListener(this);
@@ -192,8 +201,8 @@ public class AtyMODaysOffTrack extends AtyBase implements View.OnClickListener {
 			}
 			break;
 		case R.id.btn_cancel_track:
-			// The cancel button stays at tag 2 until CancelTrackTask finishes. Only its
-			// onPostExecute sets it back to 1.
+			// The cancel button stays at tag 2 until CancelTrackTask finishes or the reason
+			// dialog is dismissed; either sets it back to 1.
 			if (btn_cancel_track.getTag().equals(1)) {
 				cancel();
 				btn_cancel_track.setTag(2);
@@ -348,7 +357,7 @@ public class AtyMODaysOffTrack extends AtyBase implements View.OnClickListener {
 		tv_leave_reason.setText(lResult.getLeaveReason());
 		// A form whose status text equals the modaysoff_over or modaysoff_back string can no
 		// longer be cancelled. The button is greyed and made non-clickable, and any other status
-		// makes it clickable again.
+		// restores its original look and makes it clickable again.
 		if (lResult
 				.getFormStatus()
 				.equals(AtyMODaysOffTrack.this.getResources().getString(
@@ -363,6 +372,9 @@ public class AtyMODaysOffTrack extends AtyBase implements View.OnClickListener {
 			btn_cancel_track.setTextColor(getResources().getColor(com.zentaria.dallas_mo.R.color.black));
 			btn_cancel_track.setClickable(false);
 		} else {
+			tv_form_status.setTextColor(formStatusTextColors);
+			btn_cancel_track.setBackgroundDrawable(cancelTrackBg);
+			btn_cancel_track.setTextColor(cancelTrackTextColors);
 			btn_cancel_track.setClickable(true);
 		}
 		List<LeaveFormTrackingResult> list = new ArrayList<LeaveFormTrackingResult>();
@@ -390,10 +402,16 @@ public class AtyMODaysOffTrack extends AtyBase implements View.OnClickListener {
 
 			@Override
 			public void onCancel() {
-
+				btn_cancel_track.setTag(1);
 			}
 		};
 		dialog.setCallbacks(callback, cancelCallBack);
+		dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface d) {
+				btn_cancel_track.setTag(1);
+			}
+		});
 		dialog.show();
 	}
 
@@ -452,9 +470,9 @@ public class AtyMODaysOffTrack extends AtyBase implements View.OnClickListener {
 
 			} else if (result.getIsOk().equals("1")) {
 				// Clearing the start time makes the reload ask for the first form again. flag is
-				// not reset here, so after earlier paging an isOk 0 or 3 reply shows a toast
-				// instead of the no-track view.
+				// reset here, so an isOk 0 or 3 reply shows the no-track view.
 				tv_start_time.setText("");
+				flag = "0";
 				CommonUtils.showToast(
 						AtyMODaysOffTrack.this,
 						AtyMODaysOffTrack.this.mContext.getResources()
