@@ -221,7 +221,7 @@ public class AtyMOFormSign extends AtyBase {
                 MOFormSignViewHolder mvh = (MOFormSignViewHolder) holder;
                 // The label background in mo_formsign_item has to be a GradientDrawable, or this
                 // cast throws.
-                GradientDrawable myGrad = (GradientDrawable)mvh.iv_form_label.getBackground();
+                GradientDrawable myGrad = (GradientDrawable)mvh.iv_form_label.getBackground().mutate();
                 // The server sends the colour without the leading "#". For example, "FF6600"
                 // becomes "#FF6600".
                 myGrad.setColor(Color.parseColor("#"+form.getColor()));
