@@ -148,6 +148,8 @@ public class AtyMOFormSignInfo extends AtyBase {
     private int nowPos;
     private String type;
     private KeyUrl keyUrl;
+    private TextWatcher searchWatcher;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     private boolean loadWeb = false;
     private Handler handler = new Handler(){
@@ -211,7 +213,8 @@ public class AtyMOFormSignInfo extends AtyBase {
                         return false;
                     }
                 });
-                search_bar.addTextChangedListener(new TextWatcher() {
+                search_bar.removeTextChangedListener(searchWatcher);
+                searchWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -230,7 +233,8 @@ public class AtyMOFormSignInfo extends AtyBase {
                     public void afterTextChanged(Editable s) {
 
                     }
-                });
+                };
+                search_bar.addTextChangedListener(searchWatcher);
                 break;
             case R.id.img_clear:
                 search_bar.setText("");
@@ -382,6 +386,8 @@ public class AtyMOFormSignInfo extends AtyBase {
                 result = JSON.parseObject(jsonStr.getString("GetFormSumListResult"), GetFormSumListResult.class);
             } catch (JSONException e) {
                 e.printStackTrace();
+                ToastUtils2.showShortTextToast(context, context.getResources().getString(R.string.data_anomaly));
+                return;
             }
         } else {
             ToastUtils2.showShortTextToast(context, context.getResources().getString(R.string.data_anomaly));
@@ -430,10 +436,13 @@ public class AtyMOFormSignInfo extends AtyBase {
 
             form_num.setText(mContext.getResources().getString(R.string.select_all) + " " + "(" + 1 + "/" + result.getCnt() + ")");
             nowForm = (GetFormSumListResult.Form) mPagerList.get(0).getTag();
+            nowPos = 0;
+            viewPager.setVisibility(View.VISIBLE);
             //填充ViewPager的数据适配器
             viewPagerAdapter = new ViewPagerAdapter(mPagerList);
             viewPager.setAdapter(viewPagerAdapter);
-            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+            pageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -450,7 +459,8 @@ public class AtyMOFormSignInfo extends AtyBase {
                 public void onPageScrollStateChanged(int state) {
 
                 }
-            });
+            };
+            viewPager.addOnPageChangeListener(pageChangeListener);
 
             StringBuffer idsBuffer = new StringBuffer();
             for(GetFormSumListResult.Form form:formList){
@@ -462,7 +472,12 @@ public class AtyMOFormSignInfo extends AtyBase {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if(isChecked){
-                        ids = idsBuffer.toString();
+                        StringBuilder currentIds = new StringBuilder();
+                        for(GetFormSumListResult.Form f:formList){
+                            currentIds.append(f.getID());
+                            currentIds.append(",");
+                        }
+                        ids = currentIds.toString();
                     }else{
                         ids = "";}
                 }
@@ -574,7 +589,7 @@ public class AtyMOFormSignInfo extends AtyBase {
                             et_form_sugg.setText("");
 
                         } else {
-                            ToastUtils2.showShortTextToast(context, commonResult.getMsg());
+                            ToastUtils2.showShortTextToast(context, commonResult != null ? commonResult.getMsg() : getResources().getString(R.string.data_anomaly));
                         }
                     }
                 })
@@ -611,6 +626,9 @@ public class AtyMOFormSignInfo extends AtyBase {
     }
 
     private void checkStatus(String checkStatus){
+        if(mPagerList == null || mPagerList.size() == 0 || nowForm == null){
+            return;
+        }
         if(!checkbox.isChecked()){
             ids = nowForm.getID();
         }
