@@ -278,6 +278,14 @@ public class AtyMain extends AtyBase implements OnClickListener, OnItemClickList
                         });
                     } else {
                         mIsHaveMeeeage = false;
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (null != gridViewAdapter) {
+                                    gridViewAdapter.notifyDataSetChanged();
+                                }
+                            }
+                        });
                     }
                 } catch (Exception e) {
                     mIsHaveMeeeage = false;
@@ -407,6 +415,7 @@ public class AtyMain extends AtyBase implements OnClickListener, OnItemClickList
                                     intent = new Intent(PosterAdapter.this.context, Class.forName(bean.getAndroidClass()));
                                 } catch (ClassNotFoundException e) {
                                     e.printStackTrace();
+                                    return;
                                 }
                                 GridViewItemInfo info = new GridViewItemInfo();
                                 info.setFlag(1);
@@ -440,6 +449,7 @@ public class AtyMain extends AtyBase implements OnClickListener, OnItemClickList
                                     intent = new Intent(PosterAdapter.this.context, Class.forName(bean.getAndroidClass()));
                                 } catch (ClassNotFoundException e) {
                                     e.printStackTrace();
+                                    return;
                                 }
                                 GridViewItemInfo info = new GridViewItemInfo();
                                 info.setFlag(1);
@@ -478,6 +488,7 @@ public class AtyMain extends AtyBase implements OnClickListener, OnItemClickList
 
                             @Override
                             public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                                onLoadingComplete(imageUri, view, null);
                             }
 
                             @Override
@@ -1421,6 +1432,13 @@ public class AtyMain extends AtyBase implements OnClickListener, OnItemClickList
         clearWebViewCache();
         if (null != dialog)
             dialog.dismiss();
+        if (null != mlocationClient) {
+            mlocationClient.stopLocation();
+            mlocationClient.unRegisterLocationListener(this);
+            mlocationClient.onDestroy();
+            mlocationClient = null;
+            mLocationOption = null;
+        }
         Glide.with(getApplicationContext()).pauseRequests();
         EventBus.getDefault().unregister(AtyMain.this);
         super.onDestroy();
@@ -1620,7 +1638,7 @@ public class AtyMain extends AtyBase implements OnClickListener, OnItemClickList
             if (!list.get(position).getAndroidClass().contains("AtySpeekNew")) {
                 changeTab(position);
             }
-            if (!list.get(position).getAndroidClass().contains("FrgNotificationNew2") || !list.get(position).getAndroidClass().contains("FrgNotificationNew3")) {
+            if (!list.get(position).getAndroidClass().contains("FrgNotificationNew2") && !list.get(position).getAndroidClass().contains("FrgNotificationNew3")) {
                 sendBroadcast(new Intent("android.iportal.CLOSE_POP"));
             }
             if (list.get(position).getAndroidClass().contains("FrgNotificationNew2") || list.get(position).getAndroidClass().contains("FrgNotificationNew3")) {
@@ -1910,6 +1928,10 @@ public class AtyMain extends AtyBase implements OnClickListener, OnItemClickList
     }
 
     private void initMap() {
+        if (null != mlocationClient) {
+            mlocationClient.startLocation();
+            return;
+        }
         try {
             mlocationClient = new AMapLocationClient(this);//初始化定位
             //初始化AMapLocationClientOption对象
@@ -2220,6 +2242,8 @@ public class AtyMain extends AtyBase implements OnClickListener, OnItemClickList
                                         intent = new Intent(mContext, Class.forName(item.getAndroidClass()));
                                     } catch (ClassNotFoundException e) {
                                         e.printStackTrace();
+                                        framelayout_baping_6.setVisibility(View.GONE);
+                                        return;
                                     }
                                     GridViewItemInfo info = new GridViewItemInfo();
                                     info.setFlag(1);
@@ -2301,6 +2325,7 @@ public class AtyMain extends AtyBase implements OnClickListener, OnItemClickList
                                 intent = new Intent(mContext, Class.forName(item.getAndroidClass()));
                             } catch (ClassNotFoundException e) {
                                 e.printStackTrace();
+                                continue;
                             }
                             GridViewItemInfo info = new GridViewItemInfo();
                             info.setFlag(1);
@@ -2747,7 +2772,7 @@ public class AtyMain extends AtyBase implements OnClickListener, OnItemClickList
                 boolean boolean1 = data.getBooleanQueryParameter("TYPE", false);
                 if (boolean1) {
                     int start = data.toString().indexOf("{");
-                    messagejson = data.toString().substring(start);
+                    messagejson = start < 0 ? "" : data.toString().substring(start);
                     if (!StringUtils2.isEmpty(messagejson)) {
                         Log.d("messagejson==", messagejson);
                         IchatFromBean iChatFromBean = new Gson()
