@@ -83,6 +83,8 @@ public class AtyMainPosterScreen extends Dialog implements View.OnClickListener 
 				// timers, so only one timer writes to home_poster_tx and only one can fire
 				// onFinish.
 				if (position == 0) {
+					if (connectTimeOut != null)
+						connectTimeOut.cancel();
 					if (connectTimeOut1 != null)
 						connectTimeOut1.cancel();
 					if (connectTimeOut2 != null)
@@ -285,7 +287,7 @@ public class AtyMainPosterScreen extends Dialog implements View.OnClickListener 
 				DataWrapper dataWrapper = (DataWrapper) convertView.getTag();
 				imgView = dataWrapper.imgView;
 			}
-			// The countdown for the first poster starts once its image has loaded
+			// The countdown for the first poster starts once its image has loaded or failed to load
 			if (position == 0) {
 				ImageLoader.getInstance().displayImage(list.get(position).getUrl(),
 						imgView, options, new ImageLoadingListener() {
@@ -298,11 +300,14 @@ public class AtyMainPosterScreen extends Dialog implements View.OnClickListener 
 							@Override
 							public void onLoadingFailed(String imageUri,
 									View view, FailReason failReason) {
+								onLoadingComplete(imageUri, view, null);
 							}
 
 							@Override
 							public void onLoadingComplete(String imageUri,
 									View view, Bitmap loadedImage) {
+								if (connectTimeOut != null)
+									connectTimeOut.cancel();
 								connectTimeOut = new ConnectTimeOut(Integer
 										.parseInt(list.get(0)
 												.getDuration()) * 1050, 1000);
