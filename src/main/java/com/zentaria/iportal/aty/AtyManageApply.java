@@ -373,13 +373,15 @@ public class AtyManageApply extends AtyBase implements GridViewItemAdapter2.OnMa
 			tv_titlebar_name.setText(gridViewItemInfo.getMenuName());
 			img_is_hot.setVisibility(View.GONE);
 			// Groups cannot be added as a favourite. Menus already in the favourites get the
-			// selected icon and no click listener.
+			// selected icon and are not clickable until removed.
 			if (gridViewItemInfo.getType().equals("Group")) {
 				img_manage.setVisibility(View.GONE);
 			} else {
 				img_manage.setVisibility(View.VISIBLE);
 				if (gridViewItemInfo.getUsrOdr() != -1) {
 					img_manage.setImageResource(R.drawable.manage_selected);
+					img_manage.setOnClickListener(new ManageIconClickListener(gridViewItemInfo, img_manage));
+					img_manage.setClickable(false);
 				} else {
 					img_manage.setImageResource(R.drawable.manage_add);
 					img_manage.setOnClickListener(new ManageIconClickListener(gridViewItemInfo, img_manage));
