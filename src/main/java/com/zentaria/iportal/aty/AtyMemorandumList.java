@@ -298,10 +298,10 @@ public class AtyMemorandumList extends AtyBase {
 
 			viewHolder.periodText.setTextColor(color);
 			// 加上代码着色
-			GradientDrawable node = (GradientDrawable) viewHolder.nodeImage.getDrawable();
+			GradientDrawable node = (GradientDrawable) viewHolder.nodeImage.getDrawable().mutate();
 			node.setColor(color);
 			viewHolder.nodeImage.setBackground(node);
-			GradientDrawable gradientDrawable = (GradientDrawable) viewHolder.periodText.getBackground();
+			GradientDrawable gradientDrawable = (GradientDrawable) viewHolder.periodText.getBackground().mutate();
 
 			// Prefixes alpha 0x26 (38 of 255, about 15%) to the period color, so "#FF8800" becomes
 			// "#26FF8800". This needs a six-digit "#RRGGBB" value; other forms make parseColor
