@@ -186,7 +186,7 @@ public class AtyMotherSeat extends AtyBase {
             holder.roomArea.setText(item.getRoomArea());
             // The cast requires the background of ly_parent to be a GradientDrawable; any other
             // drawable throws here.
-            GradientDrawable background = (GradientDrawable)holder.parent.getBackground();
+            GradientDrawable background = (GradientDrawable)holder.parent.getBackground().mutate();
             // Colours follow the flag, so selected seats ("2" or "3") get the theme background and
             // white text. Flags are changed in the list and drawn only after notifyDataSetChanged.
             if(TextUtils.equals(item.getTimeRangeFlag(),"0")){
