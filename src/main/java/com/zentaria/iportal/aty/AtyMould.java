@@ -258,7 +258,7 @@ public class AtyMould extends AtyBase implements View.OnClickListener, AdapterVi
 			// The layout must give view_01 a GradientDrawable background, or this cast throws
 			// ClassCastException. Unlike the text colors, getThemeColor is parsed without an empty
 			// check, so it must hold a string Color.parseColor accepts, such as "#FF8800".
-			GradientDrawable background = (GradientDrawable) holder.view_01.getBackground();
+			GradientDrawable background = (GradientDrawable) holder.view_01.getBackground().mutate();
 			background.setColor(Color.parseColor(mouldItemBean.getThemeColor()));
 			holder.view_01.setBackgroundDrawable(background);
 
@@ -280,6 +280,8 @@ public class AtyMould extends AtyBase implements View.OnClickListener, AdapterVi
 			// The nested list gets an adapter only when the row has sub-items.
 			if (mouldItemBean.getList() != null && mouldItemBean.getList().size() > 0) {
 				holder.mould_listView_item.setAdapter(new MouldInfoAdapter(AtyMould.this, mouldItemBean.getList()));
+			} else {
+				holder.mould_listView_item.setAdapter(null);
 			}
 
 			return view;
