@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
@@ -343,6 +344,7 @@ public class AtyMouldBook extends AtyBase implements View.OnClickListener {
 
             MouldBookItemBean bean = days.get(position);
             if (bean.isDay) {
+                holder.dayView.setVisibility(View.VISIBLE);
                 holder.dayView.setText(bean.getWorkDate().split("/")[bean.getWorkDate().split("/").length - 1]);
                 if (TextUtils.equals(bean.getWorkDateType(), "1")) {
                     holder.dayView.setTextColor(getResources().getColor(com.zentaria.dallas_mo.R.color.black));
@@ -479,6 +481,9 @@ public class AtyMouldBook extends AtyBase implements View.OnClickListener {
             if (!TextUtils.isEmpty(item.getFontColor())) {
                 titleView.setTextColor(Color.parseColor(item.getFontColor()));
                 valueView.setTextColor(Color.parseColor(item.getFontColor()));
+            } else {
+                titleView.setTextColor(holder.titleColors);
+                valueView.setTextColor(holder.valueColors);
             }
             // Bold is set both ways because row views are recycled, and a bold row would otherwise
             // leak into the next one.
@@ -499,10 +504,14 @@ public class AtyMouldBook extends AtyBase implements View.OnClickListener {
         class ItemViewHolder {
             TextView titleView = null;
             TextView valueView = null;
+            ColorStateList titleColors = null;
+            ColorStateList valueColors = null;
 
             public ItemViewHolder(TextView titleView, TextView valueView) {
                 this.titleView = titleView;
                 this.valueView = valueView;
+                this.titleColors = titleView.getTextColors();
+                this.valueColors = valueView.getTextColors();
             }
         }
     }
