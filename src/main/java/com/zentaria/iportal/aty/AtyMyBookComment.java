@@ -360,6 +360,23 @@ public class AtyMyBookComment extends AtyBase implements OnClickListener {
 				if (TextUtils.equals(res.getIsOk(), "1")) {
 					et_book_comment_detail.setText("");
 					ToastUtils2.showShortTextToast(AtyMyBookComment.this, res.getMsg());
+				} else if(TextUtils.equals(res.getIsOk(), "5")){
+					LogoutDialog logoutDialog = new LogoutDialog(
+							AtyMyBookComment.this, res.getMsg());
+					logoutDialog.setConfirmCancelDialogListener(new OnConfirmCancelListener() {
+						
+						@Override
+						public void onConfirm() {
+							app.finishAllActivities();
+						}
+						
+						@Override
+						public void onCancel() {
+						
+							
+						}
+					});
+					logoutDialog.show();
 				} else {
 					ToastUtils2.showTextToast(AtyMyBookComment.this, res.getMsg(),Toast.LENGTH_SHORT);
 				}
@@ -945,6 +962,8 @@ public class AtyMyBookComment extends AtyBase implements OnClickListener {
 			// 回复列表
 			if(item.getItemlist() != null){
 				holder.replyList.setAdapter(new ReplyCommentAdapter(context, item.getItemlist()));
+			} else {
+				holder.replyList.setAdapter(new ReplyCommentAdapter(context, new ArrayList<MyBookCommentItemItemBean>()));
 			}
 		
 			// Both views use the same listener class. Its onClick branches on the view id, so
