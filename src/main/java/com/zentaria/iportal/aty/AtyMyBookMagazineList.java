@@ -250,6 +250,7 @@ public class AtyMyBookMagazineList extends AtyBase implements View.OnClickListen
 					holder.goldCoinView.setVisibility(View.GONE);
 				} else {
 					holder.priceView.setText(books.get(position).getPrice());
+					holder.goldCoinView.setVisibility(View.VISIBLE);
 				}
 			}
 
@@ -468,9 +469,13 @@ public class AtyMyBookMagazineList extends AtyBase implements View.OnClickListen
 							});
 					logoutDialog.show();
 
+					refresh_my_book_magazine_load_progressbar
+							.setVisibility(View.GONE);
 				} else {
 					ToastUtils2.showTextToast(AtyMyBookMagazineList.this,
 							result.getMsg(), 0);
+					refresh_my_book_magazine_load_progressbar
+							.setVisibility(View.GONE);
 
 				}
 			} else {
