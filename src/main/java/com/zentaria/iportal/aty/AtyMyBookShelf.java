@@ -127,9 +127,9 @@ public class AtyMyBookShelf extends AtyBase implements OnClickListener,
             adapter.hideDeleteButtons();
             book_self_del_iv_isVisiable = false;
         } else {
+            app.unregisterActivity(this);
             finish();
         }
-        app.unregisterActivity(this);
     }
 
     @Override
@@ -178,6 +178,7 @@ public class AtyMyBookShelf extends AtyBase implements OnClickListener,
     public void onRemoveBookItem(BookInfo info) {
         if (info != null) {
             adapter.hideDeleteButtons();
+            book_self_del_iv_isVisiable = false;
             initData();
         }
     }
@@ -266,8 +267,10 @@ public class AtyMyBookShelf extends AtyBase implements OnClickListener,
                 if (bookList.get(position).getBookIsFix().equals("0")) {
                     View delete = view
                             .findViewById(R.id.book_self_item_del_iv);
-                    // The shared flag is flipped, but only the pressed item's icon is changed.
+                    // The shared flag is flipped. Leaving delete mode hides every item's icon,
+                    // while entering it shows only the pressed item's icon.
                     if (book_self_del_iv_isVisiable) {
+                        adapter.hideDeleteButtons();
                         delete.setVisibility(View.INVISIBLE);
                         book_self_del_iv_isVisiable = false;
                     } else {
