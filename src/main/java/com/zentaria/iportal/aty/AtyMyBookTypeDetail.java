@@ -148,7 +148,11 @@ public class AtyMyBookTypeDetail extends AtyBase implements OnClickListener {
         case R.id.bt_book_type_serach:
             // Clearing the shared list makes the next successful result replace the shown items.
             // The adapter already exists, so that result takes the append path.
+            strPageIndex = 1;
             list.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             initData();
             // Hides the keyboard after the search request is started.
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -186,10 +190,12 @@ public class AtyMyBookTypeDetail extends AtyBase implements OnClickListener {
         /**
          * AsyncTask calls this instead of onPostExecute once the timer has called cancel(false)
          * and the background work returns. It mirrors the normal handling, but it does not touch
-         * the progress bar or the timer and has no logout branch.
+         * the timer, except for the logout status, which it hands to onPostExecute.
          */
         @Override
         protected void onCancelled(BookDetailByTypeResult result) {
+            refresh_my_book_type_detail_load_progressbar
+                    .setVisibility(View.GONE);
             if (result != null) {
                 if (TextUtils.equals(result.getIsOk(), "1")) {
                     // 初始化图书列表数据
@@ -221,11 +227,17 @@ public class AtyMyBookTypeDetail extends AtyBase implements OnClickListener {
                     }
                     ToastUtils2.showTextToast(AtyMyBookTypeDetail.this, "暂无图书",
                             Toast.LENGTH_SHORT);
+                } else if (TextUtils.equals(result.getIsOk(), "5")) {
+                    onPostExecute(result);
                 } else {
                     ToastUtils2.showTextToast(AtyMyBookTypeDetail.this,
                             result.getMsg(), Toast.LENGTH_SHORT);
                 }
             } else {
+                if (strPageIndex > 1) {
+                    strPageIndex--;
+                    aty_book_type_detail.finishLoadMore();
+                }
                 ToastUtils2.showTextToast(AtyMyBookTypeDetail.this,
                         getString(R.string.network_connection_abnormal),
                         Toast.LENGTH_SHORT);
@@ -295,6 +307,12 @@ public class AtyMyBookTypeDetail extends AtyBase implements OnClickListener {
                             result.getMsg(), Toast.LENGTH_SHORT);
                 }
             } else {
+                refresh_my_book_type_detail_load_progressbar
+                        .setVisibility(View.GONE);
+                if (strPageIndex > 1) {
+                    strPageIndex--;
+                    aty_book_type_detail.finishLoadMore();
+                }
                 ToastUtils2.showTextToast(AtyMyBookTypeDetail.this,
                         getString(R.string.network_connection_abnormal),
                         Toast.LENGTH_SHORT);
