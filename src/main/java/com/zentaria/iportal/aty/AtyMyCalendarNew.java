@@ -555,7 +555,7 @@ public class AtyMyCalendarNew extends AtyBase{
                         pressedPos = position;
                         calenderAdapter.notifyDataSetChanged();
                         str_date = calenderList.get(position).getWorkDate();
-                        loadDetail(str_date);
+                        loadDetail(str_date.replace("/", ""));
                     }
                 }
             }
@@ -717,7 +717,7 @@ public class AtyMyCalendarNew extends AtyBase{
                     }
                 });
                 lv_per.setVisibility(View.VISIBLE);
-                GradientDrawable myGrad = (GradientDrawable) colorView.getBackground();
+                GradientDrawable myGrad = (GradientDrawable) colorView.getBackground().mutate();
                 // ColorValue is trimmed because parseColor rejects surrounding spaces.
                 myGrad.setColor(Color.parseColor(item.getColorValue().trim()));
                 colorView.setBackgroundDrawable(myGrad);
@@ -883,7 +883,7 @@ public class AtyMyCalendarNew extends AtyBase{
             holder.detailListView.setVisibility(View.VISIBLE);
             // The colour bar's background is recoloured in code, so colorView's background must be
             // a GradientDrawable.
-            GradientDrawable myGrad = (GradientDrawable) holder.colorView.getBackground();
+            GradientDrawable myGrad = (GradientDrawable) holder.colorView.getBackground().mutate();
             myGrad.setColor(Color.parseColor(list.getColorValue().trim()));
             holder.colorView.setBackgroundDrawable(myGrad);
             ToggleClickListener listener = new ToggleClickListener(holder.detailListView, holder.arrowView);
@@ -1236,6 +1236,7 @@ public class AtyMyCalendarNew extends AtyBase{
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                mCalender = null;
             }
             return mCalender;
         }
@@ -1488,6 +1489,9 @@ public class AtyMyCalendarNew extends AtyBase{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        closeCalenderTask();
+        closeDetailInfoTask();
+        app.unregisterActivity(this);
         closeDialog();
     }
 
@@ -1526,8 +1530,8 @@ public class AtyMyCalendarNew extends AtyBase{
      */
     @Override
     public void onBackPressed() {
-        // Pending tasks are cancelled and the activity is unregistered only on this path, not in
-        // onDestroy.
+        // Pending tasks are cancelled and the activity is unregistered here; onDestroy does the
+        // same for other exits.
         super.onBackPressed();
         // 关闭异步任务
         closeCalenderTask();
