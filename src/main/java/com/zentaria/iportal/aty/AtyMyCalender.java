@@ -574,7 +574,7 @@ public class AtyMyCalender extends AtyBase implements View.OnClickListener {
 					calenderAdapter.notifyDataSetChanged();
 					// calenderList is the same padded list the adapter holds, so the adapter
 					// position indexes it directly.
-					loadDetail(calenderList.get(position).getWorkDate());
+					loadDetail(calenderList.get(position).getWorkDate().replace("/", ""));
 				}
 			}
 			
