@@ -216,13 +216,14 @@ public class AtyMyOrders extends AtyBase implements View.OnClickListener {
 					lv_my_orders.setAdapter(new OrderListAdapter(getApplicationContext(), listOrders, R.layout.aty_my_orders_item));
 					refresh_my_order_progressbar.setVisibility(View.GONE);
 				} else if (TextUtils.equals(result.getIsOk(), "0")) {
-
+					refresh_my_order_progressbar.setVisibility(View.GONE);
 					ToastUtils2.showTextToast(AtyMyOrders.this, result.getMsg(), Toast.LENGTH_SHORT);
 				} else if (TextUtils.equals(result.getIsOk(), "2")) {
 					refresh_my_order_progressbar.setVisibility(View.GONE);
 					tv_my_orders_show_message.setVisibility(View.VISIBLE);
 					tv_my_orders_show_message.setText(result.getMsg());
 				} else if (TextUtils.equals(result.getIsOk(), "5")) {
+					refresh_my_order_progressbar.setVisibility(View.GONE);
 					LogoutDialog logoutDialog = new LogoutDialog(AtyMyOrders.this, result.getMsg());
 					logoutDialog.setConfirmCancelDialogListener(new LogoutDialog.OnConfirmCancelListener() {
 						@Override
