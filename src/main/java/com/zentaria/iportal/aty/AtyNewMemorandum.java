@@ -217,10 +217,12 @@ public class AtyNewMemorandum extends AtyBase{
                 accessToken = updateMemoUrl;
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
         } else {
             if (!TextUtils.isEmpty(memoId)) {
-                // The toast only warns; the update request below is still built and sent.
+                // The toast only warns. A null start_time then fails to encrypt below, so no
+                // update is sent; a null end_time alone does not stop it.
                 if (start_time == null || end_time == null) {
                     Toast.makeText(this, "获取已有备忘录详情失败", Toast.LENGTH_SHORT).show();
                 }
@@ -236,6 +238,7 @@ public class AtyNewMemorandum extends AtyBase{
                 accessToken = updateMemoUrl;
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
         }
         closeMemoOperateTask();
@@ -381,6 +384,7 @@ public class AtyNewMemorandum extends AtyBase{
         // Pending requests are cancelled so their callbacks do not run after the screen is gone.
         closeGetMemoTask();
         closeMemoOperateTask();
+        closeDialog();
     }
 
     static class MemoOperateTask extends AsyncTask<String, Void, CommonResult> {
