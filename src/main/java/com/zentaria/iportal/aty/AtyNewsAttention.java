@@ -92,6 +92,17 @@ public class AtyNewsAttention extends AtyBase {
 		initData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (newsAsync != null) {
+			newsAsync.cancel(true);
+			if (newsAsync.timer != null) {
+				newsAsync.timer.cancel();
+			}
+		}
+		super.onDestroy();
+	}
+
 	private void initView() {
 		title.setText(getResources().getString(R.string.news_follow));
 		report_listView.setEnablePullRefresh(true);
@@ -111,6 +122,13 @@ public class AtyNewsAttention extends AtyBase {
 
 			@Override
 			public void onRefresh() {
+				if (adapter == null) {
+					report_listView.stopRefreshing();
+					if (getNetworkstate()) {
+						new ChannelTask().execute(String.format(new UrlConstants().newsChannelUrl, App.getUserUid()));
+					}
+					return;
+				}
 				// A refresh empties the list and returns to offset 0, so the first-page handling
 				// in onPostExecute runs again.
 				newsArrayList.clear();
@@ -121,9 +139,8 @@ public class AtyNewsAttention extends AtyBase {
 
 			@Override
 			public void onLoadMore() {
-				// The offset grows by one page each time. With NUM 10 it goes 0 → 10 → 20, and
-				// START 10 asks for items 10–19.
-				START = START + TEN;
+				// The offset grows by one page with each load-more request sent. With NUM 10 it
+				// goes 0 → 10 → 20, and START 10 asks for items 10–19.
 				isLoadmore = true;
 				loadmoreNews();
 			}
@@ -176,6 +193,7 @@ public class AtyNewsAttention extends AtyBase {
 	private void loadmoreNews() {
 		if (getNetworkstate()) {
 			if (flag) {
+				START = START + TEN;
 				String url = String.format(new UrlConstants().newsListUrl, App.getUserUid(), channels.get(adapter.getSelectedPosition()), NUM + "", START + "");
 				newsAsync = new NewsListTask();
 				newsAsync.execute(url);
@@ -210,8 +228,15 @@ public class AtyNewsAttention extends AtyBase {
 		}
 
 		@Override
+		protected void onCancelled() {
+			super.onCancelled();
+			timer.cancel();
+		}
+
+		@Override
 		protected void onPostExecute(GetNewsList getNewsList) {
 			super.onPostExecute(getNewsList);
+			timer.cancel();
 			if (progressDialog.isShowing()) {
 				progressDialog.dismiss();
 			}
@@ -390,6 +415,8 @@ public class AtyNewsAttention extends AtyBase {
 				viewPic.setVisibility(View.VISIBLE);
 				Glide.with(context).load(news.getPic()).into(viewPic);
 
+			} else {
+				viewPic.setVisibility(View.GONE);
 			}
 			// time must have at least 11 characters, shaped like "yyyy-MM-dd HH:mm:ss". Characters
 			// 0–9 give the date, character 10 is skipped, and the rest follows. A shorter value
@@ -516,6 +543,8 @@ public class AtyNewsAttention extends AtyBase {
 						// Highlights the tapped channel, empties the list and loads that channel's
 						// news.
 						adapter.setSelectedPosition(position);
+						START = 0;
+						isLoadmore = false;
 						adapter.notifyDataSetChanged();
 						newsArrayList.clear();
 						fresh1stNews();
