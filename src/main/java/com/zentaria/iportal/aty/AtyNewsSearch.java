@@ -107,7 +107,7 @@ public class AtyNewsSearch extends AtyBase {
 			String accountID=App.getUserUid();
 			String keyWord=et_search_bar.getText().toString();
 
-			String mUrl= String.format(urlConstants.newsSearchUrl,accountID,keyWord);
+			String mUrl= String.format(urlConstants.newsSearchUrl,accountID,URLEncoder.encode(keyWord));
 			
 			newsSearch=new NewsSearchTask();
             newsSearch.execute(mUrl);
@@ -140,6 +140,9 @@ public class AtyNewsSearch extends AtyBase {
 		@Override
 		protected void onPostExecute(GetNewsList result) {
 			super.onPostExecute(result);
+			if (timer != null) {
+				timer.cancel();
+			}
 			
 			if (progressDialog.isShowing()) {
 				progressDialog.dismiss();
@@ -172,6 +175,14 @@ public class AtyNewsSearch extends AtyBase {
 
 			} else {
 				ToastUtils2.showShortTextToast(context, getString(R.string.network_connection_abnormal));
+			}
+		}
+
+		@Override
+		protected void onCancelled() {
+			super.onCancelled();
+			if (timer != null) {
+				timer.cancel();
 			}
 		}
 
@@ -262,6 +273,8 @@ public class AtyNewsSearch extends AtyBase {
 			if(!TextUtils.isEmpty(newsList2.getPic())){
 				iv_news_pic.setVisibility(View.VISIBLE);
 				Glide.with(context).load(newsList2.getPic()).into(iv_news_pic);
+			}else{
+				iv_news_pic.setVisibility(View.GONE);
 			}
 			// Takes the first 10 characters as the date and everything from index 11 as the time,
 			// dropping the separator at index 10. A time string shorter than 11 characters throws
