@@ -209,7 +209,7 @@ public class AtyNotWork
                     if ((!TextUtils.isEmpty(result.getCount())) && (result.getCount() != null)) {
                         AtyNotWork.this.not_work_result_count.setText(result.getCount() + "H");
                     }
-                    if ((result.getList().size() == 0) && (result.getList() == null))
+                    if ((result.getList() != null) && (result.getList().size() != 0))
                     {
                         AtyNotWork.this.not_work_listView.setAdapter(new NotWorkAdapter(AtyNotWork.this, result.getList(), R.layout.aty_not_work_item));
                     }
@@ -294,6 +294,9 @@ public class AtyNotWork
         catch (Exception e)
         {
             e.printStackTrace();
+            this.not_work_listview_progressbar.setVisibility(View.GONE);
+            this.not_work_show_result.setVisibility(View.VISIBLE);
+            this.not_work_show_result.setText(getString(R.string.network_connection_abnormal));
         }
     }
 
