@@ -253,6 +253,10 @@ public class AtyNoticeDeliver extends AtyBase implements View.OnClickListener {
             notice_listView.setVisibility(View.GONE);
             layout_empty.setVisibility(View.VISIBLE);
             new NetworkErrorDialog(this).show();
+            if (loadType == 3) {
+                page--;
+            }
+            return;
         }
         // loadType 1 is a first or tab load, 2 is pull-to-refresh and 3 is load-more. Only
         // load-more keeps the list visible instead of swapping it for the progress bar.
@@ -266,10 +270,15 @@ public class AtyNoticeDeliver extends AtyBase implements View.OnClickListener {
         init.put("NoticeType", NoticeType);
         init.put("Page", page);
         init.put("Func", "Notice-GetNoticeList");
+        final int requestPage = page;
+        final String requestType = NoticeType;
         RestCall.builder().params(init).success(response -> {
-            // Results are applied one second later. loadType and page are read at that time, so a
-            // tab switch or refresh in between changes how this response is handled.
+            // Results are applied one second later, and are dropped if the tab or page has
+            // changed by then.
             new Handler().postDelayed(() -> {
+                if (!TextUtils.equals(requestType, NoticeType) || requestPage != page) {
+                    return;
+                }
                 pb_refresh.setVisibility(View.GONE);
                 // Only the indicator that belongs to the current load type is stopped. The failure
                 // and error paths below repeat this step.
@@ -332,6 +341,9 @@ public class AtyNoticeDeliver extends AtyBase implements View.OnClickListener {
             }, 1000);
         }).failure(() -> {
             pb_refresh.setVisibility(View.GONE);
+            if (requestPage > 1 && requestPage == page && TextUtils.equals(requestType, NoticeType)) {
+                page--;
+            }
             if (loadType == 2) {
                 notice_listView.stopRefreshing();
             } else if (loadType == 3) {
@@ -340,6 +352,9 @@ public class AtyNoticeDeliver extends AtyBase implements View.OnClickListener {
             ToastUtils2.showShortTextToast(this, getResources().getString(R.string.network_connection_abnormal));
         }).error((code, msg) -> {
             pb_refresh.setVisibility(View.GONE);
+            if (requestPage > 1 && requestPage == page && TextUtils.equals(requestType, NoticeType)) {
+                page--;
+            }
             if (loadType == 2) {
                 notice_listView.stopRefreshing();
             } else if (loadType == 3) {
