@@ -124,6 +124,8 @@ public class AtyNotification extends AtyBase implements View.OnClickListener {
                                         puByDatas = detail.getList();
                                         noticeAdapter = new NoticeAdapter(puByDatas);
                                         lv_receive_msg.setAdapter(noticeAdapter);
+                                        lv_receive_msg.stopRefreshing();
+                                        lv_receive_msg.onLoadMoreFinished();
                                     } else if (isLoadmore) {
                                         puByDatas.addAll(detail.getList());
                                         lv_receive_msg.onLoadMoreFinished();
@@ -175,12 +177,18 @@ public class AtyNotification extends AtyBase implements View.OnClickListener {
                         @Override
                         public void onError(int errorCode, String message) {
                             ToastUtils2.showResToast(AtyNotification.this, R.string.network_connection_abnormal, 1);
+                            lv_receive_msg.stopRefreshing();
+                            lv_receive_msg.onLoadMoreFinished();
+                            if (isLoadmore) page--;
 
                         }
                     }).failure(new FailureCallback() {
                 @Override
                 public void onFailure() {
                     ToastUtils2.showResToast(AtyNotification.this, R.string.network_connection_abnormal, 1);
+                    lv_receive_msg.stopRefreshing();
+                    lv_receive_msg.onLoadMoreFinished();
+                    if (isLoadmore) page--;
 
                 }
             }).createBytesCallback().post();
@@ -228,6 +236,8 @@ public class AtyNotification extends AtyBase implements View.OnClickListener {
             public void onClick(View view) {
                 isSelected = !isSelected;
                 setPopu(isSelected);
+                page = 1;
+                isLoadmore = false;
                 puByDatas.clear();
                 initData(isSelected);
                 popupWindow.dismiss();
@@ -295,6 +305,8 @@ public class AtyNotification extends AtyBase implements View.OnClickListener {
                         CommonUtils.parseResultText(s);
                         BaseBean baseBean = JSON.parseObject(CommonUtils.parseResultText(s), BaseBean.class);
                         if (TextUtils.equals(baseBean.getIsOK(), "1")) {
+                            page = 1;
+                            isLoadmore = false;
                             puByDatas.clear();
                             initData(isSelected);
                             popupWindow.dismiss();
