@@ -51,6 +51,7 @@ public class AtyOnlineShopping extends AtyBase implements View.OnClickListener
 	private View aty_loading_error;
 	private GridViewItemInfo itemInfo;
 	private ImageView img_close;
+	private ShoppingInfoTask shoppingInfoTask;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -68,7 +69,8 @@ public class AtyOnlineShopping extends AtyBase implements View.OnClickListener
 
 		if (getNetworkstate())
 		{
-			new ShoppingInfoTask().execute();
+			shoppingInfoTask = new ShoppingInfoTask();
+			shoppingInfoTask.execute();
 
 		}
 		else
@@ -493,6 +495,10 @@ public class AtyOnlineShopping extends AtyBase implements View.OnClickListener
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		if (shoppingInfoTask != null)
+		{
+			shoppingInfoTask.cancel(false);
+		}
 		if (webView1 != null)
 		{
 
