@@ -160,6 +160,8 @@ public class AtyOuterRegister extends AtyBase implements View.OnClickListener{
     }
 
     class RegisterAccountTask extends AsyncTask<String, Integer, CommonResult> {
+        private RegisterTimeoutTimer timeoutTimer;
+
         @Override
         protected CommonResult doInBackground(String... params) {
             CommonResult commonResultRUC = null;
@@ -199,6 +201,9 @@ public class AtyOuterRegister extends AtyBase implements View.OnClickListener{
 
         @Override
         protected void onPostExecute(CommonResult commonResult) {
+            if (timeoutTimer != null) {
+                timeoutTimer.cancel();
+            }
             dialog.dismiss();
             if (commonResult != null) {
                 super.onPostExecute(commonResult);
@@ -224,8 +229,9 @@ public class AtyOuterRegister extends AtyBase implements View.OnClickListener{
             super.onPreExecute();
 
             // 10 * 60 * 1000 = 600000 ms, so the task is cancelled 10 minutes after it starts,
-            // ticking once per second. The timer is not stopped when the task completes.
-            new RegisterTimeoutTimer(10 * 60 * 1000, 1000).start();
+            // ticking once per second. The timer is stopped when the task completes.
+            timeoutTimer = new RegisterTimeoutTimer(10 * 60 * 1000, 1000);
+            timeoutTimer.start();
 
             dialog = new ProgressDialog(AtyOuterRegister.this, ProgressDialog.THEME_HOLO_LIGHT);
             dialog.setMessage("正在注册...");
