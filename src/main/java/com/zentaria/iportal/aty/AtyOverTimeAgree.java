@@ -156,15 +156,21 @@ public class AtyOverTimeAgree extends AtyBase implements View.OnClickListener {
                     URLEncoder.encode(AesUtils.encrypt(uid)),
                     URLEncoder.encode(AesUtils.encrypt(Integer.toString(showYear))), "A", "1",
                     URLEncoder.encode(CommonUtils.getEncodedDeviceId(this)));
-            // Without a network only the error dialog appears and no task starts.
+            // Without a network the year buttons are freed, the error dialog appears and no task
+            // starts.
             if (getNetworkstate()) {
                 new OverTimeAgreeTask().execute(strUrl);
             } else {
+                overtime_btn_left.setTag(1);
+                overtime_btn_right.setTag(1);
                 new NetworkErrorDialog(this).show();
             }
         }
         catch (Exception e) {
-            // Failures while encrypting or encoding are only printed, and no request is sent.
+            // Failures while encrypting or encoding are printed, the year buttons are freed and no
+            // request is sent.
+            overtime_btn_left.setTag(1);
+            overtime_btn_right.setTag(1);
             e.printStackTrace();
         }
     }
@@ -323,9 +329,9 @@ public class AtyOverTimeAgree extends AtyBase implements View.OnClickListener {
                 // Only an idle button moves the year. The left button has no lower bound.
                 if (overtime_btn_left.getTag().equals(1)) {
                     showYear--;
-                    initData();
                     overtime_btn_left.setTag(2);
                     overtime_btn_right.setTag(2);
+                    initData();
                 }
                 break;
             case R.id.overtime_btn_right:
@@ -334,9 +340,9 @@ public class AtyOverTimeAgree extends AtyBase implements View.OnClickListener {
                     // appears and nothing is loaded.
                     if (showYear < currentYear) {
                         showYear++;
-                        initData();
                         overtime_btn_left.setTag(2);
                         overtime_btn_right.setTag(2);
+                        initData();
                     } else
                         Toast.makeText(this, mContext.getResources().getString(R.string.it_not_time_yet), Toast.LENGTH_SHORT).show();
                 }
