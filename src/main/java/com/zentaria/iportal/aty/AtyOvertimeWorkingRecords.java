@@ -289,11 +289,11 @@ public class AtyOvertimeWorkingRecords extends AtyBase {
 					newCalendar = DateUtils3.subtractDays(newCalendar, 1);
 					CommonUtils.showToast(this, mContext.getResources().getString(R.string.you_won_be_able));
 				} else {
-					initData();
 					// Tag 2 blocks both day buttons until LoadOvertimeTask finishes or its timer
 					// runs out and sets them back to 1.
 					bt_up_day.setTag(2);
 					bt_next_day.setTag(2);
+					initData();
 				}
 			} else {
 				break;
@@ -307,9 +307,9 @@ public class AtyOvertimeWorkingRecords extends AtyBase {
 					newCalendar = DateUtils3.addDays(newCalendar, 1);
 					CommonUtils.showToast(this, "\u53ea\u80fd\u67e5\u8be2\u8fd16\u5929\u8d44\u8baf\uff01");
 				} else {
-					initData();
 					bt_up_day.setTag(2);
 					bt_next_day.setTag(2);
+					initData();
 				}
 			} else {
 				break;
@@ -444,6 +444,8 @@ public class AtyOvertimeWorkingRecords extends AtyBase {
 			new LoadOvertimeTask().execute(url);
 			new LoadBannerTask().execute(bannerUrl);
 		} else {
+			bt_up_day.setTag(1);
+			bt_next_day.setTag(1);
 			new NetworkErrorDialog(this).show();
 		}
 	}
@@ -524,6 +526,7 @@ public class AtyOvertimeWorkingRecords extends AtyBase {
 						tv_overtime_working_show_nomessage.setVisibility(View.VISIBLE);
 					}
 				} else if (result.getIsOk().equals("5")) {
+					refresh_listview_progressbar.setVisibility(View.GONE);
 					final LogoutDialog logoutDialog = new LogoutDialog(AtyOvertimeWorkingRecords.this, result.getMsg());
 					logoutDialog.setConfirmCancelDialogListener(new LogoutDialog.OnConfirmCancelListener() {
 
@@ -591,6 +594,8 @@ public class AtyOvertimeWorkingRecords extends AtyBase {
 
 	class ClickCountTask extends AsyncTask<String, Integer, CommonResult> {
 
+		ClickCountTimer timer;
+
 		@Override
 		protected CommonResult doInBackground(String... params) {
 
@@ -612,7 +617,14 @@ public class AtyOvertimeWorkingRecords extends AtyBase {
 		protected void onPreExecute() {
 			super.onPreExecute();
 			// Same ten-minute limit as the overtime query, 100 * 6000 ms.
-			new ClickCountTimer(100 * 6000, 1000).start();
+			timer = new ClickCountTimer(100 * 6000, 1000);
+			timer.start();
+		}
+
+		@Override
+		protected void onPostExecute(CommonResult result) {
+			super.onPostExecute(result);
+			timer.cancel();
 		}
 
 		// cancels the click count request when it runs too long
