@@ -233,6 +233,12 @@ public class AtyPerfectCompanyType extends AtyBase implements OnClickListener {
 									}
 								}
 							} catch (Exception e) {
+								e.printStackTrace();
+								ToastUtils2
+										.showTextToast(
+												AtyPerfectCompanyType.this,
+												getString(R.string.network_connection_abnormal),
+												0);
 							}
 						}
 					})
