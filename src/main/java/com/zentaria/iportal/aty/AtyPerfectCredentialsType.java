@@ -159,7 +159,9 @@ public class AtyPerfectCredentialsType extends AtyBase implements View.OnClickLi
                                         ToastUtils2.showTextToast(AtyPerfectCredentialsType.this,getString(R.string.network_connection_abnormal), 0);
                                     }
                                 }
-                            }catch (Exception e){}
+                            }catch (Exception e){
+                                ToastUtils2.showTextToast(AtyPerfectCredentialsType.this, getString(R.string.network_connection_abnormal), 0);
+                            }
 
                         }
                     })
