@@ -298,7 +298,7 @@ public class AtyPerfectInfo extends AtyBase implements View.OnClickListener {
 					tv_brith.setText(year + "/" + month + "/" + day);
 
 					//第17位单数为男、双数为女
-					if ("0,1,2,3,4,5,6,7,8,9".contains(numId.substring(16).substring(0, 1))) {
+					if ("0123456789".contains(numId.substring(16).substring(0, 1))) {
 						if (Integer.parseInt(numId.substring(16).substring(0, 1)) % 2 == 0) {
 							tv_sex.setText("女");
 
@@ -407,6 +407,7 @@ public class AtyPerfectInfo extends AtyBase implements View.OnClickListener {
 				needCardNO = userTypeBean.getNeedCardNO();//证件号码是否必填
 				needCompany = userTypeBean.getNeedCompany();//工厂名是否必填
 				typeId = userTypeBean.getTypeID();
+				companyId = "";
 				if (cardTypeID.equals("1")) {
 					tv_03.setText("身份证号码:");
 					edit_card_no.setHint("请输入您的身份证号码");
@@ -521,8 +522,8 @@ public class AtyPerfectInfo extends AtyBase implements View.OnClickListener {
 				try {
 					cursor = getContentResolver().query(intent.getData(), proj, null, null, null);
 					if(cursor.moveToFirst()){
-						int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-						photo_path = cursor.getString(column_index);
+						int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+						photo_path = column_index >= 0 ? cursor.getString(column_index) : null;
 						// When the DATA column gives no path, it is resolved from the URI through
 						// FileStorageUtils.getFilePathFromUri instead.
 						if(photo_path == null){
