@@ -43,6 +43,7 @@ import com.gun0912.tedpermission.TedPermission;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -122,8 +123,8 @@ public class AtyPerfectInfoSubmitCardPhoto extends AtyBase implements View.OnCli
 		}
 
 		intent.setDataAndType(uri, "image/*");
-		intent.putExtra("aspectX", 1);// 裁剪框比例
-		intent.putExtra("aspectY", 1.5);
+		intent.putExtra("aspectX", 2);// 裁剪框比例
+		intent.putExtra("aspectY", 3);
 		intent.putExtra("crop", "true");// 设置可裁剪
 		intent.putExtra("scale", true);
 		intent.putExtra("return-data", false);// 设置为不返回数据
@@ -220,7 +221,8 @@ public class AtyPerfectInfoSubmitCardPhoto extends AtyBase implements View.OnCli
 
 	/**
 	 * Request 10 is the camera capture and is chained into cropping. Request 31 is the crop
-	 * result, which is shown as a thumbnail. Cancelled results are ignored.
+	 * result, which is shown as a thumbnail. A cancelled crop clears that side's output URI; other
+	 * cancelled results are ignored.
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -238,20 +240,26 @@ public class AtyPerfectInfoSubmitCardPhoto extends AtyBase implements View.OnCli
 			// missing file is only logged, and the preview is left unchanged.
 			isClickCamera = true;
 			if(App.isFlagQ()){
-				try {
-					Bitmap bitmap = PhotoPicker.getInstance().compressBitmap(BitmapFactory.decodeStream(getContentResolver().openInputStream(outputUriFront)), outputUriFront);
+				try (InputStream is = getContentResolver().openInputStream(outputUriFront)) {
+					Bitmap bitmap = PhotoPicker.getInstance().compressBitmap(BitmapFactory.decodeStream(is), outputUriFront);
 					btnAddFront.setImageBitmap(bitmap);
-				} catch (FileNotFoundException e) {
+				} catch (IOException e) {
 					e.printStackTrace();
 				}
 			}else
 			{
-				try {
-					Bitmap bitmap = PhotoPicker.getInstance().compressBitmap(BitmapFactory.decodeStream(getContentResolver().openInputStream(outputUriBack)), outputUriBack);
+				try (InputStream is = getContentResolver().openInputStream(outputUriBack)) {
+					Bitmap bitmap = PhotoPicker.getInstance().compressBitmap(BitmapFactory.decodeStream(is), outputUriBack);
 					btnAddBack.setImageBitmap(bitmap);
-				} catch (FileNotFoundException e) {
+				} catch (IOException e) {
 					e.printStackTrace();
 				}
+			}
+		} else if (requestCode == 31) {
+			if(App.isFlagQ()){
+				outputUriFront = null;
+			}else{
+				outputUriBack = null;
 			}
 		}
 	}
@@ -499,13 +507,15 @@ public class AtyPerfectInfoSubmitCardPhoto extends AtyBase implements View.OnCli
 	 */
 	private class UploadTask extends AsyncTask<String, Integer, CommonResult> {
 		private ProgressDialog progressDialog;
+		private TimeoutTimer timeoutTimer;
 
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
 			btnSubmit.setTag(2);
 			// The timeout is 10 × 60 × 1000 = 600000 ms (10 minutes), ticking once per second.
-			new TimeoutTimer(10 * 60 * 1000, 1000).start();
+			timeoutTimer = new TimeoutTimer(10 * 60 * 1000, 1000);
+			timeoutTimer.start();
 			progressDialog = new ProgressDialog(AtyPerfectInfoSubmitCardPhoto.this, ProgressDialog.THEME_HOLO_LIGHT);
 			progressDialog.setMessage(getResources().getString(R.string.uploading_id_photos));
 			progressDialog.setCanceledOnTouchOutside(false);
@@ -520,9 +530,13 @@ public class AtyPerfectInfoSubmitCardPhoto extends AtyBase implements View.OnCli
 			try {
 				// If either file cannot be opened, that bitmap stays null and the request is still
 				// sent.
-				bitmapFront = BitmapFactory.decodeStream(getContentResolver().openInputStream(outputUriFront));
-				bitmapBack = BitmapFactory.decodeStream(getContentResolver().openInputStream(outputUriBack));
-			} catch (FileNotFoundException e) {
+				try (InputStream isFront = getContentResolver().openInputStream(outputUriFront)) {
+					bitmapFront = BitmapFactory.decodeStream(isFront);
+				}
+				try (InputStream isBack = getContentResolver().openInputStream(outputUriBack)) {
+					bitmapBack = BitmapFactory.decodeStream(isBack);
+				}
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 
@@ -574,6 +588,7 @@ public class AtyPerfectInfoSubmitCardPhoto extends AtyBase implements View.OnCli
 				ToastUtils2.showShortTextToast(AtyPerfectInfoSubmitCardPhoto.this, getResources().getString(R.string.network_connection_abnormal));
 			}
 			// Runs for every outcome, so the dialog closes and submit is re-enabled.
+			timeoutTimer.cancel();
 			progressDialog.dismiss();
 			btnSubmit.setTag(1);
 		}
@@ -598,6 +613,7 @@ public class AtyPerfectInfoSubmitCardPhoto extends AtyBase implements View.OnCli
 				}
 				// cancel(false) does not interrupt doInBackground; the running upload continues.
 				UploadTask.this.cancel(false);
+				btnSubmit.setTag(1);
 			}
 		}
 	}
