@@ -97,8 +97,8 @@ public class AtyPerfectUserType extends AtyBase implements View.OnClickListener 
 						} catch (Exception e) {
 						}
 						
-						// Any exception while parsing or binding is dropped, and the list keeps
-						// its previous content.
+						// Any exception while parsing or binding shows the network error toast,
+						// and the list keeps its previous content.
 						try {
 							String str = CommonUtils.parseResultText(result);
 							if(!TextUtils.isEmpty(str)){
@@ -156,6 +156,7 @@ public class AtyPerfectUserType extends AtyBase implements View.OnClickListener 
 								}										
 							}							
 						} catch (Exception e) {
+							ToastUtils2.showTextToast(AtyPerfectUserType.this, getString(R.string.network_connection_abnormal), Toast.LENGTH_SHORT);
 						}
 					}
 				}).error(new ErrorCallback() {
