@@ -145,7 +145,7 @@ public class AtyPerformanceQuery extends AtyBase implements OnClickListener {
 		// The hint is hidden first. Each branch below then hides the progress bar and shows either
 		// the list or the hint.
 		tv_performance_show_nomessage.setVisibility(View.GONE);
-		if (getNetworkstate()) {
+		if (performanceInfoList != null || getNetworkstate()) {
 			// Null means the intent carried no "dResultPerformance" extra. It gets the same
 			// message as a network failure.
 			if (performanceInfoList != null) {
@@ -193,7 +193,7 @@ public class AtyPerformanceQuery extends AtyBase implements OnClickListener {
 			}
 
 		} else {
-			// With no network, only the dialog is shown. The views are left as they are, including
+			// With no network and no data, only the dialog is shown. The views are left as they are, including
 			// the progress bar.
 			NetworkErrorDialog neDialog = new NetworkErrorDialog(AtyPerformanceQuery.this);
 			neDialog.show();
