@@ -134,6 +134,7 @@ public class AtyPersonalInfoPermission extends AtyBase {
                             handler.sendMessage(handler.obtainMessage(SERVER_SUCESS, commonResult));
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            handler.sendEmptyMessage(SERVER_ERROR);
                         }
                     } else {
                         // A null response means the request failed. The user sees a network error
