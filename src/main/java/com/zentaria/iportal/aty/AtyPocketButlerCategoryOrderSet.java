@@ -277,6 +277,7 @@ public class AtyPocketButlerCategoryOrderSet extends AtyBase implements SwipeIte
             }
         }else{
             AppLog.errorWithTag(AtyPocketButlerCategoryOrderSet.class.getName(), "list=null");
+            list=new ArrayList<>();
         }
         initView();
     }
