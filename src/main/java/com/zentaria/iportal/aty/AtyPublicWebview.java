@@ -53,6 +53,7 @@ public class AtyPublicWebview extends AtyBase implements View.OnClickListener {
 	private static final String TAG2 = "招贤纳士"; // pageId = "14"
 	private static final String TAG3 = "普工推荐"; // pageId = "17"
 	private String pageId = "";
+	private PublicWebviewLoadTask loadTask;
 
 	private void initData() {
 
@@ -74,7 +75,7 @@ public class AtyPublicWebview extends AtyBase implements View.OnClickListener {
 					URLEncoder.encode(AesUtils.encrypt(userToken)));
 
 			if (getNetworkstate()) {
-				new PublicWebviewLoadTask().execute(encodingUrl);
+				(loadTask = new PublicWebviewLoadTask()).execute(encodingUrl);
 			} else {
 				new NetworkErrorDialog(context).show();
 			}
@@ -230,6 +231,11 @@ public class AtyPublicWebview extends AtyBase implements View.OnClickListener {
 
 	@Override
 	protected void onDestroy() {
+		if (loadTask != null) {
+			loadTask.cancel(true);
+			loadTask.timeoutTimer.cancel();
+			loadTask.progressDialog.dismiss();
+		}
 		super.onDestroy();
 		if (mWebview != null) {
 			mWebview.stopLoading();
@@ -349,6 +355,7 @@ public class AtyPublicWebview extends AtyBase implements View.OnClickListener {
 			@Override
 			public void onFinish() {
 				PublicWebviewLoadTask.this.cancel(false);
+				progressDialog.dismiss();
 			}
 
 			@Override
