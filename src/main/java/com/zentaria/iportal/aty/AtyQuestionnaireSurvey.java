@@ -125,8 +125,8 @@ public class AtyQuestionnaireSurvey extends AtyBase implements
 
 		@Override
 		protected QuestionnaireSurveyResult doInBackground(String... params) {
-			// Starts as a non-null result, so a failure while building the URL or parsing still
-			// reaches onPostExecute without a null. A successful parse replaces it.
+			// Starts as a non-null result; an exception while building the URL or parsing sets it
+			// to null so onPostExecute reports a network failure. A successful parse replaces it.
 			QuestionnaireSurveyResult QuestionnaireSurveyResult = new QuestionnaireSurveyResult();
 			String encodingUrl = null;
 
@@ -145,6 +145,7 @@ public class AtyQuestionnaireSurvey extends AtyBase implements
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				QuestionnaireSurveyResult = null;
 			}
 
 			return QuestionnaireSurveyResult;
