@@ -144,6 +144,8 @@ public class AtyReadPDFOnline extends AtyBase {
                             // This is the only place studyLogId is assigned. It is stored only on
                             // IsOk "1".
                             studyLogId = gson.getStudyLogId();
+                            // A single page is the last page from the start and is never selected.
+                            if (list.size() == 1) endLog();
                         } else if (TextUtils.equals(gson.getIsOk(), "5")) {
                             LogoutDialog confirmDialog = new LogoutDialog(AtyReadPDFOnline.this, gson.getMsg());
                             confirmDialog.setConfirmCancelDialogListener(new LogoutDialog.OnConfirmCancelListener() {
