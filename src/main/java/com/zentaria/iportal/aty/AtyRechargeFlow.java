@@ -259,11 +259,9 @@ public class AtyRechargeFlow extends AtyBase implements View.OnClickListener {
 		tv_region.setText(region);
 		// The watcher is already attached, so the preset number gets spaced here like typed input.
 		edit_phone.setText(phoneNum);
-		// Exactly 11 characters in the passed-in number starts a query right away. Otherwise the
-		// grid starts with the gray placeholders.
-		if (phoneNum.length() == 11)
-			initDataForFlow();
-		else {
+		// An 11-digit passed-in number has already started a query through the watcher. Otherwise
+		// the grid starts with the gray placeholders.
+		if (phoneNum.length() != 11) {
 			serverDataOrNoForFlow = false;
 			flagForFlow = "1";
 			flowList.clear();
@@ -374,6 +372,7 @@ public class AtyRechargeFlow extends AtyBase implements View.OnClickListener {
 							phones.close();
 						}
 					}
+					cursor.close();
 
 					// Validate mobile and fill text box
 					if (phoneNum != null && phoneNum.length() > 0) {
@@ -1400,14 +1399,17 @@ public class AtyRechargeFlow extends AtyBase implements View.OnClickListener {
 				}
 				edit_phone.setSelection(index);
 				ignoreChange = false;
-				// A complete number hides the keyboard, drops focus and starts the traffic query.
-				// The flag is reset so the next edit has to reach 11 digits again.
+				// A complete number hides the keyboard, drops focus and starts the traffic query,
+				// unless the box had focus: then the focus-lost listener starts it. The flag is reset
+				// so the next edit has to reach 11 digits again.
 				if (lengthReached) {
 					InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(edit_phone.getWindowToken(), 0);
+					boolean hadFocus = edit_phone.hasFocus();
 					edit_phone.clearFocus();
 					lengthReached = false;
-					initDataForFlow();
+					if (!hadFocus)
+						initDataForFlow();
 				}
 			}
 		}
