@@ -247,6 +247,7 @@ public class AtyRechargeFlowForFrg extends FrgBase {
 						phones.close();
 					}
 				}
+				cursor.close();
 
 				// Keep digits only and at most the last 11, e.g. "+86 138-1234-5678" gives
 				// 8613812345678, then 13812345678. Setting the text runs PhoneTextWatcher, which
@@ -1616,15 +1617,19 @@ public class AtyRechargeFlowForFrg extends FrgBase {
 
 			flag = false;
 
-			// Once 11 digits are in, hide the keyboard, drop focus and query the number.
+			// Once 11 digits are in, hide the keyboard, drop focus and query the number, unless
+			// the box had focus: then the focus-lost listener queries it.
 			if (flag1) {
 				InputMethodManager imm = (InputMethodManager) context
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(phoneEdit.getWindowToken(), 0);
+				boolean hadFocus = phoneEdit.hasFocus();
 				phoneEdit.clearFocus();
 				flag1 = false;
 
-				queryPhoneInfo();
+				if (!hadFocus) {
+					queryPhoneInfo();
+				}
 			}
 		}
 
