@@ -303,6 +303,10 @@ public class AtyRechargeNew extends AtyBase implements OnClickListener {
 
     private void initDataForFlow() {
         String phone = edit_phone.getText().toString().replaceAll(" ", "");
+        priceList.clear();
+        if (flowAdapter != null) {
+            flowAdapter.notifyDataSetChanged();
+        }
         try {
             final UrlConstants urlConstants = new UrlConstants();
             String encodedDeviceId = URLEncoder.encode(CommonUtils.getEncodedDeviceId(AtyRechargeNew.this));
@@ -1260,15 +1264,19 @@ public class AtyRechargeNew extends AtyBase implements OnClickListener {
                 // sees a length change again.
                 shouldFormat = false;
                 // A complete number hides the keyboard, takes focus off the field and starts both
-                // the top-up and the data-plan queries. hasFullNumber is reset before the queries
-                // so the next edit starts from false.
+                // the top-up and the data-plan queries, unless the field had focus: then the
+                // focus-lost listener starts them. hasFullNumber is reset before the queries so the
+                // next edit starts from false.
                 if (hasFullNumber) {
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(edit_phone.getWindowToken(), 0);
+                    boolean hadFocus = edit_phone.hasFocus();
                     edit_phone.clearFocus();
                     hasFullNumber = false;
-                    initData();
-                    initDataForFlow();
+                    if (!hadFocus) {
+                        initData();
+                        initDataForFlow();
+                    }
                 }
             }
         }
@@ -1400,6 +1408,7 @@ public class AtyRechargeNew extends AtyBase implements OnClickListener {
                     phone.close();
                 }
             }
+            cursor.close();
             if (phoneNum != null && phoneNum.length() > 0) {
                 String num = "";
                 // Only digits are kept, so "+86 138-1234-5678" becomes "8613812345678". More than
