@@ -228,7 +228,7 @@ public class AtyRechargeNew02 extends AtyBase implements View.OnClickListener{
 		        	// This disables both grids while the number is being edited, so no order goes
 		        	// out for a list that belongs to the previous number. A new query after focus
 		        	// is lost re-enables them.
-		        	if(flag.equals("2")) {
+		        	if(flag.equals("2") || flagForFlow.equals("2")) {
 		        		errorResult();
 		        		errorResultForFlow();
 		        	}
@@ -1415,12 +1415,15 @@ public class AtyRechargeNew02 extends AtyBase implements View.OnClickListener{
 	            	InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 	            	imm.hideSoftInputFromWindow(edit_phone.getWindowToken(), 0);
 	                // Clearing focus also runs the focus listener set in initView. Its 11-digit
-	                // branch calls initData and initDataForFlow as well.
+	                // branch calls initData and initDataForFlow, so they run here only without focus.
+	                boolean hadFocus = edit_phone.hasFocus();
 	                edit_phone.clearFocus();
 	                phoneComplete=false;
 	                
-	                initData();
-	                initDataForFlow();
+	                if (!hadFocus) {
+	                	initData();
+	                	initDataForFlow();
+	                }
 	            }
 	        }
 	    }
@@ -1538,6 +1541,10 @@ public class AtyRechargeNew02 extends AtyBase implements View.OnClickListener{
                 if(TextUtils.equals(result.getIsOk(), "1")){
                 	tv_region.setText(result.getPhoneDesc());
                 	tv_region.setTextColor(getResources().getColor(R.color.bar_light_gray));
+                	priceList.clear();
+                	if(flowAdapter != null) {
+                		flowAdapter.notifyDataSetChanged();
+                	}
                 	
                 	if(result.getFlowList() != null && result.getFlowList().size() != 0){
                 		// The highlight is dropped because positions in a new list do not refer to
@@ -1652,6 +1659,10 @@ public class AtyRechargeNew02 extends AtyBase implements View.OnClickListener{
 	}
 	
 	private void errorResultForFlow(){
+		priceList.clear();
+		if(flowAdapter != null) {
+			flowAdapter.notifyDataSetChanged();
+		}
 		if(serverDataOrNoForFlow){
 			flagForFlow = "3";
 		}else{
@@ -2029,6 +2040,7 @@ public class AtyRechargeNew02 extends AtyBase implements View.OnClickListener{
 	        	
 	        }
 	        
+	        cursor.close();
 	        // 只保留数字，超过11位时取最后11位
 	        if(num != null && num.length() > 0){
 	        	String phoneNumber = "";
