@@ -184,6 +184,7 @@ public class AtyRechargePhone extends AtyBase implements OnClickListener {
 			   typeCursor.close();
 			   }
 			}
+			cursor.close();
 				
 			// Only digits are kept, and more than 11 keeps the last 11. Example: "+86
 			// 138-1234-5678" gives "8613812345678", then "13812345678". setText then runs the
@@ -317,13 +318,15 @@ public class AtyRechargePhone extends AtyBase implements OnClickListener {
 				edit_phone.setSelection(curPosition);
 				shouldFormat = false;
 				// A complete number hides the keyboard, drops focus and requests the region and
-				// price list for it.
+				// price list for it, unless the box had focus: then the focus-lost listener does.
 				if(needHideInput){
 					InputMethodManager localInputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 					localInputMethodManager.hideSoftInputFromWindow(edit_phone.getWindowToken(),0);
+					boolean hadFocus = edit_phone.hasFocus();
 					edit_phone.clearFocus();
 					needHideInput = false;
-					initData();
+					if(!hadFocus)
+						initData();
 				}
 			}
 		}
