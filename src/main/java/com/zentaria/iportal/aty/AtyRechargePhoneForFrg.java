@@ -314,14 +314,17 @@ public class AtyRechargePhoneForFrg extends FrgBase {
 				}
 				phoneEdit.setSelection(cursorLocation);
 				this.formatting = false;
-				// A complete number hides the keyboard, drops focus and queries the offers.
-				// phoneComplete is reset so the next edit starts over.
+				// A complete number hides the keyboard, drops focus and queries the offers, unless
+				// the box had focus: then the focus-lost listener queries. phoneComplete is reset so
+				// the next edit starts over.
 				if (this.phoneComplete) {
 					InputMethodManager imm = (InputMethodManager) context.getSystemService("input_method");
 					imm.hideSoftInputFromWindow(phoneEdit.getWindowToken(), 0);
+					boolean hadFocus = phoneEdit.hasFocus();
 					phoneEdit.clearFocus();
 					this.phoneComplete = false;
-					queryPhoneNumber();
+					if (!hadFocus)
+						queryPhoneNumber();
 				}
 			}
 		}
@@ -814,7 +817,7 @@ public class AtyRechargePhoneForFrg extends FrgBase {
 				String hasPhone = null;
 				Cursor cursor = getActivity().getContentResolver().query(uri, null, null, null,
 						null);
-				if (cursor.moveToFirst()) {
+				if (cursor != null && cursor.moveToFirst()) {
 					String name = cursor.getString(cursor.getColumnIndex("display_name"));
 					hasPhone = cursor.getString(cursor.getColumnIndex("has_phone_number"));
 					String userId = cursor.getString(cursor.getColumnIndex("_id"));
@@ -831,6 +834,9 @@ public class AtyRechargePhoneForFrg extends FrgBase {
 						}
 						phones.close();
 					}
+				}
+				if (cursor != null) {
+					cursor.close();
 				}
 				if ((contactPhone != null) && (contactPhone.length() > 0)) {
 					String newStr = "";
