@@ -176,10 +176,12 @@ public class AtyRechargeRecord extends AtyBase implements View.OnClickListener{
 			RechargeRecordListBean bean = items.get(position);
 			tv_add_month.setText(bean.getAddMonth());
 			// A fresh RecordItemAdapter is built on every bind. Months with a null or empty list
-			// skip this step.
+			// have any previous adapter cleared instead.
 			if (bean.getRecordList() != null && bean.getRecordList().size() != 0) {
 				RecordItemAdapter adapter1=new RecordItemAdapter(context, bean.getRecordList());
 				listview_item.setAdapter(adapter1);
+			} else {
+				listview_item.setAdapter(null);
 			}
 
 			return view;
