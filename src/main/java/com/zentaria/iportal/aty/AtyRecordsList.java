@@ -91,9 +91,8 @@ public class AtyRecordsList extends AtyBase implements View.OnClickListener
 
 		@Override
 		protected GetActivityRecordResult doInBackground(String... params) {
-			// If any step below throws, this empty object is still returned rather than null. So
-			// the network-error dialog in onPostExecute only appears when the parser itself
-			// returns null.
+			// If any step below throws, null is returned, so the network-error dialog in
+			// onPostExecute appears, as it does when the parser itself returns null.
 			GetActivityRecordResult result = new GetActivityRecordResult();
 			try {
 				String token = App.getInstance().getUserToken();
@@ -112,6 +111,7 @@ public class AtyRecordsList extends AtyBase implements View.OnClickListener
 				result = parser.parseActivityRecord(url);
 			} catch (Exception e) {
 				e.printStackTrace();
+				result = null;
 			}
 			return result;
 		}
