@@ -281,15 +281,17 @@ public class AtyRegister extends AtyBase implements View.OnFocusChangeListener {
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
-            // Acts only at exactly 4 characters or more. A 4-character match marks the captcha and
-            // the phone as valid. A mismatch at 4 characters, or any length over 4, shows the
+            // Acts only at exactly 4 characters or more. A 4-character match marks the captcha as
+            // valid, and the preset phone too if one is set. A mismatch at 4 characters, or any length over 4, shows the
             // error. Shorter input leaves both flags as they are.
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (AtyRegister.this.et_security_code.getText().length() == 4 && AtyRegister.this.et_security_code.getText().toString().equals(CaptchaGenerator.getInstance().getCode())) {
                     AtyRegister.this.tv_security_code_error.setVisibility(View.GONE);
-                    // Also sets phoneIsRight, so a matching captcha enables the buttons regardless
-                    // of the earlier number check.
-                    AtyRegister.this.phoneIsRight = true;
+                    // With a preset number there is no number field to check, so a matching
+                    // captcha also marks that number as valid.
+                    if (!StringUtils2.isEmpty(AtyRegister.this.phone)) {
+                        AtyRegister.this.phoneIsRight = true;
+                    }
                     AtyRegister.this.secruityIsRight = true;
                     AtyRegister.this.phoneRight();
                 } else if ((AtyRegister.this.et_security_code.getText().length() == 4 && !AtyRegister.this.et_security_code.getText().toString().equals(CaptchaGenerator.getInstance().getCode())) || AtyRegister.this.et_security_code.getText().length() > 4) {
@@ -706,6 +708,9 @@ public class AtyRegister extends AtyBase implements View.OnFocusChangeListener {
                                 AppPrefs.setDynamicPwdTime(AtyRegister.this, System.currentTimeMillis());
                                 dynamicMessageId = commonResult.getNextAction();
                                 oldPhone = et_account.getText().toString().trim();
+                                if (connectTimeOut1 != null) {
+                                    connectTimeOut1.cancel();
+                                }
                                 // 60,000 ms lockout with one label update every 1,000 ms.
                                 connectTimeOut1 = new CodeCountDownTimer(60000, 1000);
                                 connectTimeOut1.start();
@@ -1575,7 +1580,7 @@ public class AtyRegister extends AtyBase implements View.OnFocusChangeListener {
 
     /**
      * Binds the typed number to the ACCOUNT_ID from the intent, using the code captured in submit.
-     * Failure and error replies show nothing.
+     * Failure and error replies show the network toast.
      */
     private void accountUnlockByCardNo() {
         RestCall.builder().url(UrlConstants.ACCOUNT_URL).param("AccountId", getIntent().getStringExtra(ACCOUNT_ID)).param("NewTelephone", this.et_account.getText().toString()).param("Id", this.dynamicMessageId).param("Dpassword", this.dynamicCode).param("Func", "Account-UnlockByCardNo").success(new SuccessCallback() {
@@ -1611,10 +1616,12 @@ public class AtyRegister extends AtyBase implements View.OnFocusChangeListener {
         }).failure(new FailureCallback() {
             @Override
             public void onFailure() {
+                ToastUtils2.showShortResToast(AtyRegister.this, R.string.network_connection_abnormal);
             }
         }).error(new ErrorCallback() {
             @Override
             public void onError(int errorCode, String msg) {
+                ToastUtils2.showShortResToast(AtyRegister.this, R.string.network_connection_abnormal);
             }
         }).build().execute();
 
@@ -1679,10 +1686,10 @@ public class AtyRegister extends AtyBase implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         switch (v.getId()) {
             case R.id.et_account:
-                // Runs only when the number field loses focus and no preset "phone" was passed.
+                // Runs only when the number field loses focus and no preset phone is pending.
                 // The number is first marked valid locally, then the flow's server check may
                 // reverse that.
-                if (!hasFocus && StringUtils2.isEmpty(getIntent().getStringExtra("phone"))) {
+                if (!hasFocus && StringUtils2.isEmpty(phone)) {
                     if (TextUtils.isEmpty(this.et_account.getText().toString())) {
                         this.tv_phone_error.setVisibility(View.VISIBLE);
                         this.tv_phone_error.setText(this.mContext.getResources().getString(R.string.please_enter_your_phone));
