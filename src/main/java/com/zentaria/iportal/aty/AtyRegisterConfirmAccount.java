@@ -127,8 +127,8 @@ public class AtyRegisterConfirmAccount extends AtyBase {
     }
 
     /**
-     * setResult runs only when isClose is true, while finish runs in both branches. Callers set
-     * isClose first so their result code reaches the caller.
+     * setResult and finish run only when isClose is true; otherwise the screen returns to the
+     * button group. Callers set isClose first so their result code reaches the caller.
      */
     @Override
     public void onBackPressed() {
@@ -138,8 +138,8 @@ public class AtyRegisterConfirmAccount extends AtyBase {
                 initView();
             } else {
                 setResult(resultCode);
+                finish();
             }
-            finish();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -298,8 +298,8 @@ public class AtyRegisterConfirmAccount extends AtyBase {
 
     /**
      * This is the same result handling as AccountInfoTask, but done through RestCall. An empty
-     * decoded text, a parse exception, an error or a failure shows no message, and the account
-     * name stays blank.
+     * decoded text shows no message. A parse exception, an error or a failure shows a message.
+     * In all these cases the account name stays blank.
      */
     private void accountGetOriginAccountInfo() {
         RestCall.builder().url(UrlConstants.SERVICE_URL)
@@ -323,15 +323,18 @@ public class AtyRegisterConfirmAccount extends AtyBase {
                                 }
                             }
                         } catch (Exception ex) {
+                            ToastUtils2.showShortResToast(AtyRegisterConfirmAccount.this, R.string.network_connection_abnormal);
                         }
                     }
                 }).error(new ErrorCallback() {
             @Override
             public void onError(int code, String message) {
+                ToastUtils2.showShortTextToast(AtyRegisterConfirmAccount.this, message);
             }
         }).failure(new FailureCallback() {
             @Override
             public void onFailure() {
+                ToastUtils2.showShortResToast(AtyRegisterConfirmAccount.this, R.string.network_connection_abnormal);
             }
         }).build().request();
 
@@ -395,15 +398,18 @@ public class AtyRegisterConfirmAccount extends AtyBase {
                                 }
                             }
                         } catch (Exception ex) {
+                            ToastUtils2.showShortResToast(AtyRegisterConfirmAccount.this, R.string.network_connection_abnormal);
                         }
                     }
                 }).error(new ErrorCallback() {
             @Override
             public void onError(int code, String message) {
+                ToastUtils2.showShortTextToast(AtyRegisterConfirmAccount.this, message);
             }
         }).failure(new FailureCallback() {
             @Override
             public void onFailure() {
+                ToastUtils2.showShortResToast(AtyRegisterConfirmAccount.this, R.string.network_connection_abnormal);
             }
         }).build().request();
     }
@@ -434,7 +440,7 @@ public class AtyRegisterConfirmAccount extends AtyBase {
     }
 
     /**
-     * Unlike the other requests, failure and error here show a toast. The response is parsed
+     * Failure and error here show a toast. The response is parsed
      * without an empty check or try/catch.
      */
     private void checkAccountCardNOPost() {
@@ -533,15 +539,18 @@ public class AtyRegisterConfirmAccount extends AtyBase {
                                 }
                             }
                         } catch (Exception ex) {
+                            ToastUtils2.showShortResToast(AtyRegisterConfirmAccount.this, R.string.network_connection_abnormal);
                         }
                     }
                 }).error(new ErrorCallback() {
             @Override
             public void onError(int code, String message) {
+                ToastUtils2.showShortTextToast(AtyRegisterConfirmAccount.this, message);
             }
         }).failure(new FailureCallback() {
             @Override
             public void onFailure() {
+                ToastUtils2.showShortResToast(AtyRegisterConfirmAccount.this, R.string.network_connection_abnormal);
             }
         }).build().request();
     }
