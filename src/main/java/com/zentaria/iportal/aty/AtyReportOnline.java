@@ -248,10 +248,11 @@ public class AtyReportOnline extends AtyBase implements View.OnClickListener {
 		}
 	};
 
-	// This calls onFinish directly so the label text and clickability come back at once. It does
-	// nothing when no code has been sent in this screen.
+	// This stops the timer and calls onFinish directly so the label text and clickability come
+	// back at once. It does nothing when no code has been sent in this screen.
 	private void finishCountDown() {
 		if (connectTimeOut1 != null) {
+			connectTimeOut1.cancel();
 			connectTimeOut1.onFinish();
 		}
 	}
@@ -633,6 +634,14 @@ public class AtyReportOnline extends AtyBase implements View.OnClickListener {
 	@Override
 	public void onmygc() {
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (connectTimeOut1 != null) {
+			connectTimeOut1.cancel();
+		}
+		super.onDestroy();
 	}
 
 	@Override
