@@ -110,8 +110,8 @@ public class AtyReportOnlineIdCard extends AtyBase {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // Runs on the executor thread. The result is kept in a field so the handler can
-                // read its message, employee number and name.
+                // Runs on the executor thread. The result is kept in a field and sent with the
+                // message so the handler can read its message, employee number and name.
                 checkCardLimit2Result = jsonAccount.parseCheckCardLimit2(url);
                 if (checkCardLimit2Result != null) {
                     // Only "1" counts as success. Every other code goes to IDCARD_FAIL, and a null
@@ -119,10 +119,12 @@ public class AtyReportOnlineIdCard extends AtyBase {
                     if (checkCardLimit2Result.getIsOk().equals("1")) {
                         Message msg = new Message();
                         msg.what = IDCARD_SUCCESS;
+                        msg.obj = checkCardLimit2Result;
                         handler.sendMessage(msg);
                     } else {
                         Message msg = new Message();
                         msg.what = IDCARD_FAIL;
+                        msg.obj = checkCardLimit2Result;
                         handler.sendMessage(msg);
                     }
                 } else {
@@ -166,15 +168,15 @@ public class AtyReportOnlineIdCard extends AtyBase {
                     ToastUtils2.showShortTextToast(aty, aty.getResources().getString(R.string.network_connection_abnormal));
                     break;
                 case IDCARD_FAIL:
-                    ToastUtils2.showShortTextToast(aty, aty.checkCardLimit2Result.getMsg());
+                    ToastUtils2.showShortTextToast(aty, ((CheckCardLimit2Result) msg.obj).getMsg());
                     break;
                 case IDCARD_SUCCESS:
                     Intent intent = new Intent(aty, AtyReportOnlineIdCardInfo.class);
                     // The ID card is read from the field when the message is handled, not when the
                     // request was made.
                     intent.putExtra("idCard", aty.edt_card_no.getText().toString());
-                    intent.putExtra("empNo", aty.checkCardLimit2Result.getEmpNo());
-                    intent.putExtra("name", aty.checkCardLimit2Result.getName());
+                    intent.putExtra("empNo", ((CheckCardLimit2Result) msg.obj).getEmpNo());
+                    intent.putExtra("name", ((CheckCardLimit2Result) msg.obj).getName());
                     aty.startActivity(intent);
                     break;
             }
