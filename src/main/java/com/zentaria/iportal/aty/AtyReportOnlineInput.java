@@ -550,6 +550,7 @@ public class AtyReportOnlineInput extends AtyBase implements View.OnClickListene
                 
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
             return list;
         }
