@@ -142,6 +142,7 @@ public class AtyReportOnlineInputBaseInfoSociety extends AtyBase implements
 		ly_spouse = (LinearLayout) findViewById(R.id.ly_spouse);
 
 		validation_date.setOnClickListener(this);
+		report_education_background.setOnClickListener(this);
 		report_marital_status.setOnClickListener(this);
 		report_emergency_ralation.setOnClickListener(this);
 		bt_next_page01 = (Button) findViewById(R.id.bt_next_page01);
