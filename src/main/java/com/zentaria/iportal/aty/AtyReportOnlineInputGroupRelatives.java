@@ -167,12 +167,15 @@ public class AtyReportOnlineInputGroupRelatives extends AtyBase implements View.
 		group_relatives2 = (TextView) findViewById(R.id.group_relatives2);
 		if (intent.hasExtra("relatives0")) {
 			group_relatives0.setText(intent.getStringExtra("relatives0"));
+			relation_id0 = intent.getStringExtra("relatives_id0");
 		}
 		if (intent.hasExtra("relatives1")) {
 			group_relatives1.setText(intent.getStringExtra("relatives1"));
+			relation_id1 = intent.getStringExtra("relatives_id1");
 		}
 		if (intent.hasExtra("relatives2")) {
 			group_relatives2.setText(intent.getStringExtra("relatives2"));
+			relation_id2 = intent.getStringExtra("relatives_id2");
 		}
 		group_relatives0.setOnClickListener(this);
 		group_relatives1.setOnClickListener(this);
@@ -225,9 +228,8 @@ public class AtyReportOnlineInputGroupRelatives extends AtyBase implements View.
 		bundle.putString("relativesAccount0", group_relatives_account0.getText().toString());
 		bundle.putString("relativesName0", group_relatives_name0.getText().toString());
 		bundle.putString("relatives0", group_relatives0.getText().toString());
-		// relation_id0..2 are set only when a relation is picked in this screen's dialog. They are
-		// not restored from intent extras, so they stay null while the restored relation text is
-		// shown.
+		// relation_id0..2 are set when a relation is picked in this screen's dialog, or restored
+		// from the relatives_id extras in initView together with the relation text.
 		bundle.putString("relatives_id0", relation_id0);
 		bundle.putString("relativesAccount1", group_relatives_account1.getText().toString());
 		bundle.putString("relativesName1", group_relatives_name1.getText().toString());
