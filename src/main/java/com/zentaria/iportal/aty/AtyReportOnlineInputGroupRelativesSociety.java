@@ -161,8 +161,7 @@ public class AtyReportOnlineInputGroupRelativesSociety extends AtyBase implement
 		group_relatives_account1 = (EditText) findViewById(R.id.group_relatives_account1);
 		group_relatives_account2 = (EditText) findViewById(R.id.group_relatives_account2);
 		// Rows are refilled from extras when this screen is reopened with values it saved before.
-		// The relation ids are not read back, so relation_id0 to relation_id2 stay null until a
-		// relation is picked again here.
+		// The relation ids are read back together with the relation names further below.
 		if(intent.hasExtra("relativesAccount0")){
 			group_relatives_account0.setText(intent.getStringExtra("relativesAccount0"));
 		}
@@ -201,12 +200,15 @@ public class AtyReportOnlineInputGroupRelativesSociety extends AtyBase implement
 		group_relatives2 = (TextView) findViewById(R.id.group_relatives2);
 		if(intent.hasExtra("relatives0")){
 			group_relatives0.setText(intent.getStringExtra("relatives0"));
+			relation_id0 = intent.getStringExtra("relatives_id0");
 		}
 		if(intent.hasExtra("relatives1")){
 			group_relatives1.setText(intent.getStringExtra("relatives1"));	
+			relation_id1 = intent.getStringExtra("relatives_id1");
 		}
 		if(intent.hasExtra("relatives2")){
 			group_relatives2.setText(intent.getStringExtra("relatives2"));
+			relation_id2 = intent.getStringExtra("relatives_id2");
 		}
 		
 		/*
@@ -387,8 +389,8 @@ public class AtyReportOnlineInputGroupRelativesSociety extends AtyBase implement
 		bundle.putString("relativesName0", group_relatives_name0.getText()
 				.toString());
 		bundle.putString("relatives0", group_relatives0.getText().toString());
-		// The id is null unless the user picked a relation on this screen. The text beside it may
-		// still show a restored name.
+		// The id is null unless the user picked a relation on this screen or it was restored from
+		// the launch extras.
 		bundle.putString("relatives_id0", relation_id0);
 		
 		
