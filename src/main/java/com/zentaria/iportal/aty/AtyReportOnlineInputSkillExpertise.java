@@ -422,8 +422,9 @@ public class AtyReportOnlineInputSkillExpertise extends AtyBase implements View.
 				// refreshes the list.
 				if(TextUtils.isEmpty(majorId)){
 					removeWithAnimation(position,view);	
+				}else{
+					adapter.notifyDataSetChanged();
 				}
-				adapter.notifyDataSetChanged();
 			}
 
 			@Override
