@@ -666,8 +666,9 @@ public class AtyReportOnlineInputSkillExpertiseSociety extends AtyBase implement
 				// refreshed.
 				if (TextUtils.isEmpty(majorBeans.get(position).getId())) {
 					removeWithAnimation(position, v);
+				} else {
+					adapter.notifyDataSetChanged();
 				}
-				adapter.notifyDataSetChanged();
 			}
 
 			@Override
@@ -681,6 +682,11 @@ public class AtyReportOnlineInputSkillExpertiseSociety extends AtyBase implement
 	private void addItem() {
 		// At most MAX_ITEMS_COUNT (3) items; the add row hides when the third is added and
 		// reappears on removal.
+		if (majorBeans == null) {
+			majorBeans = new ArrayList<MajorFieldBean>();
+			adapter = new SkillListAdapter(majorBeans);
+			lv_skill_expertise.setAdapter(adapter);
+		}
 		if (majorBeans.size() < MAX_ITEMS_COUNT) {
 			MajorFieldBean bean = new MajorFieldBean();
 			majorBeans.add(bean);
