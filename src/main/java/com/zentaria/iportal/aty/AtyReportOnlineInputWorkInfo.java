@@ -124,16 +124,18 @@ public class AtyReportOnlineInputWorkInfo  extends AtyBase implements View.OnCli
 
     /**
      * Expects the leave reason table to hold at least one row, because get(0) throws on an empty
-     * list. The first reason becomes the shown default, and its id is the value submitted as
-     * LeaveReason.
+     * list. Unless the intent brought a reason id, the first reason becomes the shown default,
+     * and its id is the value submitted as LeaveReason.
      */
     private void initData() {
         //获取离职原因
         OfflineDBHelper helper = new OfflineDBHelper(this);
         tLastWorkLeaveReason = helper.queryLastWorkLeaveReasons();
 
-        report_leave_reason.setText(tLastWorkLeaveReason.get(0).getTLWLRName());
-        report_leave_reason_id = tLastWorkLeaveReason.get(0).getTLWLRId();
+        if (TextUtils.isEmpty(report_leave_reason_id)) {
+            report_leave_reason.setText(tLastWorkLeaveReason.get(0).getTLWLRName());
+            report_leave_reason_id = tLastWorkLeaveReason.get(0).getTLWLRId();
+        }
     }
     /**
      * Every restore below reads from intent, so this must run after onCreate assigns it.
