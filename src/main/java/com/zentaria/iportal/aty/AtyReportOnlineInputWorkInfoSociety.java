@@ -96,8 +96,10 @@ public class AtyReportOnlineInputWorkInfoSociety extends AtyBase implements View
         tLastWorkLeaveReason = dbHelper.queryLastWorkLeaveReasons();
         // The stored leave reason list must hold at least one entry, or get(0) throws here. The
         // first entry is the default until the user picks another.
-        report_leave_reason.setText(tLastWorkLeaveReason.get(0).getTLWLRName());
-        report_leave_reason_id = tLastWorkLeaveReason.get(0).getTLWLRId();
+        if (TextUtils.isEmpty(report_leave_reason_id)) {
+            report_leave_reason.setText(tLastWorkLeaveReason.get(0).getTLWLRName());
+            report_leave_reason_id = tLastWorkLeaveReason.get(0).getTLWLRId();
+        }
     }
 
     // 初始化控件
@@ -111,9 +113,11 @@ public class AtyReportOnlineInputWorkInfoSociety extends AtyBase implements View
         // 开始时间
         et_start_date = (android.widget.TextView) findViewById(R.id.et_start_date);
         et_start_date.setText(intent.getStringExtra("JOIN_TIME"));
+        et_start_date.setOnClickListener(this);
         // 结束时间
         et_end_date = (android.widget.TextView) findViewById(R.id.et_end_date);
         et_end_date.setText(intent.getStringExtra("END_TIME"));
+        et_end_date.setOnClickListener(this);
         // 离职原因
         report_leave_reason = (TextView) findViewById(R.id.report_leave_reason);
         report_leave_reason.setOnClickListener(this);
@@ -567,8 +571,8 @@ public class AtyReportOnlineInputWorkInfoSociety extends AtyBase implements View
         intent = getIntent();
         initView();
         // initData runs after initView because it writes into report_leave_reason, which initView
-        // looks up. It then sets the leave reason text and id to the first stored entry, in place
-        // of any values initView took from the intent.
+        // looks up. It sets the leave reason text and id to the first stored entry only where
+        // initView took no reason id from the intent.
         initData();
     }
 
