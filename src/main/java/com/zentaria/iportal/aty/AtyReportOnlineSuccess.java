@@ -29,6 +29,7 @@ public class AtyReportOnlineSuccess extends AtyBase implements View.OnClickListe
 	private String webUrl;
 	private WebView webView;
 	private TextView tv_show_qrcode;
+	private WebLoadTimer webLoadTimer;
 	@Override
 	public void onBackPressed() {
 		app.unregisterActivity(this);
@@ -43,7 +44,8 @@ public class AtyReportOnlineSuccess extends AtyBase implements View.OnClickListe
 		webUrl = getIntent().getStringExtra("NEXT_ACTION");
 		if(!TextUtils.isEmpty(webUrl)){
 			// show the success message briefly, then load the next page
-			new WebLoadTimer(1500, 500).start();
+			webLoadTimer = new WebLoadTimer(1500, 500);
+			webLoadTimer.start();
 		}
 	}
 	private void initView() {
@@ -72,6 +74,18 @@ public class AtyReportOnlineSuccess extends AtyBase implements View.OnClickListe
 		initView();
 		initData();
 	}
+	@Override
+	protected void onDestroy() {
+		if (webLoadTimer != null) {
+			webLoadTimer.cancel();
+		}
+		if (webView != null) {
+			ll_contains.removeView(webView);
+			webView.destroy();
+			webView = null;
+		}
+		super.onDestroy();
+	}
 	class WebLoadTimer extends CountDownTimer {
 		public WebLoadTimer(long millisInFuture, long countDownInterval) {
 			super(millisInFuture, countDownInterval);
@@ -92,8 +106,8 @@ public class AtyReportOnlineSuccess extends AtyBase implements View.OnClickListe
 			webSettings.setDatabaseEnabled(true);
 			//支持表单保存
 			webSettings.setSaveFormData(true);
-			//保存密码
-			webSettings.setSavePassword(true);
+			//不保存密码
+			webSettings.setSavePassword(false);
 			//支持javascript直接打开新窗口
 			webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 			//可用JS
