@@ -149,16 +149,23 @@ public class AtyResignationAttendanceInfo extends AtyBase implements View.OnClic
 			requestUrl = String.format(UrlUtil.confirmAttendDataUrl, URLEncoder.encode(CommonUtils.getEncodedDeviceId(this)),
 					URLEncoder.encode(CommonUtils.encodeText(getSysUserID())));
 			// The network call runs on the executor, off the main thread. A null parse result
-			// posts nothing to the handler.
+			// closes the dialog and shows the network-abnormal toast on the main thread.
 			executorService.submit(new Runnable() {
 				@Override
 				public void run() {
-					progressDialog.dismiss();
 					CommonResult result = null;
 					ResponseParser parser = new ResponseParser();
 					result = parser.parseSignCountResult(requestUrl, "ConfirmDimiAttendDataResult");
 					if (result != null) {
 						handler.sendMessage(handler.obtainMessage(RESIGNATION_ATTENDANCE_CONFIRM, result));
+					} else {
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								progressDialog.dismiss();
+								ToastUtils2.showShortResToast(context, R.string.network_connection_abnormal);
+							}
+						});
 					}
 				}
 			});
