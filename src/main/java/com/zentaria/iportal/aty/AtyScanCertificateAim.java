@@ -94,6 +94,9 @@ public class AtyScanCertificateAim extends Activity implements View.OnClickListe
 
 	private String idCardImagePath = "";
 
+	/** Full-frame image path returned as the result; kept when the directories are cleared. */
+	private String resultImagePath = null;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -141,9 +144,13 @@ public class AtyScanCertificateAim extends Activity implements View.OnClickListe
 									camera = Camera.open();
 
 									try {
-										camera.getParameters()
-												.setFocusMode(
-														Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+										Camera.Parameters focusParameters = camera.getParameters();
+										if (focusParameters.getSupportedFocusModes().contains(
+												Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
+											focusParameters.setFocusMode(
+													Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+											camera.setParameters(focusParameters);
+										}
 										camera.cancelAutoFocus();
 										camera.setPreviewDisplay(holder);
 
@@ -166,6 +173,9 @@ public class AtyScanCertificateAim extends Activity implements View.OnClickListe
 
 									} catch (Exception e) {
 										e.printStackTrace();
+										Toast.makeText(AtyScanCertificateAim.this,
+												"相机启动失败", Toast.LENGTH_SHORT).show();
+										onBackPressed();
 									}
 								}
 
@@ -175,7 +185,9 @@ public class AtyScanCertificateAim extends Activity implements View.OnClickListe
 							public void surfaceChanged(SurfaceHolder holder,
 									int format, int width, int height) {
 
-								camera.autoFocus(autoFocusCallback);
+								if (camera != null) {
+									camera.autoFocus(autoFocusCallback);
+								}
 							}
 
 							@Override
@@ -324,6 +336,7 @@ public class AtyScanCertificateAim extends Activity implements View.OnClickListe
 									// Processing stops before the result is set so no later frame
 									// overwrites it.
 									previewEnabled = false;
+									resultImagePath = maxIdCardImagePath;
 
 									Intent intent = new Intent();
 									intent.putExtra("maximgPath",
@@ -390,8 +403,8 @@ public class AtyScanCertificateAim extends Activity implements View.OnClickListe
 
 	/**
 	 * Runs on an AsyncTask so listing and deleting stay off the UI thread. A missing or unreadable
-	 * directory (listFiles null) does nothing. Only .jpg files directly in path are deleted;
-	 * subdirectories go to deleteExpiredZips.
+	 * directory (listFiles null) does nothing. Only .jpg files directly in path are deleted, except
+	 * the full-frame image returned as the result; subdirectories go to deleteExpiredZips.
 	 */
 	private void clearJpgFiles(String path) {
 
@@ -400,6 +413,8 @@ public class AtyScanCertificateAim extends Activity implements View.OnClickListe
 			@Override
 			protected Void doInBackground(Void... params) {
 				File locDir = new File(path);
+				File keptFile = resultImagePath == null ? null
+						: new File(resultImagePath).getAbsoluteFile();
 				File[] files = locDir.listFiles();
 				if (files == null) {
 					return null;
@@ -409,7 +424,8 @@ public class AtyScanCertificateAim extends Activity implements View.OnClickListe
 						deleteExpiredZips(file.listFiles());
 					} else {
 						String fileName = file.getName();
-						if (fileName.endsWith(".jpg")) {
+						if (fileName.endsWith(".jpg")
+								&& !file.getAbsoluteFile().equals(keptFile)) {
 							file.delete();
 						}
 					}
@@ -525,6 +541,7 @@ public class AtyScanCertificateAim extends Activity implements View.OnClickListe
 		if (id == R.id.ly_input_self) {
 			// Result code 12 marks that the manual input button was pressed.
 			this.setResult(12);
+			onBackPressed();
 		}
 	}
 }
