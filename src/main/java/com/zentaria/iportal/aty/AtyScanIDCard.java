@@ -123,6 +123,14 @@ public class AtyScanIDCard extends AtyBase implements View.OnClickListener {
 		super.onBackPressed();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (connectTimeOut != null) {
+			connectTimeOut.cancel();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * 预览回调
 	 */
@@ -157,6 +165,8 @@ public class AtyScanIDCard extends AtyBase implements View.OnClickListener {
 				Log.i("ocr", "成功: " + msg.obj.toString());
 				Intent intent = (Intent) msg.obj;
 				String str = intent.getStringExtra("OCRResult");
+				resultCode = RESULT_OK;
+				intentData = intent;
 				Toast.makeText(AtyScanIDCard.this, "解析成功: " + str, Toast.LENGTH_LONG).show();
 
 			}
