@@ -671,10 +671,22 @@ public class AtyHRMSeven extends AtyBase implements View.OnClickListener{
 				mCheckStatusIcon.setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.hrm_02));
 			}
 		
-			// "0" marks a row that cannot be edited: no delete icon and no new click listeners.
-			// Every other value counts as editable. itemCtrl must not be null.
+			// "0" marks a row that cannot be edited: no delete icon and its click listeners are
+			// cleared. Every other value counts as editable. itemCtrl must not be null.
 			if(vo.getItemCtrl().equals("0")){//不可编辑
 				mTitleIcon.setVisibility(View.INVISIBLE);
+				mTitleIcon.setOnClickListener(null);
+				mCompanyNameLayout.setOnClickListener(null);
+				mStartDateLayout.setOnClickListener(null);
+				mEndDateLayout.setOnClickListener(null);
+				mIndustryLayout.setOnClickListener(null);
+				mSizeLayout.setOnClickListener(null);
+				mDepartmentLayout.setOnClickListener(null);
+				mPostLayout.setOnClickListener(null);
+				mTypeLayout.setOnClickListener(null);
+				mDescnLayout.setOnClickListener(null);
+				mPerformanceLayout.setOnClickListener(null);
+				mLeavingReasonLayout.setOnClickListener(null);
 			}else{//可编辑
 				mTitleIcon.setVisibility(View.VISIBLE);
 				
