@@ -358,8 +358,8 @@ public class AtyHRMThree extends AtyBase implements View.OnClickListener  {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Only the back key shows the exit confirmation; every key, back included, is still passed
-		// to super.
+		// The back key shows the exit confirmation and is consumed; other keys are passed to
+		// super.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			final ConfirmDialog3 exitDialog = new ConfirmDialog3(this, "确认退出信息普查!");
 			exitDialog.setOnSignTDKListener(new ConfirmDialog3.OnResultListener() {
@@ -372,6 +372,7 @@ public class AtyHRMThree extends AtyBase implements View.OnClickListener  {
 				}
 			});
 			exitDialog.showDialog();
+			return true;
 		}
 
 		return super.onKeyDown(keyCode, event);
@@ -585,10 +586,21 @@ public class AtyHRMThree extends AtyBase implements View.OnClickListener  {
 			holder.workText.setText(member.getWorkUnit());
 			holder.birthdayText.setText(member.getBirthday());
 			holder.telText.setText(member.getTel());
-			// itemCtrl "0" marks a read-only row: the delete icon is hidden and no click listeners
-			// are attached in this bind. Rows made by addOne always carry "1".
+			// itemCtrl "0" marks a read-only row: the delete icon is hidden and the row's click
+			// listeners are cleared in this bind. Rows made by addOne always carry "1".
 			if (member.getItemCtrl().equals("0")) {
 				holder.deleteIcon.setVisibility(View.INVISIBLE);
+				holder.deleteIcon.setOnClickListener(null);
+				holder.kinshipLayout.setOnClickListener(null);
+				holder.nameLayout.setOnClickListener(null);
+				holder.nationalityLayout.setOnClickListener(null);
+				holder.educationLayout.setOnClickListener(null);
+				holder.marriageLayout.setOnClickListener(null);
+				holder.addressLayout.setOnClickListener(null);
+				holder.jobLayout.setOnClickListener(null);
+				holder.workLayout.setOnClickListener(null);
+				holder.birthdayLayout.setOnClickListener(null);
+				holder.telLayout.setOnClickListener(null);
 			} else {
 				holder.deleteIcon.setVisibility(View.VISIBLE);
 				// Listeners are attached again on every bind because a recycled row view may now
