@@ -373,11 +373,17 @@ public class AtyHRMSix extends AtyBase implements View.OnClickListener {
 				viewHolder.checkStatusIcon.setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.hrm_02));
 			}
 
-			// An item control of "0" marks a read-only row. The delete icon is hidden and no click
-			// listeners are attached in this branch. Rows made by addOne always use "1", so they
-			// stay editable.
+			// An item control of "0" marks a read-only row. The delete icon is hidden and the row's
+			// click listeners are cleared in this branch. Rows made by addOne always use "1", so
+			// they stay editable.
 			if (item.getItemCtrl().equals("0")) {
 				viewHolder.deleteIcon.setVisibility(View.INVISIBLE);
+				viewHolder.deleteIcon.setOnClickListener(null);
+				viewHolder.licenseTypeLayout.setOnClickListener(null);
+				viewHolder.licenseNameLayout.setOnClickListener(null);
+				viewHolder.issuingAgencyLayout.setOnClickListener(null);
+				viewHolder.licenseNoLayout.setOnClickListener(null);
+				viewHolder.expiryDateLayout.setOnClickListener(null);
 			} else {
 				viewHolder.deleteIcon.setVisibility(View.VISIBLE);
 
@@ -714,6 +720,7 @@ public class AtyHRMSix extends AtyBase implements View.OnClickListener {
 				}
 			});
 			backDialog.showDialog();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
