@@ -234,6 +234,9 @@ public class AtyHappyTimeEQTest extends AtyBase implements View.OnClickListener 
 
 			// Stops the timeout so it cannot cancel a task that has already delivered.
 			timer.cancel();
+			if (isDestroyed()) {
+				return;
+			}
 
 			if (result != null) {
 
@@ -535,7 +538,8 @@ public class AtyHappyTimeEQTest extends AtyBase implements View.OnClickListener 
 			public void onClick(View v) {
 
 				// Each tap moves to the next topic and adds the tapped answer's score. Score must
-				// be an integer string, or parseInt throws.
+				// be an integer string, or parseInt throws. Taps after the last topic are ignored.
+				if (flag >= questionResult.getHappyTimeTopicList().size()) return;
 				flag += 1;
 				
 				HappyTimeAnswerList answer = answers.get(position);
