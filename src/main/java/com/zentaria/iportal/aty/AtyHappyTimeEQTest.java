@@ -152,7 +152,7 @@ public class AtyHappyTimeEQTest extends AtyBase implements View.OnClickListener 
 				tv_eq_test_total_page.setText(questionResult.getTopicQty());
 			}
 
-			String nowPageNum = (tag + "");
+			String nowPageNum = ((tag + 1) + "");
 			String temp = nowPageNum.toString().trim();
 			tv_eq_test_now_page.setText(temp);
 
