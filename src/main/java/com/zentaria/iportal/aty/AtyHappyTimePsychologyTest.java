@@ -380,6 +380,8 @@ public class AtyHappyTimePsychologyTest extends AtyBase implements View.OnClickL
 			if(!TextUtils.isEmpty(content.getPicUrl())){
 				image.setVisibility(View.VISIBLE);
 				ImageLoader.getInstance().displayImage(content.getPicUrl(), image, options, listener);
+			} else {
+				image.setVisibility(View.GONE);
 			}
 			
 			// A fresh listener is attached on every bind, so a recycled row always reports its
@@ -418,7 +420,8 @@ public class AtyHappyTimePsychologyTest extends AtyBase implements View.OnClickL
 				
 				
 		        // Advancing first means startQuestion receives the next index, or the completion
-		        // index after the last question.
+		        // index after the last question. Taps after the last question are ignored.
+		        if (flag >= questionResult.getHappyTimeTopicList().size()) return;
 		        flag++; //下一题标记自增
 		
 		        HappyTimeAnswerList content = answers.get(position);
