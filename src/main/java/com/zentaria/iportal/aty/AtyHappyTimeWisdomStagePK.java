@@ -374,6 +374,21 @@ public class AtyHappyTimeWisdomStagePK extends AtyBase implements View.OnClickLi
                 else if (TextUtils.equals(userInfo.getIsOk(), "2")) {
                      ToastUtils2.showTextToast(AtyHappyTimeWisdomStagePK.this,userInfo.getMsg(),Toast.LENGTH_SHORT);
                  }
+                 else if (TextUtils.equals(userInfo.getIsOk(), "5")) {
+                     LogoutDialog  logoutDialog = new LogoutDialog(AtyHappyTimeWisdomStagePK.this, userInfo.getMsg());
+                     logoutDialog.setConfirmCancelDialogListener(new LogoutDialog.OnConfirmCancelListener() {
+                         @Override
+                         public void onConfirm() {
+                             app.finishAllActivities();
+                         }
+
+                         @Override
+                         public void onCancel() {
+
+                         }
+                     });
+                     logoutDialog.show();
+                 }
                  else {
                      ToastUtils2.showTextToast(AtyHappyTimeWisdomStagePK.this, userInfo.getMsg(), Toast.LENGTH_SHORT);
                  }
