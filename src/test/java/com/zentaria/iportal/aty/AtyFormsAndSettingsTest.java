@@ -63,6 +63,15 @@ public class AtyFormsAndSettingsTest {
         assertEquals("注销成功", ShadowToast.getTextOfLatestToast());
     }
 
+    /** The HR census's work-experience step: a row's description goes to its editor as the server holds it. */
+    @Test
+    public void theCensusWorkExperienceKeepsItsDescription() throws Exception {
+        Portal.logIn("zhangsan", "123456");
+        Activity work = Portal.start(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), AtyHRMSeven.class).putExtra("HRM", new com.zentaria.iportal.bean.HrmBean()));
+        Portal.tap(work, "rl_descn");
+        assertEquals("Machine operator", Portal.next(work).getStringExtra("CONTENT"));
+    }
+
     @Test
     public void hrServiceRowsFromSettingsToAnOvertimeApplication() throws Exception {
         Activity main = Portal.logIn("zhangsan", "123456");
