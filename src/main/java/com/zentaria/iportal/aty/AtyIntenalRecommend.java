@@ -225,6 +225,7 @@ public class AtyIntenalRecommend extends AtyBase implements View.OnClickListener
 					ToastUtils2.showShortTextToast(this, "还没到时间哦！");
 				}
 			} else {
+				year = year - 1;
 				NetworkErrorDialog dialog = new NetworkErrorDialog(this);
 				dialog.show();
 			}
