@@ -385,8 +385,8 @@ public class AtyIWantTORecommendMyself extends AtyBase implements
 			// This reads the url2 field rather than params[0]. recommend() assigns url2 just
 			// before execute, so both hold the same string.
 			String result = jsonAccount.requestRaw(url2);
-			// A null response becomes a null result, which onPostExecute reports as a network
-			// error. On a JSON error, the partly filled result is returned as is.
+			// A null response or a JSON error becomes a null result, which onPostExecute reports
+			// as a network error.
 			if (null != result) {
 				try {
 					JSONObject resultJSONObject = new JSONObject(result);
@@ -399,6 +399,7 @@ public class AtyIWantTORecommendMyself extends AtyBase implements
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					recommendResult = null;
 				}
 			} else {
 				recommendResult = null;
