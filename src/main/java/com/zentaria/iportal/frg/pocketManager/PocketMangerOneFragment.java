@@ -3,6 +3,7 @@ package com.zentaria.iportal.frg.pocketManager;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -521,23 +522,27 @@ public class PocketMangerOneFragment extends FrgBase {
                 try {
                     JSONObject jsonObject = new JSONObject(jsonStr);
                     if (jsonObject.has("imgStr")) {
-                        H5PicBean picBean = new Gson().fromJson(jsonStr, H5PicBean.class);
-                        String imgBase64 = picBean.getImgStr();
-                        String cfgId = picBean.getCfgId();
-                        String question = picBean.getQuestion();
-                        String funcs = picBean.getFuncs();
+                        try {
+                            H5PicBean picBean = new Gson().fromJson(jsonStr, H5PicBean.class);
+                            String imgBase64 = picBean.getImgStr();
+                            String cfgId = picBean.getCfgId();
+                            String question = picBean.getQuestion();
+                            String funcs = picBean.getFuncs();
 
-                        Bitmap bitmap = ImageHelper.decodeDataUriBitmap(imgBase64);
-                        Uri uri = ImageHelper.saveBitmapToTempJpeg(getActivity(), bitmap);
+                            Bitmap bitmap = ImageHelper.decodeDataUriBitmap(imgBase64);
+                            Uri uri = ImageHelper.saveBitmapToTempJpeg(getActivity(), bitmap);
 
-                        Intent intent = new Intent(getActivity(), H5IMGEditActivity.class);
-                        intent.putExtra("EXTRA_IMAGE_URI", uri);
-                        intent.putExtra("CfgId", cfgId);
-                        intent.putExtra("Parms", question);
-                        intent.putExtra("funcs", funcs);
-                        startActivity(intent);
-
-                        progressDialog.dismiss();
+                            Intent intent = new Intent(getActivity(), H5IMGEditActivity.class);
+                            intent.putExtra("EXTRA_IMAGE_URI", uri);
+                            intent.putExtra("CfgId", cfgId);
+                            intent.putExtra("Parms", question);
+                            intent.putExtra("funcs", funcs);
+                            startActivity(intent);
+                        } finally {
+                            if (progressDialog != null) {
+                                progressDialog.dismiss();
+                            }
+                        }
                     }
 
                     if (jsonObject.has("url")) {
@@ -584,8 +589,8 @@ public class PocketMangerOneFragment extends FrgBase {
                                         List<PocketManagerMessageBean.ListBeanX.ListBean> fragmentItems = PocketMangerOneFragment.this.items;
                                         for (int i = 0; i < fragmentItems.size(); i++) {
                                             if (cfgId.equals(fragmentItems.get(i).getCfgId() + "")) {
-                                                View view = mRecyclerView.getChildAt(i);
-                                                mRecyclerView.getChildViewHolder(view);
+                                                RecyclerView.ViewHolder holder = mRecyclerView.findViewHolderForAdapterPosition(i);
+                                                View view = holder != null ? holder.itemView : null;
                                                 break;
                                             }
                                         }
@@ -677,7 +682,17 @@ public class PocketMangerOneFragment extends FrgBase {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
+            String current = view.getUrl();
+            String host = Uri.parse(url).getHost();
+            if (current != null && host != null && host.equalsIgnoreCase(Uri.parse(current).getHost())) {
+                view.loadUrl(url);
+            } else {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
+            }
             return true;
         }
     }
