@@ -322,6 +322,7 @@ public class AtyIWantTORecommendRecurit extends AtyBase implements View.OnClickL
 					commonResult.setMsg(resultJSON.getString("Msg"));
 				} catch (JSONException e) {
 					e.printStackTrace();
+					commonResult = null;
 				}
 			} else {
 				commonResult = null;
