@@ -233,7 +233,14 @@ public class AtyMyBooKDetails extends AtyBase implements View.OnClickListener
 
 				//下载出错
 				case DOWNLOAD_ERROR:
-					progressDialog.dismiss();
+					if (progressDialog != null)
+					{
+						progressDialog.dismiss();
+					}
+					if (msg.arg1 == 1)
+					{
+						btn_download_all.setEnabled(true);
+					}
 					btn_download_all.setText("全本下载");
 					Toast.makeText(AtyMyBooKDetails.this, "下载失败！", 0).show();
 					break;
@@ -290,15 +297,15 @@ public class AtyMyBooKDetails extends AtyBase implements View.OnClickListener
 		}
 		
 		/**
-		 * Only a 200 answer writes the file. For .txt books, the file is also registered with the
-		 * media provider so the local shelf can list it.
+		 * Only a 200 or 206 answer writes the file. For .txt books, the file is also registered with
+		 * the media provider so the local shelf can list it.
 		 */
 		@Override
 		public void run()
 		{
 			super.run();
-			HttpURLConnection conn;
-			InputStream in;
+			HttpURLConnection conn = null;
+			InputStream in = null;
 			RandomAccessFile file = null;
 			try
 			{
@@ -317,7 +324,7 @@ public class AtyMyBooKDetails extends AtyBase implements View.OnClickListener
 				 {
 					new File(SAVEPATH).mkdirs();// 创建文件夹
 				 }
-				if (status==200)
+				if (status==200 || status==206)
 				{
 					String filePath = SAVEPATH + bookInfo.getTitle() + suffix;
 					// The title comes from the server and goes straight into the path. Resolving
@@ -392,28 +399,12 @@ public class AtyMyBooKDetails extends AtyBase implements View.OnClickListener
 			catch (SocketException e)
 			{
 				e.printStackTrace();
+				handler.sendMessage(handler.obtainMessage(DOWNLOAD_ERROR, 1, 0));
 			}
 			catch (Exception e)
 			{
 				e.printStackTrace();
-				if(suffix.equals(".pdf"))
-				{
-					new DbHelper(AtyMyBooKDetails.this).updateBookFileName(bookId,bookInfo.getTitle()+suffix);
-				}else if(suffix.equals(".txt"))
-				{
-					new DbHelper(AtyMyBooKDetails.this).updateBookFileName(bookId,bookInfo.getTitle()+suffix);
-					MediaItem item = new MediaItem();
-					item.setTitle(bookInfo.getTitle()+suffix);
-					item.setGenre("00%");
-					item.setCoverUrl(SAVEPATH+bookInfo.getTitle()+suffix);
-					MediaItem itemdetail=BookProviderDao.findBookInfo(resolver,"book_name",bookInfo.getTitle()+suffix);
-					if(itemdetail==null)
-                    BookProviderDao.insertBookInfo(resolver, item); 
-			}
-				
-				Message msg = Message.obtain();
-				msg.what = DOWNLOAD_SUCCESS;
-				handler.sendMessage(msg);
+				handler.sendMessage(handler.obtainMessage(DOWNLOAD_ERROR, 1, 0));
 			}finally
 			{
 				try {
@@ -421,8 +412,16 @@ public class AtyMyBooKDetails extends AtyBase implements View.OnClickListener
 					{
 					file.close();
 					}
+					if(in != null)
+					{
+					in.close();
+					}
 				} catch (IOException e) {
 					e.printStackTrace();
+				}
+				if(conn != null)
+				{
+					conn.disconnect();
 				}
 			}
 
@@ -626,6 +625,7 @@ public class AtyMyBooKDetails extends AtyBase implements View.OnClickListener
 		// size_of_book is treated as kibibytes: "2048" gives 2097152 bytes. It must parse as a
 		// number. BookInfoTask sets it before the download button gets its listener.
 		length = (long) (Double.valueOf(size_of_book)*1024);
+		currentProcess = 0;
 		progressBar.setMax(100);
 		new DownloadThread(url, 0, length,1).start();
 		
@@ -653,8 +653,13 @@ public class AtyMyBooKDetails extends AtyBase implements View.OnClickListener
 		@Override
 		protected void onPostExecute(CommonResult comment) {
 			super.onPostExecute(comment);
+			if (comment == null || !comment.getIsOk().equals("1"))
+			{
+				btn_download_all.setEnabled(true);
+			}
 			// "1" starts the download with the returned URL. "5" shows the logout dialog, whose
-			// confirm button closes every activity. Other codes show nothing.
+			// confirm button closes every activity. Other codes show nothing. Any answer but "1"
+			// re-enables the download button.
 			if (comment != null) {
 				if (comment.getIsOk().equals("1")) //成功，开启下载
 				{
@@ -1308,6 +1313,7 @@ public class AtyMyBooKDetails extends AtyBase implements View.OnClickListener
 				}else if(suffix.equals(".txt"))
 				{
 					File file = new File(SAVEPATH+bookInfo.getTitle()+suffix);
+					BookProviderDao.deleteBookInfo(resolver, Long.valueOf(bookId));
 					if(!file.exists() || file.isDirectory())
 			        {
 			        	ll_mybook_delete.setVisibility(View.GONE);
@@ -1836,6 +1842,7 @@ public class AtyMyBooKDetails extends AtyBase implements View.OnClickListener
   				{	progressDialog.dismiss();
   					ToastUtils2.showTextToast(AtyMyBooKDetails.this,result.getMsg(), 0);
   				} else if (result.getIsOk().equals("5")) {
+  					progressDialog.dismiss();
   					 LogoutDialog logoutDialog = new LogoutDialog(AtyMyBooKDetails.this,result.getMsg());
   					 logoutDialog.setConfirmCancelDialogListener(new LogoutDialog.OnConfirmCancelListener()
   					 {
@@ -1851,6 +1858,8 @@ public class AtyMyBooKDetails extends AtyBase implements View.OnClickListener
                         }
   					 });
   					 logoutDialog.show();
+  				} else {
+  					progressDialog.dismiss();
   				}
 
   			} else {
@@ -2471,6 +2480,9 @@ public class AtyMyBooKDetails extends AtyBase implements View.OnClickListener
 					if(cBean.getItemlist()!=null)
 					{
 						 repliesView.setAdapter(new ReplyAdapter(context,cBean.getItemlist()));
+					}else
+					{
+						 repliesView.setAdapter(new ReplyAdapter(context,new ArrayList<MyBookCommentItemItemBean>()));
 					}
 					// Listeners are created again on every bind, so a recycled row always acts on
 					// its current position.
