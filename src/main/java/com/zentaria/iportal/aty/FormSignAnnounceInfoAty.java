@@ -1372,17 +1372,17 @@ public class FormSignAnnounceInfoAty extends AtyBase {
             //设置进度状态
             if ("0".equals(keys[0])) {
                 holder.viewUp.setBackgroundColor(getResources().getColor(R.color.form_black));
-                GradientDrawable myGrad = (GradientDrawable) holder.viewMiddle.getBackground();
+                GradientDrawable myGrad = (GradientDrawable) holder.viewMiddle.getBackground().mutate();
                 myGrad.setColor(getResources().getColor(R.color.form_black));
                 holder.viewDown.setBackgroundColor(getResources().getColor(R.color.form_black));
             } else if ("1".equals(keys[0])) {
                 holder.viewUp.setBackgroundColor(getResources().getColor(R.color.form_black));
-                GradientDrawable myGrad = (GradientDrawable) holder.viewMiddle.getBackground();
+                GradientDrawable myGrad = (GradientDrawable) holder.viewMiddle.getBackground().mutate();
                 myGrad.setColor(getResources().getColor(com.zentaria.dallas_mo.R.color.theme));
                 holder.viewDown.setBackgroundColor(getResources().getColor(R.color.form_gray));
             } else if ("2".equals(keys[0])) {
                 holder.viewUp.setBackgroundColor(getResources().getColor(R.color.form_gray));
-                GradientDrawable myGrad = (GradientDrawable) holder.viewMiddle.getBackground();
+                GradientDrawable myGrad = (GradientDrawable) holder.viewMiddle.getBackground().mutate();
                 myGrad.setColor(getResources().getColor(R.color.form_gray));
                 holder.viewDown.setBackgroundColor(getResources().getColor(R.color.form_gray));
             }
