@@ -849,7 +849,7 @@ public class LeaveUploadRenzhiActivity extends AtyBase {
             holder.signStatusText.setTextColor(Color.parseColor(callback.getSignStatusColor()));
             // The status label background must be a GradientDrawable (a shape drawable), or this
             // cast fails.
-            GradientDrawable drawable = (GradientDrawable) holder.signStatusText.getBackground();
+            GradientDrawable drawable = (GradientDrawable) holder.signStatusText.getBackground().mutate();
             drawable.setColor(Color.parseColor(callback.getSignBackColor()));
 
 
