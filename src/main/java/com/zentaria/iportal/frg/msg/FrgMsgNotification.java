@@ -514,7 +514,7 @@ public class FrgMsgNotification extends FrgBase {
                 });
 
                 holder.date.setText(item.getPushDate());
-                GradientDrawable gradientDrawable = (GradientDrawable) holder.rootLayout.getBackground();
+                GradientDrawable gradientDrawable = (GradientDrawable) holder.rootLayout.getBackground().mutate();
                 gradientDrawable.setColor(Color.parseColor(item.getTitleColor()));
                 try {
                     Glide.with(context).load(item.getIconUrl()).into(holder.typeIcon);
