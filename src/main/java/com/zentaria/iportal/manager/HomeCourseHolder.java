@@ -235,7 +235,7 @@ public class HomeCourseHolder {
             }
             // The layout's button background must be a GradientDrawable or the cast fails.
             // btnColor arrives without "#", e.g. "FF6600" becomes "#FF6600".
-            GradientDrawable drawable = (GradientDrawable) agreeButton.getBackground();
+            GradientDrawable drawable = (GradientDrawable) agreeButton.getBackground().mutate();
             drawable.setColor(Color.parseColor("#" + item.getBtnColor()));
             agreeButton.setText(item.getEnrollStatus());
             detailsLayout.setOnClickListener(new View.OnClickListener() {
