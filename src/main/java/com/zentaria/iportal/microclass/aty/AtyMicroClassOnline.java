@@ -609,7 +609,7 @@ public class AtyMicroClassOnline extends AtyBase implements View.OnClickListener
 			// The cast requires the button background in the item layout to be a GradientDrawable.
 			// The server colour has no leading '#', so "1E90FF" becomes "#1E90FF". parseColor
 			// throws IllegalArgumentException on a malformed or null value.
-			GradientDrawable myGrad = (GradientDrawable) viewHolder.agreeButton.getBackground();
+			GradientDrawable myGrad = (GradientDrawable) viewHolder.agreeButton.getBackground().mutate();
 			myGrad.setColor(Color.parseColor("#" + itemInfo.getBtnColor()));
 			viewHolder.agreeButton.setText(itemInfo.getEnrollStatus());
 
