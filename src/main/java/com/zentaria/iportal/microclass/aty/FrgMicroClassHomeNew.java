@@ -422,7 +422,7 @@ public class FrgMicroClassHomeNew extends FrgBase {
 			tvTime.setText(item.getStartTime() + "-" + item.getEndTime());
 			tvPersonCount.setText(item.getEnrollNum() + "/" + item.getLimitNum());
 			tvAddress.setText(item.getStudyAddress());
-			GradientDrawable myGrad = (GradientDrawable) btnAgree.getBackground();
+			GradientDrawable myGrad = (GradientDrawable) btnAgree.getBackground().mutate();
 			// BtnColor must be bare hex digits, for example "FF6600" becoming "#FF6600".
 			// Color.parseColor throws IllegalArgumentException for anything else, and there is no
 			// empty check here.
@@ -682,7 +682,7 @@ public class FrgMicroClassHomeNew extends FrgBase {
 		tvName.setText(item.getName());
 		tvObject.setText(item.getApplyObject());
 		tvAddress.setText(item.getStudyAddress());
-		GradientDrawable myGrad = (GradientDrawable) btnAgree.getBackground();
+		GradientDrawable myGrad = (GradientDrawable) btnAgree.getBackground().mutate();
 		// Only a non-empty BtnColor changes the button colour. An empty value keeps the background
 		// from the layout.
 		if (!TextUtils.isEmpty(item.getBtnColor())) {
