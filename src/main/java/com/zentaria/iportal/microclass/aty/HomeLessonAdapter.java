@@ -165,7 +165,7 @@ public class HomeLessonAdapter extends BaseAdapter {
             holder.personCountText.setText(lesson.getEnrollNum() + "/" + lesson.getLimitNum());
             holder.addressText.setText(lesson.getStudyAddress());
 
-            GradientDrawable myGrad = (GradientDrawable) holder.agreeButton.getBackground();
+            GradientDrawable myGrad = (GradientDrawable) holder.agreeButton.getBackground().mutate();
             // The server sends the button colour as hex digits without the leading '#', so it is
             // added here; "FF6600" becomes "#FF6600". Color.parseColor throws
             // IllegalArgumentException if the value is not 6 or 8 hex digits. The button's
