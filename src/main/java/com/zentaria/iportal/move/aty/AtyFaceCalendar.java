@@ -837,7 +837,7 @@ public class AtyFaceCalendar extends AtyBase {
             });
             // The colorView background must be a GradientDrawable, or this cast throws. ColorValue
             // is trimmed before parsing.
-            GradientDrawable d = (GradientDrawable) colorView.getBackground();
+            GradientDrawable d = (GradientDrawable) colorView.getBackground().mutate();
             d.setColor(CommonUtils.parseColor(item.getColorValue().trim()));
             colorView.setBackgroundDrawable(d);
         }
