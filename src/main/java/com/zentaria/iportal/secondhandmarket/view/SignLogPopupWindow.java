@@ -270,7 +270,7 @@ public class SignLogPopupWindow extends PopupWindow implements View.OnClickListe
 			tv_desc.setTextColor(Color.parseColor(item.getFontColor()));
 			tv_time.setTextColor(Color.parseColor(item.getFontColor()));
 			// The colour marker's background must be a GradientDrawable for this cast.
-			GradientDrawable gDrawable =(GradientDrawable) tv_c.getBackground();
+			GradientDrawable gDrawable =(GradientDrawable) tv_c.getBackground().mutate();
 			 gDrawable.setColor(Color.parseColor(item.getFontColor()));
 			tv_c.setBackgroundDrawable(gDrawable);
 			// The first row gets a white line above and a coloured line below, the last row the
