@@ -300,6 +300,8 @@ public class AtyOnlineLessonCommentItem extends AtyBase implements View.OnClickL
 				 // Each bind gets a fresh reply adapter. The adapter is built with the parent
 				 // comment, and its reply taps target that comment.
 				 listview_item.setAdapter(new ReplyAdapter(context, comment.getList(),comment));
+			 } else {
+				 listview_item.setAdapter(null);
 			 }
 			 // New listeners are created for each bind, so a recycled view never keeps the
 			 // position of the row it showed before.
