@@ -154,6 +154,7 @@ public class BookListAdapter extends android.widget.BaseAdapter {
                 goldCoin.setVisibility(View.GONE);
             } else {
                 price.setText(this.books.get(position).getPrice());
+                goldCoin.setVisibility(View.VISIBLE);
             }
         }
         if (this.books.get(position).getSummary() != null) {
