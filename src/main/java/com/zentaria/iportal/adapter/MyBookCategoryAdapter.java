@@ -232,6 +232,7 @@ public class MyBookCategoryAdapter extends BaseAdapter
 			else
 			{
 				tv_book_price.setText(book_list.get(position).getPrice());
+				gold_coin.setVisibility(View.VISIBLE);
 			}
 		}
 	
