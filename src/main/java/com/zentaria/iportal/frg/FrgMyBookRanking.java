@@ -314,6 +314,7 @@ public class FrgMyBookRanking extends FrgBase implements AdapterView.OnItemClick
 					goldCoin.setVisibility(View.GONE);
 				} else {
 					price.setText(books.get(position).getPrice());
+					goldCoin.setVisibility(View.VISIBLE);
 				}
 			}
 			
