@@ -313,6 +313,7 @@ public class FrgMyBookRecommend extends FrgBase implements AdapterView.OnItemCli
 					goldCoin.setVisibility(View.GONE);
 				} else {
 					price.setText(books.get(position).getPrice());
+					goldCoin.setVisibility(View.VISIBLE);
 				}
 			}
 			
