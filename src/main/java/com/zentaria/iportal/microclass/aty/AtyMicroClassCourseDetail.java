@@ -643,9 +643,9 @@ public class AtyMicroClassCourseDetail extends AtyBase
 					new File(SAVEPATH).mkdirs();
 				}
 
-				// Only a plain 200 response is written to disk. Any other code, including 206,
-				// goes to the SERVER_ERROR branch.
-				if (code == 200)
+				// Only a 200 or 206 response is written to disk. Any other code goes to the
+				// SERVER_ERROR branch.
+				if (code == 200 || code == 206)
 				{
 					File target = new File(SAVEPATH + bookInfo.getTitle() + suffix);
 					// The title comes from the server and forms part of the file name. The target
@@ -713,10 +713,7 @@ public class AtyMicroClassCourseDetail extends AtyBase
 				e.printStackTrace();
 				if (!isCancel)
 				{
-					new DbHelper(context).insertBook(bookId, bookInfo.getTitle() + suffix);
-					Message msg = Message.obtain();
-					msg.what = DOWNLOAD_SUCCESS;
-					handler.sendMessage(msg);
+					handler.sendEmptyMessage(SERVER_ERROR);
 				}
 				else
 				{
