@@ -222,8 +222,8 @@ public class AdPosterDialog extends Dialog implements View.OnClickListener {
                 image = holder.imageView;
             }
             // Only the first page starts its countdown from the load callback, so its time begins
-            // once the image is on screen. If that load fails or is cancelled, no countdown starts
-            // from here.
+            // once the image is on screen or its load has failed. If that load is cancelled, no
+            // countdown starts from here.
             if (position == 0) {
                 ImageLoader.getInstance().displayImage(adList.get(position).getUrl(), image, displayOptions,
                         new ImageLoadingListener() {
@@ -233,6 +233,7 @@ public class AdPosterDialog extends Dialog implements View.OnClickListener {
 
                             @Override
                             public void onLoadingFailed(String s, View view, FailReason failReason) {
+                                onLoadingComplete(s, view, null);
                             }
 
                             @Override
