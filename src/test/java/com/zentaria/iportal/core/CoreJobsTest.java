@@ -233,6 +233,19 @@ public class CoreJobsTest {
         assertTrue(chapter.getText().toString(), chapter.getText().toString().startsWith("Before you drive: walk round the forklift"));
     }
 
+    @Test
+    public void aDeletedTextBookLeavesTheBookProvider() throws Exception {
+        // issue 55: deleting a downloaded text book on its details also takes it out of the app's book provider, which
+        // the local shelf lists
+        AppStatus.getInstance().setStatus(2);
+        Activity details = Portal.start(AtyMyBooKDetails.class, new Intent().putExtra("BOOKID", "301"));
+        Portal.tap(details, "btn_download_all");
+        Portal.until(() -> Portal.shown(details, "btn_delete_book")
+                && BookProviderDao.findBookInfoStrict(details.getContentResolver(), "book_id", "301") != null);
+        Portal.tap(details, "btn_delete_book");
+        assertTrue("the deleted book is off record", BookProviderDao.findBookInfoStrict(details.getContentResolver(), "book_id", "301") == null);
+    }
+
     /** The book list of the book city's tab (the tabs are fragments of one layout, with one list id). */
     private static ListView bookTab(Activity city, int fragment) {
         return ((androidx.fragment.app.FragmentActivity) city).getSupportFragmentManager().findFragmentById(fragment).getView()
