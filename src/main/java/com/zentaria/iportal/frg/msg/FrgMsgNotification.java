@@ -1030,6 +1030,7 @@ public class FrgMsgNotification extends FrgBase {
                                 if (page == 1 && currentType.getBigTypeName().equals("allType_zzy")) {
                                     processJson(AppPrefs.getMenuValue(AppContants.CacheMenuKey.MsgDetail.toString()));
                                 }
+                                if (isAdd && page > 1) page--;
                                 ToastUtils2.showResToast(context, R.string.network_connection_abnormal, 1);
                             }
                         })
@@ -1044,6 +1045,7 @@ public class FrgMsgNotification extends FrgBase {
                                 if (page == 1 && currentType.getBigTypeName().equals("allType_zzy")) {
                                     processJson(AppPrefs.getMenuValue(AppContants.CacheMenuKey.MsgDetail.toString()));
                                 }
+                                if (isAdd && page > 1) page--;
                                 ToastUtils2.showResToast(context, R.string.network_connection_abnormal, 1);
                             }
                         }).createBytesCallback().post();
