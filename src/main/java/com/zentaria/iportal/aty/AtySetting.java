@@ -286,9 +286,8 @@ public class AtySetting extends AtyBase implements View.OnClickListener {
                         URLEncoder.encode(SoftID),
                         URLEncoder.encode(CommonUtils.getEncodedDeviceId(this))
                 );
-                // The request runs on the executor rather than the main thread; a null body is
-                // reported as SERVER_ERROR, while a body that fails JSON parsing sends no message
-                // at all.
+                // The request runs on the executor rather than the main thread; a null body or one
+                // that fails JSON parsing is reported as SERVER_ERROR.
                 Runnable run = new Runnable() {
                     @Override
                     public void run() {
@@ -306,6 +305,7 @@ public class AtySetting extends AtyBase implements View.OnClickListener {
                                 handler.sendMessage(msg);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                handler.sendEmptyMessage(SERVER_ERROR);
                             }
                         } else {
                             handler.sendEmptyMessage(SERVER_ERROR);
