@@ -289,6 +289,7 @@ public class UsurpScreen extends Dialog implements View.OnClickListener{
                             messageHandler.sendMessage(messageHandler.obtainMessage(MSG_LOGOUT_RESULT, result));
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            messageHandler.sendEmptyMessage(MSG_NETWORK_ERROR);
                         }
                     } else {
                         // Sorry, Network error
