@@ -185,6 +185,7 @@ public class LogoutDialog extends Dialog implements OnClickListener {
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							handler.sendEmptyMessage(MSG_NETWORK_ERROR);
 						}
 					} else {
 						// A null body means the request failed. The handler dismisses the progress
