@@ -110,12 +110,12 @@ public class AtyPZPerformanceQuery extends AtyBase implements View.OnClickListen
     /**
      * Each outcome leaves exactly one of the list, the message text or a toast. isOk "1" with rows
      * shows the list; "1" without rows or "2" shows getMsg() in the text view. Any other isOk
-     * shows getMsg() only as a toast. Offline, only the dialog appears and the progress bar is
-     * left untouched.
+     * shows getMsg() only as a toast. Offline with no data, only the dialog appears and the
+     * progress bar is left untouched.
      */
     private void initData() {
         tv_performance_show_nomessage.setVisibility(View.GONE);
-        if (getNetworkstate()) {
+        if (performanceInfoList != null || getNetworkstate()) {
             if (performanceInfoList != null) {
                 if (performanceInfoList.getIsOk().equals("1")) {
                     mData = new ArrayList<HashMap<String, Object>>();
