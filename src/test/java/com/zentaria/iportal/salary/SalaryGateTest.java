@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -32,6 +34,8 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 /** FEAT-151: a menu row marked IsValidate=1 (heart points) opens only after the password gate accepts the password. */
@@ -178,5 +182,20 @@ public class SalaryGateTest {
         assertTrue(year instanceof AtyAnnualInOutDetail02);
         assertEquals("Salary", text(year, "tv_titile01"));
         assertEquals("62,400.00", text(year, "tv_content01"));
+    }
+
+    /** Issue 55: the performance query, handed the assessments by the password gate, shows them with the network gone. */
+    @Test
+    public void thePerformanceQueryShowsTheAssessmentsItWasGivenOffline() throws Exception {
+        P5a.logIn();
+        Activity gate = openFromGrid("A0", "215");
+        enter(gate, "123456");
+        Intent shown = Portal.next(gate);
+        assertEquals(AtyPerformanceQuery.class.getName(), shown.getComponent().getClassName());
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+        Activity performance = Portal.start(shown);
+        ListView levels = (ListView) Portal.find(performance, "lv_performance_query");
+        assertTrue(Portal.texts(levels.getAdapter().getView(0, null, levels)).containsAll(Arrays.asList("2026", "H1", "B+")));
     }
 }
