@@ -773,8 +773,8 @@ public class AtyMajorField extends AtyBase implements View.OnClickListener {
                         finish();
                         e.printStackTrace();
                     }
+                    adapter.notifyDataSetChanged();
                 }
-                adapter.notifyDataSetChanged();
             }
             @Override
             public void onCancel(View v) {}
