@@ -196,7 +196,7 @@ public class AtyReportOnlineInput extends AtyBase implements View.OnClickListene
         wv_desc.setWebChromeClient(new WebChromeClient());
         wv_desc.getSettings().setJavaScriptEnabled(true);
         wv_desc.getSettings().setAllowFileAccessFromFileURLs(true);
-        wv_desc.addJavascriptInterface(new AtyReportOnlineInput(), "Android");
+        wv_desc.addJavascriptInterface(this, "Android");
         wv_desc.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
         wv_desc.getSettings().setCacheMode(2); 
         wv_desc.removeJavascriptInterface("searchBoxJavaBridge_");
