@@ -496,6 +496,27 @@ public class AtyLeaveAndRoomJobsTest {
         assertEquals(apply.getString(R.string.factory_cancel_support), text(apply, "tv_summit"));
     }
 
+    @Test
+    public void theOnlineReportsWorkPageKeepsTheLeaveReasonPickedBefore() throws Exception {
+        // ATY-69: the online report's work page: opened the first time (the pages before pass the leave reason keys
+        // without values), the first stored reason is shown; opened again with the reason picked before, that one
+        Portal.logIn("zhangsan", "123456");
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        java.util.List<com.zentaria.iportal.bean.TLastWorkLeaveReason> reasons =
+                new com.zentaria.iportal.dao.OfflineDBHelper(app).queryLastWorkLeaveReasons();
+        android.content.Intent first = new android.content.Intent(app, AtyReportOnlineInputWorkInfo.class)
+                .putExtra("isTyUser", "0").putExtra("majorBeans", new com.zentaria.iportal.bean.ReportOnlineBean())
+                .putExtra("report_leave_reason", (String) null).putExtra("report_leave_reason_id", (String) null);
+        Activity work = Portal.start(AtyReportOnlineInputWorkInfo.class, first);
+        assertEquals(reasons.get(0).getTLWLRName(), text(work, "report_leave_reason"));
+
+        android.content.Intent again = new android.content.Intent(first)
+                .putExtra("report_leave_reason", reasons.get(1).getTLWLRName())
+                .putExtra("report_leave_reason_id", reasons.get(1).getTLWLRId());
+        work = Portal.start(AtyReportOnlineInputWorkInfo.class, again);
+        assertEquals(reasons.get(1).getTLWLRName(), text(work, "report_leave_reason"));
+    }
+
     /** The texts of a list's rows, from its adapter (rows past the shown ones too). */
     private static java.util.List<String> items(android.view.View list) {
         android.widget.ListAdapter adapter = ((android.widget.ListView) list).getAdapter();
