@@ -358,7 +358,7 @@ public class IportalMenuIntentService extends IntentService {
                         AppLog.debugWithTag("menuList", CommonUtils.parseResultText(response));
                         MenuGuideList menuGuideList = JSON.parseObject(CommonUtils.parseResultText(response), MenuGuideList.class);
                         if (menuGuideList != null) {
-                            if (menuGuideList.getIsOk().equals("1") && menuGuideList.getList().size() > 0) {
+                            if ("1".equals(menuGuideList.getIsOk()) && menuGuideList.getList().size() > 0) {
                                 // Success is broadcast, and the Menu flag cleared, only when the
                                 // DB save succeeds. IsOK "1" with an empty list, or a failed save,
                                 // sends no broadcast and leaves the flag as it was.
@@ -367,7 +367,7 @@ public class IportalMenuIntentService extends IntentService {
                                     AppPrefs.putMenuBoolean(AppContants.MenuKey.Menu.toString(), false);
                                     sendRefreshMenuBroadcast(context, true, pullDown);
                                 }
-                            } else if (menuGuideList.getIsOk().equals("0")) {
+                            } else if ("0".equals(menuGuideList.getIsOk())) {
                                 AppPrefs.putMenuBoolean(AppContants.MenuKey.Menu.toString(), true);
                                 sendRefreshMenuBroadcast(context, false, pullDown);
                             }
