@@ -398,6 +398,10 @@ public class AtyVerifyPhone extends AtyBase implements View.OnFocusChangeListene
                                         // The timer counts 60 seconds in 1-second ticks. The
                                         // request view shows the remaining seconds until onFinish
                                         // restores its label.
+                                        if (connectTimeOut1 != null) {
+                                            connectTimeOut1.cancel();
+                                        }
+                                        tv_dynamic_code.setClickable(false);
                                         connectTimeOut1 = new ResendCountDownTimer(60*1000,1000);
                                         connectTimeOut1.start();
                                         tv_dynamic_code_error.setText(searchResult.getMsg());
@@ -406,6 +410,7 @@ public class AtyVerifyPhone extends AtyBase implements View.OnFocusChangeListene
                             }
                             }
                         } catch (Exception e) {
+                            ToastUtils2.showShortResToast(AtyVerifyPhone.this, R.string.network_connection_abnormal);
                         }
                     }
                 })
