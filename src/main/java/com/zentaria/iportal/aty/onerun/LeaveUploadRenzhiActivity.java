@@ -174,9 +174,9 @@ public class LeaveUploadRenzhiActivity extends AtyBase {
                             // messageUrl stays null until this call succeeds, and the notice link
                             // opens it.
                             messageUrl = dataBean.getMessageUrl();
-                            // When ShowMessage is "1", the letter URL is shown in a centred web
-                            // popup over the whole window.
-                            if(TextUtils.equals(dataBean.getShowMessage(),"1")){
+                            // When ShowMessage is "1" and the screen is not finishing, the letter
+                            // URL is shown in a centred web popup over the whole window.
+                            if(TextUtils.equals(dataBean.getShowMessage(),"1") && !LeaveUploadRenzhiActivity.this.isFinishing()){
                                 WebPopupWindow webPopupWindow = new WebPopupWindow(LeaveUploadRenzhiActivity.this);
                                 webPopupWindow.setDataSource(new WebPopupWindow.WebPopupDataSource() {
                                     @Override
