@@ -252,6 +252,15 @@ public class AtyPZEntranceScreen implements View.OnClickListener {
 		}
 	}
 	
+	private static boolean containsId(List<EntranceScreenList> selected, EntranceScreenList item) {
+		for (EntranceScreenList s : selected) {
+			if (item.getId().equals(s.getId())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	/**
 	 * 状态区适配器
 	 */
@@ -282,8 +291,8 @@ public class AtyPZEntranceScreen implements View.OnClickListener {
 		}
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			// Each bind resets the label to the unselected look and attaches a new toggle listener
-			// that starts in state "1".
+			// Each bind paints the label from statusSelected and attaches a new toggle listener
+			// whose state matches it.
 			TextView label;
 			// A new row is inflated only when no recycled view is offered; the holder keeps the
 			// label so recycled rows skip findViewById.
@@ -301,10 +310,12 @@ public class AtyPZEntranceScreen implements View.OnClickListener {
 				label.setText(status.getName());
 			}
 			//设置默认值
-			label.setBackgroundResource(R.drawable.entrance_btn_start);
-			label.setTextColor(context.getResources().getColor(com.zentaria.dallas_mo.R.color.black));
-			
-			label.setOnClickListener(new StatusToggleListener(position,label));
+			boolean chosen = containsId(statusSelected, status);
+			label.setBackgroundResource(chosen ? R.drawable.entrance_btn_end : R.drawable.entrance_btn_start);
+			label.setTextColor(context.getResources().getColor(chosen ? com.zentaria.dallas_mo.R.color.white : com.zentaria.dallas_mo.R.color.black));
+			StatusToggleListener toggle = new StatusToggleListener(position,label);
+			toggle.state = chosen ? "2" : "1";
+			label.setOnClickListener(toggle);
 			return convertView;
 		}
 		private class StatusViewHolder {
@@ -334,7 +345,7 @@ public class AtyPZEntranceScreen implements View.OnClickListener {
 					label.setTextColor(context.getResources().getColor(com.zentaria.dallas_mo.R.color.white));
 				}else{//已经有选择了，再次点击取消
 					// Removes the entry from statusSelected by id rather than by object.
-					for (int i = 0; i < statusSelected.size(); i++) {
+					for (int i = statusSelected.size() - 1; i >= 0; i--) {
 						if(status.getId().equals(statusSelected.get(i).getId())){
 							statusSelected.remove(statusSelected.get(i));
 						}
@@ -396,11 +407,13 @@ public class AtyPZEntranceScreen implements View.OnClickListener {
 			if (bu.getName() != null) {
 				label.setText(bu.getName());
 			}
-			// Same default look as the status grid; it is restored on every bind.
-			label.setBackgroundResource(R.drawable.entrance_btn_start);
-			label.setTextColor(context.getResources().getColor(com.zentaria.dallas_mo.R.color.black));
-			
-			label.setOnClickListener(new BuToggleListener(position,label));
+			// Painted from buSelected on every bind, as in the status grid.
+			boolean chosen = containsId(buSelected, bu);
+			label.setBackgroundResource(chosen ? R.drawable.entrance_btn_end : R.drawable.entrance_btn_start);
+			label.setTextColor(context.getResources().getColor(chosen ? com.zentaria.dallas_mo.R.color.white : com.zentaria.dallas_mo.R.color.black));
+			BuToggleListener toggle = new BuToggleListener(position,label);
+			toggle.state = chosen ? "2" : "1";
+			label.setOnClickListener(toggle);
 			return convertView;
 		}
 		private class BuViewHolder {
@@ -431,7 +444,7 @@ public class AtyPZEntranceScreen implements View.OnClickListener {
 					label.setTextColor(context.getResources().getColor(com.zentaria.dallas_mo.R.color.white));
 				}else{
 					// Removes the entry from buSelected by id rather than by object.
-					for (int i = 0; i < buSelected.size(); i++) {
+					for (int i = buSelected.size() - 1; i >= 0; i--) {
 						if(bu.getId().equals(buSelected.get(i).getId())){
 							buSelected.remove(buSelected.get(i));
 						}
@@ -489,10 +502,12 @@ public class AtyPZEntranceScreen implements View.OnClickListener {
 			if (area.getName() != null) {
 				label.setText(area.getName());
 			}
-			label.setBackgroundResource(R.drawable.entrance_btn_start);
-			label.setTextColor(context.getResources().getColor(com.zentaria.dallas_mo.R.color.black));
-			
-			label.setOnClickListener(new AreaToggleListener(position,label));
+			boolean chosen = containsId(areaSelected, area);
+			label.setBackgroundResource(chosen ? R.drawable.entrance_btn_end : R.drawable.entrance_btn_start);
+			label.setTextColor(context.getResources().getColor(chosen ? com.zentaria.dallas_mo.R.color.white : com.zentaria.dallas_mo.R.color.black));
+			AreaToggleListener toggle = new AreaToggleListener(position,label);
+			toggle.state = chosen ? "2" : "1";
+			label.setOnClickListener(toggle);
 			return convertView;
 		}
 		
@@ -525,7 +540,7 @@ public class AtyPZEntranceScreen implements View.OnClickListener {
 					label.setTextColor(context.getResources().getColor(com.zentaria.dallas_mo.R.color.white));
 				}else{//已经有选择了，再次点击取消
 					// Removes the entry from areaSelected by id rather than by object.
-					for (int i = 0; i < areaSelected.size(); i++) {
+					for (int i = areaSelected.size() - 1; i >= 0; i--) {
 						if(area.getId().equals(areaSelected.get(i).getId())){
 							areaSelected.remove(areaSelected.get(i));
 						}
