@@ -393,6 +393,7 @@ public class AtyPZEntranceException extends AtyBase implements View.OnClickListe
 			// Runs in place of onPostExecute once the task is cancelled, so the timer must be
 			// stopped here as well.
 			timer.cancel();
+			exception_listView.stopLoadMore();
 			if (progressDialog.isShowing()) {
 				progressDialog.dismiss();
 			}
@@ -405,10 +406,18 @@ public class AtyPZEntranceException extends AtyBase implements View.OnClickListe
 			if (progressDialog.isShowing()) {
 				progressDialog.dismiss();
 			}
-			// A null result means nothing came back; only the refresh indicator is stopped and a
-			// network toast shown.
+			// A null result means nothing came back; the page step is taken back, both indicators
+			// are stopped and a network toast shown.
 			if (result == null) {
+				if (refreshOrMore.equals("refresh")) {
+					if (page != 1) {
+						page++;
+					}
+				} else if (refreshOrMore.equals("more")) {
+					page--;
+				}
 				exception_listView.stopRefresh();
+				exception_listView.stopLoadMore();
 				ToastUtils2.showTextToast(AtyPZEntranceException.this,
 						getString(R.string.network_connection_abnormal), 0);
 			} else {
