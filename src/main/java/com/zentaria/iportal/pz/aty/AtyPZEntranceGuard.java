@@ -310,6 +310,12 @@ public class AtyPZEntranceGuard extends AtyBase implements View.OnClickListener 
 		@Override
 		protected void onCancelled(EntranceException result) {
 			timer.cancel();
+			if (refreshOrMore.equals("more")) {
+				if (page > 1) {
+					page--;
+				}
+				entrance_listview_detail.stopLoadMore();
+			}
 			if (progressDialog.isShowing()) {
 				progressDialog.dismiss();
 			}
