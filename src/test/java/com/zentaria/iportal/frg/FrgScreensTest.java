@@ -885,6 +885,19 @@ public class FrgScreensTest {
         assertEquals("5~11°C", text(weather, "tv_temperature"));
     }
 
+    /** ATY-72: a demand whose registration could not be loaded ("Not found") stays open when the identity check then passes. */
+    @Test
+    public void aDemandThatDidNotLoadStaysOpenAfterThePassedCheck() throws Exception {
+        Portal.logIn("zhangsan", "123456");
+        Activity apply = Portal.start(new Intent(RuntimeEnvironment.getApplication(), com.zentaria.iportal.aty.AtyFactorySupportApply.class)
+                .putExtra("DemandId", "D9"));
+        Portal.tap(apply, "tv_summit");
+        Intent check = Portal.next(apply);
+        Shadows.shadowOf(apply).receiveResult(check, check.getComponent().getClassName().endsWith("AtyCheckFaceLiving") ? 11 : 1, null);
+        Portal.settle();
+        assertTrue(!apply.isFinishing());
+    }
+
     private static String textIn(View v, String id) {
         int res = v.getResources().getIdentifier(id, "id", v.getContext().getPackageName());
         return ((TextView) v.findViewById(res)).getText().toString();
