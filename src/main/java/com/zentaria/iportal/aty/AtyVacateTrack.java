@@ -159,6 +159,8 @@ public class AtyVacateTrack extends AtyBase implements OnClickListener {
 		if (getNetworkstate()) {
 			new LoadVacateTrackTask().execute(getUrl);
 		} else {
+			vacate_form_track_right.setTag(1);
+			vacate_form_track_left.setTag(1);
 			new NetworkErrorDialog(this).show();
 			this.vacate_form_layout.setVisibility(View.GONE);
 			this.vacate_layout_v.setVisibility(View.GONE);
@@ -181,21 +183,21 @@ public class AtyVacateTrack extends AtyBase implements OnClickListener {
 				break;
 			case R.id.vacate_form_track_left:
 				// Tag 1 means idle and 2 means a page request is in flight. Both paging buttons go
-				// to 2 together. Only this task's completion, cancellation or timeout puts them
-				// back to 1, so repeated taps cannot start overlapping loads.
+				// to 2 together. Only this task's completion, cancellation or timeout, or no network,
+				// puts them back to 1, so repeated taps cannot start overlapping loads.
 				if (vacate_form_track_left.getTag().equals(1)) {
 					strPage = "PRE";
-					initData();
 					vacate_form_track_right.setTag(2);
 					vacate_form_track_left.setTag(2);
+					initData();
 				}
 				break;
 			case R.id.vacate_form_track_right:
 				if (vacate_form_track_right.getTag().equals(1)) {
 					strPage = "NEXT";
-					initData();
 					vacate_form_track_left.setTag(2);
 					vacate_form_track_right.setTag(2);
+					initData();
 				}
 				break;
 			case R.id.vacate_form_cancel:
