@@ -100,7 +100,7 @@ public class SalarySubsidy extends AtyBase implements View.OnClickListener  {
         bt_next_month.setOnClickListener(this);
 
         // Tag 1 means no load is running and the month buttons respond. Tag 2 means a load is in
-        // flight. Only onPostExecute puts them back to 1.
+        // flight. Only onPostExecute, or initData without a network, puts them back to 1.
         bt_up_month.setTag(1);
         bt_next_month.setTag(1);
     }
@@ -156,6 +156,8 @@ public class SalarySubsidy extends AtyBase implements View.OnClickListener  {
         if (getNetworkstate())
             new LoadSubsidyTask().execute(url);
         else {
+            bt_up_month.setTag(1);
+            bt_next_month.setTag(1);
             new NetworkErrorDialog(this).show();
         }
     }
@@ -190,13 +192,12 @@ public class SalarySubsidy extends AtyBase implements View.OnClickListener  {
         } else if (id == R.id.bt_up_month) {
             if (bt_up_month.getTag().equals(1)) {
                 newCalendar = DateUtils3.getCycleStartDate(newCalendar);
-                initData();
 
-                // Tags set to 2 block both month buttons until onPostExecute sets them back to 1.
-                // Setting them after initData still works, because onPostExecute runs on this main
-                // thread and cannot run before this handler returns.
+                // Tags set to 2 block both month buttons until onPostExecute, or initData without a
+                // network, sets them back to 1.
                 bt_up_month.setTag(2);
                 bt_next_month.setTag(2);
+                initData();
             }
         } else if (id == R.id.bt_next_month) {
             if (bt_next_month.getTag().equals(1)) {
@@ -205,10 +206,10 @@ public class SalarySubsidy extends AtyBase implements View.OnClickListener  {
                 // Otherwise a toast is shown and nothing loads.
                 if(nowCalendar.getTimeInMillis() > newCalendar.getTimeInMillis()){
                     newCalendar = DateUtils3.getCycleEndDate(newCalendar);
-                    initData();
 
                     bt_up_month.setTag(2);
                     bt_next_month.setTag(2);
+                    initData();
                 }else{
                     ToastUtils2.showShortTextToast(SalarySubsidy.this,getResources().getString(R.string.you_can_see_));
                 }
