@@ -993,6 +993,7 @@ public class App extends FBReaderApplication implements IportalBroadcastReceiver
 
 			@Override
 			public void onActivityDestroyed(Activity activity) {
+				removeAtyList(activity);
 				if (currentActivity == activity) {
 					currentActivity = null;
 				}
