@@ -524,6 +524,7 @@ public class UsurpScreen extends Dialog implements View.OnClickListener{
                             intent_native = new Intent(activity, Class.forName(screenInfo.getAndroidClass()));
                         } catch (ClassNotFoundException e) {
                             e.printStackTrace();
+                            return;
                         }
                         GridViewItemInfo itemInfo = new GridViewItemInfo();
                         itemInfo.setFlag(1);
@@ -570,6 +571,7 @@ public class UsurpScreen extends Dialog implements View.OnClickListener{
                             intent_native = new Intent(activity, Class.forName(screenInfo.getAndroidClass()));
                         } catch (ClassNotFoundException e) {
                             e.printStackTrace();
+                            return;
                         }
                         GridViewItemInfo itemInfo = new GridViewItemInfo();
                         itemInfo.setFlag(1);
