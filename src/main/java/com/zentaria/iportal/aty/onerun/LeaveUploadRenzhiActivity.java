@@ -1295,6 +1295,11 @@ public class LeaveUploadRenzhiActivity extends AtyBase {
                                 if (isConfirm) {
                                     uploadImgs.remove(index);
                                     L.d("------" + uploadImgs.size());
+                                    if (!uploadImgs.get(uploadImgs.size() - 1).getFlag().equals("0")) {
+                                        LeaveUploadImgs i = new LeaveUploadImgs();
+                                        i.setFlag("0");
+                                        uploadImgs.add(i);
+                                    }
                                     showPhotos();
                                 }
                             }
