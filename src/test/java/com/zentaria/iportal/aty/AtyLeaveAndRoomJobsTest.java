@@ -517,6 +517,44 @@ public class AtyLeaveAndRoomJobsTest {
         assertEquals(reasons.get(1).getTLWLRName(), text(work, "report_leave_reason"));
     }
 
+    /** Issue 55, as lisi: a resignation reason changed after its sub-reason was picked needs a sub-reason from the new list. */
+    @Test
+    public void aChangedResignationReasonSendsASubReasonOfItsOwn() throws Exception {
+        Activity resign = com.zentaria.iportal.life.P5a.tile(Portal.logIn("lisi", "654321"), "H101");
+        // Personal reasons / Further study, then Work reasons: the sub-reason picked before is cleared
+        for (String[] pick : new String[][] {{"bt_main_reason1", "0"}, {"bt_main_reason2", "0"}, {"bt_main_reason1", "1"},
+                {"bt_second_reason1", "0"}, {"bt_second_reason2", "0"}, {"bt_third_reason1", "0"}, {"bt_third_reason2", "0"},
+                {"bt_social_security", "0"}, {"bt_accumulation_fund", "0"}, {"tv_gongshang", "0"}}) {
+            Portal.tap(resign, pick[0]);
+            android.widget.ListView choices = (android.widget.ListView) Portal.find(resign, "activity_application_simaple_lv");
+            int at = Integer.parseInt(pick[1]);
+            choices.performItemClick(choices.getAdapter().getView(at, null, choices), at, at);
+        }
+        Portal.type(resign, "et_urrent_bear", "2026-12-31");
+        Portal.type(resign, "et_phone_number", "13800000002");
+        Portal.type(resign, "et_leaving_instructions", "Moving home");
+        Portal.type(resign, "et_address_whereabouts", "Chengdu");
+        Portal.type(resign, "et_turnover_of_advice", "None");
+        Portal.tap(resign, "bt_submit");
+        assertEquals(resign.getString(R.string.reason_one), ShadowToast.getTextOfLatestToast());
+        // Work reasons / Pay is sent
+        Portal.tap(resign, "bt_main_reason2");
+        android.widget.ListView subReasons = (android.widget.ListView) Portal.find(resign, "activity_application_simaple_lv");
+        assertEquals(java.util.Arrays.asList("Pay", "Working hours"), items(subReasons));
+        subReasons.performItemClick(subReasons.getAdapter().getView(0, null, subReasons), 0, 0);
+        Portal.tap(resign, "bt_submit");
+        android.content.Intent askResign = Portal.next(resign);
+        Activity resignPassword = Portal.start(askResign);
+        Portal.type(resignPassword, "salary_pwd_login_content", "654321");
+        Portal.tap(resignPassword, "bt_salary_pwd_login_confirm");
+        org.robolectric.Shadows.shadowOf(resign).receiveResult(askResign, org.robolectric.Shadows.shadowOf(resignPassword).getResultCode(), org.robolectric.Shadows.shadowOf(resignPassword).getResultIntent());
+        Portal.settle();
+        assertEquals("Resignation application submitted", ShadowToast.getTextOfLatestToast());
+        com.alibaba.fastjson.JSONArray sent = Portal.backendTable("dimissionForms");
+        assertEquals("R2", sent.getJSONObject(sent.size() - 1).getString("s4"));
+        assertEquals("R21", sent.getJSONObject(sent.size() - 1).getString("s3"));
+    }
+
     /** The texts of a list's rows, from its adapter (rows past the shown ones too). */
     private static java.util.List<String> items(android.view.View list) {
         android.widget.ListAdapter adapter = ((android.widget.ListView) list).getAdapter();
