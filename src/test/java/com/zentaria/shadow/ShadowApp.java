@@ -22,6 +22,7 @@ import com.zentaria.iportal.bean.DomainNameList;
 import com.zentaria.iportal.download.DownloadManager;
 
 import org.apache.mina.transport.socket.nio.NioSocketConnector;
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -50,10 +51,12 @@ public class ShadowApp extends ShadowApplication {
     protected void onCreate() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // A phone starts the app in a new process; this JVM hosts one app per test and keeps what earlier ones left in
-        // static fields: the download manager with their folder, and their circle connection (ImConnection), logged in
-        // as the same user, which would hand this app's chat screens each message once more. Both end here (the earlier
-        // app's keep-alive service, gone with it, does not log in again).
+        // static fields: the download manager with their folder, the event bus with their screens still subscribed
+        // (each home screen of every earlier test would load and draw the home page again on each refresh event), and
+        // their circle connection (ImConnection), logged in as the same user, which would hand this app's chat screens
+        // each message once more. All end here (the earlier app's keep-alive service, gone with it, does not log in again).
         ReflectionHelpers.setStaticField(DownloadManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ImConnection circle = ReflectionHelpers.getStaticField(ImConnection.class, "instance");
         if (circle != null) {
             ClientIoHandler.sessionClosedListener = () -> { };
