@@ -123,7 +123,7 @@ public class AtyScanIDCard_backups extends AtyBase implements View.OnClickListen
                             String until = log.substring(log.lastIndexOf("_") + 1, log.lastIndexOf(".")).toString().trim();
                             old = formatter.parse(until);
                             now = formatter.parse(formatter.format(new Date(System.currentTimeMillis())));
-                            String path = FileStorageUtils.getMaxIdCardPath() + File.separator + f.getName();
+                            String path = f.getPath();
                             new File(path).delete();
                         } catch (ParseException e) {
                             e.printStackTrace();
@@ -392,7 +392,12 @@ public class AtyScanIDCard_backups extends AtyBase implements View.OnClickListen
                 if (null == camera) {
                     camera = Camera.open();
                     try {
-                        camera.getParameters().setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+                        Camera.Parameters focusParameters = camera.getParameters();
+                        List<String> focusModes = focusParameters.getSupportedFocusModes();
+                        if (focusModes != null && focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
+                            focusParameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+                            camera.setParameters(focusParameters);
+                        }
                         camera.cancelAutoFocus();// 如果要实现连续的自动对焦，这一句必须加上
                         // The display must be attached before startPreview. The frame callback is
                         // set after preview starts.
@@ -509,8 +514,9 @@ public class AtyScanIDCard_backups extends AtyBase implements View.OnClickListen
     public void onClick(View v) {
         int i = v.getId();
         if (i == R.id.ly_input_self) {
-            // Only the result code is set here; the activity stays open.
-            setResult(12);
+            // The result code is set and the activity is closed through onOver.
+            resultCode = 12;
+            onBackPressed();
         }
     }
 
