@@ -161,11 +161,11 @@ public class AtySearchApply extends AtyBase implements TextWatcher {
 	private void searchApply() {
 		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE); 
 		imm.hideSoftInputFromWindow(et_search_key.getWindowToken(), 0); 
-		gList.clear();
 		if(et_search_key.getText().toString().equals("ping200")){
 			Intent i=new Intent(AtySearchApply.this, AtyNetConnectTest.class);
 			startActivity(i);
 		}else{
+		gList.clear();
 		OfflineDBHelper helper = new OfflineDBHelper(this);
 
 		gList.addAll(helper.searchMenuGuides(et_search_key.getText().toString()));
@@ -298,6 +298,7 @@ public class AtySearchApply extends AtyBase implements TextWatcher {
 			// A new listener is set on every bind because rows are recycled. Otherwise a reused
 			// button would act on the menu of its previous row.
 			addButton.setOnClickListener(new MenuAddListener(gList.get(position).getMenuID(), addButton));
+			addButton.setClickable(gList.get(position).getUsrOdr() == -1);
 			return convertView;
 		}
 
