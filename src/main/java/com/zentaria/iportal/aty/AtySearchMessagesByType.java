@@ -263,8 +263,8 @@ public class AtySearchMessagesByType extends AtyBase implements OnClickListener,
     /**
      * Runs one page of the search and merges it into the list. The caller must set page,
      * isLoadmore and isSearchAgain first. Page 1 with isLoadmore false replaces the rows, while
-     * isLoadmore true appends them. Without network, only the list's refresh and load-more
-     * indicators are stopped.
+     * isLoadmore true appends them. Without network, the list's refresh and load-more indicators
+     * are stopped and a load-more page number is rolled back.
      */
     private void initData(String searchKey, String type) {
 
@@ -365,8 +365,10 @@ public class AtySearchMessagesByType extends AtyBase implements OnClickListener,
 
                                 });
                                 dialog.show();
+                                finishLoading();
                             } else {
                                 ToastUtils2.showTextToast(mContext, msgDetailMain.getMsg(), 1);
+                                finishLoading();
                             }
                         }
                     }).error(new ErrorCallback() {
@@ -374,21 +376,34 @@ public class AtySearchMessagesByType extends AtyBase implements OnClickListener,
                 @Override
                 public void onError(int errorNo, String strMsg) {
                     ToastUtils2.showResToast(mContext, R.string.network_connection_abnormal, 1);
+                    if (isLoadmore) page--;
+                    finishLoading();
                 }
 
             }).failure(new FailureCallback() {
                 @Override
                 public void onFailure() {
                     ToastUtils2.showResToast(mContext, R.string.network_connection_abnormal, 1);
+                    if (isLoadmore) page--;
+                    finishLoading();
                 }
             }).createBytesCallback().post();
         } else {
+            if (isLoadmore) page--;
             lv_receive_msg.stopRefreshing();
             lv_receive_msg.onLoadMoreFinished();
         }
     }
 
     private String searchKey = "";
+
+    private void finishLoading() {
+        if (isLoadmore) {
+            lv_receive_msg.onLoadMoreFinished();
+        } else {
+            lv_receive_msg.stopRefreshing();
+        }
+    }
 
     private void initView() {
         tv_result_count = (TextView) findViewById(R.id.tv_result_count);
