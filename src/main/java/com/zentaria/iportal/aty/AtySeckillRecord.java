@@ -326,6 +326,7 @@ public class AtySeckillRecord extends AtyBase {
 				getGiftButton.setTextColor(skin.support.content.res.SkinCompatResources.getInstance().getColor(R.color.theme_btn));
 				getTimeLayout.setVisibility(View.VISIBLE);
 				getTimeView.setText(record.getGetTime());
+				getGiftButton.setOnClickListener(null);
 				getGiftButton.setText("已领取");
 
 			} else if (record.getIsGet().equals("2")) { // 过期
@@ -334,6 +335,7 @@ public class AtySeckillRecord extends AtyBase {
 						skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.btn_theme_orange_line_corner));
 				getGiftButton.setTextColor(skin.support.content.res.SkinCompatResources.getInstance().getColor(R.color.theme_btn));
 				getTimeLayout.setVisibility(View.GONE);
+				getGiftButton.setOnClickListener(null);
 				getGiftButton.setText(getResources().getString(R.string.expired));
 
 			}
@@ -457,14 +459,14 @@ public class AtySeckillRecord extends AtyBase {
 		protected void onPostExecute(CommonResult result) {
 			if (result == null) {
 				new NetworkErrorDialog(AtySeckillRecord.this).show();
-			} else if (result.getIsOk().equals("0")) {
+			} else if ("0".equals(result.getIsOk())) {
 				CommonUtils.showToast(AtySeckillRecord.this, result.getMsg());
-			} else if (result.getIsOk().equals("1")) {
+			} else if ("1".equals(result.getIsOk())) {
 				// The adapter already exists, so the reload refreshes the list in place and the
 				// row picks up its new received state.
 				initData();
 				CommonUtils.showToast(AtySeckillRecord.this, mContext.getResources().getString(R.string.received_successfully));
-			} else if (result.getIsOk().equals("5")) {
+			} else if ("5".equals(result.getIsOk())) {
 				LogoutDialog dialog = new LogoutDialog(AtySeckillRecord.this, result.getMsg());
 				dialog.setConfirmCancelDialogListener(new LogoutDialog.OnConfirmCancelListener() {
 
