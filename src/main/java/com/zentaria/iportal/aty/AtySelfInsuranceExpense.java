@@ -240,8 +240,8 @@ public class AtySelfInsuranceExpense extends AtyBase {
                                 if (selfInsuranceMain.getIsOk().equals("1")) {
                                     user.setText(getResources().getString(R.string.job_id) + "： " + selfInsuranceMain.getEmpNo() + "    "
                                             + getResources().getString(R.string.name1) + "： " + selfInsuranceMain.getEmpName());
-                                    // With no items, the earlier rows and their visibility stay as
-                                    // they were.
+                                    // With no items, the earlier rows are cleared and the list
+                                    // visibility stays as it was.
                                     if (selfInsuranceMain.getItems() != null && selfInsuranceMain.getItems().size() > 0) {
                                         selfInsuranceItems.clear();
                                         selfInsuranceItems.addAll(selfInsuranceMain.getItems());
@@ -254,6 +254,11 @@ public class AtySelfInsuranceExpense extends AtyBase {
                                             rv_expense.setAdapter(expenseAdapter);
                                         }
                                         expenseAdapter.notifyDataSetChanged();
+                                    } else {
+                                        selfInsuranceItems.clear();
+                                        if (expenseAdapter != null) {
+                                            expenseAdapter.notifyDataSetChanged();
+                                        }
                                     }
                                 } else {
                                     // When isOk is not "1", the server's own message is shown and
