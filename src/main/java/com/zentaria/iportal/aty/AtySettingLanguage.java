@@ -179,6 +179,7 @@ public class AtySettingLanguage extends AtyBase implements View.OnClickListener 
     }
 
     private void changeLanguage(String codeDesc2) {
+        boolean stored = false;
         if (!AppPrefs.getMenuValue(AppContants.MenuKey.UpdateLanguage.toString()).isEmpty()) {
             GetConfigPara getConfigPara = JSON.parseObject(AppPrefs.getMenuValue(AppContants.MenuKey.UpdateLanguage.toString()), GetConfigPara.class);
             if (getConfigPara != null && "1".equals(getConfigPara.getIsOK()) && getConfigPara.getList2() != null && getConfigPara.getList2().size() != 0) {
@@ -201,16 +202,21 @@ public class AtySettingLanguage extends AtyBase implements View.OnClickListener 
                                 SpUtils.getInstance("setting").putInt3("user_language", 1);
                                 break;
                             // An unmapped language returns before the restart, so nothing changes.
-                            // When the config is empty or no entry matches, nothing is stored but
-                            // the app still restarts.
+                            // When the config is empty or no entry matches, nothing is stored and
+                            // the app does not restart either.
                             default:
                                 ToastUtils2.showShortTextToast(mContext, "没有选择的语言");
                                 return;
                         }
+                        stored = true;
                         break;
                     }
                 }
             }
+        }
+        if (!stored) {
+            ToastUtils2.showShortTextToast(mContext, "没有选择的语言");
+            return;
         }
         // Clearing the task rebuilds every screen from the welcome page, so the stored language
         // takes effect everywhere. The broadcast lets registered receivers react as well.
