@@ -385,6 +385,7 @@ public class AtyShoeQuery extends AtyBase implements View.OnClickListener,
 					tv_shoe_query_show_nomessage.setText(result.getMsg());
 					lv_shoe_query.setVisibility(View.GONE);
 				}else if (result.getIsOk().equals("5")) {
+					refresh_shoe_query_progressbar.setVisibility(View.GONE);
 					LogoutDialog dialog = new LogoutDialog(
 							AtyShoeQuery.this, result.getMsg());
 					dialog.setConfirmCancelDialogListener(new LogoutDialog.OnConfirmCancelListener() {
