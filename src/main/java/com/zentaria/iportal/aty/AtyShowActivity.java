@@ -415,7 +415,14 @@ public class AtyShowActivity extends AtyBase
 			// loadingTimer is always set here because onPreExecute runs synchronously inside
 			// execute(), before any cancel can reach this task.
 			loadingTimer.cancel();
-			refresh_entryactivity_title_list_progressbar.setVisibility(View.GONE);
+			// Only the current load may change the views; a replaced load leaves them to it.
+			if (getActivityAsync == this)
+			{
+				refresh_entryactivity_title_list_progressbar.setVisibility(View.GONE);
+				listView.setVisibility(View.VISIBLE);
+				ToastUtils2.showShortTextToast(mContext, 
+						getResources().getString(R.string.network_connection_abnormal));
+			}
 		}
 		
 		@Override
