@@ -139,10 +139,10 @@ public class AtySpeak extends AtyBase {
 
         //parent
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        // The first two selected ids are read as width and height. The window takes the full width
+        // The screen size is read from the display metrics. The window takes the full width
         // and half the height and sits at the bottom of the screen.
-        lp.width = (Integer) App.getInstance().getSelectedIds().get(0);
-        lp.height = (Integer) App.getInstance().getSelectedIds().get(1) / 2;
+        lp.width = getResources().getDisplayMetrics().widthPixels;
+        lp.height = getResources().getDisplayMetrics().heightPixels / 2;
         lp.gravity = Gravity.BOTTOM;
         getWindow().setAttributes(lp);
 
@@ -170,6 +170,7 @@ public class AtySpeak extends AtyBase {
 
     private void startSubmitTimer() {
         // The first tick comes after 300 ms.
+        reclenFlag = 2;
         this.handler_s.postDelayed(this.runnable_s, 300);
     }
 
@@ -237,6 +238,7 @@ public class AtySpeak extends AtyBase {
 
                                         // Drops results from any earlier session so texts from two
                                         // presses are not joined.
+                                        handler_s.removeCallbacks(runnable_s);
                                         mIatResults.clear();
 
                                         //开始识别
@@ -537,6 +539,7 @@ public class AtySpeak extends AtyBase {
 
     @Override
     public void finish() {
+        handler.removeCallbacks(runnable);
         super.finish();
         // No enter animation for the screen underneath. This sheet leaves with face_bottom_out.
         overridePendingTransition(0, com.zentaria.iportalandroid.R.anim.face_bottom_out);
@@ -549,6 +552,15 @@ public class AtySpeak extends AtyBase {
         if (v.getId() == com.zentaria.iportalandroid.R.id.img_close) {
             this.finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mIat != null) {
+            mIat.cancel();
+            mIat.destroy();
+        }
+        super.onDestroy();
     }
 
 
