@@ -110,6 +110,7 @@ public class AtySpeekNew extends AtyBase {
      * result.
      */
     private void scheduleSubmit() {
+        delayTime2 = Integer.parseInt(resultData.getDelayTime2());
         handler_s.postDelayed(runnable_s, 300);
     }
 
@@ -307,6 +308,7 @@ public class AtySpeekNew extends AtyBase {
                                         listview.setVisibility(View.GONE);
                                         // Fragments from the previous utterance must not be
                                         // concatenated into this one.
+                                        handler_s.removeCallbacks(runnable_s);
                                         mIatResults.clear();//开始识别前清空结果
                                         ret = mIat.startListening(mRecognizerListener);
                                         if (ret != ErrorCode.SUCCESS) {
@@ -353,6 +355,7 @@ public class AtySpeekNew extends AtyBase {
             gif_image_view.setVisibility(View.VISIBLE);
             tv_content.setText("已找到,正在为你跳转...");
             submitLog(item.getMenuId(), item.getLogId());
+            delayTime2 = Integer.parseInt(resultData.getDelayTime2());
             handler.postDelayed(runnable, 1000);
         } else {
             // Falls back to the server's info text from the last submitData response.
@@ -375,10 +378,11 @@ public class AtySpeekNew extends AtyBase {
             public void onSuccess(String responseBody) {
                 // A null keyUrl selects parse mode 0.
                 String content = CommonUtils.parseResultTextByMode(responseBody, keyUrl == null ? 0 : keyUrl.getKey());
-                resultData = JSON.parseObject(content, SpeekNewBean.class);
+                SpeekNewBean parsed = JSON.parseObject(content, SpeekNewBean.class);
                 // Anything other than isOk "1" leaves the placeholder data and the initial
                 // countdown untouched.
-                if (TextUtils.equals(resultData.getIsOk(), "1")) {
+                if (parsed != null && TextUtils.equals(parsed.getIsOk(), "1")) {
+                    resultData = parsed;
                     tv_title.setText(resultData.getPromptMessage1());
                     tv_speak_flag.setText(resultData.getWarningInfo());
                     // The delay values must be decimal integer strings, or parseInt throws
@@ -567,6 +571,7 @@ public class AtySpeekNew extends AtyBase {
 
     @Override
     public void finish() {
+        handler.removeCallbacks(runnable);
         // The background is detached before the captured bitmaps are recycled, so the view never
         // draws a recycled bitmap.
         ll_share.setBackground(null);
@@ -575,6 +580,15 @@ public class AtySpeekNew extends AtyBase {
         // Must follow super.finish() to replace the default exit animation with the bottom-out
         // animation.
         overridePendingTransition(0, com.zentaria.iportalandroid.R.anim.face_bottom_out);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mIat != null) {
+            mIat.cancel();
+            mIat.destroy();
+        }
+        super.onDestroy();
     }
 
     private void printResult(RecognizerResult results) {
