@@ -229,8 +229,8 @@ public class AtyTDKSystemScoreList extends AtyBase implements View.OnClickListen
 							// ScoreListAdapter.getView compares each item's report title with the
 							// text of tv_title_01 and tv_title_02 to pick the badge background.
 							tv_title_01.setText(listApp1.get(0).getReportTitle());
-							tv_title_02.setText(listApp2.get(0).getReportTitle());
-							tv_title_03.setText(listApp3.get(0).getReportTitle());
+							tv_title_02.setText(listApp2.isEmpty() ? "" : listApp2.get(0).getReportTitle());
+							tv_title_03.setText(listApp3.isEmpty() ? "" : listApp3.get(0).getReportTitle());
 
 							score_home_gridview.setAdapter(new ScoreListAdapter(AtyTDKSystemScoreList.this, listApp1));
 							score_home_gridview_2.setAdapter(new ScoreListAdapter(AtyTDKSystemScoreList.this, listApp2));

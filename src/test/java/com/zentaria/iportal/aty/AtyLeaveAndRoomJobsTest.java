@@ -261,6 +261,23 @@ public class AtyLeaveAndRoomJobsTest {
         assertTrue(Portal.texts(leaveForms.getView(0, null, forms)).containsAll(java.util.Arrays.asList("表单号: PL2026120002", "Marriage leave", "Certificate missing")));
     }
 
+    /** ATY-92: a contest of fewer than seven teams opens; the group left without teams shows no title. */
+    @Test
+    public void aContestOfFewerThanSevenTeamsOpens() throws Exception {
+        Portal.logIn("zhangsan", "123456");
+        com.alibaba.fastjson.JSONArray teams = ((com.alibaba.fastjson.JSONObject) Portal.backendTable("tdkScoreHomes").get(0)).getJSONArray("ScoreItem");
+        java.util.List<Object> all = new java.util.ArrayList<>(teams);
+        teams.subList(4, teams.size()).clear();
+        try {
+            Activity contest = AtyMenuJobsTest.openFromGrid("A0", "A145");
+            assertEquals("Quality", text(contest, "tv_title_01"));
+            assertEquals("", text(contest, "tv_title_03"));
+        } finally {
+            teams.clear();
+            teams.addAll(all);
+        }
+    }
+
     /** ATY-28: a like tapped offline is not kept as done; once online again the like is sent and confirmed. */
     @Test
     public void aNoticeLikedOfflineCanBeLikedOnceOnline() throws Exception {
