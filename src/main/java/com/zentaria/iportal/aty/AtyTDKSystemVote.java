@@ -394,6 +394,7 @@ public class AtyTDKSystemVote extends AtyBase implements View.OnClickListener{
 					result.setMsg(msg);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					result = null;
 				}
 			}else{
 				result = null;
@@ -437,6 +438,7 @@ public class AtyTDKSystemVote extends AtyBase implements View.OnClickListener{
 					// Marking the item as voted keeps the voted background when this row is bound
 					// again.
 					item.setIs_voted("1");
+					adapter.votedCount++;
 				}else if(result.getIsOk().equals("5")){
 					LogoutDialog logout_id_dialog=new LogoutDialog(AtyTDKSystemVote.this, result.getMsg());
 					logout_id_dialog.setConfirmCancelDialogListener(new LogoutDialog.OnConfirmCancelListener() {
