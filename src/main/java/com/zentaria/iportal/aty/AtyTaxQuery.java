@@ -129,6 +129,7 @@ public class AtyTaxQuery extends AtyBase implements View.OnClickListener{
 				tax_btn_left.setClickable(true);
 				tax_btn_right.setClickable(true);
 				
+				tax_listview_progressbar.setVisibility(View.GONE);
 				new NetworkErrorDialog(this).show();
 			}
 			
@@ -237,6 +238,8 @@ public class AtyTaxQuery extends AtyBase implements View.OnClickListener{
 		 */
 		@Override
 		protected void onCancelled(TaxQueryBean result) {
+			tax_btn_left.setClickable(true);
+			tax_btn_right.setClickable(true);
 			
 			tax_listview_progressbar.setVisibility(View.GONE);
 			
@@ -246,6 +249,7 @@ public class AtyTaxQuery extends AtyBase implements View.OnClickListener{
 				
 				if(TextUtils.equals(result.getIsOk(), "1")){
 
+					user_listView.setVisibility(View.VISIBLE);
 					tax_listView.setVisibility(View.VISIBLE);
 					
 					tqbList.clear();
