@@ -141,6 +141,7 @@ public class AtyTempBrandEntry extends AtyBase{
 			super.onPostExecute(result);
 			
 			progressDialog.dismiss();
+			timeoutTimer.cancel();
 			
 			if (result != null) {
 				
