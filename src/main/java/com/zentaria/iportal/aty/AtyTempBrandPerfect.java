@@ -113,6 +113,14 @@ public class AtyTempBrandPerfect extends AtyBase{
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (connectTimeOut != null) {
+            connectTimeOut.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void initData() {
         try {
             // These encrypted values go with every image upload. If encryption throws, they stay
@@ -123,6 +131,9 @@ public class AtyTempBrandPerfect extends AtyBase{
             e.printStackTrace();
         }
         // Keys must match the ones the caller put in the map.
+        if (idCardMap == null) {
+            idCardMap = (HashMap) getIntent().getSerializableExtra("idCardMap");
+        }
         IDCARD_FRONT_PATH_S = (String) idCardMap.get("IDCARD_FRONT_PATH_S");
         IDCARD_BACK_PATH_S = (String) idCardMap.get("IDCARD_BACK_PATH_S");
         idcardStr = (String) idCardMap.get("idcardStr");
@@ -153,6 +164,9 @@ public class AtyTempBrandPerfect extends AtyBase{
             ToastUtils2.showShortTextToast(AtyTempBrandPerfect.this,getResources().getString(R.string.temp_brand_please_right_phone));
         }else {
             //上传超时计时，超时10分钟
+            if (connectTimeOut != null) {
+                connectTimeOut.cancel();
+            }
             connectTimeOut = new UploadTimeoutTimer(10 * 60 * 1000, 1000);
             // Ticks every second only for logging. After 600000 ms onFinish cancels whichever task
             // is running.
@@ -235,6 +249,7 @@ public class AtyTempBrandPerfect extends AtyBase{
             }else if (uAsync != null){
                 uAsync.cancel(true);
             }
+            progressDialog.dismiss();
         }
 
         @Override
@@ -246,8 +261,8 @@ public class AtyTempBrandPerfect extends AtyBase{
     }
 
     /**
-     * The map is stored in the static field read by initData. The intent extra is set too, but
-     * this screen reads the field.
+     * The map is stored in the static field read by initData. The intent extra is set too, and
+     * this screen reads it when the field is empty.
      */
     public static void startActivityFrom(Context context, HashMap idCardInfo){
         Intent intent = new Intent(context,AtyTempBrandPerfect.class);
