@@ -101,9 +101,10 @@ public class AtyTempBrandResult extends AtyBase{
                     });
                     break;
                 case BRAND_OK:
-                    // Only the first list entry is used. If it is null, the statusTemp from an
-                    // earlier launch stays.
-                    if (result.getList() != null && result.getList().get(0) != null){
+                    // Only the first list entry is used. If the list is empty or the entry is
+                    // null, no status is shown.
+                    statusTemp = null;
+                    if (result.getList() != null && !result.getList().isEmpty() && result.getList().get(0) != null){
                         statusTemp = (TempStatus) result.getList().get(0);
                     }
                     if (statusTemp != null){
