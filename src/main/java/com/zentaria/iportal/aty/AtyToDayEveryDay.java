@@ -121,6 +121,9 @@ public class AtyToDayEveryDay extends AtyBase implements View.OnClickListener{
 		}else if(everyday_content_edit.getText().toString().trim().equals("")){
 			ToastUtils2.showTextToast(this, "工作内容不能为空!", 0);
 			return;
+		}else if(!isValidHours(everyday_hours_edit.getText().toString().trim())){
+			ToastUtils2.showTextToast(this, "工作时数格式不正确!", 0);
+			return;
 		}else if(Float.parseFloat(everyday_hours_edit.getText().toString().trim()) >= 24){
 			ToastUtils2.showTextToast(this, "工作时数不能大于等于24小时!", 0);
 			return;
@@ -134,6 +137,15 @@ public class AtyToDayEveryDay extends AtyBase implements View.OnClickListener{
 		}
 	}
 	
+	private boolean isValidHours(String text){
+		try {
+			Float.parseFloat(text);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
+		}
+	}
+
 	/**
 	 * 初始化View
 	 */

@@ -278,6 +278,24 @@ public class AtyLeaveAndRoomJobsTest {
         }
     }
 
+    /** ATY-45: a task's work log with hours that are no number (a lone ".") is refused with a toast, the screen stays. */
+    @Test
+    public void aLoneDotAsTheWorkHoursIsRefusedWithAToast() throws Exception {
+        Portal.logIn("zhangsan", "123456");
+        Activity week = AtyMenuJobsTest.openFromGrid("A0", "A146");
+        android.widget.ListView groups = (android.widget.ListView) Portal.find(week, "today_home_listView");
+        android.widget.ListView tasks = (android.widget.ListView) groups.getAdapter().getView(0, null, groups).findViewById(R.id.today_home_type_listView);
+        tasks.getAdapter().getView(0, null, tasks).findViewById(R.id.today_home_subject).performClick();
+        Activity dayPage = Portal.start(Portal.next(week));
+        Portal.tap(dayPage, "everyday_stage_edit");
+        android.widget.ListView stages = (android.widget.ListView) Portal.find(dayPage, "activity_application_simaple_lv");
+        stages.performItemClick(stages.getAdapter().getView(0, null, stages), 0, 0);
+        Portal.type(dayPage, "everyday_hours_edit", ".");
+        Portal.type(dayPage, "everyday_content_edit", "Checked line 3");
+        Portal.tap(dayPage, "everyday_submit_btn");
+        assertEquals("工作时数格式不正确!", ShadowToast.getTextOfLatestToast());
+    }
+
     /** ATY-28: a like tapped offline is not kept as done; once online again the like is sent and confirmed. */
     @Test
     public void aNoticeLikedOfflineCanBeLikedOnceOnline() throws Exception {
