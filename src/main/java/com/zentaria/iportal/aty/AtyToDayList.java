@@ -90,6 +90,7 @@ public class AtyToDayList extends FrgBase implements OnClickListener {
 	    this.weekStartCalendar = DateUtils3.subtractDays(this.currentCalendar, dayOfWeek - 1);
 		// weekDates holds exactly 7 "yyyy-MM-dd" strings, Monday first. Index 0 and index 6 are
 		// the inclusive range sent to the server and used by every overlap test.
+		this.weekDates.clear();
 		for (int i = 0; i < 7; i++) {
 		    Calendar cal = DateUtils3.addDays(this.weekStartCalendar, i);
 		    this.weekDates.add(DateUtils3.formatDateWithPattern(cal.getTimeInMillis(), "yyyy-MM-dd"));
