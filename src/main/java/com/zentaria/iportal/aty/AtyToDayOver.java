@@ -59,7 +59,7 @@ public class AtyToDayOver extends AtyBase implements View.OnClickListener {
         // check.
         if (finished_reason.equals("")) {
             ToastUtils2.showTextToast(this, "任务结束说明不能为空!", Toast.LENGTH_SHORT);
-        } else {
+        } else if (result != null) {
             // 在对网络进行验证
             if (getNetworkstate()) {
                 new SubmitOverTask().execute();
