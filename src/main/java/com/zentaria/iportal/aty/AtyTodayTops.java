@@ -48,7 +48,8 @@ public class AtyTodayTops extends AtyBase implements View.OnClickListener{
 	private String url = "";
 	private List<TopNewsResultDetail> details = new ArrayList<TopNewsResultDetail>();
 	/**
-	 * Cleared when loadMore starts a task and set back only in onPostExecute. While it is false,
+	 * Cleared when loadMore starts a task and set back in onPostExecute, or in onCancelled for the
+	 * current task. While it is false,
 	 * further load-more events start no new request.
 	 */
 	private boolean flag=true;//防止滚动的时候多次加载同一页数据
@@ -176,8 +177,15 @@ public class AtyTodayTops extends AtyBase implements View.OnClickListener{
 		@Override
 	    protected void onCancelled(TopNewsResult result) {
 	        super.onCancelled(result);
+	        timeoutTimer.cancel();
 	        listView.onLoadMoreFinished();
 			listView.stopRefreshing();
+			// A task replaced by a refresh leaves the views and flag to the new task.
+			if(getTopsAsync == TopsLoadTask.this) {
+				progress_bar_spinner.setVisibility(View.GONE);
+				listView.setVisibility(View.VISIBLE);
+				flag=true;
+			}
 	    }
 	    
 	    @Override
