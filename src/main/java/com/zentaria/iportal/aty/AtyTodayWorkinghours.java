@@ -279,6 +279,9 @@ public class AtyTodayWorkinghours extends AtyBase implements View.OnClickListene
 			case com.zentaria.iportalandroid.R.id.btn_back://返回
 			        onBackPressed();
 					break;
+			case com.zentaria.iportalandroid.R.id.not_network_retry_tv:
+					wv_working_hours.reload();
+					break;
 		}
 
 	}
