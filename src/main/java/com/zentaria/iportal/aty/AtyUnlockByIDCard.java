@@ -259,6 +259,7 @@ public class AtyUnlockByIDCard extends AtyBase {
                         if (progressDialog != null) {
                             progressDialog.dismiss();
                         }
+                        ToastUtils2.showShortTextToast(AtyUnlockByIDCard.this, errorMsg);
                     }
                 })
                 .failure(new FailureCallback() {
