@@ -364,12 +364,16 @@ public class AtyUserAdvice extends AtyBase {
         }).failure(new FailureCallback() {
             @Override
             public void onFailure() {
-
+                DialogUtils.closeDialog(mWeiboDialog);
+                btn_confirm.setClickable(true);
+                ToastUtils2.showTextToast(AtyUserAdvice.this, getString(R.string.network_connection_abnormal), Toast.LENGTH_SHORT);
             }
         }).error(new ErrorCallback() {
             @Override
             public void onError(int code, String msg) {
-
+                DialogUtils.closeDialog(mWeiboDialog);
+                btn_confirm.setClickable(true);
+                ToastUtils2.showTextToast(AtyUserAdvice.this, getString(R.string.network_connection_abnormal), Toast.LENGTH_SHORT);
             }
         }).build().post();
     }
@@ -617,7 +621,7 @@ public class AtyUserAdvice extends AtyBase {
     }
 
     @SuppressLint("NewApi")
-    private void setPicToImageView(final ImageView img, File f) {
+    private void setPicToImageView(final ImageView img, final File f) {
         Luban.with(this).load(f).ignoreBy(600).setCompressListener(new OnCompressListener() {
             @Override
             public void onStart() {
@@ -625,6 +629,7 @@ public class AtyUserAdvice extends AtyBase {
 
             @Override
             public void onError(Throwable e) {
+                onSuccess(f);
             }
 
             @Override
@@ -678,7 +683,7 @@ public class AtyUserAdvice extends AtyBase {
                 // On success the form goes back to an empty state: text, the three images, urlPic,
                 // flag, the file flags and the extra rows. After that, a new submit starts at slot
                 // 1 with no leftover paths.
-                if (bean.getIsOK().equals("1")) {
+                if (bean != null && "1".equals(bean.getIsOK())) {
                     et_problem_detail.setText("");
                     et_problem_theme.setText("");
                     img_add_one.setImageBitmap(((BitmapDrawable) getResources().getDrawable(R.drawable.btn_add)).getBitmap());
@@ -697,7 +702,7 @@ public class AtyUserAdvice extends AtyBase {
                 } else {
                     DialogUtils.closeDialog(mWeiboDialog);
                     btn_confirm.setClickable(true);
-                    ToastUtils2.showShortTextToast(mContext, bean.getMsg());
+                    ToastUtils2.showShortTextToast(mContext, bean != null ? bean.getMsg() : mContext.getResources().getString(R.string.network_connection_abnormal));
                 }
             }
         }).failure(new FailureCallback() {
