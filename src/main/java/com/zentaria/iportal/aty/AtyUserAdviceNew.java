@@ -843,11 +843,17 @@ public class AtyUserAdviceNew extends AtyBase {
                 .failure(new FailureCallback() {
                     @Override
                     public void onFailure() {
+                        DialogUtils.closeDialog(mWeiboDialog);
+                        btn_confirm.setClickable(true);
+                        ToastUtils2.showShortTextToast(mContext, mContext.getResources().getString(R.string.network_connection_abnormal));
                     }
                 }).error(new ErrorCallback() {
 
             @Override
             public void onError(int code, String httpmessage) {
+                DialogUtils.closeDialog(mWeiboDialog);
+                btn_confirm.setClickable(true);
+                ToastUtils2.showShortTextToast(mContext, mContext.getResources().getString(R.string.network_connection_abnormal));
             }
 
         }).build().execute();
@@ -894,11 +900,17 @@ public class AtyUserAdviceNew extends AtyBase {
                 .failure(new FailureCallback() {
                     @Override
                     public void onFailure() {
+                        DialogUtils.closeDialog(mWeiboDialogWant);
+                        btn_confirm_want.setClickable(true);
+                        ToastUtils2.showShortTextToast(mContext, mContext.getResources().getString(R.string.network_connection_abnormal));
                     }
                 }).error(new ErrorCallback() {
 
             @Override
             public void onError(int code, String httpmessage) {
+                DialogUtils.closeDialog(mWeiboDialogWant);
+                btn_confirm_want.setClickable(true);
+                ToastUtils2.showShortTextToast(mContext, mContext.getResources().getString(R.string.network_connection_abnormal));
             }
 
         }).build().execute();
@@ -938,8 +950,8 @@ public class AtyUserAdviceNew extends AtyBase {
                         AppLog.debugWithTag(funcName, resultText);
                         UpbaoxiaoPicBean jsonToBean = JSON.parseObject(CommonUtils.parseResultText(responseText),
                                 UpbaoxiaoPicBean.class);
-                        String isOK = jsonToBean.getIsOK();
-                        if (isOK.equals("1")) {
+                        String isOK = jsonToBean == null ? null : jsonToBean.getIsOK();
+                        if ("1".equals(isOK)) {
                             //重置
                             et_problem_detail.setText("");
                             et_problem_theme.setText("");
@@ -961,7 +973,8 @@ public class AtyUserAdviceNew extends AtyBase {
                         } else {
                             DialogUtils.closeDialog(mWeiboDialog);
                             btn_confirm.setClickable(true);
-                            ToastUtils2.showShortTextToast(mContext, jsonToBean.getMsg());
+                            ToastUtils2.showShortTextToast(mContext, jsonToBean == null
+                                    ? mContext.getResources().getString(R.string.network_connection_abnormal) : jsonToBean.getMsg());
                         }
                     }
                 })
@@ -991,7 +1004,7 @@ public class AtyUserAdviceNew extends AtyBase {
      * 压缩图片后保存到当前插槽对应的文件并显示
      */
     @SuppressLint("NewApi")
-    private void setPicToImageView(final ImageView img_add, File file) {
+    private void setPicToImageView(final ImageView img_add, final File file) {
         // Luban leaves files of 600 KB or less uncompressed and compresses larger ones; onSuccess
         // receives the resulting file.
         Luban.with(this).load(file).ignoreBy(600).setCompressListener(new OnCompressListener() {
@@ -1023,7 +1036,7 @@ public class AtyUserAdviceNew extends AtyBase {
 
             @Override
             public void onError(Throwable throwable) {
-
+                onSuccess(file);
             }
         }).launch();
     }
@@ -1033,7 +1046,7 @@ public class AtyUserAdviceNew extends AtyBase {
      * 压缩图片后保存到当前插槽对应的文件并显示
      */
     @SuppressLint("NewApi")
-    private void setPicToImageViewWant(final ImageView img_add, File file) {
+    private void setPicToImageViewWant(final ImageView img_add, final File file) {
         // Same as setPicToImageView, except picSlotWant chooses among the want file names.
         Luban.with(this).load(file).ignoreBy(600).setCompressListener(new OnCompressListener() {
             @Override
@@ -1061,7 +1074,7 @@ public class AtyUserAdviceNew extends AtyBase {
 
             @Override
             public void onError(Throwable throwable) {
-
+                onSuccess(file);
             }
         }).launch();
     }
@@ -1754,15 +1767,15 @@ public class AtyUserAdviceNew extends AtyBase {
                                         ll_view_everybody_wants_it.setVisibility(View.GONE);
                                         initData2Want(status.getFlag());
                                     }
-                                    ((FrgAllOfUserAdvice) mFrg1).showSuggestions(status.getList());
-                                    ((FrgMyOfUserAdvice) mFrg2).showAdvices(status.getList2());
+                                    if (mFrg1 != null) ((FrgAllOfUserAdvice) mFrg1).showSuggestions(status.getList());
+                                    if (mFrg2 != null) ((FrgMyOfUserAdvice) mFrg2).showAdvices(status.getList2());
                                 } else {
-                                    ((FrgAllOfUserAdvice) mFrg1).showSuggestions(null);
-                                    ((FrgMyOfUserAdvice) mFrg2).showAdvices(null);
+                                    if (mFrg1 != null) ((FrgAllOfUserAdvice) mFrg1).showSuggestions(null);
+                                    if (mFrg2 != null) ((FrgMyOfUserAdvice) mFrg2).showAdvices(null);
                                 }
                             } else {
-                                ((FrgAllOfUserAdvice) mFrg1).showSuggestions(null);
-                                ((FrgMyOfUserAdvice) mFrg2).showAdvices(null);
+                                if (mFrg1 != null) ((FrgAllOfUserAdvice) mFrg1).showSuggestions(null);
+                                if (mFrg2 != null) ((FrgMyOfUserAdvice) mFrg2).showAdvices(null);
                                 ToastUtils2.showShortTextToast(mContext, mContext.getResources().getString(R.string.network_connection_abnormal));
                             }
                         } catch (Exception e) {
