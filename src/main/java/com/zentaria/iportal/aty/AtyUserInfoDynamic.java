@@ -194,6 +194,7 @@ public class AtyUserInfoDynamic extends AtyBase implements View.OnClickListener{
 				// cancel(false) marks the task cancelled without interrupting a running
 				// doInBackground.
 				EmpDataLoadTask.this.cancel(false);
+				progressDialog.dismiss();
 			}
 
 			@Override
@@ -256,8 +257,8 @@ public class AtyUserInfoDynamic extends AtyBase implements View.OnClickListener{
 				progressDialog = new ProgressDialog(AtyUserInfoDynamic.this);
 			}
 			progressDialog.setMessage(mContext.getResources().getString(R.string.loading1));
-			// Neither back nor an outside touch closes the dialog, so only onPostExecute removes
-			// it.
+			// Neither back nor an outside touch closes the dialog, so only onPostExecute or the
+			// timeout removes it.
 			progressDialog.setCancelable(false);
 			progressDialog.setCanceledOnTouchOutside(false);
 			progressDialog.show();
