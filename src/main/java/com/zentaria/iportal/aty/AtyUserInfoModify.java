@@ -272,8 +272,7 @@ public class AtyUserInfoModify extends AtyBase implements View.OnClickListener {
         /**
          * Reached instead of onPostExecute when the 10-minute timer cancels the task.
          * cancel(false) does not interrupt the request, so a reply that arrives later is still
-         * handled here with the same codes. Code "5" has no branch here and ends in the
-         * SMS-verification branch.
+         * handled here with the same codes. Code "5" offers logout, as in onPostExecute.
          */
         @Override
         protected void onCancelled(CommonResult result) {
@@ -288,7 +287,8 @@ public class AtyUserInfoModify extends AtyBase implements View.OnClickListener {
                 if (TextUtils.equals(result.getIsOk(), "2")) {
                     String content = result.getMsg();
                     show(content);
-                    modify_phonestr = userBaseInfo.getMobileTEL();
+                    if (userBaseInfo != null)
+                        modify_phonestr = userBaseInfo.getMobileTEL();
                     over();
                 }  else if (TextUtils.equals(result.getIsOk(),
                         "3")) {
@@ -297,6 +297,21 @@ public class AtyUserInfoModify extends AtyBase implements View.OnClickListener {
                 } else if (TextUtils.equals(result.getIsOk(), "0")) {
                     ToastUtils2.showTextToast(AtyUserInfoModify.this, result.getMsg(),
                             Toast.LENGTH_SHORT);
+                } else if (TextUtils.equals(result.getIsOk(), "5")) {
+                    LogoutDialog sd = new LogoutDialog(AtyUserInfoModify.this,
+                            result.getMsg());
+                    sd.setConfirmCancelDialogListener(new LogoutDialog.OnConfirmCancelListener() {
+
+                        @Override
+                        public void onConfirm() {
+                            app.finishAllActivities();
+                        }
+
+                        @Override
+                        public void onCancel() {
+                        }
+                    });
+                    sd.show();
                 } else {
                     // Any code not handled above is kept as the SMS id for save1().
                     modify_smsid = result.getIsOk();
@@ -329,7 +344,8 @@ public class AtyUserInfoModify extends AtyBase implements View.OnClickListener {
                     show(content);
                     // Putting back the cached mobile number before over() keeps the rejected
                     // number out of the local copy and out of the "TEL" result extra.
-                    modify_phonestr = userBaseInfo.getMobileTEL();
+                    if (userBaseInfo != null)
+                        modify_phonestr = userBaseInfo.getMobileTEL();
                     over();
                 }  else if (TextUtils.equals(result.getIsOk(),
                         "3")) {
@@ -613,6 +629,7 @@ public class AtyUserInfoModify extends AtyBase implements View.OnClickListener {
      * UserDaoImpl. The activity stays open.
      */
     public void over() {
+        if (userBaseInfo != null) {
         userBaseInfo.setOfficeTEL(modfiy_extensionstr);
         userBaseInfo.setMobileTEL(modify_phonestr);
         userBaseInfo.setShortTEL(modify_cornetstr);
@@ -621,6 +638,7 @@ public class AtyUserInfoModify extends AtyBase implements View.OnClickListener {
         userBaseInfo.setWeiXin(modify_weixinstr);
         userBaseInfo.setUrgentMan(modify_personstr);
         userBaseInfo.setUrgentTel(modify_person_phonestr);
+        }
         Intent resultIntent = new Intent();
         resultIntent.putExtra("TEL", modify_phonestr);
         setResult(156,
