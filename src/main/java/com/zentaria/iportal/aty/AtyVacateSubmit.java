@@ -889,6 +889,7 @@ public class AtyVacateSubmit extends AtyBase implements View.OnClickListener {
 						.error(new com.zentaria.iportal.net.callback.ErrorCallback() {
 							   @Override
 							   public void onError(int status, String error) {
+								   vacate_submit_btn.setClickable(true);
 								   ToastUtils2.showShortTextToast(AtyVacateSubmit.this, error);
 							   }
 						   }
@@ -896,6 +897,7 @@ public class AtyVacateSubmit extends AtyBase implements View.OnClickListener {
 						.failure(new FailureCallback() {
 							@Override
 							public void onFailure() {
+								vacate_submit_btn.setClickable(true);
 								ToastUtils2.showShortTextToast(AtyVacateSubmit.this, getString(R.string.network_connection_abnormal));
 							}
 						})
@@ -927,6 +929,7 @@ public class AtyVacateSubmit extends AtyBase implements View.OnClickListener {
 				new SubmitLeaveTask().execute(url);
 			}
 		} else {
+			vacate_submit_btn.setClickable(true);
 			vacate_hint.setVisibility(View.VISIBLE);
 			vacate_hint.setText(com.zentaria.dallas_mo.R.string.network_error);
 		}
