@@ -80,6 +80,7 @@ public class AtyVacateType extends AtyBase implements OnClickListener{
 	private TextView tv_name_suspend;
 	private ImageView img_suspend;
 	private ProgressDialog progressDialog;
+	private CountDownTimer pendingTimer;
 	private boolean isShow=false;
 	private String showType="";
 	private SuspendBean bean=new SuspendBean();
@@ -174,10 +175,12 @@ public class AtyVacateType extends AtyBase implements OnClickListener{
 				}).error(new ErrorCallback() {
 			@Override
 			public void onError(int i, String error) {
+				ToastUtils2.showShortTextToast(AtyVacateType.this, error);
 			}
 		}).failure(new FailureCallback() {
 			@Override
 			public void onFailure() {
+				ToastUtils2.showShortTextToast(AtyVacateType.this, getString(R.string.network_connection_abnormal));
 			}
 		}).build().execute();
 	}
@@ -204,10 +207,12 @@ public class AtyVacateType extends AtyBase implements OnClickListener{
 				}).error(new ErrorCallback() {
 			@Override
 			public void onError(int i, String error) {
+				ToastUtils2.showShortTextToast(AtyVacateType.this, error);
 			}
 		}).failure(new FailureCallback() {
 			@Override
 			public void onFailure() {
+				ToastUtils2.showShortTextToast(AtyVacateType.this, getString(R.string.network_connection_abnormal));
 			}
 		}).build().execute();
 	}
@@ -572,6 +577,12 @@ public class AtyVacateType extends AtyBase implements OnClickListener{
 
 	@Override
 	protected void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		if (pendingTimer != null) {
+			pendingTimer.cancel();
+		}
 		progressDialog = null;
 		super.onDestroy();
 	}
@@ -738,6 +749,7 @@ public class AtyVacateType extends AtyBase implements OnClickListener{
 			// the seconds left.
 			timer = new TimeoutTimer(600 * 1000, 1000);
 			timer.start();
+			pendingTimer = timer;
 		}
 
 		/**
@@ -758,6 +770,7 @@ public class AtyVacateType extends AtyBase implements OnClickListener{
 					Bundle bundle=new Bundle();
 					bundle.putString("bigType", leaveMainReasonId1);
 					bundle.putString("smlType", leaveMainReasonId2);
+					bundle.putString("unit", unit);
 					bundle.putSerializable("KEY_URL", keyUrl);
 					bundle.putString("VALUE", defaultDate);
 					intent.putExtra("type", bundle);
@@ -840,6 +853,7 @@ public class AtyVacateType extends AtyBase implements OnClickListener{
 				progressDialog.show();
 				timer = new TimeoutTimer(600 * 1000, 1000);
 				timer.start();
+				pendingTimer = timer;
 			}catch(Exception e){
 				
 			}
