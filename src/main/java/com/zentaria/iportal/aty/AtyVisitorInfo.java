@@ -265,6 +265,7 @@ public class AtyVisitorInfo extends AtyBase implements OnClickListener{
 						startPhotoZoom(Uri.fromFile(new File(photo_path)));
 					}
 				}catch (Exception e) {
+					T.showShort(AtyVisitorInfo.this, "未知错误");
 				}finally{
 					if(cursor != null){
 						cursor.close();
@@ -425,6 +426,7 @@ public class AtyVisitorInfo extends AtyBase implements OnClickListener{
 					T.showShort(AtyVisitorInfo.this, result.getMsg());
 					
 					userBaseInfoResult = app.getUserBaseInfoResult();
+					if(userBaseInfoResult != null){
 					// The cache takes the bornDate field, which holds the date last picked, rather
 					// than the task's argument.
 					userBaseInfoResult.setBornDate(bornDate);
@@ -432,6 +434,7 @@ public class AtyVisitorInfo extends AtyBase implements OnClickListener{
 					
 					IportalDBHelper helper = new IportalDBHelper();
 					helper.updateUserBaseInfo(userBaseInfoResult);
+					}
 				}else if (result.getIsOk().equals("5")) {
 					ExitDialog dialog = new ExitDialog(AtyVisitorInfo.this, result.getMsg());
 					dialog.setConfirmCancelDialogListener(new ExitDialog.OnConfirmCancelDialogListener() {
@@ -488,14 +491,15 @@ public class AtyVisitorInfo extends AtyBase implements OnClickListener{
 	private class UploadHeadImg extends AsyncTask<Bitmap, Integer, CommonResult>{
 
 		private ProgressDialog dialog;
+		private ConnectTimeOut connectTimeOut;
 		
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
 			
 			// The timer runs 600 * 1000 = 600000 ms (ten minutes) and ticks every 1000 ms. It is
-			// not stopped when the upload ends, so it still fires later.
-			ConnectTimeOut connectTimeOut = new ConnectTimeOut(600*1000, 1*1000);
+			// stopped when the upload ends.
+			connectTimeOut = new ConnectTimeOut(600*1000, 1*1000);
 			connectTimeOut.start();
 			
 			dialog = new ProgressDialog(AtyVisitorInfo.this);
@@ -515,6 +519,7 @@ public class AtyVisitorInfo extends AtyBase implements OnClickListener{
 		@Override
 		protected void onPostExecute(CommonResult result) {
 			super.onPostExecute(result);
+			connectTimeOut.cancel();
 			if(result != null){
 				if(result.getIsOk().equals("1")){
 					T.showShort(AtyVisitorInfo.this, result.getMsg());
