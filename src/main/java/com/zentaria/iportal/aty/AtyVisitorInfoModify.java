@@ -161,6 +161,7 @@ public class AtyVisitorInfoModify extends AtyBase{
 				app.setUserBaseInfoResult(userInfoUpdateSucess);
 				IportalDBHelper helper = new IportalDBHelper();
 				helper.updateUserBaseInfo(userInfoUpdateSucess);
+				app.removeAtyList(AtyVisitorInfoModify.this);
 				AtyVisitorInfoModify.this.finish();
 			} else if (result.getIsOk().equals("5")) {
 				ExitDialog dialog = new ExitDialog(AtyVisitorInfoModify.this,
