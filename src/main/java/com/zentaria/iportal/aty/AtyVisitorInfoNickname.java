@@ -133,16 +133,19 @@ public class AtyVisitorInfoNickname extends AtyBase implements OnClickListener{
 				T.showShort(AtyVisitorInfoNickname.this, result.getMsg());
 			} else if (result.getIsOk().equals("1")) {
 				T.showShort(AtyVisitorInfoNickname.this, result.getMsg());
-				// Changes the app's cached user info object in place. It must already be present
-				// here.
+				// Changes the app's cached user info object in place, when one is present.
 				userInfoUpdateSucess = app.getUserBaseInfoResult();
-				userInfoUpdateSucess.setEmpName(nickName);
-				app.setUserBaseInfoResult(userInfoUpdateSucess);
+				if (userInfoUpdateSucess != null) {
+					userInfoUpdateSucess.setEmpName(nickName);
+					app.setUserBaseInfoResult(userInfoUpdateSucess);
+				}
 				// Also updates the system user name, which initView uses to prefill this screen
 				// next time.
 				app.setSysUserName(nickName);
-				IportalDBHelper helper = new IportalDBHelper();
-				helper.updateUserBaseInfo(userInfoUpdateSucess);
+				if (userInfoUpdateSucess != null) {
+					IportalDBHelper helper = new IportalDBHelper();
+					helper.updateUserBaseInfo(userInfoUpdateSucess);
+				}
 				AtyVisitorInfoNickname.this.finish();
 			} else if (result.getIsOk().equals("5")) {
 				// This local dialog hides the progress dialog field of the same name, which was
