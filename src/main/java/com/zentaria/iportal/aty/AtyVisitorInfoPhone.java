@@ -90,8 +90,8 @@ public class AtyVisitorInfoPhone extends AtyBase implements View.OnClickListener
 			if (TextUtils.isEmpty(tv_num.getText().toString().trim())) {
 				AppUtil.makeToast(AtyVisitorInfoPhone.this, "输入的手机号不能为空");
 			} else {
-				// Stays disabled until a check or send fails, the check times out, or the 60 s
-				// resend countdown ends.
+				// Stays disabled until there is no network, a check or send fails or times out, or
+				// the 60 s resend countdown ends.
 				bt_get_message.setClickable(false);
 				pNum = tv_num.getText().toString().trim();
 				try {
@@ -99,6 +99,7 @@ public class AtyVisitorInfoPhone extends AtyBase implements View.OnClickListener
 						CheckPhoneTask checkPhoneTask = new CheckPhoneTask();
 						checkPhoneTask.execute();
 					} else {
+						bt_get_message.setClickable(true);
 						new NetworkErrorDialog(AtyVisitorInfoPhone.this).show();
 					}
 
@@ -208,10 +209,12 @@ public class AtyVisitorInfoPhone extends AtyBase implements View.OnClickListener
 					// The cached profile and the local database are both updated, so other screens
 					// see the new number without a reload.
 					userInfoUpdateSucess = app.getUserBaseInfoResult();
-					userInfoUpdateSucess.setMobileTEL(pNum);
-					app.setUserBaseInfoResult(userInfoUpdateSucess);
-					new IportalDBHelper()
-							.updateUserBaseInfo(userInfoUpdateSucess);
+					if (userInfoUpdateSucess != null) {
+						userInfoUpdateSucess.setMobileTEL(pNum);
+						app.setUserBaseInfoResult(userInfoUpdateSucess);
+						new IportalDBHelper()
+								.updateUserBaseInfo(userInfoUpdateSucess);
+					}
 					if(TextUtils.isEmpty(type)){
 						Intent intent = new Intent(AtyVisitorInfoPhone.this, AtyVisitorInfoPhoneResult.class);
 						intent.putExtra("PHONE", pNum);
@@ -266,8 +269,7 @@ public class AtyVisitorInfoPhone extends AtyBase implements View.OnClickListener
 		protected CommonResult doInBackground(String... params) {
 			UrlUtil urlUtil = new UrlUtil();
 			String localUrl = String.format(urlUtil.CHECK_VISITOR_PHONE,
-					URLEncoder.encode(AppUtil.getStrByAES(tv_num.getText()
-							.toString().trim())));
+					URLEncoder.encode(AppUtil.getStrByAES(pNum)));
 			CommonResult commonResult;
 			if (TextUtils.isEmpty(localUrl)) {
 				commonResult = null;
@@ -360,8 +362,7 @@ public class AtyVisitorInfoPhone extends AtyBase implements View.OnClickListener
 		protected CommonResult doInBackground(String... params) {
 			UrlUtil urlUtil = new UrlUtil();
 			String localUrl = String.format(urlUtil.getDynamicPwd,
-					URLEncoder.encode(AppUtil.getStrByAES(tv_num.getText()
-							.toString().trim())));
+					URLEncoder.encode(AppUtil.getStrByAES(pNum)));
 			CommonResult commonResult;
 			if (TextUtils.isEmpty(localUrl)) {
 				commonResult = null;
@@ -432,6 +433,7 @@ public class AtyVisitorInfoPhone extends AtyBase implements View.OnClickListener
 			public void onFinish() {
 				if (progressDialog.isShowing())
 					progressDialog.dismiss();
+				bt_get_message.setClickable(true);
 				LoadCodeTask.this.cancel(false);
 			}
 		}
