@@ -247,6 +247,10 @@ public class AtyWantEnrollActivity extends AtyBase implements View.OnClickListen
 		@SuppressLint("NewApi")
 		protected void onCancelled(IWantEnrollActivityItem result) {
 			super.onCancelled(result);
+			if (task1 != ItemListTask.this) {
+				timer.cancel();
+				return;
+			}
 			onPostExecute(result);
 		}
 
@@ -262,8 +266,10 @@ public class AtyWantEnrollActivity extends AtyBase implements View.OnClickListen
 					itemDetails = result.getActivityItems();
 					// The first item becomes the default selection, so a user can submit without
 					// opening the dialog.
-					btn_activity_item.setText(itemDetails.get(0).getItem_name());
-					activity_item_id = itemDetails.get(0).getId();
+					if (!itemDetails.isEmpty()) {
+						btn_activity_item.setText(itemDetails.get(0).getItem_name());
+						activity_item_id = itemDetails.get(0).getId();
+					}
 				} else if (result.getIsOk().equals("5")) {
 					LogoutDialog logoutDialog = new LogoutDialog(
 							AtyWantEnrollActivity.this, result.getMsg());
@@ -369,6 +375,7 @@ public class AtyWantEnrollActivity extends AtyBase implements View.OnClickListen
 					commonResult.setMsg(jsonObj.getString("Msg"));
 				} catch (JSONException e) {
 					e.printStackTrace();
+					commonResult = null;
 				}
 			} else {
 				commonResult = null;
