@@ -214,6 +214,7 @@ public class AtyWeather extends AtyBase {
             }
             Glide.with(context).load(weatherBean.getNow().getCond().getDetailBg()).into(iv_bg);
             rb_page1.setChecked(true);
+            viewpager.clearOnPageChangeListeners();
             viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
