@@ -97,7 +97,7 @@ public class AtyWeekNews extends AtyBase implements View.OnClickListener {
 		url = UrlConstants.weeklyNewsBaseUrl + "api/weekly_news/list?pn="+page;
 		if (getNetworkstate() == true) {
 			// flag lets only one load-more task run at a time. It is set back to true in
-			// onPostExecute.
+			// onPostExecute, and in onCancelled of the current task.
 			if(flag==true){
 				getNews = (NewsLoadTask) new NewsLoadTask();
 				getNews.execute(url);
@@ -129,8 +129,14 @@ public class AtyWeekNews extends AtyBase implements View.OnClickListener {
 		@SuppressLint("NewApi")
 		protected void onCancelled(WeekNewsResult result) {
 			super.onCancelled(result);
+			timer.cancel();
 			listView.onLoadMoreFinished();
 			listView.stopRefreshing();
+			if (getNews == NewsLoadTask.this) {
+				progress_bar_spinner.setVisibility(View.GONE);
+				listView.setVisibility(View.VISIBLE);
+				flag=true;
+			}
 		}
 		@Override
 		protected void onPostExecute(WeekNewsResult result) {
@@ -206,6 +212,13 @@ public class AtyWeekNews extends AtyBase implements View.OnClickListener {
 	public void onBackPressed() {
 		super.onBackPressed();
 		app.unregisterActivity(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (getNews != null)
+			getNews.cancel(true);
+		super.onDestroy();
 	}
 
 	@Override
