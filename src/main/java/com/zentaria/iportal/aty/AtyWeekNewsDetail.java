@@ -161,6 +161,7 @@ public class AtyWeekNewsDetail extends AtyBase implements View.OnClickListener, 
 		int code = conn.getResponseCode();
 		if (code == 200) 
 		return conn.getInputStream();
+		conn.disconnect();
 		return null;
 	}
 	
@@ -173,12 +174,15 @@ public class AtyWeekNewsDetail extends AtyBase implements View.OnClickListener, 
 	    ByteArrayOutputStream outputStream = new ByteArrayOutputStream();  
 	    byte[] buffer = new byte[1024];  
 	    int len = 0;  
+	    try {
 	    while( (len = inStream.read(buffer)) != -1 ) 
 	    {  
 	        outputStream.write(buffer, 0, len);  
 	    }  
-	    outputStream.close();  
+	    } finally {
 	    inStream.close();  
+	    }
+	    outputStream.close();  
 	    return outputStream.toByteArray();  
 	}
  
@@ -222,7 +226,7 @@ public class AtyWeekNewsDetail extends AtyBase implements View.OnClickListener, 
 	public void showPopFormBottom(final int position) {
 		TakePhotoPopWindow takePhotoPopWin = new TakePhotoPopWindow(this);
 		takePhotoPopWin.pickPictureButton.setText("保存当前图片到本地");
-		takePhotoPopWin.takePictureButton.setTextColor(R.color.gray);
+		takePhotoPopWin.takePictureButton.setTextColor(getResources().getColor(R.color.gray));
 		takePhotoPopWin.takePictureButton.setText("下载提示");
 		takePhotoPopWin.takePictureButton.setClickable(false);
 		takePhotoPopWin.showAtLocation((View) findViewById(R.id.viewpager), Gravity.CENTER, 0, 0);
@@ -252,7 +256,7 @@ public class AtyWeekNewsDetail extends AtyBase implements View.OnClickListener, 
 			                                    if (storage.equals(Environment.MEDIA_MOUNTED)) {
 			                                    	File file = new File(ALBUM_PATH);
 			                                    	if (!file.exists())
-			                                    		file.mkdir();
+			                                    		file.mkdirs();
 			                                    	// A millisecond timestamp name keeps each save from
 			                                    	// overwriting an earlier one.
 			                                    	File image = new File(ALBUM_PATH +System.currentTimeMillis() + ".jpg");
@@ -317,10 +321,11 @@ public class AtyWeekNewsDetail extends AtyBase implements View.OnClickListener, 
 					.displayer(new FadeInBitmapDisplayer(300))
 					.build();
 			// The distance the title bar slides up when the controls are hidden.
-			titleBarHeight=TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,rl_title_nav.getHeight(),getResources().getDisplayMetrics());
+			titleBarHeight=rl_title_nav.getHeight();
 		}
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
+			container.removeView((View)((View)object).getTag());
 			container.removeView((View)object);
 		}
 
@@ -337,6 +342,7 @@ public class AtyWeekNewsDetail extends AtyBase implements View.OnClickListener, 
 			// ends.
 			container.addView(multiTouchImg, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			container.addView(spinner, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+			multiTouchImg.setTag(spinner);
 			ImageLoader.getInstance().displayImage(news_details.get(position).getImg_url(),multiTouchImg, displayOptions,new ImageLoadListener(spinner));
 			multiTouchImg.setOnClickListener(new View.OnClickListener() {
 				@SuppressLint("NewApi")
