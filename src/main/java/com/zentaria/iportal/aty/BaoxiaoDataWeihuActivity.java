@@ -523,6 +523,7 @@ public class BaoxiaoDataWeihuActivity extends AtyBase {
                     .error(new ErrorCallback() {
                         @Override
                         public void onError(int code, String msg) {
+                            mWeiboDialog.dismiss();
                             ToastUtils2.showShortTextToast(mContext,msg);
                         }
                     })
