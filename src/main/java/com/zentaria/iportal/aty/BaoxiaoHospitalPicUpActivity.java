@@ -273,7 +273,7 @@ public class BaoxiaoHospitalPicUpActivity extends AtyBase {
                                             }
                                         }
                                     }
-                                    mList.addAll(newList);
+                                    mList.addAll(ListUtils.distinctList(newList));
                                     minPictypeCount=mList.size();
                                 }else if (type.equals("baobei")){
                                     if (!ListUtils.isEmpty(baobeiList)){
@@ -330,8 +330,8 @@ public class BaoxiaoHospitalPicUpActivity extends AtyBase {
                             List<HospitalPicUpBean.ListBean> list = hospitalPicUpBean.getList();
                             if (!ListUtils.isEmpty(list)) {
                                 minPictypeCount = Integer.valueOf(list.get(0).getMinNum());
-                                // A minimum of zero hides the hint entirely.
-                                if (minPictypeCount == 0) {
+                                // A minimum of zero, or edit mode, hides the hint entirely.
+                                if (minPictypeCount == 0 || BaoxiaoHospitalPicUpActivity.this.type.equals("Edit")) {
                                     tvSelect.setVisibility(View.GONE);
                                 } else {
                                     tvSelect.setVisibility(View.VISIBLE);
@@ -451,6 +451,11 @@ public class BaoxiaoHospitalPicUpActivity extends AtyBase {
                                 uploadImage();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                DialogUtils.dismissDialog(mWeiboDialog);
+                                btnUp.setEnabled(true);
+                                ischeck = true;
+                                btnUp.setTextColor(mContext.getResources().getColor(R.color.white));
+                                btnUp.setBackground(mContext.getResources().getDrawable(com.zentaria.iportalandroid.R.drawable.repair_orange_solid));
                             }
                         }
 
@@ -575,6 +580,10 @@ public class BaoxiaoHospitalPicUpActivity extends AtyBase {
                             // empty list.
                             fileValue = "";
                             ToastUtils2.showShortTextToast(mContext, bean.getMsg());
+                            btnUp.setEnabled(true);
+                            ischeck = true;
+                            btnUp.setTextColor(mContext.getResources().getColor(R.color.white));
+                            btnUp.setBackground(mContext.getResources().getDrawable(com.zentaria.iportalandroid.R.drawable.repair_orange_solid));
                         }
                     }
                 })
@@ -582,6 +591,10 @@ public class BaoxiaoHospitalPicUpActivity extends AtyBase {
                     @Override
                     public void onFailure() {
                         fileValue = "";
+                        btnUp.setEnabled(true);
+                        ischeck = true;
+                        btnUp.setTextColor(mContext.getResources().getColor(R.color.white));
+                        btnUp.setBackground(mContext.getResources().getDrawable(com.zentaria.iportalandroid.R.drawable.repair_orange_solid));
                         DialogUtils.dismissDialog(mWeiboDialog);
                         ToastUtils2.showShortTextToast(mContext, mContext.getResources().getString(com.zentaria.iportalandroid.R.string.network_connection_abnormal));
                     }
@@ -589,6 +602,10 @@ public class BaoxiaoHospitalPicUpActivity extends AtyBase {
             @Override
             public void onError(int code, String msg) {
                 fileValue = "";
+                btnUp.setEnabled(true);
+                ischeck = true;
+                btnUp.setTextColor(mContext.getResources().getColor(R.color.white));
+                btnUp.setBackground(mContext.getResources().getDrawable(com.zentaria.iportalandroid.R.drawable.repair_orange_solid));
                 DialogUtils.dismissDialog(mWeiboDialog);
                 ToastUtils2.showShortTextToast(mContext, msg);
             }
