@@ -51,11 +51,20 @@ public class BigPicViewPagerActivity extends AtyBase {
         isdelete = getIntent().getBooleanExtra("isDelete", false);
         // Drop images without a file path
         Iterator<ImageInfo> iterator = imageUrlList.iterator();
+        int index = 0;
+        int originalPoint = point;
         while (iterator.hasNext()) {
             ImageInfo imageInfo = iterator.next();
             if (StringUtils2.isEmpty(imageInfo.getFilePath())) {
                 iterator.remove();
+                if (index < originalPoint) {
+                    point--;
+                }
             }
+            index++;
+        }
+        if (point >= imageUrlList.size()) {
+            point = Math.max(imageUrlList.size() - 1, 0);
         }
         pagerAdapter = new FragmentPicAdapter(getSupportFragmentManager());
         pager = (ViewPager) findViewById(com.zentaria.dallas_mo.R.id.pager);
@@ -110,6 +119,12 @@ public class BigPicViewPagerActivity extends AtyBase {
             f.setImageInfo(imageUrlList.get(position));
             fragmentList.add(f);
             return f;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            fragmentList.remove(object);
+            super.destroyItem(container, position, object);
         }
 
         @Override

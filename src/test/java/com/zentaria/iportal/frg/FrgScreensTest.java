@@ -1029,6 +1029,20 @@ public class FrgScreensTest {
         assertTrue(viewer.isFinishing());
     }
 
+    /** CORE-27: a picture without a file before the tapped one is dropped; the pager still opens the tapped picture. */
+    @Test
+    public void bigPicturePagerOpensTheTappedPictureWhenAnEarlierOneHasNoFile() throws Exception {
+        ArrayList<ImageInfo> pictures = new ArrayList<>();
+        pictures.add(picture(""));
+        pictures.add(picture("/sdcard/DCIM/b.jpg"));
+        pictures.add(picture("/sdcard/DCIM/c.jpg"));
+        AppStatus.getInstance().setStatus(2);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), BigPicViewPagerActivity.class)
+                .putParcelableArrayListExtra("imageUrlList", pictures).putExtra("point", 1).putExtra("isDelete", true);
+        BigPicViewPagerActivity viewer = Portal.start(BigPicViewPagerActivity.class, open);
+        assertEquals("1 / 2", text(viewer, "indicator"));
+    }
+
     /** CORE-18: the news screen asks the server where its lists are, then the daily tab shows that list. */
     private void dailyNewsListsTheServersStories() throws Exception {
         AtyNewsFocus news = (AtyNewsFocus) openTool("F104");
