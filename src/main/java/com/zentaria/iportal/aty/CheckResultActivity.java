@@ -426,13 +426,13 @@ public class CheckResultActivity extends AtyBase {
             ImageView imgline = helper.getView(R.id.img_line);
             ImageView imgState = helper.getView(R.id.img_state);
             TextView tvUnpassConttot = helper.getView(R.id.tv_unpass_contont);
-            if (item.getCheckResultId().equals("1")) {
+            if ("1".equals(item.getCheckResultId())) {
                 imgyuan.setBackgroundResource(R.drawable.shape_cyclo_theme);
                 imgline.setBackgroundResource(com.zentaria.dallas_mo.R.color.theme);
                 imgState.setBackgroundResource(R.drawable.icon_pass);
                 tvUnpassConttot.setVisibility(View.GONE);
 
-            } else if (item.getCheckResultId().equals("3")) {
+            } else if ("3".equals(item.getCheckResultId())) {
                 imgyuan.setBackgroundResource(R.drawable.shape_cyclo_red);
                 imgline.setBackgroundResource(R.color.tv_unpass);
                 imgState.setBackgroundResource(R.drawable.icon_unpass);
