@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.zentaria.iportal.R;
+import com.zentaria.iportalandroid.R;
 
 /**
  * Main-thread handler of AtyActivityDetailShow: the web view callbacks post the load state here
