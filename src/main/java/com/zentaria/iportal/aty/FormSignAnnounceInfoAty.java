@@ -134,6 +134,7 @@ public class FormSignAnnounceInfoAty extends AtyBase {
      */
     private String isall = "0";
     private int mPageIndex;
+    private boolean isFetching;
     private FormSignAnnounceInfoAty aty;
     /**
      * 表单总数量
@@ -366,8 +367,9 @@ public class FormSignAnnounceInfoAty extends AtyBase {
             super.run();
             InputStream inputStream = null;
             RandomAccessFile raf = null;
+            HttpURLConnection conn = null;
             try {
-                HttpURLConnection conn = (HttpURLConnection) (new URL(fileUrl)).openConnection();
+                conn = (HttpURLConnection) (new URL(fileUrl)).openConnection();
                 conn.setRequestMethod("GET");
                 conn.setReadTimeout(30 * 1000);
                 int code = conn.getResponseCode();
@@ -393,12 +395,15 @@ public class FormSignAnnounceInfoAty extends AtyBase {
                         inputStream.close();
                     }
                     raf.close();
+                } else {
+                    handler.sendEmptyMessage(SERVER_ERROR);
                 }
                 if (raf != null) {
                     raf.close();
                 }
             } catch (SocketException e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(DOWNLOAD_ERROR);
                 if (raf != null) {
                     try {
                         raf.close();
@@ -418,6 +423,17 @@ public class FormSignAnnounceInfoAty extends AtyBase {
                     } catch (IOException e1) {
                         e1.printStackTrace();
                     }
+                }
+            } finally {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException e1) {
+                        e1.printStackTrace();
+                    }
+                }
+                if (conn != null) {
+                    conn.disconnect();
                 }
             }
         }
@@ -525,7 +541,8 @@ public class FormSignAnnounceInfoAty extends AtyBase {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                if (position > mPagerList.size() - NUM_FOUR && mPagerList.size() < FORM_CNT) {
+                if (!isFetching && position > mPagerList.size() - NUM_FOUR && mPagerList.size() < FORM_CNT) {
+                    isFetching = true;
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -608,7 +625,7 @@ public class FormSignAnnounceInfoAty extends AtyBase {
             ids = "";
             isall = "1";
         } else {
-            ids = nowForm.getFormCode();
+            ids = nowForm == null ? "" : nowForm.getFormCode();
             isall = "0";
         }
         if (mPagerList.size() > 0) {
@@ -772,7 +789,7 @@ public class FormSignAnnounceInfoAty extends AtyBase {
                             });
                             et_form_sugg.setText("");
                         } else {
-                            ToastUtils2.showShortTextToast(context, commonResult.getMsg());
+                            ToastUtils2.showShortTextToast(context, commonResult != null ? commonResult.getMsg() : getResources().getString(R.string.data_anomaly));
                         }
                     }
                 }).setResultHandler(new FailureCallback() {
@@ -864,6 +881,7 @@ public class FormSignAnnounceInfoAty extends AtyBase {
             @Override
             public void onFailure() {
                 LoadingDialogUtils.hideLoading();
+                isFetching = false;
                 ToastUtils2.showShortTextToast(context, getResources().getString(R.string.data_anomaly));
                 if (mPageIndex > 1) {
                     mPageIndex--;
@@ -876,6 +894,7 @@ public class FormSignAnnounceInfoAty extends AtyBase {
             @Override
             public void onError(int errNo, String errMsg) {
                 LoadingDialogUtils.hideLoading();
+                isFetching = false;
                 ToastUtils2.showShortTextToast(context, getResources().getString(R.string.network_connection_abnormal));
                 if (mPageIndex > 1) {
                     mPageIndex--;
@@ -888,6 +907,7 @@ public class FormSignAnnounceInfoAty extends AtyBase {
     }
 
     private void fillData(String s, boolean isJsonPost, String encryptKey) {
+        isFetching = false;
         viewPager.setVisibility(View.VISIBLE);
         iv_nothing.setVisibility(View.GONE);
         tv_nothing.setVisibility(View.GONE);
@@ -923,7 +943,7 @@ public class FormSignAnnounceInfoAty extends AtyBase {
                         }
                     }
                 });
-            } else if (result.getList().size() == 0 && mPageIndex == 1) {
+            } else if ((result.getList() == null || result.getList().size() == 0) && mPageIndex == 1) {
                 if (TextUtils.isEmpty(search_bar.getText().toString())) {
                     iv_nothing.setBackground(getResources().getDrawable(R.drawable.no_form));
                 } else {
@@ -1638,7 +1658,8 @@ public class FormSignAnnounceInfoAty extends AtyBase {
                         if (TextUtils.isEmpty(item.getVal())) {
                             ToastUtils2.showLongTextToast(FormSignAnnounceInfoAty.this, mContext.getResources().getString(R.string.the_attachment_is_currently));
                         } else {
-                            String suffix = item.getVal().substring(item.getVal().lastIndexOf(".") + 1);
+                            String path = item.getVal().replaceFirst("[?#].*$", "");
+                            String suffix = path.substring(path.lastIndexOf(".") + 1);
                             String input = SAVEPATH + System.currentTimeMillis() + "." + suffix;
                             showName = item.getKey();
                             downloadThread = new DownloadThread(input, item.getVal());//路径和url
@@ -1819,6 +1840,12 @@ public class FormSignAnnounceInfoAty extends AtyBase {
                 holder.loadingGif.startAnimation();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
             holder.loadText.setText(context.getResources().getString(R.string.loading1));
             Glide.with(context).load(item.getVal()).listener(new PhotoLoadListener(this, h, item)).into(holder.photoView);
