@@ -103,4 +103,10 @@ public class FrgCustomerService extends FrgBase implements View.OnClickListener,
 		startLoading();
 		return rootView;
 	}
+
+	@Override
+	public void onDestroyView() {
+		AtyMain.iMessageReceiveCallbacks.remove(this);
+		super.onDestroyView();
+	}
 }

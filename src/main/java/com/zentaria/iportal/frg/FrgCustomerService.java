@@ -78,6 +78,12 @@ public class FrgCustomerService extends FrgBase implements View.OnClickListener,
 		return parentView;
 	}
 
+	@Override
+	public void onDestroyView() {
+		AtyMain.iMessageReceiveCallbacks.remove(this);
+		super.onDestroyView();
+	}
+
 	private void initView() {
 		listview_service = (MyListView) parentView.findViewById(R.id.listview_service);
 	}
