@@ -91,7 +91,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener,MessageRece
     	 		 newsTitleText.setText(((AppNewsItemBean)appNewsBean.getNewsList().get(0)).getTitle());
     	 		 // Alpha runs from 0 to 255, so 150 leaves the background about 59% opaque.
     	 		 newsLayout.getBackground().setAlpha(150);
-    	 		 newsLayout.setVisibility(View.GONE);
+    	 		 newsLayout.setVisibility(View.VISIBLE);
     	 		 IpDao ipDao = new IpDao(getActivity());
     			 String url = ((AppNewsItemBean)appNewsBean.getNewsList().get(0)).getUrl();
     			// The state is read once, when the bean arrives, and then fixed in the listener. A
@@ -200,5 +200,11 @@ public class FrgHome extends FrgBase implements View.OnClickListener,MessageRece
         initViews();
  
 		return rootView;
+	}
+
+	@Override
+	public void onDestroyView() {
+		AtyMain.iMessageReceiveCallbacks.remove(this);
+		super.onDestroyView();
 	}
 }
