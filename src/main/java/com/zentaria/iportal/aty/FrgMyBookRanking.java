@@ -69,12 +69,13 @@ public class FrgMyBookRanking extends FrgBase implements AdapterView.OnItemClick
 			 switch (v.getId()) {
 				case R.id.aty_main_myboot_ranking_search_button:
 					keyword =  searchInput.getText().toString().trim();
-					// An empty keyword shows a message, but the search still runs with the empty
-					// keyword.
-					if(keyword.equals(""))
+					// An empty keyword shows a message and the search does not run.
+					if(keyword.equals("")){
 						CommonUtil.showMessage(getActivity(), "\u5173\u952e\u5b57\u4e0d\u80fd\u4e3a\u7a7a");
-					// page is left unchanged here; loadBooks decides whether to treat this as page
-					// 1.
+						break;
+					}
+					// A new search always starts again from page 1.
+					page = 1;
 					books.clear();
 					loadBooks();
 					break;

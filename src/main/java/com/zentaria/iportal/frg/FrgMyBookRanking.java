@@ -202,6 +202,7 @@ public class FrgMyBookRanking extends FrgBase implements AdapterView.OnItemClick
 		keyword = searchEdit.getText().toString().trim();
 		// Rows are emptied before loading so results for the previous query do not stay on screen.
 		books.clear();
+		page = 1;
 		fetchBooks();
 		// Hides the soft keyboard once the search has been started.
 		InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
