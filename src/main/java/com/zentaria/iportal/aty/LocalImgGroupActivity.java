@@ -73,7 +73,7 @@ public class LocalImgGroupActivity extends AppCompatActivity{
 	}
 	
 	/**
-	 * Groups images by the name of their parent folder. Each group keeps the path of the first
+	 * Groups images by the path of their parent folder. Each group keeps the path of the first
 	 * image that created it as its groupPath.
 	 */
 	private void initData() {
@@ -83,10 +83,10 @@ public class LocalImgGroupActivity extends AppCompatActivity{
 		String pathParent = file1.getParentFile().getPath();
 		// The set only answers whether the group exists. The group itself is still found by
 		// scanning groupList.
-		if (mGroupNameSet.contains(pathName)) {
+		if (mGroupNameSet.contains(pathParent)) {
 			for (int i = 0; i < groupList.size(); i++) {
 				ImgGroupInfo imgGroupInfo1 = groupList.get(i);
-				if(imgGroupInfo1.getGroupName().equals(pathName)){
+				if(imgGroupInfo1.getGroupPath().equals(pathParent)){
 					imgGroupInfo1.getImgInfos().add(imageInfo1);
 				}
 			}
@@ -96,7 +96,7 @@ public class LocalImgGroupActivity extends AppCompatActivity{
 			    info.setGroupPath(pathParent);
 			    info.setImgInfos(new ArrayList<>());
 			    info.getImgInfos().add(imageInfo1);
-			mGroupNameSet.add(pathName);
+			mGroupNameSet.add(pathParent);
 			groupList.add(info);
 			Log.i("ImgActivity", "新建group");
 		}
