@@ -192,15 +192,16 @@ public class LocalImgSelectActivity extends AppCompatActivity{
 		private void updateCheck(CheckBox checkBox, ImageView imageView,final int position) {
 			if (checkBox.isChecked()) {//判断checkBox被选中   
 				if (!isSelected.containsKey(position)) {//判断容器内是否有当前Item的状态
-					imgInfos.get(position).setSelect(true);
 					// The limit is what is left after earlier picks. For example, with a maximum
 					// of 10 and 3 already chosen, 7 more are allowed.
 					if (isSelected.size() < (maxImageCount-chosenCount)) {
+						imgInfos.get(position).setSelect(true);
 						isSelected.put(position, true);
 						imageView.setColorFilter(Color.parseColor("#77000000"));
 						handler.sendEmptyMessage(MSG_UPDATE_SELECTION);
 					} else {
 						checkBox.setChecked(false);
+						y_Check.put(position, false);
 						Toast.makeText(context, "最多选择"+maxImageCount+"张图片", Toast.LENGTH_SHORT).show();
 					}
 				}
@@ -408,6 +409,7 @@ public class LocalImgSelectActivity extends AppCompatActivity{
 					// still cached.
 					thumbnailTask.cancel(false);
 				}
+				tasks.clear();
 			}
 		}
 		
