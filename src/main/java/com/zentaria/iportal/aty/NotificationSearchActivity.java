@@ -73,7 +73,7 @@ public class NotificationSearchActivity extends AtyBase implements
 	private List<MsgMainDetailItem> puByDatas = new ArrayList<MsgMainDetailItem>();
 	/**
 	 * Pages are numbered from 1. The page is incremented before each load-more request and reset
-	 * by refresh.
+	 * by refresh and by a new search.
 	 */
 	private int page = 1;
 	private Boolean isLoadmore = false;
@@ -155,25 +155,29 @@ public class NotificationSearchActivity extends AtyBase implements
 	}
 
 	/**
-	 * Hides the keyboard, then searches the current text as MsgTitle with the current page.
+	 * Hides the keyboard, then searches the current text as MsgTitle from the first page.
 	 */
 	private void searchApply() {
 		((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
 				.hideSoftInputFromWindow(et_search_key.getWindowToken(), 0);
 		String name = et_search_key.getText().toString();
+		page = 1;
+		isLoadmore = false;
 		initData(name);
-		if (ListUtils.isEmpty(puByDatas)) {
-			tv_tip.setVisibility(View.VISIBLE);
-			tv_tip.setText("没有找到你搜索的消息");
-			lv_receive_msg.setVisibility(View.GONE);
-			tv_search_result.setVisibility(View.GONE);
-		}
 	}
 	private void initTip() {
 		tv_search_result.setVisibility(View.GONE);
 		lv_receive_msg.setVisibility(View.GONE);
 		tv_tip.setVisibility(View.VISIBLE);
 		tv_tip.setText(getString(R.string.search_for_the_message));
+	}
+	private void endFailedRequest() {
+		if (isLoadmore) {
+			page--;
+			lv_receive_msg.onLoadMoreFinished();
+		} else {
+			lv_receive_msg.stopRefreshing();
+		}
 	}
 	@Override
 	public void onClick(View v) {
@@ -285,14 +289,21 @@ public class NotificationSearchActivity extends AtyBase implements
 							 		noticeAdapter.notifyDataSetChanged();
 
 								}else{
-									// An empty page and isOk "2" are handled alike. Only the
-									// indicator that matches the current mode is stopped.
+									// An empty page stops the indicator that matches the current
+									// mode; an empty first page also shows the not-found tip.
 									ToastUtils2.showShortTextToast(mContext,
 											mContext.getResources().getString(R.string.loaded_to_the));
 									if(isLoadmore){
 										lv_receive_msg.onLoadMoreFinished();
 									}else{
-
+										puByDatas.clear();
+										if (noticeAdapter != null) {
+											noticeAdapter.notifyDataSetChanged();
+										}
+										tv_tip.setVisibility(View.VISIBLE);
+										tv_tip.setText("没有找到你搜索的消息");
+										lv_receive_msg.setVisibility(View.GONE);
+										tv_search_result.setVisibility(View.GONE);
 										lv_receive_msg.stopRefreshing();
 									}
 				    		  }
@@ -329,6 +340,7 @@ public class NotificationSearchActivity extends AtyBase implements
 				  .error(new ErrorCallback() {
 				    @Override
 				      public void onError(int code, String msg) {
+							endFailedRequest();
 							ToastUtils2.showResToast(NotificationSearchActivity.this.mContext, R.string.network_connection_abnormal,1);
 				    }
 				 })
@@ -336,7 +348,7 @@ public class NotificationSearchActivity extends AtyBase implements
 
 					    @Override
 					    public void onFailure() {
-
+							endFailedRequest();
 							ToastUtils2.showResToast(NotificationSearchActivity.this.mContext, R.string.network_connection_abnormal,1);
 					    }
 					  }
