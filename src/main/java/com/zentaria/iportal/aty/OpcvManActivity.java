@@ -117,10 +117,10 @@ public class OpcvManActivity extends AppCompatActivity {
                     // pending. It goes through the same compress and watermark steps as gallery
                     // picks.
                     ImageInfo imageInfo = photoHelper.takePendingImageInfo();
-                    Bitmap bitmap = BitmapFactory.decodeFile(photoHelper.compressImageFile(imageInfo.getFilePath(), imageInfo.getFileName()).getFilePath());//重新设置图片路径
-                    File filePath = WatermarkUtil.addSecretWatermarkAndSave(OpcvManActivity.this, bitmap, App.getInstance().getUserToken());
-                    imageInfo.setFilePath(filePath.getAbsolutePath());
                     if (imageInfo != null) {
+                        Bitmap bitmap = BitmapFactory.decodeFile(photoHelper.compressImageFile(imageInfo.getFilePath(), imageInfo.getFileName()).getFilePath());//重新设置图片路径
+                        File filePath = WatermarkUtil.addSecretWatermarkAndSave(OpcvManActivity.this, bitmap, App.getInstance().getUserToken());
+                        imageInfo.setFilePath(filePath.getAbsolutePath());
                         for (ImageInfo image : imageAdapter.getImages()) {
                             if (StringUtils2.isEmpty(image.getFilePath())) {
                                 imageAdapter.removeImage(image);
@@ -141,6 +141,7 @@ public class OpcvManActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_pic);
         ButterKnife.bind(this);
+        EventBus.getDefault().register(this);
         receiver = new PicUpdateReceiver();
         IntentFilter intentfilter = new IntentFilter();
         intentfilter.addAction("MyBroadcastReceiver");
@@ -149,7 +150,7 @@ public class OpcvManActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, intentfilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(receiver, intentfilter);
+            registerReceiver(receiver, intentfilter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
 
         photoHelper = new ImagePickerHelper(this);
@@ -213,13 +214,13 @@ public class OpcvManActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == 888) {//相机
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 photoHelper.capturePhoto();
             } else {
                 Toast.makeText(this, "相机权限被拒绝", Toast.LENGTH_SHORT).show();
             }
         } else if (requestCode == 666) {//图库
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 photoHelper.openGallery();
             } else {
                 Toast.makeText(this, "图库权限被拒绝", Toast.LENGTH_SHORT).show();
