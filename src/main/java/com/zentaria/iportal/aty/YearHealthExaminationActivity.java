@@ -101,8 +101,8 @@ public class YearHealthExaminationActivity extends AtyBase {
                 YearHealthCheckBean bean = JSON.parseObject(CommonUtils.parseResultText(result), YearHealthCheckBean.class);
                 if (bean.getIsOk().equals("1")) {
                     // The date label follows showYear only when the server answers isOk "1". On
-                    // any other outcome it keeps the last confirmed year while showYear has
-                    // already moved.
+                    // another answer it keeps the last confirmed year while showYear has already
+                    // moved; on failure or error showYear returns to the label's year.
                     tvShowDate.setText(Integer.toString(showYear));
                     // An empty report URL means no report for that year, so the empty message
                     // shows and the viewer hides.
@@ -123,6 +123,7 @@ public class YearHealthExaminationActivity extends AtyBase {
         }).onFailure(new FailureCallback() {
             @Override
             public void onFailure() {
+                showYear = Integer.parseInt(tvShowDate.getText().toString());
                 btUpYearHealth.setTag(1);
                 btNextYearHealth.setTag(1);
                 tvEmptyMessage.setVisibility(View.GONE);
@@ -133,6 +134,7 @@ public class YearHealthExaminationActivity extends AtyBase {
             @Override
             public void onError(int code, String msg) {
                 ToastUtils2.showShortTextToast(mContext, msg);
+                showYear = Integer.parseInt(tvShowDate.getText().toString());
                 tvEmptyMessage.setVisibility(View.GONE);
                 imgIc.setVisibility(View.GONE);
                 btUpYearHealth.setTag(1);
