@@ -127,7 +127,7 @@ public class CardCameraActivity extends AppCompatActivity implements
 		while (baos.toByteArray().length / 1024 > maxLength) {
 			baos.reset();//重置baos即清空baos
 			bmp.compress(Bitmap.CompressFormat.JPEG, options, baos);//这里压缩options%，把压缩后的数据存放到baos中
-			int re = maxLength / (baos.toByteArray().length / 1024);
+			int re = (baos.toByteArray().length / 1024) / maxLength;
 			//简单优化算法
 			if (re > 4) {
 				options -= 10;
@@ -494,7 +494,7 @@ public class CardCameraActivity extends AppCompatActivity implements
 		TextView tv = findViewById(R.id.camera_tv);
 		if (config.getTakePictureButtonImg() == null) {
 			if (iv.getVisibility() == View.VISIBLE) {
-				tv.setVisibility(View.GONE);
+				iv.setVisibility(View.GONE);
 			}
 			if (tv.getVisibility() == View.GONE) {
 				tv.setVisibility(View.VISIBLE);
@@ -538,7 +538,7 @@ public class CardCameraActivity extends AppCompatActivity implements
 				tv.setVisibility(View.GONE);
 			}
 			if (iv.getVisibility() == View.GONE) {
-				tv.setVisibility(View.VISIBLE);
+				iv.setVisibility(View.VISIBLE);
 			}
 			ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) iv.getLayoutParams();
 			int width = dp2px(config.getTakePictureButtonWidth());
@@ -804,6 +804,9 @@ public class CardCameraActivity extends AppCompatActivity implements
 				} catch (Exception e) {
 					showMessage("相机打开失败", true);
 					Log.e("相机打开失败", e.getMessage());
+					if (camera != null) {
+						camera.release();
+					}
 					// A failed open leaves camera null. showMessage closes the activity, and
 					// flash, focus and surfaceDestroyed all check for null.
 					camera = null;
@@ -1053,7 +1056,7 @@ public class CardCameraActivity extends AppCompatActivity implements
 				//图标的宽度
 				backParams.width = dp2px(config.getTitleBackWidth());
 				//图标的间距
-				backParams.leftMargin = config.getTitleBackMarLeft();
+				backParams.leftMargin = dp2px(config.getTitleBackMarLeft());
 				back.setLayoutParams(backParams);
 				back.setImageBitmap(config.getTitleBackImage());
 
@@ -1252,6 +1255,9 @@ public class CardCameraActivity extends AppCompatActivity implements
 			Camera.Parameters parameters = camera.getParameters();
 			// Any mode other than OFF counts as on and is switched off. The return value is the
 			// new state, and false when there is no camera.
+			if (parameters.getFlashMode() == null) {
+				return false;
+			}
 			if (parameters.getFlashMode().equals(Camera.Parameters.FLASH_MODE_OFF)) {
 				parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
 				camera.setParameters(parameters);
