@@ -53,6 +53,21 @@ public class AtyMenuJobsTest {
         return ((TextView) Portal.find(a, id)).getText().toString();
     }
 
+    /** ATY-66: after a certificate's details ask the centre to reload (the "refush" event), a certificate still opens its details. */
+    @Test
+    public void certificateOpensItsDetailsAfterTheCentreReloads() throws Exception {
+        Portal.logIn("zhangsan", "123456");
+        Activity certificates = openFromGrid("A0", "A153");
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.zentaria.iportal.event.MessageEvent2("refush"));
+        Portal.settle();
+        androidx.recyclerview.widget.RecyclerView mine = (androidx.recyclerview.widget.RecyclerView) Portal.find(certificates, "mRecyclerView_mycertificate");
+        assertEquals(2, mine.getAdapter().getItemCount());
+        mine.getChildAt(0).performClick();
+        Intent details = Portal.next(certificates);
+        assertNotNull("a certificate opens its details", details);
+        assertEquals(com.zentaria.iportal.aty.certificate.CertificateDetailsActivity.class.getName(), details.getComponent().getClassName());
+    }
+
     /** ATY-35, 38, 18, 37, 57, 44, 58, 60, 61, 62, 97, 15, 65, 64, 66, 47, 67: the HR self-service rows, one after the other after one login; then signed out. */
     @Test
     public void hrSelfServiceRowsShowWhatTheServerHolds() throws Exception {

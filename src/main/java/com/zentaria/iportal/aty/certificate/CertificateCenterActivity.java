@@ -234,10 +234,28 @@ CertificateCenterActivity extends AtyBase  {
             mList.clear();
             messageAdapter = new CertificateAdapter(R.layout.item_certificatemessage, mList);
             mRecyclerViewTobeupdated.setAdapter(messageAdapter);
+            messageAdapter.setOnItemClickListener(new OnItemClickListener() {
+                @Override
+                public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                    Intent intent = new Intent(mContext, CertificateDetailsActivity.class);
+                    intent.putExtra("TypeCode",""+ mList.get(position).getTypecode());
+                    intent.putExtra("type","Tobeupdated");
+                    startActivity(intent);
+                }
+            });
 
             mList2.clear();
             myCertificateAdapter = new CertificateAdapter(R.layout.item_certificatemessage, mList2);
             mRecyclerViewMycertificate.setAdapter(myCertificateAdapter);
+            myCertificateAdapter.setOnItemClickListener(new OnItemClickListener() {
+                @Override
+                public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                    Intent intent = new Intent(mContext, CertificateDetailsActivity.class);
+                    intent.putExtra("TypeCode",""+ mList2.get(position).getTypecode());
+                    intent.putExtra("type","Mycertificate");
+                    startActivity(intent);
+                }
+            });
 
             getCardMessage(); //獲取憑證信息
         }
