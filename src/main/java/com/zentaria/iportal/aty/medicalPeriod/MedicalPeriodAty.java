@@ -361,6 +361,8 @@ public class MedicalPeriodAty extends AtyBase {
                         // message is shown and the form stays open.
                         if ("1".equals(result.getIsOk())) {
                             finish();
+                        } else {
+                            mBtnUp.setEnabled(true);
                         }
                     }
                 })
@@ -368,6 +370,7 @@ public class MedicalPeriodAty extends AtyBase {
                     @Override
                     public void onError(int code, String msg) {
                         DialogUtils.closeDialog(mWeiboDialog);
+                        mBtnUp.setEnabled(true);
                         ToastUtils2.showShortTextToast(mContext, msg);
                     }
                 })
@@ -375,6 +378,7 @@ public class MedicalPeriodAty extends AtyBase {
                     @Override
                     public void onFailure() {
                         DialogUtils.closeDialog(mWeiboDialog);
+                        mBtnUp.setEnabled(true);
                         ToastUtils2.showShortTextToast(mContext, mContext.getResources().getString(R.string.network_connection_abnormal));
                     }
                 })
@@ -413,6 +417,8 @@ public class MedicalPeriodAty extends AtyBase {
             uploadImage();
         } catch (IOException e) {
             e.printStackTrace();
+            DialogUtils.closeDialog(mWeiboDialog);
+            mBtnUp.setEnabled(true);
         }
     }
 
@@ -447,8 +453,8 @@ public class MedicalPeriodAty extends AtyBase {
         int_size = 0;
         // Reset so an earlier failed attempt leaves no stale name in the form.
         Imgs = "";
-        // The button stays disabled until the handler gets an upload error. On success insertApply
-        // follows instead.
+        // The button is enabled again when the upload or the submit fails. On upload success
+        // insertApply follows.
         mBtnUp.setEnabled(false);
         List<File> fileList = new ArrayList<>();
         Set<String> ketSet = maplist.keySet();
@@ -504,6 +510,13 @@ public class MedicalPeriodAty extends AtyBase {
 
                     }
 
+                } else {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("result", response);
+                    Message msg = new Message();
+                    msg.what = 1;
+                    msg.setData(bundle);
+                    handler.sendMessage(msg);
                 }
 
             }
