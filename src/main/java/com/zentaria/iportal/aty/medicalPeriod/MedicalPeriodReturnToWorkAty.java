@@ -205,6 +205,8 @@ private  String EmpNo;
                         // either way.
                         if ("1".equals(commonResult.getIsOk())) {
                             finish();
+                        } else {
+                            handler.sendEmptyMessage(1);
                         }
                         ToastUtils2.show(context, commonResult.getMsg());
                     }
@@ -214,6 +216,7 @@ private  String EmpNo;
                     public void onError(int code, String msg) {
                         AppLog.debugWithTag("AppTreatmentPeriod-InsertApply", msg);
                         DialogUtils.closeDialog(mWeiboDialog);
+                        handler.sendEmptyMessage(1);
                         ToastUtils2.show(context, msg);
                     }
                 })
@@ -222,6 +225,7 @@ private  String EmpNo;
                     public void onFailure() {
                         AppLog.debugWithTag("AppTreatmentPeriod-InsertApply", mContext.getResources().getString(R.string.network_connection_abnormal));
                         DialogUtils.closeDialog(mWeiboDialog);
+                        handler.sendEmptyMessage(1);
                         ToastUtils2.show(mContext, mContext.getResources().getString(R.string.network_connection_abnormal));
                     }
                 })
@@ -247,11 +251,17 @@ private  String EmpNo;
                 }
             }
         }
-        // An IOException from zipping is only printed; no message reaches the handler.
+        // An IOException from zipping is printed and reported to the handler as message 1.
         try {
             uploadImage();
         } catch (IOException e) {
             e.printStackTrace();
+            Bundle bundle = new Bundle();
+            bundle.putString("result", "提交失败");
+            Message msg = new Message();
+            msg.what = 1;
+            msg.setData(bundle);
+            handler.sendMessage(msg);
         }
     }
 
@@ -670,8 +680,15 @@ private  String EmpNo;
             @Override
             public void onSuccess(String result) {
                 DialogUtils.closeDialog(mWeiboDialog);
-                // An empty reply sends no message, so neither handler branch runs.
-                if (!TextUtils.isEmpty(result)) {
+                // An empty reply is treated as a failure and ends in message 1.
+                if (TextUtils.isEmpty(result)) {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("result", "提交失败");
+                    Message msg = new Message();
+                    msg.what = 1;
+                    msg.setData(bundle);
+                    handler.sendMessage(msg);
+                } else {
                     UppicBean u = new Gson().fromJson(result, UppicBean.class);
                     if (u.getIsOK().equals("1")) {
                         // Only the first returned name is kept, since all images go up as one zip;
