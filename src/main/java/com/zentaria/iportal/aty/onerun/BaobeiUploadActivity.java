@@ -182,9 +182,9 @@ public class BaobeiUploadActivity extends AtyBase {
     }
 
     /**
-     * For "63531", a group is kept when its first slot's attachment type id contains a passed-in
-     * id as a substring, so "12" also matches "123". The outer loop runs over list_yuqi, so kept
-     * groups follow list_yuqi's order, and a group matching two passed-in items is added twice.
+     * For "63531", a group is kept when its first slot's attachment type id equals a passed-in
+     * id. The outer loop runs over list_yuqi, so kept groups follow list_yuqi's order, and each
+     * group is added at most once.
      */
     private void initView(AttachTypeBean bean) {
         tipInfo = bean.getTipInfo();
@@ -200,7 +200,7 @@ public class BaobeiUploadActivity extends AtyBase {
                 for (int i = 0; i < list_yuqi.size(); i++) {
                     for (int m = 0; m < list.size(); m++) {
                         list.get(m).getList();
-                        if (list.get(m).getList().get(0).getAttachmentTypeId().contains(list_yuqi.get(i).getAttachmentTypeId())) {
+                        if (list.get(m).getList().get(0).getAttachmentTypeId().equals(list_yuqi.get(i).getAttachmentTypeId()) && !list2.contains(list.get(m))) {
                             list2.add(list.get(m));
                         }
                     }
@@ -208,7 +208,9 @@ public class BaobeiUploadActivity extends AtyBase {
                 list_photo.addAll(list2);
             }else
             {
-                list_photo.addAll(list);
+                if (list != null) {
+                    list_photo.addAll(list);
+                }
             }
         }else
         {
@@ -328,10 +330,14 @@ public class BaobeiUploadActivity extends AtyBase {
                 .failure(new FailureCallback() {
                     @Override
                     public void onFailure() {
+                        hideDialog();
+                        ToastUtils2.showShortTextToast(mContext, getResources().getString(R.string.network_connection_abnormal));
                     }
                 }).error(new ErrorCallback() {
             @Override
             public void onError(int error, String errMsg) {
+                hideDialog();
+                ToastUtils2.showShortTextToast(mContext, getResources().getString(R.string.network_connection_abnormal));
             }
         }).build().post();
     }
@@ -356,7 +362,7 @@ public class BaobeiUploadActivity extends AtyBase {
                 if(!StringUtils2.isEmpty( list2_scan.get(0).getUploadUrl())||!StringUtils2.isEmpty(fapiaoUrl)){
                     if(list2_scan.get(0).getOpStatus().equals("1")){
                         scanImage =list2_scan.get(0).getAttachmentTypeId() + "|" +list2_scan.get(0).getUploadUrl()+ "|" + list2_scan.get(0).getOpStatus();
-                    }else if(list2_scan.get(0).getOpStatus().equals("0")){
+                    }else if(list2_scan.get(0).getOpStatus().equals("0") && !StringUtils2.isEmpty(fapiaoUrl)){
                         scanImage =list2_scan.get(0).getAttachmentTypeId() + "|" +fapiaoUrl+ "|" + list2_scan.get(0).getOpStatus();
                     }
                 }
@@ -486,7 +492,11 @@ public class BaobeiUploadActivity extends AtyBase {
         filter.addAction("MyBroadcastReceiver");
         // Registered here and unregistered in onDestroy; the action string must match the
         // sender's.
-        registerReceiver(receiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+        }
 
         Intent intent = getIntent();
         applyType = intent.getStringExtra("ApplyType");
@@ -541,10 +551,9 @@ public class BaobeiUploadActivity extends AtyBase {
 
                     }
                     // The first group with fewer entries than its minNum stops the whole submit,
-                    // and nothing is sent. getList().get(0) here needs every group to have at
-                    // least one slot.
+                    // and nothing is sent.
                     if(list1.size()<list_photo.get(i).getMinNum()){
-                        ToastUtils2.showShortTextToast(mContext,list_photo.get(i).getGroupTitle()+"\u5fc5\u987b\u4e0a\u4f20"+list_photo.get(i).getList().get(0).getMaxNum()+"\u5f20\u7167\u7247");
+                        ToastUtils2.showShortTextToast(mContext,list_photo.get(i).getGroupTitle()+"\u5fc5\u987b\u4e0a\u4f20"+list_photo.get(i).getMinNum()+"\u5f20\u7167\u7247");
                         return;
                     }
                     // Each group adds ";" after its trimmed entries, even when it has none. So two
@@ -569,9 +578,11 @@ public class BaobeiUploadActivity extends AtyBase {
                     ToastUtils2.showShortTextToast(mContext, "\u8bf7\u5148\u4e0a\u4f20\u9644\u4ef6");
                 }
                 break;
-            // Only the views change here. fapiaoUrl keeps its value, so a later submit still sends
-            // the earlier scan.
+            // The views change and fapiaoUrl is cleared, so a later submit does not send the
+            // earlier scan.
             case R.id.img_scan_delete:
+                fapiaoUrl = null;
+                scanImage = "";
                 linScanBg.setVisibility(View.VISIBLE);
                 linScanData.setVisibility(View.GONE);
                 imgScanDelete.setVisibility(View.GONE);
@@ -601,6 +612,7 @@ public class BaobeiUploadActivity extends AtyBase {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        hideDialog();
         EventBus.getDefault().unregister(this);
         imageUtil = null;
         unregisterReceiver(receiver);
@@ -661,6 +673,7 @@ public class BaobeiUploadActivity extends AtyBase {
             }
             tv_type_title.setText(city.getGroupTitle());
             MyGridView grid_img = (MyGridView) helper.getView(R.id.mGrid_img);
+            final AttachPicAdapter[] rowAdapter = new AttachPicAdapter[1];
             gridAdapter = new AttachPicAdapter(BaobeiUploadActivity.this, getItemPosition(city), new AttachPicAdapter.OnPicActionListener() {
                 @Override
                 public void onCountChanged(int count) {
@@ -678,8 +691,8 @@ public class BaobeiUploadActivity extends AtyBase {
                     if (isCtrGroup == 1) {
                         imageUtil.setMaxCount(1);
                         int count = 0;
-                        for (int i = 0; i < gridAdapter.getItems().size(); i++) {
-                            if (!StringUtils2.isEmpty(gridAdapter.getItems().get(i).getFilePath()) || !StringUtils2.isEmpty(gridAdapter.getItems().get(i).getUploadUrl())) {
+                        for (int i = 0; i < rowAdapter[0].getItems().size(); i++) {
+                            if (!StringUtils2.isEmpty(rowAdapter[0].getItems().get(i).getFilePath()) || !StringUtils2.isEmpty(rowAdapter[0].getItems().get(i).getUploadUrl())) {
                                 count++;
                             }
                         }
@@ -698,6 +711,7 @@ public class BaobeiUploadActivity extends AtyBase {
                     }
                 }
             }, new UrlConstants().sftpType);
+            rowAdapter[0] = gridAdapter;
             List<AttachTypeBean.ListBeanX.ListBean> list = city.getList();
             gridAdapter.addItems(list);
             grid_img.setAdapter(gridAdapter);
