@@ -89,7 +89,7 @@ public class BaoxiaoAddPicActivity extends AtyBase {
         imagesList.addAll(imageList.images);
         if(imagesList.size()>0){
             for (ImageInfo img : imagesList) {
-                img.setFilePath(imageUtil.compressImage(img.getFilePath(), img.getFileName()).getFilePath());
+                if (compress) img.setFilePath(imageUtil.compressImage(img.getFilePath(), img.getFileName()).getFilePath());
             }
             List<ImageInfo> resList =imageAdapter.getImages();
             for (ImageInfo img : resList) {
@@ -112,8 +112,8 @@ public class BaoxiaoAddPicActivity extends AtyBase {
             if (requestCode == 489
                 ) { //相机拍照
                 ImageInfo imageInfo = imageUtil.getSavedImageInfo();
-                imageInfo.setFilePath(imageUtil.compressImage(imageInfo.getFilePath(), imageInfo.getFileName()).getFilePath());
                 if (imageInfo != null) {
+                    if (compress) imageInfo.setFilePath(imageUtil.compressImage(imageInfo.getFilePath(), imageInfo.getFileName()).getFilePath());
                     List<ImageInfo> resList = imageAdapter.getImages();
                     for (ImageInfo img : resList) {
                         if (StringUtils2.isEmpty(img.getFilePath())) {
@@ -142,7 +142,7 @@ public class BaoxiaoAddPicActivity extends AtyBase {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, contactIntentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(receiver, contactIntentFilter);
+            registerReceiver(receiver, contactIntentFilter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
 
         reId=getIntent().getStringExtra("reId");
@@ -208,15 +208,19 @@ public class BaoxiaoAddPicActivity extends AtyBase {
                 FileOutputStream fileOutputStream = null;
                 try {
                     fileOutputStream = new FileOutputStream(file);
-                    bm.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                    boolean saved = bm.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                     fileOutputStream.flush();
                     fileOutputStream.close();
+                    if (!saved) {
+                        return;
+                    }
                     Log.d("Save Bitmap", "The picture is save to your phone!");
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
                 ImageInfo imageInfo = imageUtil.parseImageInfo(cameraImageFilePath);
-                imageInfo.setFilePath(imageUtil.compressImage(imageInfo.getFilePath(), imageInfo.getFileName()).getFilePath());
+                if (compress) imageInfo.setFilePath(imageUtil.compressImage(imageInfo.getFilePath(), imageInfo.getFileName()).getFilePath());
                 if (imageInfo != null) {
                     List<ImageInfo> resList = imageAdapter.getImages();
                     for (ImageInfo img : resList) {
@@ -236,6 +240,7 @@ public class BaoxiaoAddPicActivity extends AtyBase {
 
     @Override
     protected void onDestroy() {
+        CardCameraActivity.setImageResultListener((CardCameraActivity.ResultListener) null);
         imageUtil=null;
         // Stops EventBus delivery to getPicMessage and removes the receiver registered in
         // onCreate.
@@ -287,7 +292,7 @@ public class BaoxiaoAddPicActivity extends AtyBase {
             ArrayList<ImageInfo> imagesList = (ArrayList<ImageInfo>) intent.getSerializableExtra("selectItems");
             if (imagesList!=null && imagesList.size()>0){
                 for (ImageInfo img : imagesList) {
-                    img.setFilePath(imageUtil.compressImage(img.getFilePath(), img.getFileName()).getFilePath());
+                    if (compress) img.setFilePath(imageUtil.compressImage(img.getFilePath(), img.getFileName()).getFilePath());
                 }
                 List<ImageInfo> resList =imageAdapter.getImages();
                 for (ImageInfo img : resList) {
