@@ -592,13 +592,13 @@ public class DataWeihuActivity extends AtyBase {
                                     tvBabybirthDate3.setClickable(false);
                                     tvBabybirthDate3.setText(mlist_shengyujia.get(position).getBirthDate());
                                 }
-                                if (StringUtils2.isEmpty(mlist_shengyujia.get(position).getBirthDate())) {
+                                if (StringUtils2.isEmpty(mlist_shengyujia.get(1).getBirthDate())) {
                                     linBabybirthDate2.setVisibility(View.VISIBLE);
                                     tvBabybirthDate2.setClickable(true);
                                 } else {
                                     linBabybirthDate2.setVisibility(View.VISIBLE);
                                     tvBabybirthDate2.setClickable(false);
-                                    tvBabybirthDate2.setText(mlist_shengyujia.get(position).getBirthDate());
+                                    tvBabybirthDate2.setText(mlist_shengyujia.get(1).getBirthDate());
                                 }
                             }
                         }
