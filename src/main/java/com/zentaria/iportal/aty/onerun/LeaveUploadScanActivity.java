@@ -274,11 +274,12 @@ public class LeaveUploadScanActivity extends AtyBase {
                     if (item.getIsCtrGroup() == 1) {
                         imagePicker.setMaxCount(1);//最大上传张数
                         int picCount = 0;
-                        for (int j = 0; j < imageAdapter.getItems().size(); j++) {
-                            if (!StringUtils2.isEmpty(imageAdapter.getItems().get(j).getFilePath())) {
+                        AttachPicAdapter rowAdapter = (AttachPicAdapter) gridView.getAdapter();
+                        for (int j = 0; j < rowAdapter.getItems().size(); j++) {
+                            if (!StringUtils2.isEmpty(rowAdapter.getItems().get(j).getFilePath())) {
                                 picCount++;
                             } else {
-                                if (!StringUtils2.isEmpty(imageAdapter.getItems().get(j).getUploadUrl())) {
+                                if (!StringUtils2.isEmpty(rowAdapter.getItems().get(j).getUploadUrl())) {
                                     picCount++;
                                 }
                             }
@@ -394,10 +395,14 @@ public class LeaveUploadScanActivity extends AtyBase {
                 }).failure(new FailureCallback() {
             @Override
             public void onFailure() {
+                hideDialog();
+                ToastUtils2.showShortTextToast(mContext, getResources().getString(R.string.network_connection_abnormal));
             }
         }).error(new ErrorCallback() {
             @Override
             public void onError(int code, String msg) {
+                hideDialog();
+                ToastUtils2.showShortTextToast(mContext, getResources().getString(R.string.network_connection_abnormal));
             }
         }).createBytesCallback()
                 .post();
@@ -487,7 +492,7 @@ public class LeaveUploadScanActivity extends AtyBase {
                 // on it.
                 if (list2_scan.get(0).getOpStatus().equals("1")) {//回传1
                     scanImage = list2_scan.get(0).getAttachmentTypeId() + "|" + list2_scan.get(0).getUploadUrl() + "|" + list2_scan.get(0).getOpStatus();
-                } else if (list2_scan.get(0).getOpStatus().equals("0")) {//回传0
+                } else if (list2_scan.get(0).getOpStatus().equals("0") && !StringUtils2.isEmpty(fapiaoUrl)) {//回传0
                     scanImage = list2_scan.get(0).getAttachmentTypeId() + "|" + fapiaoUrl + "|" + list2_scan.get(0).getOpStatus();
                 }
             }
@@ -629,7 +634,7 @@ public class LeaveUploadScanActivity extends AtyBase {
                     // piclist counts entries, not items, against the group minimum. A group below
                     // its minimum stops the whole submit before anything is sent.
                     if (piclist.size() < list_photo.get(i).getMinNum()) {
-                        ToastUtils2.showShortTextToast(mContext, list_photo.get(i).getGroupTitle() + "必须上传" + list_photo.get(i).getList().get(0).getMaxNum() + "张照片");
+                        ToastUtils2.showShortTextToast(mContext, list_photo.get(i).getGroupTitle() + "必须上传" + list_photo.get(i).getMinNum() + "张照片");
                         return;
                     }
                     // The trailing ";" is cut and then added back below, so each group ends in
@@ -652,7 +657,9 @@ public class LeaveUploadScanActivity extends AtyBase {
                 break;
             //删除扫描
             case R.id.img_scan_delete:
-                // Only the views change; fapiaoUrl keeps its value.
+                // The views are reset and fapiaoUrl is cleared.
+                fapiaoUrl = "";
+                scanImage = "";
                 linScanBg.setVisibility(View.VISIBLE);
                 linScanData.setVisibility(View.GONE);
                 imgScanDelete.setVisibility(View.GONE);
@@ -704,7 +711,7 @@ public class LeaveUploadScanActivity extends AtyBase {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(receiver, intentFilter);
+            registerReceiver(receiver, intentFilter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
         initView();
         initPicView();
@@ -739,7 +746,7 @@ public class LeaveUploadScanActivity extends AtyBase {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         //相机权限
         if (requestCode == 888) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 imagePicker.launchCamera();
             } else {
                 Toast.makeText(this, "相机权限被拒绝", Toast.LENGTH_SHORT).show();
@@ -747,7 +754,7 @@ public class LeaveUploadScanActivity extends AtyBase {
         }
         //图库权限
         else if (requestCode == 666) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 imagePicker.launchGallery();
             } else {
                 Toast.makeText(mContext, "图库权限被拒绝", Toast.LENGTH_SHORT).show();
