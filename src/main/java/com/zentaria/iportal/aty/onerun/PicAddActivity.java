@@ -111,9 +111,9 @@ public class PicAddActivity extends AtyBase {
         if (resultCode == RESULT_OK && requestCode == 489) {
             //获取拍照返回的图片
             ImageInfo takeImageInfo = imageUtil.takePendingImageInfo();
-            //压缩图片
-            takeImageInfo.setFilePath(imageUtil.compressImageFile(takeImageInfo.getFilePath(), takeImageInfo.getFileName()).getFilePath());
             if (takeImageInfo != null) {
+                //压缩图片
+                takeImageInfo.setFilePath(imageUtil.compressImageFile(takeImageInfo.getFilePath(), takeImageInfo.getFileName()).getFilePath());
                 for (ImageInfo imageInfo : imageAdapter.getImages()) {
                     if (StringUtils2.isEmpty(imageInfo.getFilePath())) {
                         imageAdapter.removeImage(imageInfo);
@@ -211,14 +211,14 @@ public class PicAddActivity extends AtyBase {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == 888) {
             //用户在授权完成后直接进行拍照。
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 imageUtil.capturePhoto();
             } else {
                 Toast.makeText(this, "相机权限被拒绝", Toast.LENGTH_SHORT).show();
             }
         } else if (requestCode == 666) {
             //用户在授权完成后直接进行相册选择。
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 imageUtil.openGallery();
             } else {
                 Toast.makeText(this, "图库权限被拒绝", Toast.LENGTH_SHORT).show();
