@@ -95,8 +95,8 @@ public class PicUpActivity extends AtyBase {
     private Dialog mWeiboDialog;
     private String upPic = "";
     /**
-     * int_size counts finished categories during an upload. int_size_bitmap counts successful
-     * images within the category in progress.
+     * int_size counts finished categories during an upload. Successful images are counted per
+     * category inside uploadImage.
      */
     private int int_size = 0;
     private int int_size_bitmap = 0;
@@ -182,7 +182,7 @@ public class PicUpActivity extends AtyBase {
                     // as uploaded.
                     if (listBean.isup()) {
                         for (String key : maplist.keySet()) {
-                            if (key.equals("" + listBean.getAttachmentTypeId())) {
+                            if (key.equals(listBean.getFolderName() + "&" + listBean.getAttachmentTypeId())) {
                                 intent.putParcelableArrayListExtra("selectPics", maplist.get(key));
                                 break;
                             }
@@ -198,7 +198,7 @@ public class PicUpActivity extends AtyBase {
                     intent.putExtra("type", "baoxiao");
                     if (listBean.isup()) {
                         for (String key : maplist.keySet()) {
-                            if (key.equals("" + listBean.getAttachmentTypeId())) {
+                            if (key.equals(listBean.getFolderName() + "&" + listBean.getAttachmentTypeId())) {
                                 intent.putParcelableArrayListExtra("selectPics", maplist.get(key));
                                 break;
                             }
@@ -246,13 +246,14 @@ public class PicUpActivity extends AtyBase {
                                 // In edit mode only the categories the reviewer rejected are
                                 // shown. A server category is kept when its name equals the
                                 // attachment type of an unpassed entry. A category named by two
-                                // unpassed entries is added twice.
+                                // unpassed entries is added once.
                                 if (type.equals("baobei_Edit")) {
                                     List<PicUpBean.ListBean> list1 = new ArrayList<>();
                                     for (int i = 0; i < list.size(); i++) {
                                         for (int j = 0; j < unPass_list.size(); j++) {
                                             if (unPass_list.get(j).getAttachmentType().equals(list.get(i).getAttachmentTypeName())) {
                                                 list1.add(list.get(i));
+                                                break;
                                             }
                                         }
                                     }
@@ -340,6 +341,7 @@ public class PicUpActivity extends AtyBase {
                                             // name.
                                             if (unPass_list.get(j).getAttachmentType().equals(list.get(i).getAttachmentTypeName())) {
                                                 list1.add(list.get(i));
+                                                break;
                                             }
                                         }
                                     }
@@ -433,6 +435,11 @@ public class PicUpActivity extends AtyBase {
                             uploadImage();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            DialogUtils.dismissLoading(mWeiboDialog);
+                            btnUp.setEnabled(true);
+                            ischeck = true;
+                            btnUp.setTextColor(mContext.getResources().getColor(R.color.white));
+                            btnUp.setBackground(mContext.getResources().getDrawable(com.zentaria.iportalandroid.R.drawable.repair_orange_solid));
                         }
                     }
 
@@ -469,6 +476,8 @@ public class PicUpActivity extends AtyBase {
                 final String sftpType = split[0];
                 final String fileKey = split[1];
                 upPic = "";
+                final int[] groupOk = {0};
+                final StringBuilder groupPics = new StringBuilder();
                 // Each image is posted on its own request; the replies can arrive in any order, so
                 // the callbacks below only count successes and do not rely on index i.
                 for (int i = 0; i < base64s.size(); i++) {
@@ -495,24 +504,25 @@ public class PicUpActivity extends AtyBase {
                                     CertificatePicBean certificatePicBean = new Gson().fromJson(response, CertificatePicBean.class);
                                     if (certificatePicBean != null) {
                                         if ("1".equals(certificatePicBean.getIsOK())) {
-                                            int_size_bitmap++;
+                                            groupOk[0]++;
                                             String imgUrl = certificatePicBean.getImgUrl();
-                                            upPic += imgUrl + ",";
+                                            groupPics.append(imgUrl).append(",");
                                             // A category is finished once its number of successful
                                             // replies reaches its image count. For example, with
                                             // three images the third successful reply closes the
                                             // group.
-                                            if (int_size_bitmap >= base64s.size()) {
+                                            if (groupOk[0] >= base64s.size()) {
                                                 int_size++;
-                                                if (upPic.endsWith(",")) {
-                                                    upPic = upPic.substring(0, upPic.length() - 1);
+                                                String groupPic = groupPics.toString();
+                                                if (groupPic.endsWith(",")) {
+                                                    groupPic = groupPic.substring(0, groupPic.length() - 1);
                                                 }
                                                 // fileValue holds one "typeId:url,url;" group per
                                                 // finished category. For example, type 12 with a.jpg
                                                 // and b.jpg adds "12:a.jpg,b.jpg;". The trailing
                                                 // comma was removed just above, but the trailing
                                                 // semicolon is kept.
-                                                fileValue += fileKey + ":" + upPic + ";";
+                                                fileValue += fileKey + ":" + groupPic + ";";
                                                 upPic = "";
                                             }
                                             // The form is submitted only when the number of
