@@ -116,7 +116,7 @@ public class AtyCustomResult extends AtyBase implements View.OnClickListener {
     private WebPreviewAdapter webListAdapter;
     private List<SetFilter.ListBeanX> filterList = new ArrayList<>();
     /**
-     * Highlighted position for single-select option grids, shared by all of them.
+     * Last tapped position in any single-select option grid.
      */
     private int selectedFilterPosition = 0;
     private String typeid, cfgid;
@@ -130,7 +130,7 @@ public class AtyCustomResult extends AtyBase implements View.OnClickListener {
     private List<PocketSetPreviewBean> listWeb = new ArrayList<>();//预览的list集合
     /**
      * Current filter choices that getlist turns into previews; seeded in getFilter and changed by
-     * multi-select taps.
+     * option taps.
      */
     private List<MySetFilter> mySetFilterList = new ArrayList<>();
     @BindView(R.id.recy_myfilter)
@@ -354,8 +354,8 @@ public class AtyCustomResult extends AtyBase implements View.OnClickListener {
                                     filterListAdapter.notifyDataSetChanged();
                                     //一进来默认选中的初始筛选器
                                     listWeb.clear();
-                                    // Starts every filter group on its first option, matching the
-                                    // first-option highlight set in FilterGroupAdapter.convert.
+                                    // Starts every filter group on its first option and marks it
+                                    // selected, which is the highlight FilterGroupAdapter shows.
                                     // Each group must have at least one option, since get(0)
                                     // throws on an empty list.
                                     List<MySetFilter> initialFilterList = new ArrayList<>();
@@ -367,6 +367,7 @@ public class AtyCustomResult extends AtyBase implements View.OnClickListener {
                                         mySetFilter1.setSeparator(filterList.get(i).getSeparator());
                                         mySetFilter1.setFilterTxtList(filterList.get(i).getList().get(0).getFilterTxt());
                                         mySetFilter1.setFilterValList(filterList.get(i).getList().get(0).getFilterVal());
+                                        filterList.get(i).getList().get(0).setSelect(true);
 
                                         initialFilterList.add(mySetFilter1);
                                     }
@@ -438,15 +439,15 @@ public class AtyCustomResult extends AtyBase implements View.OnClickListener {
                     }
                 }
             }
-            // Trimming runs once per token pass and drops a single trailing character when the
-            // text ends with the last seen separator.
-            if (!filterStr.isEmpty() && filterStr.endsWith(separator)) {
-                filterStr = filterStr.substring(0, filterStr.length() - 1);
-            }
-            filterName = filterStr;
-            if (filterVal.endsWith(",")) {
-                filterVal = filterVal.substring(0, filterVal.length() - 1);
-            }
+        }
+        // Trimming runs once after all token passes and drops a single trailing character when the
+        // text ends with the last seen separator.
+        if (!filterStr.isEmpty() && filterStr.endsWith(separator)) {
+            filterStr = filterStr.substring(0, filterStr.length() - 1);
+        }
+        filterName = filterStr;
+        if (filterVal.endsWith(",")) {
+            filterVal = filterVal.substring(0, filterVal.length() - 1);
         }
         //构建预览集合
 
@@ -723,9 +724,8 @@ public class AtyCustomResult extends AtyBase implements View.OnClickListener {
             final String isMainFilter = item.getIsMainFilter();
             final String filterId = item.getFilterId();
             final String separator1 = item.getSeparator();
-            // Marks the first option as selected on each bind, so the grid shows the same default
-            // that getFilter used to build the initial previews.
-            list.get(0).setSelect(true);
+            // The first option is marked selected once in getFilter, the same default that
+            // getFilter used to build the initial previews.
             list.get(0).setIsMainFilter(isMainFilter);
             final List<MySetFilter> defaultFilterList = new ArrayList<>();
 
@@ -748,7 +748,7 @@ public class AtyCustomResult extends AtyBase implements View.OnClickListener {
                     sub_item.getFilterTxt();
                     sub_item.setIsMainFilter(isMainFilter);
                     // Multi-select groups toggle the tapped option. Single-select groups only move
-                    // the highlight through selectedFilterPosition.
+                    // the highlight to the tapped option and record it.
                     if ("Y".equals(isMulti1)) {
                         sub_item.setSelect(!sub_item.isSelect());
                         styleAdapter.notifyDataSetChanged();
@@ -764,18 +764,18 @@ public class AtyCustomResult extends AtyBase implements View.OnClickListener {
                             if (sub_item.isSelect()) {
                                 //如果多选并且是被选中情况
                                 //如果筛选的List集合中含有这个筛选器了，就替换
-                                for (MySetFilter mySetFilter1 : mySetFilterList) {
+                                for (int i = mySetFilterList.size() - 1; i >= 0; i--) {
                                     // Existing entries are matched by option text, not by filter
                                     // id, so two options with the same text in different groups
                                     // count as one entry.
-                                    if (mySetFilter1.getFilterTxtList().equals(sub_item.getFilterTxt())) {
-                                        mySetFilterList.remove(mySetFilter1);
+                                    if (mySetFilterList.get(i).getFilterTxtList().equals(sub_item.getFilterTxt())) {
+                                        mySetFilterList.remove(i);
                                     }
                                 }
                                 mySetFilterList.add(mySetFilter);
                             } else {
                                 //如果多选并且是没被选中情况
-                                for (int i = 0; i < mySetFilterList.size(); i++) {
+                                for (int i = mySetFilterList.size() - 1; i >= 0; i--) {
                                     if (sub_item.getFilterTxt().equals(mySetFilterList.get(i).getFilterTxtList())) {
                                         mySetFilterList.remove(mySetFilterList.get(i));
                                     }
@@ -784,9 +784,18 @@ public class AtyCustomResult extends AtyBase implements View.OnClickListener {
 
                         }
                     } else if ("N".equals(isMulti1)) {
-                        // One field serves every single-select group. FilterStyleAdapter compares
-                        // it against the position in whichever grid it binds.
+                        // Only the tapped option of this group stays selected, and the group's
+                        // entry in mySetFilterList takes its text and value.
                         selectedFilterPosition = position;
+                        for (int k = 0; k < list.size(); k++) {
+                            list.get(k).setSelect(k == position);
+                        }
+                        for (MySetFilter mySetFilter1 : mySetFilterList) {
+                            if (TextUtils.equals(filterId, mySetFilter1.getFilterId())) {
+                                mySetFilter1.setFilterTxtList(sub_item.getFilterTxt());
+                                mySetFilter1.setFilterValList(sub_item.getFilterVal());
+                            }
+                        }
                         styleAdapter.notifyDataSetChanged();
 
 
@@ -818,8 +827,8 @@ public class AtyCustomResult extends AtyBase implements View.OnClickListener {
                     tv_show_style_name.setBackgroundResource(R.drawable.bg_white_rect_10);
                 }
             } else if (isMulti1.equals("N")) {
-                tv_show_style_name.setTextColor(getResources().getColor(selectedFilterPosition == position ? com.zentaria.dallas_mo.R.color.theme : R.color.a4a8ac));
-                if (selectedFilterPosition == position) {
+                tv_show_style_name.setTextColor(getResources().getColor(item.isSelect() ? com.zentaria.dallas_mo.R.color.theme : R.color.a4a8ac));
+                if (item.isSelect()) {
                     tv_show_style_name.setBackgroundResource(R.drawable.btn_green_select_10);
                 } else {
                     tv_show_style_name.setBackgroundResource(R.drawable.bg_white_rect_10);
