@@ -112,6 +112,7 @@ public class AtyMyCustomize extends AtyBase {
                                 listview_info.stopRefreshing();
                             }
                         }else{
+                            endFailedRequest();
                             ToastUtils2.showText(AtyMyCustomize.this,custListBean.getMsg(),Toast.LENGTH_SHORT);
                         }
                         LoadingDialogUtils.dismiss();
@@ -121,6 +122,7 @@ public class AtyMyCustomize extends AtyBase {
                     @Override
                     public void onError(int code, String msg) {
                         LoadingDialogUtils.dismiss();
+                        endFailedRequest();
                         ToastUtils2.showResToast(AtyMyCustomize.this,R.string.network_connection_abnormal,Toast.LENGTH_LONG);
                     }
                 })
@@ -128,12 +130,21 @@ public class AtyMyCustomize extends AtyBase {
                     @Override
                     public void onFailure() {
                         LoadingDialogUtils.dismiss();
+                        endFailedRequest();
                         ToastUtils2.showResToast(AtyMyCustomize.this,R.string.network_connection_abnormal,Toast.LENGTH_LONG);
                     }
                 })
                 .build()
                 .execute();
 
+    }
+    private void endFailedRequest() {
+        if(isLoadmore){
+            page--;
+            listview_info.onLoadMoreFinished();
+        }else{
+            listview_info.stopRefreshing();
+        }
     }
     private void initView() {
         btn_back = (Button) findViewById(R.id.btn_back);
