@@ -166,7 +166,7 @@ public class H5IMGEditActivity extends IMGEditBaseActivity {
             options.inSampleSize = Math.max(options.inSampleSize, IMGUtils.inSampleSize(Math.round(options.outHeight * 1.0f / MAX_HEIGHT)));
         }
         options.inJustDecodeBounds = false;
-        Bitmap bp=mImageSource.decode();
+        Bitmap bp=mImageSource.decode(options);
         // The returned bitmap is stamped with the time it was loaded (yyyyMMddHHmmss) and the user
         // token, not the time it is saved or shared.
         Bitmap bitmap = WatermarkUtil.drawAlphaWatermark(m, bp, DateUtils3.formatNow("yyyyMMddHHmmss"), App.getInstance().getUserToken());
@@ -333,7 +333,7 @@ public class H5IMGEditActivity extends IMGEditBaseActivity {
                                         shareImageToWX("\u7231\u53e3\u888b",true, bitmap,filePath);
                                         reportShare("wechat","");
                                     }
-                                });
+                                }, throwable -> LogUtils2.debugWithTag("saveShareImage", String.valueOf(throwable.getMessage())));
                             }
                         }
 
