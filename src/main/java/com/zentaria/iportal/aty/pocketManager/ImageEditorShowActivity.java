@@ -27,6 +27,7 @@ import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.UUID;
@@ -111,12 +112,21 @@ public class ImageEditorShowActivity extends AtyBase implements View.OnClickList
         protected Bitmap doInBackground(String... params) {
             String imageUrl = params[0];
             Bitmap bitmap = null;
+            InputStream inputStream = null;
             try {
                 URL url = new URL(imageUrl);
-                InputStream inputStream = url.openStream();
+                inputStream = url.openStream();
                 bitmap = BitmapFactory.decodeStream(inputStream);
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             return bitmap;
         }
