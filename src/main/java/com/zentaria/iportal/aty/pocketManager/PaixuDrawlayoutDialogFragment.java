@@ -192,6 +192,7 @@ public class PaixuDrawlayoutDialogFragment extends DialogFragment implements Swi
                 .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
+                        if (getContext() == null) return;
                         String result = CommonUtils.parseResultText(response);
                         AppLog.infoWithTag(func, result);
                         Gson gson = new Gson();
@@ -218,12 +219,14 @@ public class PaixuDrawlayoutDialogFragment extends DialogFragment implements Swi
                 .failure(new FailureCallback() {
                     @Override
                     public void onFailure() {
+                        if (getContext() == null) return;
                         ToastUtils2.showShortTextToast(getContext(), getActivity().getResources().getString(com.zentaria.iportalandroid.R.string.network_connection_abnormal));
                     }
                 })
                 .error(new ErrorCallback() {
                     @Override
                     public void onError(int code, String msg) {
+                        if (getContext() == null) return;
                         ToastUtils2.showShortTextToast(getContext(),getContext().getResources().getString(com.zentaria.iportalandroid.R.string.network_connection_abnormal));
                     }
                 })
@@ -247,6 +250,7 @@ public class PaixuDrawlayoutDialogFragment extends DialogFragment implements Swi
                 .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
+                        if (getContext() == null) return;
                         AppLog.debugWithTag(func, CommonUtils.parseResultText(response));
                         Gson gson = new Gson();
                         BaseBean baseBean = gson.fromJson(CommonUtils.parseResultText(response),BaseBean.class);
@@ -258,6 +262,15 @@ public class PaixuDrawlayoutDialogFragment extends DialogFragment implements Swi
                                 selectedIndex = -1;
                                 bean.setClick(!bean.isClick());
                                 titleAdapter.notifyDataSetChanged();
+                                PocketManagerMessageBean saved = gson.fromJson(AppPrefs.getStringDefault("PocketManagerMessageBean",null), PocketManagerMessageBean.class);
+                                if(saved != null && saved.getList() != null){
+                                    for(PocketManagerMessageBean.ListBeanX savedBean : saved.getList()){
+                                        if(bean.getTypeName().equals(savedBean.getTypeName())){
+                                            savedBean.setList(new ArrayList<>(bean.getList()));
+                                        }
+                                    }
+                                    AppPrefs.putStringDefault("PocketManagerMessageBean",gson.toJson(saved));
+                                }
 
                                 //发送  编辑后的动态数据
                                 if(!ListUtils.isEmpty(items)){
@@ -300,12 +313,14 @@ public class PaixuDrawlayoutDialogFragment extends DialogFragment implements Swi
                 .failure(new FailureCallback() {
                     @Override
                     public void onFailure() {
+                        if (getContext() == null) return;
                         ToastUtils2.showShortTextToast(getContext(), getContext().getResources().getString(com.zentaria.iportalandroid.R.string.network_connection_abnormal));
                     }
                 })
                 .error(new ErrorCallback() {
                     @Override
                     public void onError(int code, String msg) {
+                        if (getContext() == null) return;
                         ToastUtils2.showShortTextToast(getContext(),getContext().getResources().getString(com.zentaria.iportalandroid.R.string.network_connection_abnormal));
                     }
                 })
@@ -328,6 +343,7 @@ public class PaixuDrawlayoutDialogFragment extends DialogFragment implements Swi
                 .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
+                        if (getContext() == null) return;
                         AppLog.debugWithTag(func, CommonUtils.parseResultText(response));
                         Gson gson = new Gson();
                         BaseBean baseBean = gson.fromJson(CommonUtils.parseResultText(response),BaseBean.class);
@@ -383,12 +399,14 @@ public class PaixuDrawlayoutDialogFragment extends DialogFragment implements Swi
                 .failure(new FailureCallback() {
                     @Override
                     public void onFailure() {
+                        if (getContext() == null) return;
                         ToastUtils2.showShortTextToast(getContext(), getContext().getResources().getString(com.zentaria.iportalandroid.R.string.network_connection_abnormal));
                     }
                 })
                 .error(new ErrorCallback() {
                     @Override
                     public void onError(int code, String msg) {
+                        if (getContext() == null) return;
                         ToastUtils2.showShortTextToast(getContext(),getContext().getResources().getString(com.zentaria.iportalandroid.R.string.network_connection_abnormal));
                     }
                 })
@@ -570,7 +588,7 @@ public class PaixuDrawlayoutDialogFragment extends DialogFragment implements Swi
                             selectedIndex = -1;
                             // Cancel discards the popup's edits by emptying this category's
                             // section list in place and refilling it from the snapshot cached in
-                            // AppPrefs by the last successful load.
+                            // AppPrefs by the last successful load or section save.
                             items.get(position).getList().clear();
 
                             String tempStr = AppPrefs.getStringDefault("PocketManagerMessageBean",null);
