@@ -505,7 +505,8 @@ public class PocketLovelyActivity extends AtyBase {
                     // Only when the server sent AutoFullsrc as "Y".
                     if (!StringUtils2.isEmpty(AutoFullsrc) && AutoFullsrc.equals("Y")) {
                         // The chart opens only if the current category has items.
-                        if (!ListUtils.isEmpty(listAll.get(currentPosition).getList())) {
+                        if (currentPosition < listAll.size()
+                                && !ListUtils.isEmpty(listAll.get(currentPosition).getList())) {
                             Intent intent = new Intent(mContext, AtyHorizontalChart.class);
                             intent.putExtra("itemposition", "0");
                             intent.putExtra("ListPosition", "" + currentPosition);
