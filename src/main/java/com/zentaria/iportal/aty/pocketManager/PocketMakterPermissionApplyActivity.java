@@ -1,7 +1,9 @@
 package com.zentaria.iportal.aty.pocketManager;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -164,7 +166,6 @@ public class PocketMakterPermissionApplyActivity extends AtyBase {
                                 tvGroup.setText(title);
                                 OfflineDBHelper offlineDBHelper = new OfflineDBHelper(PocketMakterPermissionApplyActivity.this);
                                 TMenuGuide tMenuGuide = offlineDBHelper.queryMenuGuideByMenuId(menuId);
-                                args = StringUtils2.formatArgs(args);
                                 try {
                                     JSONObject jsonObject1 = new JSONObject(detailBean.getArgs());
                                     jsonObject1.put("LandscapeMode", "N");
@@ -172,6 +173,7 @@ public class PocketMakterPermissionApplyActivity extends AtyBase {
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
+                                args = StringUtils2.formatArgs(detailBean.getArgs());
                                 if (tMenuGuide != null) {
                                     String webUrl = tMenuGuide.getWebURL();
                                     webview1.loadUrl(webUrl + args);
@@ -249,8 +251,8 @@ public class PocketMakterPermissionApplyActivity extends AtyBase {
                 String voiceTitle = "";
                 String voiceUrl = "";
                 if (jsonObject.has("voicetitle") || jsonObject.has("voiceurl")) {
-                    voiceTitle = jsonObject.getString("voicetitle");
-                    voiceUrl = jsonObject.getString("voiceurl");
+                    voiceTitle = jsonObject.optString("voicetitle", "");
+                    voiceUrl = jsonObject.optString("voiceurl", "");
                     FloatingViewManager.getInstance().show(voiceUrl, voiceTitle).bindMagnetListener();
                 }
             } catch (JSONException e) {
@@ -270,7 +272,19 @@ public class PocketMakterPermissionApplyActivity extends AtyBase {
 
         @Override
         public boolean shouldOverrideUrlLoading (WebView view, String url) {
-            view.loadUrl(url);// 所有的连接都在自己的App内部打开
+            Uri target = Uri.parse(url);
+            String currentUrl = view.getUrl();
+            String currentHost = currentUrl == null ? null : Uri.parse(currentUrl).getHost();
+            if (currentHost != null && target.getHost() != null && !target.getHost().equalsIgnoreCase(currentHost)) {
+                // 其他站点的链接交给系统浏览器打开
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, target));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
+                return true;
+            }
+            view.loadUrl(url);// 同站点的连接在自己的App内部打开
             return true;
         }
     }
