@@ -116,9 +116,9 @@ public class PocketMakterSqHistoryActivity extends AtyBase implements View.OnCli
                 break;
             case R.id.tv_accomplish:
                 mRlShowResult.setVisibility(View.GONE);
-                // With this false, ShowList leaves the list hidden after the "Y" data arrives. The
+                // With this true, ShowList shows the list after the "Y" data arrives. The
                 // empty-result panel can still appear.
-                isShowFirst = false;
+                isShowFirst = true;
                 setLabel(mTvAccomplish);
                 HideAllList();
 
@@ -140,7 +140,7 @@ public class PocketMakterSqHistoryActivity extends AtyBase implements View.OnCli
     }
 
     /**
-     * The list only becomes visible while isShowFirst is true. The accomplished tab clears it.
+     * The list only becomes visible while isShowFirst is true. Every tab sets it before loading.
      */
     private void ShowList() {
         if (isShowFirst)
