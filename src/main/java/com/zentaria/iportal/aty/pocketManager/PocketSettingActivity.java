@@ -161,7 +161,7 @@ public class PocketSettingActivity extends AtyBase {
 
     @OnClick({R.id.img_title_paixu})
     public void onClick(){
-        finish();
+        if(!"2".equals(PocketManagerHelper.moreBtn)) finish();
         if("1".equals(PocketManagerHelper.moreBtn)){
             startActivity(new Intent(this, PocketTitlePaixuActivity.class));
         }else if("2".equals(PocketManagerHelper.moreBtn)) {
@@ -288,9 +288,9 @@ public class PocketSettingActivity extends AtyBase {
                             // "1" is the only success value; any other answer shows the server's
                             // message and leaves the item unchanged.
                             if ("1".equals(baseBean.getIsOK())) {
-                                if (item.getIsCollapsed().equals("Y")){
+                                if ("Y".equals(item.getIsCollapsed())){
                                     item.setIsCollapsed("N");
-                                }else if (item.getIsCollapsed().equals("N")){
+                                }else if ("N".equals(item.getIsCollapsed())){
                                     item.setIsCollapsed("Y");
                                 }
                                 LogUtils2.errorWithTag("折叠展开==",item.getTitle()+item.getIsCollapsed());
