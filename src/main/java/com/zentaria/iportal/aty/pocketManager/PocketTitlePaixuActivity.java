@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -656,6 +655,9 @@ public class PocketTitlePaixuActivity extends AtyBase implements SwipeItemClickL
      */
     private void refresh(String selectTYPE, String selectUpOrDown) {
 
+        if (sl_pocket.getChildCount() > 3) {
+            sl_pocket.removeViews(3, sl_pocket.getChildCount() - 3);
+        }
         for (int i = 0; i < listAllMakter.size(); i++) {
             PocketMakterBean.ListBeanX listBeanX = listAllMakter.get(i);
             List<PocketMakterBean.ListBeanX.ListBean> list = listBeanX.getList();
@@ -783,6 +785,7 @@ public class PocketTitlePaixuActivity extends AtyBase implements SwipeItemClickL
                 }
             });
         }
+        sl_pocket.addView(morkter);
 
     }
 
@@ -902,6 +905,7 @@ public class PocketTitlePaixuActivity extends AtyBase implements SwipeItemClickL
                                     mlist.clear();
                                     mlist.addAll(bean.getList());
                                     listAll = bean.getList();
+                                    mAdapter.setData(listAll);
                                     if (isBack) {
                                         if (!ListUtils.isEmpty(listAll)) {
                                             // The first list holds a copy of each type with only
@@ -927,7 +931,7 @@ public class PocketTitlePaixuActivity extends AtyBase implements SwipeItemClickL
                                                 }
                                                 listBeanX1.setList(yesList);
                                                 list.add(listBeanX1);
-                                                list2.addAll(bean.getList());
+                                                list2.add(listAll.get(i));
                                             }
 
                                             ListPair listPair = new ListPair(list, list2);
@@ -1020,8 +1024,8 @@ public class PocketTitlePaixuActivity extends AtyBase implements SwipeItemClickL
 
     /**
      * Refetches the markets in server order for the "normal" sort state. It clears the views after
-     * the first three children of the inner LinearLayout and runs showResufsh for each market,
-     * without changing listAllMakter.
+     * the first three children of sl_pocket and runs showResufsh for each market, without changing
+     * listAllMakter.
      */
     public void GetMarketFrameList2() {
 
@@ -1047,12 +1051,8 @@ public class PocketTitlePaixuActivity extends AtyBase implements SwipeItemClickL
                         if (bean != null) {
                             if ("1".equals(bean.getIsOK())) {
                                 List<PocketMakterBean.ListBeanX> listAllMakter2 = bean.getList();
-                                // Expects sl_pocket's first child to be a FrameLayout whose first
-                                // child is the LinearLayout holding the sections.
-                                LinearLayout ll = (LinearLayout) ((FrameLayout) sl_pocket.getChildAt(0)).getChildAt(0);
-
-                                if (ll.getChildCount() > 3) {
-                                    ll.removeViews(3, ll.getChildCount() - 3);
+                                if (sl_pocket.getChildCount() > 3) {
+                                    sl_pocket.removeViews(3, sl_pocket.getChildCount() - 3);
                                 }
                                 for (int i = 0; i < listAllMakter2.size(); i++) {
                                     PocketMakterBean.ListBeanX listBeanX = listAllMakter2.get(i);
@@ -1250,11 +1250,11 @@ public class PocketTitlePaixuActivity extends AtyBase implements SwipeItemClickL
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // This applies the same rule as the back button.
         if (isBaocun.equals("1")) {
             GetHumanProductionList2(true);
         } else {
+            super.onBackPressed();
             finish();
         }
     }
@@ -1281,6 +1281,7 @@ public class PocketTitlePaixuActivity extends AtyBase implements SwipeItemClickL
         ButterKnife.bind(this);
         init();
         GetHumanProductionList();
+        GetMarketFrameList();
         // WebViewBridge takes the bound webview and empty-state image, so it is created after
         // binding.
         webviewManager = new WebViewBridge(this, webview, imgWebEmpty);
