@@ -445,6 +445,7 @@ public class PocketTitlePaixuActivity2 extends AtyBase implements SwipeItemClick
                                     mlist.clear();
                                     mlist.addAll(message.getList());
                                     listAll = message.getList();
+                                    mAdapter.setData(listAll);
                                     if(isBack&&!ListUtils.isEmpty(listAll)){
                                         List<PocketManagerMessageBean.ListBeanX> mList = new ArrayList<>();
                                         for (int i = 0; i < listAll.size(); i++) {
@@ -619,12 +620,12 @@ public class PocketTitlePaixuActivity2 extends AtyBase implements SwipeItemClick
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // isBaocun is "1" only after a section order save succeeded; only then is a reload made
         // before leaving.
         if(isBaocun.equals("1")){
             GetHumanProductionList2(true);
         }else{
+            super.onBackPressed();
             finish();
         }
 
