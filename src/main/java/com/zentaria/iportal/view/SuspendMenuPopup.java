@@ -58,8 +58,8 @@ public class SuspendMenuPopup extends PopupWindow implements View.OnClickListene
     }
 
     /**
-     * The adapter is created once and keeps the list it was given. Later calls only refresh it and
-     * do not attach it to the newly inflated list view.
+     * The adapter is created once. Later calls give it the current items and attach it to the newly
+     * inflated list view.
      */
     private void initPopupView(Activity activity) {
         LayoutInflater inflater = activity.getLayoutInflater();
@@ -70,10 +70,11 @@ public class SuspendMenuPopup extends PopupWindow implements View.OnClickListene
         ImageView testView = (ImageView) popupView.findViewById(com.zentaria.dallas_mo.R.id.img_01);
         if (adapter == null) {
             adapter = new MenuAdapter(activity, menuItems);
-            listview01.setAdapter(adapter);
         } else {
+            adapter.menuItems = menuItems;
             adapter.notifyDataSetChanged();
         }
+        listview01.setAdapter(adapter);
 
         // Measures with no constraints so that popupWidth and popupHeight reflect the content's
         // natural size before the popup window is sized.

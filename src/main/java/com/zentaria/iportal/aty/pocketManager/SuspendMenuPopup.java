@@ -73,10 +73,11 @@ public class SuspendMenuPopup extends PopupWindow implements View.OnClickListene
         ImageView image = popupView.findViewById(com.zentaria.dallas_mo.R.id.img_01);
         if (adapter == null) {
             adapter = new SuspendMenuAdapter(activity, menuItems);
-            listView.setAdapter(adapter);
         } else {
+            adapter.items = menuItems;
             adapter.notifyDataSetChanged();
         }
+        listView.setAdapter(adapter);
         popupView.measure(0, 0);
         popupWidth = popupView.getMeasuredWidth();
         popupHeight = popupView.getMeasuredHeight();
