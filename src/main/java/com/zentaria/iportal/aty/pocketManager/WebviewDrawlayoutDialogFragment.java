@@ -59,13 +59,18 @@ public class WebviewDrawlayoutDialogFragment extends DialogFragment {
     CoordinatorLayout webContainer;
 
     /**
-     * newInstance must run before the fragment is shown. onCreateView reads webUrl, and the JS
-     * bridge reads eventTag.
+     * newInstance must run before the fragment is shown. onCreateView reads the url, and the JS
+     * bridge reads the event tag, from the arguments it sets.
      */
     public static WebviewDrawlayoutDialogFragment newInstance(String url, String mEventTag) {
         webUrl = url;
         eventTag = mEventTag;
-        return new WebviewDrawlayoutDialogFragment();
+        WebviewDrawlayoutDialogFragment fragment = new WebviewDrawlayoutDialogFragment();
+        Bundle args = new Bundle();
+        args.putString("webUrl", url);
+        args.putString("eventTag", mEventTag);
+        fragment.setArguments(args);
+        return fragment;
 
     }
 
@@ -169,9 +174,10 @@ public class WebviewDrawlayoutDialogFragment extends DialogFragment {
         webView.clearHistory();
 
         //强制加载的URL要带上当前时间戳
-        webView.loadUrl(webUrl + "&T=" + time);
+        String url = getArguments() != null ? getArguments().getString("webUrl") : webUrl;
+        webView.loadUrl(url + "&T=" + time);
 
-        Dialog dialog = builder.create();
+        Dialog dialog = getDialog() != null ? getDialog() : builder.create();
         dialog.setCanceledOnTouchOutside(true);// Sets whether this dialog is
         // canceled when touched outside the
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -268,7 +274,8 @@ public class WebviewDrawlayoutDialogFragment extends DialogFragment {
                 if (jsonObject.has("urlDept")) {
                     String urlDept = jsonObject.getString("urlDept");
                     dismiss();
-                    TextTriple textTriple = new TextTriple(eventTag, "refreshitem", urlDept);
+                    String tag = getArguments() != null ? getArguments().getString("eventTag") : eventTag;
+                    TextTriple textTriple = new TextTriple(tag, "refreshitem", urlDept);
                     EventBus.getDefault().post(textTriple);
                 }
             } catch (JSONException e) {
@@ -289,6 +296,7 @@ public class WebviewDrawlayoutDialogFragment extends DialogFragment {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
+            view.getSettings().setBlockNetworkImage(false);
             // Hides the placeholder on finish as well, in case progress never reports exactly 100.
             imageView.setVisibility(View.GONE);
         }
