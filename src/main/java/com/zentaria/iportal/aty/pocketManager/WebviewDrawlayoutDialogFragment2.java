@@ -53,7 +53,12 @@ public class WebviewDrawlayoutDialogFragment2 extends DialogFragment {
 	public static WebviewDrawlayoutDialogFragment2 newInstance(String url, String targetTag) {
 		WebviewDrawlayoutDialogFragment2.url = url;
 		WebviewDrawlayoutDialogFragment2.targetTag = targetTag;
-		return new WebviewDrawlayoutDialogFragment2();
+		WebviewDrawlayoutDialogFragment2 fragment = new WebviewDrawlayoutDialogFragment2();
+		Bundle args = new Bundle();
+		args.putString("url", url);
+		args.putString("targetTag", targetTag);
+		fragment.setArguments(args);
+		return fragment;
 	}
 
 	@Override
@@ -134,11 +139,11 @@ public class WebviewDrawlayoutDialogFragment2 extends DialogFragment {
 		long l = System.currentTimeMillis() / 1000;
 		webView.clearCache(true);
 		webView.clearHistory();
-		webView.loadUrl(url + "&T=" + l);
+		webView.loadUrl(getArguments().getString("url") + "&T=" + l);
 
 		final Dialog dialog = builder.create();
 		dialog.setCanceledOnTouchOutside(true);
-		dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
+		getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
 			@Override
 			public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 				if (keyCode == event.KEYCODE_BACK) {
@@ -163,6 +168,15 @@ public class WebviewDrawlayoutDialogFragment2 extends DialogFragment {
 		return rootView;
 	}
 
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (webView != null) {
+			webView.destroy();
+			webView = null;
+		}
+	}
 
 	@Override
 	public void onResume() {
@@ -206,7 +220,7 @@ public class WebviewDrawlayoutDialogFragment2 extends DialogFragment {
 				if (jsonObject.has("urlDept")) {
 					final String urlDpt = jsonObject.getString("urlDept");
 					WebviewDrawlayoutDialogFragment2.this.dismiss();
-					TextTriple triple = new TextTriple(WebviewDrawlayoutDialogFragment2.targetTag,"refreshitem",urlDpt);
+					TextTriple triple = new TextTriple(getArguments().getString("targetTag"),"refreshitem",urlDpt);
 					EventBus.getDefault().post(triple);
 				}
 			} catch (JSONException e) {
@@ -226,6 +240,7 @@ public class WebviewDrawlayoutDialogFragment2 extends DialogFragment {
         @Override
         public void onPageFinished(WebView webView, String description) {
             super.onPageFinished(webView, description);
+            webView.getSettings().setBlockNetworkImage(false);
 
             loadingView.setVisibility(View.GONE);
 
