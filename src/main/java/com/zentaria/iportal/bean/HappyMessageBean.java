@@ -57,7 +57,7 @@ public class HappyMessageBean implements Serializable {
      * One entry of the outer list. It carries position, ratio and title values plus a nested list
      * of ListBean items.
      */
-    public static class ListBeanX {
+    public static class ListBeanX implements Serializable {
 
         private String AllUrl;
         private String AnimationEntireRegion;
@@ -237,7 +237,7 @@ public class HappyMessageBean implements Serializable {
          * Innermost item. Only the two module title getters default to ""; every other getter
          * returns null when unset.
          */
-        public static class ListBean {
+        public static class ListBean implements Serializable {
 
             private String Icon;
             private String Id;
