@@ -32,7 +32,9 @@ public class ImageInfo implements Parcelable {
 		this.id = id;
 		this.title = title;
 		this.fileName = fileName;
+		this.newFileName = newFileName;
 		this.filePath = filePath;
+		this.status = status;
 		this.date = date;
 		this.size = size;
 		this.mimeType = mimeType;
