@@ -22,7 +22,7 @@ public class OnlinePush implements Serializable {
 	 * Static nested class, so it can be created without an OnlinePush. Its all-capitals accessor
 	 * names keep property names such as APPEND unchanged.
 	 */
-	public static class PushDataBean {
+	public static class PushDataBean implements Serializable {
 		private String APPEND;
 		private String CONTENT;
 		private String TYPE;
