@@ -62,9 +62,9 @@ public class ShoesAllBean implements Serializable {
     }
 
     /**
-     * Unlike the outer class, this nested class does not implement Serializable.
+     * Like the outer class, this nested class implements Serializable.
      */
-    public static class ListBean {
+    public static class ListBean implements Serializable {
 
         private String WorkArea;
         private String ShoeboxPosition;
