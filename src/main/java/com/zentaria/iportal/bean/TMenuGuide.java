@@ -299,11 +299,15 @@ public class TMenuGuide extends DataSupport implements Serializable{
 	}
 
 	public void setMenuOrder(Integer menuOrder) {
-		this.odr = menuOrder;
+		if (menuOrder != null) {
+			this.odr = menuOrder;
+		}
 	}
 
 	public void setMyOrder(Integer myOrder) {
-		this.usrOdr = myOrder;
+		if (myOrder != null) {
+			this.usrOdr = myOrder;
+		}
 	}
 
 	/** The list sends IsValidate as text; empty counts as 0. */
