@@ -33,6 +33,7 @@ public class TelNumberByFactory implements Parcelable{
 		public TelNumberByFactory createFromParcel(Parcel source) {
 			TelNumberByFactory telNumberByFactory = new TelNumberByFactory();
 			telNumberByFactory.setFactory(source.readString());
+			telNumberByFactory.setDiffFaclists(source.readArrayList(NumberListOfFactory.class.getClassLoader()));
 			
 			return telNumberByFactory;
 		}
