@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Only this outer class is Serializable; the nested MediaItem entries in List are not.
+ * This class and the nested MediaItem entries in List are Serializable.
  */
 public class XXTMediaMessage implements Serializable {
     private String Msg;
@@ -71,7 +71,7 @@ public class XXTMediaMessage implements Serializable {
         this.List = list;
     }
 
-    public static class MediaItem {
+    public static class MediaItem implements Serializable {
         private String key;
         private String value;
 
