@@ -63,7 +63,7 @@ public class FirePromotion implements Serializable {
         this.ServerIP = ServerIP;
     }
 
-    public static class ListBean {
+    public static class ListBean implements Serializable {
 
         /**
          * ID, READ_COUNT and PRAISE_COUNT are ints. When unset they read as 0, so a missing count
