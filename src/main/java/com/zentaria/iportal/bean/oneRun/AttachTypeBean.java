@@ -462,10 +462,10 @@ public class AttachTypeBean implements Parcelable, Serializable{
         }
 
         /**
-         * This class implements Parcelable only, and its entries travel inside ListBeanX through
-         * writeList and readList.
+         * This class implements Parcelable and Serializable, and its entries travel inside
+         * ListBeanX through writeList and readList.
          */
-        public static class ListBean implements Parcelable {
+        public static class ListBean implements Parcelable, Serializable {
 
             private String AttachmentTypeId;
             private String AttachmentType;
