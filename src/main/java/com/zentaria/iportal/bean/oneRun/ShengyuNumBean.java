@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Serializable, but the nested ListBean is not. An instance therefore serializes only while List
- * is null or empty.
+ * Serializable, and so is the nested ListBean. An instance therefore serializes whether or not List
+ * has entries.
  */
 public class ShengyuNumBean implements Serializable {
 
@@ -40,7 +40,7 @@ public class ShengyuNumBean implements Serializable {
     /**
      * BirthDate and BirthNo stay raw strings, and nothing here parses them.
      */
-    public static class ListBean {
+    public static class ListBean implements Serializable {
 
         private String BirthDate;
         private String BirthNo;
