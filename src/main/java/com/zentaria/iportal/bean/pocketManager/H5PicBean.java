@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Only imgStr crosses a Parcel. cfgId, question and funcs are neither written nor read, so a copy
- * rebuilt from a Parcel has them null and their getters return "".
+ * imgStr, cfgId, question and funcs all cross a Parcel, so a copy rebuilt from a Parcel keeps
+ * every field.
  */
 public class H5PicBean implements Parcelable {
 
@@ -15,11 +15,14 @@ public class H5PicBean implements Parcelable {
     private String funcs;
 
     /**
-     * A single read matches the single write in writeToParcel. Any field added to the Parcel must
+     * The reads match the writes in writeToParcel, in order. Any field added to the Parcel must
      * go into both, in the same position.
      */
     protected H5PicBean(Parcel in) {
         imgStr = in.readString();
+        cfgId = in.readString();
+        question = in.readString();
+        funcs = in.readString();
     }
 
     /**
@@ -65,6 +68,9 @@ public class H5PicBean implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(imgStr);
+        dest.writeString(cfgId);
+        dest.writeString(question);
+        dest.writeString(funcs);
     }
 
     public static final Creator<H5PicBean> CREATOR = new Creator<H5PicBean>() {
