@@ -61,7 +61,7 @@ public class DaixiuJiaMessageBean implements Serializable {
     /**
      * Each row carries code, name and unit as strings. None of them is parsed or checked here.
      */
-    public static class ListBean {
+    public static class ListBean implements Serializable {
 
         private String HltCode;
         private String HltName;
