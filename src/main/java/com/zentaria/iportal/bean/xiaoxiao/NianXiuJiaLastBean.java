@@ -58,7 +58,7 @@ public class NianXiuJiaLastBean implements Serializable {
      * LeaveHours is an int, unlike the string fields elsewhere, so it reads 0 when never set. A
      * zero cannot be told apart from a missing value.
      */
-    public static class ListBean {
+    public static class ListBean implements Serializable {
 
         private String LeaveHourType;
         private int LeaveHours;
