@@ -67,7 +67,7 @@ public class QingjiaAllTimeBean implements Serializable {
      * WorkStart and WorkEnd are text. LastHours and LastHours1 are ints that default to 0 when
      * never set, so zero and missing look the same. ResultStr is stored as given.
      */
-    public static class ListBean {
+    public static class ListBean implements Serializable {
         private String WorkStart;
         private String WorkEnd;
         /**
