@@ -58,7 +58,7 @@ public class QingjiaDaiLIRenBean implements Serializable {
      * Each row holds four strings, all null until set. Nothing here requires any of them, so
      * display code must handle a missing EmpName or DeptAbbr.
      */
-    public static class ListBean {
+    public static class ListBean implements Serializable {
         private String EmpName;
         private String EnglishName;
         private String PassportName;
