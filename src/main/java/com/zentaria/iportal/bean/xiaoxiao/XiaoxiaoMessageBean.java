@@ -152,7 +152,7 @@ public class XiaoxiaoMessageBean implements Serializable {
      * WorkDate return "" in place of null. Dates, times, type codes, agent fields, LeaveHours and
      * Reason return null when unset.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private String WorkTimeDetail;
         private String FRemark;
@@ -442,7 +442,7 @@ public class XiaoxiaoMessageBean implements Serializable {
      * last group of fields (hasCommitOk through stationType) starts with a lower-case letter,
      * unlike the rest, so field-name binding expects those spellings.
      */
-    public static class FormDataBean {
+    public static class FormDataBean implements Serializable {
 
         private String MenuName;
         private String Txt;
