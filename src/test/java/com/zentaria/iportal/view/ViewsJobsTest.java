@@ -142,6 +142,21 @@ public class ViewsJobsTest {
         assertEquals("R2", forms.getJSONObject(forms.size() - 1).getString("UnusualReason"));
     }
 
+    /** CORE-49: a month answered without a flag list (HR-GetCalendar's List3) still draws its days. */
+    @Test
+    public void calendarMonthWithoutFlagListDrawsItsDays() throws Exception {
+        Portal.logIn("zhangsan", "123456");
+        java.util.Map<Object, Object> flags = new java.util.HashMap<>();
+        for (Object month : backendTable("calendarMonths")) flags.put(month, ((com.alibaba.fastjson.JSONObject) month).remove("List3"));
+        try {
+            Activity calendar = open("V101");
+            GridView days = (GridView) own(calendar, "gv_calender");
+            assertEquals("01", text(days.getAdapter().getView(1, null, days), "tv_day"));
+        } finally {
+            for (java.util.Map.Entry<Object, Object> month : flags.entrySet()) ((com.alibaba.fastjson.JSONObject) month.getKey()).put("List3", month.getValue());
+        }
+    }
+
     @Test
     public void toolsScreensShowWhatTheServerHoldsForTheUser() throws Exception {
         Activity main = Portal.logIn("zhangsan", "123456");

@@ -642,7 +642,7 @@ public class AtyCalendar extends AtyBase {
                 day.isDay = false;
                 calenderList.add(day);
             }
-            calenderAdapter = new CalendarAdapter(context, calenderList, calendarBase.getList3());
+            calenderAdapter = new CalendarAdapter(context, calenderList, calendarBase.getList3() != null ? calendarBase.getList3() : new ArrayList<CalendarBaseDayFlag>());
             gv_calender.setAdapter(calenderAdapter);
 
         } catch (ParseException e) {
@@ -1225,7 +1225,9 @@ public class AtyCalendar extends AtyBase {
                     for (int i = 0; i < dayTypeList.size(); i++) {
                         dayTypeList.get(i).setFlag(false);
                     }
-                    monthTotalAdapter.notifyDataSetChanged();
+                    if (monthTotalAdapter != null) {
+                        monthTotalAdapter.notifyDataSetChanged();
+                    }
                 }
 
             }
@@ -1390,9 +1392,9 @@ public class AtyCalendar extends AtyBase {
                 int measuredWidth = actionPopup.getContentView().getMeasuredWidth();
                 int measuredHeight = actionPopup.getContentView().getMeasuredHeight();
 
-                // Anchored to the activity's img_pic view. The negative offsets put the popup left
+                // Anchored to the tapped row icon. The negative offsets put the popup left
                 // of the anchor by its full width and lift it by its height less 15px.
-                actionPopup.showAsDropDown(findViewById(R.id.img_pic), -measuredWidth, -(measuredHeight - 15));
+                actionPopup.showAsDropDown(imageView, -measuredWidth, -(measuredHeight - 15));
             } else {
                 SignLogPopupWindow popup = new SignLogPopupWindow(AtyCalendar.this, keyUrl);
                 popup.show(new SignLogPopupWindow.FormCodeProvider() {
@@ -2163,13 +2165,21 @@ public class AtyCalendar extends AtyBase {
     }
 
     class SendRequestTask extends AsyncTask<String, Integer, CommonResult> {
+        private LeftTimeTimer leftTimeTimer;
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
             // CountDownTimer needs a Looper, so it is started here on the UI thread. 10 * 60 *
             // 1000 = 600000 ms, ten minutes, ticking once a second.
-            new LeftTimeTimer(10 * 60 * 1000, 1000).start();
+            leftTimeTimer = new LeftTimeTimer(10 * 60 * 1000, 1000);
+            leftTimeTimer.start();
+        }
+
+        @Override
+        protected void onPostExecute(CommonResult result) {
+            super.onPostExecute(result);
+            leftTimeTimer.cancel();
         }
 
         @Override
@@ -2360,9 +2370,9 @@ public class AtyCalendar extends AtyBase {
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void showDialog() {
-        // A dialog is created only when none exists, so overlapping loads do not stack dialogs.
+        // A dialog is created only when none is showing, so overlapping loads do not stack dialogs.
         // closeDialog clears it so the next load creates a fresh one.
-        if (pDialog == null) {
+        if (pDialog == null || !pDialog.isShowing()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 pDialog = new ProgressDialog(context, ProgressDialog.THEME_HOLO_LIGHT);
             } else {
