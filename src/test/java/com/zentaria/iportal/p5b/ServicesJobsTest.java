@@ -276,6 +276,22 @@ public class ServicesJobsTest {
         assertEquals("North plant|HR office, building A|", pay.getStringExtra("ExtraParam"));
     }
 
+    /** FEAT-99: the badge replacement screen recreated (turned) holds one form, not the restored one beside a new one */
+    @Test
+    public void badgeReplacementRecreatedHoldsOneForm() throws Exception {
+        Activity main = Portal.logIn("zhangsan", "123456");
+        org.robolectric.android.controller.ActivityController<?> screen = org.robolectric.Robolectric.buildActivity(
+                com.zentaria.iportal.cashpayment.brandreplacement.aty.AtyBrandReplacement.class, Menus.tapTile(main, "P5B08")).setup();
+        Portal.settle();
+        screen.recreate();
+        Portal.settle();
+        int forms = 0;
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) screen.get()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.zentaria.iportal.cashpayment.brandreplacement.frg.FrgBrandReplacement) forms++;
+        }
+        assertEquals(1, forms);
+    }
+
     /** The row of the list (laid out on a tall screen) that shows that text. */
     private static View row(Activity activity, String listId, String text) {
         android.widget.ListView list = (android.widget.ListView) Menus.view(activity, listId);

@@ -77,11 +77,26 @@ public class AtyBrandReplacement extends AtyBase {
         title.setText(R.string.cash_payment_brand_replace_title);
         // Set before the first hideOthersFragment call, which reads this field.
         mSupportFragmentManager = getSupportFragmentManager();
-        mBrandReplacement = new FrgBrandReplacement(this, itemInfo.getMenuID());
-        // Registered in mFragments so later switches can hide it; a fragment added to the
-        // container but left out of the list would stay visible.
-        mFragments.add(mBrandReplacement);
-        hideOthersFragment(mBrandReplacement, true);
+        // Fragments restored into the container are tracked in mFragments, so switches show and
+        // hide them.
+        for (Fragment f : mSupportFragmentManager.getFragments()) {
+            if (f instanceof FrgBrandReplacement) {
+                mBrandReplacement = (FrgBrandReplacement) f;
+                mFragments.add(f);
+            } else if (f instanceof FrgOrderList) {
+                mFrgOrderList = (FrgOrderList) f;
+                mFragments.add(f);
+            }
+        }
+        if (mBrandReplacement == null) {
+            mBrandReplacement = new FrgBrandReplacement(this, itemInfo.getMenuID());
+            // Registered in mFragments so later switches can hide it; a fragment added to the
+            // container but left out of the list would stay visible.
+            mFragments.add(mBrandReplacement);
+            hideOthersFragment(mBrandReplacement, true);
+        } else {
+            hideOthersFragment(mBrandReplacement, false);
+        }
     }
 
     @Override
