@@ -353,6 +353,9 @@ public class FrgFinished extends FrgBase {
                 .setSuccessCallback(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
+                        if (progress_bar == null) {
+                            return;
+                        }
 
                         // The refresh is ended before parsing, so it stops on any successful
                         // reply, even an unparsable one.
@@ -465,12 +468,14 @@ public class FrgFinished extends FrgBase {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The view is inflated, bound and loaded only once. Later calls return the cached rootView
-        // without binding or loading again.
+        // The view is inflated and loaded only once. Later calls return the cached rootView,
+        // binding it again if onDestroyView unbound it.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.frg_finished, null);
             unbinder = ButterKnife.bind(this, rootView);
             initView();
+        } else if (unbinder == null) {
+            unbinder = ButterKnife.bind(this, rootView);
         }
         return rootView;
     }
