@@ -83,12 +83,14 @@ public class FrgOngoing extends FrgBase {
 	@Nullable
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-		// The view is inflated, bound and loaded only on the first call. Later calls return the
-		// same root view.
+		// The view is inflated and loaded only on the first call. Later calls return the
+		// same root view, bound again if it was unbound.
 		if (rootView == null) {
 			rootView = inflater.inflate(R.layout.frg_ongoing, null);
 			unbinder = ButterKnife.bind(this, rootView);
 			reload();
+		} else if (unbinder == null) {
+			unbinder = ButterKnife.bind(this, rootView);
 		}
 		return rootView;
 	}
@@ -161,6 +163,9 @@ public class FrgOngoing extends FrgBase {
 				.setSuccessCallback(new SuccessCallback() {
 					@Override
 					public void onSuccess(String data) {
+						if (progress_bar == null) {
+							return;
+						}
 						// Only a pull-to-refresh sets refreshing, so the completion toast appears
 						// only on that path.
 						if (refreshing) finishRefresh();
