@@ -44,6 +44,8 @@ public class FrgOrderList extends FrgBase {
 			rootView = inflater.inflate(R.layout.frg_order_list, null);
 			unbinder = ButterKnife.bind(this, rootView);
 			setupTabs();
+		} else {
+			unbinder = ButterKnife.bind(this, rootView);
 		}
 		return rootView;
 	}
@@ -66,8 +68,8 @@ public class FrgOrderList extends FrgBase {
 		finishedFragment = new FrgFinished();
 		fragments.add(ongoingFragment);
 		fragments.add(finishedFragment);
-		// The adapter uses the activity's fragment manager, not this fragment's child manager.
-		viewPager.setAdapter(new FragmentStatePagerAdapter(getActivity().getSupportFragmentManager()) {
+		// The adapter uses this fragment's child manager, so the tab fragments follow this host.
+		viewPager.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager()) {
 			@Override
 			public void destroyItem(ViewGroup container, int position, Object object) {
 				super.destroyItem(container, position, object);
