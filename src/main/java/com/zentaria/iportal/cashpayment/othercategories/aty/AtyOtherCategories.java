@@ -121,6 +121,16 @@ public class AtyOtherCategories extends AtyBase {
     private void initView() {
         // This must run before toggle, which starts the first fragment transaction.
         mSupportFragmentManager = getSupportFragmentManager();
+        /* Track fragments the manager restored after recreation */
+        for (Fragment iFragment : mSupportFragmentManager.getFragments()) {
+            if (iFragment instanceof FrgType) {
+                mFrgType = (FrgType) iFragment;
+                mFragments.add(iFragment);
+            } else if (iFragment instanceof FrgOrderForm) {
+                mFrgOrderForm = (FrgOrderForm) iFragment;
+                mFragments.add(iFragment);
+            }
+        }
         /* Start on the type page */
         toggle(TYPE_TYPE);
 
