@@ -70,6 +70,7 @@ public class AtyOtherCategoriesPaymentResult extends AtyBase implements View.OnC
     private RelativeLayout include1;
     private boolean isUploadedSuccessfully = false;
     private boolean mCanfinish = true;
+    private boolean isUploading = false;
     private String empNo;
     private String name;
     private Timer timer = new Timer();
@@ -307,7 +308,8 @@ public class AtyOtherCategoriesPaymentResult extends AtyBase implements View.OnC
                                                                    int height = include1.getMeasuredHeight();  //include1控件的高度 
                                                                    TabBackgroundCapture.captureActivityWithOffset(AtyOtherCategoriesPaymentResult.this, height);
                                                                    Bitmap bmp = TabBackgroundCapture.getCapturedBitmap();
-                                                                   if (ll_content.getVisibility() == View.VISIBLE) {
+                                                                   if (ll_content.getVisibility() == View.VISIBLE && !isUploading) {
+                                                                       isUploading = true;
                                                                        uploadOrderImg(bmp);
                                                                    }
 
@@ -468,11 +470,13 @@ public class AtyOtherCategoriesPaymentResult extends AtyBase implements View.OnC
                         } catch (Exception e) {
 
                         }
+                        isUploading = isUploadedSuccessfully;
                     }
                 })
                 .setErrorCallback(new ErrorCallback() {
                     @Override
                     public void onError(int status, String errorMsg) {
+                        isUploading = false;
                         try {
                             ToastUtils2.showShortTextToast(mContext, getResources().getString(R.string.network_connection_abnormal));
                         } catch (Exception e) {
@@ -483,6 +487,7 @@ public class AtyOtherCategoriesPaymentResult extends AtyBase implements View.OnC
                 .setFailureCallback(new FailureCallback() {
                     @Override
                     public void onFailure() {
+                        isUploading = false;
                         try {
                             ToastUtils2.showShortTextToast(mContext, getResources().getString(R.string.network_connection_abnormal));
                         } catch (Exception e) {
