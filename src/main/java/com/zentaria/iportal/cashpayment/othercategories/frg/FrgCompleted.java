@@ -84,6 +84,9 @@ public class FrgCompleted extends FrgBase {
     private boolean refreshing = false;
     private boolean visibleToUser = false;
 
+    public FrgCompleted() {
+    }
+
     @SuppressLint("ValidFragment")
     public FrgCompleted(Context context) {
         this.context = context;
@@ -435,6 +438,9 @@ public class FrgCompleted extends FrgBase {
                 .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
+                        if (progress_bar == null) {
+                            return;
+                        }
                         if (refreshing) {
                             finishRefresh();
                         }
@@ -509,12 +515,17 @@ public class FrgCompleted extends FrgBase {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The inflated view is cached. Binding, setup and the first list request happen only on
-        // the first call.
+        // The inflated view is cached. Setup and the first list request happen only on the first
+        // call; later calls bind the cached view again.
+        if (context == null) {
+            context = getActivity();
+        }
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.frg_completed, null);
             unbinder = ButterKnife.bind(this, rootView);
             initViews();
+        } else {
+            unbinder = ButterKnife.bind(this, rootView);
         }
         return rootView;
     }
