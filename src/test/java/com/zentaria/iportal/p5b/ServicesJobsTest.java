@@ -237,7 +237,9 @@ public class ServicesJobsTest {
         Portal.settle();
         View unfinished = null;
         for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) other).getSupportFragmentManager().getFragments()) {
-            if (f instanceof com.zentaria.iportal.cashpayment.othercategories.frg.FrgUnFinished) unfinished = f.getView();
+            for (androidx.fragment.app.Fragment page : f.getChildFragmentManager().getFragments()) {
+                if (page instanceof com.zentaria.iportal.cashpayment.othercategories.frg.FrgUnFinished) unfinished = page.getView();
+            }
         }
         android.view.ViewGroup unpaid = unfinished.findViewById(com.zentaria.dallas_mo.R.id.recyclerView);
         unpaid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
@@ -274,6 +276,33 @@ public class ServicesJobsTest {
         assertEquals(com.zentaria.iportal.cashpayment.view.AtyPaymentResult.class.getName(), pay.getComponent().getClassName());
         assertEquals("20", pay.getStringExtra("TotalPrice"));
         assertEquals("North plant|HR office, building A|", pay.getStringExtra("ExtraParam"));
+    }
+
+    /** FEAT-100: the other payments' screen recreated (turned) on its order form keeps its pages and lists the unfinished orders */
+    @Test
+    public void otherPaymentsOrderFormOutlivesTheScreenRecreated() throws Exception {
+        Activity main = Portal.logIn("zhangsan", "123456");
+        org.robolectric.android.controller.ActivityController<?> screen = org.robolectric.Robolectric.buildActivity(
+                com.zentaria.iportal.cashpayment.othercategories.aty.AtyOtherCategories.class, Menus.tapTile(main, "P5B09")).setup();
+        Portal.settle();
+        Portal.tap((Activity) screen.get(), "ll_order_form");
+        Portal.settle();
+        screen.recreate();
+        Portal.settle();
+        Activity other = (Activity) screen.get();
+        Portal.tap(other, "ll_order_form");
+        ((com.google.android.material.tabs.TabLayout) Portal.find(other, "tl_tabs")).getTabAt(1).select();
+        Portal.settle();
+        View unfinished = null;
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) other).getSupportFragmentManager().getFragments()) {
+            for (androidx.fragment.app.Fragment page : f.getChildFragmentManager().getFragments()) {
+                if (page instanceof com.zentaria.iportal.cashpayment.othercategories.frg.FrgUnFinished) unfinished = page.getView();
+            }
+        }
+        android.view.ViewGroup unpaid = unfinished.findViewById(com.zentaria.dallas_mo.R.id.recyclerView);
+        unpaid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        unpaid.layout(0, 0, 1080, 6000);
+        assertTrue(Portal.texts(unpaid).toString(), Portal.texts(unpaid).contains("Receipt not uploaded"));
     }
 
     /** FEAT-99: the badge replacement screen recreated (turned) holds one form, not the restored one beside a new one */

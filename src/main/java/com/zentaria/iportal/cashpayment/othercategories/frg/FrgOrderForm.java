@@ -42,6 +42,9 @@ public class FrgOrderForm extends FrgBase {
     private Fragment completedFragment, undoneFragment;
     private Context context;
 
+    public FrgOrderForm() {
+    }
+
     @SuppressLint("ValidFragment")
     public FrgOrderForm(Context context) {
         this.context = context;
@@ -60,9 +63,9 @@ public class FrgOrderForm extends FrgBase {
         undoneFragment = new FrgUnFinished(context);
         fragments.add(completedFragment);
         fragments.add(undoneFragment);
-        // Uses the activity's fragment manager, so the pages belong to the activity, not to this
-        // fragment.
-        viewPager.setAdapter(new FragmentStatePagerAdapter(getActivity().getSupportFragmentManager()) {
+        // Uses the child fragment manager, so the pages belong to this fragment, not to the
+        // activity.
+        viewPager.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager()) {
 
             @Override
             public void destroyItem(ViewGroup container, int position, Object object) {
@@ -102,6 +105,9 @@ public class FrgOrderForm extends FrgBase {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.frg_order_form, null);
             unbinder = ButterKnife.bind(this, rootView);
+            if (context == null) {
+                context = getActivity();
+            }
             initPager();
         }
         return rootView;
