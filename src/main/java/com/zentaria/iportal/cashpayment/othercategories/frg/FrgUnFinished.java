@@ -62,6 +62,15 @@ public class FrgUnFinished extends FrgBase {
         this.context = context;
     }
 
+    public FrgUnFinished() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
 
 //==================列表点击=====================
 
@@ -92,6 +101,9 @@ public class FrgUnFinished extends FrgBase {
                     public void onSuccess(String response) {
                         // A pull-to-refresh sets refreshing. It is ended here before parsing, so
                         // the spinner stops even if parsing yields nothing.
+                        if (progress_bar == null) {
+                            return;
+                        }
                         if (refreshing) {
                             finishRefresh();
                         }
@@ -242,13 +254,15 @@ public class FrgUnFinished extends FrgBase {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The view is inflated, bound and loaded only once per fragment instance. Later calls
-        // return the cached view.
+        // The view is inflated and loaded only once per fragment instance. Later calls
+        // rebind and return the cached view.
         if(rootView==null){
             rootView = inflater.inflate(R.layout.frg_completed,null);
             unbinder = ButterKnife.bind(this,rootView);
             //=====加载数据========
             loadData();
+        }else if(unbinder==null){
+            unbinder = ButterKnife.bind(this,rootView);
         }
         return rootView;
     }
