@@ -216,7 +216,12 @@ public class ChatMessageRecyclerAdapter extends RecyclerView.Adapter<ChatMessage
         // Same cap as the text width, halved. For example, (1080 - 300) / 2 = 390px.
         imageMsg.setMaxWidth((App.getInstance().getSelectedIds().get(0)-CommonUtils.dpToPx(context,100))/2);
         imageMsg.setMaxHeight((App.getInstance().getSelectedIds().get(0)-CommonUtils.dpToPx(context,100))/2);
+        final IMMessage imageMessage = messages.get(position);
         if(messages.get(position).getFile() != null){
+            ViewGroup.LayoutParams wrapParams = imageMsg.getLayoutParams();
+            wrapParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+            wrapParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            imageMsg.setLayoutParams(wrapParams);
             Glide.with(context).asBitmap().load(messages.get(position).getFile()).listener(new RequestListener<Bitmap>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Bitmap> target, boolean b) {
@@ -228,7 +233,7 @@ public class ChatMessageRecyclerAdapter extends RecyclerView.Adapter<ChatMessage
                     // Width over height, rounded half up to two places: 1920x1080 gives 1.78.
                     // Returning false lets Glide still set the bitmap.
                     double scale = BigDecimal.valueOf(((double)bitmap.getWidth()/(double)bitmap.getHeight())).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                    messages.get(position).setScale(String.valueOf(scale));
+                    imageMessage.setScale(String.valueOf(scale));
                     return false;
                 }
             }).into(imageMsg);
