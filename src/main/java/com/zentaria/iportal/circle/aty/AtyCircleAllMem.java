@@ -36,7 +36,7 @@ import java.util.List;
 
 /**
  * Grid of a group's members. It registers as a socket message listener in onCreate and unregisters
- * in onBackPressed.
+ * in onBackPressed or onDestroy.
  */
 public class AtyCircleAllMem extends AtyBase implements MessageListener2 {
 
@@ -82,6 +82,12 @@ public class AtyCircleAllMem extends AtyBase implements MessageListener2 {
     public void onBackPressed() {
         ClientIoHandler.listeners.remove(this);
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        ClientIoHandler.listeners.remove(this);
+        super.onDestroy();
     }
 
     @Override
@@ -172,7 +178,7 @@ public class AtyCircleAllMem extends AtyBase implements MessageListener2 {
         this.groupType = getIntent().getStringExtra("GROUP_TYPE");
         this.hostId = getIntent().getStringExtra("HOST_ID");
         this.title.setText("群成员");
-        // Paired with the removal in onBackPressed.
+        // Paired with the removal in onBackPressed and onDestroy.
         ClientIoHandler.listeners.add(this);
     }
 
