@@ -132,6 +132,12 @@ public class AtyCircleContact extends AtyBase implements MessageListener2 {
         loadContactList();
     }
 
+    @Override
+    protected void onDestroy() {
+        ClientIoHandler.listeners.remove(this);
+        super.onDestroy();
+    }
+
     protected class ContactAdapter extends BaseAdapter {
 
         @Override
