@@ -208,11 +208,10 @@ public class AtyCircleGroupChat extends AtyBase implements ChatMessageRecyclerAd
                     Bundle data = msg.getData();
                     CommonResult result = (CommonResult) data.getSerializable("RESULT");
                     String time = data.getString("TIME");
-                    // The timestamp is the only key between an upload and its placeholder. The
-                    // first message with an equal timestamp is updated and the loop returns, so
-                    // later duplicates are left untouched.
+                    // The upload carries its own placeholder in msg.obj. That message is found in
+                    // the list by identity, updated, and the loop returns.
                     for (IMMessage message : messages) {
-                        if (message.getTimeStamp() != null && message.getTimeStamp().equals(time)) {
+                        if (message == msg.obj) {
                             // Replaces the local file placeholder content with the uploaded image
                             // value before broadcasting and sending.
                             message.setContent(result.getPro1());
@@ -267,8 +266,8 @@ public class AtyCircleGroupChat extends AtyBase implements ChatMessageRecyclerAd
         statusBarHeight = StatusBarHelper.getStatusBarHeight(this);
 
         ButterKnife.bind(this);
-        // Removed again in onBackPressed. Until then, every incoming chat packet reaches
-        // onReceiveMessage.
+        // Removed again in onBackPressed or onDestroy. Until then, every incoming chat packet
+        // reaches onReceiveMessage.
         ClientIoHandler.chatListeners.add(this);
 
         mIat = SpeechRecognizer.createRecognizer(this, mInitListener);
@@ -364,7 +363,7 @@ public class AtyCircleGroupChat extends AtyBase implements ChatMessageRecyclerAd
             }
         });
 
-        // Paired with the "out" call in onBackPressed.
+        // Paired with the "out" call in onBackPressed or onDestroy.
         updateAccountInfo("in");
     }
 
@@ -435,8 +434,7 @@ public class AtyCircleGroupChat extends AtyBase implements ChatMessageRecyclerAd
 
                 case 233:
                     if (data != null) {
-                        // Each selected photo gets its own placeholder and upload, keyed by the
-                        // timestamp taken at that moment.
+                        // Each selected photo gets its own placeholder and upload.
                         for (String photoPath : data.getStringArrayListExtra("SELECTED_PHOTOS")) {
                             String date = String.valueOf(System.currentTimeMillis());
                             upLoadImage(photoPath, new DateUtils3().formatCurrentTimestampMillis());
@@ -500,6 +498,22 @@ public class AtyCircleGroupChat extends AtyBase implements ChatMessageRecyclerAd
         setResult(resultCode);
         updateAccountInfo("out");
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (ClientIoHandler.chatListeners.remove(this)) {
+            updateAccountInfo("out");
+        }
+        if (mIat != null) {
+            mIat.cancel();
+            mIat.destroy();
+        }
+        if (mTts != null) {
+            mTts.stopSpeaking();
+            mTts.destroy();
+        }
+        super.onDestroy();
     }
 
     @OnClick(R.id.btn_send)
@@ -727,7 +741,7 @@ public class AtyCircleGroupChat extends AtyBase implements ChatMessageRecyclerAd
      */
     protected void upLoadImage(final String path, final String timeStamp) {
         //创建消息出来
-        IMMessage message = new IMMessage();
+        final IMMessage message = new IMMessage();
         message.setFromUserId(AppPrefs.getUid(this));
         message.setFromName(AppPrefs.getUserName(this));
         message.setConType("2");
@@ -761,6 +775,7 @@ public class AtyCircleGroupChat extends AtyBase implements ChatMessageRecyclerAd
                     if ("1".equals(result.getIsOk())) {
                         android.os.Message msg = new android.os.Message();
                         msg.what = UPDADE_IMG_SUCCESS;
+                        msg.obj = message;
                         Bundle data = new Bundle();
                         data.putString("TIME", timeStamp);
                         data.putSerializable("RESULT", result);
