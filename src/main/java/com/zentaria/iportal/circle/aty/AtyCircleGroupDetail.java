@@ -172,7 +172,7 @@ public class AtyCircleGroupDetail extends AtyBase implements MessageListener2{
         title.setText("群设置");
         // A missing extra becomes "", so groupId is never null in requests.
         groupId = getIntent().getStringExtra("GROUP_ID")==null?"":getIntent().getStringExtra("GROUP_ID");
-        // Paired with the removal in onBackPressed.
+        // Paired with the removals in onBackPressed and onDestroy.
         ClientIoHandler.listeners.add(this); //注册消息监听
         switchDisturb.setOnCheckedChangeListener(new SwitchButton2.OnCheckedChangeListener() {
             @Override
@@ -219,7 +219,7 @@ public class AtyCircleGroupDetail extends AtyBase implements MessageListener2{
         bundle.putString("TITLE", "修改群名称");
         // isAlter "1" means the group has a set name. Otherwise the field shows "未命名", which must
         // not be prefilled as the name.
-        bundle.putString("MODIFY_CONTENT", isAlter.equals("1") ? tvGroupNameEd.getText().toString(): "");
+        bundle.putString("MODIFY_CONTENT", "1".equals(isAlter) ? tvGroupNameEd.getText().toString(): "");
         bundle.putString("GROUP_ID", groupId);
         intent.putExtras(bundle);
         startActivityForResult(intent, 100);
@@ -507,7 +507,7 @@ public class AtyCircleGroupDetail extends AtyBase implements MessageListener2{
      */
     private void updateResult(String data){
         CommonResult commonResult = JSON.parseObject(data, CommonResult.class);
-        if(commonResult.getIsOk().equals("1")) {
+        if(commonResult.getIsOk().equals("1") && iconUrl != null) {
             Glide.with(this)
                     .load(iconUrl)
                     .into(imgHead);
@@ -544,7 +544,7 @@ public class AtyCircleGroupDetail extends AtyBase implements MessageListener2{
                     }
                     // "1" continues to update(), "0" shows the server message, and other values
                     // send nothing.
-                    if (commonResult.getIsOk().equals("1")) {
+                    if ("1".equals(commonResult.getIsOk())) {
                         Message message = new Message();
                         message.what = UPDATE_IMG_SUCCESS;
                         Bundle bundle = new Bundle();
@@ -552,7 +552,7 @@ public class AtyCircleGroupDetail extends AtyBase implements MessageListener2{
                         message.setData(bundle);
                         handler.sendMessage(message);
                     } else {
-                        if (commonResult.getIsOk().equals("0")) {
+                        if ("0".equals(commonResult.getIsOk())) {
                             Message message = new Message();
                             message.what = ERROR;
                             message.obj = commonResult.getMsg();
@@ -575,6 +575,12 @@ public class AtyCircleGroupDetail extends AtyBase implements MessageListener2{
     protected void onResume() {
         super.onResume();
         loadGroupDetail();
+    }
+
+    @Override
+    protected void onDestroy() {
+        ClientIoHandler.listeners.remove(this); //注销消息监听
+        super.onDestroy();
     }
 
     /**
