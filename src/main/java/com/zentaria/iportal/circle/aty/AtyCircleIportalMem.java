@@ -92,7 +92,8 @@ public class AtyCircleIportalMem extends AtyBase implements MessageListener2 {
         setContentView(R.layout.aty_circle_iportal_mem);
         ButterKnife.bind(this);
         title.setText("爱口袋会员");
-        // Removed again in onBackPressed. Replies reach this screen only while it is in the list.
+        // Removed again in onBackPressed and onDestroy. Replies reach this screen only while it is in
+        // the list.
         ClientIoHandler.listeners.add(this);
     }
 
@@ -212,6 +213,13 @@ public class AtyCircleIportalMem extends AtyBase implements MessageListener2 {
     public void onBackPressed() {
         ClientIoHandler.listeners.remove(this);
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        ClientIoHandler.listeners.remove(this);
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
