@@ -131,8 +131,8 @@ public class AtyCircleMain1 extends ProxyActivity implements LoginHelper.OnLogin
         SQLiteDatabase.loadLibs(this);
         imManage.setOnLoginResultListener(this);
         progressDialog = new LoginProgress(this);
-        // Shows the spinner and starts the 6 s timeout. Only onLoginResult(0) or a Cancel press
-        // stops it.
+        // Shows the spinner and starts the 6 s timeout. onLoginResult(0), a Cancel press or
+        // onDestroy stops it.
         progressDialog.setLoading(true);
 
         isHideNotifi(true);
@@ -140,6 +140,7 @@ public class AtyCircleMain1 extends ProxyActivity implements LoginHelper.OnLogin
 
     @Override
     protected void onDestroy() {
+        progressDialog.setLoading(false);
         IMManager.getInstance(this).release2();
         super.onDestroy();
     }
