@@ -75,7 +75,8 @@ public class AtyCircleManageMem extends AtyBase implements MessageListener2 {
         title.setText(doType.equals(ADD)?"选择联系人":"删除成员");
         tvNameSuspend.setText(getResources().getString(com.yc.video.R.string.confirm));
         tvNameSuspend.setVisibility(View.VISIBLE);
-        // Stays registered until onBackPressed, which also runs after a successful confirm.
+        // Stays registered until onBackPressed, which also runs after a successful confirm, or
+        // until onDestroy.
         ClientIoHandler.listeners.add(this);
         loadMem("");
 
@@ -127,6 +128,12 @@ public class AtyCircleManageMem extends AtyBase implements MessageListener2 {
     public void onBackPressed() {
         ClientIoHandler.listeners.remove(this);
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        ClientIoHandler.listeners.remove(this);
+        super.onDestroy();
     }
 
     /**
@@ -253,6 +260,7 @@ public class AtyCircleManageMem extends AtyBase implements MessageListener2 {
                     .load(contactItem.getIconUrl()).into(viewHolder.imgIcon);
             viewHolder.tvName.setText(contactItem.getUsernick());
             viewHolder.imgSelect.setVisibility(View.VISIBLE);
+            viewHolder.imgSelect.setSelected(false);
             for (String accountId : lAccountId){
                 if (contactItem.getAccountId().equals(accountId)){
                     viewHolder.imgSelect.setSelected(true);
