@@ -65,7 +65,8 @@ public class AtyCircleModifyGroupDetail extends AtyBase implements MessageListen
         etContent.setText(bundle.getString(MODIFY_CONTENT));
         // Puts the cursor after the prefilled text so typing appends to it.
         etContent.setSelection(etContent.getText().toString().length());
-        // Registers for socket replies before anything is sent. onBackPressed removes it again.
+        // Registers for socket replies before anything is sent. onBackPressed and onDestroy remove
+        // it again.
         ClientIoHandler.listeners.add(this);
     }
 
@@ -102,6 +103,13 @@ public class AtyCircleModifyGroupDetail extends AtyBase implements MessageListen
     }
 
     @Override
+    protected void onDestroy() {
+        ClientIoHandler.listeners.remove(this);
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onReceiveMessage(short type, String message) {
         // Replies with other subtypes are meant for other listeners and are ignored here.
         if (type == 304) {
@@ -129,8 +137,7 @@ public class AtyCircleModifyGroupDetail extends AtyBase implements MessageListen
                     this,
                     mContext.getResources().getString(R.string.modified_successfully));
             resultCode = UPDATE_SUCCESS;
-            // Closes through onBackPressed so the result code and listener removal stay in one
-            // place.
+            // Closes through onBackPressed so the result code is handed back in one place.
             onBackPressed();
         } else if (result.getIsOk().equals("0")) {
             ToastUtils2.showShortTextToast(this, result.getMsg());
