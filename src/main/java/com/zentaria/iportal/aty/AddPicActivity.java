@@ -147,7 +147,7 @@ public class AddPicActivity extends AtyBase {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(receiver, intentFilter);
+            registerReceiver(receiver, intentFilter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
         imageUtil = new ImagePickerHelper(this);
         // position defaults to 0 and is returned as the HospitalPicItem index.
