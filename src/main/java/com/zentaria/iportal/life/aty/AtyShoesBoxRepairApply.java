@@ -153,7 +153,7 @@ public class AtyShoesBoxRepairApply extends AtyBase {
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(receiver, intentFilter, android.content.Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(receiver, intentFilter);
+			registerReceiver(receiver, intentFilter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 		}
 
 		// Order matters. initView sets context, which addTopBarRightText and initData use, and
