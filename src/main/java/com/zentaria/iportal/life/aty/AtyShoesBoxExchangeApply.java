@@ -1393,7 +1393,7 @@ public class AtyShoesBoxExchangeApply extends AtyBase {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, filter, android.content.Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(receiver, filter);
+            registerReceiver(receiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
         // initView sets context and title, which addTopBarRightText uses, so it must run first.
         // initData runs last because its task writes into the views.
@@ -1766,13 +1766,13 @@ public class AtyShoesBoxExchangeApply extends AtyBase {
         // 888 is answered by opening the camera and 666 by opening the album; only the first grant
         // result is checked.
         if (requestCode == 888) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 imageUtil.capturePhoto();
             } else {
                 Toast.makeText(mContext, getResources().getString(R.string.life_camera_permission_denied), Toast.LENGTH_SHORT).show();
             }
         } else if (requestCode == 666) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 imageUtil.openGallery();
             } else {
                 Toast.makeText(mContext, getResources().getString(R.string.life_pic_permission_denied), Toast.LENGTH_SHORT).show();
