@@ -178,7 +178,7 @@ public class AtyShoesBoxReturnApply extends AtyBase {
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(receiver, filter, android.content.Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(receiver, filter);
+			registerReceiver(receiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 		}
 		// initView must run first because it sets context and title, which the later calls use.
 		initView();
@@ -578,13 +578,13 @@ public class AtyShoesBoxReturnApply extends AtyBase {
 		// 888 answers the camera request and 666 the gallery request. Only the first result is
 		// read, since each request asks for one permission.
 		if (requestCode == 888){
-			if (grantResults[0]== PackageManager.PERMISSION_GRANTED){
+			if (grantResults.length > 0 && grantResults[0]== PackageManager.PERMISSION_GRANTED){
 				imageUtil.capturePhoto();
 			}else {
 				Toast.makeText(mContext, getResources().getString(R.string.life_camera_permission_denied), Toast.LENGTH_SHORT).show();
 			}
 		}else if (requestCode == 666){
-			if (grantResults[0]== PackageManager.PERMISSION_GRANTED){
+			if (grantResults.length > 0 && grantResults[0]== PackageManager.PERMISSION_GRANTED){
 				imageUtil.openGallery();
 			}else {
 				Toast.makeText(mContext, getResources().getString(R.string.life_pic_permission_denied), Toast.LENGTH_SHORT).show();
