@@ -604,6 +604,7 @@ public class AtyAllFucntion extends AtyBase {
                     btnAdd.setText(mContext.getResources().getString(R.string.added));
                 }
                 btnAdd.setOnClickListener(new AddPocketClickListener(guide.getMenuID(), btnAdd));
+                btnAdd.setClickable(guide.getUsrOdr() == -1);
                 lyNew.addView(view);
             }
         }
