@@ -606,6 +606,7 @@ public class FrgAllFunctions extends FrgBase implements OnClickListener, IntentN
                 }
                 MenuAddClickListener menuAddClickListener = new MenuAddClickListener(menuGuide.getMenuID(), btnAdd);
                 btnAdd.setOnClickListener(menuAddClickListener);
+                btnAdd.setClickable(menuGuide.getUsrOdr() == -1);
 
                 lyNew.addView(view);
             }
