@@ -265,7 +265,7 @@ public class AtyWebViewTemporary extends AtyBase implements View.OnClickListener
 			} else {
 				if (url.startsWith("http:") || url.startsWith("https:")) {
 					view.loadUrl(url);
-					return false;
+					return true;
 				} else {
 					try {
 						Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
