@@ -181,7 +181,7 @@ public class AtyAnnualInOutDetail extends AtyBase implements
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			view.loadUrl(url);
-			return false;
+			return true;
 		}
 		@Override
 		public void onLoadResource(WebView view, String url) {
