@@ -173,7 +173,7 @@ public class AtyIntelligentCustomService extends AtyBase {
                     return true;
                 }
                 view.loadUrl(url);
-                return false;
+                return true;
             }
         });
     }
