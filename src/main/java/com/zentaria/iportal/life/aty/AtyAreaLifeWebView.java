@@ -218,7 +218,7 @@ public class AtyAreaLifeWebView extends AtyBase implements View.OnClickListener,
 				return  true;
 			} else {
 				view.loadUrl(url);
-				return false;
+				return true;
 			}
 		}
 
