@@ -534,6 +534,7 @@ public class AtyForgetPwdByIdcard extends AtyBase implements View.OnClickListene
                         if (progressDialog != null) {
                             progressDialog.dismiss();
                         }
+                        ToastUtils2.showShortTextToast(AtyForgetPwdByIdcard.this, content);
                     }
                 })
                 .failure(new FailureCallback() {
