@@ -234,6 +234,7 @@ public class AtyModifyPassword extends AtyBase implements View.OnClickListener {
 						if (progressDialog != null) {
 							progressDialog.dismiss();
 						}
+						ToastUtils2.showShortTextToast(AtyModifyPassword.this, errorMsg);
 					}
 				})
 				.failure(new FailureCallback() {
