@@ -881,7 +881,7 @@ public class AtyRegister extends AtyBase implements View.OnFocusChangeListener {
     /**
      * Loads the password settings for the typed account. NeedInDate decides whether the entry-date
      * field is shown. The reply is kept in getPwdSetting for registerNewAccount. An error reply
-     * closes the dialog silently; a failure also shows the network toast.
+     * closes the dialog and shows its message; a failure shows the network toast.
      */
     private void loadFaceSetting() {
         EventBus.getDefault().register(this);
@@ -924,6 +924,7 @@ public class AtyRegister extends AtyBase implements View.OnFocusChangeListener {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
+                ToastUtils2.showShortTextToast(AtyRegister.this, msg);
             }
         }).failure(new FailureCallback() {
             @Override
