@@ -693,6 +693,7 @@ public class AtySetting extends AtyBase implements View.OnClickListener {
 
     //切换语言
     private void changeLanguage(String akdLanguage) {
+        boolean stored = false;
         // 匹配所选语言对应的系统语言
         if (!AppPrefs.getMenuValue(AppContants.MenuKey.UpdateLanguage.toString()).isEmpty()) {
             GetConfigPara updateLanguage = JSON.parseObject(AppPrefs.getMenuValue(AppContants.MenuKey.UpdateLanguage.toString()), GetConfigPara.class);
@@ -720,11 +721,16 @@ public class AtySetting extends AtyBase implements View.OnClickListener {
                                 return;
                         }
                         // Stops at the first matching entry; if none matches or the config is
-                        // missing, nothing is stored, yet the restart below still runs.
+                        // missing, nothing is stored and the restart below is skipped.
+                        stored = true;
                         break;
                     }
                 }
             }
+        }
+        if (!stored) {
+            ToastUtils2.showShortTextToast(mContext, "没有选择的语言");
+            return;
         }
         Intent intent2 = new Intent(this, WelcomeFirstPager.class);
         // CLEAR_TASK drops every open screen so the whole app is rebuilt from the welcome page in
