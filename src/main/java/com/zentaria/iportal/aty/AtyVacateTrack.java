@@ -231,8 +231,7 @@ public class AtyVacateTrack extends AtyBase implements OnClickListener {
 		String userToken = app.getUserToken();
 		String getUrl = "";
 		// The order here is form code, "1358", token, reason and "1342", then device id in the
-		// plain format only. vacateCode holds the code set by the last load handled in
-		// onPostExecute.
+		// plain format only. vacateCode holds the code of the last form shown.
 		if (keyUrl == null) {
 			getUrl = String.format(new UrlConstants().cancelLeaveFormUrl, URLEncoder.encode(AppUtils.encodeText(vacateCode)),
 					URLEncoder.encode(AppUtils.encodeText("1358")),
@@ -334,11 +333,8 @@ public class AtyVacateTrack extends AtyBase implements OnClickListener {
 					vacate_time.setText(result.getLeaveHours());
 					vacate_reason.setText(result.getLeaveReason());
 					List<LeaveSignLog> leaveSignLogList = result.getLeaveSignLogList();
-					// An empty sign log skips addList, so rows from an earlier page stay in the
-					// layout.
-					if (leaveSignLogList.size() != 0) {
-						addList(leaveSignLogList);
-					}
+					// addList clears the rows of an earlier page, also for an empty sign log.
+					addList(leaveSignLogList);
 				} else if (TextUtils.equals(result.getIsOk(), "2")) {
 					vacate_show_result.setVisibility(View.VISIBLE);
 					vacate_show_result.setText(result.getMsg());
@@ -397,7 +393,7 @@ public class AtyVacateTrack extends AtyBase implements OnClickListener {
 
 		/**
 		 * Handles only isOk "1", "2" and "3". Other codes leave the views as they were, apart from
-		 * the hidden progress bar. Unlike onPostExecute, it does not store vacateCode.
+		 * the hidden progress bar. Like onPostExecute, it stores vacateCode.
 		 */
 		@Override
 		protected void onCancelled(LeaveFormTrackingResult result) {
@@ -410,6 +406,7 @@ public class AtyVacateTrack extends AtyBase implements OnClickListener {
 					vacate_layout_v.setVisibility(View.VISIBLE);
 					vacate_layout_d.setVisibility(View.VISIBLE);
 					vacate_code.setText(result.getFormCode());
+					vacateCode = result.getFormCode();
 					if (result.getFormStatus().equals("簽核中")) {
 						vacate_form_cancel.setTag(1);
 						vacate_form_cancel
@@ -429,9 +426,7 @@ public class AtyVacateTrack extends AtyBase implements OnClickListener {
 					vacate_time.setText(result.getLeaveHours());
 					vacate_reason.setText(result.getLeaveReason());
 					List<LeaveSignLog> leaveSignLogList = result.getLeaveSignLogList();
-					if (leaveSignLogList.size() != 0) {
-						addList(leaveSignLogList);
-					}
+					addList(leaveSignLogList);
 				} else if (TextUtils.equals(result.getIsOk(), "2")) {
 					vacate_show_result.setVisibility(View.VISIBLE);
 					vacate_show_result.setText(result.getMsg());
