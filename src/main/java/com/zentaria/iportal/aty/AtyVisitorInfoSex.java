@@ -195,10 +195,12 @@ public class AtyVisitorInfoSex extends AtyBase implements View.OnClickListener {
 					// The cached profile and the local database are both updated before the screen
 					// closes.
 					userInfoUpdateSucess = app.getUserBaseInfoResult();
-					userInfoUpdateSucess.setSex(sex);
-					app.setUserBaseInfoResult(userInfoUpdateSucess);
-					new IportalDBHelper()
-							.updateUserBaseInfo(userInfoUpdateSucess);
+					if (userInfoUpdateSucess != null) {
+						userInfoUpdateSucess.setSex(sex);
+						app.setUserBaseInfoResult(userInfoUpdateSucess);
+						new IportalDBHelper()
+								.updateUserBaseInfo(userInfoUpdateSucess);
+					}
 					AtyVisitorInfoSex.this.finish();
 				} else if (result.getIsOk().equals("5")) {
 					final ExitDialog exitDialog = new ExitDialog(
