@@ -1,7 +1,9 @@
 package com.zentaria.iportal.aty;
 
 import android.annotation.SuppressLint;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -61,6 +63,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -102,6 +105,14 @@ public class AtyWebView extends AtyBase implements View.OnClickListener, SharePo
 	private AtyGridView atyGridView;
 	RelativeLayout rl_bg_title;
     RecordTheNumberofWXShare recordTheNumberofWXShare = new RecordTheNumberofWXShare(this);
+    private volatile String currentPageUrl;
+
+    private boolean isTrustedPage() {
+        String host = currentPageUrl == null ? null : Uri.parse(currentPageUrl).getHost();
+        String web = itemInfo == null ? null : itemInfo.getWebURL();
+        return itemInfo != null && (TextUtils.equals(host, web == null ? null : Uri.parse(web).getHost())
+                || TextUtils.equals(host, Uri.parse(new UrlConstants().returnUrlPrefix).getHost()));
+    }
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -473,6 +484,7 @@ public class AtyWebView extends AtyBase implements View.OnClickListener, SharePo
         @Override
         public void onPageStarted(WebView view, String url,Bitmap favicon) {
             super.onPageStarted(view, url,favicon);
+            currentPageUrl = url;
             canshow = true;
             handler.sendEmptyMessage(AtyWebView.ONLOADINGSTART);
 
@@ -496,7 +508,7 @@ public class AtyWebView extends AtyBase implements View.OnClickListener, SharePo
 		          return true;
 		      } else if(url.startsWith("http:") ||url.startsWith("https:")) {
 		    		 view.loadUrl(url);
-					 return false;
+					 return true;
 		      } else{
 		    	try {
 		    		  Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(url));
@@ -541,9 +553,24 @@ public class AtyWebView extends AtyBase implements View.OnClickListener, SharePo
         }
 
 		@Override
-		public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+		public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
 			//Send a definitive answer to the callback to prevent the request to be call again.
-			callback.invoke(origin,true, false);
+			new AlertDialog.Builder(AtyWebView.this)
+					.setMessage(origin)
+					.setCancelable(false)
+					.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+						@Override
+						public void onClick(DialogInterface dialog, int which) {
+							callback.invoke(origin, true, false);
+						}
+					})
+					.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+						@Override
+						public void onClick(DialogInterface dialog, int which) {
+							callback.invoke(origin, false, false);
+						}
+					})
+					.show();
 
 			super.onGeolocationPermissionsShowPrompt(origin, callback);
 		}
@@ -638,6 +665,9 @@ public class AtyWebView extends AtyBase implements View.OnClickListener, SharePo
 
 		@JavascriptInterface
 		public void TerminateTheContract(){
+			if (!isTrustedPage()) {
+				return;
+			}
 			Intent intent = new Intent(AtyWebView.this,SalaryPwdLoginActivity.class);
 			intent.putExtra("FLAG",AtyWebView.class.getSimpleName());
 			startActivityForResult(intent,11);
@@ -646,6 +676,9 @@ public class AtyWebView extends AtyBase implements View.OnClickListener, SharePo
 
 		@JavascriptInterface
 		public void getCall(String id){
+			if (!isTrustedPage()) {
+				return;
+			}
 			try {
 				JSONObject jsonObject = new JSONObject(id);
 				String menuId = jsonObject.getString("id");
@@ -692,11 +725,21 @@ public class AtyWebView extends AtyBase implements View.OnClickListener, SharePo
         protected Bitmap doInBackground(String... arg0) {
             String iconUrl = arg0[0];
             Bitmap bitmap = null;
+            InputStream in = null;
             try {
                 URL url = new URL(iconUrl);
-                bitmap = BitmapFactory.decodeStream(url.openStream());
+                in = url.openStream();
+                bitmap = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
             return bitmap;
