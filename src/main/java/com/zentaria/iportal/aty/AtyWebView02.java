@@ -445,6 +445,14 @@ public class AtyWebView02 extends AtyBase implements View.OnClickListener,
 				bmp = BitmapFactory.decodeStream(is);
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (is != null) {
+					try {
+						is.close();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
 			}
 			return bmp;
 		}
