@@ -501,7 +501,11 @@ public class AtyWebViewForSuspend extends AtyBase implements View.OnClickListene
 			Bitmap bitmap = null;
 			try {
 				InputStream in = new URL(url).openStream();
-				bitmap = BitmapFactory.decodeStream(in);
+				try {
+					bitmap = BitmapFactory.decodeStream(in);
+				} finally {
+					in.close();
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
