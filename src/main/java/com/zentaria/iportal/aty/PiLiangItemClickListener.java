@@ -91,7 +91,7 @@ class PiLiangItemClickListener implements OnItemClickListener {
             callback.owner.ShowRvDataPageList(((RvDataPageListSinglePageBean) callback.pages.get(callback.pageState.getIndex() - 1)), callback.recyclerView, callback.formCode, callback.formTitle, callback.pageTotalText, callback.pageIndexText, callback.contentLayout, callback.pagerLayout, callback.emptyView, callback.adapter, callback.field, callback.sliceState, callback.sliceList, callback.sliceKey, callback.listKey, callback.holderType);
             callback.pageIndexText.setText("" + callback.pageState.getIndex());
         } else {
-            callback.owner.ShowRvDataPageList(((RvDataPageListSinglePageBean) callback.pages.get((callback.pageState.getPageSize() - 1) * Integer.parseInt(adapterBean.getPageSize()))), callback.recyclerView, callback.formCode, callback.formTitle, callback.pageTotalText, callback.pageIndexText, callback.contentLayout, callback.pagerLayout, callback.emptyView, callback.adapter, callback.field, callback.sliceState, callback.sliceList, callback.sliceKey, callback.listKey, callback.holderType);
+            callback.owner.ShowRvDataPageList(((RvDataPageListSinglePageBean) callback.pages.get(callback.pageState.getIndex() - 1)), callback.recyclerView, callback.formCode, callback.formTitle, callback.pageTotalText, callback.pageIndexText, callback.contentLayout, callback.pagerLayout, callback.emptyView, callback.adapter, callback.field, callback.sliceState, callback.sliceList, callback.sliceKey, callback.listKey, callback.holderType);
             callback.pageIndexText.setText("" + callback.pageState.getIndex());
         }
 
