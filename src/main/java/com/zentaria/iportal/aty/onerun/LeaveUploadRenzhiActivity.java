@@ -314,14 +314,12 @@ public class LeaveUploadRenzhiActivity extends AtyBase {
 
                 // Both dates are compared as integers after removing the slashes. This only orders
                 // correctly because month and day are zero-padded: month 10 day 1 gives 1001,
-                // month 9 day 15 gives 0915. parseInt throws if the end field is empty, so
-                // initData must have filled it first.
+                // month 9 day 15 gives 0915. An empty end field is filled with the start date.
                 int dateInt = Integer.parseInt(date.replaceAll("/", ""));
                 String endTime = tv_end_time.getText().toString().trim();
-                int endDateInt = Integer.parseInt(endTime.replaceAll("/", ""));
                 // An end date earlier than or equal to the new start date is moved to the start
                 // date, so the range never runs backwards.
-                if (dateInt >= endDateInt) {
+                if (TextUtils.isEmpty(endTime) || dateInt >= Integer.parseInt(endTime.replaceAll("/", ""))) {
                     tv_end_time.setText(date);
                 }
             }
@@ -867,6 +865,11 @@ public class LeaveUploadRenzhiActivity extends AtyBase {
             if (TextUtils.equals(callback.getIsShowSelect(), "0")) {
                 holder.hospitalNameText.setVisibility(View.GONE);
                 holder.hospitalNameText.setOnClickListener(null);
+                holder.hospitalNameEdit.setVisibility(View.GONE);
+                if (holder.hospitalNameEdit.getTag() instanceof TextWatcher) {
+                    holder.hospitalNameEdit.removeTextChangedListener((TextWatcher) holder.hospitalNameEdit.getTag());
+                    holder.hospitalNameEdit.setTag(null);
+                }
             } else {
                 holder.hospitalNameText.setVisibility(View.VISIBLE);
                 if (TextUtils.isEmpty(callback.getHospitalName())) {
@@ -921,6 +924,8 @@ public class LeaveUploadRenzhiActivity extends AtyBase {
                 // adapter is created on every bind.
                 LeaveItemAdapter adapter = new LeaveItemAdapter(context, callback.getList(), position);
                 holder.itemListView.setAdapter(adapter);
+            } else {
+                holder.itemListView.setAdapter(null);
             }
 
             return convertView;
