@@ -105,10 +105,16 @@ public class FrgType extends FrgBase {
     private static final String REMARK_CATEGORY_ID = "10";
     private Unbinder unbinder;
 
+    public FrgType() {
+    }
+
     @SuppressLint("ValidFragment")
     public FrgType(Context context, String menuId) {
         this.context = context;
         this.menuId = menuId;
+        Bundle args = new Bundle();
+        args.putString("menuId", menuId);
+        setArguments(args);
     }
 
     @OnClick(R.id.ll_04_item)
@@ -495,6 +501,10 @@ public class FrgType extends FrgBase {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The inflated view is cached, so binding, the amount watcher and the base-info request
         // happen only on the first call.
+        if (context == null) {
+            context = getActivity();
+            menuId = getArguments() != null ? getArguments().getString("menuId", "") : "";
+        }
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.frg_type, null);
             unbinder = ButterKnife.bind(this, rootView);
