@@ -64,6 +64,12 @@ public class AtyCircleOrganization extends AtyBase implements MessageListener2 {
     }
 
     @Override
+    protected void onDestroy() {
+        ClientIoHandler.listeners.remove(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aty_circle_organization);
