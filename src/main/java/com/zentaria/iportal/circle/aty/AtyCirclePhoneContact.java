@@ -79,7 +79,7 @@ public class AtyCirclePhoneContact extends AtyBase implements MessageListener2 {
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("正在加载中...");
         progressDialog.show();
-        // This listener registration is undone only in onBackPressed.
+        // This listener registration is undone in onBackPressed or onDestroy.
         ClientIoHandler.listeners.add(this);
 
         // Contacts load off the main thread; SUCCESS goes back through the handler, and the
@@ -144,6 +144,12 @@ public class AtyCirclePhoneContact extends AtyBase implements MessageListener2 {
     public void onBackPressed() {
         ClientIoHandler.listeners.remove(this);
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        ClientIoHandler.listeners.remove(this);
+        super.onDestroy();
     }
 
     private void uploadContact(){
