@@ -94,6 +94,12 @@ public class AtyCreateGroupChat extends AtyBase implements MessageListener2 {
     }
 
     @Override
+    protected void onDestroy() {
+        ClientIoHandler.listeners.remove(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle state) {
         super.onCreate(state);
         setContentView(R.layout.circle_contact_delegate);
