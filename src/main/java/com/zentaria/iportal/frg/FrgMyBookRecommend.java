@@ -141,6 +141,7 @@ public class FrgMyBookRecommend extends FrgBase implements AdapterView.OnItemCli
 		keyword = searchEdit.getText().toString().trim();
 		// Rows are emptied first so the previous query's results do not remain visible.
 		books.clear();
+		page = 1;
 		fetchBooks();
 		// Hides the soft keyboard after the search starts.
 		InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
