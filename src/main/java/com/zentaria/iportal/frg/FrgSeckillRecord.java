@@ -294,9 +294,9 @@ public class FrgSeckillRecord extends FrgBase {
                 errorDialog.show();
                 return;
             }
-            if (result.getIsOk().equals("0")) { //失败
+            if ("0".equals(result.getIsOk())) { //失败
                 CommonUtils.showToast(getActivity(), result.getMsg());
-            } else if (result.getIsOk().equals("1")) { //成功
+            } else if ("1".equals(result.getIsOk())) { //成功
                 // Reloading on success turns the claimed row from a button into its claim time.
                 loadRecords();
 
