@@ -48,7 +48,7 @@ import org.json.JSONObject;
 @SuppressLint("ValidFragment")
 public class WebviewBottomDialogFragment extends DialogFragment implements View.OnClickListener {
 
-    static String url;
+    private String url;
     private NestedScrollWebView webView;
     WebSettings webSettings;
     private LinearLayout moreLayout;
@@ -65,8 +65,11 @@ public class WebviewBottomDialogFragment extends DialogFragment implements View.
     private boolean collapsed = false;
 
     public static WebviewBottomDialogFragment newInstance(String urlStr) {
-        url = urlStr;
-        return new WebviewBottomDialogFragment();
+        WebviewBottomDialogFragment fragment = new WebviewBottomDialogFragment();
+        Bundle args = new Bundle();
+        args.putString("url", urlStr);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -106,6 +109,7 @@ public class WebviewBottomDialogFragment extends DialogFragment implements View.
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        url = getArguments().getString("url");
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View view = View.inflate(getActivity(), R.layout.dialog_web, null);
         webView = view.findViewById(R.id.webview);
@@ -256,6 +260,7 @@ public class WebviewBottomDialogFragment extends DialogFragment implements View.
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
+            view.getSettings().setBlockNetworkImage(false);
             loadingView.setVisibility(View.GONE);
         }
 
