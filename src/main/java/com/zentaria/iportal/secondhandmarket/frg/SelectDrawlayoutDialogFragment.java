@@ -197,7 +197,7 @@ public class SelectDrawlayoutDialogFragment extends DialogFragment implements Vi
         loadTypeData();
 
 
-        Dialog dialog = builder.create();
+        Dialog dialog = getDialog() != null ? getDialog() : builder.create();
         dialog.setCanceledOnTouchOutside(true);
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
