@@ -285,12 +285,12 @@ public class MultiPhotoAdapter extends BaseAdapter {
         if (resultCode == Activity.RESULT_OK
                 && requestCode == 489) {
             ImageInfo info = imageHelper.takePendingImageInfo();
-            ImageInfo img = imageHelper.compressImageFile(info.getFilePath(),info.getFileName());
-            info.setFilePath(img.getFilePath());
-            Bitmap b = BitmapFactory.decodeFile(img
-                    .getFilePath());
 
             if (info != null) {
+                ImageInfo img = imageHelper.compressImageFile(info.getFilePath(),info.getFileName());
+                info.setFilePath(img.getFilePath());
+                Bitmap b = BitmapFactory.decodeFile(img
+                        .getFilePath());
                 PicBean picBean = new PicBean();
                 picBean.setFilePath(info.getFilePath());
                 uploadPic(b,picBean);
