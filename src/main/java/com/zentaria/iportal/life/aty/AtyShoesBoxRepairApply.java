@@ -623,9 +623,9 @@ public class AtyShoesBoxRepairApply extends AtyBase {
 		// is added.
 		if (resultCode == RESULT_OK && requestCode == 489) {
 			ImageInfo imageInfo = imageUtil.takePendingImageInfo();
-			ImageInfo compressImageFile = imageUtil.compressImageFile(imageInfo.getFilePath(), imageInfo.getFileName());
-			imageInfo.setFilePath(compressImageFile.getFilePath());
 			if (null != imageInfo) {
+				ImageInfo compressImageFile = imageUtil.compressImageFile(imageInfo.getFilePath(), imageInfo.getFileName());
+				imageInfo.setFilePath(compressImageFile.getFilePath());
 				List<ImageInfo> imageInfoList = imageAdapter.getImages();
 				for (ImageInfo imageInfo1 : new ArrayList<>(imageInfoList)) {
 					if (StringUtils2.isEmptyPath(imageInfo1.getFilePath())) {
