@@ -159,7 +159,7 @@ public class H5IMGEditComWebActivity extends IMGEditBaseActivity {
         }
         opts.inJustDecodeBounds = false;
 
-        Bitmap source = imageSource.a();
+        Bitmap source = imageSource.b(opts);
         // Stamps the current time as yyyyMMddHHmmss together with the user token onto the image.
         Bitmap bitmap = WatermarkUtil.drawAlphaWatermark(m, source, DateUtils3.formatNow("yyyyMMddHHmmss"), App.getInstance().getUserToken());
         if (bitmap == null) return null;
@@ -284,7 +284,7 @@ public class H5IMGEditComWebActivity extends IMGEditBaseActivity {
                             if (!TextUtils.isEmpty(shareUri) && img != null) {
                                 shareToWeChat("爱口袋", true, img, shareUri);
                             }
-                        });
+                        }, throwable -> AppLog.debugWithTag("saveShareImage", String.valueOf(throwable.getMessage())));
                     }
                 }
             }).a();
