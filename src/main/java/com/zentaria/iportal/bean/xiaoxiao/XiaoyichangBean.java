@@ -60,7 +60,7 @@ public class XiaoyichangBean implements Serializable {
      * Row of List. Its int fields (HorSeq, WorkFactory, RealDeptId) default to 0 when never set,
      * so an absent value cannot be told from a real 0.
      */
-    public static class ListBean {
+    public static class ListBean implements Serializable {
 
         private int HorSeq;
         private String ApproveLevel;
@@ -149,7 +149,7 @@ public class XiaoyichangBean implements Serializable {
      * List2Bean and List3Bean have the same fields but are distinct types, so a row of one cannot
      * be placed in the other's list.
      */
-    public static class List2Bean {
+    public static class List2Bean implements Serializable {
 
         private int Id;
         private String BaseCodeDesc;
@@ -180,7 +180,7 @@ public class XiaoyichangBean implements Serializable {
         }
     }
 
-    public static class List3Bean {
+    public static class List3Bean implements Serializable {
 
         private int Id;
         private String BaseCodeDesc;
