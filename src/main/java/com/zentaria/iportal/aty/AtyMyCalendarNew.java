@@ -1511,7 +1511,7 @@ public class AtyMyCalendarNew extends AtyBase{
         }
         // Only one progress dialog exists at a time, so overlapping tasks share it. It is not
         // shown once the activity is finishing, since a window cannot be attached then.
-        if (pDialog == null) {
+        if (pDialog == null || !pDialog.isShowing()) {
             // THEME_HOLO_LIGHT needs API 11, so older devices get the default theme.
             if (Build.VERSION.SDK_INT >= 11) {
                 pDialog = new ProgressDialog(context, ProgressDialog.THEME_HOLO_LIGHT);
