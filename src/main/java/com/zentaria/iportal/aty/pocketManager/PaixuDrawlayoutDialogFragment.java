@@ -127,13 +127,16 @@ public class PaixuDrawlayoutDialogFragment extends DialogFragment implements Swi
     }
 
     /**
-     * The index is kept in a static field rather than in arguments, so it is shared by every
-     * instance, and the latest newInstance or non-edit click wins. It reaches the adapter only
-     * when setupRecyclerView runs.
+     * The index is kept in the fragment's arguments; the static field is only the fallback for an
+     * instance made without newInstance. It reaches the adapter only when setupRecyclerView runs.
      */
     public static PaixuDrawlayoutDialogFragment newInstance(int index) {
         titleIndex = index;
-        return new PaixuDrawlayoutDialogFragment();
+        PaixuDrawlayoutDialogFragment fragment = new PaixuDrawlayoutDialogFragment();
+        Bundle args = new Bundle();
+        args.putInt("titleIndex", index);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     private void setupRecyclerView() {
@@ -153,7 +156,7 @@ public class PaixuDrawlayoutDialogFragment extends DialogFragment implements Swi
         recyclerView.setSwipeItemClickListener(this);
 
         //适配器相关设置
-        titleAdapter = new PocketTitlePaixuAdapter(getContext(), recyclerView,editMode,titleIndex);
+        titleAdapter = new PocketTitlePaixuAdapter(getContext(), recyclerView,editMode,getArguments() != null ? getArguments().getInt("titleIndex") : titleIndex);
         recyclerView.setAdapter(titleAdapter);
         titleAdapter.setData(items);
 
@@ -493,7 +496,7 @@ public class PaixuDrawlayoutDialogFragment extends DialogFragment implements Swi
         //加载数据
         loadPocketData();
 
-        Dialog dialog = builder.create();
+        Dialog dialog = getDialog() != null ? getDialog() : builder.create();
         dialog.setCanceledOnTouchOutside(true);
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
