@@ -574,6 +574,7 @@ private String mySeparator="";   //分隔符
                 } }
 
             }
+        }
             // Trimming removes exactly one character, so the text left matches the join only for a
             // one-character separator. Separator holds the last "N" separator seen.
             if (!show.isEmpty() && show.endsWith(Separator)) {
@@ -582,7 +583,6 @@ private String mySeparator="";   //分隔符
             if (showvalue.endsWith(",")){
                 showvalue=showvalue.substring(0,showvalue.length()-1);
             }
-        }
 
         //replace 开始
             List<String> main =titlelist;   //标题头
