@@ -91,10 +91,16 @@ public class FrgBrandReplacement extends FrgBase {
     private String locationId = "";
     private String money = "";
 
+    public FrgBrandReplacement() {
+    }
+
     @SuppressLint("ValidFragment")
     public FrgBrandReplacement(Context context, String menuId) {
         this.context = context;
         this.menuId = menuId;
+        Bundle args = new Bundle();
+        args.putString("menuId", menuId);
+        setArguments(args);
     }
 
     void submit() {
@@ -452,6 +458,10 @@ public class FrgBrandReplacement extends FrgBase {
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (context == null) {
+            context = getActivity();
+            menuId = getArguments() != null ? getArguments().getString("menuId", "") : "";
+        }
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.frg_brand_replacement, null);
             unbinder = ButterKnife.bind(this, rootView);
