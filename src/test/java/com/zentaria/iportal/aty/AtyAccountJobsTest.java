@@ -303,6 +303,7 @@ public class AtyAccountJobsTest {
         Portal.type(newPassword, "forgetpwd_confirmnewpwd_et", "zb2026x");
         Portal.tap(newPassword, "forgetpwd_lastsubmit_bt");
         assertEquals("zb2026x", row("users", "Account", "zhouba").getString("Password"));
+        row("users", "Account", "zhouba").put("Password", "444444");   // the seed password again, for the tests after this one
     }
 
     /** ATY-06: register by phone: without the terms ticked it is refused; ticked, the SMS code checked, the password set and the account made. */
