@@ -93,13 +93,11 @@ public class PicUpActivity extends AtyBase {
     private String fileValue = "";
     private boolean ischeck = true;
     private Dialog mWeiboDialog;
-    private String upPic = "";
     /**
      * int_size counts finished categories during an upload. Successful images are counted per
      * category inside uploadImage.
      */
     private int int_size = 0;
-    private int int_size_bitmap = 0;
     private ArrayList<ResultDetailBean.ListBean> unPass_list = new ArrayList<>();
     /**
      * This is the minimum number of categories that need images. It comes from the server's
@@ -467,7 +465,6 @@ public class PicUpActivity extends AtyBase {
                     base64s.add(bitmap);
                 }
                 int_size = 0;
-                int_size_bitmap = 0;
                 // key 的格式为 文件夹名&附件类型ID
                 String[] split = key.split("[&]");
                 // split[0] is the folder name sent as SftpType, and split[1] is the attachment
@@ -475,7 +472,6 @@ public class PicUpActivity extends AtyBase {
                 // contains no '&'.
                 final String sftpType = split[0];
                 final String fileKey = split[1];
-                upPic = "";
                 final int[] groupOk = {0};
                 final StringBuilder groupPics = new StringBuilder();
                 // Each image is posted on its own request; the replies can arrive in any order, so
@@ -523,7 +519,6 @@ public class PicUpActivity extends AtyBase {
                                                 // comma was removed just above, but the trailing
                                                 // semicolon is kept.
                                                 fileValue += fileKey + ":" + groupPic + ";";
-                                                upPic = "";
                                             }
                                             // The form is submitted only when the number of
                                             // finished categories equals the number of keys in
