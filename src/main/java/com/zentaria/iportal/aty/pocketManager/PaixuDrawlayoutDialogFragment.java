@@ -64,7 +64,6 @@ import java.util.WeakHashMap;
 
 @SuppressLint("ValidFragment")
 public class PaixuDrawlayoutDialogFragment extends DialogFragment implements SwipeItemClickListener, View.OnClickListener {
-    private static int titleIndex;
     private PocketTitlePaixuAdapter titleAdapter;
     private List<PocketManagerMessageBean.ListBeanX> items;
     private List<PocketManagerMessageBean.ListBeanX> pendingItems = new ArrayList<>();
@@ -127,11 +126,10 @@ public class PaixuDrawlayoutDialogFragment extends DialogFragment implements Swi
     }
 
     /**
-     * The index is kept in the fragment's arguments; the static field is only the fallback for an
-     * instance made without newInstance. It reaches the adapter only when setupRecyclerView runs.
+     * The index is kept in the fragment's arguments. It reaches the adapter only when
+     * setupRecyclerView runs.
      */
     public static PaixuDrawlayoutDialogFragment newInstance(int index) {
-        titleIndex = index;
         PaixuDrawlayoutDialogFragment fragment = new PaixuDrawlayoutDialogFragment();
         Bundle args = new Bundle();
         args.putInt("titleIndex", index);
@@ -156,7 +154,7 @@ public class PaixuDrawlayoutDialogFragment extends DialogFragment implements Swi
         recyclerView.setSwipeItemClickListener(this);
 
         //适配器相关设置
-        titleAdapter = new PocketTitlePaixuAdapter(getContext(), recyclerView,editMode,getArguments() != null ? getArguments().getInt("titleIndex") : titleIndex);
+        titleAdapter = new PocketTitlePaixuAdapter(getContext(), recyclerView,editMode,getArguments().getInt("titleIndex"));
         recyclerView.setAdapter(titleAdapter);
         titleAdapter.setData(items);
 
@@ -623,12 +621,11 @@ public class PaixuDrawlayoutDialogFragment extends DialogFragment implements Swi
                 titleAdapter.notifyDataSetChanged();
             }
         }else{
-            // Outside edit mode, a click closes the drawer, remembers the position for the next
-            // newInstance-free open, and posts it as a CountHolder.
+            // Outside edit mode, a click closes the drawer and posts the position as a
+            // CountHolder.
             selectedIndex = -1;
             tipsView.setVisibility(View.INVISIBLE);
             dismiss();
-            titleIndex = position;
             CountHolder holder = new CountHolder(position);
             EventBus.getDefault().post(holder);
         }
