@@ -118,6 +118,8 @@ public class AtyCircleOrganization extends AtyBase implements MessageListener2 {
             // A fresh nested adapter is set on every bind, because a recycled row may have shown
             // another rank. getList() must not be null.
             viewHolder.lvOrganiztion.setAdapter(new DataSecAdapter(item.getList()));
+            viewHolder.imgClick.setSelected(true);
+            viewHolder.lvOrganiztion.setVisibility(View.VISIBLE);
             // A rank with no groups gets a non-clickable row, so it cannot be expanded.
             if (item.getList().size()>0){
                 viewHolder.lyContent.setClickable(true);
