@@ -390,6 +390,7 @@ public class AtyCreateGroupChat extends AtyBase implements MessageListener2 {
                 holder.imgSelect.setVisibility(View.VISIBLE);
             }
             holder.imgSelect.setTag(item);
+            holder.imgSelect.setSelected(lAccountIds.contains(item.getAccountId()));
         }
 
         class ViewHolder {
