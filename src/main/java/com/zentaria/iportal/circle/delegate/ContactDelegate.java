@@ -105,6 +105,13 @@ public class ContactDelegate extends CircleBaseDelegate implements MessageListen
     }
 
     @Override
+    public void onDestroyView() {
+        ClientIoHandler.listeners.remove(this);
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public Object getLayout() {
         return R.layout.circle_contact_delegate;
     }
@@ -464,6 +471,7 @@ public class ContactDelegate extends CircleBaseDelegate implements MessageListen
             }
             // The click handlers read the item back from this tag.
             viewHolder.imgSelect.setTag(item);
+            viewHolder.imgSelect.setSelected(selectedIds.contains(item.getAccountId()));
         }
 
         class ViewHolder {
