@@ -119,7 +119,7 @@ public class MessageDelegate1 extends CircleBaseDelegate {
         }
         allItems.clear();
         allItems.addAll(ChatMessageHelper.getMessageItemSecs(getContext()));
-        filter(etSearch.getText().toString());
+        filter(etSearch.getText().toString().trim());
     }
 
     private void filter(String keyword) {
