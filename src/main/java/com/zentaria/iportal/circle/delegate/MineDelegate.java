@@ -318,6 +318,12 @@ public class MineDelegate extends CircleBaseDelegate implements MessageListener2
         requestMyCircles();
     }
 
+    @Override
+    public void onDestroyView() {
+        ClientIoHandler.listeners.remove(this);
+        super.onDestroyView();
+    }
+
     @OnClick(R.id.btn_back)
     void onBtnBack(){
         getSupportActivity().onBackPressed();
