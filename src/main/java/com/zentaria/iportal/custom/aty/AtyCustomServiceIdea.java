@@ -254,7 +254,7 @@ public class AtyCustomServiceIdea extends AtyBase implements View.OnClickListene
             // 600000 ms is 10 minutes, ticking every second only to log the seconds left.
             countDownTimer = new SubmitTimer(600000L, 1000L);
             countDownTimer.start();
-            // Not cancelable, so the dialog stays until onPostExecute dismisses it.
+            // Not cancelable, so the dialog stays until onPostExecute or the timer dismisses it.
             progressDialog = new ProgressDialog(AtyCustomServiceIdea.this, 3);
             progressDialog.setMessage(AtyCustomServiceIdea.this.mContext.getResources()
                     .getString(R.string.submitting_please_wait));
@@ -271,6 +271,9 @@ public class AtyCustomServiceIdea extends AtyBase implements View.OnClickListene
             public void onFinish() {
                 // false lets the running request finish rather than interrupting its thread.
                 SubmitTask.this.cancel(false);
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
             }
 
             @Override
