@@ -81,6 +81,7 @@ public class AtyCustomServiceList extends AtyBase {
 	 * isOk "1". Until then isShow stays false and clicks do nothing.
 	 */
 	private SuspendBean bean = new SuspendBean();
+	private LoadSuspendTask mSuspendTask;
 
     /**
      * Loads the service menu list. It is called only from initData's success path, so roleContent
@@ -214,7 +215,8 @@ public class AtyCustomServiceList extends AtyBase {
             // Without a network only the error dialog appears and neither floating view is made
             // visible.
             if (getNetworkstate()) {
-                new LoadSuspendTask().execute(new String[]{url});
+                mSuspendTask = new LoadSuspendTask();
+                mSuspendTask.execute(new String[]{url});
             } else {
                 NetworkErrorDialog dialog = new NetworkErrorDialog(this);
                 dialog.show();
@@ -306,6 +308,9 @@ public class AtyCustomServiceList extends AtyBase {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mSuspendTask != null) {
+            mSuspendTask.cancel(true);
+        }
         // Unbinds after the base teardown and drops the reference to the bound views.
         mUnbinder.unbind();
         mUnbinder = null;
