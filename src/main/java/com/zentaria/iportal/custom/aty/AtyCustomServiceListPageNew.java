@@ -261,7 +261,7 @@ public class AtyCustomServiceListPageNew extends AtyBase {
 						atyCustomServiceListPageNew.no_customer_service.setVisibility(View.VISIBLE);
 						atyCustomServiceListPageNew.playStringList.add("当前无客服在线，请稍候重试。");
 					} else {
-						atyCustomServiceListPageNew.playStringList.add(result.getTips());
+						atyCustomServiceListPageNew.playStringList.add(TextUtils.isEmpty(result.getTips()) ? "" : result.getTips());
 						atyCustomServiceListPageNew.playStringList.add("当前客服在线如下：");
                         for (CustomerService customerService : result.getCustomerList()) {
 							StringBuilder sBuilder = new StringBuilder();
@@ -399,8 +399,8 @@ public class AtyCustomServiceListPageNew extends AtyBase {
 		@Override
 		public void onClick(View v) {
 			AtyCustomServiceListPageNew atyCustomServiceListPageNew = (AtyCustomServiceListPageNew) activityRef.get();
-			// Switches the icon to the animation on every tap; only onCompleted restores the
-			// static icon.
+			// Switches the icon to the animation on every tap; onCompleted, or a failed start,
+			// restores the static icon.
 			atyCustomServiceListPageNew.btn_voice_play.setImageResource(R.drawable.loudspeaker_play);
 			atyCustomServiceListPageNew.animationDrawable = (AnimationDrawable) atyCustomServiceListPageNew.btn_voice_play.getDrawable();
 			atyCustomServiceListPageNew.animationDrawable.start();
@@ -419,6 +419,8 @@ public class AtyCustomServiceListPageNew extends AtyBase {
 				// A code other than SUCCESS is shown in a toast.
 				if (code != ErrorCode.SUCCESS) {
 					Toast.makeText(atyCustomServiceListPageNew, "语音合成失败,错误码: " + code, Toast.LENGTH_SHORT).show();
+					atyCustomServiceListPageNew.animationDrawable.stop();
+					atyCustomServiceListPageNew.btn_voice_play.setImageResource(R.drawable.loudspeaker_state_2);
 				}
 				// Sent on every fresh start, even when starting failed. Pause and resume send
 				// nothing.
