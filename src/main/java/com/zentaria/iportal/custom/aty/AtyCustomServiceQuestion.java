@@ -216,7 +216,8 @@ public class AtyCustomServiceQuestion extends AtyBase implements View.OnClickLis
 
             progressDialog = new ProgressDialog(AtyCustomServiceQuestion.this, ProgressDialog.THEME_HOLO_LIGHT);
             progressDialog.setMessage(mContext.getResources().getString(R.string.submitting_please_wait));
-            // The dialog cannot be cancelled, so the user waits until the request finishes.
+            // The dialog cannot be cancelled, so the user waits until the request finishes or the
+            // timer ends.
             progressDialog.setCancelable(false);
             progressDialog.show();
 
@@ -317,6 +318,9 @@ public class AtyCustomServiceQuestion extends AtyBase implements View.OnClickLis
                 // cancel(false) marks the task cancelled without interrupting the request that is
                 // already running.
                 LoadQuestionsTask.this.cancel(false);
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
             }
         }
     }
