@@ -335,6 +335,7 @@ public class AtyUserLeaveMsg extends AtyBase{
 
 			if(Emojis.get(i).getTag().equals(1))
 			{
+				Emojis.get(i).setTag(0);
 				Emojis.get(i).setScaleX(1.0f);
 				Emojis.get(i).setScaleY(1.0f);
 			}
@@ -494,6 +495,15 @@ public class AtyUserLeaveMsg extends AtyBase{
 					}
 				}
 			} catch (Exception e) {
+				e.printStackTrace();
+				if(imageSlot.equals("1")){
+					fileFlag1 = false;
+				}else if(imageSlot.equals("2")){
+					fileFlag2 = false;
+				}else if(imageSlot.equals("3")){
+					fileFlag3 = false;
+				}
+				Toast.makeText(mContext, "图片读取失败", Toast.LENGTH_SHORT).show();
 				
 			} finally {
 				if (actualimagecursor != null) {
@@ -505,7 +515,7 @@ public class AtyUserLeaveMsg extends AtyBase{
 	}
 
 	/**
-	 * 设置预览图片，并在后台将压缩后的图片保存到缓存目录
+	 * 设置预览图片，并将压缩后的图片保存到缓存目录
 	 *
 	 * @param face_png ImageView
 	 * @param mImageFile File
@@ -574,7 +584,7 @@ public class AtyUserLeaveMsg extends AtyBase{
 		opts.inJustDecodeBounds = false;
 		final Bitmap bitmap = BitmapFactory.decodeFile(mImageFile.getPath(), opts);
 
-		// The save runs after this method returns and takes the target name from imageSlot at that
+		// The save runs before this method returns and takes the target name from imageSlot at that
 		// moment. The compressed copy lands in cache_path plus fileName1, 2 or 3, the path
 		// initDataPic reads later.
 		new Thread(new Runnable() {
@@ -593,7 +603,7 @@ public class AtyUserLeaveMsg extends AtyBase{
 				}
 
 			}
-		}).start();
+		}).run();
 	}
 
 	private String getFeedBackURL(String problemTheme, String problemDetail, String emoji, String flag2){
@@ -716,6 +726,11 @@ public class AtyUserLeaveMsg extends AtyBase{
 
 					rl_02.setVisibility(View.GONE);
 					rl_03.setVisibility(View.GONE);
+					flag = 1;
+					urlPic = "";
+					fileFlag1 = false;
+					fileFlag2 = false;
+					fileFlag3 = false;
 					Toast.makeText(mContext, result.getName(), Toast.LENGTH_SHORT).show();
 				}else {
 					Toast.makeText(mContext, result.getName(), Toast.LENGTH_LONG).show();
@@ -755,9 +770,11 @@ public class AtyUserLeaveMsg extends AtyBase{
 					initDataPic();
 				} else {
 					ToastUtils2.showTextToast(AtyUserLeaveMsg.this, result.getMsg(), Toast.LENGTH_SHORT);
+					btn_confirm.setClickable(true);
 				}
 			} else {
 				ToastUtils2.showTextToast(AtyUserLeaveMsg.this, getString(R.string.network_connection_abnormal), Toast.LENGTH_SHORT);
+				btn_confirm.setClickable(true);
 			}
 		}
 	}
@@ -779,11 +796,12 @@ public class AtyUserLeaveMsg extends AtyBase{
 			return;
 		}
 		// Blocks repeat taps while uploads and the submit run. SubmitLeaveMessageTask turns it
-		// back on when it finishes.
+		// back on when it finishes, as do a failed upload and a missing network.
 		btn_confirm.setClickable(false);
 		
 		if(!getNetworkstate()){//是否存在网络
 			new NetworkErrorDialog(mContext).show();
+			btn_confirm.setClickable(true);
 			
 		}else{
 			initDataPic();
