@@ -236,6 +236,9 @@ public class FrgCustomServiceAnswer extends FrgBase{
 			// 获取问题的字符数组
 		    char[]  arrayWords = qusetionContent.toCharArray();
 			for (int i = 0; i < arrayWords.length; i++) {
+				if (keyOfInput.length == 0) { // 无关键字，直接添加
+					builder.append(arrayWords[i]);
+				}
                 for (int j = 0; j < keyOfInput.length; j++) {
                 	if (Character.valueOf(arrayWords[i]).equals(keyOfInput[j])){
                 		highlightSpan = new ForegroundColorSpan(getResources().getColor(com.zentaria.dallas_mo.R.color.red));
@@ -310,7 +313,7 @@ public class FrgCustomServiceAnswer extends FrgBase{
 			answer.setUrl(timeFormat.format(new Date()));
 			messages.add(answer);
 		try {
-			requestUrl = BASE_URL + "api/chat_robot/query?msg=" + msg + "&strAccountNO=" + AppPrefs.getUid(context) + "&roleId=" + roleId + "&factory=" + factory + "&emp_no=" + AesUtils.encrypt(empNo) + "&v=" + CommonUtils.getVersionName(context);
+			requestUrl = BASE_URL + "api/chat_robot/query?msg=" + URLEncoder.encode(msg, "UTF-8") + "&strAccountNO=" + AppPrefs.getUid(context) + "&roleId=" + roleId + "&factory=" + factory + "&emp_no=" + AesUtils.encrypt(empNo) + "&v=" + CommonUtils.getVersionName(context);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -565,7 +568,7 @@ public class FrgCustomServiceAnswer extends FrgBase{
 					if (resultObject.getString("IsOK").equals("1")) {
 						JSONArray qaArray = resultObject.getJSONArray("list");
 						if (qaArray.length() > 0) {
-							for (int i = qaArray.length()-1; i > 0; i--) {
+							for (int i = qaArray.length()-1; i >= 0; i--) {
 								RobotAnswerBean item0 = new RobotAnswerBean();
 								item0.setHasMore(false);
 								item0.setType(qaArray.getJSONObject(i).getString("question"));
@@ -659,7 +662,7 @@ public class FrgCustomServiceAnswer extends FrgBase{
 
 		RestCall.builder()
 		.setUrl(String.format(TYPEAHEAD_URL_FORMAT,
-				CommonUtils.encodeText(empNo),text.toString(),CommonUtils.getVersionName(context)))
+				CommonUtils.encodeText(empNo),URLEncoder.encode(text.toString()),CommonUtils.getVersionName(context)))
 		.setSuccessCallback(new SuccessCallback() {
 				@Override
 				public void onSuccess(String result) {
@@ -1059,6 +1062,8 @@ public class FrgCustomServiceAnswer extends FrgBase{
 			}
 
 			 reportInOut("1");// 离开聊天
+		} else {
+			reportInOut("0");// 进入客服聊天窗口
 		}
 
 	}
@@ -1666,7 +1671,9 @@ public class FrgCustomServiceAnswer extends FrgBase{
 
 					holder.yesLayout.setOnClickListener(new AnswerActionListener(position, feedbackReason, holder.feedbackInput.getText().toString().trim(), "1", message, holder.yesLayout, holder.noLayout, holder.submitButton, holder.peopleLayout));
 					holder.noLayout.setOnClickListener(new AnswerActionListener(position, feedbackReason, holder.feedbackInput.getText().toString().trim(), "", message, holder.yesLayout, holder.noLayout, holder.submitButton, holder.peopleLayout));
-					holder.submitButton.setOnClickListener(new AnswerActionListener(position, feedbackReason, holder.feedbackInput.getText().toString().trim(),"0", message, holder.yesLayout, holder.noLayout, holder.submitButton, holder.peopleLayout));
+					AnswerActionListener submitListener = new AnswerActionListener(position, feedbackReason, holder.feedbackInput.getText().toString().trim(),"0", message, holder.yesLayout, holder.noLayout, holder.submitButton, holder.peopleLayout);
+					submitListener.feedbackInput = holder.feedbackInput;
+					holder.submitButton.setOnClickListener(submitListener);
 				}
 			}
 			return convertView;
@@ -1683,6 +1690,7 @@ public class FrgCustomServiceAnswer extends FrgBase{
 		private LinearLayout noLayout;
 		private Button submitButton;
 		private LinearLayout peopleLayout;
+		EditText feedbackInput; // 反馈内容输入框
 
 		public AnswerActionListener(int position, String reason, String inputContent, String resultType, RobotAnswerBean message, LinearLayout yesLayout, LinearLayout noLayout, Button submitButton, LinearLayout peopleLayout) {
 			this.position = position;
@@ -1713,6 +1721,10 @@ public class FrgCustomServiceAnswer extends FrgBase{
 					requestDesignate();
 					break;
 				case R.id.btn_submit:
+					reason = feedbackReason;
+					if (feedbackInput != null) {
+						inputContent = feedbackInput.getText().toString().trim();
+					}
 					messages.get(position).getDetail().setFootnote("1"); // 点击后让条目不显示
 					submitFeedback(resultType, message, reason, inputContent);
 					chatAdapter.notifyDataSetChanged();
@@ -1741,13 +1753,13 @@ public class FrgCustomServiceAnswer extends FrgBase{
 			if (message.getDetail().isEnabled()) { // isRecruit 为 true 时走招聘接口
 				if("thirdtype".equals(message.getDetail().getImageUrl())){
 					try {
-						requestUrl = String.format(BASE_URL + "api/recruit/test?msg=1&strAccountNO=%s&roleId=%s&typeid=%s&subtypeid=%s&thirdtypeid=%s&factory=%s&v=%s", AesUtils.encrypt(empNo), roleId, message.getDetail().getRemark(), message.getDetail().getStartTime(), message.getRelatedQuestions().get(index).getMessage(), factory, CommonUtils.getVersionName(context));
+						requestUrl = String.format(BASE_URL + "api/recruit/test?msg=1&strAccountNO=%s&roleId=%s&typeid=%s&subtypeid=%s&thirdtypeid=%s&factory=%s&v=%s", AesUtils.encrypt(empNo), roleId, message.getDetail().getLabel(), message.getDetail().getStartTime(), message.getRelatedQuestions().get(index).getMessage(), factory, CommonUtils.getVersionName(context));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 				} else {
 					try {
-						requestUrl = String.format(BASE_URL + "api/recruit/test?msg=1&strAccountNO=%s&roleId=%s&typeid=%s&subtypeid=%s&thirdtypeid=&factory=%s&v=%s", AesUtils.encrypt(empNo), roleId, message.getDetail().getRemark(), message.getRelatedQuestions().get(index).getMessage(), factory, CommonUtils.getVersionName(context));
+						requestUrl = String.format(BASE_URL + "api/recruit/test?msg=1&strAccountNO=%s&roleId=%s&typeid=%s&subtypeid=%s&thirdtypeid=&factory=%s&v=%s", AesUtils.encrypt(empNo), roleId, message.getDetail().getLabel(), message.getRelatedQuestions().get(index).getMessage(), factory, CommonUtils.getVersionName(context));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -1781,7 +1793,6 @@ public class FrgCustomServiceAnswer extends FrgBase{
 		public SpeakClickListener(int position, RobotAnswerBean message, ChatViewHolder holder) {
 			this.position = position;
 			this.holder = holder;
-			speakerImage = holder.voicePlayIcon;
 			this.message = message;
 			speakBuilder = new StringBuilder();
 		}
@@ -1795,6 +1806,7 @@ public class FrgCustomServiceAnswer extends FrgBase{
 					}
 				}
 				speakingPosition = position;
+				speakerImage = holder.voicePlayIcon;
 				holder.voicePlayIcon.setImageResource(R.drawable.loudspeaker_play);
 				speakerAnimation = (AnimationDrawable) holder.voicePlayIcon.getDrawable();
 				speakerAnimation.start();
