@@ -68,13 +68,13 @@ public class FacePopupWindow extends PopupWindow implements View.OnClickListener
 			faces.add(face);
 		}
 		faceGrid.setNumColumns(6);
-		// The adapter is created once; later calls only ask the existing one to redraw.
+		// The adapter is created once; later calls ask the existing one to redraw and give it to the new grid.
 		if (faceAdapter == null) {
 			faceAdapter = new FaceAdapter(activity, faces);
-			faceGrid.setAdapter(faceAdapter);
 		} else {
 			faceAdapter.notifyDataSetChanged();
 		}
+		faceGrid.setAdapter(faceAdapter);
 		 setContentView(contentView);
 	}
 
@@ -228,7 +228,9 @@ public class FacePopupWindow extends PopupWindow implements View.OnClickListener
 
 			@Override
 			public void onClick(View v) {
-				callback.onFaceSelected(face);
+				if (callback != null) {
+					callback.onFaceSelected(face);
+				}
 				dismiss();
 			}
 		}
