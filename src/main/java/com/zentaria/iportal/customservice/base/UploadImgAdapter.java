@@ -68,18 +68,19 @@ public class UploadImgAdapter extends BaseAdapter {
         } else {
             vh = (ViewHolder) convertView.getTag();
         }
+        vh.btn_remove.setVisibility(View.GONE);
         // Positions below paths.size() are images; the cell right after them is the picker.
         if (position < paths.size()) {
             String path = paths.get(position);
             Glide.with(context).load(path).into(vh.imageView);
             final ViewHolder holder = vh;
-            // Long press reveals the remove button; returning false leaves the press unconsumed,
-            // so the image click listener also fires on release.
+            // Long press reveals the remove button; returning true consumes the press, so the
+            // image click listener does not fire on release.
             vh.imageView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
                     holder.btn_remove.setVisibility(View.VISIBLE);
-                    return false;
+                    return true;
                 }
             });
             vh.btn_remove.setOnClickListener(new View.OnClickListener() {
