@@ -134,7 +134,7 @@ public class AtyCustomService extends AtyBase {
                     // The user's message is listed before the request goes out, so it stays
                     // visible whatever the reply.
                     messageBeans.add(text);
-                    chatRVAdapter.notifyItemInserted(getItemCount());
+                    chatRVAdapter.notifyItemInserted(getItemCount() - 1);
                     questionAndAnswer();
                     Toast.makeText(AtyCustomService.this, editText.getText().toString(), Toast.LENGTH_SHORT).show();
                 }
@@ -147,6 +147,8 @@ public class AtyCustomService extends AtyBase {
         // Stacking from the end keeps the newest messages at the bottom.
         customLinearLayoutManager.setStackFromEnd(true);
         recyclerView.setLayoutManager(customLinearLayoutManager);
+        chatRVAdapter = new ChatRVAdapter(context, messageBeans);
+        recyclerView.setAdapter(chatRVAdapter);
         // A zero change duration turns off the change animation for updated items.
         recyclerView.getItemAnimator().setChangeDuration(0);
 
@@ -240,7 +242,7 @@ public class AtyCustomService extends AtyBase {
                 questions.setTopAsks(data.getData().getRobotReply().get(0).getProperty().getTopAsk());
                 messageBeans.add(questions);
 
-                // The adapter is created on the first robot reply and wraps messageBeans itself,
+                // The adapter is created in init and wraps messageBeans itself,
                 // so later additions only need a notify.
                 if (chatRVAdapter == null) {
                     chatRVAdapter = new ChatRVAdapter(context, messageBeans);
@@ -332,7 +334,7 @@ public class AtyCustomService extends AtyBase {
                     text.setType(1);
                     text.setTip("小爱机器人");
                     messageBeans.add(text);
-                    chatRVAdapter.notifyItemInserted(getItemCount());
+                    chatRVAdapter.notifyItemInserted(getItemCount() - 1);
                     AppLog.debugWithTag(TAG, "s=aq" + s);
                     recyclerView.scrollToPosition(recyclerView.getAdapter().getItemCount() - 1);
                 }
