@@ -88,7 +88,6 @@ public class AtyCustomServiceMessage extends AtyBase {
                 // tip reads 200/200.
                 if (wordLength <= 200) {
                     word_count_tip.setText(wordLength + "/200");
-                    et_advice.setText(s);
                 } else {
                     CharSequence charSequence = s.subSequence(0, 200);
                     et_advice.setText(charSequence);
@@ -112,8 +111,9 @@ public class AtyCustomServiceMessage extends AtyBase {
             if (requestCode == 233) {
                 if (data != null) {
                     ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
-                    // Picks are appended, so they accumulate across picker runs.
-                    image_pick_urls.addAll(photos);
+                    // Picks are appended, so they accumulate across picker runs, up to the cap.
+                    int room = Math.max(0, MAX_PICK_COUNT - image_pick_urls.size());
+                    image_pick_urls.addAll(photos.subList(0, Math.min(room, photos.size())));
                     adapter.notifyDataSetChanged();
                 }
             }
