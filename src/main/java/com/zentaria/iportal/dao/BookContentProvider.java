@@ -22,7 +22,7 @@ public class BookContentProvider extends ContentProvider {
         BookDatabaseHelper dbHelper = new BookDatabaseHelper(getContext(), null,
                 null, DATABASE_VERSION);
         database = dbHelper.getWritableDatabase();
-        return database == null;
+        return database != null;
     }
 
     @Override
