@@ -22,12 +22,20 @@ class IoUtils
     public static void copyStream(final InputStream inputStream, final OutputStream outputStream) throws IOException {
         final byte[] array = new byte[1024];
         int read;
-        while ((read = inputStream.read(array)) > 0) {
-            outputStream.write(array, 0, read);
+        try {
+            while ((read = inputStream.read(array)) > 0) {
+                outputStream.write(array, 0, read);
+            }
+            outputStream.flush();
         }
-        outputStream.flush();
-        outputStream.close();
-        inputStream.close();
+        finally {
+            try {
+                outputStream.close();
+            }
+            finally {
+                inputStream.close();
+            }
+        }
     }
     
     public static ZipInputStream openZipStream(final InputStream inputStream) throws IOException {
