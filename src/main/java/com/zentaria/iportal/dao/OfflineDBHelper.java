@@ -88,6 +88,7 @@ public class OfflineDBHelper extends OffLineDBBaseHelper {
         // The payload is cast to the row type of this table, so a payload of any other type throws
         // ClassCastException.
         TLeaveMainType info = (TLeaveMainType) obj.getDataSupport();
+        if (info == null) return;
         // Only rows whose LMTID equals the payload's ID are deleted. When no row matches, nothing
         // is deleted and nothing fails.
         readableDatabase.delete("TLeaveMainType", "LMTID =? ", new String[]{info.getLMTID()});
@@ -687,8 +688,8 @@ public class OfflineDBHelper extends OffLineDBBaseHelper {
                 cf.moveToNext();
             }
             cf.close();
-            readableDatabase.close();
         }
+        readableDatabase.close();
         return list;
     }
     
@@ -1015,13 +1016,14 @@ public class OfflineDBHelper extends OffLineDBBaseHelper {
     
     /**
      * 保存GroupId为1的菜单的顺序（用户顺序）。
-     * 其余GroupId为1的菜单的用户顺序置为-1。
+     * 该父菜单下其余GroupId为1的菜单的用户顺序置为-1。
      */
     public void saveGroup1Order(List<GridViewItemInfo> list, String parentMenuId) {
-        // This resets group-1 rows under every parent, not only under parentMenuId. Only listed
-        // rows that sit under parentMenuId get a position back.
-        String sql2 = "update " + "TMenuGuide" + " set " + "UsrOdr" + " = -1 " + " where " + "GroupID" + " = '1'";
-        readableDatabase.execSQL(sql2);
+        // This resets group-1 rows under parentMenuId only. Only listed rows that sit under
+        // parentMenuId get a position back.
+        String sql2 = "update " + "TMenuGuide" + " set " + "UsrOdr" + " = -1 " + " where " + "GroupID" + " = '1'"
+                + " and ParentMenuId = ?";
+        readableDatabase.execSQL(sql2, new Object[]{parentMenuId});
         for (TMenuGuide tmg : list) {
             String sql = "update " + "TMenuGuide" + " set " + "UsrOdr" + " = " + list.indexOf(tmg) + " where ParentMenuId = ? and "
                     + "MenuID" + " = ? and " + "GroupID" + " = '1'";

@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.zentaria.iportal.Portal;
 import com.zentaria.iportal.app.AppPrefs;
 import com.zentaria.iportal.bean.GridViewItemInfo;
+import com.zentaria.iportal.bean.MenuGuideList;
+import com.zentaria.iportal.bean.TMenuGuide;
 import com.zentaria.iportal.dao.OfflineDBHelper;
 import com.zentaria.iportalandroid.R;
 
@@ -263,5 +265,28 @@ public class AtyMenuJobsTest {
             assertEquals("", AppPrefs.getUserId(setting));
             assertEquals(AtyLoginSelect.class.getName(), tap("A0", "A101").getComponent().getClassName());
         }
+    }
+
+    /** My applications put in a new order under one menu (the pocket manager's save): the other menus keep theirs. */
+    @Test
+    public void savingTheOrderUnderOneMenuKeepsTheOtherMenusShown() throws Exception {
+        java.util.List<TMenuGuide> rows = new java.util.ArrayList<>();
+        for (String id : new String[]{"P1-1", "P1-2", "P2-1", "P2-2"}) {
+            TMenuGuide row = new TMenuGuide();
+            row.setMenuID(id);
+            row.setMenuName(id);
+            row.setParentMenuId(id.substring(0, 2));
+            row.setGroupId("1");
+            row.setUsrOdr(id.endsWith("1") ? 0 : 1);
+            rows.add(row);
+        }
+        MenuGuideList menus = new MenuGuideList();
+        menus.setList(rows);
+        new OfflineDBHelper(RuntimeEnvironment.getApplication()).saveMenuGuides(menus);
+        java.util.List<GridViewItemInfo> mine = new OfflineDBHelper(RuntimeEnvironment.getApplication()).queryVisibleMenusByParent("P1");
+        java.util.Collections.reverse(mine);
+        new OfflineDBHelper(RuntimeEnvironment.getApplication()).saveGroup1Order(mine, "P1");
+        assertEquals("P1-2", new OfflineDBHelper(RuntimeEnvironment.getApplication()).queryVisibleMenusByParent("P1").get(0).getMenuID());
+        assertEquals(2, new OfflineDBHelper(RuntimeEnvironment.getApplication()).queryVisibleMenusByParent("P2").size());
     }
 }
