@@ -27,6 +27,11 @@ public class DataSupport {
         return baseObjId > 0;
     }
 
+    /** Forgets this object's row, so that the next save adds it as a new one. */
+    public void clearSavedState() {
+        baseObjId = 0;
+    }
+
     public boolean save() {
         synchronized (TABLES) {
             List<DataSupport> rows = table(getClass());

@@ -33,6 +33,7 @@ public class UserDaoImpl implements UserDao {
     @Override
     public boolean replaceUserInfo(UserBaseInfoResult userInfo)  {
         DataSupport.deleteAll(UserBaseInfoResult.class);
+        userInfo.clearSavedState();
         return userInfo.save();
     }
 
@@ -48,6 +49,6 @@ public class UserDaoImpl implements UserDao {
 
     @Override
     public VerifyDB getVerifyDb() {
-        return DataSupport.findFirst(VerifyDB.class);
+        return DataSupport.findLast(VerifyDB.class);
     }
 }
