@@ -42,10 +42,14 @@ public class ChatMessageHelper {
 				.where(ChatGroupDao.ChatGroupProperties.groupIdProp.eq(msgItemSec.getGroupId())).list();  
 		// The timestamp comparison runs only when a row for the group already exists, and then
 		// both timestamps must parse as long or NumberFormatException is thrown. A row is written
-		// only when none exists yet for this groupId and the icon URL is non-null.
+		// when none exists yet for this groupId, or replaces the stored row when the new item is
+		// newer; in both cases the icon URL must be non-null.
 		if (items.size() == 0 || Long.valueOf(items.get(0).getTimeStamp())<Long.valueOf(msgItemSec.getTimeStamp())) {
 			//防止插入空数据
-			if (items.size() == 0 && msgItemSec.getIconUrl() != null) {
+			if (msgItemSec.getIconUrl() != null) {
+				if (items.size() > 0) {
+					chatGroupDao.delete(items.get(0));
+				}
 				chatGroupDao.insert(msgItemSec);
 			}
 		}
