@@ -15,7 +15,7 @@ public class DatabaseManager {
      * is cached.
      */
     private static DaoMaster daoMaster;
-    private static DaoSession daoSession;
+    private static volatile DaoSession daoSession;
     private static DaoMaster.DevOpenHelper helper;
     private static DatabaseManager instance;
 
@@ -53,8 +53,9 @@ public class DatabaseManager {
     public static DaoSession getDaoSession(String name) {
         if (daoSession == null) {
             synchronized (DatabaseManager.class) {
-                getDaoMaster(name);
-                daoSession = DaoMaster.newDevSession(App.getContext(), name);
+                if (daoSession == null) {
+                    daoSession = getDaoMaster(name).newSession();
+                }
             }
         }
         return daoSession;
@@ -63,8 +64,9 @@ public class DatabaseManager {
     public static DaoSession initDaoSession(String name, String psw) {
         if (daoSession == null) {
             synchronized (DatabaseManager.class) {
-                initDaoMaster(name, psw);
-                daoSession = DaoMaster.newDevSession(App.getContext(), name);
+                if (daoSession == null) {
+                    daoSession = initDaoMaster(name, psw).newSession();
+                }
             }
         }
         return daoSession;
