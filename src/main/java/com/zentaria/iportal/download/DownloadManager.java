@@ -47,7 +47,7 @@ public class DownloadManager {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                File part = new File(dir, task.getFile().getName() + ".part");
+                File part = new File(dir, task.getFile().getName() + "." + Thread.currentThread().getId() + ".part");
                 try {
                     dir.mkdirs();
                     InputStream in = HttpUtil.requestStream(url, null, task.getTag());
