@@ -123,6 +123,7 @@ public class HttpUtil {
         // response is thrown instead of returning the body.
         Response response = execute2(buildRequest(url, headers, tag));
         if (!response.isSuccessful()) {
+            response.close();
             throw new IOException("Unexpected code : " + response);
         }
         return response.body().string();
@@ -143,6 +144,7 @@ public class HttpUtil {
         // The caller owns the returned stream and must close it to release the response.
         Response response = execute2(buildRequest(url, headers, tag));
         if (!response.isSuccessful()) {
+            response.close();
             throw new IOException("Unexpected code : " + response);
         }
         return response.body().byteStream();
@@ -154,6 +156,7 @@ public class HttpUtil {
     public static String requestJsonText(String url, Map<String, String> headers, String json, String tag) throws IOException {
         Response response = execute2(buildJsonRequest(url, headers, json, tag));
         if (!response.isSuccessful()) {
+            response.close();
             throw new IOException("Unexpected code : " + response);
         }
         return response.body().string();
@@ -165,6 +168,7 @@ public class HttpUtil {
     public static String requestFormText(String url, Map<String, String> headers, Map<String, String> params, String tag) throws IOException {
         Response response = execute2(buildFormRequest(url, headers, params, tag));
         if (!response.isSuccessful()) {
+            response.close();
             throw new IOException("Unexpected code : " + response);
         }
         return response.body().string();
