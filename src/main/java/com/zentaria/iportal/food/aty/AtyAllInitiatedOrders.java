@@ -77,22 +77,29 @@ public class AtyAllInitiatedOrders extends AtyBase implements View.OnClickListen
 				loadAllowNoticeTask.execute(strURL);
 
 			} else {
+				if (isLoadmore) {
+					this.page--;
+				}
 				lv_orders.stopRefreshing();
 				lv_orders.onLoadMoreFinished();
 				new NetworkErrorDialog(this).show();
 			}
 
 		} catch (Exception e) {
+			if (isLoadmore) {
+				this.page--;
+			}
 			e.printStackTrace();
 		}
 
 	}
 
 	/**
-	 * Reuses the current page. After two load-mores, a restart or adapter callback refetches page
-	 * 3, not page 1.
+	 * Reloads from page 1 and replaces the rows, as a pull refresh does.
 	 */
 	private void initData(String flag) {
+		isLoadmore = false;
+		page = 1;
 		LoadMoreData(flag, page);
 
 	}
@@ -192,9 +199,14 @@ public class AtyAllInitiatedOrders extends AtyBase implements View.OnClickListen
 			if (progressDialog.isShowing()) {
 				progressDialog.dismiss();
 			}
+			lv_orders.stopRefreshing();
+			lv_orders.onLoadMoreFinished();
+			if (isLoadmore && (result == null || !TextUtils.equals(result.getIsOk(), "1"))) {
+				page--;
+			}
 
 			// "1" loads orders, "0" toasts the server message and "5" offers logout. Any other
-			// code changes nothing visible.
+			// code only stops the indicators.
 			if (result != null) {
 				if (TextUtils.equals(result.getIsOk(), "1")) {
 					textview_show_over.setText("");
@@ -226,10 +238,8 @@ public class AtyAllInitiatedOrders extends AtyBase implements View.OnClickListen
 						}
 
 						orderAdapter.notifyDataSetChanged();
-						lv_orders.stopRefreshing();
-						lv_orders.onLoadMoreFinished();
 
-					} else {
+					} else if (orderAdapter == null || orderAdapter.getCount() == 0) {
 						textview_show_over.setText("你暂时没有发单");
 					}
 
