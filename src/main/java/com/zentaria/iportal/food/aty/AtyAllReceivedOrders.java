@@ -83,11 +83,12 @@ public class AtyAllReceivedOrders extends AtyBase implements View.OnClickListene
 	}
 
 	/**
-	 * Uses the current page, so returning to this screen refetches the last page loaded, not page
-	 * 1.
+	 * Reloads from page 1 in replace mode, so returning to this screen shows the first page again.
 	 */
 	private void initData(String flag) {
 
+		isLoadmore = false;
+		page = 1;
 		LoadMoreData(flag, page);
 
 	}
@@ -122,8 +123,7 @@ public class AtyAllReceivedOrders extends AtyBase implements View.OnClickListene
 			public void onLoadMore() {
 				isShowLoading = false;
 				isLoadmore = true;
-				page++;
-				LoadMoreData(flag_tablebar, page);
+				LoadMoreData(flag_tablebar, page + 1);
 			}
 		});
 
@@ -181,6 +181,8 @@ public class AtyAllReceivedOrders extends AtyBase implements View.OnClickListene
 			if (progressDialog.isShowing()) {
 				progressDialog.dismiss();
 			}
+			lv_orders.stopRefreshing();
+			lv_orders.onLoadMoreFinished();
 
 			if (result != null) {
 				if (TextUtils.equals(result.getIsOk(), "1")) {
@@ -197,8 +199,8 @@ public class AtyAllReceivedOrders extends AtyBase implements View.OnClickListene
 									.setCallback(new OrderListAdapter2.ActionCallback() {
 										@Override
 										public void onSuccess() {
-											// Adapter actions reload the current page in the
-											// current mode.
+											// Adapter actions reload from page 1 in replace
+											// mode.
 											initData(flag_tablebar);
 										}
 									});
@@ -215,10 +217,11 @@ public class AtyAllReceivedOrders extends AtyBase implements View.OnClickListene
 						}
 
 						orderAdapter.notifyDataSetChanged();
-						lv_orders.stopRefreshing();
-						lv_orders.onLoadMoreFinished();
+						if (isLoadmore) {
+							page++;
+						}
 
-					} else {
+					} else if (orderAdapter == null || orderAdapter.getCount() == 0) {
 						textview_show_over.setText("你还没有接单");
 					}
 
