@@ -462,6 +462,13 @@ public class LifeJobsTest {
         ListView open = (ListView) Portal.find(waiting, "lv_orders");
         View errand = open.getAdapter().getView(open.getHeaderViewsCount(), null, open);
         assertEquals("Post a letter", ((TextView) errand.findViewById(R.id.tv_theme)).getText().toString());
+        // a load-more appends the next page (the stand-in serves the same rows for any page); the reload after the
+        // action below starts again from page 1 and replaces the rows
+        int firstPage = themes(open).size();
+        ((com.zentaria.lib.charon.pulltorefreshlistview.MyNoticeListView.MyNoticeRefreshListener)
+                org.robolectric.util.ReflectionHelpers.getField(open, "refreshListener")).onLoadMore();
+        Portal.until(() -> themes(open).size() == 2 * firstPage);
+        assertEquals(2 * firstPage, themes(open).size());
         // a runner (the "mine" answer's IsRunner) takes lisi's errand: allowed (takeOrderUrl), taken (setOrderStatusUrl),
         // it leaves the waiting list and shows in my received orders still to start (orderListUrl) and in all of them (H5)
         errand.findViewById(R.id.btn_right).performClick();

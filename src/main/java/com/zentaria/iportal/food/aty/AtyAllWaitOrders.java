@@ -120,9 +120,8 @@ public class AtyAllWaitOrders extends AtyBase implements View.OnClickListener {
             public void onLoadMore() {
                 isShowLoading = false;
                 isLoadmore = true;
-                // The page is advanced before the request, so a load-more asks for the next page.
-                page++;
-                LoadMoreData(flag_tablebar, page);
+                // A load-more asks for the next page; the page is advanced only once that page loads.
+                LoadMoreData(flag_tablebar, page + 1);
             }
         });
     }
@@ -158,7 +157,9 @@ public class AtyAllWaitOrders extends AtyBase implements View.OnClickListener {
     @Override
     protected void onRestart() {
         super.onRestart();
-        // Coming back to this screen reloads with whatever page and load-more state were last set.
+        // Coming back to this screen reloads from page 1, replacing the list.
+        page = 1;
+        isLoadmore = false;
         initData(flag_tablebar);
     }
 
@@ -206,6 +207,8 @@ public class AtyAllWaitOrders extends AtyBase implements View.OnClickListener {
             if(progressDialog.isShowing()){
                 progressDialog.dismiss();
             }
+            lv_orders.stopRefreshing();
+            lv_orders.onLoadMoreFinished();
 
             if(result != null) {
                 // "1" means success, "0" shows the server message and "5" offers a logout; any
@@ -221,8 +224,10 @@ public class AtyAllWaitOrders extends AtyBase implements View.OnClickListener {
                             orderAdapter.setCallback(new OrderListAdapter2.ActionCallback() {
                                 @Override
                                 public void onSuccess() {
-                                    // After an order action succeeds, the list reloads with the
-                                    // current page and flags.
+                                    // After an order action succeeds, the list reloads from
+                                    // page 1 with the current flags.
+                                    page = 1;
+                                    isLoadmore = false;
                                     initData(flag_tablebar);
                                 }
                             });
@@ -236,8 +241,9 @@ public class AtyAllWaitOrders extends AtyBase implements View.OnClickListener {
                             orderAdapter.replaceOrders(list);
                         }
                         orderAdapter.notifyDataSetChanged();
-                        lv_orders.stopRefreshing();
-                        lv_orders.onLoadMoreFinished();
+                        if (isLoadmore) {
+                            page++;
+                        }
 
                     }else{
                         textview_show_over.setText("暂时无人发单");
