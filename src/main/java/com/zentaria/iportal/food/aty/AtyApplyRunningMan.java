@@ -64,6 +64,7 @@ public class AtyApplyRunningMan extends AtyBase {
 			et_alipay_account_str;
 	private String cache_path = "", filePathFront = "", filePathBack = "",
 			filePathPeople = "";
+	private final Object photoFileLock = new Object();
 	UrlConstants urlUtil = new UrlConstants();
 
 	/**
@@ -217,7 +218,9 @@ public class AtyApplyRunningMan extends AtyBase {
 			public void run() {
 				try {
 					// 保存压缩后的图片
-					CommonUtils.saveBitmapToFile(bitmap, file.getPath());
+					synchronized (photoFileLock) {
+						CommonUtils.saveBitmapToFile(bitmap, file.getPath());
+					}
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -579,13 +582,17 @@ public class AtyApplyRunningMan extends AtyBase {
 	private class SubmitApplyTask extends
 			AsyncTask<String, Integer, CommonResult> {
 		private ProgressDialog progressDialog;
+		private UploadCountDownTimer countDownTimer;
 
 		@Override
 		protected CommonResult doInBackground(String... params) {
 			// These decode whatever setPicToImageView last wrote to each path.
-			Bitmap fb = BitmapFactory.decodeFile(filePathFront);
-			Bitmap bb = BitmapFactory.decodeFile(filePathBack);
-			Bitmap hb = BitmapFactory.decodeFile(filePathPeople);
+			Bitmap fb, bb, hb;
+			synchronized (photoFileLock) {
+				fb = BitmapFactory.decodeFile(filePathFront);
+				bb = BitmapFactory.decodeFile(filePathBack);
+				hb = BitmapFactory.decodeFile(filePathPeople);
+			}
 
 			ResponseParser rp = new ResponseParser();
 			return rp.submitRunnerApplication(
@@ -629,6 +636,7 @@ public class AtyApplyRunningMan extends AtyBase {
 			}
 			// This runs for every result, so the dialog always closes and the button returns to
 			// tag 1.
+			countDownTimer.cancel();
 			progressDialog.dismiss();
 			btn_submit.setTag(1);
 		}
@@ -637,7 +645,7 @@ public class AtyApplyRunningMan extends AtyBase {
 		protected void onPreExecute() {
 			super.onPreExecute();
 			btn_submit.setTag(2);
-			UploadCountDownTimer countDownTimer = new UploadCountDownTimer(600000, 1000);
+			countDownTimer = new UploadCountDownTimer(600000, 1000);
 			countDownTimer.start();
 			progressDialog = new ProgressDialog(AtyApplyRunningMan.this,
 					ProgressDialog.THEME_HOLO_LIGHT);
@@ -663,6 +671,7 @@ public class AtyApplyRunningMan extends AtyBase {
 					progressDialog.dismiss();
 				}
 				SubmitApplyTask.this.cancel(false);
+				btn_submit.setTag(1);
 			}
 
 			@Override
