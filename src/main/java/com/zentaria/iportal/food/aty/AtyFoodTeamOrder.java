@@ -42,7 +42,7 @@ public class AtyFoodTeamOrder extends AtyBase implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(com.zentaria.iportalandroid.R.layout.aty_food_team_order);
-		// Registered with the app here and removed again in onBackPressed.
+		// Registered with the app here and removed again in onBackPressed or onDestroy.
 		app.addActivity(this);
 		initView();
 		initData();
@@ -52,6 +52,12 @@ public class AtyFoodTeamOrder extends AtyBase implements View.OnClickListener {
 	public void onBackPressed() {
 		super.onBackPressed();
 		app.removeAty(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		app.removeAty(this);
+		super.onDestroy();
 	}
 
 	private void initData() {
@@ -69,7 +75,7 @@ public class AtyFoodTeamOrder extends AtyBase implements View.OnClickListener {
 	}
 
 	private void initView() {
-		title = (TextView) findViewById(R.id.title);
+		title = (TextView) findViewById(com.zentaria.iportalandroid.R.id.title);
 		btn_back = (Button) findViewById(com.zentaria.iportalandroid.R.id.btn_back);
 		listview_team_order = (ListView) findViewById(com.zentaria.iportalandroid.R.id.listview_team_order);
 		title.setText("团购订单");
