@@ -191,6 +191,10 @@ public class ViewsJobsTest {
         Portal.type(form, "et_problem_theme", "Collect a parcel");
         Portal.type(form, "et_problem_detail", "Gate 2, before noon");
         Portal.type(form, "et_phone", "13800000001");
+        // a fee that is no number (a lone decimal point) is refused with the fee's message
+        Portal.type(form, "et_money", ".");
+        Portal.tap(form, "btn_submit");
+        assertEquals("服务费是正数", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         Portal.type(form, "et_money", "8");
         Portal.tap(form, "btn_submit");
         android.app.Dialog shown = null;

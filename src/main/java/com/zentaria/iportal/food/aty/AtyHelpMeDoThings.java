@@ -245,6 +245,14 @@ public class AtyHelpMeDoThings extends AtyBase implements View.OnClickListener {
 		datePickerDialog.show();
 	}
 
+	private double parseMoney(String money) {
+		try {
+			return Double.valueOf(money);
+		} catch (NumberFormatException e) {
+			return -1;
+		}
+	}
+
 	private void selectTime(int viewId) {
 		TimePickerDialog timePicker = new TimePickerDialog(AtyHelpMeDoThings.this, newCalendar);
 		timePicker.setOnTimeDialogListener(new TimePickerDialog.OnTimeSetListener() {
@@ -310,10 +318,10 @@ public class AtyHelpMeDoThings extends AtyBase implements View.OnClickListener {
 		} else if (TextUtils.isEmpty(str_tv_money)) {
 			ToastUtils2.showShortTextToast(this,"请输入跑腿费");
 
-		} else if (Double.valueOf(str_tv_money) <= 0) {
+		} else if (parseMoney(str_tv_money) <= 0) {
 			ToastUtils2.showShortTextToast(this,"服务费是正数");
 
-		} else if (Double.valueOf(str_tv_money) < 0.01) {
+		} else if (parseMoney(str_tv_money) < 0.01) {
 			ToastUtils2.showShortTextToast(this,"服务费太少了");
 
 		} else {
