@@ -210,6 +210,9 @@ public class AtyInitiatedOrders extends AtyBase implements View.OnClickListener 
                     URLEncoder.encode(CommonUtils.encodeText(String.valueOf(page))));
 
             if(getNetworkstate()){
+                if (loadAllowNoticeTask != null) {
+                    loadAllowNoticeTask.cancel(true);
+                }
                 loadAllowNoticeTask = new OrdersLoadTask();
                 loadAllowNoticeTask.execute(new String[]{allowNoticeUrl});
             }else {
@@ -217,6 +220,9 @@ public class AtyInitiatedOrders extends AtyBase implements View.OnClickListener 
                 // then the error dialog is shown.
                 lv_orders.stopRefreshing();
                 lv_orders.onLoadMoreFinished();
+                if (isLoadmore) {
+                    this.page = this.page - 1;
+                }
                 new NetworkErrorDialog(this).show();
             }
         } catch (Exception e) {
@@ -303,10 +309,15 @@ public class AtyInitiatedOrders extends AtyBase implements View.OnClickListener 
         /**
          * A timed-out task is cancelled with cancel(false), so doInBackground still finishes and
          * its result arrives here. Forwarding it to onPostExecute stops the timer, dismisses the
-         * dialog and still shows whatever was loaded.
+         * dialog and still shows whatever was loaded. A task replaced by a newer request only
+         * stops its timer.
          */
         @Override
         protected void onCancelled(OrderListResult orderListResult) {
+            if (loadAllowNoticeTask != this) {
+                timer.cancel();
+                return;
+            }
             onPostExecute(orderListResult);
         }
 
@@ -320,6 +331,11 @@ public class AtyInitiatedOrders extends AtyBase implements View.OnClickListener 
             // true.
             if(progressDialog.isShowing()){
                 progressDialog.dismiss();
+            }
+            lv_orders.stopRefreshing();
+            lv_orders.onLoadMoreFinished();
+            if (isLoadmore && (result == null || !TextUtils.equals(result.getIsOk(), "1"))) {
+                page = page - 1;
             }
             if (result != null) {
                 // isOk "1" is success and "0" shows the server message. "5" offers a logout that
