@@ -2,6 +2,7 @@ package com.zentaria.iportal.food.aty;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -351,6 +352,8 @@ public class AtyOrderDetails extends AtyBase implements View.OnClickListener {
 				FrameLayout centerLayout= (FrameLayout) convertView.findViewById(R.id.fl_center);
 				FrameLayout startLayout= (FrameLayout) convertView.findViewById(R.id.fl_start);
 				holder = new ViewHolder2(timeView, contentView,centerLayout,startLayout);
+				holder.defaultTimeColors = timeView.getTextColors();
+				holder.defaultContentColors = contentView.getTextColors();
 
 				convertView.setTag(holder);
 			} else {
@@ -369,6 +372,11 @@ public class AtyOrderDetails extends AtyBase implements View.OnClickListener {
 				startLayout.setVisibility(View.VISIBLE);
 				timeView.setTextColor(getResources().getColor(R.color.personal_tailor));
 				contentView.setTextColor(getResources().getColor(R.color.personal_tailor));
+			} else {
+				centerLayout.setVisibility(View.VISIBLE);
+				startLayout.setVisibility(View.GONE);
+				timeView.setTextColor(holder.defaultTimeColors);
+				contentView.setTextColor(holder.defaultContentColors);
 			}
 			return convertView;
 		}
@@ -378,6 +386,8 @@ public class AtyOrderDetails extends AtyBase implements View.OnClickListener {
 			TextView contentView;
 			FrameLayout centerLayout;
 			FrameLayout startLayout;
+			ColorStateList defaultTimeColors;
+			ColorStateList defaultContentColors;
 			public ViewHolder2(TextView timeView, TextView contentView,FrameLayout centerLayout,FrameLayout startLayout) {
 				setTimeView(timeView);
 				setContentView2(contentView);
