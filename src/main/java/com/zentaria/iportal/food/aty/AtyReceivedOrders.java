@@ -91,6 +91,7 @@ public class AtyReceivedOrders extends AtyBase implements OnClickListener {
 	    		}else{
 	    			lv_orders.stopRefreshing();
 	    			lv_orders.onLoadMoreFinished();
+	    			if(isLoadmore)this.page--;
 	    			new NetworkErrorDialog(this).show();
 	    		}
     		} catch (Exception e) {
@@ -266,6 +267,7 @@ public class AtyReceivedOrders extends AtyBase implements OnClickListener {
 	
 	class LoadOrdersTask extends AsyncTask<String, Void, OrderListResult> {
 		OrderTimeoutTimer timeoutTimer;
+		ProgressDialog dialog;
 
 		// Cancels the task once the timeout has run out
 		class OrderTimeoutTimer extends CountDownTimer {
@@ -312,7 +314,10 @@ public class AtyReceivedOrders extends AtyBase implements OnClickListener {
 			timeoutTimer.cancel();
 			// The dialog is only shown when isShowLoading was true, so it is dismissed only if
 			// showing.
-			if(progressDialog.isShowing())progressDialog.dismiss();
+			if(dialog.isShowing())dialog.dismiss();
+			lv_orders.stopRefreshing();
+			lv_orders.onLoadMoreFinished();
+			if(isLoadmore && (result == null || !TextUtils.equals(result.getIsOk(), "1")))page--;
 			if (result != null) {
 				// "1" is success, "0" shows the server message and "5" offers a logout. Any other
 				// code changes nothing on screen.
@@ -387,9 +392,10 @@ public class AtyReceivedOrders extends AtyBase implements OnClickListener {
 			// a tick every 1000 ms.
 			timeoutTimer = new OrderTimeoutTimer(10 * 60 * 1000, 1 * 1000);
 			timeoutTimer.start();
-			// The dialog is stored in an activity field, so each new task replaces the one the
-			// previous task would dismiss.
+			// The dialog is stored in an activity field and also kept by this task, so each task
+			// dismisses its own dialog.
 			progressDialog = new ProgressDialog(AtyReceivedOrders.this, ProgressDialog.THEME_HOLO_LIGHT);
+			dialog = progressDialog;
 			progressDialog.setMessage(mContext.getResources().getString(R.string.loading1));
 			progressDialog.setCancelable(true);
 			if(isShowLoading)progressDialog.show();
