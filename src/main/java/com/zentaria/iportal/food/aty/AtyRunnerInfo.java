@@ -39,6 +39,7 @@ public class AtyRunnerInfo extends AtyBase implements OnClickListener {
     private ListView listview_runner;
     
     UrlConstants urlUtil = new UrlConstants();
+    private boolean viewDestroyed = false;
     
     
     /**
@@ -104,6 +105,12 @@ public class AtyRunnerInfo extends AtyBase implements OnClickListener {
         
         initView();
         initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        viewDestroyed = true;
+        super.onDestroy();
     }
 
 
@@ -233,7 +240,10 @@ public class AtyRunnerInfo extends AtyBase implements OnClickListener {
 			super.onPostExecute(result);
 			// Stops the timer so it cannot cancel a task that has already finished.
 			timeoutTimer.cancel();
-			// The dialog is always shown in onPreExecute, so it is dismissed here without a check.
+			// The dialog's window is gone once the activity is destroyed, so nothing is shown then.
+			if (viewDestroyed) {
+				return;
+			}
 			progressDialog.dismiss();
 			if (result != null) {
 				// "1" is success, "0" shows the server message and "5" offers a logout. Any other
