@@ -142,6 +142,9 @@ public class FrgFoodHome extends FrgBase implements OnClickListener {
 			// Stop the countdown so it stops ticking and never calls onFinish for a task that has
 			// already ended.
 			timer.cancel();
+			if (getActivity() == null) {
+				return;
+			}
 			if (result != null) {
 				// Status "1" fills the spinner, "0" shows the server message, and "5" asks to log
 				// out. Any other value is ignored without feedback.
@@ -221,6 +224,9 @@ public class FrgFoodHome extends FrgBase implements OnClickListener {
 		@Override protected void onPostExecute(final FoodHome result) {
 			super.onPostExecute(result);
 			timer.cancel();
+			if (getActivity() == null) {
+				return;
+			}
 			if (result != null) {
 				if (TextUtils.equals(result.getIsOk(), "1")) {
 					// onPostExecute already runs on the main thread, so this runnable runs at
