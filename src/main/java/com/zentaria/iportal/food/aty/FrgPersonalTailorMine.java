@@ -297,6 +297,9 @@ public class FrgPersonalTailorMine extends FrgBase {
             // timer is always set here, because onPreExecute runs before the background work
             // starts.
             timer.cancel();
+            if (getActivity() == null) {
+                return;
+            }
             if (data != null) {
                 // isOk "1" fills the screen, "0" shows the message as a toast, and "5" offers a
                 // logout that finishes all activities. Any other code is ignored.
