@@ -115,7 +115,8 @@ public class LockOrder {
 
 		@Override
 		protected void onCancelled(CommonResult result) {
-			onPostExecute(result);
+			connectTimeOut.cancel();
+			progressDialog.dismiss();
 		}
 
 		class ConnectTimeOut extends CountDownTimer {
@@ -130,7 +131,9 @@ public class LockOrder {
 
 			@Override
 			public void onFinish() {
-				LockOrderTask.this.cancel(false);
+				LockOrderTask.this.cancel(true);
+				progressDialog.dismiss();
+				T.showShort(context, context.getString(R.string.server_error));
 			}
 		}
 
