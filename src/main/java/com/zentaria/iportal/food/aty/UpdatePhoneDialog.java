@@ -85,6 +85,9 @@ public class UpdatePhoneDialog implements View.OnClickListener {
 		}
 			break;
 		case R.id.btn_left_cancel:
+			if(connectTimeOut != null){
+				connectTimeOut.cancel();
+			}
 			if (phoneListener != null) {
 				phoneListener.newPhone("");
 			}
@@ -102,6 +105,9 @@ public class UpdatePhoneDialog implements View.OnClickListener {
 			}else{
 				if (phoneListener != null) {
 					phoneListener.newPhone(newPhone);
+				}
+				if(connectTimeOut != null){
+					connectTimeOut.cancel();
 				}
 				dialog.dismiss();
 			}
@@ -210,16 +216,16 @@ public class UpdatePhoneDialog implements View.OnClickListener {
 				}
 				else				
 				{
-					if(connectTimeOut != null){
-						connectTimeOut.cancel();
+					if(UpdatePhoneDialog.this.connectTimeOut != null){
+						UpdatePhoneDialog.this.connectTimeOut.cancel();
 						tv_get_code.setText("点击获取");
 						tv_get_code.setClickable(true);
 					}
 					T.show(context, result.getMsg(), Toast.LENGTH_SHORT);
 				}
 			} else {
-				if(connectTimeOut != null){
-					connectTimeOut.cancel();
+				if(UpdatePhoneDialog.this.connectTimeOut != null){
+					UpdatePhoneDialog.this.connectTimeOut.cancel();
 					tv_get_code.setText("点击获取");
 					tv_get_code.setClickable(true);
 				}
