@@ -37,6 +37,7 @@ public class ListBean implements Serializable {
         KeyType = keyType;
         IsItmeColor = isItmeColor;
         SelectedValue = selectedValue;
+        IsRequired = isRequired;
         SubmitId = submitId;
     }
 
