@@ -34,6 +34,9 @@ public class BigPicViewPagerFragment extends Fragment {
     private String url;
     private boolean useImageInfo;
     private File imageFile;
+    private static final String KEY_URL = "url";
+    public BigPicViewPagerFragment(){
+    }
     @SuppressLint("ValidFragment")
     public BigPicViewPagerFragment(boolean useImageInfo){
         this.useImageInfo=useImageInfo;
@@ -44,6 +47,21 @@ public class BigPicViewPagerFragment extends Fragment {
 
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && imageInfo == null && url == null) {
+            useImageInfo = false;
+            url = savedInstanceState.getString(KEY_URL);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_URL, useImageInfo ? (imageInfo != null ? imageInfo.getFilePath() : null) : url);
     }
 
     @Nullable
