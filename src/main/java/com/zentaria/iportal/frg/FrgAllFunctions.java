@@ -126,8 +126,12 @@ public class FrgAllFunctions extends FrgBase implements OnClickListener, IntentN
         rootView = inflater.inflate(R.layout.frg_all_functions_view, container, false);
         bannerView = (MZBannerView) rootView.findViewById(R.id.banner);
         App.getInstance().setUserCode("59956");
-        AtyMain.iMessageReceiveCallbacks.add(this);
-        EventBus.getDefault().register(this);
+        if (!AtyMain.iMessageReceiveCallbacks.contains(this)) {
+            AtyMain.iMessageReceiveCallbacks.add(this);
+        }
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return rootView;
     }
 
@@ -437,6 +441,9 @@ public class FrgAllFunctions extends FrgBase implements OnClickListener, IntentN
     }
 
     private void registerRefreshReceiver() {
+        if (refreshReceiver != null) {
+            getContext().unregisterReceiver(refreshReceiver);
+        }
         refreshReceiver = new RefreshShowHomeReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.zentaria.iportal.frg.refresh.owner");
@@ -726,7 +733,7 @@ public class FrgAllFunctions extends FrgBase implements OnClickListener, IntentN
                         // to the end of the local user order. The pocket grid is rebuilt the next
                         // time its tab is chosen. Error and failure paths leave the button
                         // untouched.
-                        if (commonResult.getIsOk().equals("1")) {
+                        if (commonResult != null && "1".equals(commonResult.getIsOk())) {
                             button.setClickable(false);
                             button.setSelected(false);
                             button.setText(context.getResources().getString(R.string.added));
