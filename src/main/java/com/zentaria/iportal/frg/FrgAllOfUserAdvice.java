@@ -57,6 +57,9 @@ public class FrgAllOfUserAdvice extends FrgBase {
         this.context = context;
     }
 
+    public FrgAllOfUserAdvice() {
+    }
+
     /**
      * Rows are bound straight from the list it receives, and vote clicks change those items in
      * place, so a rebind shows the new state.
@@ -300,9 +303,21 @@ public class FrgAllOfUserAdvice extends FrgBase {
             if (item.getFavorNum().equals(item.getOpposeNum())) {
                 holder.progressBar.setProgress(50);
             } else {
-                // Unequal counts use the server's FavorRate string as the percentage, not a ratio
-                // computed from the counts.
-                holder.progressBar.setProgress(Float.parseFloat(item.getFavorRate()));
+                // Unequal counts use a ratio computed from the counts, so a local vote is shown.
+                // If the counts cannot be read, the server's FavorRate string is used.
+                try {
+                    int want = Integer.parseInt(item.getFavorNum().split(" ")[0]);
+                    int unWant = Integer.parseInt(item.getOpposeNum().split(" ")[0]);
+                    if (want == 0) {
+                        holder.progressBar.setProgress(0);
+                    } else if (unWant == 0) {
+                        holder.progressBar.setProgress(100);
+                    } else {
+                        holder.progressBar.setProgress((float) ((double) want / (double) (want + unWant) * 100));
+                    }
+                } catch (NumberFormatException e) {
+                    holder.progressBar.setProgress(Float.parseFloat(item.getFavorRate()));
+                }
             }
         }
 
@@ -409,6 +424,9 @@ public class FrgAllOfUserAdvice extends FrgBase {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The inflated view is cached and returned again whenever the view is recreated. It is
         // inflated without a parent, so the container's layout params are not applied.
+        if (context == null) {
+            context = getActivity();
+        }
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.frg_all_of_user_advice, null);
             initViews();

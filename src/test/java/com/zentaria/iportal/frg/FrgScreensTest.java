@@ -310,6 +310,13 @@ public class FrgScreensTest {
         }
         assertEquals(2, all.getAdapter().getItemCount());
         assertEquals(1, mine.getAdapter().getItemCount());
+        // a vote for the first suggestion (3 for, 1 against) still shows 4 to 1 when its row is bound again
+        androidx.recyclerview.widget.RecyclerView.Adapter rows = all.getAdapter();
+        androidx.recyclerview.widget.RecyclerView.ViewHolder row = rows.createViewHolder(all, rows.getItemViewType(0));
+        rows.bindViewHolder(row, 0);
+        row.itemView.findViewById(R.id.iv_want).performClick();
+        rows.bindViewHolder(row, 0);
+        assertEquals(80f, ((com.zentaria.iportal.view.WProgressBar) row.itemView.findViewById(R.id.w_progress_bar)).getProgress(), 0.01f);
     }
 
     /** CORE-15: a hub whose first tab is a web row (menu F125, tab F1251) shows that row's page in the web fragment, under the fragment's own title bar. */
