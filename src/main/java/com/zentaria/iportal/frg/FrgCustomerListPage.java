@@ -163,7 +163,7 @@ public class FrgCustomerListPage extends FrgBase
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		rootView = inflater.inflate(R.layout.customer_service_list_header, container, false);
-		appContext = getContext();
+		appContext = getContext().getApplicationContext();
 		View leftButton = rootView.findViewById(R.id.btn_back);
 		// INVISIBLE rather than GONE keeps the title bar layout stable with no back action.
 		leftButton.setVisibility(View.INVISIBLE);
@@ -209,6 +209,16 @@ public class FrgCustomerListPage extends FrgBase
 		{
 			task.cancel(true);
 		}
+	}
+
+	/** 客服名称脱敏 */
+	private static String maskName(String name)
+	{
+		if (name == null || name.length() < 2)
+		{
+			return "****";
+		}
+		return name.substring(0, 2) + "****" + name.substring(name.length() - 2);
 	}
 
 	/** 配置语音合成组件参数 */
@@ -305,12 +315,9 @@ public class FrgCustomerListPage extends FrgBase
 						{
 							StringBuilder builder = new StringBuilder();
 							// Masks the name as first two characters + "****" + last two, for
-							// example "ABCDEF" gives "AB****EF". Needs at least two characters; a
-							// three-character name "ABC" gives "AB****BC".
-							builder.append(customerService.getService_name().substring(0, 2));
-							builder.append("****");
-							builder.append(customerService.getService_name().substring(
-									customerService.getService_name().length() - 2, customerService.getService_name().length()));
+							// example "ABCDEF" gives "AB****EF". Shorter or null names give just
+							// "****"; a three-character name "ABC" gives "AB****BC".
+							builder.append(maskName(customerService.getService_name()));
 							// Count and type are appended with no separator here. The list row
 							// puts a space before the type.
 							builder.append(customerService.getCount());
@@ -460,7 +467,7 @@ public class FrgCustomerListPage extends FrgBase
 			if (convertView == null)
 			{
 				viewHolder = new ViewHolder();
-				view = LayoutInflater.from(appContext).inflate(R.layout.simple_textview_item, null);
+				view = LayoutInflater.from(parent.getContext()).inflate(R.layout.simple_textview_item, null);
 				viewHolder.textView = (TextView) view.findViewById(R.id.textView);
 				view.setTag(viewHolder);
 			}
@@ -475,8 +482,7 @@ public class FrgCustomerListPage extends FrgBase
 
 			String org_customer_name = customerService.getService_name();
 			// Same masking as the spoken text; the full name is never displayed.
-			String customer_name = org_customer_name.substring(0, 2) + "****"
-					+ org_customer_name.substring(org_customer_name.length() - 2, org_customer_name.length());
+			String customer_name = maskName(org_customer_name);
 			String customer_count = customerService.getCount();
 			String customer_tips = customerService.getService_type();
 			viewHolder.textView.setText(customer_name + customer_count + " " + customer_tips);
