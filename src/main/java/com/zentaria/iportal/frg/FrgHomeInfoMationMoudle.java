@@ -493,12 +493,12 @@ public class FrgHomeInfoMationMoudle extends FrgBase implements View.OnClickList
                 // With HasBackground "1" the section gets 15dp padding on each side, so the usable
                 // width is 46dp less than the screen width. For "2" and all other values it is
                 // 20dp less.
-                widthValue = App.getInstance().getSelectedIds().get(0) - CommonUtils.dpToPx(context, 46);
+                widthValue = screenWidth - CommonUtils.dpToPx(context, 46);
             } else if (TextUtils.equals(firstItem.getHasBackground(), "2")) {
                 sectionLayout.setBackgroundResource(R.drawable.home_round_bg);
-                widthValue = App.getInstance().getSelectedIds().get(0) - CommonUtils.dpToPx(context, 20);
+                widthValue = screenWidth - CommonUtils.dpToPx(context, 20);
             } else {
-                widthValue = App.getInstance().getSelectedIds().get(0) - CommonUtils.dpToPx(context, 20);
+                widthValue = screenWidth - CommonUtils.dpToPx(context, 20);
             }
             // The header and a 1dp divider are added only when PicUrl is set. Without it the edit
             // button in the page item is used instead of the header.
@@ -512,7 +512,7 @@ public class FrgHomeInfoMationMoudle extends FrgBase implements View.OnClickList
                 layoutParams.leftMargin = CommonUtils.dpToPx(context, 10);
                 layoutParams.rightMargin = CommonUtils.dpToPx(context, 10);
                 lineView.setBackgroundColor(ContextCompat.getColor(context, com.zentaria.dallas_mo.R.color.detail_bgColor));
-                sectionLayout.addView(lineView);
+                sectionLayout.addView(lineView, layoutParams);
             }
             if (firstItem.getHomeSecondItems() != null && firstItem.getHomeSecondItems().size() > 0) {
                 if (TextUtils.isEmpty(firstItem.getPicUrl())) {
@@ -570,7 +570,7 @@ public class FrgHomeInfoMationMoudle extends FrgBase implements View.OnClickList
             FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) banner.getLayoutParams();
             // Banner height keeps a 380:1000 ratio of the width left after 30dp. Example: 1080 px
             // at density 3 gives (1080 - 90) / 1000.0 * 380 = 376.2, stored as 376.
-            layoutParams2.height = (int) ((App.getInstance().getSelectedIds().get(0) - CommonUtils.dpToPx(context, 30)) / 1000.00 * 380);
+            layoutParams2.height = (int) ((screenWidth - CommonUtils.dpToPx(context, 30)) / 1000.00 * 380);
             radianEnabled = false;
             loadBanner(banner, firstItem.getFuncName());
         } else if (firstItem.getSectionType().equals("41")) {
@@ -606,8 +606,8 @@ public class FrgHomeInfoMationMoudle extends FrgBase implements View.OnClickList
                 // A single item gets the wider 16dp inset and rounded corners. Several items use a
                 // 46dp inset.
                 int widthValue = firstItem.getHomeSecondItems().size() == 1 ?
-                        App.getInstance().getSelectedIds().get(0) - CommonUtils.dpToPx(context, 16) :
-                        App.getInstance().getSelectedIds().get(0) - CommonUtils.dpToPx(context, 46);
+                        screenWidth - CommonUtils.dpToPx(context, 16) :
+                        screenWidth - CommonUtils.dpToPx(context, 46);
                 for (int i = 1; i <= rowNum; i++) {
                     LinearLayout rowLayout = new LinearLayout(context);
                     rowLayout.setLayoutParams(new RelativeLayout.LayoutParams(
@@ -872,6 +872,8 @@ public class FrgHomeInfoMationMoudle extends FrgBase implements View.OnClickList
     }
 
     class BannerCountTask extends AsyncTask<String, Integer, CommonResult> {
+        private CountDownTimer logCountDownTimer;
+
         @Override
         protected CommonResult doInBackground(String... strings) {
             CommonResult result = null;
@@ -897,8 +899,16 @@ public class FrgHomeInfoMationMoudle extends FrgBase implements View.OnClickList
             super.onPreExecute();
             // 10 * 60 * 1000 = 600000 ms with a 1000 ms tick, so up to 600 debug log lines before
             // onFinish.
-            CountDownTimer logCountDownTimer = new LogCountDownTimer(10 * 60 * 1000, 1000);
+            logCountDownTimer = new LogCountDownTimer(10 * 60 * 1000, 1000);
             logCountDownTimer.start();
+        }
+
+        @Override
+        protected void onPostExecute(CommonResult commonResult) {
+            super.onPostExecute(commonResult);
+            if (logCountDownTimer != null) {
+                logCountDownTimer.cancel();
+            }
         }
 
         class LogCountDownTimer extends CountDownTimer {
@@ -1209,7 +1219,7 @@ public class FrgHomeInfoMationMoudle extends FrgBase implements View.OnClickList
         viewBeans.clear();
         itemIndex = 0;
 
-        if (!ListUtils.isEmpty(pageData.getHomeFirstItems())) {
+        if (pageData != null && !ListUtils.isEmpty(pageData.getHomeFirstItems())) {
             for (final HomeFirstItem firstItem : pageData.getHomeFirstItems()) {
                 View baseView = createSectionView(null, firstItem);
 
@@ -1252,7 +1262,7 @@ public class FrgHomeInfoMationMoudle extends FrgBase implements View.OnClickList
                 // The HomePage flag is cleared on success and set again by the error and failure
                 // callbacks.
                 AppPrefs.putMenuBoolean(AppContants.MenuKey.HomePage.toString(), false);
-                // The result may be null. renderHomePage then reads getHomeFirstItems() from it.
+                // The result may be null. renderHomePage then only clears the page.
                 homePageResult = ResponseParser.parseHomePageOptional(context, CommonUtils.parseResultText(s),
                         "GetAKDHomepage3Result");
                 renderHomePage(homePageResult);
