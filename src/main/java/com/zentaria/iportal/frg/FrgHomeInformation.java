@@ -132,6 +132,7 @@ public class FrgHomeInformation extends FrgBase implements View.OnClickListener,
     private ModuleTypeAdapter moduleTypeAdapter;
 
     private ViewPager2 viewPager;
+    private ViewPager2.OnPageChangeCallback pageChangeCallback;
     private List<Fragment> fragments;
     private LinearLayout errorLayout;
 
@@ -225,10 +226,11 @@ public class FrgHomeInformation extends FrgBase implements View.OnClickListener,
     }
 
     /**
-     * Adds a new observer and triggers a load. onUpdate calls this again whenever the module types
+     * Replaces this fragment's observer and triggers a load. onUpdate calls this again whenever the module types
      * change.
      */
     private void loadHomeModules() {
+        homeViewModel.getMoudleTypeLiveData().removeObservers(this);
         homeViewModel.getMoudleTypeLiveData().observe(this, new Observer<HomeMoudleTypeBean>() {
             @Override
             public void onChanged(@Nullable HomeMoudleTypeBean homeMoudleTypeBean) {
@@ -270,7 +272,9 @@ public class FrgHomeInformation extends FrgBase implements View.OnClickListener,
 
                             viewPager.setAdapter(new MyFragmentStateAdapter(FrgHomeInformation.this));
 
-                            viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+                            if (pageChangeCallback != null)
+                                viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
+                            viewPager.registerOnPageChangeCallback(pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
                                 @Override
                                 public void onPageSelected(int position) {
                                     // 在页面选择改变时执行操作
@@ -613,7 +617,8 @@ public class FrgHomeInformation extends FrgBase implements View.OnClickListener,
         rootView = inflater.inflate(R.layout.frg_home_information, container, false);
         this.app = App.getInstance();
         //订阅
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         IchatFromBean ichatFromBean = EventBus.getDefault().getStickyEvent(IchatFromBean.class);
         AtyHomeMoudleManager.updateMoudleType = this;
         App.getInstance().setUserCode("59955");
@@ -639,6 +644,8 @@ public class FrgHomeInformation extends FrgBase implements View.OnClickListener,
         // Needs homeViewModel set first, because it starts the module load.
         initViews();
 
+        if (refreshReceiver != null)
+            getContext().unregisterReceiver(refreshReceiver);
         refreshReceiver = new RefreshShowHomeReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(ACTION_REFRESH);
@@ -686,6 +693,12 @@ public class FrgHomeInformation extends FrgBase implements View.OnClickListener,
             getActivity().unregisterReceiver(broadcastReceiver);
 
         EventBus.getDefault().unregister(this);
+        if (AtyHomeMoudleManager.updateMoudleType == this)
+            AtyHomeMoudleManager.updateMoudleType = null;
+        if (ClientIoHandler.singleListener == this)
+            ClientIoHandler.singleListener = null;
+        if (todoView == todoViewLayout)
+            todoView = null;
 
         super.onDestroy();
 
