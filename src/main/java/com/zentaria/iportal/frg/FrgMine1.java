@@ -427,6 +427,7 @@ public class FrgMine1 extends FrgBase implements IntentNavigator {
         if(allItems != null && allItems.size() > 0){
             topItems.clear();
             topItems.addAll(allItems);
+            itemContainer.removeAllViews();
             for (int topItem = 0; topItem < topItems.size(); ++topItem) {
                 GridViewItemInfo itemInfo = topItems.get(topItem);
                 itemContainer.addView(createInfoView(itemInfo, topItems.size()));
@@ -569,10 +570,10 @@ public class FrgMine1 extends FrgBase implements IntentNavigator {
             if (NetworkUtils.isNetworkAvailable(getActivity())) {
                 currentTask = new SignInTask(this, getActivity());
                 currentTask.execute(new String[0]);
+                signInButton.setTag(2);
             } else {
                 ToastUtils2.showShortTextToast(getActivity(), getResources().getString(com.zentaria.dallas_mo.R.string.network_error));
             }
-            signInButton.setTag(2);
         }
     }
 
