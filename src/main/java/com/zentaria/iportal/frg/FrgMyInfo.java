@@ -113,6 +113,12 @@ public class FrgMyInfo extends FrgBase implements View.OnClickListener,
 		return parentView;
 	}
 
+	@Override
+	public void onDestroyView() {
+		AtyMain.iMessageReceiveCallbacks.remove(this);
+		super.onDestroyView();
+	}
+
 	private void initView() {
 		ly_top_list = (LinearLayout) parentView.findViewById(R.id.ly_top_list);
 		btn_sign = (Button) parentView.findViewById(R.id.btn_sign);
@@ -158,13 +164,15 @@ public class FrgMyInfo extends FrgBase implements View.OnClickListener,
 					public void onScrollChanged(int x, int y) {
 						// Alpha grows with scroll distance over the measured top-area height, e.g.
 						// 180 px scrolled over a 360 px area gives 0.5. Once y passes the height
-						// the ratio exceeds 1 and is not applied, so the title keeps the last
-						// alpha it was given. With a measured height of 0 the ratio is NaN or
-						// Infinity, and neither is ever applied.
+						// the ratio exceeds 1 and the title is set fully opaque. With a measured
+						// height of 0 the ratio is NaN, which is never applied, or Infinity,
+						// which makes the title fully opaque.
 						float _alpha =  y / top_area_hight;
 						float _alpha1=1;
 						if (_alpha<=_alpha1) {
 							tv_title_alpha.setAlpha(_alpha);
+						} else if (_alpha > _alpha1) {
+							tv_title_alpha.setAlpha(_alpha1);
 						}
 					}
 				});
@@ -295,9 +303,9 @@ public class FrgMyInfo extends FrgBase implements View.OnClickListener,
 		if (LstTop != null && LstTop.size() > 0) {
 			listTop.clear();
 			listTop.addAll(LstTop);
+			ly_top_list.removeAllViews();
 			for (int i = 0; i < listTop.size(); i++) {
-				// Items are appended to whatever the row already holds. The clear happens only on
-				// the server-success path.
+				// The row is cleared above, so items are not appended to old ones.
 				ly_top_list.addView(getItemView(listTop.get(i), listTop.size()));
 			}
 		}
@@ -490,13 +498,13 @@ public class FrgMyInfo extends FrgBase implements View.OnClickListener,
 						}
 					};
 					requestAsyncTask.execute();
+					// Setting the tag to 2 as soon as a request is sent makes repeated taps skip the
+					// request. Only onFail or the end of the sign animation puts it back to 1.
+					btn_sign.setTag(2);
 				} else {
 					T.showShort(getActivity(),
 							getResources().getString(R.string.network_error));
 				}
-				// Setting the tag to 2 as soon as this branch runs makes repeated taps skip the
-				// request. Only onFail or the end of the sign animation puts it back to 1.
-				btn_sign.setTag(2);
 			}
 		}
 	}
