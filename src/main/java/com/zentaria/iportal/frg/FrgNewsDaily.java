@@ -140,7 +140,8 @@ public class FrgNewsDaily extends FrgBase {
             listView.setEnableLoadMore(true);
 
         if (activity.getNetworkstate()) {
-            if (loading) {
+            if (loading && (newsTask == null || newsTask.isCancelled()
+                    || newsTask.getStatus() == AsyncTask.Status.FINISHED)) {
                 newsTask = new NewsLoadTask();
                 newsTask.execute(new String[]{String.valueOf(pageIndex), userId});
                 loading = false;
@@ -275,6 +276,7 @@ public class FrgNewsDaily extends FrgBase {
         protected void onCancelled() {
             super.onCancelled();
             timer.cancel();
+            loading = true;
         }
 
         class TimeoutTimer extends CountDownTimer {
