@@ -189,6 +189,7 @@ public class FrgNewsWeekly extends FrgBase {
         @Override
         protected void onCancelled() {
             timer.cancel();
+            idle = true;
             super.onCancelled();
         }
 
