@@ -124,9 +124,24 @@ public class FrgNotification extends FrgBase{
 			// 执行 后台   异步 处理
 			getPushDataAsync.execute(page + "");
 		} else {
+			if(isLoadmore && page > 1) {
+				page--;
+			}
 			lv_receive_msg.stopRefreshing();
 			lv_receive_msg.onLoadMoreFinished();
 
+		}
+	}
+
+	// 加载失败时结束加载状态
+	private void onLoadFailed() {
+		if(isLoadmore){
+			if(page > 1) {
+				page--;
+			}
+			lv_receive_msg.onLoadMoreFinished();
+		}else{
+			lv_receive_msg.stopRefreshing();
 		}
 	}
 
@@ -178,6 +193,7 @@ public class FrgNotification extends FrgBase{
 					
 				} else if(result.getIsOk().equals("0")) {
 					T.show(getActivity(),  result.getMsg() , 0);
+					onLoadFailed();
                     
 				} else if (result.getIsOk().equals("2")){
 					T.showShort(getActivity(),  "已加载到最后一条");
@@ -205,7 +221,8 @@ public class FrgNotification extends FrgBase{
 					dialog.show();
 				} 
 			}else {
-				T.showShort(getActivity(), getActivity()
+				onLoadFailed();
+				if(getActivity() != null) T.showShort(getActivity(), getActivity()
 	      				.getResources().getString(R.string.server_error));
 			}
 		}
@@ -341,6 +358,9 @@ public class FrgNotification extends FrgBase{
 						puByDatas.get(realPotion).setReadFlag("Y");
 						if(frgNotifiAdapter != null) {
 							frgNotifiAdapter.notifyDataSetChanged();
+						}
+						if(noticeAdapter != null) {
+							noticeAdapter.notifyDataSetChanged();
 						}
 						int count_old = AppSharedPreference.getHaveNews(getActivity());
 						((AtyMain) getActivity()).setMessageCount((count_old - 1) + "");
