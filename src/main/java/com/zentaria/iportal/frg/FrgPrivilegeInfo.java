@@ -28,6 +28,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
@@ -65,9 +66,8 @@ public class FrgPrivilegeInfo extends FrgBase {
 
 		@Override
 		protected MyRightResult doInBackground(String... params) {
-			// Starts as an empty result, so an exception still returns a non-null object and does
-			// not open the network error dialog. That dialog appears only when the parser returns
-			// null.
+			// An exception returns null, so the network error dialog appears, as it does when the
+			// parser returns null.
 			MyRightResult myRightResult = new MyRightResult(); 
 			try {
 				UrlConstants urlConstants = new UrlConstants();
@@ -81,6 +81,7 @@ public class FrgPrivilegeInfo extends FrgBase {
 				myRightResult = parser.parseMyRights(myRightsUrl);
 			} catch (Exception e) {
 				e.printStackTrace();
+				myRightResult = null;
 			}
 			return myRightResult;
 		}
@@ -189,7 +190,7 @@ public class FrgPrivilegeInfo extends FrgBase {
 					.resetViewBeforeLoading(true).cacheOnDisk(true)
 					.imageScaleType(ImageScaleType.EXACTLY)
 					.bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true)
-					.displayer(new FadeInBitmapDisplayer(300)).build();
+					.displayer(new SimpleBitmapDisplayer()).build();
 
 		}
 
