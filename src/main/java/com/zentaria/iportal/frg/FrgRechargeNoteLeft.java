@@ -194,7 +194,7 @@ public class FrgRechargeNoteLeft extends FrgBase {
 					ToastUtils2.showTextToast(context, result.getMsg(), Toast.LENGTH_SHORT);
 				}
 			}else{
-				ToastUtils2.showTextToast(context, getString(R.string.network_connection_abnormal), Toast.LENGTH_SHORT);
+				ToastUtils2.showTextToast(context, context.getString(R.string.network_connection_abnormal), Toast.LENGTH_SHORT);
 			}
 			
 		}
@@ -316,6 +316,8 @@ public class FrgRechargeNoteLeft extends FrgBase {
 				// A new record adapter is built on every bind of a month that has records.
 				recordList.setAdapter(new RechargeRecordAdapter(context, month
 						.getRecordList()));
+			} else {
+				recordList.setAdapter(null);
 			}
 			
 			return convertView;
