@@ -301,6 +301,8 @@ public class FrgRechargeNoteLeftNew extends FrgBase {
 				// A new item adapter is built on every bind of a month row.
 				RecordItemAdapter adapter = new RecordItemAdapter(context, record.getRecordList());
 				lv_item.setAdapter(adapter);
+			} else {
+				lv_item.setAdapter(null);
 			}
 
 			return convertView;

@@ -348,6 +348,10 @@ public class FrgScreensTest {
         View december = months.getAdapter().getView(0, null, months);
         assertEquals("2026-12", textIn(december, "tv_month"));
         assertEquals("充值总额: 30", textIn(december, "tv_num"));
+        // December's row, recycled for a month with no recharges, lists none of December's
+        ((com.zentaria.iportal.bean.RechargeRecordListBean) months.getAdapter().getItem(1)).setRecordList(new ArrayList<>());
+        ListAdapter recycled = ((ListView) months.getAdapter().getView(1, december, months).findViewById(R.id.listview_item)).getAdapter();
+        assertTrue(recycled == null || recycled.getCount() == 0);
         Portal.tap(records, "ly_right");
         ListView exchanges = (ListView) Portal.find(records, "listview_right");
         assertEquals(1, exchanges.getAdapter().getCount());
