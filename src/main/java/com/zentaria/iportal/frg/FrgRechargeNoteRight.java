@@ -193,7 +193,7 @@ public class FrgRechargeNoteRight extends FrgBase {
 				}
 			} else {
 				//result为空，网络连接异常
-				ToastUtils2.showTextToast(context, getString(R.string.network_connection_abnormal), Toast.LENGTH_SHORT);
+				ToastUtils2.showTextToast(context, context.getString(R.string.network_connection_abnormal), Toast.LENGTH_SHORT);
 			}
 		}
 
@@ -314,6 +314,8 @@ public class FrgRechargeNoteRight extends FrgBase {
 				// on the beans, not on the adapter.
 				itemAdapter = new RightItemAdapter(context, right.getListRight());
 				lv_item.setAdapter(itemAdapter);
+			} else {
+				lv_item.setAdapter(null);
 			}
 
 			return convertView;
@@ -414,6 +416,7 @@ public class FrgRechargeNoteRight extends FrgBase {
 			// Only items in state "待领取" get a click listener and red status text. All other states
 			// get grey text.
 			if (!item.getState().equals("待领取")) {
+				rl_01.setOnClickListener(null);
 				tv_status.setTextColor(Color.parseColor("#666666"));
 			} else {
 				rl_01.setOnClickListener(new ItemClickListener(position, rl_01, img_qrcode));
