@@ -65,7 +65,9 @@ public class FrgSalaryTopItem extends FrgBase {
         keyTwoView = rootView.findViewById(R.id.salary_key_two);
         tipsOneLayout = rootView.findViewById(R.id.ly_tips1);
         tipsTwoLayout = rootView.findViewById(R.id.ly_tips2);
-        stageView.setText(salaryMonth.getSalaryStage());
+        if (salaryMonth != null) {
+            stageView.setText(salaryMonth.getSalaryStage());
+        }
         if (salaryMonth != null && salaryMonth.getTop_Item_List().size() >= 0) {
             /*数据动态样式
              * 规则：字号取决于两项金额中较长的字数N
