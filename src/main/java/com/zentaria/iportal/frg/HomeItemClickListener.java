@@ -54,13 +54,13 @@ class HomeItemClickListener implements View.OnClickListener {
         calendarPopup.getContentView().measure(0, 0);
         int[] integers = new int[2];
         ((ShadowLayout) this.val$anchorView.findViewById(R.id.sl)).getLocationOnScreen(integers);
-        // Scroll by measured height + 200 + anchor's screen y - status bar height, e.g. 600 + 200
-        // + 400 - 60 = 1140 px. Any positive result takes the scroll path.
+        // Scroll by measured height + 200 + anchor's screen y - screen height, e.g. 600 + 200
+        // + 400 - 1000 = 200 px. Any positive result takes the scroll path.
         if ((calendarPopup.getContentView().getMeasuredHeight() + 200 + integers[1])
-                - DensityUtils.getStatusBarHeight(this.this$0.getActivity()) > 0) {
+                - this.this$0.getActivity().getResources().getDisplayMetrics().heightPixels > 0) {
             this.this$0.scrollView.smoothScrollBy(0,
                     ((calendarPopup.getContentView().getMeasuredHeight() + 200) + integers[1]) -
-                            DensityUtils.getStatusBarHeight(this.this$0.getActivity()));
+                            this.this$0.getActivity().getResources().getDisplayMetrics().heightPixels);
             // This path does not show the popup here; ScrollWaitTask receives it on a background
             // thread.
             new Thread(new ScrollWaitTask(this, calendarPopup)).start();
