@@ -38,6 +38,10 @@ public class ImageFrgment extends Fragment {
      * there, so HomeSecondItem must be Serializable. The activity and grid view are kept only as
      * fields.
      */
+    public ImageFrgment() {
+        this.options = new RequestOptions().transform(new CenterCrop(), new RoundedCorners(15));
+    }
+
     public ImageFrgment(HomeSecondItem homItem, FragmentActivity activity, AtyGridView gridView) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("key",homItem);
@@ -58,6 +62,9 @@ public class ImageFrgment extends Fragment {
 
         final HomeSecondItem homeItem = (HomeSecondItem) (getArguments().getSerializable("key"));
 
+        if (activity == null) {
+            activity = getActivity();
+        }
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         Glide.with(activity)
                 .load(homeItem.getPicUrl())
@@ -69,7 +76,7 @@ public class ImageFrgment extends Fragment {
                 String linkUrl = homeItem.getLinkUrl();
                 // A tap with an empty link does nothing. Otherwise the section id is stored as the
                 // device code before the menu entry is looked up and started.
-                if (!StringUtils2.isEmpty(linkUrl))
+                if (!StringUtils2.isEmpty(linkUrl) && gridView != null)
                 {
                     App.getInstance().setDeviceCode(homeItem.getSectionId());
 
