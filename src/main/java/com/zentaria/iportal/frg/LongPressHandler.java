@@ -65,9 +65,9 @@ class LongPressHandler extends Handler {
 
           String saved = ViewListSPUtils.getInstance(this.touchListener.homeWork.context).getString("viewWorklist");
           if (saved != null && !saved.equals("")) {
-            // Existing entries are kept and new ones are appended with commas. substring(1) drops
-            // the buffer's leading comma, so ",a,b" becomes "a,b".
-            ViewListSPUtils.getInstance(this.touchListener.homeWork.context).putString("viewWorklist", saved + "," + buffer.toString().substring(1));
+            // Existing entries are kept and new ones are appended with commas. The buffer's
+            // leading comma separates them, so ",a,b" is appended as it is.
+            ViewListSPUtils.getInstance(this.touchListener.homeWork.context).putString("viewWorklist", saved + buffer.toString());
           } else {
             ViewListSPUtils.getInstance(this.touchListener.homeWork.context).putString("viewWorklist", buffer.toString());
           }
