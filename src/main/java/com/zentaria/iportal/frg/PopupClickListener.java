@@ -67,8 +67,8 @@ class PopupClickListener implements View.OnClickListener {
         @Override
         public void run() {
             boolean flag = false;
-            int preScrollY = 0;
-            // Two equal reads 20 ms apart count as settled. The first comparison is against 0.
+            int preScrollY = -1;
+            // Two equal reads 20 ms apart count as settled. The first read is never taken as settled.
             while (!flag) {
                 try {
                     int checkS = listener.fragment.scrollView.getScrollY();
