@@ -56,7 +56,7 @@ class RankingLoadTask extends FrgBase.BaseTask{
 				owner.books.addAll(resultList.getBook_ranking_list());
 			}		
 			else
-				owner.books = new ArrayList<BookInfo>();			
+				owner.books = new ArrayList<BookInfo>(resultList.getBook_ranking_list());			
 			owner.adapter = owner.new RankingBookAdapter(owner.getActivity(), owner.books);		
 			owner.listView.setAdapter(owner.adapter);
 		}			
