@@ -54,7 +54,7 @@ class RecommendLoadTask extends FrgBase.BaseTask{
 				owner.books.addAll(resultList.getBook_recommend_list());
 			}
 			else{
-				owner.books = new ArrayList<BookInfo>();
+				owner.books = new ArrayList<BookInfo>(resultList.getBook_recommend_list());
 			}
 				
 			owner.adapter = owner.new RecommendBookAdapter(owner.getActivity(),owner.books);			
