@@ -77,9 +77,9 @@ class ScrollPopupClickListener implements View.OnClickListener {
         @Override
         public void run() {
             // Reads getScrollY every 20 ms and posts the popup to the UI thread once two reads
-            // match. preScrollY starts at 0, so a page resting at 0 shows it on the first read.
+            // match. preScrollY starts at a value no read returns, so the first read never matches.
             boolean flag = false;
-            int preScrollY = 0;
+            int preScrollY = Integer.MIN_VALUE;
             //校验两次滚动距离checkS是否一致
             while (!flag) {
                 try {
