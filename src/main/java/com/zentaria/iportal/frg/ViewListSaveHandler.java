@@ -57,7 +57,7 @@ class ViewListSaveHandler extends Handler{
                     // An empty stored list gets the buffer as it is.
                     if (viewlist == null || viewlist.equals("")) {
                         ViewListSPUtils.getInstance(touchListener.fragment.context).putString("viewlist", stringBuffer.toString());
-                    } else {
+                    } else if (stringBuffer.length() != 0) {
                         // substring(1) drops the buffer's leading comma before a single comma
                         // joins it to the stored list. Example: "x" plus ",a,b" gives "x,a,b".
                         ViewListSPUtils.getInstance(touchListener.fragment.context).putString("viewlist", viewlist + "," + stringBuffer.toString().substring(1));
