@@ -1,5 +1,6 @@
 package com.zentaria.iportal.frg;
 
+import android.app.Activity;
 import android.view.Gravity;
 import android.view.View;
 
@@ -69,14 +70,17 @@ class ViewPagerPopupClickListener implements View.OnClickListener {
         @Override
         public void run() {
             boolean flag = false;
-            int preScrollY = 0;
+            int preScrollY = -1;
             // Polls every 20 ms until two scroll reads match, then shows the popup on the UI
             // thread.
             while (!flag) {
                 try {
                     int checkS = listener.fragment.scrollView.getScrollY();
                     if (checkS == preScrollY) {
-                        listener.fragment.getActivity().runOnUiThread(new ShowPopupRunnable(this));
+                        Activity activity = listener.fragment.getActivity();
+                        if (activity != null) {
+                            activity.runOnUiThread(new ShowPopupRunnable(this));
+                        }
                         flag = true;
                     }
                     Thread.sleep(20);
