@@ -182,13 +182,13 @@ public class FrgMsgXXT extends FrgBase implements MessageBottomListener, BaseMsg
     List<GroupBean> groupBeans;
 
     /**
-     * Runs on its own thread and edits the adapter's list directly. It follows the same placement
+     * Runs on the UI thread and edits the adapter's list directly. It follows the same placement
      * rules as onReceiveChatMessageEvent but sends no per-item change notifications. The latch
      * counts down once after the loop, even when the fragment is removing or the adapter is null
      * and every record is skipped.
      */
     private void mergeOfflineRecords(List<ChatRecord> allRecords, CountDownLatch count) {
-        new Thread(new Runnable() {
+        hostActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 for (int i = 0; i < allRecords.size(); i++) {
@@ -269,7 +269,7 @@ public class FrgMsgXXT extends FrgBase implements MessageBottomListener, BaseMsg
                 count.countDown();
 
             }
-        }).start();
+        });
     }
 
     /**
@@ -1126,6 +1126,9 @@ public class FrgMsgXXT extends FrgBase implements MessageBottomListener, BaseMsg
 
                     // A new player is created on each call and replaces the field. If setting the
                     // data source fails, the field is set to null.
+                    if (mediaPlayer != null) {
+                        mediaPlayer.release();
+                    }
                     mediaPlayer = new MediaPlayer();
                     AssetFileDescriptor fileDescriptor = context.getResources().openRawResourceFd(resid);
                     try {
@@ -1137,7 +1140,10 @@ public class FrgMsgXXT extends FrgBase implements MessageBottomListener, BaseMsg
                             mediaPlayer.setLooping(false);
                         }
                     } catch (IOException e) {
+                        mediaPlayer.release();
                         mediaPlayer = null;
+                    } finally {
+                        fileDescriptor.close();
                     }
 
                 } catch (Exception e) {
@@ -1289,6 +1295,7 @@ public class FrgMsgXXT extends FrgBase implements MessageBottomListener, BaseMsg
             int pos = recordAdapter.getDataList().indexOf(noDisturbing);
             recordAdapter.getDataList().get(pos).setNoDisturbing(!TextUtils.equals(noDisturbing.getTypeId(), "0"));
             recordAdapter.getDataList().get(pos).setMuteMessage(!TextUtils.equals(noDisturbing.getIsMute(), "0"));
+            recordAdapter.notifyDataSetChanged();
 
         }
     }
@@ -1469,6 +1476,10 @@ public class FrgMsgXXT extends FrgBase implements MessageBottomListener, BaseMsg
         super.onDestroy();
         LogUtils2.info(FrgMsgXXT.class, "onDestroy");
         recordAdapter = null;
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
 
@@ -1488,6 +1499,7 @@ public class FrgMsgXXT extends FrgBase implements MessageBottomListener, BaseMsg
             // A new session is started so that messages missed while disconnected are fetched
             // again.
             case "reconnectionSuccessful":
+                loginLayout.setVisibility(View.GONE);
                 startXmppSession();
                 break;
             default:
@@ -1502,7 +1514,7 @@ public class FrgMsgXXT extends FrgBase implements MessageBottomListener, BaseMsg
     }
 
 
-    @Subscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChatMessageIsMe(final ChatMessage chatMessage) {
         if (!isRemoving() && recordAdapter != null) {
             if (chatMessage.getWalkieTalkie() != null && "1".equals(chatMessage.getWalkieTalkie())) {
@@ -1751,7 +1763,7 @@ public class FrgMsgXXT extends FrgBase implements MessageBottomListener, BaseMsg
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveChatRecordList(final ChatRecordList list) {
-        // The merge runs on a worker thread and counts down the latch carried by the event.
+        // The merge runs on the UI thread and counts down the latch carried by the event.
         mergeOfflineRecords(list.getChatRecordList(), list.getLatch());
     }
 
