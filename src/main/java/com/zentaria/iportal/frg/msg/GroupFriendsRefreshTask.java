@@ -78,12 +78,13 @@ class GroupFriendsRefreshTask implements Runnable {
                     EventBus.getDefault().post(new ServiceBean(true));
                     owner.refreshGroupNames();
                 }
+                final GroupFriendsBean groupFriends = owner.groupFriends;
                 rx.Observable.just("").observeOn(rx.schedulers.Schedulers.io()).subscribe(new Action1<String>() {
                     @Override
                     public void call(String s) {
-                        // This callback reads owner.groupFriends when it runs, which a later task
-                        // may already have replaced.
-                        for (GroupFriendsListBean group2 : owner.groupFriends.getList()) {
+                        // This callback uses the group list parsed by this task, even if a later
+                        // task has since replaced owner.groupFriends.
+                        for (GroupFriendsListBean group2 : groupFriends.getList()) {
                             LogUtils2.debug("smack===multichat=====listener5" + group2.getName() + "--" + group2.getInMucDate());
                             LogUtils2.debug("smack===LogoutAppTime=======-------" + group2.getName() + "--" + group2.getInMucDate());
                             // Without refresh this loop only logs.
