@@ -48,9 +48,11 @@ class FileDownloadThread extends Thread {
     public void run() {
         super.run();
         RandomAccessFile raf = null;
+        InputStream is = null;
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(this.url);
-            HttpURLConnection conn = (HttpURLConnection) url
+            conn = (HttpURLConnection) url
                     .openConnection();
             conn.setRequestMethod("GET");
             conn.setReadTimeout(30000);
@@ -61,7 +63,7 @@ class FileDownloadThread extends Thread {
                 file.mkdirs();
             }
             if (code == 200) {
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
                 raf = new RandomAccessFile(filePath, "rwd");
                 int len = -1;
                 byte[] bys = new byte[1024*3];
@@ -79,9 +81,18 @@ class FileDownloadThread extends Thread {
 
                 is.close();
                 raf.close();
+            } else {
+                Message msg = Message.obtain();
+                msg.what = MSG_FAILED;
+                msg.obj = filePath;
+                handler.sendMessage(msg);
             }
         } catch (SocketException e0) {
             e0.printStackTrace();
+            Message msg = Message.obtain();
+            msg.what = MSG_FAILED;
+            msg.obj = filePath;
+            handler.sendMessage(msg);
             if (progressDialog != null) {
                 progressDialog.dismiss();
                 progressDialog = null;
@@ -94,6 +105,16 @@ class FileDownloadThread extends Thread {
             msg.obj = filePath;
             handler.sendMessage(msg);
         } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
             if (raf != null) {
                 try {
                     raf.close();
