@@ -56,16 +56,15 @@ import java.util.WeakHashMap;
  */
 public class OrdingBottomDialogFragment extends AppCompatDialogFragment {
     /**
-     * Static, so every instance of this dialog uses the id passed to the most recent newInstance
-     * call.
+     * Read from the fragment arguments in onCreateDialog, so each instance keeps its own id.
      */
-    private static String cfgId;
+    private String cfgId;
     private TextView frequencyNameView;
     private FrequencyAdapter frequencyAdapter;
     private List<OrdeBean.ListBean> frequencyOptions = new ArrayList<>();
     /**
-     * Index of the frequency highlighted in FrequencyAdapter. It is set only by a pick from the
-     * frequency list or by the cancel handler.
+     * Index of the frequency highlighted in FrequencyAdapter. It is set by a pick from the
+     * frequency list, by the cancel handler, or by a load that finds a marked option.
      */
     private int selectedIndex = 0;
     private MonthSelectAdapter monthAdapter;
@@ -93,11 +92,13 @@ public class OrdingBottomDialogFragment extends AppCompatDialogFragment {
     private String frequency;            //推送频率
 
     /**
-     * The id goes into the static cfgId, not into fragment arguments.
+     * The id goes into the fragment arguments, so it survives a restore by the system.
      */
     public static OrdingBottomDialogFragment newInstance(String uuid) {
         OrdingBottomDialogFragment dialog = new OrdingBottomDialogFragment();
-        cfgId = uuid;
+        Bundle args = new Bundle();
+        args.putString("cfgId", uuid);
+        dialog.setArguments(args);
         return dialog;
     }
 
@@ -224,7 +225,10 @@ public class OrdingBottomDialogFragment extends AppCompatDialogFragment {
                     @Override
                     public void onFailure() {
                         // getContext() is null once the fragment is detached, so a late callback
-                        // would throw here.
+                        // shows nothing.
+                        if (getContext() == null) {
+                            return;
+                        }
                         MessageUtils.showToast(getContext(), getContext().getResources()
                                 .getString(R.string.network_connection_abnormal));
                     }
@@ -246,6 +250,7 @@ public class OrdingBottomDialogFragment extends AppCompatDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
+        cfgId = getArguments().getString("cfgId");
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View dialogView = (View) View.inflate(getActivity(), R.layout.ording_bottom_dialog, null);
         lastDayLayout = dialogView.findViewById(R.id.lin_checkbox);
@@ -475,11 +480,12 @@ public class OrdingBottomDialogFragment extends AppCompatDialogFragment {
                                     //显示已选择的频率类型
                                     frequencyNameView.setText(frequencyOptions.get(selectedIndex).getText());
                                     frequency = frequencyOptions.get(selectedIndex).getCode();
-                                    // The day grid is refilled for every option that has days,
-                                    // marked or not. After the loop it holds the list of the last
-                                    // such option.
+                                    // The day grid is filled from the option at selectedIndex,
+                                    // after a marked option has moved it there, whenever that
+                                    // option has days.
                                     for (int j = 0; j < frequencyOptions.size(); j++) {
                                         if ("Y".equals(frequencyOptions.get(j).getSelected())) {
+                                            selectedIndex = j;
                                             frequencyNameView.setText(frequencyOptions.get(j).getText());
                                             frequency = frequencyOptions.get(j).getCode();
                                             if ("\u4e0d\u63a8\u9001".equals(frequencyNameView.getText().toString().trim())) {
@@ -499,7 +505,7 @@ public class OrdingBottomDialogFragment extends AppCompatDialogFragment {
                                         }
                                         List<OrdeBean.List3Bean> mList =
                                                 frequencyOptions.get(j).getList();//天集合 (月份)
-                                        if (!ListUtils.isEmpty(mList)) {
+                                        if (j == selectedIndex && !ListUtils.isEmpty(mList)) {
                                             monthOptions.clear();
                                             monthOptions.addAll(mList);
                                             monthAdapter.notifyDataSetChanged();
@@ -533,6 +539,9 @@ public class OrdingBottomDialogFragment extends AppCompatDialogFragment {
                 .failure(new FailureCallback() {
                     @Override
                     public void onFailure() {
+                        if (getContext() == null) {
+                            return;
+                        }
                         ToastUtils2.showShortTextToast(getContext(), getContext().getResources()
                                 .getString(R.string.network_connection_abnormal));
                     }
@@ -542,6 +551,9 @@ public class OrdingBottomDialogFragment extends AppCompatDialogFragment {
                     public void onError(int code, String msg) {
                         // The error code and message are ignored here; the generic network-error
                         // text is shown, unlike in submit().
+                        if (getContext() == null) {
+                            return;
+                        }
                         ToastUtils2.showShortTextToast(getContext(), getContext().getResources()
                                 .getString(R.string.network_connection_abnormal));
                     }
