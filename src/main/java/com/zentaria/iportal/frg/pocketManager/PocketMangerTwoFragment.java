@@ -153,6 +153,10 @@ public class PocketMangerTwoFragment extends FrgBase {
             putArguments(args, position, listAll, list2, itemposition);
             if (rootView != null) {
                 readArguments();
+                itemAdapter.notifyDataSetChanged();
+                if (mRecyclerViewMore.getAdapter() != null) {
+                    mRecyclerViewMore.getAdapter().notifyDataSetChanged();
+                }
                 showItem(itemPosition);
             }
         }
@@ -398,6 +402,10 @@ public class PocketMangerTwoFragment extends FrgBase {
         super.onDestroyView();
         if (shownPage.get() == this) {
             shownPage = new WeakReference<>(null);
+        }
+        if (webview != null) {
+            webview.stopLoading();
+            webview.destroy();
         }
         if (unbinder != null) {
             unbinder.unbind();
