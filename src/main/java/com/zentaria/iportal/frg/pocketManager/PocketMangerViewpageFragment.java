@@ -164,6 +164,7 @@ public class PocketMangerViewpageFragment extends FrgBase {
             TextView tvReason = emptyView.findViewById(R.id.tv_reason);
             tvReason.setText(allGroups.get(Integer.valueOf(currentPosition)).getTypeName() + "口袋空空如也");
 
+            adapter.setNewInstance(items);
             adapter.setEmptyView(emptyView);
 
 
@@ -211,6 +212,7 @@ public class PocketMangerViewpageFragment extends FrgBase {
                     }
                 });
             } else {
+                adapter.setNewInstance(items);
                 lin_more.setVisibility(View.GONE);
             }
 
@@ -346,6 +348,7 @@ public class PocketMangerViewpageFragment extends FrgBase {
         super.onDestroyView();
         // Clears the bound views. A second unbind on the same binder throws.
         unbinder.unbind();
+        rootView = null;
         viewCreated = false;
         dataLoaded = false;
 
