@@ -3,6 +3,7 @@ package com.zentaria.iportal.frg.pocketManager;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -266,7 +267,17 @@ public class WebviewBottomDialogFragment extends DialogFragment implements View.
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
+            Uri target = Uri.parse(url);
+            String host = WebviewBottomDialogFragment.this.url == null ? null : Uri.parse(WebviewBottomDialogFragment.this.url).getHost();
+            if (host != null && host.equalsIgnoreCase(target.getHost())) {
+                view.loadUrl(url);
+            } else {
+                try {
+                    view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, target));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
+            }
             return true;
         }
 
