@@ -225,7 +225,7 @@ public class AtyHeartQuestionOld extends AtyBase implements View.OnClickListener
 			RecordListItemBean bean=items.get(position);
 			
 			Glide.with(context).load(bean.getFeedbackImg()).into(img_pic);
-			Glide.with(context).load(bean.getUserNo()).into(img_icon);
+			tv_name.setText(bean.getUserNo());
 			tv_type.setText(bean.getFeedbackType());
 			tv_status.setText(bean.getReplyStatus());
 			tv_title.setText(bean.getQuestion());
