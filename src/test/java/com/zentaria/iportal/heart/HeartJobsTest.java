@@ -85,6 +85,15 @@ public class HeartJobsTest {
         assertTrue(abnormal instanceof AtyHeartWorkDynamicsOld);
         List<String> days = Portal.texts(Portal.find(abnormal, "listview_work"));
         assertTrue(days.toString(), days.containsAll(Arrays.asList("2026/12/10", "Missing clock-out")));
+        // the abnormal days settled meanwhile: back on the screen (it reloads on resume), none is listed any more
+        com.alibaba.fastjson.JSONArray abnormalDays = backendTable("abnormalAttendance");
+        List<Object> settled = new java.util.ArrayList<>(abnormalDays);
+        abnormalDays.clear();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(abnormal);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(abnormal);
+        Portal.settle();
+        assertEquals(0, ((ListView) Portal.find(abnormal, "listview_work")).getAdapter().getCount());
+        abnormalDays.addAll(settled);
         helperFunction(functions, 1).performClick();
         Activity feedback = Portal.follow(hub);
         assertTrue(feedback instanceof AtyHeartQuestionOld);

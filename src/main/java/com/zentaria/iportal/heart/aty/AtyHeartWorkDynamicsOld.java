@@ -176,6 +176,11 @@ public class AtyHeartWorkDynamicsOld extends AtyBase implements View.OnClickList
 						}
 					}
 					else {
+						list.clear();
+						if(adapter!=null)
+						{
+							adapter.notifyDataSetChanged();
+						}
 						ToastUtils2
 						.showTextToast(
 								AtyHeartWorkDynamicsOld.this,
