@@ -324,7 +324,7 @@ public class AtyHeartWorkDynamicsOldMsg extends AtyBase implements View.OnClickL
                         list.addAll(result.getNormalList());
                         // 按型态ID去重，得到型态列表
                         for (int i = 0; i < list.size(); i++) {
-                            if (!str.contains(list.get(i).getAimId())) {
+                            if (!("," + str).contains("," + list.get(i).getAimId() + ",")) {
                                 str += list.get(i).getAimId() + ",";
                                 upList.add(list.get(i));
                             }
