@@ -227,7 +227,7 @@ public class FrgHeartDecree extends FrgBase {
 
 
             } else {
-                ToastUtils2.showTextToast(context, getString(R.string.network_connection_abnormal), Toast.LENGTH_SHORT);
+                ToastUtils2.showTextToast(context, context.getResources().getString(R.string.network_connection_abnormal), Toast.LENGTH_SHORT);
             }
 
         }
@@ -419,13 +419,6 @@ public class FrgHeartDecree extends FrgBase {
                                     context.getResources().getString(R.string.like_it),
                                     Toast.LENGTH_SHORT);
                         } else {
-                            //like now
-                            items.get(position).setPraised("1");
-                            items.get(position).setPraiseCount(Integer.toString(
-                                    Integer.parseInt(items.get(position).getPraiseCount()) + 1)
-                            );
-                            praiseCountView.setText(items.get(position).getPraiseCount());
-                            praiseIcon.setBackgroundResource(R.drawable.heart_up_pressed2);
                             //request to follow server
 
                             try {
@@ -441,6 +434,13 @@ public class FrgHeartDecree extends FrgBase {
 
                                 if (NetworkUtils.isConnected(getActivity())) {
                                     new LikeTask().execute(url);
+                                    //like now
+                                    items.get(position).setPraised("1");
+                                    items.get(position).setPraiseCount(Integer.toString(
+                                            Integer.parseInt(items.get(position).getPraiseCount()) + 1)
+                                    );
+                                    praiseCountView.setText(items.get(position).getPraiseCount());
+                                    praiseIcon.setBackgroundResource(R.drawable.heart_up_pressed2);
                                 } else {
                                     NetworkErrorDialog dialog = new NetworkErrorDialog(context);
                                     dialog.show();
@@ -540,7 +540,7 @@ public class FrgHeartDecree extends FrgBase {
 
 
                     } else {
-                        ToastUtils2.showTextToast(context, getString(R.string.network_connection_abnormal), Toast.LENGTH_SHORT);
+                        ToastUtils2.showTextToast(context, context.getResources().getString(R.string.network_connection_abnormal), Toast.LENGTH_SHORT);
                     }
                 }
 
