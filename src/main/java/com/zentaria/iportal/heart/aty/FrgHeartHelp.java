@@ -493,9 +493,9 @@ public class FrgHeartHelp extends FrgBase {
 				
 				case R.id.tv_get_new:
 				{
-					// This only records status "2"; the value goes out with the next loadHelpList
-					// call, whichever action triggers it.
+					// Status "2" is recorded and sent at once with a reload for this item.
 					status = "2";
+					loadHelpList();
 					break;
 				}
 				
