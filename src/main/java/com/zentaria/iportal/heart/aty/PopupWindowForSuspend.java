@@ -108,6 +108,8 @@ public class PopupWindowForSuspend extends PopupWindow implements View.OnClickLi
 		}
 		else
 		{
+			adapter.list = list;
+			listview_popup.setAdapter(adapter);
 			adapter.notifyDataSetChanged();
 		}
 		// 测量布局以取得弹出框的宽高
