@@ -165,8 +165,8 @@ public class AtyHospital extends AtyBase implements View.OnClickListener, Adapte
 
     /**
      * Builds one fragment per menu entry by reflection. An entry whose class cannot be
-     * instantiated is logged and skipped, which shifts every later fragment down by one index
-     * against list.
+     * instantiated is logged and gets an empty fragment in its place, so frgList stays aligned
+     * with list.
      */
     private void initFrgList() {
         frgList = new ArrayList<>();
@@ -179,6 +179,7 @@ public class AtyHospital extends AtyBase implements View.OnClickListener, Adapte
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             }
+            if (frgList.size() == i) frgList.add(new Fragment());
         }
 
     }
