@@ -744,18 +744,18 @@ public class AtyCloseRelativesOfTheGroup extends AtyBase {
         if (hrmEmpGetKinsfolkInfo != null && hrmEmpGetKinsfolkInfo.getList() != null && hrmEmpGetKinsfolkInfo.getList().size() != 0) {
             for (int i=0;i<hrmEmpGetKinsfolkInfo.getList().size();i++) {
                 if ((i+1) == hrmEmpGetKinsfolkInfo.getList().size()) {
-                    // Field values are inserted unescaped. A null getter result appears as the
-                    // text null inside the quotes.
+                    // Typed fields are escaped; other values are inserted as they are. A null
+                    // getter result appears as the text null inside the quotes.
                     value += "{\"id\":\"" + hrmEmpGetKinsfolkInfo.getList().get(i).getId() + "\"," +
-                            "\"kinsfolkEmpNo\":\"" + hrmEmpGetKinsfolkInfo.getList().get(i).getKinsfolkEmpNo() + "\"," +
-                            "\"kinsfolkName\":\"" + hrmEmpGetKinsfolkInfo.getList().get(i).getKinsfolkEmpName() + "\"," +
+                            "\"kinsfolkEmpNo\":\"" + escapeText(hrmEmpGetKinsfolkInfo.getList().get(i).getKinsfolkEmpNo()) + "\"," +
+                            "\"kinsfolkName\":\"" + escapeText(hrmEmpGetKinsfolkInfo.getList().get(i).getKinsfolkEmpName()) + "\"," +
                             "\"kinsfolkRelationId\":\"" + hrmEmpGetKinsfolkInfo.getList().get(i).getKinsfolkRelationId() + "\"," +
                             "\"kinsfolkowncard\":\"" + hrmEmpGetKinsfolkInfo.getList().get(i).getKinsfolkowncard() + "\"," +
                             "\"kinsfolkcard\":\"" + hrmEmpGetKinsfolkInfo.getList().get(i).getKinsfolkcard() +"\"}";
                 } else {
                     value += "{\"id\":\"" + hrmEmpGetKinsfolkInfo.getList().get(i).getId() +
-                            "\",\"kinsfolkEmpNo\":\"" + hrmEmpGetKinsfolkInfo.getList().get(i).getKinsfolkEmpNo() +
-                            "\",\"kinsfolkName\":\"" + hrmEmpGetKinsfolkInfo.getList().get(i).getKinsfolkEmpName() +
+                            "\",\"kinsfolkEmpNo\":\"" + escapeText(hrmEmpGetKinsfolkInfo.getList().get(i).getKinsfolkEmpNo()) +
+                            "\",\"kinsfolkName\":\"" + escapeText(hrmEmpGetKinsfolkInfo.getList().get(i).getKinsfolkEmpName()) +
                             "\",\"kinsfolkRelationId\":\"" + hrmEmpGetKinsfolkInfo.getList().get(i).getKinsfolkRelationId() +
                             "\",\"kinsfolkowncard\":\"" + hrmEmpGetKinsfolkInfo.getList().get(i).getKinsfolkowncard() +
                             "\",\"kinsfolkcard\":\"" + hrmEmpGetKinsfolkInfo.getList().get(i).getKinsfolkcard() +"\"};";
@@ -763,6 +763,11 @@ public class AtyCloseRelativesOfTheGroup extends AtyBase {
             }
         }
         return value;
+    }
+
+    private String escapeText(String s) {
+        String quoted = JSON.toJSONString(String.valueOf(s));
+        return quoted.substring(1, quoted.length() - 1);
     }
 
     /**
