@@ -120,7 +120,8 @@ public class AtyDiploma extends AtyBase {
     private int mImgType = 0;
 
     /**
-     * Registration with App here is paired with unregisterActivity in onBackPressed.
+     * Registration with App here is paired with unregisterActivity in onBackPressed and after a
+     * successful submit.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -245,13 +246,13 @@ public class AtyDiploma extends AtyBase {
                     s = s + "{\"id\":\"" + hrmEmpGetTraningInfo.getList().get(i).getId() +
                             "\",\"eduLevelId\":\"" + hrmEmpGetTraningInfo.getList().get(i).getEduLevelId() +
                             "\",\"qualificationsTypeId\":\"" + hrmEmpGetTraningInfo.getList().get(i).getQualificationsTypeId() +
-                            "\",\"schoolName\":\"" + hrmEmpGetTraningInfo.getList().get(i).getSchoolName() +
-                            "\",\"majorName\":\"" + hrmEmpGetTraningInfo.getList().get(i).getMajorName() +
+                            "\",\"schoolName\":\"" + escapeJson(hrmEmpGetTraningInfo.getList().get(i).getSchoolName()) +
+                            "\",\"majorName\":\"" + escapeJson(hrmEmpGetTraningInfo.getList().get(i).getMajorName()) +
                             "\",\"trainingStartDt\":\"" + hrmEmpGetTraningInfo.getList().get(i).getTrainingStartDt() +
                             "\",\"trainingEndDt\":\"" + hrmEmpGetTraningInfo.getList().get(i).getTrainingEndDt() +
-                            "\",\"certificateNo\":\"" + hrmEmpGetTraningInfo.getList().get(i).getCertificateNo() +
-                            "\",\"eduDegree\":\"" + hrmEmpGetTraningInfo.getList().get(i).getEduDegree() +
-                            "\",\"degreeCertificateNo\":\"" + hrmEmpGetTraningInfo.getList().get(i).getDegreeCertificateNo() +
+                            "\",\"certificateNo\":\"" + escapeJson(hrmEmpGetTraningInfo.getList().get(i).getCertificateNo()) +
+                            "\",\"eduDegree\":\"" + escapeJson(hrmEmpGetTraningInfo.getList().get(i).getEduDegree()) +
+                            "\",\"degreeCertificateNo\":\"" + escapeJson(hrmEmpGetTraningInfo.getList().get(i).getDegreeCertificateNo()) +
                             "\",\"certificatePhotoPath\":\"" + hrmEmpGetTraningInfo.getList().get(i).getCertificatePhotoPath() +
                             "\",\"eduDegreePhotoPath\":\"" + hrmEmpGetTraningInfo.getList().get(i).getEduDegreePhotoPath() +
                             "\",\"eduCheckPhotoPath\":\"" + hrmEmpGetTraningInfo.getList().get(i).getEduCheckPhotoPath() + "\"}";
@@ -259,13 +260,13 @@ public class AtyDiploma extends AtyBase {
                     s = s + "{\"id\":\"" + hrmEmpGetTraningInfo.getList().get(i).getId() +
                             "\",\"eduLevelId\":\"" + hrmEmpGetTraningInfo.getList().get(i).getEduLevelId() +
                             "\",\"qualificationsTypeId\":\"" + hrmEmpGetTraningInfo.getList().get(i).getQualificationsTypeId() +
-                            "\",\"schoolName\":\"" + hrmEmpGetTraningInfo.getList().get(i).getSchoolName() +
-                            "\",\"majorName\":\"" + hrmEmpGetTraningInfo.getList().get(i).getMajorName() +
+                            "\",\"schoolName\":\"" + escapeJson(hrmEmpGetTraningInfo.getList().get(i).getSchoolName()) +
+                            "\",\"majorName\":\"" + escapeJson(hrmEmpGetTraningInfo.getList().get(i).getMajorName()) +
                             "\",\"trainingStartDt\":\"" + hrmEmpGetTraningInfo.getList().get(i).getTrainingStartDt() +
                             "\",\"trainingEndDt\":\"" + hrmEmpGetTraningInfo.getList().get(i).getTrainingEndDt() +
-                            "\",\"certificateNo\":\"" + hrmEmpGetTraningInfo.getList().get(i).getCertificateNo() +
-                            "\",\"eduDegree\":\"" + hrmEmpGetTraningInfo.getList().get(i).getEduDegree() +
-                            "\",\"degreeCertificateNo\":\"" + hrmEmpGetTraningInfo.getList().get(i).getDegreeCertificateNo() +
+                            "\",\"certificateNo\":\"" + escapeJson(hrmEmpGetTraningInfo.getList().get(i).getCertificateNo()) +
+                            "\",\"eduDegree\":\"" + escapeJson(hrmEmpGetTraningInfo.getList().get(i).getEduDegree()) +
+                            "\",\"degreeCertificateNo\":\"" + escapeJson(hrmEmpGetTraningInfo.getList().get(i).getDegreeCertificateNo()) +
                             "\",\"certificatePhotoPath\":\"" + hrmEmpGetTraningInfo.getList().get(i).getCertificatePhotoPath() +
                             "\",\"eduDegreePhotoPath\":\"" + hrmEmpGetTraningInfo.getList().get(i).getEduDegreePhotoPath() +
                             "\",\"eduCheckPhotoPath\":\"" + hrmEmpGetTraningInfo.getList().get(i).getEduCheckPhotoPath() + "\"};";
@@ -275,6 +276,10 @@ public class AtyDiploma extends AtyBase {
             }
         }
         return s;
+    }
+
+    private static String escapeJson(Object value) {
+        return String.valueOf(value).replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
     private ProgressDialog pDialog;
@@ -353,9 +358,12 @@ public class AtyDiploma extends AtyBase {
                     try {
                         File file = new File(DIPLOMA_PATH);
                         FileOutputStream fos = new FileOutputStream(file);
-                        outBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                        fos.flush();
-                        fos.close();
+                        try {
+                            outBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                            fos.flush();
+                        } finally {
+                            fos.close();
+                        }
                         // The upload starts only if the rewrite succeeded. An exception is only
                         // printed, and no dialog is open yet at this point.
                         hrmEmpUploadInfoImg(DIPLOMA_PATH);
@@ -371,9 +379,12 @@ public class AtyDiploma extends AtyBase {
                     try {
                         File file = new File(CERTIFICATE_OF_DEGREE_PATH);
                         FileOutputStream fos = new FileOutputStream(file);
-                        outBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                        fos.flush();
-                        fos.close();
+                        try {
+                            outBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                            fos.flush();
+                        } finally {
+                            fos.close();
+                        }
                         hrmEmpUploadInfoImg(CERTIFICATE_OF_DEGREE_PATH);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -387,9 +398,12 @@ public class AtyDiploma extends AtyBase {
                     try {
                         File file = new File(CHSI_PATH);
                         FileOutputStream fos = new FileOutputStream(file);
-                        outBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                        fos.flush();
-                        fos.close();
+                        try {
+                            outBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                            fos.flush();
+                        } finally {
+                            fos.close();
+                        }
                         hrmEmpUploadInfoImg(CHSI_PATH);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -593,6 +607,7 @@ public class AtyDiploma extends AtyBase {
                         if (hrmEmpSubmitData != null) {
                             if ("1".equals(hrmEmpSubmitData.getIsOK())) {
                                 ToastUtils2.showShortTextToast(mContext, mContext.getResources().getString(R.string.submitted_successfully));
+                                app.unregisterActivity(AtyDiploma.this);
                                 AtyDiploma.this.finish();
                             } else {
                                 ToastUtils2.showShortTextToast(mContext, "" + hrmEmpSubmitData.getMsg());
@@ -783,7 +798,7 @@ public class AtyDiploma extends AtyBase {
                     public void onClick(View view) {
                         mImgType = 2;
                         mImgIndex = position - 1;
-                        CERTIFICATE_OF_DEGREE_PATH = cachePath + System.currentTimeMillis() + "TempBrand/" + "degree.jpg";
+                        CERTIFICATE_OF_DEGREE_PATH = cachePath + TEMPTAG + System.currentTimeMillis() + "degree.jpg";
                         showPopViewFromBottom(CERTIFICATE_OF_DEGREE_PATH);
                     }
                 });
