@@ -124,8 +124,8 @@ public class AtyFamily extends AtyBase {
     /**
      * Builds the submit payload as JSON-like objects joined by ";", not as a JSON array. Two
      * members give {"id":"..",...};{"id":"..",...}, with no ";" after the last one. A null or
-     * empty list gives "". Field values are concatenated as they are, so a null getter produces
-     * the text null inside the quotes.
+     * empty list gives "". Name and phone are written as JSON string content, with ";" as \\u003B;
+     * a null getter produces the text null inside the quotes.
      */
     private String getValue() {
         String data = "";
@@ -136,13 +136,13 @@ public class AtyFamily extends AtyBase {
                         if (i == hrmEmpGetFamilyInfo.getList().size() - 1) {
                             data += "{\"id\":\"" + hrmEmpGetFamilyInfo.getList().get(i).getId() +
                                     "\",\"memberShipId\":\"" + hrmEmpGetFamilyInfo.getList().get(i).getMemberShipId() +
-                                    "\",\"memberName\":\"" + hrmEmpGetFamilyInfo.getList().get(i).getMemberName() +
-                                    "\",\"contactTel\":\"" + hrmEmpGetFamilyInfo.getList().get(i).getContactTel() + "\"}";
+                                    "\",\"memberName\":\"" + escapeValue(hrmEmpGetFamilyInfo.getList().get(i).getMemberName()) +
+                                    "\",\"contactTel\":\"" + escapeValue(hrmEmpGetFamilyInfo.getList().get(i).getContactTel()) + "\"}";
                         } else {
                             data += "{\"id\":\"" + hrmEmpGetFamilyInfo.getList().get(i).getId() +
                                     "\",\"memberShipId\":\"" + hrmEmpGetFamilyInfo.getList().get(i).getMemberShipId() +
-                                    "\",\"memberName\":\"" + hrmEmpGetFamilyInfo.getList().get(i).getMemberName() +
-                                    "\",\"contactTel\":\"" + hrmEmpGetFamilyInfo.getList().get(i).getContactTel() + "\"};";
+                                    "\",\"memberName\":\"" + escapeValue(hrmEmpGetFamilyInfo.getList().get(i).getMemberName()) +
+                                    "\",\"contactTel\":\"" + escapeValue(hrmEmpGetFamilyInfo.getList().get(i).getContactTel()) + "\"};";
                         }
 
                     }
@@ -150,6 +150,11 @@ public class AtyFamily extends AtyBase {
             }
         }
         return data;
+    }
+
+    private static String escapeValue(Object value) {
+        String quoted = JSON.toJSONString(String.valueOf(value));
+        return quoted.substring(1, quoted.length() - 1).replace(";", "\\u003B");
     }
 
     /**
