@@ -2,10 +2,13 @@ package com.zentaria.iportal.hrmsgcensus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.zentaria.iportal.Portal.backendTable;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSON;
 import com.zentaria.iportal.Portal;
 import com.zentaria.iportal.hrmsgcensus.atys.AtyCloseRelativesOfTheGroup;
 import com.zentaria.iportal.hrmsgcensus.atys.AtyDiploma;
@@ -15,6 +18,7 @@ import com.zentaria.iportal.hrmsgcensus.atys.AtyPersonalInfo;
 import com.zentaria.iportal.hrmsgcensus.atys.AtySkillCertification;
 import com.zentaria.iportal.hrmsgcensus.atys.AtyWorkExperience;
 import com.zentaria.iportal.p5b.Menus;
+import com.zentaria.iportalandroid.R;
 
 import java.util.List;
 
@@ -64,5 +68,27 @@ public class HrCensusJobsTest {
         List<String> licences = Menus.listTexts(entry(census, "tv_Licence"), "rl_licence");
         assertTrue(licences.toString(), licences.contains("Forklift licence") && licences.contains("2026-01-01"));
         assertTrue(Menus.listTexts(entry(census, "tv_SkillCertification"), "rl_skill_certification").contains("TIG welding of steel frames"));
+    }
+
+    /** A work experience whose company name has quotes in it, edited and submitted, reaches the stand-in as typed. */
+    @Test
+    public void workExperienceWithQuotedCompanyNameIsSubmittedAsTyped() throws Exception {
+        Activity census = Menus.open(Portal.logIn("zhangsan", "123456"), "P5B02");
+        Activity experience = entry(census, "tv_Experience");
+        assertTrue(Menus.listTexts(experience, "rl_work_experience").contains("Harbour Tools Ltd"));
+        ViewGroup rows = (ViewGroup) Menus.view(experience, "rl_work_experience");
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            EditText company = rows.getChildAt(i).findViewById(R.id.et_service_company);
+            if (company != null && "Harbour Tools Ltd".equals(company.getText().toString())) {
+                company.setText("Harbour \"Blue Anchor\" Tools");
+            }
+        }
+        // the footer's submit button
+        rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.btn_go).performClick();
+        Portal.settle();
+        assertTrue(experience.isFinishing());
+        com.alibaba.fastjson.JSONArray sent = backendTable("hrmSubmissions");
+        String data = sent.getJSONObject(sent.size() - 1).getString("Data");
+        assertEquals("Harbour \"Blue Anchor\" Tools", JSON.parseObject(data.split(";")[0]).getString("serviceCompany"));
     }
 }

@@ -256,8 +256,9 @@ public class AtyWorkExperience extends AtyBase {
     private String getValue() {
         // Joins the records into one string. Each record becomes an object literal with the
         // sixteen fields below, and records are separated by ";" with none after the last. Two
-        // records give {...};{...}. A null or empty list gives "". Values are inserted verbatim,
-        // so a null getter is sent as the text null.
+        // records give {...};{...}. A null or empty list gives "". Values are inserted as they
+        // are, except that quotes and backslashes in the company name and city are escaped. A
+        // null getter is sent as the text null.
         String valueStr = "";
         if (hrmEmpGetExperienceInfo != null && hrmEmpGetExperienceInfo.getList() != null &&
                 hrmEmpGetExperienceInfo.getList().size() != 0) {
@@ -265,7 +266,7 @@ public class AtyWorkExperience extends AtyBase {
                 // Only the last record is written without the trailing ";".
                 if (i == hrmEmpGetExperienceInfo.getList().size() - 1) {
                     valueStr = valueStr + "{\"id\":\"" + hrmEmpGetExperienceInfo.getList().get(i).getId() +
-                            "\",\"serviceCompany\":\"" + hrmEmpGetExperienceInfo.getList().get(i).getServiceCompany() +
+                            "\",\"serviceCompany\":\"" + escapeValue(hrmEmpGetExperienceInfo.getList().get(i).getServiceCompany()) +
                             "\",\"jobStartDate\":\"" + hrmEmpGetExperienceInfo.getList().get(i).getJobStartDate() +
                             "\",\"jobEndDate\":\"" + hrmEmpGetExperienceInfo.getList().get(i).getJobEndDate() +
                             "\",\"jobTradeId\":\"" + hrmEmpGetExperienceInfo.getList().get(i).getJobTradeId() +
@@ -274,7 +275,7 @@ public class AtyWorkExperience extends AtyBase {
                             "\",\"jobPositionId\":\"" + hrmEmpGetExperienceInfo.getList().get(i).getJobPositionId() +
                             "\",\"proveTypeId\":\"" + hrmEmpGetExperienceInfo.getList().get(i).getProveTypeId() +
                             "\",\"companyAbilityId\":\"" + hrmEmpGetExperienceInfo.getList().get(i).getCompanyAbilityId() +
-                            "\",\"companyCity\":\"" + hrmEmpGetExperienceInfo.getList().get(i).getCompanyCity() +
+                            "\",\"companyCity\":\"" + escapeValue(hrmEmpGetExperienceInfo.getList().get(i).getCompanyCity()) +
                             "\",\"checkPhotoPath1\":\"" + hrmEmpGetExperienceInfo.getList().get(i).getCheckPhotoPath1() +
                             "\",\"checkPhotoPath2\":\"" + hrmEmpGetExperienceInfo.getList().get(i).getCheckPhotoPath2() +
                             "\",\"checkPhotoPath3\":\"" + hrmEmpGetExperienceInfo.getList().get(i).getCheckPhotoPath3() +
@@ -282,7 +283,7 @@ public class AtyWorkExperience extends AtyBase {
                             "\",\"checkPhotoPath5\":\"" + hrmEmpGetExperienceInfo.getList().get(i).getCheckPhotoPath5() + "\"}";
                 } else {
                     valueStr = valueStr + "{\"id\":\"" + hrmEmpGetExperienceInfo.getList().get(i).getId() +
-                            "\",\"serviceCompany\":\"" + hrmEmpGetExperienceInfo.getList().get(i).getServiceCompany() +
+                            "\",\"serviceCompany\":\"" + escapeValue(hrmEmpGetExperienceInfo.getList().get(i).getServiceCompany()) +
                             "\",\"jobStartDate\":\"" + hrmEmpGetExperienceInfo.getList().get(i).getJobStartDate() +
                             "\",\"jobEndDate\":\"" + hrmEmpGetExperienceInfo.getList().get(i).getJobEndDate() +
                             "\",\"jobTradeId\":\"" + hrmEmpGetExperienceInfo.getList().get(i).getJobTradeId() +
@@ -291,7 +292,7 @@ public class AtyWorkExperience extends AtyBase {
                             "\",\"jobPositionId\":\"" + hrmEmpGetExperienceInfo.getList().get(i).getJobPositionId() +
                             "\",\"proveTypeId\":\"" + hrmEmpGetExperienceInfo.getList().get(i).getProveTypeId() +
                             "\",\"companyAbilityId\":\"" + hrmEmpGetExperienceInfo.getList().get(i).getCompanyAbilityId() +
-                            "\",\"companyCity\":\"" + hrmEmpGetExperienceInfo.getList().get(i).getCompanyCity() +
+                            "\",\"companyCity\":\"" + escapeValue(hrmEmpGetExperienceInfo.getList().get(i).getCompanyCity()) +
                             "\",\"checkPhotoPath1\":\"" + hrmEmpGetExperienceInfo.getList().get(i).getCheckPhotoPath1() +
                             "\",\"checkPhotoPath2\":\"" + hrmEmpGetExperienceInfo.getList().get(i).getCheckPhotoPath2() +
                             "\",\"checkPhotoPath3\":\"" + hrmEmpGetExperienceInfo.getList().get(i).getCheckPhotoPath3() +
@@ -301,6 +302,10 @@ public class AtyWorkExperience extends AtyBase {
             }
         }
         return valueStr;
+    }
+
+    private static String escapeValue(String value) {
+        return value == null ? null : value.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
     @Override
@@ -359,9 +364,12 @@ public class AtyWorkExperience extends AtyBase {
                         try {
                             File file = new File(WORKEXPERIENCE_PATH1);
                             FileOutputStream e = new FileOutputStream(file);
-                            resultBitmap.compress(Bitmap.CompressFormat.JPEG, 100, e);
-                            e.flush();
-                            e.close();
+                            try {
+                                resultBitmap.compress(Bitmap.CompressFormat.JPEG, 100, e);
+                                e.flush();
+                            } finally {
+                                e.close();
+                            }
                             hrmEmpUploadInfoImg(WORKEXPERIENCE_PATH1);
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -373,9 +381,12 @@ public class AtyWorkExperience extends AtyBase {
                         try {
                             File file = new File(WORKEXPERIENCE_PATH2);
                             FileOutputStream e = new FileOutputStream(file);
-                            resultBitmap.compress(Bitmap.CompressFormat.JPEG, 100, e);
-                            e.flush();
-                            e.close();
+                            try {
+                                resultBitmap.compress(Bitmap.CompressFormat.JPEG, 100, e);
+                                e.flush();
+                            } finally {
+                                e.close();
+                            }
                             hrmEmpUploadInfoImg(WORKEXPERIENCE_PATH2);
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -386,9 +397,12 @@ public class AtyWorkExperience extends AtyBase {
                         try {
                             File file = new File(WORKEXPERIENCE_PATH3);
                             FileOutputStream e = new FileOutputStream(file);
-                            resultBitmap.compress(Bitmap.CompressFormat.JPEG, 100, e);
-                            e.flush();
-                            e.close();
+                            try {
+                                resultBitmap.compress(Bitmap.CompressFormat.JPEG, 100, e);
+                                e.flush();
+                            } finally {
+                                e.close();
+                            }
                             hrmEmpUploadInfoImg(WORKEXPERIENCE_PATH3);
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -399,9 +413,12 @@ public class AtyWorkExperience extends AtyBase {
                         try {
                             File file = new File(WORKEXPERIENCE_PATH4);
                             FileOutputStream e = new FileOutputStream(file);
-                            resultBitmap.compress(Bitmap.CompressFormat.JPEG, 100, e);
-                            e.flush();
-                            e.close();
+                            try {
+                                resultBitmap.compress(Bitmap.CompressFormat.JPEG, 100, e);
+                                e.flush();
+                            } finally {
+                                e.close();
+                            }
                             hrmEmpUploadInfoImg(WORKEXPERIENCE_PATH4);
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -412,9 +429,12 @@ public class AtyWorkExperience extends AtyBase {
                         try {
                             File file = new File(WORKEXPERIENCE_PATH5);
                             FileOutputStream e = new FileOutputStream(file);
-                            resultBitmap.compress(Bitmap.CompressFormat.JPEG, 100, e);
-                            e.flush();
-                            e.close();
+                            try {
+                                resultBitmap.compress(Bitmap.CompressFormat.JPEG, 100, e);
+                                e.flush();
+                            } finally {
+                                e.close();
+                            }
                             hrmEmpUploadInfoImg(WORKEXPERIENCE_PATH5);
                         } catch (Exception ex) {
                             ex.printStackTrace();
