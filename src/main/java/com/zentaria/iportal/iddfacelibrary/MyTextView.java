@@ -27,7 +27,7 @@ public class MyTextView extends AppCompatTextView {
         if (hasIndent(lineStart, line)) {
             canvas.drawText("  ", 0, baseline, getPaint());
             offset += StaticLayout.getDesiredWidth("  ", getPaint());
-            line = line.substring(3);
+            line = line.substring(2);
         }
         int gapCount = line.length() - 1;
         float gapJustifyPadding;
@@ -43,7 +43,7 @@ public class MyTextView extends AppCompatTextView {
         }
         // Extra space per gap: a 1000 px view, a 940 px line and 30 gaps add 2 px after each
         // character.
-        gapJustifyPadding = (viewWidth - lineWidth) / gapCount;   //viewWidth为控件宽度
+        gapJustifyPadding = (viewWidth - lineWidth) / (gapCount - start);   //viewWidth为控件宽度
         for (int i = start; i < line.length(); i++) {
             String letter = String.valueOf(line.charAt(i));
             float length = StaticLayout.getDesiredWidth(letter, getPaint());
