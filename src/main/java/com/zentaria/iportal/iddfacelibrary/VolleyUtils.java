@@ -1,6 +1,7 @@
 package com.zentaria.iportal.iddfacelibrary;
 
 import android.content.Context;
+import android.net.Uri;
 import android.widget.Toast;
 
 import androidx.collection.ArrayMap;
@@ -52,13 +53,12 @@ public class VolleyUtils {
     private static volatile VolleyUtils instance;
 
     private VolleyUtils(Context context) {
-        // The queue holds the application context; the error listener and image cache get the
-        // context as passed.
+        // The queue, the error listener and the image cache all hold the application context.
         mRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
-        errorListener = new BaseVolleyErrorListner(context);
+        errorListener = new BaseVolleyErrorListner(context.getApplicationContext());
 
         // 初始化图片缓存类
-        mImageCache = new VolleyImageCache(context);
+        mImageCache = new VolleyImageCache(context.getApplicationContext());
 
         // The image loader shares this queue and the cache above.
         mImageLoader = new ImageLoader(mRequestQueue, mImageCache);
@@ -351,7 +351,7 @@ public class VolleyUtils {
                 builder.append("&");
                 builder.append(key);
                 builder.append("=");
-                builder.append(params.get(key) + "");
+                builder.append(Uri.encode(params.get(key) + ""));
             }
             // substring(1) drops the leading "&".
             url = url + "?" + builder.toString().substring(1);
