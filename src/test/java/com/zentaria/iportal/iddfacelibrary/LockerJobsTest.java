@@ -44,6 +44,7 @@ public class LockerJobsTest {
         cdLockerDuringAChangeShowsBothLockersAndOpensTheOldOne();
         vnPageWithoutLockerDataShowsTheDormitoryCabinetAndPicksARegion();
         gatePermissionsListWhoMayPassThePickedGateOfThePickedPark();
+        gatePickersOfASecondVisitWaitForItsOwnLookups();
     }
 
     // FEAT-82: a VN site's page for a user who has a locker there (VNLockerService GetEmpLokerData); "open" asks for a
@@ -151,6 +152,28 @@ public class LockerJobsTest {
             rows.addAll(Portal.texts(row.itemView));
         }
         assertTrue(rows.toString(), rows.containsAll(Arrays.asList("Zhang San", "Li Si", "Quality")));
+    }
+
+    // issue 59: the gate permissions opened again, its wait dismissed with back before the lookups have answered: the type
+    // picker does not open on the names of the first visit (whose query then had no gate ids), only on this visit's own
+    private void gatePickersOfASecondVisitWaitForItsOwnLookups() throws Exception {
+        com.android.volley.RequestQueue queue = VolleyUtils.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue();
+        queue.stop();
+        Activity page;
+        try {
+            page = open("K06");
+            ShadowDialog.getLatestDialog().cancel();
+            Portal.tap(page, "permission_type_click");
+            assertTrue(!Portal.shown(page, "btn_permission_type_confirm"));
+        } finally {
+            queue.start();
+        }
+        waitFor(() -> {
+            Portal.find(page, "permission_type_click").performClick();
+            return Portal.shown(page, "btn_permission_type_confirm");
+        });
+        Portal.tap(page, "btn_permission_type_confirm");
+        assertEquals("Staff gate", text(page, "permission_type"));
     }
 
     /** "Open" confirmed on the open page: the service's answer shows the opened dialog. */

@@ -68,12 +68,12 @@ public class PermissionsActivity extends AtyBase implements View.OnClickListener
     private Button typePop_Cancel;
     private Button typePop_Sure;
     /**
-     * Static, so it outlives this activity instance. The pickers only test it for null before use.
+     * Held per activity instance. The pickers only test it for null before use.
      */
-    private static String[] typeName;
+    private String[] typeName;
     private  String[] typeId;
     private  String[] gardenId;
-    private static String[] gardenName;
+    private String[] gardenName;
     private String[] empName ;
     private String[] deptName ;
     private String[] postTion ;
