@@ -82,7 +82,7 @@ public class WebViewPolicyActivity extends AtyBase{
 		mWebView.addJavascriptInterface(WebViewPolicyActivity.this, "wenjuan");
 
 		if (Build.VERSION.SDK_INT >= 21) {
-			webSetting.setMixedContentMode(0);
+			webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 
 		mWebView.addJavascriptInterface(this, "sharp");
