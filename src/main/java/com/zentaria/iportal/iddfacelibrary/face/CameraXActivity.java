@@ -91,9 +91,11 @@ public class CameraXActivity extends AtyBase implements View.OnClickListener {
 
 
         if (Build.VERSION.SDK_INT>= Build.VERSION_CODES.M){
+            boolean permissionRequested = false;
             if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.R) { //Android 11及以上
                 if (ContextCompat.checkSelfPermission(CameraXActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(new String[]{Manifest.permission.CAMERA}, TAKE_PHOTO_PERMISSION_REQUEST_CODE);
+                    permissionRequested = true;
                     // The overlay stays visible while the permission dialog is up.
                     // onRequestPermissionsResult hides it.
                     rl_back_backgroud.setVisibility(View.VISIBLE);
@@ -102,13 +104,14 @@ public class CameraXActivity extends AtyBase implements View.OnClickListener {
                 if (ContextCompat.checkSelfPermission(CameraXActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                         || ContextCompat.checkSelfPermission(CameraXActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, TAKE_PHOTO_PERMISSION_REQUEST_CODE);
+                    permissionRequested = true;
                     rl_back_backgroud.setVisibility(View.VISIBLE);
                 }
             }
-            // This check runs for every version from M on, in addition to the version branch
-            // above, so the same permission request can be issued twice in one onCreate.
-            if (ContextCompat.checkSelfPermission(CameraXActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                    || ContextCompat.checkSelfPermission(CameraXActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            // This check runs for every version from M on, but only when the version branch
+            // above issued no request, so one onCreate issues at most one permission request.
+            if (!permissionRequested && (ContextCompat.checkSelfPermission(CameraXActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(CameraXActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)) {
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, TAKE_PHOTO_PERMISSION_REQUEST_CODE);
                 rl_back_backgroud.setVisibility(View.VISIBLE);
             }
@@ -207,10 +210,14 @@ public class CameraXActivity extends AtyBase implements View.OnClickListener {
                 @Override
                 public void onError(@NonNull ImageCaptureException exception) {
                     LogUtils2.logError(TAG, "拍照失败：原因" + exception.getMessage());
+                    progress.setVisibility(View.GONE);
+                    imgCamera.setEnabled(true);
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
+            progress.setVisibility(View.GONE);
+            imgCamera.setEnabled(true);
         }
     }
 
@@ -241,11 +248,11 @@ public class CameraXActivity extends AtyBase implements View.OnClickListener {
             // once.
             long [] pattern = {0,100};
             mVibrator.vibrate(pattern, -1);
-            takePhoto();
             // The progress bar and the disabled shutter block a second capture while one is in
             // flight. onRestart undoes both when MiddleImageActivity returns.
             progress.setVisibility(View.VISIBLE);
             imgCamera.setEnabled(false);
+            takePhoto();
         } else if (view == cameraFrontback) {
             if (!isBack) {
                 processCameraProvider.addListener(new Runnable() {
@@ -297,7 +304,7 @@ public class CameraXActivity extends AtyBase implements View.OnClickListener {
         } else if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 && ContextCompat.checkSelfPermission(CameraXActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
             toast(getString(R.string.permission_with_storage));
-        } else if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+        } else if (grantResults[0] == PackageManager.PERMISSION_GRANTED && (grantResults.length < 2 || grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
             imgCamera.setEnabled(true);
         }
     }
