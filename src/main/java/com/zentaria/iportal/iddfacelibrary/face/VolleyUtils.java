@@ -38,21 +38,21 @@ public class VolleyUtils {
 	private static volatile  VolleyUtils instance;
 
 	/**
-	 * The queue takes the application context so it does not hold the passed one. The default
-	 * error listener and image cache get the context as passed.
+	 * The queue, default error listener and image cache take the application context so they do
+	 * not hold the passed one.
 	 */
 	private VolleyUtils(Context context) {
 		requestQueue = Volley.newRequestQueue(context.getApplicationContext());
-		errorListener = new BaseVolleyErrorListner(context);
-		imageCache = new VolleyImageCache(context);
+		errorListener = new BaseVolleyErrorListner(context.getApplicationContext());
+		imageCache = new VolleyImageCache(context.getApplicationContext());
 		imageLoader = new ImageLoader(requestQueue, imageCache);
 	}
 
 	/**
-	 * 15 s timeout, up to 10 retries, backoff multiplier 1, so every retry waits the same 15 s. In
+	 * 15 s timeout, up to 10 retries, backoff multiplier 0, so every retry waits the same 15 s. In
 	 * the worst case that is 11 × 15 = 165 s before the error listener runs.
 	 */
-	private DefaultRetryPolicy shortRetryPolicy = new DefaultRetryPolicy(15000, 10, 1f);
+	private DefaultRetryPolicy shortRetryPolicy = new DefaultRetryPolicy(15000, 10, 0f);
 
 	/**
 	 * 120 s timeout with no retries, so one slow attempt fails the request at once.
