@@ -202,6 +202,8 @@ WheelView2.OnSelectListener {
                 Logger2.debug("text=1=",text+"");
                 trueYear = Integer.valueOf(text);
 
+                refreshDays(year, trueYear);
+
                 updateTitle();
             }
 
