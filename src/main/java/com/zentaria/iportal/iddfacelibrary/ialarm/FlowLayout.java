@@ -41,7 +41,6 @@ public class FlowLayout extends ViewGroup {
             MarginLayoutParams margin = (MarginLayoutParams) childView.getLayoutParams();
             childViewWidth = childViewWidth + margin.leftMargin + margin.rightMargin;
             childViewHeight = childViewHeight + margin.topMargin + margin.bottomMargin;
-            preViewHeight = Math.max(preViewHeight, childViewHeight);
 
             // 判断子view是否需要换行
             if (allChildwidth + childViewWidth > startX) {
@@ -50,6 +49,7 @@ public class FlowLayout extends ViewGroup {
                 preViewHeight = childViewHeight;
                 isHasLine = false;
             }
+            preViewHeight = Math.max(preViewHeight, childViewHeight);
 
             allChildwidth = allChildwidth + childViewWidth;
             // 将布局信息存入子view的tag中
@@ -94,12 +94,14 @@ public class FlowLayout extends ViewGroup {
         int modeWidthSize = MeasureSpec.getMode(widthMeasureSpec);
         int modeHeightSize = MeasureSpec.getMode(heightMeasureSpec);
         int sizeHeight = MeasureSpec.getSize(heightMeasureSpec);
-        int startX = sizeWidth - getPaddingRight();
+        // An unspecified width sets no bound, so the children stay on one line.
+        int startX = modeWidthSize == MeasureSpec.UNSPECIFIED ? Integer.MAX_VALUE : sizeWidth - getPaddingRight();
         Map<String, Integer> mChildRealSize = layoutChildren(startX);
         switch (modeWidthSize) {
             case MeasureSpec.EXACTLY:// match_parent，精确值
                 modeWidth = sizeWidth;
                 break;
+            case MeasureSpec.UNSPECIFIED:
             case MeasureSpec.AT_MOST:// warp_content
                 modeWidth = mChildRealSize.get("allChildWidth");
                 break;
@@ -108,6 +110,7 @@ public class FlowLayout extends ViewGroup {
             case MeasureSpec.EXACTLY:
                 modeHeight = sizeHeight;
                 break;
+            case MeasureSpec.UNSPECIFIED:
             case MeasureSpec.AT_MOST:// warp_content
                 modeHeight = mChildRealSize.get("allChildHeight");
                 break;
