@@ -17,6 +17,7 @@ public class CareerPhysicalAdapter extends CommonAdapter<JSONObject> {
 
     public CareerPhysicalAdapter(OnItemClickListener itemClickListener) {
         super(R.layout.item_career_physical);
+        this.itemClickListener = itemClickListener;
     }
 
     @Override
