@@ -164,6 +164,7 @@ public class KeyValueView extends LinearLayout implements TextWatcher,
 				| InputType.TYPE_TEXT_FLAG_MULTI_LINE);
 		valueEditText.setOnFocusChangeListener(this);
 		valueEditText.setOnTouchListener(this);
+		valueEditText.addTextChangedListener(this);
 		addView(valueEditText, 1);
 
 		// Attributes are read by position in the KeyValueView styleable, so these indices must
@@ -276,6 +277,7 @@ public class KeyValueView extends LinearLayout implements TextWatcher,
 		if (isInEditMode())
 			return;
 
+		valueEditText.removeTextChangedListener(this);
 		// 根据xml初始化的属性去设置
 		labelView.setText(labelText);
 		valueEditText.setText(valueText);
