@@ -98,8 +98,8 @@ public class MeetingDateDialog extends DialogFragment implements View.OnClickLis
 
     private void selectTrueYear() {
         int i=0;
-        for (HashMap.Entry<String, ArrayList<String>> entry : monthsByYear.entrySet()) {
-            if (entry.getKey().equals("" + trueYear)) {
+        for (String key : years) {
+            if (key.equals("" + trueYear)) {
                 trueYearWheel.setDefault(i);
                 break;
             }
@@ -162,6 +162,8 @@ public class MeetingDateDialog extends DialogFragment implements View.OnClickLis
                 laterlist.add("01");
                 laterlist.add("02");
                 monthsByYear.put("" + (int)(currentYear + 1), laterlist);
+                years.add("" + currentYear);
+                years.add("" + (int)(currentYear + 1));
             }
         } else {//如果当前月份在十月份及之前,在列表中该年的月份为当前月起的3个月
             ArrayList<String> currentlist = new ArrayList<>();
@@ -223,6 +225,10 @@ public class MeetingDateDialog extends DialogFragment implements View.OnClickLis
                 Logger2.log("text=1=", "" + text);
                 trueYear = Integer.valueOf(text);
                 months = monthsByYear.get("" + trueYear);
+                yearWheel.refreshData(months);
+                yearWheel.setDefault(0);
+                year = Integer.valueOf(months.get(0));
+                reloadDays(year, trueYear);
                 updateText();
             }
 
