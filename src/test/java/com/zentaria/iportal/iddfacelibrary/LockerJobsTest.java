@@ -64,6 +64,26 @@ public class LockerJobsTest {
         Activity none = open("K01");
         waitFor(() -> text(none, "tv_shoe_num").endsWith("S-0512"));
         assertTrue(Portal.shown(none, "ll_shoe_old") && !Portal.shown(none, "ll_shoe_new"));
+        // issue 59: once the service reports a pending change there, the page's next resume shows the old and new
+        // lockers in place of the shoe cabinet
+        JSONObject row = null;
+        for (Object kept : Portal.backendTable("lockers")) {
+            if ("E10002".equals(((JSONObject) kept).getString("emp_no"))) row = (JSONObject) kept;
+        }
+        JSONObject before = (JSONObject) row.clone();
+        try {
+            row.put("STATE", "Y");
+            row.put("ChangeStatus", "1");
+            row.put("MESSAGE", JSONObject.parseObject("{\"Old\": {\"position\": \"Plant 1, gate A\", \"positionNum\": \"A-101\", \"ValidityTime\": \"\"},"
+                    + " \"New\": {\"position\": \"Plant 1, gate B\", \"positionNum\": \"A-202\"}}"));
+            androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(none);
+            waitFor(() -> "A-202".equals(text(none, "tv_shoe_numss")));
+            assertEquals("A-101", text(none, "tv_shoe_old_num"));
+            assertTrue(Portal.shown(none, "ll_shoe_new") && Portal.shown(none, "tv_open") && !Portal.shown(none, "ll_shoe_old"));
+        } finally {
+            row.clear();
+            row.putAll(before);
+        }
         Activity cd = open("K02");
         waitFor(() -> "C-117".equals(text(cd, "tv_shoe_old_num")));
         assertEquals("Plant 2, gate A", text(cd, "tv_shoe_old_address"));

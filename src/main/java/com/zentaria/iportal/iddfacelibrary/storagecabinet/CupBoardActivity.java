@@ -146,7 +146,10 @@ public class CupBoardActivity extends AtyBase implements View.OnClickListener {
                         }.getType());
                     showNew();
                   } else {//申请更换过
+                    llShoeOld.setVisibility(View.GONE);
                     tvOldShow.setVisibility(View.VISIBLE);
+                    llShoeNew.setVisibility(View.VISIBLE);
+                    llBottom.setVisibility(View.VISIBLE);
                     JSONObject jsonobj = jsonObject.getJSONObject("MESSAGE");
                     JSONObject jsonobjOld = jsonobj.getJSONObject("Old");
                     JSONObject jsonobjNew = jsonobj.getJSONObject("New");
