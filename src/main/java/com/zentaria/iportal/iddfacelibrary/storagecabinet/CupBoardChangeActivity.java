@@ -170,7 +170,7 @@ public class CupBoardChangeActivity extends AtyBase implements View.OnClickListe
             @Override
             public void onErrorResponse(VolleyError error) {
                 Logger2.log("error=data=", error.toString());
-
+                ToastUtils.showShort(error.toString() + "");
             }
         });
     }
@@ -832,7 +832,8 @@ public class CupBoardChangeActivity extends AtyBase implements View.OnClickListe
             @Override
             public void onErrorResponse(VolleyError error) {
                 Logger2.log("error=data=", error.toString());
-
+                CupBoardTwoDialog cupBoardTwoDialog = new CupBoardTwoDialog(CupBoardChangeActivity.this, error.toString() + "", getResources().getString(R.string.cupboard_change_fail));
+                cupBoardTwoDialog.show();
             }
         });
     }
