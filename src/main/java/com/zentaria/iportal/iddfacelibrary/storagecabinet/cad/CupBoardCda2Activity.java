@@ -133,6 +133,9 @@ public class CupBoardCda2Activity extends AtyBase implements View.OnClickListene
                                 showNew();
                             } else {
                                 tvOldShow.setVisibility(View.VISIBLE);
+                                llShoeOld.setVisibility(View.GONE);
+                                llShoeNew.setVisibility(View.VISIBLE);
+                                llBottom.setVisibility(View.VISIBLE);
                                 JSONObject jsonObject = response.getJSONObject("MESSAGE");
                                 JSONObject Old = jsonObject.getJSONObject("Old");
                                 JSONObject jsonObject1 = jsonObject.getJSONObject("New");
@@ -140,8 +143,8 @@ public class CupBoardCda2Activity extends AtyBase implements View.OnClickListene
                                 }.getType());
                                 boardInfoBean = new Gson().fromJson(jsonObject1.toString(), new TypeToken<CupBoardInfoBean>() {
                                 }.getType());
-                                // Only the new panel is shown here. The old panel is not hidden,
-                                // and tvOldShow stays visible while a change is pending.
+                                // The new panel and bottom bar are shown and the old cabinet panel
+                                // is hidden, and tvOldShow stays visible while a change is pending.
                                 showNew();
                             }
                         } else {
