@@ -351,7 +351,7 @@ public class CupBoardChangeCdaActivity extends AtyBase implements View.OnClickLi
 				}
 
 			}
-			if (selectHao == -1) {
+			if (selectHao == -1 || selectHao >= stringArrayList.size()) {
 				postation = poastation(stringArrayList);
 			} else {
 				postation = selectHao;
@@ -721,6 +721,7 @@ public class CupBoardChangeCdaActivity extends AtyBase implements View.OnClickLi
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				Logger2.log("error=data=", error.toString());
+				ToastUtils.showShort(getResources().getString(R.string.cupboard_change_fail));
 
 			}
 		});
