@@ -153,7 +153,7 @@ public class CupBoardOpenCdaActivity extends AtyBase implements View.OnClickList
 		}
 		if (t.length() < 6) {
 			int x = t.length();
-			while (x < 5) {
+			while (x < 6) {
 				t = "0" + t;
 				x = t.length();
 			}
