@@ -127,6 +127,7 @@ public class CupBoardRepairActivity extends AtyBase implements View.OnClickListe
                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.showShort("提交结果未知，请稍后查看");
                 }
             }
         }, new Response.ErrorListener() {
