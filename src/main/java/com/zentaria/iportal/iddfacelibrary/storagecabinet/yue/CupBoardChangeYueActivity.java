@@ -353,12 +353,14 @@ public class  CupBoardChangeYueActivity extends AtyBase implements View.OnClickL
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.showShort(R.string.cupboard_change_fail);
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Logger2.log("error=data=",error.toString());
+                ToastUtils.showShort(R.string.cupboard_change_fail);
             }
         });
     }
@@ -567,7 +569,7 @@ public class  CupBoardChangeYueActivity extends AtyBase implements View.OnClickL
             if(selectHao==-1){
                 p=poastation(aa);
             }else{
-                p=selectHao;
+                p=Math.min(selectHao,aa.size()-1);
             }
             if(aa.size()>0){
                 AddressWheelDialog dialog = AddressWheelDialog.newInstance(p,getResources().getString(R.string.delect_five),aa);
