@@ -53,7 +53,7 @@ public class CupBoardOpenYueActivity extends AtyBase implements View.OnClickList
             valueOf = 0+valueOf;
         }
         if (valueOf.length()<6){
-            while (valueOf.length()<5){
+            while (valueOf.length()<6){
                 valueOf = 0+valueOf;
             }
         }
