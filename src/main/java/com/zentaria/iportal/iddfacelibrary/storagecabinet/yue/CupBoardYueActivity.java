@@ -267,6 +267,7 @@ public class CupBoardYueActivity extends AtyBase implements View.OnClickListener
      */
     private void showOld() {
         String factoryCode = AppPrefs.getWorkFactory(mContext);
+        tvShoeHy.setVisibility(View.VISIBLE);
             Logger2.log("factoryCode==",""+factoryCode);
             if (factoryCode.equals("7368")) {
                 tvUseRule.setText(getResources().getString(R.string.shoe_use_cd));
