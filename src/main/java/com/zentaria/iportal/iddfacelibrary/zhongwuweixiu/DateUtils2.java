@@ -905,6 +905,9 @@ public class DateUtils2 {
             e.printStackTrace();
         }
         Calendar date = Calendar.getInstance();
+        if (beginDate != null) {
+            date.setTime(beginDate);
+        }
         date.set(Calendar.MONTH, date.get(Calendar.MONTH) + num);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM");
         String newdate = sdf.format(date.getTime());
@@ -943,11 +946,12 @@ public class DateUtils2 {
         Date dateNow = df.parse(day);
 
         Long c = (dateFileCreate.getTime() - dateNow.getTime());
-        // 3600 * 24 * 1000 is 86,400,000 ms per day and still fits in an int. The long division
-        // truncates toward zero, so the result is positive when day2 is later than day, and
+        // 3600 * 24 * 1000 is 86,400,000 ms per day and still fits in an int. The quotient is
+        // rounded to the nearest whole day, so a daylight-saving hour does not change the count;
+        // the result is positive when day2 is later than day, and
         // negative when it is earlier. A parse failure is not caught here; it reaches the caller
         // as a ParseException.
-        c = c / (3600 * 24 * 1000);
+        c = Math.round(c / (double) (3600 * 24 * 1000));
         int a = Integer.valueOf(c.toString());
         Log.e("date1==", day + "==date2==" + day2);
         return a;
