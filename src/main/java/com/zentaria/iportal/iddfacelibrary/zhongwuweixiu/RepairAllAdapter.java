@@ -41,9 +41,9 @@ public class RepairAllAdapter extends RecyclerView.Adapter<RepairAllAdapter.View
         holder.categoryView.setText(TextUtils.isEmpty(items.get(position).getCATEGORY()) ? "---" : "" + items.get(position).getCATEGORY());
         // Floor and position get a "-" prefix only when non-empty. Example: FACTORY "A", AREA "B",
         // BUILD "C", FLOOR "3", POSITION "" gives "ABC-3".
-        holder.locationView.setText(items.get(position).getFACTORY() + items.get(position).getAREA() + items.get(position).getBUILD() +
-                (TextUtils.isEmpty(items.get(position).getFLOOR()) ? "" : "-") + items.get(position).getFLOOR() +
-                (TextUtils.isEmpty(items.get(position).getPOSITION()) ? "" : "-") + items.get(position).getPOSITION());
+        holder.locationView.setText(nz(items.get(position).getFACTORY()) + nz(items.get(position).getAREA()) + nz(items.get(position).getBUILD()) +
+                (TextUtils.isEmpty(items.get(position).getFLOOR()) ? "" : "-") + nz(items.get(position).getFLOOR()) +
+                (TextUtils.isEmpty(items.get(position).getPOSITION()) ? "" : "-") + nz(items.get(position).getPOSITION()));
         // The morning_1 and afternoon_1 strings are stripped before the remaining text goes to
         // DateUtils2.getDatePart.
         holder.dateView.setText(TextUtils.isEmpty(items.get(position).getREQUIRE_DATE()) ? "---" : DateUtils2.getDatePart(items.get(position).getREQUIRE_DATE().replace(context.getResources().getString(R.string.morning_1), "").replace(context.getResources().getString(R.string.afternoon_1),"")));
@@ -105,5 +105,9 @@ public class RepairAllAdapter extends RecyclerView.Adapter<RepairAllAdapter.View
 
     public void setOnItemClickListenter(OnItemClickListener listener) {
         this.listener = listener;
+    }
+
+    private static String nz(Object value) {
+        return value == null ? "" : String.valueOf(value);
     }
 }
