@@ -158,7 +158,7 @@ public class DBResult {
 
 	public List<Map<String, Object>> getListA() {
 		List<Map<String, Object>> lList = new ArrayList<Map<String, Object>>();
-		for (Map<String, Object> data : list) {
+		for (Map<String, Object> data : listA) {
 			lList.add(JsonUtils.toCamelCaseKeys(data));
 
 		}
@@ -316,7 +316,7 @@ public class DBResult {
 
 	public <T> List<T> getListA(Class<T> clazz) {
 		List<T> lList = new ArrayList<T>();
-		for (Map<String, Object> data : list) {
+		for (Map<String, Object> data : listA) {
 
 			lList.add(JsonUtils.convertValue(JsonUtils.toCamelCaseKeys(data), clazz));
 		}
