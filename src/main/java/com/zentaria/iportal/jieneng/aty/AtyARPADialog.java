@@ -200,6 +200,8 @@ public class AtyARPADialog extends AtyBase {
         // is not started after this activity is gone.
         if (validateTask != null && !validateTask.getStatus().equals(AsyncTask.Status.FINISHED))
             validateTask.cancel(true);
+        if (validateTask != null && validateTask.progressDialog != null && validateTask.progressDialog.isShowing())
+            validateTask.progressDialog.dismiss();
     }
 
     public void setEmpName(String empName) {
