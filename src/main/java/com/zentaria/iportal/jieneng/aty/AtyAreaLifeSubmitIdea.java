@@ -132,6 +132,7 @@ public class AtyAreaLifeSubmitIdea extends AtyBase implements View.OnClickListen
                 new SubmitIdeaTask().execute(new String[]{urlStr});
             }else{
                 new NetworkErrorDialog(this).show();
+                btn_confirm_life_idea.setClickable(true);
             }
         }catch(Exception e){
             e.printStackTrace();
@@ -240,9 +241,10 @@ public class AtyAreaLifeSubmitIdea extends AtyBase implements View.OnClickListen
             if (Emojis.get(i).getTag().equals(1)) {
                 Emojis.get(i).setScaleX(1.0f);
                 Emojis.get(i).setScaleY(1.0f);
+                Emojis.get(i).setTag(0);
             }
         }
-        // Only the scale is restored here; the tags stay as they are.
+        // The scale and the tags are both restored here.
         faceType = "";
     }
 
@@ -315,6 +317,9 @@ public class AtyAreaLifeSubmitIdea extends AtyBase implements View.OnClickListen
         options1.inPurgeable = true;
         options1.inJustDecodeBounds = false;
         final Bitmap picture = BitmapFactory.decodeFile(file.getPath(), options1);
+        if (picture == null) {
+            throw new IllegalArgumentException("image could not be decoded");
+        }
         // This overwrites the current slot's cache file with the downsampled bitmap. Gallery picks
         // are copied into that file here, because initDataPic always reads from cache_path plus
         // the slot's file name. currentPicIndex is read when the thread runs.
@@ -388,23 +393,24 @@ public class AtyAreaLifeSubmitIdea extends AtyBase implements View.OnClickListen
                         path = QrCodeGenerator.getRealPathFromUri(getApplicationContext(), intent.getData());
                     }
                     if (currentPicIndex.equals("1")) {
-                        fileFlag1 = true;
 						filePathFront = path;
                         rl_02.setVisibility(View.VISIBLE);
                         setPicToImageView(img_add_one, new File(filePathFront));
+                        fileFlag1 = true;
                     } else if (currentPicIndex.equals("2")) {
-                        fileFlag2 = true;
 						filePathFront = path;
                         rl_03.setVisibility(View.VISIBLE);
                         setPicToImageView(img_add_two, new File(filePathFront));
+                        fileFlag2 = true;
                     } else if (currentPicIndex.equals("3")) {
-                        fileFlag3 = true;
 						filePathFront = path;
                         setPicToImageView(img_add_three, new File(filePathFront));
+                        fileFlag3 = true;
                     }
                 }
             } catch (Exception e) {
-                // ignored; the cursor is closed below
+                // the cursor is closed below
+                e.printStackTrace();
             } finally {
                 if (cursor != null) {
                     cursor.close();
@@ -454,18 +460,21 @@ public class AtyAreaLifeSubmitIdea extends AtyBase implements View.OnClickListen
             // within the same second.
             fileName1 =  DateUtils3.formatMillis(Calendar.getInstance().getTimeInMillis(), "yyyyMMddHHmmss") + App.getInstance().getUserToken() +".jpg";
             currentPicIndex = "1";
+            fileFlag1 = false;
             fromGallery = false;
             showPopFormBottom(fileName1, 10);
             break;
         case R.id.img_add_two:
             fileName2 =  DateUtils3.formatMillis(Calendar.getInstance().getTimeInMillis(), "yyyyMMddHHmmss") + App.getInstance().getUserToken() + ".jpg";
             currentPicIndex = "2";
+            fileFlag2 = false;
             fromGallery = false;
             showPopFormBottom(fileName2, 11);
             break;
         case R.id.img_add_three:
             fileName3 = DateUtils3.formatMillis(Calendar.getInstance().getTimeInMillis(), "yyyyMMddHHmmss") + App.getInstance().getUserToken() + ".jpg";
             currentPicIndex = "3";
+            fileFlag3 = false;
             fromGallery = false;
             showPopFormBottom(fileName3, 12);
             break;
@@ -474,6 +483,9 @@ public class AtyAreaLifeSubmitIdea extends AtyBase implements View.OnClickListen
         if (TextUtils.isEmpty(problemDetail)) {
             Toast.makeText(this, getResources().getString(R.string.factory_enter_content), Toast.LENGTH_SHORT).show();
         } else {
+            btn_confirm_life_idea.setClickable(false);
+            flag = 1;
+            urlPic = "";
             initDataPic();
         }
             break;
@@ -571,9 +583,11 @@ public class AtyAreaLifeSubmitIdea extends AtyBase implements View.OnClickListen
                     urlPic = urlPic + result.getMsg() + ",";
                     initDataPic();
                 }else{
+                    btn_confirm_life_idea.setClickable(true);
                     ToastUtils2.showTextToast(AtyAreaLifeSubmitIdea.this, result.getMsg(), Toast.LENGTH_SHORT);
                 }
             }else{
+                btn_confirm_life_idea.setClickable(true);
                 ToastUtils2.showTextToast(AtyAreaLifeSubmitIdea.this,
                         getString(R.string.network_connection_abnormal), Toast.LENGTH_SHORT);
             }
@@ -603,6 +617,9 @@ public class AtyAreaLifeSubmitIdea extends AtyBase implements View.OnClickListen
         @Override
         protected void onCancelled(CommonResult result) {
             waitTimer.cancel();
+            btn_confirm_life_idea.setClickable(true);
+            ToastUtils2.showTextToast(AtyAreaLifeSubmitIdea.this,
+                    getString(R.string.network_connection_abnormal), Toast.LENGTH_SHORT);
         }
 
         @Override
