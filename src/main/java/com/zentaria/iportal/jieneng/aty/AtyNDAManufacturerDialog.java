@@ -212,6 +212,9 @@ public class AtyNDAManufacturerDialog extends AtyBase {
 		if (validateTask != null
 				&& !validateTask.getStatus().equals(AsyncTask.Status.FINISHED)) {
 			validateTask.cancel(true);
+			if (validateTask.progressDialog != null) {
+				validateTask.progressDialog.dismiss();
+			}
 		}
 	}
 
