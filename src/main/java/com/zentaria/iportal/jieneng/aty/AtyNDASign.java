@@ -79,10 +79,10 @@ public class AtyNDASign extends AtyBase {
 		String userName = App.getInstance().getUserAccount();
 
 		StringBuilder before = new StringBuilder(url);
-		// A "?" is appended, so url must not already carry a query. Token and account go in
-		// without URL encoding.
-		before.append("?strEmp_NO=").append(userToken).append("&strEmp_Name=")
-				.append(userName);
+		// A "?" is appended, so url must not already carry a query. Token and account are
+		// URL-encoded.
+		before.append("?strEmp_NO=").append(URLEncoder.encode(userToken)).append("&strEmp_Name=")
+				.append(URLEncoder.encode(userName));
 		mWebView.loadUrl(before.toString());
 
 		Object[] obj = { URLEncoder.encode(AppUtils
