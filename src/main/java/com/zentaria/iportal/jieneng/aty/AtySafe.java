@@ -205,7 +205,7 @@ public class AtySafe extends AtyBase implements View.OnClickListener,AdapterView
         // Lookup uses the tab's class name as tag, while fragments are added under their own class
         // name; these match only when the two strings agree, and otherwise the instance from
         // frgList is used.
-        fTransaction.commit();
+        fTransaction.commitAllowingStateLoss();
     }
     private void initData() {
         UrlConstants constants = new UrlConstants();
@@ -263,16 +263,18 @@ public class AtySafe extends AtyBase implements View.OnClickListener,AdapterView
     }
     private void initFrgList() {
         frgList = new ArrayList<>();
-        // changeTab reads frgList by the same position as listTab, so the two correspond only when
-        // every class instantiates; a failed entry adds nothing and shifts later positions.
+        // changeTab reads frgList by the same position as listTab; a failed entry adds an empty
+        // placeholder fragment so later positions stay aligned.
         for (int i = 0; i < listTab.size(); i++) {
 
             try {
                 frgList.add((Fragment) CommonUtils.loadClassByName(listTab.get(i).getAndroidClass()).newInstance());
             } catch (InstantiationException e) {
                 e.printStackTrace();
+                frgList.add(new Fragment());
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
+                frgList.add(new Fragment());
             }
         }
     }
