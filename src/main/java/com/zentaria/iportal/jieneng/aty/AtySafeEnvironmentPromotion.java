@@ -124,6 +124,10 @@ public class AtySafeEnvironmentPromotion extends AtyBase implements View.OnClick
                         }
 
                     } else {
+                        list.clear();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         ToastUtils2.showShortTextToast(mContext, mContext.getResources().getString(R.string.there_is_currently_no_data_available1));
                     }
                 }
