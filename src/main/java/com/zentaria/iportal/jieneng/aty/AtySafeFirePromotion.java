@@ -212,8 +212,8 @@ public class AtySafeFirePromotion extends AtyBase implements OnClickListener
 					{
 						// The list is cleared and refilled in place rather than replaced, because
 						// the adapter holds this same List instance. A new list would leave the
-						// adapter showing stale rows. An empty or missing server list keeps the
-						// old rows and only shows a toast.
+						// adapter showing stale rows. An empty or missing server list clears the
+						// old rows and shows a toast.
 						list.clear();
 						list.addAll(result.getList());
 						if (adapter == null)
@@ -227,6 +227,11 @@ public class AtySafeFirePromotion extends AtyBase implements OnClickListener
 						}
 					}
 					else {
+						list.clear();
+						if (adapter != null)
+						{
+							adapter.notifyDataSetChanged();
+						}
 						ToastUtils2.showShortTextToast(mContext, mContext.getResources().getString(R.string.there_is_currently_no_data_available1));
 					}
 					
