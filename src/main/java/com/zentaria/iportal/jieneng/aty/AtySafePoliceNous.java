@@ -278,13 +278,11 @@ public class AtySafePoliceNous extends AtyBase implements View.OnClickListener{
 							}
 							intent.putExtra("itemInfo", itemInfo);
 							context.startActivity(intent);
-							// The callback updates the row at flagPositon, not the captured
-							// position, so flagPositon must still hold this row's index when it
-							// runs. The stored read count must parse as an int, or parseInt
-							// throws.
+							// The callback updates this listener's own item. The stored read count
+							// must parse as an int, or parseInt throws.
 							ShareUtil.addReadTimes(item.getId(),"C",context,()->{
-									items.get(flagPositon).setReadCount(Integer.toString(Integer.parseInt
-									(items.get(flagPositon).getReadCount())+1));
+									item.setReadCount(Integer.toString(Integer.parseInt
+									(item.getReadCount())+1));
 									adapter.notifyDataSetChanged();
 
 							});
@@ -296,13 +294,13 @@ public class AtySafePoliceNous extends AtyBase implements View.OnClickListener{
 						// Only a row still marked "N" sends a praise request. Any other value only
 						// shows the already-liked toast.
 						if(item.getIsPraise().equals("N")){
-							// Like the read callback, this marks the row at flagPositon as praised
+							// Like the read callback, this marks this listener's item as praised
 							// and adds one to its count, so the praise count must be a numeric
 							// string.
 							ShareUtil.praiseCommonSense(item.getId(),context,()->{
-									items.get(flagPositon).setIsPraise("Y");
-									items.get(flagPositon).setPraiseCount(Integer.toString(Integer.parseInt
-									(items.get(flagPositon).getPraiseCount())+1));
+									item.setIsPraise("Y");
+									item.setPraiseCount(Integer.toString(Integer.parseInt
+									(item.getPraiseCount())+1));
 									adapter.notifyDataSetChanged();
 								ToastUtils2.showTextToast(AtySafePoliceNous.this, mContext.getResources().getString(R.string.like_successful), Toast.LENGTH_SHORT);
 							});
@@ -653,8 +651,7 @@ public class AtySafePoliceNous extends AtyBase implements View.OnClickListener{
 			{
 				if("1".equals(result.getIsOk()))
 				{
-					// An empty or null list leaves the rows from the previous load on screen
-					// rather than clearing them.
+					// An empty or null list clears the rows from the previous load.
 					if(result.getList() != null && result.getList().size()>0)
 					{
 						list.clear();
@@ -667,6 +664,14 @@ public class AtySafePoliceNous extends AtyBase implements View.OnClickListener{
 							listview_nous.setAdapter(adapter);
 						}
 						else
+						{
+							adapter.notifyDataSetChanged();
+						}
+					}
+					else
+					{
+						list.clear();
+						if(adapter != null)
 						{
 							adapter.notifyDataSetChanged();
 						}
