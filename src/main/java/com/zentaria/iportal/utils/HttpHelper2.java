@@ -343,12 +343,14 @@ public class HttpHelper2 {
         try {
             Response response= client.newCall(request).execute();
             if (response.code() == 520) {
+                response.close();
                 EventBus.getDefault().post(new TextHolder());
                 return "";
             }else if(response.isSuccessful()){
                 String resultStr = response.body().string();
                 return resultStr;
             }
+            response.close();
         } catch (IOException e) {
             e.printStackTrace();
             Log.e("HttpHelper2",e.toString());
@@ -370,12 +372,14 @@ public class HttpHelper2 {
         try {
             Response response= client.newCall(request).execute();
             if (response.code() == 520) {
+                response.close();
                 EventBus.getDefault().post(new TextHolder());
                 return "";
             }else if(response.isSuccessful()){
                 String resultStr = response.body().string();
                 return resultStr;
             }else{
+                response.close();
                 ThreadUtils.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
