@@ -31,6 +31,7 @@ public class IportalDBHelper {
             return false;
         }
         deleteUserBaseInfo(info.getEmpNo());
+        info.clearSavedState();
         return userDao.saveUserInfo(info);
     }
 
