@@ -143,7 +143,9 @@ public class FrgMyBookRanking extends FrgBase implements AdapterView.OnItemClick
 			// The flag is cleared before fetchBooks runs so that fetchBooks does not reset page to
 			// 1 and undo this increment.
 			AppPrefs.setMyBookClear(getActivity(), false);
-			page++;
+			if (activity.getNetworkstate()) {
+				page++;
+			}
 			fetchBooks();
 		}
 	};
