@@ -129,7 +129,7 @@ public class FrgMyBookRecommend extends FrgBase implements AdapterView.OnItemCli
 	private LoadMoreListView.OnLoadMoreListener loadMoreListener = new LoadMoreListView.OnLoadMoreListener() {
 		@Override
 		public void onLoadMore() {
-			page++;
+			if (activity.getNetworkstate()) page++;
 			// Clearing the flag before fetchBooks keeps it from resetting page to 1 and discarding
 			// this increment.
 			AppPrefs.setMyBookClear(getActivity(), false);
