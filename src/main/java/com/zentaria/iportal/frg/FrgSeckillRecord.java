@@ -85,8 +85,8 @@ public class FrgSeckillRecord extends FrgBase {
     protected class LoadRecordsTask extends AsyncTask<String, Integer, ActivityLogResult> {
         @Override
         protected ActivityLogResult doInBackground(String... params) {
-            // If an exception is thrown, this empty result is returned instead of null. The
-            // network-error dialog then shows only when the parser itself returns null.
+            // If an exception is thrown, null is returned so that the network-error dialog
+            // shows, as it does when the parser itself returns null.
             ActivityLogResult logResult = new ActivityLogResult();
             try {
                 String url = String.format(apiUrls.seckillRecordListUrl, URLEncoder.encode(AesUtils.encrypt(App.getInstance().getUserToken())),
@@ -94,6 +94,7 @@ public class FrgSeckillRecord extends FrgBase {
                 logResult = new ResponseParser().parseActivityLog(url);
             } catch (Exception e) {
                 e.printStackTrace();
+                logResult = null;
             }
             return logResult;
         }
