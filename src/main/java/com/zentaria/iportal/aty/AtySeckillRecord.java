@@ -126,8 +126,8 @@ public class AtySeckillRecord extends AtyBase {
 		@Override
 		protected ActivityLogResult doInBackground(String... params) {
 
-			// If building the URL or parsing throws, this default object is returned. The
-			// network-error dialog therefore shows only when the parser itself returns null.
+			// If building the URL or parsing throws, null is returned so that the network-error
+			// dialog shows, as it does when the parser itself returns null.
 			ActivityLogResult result = new ActivityLogResult();
 
 			try {
@@ -140,6 +140,7 @@ public class AtySeckillRecord extends AtyBase {
 				result = new ResponseParser().parseActivityLog(url);
 			} catch (Exception e) {
 				e.printStackTrace();
+				result = null;
 			}
 
 			return result;
