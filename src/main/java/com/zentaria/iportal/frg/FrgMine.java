@@ -123,6 +123,12 @@ public class FrgMine extends FrgBase implements IMessageReceiveCallback, IntentN
 		return view;
 	}
 
+	@Override
+	public void onDestroyView() {
+		AtyMain.iMessageReceiveCallbacks.remove(this);
+		super.onDestroyView();
+	}
+
 	private void initView(LayoutInflater inflater) {
 		tv_title_alpha = (TextView) view.findViewById(R.id.tv_title_alpha);
 		listView = (ListView) view.findViewById(R.id.listView);
@@ -381,6 +387,7 @@ public class FrgMine extends FrgBase implements IMessageReceiveCallback, IntentN
 		if (topList != null && topList.size() > 0) {
 			listTop.clear();
 			listTop.addAll(topList);
+			item_container.removeAllViews();
 			for (int i = 0; i < listTop.size(); i++) {
 				item_container.addView(getItemView(listTop.get(i),
 						listTop.size()));
@@ -624,12 +631,12 @@ public class FrgMine extends FrgBase implements IMessageReceiveCallback, IntentN
 						}
 					};
 					requestAsyncTask.execute();
+					// Set right after the request is sent, so a second tap while it runs does nothing.
+					btn_sign.setTag(2);
 				} else {
 					T.showShort(getActivity(),
 							getResources().getString(R.string.network_error));
 				}
-				// Set right after the branch, so a second tap while the request runs does nothing.
-				btn_sign.setTag(2);
 			}
 
 		}
