@@ -176,7 +176,7 @@ public class FrgRechargeNoteLeftNew extends FrgBase {
 				}
 			} else {
 				//result为空，网络连接异常
-				ToastUtils2.showTextToast(context, getString(R.string.network_connection_abnormal), Toast.LENGTH_SHORT);
+				ToastUtils2.showTextToast(context, context.getString(R.string.network_connection_abnormal), Toast.LENGTH_SHORT);
 			}
 		}
 
