@@ -7643,7 +7643,8 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
 
         contentView = contentView3 = inflater.inflate(R.layout.frg_home_work_view, container, false);
         app = App.getInstance();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         IchatFromBean ichatFromBean = EventBus.getDefault().getStickyEvent(IchatFromBean.class);
         App.getInstance().setUserCode("59955");
 
@@ -7669,6 +7670,9 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
         initView();
         refreshWorkPage(false);
 
+        if (refreshShowHomeReceiver != null) {
+            getContext().unregisterReceiver(refreshShowHomeReceiver);
+        }
         refreshShowHomeReceiver = new RefreshShowHomeReceiver();
         IntentFilter showHomeFilter = new IntentFilter();
         showHomeFilter.addAction("com.zentaria.iportal.frg.refresh");
