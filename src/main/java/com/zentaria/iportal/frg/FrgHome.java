@@ -7347,7 +7347,8 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
         // The returned Unbinder is released in onDestroyView.
         unbinder = ButterKnife.bind(this, dividerView2);
         app = App.getInstance();
-        org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this))
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         IchatFromBean speekTts = org.greenrobot.eventbus.EventBus.getDefault().getStickyEvent(IchatFromBean.class);
         App.getInstance().setUserCode("59955");
 
@@ -7379,6 +7380,8 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
         // Both actions are delivered to the receiver, but onReceive acts only on
         // "com.zentaria.iportal.frg.refresh". The receiver is registered on getContext() and
         // unregistered on the same context in onDestroy.
+        if (refreshReceiver != null)
+            getContext().unregisterReceiver(refreshReceiver);
         refreshReceiver = new RefreshShowHomeReceiver();
         IntentFilter refreshFilter = new IntentFilter();
         refreshFilter.addAction("com.zentaria.iportal.frg.refresh");
