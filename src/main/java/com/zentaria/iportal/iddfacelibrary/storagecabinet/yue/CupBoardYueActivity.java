@@ -153,7 +153,10 @@ public class CupBoardYueActivity extends AtyBase implements View.OnClickListener
                             }.getType());
                             showNew();
                         } else {
+                            llShoeOld.setVisibility(View.GONE);
                             tvOldShow.setVisibility(View.VISIBLE);
+                            llShoeNew.setVisibility(View.VISIBLE);
+                            llBottom.setVisibility(View.VISIBLE);
                             // MESSAGE holds both the old and the new cabinet
                             JSONObject objectold = response.getJSONObject("MESSAGE");
                             JSONObject old = objectold.getJSONObject("Old");
