@@ -178,6 +178,7 @@ public class CupBoard3Activity extends AtyBase implements View.OnClickListener {
                                 }.getType());
                                 showNew();
                             } else {
+                                llShoeOld.setVisibility(View.GONE);
                                 tvOldShow.setVisibility(View.VISIBLE);
                                 llShoeNew.setVisibility(View.VISIBLE);
                                 llBottom.setVisibility(View.VISIBLE);
