@@ -562,7 +562,7 @@ public class CupBoardChangeActivity extends AtyBase implements View.OnClickListe
             }
             // The previous position is used only while a number stays selected. clearhao resets it
             // to -1.
-            int pos = selectHao == -1 ? poastation(listone) : selectHao;
+            int pos = selectHao == -1 || selectHao >= listone.size() ? poastation(listone) : selectHao;
             // The wheel is shown only when at least one type "1" slot exists.
             if (listone.size() > 0) {
                 AddressWheelDialog dialog = AddressWheelDialog.newInstance(pos, getResources().getString(R.string.delect_five), listone);
