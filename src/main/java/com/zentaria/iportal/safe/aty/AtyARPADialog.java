@@ -160,6 +160,9 @@ public class AtyARPADialog extends AtyBase {
         // it from starting screens or showing toasts after the activity is gone.
         if (null != validateTask && !validateTask.getStatus().equals(AsyncTask.Status.FINISHED)) {
             validateTask.cancel(true);
+            if (validateTask.progressDialog != null) {
+                validateTask.progressDialog.dismiss();
+            }
         }
     }
 
