@@ -190,6 +190,9 @@ public class AtyNDAManufacturerDialog extends AtyBase {
         // task skips onPostExecute, so it cannot start AtyNDASign after this screen is gone.
         if (validateTask != null && !validateTask.getStatus().equals(Status.FINISHED)) {
             validateTask.cancel(true);
+            if (validateTask.progressDialog != null) {
+                validateTask.progressDialog.dismiss();
+            }
         }
     }
 
