@@ -136,6 +136,9 @@ public class AtyNDAOriginalDialog extends AtyBase {
 		// destroyed screen.
 		if (validateTask != null && !validateTask.getStatus().equals(Status.FINISHED)) {
 			validateTask.cancel(true);
+			if (validateTask.progressDialog != null) {
+				validateTask.progressDialog.dismiss();
+			}
 		}
 	}
 
