@@ -171,6 +171,9 @@ public class AtyNDAOriginalDialog extends AtyBase {
 		if (validateTask != null
 				&& !validateTask.getStatus().equals(AsyncTask.Status.FINISHED)) {
 			validateTask.cancel(true);
+			if (validateTask.progressDialog != null) {
+				validateTask.progressDialog.dismiss();
+			}
 		}
 	}
 
