@@ -88,8 +88,8 @@ public class AtyARPASign extends AtyBase {
         // Builds url?strEmp_NO=<token>&strEmp_Name=<account>. "?" is always added, so url is
         // expected to carry no query of its own.
         StringBuilder sb = new StringBuilder(url).append("?");
-        sb.append("strEmp_NO=").append(empNo).append("&");
-        sb.append("strEmp_Name=").append(empName);
+        sb.append("strEmp_NO=").append(URLEncoder.encode(empNo)).append("&");
+        sb.append("strEmp_Name=").append(URLEncoder.encode(empName));
         mWebView.loadUrl(sb.toString());
         //获取类型和项目列表
         String url2 = null;
