@@ -152,7 +152,7 @@ public class AtyNDASign extends AtyBase {
 		}
 		String EmpNo=App.getInstance().getUserToken();
 		String EmpName=App.getInstance().getUserAccount();
-		mWebView.loadUrl(url+"?strEmp_NO="+EmpNo+"&strEmp_Name="+EmpName);
+		mWebView.loadUrl(url+"?strEmp_NO="+URLEncoder.encode(EmpNo)+"&strEmp_Name="+URLEncoder.encode(EmpName));
 		// 获取科目字典
 		String url3 = String.format(
 				urlUtil.ndaOptionsUrl,
