@@ -113,12 +113,12 @@ public class AtyARPASign extends AtyBase {
         String empNo = App.getInstance().getUserToken();
         String empName = App.getInstance().getUserAccount();
         StringBuilder sb = new StringBuilder(url);
-        // The employee number and name are appended without URL encoding. The "?" assumes the base
-        // URL carries no query string yet.
+        // The employee number and name are URL-encoded. The "?" assumes the base URL carries no
+        // query string yet.
         sb.append("?strEmp_NO=")
-                .append(empNo)
+                .append(URLEncoder.encode(empNo))
                 .append("&strEmp_Name=")
-                .append(empName);
+                .append(URLEncoder.encode(empName));
         mWebView.loadUrl(sb.toString());
 
         // Only Func is sent. The reply only closes the wait dialog, plus a toast of msg when IsOk
