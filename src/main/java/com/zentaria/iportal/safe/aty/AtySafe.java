@@ -229,16 +229,18 @@ public class AtySafe extends AtyBase implements View.OnClickListener, AdapterVie
 
     private void initFrgList() {
         frgList = new ArrayList<Fragment>();
-        // changeTab reads frgList by listTab index. A class that fails to instantiate adds no
-        // entry, so the fragments after it no longer line up with their tabs.
+        // changeTab reads frgList by listTab index. A class that fails to instantiate adds an
+        // empty placeholder fragment, so the fragments after it still line up with their tabs.
         for (int i = 0; i < listTab.size(); i++) {
             try {
                 frgList.add((Fragment) com.zentaria.iportal.utils.CommonUtils.loadClassByName(
                         listTab.get(i).getAndroidClass()).newInstance());
             } catch (InstantiationException e) {
                 e.printStackTrace();
+                frgList.add(new Fragment());
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
+                frgList.add(new Fragment());
             }
         }
     }
