@@ -395,8 +395,7 @@ public class AtySafeEnvironmentPromotion extends AtyBase implements OnClickListe
 			}
 			if (null != result) {
 				if ("1".equals(result.getIsOk())) {
-					// A null or empty list on success leaves the rows from the previous query in
-					// place.
+					// A null or empty list on success clears the rows from the previous query.
 					if (null != result.getList() && 0 < result.getList().size()) {
 						// The adapter holds this same list object, so it is refilled in place
 						// rather than replaced. notifyDataSetChanged only sees the change because
@@ -407,6 +406,11 @@ public class AtySafeEnvironmentPromotion extends AtyBase implements OnClickListe
 							adapter = new PromotionAdapter(AtySafeEnvironmentPromotion.this, list);
 							listview_promotion.setAdapter(adapter);
 						} else {
+							adapter.notifyDataSetChanged();
+						}
+					} else {
+						list.clear();
+						if (adapter != null) {
 							adapter.notifyDataSetChanged();
 						}
 					}
