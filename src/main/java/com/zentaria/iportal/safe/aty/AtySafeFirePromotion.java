@@ -196,8 +196,7 @@ public class AtySafeFirePromotion extends AtyBase implements OnClickListener{
 			    return;
 			}		
 			if ("1".equals(result.getIsOk())) {
-				// An empty or missing list is ignored, so rows from the previous search stay on
-				// screen.
+				// An empty or missing list clears the rows from the previous search.
 				if (result.getList() != null && result.getList().size() > 0) {
 					list.clear();
 					list.addAll(result.getList());
@@ -207,6 +206,11 @@ public class AtySafeFirePromotion extends AtyBase implements OnClickListener{
 						adapter = new PromotionAdapter(AtySafeFirePromotion.this, list);
 						listview_promotion.setAdapter(adapter);
 					} else {
+						adapter.notifyDataSetChanged();
+					}
+				} else {
+					list.clear();
+					if (adapter != null) {
 						adapter.notifyDataSetChanged();
 					}
 				}
