@@ -309,8 +309,7 @@ public class AtySafeProducePromotion extends AtyBase implements android.view.Vie
 				progressDialog.dismiss();
 			if(result != null){
 				if("1".equals(result.getIsOk())){
-					// An empty or missing result list keeps the rows already on screen, so a
-					// search with no matches still shows the previous results.
+					// An empty or missing result list clears the rows already on screen.
 					if(result.getList() != null && result.getList().size() > 0){
 						list.clear();
 						list.addAll(result.getList());
@@ -321,6 +320,11 @@ public class AtySafeProducePromotion extends AtyBase implements android.view.Vie
 							adapter = new PromotionAdapter(AtySafeProducePromotion.this, list);
 							listview_promotion.setAdapter(adapter);
 						} else{
+							adapter.notifyDataSetChanged();
+						}
+					} else {
+						list.clear();
+						if(adapter != null){
 							adapter.notifyDataSetChanged();
 						}
 					}
