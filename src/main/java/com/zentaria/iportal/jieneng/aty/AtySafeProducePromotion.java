@@ -407,8 +407,8 @@ public class AtySafeProducePromotion extends AtyBase implements View.OnClickList
 			if (null != result) {
 				if ("1".equals(result.getIsOk())) {
 
-					// An empty or missing result list leaves the previous rows on screen and only
-					// shows the "no data" toast.
+					// An empty or missing result list clears the previous rows and shows the
+					// "no data" toast.
 					if (result.getList() != null
 							&& result.getList().size() > 0) {
 						// Clear and refill in place, because the adapter holds this same list
@@ -427,6 +427,10 @@ public class AtySafeProducePromotion extends AtyBase implements View.OnClickList
 						}
 
 					} else {
+						list.clear();
+						if (adapter != null) {
+							adapter.notifyDataSetChanged();
+						}
 						ToastUtils2.showShortTextToast(
 								mContext,
 								mContext.getResources().getString(
