@@ -284,8 +284,7 @@ public class AtySafePoliceNous extends AtyBase implements OnClickListener {
                 // In isOk, "1" means success and "5" opens the logout dialog. Any other value
                 // shows the server's msg.
                 if ("1".equals(result.getIsOk())) {
-                    // An empty or null list leaves the previous rows on screen rather than
-                    // clearing them.
+                    // An empty or null list clears the previous rows.
                     if (result.getList() != null && result.getList().size() > 0) {
                         // The adapter holds this same list object, so it is refilled in place
                         // instead of being replaced.
@@ -297,6 +296,11 @@ public class AtySafePoliceNous extends AtyBase implements OnClickListener {
                             adapter = new NousListAdapter(AtySafePoliceNous.this, list);
                             listview_nous.setAdapter(adapter);
                         } else {
+                            adapter.notifyDataSetChanged();
+                        }
+                    } else {
+                        list.clear();
+                        if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
                     }
@@ -574,17 +578,16 @@ public class AtySafePoliceNous extends AtyBase implements OnClickListener {
                 Intent intent = null;
                 switch (id) {
                     case R.id.ly_praise:
-                        // The callbacks below read flagPositon when they run, not the position
-                        // captured here. The row they update is the one most recently tapped.
+                        // The callbacks below update this listener's own bean.
                         flagPositon = position;
                         // A like is sent only when the bean is still "N". Otherwise the user is
                         // told it is already liked and no request is made.
                         if (bean.getIsPraise().equals("N")) {
                             ShareUtil.praiseCommonSense(bean.getId(), AtySafePoliceNous.this, () -> {
-                                list.get(flagPositon).setIsPraise("Y");
+                                bean.setIsPraise("Y");
                                 // Parses the stored count and adds one, for example "7" becomes
                                 // "8". A non-numeric count throws NumberFormatException.
-                                list.get(flagPositon).setPraiseCount(Integer.toString(Integer.parseInt(list.get(flagPositon).getPraiseCount()) + 1));
+                                bean.setPraiseCount(Integer.toString(Integer.parseInt(bean.getPraiseCount()) + 1));
                                 adapter.notifyDataSetChanged();
                                 ToastUtils2.showTextToast(AtySafePoliceNous.this, mContext.getResources().getString(R.string.like_successful), Toast.LENGTH_SHORT);
                             });
@@ -615,7 +618,7 @@ public class AtySafePoliceNous extends AtyBase implements OnClickListener {
                             // The read count is reported after the web view is started. The row is
                             // incremented only when the callback runs.
                             ShareUtil.addReadTimes(bean.getId(), "C", AtySafePoliceNous.this, () -> {
-                                list.get(flagPositon).setReadCount(Integer.toString(Integer.parseInt(list.get(flagPositon).getReadCount()) + 1));
+                                bean.setReadCount(Integer.toString(Integer.parseInt(bean.getReadCount()) + 1));
                                 adapter.notifyDataSetChanged();
                             });
                         }
