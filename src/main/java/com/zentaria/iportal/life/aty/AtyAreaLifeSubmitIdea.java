@@ -138,7 +138,7 @@ public class AtyAreaLifeSubmitIdea extends AtyBase implements View.OnClickListen
 		// Apostrophes are removed exactly as in the empty check in onClick. The selected face code
 		// is prefixed, e.g. "[wx_02]" plus the typed text.
 		String ideaContent = et_problem_detail_life_idea.getText().toString().replace("'", "").trim();
-		// The button is disabled here and enabled again only in SubmitIdeaTask.onPostExecute.
+		// The button is disabled here and enabled again when SubmitIdeaTask ends.
 		btn_confirm_life_idea.setClickable(false);
 		ideaContent = faceType + ideaContent;
 		try {
@@ -151,6 +151,7 @@ public class AtyAreaLifeSubmitIdea extends AtyBase implements View.OnClickListen
 				new SubmitIdeaTask().execute(url);
 			} else {
 				new NetworkErrorDialog(AtyAreaLifeSubmitIdea.this).show();
+				btn_confirm_life_idea.setClickable(true);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -264,6 +265,7 @@ public class AtyAreaLifeSubmitIdea extends AtyBase implements View.OnClickListen
 				if (Emojis.get(i).getTag().equals(1)) {
 					Emojis.get(i).setScaleX(1f);
 					Emojis.get(i).setScaleY(1f);
+					Emojis.get(i).setTag(0);
 				}
 			}
 		}
@@ -271,8 +273,8 @@ public class AtyAreaLifeSubmitIdea extends AtyBase implements View.OnClickListen
 	}
 
 	/**
-	 * The failure and error callbacks are empty, so a failed upload ends the chain without
-	 * submitting and without a message.
+	 * The failure and error callbacks only enable the button again, so a failed upload ends the
+	 * chain without submitting and without a message.
 	 */
 	private void scvApiUpload(Bitmap pic) {
 		WeakHashMap<String, Object> params = new WeakHashMap<String, Object>();
@@ -291,9 +293,11 @@ public class AtyAreaLifeSubmitIdea extends AtyBase implements View.OnClickListen
 						urlPic += result.getMsg() + ",";
 						initDataPic();
 					} else {
+						btn_confirm_life_idea.setClickable(true);
 						ToastUtils2.showTextToast(AtyAreaLifeSubmitIdea.this, result.getMsg(), Toast.LENGTH_SHORT);
 					}
 				} else {
+					btn_confirm_life_idea.setClickable(true);
 					ToastUtils2.showTextToast(AtyAreaLifeSubmitIdea.this,
 							getString(R.string.network_connection_abnormal), Toast.LENGTH_SHORT);
 				}
@@ -301,10 +305,12 @@ public class AtyAreaLifeSubmitIdea extends AtyBase implements View.OnClickListen
 		}).setFailureCallback(new FailureCallback() {
 			@Override
 			public void onFailure() {
+				btn_confirm_life_idea.setClickable(true);
 			}
 		}).setErrorCallback(new ErrorCallback() {
 			@Override
 			public void onError(int arg0, String arg1) {
+				btn_confirm_life_idea.setClickable(true);
 			}
 		}).createBytesCallback().post();
 	}
@@ -376,6 +382,9 @@ public class AtyAreaLifeSubmitIdea extends AtyBase implements View.OnClickListen
 		options.inPurgeable = true;
 		options.inJustDecodeBounds = false;
 		final Bitmap bitmap = BitmapFactory.decodeFile(mImagePath.getPath(), options);// 解析到内存中
+		if (bitmap == null) {
+			throw new IllegalArgumentException("image could not be decoded");
+		}
 
 		// The reduced bitmap overwrites the slot's file in cache_path. For a gallery pick this
 		// writes the only copy under cache_path, which is where initDataPic decodes from.
@@ -454,19 +463,19 @@ public class AtyAreaLifeSubmitIdea extends AtyBase implements View.OnClickListen
 					// The gallery result has a single request code, so the slot comes from
 					// currentSlot, set when an add image was tapped.
 					if (this.currentSlot.equals("1")) {
-						fileFlag1 = true;
 						filePathFront = imagePath;
 						rl_02.setVisibility(View.VISIBLE);
 						setPicToImageView(img_add_one, new File(filePathFront));
+						fileFlag1 = true;
 					} else if (this.currentSlot.equals("2")) {
-						fileFlag2 = true;
 						filePathFront = imagePath;
 						rl_03.setVisibility(View.VISIBLE);
 						setPicToImageView(img_add_two, new File(filePathFront));
+						fileFlag2 = true;
 					} else if (this.currentSlot.equals("3")) {
-						fileFlag3 = true;
 						filePathFront = imagePath;
 						setPicToImageView(img_add_three, new File(filePathFront));
+						fileFlag3 = true;
 					}
 				}
 
@@ -501,6 +510,9 @@ public class AtyAreaLifeSubmitIdea extends AtyBase implements View.OnClickListen
 				Toast.makeText(AtyAreaLifeSubmitIdea.this, getResources().getString(R.string.factory_enter_content), Toast.LENGTH_SHORT).show();
 				break;
 			} else {
+				btn_confirm_life_idea.setClickable(false);
+				flag = 1;
+				urlPic = "";
 				initDataPic();
 			}
 
@@ -510,6 +522,7 @@ public class AtyAreaLifeSubmitIdea extends AtyBase implements View.OnClickListen
 			// photo therefore never reuses the previous file of the slot.
 			fileName1 = DateUtils3.formatMillis(Calendar.getInstance().getTimeInMillis(), "yyyyMMddHHmmss") + App.getInstance().getUserToken() + ".jpg";
 			currentSlot = "1";
+			fileFlag1 = false;
 			fromGallery = false;
 			showPopFormBottom(fileName1, 10);
 
@@ -517,12 +530,14 @@ public class AtyAreaLifeSubmitIdea extends AtyBase implements View.OnClickListen
 		case R.id.img_add_two:
 			fileName2 = DateUtils3.formatMillis(Calendar.getInstance().getTimeInMillis(), "yyyyMMddHHmmss") + App.getInstance().getUserToken() + ".jpg";
 			currentSlot = "2";
+			fileFlag2 = false;
 			fromGallery = false;
 			showPopFormBottom(fileName2, 11);
 			break;
 		case R.id.img_add_three:
 			fileName3 = DateUtils3.formatMillis(Calendar.getInstance().getTimeInMillis(), "yyyyMMddHHmmss") + App.getInstance().getUserToken() + ".jpg";
 			currentSlot = "3";
+			fileFlag3 = false;
 			fromGallery = false;
 			showPopFormBottom(fileName3, 12);
 			break;
@@ -668,6 +683,9 @@ public class AtyAreaLifeSubmitIdea extends AtyBase implements View.OnClickListen
 		@Override
 		protected void onCancelled(CommonResult result) {
 			timer.cancel();
+			btn_confirm_life_idea.setClickable(true);
+			ToastUtils2.showTextToast(AtyAreaLifeSubmitIdea.this, getString(R.string.network_connection_abnormal),
+					Toast.LENGTH_SHORT);
 		}
 
 		@Override
@@ -726,7 +744,7 @@ public class AtyAreaLifeSubmitIdea extends AtyBase implements View.OnClickListen
 			@Override
 			public void onFinish() {
 				// cancel(false) lets doInBackground run to its end, but the result then goes to
-				// onCancelled instead of onPostExecute, so no toast is shown.
+				// onCancelled instead of onPostExecute, which enables the button and shows a toast.
 				SubmitIdeaTask.this.cancel(false);
 			}
 
