@@ -714,6 +714,7 @@ public class CupBoardChangeCdaActivity extends AtyBase implements View.OnClickLi
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtils.showShort(getResources().getString(R.string.cupboard_change_fail));
 				}
 
 			}
