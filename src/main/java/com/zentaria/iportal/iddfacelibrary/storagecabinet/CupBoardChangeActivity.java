@@ -826,6 +826,7 @@ public class CupBoardChangeActivity extends AtyBase implements View.OnClickListe
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.showShort(getResources().getString(R.string.cupboard_change_fail));
                 }
             }
         }, new Response.ErrorListener() {
