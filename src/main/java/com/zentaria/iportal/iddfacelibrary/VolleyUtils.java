@@ -43,7 +43,7 @@ public class VolleyUtils {
     private Response.ErrorListener errorListener;
     private VolleyImageCache mImageCache;
     // 默认的重试机制，初始超时时间15秒，超时重试10次
-    private DefaultRetryPolicy defaultRetryPolicy = new DefaultRetryPolicy(10 * 1500, 10, 1.0f);
+    private DefaultRetryPolicy defaultRetryPolicy = new DefaultRetryPolicy(10 * 1500, 10, 0f);
     // 长超时的重试机制，超时时间120秒，不重试
     private DefaultRetryPolicy longRetryPolicy = new DefaultRetryPolicy(120 * 1000, 0, 1.0f);
     /**
