@@ -1,6 +1,7 @@
 package com.zentaria.iportal.iddfacelibrary.face;
 
 import android.content.Context;
+import android.net.Uri;
 import android.widget.Toast;
 
 import androidx.collection.ArrayMap;
@@ -156,11 +157,11 @@ public class VolleyUtils {
 		if (params != null && !params.isEmpty()) {
 			StringBuilder sb = new StringBuilder();
 			for (String str : params.keySet()) {
-				sb.append("&").append(str).append("=").append("" + params.get(str));
+				sb.append("&").append(str).append("=").append(Uri.encode("" + params.get(str)));
 
 			}
 
-			// Keys and values are appended as given, with no URL encoding. substring(1) drops the
+			// Values are URL-encoded, keys appended as given. substring(1) drops the
 			// leading "&", so {a=1, b=2} gives url?a=1&b=2.
 			url += "?" + sb.toString().substring(1);
 		}
