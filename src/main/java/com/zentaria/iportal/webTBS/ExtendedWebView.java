@@ -159,7 +159,7 @@ public class ExtendedWebView extends WebView implements ExtendedWebViewClient.Pa
         webSettings.setLoadWithOverviewMode(true);//自适应屏幕
 
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(0); // 允许加载混合内容
+            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE); // 允许加载混合内容
         }
 
         webSettings.setDatabaseEnabled(true);
