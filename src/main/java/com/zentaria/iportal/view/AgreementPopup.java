@@ -122,7 +122,7 @@ public class AgreementPopup extends PopupWindow implements View.OnClickListener,
         webView.getSettings().setUserAgentString(webViewUserAgent);
         if (Build.VERSION.SDK_INT >= 21) {
             //这也是必须的，在加载https时WebView默认是不会加载http内容的，需要额外设置
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.loadUrl(url);
 
