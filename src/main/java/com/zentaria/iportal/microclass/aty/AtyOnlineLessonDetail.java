@@ -342,9 +342,9 @@ public class AtyOnlineLessonDetail extends AtyBase implements View.OnClickListen
         webView.removeJavascriptInterface("accessibilityTraversal");
 
         // setMixedContentMode exists only from API 21. This setting lets HTTPS pages load HTTP
-        // resources.
+        // images and media, but not scripts or frames.
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.setWebChromeClient(wvcc);
         // 不配置，跳浏览器
