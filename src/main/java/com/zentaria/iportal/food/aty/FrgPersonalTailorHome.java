@@ -577,6 +577,9 @@ public class FrgPersonalTailorHome extends FrgBase implements OnClickListener {
 			timer.cancel();
 
 			progressDialog.dismiss();
+			if (getActivity() == null) {
+				return;
+			}
 
 			if (result != null) {
 				// Code "1" fills the page, "0" shows the server message, and "5" offers a logout
