@@ -129,6 +129,9 @@ public class FrgFoodMine extends FrgBase {
 		@Override protected void onPostExecute(FoodMineBean result) {
 			super.onPostExecute(result);
 			timer.cancel();
+			if (getActivity() == null) {
+				return;
+			}
 			if (result != null) {
 				if (TextUtils.equals(result.getIsOk(), "1")) {
 					ticketText.setText(result.getTicket());
