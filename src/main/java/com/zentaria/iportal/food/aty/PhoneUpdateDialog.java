@@ -245,6 +245,9 @@ public class PhoneUpdateDialog implements View.OnClickListener {
 
 		switch (v.getId()) {
 		case R.id.btn_left_cancel:
+			if (resendTimer != null) {
+				resendTimer.cancel();
+			}
 			if (listener != null) {
 				listener.onConfirm("");
 			}
@@ -263,6 +266,9 @@ public class PhoneUpdateDialog implements View.OnClickListener {
 			}else{
 				if (listener != null) {
 					listener.onConfirm(newPhone);
+				}
+				if (resendTimer != null) {
+					resendTimer.cancel();
 				}
 				dialog.dismiss();
 			}
