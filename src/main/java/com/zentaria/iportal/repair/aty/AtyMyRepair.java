@@ -265,6 +265,7 @@ public class AtyMyRepair extends AtyBase implements View.OnClickListener
 						}
 						else if (TextUtils.equals(list.getIsOk(), "5"))
 						{
+							loadMoreFailed();
 							LogoutDialog logoutDialog = new LogoutDialog(
 									AtyMyRepair.this, list.getMsg());
 							logoutDialog
@@ -288,6 +289,7 @@ public class AtyMyRepair extends AtyBase implements View.OnClickListener
 						}
 						else
 						{
+							loadMoreFailed();
 							ToastUtils2.showTextToast(AtyMyRepair.this,
 									list.getMsg(), 1);
 						}
@@ -297,6 +299,7 @@ public class AtyMyRepair extends AtyBase implements View.OnClickListener
 					@Override
 					public void onError(int result, String msg)
 					{
+						loadMoreFailed();
 						ToastUtils2.showResToast(AtyMyRepair.this,
 								R.string.network_connection_abnormal, 1);
 					}
@@ -306,11 +309,22 @@ public class AtyMyRepair extends AtyBase implements View.OnClickListener
 					@Override
 					public void onFailure()
 					{
+						loadMoreFailed();
 						ToastUtils2.showResToast(AtyMyRepair.this,
 								R.string.network_connection_abnormal, 1);
 					}
 				}).prepare().post();
 
+	}
+
+	// A failed page is asked for again by the next load-more
+	private void loadMoreFailed()
+	{
+		listview.onLoadMoreFinished();
+		if (page > 1)
+		{
+			page = page - 1;
+		}
 	}
 
 	// 获取悬浮按钮数据
