@@ -165,6 +165,7 @@ public class AtyAllWaitOrders extends AtyBase implements View.OnClickListener {
 
     class LoadOrdersTask extends AsyncTask<String, Void, OrderListResult>{
         LoadingCountdown timer;
+        ProgressDialog dialog;
         @Override
         protected OrderListResult doInBackground(String... params) {
             String url = params[0];
@@ -184,6 +185,7 @@ public class AtyAllWaitOrders extends AtyBase implements View.OnClickListener {
             timer = new LoadingCountdown(600000, 1000);
             timer.start();
             progressDialog = new ProgressDialog(AtyAllWaitOrders.this, ProgressDialog.THEME_HOLO_LIGHT);
+            dialog = progressDialog;
             progressDialog.setMessage(mContext.getResources().getString(R.string.loading1));
             progressDialog.setCancelable(true);
             // The spinner shows only until the first pull or load-more, which sets isShowLoading
@@ -204,8 +206,8 @@ public class AtyAllWaitOrders extends AtyBase implements View.OnClickListener {
         protected void onPostExecute(OrderListResult result) {
             super.onPostExecute(result);
             timer.cancel();
-            if(progressDialog.isShowing()){
-                progressDialog.dismiss();
+            if(dialog.isShowing()){
+                dialog.dismiss();
             }
             lv_orders.stopRefreshing();
             lv_orders.onLoadMoreFinished();
@@ -245,7 +247,7 @@ public class AtyAllWaitOrders extends AtyBase implements View.OnClickListener {
                             page++;
                         }
 
-                    }else{
+                    }else if (orderAdapter == null || orderAdapter.getCount() == 0) {
                         textview_show_over.setText("暂时无人发单");
                     }
                 }else if(TextUtils.equals(result.getIsOk(),"0")){
