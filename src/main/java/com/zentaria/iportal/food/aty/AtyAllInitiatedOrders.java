@@ -148,6 +148,7 @@ public class AtyAllInitiatedOrders extends AtyBase implements View.OnClickListen
 	 */
 	class InitiatedOrdersTask extends AsyncTask<String, Void, OrderListResult> {
 		InitiatedOrdersTimeoutTimer timeoutTimer;
+		ProgressDialog dialog;
 
 		class InitiatedOrdersTimeoutTimer extends CountDownTimer {
 
@@ -196,8 +197,8 @@ public class AtyAllInitiatedOrders extends AtyBase implements View.OnClickListen
 			timeoutTimer.cancel();
 			// The dialog is always created but shown only when isShowLoading is true, hence this
 			// check.
-			if (progressDialog.isShowing()) {
-				progressDialog.dismiss();
+			if (dialog.isShowing()) {
+				dialog.dismiss();
 			}
 			lv_orders.stopRefreshing();
 			lv_orders.onLoadMoreFinished();
@@ -286,6 +287,7 @@ public class AtyAllInitiatedOrders extends AtyBase implements View.OnClickListen
 			timeoutTimer.start();
 			progressDialog = new ProgressDialog(
 					AtyAllInitiatedOrders.this, ProgressDialog.THEME_HOLO_LIGHT);
+			dialog = progressDialog;
 			progressDialog.setMessage(mContext.getResources().getString(
 					R.string.loading1));
 			progressDialog.setCancelable(true);
