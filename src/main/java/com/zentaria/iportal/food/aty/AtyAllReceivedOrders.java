@@ -131,6 +131,7 @@ public class AtyAllReceivedOrders extends AtyBase implements View.OnClickListene
 
 	class ReceivedOrdersTask extends AsyncTask<String, Void, OrderListResult> {
 		ReceivedOrdersTimeoutTimer timeoutTimer;
+		ProgressDialog dialog;
 
 		class ReceivedOrdersTimeoutTimer extends CountDownTimer {
 
@@ -178,8 +179,8 @@ public class AtyAllReceivedOrders extends AtyBase implements View.OnClickListene
 		protected void onPostExecute(OrderListResult result) {
 			super.onPostExecute(result);
 			timeoutTimer.cancel();
-			if (progressDialog.isShowing()) {
-				progressDialog.dismiss();
+			if (dialog.isShowing()) {
+				dialog.dismiss();
 			}
 			lv_orders.stopRefreshing();
 			lv_orders.onLoadMoreFinished();
@@ -269,6 +270,7 @@ public class AtyAllReceivedOrders extends AtyBase implements View.OnClickListene
 			timeoutTimer.start();
 			progressDialog = new ProgressDialog(AtyAllReceivedOrders.this,
 					ProgressDialog.THEME_HOLO_LIGHT);
+			dialog = progressDialog;
 			progressDialog.setMessage(mContext.getResources().getString(
 					R.string.loading1));
 			progressDialog.setCancelable(true);
