@@ -212,6 +212,9 @@ public class AtyInitiatedOrders extends AtyBase implements View.OnClickListener 
             if(getNetworkstate()){
                 if (loadAllowNoticeTask != null) {
                     loadAllowNoticeTask.cancel(true);
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
                 }
                 loadAllowNoticeTask = new OrdersLoadTask();
                 loadAllowNoticeTask.execute(new String[]{allowNoticeUrl});
@@ -373,7 +376,7 @@ public class AtyInitiatedOrders extends AtyBase implements View.OnClickListener 
                         orderAdapter.notifyDataSetChanged();
                         lv_orders.stopRefreshing();
                         lv_orders.onLoadMoreFinished();
-                    } else {
+                    } else if (!isLoadmore) {
                         // An empty or missing order list leaves the adapter untouched and only
                         // sets the empty-state text.
                         textview_show_over.setText("你暂时没有发单");
