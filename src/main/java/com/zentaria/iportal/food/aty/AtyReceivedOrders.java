@@ -86,6 +86,7 @@ public class AtyReceivedOrders extends AtyBase implements OnClickListener {
 	    		// Without a network, the pull-to-refresh and load-more indicators are stopped
 	    		// here, since no task will finish to stop them.
 	    		if(getNetworkstate()){
+	    			if(loadAllowNoticeTask != null)loadAllowNoticeTask.cancel(true);
 	    			loadAllowNoticeTask = new LoadOrdersTask();
 	    			loadAllowNoticeTask.execute(orderListUrl);
 	    		}else{
@@ -303,7 +304,12 @@ public class AtyReceivedOrders extends AtyBase implements OnClickListener {
 		@Override
 		protected void onCancelled(OrderListResult result) {
 			// A result that arrives after the timeout is still shown by passing it on to
-			// onPostExecute.
+			// onPostExecute. A task replaced by a newer request only stops its timer and dialog.
+			if(loadAllowNoticeTask != this){
+				timeoutTimer.cancel();
+				if(dialog.isShowing())dialog.dismiss();
+				return;
+			}
 			onPostExecute(result);
 		}
 
@@ -358,7 +364,7 @@ public class AtyReceivedOrders extends AtyBase implements OnClickListener {
 						lv_orders.stopRefreshing();
 						lv_orders.onLoadMoreFinished();
 						
-					}else{
+					}else if(!isLoadmore){
 						// An empty page leaves the adapter and its rows as they are and only shows
 						// this text.
 						textview_show_over.setText("你暂时没有接单");
