@@ -121,9 +121,12 @@ public class AtyLicence extends AtyBase {
                     try {
                         File file = new File(ZHENGZHAO_PATH);
                         FileOutputStream fos = new FileOutputStream(file);
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                        fos.flush();
-                        fos.close();
+                        try {
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                            fos.flush();
+                        } finally {
+                            fos.close();
+                        }
                         hrmEmpUploadInfoImg(ZHENGZHAO_PATH);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -261,6 +264,7 @@ public class AtyLicence extends AtyBase {
                         if (hrmEmpSubmitData != null){
                             if ( "1".equals(hrmEmpSubmitData.getIsOK())){
                                 ToastUtils2.showShortTextToast(mContext, mContext.getResources().getString(R.string.submitted_successfully));
+                                app.unregisterActivity(AtyLicence.this);
                                 finish();
                             }else {
                                 ToastUtils2.showShortTextToast(mContext, hrmEmpSubmitData.getMsg()+"");
