@@ -212,6 +212,7 @@ public class AtyPersonalInfo extends AtyBase {
                             // "1" means the edit was accepted; the screen then closes.
                             if ("1".equals(hrmEmpEditBasicInfo.getIsOK())) {
                                 ToastUtils2.showShortTextToast(mContext, mContext.getResources().getString(R.string.submitted_successfully));
+                                app.unregisterActivity(AtyPersonalInfo.this);
                                 finish();
                             } else {
                                 ToastUtils2.showShortTextToast(mContext, hrmEmpEditBasicInfo.getMsg() + "");
