@@ -219,6 +219,7 @@ public class PocketMangerOneFragment extends FrgBase {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
         unbinder.unbind();
+        rootView = null;
     }
 
     @Override
@@ -235,8 +236,7 @@ public class PocketMangerOneFragment extends FrgBase {
         if (textTriple.getSecond().equals("refreshitem")) {
             for (int i = 0; i < items.size(); i++) {
                 if (textTriple.getFirst().equals(items.get(i).getCfgId() + "")) {
-                    View view = mRecyclerView.getChildAt(i);
-                    mRecyclerView.getChildViewHolder(view);
+                    mRecyclerView.findViewHolderForAdapterPosition(i);
                     break;
                 }
             }
@@ -624,7 +624,7 @@ public class PocketMangerOneFragment extends FrgBase {
                         WebviewDrawlayoutDialogFragment.newInstance(web, cfg).show(getFragmentManager(), getClass().getSimpleName());
                     }
 
-                    if (jsonObject.has("voicetitle") || jsonObject.has("voiceurl")) {
+                    if (jsonObject.has("voicetitle") && jsonObject.has("voiceurl")) {
                         final String title = jsonObject.getString("voicetitle");
                         final String url = jsonObject.getString("voiceurl");
                         getActivity().runOnUiThread(new Runnable() {
@@ -772,7 +772,7 @@ public class PocketMangerOneFragment extends FrgBase {
                         }
                         //把现在可见的view装到集合里
                         for (int i = firstVisiblePos; i <= lastVisiblePos; i++) {
-                            viewList.add(mRecyclerView.getChildAt(i));
+                            viewList.add(layoutManager.findViewByPosition(i));
                         }
                         if (!ListUtils.isEmpty(viewList)) {
                             //遍历
@@ -790,7 +790,7 @@ public class PocketMangerOneFragment extends FrgBase {
 
                                         // 顶部未超过可见边界的视图记为当前位置
                                         if (y <= visibleBoundary) {
-                                            currentVisiblePos = i;
+                                            currentVisiblePos = mRecyclerView.getChildAdapterPosition(view);
                                             itemPosition = currentVisiblePos + "";
                                             PocketManagerHelper.itemPosition = currentVisiblePos;
                                         }
