@@ -756,7 +756,7 @@ public class AtyHorizontalChart extends AtyBase {
 
 
                     }
-                    if (jsonObject.has("voicetitle") || jsonObject.has("voiceurl")) {
+                    if (jsonObject.has("voicetitle") && jsonObject.has("voiceurl")) {
                         String voicetitle = jsonObject.getString("voicetitle");
                         String voiceurl = jsonObject.getString("voiceurl");
                         runOnUiThread(new Runnable() {
