@@ -18,7 +18,7 @@ class ScrollWaitRunnable implements Runnable {
     @Override
     public void run() {
         boolean finished = false;
-        int lastScrollY = 0;
+        int lastScrollY = Integer.MIN_VALUE;
         // Poll until the scroll position stops changing, then show the popup on the UI thread
         while (!finished) {
             try {
