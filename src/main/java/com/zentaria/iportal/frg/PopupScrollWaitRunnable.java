@@ -18,7 +18,7 @@ class PopupScrollWaitRunnable implements Runnable {
   @Override
   public void run() {
     int done = 0;
-    int lastScrollY = 0;
+    int lastScrollY = Integer.MIN_VALUE;
 
     // 等待滚动停止后显示弹窗
     while (done == 0) {
