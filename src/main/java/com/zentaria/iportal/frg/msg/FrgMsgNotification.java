@@ -210,6 +210,8 @@ public class FrgMsgNotification extends FrgBase {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mainView = inflater.inflate(R.layout.frg_msg_notification, container, false);
+        if (dismissReceiver != null)
+            context.unregisterReceiver(dismissReceiver);
         App.getInstance().setUserCode("59957");
         registerRefreshReceiver();
         context = getActivity();
@@ -372,10 +374,10 @@ public class FrgMsgNotification extends FrgBase {
                             navigationAdapter.notifyDataSetChanged();
                         if (msgTypePopupWindow != null)
                             msgTypePopupWindow.refreshList();
-                        temp.setReadFlag("Y");
-                        temp.setNeedToSubmit(true);
                     } catch (Exception ignoreE) {
                     }
+                    temp.setReadFlag("Y");
+                    temp.setNeedToSubmit(true);
                 }
             }
         }
@@ -459,7 +461,7 @@ public class FrgMsgNotification extends FrgBase {
                 manager.getDefaultDisplay().getMetrics(metrics);
 
                 final MsgMainDetailItemNew item = notices.get(position);
-                if (position > 1) {
+                if (position > 0) {
                     if ("0".equalsIgnoreCase(notices.get(position).getNewFlag()) && "1".equalsIgnoreCase(notices.get(position - 1).getNewFlag())) {
                         holder.time.setVisibility(View.VISIBLE);
                     } else
@@ -781,10 +783,10 @@ public class FrgMsgNotification extends FrgBase {
                         lvNoticeReceive.setAdapter(mNoticeAdapter);
                         updateUnreadCount(currentType.getNotReadNum(), data.getNotReadNum(), currentType.getBigTypeName());
                     } else if (isAdd) {
-                        if (noticeItems != null && noticeItems.size() != 0 && noticeItems.size() < 10) {
+                        noticeItems.addAll(data.getList());
+                        if (noticeItems != null && noticeItems.size() != 0 && data.getList().size() < 10) {
                             noticeItems.get(noticeItems.size() - 1).setShowBottom(true);
                         }
-                        noticeItems.addAll(data.getList());
                         lvNoticeReceive.onLoadMoreFinished();
                     } else {
                         noticeItems.clear();
@@ -1214,6 +1216,8 @@ public class FrgMsgNotification extends FrgBase {
     public void reloadDetails(boolean is) {
         page = 1;
         noticeItems.clear();
+        if (mNoticeAdapter != null)
+            mNoticeAdapter.notifyDataSetChanged();
         isListScroll = true;
         loadMsgDetail(is);
     }
@@ -1278,7 +1282,7 @@ public class FrgMsgNotification extends FrgBase {
     private void updateUnreadCount(String currentType, String remoteType, String type) {
         for (int i = 0; i < mList.size(); i++) {
             if (mList.get(i).getBigTypeName().equals(type)) {
-                mList.get(i).setNotReadNum(currentType);
+                mList.get(i).setNotReadNum(remoteType);
                 break;
             }
         }
