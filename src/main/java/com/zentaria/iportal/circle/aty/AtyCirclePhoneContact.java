@@ -42,6 +42,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
@@ -82,14 +83,13 @@ public class AtyCirclePhoneContact extends AtyBase implements MessageListener2 {
         // This listener registration is undone in onBackPressed or onDestroy.
         ClientIoHandler.listeners.add(this);
 
-        // Contacts load off the main thread; SUCCESS goes back through the handler, and the
-        // adapter is created only then. Search and clear-text callbacks use phoneContactAdapter,
-        // which stays null until that message arrives.
+        // Contacts load off the main thread; SUCCESS carries them back through the handler, and
+        // the list and adapter are filled only then. phoneContactAdapter stays null until that
+        // message arrives.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                phoneContacts.addAll(CommonUtils.getPhoneContacts(AtyCirclePhoneContact.this));
-                handler.sendEmptyMessage(SUCCESS);
+                handler.sendMessage(handler.obtainMessage(SUCCESS, CommonUtils.getPhoneContacts(AtyCirclePhoneContact.this)));
             }
         }).start();
     }
@@ -113,7 +113,9 @@ public class AtyCirclePhoneContact extends AtyBase implements MessageListener2 {
             }
             phoneContacts.clear();
             phoneContacts.addAll(searchContacts);
-            phoneContactAdapter.notifyDataSetChanged();
+            if(phoneContactAdapter != null){
+                phoneContactAdapter.notifyDataSetChanged();
+            }
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(etSearch.getWindowToken(), 0);
         }
@@ -132,11 +134,13 @@ public class AtyCirclePhoneContact extends AtyBase implements MessageListener2 {
             imgClean.setVisibility(View.VISIBLE);
         }else {
             imgClean.setVisibility(View.GONE);
-            // saveContacts is filled only by a successful 601 reply, so before that reply an
+            // saveContacts is filled when the contacts are uploaded, so before that an
             // emptied box empties the list.
             phoneContacts.clear();
             phoneContacts.addAll(saveContacts);
-            phoneContactAdapter.notifyDataSetChanged();
+            if(phoneContactAdapter != null){
+                phoneContactAdapter.notifyDataSetChanged();
+            }
         }
     }
 
@@ -159,6 +163,7 @@ public class AtyCirclePhoneContact extends AtyBase implements MessageListener2 {
             DBResult dbResult = new DBResult();
             dbResult.setUserId(AppPrefs.getUid(AtyCirclePhoneContact.this));
             dbResult.setPhoneId(getPhoneNum());
+            saveContacts.addAll(phoneContacts);
             // Sent with code 600; the reply arrives as 601 through onReceiveMessage.
             CircleImManager.sendPacket(dbResult,(short)600,(short)601);
         }else {
@@ -176,16 +181,15 @@ public class AtyCirclePhoneContact extends AtyBase implements MessageListener2 {
             if (object.getString("isOk").equals("1")) {
                 List<PhoneContact> contactList = new ArrayList<>();
                 contactList.addAll(JSON.parseArray(object.getString("list"), PhoneContact.class));
-                // Reply entries are matched by position, so entry i must belong to the local
+                // Reply entries are matched by position, so entry i must belong to saved
                 // contact i, in the order getPhoneNum joined the numbers.
                 for(int i=0;i<contactList.size();i++){
-                    phoneContacts.get(i).setNickName(contactList.get(i).getNickName());
-                    phoneContacts.get(i).setStatus(contactList.get(i).getStatus());
-                    phoneContacts.get(i).setAccountId(contactList.get(i).getAccountId());
+                    saveContacts.get(i).setNickName(contactList.get(i).getNickName());
+                    saveContacts.get(i).setStatus(contactList.get(i).getStatus());
+                    saveContacts.get(i).setAccountId(contactList.get(i).getAccountId());
                 }
                 // saveContacts holds the same objects as phoneContacts, so later status changes on
                 // one show in the other.
-                saveContacts.addAll(phoneContacts);
                 phoneContactAdapter.notifyDataSetChanged();
             }else  if (object.getString("isOk").equals("0")) {
                 ToastUtils2.showShortTextToast(this, object.getString("msg"));
@@ -218,13 +222,18 @@ public class AtyCirclePhoneContact extends AtyBase implements MessageListener2 {
                 // both lists share the contact objects.
                 Button button = hashMap.get(friendId);
                 ToastUtils2.showShortTextToast(AtyCirclePhoneContact.this,"添加成功");
-                button.setText(mContext.getResources().getString(R.string.added));
-                button.setClickable(false);
-                button.setBackgroundResource(R.drawable.btn_gray_corner_5dp);
+                if(button != null && friendId.equals(button.getTag())){
+                    button.setText(mContext.getResources().getString(R.string.added));
+                    button.setClickable(false);
+                    button.setBackgroundResource(R.drawable.btn_gray_corner_5dp);
+                }
                 for (PhoneContact phoneContact : saveContacts) {
                     if(phoneContact.getAccountId()!=null&&phoneContact.getAccountId().equals(friendId)){
                         phoneContact.setStatus("2");
                     }
+                }
+                if(phoneContactAdapter != null){
+                    phoneContactAdapter.notifyDataSetChanged();
                 }
             }else if (commonResult.getIsOk().equals("0")){
                 ToastUtils2.showShortTextToast(AtyCirclePhoneContact.this,commonResult.getMsg());
@@ -267,6 +276,7 @@ public class AtyCirclePhoneContact extends AtyBase implements MessageListener2 {
             super.handleMessage(msg);
             switch (msg.what) {
                 case SUCCESS:
+                    phoneContacts.addAll((Collection<PhoneContact>) msg.obj);
                     phoneContactAdapter = new PhoneContactAdapter();
                     lvPhoneContact.setAdapter(phoneContactAdapter);
                     uploadContact();
