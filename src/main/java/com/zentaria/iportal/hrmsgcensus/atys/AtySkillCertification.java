@@ -185,6 +185,7 @@ public class AtySkillCertification extends AtyBase {
                         if (hrmEmpSubmitData != null) {
                             if ("1".equals(hrmEmpSubmitData.getIsOK())) {
                                 ToastUtils2.showShortTextToast(mContext, mContext.getResources().getString(R.string.submitted_successfully));
+                                app.unregisterActivity(AtySkillCertification.this);
                                 finish();
                             } else {
                                 ToastUtils2.showShortTextToast(mContext, "" + hrmEmpSubmitData.getMsg());
