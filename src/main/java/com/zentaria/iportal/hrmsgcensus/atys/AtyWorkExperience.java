@@ -202,8 +202,7 @@ public class AtyWorkExperience extends AtyBase {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // Runs after the default back handling. A submit that calls finish() directly does not
-        // pass through here.
+        // Runs after the default back handling. A successful submit unregisters before its finish().
         app.unregisterActivity(this);
     }
 
@@ -227,6 +226,7 @@ public class AtyWorkExperience extends AtyBase {
                 if (hrmEmpSubmitData != null) {
                     if ("1".equals(hrmEmpSubmitData.getIsOK())) {
                         ToastUtils2.showShortTextToast(mContext, mContext.getResources().getString(R.string.submitted_successfully));
+                        app.unregisterActivity(AtyWorkExperience.this);
                         finish();
                     } else {
                         ToastUtils2.showShortTextToast(mContext, "" + hrmEmpSubmitData.getMsg());
