@@ -101,9 +101,9 @@ class HomeItemClickListener implements View.OnClickListener {
         @Override
         public void run() {
             boolean flag = false;
-            int preScrollY = 0;
-            // Settled means two getScrollY reads 20 ms apart are equal. The first read is compared
-            // with 0.
+            int preScrollY = -1;
+            // Settled means two getScrollY reads 20 ms apart are equal. The first read is never taken
+            // as settled.
             while (!flag) {
                 try {
                     int checkS = listener.fragment.scrollView.getScrollY();
