@@ -5781,13 +5781,13 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
 					// scroll so the popup fits, then show it once scrolling has stopped
 					FrgHome.this.scrollView.smoothScrollBy(0, overflow);
 					// Polls the scroll offset every 20 ms and shows the popup once two reads
-					// match. The popup itself is shown on the UI thread. lastScrollY starts at 0,
-					// so an offset of 0 on the first read shows it at once.
+					// match. The popup itself is shown on the UI thread. The first read is never
+					// taken as settled.
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
 							boolean shown = false;
-							int lastScrollY = 0;
+							int lastScrollY = -1;
 							while (!shown) {
 								try {
 									int scrollY = FrgHome.this.scrollView.getScrollY();
@@ -6029,14 +6029,12 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
                     @Override
                     public void run() {
                         int shown = 0;
-                        int lastScrollY = 0;
+                        int lastScrollY = -1;
                         // Samples scrollY every 20 ms and treats two equal readings as the scroll
                         // having ended.
                         while (shown == 0) {
                             try {
                                 int scrollY = FrgHome.this.scrollView.getScrollY();
-                                // lastScrollY starts at 0, so a first reading of 0 counts as
-                                // stopped at once.
                                 if (scrollY == lastScrollY) {
                                     // PopupWindow must be shown from the UI thread, not from this
                                     // polling thread.
@@ -6215,7 +6213,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
                     @Override
                     public void run() {
                         int shown = 0;
-                        int lastScrollY = 0;
+                        int lastScrollY = -1;
                         while (shown == 0) {
                             try {
                                 int scrollY = FrgHome.this.scrollView.getScrollY();
