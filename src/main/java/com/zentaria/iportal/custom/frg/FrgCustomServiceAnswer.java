@@ -1596,7 +1596,7 @@ public class FrgCustomServiceAnswer extends FrgBase{
 						webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
 						holder.answerWebView.setDrawingCacheEnabled(false);
 						if (Build.VERSION.SDK_INT > 20) {
-							webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+							webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 						}
 						webSettings.setDomStorageEnabled(true);// 设置DOM储存
 						webSettings.setJavaScriptEnabled(true);// 设置使用JS
