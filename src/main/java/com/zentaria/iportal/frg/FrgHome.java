@@ -6951,8 +6951,8 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
         //获取本地存储过的记录
         String viewListSPString = ViewListSPUtils.getInstance(context).getString("viewlist");
         if (viewListSPString != null && !viewListSPString.equals("")) {//追加到本地已有的记录之后
-            // substring(1) drops the first comma, so an existing record "a" becomes "a,b,c".
-            ViewListSPUtils.getInstance(context).putString("viewlist", viewListSPString + "," + stringBuffer.toString().substring(1));
+            // The new batch's leading comma separates it, so an existing record "a" becomes "a,b,c".
+            ViewListSPUtils.getInstance(context).putString("viewlist", viewListSPString + stringBuffer.toString());
         } else {
             ViewListSPUtils.getInstance(context).putString("viewlist", stringBuffer.toString());
         }
