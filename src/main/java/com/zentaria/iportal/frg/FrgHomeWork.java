@@ -7209,9 +7209,9 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
             if (viewWorklist == null || viewWorklist.equals("")) {
                 ViewListSPUtils.getInstance(context).putString("viewWorklist", stringBuffer.toString());
             } else {
-                // The first comma of the new batch is dropped, so appending "a,b" to "x" stores
+                // The new batch's leading comma separates it, so appending ",a,b" to "x" stores
                 // "x,a,b".
-                ViewListSPUtils.getInstance(context).putString("viewWorklist", viewWorklist + "," + stringBuffer.toString().substring(1));
+                ViewListSPUtils.getInstance(context).putString("viewWorklist", viewWorklist + stringBuffer.toString());
             }
         }
 
