@@ -166,26 +166,29 @@ public class FrgSafeEnvironment extends FrgBase {
         RestCall.builder().params(params).success(new SuccessCallback() {
             @Override
             public void onSuccess(String response) {
+                if (!factoryId.equals(selectedFactoryId)) {
+                    return;
+                }
                 String resultJson = CommonUtils.parseResultText(response);
 
                 LogUtils2.errorWithTag("PARAMS", params.toString());
                 LogUtils2.errorWithTag("URL=GetMenuList", resultJson);
 
                 SafeBean listBean = JSON.parseObject(CommonUtils.parseResultText(response), SafeBean.class);
-                // The shown list is replaced only when IsOK is "1" and the returned list is
-                // non-empty. Otherwise the rows already on screen stay unchanged.
+                // The shown list is cleared, then filled only when IsOK is "1" and the returned
+                // list is non-empty.
+                parentList.clear();
                 if ("1".equals(listBean.getIsOK())) {
 
                     if (!ListUtils.isEmpty(listBean.getList())) {
-                        parentList.clear();
                         listBean.getList();
                         parentList.addAll(listBean.getList());
-                        // A fresh adapter is set on every successful load, so rows are built again
-                        // from the new parentList.
-                        parentAdapter = new ProduceParentAdapter(context, parentList);
-                        produceListView.setAdapter(parentAdapter);
                     }
                 }
+                // A fresh adapter is set on every successful load, so rows are built again
+                // from the new parentList.
+                parentAdapter = new ProduceParentAdapter(context, parentList);
+                produceListView.setAdapter(parentAdapter);
             }
         }).failure(new FailureCallback() {
             @Override
@@ -673,6 +676,8 @@ public class FrgSafeEnvironment extends FrgBase {
                     List<SafeBean.ListBeanX.List2Bean> childList = item.getList2();
                     ProduceChildAdapter childAdapter = new ProduceChildAdapter(context, item.getList2());
                     gridView.setAdapter(childAdapter);
+                } else {
+                    gridView.setVisibility(View.GONE);
                 }
             } else if ((item.getChild_TYPE() + "").equals("2")) {
                 divider.setVisibility(View.VISIBLE);
