@@ -452,9 +452,10 @@ public class FrgSafeFire extends FrgBase {
 							intent.putExtra("TEXT", menuList.get(0).getMenuName());
 							context.startActivity(intent);
 						} catch (ClassNotFoundException e) {
-							// If ANDROID_CLASS names no loadable class, the exception is only
-							// printed and no screen opens.
+							// If ANDROID_CLASS names no loadable class, the exception is
+							// printed, a short message is shown and no screen opens.
 							e.printStackTrace();
+							ToastUtils2.showShortTextToast(context, "无法打开该页面");
 						}
 					}
 				}else if(item.getMenuType().equals("3")){
@@ -471,6 +472,7 @@ public class FrgSafeFire extends FrgBase {
 							context.startActivity(intent);
 						} catch (ClassNotFoundException e) {
 							e.printStackTrace();
+							ToastUtils2.showShortTextToast(context, "无法打开该页面");
 						}
 					}
 				}
@@ -603,6 +605,7 @@ public class FrgSafeFire extends FrgBase {
 							context.startActivity(intent);
 						} catch (ClassNotFoundException e) {
 							e.printStackTrace();
+							ToastUtils2.showShortTextToast(context, "无法打开该页面");
 						}
 					}
 				}
