@@ -79,7 +79,7 @@ public class FrgSafeHome extends FrgBase {
 	private List<ChildListBean> childList = new ArrayList<>();
 
 	/**
-	 * This index into childList is used by the praise and read callbacks to find the row to
+	 * This index into childList is used by the praise and read tasks to find the row to
 	 * update.
 	 */
 	private int clickedPosition = 0;
@@ -381,6 +381,8 @@ public class FrgSafeHome extends FrgBase {
 					}
 
 					gridView.setAdapter(new ChildMenuAdapter(this.context, item.getChildList()));
+				} else {
+					gridView.setAdapter(null);
 				}
 			} else if (item.getChildType().equals("2")) { //列表显示
 				gridView.setVisibility(View.GONE);
@@ -390,11 +392,11 @@ public class FrgSafeHome extends FrgBase {
 
 				if (item.getList() != null && item.getList().size() > 0) {
 					// childList and childAdapter always hold the most recently bound list-type
-					// row. The praise and read callbacks index into this shared list, so they only
-					// update rows of that row's adapter.
+					// row. Each row's adapter holds that row's own list, and the praise and read
+					// callbacks update the entry they were created for.
 					childList.clear();
 					childList.addAll(item.getList());
-					childAdapter = new ChildListAdapter(this.context, childList);
+					childAdapter = new ChildListAdapter(this.context, item.getList());
 					listView.setAdapter(childAdapter);
 				}
 			}
@@ -724,18 +726,18 @@ public class FrgSafeHome extends FrgBase {
 			public void onClick(View v) {
 				int viewId = v.getId();
 				if (viewId == R.id.ly_praise) {
-					// This is stored in the fragment field because the async callback below runs
-					// later and reads the field, not this listener.
+					// This is stored in the fragment field for the async tasks. The callback below
+					// updates this listener's bean.
 					clickedPosition = position;
 					// 点赞
 					if (bean.getIsPraise().equals("N")) {
 						ShareUtil.praiseCommonSense(bean.getId(), context, () -> {
 							//点赞成功 通知UI
-							childList.get(clickedPosition).setIsPraise("Y");
+							bean.setIsPraise("Y");
 							// Counts are kept as decimal strings and parsed here, e.g. "12"
 							// becomes "13". A non-numeric count throws NumberFormatException.
-							childList.get(clickedPosition).setPraiseCount(Integer.toString(Integer.parseInt(childList.get(clickedPosition).getPraiseCount()) + 1));
-							childAdapter.notifyDataSetChanged();
+							bean.setPraiseCount(Integer.toString(Integer.parseInt(bean.getPraiseCount()) + 1));
+							ChildListAdapter.this.notifyDataSetChanged();
 							ToastUtils2.showTextToast(context, context.getResources().getString(R.string.like_successful), 0);
 						});
 					} else {
@@ -755,8 +757,8 @@ public class FrgSafeHome extends FrgBase {
 						// The detail page is opened first. The read count only rises once the
 						// server call reports success through this callback.
 						ShareUtil.addReadTimes(bean.getId(), "C", context, () -> {
-							childList.get(clickedPosition).setReadCount(Integer.toString(Integer.parseInt(childList.get(clickedPosition).getReadCount()) + 1));
-							childAdapter.notifyDataSetChanged();
+							bean.setReadCount(Integer.toString(Integer.parseInt(bean.getReadCount()) + 1));
+							ChildListAdapter.this.notifyDataSetChanged();
 						});
 					}
 
