@@ -118,9 +118,13 @@ public class FrgSafePolice extends FrgBase {
                         AppLog.errorWithTag("PARAMS",params.toString());
                         AppLog.errorWithTag("URL=GetMenuList",responseText);
                         SafeBean safeBean = JSON.parseObject(CommonUtils.parseResultText(response),SafeBean.class);
-                        // Only isOK "1" with a non-empty list replaces the menu, with a new
-                        // adapter each time. An empty list or any other code keeps the previous
-                        // factory's rows on screen.
+                        // Only isOK "1" with a non-empty list fills the menu, with a new
+                        // adapter each time. An empty list or any other code leaves the menu
+                        // empty.
+                        parentItems.clear();
+                        if (parentAdapter != null) {
+                            parentAdapter.notifyDataSetChanged();
+                        }
                         if(safeBean.getIsOK().equals("1")) {
                             if (!ListUtils.isEmpty(safeBean.getList())) {
                                 parentItems.clear();
@@ -356,8 +360,8 @@ private void bindViews(){
                 tvMore.setVisibility(View.GONE);
 
                 // The grid uses one column per child, up to three. One child gives 1 column, two
-                // give 2, and five give 3 columns over two rows. With a null or empty list2 no
-                // adapter is set here.
+                // give 2, and five give 3 columns over two rows. With a null or empty list2 the
+                // grid is hidden.
                 if(item.getList2() != null && item.getList2().size() > 0) {
                     if(item.getList2().size()>=3) {
                         gridviewChild.setNumColumns(3);
@@ -368,6 +372,8 @@ private void bindViews(){
                     }
                     item.getList2();
                     gridviewChild.setAdapter(new MenuChildAdapter(context, item.getList2()));
+                } else {
+                    gridviewChild.setVisibility(View.GONE);
                 }
 
             } else if(String.valueOf(item.getChild_TYPE()).equals("2")) {
@@ -379,17 +385,16 @@ private void bindViews(){
                 tvMore.setVisibility(View.VISIBLE);
 
                 if(item.getList() != null && item.getList().size() > 0) {
-                    // newsItems and newsAdapter belong to the fragment and are shared by every
-                    // type "2" row. Each time such a row is bound, the list is cleared and
-                    // refilled with that row's items, so both always describe the most recently
-                    // bound type "2" row. The praise and read callbacks index into newsItems on
-                    // that basis. addAll copies references, so newsItems holds the same bean
-                    // objects as the row's own list.
+                    // newsItems and newsAdapter belong to the fragment and describe the most
+                    // recently bound type "2" row. Each row's own adapter is given that row's
+                    // own list, and the praise and read callbacks update the clicked bean.
+                    // addAll copies references, so newsItems holds the same bean objects as the
+                    // row's own list.
                     newsItems.clear();
                     item.getList();
                     newsItems.addAll(item.getList());
 
-                    newsAdapter = new SafeNewsAdapter(context, newsItems);
+                    newsAdapter = new SafeNewsAdapter(context, item.getList());
                     listviewChild.setAdapter(newsAdapter);
                 }
 
@@ -601,9 +606,8 @@ private void bindViews(){
                 // The same listener type serves both the praise layout and the description text.
                 // The clicked view's id decides which action runs.
                 if(v.getId() == R.id.ly_praise) {
-                    // clickedNewsIndex is stored before the request and read again when the
-                    // callback fires. The callback therefore updates whichever row was clicked
-                    // most recently.
+                    // clickedNewsIndex is stored before the request. The callback updates the
+                    // bean of the row that was clicked.
                     clickedNewsIndex = position;
                     // Only an item marked "N" sends a praise request. Otherwise the like_it
                     // message is shown.
@@ -611,8 +615,8 @@ private void bindViews(){
                         ShareUtil.praiseCommonSense(String.valueOf(bean.getId()), context, new ShareUtil.OnPraiseListener() {
                                     @Override
                                     public void onSuccessPraise() {
-                                        newsItems.get(clickedNewsIndex).setIS_PRAISE("Y");
-                                        newsItems.get(clickedNewsIndex).setPRAISE_COUNT(newsItems.get(clickedNewsIndex).getPRAISE_COUNT() + 1);
+                                        bean.setIS_PRAISE("Y");
+                                        bean.setPRAISE_COUNT(bean.getPRAISE_COUNT() + 1);
                                         // Rebinding through parentAdapter re-runs the menu
                                         // getView, which refills newsItems and creates a new
                                         // newsAdapter. The changed bean is the same object as in
@@ -654,8 +658,8 @@ private void bindViews(){
                         ShareUtil.addReadTimes(String.valueOf(bean.getId()), "C", context, new ShareUtil.OnReadListener() {
                             @Override
                             public void onSuccessRead() {
-                                newsItems.get(clickedNewsIndex).setREAD_COUNT(newsItems.get(clickedNewsIndex).getREAD_COUNT() + 1);
-                                newsAdapter.notifyDataSetChanged();
+                                bean.setREAD_COUNT(bean.getREAD_COUNT() + 1);
+                                SafeNewsAdapter.this.notifyDataSetChanged();
                             }
                         });
                     }
