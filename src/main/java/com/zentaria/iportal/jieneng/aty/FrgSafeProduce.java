@@ -248,10 +248,14 @@ public class FrgSafeProduce extends FrgBase {
                 AppLog.errorWithTag("PARAMS", params.toString());
                 AppLog.errorWithTag("URL=GetMenuList", urlStr);
                 SafeBean sb = JSON.parseObject(CommonUtils.decodeResponse(response), SafeBean.class);
-                // Only IsOK "1" with a non-empty list replaces the entries. On an empty list or
-                // any other code, the list from the previous factory stays on screen.
+                // Only IsOK "1" replaces the entries, and an empty list clears them. On any other
+                // code, the list from the previous factory stays on screen.
                 if (sb.getIsOK().equals("1")) {
                     if (ListUtils.isEmpty(sb.getList())) {
+                        safeList.clear();
+                        if (parentAdapter != null) {
+                            parentAdapter.notifyDataSetChanged();
+                        }
                         return;
                     } else {
                         safeList.clear();
@@ -395,6 +399,8 @@ public class FrgSafeProduce extends FrgBase {
                         holder.childGrid.setNumColumns(item.getList2().size());
                     }
                     holder.childGrid.setAdapter(new ChildGridAdapter(context, item.getList2()));
+                } else {
+                    holder.childGrid.setAdapter(null);
                 }
             } else if (String.valueOf(item.getChild_TYPE()).equals("2")) {
                 holder.childGrid.setVisibility(View.GONE);
@@ -403,6 +409,8 @@ public class FrgSafeProduce extends FrgBase {
                 holder.moreView.setVisibility(View.VISIBLE);
                 if (item.getList() != null && item.getList().size() > 0) {
                     holder.childList.setAdapter(new SafeListAdapter(context, item.getList()));
+                } else {
+                    holder.childList.setAdapter(null);
                 }
             }
             holder.parentLayout.setOnClickListener(new ItemClickListener(item));
