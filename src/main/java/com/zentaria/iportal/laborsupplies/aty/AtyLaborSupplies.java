@@ -102,7 +102,9 @@ public class AtyLaborSupplies extends AtyBase {
 
                             if(bean.getList()!=null&&bean.getList().size()>0){
                                 rb_shoping.setText(bean.getList().get(0).getMenuName());
-                                rb_orders.setText(bean.getList().get(1).getMenuName());
+                                if(bean.getList().size()>1){
+                                    rb_orders.setText(bean.getList().get(1).getMenuName());
+                                }
                             }
 
                         } else {
@@ -133,10 +135,19 @@ public class AtyLaborSupplies extends AtyBase {
                         if (TextUtils.equals(bean.getIsOk(), "1")) {
                             if(bean.getList()!=null&&bean.getList().size()>0){
                                 // The list is kept only when it is non-empty. Tabs are built from
-                                // it on the first switch to the order side and are not rebuilt if
-                                // it arrives later.
+                                // it on the first switch to the order side, and are added here if
+                                // that switch happened before the list arrived.
                                 titleItemBeanList = bean.getList();
                                 showOrderTitle = bean.getList().get(0).getStatus();
+                                if(mTabLayout!=null&&mTabLayout.getTabCount()==0){
+                                    for (OrderTitleItemBean item : titleItemBeanList) {
+                                        mTabLayout.addTab(mTabLayout.newTab().setText(item.getStatusTxt()), false);
+                                    }
+                                    reflex(mTabLayout);
+                                    if(rb_orders.isChecked()){
+                                        Objects.requireNonNull(mTabLayout.getTabAt(0)).select();
+                                    }
+                                }
                             }
                         } else {
                             ToastUtils2.showShortTextToast(mContext, bean.getMsg());
@@ -285,6 +296,12 @@ public class AtyLaborSupplies extends AtyBase {
 
         mSupportFragmentManager = getSupportFragmentManager();
         mTransaction = mSupportFragmentManager.beginTransaction();
+        for (Fragment f : mSupportFragmentManager.getFragments()) {
+            if (f instanceof FrgShowGoods || f instanceof FrgGoodsSubmit || f instanceof FrgOrdersAll) {
+                mTransaction.remove(f);
+            }
+        }
+        mTransaction.commit();
 
         // Checked before the listener is set, so the shop fragment is shown explicitly below.
         rg_main.check(R.id.rb_shoping);
