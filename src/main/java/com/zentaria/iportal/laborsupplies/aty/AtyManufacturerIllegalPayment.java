@@ -174,6 +174,26 @@ public class AtyManufacturerIllegalPayment extends AtyBase implements View.OnCli
             }
 
             @Override
+            public Object instantiateItem(ViewGroup container, int position)
+            {
+                // After recreation the pager may hand back restored fragments, so the fields follow
+                // the instance that is actually attached.
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                fragments.set(position, fragment);
+                if (position == 0)
+                {
+                    firstPendingFrg = (FrgPendingPayment) fragment;
+                } else if (position == 1)
+                {
+                    secondPendingFrg = (FrgPendingPayment) fragment;
+                } else if (position == 2)
+                {
+                    undoneFrg = (FrgUndone) fragment;
+                }
+                return fragment;
+            }
+
+            @Override
             public void destroyItem(ViewGroup container, int position, Object object)
             {
                 super.destroyItem(container, position, object);
