@@ -127,7 +127,9 @@ public class AtyReceivePaymentForCodeAndSuccess extends AtyBase implements View.
     public void onBackPressed() {
         if (mCanfinish) {
             if (mIsFinish) {
-                setResult(999);
+                Intent data = new Intent();
+                data.putExtra("orderId", orderId);
+                setResult(999, data);
                 finish();
             } else {
                 setResult(888);
@@ -139,8 +141,8 @@ public class AtyReceivePaymentForCodeAndSuccess extends AtyBase implements View.
     }
 
     /**
-     * A cancelled java.util.Timer cannot be rescheduled, so polling does not resume if the screen
-     * comes back after being stopped.
+     * A cancelled java.util.Timer cannot be rescheduled, so onRestart creates a new timer and task
+     * to resume polling if the screen comes back after being stopped.
      */
     @Override
     protected void onStop() {
@@ -149,6 +151,21 @@ public class AtyReceivePaymentForCodeAndSuccess extends AtyBase implements View.
             timer.cancel();//取消计时器
         } catch (Exception ex) {
 
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (!mIsFinish) {
+            timer = new Timer();
+            task = new TimerTask() {
+                public void run() {
+                    Log.d("ceshi", "刷新");
+                    getOrderInfoAKD();
+                }
+            };
+            timer.schedule(task, 0, 3000);
         }
     }
 
