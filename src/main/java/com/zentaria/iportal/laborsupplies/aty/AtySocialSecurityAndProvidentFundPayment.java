@@ -77,9 +77,19 @@ public class AtySocialSecurityAndProvidentFundPayment extends AtyBase implements
         fragments.add(mFrg1);
         fragments.add(mFrg2);
         fragments.add(mFrg3);
-        // getItem returns the held instances, so the mFrg fields refer to the same fragments the
-        // pager shows.
+        // instantiateItem stores the fragment the pager shows, restored or new, back into the list
+        // and the mFrg fields.
         viewPager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
+            @NonNull
+            @Override
+            public Object instantiateItem(@NonNull ViewGroup container, int position) {
+                Fragment f = (Fragment) super.instantiateItem(container, position);
+                fragments.set(position, f);
+                if (position == 0) mFrg1 = f;
+                else if (position == 1) mFrg2 = f;
+                else if (position == 2) mFrg3 = f;
+                return f;
+            }
             @Override
             public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
                 super.destroyItem(container, position, object);
