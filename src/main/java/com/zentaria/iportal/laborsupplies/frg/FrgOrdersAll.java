@@ -47,6 +47,7 @@ public class FrgOrdersAll extends FrgBase {
     private LinearLayout emptyLayout;
     private String status;
     private String orderType;
+    private boolean ordersRequested;
 
     private ListView listView;
     private OrderAdapter orderAdapter = null;
@@ -79,9 +80,11 @@ public class FrgOrdersAll extends FrgBase {
     @Override
     public void onResume() {
         super.onResume();
-        // Reuses the arguments stored by the last loadOrders call. Before any such call they are
-        // null, and a null Status is sent.
-        loadOrders(status, containerLayout, orderType);
+        // Reuses the arguments stored by the last loadOrders call. Before any such call nothing is
+        // requested.
+        if (ordersRequested) {
+            loadOrders(status, containerLayout, orderType);
+        }
     }
 
     @Override
@@ -106,6 +109,7 @@ public class FrgOrdersAll extends FrgBase {
         this.containerLayout = containerLayout;
         this.status = status;
         this.orderType = orderType;
+        this.ordersRequested = true;
         WeakHashMap<String, String> map = new WeakHashMap<>();
         map.put("Func", "LabourProtection-GetOrderList");
         map.put("EmpNo", App.getInstance().getUserToken());
@@ -149,10 +153,16 @@ public class FrgOrdersAll extends FrgBase {
                 Log.e("GetOrderList", e.getMessage());
             }
         }).onFailure(() -> {
+            if (getContext() == null) {
+                return;
+            }
             ToastUtils2.showTextToast(getContext(), getContext().getResources().getString(R.string.network_connection_abnormal));
         }).onError((code, message) -> {
             // The server's failure message is ignored and the generic network error is shown
             // instead.
+            if (getContext() == null) {
+                return;
+            }
             ToastUtils2.showTextToast(getContext(), getContext().getResources().getString(R.string.network_connection_abnormal));
         }).build().request();
     }
