@@ -511,6 +511,7 @@ public class FrgPendingPayment extends FrgBase {
      */
     @RequiresApi(api = Build.VERSION_CODES.N)
     public void filterList(String lowAmount, String highAmount, String startTime, String endTime) {
+        List<GetViolationDetbriefBean.ListDTO> previousList = displayList;
         try {
             // Each call rebuilds from detailList, so filters from an earlier call never stack. An
             // empty string skips that bound.
@@ -556,6 +557,7 @@ public class FrgPendingPayment extends FrgBase {
             adapter = new PendingPaymentAdapter(displayList);
             recyclerView.setAdapter(adapter);
         } catch (Exception e) {
+            displayList = previousList;
         }
     }
 
@@ -572,6 +574,13 @@ public class FrgPendingPayment extends FrgBase {
             getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
         getActivity().getWindow().setAttributes(lp);//把设置好的alpha值添加到当前Activity的LayoutParam里
+    }
+
+    /**
+     * Orders a pair where at least one amount is null, placing null amounts last.
+     */
+    private int compareNullAmounts(String a, String b) {
+        return a == null ? (b == null ? 0 : 1) : -1;
     }
 
     /**
@@ -593,6 +602,9 @@ public class FrgPendingPayment extends FrgBase {
                 Collections.sort(displayList, new Comparator<GetViolationDetbriefBean.ListDTO>() {
                     @Override
                     public int compare(GetViolationDetbriefBean.ListDTO listDTO, GetViolationDetbriefBean.ListDTO t1) {
+                        if (listDTO.getNoun() == null || t1.getNoun() == null) {
+                            return compareNullAmounts(listDTO.getNoun(), t1.getNoun());
+                        }
                         Double a = new Double(Double.parseDouble(listDTO.getNoun()));
                         Double b = new Double(Double.parseDouble(t1.getNoun()));
                         // b before a gives a high-to-low order.
@@ -606,6 +618,9 @@ public class FrgPendingPayment extends FrgBase {
                 Collections.sort(displayList, new Comparator<GetViolationDetbriefBean.ListDTO>() {
                     @Override
                     public int compare(GetViolationDetbriefBean.ListDTO listDTO, GetViolationDetbriefBean.ListDTO t1) {
+                        if (listDTO.getNoun() == null || t1.getNoun() == null) {
+                            return compareNullAmounts(listDTO.getNoun(), t1.getNoun());
+                        }
                         Double a = new Double(Double.parseDouble(listDTO.getNoun()));
                         Double b = new Double(Double.parseDouble(t1.getNoun()));
                         int result = a.compareTo(b);
