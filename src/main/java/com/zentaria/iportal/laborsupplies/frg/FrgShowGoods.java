@@ -296,7 +296,7 @@ public class FrgShowGoods extends FrgBase {
                         listBean2.setDesc2(listBeanXX.getList().get(i).getList().get(j).getDesc2());
                         listBean2.setIsDelete(listBeanXX.getList().get(i).getList().get(j).getIsDelete());
                         listBean2.setTypeId(listBeanXX.getList().get(i).getList().get(j).getTypeId());
-                        listBean2.setList(listBeanXX.getList().get(i).getList().get(j).getList());
+                        listBean2.setList(copyList(listBeanXX.getList().get(i).getList().get(j).getList()));
                         listBean1.add(listBean2);
                     }
                     listBeanX2.setList(listBean1);
@@ -370,6 +370,15 @@ public class FrgShowGoods extends FrgBase {
             params2.alpha = 1.0f;
             activity.getWindow().setAttributes(params2);
         });
+    }
+
+    private <T> List<T> copyList(List<T> src) {
+        if (src == null || src.isEmpty()) {
+            return src == null ? null : new ArrayList<>();
+        }
+        @SuppressWarnings("unchecked")
+        Class<T> type = (Class<T>) src.get(0).getClass();
+        return JSON.parseArray(JSON.toJSONString(src), type);
     }
 
     @SuppressLint("SetTextI18n")
@@ -640,7 +649,9 @@ public class FrgShowGoods extends FrgBase {
                     }
                 }
             }
-            goodsAdapter.notifyDataSetChanged();
+            if (goodsAdapter != null) {
+                goodsAdapter.notifyDataSetChanged();
+            }
             updateTotal();
         } else if (id == R.id.tv_settlement) {
             checkSettlement(true);
