@@ -551,6 +551,7 @@ public class FrgSociaSAndProvidentFPaymentItem extends FrgBase {
                     vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            scrollView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                             scrollView.post(new Runnable() {
                                 @Override
                                 public void run() {
