@@ -39,8 +39,8 @@ import com.zentaria.iportalandroid.R;
 public class FrgSociaSAndProvidentFPaymentItemUndone extends FrgBase {
 
     /**
-     * The Context from construction supplies the employee number, the currency suffix string and
-     * the target of the details Intent.
+     * The Context from construction, or the host activity after a restore, supplies the employee
+     * number, the currency suffix string and the target of the details Intent.
      */
     private Context context;
 
@@ -50,6 +50,9 @@ public class FrgSociaSAndProvidentFPaymentItemUndone extends FrgBase {
     private UnfinishOrderAdapter adapter;
     private View rootView;
 
+
+    public FrgSociaSAndProvidentFPaymentItemUndone() {
+    }
 
     @SuppressLint("ValidFragment")
     public FrgSociaSAndProvidentFPaymentItemUndone(Context context) {
@@ -69,7 +72,8 @@ public class FrgSociaSAndProvidentFPaymentItemUndone extends FrgBase {
                 .success(new ISuccess() {
                     @Override
                     public void onSuccess(String data) {
-                        // Exceptions in the callbacks are dropped. An example is getActivity()
+                        // Exceptions in the callbacks are dropped; here the empty picture and the
+                        // connection toast are shown where possible. An example is getActivity()
                         // returning null once the fragment is detached.
                         try {
                             progressBar.setVisibility(View.GONE);
@@ -98,7 +102,12 @@ public class FrgSociaSAndProvidentFPaymentItemUndone extends FrgBase {
                                 emptyPic.setVisibility(View.VISIBLE);
                                 ToastUtils2.showShortTextToast(getActivity(), getActivity().getResources().getString(R.string.network_connection_abnormal));
                             }
-                        } catch (Exception e) {}
+                        } catch (Exception e) {
+                            emptyPic.setVisibility(View.VISIBLE);
+                            try {
+                                ToastUtils2.showShortTextToast(getActivity(), getActivity().getResources().getString(R.string.network_connection_abnormal));
+                            } catch (Exception ignored) {}
+                        }
                     }
                 })
                 .error(new IError() {
@@ -276,6 +285,9 @@ public class FrgSociaSAndProvidentFPaymentItemUndone extends FrgBase {
         // rootView is inflated once and reused when the view is recreated, so the lookups and the
         // first load run once per instance.
         if (rootView == null) {
+            if (context == null) {
+                context = getActivity();
+            }
             rootView = inflater.inflate(R.layout.frg_pending_payment, null);
 
             bindViews();
