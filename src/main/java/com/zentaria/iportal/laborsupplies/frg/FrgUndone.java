@@ -46,9 +46,20 @@ public class FrgUndone extends FrgBase {
     private View rootView;
 
 
+    public FrgUndone() {
+    }
+
     @SuppressLint("ValidFragment")
     public FrgUndone(Context context) {
         this.context = context;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (this.context == null) {
+            this.context = context;
+        }
     }
 
 
@@ -78,8 +89,8 @@ public class FrgUndone extends FrgBase {
                 .success(new ISuccess() {
                     @Override
                     public void onSuccess(String data) {
-                        // Exceptions here are dropped, for example when getActivity() is null
-                        // after detaching.
+                        // Exceptions here show the empty picture and, while attached, a
+                        // connection toast.
                         try {
                             progressBar.setVisibility(View.GONE);
 
@@ -109,7 +120,11 @@ public class FrgUndone extends FrgBase {
                                 ToastUtils2.showShortTextToast(getActivity(), getActivity().getResources().getString(R.string.network_connection_abnormal));
                             }
                         } catch (Exception e) {
-
+                            progressBar.setVisibility(View.GONE);
+                            emptyPic.setVisibility(View.VISIBLE);
+                            if (getActivity() != null) {
+                                ToastUtils2.showShortTextToast(getActivity(), getActivity().getResources().getString(R.string.network_connection_abnormal));
+                            }
                         }
                     }
                 })
