@@ -267,6 +267,8 @@ public class CancelOrderPopup extends PopupWindow implements View.OnClickListene
         this.callback = callback;
         if(callback!=null){
             orderId = callback.getOrderId();
+            selectedIndex = -1;
+            reason = "";
             initView(activity);
             setupWindow();
         }
