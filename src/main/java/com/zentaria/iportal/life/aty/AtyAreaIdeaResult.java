@@ -45,6 +45,7 @@ public class AtyAreaIdeaResult extends AtyBase implements View.OnClickListener {
 	private Button btn_back;
 	private TextView title;
 	private TextView tv_show_result;
+	private LoadResultTask loadFCF;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -90,7 +91,7 @@ public class AtyAreaIdeaResult extends AtyBase implements View.OnClickListener {
 					AppPrefs.getUserType(this));
 			// When offline, no task starts and only the error dialog is shown.
 			if (getNetworkstate()) {
-				LoadResultTask loadFCF = new LoadResultTask();
+				loadFCF = new LoadResultTask();
 				loadFCF.execute(lUrl0);
 			} else
 				new NetworkErrorDialog(this).show();
@@ -419,6 +420,18 @@ public class AtyAreaIdeaResult extends AtyBase implements View.OnClickListener {
 	public void onBackPressed() {
 		super.onBackPressed();
 		app.unregisterActivity(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (loadFCF != null) {
+			loadFCF.cancel(false);
+			if (loadFCF.adapterTimer != null)
+				loadFCF.adapterTimer.cancel();
+			if (loadFCF.progressDialog != null && loadFCF.progressDialog.isShowing())
+				loadFCF.progressDialog.dismiss();
+		}
+		super.onDestroy();
 	}
 
 	@Override
