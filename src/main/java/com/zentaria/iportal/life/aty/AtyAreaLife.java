@@ -157,8 +157,10 @@ public class AtyAreaLife extends AtyBase implements View.OnClickListener,
                 frgList.add((Fragment) CommonUtils.loadClassByName(listTab.get(i).getAndroidClass()).newInstance());
             } catch (InstantiationException e) {
                 e.printStackTrace();
+                frgList.add(new Fragment());
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
+                frgList.add(new Fragment());
             }
         }
     }
@@ -178,7 +180,7 @@ public class AtyAreaLife extends AtyBase implements View.OnClickListener,
                             if (facList != null) {
                                 // A tab is shown only after the factory list loads. On any failure
                                 // here, the screen keeps its tab bar with no fragment.
-                                if (TextUtils.equals(facList.getIsOk(), "1") && facList.getList().size() > 0) {
+                                if (TextUtils.equals(facList.getIsOk(), "1") && facList.getList() != null && facList.getList().size() > 0) {
                                     factoryList = facList.getList();
                                     changeTab(showPosition);
                                 } else {
