@@ -290,6 +290,13 @@ public class AtyAreaLifeCarRecord extends AtyBase implements View.OnClickListene
 			// The adapter holds this same list object, so it is cleared and refilled in place
 			// rather than replaced.
 			list.clear();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
+			tv_car_type.setText("");
+			tv_car_route.setText("");
+			tv_car_station.setText("");
+			tv_car_ttl_times.setText("");
 			if (result != null) {
 				if (TextUtils.equals(result.getIsOk(), "1")) {
 					tv_car_type.setText(result.getCarType());
@@ -353,6 +360,9 @@ public class AtyAreaLifeCarRecord extends AtyBase implements View.OnClickListene
 				progressDialog.dismiss();
 			}
 			connectTimeOut.cancel();
+			btn_left_car.setTag(1);
+			btn_right_car.setTag(1);
+			T.show(AtyAreaLifeCarRecord.this, getString(R.string.server_error), 0);
 		}
 	}
 }
