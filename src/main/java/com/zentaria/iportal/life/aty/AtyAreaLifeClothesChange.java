@@ -428,7 +428,7 @@ public class AtyAreaLifeClothesChange extends AtyBase implements View.OnClickLis
                             // seen, comma-separated. A seen id adds its goods to the existing
                             // group; a new id starts a group holding that goods. Example: rows
                             // (A,g1),(B,g2),(A,g3) give [A:[g1,g3], B:[g2]].
-                            if (tempString.contains(typeList.get(i).getTypeId())) {
+                            if (("," + tempString).contains("," + typeList.get(i).getTypeId() + ",")) {
                                 for (int j = 0; j < typeListItem.size(); j++) {
                                     if (typeList.get(i).getTypeId().equals(typeListItem.get(j).getTypeId())) {
                                         LifeClothesChangeSiteList mSiteList = new LifeClothesChangeSiteList();
