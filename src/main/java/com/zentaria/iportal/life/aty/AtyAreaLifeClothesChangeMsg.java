@@ -100,6 +100,14 @@ public class AtyAreaLifeClothesChangeMsg extends AtyBase implements
 		app.unregisterActivity(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (connectTimeOut != null) {
+			connectTimeOut.cancel();
+		}
+		super.onDestroy();
+	}
+
 	private void initView() {
 		btn_back = (Button) findViewById(R.id.btn_back);
 		title = (TextView) findViewById(butterknife.R.id.title);
@@ -251,6 +259,7 @@ public class AtyAreaLifeClothesChangeMsg extends AtyBase implements
 			} else {
 				applyStatus
 						.setBackgroundResource(com.zentaria.dallas_mo.R.color.micro_bg_gray);
+				applyStatus.setOnClickListener(null);
 			}
 
 			// Flag "0" hides the QR code. Any other value regenerates and shows it.
@@ -310,12 +319,15 @@ public class AtyAreaLifeClothesChangeMsg extends AtyBase implements
 			public void onFinish() {
 				// Each round sends one confirm request, then swaps in a fresh 2000 ms timer.
 				// Polling therefore repeats about every two seconds until something cancels
-				// connectTimeOut: a confirmed status, a second tap on the row, or leaving the
-				// screen.
+				// connectTimeOut: a confirmed status, a second tap on the row, leaving the
+				// screen, or the network being unavailable.
 				requestConfirm();
 				// Cancel the finished timer before the field is overwritten, so only one timer
 				// instance is ever referenced.
 				connectTimeOut.cancel();
+				if (!getNetworkstate()) {
+					return;
+				}
 				connectTimeOut = new RetryTimer(2000, 1000);
 				connectTimeOut.start();
 			}
@@ -330,6 +342,8 @@ public class AtyAreaLifeClothesChangeMsg extends AtyBase implements
 		}
 
 		class ConfirmTask extends AsyncTask<String, Void, LifeClothesChangeMsg> {
+
+			private final String confirmId = id;
 
 			@Override
 			protected LifeClothesChangeMsg doInBackground(String... params) {
@@ -352,16 +366,19 @@ public class AtyAreaLifeClothesChangeMsg extends AtyBase implements
 						// Once confirmed, stop polling, mark the selected item as status "1" and
 						// hide all QR codes.
 						if (result.getConfirmStatus().equals("1")) {
-							if (connectTimeOut != null) {
+							boolean current = TextUtils.equals(confirmId, id);
+							if (current && connectTimeOut != null) {
 								connectTimeOut.cancel();
 							}
 							// list and the adapter's items are the same object, so editing list
 							// here is what the adapter shows.
 							for (int i = 0; i < list.size(); i++) {
-								if (list.get(i).getId().equals(id)) {
+								if (list.get(i).getId().equals(confirmId)) {
 									list.get(i).setApplyStatus("1");
 								}
-								list.get(i).setFlag("0");
+								if (current) {
+									list.get(i).setFlag("0");
+								}
 							}
 							adapter.notifyDataSetChanged();
 						}
