@@ -59,6 +59,8 @@ public class AtyAreaLifeClothesList extends AtyBase implements View.OnClickListe
     private List<LifeClothesPicShowBean> picList = new ArrayList<LifeClothesPicShowBean>();
     
     private String funText = "";
+    
+    private LoadClothesTask loadTask;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -136,7 +138,8 @@ public class AtyAreaLifeClothesList extends AtyBase implements View.OnClickListe
 		final String url = urlStr;
 		// With no network, the task is never started and both areas stay empty.
 		if(getNetworkstate()){
-			new LoadClothesTask().execute(url);
+			loadTask = new LoadClothesTask();
+			loadTask.execute(url);
 		} else {
 			new NetworkErrorDialog(this).show();
 		}
@@ -148,6 +151,20 @@ public class AtyAreaLifeClothesList extends AtyBase implements View.OnClickListe
 		super.onBackPressed();
 		// The back button also calls onBackPressed, so both ways out unregister this activity.
 		app.unregisterActivity(this);
+	}
+	
+	@Override
+	protected void onDestroy() {
+		if (loadTask != null) {
+			loadTask.cancel(false);
+			if (loadTask.timer != null) {
+				loadTask.timer.cancel();
+			}
+			if (loadTask.progressDialog != null && loadTask.progressDialog.isShowing()) {
+				loadTask.progressDialog.dismiss();
+			}
+		}
+		super.onDestroy();
 	}
 
 	@Override
