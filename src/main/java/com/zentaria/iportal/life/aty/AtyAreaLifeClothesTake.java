@@ -143,7 +143,7 @@ public class AtyAreaLifeClothesTake extends AtyBase implements View.OnClickListe
                         img_show.setVisibility(View.VISIBLE);
                         ly_bg.setVisibility(View.VISIBLE);
                         ly_bg.setAlpha((float) 0.5);
-                        if (result.getPicUrl() != null && result.getPicUrl() != "" && result.getPicUrl() != "null") {
+                        if (!TextUtils.isEmpty(result.getPicUrl()) && !"null".equals(result.getPicUrl())) {
                             ImageLoader.getInstance().displayImage(result.getPicUrl(), img_show, options);
                         }
                     } else {
@@ -157,18 +157,20 @@ public class AtyAreaLifeClothesTake extends AtyBase implements View.OnClickListe
                     tv_send_time.setText(result.getSendTime());
                     tv_apply_desc.setText(result.getApplyDesc());
 
-                    if (result.getReferPic() != null && result.getReferPic() != "" && result.getReferPic() != "null") {
+                    if (!TextUtils.isEmpty(result.getReferPic()) && !"null".equals(result.getReferPic())) {
                         ImageLoader.getInstance().displayImage(result.getReferPic(), img_refer_pic, options);
                     }
                     // Height and weight get no preselected entry, so the user must pick one before
                     // submitting. A list is replaced only when the server sends a non-empty one.
                     if (result.getHeightSizeList() != null && result.getHeightSizeList().size() > 0) {
                         btn_height.setText(mContext.getResources().getString(R.string.please_select));
+                        heightSize = "";
                         heightSizeList = result.getHeightSizeList();
                     }
                     if (result.getWeightSizeList() != null
                             && result.getWeightSizeList().size() > 0) {
                         btn_weight.setText(mContext.getResources().getString(R.string.please_select));
+                        weightSize = "";
                         weightSizeList = result.getWeightSizeList();
                     }
 
