@@ -60,6 +60,7 @@ public class AtyAreaLifeDormitoryPlan extends AtyBase implements
 	private List<DormFloorBean>floorList = new ArrayList<DormFloorBean>();
 	private List<DormTypeBean>typeList = new ArrayList<DormTypeBean>();
 	private String webUrl = "";
+	private DormPlanLoadTask loadTask;
 	UrlConstants UrlUtil = new UrlConstants();
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -78,7 +79,8 @@ public class AtyAreaLifeDormitoryPlan extends AtyBase implements
 			// throws, the exception is only printed, and no request or error dialog follows.
 			String url = String.format(UrlUtil.dormitoryPlanUrl, URLEncoder.encode(CommonUtils.getEncodedDeviceId(this)), "Android", URLEncoder.encode(AesUtils.encrypt(App.getInstance().getUserToken())),AppPrefs.getUserType(this),URLEncoder.encode(AesUtils.encrypt(factoryId)),URLEncoder.encode(AesUtils.encrypt(App.getInstance().getUserToken())),URLEncoder.encode(AesUtils.encrypt(dormId)));
 			if (getNetworkstate()) {
-				new DormPlanLoadTask().execute(url);
+				loadTask = new DormPlanLoadTask();
+				loadTask.execute(url);
 			} else {
 				new NetworkErrorDialog(this).show();
 			}
@@ -331,6 +333,20 @@ public class AtyAreaLifeDormitoryPlan extends AtyBase implements
 						+ leftSeconds);
 			}
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (loadTask != null) {
+			loadTask.cancel(false);
+			if (loadTask.timer != null) {
+				loadTask.timer.cancel();
+			}
+			if (loadTask.progressDialog != null && loadTask.progressDialog.isShowing()) {
+				loadTask.progressDialog.dismiss();
+			}
+		}
+		super.onDestroy();
 	}
 
 	@Override
