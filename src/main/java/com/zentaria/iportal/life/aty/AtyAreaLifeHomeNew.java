@@ -495,8 +495,8 @@ public class AtyAreaLifeHomeNew extends AtyBase implements View.OnClickListener 
 			// from the linkType of bean.
 			if (showType.equals("TabList")) {
 
-				// The popup is shown only once the home list has at least one row.
-				if (list != null && list.size() > 0) {
+				// The popup is shown only once the menu list has at least one entry.
+				if (listSuspend != null && listSuspend.size() > 0) {
 					SuspendMenuPopup mPopup = new SuspendMenuPopup(this);
 					mPopup.setupMenu(new SuspendMenuPopup.MenuCallback() {
 
