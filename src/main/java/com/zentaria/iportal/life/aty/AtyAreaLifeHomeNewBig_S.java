@@ -72,6 +72,7 @@ public class AtyAreaLifeHomeNewBig_S extends AtyBase implements
 
 	private String id = "";
 	private String factoryId = "";
+	private LoadDetailTask loadTask;
 
 	UrlConstants UrlUtil = new UrlConstants();
 
@@ -88,7 +89,7 @@ public class AtyAreaLifeHomeNewBig_S extends AtyBase implements
 											.getUserToken())),
 							AppPrefs.getUserType(AtyAreaLifeHomeNewBig_S.this), factoryId, id);
 			if (getNetworkstate())
-				new LoadDetailTask().execute(url);
+				loadTask = (LoadDetailTask) new LoadDetailTask().execute(url);
 			else {
 				new NetworkErrorDialog(AtyAreaLifeHomeNewBig_S.this).show();
 			}
@@ -96,6 +97,9 @@ public class AtyAreaLifeHomeNewBig_S extends AtyBase implements
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			ToastUtils2.showTextToast(AtyAreaLifeHomeNewBig_S.this,
+					getString(R.string.network_connection_abnormal),
+					Toast.LENGTH_SHORT);
 		}
 	}
 
@@ -160,6 +164,18 @@ public class AtyAreaLifeHomeNewBig_S extends AtyBase implements
 		super.onBackPressed();
 		// The activity is removed from the app's registry after the default back handling.
 		app.unregisterActivity(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (loadTask != null) {
+			loadTask.cancel(false);
+			if (loadTask.timer != null)
+				loadTask.timer.cancel();
+			if (loadTask.progressDialog != null && loadTask.progressDialog.isShowing())
+				loadTask.progressDialog.dismiss();
+		}
+		super.onDestroy();
 	}
 
 	@Override
