@@ -58,6 +58,7 @@ public class AtyAreaLifeHomeNewSmoll extends AtyBase implements View.OnClickList
 	private WebSettings setting;
 	private String id="",factoryId="",siteId="";
 	UrlConstants UrlUtil = new UrlConstants();
+	private LifeHomeDetailTask lifeHomeDetailTask;
 	
 	private void initData(){
 		gridview_smoll.setClickable(false);
@@ -67,12 +68,14 @@ public class AtyAreaLifeHomeNewSmoll extends AtyBase implements View.OnClickList
 			// is null and is written as the text null.
 			url = String.format(UrlUtil.lifeHomeDetailUrl,URLEncoder.encode(CommonUtils.getEncodedDeviceId(this)),"Android",URLEncoder.encode(AesUtils.encrypt(App.getInstance().getUserToken())),AppPrefs.getUserType(this),factoryId,id,siteId);
 			if (getNetworkstate()) {
-				new LifeHomeDetailTask().execute(url);
+				lifeHomeDetailTask = new LifeHomeDetailTask();
+				lifeHomeDetailTask.execute(url);
 			}else {
 				new NetworkErrorDialog(this).show();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			ToastUtils2.showTextToast(this, getString(R.string.network_connection_abnormal), Toast.LENGTH_SHORT);
 		}
 	}
 	@SuppressLint("NewApi")
@@ -157,6 +160,18 @@ public class AtyAreaLifeHomeNewSmoll extends AtyBase implements View.OnClickList
 		siteId=getIntent().getStringExtra("SITEID");
 		initView();
 		initData();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (lifeHomeDetailTask != null) {
+			lifeHomeDetailTask.cancel(true);
+			lifeHomeDetailTask.adapter.cancel();
+			if (lifeHomeDetailTask.progressDialog.isShowing()) {
+				lifeHomeDetailTask.progressDialog.dismiss();
+			}
+		}
+		super.onDestroy();
 	}
 	
 	class LifeHomeDetailTask extends AsyncTask<String,Void,LifeHomeDetail> {
