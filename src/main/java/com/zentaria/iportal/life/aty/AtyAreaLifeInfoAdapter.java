@@ -150,7 +150,7 @@ public class AtyAreaLifeInfoAdapter extends BaseAdapter {
 			LifeWalkBaseBean bean = list.get(position);
 			// Type "1" opens the detail URL in AtyAreaLifeWebView only when the URL is non-empty.
 			// Type "2" starts the bean's own activity class. Other types do nothing on click.
-			if (bean.getFunType().equals("1")) {
+			if ("1".equals(bean.getFunType())) {
 				if (!bean.getFunDetailUrl().equals("")) {
 					Intent intent = new Intent(context, AtyAreaLifeWebView.class);
 
@@ -162,7 +162,7 @@ public class AtyAreaLifeInfoAdapter extends BaseAdapter {
 					intent.putExtra("itemInfo", gridViewItemInfo);
 					context.startActivity(intent);
 				}
-			} else if (bean.getFunType().equals("2")) {
+			} else if ("2".equals(bean.getFunType())) {
 				if (bean.getIntentClass() != null) {
 					Intent intent = new Intent(context, bean.getIntentClass());
 					// factoryId is read at click time, so a later setFactoryId call applies to
