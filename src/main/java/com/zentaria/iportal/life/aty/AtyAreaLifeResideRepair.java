@@ -241,12 +241,12 @@ public class AtyAreaLifeResideRepair extends AtyBase implements OnClickListener 
 		String url = "";
 		try {
 			// The argument order must match the placeholders in LIFE_RESIDE_REPAIR_SUBMIT. The
-			// room is sent as trimmed text, while phone, content and password are AES-encoded and
+			// room is trimmed and URL-encoded, while phone, content and password are AES-encoded and
 			// then URL-encoded.
 			url = String.format(UrlUtil.LIFE_RESIDE_REPAIR_SUBMIT, URLEncoder.encode(AppUtil.getIMEIByAes(this)), "Android", URLEncoder
 							.encode(AES256Cipher.AES_Encode(App.getInstance().getSysUserID())),
-					AppSharedPreference.getUserType(this), factoryId, bigId, smallId, edt_room.getText().toString()
-							.trim(), URLEncoder.encode(AES256Cipher.AES_Encode(edt_tel.getText().toString().trim())),
+					AppSharedPreference.getUserType(this), factoryId, bigId, smallId, URLEncoder.encode(edt_room.getText().toString()
+							.trim()), URLEncoder.encode(AES256Cipher.AES_Encode(edt_tel.getText().toString().trim())),
 					URLEncoder.encode(AES256Cipher.AES_Encode(edt_content.getText().toString().trim())),
 					URLEncoder.encode(AES256Cipher.AES_Encode(pwd)));
 			if (getNetworkstate()) {
@@ -405,7 +405,7 @@ public class AtyAreaLifeResideRepair extends AtyBase implements OnClickListener 
 							// list. Otherwise the entry starts a new group. For example, entries
 							// (A,x), (B,y), (A,z) give A:[x,z] and B:[y], with groups in
 							// first-seen order.
-							if(tempId.contains(list.get(i).getBigTypeId())){
+							if(("," + tempId).contains("," + list.get(i).getBigTypeId() + ",")){
 								for (int j = 0; j < listItem.size(); j++) {
 									if(listItem.get(j).getBigTypeId().equals(list.get(i).getBigTypeId())){
 										LifeResiceRepairList r = new LifeResiceRepairList();
