@@ -228,11 +228,14 @@ public class AtyAreaLifeShoeboxService extends AtyBase {
 					// The floor dialog only ever lists the floors of the most recently chosen
 					// area. floorList is set nowhere else.
 					floorList = area.getFloors();
+					fac_floor.setText("");
+					map_url = null;
 					break;
 				case R.id.fac_floor:
 					Floor floor = (Floor) choicedItem;
 					fac_floor.setText(floor.getFloor_name());
-					// map_url is set only when a floor is picked, and the search button reads it.
+					// map_url is set when a floor is picked and cleared when the area changes, and
+					// the search button reads it.
 					map_url = floor.getMap_url();
 					break;
 				default:
