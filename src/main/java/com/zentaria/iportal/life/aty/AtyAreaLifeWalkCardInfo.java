@@ -52,9 +52,10 @@ public class AtyAreaLifeWalkCardInfo extends AtyBase implements View.OnClickList
 	private String factoryId = "";
 	/**
 	 * Row index of the last like or title tap, set before the like request starts so
-	 * PraiseTask.onPostExecute knows which row to update.
+	 * PraiseTask knows which row to update.
 	 */
 	private int flagPositon = 0;
+	private List<CardInfoItemBean> praisingItems = new ArrayList<CardInfoItemBean>();
 	/**
 	 * The adapter holds this same list object, so it is only ever cleared and refilled in place;
 	 * assigning a new list would leave the adapter showing stale rows.
@@ -231,11 +232,12 @@ public class AtyAreaLifeWalkCardInfo extends AtyBase implements View.OnClickList
 	}
 	
 	/**
-	 * Sends a like for the row at flagPositon. It has no progress dialog and the same 10-minute
+	 * Sends a like for the row at flagPositon when the task is created. It has no progress dialog and the same 10-minute
 	 * timeout as CardListTask.
 	 */
 	class PraiseTask extends AsyncTask<String, Void, CommonResult> {
 		PraiseTimer timer;
+		final CardInfoItemBean item = list.get(flagPositon);
 
 		@Override
 		protected CommonResult doInBackground(String... params) {
@@ -249,18 +251,20 @@ public class AtyAreaLifeWalkCardInfo extends AtyBase implements View.OnClickList
 		@Override
 		protected void onCancelled(CommonResult result) {
 			timer.cancel();
+			praisingItems.remove(item);
 		}
 
 		@Override
 		protected void onPostExecute(CommonResult result) {
 			super.onPostExecute(result);
 			timer.cancel();
+			praisingItems.remove(item);
 			if (result != null) {
 				if ("1".equals(result.getIsOk())) {
 					// The row is updated locally after success rather than by reloading the list,
 					// e.g. a praise count of "12" becomes "13".
-					list.get(flagPositon).setIsPraise("1");
-					list.get(flagPositon).setPraiseCount(Integer.toString(Integer.parseInt(list.get(flagPositon).getPraiseCount())+1));
+					item.setIsPraise("1");
+					item.setPraiseCount(Integer.toString(Integer.parseInt(item.getPraiseCount())+1));
 					adapter.notifyDataSetChanged();
 					ToastUtils2.showTextToast(AtyAreaLifeWalkCardInfo.this, mContext.getResources().getString(R.string.like_successful), Toast.LENGTH_SHORT);
 				} else if(TextUtils.equals(result.getIsOk(), "5")){
@@ -430,6 +434,9 @@ public class AtyAreaLifeWalkCardInfo extends AtyBase implements View.OnClickList
 				int viewID = v.getId();
 				switch (viewID) {
 				case R.id.ly_praise:
+					if(praisingItems.contains(bean)){
+						break;
+					}
 					flagPositon = position;
 					// A card already liked only gets a toast, so a second like request is never
 					// sent from this row.
@@ -445,6 +452,7 @@ public class AtyAreaLifeWalkCardInfo extends AtyBase implements View.OnClickList
 								        URLEncoder.encode(AesUtils.encrypt(App.getInstance().getUserToken())));
 							
 							if(getNetworkstate()){
+								praisingItems.add(bean);
 								new PraiseTask().execute(url);
 							}else{
 								new NetworkErrorDialog(context).show();
