@@ -155,7 +155,7 @@ public class AtyAreaLifeWalkDetail extends AtyBase implements View.OnClickListen
 
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
             builder.include(list.get(0));
-            builder.include(list.get(list.size() - 2));
+            builder.include(list.get(list.size() - 1));
             aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 100));
         }
     }
@@ -189,6 +189,14 @@ public class AtyAreaLifeWalkDetail extends AtyBase implements View.OnClickListen
      */
     protected void onDestroy() {
         super.onDestroy();
+        if (connectTimeOutGPS != null) {
+            connectTimeOutGPS.cancel();
+        }
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+            mlocationClient = null;
+        }
         if (smoothMarker != null) {
             smoothMarker.setMoveListener(null);
             smoothMarker.destroy();
@@ -325,6 +333,7 @@ public class AtyAreaLifeWalkDetail extends AtyBase implements View.OnClickListen
             //停止定位
             mlocationClient.stopLocation();
             mlocationClient.onDestroy();
+            mlocationClient = null;
         }
     }
 
@@ -669,7 +678,7 @@ public class AtyAreaLifeWalkDetail extends AtyBase implements View.OnClickListen
             strDis = strDis.substring(0, strDis.lastIndexOf(".") + 2);
 
             String szj = "";
-            if (busSpeed != null && !busSpeed.equals("") && !busSpeed.equals("0")) {
+            if (busSpeed != null && !busSpeed.equals("") && !busSpeed.equals("0") && Float.parseFloat(busSpeed) != 0) {
 
                 Float strDritel = Float.parseFloat(busSpeed);
                 float strTime = (distance / strDritel * 60);
@@ -741,7 +750,7 @@ public class AtyAreaLifeWalkDetail extends AtyBase implements View.OnClickListen
                                     busLongitude = Double.parseDouble(item.getLongitude());
                                     busSpeed = item.getSpeed();
 
-                                    for (int i = 0; i < list.size(); i++) {
+                                    for (int i = 0; list != null && i < list.size(); i++) {
                                         if (String.valueOf(list.get(i).getStationID()).equals(item.getCurrentSite())) {
                                             for (int j = 0; j <= i; j++) {
                                                 getItemView(ly_walk_detail.getChildAt(j), list.get(j), j, list.size(), i, j == i ? item.getSiteStatus() : "");
