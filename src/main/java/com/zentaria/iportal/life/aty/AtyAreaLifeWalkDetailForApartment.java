@@ -55,12 +55,18 @@ public class AtyAreaLifeWalkDetailForApartment extends AtyBase implements
 	private DisplayImageOptions options;
 
 	/**
-	 * The page is unregistered from App only after the back navigation has started.
+	 * The page is unregistered from App after the back navigation has started.
 	 */
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
 		app.unregisterActivity(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		app.unregisterActivity(this);
+		super.onDestroy();
 	}
 
 	@Override
@@ -78,7 +84,7 @@ public class AtyAreaLifeWalkDetailForApartment extends AtyBase implements
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.aty_area_life_walk_detail_for_apartment);
-		// The matching unregister is in onBackPressed().
+		// The matching unregister is in onBackPressed() and onDestroy().
 		app.registerActivity(this);
 		strCarId = getIntent().getStringExtra("STRCARID");
 
