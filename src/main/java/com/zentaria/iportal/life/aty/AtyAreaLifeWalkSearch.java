@@ -165,12 +165,14 @@ public class AtyAreaLifeWalkSearch extends Activity implements
                     @Override
                     public void onError(int code, String msg) {
                         AppLog.debugWithTag("onError", code+msg);
+                        ToastUtils2.showTextToast(AtyAreaLifeWalkSearch.this,getString(R.string.network_connection_abnormal),0);
                     }
                 })
                 .failure(new FailureCallback() {
                     @Override
                     public void onFailure() {
                         AppLog.debugWithTag("onFailure", "onFailure");
+                        ToastUtils2.showTextToast(AtyAreaLifeWalkSearch.this,getString(R.string.network_connection_abnormal),0);
                     }
                 })
 
