@@ -73,6 +73,8 @@ public class AtyAreaResideDetail extends AtyBase implements View.OnClickListener
 	 */
 	private String url = "";
 
+	private LoadDetailTask task;
+
 	UrlConstants UrlUtil = new UrlConstants();
 	private DisplayImageOptions options;
 	
@@ -106,7 +108,7 @@ public class AtyAreaResideDetail extends AtyBase implements View.OnClickListener
 					URLEncoder.encode(AesUtils.encrypt(App.getInstance().getUserToken())), AppPrefs.getUserType(AtyAreaResideDetail.this),dormId);
 			boolean netWork = getNetworkstate();
 			if (netWork) {
-				LoadDetailTask task = new LoadDetailTask();
+				task = new LoadDetailTask();
 				task.execute(A4);
 			} else {
 				NetworkErrorDialog errorDialog = new NetworkErrorDialog(AtyAreaResideDetail.this);
@@ -144,6 +146,14 @@ public class AtyAreaResideDetail extends AtyBase implements View.OnClickListener
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (task != null) {
+			task.cancel(false);
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		super.onClick(v);
 		switch (v.getId()) {
@@ -160,7 +170,7 @@ public class AtyAreaResideDetail extends AtyBase implements View.OnClickListener
 			break;
 		case R.id.img_url_item:
 			// With no content link, a tap on the picture is ignored.
-			if (!url.equals("")) {
+			if (!TextUtils.isEmpty(url)) {
 				Intent intent_img = new Intent(AtyAreaResideDetail.this, AtyWebView.class);
 				GridViewItemInfo itemInfo = new GridViewItemInfo();
 				itemInfo.setFlag(1);
