@@ -115,6 +115,8 @@ public class FrgAreaLifeHome extends FrgBase{
 
 	ProgressDialog progressDialog;
 
+	private LifeHomeTask homeTask;
+
 	private static final int MSG_GIF_READY = 1;
 
     @Override
@@ -157,9 +159,18 @@ public class FrgAreaLifeHome extends FrgBase{
 	public void onDestroy() {
 		super.onDestroy();
 
-		// Only the dialog stored in this field is dismissed here.
+		// The dialog stored in this field and the latest home task's dialog are dismissed here.
 		if (progressDialog != null && progressDialog.isShowing()){
 			progressDialog.dismiss();
+		}
+		if (homeTask != null){
+			homeTask.cancel(false);
+			if (homeTask.timer != null){
+				homeTask.timer.cancel();
+			}
+			if (homeTask.progressDialog != null && homeTask.progressDialog.isShowing()){
+				homeTask.progressDialog.dismiss();
+			}
 		}
 	}
 
@@ -267,7 +278,8 @@ public class FrgAreaLifeHome extends FrgBase{
 			);
 
 			if (NetworkUtils.isNetworkAvailable(getActivity())){
-				new LifeHomeTask().execute(url);
+				homeTask = new LifeHomeTask();
+				homeTask.execute(url);
 			} else {
 				new NetworkErrorDialog(context).show();
 			}
@@ -336,8 +348,8 @@ public class FrgAreaLifeHome extends FrgBase{
 	{
 		LifeHomeTimeoutTimer timer;
 		/**
-		 * This dialog shadows the fragment's progressDialog field, so onDestroy does not dismiss
-		 * it. Only this task's own callbacks close it.
+		 * This dialog shadows the fragment's progressDialog field. This task's own callbacks close
+		 * it, and onDestroy closes it for the latest home task.
 		 */
 		ProgressDialog progressDialog;
 
@@ -397,7 +409,7 @@ public class FrgAreaLifeHome extends FrgBase{
 
 			// Old icons are dropped before any branch runs, so a failed or error response leaves
 			// the icon area empty.
-			homeItems.clear();
+			if (homeItems != null) homeItems.clear();
 			signLayout.removeAllViews();
 
 			if (result != null)
