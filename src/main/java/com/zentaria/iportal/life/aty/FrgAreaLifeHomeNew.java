@@ -267,11 +267,14 @@ public class FrgAreaLifeHomeNew extends FrgBase {
 				progressDialog.dismiss();
 			}
 			// "1" means success and "5" asks the user to quit the app. Any other code toasts the
-			// server message. A success with an empty or null list keeps the previous entries.
+			// server message. A success with an empty or null list clears the previous entries.
 			if (bean != null) {
 				if ("1".equals(bean.getIsOk())) {
+					lifeHomeItems.clear();
+					if (adapter != null) {
+						adapter.notifyDataSetChanged();
+					}
 					if (bean.getList() != null && bean.getList().size() > 0) {
-						lifeHomeItems.clear();
 						lifeHomeItems.addAll(bean.getList());
 						// Each row is 66dp. If the total is under the second getSelectedIds()
 						// value minus 40dp, the list wraps it exactly; otherwise -1
