@@ -266,10 +266,12 @@ public class FrgAreaLifeWalk extends FrgBase implements ScrollViewListener{
 				WalkQueryTask walkQueryTask = new WalkQueryTask();
 	        	walkQueryTask.execute(params);
 			}else{
+	    		flag = true;
 	    		new NetworkErrorDialog(context).show();
 	    	}
 			
 		}catch(Exception e){
+			flag = true;
 			e.printStackTrace();
 		}
 	}
@@ -397,7 +399,7 @@ public class FrgAreaLifeWalk extends FrgBase implements ScrollViewListener{
 	        	// Any other value shows the server message as a toast. A null result shows
 	        	// server_error.
 	        	if (TextUtils.equals(result.getIsOk(), "1")) {//成功
-	        		if(result.getList() != null){
+	        		if(result.getList() != null && result.getList().size() != 0){
 	        			factoryList = result.getList();
 	        			factorySize = result.getList().size();
 	        			// The first factory is loaded first. This matches factoryFlag's initial 0,
@@ -539,10 +541,10 @@ public class FrgAreaLifeWalk extends FrgBase implements ScrollViewListener{
 	        		totalPage = 1;
 		        	if(result.getCarList() != null && result.getCarList().size() != 0){
 		        		totalSize = result.getCarList().size();
-		    			// One extra page is always added on top of the whole pages, e.g. 20 cars
-		    			// gives 20/8 + 1 = 3 pages: cars 0–7 now, then 8–15 and 16–19 through
+		    			// A partial last page counts as one more page, e.g. 20 cars gives
+		    			// (20 + 7)/8 = 3 pages: cars 0–7 now, then 8–15 and 16–19 through
 		    			// showData.
-		    			totalPage = totalSize/pageNum + 1;
+		    			totalPage = (totalSize + pageNum - 1)/pageNum;
 		        		
 		        		carList.addAll(result.getCarList());
 		        		if(carList.size() > pageNum){
@@ -625,8 +627,8 @@ public class FrgAreaLifeWalk extends FrgBase implements ScrollViewListener{
 	        } else {
 	        	T.show(context, getString(R.string.server_error),Toast.LENGTH_SHORT);
 	        }
-	        // Re-arms the Enter key search only after a query completes through onPostExecute.
-	        // Cancelled tasks and the no-network path leave flag as it is.
+	        // Re-arms the Enter key search after a query completes through onPostExecute.
+	        // Cancelled tasks, the no-network path and request-building failures re-arm it elsewhere.
 	        flag = true;
 	    }
 	
@@ -642,6 +644,7 @@ public class FrgAreaLifeWalk extends FrgBase implements ScrollViewListener{
 	    @Override
 	    protected void onCancelled(LifeWalkBean result) {
 	    	connectTimeOut.cancel();
+	    	flag = true;
 	    	if(progressDialog.isShowing()){
 	   	     progressDialog.dismiss();
 	   	    }
