@@ -204,7 +204,7 @@ public class LifeWalkAdapter extends BaseAdapter {
 			// on screen.
 			LifeWalkBaseBean aBean = LifeWalkAdapter.this.items.get(this.position);
 			// Clicks on funType values other than "1", "2" and "3" do nothing.
-			if(aBean.getFunType().equals("1")){//是H5
+			if("1".equals(aBean.getFunType())){//是H5
 				// An empty detail URL makes the click do nothing.
 				if(!aBean.getFunDetailUrl().equals("")){
 					Intent intent = null;
@@ -217,7 +217,7 @@ public class LifeWalkAdapter extends BaseAdapter {
 					intent.putExtra("itemInfo", info);
 					LifeWalkAdapter.this.context.startActivity(intent);
 				}
-			}else if (aBean.getFunType().equals("2")) {//是原生app
+			}else if ("2".equals(aBean.getFunType())) {//是原生app
 				//跳转指定界面
 				// the parser keeps a type "2" entry's class as its intent class (its class name only for type "3")
 				if (aBean.getIntentClass() != null) {
@@ -231,7 +231,7 @@ public class LifeWalkAdapter extends BaseAdapter {
 					LifeWalkAdapter.this.context.startActivity(intent);
 				}
 				
-			}else if(aBean.getFunType().equals("3")){
+			}else if("3".equals(aBean.getFunType())){
 				OfflineDBHelper offlineDBHelper = new OfflineDBHelper(
 						LifeWalkAdapter.this.context);
 				// For type "3", androidClass holds a menu id that is looked up in the offline menu
