@@ -209,7 +209,7 @@ public class LifeWalkBean1 implements Serializable{
 	 * Longitude, latitude and speed are all strings. Callers parse them and must handle null or
 	 * non-numeric text.
 	 */
-	public static class GPSBean {
+	public static class GPSBean implements Serializable {
 
         private String Longitude;
         private String Latitude;
@@ -240,7 +240,7 @@ public class LifeWalkBean1 implements Serializable{
         }
     }
 
-    public static class StationListBean {
+    public static class StationListBean implements Serializable {
 
         /**
          * A primitive int, so it reads 0 when never set, and that cannot be told apart from a real
