@@ -44,7 +44,7 @@ public class UserWorkPliceBean implements Serializable {
      * These are static nested classes, so each level can be created without an instance of the
      * class that encloses it.
      */
-    public static class ListBean {
+    public static class ListBean implements Serializable {
 
         private String site;
         /**
@@ -69,7 +69,7 @@ public class UserWorkPliceBean implements Serializable {
             this.FistFloor = FistFloor;
         }
 
-        public static class FistFloorBean {
+        public static class FistFloorBean implements Serializable {
 
             private String Floor;
             private List<AreaListBean> AreaList;
@@ -90,7 +90,7 @@ public class UserWorkPliceBean implements Serializable {
                 this.AreaList = AreaList;
             }
 
-            public static class AreaListBean {
+            public static class AreaListBean implements Serializable {
 
                 private String Area;
 
