@@ -148,6 +148,7 @@ public class HomeArticleAdapter extends android.widget.BaseAdapter {
         // The article id is stored in the praise layout's tag, so onPraise can send it without
         // holding the item.
         holder.ly_praise.setTag(item.getId());
+        holder.item = item;
 
         // Set on every bind because the listener captures this item. A listener left over from an
         // earlier bind would open the wrong article after recycling.
@@ -186,6 +187,7 @@ public class HomeArticleAdapter extends android.widget.BaseAdapter {
      */
     static class ViewHolder {
         Context context;
+        HomeBeanSecondItem item;
         @BindView(R.id.img_article)
         ImageView img_article;
         @BindView(R.id.img_flag)
@@ -227,6 +229,7 @@ public class HomeArticleAdapter extends android.widget.BaseAdapter {
         @OnClick(R.id.ly_praise)
         void onPraise(LinearLayout ly_praise) {
             Object tag = ly_praise.getTag();
+            final HomeBeanSecondItem praised = item;
             RestCall.builder()
                     .params("AccountId", AppPrefs.getUid(context))
                     .params("ArticleId", ly_praise.getTag())
@@ -237,11 +240,16 @@ public class HomeArticleAdapter extends android.widget.BaseAdapter {
                         public void onSuccess(String response) {
                             CommonResult result = JSON.parseObject(CommonUtils.parseResultText(response), CommonResult.class);
                             if (result.getIsOk().equals("1")) {
-                                img_praise.setImageDrawable(SkinCompatResources.getInstance().getDrawable(R.drawable.literature_club_praise_pressed));//点赞后
-                                // Adds one to the displayed count, treating empty text as 0. For
+                                // Adds one to the item's count, treating empty text as 0. For
                                 // example, "12" becomes "13".
-                                tv_praise.setText((Integer.valueOf(!tv_praise.getText().toString().isEmpty() ? tv_praise.getText().toString() : "0") + 1) + "");
-                                tv_praise.setTextColor(SkinCompatResources.getInstance().getColor(R.color.watermelon));
+                                String times = praised.getPraiseTimes();
+                                praised.setIsPrasie("1");
+                                praised.setPraiseTimes((Integer.valueOf(times != null && !times.isEmpty() ? times : "0") + 1) + "");
+                                if (item == praised) {
+                                    img_praise.setImageDrawable(SkinCompatResources.getInstance().getDrawable(R.drawable.literature_club_praise_pressed));//点赞后
+                                    tv_praise.setText(praised.getPraiseTimes());
+                                    tv_praise.setTextColor(SkinCompatResources.getInstance().getColor(R.color.watermelon));
+                                }
 
                             } else if (result.getIsOk().equals("0")) {
                                 ToastUtils2.showShortTextToast(context, result.getMsg());
