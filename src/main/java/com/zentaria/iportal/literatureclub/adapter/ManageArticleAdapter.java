@@ -48,8 +48,7 @@ public class ManageArticleAdapter extends android.widget.BaseAdapter {
 	}
 
 	/**
-	 * The button's selected state is set only from allSelected. Picks recorded in selectedIds are
-	 * not read here.
+	 * The button's selected state is set from the picks recorded in selectedIds.
 	 */
 	private void bindItem(Object itemData, ViewHolder viewHolder) {
 		ManageArticleItem item = (ManageArticleItem) itemData;
@@ -58,7 +57,7 @@ public class ManageArticleAdapter extends android.widget.BaseAdapter {
 		viewHolder.tvArticleTitle.setTag(item.getId());
 		if (editMode) {
 			viewHolder.btnSelected.setVisibility(View.VISIBLE);
-			if (allSelected) {
+			if (("," + selectedIds).contains("," + item.getId() + ",")) {
 				viewHolder.btnSelected.setSelected(true);
 			} else {
 				viewHolder.btnSelected.setSelected(false);
@@ -105,7 +104,7 @@ public class ManageArticleAdapter extends android.widget.BaseAdapter {
 					String id = items.get(position).getId() + ",";
 					if (viewHolder.btnSelected.isSelected()) {
 						viewHolder.btnSelected.setSelected(false);
-						selectedIds = selectedIds.replaceAll(id, "");
+						selectedIds = ("," + selectedIds).replace("," + id, ",").substring(1);
 						if (listener != null) {
 							listener.onSelectedChange(false);
 						}
@@ -143,10 +142,11 @@ public class ManageArticleAdapter extends android.widget.BaseAdapter {
 	}
 
 	/**
-	 * Selecting appends every item's id, and deselecting clears the string. With an empty list the
+	 * Selecting sets the string to every item's id, and deselecting clears it. With an empty list the
 	 * loop never runs, so allSelected keeps its old value.
 	 */
 	public void selectAll(boolean selected) {
+		selectedIds = "";
 		for (int i = 0; i < getCount(); i++) {
 			String id = items.get(i).getId() + ",";
 			allSelected = selected;
