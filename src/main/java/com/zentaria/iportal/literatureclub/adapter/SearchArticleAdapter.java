@@ -170,7 +170,7 @@ public class SearchArticleAdapter extends android.widget.BaseAdapter {
 
 		@OnClick(R.id.ly_praise)
 		void onPraise(LinearLayout linearLayout) {
-			linearLayout.getTag();
+			final Object articleId = linearLayout.getTag();
 			// ActionType "1" is sent with the id that getView stored in this view's tag.
 			RestCall.builder().params("AccountId", AppPrefs.getUid(context)).params("ArticleId", linearLayout.getTag())
 					.params("ActionType", "1").params("Func", "Ltrt-ArticlePraise")
@@ -190,6 +190,15 @@ public class SearchArticleAdapter extends android.widget.BaseAdapter {
 								tvPraise.setText((Integer.valueOf(tvPraise.getText().toString().isEmpty() ? "0"
 										: tvPraise.getText().toString()) + 1) + "");
 								tvPraise.setTextColor(SkinCompatResources.getInstance().getColor(R.color.watermelon));
+								// Record the praise on the article itself so rebinding shows it.
+								for (SearchArticleBean item : articles) {
+									if (articleId != null && articleId.equals(item.getId())) {
+										String times = item.getPraiseTimes();
+										item.setPraiseTimes((Integer.valueOf(times == null || times.isEmpty() ? "0" : times) + 1) + "");
+										item.setIsPrasie("1");
+									}
+								}
+								SearchArticleAdapter.this.notifyDataSetChanged();
 
 							} else if (result.getIsOk().equals("0")) {
 								ToastUtils2.show(context, result.getMsg());
