@@ -32,7 +32,7 @@ public class AtyLiteratureClubArticleList_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, com.zentaria.iportalandroid.R.id.title, "field 'title'", TextView.class);
     target.lvThemeDetail = Utils.findRequiredViewAsType(source, com.zentaria.iportalandroid.R.id.lv_magazine_ago, "field 'lvThemeDetail'", ListView.class);
     view = Utils.findRequiredView(source, com.zentaria.iportalandroid.R.id.btn_back, "method 'onBtnBack'");
     // Kept so unbind can detach the back click listener after the fields are cleared.
