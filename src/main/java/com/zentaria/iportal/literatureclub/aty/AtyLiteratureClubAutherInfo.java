@@ -146,6 +146,8 @@ public class AtyLiteratureClubAutherInfo extends AtyBase implements View.OnScrol
     @OnClick(R.id.btn_follow)
     void onFollow(View v){
         // The tag is the AutherInfoBean stored by showAutherInfo.
+        if(v.getTag() == null)
+            return;
         changeFollowStatus((AutherInfoBean) v.getTag());
     }
 
