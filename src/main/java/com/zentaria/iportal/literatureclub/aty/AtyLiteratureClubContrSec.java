@@ -84,7 +84,7 @@ public class AtyLiteratureClubContrSec extends AtyBase {
                         try {
                             ContributeArticleResult articleResult = JSON.parseObject(CommonUtils.parseResultText(result),ContributeArticleResult.class);
                             // Only "1" and "0" are handled, so any other status leaves the list
-                            // empty with no message. A null status throws and is swallowed by the
+                            // empty with no message. A null status throws and is reported by the
                             // catch below.
                             if (articleResult.getIsOk().equals("1")){
                                 contributeFolderAdapter = new ContributeFolderAdapter(
@@ -95,9 +95,10 @@ public class AtyLiteratureClubContrSec extends AtyBase {
                                 ToastUtils2.showShortTextToast(AtyLiteratureClubContrSec.this,articleResult.getMsg());
                             }
                         } catch (Exception e) {
-                            // Any parse or binding exception is only printed, so the screen stays
-                            // without a list.
+                            // Any parse or binding exception is printed and reported, and the
+                            // screen stays without a list.
                             e.printStackTrace();
+                            ToastUtils2.showShortResToast(AtyLiteratureClubContrSec.this,R.string.network_connection_abnormal);
                         }
                     }
                 }).error(new ErrorCallback() {
@@ -160,6 +161,7 @@ public class AtyLiteratureClubContrSec extends AtyBase {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtils2.showShortResToast(AtyLiteratureClubContrSec.this,R.string.network_connection_abnormal);
                         }
                     }
                 }).error(new ErrorCallback() {
