@@ -151,7 +151,9 @@ public class AtyLiteratureClubDraftsSelect extends AtyBase implements SwipeItemC
                             draftsBeanItems.clear();
                             draftsBeanItems.addAll(mResult.getList());
                             // The first item starts selected, matching selectedPosition 0.
-                            draftsBeanItems.get(selectedPosition).setSelected(true);
+                            if (!draftsBeanItems.isEmpty()) {
+                                draftsBeanItems.get(selectedPosition).setSelected(true);
+                            }
 
                             // A new adapter replaces mAdapter on each successful load. onItemClick
                             // redraws through whichever adapter is current.
@@ -181,6 +183,9 @@ public class AtyLiteratureClubDraftsSelect extends AtyBase implements SwipeItemC
     }
 
     private void save() {
+        if (draftsBeanItems.isEmpty()) {
+            return;
+        }
         RestCall.builder()
                 .param("AccountId", AppPrefs.getUid(this))
                 .param("Content", contents)
