@@ -273,11 +273,12 @@ public class AtyLiteratureClubEdit extends AtyBase implements LiteratureClubEdit
             if (data != null) {
                 ArrayList<String> photos =
                         data.getStringArrayListExtra("SELECTED_PHOTOS");
+                int seq = 0;
                 for (String imgPath : photos) {
                     // This id ties the placeholder inserted below to its upload result. The
                     // handler passes it back as getPro2() so replaceLocalImage can swap in the
                     // server value from getPro1().
-                    String imgId = String.valueOf(System.currentTimeMillis());
+                    String imgId = System.currentTimeMillis() + "_" + (seq++);
                     mEditor.insertImageWithAttr(imgId, imgPath, "图片发自爱口袋App");
                     upLoadImage(imgPath, imgId);
                 }
@@ -329,6 +330,12 @@ public class AtyLiteratureClubEdit extends AtyBase implements LiteratureClubEdit
             }
         };
         executorService.execute(uploadIamgeRun);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        executorService.shutdown();
     }
 
     //退出编辑页面
