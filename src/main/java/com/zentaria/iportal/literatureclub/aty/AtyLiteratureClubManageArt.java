@@ -123,6 +123,9 @@ public class AtyLiteratureClubManageArt extends AtyBase implements ManageArticle
 
     @OnClick(com.zentaria.iportalandroid.R.id.tv_name_suspend)
     void onManage() {
+        if (manageArticleAdapter == null) {
+            return;
+        }
         if (MANAGE.equals(tvNameSuspend.getText().toString())) {
             rlManage.setVisibility(View.VISIBLE);
             tvNameSuspend.setText(FINISH);
@@ -213,6 +216,7 @@ public class AtyLiteratureClubManageArt extends AtyBase implements ManageArticle
 
     @Override
     public void changeSuccess() {
+        draftsBeanItem = null;
         loadArticle();
         manageArticleAdapter.setEditMode(false);
         rlManage.setVisibility(View.GONE);
