@@ -132,9 +132,10 @@ public class AtyLiteratureClubMyFans extends AtyBase {
                                     index--;
                                     ToastUtils2.showShortTextToast(AtyLiteratureClubMyFans.this, "已全部加载完毕");
                                 } else {
-                                    // An empty first page goes through stopRefresh, which hides
+                                    // An empty first page goes through stopRefresh and hides
                                     // the list.
                                     stopRefresh();
+                                    lvData.setVisibility(View.GONE);
                                 }
                             }
                         } else if (result.getIsOk().equals("0")) {
@@ -168,18 +169,18 @@ public class AtyLiteratureClubMyFans extends AtyBase {
      * 页码回退；已无页可退时隐藏列表
      */
     private void stopRefresh() {
-        // Pre-decrements the page: a failed load-more of page 2 leaves index 1 and ends the
-        // footer; a failed first page or page 1 drops to 0 or below, which resets index to 0 and
-        // hides the list.
-        if (--index > 0) {
-            if (isLoadmore) {
-                lvData.onLoadMoreFinished();
-            } else {
-                lvData.stopRefreshing();
-            }
+        // A failed load-more rolls the page back, e.g. page 2 leaves index 1, and ends the
+        // footer; a failed first page ends the refresh, resets index to 0 and hides the list
+        // only when it holds no fans.
+        if (isLoadmore) {
+            index--;
+            lvData.onLoadMoreFinished();
         } else {
             index = 0;
-            lvData.setVisibility(View.GONE);
+            lvData.stopRefreshing();
+            if (followBeans.isEmpty()) {
+                lvData.setVisibility(View.GONE);
+            }
         }
     }
 }
