@@ -239,6 +239,8 @@ public class AtyLiteratureClubMyFavor extends AtyBase implements SwipeItemClickL
                                 } else {
                                     myFavorMenuAdapter.notifyDataSetChanged();
                                 }
+                            } else if (myFavorMenuAdapter != null) {
+                                myFavorMenuAdapter.notifyDataSetChanged();
                             }
                         } else if (myFavorArticleResult.getIsOk().equals("0")) {
                             ToastUtils2.showShortTextToast(AtyLiteratureClubMyFavor.this, myFavorArticleResult.getMsg());
