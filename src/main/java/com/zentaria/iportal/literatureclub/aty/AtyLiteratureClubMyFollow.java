@@ -144,6 +144,7 @@ public class AtyLiteratureClubMyFollow extends AtyBase implements FollowListAdap
                                     ToastUtils2.showShortTextToast(AtyLiteratureClubMyFollow.this, "已全部加载完毕");
                                 } else {
                                     stopRefresh();
+                                    lvData.setVisibility(View.GONE);
                                 }
                             }
                         } else if (followListResult.getIsOk().equals("0")) {
@@ -167,20 +168,21 @@ public class AtyLiteratureClubMyFollow extends AtyBase implements FollowListAdap
     }
 
     /**
-     * Steps the page index back by one. At zero or below it resets to 0 and hides the list;
-     * otherwise it ends the running load-more or refresh.
+     * Steps the page index back by one, not below 0. Hides the list when nothing is loaded and
+     * ends the running load-more or refresh.
      */
     private void stopRefresh() {
         index -= 1;
         if (index <= 0) {
             index = 0;
+        }
+        if (followBeans.isEmpty()) {
             lvData.setVisibility(View.GONE);
+        }
+        if (isLoadmore) {
+            lvData.onLoadMoreFinished();
         } else {
-            if (isLoadmore) {
-                lvData.onLoadMoreFinished();
-            } else {
-                lvData.stopRefreshing();
-            }
+            lvData.stopRefreshing();
         }
     }
 
