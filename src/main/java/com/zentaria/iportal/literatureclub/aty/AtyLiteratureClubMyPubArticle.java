@@ -137,6 +137,7 @@ public class AtyLiteratureClubMyPubArticle extends AtyBase {
                                 }else{
                                     // An empty first page takes index to -1 inside stopRefresh,
                                     // which resets it to 0 and hides the list.
+                                    myPubArticleItems.clear();
                                     stopRefresh();
                                 }
                             }
@@ -163,20 +164,21 @@ public class AtyLiteratureClubMyPubArticle extends AtyBase {
                 .post();
     }
 
-    // Steps the page index back; hides the list once no page is left
+    // Steps the page index back; hides the list when no article is loaded
     private void stopRefresh(){
         // For example, a failed load-more at index 3 leaves index at 2 and keeps the list visible.
-        // A failed request at index 0 or 1 ends at 0 and hides the list.
+        // A failed request at index 0 or 1 ends at 0 and hides the list only if it holds no article.
         index--;
-        if(index>0){
-            if(isLoadmore){
-                lvData.onLoadMoreFinished();
-            }else{
-                lvData.stopRefreshing();
-            }
+        if(isLoadmore){
+            lvData.onLoadMoreFinished();
         }else{
+            lvData.stopRefreshing();
+        }
+        if(index<=0){
             index=0;
-            lvData.setVisibility(View.GONE);
+            if(myPubArticleItems.isEmpty()){
+                lvData.setVisibility(View.GONE);
+            }
         }
 
     }
