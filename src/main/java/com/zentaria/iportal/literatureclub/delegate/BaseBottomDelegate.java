@@ -178,9 +178,9 @@ public abstract class BaseBottomDelegate extends BaseDelegate implements View.On
 
         getSupportDelegate().loadMultipleRootFragment(com.zentaria.dallas_mo.R.id.bottom_bar_delegate_container, defaultIndex, fragmentArrays);
 
-        // Tab 0 is always child 0. currentIndex is still 0 here, so the reset restyles the same
-        // tab.
-        selectTab(0, bottomBar.getChildAt(0));
+        // currentIndex is still 0 here, so the reset restyles tab 0, whose fragment is already
+        // hidden unless it is the default.
+        selectTab(defaultIndex, bottomBar.getChildAt(defaultIndex > 1 ? defaultIndex + 1 : defaultIndex));
     }
 
     @Override
