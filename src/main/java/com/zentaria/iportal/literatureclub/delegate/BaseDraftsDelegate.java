@@ -122,7 +122,7 @@ public abstract class BaseDraftsDelegate extends BaseDelegate implements View.On
 
         getSupportDelegate().loadMultipleRootFragment(R.id.top_bar_delegate_container, defaultIndex, fragmentArray);
 
-        selectTab(0, lyTopBar.getChildAt(0));
+        selectTab(defaultIndex, lyTopBar.getChildAt(defaultIndex));
     }
 
     @Override
