@@ -133,11 +133,11 @@ public class ConcernDelegate extends BaseDelegate {
 
     private void stopRefresh() {
         index -= 1;
-        if (index <= 0) {
+        if (isLoadmore) {
+            lvData.onLoadMoreFinished();
+        } else if (index <= 0) {
             index = 0;
             lvData.setVisibility(View.GONE);
-        } else if (isLoadmore) {
-            lvData.onLoadMoreFinished();
         } else {
             lvData.stopRefreshing();
         }
