@@ -104,6 +104,7 @@ public class DraftsEamineDelegate extends BaseDelegate {
                                 } else {
                                     // An empty first page counts as a failure and hides the list.
                                     onLoadFailed();
+                                    lvArticle.setVisibility(View.GONE);
                                 }
                             }
                         } else if (result.getIsOk().equals("0")) {
@@ -134,19 +135,17 @@ public class DraftsEamineDelegate extends BaseDelegate {
      * 加载失败
      */
     private void onLoadFailed() {
-        // Rolls back the page of the failed request. Example: load more from 2 to 3 fails,
-        // pageIndex returns to 2 and the footer stops. From 0 it would reach -1, so it is clamped
-        // to 0 and the list is hidden without stopping any indicator.
-        --pageIndex;
-        if (pageIndex > 0) {
-            if (loadMore) {
-                lvArticle.onLoadMoreFinished();
-            } else {
-                lvArticle.stopRefreshing();
-            }
+        // Rolls back the page of a failed load more. Example: load more from 2 to 3 fails,
+        // pageIndex returns to 2 and the footer stops. A failed first load or refresh stops the
+        // refresh indicator and hides the list only when it has no rows.
+        if (loadMore) {
+            --pageIndex;
+            lvArticle.onLoadMoreFinished();
         } else {
-            pageIndex = 0;
-            lvArticle.setVisibility(View.GONE);
+            lvArticle.stopRefreshing();
+            if (items.isEmpty()) {
+                lvArticle.setVisibility(View.GONE);
+            }
         }
     }
 
