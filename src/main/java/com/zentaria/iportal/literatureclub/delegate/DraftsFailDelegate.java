@@ -103,6 +103,7 @@ public class DraftsFailDelegate extends BaseDelegate {
                                     ToastUtils2.showShortTextToast(getContext(), "已全部加载完毕");
                                 } else {
                                     // An empty first page counts as a failure and hides the list.
+                                    items.clear();
                                     onLoadFailed();
                                 }
                             }
@@ -136,16 +137,17 @@ public class DraftsFailDelegate extends BaseDelegate {
     private void onLoadFailed() {
         // Rolls back the page of the failed request. Example: load more from 1 to 2 fails,
         // pageIndex returns to 1 and the footer stops. From 0 it would reach -1, so it is clamped
-        // to 0 and the list is hidden without stopping any indicator.
+        // to 0. The footer or spinner is always stopped; the list is hidden only when it has no rows.
         --pageIndex;
-        if (pageIndex > 0) {
-            if (loadMore) {
-                lvArticle.onLoadMoreFinished();
-            } else {
-                lvArticle.stopRefreshing();
-            }
-        } else {
+        if (pageIndex < 0) {
             pageIndex = 0;
+        }
+        if (loadMore) {
+            lvArticle.onLoadMoreFinished();
+        } else {
+            lvArticle.stopRefreshing();
+        }
+        if (items.isEmpty()) {
             lvArticle.setVisibility(View.GONE);
         }
     }
