@@ -93,6 +93,8 @@ public class DraftsPublishDelegate extends BaseDelegate {
                                 if (adapter == null) {
                                     adapter = new PublishAdapter();
                                     lvArticle.setAdapter(adapter);
+                                } else {
+                                    adapter.notifyDataSetChanged();
                                 }
                             } else {
                                 // An empty page past the first marks the end. Undoing the
@@ -103,8 +105,9 @@ public class DraftsPublishDelegate extends BaseDelegate {
                                     ToastUtils2.showShortTextToast(getContext(), "已全部加载完毕");
                                 } else {
                                     // An empty first page drops pageIndex below zero, which
-                                    // rollbackPage resets to 0 before hiding the list.
+                                    // rollbackPage resets to 0; the list is then hidden.
                                     rollbackPage();
+                                    lvArticle.setVisibility(View.GONE);
                                 }
                             }
                         } else if (mResult.getIsOk().equals("0")) {
@@ -131,11 +134,12 @@ public class DraftsPublishDelegate extends BaseDelegate {
                 .execute();
     }
 
-    // Steps the page index back; hides the list once no page is left
+    // Steps the page index back; hides the list once no page is left and nothing is loaded
     private void rollbackPage() {
         pageIndex--;
         // Example: a failed load-more at page 2 leaves pageIndex at 1 and ends the spinner. A
-        // failure at page 1, or a refresh at page 0, ends at 0 and hides the list instead.
+        // failure at page 1, or a refresh at page 0, ends at 0, ends the spinner too, and hides
+        // the list only if it holds no drafts.
         if (pageIndex > 0) {
             if (isLoadingMore) {
                 lvArticle.onLoadMoreFinished();
@@ -145,7 +149,14 @@ public class DraftsPublishDelegate extends BaseDelegate {
         } else {
             // Clamps the -1 left when a request for page 0 fails.
             pageIndex = 0;
-            lvArticle.setVisibility(View.GONE);
+            if (isLoadingMore) {
+                lvArticle.onLoadMoreFinished();
+            } else {
+                lvArticle.stopRefreshing();
+            }
+            if (drafts.isEmpty()) {
+                lvArticle.setVisibility(View.GONE);
+            }
         }
     }
 
