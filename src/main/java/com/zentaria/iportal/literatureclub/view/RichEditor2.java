@@ -246,8 +246,11 @@ public class RichEditor2 extends WebView {
         String content = state.replaceFirst(prefix, "").toUpperCase(Locale.ENGLISH);
         List<Type> types = new ArrayList<Type>();
         for (Type type : Type.values()) {
-            // This is a substring match, so "UNORDEREDLIST" also reports ORDEREDLIST.
-            if (TextUtils.indexOf(content, type.name()) != -1) {
+            // This is a substring match, so "UNORDEREDLIST" is left out when looking for ORDEREDLIST.
+            String name = type == Type.JUSTUFYLEFT ? "JUSTIFYLEFT" : type.name();
+            String target = type == Type.ORDEREDLIST
+                    ? content.replace(Type.UNORDEREDLIST.name(), "") : content;
+            if (TextUtils.indexOf(target, name) != -1) {
                 types.add(type);
             }
         }
