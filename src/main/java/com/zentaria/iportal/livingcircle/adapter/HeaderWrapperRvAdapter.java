@@ -51,6 +51,9 @@ public class HeaderWrapperRvAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         //删除底部视图
         public void removeFooterView(){
+                if (footerViews.size() == 0){
+                        return;
+                }
                 footerViews.clear();
                 // Headers and inner rows are unchanged, so this sum is the position the footer
                 // held.
