@@ -99,22 +99,24 @@ public class MyCommentsRvAdapter extends RecyclerView.Adapter<MyCommentsRvAdapte
                                         // null.
                                         span.setSpan(new ForegroundColorSpan(highlightColor),0,responseComment.getFormerPersonNick().length(),
                                                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                        int offset = responseComment.getFormerPersonNick().length();
                                         if (!TextUtils.isEmpty(responseComment.getLatterPersonNick())){
-                                                // Span positions come from indexOf, which means the
-                                                // first occurrence in the whole line.
-                                                span.setSpan(new ForegroundColorSpan(Color.BLACK),text.indexOf("回复"),
-                                                        text.indexOf("回复") + 2,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                                // Span positions follow the order in which the line
+                                                // was built.
+                                                span.setSpan(new ForegroundColorSpan(Color.BLACK),offset + 1,
+                                                        offset + 3,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                                                 String letterName = responseComment.getLatterPersonNick();
-                                                span.setSpan(new ForegroundColorSpan(highlightColor),text.indexOf(letterName),
-                                                        text.indexOf(letterName) + letterName.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                                span.setSpan(new ForegroundColorSpan(highlightColor),offset + 4,
+                                                        offset + 4 + letterName.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                                offset += 4 + letterName.length();
                                         }
 
                                         // The response content must not be null, because its
                                         // length sets the span end.
                                         String content = responseComment.getResponseContent();
-                                        span.setSpan(new ForegroundColorSpan(Color.BLACK),text.indexOf(content),
-                                                text.indexOf(content) + content.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                        span.setSpan(new ForegroundColorSpan(Color.BLACK),offset + 2,
+                                                offset + 2 + content.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                                         // The date is appended last, so its span is the final
                                         // getResponseDate().length() characters. Example: an
@@ -136,7 +138,7 @@ public class MyCommentsRvAdapter extends RecyclerView.Adapter<MyCommentsRvAdapte
 
                 // The link shows only when the total count exceeds the number of replies shown.
                 // getTtlCount must be a decimal integer, or parseInt throws. When either value is
-                // null, this block is skipped and the link's visibility is left unchanged.
+                // null, the link is hidden.
                 if (post.getTtlCount() != null && post.getResponseList() != null){
                         if (Integer.parseInt(post.getTtlCount()) > post.getResponseList().size()){
                                 // Example label: view_all + "12" + comments.
@@ -155,11 +157,13 @@ public class MyCommentsRvAdapter extends RecyclerView.Adapter<MyCommentsRvAdapte
                         }else {
                                 holder.viewAllComments.setVisibility(View.GONE);
                         }
+                }else {
+                        holder.viewAllComments.setVisibility(View.GONE);
                 }
 
                 //头像地址未变时不重复加载
                 if (TextUtils.isEmpty((String)holder.authorHead.getTag(R.id.img_show)) ||
-                        !(post.getPostAuthorHead().equals((String) holder.authorHead.getTag(R.id.img_show)))){
+                        !TextUtils.equals(post.getPostAuthorHead(), (String) holder.authorHead.getTag(R.id.img_show))){
                         Glide.with(context).load(post.getPostAuthorHead())
                                 .apply(new RequestOptions().placeholder(R.drawable.a000063))
                                 .into(holder.authorHead);
