@@ -168,7 +168,8 @@ public class MyPostRvAdapter extends RecyclerView.Adapter<MyPostRvAdapter.MyPost
                                                                 // A single picture spans three cells (260 × 3 =
                                                                 // 780px in the example above), with a 10dp left
                                                                 // margin and center crop. With several pictures,
-                                                                // each takes one cell with imageMargin on its right.
+                                                                // each takes one cell, with imageMargin on the right
+                                                                // of all but the last.
                                                                 if (post.getContentPics().size() == 1){
                                                                         params = new LinearLayout.LayoutParams(itemWidth * 3,
                                                                                 imageHeight);
@@ -176,7 +177,7 @@ public class MyPostRvAdapter extends RecyclerView.Adapter<MyPostRvAdapter.MyPost
                                                                         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                                                                 }else{
                                                                         params = new LinearLayout.LayoutParams(itemWidth,imageHeight);
-                                                                        if (position < post.getContentPics().size()){
+                                                                        if (position < post.getContentPics().size() - 1){
                                                                                 params.rightMargin = imageMargin;
                                                                         }
                                                                 }
