@@ -81,7 +81,7 @@ public class LivingBaseActivity extends AtyBase {
                         // example, "12" becomes "13" on praise and "11" on cancel.
                         if (status.equals("1")) {
                             ivPraise.setImageResource(R.mipmap.praise_pressed);
-                            tvCount.setText(String.valueOf(Integer.parseInt(tvCount.getText().toString()) + 1));
+                            tvCount.setText(String.valueOf((TextUtils.isEmpty(tvCount.getText()) ? 0 : Integer.parseInt(tvCount.getText().toString())) + 1));
                         } else {
                             // On cancel, the count is lowered only from a non-empty value above
                             // zero, so it never goes negative. At "0" the icon is also left as it
