@@ -224,12 +224,14 @@ public class CommentByPostAuditActivity extends AtyBase implements View.OnClickL
                 .failure(new FailureCallback() {
                     @Override
                     public void onFailure() {
+                        swipeRefreshLayout.setRefreshing(false);
                         ToastUtils2.showShortTextToast(context, context.getResources().getString(R.string.network_connection_abnormal));
                     }
                 })
                 .error(new ErrorCallback() {
                     @Override
                     public void onError(int code, String msg) {
+                        swipeRefreshLayout.setRefreshing(false);
                         ToastUtils2.showShortTextToast(context, context.getResources().getString(R.string.network_connection_abnormal));
 
                     }
@@ -251,7 +253,10 @@ public class CommentByPostAuditActivity extends AtyBase implements View.OnClickL
                 // TtlPage must be integer text. The resulting totalPage is the upper bound the
                 // next-page button checks.
                 totalPage = Integer.parseInt(auditCommentsByPost.getTotalPage());
-                if(auditCommentsByPost.getCommentBeans() != null){
+                // Every row of a newly loaded page arrives unselected.
+                selectCount = 0;
+                desSelectAll();
+                if(auditCommentsByPost.getCommentBeans() != null && !auditCommentsByPost.getCommentBeans().isEmpty()){
                     // Clearing and refilling in place keeps the adapter in sync; see the note on
                     // the adapter's list.
                     commentList.clear();
@@ -262,6 +267,8 @@ public class CommentByPostAuditActivity extends AtyBase implements View.OnClickL
                         page--;
                         loadData();
                     }else {
+                        commentList.clear();
+                        adapter.notifyDataSetChanged();
                         showToast("全部审核完成");
                     }
                 }
@@ -394,6 +401,9 @@ public class CommentByPostAuditActivity extends AtyBase implements View.OnClickL
                         CommonResult deleteCommentResult = JSON.parseObject(responseTxt, CommonResult.class);
                         if (deleteCommentResult != null) {
                             if ("1".equals(deleteCommentResult.getIsOk())) {
+                                if ("1".equals(responseCommentBean.getStatus())) {
+                                    selectCount--;
+                                }
                                 commentList.remove(position);
                                 adapter.notifyItemRemoved(position);
                             }
