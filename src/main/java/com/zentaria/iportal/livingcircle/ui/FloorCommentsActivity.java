@@ -71,6 +71,7 @@ public class FloorCommentsActivity extends AtyBase {
 		setContentView(R.layout.activity_living_comments);
 		initWidgets();
 		loadData();
+		to_author_id= to_default_id;
 	}
 
 	private void initWidgets(){
@@ -174,7 +175,9 @@ public class FloorCommentsActivity extends AtyBase {
 		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 			// 获得当前得到焦点的View，一般情况下就是EditText（特殊情况就是轨迹求或者实体案件会移动焦点）
 			View v = getCurrentFocus();
-			isShouldHideKeyBoard(ev, v);
+			if (isShouldHideKeyBoard(ev, v)) {
+				KeyboardUtils2.hideKeyboard(context, et_input_comment);
+			}
 		}
 		return super.dispatchTouchEvent(ev);
 	}
@@ -480,9 +483,12 @@ public class FloorCommentsActivity extends AtyBase {
 						CommonResult result= JSON.parseObject(json, CommonResult.class);
 						if(result!= null){
 							if("1".equals(result.getIsOk())){
-								// The position is the one captured when the delete was requested.
-								beanList.remove(position);
-								wrapperRvAdapter.notifyItemRemoved(position);
+								// The current position of the requested comment is looked up again.
+								int index= beanList.indexOf(bean);
+								if(index >= 0){
+									beanList.remove(index);
+									wrapperRvAdapter.notifyItemRemoved(index);
+								}
 							}
 						}else{
 							showToast(context.getResources().getString(R.string.network_connection_abnormal));
