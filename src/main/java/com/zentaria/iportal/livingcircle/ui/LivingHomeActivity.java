@@ -355,6 +355,7 @@ public class LivingHomeActivity extends LivingBaseActivity {
                         } else {
                             // result is null here because the response could not be parsed.
                             if (page > 1) {
+                                page--;
                                 recyclerView.showLoadFailed();
                             }
                             showToast(getResources().getString(com.zentaria.iportalandroid.R.string.network_connection_abnormal));
@@ -366,6 +367,7 @@ public class LivingHomeActivity extends LivingBaseActivity {
                     public void onFailure() {
                         hideProgressDialog();
                         if (page > 1) {
+                            page--;
                             recyclerView.showLoadFailed();
                         } else {
                             swipeRefreshLayout.setRefreshing(false);
@@ -378,6 +380,7 @@ public class LivingHomeActivity extends LivingBaseActivity {
                     public void onError(int code, String msg) {
                         hideProgressDialog();
                         if (page > 1) {
+                            page--;
                             recyclerView.showLoadFailed();
                         } else {
                             swipeRefreshLayout.setRefreshing(false);
@@ -404,8 +407,10 @@ public class LivingHomeActivity extends LivingBaseActivity {
                         try {
                             JSONObject jsonObject = new JSONObject(CommonUtils.parseResultText(response));
                             SuspendBean suspendBean = parse2SuspendBean(jsonObject);
-                            menuList.addAll(suspendBean.getList());
-                            menuAdapter.notifyDataSetChanged();
+                            if (suspendBean != null && suspendBean.getList() != null) {
+                                menuList.addAll(suspendBean.getList());
+                                menuAdapter.notifyDataSetChanged();
+                            }
                         } catch (JSONException exception) {
                             exception.printStackTrace();
                         }
