@@ -73,7 +73,7 @@ public class MyCommentsActivity extends AtyBase {
     private void fillWidgets(PostCommentsResult result) {
         if (result != null) {
             if ("1".equals(result.getIsOK())) {
-                if (result.getCommentList() != null && !result.getCommentList().isEmpty()) {
+                if (result.getCommentList() != null) {
                     preTotalCount = mDatas.size();
                     // Page 1 comes from the first load or from pull-to-refresh, so it replaces the
                     // list instead of appending to it.
