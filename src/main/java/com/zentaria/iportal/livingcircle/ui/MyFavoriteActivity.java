@@ -68,7 +68,7 @@ public class MyFavoriteActivity extends LivingBaseActivity {
                     if (postHomeResult.getPostList() != null && !postHomeResult.getPostList().isEmpty()) {
                         favoritePostList.addAll(postHomeResult.getPostList());
                         int addCounts = postHomeResult.getPostList().size();
-                        wrapperRvAdapter.notifyItemRangeChanged(preTotalCount, addCounts);
+                        wrapperRvAdapter.notifyItemRangeInserted(preTotalCount, addCounts);
                     } else {
                         // An empty later page undoes the increment made before the request, so
                         // page stays at the last page that returned posts.
