@@ -80,7 +80,6 @@ public class PostDetailActivity extends LivingBaseActivity {
             } else {
                 if(heightDifference - statusBarHeight > 150) {
                     showKeyBoard = true;
-                    Toast.makeText(context, "键盘显示了", Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -184,7 +183,7 @@ public class PostDetailActivity extends LivingBaseActivity {
      **/
     private void comment() {
         // result is null until the detail request succeeds and parses.
-        if(result == null) {
+        if(result == null || result.getPostList() == null || result.getPostList().isEmpty()) {
             showToast("未获取到该帖子的详情,请重试");
             return;
         }
@@ -261,7 +260,7 @@ public class PostDetailActivity extends LivingBaseActivity {
     private void deleteResponse(final int position) {
         // position indexes commentBeanList as shown by the adapter when the menu was tapped. The
         // row is removed only after the server reports success.
-        PostCommentBean bean = commentBeanList.get(position);
+        final PostCommentBean bean = commentBeanList.get(position);
         WeakHashMap<String, Object> params = new WeakHashMap<>();
         params.put("Func", "Posts-DeleteComment");
         params.put("AccountId", App.getUserUid());//用户id
@@ -274,7 +273,7 @@ public class PostDetailActivity extends LivingBaseActivity {
                         CommonResult commonResult = JSON.parseObject(CommonUtils.parseResultText(response), CommonResult.class);
                         if (commonResult != null) {
                             if ("1".equals(commonResult.getIsOk())) {//是否删除成功
-                                commentBeanList.remove(position);
+                                commentBeanList.remove(bean);
                                 nest_lv.refresh();
                             }
                         } else {
@@ -560,15 +559,12 @@ public class PostDetailActivity extends LivingBaseActivity {
             @Override
             public void onClick(View v) {
                 if(result != null && result.getPostList() != null) {
-                    // topFlag is flipped before the request, but tv_top changes only when the
-                    // server confirms, in toppingPost.
+                    // topFlag and tv_top change only when the server confirms, in toppingPost.
                     if("0".equals(topFlag)) {//未置顶
-                        topFlag = "1";
-                        toppingPost(postId, topFlag);
+                        toppingPost(postId, "1");
                     } else
                     if("1".equals(topFlag)) {//已置顶
-                        topFlag = "0";
-                        toppingPost(postId, topFlag);
+                        toppingPost(postId, "0");
                     }
                 }
             }
@@ -667,6 +663,7 @@ public class PostDetailActivity extends LivingBaseActivity {
                         CommonResult commonResult = JSON.parseObject(CommonUtils.parseResultText(response), CommonResult.class);
                         if (commonResult != null) {
                             if ("1".equals(commonResult.getIsOk())) {//是否置顶成功
+                                PostDetailActivity.this.topFlag = topFlag;
                                 if ("1".equals(topFlag)) {
                                     tv_top.setText("已置顶");
                                 } else {
@@ -716,6 +713,7 @@ public class PostDetailActivity extends LivingBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_posts_detail);
         initWidgets();
+        ll_container.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
         setListeners();
         loadData();
     }
