@@ -116,6 +116,7 @@ public class PostListAuditActivity extends LivingBaseActivity {
                         // A full refresh is needed because every row may have changed.
                         wrapperRvAdapter.notifyDataSetChanged();
                     } else {
+                        wrapperRvAdapter.notifyDataSetChanged();
                         showToast(result.getMsg());
                     }
                 } else {
@@ -147,6 +148,9 @@ public class PostListAuditActivity extends LivingBaseActivity {
                 showToast(result.getMsg());
             }
         } else {
+            if (page > 1) {
+                --page;
+            }
             showToast(getResources().getString(R.string.network_connection_abnormal));
         }
     }
@@ -274,6 +278,9 @@ public class PostListAuditActivity extends LivingBaseActivity {
                         } else {
                             swipeRefreshLayout.setRefreshing(false);
                         }
+                        if (page > 1) {
+                            --page;
+                        }
 
                         ToastUtils2.show(context, context.getResources()
                                 .getString(R.string.network_connection_abnormal));
@@ -287,6 +294,9 @@ public class PostListAuditActivity extends LivingBaseActivity {
                             recyclerView.finishLoading();
                         } else {
                             swipeRefreshLayout.setRefreshing(false);
+                        }
+                        if (page > 1) {
+                            --page;
                         }
                         ToastUtils2.show(context, context.getResources()
                                 .getString(R.string.network_connection_abnormal));
