@@ -95,35 +95,37 @@ public class PostMomentsActivity extends AtyBase {
                 // that does not call setText again, so the recursion goes only one level deep.
                 String editable = PostMomentsActivity.this.et_inform_title.getText().toString();
                 int selEndIndex = PostMomentsActivity.this.et_inform_title.getSelectionStart();
-                // Text ending in "..." is either the capped form (exactly 33 characters) or
-                // shorter text that is cut back to before its first "...". Longer text, e.g. 34
-                // characters, is capped again to 30 + "...".
+                // Text ending in "..." is either the capped form (exactly 33 characters), text of
+                // 31 or 32 characters that loses its trailing "...", or text within the limit that
+                // is kept. Longer text, e.g. 34 characters, is capped again to 30 + "...".
                 if (editable.endsWith("...")) {
                     if (editable.length() > 33) {
                         ToastUtils2.show(PostMomentsActivity.this, "最多输入30个字");
                         String str = editable.substring(0, 30) + "...";
                         PostMomentsActivity.this.et_inform_title.setText(str);
                         PostMomentsActivity.this.tv_title_count.setText("30");
-                    } else if (editable.length() < 33) {
-                        String str2 = editable.substring(0, editable.indexOf("..."));
+                    } else if (editable.length() > 30 && editable.length() < 33) {
+                        String str2 = editable.substring(0, editable.length() - 3);
                         PostMomentsActivity.this.et_inform_title.setText(str2);
                         PostMomentsActivity.this.tv_title_count.setText(PostMomentsActivity.this.et_inform_title.getText().toString().length() + "");
                     } else {
-                        PostMomentsActivity.this.tv_title_count.setText("30");
+                        PostMomentsActivity.this.tv_title_count.setText(Math.min(editable.length(), 30) + "");
                     }
                 } else if (editable.endsWith("..")) {
                     // Deleting one dot of the capped "..." leaves 32 characters ending in "..".
-                    // That text is cut back to before its first "..", e.g. to the 30 original
-                    // characters.
+                    // Text of 31 or 32 characters loses its trailing "..", e.g. back to the 30
+                    // original characters. Text within the limit is kept.
                     if (editable.length() > 32) {
                         ToastUtils2.show(PostMomentsActivity.this, "最多输入30个字");
                         String str3 = editable.substring(0, 30) + "...";
                         PostMomentsActivity.this.et_inform_title.setText(str3);
                         PostMomentsActivity.this.tv_title_count.setText("30");
-                    } else if (editable.length() <= 32) {
-                        String str4 = editable.substring(0, editable.indexOf(".."));
+                    } else if (editable.length() > 30) {
+                        String str4 = editable.substring(0, editable.length() - 2);
                         PostMomentsActivity.this.et_inform_title.setText(str4);
                         PostMomentsActivity.this.tv_title_count.setText(PostMomentsActivity.this.et_inform_title.getText().toString().length() + "");
+                    } else {
+                        PostMomentsActivity.this.tv_title_count.setText(editable.length() + "");
                     }
                 } else if (editable.length() > 30) {
                     // Plain overflow, e.g. 31 characters, becomes the first 30 plus "..." (33
@@ -164,12 +166,12 @@ public class PostMomentsActivity extends AtyBase {
                         String str = editable.substring(0, 500) + "...";
                         PostMomentsActivity.this.et_inform_content.setText(str);
                         PostMomentsActivity.this.tv_content_count.setText("500");
-                    } else if (editable.length() < 503) {
-                        String str2 = editable.substring(0, editable.indexOf("..."));
+                    } else if (editable.length() > 500 && editable.length() < 503) {
+                        String str2 = editable.substring(0, editable.length() - 3);
                         PostMomentsActivity.this.et_inform_content.setText(str2);
                         PostMomentsActivity.this.tv_content_count.setText(PostMomentsActivity.this.et_inform_content.getText().toString().length() + "");
                     } else {
-                        PostMomentsActivity.this.tv_content_count.setText("500");
+                        PostMomentsActivity.this.tv_content_count.setText(Math.min(editable.length(), 500) + "");
                     }
                 } else if (editable.endsWith("..")) {
                     if (editable.length() > 502) {
@@ -177,10 +179,12 @@ public class PostMomentsActivity extends AtyBase {
                         String str3 = editable.substring(0, 500) + "...";
                         PostMomentsActivity.this.et_inform_content.setText(str3);
                         PostMomentsActivity.this.tv_content_count.setText("500");
-                    } else if (editable.length() <= 502) {
-                        String str4 = editable.substring(0, editable.indexOf(".."));
+                    } else if (editable.length() > 500) {
+                        String str4 = editable.substring(0, editable.length() - 2);
                         PostMomentsActivity.this.et_inform_content.setText(str4);
                         PostMomentsActivity.this.tv_content_count.setText(PostMomentsActivity.this.et_inform_content.getText().toString().length() + "");
+                    } else {
+                        PostMomentsActivity.this.tv_content_count.setText(editable.length() + "");
                     }
                 } else if (editable.length() > 500) {
                     ToastUtils2.show(PostMomentsActivity.this, "最多输入500个字");
