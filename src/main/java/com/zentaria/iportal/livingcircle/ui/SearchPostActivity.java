@@ -197,6 +197,7 @@ public class SearchPostActivity extends LivingBaseActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH){
+                    page = 1;
                     search();
                 }
                 // Returning false leaves the editor's default handling of the action in place.
@@ -259,6 +260,7 @@ public class SearchPostActivity extends LivingBaseActivity {
                 // Put the tapped key in the box with the cursor at its end, then search with it.
                 et_search.setText(mDatas.get(position));
                 et_search.setSelection(mDatas.get(position).length());
+                page = 1;
                 search();
             }
         });
@@ -272,6 +274,7 @@ public class SearchPostActivity extends LivingBaseActivity {
         tv_search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                page = 1;
                 search();
             }
         });
@@ -284,12 +287,13 @@ public class SearchPostActivity extends LivingBaseActivity {
     }
 
     /**
-     * Sends the current text with the current page. An empty box only shows a toast: no request is
-     * made, page is left as is and no spinner is stopped.
+     * Sends the current text with the current page. An empty box only shows a toast and stops the
+     * pull-to-refresh spinner: no request is made and page is left as is.
      */
     private void search(){
         String key = et_search.getText().toString();
         if (TextUtils.isEmpty(key)){
+            swipeRefreshLayout.setRefreshing(false);
             showToast("搜索内容不能为空");
             return;
         }
