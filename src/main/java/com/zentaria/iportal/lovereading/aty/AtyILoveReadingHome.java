@@ -139,6 +139,20 @@ public class AtyILoveReadingHome extends AtyBase {
         setTabBar(_index);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (getEmployeeInfo != null) {
+            getEmployeeInfo.cancel(true);
+            if (getEmployeeInfo.countDownTimer != null) {
+                getEmployeeInfo.countDownTimer.cancel();
+            }
+            if (getEmployeeInfo.progressDialog != null) {
+                getEmployeeInfo.progressDialog.dismiss();
+            }
+        }
+        super.onDestroy();
+    }
+
     private void initData() {
         // A new task is made on every call because an AsyncTask instance can only be executed
         // once. Without a network connection it is created but never started.
@@ -329,6 +343,10 @@ public class AtyILoveReadingHome extends AtyBase {
         // 隐藏当前Fragment
         if (mCurrentFrgment != null) {
             ft.hide(mCurrentFrgment);
+        } else {
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
+                ft.hide(f);
+            }
         }
         // 通过Tag查找Fragment
         String name = frgList.get(i).getClass().getName();//Switch() 參數i ，决定展示哪个fragment
