@@ -92,6 +92,9 @@ public class FrgLoveReadBookShelf extends FrgBackHandled implements View.OnClick
     private void cancelLoadTask() {
         if (loadTask != null && !loadTask.isCancelled()) {
             loadTask.cancel(true);
+            if (loadTask.timeoutTimer != null) {
+                loadTask.timeoutTimer.cancel();
+            }
         }
     }
 
@@ -129,6 +132,7 @@ public class FrgLoveReadBookShelf extends FrgBackHandled implements View.OnClick
             // A null item is ignored. Otherwise the delete buttons are hidden and the shelf is
             // fetched again to reflect the removal.
             adapter.hideDeleteButtons();
+            deleteMode = false;
             loadBookShelf();
         }
     }
@@ -153,6 +157,7 @@ public class FrgLoveReadBookShelf extends FrgBackHandled implements View.OnClick
                     URLEncoder.encode(CommonUtils.getEncodedDeviceId(context)));
             // When offline, only the error dialog shows and the shelf keeps its previous contents.
             if (activity.getNetworkstate()) {
+                cancelLoadTask();
                 loadTask = new BookShelfLoadTask();
                 loadTask.execute(url);
             } else {
@@ -167,9 +172,7 @@ public class FrgLoveReadBookShelf extends FrgBackHandled implements View.OnClick
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (loadTask != null && !loadTask.isCancelled()) {
-            loadTask.cancel(true);
-        }
+        cancelLoadTask();
     }
 
     @Override
