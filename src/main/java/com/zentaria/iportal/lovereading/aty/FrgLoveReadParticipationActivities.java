@@ -124,8 +124,8 @@ public class FrgLoveReadParticipationActivities extends FrgBackHandled {
 
 		@Override
 		protected LoveReadingActivityResult doInBackground(String... params) {
-			// On an exception this fresh result is returned rather than null, so the null branch
-			// below is reached only when the parser itself returns null.
+			// On an exception null is returned, so the null branch below also covers a failed
+			// request or parse.
 			LoveReadingActivityResult result = new LoveReadingActivityResult();
 			ResponseParser parser = new ResponseParser();
 			try {
@@ -136,6 +136,7 @@ public class FrgLoveReadParticipationActivities extends FrgBackHandled {
 				result = parser.parseLoveReadingActivity(activitiesURL);
 			} catch (Exception e) {
 				e.printStackTrace();
+				result = null;
 			}
 			return result;
 		}
@@ -146,6 +147,7 @@ public class FrgLoveReadParticipationActivities extends FrgBackHandled {
 				String isOk = result.getIsOk();
 				if (!TextUtils.isEmpty(isOk)) {
 					if ("0".equals(isOk)) {
+						progressBar.setVisibility(View.GONE);
 						CommonUtils.showToast(getActivity(), result.getMsg());
 					} else if ("1".equals(isOk)) {
 						
