@@ -153,6 +153,7 @@ public class FrgLoveReadingReadInPerson extends FrgBackHandled implements View.O
 				// cancel(false) does not interrupt the running request; it only stops
 				// onPostExecute from running.
 				LoadPageTask.this.cancel(false);
+				loadingDialog.dismiss();
 			}
 
 			@Override
@@ -193,7 +194,7 @@ public class FrgLoveReadingReadInPerson extends FrgBackHandled implements View.O
 					}
 				}
 			} else {
-				CommonUtils.showToast(getActivity(), getString(R.string.network_connection_abnormal));
+				CommonUtils.showToast(context, context.getString(R.string.network_connection_abnormal));
 			}
 		}
 	}
