@@ -362,6 +362,7 @@ public class FrgLoveReadingReadInPersonToAndroid extends FrgBackHandled
                 params = new ResponseParser().parseChildReadList(targetUrl);
             } catch (Exception e) {
                 e.printStackTrace();
+                params = null;
             }
             return params;
         }
