@@ -83,6 +83,8 @@ public class LoveReadingActivityAdapter extends BaseAdapter {
 		//设置标题
 		if(loveReadingDetailResult.get(position).getActivityTitle()!=null){
 			News_Title1.setText(loveReadingDetailResult.get(position).getActivityTitle());
+		}else{
+			News_Title1.setText("");
 		}
 		//设置图片
 		
