@@ -111,9 +111,11 @@ public class LoveReadingInfoAdapter extends BaseAdapter {
 			container = viewHolder.container;
 		}
 
-		// A null title leaves a recycled row's previous text in place.
+		// A null title clears a recycled row's previous text.
 		if (items.get(position).getTitle() != null) {
 			title.setText(items.get(position).getTitle());
+		} else {
+			title.setText("");
 		}
 		ImageLoader.getInstance().displayImage(items.get(position).getImageUrl(), img, displayOptions, imageListener);
 		// The listener is replaced on every bind so it always points at the row's current
