@@ -130,6 +130,7 @@ public class HappyFlipperPresenter {
         // The adapter must already exist, so updateItems is only reached after initView has
         // created it.
         adapter.setItems(list);
+        items = list;
 
         startFlip(flipper);
 
