@@ -380,7 +380,7 @@ public class HappyMessageSection {
                     } else if (item.getAnimationEntireRegion().equals("0")) {
                         params = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     } else {
-                        params = null;
+                        params = tempParams2;
                     }
                     params.leftMargin = DensityUtils2.dpToPx(activity, 10);
                     params.rightMargin = DensityUtils2.dpToPx(activity, 10);
@@ -682,8 +682,8 @@ public class HappyMessageSection {
                     }
                 }
                 String showTitle = item.getShowTitle();
-                // An empty ShowTitle leaves the bottom bar as it was, so a recycled view can keep
-                // the previous row's state. Only "1" shows it.
+                // An empty ShowTitle hides the bottom bar, so a recycled view does not keep the
+                // previous row's state. Only "1" shows it.
                 if (!StringUtils2.isEmpty(showTitle)) {
                     if (showTitle.equals("1")) {
                         rel_bottom.setVisibility(View.VISIBLE);
@@ -691,6 +691,8 @@ public class HappyMessageSection {
                     } else {
                         rel_bottom.setVisibility(View.GONE);
                     }
+                } else {
+                    rel_bottom.setVisibility(View.GONE);
                 }
             }
             // The size is applied on every bind so recycled views always take the card size
