@@ -63,6 +63,7 @@ public class HomeBannerView {
     private HomeViewModel viewModel;
     private HomeFirstItem firstItem;
     private ProgressBarIndicator indicator;
+    private ViewTreeObserver.OnGlobalLayoutListener indicatorLayoutListener;
 
     private RecyclerView recyclerView;
 
@@ -170,17 +171,22 @@ public class HomeBannerView {
                 indicator.setTotalNum(items.size());
                 // The indicator is refreshed after layout passes, once it has a measured size for
                 // the new total.
-                indicator.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                if (indicatorLayoutListener != null) {
+                    indicator.getViewTreeObserver().removeGlobalOnLayoutListener(indicatorLayoutListener);
+                }
+                indicatorLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
                         indicator.refreshLayout();
                     }
-                });
+                };
+                indicator.getViewTreeObserver().addOnGlobalLayoutListener(indicatorLayoutListener);
             }
         });
         // The snap helper settles the nearest item when a drag or fling ends; findSnapView below
         // relies on it to read the current position.
         LinearSnapHelper snapHelper = new LinearSnapHelper();
+        recyclerView.setOnFlingListener(null);
         snapHelper.attachToRecyclerView(recyclerView);
 
         // Both callbacks turn the snapped position into a percentage, 100 * (p + 1) / n. For
@@ -262,11 +268,14 @@ public class HomeBannerView {
                             .build();
 
                     ImageLoader.getInstance().displayImage(pic, imageView, options);
+                } else if (StringUtils2.isEmpty(pic)) {
+                    ImageLoader.getInstance().cancelDisplayTask(imageView);
+                    imageView.setImageResource(R.drawable.banner1);
                 }
 
                 String showTitle = item.getShowTitle();//标题
                 // A showTitle of "1" shows the bottom bar with the title, and any other non-empty
-                // value hides it. An empty value leaves the bar's visibility untouched.
+                // value hides it. An empty value also hides it.
                 if (!StringUtils2.isEmpty(showTitle)) {
                     if (showTitle.equals("1")) {//标题展示
                         rel_bootom.setVisibility(View.VISIBLE);
@@ -274,6 +283,8 @@ public class HomeBannerView {
                     } else {//标题不展示
                         rel_bootom.setVisibility(View.GONE);
                     }
+                } else {
+                    rel_bootom.setVisibility(View.GONE);
                 }
             }
             // Every cell takes the size computed in onChanged, overriding the size in the item
