@@ -90,6 +90,7 @@ public class HomeMsgManager {
             public void onChanged(@Nullable HomeMsgResult result) {
                 // A null or empty list hides the whole card instead of binding it.
                 if (result.getList() != null && result.getList().size() > 0) {
+                    view.setVisibility(View.VISIBLE);
                     bindData(view, result);
                 } else {
                     view.setVisibility(View.GONE);
