@@ -111,6 +111,7 @@ public class HomeNotice61Manager {
             public void onChanged(@Nullable HomeNotice61Result result) {
                 // A null or empty list hides the whole card.
                 if (result.getList() != null && result.getList().size() > 0) {
+                    view.setVisibility(View.VISIBLE);
                     bindNotice(view, result);
                 } else {
                     view.setVisibility(View.GONE);
