@@ -210,6 +210,9 @@ public class HomePageBinder {
      * 天气
      */
     private void observeWeather(View view, HomeFirstItem firstItem) {
+        if (viewModel.getWeatherLiveData().hasObservers()) {
+            viewModel.getWeatherLiveData().removeObservers((LifecycleOwner) activity);
+        }
         viewModel.getWeatherLiveData().observe((LifecycleOwner) activity, new Observer<WeatherResult>() {
             @Override
             public void onChanged(@Nullable WeatherResult weatherResult) {
@@ -250,7 +253,7 @@ public class HomePageBinder {
             // The colour must be a hex string without "#", such as "FF0000".
             codeSpannable.setSpan(
                     new ForegroundColorSpan(Color.parseColor("#" + item1.gettItems1().get(i).getColor())),
-                    0, item1.gettItems1().get(i).getTitle().indexOf(item1.gettItems1().get(i).getTitle()) + 1,
+                    0, item1.gettItems1().get(i).getTitle().length(),
                     Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             builder.append(codeSpannable);
             builder.append(" " + item1.gettItems2().get(i).getTitle());
