@@ -94,6 +94,7 @@ public class HomeWorkPlaceManager {
     private void buildTabs(View view, List<WorkStationTitleItem> titles) {
         view.setTag(R.id.tag_second, 0);
         itemsLoaded = 0;
+        emptyCount = 0;
         totalCount = titles.size();
         reloading = false;
         int parentWidth = screenWidth - CommonUtils.dpToPx(activity, 35);
@@ -111,6 +112,8 @@ public class HomeWorkPlaceManager {
             recyclerView.setLayoutParams(layoutParams1);
             recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
             recyclerViews.add(recyclerView);
+            // The group ID is prefixed once with the view's tag_first value.
+            item.setGrouopId(view.getTag(R.id.tag_first) + item.getGrouopId());
             loadSection(view, recyclerView, item, totalCount, titles.indexOf(item));
         }
         // showSection removes empty pages only once this adapter exists.
@@ -144,13 +147,18 @@ public class HomeWorkPlaceManager {
 
             }
         });
+        for (int i = 0; i < titles.size(); i++) {
+            if (titles.get(i).getList().size() == 0) {
+                showSection(new ArrayList<>(), view, recyclerViews.get(i), titles.get(i), totalCount, i);
+            }
+        }
     }
 
     /**
      * Sends one request per entry of the group and collects every returned item into one shared
      * list. Each success, error or failure decrements taskCount, so the group is shown when the
-     * last answer arrives. If the group has no entries, no request is sent and showSection is
-     * never reached for it.
+     * last answer arrives. If the group has no entries, no request is sent and buildTabs shows
+     * it as empty.
      */
     final void loadSection(View view, RecyclerView recyclerView, WorkStationTitleItem item, int size, int position) {
         itemsLoaded++;
@@ -255,10 +263,9 @@ public class HomeWorkPlaceManager {
     }
 
     /**
-     * Shows or drops one group's page. The group ID is prefixed with the view's tag_first value.
+     * Shows or drops one group's page. The group ID was already prefixed by buildTabs.
      */
     private void showSection(List<WorkStaticonItem> items, View view, RecyclerView recyclerView, WorkStationTitleItem item, int size, int position) {
-        item.setGrouopId(view.getTag(R.id.tag_first) + item.getGrouopId());
         // An empty group loses its page. Once emptyCount reaches the group count, the whole card
         // gives way to the no-data text.
         if (items == null || items.size() == 0) {
