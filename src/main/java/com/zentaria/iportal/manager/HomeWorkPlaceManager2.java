@@ -58,6 +58,7 @@ public class HomeWorkPlaceManager2 {
     private TextView secondTab;
     List<RecyclerView> recyclerViews;
     private HomeWorkVPAdapter pagerAdapter;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     private int completedCount = 0;
     int groupCount = 0;
@@ -105,6 +106,7 @@ public class HomeWorkPlaceManager2 {
             rv.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
             recyclerViews.add(rv);
             int size = groupCount;
+            titleItem.setGrouopId(parentView.getTag(R.id.tag_first) + titleItem.getGrouopId());
 
             loadGroup(parentView, rv, titleItem, size, itemList.indexOf(titleItem));
 
@@ -233,8 +235,6 @@ public class HomeWorkPlaceManager2 {
             funcArray = homeItem.getArgs().split("\\|");
         }
 
-        titleItem.setGrouopId(parentView.getTag(R.id.tag_first) + titleItem.getGrouopId());
-
         if (stationItems == null) {
             if (pagerAdapter != null && viewPager != null) {
                 pagerAdapter.removePage(viewPager, rv);
@@ -282,7 +282,10 @@ public class HomeWorkPlaceManager2 {
         if (viewPager.getVisibility() == View.GONE) {
             viewPager.setVisibility(View.VISIBLE);
         }
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -303,7 +306,8 @@ public class HomeWorkPlaceManager2 {
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
         if (completedCount >= size) {
             firstTab.setOnClickListener(new View.OnClickListener() {
