@@ -105,7 +105,7 @@ public class Module54Manager implements Module54Adapter.ItemClickListener {
             ViewPagerAdapter adapter = new ViewPagerAdapter(pages);
             viewPager.setAdapter(adapter);
             // Dots appear only for more than one page. With a single page no page listener is
-            // installed, and currentIndex is not reset here.
+            // installed, and currentIndex is reset to 0 here.
             if (m54Items.size() > 1) {
                 LinearLayout dots = (LinearLayout) moduleView.findViewById(R.id.ll_dot);
                 dots.setVisibility(View.VISIBLE);
@@ -113,6 +113,7 @@ public class Module54Manager implements Module54Adapter.ItemClickListener {
             } else {
                 LinearLayout dots = (LinearLayout) moduleView.findViewById(R.id.ll_dot);
                 dots.setVisibility(View.GONE);
+                currentIndex = 0;
             }
 
             subtitleView.setText(m54Items.get(0).getTitle());
