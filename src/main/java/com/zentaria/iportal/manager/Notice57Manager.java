@@ -327,6 +327,8 @@ public class Notice57Manager {
                 holder1.praiseCount.setText(data.getUpTimes());
                 if ("1".equals(data.getIsPraise())) {
                     holder1.praiseIcon.setImageResource(R.drawable.sanhua_icon_zan_finish);
+                    holder1.praiseIcon.setOnClickListener(null);
+                    holder1.praiseCount.setOnClickListener(null);
                 } else {
                     holder1.praiseIcon.setImageResource(R.drawable.sanhua_icon_zan);
                     holder1.praiseIcon.setOnClickListener(v -> {
@@ -414,6 +416,8 @@ public class Notice57Manager {
                 holder1.praiseCount.setText(data.getUpTimes());
                 if ("1".equals(data.getIsPraise())) {
                     holder1.praiseIcon.setImageResource(R.drawable.sanhua_icon_zan_finish);
+                    holder1.praiseIcon.setOnClickListener(null);
+                    holder1.praiseCount.setOnClickListener(null);
                 } else {
                     holder1.praiseIcon.setImageResource(R.drawable.sanhua_icon_zan);
                     holder1.praiseIcon.setOnClickListener(v -> {
@@ -459,6 +463,7 @@ public class Notice57Manager {
                 holder3.mediaGrid.setAdapter(adapter);
                 if (notices.get(position).getIsPraise().equals("1")) {
                     holder3.likeIcon.setImageResource(R.drawable.sanhua_icon_zan_finish);
+                    holder3.likeLayout.setOnClickListener(null);
                 } else {
                     holder3.likeIcon.setImageResource(R.drawable.sanhua_icon_zan);
                     holder3.likeLayout.setOnClickListener(new View.OnClickListener() {
@@ -613,6 +618,8 @@ public class Notice57Manager {
                 // handlers otherwise.
                 if ("1".equals(data.getIsPraise())) {
                     holder1.praiseIcon.setImageResource(R.drawable.sanhua_icon_zan_finish);
+                    holder1.praiseIcon.setOnClickListener(null);
+                    holder1.praiseCount.setOnClickListener(null);
                 } else {
                     holder1.praiseIcon.setImageResource(R.drawable.sanhua_icon_zan);
                     holder1.praiseIcon.setOnClickListener(v -> {
