@@ -482,6 +482,8 @@ public class Notice60Manager {
                 adapter1Holder.praiseText.setText(bean.getUpTimes());
                 if ("1".equals(bean.getIsPraise())) {
                     adapter1Holder.praiseImage.setImageResource(R.drawable.sanhua_icon_zan_finish);
+                    adapter1Holder.praiseImage.setOnClickListener(null);
+                    adapter1Holder.praiseText.setOnClickListener(null);
                 } else {
                     adapter1Holder.praiseImage.setImageResource(R.drawable.sanhua_icon_zan);
                     // These listeners are attached only while the notice is not praised, and each
@@ -570,6 +572,8 @@ public class Notice60Manager {
                 adapter2Holder.praiseText.setText(bean.getUpTimes());
                 if ("1".equals(bean.getIsPraise())) {
                     adapter2Holder.praiseImage.setImageResource(R.drawable.sanhua_icon_zan_finish);
+                    adapter2Holder.praiseImage.setOnClickListener(null);
+                    adapter2Holder.praiseText.setOnClickListener(null);
                 } else {
                     adapter2Holder.praiseImage.setImageResource(R.drawable.sanhua_icon_zan);
                     adapter2Holder.praiseImage.setOnClickListener(v -> {
@@ -773,6 +777,8 @@ public class Notice60Manager {
                 });
                 if ("1".equals(bean.getIsPraise())) {
                     adapter4Holder.praiseImage.setImageResource(R.drawable.sanhua_icon_zan_finish);
+                    adapter4Holder.praiseImage.setOnClickListener(null);
+                    adapter4Holder.praiseText.setOnClickListener(null);
                 } else {
                     adapter4Holder.praiseImage.setImageResource(R.drawable.sanhua_icon_zan);
                     adapter4Holder.praiseImage.setOnClickListener(v -> {
@@ -872,6 +878,8 @@ public class Notice60Manager {
                 });
                 if ("1".equals(bean.getIsPraise())) {
                     adapter5Holder.praiseImage.setImageResource(R.drawable.sanhua_icon_zan_finish);
+                    adapter5Holder.praiseImage.setOnClickListener(null);
+                    adapter5Holder.praiseText.setOnClickListener(null);
                 } else {
                     adapter5Holder.praiseImage.setImageResource(R.drawable.sanhua_icon_zan);
                     adapter5Holder.praiseImage.setOnClickListener(v -> {
@@ -983,7 +991,7 @@ public class Notice60Manager {
                     @Override
                     public void onClick(View view) {
                         if ("Y".equals(bean.getIsShare())) {
-                            if ("1".equals(bean.getIsShare())) {
+                            if ("Y".equals(bean.getIsShare())) {
                                 MicroClassDialog dialog = new MicroClassDialog(context,
                                         App.getInstance().getUserToken(),
                                         AppPrefs.getUid(context),
@@ -1065,6 +1073,8 @@ public class Notice60Manager {
                 }
                 if ("1".equals(bean.getIsPraise())) {
                     adapter9Holder.praiseImage.setImageResource(R.drawable.sanhua_icon_zan_finish);
+                    adapter9Holder.praiseImage.setOnClickListener(null);
+                    adapter9Holder.praiseText.setOnClickListener(null);
                 } else {
                     adapter9Holder.praiseImage.setImageResource(R.drawable.sanhua_icon_zan);
                     adapter9Holder.praiseImage.setOnClickListener(v -> {
