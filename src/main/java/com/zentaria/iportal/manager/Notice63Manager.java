@@ -186,6 +186,7 @@ public class Notice63Manager {
                     // The adapter field stays null until the first such update.
                     adapter = new Notice63Adapter(items, activity);
                     recyclerView.setAdapter(adapter);
+                    bgImageView.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
                     layout.setVisibility(View.VISIBLE);
                 } else {
@@ -269,12 +270,17 @@ public class Notice63Manager {
 
                 // The flag image, once loaded, becomes the background of the time label, not a
                 // separate view.
-                Glide.with(context).asDrawable().load(item.getFlagImage()).into(new SimpleTarget<Drawable>() {
+                if (adapterHolder.flagTarget != null) {
+                    Glide.with(context).clear(adapterHolder.flagTarget);
+                }
+                adapterHolder.timeText.setBackground(adapterHolder.timeDefaultBg);
+                adapterHolder.flagTarget = new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         adapterHolder.timeText.setBackground(resource);
                     }
-                });
+                };
+                Glide.with(context).asDrawable().load(item.getFlagImage()).into(adapterHolder.flagTarget);
 
                 // Only "0" counts as not liked. Any other value, including null, shows the
                 // finished icon.
@@ -373,6 +379,8 @@ public class Notice63Manager {
             ImageView praiseIcon;
             TextView praiseNumText;
             TextView timeText;
+            SimpleTarget<Drawable> flagTarget;
+            Drawable timeDefaultBg;
 
             public Adapter1Holder(@NonNull View itemView) {
                 super(itemView);
@@ -385,6 +393,7 @@ public class Notice63Manager {
                 praiseIcon = itemView.findViewById(com.zentaria.iportalandroid.R.id.img_praise);
                 praiseNumText = itemView.findViewById(com.zentaria.iportalandroid.R.id.tv_praise_num);
                 timeText = itemView.findViewById(com.zentaria.iportalandroid.R.id.tv_time);
+                timeDefaultBg = timeText.getBackground();
             }
         }
     }
