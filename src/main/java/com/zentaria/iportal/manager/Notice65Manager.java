@@ -42,8 +42,10 @@ import com.zentaria.iportalandroid.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class Notice65Manager {
     public List<HomeNotice65Result.ListBean> notices = new ArrayList<>();
@@ -62,6 +64,7 @@ public class Notice65Manager {
     }
 
     private String selectedId;
+    private final Set<String> praising = new HashSet<>();
     private TextView tvSeeMore;
     private RelativeLayout rlMore;
     private RecyclerView rv;
@@ -73,6 +76,7 @@ public class Notice65Manager {
         // gives "b". With no comma, indexOf returns -1 and the whole name is kept.
         String booth = firstItem.getFuncName().substring(firstItem.getFuncName().indexOf(",")+1);
         String logPrefix = "Net-AKD-"+Notice65Manager.class.getSimpleName()+"-"+booth+"-";
+        if (!praising.add(item.getDataId())) return;
         Map<String,String> params = new HashMap<>();
         params.put("DataId", item.getDataId());
         params.put("AccountId", App.getUserUid());
@@ -84,6 +88,7 @@ public class Notice65Manager {
                 .addParam("AccountId", App.getUserUid())
                 .addParam("Func", "Notice-SetUpNotice6")
                 .onSuccess(response -> {
+                    praising.remove(item.getDataId());
                     String resultStr = CommonUtils.parseResultText(response);
                     AppLog.infoWithTag("AKDLog",logPrefix+"请求结果-"+ resultStr);
                     if (!TextUtils.isEmpty(resultStr)){
@@ -104,8 +109,14 @@ public class Notice65Manager {
                         ToastUtils2.showShortTextToast(activity,result.getMsg());
                     }
                 })
-                .onError((errorCode, errorMessage) -> AppLog.errorWithTag("AKDLog",logPrefix+"请求异常-"+errorCode+"-"+errorMessage))
-                .onFailure(()-> AppLog.errorWithTag("AKDLog",logPrefix+"请求失败"))
+                .onError((errorCode, errorMessage) -> {
+                    praising.remove(item.getDataId());
+                    AppLog.errorWithTag("AKDLog",logPrefix+"请求异常-"+errorCode+"-"+errorMessage);
+                })
+                .onFailure(()-> {
+                    praising.remove(item.getDataId());
+                    AppLog.errorWithTag("AKDLog",logPrefix+"请求失败");
+                })
                 .createBytesCallback()
                 .post();
     }
@@ -245,8 +256,9 @@ public class Notice65Manager {
                 viewHolder.tvDate.setText(item.getPublishTime());
 
                 // Counts of 10000 and above show as ten-thousands with one truncated digit. 12345
-                // gives "1.2w" and 123456 gives "12.3w". A count that will not parse leaves the
-                // text as bound.
+                // gives "1.2w" and 123456 gives "12.3w". A count that will not parse is shown as
+                // given.
+                viewHolder.tvLookTimes.setText(item.getLookTimes());
                 try {
                     if (!StringUtils2.isEmpty(item.getLookTimes())) {
                         int lookTimes = Integer.parseInt(item.getLookTimes());
@@ -358,6 +370,8 @@ public class Notice65Manager {
                 // item shows the finished icon and takes no praise tap.
                 if ("1".equals(item.getIsPraise())){
                     viewHolder.imgPraise.setImageResource(R.drawable.sanhua_icon_zan_finish);
+                    viewHolder.imgPraise.setOnClickListener(null);
+                    viewHolder.tvPraise.setOnClickListener(null);
                 }else {
                     // 未点赞
                     viewHolder.imgPraise.setImageResource(R.drawable.sanhua_icon_zan);
