@@ -220,6 +220,8 @@ public class NoticeListManager {
             // so repeat taps send nothing.
             if ("1".equals(result.getIsPraise())) {
                 Glide.with(activity).load(R.drawable.sanhua_icon_zan_finish).into(iv_announcement_express_praise);
+                iv_announcement_express_praise.setOnClickListener(null);
+                tv_announcement_express_praise.setOnClickListener(null);
             } else {
                 iv_announcement_express_praise.setOnClickListener(v -> {
                     if ("0".equals(result.getIsPraise())) {
