@@ -198,9 +198,9 @@ public class PocketManagerHelper implements View.OnClickListener{
                 public void onTabClicked(int position) {
                     // listPosition is static, so the tab chosen here is also what
                     // requestSectionData, sendPocketEmail and the settings screen start from.
-                    listPosition = position;
-                    viewPager.setCurrentItem(listPosition);
-                    viewPager.setCurrentPosition(listPosition);
+                    listPosition = listAll.indexOf(nonEmptyList.get(position));
+                    viewPager.setCurrentItem(position);
+                    viewPager.setCurrentPosition(position);
                 }
             });
             secondTabLayout.setOnTabClickListener(new SmartTabLayout.OnTabClickListener() {
@@ -208,10 +208,10 @@ public class PocketManagerHelper implements View.OnClickListener{
                 public void onTabClicked(int position) {
                     // The second strip also hides bottomPanel, refreshes the adapter, and then
                     // scrolls titleLayout to the top of scrollView.
-                    listPosition = position;
+                    listPosition = listAll.indexOf(nonEmptyList.get(position));
                     viewPager.setCurrentPosition(position);
                     bottomPanel.setVisibility(View.GONE);
-                    viewPager.setCurrentItem(listPosition);
+                    viewPager.setCurrentItem(position);
                     pagerAdapter.notifyDataSetChanged();
 //                    上拉
                     int[] location = new int[2];
@@ -260,7 +260,7 @@ public class PocketManagerHelper implements View.OnClickListener{
                             }
                         }
                     }
-                    viewPager.setCurrentPosition(listPosition);
+                    viewPager.setCurrentPosition(pageOf(listPosition));
                     // An empty guidePic means no guide dialog on this rebuild.
                     setupPagerAdapter(listAll,"");
                     int[] location = new int[2];
@@ -558,7 +558,7 @@ public class PocketManagerHelper implements View.OnClickListener{
             }else{
                 // listPosition is not looked up for hidden items, so the pager opens on the last
                 // selected tab.
-                viewPager.setCurrentPosition(listPosition);
+                viewPager.setCurrentPosition(pageOf(listPosition));
                 setupPagerAdapter(listAll,"");//需要打开一级列表
                 int[] location = new int[2];
                 viewPager.getLocationOnScreen(location);
@@ -692,7 +692,7 @@ public class PocketManagerHelper implements View.OnClickListener{
                 list2=bean.getList2();
                 maxBtnCnt=bean.getMaxBtnCnt();
 //                按钮
-                if (mailBtn.equals("N")&&screenshotBtn.equals("N")&&fullsrcBtn.equals("N")){
+                if ("N".equals(mailBtn)&&"N".equals(screenshotBtn)&&"N".equals(fullsrcBtn)){
                     toggleBtn.setVisibility(View.GONE);
                 }else{
                     toggleBtn.setVisibility(View.VISIBLE);
@@ -751,9 +751,9 @@ public class PocketManagerHelper implements View.OnClickListener{
                     }
                 }
 
-                // sourceList is replaced here. listAll is only appended to, so it grows on each
-                // call.
+                // sourceList and listAll are both replaced here on each call.
                 sourceList.clear();
+                listAll.clear();
                 sourceList.addAll(bean.getList());
                 String guidePic=bean.getGuidePic();
                 for (int i=0;i<sourceList.size();i++){
@@ -803,8 +803,8 @@ public class PocketManagerHelper implements View.OnClickListener{
      */
     public void setupPagerAdapter(List<PocketManagerMessageBean.ListBeanX>list,String guidePic) {
             //自定义tablayout
-        PocketTabViewFactory viewFactory = new PocketTabViewFactory(context, com.zentaria.iportalandroid.R.layout.view_tab_text1, listAll);
-        // The tab factory always reads the red-dot flag from listAll by tab position, whatever
+        PocketTabViewFactory viewFactory = new PocketTabViewFactory(context, com.zentaria.iportalandroid.R.layout.view_tab_text1, nonEmptyList);
+        // The tab factory always reads the red-dot flag from nonEmptyList by tab position, whatever
         // list is passed in.
         tabLayout.setCustomTabView(viewFactory);
         secondTabLayout.setCustomTabView(viewFactory);
@@ -836,9 +836,9 @@ public class PocketManagerHelper implements View.OnClickListener{
                 pageFragment=new PocketMangerViewpageFragment(viewPager,scrollView);
                 pagerAdapter =new MyFragmentAdapter(hostFragment.getChildFragmentManager(),pageFragment,tabTitles,itemPosition,nonEmptyList,list2,fullsrcBtn,addBtn,isCache,isEditable,isTabsReady);
                 viewPager.setAdapter(pagerAdapter);
-                // The current item is set from the static listPosition before the tab strips
-                // attach, so they start on the same page.
-                viewPager.setCurrentItem(listPosition);
+                // The current item is set from the page holding the static listPosition before the
+                // tab strips attach, so they start on the same page.
+                viewPager.setCurrentItem(pageOf(listPosition));
                 pagerAdapter.notifyDataSetChanged();
 
                 // The tab strips attach after the new adapter is set, so they take titles from
@@ -848,6 +848,10 @@ public class PocketManagerHelper implements View.OnClickListener{
             }else{
                 blackMask.setVisibility(View.GONE);
             }
+    }
+
+    private int pageOf(int index) {
+        return index >= 0 && index < listAll.size() ? nonEmptyList.indexOf(listAll.get(index)) : index;
     }
 
     /**
