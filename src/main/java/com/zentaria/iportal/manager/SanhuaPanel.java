@@ -259,6 +259,8 @@ public class SanhuaPanel {
                         likeNews(item.getId() + "", "1", item.getNewsType() + "", getItemPosition(item));
                     }
                 });
+            else
+                praiseLayout.setOnClickListener(null);
             // The height wraps the content while the width is fixed.
             if (fixedWidth != 0) {
                 ViewGroup.LayoutParams params = detailsLayout.getLayoutParams();
