@@ -207,6 +207,9 @@ public class TodaySchedule implements View.OnClickListener {
             case R.id.img_schedule_more:
                 // A GridViewItemInfo carrying just the web URL is passed to the web view screen,
                 // tagged with form HOME_SCHEDULE.
+                if (scheduleResult == null) {
+                    break;
+                }
                 TMenuGuide item = new GridViewItemInfo();
                 item.setWebURL(scheduleResult.getScheduleListUrl());
                 activity.startActivity(new Intent(activity, AtyWebViewTBS.class)
@@ -288,10 +291,10 @@ public class TodaySchedule implements View.OnClickListener {
                     public void onSuccess(String response) {
                         if (!TextUtils.isEmpty(response)) {
                             scheduleResult = JSON.parseObject(CommonUtils.parseResultText(response), HomeScheduleResult.class);
-                            // The list is cleared as soon as any non-empty response arrives, even
-                            // when isOk is not "1".
-                            scheduleItems.clear();
+                            // The list is cleared only when the response is OK, before it is
+                            // refilled and a new adapter is set.
                             if (scheduleResult != null && scheduleResult.getIsOk().equals("1")) {
+                                scheduleItems.clear();
                                 //日程备忘
                                 weekText.setText(scheduleResult.getWeek());
                                 dateText.setText(scheduleResult.getDate());
@@ -315,6 +318,7 @@ public class TodaySchedule implements View.OnClickListener {
                                             adapter = new ScheduleAdapter(scheduleItems);
                                             recyclerView.setAdapter(adapter);
                                             showAllButton.setVisibility(View.VISIBLE);
+                                            expanded = false;
                                             Glide.with(activity).load(R.mipmap.schedule_down).into(showAllButton);
                                             recyclerView.setVisibility(View.VISIBLE);
                                             noScheduleText.setVisibility(View.INVISIBLE);
