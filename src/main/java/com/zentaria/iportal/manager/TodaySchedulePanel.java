@@ -71,11 +71,13 @@ public class TodaySchedulePanel implements View.OnClickListener {
 
     /**
      * Every branch reads scheduleResult, which only loadSchedules sets. A click before the first
-     * response finds it null.
+     * response finds it null and is ignored.
      */
     @Override
     public void onClick(View v) {
         TMenuGuide tMenuGuide;
+        if (scheduleResult == null)
+            return;
         switch (v.getId()) {
             // The header and the empty-state text both open the full schedule list.
             case R.id.rl_today:
@@ -134,10 +136,10 @@ public class TodaySchedulePanel implements View.OnClickListener {
                     @Override
                     public void onSuccess(String response) {
                         if (!TextUtils.isEmpty(response)) {
-                            // Every non-empty response replaces scheduleResult, even one whose
-                            // IsOk is not "1".
-                            scheduleResult = JSON.parseObject(CommonUtils.parseResultText(response), HomeScheduleResult.class);
-                            if (scheduleResult != null && scheduleResult.getIsOk().equals("1")) {
+                            // Only a response whose IsOk is "1" replaces scheduleResult.
+                            HomeScheduleResult parsed = JSON.parseObject(CommonUtils.parseResultText(response), HomeScheduleResult.class);
+                            if (parsed != null && parsed.getIsOk().equals("1")) {
+                                scheduleResult = parsed;
                                 weekDayText.setText(scheduleResult.getWeek());
                                 String date = scheduleResult.getDate();
                                 // A date with a slash is split: the first part goes to the day
