@@ -13,9 +13,13 @@ import com.zentaria.iportalandroid.R;
 
 class UpvoteSuccessCallback implements SuccessCallback {
     final UpvoteClickListener clickListener;
+    private final int likedIndex;
+    private final String likedCountText;
 
     UpvoteSuccessCallback(UpvoteClickListener clickListener) {
         this.clickListener = clickListener;
+        this.likedIndex = clickListener.manager.currentIndex;
+        this.likedCountText = clickListener.manager.likeCountView.getText().toString();
     }
 
     @Override
@@ -26,18 +30,18 @@ class UpvoteSuccessCallback implements SuccessCallback {
             CommonResult result = JSON.parseObject(resultText, CommonResult.class);
             // Only isOk "1" counts as success. Any other value toasts the server's message.
             if (result.getIsOk().equals("1")) {
-                clickListener.manager.likeIcon.setImageResource(R.drawable.sanhua_icon_zan_finish);
-                // The new count is the shown text plus one, so it relies on that text being an
-                // integer. The same text is then copied into the item.
-                clickListener.manager.likeCountView.setText(
-                        "" + (Integer.valueOf(clickListener.manager.likeCountView.getText().toString()) + 1)
-                );
-                ((GetModule54Item) clickListener.items.get(clickListener.manager.currentIndex)).setIsUpvote("1");
-                ((GetModule54Item) clickListener.items.get(clickListener.manager.currentIndex))
-                        .setUpTimes(clickListener.manager.likeCountView.getText().toString());
-                // Clearing the listener blocks a second like on this page. The item's isUpvote "1"
-                // keeps it blocked when the page is selected again.
-                clickListener.manager.likeLayout.setOnClickListener(null);
+                // The new count is the text shown when the like was sent plus one, so it relies on
+                // that text being an integer. The same text is then copied into the item.
+                String newCount = "" + (Integer.valueOf(likedCountText) + 1);
+                ((GetModule54Item) clickListener.items.get(likedIndex)).setIsUpvote("1");
+                ((GetModule54Item) clickListener.items.get(likedIndex)).setUpTimes(newCount);
+                if (clickListener.manager.currentIndex == likedIndex) {
+                    clickListener.manager.likeIcon.setImageResource(R.drawable.sanhua_icon_zan_finish);
+                    clickListener.manager.likeCountView.setText(newCount);
+                    // Clearing the listener blocks a second like on this page. The item's isUpvote "1"
+                    // keeps it blocked when the page is selected again.
+                    clickListener.manager.likeLayout.setOnClickListener(null);
+                }
             } else {
                 ToastUtils2.showShortTextToast(App.getInstance(), result.getMsg());
             }
