@@ -11,6 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zentaria.dallas_mo.R;
@@ -55,6 +58,15 @@ public class WorkMoudleIconsManager {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.zentaria.iportal.frg.refresh.owner");
         activity.registerReceiver(refreshReceiver, intentFilter);
+        activity.getLifecycle().addObserver(new LifecycleEventObserver() {
+            @Override
+            public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    activity.unregisterReceiver(refreshReceiver);
+                    source.getLifecycle().removeObserver(this);
+                }
+            }
+        });
     }
 
     public class RefreshShowHomeReceiver extends BroadcastReceiver {
