@@ -100,6 +100,25 @@ public class AtyMapTY extends FragmentActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (wakeLock != null && !wakeLock.isHeld()) {
+            try {
+                wakeLock.acquire();
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
+        super.onPause();
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back is passed to the SDK's own page navigation instead of finishing here. The activity
         // is left through onPageGoBack.
@@ -189,7 +208,11 @@ public class AtyMapTY extends FragmentActivity {
                     if (hasTarget){
                         // Coordinates arrive as URI strings. parseDouble throws on null or
                         // non-numeric text.
-                        sdk.showPoi(targetName,Double.parseDouble(targetLon),Double.parseDouble(targetLat),targetFloorId);
+                        try {
+                            sdk.showPoi(targetName,Double.parseDouble(targetLon),Double.parseDouble(targetLat),targetFloorId);
+                        } catch (NumberFormatException | NullPointerException e) {
+                            // The main page shown above stays when the coordinates are unusable.
+                        }
                     }else {
                         EvvaVio.getInstance().showMainPage("");
                     }
