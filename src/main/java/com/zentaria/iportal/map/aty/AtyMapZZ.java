@@ -100,6 +100,25 @@ public class AtyMapZZ extends FragmentActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (wakeLock != null && !wakeLock.isHeld()) {
+            try {
+                wakeLock.acquire();
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
+        super.onPause();
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back is passed to the SDK's own page navigation instead of finishing here. The activity
         // is left through onPageGoBack.
@@ -186,10 +205,14 @@ public class AtyMapZZ extends FragmentActivity {
                 }
                 if (arg1 == AppConstants.MSG_CREATE_DEFAULT_MAP) {
                     EvvaVio.getInstance().showMainPage("");
-                    if (hasTarget){
+                    if (hasTarget && targetLon != null && targetLat != null){
                         // Coordinates arrive as URI strings. parseDouble throws on null or
                         // non-numeric text.
-                        sdk.showPoi(targetName,Double.parseDouble(targetLon),Double.parseDouble(targetLat),targetFloorId);
+                        try {
+                            sdk.showPoi(targetName,Double.parseDouble(targetLon),Double.parseDouble(targetLat),targetFloorId);
+                        } catch (NumberFormatException e) {
+                            EvvaVio.getInstance().showMainPage("");
+                        }
                     }else {
                         EvvaVio.getInstance().showMainPage("");
                     }
