@@ -225,8 +225,7 @@ public class AtyMicroClass extends AtyBase implements AdapterView.OnItemClickLis
 					mCurrentFrgment = fragmentManager
 							.findFragmentByTag(mCurrentFrgment.getClass()
 									.getName());
-					transaction.add(R.id.fragment, mCurrentFrgment,
-							mCurrentFrgment.getClass().getName());
+					transaction.show(mCurrentFrgment);
 					frgList.set(position, mCurrentFrgment);
 					mCurrentFrgment.setUserVisibleHint(true);
 				}
