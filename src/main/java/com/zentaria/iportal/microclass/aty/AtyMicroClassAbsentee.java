@@ -244,7 +244,7 @@ public class AtyMicroClassAbsentee extends AtyBase {
                 tv_no_info.setVisibility(View.VISIBLE);
                 // Cancelling makes the task end through onCancelled, so a late response cannot
                 // overwrite this message.
-                mTask.cancel(true);
+                LoadAbsenteeTask.this.cancel(true);
             }
 
             @Override
