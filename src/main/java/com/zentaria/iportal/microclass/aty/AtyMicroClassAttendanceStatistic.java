@@ -156,10 +156,10 @@ public class AtyMicroClassAttendanceStatistic extends AtyBase implements PtrClas
         mContext = this;
         strTitle = getResources().getString(R.string.attendance_statistics);
         initView();
+        initListener();
         initData();
         getAttendanceInfo();
         loadData();
-        initListener();
     }
 
     /**
@@ -182,7 +182,7 @@ public class AtyMicroClassAttendanceStatistic extends AtyBase implements PtrClas
                 AppLog.errorWithTag("getCourseAttendanceDetails", result);
                 CourseAttendanceBean bean = JSON.parseObject(result, CourseAttendanceBean.class);
                 if (bean != null) {
-                    if (bean.getIsOK().equals("1")) {
+                    if ("1".equals(bean.getIsOK())) {
                         if (bean.getList()!=null&&!bean.getList().isEmpty()){
                             List<CourseAttendanceBean.ListBean> listBean = bean.getList();
                             mlist.addAll(bean.getList());
@@ -227,7 +227,6 @@ public class AtyMicroClassAttendanceStatistic extends AtyBase implements PtrClas
         // The length is shown with the localized minute unit appended, e.g. 45 followed by the
         // R.string.minute text.
         tv_course_length.setText(mCourseInfo.getCourseLength() + mContext.getResources().getString(R.string.minute));
-        ImageLoader.getInstance().displayImage(mCourseInfo.getCourseUrl(), iv_course_pic, options, animateFirstListener);
 
         mAttendanceInfo = new MicroClassAttendanceInfo();
 
@@ -246,6 +245,7 @@ public class AtyMicroClassAttendanceStatistic extends AtyBase implements PtrClas
                 .considerExifParams(true)
                 .displayer(new FadeInBitmapDisplayer(300))
                 .build();
+        ImageLoader.getInstance().displayImage(mCourseInfo.getCourseUrl(), iv_course_pic, options, animateFirstListener);
 
 
 
@@ -310,7 +310,7 @@ public class AtyMicroClassAttendanceStatistic extends AtyBase implements PtrClas
                         AttendanceDetaisBean bean = JSON.parseObject(result, AttendanceDetaisBean.class);
                         // Checked for empty before equals, so a missing status is treated like any
                         // status other than "1".
-                        if(!StringUtils2.isEmpty(bean.getIsOK())  && bean.getIsOK().equals("1")){
+                        if(bean != null && !StringUtils2.isEmpty(bean.getIsOK())  && bean.getIsOK().equals("1")){
                             List<AttendanceDetaisBean.ListBean> list = bean.getList();
                             if(!ListUtils.isEmpty(list)){
                                 // Only the first entry is used; further entries are ignored.
