@@ -265,12 +265,13 @@ public class AtyMicroClassCollect extends AtyBase implements AdapterView.OnItemC
             MicroCollectResult result = new MicroCollectResult();
             try {
                 ResponseParser HR = new ResponseParser();
-                // Reads the url field, not params; on an exception the empty result made above is
-                // returned instead of null.
+                // Reads the url field, not params; on an exception null is returned so the error
+                // branch is shown.
                 result = HR.parseMicroCollect(url);
 
             } catch (Exception e) {
                 e.printStackTrace();
+                result = null;
             }
             return result;
         }
@@ -278,9 +279,9 @@ public class AtyMicroClassCollect extends AtyBase implements AdapterView.OnItemC
         @Override
         protected void onPostExecute(MicroCollectResult result) {
             // isOk codes: "0" and "2" show the server message and lock the edit button, "1"
-            // appends rows, and "5" asks to log out. An empty or other code changes nothing, so
-            // the progress bar stays visible.
-            if (result != null) {
+            // appends rows, and "5" asks to log out. An empty code (the response did not parse)
+            // shows the network error; any other code changes nothing.
+            if (result != null && !TextUtils.isEmpty(result.getIsOk())) {
                 String isOk = result.getIsOk();
                 if (!TextUtils.isEmpty(isOk)) {
                     if ("0".equals(isOk)) {
@@ -375,12 +376,14 @@ public class AtyMicroClassCollect extends AtyBase implements AdapterView.OnItemC
                         positions[index] = (Integer) map.get(POSITION);
                         index++;
                     }
+                    for (CheckBox box : list_checkBox) {
+                        box.setChecked(false);
+                    }
                     List<MicroCollectInfo> deleteList = new ArrayList<MicroCollectInfo>();
                     for (int i = 0; i < size; i++) {
                         // Positions are copied out of checked first, and the rows to drop are
                         // collected before any removal, so removing from list cannot shift the
                         // indexes still to be read.
-                        list_checkBox.get(positions[i]).setChecked(false);
                         deleteList.add(list.get(positions[i]));
                     }
                     // Removal is by object, not index, so earlier removals do not move the rows
@@ -389,6 +392,7 @@ public class AtyMicroClassCollect extends AtyBase implements AdapterView.OnItemC
                         list.remove(deleteList.get(i));
                     }
                     list_checkBox.clear();
+                    checked.clear();
                     // Unchecking select-all fires SelectAllListener, and list_checkBox was just
                     // cleared, so no row box is touched.
                     if(item_cb_list.isChecked()){
@@ -510,6 +514,11 @@ public class AtyMicroClassCollect extends AtyBase implements AdapterView.OnItemC
 
             // In edit mode each bound checkbox is added to list_checkBox, so recycled boxes can
             // appear more than once.
+            viewHolder.checkBox.setOnCheckedChangeListener(null);
+            Map<String, Object> key = new HashMap<String, Object>();
+            key.put(POSITION, position);
+            key.put(DATA_ID, items.get(position).getDataId());
+            viewHolder.checkBox.setChecked(is_edit && checked.contains(key));
             if (is_edit) {
                 viewHolder.checkBox.setVisibility(View.VISIBLE);
                 list_checkBox.add(viewHolder.checkBox);
