@@ -32,6 +32,7 @@ import com.zentaria.iportal.view.NetworkErrorDialog;
 import com.zentaria.iportalandroid.R;
 
 import java.net.URLEncoder;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -77,6 +78,7 @@ public class AtyMicroClassCourseComment extends AtyBase {
             } else {
                 NetworkErrorDialog dialog = new NetworkErrorDialog(context);
                 dialog.show();
+                canLoadMore = true;
             }
 
         } catch (Exception e) {
@@ -200,8 +202,8 @@ public class AtyMicroClassCourseComment extends AtyBase {
                 //判断是否可以加载下一页
                 if (canLoadMore) {
                     // Cleared before the request starts so repeated footer clicks cannot start
-                    // overlapping page loads. It is set back to true only in
-                    // LoadCommentTask.onPostExecute.
+                    // overlapping page loads. It is set back to true when the load finishes,
+                    // times out or cannot start.
                     canLoadMore = false;
                     initData();
                 }
@@ -236,7 +238,13 @@ public class AtyMicroClassCourseComment extends AtyBase {
     @Override
     protected void onRestart() {
         super.onRestart();
-        // Toasts are enabled again only on onRestart, which follows onStop.
+        // Toasts are enabled again on onRestart, which follows onStop, and on onResume.
+        showToast = true;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
         showToast = true;
     }
 
@@ -299,7 +307,13 @@ public class AtyMicroClassCourseComment extends AtyBase {
                 } else if ("1".equals(result.getIsOk())) {
                     // The adapter reads this field directly. Assigning it before refreshAdapter is
                     // what makes the new data appear.
-                    commentList = result.getList();
+                    if (pageIndex == 1 || commentList == null) {
+                        commentList = result.getList();
+                    } else {
+                        List<BookCommentList> merged = new ArrayList<BookCommentList>(commentList);
+                        merged.addAll(result.getList());
+                        commentList = merged;
+                    }
                     if (pageIndex == 1) {
                         lv_comment.setVisibility(View.VISIBLE);
                         footer_content.setVisibility(View.VISIBLE);
@@ -381,6 +395,7 @@ public class AtyMicroClassCourseComment extends AtyBase {
                     footer_hint_textview.setVisibility(View.VISIBLE);
                     shortToast(getString(R.string.network_connection_abnormal));
                 }
+                canLoadMore = true;
             }
 
             @Override
