@@ -102,6 +102,7 @@ public class AtyMicroClassCourseSection extends AtyBase implements XPListView.Lo
                     , URLEncoder.encode(AesUtils.encrypt(pageIndex + ""))
                     , URLEncoder.encode(CommonUtils.getEncodedDeviceId(context)));
             if (getNetworkstate()) {
+                this.closeTask();
                 mTask = new LoadCoursesTask();
                 mTask.execute(url);
             } else {
