@@ -130,6 +130,8 @@ public class AtyMicroClassExam_Xueqian extends AtyBase implements View.OnClickLi
 
             @Override
             public void onError(int errorCode, String strError) {
+                refresh_exam_title_list_progressbar.setVisibility(View.GONE);
+                img_default.setVisibility(View.VISIBLE);
                 ToastUtils2.showResToast(mContext, R.string.network_connection_abnormal, Toast.LENGTH_LONG);
             }
 
@@ -137,6 +139,8 @@ public class AtyMicroClassExam_Xueqian extends AtyBase implements View.OnClickLi
 
             @Override
             public void onFailure() {
+                refresh_exam_title_list_progressbar.setVisibility(View.GONE);
+                img_default.setVisibility(View.VISIBLE);
                 ToastUtils2.showResToast(mContext, R.string.network_connection_abnormal, Toast.LENGTH_LONG);
 
             }
@@ -245,6 +249,8 @@ public class AtyMicroClassExam_Xueqian extends AtyBase implements View.OnClickLi
                 holder.personNumTested
                         .setText("已考试：" + bean.getExamEmpNum());
                 holder.btnTestFlag.setText("考试已截止");
+                holder.btnTestFlag.setOnClickListener(null);
+                holder.btnTestFlag.setClickable(false);
                 holder.btnTestFlag
                         .setBackground(AtyMicroClassExam_Xueqian.this.getResources().getDrawable(R.drawable.test_finish_icon));
             } else {
