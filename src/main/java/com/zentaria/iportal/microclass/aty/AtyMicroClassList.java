@@ -136,6 +136,9 @@ public class AtyMicroClassList extends AtyBase {
 		tv_no_msg.setVisibility(View.GONE);
 		// The list is emptied before reloading, so repeated resumes do not append duplicate
 		// courses.
+		if (homeResultAsync != null && !homeResultAsync.isCancelled()) {
+			homeResultAsync.cancel(true);
+		}
 		courseInfos.clear();
 		if (getNetworkstate()) {
 			try {
@@ -520,7 +523,7 @@ public class AtyMicroClassList extends AtyBase {
 				Intent intent = new Intent();
 				intent.setClass(context, AtyMicroClassDetail.class);
 				intent.putExtra("COURSE_DETAIL_URL", courseInfo.courseDetailUrl);
-				intent.putExtra("SCH_ID", courseInfo.courseId);
+				intent.putExtra("SCH_ID", courseInfo.schId);
 				intent.putExtra("COURSE_ID", courseInfo.courseId);
 				startActivity(intent);
 			}
