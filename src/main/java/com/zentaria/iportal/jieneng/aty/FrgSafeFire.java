@@ -164,22 +164,24 @@ public class FrgSafeFire extends FrgBase {
 
 			@Override
 			public void onSuccess(String response) {
+				if (!factoryId.equals(selectedFactoryId)) {
+					return;
+				}
 				String result = CommonUtils.decode(response);
 				LogUtils2.errorWithTag("PARAMS", params.toString());
 				LogUtils2.errorWithTag("URL=GetMenuList", result);
 				SafeBean menuListBean = JSON.parseObject(CommonUtils.decode(response), SafeBean.class);
+				// menuList is cleared, then filled only from a non-empty list. The adapter is then
+				// built on that same list object and set again.
+				menuList.clear();
 				if(menuListBean.getIsOK().equals("1")){
 					if(!ListUtils.isEmpty(menuListBean.getList())){ // 有菜单数据时再加载
-						// Only a non-empty list replaces menuList's contents. The adapter is then
-						// built on that same list object and set again. Any other response leaves
-						// the current list on screen.
-						menuList.clear();
 						menuListBean.getList();
 						menuList.addAll(menuListBean.getList());
-						parentAdapter = new ParentAdapter(context, menuList);
-						listView.setAdapter(parentAdapter);
 					}
 				}
+				parentAdapter = new ParentAdapter(context, menuList);
+				listView.setAdapter(parentAdapter);
 			}
 		}).failure(new FailureCallback() {
 
@@ -353,7 +355,7 @@ public class FrgSafeFire extends FrgBase {
 				if(listBeanX.getList2() != null && listBeanX.getList2().size() > 0){
 					// The grid uses one column per child, capped at three. Two children give 2
 					// columns and five children give 3 columns laid out in two rows. An empty or
-					// null list2 sets no adapter.
+					// null list2 hides the grid.
 					if(listBeanX.getList2().size() >= 3){
 						parentViewHolder.gridView.setNumColumns(3);
 					}else{
@@ -361,6 +363,8 @@ public class FrgSafeFire extends FrgBase {
 					}
 					// 填充子菜单列表数据
 					parentViewHolder.gridView.setAdapter(new ChildGridAdapter(context, listBeanX.getList2()));
+				} else {
+					parentViewHolder.gridView.setVisibility(View.GONE);
 				}
 			}else if(String.valueOf(listBeanX.getChild_TYPE()).equals("2")){
 				parentViewHolder.gridView.setVisibility(View.GONE);
@@ -370,6 +374,8 @@ public class FrgSafeFire extends FrgBase {
 				// 填充子菜单列表数据
 				if(listBeanX.getList() != null && listBeanX.getList().size() > 0){
 					parentViewHolder.childListView.setAdapter(new ListItemAdapter(context, listBeanX.getList()));
+				} else {
+					parentViewHolder.childListView.setAdapter(null);
 				}
 			}
 
