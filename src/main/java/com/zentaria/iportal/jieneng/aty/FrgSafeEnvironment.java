@@ -689,6 +689,8 @@ public class FrgSafeEnvironment extends FrgBase {
                     List<SafeBean.ListBeanX.ListBean> childFireList = item.getList();
                     FireItemAdapter fireItemAdapter = new FireItemAdapter(context, item.getList());
                     listView.setAdapter(fireItemAdapter);
+                } else {
+                    listView.setAdapter(null);
                 }
             }
             // The listener is replaced on each bind, so a recycled row opens its current item
