@@ -398,6 +398,8 @@ public class FrgSafeHome extends FrgBase {
 					childList.addAll(item.getList());
 					childAdapter = new ChildListAdapter(this.context, item.getList());
 					listView.setAdapter(childAdapter);
+				} else {
+					listView.setAdapter(null);
 				}
 			}
 
