@@ -114,6 +114,9 @@ public class FrgSafePolice extends FrgBase {
                 .success( new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
+                        if (!pFactoryID.equals(factoryId)) {
+                            return;
+                        }
                         String responseText = CommonUtils.parseResultText(response);
                         AppLog.errorWithTag("PARAMS",params.toString());
                         AppLog.errorWithTag("URL=GetMenuList",responseText);
@@ -396,6 +399,8 @@ private void bindViews(){
 
                     newsAdapter = new SafeNewsAdapter(context, item.getList());
                     listviewChild.setAdapter(newsAdapter);
+                } else {
+                    listviewChild.setAdapter(null);
                 }
 
             }
