@@ -244,6 +244,9 @@ public class FrgSafeProduce extends FrgBase {
 
             @Override
             public void onSuccess(String response) {
+                if (!factoryId.equals(FrgSafeProduce.this.factoryId)) {
+                    return;
+                }
                 String urlStr = CommonUtils.decodeResponse(response);
                 AppLog.errorWithTag("PARAMS", params.toString());
                 AppLog.errorWithTag("URL=GetMenuList", urlStr);
