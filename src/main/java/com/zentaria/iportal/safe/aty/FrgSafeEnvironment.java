@@ -269,6 +269,8 @@ public class FrgSafeEnvironment extends FrgBase {
                     ChildMenuAdapter adapter = new ChildMenuAdapter(context,
                             item.getChildList());
                     gvChild.setAdapter(adapter);
+                } else {
+                    gvChild.setVisibility(View.GONE);
                 }
             } else if (item.getChildType().equals("2")) {
 
@@ -281,6 +283,8 @@ public class FrgSafeEnvironment extends FrgBase {
                     ChildListAdapter adapter = new ChildListAdapter(context,
                             item.getList());
                     lvChild.setAdapter(adapter);
+                } else {
+                    lvChild.setAdapter(null);
                 }
             }
 
