@@ -469,6 +469,8 @@ public class FrgSafeFire extends FrgBase {
                     // A new child adapter is set on every bind, because a recycled row may still
                     // hold another parent's children.
                     viewHolder.childGrid.setAdapter(new ChildMenuAdapter(context, item.getChildList()));
+                } else {
+                    viewHolder.childGrid.setVisibility(View.GONE);
                 }
             } else if (item.getChildType().equals("2")) {
                 //此时显示子菜单里LIST样式
@@ -478,6 +480,8 @@ public class FrgSafeFire extends FrgBase {
                 viewHolder.moreView.setVisibility(View.VISIBLE);
                 if (item.getList() != null && item.getList().size() > 0) {
                     viewHolder.childList.setAdapter(new ChildListAdapter(context, item.getList()));
+                } else {
+                    viewHolder.childList.setAdapter(null);
                 }
             }
             viewHolder.layout.setOnClickListener(new ParentMenuClickListener(item, position));
