@@ -590,7 +590,7 @@ public class FrgSafeProduce extends FrgBase {
                 holder.separatorView.setVisibility(View.GONE);
                 holder.moreView.setVisibility(View.GONE);
 
-                // When the child list is null or empty, no new adapter is set on the grid.
+                // When the child list is null or empty, the grid is hidden.
                 if (bean.getChildList() != null && bean.getChildList().size() > 0) {
                     // Columns are the child count capped at 3. Two children give two columns, and
                     // five give three columns over two rows.
@@ -600,6 +600,8 @@ public class FrgSafeProduce extends FrgBase {
                         holder.childGridView.setNumColumns(bean.getChildList().size());
                     }
                     holder.childGridView.setAdapter(new ChildMenuAdapter(context, bean.getChildList()));
+                } else {
+                    holder.childGridView.setVisibility(View.GONE);
                 }
 
             } else if (bean.getChildType().equals("2")) {
@@ -609,6 +611,8 @@ public class FrgSafeProduce extends FrgBase {
                 holder.moreView.setVisibility(View.VISIBLE);
                 if (bean.getList() != null && bean.getList().size() > 0) {
                     holder.childListView.setAdapter(new ChildListAdapter(context, bean.getList()));
+                } else {
+                    holder.childListView.setAdapter(null);
                 }
             }
 
