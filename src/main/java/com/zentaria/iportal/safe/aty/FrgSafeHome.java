@@ -75,8 +75,8 @@ public class FrgSafeHome extends FrgBase
 	private ParentMenuAdapter parentAdapter = null;
 	private List<ParentMenuBean> parentMenus = new ArrayList<ParentMenuBean>();
 	/**
-	 * Backs the adapter of the type "2" parent that was bound last, and is edited by the praise
-	 * and read callbacks.
+	 * Holds the items of the type "2" parent that was bound last, and is edited by the read and
+	 * praise tasks.
 	 */
 	private List<ChildListBean> childList = new ArrayList<ChildListBean>();
 	private int selectedChildPos = 0;
@@ -625,6 +625,10 @@ public class FrgSafeHome extends FrgBase
 
 					holder.gridView.setAdapter(new ChildMenuAdapter(context , parent.getChildList()));
 				}
+				else
+				{
+					holder.gridView.setVisibility(View.GONE);
+				}
 			}
 			else if (parent.getChildType().equals("2"))
 			{
@@ -636,14 +640,18 @@ public class FrgSafeHome extends FrgBase
 				if (parent.getList() != null && parent.getList().size() > 0)
 				{
 					// childList is a single fragment field, so binding a type "2" parent empties
-					// it, refills it with that parent's items and replaces childAdapter. The
-					// praise and read callbacks index into this list, so they act on the items of
-					// whichever type "2" parent was bound last.
+					// it, refills it with that parent's items and replaces childAdapter. Each
+					// row's adapter holds that parent's own list, and the praise and read
+					// callbacks update the item they were created for.
 					childList.clear();
 					childList.addAll(parent.getList());
-					childAdapter = new ChildListAdapter(context , childList);
+					childAdapter = new ChildListAdapter(context , parent.getList());
 					holder.listView.setAdapter(childAdapter);
 
+				}
+				else
+				{
+					holder.listView.setAdapter(null);
 				}
 			}
 
@@ -967,8 +975,8 @@ public class FrgSafeHome extends FrgBase
 				int id = v.getId();
 				if (id == R.id.ly_praise)
 				{
-					// The position is stored on the fragment because the callback runs later and
-					// reads selectedChildPos, not this listener's position.
+					// The position is stored on the fragment for the tasks. The callback below
+					// updates this listener's bean.
 					selectedChildPos = position;
 					if(bean.getIsPraise().equals("N"))
 					{
@@ -978,12 +986,12 @@ public class FrgSafeHome extends FrgBase
 							@Override
                             public void onSuccess()
                             {
-								childList.get(selectedChildPos).setIsPraise("Y");
+								bean.setIsPraise("Y");
 								// Counts are held as decimal text and bumped by parsing, e.g. "12"
 								// becomes "13". Text that is not a plain integer throws
 								// NumberFormatException here.
-								childList.get(selectedChildPos).setPraiseCount(Integer.toString(Integer.parseInt(childList.get(selectedChildPos).getPraiseCount()) + 1));
-								childAdapter.notifyDataSetChanged();
+								bean.setPraiseCount(Integer.toString(Integer.parseInt(bean.getPraiseCount()) + 1));
+								ChildListAdapter.this.notifyDataSetChanged();
 								ToastUtils2.showTextToast(context, context.getResources().getString(R.string.like_successful), 0);
                             }
 							
@@ -1015,8 +1023,8 @@ public class FrgSafeHome extends FrgBase
 							@Override
                             public void onSuccess()
                             {
-								childList.get(selectedChildPos).setReadCount(Integer.toString(Integer.parseInt(childList.get(selectedChildPos).getReadCount()) + 1));
-								childAdapter.notifyDataSetChanged();
+								bean.setReadCount(Integer.toString(Integer.parseInt(bean.getReadCount()) + 1));
+								ChildListAdapter.this.notifyDataSetChanged();
                             }
 						});
 					}
