@@ -467,6 +467,10 @@ public class FrgSafePolice extends FrgBase
 					holder.gridChildList.setAdapter(new ChildMenuAdapter(
 							context, item.getChildList()));
 				}
+				else
+				{
+					holder.gridChildList.setVisibility(View.GONE);
+				}
 			}
 			else if (item.getChildType().equals("2"))
 			{
@@ -478,12 +482,12 @@ public class FrgSafePolice extends FrgBase
 				if (item.getList() != null && item.getList().size() > 0)
 				{
 					// childList and childAdapter belong to the whole fragment, so they always hold
-					// the last type-2 row that was bound. The read and praise callbacks update
-					// that list through selectedChildIndex.
+					// the last type-2 row that was bound. Each row's adapter holds that row's own
+					// list, and the read and praise callbacks update the clicked item.
 					childList.clear();
 					childList.addAll(item.getList());
 
-					childAdapter = new ChildListAdapter(context, childList);
+					childAdapter = new ChildListAdapter(context, item.getList());
 					holder.listChildList.setAdapter(childAdapter);
 				}
 				else
@@ -901,9 +905,8 @@ public class FrgSafePolice extends FrgBase
 				int id = v.getId();
 				if (id == R.id.tv_desc)
 				{
-					// The callbacks read selectedChildIndex when they run, not this position. A
-					// tap on another row before the server answers moves the increment to that
-					// row.
+					// The callbacks update this listener's bean, whatever row is tapped before the
+					// server answers.
 					selectedChildIndex = position;
 					if (!bean.getDetailUrl().equals(""))
 					{
@@ -930,12 +933,11 @@ public class FrgSafePolice extends FrgBase
 							@Override
 							public void onSuccess()
 							{
-								childList.get(selectedChildIndex)
-										.setReadCount(
+								bean.setReadCount(
 										Integer.toString(Integer
-												.parseInt(childList.get(selectedChildIndex).getReadCount())
+												.parseInt(bean.getReadCount())
 												+ 1));
-								childAdapter.notifyDataSetChanged();
+								ChildListAdapter.this.notifyDataSetChanged();
 							}
 						});
 					}
@@ -952,14 +954,13 @@ public class FrgSafePolice extends FrgBase
 							@Override
 							public void onSuccess()
 							{
-								childList.get(selectedChildIndex).setIsPraise("Y");
-								childList.get(selectedChildIndex)
-										.setPraiseCount(
+								bean.setIsPraise("Y");
+								bean.setPraiseCount(
 										Integer.toString(Integer
-												.parseInt(childList.get(selectedChildIndex).getPraiseCount())
+												.parseInt(bean.getPraiseCount())
 												+ 1));
 								// This refreshes the parent list, which binds the child rows
-								// again, whereas the read callback refreshes childAdapter only.
+								// again, whereas the read callback refreshes this adapter only.
 								parentAdapter.notifyDataSetChanged();
 								ToastUtils2.showTextToast(ChildListAdapter.this.context, ChildListAdapter.this.context.getResources().getString(R.string.like_successful), Toast.LENGTH_SHORT);
 							}
