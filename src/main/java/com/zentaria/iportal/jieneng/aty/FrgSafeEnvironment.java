@@ -543,7 +543,7 @@ public class FrgSafeEnvironment extends FrgBase {
                         try {
 
                             // The target class is resolved by name at click time. An unknown name
-                            // is only logged, and nothing opens.
+                            // is logged, a short message is shown and nothing opens.
                             Intent it = new Intent(context, Class.forName(item.getANDROID_CLASS()));
                             // selectedFactoryId is read when the click happens, so it is whichever
                             // factory tab was chosen last.
@@ -553,6 +553,7 @@ public class FrgSafeEnvironment extends FrgBase {
                             context.startActivity(it);
                         } catch (ClassNotFoundException e) {
                             e.printStackTrace();
+                            ToastUtils2.showShortTextToast(context, "无法打开该页面");
                         }
 
                     }
@@ -759,6 +760,7 @@ public class FrgSafeEnvironment extends FrgBase {
                             context.startActivity(it);
                         } catch (ClassNotFoundException e) {
                             e.printStackTrace();
+                            ToastUtils2.showShortTextToast(context, "无法打开该页面");
                         }
                     }
                 } else if (item.getMenuType().equals("3")) {
@@ -771,6 +773,7 @@ public class FrgSafeEnvironment extends FrgBase {
                             context.startActivity(it);
                         } catch (ClassNotFoundException e) {
                             e.printStackTrace();
+                            ToastUtils2.showShortTextToast(context, "无法打开该页面");
                         }
                     }
                 }
