@@ -446,6 +446,7 @@ private void bindViews(){
                             context.startActivity(childIntent);
                         } catch (ClassNotFoundException e) {
                             e.printStackTrace();
+                            ToastUtils2.showShortTextToast(context, "无法打开该页面");
                         }
                     }
                 } else if( item.getMenuType().equals("3")) {
@@ -458,6 +459,7 @@ private void bindViews(){
                             context.startActivity(ppeIntent);
                         } catch (ClassNotFoundException e) {
                             e.printStackTrace();
+                            ToastUtils2.showShortTextToast(context, "无法打开该页面");
                         }
                     }
                 }
@@ -997,6 +999,7 @@ private void bindViews(){
                             context.startActivity(childIntent);
                         } catch (ClassNotFoundException e) {
                             e.printStackTrace();
+                            ToastUtils2.showShortTextToast(context, "无法打开该页面");
                         }
                     }
                 }
