@@ -455,7 +455,7 @@ public class FrgSafeProduce extends FrgBase {
                 // Type "1" opens the menu URL in AtyWebView02 and is skipped when the URL is
                 // empty. Types "2" and "3" launch the activity named by getANDROID_CLASS() with
                 // factory id, item id and title. "4" launches it with no extras. A class name that
-                // cannot be loaded is logged and the click does nothing.
+                // cannot be loaded is logged and a short message is shown.
                 if (item.getMenuType().equals("1")) {
                     if (!item.getMenuURL().equals("")) {
                         Intent intent = new Intent(
@@ -482,6 +482,7 @@ public class FrgSafeProduce extends FrgBase {
                             context.startActivity(intent);
                         } catch (ClassNotFoundException e) {
                             e.printStackTrace();
+                            ToastUtils2.showShortTextToast(context, "无法打开该页面");
                         }
                     }
                 } else if (item.getMenuType().equals("3")) {
@@ -497,6 +498,7 @@ public class FrgSafeProduce extends FrgBase {
                             context.startActivity(intent);
                         } catch (ClassNotFoundException e) {
                             e.printStackTrace();
+                            ToastUtils2.showShortTextToast(context, "无法打开该页面");
                         }
                     }
 
@@ -507,6 +509,7 @@ public class FrgSafeProduce extends FrgBase {
                             startActivity(intent);
                         } catch (ClassNotFoundException e) {
                             e.printStackTrace();
+                            ToastUtils2.showShortTextToast(context, "无法打开该页面");
                         }
                     }
                 }
@@ -620,6 +623,7 @@ public class FrgSafeProduce extends FrgBase {
                             context.startActivity(intent);
                         } catch (ClassNotFoundException e) {
                             e.printStackTrace();
+                            ToastUtils2.showShortTextToast(context, "无法打开该页面");
                         }
                     }
 
