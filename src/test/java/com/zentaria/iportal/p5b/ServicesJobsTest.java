@@ -321,6 +321,22 @@ public class ServicesJobsTest {
         assertEquals(1, forms);
     }
 
+    /** FEAT-102: the labour supplies screen recreated (turned) holds one shop, not the restored one beside a new one */
+    @Test
+    public void laborSuppliesRecreatedHoldsOneShop() throws Exception {
+        Activity main = Portal.logIn("zhangsan", "123456");
+        org.robolectric.android.controller.ActivityController<?> screen = org.robolectric.Robolectric.buildActivity(
+                AtyLaborSupplies.class, Menus.tapTile(main, "P5B05")).setup();
+        Portal.settle();
+        screen.recreate();
+        Portal.settle();
+        int shops = 0;
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) screen.get()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.zentaria.iportal.laborsupplies.frg.FrgShowGoods) shops++;
+        }
+        assertEquals(1, shops);
+    }
+
     /** The row of the list (laid out on a tall screen) that shows that text. */
     private static View row(Activity activity, String listId, String text) {
         android.widget.ListView list = (android.widget.ListView) Menus.view(activity, listId);
