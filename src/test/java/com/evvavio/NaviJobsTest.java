@@ -122,6 +122,21 @@ public class NaviJobsTest {
         assertTrue(texts(map).contains("2路 > 地铁1号线"));
     }
 
+    /** The map screen keeps the screen awake only while it is shown: left, it lets the screen go; back, it holds it again. */
+    @Test
+    public void theMapScreenHoldsTheScreenAwakeOnlyWhileShown() throws Exception {
+        putBuildingData("B000A11DB7");
+        org.robolectric.android.controller.ActivityController<AtyMapZZ> map = org.robolectric.Robolectric.buildActivity(
+                AtyMapZZ.class, new Intent(RuntimeEnvironment.getApplication(), AtyMapZZ.class)).setup();
+        Portal.settle();
+        android.os.PowerManager.WakeLock lock = org.robolectric.shadows.ShadowPowerManager.getLatestWakeLock();
+        assertTrue(lock.isHeld());
+        map.pause().stop();
+        assertFalse(lock.isHeld());
+        map.restart().start().resume();
+        assertTrue(lock.isHeld());
+    }
+
     /** The device's fix at lat/lon; the map screen of menu row P601; "go there" on room 301 of the indoor map page. */
     private static Activity openMapAndGoTo301(double lat, double lon) throws Exception {
         AMapLocation fix = new AMapLocation("gps");
