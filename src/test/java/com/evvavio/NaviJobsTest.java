@@ -122,6 +122,17 @@ public class NaviJobsTest {
         assertTrue(texts(map).contains("2路 > 地铁1号线"));
     }
 
+    /** A link to the map that names the building but no target coordinates opens the building's map page. */
+    @Test
+    public void aLinkWithoutTargetCoordinatesOpensTheBuildingMap() throws Exception {
+        putBuildingData("B000A11DB7");
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("iportal://map?bdid=B000A11DB7"))
+                .setClass(RuntimeEnvironment.getApplication(), AtyMapZZ.class);
+        Activity map = Portal.start(AtyMapZZ.class, link);
+        WebView page = first(map.getWindow().getDecorView(), WebView.class);
+        assertTrue(Shadows.shadowOf(page).getLastLoadedUrl().contains("bdid=B000A11DB7"));
+    }
+
     /** The map screen keeps the screen awake only while it is shown: left, it lets the screen go; back, it holds it again. */
     @Test
     public void theMapScreenHoldsTheScreenAwakeOnlyWhileShown() throws Exception {
