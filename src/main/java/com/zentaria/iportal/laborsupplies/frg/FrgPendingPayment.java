@@ -67,14 +67,31 @@ public class FrgPendingPayment extends FrgBase {
     private String paidOrderId = "";
 
     /**
-     * A fragment with arguments only in its constructor cannot be rebuilt by the system, which
-     * needs a public no-argument constructor. The lint check is suppressed for that reason.
+     * The system rebuilds the fragment with the no-argument constructor; type and menuId are kept
+     * in the arguments and read back, with the host as context, in onAttach.
      */
+    public FrgPendingPayment() {
+    }
+
     @SuppressLint("ValidFragment")
     public FrgPendingPayment(Context context, String type, String menuId) {
         this.context = context;
         this.type = type;
         this.menuId = menuId;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        args.putString("menuId", menuId);
+        setArguments(args);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (this.context == null) {
+            this.context = context;
+            type = getArguments().getString("type");
+            menuId = getArguments().getString("menuId");
+        }
     }
 
     private View rootView;
