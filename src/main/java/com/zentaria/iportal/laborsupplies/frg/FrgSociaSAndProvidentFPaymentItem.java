@@ -67,11 +67,32 @@ public class FrgSociaSAndProvidentFPaymentItem extends FrgBase {
      * context is used for resources and is cast to Activity in PopupHeightTask, so it has to be an
      * Activity. payStatus picks the tab: "1" for pending and "2" for paid.
      */
+    public FrgSociaSAndProvidentFPaymentItem() {
+    }
+
     @SuppressLint("ValidFragment")
     public FrgSociaSAndProvidentFPaymentItem(Context context, String payStatus, String menuId) {
         this.context = context;
         this.payStatus = payStatus;
         this.menuId = menuId;
+        Bundle args = new Bundle();
+        args.putString("payStatus", payStatus);
+        args.putString("menuId", menuId);
+        setArguments(args);
+    }
+
+    /**
+     * After the system rebuilds the fragment, the host becomes the context and payStatus and
+     * menuId are read back from the arguments.
+     */
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (this.context == null) {
+            this.context = context;
+            payStatus = getArguments().getString("payStatus");
+            menuId = getArguments().getString("menuId");
+        }
     }
 
     @SuppressLint("ResourceAsColor")
