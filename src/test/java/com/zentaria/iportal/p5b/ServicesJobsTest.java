@@ -337,6 +337,26 @@ public class ServicesJobsTest {
         assertEquals(1, shops);
     }
 
+    /** FEAT-104, FEAT-105: the penalties and social security screens recreated (turned) keep their pages and list their cases */
+    @Test
+    public void paymentScreensRecreatedKeepTheirPages() throws Exception {
+        Activity main = Portal.logIn("zhangsan", "123456");
+        org.robolectric.android.controller.ActivityController<?> penalties = org.robolectric.Robolectric.buildActivity(
+                com.zentaria.iportal.laborsupplies.aty.AtyManufacturerIllegalPayment.class, Menus.tapTile(main, "P5B06")).setup();
+        Portal.settle();
+        penalties.recreate();
+        Portal.settle();
+        List<String> cases = Menus.listTexts((Activity) penalties.get(), "recyclerView");
+        assertTrue(cases.toString(), cases.contains("Smoking in workshop 3"));
+        org.robolectric.android.controller.ActivityController<?> social = org.robolectric.Robolectric.buildActivity(
+                com.zentaria.iportal.laborsupplies.aty.AtySocialSecurityAndProvidentFundPayment.class, Menus.tapTile(main, "P5B07")).setup();
+        Portal.settle();
+        social.recreate();
+        Portal.settle();
+        List<String> dues = Menus.listTexts((Activity) social.get(), "recyclerView");
+        assertTrue(dues.toString(), dues.contains("Social security, unpaid leave"));
+    }
+
     /** The row of the list (laid out on a tall screen) that shows that text. */
     private static View row(Activity activity, String listId, String text) {
         android.widget.ListView list = (android.widget.ListView) Menus.view(activity, listId);
