@@ -273,8 +273,8 @@ public class AtyAreaLifeSubmitIdea extends AtyBase implements View.OnClickListen
 	}
 
 	/**
-	 * The failure and error callbacks only enable the button again, so a failed upload ends the
-	 * chain without submitting and without a message.
+	 * The failure and error callbacks enable the button again, so a failed upload ends the
+	 * chain without submitting and shows a network message.
 	 */
 	private void scvApiUpload(Bitmap pic) {
 		WeakHashMap<String, Object> params = new WeakHashMap<String, Object>();
@@ -306,11 +306,15 @@ public class AtyAreaLifeSubmitIdea extends AtyBase implements View.OnClickListen
 			@Override
 			public void onFailure() {
 				btn_confirm_life_idea.setClickable(true);
+				ToastUtils2.showTextToast(AtyAreaLifeSubmitIdea.this,
+						getString(R.string.network_connection_abnormal), Toast.LENGTH_SHORT);
 			}
 		}).setErrorCallback(new ErrorCallback() {
 			@Override
 			public void onError(int arg0, String arg1) {
 				btn_confirm_life_idea.setClickable(true);
+				ToastUtils2.showTextToast(AtyAreaLifeSubmitIdea.this,
+						getString(R.string.network_connection_abnormal), Toast.LENGTH_SHORT);
 			}
 		}).createBytesCallback().post();
 	}
@@ -684,6 +688,7 @@ public class AtyAreaLifeSubmitIdea extends AtyBase implements View.OnClickListen
 		protected void onCancelled(CommonResult result) {
 			timer.cancel();
 			btn_confirm_life_idea.setClickable(true);
+			resetEmoji();
 			ToastUtils2.showTextToast(AtyAreaLifeSubmitIdea.this, getString(R.string.network_connection_abnormal),
 					Toast.LENGTH_SHORT);
 		}
@@ -744,7 +749,8 @@ public class AtyAreaLifeSubmitIdea extends AtyBase implements View.OnClickListen
 			@Override
 			public void onFinish() {
 				// cancel(false) lets doInBackground run to its end, but the result then goes to
-				// onCancelled instead of onPostExecute, which enables the button and shows a toast.
+				// onCancelled instead of onPostExecute, which enables the button, resets the emoji and
+				// shows a toast.
 				SubmitIdeaTask.this.cancel(false);
 			}
 
