@@ -1,7 +1,9 @@
 package com.zentaria.iportal.life.aty;
 
 import android.annotation.SuppressLint;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -50,6 +52,8 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 import org.json.JSONException;
@@ -76,6 +80,7 @@ public class AtyAreaLifeWebView extends AtyBase implements View.OnClickListener,
 	RelativeLayout rl_bg_title;
 	View aty_loading_error;
 	private boolean flag2=true;
+	private volatile String currentUrl;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -225,6 +230,7 @@ public class AtyAreaLifeWebView extends AtyBase implements View.OnClickListener,
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 			super.onPageStarted(view, url, favicon);
+			currentUrl = url;
 			canshow = true;
 			handler.sendEmptyMessage(ONLOADINGSTART);
 		}
@@ -267,9 +273,24 @@ public class AtyAreaLifeWebView extends AtyBase implements View.OnClickListener,
 		}
 
 		@Override
-		public void onGeolocationPermissionsShowPrompt(String origin,
-				GeolocationPermissions.Callback callback) {
-			callback.invoke(origin, true, false);
+		public void onGeolocationPermissionsShowPrompt(final String origin,
+				final GeolocationPermissions.Callback callback) {
+			new AlertDialog.Builder(AtyAreaLifeWebView.this)
+					.setMessage(origin)
+					.setCancelable(false)
+					.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+						@Override
+						public void onClick(DialogInterface dialog, int which) {
+							callback.invoke(origin, true, false);
+						}
+					})
+					.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+						@Override
+						public void onClick(DialogInterface dialog, int which) {
+							callback.invoke(origin, false, false);
+						}
+					})
+					.show();
 			super.onGeolocationPermissionsShowPrompt(origin, callback);
 		}
 	}
@@ -360,6 +381,16 @@ public class AtyAreaLifeWebView extends AtyBase implements View.OnClickListener,
 		}
 	}
 
+	private boolean isTrustedPage() {
+		GridViewItemInfo info = itemInfo;
+		String url = currentUrl;
+		if (info == null || url == null || info.getWebURL() == null) return false;
+		String host = Uri.parse(url).getHost();
+		if (host == null) return false;
+		return host.equalsIgnoreCase(Uri.parse(info.getWebURL()).getHost())
+				|| host.equalsIgnoreCase(Uri.parse(new UrlConstants().terminateContractUrl).getHost());
+	}
+
 	public class ToastBridge {
 		Context context;
 
@@ -378,6 +409,7 @@ public class AtyAreaLifeWebView extends AtyBase implements View.OnClickListener,
 	public class JsBridge {
 		@JavascriptInterface
 		public void TerminateTheContract() {
+			if (!isTrustedPage()) return;
 			if(AppPrefs.getMenuCode(AppContants.MenuKey.FaceRecognition.toString()).contains("1")){
 				Intent mainIntent = new Intent();
 				mainIntent.putExtra("TYPEFACE", "F-ATYAREALIFEWEBVIEW");
@@ -395,6 +427,7 @@ public class AtyAreaLifeWebView extends AtyBase implements View.OnClickListener,
 		// 入参为json，取其中的"id"作为菜单编号
 		@JavascriptInterface
 		public void getCall(String str){
+			if (!isTrustedPage()) return;
 			String menuId;
 			try {
 				menuId = new JSONObject(str).getString("id");
@@ -506,11 +539,21 @@ public class AtyAreaLifeWebView extends AtyBase implements View.OnClickListener,
 		protected Bitmap doInBackground(String... params) {
 			String iconUrl = params[0];
 			Bitmap bmp;
+			InputStream in = null;
 			try {
-				bmp = BitmapFactory.decodeStream(new URL(iconUrl).openStream());
+				in = new URL(iconUrl).openStream();
+				bmp = BitmapFactory.decodeStream(in);
 			} catch (Exception e) {
 				e.printStackTrace();
 				bmp = null;
+			} finally {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 			return bmp;
 		}
