@@ -1,7 +1,9 @@
 package com.zentaria.iportal.aty;
 
 import android.annotation.SuppressLint;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.location.LocationManager;
@@ -248,9 +250,24 @@ public class AtyWebViewTemporary extends AtyBase implements View.OnClickListener
 			super.onProgressChanged(view, newProgress);
 			handler.sendMessage(handler.obtainMessage(ONLOADING, newProgress));
 		}
-		public void onGeolocationPermissionsShowPrompt(String origin,
-				GeolocationPermissions.Callback callback) {
-			callback.invoke(origin, true, false);
+		public void onGeolocationPermissionsShowPrompt(final String origin,
+				final GeolocationPermissions.Callback callback) {
+			new AlertDialog.Builder(AtyWebViewTemporary.this)
+					.setMessage(origin)
+					.setCancelable(false)
+					.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+						@Override
+						public void onClick(DialogInterface dialog, int which) {
+							callback.invoke(origin, true, false);
+						}
+					})
+					.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+						@Override
+						public void onClick(DialogInterface dialog, int which) {
+							callback.invoke(origin, false, false);
+						}
+					})
+					.show();
 			super.onGeolocationPermissionsShowPrompt(origin, callback);
 		}
 	}
