@@ -166,7 +166,7 @@ public class AtyShoesBoxExchangeApply extends AtyBase {
     private void applyExchange() {
         // Both box ids must be set. The caller has already checked the photo flags before this
         // runs.
-        if (originalBoxId != null && exchangeBoxId != null) {
+        if (!TextUtils.isEmpty(originalBoxId) && !TextUtils.isEmpty(exchangeBoxId)) {
             String urlRequestString = null;
             try {
                 // Argument order must match the placeholders of saveChangeShoeBoxUrl: device id,
@@ -284,6 +284,7 @@ public class AtyShoesBoxExchangeApply extends AtyBase {
                                 setDataVisualization(visualizationShoeCabinetBean);
                             } else {
                                 ll_shoe_map.setVisibility(View.GONE);
+                                exchangeBoxId = null;
                             }
                         } else {
                             ToastUtils2.showShortTextToast(AtyShoesBoxExchangeApply.this, visualizationShoeCabinetBean.getMsg());
@@ -293,6 +294,8 @@ public class AtyShoesBoxExchangeApply extends AtyBase {
                         ll_shoe_map.setVisibility(View.GONE);
                     }
                 }catch (Exception e){
+                    exchangeBoxId = null;
+                    ll_shoe_map.setVisibility(View.GONE);
                 }
             }
         }).failure(new FailureCallback() {
@@ -778,7 +781,7 @@ public class AtyShoesBoxExchangeApply extends AtyBase {
                             for (UserWorkPliceBean.ListBean.FistFloorBean bean : userWorkPliceList.get(firstIndex).getFistFloor()) {
                                 secondList.add(bean.getFloor());
                             }
-                            if (secondList.size() <= firstIndex) {
+                            if (secondList.isEmpty()) {
                                 return new ArrayList<>();
                             }
                             return secondList;
@@ -801,7 +804,7 @@ public class AtyShoesBoxExchangeApply extends AtyBase {
                                 thirdList.add(areaListBean.getArea());
                             }
 
-                            if (thirdList.size() <= firstIndex) {
+                            if (thirdList.isEmpty()) {
                                 return new ArrayList<>();
                             }
                             return thirdList;
@@ -968,6 +971,7 @@ public class AtyShoesBoxExchangeApply extends AtyBase {
                     imagePath = R.drawable.icon_addpic;
                     Glide.with(context).load(imagePath).into(ivImage1);
                     ivDel1.setVisibility(View.GONE);
+                    picOneSuccess = false;
                 }
                 break;
 
@@ -985,6 +989,7 @@ public class AtyShoesBoxExchangeApply extends AtyBase {
                     imagePath = R.drawable.icon_addpic;
                     Glide.with(context).load(imagePath).into(ivImage2);
                     ivDel2.setVisibility(View.GONE);
+                    picTwoSeccess = false;
                 }
                 break;
         }
@@ -1102,7 +1107,7 @@ public class AtyShoesBoxExchangeApply extends AtyBase {
         // Same layout as setDataVisualization, but over the filtered List4Bean entries; the row
         // label shows pai instead of BoxFloor.
         int verticalLines = Integer.parseInt(visualizationShoeCabinetBean.getVerticallines());
-        int horizontalLines = Integer.parseInt(list42.size() / verticalLines + "");
+        int horizontalLines = Integer.parseInt((list42.size() + verticalLines - 1) / verticalLines + "");
         int horizontal_lines = Integer.parseInt(visualizationShoeCabinetBean.getHorizontallines());
         ll_serial_number.removeAllViews();
         for (int i = 1; i <= verticalLines; i++) {
@@ -1175,9 +1180,11 @@ public class AtyShoesBoxExchangeApply extends AtyBase {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 VisualizationShoeCabinetBean.List4Bean bean = (VisualizationShoeCabinetBean.List4Bean) tempBoxArray.get(i);
-                if ("1".equals(bean.getBoxValid())) {
+                if (bean != null && "1".equals(bean.getBoxValid())) {
                     for (int j = 0; j < tempBoxArray.size(); j++) {
-                        ((VisualizationShoeCabinetBean.List4Bean) tempBoxArray.get(j)).setPitchOn(false);
+                        if (tempBoxArray.get(j) != null) {
+                            ((VisualizationShoeCabinetBean.List4Bean) tempBoxArray.get(j)).setPitchOn(false);
+                        }
                     }
                     bean.setPitchOn(true);
                     adapter.notifyDataSetChanged();
@@ -1253,6 +1260,9 @@ public class AtyShoesBoxExchangeApply extends AtyBase {
                 }
             } else if (viewType.equals("list4")) {
                 VisualizationShoeCabinetBean.List4Bean bean = (VisualizationShoeCabinetBean.List4Bean) dataList.get(position);
+                if (bean == null) {
+                    return view;
+                }
                 tv_serial_number.setText(bean.getBoxNum());
                 if (bean.isPitchOn()) {
                     tv_serial_number.setBackgroundColor(Color.parseColor( "#FFFDD0"));//淺黃色
