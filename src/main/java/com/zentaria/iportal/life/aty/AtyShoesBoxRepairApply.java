@@ -367,7 +367,7 @@ public class AtyShoesBoxRepairApply extends AtyBase {
 
 		// repairTypeId stays null until a type is picked in showChoiceDialog2, so submitting is
 		// blocked until then.
-		if (null == shoecaseId || null == repairTypeId) {
+		if (TextUtils.isEmpty(shoecaseId) || null == repairTypeId) {
 			ToastUtils2.showShortTextToast(context, getResources()
 					.getString(R.string.life_check_and_try_again));
 			return;
@@ -376,11 +376,11 @@ public class AtyShoesBoxRepairApply extends AtyBase {
 		String url = null;
 		try {
 			// The shoe case number is encrypted and URL-encoded like the token. The repair type id
-			// and remark are inserted as they are.
+			// is inserted as it is, and the remark is URL-encoded.
 			url = String.format(urlUtil.applyRepairUrl,	URLEncoder.encode(CommonUtils.getEncodedDeviceId(context)),
 					URLEncoder.encode(AesUtils.encrypt(app.getUserToken())),
 					URLEncoder.encode(AesUtils.encrypt(shoecaseId)),
-					repairTypeId, remarkStr);
+					repairTypeId, URLEncoder.encode(remarkStr));
 			applyTask.execute(url);
 		} catch (InvalidKeyException | UnsupportedEncodingException
 				| NoSuchAlgorithmException | NoSuchPaddingException
@@ -536,6 +536,7 @@ public class AtyShoesBoxRepairApply extends AtyBase {
 					shoes_box_type.setText("");
 					shoes_box_area.setText("");
 					remark.setText("");
+					repairTypeId = null;
 				} else {
 					ToastUtils2.showShortTextToast(context, result.getMsg());
 				}
@@ -889,6 +890,9 @@ public class AtyShoesBoxRepairApply extends AtyBase {
 						String resultText = CommonUtils.parseResultText(result);
 						AppLog.debugWithTag("GetWarmTipsUrl=" + Func, resultText);
 						WarmTipsBean tips = JSON.parseObject(CommonUtils.parseResultText(result),WarmTipsBean.class);
+						if (null == tips) {
+							return;
+						}
 						// An isOK of "1" shows the tips popup and, when given, the sample picture
 						// link and thumbnail. "0" shows the server message.
 						if (TextUtils.equals(tips.getIsOK(), "1")) {
