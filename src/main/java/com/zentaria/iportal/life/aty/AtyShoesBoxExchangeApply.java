@@ -339,6 +339,9 @@ public class AtyShoesBoxExchangeApply extends AtyBase {
                 String s = CommonUtils.decodeResponse(response);
                 LogUtils2.debugWithTag("GetWarmTipsUrl="+urlRequestString, s);
                 WarmTipsBean warmTipsBean = JSON.parseObject(CommonUtils.decodeResponse(response), WarmTipsBean.class);
+                if (null == warmTipsBean) {
+                    return;
+                }
                 if (TextUtils.equals(warmTipsBean.getIsOK(), "1")) {
                     // The popup is posted to the main thread; showDialogTips reads WaitTime, which
                     // must be numeric.
