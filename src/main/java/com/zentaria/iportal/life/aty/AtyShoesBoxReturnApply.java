@@ -378,12 +378,12 @@ public class AtyShoesBoxReturnApply extends AtyBase {
     	final String boxNo = shoes_box_no.getText().toString().trim();
     	final String remarkText = remark.getText().toString().trim();
     	String url = null;
-		if (boxNo != null && returnTypeId != null) {
+		if (!TextUtils.isEmpty(boxNo) && returnTypeId != null) {
 			
 			try {
 				// Fills applyReturnBoxUrl in order: device id, encrypted token, encrypted box
-				// number, an empty string, the reason key, then the remark.
-				url = String.format(urlUtil.applyReturnBoxUrl, URLEncoder.encode(CommonUtils.getEncodedDeviceId(context)), URLEncoder.encode(AesUtils.encrypt(app.getUserToken())), URLEncoder.encode(AesUtils.encrypt(boxNo)), "", returnTypeId, remarkText);
+				// number, an empty string, the reason key, then the URL-encoded remark.
+				url = String.format(urlUtil.applyReturnBoxUrl, URLEncoder.encode(CommonUtils.getEncodedDeviceId(context)), URLEncoder.encode(AesUtils.encrypt(app.getUserToken())), URLEncoder.encode(AesUtils.encrypt(boxNo)), "", returnTypeId, URLEncoder.encode(remarkText));
 			} catch (InvalidKeyException | UnsupportedEncodingException | NoSuchAlgorithmException | NoSuchPaddingException
 					| InvalidAlgorithmParameterException | IllegalBlockSizeException | BadPaddingException e) {
 				e.printStackTrace();
@@ -900,6 +900,9 @@ public class AtyShoesBoxReturnApply extends AtyBase {
 						String responseText1 = CommonUtils.parseResultText(responseText);
 						AppLog.debugWithTag("GetWarmTipsUrl=" + warmTipsFunc, responseText1);
 						WarmTipsBean bean = com.alibaba.fastjson.JSON.parseObject(CommonUtils.parseResultText(responseText), WarmTipsBean.class);
+						if (null == bean) {
+							return;
+						}
 						// "1" shows the tips and "0" shows the message. Any other value is
 						// ignored.
 						if (TextUtils.equals(bean.getIsOK(), "1")) {
