@@ -65,6 +65,7 @@ public class AtyAreaLifeHomeNewBig extends AtyBase implements View.OnClickListen
 	private WebSettings setting;
 	private String id="";
 	private String factoryId="";
+	private LifeHomeLoadTask loadTask;
 	UrlConstants UrlUtil = new UrlConstants();
 	/**
 	 * 获取网络请求的所有参数
@@ -80,7 +81,8 @@ public class AtyAreaLifeHomeNewBig extends AtyBase implements View.OnClickListen
 			// When offline no task starts; only the error dialog is shown.
 			if (getNetworkstate()) {
 
-				new LifeHomeLoadTask().execute(url);
+				loadTask = new LifeHomeLoadTask();
+				loadTask.execute(url);
 
 			} else {
 				NetworkErrorDialog networkErrorDialog = new NetworkErrorDialog(this);
@@ -88,6 +90,7 @@ public class AtyAreaLifeHomeNewBig extends AtyBase implements View.OnClickListen
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			ToastUtils2.showTextToast(AtyAreaLifeHomeNewBig.this,getString(R.string.network_connection_abnormal),0);
 		}
 	}
 
@@ -162,6 +165,18 @@ public class AtyAreaLifeHomeNewBig extends AtyBase implements View.OnClickListen
 	        // Pairs with registerActivity in onCreate; the back button also comes through here.
 	        app.unregisterActivity(this);
 	    }
+
+	@Override
+	protected void onDestroy() {
+		if (loadTask != null) {
+			loadTask.cancel(false);
+			if (loadTask.timer != null)
+				loadTask.timer.cancel();
+			if (loadTask.progress != null && loadTask.progress.isShowing())
+				loadTask.progress.dismiss();
+		}
+		super.onDestroy();
+	}
 	   
 	
 	
