@@ -58,6 +58,7 @@ public class AtyAreaLifeHomeNewSmoll_S extends AtyBase implements View.OnClickLi
 	private WebSettings setting;
 	private String id="",factoryId="",siteId="";
 	UrlConstants UrlUtil = new UrlConstants();
+	private LifeHomeSDetailTask lifeHomeSDetailTask;
 	
 	private void initData(){
 		gridview_smoll.setClickable(false);
@@ -67,12 +68,14 @@ public class AtyAreaLifeHomeNewSmoll_S extends AtyBase implements View.OnClickLi
 			// null and appears as the text null.
 			url = String.format(UrlUtil.lifeHomeDetailUrl,URLEncoder.encode(CommonUtils.getEncodedDeviceId(this)),"Android",URLEncoder.encode(AesUtils.encrypt(App.getInstance().getUserToken())),AppPrefs.getUserType(this),factoryId,id,siteId);
 			if (getNetworkstate()) {
-				new LifeHomeSDetailTask().execute(url);
+				lifeHomeSDetailTask = new LifeHomeSDetailTask();
+				lifeHomeSDetailTask.execute(url);
 			}else {
 				new NetworkErrorDialog(this).show();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			ToastUtils2.showTextToast(this, getString(R.string.network_connection_abnormal), Toast.LENGTH_SHORT);
 		}
 	}
 	@SuppressLint("NewApi")
@@ -158,6 +161,18 @@ public class AtyAreaLifeHomeNewSmoll_S extends AtyBase implements View.OnClickLi
 		siteId=getIntent().getStringExtra("SITEID");
 		initView();
 		initData();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (lifeHomeSDetailTask != null) {
+			lifeHomeSDetailTask.cancel(false);
+			if (lifeHomeSDetailTask.adapter != null)
+				lifeHomeSDetailTask.adapter.cancel();
+			if (lifeHomeSDetailTask.progressDialog != null && lifeHomeSDetailTask.progressDialog.isShowing())
+				lifeHomeSDetailTask.progressDialog.dismiss();
+		}
+		super.onDestroy();
 	}
 	
 	class LifeHomeSDetailTask extends AsyncTask<String,Void,LifeHomeDetail> {
