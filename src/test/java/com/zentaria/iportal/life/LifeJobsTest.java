@@ -159,6 +159,15 @@ public class LifeJobsTest {
         Portal.until(() -> "Pending".equals(text(repairResult, "tv_status_desc")));
         assertEquals("The light is broken", text(repairResult, "tv_content"));
         assertEquals("Pending", text(repairResult, "tv_status_desc"));
+        // a room number with a space is sent whole: the kept repair shows it
+        Portal.type(repair, "edt_room", "Block B 305");
+        Portal.tap(repair, "btn_agree");
+        Intent regate = Portal.next(repair);
+        Shadows.shadowOf(repair).receiveResult(regate, 1, new Intent().putExtra("PWD", "123456"));
+        Portal.settle();
+        Activity repairAgain = Portal.follow(repair);
+        Portal.until(() -> "Block B 305".equals(text(repairAgain, "tv_site")));
+        assertEquals("Block B 305", text(repairAgain, "tv_site"));
         tabs.performItemClick(tabs.getChildAt(2), 2, 2);
         Portal.settle();
         assertTrue(shownTab(life) instanceof FrgAreaLifeFood);
