@@ -397,6 +397,9 @@ public class LifeJobsTest {
         Portal.type(apply, "remark", "Stuck");
         Portal.tap(apply, "btn_confirm");
         assertEquals(apply.getString(R.string.submitted_successfully), ShadowToast.getTextOfLatestToast());
+        // the sent form is cleared: confirming it again asks for the box and the fault instead of sending an empty repair
+        Portal.tap(apply, "btn_confirm");
+        assertEquals(apply.getString(R.string.life_check_and_try_again), ShadowToast.getTextOfLatestToast());
         apply.findViewById(0x1235).performClick();   // the title bar's tracking link
         Activity track = Portal.follow(apply);
         assertTrue(track instanceof AtyShoeCaseRepairTrack);
