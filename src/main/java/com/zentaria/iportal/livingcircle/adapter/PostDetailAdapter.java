@@ -102,7 +102,7 @@ public class PostDetailAdapter extends BaseAdapter {
                     ImageView imageView = (ImageView) helper.findView(com.zentaria.dallas_mo.R.id.imageView);
                     // Each image is itemWidth wide and 10px taller than it is wide.
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(itemWidth, itemWidth + 10);
-                    if(position < detail.getContentPics().size()){
+                    if(position < detail.getContentPics().size() - 1){
                         layoutParams.rightMargin = CommonUtils.dpToPx(context, 10.0F);
                     }
                     imageView.setLayoutParams(layoutParams);
