@@ -80,7 +80,7 @@ public class PostAuditAdapter extends RecyclerView.Adapter<PostAuditAdapter.Item
                     final ImageView imageView = (ImageView) helper.findView(com.zentaria.dallas_mo.R.id.imageView);
 
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(itemWidth, imageHeight);
-                    if (itemPosition < post.getContentPics().size()) {
+                    if (itemPosition < post.getContentPics().size() - 1) {
                         params.rightMargin = imageMargin;
                     }
                     imageView.setLayoutParams(params);
