@@ -132,7 +132,7 @@ public class PublishItemAdapter extends RecyclerView.Adapter<PublishItemAdapter.
                         // Two or more images each use the one-third width, with a right margin
                         // between them.
                         params = new LinearLayout.LayoutParams(itemWidth, imageHeight);
-                        if (itemPosition < post.getContentPics().size()) {
+                        if (itemPosition < post.getContentPics().size() - 1) {
                             params.rightMargin = imageMargin;
                         }
 
