@@ -52,6 +52,9 @@ public class HeaderWrapperRvAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     public void removeFooterView() {
+        if (footerViews.size() == 0) {
+            return;
+        }
         footerViews.clear();
         // The index is computed after clear, from header plus inner counts. For example, 1 header
         // and 5 items give 6.
