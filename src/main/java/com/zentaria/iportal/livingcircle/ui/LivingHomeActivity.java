@@ -324,6 +324,7 @@ public class LivingHomeActivity extends LivingBaseActivity {
 
                                     } else {
                                         // 首页没数据
+                                        wrapperRvAdapter.notifyDataSetChanged();
                                         showToast(result.getMsg());
                                     }
                                 } else {
