@@ -328,6 +328,7 @@ public class SearchPostActivity extends LivingBaseActivity {
                                 postList.addAll(result.getPostList());
                                 wrapperRvAdapter.notifyDataSetChanged();
                             }else {
+                                wrapperRvAdapter.notifyDataSetChanged();
                                 showToast("无搜索相关帖子");
                             }
                         }else {//下滑加载
@@ -351,6 +352,9 @@ public class SearchPostActivity extends LivingBaseActivity {
                     }
                 }else {
                     // json2PostItem gave null: an empty body or JSON missing an expected field.
+                    if (page > 1){
+                        page--;
+                    }
                     Toast.makeText(context,getResources().getString(R.string.network_connection_abnormal), Toast.LENGTH_SHORT).show();
                 }
             }
