@@ -102,6 +102,9 @@ public class MyCommentsActivity extends AtyBase {
                 showToast(result.getMsg());
             }
         } else {
+            if (page > 1) {
+                page--;
+            }
             showToast(context.getResources().getString(R.string.network_connection_abnormal));
         }
     }
@@ -161,6 +164,7 @@ public class MyCommentsActivity extends AtyBase {
                         if(page == 1) {
                             swipeRefreshLayout.setRefreshing(false);
                         } else {
+                            page--;
                             recyclerView.showLoadFailed();
                         }
                         ToastUtils2.showShortTextToast(context,context.getResources().getString(R.string.network_connection_abnormal));
@@ -173,6 +177,7 @@ public class MyCommentsActivity extends AtyBase {
                         if(page == 1) {
                             swipeRefreshLayout.setRefreshing(false);
                         } else {
+                            page--;
                             recyclerView.showLoadFailed();
                         }
                         ToastUtils2.showShortTextToast(context,context.getResources().getString(R.string.network_connection_abnormal));
