@@ -83,6 +83,9 @@ public class MyFavoriteActivity extends LivingBaseActivity {
         } else {
             // Null means the response was empty or could not be parsed, and is reported as a
             // network problem.
+            if (page > 1) {
+                page--;
+            }
             showToast(context.getResources().getString(R.string.network_connection_abnormal));
         }
     }
@@ -129,12 +132,14 @@ public class MyFavoriteActivity extends LivingBaseActivity {
                     @Override
                     public void onFailure() {
                         hideProgressDialog();
-                        // On failure page is left as it was; page 1 only stops the spinner, later
-                        // pages show the footer's failed state.
+                        // On failure a later page is stepped back; page 1 only stops the spinner,
+                        // later pages show the footer's failed state.
                         if (page == 1)
                             swipeRefreshLayout.setRefreshing(false);
-                        else
+                        else {
+                            page--;
                             favoriteRv.showLoadFailed();
+                        }
                         ToastUtils2.showShortTextToast(context, context.getResources().getString(R.string.network_connection_abnormal));
                     }
                 })
@@ -144,8 +149,10 @@ public class MyFavoriteActivity extends LivingBaseActivity {
                         hideProgressDialog();
                         if (page == 1)
                             swipeRefreshLayout.setRefreshing(false);
-                        else
+                        else {
+                            page--;
                             favoriteRv.showLoadFailed();
+                        }
                         ToastUtils2.showShortTextToast(context, context.getResources().getString(R.string.network_connection_abnormal));
                     }
                 })
