@@ -166,6 +166,7 @@ public class MyPostsActivity extends LivingBaseActivity {
                 if (page == 1) {
                     swipeRefreshLayout.setRefreshing(false);
                 } else {
+                    page--;
                     recyclerView.finishLoading();
                 }
                 ToastUtils2.showShortTextToast(context, context.getResources().getString(R.string.network_connection_abnormal));
@@ -176,6 +177,7 @@ public class MyPostsActivity extends LivingBaseActivity {
                 if (page == 1) {
                     swipeRefreshLayout.setRefreshing(false);
                 } else {
+                    page--;
                     recyclerView.finishLoading();
                 }
                 ToastUtils2.showShortTextToast(context, context.getResources().getString(R.string.network_connection_abnormal));
@@ -239,6 +241,9 @@ public class MyPostsActivity extends LivingBaseActivity {
                 showToast(result.getMsg());
             }
         } else {
+            if (page > 1) {
+                page--;
+            }
             showToast(context.getResources().getString(R.string.network_connection_abnormal));
         }
     }
