@@ -364,6 +364,7 @@ public class SearchPostActivity extends LivingBaseActivity {
                 // Same indicator handling as on success, so a failed request does not leave a
                 // spinner running.
                 if (page > 1){
+                    page--;
                     recyclerView.finishLoading();
                 }else {
                     swipeRefreshLayout.setRefreshing(false);
@@ -374,6 +375,7 @@ public class SearchPostActivity extends LivingBaseActivity {
             @Override
             public void onError(int code, String msg) {
                 if (page > 1){
+                    page--;
                     recyclerView.finishLoading();
                 }else {
                     swipeRefreshLayout.setRefreshing(false);
