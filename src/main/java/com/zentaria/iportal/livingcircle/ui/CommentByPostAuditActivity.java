@@ -381,9 +381,9 @@ public class CommentByPostAuditActivity extends AtyBase implements View.OnClickL
     }
 
     /**
-     * position is captured when the user taps and is used again once the server answers. The row
-     * is removed only when IsOk is "1"; any other value leaves the list as it is and shows no
-     * message.
+     * position picks the comment when the user taps; once the server answers, the comment's current
+     * position is looked up again. The row is removed only when IsOk is "1"; any other value
+     * leaves the list as it is and shows no message.
      */
     private void deleteResponse(final int position) {
         final ResponseCommentBean responseCommentBean = commentList.get(position);
@@ -401,11 +401,15 @@ public class CommentByPostAuditActivity extends AtyBase implements View.OnClickL
                         CommonResult deleteCommentResult = JSON.parseObject(responseTxt, CommonResult.class);
                         if (deleteCommentResult != null) {
                             if ("1".equals(deleteCommentResult.getIsOk())) {
-                                if ("1".equals(responseCommentBean.getStatus())) {
-                                    selectCount--;
+                                // The current position of the requested comment is looked up again.
+                                int index = commentList.indexOf(responseCommentBean);
+                                if (index >= 0) {
+                                    if ("1".equals(responseCommentBean.getStatus())) {
+                                        selectCount--;
+                                    }
+                                    commentList.remove(index);
+                                    adapter.notifyItemRemoved(index);
                                 }
-                                commentList.remove(position);
-                                adapter.notifyItemRemoved(position);
                             }
                         } else {
                             showToast(context.getResources().getString(R.string.network_connection_abnormal));
