@@ -140,8 +140,8 @@ public class FrgLoveReadChildrenBook extends FrgBackHandled {
                     conFirmDialog.show();
                 }
             } else {
-                CommonUtils.showToast(getActivity(),
-                        getString(R.string.network_connection_abnormal));
+                CommonUtils.showToast(context,
+                        context.getString(R.string.network_connection_abnormal));
             }
         }
 
@@ -170,6 +170,7 @@ public class FrgLoveReadChildrenBook extends FrgBackHandled {
                 // cancel(false) does not interrupt the running request. It only marks the task
                 // cancelled, so its result is discarded instead of being shown.
                 ChildBookLoadTask.this.cancel(false);
+                progressDialog.dismiss();
             }
 
             @Override
