@@ -375,10 +375,10 @@ public class FrgLoveReadingReadInPersonToAndroid extends FrgBackHandled
                 if (TextUtils.isEmpty(status)) {
                     return;
                 }
-                // Status codes: "0" shows the server message, "1" fills the list, "2" hides the
-                // progress bar and shows the message, "5" asks the user to log out. Any other code
-                // does nothing.
+                // Status codes: "0" and "2" hide the progress bar and show the server message, "1"
+                // fills the list, "5" asks the user to log out. Any other code does nothing.
                 if ("0".equals(status)) {// error cause, display error info
+                    progressBar.setVisibility(View.GONE);
                     CommonUtils.showToast(getActivity(), result.getMsg());
                 } else if ("1".equals(status)) {// success action
 
