@@ -276,6 +276,8 @@ public class FrgLoveReadParticipationActivities extends FrgBackHandled {
 			bannerTitleView.getBackground().setAlpha(80);
 			if(items.get(position).getTitle() != null){
 				bannerTitleView.setText(items.get(position).getTitle());
+			}else{
+				bannerTitleView.setText("");
 			}
 			
 			ImageLoader.getInstance().displayImage(items.get(position).getPicture(),bannerView , displayOptions,imageListener);
