@@ -260,10 +260,12 @@ public class FrgLoveReadingReadInPersonToAndroid extends FrgBackHandled
                 icon = viewHolder.iconView;
             }
 
-            // A null title leaves the text a recycled row already showed, and the same applies to
-            // a null summary.
+            // A null title clears a recycled row's previous text. A null summary leaves the text a
+            // recycled row already showed.
             if (items.get(position).getTitle() != null) {
                 title.setText(items.get(position).getTitle());
+            } else {
+                title.setText("");
             }
             if (items.get(position).getSummary() != null) {
                 // Summaries longer than 40 characters are cut and given "...". A 55-character
