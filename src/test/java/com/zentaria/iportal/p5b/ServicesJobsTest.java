@@ -47,6 +47,9 @@ public class ServicesJobsTest {
         assertNotNull("iv_post_entrance started nothing", compose);
         Activity moments = Portal.start(compose);
         assertEquals(PostMomentsActivity.class, moments.getClass());
+        // a title that ends in an ellipsis stays as typed
+        Portal.type(moments, "et_inform_title", "Lost umbrella...");
+        assertEquals("Lost umbrella...", ((android.widget.EditText) Portal.find(moments, "et_inform_title")).getText().toString());
         Portal.type(moments, "et_inform_title", "Lost umbrella");
         Portal.tap(moments, "tv_name_suspend");
         assertEquals("难道你就不想说点儿什么吗？~~", ShadowToast.getTextOfLatestToast());
