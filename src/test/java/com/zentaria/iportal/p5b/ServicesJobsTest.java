@@ -64,6 +64,14 @@ public class ServicesJobsTest {
         Portal.type(post, "et_input_response", "Count me in");
         Portal.tap(post, "btn_response");
         assertTrue(Menus.listTexts(post, "nest_lv").contains("Count me in"));
+        // a reply typed on a floor (as the comment's view-all link opens it) goes to the floor's host
+        Activity floor = Portal.start(new Intent(post, com.zentaria.iportal.livingcircle.ui.FloorCommentsActivity.class)
+                .putExtra("floorId", "1").putExtra("postId", post.getIntent().getStringExtra("postId"))
+                .putExtra("floorHostId", "lisi").putExtra("floorHostNick", "Li Si"));
+        Portal.type(floor, "et_input_response", "Thanks");
+        Portal.tap(floor, "btn_publish");
+        com.alibaba.fastjson.JSONArray replies = Portal.backendTable("postComments");
+        assertEquals("lisi", replies.getJSONObject(replies.size() - 1).getString("ToAccountId"));
         // the post praised and collected (Posts-SubmitPraise, Posts-SubmitCollect): my favourites then list it
         Portal.tap(post, "ll_praise");
         Portal.tap(post, "ll_favorite");
