@@ -177,12 +177,12 @@ public class HomeCourseHolder {
             countText = helper.getView(R.id.tv_person_count);
             addressText = helper.getView(R.id.tv_address);
             agreeButton = helper.getView(R.id.btn_agree);
+            // Tags are rebuilt on each bind. Removing the old views keeps a recycled card from
+            // showing tags left from an earlier course, also when this course has none.
+            tagLayout.removeAllViews();
             if (!StringUtils2.isEmpty(item.getCourseTypeText())) {
                 // Each tag is "name,color", tags separated by ';'
                 String[] tags = item.getCourseTypeText().split(";");
-                // Tags are rebuilt on each bind. Removing the old views keeps a recycled card from
-                // stacking tags left from an earlier course.
-                tagLayout.removeAllViews();
                 for (int i = 0; i < tags.length; i++) {
                     TextView tvTag = new TextView(activity);
                     // Every tag must contain a comma, or index 1 does not exist. For example,
@@ -337,13 +337,13 @@ public class HomeCourseHolder {
                 }).error(new ErrorCallback() {
                      @Override
                      public void onError(int code, String msg) {
-
+                         ToastUtils2.showShortTextToast(activity, activity.getResources().getString(R.string.network_connection_abnormal));
                      }
                  })
                 .failure(new FailureCallback() {
                     @Override
                     public void onFailure() {
-
+                        ToastUtils2.showShortTextToast(activity, activity.getResources().getString(R.string.network_connection_abnormal));
                     }
                 }).build().request();
     }
