@@ -290,10 +290,11 @@ public class TodaySchedule implements View.OnClickListener {
                     @Override
                     public void onSuccess(String response) {
                         if (!TextUtils.isEmpty(response)) {
-                            scheduleResult = JSON.parseObject(CommonUtils.parseResultText(response), HomeScheduleResult.class);
-                            // The list is cleared only when the response is OK, before it is
-                            // refilled and a new adapter is set.
-                            if (scheduleResult != null && scheduleResult.getIsOk().equals("1")) {
+                            // Only a response whose IsOk is "1" replaces scheduleResult. The list is
+                            // cleared only then, before it is refilled and a new adapter is set.
+                            HomeScheduleResult parsed = JSON.parseObject(CommonUtils.parseResultText(response), HomeScheduleResult.class);
+                            if (parsed != null && parsed.getIsOk().equals("1")) {
+                                scheduleResult = parsed;
                                 scheduleItems.clear();
                                 //日程备忘
                                 weekText.setText(scheduleResult.getWeek());
