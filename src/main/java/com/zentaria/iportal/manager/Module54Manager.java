@@ -145,6 +145,7 @@ public class Module54Manager implements Module54Adapter.ItemClickListener {
             // that posts for whichever page is shown when tapped.
             if (m54Items.get(0).getIsUpvote().equals("1")) {
                 likeIcon.setImageResource(R.drawable.sanhua_icon_zan_finish);
+                likeLayout.setOnClickListener(null);
             } else {
                 likeIcon.setImageResource(R.drawable.sanhua_icon_zan);
                 likeLayout.setOnClickListener(new UpvoteClickListener(this, m54Items));
