@@ -3497,9 +3497,8 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
 		for (int i = 0; i < count; i++) {
 			SpannableStringBuilder ssb = new SpannableStringBuilder();
 			SpannableString ss = new SpannableString(homeFirstItem.gettItems1().get(i).getTitle());
-			// The end index is the title's indexOf within itself, which is 0, plus 1, so the
-			// colour span covers only the first character of the title.
-			ss.setSpan(new ForegroundColorSpan(Color.parseColor("#" + homeFirstItem.gettItems1().get(i).getColor())), 0, homeFirstItem.gettItems1().get(i).getTitle().indexOf(homeFirstItem.gettItems1().get(i).getTitle()) + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+			// The colour span covers the whole title.
+			ss.setSpan(new ForegroundColorSpan(Color.parseColor("#" + homeFirstItem.gettItems1().get(i).getColor())), 0, homeFirstItem.gettItems1().get(i).getTitle().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 			ssb.append(ss);
 			ssb.append(" " + homeFirstItem.gettItems2().get(i).getTitle());
 			textViews[i].setText(ssb);
