@@ -983,6 +983,13 @@ public class FrgScreensTest {
         }
         assertEquals("Signed in", kept.getString("signType"));
         assertEquals("1", kept.getString("starTarget"));
+        // the next day has no schedule ("No schedule that day"): today's list and its full-list link stay
+        schedule.findViewById(R.id.img_end).performClick();
+        Portal.settle();
+        assertEquals(2, items.getAdapter().getItemCount());
+        while (Portal.next(main) != null) ;
+        schedule.findViewById(R.id.img_schedule_more).performClick();
+        assertTrue(((GridViewItemInfo) Portal.next(main).getSerializableExtra("itemInfo")).getWebURL().endsWith("/h5/schedule"));
         // issue 37: the Workplace's work calendar (AppHomePage-GetMyCalendar) shows today's shift
         View work = null;
         for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager().getFragments()) {
