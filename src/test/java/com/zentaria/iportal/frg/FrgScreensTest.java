@@ -105,6 +105,8 @@ public class FrgScreensTest {
         TextView first = express.findViewById(R.id.ts_content_1);
         Portal.until(() -> first.getText().toString().startsWith("HR "));
         assertEquals("HR Year-end party sign-up is open", first.getText().toString());
+        android.text.Spanned tagged = (android.text.Spanned) first.getText();
+        assertEquals("the whole tag is coloured", 2, tagged.getSpanEnd(tagged.getSpans(0, tagged.length(), android.text.style.ForegroundColorSpan.class)[0]));
         assertEquals("Safety Fire drill on Friday at 10:00", textIn(express, "ts_content_2"));
         assertEquals("Shenzhen", textIn(express, "tv_place"));
         assertEquals(new java.text.SimpleDateFormat("yyyy/MM/dd").format(new java.util.Date()), textIn(express, "tv_date"));
