@@ -362,7 +362,7 @@ public class AtyMicroClassCourseDetail extends AtyBase
 					if (result.getIsDown().equals("0")) {
 						btn_download.setEnabled(false);
 						btn_download.setBackgroundColor(Color.parseColor("#AAAAAA"));
-					} else if (result.getIsDown().equals(1)) {
+					} else if (result.getIsDown().equals("1")) {
 						btn_download.setEnabled(true);
 					}
 					ImageLoader.getInstance().displayImage(result.getBookCoverUrl(), img_amccd_cover, displayOptions, this.imageLoadingListener);
@@ -558,6 +558,7 @@ public class AtyMicroClassCourseDetail extends AtyBase
 				}
 				else
 				{
+					handler.sendEmptyMessage(DOWNLOAD_CANCLE);
 					shortToast(result.getMsg());
 				}
 			}
@@ -647,7 +648,7 @@ public class AtyMicroClassCourseDetail extends AtyBase
 				// SERVER_ERROR branch.
 				if (code == 200 || code == 206)
 				{
-					File target = new File(SAVEPATH + bookInfo.getTitle() + suffix);
+					File target = new File(SAVEPATH + bookInfo.getTitle() + ".pdf");
 					// The title comes from the server and forms part of the file name. The target
 					// is refused unless it stays inside the book directory.
 					if (!isInBookDir(target))
@@ -659,37 +660,48 @@ public class AtyMicroClassCourseDetail extends AtyBase
 						return;
 					}
 					InputStream is = conn.getInputStream();
-					// In "rwd" mode, each write of file content reaches storage before write
-					// returns.
-					RandomAccessFile randomAccessFile = new RandomAccessFile(target, "rwd");
-					byte[] b = new byte[1024];
-					int len = -1;
+					RandomAccessFile randomAccessFile = null;
 					Message msg = null;
-					int progress = -1;
-					// Cancel is checked once per 1024-byte chunk. A blocking read can delay it by
-					// up to the 30 s read timeout.
-					while (((len = is.read(b)) != -1) && !isCancel)
+					try
 					{
-						randomAccessFile.write(b, 0, len);
-						// currentProcess is shared with deleteBook, which resets it to 0 before a
-						// new download. Progress is a percentage: 1280 of 2560 bytes gives 50.
-						synchronized (context)
+						// In "rwd" mode, each write of file content reaches storage before write
+						// returns.
+						randomAccessFile = new RandomAccessFile(target, "rwd");
+						byte[] b = new byte[1024];
+						int len = -1;
+						int progress = -1;
+						// Cancel is checked once per 1024-byte chunk. A blocking read can delay it by
+						// up to the 30 s read timeout.
+						while (((len = is.read(b)) != -1) && !isCancel)
 						{
-							currentProcess += len;
-							progress = (int) (currentProcess * 100 / length);
-							msg = Message.obtain();
-							msg.what = DOWNLOAD_PROCESS;
-							msg.obj = progress;
-							handler.sendMessage(msg);
+							randomAccessFile.write(b, 0, len);
+							// currentProcess is shared with deleteBook, which resets it to 0 before a
+							// new download. Progress is a percentage: 1280 of 2560 bytes gives 50.
+							synchronized (context)
+							{
+								currentProcess += len;
+								progress = (int) (currentProcess * 100 / length);
+								msg = Message.obtain();
+								msg.what = DOWNLOAD_PROCESS;
+								msg.obj = progress;
+								handler.sendMessage(msg);
+							}
 						}
 					}
-					is.close();
-					randomAccessFile.close();
+					finally
+					{
+						if (randomAccessFile != null)
+						{
+							randomAccessFile.close();
+						}
+						is.close();
+						conn.disconnect();
+					}
 					// The DB row is written only when the loop ended without a cancel. A cancel
 					// instead posts DOWNLOAD_CANCLE, which deletes the file and the row.
 					if (!isCancel)
 					{
-						new DbHelper(context).insertBook(bookId, (bookInfo.getTitle() + suffix));
+						new DbHelper(context).insertBook(bookId, (bookInfo.getTitle() + ".pdf"));
 						msg = Message.obtain();
 						msg.what = DOWNLOAD_SUCCESS;
 						handler.sendMessage(msg);
