@@ -111,6 +111,7 @@ public class AtyMicroCourseList extends AtyBase implements XPListView.LoadMoreLi
                     URLEncoder.encode(AesUtils.encrypt(pageIndex + "")),
                     URLEncoder.encode(CommonUtils.getEncodedDeviceId(context)));
             if (getNetworkstate()) {
+                closeTask();
                 mTask = new LoadCourseTask();
                 mTask.execute(url);
             } else {
