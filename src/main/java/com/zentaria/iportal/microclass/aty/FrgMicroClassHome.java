@@ -369,8 +369,7 @@ public class FrgMicroClassHome extends FrgBase {
             Intent intent = new Intent();
             intent.setClass(getActivity(), AtyMicroClassDetail.class);
             intent.putExtra("COURSE_DETAIL_URL", courseInfo.courseDetailUrl);
-            // SCH_ID and COURSE_ID both carry courseId.
-            intent.putExtra("SCH_ID", courseInfo.courseId);
+            intent.putExtra("SCH_ID", courseInfo.schId);
             intent.putExtra("COURSE_ID", courseInfo.courseId);
             startActivityForResult(intent, 0);
             cancelTasks();
