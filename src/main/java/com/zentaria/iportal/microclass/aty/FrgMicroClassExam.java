@@ -151,12 +151,18 @@ public class FrgMicroClassExam extends FrgBase {
                 .setErrorCallback(new ErrorCallback() {
                     @Override
                     public void onError(int errorNo, String strMsg) {
+                        progressBar.setVisibility(View.GONE);
+                        emptyView.setText(context.getResources().getString(R.string.network_connection_abnormal));
+                        emptyView.setVisibility(View.VISIBLE);
                         ToastUtils2.showResToast(context, R.string.network_connection_abnormal, Toast.LENGTH_LONG);
                     }
                 })
                 .setFailureCallback(new FailureCallback() {
                     @Override
                     public void onFailure() {
+                        progressBar.setVisibility(View.GONE);
+                        emptyView.setText(context.getResources().getString(R.string.network_connection_abnormal));
+                        emptyView.setVisibility(View.VISIBLE);
                         ToastUtils2.showResToast(context, R.string.network_connection_abnormal, Toast.LENGTH_LONG);
                     }
                 }).createBytesCallback().post();
@@ -319,6 +325,8 @@ public class FrgMicroClassExam extends FrgBase {
                 //考试结束了
                 holder.personNum.setText(bean.getEndEumEmp()+"人已考试");
                 holder.flagButton.setText("考试已截止");
+                holder.flagButton.setOnClickListener(null);
+                holder.flagButton.setClickable(false);
                 holder.flagButton.setBackground(getResources().getDrawable(R.drawable.test_finish_icon));
             }else{
                 // While open, a row shows the signed-up count; once ended, it shows the tested
