@@ -205,7 +205,7 @@ public class MicroClassExamActivity extends AtyBase {
 
     private void initType(final String type) {
         // Before each request the progress bar is shown, and both the list and the message are
-        // hidden. Only the success callback hides the progress bar again.
+        // hidden. Every callback hides the progress bar again.
         refresh_exam_title_list_progressbar.setVisibility(View.VISIBLE);
         tv_exam_list_show_nomessage.setVisibility(View.GONE);
         tests_list.setVisibility(View.GONE);
@@ -277,11 +277,17 @@ public class MicroClassExamActivity extends AtyBase {
                 .error(new ErrorCallback() {
                     @Override
                     public void onError(int code, String msg) {
+                        refresh_exam_title_list_progressbar.setVisibility(View.GONE);
+                        tv_exam_list_show_nomessage.setText(context.getResources().getString(R.string.network_connection_abnormal));
+                        tv_exam_list_show_nomessage.setVisibility(View.VISIBLE);
                         ToastUtils2.showResToast(mContext, R.string.network_connection_abnormal, Toast.LENGTH_LONG);
                     }
                 }).failure(new FailureCallback() {
             @Override
             public void onFailure() {
+                refresh_exam_title_list_progressbar.setVisibility(View.GONE);
+                tv_exam_list_show_nomessage.setText(context.getResources().getString(R.string.network_connection_abnormal));
+                tv_exam_list_show_nomessage.setVisibility(View.VISIBLE);
                 ToastUtils2.showResToast(mContext, R.string.network_connection_abnormal, Toast.LENGTH_LONG);
             }
         }).build().execute();
@@ -362,6 +368,8 @@ public class MicroClassExamActivity extends AtyBase {
                 holder.flagButton.setOnClickListener(listener);
             } else {
                 holder.flagButton.setText("考试已截止");
+                holder.flagButton.setOnClickListener(null);
+                holder.flagButton.setClickable(false);
                 holder.personNumView.setText("已考试：" + bean.getExamEmpNum());
                 holder.flagButton.setBackground(getResources().getDrawable(R.drawable.test_finish_icon));
             }
