@@ -173,6 +173,17 @@ public class MicroClassJobsTest {
         homeTabOpensTheMonthsClassroomLessonsWhereIEnrol(hub);
         homeTabOpensTheOnlineCourses(hub);
         adminTabShowsACoursesAttendanceAndOpensTheScannerToSign(hub);
+
+        // the hub rebuilt by the system (as on rotation) shows its first tab again and still switches tabs
+        org.robolectric.android.controller.ActivityController<AtyMicroClass> turned =
+                org.robolectric.Robolectric.buildActivity(AtyMicroClass.class, hub.getIntent()).setup();
+        turned.recreate();
+        Portal.settle();
+        tabs = (GridView) Portal.find(turned.get(), "gv_tab_bar");
+        tabs.performItemClick(tabs.getChildAt(2), 2, 2);
+        tabs.performItemClick(tabs.getChildAt(0), 0, 0);
+        Portal.settle();
+        assertEquals("E10001", ((TextView) Portal.find(turned.get(), "my_tx_account")).getText().toString());
     }
 
     /**
@@ -453,12 +464,15 @@ public class MicroClassJobsTest {
         assertEquals("S1", scan.getStringExtra("COURSE_ID"));
     }
 
-    // FEAT-24: the hub's "Courses" tab (FrgMicroClassHome) opens the list of the newest courses (type 1); FEAT-25: its
+    // FEAT-24: the hub's "Courses" tab (FrgMicroClassHome) opens the list of the newest courses (type 1), and a course
+    // of the tab or of that list opens its detail on the course's schedule; FEAT-25: its
     // "all courses" opens the course store, which lists the served series with their books
     private void coursesTabOpensTheNewestCoursesAndTheStoreOfTheSeries(Activity hub) throws Exception {
         GridView tabs = (GridView) Portal.find(hub, "gv_tab_bar");
         tabs.performItemClick(tabs.getChildAt(3), 3, 3);
         Portal.settle();
+        ((ViewGroup) Portal.find(hub, "ly_new_class")).getChildAt(0).performClick();
+        assertEquals("S1", Portal.next(hub).getStringExtra("SCH_ID"));
         Portal.tap(hub, "ly_all_new_class");
         Activity newest = Portal.follow(hub);
         assertTrue(newest instanceof AtyMicroClassList);
@@ -466,6 +480,8 @@ public class MicroClassJobsTest {
         assertEquals(1, courses.getAdapter().getCount());
         assertEquals(Arrays.asList("Forklift safety", "2026/12/18 09:00", "8/30" + newest.getString(R.string.people)),
                 Portal.texts(courses.getAdapter().getView(0, null, courses)));
+        courses.getAdapter().getView(0, null, courses).findViewById(R.id.btn_detail).performClick();
+        assertEquals("S1", Portal.next(newest).getStringExtra("SCH_ID"));
 
         Portal.find(hub, "ly_all_courses").performClick();
         Activity store = Portal.follow(hub);
