@@ -110,6 +110,7 @@ public class ConcernDelegate extends BaseDelegate {
                                 ToastUtils2.showShortTextToast(getContext(), "已全部加载完毕");
                             } else {
                                 stopRefresh();
+                                lvData.setVisibility(View.GONE);
                             }
                         } else if ("0".equals(followListResult.getIsOk())) {
                             stopRefresh();
@@ -135,11 +136,12 @@ public class ConcernDelegate extends BaseDelegate {
         index -= 1;
         if (isLoadmore) {
             lvData.onLoadMoreFinished();
-        } else if (index <= 0) {
-            index = 0;
-            lvData.setVisibility(View.GONE);
         } else {
+            index = 0;
             lvData.stopRefreshing();
+            if (followBeans.isEmpty()) {
+                lvData.setVisibility(View.GONE);
+            }
         }
     }
 }
