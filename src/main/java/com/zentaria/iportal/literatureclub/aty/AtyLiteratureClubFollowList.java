@@ -165,17 +165,14 @@ public class AtyLiteratureClubFollowList extends AtyBase {
 					}).createBytesCallback().post();
 	}
 
-	// Steps the page index back; hides the list when no page is left
+	// Steps the page index back after a failed load more; a failed first page hides the list
 	private void stopRefresh() {
-		index--;
-		if (index > 0) {
-			if (isLoadmore) {
-				lvUser.onLoadMoreFinished();
-			} else {
-				lvUser.stopRefreshing();
-			}
+		if (isLoadmore) {
+			index--;
+			lvUser.onLoadMoreFinished();
 		} else {
 			index = 0;
+			lvUser.stopRefreshing();
 			lvUser.setVisibility(View.GONE);
 		}
 	}
