@@ -73,6 +73,8 @@ public class LiteratureClubJobsTest {
                 && !shown(topic).contains("The river at dawn"));
         Portal.tap(topic, "ly_praise");   // praised (Ltrt-ArticlePraise): the count goes up by one
         assertEquals("2", ((TextView) Portal.find(topic, "tv_praise")).getText().toString());
+        ListView praised = (ListView) Portal.find(topic, "lv_magazine_ago");   // the row drawn again (scrolled back) keeps it
+        assertEquals("2", ((TextView) praised.getAdapter().getView(0, null, praised).findViewById(com.zentaria.iportalandroid.R.id.tv_praise)).getText().toString());
         Portal.tap(club, "tv_more");      // "more": every article (Ltrt-GetMoreArticle)
         Activity all = Portal.follow(club);
         ListView articles = (ListView) Portal.find(all, "lv_magazine_ago");
