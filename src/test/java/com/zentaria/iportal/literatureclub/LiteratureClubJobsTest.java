@@ -184,6 +184,15 @@ public class LiteratureClubJobsTest {
         assertTrue(article.isFinishing());
         assertEquals("<p>Rain on the roofs + a rainbow.</p>", kept("ltrtFolderArticles", "301").getString("HtmlContent"));
 
+        // FEAT-42: the folder's "manage": a row tapped is picked and stays picked when the list draws it again; "select
+        // all" then picks each of the folder's articles once
+        Portal.tap(folder, "tv_name_suspend");
+        Menus.tapRow(folder, "lv_article", "Spring rain");
+        ListView managed = (ListView) Portal.find(folder, "lv_article");
+        assertTrue(managed.getAdapter().getView(0, null, managed).findViewById(com.zentaria.iportalandroid.R.id.btn_selected).isSelected());
+        Portal.tap(folder, "ly_selected");
+        assertEquals("301,302,", ((com.zentaria.iportal.literatureclub.adapter.ManageArticleAdapter) managed.getAdapter()).getSelectedIds());
+
         // FEAT-41: the editor's picture button: the photo picked is uploaded (svc/H8, a multipart post), and the page's
         // placeholder gets the address the server keeps it under
         Portal.tap(edit, "img_select");
