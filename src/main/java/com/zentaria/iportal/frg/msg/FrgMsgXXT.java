@@ -1133,7 +1133,6 @@ public class FrgMsgXXT extends FrgBase implements MessageBottomListener, BaseMsg
                     AssetFileDescriptor fileDescriptor = context.getResources().openRawResourceFd(resid);
                     try {
                         mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
-                        fileDescriptor.close();
                         if (!mediaPlayer.isPlaying()) {
                             mediaPlayer.prepare();
                             mediaPlayer.start();
