@@ -227,8 +227,6 @@ public class MeetingDateDialog extends DialogFragment implements View.OnClickLis
                 months = monthsByYear.get("" + trueYear);
                 yearWheel.refreshData(months);
                 yearWheel.setDefault(0);
-                year = Integer.valueOf(months.get(0));
-                reloadDays(year, trueYear);
                 updateText();
             }
 
