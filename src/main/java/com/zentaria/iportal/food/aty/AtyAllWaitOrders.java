@@ -86,6 +86,8 @@ public class AtyAllWaitOrders extends AtyBase implements View.OnClickListener {
 
 
     private void initData(String status){
+        isLoadmore = false;
+        page = 1;
         LoadMoreData(status, page);
     }
 
@@ -158,8 +160,6 @@ public class AtyAllWaitOrders extends AtyBase implements View.OnClickListener {
     protected void onRestart() {
         super.onRestart();
         // Coming back to this screen reloads from page 1, replacing the list.
-        page = 1;
-        isLoadmore = false;
         initData(flag_tablebar);
     }
 
@@ -228,8 +228,6 @@ public class AtyAllWaitOrders extends AtyBase implements View.OnClickListener {
                                 public void onSuccess() {
                                     // After an order action succeeds, the list reloads from
                                     // page 1 with the current flags.
-                                    page = 1;
-                                    isLoadmore = false;
                                     initData(flag_tablebar);
                                 }
                             });
