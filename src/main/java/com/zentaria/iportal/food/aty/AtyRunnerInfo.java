@@ -39,7 +39,6 @@ public class AtyRunnerInfo extends AtyBase implements OnClickListener {
     private ListView listview_runner;
     
     UrlConstants urlUtil = new UrlConstants();
-    private boolean viewDestroyed = false;
     
     
     /**
@@ -105,12 +104,6 @@ public class AtyRunnerInfo extends AtyBase implements OnClickListener {
         
         initView();
         initData();
-    }
-
-    @Override
-    protected void onDestroy() {
-        viewDestroyed = true;
-        super.onDestroy();
     }
 
 
@@ -241,7 +234,7 @@ public class AtyRunnerInfo extends AtyBase implements OnClickListener {
 			// Stops the timer so it cannot cancel a task that has already finished.
 			timeoutTimer.cancel();
 			// The dialog's window is gone once the activity is destroyed, so nothing is shown then.
-			if (viewDestroyed) {
+			if (isDestroyed()) {
 				return;
 			}
 			progressDialog.dismiss();
