@@ -47,10 +47,7 @@ public class ChatMessageHelper {
 		if (items.size() == 0 || Long.valueOf(items.get(0).getTimeStamp())<Long.valueOf(msgItemSec.getTimeStamp())) {
 			//防止插入空数据
 			if (msgItemSec.getIconUrl() != null) {
-				if (items.size() > 0) {
-					chatGroupDao.delete(items.get(0));
-				}
-				chatGroupDao.insert(msgItemSec);
+				chatGroupDao.insertOrReplace(msgItemSec);
 			}
 		}
 	}
