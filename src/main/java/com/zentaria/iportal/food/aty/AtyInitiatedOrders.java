@@ -374,8 +374,6 @@ public class AtyInitiatedOrders extends AtyBase implements View.OnClickListener 
                             }
                         }
                         orderAdapter.notifyDataSetChanged();
-                        lv_orders.stopRefreshing();
-                        lv_orders.onLoadMoreFinished();
                     } else if (!isLoadmore) {
                         // An empty or missing order list leaves the adapter untouched and only
                         // sets the empty-state text.

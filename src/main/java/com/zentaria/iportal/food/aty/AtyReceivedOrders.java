@@ -361,8 +361,6 @@ public class AtyReceivedOrders extends AtyBase implements OnClickListener {
 						}
 						//刷新完毕
 						orderAdapter.notifyDataSetChanged();
-						lv_orders.stopRefreshing();
-						lv_orders.onLoadMoreFinished();
 						
 					}else if(!isLoadmore){
 						// An empty page leaves the adapter and its rows as they are and only shows
