@@ -57,10 +57,10 @@ class HomeItemClickListener implements View.OnClickListener {
         // Scroll by measured height + 200 + anchor's screen y - screen height, e.g. 600 + 200
         // + 400 - 1000 = 200 px. Any positive result takes the scroll path.
         if ((calendarPopup.getContentView().getMeasuredHeight() + 200 + integers[1])
-                - this.this$0.getActivity().getResources().getDisplayMetrics().heightPixels > 0) {
+                - DensityUtils.getScreenHeight(this.this$0.getActivity()) > 0) {
             this.this$0.scrollView.smoothScrollBy(0,
                     ((calendarPopup.getContentView().getMeasuredHeight() + 200) + integers[1]) -
-                            this.this$0.getActivity().getResources().getDisplayMetrics().heightPixels);
+                            DensityUtils.getScreenHeight(this.this$0.getActivity()));
             // This path does not show the popup here; ScrollWaitTask receives it on a background
             // thread.
             new Thread(new ScrollWaitTask(this, calendarPopup)).start();
