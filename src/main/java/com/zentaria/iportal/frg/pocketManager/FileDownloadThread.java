@@ -78,9 +78,6 @@ class FileDownloadThread extends Thread {
                 msg.what = MSG_SUCCESS;
                 msg.obj = filePath;
                 handler.sendMessage(msg);
-
-                is.close();
-                raf.close();
             } else {
                 Message msg = Message.obtain();
                 msg.what = MSG_FAILED;
