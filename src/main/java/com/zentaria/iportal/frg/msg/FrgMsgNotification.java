@@ -784,7 +784,7 @@ public class FrgMsgNotification extends FrgBase {
                         updateUnreadCount(currentType.getNotReadNum(), data.getNotReadNum(), currentType.getBigTypeName());
                     } else if (isAdd) {
                         noticeItems.addAll(data.getList());
-                        if (noticeItems != null && noticeItems.size() != 0 && data.getList().size() < 10) {
+                        if (noticeItems.size() != 0 && data.getList().size() < 10) {
                             noticeItems.get(noticeItems.size() - 1).setShowBottom(true);
                         }
                         lvNoticeReceive.onLoadMoreFinished();
