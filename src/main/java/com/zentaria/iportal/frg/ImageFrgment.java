@@ -31,7 +31,8 @@ public class ImageFrgment extends Fragment {
     private HomeSecondItem secondItem;
     private FragmentActivity activity;
     private AtyGridView gridView;
-    private RequestOptions options;
+    // The image is centre-cropped first, then rounded with a 15 px corner radius.
+    private RequestOptions options = new RequestOptions().transform(new CenterCrop(), new RoundedCorners(15));
 
     /**
      * The item goes into the arguments bundle under "key", and onCreateView reads it back from
@@ -39,7 +40,6 @@ public class ImageFrgment extends Fragment {
      * fields.
      */
     public ImageFrgment() {
-        this.options = new RequestOptions().transform(new CenterCrop(), new RoundedCorners(15));
     }
 
     public ImageFrgment(HomeSecondItem homItem, FragmentActivity activity, AtyGridView gridView) {
@@ -48,10 +48,6 @@ public class ImageFrgment extends Fragment {
         setArguments(bundle);
         this.activity = activity;
         this.gridView = gridView;
-
-        // Built once per fragment: the image is centre-cropped first, then rounded with a 15 px
-        // corner radius.
-        this.options = new RequestOptions().transform(new CenterCrop(), new RoundedCorners(15));
     }
 
     @Nullable
