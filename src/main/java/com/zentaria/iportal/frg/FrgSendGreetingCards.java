@@ -78,7 +78,6 @@ public class FrgSendGreetingCards extends FrgBase {
         cards.clear();
         ArrayList cardResult = bundle.getParcelableArrayList("sendCards");//解析传送过来的数据
         cards.addAll((List) cardResult.get(0));
-        listView.setAdapter(cardAdapter);
     }
 
     @Override
