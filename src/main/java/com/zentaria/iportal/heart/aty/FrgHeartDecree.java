@@ -227,7 +227,7 @@ public class FrgHeartDecree extends FrgBase {
 
 
             } else {
-                ToastUtils2.showTextToast(context, context.getResources().getString(R.string.network_connection_abnormal), Toast.LENGTH_SHORT);
+                ToastUtils2.showTextRes(context, R.string.network_connection_abnormal, Toast.LENGTH_SHORT);
             }
 
         }
@@ -540,7 +540,7 @@ public class FrgHeartDecree extends FrgBase {
 
 
                     } else {
-                        ToastUtils2.showTextToast(context, context.getResources().getString(R.string.network_connection_abnormal), Toast.LENGTH_SHORT);
+                        ToastUtils2.showTextRes(context, R.string.network_connection_abnormal, Toast.LENGTH_SHORT);
                     }
                 }
 

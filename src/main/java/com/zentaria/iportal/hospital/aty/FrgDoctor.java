@@ -213,7 +213,7 @@ public class FrgDoctor extends FrgBase {
 					ToastUtils2.showTextToast(context, result.getMsg(), Toast.LENGTH_SHORT);
 				}
 			} else {
-				ToastUtils2.showTextToast(context, context.getString(R.string.network_connection_abnormal), Toast.LENGTH_SHORT);
+				ToastUtils2.showTextRes(context, R.string.network_connection_abnormal, Toast.LENGTH_SHORT);
 			}
 		}
 

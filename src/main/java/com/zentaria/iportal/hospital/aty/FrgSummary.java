@@ -206,7 +206,7 @@ public class FrgSummary extends FrgBase {
 					ToastUtils2.showTextToast(context, result.getMsg(), Toast.LENGTH_SHORT);
 				}
 			} else {
-				ToastUtils2.showTextToast(context, context.getString(R.string.network_connection_abnormal), Toast.LENGTH_SHORT);
+				ToastUtils2.showTextRes(context, R.string.network_connection_abnormal, Toast.LENGTH_SHORT);
 			}
 		}
 
