@@ -352,9 +352,9 @@ public class AtySkillCertification extends AtyBase {
                         .into(headerHolder.ivHead);
             } else if (holder instanceof ItemHolder) {
                 ItemHolder itemHolder = (ItemHolder) holder;
-                itemHolder.tvSpecialityType.setText(hrmEmpGetSpecialityInfo.getList().get(position - headerCount).getSpecialityType() != null ? hrmEmpGetSpecialityInfo.getList().get(position - headerCount).getSpecialityType() : "");
-                itemHolder.tvSpecialityRemark.setText(hrmEmpGetSpecialityInfo.getList().get(position - headerCount).getSpecialityRemark() != null ? hrmEmpGetSpecialityInfo.getList().get(position - headerCount).getSpecialityRemark() : "");
-                itemHolder.tvSpecialityDesc.setText(hrmEmpGetSpecialityInfo.getList().get(position - headerCount).getSpecialityDesc() != null ? hrmEmpGetSpecialityInfo.getList().get(position - headerCount).getSpecialityDesc() : "");
+                itemHolder.tvSpecialityType.setText(hrmEmpGetSpecialityInfo.getList().get(position - headerCount).getSpecialityType());
+                itemHolder.tvSpecialityRemark.setText(hrmEmpGetSpecialityInfo.getList().get(position - headerCount).getSpecialityRemark());
+                itemHolder.tvSpecialityDesc.setText(hrmEmpGetSpecialityInfo.getList().get(position - headerCount).getSpecialityDesc());
                 // The adapter position doubles as the 1-based specialty number because the header
                 // takes position 0.
                 itemHolder.tvSpecialtyNo.setText(mContext.getResources().getString(R.string.specialties) + position);
