@@ -97,13 +97,9 @@ public class MeetingDateDialog extends DialogFragment implements View.OnClickLis
     }
 
     private void selectTrueYear() {
-        int i=0;
-        for (String key : years) {
-            if (key.equals("" + trueYear)) {
-                trueYearWheel.setDefault(i);
-                break;
-            }
-            i++;
+        int i = years.indexOf("" + trueYear);
+        if (i >= 0) {
+            trueYearWheel.setDefault(i);
         }
     }
 
