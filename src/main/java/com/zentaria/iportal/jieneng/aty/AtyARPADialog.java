@@ -198,10 +198,12 @@ public class AtyARPADialog extends AtyBase {
         super.onDestroy();
         // Cancelling a pending or running task means onPostExecute is not called, so AtyARPASign
         // is not started after this activity is gone.
-        if (validateTask != null && !validateTask.getStatus().equals(AsyncTask.Status.FINISHED))
+        if (validateTask != null && !validateTask.getStatus().equals(AsyncTask.Status.FINISHED)) {
             validateTask.cancel(true);
-        if (validateTask != null && validateTask.progressDialog != null && validateTask.progressDialog.isShowing())
-            validateTask.progressDialog.dismiss();
+            if (validateTask.progressDialog != null) {
+                validateTask.progressDialog.dismiss();
+            }
+        }
     }
 
     public void setEmpName(String empName) {
