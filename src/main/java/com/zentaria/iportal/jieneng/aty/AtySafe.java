@@ -269,10 +269,7 @@ public class AtySafe extends AtyBase implements View.OnClickListener,AdapterView
 
             try {
                 frgList.add((Fragment) CommonUtils.loadClassByName(listTab.get(i).getAndroidClass()).newInstance());
-            } catch (InstantiationException e) {
-                e.printStackTrace();
-                frgList.add(new Fragment());
-            } catch (IllegalAccessException e) {
+            } catch (InstantiationException | IllegalAccessException e) {
                 e.printStackTrace();
                 frgList.add(new Fragment());
             }

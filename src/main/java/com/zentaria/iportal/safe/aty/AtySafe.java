@@ -235,10 +235,7 @@ public class AtySafe extends AtyBase implements View.OnClickListener, AdapterVie
             try {
                 frgList.add((Fragment) com.zentaria.iportal.utils.CommonUtils.loadClassByName(
                         listTab.get(i).getAndroidClass()).newInstance());
-            } catch (InstantiationException e) {
-                e.printStackTrace();
-                frgList.add(new Fragment());
-            } catch (IllegalAccessException e) {
+            } catch (InstantiationException | IllegalAccessException e) {
                 e.printStackTrace();
                 frgList.add(new Fragment());
             }
