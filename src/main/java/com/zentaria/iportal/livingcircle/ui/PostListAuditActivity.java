@@ -275,11 +275,9 @@ public class PostListAuditActivity extends LivingBaseActivity {
                         hideProgressDialog();
                         if (page > 1) {
                             recyclerView.finishLoading();
+                            --page;
                         } else {
                             swipeRefreshLayout.setRefreshing(false);
-                        }
-                        if (page > 1) {
-                            --page;
                         }
 
                         ToastUtils2.show(context, context.getResources()
@@ -292,11 +290,9 @@ public class PostListAuditActivity extends LivingBaseActivity {
                         hideProgressDialog();
                         if (page > 1) {
                             recyclerView.finishLoading();
+                            --page;
                         } else {
                             swipeRefreshLayout.setRefreshing(false);
-                        }
-                        if (page > 1) {
-                            --page;
                         }
                         ToastUtils2.show(context, context.getResources()
                                 .getString(R.string.network_connection_abnormal));
