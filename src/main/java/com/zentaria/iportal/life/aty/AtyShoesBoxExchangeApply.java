@@ -784,9 +784,6 @@ public class AtyShoesBoxExchangeApply extends AtyBase {
                             for (UserWorkPliceBean.ListBean.FistFloorBean bean : userWorkPliceList.get(firstIndex).getFistFloor()) {
                                 secondList.add(bean.getFloor());
                             }
-                            if (secondList.isEmpty()) {
-                                return new ArrayList<>();
-                            }
                             return secondList;
                         }
 
@@ -807,9 +804,6 @@ public class AtyShoesBoxExchangeApply extends AtyBase {
                                 thirdList.add(areaListBean.getArea());
                             }
 
-                            if (thirdList.isEmpty()) {
-                                return new ArrayList<>();
-                            }
                             return thirdList;
                         }
 
