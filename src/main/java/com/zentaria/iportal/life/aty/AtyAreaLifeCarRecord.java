@@ -314,8 +314,6 @@ public class AtyAreaLifeCarRecord extends AtyBase implements View.OnClickListene
 					} else {
 						tv_show_car_list.setVisibility(View.VISIBLE);
 						tv_show_car_list.setText("无乘车记录");
-						// Needed after clear() so rows from the previously shown month disappear.
-						if (adapter != null) adapter.notifyDataSetChanged();
 					}
 				} else if (TextUtils.equals(result.getIsOk(), "5")) {
 					ExitDialog exitDialog = new ExitDialog(AtyAreaLifeCarRecord.this,result.getMsg());
@@ -332,13 +330,6 @@ public class AtyAreaLifeCarRecord extends AtyBase implements View.OnClickListene
 					});
 					exitDialog.show();
 				} else if (TextUtils.equals(result.getIsOk(), "2")) {
-					tv_car_type.setText("");
-					tv_car_route.setText("");
-					tv_car_station.setText("");
-					tv_car_ttl_times.setText("");
-					if (adapter != null) {
-						adapter.notifyDataSetChanged();
-					}
 					tv_show_car_list.setVisibility(View.VISIBLE);
 					tv_show_car_list.setText("无乘车记录");
 				} else {
