@@ -991,38 +991,36 @@ public class Notice60Manager {
                     @Override
                     public void onClick(View view) {
                         if ("Y".equals(bean.getIsShare())) {
-                            if ("Y".equals(bean.getIsShare())) {
-                                MicroClassDialog dialog = new MicroClassDialog(context,
-                                        App.getInstance().getUserToken(),
-                                        AppPrefs.getUid(context),
-                                        bean.getId());
-                                dialog.setOnSignTDKListener(flag -> {
-                                    if (flag) {
-                                        bean.setIsShare("N");
-                                        bean.setIsShare(context.getResources().getString(R.string.registered));
-                                        String language = context.getResources().getConfiguration().locale.getLanguage();
-                                        if (TextUtils.equals(bean.getStatus(), context.getResources().getString(R.string.register_now))) {
-                                            if ("en".equals(language)) {
-                                                Glide.with(context).load(R.drawable.home_course_start_en).into(adapter8Holder.startImage);
-                                            } else if ("vi".equals(language)) {
-                                                Glide.with(context).load(R.drawable.home_course_start_vi).into(adapter8Holder.startImage);
-                                            } else {
-                                                Glide.with(context).load(R.drawable.home_course_start).into(adapter8Holder.startImage);
-                                            }
+                            MicroClassDialog dialog = new MicroClassDialog(context,
+                                    App.getInstance().getUserToken(),
+                                    AppPrefs.getUid(context),
+                                    bean.getId());
+                            dialog.setOnSignTDKListener(flag -> {
+                                if (flag) {
+                                    bean.setIsShare("N");
+                                    bean.setIsShare(context.getResources().getString(R.string.registered));
+                                    String language = context.getResources().getConfiguration().locale.getLanguage();
+                                    if (TextUtils.equals(bean.getStatus(), context.getResources().getString(R.string.register_now))) {
+                                        if ("en".equals(language)) {
+                                            Glide.with(context).load(R.drawable.home_course_start_en).into(adapter8Holder.startImage);
+                                        } else if ("vi".equals(language)) {
+                                            Glide.with(context).load(R.drawable.home_course_start_vi).into(adapter8Holder.startImage);
                                         } else {
-                                            if ("en".equals(language)) {
-                                                Glide.with(context).load(R.drawable.home_course_end_en).into(adapter8Holder.startImage);
-                                            } else if ("vi".equals(language)) {
-                                                Glide.with(context).load(R.drawable.home_course_end_vi).into(adapter8Holder.startImage);
-                                            } else {
-                                                Glide.with(context).load(R.drawable.home_course_end).into(adapter8Holder.startImage);
-                                            }
+                                            Glide.with(context).load(R.drawable.home_course_start).into(adapter8Holder.startImage);
+                                        }
+                                    } else {
+                                        if ("en".equals(language)) {
+                                            Glide.with(context).load(R.drawable.home_course_end_en).into(adapter8Holder.startImage);
+                                        } else if ("vi".equals(language)) {
+                                            Glide.with(context).load(R.drawable.home_course_end_vi).into(adapter8Holder.startImage);
+                                        } else {
+                                            Glide.with(context).load(R.drawable.home_course_end).into(adapter8Holder.startImage);
                                         }
                                     }
-                                });
-                                dialog.setUseThemeColor(true);
-                                dialog.showDialog();
-                            }
+                                }
+                            });
+                            dialog.setUseThemeColor(true);
+                            dialog.showDialog();
                         } else {
                             // Opens LinkTo in the web view whenever IsShare is anything but "Y".
                             GridViewItemInfo info = new GridViewItemInfo();
