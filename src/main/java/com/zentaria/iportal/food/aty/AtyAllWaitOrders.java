@@ -110,10 +110,7 @@ public class AtyAllWaitOrders extends AtyBase implements View.OnClickListener {
             @Override
             public void onRefresh() {
                 isShowLoading = false;
-                isLoadmore = false;
-                // Pull-to-refresh restarts at page 1 with isLoadmore false, so the result replaces
-                // the list.
-                page = 1;
+                // Pull-to-refresh restarts at page 1 (initData), so the result replaces the list.
                 initData(flag_tablebar);
 
             }
