@@ -130,7 +130,6 @@ public class FrgSafePolice extends FrgBase {
                         }
                         if(safeBean.getIsOK().equals("1")) {
                             if (!ListUtils.isEmpty(safeBean.getList())) {
-                                parentItems.clear();
                                 parentItems.addAll(safeBean.getList());
                                 parentAdapter = new SafeMenuAdapter(context, parentItems);
                                 listView.setAdapter(parentAdapter);
