@@ -236,15 +236,9 @@ public class AtyMicroClassCourseComment extends AtyBase {
     }
 
     @Override
-    protected void onRestart() {
-        super.onRestart();
-        // Toasts are enabled again on onRestart, which follows onStop, and on onResume.
-        showToast = true;
-    }
-
-    @Override
     protected void onResume() {
         super.onResume();
+        // Toasts are enabled again on onResume, which also follows onRestart.
         showToast = true;
     }
 
