@@ -97,10 +97,8 @@ public class MeetingDateDialog extends DialogFragment implements View.OnClickLis
     }
 
     private void selectTrueYear() {
-        int i = years.indexOf("" + trueYear);
-        if (i >= 0) {
-            trueYearWheel.setDefault(i);
-        }
+        // setDefault ignores -1, a year not in the list.
+        trueYearWheel.setDefault(years.indexOf("" + trueYear));
     }
 
     private int getDaysInMonth(int currentyear, int month) {
