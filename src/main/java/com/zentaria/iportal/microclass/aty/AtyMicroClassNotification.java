@@ -166,7 +166,7 @@ public class AtyMicroClassNotification extends AtyBase implements
 			}
 
 			// The date header depends on the scroll direction, tracked through the last position drawn
-			if (position != 0 && (lastPosition >= position || notificationList.get(position - 1).getNotice_date()
+			if (position != 0 && (lastPosition > position || notificationList.get(position - 1).getNotice_date()
 					.equals(notificationList.get(position).getNotice_date()))) {
 				// Reached for position 0 never. When scrolling up, the header is shown only if
 				// this row's date differs from the row above it. Otherwise, and whenever the date
@@ -200,6 +200,8 @@ public class AtyMicroClassNotification extends AtyBase implements
 			// screen.
 			if (!TextUtils.isEmpty(notificationList.get(position).getUrl())) {
 				contentLayout.setOnClickListener(new ItemClickListener(position));
+			} else {
+				contentLayout.setOnClickListener(null);
 			}
 			return convertView;
 		}
@@ -238,8 +240,9 @@ public class AtyMicroClassNotification extends AtyBase implements
 				ResponseParser parser = new ResponseParser();
 				result = parser.parseCourseNotices(url);
 			} catch (Exception e) {
-				// On any exception the freshly created result is returned instead of null.
+				// On any exception null is returned, so the caller reports a network error.
 				e.printStackTrace();
+				result = null;
 			}
 			return result;
 		}
@@ -275,6 +278,7 @@ public class AtyMicroClassNotification extends AtyBase implements
 									list.add(mInfo);
 								}
 							}
+							pAdapter.notifyDataSetChanged();
 							// Ends the load-more state only for pages after the adapter exists.
 							lv_notification.finishLoadMore();
 						}
@@ -310,6 +314,10 @@ public class AtyMicroClassNotification extends AtyBase implements
 					}
 				}
 			} else {
+				if (page > 1) {
+					page--;
+					lv_notification.finishLoadMore();
+				}
 				CommonUtils.showToast(AtyMicroClassNotification.this,
 						getString(R.string.network_connection_abnormal));
 			}
