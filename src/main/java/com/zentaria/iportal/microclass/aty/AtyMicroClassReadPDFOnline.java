@@ -272,6 +272,7 @@ public class AtyMicroClassReadPDFOnline extends AtyBase implements
 			startActivity(intent);
 			break;
 		case R.id.ll_challenge:
+		case R.id.ll_exam:
 			startTestIndex();
 			break;
 		}
