@@ -124,13 +124,13 @@ public class AtyMicroClassSearchNew extends AtyBase implements View.OnClickListe
                                 if(!TextUtils.isEmpty(bean.getList().get(0).getTypeValue())){
                                     tv_01.setText(bean.getList().get(0).getTypeValue());
                                 }
-                                if(!TextUtils.isEmpty(bean.getList().get(1).getTypeValue())){
+                                if(text_list.size() > 1 && !TextUtils.isEmpty(bean.getList().get(1).getTypeValue())){
                                     tv_02.setText(bean.getList().get(1).getTypeValue());
                                 }
-                                if(!TextUtils.isEmpty(bean.getList().get(2).getTypeValue())){
+                                if(text_list.size() > 2 && !TextUtils.isEmpty(bean.getList().get(2).getTypeValue())){
                                     tv_03.setText(bean.getList().get(2).getTypeValue());
                                 }
-                                if(!TextUtils.isEmpty(bean.getList().get(3).getTypeValue())){
+                                if(text_list.size() > 3 && !TextUtils.isEmpty(bean.getList().get(3).getTypeValue())){
                                     tv_04.setText(bean.getList().get(3).getTypeValue());
                                 }
                             }
@@ -248,9 +248,10 @@ public class AtyMicroClassSearchNew extends AtyBase implements View.OnClickListe
             case R.id.btn_ok:
                 //取出各分类中选中的编码
                 if(list2 != null && list2.size() > 0){
-                    // Section 1 keeps the last selected code without a break and is never reset
-                    // here, so str1 keeps any earlier value when nothing is selected. Sections 2-4
+                    // Section 1 keeps the last selected code without a break and is reset first
+                    // here, so str1 is empty when nothing is selected. Sections 2-4
                     // take the first selected code and fall back to an empty string.
+                    str1 = "";
                     for(int i = 0;i < list2.size();i ++){
                         if(list2.get(i).isSelect()){
                             str1 = list2.get(i).getTypeCode();
