@@ -181,6 +181,7 @@ public class AtyMicroCourseList extends AtyBase implements XPListView.LoadMoreLi
         super.onClick(v);
         switch (v.getId()) {
             case R.id.img_close:
+                closeTask();
                 app.finishActivitiesByName("com.zentaria.iportal.microclass");
                 break;
             case R.id.btn_back:
@@ -380,6 +381,9 @@ public class AtyMicroCourseList extends AtyBase implements XPListView.LoadMoreLi
         protected void onCancelled() {
             super.onCancelled();
             timer.cancel();
+            if (mTask != this) {
+                return;
+            }
             if (pageIndex == 1) {
                 pb_amccs_loading.setVisibility(View.GONE);
             } else {
