@@ -184,7 +184,7 @@ public class AtyMicroMyChallenge extends AtyBase implements
 				getContent();
 			}
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_ENTER;
 	}
 	
 	private void initView() {
@@ -242,6 +242,7 @@ public class AtyMicroMyChallenge extends AtyBase implements
 			}
 		} else {
 			new NetworkErrorDialog(context).show();
+			loadMore = true;
 		}
 	}
 	
@@ -313,6 +314,7 @@ public class AtyMicroMyChallenge extends AtyBase implements
 					if (result.getChallengeDetails().size() >= 10) {
 						pageIndex++;
 						loadMore = true;
+						lv_challenge_list.setPullLoadEnable(true);
 					} else {
 						lv_challenge_list.setPullLoadEnable(false);
 					}
@@ -327,9 +329,10 @@ public class AtyMicroMyChallenge extends AtyBase implements
 								result.getMsg());
 					}
 				} else if ("5".equals(isOk)) {
-					// On "5" a LogoutDialog is built with the server message, and confirming it
-					// calls app.logout().
-					new LogoutDialog(context, result.getMsg())
+					// On "5" a LogoutDialog is built with the server message and shown, and
+					// confirming it calls app.logout().
+					LogoutDialog logoutDialog = new LogoutDialog(context, result.getMsg());
+					logoutDialog
 							.setConfirmCancelDialogListener(new LogoutDialog.OnConfirmCancelListener() {
 
 								@Override
@@ -342,6 +345,7 @@ public class AtyMicroMyChallenge extends AtyBase implements
 
 								}
 							});
+					logoutDialog.show();
 				}
 			} else {
 				// A null result is treated as a network error. On a later page, loadMore is
