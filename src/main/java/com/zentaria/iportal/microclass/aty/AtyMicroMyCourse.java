@@ -33,7 +33,8 @@ public class AtyMicroMyCourse extends AtyBase {
 	private List<Fragment> frgList;
 
 	/**
-	 * Null only before the first changeTab, so the first switch has nothing to hide.
+	 * Null only before the first changeTab, so the first switch hides only the fragments the
+	 * manager restored.
 	 */
 	private Fragment mCurrentFrgment = null;
 
@@ -108,6 +109,13 @@ public class AtyMicroMyCourse extends AtyBase {
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		if(mCurrentFrgment != null){
 			transaction.hide(mCurrentFrgment);
+		} else {
+			for (Fragment f : frgList) {
+				Fragment restored = getSupportFragmentManager().findFragmentByTag(f.getClass().getName());
+				if (restored != null) {
+					transaction.hide(restored);
+				}
+			}
 		}
 		// Fragments are tagged with their class name, so a fragment the manager already holds
 		// under that tag is reused instead of the list's instance. Each class may therefore appear
