@@ -186,6 +186,7 @@ public class AtyMicroMyPlan extends AtyBase implements PtrClassicDefaultHeader.C
 						micro_plan_tx.setText(mContext.getResources().getString(
 								R.string.network_connection_abnormal));
 						micro_plan_progressbar.setVisibility(View.GONE);;
+						myPtrFrame.refreshComplete();
 					}
 				}).error(new ErrorCallback() {
 			@Override
@@ -196,6 +197,7 @@ public class AtyMicroMyPlan extends AtyBase implements PtrClassicDefaultHeader.C
 				micro_plan_tx.setText(mContext.getResources().getString(
 						R.string.network_connection_abnormal));
 				micro_plan_progressbar.setVisibility(View.GONE);
+				myPtrFrame.refreshComplete();
 
 			}
 		}).build().execute();
@@ -311,7 +313,7 @@ public class AtyMicroMyPlan extends AtyBase implements PtrClassicDefaultHeader.C
 					strM = "0"+strM;
 				}
 
-				String dateStr =Integer.toString(year) + "-" + Integer.toString(month);
+				String dateStr =Integer.toString(year) + "/" + Integer.toString(month) + "/" + strD;
 				newCalendar = DateUtils3.parseSlashDate(dateStr);
 
 				calendar = Integer.toString(year)
