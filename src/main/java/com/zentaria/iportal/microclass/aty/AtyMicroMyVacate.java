@@ -263,6 +263,9 @@ public class AtyMicroMyVacate extends AtyBase {
 		protected void onPostExecute(MicroClassMyVacateList result) {
 			super.onPostExecute(result);
 			adapter.cancel();
+			if (this != mTask) {
+				return;
+			}
 			micro_vacate_progressbar.setVisibility(View.GONE);
 			if (result != null) {
 				// isOk "0" and "2" show the server message, "1" shows the list, and "5" offers a
@@ -271,12 +274,12 @@ public class AtyMicroMyVacate extends AtyBase {
 					micro_vacate_tx.setText(result.getMsg());
 					micro_vacate_tx.setVisibility(View.VISIBLE);
 				} else if ("1".equals(result.getIsOk())) {
-					micro_my_vacate_list.setVisibility(View.VISIBLE);
 					List<MicroClassMyVacateCourse> vacateList = result
 							.getVacateList();
 					// A null list keeps the previous vacates, because refreshLV cannot handle a
-					// null list.
+					// null list, and the list stays hidden.
 					if (vacateList != null) {
+						micro_my_vacate_list.setVisibility(View.VISIBLE);
 						vacates = result;
 						refreshLV();
 					}
