@@ -115,9 +115,8 @@ View.OnClickListener {
         if (getHead == null) {// 创建头像加载器
             getHead = new HeadLoader();
         }
-        // run() is called directly, not on a new thread, so the avatar download finishes before
-        // the champion request is built.
-        getHead.run();// 加载头像
+        // The avatar download runs on a new thread; the handler shows the result.
+        new Thread(getHead).start();// 加载头像
 
         // 获取冠军信息
         getChampionInfo();
