@@ -363,7 +363,7 @@ public class AtyOnlineLessonCommentItem extends AtyBase implements View.OnClickL
 				int id = view.getId();
 				if (id == R.id.img_ok_or_no) {
 					// Only "0" allows a praise. Any other value is treated as already praised.
-					if(comment.getIsPraise().equals("0")){
+					if("0".equals(comment.getIsPraise())){
 						// The praise count must be a decimal integer string, because parseInt
 						// throws otherwise. For example, "12" becomes "13".
 						comments.get(position).setCommentPraiseCount(Integer.toString(Integer.parseInt(comment.getCommentPraiseCount()) + 1));
