@@ -69,7 +69,7 @@ public class AtyTestOnLineStartIndex extends AtyBase {
         }
 
         // 头像
-        new HeadIconLoader().run();
+        new Thread(new HeadIconLoader()).start();
     }
 
     @SuppressLint("HandlerLeak")
