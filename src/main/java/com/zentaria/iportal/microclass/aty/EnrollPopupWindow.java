@@ -56,15 +56,13 @@ public class EnrollPopupWindow extends PopupWindow implements View.OnClickListen
         // Inflated without a parent, which is why the InflateParams lint check is suppressed.
         contentView = context.getLayoutInflater().inflate(R.layout.aty_enroll_popupwindow, null);
         ListView listview = (ListView) contentView.findViewById(R.id.listview_popup);
-        // The first call creates the adapter over the items list current at that moment. Later
-        // calls keep that adapter and its list and only request a redraw.
-        if (adapter == null) {
-            adapter = new EnrollItemAdapter(context, items);
-            listview.setAdapter(adapter);
-        } else {
-            adapter.notifyDataSetChanged();
-        }
+        // Each call creates the adapter over the items list current at that moment and sets it
+        // on the newly inflated list view.
+        adapter = new EnrollItemAdapter(context, items);
+        listview.setAdapter(adapter);
         listview.setOnItemClickListener(this);
+        contentView.findViewById(R.id.btn_ok).setOnClickListener(this);
+        contentView.findViewById(R.id.img_popup_close).setOnClickListener(this);
         setContentView(contentView);
     }
 
