@@ -648,8 +648,8 @@ public class FrgHotLessonClassroom extends FrgBase {
 						MicroDialogBean bean = JSON.parseObject(CommonUtils.decodeResponse(responseStr), MicroDialogBean.class);
 						if(TextUtils.equals(bean.getIsOk(), "1")){
 							//需要修改按钮状态
-							lessons.get(position).setClickStatus("N");
-							lessons.get(position).setEnrollStatus(context.getResources().getString(R.string.registered));
+							lesson.setClickStatus("N");
+							lesson.setEnrollStatus(context.getResources().getString(R.string.registered));
 							adapter.notifyDataSetChanged();
 							ToastUtils2.showTextToast(context, bean.getMsg(), 1);
 						}else if(TextUtils.equals(bean.getIsOk(), "5")){
