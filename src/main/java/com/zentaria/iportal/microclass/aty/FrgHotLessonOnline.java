@@ -56,7 +56,7 @@ public class FrgHotLessonOnline extends FrgBase {
 	
 	/**
 	 * Created on the first non-empty result and reused afterwards. It holds this same lessons
-	 * list, so later results only need notifyDataSetChanged.
+	 * list, so later results only need notifyDataSetChanged, or setAdapter on a new ListView.
 	 */
 	private LessonAdapter adapter = null;
 	/**
@@ -89,6 +89,8 @@ public class FrgHotLessonOnline extends FrgBase {
 							
 							if(adapter == null) {
 								adapter = new LessonAdapter(getContext(), lessons);
+							}
+							if(listView.getAdapter() != adapter) {
 								listView.setAdapter(adapter);
 							}else {
 								adapter.notifyDataSetChanged();
