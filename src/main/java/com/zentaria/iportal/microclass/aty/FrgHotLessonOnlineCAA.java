@@ -171,7 +171,7 @@ public class FrgHotLessonOnlineCAA extends FrgBase {
             viewHolder.objectText.setText(data.getApplyObject());
             viewHolder.addressText.setText(data.getStudyAddress());
             viewHolder.enrollButton.setText(data.getEnrollStatus());
-            ((GradientDrawable)viewHolder.enrollButton.getBackground()).setColor(Color.parseColor("#"+data.getBtnColor()));
+            ((GradientDrawable)viewHolder.enrollButton.getBackground().mutate()).setColor(Color.parseColor("#"+data.getBtnColor()));
             if (TextUtils.equals(data.getClickStatus(),"Y")){
                 viewHolder.enrollButton.setOnClickListener(new ApplyClickListener(data,viewHolder.enrollButton));
             }
