@@ -130,6 +130,7 @@ public class FrgMicroClassCourses extends FrgBase {
                 Log.d("MAX", "URL=" + url);
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtils2.showShortTextToast(context, "加载失败");
             }
         } else {
             NetworkErrorDialog dialog = new NetworkErrorDialog(context);
