@@ -63,7 +63,7 @@ public class FrgMicroClassDept extends FrgBase {
         // The loading state shows banner_default, while an empty URL or a failed load shows
         // banner1. ARGB_4444 keeps alpha at half the memory of ARGB_8888.
         bannerOptions = new DisplayImageOptions.Builder()
-                .showImageOnLoading(context.getResources().getDrawable(R.drawable.banner_default)) // 设置图片
+                .showImageOnLoading(R.drawable.banner_default) // 设置图片
                 .showImageForEmptyUri(R.drawable.banner1) // 设置图片Uri为空或是错误的时候显示的图片
                 .showImageOnFail(R.drawable.banner1) // 设置图片加载或解码过程中发生错误显示的图片
                 .resetViewBeforeLoading(true) // 设置图片在加载前是否重置、复位
@@ -142,9 +142,9 @@ public class FrgMicroClassDept extends FrgBase {
                                 courseListView.setVisibility(View.VISIBLE);
                                 lessonLayout.setVisibility(View.VISIBLE);
                                 defaultImageView.setVisibility(View.GONE);
-                                // The adapter is created from the first non-empty list2. Later
-                                // loads only notify it.
-                                if (deptAdapter == null) {
+                                // The adapter is created from the first non-empty list2 for each
+                                // list view. Later loads into the same list view only notify it.
+                                if (deptAdapter == null || courseListView.getAdapter() != deptAdapter) {
                                     deptAdapter = new HomeLessonAdapter(context, result.getList2());
                                     courseListView.setAdapter(deptAdapter);
                                 } else {
@@ -158,6 +158,9 @@ public class FrgMicroClassDept extends FrgBase {
                                 lessonLayout.setVisibility(View.GONE);
                             }
                         } else if (TextUtils.equals(result.getIsOk(), "5")) {
+                            if (getContext() == null) {
+                                return;
+                            }
                             LogoutDialog dialog = new LogoutDialog(
                                     getContext(),
                                     result.getMsg());
