@@ -517,12 +517,9 @@ public class FrgMicroClassHome extends FrgBase {
                     // pageCount is seriesCount / columnCount rounded up: 7 series in 4 columns
                     // give 2 pages, the last holding 3.
                     seriesCount = seriesData.getSerieList().size();
-                    // Returning here skips the counter update at the end of this method. An empty
-                    // series list under code "1" is therefore not counted toward the three
+                    // An empty series list under code "1" gives no pages, so buildSeriesPages
+                    // clears and hides the series section; it is still counted toward the three
                     // completions response() waits for.
-                    if (seriesCount == 0) {
-                        return;
-                    }
                     // 构造页面
                     pageCount = seriesCount % columnCount == 0 ? seriesCount / columnCount
                             : seriesCount / columnCount + 1;
@@ -707,7 +704,7 @@ public class FrgMicroClassHome extends FrgBase {
             containerLayout.addView(horizontalScrollView, layoutParams);
         }
         containerLayout.requestLayout();
-        seriesLayout.setVisibility(View.GONE);
+        seriesLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
