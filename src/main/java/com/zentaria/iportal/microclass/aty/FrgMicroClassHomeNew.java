@@ -143,6 +143,9 @@ public class FrgMicroClassHomeNew extends FrgBase {
 		@Override
 		protected void onPostExecute(GetCustomerResult result) {
 			FrgMicroClassHomeNew activity = activityRef.get();
+			if (activity == null || activity.getActivity() == null) {
+				return;
+			}
 			final Context context = activity.getActivity();
 
 			// customerResult is static, so it is shared by every instance of this fragment. It is
@@ -899,6 +902,7 @@ public class FrgMicroClassHomeNew extends FrgBase {
 					onlineLayout.removeAllViews();
 					if (home.getList6() != null && home.getList6().size() > 0) {
 						onlineLayout.setVisibility(View.VISIBLE);
+						viewOnline.setVisibility(View.VISIBLE);
 						for (int i = 0; i < home.getList6().size(); i++) {
 							onlineLayout.addView(createOnlineItem(home.getList6().get(i), i));
 						}
@@ -911,6 +915,7 @@ public class FrgMicroClassHomeNew extends FrgBase {
 					// 热门课程
 					if (home.getList5() != null && home.getList5().size() > 0) {
 						viewHot.setVisibility(View.VISIBLE);
+						rlHot.setVisibility(View.VISIBLE);
 						hotBanner.setVisibility(View.VISIBLE);
 						hotBanner.setIndicatorVisible(false);
 						hotList.clear();
