@@ -291,8 +291,12 @@ public class FrgMicroClassOnline extends FrgBase {
                                 typeItems = responseBean.getList();
                                 // The chosen index is kept across reloads, 0 by default, so the
                                 // first load takes the first type's code. The header label is not
-                                // changed here.
+                                // changed here. A changed code reloads the list once views exist.
+                                String previousCode = typeCode;
                                 typeCode = typeItems.get(selectedType).getTypeCode();
+                                if (rootView != null && !TextUtils.equals(previousCode, typeCode)) {
+                                    loadOnlineList();
+                                }
                             }
                         } else if (TextUtils.equals(responseBean.getIsOk(), "5")) {
                             LogoutDialog dialog = new LogoutDialog(getContext(),
