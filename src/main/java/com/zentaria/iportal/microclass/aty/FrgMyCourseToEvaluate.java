@@ -128,7 +128,7 @@ public class FrgMyCourseToEvaluate extends FrgBase {
 		} else {
 			// Offline, nothing is requested and only the text below is shown.
 			noInfoView.setText(context.getResources().getString(
-					R.string.please_state_the_type));
+					R.string.network_connection_abnormal));
 			noInfoView.setVisibility(View.VISIBLE);
 		}
 	}
@@ -205,6 +205,14 @@ public class FrgMyCourseToEvaluate extends FrgBase {
 			timer.start();
 		}
 
+		@Override
+		protected void onCancelled() {
+			super.onCancelled();
+			timer.cancel();
+			if (loadTask == null || loadTask == this)
+				loadingBar.setVisibility(View.GONE);
+		}
+
 		// Gives up the request and shows a network error once the countdown runs out
 		class EvaluateTimeoutTimer extends CountDownTimer {
 
@@ -215,8 +223,8 @@ public class FrgMyCourseToEvaluate extends FrgBase {
 
 			@Override
 			public void onFinish() {
-				// This task has no onCancelled override, so the timer itself hides the bar and the
-				// list. onPostExecute will not run afterwards.
+				// The timer itself shows the error and hides the bar and the list. onPostExecute
+				// will not run afterwards.
 				LoadEvaluateTask.this.cancel(true);
 				noInfoView.setText(context.getResources().getString(
 						R.string.network_connection_abnormal));
