@@ -527,6 +527,8 @@ public class FrgOnlineLessonComment extends FrgBase {
                 // A new reply adapter is built on every bind of a row whose comment has replies.
                 CommentReplyAdapter adapter = new CommentReplyAdapter(context, comment.getList(), comment);
                 replyList.setAdapter(adapter);
+            } else {
+                replyList.setAdapter(null);
             }
 
             // 点赞与回复的点击事件
@@ -606,7 +608,7 @@ public class FrgOnlineLessonComment extends FrgBase {
                         // The count and icon are updated locally before the request is sent. They
                         // are not changed back if the request fails. For example, a count of "12"
                         // shows "13" at once.
-                        if (lessonCommentList.getIsPraise().equals("0")) {
+                        if ("0".equals(lessonCommentList.getIsPraise())) {
                             // 之前没有点赞过当前版块,则可以进行点赞
                             //更新对应的当前点赞数目
                             list.get(position).setCommentPraiseCount(Integer.toString(Integer.parseInt(lessonCommentList.getCommentPraiseCount()) + 1));
