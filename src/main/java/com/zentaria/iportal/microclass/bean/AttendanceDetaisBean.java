@@ -41,7 +41,7 @@ public class AttendanceDetaisBean implements Serializable {
      * All counts are strings and must be parsed before any arithmetic. A field missing from the
      * data stays null.
      */
-    public static class ListBean {
+    public static class ListBean implements Serializable {
 
         private String LeaveNumber;//请假人数
         private String AbsenceNumber;//缺课人数
