@@ -13,7 +13,7 @@ public class ChampionInfo implements Serializable{
     /**
      * Every statistic is a string. Rates, scores and day counts need parsing before numeric use.
      */
-    public class Champion{
+    public class Champion implements Serializable{
         private String bestScore;
         private String challengeWinRate;
         private String gameTime;
