@@ -110,6 +110,9 @@ public class CustomDialogForExam extends Dialog {
 						.setText(message);
 			} else if (contentView != null) {
 				((LinearLayout) layout.findViewById(R.id.exam_dialog_content)).removeAllViews();
+				if (contentView.getParent() instanceof ViewGroup) {
+					((ViewGroup) contentView.getParent()).removeView(contentView);
+				}
 				((LinearLayout) layout
 						.findViewById(R.id.exam_dialog_content)).addView(contentView, new ViewGroup.LayoutParams(
 						ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
