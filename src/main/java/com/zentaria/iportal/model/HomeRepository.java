@@ -1,6 +1,8 @@
 package com.zentaria.iportal.model;
 
 import android.annotation.SuppressLint;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -1399,11 +1401,16 @@ public class HomeRepository {
                         public void onSuccess(String response) {
                             String result = CommonUtils.parseResultTextByMode(response, finalKeyUrl == null ? 0 : finalKeyUrl.getKey());
                             AppLog.debugWithTag("Weather==", result);
-                            // The text is cached and delivered with no isOk check. Any decoded
-                            // response replaces the cache and clears the flag, which has the same
-                            // effect as saveCache written inline.
-                            AppPrefs.saveCacheData(AppContants.MenuKey.QuickShow.toString(), result);
-                            AppPrefs.setNeedRefresh(AppContants.MenuKey.QuickShow.toString(), false);
+                            // The text is cached only when its status is "1", which has the same
+                            // effect as saveCache written inline. Any other status sets the flag
+                            // so the next call fetches again. Every decoded response is delivered.
+                            CommonResult status = JSON.parseObject(result, CommonResult.class);
+                            if (status != null && "1".equals(status.getIsOk())) {
+                                AppPrefs.saveCacheData(AppContants.MenuKey.QuickShow.toString(), result);
+                                AppPrefs.setNeedRefresh(AppContants.MenuKey.QuickShow.toString(), false);
+                            } else {
+                                AppPrefs.setNeedRefresh(AppContants.MenuKey.QuickShow.toString(), true);
+                            }
                             GetSalaryWeatherAndMore s = JSON
                                     .parseObject(result, GetSalaryWeatherAndMore.class);
                             callback.onSuccess(s);
@@ -1643,11 +1650,16 @@ public class HomeRepository {
                     // per response. The body is parsed as plain JSON here, without
                     // parseResultText.
                     String result = response.body().string();
-                    OrderFoodBean jr = JSON.parseObject(result, OrderFoodBean.class);
+                    OrderFoodBean jr;
+                    try {
+                        jr = JSON.parseObject(result, OrderFoodBean.class);
+                    } catch (Exception e) {
+                        return;
+                    }
                     if (jr != null) {
                         if ("1".equals(jr.getIsOk())) {
                             saveCache(AppContants.CacheMenuKey.OrderFood.toString(), result);
-                            callback.onSuccess(jr);
+                            new Handler(Looper.getMainLooper()).post(() -> callback.onSuccess(jr));
                         }
                     }
                 }
