@@ -53,6 +53,9 @@ public class InfoModuleAdapter extends BaseAdapter {
             infoModuleViewHolder.tv_title.setText( moduleBean.getTitle());
             infoModuleViewHolder.tv_title.setTextColor(Color.parseColor(moduleBean.getTitleColor()));
             infoModuleViewHolder.tv_title.setBackgroundColor(Color.parseColor(moduleBean.getBgColor()));
+        }else {
+            infoModuleViewHolder.tv_title.setText("");
+            infoModuleViewHolder.tv_title.setBackgroundColor(Color.TRANSPARENT);
         }
         // A new inner adapter is built on every bind, so a recycled holder shows the current
         // bean's pairs.
