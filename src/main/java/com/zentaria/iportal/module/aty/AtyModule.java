@@ -158,9 +158,10 @@ public class AtyModule extends AtyBase {
                         String js=CommonUtils.parseResultText(response);
                         TempParamByInstanceId result = JSON.parseObject(js, TempParamByInstanceId.class);
                         if (null != result && result.getIsOk().equals("1")) {
-                            // EncKey must be a decimal integer string; Integer.valueOf throws
-                            // NumberFormatException otherwise.
-                            keyIndex =Integer.valueOf(result.getEncKey());
+                            // An empty EncKey means key index 0; otherwise it must be a decimal
+                            // integer string, and Integer.valueOf throws NumberFormatException
+                            // if it is not.
+                            keyIndex ="".equals(result.getEncKey()) ? 0 : Integer.valueOf(result.getEncKey());
                             // Only the first entry of the list is used, and the list must not be
                             // empty.
                             aesKey=result.getList().get(0).getAesKey();
