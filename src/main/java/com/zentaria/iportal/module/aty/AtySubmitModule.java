@@ -76,7 +76,9 @@ public class AtySubmitModule extends AtyBase {
                         if (null != response) {
                             String js = CommonUtils.parseResultTextByMode(response,keyIndex);
                             CommonResult result = JSON.parseObject(js, CommonResult.class);
-                            if (result.getIsOk().equals("1")) {
+                            if (result == null) {
+                                initAdapter(null);
+                            } else if (result.getIsOk().equals("1")) {
                                 // The decoded text is scanned for string pairs that are passed to
                                 // the builder as prefill values.
                                 HashMap<String, String> analysis = analysis(js);
