@@ -40,7 +40,7 @@ public class LabelTextView extends LinearLayout {
         titleView = itemView.findViewById(R.id.tv_title);
         titleView.setTextColor(CommonUtils.parseColor(item.getColor()));
 
-        if (item.getSubType().equals("Dynamic") && dataMap != null) {
+        if ("Dynamic".equals(item.getSubType()) && dataMap != null) {
             titleView.setText(dataMap.get(item.getText()));
         } else {
             titleView.setText(item.getText());
