@@ -46,11 +46,12 @@ public class SelectLinearLayout extends LinearLayout implements View.OnClickList
 
     /**
      * Options supplied with the item are used directly; only an empty list triggers the request.
-     * Showing the first option leaves the item's content unchanged.
+     * Showing the first option also writes its val into the item's content.
      */
     private void loadOptions() {
         if (options.size() > 0) {
             selectButton.setText(options.get(0).getTxt());
+            item.setContent(options.get(0).getVal());
         } else {
             WeakHashMap<String, Object> params = new WeakHashMap<>();
             params.put("EmpNo", App.getInstance().getUserToken());
@@ -69,6 +70,7 @@ public class SelectLinearLayout extends LinearLayout implements View.OnClickList
                             options = submitOptions.getOptions();
                             if(options.size() > 0){
                                 selectButton.setText(options.get(0).getTxt());
+                                item.setContent(options.get(0).getVal());
                                 selectButton.setClickable(true);
                             }
                         }
