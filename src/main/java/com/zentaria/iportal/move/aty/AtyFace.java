@@ -265,6 +265,7 @@ public class AtyFace extends Activity implements View.OnClickListener {
 							resultIntent = intent;
 
 							// The return skips the rest of this frame's handling.
+							finishScan();
 							onBackPressed();
 							return;
 						} else {
@@ -334,7 +335,9 @@ public class AtyFace extends Activity implements View.OnClickListener {
 							@Override
 							public void surfaceChanged(SurfaceHolder holder, int format, int width,
 													   int height) {
-								camera.autoFocus(autoFocusCallback);
+								if (camera != null) {
+									camera.autoFocus(autoFocusCallback);
+								}
 							}
 
 							@Override
@@ -343,10 +346,13 @@ public class AtyFace extends Activity implements View.OnClickListener {
 								// camera again.
 								if (camera == null) {
 									// 打开前置摄像头
-									camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_FRONT);
 									try {
+										camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_FRONT);
 										Camera.Parameters parameters = camera.getParameters();
-										parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+										if (parameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
+											parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+											camera.setParameters(parameters);
+										}
 
 										camera.cancelAutoFocus();
 										// 通过SurfaceView显示取景画面
@@ -438,6 +444,9 @@ public class AtyFace extends Activity implements View.OnClickListener {
 
 	@Override
 	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
 		super.onDestroy();
 	}
 
