@@ -217,6 +217,7 @@ public class AtyFaceCalendar extends AtyBase {
                 .failure(new FailureCallback() {
                     @Override
                     public void onFailure() {
+                        closeDialog();
                         ToastUtils2.showResToast(AtyFaceCalendar.this, R.string.network_connection_abnormal, Toast.LENGTH_LONG);
                     }
                 })
@@ -530,7 +531,10 @@ public class AtyFaceCalendar extends AtyBase {
                 // Icon images come from the List2 entry whose IconType is "1" (exception), "2"
                 // (leave) or "3" (record). This reads calendarBean, which onSuccess assigns before
                 // loadCalendar runs.
-                if (TextUtils.equals(days.get(position).getIsexception(), "1")) {
+                holder.absentIcon.setVisibility(View.INVISIBLE);
+                holder.birthIcon.setVisibility(View.INVISIBLE);
+                holder.overTimeIcon.setVisibility(View.INVISIBLE);
+                if (TextUtils.equals(days.get(position).getIsexception(), "1") && calendarBean.getList2() != null) {
                     for (int i = 0; i < calendarBean.getList2().size(); i++) {
                         if (TextUtils.equals(calendarBean.getList2().get(i).getIconType(), "1")) {
                             ImageLoader2.getInstance().load(AtyFaceCalendar.this, calendarBean.getList2().get(i).getIconimg(), holder.absentIcon);
@@ -539,7 +543,7 @@ public class AtyFaceCalendar extends AtyBase {
                     }
                 }
 
-                if (TextUtils.equals(days.get(position).getIsLeave(), "1")) {
+                if (TextUtils.equals(days.get(position).getIsLeave(), "1") && calendarBean.getList2() != null) {
                     for (int i = 0; i < calendarBean.getList2().size(); i++) {
                         if (TextUtils.equals(calendarBean.getList2().get(i).getIconType(), "2")) {
                             ImageLoader2.getInstance().load(AtyFaceCalendar.this, calendarBean.getList2().get(i).getIconimg(), holder.birthIcon);
@@ -548,7 +552,7 @@ public class AtyFaceCalendar extends AtyBase {
                     }
                 }
 
-                if (TextUtils.equals(days.get(position).getIsRecord(), "1")) {
+                if (TextUtils.equals(days.get(position).getIsRecord(), "1") && calendarBean.getList2() != null) {
                     for (int i = 0; i < calendarBean.getList2().size(); i++) {
                         if (TextUtils.equals(calendarBean.getList2().get(i).getIconType(), "3")) {
                             ImageLoader2.getInstance().load(AtyFaceCalendar.this, calendarBean.getList2().get(i).getIconimg(), holder.overTimeIcon);
@@ -641,11 +645,13 @@ public class AtyFaceCalendar extends AtyBase {
                 // The old selection index would point at an unrelated cell in the new month's
                 // grid, so it is cleared before reloading.
                 pressedPos = -1;
+                nowDate = timeForDay;
                 initData();
                 break;
             case R.id.btn_last:
                 newCalendar = DateUtils3.getCycleStartDate(newCalendar);
                 pressedPos = -1;
+                nowDate = timeForDay;
                 initData();
                 break;
             case R.id.img_menu_add:
