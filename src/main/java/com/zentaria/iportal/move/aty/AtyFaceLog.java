@@ -170,7 +170,9 @@ public class AtyFaceLog extends AtyBase {
 			})
 			.setFailureCallback(new FailureCallback() {
 				@Override
-				public void onFailure() {}
+				public void onFailure() {
+					closeDialog();
+				}
 			}).createBytesCallback().post();
 	}
 
@@ -443,7 +445,9 @@ public class AtyFaceLog extends AtyBase {
 			})
 			.setFailureCallback(new FailureCallback() {
 				@Override
-				public void onFailure() {}
+				public void onFailure() {
+					closeDialog();
+				}
 			}).createBytesCallback().post();
 	}
 	
@@ -610,7 +614,9 @@ public class AtyFaceLog extends AtyBase {
 			})
 			.setFailureCallback(new FailureCallback() {
 				@Override
-				public void onFailure() {}
+				public void onFailure() {
+					closeDialog();
+				}
 			}).createBytesCallback().post();
 	}
 	
