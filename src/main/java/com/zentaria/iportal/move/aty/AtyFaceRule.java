@@ -86,7 +86,7 @@ public class AtyFaceRule extends AtyBase{
     /**
      * Looks up the endpoint for the entry with id 9 in the stored request-URL list. If nothing is
      * stored, it falls back to built-in function names, then requests the rule. The dialog opened
-     * here is closed by the success and error callbacks.
+     * here is closed by the success, error and failure callbacks.
      */
     private void initData(){
         showDialog();
@@ -195,6 +195,7 @@ public class AtyFaceRule extends AtyBase{
                 .failureCallback(new FailureCallback() {
                     @Override
                     public void onFailure() {
+                        closeDialog();
                     }
                 })
                 .build()
