@@ -13,7 +13,6 @@ import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -62,7 +61,6 @@ import java.io.File;
 import java.util.WeakHashMap;
 
 public class XuniPaizhaoActivity extends AtyBase {
-    private static final int REQUEST_CAMERA_PERMISSION = 1001;
     private static final int TAKE_PHOTO_PERMISSION_REQUEST_CODE = 0;
     ProcessCameraProvider cameraProvider;
     Preview preview;
@@ -131,7 +129,7 @@ public class XuniPaizhaoActivity extends AtyBase {
 
     /**
      * CameraX.shutdown is a restricted API, which is why the lint check is suppressed. It runs on
-     * pause and destroy, and onRestart rebinds through the same provider future.
+     * pause and destroy, and onRestart fetches the provider again and rebinds.
      */
     @SuppressLint("RestrictedApi")
     private void releaseCamera() {
@@ -239,8 +237,7 @@ public class XuniPaizhaoActivity extends AtyBase {
         if (imageCapture == null) return;
 
         // 创建一个文件用以保存帧图像。
-        File photoFile = new File(Environment.getExternalStoragePublicDirectory(
-                Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + File.separator + System.currentTimeMillis() + "_photo.jpg");
+        File photoFile = new File(getCacheDir().getAbsolutePath() + File.separator + System.currentTimeMillis() + "_photo.jpg");
 
         if (!photoFile.getParentFile().exists()) {
             photoFile.getParentFile().mkdirs();
@@ -277,11 +274,11 @@ public class XuniPaizhaoActivity extends AtyBase {
                             int height = bitmap.getHeight();
                             bitmap = decodeSampledBitmapFromFile(photoFile.getAbsolutePath(), width, height, mContext);
                             int rotation = ImageRotationUtils.getRotationDegree(photoFile.getAbsolutePath());
-                            rotate(bitmap, rotation);
+                            bitmapup = rotate(bitmap, rotation);
                             try {
                                 // bitmapup is what is shown and uploaded, and it comes from
                                 // Compressor over the saved file. If Compressor throws here,
-                                // bitmapup keeps its earlier value, which may be null.
+                                // bitmapup stays as the rotated bitmap from the line above.
                                 bitmapup = new Compressor(mContext).compressToBitmap(photoFile);
 
                                 // Mirrors the front-camera shot horizontally using the pre-scale
@@ -307,6 +304,7 @@ public class XuniPaizhaoActivity extends AtyBase {
                         }
                         // 显示照片
                         capturedImageView.setImageBitmap(bitmapup);
+                        photoFile.delete();
 
 
                         // 更新UI
@@ -338,8 +336,8 @@ public class XuniPaizhaoActivity extends AtyBase {
                             if (null != bean && TextUtils.equals(bean.getIsOk(), "1")) {
                                 Toast.makeText(mContext, "图片提交成功请等待审核", Toast.LENGTH_SHORT).show();
                                 // Finishes 3 s after the success toast, returning RESULT_OK to the
-                                // caller. When IsOk is not "1", the dialog is hidden and no
-                                // message is shown.
+                                // caller. When IsOk is not "1", the dialog is hidden and the
+                                // server message is shown.
                                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
@@ -353,6 +351,8 @@ public class XuniPaizhaoActivity extends AtyBase {
 
                                     }
                                 }, 3000);
+                            } else if (null != bean) {
+                                ToastUtil.show(mContext, bean.getMsg(), Toast.LENGTH_SHORT);
                             }
 
                         }
@@ -373,6 +373,7 @@ public class XuniPaizhaoActivity extends AtyBase {
                     })
                     .createBytesCallback().post();
         } else {
+            hideDialog();
             ToastUtils2.showShortTextToast(mContext, mContext.getResources().getString(R.string.welfare_select_pic));
         }
     }
@@ -438,14 +439,11 @@ public class XuniPaizhaoActivity extends AtyBase {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == android.content.pm.PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == android.content.pm.PackageManager.PERMISSION_GRANTED) {
             // 权限已被允许
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA_PERMISSION);
+            startCameraPreView(currentLensFacing);//初始化显示后置
         } else {
             // 权限未被允许
             this.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, TAKE_PHOTO_PERMISSION_REQUEST_CODE);
-            startCameraPreView(currentLensFacing);//初始化显示后置
         }
-        // Runs on every path, so the preview is bound without waiting for the permission result.
-        startCameraPreView(currentLensFacing);//初始化显示后置
 
 
         img_camera.setOnClickListener(v -> {
@@ -501,6 +499,10 @@ public class XuniPaizhaoActivity extends AtyBase {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == TAKE_PHOTO_PERMISSION_REQUEST_CODE && ContextCompat.checkSelfPermission(
+                this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            startCameraPreView(currentLensFacing);
+        }
         // 用户拒绝了权限并选中了“不再询问”选项
          if (!ActivityCompat.shouldShowRequestPermissionRationale(
             this,
@@ -528,9 +530,8 @@ public class XuniPaizhaoActivity extends AtyBase {
     @Override
     protected void onRestart() {
         super.onRestart();
-        // processCameraProvider is assigned in onCreate, so it is set by the time a restart
-        // happens.
-        bindPreview(processCameraProvider, currentLensFacing);
+        // The provider is fetched again, since the earlier instance was shut down on pause.
+        startCameraPreView(currentLensFacing);
     }
 
 
