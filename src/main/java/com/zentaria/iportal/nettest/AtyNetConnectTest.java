@@ -209,6 +209,16 @@ public class AtyNetConnectTest extends AtyBase {
 	}
 
 	@Override
+	protected void onDestroy() {
+		// Stops probing when the screen goes away so the timer thread does not outlive it.
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		super.onClick(v);
 		int id = v.getId();
