@@ -79,16 +79,22 @@ public class AtyAllFormFinishAdapter extends BaseAdapter {
         }
 
         FormTrackMessageFinish ftmf = list.get(position);
-        // A null field skips setText, so a recycled row keeps the text of the row it showed
-        // before. The title is bracketed, so "Leave" becomes "[Leave]".
+        // A null field clears the text, so a recycled row does not keep the text of the row it
+        // showed before. The title is bracketed, so "Leave" becomes "[Leave]".
         if (ftmf.getTitleName() != null) {
             form_title_name.setText("[" + ftmf.getTitleName() + "]");
+        } else {
+            form_title_name.setText("");
         }
         if (ftmf.getPublishName() != null) {
             form_publish_name.setText(ftmf.getPublishName());
+        } else {
+            form_publish_name.setText("");
         }
         if (ftmf.getPublishTime() != null) {
             form_publish_time.setText(ftmf.getPublishTime());
+        } else {
+            form_publish_time.setText("");
         }
         // The nested adapter is rebuilt on every call because a recycled row may have shown a
         // different form's messages.
