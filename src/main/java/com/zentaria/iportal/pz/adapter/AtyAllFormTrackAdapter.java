@@ -136,12 +136,12 @@ public class AtyAllFormTrackAdapter extends BaseAdapter {
         }
         // When up or down is empty, the nested adapter is not replaced, so a recycled row's nested
         // list keeps its previous contents.
-        if (ftm.getUp().size() != 0 && ftm.getUp() != null) {
+        if (ftm.getUp() != null && ftm.getUp().size() != 0) {
             form_one_listview.setAdapter(new AtyAllFormTrackUpAdapter(
                     context, ftm.getUp(), R.layout.aty_all_form_track_item_up));
         }
 
-        if (ftm.getDown().size() != 0 && ftm.getDown() != null) {
+        if (ftm.getDown() != null && ftm.getDown().size() != 0) {
             form_two_listview.setAdapter(new AtyAllFormTrackDownAdapter(
                     context, ftm.getDown(),
                     R.layout.aty_all_form_track_item_down));
@@ -346,10 +346,12 @@ public class AtyAllFormTrackAdapter extends BaseAdapter {
          */
         class LoadSubmitFormTask extends AsyncTask<String, Void, CommonResult> {
             ConnectTimeOut connectTimeOut;
+            FormTrackMessage form;
 
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
+                form = list.get(position);
                 // 600000 ms is 10 minutes with a tick every 1000 ms, so the log counts seconds
                 // down from 600.
                 connectTimeOut = new ConnectTimeOut(600000, 1000);
@@ -375,10 +377,10 @@ public class AtyAllFormTrackAdapter extends BaseAdapter {
                 // The timer is stopped first so it cannot cancel a task that has already finished.
                 connectTimeOut.cancel();
                 if (result != null) {
-                    // "1" removes the form at the bound position and refreshes the list. "0" and
+                    // "1" removes the submitted form and refreshes the list. "0" and
                     // "2" show the server's message, and any other value shows nothing.
                     if (TextUtils.equals(result.getIsOk(), "1")) {//success
-                        list.remove(position);
+                        list.remove(form);
                         notifyDataSetChanged();
                         AppUtil.makeToast(context, "取消表单成功");
                     } else if (TextUtils.equals(result.getIsOk(), "0")) {
