@@ -88,12 +88,16 @@ public class AtyAllFormTrackDownAdapter extends BaseAdapter {
         } else {
             form_track_shu_line.setVisibility(View.VISIBLE);
         }
-        // A null field skips setText, so a recycled row keeps the previous step's text.
+        // A null field clears the text, so a recycled row does not keep the previous step's text.
         if (leaveSignLog.getRouteDesc() != null) {
             form_track_who.setText(leaveSignLog.getRouteDesc());
+        } else {
+            form_track_who.setText("");
         }
         if (leaveSignLog.getOptTime() != null) {
             form_track_sign_time.setText(leaveSignLog.getOptTime());
+        } else {
+            form_track_sign_time.setText("");
         }
         // routeFlag must not be null, since equals is called on it. "-1" and "0" draw everything
         // green, while "1" draws a red circle and icon_base_3 text and leaves the line green. Any
