@@ -30,9 +30,11 @@ public class AtyAllFormTrackFinishAdapter extends BaseAdapter {
 		super();
 		this.context = context;
 		this.list = list;
-		// The first group starts expanded. An empty list throws IndexOutOfBoundsException here,
-		// and the flag is written into the caller's own objects.
-		this.list.get(0).setFlag("1");
+		// The first group, if any, starts expanded. The flag is written into the caller's own
+		// objects.
+		if (!this.list.isEmpty()) {
+			this.list.get(0).setFlag("1");
+		}
 		this.item = item;
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -100,10 +102,13 @@ public class AtyAllFormTrackFinishAdapter extends BaseAdapter {
 		if (ftm.getMonth() != null) {
 			form_title_finish_tx.setText(ftm.getMonth());
 		}
-		// A nested adapter is set only when the group has entries.
+		// A nested adapter is set only when the group has entries; otherwise a recycled one is
+		// cleared.
 		if (ftm.getList() != null && ftm.getList().size() != 0) {
 			form_finish_listview.setAdapter(new AtyAllFormFinishAdapter(
 					context, ftm.getList(), R.layout.aty_all_form_list_finish));
+		} else {
+			form_finish_listview.setAdapter(null);
 		}
 		return convertView;
 	}
