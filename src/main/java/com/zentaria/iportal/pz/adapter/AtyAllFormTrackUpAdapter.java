@@ -69,13 +69,17 @@ public class AtyAllFormTrackUpAdapter extends BaseAdapter {
 					.getForm_track_up_tx_content();
 		}
 		FormTrackMessageUp ftmu = list.get(position);
-		// A null title or content skips setText, so a recycled row keeps the text it showed for
-		// its earlier position.
+		// A null title or content clears the TextView, so a recycled row does not keep the text
+		// it showed for its earlier position.
 		if (ftmu.getTitle() != null) {
 			form_track_up_tx_title.setText(ftmu.getTitle());
+		} else {
+			form_track_up_tx_title.setText("");
 		}
 		if (ftmu.getContent() != null) {
 			form_track_up_tx_content.setText(ftmu.getContent());
+		} else {
+			form_track_up_tx_content.setText("");
 		}
 		return convertView;
 	}
