@@ -67,13 +67,17 @@ public class AtyAllFormTrackUpFinishAdapter extends BaseAdapter {
 			form_finish_tx_content = dataWrapper.getForm_finish_tx_content();
 		}
 		FormTrackMessageUp ftmu = list.get(position);
-		// Null fields are skipped rather than cleared, so a recycled row keeps its previous text
+		// Null fields are cleared, so a recycled row does not keep its previous text
 		// for any null value.
 		if (ftmu.getTitle() != null) {
 			form_finish_tx_title.setText(ftmu.getTitle());
+		} else {
+			form_finish_tx_title.setText("");
 		}
 		if (ftmu.getContent() != null) {
 			form_finish_tx_content.setText(ftmu.getContent());
+		} else {
+			form_finish_tx_content.setText("");
 		}
 		return convertView;
 	}
