@@ -62,8 +62,8 @@ public class AtyAddCharge extends AtyBase implements OnFocusChangeListener,
 	// in the name or number field sets it back to false.
 	private boolean showSelectList = false;
 
-	// Queue size at the moment submit was pressed; lets updateEmpInfo tell the first press apart
-	// from the last one after the queue has drained.
+	// Queue size at the last submit press that found entries queued; lets updateEmpInfo tell the
+	// first press apart from the last one after the queue has drained.
 	private int listCount = 0;
 
 	@Override
@@ -112,7 +112,9 @@ public class AtyAddCharge extends AtyBase implements OnFocusChangeListener,
 			break;
 		case R.id.btn_update:
 			// Recorded before submitting, because each successful reply shrinks the queue.
-			listCount = listAdd.size();
+			if (listAdd.size() > 0) {
+				listCount = listAdd.size();
+			}
 			updateEmpInfo();
 			break;
 		case R.id.btn_add_charge:
