@@ -349,7 +349,7 @@ public class AtyFormDetail extends AtyBase {
 				ToastUtils2.showShortTextToast(AtyFormDetail.this, "请勾选提交项!");
 			} else {
 				new SubmitFormTask().execute(formSignDetail.getBatchID(), rowIds.substring(0, rowIds.length() - 1),
-						keyIds.substring(0, keyIds.length() - 1),actionCode,comment);
+						keyIds.length() == 0 ? "" : keyIds.substring(0, keyIds.length() - 1),actionCode,comment);
 			}
 		}
 	}
