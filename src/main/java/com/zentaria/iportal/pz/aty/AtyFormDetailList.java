@@ -81,6 +81,7 @@ public class AtyFormDetailList extends AtyBase implements PullDownScrollView.OnR
 	private List<FormSignTableValue> formSignTableValues = new ArrayList<FormSignTableValue>();
 	private PullDownScrollView mPullDownScrollView;
 	private String flag = "";
+	private int pageBeforeRefresh = 1;
 	private String pwd = "";
 	
 	@Override
@@ -462,7 +463,7 @@ public class AtyFormDetailList extends AtyBase implements PullDownScrollView.OnR
 						showFooterView();
 					//刷新
 					} else if (flag.equals(PULL_DOWN_REFRESH)) {
-						pageNum = pageNum + 1;
+						pageNum = pageBeforeRefresh;
 						ToastUtils2.showShortTextToast(AtyFormDetailList.this, result.getMsg());
 					} else {
 						tv_show_nomessage.setVisibility(View.VISIBLE);
@@ -484,8 +485,10 @@ public class AtyFormDetailList extends AtyBase implements PullDownScrollView.OnR
 					}
 				} else if (result.getIsOk().equals("2")) {
 					if (flag.equals(ON_LOAD_MORE)) {
+						pageNum = pageNum - 1;
 						onLoadMoreFinish();
 					} else if (flag.equals(PULL_DOWN_REFRESH)) {
+						pageNum = pageBeforeRefresh;
 						ToastUtils2.showShortTextToast(AtyFormDetailList.this, result.getMsg());
 					} else {
 						tv_show_nomessage.setVisibility(View.VISIBLE);
@@ -666,6 +669,8 @@ public class AtyFormDetailList extends AtyBase implements PullDownScrollView.OnR
 		new Handler().postDelayed(new Runnable() {
 			public void run() {
 				// 实现访问服务器的操作
+				pageBeforeRefresh = pageNum;
+				flag = PULL_DOWN_REFRESH;
 				if (pageNum <= 1) {
 					pageNum = 1;
 				} else {
