@@ -283,10 +283,10 @@ public class AtyGate extends AtyBase implements OnClickListener {
 			
 			if (dateItem.getFormList() != null) {
 				// formList is one field shared by every bind. It is cleared and refilled with this
-				// group's forms before being handed to a new FormListAdapter.
+				// group's forms before a copy of it is handed to a new FormListAdapter.
 				formList.clear();
 				formList.addAll(dateItem.getFormList());
-				dvh.formListView.setAdapter( new FormListAdapter(context,position ,formList,dateItem.getDate()));
+				dvh.formListView.setAdapter( new FormListAdapter(context,position ,new ArrayList<GateFormList>(formList),dateItem.getDate()));
 			}
 
 			//设置展开和收起的状态
@@ -608,6 +608,7 @@ public class AtyGate extends AtyBase implements OnClickListener {
 			case GATE_DETAIL_YES:
 				ck_all.setChecked(false);
 				dateList.clear();
+				if (dateAdapter != null) dateAdapter.notifyDataSetChanged();
 				formList.clear();
 				flagSelectAllStatus = "1";
 				formIds = "";
@@ -880,6 +881,7 @@ public class AtyGate extends AtyBase implements OnClickListener {
 					// reloaded.
 					ck_all.setChecked(false);
 					dateList.clear();
+					if (dateAdapter != null) dateAdapter.notifyDataSetChanged();
 					formList.clear();
 					flagSelectAllStatus = "1";
 					formIds = "";
@@ -920,6 +922,8 @@ public class AtyGate extends AtyBase implements OnClickListener {
 			if (pd.isShowing()) {
 				pd.dismiss();
 			}
+			btn_agree.setClickable(true);
+			btn_refuse.setClickable(true);
 		}
 
 		@Override
