@@ -160,6 +160,8 @@ public class AtyGateDetail extends AtyBase implements
             if (getNetworkstate()) {
                 new GateSubmitTask().execute(url);
             } else {
+                btn_agree.setClickable(true);
+                btn_refuse.setClickable(true);
                 new NetworkErrorDialog(this).show();
             }
         } catch (Exception e1) {
@@ -749,11 +751,11 @@ public class AtyGateDetail extends AtyBase implements
                     }
 
                     // The type argument is "0" for a refusal. The comment is sent trimmed.
-                    initSubmit(formId, "0", edit_content.getText().toString().trim(), refusePid, refuseGid);
-                    // Both buttons stay disabled until the submit task reaches onPostExecute,
+                    // Both buttons stay disabled until the submit task ends or cannot start,
                     // which blocks a second submit while one is running.
                     btn_agree.setClickable(false);
                     btn_refuse.setClickable(false);
+                    initSubmit(formId, "0", edit_content.getText().toString().trim(), refusePid, refuseGid);
                 }
                 break;
             case R.id.btn_agree:
@@ -772,9 +774,9 @@ public class AtyGateDetail extends AtyBase implements
                 }
 
                 // The type argument is "1" for approval. An empty comment is allowed here.
-                initSubmit(formId, "1", edit_content.getText().toString().trim(), agreePid, agreeGid);
                 btn_refuse.setClickable(false);
                 btn_agree.setClickable(false);
+                initSubmit(formId, "1", edit_content.getText().toString().trim(), agreePid, agreeGid);
                 break;
             default:
                 break;
@@ -1017,6 +1019,8 @@ public class AtyGateDetail extends AtyBase implements
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
+            btn_agree.setClickable(true);
+            btn_refuse.setClickable(true);
         }
 
         @Override
