@@ -49,6 +49,7 @@ public class AtyGoodsGateList extends AtyBase implements View.OnClickListener {
 	private ListView listview_safe;
 	private List<FormList> formList = new ArrayList<FormList>();
 	private GoodsAdapter adapter = null;
+	private LoadGoodsTask loadGoodsTask = null;
 
 	/**
 	 * 获取列表
@@ -68,7 +69,8 @@ public class AtyGoodsGateList extends AtyBase implements View.OnClickListener {
 					URLEncoder.encode(AesUtils.encrypt(app.getUserToken())));
 			// When offline, only the error dialog is shown and the current list stays as it was.
 			if (this.getNetworkstate()) {
-				new LoadGoodsTask().execute(url);
+				loadGoodsTask = new LoadGoodsTask();
+				loadGoodsTask.execute(url);
 			} else {
 				new NetworkErrorDialog(this).show();
 			}
@@ -120,6 +122,22 @@ public class AtyGoodsGateList extends AtyBase implements View.OnClickListener {
 		// Reloads every time the screen returns to the foreground, so each resume starts a new
 		// task and a new progress dialog.
 		initData();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		// The load is started again by onResume.
+		if (loadGoodsTask != null) {
+			loadGoodsTask.cancel(false);
+			if (loadGoodsTask.timer != null) {
+				loadGoodsTask.timer.cancel();
+			}
+			if (loadGoodsTask.progressDialog != null && loadGoodsTask.progressDialog.isShowing()) {
+				loadGoodsTask.progressDialog.dismiss();
+			}
+			loadGoodsTask = null;
+		}
 	}
 	
 	
