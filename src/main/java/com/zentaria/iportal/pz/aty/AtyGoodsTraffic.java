@@ -148,6 +148,8 @@ public class AtyGoodsTraffic extends AtyBase implements OnClickListener {
 			if(getNetworkstate()){
 				new SubmitTask().execute(url);
 			}else{
+				btn_agree.setClickable(true);
+				btn_refuse.setClickable(true);
 				NetworkErrorDialog dialog = new NetworkErrorDialog(this);
 				dialog.show();
 			} 
@@ -285,11 +287,11 @@ public class AtyGoodsTraffic extends AtyBase implements OnClickListener {
 				if(formIds.equals("")){
 					ToastUtils2.showShortTextToast(this, "请先选择要操作的表单");
 				}else{				
-					initSubmit(formIds,"0",edit_content.getText().toString().trim(),itCheckFlag);//0--审核未通过
-					// Both buttons stay unclickable until SubmitTask.onPostExecute turns them back
-					// on. This stops a second submit while one is in flight.
+					// Both buttons stay unclickable until SubmitTask finishes, or until initSubmit
+					// turns them back on when offline. This stops a second submit while one is in flight.
 					btn_agree.setClickable(false);
 					btn_refuse.setClickable(false);
+					initSubmit(formIds,"0",edit_content.getText().toString().trim(),itCheckFlag);//0--审核未通过
 				}
 			}
 			break;
@@ -326,9 +328,9 @@ public class AtyGoodsTraffic extends AtyBase implements OnClickListener {
 			if(formIds.equals("")){
 				ToastUtils2.showShortTextToast(this, "请先选择要操作的表单");
 			}else{				
-				initSubmit(formIds,"1",edit_content.getText().toString().trim(),itCheckFlag);//1--审核通过
 				btn_agree.setClickable(false);
 				btn_refuse.setClickable(false);
+				initSubmit(formIds,"1",edit_content.getText().toString().trim(),itCheckFlag);//1--审核通过
 			}
 			break;
 		}
@@ -525,7 +527,7 @@ public class AtyGoodsTraffic extends AtyBase implements OnClickListener {
 	            // and survives rebuilding.
 	            formList.clear();
 	            formList.addAll(date.getFormList());
-	            mylistview_date.setAdapter(new FormAdapter(context,position,formList));
+	            mylistview_date.setAdapter(new FormAdapter(context,position,date.getFormList()));
             }
             
             // showFlag "1" means the date's forms are expanded. Any other value collapses them.
@@ -1050,6 +1052,8 @@ public class AtyGoodsTraffic extends AtyBase implements OnClickListener {
 			if (progressDialog.isShowing()) {
 				progressDialog.dismiss();
 			}
+			btn_agree.setClickable(true);
+			btn_refuse.setClickable(true);
 		}
 
 		@Override
@@ -1060,7 +1064,7 @@ public class AtyGoodsTraffic extends AtyBase implements OnClickListener {
 				progressDialog.dismiss();
 			}
 			// The buttons come back on every finished request, whether it succeeded or failed.
-			// They are not restored when the timer cancels the task.
+			// They are also restored when the timer cancels the task.
 			btn_agree.setClickable(true);
 			btn_refuse.setClickable(true);
 			if (result != null) {
@@ -1070,6 +1074,7 @@ public class AtyGoodsTraffic extends AtyBase implements OnClickListener {
 					// the reload.
 					ck_all.setChecked(false);
 					dataList.clear();
+					dateAdapter.notifyDataSetChanged();
 					formList.clear();
 					maxRowCnt = 0;
 					formIds = "";
@@ -1102,6 +1107,7 @@ public class AtyGoodsTraffic extends AtyBase implements OnClickListener {
 						// reflects what the server now holds.
 						ck_all.setChecked(false);
 						dataList.clear();
+						dateAdapter.notifyDataSetChanged();
 						formList.clear();
 						maxRowCnt = 0;
 						formIds = "";
@@ -1145,7 +1151,7 @@ public class AtyGoodsTraffic extends AtyBase implements OnClickListener {
 					progressDialog.dismiss();
 				}
 				// As in LoadTimer, the request keeps running. Its result then goes to
-				// onCancelled(result), which only closes the dialog.
+				// onCancelled(result), which closes the dialog and turns the buttons back on.
 				SubmitTask.this.cancel(false);
 			}
 
