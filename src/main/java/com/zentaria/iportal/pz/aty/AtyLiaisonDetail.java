@@ -629,15 +629,16 @@ public class AtyLiaisonDetail extends AtyBase {
 			} else {
 				File file = null;
 				try {
-					// The size text must be a whole number followed by "M" or "KB". For example
-					// "3M" gives 3 * 1024 = 3072 and "512KB" gives 512. Any other form skips the
-					// download, leaves file null and leads to the failure toast.
+					// The size text must be a number followed by "M" (a fraction is allowed) or a
+					// whole number followed by "KB". For example "3M" gives 3 * 1024 = 3072 and
+					// "512KB" gives 512. Any other form skips the download, leaves file null and
+					// leads to the failure toast.
 					if (attach.attachSize.endsWith("M")) {
 						HttpHelper http = new HttpHelper();
-						int size = Integer.valueOf(attach.attachSize.substring(
-								0, attach.attachSize.length() - 1));
+						int size = (int) (Double.valueOf(attach.attachSize.substring(
+								0, attach.attachSize.length() - 1)) * 1024);
 						file = http.downloadFile(attach.attachURL,
-								attach.attachName, size * 1024, progressDialog);
+								attach.attachName, size, progressDialog);
 					} else if (attach.attachSize.endsWith("KB")) {
 						HttpHelper http = new HttpHelper();
 						int size = Integer.valueOf(attach.attachSize.substring(
@@ -654,6 +655,7 @@ public class AtyLiaisonDetail extends AtyBase {
 				}
 				// After any failure file is still null here, and openFile reports that as a failed
 				// download.
+				progressDialog.dismiss();
 				openFile(file);
 			}
 		}
