@@ -127,10 +127,11 @@ public class AtyMOFormSign extends AtyBase implements View.OnClickListener {
 				String isOk = data.getIsOk();
 				// Cleared for every non-null response, whatever isOk holds.
 				list.clear();
+				initData();
 				if (!TextUtils.isEmpty(isOk)) {
 					// isOk "0" shows the server message. "1" shows the returned groups. "2" shows
-					// the now-empty list plus the message. An empty or any other value changes
-					// nothing on screen.
+					// the now-empty list plus the message. An empty or any other value only
+					// leaves the now-empty list on screen.
 					if ("0".equals(isOk)) {
 						ToastUtils2.showShortTextToast(AtyMOFormSign.this, data.getMsg());
 					} else if ("1".equals(isOk)) {
