@@ -131,8 +131,8 @@ public class AtyOutForWorkApply extends AtyBase {
         title.setText(itemInfo.getMenuName());
         tvEmpNo.setText(app.getEmpNo());
         tvName.setText(app.getEmpName());
-        // Submitting stays blocked until loadHwt gets IsOk "1". Nothing in this class makes the
-        // button unclickable again after that.
+        // Submitting stays blocked until loadHwt gets IsOk "1". A later lookup that is not ok
+        // blocks it again.
         btnSubmit.setClickable(false);
         tvWorkDate.setText(defaultDate);
 
@@ -189,7 +189,7 @@ public class AtyOutForWorkApply extends AtyBase {
 
     /**
      * Posts the employee number and the date currently shown. Only the first list entry is used.
-     * IsOk "1" also enables submit. An IsOk other than "1" or "0" leaves the screen unchanged.
+     * IsOk "1" also enables submit. Any other IsOk clears the work-time code and blocks submit.
      */
     private void loadHwt() {
 
@@ -201,6 +201,9 @@ public class AtyOutForWorkApply extends AtyBase {
 
                         if (!TextUtils.isEmpty(result)) {
                             OutForWorkApplyHwt outForWokeApplyHwt = JSON.parseObject(CommonUtils.parseResultText(result), OutForWorkApplyHwt.class);
+                            tvHwtCode.setText("");
+                            tvHwtDetail.setText("");
+                            btnSubmit.setClickable(false);
 
                             if (outForWokeApplyHwt.getIsOk().equals("1")) {
 
