@@ -259,6 +259,7 @@ public class AtyPZAttendance extends AtyBase implements View.OnClickListener{
 					att_listview_progressbar.setVisibility(View.GONE);
 					CommonUtils.showToast(AtyPZAttendance.this, result.getMsg());
 				}else if (TextUtils.equals(result.getIsOK(), "5")) {
+					att_listview_progressbar.setVisibility(View.GONE);
 					LogoutDialog v = new LogoutDialog(AtyPZAttendance.this, result.getMsg());
 					v.setConfirmCancelDialogListener(new LogoutDialog.OnConfirmCancelListener() {
 						
