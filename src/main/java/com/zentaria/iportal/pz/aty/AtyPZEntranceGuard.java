@@ -310,7 +310,9 @@ public class AtyPZEntranceGuard extends AtyBase implements View.OnClickListener 
 		@Override
 		protected void onCancelled(EntranceException result) {
 			timer.cancel();
-			if (refreshOrMore.equals("more")) {
+			if (refreshOrMore.equals("refresh")) {
+				page++;
+			} else if (refreshOrMore.equals("more")) {
 				if (page > 1) {
 					page--;
 				}
@@ -392,14 +394,12 @@ public class AtyPZEntranceGuard extends AtyBase implements View.OnClickListener 
 					detailAdapter.notifyDataSetChanged();
 
 					// The server reported no records, and the page counter is rolled back. Refresh
-					// had decremented it, so it is incremented again, unless it is now 1.
+					// had decremented it, so it is incremented again.
 					// Load-more had incremented it, so it is decremented, but never below 1.
 					// Example: on page 3, a refresh requests page 2; on this result page returns
 					// to 3.
 					if (refreshOrMore.equals("refresh")) {
-						if (page != 1) {
-							page++;
-						}
+						page++;
 						entrance_listview_detail.stopRefresh();
 					} else if (refreshOrMore.equals("more")) {
 						if (page > 1) {
@@ -430,9 +430,7 @@ public class AtyPZEntranceGuard extends AtyBase implements View.OnClickListener 
 					// Same rollback of the page counter as for an empty result, followed by the
 					// server's message.
 					if (refreshOrMore.equals("refresh")) {
-						if (page != 1) {
-							page++;
-						}
+						page++;
 						entrance_listview_detail.stopRefresh();
 					} else if (refreshOrMore.equals("more")) {
 						if (page > 1) {
@@ -450,9 +448,7 @@ public class AtyPZEntranceGuard extends AtyBase implements View.OnClickListener 
 				// No parsed response at all: roll the page counter back the same way and report a
 				// network error.
 				if (refreshOrMore.equals("refresh")) {
-					if (page != 1) {
-						page++;
-					}
+					page++;
 					entrance_listview_detail.stopRefresh();
 				} else if (refreshOrMore.equals("more")) {
 					if (page > 1) {
@@ -744,6 +740,7 @@ public class AtyPZEntranceGuard extends AtyBase implements View.OnClickListener 
 								// A filter submit also picks up the current search text, so
 								// filters and text search are sent together, starting again from
 								// page 1.
+								refreshOrMore = "search";
 								content = entrance_edt_content.getText().toString().trim();
 								flag = "2";
 								entrance_img.setBackground(getResources().getDrawable(R.drawable.downwhite));
@@ -760,6 +757,7 @@ public class AtyPZEntranceGuard extends AtyBase implements View.OnClickListener 
 						InputMethodManager imm1 = (InputMethodManager) AtyPZEntranceGuard.this.getSystemService(Context.INPUT_METHOD_SERVICE);
 						imm1.hideSoftInputFromWindow(entrance_edt_content.getWindowToken(), 0); // 强制隐藏键盘
 						// Searching keeps the current filters and restarts from page 1.
+						refreshOrMore = "search";
 						content = entrance_edt_content.getText().toString().trim();
 						flag = "2";
 						entrance_img.setBackground(getResources().getDrawable(R.drawable.downwhite));
