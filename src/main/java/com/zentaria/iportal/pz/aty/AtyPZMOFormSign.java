@@ -156,8 +156,8 @@ public class AtyPZMOFormSign extends AtyBase implements View.OnClickListener {
 
 		@Override
 		protected WaitSignListResult doInBackground(String... arg0) {
-			// Starts as an empty result. Any exception is printed and this empty object returned,
-			// so onPostExecute receives non-null unless the parser returns null.
+			// Starts as an empty result. Any exception is printed and null returned, so
+			// onPostExecute receives null when loading fails or the parser returns null.
 			WaitSignListResult RequestParamResult = new WaitSignListResult();
 			try {
 				ServiceUrls urls = new ServiceUrls();
@@ -181,6 +181,7 @@ public class AtyPZMOFormSign extends AtyBase implements View.OnClickListener {
 						.parseWaitSignList(webuUrl);
 			} catch (Exception e) {
 				e.printStackTrace();
+				RequestParamResult = null;
 			}
 			return RequestParamResult;
 		}
@@ -205,7 +206,7 @@ public class AtyPZMOFormSign extends AtyBase implements View.OnClickListener {
 				}
 
 			} else {
-				// Reached only when the parser itself returned null.
+				// Reached when loading failed or the parser itself returned null.
 				ToastUtils2.showTextToast(AtyPZMOFormSign.this, "暫無數據，請稍後重試",
 						Toast.LENGTH_SHORT);
 			}
@@ -365,6 +366,9 @@ public class AtyPZMOFormSign extends AtyBase implements View.OnClickListener {
 							intent.putExtra("LOGIN_PWD",pwd);
 							intent.setClass(context,AtyLiaison.class);
 						}
+					}
+					if (intent.getComponent() == null) {
+						return;
 					}
 					intent.putExtra("FORM_ID",formDetail.getFormId());
 					intent.putExtra("title",formDetail.getFormName());
