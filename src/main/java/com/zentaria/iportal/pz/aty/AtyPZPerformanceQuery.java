@@ -293,6 +293,7 @@ public class AtyPZPerformanceQuery extends AtyBase implements View.OnClickListen
                         ((RelativeLayout.LayoutParams) img_suspend.getLayoutParams()).rightMargin = 25;
                     } else {
                         if (!TextUtils.isEmpty(result.getName())) {
+                            tv_name_suspend.setText(result.getName());
                             tv_name_suspend.setVisibility(View.VISIBLE);
                             ((RelativeLayout.LayoutParams) tv_name_suspend.getLayoutParams()).rightMargin = 25;
                         }
