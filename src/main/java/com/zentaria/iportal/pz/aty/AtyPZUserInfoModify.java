@@ -200,7 +200,7 @@ public class AtyPZUserInfoModify extends AtyBase implements View.OnClickListener
 
                 String encDeviceId = AesUtils.encrypt(encodedDeviceId);
                 ServiceUrls serviceUrls = new ServiceUrls();
-                // The placeholders of checkUpdateUrl are filled in this order: user id, extension,
+                // The placeholders of userEmpInfoUrl are filled in this order: user id, extension,
                 // mobile, short number, email, encrypted device id, then the encoded device id
                 // without the extra encryption.
                 String restUrl = String.format(serviceUrls.userEmpInfoUrl,
@@ -219,15 +219,19 @@ public class AtyPZUserInfoModify extends AtyBase implements View.OnClickListener
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtils2.showShortTextToast(this, "保存信息异常，请稍后重试");
             }
         }
     }
 
     /**
-     * Writes the entered values into userBaseInfo and persists them, so it relies on userBaseInfo
-     * being non-null.
+     * Writes the entered values into userBaseInfo and persists them. It does nothing while
+     * userBaseInfo is null.
      */
     public void over() {
+        if (userBaseInfo == null) {
+            return;
+        }
         userBaseInfo.setOfficeTEL(modfiy_extensionstr);
         userBaseInfo.setMobileTEL(modify_phonestr);
         userBaseInfo.setShortTEL(modify_cornetstr);
@@ -291,7 +295,9 @@ public class AtyPZUserInfoModify extends AtyBase implements View.OnClickListener
                 if (TextUtils.equals(result.getIsOk(), "2")) {
                     String msgString = result.getMsg();
                     show(msgString);
-                    modify_phonestr = userBaseInfo.getMobileTEL();
+                    if (userBaseInfo != null) {
+                        modify_phonestr = userBaseInfo.getMobileTEL();
+                    }
                     over();
 
                 } else if (TextUtils.equals(result.getIsOk(), "3")) {
@@ -352,7 +358,9 @@ public class AtyPZUserInfoModify extends AtyBase implements View.OnClickListener
                 if (TextUtils.equals(result.getIsOk(), "2")) {
                     String msgString = result.getMsg();
                     show(msgString);
-                    modify_phonestr = userBaseInfo.getMobileTEL();
+                    if (userBaseInfo != null) {
+                        modify_phonestr = userBaseInfo.getMobileTEL();
+                    }
                     over();
 
                 } else if (TextUtils.equals(result.getIsOk(), "3")) {
@@ -426,9 +434,9 @@ public class AtyPZUserInfoModify extends AtyBase implements View.OnClickListener
 
                 String encDeviceId = AesUtils.encrypt(encodedDeviceId);
                 ServiceUrls serviceUrls = new ServiceUrls();
-                // userEmpInfoUrl takes nine values: the six of checkUpdateUrl, then the SMS id and
+                // queryListUrl takes nine values: the six of userEmpInfoUrl, then the SMS id and
                 // the password, then the encoded device id.
-                String restUrl = String.format(serviceUrls.userEmpInfoUrl,
+                String restUrl = String.format(serviceUrls.queryListUrl,
                         URLEncoder.encode(encUserId),
                         URLEncoder.encode(encPhoneNumber),
                         URLEncoder.encode(encZentariaMailAddr),
@@ -445,6 +453,7 @@ public class AtyPZUserInfoModify extends AtyBase implements View.OnClickListener
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                CommonUtils.showToast(this, "保存信息异常，请稍后重试");
             }
         }
     }
