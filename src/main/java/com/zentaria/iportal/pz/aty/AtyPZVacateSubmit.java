@@ -379,6 +379,7 @@ public class AtyPZVacateSubmit extends AtyBase implements View.OnClickListener {
 			SubmitLeaveTask task = new SubmitLeaveTask();
 			task.execute(url);
 		} else {
+			vacate_submit_btn.setClickable(true);
 			vacate_hint.setVisibility(View.VISIBLE);
 			vacate_hint.setText(com.zentaria.dallas_mo.R.string.network_error);
 		}
