@@ -320,6 +320,7 @@ public class AtyPZVacateType extends AtyBase implements View.OnClickListener, Wo
 					Bundle bundle = new Bundle();
 					bundle.putString("bigType", leaveMainReasonId1);
 					bundle.putString("smlType", leaveMainReasonId2);
+					bundle.putString("unit", unit);
 					bundle.putSerializable("KEY_URL", keyUrl);
 					bundle.putString("VALUE", defaultDate);
 					intent.putExtra("type", bundle);
