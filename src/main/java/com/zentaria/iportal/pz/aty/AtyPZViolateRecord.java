@@ -38,6 +38,7 @@ public class AtyPZViolateRecord extends AtyBase implements View.OnClickListener 
     private TextView tv_name;
     private TextView tv_time;
     UrlConstants UrlUtil = new UrlConstants();
+    private LoadRecordTask loadRecordTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,6 +77,7 @@ public class AtyPZViolateRecord extends AtyBase implements View.OnClickListener 
 
     private void initData() {
         LoadRecordTask task = new LoadRecordTask();
+        loadRecordTask = task;
 
         try {
             ServiceUrls serviceUrls = new ServiceUrls();
@@ -105,6 +107,17 @@ public class AtyPZViolateRecord extends AtyBase implements View.OnClickListener 
 
     @Override
     public void onmygc() {
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loadRecordTask != null) {
+            loadRecordTask.cancel(false);
+            if (loadRecordTask.timer != null) {
+                loadRecordTask.timer.cancel();
+            }
+        }
+        super.onDestroy();
     }
 
     @Override
