@@ -56,7 +56,14 @@ public class PZProxyUserInfo implements Serializable {
 	@Override
 	public int hashCode() {
 		// Every number that StringUtils2.isEmpty reports empty hashes to 0.
-		return StringUtils2.isEmpty(no) ? 0 : no.hashCode();
+		if (StringUtils2.isEmpty(no)) {
+			return 0;
+		}
+		int h = 0;
+		for (int i = 0; i < no.length(); i++) {
+			h = 31 * h + Character.toLowerCase(Character.toUpperCase(no.charAt(i)));
+		}
+		return h;
 	}
 
 	public boolean isloaded() {
