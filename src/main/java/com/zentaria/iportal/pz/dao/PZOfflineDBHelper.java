@@ -41,12 +41,12 @@ public class PZOfflineDBHelper extends PZOffLineDBBaseHelper {
                     cursor.moveToNext();
                 }
 
+                cursor.close();
                 return list;
             }else {
-                // An empty result closes the cursor and readDatabase and returns null, never an
+                // An empty result closes the cursor and returns null, never an
                 // empty list, so callers must check for null.
                 cursor.close();
-                readDatabase.close();
             }
         }
         return null;
@@ -73,11 +73,11 @@ public class PZOfflineDBHelper extends PZOffLineDBBaseHelper {
                     cursor.moveToNext();
                 }
 
+                cursor.close();
                 return list;
             }else {
                 // An empty result returns null, as in queryMainTypes.
                 cursor.close();
-                readDatabase.close();
             }
         }
         return null;
