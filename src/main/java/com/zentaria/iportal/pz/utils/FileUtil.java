@@ -42,6 +42,7 @@ public class FileUtil {
 			output.flush();
 		} catch (IOException e) {
 			e.printStackTrace();
+			file = null;
 		} finally {
 			try {
 				output.close();
