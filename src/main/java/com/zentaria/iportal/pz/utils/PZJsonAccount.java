@@ -95,8 +95,8 @@ public class PZJsonAccount {
 
 			try {
 				// Every field below is read with getString, so a missing key throws JSONException.
-				// The object created above is then returned with only the setters that ran before
-				// the failure. getString also turns numbers and booleans into their text form.
+				// The object created above is then discarded and null is returned. getString also
+				// turns numbers and booleans into their text form.
 				JSONObject jObject2 = new JSONObject(jsonResult)
 						.getJSONObject("GetEmpBaseInfoResult");
 
@@ -159,6 +159,7 @@ public class PZJsonAccount {
 			} catch (JSONException e) {
 
 				e.printStackTrace();
+				uResult = null;
 			}
 
 		}
