@@ -172,6 +172,7 @@ public class PZProxyDialogView extends Dialog implements View.OnClickListener,Te
 
 	@Override
 	public void afterTextChanged(Editable s) {
+		tv_proxy_name.setText("");
 		
 	}
 
