@@ -106,6 +106,10 @@ public class PullDownScrollView extends LinearLayout {
 		if (child instanceof AbsListView) {
 			AbsListView absListView = (AbsListView) child;
 
+			// An empty list has no first child and is treated as being at the top.
+			if (absListView.getChildCount() == 0)
+				return true;
+
 			// A list counts as at the top only when position 0 is the first visible item and its
 			// top is within 3px of the list padding.
 			return (Math.abs(absListView.getChildAt(0).getTop() - absListView
@@ -322,6 +326,15 @@ public class PullDownScrollView extends LinearLayout {
 
 			// This is reset on every up, so the next gesture must pass the interception threshold
 			// again.
+			isElastic = false;
+			break;
+		case MotionEvent.ACTION_CANCEL:
+			if (state != PullDownElastic.STATE_REFRESHING && isElastic) {
+				state = PullDownElastic.STATE_DONE;
+				setMargin(hiddenMargin);
+				updateState(state , false);
+			}
+
 			isElastic = false;
 			break;
 
