@@ -91,7 +91,7 @@ public class WaterMarkView extends View{
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		scale = designWidth / 720;
+		scale = designWidth / 720f;
 		textSize = textSize * scale;
 		
 		// The date is formatted once per view, so the text keeps the creation date, shown as
