@@ -166,9 +166,11 @@ public class AtyAuthorizationCertification extends AtyBase implements View.OnCli
     }
 
     private void timingFinish(){
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 aty.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
