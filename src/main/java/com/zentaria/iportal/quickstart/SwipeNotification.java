@@ -294,10 +294,10 @@ public class SwipeNotification extends LinearLayout {
                 float nowX = e2.getX();
                 float lastY = e1.getY();
                 float nowY = e2.getY();
-                // The offsets are the total distance since the down event (e1), not the per-call
-                // distanceX/Y. They are added to the current position on every call.
-                int offsetX = (int) (nowX - lastX);
-                int offsetY = (int) (nowY - lastY);
+                // The offsets are the per-call distanceX/Y since the previous scroll event, not the
+                // total since the down event (e1). They are added to the current position on every call.
+                int offsetX = (int) -distanceX;
+                int offsetY = (int) -distanceY;
                 Log.d(TAG, "isScrollTop: " + isScrollTop + ", " + "isScrollLeftOrRight: " + isScrollLeftOrRight);
                 Log.d(TAG, "offsetX: " + offsetX + ", " + "offsetY: " + offsetY + ", " + "getTop(): " + getTop());
                 // The first scroll locks the axis. A mostly vertical first move locks only when it
@@ -445,8 +445,9 @@ public class SwipeNotification extends LinearLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Only ACTION_UP triggers the settle step; other actions just feed the detector.
-        boolean upOrCancel = event.getAction() == MotionEvent.ACTION_UP;
+        // Only ACTION_UP and ACTION_CANCEL trigger the settle step; other actions just feed the detector.
+        boolean upOrCancel = event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL;
         if (gestureDetector.onTouchEvent(event)) {
             // 手势事件已经处理
             return true;
