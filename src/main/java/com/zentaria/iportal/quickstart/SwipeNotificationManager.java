@@ -152,7 +152,9 @@ public class SwipeNotificationManager {
     // 移除所有通知
     public void removeAllNotifications() {
         container.removeAllViews();
-        windowManager.removeViewImmediate(container);
+        if (isAttached) {
+            windowManager.removeViewImmediate(container);
+        }
         isAttached = false;
     }
 
