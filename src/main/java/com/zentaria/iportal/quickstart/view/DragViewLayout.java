@@ -155,6 +155,7 @@ public class DragViewLayout extends RelativeLayout {
                 if (isDragging) {
                     snapToEdge();
                     isDragging = false;
+                    ev.setAction(MotionEvent.ACTION_CANCEL);
                 }
                 break;
         }
