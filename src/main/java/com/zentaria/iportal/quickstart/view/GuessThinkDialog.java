@@ -123,8 +123,9 @@ public class GuessThinkDialog extends Dialog implements View.OnClickListener {
                 Log.d("快捷启动", "guessWhatYouWantNotAskingQuestionsList:" + guessWhatYouWantNotAskingQuestionsList);
                 AppPrefs.setNotAskingQuestionsList(activity, guessWhatYouWantNotAskingQuestionsList);
             }
-            // Finishes the host activity directly without dismissing the dialog. The switch
+            // Dismisses the dialog, then finishes the host activity. The switch
             // request may still be pending at this point.
+            dismiss();
             activity.finish();
         }
     }
