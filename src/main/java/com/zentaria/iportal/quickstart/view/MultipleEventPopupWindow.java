@@ -359,8 +359,10 @@ public class MultipleEventPopupWindow extends PopupWindow implements PopupWindow
                     } else {
                         dismiss();
                     }
-                    // After the first close, the placeholder and the root stop taking clicks. This
-                    // keeps a second tap from restarting the animation partway through.
+                    // After the first close, the close button, the placeholder and the root stop
+                    // taking clicks. This keeps a second tap from restarting the animation partway
+                    // through.
+                    v.setClickable(false);
                     placeholderView.setClickable(false);
                     contentView.setClickable(false);
                 }
@@ -566,6 +568,7 @@ public class MultipleEventPopupWindow extends PopupWindow implements PopupWindow
                 // With none, both buttons are hidden.
                 if(null != event.getListMultipleJumpParamsList() && !event.getListMultipleJumpParamsList().isEmpty()){
                     if(event.getListMultipleJumpParamsList().size() == 1){
+                        viewHolder2.leftButton.setVisibility(View.GONE);
                         viewHolder2.rightButton.setVisibility(View.VISIBLE);
                         viewHolder2.rightButton.setText(event.getListMultipleJumpParamsList().get(0).getBtnName());
                         viewHolder2.rightButton.setOnClickListener(new View.OnClickListener() {
