@@ -103,9 +103,10 @@ public class AtyMyRepairCheck extends AtyBase implements View.OnClickListener {
 			@Override
 			public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
 				// Only the first character of the rating's text is compared, so 3.0 or 3.5 becomes
-				// "3" and is matched against each entry's score string. Any rating below 1 is
-				// reset to the score of the first entry in list and shows that entry's text.
-				if (TextUtils.equals("0", Float.toString(rating).substring(0,1))) {
+				// "3" and is matched against each entry's score string. Once list has loaded, any
+				// rating below 1 is reset to the score of the first entry in list and shows that
+				// entry's text.
+				if (!list.isEmpty() && TextUtils.equals("0", Float.toString(rating).substring(0,1))) {
 					tv_rating_01.setText(list.get(0).getDescrip());
 					ratingBar01.setRating(Float.parseFloat(list.get(0).getScore()));
 				}else {
@@ -122,7 +123,7 @@ public class AtyMyRepairCheck extends AtyBase implements View.OnClickListener {
 			public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
 				// Uses the same rules as ratingBar01: a value below 1 snaps to the first entry,
 				// and other values match on their first digit.
-				if (TextUtils.equals("0", Float.toString(rating).substring(0,1))) {
+				if (!list.isEmpty() && TextUtils.equals("0", Float.toString(rating).substring(0,1))) {
 					tv_rating_02.setText(list.get(0).getDescrip());
 					ratingBar02.setRating(Float.parseFloat(list.get(0).getScore()));
 				}else {
@@ -139,7 +140,7 @@ public class AtyMyRepairCheck extends AtyBase implements View.OnClickListener {
 			public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
 				// Uses the same rules as ratingBar01: a value below 1 snaps to the first entry,
 				// and other values match on their first digit.
-				if (TextUtils.equals("0", Float.toString(rating).substring(0,1))) {
+				if (!list.isEmpty() && TextUtils.equals("0", Float.toString(rating).substring(0,1))) {
 					tv_rating_03.setText(list.get(0).getDescrip());
 					ratingBar03.setRating(Float.parseFloat(list.get(0).getScore()));
 				}else {
