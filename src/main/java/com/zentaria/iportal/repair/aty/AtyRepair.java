@@ -404,7 +404,7 @@ public class AtyRepair extends AtyBase implements View.OnClickListener {
                                     listBase.get(1).setDefName(params[8]);
                                     listBase.get(2).setDefId(params[9]);
                                     listBase.get(2).setDefName(params[10]);
-                                    edt_position_name.setText(params[11]);
+                                    listBase.get(3).setDefName(params[11]);
                                 }
 
                                 tv_place.setText(listBase.get(0).getTitle());
@@ -652,13 +652,13 @@ public class AtyRepair extends AtyBase implements View.OnClickListener {
                 if (item instanceof RepairBaseData) {
                     RepairBaseData bean = (RepairBaseData) item;
                     tv_place_name.setText(bean.getText());
-                    tv_factory_name.setText("");
-                    tv_floor_name.setText("");
-                    // Picking the current level-0 value stops here, after the two lower texts were
-                    // already cleared above.
+                    // Picking the current level-0 value stops here, before the two lower texts are
+                    // cleared.
                     if (bean.getId().equals(listBase.get(0).getDefId())) {
                         break;
                     }
+                    tv_factory_name.setText("");
+                    tv_floor_name.setText("");
                     listBase.get(0).setDefId(bean.getId());
                     listBase.get(0).setDefName(bean.getText());
 
@@ -703,12 +703,12 @@ public class AtyRepair extends AtyBase implements View.OnClickListener {
                 if (item instanceof RepairBaseData) {
                     RepairBaseData bean = (RepairBaseData) item;
                     tv_factory_name.setText(bean.getText());
-                    tv_floor_name.setText("");
-                    // Picking the current level-1 value stops here, after the floor text was
-                    // already cleared.
+                    // Picking the current level-1 value stops here, before the floor text is
+                    // cleared.
                     if (bean.getId().equals(listBase.get(1).getDefId())) {
                         break;
                     }
+                    tv_floor_name.setText("");
                     listBase.get(1).setDefName(bean.getText());
                     listBase.get(1).setDefId(bean.getId());
                     listFloor.clear();
@@ -791,10 +791,13 @@ public class AtyRepair extends AtyBase implements View.OnClickListener {
                         listType.get(i).setSelect(false);
                     }
                 }
-                // Redraws every type chip so the colours follow the new selection flags.
+                // Redraws the type chips so the colours follow the new selection flags, keeping the
+                // current collapse state.
                 ly_02.removeAllViews();
                 for (int i = 0; i < listType.size(); i++) {
-                    ly_02.addView(getTypeView(listType.get(i), i));
+                    if (ly_type.getVisibility() != View.VISIBLE || !ly_type.getTag().equals(1) || i < 14) {
+                        ly_02.addView(getTypeView(listType.get(i), i));
+                    }
                 }
             }
         }
@@ -1114,6 +1117,10 @@ public class AtyRepair extends AtyBase implements View.OnClickListener {
                         }
 
                         Repair rp = JSON.parseObject(CommonUtils.parseResultText(response), Repair.class);
+                        if (rp == null) {
+                            ToastUtils2.showResToast(AtyRepair.this, R.string.network_connection_abnormal, Toast.LENGTH_LONG);
+                            return;
+                        }
                         // On IsOk "1" the toast shows Msg and the screen closes through
                         // onBackPressed, which also unregisters it.
                         if (TextUtils.equals(rp.getIsOk(), "1")) {
