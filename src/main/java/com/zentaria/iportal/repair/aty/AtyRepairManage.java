@@ -201,13 +201,18 @@ public class AtyRepairManage extends AtyBase implements View.OnClickListener {
 		progressDialog.setCancelable(true);
 		progressDialog.show();
 
-		// On success, the target cache is chosen from orderStatus as it is when the response
-		// arrives. That cache is then marked loaded and shown.
+		// On success, the target cache is chosen from orderStatus as it was when the request was
+		// sent. A response for a tab that is no longer selected is dropped; otherwise that cache
+		// is marked loaded and shown.
+		final String requestStatus = orderStatus;
 		RestCall.builder().addParam("Func", "Repair-GetMngRepairOrder").addParam("AccountId", AppPrefs.getUid(this))
 				.addParam("OrderStatus", orderStatus).success(new SuccessCallback() {
 
 					@Override
 					public void onSuccess(String result) {
+						if (!TextUtils.equals(requestStatus, orderStatus)) {
+							return;
+						}
 						if (progressDialog.isShowing()) {
 							progressDialog.dismiss();
 						}
@@ -429,7 +434,6 @@ public class AtyRepairManage extends AtyBase implements View.OnClickListener {
 			// checked, all are cleared; otherwise all are checked.
 			if (orderStatus.equals("0")) {
 				if (list0 != null && list0.size() > 0) {
-					setText();
 					boolean c = getRusult();
 					for (int i = 0; i < list0.size(); i++) {
 						if (c) {
@@ -440,6 +444,7 @@ public class AtyRepairManage extends AtyBase implements View.OnClickListener {
 
 					}
 					adapter.notifyDataSetChanged();
+					setText();
 				}
 			}
 			break;
