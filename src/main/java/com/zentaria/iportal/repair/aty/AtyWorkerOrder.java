@@ -228,6 +228,7 @@ public class AtyWorkerOrder extends AtyBase implements View.OnClickListener {
      * it is opened.
      */
     private void initData() {
+        final String requestStatus = orderStatus;
         // A new dialog is made on every call. The callbacks dismiss whichever dialog the field
         // holds when they run.
         progressDialog = new ProgressDialog(this, 3);
@@ -253,6 +254,9 @@ public class AtyWorkerOrder extends AtyBase implements View.OnClickListener {
                         WorkerOrder bean = (WorkerOrder) JSON.parseObject(
                                 CommonUtils.parseResultText(response), WorkerOrder.class);
                         if (TextUtils.equals(bean.getIsOk(), "1")) {
+                            if (!TextUtils.equals(requestStatus, orderStatus)) {
+                                return;
+                            }
                             if (TextUtils.equals(orderStatus, "0")) {
                                 ly_status_0.setTag(1);
                                 list0.clear();
