@@ -139,10 +139,12 @@ public class AtyNDAVideo extends AtyBase {
                         if(str2[2].equals(videoUrl)) {
                             if(LearnedTime>Long.parseLong(str2[0])){
                                 saveWatchLog("2");
+                                return;
                             }
                         }
                     }else {
                         saveWatchLog("2");
+                        return;
                     }
                     AppPrefs.setNdaStr(context,LearnedTime+","+System.currentTimeMillis()+","+videoUrl);
                     videoIsOk=true;
@@ -163,6 +165,8 @@ public class AtyNDAVideo extends AtyBase {
                         final String resultText = CommonUtils.parseResultText(result);
                         LogUtils2.debugWithTag("response======", resultText);
                         CommonResult res = JSON.parseObject(resultText,CommonResult.class);
+                        AppPrefs.setNdaStr(context,LearnedTime+","+System.currentTimeMillis()+","+videoUrl);
+                        videoIsOk=true;
                     }
                 }).failure(new FailureCallback() {
             @Override
