@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -275,6 +276,10 @@ public class AtySignSelect extends AtyBase implements View.OnClickListener {
         public RLItemAdapter(List<NoSignProject> noSignProjects) {
             this.noSignProjects = noSignProjects;
             inflater = LayoutInflater.from(AtySignSelect.this);
+            allCount = 0;
+            for (NoSignProject project : noSignProjects) {
+                allCount += project.getList().size();
+            }
         }
 
         @Override
@@ -298,7 +303,6 @@ public class AtySignSelect extends AtyBase implements View.OnClickListener {
             itemHolder.rvItem.setLayoutManager(layoutManager);
             // Each year row gets its own three-column grid of checkable projects.
             itemHolder.rvItem.setAdapter(new RLInItemAdapter(noSignProjects.get(position).getList(), true));
-            allCount += noSignProjects.get(position).getList().size();
         }
 
         public void onDataChanged() {
@@ -352,11 +356,13 @@ public class AtySignSelect extends AtyBase implements View.OnClickListener {
             String projectId = projects.get(position).getProjectId();
             AppLog.debugWithTag("content:", length + " length:" + length.length());
             // Names longer than 13 characters are drawn at 10 sp. For example, a 14-character name
-            // shrinks while a 13-character one keeps the layout size. The size is only ever
-            // reduced here.
+            // shrinks while a 13-character one keeps the layout size. Shorter names get the
+            // layout size back.
             if (length.length() > 13) {
                 itemHolder.tvContent.setTextSize(10);
 
+            } else {
+                itemHolder.tvContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, itemHolder.defaultTextSize);
             }
             itemHolder.tvContent.setText(length);
             // isCheckClick is true only right after the select-all row was tapped. In that state
@@ -371,6 +377,10 @@ public class AtySignSelect extends AtyBase implements View.OnClickListener {
             } else if (checkable && isCheckClick && !mCheckBox.isChecked()) {
                 itemHolder.imgSelect.setVisibility(View.GONE);
                 itemHolder.itemView.setSelected(false);
+            } else if (checkable) {
+                boolean selected = mSelectedPositionsID.contains(projectId);
+                itemHolder.imgSelect.setVisibility(selected ? View.VISIBLE : View.GONE);
+                itemHolder.itemView.setSelected(selected);
             }
 
         }
@@ -378,10 +388,12 @@ public class AtySignSelect extends AtyBase implements View.OnClickListener {
         public class ItemHolder extends RecyclerView.ViewHolder {
             private TextView tvContent;
             private ImageView imgSelect;
+            private float defaultTextSize;
 
             public ItemHolder(@NonNull View itemView) {
                 super(itemView);
                 tvContent = itemView.findViewById(R.id.tv_content);
+                defaultTextSize = tvContent.getTextSize();
                 imgSelect = itemView.findViewById(R.id.img_select);
                 // Only checkable items get dark text and a tap that toggles their ID in the
                 // selection.
