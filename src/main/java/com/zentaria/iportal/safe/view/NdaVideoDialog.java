@@ -2,6 +2,7 @@ package com.zentaria.iportal.safe.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,9 +68,19 @@ public class NdaVideoDialog implements View.OnClickListener {
 
     public void showDialog() {
         View view = LayoutInflater.from(context).inflate(com.zentaria.iportalandroid.R.layout.aty_nda_video_dialog, null);
-        // EventBus keeps this dialog referenced until the matching unregister in onClick.
+        // EventBus keeps this dialog referenced until the matching unregister in onClick or on cancel.
         EventBus.getDefault().register(this);
         dialog.setContentView(view);
+        view.findViewById(com.zentaria.iportalandroid.R.id.btn_save).setOnClickListener(this);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                if (videoPlayer != null) {
+                    videoPlayer.release();
+                }
+                EventBus.getDefault().unregister(NdaVideoDialog.this);
+            }
+        });
 
         dialog.setTitle(context.getResources().getString(com.zentaria.iportalandroid.R.string.prompt_information));
         videoPlayer = view.findViewById(com.yc.video.R.id.video_player);
