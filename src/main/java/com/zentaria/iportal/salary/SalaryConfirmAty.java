@@ -138,9 +138,9 @@ public class SalaryConfirmAty extends AtyBase implements View.OnClickListener {
 							Toast.LENGTH_SHORT).show();
 					return;
 				}
-				// showYear changes before the fetch, but tv_year is only updated in initListView
-				// when rows arrive.
+				// showYear changes before the fetch, and tv_year follows it at once.
 				showYear += 1;
+				tv_year.setText(showYear + "");
 				SalaryConfirmTask saConfirmTask = new SalaryConfirmTask();
 				saConfirmTask.execute(String.valueOf(showYear));
 				btn_next.setTag(2);
@@ -151,6 +151,7 @@ public class SalaryConfirmAty extends AtyBase implements View.OnClickListener {
 			if (btn_previous.getTag().equals(1)) {
 				// There is no lower bound on the year going backwards.
 				showYear -= 1;
+				tv_year.setText(showYear + "");
 				SalaryConfirmTask saConfirmTask = new SalaryConfirmTask();
 				saConfirmTask.execute(String.valueOf(showYear));
 				btn_previous.setTag(2);
