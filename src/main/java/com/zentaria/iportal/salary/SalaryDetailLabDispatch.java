@@ -100,9 +100,39 @@ public class SalaryDetailLabDispatch extends AtyBase implements OnClickListener 
 		
 		initeView();
 		showDefault();
+		if (savedInstanceState != null && list != null) {
+			month = savedInstanceState.getInt("month", month);
+			String[] confirms = savedInstanceState.getStringArray("confirms");
+			if (confirms != null && confirms.length == length) {
+				for (int i = 0; i < length; i++) {
+					if (list.get(i).getSalaryDetailInfo() != null) {
+						list.get(i).getSalaryDetailInfo().setIsConfirm(confirms[i]);
+					}
+				}
+			}
+			if (length != 0 && list.get(month).getSalaryDetailInfo() != null
+					&& "Y".equals(list.get(month).getSalaryDetailInfo().getIsConfirm())) {
+				initData(list.get(month));
+			}
+		}
 		// Added after the layout is filled. FLAG_SECURE blocks screenshots and hides the window
 		// content in the recent-apps view.
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
+	}
+	
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("month", month);
+		if (list != null) {
+			String[] confirms = new String[list.size()];
+			for (int i = 0; i < confirms.length; i++) {
+				if (list.get(i).getSalaryDetailInfo() != null) {
+					confirms[i] = list.get(i).getSalaryDetailInfo().getIsConfirm();
+				}
+			}
+			outState.putStringArray("confirms", confirms);
+		}
 	}
 	
 	private void initeView(){
