@@ -311,11 +311,12 @@ public class SalaryDetailsNew extends AtyBase {
                 }
                 mAdapter.notifyDataSetChanged();
                 // A month shows at once only when Is_Confirm is "Y". Otherwise a password sign is
-                // requested under request code 12, and the entry is chosen from month, not from
-                // the clicked index.
+                // requested under request code 12, with month set so that the clicked entry is
+                // the one signed and shown.
                 if (list.get(i).getIs_Confirm().equals("Y")) {
                     initData(list.get(i));
                 } else {
+                    month = i + 1;
                     goToManualSignNext();
                 }
             }
@@ -336,8 +337,8 @@ public class SalaryDetailsNew extends AtyBase {
         // The month list is the first element of the parcelable list, not the list itself.
         list = (List<SalaryIdpbgDetailsMonth>) rows.get(0);
         for (int i = 0; i < list.size(); i++) {
-            // Only index 0 is highlighted, even when month points at a different entry.
-            if (i == 0) {
+            // Only the entry at month is highlighted.
+            if (i == month) {
                 list.get(i).setClick(true);
             }
         }
