@@ -448,7 +448,7 @@ public class SalaryDetailsNewA extends AtyBase {
                     }
                 }
                 // A month already confirmed ("Y") is shown at once. Otherwise the sign-off screen
-                // is opened for the month before month, and its details are shown only after a
+                // is opened for the selected month, and its details are shown only after a
                 // successful return.
                 if (list.get(mMZBanner.getmCurrentItemPosition()).getIs_Confirm().equals("Y")) {
 
@@ -885,6 +885,7 @@ public class SalaryDetailsNewA extends AtyBase {
     }
 
     private void goToManualSignNext() {
+        month = selectPosition + 1;
         String PWDYGProSale = list.get(month - 1).getSalaryStage();
         Intent intent = new Intent(context, SalaryPwdLoginActivity.class);
         intent.putExtra("FLAG", "薪资单口令码签核");
