@@ -245,9 +245,15 @@ public class SalaryDetailsNewAA extends AtyBase {
                         }
                         // Layout work runs only when the top state actually flips, not on every
                         // scroll frame. A flip that arrives within 200 ms of the last accepted one
-                        // is dropped, and the next onScroll call retries it.
+                        // is deferred and checked again once that window has passed.
                         if (!TextUtils.equals(isTopItem, isTop)) {
                             if (isFastDoubleClick()) {
+                                view.postDelayed(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        onScroll(view, view.getFirstVisiblePosition(), view.getChildCount(), view.getCount());
+                                    }
+                                }, 200);
                                 return;
                             }
                             isTopItem = isTop;
