@@ -243,6 +243,9 @@ public class SalaryIDCardDeclareAty extends AtyBase {
             public void onClick(View view) {
                 // Cancelling the terms dialog unchecks the box and confirming checks it, so the
                 // box always reflects the last dialog choice.
+                if (empSalaryCardInfo == null) {
+                    return;
+                }
                 String url = empSalaryCardInfo.getRemarkUrl();
                 final ServiceTermsBookDialog dialog = new ServiceTermsBookDialog(context,"用户告知书",url);
                 dialog.setListener(new ServiceTermsBookDialog.ServiceTermsBookListener() {
@@ -359,6 +362,9 @@ public class SalaryIDCardDeclareAty extends AtyBase {
                 break;
 
             case R.id.tv_idcard_bank:
+                if (empSalaryCardInfo == null) {
+                    break;
+                }
                 List<BankObject> dataStr = empSalaryCardInfo.getBankObjects();
 
                 final LeaveListDialog dialog = new LeaveListDialog(this,dataStr);
