@@ -705,10 +705,12 @@ public class CommodityDetailAty extends AtyBase {
                 AppLog.errorWithTag("updateGoodsStatus", result);
                 CommonResult commonResult = JSON.parseObject(result, CommonResult.class);
                 if("1".equals(commonResult.getIsOk())){
-	                // The new local status is derived from the old status, not from TypeId. 2 and
-	                // 3 swap, and anything else becomes "1", which makes stateMachine close this
-	                // screen.
-	                if("2".equals(status)){ //2marketing 3offshelf
+	                // TypeId "1" gives "1", which makes stateMachine close this screen. Otherwise
+	                // the new local status is derived from the old status: 2 and 3 swap, and
+	                // anything else becomes "1".
+	                if("1".equals(TypeId)){
+		                status = "1";
+	                }else if("2".equals(status)){ //2marketing 3offshelf
 		                status = "3";
 	                }else if ("3".equals(status)){
 		                status = "2";
@@ -724,11 +726,15 @@ public class CommodityDetailAty extends AtyBase {
         }).error(new ErrorCallback() {
             @Override
             public void onError(int code, String result) {
+                AppLog.errorWithTag("updateGoodsStatus", result);
+                ToastUtils2.showShortTextToast(context, result);
             }
 
         }).failure(new FailureCallback() {
             @Override
             public void onFailure() {
+                AppLog.errorWithTag("updateGoodsStatus", "onFailure");
+                ToastUtils2.showShortTextToast(context, getResources().getString(R.string.data_anomaly));
             }
 
         }).build().execute();
