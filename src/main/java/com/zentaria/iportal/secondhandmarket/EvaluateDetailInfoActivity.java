@@ -119,7 +119,8 @@ public class EvaluateDetailInfoActivity extends AtyBase {
         }
         // Picture lists are ';'-separated, e.g. "a.jpg;b.jpg" gives two thumbnails. The grid is
         // shown only for a non-empty string.
-        final String[] pics = item.getEvaluatePic().split(";");
+        final String[] pics = StringUtils2.isEmpty(item.getEvaluatePic())
+            ? new String[0] : item.getEvaluatePic().split(";");
         if (!StringUtils2.isEmpty(item.getEvaluatePic())) {
           ((EvaluateViewHolder) holder).gridView01.setVisibility(View.VISIBLE);
           // A new adapter and click listener are set on every bind, so taps always refer to this
@@ -147,7 +148,8 @@ public class EvaluateDetailInfoActivity extends AtyBase {
           ((EvaluateViewHolder) holder).gridView01.setVisibility(View.GONE);
         }
         // The second picture set follows the same rules as the first, shown in gridView02.
-        final String[] pics2 = item.getEvaluatePic2().split(";");
+        final String[] pics2 = StringUtils2.isEmpty(item.getEvaluatePic2())
+            ? new String[0] : item.getEvaluatePic2().split(";");
         if (!StringUtils2.isEmpty(item.getEvaluatePic2())) {
           ((EvaluateViewHolder) holder).gridView02.setVisibility(View.VISIBLE);
 
