@@ -72,6 +72,7 @@ public class GoodsTypeActivity extends AtyBase {
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         rv_goods_type.setLayoutManager(layoutManager);
+        typeAdapter = new TypeAdapter(context, null);
         rv_goods_type.setAdapter(typeAdapter);
     }
 
