@@ -100,6 +100,19 @@ public class Home extends AtyBase
 		getServerInfo();
 	}
 	
+	@Override protected void onDestroy()
+	{
+		if (MineBoughtAty.homeChangeListener == this)
+		{
+			MineBoughtAty.homeChangeListener = null;
+		}
+		if (MineCollectAty.homeChangeListener == this)
+		{
+			MineCollectAty.homeChangeListener = null;
+		}
+		super.onDestroy();
+	}
+	
 	private void getServerInfo()
 	{
 		WeakHashMap<String, Object> paramsMap =
@@ -370,6 +383,7 @@ public class Home extends AtyBase
 				System.out.println("smack======" + "out--yes");
 			}
 		})
+			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
 			.doOnError(new Action1<Throwable>()
 			{
@@ -381,6 +395,12 @@ public class Home extends AtyBase
 			.subscribe(new Action1<Boolean>()
 			{
 				@Override public void call(Boolean disconnectSuccess)
+				{
+				
+				}
+			}, new Action1<Throwable>()
+			{
+				@Override public void call(Throwable throwable)
 				{
 				
 				}
