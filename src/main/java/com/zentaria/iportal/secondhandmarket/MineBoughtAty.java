@@ -85,6 +85,7 @@ public class MineBoughtAty extends AtyBase {
     protected ChatUser mChatUser;
     private ChatRecord chatRecord;
     private Chat mChat;
+    private MineSoldItemBean cancelItem;
     /**
      * Static, so it is shared across instances of this screen. btn_go checks it for null before
      * switching tabs.
@@ -218,7 +219,7 @@ public class MineBoughtAty extends AtyBase {
                                 // Returns the list to the top 500 ms after the refresh.
                                 rv_bought.postDelayed(new Runnable() {
                                     public void run() {
-                                        rv_bought.scrollTo(0, 0);
+                                        rv_bought.scrollToPosition(0);
                                     }
                                 }, 500);
                             } else {
@@ -336,6 +337,10 @@ public class MineBoughtAty extends AtyBase {
                         if (TextUtils.equals(commonResult.getIsOk(), "1")) {
                             // 重新加载数据
                             loadData();
+                            if (cancelItem != null) {
+                                openMessage(cancelItem.getOtherAccountId(), "[取消交易]买家取消交易", "3.1", "5", cancelItem.getGoodsId());
+                                cancelItem = null;
+                            }
                             ToastUtils2.showShortTextToast(context, commonResult.getMsg());
                         } else {
                             ToastUtils2.showShortTextToast(context, commonResult.getMsg());
@@ -393,7 +398,9 @@ public class MineBoughtAty extends AtyBase {
                 goodsViewHolder.recyclerView.setLayoutManager(new LinearLayoutManager(context));
                 DividerItemDecoration itemDecoration = new DividerItemDecoration(context, 1);
                 itemDecoration.setColor(com.zentaria.dallas_mo.R.color.light_gray);
-                goodsViewHolder.recyclerView.addItemDecoration(itemDecoration);
+                if (goodsViewHolder.recyclerView.getItemDecorationCount() == 0) {
+                    goodsViewHolder.recyclerView.addItemDecoration(itemDecoration);
+                }
                 // The nested adapter gets this adapter's list, which is mList itself, so
                 // loadData's clear and addAll reach it. Each bind builds a fresh ItemAdapter over
                 // that same list.
@@ -543,11 +550,11 @@ public class MineBoughtAty extends AtyBase {
                     @Override
                     public void onClick(View v) {
                         if (TextUtils.equals(goodsViewHolder.status02Text.getText().toString(), "取消交易")) {
-                            // Cancelling sends TypeId "6" and, in the same tap, posts a chat
-                            // notice to the other account with message type "5" and label "3.1".
-                            // The notice does not wait for the status update's result.
+                            // Cancelling sends TypeId "6"; once the server accepts it, a chat
+                            // notice is posted to the other account with message type "5" and
+                            // label "3.1".
+                            cancelItem = item;
                             updateStatus(item.getGoodsId(), "6");
-                            openMessage(item.getOtherAccountId(), "[取消交易]买家取消交易", "3.1", "5", item.getGoodsId());
 
                         } else if (TextUtils.equals(goodsViewHolder.status02Text.getText().toString(), "评价")) {
                             Intent intent = new Intent(context, EvaluateActivity.class);
