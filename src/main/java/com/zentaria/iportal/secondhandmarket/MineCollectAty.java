@@ -186,7 +186,8 @@ public class MineCollectAty extends AtyBase {
 
                 // mList is the same list object the ItemAdapter holds, so clearing and adding here
                 // change what the adapter reads directly. The adapter is told about the change
-                // only in loadRecommend, once the recommend row has been appended.
+                // once the head row is in place, and again in loadRecommend once the recommend
+                // row has been appended.
                 mList.clear();
                 // Exactly one head row is added per load. It is COLLECT when the response has at
                 // least one collected item. It is NOTDATA when the list is null or empty. Either
@@ -204,6 +205,8 @@ public class MineCollectAty extends AtyBase {
                     item.setJson(data);
                     mList.add(item);
                 }
+
+                itemAdapter.notifyDataSetChanged();
 
                 // The recommend request is chained here so the head row is always at position 0
                 // and the recommend row at position 1. If the two requests ran in parallel, the
@@ -394,7 +397,9 @@ public class MineCollectAty extends AtyBase {
                         .setLayoutManager(new LinearLayoutManager(context));
                 DividerItemDecoration decoration = new DividerItemDecoration(context, LinearLayoutManager.VERTICAL);
                 decoration.setColor(com.zentaria.dallas_mo.R.color.light_gray);
-                ((GoodsViewHolder) holder).recyclerView.addItemDecoration(decoration);
+                if (((GoodsViewHolder) holder).recyclerView.getItemDecorationCount() == 0) {
+                    ((GoodsViewHolder) holder).recyclerView.addItemDecoration(decoration);
+                }
                 CollectAdapter collectAdapter = new CollectAdapter(context, mineCollectBean.getList());
                 ((GoodsViewHolder) holder).recyclerView.setAdapter(collectAdapter);
 
