@@ -200,7 +200,9 @@ public class MinePublishAty extends AtyBase {
                 DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(context, 1);
 
                 dividerItemDecoration.setColor(com.zentaria.dallas_mo.R.color.light_gray);
-                inViewHolder.recyclerView.addItemDecoration(dividerItemDecoration);
+                if (inViewHolder.recyclerView.getItemDecorationCount() == 0) {
+                    inViewHolder.recyclerView.addItemDecoration(dividerItemDecoration);
+                }
                 List<MinePublishItemBean> items = section.getItems();
 
                 InAdapter adapter = new InAdapter(context,items);
@@ -211,7 +213,9 @@ public class MinePublishAty extends AtyBase {
                 outViewHolder.recyclerView.setLayoutManager(new LinearLayoutManager(context));
                 DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(context, 1);
                 dividerItemDecoration.setColor(com.zentaria.dallas_mo.R.color.light_gray);
-                outViewHolder.recyclerView.addItemDecoration(dividerItemDecoration);
+                if (outViewHolder.recyclerView.getItemDecorationCount() == 0) {
+                    outViewHolder.recyclerView.addItemDecoration(dividerItemDecoration);
+                }
                 List<MinePublishItemBean> items = section.getItems();
                 OutAdapter adapter = new OutAdapter(context,items);
                 outViewHolder.recyclerView.setAdapter(adapter);
@@ -371,7 +375,7 @@ public class MinePublishAty extends AtyBase {
                             rv_publish.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    rv_publish.scrollTo(0,0);
+                                    rv_publish.scrollToPosition(0);
                                 }
                             },500);
                         }else {
