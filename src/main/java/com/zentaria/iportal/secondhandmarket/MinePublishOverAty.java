@@ -134,7 +134,7 @@ public class MinePublishOverAty extends AtyBase {
                                 rv_publish.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        rv_publish.scrollTo(0,0);
+                                        rv_publish.scrollToPosition(0);
                                     }
                                 },500);
                             } else {
