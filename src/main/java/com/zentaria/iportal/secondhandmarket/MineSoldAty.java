@@ -149,7 +149,7 @@ public class MineSoldAty extends AtyBase {
                         rv_sold.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                rv_sold.scrollTo(0, 0);
+                                rv_sold.scrollToPosition(0);
                             }
                         }, 500);
                     } else {
