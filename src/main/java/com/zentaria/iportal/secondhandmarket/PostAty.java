@@ -193,8 +193,7 @@ public class PostAty extends AtyBase {
 
     /**
      * Wheel popup for the category. The current sortCode is preselected if present, otherwise the
-     * first entry. goodsTypes stays empty until getGoodsType succeeds, because its failures are
-     * ignored.
+     * first entry. goodsTypes stays empty until getGoodsType succeeds.
      */
     private void initPopupWindow(final TextView text, final List<GoodsType> goodsTypes) {
         View inflate = LayoutInflater.from(this).inflate(R.layout.array_wheel_dialog, null, false);
@@ -226,6 +225,10 @@ public class PostAty extends AtyBase {
         inflate.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if(goodsTypes.isEmpty()){
+                    window.dismiss();
+                    return;
+                }
                 // The wheel index maps straight into goodsTypes because list was built in the same
                 // order.
                 sortCode=goodsTypes.get(wheelView.getSelectedItemPosition()).getTypeId();
@@ -274,6 +277,10 @@ public class PostAty extends AtyBase {
         inflate.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if(marketFactories.isEmpty()){
+                    window.dismiss();
+                    return;
+                }
                 factoryCode=marketFactories.get(wheelView.getSelectedItemPosition()).getId();
                 text.setText(wheelView.getSelectedItemData().toString().trim().replace(" ",""));
                 window.dismiss();
@@ -345,8 +352,8 @@ public class PostAty extends AtyBase {
     }
 
     /**
-     * Save ("1") needs at least a photo or a title. Without photos it goes straight to
-     * handleCommodity with whatever GoodsPic and GoodsShowPic already hold. Publish ("2") always
+     * Save ("1") needs at least a photo or a title. Without photos it clears GoodsPic and
+     * GoodsShowPic and goes straight to handleCommodity. Publish ("2") always
      * needs a photo. The loading dialog is shown here and dismissed by the callbacks of the
      * requests that follow.
      */
@@ -357,6 +364,8 @@ public class PostAty extends AtyBase {
                 if(photosList.size()>1){
                     uploadPhotos_s();
                 }else{
+                    GoodsPic="";
+                    GoodsShowPic="";
                     handleCommodity(fabu);
                 }
                 return;
@@ -418,8 +427,6 @@ public class PostAty extends AtyBase {
                 String response = CommonUtils.parseResultText(s);
                 AppLog.errorWithTag("UploadImgs", response);
                 Imgs imgs = JSON.parseObject(response, Imgs.class);
-                // If the upload is not accepted, handleCommodity still runs below with the
-                // previous GoodsPic and GoodsShowPic.
                 if ("1".equals(imgs.getIsOk())) {
                     StringBuilder sb = new StringBuilder("");
                     int oldCount = 0;   //以前的图片，即原本就有的图片
@@ -454,6 +461,11 @@ public class PostAty extends AtyBase {
                     AppLog.errorWithTag("UploadImgs GoodsShowPic", GoodsShowPic);
                     GoodsPic=allPaths;
                     AppLog.errorWithTag("UploadImgs GoodsPic", GoodsPic);
+                } else {
+                    // If the upload is not accepted, the goods record is not saved.
+                    LoadingDialogUtils.dismissLoading();
+                    ToastUtils2.showShortTextToast(context, getResources().getString(R.string.data_anomaly));
+                    return;
                 }
                 handleCommodity(fabu);
             }
@@ -595,7 +607,7 @@ public class PostAty extends AtyBase {
 
     /**
      * ShowType "2" here is a request parameter of the type query and is unrelated to fabu.
-     * Failures are ignored silently.
+     * Failures are shown as a toast.
      */
     private void getGoodsType(){
         WeakHashMap<String ,Object> params = new WeakHashMap<>();
@@ -616,10 +628,12 @@ public class PostAty extends AtyBase {
                 }).errorCallback(new ErrorCallback() {
             @Override
             public void onError(int i, String s) {
+                ToastUtils2.showShortTextToast(context, s);
             }
         }).failureCallback(new FailureCallback() {
             @Override
             public void onFailure() {
+                ToastUtils2.showShortTextToast(context, getResources().getString(R.string.data_anomaly));
             }
         }).build().post();
     }
