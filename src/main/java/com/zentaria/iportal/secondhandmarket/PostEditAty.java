@@ -143,6 +143,10 @@ public class PostEditAty extends AtyBase {
                         String dataJson = AppUtils.parseResultText(response);
                         AppLog.errorWithTag("fetchData", dataJson);
                         GoodsInfoResult goodsInfoResult = JSON.parseObject(dataJson, GoodsInfoResult.class);
+                        if (goodsInfoResult.getList().isEmpty()) {
+                            ToastUtils2.showShortTextToast(context, getResources().getString(R.string.data_anomaly));
+                            return;
+                        }
                         // Only the first entry of the returned list is used as the listing being
                         // edited.
                         goodsInfo = goodsInfoResult.getList().get(0);
@@ -194,11 +198,13 @@ public class PostEditAty extends AtyBase {
                 .error(new ErrorCallback() {
                     @Override
                     public void onError(int code, String msg) {
+                        sortCode = goodsInfo.getTypeId();
                     }
                 })
                 .failure (new FailureCallback() {
                     @Override
                     public void onFailure() {
+                        sortCode = goodsInfo.getTypeId();
                     }
                 })
                 .build()
@@ -332,10 +338,13 @@ public class PostEditAty extends AtyBase {
             release.setVisibility(View.GONE);
             tv_show_tips.setVisibility(View.GONE);
         }
-        // Stored pictures are one ";"-separated string. Each entry is appended after the
+        // Stored pictures are one ";"-separated string. Each non-empty entry is appended after the
         // placeholder tile and also recorded in selectedPhotos.
         List<String> stringList = Arrays.asList(goodsInfo.getGoodsPic().split(";"));
         for (String s : stringList) {
+            if (TextUtils.isEmpty(s)) {
+                continue;
+            }
             ImageInfo imageInfo = new ImageInfo();
             imageInfo.setFilePath(s);
             photosList.add(imageInfo);
@@ -413,6 +422,10 @@ public class PostEditAty extends AtyBase {
         contentView.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (contentleft.isEmpty()) {
+                    window.dismiss();
+                    return;
+                }
                 // The wheel position indexes contentleft directly, because the wheel list was
                 // built in the same order.
                 sortCode = contentleft.get(wheelView.getSelectedItemPosition()).getTypeId();
@@ -461,6 +474,10 @@ public class PostEditAty extends AtyBase {
         contentView.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (contentleft.isEmpty()) {
+                    window.dismiss();
+                    return;
+                }
                 // The wheel position maps straight back to the factory list, which was built in
                 // the same order.
                 factoryCode = contentleft.get(wheelView.getSelectedItemPosition()).getId();
@@ -630,9 +647,13 @@ public class PostEditAty extends AtyBase {
                             AppLog.errorWithTag("UploadImgs GoodsShowPic", GoodsShowPic);
                             GoodsPic = allPaths_s;
                             AppLog.errorWithTag("UploadImgs GoodsPic", GoodsPic);
+                        } else {
+                            LoadingDialogUtils.dismissLoading();
+                            ToastUtils2.showShortTextToast(context, getResources().getString(R.string.data_anomaly));
+                            return;
                         }
-                        // Runs whatever IsOk says. On a non-"1" result the earlier
-                        // GoodsPic/GoodsShowPic values are sent.
+                        // Runs only when IsOk is "1", with the GoodsPic/GoodsShowPic values
+                        // built above.
                         handleCommodity(fabu);
                     }
                 })
