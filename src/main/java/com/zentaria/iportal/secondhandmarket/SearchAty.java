@@ -209,6 +209,8 @@ public class SearchAty extends AtyBase implements PtrClassicDefaultHeader.Curren
                             mList.add(item1);
 
                             searchResultAdapter.notifyDataSetChanged();
+                        } else {
+                            searchResultAdapter.notifyDataSetChanged();
                         }
 
                     }
