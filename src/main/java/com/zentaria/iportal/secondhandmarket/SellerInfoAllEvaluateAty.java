@@ -186,7 +186,7 @@ public class SellerInfoAllEvaluateAty extends AtyBase {
                     sellerViewHolder.lastEditText.setText(evaluate.getLastEditDt());
                 }
                 // String.split drops trailing empty strings, so "a.jpg;b.jpg;" gives two URLs.
-                final String[] pictures = evaluate.getEvaluatePic().split(";");
+                final String[] pictures = StringUtils2.isEmpty(evaluate.getEvaluatePic()) ? new String[0] : evaluate.getEvaluatePic().split(";");
                 if (!StringUtils2.isEmpty(evaluate.getEvaluatePic())) {
                     sellerViewHolder.picGrid.setVisibility(View.VISIBLE);
                     GridImageAdapter adapter = new GridImageAdapter(context, pictures);
@@ -212,7 +212,7 @@ public class SellerInfoAllEvaluateAty extends AtyBase {
                 }
                 // Same handling as the first picture group, kept separate so each grid gets its
                 // own URL array and click listener.
-                final String[] pictures2 = evaluate.getEvaluatePic2().split(";");
+                final String[] pictures2 = StringUtils2.isEmpty(evaluate.getEvaluatePic2()) ? new String[0] : evaluate.getEvaluatePic2().split(";");
                 if (!StringUtils2.isEmpty(evaluate.getEvaluatePic2())) {
                     sellerViewHolder.picGrid2.setVisibility(View.VISIBLE);
                     GridImageAdapter adapter = new GridImageAdapter(context, pictures2);
