@@ -387,9 +387,8 @@ public class SellerInfoAty extends AtyBase {
                     holder1.lastEditDate.setText(evaluate.getLastEditDt());
                 }
 
-                // Split happens before the emptiness check, so getEvaluatePic must never be null.
-                // For example, "a.jpg;b.jpg" gives two paths.
-                String[] pics = evaluate.getEvaluatePic().split(";");
+                // A null getEvaluatePic gives no paths. For example, "a.jpg;b.jpg" gives two paths.
+                String[] pics = evaluate.getEvaluatePic() == null ? new String[0] : evaluate.getEvaluatePic().split(";");
                 if (StringUtils2.isEmpty(evaluate.getEvaluatePic()))
                 {
                     holder1.picGrid.setVisibility(View.GONE);
@@ -416,9 +415,9 @@ public class SellerInfoAty extends AtyBase {
                     });
                 }
 
-                // Same handling as the first picture set. getEvaluatePic2 must likewise be
-                // non-null.
-                String[] pics2 = evaluate.getEvaluatePic2().split(";");
+                // Same handling as the first picture set. A null getEvaluatePic2 likewise gives no
+                // paths.
+                String[] pics2 = evaluate.getEvaluatePic2() == null ? new String[0] : evaluate.getEvaluatePic2().split(";");
                 if (StringUtils2.isEmpty(evaluate.getEvaluatePic2()))
                 {
                     holder1.picGrid2.setVisibility(View.GONE);
