@@ -144,9 +144,9 @@ public class UncheckGoodsDetailActivity extends AtyBase {
             // For example, an old price of "200" displays as "原价￥200", struck through by the next
             // line.
             tv_former_price.setText("原价￥" + goodsInfo.getOldPrice());
-            // setFlags replaces every paint flag on this text with strike-through alone, rather
-            // than adding it to the existing ones.
-            tv_former_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strike-through is added to the paint flags already set on this text, keeping the
+            // existing ones.
+            tv_former_price.getPaint().setFlags(tv_former_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tv_huobi.setText("￥");
             tv_price.setText(goodsInfo.getPrice());
             tv_title.setText(goodsInfo.getGoodsTitle());
