@@ -118,11 +118,11 @@ public class AddPicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder = null;
-        // View type 0 inflates the camera layout and 2 inflates the cover layout.
+        // View type 0 inflates the camera layout, and 1 and 2 inflate the cover layout.
         if (viewType == 0) {
             viewHolder = new CameraViewHolder(LayoutInflater.from(context).
                     inflate(R.layout.camera_post_item, parent, false));
-        } else if (2 == viewType) {
+        } else if (1 == viewType || 2 == viewType) {
             viewHolder = new CoverViewHolder(LayoutInflater.from(context).
                     inflate(R.layout.cover_post_item, parent, false));
         }
