@@ -1,6 +1,7 @@
 package com.zentaria.iportal.secondhandmarket.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -95,6 +96,8 @@ public class GridMenuAdapter extends BaseAdapter {
             Glide.with(context).load(R.drawable.gray_rect6dp_button_bg).apply(imageOptions).into(holder.iv_img);
         } else {
             setItemGravity(holder.tv_price,Gravity.BOTTOM);
+            holder.tv_price.setBackground(holder.priceBackground);
+            holder.tv_price.setGravity(holder.priceGravity);
             holder.tv_price.setText("\uffe5"+commodity.getPrice());
             holder.tv_price.setTextColor(context.getResources().getColor(com.zentaria.dallas_mo.R.color.white));
             Glide.with(context).load(commodity.getGoodsShowPic()).apply(imageOptions).into(holder.iv_img);
@@ -117,9 +120,13 @@ public class GridMenuAdapter extends BaseAdapter {
         ImageView iv_img;
         @BindView(R.id.tv_price)
         TextView tv_price;
+        Drawable priceBackground;
+        int priceGravity;
 
         ViewHolder(View view) {
             ButterKnife.bind(this, view);
+            priceBackground = tv_price.getBackground();
+            priceGravity = tv_price.getGravity();
         }
     }
 
