@@ -64,7 +64,7 @@ public class UncheckSelectMessage implements Serializable {
      * checked starts false; label and value start null and have no fallback, unlike the getters of
      * LabelValue.
      */
-    public static class SelectItem {
+    public static class SelectItem implements Serializable {
         private boolean checked = false;
         private String label;
         private String value;
