@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.zentaria.iportal.secondhandmarket.tab.LoadingListener;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,16 +20,18 @@ import java.util.List;
  */
 public class FormStateHelper {
 
-    private static LoadingListener loadingListener;
-    private static FormWatcher currentWatcher;
+    private static WeakReference<LoadingListener> loadingListener;
+    private static WeakReference<FormWatcher> currentWatcher;
 
     private FormStateHelper() {
     }
 
     public static void setLoadingListener(LoadingListener listener) {
-        loadingListener = listener;
-        if (currentWatcher != null) {
-            currentWatcher.notifyState();
+        loadingListener = new WeakReference<>(listener);
+        FormWatcher watcher = currentWatcher != null ? currentWatcher.get() : null;
+        if (watcher != null) {
+            watcher.heldListener = listener;
+            watcher.notifyState();
         }
     }
 
@@ -37,10 +40,12 @@ public class FormStateHelper {
         /** The button the state is for; the screen styles it in the listener. */
         private final View button;
         private final List<TextView> fields = new ArrayList<>();
+        /** Keeps the listener alive for as long as this form is. */
+        private LoadingListener heldListener;
 
         public FormWatcher(View button) {
             this.button = button;
-            currentWatcher = this;
+            currentWatcher = new WeakReference<>(this);
             // A listener left by an earlier form screen must not hear this form.
             loadingListener = null;
         }
@@ -70,8 +75,9 @@ public class FormStateHelper {
         }
 
         void notifyState() {
-            if (loadingListener != null && currentWatcher == this) {
-                loadingListener.setLoading(isComplete());
+            LoadingListener listener = loadingListener != null ? loadingListener.get() : null;
+            if (listener != null && currentWatcher != null && currentWatcher.get() == this) {
+                listener.setLoading(isComplete());
             }
         }
 
