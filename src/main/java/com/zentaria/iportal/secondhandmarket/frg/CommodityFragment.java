@@ -89,6 +89,7 @@ public class CommodityFragment extends FrgBase implements PtrClassicDefaultHeade
     }
 
     private void handleResult(CommodityResult result) {
+        if (mRecyclerView == null) return;
         mRecyclerView.showHidden();
         if (result != null) {
             // Only "1" counts as success; any other value shows the server message.
@@ -130,6 +131,7 @@ public class CommodityFragment extends FrgBase implements PtrClassicDefaultHeade
             }
             // 数据获取失败
             else {
+                if (pageIndex > 1) pageIndex--;
                 ToastUtils2.showShortTextToast(context, result.getMsg());
                 myPtrFrame.refreshComplete();
             }
@@ -138,6 +140,7 @@ public class CommodityFragment extends FrgBase implements PtrClassicDefaultHeade
         // 网络异常
         else {
             // A null result is reported as a network error and still closes the header.
+            if (pageIndex > 1) pageIndex--;
             ToastUtils2.showShortTextToast(context, context.getResources().getString(R.string.network_connection_abnormal));
             myPtrFrame.refreshComplete();
         }
@@ -236,6 +239,8 @@ public class CommodityFragment extends FrgBase implements PtrClassicDefaultHeade
             public void onFailure() {
                 // Same handling as a null result: hide the footer, show the toast, close the
                 // header.
+                if (pageIndex > 1) pageIndex--;
+                if (mRecyclerView == null) return;
                 mRecyclerView.showHidden();
                 ToastUtils2.showShortTextToast(context, context.getResources().getString(R.string.network_connection_abnormal));
                 myPtrFrame.refreshComplete();
@@ -243,6 +248,8 @@ public class CommodityFragment extends FrgBase implements PtrClassicDefaultHeade
         }).error(new ErrorCallback() {
             @Override
             public void onError(int code, String msg) {
+                if (pageIndex > 1) pageIndex--;
+                if (mRecyclerView == null) return;
                 mRecyclerView.showHidden();
                 ToastUtils2.showShortTextToast(context, context.getResources().getString(R.string.network_connection_abnormal));
                 myPtrFrame.refreshComplete();
@@ -268,12 +275,12 @@ public class CommodityFragment extends FrgBase implements PtrClassicDefaultHeade
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The view is inflated and bound only once and then reused, but the list setup and the
+        // The view is inflated only once and then reused, but the binding, the list setup and the
         // first-page load below run on every call.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.frg_commodity, container, false);
-            viewUnbinder = ButterKnife.bind(CommodityFragment.this, rootView);
         }
+        viewUnbinder = ButterKnife.bind(CommodityFragment.this, rootView);
         context = getContext();
 
         //获取屏幕的宽度
