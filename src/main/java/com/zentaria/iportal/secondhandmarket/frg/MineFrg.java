@@ -175,6 +175,9 @@ public class MineFrg extends MineBaseFrg {
                         String jsonString = CommonUtils.parseResultText(response);
                         AppLog.errorWithTag("fetchData", jsonString);
                         final MineInfoMessage result = JSON.parseObject(jsonString, MineInfoMessage.class);
+                        if (getView() == null) {
+                            return;
+                        }
                         if (result != null) {
                             // Only "1" shows the review entry. Any other value hides it, and a
                             // null result leaves it unchanged.
@@ -227,6 +230,9 @@ public class MineFrg extends MineBaseFrg {
                         String jsonString = CommonUtils.parseResultText(response);
                         AppLog.errorWithTag("loadData", jsonString);
                         MineInfoBean result = JSON.parseObject(jsonString, MineInfoBean.class);
+                        if (getView() == null) {
+                            return;
+                        }
                         // Only "1" counts as success. Otherwise the server's msg is shown.
                         if (TextUtils.equals(result.getIsOk(), "1")) {
                             // Only the first list element carries the counts. An empty or null
@@ -274,12 +280,18 @@ public class MineFrg extends MineBaseFrg {
                         String jsonString = CommonUtils.parseResultText(response);
                         AppLog.errorWithTag("loadData", jsonString);
                         MineMessageBean result = JSON.parseObject(jsonString, MineMessageBean.class);
+                        if (getView() == null) {
+                            return;
+                        }
                         if (TextUtils.equals(result.getIsOk(), "1")) {
                             // Cleared and refilled in place because the adapter holds this same
                             // list object, so notifyDataSetChanged shows the rebuilt rows without
                             // a new adapter.
                             chatMessages.clear();
-                            if (result.getList() != null && result.getList().size() > 0) {
+                            if (messageAdapter != null) {
+                                messageAdapter.notifyDataSetChanged();
+                            }
+                            if (result.getList() != null) {
                                 //聊天内容
                                 List<ChatRecord> chatRecordList = ChatDataQuery.queryAllRecords();
                                 if (chatRecordList != null && chatRecordList.size() > 0) {
@@ -650,6 +662,7 @@ public class MineFrg extends MineBaseFrg {
                     // messages is the fragment's chatMessages list, so this removes the row from
                     // both. position is the one captured when the row was bound.
                     messages.remove(position);
+                    notifyDataSetChanged();
 
                     loadChatList();//聊天
 
