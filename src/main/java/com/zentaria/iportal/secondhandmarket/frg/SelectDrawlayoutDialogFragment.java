@@ -166,8 +166,10 @@ public class SelectDrawlayoutDialogFragment extends DialogFragment implements Vi
             minPriceEdit.setHint("最低价");
             maxPriceEdit.setText("");
             maxPriceEdit.setHint("最高价");
-            // Only the highlights go back to the first item. The loaded lists themselves are kept.
+            // The highlights go back to the first item and the picked ids to none, as before any
+            // tap. The loaded lists themselves are kept.
             selectedDistrictPos=selectedGoodsPos = 0;
+            selectedDistrictId = selectedTypeId = null;
             goodsAdapter.setList(goodsTypeList);
             goodsAdapter.notifyDataSetChanged();
             districtAdapter.setList(districtList);
@@ -282,6 +284,9 @@ public class SelectDrawlayoutDialogFragment extends DialogFragment implements Vi
         RestCall.builder().params(weakHashMap).success(new SuccessCallback() {
             @Override
             public void onSuccess(String response) {
+                if (getContext() == null) {
+                    return;
+                }
                 // This result is only logged. Parsing below extracts the JSON again.
                 String actualJson = CommonUtils.parseResultText(response);
                 AppLog.log(func,actualJson);
@@ -321,11 +326,17 @@ public class SelectDrawlayoutDialogFragment extends DialogFragment implements Vi
         }).failure(new FailureCallback() {
             @Override
             public void onFailure() {
+                if (getContext() == null) {
+                    return;
+                }
                 ToastUtils2.show(getContext(),getActivity().getResources().getString(com.zentaria.iportalandroid.R.string.network_connection_abnormal));
             }
         }).error(new com.zentaria.iportal.net.callback.ErrorCallback() {
             @Override
             public void onError(int code, String msg) {
+                if (getContext() == null) {
+                    return;
+                }
                 ToastUtils2.show(getContext(),getContext().getResources().getString(com.zentaria.iportalandroid.R.string.network_connection_abnormal));
             }
         }).build().execute();
