@@ -89,18 +89,23 @@ public class selectTypeDialogFragment extends AppCompatDialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The adapter and listener are dropped on destroy, but the static anchor references are
-        // kept.
-        if(adapter!=null){
+        // The adapter, listener and anchor references are dropped on destroy, unless the activity
+        // is being recreated.
+        boolean changingConfigurations = getActivity() != null && getActivity().isChangingConfigurations();
+        if(adapter!=null && !changingConfigurations){
             adapter = null;
         }
-        if(itemClickListener!=null){
+        if(itemClickListener!=null && !changingConfigurations){
             itemClickListener = null;
         }
         // The anchor is reset to a white background with the close icon at its right.
         anchorView.setBackgroundResource(com.zentaria.dallas_mo.R.color.white);
         Drawable drawable=getResources().getDrawable(R.drawable.makter_icon_close);
         anchorTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
+        if (!changingConfigurations) {
+            anchorView = null;
+            anchorTextView = null;
+        }
     }
 
     @Override
