@@ -24,6 +24,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -44,6 +45,8 @@ public abstract class ChatBaseAty extends AtyBase implements ChatKeyboard.Keyboa
 
     private List<ChatMessage> messages;
 
+    private Subscription mLoadSubscription;
+
     /**
      * The query runs off the main thread. The adapter is created and attached on the main thread
      * once the list arrives. mAdapter stays null until then, and addChatMessageView and testA
@@ -54,7 +57,7 @@ public abstract class ChatBaseAty extends AtyBase implements ChatKeyboard.Keyboa
         /**
          * 读取本地聊天记录，然后在主线程创建适配器
          */
-        rx.Observable.create(new rx.Observable.OnSubscribe<List<ChatMessage>>() {
+        mLoadSubscription = rx.Observable.create(new rx.Observable.OnSubscribe<List<ChatMessage>>() {
                     @Override
                     public void call(Subscriber<? super List<ChatMessage>> subscriber) {
                         // Stored in the field because the scroll listener in init compares list
@@ -161,6 +164,9 @@ public abstract class ChatBaseAty extends AtyBase implements ChatKeyboard.Keyboa
 
     @Override
     public void onDestroy() {
+        if (mLoadSubscription != null) {
+            mLoadSubscription.unsubscribe();
+        }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
