@@ -122,9 +122,12 @@ public class EnterpriseAddressBookFragment extends DallasFragment implements Vie
                     .getChildList();
 
             //生成Second 节点
+            int nodeIndex = 0;
             for (int j = 0; j < mList.get(i).getListBeans().size(); j++) {
                 if (!mList.get(i).getListBeans().get(j).getTitleCode().equals("single_type")){
-                    firstNodes.get(j).setChildList(getType3Nodes(mList.get(i).getListBeans().get(j).getListBeanXES()));
+                    firstNodes.get(nodeIndex++).setChildList(getType3Nodes(mList.get(i).getListBeans().get(j).getListBeanXES()));
+                } else {
+                    nodeIndex += mList.get(i).getListBeans().get(j).getListBeanXES().size();
                 }
             }
             root.add(firstNode);
@@ -217,6 +220,9 @@ public class EnterpriseAddressBookFragment extends DallasFragment implements Vie
         new Thread(new Runnable() {
             @Override
             public void run() {
+                final List<String> primaryTitles = new ArrayList<String>();
+                final List<OrganizationBean> organizationBeanList = new ArrayList<>();
+                final List<OrganizationXBean> organizationXBeanList = new ArrayList<>();
                 for (int i = 0; i < mlist.getList2().size(); i++) {
                     if (!primaryTitles.contains(mlist.getList2().get(i).getSubDept())){
                         primaryTitles.add(mlist.getList2().get(i).getSubDept());
@@ -277,6 +283,9 @@ public class EnterpriseAddressBookFragment extends DallasFragment implements Vie
                 aty.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        EnterpriseAddressBookFragment.this.primaryTitles = primaryTitles;
+                        EnterpriseAddressBookFragment.this.organizationBeanList = organizationBeanList;
+                        EnterpriseAddressBookFragment.this.organizationXBeanList = organizationXBeanList;
                         showList(organizationXBeanList);
                     }
                 });
