@@ -22,6 +22,7 @@ import com.zentaria.iportal.secondhandmarket.message.manager.XmppManager;
 import com.zentaria.iportalandroid.R;
 
 import java.util.Locale;
+import java.util.UUID;
 
 import org.greenrobot.eventbus.EventBus;
 import org.jivesoftware.smack.SmackException;
@@ -33,6 +34,7 @@ import org.jivesoftware.smackx.vcardtemp.packet.VCard;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
@@ -74,6 +76,8 @@ public class MsgPerInfoFragment extends DallasFragment implements
     private AddFriendReceiver receiver;
     private String response;
     private byte[] vCardAvatar;
+    private Subscription avatarSubscription;
+    private final String token = UUID.randomUUID().toString();
 
     RoundedCorners corners = new RoundedCorners(10);
     RequestOptions options = RequestOptions.bitmapTransform(corners);
@@ -93,6 +97,8 @@ public class MsgPerInfoFragment extends DallasFragment implements
                     Intent intent = new Intent();
                     intent.putExtra("fromName", from);
                     intent.putExtra("acceptAdd", acceptAdd);
+                    intent.putExtra("token", token);
+                    intent.setPackage(aty.getPackageName());
                     intent.setAction(
                             "com.zentaria.dallas_mo.message.MsgPerInfoFragment");
                     aty.sendBroadcast(intent);
@@ -101,6 +107,8 @@ public class MsgPerInfoFragment extends DallasFragment implements
                     Intent intent = new Intent();
                     intent.putExtra("fromName", from);
                     intent.putExtra("response", response);
+                    intent.putExtra("token", token);
+                    intent.setPackage(aty.getPackageName());
                     intent.setAction(
                             "com.zentaria.dallas_mo.message.MsgPerInfoFragment");
                     aty.sendBroadcast(intent);
@@ -110,6 +118,8 @@ public class MsgPerInfoFragment extends DallasFragment implements
                     response = "Sorry, they refused to add friends, remove you from the friends list!";
                     Intent intent = new Intent();
                     intent.putExtra("response", response);
+                    intent.putExtra("token", token);
+                    intent.setPackage(aty.getPackageName());
                     intent.setAction(
                             "com.zentaria.dallas_mo.message.MsgPerInfoFragment");
                     aty.sendBroadcast(intent);
@@ -172,7 +182,7 @@ public class MsgPerInfoFragment extends DallasFragment implements
      * views keep their layout values.
      */
     private void freshAvatar(String userId) {
-        Observable.create(new Observable.OnSubscribe<VCard>() {
+        avatarSubscription = Observable.create(new Observable.OnSubscribe<VCard>() {
 
             @Override
             public void call(Subscriber<? super VCard> subscriber) {
@@ -220,7 +230,7 @@ public class MsgPerInfoFragment extends DallasFragment implements
         // Both the vCard lookup and the receiver's sender check rely on this form.
         if (user.getUser().contains("@")) {
             user.setUser(user.getUser()
-                    .substring(0, user.getUser().indexOf("@")).toLowerCase());
+                    .substring(0, user.getUser().indexOf("@")).toLowerCase(Locale.ENGLISH));
         }
         freshAvatar(user.getUser());
         button(); // 监听广播
@@ -341,6 +351,9 @@ public class MsgPerInfoFragment extends DallasFragment implements
 
     @Override
     public void onDestroy() {
+        if (avatarSubscription != null) {
+            avatarSubscription.unsubscribe();
+        }
         // 监听好友状态的广播
         if (receiver != null) {
             aty.unregisterReceiver(receiver);
@@ -353,9 +366,11 @@ public class MsgPerInfoFragment extends DallasFragment implements
         @Override
         public void onReceive(Context context, Intent intent) {
             Bundle bundle = intent.getExtras();
-            // response is shared with the presence listener and overwritten here on every
-            // broadcast.
-            response = bundle.getString("response");
+            if (bundle == null || !token.equals(bundle.getString("token"))) {
+                return;
+            }
+            // response is read into a local, so the presence listener's field is left alone.
+            String response = bundle.getString("response");
             System.out.println("广播收到" + response);
             if (response != null) {
                 String fromName = bundle.getString("fromName");
