@@ -132,7 +132,7 @@ public class AtyMicroClassEnroll extends AtyBase implements View.OnClickListener
 				String timeString = Integer.toString(year) + '-' + Integer.toString(month);
 				// newCalendar follows the picked month so the next and previous month buttons step
 				// from it rather than from the old month.
-				newCalendar = DateUtils3.parseSlashDate(timeString);
+				newCalendar = DateUtils3.parseSlashDate(Integer.toString(year) + '/' + Integer.toString(month) + '/' + Integer.toString(day));
 				initOfflineStudyData(timeString, selectOFFLIne);
 			}
 		});
