@@ -499,8 +499,8 @@ public class FrgHotLessonClassroom extends FrgBase {
 							public void onResult(boolean isOk) {
 								if (isOk) {
 									// 需要修改按钮状态
-									lessons.get(position).setClickStatus("N");
-									lessons.get(position).setEnrollStatus(
+									lesson.setClickStatus("N");
+									lesson.setEnrollStatus(
 											context.getResources().getString(R.string.registered));
 									adapter.notifyDataSetChanged();
 									}
