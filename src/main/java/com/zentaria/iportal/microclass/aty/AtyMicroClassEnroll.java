@@ -676,8 +676,8 @@ public class AtyMicroClassEnroll extends AtyBase implements View.OnClickListener
 						// here.
 						CommonResult result = JSON.parseObject(CommonUtils.parseResultText(response), MicroDialogBean.class);
 						if (TextUtils.equals(result.getIsOk(), "1")) {
-							lessons.get(position).setClickStatus("N");
-							lessons.get(position).setEnrollStatus(context.getResources().getString(R.string.registered));
+							lesson.setClickStatus("N");
+							lesson.setEnrollStatus(context.getResources().getString(R.string.registered));
 							adapter.notifyDataSetChanged();
 							ToastUtils2.showTextToast(context, result.getMsg(), 1);
 						} else if (TextUtils.equals(result.getIsOk(), "5")) {
@@ -814,12 +814,10 @@ public class AtyMicroClassEnroll extends AtyBase implements View.OnClickListener
 									@Override
 									public void onResult(boolean success) {
 										if (success) {
-											// position was captured at bind time and indexes the
-											// same lessons list, so this marks the row that was
-											// tapped as long as the list has not been reloaded
-											// since.
-											lessons.get(position).setClickStatus("N");
-											lessons.get(position).setEnrollStatus(context.getResources().getString(R.string.registered));
+											// The lesson captured at bind time is marked, so a reload of
+											// the list meanwhile cannot move the mark to another row.
+											lesson.setClickStatus("N");
+											lesson.setEnrollStatus(context.getResources().getString(R.string.registered));
 											adapter.notifyDataSetChanged();
 										}
 									}
