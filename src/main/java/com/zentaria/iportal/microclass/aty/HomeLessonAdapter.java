@@ -481,7 +481,7 @@ public class HomeLessonAdapter extends BaseAdapter {
 
         /**
          * This applies for the course with schedule id s. PhaseNo and PackageNo are sent empty. On
-         * success the lesson at position is marked "N" and the list is redrawn.
+         * success the row's lesson is marked "N" and the list is redrawn.
          */
         private void requestCourseApply(final int position, String s) {
             RestCall.builder()
@@ -499,10 +499,9 @@ public class HomeLessonAdapter extends BaseAdapter {
                             if (TextUtils.equals(item.getIsOk(), "1")) {
                                 // After a successful apply, ClickStatus becomes "N". On the next
                                 // getView the button loses its listener, so the same course cannot
-                                // be applied for twice from this list. The position is the one
-                                // captured when the row was bound, so the list must not be
-                                // reordered while the request is in flight.
-                                HomeLessonAdapter.this.lessons.get(position).setClickStatus("N");
+                                // be applied for twice from this list. The lesson is the one
+                                // bound to the row, so a reload meanwhile cannot mark another.
+                                lesson.setClickStatus("N");
                                 HomeLessonAdapter.this.notifyDataSetChanged();
                                 ToastUtils2.showTextToast(HomeLessonAdapter.this.context, item.getMsg(), Toast.LENGTH_LONG);
                             } else if (TextUtils.equals(item.getIsOk(), "5")) {
