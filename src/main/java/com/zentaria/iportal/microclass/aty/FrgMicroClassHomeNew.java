@@ -582,12 +582,11 @@ public class FrgMicroClassHomeNew extends FrgBase {
 						@Override
 						public void onResult(boolean ok) {
 							if (ok) {
-								// position indexes home.getList4(). This stays valid because the
-								// whole list is rebuilt in index order from that same list. The
-								// row is rebuilt so that the "N" status removes the button's
-								// listener.
-								home.getList4().get(position).setClickStatus("N");
-								home.getList4().get(position)
+								// The tapped lesson itself is marked, so a reload meanwhile cannot
+								// mark another. The rows are rebuilt so that the "N" status
+								// removes the button's listener.
+								homeLesson.setClickStatus("N");
+								homeLesson
 										.setEnrollStatus(context.getResources().getString(R.string.registered));
 								lessonLayout.removeAllViews();
 
@@ -599,7 +598,7 @@ public class FrgMicroClassHomeNew extends FrgBase {
 					});
 					dialog.showDialog();
 				} else {
-					applyForCourse(position, homeLesson.getId());
+					applyForCourse(homeLesson, homeLesson.getId());
 				}
 				break;
 			case R.id.img_praise_02:
@@ -1139,7 +1138,7 @@ public class FrgMicroClassHomeNew extends FrgBase {
 		}
 	}
 
-	private void applyForCourse(final int position, String id) {
+	private void applyForCourse(final HomeLesson lesson, String id) {
 		RestCall.builder().param("Func", "Train-setCourseApply")
 				.param("EmpNo", app12.getUserToken())
 				.param("AccountId", AppPrefs.getUid(getContext())).param("AppId", "1").param("SchId", id)
@@ -1152,8 +1151,8 @@ public class FrgMicroClassHomeNew extends FrgBase {
 				if (TextUtils.equals(dialogResult.getIsOk(), "1")) {
 					// Marks the row as enrolled and rebuilds every lesson row, because each row's
 					// views and listener are bound only at creation.
-					home.getList4().get(position).setClickStatus("N");
-					home.getList4().get(position)
+					lesson.setClickStatus("N");
+					lesson
 							.setEnrollStatus(context.getResources().getString(R.string.registered));
 					lessonLayout.removeAllViews();
 
