@@ -392,7 +392,7 @@ public class AtyMicroClassEnroll extends AtyBase implements View.OnClickListener
 				} else {
 					viewHolder.addressText.setVisibility(View.GONE);
 				}
-				((GradientDrawable) viewHolder.enrollButton.getBackground()).setColor(Color.parseColor("#" + lesson.getBtnColor()));
+				((GradientDrawable) viewHolder.enrollButton.getBackground().mutate()).setColor(Color.parseColor("#" + lesson.getBtnColor()));
 				// The button text comes from EnrollStatus, so the server decides the label for
 				// each row.
 				viewHolder.enrollButton.setText(lesson.getEnrollStatus());

@@ -389,7 +389,7 @@ public class AtyMicroClassSearchNewResult extends AtyBase implements
 						+ lesson.getLimitNum());
 				holder2.addressText.setText(lesson.getStudyAddress());
 				GradientDrawable sd = (GradientDrawable) holder2.enrollButton
-						.getBackground();
+						.getBackground().mutate();
 				// The colour comes without the leading '#', e.g. "FF6600" becomes "#FF6600".
 				// Color.parseColor throws IllegalArgumentException on anything that is not a valid
 				// colour. The cast requires the button's background in the layout to be a

@@ -255,7 +255,7 @@ public class FrgHotLessonClassroom extends FrgBase {
 				holder2.addressText.setText(lesson.getStudyAddress());
 				// This changes the color on the button's existing background drawable, which must
 				// be a GradientDrawable or the cast throws.
-				GradientDrawable lGradientDrawable = (GradientDrawable) holder2.agreeButton.getBackground();
+				GradientDrawable lGradientDrawable = (GradientDrawable) holder2.agreeButton.getBackground().mutate();
 				// BtnColor is expected as hex digits without the leading '#', e.g. "FF9900"
 				// becomes "#FF9900"; Color.parseColor throws IllegalArgumentException on anything
 				// it cannot parse.
