@@ -59,11 +59,6 @@ public class FrgMicroClassExam extends FrgBase {
     public int itemWidth;
 
     /**
-     * The Calendar is captured once when the fragment is constructed, so every refresh formats
-     * that same moment rather than the time of the refresh.
-     */
-    private Calendar calendar = Calendar.getInstance();
-    /**
      * Stays null until refreshExams runs. ExamAdapter.getView parses it, so the adapter may only
      * be built after a refresh has set it. loadExams is only called from refreshExams, which keeps
      * that order.
@@ -102,15 +97,17 @@ public class FrgMicroClassExam extends FrgBase {
                             emptyView.setText(context.getResources().getString(R.string.network_connection_abnormal));
                             emptyView.setVisibility(View.VISIBLE);
                         }else{
-                            // "1" shows the list. A null or empty list sets no adapter, so the
-                            // list view keeps whatever adapter it already had and no empty text
-                            // appears.
+                            // "1" shows the list. A null or empty list clears the adapter and
+                            // shows the empty view.
                             if(TextUtils.equals(examLists.getIsOK(), "1")){
                                 listView.setVisibility(View.VISIBLE);
                                 //加载UI
                                 if(examLists.getList()!=null && examLists.getList().size()>0){
                                     adapter = new ExamAdapter(context, (ArrayList<TestOnlineLists.ListBean>) examLists.getList());
                                     listView.setAdapter(adapter);
+                                }else{
+                                    listView.setAdapter(null);
+                                    emptyView.setVisibility(View.VISIBLE);
                                 }
                             }else if(TextUtils.equals(examLists.getIsOK(), "0")){
                                 // "0" and "2" are handled identically: the server's Msg is shown
@@ -194,7 +191,7 @@ public class FrgMicroClassExam extends FrgBase {
         emptyView.setVisibility(View.GONE);
         listView.setVisibility(View.GONE);
 
-        currentDate = DateUtils3.formatDate(calendar.getTime(), "yyyy/MM/dd");
+        currentDate = DateUtils3.formatDate(Calendar.getInstance().getTime(), "yyyy/MM/dd");
         loadExams(typeId);
     }
 
