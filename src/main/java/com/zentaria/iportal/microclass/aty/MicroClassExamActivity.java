@@ -388,6 +388,8 @@ public class MicroClassExamActivity extends AtyBase {
             }
             if (!StringUtils2.isEmpty(bean.getLevelEmp())) {
                 holder.limitView.setText(bean.getLevelEmp());
+            } else {
+                holder.limitView.setText("");
             }
             holder.finishTimeView.setText(bean.getExamEndDate());
             return convertView;
