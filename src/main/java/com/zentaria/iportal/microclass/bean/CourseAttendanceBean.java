@@ -41,7 +41,7 @@ public class CourseAttendanceBean implements Serializable {
      * Static nested, so rows can be created without an outer instance, unlike the inner row
      * classes in the other beans.
      */
-    public static class ListBean {
+    public static class ListBean implements Serializable {
 
         /**
          * Sign-in and sign-out values are plain strings; no time format is enforced here.

@@ -43,7 +43,7 @@ public class OfflineStudyBean implements Serializable {
     /**
      * Static, so a ListBean can be built without an enclosing OfflineStudyBean.
      */
-    public static class ListBean {
+    public static class ListBean implements Serializable {
         private String ApplyObject;
         /**
          * The only int field. An unset value reads as 0, which cannot be told apart from a real 0.
