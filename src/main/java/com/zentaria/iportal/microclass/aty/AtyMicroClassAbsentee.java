@@ -181,7 +181,7 @@ public class AtyMicroClassAbsentee extends AtyBase {
             timer.cancel();
             if (result != null) {
                 // Status codes: "0" and "2" show the server's message, "1" shows the list and "5"
-                // builds the logout dialog. Any other code leaves every result view hidden.
+                // shows the logout dialog. Any other code leaves every result view hidden.
                 if ("0".equals(result.getIsOk())) {
                     tv_no_info.setText(result.getMsg());
                     tv_no_info.setVisibility(View.VISIBLE);
@@ -193,7 +193,8 @@ public class AtyMicroClassAbsentee extends AtyBase {
                     tv_no_info.setText(result.getMsg());
                     tv_no_info.setVisibility(View.VISIBLE);
                 }else if("5".equals(result.getIsOk())){
-                    new LogoutDialog(context, result.getMsg()).setConfirmCancelDialogListener(new LogoutDialog.OnConfirmCancelListener() {
+                    LogoutDialog logoutDialog = new LogoutDialog(context, result.getMsg());
+                    logoutDialog.setConfirmCancelDialogListener(new LogoutDialog.OnConfirmCancelListener() {
                         @Override
                         public void onConfirm() {
                             // Confirming the logout closes every registered activity.
@@ -203,6 +204,7 @@ public class AtyMicroClassAbsentee extends AtyBase {
                         public void onCancel() {
                         }
                     });
+                    logoutDialog.show();
                 }
             }else{
                 //不可达
