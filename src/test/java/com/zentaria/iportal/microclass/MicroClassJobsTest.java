@@ -173,6 +173,7 @@ public class MicroClassJobsTest {
         homeTabOpensTheMonthsClassroomLessonsWhereIEnrol(hub);
         homeTabOpensTheOnlineCourses(hub);
         adminTabShowsACoursesAttendanceAndOpensTheScannerToSign(hub);
+        coursesTabShowsTheServedSeries(hub);
 
         // the hub rebuilt by the system (as on rotation) shows its first tab again and still switches tabs
         org.robolectric.android.controller.ActivityController<AtyMicroClass> turned =
@@ -628,4 +629,13 @@ public class MicroClassJobsTest {
         assertEquals(Arrays.asList("Hazardous goods handling", "2026/12/18 09:00", "12MB", "8人学习"),
                 Portal.texts(found.getAdapter().getView(0, null, found)));
     }
+
+    // FEAT-24: the "Courses" tab shows its section of the served course series
+    private void coursesTabShowsTheServedSeries(Activity hub) throws Exception {
+        GridView tabs = (GridView) Portal.find(hub, "gv_tab_bar");
+        tabs.performItemClick(tabs.getChildAt(3), 3, 3);
+        Portal.settle();
+        assertTrue(Portal.shown(hub, "ll_series"));
+    }
+
 }
