@@ -638,4 +638,18 @@ public class MicroClassJobsTest {
         assertTrue(Portal.shown(hub, "ll_series"));
     }
 
+    /** FEAT-18: a courseware read online whose test is an exam (mode 1) opens the exam's start screen from its exam button. */
+    @Test
+    public void readerExamButtonOpensTheExamStart() throws Exception {
+        Activity main = P5a.logIn();
+        java.util.ArrayList<String> pages = new java.util.ArrayList<>(Arrays.asList("http://train.example/pdf/C1/1.png"));
+        Activity reader = Portal.start(new android.content.Intent(main,
+                com.zentaria.iportal.microclass.aty.AtyMicroClassReadPDFOnline.class).putStringArrayListExtra("URLS", pages)
+                .putExtra("course_id", "C1").putExtra("course_name", "Forklift safety").putExtra("can_test", true).putExtra("test_mode", "1"));
+        Portal.tap(reader, "ll_exam");
+        android.content.Intent exam = Portal.next(reader);
+        assertEquals(com.zentaria.iportal.microclass.aty.AtyTestOnLineStartIndex.class.getName(),
+                exam == null ? null : exam.getComponent().getClassName());
+    }
+
 }
