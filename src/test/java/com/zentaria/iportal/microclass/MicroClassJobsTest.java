@@ -652,4 +652,17 @@ public class MicroClassJobsTest {
                 exam == null ? null : exam.getComponent().getClassName());
     }
 
+    /** FEAT-26: in my challenges' keyword field, backspace deletes as in any text field. */
+    @Test
+    public void challengeKeywordFieldTakesBackspace() throws Exception {
+        Activity hub = P5a.tile(P5a.logIn(), "H106");
+        Portal.find(hub, "micro_my_rlout_challenge").performClick();
+        Activity challenge = Portal.follow(hub);
+        android.widget.EditText keyword = (android.widget.EditText) Portal.find(challenge, "et_keyword");
+        keyword.setText("lift");
+        keyword.setSelection(4);
+        keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+        assertEquals("lif", keyword.getText().toString());
+    }
 }
