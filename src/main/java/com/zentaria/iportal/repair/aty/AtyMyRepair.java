@@ -101,9 +101,10 @@ public class AtyMyRepair extends AtyBase implements View.OnClickListener
 	protected void onResume()
 	{
 		super.onResume();
-		// Returning from the detail or check screen reloads from the first page, and a first-page
-		// response clears the old rows.
+		// Returning from the detail or check screen reloads from the first page with load-more
+		// back on, and a first-page response clears the old rows.
 		page = 1;
+		listview.setEnableLoadMore(true);
 		initData();
 	}
 
@@ -185,6 +186,7 @@ public class AtyMyRepair extends AtyBase implements View.OnClickListener
 	// 初始化数据
 	private void initData()
 	{
+		final int requestPage = page;
 
 		RestCall
 				.builder()
@@ -242,7 +244,7 @@ public class AtyMyRepair extends AtyBase implements View.OnClickListener
 								tv_show_result.setVisibility(View.GONE);
 								// The first page replaces the list instead of appending, so a
 								// reload on resume shows no duplicates.
-								if (page == 1)
+								if (requestPage == 1)
 								{
 									listItem.clear();
 								}
