@@ -143,7 +143,7 @@ public class AtyARPADialog extends AtyBase {
             String uid = App.getUserUid();
             // Arguments fill the template in order: device id, token, encrypted password, ID card,
             // encrypted uid, encrypted "2". Their order must match the template's placeholders.
-            checkSignUrl = String.format(urlTemplate, URLEncoder.encode(deviceId), URLEncoder.encode(token), URLEncoder.encode(AesUtils.encrypt(empPwd)), empIdcard, URLEncoder.encode(AesUtils.encrypt(uid)), URLEncoder.encode(AesUtils.encrypt("2")));
+            checkSignUrl = String.format(urlTemplate, URLEncoder.encode(deviceId), URLEncoder.encode(token), URLEncoder.encode(AesUtils.encrypt(empPwd)), URLEncoder.encode(empIdcard), URLEncoder.encode(AesUtils.encrypt(uid)), URLEncoder.encode(AesUtils.encrypt("2")));
         } catch (Exception e) {
             e.printStackTrace();
         }
