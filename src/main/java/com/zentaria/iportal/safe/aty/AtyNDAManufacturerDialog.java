@@ -133,7 +133,7 @@ public class AtyNDAManufacturerDialog extends AtyBase {
 
     /**
      * Both fields are required. The employee number goes through CommonUtils.encodeText, while the
-     * password, uid and fixed value are AES-encrypted. The ID card is passed as typed. The order
+     * password, uid and fixed value are AES-encrypted. The ID card is only URL encoded. The order
      * must match the placeholders in checkNdaSignUrl.
      */
     private void validate(String pwd, String idcard) {
@@ -148,7 +148,7 @@ public class AtyNDAManufacturerDialog extends AtyBase {
                     URLEncoder.encode(CommonUtils.getEncodedDeviceId(context)),
                     URLEncoder.encode(CommonUtils.encodeText(App.getInstance().getUserToken())),//EmpNO
                     URLEncoder.encode(AesUtils.encrypt(pwd)),//PassWord
-                    idCard,//IDCard
+                    URLEncoder.encode(idCard),//IDCard
                     URLEncoder.encode(AesUtils.encrypt(App.getUserUid())),
                     URLEncoder.encode(AesUtils.encrypt("1"))
             );
