@@ -88,12 +88,12 @@ public class AtyNDAOriginalDialog extends AtyBase {
 		}
 		String idCard = idcard;
 		// Every value goes through CommonUtils.encodeText and then URL encoding. The ID card is
-		// passed as typed. The argument order must match the placeholders in checkNdaSignUrl.
+		// only URL encoded. The argument order must match the placeholders in checkNdaSignUrl.
 		String url = String.format(new UrlConstants().checkNdaSignUrl,
 				URLEncoder.encode(CommonUtils.getEncodedDeviceId(context)),
 				URLEncoder.encode(CommonUtils.encodeText(App.getInstance().getUserToken())),//EmpNO
 				URLEncoder.encode(CommonUtils.encodeText(pwd)),//PassWord
-				idCard,//IDCard
+				URLEncoder.encode(idCard),//IDCard
 				URLEncoder.encode(CommonUtils.encodeText(App.getUserUid())),
 				URLEncoder.encode(CommonUtils.encodeText("1"))
 		);
