@@ -190,7 +190,7 @@ public class AtyNDASign extends AtyBase {
 						urlUtil.saveNdaSignUrl,
 						URLEncoder.encode(CommonUtils
 								.getEncodedDeviceId(context)),
-						URLEncoder.encode(AesUtils.encrypt(app.getUserToken())),idCard,
+						URLEncoder.encode(AesUtils.encrypt(app.getUserToken())),URLEncoder.encode(idCard),
 						URLEncoder.encode(AesUtils.encrypt(app.getUserAccount())),category,type,
 
 						URLEncoder.encode(AesUtils.encrypt("")),URLEncoder.encode(AesUtils.encrypt(App.getUserUid())),URLEncoder.encode(AesUtils.encrypt("1")));
