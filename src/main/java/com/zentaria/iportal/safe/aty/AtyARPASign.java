@@ -186,12 +186,12 @@ public class AtyARPASign extends AtyBase {
         String url = null;
         try {
             // Token, account, uid and the fixed values are AES-encrypted, then URL-encoded.
-            // idCard, sign and selectedTypes go in as given. The argument order must match the
-            // placeholders in saveNdaSignUrl.
+            // idCard is only URL-encoded; sign and selectedTypes go in as given. The argument
+            // order must match the placeholders in saveNdaSignUrl.
             url = String.format(urlUtil.saveNdaSignUrl,
                     URLEncoder.encode(CommonUtils.getEncodedDeviceId(context)),
                     URLEncoder.encode(AesUtils.encrypt(app.getUserToken())),
-                    idCard,
+                    URLEncoder.encode(idCard),
                     URLEncoder.encode(AesUtils.encrypt(app.getUserAccount())),
                     sign,
                     selectedTypes,
