@@ -120,9 +120,9 @@ public class AtySafe extends AtyBase implements View.OnClickListener, AdapterVie
                         json = com.zentaria.iportal.utils.CommonUtils.parseResultText(json);
                         FactoryBean result = JSON.parseObject(json, FactoryBean.class);
                         if (null != result) {
-                            // A successful reply with an empty list is handled like a failure and
-                            // shows the server message.
-                            if (TextUtils.equals(result.getIsOk(), "1") && result.getList().size() > 0) {
+                            // A successful reply with an empty or missing list is handled like a
+                            // failure and shows the server message.
+                            if (TextUtils.equals(result.getIsOk(), "1") && null != result.getList() && result.getList().size() > 0) {
                                 factoryList = result.getList();
                                 // The first tab is shown only once the factory list has arrived,
                                 // so tab fragments can read it through getFactoryList.
