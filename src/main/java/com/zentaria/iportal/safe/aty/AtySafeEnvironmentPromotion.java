@@ -74,6 +74,8 @@ public class AtySafeEnvironmentPromotion extends AtyBase implements OnClickListe
 	private RelativeLayout rl_type;
 
 	private int currentTaskId = 0;
+	private PromotionListTask promotionListTask;
+	private TypeListTask typeListTask;
 
 	public final int req_maintype11 = 0xB;
 	private List<FirePromotionItem> typeList = new ArrayList<FirePromotionItem>();
@@ -105,7 +107,8 @@ public class AtySafeEnvironmentPromotion extends AtyBase implements OnClickListe
 			// Without a network connection, only the error dialog appears and the list keeps its
 			// current rows.
 			if (getNetworkstate()) {
-				new PromotionListTask().execute(url);
+				promotionListTask = new PromotionListTask();
+				promotionListTask.execute(url);
 			} else {
 				new NetworkErrorDialog(this).show();
 			}
@@ -124,7 +127,8 @@ public class AtySafeEnvironmentPromotion extends AtyBase implements OnClickListe
 					URLEncoder.encode(AesUtils.encrypt(App.getInstance().getUserToken())), AppPrefs.getUserType(this),
 					factoryId);
 			if (getNetworkstate()) {
-				new TypeListTask().execute(url);
+				typeListTask = new TypeListTask();
+				typeListTask.execute(url);
 			} else {
 				new NetworkErrorDialog(this).show();
 			}
@@ -614,6 +618,26 @@ public class AtySafeEnvironmentPromotion extends AtyBase implements OnClickListe
 			tv_type.setText(item.getPromotionTypeName());
 			initData();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (promotionListTask != null) {
+			promotionListTask.cancel(true);
+			if (promotionListTask.timer != null) {
+				promotionListTask.timer.cancel();
+			}
+			if (promotionListTask.progressDialog != null && promotionListTask.progressDialog.isShowing()) {
+				promotionListTask.progressDialog.dismiss();
+			}
+		}
+		if (typeListTask != null) {
+			typeListTask.cancel(true);
+			if (typeListTask.timer != null) {
+				typeListTask.timer.cancel();
+			}
+		}
+		super.onDestroy();
 	}
 
 	@Override
