@@ -86,7 +86,10 @@ public class FeatureJobsTest {
         List<String> site = Portal.texts(Menus.open(main, "FT04").getWindow().getDecorView());
         assertTrue(site.toString(), site.contains(main.getString(com.zentaria.iportalandroid.R.string.longitude) + "  121.4737"));
 
-        // FEAT-149: the location photo is taken, uploaded (SvcApi-Upload) and recorded (Virtual-insVirtuaLocationImg)
+        // FEAT-149: the location photo is taken, uploaded (SvcApi-Upload) and recorded (Virtual-insVirtuaLocationImg);
+        // the preview binds once the camera and storage permissions are granted
+        Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity camera = Menus.open(main, "FT05");
         org.robolectric.shadows.ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);   // the preview binds
         Portal.tap(camera, "img_camera");
