@@ -77,6 +77,8 @@ public class AtySafeFirePromotion extends AtyBase implements OnClickListener{
 	 * This is 0 until the type picker opens, then req_maintype11.
 	 */
 	private int currentTaskId = 0;
+	private PromotionListTask promotionListTask;
+	private PromotionTypeTask promotionTypeTask;
 	public final int req_maintype11 = 11;
 
 	private void initData() {
@@ -90,7 +92,8 @@ public class AtySafeFirePromotion extends AtyBase implements OnClickListener{
 							.getInstance().getUserToken())),
 					AppPrefs.getUserType(this), factoryId, "1",URLEncoder.encode(AesUtils.encrypt(nousType)),URLEncoder.encode(AesUtils.encrypt(edt_content.getText().toString().trim())));
 			if (getNetworkstate()) {
-				new PromotionListTask().execute(new String[] { url });
+				promotionListTask = new PromotionListTask();
+				promotionListTask.execute(new String[] { url });
 			}else{
 				new NetworkErrorDialog(AtySafeFirePromotion.this).show();
 			}
@@ -108,7 +111,8 @@ public class AtySafeFirePromotion extends AtyBase implements OnClickListener{
 							.getInstance().getUserToken())),
 					AppPrefs.getUserType(this), factoryId);
 			if (getNetworkstate()) {
-				new PromotionTypeTask().execute(new String[] { url });
+				promotionTypeTask = new PromotionTypeTask();
+				promotionTypeTask.execute(new String[] { url });
 			}else{
 				new NetworkErrorDialog(AtySafeFirePromotion.this).show();
 			}
@@ -633,6 +637,26 @@ public class AtySafeFirePromotion extends AtyBase implements OnClickListener{
 			tv_type.setText(selectedItem.getPromotionTypeName());
 			initData();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (promotionListTask != null) {
+			promotionListTask.cancel(true);
+			if (promotionListTask.timer != null) {
+				promotionListTask.timer.cancel();
+			}
+			if (promotionListTask.progressDialog != null && promotionListTask.progressDialog.isShowing()) {
+				promotionListTask.progressDialog.dismiss();
+			}
+		}
+		if (promotionTypeTask != null) {
+			promotionTypeTask.cancel(true);
+			if (promotionTypeTask.timer != null) {
+				promotionTypeTask.timer.cancel();
+			}
+		}
+		super.onDestroy();
 	}
 
 	@Override
