@@ -64,6 +64,8 @@ public class AtySafeProducePromotion extends AtyBase implements android.view.Vie
 	UrlConstants UrlUtil = new UrlConstants();
 	private String nousType = "";
 	private int currentTaskId=0;
+	private PromotionListTask promotionListTask;
+	private PromotionTypeTask promotionTypeTask;
 	public final int req_maintype11=11;
 	private List<FirePromotionItem> typeList = new ArrayList<FirePromotionItem>();
 	
@@ -108,7 +110,8 @@ public class AtySafeProducePromotion extends AtyBase implements android.view.Vie
 					AppPrefs.getUserType(this), factoryId, "1" , URLEncoder.encode(AesUtils.encrypt(nousType)), URLEncoder.encode(AesUtils.encrypt(edt_content.getText().toString().trim())));
 			boolean networkstate = getNetworkstate();
 			if(networkstate){
-				new PromotionListTask().execute(param);
+				promotionListTask = new PromotionListTask();
+				promotionListTask.execute(param);
 			}else{
 				new NetworkErrorDialog(this).show();
 			}
@@ -124,7 +127,8 @@ public class AtySafeProducePromotion extends AtyBase implements android.view.Vie
 					AppPrefs.getUserType(this), factoryId);
 			boolean networkstate = getNetworkstate();
 			if(networkstate){
-				new PromotionTypeTask().execute(param);
+				promotionTypeTask = new PromotionTypeTask();
+				promotionTypeTask.execute(param);
 			}else{
 				new NetworkErrorDialog(this).show();
 			}
@@ -386,6 +390,26 @@ public class AtySafeProducePromotion extends AtyBase implements android.view.Vie
 		}
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if (promotionListTask != null) {
+			promotionListTask.cancel(true);
+			if (promotionListTask.timer != null) {
+				promotionListTask.timer.cancel();
+			}
+			if (promotionListTask.progressDialog != null && promotionListTask.progressDialog.isShowing()) {
+				promotionListTask.progressDialog.dismiss();
+			}
+		}
+		if (promotionTypeTask != null) {
+			promotionTypeTask.cancel(true);
+			if (promotionTypeTask.timer != null) {
+				promotionTypeTask.timer.cancel();
+			}
+		}
+		super.onDestroy();
+	}
+
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
