@@ -75,6 +75,8 @@ public class AtySafePoliceNous extends AtyBase implements OnClickListener {
 
     private String nousType = "";// 知识类型
     private int currentTaskId = 0;
+    private NousListTask nousListTask;
+    private NousTypeTask nousTypeTask;
     public final int req_maintype11 = 11;
     private List<PoliceNousTypeItem> nousTypeList = new ArrayList<>();
 
@@ -92,7 +94,8 @@ public class AtySafePoliceNous extends AtyBase implements OnClickListener {
             // When offline, no task starts and the current rows stay. Any exception while building
             // the URL is only printed, and no request is sent.
             if (getNetworkstate()) {
-                new NousListTask().execute(url);
+                nousListTask = new NousListTask();
+                nousListTask.execute(url);
             } else {
                 new NetworkErrorDialog(AtySafePoliceNous.this).show();
             }
@@ -112,7 +115,8 @@ public class AtySafePoliceNous extends AtyBase implements OnClickListener {
             // The type list fills nousTypeList. Until it returns a non-empty list, tapping rl_type
             // does nothing.
             if (getNetworkstate()) {
-                new NousTypeTask().execute(url);
+                nousTypeTask = new NousTypeTask();
+                nousTypeTask.execute(url);
             } else {
                 new NetworkErrorDialog(AtySafePoliceNous.this).show();
             }
@@ -163,6 +167,26 @@ public class AtySafePoliceNous extends AtyBase implements OnClickListener {
                 initData();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (nousListTask != null) {
+            nousListTask.cancel(true);
+            if (nousListTask.timer != null) {
+                nousListTask.timer.cancel();
+            }
+            if (nousListTask.progressDialog != null && nousListTask.progressDialog.isShowing()) {
+                nousListTask.progressDialog.dismiss();
+            }
+        }
+        if (nousTypeTask != null) {
+            nousTypeTask.cancel(true);
+            if (nousTypeTask.timer != null) {
+                nousTypeTask.timer.cancel();
+            }
+        }
+        super.onDestroy();
     }
 
     @Override
