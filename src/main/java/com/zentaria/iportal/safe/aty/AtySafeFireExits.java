@@ -60,6 +60,7 @@ public class AtySafeFireExits extends AtyBase implements OnClickListener {
     // dispatcherChoiceItem knows how to apply the chosen item. It must be set before showDialog is
     // called.
     private int currentTaskId = 0;
+    private LoadFireExitsTask loadFireExitsTask;
 
     public final int req_maintype11 = 11;
     public final int req_maintype12 = 12;
@@ -98,7 +99,8 @@ public class AtySafeFireExits extends AtyBase implements OnClickListener {
                     AppPrefs.getUserType(this), factoryId);
 
             if (getNetworkstate()) {
-                new LoadFireExitsTask().execute(new String[]{url});
+                loadFireExitsTask = new LoadFireExitsTask();
+                loadFireExitsTask.execute(new String[]{url});
             } else {
                 new NetworkErrorDialog(this).show();
             }
@@ -330,6 +332,20 @@ public class AtySafeFireExits extends AtyBase implements OnClickListener {
                 }
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loadFireExitsTask != null) {
+            loadFireExitsTask.cancel(true);
+            if (loadFireExitsTask.countDownTimer != null) {
+                loadFireExitsTask.countDownTimer.cancel();
+            }
+            if (loadFireExitsTask.progressDialog != null && loadFireExitsTask.progressDialog.isShowing()) {
+                loadFireExitsTask.progressDialog.dismiss();
+            }
+        }
+        super.onDestroy();
     }
 
     @Override
