@@ -50,6 +50,7 @@ public class AtySafeProduceExits extends AtyBase implements
 	private WebSettings setting;
 	private String factoryId = "";
 	private int currentTaskId = 0;
+	private LoadExitsTask loadExitsTask;
 	public final int req_maintype11 = 11;// 区域
 	public final int req_maintype12 = 12;// 楼栋
 	public final int req_maintype13 = 13;// 楼层
@@ -72,7 +73,8 @@ public class AtySafeProduceExits extends AtyBase implements
 					"Android",
 					URLEncoder.encode(AesUtils.encrypt(App.getInstance().getUserToken())),AppPrefs.getUserType(this),factoryId);
 			if (getNetworkstate()) {
-				new LoadExitsTask().execute(url);
+				loadExitsTask = new LoadExitsTask();
+				loadExitsTask.execute(url);
 			} else {
 				new NetworkErrorDialog(this).show();
 			}
@@ -173,6 +175,20 @@ public class AtySafeProduceExits extends AtyBase implements
 		default:
 			break;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (loadExitsTask != null) {
+			loadExitsTask.cancel(true);
+			if (loadExitsTask.timer != null) {
+				loadExitsTask.timer.cancel();
+			}
+			if (loadExitsTask.loadingDialog != null && loadExitsTask.loadingDialog.isShowing()) {
+				loadExitsTask.loadingDialog.dismiss();
+			}
+		}
+		super.onDestroy();
 	}
 
 	@Override
