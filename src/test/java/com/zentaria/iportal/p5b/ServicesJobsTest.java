@@ -387,4 +387,29 @@ public class ServicesJobsTest {
         }
         throw new AssertionError("no goods row " + name);
     }
+
+    /** FEAT-145: a day tapped in another month is let go on the way back to the opening month, so its "+" logs today */
+    @Test
+    public void clockInCalendarBackInTheOpeningMonthLogsToday() throws Exception {
+        Activity main = Portal.logIn("zhangsan", "123456");
+        Activity calendar = Menus.open(main, "P5B10");
+        Menus.view(calendar, "btn_next").performClick();
+        Portal.settle();
+        android.view.ViewGroup days = (android.view.ViewGroup) Menus.view(calendar, "gv_calender");
+        Menus.listTexts(calendar, "gv_calender");
+        View first = null;
+        for (int i = 0; i < days.getChildCount() && first == null; i++) {
+            if (Portal.texts(days.getChildAt(i)).contains("01")) first = days.getChildAt(i);
+        }
+        first.performClick();
+        Portal.settle();
+        Menus.view(calendar, "btn_last").performClick();
+        Portal.settle();
+        android.view.ViewGroup screen = (android.view.ViewGroup) Menus.view(calendar, "btn_next").getParent();
+        for (int i = 0; i < screen.getChildCount(); i++) {   // the screen's own "+" (the weekday cells hold that id too)
+            if (screen.getChildAt(i).getId() == R.id.img_menu_add) screen.getChildAt(i).performClick();
+        }
+        assertEquals(new java.text.SimpleDateFormat("yyyy/MM/dd").format(new java.util.Date()),
+                Portal.next(calendar).getStringExtra("NOWDATE"));
+    }
 }
