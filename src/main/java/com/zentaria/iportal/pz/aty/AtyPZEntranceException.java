@@ -81,8 +81,9 @@ public class AtyPZEntranceException extends AtyBase implements View.OnClickListe
 	private List<Map<Integer, Object>> listData = new ArrayList<Map<Integer, Object>>();
 	private ExceptionAdapter downAdapter = null;
 	// "refresh" or "more": which gesture started the current load, deciding which indicator to
-	// stop and how to undo the page step on failure.
-	private String refreshOrMore = "refresh";
+	// stop and how to undo the page step on failure. "load" (the first load, a year change)
+	// takes no step back.
+	private String refreshOrMore = "load";
 	private int showYear;
 	private int currentYear;
 	private ImageView img_suspend;
@@ -410,9 +411,7 @@ public class AtyPZEntranceException extends AtyBase implements View.OnClickListe
 			// are stopped and a network toast shown.
 			if (result == null) {
 				if (refreshOrMore.equals("refresh")) {
-					if (page != 1) {
-						page++;
-					}
+					page++;
 				} else if (refreshOrMore.equals("more")) {
 					page--;
 				}
@@ -469,12 +468,9 @@ public class AtyPZEntranceException extends AtyBase implements View.OnClickListe
 					exception_show_tx.setText(result.getMsg());
 
 					// Rolls back the page step made before this request. Load more had added one,
-					// so it is taken back; refresh had subtracted one, so it is added back unless
-					// page is now 1.
+					// so it is taken back; refresh had subtracted one, so it is added back.
 					if (refreshOrMore.equals("refresh")) {
-						if (page != 1) {
-							page++;
-						}
+						page++;
 						exception_listView.stopRefresh();
 					} else if (refreshOrMore.equals("more")) {
 						page--;
@@ -502,9 +498,7 @@ public class AtyPZEntranceException extends AtyBase implements View.OnClickListe
 					// Same rollback as for status "2", then the server message is shown as a
 					// toast.
 					if (refreshOrMore.equals("refresh")) {
-						if (page != 1) {
-							page++;
-						}
+						page++;
 						exception_listView.stopRefresh();
 					} else if (refreshOrMore.equals("more")) {
 						page--;
@@ -686,12 +680,14 @@ public class AtyPZEntranceException extends AtyBase implements View.OnClickListe
 		case R.id.exception_btn_left:
 			page = 1;
 			flag = "1";
+			refreshOrMore = "load";
 			showYear--;
 			initData();
 			break;
 		case R.id.exception_btn_right:
 			page = 1;
 			flag = "1";
+			refreshOrMore = "load";
 			// The year never goes past currentYear, while the left button lowers it without a
 			// limit. Both buttons reset to page 1 and expand the header.
 			if (showYear < currentYear) {
