@@ -100,7 +100,7 @@ public class SalarySubsidy extends AtyBase implements View.OnClickListener  {
         bt_next_month.setOnClickListener(this);
 
         // Tag 1 means no load is running and the month buttons respond. Tag 2 means a load is in
-        // flight. Only onPostExecute, or initData without a network, puts them back to 1.
+        // flight. onPostExecute, onCancelled or initData without a network puts them back to 1.
         bt_up_month.setTag(1);
         bt_next_month.setTag(1);
     }
@@ -193,8 +193,8 @@ public class SalarySubsidy extends AtyBase implements View.OnClickListener  {
             if (bt_up_month.getTag().equals(1)) {
                 newCalendar = DateUtils3.getCycleStartDate(newCalendar);
 
-                // Tags set to 2 block both month buttons until onPostExecute, or initData without a
-                // network, sets them back to 1.
+                // Tags set to 2 block both month buttons until onPostExecute, onCancelled or
+                // initData without a network sets them back to 1.
                 bt_up_month.setTag(2);
                 bt_next_month.setTag(2);
                 initData();
@@ -255,12 +255,14 @@ public class SalarySubsidy extends AtyBase implements View.OnClickListener  {
         }
 
         /**
-         * Runs in place of onPostExecute after the timeout cancel. It stops the timer and closes
-         * the dialog, and leaves the list and the button tags as they are.
+         * Runs in place of onPostExecute after the timeout cancel. It stops the timer, closes
+         * the dialog and sets the button tags back to 1, and leaves the list as it is.
          */
         @Override
         protected void onCancelled(SubsidyBean result) {
             timer.cancel();
+            bt_up_month.setTag(1);
+            bt_next_month.setTag(1);
 
             if(progressDialog.isShowing())
                 progressDialog.dismiss();
