@@ -130,6 +130,8 @@ public class AtyGate extends AtyBase implements OnClickListener {
 			if (getNetworkstate()) {
 				new SubmitTask().execute(url);
 			} else {
+				btn_agree.setClickable(true);
+				btn_refuse.setClickable(true);
 				new NetworkErrorDialog(AtyGate.this).show();
 			}
 		} catch (Exception e) {
@@ -653,13 +655,13 @@ public class AtyGate extends AtyBase implements OnClickListener {
 			// With no form selected, only a toast shows and no request is sent.
 			if (!formIds.equals("")) {
 				this.formIds = formIds.substring(0, formIds.length() - 1);  
+				// 先让提交按钮不可点击，提交后再点击
+				btn_agree.setClickable(false);
+				btn_refuse.setClickable(false);
 				// flag "1" sends an approval; the refuse branch sends "0". The comment is sent
 				// trimmed.
 				initSubmit(this.formIds, "1", edit_content
 						.getText().toString().trim(), "", "");
-				// 先让提交按钮不可点击，提交后再点击
-				btn_agree.setClickable(false);
-				btn_refuse.setClickable(false);
 			} else {
 				ToastUtils2.showShortTextToast(AtyGate.this,"\u8bf7\u5148\u9009\u62e9\u8981\u64cd\u4f5c\u7684\u8868\u5355");
 			}
@@ -684,11 +686,11 @@ public class AtyGate extends AtyBase implements OnClickListener {
 				}
 				if (!formIds.equals("")) {
 					this.formIds = formIds.substring(0, formIds.length() - 1);// 去掉末尾的逗号
-					initSubmit(this.formIds, "0", edit_content
-							.getText().toString().trim(), "", "");
 					// 先让提交按钮不可点击，提交后再点击
 					btn_agree.setClickable(false);
 					btn_refuse.setClickable(false);
+					initSubmit(this.formIds, "0", edit_content
+							.getText().toString().trim(), "", "");
 				} else {
 					ToastUtils2.showShortTextToast(AtyGate.this,
 							"\u8bf7\u5148\u9009\u62e9\u8981\u64cd\u4f5c\u7684\u8868\u5355");
