@@ -567,6 +567,7 @@ public class AtyAllFormTrack extends AtyBase implements OnClickListener {
 					RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) img_suspend.getLayoutParams();
 					param.rightMargin = 25;
 				} else if (!TextUtils.isEmpty(result.getName())) {
+					tv_name_suspend.setText(result.getName());
 					tv_name_suspend.setVisibility(View.VISIBLE);
 					RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) tv_name_suspend.getLayoutParams();
 					param.rightMargin = 25;
