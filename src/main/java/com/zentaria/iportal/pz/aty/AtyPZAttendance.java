@@ -529,6 +529,7 @@ public class AtyPZAttendance extends AtyBase implements View.OnClickListener{
 		 						    		 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) img_suspend.getLayoutParams();
 		 						    		 layoutParams.rightMargin=25;
 		 						    	 }else if(!TextUtils.isEmpty(bean.getName())){
+		 						    		 tv_name_suspend.setText(bean.getName());
 		 						    		 tv_name_suspend.setVisibility(View.VISIBLE);//当前的文字
 		 						    		 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tv_name_suspend.getLayoutParams();
 		 						    		 layoutParams.rightMargin=25;
