@@ -346,6 +346,7 @@ public class AtyPZEntranceException extends AtyBase implements View.OnClickListe
 						((android.widget.RelativeLayout.LayoutParams) img_suspend
 								.getLayoutParams()).rightMargin = 25;
 					} else if (!TextUtils.isEmpty(result.getName())) {
+						tv_name_suspend.setText(result.getName());
 						tv_name_suspend.setVisibility(View.VISIBLE);
 						((android.widget.RelativeLayout.LayoutParams) tv_name_suspend
 								.getLayoutParams()).rightMargin = 25;
