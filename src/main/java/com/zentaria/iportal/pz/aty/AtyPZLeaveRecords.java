@@ -713,6 +713,7 @@ public class AtyPZLeaveRecords extends AtyBase implements View.OnClickListener {
 							((RelativeLayout.LayoutParams) img_suspend.getLayoutParams()).rightMargin = 25;
 						} else {
 							if (!TextUtils.isEmpty(suspendBean.getName())) {
+								tv_name_suspend.setText(suspendBean.getName());
 								tv_name_suspend.setVisibility(View.VISIBLE);
 								((RelativeLayout.LayoutParams) tv_name_suspend.getLayoutParams()).rightMargin = 25;
 							}
