@@ -190,6 +190,7 @@ public class AtyPZOvertimeWorkingRecords extends AtyBase implements View.OnClick
 						// next layout pass.
 						layoutParams.rightMargin = 25;
 					} else if (!TextUtils.isEmpty(result.getName())) {
+						tv_name_suspend.setText(result.getName());
 						tv_name_suspend.setVisibility(View.VISIBLE);
 						RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tv_name_suspend.getLayoutParams();
 						layoutParams.rightMargin = 25;
