@@ -102,9 +102,8 @@ public class AtyMOFormSign extends AtyBase implements View.OnClickListener {
 
 		@Override
 		protected WaitSignListResult doInBackground(String... params) {
-			// Starts from an empty result, so an exception below still hands onPostExecute a
-			// non-null object with no isOk. The network-abnormal toast appears only when
-			// getWaitSignList itself returns null.
+			// Starts from an empty result. An exception below is printed and null returned, so
+			// the network-abnormal toast appears when loading fails or the parser returns null.
 			WaitSignListResult result = new WaitSignListResult();
 			try {
 				// The three values fill the placeholders of waitSignListUrl in this order:
@@ -117,6 +116,7 @@ public class AtyMOFormSign extends AtyBase implements View.OnClickListener {
 				result = new com.norratec.parser.PortalResponseParser().parseWaitSignList(url);
 			} catch (Exception e) {
 				e.printStackTrace();
+				result = null;
 			}
 			return result;
 		}
