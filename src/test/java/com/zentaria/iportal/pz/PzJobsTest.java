@@ -6,7 +6,10 @@ import static com.zentaria.iportal.Portal.until;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.GridView;
@@ -181,6 +184,18 @@ public class PzJobsTest {
         assertEquals("Annual leave", text(leaveForm, "vacate_btn_list1"));
         assertEquals("Annual leave is taken in whole days.", text(leaveForm, "vacate_textView_explain"));
         assertEquals(View.GONE, Portal.find(leaveForm, "vacate_btn_list2").getVisibility());
+
+        // issue 63: agreeing to the goods pass offline only shows the network dialog; back online, agree sends it
+        ConnectivityManager network = (ConnectivityManager) passes.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        int signs = Portal.backendTable("pzGoodsSigns").size();
+        Shadows.shadowOf(network).setActiveNetworkInfo(null);
+        Portal.tap(passes, "ck_all");
+        Portal.tap(passes, "btn_agree");
+        ShadowDialog.getLatestDialog().dismiss();
+        Shadows.shadowOf(network).setActiveNetworkInfo(online);
+        Portal.tap(passes, "btn_agree");
+        assertEquals(signs + 1, Portal.backendTable("pzGoodsSigns").size());
     }
 
     /**
