@@ -52,7 +52,7 @@ public class TextBoxEdit extends LinearLayout implements View.OnFocusChangeListe
             // subType gets the phone keypad class, which also offers characters like + and #.
             editText.setSingleLine(true);//单行
             //根据子类型设置输入框的输入类型
-            if (item.getSubType().equals("Numeric")) editText.setInputType(InputType.TYPE_CLASS_PHONE);//数字
+            if ("Numeric".equals(item.getSubType())) editText.setInputType(InputType.TYPE_CLASS_PHONE);//数字
             else editText.setInputType(InputType.TYPE_CLASS_TEXT);//文本
         } else {
             //设置多行类型
