@@ -133,18 +133,24 @@ public class AtyAllFormTrackAdapter extends BaseAdapter {
                 form_cancel, form_title_relout));
         if (ftm.getTitleName() != null) {
             form_title_tx.setText(ftm.getTitleName());
+        } else {
+            form_title_tx.setText("");
         }
-        // When up or down is empty, the nested adapter is not replaced, so a recycled row's nested
-        // list keeps its previous contents.
+        // When up or down is null or empty, the nested adapter is cleared, so a recycled row's
+        // nested list does not keep its previous contents.
         if (ftm.getUp() != null && ftm.getUp().size() != 0) {
             form_one_listview.setAdapter(new AtyAllFormTrackUpAdapter(
                     context, ftm.getUp(), R.layout.aty_all_form_track_item_up));
+        } else {
+            form_one_listview.setAdapter(null);
         }
 
         if (ftm.getDown() != null && ftm.getDown().size() != 0) {
             form_two_listview.setAdapter(new AtyAllFormTrackDownAdapter(
                     context, ftm.getDown(),
                     R.layout.aty_all_form_track_item_down));
+        } else {
+            form_two_listview.setAdapter(null);
         }
 
 
