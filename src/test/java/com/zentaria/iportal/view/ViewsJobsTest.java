@@ -539,4 +539,22 @@ public class ViewsJobsTest {
         assertEquals(1, ((androidx.viewpager.widget.ViewPager) Portal.find(forms, "viewPager")).getAdapter().getCount());
         assertEquals("", ((TextView) Portal.find(forms, "et_form_sugg")).getText().toString());
     }
+
+    /** Issue 63: a template configured with an empty EncKey (key 0, as the submit screen reads it) still lists its rows. */
+    @Test
+    public void monthlyDataWithAnEmptyEncKeyListsItsRows() throws Exception {
+        Portal.logIn("zhangsan", "123456");
+        com.alibaba.fastjson.JSONObject config = backendTable("templateConfigs").getJSONObject(0);
+        Object key = config.put("EncKey", "");
+        try {
+            Activity module = open("V103");
+            Portal.find(module, "attendance_btn_left").performClick();
+            Portal.settle();
+            RecyclerView rows = (RecyclerView) Portal.find(module, "rv_info");
+            assertNotNull("the month's rows are listed", rows.getAdapter());
+            assertEquals(1, rows.getAdapter().getItemCount());
+        } finally {
+            config.put("EncKey", key);
+        }
+    }
 }
