@@ -1309,6 +1309,7 @@ public class PZJsonAccount {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				empBaseInfo = null;
 			}
 		}
 		return empBaseInfo;
