@@ -275,10 +275,16 @@ public class SalaryDetailsNewA extends AtyBase {
                             isTop = "1";
                         }
                         if (!TextUtils.equals(isTopItem, isTop)) {//保证只是改变时才调用一次
-                            // Changes less than 200 ms after the last accepted one are dropped
-                            // before isTopItem is updated, so the header state stays unchanged and
-                            // the next onScroll call compares against it again.
+                            // Changes less than 200 ms after the last accepted one are deferred
+                            // before isTopItem is updated, and checked again once that window has
+                            // passed.
                             if (isFastDoubleClick()) {
+                                view.postDelayed(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        onScroll(view, view.getFirstVisiblePosition(), view.getChildCount(), view.getCount());
+                                    }
+                                }, 200);
                                 return;
                             }
                             isTopItem = isTop;
