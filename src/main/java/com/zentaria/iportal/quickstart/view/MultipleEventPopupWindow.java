@@ -379,6 +379,7 @@ public class MultipleEventPopupWindow extends PopupWindow implements PopupWindow
                     } else {
                         dismiss();
                     }
+                    contentView.findViewById(com.zentaria.iportalandroid.R.id.iv_close).setClickable(false);
                     contentView.setClickable(false);
                     placeholderView.setClickable(false);
                 }
