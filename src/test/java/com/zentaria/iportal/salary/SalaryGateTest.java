@@ -23,6 +23,7 @@ import com.zentaria.iportal.aty.AtyAnnualInOutDetail02;
 import com.zentaria.iportal.aty.AtyCompelTest;
 import com.zentaria.iportal.aty.AtyDroppedConfirmation;
 import com.zentaria.iportal.aty.AtyPerformanceQuery;
+import com.zentaria.iportal.bean.SalaryIdpbgDetailsMonth;
 import com.zentaria.iportal.heart.aty.AtyHeartMark;
 import com.zentaria.iportal.life.P5a;
 import com.zentaria.iportal.p5b.Menus;
@@ -30,6 +31,7 @@ import com.zentaria.iportal.salary.SalaryDailyAty;
 import com.zentaria.iportal.view.MZBannerView;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -182,6 +184,24 @@ public class SalaryGateTest {
         assertTrue(year instanceof AtyAnnualInOutDetail02);
         assertEquals("Salary", text(year, "tv_titile01"));
         assertEquals("62,400.00", text(year, "tv_content01"));
+
+        // Issue 63: with a second month not yet signed (October), the payslip opened on the signed month asks to sign
+        // October when the user moves to it by the banner's arrow
+        List<SalaryIdpbgDetailsMonth> months = (List<SalaryIdpbgDetailsMonth>) payslip.getIntent()
+                .getBundleExtra("salary_bundle").getParcelableArrayList("salary_list").get(0);
+        SalaryIdpbgDetailsMonth october = new SalaryIdpbgDetailsMonth();
+        october.setSalaryStage("202610");
+        october.setIs_Confirm("N");
+        october.setItem_List(months.get(0).getItem_List());
+        october.setTop_Item_List(months.get(0).getTop_Item_List());
+        months.add(october);
+        SalaryDetailsNewA twoMonths = (SalaryDetailsNewA) Portal.start(new Intent(payslip.getIntent()));
+        // (the banner's pages hold views of the same id name, so the arrow is the screen's bound one)
+        assertTrue(twoMonths.img_banner_right.isShown());
+        twoMonths.img_banner_right.performClick();
+        Intent sign = Portal.next(twoMonths);
+        assertEquals(SalaryPwdLoginActivity.class.getName(), sign.getComponent().getClassName());
+        assertEquals("202610", sign.getStringExtra("Pro1"));
     }
 
     /** Issue 55: the performance query, handed the assessments by the password gate, shows them with the network gone. */
