@@ -23,6 +23,7 @@ import com.zentaria.iportal.aty.AtyAnnualInOutDetail02;
 import com.zentaria.iportal.aty.AtyCompelTest;
 import com.zentaria.iportal.aty.AtyDroppedConfirmation;
 import com.zentaria.iportal.aty.AtyPerformanceQuery;
+import com.zentaria.iportal.bean.GridViewItemInfo;
 import com.zentaria.iportal.bean.SalaryIdpbgDetailsMonth;
 import com.zentaria.iportal.heart.aty.AtyHeartMark;
 import com.zentaria.iportal.life.P5a;
@@ -31,6 +32,7 @@ import com.zentaria.iportal.salary.SalaryDailyAty;
 import com.zentaria.iportal.view.MZBannerView;
 
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Test;
@@ -202,6 +204,12 @@ public class SalaryGateTest {
         Intent sign = Portal.next(twoMonths);
         assertEquals(SalaryPwdLoginActivity.class.getName(), sign.getComponent().getClassName());
         assertEquals("202610", sign.getStringExtra("Pro1"));
+
+        // Issue 63: the salary confirmations go a year back on "previous", and the year shown follows at once, also
+        // when that year's records do not come
+        Activity confirmations = Portal.start(SalaryConfirmAty.class, new Intent().putExtra("itemInfo", new GridViewItemInfo()));
+        Portal.tap(confirmations, "btn_previous");
+        assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - 1), text(confirmations, "tv_year"));
     }
 
     /** Issue 55: the performance query, handed the assessments by the password gate, shows them with the network gone. */
