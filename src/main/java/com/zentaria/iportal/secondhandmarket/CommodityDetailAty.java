@@ -535,7 +535,7 @@ public class CommodityDetailAty extends AtyBase {
 			detailText.setText(goodsInfo.getGoodsContent());
 			formerPriceText.setText("原价￥" + goodsInfo.getOldPrice());
 			//中间划线
-			formerPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			formerPriceText.getPaint().setFlags(formerPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			currencyText.setText("￥");
 			priceText.setText(goodsInfo.getPrice());
 			titleText.setText(goodsInfo.getGoodsTitle());
@@ -1112,7 +1112,7 @@ public class CommodityDetailAty extends AtyBase {
 				((DetailViewHolder)holder).detailText.setText(goodsInfo.getGoodsContent());
 				((DetailViewHolder)holder).formerPriceText.setText("原价￥" + goodsInfo.getOldPrice());
 				//中间划线
-				((DetailViewHolder)holder).formerPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+				((DetailViewHolder)holder).formerPriceText.getPaint().setFlags(((DetailViewHolder)holder).formerPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 				((DetailViewHolder)holder).currencyText.setText("￥");
 				((DetailViewHolder)holder).priceText.setText(goodsInfo.getPrice());
 				((DetailViewHolder)holder).titleText.setText(goodsInfo.getGoodsTitle());
