@@ -61,6 +61,7 @@ public class MarketJobsTest {
         myListsShowWhatISoldBoughtAndFavourited(mine);
         ratingABoughtItemIsSentAndShownInItsReviews(mine);
         anAdminPassesAPendingListingAndItLeavesTheReviewList(mine);
+        aRatingWithoutPicturesIsShownAmongTheReviews(mine);
     }
 
     /** FEAT-02: the search box of the home page finds the goods whose title holds the word; an empty word is refused. */
@@ -423,4 +424,20 @@ public class MarketJobsTest {
         return connection != null && ((org.jivesoftware.smack.tcp.XMPPTCPConnection) connection).isAuthenticated()
                 && ((org.jivesoftware.smack.tcp.XMPPTCPConnection) connection).isSecureConnection();
     }
+
+    /** Issue 63: a rating whose answer carries no picture fields (none were added) is listed among the item's reviews. */
+    private void aRatingWithoutPicturesIsShownAmongTheReviews(Activity mine) throws Exception {
+        JSONObject rating = (JSONObject) last("mktEvaluations").clone();
+        rating.remove("EvaluatePic");
+        rating.remove("EvaluatePic2");
+        rating.put("EvaluateContent", "Quick seller");
+        Portal.backendTable("mktEvaluations").add(0, rating);   // the first row (a row fills the list's height)
+        Portal.tap(mine, "ly_bought");
+        Activity bought = Portal.follow(mine);
+        Portal.settle();
+        tapInRow(bought, "rv_bought", "Kettle", "tv_status_02");
+        Activity reviews = Portal.start(Portal.next(bought));
+        assertTrue(Menus.listTexts(reviews, "mRecyclerView").toString(), Menus.listTexts(reviews, "mRecyclerView").contains("Quick seller"));
+    }
+
 }
