@@ -62,6 +62,7 @@ public class MarketJobsTest {
         ratingABoughtItemIsSentAndShownInItsReviews(mine);
         anAdminPassesAPendingListingAndItLeavesTheReviewList(mine);
         aRatingWithoutPicturesIsShownAmongTheReviews(mine);
+        aSearchThatFindsNothingLeavesNoFormerResultShown(home);
     }
 
     /** FEAT-02: the search box of the home page finds the goods whose title holds the word; an empty word is refused. */
@@ -440,4 +441,23 @@ public class MarketJobsTest {
         assertTrue(Menus.listTexts(reviews, "mRecyclerView").toString(), Menus.listTexts(reviews, "mRecyclerView").contains("Quick seller"));
     }
 
+    /** Issue 63: a search that finds nothing leaves none of the former search's goods shown. */
+    private void aSearchThatFindsNothingLeavesNoFormerResultShown(Activity home) throws Exception {
+        ((GridView) Menus.view(home, "gv_tab_bar")).performItemClick(null, 0, 0);   // back to the goods tab
+        Portal.settle();
+        Portal.tap(home, "tv_search");
+        Activity search = Portal.follow(home);
+        EditText box = (EditText) Menus.view(search, "et_search");
+        Portal.type(search, "et_search", "BICYCLE");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Portal.settle();
+        assertTrue(Menus.listTexts(search, "mRecyclerView").contains("Folding bicycle"));
+        Portal.type(search, "et_search", "piano");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Portal.settle();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);   // a frame passes
+        List<String> shown = Portal.texts(Menus.view(search, "mRecyclerView"));
+        assertTrue(shown.toString(), !shown.contains("Folding bicycle"));
+        search.finish();
+    }
 }
