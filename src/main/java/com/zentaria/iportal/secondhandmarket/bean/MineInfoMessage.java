@@ -87,7 +87,7 @@ public class MineInfoMessage implements Serializable {
     /**
      * No check keeps left <= right or top <= bottom; all four start at 0 until set.
      */
-    public static class BoundsItem {
+    public static class BoundsItem implements Serializable {
 
         private int bottom;
         private int left;
