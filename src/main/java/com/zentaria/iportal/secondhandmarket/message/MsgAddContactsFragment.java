@@ -31,6 +31,7 @@ import org.jivesoftware.smackx.vcardtemp.packet.VCard;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
@@ -49,6 +50,7 @@ public class MsgAddContactsFragment extends DallasFragment implements
     private Context context;
     private Activity aty;
     private MsgAddContactsFragment frg;
+    private Subscription avatarSubscription;
 
     public static final String TAG = MsgAddContactsFragment.class.getName();
 
@@ -74,7 +76,7 @@ public class MsgAddContactsFragment extends DallasFragment implements
      * Loads the current user's vCard and shows its avatar in imageView.
      */
     private void freshAvatar(final ImageView imageView) {
-        Observable.create(new Observable.OnSubscribe<VCard>() {
+        avatarSubscription = Observable.create(new Observable.OnSubscribe<VCard>() {
 
             @Override
             public void call(Subscriber<? super VCard> subscriber) {
@@ -208,6 +210,14 @@ public class MsgAddContactsFragment extends DallasFragment implements
         TextView tv_title = (TextView) findViewById(butterknife.R.id.title);
         tv_title.setText("Add Contacts");
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (avatarSubscription != null) {
+            avatarSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
 }
