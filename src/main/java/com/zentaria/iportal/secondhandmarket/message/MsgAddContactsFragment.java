@@ -27,6 +27,8 @@ import com.zentaria.iportal.utils.FileStorageUtils;
 import com.zentaria.iportal.zxing.tools.QrCodeGenerator;
 import com.zentaria.iportalandroid.R;
 
+import java.util.Locale;
+
 import org.jivesoftware.smackx.vcardtemp.packet.VCard;
 
 import rx.Observable;
@@ -83,7 +85,7 @@ public class MsgAddContactsFragment extends DallasFragment implements
                 // The user id is lowercased before lookup, the same form MsgPerInfoFragment uses
                 // for ids.
                 VCard vCard = XmppManager.getInstance().loadVCard(
-                        AppPrefs.getUserId(context).toLowerCase());
+                        AppPrefs.getUserId(context).toLowerCase(Locale.ENGLISH));
                 // With no vCard nothing is emitted, so the callback never runs and imageView keeps
                 // whatever it already shows.
                 if (null == vCard) {
