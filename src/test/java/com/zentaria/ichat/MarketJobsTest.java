@@ -63,6 +63,8 @@ public class MarketJobsTest {
         anAdminPassesAPendingListingAndItLeavesTheReviewList(mine);
         aRatingWithoutPicturesIsShownAmongTheReviews(mine);
         aSearchThatFindsNothingLeavesNoFormerResultShown(home);
+        theGoodsOfATabLeftBeforeTheyArriveAreDropped(home);
+        leavingTheMarketOnMyPageBeforeMyCountsArriveDropsThem(main);
     }
 
     /** FEAT-02: the search box of the home page finds the goods whose title holds the word; an empty word is refused. */
@@ -459,5 +461,29 @@ public class MarketJobsTest {
         List<String> shown = Portal.texts(Menus.view(search, "mRecyclerView"));
         assertTrue(shown.toString(), !shown.contains("Folding bicycle"));
         search.finish();
+    }
+
+    /** The goods tabs swiped to the third, back to the first and at once on to the third: the first's late goods are dropped. */
+    private void theGoodsOfATabLeftBeforeTheyArriveAreDropped(Activity home) throws Exception {
+        ((GridView) Menus.view(home, "gv_tab_bar")).performItemClick(null, 0, 0);
+        Portal.settle();
+        androidx.viewpager.widget.ViewPager tabs = (androidx.viewpager.widget.ViewPager) Menus.view(home, "viewpager_commodity");
+        tabs.setCurrentItem(2, false);
+        Portal.settle();
+        tabs.setCurrentItem(0, false);   // the first tab is made again and asks for its goods
+        tabs.setCurrentItem(2, false);   // and is let go before they arrive
+        Portal.settle();
+        assertEquals(2, tabs.getCurrentItem());
+    }
+
+    /** My page of a market left at once, before its counts, chats and role arrive: they are dropped. */
+    private void leavingTheMarketOnMyPageBeforeMyCountsArriveDropsThem(Activity main) throws Exception {
+        org.robolectric.android.controller.ActivityController<com.zentaria.iportal.secondhandmarket.Home> market = org.robolectric.Robolectric
+                .buildActivity(com.zentaria.iportal.secondhandmarket.Home.class, Menus.tapTile(main, "H107")).setup();
+        Portal.settle();
+        ((GridView) Menus.view(market.get(), "gv_tab_bar")).performItemClick(null, 2, 2);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();   // my page is shown and asks
+        market.pause().stop().destroy();
+        Portal.settle();   // the answers come back to a page without views
     }
 }
