@@ -663,9 +663,8 @@ public class JsonAccount {
         String url = String.format(new UrlUtil().userBaseInfo, URLEncoder.encode(AppUtil.getStrByAES(accountNo)), URLEncoder.encode(deviceId));
         String json = this.initData(url);
         if (json != null) {
-            // Created before parsing, so a JSON failure returns a non-null object. Fields are
-            // copied in order and stop at the first missing key, so later fields such as the ones
-            // below stay unset.
+            // Created before parsing. Fields are copied in order and stop at the first missing
+            // key; the half-filled object is then discarded and null is returned.
             userBaseInfoResult = new UserBaseInfoResult();
             try {
                 JSONObject jsonObject = new JSONObject(json);
@@ -724,6 +723,7 @@ public class JsonAccount {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                userBaseInfoResult = null;
             }
 
         }
