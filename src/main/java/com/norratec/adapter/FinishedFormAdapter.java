@@ -28,8 +28,7 @@ public class FinishedFormAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 
 	/**
-	 * items must hold at least one element, because element 0 is written here; an empty list
-	 * throws IndexOutOfBoundsException.
+	 * items may be empty; otherwise element 0 is written here.
 	 */
 	public FinishedFormAdapter(Context context,
 			List<FormTrackMessage> items, int layoutRes) {
@@ -37,8 +36,10 @@ public class FinishedFormAdapter extends BaseAdapter {
 		this.context = context;
 		this.items = items;
 
-		// the first group starts expanded
-		items.get(0).setFlag("1");
+		// the first group, if any, starts expanded
+		if (!items.isEmpty()) {
+			items.get(0).setFlag("1");
+		}
 		this.layoutRes = layoutRes;
 
 		inflater = (LayoutInflater) this.context
