@@ -97,7 +97,8 @@ public class AtyEntranceGuard extends AtyBase implements View.OnClickListener {
     private String flagF = "";// 门禁检索筛选
     private List<EntranceExceptionList> listDetail = new ArrayList<EntranceExceptionList>();
     /**
-     * This holds "refresh" or "more", set by the list listener before each detail request.
+     * This holds "refresh", "more" or "search", set by the list listener or a search before each
+     * detail request.
      */
     private String refreshOrMore = "refresh";
 
@@ -364,7 +365,9 @@ public class AtyEntranceGuard extends AtyBase implements View.OnClickListener {
             // This stops the countdown when the task ends through cancellation rather than
             // onPostExecute.
             timer.cancel();
-            if (refreshOrMore.equals("more")) {
+            if (refreshOrMore.equals("refresh")) {
+                page++;
+            } else if (refreshOrMore.equals("more")) {
                 if (page > 1) {
                     page--;
                 }
@@ -437,11 +440,9 @@ public class AtyEntranceGuard extends AtyBase implements View.OnClickListener {
                     detailAdapter.notifyDataSetChanged();
                     if (refreshOrMore.equals("refresh")) {
                         // This undoes the page step taken before the request. A refresh had
-                        // decremented, so it steps forward again unless page is now 1. A load-more
-                        // had incremented, so it steps back while page is above 1.
-                        if (page != 1) {
-                            page++;
-                        }
+                        // decremented, so it steps forward again. A load-more had incremented, so
+                        // it steps back while page is above 1.
+                        page++;
                         entrance_listview_detail.stopRefresh();
                     } else if (refreshOrMore.equals("more")) {
                         if (page > 1) {
@@ -470,9 +471,7 @@ public class AtyEntranceGuard extends AtyBase implements View.OnClickListener {
                 } else {
                     if (refreshOrMore.equals("refresh")) {
                         // This is the same rollback of the page step as for code "2".
-                        if (page != 1) {
-                            page++;
-                        }
+                        page++;
                         entrance_listview_detail.stopRefresh();
                     } else if (refreshOrMore.equals("more")) {
                         if (page > 1) {
@@ -488,9 +487,7 @@ public class AtyEntranceGuard extends AtyBase implements View.OnClickListener {
             } else {
                 if (refreshOrMore.equals("refresh")) {
                     // This is the same rollback of the page step when no result came back.
-                    if (page != 1) {
-                        page++;
-                    }
+                    page++;
                     entrance_listview_detail.stopRefresh();
                 } else if (refreshOrMore.equals("more")) {
                     if (page > 1) {
@@ -786,6 +783,7 @@ public class AtyEntranceGuard extends AtyBase implements View.OnClickListener {
                 //隐藏键盘
                 imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 
+                refreshOrMore = "search";
                 content = searchEditText.getText().toString().trim();
                 flag = "2";
                 arrowView.setBackground(getResources().getDrawable(R.drawable.downwhite));
@@ -904,6 +902,7 @@ public class AtyEntranceGuard extends AtyBase implements View.OnClickListener {
                                     flagF += flagF1;
                                     titleView.setText(flagF);
                                 }
+                                refreshOrMore = "search";
                                 content = searchEditText.getText().toString().trim();
                                 flag = "2";
                                 arrowView.setBackground(getResources().getDrawable(R.drawable.downwhite));
@@ -934,6 +933,7 @@ public class AtyEntranceGuard extends AtyBase implements View.OnClickListener {
                         //隐藏键盘
                         imm1.hideSoftInputFromWindow(searchEditText.getWindowToken(), 0);
 
+                        refreshOrMore = "search";
                         content = searchEditText.getText().toString().trim();
                         flag = "2";
                         arrowView.setBackground(getResources().getDrawable(R.drawable.downwhite));
