@@ -1401,13 +1401,12 @@ public class HomeRepository {
                         public void onSuccess(String response) {
                             String result = CommonUtils.parseResultTextByMode(response, finalKeyUrl == null ? 0 : finalKeyUrl.getKey());
                             AppLog.debugWithTag("Weather==", result);
-                            // The text is cached only when its status is "1", which has the same
-                            // effect as saveCache written inline. Any other status sets the flag
-                            // so the next call fetches again. Every decoded response is delivered.
+                            // The text is cached only when its status is "1". Any other status
+                            // sets the flag so the next call fetches again. Every decoded response
+                            // is delivered.
                             CommonResult status = JSON.parseObject(result, CommonResult.class);
                             if (status != null && "1".equals(status.getIsOk())) {
-                                AppPrefs.saveCacheData(AppContants.MenuKey.QuickShow.toString(), result);
-                                AppPrefs.setNeedRefresh(AppContants.MenuKey.QuickShow.toString(), false);
+                                saveCache(AppContants.MenuKey.QuickShow.toString(), result);
                             } else {
                                 AppPrefs.setNeedRefresh(AppContants.MenuKey.QuickShow.toString(), true);
                             }
