@@ -60,7 +60,6 @@ public class AtyGate extends AtyBase implements OnClickListener {
 	private ListView listview_parent;// 父类列表
 	private DateListAdapter dateAdapter = null;
 	private List<GateDateList> dateList = new ArrayList<GateDateList>();
-	private List<GateFormList> formList = new ArrayList<GateFormList>();
 	private String flagSelectAllStatus = "1";// 选择全选的状态（1为用户操作，0为程序设置）
 	private String formIds = "";
 	public static final int GATE_DETAIL = 1;// 表单详情页面返回标识
@@ -284,11 +283,8 @@ public class AtyGate extends AtyBase implements OnClickListener {
 
 			
 			if (dateItem.getFormList() != null) {
-				// formList is one field shared by every bind. It is cleared and refilled with this
-				// group's forms before a copy of it is handed to a new FormListAdapter.
-				formList.clear();
-				formList.addAll(dateItem.getFormList());
-				dvh.formListView.setAdapter( new FormListAdapter(context,position ,new ArrayList<GateFormList>(formList),dateItem.getDate()));
+				// Each group's new FormListAdapter reads that group's own forms.
+				dvh.formListView.setAdapter( new FormListAdapter(context,position ,dateItem.getFormList(),dateItem.getDate()));
 			}
 
 			//设置展开和收起的状态
@@ -611,7 +607,6 @@ public class AtyGate extends AtyBase implements OnClickListener {
 				ck_all.setChecked(false);
 				dateList.clear();
 				if (dateAdapter != null) dateAdapter.notifyDataSetChanged();
-				formList.clear();
 				flagSelectAllStatus = "1";
 				formIds = "";
 				edit_content.setText("");
@@ -884,7 +879,6 @@ public class AtyGate extends AtyBase implements OnClickListener {
 					ck_all.setChecked(false);
 					dateList.clear();
 					if (dateAdapter != null) dateAdapter.notifyDataSetChanged();
-					formList.clear();
 					flagSelectAllStatus = "1";
 					formIds = "";
 					edit_content.setText("");

@@ -58,8 +58,6 @@ public class AtyGoodsTraffic extends AtyBase implements OnClickListener {
     private List<GoodsDateList> dataList = new ArrayList<GoodsDateList>();//父列表数据
     private DateAdapter dateAdapter = null;
     
-    private List<GoodsFormList> formList = new ArrayList<GoodsFormList>();//子列表数据
-    
     /**
      * Cap on item rows a collapsed form shows. It is reset to 0 before each reload.
      */
@@ -525,8 +523,6 @@ public class AtyGoodsTraffic extends AtyBase implements OnClickListener {
 	            // A fresh FormAdapter is built for this date on every bind. Its listeners write
 	            // through dataList and the date index, so check and expand state lives in the data
 	            // and survives rebuilding.
-	            formList.clear();
-	            formList.addAll(date.getFormList());
 	            mylistview_date.setAdapter(new FormAdapter(context,position,date.getFormList()));
             }
             
@@ -1075,7 +1071,6 @@ public class AtyGoodsTraffic extends AtyBase implements OnClickListener {
 					ck_all.setChecked(false);
 					dataList.clear();
 					dateAdapter.notifyDataSetChanged();
-					formList.clear();
 					maxRowCnt = 0;
 					formIds = "";
 					itCheckFlag = "";
@@ -1108,7 +1103,6 @@ public class AtyGoodsTraffic extends AtyBase implements OnClickListener {
 						ck_all.setChecked(false);
 						dataList.clear();
 						dateAdapter.notifyDataSetChanged();
-						formList.clear();
 						maxRowCnt = 0;
 						formIds = "";
 						itCheckFlag = "";
