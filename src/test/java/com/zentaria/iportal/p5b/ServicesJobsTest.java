@@ -396,7 +396,7 @@ public class ServicesJobsTest {
         Menus.view(calendar, "btn_next").performClick();
         Portal.settle();
         android.view.ViewGroup days = (android.view.ViewGroup) Menus.view(calendar, "gv_calender");
-        Menus.listTexts(calendar, "gv_calender");
+        Menus.listTexts(calendar, "gv_calender");   // the grid laid out on a tall screen, so its day cells exist
         View first = null;
         for (int i = 0; i < days.getChildCount() && first == null; i++) {
             if (Portal.texts(days.getChildAt(i)).contains("01")) first = days.getChildAt(i);
