@@ -264,7 +264,8 @@ public class ServicesJobsTest {
         Activity paid = (Activity) receipt.get();
         Portal.until(() -> "Parking card".equals(((android.widget.TextView) Portal.find(paid, "tv_value_06")).getText().toString()));
         assertEquals("WX2612005", ((android.widget.TextView) Portal.find(paid, "tv_value_07")).getText().toString());
-        Portal.settle();
+        // the receipt's upload is answered (it may outlast one settle)
+        Portal.until(() -> "OP2612005".equals(com.zentaria.iportal.app.AppPrefs.getOtherCategoriesId(paid)));
         paid.onBackPressed();
         assertEquals(222, org.robolectric.Shadows.shadowOf(paid).getResultCode());
         receipt.pause().stop().destroy();
