@@ -291,7 +291,7 @@ public class AtyOtherCategoriesPaymentResult extends AtyBase implements View.OnC
                                 }
                                 if ("1".equals(bean.getIsOK())) {
                                     if ("1".equals(bean.getOrderStatus())) {
-                                        mCanfinish = false;
+                                        mCanfinish = isUploadedSuccessfully;
                                         Log.d("ceshi", "付款成功");
                                         runOnUiThread(new Runnable() {
                                             @Override
