@@ -150,12 +150,11 @@ public class ChatAdapter extends HeaderAndFooterAdapter<ChatMessage> {
                        ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                        try {
                            // The copied text is the "content" field of the message JSON. If the
-                           // content is not such JSON, the exception is only printed and the
-                           // clipboard is left unchanged.
+                           // content is not such JSON, the content is copied as it is shown.
                            JSONObject object = new JSONObject(message.getContent());
                            cmb.setText(object.getString("content"));
                        } catch (JSONException e) {
-                           e.printStackTrace();
+                           cmb.setText(message.getContent());
                        }
 
                    } else {
@@ -300,8 +299,8 @@ public class ChatAdapter extends HeaderAndFooterAdapter<ChatMessage> {
             ExifInterface exif;
             try {
                 exif = new ExifInterface(imagePath);
-                imageWidth = exif.getAttributeInt(ExifInterface.TAG_IMAGE_LENGTH, 1);
-                imageHeight = exif.getAttributeInt(ExifInterface.TAG_IMAGE_WIDTH, 1);
+                imageWidth = exif.getAttributeInt(ExifInterface.TAG_IMAGE_WIDTH, 1);
+                imageHeight = exif.getAttributeInt(ExifInterface.TAG_IMAGE_LENGTH, 1);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -359,6 +358,8 @@ public class ChatAdapter extends HeaderAndFooterAdapter<ChatMessage> {
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                    if (mediaPlayer == mp) mediaPlayer = null;
                 }
             });
             try {
@@ -618,6 +619,7 @@ public class ChatAdapter extends HeaderAndFooterAdapter<ChatMessage> {
                     }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<int[]>() {
                         @Override
                         public void call(int[] integers) {
+                            if (chatViewHolder.contentLayout.getTag() != message) return;
                             System.out.println("smack=========contentPath+++++======="+Integer.toString(integers[0])+"----"+Integer.toString(integers[1]));
                             ViewGroup.LayoutParams mlp = chatViewHolder.contentImage.getLayoutParams();
                             // This second cap limits the displayed width to 400 pixels and scales
