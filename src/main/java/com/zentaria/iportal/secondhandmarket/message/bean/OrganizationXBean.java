@@ -86,7 +86,7 @@ public class OrganizationXBean implements Serializable {
         /**
          * This is one person. It carries the same six String fields as OrganizationBean.ListBean.
          */
-        public static class ListBeanX {
+        public static class ListBeanX implements Serializable {
             @Override
             public String toString() {
                 return "ListBeanX{" +
