@@ -13,10 +13,14 @@ import com.zentaria.iportal.secondhandmarket.message.database.msgdatabase.annota
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -292,6 +296,33 @@ public class DatabaseConnection {
                     value = cursor.getFloat(index);
                 } else if (type == String.class) {
                     value = cursor.getString(index);
+                } else if (type.isEnum()) {
+                    String text = cursor.getString(index);
+                    value = null;
+                    for (Object constant : type.getEnumConstants()) {
+                        if (String.valueOf(constant).equals(text)) {
+                            value = constant;
+                            break;
+                        }
+                    }
+                    if (value == null) {
+                        continue;
+                    }
+                } else if (type == char.class || type == Character.class) {
+                    String text = cursor.getString(index);
+                    if (text.isEmpty()) {
+                        continue;
+                    }
+                    value = text.charAt(0);
+                } else if (type == byte.class || type == Byte.class) {
+                    value = (byte) cursor.getInt(index);
+                } else if (type == Date.class) {
+                    try {
+                        value = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.US)
+                                .parse(cursor.getString(index));
+                    } catch (ParseException e) {
+                        continue;
+                    }
                 } else {
                     continue;
                 }
