@@ -78,7 +78,7 @@ public class StorageContextWrapper extends ContextWrapper {
         //目录中不含存储根路径的任何一段时，在前面加上存储根路径
         boolean flag = false;
         for (String item : comp) {
-            if (config.getFolder().contains(item)) {
+            if (("/" + config.getFolder() + "/").contains("/" + item + "/")) {
                 flag = true;
                 break;
             }
