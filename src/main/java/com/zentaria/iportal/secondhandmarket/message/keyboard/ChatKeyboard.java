@@ -40,12 +40,12 @@ public class ChatKeyboard extends BaseKeyboardLayout implements KeyBoardMoreFunV
     }
 
     /**
-     * Built on first use, then reused. It is a square half the width read from the first selected
-     * id, e.g. 1080 gives 540 by 540, centred and added to the root view.
+     * Built on first use, then reused. It is a square half the screen width,
+     * e.g. 1080 gives 540 by 540, centred and added to the root view.
      */
     private RecordingVoiceView getRecordingVoiceView() {
         if (recordingVoiceView == null) {
-            int screenWidth = (Integer) App.getInstance().getSelectedIds().get(0);
+            int screenWidth = getResources().getDisplayMetrics().widthPixels;
             int size = screenWidth / 2;
             recordingVoiceView = new RecordingVoiceView(getContext());
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(size, size);
@@ -206,9 +206,8 @@ public class ChatKeyboard extends BaseKeyboardLayout implements KeyBoardMoreFunV
         @Override
         public void onFinish(File file) {
             if (file != null) {
-                // deleteOnExit only schedules deletion for VM exit. The file stays on disk until
-                // then.
-                file.deleteOnExit();
+                // The recording is not sent, so it is removed from disk right away.
+                file.delete();
             }
             getRecordingVoiceView().hide();
         }
