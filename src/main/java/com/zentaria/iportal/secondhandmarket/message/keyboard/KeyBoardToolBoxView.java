@@ -168,6 +168,12 @@ public class KeyBoardToolBoxView extends RelativeLayout {
                         }
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    voiceRecorder.stop();
+                    if (recordFinishListener != null) {
+                        recordFinishListener.onFinish(voiceRecorder.getOutputFile());
+                    }
+                    break;
                 case MotionEvent.ACTION_MOVE:
                     if (recordFinishListener != null) {
                         // Each move event reports either cancel or start, so the overlay follows
