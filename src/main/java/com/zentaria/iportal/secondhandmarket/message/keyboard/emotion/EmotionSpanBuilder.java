@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ImageSpan;
@@ -31,8 +32,15 @@ public class EmotionSpanBuilder {
             int start = matcher.start();
             int icon = EmotionIconMap.getEmotionIcon(emotionType,group);
             Bitmap bitmap = BitmapFactory.decodeResource(resources,icon);
-            Bitmap bitmap1 = Bitmap.createScaledBitmap(bitmap, iconSize, iconSize, true);
-            ImageSpan span = new ImageSpan(context,bitmap1);
+            ImageSpan span;
+            if (bitmap != null) {
+                Bitmap bitmap1 = Bitmap.createScaledBitmap(bitmap, iconSize, iconSize, true);
+                span = new ImageSpan(context,bitmap1);
+            } else {
+                Drawable drawable = context.getDrawable(icon);
+                drawable.setBounds(0, 0, iconSize, iconSize);
+                span = new ImageSpan(drawable);
+            }
             int length = group.length();
             // Exclusive on both ends, so text typed next to an emotion does not join its image.
             spannable.setSpan(span,start, start+length,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
