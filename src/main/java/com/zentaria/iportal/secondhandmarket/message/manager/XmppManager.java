@@ -15,6 +15,7 @@ import com.zentaria.dallas_core.util.msgutil.MessageType;
 import com.zentaria.iportal.utils.AppLog;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.security.KeyManagementException;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
@@ -117,7 +118,12 @@ public class XmppManager {
 		TrustManagerFactory tf = TrustManagerFactory.getInstance(
 				TrustManagerFactory.getDefaultAlgorithm());
 		tf.init(tks);
-		tks.setCertificateEntry("0", cf.generateCertificate(App.getContext().getAssets().open("cacert.cer")));
+		InputStream certIn = App.getContext().getAssets().open("cacert.cer");
+		try {
+			tks.setCertificateEntry("0", cf.generateCertificate(certIn));
+		} finally {
+			certIn.close();
+		}
 		// The trust managers are built from what the store holds when init runs, so this second
 		// init is the one that makes the bundled certificate count; the first init saw an empty
 		// store.
@@ -125,7 +131,12 @@ public class XmppManager {
 		// 2 初始化密钥库，并设置两个工厂
 		KeyManagerFactory kf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
 		KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
-		keyStore.load(App.getContext().getAssets().open("client.keystore"), "KEYSTORE_PASSWORD".toCharArray());
+		InputStream keyIn = App.getContext().getAssets().open("client.keystore");
+		try {
+			keyStore.load(keyIn, "KEYSTORE_PASSWORD".toCharArray());
+		} finally {
+			keyIn.close();
+		}
 		kf.init(keyStore, "KEYSTORE_PASSWORD".toCharArray());
 		// 3 初始化安全套接字
 		context.init(null, tf.getTrustManagers(), null);
@@ -422,7 +433,7 @@ public class XmppManager {
 			MultiUserChat multiUserChat = getRoom(toRoomJid(roomId));
 			DiscussionHistory h = new DiscussionHistory();
 			h.setMaxChars(1000);
-			multiUserChat.join(nickName, pwd);
+			multiUserChat.join(nickName, pwd, h, connection.getPacketReplyTimeout());
 			return multiUserChat;
 		} catch (XMPPException e) {
 			e.printStackTrace();
@@ -466,8 +477,8 @@ public class XmppManager {
 			return false;
 		}
 		try {
-			connection.instantShutdown();
 			setPresenceMode(5);//表示离线，在线时为0
+			connection.instantShutdown();
 			AppLog.error("已登出");
 			// The fields are cleared so the next getInstance call builds a new manager and
 			// connection.
@@ -515,14 +526,16 @@ public class XmppManager {
 				vCard.save(connection);
 			} catch (SmackException.NoResponseException e) {
 				e.printStackTrace();
+				return null;
 			} catch (XMPPException.XMPPErrorException e) {
 				e.printStackTrace();
+				return null;
 			} catch (SmackException.NotConnectedException e) {
 				e.printStackTrace();
+				return null;
 			}
 		}
-		// Errors are only printed; the returned vCard then holds whatever was loaded or set before
-		// the failure.
+		// Errors are printed and null is returned, so the caller can tell the save failed.
 		return vCard;
 	}
 	//设置在线状态
@@ -616,6 +629,7 @@ public class XmppManager {
 		if (ensureConnected()) {
 			// The manager is also kept in offlineManager, which logout clears.
 			OfflineMessageManager manager = offlineManager = new OfflineMessageManager(connection);
+			boolean fetched = false;
 			try {
 				Iterator<Message> it = manager.getMessages().iterator();
 				System.out.println(offlineManager.supportsFlexibleRetrieval());
@@ -643,14 +657,15 @@ public class XmppManager {
 						System.out.println("-->" + list.get(i));
 					}
 				}
-				// Deletion is tried here and again below, so stored messages are also removed when
-				// reading them failed part way. Presence becomes available only after that.
+				fetched = true;
+				// Deletion is tried here and again below, only once every message has been read.
+				// Presence becomes available only after that.
 				offlineManager.deleteMessages();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			setPresenceMode(0);
-			try {
+			if (fetched) try {
 				offlineManager.deleteMessages();
 			} catch (SmackException.NoResponseException e) {
 				e.printStackTrace();
@@ -672,9 +687,12 @@ public class XmppManager {
 					xml.rightAngleBracket();
 					xml.append("<username>");
 					xml.escape(username.toLowerCase());
-					// Only the username element varies; the item element is the same text on every
-					// call.
-					xml.append("</username><item jid=\"test07@im.example\" name=\"test07\" subscription=\"to\"><group>Friends</group></item>");
+					// The item element names the same user as the username element.
+					xml.append("</username><item jid=\"");
+					xml.escape(username.toLowerCase() + "@" + connection.getServiceName());
+					xml.append("\" name=\"");
+					xml.escape(username.toLowerCase());
+					xml.append("\" subscription=\"to\"><group>Friends</group></item>");
 					System.out.println("admitFriend  iq......");
 					return xml;
 				}
