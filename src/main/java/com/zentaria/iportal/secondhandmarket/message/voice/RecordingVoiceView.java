@@ -93,7 +93,7 @@ public class RecordingVoiceView extends FrameLayout {
     }
 
     /**
-     * Each check makes repeated calls no-ops. This method never changes cancelContainer.
+     * Each check makes repeated calls no-ops. Leaves only the cancel container shown.
      */
     public void showCancelling() {
         if (getVisibility() == GONE) {
@@ -101,6 +101,9 @@ public class RecordingVoiceView extends FrameLayout {
         }
         if (recordingContainer.getVisibility() == VISIBLE) {
             recordingContainer.setVisibility(GONE);
+        }
+        if (cancelContainer.getVisibility() == GONE) {
+            cancelContainer.setVisibility(VISIBLE);
         }
     }
 
