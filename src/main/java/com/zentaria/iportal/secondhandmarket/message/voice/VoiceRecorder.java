@@ -66,8 +66,14 @@ public class VoiceRecorder {
             // Taken after start() so the duration excludes setup time.
             startTime = System.currentTimeMillis();
         } catch (IllegalStateException e) {
+            if (recorder != null) {
+                recorder.release();
+            }
             recorder = null;
         } catch (IOException e) {
+            if (recorder != null) {
+                recorder.release();
+            }
             recorder = null;
         }
     }
@@ -80,10 +86,13 @@ public class VoiceRecorder {
         try {
             long endTime = System.currentTimeMillis();
             duration = endTime - startTime;
-            recorder.stop();
-            recorder.reset();
-            recorder.release();
-            recorder = null;
+            try {
+                recorder.stop();
+            } finally {
+                recorder.reset();
+                recorder.release();
+                recorder = null;
+            }
         } catch (Exception e) {
             AppLog.errorWithTag("RecordVoice", e.getMessage());
         }
