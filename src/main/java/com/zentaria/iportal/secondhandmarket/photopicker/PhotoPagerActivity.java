@@ -24,15 +24,22 @@ public class PhotoPagerActivity extends AtyBase {
 
     private ImagePagerFragment pagerFragment;
     private final ArrayList<String> photos = new ArrayList<>();
+    private static final String STATE_PHOTOS = "state_photos";
+    private static final String STATE_CURRENT_ITEM = "state_current_item";
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ArrayList<String> extraPhotos = getIntent().getStringArrayListExtra(PhotoPagerLauncher.EXTRA_PHOTOS);
+        ArrayList<String> extraPhotos = savedInstanceState != null
+                ? savedInstanceState.getStringArrayList(STATE_PHOTOS)
+                : getIntent().getStringArrayListExtra(PhotoPagerLauncher.EXTRA_PHOTOS);
         if (extraPhotos != null) {
             photos.addAll(extraPhotos);
         }
         int currentItem = getIntent().getIntExtra(PhotoPagerLauncher.EXTRA_CURRENT_ITEM, 0);
+        if (savedInstanceState != null) {
+            currentItem = savedInstanceState.getInt(STATE_CURRENT_ITEM, currentItem);
+        }
         boolean showDelete = getIntent().getBooleanExtra(PhotoPagerLauncher.EXTRA_SHOW_DELETE, true);
 
         FrameLayout root = new FrameLayout(this);
@@ -72,6 +79,15 @@ public class PhotoPagerActivity extends AtyBase {
     private void showPager(int containerId, int currentItem) {
         pagerFragment = ImagePagerFragment.newInstance(new ArrayList<>(photos), currentItem);
         getSupportFragmentManager().beginTransaction().replace(containerId, pagerFragment).commitNow();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList(STATE_PHOTOS, photos);
+        if (pagerFragment != null) {
+            outState.putInt(STATE_CURRENT_ITEM, pagerFragment.getCurrentItem());
+        }
     }
 
     @Override
