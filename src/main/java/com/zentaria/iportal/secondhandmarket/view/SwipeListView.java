@@ -15,7 +15,7 @@ public class SwipeListView extends ListView {
     private static final java.lang.String TAG = "SwipeListView";
     /**
      * Static, so one value is shared by every SwipeListView. It is set on each ACTION_DOWN that
-     * lands on a row and left unchanged when the touch hits no row.
+     * lands on a row and cleared when the touch hits no row or the list is detached.
      */
     public static SwipeView currentSwipeView;
 
@@ -91,6 +91,8 @@ public class SwipeListView extends ListView {
                     Log.d(TAG,
                             "position=" + position + ",firstPos ="
                                     + firstPos);
+                } else {
+                    currentSwipeView = null;
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -135,6 +137,12 @@ public class SwipeListView extends ListView {
     public void setWeatherMove(boolean b) {
         moved = b;
 
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        currentSwipeView = null;
+        super.onDetachedFromWindow();
     }
 
 }
