@@ -291,6 +291,8 @@ public class UncheckCancelDialog extends Dialog implements View.OnClickListener{
 
                 }
             });
+            checkBox.setOnCheckedChangeListener(null);
+            checkBox.setChecked(item.isChecked());
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
