@@ -178,7 +178,7 @@ public class AtyHotSongs extends AtyBase{
 						}
 
 						//显示热门歌曲
-						if (hotRequestInfos.get(1).getHotSongInfos() == null
+						if (hotRequestInfos.size() < 2 || hotRequestInfos.get(1).getHotSongInfos() == null
 								|| hotRequestInfos.get(1).getHotSongInfos().size() == 0) {
 						} else {
 							songInfos = result.getHotRequestInfos().get(1).getHotSongInfos();
