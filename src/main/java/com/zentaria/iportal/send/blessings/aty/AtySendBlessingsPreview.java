@@ -105,6 +105,10 @@ public class AtySendBlessingsPreview extends AtyBase implements ServiceConnectio
     private PlayStatusReceiver playStatusReceiver = null;
     private IndicatorView indicator;
     /**
+     * True while the content ends with the "..." added by the 100 character cut.
+     */
+    private boolean contentEllipsized = false;
+    /**
      * 进度条高度 单位dp
      */
     private int indicatorWidth = 2;
@@ -425,25 +429,31 @@ public class AtySendBlessingsPreview extends AtyBase implements ServiceConnectio
             String str = tvContent.getText().toString();
             int editStart = tvContent.getSelectionStart();
             // Text over 100 characters is cut to 100 plus "...", 103 in total. Exactly 103 with
-            // "..." is the resting state; anything shorter means a dot was deleted, so the
-            // ellipsis is removed.
+            // "..." is the resting state; anything shorter after a cut means a dot was deleted, so
+            // the added ellipsis is removed.
             if (str.endsWith("...")) {
                 if (str.length() > 103) {
                     ToastUtils2.showLongTextToast(AtySendBlessingsPreview.this, "最多输入100个字");
+                    contentEllipsized = true;
                     tvContent.setText(str.substring(0, 100) + "...");
-                } else if (str.length() < 103) {
-                    tvContent.setText(str.substring(0, str.indexOf("...")));
+                } else if (contentEllipsized && str.length() < 103) {
+                    contentEllipsized = false;
+                    tvContent.setText(str.substring(0, str.length() - 3));
                 }
             } else if (str.endsWith("..")) {
                 if (str.length() > 102) {
                     ToastUtils2.showLongTextToast(AtySendBlessingsPreview.this, "最多输入100个字");
+                    contentEllipsized = true;
                     tvContent.setText(str.substring(0, 100) + "...");
-                } else if (str.length() <= 102) {
-                    tvContent.setText(str.substring(0, str.indexOf("..")));
+                } else if (contentEllipsized && str.length() <= 102) {
+                    contentEllipsized = false;
+                    tvContent.setText(str.substring(0, str.length() - 2));
                 }
             } else {
+                contentEllipsized = false;
                 if (str.length() > 100) {
                     ToastUtils2.showLongTextToast(AtySendBlessingsPreview.this, "最多输入100个字");
+                    contentEllipsized = true;
                     tvContent.setText(str.substring(0, 100) + "...");
                 }
             }
@@ -482,6 +492,7 @@ public class AtySendBlessingsPreview extends AtyBase implements ServiceConnectio
 
         if (playStatusReceiver != null) {
             unregisterReceiver(playStatusReceiver);
+            playStatusReceiver = null;
         }
 
         // Stops playback started in onCreate; this runs only on back navigation, not on every
@@ -528,10 +539,25 @@ public class AtySendBlessingsPreview extends AtyBase implements ServiceConnectio
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        bindService(serviceIntent, this, BIND_AUTO_CREATE);
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         unbindService(this);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (playStatusReceiver != null) {
+            unregisterReceiver(playStatusReceiver);
+            playStatusReceiver = null;
+        }
+        super.onDestroy();
     }
 
 }
