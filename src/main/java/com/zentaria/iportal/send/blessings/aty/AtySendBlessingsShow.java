@@ -133,12 +133,17 @@ public class AtySendBlessingsShow extends AtyBase implements OnBufferingUpdateLi
 
         @Override
         public void run() {
-            if (mediaPlayer == null) {
+            MediaPlayer player = mediaPlayer;
+            if (player == null) {
                 return;
             }
             if (!CommonUtils.isBackground(AtySendBlessingsShow.this)) {
-                if (mediaPlayer.isPlaying() && !seekBar.isPressed()) {
-                    handler.sendEmptyMessage(0); // 发送消息
+                try {
+                    if (player.isPlaying() && !seekBar.isPressed()) {
+                        handler.sendEmptyMessage(0); // 发送消息
+                    }
+                } catch (IllegalStateException e) {
+                    // The player was released on the main thread meanwhile; skip this tick.
                 }
             }
         }
@@ -411,6 +416,7 @@ public class AtySendBlessingsShow extends AtyBase implements OnBufferingUpdateLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();
