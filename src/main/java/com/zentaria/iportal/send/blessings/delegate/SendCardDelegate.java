@@ -101,7 +101,9 @@ public class SendCardDelegate extends BaseDelegate implements DiscreteScrollView
                     // An empty result leaves the list cleared and the picker unset.
                     if (getThemeBGInfoResult.getThemeBGInfo().size() > 0){
                         themeBgInfos.addAll(getThemeBGInfoResult.getThemeBGInfo());
-                        setupPicker(themeBgInfos);
+                        if (itemPicker != null) {
+                            setupPicker(themeBgInfos);
+                        }
                     }
                 }
             }
