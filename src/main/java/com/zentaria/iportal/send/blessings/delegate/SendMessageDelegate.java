@@ -407,12 +407,12 @@ public class SendMessageDelegate extends BaseDelegate {
     private class ThemeAdapter extends BaseAdapter {
 
         /**
-         * The row count is fixed at 3, and getView indexes themeToasts directly. The list must
-         * therefore hold at least three entries while the adapter is attached.
+         * The row count is at most 3 and never more than themeToasts holds, since getView indexes
+         * themeToasts directly.
          */
         @Override
         public int getCount() {
-            return 3;
+            return Math.min(3, themeToasts.size());
         }
 
         @Override
@@ -442,7 +442,7 @@ public class SendMessageDelegate extends BaseDelegate {
                 holder = (ViewHolder2) convertView.getTag();
             }
             // Positions 0 to 2 each get their own numbered badge. No other position is drawn,
-            // since the count is 3.
+            // since the count is at most 3.
             switch (position) {
                 case 0:
                     holder.numImage.setImageDrawable(skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.send_blessings_msg_01));
