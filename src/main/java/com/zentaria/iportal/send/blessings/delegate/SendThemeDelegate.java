@@ -224,7 +224,9 @@ public class SendThemeDelegate extends BaseDelegate {
 				themes.addAll(result.getThemeInfo());
 				// 载入内容
 
-				getSendActivity().setThemeId(themes.get(0).getId());
+				if (!themes.isEmpty()) {
+					getSendActivity().setThemeId(themes.get(0).getId());
+				}
 				// The adapter is made once; later loads only refresh it.
 				if (adapter == null) {
 					adapter = new ThemeAdapter();
