@@ -135,7 +135,7 @@ public class SendToDelegate extends BaseDelegate {
 
     protected void requestPermissionsAndTip(int requestCode, String... permission) {
         // The toast shows right after asking, before the user has answered.
-        ActivityCompat.requestPermissions(getActivity(), permission, requestCode);
+        requestPermissions(permission, requestCode);
         ToastUtils2.showShortTextToast(getContext(), "如果拒绝授权,会导致应用无法正常使用");
     }
 
@@ -147,7 +147,7 @@ public class SendToDelegate extends BaseDelegate {
             case REQUSET_PERMISSION_READ_CONTACT: {
                 // On grant, opens the same contact picker as onTong; other request codes are
                 // ignored.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // 跳转获取通讯录信息
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.PICK");
