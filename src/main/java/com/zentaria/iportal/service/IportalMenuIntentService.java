@@ -66,9 +66,9 @@ public class IportalMenuIntentService extends IntentService {
     @Override
     protected void onHandleIntent(@Nullable Intent intent) {
         context = getApplicationContext();
-        // The flag is kept in a field because the fetchMenuGuide callbacks run later and pass it
-        // on as the REFRESHTYPE extra. An absent extra counts as false, which means a startup
-        // refresh.
+        // The flag is kept in a field, and each fetchMenuGuide request holds its own copy, because
+        // the callbacks run later and pass it on as the REFRESHTYPE extra. An absent extra counts
+        // as false, which means a startup refresh.
         pullDown = intent.getBooleanExtra("PullDown", false);
 
         //应用启动时刷新
@@ -77,7 +77,7 @@ public class IportalMenuIntentService extends IntentService {
             // the whole menu directly.
             checkRefresh();
         } else {    //下拉刷新界面    更新所有菜单
-            fetchMenuGuide();
+            fetchMenuGuide(true);
         }
 
     }
@@ -201,7 +201,7 @@ public class IportalMenuIntentService extends IntentService {
             // The reload request is cleared before the fetch. If the fetch fails, the Menu flag
             // set by its callbacks is what brings it back on the next start.
             AppPrefs.setNeedReloadMenu(context, false);
-            fetchMenuGuide();
+            fetchMenuGuide(false);
         }
         if (AppPrefs.getMenuBoolean(AppContants.MenuKey.Icon.toString())) {
             WeakHashMap<String, Object> params = new WeakHashMap<>();
@@ -347,7 +347,7 @@ public class IportalMenuIntentService extends IntentService {
      * Reloads the full menu into the offline DB and reports the outcome by broadcast. The return
      * value is always false.
      */
-    private boolean fetchMenuGuide() {
+    private boolean fetchMenuGuide(final boolean pullDown) {
         RestCall.builder()
                 .url(UrlConstants.CAINI_URL)
                 .param("AccountId", App.getUserUid())
@@ -361,14 +361,18 @@ public class IportalMenuIntentService extends IntentService {
                             if ("1".equals(menuGuideList.getIsOk()) && menuGuideList.getList().size() > 0) {
                                 // Success is broadcast, and the Menu flag cleared, only when the
                                 // DB save succeeds. IsOK "1" with an empty list, or a failed save,
-                                // sends no broadcast and leaves the flag as it was.
+                                // sends a failure broadcast and leaves the flag as it was.
                                 if (new OfflineDBHelper(context).saveMenuGuideList(menuGuideList)) {
                                     AppLog.debugWithTag("menuGuideList", menuGuideList.toString());
                                     AppPrefs.putMenuBoolean(AppContants.MenuKey.Menu.toString(), false);
                                     sendRefreshMenuBroadcast(context, true, pullDown);
+                                } else {
+                                    sendRefreshMenuBroadcast(context, false, pullDown);
                                 }
                             } else if ("0".equals(menuGuideList.getIsOk())) {
                                 AppPrefs.putMenuBoolean(AppContants.MenuKey.Menu.toString(), true);
+                                sendRefreshMenuBroadcast(context, false, pullDown);
+                            } else if ("1".equals(menuGuideList.getIsOk())) {
                                 sendRefreshMenuBroadcast(context, false, pullDown);
                             }
                         }
