@@ -114,8 +114,10 @@ public class ClientIoHandler extends IoHandlerAdapter {
     @Override
     public void sessionClosed(IoSession session) throws Exception {
         super.sessionClosed(session);
-        // Requires sessionClosedListener to be set. It runs after the adapter's default handling.
-        sessionClosedListener.onSessionClosed();
+        // Runs after the adapter's default handling, and only while a listener is set.
+        if (sessionClosedListener != null) {
+            sessionClosedListener.onSessionClosed();
+        }
     }
 
 

@@ -68,6 +68,9 @@ public class IportalService extends Service implements SessionClosedListener {
 
     @Override
     public void onDestroy() {
+        if (ClientIoHandler.sessionClosedListener == this) {
+            ClientIoHandler.sessionClosedListener = null;
+        }
         super.onDestroy();
     }
 
