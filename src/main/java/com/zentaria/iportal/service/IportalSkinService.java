@@ -59,7 +59,8 @@ public class IportalSkinService extends IntentService {
                     if (FileImageUtils.unzip(zipFile, skinPath)) {
                         SkinCompatManager.getInstance().loadSkin(getThemePath.getMsg()+"."+AppContants.SkinTag.skin.name(),Integer.MAX_VALUE);
                         //删除上一次的主题包
-                        if (isPlainFileName(AppPrefs.getStringByKey(this,AppContants.SkinTag.SKIN_NAME.name()))){
+                        if (isPlainFileName(AppPrefs.getStringByKey(this,AppContants.SkinTag.SKIN_NAME.name()))
+                                && !getThemePath.getMsg().equals(AppPrefs.getStringByKey(this,AppContants.SkinTag.SKIN_NAME.name()))){
                             // The previous name is read here, before the next line overwrites it.
                             // An empty name after a default reset fails isPlainFileName, so
                             // nothing is deleted.
