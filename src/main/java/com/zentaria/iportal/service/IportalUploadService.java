@@ -328,6 +328,7 @@ public class IportalUploadService extends IntentService {
                     @Override
                     public void onSuccess(String response) {
                         CommonResult result = JSON.parseObject(CommonUtils.parseResultText(response), CommonResult.class);
+                        if (result == null) return;
                         // IsOk "0" shows Msg as a toast, "5" shows a logout dialog on the current
                         // activity, and any other value marks the server as connected.
                         if(result.getIsOk().equals("0")) {
@@ -542,6 +543,7 @@ public class IportalUploadService extends IntentService {
                         itemInfo.setMenuName("爱口袋");
                         itemInfo.setWebURL(homeUsurpScreenResult.getScreenList().get(0).getuRL());
                         intent.putExtra("itemInfo", itemInfo);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                     }
 
@@ -552,6 +554,7 @@ public class IportalUploadService extends IntentService {
                         itemInfo.setFlag(1);
                         itemInfo.setMenuID(homeUsurpScreenResult.getScreenList().get(0).getModuleID());
                         mintent.putExtra("itemInfo", itemInfo);
+                        mintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(mintent);
                     }
                 }
