@@ -152,7 +152,7 @@ public class OnlineService extends Service {
                     // On API 26+ a notification is posted only if its channel id matches an
                     // existing channel. The channel with this same id is created below, before
                     // notify.
-                    builder.setChannelId(notificationId + "");
+                    builder.setChannelId(cmdid + "");
                 }
                 builder.setAutoCancel(true)
                         .setSmallIcon(R.drawable.icon_test)
@@ -166,7 +166,7 @@ public class OnlineService extends Service {
                 notification = builder.build();
                 NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                 if (Build.VERSION.SDK_INT >= 26) {//8.0及以上版本通知管道
-                    NotificationChannel channel = new NotificationChannel(notificationId + "", "CHANNEL_NAME", NotificationManager.IMPORTANCE_HIGH);
+                    NotificationChannel channel = new NotificationChannel(cmdid + "", "CHANNEL_NAME", NotificationManager.IMPORTANCE_HIGH);
                     nm.createNotificationChannel(channel);
                 }
                 nm.notify(notificationId, notification);
@@ -196,9 +196,9 @@ public class OnlineService extends Service {
         intent.putExtra("MODULE", module);
         // Starting an activity from a non-activity context requires NEW_TASK.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        // All news pushes arrive with cmdid 32. They therefore share one PendingIntent, and
-        // FLAG_UPDATE_CURRENT gives it the extras of the latest push.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, cmdid, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The request code is the notification id, so each stacked news notification keeps its
+        // own PendingIntent and extras.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, AppPrefs.getHaveNews(this), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Notification.Builder builder = new Notification.Builder(this);
         if (Build.VERSION.SDK_INT >= 26) {
@@ -301,6 +301,13 @@ public class OnlineService extends Service {
     public void onDestroy() {
         if (resumeReceiver != null)
             unregisterReceiver(resumeReceiver);
+        if (pushClient != null) {
+            try {
+                pushClient.stop();
+            } catch (Exception e) {
+            }
+        }
+        releaseWakeLock();
         LogUtils2.debugWithTag("DDPush", "onDestroy");
         super.onDestroy();
     }
