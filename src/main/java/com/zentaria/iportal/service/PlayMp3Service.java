@@ -29,7 +29,7 @@ public class PlayMp3Service extends Service implements MediaPlayer.OnPreparedLis
     private MediaPlayer mediaPlayer;
     private Thread playThread;
     /**
-     * Runs until playing is false; an interrupt only cuts the 1 s sleep short. Example: offset
+     * Runs until playing is false; an interrupt ends the loop at once. Example: offset
      * 30000 ms, started 5000 ms ago gives positionMs 35000, and a position of 45000 in a 180000 ms
      * track gives 25 percent. The zero-duration check avoids dividing by zero before the duration
      * is known.
@@ -47,7 +47,7 @@ public class PlayMp3Service extends Service implements MediaPlayer.OnPreparedLis
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
-                    Thread.currentThread().interrupt();
+                    return;
                 }
             }
         }
