@@ -247,9 +247,12 @@ public class CrashHandler2 implements Thread.UncaughtExceptionHandler {
 				}
 				File errorFile = new File(dir, filename);
 				FileOutputStream fos = new FileOutputStream(errorFile);
-				// getBytes uses the platform default charset.
-				fos.write(ex.toString().getBytes());
-				fos.close();
+				try {
+					// getBytes uses the platform default charset.
+					fos.write(ex.toString().getBytes());
+				} finally {
+					fos.close();
+				}
 				return errorFile;
 			} catch (Exception e) {
 				System.out.println("save2File error:" + e.getMessage());
