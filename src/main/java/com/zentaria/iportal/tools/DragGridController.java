@@ -128,7 +128,7 @@ public class DragGridController
 			}
 			return true;
 		}
-	public void cancelScroll(){
+	public synchronized void cancelScroll(){
 		if(scrollTimer!=null){
 			scrollTimer.cancel();
 			scrollTimer=null;
@@ -139,15 +139,15 @@ public class DragGridController
 	 * Returns at once while any item animates, so each shift finishes before the next one is
 	 * computed.
 	 */
-	public void updateDragPosition(ViewRecycler recycler,float x,float y,boolean isDragging,int screenCount){
+	public synchronized void updateDragPosition(ViewRecycler recycler,float x,float y,boolean isDragging,int screenCount){
 		//don't update gridStatus when   animating
 		if(isAnimating())return;
 		
 		//when moving gridView
 		if(!isDragging){
-			// The upper bound is exclusive here, so the last position is never a target in this
+			// The upper bound is inclusive here, so the last position can be a target in this
 			// branch.
-			for (int i =this.getFirstPosition(); i <getLastPosition(); i++) {
+			for (int i =this.getFirstPosition(); i <=getLastPosition(); i++) {
 	      		View v= recycler.getHolder(i,null).view;
 	    		LayoutParams layoutParams=(LayoutParams)v.getLayoutParams();
 	    		if(x>layoutParams.left&&x<layoutParams.right
@@ -267,7 +267,7 @@ public class DragGridController
     			 }
     			 
     		 }else if(scrollTimer!=null){
-    			 scrollTimer.cancel();
+    			 cancelScroll();
     		 }
     	 }
 
@@ -277,7 +277,7 @@ public class DragGridController
 	 * Adds y to offset and shifts every item's top and bottom by the same amount; beyond either
 	 * end y is damped first.
 	 */
-	public void moveContent(float x,float y,ViewRecycler recycler,ViewGroup holder){
+	public synchronized void moveContent(float x,float y,ViewRecycler recycler,ViewGroup holder){
 
 		//offset=top edge of the whole view
 		float offsetyy=offset+y;
@@ -400,12 +400,13 @@ public class DragGridController
 		 */
 		@Override
 		public void run() {
+			synchronized(DragGridController.this){
 			if(SCROLL_DOWN==scrollDirection){
 				//currently, it is  pull down
 				if(offset+scrollSpeed>=0){
 					
 					moveContent(0,-offset, null, null);
-					scrollTimer.cancel();
+					cancelScroll();
 				}else{
 					
 					moveContent(0, scrollSpeed, null, null);
@@ -416,7 +417,7 @@ public class DragGridController
 				if((containerHeight-offset+scrollSpeed)>=(rowCount*cellHeight)){
 					//align the last row with the bottom edge and stop scroll
 					moveContent(0, (containerHeight-offset)-(rowCount*cellHeight), null, null);
-					scrollTimer.cancel();
+					cancelScroll();
 				}else{
 					
 					moveContent(0, -scrollSpeed, null, null);
@@ -425,6 +426,7 @@ public class DragGridController
 			}
 			//for the requestlayout
 			handler.sendEmptyMessageAtTime(0, 0);
+			}
 		}
 		
 	}
