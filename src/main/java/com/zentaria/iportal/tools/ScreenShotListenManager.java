@@ -1,5 +1,6 @@
 package com.zentaria.iportal.tools;
 
+import android.content.ContentResolver;
 import android.content.Context;
 import android.database.ContentObserver;
 import android.database.Cursor;
@@ -7,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Point;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -309,16 +311,28 @@ public class ScreenShotListenManager {
     private void queryLatestImage(Uri contentUri) {
         Cursor cursor = null;
         try {
-            // "limit 1" is appended to the sort order so only the newest row by date_added is
-            // returned. Below API 16 the projection omits the width and height columns.
-            cursor = context.getContentResolver()
-                    .query(
-                            contentUri,
-                            Build.VERSION.SDK_INT < 16 ? PROJECTION_DATA : PROJECTION_SIZE,
-                            null,
-                            null,
-                            "date_added desc limit 1"
-                    );
+            // Only the newest row by date_added is returned: from API 26 through query arguments,
+            // before that by "limit 1" in the sort order. Below API 16 the projection omits the
+            // width and height columns.
+            if (Build.VERSION.SDK_INT >= 26) {
+                Bundle queryArgs = new Bundle();
+                queryArgs.putStringArray(ContentResolver.QUERY_ARG_SORT_COLUMNS,
+                        new String[]{"date_added"});
+                queryArgs.putInt(ContentResolver.QUERY_ARG_SORT_DIRECTION,
+                        ContentResolver.QUERY_SORT_DIRECTION_DESCENDING);
+                queryArgs.putInt(ContentResolver.QUERY_ARG_LIMIT, 1);
+                cursor = context.getContentResolver()
+                        .query(contentUri, PROJECTION_SIZE, queryArgs, null);
+            } else {
+                cursor = context.getContentResolver()
+                        .query(
+                                contentUri,
+                                Build.VERSION.SDK_INT < 16 ? PROJECTION_DATA : PROJECTION_SIZE,
+                                null,
+                                null,
+                                "date_added desc limit 1"
+                        );
+            }
             if (cursor == null) {
                 Log.e(TAG, "Deviant logic.");
                 return;
