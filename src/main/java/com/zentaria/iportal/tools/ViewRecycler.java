@@ -81,6 +81,7 @@ public class ViewRecycler {
         if(viewHolder == null) {
             if(scrapViews.size() != 0) {
                 viewHolder = getScrapView(index);
+                activeViews.put(index, viewHolder);
             } else {
                 // A newly created holder is recorded in activeViews here.
                 viewHolder = adapter.createViewHolder(parent);
@@ -127,6 +128,7 @@ public class ViewRecycler {
             for(Integer i: animViews) {
                 viewHolder = scrapViews.get(i);
                 scrapViews.remove(i);
+                break;
             }
         }
         viewHolder.view.setVisibility(View.VISIBLE);
