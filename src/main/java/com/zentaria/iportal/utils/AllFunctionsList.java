@@ -91,37 +91,37 @@ public class AllFunctionsList {
 
 
     /**
-     * Returns the shared list itself, not a copy. A later getCategory call replaces its contents,
-     * so a list held from getCategory10 shows category 8 after getCategory8 runs.
+     * Returns a copy of the shared list, so a list held from getCategory10 keeps its contents
+     * after a later getCategory call.
      */
     public List<GridViewItemInfo> getCategory10() {
         loadCategory10();
-        return items;
+        return new ArrayList<>(items);
     }
 
     public List<GridViewItemInfo> getCategory27() {
         loadCategory27();
-        return items;
+        return new ArrayList<>(items);
     }
 
     public List<GridViewItemInfo> getCategory8() {
         loadCategory8();
-        return items;
+        return new ArrayList<>(items);
     }
 
     public List<GridViewItemInfo> getCategory2() {
         loadCategory2();
-        return items;
+        return new ArrayList<>(items);
     }
 
     public List<GridViewItemInfo> getCategory5() {
         loadCategory5();
-        return items;
+        return new ArrayList<>(items);
     }
 
     public List<GridViewItemInfo> getCategory4() {
         loadCategory4();
-        return items;
+        return new ArrayList<>(items);
     }
 
     private void loadCategory12(){
@@ -134,6 +134,6 @@ public class AllFunctionsList {
 
     public List<GridViewItemInfo> getCategory12() {
         loadCategory12();
-        return items;
+        return new ArrayList<>(items);
     }
 }
