@@ -347,7 +347,7 @@ public class AppUtil {
      */
     public static void setShowError(String str, EditText view) {
         String myError = str;
-        ForegroundColorSpan fgcspan = new ForegroundColorSpan(R.color.red);
+        ForegroundColorSpan fgcspan = new ForegroundColorSpan(view.getResources().getColor(R.color.red));
         SpannableStringBuilder ssbuilder = new SpannableStringBuilder(myError);
         ssbuilder.setSpan(fgcspan, 0, myError.length(), 0);
         view.requestFocus();
@@ -593,6 +593,7 @@ public class AppUtil {
             randomFile.seek(filelength);
             randomFile.write((content).getBytes());
             randomFile.close();
+            return true;
         } catch (Exception e) {
             L.d("TestFile", "Error on write File.");
         }
@@ -705,9 +706,9 @@ public class AppUtil {
      * @param url
      * @param imageView
      */
-    public static void loadMenuIcon(String url, final ImageView imageView, Context c, final String cachePath) {
+    public static void loadMenuIcon(String url, final ImageView imageView, final Context c, final String cachePath) {
         if (!TextUtils.isEmpty(url)) {
-            context = c;
+            context = c.getApplicationContext();
             ImageLoader imageLoader = ImageLoader.getInstance();
             DisplayImageOptions options = new DisplayImageOptions.Builder()
                     // 设置图片在下载期间显示的图片
@@ -736,7 +737,7 @@ public class AppUtil {
                 imageLoader.displayImage(url, imageView, options, new SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingComplete(String imageUri, View view, final Bitmap loadedImage) {
-                        final String path = AppContants.SYS_DIR_CONF.getMenuIconPath(context, imageUri, cachePath);
+                        final String path = AppContants.SYS_DIR_CONF.getMenuIconPath(c, imageUri, cachePath);
                         if (!TextUtils.isEmpty(path)) {
                             new Thread(new Runnable() {
                                 @Override
@@ -1010,7 +1011,7 @@ public class AppUtil {
                         AppContants.SYS_DIR_CONF.Menu_Icon_dirpath + zipName);
                 if (isSuccess) {
                     try {
-                        FileImageUtils.unzip(new File(AppContants.SYS_DIR_CONF.Menu_Icon_dirpath + "menu_icon.zip"),
+                        FileImageUtils.unzip(new File(AppContants.SYS_DIR_CONF.Menu_Icon_dirpath + zipName),
                                 AppContants.SYS_DIR_CONF.Menu_Icon_dirpath);
                     } catch (Exception e) {
                         e.printStackTrace();
