@@ -70,9 +70,9 @@ public class CaptchaGenerator {
 		StringBuilder sb = new StringBuilder();
 		int ran;
 		for (int i = 0; i < codeLength; i++) {
-			// nextInt(9) yields 0 to 8, so with four characters there are 9^4 = 6561 possible
+			// nextInt(10) yields 0 to 9, so with four characters there are 10^4 = 10000 possible
 			// codes.
-			ran = random.nextInt(9);
+			ran = random.nextInt(10);
 			sb.append(ran);
 		}
 		return sb.toString();
