@@ -376,10 +376,17 @@ public class CardPhotoHelper {
                 fileOutputStream = new FileOutputStream(saveFile);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
                 fileOutputStream.flush();
-                fileOutputStream.close();
                 Log.d("Save Bitmap", "The picture is save to your phone!");
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (fileOutputStream != null) {
+                    try {
+                        fileOutputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
     }
