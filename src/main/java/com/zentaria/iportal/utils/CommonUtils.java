@@ -401,7 +401,7 @@ public class CommonUtils {
 			index = INDEX_PORTRAIT;
 		}
 		if (realSizes[index] == null) {
-			WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+			WindowManager wm = (WindowManager) (context != null ? context : App.getContext()).getSystemService(Context.WINDOW_SERVICE);
 			if (wm == null) {
 				return getDisplayMetricsHeight(context);
 			}
@@ -972,10 +972,12 @@ public class CommonUtils {
 			FileInputStream in = new FileInputStream(filePath);
 
 			byte[] b = new byte[1024];
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			int n;
 			while ((n = in.read(b)) > 0) {
-				stringBuffer.append(new String(b, 0, n, "UTF-8"));
+				bytes.write(b, 0, n);
 			}
+			stringBuffer.append(new String(bytes.toByteArray(), "UTF-8"));
 
 			content = stringBuffer.toString();
 
@@ -1178,6 +1180,7 @@ public class CommonUtils {
 			randomFile.seek(fileLength);
 			randomFile.write(content.getBytes());
 			randomFile.close();
+			return true;
 		} catch (Exception e) {
 			LogUtils2.debugWithTag("TestFile", "Error on write File.");
 		}
@@ -1852,7 +1855,7 @@ public class CommonUtils {
 	}
 
 	public static void showEditTextError(String errorString, EditText editText) {
-		ForegroundColorSpan colorSpan = new ForegroundColorSpan(com.zentaria.dallas_mo.R.color.red);
+		ForegroundColorSpan colorSpan = new ForegroundColorSpan(editText.getContext().getResources().getColor(com.zentaria.dallas_mo.R.color.red));
 		SpannableStringBuilder error = new SpannableStringBuilder(errorString);
 
 		error.setSpan(colorSpan, 0, errorString.length(), 0);
