@@ -71,8 +71,8 @@ public class DateTimeUtils {
 		} else if (milliseconds >= dayStart - DateUtils.DAY_IN_MILLIS) {
 			return String.format(context.getResources().getString(R.string.yesterday) + " %tR", milliseconds);
 		}
-		// Only the WEEK_OF_YEAR numbers are compared, not the years.
-		if (getWeekOfYear(now) == getWeekOfYear(milliseconds)) {
+		// Within the last seven days, the WEEK_OF_YEAR numbers are compared.
+		if (now - milliseconds < DateUtils.WEEK_IN_MILLIS && getWeekOfYear(now) == getWeekOfYear(milliseconds)) {
 			return getWeekdayName(milliseconds);
 		}
 		// Older times show as year/month/day hour:minute, all zero-padded.
@@ -130,15 +130,14 @@ public class DateTimeUtils {
 		if (value < 0) {
 			return String.format("%tR", millions);
 		}
-		// Truncates to a whole multiple of a day since the epoch, which is UTC midnight, unlike
-		// the local midnight from getDayStart; with now at 1.5 days, dayStart is 86,400,000.
-		long dayStart = now / DateUtils.DAY_IN_MILLIS * DateUtils.DAY_IN_MILLIS;
+		// dayStart is the local midnight from getDayStart.
+		long dayStart = getDayStart(now);
 		if (millions >= dayStart) {
 			return String.format("%tR", millions);
 		} else if (millions >= dayStart - DateUtils.DAY_IN_MILLIS) {
 			return context.getResources().getString(com.zentaria.dallas_mo.R.string.day_yesterday);
 		}
-		if (getWeekOfYear(now) == getWeekOfYear(millions)) {
+		if (value < DateUtils.WEEK_IN_MILLIS && getWeekOfYear(now) == getWeekOfYear(millions)) {
 			return getWeekdayName(millions);
 		}
 		return String.format("%1$tY/%1$tm/%1$td", millions);
@@ -236,10 +235,10 @@ public class DateTimeUtils {
 	 * @return the day start
 	 */
 	public static long getDayStart(long now) {
-		// Shifts to local wall time by the raw offset, which leaves out daylight saving. At UTC+8
+		// Shifts to local wall time by the zone offset at now, including daylight saving. At UTC+8
 		// (28,800,000) and now = 57,600,000, elapsed is 0, so dayStart is 57,600,000.
 		long currentDayTime = now
-				+ TimeZone.getDefault().getRawOffset();
+				+ TimeZone.getDefault().getOffset(now);
 		long elapsedDayTime = currentDayTime % DateUtils.DAY_IN_MILLIS;
 		return now - elapsedDayTime;
 	}
