@@ -19,7 +19,7 @@ public class DateUtil {
 
 	public static final long HALF_DAY_MILLIS = 12 * 60 * 60 * 1000;
 
-	public static final long MONTH_MILLIS = 210L * 24 * 60 * 60 * 1000;
+	public static final long MONTH_MILLIS = 30L * 24 * 60 * 60 * 1000;
 
 	public static final long WEEK_MILLIS = 7 * 24 * 60 * 60 * 1000;
 
@@ -347,7 +347,7 @@ public class DateUtil {
 		dateToMill += getTwoNum(clendar.get(Calendar.HOUR_OF_DAY));
 		dateToMill += getTwoNum(clendar.get(Calendar.MINUTE));
 		dateToMill += getTwoNum(clendar.get(Calendar.SECOND));
-		dateToMill += getTwoNum(clendar.get(Calendar.MILLISECOND));
+		dateToMill += String.valueOf(1000 + clendar.get(Calendar.MILLISECOND)).substring(1);
 
 		return dateToMill;
 	}
@@ -355,7 +355,7 @@ public class DateUtil {
 
 	private String getTwoNum(int time){
 		String timeText = "";
-		if(time >= 1 && time <= 9){
+		if(time >= 0 && time <= 9){
 			timeText = "0" + time;
 		}else{
 			timeText = time + "";
