@@ -43,15 +43,21 @@ public class FileImageUtils {
             new File(output).mkdirs();
         }
         InputStream inputStream = context.getResources().openRawResource(R.raw.menu_icon);
-        FileOutputStream fileOutputStream = new FileOutputStream(output + fileName);
-        byte[] buffer = new byte[1024];
-        int len;
-        while ((len = inputStream.read(buffer)) != -1) {
-            fileOutputStream.write(buffer, 0, len);
-            fileOutputStream.flush();
+        try {
+            FileOutputStream fileOutputStream = new FileOutputStream(output + fileName);
+            try {
+                byte[] buffer = new byte[1024];
+                int len;
+                while ((len = inputStream.read(buffer)) != -1) {
+                    fileOutputStream.write(buffer, 0, len);
+                    fileOutputStream.flush();
+                }
+            } finally {
+                fileOutputStream.close();
+            }
+        } finally {
+            inputStream.close();
         }
-        inputStream.close();
-        fileOutputStream.close();
         // Extraction goes into output itself, next to the copied zip.
         boolean result = unzip(new File(output + fileName), output);
         return result;
@@ -73,8 +79,7 @@ public class FileImageUtils {
     }
 
     public static String getEntryComment(ZipEntry zipEntry) throws UnsupportedEncodingException {
-        // Converts in the opposite direction to unzip and addToZip, which turn 8859_1 bytes back
-        // into GB2312.
+        // Re-encodes the text as GB2312 bytes and reads those bytes back as 8859_1.
         return new String(zipEntry.getComment().getBytes("GB2312"), "8859_1");
     }
 
@@ -185,11 +190,15 @@ public class FileImageUtils {
 
                 //判断路径是否存在,不存在则创建文件路径
                 String path = targetDir + File.separator + entry.getName();
-                // Entry names are re-read as GB2312 so Chinese file names come out as written.
-                path = new String(path.getBytes("8859_1"), "GB2312");
+                // Entry names are used as decoded by ZipFile so Chinese file names come out as written.
                 File file = new File(path);
                 // 跳过解压到目标目录之外的条目
                 if (!file.getCanonicalPath().startsWith(pathFile.getCanonicalPath() + File.separator)) {
+                    in.close();
+                    continue;
+                }
+                if (entry.isDirectory()) {
+                    file.mkdirs();
                     in.close();
                     continue;
                 }
@@ -215,7 +224,7 @@ public class FileImageUtils {
                 fos.close();
             }
         } catch (Exception e) {
-            return true;
+            return false;
         } finally {
             zip.close();
             if (fos != null) fos.close();
@@ -239,7 +248,6 @@ public class FileImageUtils {
                 + ((path.trim().length() == 0) ? "" : File.separator)
                 + file.getName();
 
-        fullName = new String(fullName.getBytes("8859_1"), "GB2312");
         // Directories get no entry of their own, only their files do, so empty directories are
         // left out of the archive.
         if (!file.isDirectory()) {
@@ -247,12 +255,15 @@ public class FileImageUtils {
             BufferedInputStream bin = new BufferedInputStream(
                     new FileInputStream(file), BUFFER_SIZE);
 
-            zo.putNextEntry(new ZipEntry(fullName));
-            int len = 0;
-            while ((len = bin.read(buffer)) != -1) {
-                zo.write(buffer, 0, len);
+            try {
+                zo.putNextEntry(new ZipEntry(fullName));
+                int len = 0;
+                while ((len = bin.read(buffer)) != -1) {
+                    zo.write(buffer, 0, len);
+                }
+            } finally {
+                bin.close();
             }
-            bin.close();
             zo.flush();
             zo.closeEntry();
         } else {
@@ -271,13 +282,16 @@ public class FileImageUtils {
 
         ZipOutputStream zo = new ZipOutputStream(new BufferedOutputStream(
                 new FileOutputStream(zipFile), BUFFER));
-        Iterator<File> iterator = files.iterator();
-        File nextFile;
-        while (iterator.hasNext()) {
-            nextFile = iterator.next();
-            addToZip(nextFile, zo, "");
+        try {
+            Iterator<File> iterator = files.iterator();
+            File nextFile;
+            while (iterator.hasNext()) {
+                nextFile = iterator.next();
+                addToZip(nextFile, zo, "");
+            }
+        } finally {
+            zo.close();
         }
-        zo.close();
 
     }
 
