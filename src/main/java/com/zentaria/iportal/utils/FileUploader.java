@@ -42,7 +42,7 @@ public class FileUploader {
         String boundary = UUID.randomUUID().toString();
         String newLine = "\r\n";
         String BOUNDARY_PREFIX = "--";
-        HttpURLConnection connection;
+        HttpURLConnection connection = null;
         StringBuilder responseStrBuilder;
         DataOutputStream dos = null;
         InputStream in = null;
@@ -118,6 +118,7 @@ public class FileUploader {
                 while ((line = bufReader.readLine()) != null) {
                     responseStrBuilder.append(line);
                 }
+                bufReader.close();
                 dos.close();
                 in.close();
                 returnStr = responseStrBuilder.toString();
@@ -133,6 +134,16 @@ public class FileUploader {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (dos != null) {
+                try {
+                    dos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (connection != null) {
+                connection.disconnect();
             }
         }
 
