@@ -83,7 +83,10 @@ public class FileUtils2 {
         try {
             FileOutputStream out = new FileOutputStream(file);
             try {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                    file.delete();
+                    return false;
+                }
             } finally {
                 out.close();
             }
