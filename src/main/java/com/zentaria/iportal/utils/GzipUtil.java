@@ -75,6 +75,7 @@ public class GzipUtil {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return out.toByteArray();
     }
@@ -106,7 +107,7 @@ public class GzipUtil {
             while ((n = gunzip.read(buffer)) >= 0) {
                 out.write(buffer, 0, n);
             }
-            // Corrupt data or an unknown encoding yields null, unlike gunzipToBytes.
+            // Corrupt data or an unknown encoding yields null, as corrupt data does in gunzipToBytes.
             return out.toString(encoding);
         } catch (Exception e) {
             e.printStackTrace();
