@@ -80,6 +80,19 @@ public class HexFileUtils {
 			} catch (Exception e) {
 				result = 0;
 				e.printStackTrace();
+			} finally {
+				try {
+					if (outputStream != null)
+						outputStream.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				try {
+					if (inputStream != null)
+						inputStream.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 		} else {
 			result = 1;
@@ -133,6 +146,13 @@ public class HexFileUtils {
 		} catch (Exception e) {
 			e.printStackTrace();
 			result = 0;
+		} finally {
+			try {
+				if (outputStream != null)
+					outputStream.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 
 		return result;
