@@ -60,7 +60,7 @@ public class ImageHelper {
         FileOutputStream fos = null;
         try {
             // Decoding runs before myCaptureFile is assigned, so malformed Base64 returns null.
-            // Once the path is set, later failures still return it.
+            // Once the path is set, later failures delete the file and also return null.
             byte[] bytes = Base64.decode(base64Data, Base64.NO_WRAP);
             myCaptureFile = new File(dir + "/" + filename);
             // An existing file with the same name is returned untouched and never overwritten,
@@ -72,8 +72,13 @@ public class ImageHelper {
             fos = new FileOutputStream(myCaptureFile);
             bos = new BufferedOutputStream(fos);
             bos.write(bytes);
+            bos.flush();
         } catch (Exception e) {
             e.printStackTrace();
+            if (myCaptureFile != null) {
+                myCaptureFile.delete();
+                myCaptureFile = null;
+            }
         } finally {
             if (bos != null) {
                 try {
@@ -105,7 +110,7 @@ public class ImageHelper {
         FileOutputStream fos = null;
         try {
             // The path is assigned before decoding, so any later failure, including malformed
-            // Base64, still returns it. ".png" is always appended to filename.
+            // Base64, deletes the file and returns null. ".png" is always appended to filename.
             myCaptureFile = new File(dir + "/" + filename + ".png");
             if (myCaptureFile.exists()) {
                 return myCaptureFile.getAbsolutePath();
@@ -117,6 +122,10 @@ public class ImageHelper {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
         } catch (Exception e) {
             e.printStackTrace();
+            if (myCaptureFile != null) {
+                myCaptureFile.delete();
+                myCaptureFile = null;
+            }
         } finally {
             if (fos != null) {
                 try {
@@ -146,8 +155,11 @@ public class ImageHelper {
                 myCaptureFile.createNewFile();
             }
             OutputStream stream = new FileOutputStream(myCaptureFile);
-            bgimage.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-            stream.close();
+            try {
+                bgimage.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+            } finally {
+                stream.close();
+            }
             uri = Uri.fromFile(myCaptureFile);
         } catch (Exception e) {
         }
