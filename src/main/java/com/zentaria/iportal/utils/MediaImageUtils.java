@@ -40,6 +40,7 @@ public class MediaImageUtils {
                     MediaStore.Images.Media.DATE_MODIFIED + " DESC");
         }
         // 循环遍历图片列表数据
+        try {
         while (cursor.moveToNext()) {
             // 查询出每一个图片的数据
             String _id = cursor.getString(cursor
@@ -61,6 +62,9 @@ public class MediaImageUtils {
             ImageInfo imageInfo = new ImageInfo(_id, title, name, "", path, 0, last_update, size, mimeType, false);
 
             localImageInfos.add(imageInfo);
+        }
+        } finally {
+            cursor.close();
         }
 
         return localImageInfos;
