@@ -254,8 +254,7 @@ public class MockLocationDetector {
 
         }
 
-        // The keys are app names and the values are package names. Only the keys are looked up
-        // below.
+        // The keys are app names and the values are package names. Both are looked up below.
         final Map<String, String> appPackages = new HashMap<>();
 
         final WeakHashMap<String, Object> params = new WeakHashMap<>();
@@ -306,7 +305,7 @@ public class MockLocationDetector {
                                 for (int i = 0; i < installedApplications.size(); i++) {
                                     String applicationName = pkManager.getApplicationLabel(installedApplications.get(i)).toString();
                                     String pkgName = installedApplications.get(i).packageName;
-                                    if (appPackages.get(pkgName) != null || appPackages.get(applicationName) != null) {
+                                    if (appPackages.containsValue(pkgName) || appPackages.get(applicationName) != null) {
                                         isMockAppInstalled = true;
                                         matchedPkg.add(pkgName);
                                         break;
@@ -432,7 +431,7 @@ public class MockLocationDetector {
         if (Build.VERSION.SDK_INT < 23) {
             String mockLocation = Settings.Secure.getString(context.getContentResolver(),
                     Settings.Secure.ALLOW_MOCK_LOCATION);
-            return "0".equals(mockLocation);
+            return mockLocation != null && !"0".equals(mockLocation);
         } else {
             PackageManager pm = context.getPackageManager();
             List<ApplicationInfo> packages = pm.getInstalledApplications(PackageManager.GET_META_DATA);
@@ -445,7 +444,9 @@ public class MockLocationDetector {
                             for (int i = 0; i < requestedPermissions.length; i++) {
                                 if (requestedPermissions[i].equals("android.permission" +
                                         ".ACCESS_MOCK_LOCATION")) {
-                                    applicationInfo.packageName.equals(context.getPackageName());
+                                    if (!applicationInfo.packageName.equals(context.getPackageName())) {
+                                        return true;
+                                    }
                                 }
                             }
                         }
@@ -481,7 +482,7 @@ public class MockLocationDetector {
     public static boolean isMultiOpenProcessRunning() {
         String uid = getAppUidFromCgroup();
         String txt = MockLocationDetector.execShellCommand("ps");
-        if (txt == null || txt.isEmpty()) {
+        if (uid == null || txt == null || txt.isEmpty()) {
             return false;
         }
         // For each ps line that contains the uid string, the last space-separated field is taken
