@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -33,13 +34,9 @@ public class PdfDownloader extends AsyncTask<String, Integer, File> {
 
     @Override
     protected File doInBackground(String... params) {
-        // This runs on a worker thread, so an onError called from doInBackground does not reach
-        // the listener on the main thread.
         String loadUrl = params[0];
         if (TextUtils.isEmpty(loadUrl)) {
-            if (listener != null) {
-                listener.onError();
-            }
+            return null;
         }
         File pdfDir = new File(pdfDirectory);
         if (!pdfDir.exists()) {
@@ -47,9 +44,9 @@ public class PdfDownloader extends AsyncTask<String, Integer, File> {
         }
         // An existing file with the same name is overwritten.
         File pdfFile = new File(pdfDirectory + File.separator + fileName);
-        HttpURLConnection connection;
-        InputStream is;
-        FileOutputStream fileOutputStream;
+        HttpURLConnection connection = null;
+        InputStream is = null;
+        FileOutputStream fileOutputStream = null;
         try {
             connection = (HttpURLConnection) new URL(loadUrl).openConnection();
             connection.setConnectTimeout(10 * 1000);
@@ -83,12 +80,24 @@ public class PdfDownloader extends AsyncTask<String, Integer, File> {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if (listener != null) {
-                listener.onError();
-            }
-            // With null, onPostExecute calls onError as well, so the listener sees onError twice
-            // on a failure.
+            // With null, onPostExecute reports the failure through onError.
             pdfFile = null;
+        } finally {
+            try {
+                if (is != null) {
+                    is.close();
+                }
+            } catch (IOException ignored) {
+            }
+            try {
+                if (fileOutputStream != null) {
+                    fileOutputStream.close();
+                }
+            } catch (IOException ignored) {
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return pdfFile;
     }
