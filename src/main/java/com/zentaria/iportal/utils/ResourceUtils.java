@@ -195,7 +195,7 @@ public class ResourceUtils {
      * @return
      */
     public static float pxToDpFromApp(float pxVal) {
-        return (float) (pxVal / App.getContext().getResources().getDisplayMetrics().density + 0.5);
+        return pxVal / App.getContext().getResources().getDisplayMetrics().density;
     }
 
     /**
