@@ -162,7 +162,7 @@ public class SalaryDataParser {
 
         HttpHelper httpHelper = new HttpHelper();
         String response = httpHelper.get(url);
-        System.out.println("服务器返回的数据为：" + response);
+        System.out.println("服务器返回的数据长度为：" + (response == null ? 0 : response.length()));
         return response;
     }
 
