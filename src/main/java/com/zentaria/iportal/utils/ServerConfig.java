@@ -835,7 +835,7 @@ public class ServerConfig {
             + "&s4=%s&s5=%s&s6=%s&s7=%s&s8=%s";
     public String formSumListAction = "GetFormSumList?EmpNo=%s&FormType=%s&SearchWord=%s";
     public String workFlowGfsslUrl = V10_URL + "workflow/workflow/WorkFlow.svc/GFSSL?" + commonParamsQuery
-            + "&s4=%s&s5=%s&s6=%s&s7=%s&s8=%s&9=%s";
+            + "&s4=%s&s5=%s&s6=%s&s7=%s&s8=%s&s9=%s";
     public String workFlowSssslUrl = V10_URL + "workflow/workflow/WorkFlow.svc/SSSSL?" + commonParamsQuery
             + "&s4=%s&s5=%s&s6=%s&s7=%s&s8=%s&s9=%s&s10=%s&s11=%s";
     public String signAction = "Sign?EmpNo=%s&FormType=%s&FormCode=%s&Action=%s&Reason=%s";
