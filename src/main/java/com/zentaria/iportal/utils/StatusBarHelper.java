@@ -120,7 +120,11 @@ public class StatusBarHelper {
                 linearLayout.addView(statusView, statusViewLP);
                 DrawerLayout drawerLayout = (DrawerLayout) childView;
                 View realContentView = activity.findViewById(contentId);
-                drawerLayout.removeView(realContentView);
+                ViewGroup oldParent = (ViewGroup) realContentView.getParent();
+                oldParent.removeView(realContentView);
+                if (oldParent != drawerLayout) {
+                    drawerLayout.removeView(oldParent);
+                }
                 linearLayout.addView(realContentView, realContentView.getLayoutParams());
                 drawerLayout.addView(linearLayout, 0);
 
