@@ -37,7 +37,8 @@ public class TabBackgroundCapture {
 
     public static void blurBitmap(Context context, Bitmap bitmap) {
         if (blurredCapture != null) {
-            recycleBitmaps();
+            blurredCapture.recycle();
+            blurredCapture = null;
         }
         try {
             blurredCapture = Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * SCALE), Math.round(bitmap.getHeight() * SCALE), false);
@@ -106,7 +107,7 @@ public class TabBackgroundCapture {
         try {
             decorView.setDrawingCacheEnabled(true);
             decorView.buildDrawingCache();
-            tabCapture = decorView.getDrawingCache();
+            Bitmap cache = decorView.getDrawingCache();
             Rect frame = new Rect();
             activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
             // frame.top is where the visible window starts, so the crop excludes the status bar.
@@ -116,13 +117,15 @@ public class TabBackgroundCapture {
             // instance.
             int srcWidth = App.getInstance().getSelectedIds().get(0);
             int srcHeight = App.getInstance().getSelectedIds().get(1);
-            tabCapture = Bitmap.createBitmap(tabCapture, 0, stautsHeight,
+            tabCapture = Bitmap.createBitmap(cache, 0, stautsHeight,
                     srcWidth, srcHeight - stautsHeight);
             // The cache must be destroyed only after the crop, because the crop reads from the
             // cached bitmap.
             decorView.destroyDrawingCache();
         }catch (Exception e){
             e.printStackTrace();
+            decorView.destroyDrawingCache();
+            decorView.setDrawingCacheEnabled(false);
             // The fallback captures the whole decor view, status bar included.
             captureView(decorView);
         }
@@ -136,7 +139,7 @@ public class TabBackgroundCapture {
         try {
             decorView.setDrawingCacheEnabled(true);
             decorView.buildDrawingCache();
-            tabCapture = decorView.getDrawingCache();
+            Bitmap cache = decorView.getDrawingCache();
             Rect frame = new Rect();
             activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
             // The extra height is skipped below the status bar. A top of 72 plus 120 starts the
@@ -144,11 +147,13 @@ public class TabBackgroundCapture {
             int stautsHeight = frame.top + height;
             int srcWidth = App.getInstance().getSelectedIds().get(0);
             int srcHeight = App.getInstance().getSelectedIds().get(1);
-            tabCapture = Bitmap.createBitmap(tabCapture, 0, stautsHeight,
+            tabCapture = Bitmap.createBitmap(cache, 0, stautsHeight,
                     srcWidth, srcHeight - stautsHeight);
             decorView.destroyDrawingCache();
         }catch (Exception e){
             e.printStackTrace();
+            decorView.destroyDrawingCache();
+            decorView.setDrawingCacheEnabled(false);
             captureView(decorView);
         }
     }
