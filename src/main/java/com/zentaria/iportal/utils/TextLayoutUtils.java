@@ -51,7 +51,7 @@ public class TextLayoutUtils {
         }
         int lineCount = staticLayout.getLineCount();
         int maxLine = textView.getMaxLines();
-        int visibleLines = Math.min(lineCount,maxLine);
+        int visibleLines = maxLine == -1 ? lineCount : Math.min(lineCount,maxLine);
         return visibleLines;
     }
 }
