@@ -56,7 +56,13 @@ public class ThreadUtils {
                         });
                     }catch (Exception e){
                         Log.e("aaa", "run: 4");
-                        Log.e("DEV",e.getMessage());
+                        Log.e("DEV", String.valueOf(e.getMessage()));
+                        ThreadUtils.runOnMainThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                callback.onError("数据异常！");
+                            }
+                        });
                     }
                 }
             }
