@@ -9,8 +9,7 @@ import android.widget.Toast;
 public class ToastUtils2 {
 
     /**
-     * A single shared Toast, so a new message replaces the shown one instead of queuing. It keeps
-     * the Context it was created with until replaced.
+     * A single shared Toast, so a new message replaces the shown one instead of queuing.
      */
     private static Toast currentToast;
 
@@ -21,7 +20,7 @@ public class ToastUtils2 {
     }
     public static void showResToast(Context context, int resId, int durationTime) {
         if (currentToast == null){
-            currentToast = Toast.makeText(context, resId, durationTime);
+            currentToast = Toast.makeText(context.getApplicationContext(), resId, durationTime);
         }else {
             // The existing Toast is reused with only its text changed. Duration and gravity stay
             // as they were when it was created.
@@ -36,7 +35,7 @@ public class ToastUtils2 {
             return;
         }
         if (currentToast == null){
-            currentToast = Toast.makeText(context, content, durationTime);
+            currentToast = Toast.makeText(context.getApplicationContext(), content, durationTime);
         }else {
             currentToast.setText(content);
         }
@@ -48,13 +47,13 @@ public class ToastUtils2 {
             return;
         }
         if (currentToast == null){
-            currentToast = Toast.makeText(context, content, Toast.LENGTH_SHORT);
+            currentToast = Toast.makeText(context.getApplicationContext(), content, Toast.LENGTH_SHORT);
             currentToast.setGravity(gravity, 0, 0);
         }else {
             // Cancel and recreate so the old toast disappears at once and the new gravity and
             // duration apply. The long and short variants below do the same.
             currentToast.cancel();
-            currentToast = Toast.makeText(context, content, Toast.LENGTH_SHORT);
+            currentToast = Toast.makeText(context.getApplicationContext(), content, Toast.LENGTH_SHORT);
             currentToast.setGravity(gravity, 0, 0);
         }
         currentToast.show();
@@ -62,10 +61,10 @@ public class ToastUtils2 {
     
     public static void showLongResToast(Context context, int resId) {
         if (currentToast == null){
-            currentToast = Toast.makeText(context, resId, Toast.LENGTH_LONG);
+            currentToast = Toast.makeText(context.getApplicationContext(), resId, Toast.LENGTH_LONG);
         }else {
             currentToast.cancel();
-            currentToast = Toast.makeText(context, resId, Toast.LENGTH_LONG);
+            currentToast = Toast.makeText(context.getApplicationContext(), resId, Toast.LENGTH_LONG);
         }
         currentToast.show();
     }
@@ -75,10 +74,10 @@ public class ToastUtils2 {
             return;
         }
         if (currentToast == null){
-            currentToast = Toast.makeText(context, content, Toast.LENGTH_LONG);
+            currentToast = Toast.makeText(context.getApplicationContext(), content, Toast.LENGTH_LONG);
         }else {
             currentToast.cancel();
-            currentToast = Toast.makeText(context, content, Toast.LENGTH_LONG);
+            currentToast = Toast.makeText(context.getApplicationContext(), content, Toast.LENGTH_LONG);
         }
         currentToast.show();
     }
@@ -86,10 +85,10 @@ public class ToastUtils2 {
 
     public static void showShortResToast(Context context, int resId) {
         if (currentToast == null){
-            currentToast = Toast.makeText(context, resId, Toast.LENGTH_SHORT);
+            currentToast = Toast.makeText(context.getApplicationContext(), resId, Toast.LENGTH_SHORT);
         }else {
             currentToast.cancel();
-            currentToast = Toast.makeText(context, resId, Toast.LENGTH_SHORT);
+            currentToast = Toast.makeText(context.getApplicationContext(), resId, Toast.LENGTH_SHORT);
         }
         currentToast.show();
     }
@@ -99,10 +98,10 @@ public class ToastUtils2 {
             return;
         }
         if (currentToast == null){
-            currentToast = Toast.makeText(context, content, Toast.LENGTH_SHORT);
+            currentToast = Toast.makeText(context.getApplicationContext(), content, Toast.LENGTH_SHORT);
         }else {
             currentToast.cancel();
-            currentToast = Toast.makeText(context, content, Toast.LENGTH_SHORT);
+            currentToast = Toast.makeText(context.getApplicationContext(), content, Toast.LENGTH_SHORT);
         }
         currentToast.show();
     }
