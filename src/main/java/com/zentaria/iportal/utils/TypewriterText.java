@@ -30,7 +30,11 @@ public class TypewriterText {
             @Override
             public void run() {
                 try {
-                    final String subText = text.substring(0, index);
+                    final String currentText = text;
+                    if (index > currentText.length()) {
+                        return;
+                    }
+                    final String subText = currentText.substring(0, index);
                     // setText must run on the UI thread, hence post.
                     textView.post(new Runnable() {
                         @Override
