@@ -24,7 +24,7 @@ public class UrlChecker {
             con.setRequestMethod("HEAD");
             int responseCode = con.getResponseCode();
             return (200 <= responseCode && responseCode <= 399);
-        } catch (IOException e) {
+        } catch (IOException | ClassCastException e) {
             return false;
         } finally {
             if (con != null) {
