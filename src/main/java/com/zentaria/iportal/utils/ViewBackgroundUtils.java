@@ -18,7 +18,7 @@ public class ViewBackgroundUtils {
 	 */
 	public static void setBackgroundColor(View view, String color){
 		// The background must already be a GradientDrawable, or the cast throws.
-		GradientDrawable drawable = (GradientDrawable) view.getBackground();
+		GradientDrawable drawable = (GradientDrawable) view.getBackground().mutate();
 		drawable.setColor(parseColorOrDefault(color));
 	}
 
@@ -29,7 +29,7 @@ public class ViewBackgroundUtils {
 	 * @param context 上下文
 	 */
 	public static void setBorder(View view, String color, Context context){
-		GradientDrawable gd = (GradientDrawable) view.getBackground();
+		GradientDrawable gd = (GradientDrawable) view.getBackground().mutate();
 		// The 1dp stroke is converted to pixels for the screen density.
 		int strokeWidth = DensityUtils2.dip2px(context, 1.0F);
 		gd.setStroke(strokeWidth, parseColorOrDefault(color));
