@@ -95,6 +95,9 @@ public class WatermarkUtil {
         paint.setAntiAlias(true);
         // 得到文字的宽
         float textWidth = paint.measureText(((String) words.get(0)));
+        if (textWidth <= 0) {
+            textWidth = paint.measureText(((String) words.get(1)));
+        }
         // 文字的高
         int textHeight = bmpH / 10;
         int indexY = textHeight;
@@ -106,9 +109,9 @@ public class WatermarkUtil {
             // Odd rows are shifted by one text width, so groups stagger from row to row.
             indexX += ((lineNum) % 2) * textWidth;
             lineNum++;
-            // Horizontal spacing comes from the width of eff only; the length of eff1 does not
-            // change it.
-            while (indexX < bmpW) {
+            // Horizontal spacing comes from the width of eff (of eff1 only when eff is empty); the
+            // length of eff1 does not otherwise change it.
+            while (indexX < bmpW && textWidth > 0) {
                 int Yoffe = 0;
                 // 画很多行文字
                 for (String ss : (List<String>) words) {
@@ -162,6 +165,14 @@ public class WatermarkUtil {
         } catch (IOException e) {
 
             e.printStackTrace();
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return mCurrentFile;
@@ -208,6 +219,9 @@ public class WatermarkUtil {
 
         // 得到文字的宽
         float textWidth = paint.measureText(((String) words.get(0)));
+        if (textWidth <= 0) {
+            textWidth = paint.measureText(((String) words.get(1)));
+        }
         //初次位置需要单独判断
         int startY = -com.azhon.appupdate.utils.DensityUtil.dip2px(context, 120f / 4);
         // The first row starts one row step above the top edge, using the same step that is added
@@ -222,7 +236,7 @@ public class WatermarkUtil {
             // Odd rows are shifted by one text width, so groups stagger.
             x += ((lineNum) % 2) * textWidth;
             lineNum++;
-            while (x < bmpW) {
+            while (x < bmpW && textWidth > 0) {
                 int Yoffe = 0;
                 // 画很多行文字
                 for (String ss : (List<String>) words) {
@@ -323,7 +337,7 @@ public class WatermarkUtil {
                 //计算文字的宽度
                 float eachTextWidth = textPaint.measureText((String) words.get(0));
                 int indexX = 0;
-                while (indexX <= rotateLength) {
+                if (indexX <= rotateLength) {
                     int indexY = 0;
                     int cycle = 0;
                     while (indexY <= rotateLength) {
@@ -355,7 +369,7 @@ public class WatermarkUtil {
             }
 
             //保存文件
-            return saveBitmapToFile(watermarkImage);
+            return watermarkImage == null ? null : saveBitmapToFile(watermarkImage);
 
         } else {
             return null;
@@ -439,7 +453,7 @@ public class WatermarkUtil {
                 //计算文字的宽度
                 float eachTextWidth = textPaint.measureText((String) words.get(0));
                 int indexX = 0;
-                while (indexX <= rotateLength) {
+                if (indexX <= rotateLength) {
                     int indexY = 0;
                     int cycle = 0;
                     while (indexY <= rotateLength) {
