@@ -133,16 +133,16 @@ public class ZipUtils {
        * @return 成功返回true，出现ZipException返回false
        */
       public static boolean addToZip(File zipToAdd, String fileToAdd,String zipPass) {
-            // The result is true whenever no ZipException occurs, including when fileToAdd is null
+            // The result is true whenever no ZipException occurs, including when zipPass is null
             // or empty and the conditional call below is skipped.
             boolean mRet = false;
         try {
             ZipFile zipFile = new ZipFile(zipToAdd);
-            if (zipFile.isEncrypted() && (fileToAdd != null) && !fileToAdd.isEmpty()) {
-                  zipFile.setPassword(fileToAdd);
+            if (zipFile.isEncrypted() && (zipPass != null) && !zipPass.isEmpty()) {
+                  zipFile.setPassword(zipPass);
             }
-            // zipPass is passed on even when the preceding block did nothing.
-            zipFile.extractAll(zipPass);
+            // fileToAdd is passed on even when the preceding block did nothing.
+            zipFile.extractAll(fileToAdd);
             mRet = true;
         } catch (ZipException e) {
             e.printStackTrace();
