@@ -135,16 +135,19 @@ public class HtmlImageGetter implements Html.ImageGetter {
     }
 
     /**
-     * Draws nothing until image is set, then stretches it to the bounds. image must be a
-     * BitmapDrawable.
+     * Draws nothing until image is set, then stretches it to the bounds. A BitmapDrawable is
+     * drawn as a scaled bitmap, and any other drawable is drawn into the bounds.
      */
     public static class ScaledBitmapDrawable extends BitmapDrawable {
         protected Drawable image;
 
         @Override
         public void draw(Canvas canvas) {
-            if (image != null) {
+            if (image instanceof BitmapDrawable) {
                 canvas.drawBitmap(Bitmap.createScaledBitmap(((BitmapDrawable) image).getBitmap(), getBounds().width(), getBounds().height(), false), 0, 0, getPaint());
+            } else if (image != null) {
+                image.setBounds(getBounds());
+                image.draw(canvas);
             }
         }
     }
@@ -174,9 +177,10 @@ public class HtmlImageGetter implements Html.ImageGetter {
             Drawable drawable = null;
             try {
                 URL imgUrl = new URL(source);
-                InputStream is = imgUrl.openStream();
-                // A stream error or an undecodable image yields null, so the default is kept.
-                drawable = Drawable.createFromStream(is, "");
+                try (InputStream is = imgUrl.openStream()) {
+                    // A stream error or an undecodable image yields null, so the default is kept.
+                    drawable = Drawable.createFromStream(is, "");
+                }
             } catch (final Exception e) {
                 return null;
             }
