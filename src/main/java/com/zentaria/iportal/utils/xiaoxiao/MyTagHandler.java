@@ -58,15 +58,15 @@ public class MyTagHandler implements Html.TagHandler {
                     // Glide loads remote images asynchronously, so the click span is attached only
                     // after a successful load. It reuses len from parse time.
                     Glide.with(context)
+                            .asBitmap()
                             .load(imgURL)
-                            .into(new SimpleTarget<Drawable>() {
+                            .into(new SimpleTarget<Bitmap>() {
                                 @Override
-                                public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
-                                    Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+                                public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                                     // The text after the last dot picks the format, for example
                                     // "a/b.jpg" gives "jpg". This span gets bare Base64 without
                                     // the data:image prefix.
-                                    String imageData = encodeBitmap(bitmap, finalImgURL.substring(finalImgURL.lastIndexOf(".")).replace(".",""));
+                                    String imageData = encodeBitmap(bitmap, finalImgURL.substring(finalImgURL.lastIndexOf(".") + 1));
                                     output.setSpan(new ImageClickSpan(context, imageData), len - 1, len, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 }
                             });
@@ -106,12 +106,13 @@ public class MyTagHandler implements Html.TagHandler {
     }
 
     /**
-     * PNG is used for "png" and JPEG for "jpg" or "jpeg", matched case-sensitively. Output is
+     * JPEG is used for "jpg" or "jpeg", matched case-insensitively, and PNG otherwise. Output is
      * quality 100 Base64 with no line breaks.
      */
     private static String encodeBitmap(Bitmap bitmap, String imageformat) {
         // 将 Bitmap 编码为 Base64 字符串
-        Bitmap.CompressFormat imageformatResp = null;
+        Bitmap.CompressFormat imageformatResp = Bitmap.CompressFormat.PNG;
+        imageformat = imageformat.toLowerCase(Locale.ROOT);
         if (imageformat.equals("png")) {
             imageformatResp = Bitmap.CompressFormat.PNG;
         } else if (imageformat.equals("jpeg") ||imageformat.equals("jpg")){
