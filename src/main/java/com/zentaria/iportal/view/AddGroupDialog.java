@@ -104,6 +104,8 @@ public class AddGroupDialog extends Dialog implements android.view.View.OnClickL
 	
 	private class GroupNameAdapter extends BaseAdapter{
 
+		private List<String> checkedNames = new ArrayList<String>();
+
 		@Override
 		public int getCount() {
 			return groupNames.size();
@@ -147,6 +149,8 @@ public class AddGroupDialog extends Dialog implements android.view.View.OnClickL
 			}
 			// The listener is replaced on every bind, so a recycled checkbox reports the name of
 			// the row it now shows.
+			cb_check_group.setOnCheckedChangeListener(null);
+			cb_check_group.setChecked(checkedNames.contains(groupNames.get(position)));
 			cb_check_group.setOnCheckedChangeListener(new CBOnCheckedChangeListener(groupNames.get(position)));
 			return convertView;
 		}
@@ -161,8 +165,12 @@ public class AddGroupDialog extends Dialog implements android.view.View.OnClickL
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
-				// Only checking reports a name; unchecking does nothing.
+				// Only checking reports a name; unchecking only clears the stored state.
+				if (!isChecked) {
+					checkedNames.remove(groupName);
+				}
 				if (isChecked) {
+					checkedNames.add(groupName);
 					
 					if (dClickListener != null) {
 
