@@ -26,6 +26,7 @@ public class AllFillPicDialogFragment extends AppCompatDialogFragment {
 
     public static AllFillPicDialogFragment newInstance(String imageUrl1) {
 
+        imageUrl = imageUrl1;
         AllFillPicDialogFragment allFillPicDialogFragment = new AllFillPicDialogFragment();
         return allFillPicDialogFragment;
     }
