@@ -43,6 +43,7 @@ public class AtyHitGoldenEggResultDialog extends Dialog implements
 	private ImageView iv_egg_title;
 	private DisplayImageOptions options;
 	private HitEggResult hitEggResult;
+	private GetHitEggResult getHitEggResult;
 
 	public AtyHitGoldenEggResultDialog(Context context,
 			HitEggResult hitEggResult, String userId, String actId,
@@ -82,7 +83,7 @@ public class AtyHitGoldenEggResultDialog extends Dialog implements
 		String url = String.format(new UrlUtil().HIT_EGG_RESULT,
 				URLEncoder.encode(AppUtil.getStrByAES(userId)), actId,URLEncoder.encode(AppUtil
 				.getIMEIByAes(context)));
-		GetHitEggResult getHitEggResult = new GetHitEggResult();
+		getHitEggResult = new GetHitEggResult();
 		getHitEggResult.execute(url);
 	}
 
@@ -97,6 +98,9 @@ public class AtyHitGoldenEggResultDialog extends Dialog implements
 	@Override
 	public void cancel() {
 		super.cancel();
+		if (getHitEggResult != null && getHitEggResult.connectTimeOut != null) {
+			getHitEggResult.connectTimeOut.cancel();
+		}
 		if (onCancelDialogListener != null) {
 			this.onCancelDialogListener.cancel();
 		}
@@ -147,6 +151,7 @@ public class AtyHitGoldenEggResultDialog extends Dialog implements
 		@Override
 		protected void onPostExecute(HitEggResult result) {
 			super.onPostExecute(result);
+			connectTimeOut.cancel();
 			progressBar.setVisibility(View.GONE);
 			ll_hit_egg_result.setVisibility(View.VISIBLE);
 			// When isOk is "1", the prize is shown; "0" shows the message; "5" offers closeAty.
