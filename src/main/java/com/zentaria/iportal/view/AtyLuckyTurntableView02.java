@@ -136,14 +136,14 @@ public class AtyLuckyTurntableView02 extends View {
 		// 画字体颜色背景图片
 		mCanvas.drawColor(bgcolor);
 		// The background is stretched into the square, inset by half the padding.
-		mCanvas.drawBitmap(mBgBitmap, null, new Rect(mPadding / 2,
-				mPadding / 2, getMeasuredWidth() - mPadding / 2,
-				getMeasuredWidth() - mPadding / 2), null);
+		if (mBgBitmap != null)
+			mCanvas.drawBitmap(mBgBitmap, null, new Rect(mPadding / 2,
+					mPadding / 2, getMeasuredWidth() - mPadding / 2,
+					getMeasuredWidth() - mPadding / 2), null);
 
 		float tmpAngle = mStartAngle;
-		// This is integer division, so 7 sectors get 51 degrees each and cover 357 of the 360
-		// degrees.
-		float sweepAngle = 360 / mItemCount;
+		// Each sector gets an equal share of the full 360 degrees.
+		float sweepAngle = 360f / mItemCount;
 
 		for (i = 0; i < mItemCount; i++) {
 
@@ -165,13 +165,14 @@ public class AtyLuckyTurntableView02 extends View {
 			int imgWidth = mRadius / 4;
 			// The icon sits at the sector's mid-angle, mRadius / 2 / 1.6 from the centre; 560
 			// gives 175.
-			float angle = (float) ((180 / mItemCount + tmpAngle) * (Math.PI / 180));
+			float angle = (float) ((180f / mItemCount + tmpAngle) * (Math.PI / 180));
 			int x = (int) (mCenter + mRadius / 2 / 1.6 * Math.cos(angle));
 			int y = (int) (mCenter + mRadius / 2 / 1.6 * Math.sin(angle));
 			// The icon box side is imgWidth / 2, which is mRadius / 8, for example 70.
 			Rect rect = new Rect(x - imgWidth / 4, y - imgWidth / 4, x
 					+ imgWidth / 4, y + imgWidth / 4);
-			mCanvas.drawBitmap(mImgsBitmap[i], null, rect, null);
+			if (mImgsBitmap[i] != null)
+				mCanvas.drawBitmap(mImgsBitmap[i], null, rect, null);
 
 			tmpAngle += sweepAngle;
 		}
