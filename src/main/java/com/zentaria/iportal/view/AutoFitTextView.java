@@ -53,7 +53,7 @@ public class AutoFitTextView extends AppCompatTextView {
 			while (textWidth > noPaddingWidth) {
 				currentTextSize--;
 				paint.setTextSize(currentTextSize);
-				textWidth = paint.getTextWidths(text, widths);
+				textWidth = (int) paint.measureText(text);
 			}
 
 			// getTextSize() is in pixels, so the size is set back in pixels. This changes the
