@@ -111,6 +111,7 @@ public class AutoPollRecyclerView extends RecyclerView {
     public void startScrollByHandler() {
         attached = true;
         autoScrolling = true;
+        delayHandler.removeCallbacks(scrollRunnable);
         delayHandler.postDelayed(scrollRunnable, scrollIntervalMs);
 
     }
