@@ -58,7 +58,7 @@ public class AutoSplitTextView extends AppCompatTextView {
                     char chartAt = txt.charAt(i);
                     float chatLength = txtPaint.measureText(String.valueOf(chartAt));
                     l += chatLength;
-                    if (l <= width) {
+                    if (l <= width || l == chatLength) {
                         newText.append(chartAt);
                     } else {
                         newText.append("\n");
