@@ -30,6 +30,7 @@ public class AutoWidthTextView extends TextView {
     private void initSize(Context context, AttributeSet attrs) {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ViewfinderView);
         widthRatio = array.getFloat(6, 0.5f);
+        array.recycle();
         screenWidth = getDisplayMetrics().widthPixels;
         screenHeight = getDisplayMetrics().heightPixels;
         measuredWidth = (int) (screenWidth * widthRatio);
