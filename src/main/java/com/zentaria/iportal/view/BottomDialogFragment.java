@@ -22,11 +22,12 @@ import com.zentaria.iportalandroid.R;
 public class BottomDialogFragment extends AppCompatDialogFragment {
 
     /**
-     * These are static, so the latest newInstance call sets them for every live instance, and any
-     * instance's onDestroy clears them for all.
+     * These are static, so the latest newInstance call sets them for every live instance. Only the
+     * owning instance's onDestroy clears them, and not while its activity is being recreated.
      */
     static BaseAdapter adapter;
     static AdapterView.OnItemClickListener itemClickListener;
+    private static BottomDialogFragment owner;
 
 
     /**
@@ -34,6 +35,7 @@ public class BottomDialogFragment extends AppCompatDialogFragment {
      */
     public static BottomDialogFragment newInstance(BaseAdapter adater, AdapterView.OnItemClickListener listener) {
         BottomDialogFragment fragment = new BottomDialogFragment();
+        owner = fragment;
         adapter = adater;
         itemClickListener = listener;
         return fragment;
@@ -43,6 +45,9 @@ public class BottomDialogFragment extends AppCompatDialogFragment {
      */
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+            if (owner == null) {
+                owner = this;
+            }
 
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             View view = View.inflate(getActivity(), R.layout.bottom_dialog_fragment, null);
@@ -86,6 +91,13 @@ public class BottomDialogFragment extends AppCompatDialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (owner != this) {
+            return;
+        }
+        owner = null;
+        if (getActivity() != null && getActivity().isChangingConfigurations()) {
+            return;
+        }
         if (adapter != null){
             adapter = null;
         }
