@@ -59,8 +59,12 @@ public class CaputreDialog extends Dialog implements View.OnClickListener {
         contentView.setText(msgResult.getMsg());
         int color = com.zentaria.iportal.utils.CommonUtils.parseColorOrDefault(msgResult.getFontColor(), contentView.getCurrentTextColor());
         contentView.setTextColor(color);
-        // setTextSize takes sp. Unlike showSecond, a fontSize that is not a number throws here.
-        contentView.setTextSize(Float.parseFloat(msgResult.getFontSize()));
+        // setTextSize takes sp. As with showSecond, a fontSize that is not a number keeps the default size.
+        try {
+            contentView.setTextSize(Float.parseFloat(msgResult.getFontSize()));
+        }catch (Exception e){
+            // keep the layout's text size
+        }
         rescanView.setText(msgResult.getButtonTxt());
         if (countdown == 0){
             lineView.setVisibility(View.GONE);
