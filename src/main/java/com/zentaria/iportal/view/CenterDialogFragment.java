@@ -27,7 +27,7 @@ public class CenterDialogFragment extends AppCompatDialogFragment {
 
         /**
          * These are static, so the latest newInstance call wins for every live instance, and any
-         * instance's onDestroy clears both.
+         * instance's onDestroy clears both, unless the activity is changing configurations.
          */
         static BaseAdapter adapter;
 
@@ -90,6 +90,9 @@ public class CenterDialogFragment extends AppCompatDialogFragment {
         @Override
         public void onDestroy() {
             super.onDestroy();
+            if (getActivity() != null && getActivity().isChangingConfigurations()) {
+                return;
+            }
             if (adapter != null) {
                 adapter = null;
             }
