@@ -120,9 +120,9 @@ public class ChartView extends View {
         if (max <= base) {
             return base;
         }
-        // Rounds to the nearest multiple of 500, not upward. 1200 gives round(2.4) = 2, so 1000,
-        // while 1300 gives 1500.
-        return base * (Math.round(max / base));
+        // Rounds up to the next multiple of 500. 1200 gives ceil(2.4) = 3, so 1500,
+        // and 1300 also gives 1500.
+        return base * (float) Math.ceil(max / base);
     }
 
     /**
