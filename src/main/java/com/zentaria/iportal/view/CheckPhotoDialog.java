@@ -29,8 +29,9 @@ public class CheckPhotoDialog extends Dialog {
             new RequestOptions().placeholder(R.drawable.loading_dialog_progress_bar_anim);
 
     public CheckPhotoDialog(@NonNull Context context) {
-        // This constructor leaves context and photoUrls null, and initViews needs both.
+        // This constructor leaves photoUrls null, so initViews loads no photos.
         super(context);
+        this.context = context;
     }
 
     private void initViews() {
@@ -41,8 +42,10 @@ public class CheckPhotoDialog extends Dialog {
         submitButton = findViewById(R.id.submit);
         // photoUrls needs at least two entries: index 0 is the front photo and index 1 is the
         // back. Each entry is appended to imageBaseUrl.
-        Glide.with(context).load(UrlConstants.imageBaseUrl + photoUrls.get(0)).apply(requestOptions).into(frontImage);
-        Glide.with(context).load(UrlConstants.imageBaseUrl + photoUrls.get(1)).apply(requestOptions).into(backImage);
+        if (photoUrls != null) {
+            Glide.with(context).load(UrlConstants.imageBaseUrl + photoUrls.get(0)).apply(requestOptions).into(frontImage);
+            Glide.with(context).load(UrlConstants.imageBaseUrl + photoUrls.get(1)).apply(requestOptions).into(backImage);
+        }
 
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
