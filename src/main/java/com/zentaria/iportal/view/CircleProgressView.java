@@ -110,7 +110,7 @@ public class CircleProgressView extends View {
 		// dividing; progress 50 of max 200 gives 360*50/200 = 90 degrees.
 		canvas.drawArc(new RectF(mY - radius, mY - radius,
 				mY + radius, mY + radius), -90,
-				360 * progress / max, false, progressPaint);
+				max == 0 ? 0 : 360 * progress / max, false, progressPaint);
 	}
 
 	/**
