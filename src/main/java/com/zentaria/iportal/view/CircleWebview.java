@@ -102,12 +102,13 @@ public class CircleWebview extends WebView{
 	public void draw(Canvas canvas) {
 		scrollX = getScrollX();  
 	    scrollY = getScrollY();  
-	    // super.draw paints content at scrolled coordinates on an untranslated canvas, so the
-	    // bitmap must cover scroll offset plus view size. Scrolled 500 down in an 800-high view,
-	    // that is 1300 rows. A new bitmap is allocated every frame.
-	    Bitmap drawable = Bitmap.createBitmap(scrollX + width, scrollY + height, Bitmap.Config.ARGB_8888);  
+	    // super.draw paints content at scrolled coordinates, so the offscreen canvas is shifted
+	    // back by the scroll offset and the bitmap only needs the view size. A new bitmap is
+	    // allocated every frame.
+	    Bitmap drawable = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);  
 	  
 	    Canvas newCanvas = new Canvas(drawable);  
+	    newCanvas.translate(-scrollX, -scrollY);  
 	    super.draw(newCanvas);  
 	  
 	    drawTopLeftCorner(newCanvas);  
@@ -115,9 +116,9 @@ public class CircleWebview extends WebView{
 	    drawBottomLeftCorner(newCanvas);  
 	    drawBottomRightCorner(newCanvas);  
 	  
-	    // Drawing at 0,0 onto the real canvas, which is already shifted by the scroll, puts the
-	    // content where a direct draw would. The bitmap is recycled only after this draw.
-	    canvas.drawBitmap(drawable, 0, 0, bitmapPaint);  
+	    // Drawing at the scroll offset onto the real canvas, which is already shifted by the scroll,
+	    // puts the content where a direct draw would. The bitmap is recycled only after this draw.
+	    canvas.drawBitmap(drawable, scrollX, scrollY, bitmapPaint);  
 	    drawable.recycle(); 
 	}
 	
