@@ -47,7 +47,7 @@ public class ConfirmCancelDialog3 extends Dialog implements View.OnClickListener
 
     private ConfirmCancelListener listener;
     /**
-     * Only linkifyHtml assigns this field; until it runs, the field is null.
+     * Set from HTML content by updateContent; until then, the field is null.
      */
     SpannableStringBuilder spannedContent;
 
@@ -84,10 +84,12 @@ public class ConfirmCancelDialog3 extends Dialog implements View.OnClickListener
         confirmButton.setText(confirmText);
 
         if (isHtml(content)) {
-            // Below API N linkifyHtml is skipped and spannedContent stays null, so HTML content
-            // shows as empty text.
+            // Below API N linkifyHtml is skipped and the HTML is converted directly, so its links
+            // keep their default URL handling.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 linkifyHtml(content);
+            } else {
+                spannedContent = new SpannableStringBuilder(Html.fromHtml(content));
             }
             contentView.setText(spannedContent);
             // 设置TextView支持点击
