@@ -40,6 +40,8 @@ public class CustomView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // Fills the whole view white before the outline is stroked.
+        paint.setColor(Color.WHITE);
+        paint.setStyle(Paint.Style.FILL);
         canvas.drawRect(new RectF(0, 0, getWidth(), getHeight()), paint);
 
         Path path = new Path();
