@@ -96,8 +96,10 @@ public class DatePickerDialog extends Dialog implements View.OnClickListener{
     private void initViews() {
         cancelButton = (Button)findViewById(R.id.alertCancel);
         okButton = (Button)findViewById(R.id.alertOk);
-        // Replaces calendar with the current time; onCreate then passes it to setDate.
-        calendar = Calendar.getInstance();
+        // Uses the current time when no calendar was supplied; onCreate then passes it to setDate.
+        if (calendar == null) {
+            calendar = Calendar.getInstance();
+        }
         yearWheel = (WheelView) findViewById(R.id.year);
         yearWheel.setAdapter(new NumericWheelAdapter(minYear,maxYear));
         // Cyclic, so scrolling past 2100 wraps to 1900.
@@ -322,10 +324,12 @@ public class DatePickerDialog extends Dialog implements View.OnClickListener{
     }
     public DatePickerDialog(Context context,Calendar calendar){
         super(context, R.style.dialog);
+        this.context=context;
         this.calendar=calendar;
     }
     public DatePickerDialog(Context context,Calendar calendar,String title){
         super(context, R.style.dialog);
+        this.context=context;
         this.calendar=calendar;
         this.title=title;
     }
