@@ -91,8 +91,10 @@ public class DatePickerDialogByYearMonth extends Dialog implements View.OnClickL
     private void initViews() {
         cancelButton = (Button)findViewById(R.id.alertCancel);
         okButton = (Button)findViewById(R.id.alertOk);
-        // Replaces calendar with the current time before onCreate passes it to setDate.
-        calendar = Calendar.getInstance();
+        // Falls back to the current time when no calendar was given, before onCreate passes it to setDate.
+        if (calendar == null) {
+            calendar = Calendar.getInstance();
+        }
         yearWheel = (WheelView) findViewById(R.id.year);
         yearWheel.setAdapter(new NumericWheelAdapter(minYear,maxYear));
         yearWheel.setCyclic(true);
