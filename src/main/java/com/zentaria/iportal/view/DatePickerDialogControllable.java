@@ -28,11 +28,10 @@ public class DatePickerDialogControllable extends Dialog implements
         android.view.View.OnClickListener {
 
     /**
-     * Static, so the range that loadCalendarRange writes here is shared by every instance and
-     * stays for dialogs created later in the same process.
+     * Per instance, so the range that loadCalendarRange writes here applies only to this dialog.
      */
-    private static int startYear = 1900;
-    private static int endYear = 2100;
+    private int startYear = 1900;
+    private int endYear = 2100;
     private int savedDayIndex, savedMonthIndex, savedYearIndex;
     private WheelView monthWheel, yearWheel, dayWheel;
     private Button cancelButton, okButton;
@@ -309,14 +308,17 @@ public class DatePickerDialogControllable extends Dialog implements
     }
 
     /**
-     * The month wheel index is passed as Calendar's 0-based month. Calendar.getInstance keeps the
-     * current time of day in the fields that are not set.
+     * The wheel indices are turned into Calendar's 0-based month and the day, allowing for the
+     * start offsets. Calendar.getInstance keeps the current time of day in the fields that are
+     * not set.
      */
     public Calendar getSelectedDate() {
     	Calendar nowDate = Calendar.getInstance();
-        nowDate.set(yearWheel.getCurrentItem() + startYear,
-                monthWheel.getCurrentItem(),
-                dayWheel.getCurrentItem() + 1);
+        int year = yearWheel.getCurrentItem() + startYear;
+        int month = monthWheel.getCurrentItem() + (year == startYear ? startMonth - 1 : 0);
+        int day = dayWheel.getCurrentItem()
+                + (year == startYear && month + 1 == startMonth ? startDay : 1);
+        nowDate.set(year, month, day);
         return nowDate;
     }
 
@@ -338,14 +340,16 @@ public class DatePickerDialogControllable extends Dialog implements
             } else {
                 monthWheel.setAdapter(new NumericWheelAdapter(1, 12));
             }
+            currentYear = newYear;
+            int newMonth = monthWheel.getCurrentItem() + (newYear == startYear ? startMonth : 1);
             if (months31
-                    .contains(String.valueOf(monthWheel.getCurrentItem()))) {
+                    .contains(String.valueOf(newMonth))) {
                 if (currentYear == startYear
-                        && startMonth == monthWheel.getCurrentItem()) {
+                        && startMonth == newMonth) {
                     dayWheel.setAdapter(new NumericWheelAdapter(startDay, 31));
                 } else {
                     if (currentYear == endYear
-                            && endMonth == monthWheel.getCurrentItem()) {
+                            && endMonth == newMonth) {
                         dayWheel.setAdapter(new NumericWheelAdapter(1, endDay));
 
                     } else {
@@ -354,14 +358,13 @@ public class DatePickerDialogControllable extends Dialog implements
 
                 }
 
-            } else if (months30.contains(String.valueOf(monthWheel
-                    .getCurrentItem()))) {
+            } else if (months30.contains(String.valueOf(newMonth))) {
                 if (currentYear == startYear
-                        && startMonth == monthWheel.getCurrentItem()) {
+                        && startMonth == newMonth) {
                     dayWheel.setAdapter(new NumericWheelAdapter(startDay, 30));
                 } else {
                     if (currentYear == endYear
-                            && endMonth == monthWheel.getCurrentItem()) {
+                            && endMonth == newMonth) {
                         dayWheel.setAdapter(new NumericWheelAdapter(1, endDay));
 
                     } else {
@@ -374,11 +377,11 @@ public class DatePickerDialogControllable extends Dialog implements
                         .getCurrentItem() + startYear) % 100 != 0)
                         || ((yearWheel.getCurrentItem() + startYear) % 400 == 0)) {
                     if (currentYear == startYear
-                            && startMonth == monthWheel.getCurrentItem()) {
+                            && startMonth == newMonth) {
                         dayWheel.setAdapter(new NumericWheelAdapter(startDay, 29));
                     } else {
                         if (currentYear == endYear
-                                && endMonth == monthWheel.getCurrentItem()) {
+                                && endMonth == newMonth) {
                             dayWheel.setAdapter(new NumericWheelAdapter(1, endDay));
 
                         } else {
@@ -388,11 +391,11 @@ public class DatePickerDialogControllable extends Dialog implements
 
                 } else {
                     if (currentYear == startYear
-                            && startMonth == monthWheel.getCurrentItem()) {
+                            && startMonth == newMonth) {
                         dayWheel.setAdapter(new NumericWheelAdapter(startDay, 28));
                     } else {
                         if (currentYear == endYear
-                                && endMonth == monthWheel.getCurrentItem()) {
+                                && endMonth == newMonth) {
                             dayWheel.setAdapter(new NumericWheelAdapter(1, endDay));
 
                         } else {
@@ -552,9 +555,9 @@ public class DatePickerDialogControllable extends Dialog implements
             int toDay = calendar.get(Calendar.DAY_OF_MONTH);
             yearWheel.setCurrentItem(toYear - startYear);
             monthWheel.setCurrentItem(0);
-            // When start and end share a month number, the day wheel runs from startDay to endDay.
-            // For 5 to 20, that is 16 entries.
-            if (startMonth == endMonth) {// 同月
+            // When start and end share a year and month, the day wheel runs from startDay to
+            // endDay. For 5 to 20, that is 16 entries.
+            if (startYear == endYear && startMonth == endMonth) {// 同月
                 dayWheel.setAdapter(new NumericWheelAdapter(startDay, endDay));
             } else {
                 if (months31.contains(String.valueOf(toMonth + 1))) {
