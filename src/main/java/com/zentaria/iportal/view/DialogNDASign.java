@@ -59,7 +59,7 @@ public class DialogNDASign extends Dialog implements View.OnClickListener
 
 	public DialogNDASign(Context context, int theme)
 	{
-		super(context, R.style.dialog);
+		super(context, theme);
 		this.context = context;
 		selectedBuffer = new StringBuffer();
 	}
