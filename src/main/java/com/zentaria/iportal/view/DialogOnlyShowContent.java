@@ -25,6 +25,7 @@ public class DialogOnlyShowContent extends Dialog {
 
     public DialogOnlyShowContent(Context context) {
         super(context, R.style.dialog);
+        salaryItems = new ArrayList<>();
         this.context = context;
     }
 
