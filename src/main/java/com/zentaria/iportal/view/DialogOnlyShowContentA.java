@@ -62,7 +62,7 @@ public class DialogOnlyShowContentA extends Dialog {
             }
         });
         // The first element decides the branch. Any other element type leaves the list empty.
-        if (objects.get(0) instanceof SalaryAdditionItem) {
+        if (!objects.isEmpty() && objects.get(0) instanceof SalaryAdditionItem) {
             for (int i = 0; i < objects.size(); i++) {
                 SalaryAdditionItem salaryAdditionItem = (SalaryAdditionItem) objects.get(i);
                 Map<String, Object> map = new HashMap<>();
@@ -70,7 +70,7 @@ public class DialogOnlyShowContentA extends Dialog {
                 map.put("Value", salaryAdditionItem.getValue());
                 items.add(map);
             }
-        } else if (objects.get(0) instanceof SalaryIdpbgDetailsInfoChild) {
+        } else if (!objects.isEmpty() && objects.get(0) instanceof SalaryIdpbgDetailsInfoChild) {
             for (int i = 0; i < objects.size(); i++) {
                 SalaryIdpbgDetailsInfoChild salaryIdpbgDetailsInfoChild = (SalaryIdpbgDetailsInfoChild) objects.get(i);
                 Map<String, Object> map = new HashMap<>();
