@@ -50,7 +50,7 @@ public class DialogOnlyShowContentNew extends Dialog {
 
         items = new ArrayList<>();
         // The branch is chosen by the first element. Any other type yields an empty list.
-        if (objects.get(0) instanceof SalaryAdditionItem) {
+        if (!objects.isEmpty() && objects.get(0) instanceof SalaryAdditionItem) {
             for (int i = 0; i < objects.size(); i++) {
                 SalaryAdditionItem salaryAdditionItem = (SalaryAdditionItem) objects.get(i);
                 Map<String, Object> map = new HashMap<>();
@@ -58,7 +58,7 @@ public class DialogOnlyShowContentNew extends Dialog {
                 map.put("Value", salaryAdditionItem.getValue());
                 items.add(map);
             }
-        } else if (objects.get(0) instanceof SalaryIdpbgDetailsInfoChild) {
+        } else if (!objects.isEmpty() && objects.get(0) instanceof SalaryIdpbgDetailsInfoChild) {
             for (int i = 0; i < objects.size(); i++) {
                 SalaryIdpbgDetailsInfoChild salaryIdpbgDetailsInfoChild = (SalaryIdpbgDetailsInfoChild) objects.get(i);
                 Map<String, Object> map = new HashMap<>();
