@@ -37,7 +37,7 @@ public class DialogPwdIdentity extends Dialog implements View.OnClickListener {
     }
 
     public DialogPwdIdentity(Context context, int theme) {
-        super(context, R.style.dialog);
+        super(context, theme);
         this.context = context;
     }
 
