@@ -45,7 +45,7 @@ public class DialogPwdIdentityManufacturer extends Dialog implements View.OnClic
     }
 
     public DialogPwdIdentityManufacturer(Context context, int theme) {
-        super(context, R.style.dialog);
+        super(context, theme);
         this.context = context;
     }
 
