@@ -45,11 +45,11 @@ public class ExpandTextView3 extends TextView {
     private void drawJustifiedLine(Canvas canvas, int start, String line, float lineWidth) {
         float startX = 0;
         if (hasIndent(start, line)) {
-            String indentStr = " ";
+            String indentStr = line.substring(0, 2);
             canvas.drawText(indentStr, startX, lineY, getPaint());
             startX += StaticLayout.getDesiredWidth(indentStr, getPaint());
-            // hasIndent requires more than three characters, so substring(3) stays in range.
-            line = line.substring(3);
+            // hasIndent requires more than three characters, so substring(2) stays in range.
+            line = line.substring(2);
         }
 
         int i = 0;
