@@ -79,8 +79,9 @@ public class ControlView extends FrameLayout implements View.OnClickListener {
      */
     public void dockLeft(int currentTop) {
         // The right margin takes half the screen width, so the content stays in the left half. For
-        // example, 1080 gives 540. The left margin is left as it was.
+        // example, 1080 gives 540. The left margin is cleared.
         contentParams.rightMargin = ScreenUtils.getScreenWidth(getContext()) / 2;
+        contentParams.leftMargin = 0;
         contentParams.topMargin = currentTop;
         contentLayout.setBackgroundResource(R.drawable.icon_pocket_play_bg_left);
     }
@@ -90,6 +91,7 @@ public class ControlView extends FrameLayout implements View.OnClickListener {
      */
     public void dockRight(int currentTop) {
         contentParams.leftMargin = ScreenUtils.getScreenWidth(getContext()) / 2;
+        contentParams.rightMargin = 0;
         contentParams.topMargin = currentTop;
         contentLayout.setBackgroundResource(R.drawable.icon_pocket_play_bg_right);
     }
