@@ -184,6 +184,7 @@ public class FloatingViewManager implements FloatingViewOperations,
             audioManager.stopService(activity);
             audioManager = null;
         }
+        playing = true;
         removeControlView();
         removeMagnetView();
     }
@@ -394,7 +395,7 @@ public class FloatingViewManager implements FloatingViewOperations,
         // only when the url differs. Otherwise a new view is built and the service is started.
         synchronized (FloatingViewManager.this) {
             if (magnetView != null) {
-                if (!this.url.equals(url)){
+                if (!this.url.equals(url) && audioManager != null){
                     audioManager.refreshUrl(activity,url);//保证url一致
                 }
                 this.url=url;
