@@ -144,6 +144,7 @@ public class PlayAudioService extends Service implements MediaPlayer.OnPreparedL
         playState=0;//未在播放状态
         isPlaying=false;
         mediaPlayer.stop();
+        mediaPlayer.release();
         super.onDestroy();
     }
 
@@ -163,10 +164,16 @@ public class PlayAudioService extends Service implements MediaPlayer.OnPreparedL
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         createPlayer();
         audioUrl = intent.getStringExtra("URL");
         resetPlayer();
         prepareSource();
+        if (controlReceiver != null) {
+            unregisterReceiver(controlReceiver);
+        }
         IntentFilter intentFilter = new IntentFilter("Control");
         controlReceiver = new ControlReceiver();
         // The receiver is not exported, so only broadcasts from this app reach it.
