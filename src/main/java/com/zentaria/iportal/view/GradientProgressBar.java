@@ -69,7 +69,8 @@ public class GradientProgressBar extends View {
     @Override // android.view.View
     protected void onDraw(Canvas canvas) {
         this.paint.setStyle(Paint.Style.FILL);
-        this.paint.setColor(DEFAULT_BACK_COLOR);
+        this.paint.setShader(null);
+        this.paint.setColor(this.backColor);
         float dpToPx = ResourceUtils.dpToPx(getContext(), 15);
         canvas.drawRoundRect(new RectF(0.0f, 0.0f, this.width, this.height), dpToPx, dpToPx, this.paint);
         // The gradient spans only the filled length, so the full start-to-end colour range shows
@@ -83,12 +84,7 @@ public class GradientProgressBar extends View {
     @Override // android.view.View
     protected void onMeasure(int i, int i2) {
         super.onMeasure(i, i2);
-        this.width = getMeasuredWidth();
         this.height = getMeasuredHeight();
-        // The ratio uses the width measured by super, before the fallback below changes it, and
-        // maxProgress as it is during this pass. For example, width 300 with max 100 gives 3 px
-        // per unit.
-        this.ratio = this.width * 1.0f / this.maxProgress;
         int mode = View.MeasureSpec.getMode(i);
         int size = View.MeasureSpec.getSize(i);
         // Without an exact width, take 65% of the screen width
@@ -96,6 +92,10 @@ public class GradientProgressBar extends View {
             // For example, a 1080 px screen gives 702 px.
             size = (int) (this.screenWidth * 0.65f);
         }
+        this.width = size;
+        // The ratio uses the final width, after the fallback above, and maxProgress as it is
+        // during this pass. For example, width 300 with max 100 gives 3 px per unit.
+        this.ratio = this.width * 1.0f / this.maxProgress;
         setMeasuredDimension(size, i2);
     }
 
@@ -108,10 +108,10 @@ public class GradientProgressBar extends View {
     }
 
     public void setProgress(int i) {
-        // Clamps only at 100, whatever maxProgress is. Negative values pass through, and no redraw
+        // Clamps at maxProgress. Negative values pass through, and no redraw
         // is requested.
-        if (i >= 100) {
-            i = 100;
+        if (i >= this.maxProgress) {
+            i = this.maxProgress;
         }
         this.progress = i;
     }
