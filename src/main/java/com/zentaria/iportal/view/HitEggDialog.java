@@ -51,6 +51,8 @@ public class HitEggDialog extends Dialog implements View.OnClickListener {
 
     private KeyUrl keyUrl;
 
+    private HitEggTask hitEggTask;
+
     /**
      * The passed-in result is kept, and only its rest times are overwritten after a successful
      * fetch.
@@ -83,7 +85,8 @@ public class HitEggDialog extends Dialog implements View.OnClickListener {
         }
 
         // Called from onCreate, so each time the dialog is created it sends one request.
-        new HitEggTask().execute(url);
+        hitEggTask = new HitEggTask();
+        hitEggTask.execute(url);
     }
 
     private void initViews() {
@@ -103,6 +106,9 @@ public class HitEggDialog extends Dialog implements View.OnClickListener {
     @Override
     public void cancel() {
         super.cancel();
+        if (hitEggTask != null && hitEggTask.countDownTimer != null) {
+            hitEggTask.countDownTimer.cancel();
+        }
         // The listener runs after the dialog is already cancelled.
         if (cancelListener != null) {
             cancelListener.cancel();
@@ -161,6 +167,9 @@ public class HitEggDialog extends Dialog implements View.OnClickListener {
         @Override
         protected void onPostExecute(HitEggResult result) {
             super.onPostExecute(result);
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
             progressBar.setVisibility(View.GONE);
             resultLayout.setVisibility(View.VISIBLE);
             if (result != null) {
