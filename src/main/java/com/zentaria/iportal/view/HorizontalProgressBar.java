@@ -88,8 +88,8 @@ public class HorizontalProgressBar extends View{
     @SuppressLint("DrawAllocation")
     @Override
     protected void onDraw(Canvas canvas) {
-        //按View测量宽度计算每1%进度的像素数
-        pixelsPerPercent = getMeasuredWidth() / 100.0f;
+        //按背景框宽度计算每1%进度的像素数
+        pixelsPerPercent = width / 100.0f;
 
         //前景进度
         progressRect = new RectF(1, 1, pixelsPerPercent * getProgress(), height - 1);
@@ -99,7 +99,7 @@ public class HorizontalProgressBar extends View{
         backPaint.setColor(getBackColor());
         progressPaint.setColor(getProgressColor());
 
-        // The background is drawn first so the progress bar paints over it. Example: measured
+        // The background is drawn first so the progress bar paints over it. Example: background
         // width 300px gives 3px per percent, so progress 40 fills to x=120.
         canvas.drawRoundRect(backRect, radius, radius, backPaint);
         canvas.drawRoundRect(progressRect, radius, radius, progressPaint);
