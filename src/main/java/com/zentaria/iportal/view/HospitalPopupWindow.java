@@ -57,9 +57,9 @@ public class HospitalPopupWindow extends PopupWindow implements View.OnClickList
     @SuppressWarnings("deprecation")
 	private void initPopup() {
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        // The first value from getSelectedIds() is used as a pixel width and scaled to four fifths
+        // The screen width in pixels is scaled to four fifths
         // with integer math, dividing first: 1080 gives 216 then 864, and 1083 also gives 864.
-        int screenwith = (App.getInstance().getSelectedIds().get(0)) / 5 * 4;
+        int screenwith = (activity.getResources().getDisplayMetrics().widthPixels) / 5 * 4;
         setWidth(screenwith);
 
         setFocusable(true);
