@@ -21,9 +21,15 @@ import org.xml.sax.XMLReader;
 public class HtmlTagHandler2 implements Html.TagHandler {
 
     /**
-     * Number for the next "ol" item. It is reset to 0 whenever any ul, ol or dd opens or closes.
+     * Number for the next "ol" item. It is reset to 0 whenever any ul, ol or dd opens, and
+     * restored to the enclosing list's value when it closes.
      */
     private int listIndex;
+
+    /**
+     * Saved item numbers of the enclosing lists.
+     */
+    private final Vector<Integer> indexStack = new Vector<Integer>();
 
     /**
      * Open list tags. The stack depth sets the indent of 15 per level, so two nested lists give
@@ -72,7 +78,7 @@ public class HtmlTagHandler2 implements Html.TagHandler {
             // split drops the trailing empty string, so lines[last] is the item just closed. For
             // "a\nbc", after append the length is 5, giving where = 5 - 2 - 1 = 2, the start of
             // "bc".
-            int where = (text.length() - lines[last].length()) - 1;
+            int where = last < 0 ? 0 : (text.length() - lines[last].length()) - 1;
             text.setSpan(new BulletSpan(tagStack.size() * 15), where, text.length(), 0);
 
         } else if (tagStack.lastElement().equals("ol")) {
@@ -80,7 +86,7 @@ public class HtmlTagHandler2 implements Html.TagHandler {
             text.append("\n");
             String[] lines = text.toString().split("\n");
             int last = lines.length - 1;
-            int where = (text.length() - lines[last].length()) - 1;
+            int where = last < 0 ? 0 : (text.length() - lines[last].length()) - 1;
             text.insert(where, listIndex + ". ");
             text.setSpan(new LeadingMarginSpan.Standard(tagStack.size() * 15), where, text.length(), 0);
 
@@ -110,6 +116,7 @@ public class HtmlTagHandler2 implements Html.TagHandler {
             if ("ul".equalsIgnoreCase(tag) || "ol".equalsIgnoreCase(tag)
                     || "dd".equalsIgnoreCase(tag)) {
                 tagStack.add(tag);
+                indexStack.add(listIndex);
                 listIndex = 0;
             } else if ("code".equalsIgnoreCase(tag)) {
                 insertSpanMarker(output, new CodeSpan());
@@ -122,7 +129,7 @@ public class HtmlTagHandler2 implements Html.TagHandler {
                     || "dd".equalsIgnoreCase(tag)) {
                 // Vector.remove drops the first equal entry, and the comparison is case-sensitive.
                 tagStack.remove(tag);
-                listIndex = 0;
+                listIndex = indexStack.isEmpty() ? 0 : indexStack.remove(indexStack.size() - 1);
             } else if ("li".equalsIgnoreCase(tag)) {
                 addListItem(output);
             } else if ("code".equalsIgnoreCase(tag)) {
