@@ -319,7 +319,9 @@ public class MicroClassDialog implements OnClickListener {
 								packageItems.addAll(phaseItems.get(position).getList());
 								packageNameView.setText(packageItems.get(0).getItemName());
 								packageValueView.setText(packageItems.get(0).getPackageName());
-								packageItems.get(0).setPackageFlag(true);
+								for (int i = 0; i < packageItems.size(); i++) {
+									packageItems.get(i).setPackageFlag(i == 0);
+								}
 							}
 						} else if (mode == 2) {
 							packageNameView.setText(packageItems.get(position).getItemName());
