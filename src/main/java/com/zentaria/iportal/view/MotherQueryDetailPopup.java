@@ -48,8 +48,8 @@ public class MotherQueryDetailPopup extends PopupWindow implements View.OnClickL
 
     private void setupPopup() {
         // Integer division runs before the multiply, so 1080 gives 864 and 1082 also gives 864.
-        // The first entry must be an Integer, or the cast throws.
-        int screenWidth = (Integer) App.getInstance().getSelectedIds().get(0) / 5 * 4;
+        // The width is taken from the host activity's display metrics.
+        int screenWidth = activity.getResources().getDisplayMetrics().widthPixels / 5 * 4;
         this.setWidth(screenWidth);
         setFocusable(true);
         setOutsideTouchable(true);
