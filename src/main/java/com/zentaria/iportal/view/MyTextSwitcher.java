@@ -38,6 +38,7 @@ public class MyTextSwitcher extends TextSwitcher implements ViewSwitcher.ViewFac
 	private List<TextSwitcherItem> resources;
 	private TextView tv;
 	private Timer timer;
+	private long stillTime;
 	/**
 	 * Timer tasks run on the timer's thread; posting here moves the text change onto the handler's
 	 * thread.
@@ -83,8 +84,9 @@ public class MyTextSwitcher extends TextSwitcher implements ViewSwitcher.ViewFac
 	 * @param time
 	 */
 	public void setTextStillTime(long time) {
-		// Timer is always created in init, so this schedules a repeating task after 1 ms with
-		// period time.
+		// Timer is created in init and again on reattach, so this schedules a repeating task
+		// after 1 ms with period time.
+		stillTime = time;
 		if (timer == null) {
 			timer = new Timer();
 		} else {
@@ -106,10 +108,29 @@ public class MyTextSwitcher extends TextSwitcher implements ViewSwitcher.ViewFac
 		if(!TextUtils.isEmpty(resources.get(index).getColor())){
 			// The stored color has no leading '#', for example "FF0000"; an empty color keeps the
 			// current one.
-			tv.setTextColor(Color.parseColor("#"+resources.get(index).getColor()));
+			((TextView) getCurrentView()).setTextColor(Color.parseColor("#"+resources.get(index).getColor()));
 		}
 		// The click listener is replaced on each switch, so a tap opens the item being shown.
 		setOnClickListener(new ClickListener(resources.get(index)));
+	}
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (timer == null) {
+			timer = new Timer();
+			if (stillTime > 0) {
+				timer.scheduleAtFixedRate(new MyTask(), 1, stillTime);
+			}
+		}
+	}
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		mHandler.removeMessages(1);
 	}
 	@Override
 	public View makeView() {
