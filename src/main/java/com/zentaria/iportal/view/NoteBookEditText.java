@@ -65,10 +65,11 @@ public class NoteBookEditText
         }
         // continue with empty ruled lines up to 50 in total
         j = i / k;
+        i += 16;
         // With 50 or more text lines, no blank lines are added.
         while (k < 50)
         {
-            i = i + j + 16;
+            i = i + j;
             paramCanvas.drawLine(bounds.left, i, bounds.right, i, paint);
             k += 1;
         }
