@@ -85,7 +85,8 @@ public class NumberRunningTextView
         return;
       }
       // The start value is the previous content, which setContent stores only after this call.
-      ValueAnimator localValueAnimator = ValueAnimator.ofObject(new BigDecimalEvaluator(), new BigDecimal(this.content), target);
+      BigDecimal start = TextUtils.isEmpty(this.content) ? target : new BigDecimal(this.content.replace(",", "").replace("-", ""));
+      ValueAnimator localValueAnimator = ValueAnimator.ofObject(new BigDecimalEvaluator(), start, target);
       localValueAnimator.setDuration(this.duration);
       localValueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener()
       {
