@@ -87,6 +87,7 @@ public class PocketSortPopup extends PopupWindow implements View.OnClickListener
      * to decide where the bottom bar goes.
      */
     private int maxHeight;
+    private int recyclerBottomMargin;
 
     /**
      * The views and adapter are built here, so bindMessage can be called right after construction.
@@ -119,6 +120,7 @@ public class PocketSortPopup extends PopupWindow implements View.OnClickListener
             // The swap reorders messageBean's list, which is what onConfirm receives, so the
             // confirmed order follows the drag.
             Collections.swap(messageBean.getList(), fromPosition, toPosition);
+            Collections.swap(items, fromPosition, toPosition);
             // Only the moved pair is notified, so the adapter animates the move instead of
             // rebinding every row.
             adapter.notifyItemMoved(fromPosition, toPosition);
@@ -151,6 +153,7 @@ public class PocketSortPopup extends PopupWindow implements View.OnClickListener
     private void initView(Activity activity) {
         contentView = activity.getLayoutInflater().inflate(R.layout.pocket_popuwindow_paixu, null);
         recyclerView= (SwipeMenuRecyclerView) contentView.findViewById(R.id.swipe_menu);
+        recyclerBottomMargin=((RelativeLayout.LayoutParams) recyclerView.getLayoutParams()).bottomMargin;
         popupLayout= (RelativeLayout) contentView.findViewById(com.zentaria.dallas_mo.R.id.rel_popu);
         bottomLayout= (LinearLayout) contentView.findViewById(R.id.line_bottom);
         TextView tvOk = (TextView) contentView.findViewById(R.id.btn_ok);
@@ -225,7 +228,7 @@ public class PocketSortPopup extends PopupWindow implements View.OnClickListener
      */
     @Subscribe
     public void getSelectMessage(MessageEvent2 subscriber) {
-        if (subscriber == null) {
+        if (subscriber == null || messageBean == null) {
             return;
         }
         if (subscriber.message.equals("select")){
@@ -290,6 +293,7 @@ public class PocketSortPopup extends PopupWindow implements View.OnClickListener
          adapter.notifyDataSetChanged();
 
 
+        selectedCount=0;
         for (PocketManagerMessageBean.ListBeanX.ListBean bean:items){
             if (bean.getIsShow().equals("N")){
                 selectAllIcon.setImageResource(R.drawable.pocket_icon_no_select);
@@ -322,6 +326,7 @@ public class PocketSortPopup extends PopupWindow implements View.OnClickListener
                 if (ra>=maxHeight){
                     RelativeLayout.LayoutParams linearParams =(RelativeLayout.LayoutParams) bottomLayout.getLayoutParams();
                     // -1 equals RelativeLayout.TRUE.
+                    linearParams.addRule(RelativeLayout.BELOW,0);
                     linearParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,-1);
                     bottomLayout.setLayoutParams(linearParams);
 
@@ -330,8 +335,13 @@ public class PocketSortPopup extends PopupWindow implements View.OnClickListener
                     recyclerView.setLayoutParams(linearParams1);
                 }else {
                     RelativeLayout.LayoutParams linearParams =(RelativeLayout.LayoutParams) bottomLayout.getLayoutParams();
+                    linearParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,0);
                     linearParams.addRule(RelativeLayout.BELOW,R.id.swipe_menu);
                     bottomLayout.setLayoutParams(linearParams);
+
+                    RelativeLayout.LayoutParams linearParams1 =(RelativeLayout.LayoutParams) recyclerView.getLayoutParams();
+                    linearParams1.bottomMargin=recyclerBottomMargin;
+                    recyclerView.setLayoutParams(linearParams1);
                 }
 
             }
@@ -401,6 +411,30 @@ public class PocketSortPopup extends PopupWindow implements View.OnClickListener
             setHeight(height);
         }
         super.showAsDropDown(anchor);
+    }
+
+    @Override
+    public void showAsDropDown(View anchor, int xoff, int yoff) {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        super.showAsDropDown(anchor, xoff, yoff);
+    }
+
+    @Override
+    public void showAtLocation(View parent, int gravity, int x, int y) {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        super.showAtLocation(parent, gravity, x, y);
+    }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
