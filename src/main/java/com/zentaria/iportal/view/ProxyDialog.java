@@ -119,11 +119,14 @@ public class ProxyDialog extends Dialog implements View.OnClickListener, TextWat
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                if (inputMethodManager == null) {
-                    inputMethodManager = (InputMethodManager)etProxyNo.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = inputMethodManager;
+                if (imm == null) {
+                    imm = (InputMethodManager)etProxyNo.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    inputMethodManager = imm;
                 }
 
-                inputMethodManager.showSoftInput(etProxyNo, 0);
+                imm.showSoftInput(etProxyNo, 0);
+                timer.cancel();
             }
         }, 500);
     }
@@ -256,6 +259,8 @@ public class ProxyDialog extends Dialog implements View.OnClickListener, TextWat
     }
 
     protected class ProxyBindTask extends AsyncTask<String, Integer, ProxyInfo> {
+        private final String checkedNo = etProxyNo.getText().toString();
+
         @Override
         protected ProxyInfo doInBackground(String... params) {
             // Runs off the UI thread and sends the device id along with the encoded number.
@@ -271,7 +276,7 @@ public class ProxyDialog extends Dialog implements View.OnClickListener, TextWat
                 if (TextUtils.equals(proxyInfo.getIsOk(), "1")) {
                     // Stores the untrimmed text so checkProxyNo's comparison matches and goes on
                     // to submit instead of querying again.
-                    presetNo = etProxyNo.getText().toString();
+                    presetNo = checkedNo;
                     verified = true;
                     tvProxyName.setText(proxyInfo.getEmpName());
                     checkProxyNo();
@@ -292,6 +297,8 @@ public class ProxyDialog extends Dialog implements View.OnClickListener, TextWat
      * the full URL.
      */
     protected class ProxyVerifyTask extends AsyncTask<String, Integer, AbnormalAttendanceInfo> {
+        private final String checkedNo = etProxyNo.getText().toString();
+
         @Override
         protected AbnormalAttendanceInfo doInBackground(String... params) {
             return new ResponseParser().parseFoxEmpBaseInfo(params[0]);
@@ -303,7 +310,7 @@ public class ProxyDialog extends Dialog implements View.OnClickListener, TextWat
 
             if (foxEmpInfo != null) {
                 if (TextUtils.equals(foxEmpInfo.getIsOk(), "1")) {
-                    presetNo = etProxyNo.getText().toString();
+                    presetNo = checkedNo;
                     verified = true;
                     tvProxyName.setText(foxEmpInfo.getEmpName());
                     checkProxyNo();
