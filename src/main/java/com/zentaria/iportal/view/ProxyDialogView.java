@@ -87,7 +87,8 @@ public class ProxyDialogView extends Dialog implements View.OnClickListener,
 		}
 		// The keyboard request waits 500 ms so it comes after the dialog window is up. It runs on
 		// the Timer's own thread, and it is also the only place imm gets set.
-		new Timer().schedule(new TimerTask() {
+		final Timer timer = new Timer();
+		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				if (imm == null) {
@@ -95,6 +96,7 @@ public class ProxyDialogView extends Dialog implements View.OnClickListener,
 							.getSystemService(Context.INPUT_METHOD_SERVICE);
 				}
 				imm.showSoftInput(et_proxy_no, 0);
+				timer.cancel();
 			}
 		}, 500);
 	}
