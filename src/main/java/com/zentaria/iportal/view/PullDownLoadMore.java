@@ -161,6 +161,18 @@ public class PullDownLoadMore extends LinearLayout {
 				isElastic = false;// 放手后，关闭isElastic
 				break;
 			}
+			case MotionEvent.ACTION_CANCEL: {
+				// A cancelled pull collapses the header without starting a refresh.
+				if (state != 2 && isElastic) {
+					state = 3;
+					setMargin(refreshTargetTop);
+					changeHeaderViewByState(state, false);
+					isElastic = false;
+					onPullDown();
+				}
+				isElastic = false;
+				break;
+			}
 			case MotionEvent.ACTION_MOVE: {// 移动
 				L.i(TAG, "move");
 				float tempY = event.getY();
