@@ -113,6 +113,10 @@ public class RoundAngleImageView extends ImageView {
     public void draw(Canvas canvas) {
        // An offscreen bitmap is needed so DST_OUT clears to transparent pixels rather than to
        // whatever lies under the view. createBitmap rejects a zero width or height.
+       if (getWidth() <= 0 || getHeight() <= 0) {
+           super.draw(canvas);
+           return;
+       }
        Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
        Canvas canvasNew = new Canvas(bitmap);
        super.draw(canvasNew);
@@ -123,8 +127,11 @@ public class RoundAngleImageView extends ImageView {
        drawBottomRightCorner(canvasNew);
  
        canvas.drawBitmap(bitmap, 0, 0, bitmapPaint);
-       // A new bitmap is made on every draw, so each one is recycled once copied.
-       bitmap.recycle();
+       // A new bitmap is made on every draw, so each one is recycled once copied. A
+       // hardware-accelerated canvas only records the bitmap, so it is not recycled there.
+       if (!canvas.isHardwareAccelerated()) {
+           bitmap.recycle();
+       }
     }
 
 	public RoundAngleImageView(Context context, AttributeSet attrs){
