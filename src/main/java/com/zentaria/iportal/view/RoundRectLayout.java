@@ -28,6 +28,7 @@ public class RoundRectLayout extends RelativeLayout{
     private int lastWidth;
     private int lastHeight;
     private int lastCornerRadius;
+    private int lastRoundMode;
     private int roundMode = MODE_ALL;
 
     public RoundRectLayout(Context context) {
@@ -41,12 +42,14 @@ public class RoundRectLayout extends RelativeLayout{
     }
 
     private void updateClipPath() {
-        // The path is rebuilt only when the width, height or radius differs from the cached
-        // values.
-        if (getWidth() != lastWidth || getHeight() != lastHeight || lastCornerRadius != cornerRadius) {
+        // The path is rebuilt only when the width, height, radius or round mode differs from the
+        // cached values.
+        if (getWidth() != lastWidth || getHeight() != lastHeight || lastCornerRadius != cornerRadius
+                || lastRoundMode != roundMode) {
             lastWidth = getWidth();
             lastHeight = getHeight();
             lastCornerRadius = cornerRadius;
+            lastRoundMode = roundMode;
             clipPath.reset();
             switch (roundMode) {
             	case MODE_ALL:
