@@ -209,6 +209,12 @@ public class SchedulePopup extends PopupWindow implements OnClickListener {
 			clockIcon.startAnimation();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				ins.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
@@ -251,6 +257,7 @@ public class SchedulePopup extends PopupWindow implements OnClickListener {
 		if (player != null) {
 			player.stop();
 			player.release();
+			player = null;
 		}
 		super.dismiss();
 	}
