@@ -76,8 +76,8 @@ public class ScoreSubmitDialog implements View.OnClickListener {
                         JSONObject state = new JSONObject(s);
                         // Only IsOK equal to "1" counts as success and calls the listener with
                         // true. Otherwise the server's Msg is shown and the listener is not
-                        // called. A reply that is not valid JSON only prints the stack trace, so
-                        // the dialog closes with no message.
+                        // called. A reply that is not valid JSON, or has no Msg, shows a general
+                        // error message instead.
                         if (TextUtils.equals("1", state.getString("IsOK"))) {
                             ToastUtils2.showTextToast(context, context.getResources().getString(R.string.submitted_successfully), Toast.LENGTH_SHORT);
                             if (listener != null)
@@ -87,6 +87,7 @@ public class ScoreSubmitDialog implements View.OnClickListener {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtils2.showShortTextToast(context, context.getResources().getString(R.string.network_connection_abnormal));
                     }
                 })
                 .failure(() -> {
