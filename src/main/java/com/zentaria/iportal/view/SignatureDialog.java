@@ -296,7 +296,21 @@ public class SignatureDialog implements View.OnClickListener {
                         submitListener.onSubmitComplete(true);
                     }
                     dialog.dismiss();
-                } else if (result.getIsOk().equals("0")) {
+                } else if (result.getIsOk().equals("5")) {
+                    LogoutDialog logoutDialog = new LogoutDialog(context, result.getMsg());
+                    logoutDialog.setConfirmCancelDialogListener(new LogoutDialog.OnConfirmCancelListener() {
+                        @Override
+                        public void onConfirm() {
+                            App.getInstance().finishAllActivities();
+                        }
+
+                        @Override
+                        public void onCancel() {
+
+                        }
+                    });
+                    logoutDialog.show();
+                } else {
                     loadingDialog.showErrorMessage("提交失败，请重新签名");
                     resetSignature();
                 }
