@@ -57,13 +57,13 @@ public class SlowViewPager extends ViewPager {
 
     public void setFixedHeight(int fixedHeight) {
         this.fixedHeight = fixedHeight;
-        if (getChildCount() > fixedHeight) {
+        if (fixedHeight > 0) {
             // The cast requires the pager's params to be LinearLayout.LayoutParams or null.
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) getLayoutParams();
             if (layoutParams == null) {
-                layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, measuredHeight);
+                layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, fixedHeight);
             } else {
-                layoutParams.height = measuredHeight;
+                layoutParams.height = fixedHeight;
             }
             setLayoutParams(layoutParams);
         }
@@ -75,14 +75,14 @@ public class SlowViewPager extends ViewPager {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Each pass overwrites measuredHeight, so it ends as the last child's height; with no
-        // children it stays at its previous value.
+        // measuredHeight ends as the tallest child's height; with no children it is 0.
+        measuredHeight = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View childView = getChildAt(i);
             // The child's own layout height (exact, MATCH_PARENT or WRAP_CONTENT) is resolved
             // against the pager's height spec.
             childView.measure(widthMeasureSpec, ViewGroup.getChildMeasureSpec(heightMeasureSpec, 0, childView.getLayoutParams().height));
-            measuredHeight = childView.getMeasuredHeight();
+            measuredHeight = Math.max(measuredHeight, childView.getMeasuredHeight());
         }
 
         // The pager takes exactly that height, whatever its parent offered.
