@@ -44,11 +44,13 @@ public class StatePopupWindow extends PopupWindow implements OnClickListener, Po
 		popupView = activity.getLayoutInflater().inflate(R.layout.fangyi_state_popupwindow, null);
 		popupView.measure(0, 0);
 		ListView listView = (ListView) popupView.findViewById(R.id.listview_popup);
-		// The adapter is created on the first call only; later calls just notify it.
+		// The adapter is created on the first call only; later calls reuse it with the new items.
 		if (adapter == null) {
 			adapter = new StateAdapter(activity, items);
 			listView.setAdapter(adapter);
 		} else {
+			adapter.items = items;
+			listView.setAdapter(adapter);
 			adapter.notifyDataSetChanged();
 		}
 		listView.setOnItemClickListener(this);
@@ -57,10 +59,10 @@ public class StatePopupWindow extends PopupWindow implements OnClickListener, Po
 
 	private void setupPopup() {
 		try {
-			// Width is a third of the first entry of getSelectedIds() using integer division, e.g.
+			// Width is a third of the screen width using integer division, e.g.
 			// 1080 / 3 = 360 px. An exception returns early, leaving height, focus, touch handling
 			// and the dismiss listener unset.
-			int width = App.getInstance().getSelectedIds().get(0) / 3 * 1;
+			int width = activity.getResources().getDisplayMetrics().widthPixels / 3 * 1;
 			setWidth(width);
 		} catch (Exception e) {
 			return;
@@ -141,7 +143,6 @@ public class StatePopupWindow extends PopupWindow implements OnClickListener, Po
 	public void onDismiss() {
 		// 菜单隐藏后，背景恢复原样
 		setWindowAlpha(1.0f);
-		listener.onSelect(selectedIndex);
 	}
 
 	@Override
@@ -232,8 +233,7 @@ public class StatePopupWindow extends PopupWindow implements OnClickListener, Po
 
 			@Override
 			public void onClick(View v) {
-				// onSelect is called here and again by onDismiss, so one tap reports the same
-				// index twice.
+				// onSelect is called once here, before the popup is dismissed.
 				selectedIndex = position;
 				adapter.notifyDataSetChanged();
 				listener.onSelect(selectedIndex);
