@@ -19,6 +19,7 @@ public class TyperTextView extends AppCompatTextView {
     private Paint paint;
     private float textSize;
     private String[] lines;
+    private String myText;
 
     public TyperTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -85,13 +86,16 @@ public class TyperTextView extends AppCompatTextView {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         // The measured width is only known here, and the centring in initText depends on it.
-        initText(getText().toString());
+        initText(myText != null ? myText : getText().toString());
     }
 
     /**
      * 动态修改文本框内容时调用，传入的内容以“--”分行
      */
     public void setMyText(String text) {
+        myText = text;
+        charIndex = 0;
+        lineIndex = 0;
         initText(text);
         postInvalidateDelayed(100);
     }
