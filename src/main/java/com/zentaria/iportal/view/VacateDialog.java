@@ -81,9 +81,11 @@ public class VacateDialog extends Dialog implements View.OnClickListener {
 		tv_title.setText(courseName + (type == 0 ? "请假原因" : "销假原因"));
 		btn_cancel.setOnClickListener(this);
 		btn_confirm.setOnClickListener(this);
+		et_reason.setOnClickListener(this);
 
 		// 是否弹起输入法
-		new Timer().schedule(new TimerTask() {
+		final Timer timer = new Timer();
+		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				if (null == imm) {
@@ -91,6 +93,7 @@ public class VacateDialog extends Dialog implements View.OnClickListener {
 							.getSystemService(Context.INPUT_METHOD_SERVICE);
 				}
 				imm.showSoftInput(et_reason, 0);
+				timer.cancel();
 			}
 		}, 250);
 	}
@@ -143,6 +146,7 @@ public class VacateDialog extends Dialog implements View.OnClickListener {
 			break;
 		case R.id.et_reason:
 			et_reason.setFocusable(true);
+			et_reason.setFocusableInTouchMode(true);
 			break;
 		default:
 			break;
