@@ -12,6 +12,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.WindowManager;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.zentaria.iportal.app.App;
 import com.zentaria.iportalandroid.R;
 
@@ -91,21 +94,30 @@ public class VoteProgressView extends View {
 	/**
 	 * Must be called before the first draw, because onDraw draws progressBitmap and only this
 	 * method sets it. Each call multiplies the sizes by scale again. E.g. designWidth 1080 on a
-	 * 720px display gives scale 1.5: viewWidth 360 becomes 540, unitWidth 5.4, and voteRate 40
-	 * gives 216, then 324.
+	 * 720px display gives scale 2/3: viewWidth 360 becomes 240, unitWidth 3.6, and voteRate 40
+	 * gives 144, then 96.
 	 */
 	public void setData(){
 		float equalWidth = ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
-		this.scale = designWidth / equalWidth;
+		this.scale = equalWidth / designWidth;
 		viewWidth = viewWidth * scale;
 		viewHeight = viewHeight * scale;
-		unitWidth = viewWidth / maxVote;
+		unitWidth = viewWidth / scale / maxVote;
 		barWidth = voteRate * unitWidth;
 		barWidth = barWidth * scale;
 		barHeight = barHeight * scale;
 		
 		// If the resource does not decode, progressBitmap stays null.
-		Bitmap tempBitmap = BitmapFactory.decodeStream(this.getResources().openRawResource(R.drawable.progress_rect));
+		InputStream in = this.getResources().openRawResource(R.drawable.progress_rect);
+		Bitmap tempBitmap;
+		try {
+			tempBitmap = BitmapFactory.decodeStream(in);
+		} finally {
+			try {
+				in.close();
+			} catch (IOException e) {
+			}
+		}
 		if(tempBitmap != null){
 			int width = tempBitmap.getWidth();
 			int height = tempBitmap.getHeight();
