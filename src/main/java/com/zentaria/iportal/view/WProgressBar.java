@@ -35,7 +35,7 @@ public class WProgressBar extends View {
 	private int viewWidth;
 
 	/**
-	 * The Paths are replaced only here. drawProgress appends to them on every draw, and
+	 * The Paths are created here and drawProgress clears them before each draw, and
 	 * setProgress calls this, so each new value starts from fresh paths with progress reset to 50.
 	 */
 	private void init() {
@@ -82,6 +82,8 @@ public class WProgressBar extends View {
 		fillRect.bottom = getPaddingTop() + barHeight;
 		fillRect.right = fillRect.left + trackWidth * (progress / MAX_PROGRESS);
 
+		fillPath.reset();
+		remainPath.reset();
 		fillPath.addArc(startCapRect, 90, 180);
 		fillPath.moveTo(fillRect.left, fillRect.top);
 		fillPath.lineTo(fillRect.right, fillRect.top);
@@ -184,13 +186,13 @@ public class WProgressBar extends View {
 	}
 
 	/**
-	 * The value is capped at 100 but has no floor. The gap is dropped only when the argument
+	 * The value is capped at 100 but has no floor. The gap is dropped only when the capped value
 	 * truncates to exactly 0 or 100, so neither end shows a slanted cut.
 	 */
 	public void setProgress(float progress) {
 		init();
 		this.progress = Math.min(progress, MAX_PROGRESS);
-		int pro = (int) progress;
+		int pro = (int) this.progress;
 		if (pro == 0 || 100 == pro) {
 			gap = dpToPx(0);
 		} else {
