@@ -127,12 +127,21 @@ public class WebWriteView extends View{
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        // Every measure pass calls init, which replaces the bitmap, so a re-layout erases the
-        // signature.
-        canvasWidth = getMeasuredWidth();
-        canvasHeight = getMeasuredHeight();
+        // A measure pass with a new non-zero size calls init and carries the existing signature
+        // over into the new bitmap.
+        int w = getMeasuredWidth();
+        int h = getMeasuredHeight();
+        if (w <= 0 || h <= 0 || (bitmap != null && w == canvasWidth && h == canvasHeight)) {
+            return;
+        }
+        Bitmap old = bitmap;
+        boolean hadStrokes = hasStrokes;
 
-        init(canvasWidth,canvasHeight);
+        init(w, h);
+        if (old != null) {
+            canvas.drawBitmap(old, 0, 0, null);
+            hasStrokes = hadStrokes;
+        }
     }
 
     @Override
