@@ -174,7 +174,7 @@ public class WheelPickerDialog extends Dialog implements View.OnClickListener {
      * Leaves items unset; call setItems before showing.
      */
     public WheelPickerDialog(@NonNull Context context, int style) {
-        super(context, R.style.dialog);
+        super(context, style);
         this.context = context;
     }
 }
