@@ -45,6 +45,7 @@ public class LoopView extends View {
 
     public void setItems(List<String> items) {
         this.items = items == null ? new ArrayList<String>() : items;
+        selectedIndex = Math.max(0, Math.min(selectedIndex, this.items.size() - 1));
         invalidate();
     }
 
