@@ -193,7 +193,7 @@ public class CameraMaskView extends View {
         /***
          * 中间识别框的长度
          */
-        frameWidth = (screenWidth - dpToPx(context, horizontalPadding * 2));
+        frameWidth = (screenWidth - horizontalPadding * 2);
         // Keeps the 85.6 x 54 ratio of an ID-1 card. For frameWidth 1000: 1000 * 54 / 85.6 =
         // 630.8, truncated to 630.
         frameHeight = (int) (frameWidth * 54 / 85.6);
@@ -305,26 +305,26 @@ public class CameraMaskView extends View {
         }
 
         //画提示文本信息
-        canvas.drawText(tipText, textRect.centerX(), textBaseline, textPaint);
+        canvas.drawText(getmTipText(), textRect.centerX(), textBaseline, textPaint);
 
         //画四个角
         //TopLeft
-        canvas.drawLine(centerMarkRect.left - dpToPx(getContext(), cornerOffset) - strokeWidth / 2.0F, centerMarkRect.top - dpToPx(getContext(), cornerOffset), centerMarkRect.left + cornerLength, centerMarkRect.top - dpToPx(getContext(), cornerOffset), borderPaint);
+        canvas.drawLine(centerMarkRect.left - cornerOffset - strokeWidth / 2.0F, centerMarkRect.top - cornerOffset, centerMarkRect.left + cornerLength, centerMarkRect.top - cornerOffset, borderPaint);
         // Each horizontal segment is lengthened by half the stroke width at its outer end. With
         // the default butt caps, this fills the square where it meets the vertical segment.
-        canvas.drawLine(centerMarkRect.left - dpToPx(getContext(), cornerOffset), centerMarkRect.top - dpToPx(getContext(), cornerOffset), centerMarkRect.left - dpToPx(getContext(), cornerOffset), centerMarkRect.top + cornerLength, borderPaint);
+        canvas.drawLine(centerMarkRect.left - cornerOffset, centerMarkRect.top - cornerOffset, centerMarkRect.left - cornerOffset, centerMarkRect.top + cornerLength, borderPaint);
 
         //topRight
-        canvas.drawLine(centerMarkRect.right - cornerLength, centerMarkRect.top - dpToPx(getContext(), cornerOffset), centerMarkRect.right + dpToPx(getContext(), cornerOffset) + strokeWidth / 2.0F, centerMarkRect.top - dpToPx(getContext(), cornerOffset), borderPaint);
-        canvas.drawLine(centerMarkRect.right + dpToPx(getContext(), cornerOffset), centerMarkRect.top - dpToPx(getContext(), cornerOffset), centerMarkRect.right + dpToPx(getContext(), cornerOffset), centerMarkRect.top + cornerLength, borderPaint);
+        canvas.drawLine(centerMarkRect.right - cornerLength, centerMarkRect.top - cornerOffset, centerMarkRect.right + cornerOffset + strokeWidth / 2.0F, centerMarkRect.top - cornerOffset, borderPaint);
+        canvas.drawLine(centerMarkRect.right + cornerOffset, centerMarkRect.top - cornerOffset, centerMarkRect.right + cornerOffset, centerMarkRect.top + cornerLength, borderPaint);
 
         //bottomLeft
-        canvas.drawLine(centerMarkRect.left - dpToPx(getContext(), cornerOffset), (centerMarkRect.bottom - cornerLength), centerMarkRect.left - dpToPx(getContext(), cornerOffset), centerMarkRect.bottom + dpToPx(getContext(), cornerOffset) + strokeWidth / 2.0F, borderPaint);
-        canvas.drawLine(centerMarkRect.left - dpToPx(getContext(), cornerOffset), centerMarkRect.bottom + dpToPx(getContext(), cornerOffset), centerMarkRect.left + cornerLength, centerMarkRect.bottom + dpToPx(getContext(), cornerOffset), borderPaint);
+        canvas.drawLine(centerMarkRect.left - cornerOffset, (centerMarkRect.bottom - cornerLength), centerMarkRect.left - cornerOffset, centerMarkRect.bottom + cornerOffset + strokeWidth / 2.0F, borderPaint);
+        canvas.drawLine(centerMarkRect.left - cornerOffset, centerMarkRect.bottom + cornerOffset, centerMarkRect.left + cornerLength, centerMarkRect.bottom + cornerOffset, borderPaint);
 
         //bottomRight
-        canvas.drawLine(centerMarkRect.right - cornerLength, centerMarkRect.bottom + dpToPx(getContext(), cornerOffset), centerMarkRect.right + dpToPx(getContext(), cornerOffset) + strokeWidth / 2.0F, centerMarkRect.bottom + dpToPx(getContext(), cornerOffset), borderPaint);
-        canvas.drawLine(centerMarkRect.right + dpToPx(getContext(), cornerOffset), (centerMarkRect.bottom - cornerLength), centerMarkRect.right + dpToPx(getContext(), cornerOffset), centerMarkRect.bottom + dpToPx(getContext(), cornerOffset), borderPaint);
+        canvas.drawLine(centerMarkRect.right - cornerLength, centerMarkRect.bottom + cornerOffset, centerMarkRect.right + cornerOffset + strokeWidth / 2.0F, centerMarkRect.bottom + cornerOffset, borderPaint);
+        canvas.drawLine(centerMarkRect.right + cornerOffset, (centerMarkRect.bottom - cornerLength), centerMarkRect.right + cornerOffset, centerMarkRect.bottom + cornerOffset, borderPaint);
     }
 
     /**
