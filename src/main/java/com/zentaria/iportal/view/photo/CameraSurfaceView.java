@@ -77,6 +77,7 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
         public void onPictureTaken(byte[] data, Camera camera) {
             BufferedOutputStream bos = null;
             Bitmap temp = null;
+            photoFile = null;
             try {
                 temp = BitmapFactory.decodeByteArray(data, 0, data.length);
                 // Checked before any file is opened. The early return still runs the finally
@@ -118,18 +119,27 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (photoFile != null) {
+                    photoFile.delete();
+                    photoFile = null;
+                }
             } finally {
                 try {
                     if (bos != null) {
-                        bos.flush();
-                        bos.close();
+                        try {
+                            bos.flush();
+                        } finally {
+                            bos.close();
+                        }
                     }
-                    temp.recycle();
+                    if (temp != null) {
+                        temp.recycle();
+                    }
                     // The preview stops once a picture is taken, so it is restarted here so the
                     // viewfinder keeps running.
                     CameraSurfaceView.this.camera.stopPreview();
                     CameraSurfaceView.this.camera.startPreview();
-                    if (pathChangedListener != null) {
+                    if (pathChangedListener != null && photoFile != null) {
                         pathChangedListener.onPathChanged(photoFile.getPath());
                     }
                 } catch (IOException e) {
