@@ -94,7 +94,7 @@ public class HelpWebPopup extends PopupWindow implements View.OnClickListener, P
     private void applyStyle() {
         setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
         // Integer division runs first, so 1080 gives 216 * 4 = 864, and 1083 also gives 864.
-        setWidth(App.getInstance().getSelectedIds().get(0) / 5 * 4);
+        setWidth(activity.getResources().getDisplayMetrics().widthPixels / 5 * 4);
         setFocusable(true);
         setOutsideTouchable(true);
         // An ACTION_UP above the top of ll_share dismisses the popup. Returning true consumes
