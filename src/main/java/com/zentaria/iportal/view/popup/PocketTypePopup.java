@@ -100,7 +100,7 @@ public class PocketTypePopup extends PopupWindow implements SwipeItemClickListen
         try {
             setWidth((int) (App.getInstance().getSelectedIds().get(0) - density * 1));
         } catch (Exception e) {
-            return;
+            setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         }
 
         setFocusable(false);
