@@ -118,7 +118,7 @@ public class WebPopup extends PopupWindow implements View.OnClickListener, Popup
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            activity.runOnUiThread(() -> webView.loadUrl("javascript:callH5('" + object.toString() + "')"));
+                            activity.runOnUiThread(() -> webView.loadUrl("javascript:callH5(" + JSONObject.quote(object.toString()) + ")"));
                         }
                     });
                 } catch (JSONException e) {
@@ -170,7 +170,7 @@ public class WebPopup extends PopupWindow implements View.OnClickListener, Popup
                 }
 
                 activity.runOnUiThread(() -> {
-                    webView.loadUrl("javascript:callH5('" + object.toString() + "')");
+                    webView.loadUrl("javascript:callH5(" + JSONObject.quote(object.toString()) + ")");
                 });
                 break;
 
