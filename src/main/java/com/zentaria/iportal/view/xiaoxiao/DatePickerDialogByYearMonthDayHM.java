@@ -65,8 +65,8 @@ public class DatePickerDialogByYearMonthDayHM extends Dialog
 
 
     /**
-     * Only this constructor stores the context. With the other two, context stays null, instanceof
-     * is false, and scrolling never clamps.
+     * Every constructor stores the context, so scrolling can check for the help or certificate
+     * page and clamp.
      */
     public DatePickerDialogByYearMonthDayHM(Context context) {
         super(context, R.style.dialog);
@@ -253,6 +253,7 @@ public class DatePickerDialogByYearMonthDayHM extends Dialog
             }
             // Days are 1-based but wheel indices start at 0, so day 31 lands at index 30.
             dayWheel.setCurrentItem(day - 1);
+            saveSelectedDate();
             AppLog.infoWithTag("555", day + "");
         }
         return this;
@@ -307,11 +308,13 @@ public class DatePickerDialogByYearMonthDayHM extends Dialog
 
     public DatePickerDialogByYearMonthDayHM(Context context, Calendar calendar) {
         super(context, R.style.dialog);
+        this.context = context;
         this.calendar = calendar;
     }
 
     public DatePickerDialogByYearMonthDayHM(Context context, Calendar calendar, String dateType) {
         super(context, R.style.dialog);
+        this.context = context;
         this.calendar = calendar;
         this.dateType = dateType;
     }
