@@ -29,10 +29,10 @@ public class FadeInTextView extends HtmlTextView {
     private final StringBuilder htmlBuilder = new StringBuilder();
     private List<String> characters = new ArrayList<>();
     /**
-     * The animator is static, so all instances share it. Calling setHtmlText on one view cancels a
-     * running typing animation in any other.
+     * Each view owns its animator. Calling setHtmlText cancels this view's running typing
+     * animation.
      */
-    private static ValueAnimator sharedAnimator;
+    private ValueAnimator sharedAnimator;
     private TextAnimationListener animationListener;
     private int lastIndex = -1;
     private final int charDelay = 50;
@@ -60,10 +60,13 @@ public class FadeInTextView extends HtmlTextView {
             // The animator repeats the same int over several frames. This guard appends each index
             // only once.
             if (currentIndex != charIndex) {
+                int fromIndex = currentIndex + 1;
                 currentIndex = charIndex;
                 // Tokens are accumulated and the whole HTML is re-set each step, so a tag token
                 // appears all at once and is never half-typed.
-                htmlBuilder.append(HtmlTagHandler.renameTags(characters.get(charIndex)));
+                for (int i = fromIndex; i <= charIndex; i++) {
+                    htmlBuilder.append(HtmlTagHandler.renameTags(characters.get(i)));
+                }
                 if (lastIndex != charIndex) {
                     lastIndex = charIndex;
                     if (animationListener != null) {
@@ -78,7 +81,7 @@ public class FadeInTextView extends HtmlTextView {
 
                     setHtml(htmlBuilder.toString(), new HtmlImageGetter(FadeInTextView.this, context));
                     setLinkTextColor(context.getResources().getColor(R.color.textview_link_color));
-                    measuredHeight = measureTextHeight(htmlBuilder.toString());
+                    measuredHeight = measureTextHeight(getText().toString());
                 }
             }
         });
@@ -132,6 +135,7 @@ public class FadeInTextView extends HtmlTextView {
                             } else {
                                 String[] remainingTexts = potentialTag.split("");
                                 characters.addAll(Arrays.asList(remainingTexts));
+                                index = -1;
                             }
                         }
                         break;
@@ -143,6 +147,9 @@ public class FadeInTextView extends HtmlTextView {
                 }
 
                 startIndex++;
+            }
+            if (index != -1) {
+                characters.addAll(Arrays.asList(html.substring(index).split("")));
             }
             // The running animation is stopped before a new one is built, so the old update
             // listener stops writing into this builder.
