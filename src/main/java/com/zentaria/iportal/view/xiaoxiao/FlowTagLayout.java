@@ -59,6 +59,7 @@ public class FlowTagLayout extends ViewGroup {
         int width = getWidth();
         int left = 0;
         int top = 0;
+        int lineHeight = 0;
         int childCount = getChildCount();
         for (int i = 0; i < childCount; i++) {
             View childAt = getChildAt(i);
@@ -70,12 +71,13 @@ public class FlowTagLayout extends ViewGroup {
                 // width.
                 if (layoutParams.leftMargin + left + childWidth + layoutParams.rightMargin > width) {
                     left = 0;
-                    top += layoutParams.topMargin + childHeight
-                            + layoutParams.bottomMargin;
+                    top += lineHeight;
+                    lineHeight = 0;
                 }
                 childAt.layout(left + layoutParams.leftMargin, top + layoutParams.topMargin, left + layoutParams.leftMargin + childWidth,
                         top + layoutParams.topMargin + childHeight);
                 left += layoutParams.leftMargin + childWidth + layoutParams.rightMargin;
+                lineHeight = Math.max(lineHeight, layoutParams.topMargin + childHeight + layoutParams.bottomMargin);
             }
         }
     }
@@ -105,9 +107,9 @@ public class FlowTagLayout extends ViewGroup {
             // A child wraps when its width plus margins would exceed the spec width. Row heights
             // add up, and the last row's height is added after the final child.
             if (currentLineWidth + realWidth > mWith) {
-                maxLineWidth = Math.max(currentLineWidth, realWidth);
+                maxLineWidth = Math.max(maxLineWidth, currentLineWidth);
                 currentLineWidth = realWidth;
-                maxLineHeight += realHeight;
+                maxLineHeight += currentLineHeight;
                 currentLineHeight = realHeight;
             } else {
                 currentLineWidth += realWidth;
@@ -164,8 +166,8 @@ public class FlowTagLayout extends ViewGroup {
                 boolean isChecked = ((CheckedStateProvider) adapter).isChecked(i);
                 if (checkedMode == MODE_SINGLE_CHECK) {
                     if (isChecked) {
-                        checkedItems.put(i, false);
-                        layout.setSelected(false);
+                        checkedItems.put(i, true);
+                        layout.setSelected(true);
                     }
                 } else if (checkedMode == MODE_MULTI_CHECK) {
                     if (isChecked) {
