@@ -124,7 +124,7 @@ public class HtmlContentDialog extends Dialog {
                                 int delayedHeight = (int) (webView.getContentHeight() * webView.getScale());
                                 // Both casts require web_context1 to sit inside a LinearLayout.
                                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) webView.getLayoutParams();
-                                params.height = delayedHeight;
+                                params.height = CommonUtils.getScreenSizeList(activity).get(1) - delayedHeight <= 100 ? 1050 : delayedHeight;
                                 webView.setLayoutParams(params);
                             }, 500);
                         } else {
