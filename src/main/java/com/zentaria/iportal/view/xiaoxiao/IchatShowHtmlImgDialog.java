@@ -34,7 +34,8 @@ public class IchatShowHtmlImgDialog extends Dialog {
         android.widget.FrameLayout root = new android.widget.FrameLayout(context);
         ImageView imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        root.addView(imageView, new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        imageView.setAdjustViewBounds(true);
+        root.addView(imageView, new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER));
         setContentView(root);
         Glide.with(context).load(url).into(imageView);
         imageView.setOnClickListener(new View.OnClickListener() {
