@@ -261,6 +261,7 @@ public class HtmlTagHandler implements TagHandler {
             // Inside a table, the covered text is moved out of output into tableHtml.
             CharSequence newline = extractSpanText(output, kind);
             tableHtml.append(newline);
+            len = output.length();
         }
 
         // 移除标记Span
