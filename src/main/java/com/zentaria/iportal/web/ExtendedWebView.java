@@ -57,6 +57,7 @@ public class ExtendedWebView extends WebView implements
 	private Context context;
 	private float density;
 	private JsBridge jsBridge;
+	private ExtendedWebViewClient.TitleUrlListener titleUrlListener;
 
 	public ExtendedWebView(Context context) {
 		super(context);
@@ -182,6 +183,8 @@ public class ExtendedWebView extends WebView implements
 		this.setWebChromeClient(chromeClient);
 		webViewClient = new ExtendedWebViewClient();
 		webViewClient.setListener(this);
+		if (titleUrlListener != null)
+			webViewClient.setTitleUrlListener(titleUrlListener);
 		this.setWebViewClient(webViewClient);
 
 		downloadListener = new FileDownloadListener(context);
@@ -361,7 +364,9 @@ public class ExtendedWebView extends WebView implements
 	}
 
 	public void setWebViewTitle(ExtendedWebViewClient.TitleUrlListener listener) {
-		webViewClient.setTitleUrlListener(listener);
+		titleUrlListener = listener;
+		if (webViewClient != null)
+			webViewClient.setTitleUrlListener(listener);
 	}
 
 	@Override
