@@ -189,7 +189,8 @@ public class ExtendedWebViewClient extends WebViewClient{
 
     /**
      * On API 26 and above, http URLs are offered to the listener and load here unless it claims
-     * them. Non-http URLs return false.
+     * them. Below API 24, non-http URLs are offered to the listener the same way; otherwise
+     * they return false.
      */
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -211,6 +212,15 @@ public class ExtendedWebViewClient extends WebViewClient{
                 view.loadUrl(url);
                 return true;
             }
+        } else if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+            boolean notOverride=true;
+            if(listener!=null){
+                notOverride=!listener.shouldOverrideUrlLoading(view,url);
+            }
+            if(notOverride){
+                view.loadUrl(url);
+            }
+            return true;
         }
         return false;
     }
