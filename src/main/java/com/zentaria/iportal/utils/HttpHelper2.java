@@ -77,13 +77,13 @@ public class HttpHelper2 {
 
             @Override
             public void onResponse(Call call, Response response) {
-                // If reading the body throws, the error is only printed, and the callback gets
-                // neither onSuccess nor onError.
+                // If reading the body throws, the error is printed and passed to onError.
                 try {
                     String resultStr = response.body().string();
                     callback.onSuccess(resultStr);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    callback.onError(e.getMessage());
                 }
             }
         });
@@ -147,6 +147,7 @@ public class HttpHelper2 {
                 // When f() is 520, a TextHolder is posted on EventBus instead of calling the
                 // callback, so the caller hears nothing back for that case.
                 if(response.code() == 520){
+                    response.close();
                     EventBus.getDefault().post(new TextHolder());
                 }else{
                     callback.onSuccess(response.body().string());
@@ -189,6 +190,7 @@ public class HttpHelper2 {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if(response.code() == 520){
+                    response.close();
                     EventBus.getDefault().post(new TextHolder());
                 }else{
                     callback.onSuccess(response.body().string());
@@ -237,6 +239,7 @@ public class HttpHelper2 {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if(response.code() == 520){
+                    response.close();
                     EventBus.getDefault().post(new TextHolder());
                 }else{
                     callback.onSuccess(response.body().string());
@@ -322,6 +325,7 @@ public class HttpHelper2 {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if(response.code() == 520){
+                    response.close();
                     EventBus.getDefault().post(new TextHolder());
                 }else{
                     callback.onSuccess(response.body().string());
