@@ -108,7 +108,7 @@ public class SignLogPopupWindow extends PopupWindow implements View.OnClickListe
 			
 			@Override
 			public void onError(int code, String msg) {
-				
+				ToastUtils2.showTextToast(activity, msg, Toast.LENGTH_LONG);
 			}
 		}).failure(new FailureCallback() {
 			
