@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Build;
 import android.view.Display;
 import android.view.LayoutInflater;
@@ -90,7 +91,7 @@ public class AgreementPopup extends PopupWindow implements View.OnClickListener,
         webView.removeJavascriptInterface("accessibility");
         webView.removeJavascriptInterface("accessibilityTraversal");
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.getSettings().setAllowFileAccessFromFileURLs(true);
+        webView.getSettings().setAllowFileAccessFromFileURLs(false);
         webView.addJavascriptInterface(activity, "android");
 
         webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
@@ -134,13 +135,22 @@ public class AgreementPopup extends PopupWindow implements View.OnClickListener,
                 super.onReceivedTitle(view, title);
                 pageTitle = title;
             }
+
+            @Override
+            public void onProgressChanged(WebView webView, int i) {
+                super.onProgressChanged(webView, i);
+                if(i == 100) {
+                    buttonLayout.setVisibility(View.VISIBLE);
+                }
+            }
         });
 
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-                return false;
+                String host = Uri.parse(url).getHost();
+                return host == null || !host.equals(Uri.parse(AgreementPopup.this.url).getHost());
             }
 
             @Override
