@@ -162,6 +162,7 @@ public class UsurpScreen extends Dialog implements View.OnClickListener{
         if (com.zentaria.iportal.utils.StringUtils2.isEmpty(screenInfo.getShowUrl())) {
             showImage.setVisibility(View.GONE);
             gifImage.setVisibility(View.GONE);
+            dialog.show();
         }else {
 //                图片圆角处理
             new RequestOptions().centerCrop().transform(new RoundTransform(getContext(), 5));
@@ -439,6 +440,8 @@ public class UsurpScreen extends Dialog implements View.OnClickListener{
                                     com.zentaria.iportal.utils.ToastUtils2.showShortTextToast(activity, baseBean.getMsg());
                                 }
                             }else{
+                                commitButton.setClickable(true);
+                                commitButton2.setClickable(true);
                                 com.zentaria.iportal.utils.ToastUtils2.showShortTextToast(activity, activity.getResources().getString(R.string.network_connection_abnormal));
                             }
                         }
