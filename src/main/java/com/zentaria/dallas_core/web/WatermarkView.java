@@ -6,8 +6,6 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.PorterDuff;
-import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -57,6 +55,8 @@ public class WatermarkView extends View {
 
     private int style = STYLE_PLAIN;
 
+    private boolean cleared;
+
     public WatermarkView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
@@ -88,18 +88,17 @@ public class WatermarkView extends View {
     }
 
     public void clearCanvas() {
-        if (canvas != null) {
-            Paint p = new Paint();
-            p.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-            canvas.drawPaint(p);
-            p.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
-        }
+        // The next onDraw clears the view instead of drawing the stamp, until new content is set.
+        cleared = true;
         invalidate();
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (cleared) {
+            return;
+        }
         this.canvas = canvas;
         width = widthOverride == 0 ? getWidth() : widthOverride;
         height = heightOverride == 0 ? getHeight() : heightOverride;
@@ -146,11 +145,13 @@ public class WatermarkView extends View {
 
     public void setContent(String content) {
         this.contentText = content;
+        cleared = false;
         postInvalidate();
     }
 
     public void setDate(String date) {
         this.contentText = date.replace("/", ".");
+        cleared = false;
         postInvalidate();
     }
 
@@ -172,6 +173,7 @@ public class WatermarkView extends View {
 
     public void setStyle(int style) {
         this.style = style;
+        cleared = false;
         postInvalidate();
     }
 

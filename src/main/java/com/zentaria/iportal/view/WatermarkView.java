@@ -6,8 +6,6 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.PorterDuff;
-import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -63,6 +61,8 @@ public class WatermarkView extends View {
 
     private int style;
 
+    private boolean cleared;
+
     /**
      * Empty XML attributes fall back to the string resources and to today's date as yyyy.MM.dd.
      */
@@ -114,18 +114,17 @@ public class WatermarkView extends View {
      * 清空画布
      */
     public void clearCanvas() {
-        if (canvas != null) {
-            Paint paint = new Paint();
-            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-            canvas.drawPaint(paint);
-            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
-        }
+        // The next onDraw clears the view instead of drawing the stamp, until new content is set.
+        cleared = true;
         invalidate();
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (cleared) {
+            return;
+        }
         this.canvas = canvas;
         // A non-zero size from setWidthHeight overrides the laid-out size; zero falls back to
         // getWidth/getHeight.
@@ -180,12 +179,14 @@ public class WatermarkView extends View {
 
     public void setContent(String content) {
         this.dateText = content;
+        cleared = false;
         postInvalidate();
     }
 
     public void setDate(String date) {
         // Slashes become dots to match the default yyyy.MM.dd format.
         dateText = date.replace("/", ".");
+        cleared = false;
         postInvalidate();
     }
 
@@ -212,6 +213,7 @@ public class WatermarkView extends View {
 
     public void setStyle(int style) {
         this.style = style;
+        cleared = false;
         postInvalidate();
     }
 
