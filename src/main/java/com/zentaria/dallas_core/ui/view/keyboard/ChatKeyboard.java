@@ -353,9 +353,7 @@ public class ChatKeyboard extends BaseKeyboardLayout implements KeyBoardMoreFunV
         @Override
         public void onSaved(File file) {
             if (file != null) {
-                // The saved file is only scheduled for deletion when the JVM exits, not removed
-                // now.
-                file.deleteOnExit();
+                file.delete();
             }
             getRecordingVoiceView().dismiss();
         }

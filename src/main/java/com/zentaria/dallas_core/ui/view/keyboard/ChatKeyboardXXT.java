@@ -203,9 +203,7 @@ public class ChatKeyboardXXT extends BaseKeyboardXXTLayout implements
         @Override
         public void onSaved(File file) {
             if (file != null) {
-                // The file is only scheduled for deletion when the VM exits; it is not removed
-                // now.
-                file.deleteOnExit();
+                file.delete();
             }
             getRecordingVoiceView().dismiss();
         }
