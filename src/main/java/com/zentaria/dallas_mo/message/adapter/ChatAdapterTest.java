@@ -1051,8 +1051,8 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
         if (height <= 0 || width <= 0) {
             try {
                 ExifInterface exifInterface = new ExifInterface(path);
-                ver = exifInterface.getAttributeInt(ExifInterface.TAG_IMAGE_LENGTH, 1);
-                height = exifInterface.getAttributeInt(ExifInterface.TAG_IMAGE_WIDTH, 1);
+                ver = exifInterface.getAttributeInt(ExifInterface.TAG_IMAGE_WIDTH, 1);
+                height = exifInterface.getAttributeInt(ExifInterface.TAG_IMAGE_LENGTH, 1);
                 width = ver;
             } catch (IOException e) {
                 e.printStackTrace();
