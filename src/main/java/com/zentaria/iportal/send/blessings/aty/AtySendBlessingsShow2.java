@@ -290,8 +290,10 @@ public class AtySendBlessingsShow2 extends AtyBase implements ServiceConnection 
         // Playback is paused and the receiver unregistered before the service is stopped. The
         // caller then receives RESULT_OK.
         pauseMp3();
-        if (playStatusReceiver != null)
+        if (playStatusReceiver != null) {
             unregisterReceiver(playStatusReceiver);
+            playStatusReceiver = null;
+        }
         stopService(serviceIntent);
         setResult(RESULT_OK);
         super.onBackPressed();
@@ -337,6 +339,15 @@ public class AtySendBlessingsShow2 extends AtyBase implements ServiceConnection 
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (playStatusReceiver != null) {
+            unregisterReceiver(playStatusReceiver);
+            playStatusReceiver = null;
+        }
+        super.onDestroy();
     }
 
     private class UpdateSongViewTask extends AsyncTask<String, Integer, CommonResult> {
