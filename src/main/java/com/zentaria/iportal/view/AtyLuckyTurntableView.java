@@ -134,7 +134,8 @@ public class AtyLuckyTurntableView extends View {
 
 		canvas.drawColor(mbg);
 		int paddingLeftTOP= left;
-		canvas.drawBitmap(mbgBitmap, null, new Rect(paddingLeftTOP/2, paddingLeftTOP/2, getMeasuredWidth()-left/2,getMeasuredWidth()-left/2), null);
+		if (mbgBitmap != null)
+			canvas.drawBitmap(mbgBitmap, null, new Rect(paddingLeftTOP/2, paddingLeftTOP/2, getMeasuredWidth()-left/2,getMeasuredWidth()-left/2), null);
 
 
 
@@ -172,7 +173,8 @@ public class AtyLuckyTurntableView extends View {
 			int y = (int) (cx + mRadius / 2f / 1.6* Math.sin(angle));
 			//图标范围
 			Rect rect = new Rect(x - imgWidth / 4, y - imgWidth / 4, x + imgWidth / 4, y + imgWidth / 4);
-			canvas.drawBitmap(mImgsBitmap[i], null, rect, null);
+			if (mImgsBitmap[i] != null)
+				canvas.drawBitmap(mImgsBitmap[i], null, rect, null);
 
 			// 更新到下一个扇形的起始角度
 			tmpAngle += sweepAngle;
