@@ -25,13 +25,12 @@ import org.json.JSONObject;
 public class JsonSalary {
 
 	/**
-	 * Performs a GET on the given path and echoes the raw body to standard output before returning
-	 * it unchanged.
+	 * Performs a GET on the given path and returns the body unchanged.
 	 */
 	private String innitData(String path) {
 		HttpClientUtil http = new HttpClientUtil();
 		String strResult = http.getRequest(path);
-		System.out.println("服务器返回的数据为："+strResult);
+		System.out.println("服务器返回的数据长度为："+(strResult == null ? 0 : strResult.length()));
 		return strResult;
 	}
 
