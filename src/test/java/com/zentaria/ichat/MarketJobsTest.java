@@ -67,6 +67,39 @@ public class MarketJobsTest {
         leavingTheMarketOnMyPageBeforeMyCountsArriveDropsThem(main);
     }
 
+    /** A photo deleted in the photo viewer stays deleted when the viewer is made again (a turn of the screen). */
+    @Test
+    public void aPhotoDeletedInThePhotoViewerStaysDeletedAfterATurn() throws Exception {
+        com.zentaria.iportal.app.AppStatus.getInstance().setStatus(2);   // what the launcher records at the start
+        Intent intent = new Intent().putStringArrayListExtra(
+                com.zentaria.iportal.secondhandmarket.photopicker.PhotoPagerLauncher.EXTRA_PHOTOS,
+                new java.util.ArrayList<>(java.util.Arrays.asList("/a.jpg", "/b.jpg", "/c.jpg")));
+        org.robolectric.android.controller.ActivityController<com.zentaria.iportal.secondhandmarket.photopicker.PhotoPagerActivity> viewer =
+                org.robolectric.Robolectric.buildActivity(com.zentaria.iportal.secondhandmarket.photopicker.PhotoPagerActivity.class, intent).setup();
+        ViewGroup root = (ViewGroup) ((ViewGroup) viewer.get().findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i) instanceof TextView) {   // the delete bar (the pager's view comes in at start, after it)
+                root.getChildAt(i).performClick();   // removes the shown photo
+                break;
+            }
+        }
+        viewer.recreate();
+        viewer.get().onBackPressed();
+        assertEquals(java.util.Arrays.asList("/b.jpg", "/c.jpg"), Shadows.shadowOf(viewer.get()).getResultIntent()
+                .getStringArrayListExtra(com.zentaria.iportal.secondhandmarket.photopicker.PhotoPicker.KEY_SELECTED_PHOTOS));
+    }
+
+    /** Sliding off the record button shows the cancel state of the recording overlay. */
+    @Test
+    public void theRecordingOverlayShowsItsCancelState() {
+        com.zentaria.iportal.secondhandmarket.message.voice.RecordingVoiceView overlay =
+                new com.zentaria.iportal.secondhandmarket.message.voice.RecordingVoiceView(
+                        org.robolectric.RuntimeEnvironment.getApplication());
+        overlay.showRecording();
+        overlay.showCancelling();
+        assertEquals(View.VISIBLE, overlay.findViewById(com.zentaria.dallas_mo.R.id.cancel_recording_voice_container).getVisibility());
+    }
+
     /** FEAT-02: the search box of the home page finds the goods whose title holds the word; an empty word is refused. */
     private void searchFindsTheGoodsWhoseTitleHoldsTheWordAndAsksForAWordFirst(Activity home) throws Exception {
         Portal.tap(home, "tv_search");
