@@ -28,10 +28,19 @@ import com.zentaria.iportal.send.blessings.aty.AtySearchSongs;
 import com.zentaria.iportal.send.blessings.aty.AtySendBlessings;
 import com.zentaria.iportal.send.blessings.aty.AtySendBlessingsPreview;
 import com.zentaria.iportal.send.blessings.aty.AtySendBlessingsShow;
+import com.zentaria.iportal.send.blessings.bean.SearchSongInfo;
+import com.zentaria.iportal.send.blessings.bean.ThemeBGInfo;
+import com.zentaria.iportal.send.blessings.delegate.SendCardData;
+import com.zentaria.iportal.send.blessings.delegate.SendMessageData;
+import com.zentaria.iportal.send.blessings.delegate.SendMusicData;
+import com.zentaria.iportal.send.blessings.delegate.SendThemeData;
+import com.zentaria.iportal.send.blessings.delegate.SendToData;
 import com.zentaria.iportal.service.PlayMp3Service;
 import com.zentaria.iportalandroid.R;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Test;
@@ -126,6 +135,42 @@ public class HeartJobsTest {
         Intent favourites = Portal.next(forum);
         assertEquals(com.zentaria.iportal.livingcircle.ui.MyFavoriteActivity.class.getName(), favourites.getComponent().getClassName());
         assertEquals("My favourites", favourites.getStringExtra("title"));
+    }
+
+    /** FEAT-124: a week with hot singers but no hot songs shows the singers (the reply holds one section only). */
+    @Test
+    public void hotSingersWithoutHotSongsShow() throws Exception {
+        Activity main = P5a.logIn();
+        com.alibaba.fastjson.JSONObject hotRow = backendTable("blessingHotSongs").getJSONObject(0);
+        Object hotSongs = hotRow.put("hotSongInfo", new com.alibaba.fastjson.JSONArray());
+        Activity songs = Portal.start(new Intent(main, AtyHotSongs.class).putExtra(SendThemeData.ThemeID.name(), "T2"));
+        hotRow.put("hotSongInfo", hotSongs);
+        assertEquals(Arrays.asList("The Band"), titles((GridView) Portal.find(songs, "gView")));
+    }
+
+    /** FEAT-125: dots typed into the preview's message stay, as typed. */
+    @Test
+    public void dotsTypedInThePreviewMessageStay() throws Exception {
+        Activity main = P5a.logIn();
+        ThemeBGInfo card = new ThemeBGInfo();
+        card.setBG_COLOR("");
+        SearchSongInfo song = new SearchSongInfo();
+        song.setSongName("Happy Days");
+        song.setSonger("The Band");
+        HashMap<String, String> message = new HashMap<>();
+        message.put(SendMessageData.SendBlessingsMessage.name(), "Merry Christmas");
+        HashMap<String, String> to = new HashMap<>();
+        to.put(SendToData.SendToName.name(), "Mum");
+        to.put(SendToData.SendName.name(), "Zhang San");
+        HashMap<String, Object> music = new HashMap<>();
+        music.put(SendMusicData.SEND_MUSIC_DATA.name(), new ArrayList<>(Arrays.asList(song)));
+        Shadows.shadowOf(main.getApplication()).declareComponentUnbindable(new ComponentName(main, PlayMp3Service.class));
+        Activity preview = Portal.start(new Intent(main, AtySendBlessingsPreview.class)
+                .putExtra(SendCardData.Theme_Card_Info.name(), card).putExtra(SendMessageData.SEND_MESSAGE_DATA.name(), message)
+                .putExtra(SendToData.SEND_TO_DATA.name(), to).putExtra(SendMusicData.SEND_MUSIC_DATA.name(), music));
+        Portal.tap(preview, "btn_edit");
+        Portal.type(preview, "tv_content", "Merry Christmas, Mum... and Dad..");
+        assertEquals("Merry Christmas, Mum... and Dad..", text(preview, "tv_content"));
     }
 
     /** FEAT-126: a received card, tapped in the greeting-card records, opens with its song, its sender and its receiver. */
