@@ -51,6 +51,7 @@ import com.zentaria.iportal.quickstart.AtyGuessThinkHalfScreen;
 import com.zentaria.iportal.quickstart.SwipeNotification;
 import com.zentaria.iportal.quickstart.bean.EventData;
 import com.zentaria.iportal.utils.CommonUtils;
+import com.zentaria.iportal.utils.FileImageUtils;
 import com.zentaria.iportal.service.IportalMenuIntentService;
 import com.zentaria.iportal.service.IportalSkinService;
 import com.zentaria.iportal.service.IportalUploadService;
@@ -374,6 +375,20 @@ public class CoreStartJobsTest {
         // OTH-30: the push gateway no longer keeps the user's registration
         Portal.until(() -> pushRegistration() == null);
         assertNull(pushRegistration());
+    }
+
+    @Test
+    public void aMenuIconZipWithAFolderEntryUnzipsEveryIconUnderItsName() throws Exception {
+        // CORE-35: the icon zip lists its folder before the icons in it, whose names may be Chinese
+        File cache = RuntimeEnvironment.getApplication().getCacheDir();
+        File zip = new File(cache, "icons.zip");
+        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new java.util.zip.ZipEntry("menu/"));
+            out.putNextEntry(new java.util.zip.ZipEntry("menu/首页.png"));
+            out.write(new byte[] {1, 2, 3});
+        }
+        assertTrue(FileImageUtils.unzip(zip, new File(cache, "icons").getPath()));
+        assertEquals(3, new File(cache, "icons/menu/首页.png").length());
     }
 
     /** The push gateway stand-in's registration of Zhang San (Uid 10001), or null. */
