@@ -65,8 +65,10 @@ import com.zentaria.iportal.safe.aty.AtySafeFirePromotion;
 import com.zentaria.iportal.safe.aty.AtySafePoliceNous;
 import com.zentaria.iportal.safe.aty.AtySafeProducePromotion;
 import com.zentaria.iportal.safe.aty.FrgSafeHome;
+import com.zentaria.iportal.utils.CommonUtils;
 import com.zentaria.iportalandroid.R;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -300,6 +302,18 @@ public class LifeJobsTest {
         shoeBox(main);
         returnShoeBox(main);
         repairShoeBox(main);
+    }
+
+    @Test
+    public void theKeptErrandsHomeIsReadBackWhole() throws Exception {
+        // FEAT-95: the errands home kept as text (Chinese, longer than one read) is read back as it was kept
+        File kept = new File(RuntimeEnvironment.getApplication().getCacheDir(), "getPersonalTailorInfo.txt");
+        StringBuilder home = new StringBuilder();
+        for (int i = 0; i < 400; i++) {
+            home.append("跑腿");
+        }
+        java.nio.file.Files.write(kept.toPath(), home.toString().getBytes("UTF-8"));
+        assertEquals(home.toString(), CommonUtils.readFileToString(kept.getPath()));
     }
 
     /**
