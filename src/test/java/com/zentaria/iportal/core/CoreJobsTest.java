@@ -105,6 +105,12 @@ public class CoreJobsTest {
     }
 
     @Test
+    public void netSelfTestMarksAPlainHttpHostUnreachableWithoutStopping() throws Exception {
+        // a listed host given over plain http (not https) is marked unreachable; the probe does not throw
+        assertFalse(com.zentaria.iportal.utils.UrlChecker.isUrlReachable("http://127.0.0.1:1/"));
+    }
+
+    @Test
     public void networkChangesReachTheAppsReceiverWhichRelaysThemAndRestartsPush() throws Exception {
         Activity main = Portal.openApp();
         assertEquals(AtyMain.class, main.getClass());
