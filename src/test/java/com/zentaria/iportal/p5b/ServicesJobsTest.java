@@ -317,6 +317,17 @@ public class ServicesJobsTest {
         assertTrue(Portal.texts(unpaid).toString(), Portal.texts(unpaid).contains("Receipt not uploaded"));
     }
 
+    /** FEAT-100: each order row of the other payments keeps its own type colour when the next row is coloured */
+    @Test
+    public void otherPaymentsOrderRowsKeepTheirOwnTypeColour() throws Exception {
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        View first = android.view.LayoutInflater.from(app).inflate(R.layout.item_completed_adapter, null).findViewById(R.id.type_color);
+        View second = android.view.LayoutInflater.from(app).inflate(R.layout.item_completed_adapter, null).findViewById(R.id.type_color);
+        com.zentaria.iportal.utils.ViewBackgroundUtils.setBackgroundColor(first, "#FF0000");
+        com.zentaria.iportal.utils.ViewBackgroundUtils.setBackgroundColor(second, "#00FF00");
+        assertEquals(0xFFFF0000, ((android.graphics.drawable.GradientDrawable) first.getBackground()).getColor().getDefaultColor());
+    }
+
     /** FEAT-99: the badge replacement screen recreated (turned) holds one form, not the restored one beside a new one */
     @Test
     public void badgeReplacementRecreatedHoldsOneForm() throws Exception {
