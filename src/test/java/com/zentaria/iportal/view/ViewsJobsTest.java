@@ -157,6 +157,58 @@ public class ViewsJobsTest {
         }
     }
 
+    /** The recommendation chart's scale top (ChartView) is at or above the highest amount: 1200 gives 1500, not 1000. */
+    @Test
+    public void chartScaleTopIsNotBelowTheHighestAmount() {
+        com.zentaria.iportal.bean.LineChartNode node = new com.zentaria.iportal.bean.LineChartNode();
+        node.setCash("1200");
+        assertEquals(1500f, ChartView.maxCash(java.util.Collections.singletonList(node), null), 0f);
+    }
+
+    /** The rounded weather picture of the home cards is drawn before its picture has a height, and is not a crash. */
+    @Test
+    public void roundedPictureWithoutASizeDraws() {
+        RoundAngleImageView picture = new RoundAngleImageView(RuntimeEnvironment.getApplication());
+        picture.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(10, 10, android.graphics.Bitmap.Config.ARGB_8888)));
+        assertEquals(0, picture.getHeight());
+    }
+
+    /** A signature already written survives the pad's next layout pass, so it can still be sent. */
+    @Test
+    public void signaturePadKeepsTheStrokesOverALayoutPass() {
+        WebWriteView pad = new WebWriteView(RuntimeEnvironment.getApplication());
+        int width = View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY);
+        int height = View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY);
+        pad.measure(width, height);
+        pad.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.onTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_MOVE, 120, 90, 0));
+        pad.onTouchEvent(android.view.MotionEvent.obtain(0, 20, android.view.MotionEvent.ACTION_UP, 120, 90, 0));
+        pad.forceLayout();
+        pad.measure(width, height);
+        assertNotNull(pad.exportBitmap());
+    }
+
+    /** Chat HTML: a code run closed inside a table cell goes into the table's markup; only the placeholder stays shown. */
+    @Test
+    public void chatHtmlCodeInATableCellRendersTheTable() {
+        com.zentaria.iportal.view.xiaoxiao.htmltextview.HtmlTagHandler handler = new com.zentaria.iportal.view.xiaoxiao.htmltextview.HtmlTagHandler();
+        android.text.SpannableStringBuilder out = new android.text.SpannableStringBuilder();
+        for (String tag : new String[] {"table", "tr", "td", "code"}) handler.handleTag(true, tag, out, null);
+        out.append("x = 1");
+        handler.handleTag(false, "code", out, null);
+        assertEquals("table placeholder", out.toString());
+    }
+
+    /** The ID-card mask keeps its 10dp side padding once: on xhdpi the frame is the screen width less 20 px a side. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "xhdpi")
+    public void cardMaskFrameKeepsItsSidePadding() {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        com.zentaria.iportal.view.photo.CameraMaskView mask = new com.zentaria.iportal.view.photo.CameraMaskView(context, null);
+        assertEquals(context.getResources().getDisplayMetrics().widthPixels - 40, mask.frameWidth);
+        assertEquals(20, mask.getCenterMarkRect().left);
+    }
+
     @Test
     public void toolsScreensShowWhatTheServerHoldsForTheUser() throws Exception {
         Activity main = Portal.logIn("zhangsan", "123456");
