@@ -45,6 +45,19 @@ public class StartTest {
         assertEquals(AtyWelcomePager.class.getName(), intro.getComponent().getClassName());
     }
 
+    /** The terms the log-in shows (AgreementPopup): once their page has loaded, the agree and back row shows. */
+    @Test
+    public void loginTermsShowTheirButtonsOnceThePageHasLoaded() throws Exception {
+        Activity login = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+        com.zentaria.iportal.view.AgreementPopup terms = new com.zentaria.iportal.view.AgreementPopup(login);
+        terms.open(() -> "https://portal.example/agreement");
+        View buttons = terms.getContentView().findViewById(com.zentaria.iportalandroid.R.id.ly_btns);
+        buttons.setVisibility(View.GONE);
+        android.webkit.WebView page = terms.getContentView().findViewById(com.zentaria.iportalandroid.R.id.webview);
+        org.robolectric.Shadows.shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
+        assertEquals(View.VISIBLE, buttons.getVisibility());
+    }
+
     /** One log-in for the class (a log-in costs about a minute): a wrong password first, then the right one. */
     @Test
     public void wrongPasswordIsRefusedThenTheRightOneReachesTheMainScreenWithItsServedTabs() throws Exception {
