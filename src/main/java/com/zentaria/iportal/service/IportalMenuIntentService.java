@@ -49,7 +49,6 @@ public class IportalMenuIntentService extends IntentService {
 
     private static final String TAG = "IportalMenuIntentService";
     private Context context;
-    private boolean pullDown = true;
     private NextStepListener nextStepListener;
 
     public IportalMenuIntentService() {
@@ -66,11 +65,6 @@ public class IportalMenuIntentService extends IntentService {
     @Override
     protected void onHandleIntent(@Nullable Intent intent) {
         context = getApplicationContext();
-        // The flag is kept in a field, and each fetchMenuGuide request holds its own copy, because
-        // the callbacks run later and pass it on as the REFRESHTYPE extra. An absent extra counts
-        // as false, which means a startup refresh.
-        pullDown = intent.getBooleanExtra("PullDown", false);
-
         //应用启动时刷新
         if (!intent.getBooleanExtra("PullDown", false)) {
             // Startup asks the server which keys changed. A pull-down skips that check and reloads
