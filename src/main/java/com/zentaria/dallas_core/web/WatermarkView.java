@@ -36,7 +36,6 @@ public class WatermarkView extends View {
 
     private RectF borderRect;
 
-    private Canvas canvas;
 
     private float borderWidth = 1;
 
@@ -99,7 +98,6 @@ public class WatermarkView extends View {
         if (cleared) {
             return;
         }
-        this.canvas = canvas;
         width = widthOverride == 0 ? getWidth() : widthOverride;
         height = heightOverride == 0 ? getHeight() : heightOverride;
         centerX = (width - borderWidth) / 2;
@@ -140,7 +138,6 @@ public class WatermarkView extends View {
 
         textPaint.setTextSize(bottomTextSize);
         canvas.drawText(bottomText, centerX, centerY + (centerY + contentTextSize / 2 + 4) / 2 + bottomTextSize / 2 - 10, textPaint);
-        this.canvas = null;
     }
 
     public void setContent(String content) {

@@ -46,7 +46,6 @@ public class WatermarkView extends View {
     private String bottomText;
     private Paint fillPaint;
     private Paint strokePaint;
-    private Canvas canvas;
     private RectF ovalRect;
     private Context context;
 
@@ -125,7 +124,6 @@ public class WatermarkView extends View {
         if (cleared) {
             return;
         }
-        this.canvas = canvas;
         // A non-zero size from setWidthHeight overrides the laid-out size; zero falls back to
         // getWidth/getHeight.
         viewWidth = widthOverride == 0 ? getWidth() : widthOverride;
@@ -174,7 +172,6 @@ public class WatermarkView extends View {
         // 底部文字
         fillPaint.setTextSize(bottomTextSize);
         canvas.drawText(bottomText, halfWidth, halfHeight + (mainTextSize / 2 + halfHeight + 4) / 2 + bottomTextSize / 2 - 10, fillPaint);
-        this.canvas = null;
     }
 
     public void setContent(String content) {
