@@ -166,9 +166,6 @@ public class AddGroupDialog extends Dialog implements android.view.View.OnClickL
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
 				// Only checking reports a name; unchecking only clears the stored state.
-				if (!isChecked) {
-					checkedNames.remove(groupName);
-				}
 				if (isChecked) {
 					checkedNames.add(groupName);
 					
@@ -176,6 +173,8 @@ public class AddGroupDialog extends Dialog implements android.view.View.OnClickL
 
 						dClickListener.onItemClick(groupName);
 					}
+				} else {
+					checkedNames.remove(groupName);
 				}
 			}
 		}
