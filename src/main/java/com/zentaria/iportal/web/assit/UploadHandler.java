@@ -56,13 +56,12 @@ public class UploadHandler {
      */
     private ValueCallback<android.net.Uri> uploadMessage;
     /**
-     * handleActivityResult uses this whenever uploadMessage is null, and both popup dismiss
-     * listeners always call it, so it must be set before a popup is shown.
+     * handleActivityResult uses this whenever uploadMessage is null.
      */
     private ValueCallback<Uri[]> uploadMessageLollipop;
     /**
      * Absolute path the camera was told to write to. handleActivityResult reads it when the camera
-     * returns OK with no intent. It is reset to null on each new request.
+     * returns OK with no data. It is reset to null on each new request.
      */
     private String cameraPhotoPath;
     private Context context;
@@ -157,7 +156,9 @@ public class UploadHandler {
             @Override
             public void onDismiss() {
                 // Delivering null ends the page's pending file request when the popup closes.
-                uploadMessageLollipop.onReceiveValue(null);
+                if (uploadMessageLollipop != null) {
+                    uploadMessageLollipop.onReceiveValue(null);
+                }
                 fallbackPending = false;
             }
         });
@@ -366,9 +367,9 @@ public class UploadHandler {
         if (intent != null && resultCode == Activity.RESULT_OK) {
             result = intent.getData();
         }
-        // OK with no intent means the camera wrote to cameraPhotoPath through EXTRA_OUTPUT. If
+        // OK with no data means the camera wrote to cameraPhotoPath through EXTRA_OUTPUT. If
         // that file is missing, result stays null and null is delivered below.
-        if (result == null && intent == null && resultCode == Activity.RESULT_OK) {
+        if (result == null && cameraPhotoPath != null && resultCode == Activity.RESULT_OK) {
             File cameraFile = cameraPhotoPath != null ? new File(cameraPhotoPath) : null;
             if (cameraFile != null && cameraFile.exists()) {
                 result = Uri.fromFile(cameraFile);
@@ -424,7 +425,9 @@ public class UploadHandler {
         mTakePhotoPopWin.setDismissListener(new TakePhotoPopWindow.DismissListener() {
             @Override
             public void onDismiss() {
-                uploadMessageLollipop.onReceiveValue(null);
+                if (uploadMessageLollipop != null) {
+                    uploadMessageLollipop.onReceiveValue(null);
+                }
                 fallbackPending = false;
             }
         });
