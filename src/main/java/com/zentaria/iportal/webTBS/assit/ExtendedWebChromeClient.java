@@ -237,6 +237,7 @@ public class ExtendedWebChromeClient extends WebChromeClient {
 
                     @Override
                     public void onPermissionDenied(ArrayList<String> deniedPermissions) {
+                        filePathCallback.onReceiveValue(null);
 
                     }
                 })
