@@ -221,12 +221,12 @@ public class AtyWelcomePager extends AtyBase implements View.OnClickListener {
                 // before the swipe settles.
                 currentPageItem = arg0;
                 if (currentPageItem < pagerCount) {
-                    sys_welcomepage_bottom_next_tv.setVisibility(View.GONE);
+                    sys_welcomepage_bottom_next_tv.setVisibility(View.VISIBLE);
 
                     sys_welcomepage_bottom_deliver.setVisibility(View.VISIBLE);
                 }
-                // On the last page the divider is hidden too. The next button is hidden in both
-                // branches.
+                // On the last page the divider is hidden too. The next button is shown on earlier
+                // pages and hidden here.
                 if (currentPageItem == pagerCount) {
                     sys_welcomepage_bottom_next_tv.setVisibility(View.GONE);
 
