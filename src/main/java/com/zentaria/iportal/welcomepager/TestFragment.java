@@ -19,6 +19,7 @@ import com.zentaria.iportalandroid.R;
 public final class TestFragment extends Fragment {
 	
     private static final String CONTENT_KEY = "TestFragment:Content";
+    private static final String PAGE_INDEX_KEY = "TestFragment:PageIndex";
     private int pageIndex;
     private String contentText = "";
     
@@ -27,9 +28,11 @@ public final class TestFragment extends Fragment {
      */
     public static TestFragment newInstanceForPage(int pageIndex) {
         TestFragment fragment = new TestFragment();
-        // Set as a field rather than through arguments, so a fragment the system recreates starts
-        // with pageIndex 0.
+        // Also kept in the arguments, so a fragment the system recreates shows the same page.
         fragment.pageIndex = pageIndex;
+        Bundle args = new Bundle();
+        args.putInt(PAGE_INDEX_KEY, pageIndex);
+        fragment.setArguments(args);
         return fragment;
     }
     
@@ -44,6 +47,10 @@ public final class TestFragment extends Fragment {
     
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            pageIndex = args.getInt(PAGE_INDEX_KEY, pageIndex);
+        }
     	// Inflated without a parent, so the root's layout_ attributes are not applied.
     	RelativeLayout rl = (RelativeLayout) inflater.inflate(R.layout.welcome_content, null);
         
