@@ -33,7 +33,7 @@ class WelcomePagerAdapter extends FragmentPagerAdapter implements PageSource {
 
     @Override
     public Fragment getItem(int position) {
-        return TestFragment.newInstanceForPage(pageIds[position % count]);
+        return TestFragment.newInstanceForPage(pageIds[position % pageIds.length]);
     }
 
     @Override
