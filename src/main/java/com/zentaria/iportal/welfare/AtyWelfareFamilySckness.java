@@ -111,6 +111,7 @@ public class AtyWelfareFamilySckness extends AtyWelfareBase {
                     }).error(new ErrorCallback() {
                 @Override
                 public void onError(int errNo, String strMsg) {
+                    ToastUtils2.showShortTextToast(AtyWelfareFamilySckness.this, strMsg);
                 }
             }).failure(new FailureCallback() {
                 @Override
@@ -167,6 +168,7 @@ public class AtyWelfareFamilySckness extends AtyWelfareBase {
                     }).error(new ErrorCallback() {
                 @Override
                 public void onError(int errNo, String strMsg) {
+                    ToastUtils2.showShortTextToast(AtyWelfareFamilySckness.this, strMsg);
                 }
             }).failure(new FailureCallback() {
                 @Override
