@@ -92,7 +92,7 @@ public class AtyWelfareHelpInfo extends AtyBase {
                 .error(new ErrorCallback() {
                     @Override
                     public void onError(int code, String message) {
-
+                        ToastUtils2.showShortTextToast(AtyWelfareHelpInfo.this, message);
                     }
                 })
                 .failure(new FailureCallback() {
