@@ -35,6 +35,7 @@ import com.zentaria.iportalandroid.R;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -121,6 +122,7 @@ public class AtyWelfareMembersMedical extends AtyWelfareBase implements TextWatc
                     .error(new ErrorCallback() {
                         @Override
                         public void onError(int errorcode, String message) {
+                            ToastUtils2.showShortTextToast(AtyWelfareMembersMedical.this, message);
                         }
                     })
                     .failure(new FailureCallback() {
@@ -180,6 +182,7 @@ public class AtyWelfareMembersMedical extends AtyWelfareBase implements TextWatc
                     .error(new ErrorCallback() {
                         @Override
                         public void onError(int errorcode, String message) {
+                            ToastUtils2.showShortTextToast(AtyWelfareMembersMedical.this, message);
                         }
                     })
                     .failure(new FailureCallback() {
@@ -218,6 +221,7 @@ public class AtyWelfareMembersMedical extends AtyWelfareBase implements TextWatc
                 .error(new ErrorCallback() {
                     @Override
                     public void onError(int errorcode, String message) {
+                        ToastUtils2.showShortTextToast(AtyWelfareMembersMedical.this, message);
                     }
                 })
                 .failure(new FailureCallback() {
@@ -516,9 +520,13 @@ public class AtyWelfareMembersMedical extends AtyWelfareBase implements TextWatc
      */
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        double x = (!TextUtils.isEmpty(etMedicalAll.getText()) ? Double.valueOf(etMedicalAll.getText().toString()) : 0);
-        double y = (!TextUtils.isEmpty(etMedicalShebao.getText()) ? Double.valueOf(etMedicalShebao.getText().toString()) : 0);
-        etMedicalSelf.setText("" + (x - y));
+        try {
+            BigDecimal x = (!TextUtils.isEmpty(etMedicalAll.getText()) ? new BigDecimal(etMedicalAll.getText().toString().trim()) : BigDecimal.ZERO);
+            BigDecimal y = (!TextUtils.isEmpty(etMedicalShebao.getText()) ? new BigDecimal(etMedicalShebao.getText().toString().trim()) : BigDecimal.ZERO);
+            etMedicalSelf.setText("" + x.subtract(y).doubleValue());
+        } catch (NumberFormatException e) {
+            etMedicalSelf.setText("");
+        }
     }
 
     @Override
