@@ -107,6 +107,7 @@ public class AtyWelfareProjectIntroduce extends AtyBase {
                 .error(new ErrorCallback() {
                     @Override
                     public void onError(int errorcode, String message) {
+                        ToastUtils2.showShortTextToast(AtyWelfareProjectIntroduce.this, message);
                     }
                 })
                 .failure(new FailureCallback() {
