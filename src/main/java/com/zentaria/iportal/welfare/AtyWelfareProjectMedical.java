@@ -32,6 +32,7 @@ import com.zentaria.iportal.event.MessageEvent2;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -122,10 +123,10 @@ public class AtyWelfareProjectMedical extends AtyWelfareBase implements TextWatc
                         }
                     })
                     .error(new ErrorCallback() {
-                        // Server errors show nothing while loading. Only a network failure shows a
-                        // toast.
+                        // Server errors and network failures both show a toast while loading.
                         @Override
                         public void onError(int code, String msg) {
+                            ToastUtils2.showShortTextToast(AtyWelfareProjectMedical.this, msg);
                         }
                     })
                     .failure(new FailureCallback() {
@@ -180,6 +181,7 @@ public class AtyWelfareProjectMedical extends AtyWelfareBase implements TextWatc
                     .error(new ErrorCallback() {
                         @Override
                         public void onError(int code, String msg) {
+                            ToastUtils2.showShortTextToast(AtyWelfareProjectMedical.this, msg);
                         }
                     })
                     .failure(new FailureCallback() {
@@ -472,13 +474,24 @@ public class AtyWelfareProjectMedical extends AtyWelfareBase implements TextWatc
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Empty fields count as 0. Self-paid is total minus social security, group and other, e.g.
         // 1000 - 300 - 200 - 100 = 400. The result is not clamped and can be negative.
-        double all = TextUtils.isEmpty(etMedicalAll.getText()) ? 0d : Double.valueOf(etMedicalAll.getText().toString());
-        double ss = TextUtils.isEmpty(etMedicalShebao.getText()) ? 0d : Double.valueOf(etMedicalShebao.getText().toString());
-        double group = TextUtils.isEmpty(etMedicalCompany.getText()) ? 0d : Double.valueOf(etMedicalCompany.getText().toString());
-        double other = TextUtils.isEmpty(etMedicalOther.getText()) ? 0d : Double.valueOf(etMedicalOther.getText().toString());
-        double xjzf = all - ss - group - other;
+        BigDecimal all = parseAmount(etMedicalAll);
+        BigDecimal ss = parseAmount(etMedicalShebao);
+        BigDecimal group = parseAmount(etMedicalCompany);
+        BigDecimal other = parseAmount(etMedicalOther);
+        BigDecimal xjzf = all.subtract(ss).subtract(group).subtract(other);
         // Shows the double as Java prints it, so 400 appears as "400.0".
-        etMedicalSelf.setText(xjzf + "");
+        etMedicalSelf.setText(xjzf.doubleValue() + "");
+    }
+
+    private BigDecimal parseAmount(EditText et) {
+        if (TextUtils.isEmpty(et.getText())) {
+            return BigDecimal.ZERO;
+        }
+        try {
+            return new BigDecimal(et.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            return BigDecimal.ZERO;
+        }
     }
 
     @Override
