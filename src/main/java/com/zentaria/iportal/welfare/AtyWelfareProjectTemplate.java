@@ -76,10 +76,10 @@ public class AtyWelfareProjectTemplate extends AtyWelfareBase {
                     }
                 }
             }).error(new ErrorCallback() {
-                // Server errors are ignored while loading. Only a network failure shows a toast.
+                // Server errors and network failures both show a toast while loading.
                 @Override
                 public void onError(int errorCode, String msg) {
-
+                    ToastUtils2.showShortTextToast(AtyWelfareProjectTemplate.this,msg);
                 }
             }).failure(new FailureCallback() {
                 @Override
@@ -125,7 +125,7 @@ public class AtyWelfareProjectTemplate extends AtyWelfareBase {
             }).error(new ErrorCallback() {
                 @Override
                 public void onError(int errorCode, String msg) {
-
+                    ToastUtils2.showShortTextToast(AtyWelfareProjectTemplate.this,msg);
                 }
             }).failure(new FailureCallback() {
                 @Override
