@@ -34,6 +34,7 @@ import com.zentaria.iportal.event.MessageEvent2;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -62,9 +63,9 @@ public class AtyWelfareWeddingBlessing extends AtyWelfareBase {
         llIsEmployee = (LinearLayout) headView.findViewById(R.id.ll_isEmployee);
         etMateEmpno = (EditText) headView.findViewById(R.id.et_mate_empno);
         etMateName = (EditText) headView.findViewById(R.id.et_mate_name);
-        // The spouse employee-number field is not disabled here, unlike the name and certificate
-        // number fields.
+        // In read-only mode the spouse fields and the certificate number field are disabled.
         if (!canEdit) {
+            etMateEmpno.setEnabled(false);
             etMateName.setEnabled(false);
             etNo.setEnabled(false);
         }
@@ -105,7 +106,7 @@ public class AtyWelfareWeddingBlessing extends AtyWelfareBase {
                     }).setErrorCallback(new ErrorCallback() {
                 @Override
                 public void onError(int i, String e) {
-
+                    ToastUtils2.showShortTextToast(AtyWelfareWeddingBlessing.this, e);
                 }
             }).setFailureCallback(new FailureCallback() {
                 @Override
@@ -163,7 +164,7 @@ public class AtyWelfareWeddingBlessing extends AtyWelfareBase {
                     }).setErrorCallback(new ErrorCallback() {
                 @Override
                 public void onError(int i, String e) {
-
+                    ToastUtils2.showShortTextToast(AtyWelfareWeddingBlessing.this, e);
                 }
             }).setFailureCallback(new FailureCallback() {
                 @Override
@@ -189,10 +190,10 @@ public class AtyWelfareWeddingBlessing extends AtyWelfareBase {
                         .toString(dayOfMonth);
                 String date = Integer.toString(year) + "/" + month + "/"
                         + monthDay;
-                tvDate.setText(date);
                 int selctedDate = Integer.parseInt(date.replaceAll("/", ""));
-                int currentDate = Integer.parseInt(tvDate.getText().toString().trim().replaceAll("/", ""));
-                if (selctedDate >= currentDate) {
+                Calendar today = Calendar.getInstance();
+                int currentDate = today.get(Calendar.YEAR) * 10000 + (today.get(Calendar.MONTH) + 1) * 100 + today.get(Calendar.DAY_OF_MONTH);
+                if (selctedDate <= currentDate) {
                     tvDate.setText(date);
                 }
 
