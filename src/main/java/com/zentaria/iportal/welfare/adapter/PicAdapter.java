@@ -87,6 +87,7 @@ public class PicAdapter extends BaseAdapter {
     }
     // Uploads the picture and stores the returned url on the item at the given position
     private void uploadPic(Bitmap b, final int position) {
+        final PicBean target = picBeans.get(position);
         showProgress();
         final String api = new UrlConstants().uploadFunc;
         final WeakHashMap<String, Object> params = new WeakHashMap<>();
@@ -114,14 +115,13 @@ public class PicAdapter extends BaseAdapter {
                         // the item un-uploaded.
                         if (!"".equals(resultFromApiSvc.getMsg())) {
                             String url = resultFromApiSvc.getMsg();
-                            // The index was fixed when the upload started. If items are added or
-                            // removed before the response arrives, the url is stored on whatever
-                            // item now sits there.
-                            picBeans.get(position).setUploadUrl(url);
+                            // The item was fixed when the upload started, so the url stays with it
+                            // even if items are added or removed before the response arrives.
+                            target.setUploadUrl(url);
                             notifyDataSetChanged();
                         } else {
                             notifyDataSetChanged();
-                            ToastUtils2.showTextToast(context, resultFromApiSvc.getMsg(), Toast.LENGTH_SHORT);
+                            ToastUtils2.showTextToast(context, context.getString(R.string.network_connection_abnormal), Toast.LENGTH_SHORT);
                         }
                     }
                 })
@@ -199,7 +199,7 @@ public class PicAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder2 viewHolder2;
-        // Recycled rows keep the text, visibility and click listeners set for their previous item.
+        // Recycled rows keep the state of their previous item, so each branch resets what it shows.
         if (convertView == null) {
             viewHolder2 = new ViewHolder2();
             convertView = View.inflate(context, R.layout.item_fuli_img, null);
@@ -219,6 +219,9 @@ public class PicAdapter extends BaseAdapter {
                 if(StringUtils2.isEmpty(bean.getFilePath())){
                     viewHolder2.nameView.setText(context.getResources().getString(R.string.welfare_click_upload_pic));
                     viewHolder2.deleteView.setVisibility(View.GONE);
+                    viewHolder2.failView.setVisibility(View.GONE);
+                    viewHolder2.statusView.setVisibility(View.GONE);
+                    viewHolder2.imageView.setImageDrawable(null);
                     viewHolder2.imageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -227,6 +230,8 @@ public class PicAdapter extends BaseAdapter {
                     });
                     viewHolder2.imageView.setBackgroundResource(R.drawable.bg_leave_photo);
                 }else{
+                    viewHolder2.statusView.setVisibility(View.GONE);
+                    viewHolder2.nameView.setText("");
                     if (StringUtils2.isEmpty(bean.getUploadUrl())) {
                         viewHolder2.failView.setVisibility(View.VISIBLE);
                     } else {
@@ -249,8 +254,9 @@ public class PicAdapter extends BaseAdapter {
                                 List<ImageInfo> picurl = new ArrayList<>();
                                 ArrayList<String> mPicList = new ArrayList<>();
                                 // The viewer list prefers the local path and falls back to the
-                                // file url. Items with neither are left out, so "point" matches an
-                                // index in the list only when no such item comes before it.
+                                // file url. Items with neither are left out, so "point" is the
+                                // tapped item's index in that filtered list.
+                                int point = 0;
                                 for (int i = 0; i < picBeans.size(); i++) {
                                     ImageInfo imageInfo = new ImageInfo();
                                     if (!StringUtils2.isEmpty(picBeans.get(i).getFilePath())) {
@@ -261,6 +267,9 @@ public class PicAdapter extends BaseAdapter {
                                         }
                                     }
 
+                                    if (i == position) {
+                                        point = mPicList.size();
+                                    }
                                     if (!StringUtils2.isEmpty(imageInfo.getFilePath())) {
                                         picurl.add(imageInfo);
                                         mPicList.add(imageInfo.getFilePath());
@@ -268,7 +277,7 @@ public class PicAdapter extends BaseAdapter {
                                 }
                                 Intent intent4 = new Intent(context, BigPicActivity.class);
                                 intent4.putStringArrayListExtra("picurl", mPicList);
-                                intent4.putExtra("point", position);
+                                intent4.putExtra("point", point);
                                 intent4.putExtra("isDelete", false);
                                 context.startActivity(intent4);
                             }
@@ -282,6 +291,8 @@ public class PicAdapter extends BaseAdapter {
                     });
                 }
             }else{
+                viewHolder2.failView.setVisibility(View.GONE);
+                viewHolder2.nameView.setText("");
                 // A status such as "Pending" is shown as "(Pending)". No status hides the label.
                 if(!StringUtils2.isEmpty(bean.getUploadStatue())){
                     viewHolder2.statusView.setVisibility(View.VISIBLE);
@@ -305,6 +316,7 @@ public class PicAdapter extends BaseAdapter {
                         if (!StringUtils2.isEmpty(bean.getFileUrl())) {
                             // An item without a file url joins the viewer list by its local path
                             // only once it has an uploadUrl.
+                            int point = 0;
                             for (int i = 0; i < picBeans.size(); i++) {
                                 ImageInfo imageInfo = new ImageInfo();
                                 if (!StringUtils2.isEmpty(picBeans.get(i).getFileUrl())) {
@@ -315,6 +327,9 @@ public class PicAdapter extends BaseAdapter {
                                     }
                                 }
 
+                                if (i == position) {
+                                    point = urls.size();
+                                }
                                 if (!StringUtils2.isEmpty(imageInfo.getFilePath())) {
                                     picurl.add(imageInfo);
                                     urls.add(imageInfo.getFilePath());
@@ -322,7 +337,7 @@ public class PicAdapter extends BaseAdapter {
                             }
                             Intent intent4 = new Intent(context, BigPicActivity.class);
                             intent4.putStringArrayListExtra("picurl", urls);
-                            intent4.putExtra("point", position);
+                            intent4.putExtra("point", point);
                             intent4.putExtra("isDelete", false);
                             context.startActivity(intent4);
                         } else {
