@@ -244,7 +244,9 @@ public class WelfareMineAdapter extends BaseAdapter {
 
 								    @Override
 								    public void onError(int id, String error) {
-
+									    EventBus.getDefault().post(
+									        new MessageEvent2("reLoadList"));
+									    ToastUtils2.showShortTextToast(context, error);
 								    }
 							    }).failure(new FailureCallback() {
 
