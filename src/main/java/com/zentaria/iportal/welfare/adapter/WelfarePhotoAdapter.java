@@ -59,10 +59,10 @@ public class WelfarePhotoAdapter extends BaseAdapter {
     String basePath = AppContants.PathConstants.ICACHE_DIR;
     ImageView pendingImageView;
     /**
-     * Index of the row that last opened the picker. onActivityResult and the upload success
-     * callback both write into templates.get(position), so it must still name that row when they
-     * arrive. getView's parameter of the same name hides this field, hence the qualified
-     * assignment in the click handler.
+     * Index of the row that last opened the picker or retried its upload. onActivityResult and the
+     * upload success callback both write into templates.get(position), so it must still name that
+     * row when they arrive. getView's parameter of the same name hides this field, hence the
+     * qualified assignment in the click handlers.
      */
     int position = 0;
     private boolean editable = true;
@@ -255,6 +255,7 @@ public class WelfarePhotoAdapter extends BaseAdapter {
                 // shows a prompt instead of sending.
                 Bitmap b = BitmapFactory.decodeFile(template.getLocalPath());
                 b = BitmapUtils2.adjustBitmap(b, template.getLocalPath());
+                WelfarePhotoAdapter.this.position = position;
                 uploadBitmap(b);
             }
         });
