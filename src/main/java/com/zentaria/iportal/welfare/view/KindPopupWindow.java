@@ -47,7 +47,7 @@ public class KindPopupWindow extends PopupWindow implements PopupWindow.OnDismis
 		setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
 		// Integer division runs before the multiply, so the remainder is dropped: 1080 gives 216 *
 		// 4 = 864, and 1083 gives the same 864.
-		setWidth(App.getInstance().getSelectedIds().get(0) / 5 * 4);
+		setWidth(activity.getResources().getDisplayMetrics().widthPixels / 5 * 4);
 		setFocusable(true);
 		setOutsideTouchable(true);
 		// Releasing a touch above the top of ll_share dismisses the popup. Returning true consumes
