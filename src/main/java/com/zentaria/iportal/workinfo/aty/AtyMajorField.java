@@ -357,7 +357,7 @@ public class AtyMajorField extends AtyBase implements View.OnClickListener {
     }
 
     private void clear(){
-        insertCount = 0;updateTarget = 0;updateCount = 0;
+        insertCount = 0;updateTarget = 0;updateCount = 0;batchError = null;
         insertTaskList.clear();
         updateTaskList.clear();
     }
@@ -527,7 +527,12 @@ public class AtyMajorField extends AtyBase implements View.OnClickListener {
                         // updates ran, so the screen stays open for more edits. With no updates,
                         // the inserts ran alone. With both, the screen closes after a general
                         // success message.
-                        if (insertCount == 0) {
+                        if (batchError != null) {
+                            if(!TextUtils.isEmpty(batchError))
+                                showResultDialog(1, batchError);
+                            else
+                                ToastUtils2.showShortTextToast(mContext,getResources().getString(R.string.network_connection_abnormal));
+                        } else if (insertCount == 0) {
                             ToastUtils2.showShortTextToast(mContext, getResources().getString(R.string.data_update_successful));
                         } else if (updateCount == 0) {
                             ToastUtils2.showShortTextToast(mContext, getResources().getString(R.string.data_added_successfully));
@@ -543,6 +548,7 @@ public class AtyMajorField extends AtyBase implements View.OnClickListener {
                     // closes the progress dialog and shows anything. A text in obj goes to the
                     // result dialog; a null response carries no obj and falls back to the network
                     // toast.
+                    if(batchError == null) batchError = msg.obj == null ? "" : msg.obj.toString();
                     if(insertCount == insetTarget && updateCount == updateTarget){
                         if(pdialog != null && pdialog.isShowing()) pdialog.dismiss();
                         String msg1 = msg.obj == null ? "" : msg.obj.toString();
@@ -807,7 +813,7 @@ public class AtyMajorField extends AtyBase implements View.OnClickListener {
                 // A saved row is matched to its copy by id and sent only when the row no longer
                 // equals that copy. A row with an id but no copy is not sent at all.
                 for (MajorFieldBean bean_ : majorBeansBacking) {
-                    if (bean_.getId().equals(bean.getId())) {
+                    if (bean.getId().equals(bean_.getId())) {
                         if (!bean.equals(bean_)) {
                             try {
                                 String updateUrl = String.format(UrlUtil.updateUrl,
@@ -830,6 +836,7 @@ public class AtyMajorField extends AtyBase implements View.OnClickListener {
         // When nothing is new and nothing changed, both lists are empty. The progress dialog stays
         // hidden, no request is sent and no message is shown.
         if(getNetworkstate()){
+            if(myHandler == null) myHandler = new MessageHandler(mContext,majorListView,loading_bar);
             if(insertTaskList.size() > 0 || updateTaskList.size() > 0){
                 if(pdialog == null) {
                     pdialog = new ProgressDialog(mContext, ProgressDialog.THEME_HOLO_LIGHT);
@@ -1135,4 +1142,5 @@ public class AtyMajorField extends AtyBase implements View.OnClickListener {
         }
     }
     int insetTarget = 0, updateTarget = 0, insertCount = 0, updateCount = 0;
+    private String batchError = null;
 }
