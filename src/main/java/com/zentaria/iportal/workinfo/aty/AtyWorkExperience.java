@@ -195,6 +195,7 @@ public class AtyWorkExperience extends AtyBase implements View.OnClickListener {
         // Cleared on every load because onPostExecute appends with addAll; onRestart calls this
         // again, and rows would otherwise repeat.
         mDatas.clear();
+        adapter.notifyDataSetChanged();
         userNo = app.getUserToken();
         try {
             String getResume = UrlUtil.workExperienceUrl;
