@@ -186,6 +186,7 @@ public class AtyWorkExperienceDetail extends AtyBase {
         // The record to edit arrives as a Parcelable under "beanKey". When it is absent, the
         // fields stay empty.
         bean = getIntent().getParcelableExtra("beanKey");
+        if (bean == null) bean = new WorkExperienceBean();
         if (bean != null) {
             copyData();
             company = TextUtils.isEmpty(bean.getCompanyName()) ? "" : bean.getCompanyName().trim();
@@ -447,6 +448,9 @@ public class AtyWorkExperienceDetail extends AtyBase {
         // Cancelling keeps onPostExecute from running against a destroyed screen, since AsyncTask
         // calls onCancelled instead.
         super.onDestroy();
+        if (pdialog != null && pdialog.isShowing()) {
+            pdialog.dismiss();
+        }
         if (getDropTask != null) {
             getDropTask.cancel(true);
             getDropTask = null;
