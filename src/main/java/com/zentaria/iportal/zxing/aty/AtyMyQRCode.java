@@ -264,6 +264,7 @@ public class AtyMyQRCode extends AtyBase implements OnClickListener {
 				tv_name.setText(mPerson.getList().get(0).getEmpName());
 			}
 		}catch (Exception e){
+			Log.e("werew", "showData", e);
 		}
 	}
 
