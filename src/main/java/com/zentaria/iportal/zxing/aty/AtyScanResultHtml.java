@@ -151,6 +151,9 @@ public class AtyScanResultHtml extends AtyBase implements
 		case com.zentaria.iportalandroid.R.id.btn_back:
 			onBackPressed();
 			break;
+		case com.zentaria.iportalandroid.R.id.not_network_retry_tv:
+			wv_working_hours.reload();
+			break;
 		}
 	}
 
