@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -469,7 +470,7 @@ public class CaptureActivity extends AtyBase implements OnCaptureCallback, FuncL
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == PERMISSION_REQUEST_CODE) {
+        if (requestCode == PERMISSION_REQUEST_CODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             setContentView(R.layout.capture_activity);
             hasPermissions = true;
             initUI();
@@ -553,10 +554,17 @@ public class CaptureActivity extends AtyBase implements OnCaptureCallback, FuncL
                 } catch (Exception e) {
                     progressDialog.dismiss();
                     e.printStackTrace();
+                    startActivity(new Intent(CaptureActivity.this, AtyScanResultTxt.class).putExtra("FLAG", "ERROR"));
+                    reScan(1000);
                 }
             } else if (qrcode.substring(0, 6).equals("circle")) {
                 progressDialog.dismiss();
                 String str = CommonUtils.decodeText(qrcode.substring(6, qrcode.length()));
+                if (str == null || str.split(":", 4).length < 4) {
+                    startActivity(new Intent(CaptureActivity.this, AtyScanResultTxt.class).putExtra("FLAG", "ERROR"));
+                    reScan(1000);
+                    return;
+                }
                 String GROUP_ID = str.substring(0, str.indexOf(":"));
                 String rest = str.substring(str.indexOf(":") + 1);
                 String GROUP_NAME = rest.substring(0, rest.indexOf(":"));
@@ -583,6 +591,7 @@ public class CaptureActivity extends AtyBase implements OnCaptureCallback, FuncL
                 } else {
                     if (report != null && report.equals("Report")) {
                         setResult(11, new Intent().putExtra("SCAN_RESULT", qrcode));
+                        finish();
                     } else {
                         Intent intent = new Intent(this, AtyScanResultTxt.class);
                         intent.putExtra("SCAN_RESULT", qrcode);
@@ -651,6 +660,9 @@ public class CaptureActivity extends AtyBase implements OnCaptureCallback, FuncL
 
     private void startMusic(String requestText) {
         music = MediaPlayer.create(this, Uri.parse(requestText));
+        if (music == null) {
+            return;
+        }
         music.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
@@ -771,7 +783,6 @@ public class CaptureActivity extends AtyBase implements OnCaptureCallback, FuncL
                                     reScan(3000);
                                 } else {
                                     finish();
-                                    Looper.loop();
                                 }
                             } else if (scanQrcodeResultNew.getShowType().equals("N")) {
                                 ScanQrcodeResultNew.NativeRslt nativeRslt = scanQrcodeResultNew.getNativeRslt();
@@ -834,7 +845,6 @@ public class CaptureActivity extends AtyBase implements OnCaptureCallback, FuncL
                                         reScan(3000);
                                     } else {
                                         finish();
-                                        Looper.loop();
                                     }
                                 } else if (resultInfo.getShowType().equals("1")) {
                                     CaputreDialog dialog = new CaputreDialog(CaptureActivity.this, resultInfo);
