@@ -77,7 +77,7 @@ public class WXEntryActivity extends AtyBase implements IWXAPIEventHandler {
                                object_temp.put("touser", resp.openId);
                                object_temp.put("template_id", resp.templateID);
                                object_temp.put("url","https://blog.example/article/details/1");
-                               object_temp.put("data", object_data);
+                               object_temp.put("data", new JSONObject(object_data.toJSONString()));
                                object_temp.put("scene", resp.scene);
 
                             } catch (JSONException e) {
@@ -148,7 +148,7 @@ public class WXEntryActivity extends AtyBase implements IWXAPIEventHandler {
                                 object_temp.put("touser", req.openId);
                                 object_temp.put("template_id", req.templateID);
                                 object_temp.put("url","https://mp.weixin.qq.com/s/fJGPSnTxLO4VjpIf596vbw");
-                                object_temp.put("data", object_data);
+                                object_temp.put("data", new JSONObject(object_data.toJSONString()));
                                 object_temp.put("scene", req.scene);
 
                             } catch (JSONException e) {
@@ -222,8 +222,10 @@ public class WXEntryActivity extends AtyBase implements IWXAPIEventHandler {
         }else{
             switch(baseResp.errCode){
                 case BaseResp.ErrCode.ERR_OK:
-                    ToastUtils2.show(WXEntryActivity.this, "分享成功");
-                    recordTheNumberofWXShare.record(AppPrefs.getUserId(this),""+baseResp.errCode);
+                    if (18 != baseResp.getType()) {
+                        ToastUtils2.show(WXEntryActivity.this, "分享成功");
+                        recordTheNumberofWXShare.record(AppPrefs.getUserId(this),""+baseResp.errCode);
+                    }
                     break;
                 case BaseResp.ErrCode.ERR_USER_CANCEL:
                     ToastUtils2.show(WXEntryActivity.this, "分享取消");
@@ -266,7 +268,7 @@ public class WXEntryActivity extends AtyBase implements IWXAPIEventHandler {
                     object_temp.put("touser", response.openId);
                     object_temp.put("template_id", response.templateID);
                     object_temp.put("url","https://blog.example/article/details/1");
-                    object_temp.put("data", object_data);
+                    object_temp.put("data", new JSONObject(object_data.toJSONString()));
                     object_temp.put("scene", response.scene);
 
                 } catch (JSONException e) {
