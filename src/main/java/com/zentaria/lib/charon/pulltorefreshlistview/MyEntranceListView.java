@@ -277,7 +277,7 @@ public class MyEntranceListView extends ListView implements AbsListView.OnScroll
 		case MotionEvent.ACTION_UP://松手
 			lastRawY = -1;
 			//排查滑动位置
-			if(getFirstVisiblePosition() == 0 && !refreshing){
+			if(getFirstVisiblePosition() == 0 && !refreshing && headerView.getVisiableHeight() > 0){
 				if(pullRefreshEnabled && headerView.getVisiableHeight() > headerHeight){
 					refreshing = true;
 					headerView.setState(3);
