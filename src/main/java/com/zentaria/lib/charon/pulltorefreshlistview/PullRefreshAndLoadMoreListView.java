@@ -113,14 +113,15 @@ public class PullRefreshAndLoadMoreListView extends PullToRefreshListView {
 
     public void finishLoadMore() {
         loading = false;
+        noMore = !hasMore;
         showIdleFooter();
     }
 
     /**
-     * noMore stays true afterwards, so the next showIdleFooter shows noMoreText.
+     * noMore follows hasMore, so the next showIdleFooter shows noMoreText only when no more data remains.
      */
     public void showLoadMoreButton() {
-        noMore = true;
+        noMore = !hasMore;
         loadMoreButton.setVisibility(VISIBLE);
         loadMoreProgress.setVisibility(GONE);
         loadMoreText.setVisibility(GONE);
