@@ -113,7 +113,7 @@ public class PullToRefreshListView extends ListView {
             titleView.setVisibility(View.VISIBLE);
             timeView.setVisibility(View.VISIBLE);
             arrowView.clearAnimation();
-            timeView.setText(getResources()
+            titleView.setText(getResources()
                     .getString(R.string.release_to_refresh));
             arrowView.startAnimation(rotateDownAnimation);
             loadMoreFinishView.setVisibility(View.GONE);
@@ -311,7 +311,7 @@ public class PullToRefreshListView extends ListView {
             // ongoing refresh is left alone.
             case MotionEvent.ACTION_UP:
                 if (state != State.REFRESHING) {
-                    if (state == State.PULL_TO_REFRESH) {
+                    if (state == State.PULL_TO_REFRESH || state == State.ORIGNAL) {
                         state = State.ORIGNAL;
                         updateHeaderByState();
 
