@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.zentaria.mfrspush.utils.HttpClient2;
 import com.zentaria.mfrspush.utils.PushUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.List;
 
@@ -65,7 +66,12 @@ public class ConnectPush {
             // all end in resetPush.
             if(!TextUtils.isEmpty(s)){
                 Gson gsonParser = new Gson();
-                AppChannelInfo info = gsonParser.fromJson(PushUtils.decryptResponse(s, 0), AppChannelInfo.class);
+                AppChannelInfo info;
+                try {
+                    info = gsonParser.fromJson(PushUtils.decryptResponse(s, 0), AppChannelInfo.class);
+                } catch (JsonParseException e) {
+                    info = null;
+                }
                 if(info != null){
                     if(TextUtils.isEmpty(info.getIsOK()) || !info.getIsOK().equals("1")){
                         MfrsPushManager.resetPush(context);
@@ -78,28 +84,28 @@ public class ConnectPush {
                             // resets push.
                             switch (Build.MANUFACTURER.toLowerCase()){
                                 case "huawei":
-                                    if(intem.getHwChannel().equals("1")){
+                                    if("1".equals(intem.getHwChannel())){
                                         connect(context);
                                     }else{
                                         MfrsPushManager.resetPush(context);
                                     }
                                     break;
                                 case "xiaomi":
-                                    if(intem.getMiChannel().equals("1")){
+                                    if("1".equals(intem.getMiChannel())){
                                         connect(context);
                                     }else{
                                         MfrsPushManager.resetPush(context);
                                     }
                                     break;
                                 case "oppo":
-                                    if(intem.getOppoChannel().equals("1")){
+                                    if("1".equals(intem.getOppoChannel())){
                                         connect(context);
                                     }else{
                                         MfrsPushManager.resetPush(context);
                                     }
                                     break;
                                 case "vivo":
-                                    if(intem.getVivoChannel().equals("1")){
+                                    if("1".equals(intem.getVivoChannel())){
                                         connect(context);
                                     }else{
                                         MfrsPushManager.resetPush(context);
