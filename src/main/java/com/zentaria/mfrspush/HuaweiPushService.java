@@ -61,11 +61,11 @@ public class HuaweiPushService extends HmsMessageService {
                         PushDataBean pushDataBean = JSON.parseObject(paramJson, PushDataBean.class);
                         // Only TYPE "2" (logout action) and "4" (authorization action) send a
                         // broadcast. Other types are ignored.
-                        if (pushDataBean.getTYPE().equals("2")) {
+                        if (pushDataBean != null && "2".equals(pushDataBean.getTYPE())) {
                             Intent intent = new Intent();
                             intent.setAction("com.zentaria.iportal.logoutAction");
                             sendBroadcast(intent);
-                        } else if (pushDataBean.getTYPE().equals("4")) {
+                        } else if (pushDataBean != null && "4".equals(pushDataBean.getTYPE())) {
                             Intent intent = new Intent();
                             intent.setAction("com.zentaria.iportal.authorizationAuthentication");
                             sendBroadcast(intent);
