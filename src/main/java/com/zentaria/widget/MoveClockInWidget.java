@@ -43,7 +43,7 @@ public class MoveClockInWidget extends AppWidgetProvider {
                     public void onSuccess(String s) {
                         AppLog.debugWithTag("=======Widget", s);
                         DesktopInfo desktopInfo = JSON.parseObject(CommonUtils.parseResultText(s), DesktopInfo.class);
-                        if (desktopInfo.getIsOk().equals("1")) {
+                        if (desktopInfo != null && "1".equals(desktopInfo.getIsOk())) {
                             // Only the first list entry is shown, so a successful response must
                             // carry at least one.
                             DesktopInfo.DesktopInfoItem item = desktopInfo.getList().get(0);
