@@ -109,6 +109,7 @@ public class ScheduleWidget extends AppWidgetProvider {
                                     intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
                                     intent.putExtra("data", (Serializable) scheduleItems);
                                     intent.setData(Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME)));
+                                    views.setRemoteAdapter(R.id.lv_schedule, intent);
                                     views.setViewVisibility(R.id.lv_schedule, View.VISIBLE);
                                     views.setViewVisibility(R.id.tv_no_schedule, View.GONE);
                                 } else {
@@ -225,7 +226,7 @@ public class ScheduleWidget extends AppWidgetProvider {
      * Builds a factory from the "data" list and widget id carried as extras. A missing id extra
      * becomes 0.
      */
-    public class WidgetService extends RemoteViewsService {
+    public static class WidgetService extends RemoteViewsService {
 
         @Override
         public RemoteViewsFactory onGetViewFactory(Intent intent) {
@@ -242,7 +243,7 @@ public class ScheduleWidget extends AppWidgetProvider {
      * Serves one row per item of the list it was given. The list is never reloaded, since
      * onDataSetChanged does nothing.
      */
-    private class ScheduleRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
+    private static class ScheduleRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
         private LayoutInflater inflater;
         private List<HomeScheduleResult.ScheduleItem> items;
         private Context context;
@@ -282,21 +283,22 @@ public class ScheduleWidget extends AppWidgetProvider {
             // An empty icon leaves img_icon INVISIBLE so the row keeps its space. An empty star
             // target removes img_start with GONE.
             if (!TextUtils.isEmpty(items.get(i).getIcon())) {
-                imageTarget = new AppWidgetTarget(context, R.id.img_icon, views, new int[]{appWidgetId});
-                Glide.with(context.getApplicationContext())
-                        .asBitmap()
-                        .load(items.get(i).getIcon())
-                        .into(imageTarget);
+                try {
+                    views.setImageViewBitmap(R.id.img_icon, Glide.with(context.getApplicationContext())
+                            .asBitmap()
+                            .load(items.get(i).getIcon())
+                            .submit()
+                            .get());
+                } catch (Exception e) {
+                }
                 views.setViewVisibility(R.id.img_icon, View.VISIBLE);
             } else {
                 views.setViewVisibility(R.id.img_icon, View.INVISIBLE);
             }
             if (!TextUtils.isEmpty(items.get(i).getStarTarget())) {
-                imageTarget = new AppWidgetTarget(context, R.id.img_start, views, new int[]{appWidgetId});
-                Glide.with(context.getApplicationContext())
-                        .asBitmap()
-                        .load(items.get(i).getIcon())
-                        .into(imageTarget);
+                // StarTarget is a marker, not an image: a starred row shows the filled star, as
+                // TodaySchedule's list does.
+                views.setImageViewResource(R.id.img_start, R.drawable.schedule_collect_yes);
                 views.setViewVisibility(R.id.img_start, View.VISIBLE);
             } else {
                 views.setViewVisibility(R.id.img_start, View.GONE);
@@ -320,7 +322,7 @@ public class ScheduleWidget extends AppWidgetProvider {
 
         @Override
         public int getViewTypeCount() {
-            return 0;
+            return 1;
         }
 
         @Override
