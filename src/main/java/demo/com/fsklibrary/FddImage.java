@@ -76,7 +76,7 @@ public class FddImage {
             return bitmap;//宽高都不超过目标边长时不压缩
         else {
             Matrix matrix = new Matrix();
-            float k = (float) Math.max(Math.sqrt(zipSize) / bitmap.getWidth(), Math.sqrt(zipSize) / bitmap.getHeight());//计算缩放比例
+            float k = (float) Math.min(Math.sqrt(zipSize) / bitmap.getWidth(), Math.sqrt(zipSize) / bitmap.getHeight());//计算缩放比例
             matrix.setScale(k, k);//设置缩放比例
             return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);//使用矩阵对原图进行压缩
         }
@@ -126,11 +126,19 @@ public class FddImage {
                 Uri uri = Uri.fromFile(file);
                 intent.setData(uri);
                 activity.sendBroadcast(intent);
+            } else {
+                throw new IOException("bitmap compress failed");
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            throw e;
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
+        } finally {
+            if (fos != null) {
+                fos.close();
+            }
         }
     }
 
@@ -165,12 +173,16 @@ public class FddImage {
      * 压缩图片并回传
      */
     public void getImage() {
+        getImage(imagePath);
+    }
+
+    private void getImage(String srcPath) {
         File file = new File(compressImagePath);
         if (!file.exists()) {
             file.mkdirs();
         }
         //压缩之前大小
-        Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
+        Bitmap bitmap = BitmapFactory.decodeFile(srcPath);
         Log.i("bitmapsize====压缩之前", FileUtils.getBitmapSize(bitmap) * 4 / 1024.0 + "");
         //压缩
         Bitmap bitmap2 = imageCompressL(bitmap);
@@ -202,8 +214,7 @@ public class FddImage {
                 if (cursor.moveToFirst()) {
                     int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
                     if (index > -1) {
-                        imagePath = cursor.getString(index);
-                        path = imagePath;
+                        path = cursor.getString(index);
                     }
                 }
                 cursor.close();
@@ -211,7 +222,7 @@ public class FddImage {
         }
 
         if (!TextUtils.isEmpty(path)) {
-            getImage();
+            getImage(path);
         }
     }
 
