@@ -72,6 +72,10 @@ public class FddOCR {
                 Log.i(TAG, body);
                 Gson gson = new Gson();
                 OcrBean ocrBean = gson.fromJson(body, OcrBean.class);
+                if (ocrBean == null || ocrBean.getData() == null) {
+                    Log.i(TAG, "error: no data in reply");
+                    return;
+                }
                 wboCR(activity, ocrBean.getData().getOrderId(),appid, ocrBean.getData().getNonceStr(), ocrBean.getData().getUserId(), ocrBean.getData().getSign());
             }
         });
@@ -79,7 +83,6 @@ public class FddOCR {
 
     @JavascriptInterface
     public void startOcr(String idCard,String ipurl,int flag){
-        Log.i(TAG, idCard);
         Log.i(TAG, ipurl);
         Log.i(TAG, flag+"");
         this.flag = flag;
@@ -126,15 +129,8 @@ public class FddOCR {
                         if(resultCode.equals("0")){
                             result = (EXIDCardResult)parcelable;
                             if(flag==1){
-                                Log.i(TAG, result.name);
-                                Log.i(TAG, result.address);
-                                Log.i(TAG, result.birth);
-                                Log.i(TAG, result.sex);
-                                Log.i(TAG, result.cardNum);
-                                Log.i(TAG, result.frontFullImageSrc);
                                 Bitmap bitmap = BitmapFactory.decodeFile(result.frontFullImageSrc);
                                 String base64 = Base64Util.encode(Base64Util.bitmapToBase64(bitmap));
-                                Log.i(TAG, base64);
                                 JsonObject jsonObject = new JsonObject();
                                 try {
                                     jsonObject.addProperty("name",result.name);
@@ -146,7 +142,6 @@ public class FddOCR {
                                     jsonObject.addProperty("type",flag);
                                     jsonObject.addProperty("frontFullImageSrc",base64);
                                     jsonObject.addProperty("frontMultiWarning",result.frontMultiWarning);
-                                    Log.i(TAG, jsonObject.toString());
                                     webView.loadUrl("javascript:photographCallback("+jsonObject.toString()+")");
                                 } catch (Exception e) {
                                     e.printStackTrace();
