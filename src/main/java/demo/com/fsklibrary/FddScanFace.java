@@ -84,7 +84,6 @@ public class FddScanFace {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String body = response.body().string();
-                Log.i(TAG, body);
                 Gson gson = new Gson();
                 final FaceBean faceBean = gson.fromJson(body, FaceBean.class);
                 if(faceBean.getSuccess()){
@@ -109,7 +108,7 @@ public class FddScanFace {
     }
 
     private void scanFaceByWB(String name, String idcard, String sign, String orderid, String userId, String faceId){
-        Log.i(TAG, "name:"+name+",idCard:"+idcard+",sign:"+sign+",orderNo:"+orderid+",userId:"+userId+",faceId:"+faceId);
+        Log.i(TAG, "orderNo:"+orderid+",userId:"+userId+",faceId:"+faceId);
         //一个输入参数类InputData。
         WbCloudFaceVerifySdk.InputData inputData = new WbCloudFaceVerifySdk.InputData(
                 faceId,                                                             //faceId
@@ -159,10 +158,8 @@ public class FddScanFace {
                         if (result != null) {
                             if (result.isSuccess()) { //如果刷脸成功
                                 isUploadSuccess = 1;
-                                Log.d(TAG, "刷脸成功! Sign=" + result.getSign()
-                                        + "; liveRate=" + result.getLiveRate()
-                                        + "; similarity=" + result.getSimilarity()
-                                        + "userImageString="+result.getUserImageString());
+                                Log.d(TAG, "刷脸成功! liveRate=" + result.getLiveRate()
+                                        + "; similarity=" + result.getSimilarity());
 
                             } else {//如果刷脸失败
                                 isUploadSuccess = 0;
@@ -212,7 +209,9 @@ public class FddScanFace {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                Log.i(TAG, "error:"+e.getMessage());
+                message = "上传刷脸结果失败！";
+                handler.sendEmptyMessage(1);
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -222,6 +221,9 @@ public class FddScanFace {
                 FaceBean faceBean = gson.fromJson(body, FaceBean.class);
                 if(faceBean.getSuccess()){
                     handler.sendEmptyMessage(0);
+                }else{
+                    message = faceBean.getMsg();
+                    handler.sendEmptyMessage(1);
                 }
             }
         });
