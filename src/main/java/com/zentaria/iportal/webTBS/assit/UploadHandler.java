@@ -177,9 +177,13 @@ public class UploadHandler {
         takePhotoPopWindow.setDismissListener(new TakePhotoPopWindow2.DismissListener() {
             @Override
             public void onDismiss() {
-                // Dismissal answers only the array callback with null and clears the fallback
+                // Dismissal answers the pending callback with null and clears the fallback
                 // flag.
-                uploadMessageAboveL.onReceiveValue(null);
+                if (uploadMessage != null) {
+                    uploadMessage.onReceiveValue(null);
+                } else if (uploadMessageAboveL != null) {
+                    uploadMessageAboveL.onReceiveValue(null);
+                }
                 fallbackPending = false;
             }
         });
@@ -374,9 +378,9 @@ public class UploadHandler {
         if (data != null && Activity.RESULT_OK == resultCode) {
             result = data.getData();
         }
-        // A camera given EXTRA_OUTPUT returns no data Intent, so the file at imagePath is used. If
+        // A camera given EXTRA_OUTPUT returns no data Uri, so the file at imagePath is used. If
         // that file is missing, result stays null and null is delivered below.
-        if (result == null && data == null && Activity.RESULT_OK == resultCode) {
+        if (result == null && imagePath != null && Activity.RESULT_OK == resultCode) {
             File cameraFile = imagePath != null ? new File(imagePath) : null;
             if (cameraFile != null && cameraFile.exists()) {
                 result = Uri.fromFile(cameraFile);
@@ -444,8 +448,12 @@ public class UploadHandler {
         takePhotoPopWindow.setDismissListener(new TakePhotoPopWindow.DismissListener() {
             @Override
             public void onDismiss() {
-                // Answers only the array callback with null and clears the fallback flag.
-                uploadMessageAboveL.onReceiveValue(null);
+                // Answers the pending callback with null and clears the fallback flag.
+                if (uploadMessage != null) {
+                    uploadMessage.onReceiveValue(null);
+                } else if (uploadMessageAboveL != null) {
+                    uploadMessageAboveL.onReceiveValue(null);
+                }
                 fallbackPending = false;
             }
         });
