@@ -29,6 +29,7 @@ import com.zentaria.iportal.utils.WatermarkUtil;
 import com.gun0912.tedpermission.PermissionListener;
 import com.gun0912.tedpermission.TedPermission;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.valdevan.mylibrary.IChatApi;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
@@ -127,7 +128,7 @@ public class H5IMGEditComWebActivity extends IMGEditBaseActivity {
             String scheme = uri.getScheme();
             // Only file and asset schemes yield a source. Other schemes leave it null and return
             // null below.
-            switch (scheme) {
+            switch (scheme == null ? "" : scheme) {
                 case "file":
                     imageSource = new c_2(uri);
                     break;
@@ -372,7 +373,12 @@ public class H5IMGEditComWebActivity extends IMGEditBaseActivity {
                     public void onSuccess(String response) {
                         String jsonString = CommonUtils.parseResultText(response);
                         AppLog.debugWithTag(func, jsonString);
-                        BaseBean baseBean = new Gson().fromJson(CommonUtils.parseResultText(response), BaseBean.class);
+                        BaseBean baseBean;
+                        try {
+                            baseBean = new Gson().fromJson(CommonUtils.parseResultText(response), BaseBean.class);
+                        } catch (JsonParseException e) {
+                            baseBean = null;
+                        }
                         if (baseBean != null) {
                             ToastUtils2.showShortTextToast(m, baseBean.getMsg());
                         } else {
