@@ -226,7 +226,7 @@ public class UploadHandler {
 		}
 
 		// If we have a successful return
-		if (res == null && intent == null && resultCode == Activity.RESULT_OK) {
+		if (res == null && cameraImagePath != null && resultCode == Activity.RESULT_OK) {
 			// the resultCode dictates success, yet we do not have a file being returned,
 			// so take the camera output file.
 			File file = cameraImagePath != null ? new File(cameraImagePath) : null;
