@@ -206,7 +206,7 @@ public class MultiPhotoAdapter extends BaseAdapter {
                 clickedPosition = position;
                 // getCount() - 1 leaves out the trailing add tile.
                 imageHelper.showImagePickerPopup(
-                        MultiPhotoAdapter.this.picAdapter.getCount() - 1, mGrid,true);
+                        ((PicAdapter) mGrid.getAdapter()).getCount() - 1, mGrid,true);
             }
         }, ""));
         if(!ListUtils.isEmpty(template.getList())){
@@ -352,10 +352,16 @@ public class MultiPhotoAdapter extends BaseAdapter {
                 .failure(new FailureCallback() {
                     @Override
                     public void onFailure() {
+                        dismissProgress();
+                        ToastUtils2.showTextToast(context,
+                                context.getString(R.string.network_connection_abnormal), 0);
                     }
                 }).error(new ErrorCallback() {
             @Override
             public void onError(int code, String msg) {
+                dismissProgress();
+                ToastUtils2.showTextToast(context,
+                        context.getString(R.string.network_connection_abnormal), 0);
             }
         }).build().start();
     }
