@@ -183,6 +183,7 @@ public class EntranceLoadMore extends PullToRefreshListView {
     public void finishLoadMore() {
         // Clearing loading lets the next scroll to the end show the button again.
         loading = false;
+        showOver = !hasMore;
         resetFooter();
     }
 
@@ -190,9 +191,9 @@ public class EntranceLoadMore extends PullToRefreshListView {
      * 显示加载更多按钮
      */
     public void showLoadMoreButton() {
-        // Set so that the resetFooter in finishLoadMore shows the all-loaded text. The
-        // fits-one-screen path clears it first.
-        showOver = true;
+        // showOver follows hasMore, so resetFooter shows the all-loaded text only when no more
+        // data remains. The fits-one-screen path clears it.
+        showOver = !hasMore;
         loadMoreButton.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
         loadingText.setVisibility(View.GONE);
