@@ -35,6 +35,7 @@ import com.zentaria.iportal.event.MessageEvent2;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 public class AtyWelfareFuneralCondolences extends AtyWelfareBase {
@@ -103,7 +104,7 @@ public class AtyWelfareFuneralCondolences extends AtyWelfareBase {
                     .error(new ErrorCallback() {
                         @Override
                         public void onError(int code, String message) {
-
+                            ToastUtils2.showShortTextToast(AtyWelfareFuneralCondolences.this, message);
                         }
                     })
                     .failure(new FailureCallback() {
@@ -162,7 +163,7 @@ public class AtyWelfareFuneralCondolences extends AtyWelfareBase {
                     .error(new ErrorCallback() {
                         @Override
                         public void onError(int code, String message) {
-
+                            ToastUtils2.showShortTextToast(AtyWelfareFuneralCondolences.this, message);
                         }
                     })
                     .failure(new FailureCallback() {
@@ -199,7 +200,7 @@ public class AtyWelfareFuneralCondolences extends AtyWelfareBase {
                 .error(new ErrorCallback() {
                     @Override
                     public void onError(int code, String message) {
-
+                        ToastUtils2.showShortTextToast(AtyWelfareFuneralCondolences.this, message);
                     }
                 })
                 .failure(new FailureCallback() {
@@ -228,12 +229,11 @@ public class AtyWelfareFuneralCondolences extends AtyWelfareBase {
                         + mon + "/"
                         + rday;
 
-                tvDate.setText(time);
-
                 //判断选择的时间是否合格
                 Integer thisTime = Integer.parseInt(time.replaceAll("/", ""));
-                Integer newTime = Integer.parseInt(tvDate.getText().toString().trim().replaceAll("/", ""));
-                if(thisTime >= newTime){
+                Calendar today = Calendar.getInstance();
+                Integer newTime = today.get(Calendar.YEAR) * 10000 + (today.get(Calendar.MONTH) + 1) * 100 + today.get(Calendar.DAY_OF_MONTH);
+                if(thisTime <= newTime){
                     tvDate.setText(time);
                 }
             }
