@@ -893,6 +893,8 @@ public class ChatJobsTest {
     /** OTH-31: an HMS push whose parameter has TYPE 2 (logged in elsewhere) is broadcast as the app's logout action. */
     private void pushOfARemoteLogoutIsBroadcastToTheApp() throws Exception {
         HuaweiPushService push = Robolectric.buildService(HuaweiPushService.class).create().get();
+        // a push whose parameter has no TYPE is ignored
+        push.onMessageReceived(new RemoteMessage("m0", "{\"PARAMETER\":\"{}\"}", new RemoteMessage.Notification("Account", "No type")));
         push.onMessageReceived(new RemoteMessage("m1", "{\"PARAMETER\":\"{\\\"TYPE\\\":\\\"2\\\"}\"}",
                 new RemoteMessage.Notification("Account", "Logged in elsewhere")));
         boolean logout = false;

@@ -43,6 +43,10 @@ public class StartTest {
         Intent intro = Portal.next(launcher);
         assertNotNull("the first start opens the intro pages", intro);
         assertEquals(AtyWelcomePager.class.getName(), intro.getComponent().getClassName());
+        // the intro's next button shows before the last page and moves one page on
+        Activity pager = Portal.start(intro);
+        Portal.tap(pager, "sys_welcomepage_bottom_next_tv");
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) Portal.find(pager, "pager")).getCurrentItem());
     }
 
     /** The terms the log-in shows (AgreementPopup): once their page has loaded, the agree and back row shows. */

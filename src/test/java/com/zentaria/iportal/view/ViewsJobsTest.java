@@ -389,6 +389,9 @@ public class ViewsJobsTest {
         assertEquals("Locker 12 B, floor 3", result.getStringExtra("SCAN_RESULT"));
         Activity shown = Portal.start(result);
         assertEquals("Locker 12 B, floor 3", ((TextView) Portal.find(shown, "scan_result")).getText().toString());
+        // a circle code without its colon fields shows the unrecognised-code page
+        ((com.zentaria.iportal.zxing.aty.CaptureActivity) scan).doResult("circleNoFieldsHere", "N");
+        assertEquals("ERROR", Portal.next(scan).getStringExtra("FLAG"));
     }
 
     // CORE-49: the month's totals by type (HR-GetCalendar's List2), one cell each

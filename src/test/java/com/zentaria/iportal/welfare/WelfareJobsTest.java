@@ -96,6 +96,10 @@ public class WelfareJobsTest {
         // FEAT-128: staff medical aid: an empty field is named; with all amounts and the illness it is sent
         Activity medical = apply(welfare, list, 1, AtyWelfareProjectMedical.class);
         String[] amounts = {"et_medical_all", "et_medical_shebao", "et_medical_company", "et_medical_other"};
+        type(medical, "et_medical_all", "."); // an amount begun with its point: no crash
+        type(medical, "et_medical_all", "0.3");
+        type(medical, "et_medical_shebao", "0.1");
+        assertEquals("0.2", ((android.widget.TextView) field(medical, "et_medical_self")).getText().toString());
         for (String field : amounts) type(medical, field, "100");
         tap(medical, "btn_apply");
         assertEquals(medical.getString(R.string.please_enter) + medical.getString(R.string.description_of_illness_and1), ShadowToast.getTextOfLatestToast());
@@ -107,6 +111,8 @@ public class WelfareJobsTest {
         kind(members);
         type(members, "et_member_name", "Wang Fang");
         type(members, "et_member_card", "F1002");
+        type(members, "et_medical_all", "-"); // an amount begun with a minus: no crash, no self-paid part yet
+        assertEquals("", ((android.widget.TextView) field(members, "et_medical_self")).getText().toString());
         type(members, "et_medical_all", "1000");
         type(members, "et_medical_shebao", "300");
         assertEquals("700.0", ((android.widget.TextView) field(members, "et_medical_self")).getText().toString());
