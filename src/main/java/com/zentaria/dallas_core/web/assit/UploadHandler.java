@@ -229,8 +229,8 @@ public class UploadHandler {
 		if (res == null && cameraImagePath != null && resultCode == Activity.RESULT_OK) {
 			// the resultCode dictates success, yet we do not have a file being returned,
 			// so take the camera output file.
-			File file = cameraImagePath != null ? new File(cameraImagePath) : null;
-			if (file != null && file.exists()) {
+			File file = new File(cameraImagePath);
+			if (file.exists()) {
 				res = Uri.fromFile(file);
 				activityHolder.getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, res));
 			}

@@ -370,8 +370,8 @@ public class UploadHandler {
         // OK with no data means the camera wrote to cameraPhotoPath through EXTRA_OUTPUT. If
         // that file is missing, result stays null and null is delivered below.
         if (result == null && cameraPhotoPath != null && resultCode == Activity.RESULT_OK) {
-            File cameraFile = cameraPhotoPath != null ? new File(cameraPhotoPath) : null;
-            if (cameraFile != null && cameraFile.exists()) {
+            File cameraFile = new File(cameraPhotoPath);
+            if (cameraFile.exists()) {
                 result = Uri.fromFile(cameraFile);
                 // Scan for the file
                 activityHolder.getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, result));

@@ -381,8 +381,8 @@ public class UploadHandler {
         // A camera given EXTRA_OUTPUT returns no data Uri, so the file at imagePath is used. If
         // that file is missing, result stays null and null is delivered below.
         if (result == null && imagePath != null && Activity.RESULT_OK == resultCode) {
-            File cameraFile = imagePath != null ? new File(imagePath) : null;
-            if (cameraFile != null && cameraFile.exists()) {
+            File cameraFile = new File(imagePath);
+            if (cameraFile.exists()) {
                 result = Uri.fromFile(cameraFile);
                 // Broadcast to the media scanner that we have a new photo
                 // so it will be added into the gallery for the user.
