@@ -882,15 +882,15 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
                         // Every callback calls refreshComplete first, so the pull-down header
                         // stops on success, error and failure alike.
                         ptrFrame.refreshComplete();
-                        String res2 = CommonUtils.decodeResponse(response);
-                        Log.e("下拉刷新接口返回的信息==", res2);
+                        String decodedResponse = CommonUtils.decodeResponse(response);
+                        Log.e("下拉刷新接口返回的信息==", decodedResponse);
                         MenuUpdate update = JSON.parseObject(CommonUtils.decodeResponse(response), MenuUpdate.class);
                         if (update != null) {
                             // With isOk "1" and a null list, only the header is stopped. Values of
                             // isOk other than "1" and "0" are ignored.
                             if (update.getIsOk().equals("1") && update.getList() != null) {
 
-                                AtyBase.recordCaiNiLog(context, "规则更新", "StartUp-CheckRefresh", "2", res2);
+                                AtyBase.recordCaiNiLog(context, "规则更新", "StartUp-CheckRefresh", "2", decodedResponse);
                                 birthLayout.setVisibility(View.GONE);
 
                                 for (MenuUpdate.MenuUpdateItem i : update.getList()) {
@@ -916,7 +916,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
                                 // These fields are reset before refreshWorkPage(true) so that
                                 // lazily built views (empty view, classroom view) and the selected
                                 // dates are rebuilt from the new data.
-                                loadedCount = 1;
+                                loadedCount = FIRST_PAGE;
                                 emptyView2 = null;
                                 classRoomView = null;
                                 selectedWorkDate = "";
@@ -943,7 +943,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
                                 updateLanguageConfig();
                             } else if (update.getIsOk().equals("0")) {
                                 ToastUtils2.showShortTextToast(context, update.getMsg());
-                                AtyBase.recordCaiNiLog(context, "规则更新", "StartUp-CheckRefresh", "2", res2);
+                                AtyBase.recordCaiNiLog(context, "规则更新", "StartUp-CheckRefresh", "2", decodedResponse);
                             }
                         }
                     }
@@ -1218,8 +1218,8 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
 		public void onClick(View v) {
 			//首先查数据库
 			OfflineDBHelper alarmDBHelper = new OfflineDBHelper(FrgHomeWork.this.context);
-			GridViewItemInfo itemInfo2 = alarmDBHelper.queryMenuGuideByMenuId(itemLink);
-			gridView.inig(itemInfo2, context, 0, "");
+			GridViewItemInfo itemInfo = alarmDBHelper.queryMenuGuideByMenuId(itemLink);
+			gridView.inig(itemInfo, context, 0, "");
 		}
         private String menuId;
 	}
@@ -1588,11 +1588,11 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
             // Daytime means after sunrise and not after sunset, compared as HH:mm. With sunrise
             // 06:10 and sunset 18:40, 12:00 is day and 20:00 is night.
             daytime = DateUtils3.isTimeAfter(time, dailyForecast.getAstro().getSr()) && !DateUtils3.isTimeAfter(time, dailyForecast.getAstro().getSs());
-            WeatherBean.DailyForecast weatherBean1 = weatherBean.getDaily_Forecast().get(0);
+            WeatherBean.DailyForecast todayForecast = weatherBean.getDaily_Forecast().get(0);
             if (daytime) {
-                weatherText.setText(weatherBean1.getCond().getTxt_d());
+                weatherText.setText(todayForecast.getCond().getTxt_d());
             } else {
-                weatherText.setText(weatherBean1.getCond().getTxt_n());
+                weatherText.setText(todayForecast.getCond().getTxt_n());
             }
 
             String linkUrl = firstItem.getLinkUrl();
@@ -1766,11 +1766,11 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
 				this.cacheKey = firstItem.getSectionId();
 				dynamicView = LayoutInflater.from(context).inflate(R.layout.home_banner, this.contentLayout, false);
 				MZBannerView mZBannerView = (MZBannerView) dynamicView.findViewById(R.id.banner);
-				FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) mZBannerView.getLayoutParams();
+				FrameLayout.LayoutParams bannerParams = (FrameLayout.LayoutParams) mZBannerView.getLayoutParams();
 				// The banner height keeps a 1000:380 ratio to the width left after 30 dp of
 				// margin. For example, 1080 px with 30 dp = 90 px gives (1080 − 90) / 1000 × 380 =
 				// 376 px.
-				layoutParams2.height = (int) (((((Integer) App.getInstance().getSelectedIds().get(0)).intValue() - CommonUtils.dpToPx(this.context, 30.0f)) / 1000.0d) * 380.0d);
+				bannerParams.height = (int) (((((Integer) App.getInstance().getSelectedIds().get(0)).intValue() - CommonUtils.dpToPx(this.context, 30.0f)) / 1000.0d) * 380.0d);
 				// bannerInitialized is reset before observeBanner so the banner setup runs again
 				// for the newly inflated view.
 				this.bannerInitialized = false;
@@ -1799,7 +1799,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
 				}
 			} else if (firstItem.getSectionType().equals("20")) {
 				dynamicView = LayoutInflater.from(context).inflate(R.layout.view_personnel_matters_state, this.contentLayout, false);
-				final View finalView9 = dynamicView;
+				final View sectionView = dynamicView;
 				// removeObservers(this) drops every observer this fragment registered on the
 				// LiveData. That way, rebuilding the section leaves a single observer bound to the
 				// new view.
@@ -1809,7 +1809,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
 				homeViewModel.getSalaryWeatherLiveData().observe(this, new Observer<GetSalaryWeatherAndMore>() {
 					@Override
 					public void onChanged(@Nullable GetSalaryWeatherAndMore GetSalaryWeatherAndMore) {
-						bindSalaryCard(finalView9, GetSalaryWeatherAndMore);
+						bindSalaryCard(sectionView, GetSalaryWeatherAndMore);
 					}
 				});
 				return dynamicView;
@@ -1819,11 +1819,11 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
 				} else {
 					dynamicView = existingView;
 				}
-				final View finalView8 = dynamicView;
+				final View sectionView = dynamicView;
 				homeViewModel.getApplyIconLiveData().observe(this, new Observer<GetApplyIconBean>() {
 					@Override
 					public void onChanged(@Nullable GetApplyIconBean GetApplyIconBean) {
-						bindApplyIcons(finalView8, GetApplyIconBean);
+						bindApplyIcons(sectionView, GetApplyIconBean);
 					}
 				});
 				return dynamicView;
@@ -1834,7 +1834,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
 				} else {
 					dynamicView = existingView;
 				}
-				final View finalView6 = dynamicView;
+				final View sectionView = dynamicView;
 				View include = dynamicView.findViewById(R.id.include);
 				final ImageView imageView = (ImageView) dynamicView.findViewById(R.id.img_one_right);
 				if(firstItem.getTitle().isEmpty()){
@@ -1854,7 +1854,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
 						// current view. The field always refers to the helper of the most recent
 						// update.
 						homeDataManager = new PocketManagerHelper(FrgHomeWork.this, arrowImage, tabLayout, scrollView, bottomLayout, firstSectionLayout, leftImage, rightImage, bottomImage, iconFourth, blackLine);
-						homeDataManager.bindViews(finalView6);
+						homeDataManager.bindViews(sectionView);
 						Log.d("口袋管家","byPocketMananger初始化selectId=="+selectId+"typeId=="+pageTypeId);
 						homeDataManager.setSectionId(selectId);
 						homeDataManager.setSectionType(pageTypeId);
@@ -1896,9 +1896,9 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
 						// Share content kept in preferences is parsed and posted on the EventBus
 						// after every pocket update. Blank content is skipped.
 						if(!TextUtils.isEmpty(com.zentaria.dallas_core.util.prefs.AppPrefs.getShareContent())){
-						  String obj = com.zentaria.dallas_core.util.prefs.AppPrefs.getShareContent();
-							if(!StringUtils2.isBlank(obj)){
-								IchatFromBean parsedData = new Gson().fromJson(obj,IchatFromBean.class);
+						  String shareContent = com.zentaria.dallas_core.util.prefs.AppPrefs.getShareContent();
+							if(!StringUtils2.isBlank(shareContent)){
+								IchatFromBean parsedData = new Gson().fromJson(shareContent,IchatFromBean.class);
 								EventBus.getDefault().post(parsedData);
 							}
 						}
@@ -1927,11 +1927,11 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
 				} else {
 					dynamicView = existingView;
 				}
-				final View finalView5 = dynamicView;
+				final View sectionView = dynamicView;
 				homeViewModel.getGonggaoLiveData(firstItem.getFuncName()).observe(this, new Observer<Gonggao>() {
 					@Override
 					public void onChanged(@Nullable Gonggao Gonggao) {
-						bindNoticeMarquee(finalView5, Gonggao);
+						bindNoticeMarquee(sectionView, Gonggao);
 					}
 				});
 				return dynamicView;
@@ -1941,7 +1941,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
 				} else {
 					dynamicView = existingView;
 				}
-				final View finalView4 = dynamicView;
+				final View sectionView = dynamicView;
 				homeViewModel.getCalendarFromServerLiveData().observe(this, new Observer<GetMyCalendarBean>() {
 					@Override
 					public void onChanged(@Nullable GetMyCalendarBean GetMyCalendarBean) {
@@ -1951,7 +1951,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
 						// "#b3b3b3".
 						datetypeColorText = GetMyCalendarBean.getDatetypeColor();
 						datetypeColor = GetMyCalendarBean.getDatetypeColor();
-						renderCalendar(finalView4, GetMyCalendarBean, firstItem);
+						renderCalendar(sectionView, GetMyCalendarBean, firstItem);
 					}
 				});
 				// Old work-calendar observers are removed only when one is active. Then a new one
@@ -1964,7 +1964,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
 					public void onChanged(@Nullable GetMyCalendarBean GetMyCalendarBean) {
 						datetypeColorText = GetMyCalendarBean.getDatetypeColor();
 						datetypeColor = GetMyCalendarBean.getDatetypeColor();
-						setupCalendar(finalView4, GetMyCalendarBean, firstItem);
+						setupCalendar(sectionView, GetMyCalendarBean, firstItem);
 					}
 				});
 				return dynamicView;
@@ -1989,12 +1989,12 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
 				} else {
 					dynamicView = existingView;
 				}
-				final View finalView3 = dynamicView;
+				final View sectionView = dynamicView;
 				homeViewModel.getOrderFoodLiveData(firstItem.getFuncName()).observe(this, new Observer<OrderFoodBean>() {
 					@Override
 					public void onChanged(@Nullable OrderFoodBean OrderFoodBean) {
-						RelativeLayout rl_my = finalView3.findViewById(R.id.rl_my);
-						bindOrderFood(rl_my, finalView3, OrderFoodBean, firstItem.getBgColor());
+						RelativeLayout rl_my = sectionView.findViewById(R.id.rl_my);
+						bindOrderFood(rl_my, sectionView, OrderFoodBean, firstItem.getBgColor());
 					}
 				});
 				return dynamicView;
@@ -2028,7 +2028,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
 				} else {
 					dynamicView = existingView;
 				}
-				final View finalView10 = dynamicView;
+				final View sectionView = dynamicView;
 
 				homeViewModel.getModuleRollLiveData(firstItem.getFuncName()).observe(this, new Observer<AppModuleRollBean>() {
 					@Override
@@ -2036,10 +2036,10 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
 						// A null or empty list hides the whole card. Otherwise the cards are built
 						// first and then the view is shown.
 						if(appModuleRollBeans.getList()!=null&&appModuleRollBeans.getList().size()>0){
-							setupCardList(finalView10,appModuleRollBeans);
-							finalView10.setVisibility(View.VISIBLE);
+							setupCardList(sectionView,appModuleRollBeans);
+							sectionView.setVisibility(View.VISIBLE);
 						}else{
-							finalView10.setVisibility(View.GONE);
+							sectionView.setVisibility(View.GONE);
 						}
 					}
 				});
@@ -2100,7 +2100,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
 				// once nothing else holds that key string. The click handler below puts the view
 				// back before it uses the map.
 				sectionViews.put(firstItem.getSectionId(), dynamicView);
-				final View faceFinal2 = dynamicView;
+				final View sectionView = dynamicView;
 				dynamicView.findViewById(R.id.img_refresh).setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -2108,7 +2108,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
 						if (lastClickTime == 0 || (System.currentTimeMillis() - lastClickTime) > 1000) {
 							lastClickTime = System.currentTimeMillis();
 							if(!sectionViews.containsKey(firstItem.getSectionId())){
-								sectionViews.put(firstItem.getSectionId(),faceFinal2);
+								sectionViews.put(firstItem.getSectionId(),sectionView);
 							}
 							// Only the entry whose key equals this section's id is rebuilt.
 							// Passing the stored view means the existing-view branch rebinds it
@@ -2334,8 +2334,8 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
 			}  else if (firstItem.getSectionType().equals("44")) {
 				// Same bell rule as type 40. Whichever of types 40 and 44 is built last decides
 				// what the static homeView points to.
-				View headerContainer2 = LayoutInflater.from(context).inflate(R.layout.frghomework_moudle_header, headerContainer, false);
-				ImageView img_logo = headerContainer2.findViewById(R.id.img_little_bell);
+				View moduleHeaderView = LayoutInflater.from(context).inflate(R.layout.frghomework_moudle_header, headerContainer, false);
+				ImageView img_logo = moduleHeaderView.findViewById(R.id.img_little_bell);
 				if("1".equals(firstItem.getTitleColor())){
 
 					hasBellGuide=true;
@@ -2345,7 +2345,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
 						((AtyBase)getActivity()).startGuessIntent("点铃铛",true);
 						com.zentaria.iportal.quickstart.util.TriggerLogSender.saveEventLog(  "0", "");
 					});
-					headerView44=headerContainer2;
+					headerView44=moduleHeaderView;
 					homeView=img_logo;
 					refreshTodoCounts();
 				}else{
@@ -2353,9 +2353,9 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
 					hasBellGuide=false;
 					homeView = null;
 				}
-				 new HomeHeaderBinder(getActivity(),homeViewModel,firstItem,gridView).bindViews(headerContainer2);
+				 new HomeHeaderBinder(getActivity(),homeViewModel,firstItem,gridView).bindViews(moduleHeaderView);
 
-				headerContainer.addView(headerContainer2);
+				headerContainer.addView(moduleHeaderView);
 
 			} else if (firstItem.getSectionType().equals("45")) {
 				if (existingView == null) {
@@ -2414,7 +2414,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
 				} else {
 					dynamicView = existingView;
 				}
-				final View faceFinal3 = dynamicView;
+				final View sectionView = dynamicView;
 				View include = dynamicView.findViewById(R.id.include);
 				include.setVisibility(View.VISIBLE);
 				if(firstItem.getTitle().isEmpty()){
@@ -2428,8 +2428,8 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
 						AppLog.debugWithTag("homeWorkPlace", "WorkCalanderByMonth");
 						datetypeColorText = GetMyCalendarBean.getDatetypeColor();
 						datetypeColor = GetMyCalendarBean.getDatetypeColor();
-						setupCalendarViewWithPopup(faceFinal3, GetMyCalendarBean,firstItem);
-						bindFunctionMenu(faceFinal3,GetMyCalendarBean);
+						setupCalendarViewWithPopup(sectionView, GetMyCalendarBean,firstItem);
+						bindFunctionMenu(sectionView,GetMyCalendarBean);
 					}
 				});
 				if (homeViewModel.getWorkCalendarLiveData().hasActiveObservers()) {
@@ -2440,7 +2440,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
 					public void onChanged(@Nullable GetMyCalendarBean GetMyCalendarBean) {
 						datetypeColorText = GetMyCalendarBean.getDatetypeColor();
 						datetypeColor = GetMyCalendarBean.getDatetypeColor();
-						setupCalendarView(faceFinal3, GetMyCalendarBean,firstItem);
+						setupCalendarView(sectionView, GetMyCalendarBean,firstItem);
 
 					}
 				});
@@ -2668,34 +2668,34 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
         TextView tv_tmp = (TextView) newField.findViewById(R.id.tv_tmp);
         TextView tv_date = (TextView) newField.findViewById(R.id.tv_date);
         TextView tv_weekday = (TextView) newField.findViewById(R.id.tv_weekday);
-        RoundAngleImageView mRoundAngleImageView02 = (RoundAngleImageView) newField.findViewById(R.id.iv_weather);
+        RoundAngleImageView weatherBgImage = (RoundAngleImageView) newField.findViewById(R.id.iv_weather);
         TextView tv_place = (TextView) newField.findViewById(R.id.tv_place);
         // Only the first HeWeather5 entry and its first daily forecast are read. When there is no
         // weather result, the texts are left as they are, but the click listener and image count
         // below still run.
         if (weatherResult != null) {
             WeatherBean weatherData = weatherResult.getHeWeather5().get(0);
-            WeatherBean.DailyForecast data0 = weatherData.getDaily_Forecast().get(0);
+            WeatherBean.DailyForecast todayForecast = weatherData.getDaily_Forecast().get(0);
             //Now
             ImageLoader2.getInstance().loadContext(context, weatherData.getNow().getCond().getHomeIcon(), iv_weather_state);
-            ImageLoader2.getInstance().loadContext(context, weatherData.getNow().getCond().getHomeBg(), mRoundAngleImageView02);
+            ImageLoader2.getInstance().loadContext(context, weatherData.getNow().getCond().getHomeBg(), weatherBgImage);
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
             String strTime = simpleDateFormat.format(Calendar.getInstance().getTime());
             //当前时间是否在日出之后、日落之前
-            boolean todayIsDay = DateUtils3.isTimeAfter(strTime, data0.getAstro().getSr())
-                    && !DateUtils3.isTimeAfter(strTime, data0.getAstro().getSs()); //今天是否是白天
+            boolean todayIsDay = DateUtils3.isTimeAfter(strTime, todayForecast.getAstro().getSr())
+                    && !DateUtils3.isTimeAfter(strTime, todayForecast.getAstro().getSs()); //今天是否是白天
             //全天天气状况
-            WeatherBean.DailyForecast weatherData0 = weatherData.getDaily_Forecast().get(0);
+            WeatherBean.DailyForecast allDayForecast = weatherData.getDaily_Forecast().get(0);
             if (todayIsDay) {//白天
-                mtv_weather_state.setText(weatherData0.getCond().getTxt_d());
+                mtv_weather_state.setText(allDayForecast.getCond().getTxt_d());
             } else {
-                mtv_weather_state.setText(weatherData0.getCond().getTxt_n());
+                mtv_weather_state.setText(allDayForecast.getCond().getTxt_n());
             }
             //温度
-            String tmp = weatherData0.getTmp().getMin() + "~" + weatherData0.getTmp().getMax() + "°C";
+            String tmp = allDayForecast.getTmp().getMin() + "~" + allDayForecast.getTmp().getMax() + "°C";
             tv_tmp.setText(tmp);
             // 这部分是处理星期几的问题
-            String today = data0.getDate().replace("-", "/");
+            String today = todayForecast.getDate().replace("-", "/");
             Calendar c = DateUtils3.parseSlashDate(today);
             tv_date.setText(today);
             String[] mWeekParts = {context.getResources().getString(com.example.iddfacelibrary.R.string.day),
@@ -2733,7 +2733,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
 
         //两张图片都已加载时计数
 
-        if (iv_weather_state.getDrawable() != null && mRoundAngleImageView02.getDrawable() != null) {
+        if (iv_weather_state.getDrawable() != null && weatherBgImage.getDrawable() != null) {
             loadedCount += 1;
         }
 
@@ -3257,11 +3257,11 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
                         Intent intent = new Intent(getContext(), AtyMicroClassEnroll.class);
                         // The enroll screen receives this JSON in the "VALUE" extra, titled for
                         // offline courses, with one entry of MicroType "1".
-                        String str = "{\"MicroTitle\":\"线下课程\"," +
+                        String offlineCourseValue = "{\"MicroTitle\":\"线下课程\"," +
                                 "\"MicroFlag\":\"0\"," +
                                 "\"MicroValue\":\"\"," +
                                 "\"MicroList\":[{\"MicroType\":\"1\",\"MicroText\":\"\"}]}";
-                        intent.putExtra("VALUE", str);
+                        intent.putExtra("VALUE", offlineCourseValue);
                         startActivity(intent);
                     }
                 });
@@ -3663,10 +3663,10 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
 						public void onClick(View v) {
 							//首先查数据库
 							OfflineDBHelper alarmDBHelper = new OfflineDBHelper(FrgHomeWork.this.context);
-							GridViewItemInfo itemInfo2 = alarmDBHelper.queryMenuGuideByMenuId(salaryWeatherAndMore.getList().get(0).getMenuId() + "");
+							GridViewItemInfo itemInfo = alarmDBHelper.queryMenuGuideByMenuId(salaryWeatherAndMore.getList().get(0).getMenuId() + "");
 							// When the menu id has no local entry, the click does nothing.
-							if (itemInfo2 == null) return;
-							gridView.inig(itemInfo2, context, 0, "");
+							if (itemInfo == null) return;
+							gridView.inig(itemInfo, context, 0, "");
 						}
 					}
 			);
@@ -3682,11 +3682,11 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
 	 */
 	private void bindApplyIcons(final View itemView, final GetApplyIconBean item) {
 		AppLog.debug("homeWorkPlace + ApplyBtn");
-		MyGridView gridView1 = (MyGridView) itemView.findViewById(R.id.gv_function_menu);
+		MyGridView functionMenuGrid = (MyGridView) itemView.findViewById(R.id.gv_function_menu);
 		ApplyIconAdapter myFuncAdapter = new ApplyIconAdapter(context, item.getList());
-		gridView1.setAdapter(myFuncAdapter);
+		functionMenuGrid.setAdapter(myFuncAdapter);
 
-		gridView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		functionMenuGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				clickedView = itemView;
@@ -3698,12 +3698,12 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
 				OfflineDBHelper alarmDBHelper = new OfflineDBHelper(context);
 				// position indexes item.getList(), the same list given to the adapter, so both
 				// must stay in step.
-				GridViewItemInfo itemInfo2 = alarmDBHelper.queryMenuGuideByMenuId(item.getList().get(position).getMenuId());
+				GridViewItemInfo itemInfo = alarmDBHelper.queryMenuGuideByMenuId(item.getList().get(position).getMenuId());
 				// When the menu id has no local entry, the click does nothing.
-				if (itemInfo2 == null) return;
+				if (itemInfo == null) return;
 				// Only this path passes selectedWorkDate on. The other entries pass an empty
 				// string.
-				gridView.inig(itemInfo2, context, 0, selectedWorkDate);
+				gridView.inig(itemInfo, context, 0, selectedWorkDate);
 			}
 		});
 	}
@@ -4366,7 +4366,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
 				}).error(new ErrorCallback() {
 
 					@Override
-					public void onError(int arg0, String arg1) {
+					public void onError(int code, String msg) {
 						
 					}
 				}).failure(new FailureCallback() {
@@ -4383,12 +4383,12 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
 
 		/*标题*/
 		ImageView img = (ImageView) sectionView.findViewById(R.id.img_sub_title);
-		TextView headerText2 = (TextView) sectionView.findViewById(R.id.tv_sub_title);
-		headerText2.setVisibility(View.VISIBLE);
+		TextView subTitleText = (TextView) sectionView.findViewById(R.id.tv_sub_title);
+		subTitleText.setVisibility(View.VISIBLE);
 		img.setVisibility(View.VISIBLE);
-		headerText2.setText(workPlaceTitleItem.getTitleText());
-		headerText2.setTextColor(CommonUtils.parseColorOrDefault(workPlaceTitleItem.getTitleTextColor(), headerText2.getCurrentTextColor()));
-		headerText2.setTextSize(CommonUtils.parseTextSize(context, workPlaceTitleItem.getTitleTextFontSize(), headerText2.getTextSize()));
+		subTitleText.setText(workPlaceTitleItem.getTitleText());
+		subTitleText.setTextColor(CommonUtils.parseColorOrDefault(workPlaceTitleItem.getTitleTextColor(), subTitleText.getCurrentTextColor()));
+		subTitleText.setTextSize(CommonUtils.parseTextSize(context, workPlaceTitleItem.getTitleTextFontSize(), subTitleText.getTextSize()));
 		ImageLoader2.getInstance().load(getActivity(), workPlaceTitleItem.getTitle(), img);
 		// The image load is started before this check, and an empty title then hides the image.
 		// getTitle() and getTitleText() must not be null, or isEmpty() throws.
@@ -4396,7 +4396,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
 			img.setVisibility(View.GONE);
 		}
 		if (workPlaceTitleItem.getTitleText().isEmpty()) {
-			headerText2.setVisibility(View.GONE);
+			subTitleText.setVisibility(View.GONE);
 		}
 
 
@@ -4703,14 +4703,14 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
 	}
 
 	@RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
-	private void showWorkPlaceResult(View view2, WorkPlaceResult object) {
+	private void showWorkPlaceResult(View workPlaceView, WorkPlaceResult object) {
 		// getList() must not be null. An empty list hides the whole block instead of building
 		// tabs.
 		if(object.getList().size() > 0){
-			view2.setVisibility(View.VISIBLE);
-			initTabs(view2, object.getList());
+			workPlaceView.setVisibility(View.VISIBLE);
+			initTabs(workPlaceView, object.getList());
 		}else{
-			view2.setVisibility(View.GONE);
+			workPlaceView.setVisibility(View.GONE);
 		}
 
 	}
@@ -4941,16 +4941,16 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
         RestCall.builder()
                 .params(params)
                 .success((response) -> {
-                    String str = CommonUtils.parseResultText(response);
-                    AppLog.infoWithTag("AKDLog", Tag + "请求结果-" + str);
-                    GetConfigPara config = JSON.parseObject(str, GetConfigPara.class);
+                    String resultText = CommonUtils.parseResultText(response);
+                    AppLog.infoWithTag("AKDLog", Tag + "请求结果-" + resultText);
+                    GetConfigPara config = JSON.parseObject(resultText, GetConfigPara.class);
                     // A config counts as usable only if it parsed, IsOK is "1" and list2 is
                     // non-empty. Only then is the raw reply text stored and the flag cleared.
                     if (config == null || !"1".equals(config.getIsOK()) || config.getList2() == null || config.getList2().size() == 0) {
                         AppPrefs.putMenuBoolean(AppContants.MenuKey.UpdateLanguage.toString(), true);
                     } else {
                         AppPrefs.putMenuBoolean(AppContants.MenuKey.UpdateLanguage.toString(), false);
-                        AppPrefs.putMenuValue(AppContants.MenuKey.UpdateLanguage.toString(), str);
+                        AppPrefs.putMenuValue(AppContants.MenuKey.UpdateLanguage.toString(), resultText);
                     }
                 }).failure(new FailureCallback() {
             @Override
@@ -5004,14 +5004,14 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
     private void bindCalendar(View view, GetMyCalendarBean bean) {
         //按周分组，每组7天
         List<List<GetMyCalendarBean.ListBeanX>> list = new ArrayList<>();
-        List<GetMyCalendarBean.ListBeanX> list2 = new ArrayList<>();
+        List<GetMyCalendarBean.ListBeanX> week = new ArrayList<>();
         for (int i = 0; i < bean.getList().size(); i++) {
-            list2.add(bean.getList().get(i));
+            week.add(bean.getList().get(i));
             // Days are grouped into full weeks of 7. A remainder of fewer than 7 days is never
             // added, so 38 days give 5 pages and the last 3 days are not shown.
-            if (list2.size() == 7) {
-                list.add(list2);
-                list2 = new ArrayList<>();
+            if (week.size() == 7) {
+                list.add(week);
+                week = new ArrayList<>();
             }
         }
 
@@ -5073,13 +5073,13 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
             int finalI = i;
             filterArray[finalI] = new CalendarDayAdapter(context, finalI, list.get(finalI), new CalendarDayAdapter.OnDayClickListener() {
                 @Override
-                public void onDayClick(int finalI1, int j1) {
-                    if (list.get(finalI1).get(j1).getList().size() <= 4) {
-                        mGridViewSpecial.setNumColumns(list.get(finalI1).get(j1).getList().size());
+                public void onDayClick(int weekIndex, int dayIndex) {
+                    if (list.get(weekIndex).get(dayIndex).getList().size() <= 4) {
+                        mGridViewSpecial.setNumColumns(list.get(weekIndex).get(dayIndex).getList().size());
                     } else {
                         mGridViewSpecial.setNumColumns(4);
                     }
-                    myAdapterSpecial.setItems(list.get(finalI1).get(j1).getList());
+                    myAdapterSpecial.setItems(list.get(weekIndex).get(dayIndex).getList());
                     myAdapterSpecial.notifyDataSetChanged();
                     // Every day's flag is cleared before the clicked day is set, so exactly one
                     // day stays highlighted across all weeks.
@@ -5088,14 +5088,14 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
                             list.get(i3).get(j3).setFlag(false);
                         }
                     }
-                    list.get(finalI1).get(j1).setFlag(true);
+                    list.get(weekIndex).get(dayIndex).setFlag(true);
                     // All week adapters are refreshed, not just the clicked one, so a highlight
                     // left on another page disappears as well.
                     for (int i2 = 0; i2 < filterArray.length; i2++) {
                         filterArray[i2].setItems(list.get(i2));
                         filterArray[i2].notifyDataSetChanged();
                     }
-                    selectedWorkDate = list.get(finalI1).get(j1).getWorkDate();
+                    selectedWorkDate = list.get(weekIndex).get(dayIndex).getWorkDate();
                     // The chosen date is handed to both schedule consumers only when they have
                     // been set. Either may be null here.
                     lastSelectedDate = selectedWorkDate;
@@ -5618,9 +5618,9 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
 					// Every tab is greyed first, then only the tapped one is highlighted. This
 					// keeps exactly one tab marked.
 					for (int i = 0; i < list.size(); i++) {
-						View view1 = list.get(i);
-						TextView tvTitle = (TextView) view1.findViewById(com.zentaria.dallas_mo.R.id.tv_title);//标题
-						View vTitle = view1.findViewById(R.id.v_title);//横线
+						View tabView = list.get(i);
+						TextView tvTitle = (TextView) tabView.findViewById(com.zentaria.dallas_mo.R.id.tv_title);//标题
+						View vTitle = tabView.findViewById(R.id.v_title);//横线
 
 						tvTitle.setTextColor(Color.parseColor("#808080"));
 						vTitle.setVisibility(View.INVISIBLE);
@@ -5730,25 +5730,25 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
 			firstLoad = false;
 		}
 		//筛选
-		View view1 = getLayoutInflater().inflate(R.layout.view_sideslip_manpower_production, null);
-		TextView determineText = (TextView) view1.findViewById(R.id.tv_determine);//确定
-		infoText = (TextView) view1.findViewById(R.id.tv_Info);
-		cutoffText = (TextView) view1.findViewById(R.id.tv_Cutoff);
-		ImageView imageCancle = (ImageView) view1.findViewById(R.id.iv_cancle);//关闭
-		homeWorkList = (ListView) view1.findViewById(R.id.lv_sideslip);
+		View sideslipView = getLayoutInflater().inflate(R.layout.view_sideslip_manpower_production, null);
+		TextView determineText = (TextView) sideslipView.findViewById(R.id.tv_determine);//确定
+		infoText = (TextView) sideslipView.findViewById(R.id.tv_Info);
+		cutoffText = (TextView) sideslipView.findViewById(R.id.tv_Cutoff);
+		ImageView imageCancle = (ImageView) sideslipView.findViewById(R.id.iv_cancle);//关闭
+		homeWorkList = (ListView) sideslipView.findViewById(R.id.lv_sideslip);
 		filterAdapter = new ParentOptionAdapter(context, chooseConditionList, filterListener);
 		homeWorkList.setAdapter(filterAdapter);
 		chooseDialog = new Dialog(context, R.style.transparentFrameWindowStyle);
-		chooseDialog.setContentView(view1, new ViewGroup.LayoutParams(
+		chooseDialog.setContentView(sideslipView, new ViewGroup.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, screenHeight / 3 * 2));
-		Window window3 = chooseDialog.getWindow();
-		window3.setWindowAnimations(com.example.iddfacelibrary.R.style.DialogAnimation); // 添加动画
-		WindowManager.LayoutParams lp2 = window3.getAttributes();
-		lp2.x = 0;
-		lp2.y = screenHeight;
-		lp2.width = WindowManager.LayoutParams.MATCH_PARENT;
-		lp2.height = screenHeight / 3 * 2;
-		chooseDialog.onWindowAttributesChanged(lp2);
+		Window window = chooseDialog.getWindow();
+		window.setWindowAnimations(com.example.iddfacelibrary.R.style.DialogAnimation); // 添加动画
+		WindowManager.LayoutParams lp = window.getAttributes();
+		lp.x = 0;
+		lp.y = screenHeight;
+		lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+		lp.height = screenHeight / 3 * 2;
+		chooseDialog.onWindowAttributesChanged(lp);
 		// Touching outside does not close the dialog. Only the close icon or confirm does.
 		chooseDialog.setCanceledOnTouchOutside(false);
 
@@ -6177,8 +6177,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
             public void onRefreshBegin(PtrFrameLayout frame) {
                 saveViewWorklist();
                 checkPullDownRefresh();
-                AtyBase par = ((AtyBase) getActivity());
-                par.startGuessIntent("悦工作下拉刷新", false);
+                ((AtyBase) getActivity()).startGuessIntent("悦工作下拉刷新", false);
 
                 // IM login is repeated on refresh only while flagP is false.
                 if (!App.getInstance().flagP) {
@@ -6305,12 +6304,12 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
         // than seven is never added, so 17 entries give 2 pages and 3 entries are left out. With
         // fewer than seven entries paper is empty and paper.get(loc[0]) below throws.
         final List<List<GetMyCalendarBean.ListBeanX>> paper = new ArrayList<>();
-        List<GetMyCalendarBean.ListBeanX> arr2 = new ArrayList<>();
+        List<GetMyCalendarBean.ListBeanX> week = new ArrayList<>();
         for (int i = 0; i < data.getList().size(); i++) {
-            arr2.add(data.getList().get(i));
-            if(arr2.size() == 7) {
-                paper.add(arr2);
-                arr2 = new ArrayList<>();
+            week.add(data.getList().get(i));
+            if(week.size() == 7) {
+                paper.add(week);
+                week = new ArrayList<>();
             }
         }
 
@@ -6366,9 +6365,9 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
         // read the field, not a copy.
         adapters = new CalendarDayAdapter[paper.size()];
         for(int k=0; k<adapters.length; k++) {
-            MyGridView view1 = (MyGridView) LayoutInflater.from(context).inflate(R.layout.gridview, viewpager_date, false);
+            MyGridView dayGridView = (MyGridView) LayoutInflater.from(context).inflate(R.layout.gridview, viewpager_date, false);
             // Seven columns lay out one week per row.
-            view1.setNumColumns(7);
+            dayGridView.setNumColumns(7);
             adapters[k] = new CalendarDayAdapter(context, k, paper.get(k), new CalendarDayAdapter.OnDayClickListener() {
                 @Override
                 public void onDayClick(int pId, int cId) {
@@ -6407,8 +6406,8 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
                     }
                 }
             });
-            view1.setAdapter(adapters[k]);
-            viewList.add(view1);
+            dayGridView.setAdapter(adapters[k]);
+            viewList.add(dayGridView);
         }
 
         ViewPagerAdapter adapter = new ViewPagerAdapter(viewList);
@@ -6422,25 +6421,25 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
                 popupWindow = new MonthCalendarPopup2(getActivity(), paper, dateGridView, dateAdapter, null, FrgHomeWork.this, adapters, datetypeColorText, currentMonth);
                 popupWindow.setClippingEnabled(false);
                 popupWindow.getContentView().measure(0,0);
-                int[] loc1 = new int[2];
-                v.getLocationOnScreen(loc1);
+                int[] location = new int[2];
+                v.getLocationOnScreen(location);
                 // Scroll distance is popup height + 200 + the button's screen y - status bar
                 // height. For example, 600 + 200 + 900 - 60 = 1640 px, which moves the button up
                 // so the drop-down has room below the grid.
-                if((popupWindow.getContentView().getMeasuredHeight()+200+loc1[1]) - DensityUtils.getStatusBarHeight(getActivity()) > 0) {
-                    scrollView.smoothScrollBy(0, (popupWindow.getContentView().getMeasuredHeight()+200+loc1[1]) - DensityUtils.getStatusBarHeight(getActivity()));
+                if((popupWindow.getContentView().getMeasuredHeight()+200+location[1]) - DensityUtils.getStatusBarHeight(getActivity()) > 0) {
+                    scrollView.smoothScrollBy(0, (popupWindow.getContentView().getMeasuredHeight()+200+location[1]) - DensityUtils.getStatusBarHeight(getActivity()));
                     // Polls scrollY every 20 ms and shows the popup once two readings match, which
-                    // means the smooth scroll has settled. currentLoc1 starts at 0, so a view
+                    // means the smooth scroll has settled. previousScrollY starts at 0, so a view
                     // already at scrollY 0 shows it on the first pass.
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
                             boolean flag = false;
-                            int currentLoc1 = 0;
+                            int previousScrollY = 0;
                             while (!flag) {
                                 try {
-                                    int currentLoc2 = scrollView.getScrollY();
-                                    if(currentLoc1 == currentLoc2) {
+                                    int scrollY = scrollView.getScrollY();
+                                    if(previousScrollY == scrollY) {
                                         flag = true;
                                         getActivity().runOnUiThread(new Runnable() {
                                             @Override
@@ -6451,7 +6450,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
                                         });
                                     }
                                     Thread.sleep(20);
-                                    currentLoc1 = currentLoc2;
+                                    previousScrollY = scrollY;
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
                                     break;
@@ -6473,19 +6472,19 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
             popupWindow.updateCalendar(paper);
             popupWindow.setClippingEnabled(false);
             popupWindow.getContentView().measure(0,0);
-            int[] loc1 = new int[2];
-            bottomImage.getLocationOnScreen(loc1);
-            if((popupWindow.getContentView().getMeasuredHeight()+200+loc1[1]) - DensityUtils.getStatusBarHeight(getActivity()) > 0) {
-                scrollView.smoothScrollBy(0, (popupWindow.getContentView().getMeasuredHeight()+200+loc1[1]) - DensityUtils.getStatusBarHeight(getActivity()));
+            int[] location = new int[2];
+            bottomImage.getLocationOnScreen(location);
+            if((popupWindow.getContentView().getMeasuredHeight()+200+location[1]) - DensityUtils.getStatusBarHeight(getActivity()) > 0) {
+                scrollView.smoothScrollBy(0, (popupWindow.getContentView().getMeasuredHeight()+200+location[1]) - DensityUtils.getStatusBarHeight(getActivity()));
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         boolean flag = false;
-                        int currentLoc1 = 0;
+                        int previousScrollY = 0;
                         while (!flag) {
                             try {
-                                int currentLoc2 = scrollView.getScrollY();
-                                if(currentLoc1 == currentLoc2) {
+                                int scrollY = scrollView.getScrollY();
+                                if(previousScrollY == scrollY) {
                                     flag = true;
                                     getActivity().runOnUiThread(new Runnable() {
                                         @Override
@@ -6496,7 +6495,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
                                     });
                                 }
                                 Thread.sleep(20);
-                                currentLoc1 = currentLoc2;
+                                previousScrollY = scrollY;
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                                 break;
@@ -6584,12 +6583,12 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
         this.contentView2 = contentView;
 
         final List<List<GetMyCalendarBean.ListBeanX>> paper = new ArrayList<>();
-        List<GetMyCalendarBean.ListBeanX> arr2 = new ArrayList<>();
+        List<GetMyCalendarBean.ListBeanX> week = new ArrayList<>();
         for (int i = 0; i < data.getList().size(); i++) {
-            arr2.add(data.getList().get(i));
-            if(arr2.size() == 7) {
-                paper.add(arr2);
-                arr2 = new ArrayList<GetMyCalendarBean.ListBeanX>();
+            week.add(data.getList().get(i));
+            if(week.size() == 7) {
+                paper.add(week);
+                week = new ArrayList<GetMyCalendarBean.ListBeanX>();
             }
         }
 
@@ -6636,8 +6635,8 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
 
             adapters = new CalendarDayAdapter[paper.size()];
             for(int k=0; k<adapters.length; k++) {
-                MyGridView view1 = (MyGridView) LayoutInflater.from(context).inflate(R.layout.gridview, viewpager_date, false);
-                view1.setNumColumns(7);
+                MyGridView dayGridView = (MyGridView) LayoutInflater.from(context).inflate(R.layout.gridview, viewpager_date, false);
+                dayGridView.setNumColumns(7);
 
                 adapters[k] = new CalendarDayAdapter(context, k, paper.get(k), new CalendarDayAdapter.OnDayClickListener() {
                     @Override
@@ -6671,8 +6670,8 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
                         }
                     }
                 });
-                view1.setAdapter(adapters[k]);
-                viewList.add(view1);
+                dayGridView.setAdapter(adapters[k]);
+                viewList.add(dayGridView);
             }
 
             ViewPagerAdapter adapter = new ViewPagerAdapter(viewList);
@@ -6685,19 +6684,19 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
                     popupWindow = new MonthCalendarPopup2(getActivity(), paper, dateGridView, dateAdapter, null, FrgHomeWork.this, adapters, datetypeColorText, currentMonth);
                     popupWindow.setClippingEnabled(false);
                     popupWindow.getContentView().measure(0,0);
-                    int[] loc1 = new int[2];
-                    v.getLocationOnScreen(loc1);
-                    if((popupWindow.getContentView().getMeasuredHeight()+200+loc1[1]) - DensityUtils.getStatusBarHeight(getActivity()) > 0) {
-                        scrollView.smoothScrollBy(0, (popupWindow.getContentView().getMeasuredHeight()+200+loc1[1]) - DensityUtils.getStatusBarHeight(getActivity()));
+                    int[] location = new int[2];
+                    v.getLocationOnScreen(location);
+                    if((popupWindow.getContentView().getMeasuredHeight()+200+location[1]) - DensityUtils.getStatusBarHeight(getActivity()) > 0) {
+                        scrollView.smoothScrollBy(0, (popupWindow.getContentView().getMeasuredHeight()+200+location[1]) - DensityUtils.getStatusBarHeight(getActivity()));
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
                                 boolean flag = false;
-                                int currentLoc1 = 0;
+                                int previousScrollY = 0;
                                 while (!flag) {
                                     try {
-                                        int currentLoc2 = scrollView.getScrollY();
-                                        if(currentLoc1 == currentLoc2) {
+                                        int scrollY = scrollView.getScrollY();
+                                        if(previousScrollY == scrollY) {
                                             flag = true;
                                             getActivity().runOnUiThread(new Runnable() {
                                                 @Override
@@ -6710,7 +6709,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
                                             });
                                         }
                                         Thread.sleep(20);
-                                        currentLoc1 = currentLoc2;
+                                        previousScrollY = scrollY;
                                     } catch (InterruptedException e) {
                                         e.printStackTrace();
                                         break;
@@ -7163,8 +7162,8 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
         scrollView.smoothScrollBy(0, fling);
     }
 
-    public void setCurrentPosition(int currentPosition2) {
-        this.currentPosition = currentPosition2;
+    public void setCurrentPosition(int currentPosition) {
+        this.currentPosition = currentPosition;
     }
 
     // Stores how long each shown view was visible and appends them to the saved list.
@@ -7288,7 +7287,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
             int[] titleXY = new int[2];
             int[] titleXY2 = new int[2];
             int[] titleXY3 = new int[2];
-            int[] titleXY4 = new int[2];
+            int[] blackLineXY = new int[2];
             //获取title的位置信息
             pocketManager.titleLayout.getLocationOnScreen(titleXY);
             pocketManager.titleLayout.getLocationInWindow(titleXY2);
@@ -7297,14 +7296,14 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
             // pager sits on screen.
             int height = pocketManager.viewPager.gethight();
 
-            blackLine.getLocationOnScreen(titleXY4);
-            int TitleBarTop = titleXY4[1];
+            blackLine.getLocationOnScreen(blackLineXY);
+            int TitleBarTop = blackLineXY[1];
 
             currentScrollY = titleXY[1];
             int titleY2 = titleXY2[1];
             int titleY3 = titleXY3[1];
-            int screenHeight3 = CommonUtils.getWindowHeight(context) / 3;
-            Log.e("showMoreheight", "showMoreheight" + (CommonUtils.getWindowHeight(context) - screenHeight3) + " ");
+            int thirdScreenHeight = CommonUtils.getWindowHeight(context) / 3;
+            Log.e("showMoreheight", "showMoreheight" + (CommonUtils.getWindowHeight(context) - thirdScreenHeight) + " ");
             int px = CommonUtils.dpToPx(context, 55.0F);
 
             // The floating title appears once the pocket title's screen Y reaches the header
@@ -7315,11 +7314,11 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
                     floatingTitleLayout.setVisibility(View.VISIBLE);
             }
             int screenHeight = CommonUtils.getWindowHeight(context);
-            int screenHeight2 = screenHeight / 2;
+            int halfScreenHeight = screenHeight / 2;
             // Hiding is considered only while the title sits in the upper half of the window. It
             // hides when the title has dropped back below the threshold, or when the whole pager
             // (title Y plus its height) has scrolled above it.
-            if (titleY2 <= screenHeight2) {
+            if (titleY2 <= halfScreenHeight) {
                 if(currentScrollY > currentPosition + px &&floatingTitleLayout.getVisibility()==View.VISIBLE ||
                         (currentScrollY + height) <= currentPosition + px && floatingTitleLayout.getVisibility()==View.VISIBLE
                 )
@@ -7327,7 +7326,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
                      floatingTitleLayout.setVisibility(View.GONE);
                 }
             }
-            Log.e("screenHeight", "screenHeight" + (screenHeight2) + " ");
+            Log.e("screenHeight", "screenHeight" + (halfScreenHeight) + " ");
         }
     }
 
@@ -7511,8 +7510,8 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
                 .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
-                        String str = CommonUtils.parseResultText(response);
-                        AppLog.errorWithTag(func, str);
+                        String resultText = CommonUtils.parseResultText(response);
+                        AppLog.errorWithTag(func, resultText);
                         // The raw response is cached under the suspend key before parsing, so the
                         // stored copy is kept even if parsing fails.
                         AppPrefs.putMenuValue(AppContants.MenuKey.SuspendTag.toString(), response);
@@ -8098,8 +8097,8 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
                 UrlConstants urlConstants = new UrlConstants();
                 String requestUrl = String.format(urlConstants.periodicReportUrl, URLEncoder.encode(CommonUtils.encodeText(AppPrefs.getUserId(context))), params[0], URLEncoder.encode(CommonUtils.getEncodedDeviceId(context)), "");
                 ResponseParser parser = new ResponseParser();
-                String str = parser.requestRaw(requestUrl);
-                AppLog.debugTagged(getClass(), str);
+                String rawResponse = parser.requestRaw(requestUrl);
+                AppLog.debugTagged(getClass(), rawResponse);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -8148,8 +8147,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
             String requestUrl = String.format(urlConstants.insertHomePageLogUrl, URLEncoder.encode(CommonUtils.getEncodedDeviceId(context)), URLEncoder.encode(CommonUtils.getEncodedVersionNumber(context)), URLEncoder.encode(CommonUtils.encodeText(App.getInstance().getUserUid())), URLEncoder.encode(CommonUtils.encodeText(params[0])), URLEncoder.encode(CommonUtils.encodeText(params[1])));
             ResponseParser parser = new ResponseParser();
             // The returned result is not used by onPostExecute.
-            CommonResult result = parser.parseSignCountResult(requestUrl, "InsertHomePageLogResult");
-            return result;
+            return parser.parseSignCountResult(requestUrl, "InsertHomePageLogResult");
         }
 
         @Override
