@@ -313,8 +313,8 @@ public class AtyLeaveUpload extends AtyBase {
 	 * 显示日期对话框
 	 */
 	private void selectStartTime() {
-		DatePickerDialog datePicker2 = new DatePickerDialog(AtyLeaveUpload.this);
-		datePicker2.setOnDialogListener(new DatePickerDialog.OnDateSetListener() {
+		DatePickerDialog startDatePicker = new DatePickerDialog(AtyLeaveUpload.this);
+		startDatePicker.setOnDialogListener(new DatePickerDialog.OnDateSetListener() {
 			@Override
 			public void onDateSet(int year, int month, int day) {
 				String months;
@@ -343,7 +343,7 @@ public class AtyLeaveUpload extends AtyBase {
 
 			}
 		});
-		datePicker2.show();
+		startDatePicker.show();
 	}
 
 	private void selectEndTime() {
@@ -418,13 +418,13 @@ public class AtyLeaveUpload extends AtyBase {
 				finish();
 				break;
 			case R.id.btn_photo: {
-				String str = "";
-				String str2 = "";
-				String str3  = "";
-				List<String> hospitalList2 = new ArrayList<String>();
-				// Only children in state "2" are collected, each followed by ";". str holds the
-				// item ids ("11;12;"), str2 holds the group leave type code per item ("A;A;"), and
-				// str3 holds the id with "hospitalId|hospitalName" when a hospital is set
+				String leaveKeys = "";
+				String leaveTypes = "";
+				String itemHospitals  = "";
+				List<String> hospitalNames = new ArrayList<String>();
+				// Only children in state "2" are collected, each followed by ";". leaveKeys holds the
+				// item ids ("11;12;"), leaveTypes holds the group leave type code per item ("A;A;"), and
+				// itemHospitals holds the id with "hospitalId|hospitalName" when a hospital is set
 				// ("11:H1|X;12;").
 				for (int i = 0; i < leaveList.size(); i++) {
 					LeaveUploadListBean group = leaveList.get(i);
@@ -439,31 +439,31 @@ public class AtyLeaveUpload extends AtyBase {
 								return;
 							}
 							if(!TextUtils.isEmpty(leaveList.get(i).getHospitalId())){
-								hospitalList2.add(leaveList.get(i).getHospitalName());
+								hospitalNames.add(leaveList.get(i).getHospitalName());
 							}
 
-							// The hospital id and name are joined with "|" inside each str3 entry.
+							// The hospital id and name are joined with "|" inside each itemHospitals entry.
 							String name = TextUtils.isEmpty(leaveList.get(i).getHospitalId()) ? "" : leaveList.get(i).getHospitalId() + "|" + leaveList.get(i).getHospitalName();
-							str = str + group.getList().get(j).getId() + ";";
+							leaveKeys = leaveKeys + group.getList().get(j).getId() + ";";
 							if(!StringUtils2.isEmpty(name)){
-								str3 = str3 + group.getList().get(j).getId() + ":"+name+";";
+								itemHospitals = itemHospitals + group.getList().get(j).getId() + ":"+name+";";
 							}else{
-								str3 = str3 + group.getList().get(j).getId() + ";";
+								itemHospitals = itemHospitals + group.getList().get(j).getId() + ";";
 							}
 
-							str2 = str2 + leaveList.get(i).getLeaveTypeCode() + ";";
+							leaveTypes = leaveTypes + leaveList.get(i).getLeaveTypeCode() + ";";
 						}
 					}
 				}
 				// Every selected item that has a hospital must name the same one as the first, or
 				// the user is asked to choose again.
-				for(int i=0;i<hospitalList2.size();i++){
-					if(!hospitalList2.get(0).equals(hospitalList2.get(i))){
+				for(int i=0;i<hospitalNames.size();i++){
+					if(!hospitalNames.get(0).equals(hospitalNames.get(i))){
 						MessageUtils.showMessage(mContext,getResources().getString(R.string.please_choose_the));
 						return;
 					}
 				}
-				getAttachtypeByType(str2, str, str3);
+				getAttachtypeByType(leaveTypes, leaveKeys, itemHospitals);
 			}
 			break;
 			case R.id.btn_submit:
@@ -1178,9 +1178,9 @@ public class AtyLeaveUpload extends AtyBase {
 
 			uploadImgs.set(uploadImgs.size()-1,photoInfo);
 			if(uploadImgs.size()<imgCntCtrl){
-				LeaveUploadImgs gvInfo1 = new LeaveUploadImgs();
-				gvInfo1.setFlag("0");
-				uploadImgs.add(gvInfo1);
+				LeaveUploadImgs placeholder = new LeaveUploadImgs();
+				placeholder.setFlag("0");
+				uploadImgs.add(placeholder);
 			}
 		}else{
 			photoInfo = new LeaveUploadImgs();
@@ -1188,9 +1188,9 @@ public class AtyLeaveUpload extends AtyBase {
 			photoInfo.setBitmap(bitmap);
 			uploadImgs.add(photoInfo);
 
-			LeaveUploadImgs gvInfo1 = new LeaveUploadImgs();
-			gvInfo1.setFlag("0");
-			uploadImgs.add(gvInfo1);
+			LeaveUploadImgs placeholder = new LeaveUploadImgs();
+			placeholder.setFlag("0");
+			uploadImgs.add(placeholder);
 		}
 
 		showPhotos();
@@ -1263,9 +1263,9 @@ public class AtyLeaveUpload extends AtyBase {
 					uploadImgs.remove(index);
 					L.d("------"+uploadImgs.size());
 					if(!uploadImgs.get(uploadImgs.size()-1).getFlag().equals("0")){
-						LeaveUploadImgs gvInfo1 = new LeaveUploadImgs();
-						gvInfo1.setFlag("0");
-						uploadImgs.add(gvInfo1);
+						LeaveUploadImgs placeholder = new LeaveUploadImgs();
+						placeholder.setFlag("0");
+						uploadImgs.add(placeholder);
 					}
 					showPhotos();
 					break;
@@ -1279,9 +1279,9 @@ public class AtyLeaveUpload extends AtyBase {
 									uploadImgs.remove(index);
 									L.d("------"+uploadImgs.size());
 									if(!uploadImgs.get(uploadImgs.size()-1).getFlag().equals("0")){
-										LeaveUploadImgs gvInfo1 = new LeaveUploadImgs();
-										gvInfo1.setFlag("0");
-										uploadImgs.add(gvInfo1);
+										LeaveUploadImgs placeholder = new LeaveUploadImgs();
+										placeholder.setFlag("0");
+										uploadImgs.add(placeholder);
 									}
 									showPhotos();
 								}
