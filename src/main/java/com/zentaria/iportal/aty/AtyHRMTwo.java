@@ -101,19 +101,19 @@ public class AtyHRMTwo extends AtyBase implements View.OnClickListener {
 	 * would compare smaller.
 	 */
 	private int calendarToInt(Calendar cal) {
-		String str = "", str2 = "", str3 = "";
-		str = Integer.toString(cal.get(Calendar.YEAR));
+		String year = "", month = "", day = "";
+		year = Integer.toString(cal.get(Calendar.YEAR));
 		if ((cal.get(Calendar.MONTH) + 1) < 10) {
-			str2 = "0" + Integer.toString(cal.get(Calendar.MONTH) + 1);
+			month = "0" + Integer.toString(cal.get(Calendar.MONTH) + 1);
 		} else {
-			str2 = Integer.toString(cal.get(Calendar.MONTH) + 1);
+			month = Integer.toString(cal.get(Calendar.MONTH) + 1);
 		}
 		if (cal.get(Calendar.DAY_OF_MONTH) < 10) {
-			str3 = "0" + Integer.toString(cal.get(Calendar.DAY_OF_MONTH));
+			day = "0" + Integer.toString(cal.get(Calendar.DAY_OF_MONTH));
 		} else {
-			str3 = Integer.toString(cal.get(Calendar.DAY_OF_MONTH));
+			day = Integer.toString(cal.get(Calendar.DAY_OF_MONTH));
 		}
-		return Integer.parseInt((str + str2 + str3));
+		return Integer.parseInt((year + month + day));
 	}
 
 	/**
@@ -365,9 +365,9 @@ public class AtyHRMTwo extends AtyBase implements View.OnClickListener {
 					logout.show();
 
 				} else if (TextUtils.equals(result.getIsOk(), "0")) {
-					ConfirmDialog3 dialog3 = new ConfirmDialog3(
+					ConfirmDialog3 confirmDialog = new ConfirmDialog3(
 							AtyHRMTwo.this, result.getMsg());
-					dialog3.setOnSignTDKListener(new ConfirmDialog3.OnResultListener() {
+					confirmDialog.setOnSignTDKListener(new ConfirmDialog3.OnResultListener() {
 						@Override
 						public void onResult(boolean isSuccess) {
 							if (isSuccess) {
@@ -376,7 +376,7 @@ public class AtyHRMTwo extends AtyBase implements View.OnClickListener {
 							}
 						}
 					});
-					dialog3.showDialog();
+					confirmDialog.showDialog();
 				} else {
 					ToastUtils2.showTextToast(AtyHRMTwo.this, result.getMsg(),
 							Toast.LENGTH_SHORT);
@@ -421,9 +421,9 @@ public class AtyHRMTwo extends AtyBase implements View.OnClickListener {
 				// Result from the selection screen opened with request 1. A new education choice
 				// re-derives the flag. When the new flag is "3", every other field is reset to the
 				// same blanks addOne uses, including id and check status.
-				HrmSelectItemBean bean2 = (HrmSelectItemBean) data.getSerializableExtra("ResultValue");
-				hrmTwoList.get(positionFlag).setEducationText(bean2.getText());
-				hrmTwoList.get(positionFlag).setEducationVal(bean2.getValue());
+				HrmSelectItemBean educationBean = (HrmSelectItemBean) data.getSerializableExtra("ResultValue");
+				hrmTwoList.get(positionFlag).setEducationText(educationBean.getText());
+				hrmTwoList.get(positionFlag).setEducationVal(educationBean.getValue());
 				for(int i=0;i<itemCfgList.size();i++){
 					if(hrmTwoList.get(positionFlag).getEducationVal().equals(itemCfgList.get(i).getKey())){
 						hrmTwoList.get(positionFlag).setEducationFlag(itemCfgList.get(i).getValue());
@@ -452,9 +452,9 @@ public class AtyHRMTwo extends AtyBase implements View.OnClickListener {
 				twoAdapter.notifyDataSetChanged();
 				break;
 			case 27:
-				HrmSelectItemBean bean3 = (HrmSelectItemBean) data.getSerializableExtra("ResultValue");
-				hrmTwoList.get(positionFlag).setEducationTypeText(bean3.getText());
-				hrmTwoList.get(positionFlag).setEducationTypeVal(bean3.getValue());
+				HrmSelectItemBean educationTypeBean = (HrmSelectItemBean) data.getSerializableExtra("ResultValue");
+				hrmTwoList.get(positionFlag).setEducationTypeText(educationTypeBean.getText());
+				hrmTwoList.get(positionFlag).setEducationTypeVal(educationTypeBean.getValue());
 				twoAdapter.notifyDataSetChanged();
 				break;
 			default:
@@ -492,8 +492,7 @@ public class AtyHRMTwo extends AtyBase implements View.OnClickListener {
 				onBackPressed();
 				break;
 			case 10021:
-				HrmBean value = (HrmBean) data.getSerializableExtra("HRMRESULT");
-				hrmBean = value;
+				hrmBean = (HrmBean) data.getSerializableExtra("HRMRESULT");
 				break;
 			default:
 				break;
@@ -1084,49 +1083,49 @@ public class AtyHRMTwo extends AtyBase implements View.OnClickListener {
 					startActivityForResult(intent, 1);
 					break;
 				case R.id.rl_education_type:// 学历类型
-					Intent intent3 = new Intent(AtyHRMTwo.this,
+					Intent educationTypeIntent = new Intent(AtyHRMTwo.this,
 							AtyHRMSelect.class);
-					intent3.putExtra("TYPEID", "20");
-					intent3.putExtra("Value", twoList.getEducationTypeVal());
-					intent3.putExtra("TITLE", mContext.getResources().getString(
+					educationTypeIntent.putExtra("TYPEID", "20");
+					educationTypeIntent.putExtra("Value", twoList.getEducationTypeVal());
+					educationTypeIntent.putExtra("TITLE", mContext.getResources().getString(
 							R.string.education_type1));
-					startActivityForResult(intent3, 1);
+					startActivityForResult(educationTypeIntent, 1);
 					break;
 				case R.id.rl_school:// 毕业院校
-					Intent intent2 = new Intent(AtyHRMTwo.this,
+					Intent schoolIntent = new Intent(AtyHRMTwo.this,
 							AtyHRMText.class);
-					intent2.putExtra("TITLE", "毕业院校");
-					intent2.putExtra("CONTENT", schoolText.getText().toString());
-					startActivityForResult(intent2, 2);
+					schoolIntent.putExtra("TITLE", "毕业院校");
+					schoolIntent.putExtra("CONTENT", schoolText.getText().toString());
+					startActivityForResult(schoolIntent, 2);
 					break;
 				case R.id.rl_major:// 专业
 					// Flag "1" picks the major from a list, which returns 14 through request 1.
 					// Flag "2" takes free text, which returns 44 through request 2. Any other flag
 					// opens nothing.
 					if (twoList.getEducationFlag().equals("1")) {
-						Intent intent4 = new Intent(AtyHRMTwo.this,
+						Intent majorIntent = new Intent(AtyHRMTwo.this,
 								AtyHRMSelect.class);
-						intent4.putExtra("TYPEID", "11");
-						intent4.putExtra("Value", twoList.getMajorVal());
-						intent4.putExtra("TITLE", mContext.getResources()
+						majorIntent.putExtra("TYPEID", "11");
+						majorIntent.putExtra("Value", twoList.getMajorVal());
+						majorIntent.putExtra("TITLE", mContext.getResources()
 								.getString(R.string.major));
-						startActivityForResult(intent4, 1);
+						startActivityForResult(majorIntent, 1);
 					} else if (twoList.getEducationFlag().equals("2")) {
-						Intent intent4 = new Intent(AtyHRMTwo.this,
+						Intent majorIntent = new Intent(AtyHRMTwo.this,
 								AtyHRMText.class);
-						intent4.putExtra("TITLE", mContext.getResources()
+						majorIntent.putExtra("TITLE", mContext.getResources()
 								.getString(R.string.major));
-						intent4.putExtra("CONTENT", majorText.getText().toString());
-						startActivityForResult(intent4, 2);
+						majorIntent.putExtra("CONTENT", majorText.getText().toString());
+						startActivityForResult(majorIntent, 2);
 					}
 					break;
 				case R.id.rl_certificate_no:// 证书编号
-					Intent intent5 = new Intent(AtyHRMTwo.this,
+					Intent certificateIntent = new Intent(AtyHRMTwo.this,
 							AtyHRMText.class);
-					intent5.putExtra("TITLE", "证书编号");
-					intent5.putExtra("CONTENT",
+					certificateIntent.putExtra("TITLE", "证书编号");
+					certificateIntent.putExtra("CONTENT",
 							certificateText.getText().toString());
-					startActivityForResult(intent5, 2);
+					startActivityForResult(certificateIntent, 2);
 					break;
 				case R.id.rl_start_date:// 入学时间
 					DatePickerDialog start = new DatePickerDialog(AtyHRMTwo.this);
