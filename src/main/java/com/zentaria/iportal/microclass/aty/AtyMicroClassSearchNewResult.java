@@ -244,7 +244,7 @@ public class AtyMicroClassSearchNewResult extends AtyBase implements
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 
-			ViewHolder2 holder2;
+			ViewHolder2 holder;
 
 			// Inflates once per new view and caches every child view in a ViewHolder2 tag, so
 			// later binds of a recycled view skip findViewById.
@@ -339,7 +339,7 @@ public class AtyMicroClassSearchNewResult extends AtyBase implements
 				View dividerView = convertView
 						.findViewById(R.id.view01);
 
-				holder2 = new ViewHolder2(layoutNormal, typeImage, nameText,
+				holder = new ViewHolder2(layoutNormal, typeImage, nameText,
 						teacherText, objectText, codeText, timeText,
 						countText, addressText, enrollButton, seriesLayout,
 						seriesTypeImage, seriesNameText, seriesContentText,
@@ -352,10 +352,10 @@ public class AtyMicroClassSearchNewResult extends AtyBase implements
 						seriesLayout3, seriesImage, seriesNumText,
 						seriesTitleText, seriesIntroText, dividerView);
 
-				convertView.setTag(holder2);
+				convertView.setTag(holder);
 
 			} else {
-				holder2 = (ViewHolder2) convertView.getTag();
+				holder = (ViewHolder2) convertView.getTag();
 			}
 
 			final HomeLesson lesson = (HomeLesson) lessons.get(position);
@@ -370,198 +370,198 @@ public class AtyMicroClassSearchNewResult extends AtyBase implements
 			// the recycled row as it was last bound. getStyleType() must not be null, since equals
 			// is called on it.
 			if (lesson.getStyleType().equals("1")) {
-				holder2.layoutNormal.setVisibility(View.VISIBLE);
-				holder2.seriesLayout.setVisibility(View.GONE);
-				holder2.seriesLayout2.setVisibility(View.GONE);
-				holder2.seriesLayout3.setVisibility(View.GONE);
+				holder.layoutNormal.setVisibility(View.VISIBLE);
+				holder.seriesLayout.setVisibility(View.GONE);
+				holder.seriesLayout2.setVisibility(View.GONE);
+				holder.seriesLayout3.setVisibility(View.GONE);
 
-				holder2.dividerView.setVisibility(View.GONE);
+				holder.dividerView.setVisibility(View.GONE);
 
 				builder.load(lesson.getCourseTypeImg()).into(
-						holder2.typeImage);
-				holder2.nameText.setText(lesson.getName());
-				holder2.teacherText.setText(lesson.getTeacherName());
-				holder2.objectText.setText(lesson.getApplyObject());
-				holder2.codeText.setText(lesson.getCode());
-				holder2.timeText.setText(lesson.getStartTime() + "-"
+						holder.typeImage);
+				holder.nameText.setText(lesson.getName());
+				holder.teacherText.setText(lesson.getTeacherName());
+				holder.objectText.setText(lesson.getApplyObject());
+				holder.codeText.setText(lesson.getCode());
+				holder.timeText.setText(lesson.getStartTime() + "-"
 						+ lesson.getEndTime());
-				holder2.countText.setText(lesson.getEnrollNum() + "/"
+				holder.countText.setText(lesson.getEnrollNum() + "/"
 						+ lesson.getLimitNum());
-				holder2.addressText.setText(lesson.getStudyAddress());
-				GradientDrawable sd = (GradientDrawable) holder2.enrollButton
+				holder.addressText.setText(lesson.getStudyAddress());
+				GradientDrawable sd = (GradientDrawable) holder.enrollButton
 						.getBackground().mutate();
 				// The colour comes without the leading '#', e.g. "FF6600" becomes "#FF6600".
 				// Color.parseColor throws IllegalArgumentException on anything that is not a valid
 				// colour. The cast requires the button's background in the layout to be a
 				// GradientDrawable.
 				sd.setColor(Color.parseColor("#" + lesson.getBtnColor()));
-				holder2.enrollButton.setText(lesson.getEnrollStatus());
+				holder.enrollButton.setText(lesson.getEnrollStatus());
 
 				// A new listener is attached on every bind so that clicks refer to this position
 				// and lesson, not to an earlier lesson shown in the same recycled view.
-				holder2.layoutNormal
+				holder.layoutNormal
 						.setOnClickListener(new LessonClickListener(position,
-								lesson, holder2.layoutNormal,
-								holder2.seriesLayout, holder2.seriesLayout2,
-								holder2.seriesLayout3, holder2.enrollButton,
-								holder2.praiseImage, holder2.coursePraiseImage));
+								lesson, holder.layoutNormal,
+								holder.seriesLayout, holder.seriesLayout2,
+								holder.seriesLayout3, holder.enrollButton,
+								holder.praiseImage, holder.coursePraiseImage));
 
 				// Only clickStatus "Y" makes the enroll button react. Its text and colour are set
 				// regardless.
 				if (TextUtils.equals(lesson.getClickStatus(), "Y")) {
-					holder2.enrollButton
+					holder.enrollButton
 							.setOnClickListener(new LessonClickListener(
-									position, lesson, holder2.layoutNormal,
-									holder2.seriesLayout, holder2.seriesLayout2,
-									holder2.seriesLayout3,
-									holder2.enrollButton, holder2.praiseImage,
-									holder2.coursePraiseImage));
+									position, lesson, holder.layoutNormal,
+									holder.seriesLayout, holder.seriesLayout2,
+									holder.seriesLayout3,
+									holder.enrollButton, holder.praiseImage,
+									holder.coursePraiseImage));
 				} else {
 					// Clearing the listener matters because the view is recycled. Without it, a
 					// row that cannot be enrolled would keep the button listener of an earlier
 					// lesson.
-					holder2.enrollButton.setOnClickListener(null);
+					holder.enrollButton.setOnClickListener(null);
 				}
 
 			} else if (lesson.getStyleType().equals("3")) {
 				if (lesson.getIsSeries().equals("1")) {
-					holder2.layoutNormal.setVisibility(View.GONE);
-					holder2.seriesLayout.setVisibility(View.GONE);
-					holder2.seriesLayout2.setVisibility(View.GONE);
-					holder2.seriesLayout3.setVisibility(View.VISIBLE);
+					holder.layoutNormal.setVisibility(View.GONE);
+					holder.seriesLayout.setVisibility(View.GONE);
+					holder.seriesLayout2.setVisibility(View.GONE);
+					holder.seriesLayout3.setVisibility(View.VISIBLE);
 
-					holder2.dividerView.setVisibility(View.VISIBLE);
+					holder.dividerView.setVisibility(View.VISIBLE);
 
-					builder.load(lesson.getImg()).into(holder2.seriesImage);
-					holder2.seriesNumText.setText("编码:" + lesson.getCode());
-					holder2.seriesTitleText.setText(lesson.getName());
+					builder.load(lesson.getImg()).into(holder.seriesImage);
+					holder.seriesNumText.setText("编码:" + lesson.getCode());
+					holder.seriesTitleText.setText(lesson.getName());
 
-					holder2.seriesLayout3
+					holder.seriesLayout3
 							.setOnClickListener(new LessonClickListener(
-									position, lesson, holder2.layoutNormal,
-									holder2.seriesLayout, holder2.seriesLayout2,
-									holder2.seriesLayout3,
-									holder2.enrollButton, holder2.praiseImage,
-									holder2.coursePraiseImage));
+									position, lesson, holder.layoutNormal,
+									holder.seriesLayout, holder.seriesLayout2,
+									holder.seriesLayout3,
+									holder.enrollButton, holder.praiseImage,
+									holder.coursePraiseImage));
 
 				} else {
-					holder2.layoutNormal.setVisibility(View.GONE);
-					holder2.seriesLayout.setVisibility(View.VISIBLE);
-					holder2.seriesLayout2.setVisibility(View.GONE);
-					holder2.seriesLayout3.setVisibility(View.GONE);
+					holder.layoutNormal.setVisibility(View.GONE);
+					holder.seriesLayout.setVisibility(View.VISIBLE);
+					holder.seriesLayout2.setVisibility(View.GONE);
+					holder.seriesLayout3.setVisibility(View.GONE);
 
-					holder2.dividerView.setVisibility(View.GONE);
+					holder.dividerView.setVisibility(View.GONE);
 
 					builder.load(lesson.getCourseTypeImg()).into(
-							holder2.seriesTypeImage);
-					holder2.seriesNameText.setText(lesson.getName());
-					holder2.seriesContentText.setText(lesson.getIntro());
-					holder2.seriesTeacherText.setText(lesson.getTeacherName());
-					holder2.seriesObjectText.setText(lesson.getApplyObject());
-					holder2.seriesCodeText.setText(lesson.getCode());
-					holder2.seriesTimesText.setText(lesson.getBrowseNumber());
-					holder2.praiseCountText.setText(lesson.getPraiseNumber());
+							holder.seriesTypeImage);
+					holder.seriesNameText.setText(lesson.getName());
+					holder.seriesContentText.setText(lesson.getIntro());
+					holder.seriesTeacherText.setText(lesson.getTeacherName());
+					holder.seriesObjectText.setText(lesson.getApplyObject());
+					holder.seriesCodeText.setText(lesson.getCode());
+					holder.seriesTimesText.setText(lesson.getBrowseNumber());
+					holder.praiseCountText.setText(lesson.getPraiseNumber());
 
 					// isPraise must be non-null. "1" shows the praised icon, and any other value
 					// shows the unpraised one.
 					if (lesson.getIsPraise().equals("1")) {
 						Drawable drawable = SkinCompatResources.getInstance().getDrawable(
 								R.drawable.micro_ht_praise_yes);
-						holder2.praiseImage.setBackgroundDrawable(drawable);
+						holder.praiseImage.setBackgroundDrawable(drawable);
 					} else {
 						Drawable drawable = SkinCompatResources.getInstance().getDrawable(
 								R.drawable.micro_ht_praise_no);
-						holder2.praiseImage.setBackgroundDrawable(drawable);
+						holder.praiseImage.setBackgroundDrawable(drawable);
 					}
 
 					LessonClickListener listener = new LessonClickListener(
-							position, lesson, holder2.layoutNormal,
-							holder2.seriesLayout, holder2.seriesLayout2,
-							holder2.seriesLayout3, holder2.enrollButton,
-							holder2.praiseImage, holder2.coursePraiseImage);
-					holder2.seriesLayout.setOnClickListener(listener);
-					holder2.praiseImage
+							position, lesson, holder.layoutNormal,
+							holder.seriesLayout, holder.seriesLayout2,
+							holder.seriesLayout3, holder.enrollButton,
+							holder.praiseImage, holder.coursePraiseImage);
+					holder.seriesLayout.setOnClickListener(listener);
+					holder.praiseImage
 							.setOnClickListener(new LessonClickListener(
-									position, lesson, holder2.layoutNormal,
-									holder2.seriesLayout, holder2.seriesLayout2,
-									holder2.seriesLayout3,
-									holder2.enrollButton, holder2.praiseImage,
-									holder2.coursePraiseImage));
+									position, lesson, holder.layoutNormal,
+									holder.seriesLayout, holder.seriesLayout2,
+									holder.seriesLayout3,
+									holder.enrollButton, holder.praiseImage,
+									holder.coursePraiseImage));
 
 				}
 			} else if (lesson.getStyleType().equals("2")) {
 				if (lesson.getIsSeries().equals("1")) {
-					holder2.layoutNormal.setVisibility(View.GONE);
-					holder2.seriesLayout.setVisibility(View.GONE);
-					holder2.seriesLayout2.setVisibility(View.GONE);
-					holder2.seriesLayout3.setVisibility(View.VISIBLE);
+					holder.layoutNormal.setVisibility(View.GONE);
+					holder.seriesLayout.setVisibility(View.GONE);
+					holder.seriesLayout2.setVisibility(View.GONE);
+					holder.seriesLayout3.setVisibility(View.VISIBLE);
 
-					holder2.dividerView.setVisibility(View.VISIBLE);
+					holder.dividerView.setVisibility(View.VISIBLE);
 
-					builder.load(lesson.getImg()).into(holder2.seriesImage);
-					holder2.seriesNumText.setText("编码:" + lesson.getCode());
-					holder2.seriesTitleText.setText(lesson.getName());
+					builder.load(lesson.getImg()).into(holder.seriesImage);
+					holder.seriesNumText.setText("编码:" + lesson.getCode());
+					holder.seriesTitleText.setText(lesson.getName());
 
-					holder2.seriesLayout3
+					holder.seriesLayout3
 							.setOnClickListener(new LessonClickListener(
-									position, lesson, holder2.layoutNormal,
-									holder2.seriesLayout, holder2.seriesLayout2,
-									holder2.seriesLayout3,
-									holder2.enrollButton, holder2.praiseImage,
-									holder2.coursePraiseImage));
+									position, lesson, holder.layoutNormal,
+									holder.seriesLayout, holder.seriesLayout2,
+									holder.seriesLayout3,
+									holder.enrollButton, holder.praiseImage,
+									holder.coursePraiseImage));
 
 				} else {
-					holder2.layoutNormal.setVisibility(View.GONE);
-					holder2.seriesLayout.setVisibility(View.GONE);
-					holder2.seriesLayout2.setVisibility(View.VISIBLE);
-					holder2.seriesLayout3.setVisibility(View.GONE);
+					holder.layoutNormal.setVisibility(View.GONE);
+					holder.seriesLayout.setVisibility(View.GONE);
+					holder.seriesLayout2.setVisibility(View.VISIBLE);
+					holder.seriesLayout3.setVisibility(View.GONE);
 
-					holder2.dividerView.setVisibility(View.VISIBLE);
+					holder.dividerView.setVisibility(View.VISIBLE);
 
-					builder.load(lesson.getImg()).into(holder2.courseImage);
-					holder2.courseNumText.setText("编码:" + lesson.getCode());
+					builder.load(lesson.getImg()).into(holder.courseImage);
+					holder.courseNumText.setText("编码:" + lesson.getCode());
 					if (lesson.getCoursewareFormat().equals("1")) {// 课程格式 1：视频，其余：文档
 						Drawable drawable = SkinCompatResources.getInstance().getDrawable(R.drawable.micro_tv);
-						holder2.bookImage.setBackgroundDrawable(drawable);
+						holder.bookImage.setBackgroundDrawable(drawable);
 					} else {
 						Drawable drawable = SkinCompatResources.getInstance().getDrawable(R.drawable.micro_book);
-						holder2.bookImage.setBackgroundDrawable(drawable);
+						holder.bookImage.setBackgroundDrawable(drawable);
 					}
-					holder2.courseLengthText.setText(lesson.getCourseSize());
-					holder2.courseTitleText.setText(lesson.getName());
+					holder.courseLengthText.setText(lesson.getCourseSize());
+					holder.courseTitleText.setText(lesson.getName());
 					builder.load(lesson.getCourseTypeImg()).into(
-							holder2.courseTypeImage);
-					holder2.courseCodeText.setText(lesson.getCode());
-					holder2.courseIntroText.setText(lesson.getIntro());
-					holder2.courseTimesText.setText(lesson.getBrowseNumber());
-					holder2.coursePraiseCountText.setText(lesson
+							holder.courseTypeImage);
+					holder.courseCodeText.setText(lesson.getCode());
+					holder.courseIntroText.setText(lesson.getIntro());
+					holder.courseTimesText.setText(lesson.getBrowseNumber());
+					holder.coursePraiseCountText.setText(lesson
 							.getPraiseNumber());
 
 					if (lesson.getIsPraise().equals("1")) {
 						Drawable drawable = SkinCompatResources.getInstance().getDrawable(
 								R.drawable.micro_ht_praise_yes);
-						holder2.coursePraiseImage
+						holder.coursePraiseImage
 								.setBackgroundDrawable(drawable);
 					} else {
 						Drawable drawable = SkinCompatResources.getInstance().getDrawable(
 								R.drawable.micro_ht_praise_no);
-						holder2.coursePraiseImage
+						holder.coursePraiseImage
 								.setBackgroundDrawable(drawable);
 					}
 
 					LessonClickListener listener = new LessonClickListener(
-							position, lesson, holder2.layoutNormal,
-							holder2.seriesLayout, holder2.seriesLayout2,
-							holder2.seriesLayout3, holder2.enrollButton,
-							holder2.praiseImage, holder2.coursePraiseImage);
-					holder2.seriesLayout2.setOnClickListener(listener);
-					holder2.coursePraiseImage
+							position, lesson, holder.layoutNormal,
+							holder.seriesLayout, holder.seriesLayout2,
+							holder.seriesLayout3, holder.enrollButton,
+							holder.praiseImage, holder.coursePraiseImage);
+					holder.seriesLayout2.setOnClickListener(listener);
+					holder.coursePraiseImage
 							.setOnClickListener(new LessonClickListener(
-									position, lesson, holder2.layoutNormal,
-									holder2.seriesLayout, holder2.seriesLayout2,
-									holder2.seriesLayout3,
-									holder2.enrollButton, holder2.praiseImage,
-									holder2.coursePraiseImage));
+									position, lesson, holder.layoutNormal,
+									holder.seriesLayout, holder.seriesLayout2,
+									holder.seriesLayout3,
+									holder.enrollButton, holder.praiseImage,
+									holder.coursePraiseImage));
 
 				}
 			}
