@@ -204,8 +204,8 @@ public class AtyHRMFive extends AtyBase implements View.OnClickListener{
 					});
 					logoutDialog.show();
 				} else if (TextUtils.equals(hrmFiveResponse.getIsOk(), "0")) {
-					ConfirmDialog3  confirmdialog2=new ConfirmDialog3(AtyHRMFive.this, hrmFiveResponse.getMsg());
-				    confirmdialog2.setOnSignTDKListener(new ConfirmDialog3.OnResultListener() {
+					ConfirmDialog3  confirmDialog=new ConfirmDialog3(AtyHRMFive.this, hrmFiveResponse.getMsg());
+				    confirmDialog.setOnSignTDKListener(new ConfirmDialog3.OnResultListener() {
 						@Override
 						public void onResult(boolean flag) {
 							if (flag) {
@@ -214,7 +214,7 @@ public class AtyHRMFive extends AtyBase implements View.OnClickListener{
 							}
 						}
 					});
-					confirmdialog2.showDialog();
+					confirmDialog.showDialog();
 				} else {
 					ToastUtils2.showTextToast(AtyHRMFive.this, hrmFiveResponse.getMsg(), Toast.LENGTH_SHORT);
 				}
@@ -358,14 +358,14 @@ public class AtyHRMFive extends AtyBase implements View.OnClickListener{
 				holder = (ViewHolder2) view.getTag();
 			}
 
-			HrmFiveList str = hrmFiveList.get(pos);
+			HrmFiveList skill = hrmFiveList.get(pos);
 			// Titles are 1-based: position 0 shows "专长1".
 			holder.titleText.setText("专长"+(pos+1));
-			holder.skillTypeText.setText(str.getSkillTypeText());
-			holder.skillNameText.setText(str.getSkillNameText());
-			holder.skillDescnText.setText(str.getSkillDescnText());
+			holder.skillTypeText.setText(skill.getSkillTypeText());
+			holder.skillNameText.setText(skill.getSkillNameText());
+			holder.skillDescnText.setText(skill.getSkillDescnText());
 			//0不显示删除按钮，其他显示
-			if(str.getItemCtrl().equals("0")){
+			if(skill.getItemCtrl().equals("0")){
 				holder.titleIcon.setVisibility(View.INVISIBLE);
 				holder.titleIcon.setOnClickListener(null);
 				holder.skillTypeLayout.setOnClickListener(null);
@@ -434,37 +434,37 @@ public class AtyHRMFive extends AtyBase implements View.OnClickListener{
 				// Records which row opened the selector, because all three selectors share request
 				// code 1 and onActivityResult applies the answer to row positionFlag.
 				positionFlag = position;
-				HrmFiveList str= hrmFiveList.get(position);
+				HrmFiveList skill= hrmFiveList.get(position);
 				int id = v.getId();
 				if (id != com.zentaria.dallas_mo.R.id.img_01) {
 				switch (id) {
 				case R.id.rl_skill_type:
-					Intent i1 = new Intent(AtyHRMFive.this,AtyHRMSelect.class);
-					i1.putExtra("TYPEID", "1");
-					i1.putExtra("Value", str.getSkillTypeValue());
-					i1.putExtra("TITLE", mContext.getResources().getString(R.string.specialty_categories1));
-					startActivityForResult(i1, 1);
+					Intent skillTypeIntent = new Intent(AtyHRMFive.this,AtyHRMSelect.class);
+					skillTypeIntent.putExtra("TYPEID", "1");
+					skillTypeIntent.putExtra("Value", skill.getSkillTypeValue());
+					skillTypeIntent.putExtra("TITLE", mContext.getResources().getString(R.string.specialty_categories1));
+					startActivityForResult(skillTypeIntent, 1);
 					break;
 				case R.id.rl_skill_name:
 					// A name can only be chosen after a category, because the category value is
 					// sent as ParentId.
-					if(!TextUtils.isEmpty(str.getSkillTypeValue())){
-						Intent i2 = new Intent(AtyHRMFive.this,AtyHRMSelect.class);
-						i2.putExtra("TYPEID", "00");
-						i2.putExtra("Value", str.getSkillNameValue());
-						i2.putExtra("ParentId", str.getSkillTypeValue());
-						i2.putExtra("TITLE", mContext.getResources().getString(R.string.specialty_name1));
-						startActivityForResult(i2, 1);
+					if(!TextUtils.isEmpty(skill.getSkillTypeValue())){
+						Intent skillNameIntent = new Intent(AtyHRMFive.this,AtyHRMSelect.class);
+						skillNameIntent.putExtra("TYPEID", "00");
+						skillNameIntent.putExtra("Value", skill.getSkillNameValue());
+						skillNameIntent.putExtra("ParentId", skill.getSkillTypeValue());
+						skillNameIntent.putExtra("TITLE", mContext.getResources().getString(R.string.specialty_name1));
+						startActivityForResult(skillNameIntent, 1);
 					}else{
 						ToastUtils2.showShortTextToast(AtyHRMFive.this, "请先选择特长类别!");
 					}
 					break;
 				case R.id.rl_skill_descn:
-					Intent i3 = new Intent(AtyHRMFive.this,AtyHRMSelect.class);
-					i3.putExtra("TYPEID", "002");
-					i3.putExtra("Value", str.getSkillDescnValue());
-					i3.putExtra("TITLE", mContext.getResources().getString(R.string.description_of_strengths1));
-					startActivityForResult(i3, 1);
+					Intent skillDescnIntent = new Intent(AtyHRMFive.this,AtyHRMSelect.class);
+					skillDescnIntent.putExtra("TYPEID", "002");
+					skillDescnIntent.putExtra("Value", skill.getSkillDescnValue());
+					skillDescnIntent.putExtra("TITLE", mContext.getResources().getString(R.string.description_of_strengths1));
+					startActivityForResult(skillDescnIntent, 1);
 					break;
 				}
 				} else {
