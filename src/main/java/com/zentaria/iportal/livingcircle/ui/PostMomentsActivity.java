@@ -90,7 +90,7 @@ public class PostMomentsActivity extends AtyBase {
     private void countText() {
         this.et_inform_title.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // setText below re-enters this method. The rewritten text always lands in a branch
                 // that does not call setText again, so the recursion goes only one level deep.
                 String editable = PostMomentsActivity.this.et_inform_title.getText().toString();
@@ -101,12 +101,10 @@ public class PostMomentsActivity extends AtyBase {
                 if (editable.endsWith("...")) {
                     if (editable.length() > 33) {
                         ToastUtils2.show(PostMomentsActivity.this, "最多输入30个字");
-                        String str = editable.substring(0, 30) + "...";
-                        PostMomentsActivity.this.et_inform_title.setText(str);
+                        PostMomentsActivity.this.et_inform_title.setText(editable.substring(0, 30) + "...");
                         PostMomentsActivity.this.tv_title_count.setText("30");
                     } else if (editable.length() > 30 && editable.length() < 33) {
-                        String str2 = editable.substring(0, editable.length() - 3);
-                        PostMomentsActivity.this.et_inform_title.setText(str2);
+                        PostMomentsActivity.this.et_inform_title.setText(editable.substring(0, editable.length() - 3));
                         PostMomentsActivity.this.tv_title_count.setText(PostMomentsActivity.this.et_inform_title.getText().toString().length() + "");
                     } else {
                         PostMomentsActivity.this.tv_title_count.setText(Math.min(editable.length(), 30) + "");
@@ -117,12 +115,10 @@ public class PostMomentsActivity extends AtyBase {
                     // original characters. Text within the limit is kept.
                     if (editable.length() > 32) {
                         ToastUtils2.show(PostMomentsActivity.this, "最多输入30个字");
-                        String str3 = editable.substring(0, 30) + "...";
-                        PostMomentsActivity.this.et_inform_title.setText(str3);
+                        PostMomentsActivity.this.et_inform_title.setText(editable.substring(0, 30) + "...");
                         PostMomentsActivity.this.tv_title_count.setText("30");
                     } else if (editable.length() > 30) {
-                        String str4 = editable.substring(0, editable.length() - 2);
-                        PostMomentsActivity.this.et_inform_title.setText(str4);
+                        PostMomentsActivity.this.et_inform_title.setText(editable.substring(0, editable.length() - 2));
                         PostMomentsActivity.this.tv_title_count.setText(PostMomentsActivity.this.et_inform_title.getText().toString().length() + "");
                     } else {
                         PostMomentsActivity.this.tv_title_count.setText(editable.length() + "");
@@ -131,8 +127,7 @@ public class PostMomentsActivity extends AtyBase {
                     // Plain overflow, e.g. 31 characters, becomes the first 30 plus "..." (33
                     // characters).
                     ToastUtils2.show(PostMomentsActivity.this, "最多输入30个字");
-                    String str5 = editable.substring(0, 30) + "...";
-                    PostMomentsActivity.this.et_inform_title.setText(str5);
+                    PostMomentsActivity.this.et_inform_title.setText(editable.substring(0, 30) + "...");
                     PostMomentsActivity.this.tv_title_count.setText("30");
                 } else {
                     PostMomentsActivity.this.tv_title_count.setText(PostMomentsActivity.this.et_inform_title.getText().toString().length() + "");
@@ -157,18 +152,16 @@ public class PostMomentsActivity extends AtyBase {
         // (503), and 502 characters ending in ".." are cut back.
         this.et_inform_content.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String editable = PostMomentsActivity.this.et_inform_content.getText().toString();
                 int selEndIndex = PostMomentsActivity.this.et_inform_content.getSelectionStart();
                 if (editable.endsWith("...")) {
                     if (editable.length() > 503) {
                         ToastUtils2.show(PostMomentsActivity.this, "最多输入500个字");
-                        String str = editable.substring(0, 500) + "...";
-                        PostMomentsActivity.this.et_inform_content.setText(str);
+                        PostMomentsActivity.this.et_inform_content.setText(editable.substring(0, 500) + "...");
                         PostMomentsActivity.this.tv_content_count.setText("500");
                     } else if (editable.length() > 500 && editable.length() < 503) {
-                        String str2 = editable.substring(0, editable.length() - 3);
-                        PostMomentsActivity.this.et_inform_content.setText(str2);
+                        PostMomentsActivity.this.et_inform_content.setText(editable.substring(0, editable.length() - 3));
                         PostMomentsActivity.this.tv_content_count.setText(PostMomentsActivity.this.et_inform_content.getText().toString().length() + "");
                     } else {
                         PostMomentsActivity.this.tv_content_count.setText(Math.min(editable.length(), 500) + "");
@@ -176,20 +169,17 @@ public class PostMomentsActivity extends AtyBase {
                 } else if (editable.endsWith("..")) {
                     if (editable.length() > 502) {
                         ToastUtils2.show(PostMomentsActivity.this, "最多输入500个字");
-                        String str3 = editable.substring(0, 500) + "...";
-                        PostMomentsActivity.this.et_inform_content.setText(str3);
+                        PostMomentsActivity.this.et_inform_content.setText(editable.substring(0, 500) + "...");
                         PostMomentsActivity.this.tv_content_count.setText("500");
                     } else if (editable.length() > 500) {
-                        String str4 = editable.substring(0, editable.length() - 2);
-                        PostMomentsActivity.this.et_inform_content.setText(str4);
+                        PostMomentsActivity.this.et_inform_content.setText(editable.substring(0, editable.length() - 2));
                         PostMomentsActivity.this.tv_content_count.setText(PostMomentsActivity.this.et_inform_content.getText().toString().length() + "");
                     } else {
                         PostMomentsActivity.this.tv_content_count.setText(editable.length() + "");
                     }
                 } else if (editable.length() > 500) {
                     ToastUtils2.show(PostMomentsActivity.this, "最多输入500个字");
-                    String str5 = editable.substring(0, 500) + "...";
-                    PostMomentsActivity.this.et_inform_content.setText(str5);
+                    PostMomentsActivity.this.et_inform_content.setText(editable.substring(0, 500) + "...");
                     PostMomentsActivity.this.tv_content_count.setText("500");
                 } else {
                     PostMomentsActivity.this.tv_content_count.setText(PostMomentsActivity.this.et_inform_content.getText().toString().length() + "");
@@ -485,10 +475,10 @@ public class PostMomentsActivity extends AtyBase {
                 String tmpPath = file.getAbsolutePath();
                 // The rotation is read from the file before it is decoded and overwritten.
                 int degree = BitmapUtils2.getRotationDegree(tmpPath);
-                Bitmap bitmap2 = BitmapFactory.decodeFile(this.photoPath, opts);
-                bitmap2 = BitmapUtils2.rotateBitmap(degree, bitmap2);
+                Bitmap bitmap = BitmapFactory.decodeFile(this.photoPath, opts);
+                bitmap = BitmapUtils2.rotateBitmap(degree, bitmap);
                 try {
-                    CommonUtils.saveBitmapToFile(bitmap2, this.photoPath);
+                    CommonUtils.saveBitmapToFile(bitmap, this.photoPath);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
