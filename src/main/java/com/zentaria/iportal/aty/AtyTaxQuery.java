@@ -101,17 +101,17 @@ public class AtyTaxQuery extends AtyBase implements View.OnClickListener{
 		tax_now_time.setText(Integer.toString(showYear));
 		
 		try {
-			final String str1 = app.getUserToken();
-			final String str2 = pwd;
-			final String str3 = Integer.toString(showYear);
+			final String userToken = app.getUserToken();
+			final String password = pwd;
+			final String year = Integer.toString(showYear);
 			final String type = "1";
 			
 			// Argument order must match the placeholders in taxQueryUrl. Token, password and year
 			// are AES-encrypted and URL-encoded; type "1" is passed unencoded.
 			String url = String.format(new UrlConstants().taxQueryUrl,
-					URLEncoder.encode(AesUtils.encrypt(str1)),
-					URLEncoder.encode(AesUtils.encrypt(str2)),
-					URLEncoder.encode(AesUtils.encrypt(str3)),
+					URLEncoder.encode(AesUtils.encrypt(userToken)),
+					URLEncoder.encode(AesUtils.encrypt(password)),
+					URLEncoder.encode(AesUtils.encrypt(year)),
 					type,
 					CommonUtils.getEncodedChannel(),
 					URLEncoder.encode(CommonUtils.getEncodedDeviceId(this)),
