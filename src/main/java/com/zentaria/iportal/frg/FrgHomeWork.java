@@ -4532,15 +4532,15 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
 	/**
 	 * 加载管家数据
 	 *
-	 * @param para1         点击的管道分类id
-	 * @param para2         选择的选项IdS，用逗号分隔
+	 * @param classIds      点击的管道分类id
+	 * @param optionIds     选择的选项IdS，用逗号分隔
 	 * @param isAllSections 是否为全部厂区数据
 	 */
-	private void loadPocketValue(String para1, String para2, final boolean isAllSections) {
+	private void loadPocketValue(String classIds, String optionIds, final boolean isAllSections) {
 		WeakHashMap<String, Object> postParams = new WeakHashMap<>();
 		postParams.put("EmpNo", App.getInstance().getUserToken());
-		postParams.put("Para1", para1);
-		postParams.put("Para2", para2);
+		postParams.put("Para1", classIds);
+		postParams.put("Para2", optionIds);
 		postParams.put("Func", "AppPocketManage-GetPocketValueSp2");
 		com.zentaria.iportal.net.RestCall.builder().
 				params(postParams).success(new SuccessCallback() {
@@ -5145,24 +5145,24 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
     private LinearLayout rootLayout;
 
     /**
-     * Which level is selected depends only on mTextTitle. Non-null means a subclass is selected,
+     * Which level is selected depends only on cutoffView. Non-null means a subclass is selected,
      * and its info and cutoff are shown. Null means only a parent class is selected. Both branches
      * rebuild the check flags in chooseConditionList for selectedParentIndex and
      * selectedChildIndex. Both indices must be valid in parentClassList, or the lookups throw.
      */
-    private void updateChooseState(TextView mTextTitle2, TextView mTextTitle) {
-        if (mTextTitle != null) {
+    private void updateChooseState(TextView infoView, TextView cutoffView) {
+        if (cutoffView != null) {
             for (int i = 0; i < allSections.size(); i++) {
                 //上面的titile和从接口返回的cutoff和info
                 if (parentClassList.get(selectedParentIndex).getParentClassId().equals(allSections.get(i).getParentClassId())) {
                     for (int y = 0; y < allSections.get(i).getList().size(); y++) {
                         if (parentClassList.get(selectedParentIndex).getList().get(selectedChildIndex).getSubclassId().
                                 equals(allSections.get(i).getList().get(y).getSubclassId())) {
-                            if (mTextTitle2 != null) {
-                                mTextTitle2.setText(allSections.get(i).getList().get(y).getInfo());
+                            if (infoView != null) {
+                                infoView.setText(allSections.get(i).getList().get(y).getInfo());
                             }
-                            if (mTextTitle != null) {
-                                mTextTitle.setText(allSections.get(i).getList().get(y).getCutoff());
+                            if (cutoffView != null) {
+                                cutoffView.setText(allSections.get(i).getList().get(y).getCutoff());
                             }
                             break;
                         }
@@ -5252,8 +5252,8 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
             // At parent level only the section's own info is shown, and no cutoff is set.
             for (int i = 0; i < allSections.size(); i++) {
                 if (parentClassList.get(selectedParentIndex).getParentClassId().equals(allSections.get(i).getParentClassId())) {
-                    if (mTextTitle2 != null) {
-                        mTextTitle2.setText(allSections.get(i).getInfo());
+                    if (infoView != null) {
+                        infoView.setText(allSections.get(i).getInfo());
                     }
                     break;
                 }
