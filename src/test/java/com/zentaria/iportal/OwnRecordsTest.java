@@ -22,7 +22,7 @@ import com.zentaria.iportal.bean.GreetingCardResult;
 import com.zentaria.iportal.bean.GridViewItemInfo;
 import com.zentaria.iportal.bean.HomeFirstItem;
 import com.zentaria.iportal.frg.FrgReceiveGreetingCards;
-import com.zentaria.iportal.life.P5a;
+import com.zentaria.iportal.life.HomeTiles;
 import com.zentaria.iportal.p5b.Menus;
 import com.zentaria.iportalandroid.R;
 
@@ -62,7 +62,7 @@ public class OwnRecordsTest {
         Activity main = Portal.logIn("lisi", "654321");
 
         // an older URL-table call (the user encrypted in an s-value): the overtime form shows Li Si's own base info
-        List<String> overtime = Portal.texts(P5a.tile(main, "H102").getWindow().getDecorView());
+        List<String> overtime = Portal.texts(HomeTiles.tile(main, "H102").getWindow().getDecorView());
         assertTrue(overtime.toString(), overtime.containsAll(Arrays.asList("E10002", "Li Si")) && !overtime.contains("Zhang San"));
 
         // a RestCall naming the user's EmpNo: the other-fees form shows his own name and department
@@ -84,20 +84,20 @@ public class OwnRecordsTest {
         assertEquals(0, tasks.getAdapter() == null ? 0 : tasks.getAdapter().getCount());
 
         // the user encrypted in s4 (PersonalInfo.svc/GEBI): 人事信息 shows Li Si's own phone and dormitory
-        List<String> info = Portal.texts(P5a.tile(main, "P516").getWindow().getDecorView());
+        List<String> info = Portal.texts(HomeTiles.tile(main, "P516").getWindow().getDecorView());
         assertTrue(info.toString(), info.containsAll(Arrays.asList("13800000002", "Dormitory 5, room 512")) && !info.contains("Zhang San"));
 
         // issue 42, his own rows: the shoe-box return and repair forms open on his work area, box and gate
-        Activity returnBox = P5a.tile(main, "P527");
+        Activity returnBox = HomeTiles.tile(main, "P527");
         assertEquals("Plant A, workshop 5", text(returnBox, "work_area"));
         Portal.tap(returnBox, "shoes_box_no");
         ListView boxes = (ListView) Portal.find(returnBox, "activity_application_simaple_lv");
         boxes.performItemClick(boxes.getAdapter().getView(0, null, boxes), 0, 0);
         Portal.settle();
         assertEquals(Arrays.asList("A2-031", "A2"), Arrays.asList(text(returnBox, "shoes_box_no"), text(returnBox, "shoes_box_area")));
-        assertEquals("Gate 1", text(P5a.tile(main, "P528"), "gate_site"));
+        assertEquals("Gate 1", text(HomeTiles.tile(main, "P528"), "gate_site"));
         // his travel dormitory, social insurance, self-insurance payments, certificates and treatment-period form
-        assertEquals("Building 5, room 112", text(P5a.tile(main, "P521"), "travel_room"));
+        assertEquals("Building 5, room 112", text(HomeTiles.tile(main, "P521"), "travel_room"));
         assertEquals("P789", text(openFromGrid("A0", "A111"), "tv_12_insure"));
         Activity expense = openFromGrid("A0", "A112");
         assertTrue(text(expense, "user").contains("E10002"));
@@ -110,7 +110,7 @@ public class OwnRecordsTest {
         assertEquals("https://portal.example/hours/index.html?emp=E10002",
                 org.robolectric.Shadows.shadowOf((android.webkit.WebView) Portal.find(openFromGrid("A0", "A143"), "wv_working_hours")).getLastLoadedUrl());
         // the NDA check with his own password and ID card opens the signing page
-        Activity nda = P5a.tile(main, "P541");
+        Activity nda = HomeTiles.tile(main, "P541");
         Portal.type(nda, "et_pwd", "654321");
         Portal.type(nda, "et_idcard", "110101199202022345");
         Portal.tap(nda, "btn_confirm");
@@ -132,7 +132,7 @@ public class OwnRecordsTest {
     @Test
     public void liSiHasNoFormsToTrackAndTheNoticeArrowAndWorkplaceHeadersOpenTheirMenus() throws Exception {
         Activity main = Portal.logIn("lisi", "654321");
-        assertEquals("No forms in progress", ((TextView) Portal.find(P5a.tile(main, "P514"), "form_visible_or_gone_tx")).getText().toString());
+        assertEquals("No forms in progress", ((TextView) Portal.find(HomeTiles.tile(main, "P514"), "form_visible_or_gone_tx")).getText().toString());
 
         assertTrue(tapIn(main.getWindow().getDecorView(), "Notices", R.id.img_gotoNext) instanceof AtyWebViewForSuspend);
 

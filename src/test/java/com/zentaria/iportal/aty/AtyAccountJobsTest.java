@@ -240,7 +240,7 @@ public class AtyAccountJobsTest {
         assertEquals("WEB01-7", backendTable("acctPcLogins").getJSONObject(0).getString("Param"));
 
         // ATY-16
-        Activity agreement = com.zentaria.iportal.life.P5a.tile(main, "801");
+        Activity agreement = com.zentaria.iportal.life.HomeTiles.tile(main, "801");
         assertTrue(agreement instanceof AtyCompelTest);
         assertEquals("Integrity pledge", text(agreement, "tv_compel_title"));
         org.robolectric.shadows.ShadowLooper.idleMainLooper(11, java.util.concurrent.TimeUnit.SECONDS);

@@ -438,7 +438,7 @@ public class AtyLeaveAndRoomJobsTest {
 
         // issue 31: the resignation form: an empty form is refused; the reasons and the social-security choices are served
         // (the latter only with my base info); its floating button names resignation tracking
-        Activity resign = com.zentaria.iportal.life.P5a.tile(main, "H101");
+        Activity resign = com.zentaria.iportal.life.HomeTiles.tile(main, "H101");
         assertEquals("E10002", text(resign, "leave_account"));
         Portal.tap(resign, "bt_submit");
         assertEquals(resign.getString(R.string.work_content), ShadowToast.getTextOfLatestToast());
@@ -471,7 +471,7 @@ public class AtyLeaveAndRoomJobsTest {
 
         // FEAT-96: no runner, I am offered the runner application on the errands' "mine" tab; its form shows the server's
         // notice (AppFrame.svc/GMSG) and stops at the first thing missing, here the ID photos (taken with the camera)
-        Activity errands = com.zentaria.iportal.life.P5a.tile(main, "P551");
+        Activity errands = com.zentaria.iportal.life.HomeTiles.tile(main, "P551");
         Portal.tap(errands, "ll_mine");
         Portal.tap(errands, "rl_apply_runningman");
         Activity runner = Portal.follow(errands);
@@ -555,7 +555,7 @@ public class AtyLeaveAndRoomJobsTest {
     /** Issue 55, as lisi: a resignation reason changed after its sub-reason was picked needs a sub-reason from the new list. */
     @Test
     public void aChangedResignationReasonSendsASubReasonOfItsOwn() throws Exception {
-        Activity resign = com.zentaria.iportal.life.P5a.tile(Portal.logIn("lisi", "654321"), "H101");
+        Activity resign = com.zentaria.iportal.life.HomeTiles.tile(Portal.logIn("lisi", "654321"), "H101");
         // Personal reasons / Further study, then Work reasons: the sub-reason picked before is cleared
         for (String[] pick : new String[][] {{"bt_main_reason1", "0"}, {"bt_main_reason2", "0"}, {"bt_main_reason1", "1"},
                 {"bt_second_reason1", "0"}, {"bt_second_reason2", "0"}, {"bt_third_reason1", "0"}, {"bt_third_reason2", "0"},

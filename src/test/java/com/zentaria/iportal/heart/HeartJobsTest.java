@@ -22,7 +22,7 @@ import com.zentaria.iportal.heart.aty.AtyHeartMenuList;
 import com.zentaria.iportal.heart.aty.AtyHeartMonthSurvey;
 import com.zentaria.iportal.heart.aty.AtyHeartQuestionOld;
 import com.zentaria.iportal.heart.aty.AtyHeartWorkDynamicsOld;
-import com.zentaria.iportal.life.P5a;
+import com.zentaria.iportal.life.HomeTiles;
 import com.zentaria.iportal.send.blessings.aty.AtyHotSongs;
 import com.zentaria.iportal.send.blessings.aty.AtySearchSongs;
 import com.zentaria.iportal.send.blessings.aty.AtySendBlessings;
@@ -65,22 +65,22 @@ public class HeartJobsTest {
      */
     @Test
     public void heartHubSurveyAndMenuListShowWhatIsServed() throws Exception {
-        Activity main = P5a.logIn();
+        Activity main = HomeTiles.logIn();
 
-        Activity hub = P5a.tile(main, "P501");
+        Activity hub = HomeTiles.tile(main, "P501");
         assertTrue(hub instanceof AtyHeart);
         ListView policies = (ListView) Portal.find(hub, "listview_decree");
         assertEquals(1, policies.getAdapter().getCount());
         View policy = policies.getAdapter().getView(0, null, policies);
         assertEquals("Night-shift allowance raised", ((TextView) policy.findViewById(R.id.tv_policy_title)).getText().toString());
 
-        Activity survey = P5a.tile(main, "P503");
+        Activity survey = HomeTiles.tile(main, "P503");
         assertTrue(survey instanceof AtyHeartMonthSurvey);
         assertEquals("How was your month in December?", text(survey, "tv_month_tip"));
         Portal.tap(survey, "btn_left");
         assertEquals(survey.getString(R.string.submitted_successfully), ShadowToast.getTextOfLatestToast());
 
-        Activity menu = P5a.tile(main, "P504");
+        Activity menu = HomeTiles.tile(main, "P504");
         assertTrue(menu instanceof AtyHeartMenuList);
         ListView rows = (ListView) Portal.find(menu, "listview_menu");
         assertEquals(2, rows.getAdapter().getCount());
@@ -126,7 +126,7 @@ public class HeartJobsTest {
         receivedCard(main);
 
         // issue 42: the forum's corner menu lists the served entries (Posts-GetChildMenu); one opens its screen under its name
-        Activity forum = P5a.tile(main, "H108");
+        Activity forum = HomeTiles.tile(main, "H108");
         Portal.tap(forum, "iconMenu");
         ListView entries = (ListView) Portal.find(forum, "listView");
         assertEquals(3, entries.getAdapter().getCount());
@@ -140,7 +140,7 @@ public class HeartJobsTest {
     /** FEAT-124: a week with hot singers but no hot songs shows the singers (the reply holds one section only). */
     @Test
     public void hotSingersWithoutHotSongsShow() throws Exception {
-        Activity main = P5a.logIn();
+        Activity main = HomeTiles.logIn();
         com.alibaba.fastjson.JSONObject hotRow = backendTable("blessingHotSongs").getJSONObject(0);
         Object hotSongs = hotRow.put("hotSongInfo", new com.alibaba.fastjson.JSONArray());
         Activity songs = Portal.start(new Intent(main, AtyHotSongs.class).putExtra(SendThemeData.ThemeID.name(), "T2"));
@@ -151,7 +151,7 @@ public class HeartJobsTest {
     /** FEAT-125: dots typed into the preview's message stay, as typed. */
     @Test
     public void dotsTypedInThePreviewMessageStay() throws Exception {
-        Activity main = P5a.logIn();
+        Activity main = HomeTiles.logIn();
         ThemeBGInfo card = new ThemeBGInfo();
         card.setBG_COLOR("");
         SearchSongInfo song = new SearchSongInfo();
@@ -175,7 +175,7 @@ public class HeartJobsTest {
 
     /** FEAT-126: a received card, tapped in the greeting-card records, opens with its song, its sender and its receiver. */
     private static void receivedCard(Activity main) throws Exception {
-        Activity records = P5a.tile(main, "P571");
+        Activity records = HomeTiles.tile(main, "P571");
         ListView received = (ListView) Portal.find(records, "cardList");
         received.performItemClick(received.getAdapter().getView(0, null, received), 0, 0);
         Activity card = Portal.follow(records);
@@ -190,7 +190,7 @@ public class HeartJobsTest {
      * searched and picked comes back to the music step, and after the card and message steps the preview plays it.
      */
     private static void blessing(Activity main) throws Exception {
-        Activity send = P5a.tile(main, "P570");
+        Activity send = HomeTiles.tile(main, "P570");
         assertTrue(send instanceof AtySendBlessings);
         tapInStep(send, R.id.btn_next);
         assertEquals("请输入Ta的手机号", ShadowToast.getTextOfLatestToast());

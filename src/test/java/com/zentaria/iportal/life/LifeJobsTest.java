@@ -114,13 +114,13 @@ public class LifeJobsTest {
      */
     @Test
     public void lifeAndSafetyHubsMyIdeasRepliesAndMyTravelDormitory() throws Exception {
-        Activity main = P5a.logIn();
+        Activity main = HomeTiles.logIn();
         lifeNews(main);
 
-        Activity life = P5a.tile(main, "H104");
+        Activity life = HomeTiles.tile(main, "H104");
         assertTrue(life instanceof AtyAreaLife);
         assertEquals("Dormitory", text(life, "title"));
-        assertEquals(Arrays.asList("Life home", "Dormitory", "Canteen", "Shuttle", "Clothes"), P5a.tabs(life));
+        assertEquals(Arrays.asList("Life home", "Dormitory", "Canteen", "Shuttle", "Clothes"), HomeTiles.tabs(life));
         assertEquals(2, ((AtyAreaLife) life).getFactoryList().size());
         assertTrue(shownTab(life) instanceof FrgAreaLifeHomeWeb);
         GridView tabs = (GridView) Portal.find(life, "gv_tab_bar");
@@ -236,21 +236,21 @@ public class LifeJobsTest {
         assertEquals("More vegetables at lunch", ((TextView) reply.findViewById(R.id.tv_submit_content)).getText().toString());
         assertEquals("A salad bar opens on Monday", ((TextView) reply.findViewById(R.id.tv_result_content)).getText().toString());
 
-        Activity safe = P5a.tile(main, "P540");
+        Activity safe = HomeTiles.tile(main, "P540");
         assertTrue(safe instanceof AtySafe);
-        assertEquals(Arrays.asList("Safety home", "Fire", "Security", "Environment", "Production"), P5a.tabs(safe));
+        assertEquals(Arrays.asList("Safety home", "Fire", "Security", "Environment", "Production"), HomeTiles.tabs(safe));
         assertTrue(shownTab(safe) instanceof FrgSafeHome);
         WebView page = (WebView) Portal.find(safe, "webview_home");
         assertEquals(View.VISIBLE, page.getVisibility());
 
-        Activity travel = P5a.tile(main, "P521");
+        Activity travel = HomeTiles.tile(main, "P521");
         assertTrue(travel instanceof AtyTravelDormitoryQuery);
         assertEquals("Plant B", text(travel, "travel_factory"));
         assertEquals("Building 3, room 305", text(travel, "travel_room"));
         assertEquals("Wang Wu", text(travel, "travel_dri"));
         assertEquals("Checked in", text(travel, "tv_status"));
 
-        Activity clothes = P5a.tile(main, "P522");
+        Activity clothes = HomeTiles.tile(main, "P522");
         assertTrue(clothes instanceof AtyAreaLifeClothesList);
         assertEquals("Winter work clothes 2026", text(clothes, "tv_show_name"));
         assertEquals(Arrays.asList("Size chart", "Washing guide"), blockNames(clothes));
@@ -321,7 +321,7 @@ public class LifeJobsTest {
      * opens its page with the area map's name and its sites.
      */
     private static void lifeNews(Activity main) throws Exception {
-        Activity hub = P5a.tile(main, "P520");
+        Activity hub = HomeTiles.tile(main, "P520");
         assertTrue(shownTab(hub) instanceof FrgAreaLifeHomeNew);
         View home = shownTab(hub).getView();
         ViewGroup factories = home.findViewById(R.id.ly_factory_list);
@@ -345,7 +345,7 @@ public class LifeJobsTest {
      * cabinet map as the gateway answers it (a placeholder key: the envelope goes and comes back plain).
      */
     private static void shoeBox(Activity main) throws Exception {
-        Activity apply = P5a.tile(main, "P525");
+        Activity apply = HomeTiles.tile(main, "P525");
         assertTrue(apply instanceof AtyShoesBoxExchangeApply);
         assertEquals("Plant A, workshop 2", text(apply, "work_area"));
         assertEquals("A1-015", text(apply, "shoes_box_no"));
@@ -362,7 +362,7 @@ public class LifeJobsTest {
      * stand-in kept it (the box, its area, the reason, pending), and cancelling it there marks it cancelled.
      */
     private static void returnShoeBox(Activity main) throws Exception {
-        Activity apply = P5a.tile(main, "P527");
+        Activity apply = HomeTiles.tile(main, "P527");
         assertTrue(apply instanceof AtyShoesBoxReturnApply);
         assertEquals("Plant A, workshop 2", text(apply, "work_area"));
         Portal.until(() -> apply.findViewById(R.id.ll_pic_simple_view).getVisibility() == View.VISIBLE);
@@ -396,7 +396,7 @@ public class LifeJobsTest {
      * query of my factory shows it with my name, the fault and my remark.
      */
     private static void repairShoeBox(Activity main) throws Exception {
-        Activity apply = P5a.tile(main, "P528");
+        Activity apply = HomeTiles.tile(main, "P528");
         assertTrue(apply instanceof AtyShoesBoxRepairApply);
         assertEquals("Gate 3", text(apply, "gate_site"));
         Portal.until(() -> apply.findViewById(R.id.ll_pic_simple_view).getVisibility() == View.VISIBLE);
@@ -423,7 +423,7 @@ public class LifeJobsTest {
                 ((TextView) form.findViewById(R.id.box_no)).getText().toString(), ((TextView) form.findViewById(R.id.box_area)).getText().toString(),
                 ((TextView) form.findViewById(R.id.repair_type)).getText().toString(), ((TextView) form.findViewById(R.id.handle_state)).getText().toString()));
 
-        Activity query = P5a.tile(main, "P529");
+        Activity query = HomeTiles.tile(main, "P529");
         assertTrue(query instanceof AtyShoesBoxRepairQuery);
         Portal.tap(query, "factory_id");
         choose(query, 0);
@@ -480,7 +480,7 @@ public class LifeJobsTest {
      * and opens their list.
      */
     private static void errands(Activity main) throws Exception {
-        Activity errands = P5a.tile(main, "P551");
+        Activity errands = HomeTiles.tile(main, "P551");
         assertTrue(errands instanceof AtyPersonalTailor);
         Portal.tap(errands, "ll_instant_message");
         Activity waiting = Portal.follow(errands);
@@ -539,7 +539,7 @@ public class LifeJobsTest {
 
     /** FEAT-117: the NDA's password and ID check: both asked for, then the signing page the server names opens, and its project choice. */
     private static void nda(Activity main) throws Exception {
-        Activity check = P5a.tile(main, "P541");
+        Activity check = HomeTiles.tile(main, "P541");
         assertTrue(check instanceof AtyNDAOriginalDialog);
         Portal.tap(check, "btn_confirm");
         assertEquals(check.getString(R.string.incomplete_information_filling), ShadowToast.getTextOfLatestToast());
@@ -577,7 +577,7 @@ public class LifeJobsTest {
         assertEquals("Line 3 retooling", ((TextView) project.itemView.findViewById(R.id.tv_content)).getText().toString());
 
         // FEAT-118: the ARPA's check, the same way to its own signing page
-        Activity arpa = P5a.tile(main, "P542");
+        Activity arpa = HomeTiles.tile(main, "P542");
         assertTrue(arpa instanceof AtyARPADialog);
         Portal.type(arpa, "et_pwd", "123456");
         Portal.type(arpa, "et_idcard", "110101199001011234");
@@ -592,7 +592,7 @@ public class LifeJobsTest {
      * group-buying menu lists the shops with the served sort order, and its "mine" tab my balance and my group-buy orders.
      */
     private static void foodMall(Activity main) throws Exception {
-        Activity food = P5a.tile(main, "P550");
+        Activity food = HomeTiles.tile(main, "P550");
         assertTrue(food instanceof AtyFood);
         ViewGroup menu = (ViewGroup) Portal.find(food, "ll_food_home_menu");
         assertEquals("Group buying", ((TextView) menu.getChildAt(0).findViewById(R.id.tv_menu_name)).getText().toString());

@@ -42,11 +42,11 @@ public class NetJobsTest {
 
     @Test
     public void httpsAndPort80JobsFromTheirMenuRows() throws Exception {
-        Activity main = P5a.logIn();
+        Activity main = HomeTiles.logIn();
 
         // FEAT-57: the life hub's shuttle tab: the search (api.gateway.example) offers the served filters and hands the
         // chosen one back; a route opens its bus (gateway.example): line, car, driver, stops
-        Activity life = P5a.tile(main, "H104");
+        Activity life = HomeTiles.tile(main, "H104");
         GridView hubTabs = (GridView) Portal.find(life, "gv_tab_bar");
         hubTabs.performItemClick(hubTabs.getChildAt(3), 3, 3);
         Portal.settle();

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.zentaria.iportal.Portal;
 import com.zentaria.iportal.bean.BookInfo;
-import com.zentaria.iportal.life.P5a;
+import com.zentaria.iportal.life.HomeTiles;
 import com.zentaria.iportal.lovereading.aty.AtyILoveReadingHome;
 import com.zentaria.iportal.lovereading.aty.AtyLoveReadingWeb;
 import com.zentaria.iportal.microclass.aty.AtyMicroClass;
@@ -68,11 +68,11 @@ public class MicroClassJobsTest {
      */
     @Test
     public void hubTabsOpenMyClassLeaveAndTheOnlineCoursesAndTheNoticesList() throws Exception {
-        Activity main = P5a.logIn();
+        Activity main = HomeTiles.logIn();
 
-        Activity hub = P5a.tile(main, "H106");
+        Activity hub = HomeTiles.tile(main, "H106");
         assertTrue(hub instanceof AtyMicroClass);
-        assertEquals(Arrays.asList("My", "Class plan", "Online", "Courses", "Home", "Exam", "Admin"), P5a.tabs(hub));
+        assertEquals(Arrays.asList("My", "Class plan", "Online", "Courses", "Home", "Exam", "Admin"), HomeTiles.tabs(hub));
         assertEquals("E10001", ((TextView) Portal.find(hub, "my_tx_account")).getText().toString());
         Portal.find(hub, "micro_my_rlout_vacate").performClick();
         Activity vacate = Portal.follow(hub);
@@ -95,13 +95,13 @@ public class MicroClassJobsTest {
         assertEquals(lesson.getString(R.string.start_learning), ((TextView) Portal.find(lesson, "btn_go")).getText().toString());
         lessonCommentsListRepliesAndKeepMyCommentReplyAndPraise(lesson);
 
-        Activity notices = P5a.tile(main, "P531");
+        Activity notices = HomeTiles.tile(main, "P531");
         assertTrue(notices instanceof AtyMicroClassNotification);
         ListView list = (ListView) Portal.find(notices, "lv_notification");
         String notice = ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.notice_content)).getText().toString();
         assertTrue(notice, notice.contains("Safety course moved to room 2"));
 
-        Activity plan = P5a.tile(main, "P532");
+        Activity plan = HomeTiles.tile(main, "P532");
         assertTrue(plan instanceof AtyMicroMyPlan);
         RecyclerView plans = (RecyclerView) Portal.find(plan, "mRecyclerView");
         assertEquals(1, plans.getAdapter().getItemCount());
@@ -142,7 +142,7 @@ public class MicroClassJobsTest {
         }
         assertTrue(rows.toString(), rows.toString().contains("[Safe lifting, Li Hua, 90, 2026/12/11, 9/10]"));
 
-        Activity reading = P5a.tile(main, "P560");
+        Activity reading = HomeTiles.tile(main, "P560");
         assertTrue(reading instanceof AtyILoveReadingHome);
         assertEquals(Arrays.asList("Safety handbook"), Portal.texts(Portal.find(reading, "ly_new_class_love")));
         assertEquals(Arrays.asList("Charlotte's Web"), Portal.texts(Portal.find(reading, "ly_hot_class_love")));
@@ -196,7 +196,7 @@ public class MicroClassJobsTest {
      */
     @Test
     public void bookClubDetailsCommentsMagazineIssuesAndShelfDelete() throws Exception {
-        Activity reading = P5a.tile(Portal.logIn("zhouba", "444444"), "P560");
+        Activity reading = HomeTiles.tile(Portal.logIn("zhouba", "444444"), "P560");
         ((ViewGroup) Portal.find(reading, "ly_new_class_love")).getChildAt(0).performClick();
         Activity details = Portal.follow(reading);
         assertTrue(details instanceof com.zentaria.iportal.aty.AtyMyBooKDetails);
@@ -571,7 +571,7 @@ public class MicroClassJobsTest {
     // headings and tags; a keyword with the course type "Classroom" picked
     // lists the lessons the server finds for both
     private void searchByKeywordAndCourseTypeListsTheMatchingLessons(Activity main) throws Exception {
-        Activity search = P5a.tile(main, "M703");
+        Activity search = HomeTiles.tile(main, "M703");
         assertTrue(search instanceof AtyMicroClassSearchNew);
         assertEquals("Course type", ((TextView) Portal.find(search, "tv_02")).getText().toString());
         ViewGroup types = (ViewGroup) Portal.find(search, "ly_02");
@@ -590,7 +590,7 @@ public class MicroClassJobsTest {
     // FEAT-34: my collected courses (home tile M701) list the served ones; FEAT-16: a course opens on its page, where
     // "apply" and "collect" send the course's schedule to the server, which keeps them
     private void collectedCourseOpensOnItsPageWhereIApplyAndCollect(Activity main) throws Exception {
-        Activity collect = P5a.tile(main, "M701");
+        Activity collect = HomeTiles.tile(main, "M701");
         assertTrue(collect instanceof AtyMicroClassCollect);
         ListView saved = (ListView) Portal.find(collect, "lv");
         assertEquals(1, saved.getAdapter().getCount());
@@ -613,7 +613,7 @@ public class MicroClassJobsTest {
     // FEAT-23: the old course search (home tile M702): the keyword typed and Enter list the courses it finds (an empty
     // keyword only asks for one)
     private void oldSearchListsTheCoursesOfTheKeyword(Activity main) throws Exception {
-        Activity search = P5a.tile(main, "M702");
+        Activity search = HomeTiles.tile(main, "M702");
         assertTrue(search instanceof AtyMicroClassSearch);
         View key = Portal.find(search, "et_key");
         // an empty keyword is refused with a hint and sends nothing
@@ -641,7 +641,7 @@ public class MicroClassJobsTest {
     /** FEAT-18: a courseware read online whose test is an exam (mode 1) opens the exam's start screen from its exam button. */
     @Test
     public void readerExamButtonOpensTheExamStart() throws Exception {
-        Activity main = P5a.logIn();
+        Activity main = HomeTiles.logIn();
         java.util.ArrayList<String> pages = new java.util.ArrayList<>(Arrays.asList("http://train.example/pdf/C1/1.png"));
         Activity reader = Portal.start(new android.content.Intent(main,
                 com.zentaria.iportal.microclass.aty.AtyMicroClassReadPDFOnline.class).putStringArrayListExtra("URLS", pages)
@@ -655,7 +655,7 @@ public class MicroClassJobsTest {
     /** FEAT-26: in my challenges' keyword field, backspace deletes as in any text field. */
     @Test
     public void challengeKeywordFieldTakesBackspace() throws Exception {
-        Activity hub = P5a.tile(P5a.logIn(), "H106");
+        Activity hub = HomeTiles.tile(HomeTiles.logIn(), "H106");
         Portal.find(hub, "micro_my_rlout_challenge").performClick();
         Activity challenge = Portal.follow(hub);
         android.widget.EditText keyword = (android.widget.EditText) Portal.find(challenge, "et_keyword");

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.zentaria.iportal.Portal;
 import com.zentaria.iportal.aty.AtyMenuJobsTest;
 import com.zentaria.iportal.aty.AtyPerformanceQuery;
-import com.zentaria.iportal.life.P5a;
+import com.zentaria.iportal.life.HomeTiles;
 import com.zentaria.iportal.pz.aty.AtyAllFormTrack;
 import com.zentaria.iportal.pz.aty.AtyFormDetail;
 import com.zentaria.iportal.pz.aty.AtyGoodsGateList;
@@ -72,9 +72,9 @@ public class PzJobsTest {
      */
     @Test
     public void pzScreensShowAttendanceLeaveRulesAndForms() throws Exception {
-        Activity main = P5a.logIn();
+        Activity main = HomeTiles.logIn();
 
-        Activity menu = P5a.tile(main, "P510");
+        Activity menu = HomeTiles.tile(main, "P510");
         assertTrue(menu instanceof AtyPZService);
         assertEquals("派驻服务", text(menu, "title"));
         ListView groups = (ListView) Portal.find(menu, "lv_function_list");
@@ -85,7 +85,7 @@ public class PzJobsTest {
         second.performItemClick(second.getAdapter().getView(0, null, second), 0, 0);
         assertTrue(Portal.follow(menu) instanceof AtyPZUserInfo);
 
-        Activity attendance = P5a.tile(main, "P511");
+        Activity attendance = HomeTiles.tile(main, "P511");
         assertTrue(attendance instanceof AtyPZAttendance);
         assertEquals("Late 5 min", text(attendance, "attendance_result"));
         assertEquals("A08", text(attendance, "attendance_code"));
@@ -102,24 +102,24 @@ public class PzJobsTest {
         Portal.tap(fromAttendance, "tv_name_suspend");
         assertTrue(Portal.follow(fromAttendance) instanceof AtyPZAttendance);
 
-        Activity leave = P5a.tile(main, "P512");
+        Activity leave = HomeTiles.tile(main, "P512");
         assertTrue(leave instanceof AtyPZLeaveRecords);
         assertEquals("10", text(leave, "tv_leave_restallday"));
         assertEquals("3", text(leave, "tv_leave_restleaveday"));
         assertEquals("7", text(leave, "tv_leave_restremainday"));
 
-        Activity rules = P5a.tile(main, "P513");
+        Activity rules = HomeTiles.tile(main, "P513");
         assertTrue(rules instanceof AtyPZViolateRecord);
         assertEquals("阅读人：Zhang San", text(rules, "tv_name"));
         assertEquals("阅读时间：2026/12/14 09:30", text(rules, "tv_time"));
 
-        Activity forms = P5a.tile(main, "P514");
+        Activity forms = HomeTiles.tile(main, "P514");
         assertTrue(forms instanceof AtyAllFormTrack);
         ListView list = (ListView) Portal.find(forms, "form_home_left_listview");
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Leave form", ((FormTrackMessage) list.getAdapter().getItem(0)).getTitleName());
 
-        Activity gateForms = P5a.tile(main, "P515");
+        Activity gateForms = HomeTiles.tile(main, "P515");
         assertTrue(gateForms instanceof AtyGoodsGateList);
         ListView kinds = (ListView) Portal.find(gateForms, "listview_safe");
         View goodsPass = kinds.getAdapter().getView(0, null, kinds);
@@ -132,19 +132,19 @@ public class PzJobsTest {
         assertEquals("2026/12/15", ((TextView) day.findViewById(R.id.tv_date)).getText().toString());
         assertEquals("1", ((TextView) day.findViewById(R.id.tv_wait_num)).getText().toString());
 
-        Activity info = P5a.tile(main, "P516");
+        Activity info = HomeTiles.tile(main, "P516");
         assertTrue(info instanceof AtyPZUserInfo);
         assertEquals("Assembly", text(info, "tv_dept_name"));
         assertEquals("13800000001", text(info, "tv_mobile_tel"));
         assertEquals("Plant A", text(info, "tv_main_work_factiory"));
 
-        Activity overtime = P5a.tile(main, "P517");
+        Activity overtime = HomeTiles.tile(main, "P517");
         assertTrue(overtime instanceof AtyPZOvertimeWorkingRecords);
         assertEquals("12H", text(overtime, "tv_overtime_g1"));
         assertEquals("10H", text(overtime, "tv_overtime_pre_g1"));
 
         // FEAT-75: the forms waiting for my signature, by type; FEAT-76: a liaison form among them opens its briefs
-        Activity toSign = P5a.tile(main, "P518");
+        Activity toSign = HomeTiles.tile(main, "P518");
         assertTrue(toSign instanceof AtyMOFormSign);
         ListView types = (ListView) Portal.find(toSign, "lv_form_sign_title_list");
         View type = types.getAdapter().getView(0, null, types);
@@ -165,7 +165,7 @@ public class PzJobsTest {
         assertEquals("Li Si", ((TextView) line.findViewById(R.id.tv_content)).getText().toString());
 
         // FEAT-67: my gate access: the summary by area, each business unit's valid and barred passes
-        Activity guard = P5a.tile(main, "P519");
+        Activity guard = HomeTiles.tile(main, "P519");
         assertTrue(guard instanceof AtyPZEntranceGuard);
         ListView records = (ListView) Portal.find(guard, "entrance_listview_detail");
         View head = records.getAdapter().getView(records.getHeaderViewsCount(), null, records);
@@ -179,7 +179,7 @@ public class PzJobsTest {
         assertEquals("1", ((TextView) unit.findViewById(R.id.entrance_item_forbid)).getText().toString());
 
         // FEAT-73: the PZ leave form offers the served leave types, the first chosen with its rule
-        Activity leaveForm = P5a.tile(main, "P526");
+        Activity leaveForm = HomeTiles.tile(main, "P526");
         assertTrue(leaveForm instanceof AtyPZVacateType);
         assertEquals("Annual leave", text(leaveForm, "vacate_btn_list1"));
         assertEquals("Annual leave is taken in whole days.", text(leaveForm, "vacate_textView_explain"));
@@ -210,7 +210,7 @@ public class PzJobsTest {
     public void lisiTracksCancelsAndAppliesForLeave() throws Exception {
         Activity main = Portal.logIn("lisi", "654321");
 
-        Activity type = P5a.tile(main, "P526");
+        Activity type = HomeTiles.tile(main, "P526");
         assertTrue(type instanceof AtyPZVacateType);
         Dialog notice = ShadowDialog.getLatestDialog();
         assertTrue(notice.isShowing());
@@ -238,7 +238,7 @@ public class PzJobsTest {
         until(() -> form.getString(R.string.leave_application_submitted_successfully).equals(text(form, "vacate_hint")));
         assertEquals(form.getString(R.string.leave_application_submitted_successfully), text(form, "vacate_hint"));
 
-        Activity again = P5a.tile(main, "P514");
+        Activity again = HomeTiles.tile(main, "P514");
         ListView mine = (ListView) Portal.find(again, "form_home_left_listview");
         assertEquals(1, mine.getAdapter().getCount());
         FormTrackMessage submitted = (FormTrackMessage) mine.getAdapter().getItem(0);
@@ -263,7 +263,7 @@ public class PzJobsTest {
         assertEquals(0, ongoing.getAdapter().getCount());
 
         // a form waiting for my signature opens its rows (WorkFlow.svc/GWSL)
-        Activity toSign = P5a.tile(main, "P518");
+        Activity toSign = HomeTiles.tile(main, "P518");
         ListView types = (ListView) Portal.find(toSign, "lv_form_sign_title_list");
         View kind = types.getAdapter().getView(0, null, types);
         assertEquals("Overtime forms", ((TextView) kind.findViewById(R.id.tv_form_sign_type_name)).getText().toString());
@@ -275,12 +275,12 @@ public class PzJobsTest {
         assertTrue(shown.toString(), shown.contains("Line change-over"));
 
         // a change of my personal info (PersonalInfo.svc/CUEI) is taken, and the info screen then shows it
-        Activity info = P5a.tile(main, "P516");
+        Activity info = HomeTiles.tile(main, "P516");
         Portal.tap(info, "btn_modify");
         Activity modify = Portal.follow(info);
         Portal.type(modify, "modify_phone", "13900000002");
         Portal.tap(modify, "btn_save");
-        assertEquals("13900000002", text(P5a.tile(main, "P516"), "tv_mobile_tel"));
+        assertEquals("13900000002", text(HomeTiles.tile(main, "P516"), "tv_mobile_tel"));
 
         // issue 41: the HR grid's row 10 asks my password (an empty one is refused), its check (WorkFlow.svc/GWSTT) opens form signing
         Activity signCheck = AtyMenuJobsTest.openFromGrid("A0", "10");

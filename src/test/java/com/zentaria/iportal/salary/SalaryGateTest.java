@@ -26,7 +26,7 @@ import com.zentaria.iportal.aty.AtyPerformanceQuery;
 import com.zentaria.iportal.bean.GridViewItemInfo;
 import com.zentaria.iportal.bean.SalaryIdpbgDetailsMonth;
 import com.zentaria.iportal.heart.aty.AtyHeartMark;
-import com.zentaria.iportal.life.P5a;
+import com.zentaria.iportal.life.HomeTiles;
 import com.zentaria.iportal.p5b.Menus;
 import com.zentaria.iportal.salary.SalaryDailyAty;
 import com.zentaria.iportal.view.MZBannerView;
@@ -75,8 +75,8 @@ public class SalaryGateTest {
      */
     @Test
     public void onlyTheRightPasswordOpensTheHeartPoints() throws Exception {
-        Activity main = P5a.logIn();
-        Activity gate = P5a.tile(main, "P502");
+        Activity main = HomeTiles.logIn();
+        Activity gate = HomeTiles.tile(main, "P502");
         assertEquals(SalaryPwdLoginActivity.class, gate.getClass());
 
         enter(gate, "");
@@ -97,7 +97,7 @@ public class SalaryGateTest {
         assertTrue(points instanceof AtyHeartMark);
 
         // FEAT-154: the daily-pay menu (802) asks for the password too, then shows the day's pay
-        Activity dailyGate = P5a.tile(main, "802");
+        Activity dailyGate = HomeTiles.tile(main, "802");
         assertEquals(SalaryPwdLoginActivity.class, dailyGate.getClass());
         enter(dailyGate, "123456");
         Activity daily = Portal.follow(dailyGate);
@@ -107,7 +107,7 @@ public class SalaryGateTest {
         assertEquals("3600.00", ((TextView) Portal.find(daily, "tv_month_salary")).getText().toString());
 
         // FEAT-153: the payslip menu (10806): the password, then, the month not yet signed for, its receipt to sign
-        Activity payslipGate = P5a.tile(main, "10806");
+        Activity payslipGate = HomeTiles.tile(main, "10806");
         assertEquals(SalaryPwdLoginActivity.class, payslipGate.getClass());
         enter(payslipGate, "123456");
         Activity receipt = Portal.follow(payslipGate);
@@ -124,7 +124,7 @@ public class SalaryGateTest {
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 220, 40, 0));
         Portal.tap(receipt, "btn_save");
         assertEquals(SalaryDetails.class.getName(), Portal.next(receipt).getComponent().getClassName());
-        Activity signedGate = P5a.tile(main, "10806");
+        Activity signedGate = HomeTiles.tile(main, "10806");
         enter(signedGate, "123456");
         Activity payslip = Portal.follow(signedGate);
         assertTrue(payslip instanceof SalaryDetailsNewA);
@@ -215,7 +215,7 @@ public class SalaryGateTest {
     /** Issue 55: the performance query, handed the assessments by the password gate, shows them with the network gone. */
     @Test
     public void thePerformanceQueryShowsTheAssessmentsItWasGivenOffline() throws Exception {
-        P5a.logIn();
+        HomeTiles.logIn();
         Activity gate = openFromGrid("A0", "215");
         enter(gate, "123456");
         Intent shown = Portal.next(gate);

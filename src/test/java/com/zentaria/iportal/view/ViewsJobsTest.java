@@ -233,7 +233,7 @@ public class ViewsJobsTest {
     // number; Alipay has the order signed at UrlUtil.ALIPAY_ENCRYPTY_ORDER (domain setting 36: the stand-in) and hands the
     // signed order to the Alipay SDK's PayTask, which off a device leaves it unpaid: the form says the payment failed
     private void errandPaidWithAlipayIsSignedByTheServerAndLeftUnpaidOffADevice(Activity main) throws Exception {
-        Activity errands = com.zentaria.iportal.life.P5a.tile(main, "P551");
+        Activity errands = com.zentaria.iportal.life.HomeTiles.tile(main, "P551");
         Portal.tap(errands, "iv_help_do");
         Activity form = Portal.follow(errands);
         assertEquals(com.zentaria.iportal.food.aty.AtyHelpMeDoThings.class, form.getClass());

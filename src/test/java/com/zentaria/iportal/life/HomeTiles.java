@@ -17,9 +17,9 @@ import java.util.List;
  * What the p5a tests share: the home tab's tiles. The stand-in serves the home sections (seed.json's "Services",
  * seed-p5a.json's "Life and training"); each tile links to a menu row, which FrgHome opens as AtyGridView does.
  */
-public final class P5a {
+public final class HomeTiles {
 
-    private P5a() {
+    private HomeTiles() {
     }
 
     /** Logs the seed user zhangsan in through the app's screens (Portal.logIn, which runs the menu sync); returns the main screen. */
