@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 
 import com.zentaria.iportal.Portal;
-import com.zentaria.iportal.p5b.Menus;
+import com.zentaria.iportal.cashpayment.Menus;
 
 import java.awt.image.BufferedImage;
 import java.io.File;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
-import com.zentaria.iportal.p5b.Menus;
+import com.zentaria.iportal.cashpayment.Menus;
 
 import java.util.List;
 

@@ -1,4 +1,4 @@
-package com.zentaria.iportal.p5b;
+package com.zentaria.iportal.cashpayment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * p5b's services from their tiles after the seed user logs in (one log-in for the class): forum (FEAT-106…111),
+ * The staff services from their tiles after the seed user logs in (one log-in for the class): forum (FEAT-106…111),
  * labour supplies' cart, checkout and orders, a receipt confirmed (FEAT-102, 103), my clock-in rule and calendar (FEAT-146, 145),
  * repair types (FEAT-141), the repair manager's unassigned orders, assigned or rejected (FEAT-143), the payments: violation penalty (FEAT-104),
  * social security (FEAT-105), other fees, their payment screen and a paid one's receipt (FEAT-100, 101), the badge replacement (FEAT-99).

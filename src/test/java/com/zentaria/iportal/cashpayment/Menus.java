@@ -1,4 +1,4 @@
-package com.zentaria.iportal.p5b;
+package com.zentaria.iportal.cashpayment;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * What p5b's tests need beside Portal (which has no helper for these): tapping a tile of a tab's served sections,
+ * What the tests need beside Portal (which has no helper for these): tapping a tile of a tab's served sections,
  * reading a whole list as a user scrolling it does, and tapping a list's row.
  */
 public final class Menus {
