@@ -135,7 +135,7 @@ public class CircleImJobsTest {
         until(() -> AckTracker.getInstance().isAcked(packet.getFp()));
         assertTrue("the app got lisi's message and acknowledged it", AckTracker.getInstance().isAcked(packet.getFp()));
 
-        // FEAT-87/88: the circle push's notification, tapped
+        // the circle push's notification, tapped
         OnlineService push = Robolectric.buildService(OnlineService.class).get();
         push.showChatNotification(3, "Circle team", "Hi",
                 "[{\"groupId\":\"G100\",\"isAlter\":\"1\",\"groupName\":\"Circle team\",\"groupSize\":\"2\",\"iconName\":\"\"}]");
@@ -154,7 +154,7 @@ public class CircleImJobsTest {
         Activity chat = Portal.follow(circleMain);
         assertEquals(AtyCircleGroupChat.class, chat.getClass());
 
-        // OTH-33: zhangsan writes to the group; the server relays it to lisi (a member of G100) with the app's fp
+        // zhangsan writes to the group; the server relays it to lisi (a member of G100) with the app's fp
         Portal.type(chat, "et_input", "Hello team");
         Portal.tap(chat, "btn_send");
         until(() -> lisiGot.stream().anyMatch(p -> p.getCmd() == 102));
@@ -165,7 +165,7 @@ public class CircleImJobsTest {
         assertEquals("G100", got.getToGid());
         assertEquals("10001", got.getFromJid());
 
-        // OTH-34: lisi's answer to the group reaches the open chat and is listed there
+        // lisi's answer to the group reaches the open chat and is listed there
         ChatMessage answer = new ChatMessage();
         answer.setFromJid("10002");
         answer.setFromName("Li Si");
@@ -179,7 +179,7 @@ public class CircleImJobsTest {
         List<String> listed = Portal.texts(Portal.find(chat, "rv_msg"));
         assertTrue(listed.toString(), listed.contains("Hello team") && listed.contains("Hi all"));
 
-        // FEAT-88 (@member): typing "@" in the group chat lists the group's members to mention (400/401)
+        // mentions: typing "@" in the group chat lists the group's members to mention (400/401)
         Portal.type(chat, "et_input", "@");
         Activity mention = Portal.follow(chat);
         assertEquals(AtyCircleContact.class, mention.getClass());
@@ -188,14 +188,14 @@ public class CircleImJobsTest {
         assertTrue(members.toString(), members.contains("Zhang San") && members.contains("Li Si"));
         Portal.type(chat, "et_input", "");
 
-        // FEAT-89: the group's detail (module 300, cmd 305): its name and members
+        // the group's detail (module 300, cmd 305): its name and members
         Portal.tap(chat, "img_suspend");
         Activity detail = Portal.follow(chat);
         assertEquals(AtyCircleGroupDetail.class, detail.getClass());
         List<String> detailTexts = Portal.texts(detail.getWindow().getDecorView());
         assertTrue(detailTexts.toString(), detailTexts.contains("Circle team") && detailTexts.contains("Li Si"));
 
-        // FEAT-87: the circle's contacts tab (600/602: zhangsan's friends) and "my circles" (300/310: his groups)
+        // the circle's contacts tab (600/602: zhangsan's friends) and "my circles" (300/310: his groups)
         ViewGroup tabs = (ViewGroup) Portal.find(circleMain, "bottom_bar");
         tabs.getChildAt(1).performClick();
         until(() -> Portal.texts(circleMain.getWindow().getDecorView()).contains("Li Si"));
@@ -206,7 +206,7 @@ public class CircleImJobsTest {
         assertTrue(Portal.texts(circleMain.getWindow().getDecorView()).toString(),
                 Portal.texts(circleMain.getWindow().getDecorView()).contains("Circle team"));
 
-        // FEAT-89: rename the group from its detail (300/304); the server keeps the new name
+        // rename the group from its detail (300/304); the server keeps the new name
         Portal.tap(detail, "tv_group_name_ed");
         Activity rename = Portal.follow(detail);
         assertEquals("Circle team", ((EditText) Portal.find(rename, "et_content")).getText().toString());
@@ -215,13 +215,13 @@ public class CircleImJobsTest {
         until(rename::isFinishing);
         assertTrue("the rename was answered and the screen closed", rename.isFinishing());
 
-        // FEAT-92: the organisation tree (300/302): its rank and the groups under it (the renamed one by its new name)
+        // the organisation tree (300/302): its rank and the groups under it (the renamed one by its new name)
         Activity organization = Portal.start(AtyCircleOrganization.class, new Intent());
         until(() -> Portal.texts(organization.getWindow().getDecorView()).contains("Company"));
         List<String> tree = Portal.texts(organization.getWindow().getDecorView());
         assertTrue(tree.toString(), tree.contains("Company") && tree.contains("Team A"));
 
-        // FEAT-91: add a friend: the member search (400/403) finds Wang Wu, "add to contacts" (400/404) adds him
+        // add a friend: the member search (400/403) finds Wang Wu, "add to contacts" (400/404) adds him
         Activity newFriend = Portal.start(AtyCircleNewFriend.class, new Intent());
         Portal.tap(newFriend, "ly_iportal_mem");
         Activity search = Portal.follow(newFriend);
@@ -234,7 +234,7 @@ public class CircleImJobsTest {
         assertEquals(search.getString(com.zentaria.iportalandroid.R.string.added),
                 ((TextView) Portal.find(search, "btn_add_contact")).getText().toString());
 
-        // FEAT-89: the detail's "add" cell lists the friends not in the group (400/402); Wang Wu, picked and confirmed
+        // the detail's "add" cell lists the friends not in the group (400/402); Wang Wu, picked and confirmed
         // (300/306), joins it and the screen closes; the "remove" cell then lists him among the members (all but me)
         GridView cells = (GridView) Portal.find(detail, "gv_member");
         cells.performItemClick(null, cells.getCount() - 2, 0);
@@ -251,7 +251,7 @@ public class CircleImJobsTest {
         List<String> removable = Portal.texts(remove.getWindow().getDecorView());
         assertTrue(removable.toString(), removable.contains("Wang Wu") && removable.contains("Li Si") && !removable.contains("Zhang San"));
 
-        // FEAT-90: start a group chat from the messages tab's "+": pick both friends, confirm (300/303), the new group's
+        // start a group chat from the messages tab's "+": pick both friends, confirm (300/303), the new group's
         // chat opens; what is written there reaches lisi under the new group's id
         tabs.getChildAt(0).performClick();
         Portal.settle();

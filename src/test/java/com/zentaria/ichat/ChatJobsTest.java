@@ -173,7 +173,7 @@ public class ChatJobsTest {
         return null;
     }
 
-    /** OTH-01, OTH-04, OTH-28: the chat log-in with the employee number the app log-in stored; the group joined. */
+    /** the chat log-in with the employee number the app log-in stored; the group joined. */
     private void chatTabLogsInToTheChatServerAndJoinsTheUsersGroups() {
         assertEquals("E10001", com.zentaria.dallas_core.util.prefs.AppPrefs.getEmpNo());
         assertTrue(XmppManager.getInstance().isConnected());
@@ -200,7 +200,7 @@ public class ChatJobsTest {
         return null;
     }
 
-    /** OTH-03, CORE-10: lisi's text is stored, a dialog with one unread is kept and listed in the inbox. */
+    /** lisi's text is stored, a dialog with one unread is kept and listed in the inbox. */
     private void textFromLisiIsStoredAndListedInTheInbox(Activity main) throws Exception {
         lisi().sendStanza(fromLisi("Hello Zhang", "0", DateUtils2.utcNowIso()));
         until(() -> storedWithLisi("Hello Zhang") != null && ChatDao.getLatestRecordFor("e10001", "e10002") != null);
@@ -311,7 +311,7 @@ public class ChatJobsTest {
         return got.isEmpty() ? null : got.get(0);
     }
 
-    /** OTH-06: a text typed and sent reaches lisi with the chat fields and is stored as sent. */
+    /** a text typed and sent reaches lisi with the chat fields and is stored as sent. */
     private void textTypedInTheChatScreenReachesLisiAndIsStoredAsSent(Activity chat) throws Exception {
         RecyclerView shown = (RecyclerView) Portal.find(chat, "chat_content");
         until(() -> rowWith(shown, "Hello Zhang") != null);
@@ -328,7 +328,7 @@ public class ChatJobsTest {
         assertEquals("2", sent.getMsgStatus());
     }
 
-    /** OTH-06, OTH-21: the menu's recall of an own text sends a recall (bodyType 9) naming the text's send time. */
+    /** the menu's recall of an own text sends a recall (bodyType 9) naming the text's send time. */
     private void ownTextRecalledFromItsMenuReachesLisiAsARecallWithTheSameSendTime(Activity chat) throws Exception {
         Portal.type(chat, "keyboard_input_editText", "Oops");
         Portal.tap(chat, "keyboard_sendText_button");
@@ -344,7 +344,7 @@ public class ChatJobsTest {
         assertEquals(9, storedWithLisi("Oops").getMessageType());
     }
 
-    /** OTH-21: "copy" puts the text on the clipboard; "delete" (a text of lisi's) removes it from the store and the list. */
+    /** "copy" puts the text on the clipboard; "delete" (a text of lisi's) removes it from the store and the list. */
     private void textCopiedFromItsMenuIsOnTheClipboardAndDeletedIsGone(Activity chat) throws Exception {
         lisi().sendStanza(fromLisi("Delete me", "0", DateUtils2.utcNowIso()));
         until(() -> storedWithLisi("Delete me") != null);
@@ -391,7 +391,7 @@ public class ChatJobsTest {
         input.setText("");
     }
 
-    /** OTH-21, OTH-24: "quote" shows "sender:text" above the input, its link clickable and its emoji drawn. */
+    /** "quote" shows "sender:text" above the input, its link clickable and its emoji drawn. */
     private void quotedTextShowsItsLinkAndEmojiAboveTheInput(Activity chat) throws Exception {
         lisi().sendStanza(fromLisi("[微笑] see https://example.org/plan", "0", DateUtils2.utcNowIso()));
         until(() -> storedWithLisi("[微笑] see https://example.org/plan") != null);
@@ -406,7 +406,7 @@ public class ChatJobsTest {
         assertEquals("the emoji tag is drawn", 1, shown.getSpans(0, shown.length(), ImageSpan.class).length);
     }
 
-    /** OTH-20: "translate" asks the translation API (its stand-in: seed-trans.json) and shows the translation under the text. */
+    /** "translate" asks the translation API (its stand-in: seed-trans.json) and shows the translation under the text. */
     private void textTranslatedFromItsMenuShowsTheTranslationUnderIt(Activity chat) throws Exception {
         lisi().sendStanza(fromLisi("明天见", "0", DateUtils2.utcNowIso()));
         until(() -> storedWithLisi("明天见") != null);
@@ -418,7 +418,7 @@ public class ChatJobsTest {
     }
 
     /**
-     * OTH-18, OTH-19: the keyboard's "more" panel opens the quick replies the server keeps for the user; a reply
+     * the keyboard's "more" panel opens the quick replies the server keeps for the user; a reply
      * added in the add screen is saved there and listed; an empty one is refused.
      */
     private void quickReplyAddedInItsScreenIsSavedAndListedInTheKeyboard(Activity chat) throws Exception {
@@ -450,7 +450,7 @@ public class ChatJobsTest {
     }
 
     /**
-     * OTH-16: the "more" panel's chat history shows this month's calendar, where only the days with messages with lisi
+     * the "more" panel's chat history shows this month's calendar, where only the days with messages with lisi
      * take a tap (today); today's tap opens the chat with lisi (dallas_mo's chat page) for that day.
      */
     private void historyCalendarMarksTheDaysWithMessagesAndADayOpensTheChat(Activity chat) throws Exception {
@@ -475,7 +475,7 @@ public class ChatJobsTest {
     }
 
     /**
-     * OTH-19: the quick replies of that chat page's "more" panel open their edit screen, where a reply pinned to the
+     * the quick replies of that chat page's "more" panel open their edit screen, where a reply pinned to the
      * top is kept first among the user's replies and a reply deleted (confirmed) is gone from them.
      */
     private void quickReplyPinnedAndDeletedInTheEditScreenAreKept(Activity chat) throws Exception {
@@ -521,7 +521,7 @@ public class ChatJobsTest {
         return kept("chatQuickReplies", "ReplyContent");
     }
 
-    /** OTH-12: the chat page the calendar opens (dallas_mo's ChatFragment) sends a typed text to lisi. */
+    /** the chat page the calendar opens (dallas_mo's ChatFragment) sends a typed text to lisi. */
     private void textSentFromTheChatPageOfThatDayReachesLisi(Activity chat) throws Exception {
         android.view.View page = find(((androidx.fragment.app.FragmentActivity) chat).getSupportFragmentManager(),
                 com.zentaria.dallas_mo.message.ChatFragment.class).getView();
@@ -535,7 +535,7 @@ public class ChatJobsTest {
     }
 
     /**
-     * OTH-11: the legacy chat page's share icon opens the chat info page; "clear history", confirmed, deletes the
+     * the legacy chat page's share icon opens the chat info page; "clear history", confirmed, deletes the
      * messages with lisi and says so; its "more" opens the history calendar, where today now takes no tap.
      */
     private void chatInfoFromTheHistoryChatPageClearsTheHistoryAndItsCalendarThenMarksNoDay(Activity chat) throws Exception {
@@ -589,7 +589,7 @@ public class ChatJobsTest {
     }
 
     /**
-     * OTH-16 (the complaint entry of the same panel): confirmed, a complaint text (bodyType 18) goes to lisi.
+     * The complaint entry of the same panel: confirmed, a complaint text (bodyType 18) goes to lisi.
      */
     private void complaintConfirmedFromTheMorePanelReachesLisiAsAComplaint(Activity chat) throws Exception {
         tapMoreItem(chat, "Complaint content");
@@ -600,7 +600,7 @@ public class ChatJobsTest {
         assertEquals("18", MessageExtras.getBodyType(got));
     }
 
-    /** OTH-03, OTH-22: lisi's image is stored with its full and thumb addresses; tapped in the chat, it opens the photo pager. */
+    /** lisi's image is stored with its full and thumb addresses; tapped in the chat, it opens the photo pager. */
     private void imageFromLisiIsStoredWithItsThumbAndTappedOpensThePhotoPager(Activity chat) throws Exception {
         String base = "http://127.0.0.1:" + System.getProperty("backend.running") + "/files/9/";
         Message image = ChatSender.build("[图片]", "2", "E10002,Li Si,1,app", base + "2.jpg", base + "1.jpg", null, null, null, DateUtils2.utcNowIso(), "{}");
@@ -629,7 +629,7 @@ public class ChatJobsTest {
         assertTrue("the photo pager opens", shows(chat, com.zentaria.dallas_core.util.dialog.PhotoListFragment.class));
     }
 
-    /** OTH-03, OTH-23: lisi's file is listed by its name; tapped, a type the app does not open (not an office/pdf file) says so. */
+    /** lisi's file is listed by its name; tapped, a type the app does not open (not an office/pdf file) says so. */
     private void fileFromLisiIsListedByNameAndATypeTheAppCannotOpenSaysSo(Activity chat) throws Exception {
         String url = "http://127.0.0.1:" + System.getProperty("backend.running") + "/files/8/notes.zip";
         Message file = ChatSender.build("notes.zip", "1", "E10002,Li Si,1,app", null, null, null, null, url, DateUtils2.utcNowIso(), "{}");
@@ -648,7 +648,7 @@ public class ChatJobsTest {
         assertEquals(cannotOpen, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
-    /** OTH-17: a message's menu "forward" lists the recent chats; lisi's row, then the dialog's send. */
+    /** a message's menu "forward" lists the recent chats; lisi's row, then the dialog's send. */
     private void textForwardedFromItsMenuToLisisChatReachesLisi(Activity chat) throws Exception {
         longPressMessage(chat, "Hello Zhang");
         tapText(chat, "转发");
@@ -664,7 +664,7 @@ public class ChatJobsTest {
         assertEquals("0", MessageExtras.getBodyType(got));
     }
 
-    /** OTH-07: a text typed in the group's chat screen reaches the group. */
+    /** a text typed in the group's chat screen reaches the group. */
     private void textTypedInTheGroupChatScreenReachesTheGroup(Activity main) throws Exception {
         lisiInGroup().sendMessage(ChatSender.build("Hi team", "0", "E10002,Li Si,1,app", null, null, null, null, null, DateUtils2.utcNowIso(), "{}"));
         Activity chat = openInboxRow(main, "Hi team");
@@ -679,7 +679,7 @@ public class ChatJobsTest {
     }
 
     /**
-     * OTH-08: the group chat's settings list the members the server serves (with the user's own label) and the
+     * the group chat's settings list the members the server serves (with the user's own label) and the
      * group's notice; switching "shield push" on is sent to the server and kept as the group's do-not-disturb entry.
      */
     private void groupSettingsListTheMembersAndTheNoticeAndShieldTheGroupsPush(Activity main) throws Exception {
@@ -696,7 +696,7 @@ public class ChatJobsTest {
     }
 
     /**
-     * OTH-08 (owner): on the settings of the group he owns (g200), muting the group is kept for every member (their
+     * The owner: on the settings of the group he owns (g200), muting the group is kept for every member (their
      * setting, that the group chat reads) and announced to the group, and the reopened settings show it muted;
      * dissolving the group closes the page and the group leaves the user's list.
      */
@@ -725,7 +725,7 @@ public class ChatJobsTest {
         assertFalse("the user's groups: " + kept("chatGroups", "roomid"), kept("chatGroups", "roomid").contains("g200"));
     }
 
-    /** OTH-08 (quit): a member's "quit group" on the group settings closes the page and the group leaves the user's list. */
+    /** Quitting: a member's "quit group" on the group settings closes the page and the group leaves the user's list. */
     private void groupQuitFromItsSettingsLeavesTheUsersGroups(Activity main) throws Exception {
         Activity chat = openInboxRow(main, "Hello team");
         Portal.tap(chat, "img_share_content");
@@ -758,7 +758,7 @@ public class ChatJobsTest {
         return null;
     }
 
-    /** OTH-15: the inbox's search lists the chat whose text holds the words; words found nowhere say so. */
+    /** the inbox's search lists the chat whose text holds the words; words found nowhere say so. */
     private void searchFindsTheChatWithAMatchingTextAndSaysWhenNothingMatches(Activity main) throws Exception {
         Portal.tap(main, "iv_search");
         Activity search = Portal.follow(main);
@@ -773,7 +773,7 @@ public class ChatJobsTest {
     }
 
     /**
-     * OTH-14, OTH-13: the inbox's address book lists lisi (the roster's mutual contact) under the name of his card,
+     * the inbox's address book lists lisi (the roster's mutual contact) under the name of his card,
      * online (his presence); his row opens the chat with him, listing what he wrote.
      */
     private void addressBookListsLisiOnlineByHisCardsNameAndHisRowOpensTheChat(Activity main) throws Exception {
@@ -818,7 +818,7 @@ public class ChatJobsTest {
         return find(((androidx.fragment.app.FragmentActivity) chat).getSupportFragmentManager(), page) != null;
     }
 
-    /** OTH-09: the service team's chat (xxt001) opens the team screen, whose typed question reaches the team. */
+    /** the service team's chat (xxt001) opens the team screen, whose typed question reaches the team. */
     private void serviceTeamsChatOpensTheTeamScreenWhichSendsTheQuestionToTheTeam(Activity main) throws Exception {
         List<Message> teamGot = new CopyOnWriteArrayList<>();
         account("xxt001", teamGot).sendStanza(text("How can we help?", "xxt001,Service team,1,pc"));
@@ -832,7 +832,7 @@ public class ChatJobsTest {
         teamsFeedbackOpensTheServedFeedbackPageWithTheAppsBridge(chat);
     }
 
-    /** OTH-25: the team chat's "feedback" opens the feedback page the chat settings name, with the page's bridge. */
+    /** the team chat's "feedback" opens the feedback page the chat settings name, with the page's bridge. */
     private void teamsFeedbackOpensTheServedFeedbackPageWithTheAppsBridge(Activity chat) throws Exception {
         for (int i = 0; i < 2 && !Portal.shown(chat, "keyboard_team_idea"); i++) {
             Portal.tap(chat, "keyboard_team_button"); // switches the input row to the team's menu (questions, feedback)
@@ -845,7 +845,7 @@ public class ChatJobsTest {
         assertNotNull("the page's bridge", Shadows.shadowOf(page).getJavascriptInterface("android"));
     }
 
-    /** OTH-10: the alarm assistant's chat (warn) opens the alarm screen listing the alarm. */
+    /** the alarm assistant's chat (warn) opens the alarm screen listing the alarm. */
     private void alarmAssistantsChatOpensTheAlarmScreenWithTheAlarm(Activity main) throws Exception {
         account("warn", new CopyOnWriteArrayList<>()).sendStanza(text("Line 3 stopped", "warn,Alarm assistant,1,pc"));
         Activity chat = openInboxRow(main, "Line 3 stopped");
@@ -874,7 +874,7 @@ public class ChatJobsTest {
     }
 
     /**
-     * OTH-02: with the notifications page of the Messages tab shown (not the chat), lisi's text raises a system
+     * with the notifications page of the Messages tab shown (not the chat), lisi's text raises a system
      * notification titled with his name; a text in the group whose push is shielded raises none.
      */
     private void textFromLisiRaisesANotificationOutsideTheChatTabButTheShieldedGroupDoesNot(Activity main) throws Exception {
@@ -890,7 +890,7 @@ public class ChatJobsTest {
         }
     }
 
-    /** OTH-31: an HMS push whose parameter has TYPE 2 (logged in elsewhere) is broadcast as the app's logout action. */
+    /** an HMS push whose parameter has TYPE 2 (logged in elsewhere) is broadcast as the app's logout action. */
     private void pushOfARemoteLogoutIsBroadcastToTheApp() throws Exception {
         HuaweiPushService push = Robolectric.buildService(HuaweiPushService.class).create().get();
         // a push whose parameter has no TYPE is ignored
@@ -905,7 +905,7 @@ public class ChatJobsTest {
     }
 
     /**
-     * ATY-79: the HR grid's (A0) online-service row (A147) lists the desks; the desk hr.wang opens the online chat, which
+     * the HR grid's (A0) online-service row (A147) lists the desks; the desk hr.wang opens the online chat, which
      * connects to the customer-service stand-in (stubs/customservice, the served domain 37): the text typed and sent
      * reaches the desk, and the desk's answer is shown as the agent's.
      */

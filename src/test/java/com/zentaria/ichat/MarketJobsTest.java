@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The second-hand market's jobs after one log-in (FEAT-01 to 10, 12, 13, 14): the home tab's Market tile (menu H107)
+ * The second-hand market's jobs after one log-in: the home tab's Market tile (menu H107)
  * opens the market (Home), whose pages are served by the backend stand-in (seed-p5b.json: goods list and search;
  * seed-market.json: detail, seller profile, my page, my lists, posting, ratings, review).
  */
@@ -100,7 +100,7 @@ public class MarketJobsTest {
         assertEquals(View.VISIBLE, overlay.findViewById(com.zentaria.dallas_mo.R.id.cancel_recording_voice_container).getVisibility());
     }
 
-    /** FEAT-02: the search box of the home page finds the goods whose title holds the word; an empty word is refused. */
+    /** the search box of the home page finds the goods whose title holds the word; an empty word is refused. */
     private void searchFindsTheGoodsWhoseTitleHoldsTheWordAndAsksForAWordFirst(Activity home) throws Exception {
         Portal.tap(home, "tv_search");
         Activity search = Portal.follow(home);
@@ -117,7 +117,7 @@ public class MarketJobsTest {
     }
 
     /**
-     * FEAT-04: the bottom tab "发布" opens the post form; saving an empty form is refused; a photo picked through the
+     * the bottom tab "发布" opens the post form; saving an empty form is refused; a photo picked through the
      * app's picker (from the device's gallery) joins the form, and "release" sends the listing, then shows its page.
      */
     private void postingNeedsAPhotoOrTitleThenSendsTheListingWithThePickedPhoto(Activity home) throws Exception {
@@ -246,14 +246,14 @@ public class MarketJobsTest {
         return null;
     }
 
-    /** FEAT-01: the home page's first tab lists the goods the server serves. */
+    /** the home page's first tab lists the goods the server serves. */
     private void goodsOfTheMarketAreListedOnItsHomePage(Activity home) throws Exception {
         Portal.settle();
         List<String> shown = Menus.listTexts(home, "mRecyclerView");
         assertTrue(shown.toString(), shown.contains("Folding bicycle") && shown.contains("Rice cooker"));
     }
 
-    /** Issue 42: the home page's area choice ("厂区") offers the market's areas (Type-Select). */
+    /** the home page's area choice ("厂区") offers the market's areas (Type-Select). */
     private void theAreaChoiceListsTheMarketsAreas(Activity home) throws Exception {
         Portal.tap(home, "lin_changqu");
         android.app.Dialog choice = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -264,7 +264,7 @@ public class MarketJobsTest {
         choice.dismiss();
     }
 
-    /** Issue 42: my page's chats list the chat started from the goods page (Market-getChatList reads back its kept start) with its last text. */
+    /** my page's chats list the chat started from the goods page (Market-getChatList reads back its kept start) with its last text. */
     private void myChatsListTheChatStartedFromTheGoodsPage(Activity mine) throws Exception {
         android.widget.ListView chats = (android.widget.ListView) Menus.view(mine, "lv_order");
         Portal.until(() -> chats.getAdapter() != null && chats.getAdapter().getCount() > 0);
@@ -272,7 +272,7 @@ public class MarketJobsTest {
         assertTrue(chat.toString(), chat.contains("Li Si") && chat.contains("Is it still for sale?"));
     }
 
-    /** FEAT-03: a row opens the detail of that goods id (title, price, seller); "favourite" is sent and marks it. */
+    /** a row opens the detail of that goods id (title, price, seller); "favourite" is sent and marks it. */
     private void detailOfAListedItemShowsItsPriceAndSellerAndFavouritingMarksIt(Activity home) throws Exception {
         Intent open = Menus.tapRow(home, "mRecyclerView", "Folding bicycle");
         assertEquals("MG1", open.getStringExtra("GoodsId"));
@@ -286,7 +286,7 @@ public class MarketJobsTest {
         sellersProfileShowsTheSellersCountsAndRatings(detail);
     }
 
-    /** FEAT-13: the seller's head in the detail opens the seller's profile with the counts and the ratings. */
+    /** the seller's head in the detail opens the seller's profile with the counts and the ratings. */
     private void sellersProfileShowsTheSellersCountsAndRatings(Activity detail) throws Exception {
         tapable(detail.getWindow().getDecorView(), detail.getResources().getIdentifier("ly_head", "id", detail.getPackageName())).performClick();
         Intent open = Portal.next(detail);
@@ -313,7 +313,7 @@ public class MarketJobsTest {
     }
 
     /**
-     * FEAT-07 (off shelf; returned ones are the on-sale page's second section, above), FEAT-05: the on-sale page's
+     * Off shelf (returned ones are the on-sale page's second section, above): the on-sale page's
      * "off shelf" row opens my off-shelf listings; "edit" on one opens it filled in, and "save" sends the new price.
      */
     private void offShelfListingsAreListedAndOneIsEditedAndSaved(Activity published) throws Exception {
@@ -335,7 +335,7 @@ public class MarketJobsTest {
     }
 
     /**
-     * FEAT-12: "评价" on a bought item opens its rating form (the item and seller shown); "good" and a text are sent,
+     * "评价" on a bought item opens its rating form (the item and seller shown); "good" and a text are sent,
      * and "查看评价" then shows that rating among the item's reviews, where a follow-up rating is added to it.
      */
     private void ratingABoughtItemIsSentAndShownInItsReviews(Activity mine) throws Exception {
@@ -368,7 +368,7 @@ public class MarketJobsTest {
         assertTrue(Menus.listTexts(reviews, "mRecyclerView").toString(), Menus.listTexts(reviews, "mRecyclerView").contains("Still fine a week later"));
     }
 
-    /** FEAT-14: my page's review entry lists the pending listings; "pass" on one sends it and the list is then empty. */
+    /** my page's review entry lists the pending listings; "pass" on one sends it and the list is then empty. */
     private void anAdminPassesAPendingListingAndItLeavesTheReviewList(Activity mine) throws Exception {
         Portal.tap(mine, "tv_check");
         Activity pending = Portal.follow(mine);
@@ -383,7 +383,7 @@ public class MarketJobsTest {
         assertTrue(left.toString(), left.contains("没有待审核商品") && !left.contains("Used monitor"));
     }
 
-    /** FEAT-06: the bottom tab "我的" shows my counts, and the review entry since the server names me an admin. */
+    /** the bottom tab "我的" shows my counts, and the review entry since the server names me an admin. */
     private Activity myPageShowsMyCountsAndTheReviewEntryForAnAdmin(Activity home) throws Exception {
         GridView tabs = (GridView) Menus.view(home, "gv_tab_bar");
         tabs.performItemClick(null, 2, 2);
@@ -393,7 +393,7 @@ public class MarketJobsTest {
         return home;
     }
 
-    /** FEAT-07, FEAT-08, FEAT-09, FEAT-10: my listings on sale, sold, bought and favourite lists from my page. */
+    /** my listings on sale, sold, bought and favourite lists from my page. */
     private void myListsShowWhatISoldBoughtAndFavourited(Activity mine) throws Exception {
         Portal.tap(mine, "ly_published");
         Activity published = Portal.follow(mine);
@@ -416,7 +416,7 @@ public class MarketJobsTest {
     }
 
     /**
-     * FEAT-11: "I want" on an item's detail logs the chat's start and opens the chat with the seller (Li Si, account
+     * "I want" on an item's detail logs the chat's start and opens the chat with the seller (Li Si, account
      * 10002) under the item's card; the text typed there reaches the seller through the chat stand-in (stubs/xmpp), to
      * which the market logged in over STARTTLS when it opened.
      */
@@ -461,7 +461,7 @@ public class MarketJobsTest {
                 && ((org.jivesoftware.smack.tcp.XMPPTCPConnection) connection).isSecureConnection();
     }
 
-    /** Issue 63: a rating whose answer carries no picture fields (none were added) is listed among the item's reviews. */
+    /** a rating whose answer carries no picture fields (none were added) is listed among the item's reviews. */
     private void aRatingWithoutPicturesIsShownAmongTheReviews(Activity mine) throws Exception {
         JSONObject rating = (JSONObject) last("mktEvaluations").clone();
         rating.remove("EvaluatePic");
@@ -476,7 +476,7 @@ public class MarketJobsTest {
         assertTrue(Menus.listTexts(reviews, "mRecyclerView").toString(), Menus.listTexts(reviews, "mRecyclerView").contains("Quick seller"));
     }
 
-    /** Issue 63: a search that finds nothing leaves none of the former search's goods shown. */
+    /** a search that finds nothing leaves none of the former search's goods shown. */
     private void aSearchThatFindsNothingLeavesNoFormerResultShown(Activity home) throws Exception {
         ((GridView) Menus.view(home, "gv_tab_bar")).performItemClick(null, 0, 0);   // back to the goods tab
         Portal.settle();

@@ -59,7 +59,7 @@ import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.List;
 
-/** The shared pieces of the portal (OTH-45 … OTH-55) as the screens, the home screen and WeChat start them. */
+/** The shared pieces of the portal as the screens, the home screen and WeChat start them. */
 @RunWith(RobolectricTestRunner.class)
 public class LibJobsTest {
 
@@ -68,7 +68,7 @@ public class LibJobsTest {
     }
 
     /**
-     * OTH-53, OTH-54, OTH-49: once logged in, the home-screen widgets placed by the user show what the server has for them
+     * once logged in, the home-screen widgets placed by the user show what the server has for them
      * (the home screen places a widget and sends its first update, as Robolectric's widget manager does here); WeChat
      * coming back from a share shows its result and the share is reported; a form's photo row opens its photo.
      */
@@ -111,7 +111,7 @@ public class LibJobsTest {
     }
 
     /**
-     * OTH-49: the Workplace tab's site-photos card opens its forms to sign; the form's picture row (PhotoViewBinder) shows
+     * the Workplace tab's site-photos card opens its forms to sign; the form's picture row (PhotoViewBinder) shows
      * its title, and a tap on the photo opens the photo dialog.
      */
     private static void aFormsPhotoRowOpensThePhoto(Activity main) throws Exception {
@@ -153,7 +153,7 @@ public class LibJobsTest {
         return holder.itemView;
     }
 
-    /** OTH-53: nobody logged in: the server has no schedule for the widget, which keeps its first look. */
+    /** nobody logged in: the server has no schedule for the widget, which keeps its first look. */
     @Test
     public void scheduleWidgetWithoutAUserKeepsItsFirstLook() throws Exception {
         ShadowAppWidgetManager widgets = Shadows.shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
@@ -183,7 +183,7 @@ public class LibJobsTest {
     }
 
     /**
-     * OTH-55: a received greeting card opened from the card records shows its song as "name-singer"; FEAT-126/CORE-68:
+     * a received greeting card opened from the card records shows its song as "name-singer";
      * its song (the stand-in's file) is downloaded into the app's cache, and the seek bar shows it fully buffered.
      */
     @Test
@@ -205,7 +205,7 @@ public class LibJobsTest {
     }
 
     /**
-     * OTH-52: "start the challenge" on a course's challenge page: the test page loads behind its loading page, then
+     * "start the challenge" on a course's challenge page: the test page loads behind its loading page, then
      * shows the first of the course's questions; for a course the server has no questions for, the loading page
      * shows its error view with the server's message.
      */
@@ -241,7 +241,7 @@ public class LibJobsTest {
     }
 
     /**
-     * OTH-47: a course's reference materials (the course's "materials" link); tapping a Word file downloads it, and
+     * a course's reference materials (the course's "materials" link); tapping a Word file downloads it, and
      * with no app on the device that opens Word documents, the screen asks for one.
      */
     @Test
@@ -258,7 +258,7 @@ public class LibJobsTest {
     }
 
     /**
-     * OTH-45: the pocket manager's chart picture opened in the image editor (as the chart page hands it over), shared
+     * the pocket manager's chart picture opened in the image editor (as the chart page hands it over), shared
      * to the chat app: the share SDK first needs its server's approval of the app, which nothing here can reach, so
      * the share answers that it is still initialising and nothing is sent to the chat app.
      */
@@ -279,7 +279,7 @@ public class LibJobsTest {
         assertEquals(null, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    /** OTH-48: the labour-protection shop (menu row) lists the goods the server offers, with their prices. */
+    /** the labour-protection shop (menu row) lists the goods the server offers, with their prices. */
     @Test
     public void labourShopListsTheGoodsWithTheirPrices() throws Exception {
         Activity shop = open("L03");

@@ -25,7 +25,7 @@ import java.io.FileOutputStream;
 import java.util.HashMap;
 
 /**
- * The bank pages of the e-wallet (OTH-41, OTH-43): the wallet screen (AtyEwalletInPutID, menu row L01) checks the ID
+ * The bank pages of the e-wallet: the wallet screen (AtyEwalletInPutID, menu row L01) checks the ID
  * card with the server, which names the bank; the ICBC page's ID-card OCR and photo upload. The bank's H5 page (not in the tree) is played by calling the component's JS bridge as the page does; the
  * upload goes to the address the page gives (here the backend stand-in, which keeps it).
  */
@@ -76,7 +76,7 @@ public class WalletJobsTest {
     }
 
     /**
-     * OTH-43: the e-wallet menu row; the user gives an ID card that the server ties to the company bank (bank type
+     * the e-wallet menu row; the user gives an ID card that the server ties to the company bank (bank type
      * 47130): the bank's own page opens on the link the server gives.
      */
     @Test
