@@ -53,9 +53,9 @@ public class AtyAccountJobsTest {
         return text(register, "tv_dynamic_code_error");
     }
 
-    /** ATY-09: the ID-card unlock from the same "forgot" screen; unlocking by phone refuses a number no account holds;
-     *  ATY-07: forgotten password: login, "forgot", by phone; a wrong SMS code is refused, the right one leads to the new password, which is kept;
-     *  ATY-75: logged in with it, the employee signs the notices the Workplace serves him. */
+    /** the ID-card unlock from the same "forgot" screen; unlocking by phone refuses a number no account holds;
+     *  forgotten password: login, "forgot", by phone; a wrong SMS code is refused, the right one leads to the new password, which is kept;
+     *  logged in with it, the employee signs the notices the Workplace serves him. */
     @Test
     public void aForgottenPasswordIsResetWithTheSmsCode() throws Exception {
         Activity select = Portal.tapTab(Portal.openApp(), "Mine");
@@ -63,7 +63,7 @@ public class AtyAccountJobsTest {
         Activity login = Portal.follow(select);
         Portal.tap(login, "tv_forget_pwd");
         Activity pre = Portal.start(Portal.next(login));
-        // ATY-09: unlocking by ID card: the server's tip shown; an unknown number is refused, a known one goes on to bind a phone to its account
+        // unlocking by ID card: the server's tip shown; an unknown number is refused, a known one goes on to bind a phone to its account
         Portal.tap(pre, "rl_idcard");
         Activity unlock = Portal.start(Portal.next(pre));
         assertEquals("Type the ID card number your account was opened with", text(unlock, "tv_tip"));
@@ -75,7 +75,7 @@ public class AtyAccountJobsTest {
         Intent bind = Portal.next(unlock);
         assertEquals(AtyRegister.class.getName(), bind.getComponent().getClassName());
         assertEquals("10001", bind.getStringExtra("ACCOUNT_ID"));
-        // issue 32: unlocking by phone checks the typed number with the server; a number no account holds is refused
+        // unlocking by phone checks the typed number with the server; a number no account holds is refused
         Portal.tap(pre, "rl_unlock");
         Activity unlockByPhone = Portal.start(Portal.next(pre));
         Portal.type(unlockByPhone, "et_account", "13900000000");
@@ -100,7 +100,7 @@ public class AtyAccountJobsTest {
         assertEquals(register.getString(R.string.password_set_successfully), ShadowToast.getTextOfLatestToast());
         assertEquals(AtyLogin.class.getName(), Portal.next(register).getComponent().getClassName());
 
-        // the new password logs in. ATY-75: the Workplace's notices card (a section the server serves to this employee) opens the
+        // the new password logs in. the Workplace's notices card (a section the server serves to this employee) opens the
         // notices to sign, each with its announcement; returned without a reason it is refused; signed with a remark, the stand-in
         // keeps it and the notice leaves the list
         Activity main = Portal.tapTab(Portal.logIn("wangwu", "new2026"), "Workplace");
@@ -159,7 +159,7 @@ public class AtyAccountJobsTest {
                 org.robolectric.Shadows.shadowOf(picker).getResultIntent());
     }
 
-    /** ATY-10: an account the server reports locked (NextAction LOCK) is sent, after the log-in, to verify its phone: the SMS code unlocks it. */
+    /** an account the server reports locked (NextAction LOCK) is sent, after the log-in, to verify its phone: the SMS code unlocks it. */
     @Test
     public void aLockedAccountIsUnlockedWithAnSmsCode() throws Exception {
         Activity main = Portal.logIn("zhaoliu", "222222");
@@ -177,7 +177,7 @@ public class AtyAccountJobsTest {
         assertEquals("Y", row("smsCodes", "Telephone", "13800000011").getString("Used"));
     }
 
-    /** ATY-13: an account waiting for its profile (NextAction WAIT) is sent to complete it: user type, company and papers picked, the number typed, submitted and kept. */
+    /** an account waiting for its profile (NextAction WAIT) is sent to complete it: user type, company and papers picked, the number typed, submitted and kept. */
     @Test
     public void aWaitingAccountCompletesItsProfile() throws Exception {
         Activity main = Portal.logIn("sunqi", "333333");
@@ -201,10 +201,10 @@ public class AtyAccountJobsTest {
     }
 
     /**
-     * ATY-05: the Home scan button; a PC log-in's QR code picked from the album is checked, the system it names shown, and
+     * the Home scan button; a PC log-in's QR code picked from the album is checked, the system it names shown, and
      * the log-in approved (kept by the stand-in) with the success animation;
-     * ATY-16: the salary menu's password gate finds a compulsory agreement to sign: read, then signed with the password;
-     * ATY-08: a password reset by ID-card photos.
+     * the salary menu's password gate finds a compulsory agreement to sign: read, then signed with the password;
+     * a password reset by ID-card photos.
      */
     @Test
     public void aPcLogInIsApprovedByScanningItsCodeAnAgreementIsSignedAndThePasswordResetByIdCard() throws Exception {
@@ -239,7 +239,6 @@ public class AtyAccountJobsTest {
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.zentaria.iportal.view.SucceedDialogGif);
         assertEquals("WEB01-7", backendTable("acctPcLogins").getJSONObject(0).getString("Param"));
 
-        // ATY-16
         Activity agreement = com.zentaria.iportal.life.HomeTiles.tile(main, "801");
         assertTrue(agreement instanceof AtyCompelTest);
         assertEquals("Integrity pledge", text(agreement, "tv_compel_title"));
@@ -249,7 +248,7 @@ public class AtyAccountJobsTest {
         assertTrue(agreement.isFinishing());
         assertEquals("PA-7", row("users", "Account", "zhouba").getString("PaScreenSigned"));
 
-        // ATY-08: his dismissal notice (Messages) offers "forgot password", whose ID-card form takes the ID number, the phone
+        // his dismissal notice (Messages) offers "forgot password", whose ID-card form takes the ID number, the phone
         // (checked), the SMS code and the card's two sides photographed and cropped (the host's camera answers); the submit
         // sends them, which the stand-in keeps
         main = Portal.tapTab(main, "Messages");
@@ -292,7 +291,7 @@ public class AtyAccountJobsTest {
         assertEquals("UNLOCK 410100199203030013 13800000013", appeal.getString("SUBMIT_TYPE") + " " + appeal.getString("EMP_ID") + " " + appeal.getString("EMP_Phone"));
         assertTrue(appeal.getString("IMAGE_FRONT").length() > 100 && appeal.getString("IMAGE_BACK").length() > 100);
 
-        // issue 31: on the same "forgot" screen, by phone: the SMS code asked and checked (svc/upsUrl), then the new password kept (svc/snPasswordAltUrl)
+        // on the same "forgot" screen, by phone: the SMS code asked and checked (svc/upsUrl), then the new password kept (svc/snPasswordAltUrl)
         Portal.type(forgot, "forgetpwd_account_et", "13800000013");
         Portal.type(forgot, "forgetpwd_securitycode_et", CaptchaGenerator.getInstance().getCode());
         Portal.tap(forgot, "forgetpwd_getdynamicpwd_tv");
@@ -306,7 +305,7 @@ public class AtyAccountJobsTest {
         row("users", "Account", "zhouba").put("Password", "444444");   // the seed password again, for the tests after this one
     }
 
-    /** ATY-06: register by phone: without the terms ticked it is refused; ticked, the SMS code checked, the password set and the account made. */
+    /** register by phone: without the terms ticked it is refused; ticked, the SMS code checked, the password set and the account made. */
     @Test
     public void aNewAccountIsRegisteredByPhone() throws Exception {
         Activity select = Portal.tapTab(Portal.openApp(), "Mine");

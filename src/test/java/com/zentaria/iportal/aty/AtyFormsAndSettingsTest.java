@@ -50,7 +50,7 @@ public class AtyFormsAndSettingsTest {
         return list.getAdapter() instanceof android.widget.HeaderViewListAdapter ? ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() : list.getAdapter();
     }
 
-    /** ATY-17 (issue 33): settings' account deletion, confirmed with the password, removes the account and logs out. */
+    /** settings' account deletion, confirmed with the password, removes the account and logs out. */
     @Test
     public void anAccountIsDeletedFromTheSettings() throws Exception {
         Portal.logIn("qianjiu", "555555");
@@ -76,7 +76,7 @@ public class AtyFormsAndSettingsTest {
     public void hrServiceRowsFromSettingsToAnOvertimeApplication() throws Exception {
         Activity main = Portal.logIn("zhangsan", "123456");
 
-        // ATY-17: settings: the served languages to choose from, the change-password row opens its screen
+        // settings: the served languages to choose from, the change-password row opens its screen
         Activity setting = AtyMenuJobsTest.openFromGrid("A0", "A103");
         assertEquals(setting.getString(R.string.set_up), text(setting, "title"));
         Portal.tap(setting, "ll_switchLanguage");
@@ -84,17 +84,17 @@ public class AtyFormsAndSettingsTest {
         assertEquals("English", languages.getListView().getAdapter().getItem(1));
         languages.dismiss();
 
-        // ATY-12: the password changed with the old one (a wrong old one is refused), then changed back with the new one
+        // the password changed with the old one (a wrong old one is refused), then changed back with the new one
         changePassword(setting, "000000", "abc12345", "The old password is wrong");
         changePassword(setting, "123456", "abc12345", setting.getString(R.string.password_modification_successful));
         changePassword(setting, "abc12345", "123456", setting.getString(R.string.password_modification_successful));
 
-        // ATY-55: my HR contact information, and the edit button opens the edit screen
+        // my HR contact information, and the edit button opens the edit screen
         Activity info = AtyMenuJobsTest.openFromGrid("A0", "A113");
         assertEquals("13800000001", ((TextView) Portal.find(info, "phone_no_include").findViewById(R.id.tv_info_content)).getText().toString());
         assertEquals("Assembly", ((TextView) Portal.find(info, "dept_name_include").findViewById(R.id.tv_info_content)).getText().toString());
         Portal.tap(info, "btn_modify");
-        // (issue 33) the edit screen shows them; a new extension is saved, and the information shows it when opened again
+        // the edit screen shows them; a new extension is saved, and the information shows it when opened again
         Activity modify = Portal.start(Portal.next(info));
         assertEquals("5678", ((TextView) Portal.find(modify, "modify_extension")).getText().toString());
         Portal.type(modify, "modify_extension", "5690");
@@ -103,11 +103,11 @@ public class AtyFormsAndSettingsTest {
         info = AtyMenuJobsTest.openFromGrid("A0", "A113");
         assertEquals("5690", ((TextView) Portal.find(info, "tel_no_include").findViewById(R.id.tv_info_content)).getText().toString());
 
-        // ATY-76: the forms under way, as the server tracks them
+        // the forms under way, as the server tracks them
         Activity trace = AtyMenuJobsTest.openFromGrid("A0", "A110");
         assertTrue(Portal.texts(Portal.find(trace, "rv_underway")).contains("Leave form"));
 
-        // ATY-83: FAQ categories, a category opens its page
+        // FAQ categories, a category opens its page
         Activity faq = AtyMenuJobsTest.openFromGrid("A0", "A115");
         ListView categories = (ListView) Portal.find(faq, "lv_faq");
         assertEquals(2, categories.getAdapter().getCount());
@@ -115,11 +115,11 @@ public class AtyFormsAndSettingsTest {
         Intent page = Portal.next(faq);
         assertEquals(AtyWebView.class.getName(), page.getComponent().getClassName());
         assertEquals("https://portal.example/faq/salary.html", ((GridViewItemInfo) page.getSerializableExtra("itemInfo")).getWebURL());
-        // ATY-106: the web screen loads the page it is given
+        // the web screen loads the page it is given
         Activity web = Portal.start(page);
         assertEquals("https://portal.example/faq/salary.html", Shadows.shadowOf((WebView) Portal.find(web, "webView1")).getLastLoadedUrl());
 
-        // ATY-85: the flash sales on offer; joining an open one is confirmed
+        // the flash sales on offer; joining an open one is confirmed
         Activity spike = AtyMenuJobsTest.openFromGrid("A0", "A116");
         ListView sales = (ListView) Portal.find(spike, "lv_spike_list");
         assertEquals(2, sales.getAdapter().getCount());
@@ -129,7 +129,7 @@ public class AtyFormsAndSettingsTest {
         Portal.settle();
         assertEquals(spike.getString(com.example.iddfacelibrary.R.string.success), text(spike, "spike_dialog_title"));
         ShadowDialog.getLatestDialog().dismiss();
-        // (issue 33) my flash-sale records: a won gift is received, and its record then shows it received
+        // my flash-sale records: a won gift is received, and its record then shows it received
         Portal.tap(spike, "tv_name_suspend");
         Activity records = Portal.start(Portal.next(spike));
         ListView won = (ListView) Portal.find(records, "listView");
@@ -138,13 +138,13 @@ public class AtyFormsAndSettingsTest {
         assertEquals(records.getString(R.string.received_successfully), ShadowToast.getTextOfLatestToast());
         assertEquals("已领取", ((TextView) won.getAdapter().getView(0, null, won).findViewById(R.id.btn_get_gift)).getText().toString());
 
-        // ATY-104: career plan: post level and rank, and the next levels' course progress
+        // career plan: post level and rank, and the next levels' course progress
         Activity plan = AtyMenuJobsTest.openFromGrid("A0", "A117");
         assertEquals("Zhang San", text(plan, "tv_emp_name"));
         assertEquals("Senior technician", text(plan, "tv_post_rank"));
         assertEquals("P4", text(plan, "tv_post_level_1"));
 
-        // ATY-84: member centre: coins, the card number and its QR and bar codes, the card's rights
+        // member centre: coins, the card number and its QR and bar codes, the card's rights
         Activity member = AtyMenuJobsTest.openFromGrid("A0", "A118");
         assertEquals("350", text(member, "tv_member_coin"));
         assertEquals("No.88001234", text(member, "tv_num"));
@@ -152,32 +152,32 @@ public class AtyFormsAndSettingsTest {
         assertTrue(((ImageView) Portal.find(member, "code_img_two")).getDrawable() != null);
         assertEquals(2, ((ListView) Portal.find(member, "member_eqyuity_listView")).getAdapter().getCount());
 
-        // ATY-32: the day's card swipes and the attendance result
+        // the day's card swipes and the attendance result
         Activity swipes = AtyMenuJobsTest.openFromGrid("A0", "A120");
         assertEquals("Normal", text(swipes, "attendance_result"));
         assertEquals("D8", text(swipes, "attendance_code"));
         assertTrue(Portal.texts(Portal.find(swipes, "ly_listView")).contains("Gate 3"));
 
-        // ATY-50: the dismissal form's date, type, absences and the route it took
+        // the dismissal form's date, type, absences and the route it took
         Activity dismissal = AtyMenuJobsTest.openFromGrid("A0", "A121");
         assertEquals("2026-12-10", text(dismissal, "tv_date"));
         assertEquals("Absence", text(dismissal, "tv_type"));
         assertEquals(2, ((ListView) Portal.find(dismissal, "lv_detail")).getAdapter().getCount());
         assertEquals(1, ((ListView) Portal.find(dismissal, "lv_track")).getAdapter().getCount());
 
-        // ATY-90: happy time: the question bank lists the served tests
+        // happy time: the question bank lists the served tests
         Activity happy = AtyMenuJobsTest.openFromGrid("A0", "A119");
         Portal.tap(happy, "aty_htt_top_left_btn");
         Activity tests = Portal.start(Portal.next(happy));
         ListView bank = (ListView) Portal.find(tests, "lv_happy_time_title_list");
         assertEquals("1.IQ test", ((TextView) bank.getAdapter().getView(0, null, bank).findViewById(R.id.tv_happy_time_title_name)).getText().toString());
         assertEquals("Psychology", ((TextView) bank.getAdapter().getView(1, null, bank).findViewById(R.id.tv_happy_time_title_type)).getText().toString());
-        // (issue 31) the IQ test opens on its first question
+        // the IQ test opens on its first question
         bank.performItemClick(bank.getAdapter().getView(0, null, bank), 0, 0);
         Activity iq = Portal.start(Portal.next(tests));
         assertEquals("1, 2, 4, … what comes next?", text(iq, "tv_iq_test_question"));
 
-        // ATY-37: an overtime application with reason and hours is sent (the row asks no password: IsValidClk 0)
+        // an overtime application with reason and hours is sent (the row asks no password: IsValidClk 0)
         Activity apply = AtyMenuJobsTest.openFromGrid("A0", "A106");
         Portal.type(apply, "et_apply_overtime_working_21", "Line changeover");
         Portal.type(apply, "et_apply_overtime_working_22", "2");
@@ -185,7 +185,7 @@ public class AtyFormsAndSettingsTest {
         assertEquals(apply.getString(R.string.submit_success), text(apply, "title_text"));
         assertEquals("", text(apply, "et_apply_overtime_working_21"));
 
-        // ATY-11: a new password in place of the default one: too short is refused; a valid one is kept and opens the home screen
+        // a new password in place of the default one: too short is refused; a valid one is kept and opens the home screen
         Activity setPassword = AtyMenuJobsTest.openFromGrid("A0", "A134");
         Portal.type(setPassword, "set_password", "12345");
         Portal.type(setPassword, "set_repassword", "12345");
@@ -196,7 +196,7 @@ public class AtyFormsAndSettingsTest {
         Portal.tap(setPassword, "set_password_login");
         assertEquals(AtyMain.class.getName(), Portal.next(setPassword).getComponent().getClassName());
 
-        // ATY-52: the disciplinary record, unsigned; signed with the password, it shows when it was read
+        // the disciplinary record, unsigned; signed with the password, it shows when it was read
         Activity violate = AtyMenuJobsTest.openFromGrid("A0", "A135");
         Portal.tap(violate, "btn_confirm");
         android.content.Intent askPassword = Portal.next(violate);
@@ -209,7 +209,7 @@ public class AtyFormsAndSettingsTest {
         assertEquals("Signed", ShadowToast.getTextOfLatestToast());
         assertEquals("阅读时间：2026-12-15 09:30", text(violate, "tv_time"));
 
-        // ATY-53: a rehire recommendation: without a name it is refused; filled in with a date, it is sent
+        // a rehire recommendation: without a name it is refused; filled in with a date, it is sent
         Activity rehire = AtyMenuJobsTest.openFromGrid("A0", "A137");
         Portal.tap(rehire, "recommend_submit_btn");
         assertEquals("姓名不能为空！", ShadowToast.getTextOfLatestToast());
@@ -222,7 +222,7 @@ public class AtyFormsAndSettingsTest {
         Portal.tap(rehire, "recommend_submit_btn");
         assertEquals(rehire.getString(R.string.submitted_successfully), ShadowToast.getTextOfLatestToast());
 
-        // ATY-56: the HR census: step one shows my personal data and goes on to step two, which lists my education
+        // the HR census: step one shows my personal data and goes on to step two, which lists my education
         Activity census = org.robolectric.Robolectric.buildActivity(AtyHRM.class, AtyMenuJobsTest.tap("A0", "A138")).setup().get();
         try {
             Portal.settle();
@@ -238,7 +238,7 @@ public class AtyFormsAndSettingsTest {
         assertTrue(Portal.texts(education.getWindow().getDecorView()).contains("Zhengzhou University"));
 
 
-        // ATY-59: the income-tax row goes through the password screen: a wrong password is refused; the right one opens the tax records
+        // the income-tax row goes through the password screen: a wrong password is refused; the right one opens the tax records
         android.content.Intent gate = AtyMenuJobsTest.tap("A0", "805");
         assertEquals("AtyTaxQuery", gate.getStringExtra("FLAG"));
         Activity taxPassword = Portal.start(gate);
@@ -251,20 +251,20 @@ public class AtyFormsAndSettingsTest {
         assertTrue(tax instanceof AtyTaxQuery);
         assertTrue(Portal.texts(Portal.find(tax, "tax_listView")).contains("3480"));
 
-        // ATY-54: internal referral: the rewards in all, paid and still to pay
+        // internal referral: the rewards in all, paid and still to pay
         Activity referral = AtyMenuJobsTest.openFromGrid("A0", "A139");
         assertEquals("900", text(referral, "tv_recommend_rmb01"));
         assertEquals("600", text(referral, "tv_recommend_rmb02"));
         assertEquals("300", text(referral, "tv_recommend_rmb03"));
 
-        // ATY-04: the recruiting app opens the login with its key while the user is logged in: the authorisation names the app
+        // the recruiting app opens the login with its key while the user is logged in: the authorisation names the app
         Activity partnerLogin = Portal.start(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), AtyLogin.class).putExtra("Key", "iRecurit"));
         Activity authorize = Portal.start(Portal.next(partnerLogin));
         assertEquals("iRecruit", text(authorize, "tv_name"));
         Portal.tap(authorize, "btn_login");
         assertTrue(authorize.isFinishing());
 
-        // ATY-24: the home page's modules in my own order; the default layout can be picked, and my order is saved
+        // the home page's modules in my own order; the default layout can be picked, and my order is saved
         Activity modules = AtyMenuJobsTest.openFromGrid("A0", "A140");
         assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) Portal.find(modules, "rv_list")).getAdapter().getItemCount());
         assertTrue(Portal.find(modules, "btn_self").isSelected());
@@ -274,7 +274,7 @@ public class AtyFormsAndSettingsTest {
         Portal.tap(modules, "tv_name_suspend");
         assertTrue(modules.isFinishing());
 
-        // ATY-33: an attendance exception answered: the employee comes filled in, the day defaults to today; sent, the form is cleared
+        // an attendance exception answered: the employee comes filled in, the day defaults to today; sent, the form is cleared
         Activity reply = AtyMenuJobsTest.openFromGrid("A0", "A141");
         assertEquals("Zhang San", text(reply, "tv_abnormal_reply_form_02"));
         assertEquals("Assembly", text(reply, "tv_abnormal_reply_form_03"));
@@ -283,7 +283,7 @@ public class AtyFormsAndSettingsTest {
         assertEquals(reply.getString(R.string.submit_success), ShadowToast.getTextOfLatestToast());
         assertEquals("", text(reply, "tv_abnormal_reply_form_04"));
 
-        // ATY-23: the home's search bar (the served search section) finds the functions by name; a found one opens
+        // the home's search bar (the served search section) finds the functions by name; a found one opens
         Portal.tap(main, "tv_home_title_search");
         Activity functions = Portal.start(Portal.next(main));
         assertTrue(functions instanceof AtySearchApply);
@@ -294,7 +294,7 @@ public class AtyFormsAndSettingsTest {
         found.performItemClick(found.getChildAt(0), 0, 0);
         assertEquals(AtyLeaveRecords.class.getName(), Portal.next(functions).getComponent().getClassName());
 
-        // ATY-51: the Messages tab's dismissal notice (action 9901) opens the notice to sign; a wrong password is refused, the right one signs it
+        // the Messages tab's dismissal notice (action 9901) opens the notice to sign; a wrong password is refused, the right one signs it
         main = Portal.tapTab(main, "Messages");
         ListView inbox = (ListView) Portal.find(main, "lv_receive_msg");
         android.widget.ListAdapter messages = ((android.widget.HeaderViewListAdapter) inbox.getAdapter()).getWrappedAdapter();
@@ -316,7 +316,7 @@ public class AtyFormsAndSettingsTest {
         Portal.tap(dropped, "btn_confirm");
         assertEquals(dropped.getString(R.string.submit_success), ((cn.pedant.SweetAlert.SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText());
 
-        // ATY-27: the Messages tab's "more" popup searches the messages by a word: the one found, counted
+        // the Messages tab's "more" popup searches the messages by a word: the one found, counted
         Portal.tap(main, "ll_more_func_click");
         Portal.tap(main, "tv_search_messages");
         Activity search = Portal.start(Portal.next(main));
@@ -326,7 +326,7 @@ public class AtyFormsAndSettingsTest {
         assertEquals(search.getString(R.string.whole) + "-" + search.getString(R.string.found_together) + 1 + search.getString(R.string.results), text(search, "tv_result_count"));
         assertTrue(Portal.texts(Portal.find(search, "lv_receive_msg")).contains("Notice of dismissal"));
 
-        // ATY-27: the message centre row (a tab host whose served tab is the notices list) lists the categories; System opens its
+        // the message centre row (a tab host whose served tab is the notices list) lists the categories; System opens its
         // notices, the unread one marked so; "mark all as read" marks it read at the server and the list shows it read
         Activity centre = AtyMenuJobsTest.openFromGrid("A0", "A176");
         android.widget.ListAdapter kinds = unwrapped((ListView) Portal.find(centre, "listview_msg"));
@@ -346,7 +346,7 @@ public class AtyFormsAndSettingsTest {
         assertEquals("Y", backendTable("messages").getJSONObject(0).getString("ReadFlag"));
         assertTrue(Portal.texts(unwrapped(inboxOfKind).getView(0, null, inboxOfKind)).contains("已读"));
 
-        // ATY-20 (last: it leaves the app set to the alternate domains): switched on, the served domains are kept and a restart is asked for
+        // the alternate domains (last: it leaves the app set to them): switched on, the served domains are kept and a restart is asked for
         // (the runs start on the stand-ins' domains: the official ones marked first, as a switch turned off leaves them)
         com.zentaria.iportal.app.AppPrefs.setUrlIsOfficial(true);
         Activity servers = AtyMenuJobsTest.openFromGrid("A0", "A136");

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Leave tracking (a form cancelled with a reason), days-off and resignation tracking, the nursing-room seats, the service robot, the allowance and overtime statements, announcements, a server-configured statement, an out-of-office application, the resignation handover, the online report's sign-in, the daily work hours, the week's tasks, door access, the contest scores, the online service, the induction surveys and the paid-leave attachments (ATY-46): rows of the HR self-service grid. */
+/** Leave tracking (a form cancelled with a reason), days-off and resignation tracking, the nursing-room seats, the service robot, the allowance and overtime statements, announcements, a server-configured statement, an out-of-office application, the resignation handover, the online report's sign-in, the daily work hours, the week's tasks, door access, the contest scores, the online service, the induction surveys and the paid-leave attachments: rows of the HR self-service grid. */
 @RunWith(RobolectricTestRunner.class)
 public class AtyLeaveAndRoomJobsTest {
 
@@ -27,7 +27,7 @@ public class AtyLeaveAndRoomJobsTest {
     public void leaveAndResignationFormsAreTrackedAndTheSeatsListed() throws Exception {
         Portal.logIn("zhangsan", "123456");
 
-        // ATY-34: my leave form under signing; a cancel with a reason is sent, the form shows cancelled
+        // my leave form under signing; a cancel with a reason is sent, the form shows cancelled
         Activity track = AtyMenuJobsTest.openFromGrid("A0", "A122");
         assertEquals("LV2026120001", text(track, "vacate_code"));
         assertEquals("簽核中", text(track, "vacate_state"));
@@ -38,7 +38,7 @@ public class AtyLeaveAndRoomJobsTest {
         assertEquals(track.getString(R.string.the_leave_application), ShadowToast.getTextOfLatestToast());
         assertEquals("已取消", text(track, "vacate_state"));
 
-        // ATY-34 (issue 33): a leave request: the company's leave types, the chosen type checked opens the form, which
+        // a leave request: the company's leave types, the chosen type checked opens the form, which
         // comes with today, the day's shift, the hours and the balance; without a reason it is refused, with one it is sent
         Activity type = AtyMenuJobsTest.openFromGrid("A0", "A201");
         if (!"Annual leave".equals(text(type, "vacate_btn_list1"))) {
@@ -66,30 +66,30 @@ public class AtyLeaveAndRoomJobsTest {
         assertEquals(form.getString(R.string.leave_application_submitted_successfully), text(form, "vacate_hint"));
         assertEquals("", text(form, "vacate_form_textView1"));
 
-        // ATY-36: my days-off form, its hours and reason
+        // my days-off form, its hours and reason
         Activity daysOff = AtyMenuJobsTest.openFromGrid("A0", "A125");
         assertEquals("TX2026120003", text(daysOff, "tv_form_code"));
         assertEquals("4", text(daysOff, "tv_leave_hours"));
         assertEquals("Doctor's appointment", text(daysOff, "tv_leave_reason"));
 
-        // ATY-48: my resignation form's number, status and the route it took
+        // my resignation form's number, status and the route it took
         Activity resign = AtyMenuJobsTest.openFromGrid("A0", "A124");
         assertEquals("DM2026120007", text(resign, "tv_leave_application_trace_oddnums"));
         assertEquals("Under review", text(resign, "tv_leave_application_trace_status"));
         assertEquals(2, ((android.widget.ListView) Portal.find(resign, "lv_leave_application_process_workflow")).getAdapter().getCount());
 
-        // ATY-63: the nursing room's free seats
+        // the nursing room's free seats
         Activity room = AtyMenuJobsTest.openFromGrid("A0", "A123");
         GridView seats = (GridView) Portal.find(room, "gridview");
         assertEquals(2, seats.getAdapter().getCount());
         assertEquals("201-1", ((TextView) seats.getAdapter().getView(0, null, seats).findViewById(com.zentaria.dallas_mo.R.id.tv_title)).getText().toString());
 
-        // ATY-80: the service robot's page opens for this user
+        // the service robot's page opens for this user
         Activity robot = AtyMenuJobsTest.openFromGrid("A0", "A126");
         String page = org.robolectric.Shadows.shadowOf((android.webkit.WebView) Portal.find(robot, "webView")).getLastLoadedUrl();
         assertTrue(page, page.contains("robot_iportal/#/index?userid=E10001&roleid="));
     
-        // ATY-41: the key-post allowance statements of the year; a tap opens the month's statement
+        // the key-post allowance statements of the year; a tap opens the month's statement
         Activity allowance = AtyMenuJobsTest.openFromGrid("A0", "A127");
         android.widget.ListView months = (android.widget.ListView) Portal.find(allowance, "ll_key_allowance");
         assertEquals(2, months.getAdapter().getCount());
@@ -100,25 +100,25 @@ public class AtyLeaveAndRoomJobsTest {
         Activity book = Portal.start(Portal.next(allowance));
         assertEquals("21", text(book, "tv_Key_post_allowance_book_k"));
 
-        // ATY-40: the overtime consent forms of the year
+        // the overtime consent forms of the year
         Activity consent = AtyMenuJobsTest.openFromGrid("A0", "A128");
         assertTrue(Portal.texts(Portal.find(consent, "overtime_listView")).contains("2026-11"));
 
-        // ATY-39: the paid-overtime statements of the year, with the hours by kind
+        // the paid-overtime statements of the year, with the hours by kind
         Activity statement = AtyMenuJobsTest.openFromGrid("A0", "A129");
         java.util.List<String> shown = Portal.texts(Portal.find(statement, "affirm_listView"));
         assertTrue(shown.toString(), shown.contains("2026-11") && shown.contains("10H"));
 
-        // ATY-28: the announcements of the first type
+        // the announcements of the first type
         Activity notices = AtyMenuJobsTest.openFromGrid("A0", "A130");
         org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); // the screen shows the answer a second later
         assertTrue(Portal.texts(Portal.find(notices, "notice_listView")).contains("Canteen hours change"));
-        // issue 37: a notice's like (Notice-SetUpNotice) is confirmed and kept
+        // a notice's like (Notice-SetUpNotice) is confirmed and kept
         android.widget.ListView noticeList = (android.widget.ListView) Portal.find(notices, "notice_listView");
         noticeList.getAdapter().getView(noticeList.getHeaderViewsCount(), null, noticeList).findViewById(R.id.notice_up_down).performClick();
         Portal.until(() -> notices.getString(R.string.like_successful).equals(ShadowToast.getTextOfLatestToast()));
 
-        // ATY-42: a statement whose calls the menu row names: the months, a tap opens the month's statement
+        // a statement whose calls the menu row names: the months, a tap opens the month's statement
         Activity mould = AtyMenuJobsTest.openFromGrid("A0", "A131");
         android.widget.ListView statements = (android.widget.ListView) Portal.find(mould, "mould_listView");
         android.view.View month = statements.getAdapter().getView(0, null, statements);
@@ -129,7 +129,7 @@ public class AtyLeaveAndRoomJobsTest {
         assertEquals(AtyMouldBook.class.getName(), open.getComponent().getClassName());
         assertEquals("Mould-GetConfirmDetail", open.getStringExtra("FunNameDetail"));
 
-        // ATY-43: an out-of-office application: the employee and the day's shift come filled in; without a reason it is refused, with one it is sent
+        // an out-of-office application: the employee and the day's shift come filled in; without a reason it is refused, with one it is sent
         Activity away = AtyMenuJobsTest.openFromGrid("A0", "A132");
         assertEquals("E10001", text(away, "tv_out_01"));
         assertEquals("D8", text(away, "tv_out_04"));
@@ -141,7 +141,7 @@ public class AtyLeaveAndRoomJobsTest {
         assertEquals("Out-of-office form submitted", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(away, "tv_out_06"));
 
-        // ATY-49: the resignation handover: date, type, the attendance still to confirm, the items to hand over; then that attendance
+        // the resignation handover: date, type, the attendance still to confirm, the items to hand over; then that attendance
         Activity handover = AtyMenuJobsTest.openFromGrid("A0", "A133");
         assertEquals("2026-12-31", text(handover, "tv_date"));
         assertEquals("Resignation", text(handover, "tv_type"));
@@ -152,7 +152,7 @@ public class AtyLeaveAndRoomJobsTest {
         assertEquals("E10001", text(attendance, "tv_userno"));
         assertTrue(Portal.texts(Portal.find(attendance, "lv_detail")).contains("Leave hours"));
 
-        // ATY-69: the online report: without an ID number it is refused; a new hire's ID number opens the base-info page for that hire
+        // the online report: without an ID number it is refused; a new hire's ID number opens the base-info page for that hire
         Activity report = AtyMenuJobsTest.openFromGrid("A0", "A142");
         Portal.tap(report, "report_login_bt");
         assertEquals(report.getString(R.string.recommend_idCard_not_null), ShadowToast.getTextOfLatestToast());
@@ -163,12 +163,12 @@ public class AtyLeaveAndRoomJobsTest {
         assertEquals("N20260001", baseInfo.getStringExtra("ACCOUNT"));
         assertEquals("Chen Qi", baseInfo.getStringExtra("NAME"));
 
-        // ATY-45: daily work hours: the server names my hours page and the screen shows it
+        // daily work hours: the server names my hours page and the screen shows it
         Activity hours = AtyMenuJobsTest.openFromGrid("A0", "A143");
         assertEquals("https://portal.example/hours/index.html?emp=E10001",
                 org.robolectric.Shadows.shadowOf((android.webkit.WebView) Portal.find(hours, "wv_working_hours")).getLastLoadedUrl());
 
-        // ATY-45: the week's tasks (served with dates around today), grouped by work type; a task opens its daily hours
+        // the week's tasks (served with dates around today), grouped by work type; a task opens its daily hours
         Activity week = AtyMenuJobsTest.openFromGrid("A0", "A146");
         android.widget.ListView groups = (android.widget.ListView) Portal.find(week, "today_home_listView");
         assertEquals(1, groups.getAdapter().getCount());
@@ -202,7 +202,7 @@ public class AtyLeaveAndRoomJobsTest {
         tasksAgain.getAdapter().getView(0, null, tasksAgain).findViewById(R.id.today_home_subject).performClick();
         assertEquals("NO", Portal.next(weekAgain).getStringExtra("CLICKYESORNO"));
 
-        // ATY-103: door access: the areas' totals, then a search for a gate lists the doors that match
+        // door access: the areas' totals, then a search for a gate lists the doors that match
         Activity doors = AtyMenuJobsTest.openFromGrid("A0", "A144");
         android.widget.ListView doorList = (android.widget.ListView) Portal.find(doors, "entrance_listview_detail");
         assertTrue(Portal.texts(doorList).contains("Plant A"));
@@ -213,7 +213,7 @@ public class AtyLeaveAndRoomJobsTest {
         assertEquals(2, found.getCount());
         assertEquals(java.util.Arrays.asList("2026-06-01~2026-12-31", "Gate B-07", "3F", "Forbidden"), Portal.texts(found.getView(1, null, doorList)));
 
-        // ATY-92: the contest's teams in groups of their reports; a team's button opens its scoring
+        // the contest's teams in groups of their reports; a team's button opens its scoring
         Activity teams = AtyMenuJobsTest.openFromGrid("A0", "A145");
         assertEquals("Quality", text(teams, "tv_title_01"));
         assertEquals("Delivery", text(teams, "tv_title_03"));
@@ -223,7 +223,7 @@ public class AtyLeaveAndRoomJobsTest {
         assertEquals(AtyTDKSystemScore.class.getName(), score.getComponent().getClassName());
         assertEquals("T1", score.getStringExtra("ID"));
 
-        // ATY-79: the online service lists the agents online (name masked); a tap opens the chat with that agent
+        // the online service lists the agents online (name masked); a tap opens the chat with that agent
         Activity agents = AtyMenuJobsTest.openFromGrid("A0", "A147");
         android.widget.ListView online = (android.widget.ListView) Portal.find(agents, "cutomer_list");
         android.view.View agent = online.getAdapter().getView(0, null, online);
@@ -233,7 +233,7 @@ public class AtyLeaveAndRoomJobsTest {
         assertEquals(AtyCustomServiceOnline.class.getName(), chat.getComponent().getClassName());
         assertEquals("HR desk Li", chat.getStringExtra("who"));
 
-        // ATY-68: the induction: without an ID number it is refused; a new hire's ID number lists the hire's surveys (recruiting API)
+        // the induction: without an ID number it is refused; a new hire's ID number lists the hire's surveys (recruiting API)
         Activity induction = AtyMenuJobsTest.openFromGrid("A0", "A149");
         Portal.tap(induction, "report_login_bt");
         assertEquals("输入的身份证号不能为空", ShadowToast.getTextOfLatestToast());
@@ -244,13 +244,13 @@ public class AtyLeaveAndRoomJobsTest {
         assertEquals(1, surveyList.getAdapter().getCount());
         assertTrue(Portal.texts(surveyList.getAdapter().getView(0, null, surveyList)).contains("First-week survey"));
 
-        // ATY-31: my calendar opens on this month, with the month's totals the server counts
+        // my calendar opens on this month, with the month's totals the server counts
         Activity calendar = AtyMenuJobsTest.openFromGrid("A0", "A148");
         assertEquals(new java.text.SimpleDateFormat("yyyy/MM").format(new java.util.Date()), text(calendar, "tv_time"));
         GridView totals = (GridView) Portal.find(calendar, "gv_sum");
         assertEquals("Overtime : 4H", ((TextView) totals.getAdapter().getView(0, null, totals).findViewById(R.id.tv_week_item)).getText().toString());
 
-        // ATY-46: paid-leave attachments: my name and the served dates; the query lists my paid-leave forms still to prove
+        // paid-leave attachments: my name and the served dates; the query lists my paid-leave forms still to prove
         Activity attachments = AtyMenuJobsTest.openFromGrid("A0", "A155");
         assertEquals("姓名:  Zhang San", text(attachments, "userName"));
         assertEquals("2026/12/01", text(attachments, "dateStart"));
@@ -261,7 +261,7 @@ public class AtyLeaveAndRoomJobsTest {
         assertTrue(Portal.texts(leaveForms.getView(0, null, forms)).containsAll(java.util.Arrays.asList("表单号: PL2026120002", "Marriage leave", "Certificate missing")));
     }
 
-    /** ATY-92: a contest of fewer than seven teams opens; the group left without teams shows no title. */
+    /** a contest of fewer than seven teams opens; the group left without teams shows no title. */
     @Test
     public void aContestOfFewerThanSevenTeamsOpens() throws Exception {
         Portal.logIn("zhangsan", "123456");
@@ -278,7 +278,7 @@ public class AtyLeaveAndRoomJobsTest {
         }
     }
 
-    /** ATY-45: a task's work log with hours that are no number (a lone ".") is refused with a toast, the screen stays. */
+    /** a task's work log with hours that are no number (a lone ".") is refused with a toast, the screen stays. */
     @Test
     public void aLoneDotAsTheWorkHoursIsRefusedWithAToast() throws Exception {
         Portal.logIn("zhangsan", "123456");
@@ -296,7 +296,7 @@ public class AtyLeaveAndRoomJobsTest {
         assertEquals("工作时数格式不正确!", ShadowToast.getTextOfLatestToast());
     }
 
-    /** ATY-28: a like tapped offline is not kept as done; once online again the like is sent and confirmed. */
+    /** a like tapped offline is not kept as done; once online again the like is sent and confirmed. */
     @Test
     public void aNoticeLikedOfflineCanBeLikedOnceOnline() throws Exception {
         Portal.logIn("zhangsan", "123456");
@@ -316,7 +316,7 @@ public class AtyLeaveAndRoomJobsTest {
         assertEquals(notices.getString(R.string.like_successful), ShadowToast.getTextOfLatestToast());
     }
 
-    /** ATY-36, 31 (issue 32): days off asked for after the notice is agreed to, a days-off form cancelled; the day's memos added, changed and removed. */
+    /** days off asked for after the notice is agreed to, a days-off form cancelled; the day's memos added, changed and removed. */
     @Test
     public void daysOffIsAskedForAfterTheNoticeAndTheDaysMemosAreKept() throws Exception {
         Portal.logIn("zhangsan", "123456");
@@ -347,7 +347,7 @@ public class AtyLeaveAndRoomJobsTest {
         Portal.settle();
         assertEquals(daysOff.getString(R.string.submitted_successfully), text(daysOff, "tv_hint"));
 
-        // (issue 32) the form just sent is the one tracked; it is cancelled with a reason and shows so
+        // the form just sent is the one tracked; it is cancelled with a reason and shows so
         Activity track = AtyMenuJobsTest.openFromGrid("A0", "A125");
         assertEquals("Family visit", text(track, "tv_leave_reason"));
         assertEquals("Signing", text(track, "tv_form_status"));
@@ -431,12 +431,12 @@ public class AtyLeaveAndRoomJobsTest {
         }
     }
 
-    /** Issue 31, as lisi: the resignation form (its reasons, an empty form refused, the form sent behind the password), the floating menus of the HR screens, the service robot's answer; the runner application. */
+    /** As lisi: the resignation form (its reasons, an empty form refused, the form sent behind the password), the floating menus of the HR screens, the service robot's answer; the runner application. */
     @Test
     public void liSisResignationFormFloatingMenusAndSupportJobs() throws Exception {
         Activity main = Portal.logIn("lisi", "654321");
 
-        // issue 31: the resignation form: an empty form is refused; the reasons and the social-security choices are served
+        // the resignation form: an empty form is refused; the reasons and the social-security choices are served
         // (the latter only with my base info); its floating button names resignation tracking
         Activity resign = com.zentaria.iportal.life.HomeTiles.tile(main, "H101");
         assertEquals("E10002", text(resign, "leave_account"));
@@ -469,7 +469,7 @@ public class AtyLeaveAndRoomJobsTest {
         assertEquals("Resignation application submitted", ShadowToast.getTextOfLatestToast());
         assertTrue(resign.isFinishing());
 
-        // FEAT-96: no runner, I am offered the runner application on the errands' "mine" tab; its form shows the server's
+        // no runner, I am offered the runner application on the errands' "mine" tab; its form shows the server's
         // notice (AppFrame.svc/GMSG) and stops at the first thing missing, here the ID photos (taken with the camera)
         Activity errands = com.zentaria.iportal.life.HomeTiles.tile(main, "P551");
         Portal.tap(errands, "ll_mine");
@@ -483,7 +483,7 @@ public class AtyLeaveAndRoomJobsTest {
         Portal.tap(runner, "btn_submit");
         assertEquals(runner.getString(R.string.front_photo_of_id), ShadowToast.getTextOfLatestToast());
 
-        // issue 31: the floating buttons of leave records, overtime records and annual leave open the related screen
+        // the floating buttons of leave records, overtime records and annual leave open the related screen
         Activity year = workTile(main, "W203");
         assertEquals("Leave records", text(year, "tv_name_suspend"));
         Portal.tap(year, "tv_name_suspend");
@@ -491,24 +491,24 @@ public class AtyLeaveAndRoomJobsTest {
         assertEquals("Apply for overtime", text(workTile(main, "W202"), "tv_name_suspend"));
         assertEquals("Annual leave", text(workTile(main, "W201"), "tv_name_suspend"));
 
-        // issue 31: the Service tab's "Payslip" question gets the robot's answer
+        // the Service tab's "Payslip" question gets the robot's answer
         Portal.tapTab(main, "Service");
         tapText(Portal.find(main, "menuList"), "Payslip");
         Activity robot = Portal.start(Portal.next(main));
         assertEquals("Payslips are under Workplace, Salary, on the 10th of each month.", text(robot, "answer_content"));
-        // issue 37: the tapped question is also sent (ServerRequests: svc/sendRequestUrlFormat) and kept under my Uid
+        // the tapped question is also sent (ServerRequests: svc/sendRequestUrlFormat) and kept under my Uid
         java.util.List<?> asked = Portal.backendTable("serviceRequests");
         Portal.until(() -> !asked.isEmpty());
         com.alibaba.fastjson.JSONObject question = (com.alibaba.fastjson.JSONObject) asked.get(asked.size() - 1);
         assertEquals("10002 -3 Payslip", question.getString("Uid") + " " + question.getString("FuncId") + " " + question.getString("Content"));
 
-        // issue 31: certificates (grid row A160) list my licences
+        // certificates (grid row A160) list my licences
         Activity licences = AtyMenuJobsTest.openFromGrid("A0", "A160");
         android.widget.ListView licenceList = (android.widget.ListView) Portal.find(licences, "li_certificate_list");
         assertEquals(2, licenceList.getAdapter().getCount());
         assertTrue(items(licenceList).contains("Electrician certificate"));
 
-        // issue 31: internal referral: my base info fills the factory; an empty name is refused, a filled form is sent
+        // internal referral: my base info fills the factory; an empty name is refused, a filled form is sent
         Activity referral = AtyMenuJobsTest.openFromGrid("A0", "A139");
         Portal.tap(referral, "iv_no_recommend_info");
         Activity recommend = Portal.start(Portal.next(referral));
@@ -516,7 +516,7 @@ public class AtyLeaveAndRoomJobsTest {
         Portal.tap(recommend, "bt_want_recommend_submit");
         assertEquals(recommend.getString(R.string.recommend_name_not_null), ShadowToast.getTextOfLatestToast());
 
-        // issue 31: factory support: enrolling in a demand, confirmed with the password, is kept
+        // factory support: enrolling in a demand, confirmed with the password, is kept
         Activity demands = AtyMenuJobsTest.openFromGrid("F0", "F119");
         ((android.view.ViewGroup) Portal.find(demands, "rv_support")).getChildAt(1).findViewById(R.id.tv_support_detail).performClick();
         Activity apply = Portal.start(Portal.next(demands));
@@ -533,7 +533,7 @@ public class AtyLeaveAndRoomJobsTest {
 
     @Test
     public void theOnlineReportsWorkPageKeepsTheLeaveReasonPickedBefore() throws Exception {
-        // ATY-69: the online report's work page: opened the first time (the pages before pass the leave reason keys
+        // the online report's work page: opened the first time (the pages before pass the leave reason keys
         // without values), the first stored reason is shown; opened again with the reason picked before, that one
         Portal.logIn("zhangsan", "123456");
         android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
@@ -552,7 +552,7 @@ public class AtyLeaveAndRoomJobsTest {
         assertEquals(reasons.get(1).getTLWLRName(), text(work, "report_leave_reason"));
     }
 
-    /** Issue 55, as lisi: a resignation reason changed after its sub-reason was picked needs a sub-reason from the new list. */
+    /** As lisi: a resignation reason changed after its sub-reason was picked needs a sub-reason from the new list. */
     @Test
     public void aChangedResignationReasonSendsASubReasonOfItsOwn() throws Exception {
         Activity resign = com.zentaria.iportal.life.HomeTiles.tile(Portal.logIn("lisi", "654321"), "H101");

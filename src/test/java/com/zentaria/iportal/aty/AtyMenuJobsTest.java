@@ -55,7 +55,7 @@ public class AtyMenuJobsTest {
         return ((TextView) Portal.find(a, id)).getText().toString();
     }
 
-    /** ATY-66: after a certificate's details ask the centre to reload (the "refush" event), a certificate still opens its details. */
+    /** after a certificate's details ask the centre to reload (the "refush" event), a certificate still opens its details. */
     @Test
     public void certificateOpensItsDetailsAfterTheCentreReloads() throws Exception {
         Portal.logIn("zhangsan", "123456");
@@ -70,7 +70,7 @@ public class AtyMenuJobsTest {
         assertEquals(com.zentaria.iportal.aty.certificate.CertificateDetailsActivity.class.getName(), details.getComponent().getClassName());
     }
 
-    /** ATY-35, 38, 18, 37, 57, 44, 58, 60, 61, 62, 97, 15, 65, 64, 66, 47, 67: the HR self-service rows, one after the other after one login; then signed out. */
+    /** the HR self-service rows, one after the other after one login; then signed out. */
     @Test
     public void hrSelfServiceRowsShowWhatTheServerHolds() throws Exception {
         Portal.logIn("zhangsan", "123456");
@@ -156,7 +156,7 @@ public class AtyMenuJobsTest {
             assertEquals("Normal", text(health, "health_tv_one"));
             assertEquals("Keep exercising", text(health, "health_tv_three"));
         }
-        // ATY-97: a finished custom report with a favourites button (FavBtn Y) opens the favourites dashboard, its categories as tabs
+        // a finished custom report with a favourites button (FavBtn Y) opens the favourites dashboard, its categories as tabs
         {
             Activity mine = openFromGrid("F0", "F114");
             ListView list = (ListView) Portal.find(mine, "listview_info");
@@ -169,13 +169,13 @@ public class AtyMenuJobsTest {
             assertTrue(favourites instanceof com.zentaria.iportal.aty.pocketManager.PocketLovelyActivity);
             assertEquals(java.util.Arrays.asList("Headcount", "Attendance"), Portal.texts(Portal.find(favourites, "tab_lovely")));
         }
-        // ATY-15: the face-recognition setting shows the switch as the server holds it
+        // the face-recognition setting shows the switch as the server holds it
         {
             Activity face = openFromGrid("A0", "A150");
             assertEquals("Face recognition", text(face, "title"));
             assertTrue(((com.zentaria.iportal.view.SwitchView) Portal.find(face, "switchview")).isOpened());
         }
-        // ATY-65: the documents to hand in: the served types, the first chosen with its tip; next opens its photo upload
+        // the documents to hand in: the served types, the first chosen with its tip; next opens its photo upload
         {
             Activity types = openFromGrid("A0", "A151");
             assertEquals("Documents", text(types, "title"));
@@ -187,7 +187,7 @@ public class AtyMenuJobsTest {
             assertEquals("T1", upload.getStringExtra("hospitalTypeId"));
             assertEquals("OneRun-UploadMarriage", upload.getStringExtra("urlFunc"));
         }
-        // ATY-64: my hospital reimbursements; a reviewed one opens its review result
+        // my hospital reimbursements; a reviewed one opens its review result
         {
             Activity claims = openFromGrid("A0", "A152");
             androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) Portal.find(claims, "mRecyclerView");
@@ -198,7 +198,7 @@ public class AtyMenuJobsTest {
             assertEquals(CheckResultActivity.class.getName(), result.getComponent().getClassName());
             assertEquals("BX2026110004", result.getStringExtra("applyNo"));
         }
-        // ATY-66: the certificate centre: the one to update and mine, numbers masked; a certificate opens its details
+        // the certificate centre: the one to update and mine, numbers masked; a certificate opens its details
         {
             Activity certificates = openFromGrid("A0", "A153");
             assertEquals(java.util.Arrays.asList("Health certificate", "H***********5", "Expires soon"), Portal.texts(Portal.find(certificates, "mRecyclerView_tobeupdated")));
@@ -210,7 +210,7 @@ public class AtyMenuJobsTest {
             assertEquals(com.zentaria.iportal.aty.certificate.CertificateDetailsActivity.class.getName(), details.getComponent().getClassName());
             assertEquals("1", details.getStringExtra("TypeCode"));
         }
-        // ATY-47: the treatment-period application: my name and number, the statuses; another status asks for its own attachments
+        // the treatment-period application: my name and number, the statuses; another status asks for its own attachments
         {
             Activity period = openFromGrid("A0", "A154");
             assertEquals("Zhang San", text(period, "name"));
@@ -222,7 +222,7 @@ public class AtyMenuJobsTest {
             statuses.performItemClick(null, 1, 1);
             assertEquals(2, attachments.getAdapter().getItemCount());
         }
-        // ATY-67: the ID-card update shows my card's validity and its state as the server holds them
+        // the ID-card update shows my card's validity and its state as the server holds them
         {
             Activity idCard = openFromGrid("A0", "A156");
             assertEquals("E10001", text(idCard, "sysUserID"));
@@ -230,7 +230,7 @@ public class AtyMenuJobsTest {
             assertEquals("2026-12-20", text(idCard, "deadLine"));
             assertEquals("Expires in 5 days", text(idCard, "validStatus"));
         }
-        // OTH-29: on the days-off form (behind the password) the work handed to an agent is dictated: the voice screen
+        // on the days-off form (behind the password) the work handed to an agent is dictated: the voice screen
         // records (the microphone allowed), and the text recognised for the menu fills the work field
         {
             Activity gate = Portal.start(tap("A0", "A157"));
@@ -248,7 +248,7 @@ public class AtyMenuJobsTest {
             Portal.tap(voice, "btn_submit");
             assertEquals("Finish the line 3 inspection report", ((TextView) agents.getChildAt(0).findViewById(R.id.et_proxy_content_agent)).getText().toString());
         }
-        // issue 42: the attendance calendar opens with my served jobs (HR-GetJobList); a job opens the menu row it links to
+        // the attendance calendar opens with my served jobs (HR-GetJobList); a job opens the menu row it links to
         {
             Activity calendar = openFromGrid("V0", "V101");
             ListView jobs = (ListView) Portal.find(calendar, "lv_wait");

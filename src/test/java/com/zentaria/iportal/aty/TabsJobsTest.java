@@ -73,7 +73,7 @@ public class TabsJobsTest {
         assertEquals(java.util.Arrays.asList("Home", "Workplace", "Messages", "Mine", "Speak", "Service", "Online", "Hotline"),
                 Portal.texts(Portal.find(main, "gv_tab_bar")));
 
-        // CORE-33: the circle IM's log-in starts the keep-alive service; when the circle session closes, it logs in again
+        // the circle IM's log-in starts the keep-alive service; when the circle session closes, it logs in again
         Intent keepAlive = null;
         for (Intent started : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices()) {
             if (IportalService.class.getName().equals(started.getComponent().getClassName())) keepAlive = started;
@@ -84,7 +84,7 @@ public class TabsJobsTest {
         first.closeNow().awaitUninterruptibly();
         assertTrue(circleSession(first).isConnected());
 
-        // ATY-26: the Home speak icon (the server allows it: GetVoiceLimit) and the centre tab open the assistant, which
+        // the Home speak icon (the server allows it: GetVoiceLimit) and the centre tab open the assistant, which
         // shows the served examples (GetVoiceShow); tapping one opens the function it names, and the choice is logged
         View icon = speakIcon(main.getWindow().getDecorView());
         assertTrue(icon.isShown());
@@ -100,7 +100,7 @@ public class TabsJobsTest {
         opened(speak, AtyLeaveApplication.class);
         assertEquals("H101", backendTable("voiceQueryLogs").getJSONObject(0).getString("MenuId"));
 
-        // CORE-16: the customer-service tabs: the service home's served menus, the online agents, the hotline with its
+        // the customer-service tabs: the service home's served menus, the online agents, the hotline with its
         // number and hours (AppFrame.svc/GSP) and the rows under menu 60
         Portal.tapTab(main, "Service");
         assertTrue(Portal.texts(Portal.find(main, "menuList")).contains("Common questions"));
@@ -111,7 +111,7 @@ public class TabsJobsTest {
         assertEquals(java.util.Arrays.asList("Service hotline", "400-800-1234", "客服工作时间：08:00-20:00"), Portal.texts(hotline.getChildAt(0)));
         assertEquals(java.util.Arrays.asList("Online service"), Portal.texts(hotline.getChildAt(1)));
 
-        // ATY-14: the hotline's face-checked row opens the face check (OpenCV's native part is left out on this host);
+        // the hotline's face-checked row opens the face check (OpenCV's native part is left out on this host);
         // without comparison photos it asks for them, they are fetched again, and the check runs: no face is found
         // (the SeetaFace stand-in), so no result comes and the password button stays hidden
         hotline.performItemClick(hotline.getChildAt(1), 1, 1);
@@ -125,7 +125,7 @@ public class TabsJobsTest {
         assertEquals(face.getString(com.zentaria.iportalandroid.R.string.in_facial_recognition), ((TextView) Portal.find(face, "tv_check_tip")).getText().toString());
         assertEquals(View.GONE, Portal.find(face, "btn_input_pwd").getVisibility());
 
-        // CORE-65: a certificate's photo is taken with the card camera: its surface comes up, the next preview frame is
+        // a certificate's photo is taken with the card camera: its surface comes up, the next preview frame is
         // captured, cropped and handed back to the certificate
         Activity certificates = AtyMenuJobsTest.openFromGrid("A0", "A153");
         ((androidx.recyclerview.widget.RecyclerView) Portal.find(certificates, "mRecyclerView_tobeupdated")).getChildAt(0).performClick();
@@ -154,7 +154,7 @@ public class TabsJobsTest {
         assertTrue(camera.isFinishing());
         assertTrue(Portal.shown(details, "img_one_delete"));
 
-        // issue 42: the Home tab's floating entry shows the first of my served entries (Suspend-Get) and opens its menu
+        // the Home tab's floating entry shows the first of my served entries (Suspend-Get) and opens its menu
         // row; the Workplace tab shows it too. The Home tab's happy-moments section (type 33) shows the served modules
         // (App-Func): a card opens its menu row
         View home = tab(main, "Home", com.zentaria.iportal.frg.FrgHome.class);

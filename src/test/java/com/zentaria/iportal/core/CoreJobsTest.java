@@ -58,7 +58,7 @@ public class CoreJobsTest {
 
     @Test
     public void theServerSettingPointsEveryServerAddressAtThisMachine() throws Exception {
-        // CORE-45: the URL table (ServerConfig) under the app's server setting (official addresses off, the served
+        // the URL table (ServerConfig) under the app's server setting (official addresses off, the served
         // domains kept), as the tests and the start command run
         assertFalse(AppPrefs.isUrlOfficial());
         String base = backend.Backend.baseUrl();
@@ -135,7 +135,7 @@ public class CoreJobsTest {
         assertNotNull("the push service is restarted", push);
         assertEquals(OnlineService.class.getName(), push.getComponent().getClassName());
         assertEquals("RESET", push.getStringExtra("CMD"));
-        // CORE-31: the push service connects to the push server (stubs/ddpush), which pushes a news item and a chat
+        // the push service connects to the push server (stubs/ddpush), which pushes a news item and a chat
         // message: the news is shown as a notification that opens the main screen and counted as unread, the chat
         // message as one that opens its group chat
         Robolectric.buildService(OnlineService.class, push).create().startCommand(0, 1);
@@ -172,7 +172,7 @@ public class CoreJobsTest {
 
     @Test
     public void anUncaughtCrashIsWrittenToTheCrashLog() throws Exception {
-        // CORE-67: the app (App.onCreate) hands uncaught exceptions to CrashHandler2, which keeps a crash log in the
+        // the app (App.onCreate) hands uncaught exceptions to CrashHandler2, which keeps a crash log in the
         // working folders that the app makes when it first starts (PathConstants' class load: once per JVM here)
         AppContants.PathConstants.createDirs();
         Thread worker = new Thread(() -> {
@@ -194,7 +194,7 @@ public class CoreJobsTest {
 
     @Test
     public void aDownloadedTextBookIsKeptInTheBookProvider() throws Exception {
-        // CORE-40: the book details (the shelf and the book city open them with the book's id): "download" asks for the
+        // the book details (the shelf and the book city open them with the book's id): "download" asks for the
         // book's address (svc/downloadUrl), fetches the text and records it in the app's book provider
         AppStatus.getInstance().setStatus(2);
         Activity details = Portal.start(AtyMyBooKDetails.class, new Intent().putExtra("BOOKID", "301"));
@@ -207,7 +207,7 @@ public class CoreJobsTest {
         assertNotNull("the downloaded book is on record", kept);
         assertEquals("Safety handbook.txt", kept.getTitle());
 
-        // issue 42: the book city (menu row F106) lists the recommended books (svc/bookRecommendUrl) and, on its ranking
+        // the book city (menu row F106) lists the recommended books (svc/bookRecommendUrl) and, on its ranking
         // tab, the ranked ones (svc/bookRankingUrl); a recommended book opens its details, and its download is its own file
         Activity city = Portal.start(com.zentaria.iportal.aty.AtyMyBookCity.class, new Intent());
         ListView recommended = bookTab(city, com.zentaria.iportalandroid.R.id.book_fragment1);
@@ -241,7 +241,7 @@ public class CoreJobsTest {
 
     @Test
     public void aDeletedTextBookLeavesTheBookProvider() throws Exception {
-        // issue 55: deleting a downloaded text book on its details also takes it out of the app's book provider, which
+        // deleting a downloaded text book on its details also takes it out of the app's book provider, which
         // the local shelf lists
         AppStatus.getInstance().setStatus(2);
         Activity details = Portal.start(AtyMyBooKDetails.class, new Intent().putExtra("BOOKID", "301"));

@@ -177,7 +177,7 @@ public class CoreStartJobsTest {
         return texts;
     }
 
-    /** CORE-28 … 30, 35 … 38, 41 … 44, 46, 58; CORE-67 (a screenshot uploaded and logged), CORE-39 (the user store). */
+    /** The start-up work after the log-in; a screenshot uploaded and logged; the user store. */
     @Test
     public void afterLoginTheMenusSyncTheNewerVersionIsOfferedAndLogoutClearsTheUser() throws Exception {
         // the installed app is one version older (403) than the one the stand-in serves (404)
@@ -187,11 +187,11 @@ public class CoreStartJobsTest {
         Activity main = Portal.logIn("zhangsan", "123456");
         assertEquals(AtyMain.class, main.getClass());
 
-        // CORE-43, CORE-46: the log-in and the calls below go through RestCall's envelope, AES-encrypted with the key
+        // the log-in and the calls below go through RestCall's envelope, AES-encrypted with the key
         // of the native layer (its shadow: the stand-in's key), which the stand-in decrypts and answers encrypted
-        // CORE-28: AtyMain starts the menu sync; it asks which keys changed (StartUp-CheckRefresh) and fetches them
-        // CORE-29: its "refreshMenuState" makes AtyMain start the start-up work service
-        // OTH-30: on a Huawei phone (the maker set here) that work asks HMS for this app's push token; the push gateway
+        // AtyMain starts the menu sync; it asks which keys changed (StartUp-CheckRefresh) and fetches them
+        // its "refreshMenuState" makes AtyMain start the start-up work service
+        // on a Huawei phone (the maker set here) that work asks HMS for this app's push token; the push gateway
         // opens the Huawei channel (消息推送-PublicPushV2-GetAppChannelInfo) and keeps the token registered for the user
         ShadowBuild.setManufacturer("HUAWEI");
         List<String> ran = runStartedServices();
@@ -201,12 +201,12 @@ public class CoreStartJobsTest {
         assertTrue(ran.toString(), ran.contains(IportalMenuIntentService.class.getSimpleName()));
         assertTrue(ran.toString(), ran.contains(IportalUploadService.class.getSimpleName()));
         assertFalse("the menu is synced", AppPrefs.getMenuBoolean(AppContants.MenuKey.Menu.toString()));
-        // CORE-35: the served icon path is downloaded and unzipped, and the theme key starts the skin service, whose
+        // the served icon path is downloaded and unzipped, and the theme key starts the skin service, whose
         // answer (the default theme) drops the skin chosen before
         assertTrue(ran.toString(), ran.contains(IportalSkinService.class.getSimpleName()));
         assertEquals("", AppPrefs.getStringByKey(app, AppContants.SkinTag.SKIN_NAME.name()));
         assertTrue(new java.io.File(AppContants.PathConstants.MENU_ICON_NEW_DIR, "home.png").isFile());
-        // CORE-36: the start-up work prefetches the employee's photos for the face check (MobileCard-GetEmpPhotos) and
+        // the start-up work prefetches the employee's photos for the face check (MobileCard-GetEmpPhotos) and
         // keeps the list it compares against
         for (int i = 0; i < 30 && AppPrefs.getHeadLivingList(app).isEmpty(); i++) {
             Thread.sleep(100);
@@ -218,7 +218,7 @@ public class CoreStartJobsTest {
         for (Intent stray; (stray = Portal.next(main)) != null; ) {
             assertEquals(AtyCheckFaceLiving.class.getName(), stray.getComponent().getClassName());
         }
-        // CORE-38: the chat store (greenDAO over SQLCipher, keyed with the device signature): a group message kept as the
+        // the chat store (greenDAO over SQLCipher, keyed with the device signature): a group message kept as the
         // circle IM's receiver keeps it is listed by the group's chat, which reads the store when it opens
         IMMessage got = new IMMessage();
         got.setConType("1");
@@ -235,18 +235,18 @@ public class CoreStartJobsTest {
         List<String> listed = Portal.texts(Portal.find(chat, "rv_msg"));
         assertTrue(listed.toString(), listed.contains("Kept for later"));
 
-        // CORE-41: the synced keys and values are kept in the menu store (MMKV)
+        // the synced keys and values are kept in the menu store (MMKV)
         assertTrue("the served languages are kept",
                 AppPrefs.getMenuValue(AppContants.MenuKey.UpdateLanguage.toString()).contains("English"));
 
-        // CORE-30: the version check (Frame-GetVersionInfo) finds 404 newer and offers the update
+        // the version check (Frame-GetVersionInfo) finds 404 newer and offers the update
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(String.valueOf(dialog), dialog instanceof UpdateDialogView2 && dialog.isShowing());
         assertTrue(AppPrefs.isAppNeedUpdate(main));
         dialog.findViewById(com.zentaria.iportalandroid.R.id.btn_cancel).performClick();
         assertFalse("an update that is not forced can be put off", dialog.isShowing());
 
-        // CORE-58: a PC sign-in pushed to the phone (an HMS push of TYPE 4, broadcast as the authorization action) makes
+        // a PC sign-in pushed to the phone (an HMS push of TYPE 4, broadcast as the authorization action) makes
         // the main screen ask for its events (BgEvent-GetEventList); the served temporary event 1000, checked
         // (BgEvent-ChkEvent), opens the authorization card for that sign-in; refused, it closes. Its push logged
         // (BgEvent-SubmitSpecialTriggerLog), the same push again opens no card but the served event 2000 that the check
@@ -274,7 +274,7 @@ public class CoreStartJobsTest {
             cards += AtyAuthorizationCertification.class.getName().equals(i.getComponent().getClassName()) ? 1 : 0;
         }
         assertEquals("the card opens once per push id", 1, cards);
-        // CORE-58: the home's to-do bell (the last search bar, served with the to-do flag: FrgHome.homeRootView) asks for
+        // the home's to-do bell (the last search bar, served with the to-do flag: FrgHome.homeRootView) asks for
         // the events again, from the cache: the check (BgEvent-ChkEvent) triggers event 2000, listed by the bottom popup
         // (MultipleEventPopupWindow) over the main screen; its close button puts it away (it would shrink into the bell;
         // here the generated home layout gives the bell's header no height, so the popup is dismissed at once)
@@ -293,7 +293,7 @@ public class CoreStartJobsTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertFalse("the popup is put away", waiting.isShown());
 
-        // CORE-37: the home search looks the synced menus up in the offline database (work menus, group 2)
+        // the home search looks the synced menus up in the offline database (work menus, group 2)
         Activity search = Portal.start(AtySearchApply.class, new Intent());
         EditText key = (EditText) Portal.find(search, "et_search_key");
         key.setText("overtime");
@@ -306,7 +306,7 @@ public class CoreStartJobsTest {
         assertTrue("nothing found: the tip shows", Portal.find(search, "tv_tip").isShown());
         assertFalse(found.isShown());
 
-        // CORE-58: the minute timer that the app's first screen started (AtyBase.startMiniCardTimer; first run 60 s later,
+        // the minute timer that the app's first screen started (AtyBase.startMiniCardTimer; first run 60 s later,
         // which the steps above use up) checks the stored events again: event 4000, not triggered today, is triggered now
         // (BgEvent-ChkEvent) and, new to the waiting list, is announced by a swipe card at the top of the screen
         List<String> swiped = swipeCards();
@@ -317,7 +317,7 @@ public class CoreStartJobsTest {
         }
         assertTrue(swiped.toString(), swiped.contains("Your payslip is out"));
 
-        // CORE-67: every screen watches the media store for screenshots (AtyBase: ScreenShotListenManager, listening
+        // every screen watches the media store for screenshots (AtyBase: ScreenShotListenManager, listening
         // while resumed): a screenshot saved while the main screen is shown is uploaded (SvcApi-Upload2) and its served
         // address logged with the screen's name (Log-AddScreenshotInfo)
         // (the phone's screenshot tool saves the picture into the media store, which tells its watchers)
@@ -349,19 +349,19 @@ public class CoreStartJobsTest {
         assertNotNull("the main screen logs the screenshot", logged);
         assertTrue(logged.toString(), logged.getString("ImgUrl").startsWith(backend.Backend.baseUrl() + "files/"));
 
-        // CORE-42: the HR grid (menu A0, a home tile) -> Settings -> log out: the stand-in answers the log-out, the
+        // the HR grid (menu A0, a home tile) -> Settings -> log out: the stand-in answers the log-out, the
         // user's data is cleared. (The Mine tab's own Settings row: FrgMine is not in the build yet.)
         GridViewItemInfo grid = new OfflineDBHelper(app).queryMenuGuideByMenuId("A0");
         assertNotNull("the synced menus hold the HR grid", grid);
         Activity menu = Portal.start(new Intent(app, CommonUtils.loadClassByName(grid.getAndroidClass())).putExtra("itemInfo", grid));
-        // CORE-39: my HR information (row A113) keeps the served record in the user store (UserDaoImpl, LitePal)
+        // my HR information (row A113) keeps the served record in the user store (UserDaoImpl, LitePal)
         Activity info = openRow(menu, "A113");
         assertEquals(AtyUserInfo.class, info.getClass());
         assertEquals("Assembly", new UserDaoImpl().getLastUserInfo("").getDeptName());
         Activity settings = openRow(menu, "A103");
         assertNotNull("the grid lists Settings", settings);
         assertEquals(AtySetting.class, settings.getClass());
-        // (the log-out call goes through the legacy URL-table layer, CORE-44: JsonAccount.requestRaw of svc/loginOutUrl
+        // (the log-out call goes through the legacy URL-table layer, JsonAccount.requestRaw of svc/loginOutUrl
         // with the AES-encrypted user id, parsed from its "LoginOutResult")
         Portal.tap(settings, "setting_exit");
         Intent back = Portal.next(settings);
@@ -372,14 +372,14 @@ public class CoreStartJobsTest {
         assertFalse(AppPrefs.isLogin(settings));
         assertEquals("the user store is emptied", null, new UserDaoImpl().getLastUserInfo(""));
         assertTrue(settings.isFinishing());
-        // OTH-30: the push gateway no longer keeps the user's registration
+        // the push gateway no longer keeps the user's registration
         Portal.until(() -> pushRegistration() == null);
         assertNull(pushRegistration());
     }
 
     @Test
     public void aMenuIconZipWithAFolderEntryUnzipsEveryIconUnderItsName() throws Exception {
-        // CORE-35: the icon zip lists its folder before the icons in it, whose names may be Chinese
+        // the icon zip lists its folder before the icons in it, whose names may be Chinese
         File cache = RuntimeEnvironment.getApplication().getCacheDir();
         File zip = new File(cache, "icons.zip");
         try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(new FileOutputStream(zip))) {

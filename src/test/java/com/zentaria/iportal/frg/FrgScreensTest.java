@@ -90,14 +90,14 @@ public class FrgScreensTest {
         customerServiceHomeShowsTheServedRepairMenuAndOpensAnEntrysPage();
         idNumberScreenAsksForANumberThenHandsItBack();
         phoneTopUpShowsTheNumbersOffersAndLeavesTheOrderUnpaidOffADevice();
-        // CORE-14: the player stays over every screen until the user leaves the app from the home screen
+        // the player stays over every screen until the user leaves the app from the home screen
         assertNotNull(player.getParent());
         main.onBackPressed();
         Portal.settle();
         assertEquals(null, player.getParent());
     }
 
-    /** Issue 37: the Home tab's notice express (a type 39 section) shows the first two served notices (noticeListUrl),
+    /** the Home tab's notice express (a type 39 section) shows the first two served notices (noticeListUrl),
      *  each after its coloured tag, under its weather tile dated as served; a tapped notice opens its page and its
      *  opening is logged (insertHomePageLogUrl). */
     private void homeNoticeExpressShowsTheServedNoticesAndATappedOneOpensAndIsLogged(Activity main) throws Exception {
@@ -118,7 +118,7 @@ public class FrgScreensTest {
         assertEquals(Arrays.asList("10001", "NE-1", "Year-end party sign-up is open"), Arrays.asList(log.getString("User"), log.getString("NoticeId"), log.getString("Title")));
     }
 
-    /** Issue 37: the Home tab's banner (Banner-GetBanners) opens its page when tapped and the tap is counted (sessionLogUrl);
+    /** the Home tab's banner (Banner-GetBanners) opens its page when tapped and the tap is counted (sessionLogUrl);
      *  the Workplace tab's banner is counted as well (periodicReportUrl). */
     private void aTappedBannerOfTheHomeOrWorkplaceTabOpensItsPageAndIsCounted(Activity main) throws Exception {
         com.zentaria.iportal.view.MZBannerView<?> banner = section(Portal.find(main, "home_view"), "S-HOME-BANNER").findViewById(R.id.banner);
@@ -155,7 +155,7 @@ public class FrgScreensTest {
         throw new AssertionError("no section " + sectionId);
     }
 
-    /** ATY-86: the golden egg (menu F126) shows the served activity's chances and rules; a hammer hit shows the prize the
+    /** the golden egg (menu F126) shows the served activity's chances and rules; a hammer hit shows the prize the
      *  server draws, leaves no chance, and the prize records list that prize. */
     private void goldenEggShowsTheServedChancesAndAHitsPrizeIsInThePrizeRecords() throws Exception {
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo());
@@ -184,7 +184,7 @@ public class FrgScreensTest {
         assertTrue(page, page.contains("/h5/prize?PrizeID=") && page.contains("&UserNO="));
     }
 
-    /** ATY-71: the temporary badge (menu F127) looks the typed ID number up: a rejected application shows the server's
+    /** the temporary badge (menu F127) looks the typed ID number up: a rejected application shows the server's
      *  message and reason, a granted one the badge with its site, holder and number. */
     private void temporaryBadgeShowsARejectionsReasonOrTheGrantedBadge() throws Exception {
         Activity entry = openTool("F127");
@@ -202,7 +202,7 @@ public class FrgScreensTest {
                 Arrays.asList(text(badge, "brand_district"), text(badge, "brand_name"), text(badge, "brand_userid")));
     }
 
-    /** ATY-91: event registration (menu F128) lists the served events; "register" on one opens its form on that event's
+    /** event registration (menu F128) lists the served events; "register" on one opens its form on that event's
      *  first item, and sending it with a phone number keeps the enrolment and clears the number. */
     private void eventsListTheServedEventsAndTheUserEnrollsInTheChosenOne() throws Exception {
         Activity events = openTool("F128");
@@ -223,7 +223,7 @@ public class FrgScreensTest {
         assertEquals(Arrays.asList("EV2", "I21", "13900000001"), Arrays.asList(kept.getString("EventID"), kept.getString("ItemID"), kept.getString("Phone")));
     }
 
-    /** ATY-94: "invite friends" (menu F129) asks the server for its page (svc/inviteWebUrl) and shows it, with the
+    /** "invite friends" (menu F129) asks the server for its page (svc/inviteWebUrl) and shows it, with the
      *  "invite" bridge the page's share buttons call. */
     private void inviteFriendsShowsThePageTheServerNamesWithItsShareBridge() throws Exception {
         Activity invite = openTool("F129");
@@ -233,7 +233,7 @@ public class FrgScreensTest {
         assertNotNull(Shadows.shadowOf(web).getJavascriptInterface("invite"));
     }
 
-    /** ATY-78: the customer-service home (menu F130), once the server gives the user's repair role, lists the served
+    /** the customer-service home (menu F130), once the server gives the user's repair role, lists the served
      *  modules: the repair module with its entries; an entry opens its page. */
     private void customerServiceHomeShowsTheServedRepairMenuAndOpensAnEntrysPage() throws Exception {
         Activity service = openTool("F130");
@@ -250,7 +250,7 @@ public class FrgScreensTest {
         assertTrue(((GridViewItemInfo) page.getSerializableExtra("itemInfo")).getWebURL().endsWith("/h5/workshop-repair"));
     }
 
-    /** ATY-110: the ID-number screen (menu F131) asks for a number; confirmed, it closes handing the number back. */
+    /** the ID-number screen (menu F131) asks for a number; confirmed, it closes handing the number back. */
     private void idNumberScreenAsksForANumberThenHandsItBack() throws Exception {
         Activity input = openTool("F131");
         Portal.tap(input, "btn_confirm");
@@ -263,7 +263,7 @@ public class FrgScreensTest {
         assertEquals("410102199001011234", Shadows.shadowOf(input).getResultIntent().getStringExtra("IDCARD"));
     }
 
-    /** ATY-87: the phone top-up (menu F132) looks the typed number up (svc/phoneInfoUrl): its region and the served
+    /** the phone top-up (menu F132) looks the typed number up (svc/phoneInfoUrl): its region and the served
      *  offers; an offer places the order (svc/purchaseUrl), which Alipay, off a device, leaves unpaid. */
     private void phoneTopUpShowsTheNumbersOffersAndLeavesTheOrderUnpaidOffADevice() throws Exception {
         Activity topUp = openTool("F132");
@@ -297,7 +297,7 @@ public class FrgScreensTest {
         throw new AssertionError("no " + id + " on " + a.getClass().getName());
     }
 
-    /** CORE-25: the suggestions screen (menu F105); choosing its "mine" tab reloads both lists: all the served
+    /** the suggestions screen (menu F105); choosing its "mine" tab reloads both lists: all the served
      *  suggestions on the first page, the user's own on the second. */
     private void suggestionsTabsShowEverybodysAndTheUsersSuggestions() throws Exception {
         Activity advice = openTool("F105");
@@ -321,7 +321,7 @@ public class FrgScreensTest {
         assertEquals(80f, ((com.zentaria.iportal.view.WProgressBar) row.itemView.findViewById(R.id.w_progress_bar)).getProgress(), 0.01f);
     }
 
-    /** CORE-15: a hub whose first tab is a web row (menu F125, tab F1251) shows that row's page in the web fragment, under the fragment's own title bar. */
+    /** a hub whose first tab is a web row (menu F125, tab F1251) shows that row's page in the web fragment, under the fragment's own title bar. */
     private void aWebTabShowsItsPageUnderItsOwnTitleBar() throws Exception {
         Activity hub = openTool("F125");
         FrgWebView page = null;
@@ -334,7 +334,7 @@ public class FrgScreensTest {
         assertTrue(Shadows.shadowOf(web).getLastLoadedUrl(), Shadows.shadowOf(web).getLastLoadedUrl().endsWith("/h5/guide"));
     }
 
-    /** CORE-20: the points redemption shows the balance and the offers; its records show the recharges by month (total of
+    /** the points redemption shows the balance and the offers; its records show the recharges by month (total of
      *  the paid ones) and, on the right tab, the exchanges by month; the older records screen lists the same months. */
     private void pointsShowTheBalanceTheRechargesByMonthAndTheExchanges() throws Exception {
         Activity zone = openTool("F123");
@@ -366,7 +366,7 @@ public class FrgScreensTest {
         assertEquals("充值总额: 20", textIn(november, "tv_num"));
     }
 
-    /** ATY-70: a new employee's distribution: an unknown job number shows the server's refusal; a known one opens its distribution. */
+    /** a new employee's distribution: an unknown job number shows the server's refusal; a known one opens its distribution. */
     private void distributionOfAnUnknownNumberIsRefusedAndAKnownOneOpensItsPlace() throws Exception {
         Activity login = openTool("F121");
         Portal.type(login, "distribute_login_et", "N39999");
@@ -380,7 +380,7 @@ public class FrgScreensTest {
         assertEquals("B3-2F", ((com.zentaria.iportal.bean.DistributeBean) place.getSerializableExtra("distribute")).getWork_floor());
     }
 
-    /** ATY-73: a staff member's roll-call report with a code no roll call has shows the server's refusal; the right code is reported and closes the screen. */
+    /** a staff member's roll-call report with a code no roll call has shows the server's refusal; the right code is reported and closes the screen. */
     private void rollCallRefusesAWrongCodeThenReportsTheRightOne() throws Exception {
         Activity report = openTool("F120");
         Portal.type(report, "pwv_pwd", "111111");
@@ -393,7 +393,7 @@ public class FrgScreensTest {
         assertTrue(report.isFinishing());
     }
 
-    /** ATY-72: the factory-support list shows each served demand; "details" opens the registration of that demand. */
+    /** the factory-support list shows each served demand; "details" opens the registration of that demand. */
     private void factorySupportListsTheDemandsAndOpensTheChosenOne() throws Exception {
         Activity demands = openTool("F119");
         androidx.recyclerview.widget.RecyclerView rv = (androidx.recyclerview.widget.RecyclerView) Portal.find(demands, "rv_support");
@@ -406,7 +406,7 @@ public class FrgScreensTest {
         assertEquals("D2", apply.getStringExtra("DemandId"));
     }
 
-    /** ATY-89: "my orders" lists the user's orders; an order's details button opens its page. */
+    /** "my orders" lists the user's orders; an order's details button opens its page. */
     private void myOrdersListTheServersOrdersAndOpenAnOrdersDetails() throws Exception {
         Activity orders = openTool("F118");
         ListView list = (ListView) Portal.find(orders, "lv_my_orders");
@@ -419,7 +419,7 @@ public class FrgScreensTest {
         assertTrue(((GridViewItemInfo) page.getSerializableExtra("itemInfo")).getWebURL().endsWith("/h5/order?no=SO-1002"));
     }
 
-    /** ATY-81: "my suggestions" lists the user's suggestions with their state; the reply shows only on a replied one. */
+    /** "my suggestions" lists the user's suggestions with their state; the reply shows only on a replied one. */
     private void mySuggestionsShowTheReplyOnlyOnceReplied() throws Exception {
         Activity mine = openTool("F117");
         ListView list = (ListView) Portal.find(mine, "my_idea_listView");
@@ -431,7 +431,7 @@ public class FrgScreensTest {
         assertEquals(View.GONE, open.findViewById(R.id.my_idea_lay2).getVisibility());
     }
 
-    /** ATY-81: the feedback form asks for the content after the theme, then sends both and clears the form. */
+    /** the feedback form asks for the content after the theme, then sends both and clears the form. */
     private void feedbackAsksForTheContentThenSendsItAndClearsTheForm() throws Exception {
         Activity form = openTool("F116");
         Portal.type(form, "et_problem_theme", "Shuttle");
@@ -444,7 +444,7 @@ public class FrgScreensTest {
     }
 
     /**
-     * ATY-109: the profile shows the user's details, those the app keeps after the log-in first (it asks the server,
+     * the profile shows the user's details, those the app keeps after the log-in first (it asks the server,
      * AppFrame.svc/GUI, only when none are kept); "sex" opens its choice on the current one.
      */
     private void visitorProfileShowsTheServedDetailsAndOpensTheSexChoiceWithTheCurrentOne() throws Exception {
@@ -458,7 +458,7 @@ public class FrgScreensTest {
     }
 
 
-    /** ATY-74: the mid-level forms screen shows each served group with its forms' pending counts; a form opens its list. */
+    /** the mid-level forms screen shows each served group with its forms' pending counts; a form opens its list. */
     private void midLevelFormsShowEachGroupsPendingCountsAndOpenTheChosenType() throws Exception {
         Activity groups = openTool("F113");
         androidx.recyclerview.widget.RecyclerView rv = (androidx.recyclerview.widget.RecyclerView) Portal.find(groups, "rv_form");
@@ -472,7 +472,7 @@ public class FrgScreensTest {
         Intent open = Portal.next(groups);
         assertEquals(com.zentaria.iportal.aty.AtyMOFormSignInfo.class.getName(), open.getComponent().getClassName());
         assertEquals("TR", open.getStringExtra("VALUE"));
-        // issue 32: the type's three pending forms; a search keeps the one that matches; signing it leaves two when opened again
+        // the type's three pending forms; a search keeps the one that matches; signing it leaves two when opened again
         Activity pending = Portal.start(open);
         TextView count = (TextView) Portal.find(pending, "form_num");
         assertTrue(count.getText().toString(), count.getText().toString().endsWith("(1/3)"));
@@ -486,7 +486,7 @@ public class FrgScreensTest {
         assertTrue(count.getText().toString(), count.getText().toString().endsWith("(1/2)"));
     }
 
-    /** ATY-102: the address-book search asks for a staff number or a name, then lists the colleagues who match. */
+    /** the address-book search asks for a staff number or a name, then lists the colleagues who match. */
     private void addressBookAsksForANumberOrNameThenShowsWhoMatches() throws Exception {
         Activity search = openTool("F112");
         Portal.tap(search, "btn_search");
@@ -501,7 +501,7 @@ public class FrgScreensTest {
         assertEquals("13800000003", textIn(colleague, "tv_phone_numbers_view"));
     }
 
-    /** ATY-77: the application-form screen lists the menu's form groups, each with its forms; a form opens its page. */
+    /** the application-form screen lists the menu's form groups, each with its forms; a form opens its page. */
     private void applicationFormsListEachGroupsFormsAndOpenTheChosenForm() throws Exception {
         Activity forms = openTool("F111");
         ListView groups = (ListView) Portal.find(forms, "lv");
@@ -516,7 +516,7 @@ public class FrgScreensTest {
         assertEquals("F11112", ((GridViewItemInfo) form.getSerializableExtra("itemInfo")).getMenuID());
     }
 
-    /** ATY-93: the questionnaire list numbers the server's surveys; a tap opens the survey's page. */
+    /** the questionnaire list numbers the server's surveys; a tap opens the survey's page. */
     private void questionnairesListTheServersSurveysAndOpenTheChosenOne() throws Exception {
         Activity surveys = openTool("F108");
         ListView list = (ListView) Portal.find(surveys, "lv_queston_survey_title_list");
@@ -529,7 +529,7 @@ public class FrgScreensTest {
         assertTrue(((GridViewItemInfo) page.getSerializableExtra("itemInfo")).getWebURL().endsWith("/h5/survey?id=S1"));
     }
 
-    /** ATY-82: the tester's defect form asks for the function first, then sends the defect and shows the server's answer. */
+    /** the tester's defect form asks for the function first, then sends the defect and shows the server's answer. */
     private void testFeedbackAsksForTheFunctionThenSendsTheDefect() throws Exception {
         Activity form = openTool("F109");
         Portal.type(form, "et_problem_detail", "Crash when saving");
@@ -541,7 +541,7 @@ public class FrgScreensTest {
         assertEquals("", text(form, "et_problem_theme"));
     }
 
-    /** ATY-105: the consumption screen shows the month's total and a row for each record the server keeps. */
+    /** the consumption screen shows the month's total and a row for each record the server keeps. */
     private void consumptionShowsTheMonthsTotalAndItsRecords() throws Exception {
         Activity records = openTool("F110");
         assertEquals("36.50 元", text(records, "consumer_record"));
@@ -550,7 +550,7 @@ public class FrgScreensTest {
         assertEquals(2, list.getAdapter().getCount());
     }
 
-    /** CORE-09: the Messages tab lays out the categories the server serves (Message-GetMsgMain2), "all" first, each
+    /** the Messages tab lays out the categories the server serves (Message-GetMsgMain2), "all" first, each
      *  with its unread count, and lists the user's messages of all categories (Message-GetMsgDetail2). */
     private void messagesTabShowsTheServedCategoriesWithTheirUnreadCountsAndTheMessages(Activity main) throws Exception {
         main = Portal.tapTab(main, "Messages");
@@ -565,7 +565,7 @@ public class FrgScreensTest {
         assertTrue(Portal.texts(messages.getView(1, null, list)).contains("Payslip for November"));
     }
 
-    /** ATY-99: "my custom reports" lists the user's requests (SvcPocketII-CustList) with their state; a tap opens the result of that request. */
+    /** "my custom reports" lists the user's requests (SvcPocketII-CustList) with their state; a tap opens the result of that request. */
     private Intent myCustomReportsListTheRequestsAndOpenTheChosenResult() throws Exception {
         Activity mine = openTool("F114");
         ListView list = (ListView) Portal.find(mine, "listview_info");
@@ -584,7 +584,7 @@ public class FrgScreensTest {
         return result;
     }
 
-    /** CORE-13: the result's favourites (PocketLovelyActivity), turned on its side as the accelerometer tells it, open the
+    /** the result's favourites (PocketLovelyActivity), turned on its side as the accelerometer tells it, open the
      *  landscape chart of the shown category: every category a tab, the category's report under its title with its menu's
      *  page; a tap on the title folds the report away and a second one opens it again (Collapse-Get agreed), the mail
      *  button has the report mailed (Email-Get's message). */
@@ -622,7 +622,7 @@ public class FrgScreensTest {
         return chart;
     }
 
-    /** CORE-13: a report's push settings (OrdingBottomDialogFragment) show the served frequency and times; without a time
+    /** a report's push settings (OrdingBottomDialogFragment) show the served frequency and times; without a time
      *  the dialog refuses to save; with one, Push-ConfigSave keeps the chosen frequency, time and way. */
     private void aReportsPushSettingsShowTheServedChoicesAndSaveTheChosenOnes(Activity chart) throws Exception {
         Portal.tap(chart, "img_pocket_ordering");
@@ -639,7 +639,7 @@ public class FrgScreensTest {
         assertEquals(Arrays.asList("DAILY", "12:00", "APP"), Arrays.asList(saved.getString("Frequence"), saved.getString("TimeList"), saved.getString("TypeList")));
     }
 
-    /** ATY-100: a report served with its screenshot button (ScreenshotBtn Y) asks its page for the picture
+    /** a report served with its screenshot button (ScreenshotBtn Y) asks its page for the picture
      *  (javascript:hybrid()); the picture the page hands back (the "android" bridge's getCall with imgStr) opens the image
      *  editor (H5IMGEditActivity) for that report; its mail button submits the edited picture with the report's question
      *  and functions (Submit-Edit) and records a mail share carrying the question (Report-Share). */
@@ -680,7 +680,7 @@ public class FrgScreensTest {
         return rows.getJSONObject(rows.size() - 1);
     }
 
-    /** CORE-14: the report's page asks for its voice (the "android" bridge's getData with voiceurl, as the page's voice
+    /** the report's page asks for its voice (the "android" bridge's getData with voiceurl, as the page's voice
      *  button does): the floating player shows over the chart as playing and the audio service is started on that address;
      *  the service's player cannot open it here (no media behind the address), which the app does not show. */
     private View aReportsVoiceButtonShowsTheFloatingPlayerOverTheChart(Activity chart) throws Exception {
@@ -705,7 +705,7 @@ public class FrgScreensTest {
         return player;
     }
 
-    /** CORE-26: the career plan's first page (FrgWorkPlanDetail, type 1) shows the next level and its management
+    /** the career plan's first page (FrgWorkPlanDetail, type 1) shows the next level and its management
      *  courses with their rate; a tap on a course shows its details. */
     private void careerPlanPageShowsTheNextLevelsCoursesAndOpensACoursesDetails() throws Exception {
         Activity plan = openFromGrid("A0", "A117");
@@ -724,7 +724,7 @@ public class FrgScreensTest {
         assertEquals("Li Si", textIn(first, "tv_course_teacher"));
     }
 
-    /** ATY-95: "join us" asks the server for its page (svc/inviteUrl) and shows that page in its web view. */
+    /** "join us" asks the server for its page (svc/inviteUrl) and shows that page in its web view. */
     private void joinUsShowsThePageTheServerNames() throws Exception {
         Activity join = openTool("F122");
         android.view.ViewGroup box = (android.view.ViewGroup) Portal.find(join, "fl_contain_webview");
@@ -733,7 +733,7 @@ public class FrgScreensTest {
         assertTrue(shown, shown.endsWith("/h5/invite"));
     }
 
-    /** CORE-12: the Workplace tab's "my apps" section ends with the "+" tile, which opens all functions: a title per menu group. */
+    /** the Workplace tab's "my apps" section ends with the "+" tile, which opens all functions: a title per menu group. */
     private void workplacePlusTileOpensAllFunctionsWithTheMenuGroups(Activity main) throws Exception {
         Portal.tapTab(main, "Workplace");
         GridView apps = gridOf(main.getWindow().getDecorView(), com.zentaria.iportal.adapter.GridMenuAdapter.class);
@@ -750,7 +750,7 @@ public class FrgScreensTest {
         assertEquals(groups.get(0).getGridViewItemInfo().getMenuName(), textIn(titles.getChildAt(0), "tv_title"));
     }
 
-    /** OTH-29: a report of the Workplace's pocket manager (PocketSettingActivity) takes a spoken filter: its speak icon
+    /** a report of the Workplace's pocket manager (PocketSettingActivity) takes a spoken filter: its speak icon
      *  opens the voice screen, which records (the microphone allowed), and the commands the server finds for the text
      *  recognised (PocketVoice-GetCommondList) go to the report's page. */
     private void aPocketReportsSpeakIconSendsTheDictatedFilterToItsPage(Activity main) throws Exception {
@@ -775,7 +775,7 @@ public class FrgScreensTest {
         return null;
     }
 
-    /** CORE-11: the Mine tab shows the user, the server's counters (AppFrame.svc/GMBI) under their menu rows' names,
+    /** the Mine tab shows the user, the server's counters (AppFrame.svc/GMBI) under their menu rows' names,
      *  and the menu rows; a row opens its screen. */
     private void mineTabShowsTheUserTheServersCountersAndOpensAMenuRow(Activity main) throws Exception {
         main = Portal.tapTab(main, "Mine");
@@ -790,7 +790,7 @@ public class FrgScreensTest {
         // the counters of the server (M511 5, M512 12) over their rows' names
         assertEquals(Arrays.asList("5", "Annual leave", "12", "Overtime"), Portal.texts(header.findViewById(R.id.item_container)));
         assertEquals(5, rows.getAdapter().getCount());   // the header, then the menu's rows M501..M504
-        // issue 37: the header's sign-in (DailySign.svc/AS) shows the day signed; the stand-in keeps it for the user
+        // the header's sign-in (DailySign.svc/AS) shows the day signed; the stand-in keeps it for the user
         header.findViewById(R.id.sign_in).performClick();
         Portal.until(() -> "已签到".equals(textIn(header, "sign_in")));
         for (Object info : backendTable("myInfos")) {
@@ -830,7 +830,7 @@ public class FrgScreensTest {
         return ((TextView) Portal.find(a, id)).getText().toString();
     }
 
-    /** CORE-17: the weather screen shows today's forecast of the saved city and the coming days below it. */
+    /** the weather screen shows today's forecast of the saved city and the coming days below it. */
     private void weatherShowsTodayAndTheComingDays() throws Exception {
         AtyWeather weather = (AtyWeather) openTool("F101");
         assertEquals("Shenzhen", text(weather, "tv_city"));
@@ -841,7 +841,7 @@ public class FrgScreensTest {
         assertEquals(2, days.getAdapter().getCount());
     }
 
-    /** CORE-17: a city the server has no forecast for shows the server's message instead of the pages. */
+    /** a city the server has no forecast for shows the server's message instead of the pages. */
     private void weatherOfAnUnknownCityShowsTheServersMessage() throws Exception {
         AtyWeather weather = (AtyWeather) openTool("F101");
         Portal.find(weather, "tv_name_suspend").performClick();
@@ -854,7 +854,7 @@ public class FrgScreensTest {
         Portal.settle();
         assertEquals("No weather for Atlantis yet", text(weather, "tv_no_data"));
     }
-    /** CORE-17 (issue 33): the forecast runs from today; the city name opens the city choice, whose hot city shows that
+    /** the forecast runs from today; the city name opens the city choice, whose hot city shows that
      *  city's forecast and its coming days. */
     @Test
     public void anotherCityIsChosenOnTheWeatherScreen() throws Exception {
@@ -878,7 +878,7 @@ public class FrgScreensTest {
         assertEquals("Beijing", text(weather, "tv_city"));
         assertEquals("-6~3°C", text(weather, "tv_temperature"));
         assertEquals(2, ((ListView) Portal.find(weather, "lv_future_weather")).getAdapter().getCount());
-        // issue 33: a searched city (Weather-SearchCityList), tapped, is shown and the search kept in the history
+        // a searched city (Weather-SearchCityList), tapped, is shown and the search kept in the history
         Portal.tap(weather, "tv_name_suspend");
         Intent again = Portal.next(weather);
         org.robolectric.android.controller.ActivityController<AtyWeatherChooseCity> search =
@@ -898,7 +898,7 @@ public class FrgScreensTest {
         assertEquals("5~11°C", text(weather, "tv_temperature"));
     }
 
-    /** ATY-72: a demand whose registration could not be loaded ("Not found") stays open when the identity check then passes. */
+    /** a demand whose registration could not be loaded ("Not found") stays open when the identity check then passes. */
     @Test
     public void aDemandThatDidNotLoadStaysOpenAfterThePassedCheck() throws Exception {
         Portal.logIn("zhangsan", "123456");
@@ -916,7 +916,7 @@ public class FrgScreensTest {
         return ((TextView) v.findViewById(res)).getText().toString();
     }
 
-    /** CORE-24: the phone directory opens on the Zhengzhou numbers, and its tabs switch factories; one with no entry shows none. */
+    /** the phone directory opens on the Zhengzhou numbers, and its tabs switch factories; one with no entry shows none. */
     private void phoneDirectoryShowsEachFactorysNumbers() throws Exception {
         AtyBestone directory = (AtyBestone) openTool("F102");
         ListView zz = (ListView) Portal.find(directory, "zz_myexlist");
@@ -939,7 +939,7 @@ public class FrgScreensTest {
         assertEquals(View.VISIBLE, Portal.find(directory, "ty_tv_nodata_show").getVisibility());
     }
 
-    /** CORE-22: the card-voucher screen lists the user's rights from the server. */
+    /** the card-voucher screen lists the user's rights from the server. */
     private void rightsListShowsEachPlaceAndItsBenefit() throws Exception {
         AtyMyEquitiesClose vouchers = (AtyMyEquitiesClose) openTool("F103");
         ListView list = (ListView) Portal.find(vouchers, "listView");
@@ -957,7 +957,7 @@ public class FrgScreensTest {
     }
 
     /**
-     * Issue 37, as lisi: the Workplace's today's schedule (TodaySchedule-GetList2) lists his day; signing in an item and
+     * As lisi: the Workplace's today's schedule (TodaySchedule-GetList2) lists his day; signing in an item and
      * starring it are kept (SetSign, SetStarTarget: the list read again shows them), signing in again only tells him so.
      */
     @Test
@@ -992,7 +992,7 @@ public class FrgScreensTest {
         while (Portal.next(main) != null) ;
         schedule.findViewById(R.id.img_schedule_more).performClick();
         assertTrue(((GridViewItemInfo) Portal.next(main).getSerializableExtra("itemInfo")).getWebURL().endsWith("/h5/schedule"));
-        // issue 37: the Workplace's work calendar (AppHomePage-GetMyCalendar) shows today's shift
+        // the Workplace's work calendar (AppHomePage-GetMyCalendar) shows today's shift
         View work = null;
         for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager().getFragments()) {
             work = f instanceof FrgHomeWork ? f.getView() : work;
@@ -1009,7 +1009,7 @@ public class FrgScreensTest {
         Portal.until(() -> next.equals(textIn(month, "tv_titile_year_month")));
         assertEquals(next, textIn(month, "tv_titile_year_month"));
         assertTrue(((android.view.ViewGroup) month.findViewById(R.id.ll_calendar)).getChildCount() > 0);
-        // issue 42: it shows that month's own days (the Month it asked for), from its first: "01" and its weekday
+        // it shows that month's own days (the Month it asked for), from its first: "01" and its weekday
         android.widget.GridView firstWeek = (android.widget.GridView) ((android.view.ViewGroup) month.findViewById(R.id.ll_calendar)).getChildAt(0);
         String firstDay = new java.text.SimpleDateFormat("EEE").format(java.sql.Date.valueOf(java.time.YearMonth.now().plusMonths(1).atDay(1)));
         assertEquals(Arrays.asList("01", firstDay), Portal.texts(firstWeek.getAdapter().getView(0, null, firstWeek)).subList(0, 2));
@@ -1033,7 +1033,7 @@ public class FrgScreensTest {
         return v;
     }
 
-    /** CORE-27: the big-picture pager (as the image picker opens it) drops pictures without a file, counts the rest, and a tap on the picture closes it. */
+    /** the big-picture pager (as the image picker opens it) drops pictures without a file, counts the rest, and a tap on the picture closes it. */
     @Test
     public void bigPicturePagerCountsThePicturesAndClosesOnTap() throws Exception {
         ArrayList<ImageInfo> pictures = new ArrayList<>();
@@ -1049,7 +1049,7 @@ public class FrgScreensTest {
         assertTrue(viewer.isFinishing());
     }
 
-    /** CORE-27: a picture without a file before the tapped one is dropped; the pager still opens the tapped picture. */
+    /** a picture without a file before the tapped one is dropped; the pager still opens the tapped picture. */
     @Test
     public void bigPicturePagerOpensTheTappedPictureWhenAnEarlierOneHasNoFile() throws Exception {
         ArrayList<ImageInfo> pictures = new ArrayList<>();
@@ -1063,7 +1063,7 @@ public class FrgScreensTest {
         assertEquals("1 / 2", text(viewer, "indicator"));
     }
 
-    /** CORE-18: the news screen asks the server where its lists are, then the daily tab shows that list. */
+    /** the news screen asks the server where its lists are, then the daily tab shows that list. */
     private void dailyNewsListsTheServersStories() throws Exception {
         AtyNewsFocus news = (AtyNewsFocus) openTool("F104");
         Portal.settle();
@@ -1078,7 +1078,7 @@ public class FrgScreensTest {
         assertEquals("Campus news", textIn(first, "news_source"));
     }
 
-    /** CORE-19: the book city's "categories" tab lists the server's book categories, each with its books; a category opens its books. */
+    /** the book city's "categories" tab lists the server's book categories, each with its books; a category opens its books. */
     private void bookCityCategoriesListTheServersCategoriesWithTheirBooks() throws Exception {
         Activity city = openTool("F106");
         Portal.find(city, "ly_book_category_info").performClick();
@@ -1090,7 +1090,7 @@ public class FrgScreensTest {
         View novels = categories.getAdapter().getView(0, null, categories);
         assertEquals("Novels", textIn(novels, "tv_category_name"));
         assertEquals(2, ((ListView) novels.findViewById(com.zentaria.iportalandroid.R.id.category_book_listView)).getAdapter().getCount());
-        // issue 32: a category opens the list of its books (svc/bookTypeDetailUrl)
+        // a category opens the list of its books (svc/bookTypeDetailUrl)
         novels.findViewById(R.id.lout_book_type_detail).performClick();
         Activity books = Portal.follow(city);
         assertEquals(com.zentaria.iportal.aty.AtyMyBookTypeDetail.class, books.getClass());
@@ -1103,7 +1103,7 @@ public class FrgScreensTest {
         return page.findViewById(R.id.cardList);
     }
 
-    /** CORE-21: the greeting-card records open on the cards the user received; the "sent" tab lists the cards sent. */
+    /** the greeting-card records open on the cards the user received; the "sent" tab lists the cards sent. */
     private void greetingCardRecordsShowTheReceivedThenTheSentCards() throws Exception {
         Activity records = openTool("F107");
         ListView received = cardsOf(records, FrgReceiveGreetingCards.class);

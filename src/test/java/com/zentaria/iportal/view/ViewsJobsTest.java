@@ -84,7 +84,7 @@ public class ViewsJobsTest {
     }
 
     /**
-     * CORE-49 for a dispatched employee (role 30568), issue 34: the calendar's "Appeal" button opens the exception form,
+     * For a dispatched employee (role 30568), the calendar's "Appeal" button opens the exception form,
      * filled with my shift (WorkFlow-GetFrmExceptionAttendInfo) and the first swipe type and reason
      * (WorkFlow-GetFrmExceptionBaseInfo); without a description it is refused, with one it is kept
      * (WorkFlow-CreateFrmExceptionForm). The "Out" button's out-for-work form shows my shift
@@ -121,7 +121,7 @@ public class ViewsJobsTest {
         assertEquals("Out-for-work form submitted", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
-    /** Issue 53: the swipe type and reason picked from their lists are the ones the exception form sends. */
+    /** the swipe type and reason picked from their lists are the ones the exception form sends. */
     @Test
     public void exceptionFormSendsTheSwipeTypeAndReasonPicked() throws Exception {
         Portal.logIn("wushi", "202020");
@@ -142,7 +142,7 @@ public class ViewsJobsTest {
         assertEquals("R2", forms.getJSONObject(forms.size() - 1).getString("UnusualReason"));
     }
 
-    /** CORE-49: a month answered without a flag list (HR-GetCalendar's List3) still draws its days. */
+    /** a month answered without a flag list (HR-GetCalendar's List3) still draws its days. */
     @Test
     public void calendarMonthWithoutFlagListDrawsItsDays() throws Exception {
         Portal.logIn("zhangsan", "123456");
@@ -229,7 +229,7 @@ public class ViewsJobsTest {
         formsToSignShowTheirRowsAndTheSignedOneLeavesTheList(main);
     }
 
-    // CORE-60: the errands page (home tile P551) -> "help me do things": the errand posted, the stand-in gives it an order
+    // the errands page (home tile P551) -> "help me do things": the errand posted, the stand-in gives it an order
     // number; Alipay has the order signed at UrlUtil.ALIPAY_ENCRYPTY_ORDER (domain setting 36: the stand-in) and hands the
     // signed order to the Alipay SDK's PayTask, which off a device leaves it unpaid: the form says the payment failed
     private void errandPaidWithAlipayIsSignedByTheServerAndLeftUnpaidOffADevice(Activity main) throws Exception {
@@ -261,7 +261,7 @@ public class ViewsJobsTest {
         errands.finish();
     }
 
-    // CORE-64: the Home tab's notice roll (served section type 25) lists the served notices once the log-in's menu sync
+    // the Home tab's notice roll (served section type 25) lists the served notices once the log-in's menu sync
     // has refreshed the page; a notice opens its page, whose share button opens the share sheet with the channels that
     // the notice's ShareType names ("WX": WeChat and copy, not moments or collect)
     private void homeNoticeOpensItsPageWhoseShareSheetShowsTheServedChannels(Activity main) throws Exception {
@@ -292,7 +292,7 @@ public class ViewsJobsTest {
         return null;
     }
 
-    // CORE-61: a web menu row opens the web shell on the row's page; the page reaches the app through the shell's
+    // a web menu row opens the web shell on the row's page; the page reaches the app through the shell's
     // "android" bridge: asking for a menu by its id opens that menu's screen
     private void webShellLoadsTheRowsPageAndOpensTheMenuThePageAsksFor() throws Exception {
         Activity web = open("V110");
@@ -307,7 +307,6 @@ public class ViewsJobsTest {
         assertEquals(AtyCalendar.class.getName(), asked.getComponent().getClassName());
     }
 
-    // CORE-53
     private void workExperienceListsTheEmployersAndOpensAnEmptyFormToAdd() throws Exception {
         Activity experience = open("V102");
         assertTrue(experience instanceof AtyWorkExperience);
@@ -324,7 +323,6 @@ public class ViewsJobsTest {
         assertEquals(AtyWorkExperienceDetail.class.getName(), add.getComponent().getClassName());
     }
 
-    // CORE-53 (majors)
     private void majorFieldsListTheSavedMajorAndRefuseAnEmptyNewRow() throws Exception {
         Activity majors = open("V106");
         assertTrue(majors instanceof AtyMajorField);
@@ -341,14 +339,13 @@ public class ViewsJobsTest {
         assertEquals(majors.getString(res), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
-    // CORE-69
     private void flutterPlaceholderOpensFromItsMenuRow() throws Exception {
         Activity flutter = open("V105");
         assertTrue(flutter instanceof MainFlutterActivity);
         assertTrue(!flutter.isFinishing());
     }
 
-    // CORE-48: "My QR code" of the Mine tab (FrgMine1.openMyQRCode starts it with no extras)
+    // "My QR code" of the Mine tab (FrgMine1.openMyQRCode starts it with no extras)
     private void myQrCodeShowsTheDepartmentAndDrawsTheCode() throws Exception {
         Activity qr = Portal.start(new Intent(RuntimeEnvironment.getApplication(), AtyMyQRCode.class));
         assertEquals("Assembly Dept", ((TextView) Portal.find(qr, "tv_dept")).getText().toString());
@@ -357,7 +354,7 @@ public class ViewsJobsTest {
         assertNotNull("the code is drawn", ((android.widget.ImageView) Portal.find(qr, "iv_qr_code")).getDrawable());
     }
 
-    // CORE-47: the home header's scan button opens the scanner; a QR picture picked from the album is decoded and its
+    // the home header's scan button opens the scanner; a QR picture picked from the album is decoded and its
     // plain text shown on the result page
     private void scanningAPictureOfATextCodeShowsItsText() throws Exception {
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -394,7 +391,7 @@ public class ViewsJobsTest {
         assertEquals("ERROR", Portal.next(scan).getStringExtra("FLAG"));
     }
 
-    // CORE-49: the month's totals by type (HR-GetCalendar's List2), one cell each
+    // the month's totals by type (HR-GetCalendar's List2), one cell each
     private void attendanceCalendarShowsTheMonthTotals() throws Exception {
         Activity calendar = open("V101");
         assertTrue(calendar instanceof AtyCalendar);
@@ -419,7 +416,7 @@ public class ViewsJobsTest {
         assertEquals(calendar.getString(res), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
-    // CORE-54: the template's month data (SvcTemplate-GetTemplateConfigShow names the data route and the month rule)
+    // the template's month data (SvcTemplate-GetTemplateConfigShow names the data route and the month rule)
     private void monthlyDataListsTheRowsOfThePickedMonth() throws Exception {
         Activity module = open("V103");
         assertTrue(module instanceof AtyModule);
@@ -438,7 +435,7 @@ public class ViewsJobsTest {
         assertEquals(lastMonth, month.getText().toString());
     }
 
-    // CORE-51: the customer-service screen's bottom menu; its "feedback" cell opens the feedback page
+    // the customer-service screen's bottom menu; its "feedback" cell opens the feedback page
     private void customServiceBottomMenuOpensTheFeedbackPage() throws Exception {
         Activity service = open("V104");
         assertTrue(service instanceof AtyCustomService);
@@ -453,7 +450,7 @@ public class ViewsJobsTest {
         assertEquals(AtyFeedBackNew.class.getName(), next.getComponent().getClassName());
     }
 
-    // CORE-50: the hospital's booking tab shows the factories the server lists and the booking page of the one tapped
+    // the hospital's booking tab shows the factories the server lists and the booking page of the one tapped
     private void hospitalBookingShowsTheFactoriesAndThePageOfTheOneTapped() throws Exception {
         Activity hospital = open("V107");
         assertEquals("com.zentaria.iportal.hospital.aty.AtyHospital", hospital.getClass().getName());
@@ -468,7 +465,7 @@ public class ViewsJobsTest {
         assertEquals("https://hospital.example/book?factory=F02", org.robolectric.Shadows.shadowOf(page).getLastLoadedUrl());
     }
 
-    // CORE-52: the robot service's question tags (the served customer menu list); a tag tapped asks the robot about it
+    // the robot service's question tags (the served customer menu list); a tag tapped asks the robot about it
     private void robotServiceListsTheQuestionTagsAndAsksTheTappedOne() throws Exception {
         Activity service = open("V108");
         assertTrue(service instanceof com.zentaria.iportal.custom.aty.AtyCustomServiceList);
@@ -531,9 +528,9 @@ public class ViewsJobsTest {
         return root.findViewById(root.getResources().getIdentifier(id, "id", root.getContext().getPackageName()));
     }
 
-    // CORE-55: the Workplace tab's approvals card (served: the section, its group, its card) opens the forms to sign;
+    // the Workplace tab's approvals card (served: the section, its group, its card) opens the forms to sign;
     // the form's rows are shown by their holders (text, one-of-several, attachment); the attachment is fetched and
-    // handed to the document preview (CORE-62: without the TBS reader engine the type is refused and the file removed);
+    // handed to the document preview (without the TBS reader engine the type is refused and the file removed);
     // "confirm" signs the shown form with the opinion typed: the stand-in keeps it and the form leaves the list
     private void formsToSignShowTheirRowsAndTheSignedOneLeavesTheList(Activity main) throws Exception {
         Portal.tapTab(main, "Workplace");
@@ -595,7 +592,7 @@ public class ViewsJobsTest {
         assertEquals("", ((TextView) Portal.find(forms, "et_form_sugg")).getText().toString());
     }
 
-    /** Issue 63: a template configured with an empty EncKey (key 0, as the submit screen reads it) still lists its rows. */
+    /** a template configured with an empty EncKey (key 0, as the submit screen reads it) still lists its rows. */
     @Test
     public void monthlyDataWithAnEmptyEncKeyListsItsRows() throws Exception {
         Portal.logIn("zhangsan", "123456");

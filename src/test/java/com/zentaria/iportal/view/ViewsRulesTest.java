@@ -37,7 +37,7 @@ public class ViewsRulesTest {
         offlineWorkExperienceShowsTheNetworkErrorDialog();
     }
 
-    // CORE-49: HR-GetCalendar answers "Not found" for this user: the tip bar shows the message instead of the month
+    // HR-GetCalendar answers "Not found" for this user: the tip bar shows the message instead of the month
     private void attendanceCalendarWithoutRecordsShowsTheServersMessage() throws Exception {
         Activity calendar = ViewsJobsTest.open("V101");
         assertEquals(View.VISIBLE, Portal.find(calendar, "ll_tip").getVisibility());
@@ -45,14 +45,14 @@ public class ViewsRulesTest {
         assertEquals(View.GONE, Portal.find(calendar, "ll_info").getVisibility());
     }
 
-    // CORE-51: the feedback page (opened from the customer-service menu) sends nothing without a text
+    // the feedback page (opened from the customer-service menu) sends nothing without a text
     private void feedbackRefusesAnEmptyText() throws Exception {
         Activity feedback = Portal.start(new Intent(RuntimeEnvironment.getApplication(), AtyFeedBackNew.class));
         Portal.find(feedback, "btn_submit").performClick();
         assertEquals("请输入反馈问题或者建议后再提交", ShadowToast.getTextOfLatestToast());
     }
 
-    // issue 41: the Tools menu's "Lucky scan" (menu 408) opens the scanner in lucky-scan mode (no picture button); a code
+    // the Tools menu's "Lucky scan" (menu 408) opens the scanner in lucky-scan mode (no picture button); a code
     // read by the camera is sent (svc/luckScanUrl), kept as a row, and the answer's message is toasted
     private void luckyScanKeepsTheScanAndToastsTheAnswer() throws Exception {
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo());
@@ -67,7 +67,7 @@ public class ViewsRulesTest {
         assertEquals("E10002", kept.getJSONObject(kept.size() - 1).getString("UserId"));
     }
 
-    // CORE-71: the shared network-error dialog, on a screen opened without a network; its title closes it
+    // the shared network-error dialog, on a screen opened without a network; its title closes it
     private void offlineWorkExperienceShowsTheNetworkErrorDialog() throws Exception {
         android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
