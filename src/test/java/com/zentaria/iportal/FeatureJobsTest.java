@@ -26,10 +26,10 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Feature jobs of issue 20 after one log-in, each from its tile: the market's returned and under-review listings
- * (FEAT-07, tile H107), the worker's orders (FEAT-144), the clock-in day log from the calendar's "+" (FEAT-145, tile
- * P5B10), the face enrolment guide (FEAT-147), the device id (FEAT-86), my position (FEAT-148) and the location photo
- * (FEAT-149): tiles of the "Field tools" section (seed-feat.json).
+ * Feature jobs after one log-in, each from its tile: the market's returned and under-review listings
+ * (tile H107), the worker's orders, the clock-in day log from the calendar's "+" (tile
+ * P5B10), the face enrolment guide, the device id, my position and the location photo:
+ * tiles of the "Field tools" section (seed-feat.json).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeatureJobsTest {
@@ -38,7 +38,7 @@ public class FeatureJobsTest {
     public void featureJobsFromTheirTiles() throws Exception {
         Activity main = Portal.logIn("zhangsan", "123456");
 
-        // FEAT-07: my listings show the returned one with the review's reason; "取消发布" on the one under review sends
+        // my listings show the returned one with the review's reason; "取消发布" on the one under review sends
         // its status back (Market-updateGoodsStatus) and it is listed as ready to put on sale ("上架")
         Activity market = Menus.open(main, "H107");
         ((GridView) Menus.view(market, "gv_tab_bar")).performItemClick(null, 2, 2);
@@ -52,7 +52,7 @@ public class FeatureJobsTest {
         listed = Menus.listTexts(published, "rv_publish");
         assertTrue(listed.toString(), listed.contains("上架") && !listed.contains("取消发布"));
 
-        // FEAT-144: the worker's new orders; an order's detail takes it (Repair-ReceiveWorkerOrder), and the list,
+        // the worker's new orders; an order's detail takes it (Repair-ReceiveWorkerOrder), and the list,
         // told so (result 11), no longer holds it among the new ones
         Activity orders = Menus.open(main, "FT01");
         assertTrue(Menus.listTexts(orders, "listview").contains("W2612"));
@@ -66,7 +66,7 @@ public class FeatureJobsTest {
         Portal.settle();
         assertFalse(Menus.listTexts(orders, "listview").contains("W2612"));
 
-        // FEAT-147: the face enrolment guide shows the served tip; "next" takes taps once the terms are agreed
+        // the face enrolment guide shows the served tip; "next" takes taps once the terms are agreed
         Activity guide = Menus.open(main, "FT02");
         assertEquals("Face the camera in good light, without glasses or a hat.", ((TextView) Portal.find(guide, "tv_tip_name")).getText().toString());
         assertFalse(Portal.find(guide, "btn_next").isClickable());
@@ -74,11 +74,11 @@ public class FeatureJobsTest {
         Portal.tap(guide, "btn_next");
         assertEquals("com.zentaria.iportal.move.aty.AtyFaceForSubmit", Portal.next(guide).getComponent().getClassName());
 
-        // FEAT-86: the device id screen shows the device's ANDROID_ID (set by the host)
+        // the device id screen shows the device's ANDROID_ID (set by the host)
         Settings.Secure.putString(main.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0c9a2b7d4e63");
         assertEquals("5e1f0c9a2b7d4e63", ((TextView) Portal.find(Menus.open(main, "FT03"), "tv_show")).getText().toString());
 
-        // FEAT-148: my position shows the device's fix
+        // my position shows the device's fix
         AMapLocation fix = new AMapLocation("gps");
         fix.setLatitude(31.2304);
         fix.setLongitude(121.4737);
@@ -86,7 +86,7 @@ public class FeatureJobsTest {
         List<String> site = Portal.texts(Menus.open(main, "FT04").getWindow().getDecorView());
         assertTrue(site.toString(), site.contains(main.getString(com.zentaria.iportalandroid.R.string.longitude) + "  121.4737"));
 
-        // FEAT-149: the location photo is taken, uploaded (SvcApi-Upload) and recorded (Virtual-insVirtuaLocationImg);
+        // the location photo is taken, uploaded (SvcApi-Upload) and recorded (Virtual-insVirtuaLocationImg);
         // the preview binds once the camera and storage permissions are granted
         Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -98,7 +98,7 @@ public class FeatureJobsTest {
         JSONObject kept = last("virtualLocationImgs");
         assertTrue(kept.toString(), kept.getString("SignPicUrl").contains("/files/"));
 
-        // FEAT-145: the calendar's "+" opens the day's work log: a record is added for a work item picked from the
+        // the calendar's "+" opens the day's work log: a record is added for a work item picked from the
         // served ones (request-URL ids 6, 7) and the served record is deleted (id 8)
         Activity calendar = Menus.open(main, "P5B10");
         own(calendar.getWindow().getDecorView(), com.zentaria.iportalandroid.R.id.img_menu_add).performClick();
@@ -119,7 +119,7 @@ public class FeatureJobsTest {
         records = Menus.listTexts(log, "listview");
         assertTrue(records.toString(), !records.contains("Checked the guards of line 3") && records.contains("Shift handover with team B"));
 
-        // Issue 41: the hotline's "Online service" opens the face check, which (without comparison photos) logs the failed
+        // the hotline's "Online service" opens the face check, which (without comparison photos) logs the failed
         // check under the Func of request-URL id 15 (MobileCard-InsertFaceRecLog)
         Portal.tapTab(main, "Hotline");
         android.widget.ListView hotline = (android.widget.ListView) Portal.find(main, "listview_service");

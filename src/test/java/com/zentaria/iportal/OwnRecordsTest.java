@@ -87,7 +87,7 @@ public class OwnRecordsTest {
         List<String> info = Portal.texts(HomeTiles.tile(main, "P516").getWindow().getDecorView());
         assertTrue(info.toString(), info.containsAll(Arrays.asList("13800000002", "Dormitory 5, room 512")) && !info.contains("Zhang San"));
 
-        // issue 42, his own rows: the shoe-box return and repair forms open on his work area, box and gate
+        // his own rows: the shoe-box return and repair forms open on his work area, box and gate
         Activity returnBox = HomeTiles.tile(main, "P527");
         assertEquals("Plant A, workshop 5", text(returnBox, "work_area"));
         Portal.tap(returnBox, "shoes_box_no");

@@ -23,10 +23,10 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The staff services from their tiles after the seed user logs in (one log-in for the class): forum (FEAT-106…111),
- * labour supplies' cart, checkout and orders, a receipt confirmed (FEAT-102, 103), my clock-in rule and calendar (FEAT-146, 145),
- * repair types (FEAT-141), the repair manager's unassigned orders, assigned or rejected (FEAT-143), the payments: violation penalty (FEAT-104),
- * social security (FEAT-105), other fees, their payment screen and a paid one's receipt (FEAT-100, 101), the badge replacement (FEAT-99).
+ * The staff services from their tiles after the seed user logs in (one log-in for the class): forum,
+ * labour supplies' cart, checkout and orders, a receipt confirmed, my clock-in rule and calendar,
+ * repair types, the repair manager's unassigned orders, assigned or rejected, the payments: violation penalty,
+ * social security, other fees, their payment screen and a paid one's receipt, the badge replacement.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesJobsTest {
@@ -35,13 +35,13 @@ public class ServicesJobsTest {
     public void forumSuppliesClockInRepairAndPaymentJobsFromTheirTiles() throws Exception {
         Activity main = Portal.logIn("zhangsan", "123456");
 
-        // FEAT-106: the forum's first page lists the posts and the pinned post's title
+        // the forum's first page lists the posts and the pinned post's title
         Activity home = Menus.open(main, "H108");
         List<String> forum = Portal.texts(home.getWindow().getDecorView());
         assertTrue(forum.toString(), forum.contains("【Canteen hours change】"));
         assertTrue(forum.toString(), forum.contains("Who joins the badminton match after the shift?"));
 
-        // FEAT-108: the post button opens the form; a post without text is refused; a post sent is stored and listed
+        // the post button opens the form; a post without text is refused; a post sent is stored and listed
         Portal.tap(home, "iv_post_entrance");
         Intent compose = Portal.next(home);
         assertNotNull("iv_post_entrance started nothing", compose);
@@ -58,7 +58,7 @@ public class ServicesJobsTest {
         assertEquals("发布成功~~", ShadowToast.getTextOfLatestToast());
         assertTrue(Menus.listTexts(Menus.open(main, "H108"), "recyclerView").contains("A blue umbrella was left in the canteen."));
 
-        // FEAT-107: a post opens its detail; a comment sent is stored and listed under the post
+        // a post opens its detail; a comment sent is stored and listed under the post
         Activity post = Portal.start(Menus.tapRow(home, "recyclerView", "Who joins the badminton match after the shift?"));
         assertTrue(Portal.texts(post.getWindow().getDecorView()).contains("Who joins the badminton match after the shift?"));
         Portal.type(post, "et_input_response", "Count me in");
@@ -81,7 +81,7 @@ public class ServicesJobsTest {
         List<String> mine = Menus.listTexts(Menus.open(main, "P5B15"), "favoriteRv");
         assertTrue(mine.toString(), mine.contains("Lost badge") && mine.toString().contains("Zhang San: Mine has a blue strap"));
 
-        // FEAT-109: the search field opens the search; a word finds the posts that hold it, and only those
+        // the search field opens the search; a word finds the posts that hold it, and only those
         home.findViewById(R.id.et_search).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
         Activity search = Portal.start(Portal.next(home));
         Portal.type(search, "et_search", "badge");
@@ -89,10 +89,10 @@ public class ServicesJobsTest {
         List<String> found = Menus.listTexts(search, "recyclerView");
         assertTrue(found.toString(), found.contains("Found a badge near gate 2.") && !found.contains("Who joins the badminton match after the shift?"));
 
-        // FEAT-110: my posts, grouped by day
+        // my posts, grouped by day
         assertTrue(Menus.listTexts(Menus.open(main, "P5B12"), "recyclerView").contains("Night bus timetable"));
 
-        // FEAT-111: the post waiting for review is listed with the count; passing it takes it off the list
+        // the post waiting for review is listed with the count; passing it takes it off the list
         Activity audit = Menus.open(main, "P5B13");
         assertTrue(Portal.texts(audit.getWindow().getDecorView()).contains("当前有 1 个帖子未审核"));
         Activity review = Portal.start(Menus.tapRow(audit, "recyclerView", "Selling a bike"));
@@ -101,8 +101,8 @@ public class ServicesJobsTest {
         assertTrue(review.isFinishing());
         assertTrue(Portal.texts(Menus.open(main, "P5B13").getWindow().getDecorView()).contains("当前有 0 个帖子未审核"));
 
-        // FEAT-102: labour supplies: goods the site does not issue say why; gloves put in the cart make the total;
-        // checkout asks for an address first; the order sent is stored and (FEAT-103) listed with my orders
+        // labour supplies: goods the site does not issue say why; gloves put in the cart make the total;
+        // checkout asks for an address first; the order sent is stored and listed with my orders
         AtyLaborSupplies supplies = (AtyLaborSupplies) Menus.open(main, "P5B05");
         View shop = supplies.frgShowGoods.getView();
         goodsRow(supplies, "Safety shoes").findViewById(R.id.tv_select).performClick();
@@ -141,20 +141,20 @@ public class ServicesJobsTest {
         List<String> received = Menus.listTexts(supplies, "lv_order");
         assertTrue(received.toString(), received.contains("Received") && !received.contains("Shipped"));
 
-        // FEAT-146: my clock-in rule: its times and checks, and the sites with their ranges
+        // my clock-in rule: its times and checks, and the sites with their ranges
         Activity rule = Menus.open(main, "P5B11");
         assertEquals("08:00", ((android.widget.TextView) Portal.find(rule, "tv_starttime")).getText().toString());
         assertEquals("Face check required", ((android.widget.TextView) Portal.find(rule, "tv_isneedface")).getText().toString());
         assertEquals(java.util.Arrays.asList("North campus, gate 2", "300"), Menus.listTexts(rule, "listview"));
 
-        // FEAT-145: the clock-in calendar: the month's served days, their legend, and today's clock-in records
+        // the clock-in calendar: the month's served days, their legend, and today's clock-in records
         Activity calendar = Menus.open(main, "P5B10");
         List<String> month = Menus.listTexts(calendar, "gv_calender");
         assertTrue(month.toString(), month.contains("01") && month.contains("02"));
         List<String> shown = Portal.texts(calendar.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Missing clock-in", "Clock-in records", "Clock in", "07:52", "Normal")));
 
-        // FEAT-141: the repair types are offered; a type opens the request form for it
+        // the repair types are offered; a type opens the request form for it
         Activity types = Menus.open(main, "P5B03");
         assertTrue(Portal.texts(Portal.find(types, "ly_01")).containsAll(java.util.Arrays.asList("Electrical", "Plumbing")));
         View plumbing = ((android.view.ViewGroup) Portal.find(types, "ly_01")).getChildAt(1);
@@ -164,12 +164,12 @@ public class ServicesJobsTest {
         assertEquals("T2", form.getStringExtra("TYPE"));
         assertEquals("Plumbing", form.getStringExtra("NAME"));
 
-        // FEAT-143: the unassigned orders (tab "0"), without the finished one
+        // the unassigned orders (tab "0"), without the finished one
         int toasts = ShadowToast.shownToastCount();
         Activity manage = Menus.open(main, "P5B04");
         List<String> rows = Menus.listTexts(manage, "listview");
         assertTrue(rows.toString(), rows.contains("R2601") && rows.contains("Canteen 1") && !rows.contains("R2590"));
-        // issue 42: his take-order tab is shown (Repair-IsShowToOrderTake answers his row, "Y"), without an error
+        // his take-order tab is shown (Repair-IsShowToOrderTake answers his row, "Y"), without an error
         assertEquals(View.VISIBLE, Portal.find(manage, "ly_status_1").getVisibility());
         assertEquals(toasts, ShadowToast.shownToastCount());
         // an order opens its detail with the reporter's account of the fault
@@ -202,7 +202,7 @@ public class ServicesJobsTest {
         rows = Menus.listTexts(Menus.open(main, "P5B04"), "listview");
         assertTrue(rows.toString(), !rows.contains("R2601") && !rows.contains("R2602"));
 
-        // FEAT-104: violation penalties: the pending tab lists my served cases to pay, not the paid ones
+        // violation penalties: the pending tab lists my served cases to pay, not the paid ones
         Activity penalties = Menus.open(main, "P5B06");
         List<String> cases = Menus.listTexts(penalties, "recyclerView");
         assertTrue(cases.toString(), cases.containsAll(java.util.Arrays.asList("Smoking in workshop 3", "¥50")) && !cases.contains("Blocked fire exit"));
@@ -211,12 +211,12 @@ public class ServicesJobsTest {
         List<String> details = Portal.texts(Portal.find(penalties, "tv_01").getRootView());
         assertTrue(details.toString(), details.contains("Smoking in workshop 3"));
 
-        // FEAT-105: social security and provident fund: the first tab lists the served payments of its status
+        // social security and provident fund: the first tab lists the served payments of its status
         Activity social = Menus.open(main, "P5B07");
         List<String> dues = Menus.listTexts(social, "recyclerView");
         assertTrue(dues.toString(), dues.contains("Social security, unpaid leave") && !dues.contains("Provident fund, unpaid leave"));
 
-        // FEAT-100: other payments: my name, department and the first fee category are served; the amount and the
+        // other payments: my name, department and the first fee category are served; the amount and the
         // reason are asked for; the payment created opens its payment screen with the amount and the choices
         Activity other = Menus.open(main, "P5B09");
         assertTrue(Portal.texts(other.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("Zhang San", "Assembly line 3", "Locker key")));
@@ -231,7 +231,7 @@ public class ServicesJobsTest {
         assertEquals("35", otherPay.getStringExtra("TotalPrice"));
         assertEquals("||Locker key|Lost locker key|", otherPay.getStringExtra("ExtraParam"));
 
-        // FEAT-101: the payment screen records the order and starts the WeChat payment; until paid, the order's served
+        // the payment screen records the order and starts the WeChat payment; until paid, the order's served
         // state reads unpaid with its amount and kind
         org.robolectric.android.controller.ActivityController<?> paying = org.robolectric.Robolectric.buildActivity(
                 com.zentaria.iportal.cashpayment.othercategories.aty.AtyOtherCategoriesPaymentResult.class, otherPay).setup();
@@ -270,7 +270,7 @@ public class ServicesJobsTest {
         assertEquals(222, org.robolectric.Shadows.shadowOf(paid).getResultCode());
         receipt.pause().stop().destroy();
 
-        // FEAT-99: badge replacement: the one factory served is chosen with its fee; the form asks for the place to
+        // badge replacement: the one factory served is chosen with its fee; the form asks for the place to
         // collect the badge; the payment created opens the payment screen with its fee and choices
         Activity badge = Menus.open(main, "P5B08");
         assertTrue(Menus.listTexts(badge, "rv").contains("North plant"));
@@ -290,7 +290,7 @@ public class ServicesJobsTest {
         assertEquals("North plant|HR office, building A|", pay.getStringExtra("ExtraParam"));
     }
 
-    /** FEAT-100: the other payments' screen recreated (turned) on its order form keeps its pages and lists the unfinished orders */
+    /** the other payments' screen recreated (turned) on its order form keeps its pages and lists the unfinished orders */
     @Test
     public void otherPaymentsOrderFormOutlivesTheScreenRecreated() throws Exception {
         Activity main = Portal.logIn("zhangsan", "123456");
@@ -317,7 +317,7 @@ public class ServicesJobsTest {
         assertTrue(Portal.texts(unpaid).toString(), Portal.texts(unpaid).contains("Receipt not uploaded"));
     }
 
-    /** FEAT-100: each order row of the other payments keeps its own type colour when the next row is coloured */
+    /** each order row of the other payments keeps its own type colour when the next row is coloured */
     @Test
     public void otherPaymentsOrderRowsKeepTheirOwnTypeColour() throws Exception {
         android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
@@ -328,7 +328,7 @@ public class ServicesJobsTest {
         assertEquals(0xFFFF0000, ((android.graphics.drawable.GradientDrawable) first.getBackground()).getColor().getDefaultColor());
     }
 
-    /** FEAT-99: the badge replacement screen recreated (turned) holds one form, not the restored one beside a new one */
+    /** the badge replacement screen recreated (turned) holds one form, not the restored one beside a new one */
     @Test
     public void badgeReplacementRecreatedHoldsOneForm() throws Exception {
         Activity main = Portal.logIn("zhangsan", "123456");
@@ -344,7 +344,7 @@ public class ServicesJobsTest {
         assertEquals(1, forms);
     }
 
-    /** FEAT-102: the labour supplies screen recreated (turned) holds one shop, not the restored one beside a new one */
+    /** the labour supplies screen recreated (turned) holds one shop, not the restored one beside a new one */
     @Test
     public void laborSuppliesRecreatedHoldsOneShop() throws Exception {
         Activity main = Portal.logIn("zhangsan", "123456");
@@ -360,7 +360,7 @@ public class ServicesJobsTest {
         assertEquals(1, shops);
     }
 
-    /** FEAT-104, FEAT-105: the penalties and social security screens recreated (turned) keep their pages and list their cases */
+    /** the penalties and social security screens recreated (turned) keep their pages and list their cases */
     @Test
     public void paymentScreensRecreatedKeepTheirPages() throws Exception {
         Activity main = Portal.logIn("zhangsan", "123456");
@@ -400,7 +400,7 @@ public class ServicesJobsTest {
         throw new AssertionError("no goods row " + name);
     }
 
-    /** FEAT-145: a day tapped in another month is let go on the way back to the opening month, so its "+" logs today */
+    /** a day tapped in another month is let go on the way back to the opening month, so its "+" logs today */
     @Test
     public void clockInCalendarBackInTheOpeningMonthLogsToday() throws Exception {
         Activity main = Portal.logIn("zhangsan", "123456");

@@ -49,7 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-/** Heart link (FEAT-135…140): each screen opened from its home tile after a login, showing what the stand-in serves. */
+/** Heart link: each screen opened from its home tile after a login, showing what the stand-in serves. */
 @RunWith(RobolectricTestRunner.class)
 public class HeartJobsTest {
 
@@ -58,9 +58,9 @@ public class HeartJobsTest {
     }
 
     /**
-     * FEAT-135: the heart hub opens on the policies; FEAT-138: the month's question, an answer sent and acknowledged;
-     * FEAT-139: the senior menu lists the served functions; from the help tab's helper functions, FEAT-140: my abnormal
-     * attendance days, and FEAT-136: my questions with their replies (an old employee's feedback page); FEAT-123…126: the
+     * the heart hub opens on the policies; the month's question, an answer sent and acknowledged;
+     * the senior menu lists the served functions; from the help tab's helper functions, my abnormal
+     * attendance days, and my questions with their replies (an old employee's feedback page); the
  * blessings (the steps below).
      */
     @Test
@@ -110,13 +110,13 @@ public class HeartJobsTest {
         View question = questions.getAdapter().getView(0, null, questions);
         assertEquals("Can the canteen open earlier?", ((TextView) question.findViewById(com.zentaria.dallas_mo.R.id.tv_title)).getText().toString());
         assertEquals("From January it opens at 06:30", ((TextView) question.findViewById(R.id.tv_content_item)).getText().toString());
-        // FEAT-136: my answer to the reply (the row's answer button, HeartLink-replyFeedback) is kept with my question
+        // my answer to the reply (the row's answer button, HeartLink-replyFeedback) is kept with my question
         question.findViewById(R.id.btn_answer).performClick();
         Portal.type(feedback, "edt_back_reason", "Thanks, 06:30 suits me");
         Portal.tap(feedback, "btn_save");
         assertEquals("Thanks, 06:30 suits me", ((com.alibaba.fastjson.JSONObject) backendTable("feedbackRecords").get(0)).getString("EmpReply"));
 
-        // FEAT-135: the hub's records tab lists the help I gave (HeartLink-getHelpRecord)
+        // the hub's records tab lists the help I gave (HeartLink-getHelpRecord)
         Portal.tap(hub, "ly_record");
         ListView records = (ListView) Portal.find(hub, "listview_record");
         assertEquals(1, records.getAdapter().getCount());
@@ -125,7 +125,7 @@ public class HeartJobsTest {
         blessing(main);
         receivedCard(main);
 
-        // issue 42: the forum's corner menu lists the served entries (Posts-GetChildMenu); one opens its screen under its name
+        // the forum's corner menu lists the served entries (Posts-GetChildMenu); one opens its screen under its name
         Activity forum = HomeTiles.tile(main, "H108");
         Portal.tap(forum, "iconMenu");
         ListView entries = (ListView) Portal.find(forum, "listView");
@@ -137,7 +137,7 @@ public class HeartJobsTest {
         assertEquals("My favourites", favourites.getStringExtra("title"));
     }
 
-    /** FEAT-124: a week with hot singers but no hot songs shows the singers (the reply holds one section only). */
+    /** a week with hot singers but no hot songs shows the singers (the reply holds one section only). */
     @Test
     public void hotSingersWithoutHotSongsShow() throws Exception {
         Activity main = HomeTiles.logIn();
@@ -148,7 +148,7 @@ public class HeartJobsTest {
         assertEquals(Arrays.asList("The Band"), titles((GridView) Portal.find(songs, "gView")));
     }
 
-    /** FEAT-125: dots typed into the preview's message stay, as typed. */
+    /** dots typed into the preview's message stay, as typed. */
     @Test
     public void dotsTypedInThePreviewMessageStay() throws Exception {
         Activity main = HomeTiles.logIn();
@@ -173,7 +173,7 @@ public class HeartJobsTest {
         assertEquals("Merry Christmas, Mum... and Dad..", text(preview, "tv_content"));
     }
 
-    /** FEAT-126: a received card, tapped in the greeting-card records, opens with its song, its sender and its receiver. */
+    /** a received card, tapped in the greeting-card records, opens with its song, its sender and its receiver. */
     private static void receivedCard(Activity main) throws Exception {
         Activity records = HomeTiles.tile(main, "P571");
         ListView received = (ListView) Portal.find(records, "cardList");
@@ -185,8 +185,8 @@ public class HeartJobsTest {
     }
 
     /**
-     * FEAT-123: a blessing's first step names what is missing, then, the receiver filled in, shows the served themes;
-     * FEAT-124: a theme picked, the music step's "add a song" opens the hot singers and songs; FEAT-125: a hot song
+     * a blessing's first step names what is missing, then, the receiver filled in, shows the served themes;
+     * a theme picked, the music step's "add a song" opens the hot singers and songs; a hot song
      * searched and picked comes back to the music step, and after the card and message steps the preview plays it.
      */
     private static void blessing(Activity main) throws Exception {
@@ -213,7 +213,7 @@ public class HeartJobsTest {
         GridView hot = (GridView) Portal.find(songs, "gView1");
         assertEquals(Arrays.asList("Happy Days", "Silent Night"), titles(hot));
 
-        // FEAT-125: the hot song's picture opens the search, which looks its name up at once; the found song, picked, goes
+        // the hot song's picture opens the search, which looks its name up at once; the found song, picked, goes
         // back through the hot list
         hot.getAdapter().getView(0, null, hot).findViewById(R.id.topImage).performClick();
         Intent toSearch = Portal.next(songs);

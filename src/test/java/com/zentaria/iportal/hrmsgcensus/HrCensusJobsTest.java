@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The HR information census (FEAT-157…164), from its home tile after the seed user logs in. */
+/** The HR information census, from its home tile after the seed user logs in. */
 @RunWith(RobolectricTestRunner.class)
 public class HrCensusJobsTest {
 
@@ -36,8 +36,8 @@ public class HrCensusJobsTest {
     }
 
     /**
-     * FEAT-157: the census menu's seven entries open their seven screens; FEAT-158: the basic info comes from the
-     * stand-in and an edited department is submitted and served back; FEAT-159…164: each record screen lists the
+     * the census menu's seven entries open their seven screens; the basic info comes from the
+     * stand-in and an edited department is submitted and served back; each record screen lists the
      * stand-in's records.
      */
     @Test

@@ -47,7 +47,7 @@ public class LockerJobsTest {
         gatePickersOfASecondVisitWaitForItsOwnLookups();
     }
 
-    // FEAT-82: a VN site's page for a user who has a locker there (VNLockerService GetEmpLokerData); "open" asks for a
+    // a VN site's page for a user who has a locker there (VNLockerService GetEmpLokerData); "open" asks for a
     // confirmation and opens it (OpenLoker, kept by the stand-in)
     @Test
     public void vnPageShowsLisisLockerAndOpensIt() throws Exception {
@@ -59,12 +59,12 @@ public class LockerJobsTest {
         assertEquals(CupBoardOpenYueActivity.class, opener.getClass());
         openConfirmed(opener);
         assertEquals(Arrays.asList("E10002", "vn"), Arrays.asList(lastRow("lockerOpens").getString("emp_no"), lastRow("lockerOpens").getString("Site")));
-        // issue 42: no locker of his at the default site (STATE "N"): the page shows his dormitory shoe cabinet instead;
+        // no locker of his at the default site (STATE "N"): the page shows his dormitory shoe cabinet instead;
         // at the "cad" site, his own locker
         Activity none = open("K01");
         waitFor(() -> text(none, "tv_shoe_num").endsWith("S-0512"));
         assertTrue(Portal.shown(none, "ll_shoe_old") && !Portal.shown(none, "ll_shoe_new"));
-        // issue 59: once the service reports a pending change there, the page's next resume shows the old and new
+        // once the service reports a pending change there, the page's next resume shows the old and new
         // lockers in place of the shoe cabinet
         JSONObject row = null;
         for (Object kept : Portal.backendTable("lockers")) {
@@ -89,7 +89,7 @@ public class LockerJobsTest {
         assertEquals("Plant 2, gate A", text(cd, "tv_shoe_old_address"));
     }
 
-    // FEAT-80: the default site's locker (LockerService GetEmpLokerData); "open" asks for a confirmation and opens it
+    // the default site's locker (LockerService GetEmpLokerData); "open" asks for a confirmation and opens it
     // (OpenLoker, kept by the stand-in); the change/repair button reports a repair of that locker (RepairManageService)
     private void myShoeLockerShowsTheLockerOpensItAndReportsARepair() throws Exception {
         Activity page = open("K01");
@@ -109,7 +109,7 @@ public class LockerJobsTest {
                 Arrays.asList(kept.getString("strEmpNo"), kept.getString("strEquipNo"), kept.getString("strDetailDes")));
     }
 
-    // FEAT-81: a "cad" site's locker while a change is under way (CDLockerService, employee number sent encrypted): the old
+    // a "cad" site's locker while a change is under way (CDLockerService, employee number sent encrypted): the old
     // locker, the new one and the deadline; "open" opens the old one with the token made on the device (OpenLokerV002)
     private void cdLockerDuringAChangeShowsBothLockersAndOpensTheOldOne() throws Exception {
         Activity page = open("K02");
@@ -125,7 +125,7 @@ public class LockerJobsTest {
         assertTrue(!kept.getString("strAuth").isEmpty() && !kept.getString("emp_no").isEmpty());
     }
 
-    // FEAT-82: a VN site's page for a user with no locker data there shows the dormitory shoe cabinet and the hotlines
+    // a VN site's page for a user with no locker data there shows the dormitory shoe cabinet and the hotlines
     // (DormitoryService); its region button opens the region picker, where the user picks a served factory and area
     private void vnPageWithoutLockerDataShowsTheDormitoryCabinetAndPicksARegion() throws Exception {
         Activity page = open("K05");
@@ -149,7 +149,7 @@ public class LockerJobsTest {
         assertEquals("Dormitory 3", area.getContent());
     }
 
-    // FEAT-83: gate permissions: the gate types and parks come from PassLimitService (TYPE, GARDEN); the picked pair's
+    // gate permissions: the gate types and parks come from PassLimitService (TYPE, GARDEN); the picked pair's
     // query (QUERY) lists the people allowed through
     private void gatePermissionsListWhoMayPassThePickedGateOfThePickedPark() throws Exception {
         Activity page = open("K06");
@@ -174,7 +174,7 @@ public class LockerJobsTest {
         assertTrue(rows.toString(), rows.containsAll(Arrays.asList("Zhang San", "Li Si", "Quality")));
     }
 
-    // issue 59: the gate permissions opened again, its wait dismissed with back before the lookups have answered: the type
+    // the gate permissions opened again, its wait dismissed with back before the lookups have answered: the type
     // picker does not open on the names of the first visit (whose query then had no gate ids), only on this visit's own
     private void gatePickersOfASecondVisitWaitForItsOwnLookups() throws Exception {
         com.android.volley.RequestQueue queue = VolleyUtils.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue();

@@ -81,7 +81,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Area life and safety (FEAT-47…64, 112…118): the hubs and screens opened from their home tiles after a login. */
+/** Area life and safety: the hubs and screens opened from their home tiles after a login. */
 @RunWith(RobolectricTestRunner.class)
 public class LifeJobsTest {
 
@@ -100,16 +100,16 @@ public class LifeJobsTest {
     }
 
     /**
-     * FEAT-47: the area-life hub lays out the served tabs and, once the factories load, shows the first; FEAT-53: its dormitory
+     * the area-life hub lays out the served tabs and, once the factories load, shows the first; its dormitory
      * tab lists the factory's dormitories and offers the survey and,
-     * FEAT-54, the move-out form filled with what the server knows, FEAT-55, the repair form behind the password gate, FEAT-49: its canteen tab the factory's canteens,
-     * FEAT-57: its shuttle tab the factory's bus routes and, FEAT-59,
-     * the survey page it offers; FEAT-58: the ride cards; FEAT-50: its clothes tab's function to collect work clothes, FEAT-51: and to exchange them; FEAT-61: its
-     * "my" page shows who I am, and FEAT-60: the replies to the ideas I submitted; FEAT-112:
-     * the safety hub does too, its home tab showing the page the server names; FEAT-56: my business-trip dormitory;
-     * FEAT-52: the labour-insurance clothing blocks; FEAT-113: the fire tab's menu opens the fire-safety promotions;
-     * FEAT-114: the security tab's menu opens the security news; FEAT-116: the environment tab's the environmental promotions;
-     * FEAT-115: the production tab's the production-safety promotions; FEAT-63 and FEAT-64: the shoe-box return and repair
+     * the move-out form filled with what the server knows, the repair form behind the password gate, its canteen tab the factory's canteens,
+     * its shuttle tab the factory's bus routes and,
+     * the survey page it offers; the ride cards; its clothes tab's function to collect work clothes, and to exchange them; its
+     * "my" page shows who I am, and the replies to the ideas I submitted;
+     * the safety hub does too, its home tab showing the page the server names; my business-trip dormitory;
+     * the labour-insurance clothing blocks; the fire tab's menu opens the fire-safety promotions;
+     * the security tab's menu opens the security news; the environment tab's the environmental promotions;
+     * the production tab's the production-safety promotions; the shoe-box return and repair
      * forms with their tracking, and the admin's repair query.
      */
     @Test
@@ -137,7 +137,7 @@ public class LifeJobsTest {
         assertTrue(moveOut instanceof AtyAreaLifeResideOut);
         assertEquals("13800000001", text(moveOut, "edt_tel"));
         assertEquals("Return your key at the dormitory office.", text(moveOut, "tv_desc_content"));
-        // FEAT-55: the dormitory repair form: the served estate and building chosen, my phone; the room asked for first,
+        // the dormitory repair form: the served estate and building chosen, my phone; the room asked for first,
         // then the password gate
         ((ViewGroup) Portal.find(life, "ly_flow_list")).getChildAt(1).performClick();
         Activity repair = Portal.follow(life);
@@ -198,7 +198,7 @@ public class LifeJobsTest {
         assertTrue(take instanceof AtyAreaLifeClothesTake);
         assertEquals("Winter jacket", text(take, "tv_cloth_type"));
         assertEquals("L (175)", text(take, "btn_cloth_size"));
-        // FEAT-51: the clothes tab's exchange function: the served kind, goods and pick-up site chosen, then the password gate
+        // the clothes tab's exchange function: the served kind, goods and pick-up site chosen, then the password gate
         clothesFunctions.getAdapter().getView(1, null, clothesFunctions).findViewById(R.id.rl_base_walk).performClick();
         Activity change = Portal.follow(life);
         assertTrue(change instanceof AtyAreaLifeClothesChange);
@@ -209,7 +209,7 @@ public class LifeJobsTest {
         Intent changeGate = Portal.next(change);
         assertEquals(SalaryPwdLoginActivity.class.getName(), changeGate.getComponent().getClassName());
         assertEquals("AtyAreaLifeClothesChange", changeGate.getStringExtra("FLAG"));
-        // FEAT-58: the ride cards (a function the clothes tab serves): the served cards with their likes and reads
+        // the ride cards (a function the clothes tab serves): the served cards with their likes and reads
         clothesFunctions.getAdapter().getView(2, null, clothesFunctions).findViewById(R.id.rl_base_walk).performClick();
         Activity cards = Portal.follow(life);
         assertTrue(cards instanceof AtyAreaLifeWalkCardInfo);
@@ -306,7 +306,7 @@ public class LifeJobsTest {
 
     @Test
     public void theKeptErrandsHomeIsReadBackWhole() throws Exception {
-        // FEAT-95: the errands home kept as text (Chinese, longer than one read) is read back as it was kept
+        // the errands home kept as text (Chinese, longer than one read) is read back as it was kept
         File kept = new File(RuntimeEnvironment.getApplication().getCacheDir(), "getPersonalTailorInfo.txt");
         StringBuilder home = new StringBuilder();
         for (int i = 0; i < 400; i++) {
@@ -317,7 +317,7 @@ public class LifeJobsTest {
     }
 
     /**
-     * FEAT-48: the second area-life hub's home tab lays out the hub's factories; the one tapped lists its areas, and an area
+     * the second area-life hub's home tab lays out the hub's factories; the one tapped lists its areas, and an area
      * opens its page with the area map's name and its sites.
      */
     private static void lifeNews(Activity main) throws Exception {
@@ -341,7 +341,7 @@ public class LifeJobsTest {
     }
 
     /**
-     * FEAT-62: the shoe-box exchange form shows my work area and old box as served, and, its one area chosen, that area's
+     * the shoe-box exchange form shows my work area and old box as served, and, its one area chosen, that area's
      * cabinet map as the gateway answers it (a placeholder key: the envelope goes and comes back plain).
      */
     private static void shoeBox(Activity main) throws Exception {
@@ -357,7 +357,7 @@ public class LifeJobsTest {
     }
 
     /**
-     * FEAT-63: the shoe-box return form fills in my work area; my box and a reason chosen and its two photos taken with
+     * the shoe-box return form fills in my work area; my box and a reason chosen and its two photos taken with
      * the camera (each uploaded, then linked to the box), "confirm" sends the return; the form's tracking lists it as the
      * stand-in kept it (the box, its area, the reason, pending), and cancelling it there marks it cancelled.
      */
@@ -391,7 +391,7 @@ public class LifeJobsTest {
     }
 
     /**
-     * FEAT-64: the shoe-cabinet repair form: my box and the fault chosen and a photo taken (uploaded and linked to the
+     * the shoe-cabinet repair form: my box and the fault chosen and a photo taken (uploaded and linked to the
      * box: the photo stays in the list), "confirm" reports it; its tracking lists it pending, and the admin's repair
      * query of my factory shows it with my name, the fault and my remark.
      */
@@ -475,8 +475,8 @@ public class LifeJobsTest {
     }
 
     /**
-     * FEAT-95: the errands page opens on the served home, whose notice bar opens, FEAT-97, the errands waiting for a
-     * runner, one of which I take as a runner; FEAT-98: its "mine" tab counts my errands waiting for a runner
+     * the errands page opens on the served home, whose notice bar opens the errands waiting for a
+     * runner, one of which I take as a runner; its "mine" tab counts my errands waiting for a runner
      * and opens their list.
      */
     private static void errands(Activity main) throws Exception {
@@ -537,7 +537,7 @@ public class LifeJobsTest {
         return out;
     }
 
-    /** FEAT-117: the NDA's password and ID check: both asked for, then the signing page the server names opens, and its project choice. */
+    /** the NDA's password and ID check: both asked for, then the signing page the server names opens, and its project choice. */
     private static void nda(Activity main) throws Exception {
         Activity check = HomeTiles.tile(main, "P541");
         assertTrue(check instanceof AtyNDAOriginalDialog);
@@ -576,7 +576,7 @@ public class LifeJobsTest {
         done.getAdapter().bindViewHolder(project, 0);
         assertEquals("Line 3 retooling", ((TextView) project.itemView.findViewById(R.id.tv_content)).getText().toString());
 
-        // FEAT-118: the ARPA's check, the same way to its own signing page
+        // the ARPA's check, the same way to its own signing page
         Activity arpa = HomeTiles.tile(main, "P542");
         assertTrue(arpa instanceof AtyARPADialog);
         Portal.type(arpa, "et_pwd", "123456");
@@ -588,7 +588,7 @@ public class LifeJobsTest {
     }
 
     /**
-     * FEAT-93: the food mall (its address: the app's domain setting 35) shows the served menu and areas; FEAT-94: its
+     * the food mall (its address: the app's domain setting 35) shows the served menu and areas; its
      * group-buying menu lists the shops with the served sort order, and its "mine" tab my balance and my group-buy orders.
      */
     private static void foodMall(Activity main) throws Exception {

@@ -34,8 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The jobs whose calls go to the code's host names over https (port 443) or plain http on port 80, which the backend
- * stand-in answers there too: the shuttle bus (FEAT-57), repair (FEAT-141, 142), the supervisor's egg and the lucky wheel (ATY-86)
- * (CORE-59, the network self-test, is a step of CoreJobsTest).
+ * stand-in answers there too: the shuttle bus, repair, the supervisor's egg and the lucky wheel
+ * (the network self-test is a step of CoreJobsTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetJobsTest {
@@ -44,7 +44,7 @@ public class NetJobsTest {
     public void httpsAndPort80JobsFromTheirMenuRows() throws Exception {
         Activity main = HomeTiles.logIn();
 
-        // FEAT-57: the life hub's shuttle tab: the search (api.gateway.example) offers the served filters and hands the
+        // the life hub's shuttle tab: the search (api.gateway.example) offers the served filters and hands the
         // chosen one back; a route opens its bus (gateway.example): line, car, driver, stops
         Activity life = HomeTiles.tile(main, "H104");
         GridView hubTabs = (GridView) Portal.find(life, "gv_tab_bar");
@@ -66,7 +66,7 @@ public class NetJobsTest {
         Activity apartment = openFromGrid("F0", "N57B");
         assertEquals("Show your badge when boarding", text(apartment, "tv_rule"));
 
-        // FEAT-141: the Plumbing type's form comes from gateway.example over https (window, projects, places);
+        // the Plumbing type's form comes from gateway.example over https (window, projects, places);
         // a request submitted is kept
         Activity types = Menus.open(main, "P5B03");
         Portal.settle();
@@ -80,7 +80,7 @@ public class NetJobsTest {
         Portal.tap(form, "btn_submit");
         assertEquals("Repair request submitted", ShadowToast.getTextOfLatestToast());
 
-        // FEAT-142: my repairs (microservice.example) list the new request beside the repaired one; its detail; its check kept
+        // my repairs (microservice.example) list the new request beside the repaired one; its detail; its check kept
         Portal.tap(form, "tv_name_suspend");
         Activity mine = Portal.start(Portal.next(form));
         assertEquals(AtyMyRepair.class, mine.getClass());
@@ -96,7 +96,7 @@ public class NetJobsTest {
         assertEquals("1", kept.getString("CheckResult"));
         assertEquals("4", kept.getString("ScoreService"));
 
-        // ATY-86: the supervisor's egg (http://lottery.example, port 80) shows the award of the month; the hammer draws the
+        // the supervisor's egg (http://lottery.example, port 80) shows the award of the month; the hammer draws the
         // batch's winner
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo());
         Activity egg = openFromGrid("F0", "N86A");

@@ -58,13 +58,13 @@ public class LiteratureClubJobsTest {
         Intent open = Menus.tapTile(main, "W204");
         assertEquals(AtyLiteratureClubMain.class.getName(), open.getComponent().getClassName());
 
-        // FEAT-36: the home tab's sections (topics, new articles)
+        // the home tab's sections (topics, new articles)
         Activity club = Portal.start(open);
         List<String> home = shown(club);
         assertTrue(home.toString(), home.contains("Topics") && home.contains("Hometown") && home.contains("Night shift")
                 && home.contains("The river at dawn"));
 
-        // FEAT-37: a topic's label lists that topic's articles (Ltrt-GetTopicArticle)
+        // a topic's label lists that topic's articles (Ltrt-GetTopicArticle)
         ViewGroup labels = (ViewGroup) Portal.find(club, "labels");
         labels.getChildAt(1).performClick();
         Activity topic = Portal.follow(club);
@@ -81,7 +81,7 @@ public class LiteratureClubJobsTest {
         assertTrue(shown(all).toString(), shown(all).contains("更多文章") && articles.getAdapter().getCount() == 2
                 && "Lights of the night line".equals(((HomeBeanSecondItem) articles.getAdapter().getItem(1)).getTitle()));
 
-        // FEAT-40: the home tab's search button: the hot words, then the articles a word finds (Ltrt-Search)
+        // the home tab's search button: the hot words, then the articles a word finds (Ltrt-Search)
         Portal.tap(club, "img_suspend");
         Activity search = Portal.follow(club);
         assertEquals(AtyLiteratureClubSearch.class, search.getClass());
@@ -96,14 +96,14 @@ public class LiteratureClubJobsTest {
         Portal.settle();
         assertTrue(Portal.shown(search, "tv_no_result") && !Portal.shown(search, "ly_search_result"));
 
-        // FEAT-45: the "mine" tab (child 4 of the bar: the centre button is child 2): nick name, signature, counters
+        // the "mine" tab (child 4 of the bar: the centre button is child 2): nick name, signature, counters
         ViewGroup tabs = (ViewGroup) Portal.find(club, "bottom_bar");
         tabs.getChildAt(4).performClick();
         Portal.settle();
         List<String> mine = shown(club);
         assertTrue(mine.toString(), mine.contains("Zhang San") && mine.contains("Writes on the night bus.") && mine.contains("Follows"));
 
-        // FEAT-46 / FEAT-39: the "follows" card lists the authors followed (Ltrt-GetMyfollowed); unfollowing one
+        // the "follows" card lists the authors followed (Ltrt-GetMyfollowed); unfollowing one
         // (Ltrt-FollowSomeone) turns its button back to "follow" and the count down; the stand-in forgets the follow
         View follows = (View) ((TextView) find(club.getWindow().getDecorView(), "Follows")).getParent();
         follows.performClick();
@@ -111,7 +111,7 @@ public class LiteratureClubJobsTest {
         assertEquals(AtyLiteratureClubMyFollow.class, followed.getClass());
         assertEquals("关注(2)", ((TextView) Portal.find(followed, "title")).getText().toString());
         assertTrue(shown(followed).toString(), shown(followed).contains("Li Si") && shown(followed).contains("已关注"));
-        Portal.tap(followed, "ly_convert");   // FEAT-39: the author's row opens his page (Ltrt-GetAutherInfo)
+        Portal.tap(followed, "ly_convert");   // the author's row opens his page (Ltrt-GetAutherInfo)
         Activity author = Portal.follow(followed);
         assertEquals(AtyLiteratureClubAutherInfo.class, author.getClass());
         assertTrue(shown(author).toString(), shown(author).contains("Li Si") && shown(author).contains("Night walks, morning words."));
@@ -121,13 +121,13 @@ public class LiteratureClubJobsTest {
         Activity again = Portal.start(new Intent(club, AtyLiteratureClubMyFollow.class));
         assertTrue(shown(again).toString(), !shown(again).contains("Li Si") && shown(again).contains("Hometown club"));
 
-        // FEAT-38: the followed club's row opens the club (Ltrt-GetLtrtDetail): its introduction and latest magazine
+        // the followed club's row opens the club (Ltrt-GetLtrtDetail): its introduction and latest magazine
         Portal.tap(again, "ly_convert");
         Activity detail = Portal.follow(again);
         assertEquals(AtyLiteratureClubDetail.class, detail.getClass());
         assertTrue(shown(detail).toString(), shown(detail).contains("Stories of the towns we come from.") && shown(detail).contains("Issue 1"));
 
-        // FEAT-38: the club's past magazines (Ltrt-GetMaganizeList); one opens on its topics and articles (Ltrt-GetMaganizeDetail)
+        // the club's past magazines (Ltrt-GetMaganizeList); one opens on its topics and articles (Ltrt-GetMaganizeDetail)
         Portal.tap(detail, "tv_ago");
         Activity ago = Portal.follow(detail);
         ListView magazines = (ListView) Portal.find(ago, "lv_magazine_ago");
@@ -138,7 +138,7 @@ public class LiteratureClubJobsTest {
         assertEquals(AtyLiteratureClubMagazineDetial.class, issue.getClass());
         assertTrue(shown(issue).toString(), shown(issue).contains("Issue 1") && shown(issue).contains("The river at dawn"));
 
-        // FEAT-46: "add follow" on my follows searches the people and clubs to follow by a word (Ltrt-GetFollowlist)
+        // "add follow" on my follows searches the people and clubs to follow by a word (Ltrt-GetFollowlist)
         Portal.tap(again, "tv_name_suspend");
         Activity people = Portal.follow(again);
         assertEquals(AtyLiteratureClubFollowList.class, people.getClass());
@@ -148,14 +148,14 @@ public class LiteratureClubJobsTest {
         List<String> whom = Menus.listTexts(people, "lv_user");
         assertTrue(whom.toString(), whom.contains("Wang Wu") && !whom.contains("Hometown club"));
 
-        // FEAT-46: the profile's "favourites" card lists the articles kept (Ltrt-MyFavorArticleList)
+        // the profile's "favourites" card lists the articles kept (Ltrt-MyFavorArticleList)
         View favourites = (View) find(club.getWindow().getDecorView(), "Favourites").getParent();
         favourites.performClick();
         Activity favor = Portal.follow(club);
         assertEquals(AtyLiteratureClubMyFavor.class, favor.getClass());
         assertTrue(shown(favor).toString(), shown(favor).contains("Lights of the night line"));
 
-        // FEAT-42: the bar's centre button opens the editor; its drafts button lists my folders (Ltrt-GetMyArticle)
+        // the bar's centre button opens the editor; its drafts button lists my folders (Ltrt-GetMyArticle)
         tabs.getChildAt(2).performClick();
         Activity edit = Portal.follow(club);
         assertEquals(AtyLiteratureClubEdit.class, edit.getClass());
@@ -164,7 +164,7 @@ public class LiteratureClubJobsTest {
         assertEquals(AtyLiteratureClubDrafts.class, drafts.getClass());
         assertTrue(shown(drafts).toString(), shown(drafts).contains("Poems") && shown(drafts).contains("2"));
 
-        // FEAT-41: a folder's article opens in the editor with its served text (Ltrt-GetArticleDetail); the host runs
+        // a folder's article opens in the editor with its served text (Ltrt-GetArticleDetail); the host runs
         // no JavaScript, so the test plays the page editor2.html: it has loaded, and getHTML answers the edited text,
         // which "save" sends (Ltrt-SaveArticle)
         Activity folder = Portal.start(Menus.tapRow(drafts, "srv_classify", "Poems"));
@@ -184,7 +184,7 @@ public class LiteratureClubJobsTest {
         assertTrue(article.isFinishing());
         assertEquals("<p>Rain on the roofs + a rainbow.</p>", kept("ltrtFolderArticles", "301").getString("HtmlContent"));
 
-        // FEAT-42: the folder's "manage": a row tapped is picked and stays picked when the list draws it again; "select
+        // the folder's "manage": a row tapped is picked and stays picked when the list draws it again; "select
         // all" then picks each of the folder's articles once
         Portal.tap(folder, "tv_name_suspend");
         Menus.tapRow(folder, "lv_article", "Spring rain");
@@ -193,7 +193,7 @@ public class LiteratureClubJobsTest {
         Portal.tap(folder, "ly_selected");
         assertEquals("301,302,", ((com.zentaria.iportal.literatureclub.adapter.ManageArticleAdapter) managed.getAdapter()).getSelectedIds());
 
-        // FEAT-41: the editor's picture button: the photo picked is uploaded (svc/H8, a multipart post), and the page's
+        // the editor's picture button: the photo picked is uploaded (svc/H8, a multipart post), and the page's
         // placeholder gets the address the server keeps it under
         Portal.tap(edit, "img_select");
         android.content.Intent picker = org.robolectric.Shadows.shadowOf(edit).getNextStartedActivity();
@@ -207,7 +207,7 @@ public class LiteratureClubJobsTest {
         Portal.until(() -> String.valueOf(shown.getLastEvaluatedJavascript()).contains("replaceLocalImageWithRemoteImage"));
         assertTrue(shown.getLastEvaluatedJavascript(), shown.getLastEvaluatedJavascript().contains("/files/"));
 
-        // FEAT-41: a new article (the editor the centre button opened, no article id): "next" picks a folder, whose
+        // a new article (the editor the centre button opened, no article id): "next" picks a folder, whose
         // "save" keeps it there (Ltrt-SaveArticle without ArticleId); the folder then lists it, edited today
         android.webkit.WebView blank = (android.webkit.WebView) Portal.find(edit, "mEditor");
         Portal.tap(edit, "btn_save");
@@ -218,7 +218,7 @@ public class LiteratureClubJobsTest {
         List<String> listed = Menus.listTexts(Portal.start(Menus.tapRow(drafts, "srv_classify", "Poems")), "lv_article");
         assertTrue(listed.toString(), listed.contains(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())));
 
-        // FEAT-42: the drafts' "add folder" names a new folder, kept (Ltrt-CreateFolder) and listed with my folders
+        // the drafts' "add folder" names a new folder, kept (Ltrt-CreateFolder) and listed with my folders
         Portal.tap(drafts, "ly_add_classify");
         Activity name = Portal.follow(drafts);
         Portal.type(name, "et_content", "Songs");
@@ -228,8 +228,8 @@ public class LiteratureClubJobsTest {
         Activity folders = Portal.start(new Intent(club, AtyLiteratureClubDrafts.class));
         assertTrue(shown(folders).toString(), shown(folders).contains("Songs") && shown(folders).contains("Poems"));
 
-        // FEAT-43: the "contribute" tab (no club id): a topic, then an article of my folders, is submitted
-        // (Ltrt-LtrtTopic, Ltrt-GetMyArticles2, Ltrt-SubmitArticle); FEAT-44: the finish page's progress lists it under review
+        // the "contribute" tab (no club id): a topic, then an article of my folders, is submitted
+        // (Ltrt-LtrtTopic, Ltrt-GetMyArticles2, Ltrt-SubmitArticle); the finish page's progress lists it under review
         tabs.getChildAt(3).performClick();
         Portal.settle();
         Portal.tap(club, "tv_contribute");

@@ -51,20 +51,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-/** Micro-class (FEAT-15…35) and reading (FEAT-165…168): the hubs from their home tiles, and the screens their tabs and menu rows open. */
+/** Micro-class and reading: the hubs from their home tiles, and the screens their tabs and menu rows open. */
 @RunWith(RobolectricTestRunner.class)
 public class MicroClassJobsTest {
 
     /**
-     * FEAT-15: the hub lays out the served tabs, the first ("My") showing who I am; FEAT-32: its class-leave row lists
-     * the classes I asked leave from; FEAT-20: the online tab lists the courses, and FEAT-18: a course opens on its
-     * detail and its courseware page; FEAT-35: my course notices; FEAT-31: the month's study plan; FEAT-30: my credits
-     * of the year; FEAT-29: the day's classes with my sign-in and sign-out times; FEAT-28: my courses to start; FEAT-26: my
-     * reading challenges with their last scores; FEAT-165/166:
-     * the reading hub's home lists the new and hot books, its bookshelf tab my books; FEAT-168: its children's-book tab
-     * opens the page the server names; FEAT-167: its activities tab lists the events, one opening on its page; then
-     * the hub's Courses, Home, Exam and Admin tabs and the training tiles (FEAT-16, 17, 19, 21, 22, 23, 24, 25, 27, 33, 34:
-     * the steps below).
+     * the hub lays out the served tabs, the first ("My") showing who I am; its class-leave row lists
+     * the classes I asked leave from; the online tab lists the courses, and a course opens on its
+     * detail and its courseware page; my course notices; the month's study plan; my credits
+     * of the year; the day's classes with my sign-in and sign-out times; my courses to start; my
+     * reading challenges with their last scores;
+     * the reading hub's home lists the new and hot books, its bookshelf tab my books; its children's-book tab
+     * opens the page the server names; its activities tab lists the events, one opening on its page; then
+     * the hub's Courses, Home, Exam and Admin tabs and the training tiles (the steps below).
      */
     @Test
     public void hubTabsOpenMyClassLeaveAndTheOnlineCoursesAndTheNoticesList() throws Exception {
@@ -188,7 +187,7 @@ public class MicroClassJobsTest {
     }
 
     /**
-     * FEAT-165/166, the book club (as zhouba): a book of the reading hub's home opens on its details, which list its
+     * The book club (as zhouba): a book of the reading hub's home opens on its details, which list its
      * comments with their replies; a praise of the book, a reply under a comment (an empty one refused) and a comment's
      * praise are kept; the comments page keeps a new comment, which it lists when opened again, and that comment's
      * praise and a reply under it; the home's hot book opens on its own details; the bookshelf opens
@@ -282,7 +281,7 @@ public class MicroClassJobsTest {
         throw new AssertionError("no own view " + id + " on " + screen.getClass().getName());
     }
 
-    /** Issue 37: a course to start asks leave (leaveReasonUrl): an empty reason is refused, a given one is kept and the
+    /** a course to start asks leave (leaveReasonUrl): an empty reason is refused, a given one is kept and the
      *  class-leave list shows the course, whose "cancel leave" (cancelLeaveReasonUrl) takes it off the list again. */
     private void aCourseToStartAsksLeaveWhichTheClassLeaveListShowsUntilItIsCancelled(Activity hub, Activity courses) throws Exception {
         ListView toStart = (ListView) Portal.find(courses, "lv");
@@ -313,7 +312,7 @@ public class MicroClassJobsTest {
         assertEquals(1, leaves.getAdapter().getCount());
     }
 
-    // FEAT-20: the lesson's "comments" tab lists the served comment with its reply (Train-getCourseCommentList); its
+    // the lesson's "comments" tab lists the served comment with its reply (Train-getCourseCommentList); its
     // comment page sends no empty comment, keeps a new one (Train-setCourseComment) that the page lists when opened
     // again, a reply under the comment it answers (Train-setCommentReply) and a praise of it (Train-setPraise)
     private void lessonCommentsListRepliesAndKeepMyCommentReplyAndPraise(Activity lesson) throws Exception {
@@ -367,7 +366,7 @@ public class MicroClassJobsTest {
         return all.toString();
     }
 
-    // FEAT-20: the hub's "Home" tab opens the online courses (Train-getOnlineCourseList), their audiences offered
+    // the hub's "Home" tab opens the online courses (Train-getOnlineCourseList), their audiences offered
     // (Train-getApplyObject)
     private void homeTabOpensTheOnlineCourses(Activity hub) throws Exception {
         GridView tabs = (GridView) Portal.find(hub, "gv_tab_bar");
@@ -381,7 +380,7 @@ public class MicroClassJobsTest {
         assertEquals("Ladder use", ((TextView) courses.getAdapter().getView(1, null, courses).findViewById(R.id.tv_name)).getText().toString());
     }
 
-    // FEAT-17: the hub's "Home" tab opens the classroom lessons of this month (the next month has none served);
+    // the hub's "Home" tab opens the classroom lessons of this month (the next month has none served);
     // "Apply" enrols me in a lesson: the server keeps it and the row shows me registered
     private void homeTabOpensTheMonthsClassroomLessonsWhereIEnrol(Activity hub) throws Exception {
         GridView tabs = (GridView) Portal.find(hub, "gv_tab_bar");
@@ -406,7 +405,7 @@ public class MicroClassJobsTest {
         assertEquals("S1", backendTable("microLessonApplies").getJSONObject(0).getString("SchId"));
         row = lessons.getAdapter().getView(0, null, lessons);
         assertEquals(enroll.getString(R.string.registered), ((TextView) row.findViewById(R.id.btn_agree)).getText().toString());
-        // issue 42: a series lesson asks for its phase and time (Train-getPhaseList: the lesson's phases, the first one's
+        // a series lesson asks for its phase and time (Train-getPhaseList: the lesson's phases, the first one's
         // times), the first of each chosen; saved, I am enrolled in them and the row shows me registered
         lessons.getAdapter().getView(1, null, lessons).findViewById(R.id.btn_agree).performClick();
         Portal.settle();
@@ -424,7 +423,7 @@ public class MicroClassJobsTest {
         assertTrue(!Portal.shown(enroll, "listview_enroll"));
     }
 
-    // FEAT-33: the hub's "Admin" tab: attendance statistics lists the served courses, and a course opens on its
+    // the hub's "Admin" tab: attendance statistics lists the served courses, and a course opens on its
     // counts and who signed in and out; sign-in/out lists them too, a course opening the scanner for its schedule
     private void adminTabShowsACoursesAttendanceAndOpensTheScannerToSign(Activity hub) throws Exception {
         GridView tabs = (GridView) Portal.find(hub, "gv_tab_bar");
@@ -465,8 +464,8 @@ public class MicroClassJobsTest {
         assertEquals("S1", scan.getStringExtra("COURSE_ID"));
     }
 
-    // FEAT-24: the hub's "Courses" tab (FrgMicroClassHome) opens the list of the newest courses (type 1), and a course
-    // of the tab or of that list opens its detail on the course's schedule; FEAT-25: its
+    // the hub's "Courses" tab (FrgMicroClassHome) opens the list of the newest courses (type 1), and a course
+    // of the tab or of that list opens its detail on the course's schedule; its
     // "all courses" opens the course store, which lists the served series with their books
     private void coursesTabOpensTheNewestCoursesAndTheStoreOfTheSeries(Activity hub) throws Exception {
         GridView tabs = (GridView) Portal.find(hub, "gv_tab_bar");
@@ -508,8 +507,8 @@ public class MicroClassJobsTest {
         assertTrue(Portal.shown(detail, "ll_delete"));
     }
 
-    // FEAT-21: the hub's "Home" tab (FrgMicroClassHomeNew) opens the course series under the served module name, listing
-    // the served series; FEAT-19: its hot lessons open on the online ones
+    // the hub's "Home" tab (FrgMicroClassHomeNew) opens the course series under the served module name, listing
+    // the served series; its hot lessons open on the online ones
     private void homeTabOpensTheSeriesAndTheHotLessons(Activity hub) throws Exception {
         GridView tabs = (GridView) Portal.find(hub, "gv_tab_bar");
         tabs.performItemClick(tabs.getChildAt(4), 4, 4);
@@ -532,7 +531,7 @@ public class MicroClassJobsTest {
         assertEquals("Forklift safety", ((TextView) lessons.getAdapter().getView(0, null, lessons).findViewById(R.id.tv_name_02)).getText().toString());
     }
 
-    // FEAT-27: the hub's "Exam" tab lists the open exams with the number signed up; "take the exam" opens its start
+    // the hub's "Exam" tab lists the open exams with the number signed up; "take the exam" opens its start
     // screen with the exam picked
     private void examTabListsTheOpenExamsAndStartsTheOnePicked(Activity hub) throws Exception {
         GridView tabs = (GridView) Portal.find(hub, "gv_tab_bar");
@@ -567,7 +566,7 @@ public class MicroClassJobsTest {
         assertTrue(result instanceof com.zentaria.iportal.microclass.aty.AtyTestResult);
     }
 
-    // FEAT-22: the course search (home tile M703; the hub's search icon is hidden on every tab) shows the served
+    // the course search (home tile M703; the hub's search icon is hidden on every tab) shows the served
     // headings and tags; a keyword with the course type "Classroom" picked
     // lists the lessons the server finds for both
     private void searchByKeywordAndCourseTypeListsTheMatchingLessons(Activity main) throws Exception {
@@ -587,7 +586,7 @@ public class MicroClassJobsTest {
         assertEquals("Forklift safety", ((TextView) row.findViewById(R.id.tv_name_02)).getText().toString());
     }
 
-    // FEAT-34: my collected courses (home tile M701) list the served ones; FEAT-16: a course opens on its page, where
+    // my collected courses (home tile M701) list the served ones; a course opens on its page, where
     // "apply" and "collect" send the course's schedule to the server, which keeps them
     private void collectedCourseOpensOnItsPageWhereIApplyAndCollect(Activity main) throws Exception {
         Activity collect = HomeTiles.tile(main, "M701");
@@ -610,7 +609,7 @@ public class MicroClassJobsTest {
         assertEquals("C1", backendTable("microCollectAdds").getJSONObject(0).getString("s4"));
     }
 
-    // FEAT-23: the old course search (home tile M702): the keyword typed and Enter list the courses it finds (an empty
+    // the old course search (home tile M702): the keyword typed and Enter list the courses it finds (an empty
     // keyword only asks for one)
     private void oldSearchListsTheCoursesOfTheKeyword(Activity main) throws Exception {
         Activity search = HomeTiles.tile(main, "M702");
@@ -630,7 +629,7 @@ public class MicroClassJobsTest {
                 Portal.texts(found.getAdapter().getView(0, null, found)));
     }
 
-    // FEAT-24: the "Courses" tab shows its section of the served course series
+    // the "Courses" tab shows its section of the served course series
     private void coursesTabShowsTheServedSeries(Activity hub) throws Exception {
         GridView tabs = (GridView) Portal.find(hub, "gv_tab_bar");
         tabs.performItemClick(tabs.getChildAt(3), 3, 3);
@@ -638,7 +637,7 @@ public class MicroClassJobsTest {
         assertTrue(Portal.shown(hub, "ll_series"));
     }
 
-    /** FEAT-18: a courseware read online whose test is an exam (mode 1) opens the exam's start screen from its exam button. */
+    /** a courseware read online whose test is an exam (mode 1) opens the exam's start screen from its exam button. */
     @Test
     public void readerExamButtonOpensTheExamStart() throws Exception {
         Activity main = HomeTiles.logIn();
@@ -652,7 +651,7 @@ public class MicroClassJobsTest {
                 exam == null ? null : exam.getComponent().getClassName());
     }
 
-    /** FEAT-26: in my challenges' keyword field, backspace deletes as in any text field. */
+    /** in my challenges' keyword field, backspace deletes as in any text field. */
     @Test
     public void challengeKeywordFieldTakesBackspace() throws Exception {
         Activity hub = HomeTiles.tile(HomeTiles.logIn(), "H106");

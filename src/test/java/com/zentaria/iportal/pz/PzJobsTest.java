@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** PZ self-service (FEAT-65…79): each screen opened from its home tile after a login, showing what the PZ services serve. */
+/** PZ self-service: each screen opened from its home tile after a login, showing what the PZ services serve. */
 @RunWith(RobolectricTestRunner.class)
 public class PzJobsTest {
 
@@ -62,12 +62,12 @@ public class PzJobsTest {
     }
 
     /**
-     * FEAT-65: the PZ menu (its list comes from OfflineDBHelper.queryAllFunctions: the groups under menu 13, each with
-     * its own functions, stubs/backend/seed-i45pz.json), a function opening its screen; FEAT-66 the day's attendance;
-     * FEAT-68 the annual-leave balance; FEAT-71 the discipline notice names its reader; FEAT-78 my forms still being signed;
-     * FEAT-77: the security forms waiting for me, and the goods passes among them by day;
-     * FEAT-72: my personnel info; FEAT-69: my overtime hours of the month; FEAT-75 the forms waiting for my signature
-     * and, FEAT-76, a liaison form's briefs; FEAT-67: my gate access summary; FEAT-73: the PZ
+     * the PZ menu (its list comes from OfflineDBHelper.queryAllFunctions: the groups under menu 13, each with
+     * its own functions, stubs/backend/seed-i45pz.json), a function opening its screen; the day's attendance;
+     * the annual-leave balance; the discipline notice names its reader; my forms still being signed;
+     * the security forms waiting for me, and the goods passes among them by day;
+     * my personnel info; my overtime hours of the month; the forms waiting for my signature
+     * and a liaison form's briefs; my gate access summary; the PZ
      * leave form's leave types.
      */
     @Test
@@ -143,7 +143,7 @@ public class PzJobsTest {
         assertEquals("12H", text(overtime, "tv_overtime_g1"));
         assertEquals("10H", text(overtime, "tv_overtime_pre_g1"));
 
-        // FEAT-75: the forms waiting for my signature, by type; FEAT-76: a liaison form among them opens its briefs
+        // the forms waiting for my signature, by type; a liaison form among them opens its briefs
         Activity toSign = HomeTiles.tile(main, "P518");
         assertTrue(toSign instanceof AtyMOFormSign);
         ListView types = (ListView) Portal.find(toSign, "lv_form_sign_title_list");
@@ -164,7 +164,7 @@ public class PzJobsTest {
         assertEquals("Applicant", ((TextView) line.findViewById(com.zentaria.dallas_core.R.id.tv_name)).getText().toString());
         assertEquals("Li Si", ((TextView) line.findViewById(R.id.tv_content)).getText().toString());
 
-        // FEAT-67: my gate access: the summary by area, each business unit's valid and barred passes
+        // my gate access: the summary by area, each business unit's valid and barred passes
         Activity guard = HomeTiles.tile(main, "P519");
         assertTrue(guard instanceof AtyPZEntranceGuard);
         ListView records = (ListView) Portal.find(guard, "entrance_listview_detail");
@@ -178,14 +178,14 @@ public class PzJobsTest {
         assertEquals("12", ((TextView) unit.findViewById(R.id.entrance_item_effective)).getText().toString());
         assertEquals("1", ((TextView) unit.findViewById(R.id.entrance_item_forbid)).getText().toString());
 
-        // FEAT-73: the PZ leave form offers the served leave types, the first chosen with its rule
+        // the PZ leave form offers the served leave types, the first chosen with its rule
         Activity leaveForm = HomeTiles.tile(main, "P526");
         assertTrue(leaveForm instanceof AtyPZVacateType);
         assertEquals("Annual leave", text(leaveForm, "vacate_btn_list1"));
         assertEquals("Annual leave is taken in whole days.", text(leaveForm, "vacate_textView_explain"));
         assertEquals(View.GONE, Portal.find(leaveForm, "vacate_btn_list2").getVisibility());
 
-        // issue 63: agreeing to the goods pass offline only shows the network dialog; back online, agree sends it
+        // agreeing to the goods pass offline only shows the network dialog; back online, agree sends it
         ConnectivityManager network = (ConnectivityManager) passes.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = network.getActiveNetworkInfo();
         int signs = Portal.backendTable("pzGoodsSigns").size();
@@ -199,12 +199,12 @@ public class PzJobsTest {
     }
 
     /**
-     * Issue 34, as lisi. The PZ leave application: the server's notice (HR-WorkflowLeaveMessage), the type check (CLI)
+     * As lisi. The PZ leave application: the server's notice (HR-WorkflowLeaveMessage), the type check (CLI)
      * opens the form, the picked times give my balance (GLBI), my password (CPCOM) lets the submit (SLF) through, and form
      * tracking then lists it; its second tab (MoveOffice.svc/FCFT) my closed forms by month; a cancel (CFFI) without a
      * reason is refused, with one the form leaves the list. A form
      * waiting for my signature shows its rows (WorkFlow.svc/GWSL); a change of my personal info is kept (CUEI).
-     * Issue 41: the HR grid's rows 10 (form signing) and 1304, 1319 (performance) pass my password check first.
+     * The HR grid's rows 10 (form signing) and 1304, 1319 (performance) pass my password check first.
      */
     @Test
     public void lisiTracksCancelsAndAppliesForLeave() throws Exception {
@@ -282,7 +282,7 @@ public class PzJobsTest {
         Portal.tap(modify, "btn_save");
         assertEquals("13900000002", text(HomeTiles.tile(main, "P516"), "tv_mobile_tel"));
 
-        // issue 41: the HR grid's row 10 asks my password (an empty one is refused), its check (WorkFlow.svc/GWSTT) opens form signing
+        // the HR grid's row 10 asks my password (an empty one is refused), its check (WorkFlow.svc/GWSTT) opens form signing
         Activity signCheck = AtyMenuJobsTest.openFromGrid("A0", "10");
         assertEquals("表单签核", text(signCheck, "salary_pwd_login_title"));
         Portal.tap(signCheck, "bt_salary_pwd_login_confirm");
@@ -293,7 +293,7 @@ public class PzJobsTest {
         Activity signing = Portal.follow(signCheck);
         assertTrue(signing instanceof AtyNewMOFormSign);
         assertEquals("Form signing", text(signing, "title"));
-        // issue 45: its groups (the menu rows under 10), each with a grid of its functions; a tap opens its screen
+        // its groups (the menu rows under 10), each with a grid of its functions; a tap opens its screen
         GridView groups = (GridView) Portal.find(signing, "gridview");
         assertEquals(2, groups.getAdapter().getCount());
         assertEquals(Arrays.asList("Forms to sign", "Goods and gate forms"), functions(groups, 0));
@@ -302,7 +302,7 @@ public class PzJobsTest {
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         assertTrue(Portal.follow(signing) instanceof AtyAllFormTrack);
 
-        // issue 41: rows 1304 and 1319 check my password (InforQuery.svc/GASI), whose answer lists my assessments
+        // rows 1304 and 1319 check my password (InforQuery.svc/GASI), whose answer lists my assessments
         for (String row : new String[] {"1304", "1319"}) {
             Activity check = AtyMenuJobsTest.openFromGrid("A0", row);
             assertEquals("绩效查询", text(check, "salary_pwd_login_title"));

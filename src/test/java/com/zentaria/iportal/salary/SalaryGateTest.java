@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-/** FEAT-151: a menu row marked IsValidate=1 (heart points) opens only after the password gate accepts the password. */
+/** a menu row marked IsValidate=1 (heart points) opens only after the password gate accepts the password. */
 @RunWith(RobolectricTestRunner.class)
 public class SalaryGateTest {
 
@@ -71,7 +71,7 @@ public class SalaryGateTest {
 
     /**
      * An empty password is not sent, a wrong one shows the server's message, and neither opens anything; the right one
-     * opens the protected function: FEAT-137, the heart points of the period.
+     * opens the protected function: the heart points of the period.
      */
     @Test
     public void onlyTheRightPasswordOpensTheHeartPoints() throws Exception {
@@ -96,7 +96,7 @@ public class SalaryGateTest {
         assertEquals("43.00", ((TextView) Portal.find(points, "tv_money")).getText().toString());
         assertTrue(points instanceof AtyHeartMark);
 
-        // FEAT-154: the daily-pay menu (802) asks for the password too, then shows the day's pay
+        // the daily-pay menu (802) asks for the password too, then shows the day's pay
         Activity dailyGate = HomeTiles.tile(main, "802");
         assertEquals(SalaryPwdLoginActivity.class, dailyGate.getClass());
         enter(dailyGate, "123456");
@@ -106,7 +106,7 @@ public class SalaryGateTest {
         assertEquals("180.00", ((TextView) Portal.find(daily, "tv_total_dsalary")).getText().toString());
         assertEquals("3600.00", ((TextView) Portal.find(daily, "tv_month_salary")).getText().toString());
 
-        // FEAT-153: the payslip menu (10806): the password, then, the month not yet signed for, its receipt to sign
+        // the payslip menu (10806): the password, then, the month not yet signed for, its receipt to sign
         Activity payslipGate = HomeTiles.tile(main, "10806");
         assertEquals(SalaryPwdLoginActivity.class, payslipGate.getClass());
         enter(payslipGate, "123456");
@@ -115,7 +115,7 @@ public class SalaryGateTest {
         String message = ((TextView) Portal.find(receipt, "tv_overtime_salary_title")).getText().toString();
         assertTrue(message, message.contains("以下为2026年11月的电子薪资单"));
 
-        // FEAT-152: the user signs the receipt with a finger on the pad and saves it; the payslip menu then opens the
+        // the user signs the receipt with a finger on the pad and saves it; the payslip menu then opens the
         // signed month's payslip, whose banner page shows the served amounts
         View pad = Portal.find(receipt, "writeView");
         long t = SystemClock.uptimeMillis();
@@ -132,7 +132,7 @@ public class SalaryGateTest {
         assertEquals("4200.00", ((TextView) Portal.find(payslip, "salary_value_one")).getText().toString());
         assertEquals("4800.00", ((TextView) Portal.find(payslip, "salary_value_two")).getText().toString());
 
-        // Issue 41: the HR self-service row 215 asks for the password of the performance query (an empty one is not
+        // the HR self-service row 215 asks for the password of the performance query (an empty one is not
         // sent), then shows the assessments the server holds
         Activity performanceGate = openFromGrid("A0", "215");
         assertEquals("绩效查询", text(performanceGate, "salary_pwd_login_title"));
@@ -145,7 +145,7 @@ public class SalaryGateTest {
         ListView levels = (ListView) Portal.find(performance, "lv_performance_query");
         assertTrue(Portal.texts(levels.getAdapter().getView(0, null, levels)).containsAll(Arrays.asList("2026", "H1", "B+")));
 
-        // Issue 41: row 809 signs the payslip as 801 does: the pledge shows over the password screen, and the password
+        // row 809 signs the payslip as 801 does: the pledge shows over the password screen, and the password
         // opens the month signed above
         Activity signGate = openFromGrid("A0", "809");
         assertEquals(AtyCompelTest.class.getName(), Portal.next(signGate).getComponent().getClassName());
@@ -154,7 +154,7 @@ public class SalaryGateTest {
         assertTrue(signedPayslip instanceof SalaryDetailsNewA);
         assertEquals("202611", text(signedPayslip, "salary_stage"));
 
-        // Issue 41: the message centre's HR notices: the dismissal notice (action 9901) opens the notice to sign
+        // the message centre's HR notices: the dismissal notice (action 9901) opens the notice to sign
         Activity centre = openFromGrid("A0", "A176");
         ListAdapter kinds = unwrapped((ListView) Portal.find(centre, "listview_msg"));
         for (int i = 0; i < kinds.getCount(); i++) {
@@ -175,7 +175,7 @@ public class SalaryGateTest {
         assertTrue(dropped instanceof AtyDroppedConfirmation);
         assertEquals("Notice of dismissal", text(dropped, "title"));
 
-        // Issue 41: the literature club home's banner (menu 806) asks for the password, then shows the year's income
+        // the literature club home's banner (menu 806) asks for the password, then shows the year's income
         main = Portal.tapTab(main, "Workplace");
         Activity club = Portal.start(Menus.tapTile(main, "W204"));
         banner(club.getWindow().getDecorView()).getViewPager().getChildAt(0).performClick();
@@ -187,7 +187,7 @@ public class SalaryGateTest {
         assertEquals("Salary", text(year, "tv_titile01"));
         assertEquals("62,400.00", text(year, "tv_content01"));
 
-        // Issue 63: with a second month not yet signed (October), the payslip opened on the signed month asks to sign
+        // with a second month not yet signed (October), the payslip opened on the signed month asks to sign
         // October when the user moves to it by the banner's arrow
         List<SalaryIdpbgDetailsMonth> months = (List<SalaryIdpbgDetailsMonth>) payslip.getIntent()
                 .getBundleExtra("salary_bundle").getParcelableArrayList("salary_list").get(0);
@@ -205,14 +205,14 @@ public class SalaryGateTest {
         assertEquals(SalaryPwdLoginActivity.class.getName(), sign.getComponent().getClassName());
         assertEquals("202610", sign.getStringExtra("Pro1"));
 
-        // Issue 63: the salary confirmations go a year back on "previous", and the year shown follows at once, also
+        // the salary confirmations go a year back on "previous", and the year shown follows at once, also
         // when that year's records do not come
         Activity confirmations = Portal.start(SalaryConfirmAty.class, new Intent().putExtra("itemInfo", new GridViewItemInfo()));
         Portal.tap(confirmations, "btn_previous");
         assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - 1), text(confirmations, "tv_year"));
     }
 
-    /** Issue 55: the performance query, handed the assessments by the password gate, shows them with the network gone. */
+    /** the performance query, handed the assessments by the password gate, shows them with the network gone. */
     @Test
     public void thePerformanceQueryShowsTheAssessmentsItWasGivenOffline() throws Exception {
         HomeTiles.logIn();

@@ -21,13 +21,13 @@ import org.robolectric.shadows.ShadowToast;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Union welfare (FEAT-127, 128…134), from its tile on the home tab after the seed user logs in. */
+/** Union welfare, from its tile on the home tab after the seed user logs in. */
 @RunWith(RobolectricTestRunner.class)
 public class WelfareJobsTest {
 
     /**
-     * FEAT-127: the government tab, filter "in progress", lists the projects, and a project opens its introduction;
-     * filter "ended" has none and shows the empty view. FEAT-134: My benefits, filter "3": the returned application's
+     * the government tab, filter "in progress", lists the projects, and a project opens its introduction;
+     * filter "ended" has none and shows the empty view. My benefits, filter "3": the returned application's
      * button opens how to fix it, with the conditions.
      */
     @Test
@@ -71,7 +71,7 @@ public class WelfareJobsTest {
         assertEquals("Broken leg, one week in hospital", ((android.widget.TextView) field(sent, "et_medical_explain")).getText().toString());
         assertTrue(Portal.texts(Menus.view(sent, "lv_template")).contains("The stamp cannot be read"));
 
-        // FEAT-132: the union tab's wedding blessing opens its form; without a date the form asks for one; with the
+        // the union tab's wedding blessing opens its form; without a date the form asks for one; with the
         // date picked and the certificate number typed the application is sent and the success screen follows
         ((com.google.android.material.tabs.TabLayout) Portal.find(welfare, "tbl_center")).getTabAt(1).select();
         filters.getChildAt(0).performClick();
@@ -81,7 +81,7 @@ public class WelfareJobsTest {
         Portal.tap(intro, "btn_apply");
         Activity form = Portal.start(Portal.next(intro));
         assertEquals(AtyWelfareWeddingBlessing.class, form.getClass());
-        // issue 42: the form asks for the project's pictures (Welfare-GetProjectTemplate), each with its example
+        // the form asks for the project's pictures (Welfare-GetProjectTemplate), each with its example
         assertTrue(Menus.listTexts(form, "lv_template").toString().contains("Marriage certificate" + form.getString(R.string.see_example)));
         Portal.tap(form, "btn_apply");
         assertEquals(form.getString(com.example.iddfacelibrary.R.string.please_select) + form.getString(R.string.marriage_registration_date),
@@ -93,7 +93,7 @@ public class WelfareJobsTest {
         Intent success = Portal.next(form);
         assertEquals(AtyWelfareProjectSuccess.class.getName(), success.getComponent().getClassName());
 
-        // FEAT-128: staff medical aid: an empty field is named; with all amounts and the illness it is sent
+        // staff medical aid: an empty field is named; with all amounts and the illness it is sent
         Activity medical = apply(welfare, list, 1, AtyWelfareProjectMedical.class);
         String[] amounts = {"et_medical_all", "et_medical_shebao", "et_medical_company", "et_medical_other"};
         type(medical, "et_medical_all", "."); // an amount begun with its point: no crash
@@ -106,7 +106,7 @@ public class WelfareJobsTest {
         type(medical, "et_medical_explain", "Broken arm, two weeks in hospital");
         sent(medical);
 
-        // FEAT-129: family medical aid: the served kinds are offered; total less social security is the self-paid part
+        // family medical aid: the served kinds are offered; total less social security is the self-paid part
         Activity members = apply(welfare, list, 2, AtyWelfareMembersMedical.class);
         kind(members);
         type(members, "et_member_name", "Wang Fang");
@@ -119,7 +119,7 @@ public class WelfareJobsTest {
         type(members, "et_medical_explain", "Surgery");
         sent(members);
 
-        // FEAT-130: family sickness aid: the reason is asked for, then the application is sent
+        // family sickness aid: the reason is asked for, then the application is sent
         Activity sickness = apply(welfare, list, 3, AtyWelfareFamilySckness.class);
         type(sickness, "et_member_name", "Zhang Wei");
         type(sickness, "et_member_card", "F1003");
@@ -128,7 +128,7 @@ public class WelfareJobsTest {
         type(sickness, "et_medical_explain", "Long illness");
         sent(sickness);
 
-        // FEAT-131: funeral condolence: kind, name, number and the date picked
+        // funeral condolence: kind, name, number and the date picked
         Activity funeral = apply(welfare, list, 4, AtyWelfareFuneralCondolences.class);
         kind(funeral);
         type(funeral, "et_member_name", "Zhang Lei");
@@ -139,7 +139,7 @@ public class WelfareJobsTest {
         Portal.tap(funeral, "alertOk");
         sent(funeral);
 
-        // FEAT-133: a project of another kind opens the template form with the applicant's number; it is sent as it stands
+        // a project of another kind opens the template form with the applicant's number; it is sent as it stands
         Activity template = apply(welfare, list, 5, AtyWelfareProjectTemplate.class);
         assertEquals(((com.zentaria.iportal.app.App) template.getApplication()).getEmpNo(), ((android.widget.TextView) field(template, "tv_empNo")).getText().toString());
         sent(template);
