@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.zentaria.iportal.Portal;
 import com.zentaria.iportal.bean.BookInfo;
-import com.zentaria.iportal.life.P5a;
+import com.zentaria.iportal.life.HomeTiles;
 import com.zentaria.iportal.lovereading.aty.AtyILoveReadingHome;
 import com.zentaria.iportal.lovereading.aty.AtyLoveReadingWeb;
 import com.zentaria.iportal.microclass.aty.AtyMicroClass;
@@ -51,28 +51,27 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-/** Micro-class (FEAT-15…35) and reading (FEAT-165…168): the hubs from their home tiles, and the screens their tabs and menu rows open. */
+/** Micro-class and reading: the hubs from their home tiles, and the screens their tabs and menu rows open. */
 @RunWith(RobolectricTestRunner.class)
 public class MicroClassJobsTest {
 
     /**
-     * FEAT-15: the hub lays out the served tabs, the first ("My") showing who I am; FEAT-32: its class-leave row lists
-     * the classes I asked leave from; FEAT-20: the online tab lists the courses, and FEAT-18: a course opens on its
-     * detail and its courseware page; FEAT-35: my course notices; FEAT-31: the month's study plan; FEAT-30: my credits
-     * of the year; FEAT-29: the day's classes with my sign-in and sign-out times; FEAT-28: my courses to start; FEAT-26: my
-     * reading challenges with their last scores; FEAT-165/166:
-     * the reading hub's home lists the new and hot books, its bookshelf tab my books; FEAT-168: its children's-book tab
-     * opens the page the server names; FEAT-167: its activities tab lists the events, one opening on its page; then
-     * the hub's Courses, Home, Exam and Admin tabs and the training tiles (FEAT-16, 17, 19, 21, 22, 23, 24, 25, 27, 33, 34:
-     * the steps below).
+     * the hub lays out the served tabs, the first ("My") showing who I am; its class-leave row lists
+     * the classes I asked leave from; the online tab lists the courses, and a course opens on its
+     * detail and its courseware page; my course notices; the month's study plan; my credits
+     * of the year; the day's classes with my sign-in and sign-out times; my courses to start; my
+     * reading challenges with their last scores;
+     * the reading hub's home lists the new and hot books, its bookshelf tab my books; its children's-book tab
+     * opens the page the server names; its activities tab lists the events, one opening on its page; then
+     * the hub's Courses, Home, Exam and Admin tabs and the training tiles (the steps below).
      */
     @Test
     public void hubTabsOpenMyClassLeaveAndTheOnlineCoursesAndTheNoticesList() throws Exception {
-        Activity main = P5a.logIn();
+        Activity main = HomeTiles.logIn();
 
-        Activity hub = P5a.tile(main, "H106");
+        Activity hub = HomeTiles.tile(main, "H106");
         assertTrue(hub instanceof AtyMicroClass);
-        assertEquals(Arrays.asList("My", "Class plan", "Online", "Courses", "Home", "Exam", "Admin"), P5a.tabs(hub));
+        assertEquals(Arrays.asList("My", "Class plan", "Online", "Courses", "Home", "Exam", "Admin"), HomeTiles.tabs(hub));
         assertEquals("E10001", ((TextView) Portal.find(hub, "my_tx_account")).getText().toString());
         Portal.find(hub, "micro_my_rlout_vacate").performClick();
         Activity vacate = Portal.follow(hub);
@@ -95,13 +94,13 @@ public class MicroClassJobsTest {
         assertEquals(lesson.getString(R.string.start_learning), ((TextView) Portal.find(lesson, "btn_go")).getText().toString());
         lessonCommentsListRepliesAndKeepMyCommentReplyAndPraise(lesson);
 
-        Activity notices = P5a.tile(main, "P531");
+        Activity notices = HomeTiles.tile(main, "P531");
         assertTrue(notices instanceof AtyMicroClassNotification);
         ListView list = (ListView) Portal.find(notices, "lv_notification");
         String notice = ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.notice_content)).getText().toString();
         assertTrue(notice, notice.contains("Safety course moved to room 2"));
 
-        Activity plan = P5a.tile(main, "P532");
+        Activity plan = HomeTiles.tile(main, "P532");
         assertTrue(plan instanceof AtyMicroMyPlan);
         RecyclerView plans = (RecyclerView) Portal.find(plan, "mRecyclerView");
         assertEquals(1, plans.getAdapter().getItemCount());
@@ -142,7 +141,7 @@ public class MicroClassJobsTest {
         }
         assertTrue(rows.toString(), rows.toString().contains("[Safe lifting, Li Hua, 90, 2026/12/11, 9/10]"));
 
-        Activity reading = P5a.tile(main, "P560");
+        Activity reading = HomeTiles.tile(main, "P560");
         assertTrue(reading instanceof AtyILoveReadingHome);
         assertEquals(Arrays.asList("Safety handbook"), Portal.texts(Portal.find(reading, "ly_new_class_love")));
         assertEquals(Arrays.asList("Charlotte's Web"), Portal.texts(Portal.find(reading, "ly_hot_class_love")));
@@ -188,7 +187,7 @@ public class MicroClassJobsTest {
     }
 
     /**
-     * FEAT-165/166, the book club (as zhouba): a book of the reading hub's home opens on its details, which list its
+     * The book club (as zhouba): a book of the reading hub's home opens on its details, which list its
      * comments with their replies; a praise of the book, a reply under a comment (an empty one refused) and a comment's
      * praise are kept; the comments page keeps a new comment, which it lists when opened again, and that comment's
      * praise and a reply under it; the home's hot book opens on its own details; the bookshelf opens
@@ -196,7 +195,7 @@ public class MicroClassJobsTest {
      */
     @Test
     public void bookClubDetailsCommentsMagazineIssuesAndShelfDelete() throws Exception {
-        Activity reading = P5a.tile(Portal.logIn("zhouba", "444444"), "P560");
+        Activity reading = HomeTiles.tile(Portal.logIn("zhouba", "444444"), "P560");
         ((ViewGroup) Portal.find(reading, "ly_new_class_love")).getChildAt(0).performClick();
         Activity details = Portal.follow(reading);
         assertTrue(details instanceof com.zentaria.iportal.aty.AtyMyBooKDetails);
@@ -282,7 +281,7 @@ public class MicroClassJobsTest {
         throw new AssertionError("no own view " + id + " on " + screen.getClass().getName());
     }
 
-    /** Issue 37: a course to start asks leave (leaveReasonUrl): an empty reason is refused, a given one is kept and the
+    /** a course to start asks leave (leaveReasonUrl): an empty reason is refused, a given one is kept and the
      *  class-leave list shows the course, whose "cancel leave" (cancelLeaveReasonUrl) takes it off the list again. */
     private void aCourseToStartAsksLeaveWhichTheClassLeaveListShowsUntilItIsCancelled(Activity hub, Activity courses) throws Exception {
         ListView toStart = (ListView) Portal.find(courses, "lv");
@@ -313,7 +312,7 @@ public class MicroClassJobsTest {
         assertEquals(1, leaves.getAdapter().getCount());
     }
 
-    // FEAT-20: the lesson's "comments" tab lists the served comment with its reply (Train-getCourseCommentList); its
+    // the lesson's "comments" tab lists the served comment with its reply (Train-getCourseCommentList); its
     // comment page sends no empty comment, keeps a new one (Train-setCourseComment) that the page lists when opened
     // again, a reply under the comment it answers (Train-setCommentReply) and a praise of it (Train-setPraise)
     private void lessonCommentsListRepliesAndKeepMyCommentReplyAndPraise(Activity lesson) throws Exception {
@@ -367,7 +366,7 @@ public class MicroClassJobsTest {
         return all.toString();
     }
 
-    // FEAT-20: the hub's "Home" tab opens the online courses (Train-getOnlineCourseList), their audiences offered
+    // the hub's "Home" tab opens the online courses (Train-getOnlineCourseList), their audiences offered
     // (Train-getApplyObject)
     private void homeTabOpensTheOnlineCourses(Activity hub) throws Exception {
         GridView tabs = (GridView) Portal.find(hub, "gv_tab_bar");
@@ -381,7 +380,7 @@ public class MicroClassJobsTest {
         assertEquals("Ladder use", ((TextView) courses.getAdapter().getView(1, null, courses).findViewById(R.id.tv_name)).getText().toString());
     }
 
-    // FEAT-17: the hub's "Home" tab opens the classroom lessons of this month (the next month has none served);
+    // the hub's "Home" tab opens the classroom lessons of this month (the next month has none served);
     // "Apply" enrols me in a lesson: the server keeps it and the row shows me registered
     private void homeTabOpensTheMonthsClassroomLessonsWhereIEnrol(Activity hub) throws Exception {
         GridView tabs = (GridView) Portal.find(hub, "gv_tab_bar");
@@ -406,7 +405,7 @@ public class MicroClassJobsTest {
         assertEquals("S1", backendTable("microLessonApplies").getJSONObject(0).getString("SchId"));
         row = lessons.getAdapter().getView(0, null, lessons);
         assertEquals(enroll.getString(R.string.registered), ((TextView) row.findViewById(R.id.btn_agree)).getText().toString());
-        // issue 42: a series lesson asks for its phase and time (Train-getPhaseList: the lesson's phases, the first one's
+        // a series lesson asks for its phase and time (Train-getPhaseList: the lesson's phases, the first one's
         // times), the first of each chosen; saved, I am enrolled in them and the row shows me registered
         lessons.getAdapter().getView(1, null, lessons).findViewById(R.id.btn_agree).performClick();
         Portal.settle();
@@ -424,7 +423,7 @@ public class MicroClassJobsTest {
         assertTrue(!Portal.shown(enroll, "listview_enroll"));
     }
 
-    // FEAT-33: the hub's "Admin" tab: attendance statistics lists the served courses, and a course opens on its
+    // the hub's "Admin" tab: attendance statistics lists the served courses, and a course opens on its
     // counts and who signed in and out; sign-in/out lists them too, a course opening the scanner for its schedule
     private void adminTabShowsACoursesAttendanceAndOpensTheScannerToSign(Activity hub) throws Exception {
         GridView tabs = (GridView) Portal.find(hub, "gv_tab_bar");
@@ -465,8 +464,8 @@ public class MicroClassJobsTest {
         assertEquals("S1", scan.getStringExtra("COURSE_ID"));
     }
 
-    // FEAT-24: the hub's "Courses" tab (FrgMicroClassHome) opens the list of the newest courses (type 1), and a course
-    // of the tab or of that list opens its detail on the course's schedule; FEAT-25: its
+    // the hub's "Courses" tab (FrgMicroClassHome) opens the list of the newest courses (type 1), and a course
+    // of the tab or of that list opens its detail on the course's schedule; its
     // "all courses" opens the course store, which lists the served series with their books
     private void coursesTabOpensTheNewestCoursesAndTheStoreOfTheSeries(Activity hub) throws Exception {
         GridView tabs = (GridView) Portal.find(hub, "gv_tab_bar");
@@ -508,8 +507,8 @@ public class MicroClassJobsTest {
         assertTrue(Portal.shown(detail, "ll_delete"));
     }
 
-    // FEAT-21: the hub's "Home" tab (FrgMicroClassHomeNew) opens the course series under the served module name, listing
-    // the served series; FEAT-19: its hot lessons open on the online ones
+    // the hub's "Home" tab (FrgMicroClassHomeNew) opens the course series under the served module name, listing
+    // the served series; its hot lessons open on the online ones
     private void homeTabOpensTheSeriesAndTheHotLessons(Activity hub) throws Exception {
         GridView tabs = (GridView) Portal.find(hub, "gv_tab_bar");
         tabs.performItemClick(tabs.getChildAt(4), 4, 4);
@@ -532,7 +531,7 @@ public class MicroClassJobsTest {
         assertEquals("Forklift safety", ((TextView) lessons.getAdapter().getView(0, null, lessons).findViewById(R.id.tv_name_02)).getText().toString());
     }
 
-    // FEAT-27: the hub's "Exam" tab lists the open exams with the number signed up; "take the exam" opens its start
+    // the hub's "Exam" tab lists the open exams with the number signed up; "take the exam" opens its start
     // screen with the exam picked
     private void examTabListsTheOpenExamsAndStartsTheOnePicked(Activity hub) throws Exception {
         GridView tabs = (GridView) Portal.find(hub, "gv_tab_bar");
@@ -567,11 +566,11 @@ public class MicroClassJobsTest {
         assertTrue(result instanceof com.zentaria.iportal.microclass.aty.AtyTestResult);
     }
 
-    // FEAT-22: the course search (home tile M703; the hub's search icon is hidden on every tab) shows the served
+    // the course search (home tile M703; the hub's search icon is hidden on every tab) shows the served
     // headings and tags; a keyword with the course type "Classroom" picked
     // lists the lessons the server finds for both
     private void searchByKeywordAndCourseTypeListsTheMatchingLessons(Activity main) throws Exception {
-        Activity search = P5a.tile(main, "M703");
+        Activity search = HomeTiles.tile(main, "M703");
         assertTrue(search instanceof AtyMicroClassSearchNew);
         assertEquals("Course type", ((TextView) Portal.find(search, "tv_02")).getText().toString());
         ViewGroup types = (ViewGroup) Portal.find(search, "ly_02");
@@ -587,10 +586,10 @@ public class MicroClassJobsTest {
         assertEquals("Forklift safety", ((TextView) row.findViewById(R.id.tv_name_02)).getText().toString());
     }
 
-    // FEAT-34: my collected courses (home tile M701) list the served ones; FEAT-16: a course opens on its page, where
+    // my collected courses (home tile M701) list the served ones; a course opens on its page, where
     // "apply" and "collect" send the course's schedule to the server, which keeps them
     private void collectedCourseOpensOnItsPageWhereIApplyAndCollect(Activity main) throws Exception {
-        Activity collect = P5a.tile(main, "M701");
+        Activity collect = HomeTiles.tile(main, "M701");
         assertTrue(collect instanceof AtyMicroClassCollect);
         ListView saved = (ListView) Portal.find(collect, "lv");
         assertEquals(1, saved.getAdapter().getCount());
@@ -610,10 +609,10 @@ public class MicroClassJobsTest {
         assertEquals("C1", backendTable("microCollectAdds").getJSONObject(0).getString("s4"));
     }
 
-    // FEAT-23: the old course search (home tile M702): the keyword typed and Enter list the courses it finds (an empty
+    // the old course search (home tile M702): the keyword typed and Enter list the courses it finds (an empty
     // keyword only asks for one)
     private void oldSearchListsTheCoursesOfTheKeyword(Activity main) throws Exception {
-        Activity search = P5a.tile(main, "M702");
+        Activity search = HomeTiles.tile(main, "M702");
         assertTrue(search instanceof AtyMicroClassSearch);
         View key = Portal.find(search, "et_key");
         // an empty keyword is refused with a hint and sends nothing
@@ -630,7 +629,7 @@ public class MicroClassJobsTest {
                 Portal.texts(found.getAdapter().getView(0, null, found)));
     }
 
-    // FEAT-24: the "Courses" tab shows its section of the served course series
+    // the "Courses" tab shows its section of the served course series
     private void coursesTabShowsTheServedSeries(Activity hub) throws Exception {
         GridView tabs = (GridView) Portal.find(hub, "gv_tab_bar");
         tabs.performItemClick(tabs.getChildAt(3), 3, 3);
@@ -638,10 +637,10 @@ public class MicroClassJobsTest {
         assertTrue(Portal.shown(hub, "ll_series"));
     }
 
-    /** FEAT-18: a courseware read online whose test is an exam (mode 1) opens the exam's start screen from its exam button. */
+    /** a courseware read online whose test is an exam (mode 1) opens the exam's start screen from its exam button. */
     @Test
     public void readerExamButtonOpensTheExamStart() throws Exception {
-        Activity main = P5a.logIn();
+        Activity main = HomeTiles.logIn();
         java.util.ArrayList<String> pages = new java.util.ArrayList<>(Arrays.asList("http://train.example/pdf/C1/1.png"));
         Activity reader = Portal.start(new android.content.Intent(main,
                 com.zentaria.iportal.microclass.aty.AtyMicroClassReadPDFOnline.class).putStringArrayListExtra("URLS", pages)
@@ -652,10 +651,10 @@ public class MicroClassJobsTest {
                 exam == null ? null : exam.getComponent().getClassName());
     }
 
-    /** FEAT-26: in my challenges' keyword field, backspace deletes as in any text field. */
+    /** in my challenges' keyword field, backspace deletes as in any text field. */
     @Test
     public void challengeKeywordFieldTakesBackspace() throws Exception {
-        Activity hub = P5a.tile(P5a.logIn(), "H106");
+        Activity hub = HomeTiles.tile(HomeTiles.logIn(), "H106");
         Portal.find(hub, "micro_my_rlout_challenge").performClick();
         Activity challenge = Portal.follow(hub);
         android.widget.EditText keyword = (android.widget.EditText) Portal.find(challenge, "et_keyword");

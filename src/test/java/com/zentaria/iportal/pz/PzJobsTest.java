@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.zentaria.iportal.Portal;
 import com.zentaria.iportal.aty.AtyMenuJobsTest;
 import com.zentaria.iportal.aty.AtyPerformanceQuery;
-import com.zentaria.iportal.life.P5a;
+import com.zentaria.iportal.life.HomeTiles;
 import com.zentaria.iportal.pz.aty.AtyAllFormTrack;
 import com.zentaria.iportal.pz.aty.AtyFormDetail;
 import com.zentaria.iportal.pz.aty.AtyGoodsGateList;
@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** PZ self-service (FEAT-65…79): each screen opened from its home tile after a login, showing what the PZ services serve. */
+/** PZ self-service: each screen opened from its home tile after a login, showing what the PZ services serve. */
 @RunWith(RobolectricTestRunner.class)
 public class PzJobsTest {
 
@@ -62,19 +62,19 @@ public class PzJobsTest {
     }
 
     /**
-     * FEAT-65: the PZ menu (its list comes from OfflineDBHelper.queryAllFunctions: the groups under menu 13, each with
-     * its own functions, stubs/backend/seed-i45pz.json), a function opening its screen; FEAT-66 the day's attendance;
-     * FEAT-68 the annual-leave balance; FEAT-71 the discipline notice names its reader; FEAT-78 my forms still being signed;
-     * FEAT-77: the security forms waiting for me, and the goods passes among them by day;
-     * FEAT-72: my personnel info; FEAT-69: my overtime hours of the month; FEAT-75 the forms waiting for my signature
-     * and, FEAT-76, a liaison form's briefs; FEAT-67: my gate access summary; FEAT-73: the PZ
+     * the PZ menu (its list comes from OfflineDBHelper.queryAllFunctions: the groups under menu 13, each with
+     * its own functions, stubs/backend/seed-i45pz.json), a function opening its screen; the day's attendance;
+     * the annual-leave balance; the discipline notice names its reader; my forms still being signed;
+     * the security forms waiting for me, and the goods passes among them by day;
+     * my personnel info; my overtime hours of the month; the forms waiting for my signature
+     * and a liaison form's briefs; my gate access summary; the PZ
      * leave form's leave types.
      */
     @Test
     public void pzScreensShowAttendanceLeaveRulesAndForms() throws Exception {
-        Activity main = P5a.logIn();
+        Activity main = HomeTiles.logIn();
 
-        Activity menu = P5a.tile(main, "P510");
+        Activity menu = HomeTiles.tile(main, "P510");
         assertTrue(menu instanceof AtyPZService);
         assertEquals("派驻服务", text(menu, "title"));
         ListView groups = (ListView) Portal.find(menu, "lv_function_list");
@@ -85,7 +85,7 @@ public class PzJobsTest {
         second.performItemClick(second.getAdapter().getView(0, null, second), 0, 0);
         assertTrue(Portal.follow(menu) instanceof AtyPZUserInfo);
 
-        Activity attendance = P5a.tile(main, "P511");
+        Activity attendance = HomeTiles.tile(main, "P511");
         assertTrue(attendance instanceof AtyPZAttendance);
         assertEquals("Late 5 min", text(attendance, "attendance_result"));
         assertEquals("A08", text(attendance, "attendance_code"));
@@ -102,24 +102,24 @@ public class PzJobsTest {
         Portal.tap(fromAttendance, "tv_name_suspend");
         assertTrue(Portal.follow(fromAttendance) instanceof AtyPZAttendance);
 
-        Activity leave = P5a.tile(main, "P512");
+        Activity leave = HomeTiles.tile(main, "P512");
         assertTrue(leave instanceof AtyPZLeaveRecords);
         assertEquals("10", text(leave, "tv_leave_restallday"));
         assertEquals("3", text(leave, "tv_leave_restleaveday"));
         assertEquals("7", text(leave, "tv_leave_restremainday"));
 
-        Activity rules = P5a.tile(main, "P513");
+        Activity rules = HomeTiles.tile(main, "P513");
         assertTrue(rules instanceof AtyPZViolateRecord);
         assertEquals("阅读人：Zhang San", text(rules, "tv_name"));
         assertEquals("阅读时间：2026/12/14 09:30", text(rules, "tv_time"));
 
-        Activity forms = P5a.tile(main, "P514");
+        Activity forms = HomeTiles.tile(main, "P514");
         assertTrue(forms instanceof AtyAllFormTrack);
         ListView list = (ListView) Portal.find(forms, "form_home_left_listview");
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Leave form", ((FormTrackMessage) list.getAdapter().getItem(0)).getTitleName());
 
-        Activity gateForms = P5a.tile(main, "P515");
+        Activity gateForms = HomeTiles.tile(main, "P515");
         assertTrue(gateForms instanceof AtyGoodsGateList);
         ListView kinds = (ListView) Portal.find(gateForms, "listview_safe");
         View goodsPass = kinds.getAdapter().getView(0, null, kinds);
@@ -132,19 +132,19 @@ public class PzJobsTest {
         assertEquals("2026/12/15", ((TextView) day.findViewById(R.id.tv_date)).getText().toString());
         assertEquals("1", ((TextView) day.findViewById(R.id.tv_wait_num)).getText().toString());
 
-        Activity info = P5a.tile(main, "P516");
+        Activity info = HomeTiles.tile(main, "P516");
         assertTrue(info instanceof AtyPZUserInfo);
         assertEquals("Assembly", text(info, "tv_dept_name"));
         assertEquals("13800000001", text(info, "tv_mobile_tel"));
         assertEquals("Plant A", text(info, "tv_main_work_factiory"));
 
-        Activity overtime = P5a.tile(main, "P517");
+        Activity overtime = HomeTiles.tile(main, "P517");
         assertTrue(overtime instanceof AtyPZOvertimeWorkingRecords);
         assertEquals("12H", text(overtime, "tv_overtime_g1"));
         assertEquals("10H", text(overtime, "tv_overtime_pre_g1"));
 
-        // FEAT-75: the forms waiting for my signature, by type; FEAT-76: a liaison form among them opens its briefs
-        Activity toSign = P5a.tile(main, "P518");
+        // the forms waiting for my signature, by type; a liaison form among them opens its briefs
+        Activity toSign = HomeTiles.tile(main, "P518");
         assertTrue(toSign instanceof AtyMOFormSign);
         ListView types = (ListView) Portal.find(toSign, "lv_form_sign_title_list");
         View type = types.getAdapter().getView(0, null, types);
@@ -164,8 +164,8 @@ public class PzJobsTest {
         assertEquals("Applicant", ((TextView) line.findViewById(com.zentaria.dallas_core.R.id.tv_name)).getText().toString());
         assertEquals("Li Si", ((TextView) line.findViewById(R.id.tv_content)).getText().toString());
 
-        // FEAT-67: my gate access: the summary by area, each business unit's valid and barred passes
-        Activity guard = P5a.tile(main, "P519");
+        // my gate access: the summary by area, each business unit's valid and barred passes
+        Activity guard = HomeTiles.tile(main, "P519");
         assertTrue(guard instanceof AtyPZEntranceGuard);
         ListView records = (ListView) Portal.find(guard, "entrance_listview_detail");
         View head = records.getAdapter().getView(records.getHeaderViewsCount(), null, records);
@@ -178,14 +178,14 @@ public class PzJobsTest {
         assertEquals("12", ((TextView) unit.findViewById(R.id.entrance_item_effective)).getText().toString());
         assertEquals("1", ((TextView) unit.findViewById(R.id.entrance_item_forbid)).getText().toString());
 
-        // FEAT-73: the PZ leave form offers the served leave types, the first chosen with its rule
-        Activity leaveForm = P5a.tile(main, "P526");
+        // the PZ leave form offers the served leave types, the first chosen with its rule
+        Activity leaveForm = HomeTiles.tile(main, "P526");
         assertTrue(leaveForm instanceof AtyPZVacateType);
         assertEquals("Annual leave", text(leaveForm, "vacate_btn_list1"));
         assertEquals("Annual leave is taken in whole days.", text(leaveForm, "vacate_textView_explain"));
         assertEquals(View.GONE, Portal.find(leaveForm, "vacate_btn_list2").getVisibility());
 
-        // issue 63: agreeing to the goods pass offline only shows the network dialog; back online, agree sends it
+        // agreeing to the goods pass offline only shows the network dialog; back online, agree sends it
         ConnectivityManager network = (ConnectivityManager) passes.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = network.getActiveNetworkInfo();
         int signs = Portal.backendTable("pzGoodsSigns").size();
@@ -199,18 +199,18 @@ public class PzJobsTest {
     }
 
     /**
-     * Issue 34, as lisi. The PZ leave application: the server's notice (HR-WorkflowLeaveMessage), the type check (CLI)
+     * As lisi. The PZ leave application: the server's notice (HR-WorkflowLeaveMessage), the type check (CLI)
      * opens the form, the picked times give my balance (GLBI), my password (CPCOM) lets the submit (SLF) through, and form
      * tracking then lists it; its second tab (MoveOffice.svc/FCFT) my closed forms by month; a cancel (CFFI) without a
      * reason is refused, with one the form leaves the list. A form
      * waiting for my signature shows its rows (WorkFlow.svc/GWSL); a change of my personal info is kept (CUEI).
-     * Issue 41: the HR grid's rows 10 (form signing) and 1304, 1319 (performance) pass my password check first.
+     * The HR grid's rows 10 (form signing) and 1304, 1319 (performance) pass my password check first.
      */
     @Test
     public void lisiTracksCancelsAndAppliesForLeave() throws Exception {
         Activity main = Portal.logIn("lisi", "654321");
 
-        Activity type = P5a.tile(main, "P526");
+        Activity type = HomeTiles.tile(main, "P526");
         assertTrue(type instanceof AtyPZVacateType);
         Dialog notice = ShadowDialog.getLatestDialog();
         assertTrue(notice.isShowing());
@@ -238,7 +238,7 @@ public class PzJobsTest {
         until(() -> form.getString(R.string.leave_application_submitted_successfully).equals(text(form, "vacate_hint")));
         assertEquals(form.getString(R.string.leave_application_submitted_successfully), text(form, "vacate_hint"));
 
-        Activity again = P5a.tile(main, "P514");
+        Activity again = HomeTiles.tile(main, "P514");
         ListView mine = (ListView) Portal.find(again, "form_home_left_listview");
         assertEquals(1, mine.getAdapter().getCount());
         FormTrackMessage submitted = (FormTrackMessage) mine.getAdapter().getItem(0);
@@ -263,7 +263,7 @@ public class PzJobsTest {
         assertEquals(0, ongoing.getAdapter().getCount());
 
         // a form waiting for my signature opens its rows (WorkFlow.svc/GWSL)
-        Activity toSign = P5a.tile(main, "P518");
+        Activity toSign = HomeTiles.tile(main, "P518");
         ListView types = (ListView) Portal.find(toSign, "lv_form_sign_title_list");
         View kind = types.getAdapter().getView(0, null, types);
         assertEquals("Overtime forms", ((TextView) kind.findViewById(R.id.tv_form_sign_type_name)).getText().toString());
@@ -275,14 +275,14 @@ public class PzJobsTest {
         assertTrue(shown.toString(), shown.contains("Line change-over"));
 
         // a change of my personal info (PersonalInfo.svc/CUEI) is taken, and the info screen then shows it
-        Activity info = P5a.tile(main, "P516");
+        Activity info = HomeTiles.tile(main, "P516");
         Portal.tap(info, "btn_modify");
         Activity modify = Portal.follow(info);
         Portal.type(modify, "modify_phone", "13900000002");
         Portal.tap(modify, "btn_save");
-        assertEquals("13900000002", text(P5a.tile(main, "P516"), "tv_mobile_tel"));
+        assertEquals("13900000002", text(HomeTiles.tile(main, "P516"), "tv_mobile_tel"));
 
-        // issue 41: the HR grid's row 10 asks my password (an empty one is refused), its check (WorkFlow.svc/GWSTT) opens form signing
+        // the HR grid's row 10 asks my password (an empty one is refused), its check (WorkFlow.svc/GWSTT) opens form signing
         Activity signCheck = AtyMenuJobsTest.openFromGrid("A0", "10");
         assertEquals("表单签核", text(signCheck, "salary_pwd_login_title"));
         Portal.tap(signCheck, "bt_salary_pwd_login_confirm");
@@ -293,7 +293,7 @@ public class PzJobsTest {
         Activity signing = Portal.follow(signCheck);
         assertTrue(signing instanceof AtyNewMOFormSign);
         assertEquals("Form signing", text(signing, "title"));
-        // issue 45: its groups (the menu rows under 10), each with a grid of its functions; a tap opens its screen
+        // its groups (the menu rows under 10), each with a grid of its functions; a tap opens its screen
         GridView groups = (GridView) Portal.find(signing, "gridview");
         assertEquals(2, groups.getAdapter().getCount());
         assertEquals(Arrays.asList("Forms to sign", "Goods and gate forms"), functions(groups, 0));
@@ -302,7 +302,7 @@ public class PzJobsTest {
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         assertTrue(Portal.follow(signing) instanceof AtyAllFormTrack);
 
-        // issue 41: rows 1304 and 1319 check my password (InforQuery.svc/GASI), whose answer lists my assessments
+        // rows 1304 and 1319 check my password (InforQuery.svc/GASI), whose answer lists my assessments
         for (String row : new String[] {"1304", "1319"}) {
             Activity check = AtyMenuJobsTest.openFromGrid("A0", row);
             assertEquals("绩效查询", text(check, "salary_pwd_login_title"));
