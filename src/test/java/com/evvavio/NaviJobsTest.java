@@ -43,7 +43,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The indoor/outdoor navigation of the map screens. The building's map data lies on the device as
- * the SDK's download leaves it (its io_navi.json names the route server: here the backend stand-in, whose seed-p6
+ * the SDK's download leaves it (its io_navi.json names the route server: here the backend stand-in, whose seed-sitemaps
  * table holds what that server answers); the indoor map page (HTML of the SDK, not in the tree) is played by posting
  * its commands through the SDK's JSBridge, as its buttons do.
  */

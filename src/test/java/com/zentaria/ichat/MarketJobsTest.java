@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 
 import com.zentaria.iportal.Portal;
-import com.zentaria.iportal.cashpayment.Menus;
+import com.zentaria.iportal.Menus;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The second-hand market's jobs after one log-in: the home tab's Market tile (menu H107)
- * opens the market (Home), whose pages are served by the backend stand-in (seed-p5b.json: goods list and search;
+ * opens the market (Home), whose pages are served by the backend stand-in (seed-services.json: goods list and search;
  * seed-market.json: detail, seller profile, my page, my lists, posting, ratings, review).
  */
 @RunWith(RobolectricTestRunner.class)

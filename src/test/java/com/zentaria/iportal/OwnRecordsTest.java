@@ -23,7 +23,6 @@ import com.zentaria.iportal.bean.GridViewItemInfo;
 import com.zentaria.iportal.bean.HomeFirstItem;
 import com.zentaria.iportal.frg.FrgReceiveGreetingCards;
 import com.zentaria.iportal.life.HomeTiles;
-import com.zentaria.iportal.cashpayment.Menus;
 import com.zentaria.iportalandroid.R;
 
 import java.util.Arrays;

@@ -17,7 +17,7 @@ import com.zentaria.iportal.hrmsgcensus.atys.AtyLicence;
 import com.zentaria.iportal.hrmsgcensus.atys.AtyPersonalInfo;
 import com.zentaria.iportal.hrmsgcensus.atys.AtySkillCertification;
 import com.zentaria.iportal.hrmsgcensus.atys.AtyWorkExperience;
-import com.zentaria.iportal.cashpayment.Menus;
+import com.zentaria.iportal.Menus;
 import com.zentaria.iportalandroid.R;
 
 import java.util.List;

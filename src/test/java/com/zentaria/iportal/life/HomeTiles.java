@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * What the tests share: the home tab's tiles. The stand-in serves the home sections (seed.json's "Services",
- * seed-p5a.json's "Life and training"); each tile links to a menu row, which FrgHome opens as AtyGridView does.
+ * seed-onsite.json's "Life and training"); each tile links to a menu row, which FrgHome opens as AtyGridView does.
  */
 public final class HomeTiles {
 

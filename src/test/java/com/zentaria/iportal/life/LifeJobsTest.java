@@ -559,8 +559,8 @@ public class LifeJobsTest {
         Activity choose = Portal.start(projects);
         Portal.tap(choose, "btn_submit");
         assertEquals(choose.getString(R.string.please_select_the_project1), ShadowToast.getTextOfLatestToast());
-        com.zentaria.iportal.cashpayment.Menus.listTexts(choose, "rl_select");
-        com.zentaria.iportal.cashpayment.Menus.tapRow(choose, "rl_select", "Line 3 retooling");
+        com.zentaria.iportal.Menus.listTexts(choose, "rl_select");
+        com.zentaria.iportal.Menus.tapRow(choose, "rl_select", "Line 3 retooling");
         Portal.tap(choose, "btn_submit");
         org.robolectric.shadows.ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS);
         assertTrue(choose.isFinishing());
@@ -569,7 +569,7 @@ public class LifeJobsTest {
         Portal.until(() -> signed.getAdapter() != null);
         // the signed projects' list, below the unsigned ones (its row bound as the list binds it)
         signed.scrollToPosition(1);
-        com.zentaria.iportal.cashpayment.Menus.listTexts(chosen, "rl_select");
+        com.zentaria.iportal.Menus.listTexts(chosen, "rl_select");
         androidx.recyclerview.widget.RecyclerView done = signed.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rv_selected);
         assertEquals(1, done.getAdapter().getItemCount());
         androidx.recyclerview.widget.RecyclerView.ViewHolder project = done.getAdapter().createViewHolder(done, 0);

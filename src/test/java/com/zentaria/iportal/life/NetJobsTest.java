@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zentaria.iportal.Portal;
-import com.zentaria.iportal.cashpayment.Menus;
+import com.zentaria.iportal.Menus;
 import com.zentaria.iportal.repair.aty.AtyMyRepair;
 
 import java.util.Arrays;

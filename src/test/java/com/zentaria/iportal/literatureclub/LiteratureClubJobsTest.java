@@ -25,7 +25,7 @@ import com.zentaria.iportal.literatureclub.aty.AtyLiteratureClubMyFavor;
 import com.zentaria.iportal.literatureclub.aty.AtyLiteratureClubMyFollow;
 import com.zentaria.iportal.literatureclub.aty.AtyLiteratureClubSearch;
 import com.zentaria.iportal.literatureclub.bean.HomeBeanSecondItem;
-import com.zentaria.iportal.cashpayment.Menus;
+import com.zentaria.iportal.Menus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

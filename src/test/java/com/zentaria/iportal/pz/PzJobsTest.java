@@ -63,7 +63,7 @@ public class PzJobsTest {
 
     /**
      * the PZ menu (its list comes from OfflineDBHelper.queryAllFunctions: the groups under menu 13, each with
-     * its own functions, stubs/backend/seed-i45pz.json), a function opening its screen; the day's attendance;
+     * its own functions, stubs/backend/seed-gridservice.json), a function opening its screen; the day's attendance;
      * the annual-leave balance; the discipline notice names its reader; my forms still being signed;
      * the security forms waiting for me, and the goods passes among them by day;
      * my personnel info; my overtime hours of the month; the forms waiting for my signature

@@ -27,7 +27,7 @@ import com.zentaria.iportal.bean.GridViewItemInfo;
 import com.zentaria.iportal.bean.SalaryIdpbgDetailsMonth;
 import com.zentaria.iportal.heart.aty.AtyHeartMark;
 import com.zentaria.iportal.life.HomeTiles;
-import com.zentaria.iportal.cashpayment.Menus;
+import com.zentaria.iportal.Menus;
 import com.zentaria.iportal.salary.SalaryDailyAty;
 import com.zentaria.iportal.view.MZBannerView;
 

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.zentaria.iportal.Portal;
-import com.zentaria.iportal.cashpayment.Menus;
+import com.zentaria.iportal.Menus;
 import com.zentaria.iportalandroid.R;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-package com.zentaria.iportal.cashpayment;
+package com.zentaria.iportal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.zentaria.iportal.Portal;
 import com.zentaria.iportal.laborsupplies.aty.AtyLaborSupplies;
 import com.zentaria.iportal.livingcircle.ui.PostMomentsActivity;
 import com.zentaria.iportal.repair.aty.AtyRepair;

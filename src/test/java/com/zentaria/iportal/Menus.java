@@ -1,11 +1,10 @@
-package com.zentaria.iportal.cashpayment;
+package com.zentaria.iportal;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.zentaria.iportal.Portal;
 import com.zentaria.iportal.bean.HomeFirstItem;
 import com.zentaria.iportal.bean.HomeSecondItem;
 
