@@ -2,7 +2,7 @@ package com.zentaria.dallas_mo.message.adapter;
 
 import android.view.View;
 
-import com.zentaria.dallas_mo.b.TranslateAdapter;
+import com.zentaria.dallas_mo.adapter.TranslateAdapter;
 
 import java.util.List;
 

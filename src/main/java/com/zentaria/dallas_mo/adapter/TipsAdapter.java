@@ -1,4 +1,4 @@
-package com.zentaria.dallas_mo.b;
+package com.zentaria.dallas_mo.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
