@@ -30,7 +30,7 @@ import com.zentaria.dallas_core.ui.view.msgrecyclerview.MsgRecyclerView;
 import com.zentaria.dallas_core.util.log.LogUtils2;
 import com.zentaria.dallas_core.util.prefs.AppPrefs;
 import com.zentaria.dallas_mo.R;
-import com.zentaria.dallas_mo.c.Task;
+import com.zentaria.dallas_mo.callback.Task;
 import com.zentaria.dallas_mo.message.adapter.ChatAdapterTest;
 import com.zentaria.dallas_mo.view.ChatEmojiHelper;
 

@@ -28,7 +28,7 @@ import com.zentaria.dallas_core.util.msgutil.MessageType;
 import com.zentaria.dallas_core.util.msgutil.MsgTimeUtil;
 import com.zentaria.dallas_mo.R;
 import com.zentaria.dallas_mo.adapter.TranslateAdapter;
-import com.zentaria.dallas_mo.c.Task;
+import com.zentaria.dallas_mo.callback.Task;
 import com.zentaria.dallas_mo.view.ListViewForScrollView;
 import com.zentaria.ichat.frg.BaseMsgXXTFragment;
 

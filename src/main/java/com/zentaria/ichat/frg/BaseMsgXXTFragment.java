@@ -30,7 +30,7 @@ import com.lib.base.util.AppUtil;
 import com.zentaria.dallas_core.util.log.LogUtils2;
 import com.zentaria.dallas_core.util.prefs.AppPrefs;
 import com.zentaria.dallas_core.util.storage.StoragePaths;
-import com.zentaria.dallas_mo.c.Task;
+import com.zentaria.dallas_mo.callback.Task;
 import com.zentaria.dallas_mo.message.BaseMsgFragment;
 import com.zentaria.dallas_mo.message.GroupCalendarFragment;
 import com.zentaria.dallas_mo.view.ChatEmojiHelper;

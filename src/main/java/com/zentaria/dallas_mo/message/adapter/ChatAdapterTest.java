@@ -36,7 +36,7 @@ import com.zentaria.dallas_core.util.storage.StoragePaths;
 import com.zentaria.dallas_mo.R;
 import com.zentaria.dallas_mo.adapter.MoreMessagesAdapter;
 import com.zentaria.dallas_mo.adapter.TranslateAdapter;
-import com.zentaria.dallas_mo.c.Task;
+import com.zentaria.dallas_mo.callback.Task;
 import com.zentaria.dallas_mo.message.BaseMsgFragment;
 import com.zentaria.dallas_mo.message.ChatFragment;
 import java.io.Serializable;
@@ -3903,7 +3903,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
     /**
      * The task runs each time a refreshed image finishes loading.
      */
-    public void setImageLoadCallback(com.zentaria.dallas_mo.c.Task chatPresenter) {
+    public void setImageLoadCallback(com.zentaria.dallas_mo.callback.Task chatPresenter) {
         this.chatPresenter = chatPresenter;
     }
 

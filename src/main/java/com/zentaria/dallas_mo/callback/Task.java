@@ -1,4 +1,4 @@
-package com.zentaria.dallas_mo.c;
+package com.zentaria.dallas_mo.callback;
 
 public interface Task {
 
