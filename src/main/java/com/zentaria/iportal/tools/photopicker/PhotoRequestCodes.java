@@ -1,4 +1,4 @@
-package com.zentaria.iportal.tools.k;
+package com.zentaria.iportal.tools.photopicker;
 
 /**
  * Results are routed by these codes, so the values must stay distinct.

@@ -1,4 +1,4 @@
-package com.zentaria.iportal.tools.k;
+package com.zentaria.iportal.tools.photopicker;
 
 import android.net.Uri;
 
