@@ -34,9 +34,9 @@ import com.zentaria.dallas_core.util.dialog.MsgBackDialog;
 import com.zentaria.dallas_core.util.msgutil.MsgTimeUtil;
 import com.zentaria.dallas_core.util.storage.StoragePaths;
 import com.zentaria.dallas_mo.R;
-import com.zentaria.dallas_mo.b.MoreMessagesAdapter;
-import com.zentaria.dallas_mo.b.TranslateAdapter;
-import com.zentaria.dallas_mo.c.Task;
+import com.zentaria.dallas_mo.adapter.MoreMessagesAdapter;
+import com.zentaria.dallas_mo.adapter.TranslateAdapter;
+import com.zentaria.dallas_mo.callback.Task;
 import com.zentaria.dallas_mo.message.BaseMsgFragment;
 import com.zentaria.dallas_mo.message.ChatFragment;
 import java.io.Serializable;
@@ -87,7 +87,7 @@ import com.zentaria.dallas_core.util.BitmapUtils;
 import com.zentaria.dallas_core.util.digest.ResponseDecoder;
 import com.zentaria.dallas_core.util.dialog.PhotoListFragment;
 import com.zentaria.dallas_core.util.prefs.AppPrefs;
-import com.zentaria.dallas_mo.b.TipsAdapter;
+import com.zentaria.dallas_mo.adapter.TipsAdapter;
 import com.zentaria.dallas_mo.message.bean.LanguageTypeBean;
 import com.zentaria.dallas_mo.message.bean.ShareWebBean;
 import com.zentaria.dallas_mo.view.LinkMovementHelper;
@@ -3903,7 +3903,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
     /**
      * The task runs each time a refreshed image finishes loading.
      */
-    public void setImageLoadCallback(com.zentaria.dallas_mo.c.Task chatPresenter) {
+    public void setImageLoadCallback(com.zentaria.dallas_mo.callback.Task chatPresenter) {
         this.chatPresenter = chatPresenter;
     }
 
