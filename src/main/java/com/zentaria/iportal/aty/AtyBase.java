@@ -2499,11 +2499,11 @@ public abstract class AtyBase extends AtyPermissionCheck implements View.OnClick
     public void showBottomPopup(List<TriggerableEvent> list, View view) {
 
         try {
-            String str = "";
+            String eventIds = "";
             for (int i = 0; i < list.size(); i++) {
-                str += list.get(i).getEventId() + ",";
+                eventIds += list.get(i).getEventId() + ",";
             }
-            TriggerLogSender.saveEventLog(str.substring(0, str.length() - 1), "下方列表");
+            TriggerLogSender.saveEventLog(eventIds.substring(0, eventIds.length() - 1), "下方列表");
         } catch (Exception e) {
 
         }
