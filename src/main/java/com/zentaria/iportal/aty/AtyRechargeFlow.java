@@ -1362,15 +1362,15 @@ public class AtyRechargeFlow extends AtyBase implements View.OnClickListener {
 				}
 				StringBuffer buffer = new StringBuffer(inputStr);
 				spaces = 0;
-				int z = 1;
+				int insertOffset = 1;
 				// Format as "xxx xxxx xxxx"
 				for (int i = 0; i < inputStr.length(); i++) {
 					// A space goes before the fourth and eighth digits. For example, "13812345678"
-					// becomes "138 1234 5678". z counts the spaces already inserted, so the second
+					// becomes "138 1234 5678". insertOffset counts the spaces already inserted, so the second
 					// one lands at index 8, not 7.
 					if (i == 2 || i == 6) {
-						buffer.insert(i + z, " ");
-						z++;
+						buffer.insert(i + insertOffset, " ");
+						insertOffset++;
 						spaces++;
 					}
 				}
