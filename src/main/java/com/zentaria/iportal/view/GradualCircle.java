@@ -25,8 +25,8 @@ public class GradualCircle extends View {
      * Expects hex digits without '#', such as "FF0000". Color.parseColor throws
      * IllegalArgumentException on anything it cannot read.
      */
-    private int parseColor(String str) {
-        return Color.parseColor("#" + str);
+    private int parseColor(String hex) {
+        return Color.parseColor("#" + hex);
     }
 
     @Override // android.view.View
@@ -39,13 +39,13 @@ public class GradualCircle extends View {
         paint.setShader(new LinearGradient(0.0f, 0.0f, width, height, this.startColor, this.endColor, Shader.TileMode.REPEAT));
         // Centre and radius both come from half the width, so the circle fits only when the height
         // is at least the width. For example, width 100 gives centre (50, 50) and radius 50.
-        float f = (float) (width / 2.0d);
-        canvas.drawCircle(f, f, f, paint);
+        float radius = (float) (width / 2.0d);
+        canvas.drawCircle(radius, radius, radius, paint);
     }
 
-    public void setColor(String str, String str2) {
-        this.startColor = parseColor(str);
-        this.endColor = parseColor(str2);
+    public void setColor(String startHex, String endHex) {
+        this.startColor = parseColor(startHex);
+        this.endColor = parseColor(endHex);
         // postInvalidate, so this can be called off the UI thread.
         postInvalidate();
     }
