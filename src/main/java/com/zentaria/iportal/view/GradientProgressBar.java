@@ -82,11 +82,11 @@ public class GradientProgressBar extends View {
     }
 
     @Override // android.view.View
-    protected void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         this.height = getMeasuredHeight();
-        int mode = View.MeasureSpec.getMode(i);
-        int size = View.MeasureSpec.getSize(i);
+        int mode = View.MeasureSpec.getMode(widthMeasureSpec);
+        int size = View.MeasureSpec.getSize(widthMeasureSpec);
         // Without an exact width, take 65% of the screen width
         if (mode == Integer.MIN_VALUE || mode == 0) {
             // For example, a 1080 px screen gives 702 px.
@@ -96,7 +96,7 @@ public class GradientProgressBar extends View {
         // The ratio uses the final width, after the fallback above, and maxProgress as it is
         // during this pass. For example, width 300 with max 100 gives 3 px per unit.
         this.ratio = this.width * 1.0f / this.maxProgress;
-        setMeasuredDimension(size, i2);
+        setMeasuredDimension(size, heightMeasureSpec);
     }
 
     public void setColors(int[] iArr) {
