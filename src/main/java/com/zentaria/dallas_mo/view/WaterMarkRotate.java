@@ -72,12 +72,12 @@ public class WaterMarkRotate extends View {
         paint.getTextBounds(text, 0, text.length(), rect); // 再获取的水印区域大小
         int measureTextWidth;
         if (text.contains("\n")) {
-            String str1 = text.substring(0, text.indexOf("\n")); // 第一行文本
-            paint.getTextBounds(str1, 0, str1.length(), rect);
-            int one = rect.width();
-            String str2 = text.substring(text.indexOf("\n") + 1); // 第二行文本
-            paint.getTextBounds(str2, 0, str2.length(), rect);
-            measureTextWidth = Math.max(one, rect.width());
+            String firstLine = text.substring(0, text.indexOf("\n")); // 第一行文本
+            paint.getTextBounds(firstLine, 0, firstLine.length(), rect);
+            int firstLineWidth = rect.width();
+            String secondLine = text.substring(text.indexOf("\n") + 1); // 第二行文本
+            paint.getTextBounds(secondLine, 0, secondLine.length(), rect);
+            measureTextWidth = Math.max(firstLineWidth, rect.width());
         } else {
             measureTextWidth = rect.width(); // 文字宽度
         }
