@@ -58,14 +58,14 @@ public class ClientIoHandler extends IoHandlerAdapter {
             default: //其它模块：接口数据返回信息处理
             	DBResult dbResult = JsonUtils.fromBytes(((Packet) message).getContent(), DBResult.class);
             	
-            	String str =  new String(((Packet) message).getContent(),"UTF-8");
+            	String content =  new String(((Packet) message).getContent(),"UTF-8");
             	// The replace turns a quoted single space into an empty string, e.g. {"a":" "}
             	// becomes {"a":""}. Modules 2 and 100 do the same, but 200 does not.
-            	System.out.println("收到接口数据2------"+ (int)((Packet) message).getCmd() +"  == "+str.replace("\" \"", "\"\""));
+            	System.out.println("收到接口数据2------"+ (int)((Packet) message).getCmd() +"  == "+content.replace("\" \"", "\"\""));
             	
                 for (MessageListener2 listener : listeners) {
                     listener.onReceiveMessage(((Packet) message).getCmd(),
-                    		str.replace("\" \"", "\"\""));
+                    		content.replace("\" \"", "\"\""));
                 }
                 break;
             case 200://登录操作返回处理  	
@@ -79,12 +79,12 @@ public class ClientIoHandler extends IoHandlerAdapter {
                 break;
             case 2://单聊操作返回处理
 
-            	String str2 =  new String(((Packet) message).getContent(),"UTF-8");
-            	System.out.println("收到接口数据1------" + str2.replace("\" \"", "\"\""));
+            	String chatContent =  new String(((Packet) message).getContent(),"UTF-8");
+            	System.out.println("收到接口数据1------" + chatContent.replace("\" \"", "\"\""));
 
             	// Module 2 packets are dropped when no single-chat listener is registered.
             	if (singleListener != null) {
-                    singleListener.onReceiveMessage(((Packet) message).getCmd(), str2.replace("\" \"", "\"\""));
+                    singleListener.onReceiveMessage(((Packet) message).getCmd(), chatContent.replace("\" \"", "\"\""));
 
 
                 }

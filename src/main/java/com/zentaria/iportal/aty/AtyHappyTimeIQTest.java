@@ -173,12 +173,12 @@ public class AtyHappyTimeIQTest  extends AtyBase implements View.OnClickListener
 				tv_iq_test_total_page.setText(questionResult.getTopicQty());
 			}
 			// The page number is one-based, so index 0 shows "1".
-			String str=(i+1)+""; 
-			tv_iq_test_now_page.setText(str.trim());
+			String pageNumber=(i+1)+""; 
+			tv_iq_test_now_page.setText(pageNumber.trim());
 		}else{
 			Intent intent = new Intent(this,AtyHappyTimeIQTestResult.class);
-			final String str1=allScore+"";
-			intent.putExtra("TOTALSCROE", str1.trim());
+			final String totalScore=allScore+"";
+			intent.putExtra("TOTALSCROE", totalScore.trim());
 			intent.putExtra("TOPICID", topicId);
 			intent.putExtra("TESTID", testId);
 			intent.putExtra("TYPEID", typeId);
@@ -208,9 +208,9 @@ public class AtyHappyTimeIQTest  extends AtyBase implements View.OnClickListener
 	}
 	
 	@Override
-	public void onClick(View arg0) {
-		super.onClick(arg0);
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		super.onClick(v);
+		switch (v.getId()) {
 		case R.id.btn_back: 
 			this.onBackPressed();
 			break;
@@ -378,8 +378,8 @@ public class AtyHappyTimeIQTest  extends AtyBase implements View.OnClickListener
          */
         public void onFinish() { 
         	Intent intent = new Intent(AtyHappyTimeIQTest.this,AtyHappyTimeIQTestResult.class);
-			final String str=allScore+"";
-			intent.putExtra("TOTALSCROE", str.trim());
+			final String totalScore=allScore+"";
+			intent.putExtra("TOTALSCROE", totalScore.trim());
 			intent.putExtra("TOPICID", topicId);
 			intent.putExtra("TESTID", testId);
 			intent.putExtra("TYPEID", typeId);
@@ -561,7 +561,7 @@ public class AtyHappyTimeIQTest  extends AtyBase implements View.OnClickListener
 				// startQuestion opens the result screen.
 				if (flag >= questionResult.getHappyTimeTopicList().size()) return;
 				flag++;
-				String topicId1=topicId;
+				String currentTopicId=topicId;
 				HappyTimeAnswerList mHappyTimeAnswerList = answers.get(position);
 				// The score must be an integer string, or parseInt throws. Scores add up across
 				// answers, e.g. 5 + 3 = 8.
@@ -569,7 +569,7 @@ public class AtyHappyTimeIQTest  extends AtyBase implements View.OnClickListener
 				String answerIds = mHappyTimeAnswerList.getAnswerId();
 				// Each answer appends "topicId:answerId;". Two answers give "t1:a3;t2:a1;", in the
 				// order they were answered.
-				strOptions = strOptions + topicId1 +":"+answerIds+";";
+				strOptions = strOptions + currentTopicId +":"+answerIds+";";
 				startQuestion(flag);
 			}
 		}
