@@ -46,7 +46,7 @@ public class H5RecordingVoiceView extends DialDialog implements View.OnClickList
         ImageView imageView = (ImageView) findViewById(com.zentaria.dallas_mo.R.id.recording_voice_icon);
         Glide.with(context).load(R.drawable.h5_record_voice).listener(new RequestListener<Drawable>() {
             @Override // com.bumptech.glide.request.RequestListener
-            public boolean onResourceReady(Drawable drawable, Object obj, Target<Drawable> target, DataSource dataSource, boolean z) {
+            public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 // A GIF plays 100 times instead of looping forever. Returning false still lets
                 // Glide put the drawable into the view.
                 if (drawable instanceof GifDrawable) {
@@ -57,7 +57,7 @@ public class H5RecordingVoiceView extends DialDialog implements View.OnClickList
             }
 
             @Override // com.bumptech.glide.request.RequestListener
-            public boolean onLoadFailed(@Nullable GlideException glideException, Object obj, Target<Drawable> target, boolean z) {
+            public boolean onLoadFailed(@Nullable GlideException glideException, Object model, Target<Drawable> target, boolean isFirstResource) {
                 return false;
             }
         }).into(imageView);
@@ -81,8 +81,8 @@ public class H5RecordingVoiceView extends DialDialog implements View.OnClickList
     }
 
     @Override // com.zentaria.iportal.view.DialDialog, android.app.Dialog
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The layout must be set before setupView, which looks up views in it.
         setContentView(R.layout.h5_recording_voice_layout);
         setupView(this.context2);
