@@ -292,10 +292,10 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
                 .encrypt(true)
                 .success(new SuccessCallback() {
                     @Override
-                    public void onSuccess(String response1) {
+                    public void onSuccess(String encryptedResponse) {
                         try {
 
-                            String response = ResponseDecoder.decode(response1);
+                            String response = ResponseDecoder.decode(encryptedResponse);
 
                             LogUtils2.error("smack=getServerInfo====" + response);
 
@@ -565,13 +565,13 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
                                                     // takes its address branch and resends without
                                                     // uploading again.
                                                     if(bitmap == null && type == MessageType.MESSAGE_TYPE_IMAGE.value()){
-                                                        ChatMessage message1 = ChatDao.findMessage(messagee);
-                                                        message1.setContent(objects.get(0));
-                                                        message1.setPicCompress(objects.get(1));
-                                                        message1.setSendOk(false);
-                                                        message1.setMsgStatus("3");
-                                                        DatabaseManager.getInstance().getPrimaryHelper().update(message1);
-                                                        EventBus.getDefault().post(message1);
+                                                        ChatMessage savedMessage = ChatDao.findMessage(messagee);
+                                                        savedMessage.setContent(objects.get(0));
+                                                        savedMessage.setPicCompress(objects.get(1));
+                                                        savedMessage.setSendOk(false);
+                                                        savedMessage.setMsgStatus("3");
+                                                        DatabaseManager.getInstance().getPrimaryHelper().update(savedMessage);
+                                                        EventBus.getDefault().post(savedMessage);
 
                                                     }else {
                                                         try{
@@ -580,13 +580,13 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
                                                                 // with both uploaded addresses, not the file data.
                                                                 ChatSender.sendMessageImage(chat, getResources().getString(R.string.chat_picture), "2", moreMsgInfo,objects.get(0),objects.get(1),null,null,sendTime);
                                                                 if(type == MessageType.MESSAGE_TYPE_IMAGE.value()){
-                                                                    ChatMessage message1 = ChatDao.findMessage(messagee);
-                                                                    message1.setContent(objects.get(0));
-                                                                    message1.setPicCompress(objects.get(1));
-                                                                    message1.setSendOk(true);
-                                                                    message1.setMsgStatus("2");
-                                                                    DatabaseManager.getInstance().getPrimaryHelper().update(message1);
-                                                                    EventBus.getDefault().post(message1);
+                                                                    ChatMessage savedMessage = ChatDao.findMessage(messagee);
+                                                                    savedMessage.setContent(objects.get(0));
+                                                                    savedMessage.setPicCompress(objects.get(1));
+                                                                    savedMessage.setSendOk(true);
+                                                                    savedMessage.setMsgStatus("2");
+                                                                    DatabaseManager.getInstance().getPrimaryHelper().update(savedMessage);
+                                                                    EventBus.getDefault().post(savedMessage);
                                                                 }else {
                                                                     ChatMessage message = new ChatMessage(type, true);
                                                                     message.setFriendNickname(chatUser.getFriendNickname());
@@ -631,11 +631,11 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
                                                             // message failed.
                                                             LogUtils2.error(getClass(), "send message failure");
                                                             if(type == MessageType.MESSAGE_TYPE_IMAGE.value()){
-                                                                ChatMessage message1 = ChatDao.findMessage(messagee);
-                                                                message1.setSendOk(false);
-                                                                message1.setMsgStatus("3");
-                                                                DatabaseManager.getInstance().getPrimaryHelper().update(message1);
-                                                                EventBus.getDefault().post(message1);
+                                                                ChatMessage savedMessage = ChatDao.findMessage(messagee);
+                                                                savedMessage.setSendOk(false);
+                                                                savedMessage.setMsgStatus("3");
+                                                                DatabaseManager.getInstance().getPrimaryHelper().update(savedMessage);
+                                                                EventBus.getDefault().post(savedMessage);
                                                             }else {
                                                                 ChatMessage message = new ChatMessage(type, true);
                                                                 message.setFriendNickname(chatUser.getFriendNickname());
@@ -663,32 +663,32 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
                                     // ""+msg turns an absent Msg into the text "null".
                                     Toast.makeText(activity, ""+msg, Toast.LENGTH_SHORT).show();
                                     if(type == MessageType.MESSAGE_TYPE_IMAGE.value()){
-                                        ChatMessage message1 = ChatDao.findMessage(messagee);
-                                        message1.setSendOk(false);
-                                        message1.setMsgStatus("3");
-                                        DatabaseManager.getInstance().getPrimaryHelper().update(message1);
-                                        EventBus.getDefault().post(message1);
+                                        ChatMessage savedMessage = ChatDao.findMessage(messagee);
+                                        savedMessage.setSendOk(false);
+                                        savedMessage.setMsgStatus("3");
+                                        DatabaseManager.getInstance().getPrimaryHelper().update(savedMessage);
+                                        EventBus.getDefault().post(savedMessage);
                                     }
                                 }
                             }else {
                                 Toast.makeText(activity, "\u7f51\u7edc\u5f02\u5e38", Toast.LENGTH_SHORT).show();
                                 if(type == MessageType.MESSAGE_TYPE_IMAGE.value()){
-                                    ChatMessage message1 = ChatDao.findMessage(messagee);
-                                    message1.setSendOk(false);
-                                    message1.setMsgStatus("3");
-                                    DatabaseManager.getInstance().getPrimaryHelper().update(message1);
-                                    EventBus.getDefault().post(message1);
+                                    ChatMessage savedMessage = ChatDao.findMessage(messagee);
+                                    savedMessage.setSendOk(false);
+                                    savedMessage.setMsgStatus("3");
+                                    DatabaseManager.getInstance().getPrimaryHelper().update(savedMessage);
+                                    EventBus.getDefault().post(savedMessage);
                                 }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             Toast.makeText(activity, "error", Toast.LENGTH_SHORT).show();
                             if(type == MessageType.MESSAGE_TYPE_IMAGE.value()){
-                                ChatMessage message1 = ChatDao.findMessage(messagee);
-                                message1.setSendOk(false);
-                                message1.setMsgStatus("3");
-                                DatabaseManager.getInstance().getPrimaryHelper().update(message1);
-                                EventBus.getDefault().post(message1);
+                                ChatMessage savedMessage = ChatDao.findMessage(messagee);
+                                savedMessage.setSendOk(false);
+                                savedMessage.setMsgStatus("3");
+                                DatabaseManager.getInstance().getPrimaryHelper().update(savedMessage);
+                                EventBus.getDefault().post(savedMessage);
                             }
                         }
                     }
@@ -699,11 +699,11 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
                         // Only image rows are marked "3" here; for other types a failed upload
                         // leaves no row at all.
                         if(type == MessageType.MESSAGE_TYPE_IMAGE.value()){
-                            ChatMessage message1 = ChatDao.findMessage(messagee);
-                            message1.setSendOk(false);
-                            message1.setMsgStatus("3");
-                            DatabaseManager.getInstance().getPrimaryHelper().update(message1);
-                            EventBus.getDefault().post(message1);
+                            ChatMessage savedMessage = ChatDao.findMessage(messagee);
+                            savedMessage.setSendOk(false);
+                            savedMessage.setMsgStatus("3");
+                            DatabaseManager.getInstance().getPrimaryHelper().update(savedMessage);
+                            EventBus.getDefault().post(savedMessage);
                         }
                     }
                 })
@@ -711,11 +711,11 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
                     @Override
                     public void onError(int code, String msg) {
                         if(type == MessageType.MESSAGE_TYPE_IMAGE.value()){
-                            ChatMessage message1 = ChatDao.findMessage(messagee);
-                            message1.setSendOk(false);
-                            message1.setMsgStatus("3");
-                            DatabaseManager.getInstance().getPrimaryHelper().update(message1);
-                            EventBus.getDefault().post(message1);
+                            ChatMessage savedMessage = ChatDao.findMessage(messagee);
+                            savedMessage.setSendOk(false);
+                            savedMessage.setMsgStatus("3");
+                            DatabaseManager.getInstance().getPrimaryHelper().update(savedMessage);
+                            EventBus.getDefault().post(savedMessage);
                         }
                     }
                 })
@@ -794,26 +794,26 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
                                                     // For voice or other files the probe result is
                                                     // ignored and the send below still runs.
                                                     if(bitmap == null && type == MessageType.MESSAGE_TYPE_IMAGE.value()){
-                                                        ChatMessage message1 = ChatDao.findMessage(messagee);
-                                                        message1.setContent(objects.get(0));
-                                                        message1.setPicCompress(objects.get(1));
-                                                        message1.setSendOk(false);
-                                                        message1.setMsgStatus("3");
-                                                        DatabaseManager.getInstance().getPrimaryHelper().update(message1);
-                                                        EventBus.getDefault().post(message1);
+                                                        ChatMessage savedMessage = ChatDao.findMessage(messagee);
+                                                        savedMessage.setContent(objects.get(0));
+                                                        savedMessage.setPicCompress(objects.get(1));
+                                                        savedMessage.setSendOk(false);
+                                                        savedMessage.setMsgStatus("3");
+                                                        DatabaseManager.getInstance().getPrimaryHelper().update(savedMessage);
+                                                        EventBus.getDefault().post(savedMessage);
 
                                                     }else {
                                                         try{
                                                             if(type == MessageType.MESSAGE_TYPE_IMAGE.value()){
                                                                 ChatSender.sendMessageImage(chat, getResources().getString(R.string.chat_picture), "2", moreMsgInfo,objects.get(0),objects.get(1),null,null,sendTime);
                                                                 if(type == MessageType.MESSAGE_TYPE_IMAGE.value()){
-                                                                    ChatMessage message1 = ChatDao.findMessage(messagee);
-                                                                    message1.setContent(objects.get(0));
-                                                                    message1.setPicCompress(objects.get(1));
-                                                                    message1.setSendOk(true);
-                                                                    message1.setMsgStatus("2");
-                                                                    DatabaseManager.getInstance().getPrimaryHelper().update(message1);
-                                                                    EventBus.getDefault().post(message1);
+                                                                    ChatMessage savedMessage = ChatDao.findMessage(messagee);
+                                                                    savedMessage.setContent(objects.get(0));
+                                                                    savedMessage.setPicCompress(objects.get(1));
+                                                                    savedMessage.setSendOk(true);
+                                                                    savedMessage.setMsgStatus("2");
+                                                                    DatabaseManager.getInstance().getPrimaryHelper().update(savedMessage);
+                                                                    EventBus.getDefault().post(savedMessage);
                                                                 }else {
                                                                     ChatMessage message = new ChatMessage(type, true);
                                                                     message.setFriendNickname(chatUser.getFriendNickname());
@@ -855,11 +855,11 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
                                                         }catch (Exception e){
                                                             LogUtils2.error(getClass(), "send message failure");
                                                             if(type == MessageType.MESSAGE_TYPE_IMAGE.value()){
-                                                                ChatMessage message1 = ChatDao.findMessage(messagee);
-                                                                message1.setSendOk(false);
-                                                                message1.setMsgStatus("3");
-                                                                DatabaseManager.getInstance().getPrimaryHelper().update(message1);
-                                                                EventBus.getDefault().post(message1);
+                                                                ChatMessage savedMessage = ChatDao.findMessage(messagee);
+                                                                savedMessage.setSendOk(false);
+                                                                savedMessage.setMsgStatus("3");
+                                                                DatabaseManager.getInstance().getPrimaryHelper().update(savedMessage);
+                                                                EventBus.getDefault().post(savedMessage);
                                                             }else {
                                                                 ChatMessage message = new ChatMessage(type, true);
                                                                 message.setFriendNickname(chatUser.getFriendNickname());
@@ -886,32 +886,32 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
                                 }else {
                                     Toast.makeText(activity, ""+msg, Toast.LENGTH_SHORT).show();
                                     if(type == MessageType.MESSAGE_TYPE_IMAGE.value()){
-                                        ChatMessage message1 = ChatDao.findMessage(messagee);
-                                        message1.setSendOk(false);
-                                        message1.setMsgStatus("3");
-                                        DatabaseManager.getInstance().getPrimaryHelper().update(message1);
-                                        EventBus.getDefault().post(message1);
+                                        ChatMessage savedMessage = ChatDao.findMessage(messagee);
+                                        savedMessage.setSendOk(false);
+                                        savedMessage.setMsgStatus("3");
+                                        DatabaseManager.getInstance().getPrimaryHelper().update(savedMessage);
+                                        EventBus.getDefault().post(savedMessage);
                                     }
                                 }
                             }else {
                                 Toast.makeText(activity, "\u7f51\u7edc\u5f02\u5e38", Toast.LENGTH_SHORT).show();
                                 if(type == MessageType.MESSAGE_TYPE_IMAGE.value()){
-                                    ChatMessage message1 = ChatDao.findMessage(messagee);
-                                    message1.setSendOk(false);
-                                    message1.setMsgStatus("3");
-                                    DatabaseManager.getInstance().getPrimaryHelper().update(message1);
-                                    EventBus.getDefault().post(message1);
+                                    ChatMessage savedMessage = ChatDao.findMessage(messagee);
+                                    savedMessage.setSendOk(false);
+                                    savedMessage.setMsgStatus("3");
+                                    DatabaseManager.getInstance().getPrimaryHelper().update(savedMessage);
+                                    EventBus.getDefault().post(savedMessage);
                                 }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             Toast.makeText(activity, "error", Toast.LENGTH_SHORT).show();
                             if(type == MessageType.MESSAGE_TYPE_IMAGE.value()){
-                                ChatMessage message1 = ChatDao.findMessage(messagee);
-                                message1.setSendOk(false);
-                                message1.setMsgStatus("3");
-                                DatabaseManager.getInstance().getPrimaryHelper().update(message1);
-                                EventBus.getDefault().post(message1);
+                                ChatMessage savedMessage = ChatDao.findMessage(messagee);
+                                savedMessage.setSendOk(false);
+                                savedMessage.setMsgStatus("3");
+                                DatabaseManager.getInstance().getPrimaryHelper().update(savedMessage);
+                                EventBus.getDefault().post(savedMessage);
                             }
                         }
                     }
@@ -920,11 +920,11 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
                     @Override
                     public void onFailure() {
                         if(type == MessageType.MESSAGE_TYPE_IMAGE.value()){
-                            ChatMessage message1 = ChatDao.findMessage(messagee);
-                            message1.setSendOk(false);
-                            message1.setMsgStatus("3");
-                            DatabaseManager.getInstance().getPrimaryHelper().update(message1);
-                            EventBus.getDefault().post(message1);
+                            ChatMessage savedMessage = ChatDao.findMessage(messagee);
+                            savedMessage.setSendOk(false);
+                            savedMessage.setMsgStatus("3");
+                            DatabaseManager.getInstance().getPrimaryHelper().update(savedMessage);
+                            EventBus.getDefault().post(savedMessage);
                         }
                     }
                 })
@@ -933,11 +933,11 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
                     public void onError(int code, String msg) {
 
                         if(type == MessageType.MESSAGE_TYPE_IMAGE.value()){
-                            ChatMessage message1 = ChatDao.findMessage(messagee);
-                            message1.setSendOk(false);
-                            message1.setMsgStatus("3");
-                            DatabaseManager.getInstance().getPrimaryHelper().update(message1);
-                            EventBus.getDefault().post(message1);
+                            ChatMessage savedMessage = ChatDao.findMessage(messagee);
+                            savedMessage.setSendOk(false);
+                            savedMessage.setMsgStatus("3");
+                            DatabaseManager.getInstance().getPrimaryHelper().update(savedMessage);
+                            EventBus.getDefault().post(savedMessage);
                         }
                     }
                 })
@@ -983,11 +983,11 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
                         public void call(Bitmap bitmap) {
 
                             if(bitmap == null ){
-                                ChatMessage message1 = ChatDao.findMessage(msg);
-                                message1.setSendOk(false);
-                                message1.setMsgStatus("3");
-                                DatabaseManager.getInstance().getPrimaryHelper().update(message1);
-                                EventBus.getDefault().post(message1);
+                                ChatMessage savedMessage = ChatDao.findMessage(msg);
+                                savedMessage.setSendOk(false);
+                                savedMessage.setMsgStatus("3");
+                                DatabaseManager.getInstance().getPrimaryHelper().update(savedMessage);
+                                EventBus.getDefault().post(savedMessage);
 
                             }else {
                                 try{
@@ -995,19 +995,19 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
                                     // stored time and only its status changes.
                                     String sendTime = DateUtils2.utcNowIso();
                                     ChatSender.sendMessageImage(chat, getResources().getString(R.string.chat_picture), "2", moreMsgInfo,msg.getContent(),msg.getPicCompress(),null,null,sendTime);
-                                    ChatMessage message1 = ChatDao.findMessage(msg);
-                                    message1.setSendOk(true);
-                                    message1.setMsgStatus("2");
-                                    DatabaseManager.getInstance().getPrimaryHelper().update(message1);
-                                    EventBus.getDefault().post(message1);
+                                    ChatMessage savedMessage = ChatDao.findMessage(msg);
+                                    savedMessage.setSendOk(true);
+                                    savedMessage.setMsgStatus("2");
+                                    DatabaseManager.getInstance().getPrimaryHelper().update(savedMessage);
+                                    EventBus.getDefault().post(savedMessage);
 
                                 }catch (Exception e){
                                     LogUtils2.error(getClass(), "send message failure");
-                                    ChatMessage message1 = ChatDao.findMessage(msg);
-                                    message1.setSendOk(false);
-                                    message1.setMsgStatus("3");
-                                    DatabaseManager.getInstance().getPrimaryHelper().update(message1);
-                                    EventBus.getDefault().post(message1);
+                                    ChatMessage savedMessage = ChatDao.findMessage(msg);
+                                    savedMessage.setSendOk(false);
+                                    savedMessage.setMsgStatus("3");
+                                    DatabaseManager.getInstance().getPrimaryHelper().update(savedMessage);
+                                    EventBus.getDefault().post(savedMessage);
 
 
                                 }
@@ -1836,13 +1836,13 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
         Observable.create(new Observable.OnSubscribe<VCard>() {
             @Override
             public void call(Subscriber<? super VCard> subscriber) {
-                VCard vCard1 = XmppManager.getInstance().getVCard(chatUser.getFriendUsername().toLowerCase());
+                VCard friendVCard = XmppManager.getInstance().getVCard(chatUser.getFriendUsername().toLowerCase());
                 // Returning without onNext or onCompleted means the subscriber gets nothing, and
                 // the title is not set here.
-                if (vCard1 == null) {
+                if (friendVCard == null) {
                     return;
                 }
-                subscriber.onNext(vCard1);
+                subscriber.onNext(friendVCard);
                 subscriber.onCompleted();
             }
         })
