@@ -96,9 +96,8 @@ public class AppPrefs {
         getSharedPrefs(App.getInstance()).edit().putString(name, value).commit();
     }
 
-    public static String getStringValue(String str) {
-        String str1 = getSharedPrefs(App.getInstance()).getString(str, "");
-        return str1;
+    public static String getStringValue(String key) {
+        return getSharedPrefs(App.getInstance()).getString(key, "");
     }
 
     public static String getAppStringByKey(String appStr) {
@@ -167,8 +166,7 @@ public class AppPrefs {
     }
 
     public static String getAppString(String key) {
-        String str = getSharedPrefs(App.getInstance()).getString(key, "");
-        return str;
+        return getSharedPrefs(App.getInstance()).getString(key, "");
     }
 
     public static void setConnectServer(Context context, boolean isConnectServer) {
@@ -584,9 +582,9 @@ public class AppPrefs {
 
         try {
             // A null default lets an absent key be told apart from a stored empty string.
-            String str = AppPrefs.getStringDefault(key, null);
-            if (null == str) return null;
-            return ObjectCodec.deserialize(ByteCodec.decode(str.toCharArray()));
+            String encoded = AppPrefs.getStringDefault(key, null);
+            if (null == encoded) return null;
+            return ObjectCodec.deserialize(ByteCodec.decode(encoded.toCharArray()));
         } catch (Exception e) {
             e.printStackTrace();
         }
