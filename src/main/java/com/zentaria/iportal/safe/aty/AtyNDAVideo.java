@@ -105,13 +105,13 @@ public class AtyNDAVideo extends AtyBase {
         mVideoPlayer.setUrl(videoUrl);
         mVideoPlayer.setScreenScaleType(3);//全屏显示，不留边
         VideoPlayerBuilder.Builder builder = VideoPlayerBuilder.newBuilder();
-        String str =  AppPrefs.getNdaStr(context);
+        String savedProgress =  AppPrefs.getNdaStr(context);
         int playTime = 0;
         // 缓存格式：播放秒数,保存时间,视频地址；未超过缓存分钟数时从上次位置继续播放
-        if (!TextUtils.isEmpty(str)){
-            String[] str2 = str.split(",");
-            if(str2[2].equals(videoUrl) && (System.currentTimeMillis() - Long.parseLong(str2[1])) - ((Integer.parseInt(cacheMin) * 60 * 1000)) < 0){
-                playTime = Integer.parseInt(str2[0]);
+        if (!TextUtils.isEmpty(savedProgress)){
+            String[] progressParts = savedProgress.split(",");
+            if(progressParts[2].equals(videoUrl) && (System.currentTimeMillis() - Long.parseLong(progressParts[1])) - ((Integer.parseInt(cacheMin) * 60 * 1000)) < 0){
+                playTime = Integer.parseInt(progressParts[0]);
             }
         }
         builder.skipPositionWhenPlay(playTime * 1000);
@@ -133,11 +133,11 @@ public class AtyNDAVideo extends AtyBase {
                     AppPrefs.setNdaStr(context,LearnedTime+","+System.currentTimeMillis()+","+videoUrl);
                 }else if (playState==5){
                     LearnedTime=mVideoPlayer.getDuration()/1000;
-                    String str =  AppPrefs.getNdaStr(context);
-                    if (!TextUtils.isEmpty(str)) {
-                        String[] str2 = str.split(",");
-                        if(str2[2].equals(videoUrl)) {
-                            if(LearnedTime>Long.parseLong(str2[0])){
+                    String savedProgress =  AppPrefs.getNdaStr(context);
+                    if (!TextUtils.isEmpty(savedProgress)) {
+                        String[] progressParts = savedProgress.split(",");
+                        if(progressParts[2].equals(videoUrl)) {
+                            if(LearnedTime>Long.parseLong(progressParts[0])){
                                 saveWatchLog("2");
                                 return;
                             }
