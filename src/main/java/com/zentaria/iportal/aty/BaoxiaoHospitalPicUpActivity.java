@@ -277,15 +277,15 @@ public class BaoxiaoHospitalPicUpActivity extends AtyBase {
                                     minPictypeCount=mList.size();
                                 }else if (type.equals("baobei")){
                                     if (!ListUtils.isEmpty(baobeiList)){
-                                        List<HospitalPicUpBean.ListBean> newList2 = new ArrayList<>();
+                                        List<HospitalPicUpBean.ListBean> baobeiMatches = new ArrayList<>();
                                         for (int i=0;i<baobeiList.size();i++){
                                             for (int j=0;j<list.size();j++){
                                                 if (baobeiList.get(i).getAttachmentTypeId().equals(list.get(j).getAttachmentTypeId()+"")){
-                                                    newList2.add(list.get(j));
+                                                    baobeiMatches.add(list.get(j));
                                                 }
                                             }
                                         }
-                                        mList.addAll(newList2);
+                                        mList.addAll(baobeiMatches);
                                     }else {
                                         mList.addAll(list);
                                     }
