@@ -118,18 +118,18 @@ public  class GroupExpandableAdapter extends BaseExpandableListAdapter {
                                         // The nested member lists are flattened in order. Sublists
                                         // of 3 and 4 members give a list of 7, and null sublists
                                         // are skipped.
-                                        List<GroupChatItemBean> list2 = new ArrayList<>();
+                                        List<GroupChatItemBean> members = new ArrayList<>();
                                         for(int i=0;i<groupChatFBean.getList().size();i++) {
                                             if(groupChatFBean.getList().get(i).getList()!=null) {
                                                 for (int j = 0; j < groupChatFBean.getList().get(i).getList().size(); j++) {
-                                                    list2.add(groupChatFBean.getList().get(i).getList().get(j));
+                                                    members.add(groupChatFBean.getList().get(i).getList().get(j));
                                                 }
                                             }
                                         }
 
 
 
-                                        combineAvatars(list2, imageView, roomName);
+                                        combineAvatars(members, imageView, roomName);
                                         // imageDataList is null when a null list was passed to the
                                         // constructor.
                                         if(imageDataList==null){
@@ -138,7 +138,7 @@ public  class GroupExpandableAdapter extends BaseExpandableListAdapter {
                                         // The whole list is written back to prefs on each success,
                                         // so loadCachedImageData reads this entry on the next
                                         // bind.
-                                        imageDataList.add(new GroupImageDataBean(roomName,list2));
+                                        imageDataList.add(new GroupImageDataBean(roomName,members));
                                         AppPrefs.setGroupImageData(JSON.toJSON(imageDataList).toString());
                                     }
                                 }
@@ -172,26 +172,26 @@ public  class GroupExpandableAdapter extends BaseExpandableListAdapter {
     private void combineAvatars(final List<GroupChatItemBean> list, ImageView imageView, String roomName){
 
         // Only the first nine members are used; with 12 members, the last three never appear. The
-        // loop stops at the first avatar file that does not decode and starts its download. list2
+        // loop stops at the first avatar file that does not decode and starts its download. avatarUrls
         // reaches 9 only when every file decoded, so the icon is built only on the pass with no
         // download.
         if(list.size() >= 9){
-            List<UrlsBean> list2 = new ArrayList<>();
+            List<UrlsBean> avatarUrls = new ArrayList<>();
             for (int i = 0; i < 9; i++) {
                 if(BitmapFactory.decodeFile(StoragePaths.getBasePath() + "/" + list.get(i).getEmpNo().toLowerCase())==null){
                     downloadAvatar(list,list.get(i).getEmpNo(),imageView,roomName);
                     break;
                 }else{
-                    list2.add(new UrlsBean(i,StoragePaths.getBasePath() + "/" + list.get(i).getEmpNo().toLowerCase()));
+                    avatarUrls.add(new UrlsBean(i,StoragePaths.getBasePath() + "/" + list.get(i).getEmpNo().toLowerCase()));
                 }
             }
-            if(list2.size()==9) {
-                Bitmap[] bitmaps2 = new Bitmap[9];
-                for (int i = 0; i < list2.size(); i++) {
+            if(avatarUrls.size()==9) {
+                Bitmap[] bitmaps = new Bitmap[9];
+                for (int i = 0; i < avatarUrls.size(); i++) {
                     // getNum keeps each bitmap at its member's position, so the icon order follows
                     // the member order.
-                    bitmaps2[list2.get(i).getNum()] = BitmapFactory.decodeFile(list2.get(i).getUrl());
-                    LogUtils2.error("smack======strs============" + list2.get(i).getUrl());
+                    bitmaps[avatarUrls.get(i).getNum()] = BitmapFactory.decodeFile(avatarUrls.get(i).getUrl());
+                    LogUtils2.error("smack======strs============" + avatarUrls.get(i).getUrl());
                 }
                 // The file name is roomName. getChildView decodes the icon by the child's name
                 // from the same directory, so the two must stay the same string.
@@ -201,27 +201,27 @@ public  class GroupExpandableAdapter extends BaseExpandableListAdapter {
                         .setGap(2)
                         .setGapColor(Color.parseColor("#C9C9C9"))
                         .setPlaceholder(R.drawable.friends_group_list)
-                        .setBitmaps(bitmaps2)
+                        .setBitmaps(bitmaps)
                         .setImageView(imageView)
                         .setKey(roomName)
                         .build();
             }
 
         }else{
-            List<UrlsBean> list2 = new ArrayList<>();
+            List<UrlsBean> avatarUrls = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
                 if(BitmapFactory.decodeFile(StoragePaths.getBasePath() + "/" + list.get(i).getEmpNo().toLowerCase())==null){
                     downloadAvatar(list,list.get(i).getEmpNo(),imageView,roomName);
                     break;
                 }else{
-                    list2.add(new UrlsBean(i,StoragePaths.getBasePath() + "/" + list.get(i).getEmpNo().toLowerCase()));
+                    avatarUrls.add(new UrlsBean(i,StoragePaths.getBasePath() + "/" + list.get(i).getEmpNo().toLowerCase()));
                 }
             }
             // An empty member list passes this check and builds with an empty bitmap array.
-            if(list2.size()==list.size()) {
-                Bitmap[] bitmaps2 = new Bitmap[list.size()];
+            if(avatarUrls.size()==list.size()) {
+                Bitmap[] bitmaps = new Bitmap[list.size()];
                 for (int i = 0; i < list.size(); i++) {
-                    bitmaps2[list2.get(i).getNum()] = BitmapFactory.decodeFile(list2.get(i).getUrl());
+                    bitmaps[avatarUrls.get(i).getNum()] = BitmapFactory.decodeFile(avatarUrls.get(i).getUrl());
                 }
                 MultiHeadBuilder.with(context)
                         .setLayoutManager(new WechatLayoutManager())
@@ -229,7 +229,7 @@ public  class GroupExpandableAdapter extends BaseExpandableListAdapter {
                         .setGap(2)
                         .setGapColor(Color.parseColor("#C9C9C9"))
                         .setPlaceholder(R.drawable.friends_group_list)
-                        .setBitmaps(bitmaps2)
+                        .setBitmaps(bitmaps)
                         .setImageView(imageView)
                         .setKey(roomName)
                         .build();
