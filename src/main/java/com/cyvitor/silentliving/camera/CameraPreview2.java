@@ -44,12 +44,12 @@ public class CameraPreview2 extends TextureView implements TextureView.SurfaceTe
         this(context, attributeSet, 0);
     }
 
-    public CameraPreview2(Context context, AttributeSet attributeSet, int i) {
-        this(context, attributeSet, i, 0);
+    public CameraPreview2(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        this(context, attributeSet, defStyleAttr, 0);
     }
 
-    public CameraPreview2(Context context, AttributeSet attributeSet, int i, int i2) {
-        super(context, attributeSet, i, i2);
+    public CameraPreview2(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
         this.context = context;
         // Surface callbacks drive the camera lifecycle: availability opens it and destruction
         // releases it.
@@ -57,26 +57,26 @@ public class CameraPreview2 extends TextureView implements TextureView.SurfaceTe
     }
 
     // Prefers the size closest in height whose aspect ratio matches; otherwise the size closest in height.
-    private Camera.Size getOptimalPreviewSize(List<Camera.Size> list, int i, int i2) {
-        double d = ((double) i) / ((double) i2);
+    private Camera.Size getOptimalPreviewSize(List<Camera.Size> list, int width, int height) {
+        double targetRatio = ((double) width) / ((double) height);
         if (list == null) {
             return null;
         }
         Camera.Size size = null;
-        double d2 = Double.MAX_VALUE;
+        double minMatchingDiff = Double.MAX_VALUE;
         for (Camera.Size next : list) {
-            if (!(Math.abs(((double) next.width) / ((double) next.height) - d) > 0.1d) && Math.abs(next.height - i2) < d2) {
+            if (!(Math.abs(((double) next.width) / ((double) next.height) - targetRatio) > 0.1d) && Math.abs(next.height - height) < minMatchingDiff) {
                 size = next;
-                d2 = (double) Math.abs(next.height - i2);
+                minMatchingDiff = (double) Math.abs(next.height - height);
             }
         }
         if (size != null) {
             return size;
         }
-        double d3 = Double.MAX_VALUE;
+        double minDiff = Double.MAX_VALUE;
         for (Camera.Size next : list) {
-            if (((double) Math.abs(next.height - i2)) < d3) {
-                d3 = (double) Math.abs(next.height - i2);
+            if (((double) Math.abs(next.height - height)) < minDiff) {
+                minDiff = (double) Math.abs(next.height - height);
                 size = next;
             }
         }
@@ -167,7 +167,7 @@ public class CameraPreview2 extends TextureView implements TextureView.SurfaceTe
     }
 
     @Override
-    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i2) {
+    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
         this.mSurface = surfaceTexture;
         try {
             // Re-read on each surface creation so the camera choice follows the current flag.
@@ -177,22 +177,22 @@ public class CameraPreview2 extends TextureView implements TextureView.SurfaceTe
                 CAMERA_ID = 0;
             }
             Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
-            int i3 = 0;
+            int cameraIndex = 0;
             // Opens on the first matching facing. If the last index does not match, it throws and
             // reports 1002.
             while (true) {
-                if (i3 < Camera.getNumberOfCameras()) {
-                    Camera.getCameraInfo(i3, cameraInfo);
+                if (cameraIndex < Camera.getNumberOfCameras()) {
+                    Camera.getCameraInfo(cameraIndex, cameraInfo);
                     if (cameraInfo.facing == CAMERA_ID) {
-                        this.mCameraIndex = i3;
+                        this.mCameraIndex = cameraIndex;
                         openCamera();
                         setCamera(this.mCamera, cameraInfo, 90);
                         startPreview(surfaceTexture);
                         return;
-                    } else if (i3 == Camera.getNumberOfCameras() - 1) {
+                    } else if (cameraIndex == Camera.getNumberOfCameras() - 1) {
                         throw new CameraUnavailableException("CameraUnavailableException");
                     } else {
-                        i3++;
+                        cameraIndex++;
                     }
                 } else {
                     // Reached only when the device reports zero cameras; no callback is sent.
@@ -215,7 +215,7 @@ public class CameraPreview2 extends TextureView implements TextureView.SurfaceTe
     }
 
     @Override
-    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i2) {
+    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
     }
 
     @Override
