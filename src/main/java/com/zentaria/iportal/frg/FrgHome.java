@@ -532,20 +532,20 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
             if (action == 10) {
                 // The payload is an object with "count" and "current". If "current" is missing,
                 // count is still updated. If "count" is missing, neither view changes.
-                String str = (String) msg.obj;
+                String payload = (String) msg.obj;
                 try {
-                    JSONObject jsonObject = new JSONObject(str);
+                    JSONObject jsonObject = new JSONObject(payload);
                     setNumberText(totalCountView, jsonObject.getString("count"));
                     setNumberText(runningNumberView, jsonObject.getString("current"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             } else if (action == 11) {
-                String str = (String) msg.obj;
+                String payload = (String) msg.obj;
                 try {
                     // Each array element is itself a JSON object encoded as a string. A parse
                     // error or a missing key in any element skips all the elements after it.
-                    JSONArray array = new JSONArray(str);
+                    JSONArray array = new JSONArray(payload);
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject jsonObject = new JSONObject(array.getString(i));
                         // Only the parent class at index counter is compared. counter must stay a
@@ -1722,11 +1722,11 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
             });
         } else if (firstItem.getSectionType().equals("22")) {
             sectionView = sectionView != null ? sectionView : LayoutInflater.from(context).inflate(R.layout.view_function_menu, this.sectionContainer, false);
-            View finalSectionView1 = sectionView;
+            View finalSectionView = sectionView;
             homeViewModel.getApplyIconLiveData().observe(this, new Observer<GetApplyIconBean>() {
                 @Override
                 public void onChanged(@Nullable GetApplyIconBean bean) {
-                    bindApplyIcons(finalSectionView1, bean);
+                    bindApplyIcons(finalSectionView, bean);
                 }
             });
 
@@ -1745,7 +1745,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
             } else {
                 bindNewsItem(include, firstItem);
             }
-            View finalSectionView4 = sectionView;
+            View finalSectionView = sectionView;
             // Same replacement for the pocket LiveData: only the observer bound to the latest view
             // remains.
             if (homeViewModel.getPocketLiveData().hasObservers()) {
@@ -1761,7 +1761,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
                     PocketManagerHelper pocketManagerHelper = new PocketManagerHelper(FrgHome.this, calendarIcon, tabLayout2, scrollView, bottomLayout, llContentCards, imageViewTwo, imageViewThree, birthTotalImageView, arrowIcon,blackLineView
                     );
                      dataManager2 = pocketManagerHelper;
-                    pocketManagerHelper.bindViews(finalSectionView4);
+                    pocketManagerHelper.bindViews(finalSectionView);
                     Log.d("口袋管家","byPocketMananger初始化selectId=="+selectId+"typeId=="+typeId);
                     dataManager2.setSectionId(selectId);
                     dataManager2.setSectionType(typeId);
@@ -1811,9 +1811,9 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
                     // data is bound. It is not cleared here, so it is posted again on every pocket
                     // update while it stays non-empty.
                     if (!TextUtils.isEmpty(com.zentaria.dallas_core.util.prefs.AppPrefs.getShareContent())) {
-                        String str2 = com.zentaria.dallas_core.util.prefs.AppPrefs.getShareContent();
-                        if (!StringUtils2.isEmpty(str2)) {
-                            IchatFromBean ichatFromBean = new Gson().fromJson(str2, IchatFromBean.class);
+                        String shareContent = com.zentaria.dallas_core.util.prefs.AppPrefs.getShareContent();
+                        if (!StringUtils2.isEmpty(shareContent)) {
+                            IchatFromBean ichatFromBean = new Gson().fromJson(shareContent, IchatFromBean.class);
                             EventBus.getDefault().post(ichatFromBean);
                         }
                     }
@@ -1836,17 +1836,17 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
 
         } else if (firstItem.getSectionType().equals("25")) {
             sectionView = sectionView != null ? sectionView : LayoutInflater.from(context).inflate(R.layout.view_gonggao, this.sectionContainer, false);
-            View finalSectionView3 = sectionView;
+            View finalSectionView = sectionView;
             homeViewModel.getGonggaoLiveData(firstItem.getFuncName()).observe(this, new Observer<Gonggao>() {
                 @Override
                 public void onChanged(@Nullable Gonggao gonggaoData) {
-                    bindNotice(finalSectionView3, gonggaoData);
+                    bindNotice(finalSectionView, gonggaoData);
                 }
             });
 
         } else if (firstItem.getSectionType().equals("27")) {
             sectionView = sectionView != null ? sectionView : LayoutInflater.from(context).inflate(R.layout.view_person_msg, this.sectionContainer, false);
-            View finalSectionView2 = sectionView;
+            View finalSectionView = sectionView;
             // Type "27" listens to two sources on the same view. The server calendar goes to
             // showCalendar, and the work calendar goes to bindCalendarPrevNext.
             homeViewModel.getCalendarFromServerLiveData().observe(this, new Observer<GetMyCalendarBean>() {
@@ -1858,7 +1858,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
                     // by every calendar update from types "27" and "48".
                     currentDate = data.getDatetypeColor();
                     DEFAULT_COLOR = data.getDatetypeColor();
-                    initCalendarView(finalSectionView2, data, firstItem);
+                    initCalendarView(finalSectionView, data, firstItem);
                 }
             });
 
@@ -1875,7 +1875,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
 
                     currentDate = data.getDatetypeColor();
                     DEFAULT_COLOR = data.getDatetypeColor();
-                    setupCalendarWithArrows(finalSectionView2, data, firstItem);
+                    setupCalendarWithArrows(finalSectionView, data, firstItem);
 
                 }
             });
@@ -1897,13 +1897,13 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
 
         } else if (firstItem.getSectionType().equals("29")) {
             sectionView = sectionView != null ? sectionView : LayoutInflater.from(context).inflate(R.layout.order_food, this.sectionContainer, false);
-            View finalSectionView5 = sectionView;
+            View finalSectionView = sectionView;
             homeViewModel.getOrderFoodLiveData(firstItem.getFuncName()).observe(this, new Observer<OrderFoodBean>() {
                 @Override
                 public void onChanged(@Nullable OrderFoodBean data) {
-                    RelativeLayout menuLayout2 = finalSectionView5.findViewById(R.id.rl_my);
+                    RelativeLayout menuLayout2 = finalSectionView.findViewById(R.id.rl_my);
 
-                    bindOrderFood(menuLayout2, finalSectionView5, data, firstItem.getBgColor());
+                    bindOrderFood(menuLayout2, finalSectionView, data, firstItem.getBgColor());
 
                 }
             });
@@ -1931,17 +1931,17 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
 
             sectionView = sectionView != null ? sectionView : LayoutInflater.from(context).inflate(R.layout.frg_home_new_card, this.sectionContainer, false);
 
-            View finalSectionView8 = sectionView;
+            View finalSectionView = sectionView;
             homeViewModel.getModuleRollLiveData(firstItem.getFuncName()).observe(this, new Observer<AppModuleRollBean>() {
                 @Override
                 public void onChanged(@Nullable AppModuleRollBean data) {
                     // The whole card is hidden when the roll list is null or empty, and shown
                     // again when items arrive.
                     if (data.getList() != null && data.getList().size() > 0) {
-                        bindCardRoll(finalSectionView8, data);
-                        finalSectionView8.setVisibility(View.VISIBLE);
+                        bindCardRoll(finalSectionView, data);
+                        finalSectionView.setVisibility(View.VISIBLE);
                     } else {
-                        finalSectionView8.setVisibility(View.GONE);
+                        finalSectionView.setVisibility(View.GONE);
                     }
                 }
             });
@@ -1950,12 +1950,12 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
             sectionView = sectionView != null ? sectionView : LayoutInflater.from(context).inflate(R.layout.home_work_place3, this.sectionContainer, false);
             View include = sectionView.findViewById(R.id.include);
             bindNewsItem(include, firstItem);
-            View finalSectionView7 = sectionView;
+            View finalSectionView = sectionView;
             // Refresh re-enters buildSectionView with this same view. The layout is reused, the
             // header is rebound, this listener is replaced and loadWorkPlace2 runs again. No
             // debounce applies here, unlike types "36" and "47".
             sectionView.findViewById(R.id.img_refresh).setOnClickListener(v ->
-                    buildSectionView(finalSectionView7, firstItem)
+                    buildSectionView(finalSectionView, firstItem)
 
             );
 
@@ -2249,7 +2249,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
             this.refreshManager.loadData();
         } else if (firstItem.getSectionType().equals("48")) {
             sectionView = sectionView != null ? sectionView : LayoutInflater.from(context).inflate(R.layout.home_work_attendance, this.sectionContainer, false);
-            View finalSectionView9 = sectionView;
+            View finalSectionView = sectionView;
             // Type "48" follows the same pattern: setupCalendar plus bindCalendarMenu for the
             // server calendar, and bindCalendarNextOnly for the work calendar.
             homeViewModel.getCalendarFromServerLiveData().observe(this, new Observer<GetMyCalendarBean>() {
@@ -2258,8 +2258,8 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
                     AppLog.debugWithTag("homeWorkPlace", "WorkCalanderByMonth");
                     currentDate = data.getDatetypeColor();
                     DEFAULT_COLOR = data.getDatetypeColor();
-                    setupCalendar(finalSectionView9, data, firstItem);
-                    bindCalendarMenu(finalSectionView9, data);
+                    setupCalendar(finalSectionView, data, firstItem);
+                    bindCalendarMenu(finalSectionView, data);
                 }
             });
 
@@ -2273,7 +2273,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
 
                     currentDate = data.getDatetypeColor();
                     DEFAULT_COLOR = data.getDatetypeColor();
-                    setupCalendarWithToggle(finalSectionView9, data, firstItem);
+                    setupCalendarWithToggle(finalSectionView, data, firstItem);
 
                 }
             });
@@ -3418,55 +3418,55 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
      * gettItems2() (text and click target), so gettItems1() needs at least as many entries as are
      * shown. The second row is hidden only when gettItems2() has exactly one entry.
      */
-    private void bindTextSwitcher(View mainView1, HomeFirstItem homeFirstItem1, HomeFirstItem homeFirstItem2) {
-        LinearLayout bg = mainView1.findViewById(R.id.ll_more);
-        TextView textView1 = mainView1.findViewById(R.id.ts_content_1);
-        TextView textView2 = mainView1.findViewById(R.id.ts_content_2);
-        TextView textView3 = mainView1.findViewById(R.id.ts_tip_1);
-        TextView textView4 = mainView1.findViewById(R.id.ts_tip_2);
-        LinearLayout layout1 = mainView1.findViewById(R.id.ll_content_1);
-        LinearLayout layout2 = mainView1.findViewById(R.id.ll_content_2);
+    private void bindTextSwitcher(View sectionView, HomeFirstItem noticesItem, HomeFirstItem sectionItem) {
+        LinearLayout bg = sectionView.findViewById(R.id.ll_more);
+        TextView textView1 = sectionView.findViewById(R.id.ts_content_1);
+        TextView textView2 = sectionView.findViewById(R.id.ts_content_2);
+        TextView textView3 = sectionView.findViewById(R.id.ts_tip_1);
+        TextView textView4 = sectionView.findViewById(R.id.ts_tip_2);
+        LinearLayout layout1 = sectionView.findViewById(R.id.ll_content_1);
+        LinearLayout layout2 = sectionView.findViewById(R.id.ll_content_2);
         TextView[] titleViews = {textView1, textView2};
-        if (homeFirstItem1.gettItems2().size() != 1) {
+        if (noticesItem.gettItems2().size() != 1) {
             layout2.setVisibility(View.VISIBLE);
         } else {
             layout2.setVisibility(View.GONE);
         }
-        for (int i = 0; i < ((homeFirstItem1.gettItems2().size() > 2) ? 2 : homeFirstItem1.gettItems2().size()); i++) {
+        for (int i = 0; i < ((noticesItem.gettItems2().size() > 2) ? 2 : noticesItem.gettItems2().size()); i++) {
             SpannableStringBuilder ssb = new SpannableStringBuilder();
-            SpannableString title = new SpannableString(homeFirstItem1.gettItems1().get(i).getTitle());
+            SpannableString title = new SpannableString(noticesItem.gettItems1().get(i).getTitle());
             // Every color value must be 6 or 8 hex digits without the '#', or parseColor throws
             // IllegalArgumentException.
-            title.setSpan(new ForegroundColorSpan(Color.parseColor("#" + homeFirstItem1.gettItems1().get(i).getColor())),
+            title.setSpan(new ForegroundColorSpan(Color.parseColor("#" + noticesItem.gettItems1().get(i).getColor())),
                     0,
-                    homeFirstItem1.gettItems1().get(i).getTitle().indexOf(homeFirstItem1.gettItems1().get(i).getTitle())
-                            + homeFirstItem1.gettItems1().get(i).getTitle().length() - homeFirstItem1.gettItems1().get(i).getTitle().length() + 1,
+                    noticesItem.gettItems1().get(i).getTitle().indexOf(noticesItem.gettItems1().get(i).getTitle())
+                            + noticesItem.gettItems1().get(i).getTitle().length() - noticesItem.gettItems1().get(i).getTitle().length() + 1,
                     Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             ssb.append(title);
-            ssb.append(" " + homeFirstItem1.gettItems2().get(i).getTitle());
+            ssb.append(" " + noticesItem.gettItems2().get(i).getTitle());
 
             titleViews[i].setText(ssb);
 
-            titleViews[i].setOnClickListener(new NoticeClickListener(homeFirstItem1.gettItems2().get(i)));
+            titleViews[i].setOnClickListener(new NoticeClickListener(noticesItem.gettItems2().get(i)));
         }
         // the menu id follows the first comma of the link
-        String linkUrl = homeFirstItem2.getLinkUrl();
+        String linkUrl = sectionItem.getLinkUrl();
         String id = linkUrl.contains(",") ? linkUrl.substring(linkUrl.indexOf(",") + 1, linkUrl.length()) : linkUrl;
-        bg.setOnClickListener(new FirstItemClickListener(homeFirstItem2, id));
+        bg.setOnClickListener(new FirstItemClickListener(sectionItem, id));
     }
 
     /**
      * An empty getMore() hides the "more" entry and drops its click listener. An empty more_color
      * keeps the layout's default text color, and any other value must parse as a color.
      */
-    private void bindOrderFood(RelativeLayout layout, View mainView2, OrderFoodBean orderFood, String more_color) {
+    private void bindOrderFood(RelativeLayout layout, View sectionView, OrderFoodBean orderFood, String more_color) {
         if (!"".equals(orderFood.getMore())) {
-            mainView2.findViewById(R.id.ll_more_other).setVisibility(View.VISIBLE);
-            ((TextView) mainView2.findViewById(R.id.tv_more_other)).setText(orderFood.getMore() + "");
+            sectionView.findViewById(R.id.ll_more_other).setVisibility(View.VISIBLE);
+            ((TextView) sectionView.findViewById(R.id.tv_more_other)).setText(orderFood.getMore() + "");
             if (!"".equals(more_color)) {
-                ((TextView) mainView2.findViewById(R.id.tv_more_other)).setTextColor(Color.parseColor(more_color));
+                ((TextView) sectionView.findViewById(R.id.tv_more_other)).setTextColor(Color.parseColor(more_color));
             }
-            mainView2.findViewById(R.id.ll_more_other).setOnClickListener(new View.OnClickListener() {
+            sectionView.findViewById(R.id.ll_more_other).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     TMenuGuide item = new GridViewItemInfo();
@@ -3476,8 +3476,8 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
                 }
             });
         } else {
-            mainView2.findViewById(R.id.ll_more_other).setVisibility(View.GONE);
-            mainView2.findViewById(R.id.ll_more_other).setOnClickListener(null);
+            sectionView.findViewById(R.id.ll_more_other).setVisibility(View.GONE);
+            sectionView.findViewById(R.id.ll_more_other).setOnClickListener(null);
         }
         layout.setVisibility(View.VISIBLE);
         RecyclerView re = layout.findViewById(com.zentaria.dallas_mo.R.id.recyclerView);
@@ -3502,11 +3502,11 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
      * the text colors are set and before any text is changed. An IsOK other than "1" only shows
      * the server message.
      */
-    private void bindSalaryCard(View contView2, GetSalaryWeatherAndMore getSalaryBean) {
-        GradientColorTextView constraintLayout = contView2.findViewById(R.id.tv_today_money);//工资
-        TextView textView = (GradientColorTextView) contView2.findViewById(R.id.tv_msg);//发工资日期
-        ImageView imageView = (ImageView) contView2.findViewById(R.id.iv_hide_money);//睁眼
-        ImageView image = (ImageView) contView2.findViewById(R.id.iv_weather_state);//icon
+    private void bindSalaryCard(View sectionView, GetSalaryWeatherAndMore getSalaryBean) {
+        GradientColorTextView constraintLayout = sectionView.findViewById(R.id.tv_today_money);//工资
+        TextView textView = (GradientColorTextView) sectionView.findViewById(R.id.tv_msg);//发工资日期
+        ImageView imageView = (ImageView) sectionView.findViewById(R.id.iv_hide_money);//睁眼
+        ImageView image = (ImageView) sectionView.findViewById(R.id.iv_weather_state);//icon
         constraintLayout.setTextColor(Color.parseColor("#029D94"));
         textView.setTextColor(Color.parseColor("#029D94"));
         if (getSalaryBean != null) {
@@ -3587,8 +3587,8 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
      * Appends a blank item (empty icon, id and menu id) to the end of the bean's own list, so that
      * list must be modifiable. Binding the same bean twice adds a second blank.
      */
-    private void bindCardRoll(View contView1, AppModuleRollBean appModuleRollBean) {
-        RecyclerView re = contView1.findViewById(R.id.recyclerView_card);
+    private void bindCardRoll(View sectionView, AppModuleRollBean appModuleRollBean) {
+        RecyclerView re = sectionView.findViewById(R.id.recyclerView_card);
         re.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         re.addItemDecoration(new FrgHome.SpaceItemDecoration(SizeUtils.dp2px(6)));
         List<AppModuleRollItemBean> rollItemBeanList = appModuleRollBean.getList();
@@ -3763,16 +3763,16 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
     /**
      * An empty list hides the whole work place card.
      */
-    private void bindWorkPlace(View contView2, WorkPlaceResult result) {
+    private void bindWorkPlace(View sectionView, WorkPlaceResult result) {
         if (result.getList().size() > 0) {
-            bindTitleItems(contView2, result.getList());
-            contView2.setVisibility(View.VISIBLE);
+            bindTitleItems(sectionView, result.getList());
+            sectionView.setVisibility(View.VISIBLE);
         } else {
-            contView2.setVisibility(View.GONE);
+            sectionView.setVisibility(View.GONE);
         }
     }
 
-    private void loadWorkPlace(View contView2, HomeFirstItem homeFirstItem) {
+    private void loadWorkPlace(View sectionView, HomeFirstItem homeFirstItem) {
         RestCall.builder().param("EmpNo", App.getInstance().getUserToken())
                 .param("Func", homeFirstItem.getFuncName())
                 .success(new SuccessCallback() {
@@ -3784,7 +3784,7 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
                         // HTTP errors and network failures change nothing and show nothing.
                         if (workResult.getIsOk().equals("1")) {
                             //更新外观
-                            bindWorkPlace(contView2, workResult);
+                            bindWorkPlace(sectionView, workResult);
                         } else {
                             if (workResult.getIsOk().equals("0")) {
                                 ToastUtils2.show(context, workResult.getMsg());
@@ -4347,8 +4347,8 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
                 addParams(map).
                 success(new SuccessCallback() {
                     @Override
-                    public void onSuccess(String str) {
-                        final GetChooseConditionListBean getChooseConditionListBean = JSON.parseObject(CommonUtils.decodeResponse(str), GetChooseConditionListBean.class);
+                    public void onSuccess(String response) {
+                        final GetChooseConditionListBean getChooseConditionListBean = JSON.parseObject(CommonUtils.decodeResponse(response), GetChooseConditionListBean.class);
                         if (getChooseConditionListBean != null) {
                             if ("1".equals(getChooseConditionListBean.getIsOK())) {
                                 // A null list leaves allClasses untouched and shows no message.
@@ -4422,8 +4422,8 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
                 addParams(map).
                 success(new SuccessCallback() {
                     @Override
-                    public void onSuccess(String str) {
-                        final GetChooseConditionListBean getChooseConditionListBean = JSON.parseObject(CommonUtils.decodeResponse(str), GetChooseConditionListBean.class);
+                    public void onSuccess(String response) {
+                        final GetChooseConditionListBean getChooseConditionListBean = JSON.parseObject(CommonUtils.decodeResponse(response), GetChooseConditionListBean.class);
                         if (getChooseConditionListBean != null) {
                             if ("1".equals(getChooseConditionListBean.getIsOK())) {
                                 if (getChooseConditionListBean.getList() != null) {
@@ -4478,9 +4478,9 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
                 .addParam("Func", homeTwoItemJson.getFuncName())
                 .success(new SuccessCallback() {
                     @Override
-                    public void onSuccess(String str) {
-                        AppLog.debug("homeWorkPlace + homeWorkPlaceNew " + str);
-                        WorkPlaceResult workPlaceResult = JSON.parseObject(CommonUtils.decodeResponse(str), WorkPlaceResult.class);
+                    public void onSuccess(String response) {
+                        AppLog.debug("homeWorkPlace + homeWorkPlaceNew " + response);
+                        WorkPlaceResult workPlaceResult = JSON.parseObject(CommonUtils.decodeResponse(response), WorkPlaceResult.class);
                         if (workPlaceResult.getIsOk().equals("1")) {
                             ((TextView) view.findViewById(R.id.tv_refresh_time)).setText(workPlaceResult.getCutOff());
                             showWorkPlaceResult(view, workPlaceResult);
@@ -4533,41 +4533,41 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
         }
     }
 
-    private void openSecondItem(HomeSecondItem subToolItem1) {
+    private void openSecondItem(HomeSecondItem subToolItem) {
         GridViewItemInfo itemInfo = new GridViewItemInfo();
 
         // Link type "W" opens a web page and "N" opens a screen in the app. Any other type does
         // nothing.
-        if (subToolItem1.getNextLinkType().equals("W")) {
+        if (subToolItem.getNextLinkType().equals("W")) {
             Intent intent;
             // Micro-class items go to the course detail screen with the URL as COURSE_DETAIL_URL.
             // All other web links go to the TBS web view with flag 1.
-            if (subToolItem1.getAndroidClass().contains("AtyMicroClass")) {
+            if (subToolItem.getAndroidClass().contains("AtyMicroClass")) {
                 intent = new Intent(context, AtyMicroClassDetail.class);
-                intent.putExtra("COURSE_DETAIL_URL", subToolItem1.getLinkUrl());
+                intent.putExtra("COURSE_DETAIL_URL", subToolItem.getLinkUrl());
 
             } else {
                 intent = new Intent(context, AtyWebViewTBS.class);
                 itemInfo.setFlag(1);
-                itemInfo.setWebURL(subToolItem1.getLinkUrl());
+                itemInfo.setWebURL(subToolItem.getLinkUrl());
                 intent.putExtra("itemInfo", itemInfo);
 
             }
             startActivity(intent);
 
-        } else if (subToolItem1.getNextLinkType().equals("N")) {
-            itemInfo.setMenuName(subToolItem1.getTitle());
-            itemInfo.setIntentExtra(subToolItem1.getLinkUrl());
+        } else if (subToolItem.getNextLinkType().equals("N")) {
+            itemInfo.setMenuName(subToolItem.getTitle());
+            itemInfo.setIntentExtra(subToolItem.getLinkUrl());
             // The screen to open is taken from getNextAndroidClass, while the area-life check
             // below reads getAndroidClass.
-            Intent intent = new Intent(context, CommonUtils.classForName(subToolItem1.getNextAndroidClass()));
+            Intent intent = new Intent(context, CommonUtils.classForName(subToolItem.getNextAndroidClass()));
             intent.putExtra("itemInfo", itemInfo);
             //区域生活页面需传入初始位置和厂区ID
-            if (subToolItem1.getAndroidClass().contains("AtyAreaLife")) {
+            if (subToolItem.getAndroidClass().contains("AtyAreaLife")) {
                 // An empty CurrentIndex falls back to position 0. Any other value must parse as an
                 // integer.
-                intent.putExtra("SHOW_POSITION", TextUtils.isEmpty(subToolItem1.getCurrentIndex()) ? 0 : Integer.valueOf(subToolItem1.getCurrentIndex()).intValue());
-                intent.putExtra("FACTORY_ID", subToolItem1.getCompanyId());
+                intent.putExtra("SHOW_POSITION", TextUtils.isEmpty(subToolItem.getCurrentIndex()) ? 0 : Integer.valueOf(subToolItem.getCurrentIndex()).intValue());
+                intent.putExtra("FACTORY_ID", subToolItem.getCompanyId());
             }
             startActivity(intent);
 
@@ -6983,22 +6983,22 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
         if (dataManager2 == null || dataManager2.titleLayout == null || dataManager2.getRootView() == null || dataManager2.getRootView().getVisibility() != View.VISIBLE) {
             return;
         }
-        int[] location2 = new int[2];
+        int[] titleOnScreen = new int[2];
         int[] location = new int[2];
-        int[] location1 = new int[2];
-        int[] location3 = new int[2];
+        int[] maskInWindow = new int[2];
+        int[] blackLineOnScreen = new int[2];
         // 获取 titleLayout 相对屏幕的坐标
-        dataManager2.titleLayout.getLocationOnScreen(location2);
+        dataManager2.titleLayout.getLocationOnScreen(titleOnScreen);
         // 获取 titleLayout 相对窗口的坐标
         dataManager2.titleLayout.getLocationInWindow(location);
-        dataManager2.blackMask.getLocationInWindow(location1);
-        int height2 = dataManager2.viewPager.gethight();
-        blackLineView.getLocationOnScreen(location3);
-        int location4 = location3[1];
+        dataManager2.blackMask.getLocationInWindow(maskInWindow);
+        int pagerHeight = dataManager2.viewPager.gethight();
+        blackLineView.getLocationOnScreen(blackLineOnScreen);
+        int blackLineY = blackLineOnScreen[1];
         // 标题区域在屏幕中的纵坐标
-        currentIndex = location2[1];
-        int location0 = location[1];
-        int location01 = location1[1];
+        currentIndex = titleOnScreen[1];
+        int titleY = location[1];
+        int maskY = maskInWindow[1];
         int showmoreheight = CommonUtils.getWindowHeight(context) / 3;
         Log.e("showMoreheight", "showMoreheight" + (CommonUtils.getWindowHeight(context) - showmoreheight) + " ");
         int space = CommonUtils.dpToPx(context, 55.0f);
@@ -7010,12 +7010,12 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
             }
         }
         int height = CommonUtils.getWindowHeight(context) / 2;
-        if (location0 <= height) {
+        if (titleY <= height) {
             // && binds tighter than ||, so hiding happens in two separate cases, both only while
             // the title is in the upper half of the window: the title is below the threshold, or
             // the title top plus the pager height is at or above it, meaning the whole section has
             // scrolled past.
-            if (currentIndex > headerHeight + space && bottomLayout.getVisibility() == View.VISIBLE || height2 + currentIndex <= headerHeight + space && bottomLayout.getVisibility() == View.VISIBLE) {
+            if (currentIndex > headerHeight + space && bottomLayout.getVisibility() == View.VISIBLE || pagerHeight + currentIndex <= headerHeight + space && bottomLayout.getVisibility() == View.VISIBLE) {
                 bottomLayout.setVisibility(View.GONE);
             }
         }
@@ -7865,13 +7865,13 @@ public class FrgHome extends FrgBase implements View.OnClickListener, MyScrollVi
     class SessionLogTask extends AsyncTask<String,Integer,CommonResult> {
 		
 		@Override
-		protected CommonResult doInBackground(String... arg0) {
+		protected CommonResult doInBackground(String... params) {
 			try {
 				UrlConstants urlConstants = new UrlConstants();
 			
 				// Placeholder order in sessionLogUrl is user id, the caller's first argument
 				// (passed unencoded), device id, then an empty string.
-				String sessionLogUrl = String.format(urlConstants.sessionLogUrl, URLEncoder.encode(CommonUtils.encodeText(AppPrefs.getUserId(context))), arg0[0], 
+				String sessionLogUrl = String.format(urlConstants.sessionLogUrl, URLEncoder.encode(CommonUtils.encodeText(AppPrefs.getUserId(context))), params[0], 
 						URLEncoder.encode(CommonUtils.getEncodedDeviceId(context)), "");
 
 				 ResponseParser responseParser = new ResponseParser();
