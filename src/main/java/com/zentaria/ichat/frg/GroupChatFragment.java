@@ -235,12 +235,12 @@ public class GroupChatFragment extends DallasFragment implements View.OnClickLis
         // them with the add and minus icons. Eight members plus these two fill exactly two rows of
         // the 5-column grid.
         if (!adminRole.equals("0")) {
-            GroupChatItemBean chatItemBean1 = new GroupChatItemBean();
-            chatItemBean1.setClickType(2);
-            memberList.add(chatItemBean1);
-            GroupChatItemBean chatItemBean2 = new GroupChatItemBean();
-            chatItemBean2.setClickType(3);
-            memberList.add(chatItemBean2);
+            GroupChatItemBean addTile = new GroupChatItemBean();
+            addTile.setClickType(2);
+            memberList.add(addTile);
+            GroupChatItemBean removeTile = new GroupChatItemBean();
+            removeTile.setClickType(3);
+            memberList.add(removeTile);
         }
 
         // Group id 0 and the localized heading mark this as the only section. The server's own
@@ -251,9 +251,9 @@ public class GroupChatFragment extends DallasFragment implements View.OnClickLis
         groupChatItemBean.setList(memberList);
 
 
-        List<GroupChatFItemBean> list1 = new ArrayList<>();
-        list1.add(groupChatItemBean);
-        groupAdapter.setSections(list1);
+        List<GroupChatFItemBean> sectionList = new ArrayList<>();
+        sectionList.add(groupChatItemBean);
+        groupAdapter.setSections(sectionList);
         groupAdapter.notifyDataSetChanged();
     }
 
@@ -335,27 +335,27 @@ public class GroupChatFragment extends DallasFragment implements View.OnClickLis
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder8, int i) {
-            GroupChatItemBean items = this.items.get(i);
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            GroupChatItemBean items = this.items.get(position);
             if (items.getClickType() == 1) {
                 // A cached avatar is looked up by the lowercased employee number under the image
                 // directory. The network load, by the unchanged number, is used only when no file
                 // decodes.
                 Bitmap bitmap = BitmapFactory.decodeFile(StoragePaths.getBasePath() + "/" + items.getEmpNo().toLowerCase());
                 if (bitmap == null) {
-                    BitmapUtils.loadNetworkImage(items.getEmpNo(), ((MemberViewHolder) viewHolder8).img, placeholderOptions, context);
+                    BitmapUtils.loadNetworkImage(items.getEmpNo(), ((MemberViewHolder) holder).img, placeholderOptions, context);
                 } else {
                     RequestOptions options = new RequestOptions().signature(new ObjectKey(System.currentTimeMillis()));
                     Glide.with(context)
                             .applyDefaultRequestOptions(options)
                             .load(ImageUtils.bitmapToBytes(bitmap))
                             .apply(placeholderOptions)
-                            .into(((MemberViewHolder) viewHolder8).img);
+                            .into(((MemberViewHolder) holder).img);
                 }
-                ((MemberViewHolder) viewHolder8).textView.setText(items.getEmpName());
-                ((MemberViewHolder) viewHolder8).en.setText(items.getEnName());
-                ((MemberViewHolder) viewHolder8).tv_nick_name.setText(items.getLabelName());
-                ((MemberViewHolder) viewHolder8).ly_parent.setOnClickListener(new View.OnClickListener() {
+                ((MemberViewHolder) holder).textView.setText(items.getEmpName());
+                ((MemberViewHolder) holder).en.setText(items.getEnName());
+                ((MemberViewHolder) holder).tv_nick_name.setText(items.getLabelName());
+                ((MemberViewHolder) holder).ly_parent.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         MsgPerInfoFragmentOrganizational fragment = new MsgPerInfoFragmentOrganizational();
@@ -374,8 +374,8 @@ public class GroupChatFragment extends DallasFragment implements View.OnClickLis
             } else if (items.getClickType() == 2) {
                 Glide.with(context)
                         .load(R.mipmap.addfriends)
-                        .into(((MemberViewHolder) viewHolder8).img);
-                ((MemberViewHolder) viewHolder8).ly_parent.setOnClickListener(new View.OnClickListener() {
+                        .into(((MemberViewHolder) holder).img);
+                ((MemberViewHolder) holder).ly_parent.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
@@ -384,8 +384,8 @@ public class GroupChatFragment extends DallasFragment implements View.OnClickLis
             } else if (items.getClickType() == 3) {
                 Glide.with(context)
                         .load(R.mipmap.minusfriends)
-                        .into(((MemberViewHolder) viewHolder8).img);
-                ((MemberViewHolder) viewHolder8).ly_parent.setOnClickListener(new View.OnClickListener() {
+                        .into(((MemberViewHolder) holder).img);
+                ((MemberViewHolder) holder).ly_parent.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
@@ -513,13 +513,13 @@ public class GroupChatFragment extends DallasFragment implements View.OnClickLis
      * and it is what the all-members screen later receives. Parse or bind errors are only printed.
      */
     private void loadGroupMembers() {
-        WeakHashMap<String, Object> params2 = new WeakHashMap();
+        WeakHashMap<String, Object> params = new WeakHashMap();
         String loadMultiMemberUrl = "\u804a\u5929\u4e1a\u52a1-AppRoomGroup-getRoomGroupMembe";
-        params2.put("Func", loadMultiMemberUrl);
-        params2.put("EmpNo", AppPrefs.getEmpNo());
-        params2.put("RoomId", roomId);
+        params.put("Func", loadMultiMemberUrl);
+        params.put("EmpNo", AppPrefs.getEmpNo());
+        params.put("RoomId", roomId);
         RestClient.builder()
-                .params(params2)
+                .params(params)
                 .apiId("ffff-1625705359089-10195227226-0207")
                 .encrypt(true)
                 .success(new SuccessCallback() {
@@ -1089,13 +1089,13 @@ public class GroupChatFragment extends DallasFragment implements View.OnClickLis
      * notice or an empty list shows the not-set text instead.
      */
     private void loadMucNotice() {
-        WeakHashMap<String, Object> params2 = new WeakHashMap();
+        WeakHashMap<String, Object> params = new WeakHashMap();
         String loadMultiMemberUrl = "\u6846\u67b6-Muc-getMucNotice";
-        params2.put("Func", loadMultiMemberUrl);
-        params2.put("EmpNo", AppPrefs.getEmpNo());
-        params2.put("RoomId", roomId);
+        params.put("Func", loadMultiMemberUrl);
+        params.put("EmpNo", AppPrefs.getEmpNo());
+        params.put("RoomId", roomId);
         RestClient.builder()
-                .params(params2)
+                .params(params)
                 .apiId("ffff-1615891483667-10195227226-0149")
                 .encrypt(true)
                 .success(new SuccessCallback() {
@@ -1248,16 +1248,16 @@ public class GroupChatFragment extends DallasFragment implements View.OnClickLis
         if (id == R.id.btn_back) {
             pop();
         } else if (id == R.id.ly_showAllPerson) {
-            GroupChatAllFragment fragment2 = new GroupChatAllFragment(self);
-            Bundle bundle2 = new Bundle();
-            bundle2.putString("roomId", roomId);
-            bundle2.putString("roomName", roomName);
-            bundle2.putSerializable("groupChatBean", groupChatBean);
-            fragment2.setArguments(bundle2);
+            GroupChatAllFragment allMembersFragment = new GroupChatAllFragment(self);
+            Bundle bundle = new Bundle();
+            bundle.putString("roomId", roomId);
+            bundle.putString("roomName", roomName);
+            bundle.putSerializable("groupChatBean", groupChatBean);
+            allMembersFragment.setArguments(bundle);
             if (getParentDallasFragment() != null) {
-                getParentDallasFragment().getSupportDelegate().start(fragment2);
+                getParentDallasFragment().getSupportDelegate().start(allMembersFragment);
             } else {
-                getSupportDelegate().start(fragment2);
+                getSupportDelegate().start(allMembersFragment);
             }
         } else if (id == R.id.tv_multi_chat_over) {
             // the owner ("1") dissolves the group, the others quit it (as after sendMucNotice)
