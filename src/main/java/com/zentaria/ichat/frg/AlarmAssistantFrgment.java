@@ -151,48 +151,48 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
             //在压缩的时候加水印
 
             // 缩放图片
-            Bitmap bitmap1 = scaleBitmap(bitmap);
+            Bitmap scaledBitmap = scaleBitmap(bitmap);
             String waterText = AppPrefs.getEmpNo() + " " + DateUtils2.formatNow("yyyyMMddHHmmss");
-            File file0 = WatermarkUtils.addWatermarkAndSave(getContext(), bitmap1, waterText, StoragePaths.getPathFromUri(context, uri));
+            File watermarkedFile = WatermarkUtils.addWatermarkAndSave(getContext(), scaledBitmap, waterText, StoragePaths.getPathFromUri(context, uri));
 
-            String path0 = file0.getAbsolutePath();
+            String watermarkedPath = watermarkedFile.getAbsolutePath();
             if (getContext() != null) {
                 String tempImgPath = AppContextHolder.getAppContext().getCacheDir().getAbsolutePath() + DateUtils2.currentTimeMillis();
-                double sizeMB = StoragePaths.getFileSizeMb(file0.getAbsolutePath(), 3);
+                double sizeMB = StoragePaths.getFileSizeMb(watermarkedFile.getAbsolutePath(), 3);
                 // The size tiers pick the values given to nativeImageCompress. Files up to 2 MB
                 // are only copied to tempImgPath at 60. Larger files are first rewritten in place
                 // (80, 70 or 60) and then copied (40, 30 or 20). Example: a 3.4 MB file gets 80 in
                 // place and 40 for the copy. The copy is always made from the file already
                 // rewritten in place.
                 if (sizeMB <= 2) {
-                    JniCompressImg.nativeImageCompress(file0.getAbsolutePath(), tempImgPath, 60);
+                    JniCompressImg.nativeImageCompress(watermarkedFile.getAbsolutePath(), tempImgPath, 60);
                 } else if (sizeMB <= 5) {
-                    JniCompressImg.nativeImageCompress(file0.getAbsolutePath(), file0.getAbsolutePath(), 80);
-                    JniCompressImg.nativeImageCompress(file0.getAbsolutePath(), tempImgPath, 40);
+                    JniCompressImg.nativeImageCompress(watermarkedFile.getAbsolutePath(), watermarkedFile.getAbsolutePath(), 80);
+                    JniCompressImg.nativeImageCompress(watermarkedFile.getAbsolutePath(), tempImgPath, 40);
                 } else if (sizeMB <= 10) {
-                    JniCompressImg.nativeImageCompress(file0.getAbsolutePath(), file0.getAbsolutePath(), 70);
-                    JniCompressImg.nativeImageCompress(file0.getAbsolutePath(), tempImgPath, 30);
+                    JniCompressImg.nativeImageCompress(watermarkedFile.getAbsolutePath(), watermarkedFile.getAbsolutePath(), 70);
+                    JniCompressImg.nativeImageCompress(watermarkedFile.getAbsolutePath(), tempImgPath, 30);
                 } else {
-                    JniCompressImg.nativeImageCompress(file0.getAbsolutePath(), file0.getAbsolutePath(), 60);
-                    JniCompressImg.nativeImageCompress(file0.getAbsolutePath(), tempImgPath, 20);
+                    JniCompressImg.nativeImageCompress(watermarkedFile.getAbsolutePath(), watermarkedFile.getAbsolutePath(), 60);
+                    JniCompressImg.nativeImageCompress(watermarkedFile.getAbsolutePath(), tempImgPath, 20);
                 }
 
                 File tempFile = new File(tempImgPath);
 
-                String originalFileName = file0.getName();
+                String originalFileName = watermarkedFile.getName();
 
-                String originalBase64 = BitmapUtils.fileToBase64(file0.getAbsolutePath());
+                String originalBase64 = BitmapUtils.fileToBase64(watermarkedFile.getAbsolutePath());
                 String compressBase64 = BitmapUtils.fileToBase64(tempFile.getAbsolutePath());
                 //获取图片的宽高
                 MoreValueBean moreValueBean = new MoreValueBean();
                 readImageSize(tempFile.getAbsolutePath(), moreValueBean);
 
-                String remotePath2 = StoragePaths.saveFile(tempFile, chatUser.getFriendUsername(), DateUtils2.formatDateTimeMillis(new Date()));
-                String remotePath1 = StoragePaths.saveFile(file0, chatUser.getFriendUsername(), DateUtils2.formatDateTimeMillis(new Date()));
+                String compressedRemotePath = StoragePaths.saveFile(tempFile, chatUser.getFriendUsername(), DateUtils2.formatDateTimeMillis(new Date()));
+                String originalRemotePath = StoragePaths.saveFile(watermarkedFile, chatUser.getFriendUsername(), DateUtils2.formatDateTimeMillis(new Date()));
                 // Both files are read into base64, measured and turned into remote paths before
                 // they are deleted. After this point only those strings are used, so these deletes
                 // must stay below the encode and readImageSize calls.
-                BitmapUtils.deleteImageFile(file0.getAbsolutePath(), context);
+                BitmapUtils.deleteImageFile(watermarkedFile.getAbsolutePath(), context);
                 BitmapUtils.deleteImageFile(tempFile.getAbsolutePath(), context);
                 //获取之前的消息
                 ChatMessage dbMessage = ChatDao.findMessage(message);
@@ -201,10 +201,10 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
                     // Before upload, content, picCompress and picCompressBase hold the compressed
                     // remote path and picBase the original. filePath keeps the file name. picPath
                     // is cleared so the next attempt goes through the stored remote paths.
-                    dbMessage.setContent(remotePath2);
-                    dbMessage.setPicBase(remotePath1);
-                    dbMessage.setPicCompress(remotePath2);
-                    dbMessage.setPicCompressBase(remotePath2);
+                    dbMessage.setContent(compressedRemotePath);
+                    dbMessage.setPicBase(originalRemotePath);
+                    dbMessage.setPicCompress(compressedRemotePath);
+                    dbMessage.setPicCompressBase(compressedRemotePath);
                     dbMessage.setFilePath(originalFileName);
                     dbMessage.setPicPath("");
                     dbMessage.setJsonMsg(moreValueBean.toString());
@@ -236,47 +236,47 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
             Bitmap bitmap = BitmapFactory.decodeFile(path);
             //在压缩的时候加水印
             String waterText = AppPrefs.getEmpNo() + " " + DateUtils2.formatNow("yyyyMMddHHmmss");
-            File file0 = WatermarkUtils.addWatermarkAndSave(getContext(), bitmap, waterText, path);
+            File watermarkedFile = WatermarkUtils.addWatermarkAndSave(getContext(), bitmap, waterText, path);
 
-            String path0 = file0.getAbsolutePath();
+            String watermarkedPath = watermarkedFile.getAbsolutePath();
             if (getContext() != null) {
                 String tempImgPath = AppContextHolder.getAppContext().getCacheDir().getAbsolutePath() + DateUtils2.currentTimeMillis();
-                double sizeMB = StoragePaths.getFileSizeMb(file0.getAbsolutePath(), 3);
+                double sizeMB = StoragePaths.getFileSizeMb(watermarkedFile.getAbsolutePath(), 3);
                 if (sizeMB <= 2) {
-                    JniCompressImg.nativeImageCompress(file0.getAbsolutePath(), tempImgPath, 60);
+                    JniCompressImg.nativeImageCompress(watermarkedFile.getAbsolutePath(), tempImgPath, 60);
                 } else if (sizeMB <= 5) {
-                    JniCompressImg.nativeImageCompress(file0.getAbsolutePath(), file0.getAbsolutePath(), 80);
-                    JniCompressImg.nativeImageCompress(file0.getAbsolutePath(), tempImgPath, 40);
+                    JniCompressImg.nativeImageCompress(watermarkedFile.getAbsolutePath(), watermarkedFile.getAbsolutePath(), 80);
+                    JniCompressImg.nativeImageCompress(watermarkedFile.getAbsolutePath(), tempImgPath, 40);
                 } else if (sizeMB <= 10) {
-                    JniCompressImg.nativeImageCompress(file0.getAbsolutePath(), file0.getAbsolutePath(), 70);
-                    JniCompressImg.nativeImageCompress(file0.getAbsolutePath(), tempImgPath, 30);
+                    JniCompressImg.nativeImageCompress(watermarkedFile.getAbsolutePath(), watermarkedFile.getAbsolutePath(), 70);
+                    JniCompressImg.nativeImageCompress(watermarkedFile.getAbsolutePath(), tempImgPath, 30);
                 } else {
-                    JniCompressImg.nativeImageCompress(file0.getAbsolutePath(), file0.getAbsolutePath(), 60);
-                    JniCompressImg.nativeImageCompress(file0.getAbsolutePath(), tempImgPath, 20);
+                    JniCompressImg.nativeImageCompress(watermarkedFile.getAbsolutePath(), watermarkedFile.getAbsolutePath(), 60);
+                    JniCompressImg.nativeImageCompress(watermarkedFile.getAbsolutePath(), tempImgPath, 20);
                 }
 
                 File tempFile = new File(tempImgPath);
 
-                String originalFileName = file0.getName();
+                String originalFileName = watermarkedFile.getName();
 
-                String originalBase64 = BitmapUtils.fileToBase64(file0.getAbsolutePath());
+                String originalBase64 = BitmapUtils.fileToBase64(watermarkedFile.getAbsolutePath());
                 String compressBase64 = BitmapUtils.fileToBase64(tempFile.getAbsolutePath());
                 //获取图片的宽高
                 MoreValueBean moreValueBean = new MoreValueBean();
                 readImageSize(tempFile.getAbsolutePath(), moreValueBean);
 
-                String remotePath2 = StoragePaths.saveFile(tempFile, chatUser.getFriendUsername(), DateUtils2.formatDateTimeMillis(new Date()));
-                String remotePath1 = StoragePaths.saveFile(file0, chatUser.getFriendUsername(), DateUtils2.formatDateTimeMillis(new Date()));
-                BitmapUtils.deleteImageFile(file0.getAbsolutePath(), context);
+                String compressedRemotePath = StoragePaths.saveFile(tempFile, chatUser.getFriendUsername(), DateUtils2.formatDateTimeMillis(new Date()));
+                String originalRemotePath = StoragePaths.saveFile(watermarkedFile, chatUser.getFriendUsername(), DateUtils2.formatDateTimeMillis(new Date()));
+                BitmapUtils.deleteImageFile(watermarkedFile.getAbsolutePath(), context);
                 BitmapUtils.deleteImageFile(tempFile.getAbsolutePath(), context);
                 //获取之前的消息
                 ChatMessage dbMessage = ChatDao.findMessage(message);
 
                 if (messageType == MessageType.MESSAGE_TYPE_IMAGE.value()) {
-                    dbMessage.setContent(remotePath2);
-                    dbMessage.setPicBase(remotePath1);
-                    dbMessage.setPicCompress(remotePath2);
-                    dbMessage.setPicCompressBase(remotePath2);
+                    dbMessage.setContent(compressedRemotePath);
+                    dbMessage.setPicBase(originalRemotePath);
+                    dbMessage.setPicCompress(compressedRemotePath);
+                    dbMessage.setPicCompressBase(compressedRemotePath);
                     dbMessage.setFilePath(originalFileName);
                     //文件路径置空,下次不再用这个值了
                     dbMessage.setPicPath("");
@@ -841,16 +841,16 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
         params.put("empNo", AppPrefs.getEmpNo());
         params.put("type", "android");
         params.put("base64EncoderImg", base64Filebody);
-        final org.json.JSONObject params2 = new org.json.JSONObject();
+        final org.json.JSONObject jsonParams = new org.json.JSONObject();
         for (Map.Entry<String, String> entry : params.entrySet()) {
             try {
-                params2.put(entry.getKey(), entry.getValue());
+                jsonParams.put(entry.getKey(), entry.getValue());
             } catch (JSONException e) {
                 LogUtils2.error(e.getMessage());
             }
         }
 
-        RestClient.builder().useUserKey(false).apiId("ffff-1660180846218-10195227226-1953").body(params2.toString()).success(new SuccessCallback() {
+        RestClient.builder().useUserKey(false).apiId("ffff-1660180846218-10195227226-1953").body(jsonParams.toString()).success(new SuccessCallback() {
             @Override
             public void onSuccess(String response) {
                 try {
@@ -909,32 +909,32 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
         //发送图片
         if (filetype == MessageType.MESSAGE_TYPE_IMAGE.value()) {
             try {
-                final ChatMessage message1 = new ChatMessage(filetype, true);
+                final ChatMessage imageMessage = new ChatMessage(filetype, true);
                 final String sendTime = DateUtils2.utcNowIso();
-                message1.setContent("1111");
-                message1.setFriendNickname(chatUser.getFriendNickname());
-                message1.setFriendUsername(chatUser.getFriendUsername());
-                message1.setMeUsername(chatUser.getMeUsername());
-                message1.setMeNickname(chatUser.getMeNickname());
-                message1.setmSendTime(sendTime);
-                message1.setDatetime(DateUtils2.utcToLocalMillis(sendTime));
-                message1.setMoreMsg(senderInfo);
-                message1.setRead(true);
-                message1.setSendOk(true);
-                message1.setMsgStatus("1");
-                message1.setVoiceTime(voiceTime);
-                message1.setPicPath(StoragePaths.getPathFromUri(context, uri));
+                imageMessage.setContent("1111");
+                imageMessage.setFriendNickname(chatUser.getFriendNickname());
+                imageMessage.setFriendUsername(chatUser.getFriendUsername());
+                imageMessage.setMeUsername(chatUser.getMeUsername());
+                imageMessage.setMeNickname(chatUser.getMeNickname());
+                imageMessage.setmSendTime(sendTime);
+                imageMessage.setDatetime(DateUtils2.utcToLocalMillis(sendTime));
+                imageMessage.setMoreMsg(senderInfo);
+                imageMessage.setRead(true);
+                imageMessage.setSendOk(true);
+                imageMessage.setMsgStatus("1");
+                imageMessage.setVoiceTime(voiceTime);
+                imageMessage.setPicPath(StoragePaths.getPathFromUri(context, uri));
                 MoreValueBean moreValueBean = new MoreValueBean();
                 readImageSize(StoragePaths.getPathFromUri(context, uri), moreValueBean);
-                message1.setJsonMsg(moreValueBean.toString());
-                DatabaseManager.getInstance().getPrimaryHelper().insert(message1);
-                EventBus.getDefault().post(message1);
+                imageMessage.setJsonMsg(moreValueBean.toString());
+                DatabaseManager.getInstance().getPrimaryHelper().insert(imageMessage);
+                EventBus.getDefault().post(imageMessage);
 
                 // The stored row is marked failed (sendOk false, status "3") before compression
                 // starts. If compression or upload never finishes, the row stays failed and can be
-                // resent. Only the success path sets status "2". message1 itself keeps status "1";
+                // resent. Only the success path sets status "2". imageMessage itself keeps status "1";
                 // only the database row changes.
-                ChatMessage message = ChatDao.findMessage(message1);
+                ChatMessage message = ChatDao.findMessage(imageMessage);
                 message.setSendOk(false);
                 message.setMsgStatus("3");
                 DatabaseManager.getInstance().getPrimaryHelper().update(message);
@@ -943,7 +943,7 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
                 // after another, never in parallel.
                 new Thread(() -> {
                     try {
-                        compressAndSendUri(uri, filetype, message1, voiceTime, sendTime);
+                        compressAndSendUri(uri, filetype, imageMessage, voiceTime, sendTime);
                     } catch (IOException e) {
                         LogUtils2.error(e.getMessage());
                     }
@@ -1205,8 +1205,8 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
         // 过滤控制字符，只保留制表符、换行和回车
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < message.length(); i++) {
-            int str1 = Integer.valueOf(message.charAt(i));
-            if (str1 >= 32 || str1 == 9 || str1 == 10 || str1 == 13) {
+            int charCode = Integer.valueOf(message.charAt(i));
+            if (charCode >= 32 || charCode == 9 || charCode == 10 || charCode == 13) {
                 builder.append(message.charAt(i));
             }
         }
@@ -1300,20 +1300,20 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
                                                 LogUtils2.error("smack=AlarmAssistantFrgment====messages==message=flag==send message failure");
                                             } else {
                                                 LogUtils2.error("smack=AlarmAssistantFrgment====messages==message=flag3==send message failure");
-                                                ChatMessage newMessage3 = new ChatMessage(type.value(), true);
-                                                newMessage3.setFriendNickname(chatUser.getFriendNickname());
-                                                newMessage3.setFriendUsername(chatUser.getFriendUsername());
-                                                newMessage3.setMeUsername(chatUser.getMeUsername());
-                                                newMessage3.setMeNickname(chatUser.getMeNickname());
-                                                newMessage3.setmSendTime(sendTime);
-                                                newMessage3.setDatetime(DateUtils2.utcToLocalMillis(sendTime));
-                                                newMessage3.setMoreMsg(senderInfo);
-                                                newMessage3.setJsonMsg(moreValueBean.toString());
-                                                newMessage3.setContent(message);
-                                                newMessage3.setSendOk(false);
-                                                newMessage3.setMsgStatus("3");
-                                                DatabaseManager.getInstance().getPrimaryHelper().insert(newMessage3);
-                                                EventBus.getDefault().post(newMessage3);
+                                                ChatMessage failedMessage = new ChatMessage(type.value(), true);
+                                                failedMessage.setFriendNickname(chatUser.getFriendNickname());
+                                                failedMessage.setFriendUsername(chatUser.getFriendUsername());
+                                                failedMessage.setMeUsername(chatUser.getMeUsername());
+                                                failedMessage.setMeNickname(chatUser.getMeNickname());
+                                                failedMessage.setmSendTime(sendTime);
+                                                failedMessage.setDatetime(DateUtils2.utcToLocalMillis(sendTime));
+                                                failedMessage.setMoreMsg(senderInfo);
+                                                failedMessage.setJsonMsg(moreValueBean.toString());
+                                                failedMessage.setContent(message);
+                                                failedMessage.setSendOk(false);
+                                                failedMessage.setMsgStatus("3");
+                                                DatabaseManager.getInstance().getPrimaryHelper().insert(failedMessage);
+                                                EventBus.getDefault().post(failedMessage);
                                             }
                                         }
                                     }
@@ -1929,25 +1929,25 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
             forwardImageFragment.setArguments(bundle);
             startFragment(forwardImageFragment);
         } else if (id == com.zentaria.iportalandroid.R.id.img_more_message) {
-            final List<ChatMessage> list2 = adapter.getMessages();
-            final List<ChatMessage> selectedList2 = new ArrayList<>();
-            for (int i = 0; i < list2.size(); i++) {
-                if (list2.get(i).isSelect()) {
-                    selectedList2.add(list2.get(i));
+            final List<ChatMessage> list = adapter.getMessages();
+            final List<ChatMessage> selectedList = new ArrayList<>();
+            for (int i = 0; i < list.size(); i++) {
+                if (list.get(i).isSelect()) {
+                    selectedList.add(list.get(i));
                 }
             }
-            if (selectedList2.size() == 0) {
+            if (selectedList.size() == 0) {
                 ToastUtil.show(context, "请选择要转发消息！");
                 return;
             }
-            ForwardImageFragment forwardImageFragment2 = new ForwardImageFragment();
-            Bundle bundle2 = new Bundle();
-            bundle2.putSerializable("Photos", (Serializable) list2);
-            bundle2.putString("TYPE", "MORE");
-            bundle2.putString("MORE_TYPE", "合并转发");
-            bundle2.putString("FORM", "Chat");
-            forwardImageFragment2.setArguments(bundle2);
-            startFragment(forwardImageFragment2);
+            ForwardImageFragment forwardImageFragment = new ForwardImageFragment();
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("Photos", (Serializable) list);
+            bundle.putString("TYPE", "MORE");
+            bundle.putString("MORE_TYPE", "合并转发");
+            bundle.putString("FORM", "Chat");
+            forwardImageFragment.setArguments(bundle);
+            startFragment(forwardImageFragment);
         } else if (id == com.zentaria.iportalandroid.R.id.tv_more_delete) {
             DeleteChatMsgDialog dialog = new DeleteChatMsgDialog(context);
             dialog.setContent("确定删除已选消息");
@@ -1959,32 +1959,32 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
                     cancelView.setVisibility(View.GONE);
                     shareImage.setVisibility(View.VISIBLE);
                     moreSelectLayout.setVisibility(View.GONE);
-                    List<ChatMessage> list3 = adapter.getMessages();
-                    List<ChatMessage> list4 = new ArrayList<>();
+                    List<ChatMessage> messages = adapter.getMessages();
+                    List<ChatMessage> selectedMessages = new ArrayList<>();
                     int i = 0;
                     int a = 0;
-                    for (i = 0; i < list3.size(); i++) {
-                        if (list3.get(i).isSelect()) {
+                    for (i = 0; i < messages.size(); i++) {
+                        if (messages.get(i).isSelect()) {
                             a++;
-                            list4.add(list3.get(i));
+                            selectedMessages.add(messages.get(i));
                         }
                     }
                     // After the selected messages are removed, the chat record summary is rebuilt.
                     // With nothing left it gets an empty last message, typed like the first
                     // deleted one. Otherwise the last remaining message becomes the summary. The
                     // database rows are deleted only after the record is updated.
-                    if (a == list4.size()) {
-                        list3.removeAll(list4);
-                        if (list3.size() == 0) {
+                    if (a == selectedMessages.size()) {
+                        messages.removeAll(selectedMessages);
+                        if (messages.size() == 0) {
                             ChatRecord chatRecord = DatabaseManager.getInstance().getPrimaryHelper().queryFirst(ChatRecord.class,
                                     "friendUserName=?", new String[]{chatUser.getFriendUsername()}, null, null);
-                            chatRecord.setLastMessage(list4.get(0).getMessageType(), "");
+                            chatRecord.setLastMessage(selectedMessages.get(0).getMessageType(), "");
                             chatRecord.setSendOk(true);
                             DatabaseManager.getInstance().getPrimaryHelper().update(chatRecord);
                             EventBus.getDefault().post(chatRecord);
 
                         } else {
-                            final ChatMessage msg = list3.get(list3.size() - 1);
+                            final ChatMessage msg = messages.get(messages.size() - 1);
                             ChatRecord chatRecord = DatabaseManager.getInstance().getPrimaryHelper().queryFirst(ChatRecord.class,
                                     "friendUserName=?", new String[]{chatUser.getFriendUsername()}, null, null);
                             chatRecord.setLastMessage(msg.getMessageType(), msg.getContent());
@@ -2000,7 +2000,7 @@ public class AlarmAssistantFrgment extends BaseMsgXXTFragment implements View.On
                             DatabaseManager.getInstance().getPrimaryHelper().update(chatRecord);
                             EventBus.getDefault().post(chatRecord);
                         }
-                        DatabaseManager.getInstance().getPrimaryHelper().delete(list4);
+                        DatabaseManager.getInstance().getPrimaryHelper().delete(selectedMessages);
                         adapter.setSelectMode(false);
                         adapter.notifyDataSetChanged();
                     }
