@@ -770,37 +770,37 @@ public class AtyMOFormSignInfoNew extends AtyBase {
     private void confirmForm(){
         //首先检查数据是否都填写齐全
         //如果一次都没填 点确定会跳过保存
-        boolean all_empty;
-        boolean all_empty2;
+        boolean inputTablesEmpty;
+        boolean batchListsEmpty;
         // If nothing was ever entered, skip saving and go straight to the status check.
         if(map_inputDataTable.isEmpty() && map_UpdBatchList.isEmpty()) {
             checkStatus("1", null);
             return;
         }
         else{
-            all_empty = true;
+            inputTablesEmpty = true;
             for (Map.Entry<String, List<GetSurveyNoPageEmpBean>> mEntry : map_inputDataTable.entrySet()) {
                 List<GetSurveyNoPageEmpBean> data = mEntry.getValue();
                 if(data!=null&&data.size()>0) {
-                    all_empty = false;
+                    inputTablesEmpty = false;
                     break;
                 }
             }
-            all_empty2 = true;
+            batchListsEmpty = true;
             for (Map.Entry<String, List<RvDataPageListSinglePageBean>> mEntry : map_UpdBatchList.entrySet()) {
-                List<RvDataPageListSinglePageBean> data2 = mEntry.getValue();
-                if(data2!=null&&data2.size()>0) {
-                    all_empty2 = false;
+                List<RvDataPageListSinglePageBean> pages = mEntry.getValue();
+                if(pages!=null&&pages.size()>0) {
+                    batchListsEmpty = false;
                     break;
                 }
             }
-            if(all_empty && all_empty2){
+            if(inputTablesEmpty && batchListsEmpty){
                 checkStatus("1", null);
                 return;
             }
         }
 
-        if(!all_empty && !all_empty2) {
+        if(!inputTablesEmpty && !batchListsEmpty) {
             for(Map.Entry<String, List<GetSurveyNoPageEmpBean>> mEntry : map_inputDataTable.entrySet()){
                 // Keys must have the form "FormType&FormCode". A key without "&" makes
                 // split("&")[1] throw.
@@ -826,10 +826,10 @@ public class AtyMOFormSignInfoNew extends AtyBase {
                 }
             }
 
-            int sum3 = 0;
+            int batchCount = 0;
             for (Map.Entry<String, List<RvDataPageListSinglePageBean>> mEntry : map_UpdBatchList.entrySet()) {
                 String key = mEntry.getKey();
-                ++sum3;
+                ++batchCount;
                 List<RvDataPageListSinglePageBean> data = mEntry.getValue();
                 for(RvDataPageListSinglePageBean bean : data) {
                     for (int i = 0; i < bean.getList().size(); i++) {
@@ -861,7 +861,7 @@ public class AtyMOFormSignInfoNew extends AtyBase {
             // One count for the inputdataTable save plus one per UpdBatchList key, so three batch
             // keys give a latch of 4. The waiting thread below goes on only after all of them have
             // counted down.
-            latch = new CountDownLatch(1+sum3);
+            latch = new CountDownLatch(1+batchCount);
             formPageSaveTableInfo("1", null, "inputdataTable", latch);
             formPageSaveTableInfo("1", null, "UpdBatchList", latch);
             // checkStatus runs on this background thread, not the UI thread. If the wait is
@@ -880,10 +880,10 @@ public class AtyMOFormSignInfoNew extends AtyBase {
         }
         // When only one map holds data, that table is saved without the required-field checks
         // above and without a latch. checkStatus is not called from this method in that case.
-        if(!all_empty && all_empty2){
+        if(!inputTablesEmpty && batchListsEmpty){
             formPageSaveTableInfo("1", null, "inputdataTable", null);
         }
-        else if(!all_empty2 && all_empty){
+        else if(!batchListsEmpty && inputTablesEmpty){
             formPageSaveTableInfo("1", null, "UpdBatchList", null);
         }
 
@@ -1483,9 +1483,9 @@ public class AtyMOFormSignInfoNew extends AtyBase {
         , final RecyclerView rv_input_datatable, final LinearLayout ll_add, final TextView tv_add, final View child
         , final FormSliceAdapter adapter, final FormDetail.Field item, String tag, final String TableType) {
         showDialogTem(context);
-        FormDetailSignApi localApi1 = null;
+        FormDetailSignApi signApi = null;
         try {
-            localApi1 = JSON.parseObject(localApi, FormDetailSignApi.class);
+            signApi = JSON.parseObject(localApi, FormDetailSignApi.class);
         } catch (Exception ex) {
             // 不是接口描述时直接把原字符串作为 Func
         }
@@ -1496,25 +1496,25 @@ public class AtyMOFormSignInfoNew extends AtyBase {
         params.put("FormCode", formCode);
         params.put("GroupId", TableType);
         // Func is the descriptor's Func when localApi parses, and otherwise the raw localApi text.
-        params.put("Func", localApi1 == null ? localApi : localApi1.getFunc());
+        params.put("Func", signApi == null ? localApi : signApi.getFunc());
         final boolean isUseApiPlatform;
         final String url;
         final String sessionId;
         final String userTag;
         final String encryptKey;
         String reqJson;
-        if (localApi1 != null) {
-            url = localApi1.getRequestUrl();
+        if (signApi != null) {
+            url = signApi.getRequestUrl();
             // getRequestType must be non-null. "api_platform" sends params as a map and leaves
             // encryption to RestCall. "iwx_post" sends a JSON body with every value encrypted when
             // an AES key is present. Any other type sends plain JSON.
-            isUseApiPlatform = localApi1.getRequestType().equals("api_platform");
+            isUseApiPlatform = signApi.getRequestType().equals("api_platform");
             if (isUseApiPlatform) {
-                encryptKey = localApi1.getAesKey();
+                encryptKey = signApi.getAesKey();
                 reqJson = null;
-            } else if (localApi1.getRequestType().equals("iwx_post")) {
-                String aesKey1 = localApi1.getAesKey();
-                if (!TextUtils.isEmpty(aesKey1)) {
+            } else if (signApi.getRequestType().equals("iwx_post")) {
+                String aesKey = signApi.getAesKey();
+                if (!TextUtils.isEmpty(aesKey)) {
                     try {
                         // All values here are strings. The map is copied into a JSONObject and
                         // each value is replaced by its encrypted form.
@@ -1523,7 +1523,7 @@ public class AtyMOFormSignInfoNew extends AtyBase {
                         while (keys.hasNext()) {
                             String key = keys.next();
                             String v = jsonObject.getString(key);
-                            jsonObject.put(key, CommonUtils.encodeTextWithSecret(v, localApi1.getAesKey()));
+                            jsonObject.put(key, CommonUtils.encodeTextWithSecret(v, signApi.getAesKey()));
                         }
                         reqJson = jsonObject.toString();
                     } catch (JSONException e) {
@@ -1540,8 +1540,8 @@ public class AtyMOFormSignInfoNew extends AtyBase {
                 reqJson = new JSONObject(params).toString();
                 encryptKey = null;
             }
-            sessionId = localApi1.getApiId();
-            userTag = localApi1.getUserKey();
+            sessionId = signApi.getApiId();
+            userTag = signApi.getUserKey();
         } else {
             // With no parsable descriptor, the call goes out api_platform style, with params as a
             // map, a null URL and no key. Func is the raw localApi string.
@@ -1575,18 +1575,18 @@ public class AtyMOFormSignInfoNew extends AtyBase {
                     Log.e("当前存储的动态新增数据rowId==", TableType + "&" + formCode);
                     List<GetSurveyNoPageEmpBean> result1_list = new ArrayList<>();
                     LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
-                    GetSurveyNoPageEmpBean result1;
+                    GetSurveyNoPageEmpBean surveyResult;
                     // Decoding depends on the request type. For api_platform the result envelope
                     // is unwrapped, with the AES key when one is set. Other request types parse
                     // the raw response directly.
                     if (isUseApiPlatform) {
                         if (!TextUtils.isEmpty(encryptKey)) {
-                            result1 = JSON.parseObject(CommonUtils.parseResultTextWithKey(response, encryptKey), GetSurveyNoPageEmpBean.class);
+                            surveyResult = JSON.parseObject(CommonUtils.parseResultTextWithKey(response, encryptKey), GetSurveyNoPageEmpBean.class);
                         } else {
-                            result1 = JSON.parseObject(CommonUtils.parseResultText(response), GetSurveyNoPageEmpBean.class);
+                            surveyResult = JSON.parseObject(CommonUtils.parseResultText(response), GetSurveyNoPageEmpBean.class);
                         }
                     } else {
-                        result1 =  JSON.parseObject(response, GetSurveyNoPageEmpBean.class);
+                        surveyResult =  JSON.parseObject(response, GetSurveyNoPageEmpBean.class);
                     }
                     InputDataTableAdapter inputDataTableAdapter = null;
                     // 首次加载：缓存本次结果并用它建立列表；否则沿用缓存的列表数据
@@ -1596,45 +1596,45 @@ public class AtyMOFormSignInfoNew extends AtyBase {
                         // failed.
                         map_inputDataTable_json.put(TableType + "&" + formCode, result);
                         Log.e("当前请求信息==", result);
-                        if (result1 != null) {
-                            if ("1".equals(result1.getIsOk())) {
+                        if (surveyResult != null) {
+                            if ("1".equals(surveyResult.getIsOk())) {
                                 GetSurveyNoPageEmpBean bean = new GetSurveyNoPageEmpBean();
-                                bean.setBtnName(result1.getBtnName());
-                                bean.setConnectStr(result1.getConnectStr());
-                                bean.setFormCnt(result1.getFormCnt());
-                                bean.setBtnName(result1.getBtnName());
-                                bean.setBtnApi(result1.getBtnApi());
+                                bean.setBtnName(surveyResult.getBtnName());
+                                bean.setConnectStr(surveyResult.getConnectStr());
+                                bean.setFormCnt(surveyResult.getFormCnt());
+                                bean.setBtnName(surveyResult.getBtnName());
+                                bean.setBtnApi(surveyResult.getBtnApi());
                                 // FormCnt must parse to a positive integer, and formCount is the
                                 // number of items per group. Example: 12 items with FormCnt "3"
                                 // give formCount 4, so separators follow items 4 and 8; 10 items
                                 // with FormCnt "3" give formCount 3 and four groups, the last
                                 // holding one item.
-                                int formCount = result1.getList().size() / Integer.parseInt(result1.getFormCnt());
+                                int formCount = surveyResult.getList().size() / Integer.parseInt(surveyResult.getFormCnt());
                                 List<ListBean> tem_list = new ArrayList<>();
-                                for (int i = 0; i < result1.getList().size(); i++) {
+                                for (int i = 0; i < surveyResult.getList().size(); i++) {
                                     ListBean listBean = new ListBean();
-                                    listBean.setKey(result1.getList().get(i).getKey());
-                                    listBean.setKeyType(result1.getList().get(i).getKeyType());
-                                    listBean.setModuleNum(result1.getList().get(i).getModuleNum());
-                                    listBean.setVal(result1.getList().get(i).getVal());
-                                    listBean.setValColor(result1.getList().get(i).getValColor());
-                                    listBean.setIsItmeColor(result1.getList().get(i).getIsItmeColor());
-                                    listBean.setExpanded(result1.getList().get(i).Expanded);
-                                    listBean.setConnectValue(result1.getList().get(i).getConnectValue());
-                                    listBean.setIsRequired(result1.getList().get(i).getIsRequired());
-                                    listBean.setSubmitId(result1.getList().get(i).getSubmitId());
-                                    listBean.setHide(result1.getList().get(i).isHide());
-                                    listBean.setSelectedValue(result1.getList().get(i).getSelectedValue());
+                                    listBean.setKey(surveyResult.getList().get(i).getKey());
+                                    listBean.setKeyType(surveyResult.getList().get(i).getKeyType());
+                                    listBean.setModuleNum(surveyResult.getList().get(i).getModuleNum());
+                                    listBean.setVal(surveyResult.getList().get(i).getVal());
+                                    listBean.setValColor(surveyResult.getList().get(i).getValColor());
+                                    listBean.setIsItmeColor(surveyResult.getList().get(i).getIsItmeColor());
+                                    listBean.setExpanded(surveyResult.getList().get(i).Expanded);
+                                    listBean.setConnectValue(surveyResult.getList().get(i).getConnectValue());
+                                    listBean.setIsRequired(surveyResult.getList().get(i).getIsRequired());
+                                    listBean.setSubmitId(surveyResult.getList().get(i).getSubmitId());
+                                    listBean.setHide(surveyResult.getList().get(i).isHide());
+                                    listBean.setSelectedValue(surveyResult.getList().get(i).getSelectedValue());
                                     tem_list.add(listBean);
                                     // 每组表单之间插入 dpf_line 分隔项
-                                    if ((i != result1.getList().size() - 1) && ((i + 1) % formCount == 0)) {
-                                        ListBean listBean1 = new ListBean();
-                                        listBean1.setKey("dpf_line");
-                                        listBean1.setKeyType("dpf_line");
-                                        listBean1.setModuleNum("dpf_line");
-                                        listBean1.setVal("dpf_line");
-                                        listBean1.setValColor("dpf_line");
-                                        tem_list.add(listBean1);
+                                    if ((i != surveyResult.getList().size() - 1) && ((i + 1) % formCount == 0)) {
+                                        ListBean dividerBean = new ListBean();
+                                        dividerBean.setKey("dpf_line");
+                                        dividerBean.setKeyType("dpf_line");
+                                        dividerBean.setModuleNum("dpf_line");
+                                        dividerBean.setVal("dpf_line");
+                                        dividerBean.setValColor("dpf_line");
+                                        tem_list.add(dividerBean);
                                     }
                                 }
                                 bean.setList(tem_list);
@@ -1642,9 +1642,9 @@ public class AtyMOFormSignInfoNew extends AtyBase {
                                 result1_list.add(bean);
                                 // The add button shows only when BtnName is non-empty, and it uses
                                 // BtnName as its label.
-                                if (!StringUtils2.isEmpty(result1.getBtnName())) {
+                                if (!StringUtils2.isEmpty(surveyResult.getBtnName())) {
                                     ll_add.setVisibility(View.VISIBLE);
-                                    tv_add.setText(result1.getBtnName());
+                                    tv_add.setText(surveyResult.getBtnName());
                                 } else {
                                     ll_add.setVisibility(View.GONE);
                                 }
@@ -1653,7 +1653,7 @@ public class AtyMOFormSignInfoNew extends AtyBase {
                                     // The adapter gets one bean whose list holds every group with
                                     // separators between them. Each tap on add appends another
                                     // such bean.
-                                    inputDataTableAdapter = new InputDataTableAdapter(R.layout.form_delete_input_datatable_item, result1_list, formCode, localApi, child, adapter, item, tag, TableType, result1.getBtnName());
+                                    inputDataTableAdapter = new InputDataTableAdapter(R.layout.form_delete_input_datatable_item, result1_list, formCode, localApi, child, adapter, item, tag, TableType, surveyResult.getBtnName());
                                     rv_input_datatable.setLayoutManager(layoutManager);
                                     rv_input_datatable.setAdapter(inputDataTableAdapter);
                                 } else {
@@ -1665,20 +1665,20 @@ public class AtyMOFormSignInfoNew extends AtyBase {
                             } else {
                                 // When IsOk is not "1", only the server message is shown, and the
                                 // list and add button are left as they were.
-                                ToastUtils2.showShortTextToast(context, result1.getMsg());
+                                ToastUtils2.showShortTextToast(context, surveyResult.getMsg());
                             }
                         }
                     } else {
-                        if (result1 != null) {
-                            if (!StringUtils2.isEmpty(result1.getBtnName())) {
+                        if (surveyResult != null) {
+                            if (!StringUtils2.isEmpty(surveyResult.getBtnName())) {
                                 ll_add.setVisibility(View.VISIBLE);
-                                tv_add.setText(result1.getBtnName());
+                                tv_add.setText(surveyResult.getBtnName());
                             } else {
                                 ll_add.setVisibility(View.GONE);
                             }
                         }
                         List<GetSurveyNoPageEmpBean> noPageEmpBeans = map_inputDataTable.get(TableType + "&" + formCode);
-                        inputDataTableAdapter = new InputDataTableAdapter(R.layout.form_delete_input_datatable_item, noPageEmpBeans, formCode, localApi, child, adapter, item, tag, TableType, result1.getBtnName());
+                        inputDataTableAdapter = new InputDataTableAdapter(R.layout.form_delete_input_datatable_item, noPageEmpBeans, formCode, localApi, child, adapter, item, tag, TableType, surveyResult.getBtnName());
                         rv_input_datatable.setLayoutManager(layoutManager);
                         rv_input_datatable.setAdapter(inputDataTableAdapter);
                     }
@@ -1687,13 +1687,13 @@ public class AtyMOFormSignInfoNew extends AtyBase {
                     // and template from this response. Each response replaces the previous
                     // listener.
                     InputDataTableAdapter finalInputDataTableAdapter = inputDataTableAdapter;
-                    GetSurveyNoPageEmpBean finalResult = result1;
+                    GetSurveyNoPageEmpBean finalResult = surveyResult;
                     ll_add.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            BaseQuickAdapter adapter1 = finalInputDataTableAdapter;
-                            if (adapter1 != null) {
-                                List<GetSurveyNoPageEmpBean> beanList = adapter1.getData();
+                            BaseQuickAdapter tableAdapter = finalInputDataTableAdapter;
+                            if (tableAdapter != null) {
+                                List<GetSurveyNoPageEmpBean> beanList = tableAdapter.getData();
                                 // 最后一组中必填项未填写时不允许再新增
                                 if (!ListUtils.isEmpty(beanList)) {
                                     // Only the last group is checked. Earlier groups are not
@@ -1740,13 +1740,13 @@ public class AtyMOFormSignInfoNew extends AtyBase {
                                     tem_list.add(listBean);
                                     // 每组表单之间插入 dpf_line 分隔项
                                     if ((i != finalResult.getList().size() - 1) && ((i + 1) % formCount == 0)) {
-                                        ListBean listBean1 = new ListBean();
-                                        listBean1.setKey("dpf_line");
-                                        listBean1.setKeyType("dpf_line");
-                                        listBean1.setModuleNum("dpf_line");
-                                        listBean1.setVal("dpf_line");
-                                        listBean1.setValColor("dpf_line");
-                                        tem_list.add(listBean1);
+                                        ListBean dividerBean = new ListBean();
+                                        dividerBean.setKey("dpf_line");
+                                        dividerBean.setKeyType("dpf_line");
+                                        dividerBean.setModuleNum("dpf_line");
+                                        dividerBean.setVal("dpf_line");
+                                        dividerBean.setValColor("dpf_line");
+                                        tem_list.add(dividerBean);
                                     }
                                 }
                                 bean.setList(tem_list);
@@ -1796,9 +1796,9 @@ public class AtyMOFormSignInfoNew extends AtyBase {
         // is stepped back locally.
         if (pageState.getIndex() == 0 || pageState.getIndex() >= pageState.getSize()) {  //索引为0或不小于总数时请求数据
             showDialogTem(context);
-            FormDetailSignApi localApi1 = null;
+            FormDetailSignApi signApi = null;
             try {
-                localApi1 = JSON.parseObject(localApi, FormDetailSignApi.class);
+                signApi = JSON.parseObject(localApi, FormDetailSignApi.class);
             } catch (Exception ex) {
                 // 不是接口描述时直接把原字符串作为 Func
             }
@@ -1818,7 +1818,7 @@ public class AtyMOFormSignInfoNew extends AtyBase {
                 params.put("RowId", rowId);
                 params.put("OptType", "Sign");
             }
-            params.put("Func", localApi1 == null ? localApi : localApi1.getFunc());
+            params.put("Func", signApi == null ? localApi : signApi.getFunc());
 
             final boolean isUseApiPlatform;
             final String url;
@@ -1826,15 +1826,15 @@ public class AtyMOFormSignInfoNew extends AtyBase {
             final String userTag;
             final String encryptKey;
             String reqJson;
-            if (localApi1 != null) {
-                url = localApi1.getRequestUrl();
-                isUseApiPlatform = localApi1.getRequestType().equals("api_platform");
+            if (signApi != null) {
+                url = signApi.getRequestUrl();
+                isUseApiPlatform = signApi.getRequestType().equals("api_platform");
                 if (isUseApiPlatform) {
-                    encryptKey = localApi1.getAesKey();
+                    encryptKey = signApi.getAesKey();
                     reqJson = null;
-                } else if (localApi1.getRequestType().equals("iwx_post")) {
-                    String aesKey1 = localApi1.getAesKey();
-                    if (!TextUtils.isEmpty(aesKey1)) {
+                } else if (signApi.getRequestType().equals("iwx_post")) {
+                    String aesKey = signApi.getAesKey();
+                    if (!TextUtils.isEmpty(aesKey)) {
                         try {
                             JSONObject jsonObject = new JSONObject(params);
                             Iterator<String> keys = jsonObject.keys();
@@ -1843,7 +1843,7 @@ public class AtyMOFormSignInfoNew extends AtyBase {
                                 // getString coerces the integer PageIndex to text, so it is
                                 // encrypted like the string values.
                                 String v = jsonObject.getString(key);
-                                jsonObject.put(key, CommonUtils.encodeTextWithSecret(v, localApi1.getAesKey()));
+                                jsonObject.put(key, CommonUtils.encodeTextWithSecret(v, signApi.getAesKey()));
                             }
                             reqJson = jsonObject.toString();
                         } catch (JSONException e) {
@@ -1858,8 +1858,8 @@ public class AtyMOFormSignInfoNew extends AtyBase {
                     reqJson = new JSONObject(params).toString();
                     encryptKey = null;
                 }
-                sessionId = localApi1.getApiId();
-                userTag = localApi1.getUserKey();
+                sessionId = signApi.getApiId();
+                userTag = signApi.getUserKey();
             } else {
                 url = null;
                 isUseApiPlatform = true;
@@ -2220,12 +2220,12 @@ public class AtyMOFormSignInfoNew extends AtyBase {
             if (null != connectStr && !connectStr.equals(item)) {
                 addUniqueItemToResult(showlistTemp, listBean);
             } else if (!StringUtils2.isNullOrEmpty(selectedValue) || !StringUtils2.isNullOrEmpty(connectValue)) {
-                String str = getFieldsFromConnectValue(connectValue, selectedValue);
-                if (str.equals(item)) {
+                String connectedKey = getFieldsFromConnectValue(connectValue, selectedValue);
+                if (connectedKey.equals(item)) {
                     addUniqueItemToResult(showlistTemp, listBean);
                     showlistTemp2.add(listBean);
                 }
-                if (null != str && !str.equals("ReasonId") && showlistTemp2.size() > 0) {
+                if (null != connectedKey && !connectedKey.equals("ReasonId") && showlistTemp2.size() > 0) {
                     addRelatedFields(bean, showlistTemp2, showlistTemp);
                 }
             }
@@ -2238,13 +2238,13 @@ public class AtyMOFormSignInfoNew extends AtyBase {
         String sessionId = null;
         String jsonBody = null;
         String aesKey = null;
-        String tag2 = null;
+        String userTag = null;
         boolean isJson = true;
         FormDetailSignApi formDetailSignApi = JSON.parseObject(myJsonObject[1], FormDetailSignApi.class);
         if (formDetailSignApi != null) {
             url = formDetailSignApi.getRequestUrl();
             sessionId = formDetailSignApi.getUserKey();
-            tag2 = formDetailSignApi.getApiId();
+            userTag = formDetailSignApi.getApiId();
             isJson = formDetailSignApi.getRequestType().equals("api_platform");
             if (!isJson) {
                 if (formDetailSignApi.getRequestType().equals("iwx_post") && !TextUtils.isEmpty(formDetailSignApi.getAesKey())) {
@@ -2276,16 +2276,16 @@ public class AtyMOFormSignInfoNew extends AtyBase {
                 aesKey = formDetailSignApi.getAesKey();
             }
         }
-        String url2 = url;
+        String finalUrl = url;
         String urlParams = isJson ? myJsonObject[2] : null;
         boolean finalIsJson = isJson;
         String finalAesKey = aesKey;
-        RestCall.builder().setPostUrl(url2).
+        RestCall.builder().setPostUrl(finalUrl).
                 setJson(isJson).
                 setJsonString(urlParams).
                 setJsonBody(jsonBody).
                 setSessionId(sessionId).
-                setUserTag(tag2).
+                setUserTag(userTag).
                 setEncryptKey(aesKey).
                 setRetryCount(10000).
                 setResponseCallback(new SuccessCallback() {
@@ -6161,13 +6161,13 @@ public class AtyMOFormSignInfoNew extends AtyBase {
         }
 
         @Override
-        public Object getItem(int arg0) {
-            return urls[arg0];
+        public Object getItem(int position) {
+            return urls[position];
         }
 
         @Override
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
