@@ -776,10 +776,10 @@ public class AtyMain extends AtyBase implements OnClickListener, OnItemClickList
     @Override
     @SuppressLint("NewApi")
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    public void onCreate(Bundle arg0) {
+    public void onCreate(Bundle savedInstanceState) {
         guessIntentLogBean.setOpenTime(System.currentTimeMillis());
         AppLog.debugWithTag("homeWorkPlace", "Atymain onCreate1");
-        super.onCreate(arg0);
+        super.onCreate(savedInstanceState);
         atyMainIsShow = true;
         if (app.getCurrentActivity() != null)
             app.getCurrentActivity().finish();
@@ -842,13 +842,13 @@ public class AtyMain extends AtyBase implements OnClickListener, OnItemClickList
         AppPrefs.setCheckLoginResult("");
         try {
             if ("Y".equalsIgnoreCase(AppPrefs.getMandatoryChkFace(this))) {
-                Intent intent1 = new Intent();
-                intent1.putExtra("TYPEFACE", "");
-                intent1.putExtra("isCanClose", false);
-                intent1.putExtra("isHomeFaceVerification", true);
-                intent1.putExtra("RoleID", "");
-                intent1.setClass(this, AtyCheckFaceLiving.class);
-                startActivity(intent1);
+                Intent faceCheckIntent = new Intent();
+                faceCheckIntent.putExtra("TYPEFACE", "");
+                faceCheckIntent.putExtra("isCanClose", false);
+                faceCheckIntent.putExtra("isHomeFaceVerification", true);
+                faceCheckIntent.putExtra("RoleID", "");
+                faceCheckIntent.setClass(this, AtyCheckFaceLiving.class);
+                startActivity(faceCheckIntent);
                 overridePendingTransition(R.anim.face_bottom_in, R.anim.face_top_out);
             }
         } catch (Exception e) {
@@ -897,8 +897,8 @@ public class AtyMain extends AtyBase implements OnClickListener, OnItemClickList
         startService(iportalMenuIntentService);
         if (!TextUtils.isEmpty(app.getUserToken()) && AppPrefs.getUserType(this).equals("30565")) {
             new CacheCleaner(AtyMain.this, app).clearAppData();
-            Intent intent1 = new Intent(AtyMain.this, AtyLoginSelect.class);
-            startActivity(intent1);
+            Intent loginIntent = new Intent(AtyMain.this, AtyLoginSelect.class);
+            startActivity(loginIntent);
             onBackPressed();
         }
         ClientIoHandler.loginListener = this;
@@ -1018,34 +1018,34 @@ public class AtyMain extends AtyBase implements OnClickListener, OnItemClickList
                 }
                 //目标文件夹
                 File destFile = FileStorageUtils.getCacheDirectory(AtyMain.this, "faceModel");
-                String cacheDir1 = destFile.getAbsolutePath();
-                Log.d("cacheDir", cacheDir1 + "");
-                App.cachedText = cacheDir1;
+                String modelDir = destFile.getAbsolutePath();
+                Log.d("cacheDir", modelDir + "");
+                App.cachedText = modelDir;
                 //检查模型是否存在
-                if (!FileUtils.isExists(cacheDir1, "face_detector.csta")) {
+                if (!FileUtils.isExists(modelDir, "face_detector.csta")) {
                     FileUtils.copyFromAsset(AtyMain.this, "face_detector.csta",
                             new File(destFile + "/face_detector.csta"),
                             false);
                 }
-                if (!FileUtils.isExists(cacheDir1, "face_landmarker_pts5.csta")) {
+                if (!FileUtils.isExists(modelDir, "face_landmarker_pts5.csta")) {
                     FileUtils.copyFromAsset(AtyMain.this, "face_landmarker_pts5.csta",
                             new File(destFile + "/face_landmarker_pts5.csta"),
                             false);
 
                 }
-                if (!FileUtils.isExists(cacheDir1, "fas_first.csta")) {
+                if (!FileUtils.isExists(modelDir, "fas_first.csta")) {
                     FileUtils.copyFromAsset(AtyMain.this, "fas_first.csta",
                             new File(destFile + "/fas_first.csta"),
                             false);
 
                 }
-                if (!FileUtils.isExists(cacheDir1, "fas_second.csta")) {
+                if (!FileUtils.isExists(modelDir, "fas_second.csta")) {
                     FileUtils.copyFromAsset(AtyMain.this, "fas_second.csta",
                             new File(destFile + "/fas_second.csta"),
                             false);
 
                 }
-                if (!FileUtils.isExists(cacheDir1, "face_recognizer.csta")) {
+                if (!FileUtils.isExists(modelDir, "face_recognizer.csta")) {
                     FileUtils.copyFromAsset(AtyMain.this, "face_recognizer.csta",
                             new File(destFile + "/face_recognizer.csta"),
                             false);
@@ -1723,7 +1723,7 @@ public class AtyMain extends AtyBase implements OnClickListener, OnItemClickList
 
         @Override
         protected CheckLoginResult doInBackground(String... url) {
-            String url2 = String.format(
+            String requestUrl = String.format(
                     new UrlConstants().checkAccountStatusUrl,
                     URLEncoder.encode(CommonUtils.encodeText(AppPrefs.getUid(AtyMain.this))),
                     URLEncoder.encode(CommonUtils.encodeText(AppPrefs.getProvince(AtyMain.this))),
@@ -1737,10 +1737,10 @@ public class AtyMain extends AtyBase implements OnClickListener, OnItemClickList
                     URLEncoder.encode(CommonUtils.getEncodedOsVersion()), URLEncoder
                             .encode(CommonUtils.encodeText(AppPrefs.getUserType(AtyMain.this))));
 
-            Log.d("fsdfcvsdf", "url:" + url2);
+            Log.d("fsdfcvsdf", "url:" + requestUrl);
 
             ResponseParser parser = new ResponseParser();
-            return parser.parseCheckLogin(url2, "CheckAccountStatusResult");
+            return parser.parseCheckLogin(requestUrl, "CheckAccountStatusResult");
         }
 
         @Override
@@ -1779,7 +1779,7 @@ public class AtyMain extends AtyBase implements OnClickListener, OnItemClickList
 
         @Override
         protected CheckLoginResult doInBackground(String... url) {
-            String url2 = String.format(
+            String requestUrl = String.format(
                     new UrlConstants().checkAccountStatusUrl,
                     URLEncoder.encode(CommonUtils.encodeText(AppPrefs.getUid(AtyMain.this))),
                     URLEncoder.encode(CommonUtils.encodeText(AppPrefs.getProvince(AtyMain.this))),
@@ -1794,7 +1794,7 @@ public class AtyMain extends AtyBase implements OnClickListener, OnItemClickList
                             .encode(CommonUtils.encodeText(AppPrefs.getUserType(AtyMain.this))));
 
             ResponseParser parser = new ResponseParser();
-            return parser.parseCheckLogin(url2, "CheckAccountStatusResult");
+            return parser.parseCheckLogin(requestUrl, "CheckAccountStatusResult");
         }
 
         @Override
@@ -1981,9 +1981,9 @@ public class AtyMain extends AtyBase implements OnClickListener, OnItemClickList
             urlVarValues[2] = URLEncoder.encode(CommonUtils.encodeText(App.getAccountId()));
             urlVarValues[3] = URLEncoder.encode(CommonUtils.encodeText(networkFlag));
 
-            String url2 = String.format(urls.insertNoticeLogUrl, (Object[]) urlVarValues);
+            String requestUrl = String.format(urls.insertNoticeLogUrl, (Object[]) urlVarValues);
             ResponseParser parser = new ResponseParser();
-            CommonResult commonResult = parser.parseSignCountResult(url2, "InsertNoticeLogResult");
+            CommonResult commonResult = parser.parseSignCountResult(requestUrl, "InsertNoticeLogResult");
 
             return commonResult;
         }
@@ -1999,9 +1999,9 @@ public class AtyMain extends AtyBase implements OnClickListener, OnItemClickList
         @Override
         protected IntegralSignInfo doInBackground(String... url) {
 
-            String url2 = null;
+            String requestUrl = null;
             try {
-                url2 = String.format(new UrlConstants().integralSignUrl,
+                requestUrl = String.format(new UrlConstants().integralSignUrl,
                         URLEncoder.encode(AesUtils.encrypt(app
                                 .getUserToken())), 1,
                         URLEncoder.encode(CommonUtils.getEncodedDeviceId(AtyMain.this)));
@@ -2010,7 +2010,7 @@ public class AtyMain extends AtyBase implements OnClickListener, OnItemClickList
             }
 
             ResponseParser parser = new ResponseParser();
-            IntegralSignInfo integralSignInfo = parser.getIntegralSignInfo(url2);
+            IntegralSignInfo integralSignInfo = parser.getIntegralSignInfo(requestUrl);
 
             return integralSignInfo;
 
@@ -2169,13 +2169,13 @@ public class AtyMain extends AtyBase implements OnClickListener, OnItemClickList
         receiver = new RefreshMenuReceiver();
         registerReceiver(receiver, intentFilter);
 
-        IntentFilter intentFilter2 = new IntentFilter("com.zentaria.iportal.logoutAction");
+        IntentFilter logoutFilter = new IntentFilter("com.zentaria.iportal.logoutAction");
         receiveLogoutReceiver = new LogoutReceiver();
-        registerReceiver(receiveLogoutReceiver, intentFilter2);
+        registerReceiver(receiveLogoutReceiver, logoutFilter);
 
-        IntentFilter intentFilter3 = new IntentFilter("com.zentaria.iportal.authorizationAuthentication");
+        IntentFilter authorizationFilter = new IntentFilter("com.zentaria.iportal.authorizationAuthentication");
         receiveAuthorizationAuthenticationReceiver = new AuthorizationReceiver();
-        registerReceiver(receiveAuthorizationAuthenticationReceiver, intentFilter3);
+        registerReceiver(receiveAuthorizationAuthenticationReceiver, authorizationFilter);
 
     }
 
@@ -2288,14 +2288,14 @@ public class AtyMain extends AtyBase implements OnClickListener, OnItemClickList
                     }
                 }
                 if (item.getModuleType().equals("3")) {
-                    List<AppScreenInfoBean.ListBean> list1 = new ArrayList<>();
-                    list1.add(item);
-                    show(list1);
+                    List<AppScreenInfoBean.ListBean> itemList = new ArrayList<>();
+                    itemList.add(item);
+                    show(itemList);
                 }
                 if (item.getModuleType().equals("4")) {
                     framelayout_baping_4.setVisibility(View.VISIBLE);
-                    List<AppScreenInfoBean.ListBean> list1 = new ArrayList<>();
-                    list1.add(item);
+                    List<AppScreenInfoBean.ListBean> itemList = new ArrayList<>();
+                    itemList.add(item);
                     webview.loadUrl(item.getShowUrl());
                     tv_up_commit.setCtvBackgroundColor(Color.parseColor(item.getButtonColour()));
                     tv_up_commit.setCtvText(item.getButtonDesc());
@@ -2769,8 +2769,8 @@ public class AtyMain extends AtyBase implements OnClickListener, OnItemClickList
 
         if (null != data) {
             if (null != data.toString() && data.toString().contains("TYPE")) {
-                boolean boolean1 = data.getBooleanQueryParameter("TYPE", false);
-                if (boolean1) {
+                boolean typeFlag = data.getBooleanQueryParameter("TYPE", false);
+                if (typeFlag) {
                     int start = data.toString().indexOf("{");
                     messagejson = start < 0 ? "" : data.toString().substring(start);
                     if (!StringUtils2.isEmpty(messagejson)) {
@@ -2789,14 +2789,14 @@ public class AtyMain extends AtyBase implements OnClickListener, OnItemClickList
                                     atyGridView.clickStartAty(menuGuide, mContext, 0);
                                 } else if (iChatFromBean.getType().equals("byClassName")) {
                                     String androidClassName = iChatFromBean.getAndroidClassName();
-                                    Intent intent1 = new Intent();
+                                    Intent menuIntent = new Intent();
                                     TMenuGuide tMenuGuide = new GridViewItemInfo();
                                     tMenuGuide.setAndroidClass(androidClassName);
                                     tMenuGuide.setMenuID(iChatFromBean.getMenuID());
                                     Class<?> clzz = CommonUtils.loadClassByName(androidClassName);
-                                    intent1.setClass(mContext, clzz);
-                                    intent1.putExtra("itemInfo", tMenuGuide);
-                                    startActivity(intent1);
+                                    menuIntent.setClass(mContext, clzz);
+                                    menuIntent.putExtra("itemInfo", tMenuGuide);
+                                    startActivity(menuIntent);
 
                                 } else if (iChatFromBean.getType().equals("byWeb")) {
                                     String webURL = iChatFromBean.getWebURL();
@@ -2819,8 +2819,8 @@ public class AtyMain extends AtyBase implements OnClickListener, OnItemClickList
                             cacheCleaner.clearAppData();
                             final Intent iportalMenuIntentService = new Intent(AtyMain.this, IportalMenuIntentService.class);
                             startService(iportalMenuIntentService);
-                            final Intent intent1 = new Intent(this, AtyLogin.class);
-                            startActivity(intent1);
+                            final Intent loginIntent = new Intent(this, AtyLogin.class);
+                            startActivity(loginIntent);
                         }
                     }
                 }
@@ -2873,9 +2873,9 @@ public class AtyMain extends AtyBase implements OnClickListener, OnItemClickList
 
                 if (pushDataBean.getTYPE().equals("1")) {
                     if (!TextUtils.isEmpty(pushDataBean.getMODULE()) && pushDataBean.getMODULE().equals("-1")) {
-                        int data1 = Integer.valueOf(getIntent().getStringExtra("VALUE") == null ? "0"
+                        int tabPosition = Integer.valueOf(getIntent().getStringExtra("VALUE") == null ? "0"
                                 : getIntent().getStringExtra("VALUE"));
-                        clickPosition = data1;
+                        clickPosition = tabPosition;
                     } else {
                         for (int i = 0; i < frgList.size(); i++) {
                             if (list.get(i).getAndroidClass().contains("FrgNotificationNew")) {
