@@ -396,11 +396,11 @@ public class AtyShoesBoxExchangeApply extends AtyBase {
                             List<UserWorkPliceBean.ListBean> list = bean.getList();
                             if (!ListUtils.isEmpty(list)) {
                                 userWorkPliceList.addAll(list);
-                                for (UserWorkPliceBean.ListBean bean1 : userWorkPliceList) {
+                                for (UserWorkPliceBean.ListBean workPlace : userWorkPliceList) {
                                     // firstList indices line up with userWorkPliceList, which the
                                     // provider below indexes with firstIndex. Both lists only
                                     // grow, so this relies on a single call.
-                                    firstList.add(bean1.getSite());
+                                    firstList.add(workPlace.getSite());
                                 }
                             }
                         } else {
@@ -1016,9 +1016,9 @@ public class AtyShoesBoxExchangeApply extends AtyBase {
         }
 
         // Items arrive in rows of verticalLines. They are stored row by row in dataBefore, then
-        // transposed into data2 and flattened. The GridView fills left to right, so each group of
+        // transposed into dataTransposed and flattened. The GridView fills left to right, so each group of
         // verticalLines items ends up shown as one vertical column.
-        VisualizationShoeCabinetBean.ListBean[][] data2 = new VisualizationShoeCabinetBean.ListBean[verticalLines][horizontalLines];//横竖行互换
+        VisualizationShoeCabinetBean.ListBean[][] dataTransposed = new VisualizationShoeCabinetBean.ListBean[verticalLines][horizontalLines];//横竖行互换
         VisualizationShoeCabinetBean.ListBean[][] dataBefore = new VisualizationShoeCabinetBean.ListBean[horizontalLines][verticalLines];//正常顺序
         boolean isFirst = true;
         int row = 0;
@@ -1046,15 +1046,15 @@ public class AtyShoesBoxExchangeApply extends AtyBase {
 
         for (int i = 0; i < dataBefore.length; i++) {//遍历行数
             for (int j = 0; j < dataBefore[i].length; j++) {//遍历列数（遍历列应该取长度length, 而不是取个数size）
-                data2[j][i] = dataBefore[i][j];
+                dataTransposed[j][i] = dataBefore[i][j];
             }
         }
-        // After flattening, grid position p holds data2[p / horizontalLines][p % horizontalLines].
+        // After flattening, grid position p holds dataTransposed[p / horizontalLines][p % horizontalLines].
         // With a 4 x 10 map, grid position 1 is the fifth box of the server list.
         List<Object> tempBoxArray = new ArrayList<>();
-        for (int i = 0; i < data2.length; i++) {//遍历行数
-            for (int j = 0; j < data2[i].length; j++) {//遍历列数（遍历列应该取长度length, 而不是取个数size）
-                tempBoxArray.add(data2[i][j]);
+        for (int i = 0; i < dataTransposed.length; i++) {//遍历行数
+            for (int j = 0; j < dataTransposed[i].length; j++) {//遍历列数（遍历列应该取长度length, 而不是取个数size）
+                tempBoxArray.add(dataTransposed[i][j]);
             }
         }
 
@@ -1100,11 +1100,11 @@ public class AtyShoesBoxExchangeApply extends AtyBase {
     }
 
     //选择号段之后的设置
-    private void setDataVisualization_haoduan(VisualizationShoeCabinetBean visualizationShoeCabinetBean, List<VisualizationShoeCabinetBean.List4Bean> list42) {
+    private void setDataVisualization_haoduan(VisualizationShoeCabinetBean visualizationShoeCabinetBean, List<VisualizationShoeCabinetBean.List4Bean> boxes) {
         // Same layout as setDataVisualization, but over the filtered List4Bean entries; the row
         // label shows pai instead of BoxFloor.
         int verticalLines = Integer.parseInt(visualizationShoeCabinetBean.getVerticallines());
-        int horizontalLines = Integer.parseInt((list42.size() + verticalLines - 1) / verticalLines + "");
+        int horizontalLines = Integer.parseInt((boxes.size() + verticalLines - 1) / verticalLines + "");
         int horizontal_lines = Integer.parseInt(visualizationShoeCabinetBean.getHorizontallines());
         ll_serial_number.removeAllViews();
         for (int i = 1; i <= verticalLines; i++) {
@@ -1113,28 +1113,28 @@ public class AtyShoesBoxExchangeApply extends AtyBase {
             ll_serial_number.addView(view);
         }
 
-        VisualizationShoeCabinetBean.List4Bean[][] data2 = new VisualizationShoeCabinetBean.List4Bean[verticalLines][horizontalLines];//横竖行互换
+        VisualizationShoeCabinetBean.List4Bean[][] dataTransposed = new VisualizationShoeCabinetBean.List4Bean[verticalLines][horizontalLines];//横竖行互换
         VisualizationShoeCabinetBean.List4Bean[][] dataBefore = new VisualizationShoeCabinetBean.List4Bean[horizontalLines][verticalLines];//正常顺序
         boolean isFirst = true;
         List<String> numList = new ArrayList<>();
         int row = 0;
         int lead = 0;
-        for (int i = 1; i <= list42.size(); i++) {
+        for (int i = 1; i <= boxes.size(); i++) {
             // The first valid box is preselected only when its pai equals the shown pai text. If
             // none qualifies, numList stays empty and the target is cleared below.
-            if ("1".equals(list42.get(i - 1).getBoxValid()) && isFirst) {
-                if (list42.get(i - 1).getPai().equals(tv_paishu.getText().toString())) {
-                    list42.get(i - 1).setPitchOn(true);
+            if ("1".equals(boxes.get(i - 1).getBoxValid()) && isFirst) {
+                if (boxes.get(i - 1).getPai().equals(tv_paishu.getText().toString())) {
+                    boxes.get(i - 1).setPitchOn(true);
                     tv_location_show.setText(getResources().getString(com.zentaria.dallas_mo.R.string.position) + " ： " + boxPlace);
-                    tv_row_show.setText(getResources().getString(R.string.rows) + " ： " + list42.get(i - 1).getPai());
-                    tv_number_show.setText(getResources().getString(R.string.life_number_section) + " ： " + list42.get(i - 1).getBoxNum());
-                    exchangeBoxId = list42.get(i - 1).getBoxCode();
-                    numList.add(list42.get(i - 1).getBoxNum());
+                    tv_row_show.setText(getResources().getString(R.string.rows) + " ： " + boxes.get(i - 1).getPai());
+                    tv_number_show.setText(getResources().getString(R.string.life_number_section) + " ： " + boxes.get(i - 1).getBoxNum());
+                    exchangeBoxId = boxes.get(i - 1).getBoxCode();
+                    numList.add(boxes.get(i - 1).getBoxNum());
                     isFirst = false;
                 }
 
             }
-            dataBefore[row][lead] = list42.get(i - 1);
+            dataBefore[row][lead] = boxes.get(i - 1);
             lead++;
             if (i % verticalLines == 0) {
                 row++;
@@ -1152,13 +1152,13 @@ public class AtyShoesBoxExchangeApply extends AtyBase {
 
         for (int i = 0; i < dataBefore.length; i++) {//遍历行数
             for (int j = 0; j < dataBefore[i].length; j++) {//遍历列数（遍历列应该取长度length, 而不是取个数size）
-                data2[j][i] = dataBefore[i][j];
+                dataTransposed[j][i] = dataBefore[i][j];
             }
         }
         List<Object> tempBoxArray = new ArrayList<>();
-        for (int i = 0; i < data2.length; i++) {//遍历行数
-            for (int j = 0; j < data2[i].length; j++) {//遍历列数（遍历列应该取长度length, 而不是取个数size）
-                tempBoxArray.add(data2[i][j]);
+        for (int i = 0; i < dataTransposed.length; i++) {//遍历行数
+            for (int j = 0; j < dataTransposed[i].length; j++) {//遍历列数（遍历列应该取长度length, 而不是取个数size）
+                tempBoxArray.add(dataTransposed[i][j]);
             }
         }
 
