@@ -300,10 +300,10 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
             matrix.postScale(scaleWidth, scaleHeight);
             Bitmap newbm = Bitmap.createBitmap(bitmap, 0, 0, bitmapWidth,
                     bitmapHeight, matrix, true);
-            int newWidth1 = newbm.getWidth();
-            int newHeight1 = newbm.getHeight();
-            Log.e("newWidth", "newWidth" + newWidth1);
-            Log.e("newHeight", "newHeight" + newHeight1);
+            int resultWidth = newbm.getWidth();
+            int resultHeight = newbm.getHeight();
+            Log.e("newWidth", "newWidth" + resultWidth);
+            Log.e("newHeight", "newHeight" + resultHeight);
             Log.d("wersdf", "newWidth:" + newbm.getWidth() + "," + "newHeight:"
                     + newbm.getHeight());
             return newbm;
@@ -323,8 +323,8 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                 (int) (y + v.getHeight() / 2));
         FunctionTipItem item = new FunctionTipItem(context.getResources().getString(R.string.copy));
         builder.addItem(item);
-        FunctionTipItem item2 = new FunctionTipItem(context.getResources().getString(R.string.delete));
-        builder.addItem(item2);
+        FunctionTipItem deleteItem = new FunctionTipItem(context.getResources().getString(R.string.delete));
+        builder.addItem(deleteItem);
         builder.setListener(new FunctionTipView.FunctionTipListener() {
             @Override
             public void onItemSelected(String text, int which) {
@@ -790,8 +790,8 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
         // The menu is anchored at the horizontal centre of the row view, plus top vertically. For
         // example, location[0] = 100 and width 200 give x = 200. The width is halved with integer
         // division.
-        FunctionTipView.Builder funcItem1 = new FunctionTipView.Builder(context, container, (int) (windowX + view.getWidth() / 2), (int) (windowY + top));
-        funcItem1.addItems(itemList)
+        FunctionTipView.Builder menuBuilder = new FunctionTipView.Builder(context, container, (int) (windowX + view.getWidth() / 2), (int) (windowY + top));
+        menuBuilder.addItems(itemList)
                 .setOnItemClickListener(new ChatMenuListener(this, chatMessage, position, item, isMine, listViewFroTypes)).show();
     }
 
@@ -1201,8 +1201,8 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                     // text, keeping the part before the first "-" and closing it with "]". The
                     // dialog still gets the full text.
                     if (strings[2].endsWith("-图文]") || strings[2].endsWith("-文字]")) {
-                        String[] str = strings[2].split("-");
-                        tvQuotes.setText(strings[1] + "：" + str[0] + "]");
+                        String[] quoteParts = strings[2].split("-");
+                        tvQuotes.setText(strings[1] + "：" + quoteParts[0] + "]");
                     } else {
                         tvQuotes.setText(strings[1] + "：" + strings[2]);
                     }
@@ -1222,9 +1222,9 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
         }
     }
 
-    private void forwardToChat(String str) {
+    private void forwardToChat(String action) {
         if (fragment instanceof ChatFragment) {
-            ((ChatFragment) fragment).onChatAction(str);
+            ((ChatFragment) fragment).onChatAction(action);
         }
     }
 
@@ -1630,20 +1630,20 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
             }
             // 文本消息
             if (holder instanceof ChatViewTextReceiverHolder) {
-                final ChatViewTextReceiverHolder holder1 = (ChatViewTextReceiverHolder) holder;
-                bindTimeDivider(holder1.msgTime,msg,message);
-                bindSelectBox(holder1.moreCheckBox,msg);
+                final ChatViewTextReceiverHolder itemHolder = (ChatViewTextReceiverHolder) holder;
+                bindTimeDivider(itemHolder.msgTime,msg,message);
+                bindSelectBox(itemHolder.moreCheckBox,msg);
                 // Messages from the account "xxt001" always show the bundled logo. The name and
                 // avatar lookup from moreMsg is skipped for them.
                 if (TextUtils.equals(msg.getFriendUsername(), "xxt001")) {
-                    Glide.with(context).load(R.mipmap.logo).apply(avatarOptions).into(holder1.avatar);
+                    Glide.with(context).load(R.mipmap.logo).apply(avatarOptions).into(itemHolder.avatar);
                 } else {
                     // The sender name and avatar come from moreMsg. Both are applied only when it
                     // has at least four fields. Otherwise they keep their previous content.
                     if(subMessage.length>=4){
                         if (msg.isMulti()) {
-                            holder1.groupName.setVisibility(View.VISIBLE);
-                            holder1.groupNick.setVisibility(View.VISIBLE);
+                            itemHolder.groupName.setVisibility(View.VISIBLE);
+                            itemHolder.groupNick.setVisibility(View.VISIBLE);
                             if (moreValueBean != null) {
                                 if (!TextUtils.isEmpty(moreValueBean.getEnname())) {
                                     // The English name is appended only when it differs from the
@@ -1651,29 +1651,29 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                                     // (Tom)". A matching name is shown once. A missing enname
                                     // falls back to bindContactName.
                                     if (TextUtils.equals(subMessage[1],moreValueBean.getEnname())) {
-                                        holder1.groupName.setText(subMessage[1]);
+                                        itemHolder.groupName.setText(subMessage[1]);
                                     } else {
-                                        holder1.groupName.setText(subMessage[1] + " " + "(" + moreValueBean.getEnname() + ")");
+                                        itemHolder.groupName.setText(subMessage[1] + " " + "(" + moreValueBean.getEnname() + ")");
                                     }
                                 } else {
-                                    bindContactName(holder1.groupName,subMessage[0], subMessage[1]);
+                                    bindContactName(itemHolder.groupName,subMessage[0], subMessage[1]);
                                 }
                                 if (!TextUtils.isEmpty(moreValueBean.getNickname())) {
-                                    holder1.groupNick.setText(moreValueBean.getNickname());
+                                    itemHolder.groupNick.setText(moreValueBean.getNickname());
                                 } else {
-                                    holder1.groupNick.setVisibility(View.GONE);
+                                    itemHolder.groupNick.setVisibility(View.GONE);
                                 }
                             } else {
-                                holder1.groupNick.setVisibility(View.GONE);
-                                bindContactName(holder1.groupName,subMessage[0], subMessage[1]);
+                                itemHolder.groupNick.setVisibility(View.GONE);
+                                bindContactName(itemHolder.groupName,subMessage[0], subMessage[1]);
                             }
                         } else {
                             // In one-to-one chats both labels are hidden and cleared, so a holder
                             // recycled from a group row does not carry the old sender's name.
-                            holder1.groupName.setVisibility(View.GONE);
-                            holder1.groupNick.setVisibility(View.GONE);
-                            holder1.groupName.setText("");
-                            holder1.groupNick.setText("");
+                            itemHolder.groupName.setVisibility(View.GONE);
+                            itemHolder.groupNick.setVisibility(View.GONE);
+                            itemHolder.groupName.setText("");
+                            itemHolder.groupNick.setText("");
                         }
                         // A cached avatar file named by the lowercased key in the avatar directory
                         // takes priority. decodeFile returns null when that file is missing or
@@ -1682,7 +1682,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                         Bitmap bitmap = BitmapFactory.decodeFile(StoragePaths.getAvatarDir() + "/" + subMessage[0].toLowerCase());
                         if (bitmap == null) {
                             LogUtils2.error("smack=====bitmap================================1");
-                            BitmapUtils.loadAvatar(subMessage[0], holder1.avatar,
+                            BitmapUtils.loadAvatar(subMessage[0], itemHolder.avatar,
                                     avatarOptions, context);
                         } else {
                             LogUtils2.error("smack=====bitmap================================2");
@@ -1696,25 +1696,25 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                             RequestOptions signature = new RequestOptions()
                                     .signature(new ObjectKey(System.currentTimeMillis()));
                             Glide.with(context).applyDefaultRequestOptions(signature).load(imageBytes)
-                                    .apply(avatarOptions).into(holder1.avatar);
+                                    .apply(avatarOptions).into(itemHolder.avatar);
                         }
                     }
                 }
 
                 // 设置头像点击监听
-                holder1.avatar.setOnClickListener(new ChatItemClickListener(msg));
+                itemHolder.avatar.setOnClickListener(new ChatItemClickListener(msg));
 
-                holder1.avatar.setOnLongClickListener(new MultiMsgLongClickListener(msg));
+                itemHolder.avatar.setOnLongClickListener(new MultiMsgLongClickListener(msg));
                 // The bubble width is reset to WRAP_CONTENT on every bind, so it sizes to the
                 // current text.
-                ViewGroup.LayoutParams params = holder1.contentLayout.getLayoutParams();
+                ViewGroup.LayoutParams params = itemHolder.contentLayout.getLayoutParams();
                 params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-                holder1.contentLayout.setLayoutParams(params);
+                itemHolder.contentLayout.setLayoutParams(params);
                 // A one-element array lets the anonymous touch listener store a value that the
                 // long-click listener reads. It holds the Y offset of the last ACTION_DOWN inside
                 // the view, which the menu uses for placement.
                 final int[] downY = {0};
-                holder1.contentText.setOnTouchListener(new View.OnTouchListener() {
+                itemHolder.contentText.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
                         // Only ACTION_DOWN is recorded. Returning false keeps the event going, so
@@ -1725,7 +1725,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                         return false; // 返回false，事件将继续传递
                     }
                 });
-                holder1.contentText.setOnLongClickListener(new View.OnLongClickListener() {
+                itemHolder.contentText.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
                         LogUtils2.error("smack==message.getMessageType()========" + msg.getMessageType());
@@ -1738,7 +1738,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                         if (msg.getMessageType() == MessageType.MESSAGE_TYPE_TEXT.value()) {
                             boolean isMe = msg.isMeSend();
                             if (!isMultiSelect) {
-                                showChatMenu(isMe, v, location, msg, downY[0], position, holder1.translateView, holder1.translateText);
+                                showChatMenu(isMe, v, location, msg, downY[0], position, itemHolder.translateView, itemHolder.translateText);
                             }
                         }
 
@@ -1747,23 +1747,23 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                 });
                 // Emoji and links are parsed into a span. The link colour and LinkMovementHelper
                 // make those spans clickable.
-                holder1.contentText.setText(ChatEmojiHelper.parseWithLinks(context, msg.getContent(), fragment));
-                holder1.contentText.setLinkTextColor(context.getResources().getColor(R.color.textview_link_color_core)); // 设置链接颜色
-                holder1.contentText.setMovementMethod(LinkMovementHelper.getInstance()); // 使TextView可点击
+                itemHolder.contentText.setText(ChatEmojiHelper.parseWithLinks(context, msg.getContent(), fragment));
+                itemHolder.contentText.setLinkTextColor(context.getResources().getColor(R.color.textview_link_color_core)); // 设置链接颜色
+                itemHolder.contentText.setMovementMethod(LinkMovementHelper.getInstance()); // 使TextView可点击
                 // Translation and quote are bound after the content, for the same holder.
-                bindTranslation(msg, holder1.translateView, holder1.translateText);
+                bindTranslation(msg, itemHolder.translateView, itemHolder.translateText);
                 //引用
-                bindQuote(msg,holder1.quoteLayout, moreValueBean);
+                bindQuote(msg,itemHolder.quoteLayout, moreValueBean);
             } else if (holder instanceof ChatViewTextMeHolder) {
-                final ChatViewTextMeHolder holder1 = (ChatViewTextMeHolder) holder;
-                bindTimeDivider(holder1.msgTime,msg,message);
-                bindSelectBox(holder1.moreCheckBox,msg);
+                final ChatViewTextMeHolder itemHolder = (ChatViewTextMeHolder) holder;
+                bindTimeDivider(itemHolder.msgTime,msg,message);
+                bindSelectBox(itemHolder.moreCheckBox,msg);
                 // My own avatar is keyed by getMeUsername(), lowercased for the file name, and
                 // moreMsg is not used. The same order applies as for received rows: the cached
                 // file first, then BitmapUtils.loadAvatar.
                 Bitmap bitmap = BitmapFactory.decodeFile(StoragePaths.getAvatarDir() + "/" + msg.getMeUsername().toLowerCase());
                 if (bitmap == null) {
-                    BitmapUtils.loadAvatar(msg.getMeUsername(), holder1.avatar,
+                    BitmapUtils.loadAvatar(msg.getMeUsername(), itemHolder.avatar,
                             avatarOptions, context);
                 } else {
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -1771,15 +1771,15 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                     byte[] imageBytes = baos.toByteArray();
                     RequestOptions signature = new RequestOptions().signature(new ObjectKey(System.currentTimeMillis()));
                     Glide.with(context).applyDefaultRequestOptions(signature).load(imageBytes)
-                            .apply(avatarOptions).into(holder1.avatar);
+                            .apply(avatarOptions).into(itemHolder.avatar);
                 }
                 // 设置头像点击监听
-                holder1.avatar.setOnClickListener(new ChatItemClickListener(msg));
-                ViewGroup.LayoutParams params = holder1.contentLayout.getLayoutParams();
+                itemHolder.avatar.setOnClickListener(new ChatItemClickListener(msg));
+                ViewGroup.LayoutParams params = itemHolder.contentLayout.getLayoutParams();
                 params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-                holder1.contentLayout.setLayoutParams(params);
+                itemHolder.contentLayout.setLayoutParams(params);
                 final int[] downY = {0};
-                holder1.contentText.setOnTouchListener(new View.OnTouchListener() {
+                itemHolder.contentText.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
                         if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -1788,7 +1788,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                         return false; // 返回false，事件将继续传递
                     }
                 });
-                holder1.contentText.setOnLongClickListener(new View.OnLongClickListener() {
+                itemHolder.contentText.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
                         LogUtils2.error("smack==message.getMessageType()========" + msg.getMessageType());
@@ -1799,33 +1799,33 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                         if (msg.getMessageType() == MessageType.MESSAGE_TYPE_TEXT.value()) {
                             boolean isMe = msg.isMeSend();
                             if (!isMultiSelect) {
-                                showChatMenu(isMe, v, location, msg, downY[0], position, holder1.translateView, holder1.translateText);
+                                showChatMenu(isMe, v, location, msg, downY[0], position, itemHolder.translateView, itemHolder.translateText);
                             }
                         }
                         return true;
                     }
                 });
-                holder1.contentText.setText(ChatEmojiHelper.parseWithLinks(context, msg.getContent(), fragment));
-                holder1.contentText.setLinkTextColor(context.getResources().getColor(R.color.textview_link_color_core)); // 设置链接颜色
-                holder1.contentText.setMovementMethod(LinkMovementHelper.getInstance()); // 使TextView可点击
-                bindTranslation(msg, holder1.translateView, holder1.translateText);
+                itemHolder.contentText.setText(ChatEmojiHelper.parseWithLinks(context, msg.getContent(), fragment));
+                itemHolder.contentText.setLinkTextColor(context.getResources().getColor(R.color.textview_link_color_core)); // 设置链接颜色
+                itemHolder.contentText.setMovementMethod(LinkMovementHelper.getInstance()); // 使TextView可点击
+                bindTranslation(msg, itemHolder.translateView, itemHolder.translateText);
                 //引用
-                bindQuote(msg, holder1.quoteLayout, moreValueBean);
+                bindQuote(msg, itemHolder.quoteLayout, moreValueBean);
                 // 根据消息状态显示
                 if (msg.getMsgStatus().equals("1")
                         || msg.getMsgStatus().equals("2")) {
-                    holder1.sendFailIcon.setVisibility(View.GONE);
+                    itemHolder.sendFailIcon.setVisibility(View.GONE);
                     // The listener is cleared as well as the icon hidden, so a holder reused from
                     // a failed row cannot resend.
-                    holder1.sendFailIcon.setOnClickListener(null);
+                    itemHolder.sendFailIcon.setOnClickListener(null);
                 } else if (msg.getMsgStatus().equals("3")) {
-                    holder1.sendFailIcon.setVisibility(View.VISIBLE); // 发送失败时显示
-                    Glide.with(context).load(R.drawable.es_conversation_icon_failtosend).into(holder1.sendFailIcon);
-                    holder1.sendFailIcon.setOnClickListener(new View.OnClickListener() {
+                    itemHolder.sendFailIcon.setVisibility(View.VISIBLE); // 发送失败时显示
+                    Glide.with(context).load(R.drawable.es_conversation_icon_failtosend).into(itemHolder.sendFailIcon);
+                    itemHolder.sendFailIcon.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // 重发消息
-                            Glide.with(context).load(R.drawable.es_conversation_icon_sending).into(holder1.sendFailIcon);
+                            Glide.with(context).load(R.drawable.es_conversation_icon_sending).into(itemHolder.sendFailIcon);
                             // The icon switches to "sending" before the check below. For a group
                             // message the tap changes only the icon and sends nothing. One-to-one
                             // text is resent through ChatFragment, with the same ChatMessage
@@ -1839,45 +1839,45 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                 }
             } else if (holder instanceof ChatViewImageReceiverHolder) {
                 // 图片消息
-                final ChatViewImageReceiverHolder holder1 = (ChatViewImageReceiverHolder) holder;
-                bindTimeDivider(holder1.msgTime,msg,message);
-                bindSelectBox(holder1.moreCheckBox,msg);
+                final ChatViewImageReceiverHolder itemHolder = (ChatViewImageReceiverHolder) holder;
+                bindTimeDivider(itemHolder.msgTime,msg,message);
+                bindSelectBox(itemHolder.moreCheckBox,msg);
                 if (TextUtils.equals(msg.getFriendUsername(), "xxt001")) {
-                    Glide.with(context).load(R.mipmap.logo).apply(avatarOptions).into(holder1.avatar);
+                    Glide.with(context).load(R.mipmap.logo).apply(avatarOptions).into(itemHolder.avatar);
                 } else {
                     if(subMessage.length>=4){
                         if (msg.isMulti()) {
-                            holder1.groupName.setVisibility(View.VISIBLE);
-                            holder1.groupNick.setVisibility(View.VISIBLE);
+                            itemHolder.groupName.setVisibility(View.VISIBLE);
+                            itemHolder.groupNick.setVisibility(View.VISIBLE);
                             if (moreValueBean != null) {
                                 if (!TextUtils.isEmpty(moreValueBean.getEnname())) {
                                     if (TextUtils.equals(subMessage[1],moreValueBean.getEnname())) {
-                                        holder1.groupName.setText(subMessage[1]);
+                                        itemHolder.groupName.setText(subMessage[1]);
                                     } else {
-                                        holder1.groupName.setText(subMessage[1] + " " + "(" + moreValueBean.getEnname() + ")");
+                                        itemHolder.groupName.setText(subMessage[1] + " " + "(" + moreValueBean.getEnname() + ")");
                                     }
                                 } else {
-                                    bindContactName(holder1.groupName,subMessage[0], subMessage[1]);
+                                    bindContactName(itemHolder.groupName,subMessage[0], subMessage[1]);
                                 }
                                 if (!TextUtils.isEmpty(moreValueBean.getNickname())) {
-                                    holder1.groupNick.setText(moreValueBean.getNickname());
+                                    itemHolder.groupNick.setText(moreValueBean.getNickname());
                                 } else {
-                                    holder1.groupNick.setVisibility(View.GONE);
+                                    itemHolder.groupNick.setVisibility(View.GONE);
                                 }
                             } else {
-                                holder1.groupNick.setVisibility(View.GONE);
-                                bindContactName(holder1.groupName,subMessage[0], subMessage[1]);
+                                itemHolder.groupNick.setVisibility(View.GONE);
+                                bindContactName(itemHolder.groupName,subMessage[0], subMessage[1]);
                             }
                         } else {
-                            holder1.groupName.setVisibility(View.GONE);
-                            holder1.groupNick.setVisibility(View.GONE);
-                            holder1.groupName.setText("");
-                            holder1.groupNick.setText("");
+                            itemHolder.groupName.setVisibility(View.GONE);
+                            itemHolder.groupNick.setVisibility(View.GONE);
+                            itemHolder.groupName.setText("");
+                            itemHolder.groupNick.setText("");
                         }
                         Bitmap bitmap = BitmapFactory.decodeFile(StoragePaths.getAvatarDir() + "/" + subMessage[0].toLowerCase());
                         if (bitmap == null) {
                             LogUtils2.error("smack=====bitmap================================1");
-                            BitmapUtils.loadAvatar(subMessage[0], holder1.avatar,
+                            BitmapUtils.loadAvatar(subMessage[0], itemHolder.avatar,
                                     avatarOptions, context);
                         } else {
                             ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -1885,21 +1885,21 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                             byte[] imageBytes = baos.toByteArray();
                             RequestOptions signature = new RequestOptions().signature(new ObjectKey(System.currentTimeMillis()));
                             Glide.with(context).applyDefaultRequestOptions(signature).load(imageBytes)
-                                    .apply(avatarOptions).into(holder1.avatar);
+                                    .apply(avatarOptions).into(itemHolder.avatar);
                             LogUtils2.error("smack=====bitmap================================2");
                         }
                     }
                 }
                 // 设置头像点击事件
-                holder1.avatar.setOnClickListener(new ChatItemClickListener(msg));
+                itemHolder.avatar.setOnClickListener(new ChatItemClickListener(msg));
 
-                holder1.avatar.setOnLongClickListener(new MultiMsgLongClickListener(msg));
+                itemHolder.avatar.setOnLongClickListener(new MultiMsgLongClickListener(msg));
                 // Each bind of a received image starts a new thread running ImageMessageLoader on
                 // this holder.
-                new Thread(new ImageMessageLoader(this, msg, holder1)).start();
+                new Thread(new ImageMessageLoader(this, msg, itemHolder)).start();
 
                 // 点击图片查看大图
-                holder1.contentImage.setOnClickListener(new View.OnClickListener() {
+                itemHolder.contentImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The photo browser opens for any received image, and for my own images
@@ -1919,7 +1919,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                 });
 
                 final int[] downY = {0};
-                holder1.contentImage.setOnTouchListener(new View.OnTouchListener() {
+                itemHolder.contentImage.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
                         if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -1928,7 +1928,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                         return false; // 返回false，事件将继续传递
                     }
                 });
-                holder1.contentImage.setOnLongClickListener(new View.OnLongClickListener() {
+                itemHolder.contentImage.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
                         LogUtils2.error("smack==message.getMessageType()========" + msg.getMessageType());
@@ -1946,12 +1946,12 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                     }
                 });
             } else if (holder instanceof ChatViewImageMeHolder) {
-                final ChatViewImageMeHolder holder1 = (ChatViewImageMeHolder) holder;
-                bindTimeDivider(holder1.msgTime,msg,message);
-                bindSelectBox(holder1.moreCheckBox,msg);
+                final ChatViewImageMeHolder itemHolder = (ChatViewImageMeHolder) holder;
+                bindTimeDivider(itemHolder.msgTime,msg,message);
+                bindSelectBox(itemHolder.moreCheckBox,msg);
                 Bitmap bitmap = BitmapFactory.decodeFile(StoragePaths.getAvatarDir() + "/" + msg.getMeUsername().toLowerCase());
                 if (bitmap == null) {
-                    BitmapUtils.loadAvatar(msg.getMeUsername(), holder1.avatar,
+                    BitmapUtils.loadAvatar(msg.getMeUsername(), itemHolder.avatar,
                             avatarOptions, context);
                 } else {
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -1959,15 +1959,15 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                     byte[] imageBytes = baos.toByteArray();
                     RequestOptions signature = new RequestOptions().signature(new ObjectKey(System.currentTimeMillis()));
                     Glide.with(context).applyDefaultRequestOptions(signature).load(imageBytes)
-                            .apply(avatarOptions).into(holder1.avatar);
+                            .apply(avatarOptions).into(itemHolder.avatar);
                 }
                 // 设置头像点击事件
-                holder1.avatar.setOnClickListener(new ChatItemClickListener(msg));
+                itemHolder.avatar.setOnClickListener(new ChatItemClickListener(msg));
                 // Each bind of my own image starts a new thread running ChatImageLoadTask on this
                 // holder.
-                new Thread(new ChatImageLoadTask(this, msg, holder1)).start();
+                new Thread(new ChatImageLoadTask(this, msg, itemHolder)).start();
                 // 点击图片查看大图
-                holder1.contentImage.setOnClickListener(new View.OnClickListener() {
+                itemHolder.contentImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Same gate as the receiver image: my own image with status "1" does not
@@ -1986,7 +1986,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                     }
                 });
                 final int[] downY = {0};
-                holder1.contentImage.setOnTouchListener(new View.OnTouchListener() {
+                itemHolder.contentImage.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
                         if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -1995,7 +1995,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                         return false; // 返回false，事件将继续传递
                     }
                 });
-                holder1.contentImage.setOnLongClickListener(new View.OnLongClickListener() {
+                itemHolder.contentImage.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
                         LogUtils2.error("smack==message.getMessageType()========" + msg.getMessageType());
@@ -2012,45 +2012,45 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                     }
                 });
             } else if (holder instanceof ChatViewVoiceReceiverHolder) {
-                final ChatViewVoiceReceiverHolder holder1 = (ChatViewVoiceReceiverHolder) holder;
-                bindTimeDivider(holder1.msgTime,msg,message);
-                bindSelectBox(holder1.moreCheckBox,msg);
+                final ChatViewVoiceReceiverHolder itemHolder = (ChatViewVoiceReceiverHolder) holder;
+                bindTimeDivider(itemHolder.msgTime,msg,message);
+                bindSelectBox(itemHolder.moreCheckBox,msg);
                 if (TextUtils.equals(msg.getFriendUsername(), "xxt001")) {
-                    Glide.with(context).load(R.mipmap.logo).apply(avatarOptions).into(holder1.avatar);
+                    Glide.with(context).load(R.mipmap.logo).apply(avatarOptions).into(itemHolder.avatar);
                 } else {
                     if(subMessage.length>=4){
                         if (msg.isMulti()) {
-                            holder1.groupName.setVisibility(View.VISIBLE);
-                            holder1.groupNick.setVisibility(View.VISIBLE);
+                            itemHolder.groupName.setVisibility(View.VISIBLE);
+                            itemHolder.groupNick.setVisibility(View.VISIBLE);
                             if (moreValueBean != null) {
                                 if (!TextUtils.isEmpty(moreValueBean.getEnname())) {
                                     if (TextUtils.equals(subMessage[1],moreValueBean.getEnname())) {
-                                        holder1.groupName.setText(subMessage[1]);
+                                        itemHolder.groupName.setText(subMessage[1]);
                                     } else {
-                                        holder1.groupName.setText(subMessage[1] + " " + "(" + moreValueBean.getEnname() + ")");
+                                        itemHolder.groupName.setText(subMessage[1] + " " + "(" + moreValueBean.getEnname() + ")");
                                     }
                                 } else {
-                                    bindContactName(holder1.groupName,subMessage[0], subMessage[1]);
+                                    bindContactName(itemHolder.groupName,subMessage[0], subMessage[1]);
                                 }
                                 if (!TextUtils.isEmpty(moreValueBean.getNickname())) {
-                                    holder1.groupNick.setText(moreValueBean.getNickname());
+                                    itemHolder.groupNick.setText(moreValueBean.getNickname());
                                 } else {
-                                    holder1.groupNick.setVisibility(View.GONE);
+                                    itemHolder.groupNick.setVisibility(View.GONE);
                                 }
                             } else {
-                                holder1.groupNick.setVisibility(View.GONE);
-                                bindContactName(holder1.groupName,subMessage[0], subMessage[1]);
+                                itemHolder.groupNick.setVisibility(View.GONE);
+                                bindContactName(itemHolder.groupName,subMessage[0], subMessage[1]);
                             }
                         } else {
-                            holder1.groupName.setVisibility(View.GONE);
-                            holder1.groupNick.setVisibility(View.GONE);
-                            holder1.groupName.setText("");
-                            holder1.groupNick.setText("");
+                            itemHolder.groupName.setVisibility(View.GONE);
+                            itemHolder.groupNick.setVisibility(View.GONE);
+                            itemHolder.groupName.setText("");
+                            itemHolder.groupNick.setText("");
                         }
                         Bitmap bitmap = BitmapFactory.decodeFile(StoragePaths.getAvatarDir() + "/" + subMessage[0].toLowerCase());
                         if (bitmap == null) {
                             LogUtils2.error("smack=====bitmap================================1");
-                            BitmapUtils.loadAvatar(subMessage[0], holder1.avatar,
+                            BitmapUtils.loadAvatar(subMessage[0], itemHolder.avatar,
                                     avatarOptions, context);
                         } else {
                             ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -2058,51 +2058,51 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                             byte[] imageBytes = baos.toByteArray();
                             RequestOptions signature = new RequestOptions().signature(new ObjectKey(System.currentTimeMillis()));
                             Glide.with(context).applyDefaultRequestOptions(signature).load(imageBytes)
-                                    .apply(avatarOptions).into(holder1.avatar);
+                                    .apply(avatarOptions).into(itemHolder.avatar);
                             LogUtils2.error("smack=====bitmap================================2");
                         }
                     }
                 }
                 // 设置头像点击事件
                 if (!autoStopOnScroll) {
-                    holder1.avatar.setOnClickListener(new ChatItemClickListener(msg));
-                    holder1.avatar.setOnLongClickListener(new MultiMsgLongClickListener(msg));
+                    itemHolder.avatar.setOnClickListener(new ChatItemClickListener(msg));
+                    itemHolder.avatar.setOnLongClickListener(new MultiMsgLongClickListener(msg));
                 }
                 if (!StringUtils.isEmpty(msg.getVoiceToText())) {
-                    holder1.voiceText.setVisibility(View.VISIBLE);
-                    holder1.voiceText.setText(msg.getVoiceToText());
+                    itemHolder.voiceText.setVisibility(View.VISIBLE);
+                    itemHolder.voiceText.setText(msg.getVoiceToText());
                 } else {
-                    holder1.voiceText.setVisibility(View.GONE);
+                    itemHolder.voiceText.setVisibility(View.GONE);
                 }
                 // The unread dot is always hidden while autoStopOnScroll is set. Otherwise it
                 // follows isRead().
                 if (autoStopOnScroll) {
-                    holder1.unreadDot.setVisibility(View.GONE);
+                    itemHolder.unreadDot.setVisibility(View.GONE);
                 } else {
                     if (!msg.isRead()) {
-                        holder1.unreadDot.setVisibility(View.VISIBLE);
-                        holder1.unreadDot.setImageResource(R.drawable.msg_unread_photo);
+                        itemHolder.unreadDot.setVisibility(View.VISIBLE);
+                        itemHolder.unreadDot.setImageResource(R.drawable.msg_unread_photo);
                     } else {
-                        holder1.unreadDot.setVisibility(View.GONE);
+                        itemHolder.unreadDot.setVisibility(View.GONE);
                     }
                 }
-                setVoiceDuration(holder1.voiceSecond, holder1.voiceLayout, msg);
+                setVoiceDuration(itemHolder.voiceSecond, itemHolder.voiceLayout, msg);
                 // 添加点击监听
-                holder1.voiceLayout.setOnClickListener(new View.OnClickListener() {
+                itemHolder.voiceLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // A tap hides the dot before playback starts. The message is then marked
                         // read and written back through the message DAO, so the dot stays hidden
                         // on the next bind.
-                        holder1.unreadDot.setVisibility(View.GONE);
+                        itemHolder.unreadDot.setVisibility(View.GONE);
                         // 播放语音
-                        playVoice(holder1.voiceIcon, msg, position);
+                        playVoice(itemHolder.voiceIcon, msg, position);
                         msg.setRead(true);
                         DatabaseManager.getInstance().getPrimaryHelper().update(msg);
                     }
                 });
                 final int[] downY = {0};
-                holder1.voiceLayout.setOnTouchListener(new View.OnTouchListener() {
+                itemHolder.voiceLayout.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
                         if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -2114,7 +2114,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                 // The voice long-press menu is attached only when autoStopOnScroll is off, and it
                 // opens only for MESSAGE_TYPE_VOICE rows outside multi-select.
                 if (!autoStopOnScroll) {
-                    holder1.voiceLayout.setOnLongClickListener(new View.OnLongClickListener() {
+                    itemHolder.voiceLayout.setOnLongClickListener(new View.OnLongClickListener() {
                         @Override
                         public boolean onLongClick(View v) {
                             LogUtils2.error("smack==message.getMessageType()========" + msg.getMessageType());
@@ -2124,7 +2124,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                             if (msg.getMessageType() == MessageType.MESSAGE_TYPE_VOICE.value()) {
                                 boolean isMe = msg.isMeSend();
                                 if (!isMultiSelect) {
-                                    showVoiceMenu(isMe, v, location, msg, downY[0], position, holder1.voiceText, holder1.voiceIcon);
+                                    showVoiceMenu(isMe, v, location, msg, downY[0], position, itemHolder.voiceText, itemHolder.voiceIcon);
                                 }
                             }
                             return true;
@@ -2137,19 +2137,19 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                 // the message goes out. The message carries the ChatMessage in obj and its
                 // position in arg1.
                 if (autoStopOnScroll && isPendingPlay && getDataList().size() - 1 == position) {
-                    playingVoiceView = holder1.voiceIcon;
-                    Message message1 = new Message();
-                    message1.obj = msg;
-                    message1.arg1 = position;
-                    playbackHandler.sendMessage(message1);
+                    playingVoiceView = itemHolder.voiceIcon;
+                    Message playMessage = new Message();
+                    playMessage.obj = msg;
+                    playMessage.arg1 = position;
+                    playbackHandler.sendMessage(playMessage);
                 }
             } else if (holder instanceof ChatViewVoiceMeHolder) {
-                final ChatViewVoiceMeHolder holder1 = (ChatViewVoiceMeHolder) holder;
-                bindTimeDivider(holder1.msgTime,msg,message);
-                bindSelectBox(holder1.moreCheckBox,msg);
+                final ChatViewVoiceMeHolder itemHolder = (ChatViewVoiceMeHolder) holder;
+                bindTimeDivider(itemHolder.msgTime,msg,message);
+                bindSelectBox(itemHolder.moreCheckBox,msg);
                 Bitmap bitmap = BitmapFactory.decodeFile(StoragePaths.getAvatarDir() + "/" + msg.getMeUsername().toLowerCase());
                 if (bitmap == null) {
-                    BitmapUtils.loadAvatar(msg.getMeUsername(), holder1.avatar,
+                    BitmapUtils.loadAvatar(msg.getMeUsername(), itemHolder.avatar,
                             avatarOptions, context);
                 } else {
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -2157,25 +2157,25 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                     byte[] imageBytes = baos.toByteArray();
                     RequestOptions signature = new RequestOptions().signature(new ObjectKey(System.currentTimeMillis()));
                     Glide.with(context).applyDefaultRequestOptions(signature).load(imageBytes)
-                            .apply(avatarOptions).into(holder1.avatar);
+                            .apply(avatarOptions).into(itemHolder.avatar);
                 }
                 // 设置头像点击事件
                 if (!autoStopOnScroll) {
-                    holder1.avatar.setOnClickListener(new ChatItemClickListener(msg));
+                    itemHolder.avatar.setOnClickListener(new ChatItemClickListener(msg));
                 }
                 if (!StringUtils.isEmpty(msg.getVoiceToText())) {
-                    holder1.voiceText.setVisibility(View.VISIBLE);
-                    holder1.voiceText.setText(msg.getVoiceToText());
+                    itemHolder.voiceText.setVisibility(View.VISIBLE);
+                    itemHolder.voiceText.setText(msg.getVoiceToText());
                 } else {
-                    holder1.voiceText.setVisibility(View.GONE);
+                    itemHolder.voiceText.setVisibility(View.GONE);
                 }
-                setVoiceDuration(holder1.voiceSecond, holder1.voiceLayout, msg);
+                setVoiceDuration(itemHolder.voiceSecond, itemHolder.voiceLayout, msg);
                 // 添加点击监听
-                holder1.voiceLayout.setOnClickListener(new View.OnClickListener() {
+                itemHolder.voiceLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // 播放语音
-                        playVoice(holder1.voiceIcon, msg, position);
+                        playVoice(itemHolder.voiceIcon, msg, position);
                         // Playing my own voice message also sets it read and persists it, the same
                         // as for received ones, though this layout has no unread dot.
                         msg.setRead(true);
@@ -2183,7 +2183,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                     }
                 });
                 final int[] downY = {0};
-                holder1.voiceLayout.setOnTouchListener(new View.OnTouchListener() {
+                itemHolder.voiceLayout.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
                         if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -2195,7 +2195,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                 // With autoStopOnScroll off, this row gets the long-press menu. With it on, there
                 // is no menu and the icon is set to the static voice_me_gif_mo image instead.
                 if (!autoStopOnScroll) {
-                    holder1.voiceLayout.setOnLongClickListener(new View.OnLongClickListener() {
+                    itemHolder.voiceLayout.setOnLongClickListener(new View.OnLongClickListener() {
                         @Override
                         public boolean onLongClick(View v) {
                             LogUtils2.error("smack==message.getMessageType()========" + msg.getMessageType());
@@ -2205,55 +2205,55 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                             if (msg.getMessageType() == MessageType.MESSAGE_TYPE_VOICE.value()) {
                                 boolean isMe = msg.isMeSend();
                                 if (!isMultiSelect) {
-                                    showVoiceMenu(isMe, v, location, msg, downY[0], position, holder1.voiceText, holder1.voiceIcon);
+                                    showVoiceMenu(isMe, v, location, msg, downY[0], position, itemHolder.voiceText, itemHolder.voiceIcon);
                                 }
                             }
                             return true;
                         }
                     });
                 } else {
-                    holder1.voiceIcon.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.voice_me_gif_mo));
+                    itemHolder.voiceIcon.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.voice_me_gif_mo));
                 }
             } else if (holder instanceof ChatViewFileReceiverHolder) {
-                final ChatViewFileReceiverHolder holder1 = (ChatViewFileReceiverHolder) holder;
-                bindTimeDivider(holder1.msgTime,msg,message);
-                bindSelectBox(holder1.moreCheckBox,msg);
+                final ChatViewFileReceiverHolder itemHolder = (ChatViewFileReceiverHolder) holder;
+                bindTimeDivider(itemHolder.msgTime,msg,message);
+                bindSelectBox(itemHolder.moreCheckBox,msg);
                 if (TextUtils.equals(msg.getFriendUsername(), "xxt001")) {
-                    Glide.with(context).load(R.mipmap.logo).apply(avatarOptions).into(holder1.avatar);
+                    Glide.with(context).load(R.mipmap.logo).apply(avatarOptions).into(itemHolder.avatar);
                 } else {
                     if(subMessage.length>=4){
                         if (msg.isMulti()) {
-                            holder1.groupName.setVisibility(View.VISIBLE);
-                            holder1.groupNick.setVisibility(View.VISIBLE);
+                            itemHolder.groupName.setVisibility(View.VISIBLE);
+                            itemHolder.groupNick.setVisibility(View.VISIBLE);
                             if (moreValueBean != null) {
                                 if (!TextUtils.isEmpty(moreValueBean.getEnname())) {
                                     if (TextUtils.equals(subMessage[1],moreValueBean.getEnname())) {
-                                        holder1.groupName.setText(subMessage[1]);
+                                        itemHolder.groupName.setText(subMessage[1]);
                                     } else {
-                                        holder1.groupName.setText(subMessage[1] + " " + "(" + moreValueBean.getEnname() + ")");
+                                        itemHolder.groupName.setText(subMessage[1] + " " + "(" + moreValueBean.getEnname() + ")");
                                     }
                                 } else {
-                                    bindContactName(holder1.groupName,subMessage[0], subMessage[1]);
+                                    bindContactName(itemHolder.groupName,subMessage[0], subMessage[1]);
                                 }
                                 if (!TextUtils.isEmpty(moreValueBean.getNickname())) {
-                                    holder1.groupNick.setText(moreValueBean.getNickname());
+                                    itemHolder.groupNick.setText(moreValueBean.getNickname());
                                 } else {
-                                    holder1.groupNick.setVisibility(View.GONE);
+                                    itemHolder.groupNick.setVisibility(View.GONE);
                                 }
                             } else {
-                                holder1.groupNick.setVisibility(View.GONE);
-                                bindContactName(holder1.groupName,subMessage[0], subMessage[1]);
+                                itemHolder.groupNick.setVisibility(View.GONE);
+                                bindContactName(itemHolder.groupName,subMessage[0], subMessage[1]);
                             }
                         } else {
-                            holder1.groupName.setVisibility(View.GONE);
-                            holder1.groupNick.setVisibility(View.GONE);
-                            holder1.groupName.setText("");
-                            holder1.groupNick.setText("");
+                            itemHolder.groupName.setVisibility(View.GONE);
+                            itemHolder.groupNick.setVisibility(View.GONE);
+                            itemHolder.groupName.setText("");
+                            itemHolder.groupNick.setText("");
                         }
                         Bitmap bitmap = BitmapFactory.decodeFile(StoragePaths.getAvatarDir() + "/" + subMessage[0].toLowerCase());
                         if (bitmap == null) {
                             LogUtils2.error("smack=====bitmap================================1");
-                            BitmapUtils.loadAvatar(subMessage[0], holder1.avatar,
+                            BitmapUtils.loadAvatar(subMessage[0], itemHolder.avatar,
                                     avatarOptions, context);
                         } else {
                             ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -2261,20 +2261,20 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                             byte[] imageBytes = baos.toByteArray();
                             RequestOptions signature = new RequestOptions().signature(new ObjectKey(System.currentTimeMillis()));
                             Glide.with(context).applyDefaultRequestOptions(signature).load(imageBytes)
-                                    .apply(avatarOptions).into(holder1.avatar);
+                                    .apply(avatarOptions).into(itemHolder.avatar);
                             LogUtils2.error("smack=====bitmap================================2");
                         }
                     }
                 }
                 // 设置头像点击事件
-                holder1.avatar.setOnClickListener(new ChatItemClickListener(msg));
+                itemHolder.avatar.setOnClickListener(new ChatItemClickListener(msg));
 
-                holder1.avatar.setOnLongClickListener(new MultiMsgLongClickListener(msg));
+                itemHolder.avatar.setOnLongClickListener(new MultiMsgLongClickListener(msg));
                 String showContent = msg.getContent();
                 if (showContent != null && showContent.contains("[文件]")) {
                     showContent = showContent.replace("[文件]", context.getResources().getString(R.string.chat_file));
                 }
-                holder1.fileText.setText(showContent);
+                itemHolder.fileText.setText(showContent);
                 // A file name is read from the first '.' in the shown content. type runs from that
                 // dot to the end. name is the two characters just before it. Example: "report.pdf"
                 // gives type ".pdf" and name "rt", so "rt.pdf" is passed on. If the content has no
@@ -2294,19 +2294,19 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
 
                 // Both the full text and the name-plus-extension tail are handed over, with a
                 // two-line limit from MAX_LINE_COUNT.
-                showEllipsizedText(context,holder1.fileText, MAX_LINE_COUNT, showContent, name + type, R.color.day_dark_color_mo, false);
-                holder1.fileLayout.setOnClickListener(new View.OnClickListener() {
+                showEllipsizedText(context,itemHolder.fileText, MAX_LINE_COUNT, showContent, name + type, R.color.day_dark_color_mo, false);
+                itemHolder.fileLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                     }
                 });
             } else if (holder instanceof ChatViewFileMeHolder) {
-                final ChatViewFileMeHolder holder1 = (ChatViewFileMeHolder) holder;
-                bindTimeDivider(holder1.msgTime,msg,message);
-                bindSelectBox(holder1.moreCheckBox,msg);
+                final ChatViewFileMeHolder itemHolder = (ChatViewFileMeHolder) holder;
+                bindTimeDivider(itemHolder.msgTime,msg,message);
+                bindSelectBox(itemHolder.moreCheckBox,msg);
                 Bitmap bitmap = BitmapFactory.decodeFile(StoragePaths.getAvatarDir() + "/" + msg.getMeUsername().toLowerCase());
                 if (bitmap == null) {
-                    BitmapUtils.loadAvatar(msg.getMeUsername(), holder1.avatar,
+                    BitmapUtils.loadAvatar(msg.getMeUsername(), itemHolder.avatar,
                             avatarOptions, context);
                 } else {
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -2314,15 +2314,15 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                     byte[] imageBytes = baos.toByteArray();
                     RequestOptions signature = new RequestOptions().signature(new ObjectKey(System.currentTimeMillis()));
                     Glide.with(context).applyDefaultRequestOptions(signature).load(imageBytes)
-                            .apply(avatarOptions).into(holder1.avatar);
+                            .apply(avatarOptions).into(itemHolder.avatar);
                 }
                 // 设置头像点击事件
-                holder1.avatar.setOnClickListener(new ChatItemClickListener(msg));
+                itemHolder.avatar.setOnClickListener(new ChatItemClickListener(msg));
                 String showContent = msg.getContent();
                 if (showContent != null && showContent.contains("[文件]")) {
                     showContent = showContent.replace("[文件]", context.getResources().getString(R.string.chat_file));
                 }
-                holder1.fileText.setText(showContent);
+                itemHolder.fileText.setText(showContent);
                 // Same file-name extraction as the receiver layout. "report.pdf" gives type ".pdf"
                 // and name "rt". A one-character stem falls back to one character. Content with no
                 // '.' throws and ends the bind in the outer catch.
@@ -2333,10 +2333,10 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                 } catch (Exception e) {
                     name = showContent.substring(showContent.indexOf(".") - 1, showContent.indexOf("."));
                 }
-                showEllipsizedText(context,holder1.fileText, MAX_LINE_COUNT, showContent, name + type, R.color.day_dark_color_mo, false);
+                showEllipsizedText(context,itemHolder.fileText, MAX_LINE_COUNT, showContent, name + type, R.color.day_dark_color_mo, false);
             } else if (holder instanceof ChatViewNoticeReceiverHolder) {
-                ChatViewNoticeReceiverHolder holder1 = (ChatViewNoticeReceiverHolder) holder;
-                bindTimeDivider(holder1.msgTime,msg,message);
+                ChatViewNoticeReceiverHolder itemHolder = (ChatViewNoticeReceiverHolder) holder;
+                bindTimeDivider(itemHolder.msgTime,msg,message);
                 // 设置提示信息
                 if (msg.getContent().startsWith("{")) {
                     // Notice content starting with "{" is JSON holding one name per language. The
@@ -2346,44 +2346,44 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                     // binding.
                     LanguageTypeBean bean = JSON.parseObject(msg.getContent(), LanguageTypeBean.class);
                     if (TextUtils.equals(AppUtil.getLanguage(context), "English")) {
-                        bindMultiNotice(bean.getEnName().split(","), holder1.noticeMsg);
+                        bindMultiNotice(bean.getEnName().split(","), itemHolder.noticeMsg);
                     } else if (TextUtils.equals(AppUtil.getLanguage(context), "TraditionalChinese")) {
-                        bindMultiNotice(bean.getEmpName().split(","), holder1.noticeMsg);
+                        bindMultiNotice(bean.getEmpName().split(","), itemHolder.noticeMsg);
                     } else if (TextUtils.equals(AppUtil.getLanguage(context), "SimplifiedChinese")) {
-                        bindMultiNotice(bean.getChineseName().split(","), holder1.noticeMsg);
+                        bindMultiNotice(bean.getChineseName().split(","), itemHolder.noticeMsg);
                     } else {
-                        bindMultiNotice(bean.getChineseName().split(","), holder1.noticeMsg);
+                        bindMultiNotice(bean.getChineseName().split(","), itemHolder.noticeMsg);
                     }
                 } else {
                     // Plain notice text is split on commas as well. A text with no comma becomes a
                     // single element.
-                    bindMultiNotice(msg.getContent().split(","), holder1.noticeMsg);
+                    bindMultiNotice(msg.getContent().split(","), itemHolder.noticeMsg);
                 }
             } else if (holder instanceof ChatViewNoticeMeHolder) {
-                ChatViewNoticeMeHolder holder1 = (ChatViewNoticeMeHolder) holder;
-                bindTimeDivider(holder1.msgTime,msg,message);
+                ChatViewNoticeMeHolder itemHolder = (ChatViewNoticeMeHolder) holder;
+                bindTimeDivider(itemHolder.msgTime,msg,message);
                 // 设置提示信息
                 if (msg.getContent().startsWith("{")) {
                     // Same per-language selection as the receiver notice. Any setting not matched
                     // falls back to the Chinese name.
                     LanguageTypeBean bean = JSON.parseObject(msg.getContent(), LanguageTypeBean.class);
                     if (TextUtils.equals(AppUtil.getLanguage(context), "English")) {
-                        bindMultiNotice(bean.getEnName().split(","), holder1.noticeMsg);
+                        bindMultiNotice(bean.getEnName().split(","), itemHolder.noticeMsg);
                     } else if (TextUtils.equals(AppUtil.getLanguage(context), "TraditionalChinese")) {
-                        bindMultiNotice(bean.getEmpName().split(","), holder1.noticeMsg);
+                        bindMultiNotice(bean.getEmpName().split(","), itemHolder.noticeMsg);
                     } else if (TextUtils.equals(AppUtil.getLanguage(context), "SimplifiedChinese")) {
-                        bindMultiNotice(bean.getChineseName().split(","), holder1.noticeMsg);
+                        bindMultiNotice(bean.getChineseName().split(","), itemHolder.noticeMsg);
                     } else {
-                        bindMultiNotice(bean.getChineseName().split(","), holder1.noticeMsg);
+                        bindMultiNotice(bean.getChineseName().split(","), itemHolder.noticeMsg);
                     }
                 } else {
-                    bindMultiNotice(msg.getContent().split(","), holder1.noticeMsg);
+                    bindMultiNotice(msg.getContent().split(","), itemHolder.noticeMsg);
                 }
             } else if (holder instanceof ChatViewBackReceiverHolder) {
-                ChatViewBackReceiverHolder holder1 = (ChatViewBackReceiverHolder) holder;
-                bindTimeDivider(holder1.msgTime,msg,message);
+                ChatViewBackReceiverHolder itemHolder = (ChatViewBackReceiverHolder) holder;
+                bindTimeDivider(itemHolder.msgTime,msg,message);
                 if (msg.isMeSend()) {
-                    holder1.noticeMsg.setText(context.getResources().getString(R.string.others_14));
+                    itemHolder.noticeMsg.setText(context.getResources().getString(R.string.others_14));
                     // 获取当前时间戳
                     long currentTimeMillis = System.currentTimeMillis();
                     // 将消息发送时间转换为时间戳
@@ -2396,8 +2396,8 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                     long timeInMillis = MsgTimeUtil.toMillis(datetime, "yyyy-MM-dd HH:mm:ss.SSS");
                     // 判断时间间隔是否超过五分钟
                     if (currentTimeMillis - timeInMillis > 5 * 60 * 1000) { // 超过五分钟 空处理
-                        holder1.reEditText.setText("");
-                        holder1.reEditText.setOnClickListener(null);
+                        itemHolder.reEditText.setText("");
+                        itemHolder.reEditText.setOnClickListener(null);
                     } else { // 未超过五分钟
                         // Only a recalled text message can be re-edited. Its original type comes
                         // from getPrimitiveType(), not getMessageType(). A Timer then rebinds this
@@ -2406,8 +2406,8 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                         // boundary. Example: bound 3 minutes after sending, 120000 ms remain, so
                         // the task runs after 120100 ms.
                         if (msg.getPrimitiveType() == MessageType.MESSAGE_TYPE_TEXT.value()) {
-                            holder1.reEditText.setText(context.getResources().getString(R.string.others_15));
-                            holder1.reEditText.setOnClickListener(new View.OnClickListener() {
+                            itemHolder.reEditText.setText(context.getResources().getString(R.string.others_15));
+                            itemHolder.reEditText.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     forwardToChat(msg.getContent());
@@ -2441,8 +2441,8 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                             // 设置定时器，剩余时间过后执行更新
                             recallTimer.schedule(timerTask, (timeInMillis + 5 * 60 * 1000) - currentTimeMillis + 100);
                         } else {
-                            holder1.reEditText.setText("");
-                            holder1.reEditText.setOnClickListener(null);
+                            itemHolder.reEditText.setText("");
+                            itemHolder.reEditText.setOnClickListener(null);
                         }
                     }
                 } else {
@@ -2451,16 +2451,16 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                     // can offer re-edit, so the option is cleared here.
                     String[] split = msg.getMoreMsg().split(",");
                     if (split.length > 2) {
-                        holder1.noticeMsg.setText("\"" + split[1] + "\"撤回了一条消息");
+                        itemHolder.noticeMsg.setText("\"" + split[1] + "\"撤回了一条消息");
                     }
-                    holder1.reEditText.setText("");
-                    holder1.reEditText.setOnClickListener(null);
+                    itemHolder.reEditText.setText("");
+                    itemHolder.reEditText.setOnClickListener(null);
                 }
             } else if (holder instanceof ChatViewBackMeHolder) {
-                ChatViewBackMeHolder holder1 = (ChatViewBackMeHolder) holder;
-                bindTimeDivider(holder1.msgTime,msg,message);
+                ChatViewBackMeHolder itemHolder = (ChatViewBackMeHolder) holder;
+                bindTimeDivider(itemHolder.msgTime,msg,message);
                 if (msg.isMeSend()) {
-                    holder1.noticeMsg.setText(context.getResources().getString(R.string.others_14));
+                    itemHolder.noticeMsg.setText(context.getResources().getString(R.string.others_14));
                     // 获取当前时间戳
                     long currentTimeMillis = System.currentTimeMillis();
                     // 将消息发送时间转换为时间戳
@@ -2471,12 +2471,12 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                     // Activity.
                     long timeInMillis = MsgTimeUtil.toMillis(datetime, "yyyy-MM-dd HH:mm:ss.SSS");
                     if (currentTimeMillis - timeInMillis > 5 * 60 * 1000) { // 超过五分钟
-                        holder1.reEditText.setText("");
-                        holder1.reEditText.setOnClickListener(null);
+                        itemHolder.reEditText.setText("");
+                        itemHolder.reEditText.setOnClickListener(null);
                     } else { // 未超过五分钟
                         if (msg.getPrimitiveType() == MessageType.MESSAGE_TYPE_TEXT.value()) {
-                            holder1.reEditText.setText(context.getResources().getString(R.string.others_15));
-                            holder1.reEditText.setOnClickListener(new View.OnClickListener() {
+                            itemHolder.reEditText.setText(context.getResources().getString(R.string.others_15));
+                            itemHolder.reEditText.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     forwardToChat(msg.getContent());
@@ -2501,59 +2501,59 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                             // 设置定时器，剩余时间过后执行更新
                             recallTimer.schedule(timerTask, (timeInMillis + 5 * 60 * 1000) - currentTimeMillis + 100);
                         } else {
-                            holder1.reEditText.setText("");
-                            holder1.reEditText.setOnClickListener(null);
+                            itemHolder.reEditText.setText("");
+                            itemHolder.reEditText.setOnClickListener(null);
                         }
                     }
                 } else {
                     String[] split = msg.getMoreMsg().split(",");
                     if (split.length > 2) {
-                        holder1.noticeMsg.setText("\"" + split[1] + "\"撤回了一条消息");
+                        itemHolder.noticeMsg.setText("\"" + split[1] + "\"撤回了一条消息");
                     }
-                    holder1.reEditText.setText("");
-                    holder1.reEditText.setOnClickListener(null);
+                    itemHolder.reEditText.setText("");
+                    itemHolder.reEditText.setOnClickListener(null);
                 }
             } else if (holder instanceof ChatViewWebReceiverHolder) {
-                final ChatViewWebReceiverHolder holder1 = (ChatViewWebReceiverHolder) holder;
+                final ChatViewWebReceiverHolder itemHolder = (ChatViewWebReceiverHolder) holder;
                 // Web cards, notices, recalls, emotions and service tips do not bind the
                 // multi-select box.
-                bindTimeDivider(holder1.msgTime,msg,message);
+                bindTimeDivider(itemHolder.msgTime,msg,message);
                 if (TextUtils.equals(msg.getFriendUsername(), "xxt001")) {
-                    Glide.with(context).load(R.mipmap.logo).apply(avatarOptions).into(holder1.avatar);
+                    Glide.with(context).load(R.mipmap.logo).apply(avatarOptions).into(itemHolder.avatar);
                 } else {
                     if(subMessage.length>=4){
                         if (msg.isMulti()) {
-                            holder1.groupName.setVisibility(View.VISIBLE);
-                            holder1.groupNick.setVisibility(View.VISIBLE);
+                            itemHolder.groupName.setVisibility(View.VISIBLE);
+                            itemHolder.groupNick.setVisibility(View.VISIBLE);
                             if (moreValueBean != null) {
                                 if (!TextUtils.isEmpty(moreValueBean.getEnname())) {
                                     if (TextUtils.equals(subMessage[1],moreValueBean.getEnname())) {
-                                        holder1.groupName.setText(subMessage[1]);
+                                        itemHolder.groupName.setText(subMessage[1]);
                                     } else {
-                                        holder1.groupName.setText(subMessage[1] + " " + "(" + moreValueBean.getEnname() + ")");
+                                        itemHolder.groupName.setText(subMessage[1] + " " + "(" + moreValueBean.getEnname() + ")");
                                     }
                                 } else {
-                                    bindContactName(holder1.groupName,subMessage[0], subMessage[1]);
+                                    bindContactName(itemHolder.groupName,subMessage[0], subMessage[1]);
                                 }
                                 if (!TextUtils.isEmpty(moreValueBean.getNickname())) {
-                                    holder1.groupNick.setText(moreValueBean.getNickname());
+                                    itemHolder.groupNick.setText(moreValueBean.getNickname());
                                 } else {
-                                    holder1.groupNick.setVisibility(View.GONE);
+                                    itemHolder.groupNick.setVisibility(View.GONE);
                                 }
                             } else {
-                                holder1.groupNick.setVisibility(View.GONE);
-                                bindContactName(holder1.groupName,subMessage[0], subMessage[1]);
+                                itemHolder.groupNick.setVisibility(View.GONE);
+                                bindContactName(itemHolder.groupName,subMessage[0], subMessage[1]);
                             }
                         } else {
-                            holder1.groupName.setVisibility(View.GONE);
-                            holder1.groupNick.setVisibility(View.GONE);
-                            holder1.groupName.setText("");
-                            holder1.groupNick.setText("");
+                            itemHolder.groupName.setVisibility(View.GONE);
+                            itemHolder.groupNick.setVisibility(View.GONE);
+                            itemHolder.groupName.setText("");
+                            itemHolder.groupNick.setText("");
                         }
                         Bitmap bitmap = BitmapFactory.decodeFile(StoragePaths.getAvatarDir() + "/" + subMessage[0].toLowerCase());
                         if (bitmap == null) {
                             LogUtils2.error("smack=====bitmap================================1");
-                            BitmapUtils.loadAvatar(subMessage[0], holder1.avatar,
+                            BitmapUtils.loadAvatar(subMessage[0], itemHolder.avatar,
                                     avatarOptions, context);
                         } else {
                             ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -2561,44 +2561,44 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                             byte[] imageBytes = baos.toByteArray();
                             RequestOptions signature = new RequestOptions().signature(new ObjectKey(System.currentTimeMillis()));
                             Glide.with(context).applyDefaultRequestOptions(signature).load(imageBytes)
-                                    .apply(avatarOptions).into(holder1.avatar);
+                                    .apply(avatarOptions).into(itemHolder.avatar);
                             LogUtils2.error("smack=====bitmap================================2");
                         }
                     }
                 }
                 // 设置头像点击事件
-                holder1.avatar.setOnClickListener(new ChatItemClickListener(msg));
-                holder1.avatar.setOnLongClickListener(new MultiMsgLongClickListener(msg));
+                itemHolder.avatar.setOnClickListener(new ChatItemClickListener(msg));
+                itemHolder.avatar.setOnLongClickListener(new MultiMsgLongClickListener(msg));
                 // Web share content is ShareWebBean JSON. An empty content skips the whole card,
                 // including its click and long-press listeners.
                 if (!TextUtils.isEmpty(msg.getContent())) {
                     ShareWebBean shareWebBean = JSON.parseObject(msg.getContent(), ShareWebBean.class);
                     LogUtils2.error("smack========authorizeLogin==***********==" + shareWebBean.getUrlIcon());
-                    holder1.webTitle.setText(shareWebBean.getTitle());
-                    holder1.webDesc.setText(shareWebBean.getDescription());
-                    Glide.with(context).load(shareWebBean.getUrlIcon()).apply(avatarOptions).into(holder1.webIcon);
+                    itemHolder.webTitle.setText(shareWebBean.getTitle());
+                    itemHolder.webDesc.setText(shareWebBean.getDescription());
+                    Glide.with(context).load(shareWebBean.getUrlIcon()).apply(avatarOptions).into(itemHolder.webIcon);
                     // The app label is chosen in order. A share account of "xxt001" gets the app's
                     // own name and logo. The second fixed app name gets the iportal name and logo.
                     // Any other app name gets its own name and icon. No app name falls back to the
                     // iportal resources. The label row is visible in every branch.
                     if (!TextUtils.isEmpty(shareWebBean.getShareAccount()) && TextUtils.equals(shareWebBean.getShareAccount(), "xxt001")) {
-                        holder1.appLayout.setVisibility(View.VISIBLE);
-                        holder1.appName.setText(context.getResources().getString(R.string.app_name));
-                        Glide.with(context).load(context.getResources().getDrawable(R.mipmap.logo)).apply(avatarOptions).into(holder1.appLogo);
+                        itemHolder.appLayout.setVisibility(View.VISIBLE);
+                        itemHolder.appName.setText(context.getResources().getString(R.string.app_name));
+                        Glide.with(context).load(context.getResources().getDrawable(R.mipmap.logo)).apply(avatarOptions).into(itemHolder.appLogo);
                     } else if (!TextUtils.isEmpty(shareWebBean.getAppName()) && TextUtils.equals(shareWebBean.getAppName(), "爱口袋")) {
-                        holder1.appLayout.setVisibility(View.VISIBLE);
-                        holder1.appName.setText(context.getResources().getString(R.string.iportal));
-                        Glide.with(context).load(context.getResources().getDrawable(R.mipmap.iportal)).apply(avatarOptions).into(holder1.appLogo);
+                        itemHolder.appLayout.setVisibility(View.VISIBLE);
+                        itemHolder.appName.setText(context.getResources().getString(R.string.iportal));
+                        Glide.with(context).load(context.getResources().getDrawable(R.mipmap.iportal)).apply(avatarOptions).into(itemHolder.appLogo);
                     } else if (!TextUtils.isEmpty(shareWebBean.getAppName())) {
-                        holder1.appLayout.setVisibility(View.VISIBLE);
-                        holder1.appName.setText(shareWebBean.getAppName());
-                        Glide.with(context).load(shareWebBean.getAppIcon()).apply(avatarOptions).into(holder1.appLogo);
+                        itemHolder.appLayout.setVisibility(View.VISIBLE);
+                        itemHolder.appName.setText(shareWebBean.getAppName());
+                        Glide.with(context).load(shareWebBean.getAppIcon()).apply(avatarOptions).into(itemHolder.appLogo);
                     } else {
-                        holder1.appLayout.setVisibility(View.VISIBLE);
-                        holder1.appName.setText(context.getResources().getString(R.string.iportal));
-                        Glide.with(context).load(context.getResources().getDrawable(R.mipmap.iportal)).apply(avatarOptions).into(holder1.appLogo);
+                        itemHolder.appLayout.setVisibility(View.VISIBLE);
+                        itemHolder.appName.setText(context.getResources().getString(R.string.iportal));
+                        Glide.with(context).load(context.getResources().getDrawable(R.mipmap.iportal)).apply(avatarOptions).into(itemHolder.appLogo);
                     }
-                    holder1.webLayout.setOnClickListener(new View.OnClickListener() {
+                    itemHolder.webLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             ChatWebView fragment = new ChatWebView();
@@ -2617,7 +2617,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                         }
                     });
                     final int[] downY = {0};
-                    holder1.webLayout.setOnTouchListener(new View.OnTouchListener() {
+                    itemHolder.webLayout.setOnTouchListener(new View.OnTouchListener() {
                         @Override
                         public boolean onTouch(View v, MotionEvent event) {
                             if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -2626,7 +2626,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                             return false; // 返回false，事件将继续传递
                         }
                     });
-                    holder1.webLayout.setOnLongClickListener(new View.OnLongClickListener() {
+                    itemHolder.webLayout.setOnLongClickListener(new View.OnLongClickListener() {
                         @Override
                         public boolean onLongClick(View v) {
                             // 获取视图在屏幕上的位置
@@ -2643,11 +2643,11 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                     });
                 }
             } else if (holder instanceof ChatViewWebMeHolder) {
-                final ChatViewWebMeHolder holder1 = (ChatViewWebMeHolder) holder;
-                bindTimeDivider(holder1.msgTime,msg,message);
+                final ChatViewWebMeHolder itemHolder = (ChatViewWebMeHolder) holder;
+                bindTimeDivider(itemHolder.msgTime,msg,message);
                 Bitmap bitmap = BitmapFactory.decodeFile(StoragePaths.getAvatarDir() + "/" + msg.getMeUsername().toLowerCase());
                 if (bitmap == null) {
-                    BitmapUtils.loadAvatar(msg.getMeUsername(), holder1.avatar,
+                    BitmapUtils.loadAvatar(msg.getMeUsername(), itemHolder.avatar,
                             avatarOptions, context);
                 } else {
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -2655,36 +2655,36 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                     byte[] imageBytes = baos.toByteArray();
                     RequestOptions signature = new RequestOptions().signature(new ObjectKey(System.currentTimeMillis()));
                     Glide.with(context).applyDefaultRequestOptions(signature).load(imageBytes)
-                            .apply(avatarOptions).into(holder1.avatar);
+                            .apply(avatarOptions).into(itemHolder.avatar);
                 }
                 // 设置头像点击事件
-                holder1.avatar.setOnClickListener(new ChatItemClickListener(msg));
+                itemHolder.avatar.setOnClickListener(new ChatItemClickListener(msg));
                 if (!TextUtils.isEmpty(msg.getContent())) {
                     ShareWebBean shareWebBean = JSON.parseObject(msg.getContent(), ShareWebBean.class);
                     LogUtils2.error("smack========authorizeLogin==***********==" + shareWebBean.getUrlIcon());
-                    holder1.webTitle.setText(shareWebBean.getTitle());
-                    holder1.webDesc.setText(shareWebBean.getDescription());
-                    Glide.with(context).load(shareWebBean.getUrlIcon()).apply(avatarOptions).into(holder1.webIcon);
+                    itemHolder.webTitle.setText(shareWebBean.getTitle());
+                    itemHolder.webDesc.setText(shareWebBean.getDescription());
+                    Glide.with(context).load(shareWebBean.getUrlIcon()).apply(avatarOptions).into(itemHolder.webIcon);
                     // This layout tests the app name, not the share account, against "xxt001". The
                     // label order otherwise matches the receiver card.
                     if (!TextUtils.isEmpty(shareWebBean.getAppName()) && TextUtils.equals(shareWebBean.getAppName(), "xxt001")) {
-                        holder1.appLayout.setVisibility(View.VISIBLE);
-                        holder1.appName.setText(context.getResources().getString(R.string.app_name));
-                        Glide.with(context).load(context.getResources().getDrawable(R.mipmap.logo)).apply(avatarOptions).into(holder1.appLogo);
+                        itemHolder.appLayout.setVisibility(View.VISIBLE);
+                        itemHolder.appName.setText(context.getResources().getString(R.string.app_name));
+                        Glide.with(context).load(context.getResources().getDrawable(R.mipmap.logo)).apply(avatarOptions).into(itemHolder.appLogo);
                     } else if (!TextUtils.isEmpty(shareWebBean.getAppName()) && TextUtils.equals(shareWebBean.getAppName(), "爱口袋")) {
-                        holder1.appLayout.setVisibility(View.VISIBLE);
-                        holder1.appName.setText(context.getResources().getString(R.string.iportal));
-                        Glide.with(context).load(context.getResources().getDrawable(R.mipmap.iportal)).apply(avatarOptions).into(holder1.appLogo);
+                        itemHolder.appLayout.setVisibility(View.VISIBLE);
+                        itemHolder.appName.setText(context.getResources().getString(R.string.iportal));
+                        Glide.with(context).load(context.getResources().getDrawable(R.mipmap.iportal)).apply(avatarOptions).into(itemHolder.appLogo);
                     } else if (!TextUtils.isEmpty(shareWebBean.getAppName())) {
-                        holder1.appLayout.setVisibility(View.VISIBLE);
-                        holder1.appName.setText(shareWebBean.getAppName());
-                        Glide.with(context).load(shareWebBean.getAppIcon()).apply(avatarOptions).into(holder1.appLogo);
+                        itemHolder.appLayout.setVisibility(View.VISIBLE);
+                        itemHolder.appName.setText(shareWebBean.getAppName());
+                        Glide.with(context).load(shareWebBean.getAppIcon()).apply(avatarOptions).into(itemHolder.appLogo);
                     } else {
-                        holder1.appLayout.setVisibility(View.VISIBLE);
-                        holder1.appName.setText(context.getResources().getString(R.string.iportal));
-                        Glide.with(context).load(context.getResources().getDrawable(R.mipmap.iportal)).apply(avatarOptions).into(holder1.appLogo);
+                        itemHolder.appLayout.setVisibility(View.VISIBLE);
+                        itemHolder.appName.setText(context.getResources().getString(R.string.iportal));
+                        Glide.with(context).load(context.getResources().getDrawable(R.mipmap.iportal)).apply(avatarOptions).into(itemHolder.appLogo);
                     }
-                    holder1.webLayout.setOnClickListener(new View.OnClickListener() {
+                    itemHolder.webLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             ChatWebView fragment = new ChatWebView();
@@ -2702,7 +2702,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                         }
                     });
                     final int[] downY = {0};
-                    holder1.webLayout.setOnTouchListener(new View.OnTouchListener() {
+                    itemHolder.webLayout.setOnTouchListener(new View.OnTouchListener() {
                         @Override
                         public boolean onTouch(View v, MotionEvent event) {
                             if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -2711,7 +2711,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                             return false; // 返回false，事件将继续传递
                         }
                     });
-                    holder1.webLayout.setOnLongClickListener(new View.OnLongClickListener() {
+                    itemHolder.webLayout.setOnLongClickListener(new View.OnLongClickListener() {
                         @Override
                         public boolean onLongClick(View v) {
                             // 获取视图在屏幕上的位置
@@ -2728,45 +2728,45 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                     });
                 }
             } else if (holder instanceof ChatViewEmotionReceiverHolder) {
-                final ChatViewEmotionReceiverHolder holder1 = (ChatViewEmotionReceiverHolder) holder;
-                bindTimeDivider(holder1.msgTime,msg,message);
+                final ChatViewEmotionReceiverHolder itemHolder = (ChatViewEmotionReceiverHolder) holder;
+                bindTimeDivider(itemHolder.msgTime,msg,message);
                 // 设置头像
                 if (TextUtils.equals(msg.getFriendUsername(), "xxt001")) {
-                    Glide.with(context).load(R.mipmap.logo).apply(avatarOptions).into(holder1.avatar);
+                    Glide.with(context).load(R.mipmap.logo).apply(avatarOptions).into(itemHolder.avatar);
                 } else {
                     if(subMessage.length>=4){
                         if (msg.isMulti()) {
-                            holder1.groupName.setVisibility(View.VISIBLE);
-                            holder1.groupNick.setVisibility(View.VISIBLE);
+                            itemHolder.groupName.setVisibility(View.VISIBLE);
+                            itemHolder.groupNick.setVisibility(View.VISIBLE);
                             if (moreValueBean != null) {
                                 if (!TextUtils.isEmpty(moreValueBean.getEnname())) {
                                     if (TextUtils.equals(subMessage[1],moreValueBean.getEnname())) {
-                                        holder1.groupName.setText(subMessage[1]);
+                                        itemHolder.groupName.setText(subMessage[1]);
                                     } else {
-                                        holder1.groupName.setText(subMessage[1] + " " + "(" + moreValueBean.getEnname() + ")");
+                                        itemHolder.groupName.setText(subMessage[1] + " " + "(" + moreValueBean.getEnname() + ")");
                                     }
                                 } else {
-                                    bindContactName(holder1.groupName,subMessage[0], subMessage[1]);
+                                    bindContactName(itemHolder.groupName,subMessage[0], subMessage[1]);
                                 }
                                 if (!TextUtils.isEmpty(moreValueBean.getNickname())) {
-                                    holder1.groupNick.setText(moreValueBean.getNickname());
+                                    itemHolder.groupNick.setText(moreValueBean.getNickname());
                                 } else {
-                                    holder1.groupNick.setVisibility(View.GONE);
+                                    itemHolder.groupNick.setVisibility(View.GONE);
                                 }
                             } else {
-                                holder1.groupNick.setVisibility(View.GONE);
-                                bindContactName(holder1.groupName,subMessage[0], subMessage[1]);
+                                itemHolder.groupNick.setVisibility(View.GONE);
+                                bindContactName(itemHolder.groupName,subMessage[0], subMessage[1]);
                             }
                         } else {
-                            holder1.groupName.setVisibility(View.GONE);
-                            holder1.groupNick.setVisibility(View.GONE);
-                            holder1.groupName.setText("");
-                            holder1.groupNick.setText("");
+                            itemHolder.groupName.setVisibility(View.GONE);
+                            itemHolder.groupNick.setVisibility(View.GONE);
+                            itemHolder.groupName.setText("");
+                            itemHolder.groupNick.setText("");
                         }
                         Bitmap bitmap = BitmapFactory.decodeFile(StoragePaths.getAvatarDir() + "/" + subMessage[0].toLowerCase());
                         if (bitmap == null) {
                             LogUtils2.error("smack=====bitmap================================1");
-                            BitmapUtils.loadAvatar(subMessage[0], holder1.avatar,
+                            BitmapUtils.loadAvatar(subMessage[0], itemHolder.avatar,
                                     avatarOptions, context);
                         } else {
                             ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -2774,17 +2774,17 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                             byte[] imageBytes = baos.toByteArray();
                             RequestOptions signature = new RequestOptions().signature(new ObjectKey(System.currentTimeMillis()));
                             Glide.with(context).applyDefaultRequestOptions(signature).load(imageBytes)
-                                    .apply(avatarOptions).into(holder1.avatar);
+                                    .apply(avatarOptions).into(itemHolder.avatar);
                             LogUtils2.error("smack=====bitmap================================2");
                         }
                     }
                 }
                 // 设置头像点击事件
-                holder1.avatar.setOnClickListener(new ChatItemClickListener(msg));
-                holder1.avatar.setOnLongClickListener(new MultiMsgLongClickListener(msg));
+                itemHolder.avatar.setOnClickListener(new ChatItemClickListener(msg));
+                itemHolder.avatar.setOnLongClickListener(new MultiMsgLongClickListener(msg));
                 if (moreValueBean != null && !TextUtils.isEmpty(moreValueBean.getQuoteContent())) {
                     LogUtils2.error("smack=====moreValueBean====="+ msg.getJsonMsg()+"--------"+msg.getContent());
-                    holder1.quoteText.setVisibility(View.VISIBLE);
+                    itemHolder.quoteText.setVisibility(View.VISIBLE);
                     // The quote is a comma-separated record: field 0 is a type code, field 1 the
                     // quoted sender's name, field 2 the quoted content. Only fields 0 to 2 are
                     // read, so content that itself contains a comma is cut at that comma. With
@@ -2795,8 +2795,8 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                         // Code "0" is a text quote: "name:content" with emoji and links parsed.
                         // Tapping it opens the full content in MsgContentDialog.
                         if(split[0].equals("0")){
-                            holder1.quoteText.setText(ChatEmojiHelper.parseWithLinks(context, split[1] + ":" + split[2], fragment));
-                            holder1.quoteText.setOnClickListener(new View.OnClickListener() {
+                            itemHolder.quoteText.setText(ChatEmojiHelper.parseWithLinks(context, split[1] + ":" + split[2], fragment));
+                            itemHolder.quoteText.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     new MsgContentDialog(context, split[2],fragment).show();
@@ -2805,8 +2805,8 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                         }else if(split[0].equals("2")){
                             // Code "2" is an image quote. Field 2 is handed to ImagePreviewDialog
                             // on tap, and only a fixed label is shown inline.
-                            holder1.quoteText.setText(split[1] + ":" + "图片");
-                            holder1.quoteText.setOnClickListener(new View.OnClickListener() {
+                            itemHolder.quoteText.setText(split[1] + ":" + "图片");
+                            itemHolder.quoteText.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     new ImagePreviewDialog(context, split[2]).show();
@@ -2818,12 +2818,12 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                             // hyphen. Example: "[Link-图文]" becomes "[Link]", giving "Li：[Link]"
                             // for sender "Li".
                             if(split[2].endsWith("-图文]") || split[2].endsWith("-文字]")){
-                                String[] split1 = split[2].split("-");
-                                holder1.quoteText.setText(split[1] + "："+ split1[0] + "]");
+                                String[] quoteParts = split[2].split("-");
+                                itemHolder.quoteText.setText(split[1] + "："+ quoteParts[0] + "]");
                             }else{
-                                holder1.quoteText.setText(split[1] + "："+ split[2]);
+                                itemHolder.quoteText.setText(split[1] + "："+ split[2]);
                             }
-                            holder1.quoteText.setOnClickListener(new View.OnClickListener() {
+                            itemHolder.quoteText.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     new MsgContentDialog(context, split[2],fragment).show();
@@ -2832,10 +2832,10 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                         }
                     }
                 } else {
-                    holder1.quoteText.setVisibility(View.GONE);
+                    itemHolder.quoteText.setVisibility(View.GONE);
                 }
                 final int[] downY = {0};
-                holder1.emotionText.setOnTouchListener(new View.OnTouchListener() {
+                itemHolder.emotionText.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
                         if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -2844,7 +2844,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                         return false; // 返回false，事件将继续传递
                     }
                 });
-                holder1.emotionText.setOnLongClickListener(new View.OnLongClickListener() {
+                itemHolder.emotionText.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
                         LogUtils2.error("smack==message.getMessageType()========" + msg.getMessageType());
@@ -2861,22 +2861,22 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                     }
                 });
                 // 设置背景透明
-                final Drawable chatBg = holder1.emotionLayout.getBackground();
+                final Drawable chatBg = itemHolder.emotionLayout.getBackground();
                 // The emotion bubble's background alpha is set to 0, so the emoji shows without a
                 // bubble.
                 chatBg.setAlpha(0);
-                holder1.emotionLayout.setBackground(chatBg);
-                holder1.emotionText.setText(ChatEmojiHelper.parseWithLinks(context, msg.getContent(), fragment));
-                holder1.emotionText.setLinkTextColor(context.getResources().getColor(R.color.textview_link_color_core)); // 设置链接颜色
+                itemHolder.emotionLayout.setBackground(chatBg);
+                itemHolder.emotionText.setText(ChatEmojiHelper.parseWithLinks(context, msg.getContent(), fragment));
+                itemHolder.emotionText.setLinkTextColor(context.getResources().getColor(R.color.textview_link_color_core)); // 设置链接颜色
                 // Emotion rows use the platform LinkMovementMethod. Text rows use
                 // LinkMovementHelper.
-                holder1.emotionText.setMovementMethod(LinkMovementMethod.getInstance());
+                itemHolder.emotionText.setMovementMethod(LinkMovementMethod.getInstance());
             } else if (holder instanceof ChatViewEmotionMeHolder) {
-                final ChatViewEmotionMeHolder holder1 = (ChatViewEmotionMeHolder) holder;
-                bindTimeDivider(holder1.msgTime,msg,message);
+                final ChatViewEmotionMeHolder itemHolder = (ChatViewEmotionMeHolder) holder;
+                bindTimeDivider(itemHolder.msgTime,msg,message);
                 Bitmap bitmap = BitmapFactory.decodeFile(StoragePaths.getAvatarDir() + "/" + msg.getMeUsername().toLowerCase());
                 if (bitmap == null) {
-                    BitmapUtils.loadAvatar(msg.getMeUsername(), holder1.avatar,
+                    BitmapUtils.loadAvatar(msg.getMeUsername(), itemHolder.avatar,
                             avatarOptions, context);
                 } else {
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -2884,29 +2884,29 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                     byte[] imageBytes = baos.toByteArray();
                     RequestOptions signature = new RequestOptions().signature(new ObjectKey(System.currentTimeMillis()));
                     Glide.with(context).applyDefaultRequestOptions(signature).load(imageBytes)
-                            .apply(avatarOptions).into(holder1.avatar);
+                            .apply(avatarOptions).into(itemHolder.avatar);
                 }
                 // 设置头像点击事件
-                holder1.avatar.setOnClickListener(new ChatItemClickListener(msg));
+                itemHolder.avatar.setOnClickListener(new ChatItemClickListener(msg));
                 if (moreValueBean != null && !TextUtils.isEmpty(moreValueBean.getQuoteContent())) {
                     LogUtils2.error("smack=====moreValueBean====="+ msg.getJsonMsg()+"--------"+msg.getContent());
-                    holder1.quoteText.setVisibility(View.VISIBLE);
+                    itemHolder.quoteText.setVisibility(View.VISIBLE);
                     // Same quote record as the receiver layout: code, name, content, joined by
                     // commas. "0" is text, "2" an image shown through ImagePreviewDialog, "15" a
                     // card whose "-图文]"/"-文字]" suffix is stripped.
                     String[] split = moreValueBean.getQuoteContent().split(",");
                     if(split.length >= 3){
                         if(split[0].equals("0")){
-                            holder1.quoteText.setText(ChatEmojiHelper.parseWithLinks(context, split[1] + ":" + split[2], fragment));
-                            holder1.quoteText.setOnClickListener(new View.OnClickListener() {
+                            itemHolder.quoteText.setText(ChatEmojiHelper.parseWithLinks(context, split[1] + ":" + split[2], fragment));
+                            itemHolder.quoteText.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     new MsgContentDialog(context, split[2],fragment).show();
                                 }
                             });
                         }else if(split[0].equals("2")){
-                            holder1.quoteText.setText(split[1] + ":" + "图片");
-                            holder1.quoteText.setOnClickListener(new View.OnClickListener() {
+                            itemHolder.quoteText.setText(split[1] + ":" + "图片");
+                            itemHolder.quoteText.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     new ImagePreviewDialog(context, split[2]).show();
@@ -2914,12 +2914,12 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                             });
                         }else if(split[0].equals("15")){
                             if(split[2].endsWith("-图文]") || split[2].endsWith("-文字]")){
-                                String[] split1 = split[2].split("-");
-                                holder1.quoteText.setText(split[1] + "："+ split1[0] + "]");
+                                String[] quoteParts = split[2].split("-");
+                                itemHolder.quoteText.setText(split[1] + "："+ quoteParts[0] + "]");
                             }else{
-                                holder1.quoteText.setText(split[1] + "："+ split[2]);
+                                itemHolder.quoteText.setText(split[1] + "："+ split[2]);
                             }
-                            holder1.quoteText.setOnClickListener(new View.OnClickListener() {
+                            itemHolder.quoteText.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     new MsgContentDialog(context, split[2],fragment).show();
@@ -2929,10 +2929,10 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                     }
 
                 } else{
-                    holder1.quoteText.setVisibility(View.GONE);
+                    itemHolder.quoteText.setVisibility(View.GONE);
                 }
                 final int[] downY = {0};
-                holder1.emotionText.setOnTouchListener(new View.OnTouchListener() {
+                itemHolder.emotionText.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
                         if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -2941,7 +2941,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                         return false; // 返回false，事件将继续传递
                     }
                 });
-                holder1.emotionText.setOnLongClickListener(new View.OnLongClickListener() {
+                itemHolder.emotionText.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
                         LogUtils2.error("smack==message.getMessageType()========" + msg.getMessageType());
@@ -2958,68 +2958,68 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                     }
                 });
                 // 设置背景透明
-                final Drawable chatBg = holder1.emotionLayout.getBackground();
+                final Drawable chatBg = itemHolder.emotionLayout.getBackground();
                 chatBg.setAlpha(0);
-                holder1.emotionLayout.setBackground(chatBg);
-                holder1.emotionText.setText(ChatEmojiHelper.parseWithLinks(context, msg.getContent(), fragment));
-                holder1.emotionText.setLinkTextColor(context.getResources().getColor(R.color.textview_link_color_core)); // 设置链接颜色
-                holder1.emotionText.setMovementMethod(LinkMovementMethod.getInstance());
+                itemHolder.emotionLayout.setBackground(chatBg);
+                itemHolder.emotionText.setText(ChatEmojiHelper.parseWithLinks(context, msg.getContent(), fragment));
+                itemHolder.emotionText.setLinkTextColor(context.getResources().getColor(R.color.textview_link_color_core)); // 设置链接颜色
+                itemHolder.emotionText.setMovementMethod(LinkMovementMethod.getInstance());
             } else if (holder instanceof ChatViewCallStateReceiverHolder) {
-                ChatViewCallStateReceiverHolder holder1 = (ChatViewCallStateReceiverHolder) holder;
-                bindTimeDivider(holder1.msgTime,msg,message);
+                ChatViewCallStateReceiverHolder itemHolder = (ChatViewCallStateReceiverHolder) holder;
+                bindTimeDivider(itemHolder.msgTime,msg,message);
                 // 设置提示信息
                 if (!TextUtils.isEmpty(msg.getContent())) {
                     // Non-empty call-state content hides the notice line. Empty content leaves its
                     // visibility as it was.
-                    holder1.noticeMsg.setVisibility(View.GONE);
+                    itemHolder.noticeMsg.setVisibility(View.GONE);
                 }
             } else if (holder instanceof ChatViewCallStateMeHolder) {
-                ChatViewCallStateMeHolder holder1 = (ChatViewCallStateMeHolder) holder;
-                bindTimeDivider(holder1.msgTime,msg,message);
+                ChatViewCallStateMeHolder itemHolder = (ChatViewCallStateMeHolder) holder;
+                bindTimeDivider(itemHolder.msgTime,msg,message);
                 // 设置提示信息
                 if (!TextUtils.isEmpty(msg.getContent())) {
-                    holder1.noticeMsg.setVisibility(View.GONE);
+                    itemHolder.noticeMsg.setVisibility(View.GONE);
                 }
             } else if (holder instanceof ChatViewCallRecordReceiverHolder) {
-                ChatViewCallRecordReceiverHolder holder1 = (ChatViewCallRecordReceiverHolder) holder;
-                bindTimeDivider(holder1.msgTime,msg,message);
-                bindSelectBox(holder1.moreCheckBox,msg);
+                ChatViewCallRecordReceiverHolder itemHolder = (ChatViewCallRecordReceiverHolder) holder;
+                bindTimeDivider(itemHolder.msgTime,msg,message);
+                bindSelectBox(itemHolder.moreCheckBox,msg);
                 if (TextUtils.equals(msg.getFriendUsername(), "xxt001")) {
-                    Glide.with(context).load(R.mipmap.logo).apply(avatarOptions).into(holder1.avatar);
+                    Glide.with(context).load(R.mipmap.logo).apply(avatarOptions).into(itemHolder.avatar);
                 } else {
                     if(subMessage.length>=4){
                         if (msg.isMulti()) {
-                            holder1.groupName.setVisibility(View.VISIBLE);
-                            holder1.groupNick.setVisibility(View.VISIBLE);
+                            itemHolder.groupName.setVisibility(View.VISIBLE);
+                            itemHolder.groupNick.setVisibility(View.VISIBLE);
                             if (moreValueBean != null) {
                                 if (!TextUtils.isEmpty(moreValueBean.getEnname())) {
                                     if (TextUtils.equals(subMessage[1],moreValueBean.getEnname())) {
-                                        holder1.groupName.setText(subMessage[1]);
+                                        itemHolder.groupName.setText(subMessage[1]);
                                     } else {
-                                        holder1.groupName.setText(subMessage[1] + " " + "(" + moreValueBean.getEnname() + ")");
+                                        itemHolder.groupName.setText(subMessage[1] + " " + "(" + moreValueBean.getEnname() + ")");
                                     }
                                 } else {
-                                    bindContactName(holder1.groupName,subMessage[0], subMessage[1]);
+                                    bindContactName(itemHolder.groupName,subMessage[0], subMessage[1]);
                                 }
                                 if (!TextUtils.isEmpty(moreValueBean.getNickname())) {
-                                    holder1.groupNick.setText(moreValueBean.getNickname());
+                                    itemHolder.groupNick.setText(moreValueBean.getNickname());
                                 } else {
-                                    holder1.groupNick.setVisibility(View.GONE);
+                                    itemHolder.groupNick.setVisibility(View.GONE);
                                 }
                             } else {
-                                holder1.groupNick.setVisibility(View.GONE);
-                                bindContactName(holder1.groupName,subMessage[0], subMessage[1]);
+                                itemHolder.groupNick.setVisibility(View.GONE);
+                                bindContactName(itemHolder.groupName,subMessage[0], subMessage[1]);
                             }
                         } else {
-                            holder1.groupName.setVisibility(View.GONE);
-                            holder1.groupNick.setVisibility(View.GONE);
-                            holder1.groupName.setText("");
-                            holder1.groupNick.setText("");
+                            itemHolder.groupName.setVisibility(View.GONE);
+                            itemHolder.groupNick.setVisibility(View.GONE);
+                            itemHolder.groupName.setText("");
+                            itemHolder.groupNick.setText("");
                         }
                         Bitmap bitmap = BitmapFactory.decodeFile(StoragePaths.getAvatarDir() + "/" + subMessage[0].toLowerCase());
                         if (bitmap == null) {
                             LogUtils2.error("smack=====bitmap================================1");
-                            BitmapUtils.loadAvatar(subMessage[0], holder1.avatar,
+                            BitmapUtils.loadAvatar(subMessage[0], itemHolder.avatar,
                                     avatarOptions, context);
                         } else {
                             ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -3027,15 +3027,15 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                             byte[] imageBytes = baos.toByteArray();
                             RequestOptions signature = new RequestOptions().signature(new ObjectKey(System.currentTimeMillis()));
                             Glide.with(context).applyDefaultRequestOptions(signature).load(imageBytes)
-                                    .apply(avatarOptions).into(holder1.avatar);
+                                    .apply(avatarOptions).into(itemHolder.avatar);
                             LogUtils2.error("smack=====bitmap================================2");
                         }
                     }
                 }
                 // 设置头像点击事件
-                holder1.avatar.setOnClickListener(new ChatItemClickListener(msg));
+                itemHolder.avatar.setOnClickListener(new ChatItemClickListener(msg));
 
-                holder1.avatar.setOnLongClickListener(new MultiMsgLongClickListener(msg));
+                itemHolder.avatar.setOnLongClickListener(new MultiMsgLongClickListener(msg));
                 if (!TextUtils.isEmpty(msg.getContent())) {
                     JSONObject parse = JSON.parseObject(msg.getContent());
                     if (parse != null) {
@@ -3071,17 +3071,17 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                             // mirror of the order used for my own calls.
                             callStatusText.append(" ").append(parse.get("FriendAppEmoji"));
                         }
-                        holder1.contentText.setText(ChatEmojiHelper.parseWithLinks(context, callStatusText.toString(), fragment));
-                        holder1.contentText.setLinkTextColor(context.getResources().getColor(R.color.textview_link_color_core)); // 设置链接颜色
+                        itemHolder.contentText.setText(ChatEmojiHelper.parseWithLinks(context, callStatusText.toString(), fragment));
+                        itemHolder.contentText.setLinkTextColor(context.getResources().getColor(R.color.textview_link_color_core)); // 设置链接颜色
                     }
                 }
             } else if (holder instanceof ChatViewCallRecordMeHolder) {
-                final ChatViewCallRecordMeHolder holder1 = (ChatViewCallRecordMeHolder) holder;
-                bindTimeDivider(holder1.msgTime,msg,message);
-                bindSelectBox(holder1.moreCheckBox,msg);
+                final ChatViewCallRecordMeHolder itemHolder = (ChatViewCallRecordMeHolder) holder;
+                bindTimeDivider(itemHolder.msgTime,msg,message);
+                bindSelectBox(itemHolder.moreCheckBox,msg);
                 Bitmap bitmap = BitmapFactory.decodeFile(StoragePaths.getAvatarDir() + "/" + msg.getMeUsername().toLowerCase());
                 if (bitmap == null) {
-                    BitmapUtils.loadAvatar(msg.getMeUsername(), holder1.avatar,
+                    BitmapUtils.loadAvatar(msg.getMeUsername(), itemHolder.avatar,
                             avatarOptions, context);
                 } else {
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -3089,10 +3089,10 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                     byte[] imageBytes = baos.toByteArray();
                     RequestOptions signature = new RequestOptions().signature(new ObjectKey(System.currentTimeMillis()));
                     Glide.with(context).applyDefaultRequestOptions(signature).load(imageBytes)
-                            .apply(avatarOptions).into(holder1.avatar);
+                            .apply(avatarOptions).into(itemHolder.avatar);
                 }
                 // 设置头像点击事件
-                holder1.avatar.setOnClickListener(new ChatItemClickListener(msg));
+                itemHolder.avatar.setOnClickListener(new ChatItemClickListener(msg));
                 // Same string-coded call-record layout as the receiver row. The shared
                 // callStatusText is cleared first. The emoji leads for my calls and trails for the
                 // other side's.
@@ -3124,50 +3124,50 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                             callStatusText.append(" ").append(parse.get("FriendAppEmoji"));
 
                         }
-                        holder1.contentText.setText(ChatEmojiHelper.parseWithLinks(context, callStatusText.toString(), fragment));
-                        holder1.contentText.setLinkTextColor(context.getResources().getColor(R.color.textview_link_color_core)); // 设置链接颜色
+                        itemHolder.contentText.setText(ChatEmojiHelper.parseWithLinks(context, callStatusText.toString(), fragment));
+                        itemHolder.contentText.setLinkTextColor(context.getResources().getColor(R.color.textview_link_color_core)); // 设置链接颜色
                     }
                 }
             } else if (holder instanceof ChatViewMoreReceiverHolder) {
-                final ChatViewMoreReceiverHolder holder1 = (ChatViewMoreReceiverHolder) holder;
-                bindTimeDivider(holder1.msgTime,msg,message);
-                bindSelectBox(holder1.moreCheckBox,msg);
+                final ChatViewMoreReceiverHolder itemHolder = (ChatViewMoreReceiverHolder) holder;
+                bindTimeDivider(itemHolder.msgTime,msg,message);
+                bindSelectBox(itemHolder.moreCheckBox,msg);
                 if (TextUtils.equals(msg.getFriendUsername(), "xxt001")) {
-                    Glide.with(context).load(R.mipmap.logo).apply(avatarOptions).into(holder1.avatar);
+                    Glide.with(context).load(R.mipmap.logo).apply(avatarOptions).into(itemHolder.avatar);
                 } else {
                     if(subMessage.length>=4){
                         if (msg.isMulti()) {
-                            holder1.groupName.setVisibility(View.VISIBLE);
-                            holder1.groupNick.setVisibility(View.VISIBLE);
+                            itemHolder.groupName.setVisibility(View.VISIBLE);
+                            itemHolder.groupNick.setVisibility(View.VISIBLE);
                             if (moreValueBean != null) {
                                 if (!TextUtils.isEmpty(moreValueBean.getEnname())) {
                                     if (TextUtils.equals(subMessage[1],moreValueBean.getEnname())) {
-                                        holder1.groupName.setText(subMessage[1]);
+                                        itemHolder.groupName.setText(subMessage[1]);
                                     } else {
-                                        holder1.groupName.setText(subMessage[1] + " " + "(" + moreValueBean.getEnname() + ")");
+                                        itemHolder.groupName.setText(subMessage[1] + " " + "(" + moreValueBean.getEnname() + ")");
                                     }
                                 } else {
-                                    bindContactName(holder1.groupName,subMessage[0], subMessage[1]);
+                                    bindContactName(itemHolder.groupName,subMessage[0], subMessage[1]);
                                 }
                                 if (!TextUtils.isEmpty(moreValueBean.getNickname())) {
-                                    holder1.groupNick.setText(moreValueBean.getNickname());
+                                    itemHolder.groupNick.setText(moreValueBean.getNickname());
                                 } else {
-                                    holder1.groupNick.setVisibility(View.GONE);
+                                    itemHolder.groupNick.setVisibility(View.GONE);
                                 }
                             } else {
-                                holder1.groupNick.setVisibility(View.GONE);
-                                bindContactName(holder1.groupName,subMessage[0], subMessage[1]);
+                                itemHolder.groupNick.setVisibility(View.GONE);
+                                bindContactName(itemHolder.groupName,subMessage[0], subMessage[1]);
                             }
                         } else {
-                            holder1.groupName.setVisibility(View.GONE);
-                            holder1.groupNick.setVisibility(View.GONE);
-                            holder1.groupName.setText("");
-                            holder1.groupNick.setText("");
+                            itemHolder.groupName.setVisibility(View.GONE);
+                            itemHolder.groupNick.setVisibility(View.GONE);
+                            itemHolder.groupName.setText("");
+                            itemHolder.groupNick.setText("");
                         }
                         Bitmap bitmap = BitmapFactory.decodeFile(StoragePaths.getAvatarDir() + "/" + subMessage[0].toLowerCase());
                         if (bitmap == null) {
                             LogUtils2.error("smack=====bitmap================================1");
-                            BitmapUtils.loadAvatar(subMessage[0], holder1.avatar,
+                            BitmapUtils.loadAvatar(subMessage[0], itemHolder.avatar,
                                     avatarOptions, context);
                         } else {
                             ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -3175,15 +3175,15 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                             byte[] imageBytes = baos.toByteArray();
                             RequestOptions signature = new RequestOptions().signature(new ObjectKey(System.currentTimeMillis()));
                             Glide.with(context).applyDefaultRequestOptions(signature).load(imageBytes)
-                                    .apply(avatarOptions).into(holder1.avatar);
+                                    .apply(avatarOptions).into(itemHolder.avatar);
                             LogUtils2.error("smack=====bitmap================================2");
                         }
                     }
                 }
                 // 设置头像点击事件
-                holder1.avatar.setOnClickListener(new ChatItemClickListener(msg));
+                itemHolder.avatar.setOnClickListener(new ChatItemClickListener(msg));
 
-                holder1.avatar.setOnLongClickListener(new MultiMsgLongClickListener(msg));
+                itemHolder.avatar.setOnLongClickListener(new MultiMsgLongClickListener(msg));
                 // A non-empty jsonMsg means moreValueBean came from the parse at the top of this
                 // method. If that parse threw, this code is never reached. A list with more than
                 // four entries is previewed by its first four. A list of four or fewer is shown
@@ -3205,13 +3205,13 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                         } else {
                             moreMessageAdapter = new MoreMessagesAdapter(list, context);
                         }
-                        holder1.moreList.setAdapter(moreMessageAdapter);
-                        holder1.moreTitle.setText(list.get(0).getMerageTitle());
+                        itemHolder.moreList.setAdapter(moreMessageAdapter);
+                        itemHolder.moreTitle.setText(list.get(0).getMerageTitle());
                     }
                 }
 
                 final int[] downY = {0};
-                holder1.moreLayout.setOnTouchListener(new View.OnTouchListener() {
+                itemHolder.moreLayout.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
                         if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -3220,7 +3220,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                         return false; // 返回false，事件将继续传递
                     }
                 });
-                holder1.moreLayout.setOnLongClickListener(new View.OnLongClickListener() {
+                itemHolder.moreLayout.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
                         // 获取视图在屏幕上的位置
@@ -3239,7 +3239,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                 // anonymous click listener can only capture a final copy, which is why this one
                 // exists.
                 MoreValueBean finalMoreValueBean = moreValueBean;
-                holder1.moreLayout.setOnClickListener(new View.OnClickListener() {
+                itemHolder.moreLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         List<MoreChatMessage> list = finalMoreValueBean.getJsonList();
@@ -3252,12 +3252,12 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                     }
                 });
             } else if (holder instanceof ChatViewMoreMeHolder) {
-                final ChatViewMoreMeHolder holder1 = (ChatViewMoreMeHolder) holder;
-                bindTimeDivider(holder1.msgTime,msg,message);
-                bindSelectBox(holder1.moreCheckBox,msg);
+                final ChatViewMoreMeHolder itemHolder = (ChatViewMoreMeHolder) holder;
+                bindTimeDivider(itemHolder.msgTime,msg,message);
+                bindSelectBox(itemHolder.moreCheckBox,msg);
                 Bitmap bitmap = BitmapFactory.decodeFile(StoragePaths.getAvatarDir() + "/" + msg.getMeUsername().toLowerCase());
                 if (bitmap == null) {
-                    BitmapUtils.loadAvatar(msg.getMeUsername(), holder1.avatar,
+                    BitmapUtils.loadAvatar(msg.getMeUsername(), itemHolder.avatar,
                             avatarOptions, context);
                 } else {
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -3265,10 +3265,10 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                     byte[] imageBytes = baos.toByteArray();
                     RequestOptions signature = new RequestOptions().signature(new ObjectKey(System.currentTimeMillis()));
                     Glide.with(context).applyDefaultRequestOptions(signature).load(imageBytes)
-                            .apply(avatarOptions).into(holder1.avatar);
+                            .apply(avatarOptions).into(itemHolder.avatar);
                 }
                 // 设置头像点击事件
-                holder1.avatar.setOnClickListener(new ChatItemClickListener(msg));
+                itemHolder.avatar.setOnClickListener(new ChatItemClickListener(msg));
                 // Same preview rule as the receiver layout: at most the first four entries, with
                 // the title from entry 0. moreMessageAdapter is overwritten by each bind.
                 if (!TextUtils.isEmpty(msg.getJsonMsg())) {
@@ -3284,12 +3284,12 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                         } else {
                             moreMessageAdapter = new MoreMessagesAdapter(list, context);
                         }
-                        holder1.moreList.setAdapter(moreMessageAdapter);
-                        holder1.moreTitle.setText(list.get(0).getMerageTitle());
+                        itemHolder.moreList.setAdapter(moreMessageAdapter);
+                        itemHolder.moreTitle.setText(list.get(0).getMerageTitle());
                     }
                 }
                 final int[] downY = {0};
-                holder1.moreLayout.setOnTouchListener(new View.OnTouchListener() {
+                itemHolder.moreLayout.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
                         if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -3298,7 +3298,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                         return false; // 返回false，事件将继续传递
                     }
                 });
-                holder1.moreLayout.setOnLongClickListener(new View.OnLongClickListener() {
+                itemHolder.moreLayout.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
                         // 获取视图在屏幕上的位置
@@ -3315,11 +3315,11 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                 });
                 // Final copy of moreValueBean, so the anonymous click listener below can capture
                 // it.
-                MoreValueBean finalMoreValueBean1 = moreValueBean;
-                holder1.moreLayout.setOnClickListener(new View.OnClickListener() {
+                MoreValueBean finalMoreValueBean = moreValueBean;
+                itemHolder.moreLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        List<MoreChatMessage> list = finalMoreValueBean1.getJsonList();
+                        List<MoreChatMessage> list = finalMoreValueBean.getJsonList();
                         Bundle bundle = new Bundle();
                         if (list != null && list.size() > 0) {
                             bundle.putString("title", list.get(0).getMerageTitle());
@@ -3329,23 +3329,23 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                     }
                 });
             } else if (holder instanceof ChatViewServiceTips01ReceiverHolder) {
-                final ChatViewServiceTips01ReceiverHolder holder1 = (ChatViewServiceTips01ReceiverHolder) holder;
-                bindTimeDivider(holder1.msgTime,msg,message);
-                bindSelectBox(holder1.moreCheckBox,msg);
+                final ChatViewServiceTips01ReceiverHolder itemHolder = (ChatViewServiceTips01ReceiverHolder) holder;
+                bindTimeDivider(itemHolder.msgTime,msg,message);
+                bindSelectBox(itemHolder.moreCheckBox,msg);
                 if (TextUtils.equals(msg.getFriendUsername(), "xxt001")) {
-                    Glide.with(context).load(R.mipmap.logo).apply(avatarOptions).into(holder1.avatar);
+                    Glide.with(context).load(R.mipmap.logo).apply(avatarOptions).into(itemHolder.avatar);
                 }
-                holder1.avatar.setOnClickListener(new ChatItemClickListener(msg));
+                itemHolder.avatar.setOnClickListener(new ChatItemClickListener(msg));
                 // Service tips are ServiceTipsBean JSON, and each holder renders only its own
                 // messagType code. Tips01 handles "0" (plain text), Tips02 "1", Tips03 "2", Tips04
                 // "3". A bean with another code leaves the holder untouched.
                 ServiceTipsBean bean = JSON.parseObject(msg.getContent(), ServiceTipsBean.class);
                 if (bean != null && TextUtils.equals(bean.getMessagType(), "0")) {
-                    ViewGroup.LayoutParams params = holder1.contentLayout.getLayoutParams();
+                    ViewGroup.LayoutParams params = itemHolder.contentLayout.getLayoutParams();
                     params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-                    holder1.contentLayout.setLayoutParams(params);
+                    itemHolder.contentLayout.setLayoutParams(params);
                     final int[] downY = {0};
-                    holder1.contentText.setOnTouchListener(new View.OnTouchListener() {
+                    itemHolder.contentText.setOnTouchListener(new View.OnTouchListener() {
                         @Override
                         public boolean onTouch(View v, MotionEvent event) {
                             if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -3354,7 +3354,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                             return false; // 返回false，事件将继续传递
                         }
                     });
-                    holder1.contentText.setOnLongClickListener(new View.OnLongClickListener() {
+                    itemHolder.contentText.setOnLongClickListener(new View.OnLongClickListener() {
                         @Override
                         public boolean onLongClick(View v) {
                             LogUtils2.error("smack==message.getMessageType()========" + msg.getMessageType());
@@ -3365,109 +3365,109 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                             if (msg.getMessageType() == MessageType.MESSAGE_TYPE_TEXT.value()) {
                                 boolean isMe = msg.isMeSend();
                                 if (!isMultiSelect) {
-                                    showChatMenu(isMe, v, location, msg, downY[0], position, holder1.translateView, holder1.translateText);
+                                    showChatMenu(isMe, v, location, msg, downY[0], position, itemHolder.translateView, itemHolder.translateText);
                                 }
                             }
                             return true;
                         }
                     });
-                    holder1.contentText.setText(ChatEmojiHelper.parseWithLinks(context, bean.getContent(), fragment));
-                    holder1.contentText.setLinkTextColor(context.getResources().getColor(R.color.textview_link_color_core)); // 设置链接颜色
-                    holder1.contentText.setMovementMethod(LinkMovementMethod.getInstance());
+                    itemHolder.contentText.setText(ChatEmojiHelper.parseWithLinks(context, bean.getContent(), fragment));
+                    itemHolder.contentText.setLinkTextColor(context.getResources().getColor(R.color.textview_link_color_core)); // 设置链接颜色
+                    itemHolder.contentText.setMovementMethod(LinkMovementMethod.getInstance());
                 }
             } else if (holder instanceof ChatViewServiceTips02ReceiverHolder) {
-                final ChatViewServiceTips02ReceiverHolder holder1 = (ChatViewServiceTips02ReceiverHolder) holder;
-                bindTimeDivider(holder1.msgTime,msg,message);
+                final ChatViewServiceTips02ReceiverHolder itemHolder = (ChatViewServiceTips02ReceiverHolder) holder;
+                bindTimeDivider(itemHolder.msgTime,msg,message);
                 ServiceTipsBean bean = JSON.parseObject(msg.getContent(), ServiceTipsBean.class);
                 // Code "1" shows title, optional subtitle and list, and always hides both extra
                 // text lines.
                 if (bean != null && TextUtils.equals(bean.getMessagType(), "1")) {
-                    holder1.tipsTitle.setText(bean.getTitle());
-                    holder1.tipsText1.setVisibility(View.GONE);
-                    holder1.tipsText2.setVisibility(View.GONE);
+                    itemHolder.tipsTitle.setText(bean.getTitle());
+                    itemHolder.tipsText1.setVisibility(View.GONE);
+                    itemHolder.tipsText2.setVisibility(View.GONE);
                     if (TextUtils.isEmpty(bean.getSubTitle())) {
-                        holder1.tipsSubTitle.setVisibility(View.GONE);
+                        itemHolder.tipsSubTitle.setVisibility(View.GONE);
                     } else {
-                        holder1.tipsSubTitle.setVisibility(View.VISIBLE);
-                        holder1.tipsSubTitle.setText(bean.getSubTitle());
+                        itemHolder.tipsSubTitle.setVisibility(View.VISIBLE);
+                        itemHolder.tipsSubTitle.setText(bean.getSubTitle());
                     }
                     if (bean.getList() != null && bean.getList().size() > 0) {
                         TipsAdapter tipsAdapter = new TipsAdapter(bean.getList(), context);
-                        holder1.tipsList.setAdapter(tipsAdapter);
+                        itemHolder.tipsList.setAdapter(tipsAdapter);
                     }
                 }
             } else if (holder instanceof ChatViewServiceTips03ReceiverHolder) {
-                final ChatViewServiceTips03ReceiverHolder holder1 = (ChatViewServiceTips03ReceiverHolder) holder;
-                bindTimeDivider(holder1.msgTime,msg,message);
+                final ChatViewServiceTips03ReceiverHolder itemHolder = (ChatViewServiceTips03ReceiverHolder) holder;
+                bindTimeDivider(itemHolder.msgTime,msg,message);
                 ServiceTipsBean bean = JSON.parseObject(msg.getContent(), ServiceTipsBean.class);
                 // Code "2" also shows txt1 and txt2, each hidden when empty.
                 if (bean != null && TextUtils.equals(bean.getMessagType(), "2")) {
-                    holder1.tipsTitle.setText(bean.getTitle());
+                    itemHolder.tipsTitle.setText(bean.getTitle());
                     if (TextUtils.isEmpty(bean.getSubTitle())) {
-                        holder1.tipsSubTitle.setVisibility(View.GONE);
+                        itemHolder.tipsSubTitle.setVisibility(View.GONE);
                     } else {
-                        holder1.tipsSubTitle.setVisibility(View.VISIBLE);
-                        holder1.tipsSubTitle.setText(bean.getSubTitle());
+                        itemHolder.tipsSubTitle.setVisibility(View.VISIBLE);
+                        itemHolder.tipsSubTitle.setText(bean.getSubTitle());
                     }
                     if (TextUtils.isEmpty(bean.getTxt1())) {
-                        holder1.tipsText1.setVisibility(View.GONE);
+                        itemHolder.tipsText1.setVisibility(View.GONE);
                     } else {
-                        holder1.tipsText1.setVisibility(View.VISIBLE);
-                        holder1.tipsText1.setText(bean.getTxt1());
+                        itemHolder.tipsText1.setVisibility(View.VISIBLE);
+                        itemHolder.tipsText1.setText(bean.getTxt1());
                     }
                     if (TextUtils.isEmpty(bean.getTxt2())) {
-                        holder1.tipsText2.setVisibility(View.GONE);
+                        itemHolder.tipsText2.setVisibility(View.GONE);
                     } else {
-                        holder1.tipsText2.setVisibility(View.VISIBLE);
-                        holder1.tipsText2.setText(bean.getTxt2());
+                        itemHolder.tipsText2.setVisibility(View.VISIBLE);
+                        itemHolder.tipsText2.setText(bean.getTxt2());
                     }
                     if (bean.getList() != null && bean.getList().size() > 0) {
                         TipsAdapter tipsAdapter = new TipsAdapter(bean.getList(), context);
-                        holder1.tipsList.setAdapter(tipsAdapter);
+                        itemHolder.tipsList.setAdapter(tipsAdapter);
                     }
                 }
             } else if (holder instanceof ChatViewServiceTips04ReceiverHolder) {
-                final ChatViewServiceTips04ReceiverHolder holder1 = (ChatViewServiceTips04ReceiverHolder) holder;
-                bindTimeDivider(holder1.msgTime,msg,message);
+                final ChatViewServiceTips04ReceiverHolder itemHolder = (ChatViewServiceTips04ReceiverHolder) holder;
+                bindTimeDivider(itemHolder.msgTime,msg,message);
                 ServiceTipsBean bean = JSON.parseObject(msg.getContent(), ServiceTipsBean.class);
                 if (bean != null && TextUtils.equals(bean.getMessagType(), "3")) {
-                    holder1.tipsTitle.setText(bean.getTitle());
-                    holder1.tipsText1.setVisibility(View.GONE);
-                    holder1.tipsText2.setVisibility(View.GONE);
+                    itemHolder.tipsTitle.setText(bean.getTitle());
+                    itemHolder.tipsText1.setVisibility(View.GONE);
+                    itemHolder.tipsText2.setVisibility(View.GONE);
                     if (TextUtils.isEmpty(bean.getSubTitle())) {
-                        holder1.tipsSubTitle.setVisibility(View.GONE);
+                        itemHolder.tipsSubTitle.setVisibility(View.GONE);
                     } else {
-                        holder1.tipsSubTitle.setVisibility(View.VISIBLE);
-                        holder1.tipsSubTitle.setText(bean.getSubTitle());
+                        itemHolder.tipsSubTitle.setVisibility(View.VISIBLE);
+                        itemHolder.tipsSubTitle.setText(bean.getSubTitle());
                     }
                     if (bean.getList() != null && bean.getList().size() > 0) {
                         TipsAdapter tipsAdapter = new TipsAdapter(bean.getList(), context);
-                        holder1.tipsList.setAdapter(tipsAdapter);
+                        itemHolder.tipsList.setAdapter(tipsAdapter);
                     }
                 }
                 // The bottom text is set from any parsed bean, even one whose code is not "3".
                 if (bean != null) {
                     if (TextUtils.isEmpty(bean.getButtomTxt())) {
-                        holder1.bottomText.setVisibility(View.GONE);
+                        itemHolder.bottomText.setVisibility(View.GONE);
                     } else {
-                        holder1.bottomText.setVisibility(View.VISIBLE);
-                        holder1.bottomText.setText(bean.getButtomTxt());
+                        itemHolder.bottomText.setVisibility(View.VISIBLE);
+                        itemHolder.bottomText.setText(bean.getButtomTxt());
                     }
                 }
-                holder1.bottomText.setOnClickListener(new View.OnClickListener() {
+                itemHolder.bottomText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
                     }
                 });
             } else if (holder instanceof ChatViewComplaintReceiverHolder) { // 投诉消息
-                final ChatViewComplaintReceiverHolder holder1 = (ChatViewComplaintReceiverHolder) holder;
-                bindTimeDivider(holder1.msgTime,msg,message);
-                holder1.noticeMsg.setText(context.getResources().getString(R.string.complaint_content));
+                final ChatViewComplaintReceiverHolder itemHolder = (ChatViewComplaintReceiverHolder) holder;
+                bindTimeDivider(itemHolder.msgTime,msg,message);
+                itemHolder.noticeMsg.setText(context.getResources().getString(R.string.complaint_content));
             } else if (holder instanceof ChatViewComplaintMeHolder) { // 投诉消息
-                final ChatViewComplaintMeHolder holder1 = (ChatViewComplaintMeHolder) holder;
-                bindTimeDivider(holder1.msgTime,msg,message);
-                holder1.noticeMsg.setText(context.getResources().getString(R.string.complaint_content));
+                final ChatViewComplaintMeHolder itemHolder = (ChatViewComplaintMeHolder) holder;
+                bindTimeDivider(itemHolder.msgTime,msg,message);
+                itemHolder.noticeMsg.setText(context.getResources().getString(R.string.complaint_content));
             }
             // Runs once after each row binds without an exception. An exception anywhere above
             // skips it for that row.
@@ -3758,11 +3758,11 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                 // size fields of options.
                 options.inJustDecodeBounds = true;
                 BitmapFactory.decodeFile(com.zentaria.dallas_core.util.storage.StoragePaths.getBasePath()  + getDataList().get(position).getPicCompressBase(), options);
-                BitmapFactory.Options options1 = new BitmapFactory.Options();
+                BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
                 options.inJustDecodeBounds = false;
                 // The path is the storage base path joined with the compressed picture name.
                 // decodeFile returns null if the file is missing or cannot be decoded.
-                Bitmap bitmap = BitmapFactory.decodeFile(com.zentaria.dallas_core.util.storage.StoragePaths.getBasePath()  + getDataList().get(position).getPicCompressBase(), options1);
+                Bitmap bitmap = BitmapFactory.decodeFile(com.zentaria.dallas_core.util.storage.StoragePaths.getBasePath()  + getDataList().get(position).getPicCompressBase(), decodeOptions);
                 ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -4111,12 +4111,12 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
     }
 
     /**
-     * Shows the text cut to at most "max" lines, with the label appended in color1 when cutting
+     * Shows the text cut to at most "max" lines, with the label appended in labelColor when cutting
      * happened. It waits for layout because the view's width is 0 until it has been measured.
      * Empty or null text returns at once and leaves whatever text the view already had.
      */
     public void showEllipsizedText(final Context context, final TextView textView, final int max,
-            final String text, final String lable, final int color1, final boolean showMore) {
+            final String text, final String lable, final int labelColor, final boolean showMore) {
         if (TextUtils.isEmpty(text)) {
             return;
         }
@@ -4152,7 +4152,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                         sb.append(ellipsizeText).append(lable);
                         SpannableStringBuilder ssb = new SpannableStringBuilder(sb);
                         ForegroundColorSpan colorSpan = new ForegroundColorSpan(context
-                                .getResources().getColor(color1));
+                                .getResources().getColor(labelColor));
                         // The color span covers just the label characters at the end of the built
                         // string.
                         ssb.setSpan(colorSpan, sb.length() - lable.length(), sb.length(),
