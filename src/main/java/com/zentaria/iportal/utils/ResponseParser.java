@@ -571,7 +571,7 @@ public class ResponseParser {
 				// Here List2 is required. getJSONArray throws when it is missing or JSON null,
 				// which ends the parse with the items gathered so far not stored in the result.
 				JSONArray subArray = object.getJSONArray("List");
-				JSONArray subArray1 = object.getJSONArray("List2");
+				JSONArray secondItemArray = object.getJSONArray("List2");
 				List<HomeSecondItem> secondItems = new ArrayList<HomeSecondItem>();
 				List<HomeSecondItem> secondItems2 = new ArrayList<HomeSecondItem>();
 				List<HomeEditItem> editItems = new ArrayList<HomeEditItem>();
@@ -617,21 +617,21 @@ public class ResponseParser {
 					itemsSub.add(itemSub);
 
 				}
-				for (int j = 0; j < subArray1.length(); j++) {
-					JSONObject subObject1 = subArray1.getJSONObject(j);
-					HomeSecondItem secondItem = parseSecondItem(subObject1);
+				for (int j = 0; j < secondItemArray.length(); j++) {
+					JSONObject secondItemObject = secondItemArray.getJSONObject(j);
+					HomeSecondItem secondItem = parseSecondItem(secondItemObject);
 					secondItems2.add(secondItem);
 				}
 				// isNull is true for a missing key as well as JSON null. In that case setList3 is
 				// never called and the item keeps whatever default it has.
 				if (!object.isNull("List3")) {
-					JSONArray subArray3 = object.getJSONArray("List3");
-					for (int j = 0; j < subArray3.length(); j++) {
-						JSONObject subObject3 = subArray3.getJSONObject(j);
+					JSONArray editItemArray = object.getJSONArray("List3");
+					for (int j = 0; j < editItemArray.length(); j++) {
+						JSONObject editItemObject = editItemArray.getJSONObject(j);
 						HomeEditItem editItem = new HomeEditItem();
-						editItem.setIcon(subObject3.getString("Icon"));
-						editItem.setTitle(subObject3.getString("Title"));
-						editItem.setMenuId(subObject3.getString("MenuId"));
+						editItem.setIcon(editItemObject.getString("Icon"));
+						editItem.setTitle(editItemObject.getString("Title"));
+						editItem.setMenuId(editItemObject.getString("MenuId"));
 						editItems.add(editItem);
 					}
 					item.setList3(editItems);
@@ -772,22 +772,22 @@ public class ResponseParser {
 				// Unlike parseHomePage, a missing or null List2 just leaves List2 as an empty
 				// list.
 				if (!object.isNull("List2")) {
-					JSONArray subArray1 = object.getJSONArray("List2");
-					for (int j = 0; j < subArray1.length(); j++) {
-						JSONObject subObject1 = subArray1.getJSONObject(j);
-						HomeSecondItem secondItem = parseSecondItem(subObject1);
+					JSONArray secondItemArray = object.getJSONArray("List2");
+					for (int j = 0; j < secondItemArray.length(); j++) {
+						JSONObject secondItemObject = secondItemArray.getJSONObject(j);
+						HomeSecondItem secondItem = parseSecondItem(secondItemObject);
 						secondItems2.add(secondItem);
 					}
 				}
 
 				if (!object.isNull("List3")) {
-					JSONArray subArray3 = object.getJSONArray("List3");
-					for (int j = 0; j < subArray3.length(); j++) {
-						JSONObject subObject3 = subArray3.getJSONObject(j);
+					JSONArray editItemArray = object.getJSONArray("List3");
+					for (int j = 0; j < editItemArray.length(); j++) {
+						JSONObject editItemObject = editItemArray.getJSONObject(j);
 						HomeEditItem editItem = new HomeEditItem();
-						editItem.setIcon(subObject3.getString("Icon"));
-						editItem.setTitle(subObject3.getString("Title"));
-						editItem.setMenuId(subObject3.getString("MenuId"));
+						editItem.setIcon(editItemObject.getString("Icon"));
+						editItem.setTitle(editItemObject.getString("Title"));
+						editItem.setMenuId(editItemObject.getString("MenuId"));
 						editItems.add(editItem);
 					}
 					item.setList3(editItems);
@@ -833,12 +833,12 @@ public class ResponseParser {
 
 			List<FuncList> funcLists = new ArrayList<FuncList>();
 
-			JSONArray jsonArray2 = jsonObject.getJSONArray("FuncList");
-			for (int i = 0; i < jsonArray2.length(); i++) {
+			JSONArray funcArray = jsonObject.getJSONArray("FuncList");
+			for (int i = 0; i < funcArray.length(); i++) {
 				AppPrefs.putMenuValue(
 						AppContants.MenuKey.PopWindow.toString(), resultStr);
 				FuncList funcList = new FuncList();
-				JSONObject funcObj = jsonArray2.getJSONObject(i);
+				JSONObject funcObj = funcArray.getJSONObject(i);
 				funcList.setModuleId(funcObj.getString("ModuleID"));
 				funcList.setUrl(funcObj.getString("URL"));
 				funcLists.add(funcList);
@@ -954,32 +954,32 @@ public class ResponseParser {
 			try {
 				JSONObject jsonObject = new JSONObject(result);
 				activityInfo = new ActivityInfoItem();
-				JSONObject jsonObject2 = jsonObject
+				JSONObject resultObject = jsonObject
 						.getJSONObject("GetActivityEnrollMainResult");
-				String isOk = jsonObject2.getString("IsOK");
-				String msg = jsonObject2.getString("Msg");
+				String isOk = resultObject.getString("IsOK");
+				String msg = resultObject.getString("Msg");
 
 				// The detail list is only set when IsOK is "1". For any other status the item
 				// carries just IsOK and Msg.
 				if (isOk.equals("1")) {
-					JSONArray jsonArray = jsonObject2
+					JSONArray jsonArray = resultObject
 							.getJSONArray("ActivityList");
 					List<ActivityInfoDetail> activityInfoDetails = new ArrayList<ActivityInfoDetail>();
 					for (int i = 0; i < jsonArray.length(); i++) {
 						ActivityInfoDetail infoDetail = new ActivityInfoDetail();
 
-						JSONObject jsonObject3 = jsonArray.getJSONObject(i);
+						JSONObject activityObject = jsonArray.getJSONObject(i);
 						// ACTIVITY_PIC maps to the icon, PLACE to the location and TITLE to the
 						// theme.
-						infoDetail.setActivity_icon(jsonObject3
+						infoDetail.setActivity_icon(activityObject
 								.getString("ACTIVITY_PIC"));
-						infoDetail.setId(jsonObject3.getString("ID"));
-						infoDetail.setLook_times(jsonObject3
+						infoDetail.setId(activityObject.getString("ID"));
+						infoDetail.setLook_times(activityObject
 								.getString("LOOK_TIMES"));
-						infoDetail.setLocation(jsonObject3.getString("PLACE"));
-						infoDetail.setStart_time(jsonObject3
+						infoDetail.setLocation(activityObject.getString("PLACE"));
+						infoDetail.setStart_time(activityObject
 								.getString("START_TIME"));
-						infoDetail.setTheme(jsonObject3.getString("TITLE"));
+						infoDetail.setTheme(activityObject.getString("TITLE"));
 
 						activityInfoDetails.add(infoDetail);
 					}
@@ -1433,18 +1433,18 @@ public class ResponseParser {
 
 				for (int i = 0; i < jsonArray.length(); i++) {
 					NameAddressBookResult addressBook = new NameAddressBookResult();
-					JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-					String DeptName = jsonObject1.getString("DeptName");
-					String IsOK = jsonObject1.getString("IsOK");
-					String Msg = jsonObject1.getString("Msg");
-					String OfficeTEL = jsonObject1.getString("OfficeTEL");
-					String MobileTEL = jsonObject1.getString("MobileTEL");
-					String ShortTEL = jsonObject1.getString("ShortTEL");
-					String GroupEmail = jsonObject1.getString("GroupEmail");
-					String QQ = jsonObject1.getString("QQ");
-					String WeiXin = jsonObject1.getString("WeiXin");
-					String UrgentMan = jsonObject1.getString("UrgentMan");
-					String UrgentTel = jsonObject1.getString("UrgentTel");
+					JSONObject contactObject = jsonArray.getJSONObject(i);
+					String DeptName = contactObject.getString("DeptName");
+					String IsOK = contactObject.getString("IsOK");
+					String Msg = contactObject.getString("Msg");
+					String OfficeTEL = contactObject.getString("OfficeTEL");
+					String MobileTEL = contactObject.getString("MobileTEL");
+					String ShortTEL = contactObject.getString("ShortTEL");
+					String GroupEmail = contactObject.getString("GroupEmail");
+					String QQ = contactObject.getString("QQ");
+					String WeiXin = contactObject.getString("WeiXin");
+					String UrgentMan = contactObject.getString("UrgentMan");
+					String UrgentTel = contactObject.getString("UrgentTel");
 					addressBook.setBumen(DeptName);
 					addressBook.setIsOk(IsOK);
 					addressBook.setMsg(Msg);
@@ -1470,7 +1470,7 @@ public class ResponseParser {
 	 */
 	public DailySalaryResult parseDailySalary(String request) {
 		DailySalaryResult result = null;
-		List<DailyDetailInfo> list1 = new ArrayList<>();
+		List<DailyDetailInfo> dailyList = new ArrayList<>();
 		String response = requestRaw(request);
 		// TextUtils.isEmpty treats both null and an empty body as no response, and the method
 		// returns null.
@@ -1486,19 +1486,19 @@ public class ResponseParser {
 					JSONArray jsonArray = jsonOne.getJSONArray("DETAIL_LIST");
 					if (jsonArray != null) {
 						for (int i = 0; i < jsonArray.length(); i++) {
-							JSONObject jsonObject2 = jsonArray.getJSONObject(i);
-							String salary = jsonObject2.getString("SALARY");
-							String work_date = jsonObject2.getString("WORK_DATE");
+							JSONObject dailyObject = jsonArray.getJSONObject(i);
+							String salary = dailyObject.getString("SALARY");
+							String work_date = dailyObject.getString("WORK_DATE");
 							DailyDetailInfo dailyInfo = new DailyDetailInfo();
 							dailyInfo.setSalary(salary);
 							dailyInfo.setWork_date(work_date);
-							list1.add(dailyInfo);
+							dailyList.add(dailyInfo);
 						}
 					}
 				}
 				// The detail list is set before the summary fields. A missing summary key
 				// therefore returns the result with details but without IsOK, Msg or the totals.
-				result.setDetail_list(list1);
+				result.setDetail_list(dailyList);
 				String ALLOWANCE = jsonOne.getString("ALLOWANCE");
 				String isOk = jsonOne.getString("IsOK");
 				String monthSalary = jsonOne.getString("MonthSalary");
@@ -1925,12 +1925,12 @@ public class ResponseParser {
 			data = new DataByFactory();
 			// This response has its fields at the top level. There is no wrapping *Result object
 			// as in the other methods.
-			JSONObject result2 = new JSONObject(result);
-			data.setIsOK(result2.getString("IsOK"));
-			data.setExpectDate(result2.getString("ExpectDate"));
-			data.setMsg(result2.getString("Msg"));
+			JSONObject resultObject = new JSONObject(result);
+			data.setIsOK(resultObject.getString("IsOK"));
+			data.setExpectDate(resultObject.getString("ExpectDate"));
+			data.setMsg(resultObject.getString("Msg"));
 			List<IWantRecommandRewardsType> mList = new ArrayList<IWantRecommandRewardsType>();
-			JSONArray recomList = result2.getJSONArray("List");
+			JSONArray recomList = resultObject.getJSONArray("List");
 			if (recomList.length() > 0) {
 				for (int i = 0; i < recomList.length(); i++) {
 					IWantRecommandRewardsType listItem = new IWantRecommandRewardsType();
@@ -2111,9 +2111,9 @@ public class ResponseParser {
 			// gives an empty CommonResult, since the bean is created after this parse.
 			JSONObject jsonObject = new JSONObject(result);
 			commonResult = new CommonResult();
-			JSONObject jsonObject2 = jsonObject.getJSONObject("GetRewardSignResult");
-			String isOk = jsonObject2.getString("IsOK");
-			String msg = jsonObject2.getString("Msg");
+			JSONObject resultObject = jsonObject.getJSONObject("GetRewardSignResult");
+			String isOk = resultObject.getString("IsOK");
+			String msg = resultObject.getString("Msg");
 			commonResult.setIsOk(isOk);
 			commonResult.setMsg(msg);
 		} catch (Exception e) {
@@ -2134,16 +2134,16 @@ public class ResponseParser {
 			malfeasanceAgreeBean = new MalfeasanceAgreeBean();
 			// Every field is read into a local before any setter runs. A single missing key
 			// therefore leaves the bean wholly empty, never half filled.
-			JSONObject jsonObject2 = jsonObject.getJSONObject("GetMainPageInfoResult");
-			String isOk = jsonObject2.getString("IsOK");
-			String msg = jsonObject2.getString("Msg");
-			String signClause = jsonObject2.getString("IsSignClause");
-			String signReward = jsonObject2.getString("IsSignReward");
-			String hasPaScreen = jsonObject2.getString("HasPaScreen");
-			String showTitle = jsonObject2.getString("ShowTitle");
-			String id = jsonObject2.getString("ID");
-			String contentUrl = jsonObject2.getString("Content_URL");
-			String buttonText = jsonObject2.getString("Button_Text");
+			JSONObject resultObject = jsonObject.getJSONObject("GetMainPageInfoResult");
+			String isOk = resultObject.getString("IsOK");
+			String msg = resultObject.getString("Msg");
+			String signClause = resultObject.getString("IsSignClause");
+			String signReward = resultObject.getString("IsSignReward");
+			String hasPaScreen = resultObject.getString("HasPaScreen");
+			String showTitle = resultObject.getString("ShowTitle");
+			String id = resultObject.getString("ID");
+			String contentUrl = resultObject.getString("Content_URL");
+			String buttonText = resultObject.getString("Button_Text");
 			
 			malfeasanceAgreeBean.setIsOk(isOk);
 			malfeasanceAgreeBean.setMsg(msg);
@@ -6891,10 +6891,10 @@ public class ResponseParser {
 		if (result != null) {
 			try {
 				JSONObject jsonObject = new JSONObject(result);
-				JSONObject jsonObject2 = jsonObject.getJSONObject("GetPeriodicalListResult");
-				bookRecommendResult.setIsOk(jsonObject2.getString("IsOK"));
-				bookRecommendResult.setMsg(jsonObject2.getString("Msg"));
-				JSONArray recommendArray = jsonObject2.getJSONArray("BookList");
+				JSONObject resultObject = jsonObject.getJSONObject("GetPeriodicalListResult");
+				bookRecommendResult.setIsOk(resultObject.getString("IsOK"));
+				bookRecommendResult.setMsg(resultObject.getString("Msg"));
+				JSONArray recommendArray = resultObject.getJSONArray("BookList");
 				for ( int i = 0; i < recommendArray.length(); i++) {
 					bookInfo = new BookInfo();
 					JSONObject jObject = recommendArray.getJSONObject(i);
@@ -6945,13 +6945,13 @@ public class ResponseParser {
 			bookDetailByTypeResult = new BookDetailByTypeResult();
 			try {
 				JSONObject jsonObject = new JSONObject(result);
-				JSONObject jsonObject2 = jsonObject.getJSONObject("GetBooksByTypeDetailResult");
-				bookDetailByTypeResult.setIsOk(jsonObject2.getString("IsOK"));
-				bookDetailByTypeResult.setMsg(jsonObject2.getString("Msg"));
+				JSONObject resultObject = jsonObject.getJSONObject("GetBooksByTypeDetailResult");
+				bookDetailByTypeResult.setIsOk(resultObject.getString("IsOK"));
+				bookDetailByTypeResult.setMsg(resultObject.getString("Msg"));
 				 // The list is created only after IsOK and Msg are read, so a failure before this
 				 // point leaves the bean's list unset. An empty BookList gives an empty list.
 				 bookByTypeInfoList = new ArrayList<BookInfo>();
-				JSONArray typeArray = jsonObject2.getJSONArray("BookList");
+				JSONArray typeArray = resultObject.getJSONArray("BookList");
 				//拿到数据之后进行处理
 				if(typeArray.length() != 0){
 					for (int i = 0; i < typeArray.length(); i++) {
@@ -7174,11 +7174,11 @@ public class ResponseParser {
 		if (result != null) {
 			try {
 				JSONObject json = new JSONObject(result);
-				JSONObject json2 = json.getJSONObject("GetBooksByRankResult");
+				JSONObject resultObject = json.getJSONObject("GetBooksByRankResult");
 				//处理IsOK和Msg数据
-				bookRankingResult.setIsOk(json2.getString("IsOK"));
-				bookRankingResult.setMsg(json2.getString("Msg"));
-				JSONArray rankingArray = json2.getJSONArray("BookList");
+				bookRankingResult.setIsOk(resultObject.getString("IsOK"));
+				bookRankingResult.setMsg(resultObject.getString("Msg"));
+				JSONArray rankingArray = resultObject.getJSONArray("BookList");
 				//拿到数据之后进行处理
 				for (int i = 0; i < rankingArray.length(); i++) {
 					bookInfo = new BookInfo();
@@ -7228,11 +7228,11 @@ public class ResponseParser {
 			bookCommentResult = new BookCommentResult();
 			try {
 				JSONObject jsonObject = new JSONObject(result);
-				JSONObject jsonObject2 = jsonObject.getJSONObject("PublishPraiseResult");
+				JSONObject resultObject = jsonObject.getJSONObject("PublishPraiseResult");
 				//IsOK
-				bookCommentResult.setIsOk(jsonObject2.getString("IsOK"));
+				bookCommentResult.setIsOk(resultObject.getString("IsOK"));
 				//Msg
-				bookCommentResult.setMsg(jsonObject2.getString("Msg"));
+				bookCommentResult.setMsg(resultObject.getString("Msg"));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -7366,14 +7366,14 @@ public class ResponseParser {
 						.getString("DormPicContentUrl"));
 				// The building list is attached only after every element parses, so a bad element
 				// leaves the bean's list unset rather than partly filled.
-				JSONArray jsonArray1 = json.getJSONArray("buildList");
+				JSONArray buildArray = json.getJSONArray("buildList");
 				List<LifeResideDetailItemBean> itemList = new ArrayList<LifeResideDetailItemBean>();
-				for (int i = 0; i < jsonArray1.length(); i++) {
-					JSONObject json1 = jsonArray1.getJSONObject(i);
+				for (int i = 0; i < buildArray.length(); i++) {
+					JSONObject buildObject = buildArray.getJSONObject(i);
 					LifeResideDetailItemBean item = new LifeResideDetailItemBean();
-					item.setBuildName(json1.getString("BuildName"));
-					item.setBuildSex(json1.getString("BuildSex"));
-					item.setBuildLevel(json1.getString("BuildLevel"));
+					item.setBuildName(buildObject.getString("BuildName"));
+					item.setBuildSex(buildObject.getString("BuildSex"));
+					item.setBuildLevel(buildObject.getString("BuildLevel"));
 					itemList.add(item);
 				}
 				bean.setList(itemList);
@@ -7632,13 +7632,13 @@ public class ResponseParser {
 				detail.setAreaMapName(json.getString("SITE_MAP_NAME"));
 				detail.setAreaMapUrl(json.getString("SITE_MAP_URL"));
 				detail.setAreaShowNum(json.getString("SITE_SHOW_NUMBER"));
-				JSONArray jsonArray1 = json.getJSONArray("SiteIconList");
+				JSONArray siteIconArray = json.getJSONArray("SiteIconList");
 				List<LifeHomeDetailItem> itemList = new ArrayList<LifeHomeDetailItem>();
-				for (int i = 0; i < jsonArray1.length(); i++) {
-					JSONObject json1 = jsonArray1.getJSONObject(i);
+				for (int i = 0; i < siteIconArray.length(); i++) {
+					JSONObject siteIconObject = siteIconArray.getJSONObject(i);
 					LifeHomeDetailItem item = new LifeHomeDetailItem();
-					item.setSiteIcon(json1.getString("ICON_URL"));
-					item.setSiteName(json1.getString("ICON_NAME"));
+					item.setSiteIcon(siteIconObject.getString("ICON_URL"));
+					item.setSiteName(siteIconObject.getString("ICON_NAME"));
 					itemList.add(item);
 				}
 				detail.setList(itemList);
@@ -7867,14 +7867,14 @@ public class ResponseParser {
 
 				// Each icon needs IconURL, IconName and MapURL; any one missing drops the whole
 				// list.
-				JSONArray jsonArray1 = json.getJSONArray("IconList");
+				JSONArray iconArray = json.getJSONArray("IconList");
 				List<LifeHomeItemBean> itemList = new ArrayList<LifeHomeItemBean>();
-				for (int i = 0; i < jsonArray1.length(); i++) {
-					JSONObject json1 = jsonArray1.getJSONObject(i);
+				for (int i = 0; i < iconArray.length(); i++) {
+					JSONObject iconObject = iconArray.getJSONObject(i);
 					LifeHomeItemBean item = new LifeHomeItemBean();
-					item.setIconURL(json1.getString("IconURL"));
-					item.setIconName(json1.getString("IconName"));
-					item.setMapUrl(json1.getString("MapURL"));
+					item.setIconURL(iconObject.getString("IconURL"));
+					item.setIconName(iconObject.getString("IconName"));
+					item.setMapUrl(iconObject.getString("MapURL"));
 					itemList.add(item);
 				}
 
@@ -8128,10 +8128,10 @@ public class ResponseParser {
 				// item lists unset, and a failure in dormFlow leaves the item list unset.
 				result.setBaseList(list);
 	
-				JSONArray array2 = obj.getJSONArray("dormFlow");
+				JSONArray dormFlowArray = obj.getJSONArray("dormFlow");
 				List<LifeResideDormFlowBean> list2 = new ArrayList<LifeResideDormFlowBean>();
-				for (int i = 0; i < array2.length(); i++) {
-					JSONObject object = array2.getJSONObject(i);
+				for (int i = 0; i < dormFlowArray.length(); i++) {
+					JSONObject object = dormFlowArray.getJSONObject(i);
 					LifeResideDormFlowBean bean = new LifeResideDormFlowBean();
 	
 					bean.setFlowName(object.getString("FlowName"));
@@ -8148,10 +8148,10 @@ public class ResponseParser {
 	
 				result.setFlowList(list2);
 	
-				JSONArray array3 = obj.getJSONArray("dormList");
+				JSONArray dormArray = obj.getJSONArray("dormList");
 				List<LifeResideItemBean> list3 = new ArrayList<LifeResideItemBean>();
-				for (int i = 0; i < array3.length(); i++) {
-					JSONObject object = array3.getJSONObject(i);
+				for (int i = 0; i < dormArray.length(); i++) {
+					JSONObject object = dormArray.getJSONObject(i);
 					LifeResideItemBean bean = new LifeResideItemBean();
 	
 					bean.setDormID(object.getString("DormID"));
@@ -8370,9 +8370,9 @@ public class ResponseParser {
 				result.setBanners(list);
 				
 				List<FoodBaseItem> list2 = new ArrayList<FoodBaseItem>();
-				JSONArray array2 = obj.getJSONArray("Button");
-				for (int i = 0; i < array2.length(); i++) {
-					JSONObject object = array2.getJSONObject(i);
+				JSONArray buttonArray = obj.getJSONArray("Button");
+				for (int i = 0; i < buttonArray.length(); i++) {
+					JSONObject object = buttonArray.getJSONObject(i);
 					FoodBaseItem bean = new FoodBaseItem();
 					
 					bean.setTitle(object.getString("Mode"));
@@ -8387,9 +8387,9 @@ public class ResponseParser {
 				List<FoodModule> list5 = new ArrayList<FoodModule>();
 				// Modules are parsed after Banner and Button. A failure here keeps both of those
 				// lists but leaves modules unset.
-				JSONArray array5 = obj.getJSONArray("Module");
-				for (int i = 0; i < array5.length(); i++) {
-					JSONObject object = array5.getJSONObject(i);
+				JSONArray moduleArray = obj.getJSONArray("Module");
+				for (int i = 0; i < moduleArray.length(); i++) {
+					JSONObject object = moduleArray.getJSONObject(i);
 					FoodModule bean = new FoodModule();
 						
 					bean.setMode(object.getString("Mode"));
@@ -10671,20 +10671,20 @@ public class ResponseParser {
         if (s != null) {
             try {
                 JSONObject jsonObject = new JSONObject(s);
-                JSONObject jsonObject2 = jsonObject.getJSONObject("GetTestResultResult");
-                HappyTimeTestGetResult.setIsOk(jsonObject2.getString("IsOK"));
-                HappyTimeTestGetResult.setMsg(jsonObject2.getString("Msg"));
-                HappyTimeTestGetResult.setResReport(jsonObject2.getString("res_report"));
-                HappyTimeTestGetResult.setServerIp(jsonObject2.getString("SERVER_IP"));
-                HappyTimeTestGetResult.setResDetail(jsonObject2.getString("res_detail"));
-                HappyTimeTestGetResult.setUserNo(jsonObject2.getString("user_no"));
-                JSONArray testlibrary = jsonObject2.getJSONArray("standard_list");
+                JSONObject resultObject = jsonObject.getJSONObject("GetTestResultResult");
+                HappyTimeTestGetResult.setIsOk(resultObject.getString("IsOK"));
+                HappyTimeTestGetResult.setMsg(resultObject.getString("Msg"));
+                HappyTimeTestGetResult.setResReport(resultObject.getString("res_report"));
+                HappyTimeTestGetResult.setServerIp(resultObject.getString("SERVER_IP"));
+                HappyTimeTestGetResult.setResDetail(resultObject.getString("res_detail"));
+                HappyTimeTestGetResult.setUserNo(resultObject.getString("user_no"));
+                JSONArray testlibrary = resultObject.getJSONArray("standard_list");
                 for (int i = 0; i < testlibrary.length(); i++) {
                     HappyTiemStandardList HappyTiemStandardList = new HappyTiemStandardList();
-                    JSONObject jsonObject3 = testlibrary.getJSONObject(i);
-                    HappyTiemStandardList.setMaxScore(jsonObject3.getString("max_score"));
-                    HappyTiemStandardList.setMinScore(jsonObject3.getString("min_score"));
-                    HappyTiemStandardList.setRes(jsonObject3.getString("res"));
+                    JSONObject testObject = testlibrary.getJSONObject(i);
+                    HappyTiemStandardList.setMaxScore(testObject.getString("max_score"));
+                    HappyTiemStandardList.setMinScore(testObject.getString("min_score"));
+                    HappyTiemStandardList.setRes(testObject.getString("res"));
                     list.add(HappyTiemStandardList);
                 }
                 // The list is attached only after every entry parses, so a failure in any entry
@@ -10711,19 +10711,19 @@ public class ResponseParser {
             courseSeries = new MCCourseSeries();
             try {
                 JSONObject jsonObject = new JSONObject(s);
-                JSONObject jsonObject2 = jsonObject.getJSONObject("GetSeriesHomeResult");
-                courseSeries.setIsOK(jsonObject2.getString("IsOK"));
-                courseSeries.setMsg(jsonObject2.getString("Msg"));
-                courseSeries.setSeriesName(jsonObject2.getString("Title"));
-                courseSeries.setRowNum(jsonObject2.getString("Rows"));
-                courseSeries.setColumnNum(jsonObject2.getString("Cols"));
-                JSONArray seriesList = jsonObject2.getJSONArray("SeriesList");
+                JSONObject resultObject = jsonObject.getJSONObject("GetSeriesHomeResult");
+                courseSeries.setIsOK(resultObject.getString("IsOK"));
+                courseSeries.setMsg(resultObject.getString("Msg"));
+                courseSeries.setSeriesName(resultObject.getString("Title"));
+                courseSeries.setRowNum(resultObject.getString("Rows"));
+                courseSeries.setColumnNum(resultObject.getString("Cols"));
+                JSONArray seriesList = resultObject.getJSONArray("SeriesList");
                 for (int i = 0; i < seriesList.length(); i++) {
-                    JSONObject jsonObject3 = seriesList.getJSONObject(i);
+                    JSONObject seriesObject = seriesList.getJSONObject(i);
                     MCCourseSerie courseSerie = new MCCourseSerie();
-                    courseSerie.setSerieId(jsonObject3.getString("Series_ID"));
-                    courseSerie.setSerieName(jsonObject3.getString("Series_Name"));
-                    courseSerie.setSerieCover(jsonObject3.getString("Conver_URL"));
+                    courseSerie.setSerieId(seriesObject.getString("Series_ID"));
+                    courseSerie.setSerieName(seriesObject.getString("Series_Name"));
+                    courseSerie.setSerieCover(seriesObject.getString("Conver_URL"));
                     // Entries are appended one at a time, so after a failure the series keeps
                     // every entry read before it.
                     courseSeries.getSerieList().add(courseSerie);
@@ -10746,19 +10746,19 @@ public class ResponseParser {
             order = new Order();
             try {
                 JSONObject jsonObject = new JSONObject(s);
-                JSONObject jsonObject2 = jsonObject.getJSONObject("GetOrderResult");
-                order.setIsOk(jsonObject2.getString("IsOK"));
-                order.setMsg(jsonObject2.getString("Msg"));
-                order.setContent(jsonObject2.getString("Descn"));
-                order.setCost(jsonObject2.getString("Cost"));
-                order.setOrderNO(jsonObject2.getString("OrderNO"));
-                order.setStatus(jsonObject2.getString("Status"));
-                order.setTime(jsonObject2.getString("Time"));
-                order.setTheme(jsonObject2.getString("Title"));
-                order.setType(jsonObject2.getString("Type"));
-                order.setAliPayNo(jsonObject2.getString("PayNO"));
-                order.setPhone(jsonObject2.getString("Tel"));
-                JSONArray list = jsonObject2.getJSONArray("List");
+                JSONObject resultObject = jsonObject.getJSONObject("GetOrderResult");
+                order.setIsOk(resultObject.getString("IsOK"));
+                order.setMsg(resultObject.getString("Msg"));
+                order.setContent(resultObject.getString("Descn"));
+                order.setCost(resultObject.getString("Cost"));
+                order.setOrderNO(resultObject.getString("OrderNO"));
+                order.setStatus(resultObject.getString("Status"));
+                order.setTime(resultObject.getString("Time"));
+                order.setTheme(resultObject.getString("Title"));
+                order.setType(resultObject.getString("Type"));
+                order.setAliPayNo(resultObject.getString("PayNO"));
+                order.setPhone(resultObject.getString("Tel"));
+                JSONArray list = resultObject.getJSONArray("List");
                 List<OrderChange> orderChange = new ArrayList<OrderChange>();
                 for (int i = 0; i < list.length(); i++) {
                     // An element of List that is not a JSON object raises ClassCastException,
@@ -10792,13 +10792,13 @@ public class ResponseParser {
             ReturnBoxInfoResult parsed = new ReturnBoxInfoResult();
             try {
                 JSONObject jsonObject = new JSONObject(s);
-                JSONObject jsonObject1 = jsonObject.getJSONObject("GetShoeBoxReturntInfoResult");
-                parsed.setIsOk(jsonObject1.getString("IsOK"));
-                parsed.setMsg(jsonObject1.getString("Msg"));
-                parsed.setEmp_no(jsonObject1.getString("strEmpNO"));
-                parsed.setGate_site(jsonObject1.getString("strInOutGate"));
-                parsed.setWork_area(jsonObject1.getString("strWorkArea"));
-                JSONArray ShoeBoxCodeList = jsonObject1.getJSONArray("ShoeBoxCodeList");
+                JSONObject resultObject = jsonObject.getJSONObject("GetShoeBoxReturntInfoResult");
+                parsed.setIsOk(resultObject.getString("IsOK"));
+                parsed.setMsg(resultObject.getString("Msg"));
+                parsed.setEmp_no(resultObject.getString("strEmpNO"));
+                parsed.setGate_site(resultObject.getString("strInOutGate"));
+                parsed.setWork_area(resultObject.getString("strWorkArea"));
+                JSONArray ShoeBoxCodeList = resultObject.getJSONArray("ShoeBoxCodeList");
                 List<ShoeCaseInfo> shoeCaseInfos = new ArrayList<ShoeCaseInfo>();
                 // Every box entry needs both strShoeBoxID and strShoeBox_Area; one missing key
                 // makes the whole method return null.
@@ -10810,7 +10810,7 @@ public class ResponseParser {
                     shoeCaseInfos.add(shoeCaseInfo);
                 }
                 parsed.setShoeBoxList(shoeCaseInfos);
-                JSONArray ShoeBoxReturntType = jsonObject1.getJSONArray("ShoeBoxReturntType");
+                JSONArray ShoeBoxReturntType = resultObject.getJSONArray("ShoeBoxReturntType");
                 List<SimpleKeyValue> simpleKeyValues = new ArrayList<SimpleKeyValue>();
                 // Each return type entry needs ID and VAL; one missing key makes the whole method
                 // return null.
@@ -10866,12 +10866,12 @@ public class ResponseParser {
             commonResult = new CommonResult();
             try {
                 JSONObject jsonObject = new JSONObject(s);
-                JSONObject jsonObject1 = jsonObject.getJSONObject("PreAddCostResult");
-                commonResult.setIsOk(jsonObject1.getString("IsOK"));
-                commonResult.setMsg(jsonObject1.getString("Msg"));
+                JSONObject resultObject = jsonObject.getJSONObject("PreAddCostResult");
+                commonResult.setIsOk(resultObject.getString("IsOK"));
+                commonResult.setMsg(resultObject.getString("Msg"));
                 // NextAction is required; when it is missing the exception comes after IsOK and
                 // Msg are set, so the returned result has those two and no next action.
-                commonResult.setNextAction(jsonObject1.getString("NextAction"));
+                commonResult.setNextAction(resultObject.getString("NextAction"));
             } catch (JSONException e) {
 
                 e.printStackTrace();
@@ -10891,13 +10891,13 @@ public class ResponseParser {
             shareInfo = new ShareInfo();
             try {
                 JSONObject jsonObject = new JSONObject(s);
-                JSONObject jsonObject1 = jsonObject.getJSONObject("GetShareInfoResult");
-                shareInfo.setIsOk(jsonObject1.getString("IsOK"));
-                shareInfo.setMsg(jsonObject1.getString("Msg"));
-                shareInfo.setContent(jsonObject1.getString("Content"));
-                shareInfo.setIconURL(jsonObject1.getString("IconURL"));
-                shareInfo.setPageURL(jsonObject1.getString("PageURL"));
-                shareInfo.setTitle(jsonObject1.getString("Title"));
+                JSONObject resultObject = jsonObject.getJSONObject("GetShareInfoResult");
+                shareInfo.setIsOk(resultObject.getString("IsOK"));
+                shareInfo.setMsg(resultObject.getString("Msg"));
+                shareInfo.setContent(resultObject.getString("Content"));
+                shareInfo.setIconURL(resultObject.getString("IconURL"));
+                shareInfo.setPageURL(resultObject.getString("PageURL"));
+                shareInfo.setTitle(resultObject.getString("Title"));
             } catch (JSONException e) {
 
                 e.printStackTrace();
@@ -10939,21 +10939,21 @@ public class ResponseParser {
         if (s != null) {
             try {
                 JSONObject jsonObject = new JSONObject(s);
-                JSONObject jsonObject2 = jsonObject.getJSONObject("GetTestListPageResult");
-                HappyTimeTitleList.setIsOk(jsonObject2.getString("IsOK"));
-                HappyTimeTitleList.setMsg(jsonObject2.getString("Msg"));
-                JSONArray testlibrary = jsonObject2.getJSONArray("testlibrary");
+                JSONObject resultObject = jsonObject.getJSONObject("GetTestListPageResult");
+                HappyTimeTitleList.setIsOk(resultObject.getString("IsOK"));
+                HappyTimeTitleList.setMsg(resultObject.getString("Msg"));
+                JSONArray testlibrary = resultObject.getJSONArray("testlibrary");
                 for (int i = 0; i < testlibrary.length(); i++) {
                     HappyTimeTitleListInfo happyTimeTitleListInfo = new HappyTimeTitleListInfo();
-                    JSONObject jsonObject3 = testlibrary.getJSONObject(i);
-                    happyTimeTitleListInfo.setPraiseTimes(jsonObject3.getString("praise_times"));
-                    happyTimeTitleListInfo.setTestId(jsonObject3.getString("test_id"));
-                    happyTimeTitleListInfo.setTestName(jsonObject3.getString("test_name"));
-                    happyTimeTitleListInfo.setTestTimes(jsonObject3.getString("test_times"));
-                    happyTimeTitleListInfo.setTypeId(jsonObject3.getString("type_id"));
-                    happyTimeTitleListInfo.setTypeName(jsonObject3.getString("type_name"));
-                    happyTimeTitleListInfo.setPraiseFlag(jsonObject3.getString("praise_flag"));
-                    happyTimeTitleListInfo.setIsNew(jsonObject3.getString("is_new"));
+                    JSONObject testObject = testlibrary.getJSONObject(i);
+                    happyTimeTitleListInfo.setPraiseTimes(testObject.getString("praise_times"));
+                    happyTimeTitleListInfo.setTestId(testObject.getString("test_id"));
+                    happyTimeTitleListInfo.setTestName(testObject.getString("test_name"));
+                    happyTimeTitleListInfo.setTestTimes(testObject.getString("test_times"));
+                    happyTimeTitleListInfo.setTypeId(testObject.getString("type_id"));
+                    happyTimeTitleListInfo.setTypeName(testObject.getString("type_name"));
+                    happyTimeTitleListInfo.setPraiseFlag(testObject.getString("praise_flag"));
+                    happyTimeTitleListInfo.setIsNew(testObject.getString("is_new"));
                     list.add(happyTimeTitleListInfo);
                 }
                 // Attached only after every test entry parses; a failure in any entry leaves the
@@ -10976,10 +10976,10 @@ public class ResponseParser {
             bookSeries = new MCCourseSeries();
             try {
                 JSONObject jsonObject = new JSONObject(s);
-                JSONObject jsonObject2 = jsonObject.getJSONObject("GetBooksByTypeTotalResult");
-                bookSeries.setIsOK(jsonObject2.getString("IsOK"));
-                bookSeries.setMsg(jsonObject2.getString("Msg"));
-                JSONArray bookTypes = jsonObject2.getJSONArray("BookType");
+                JSONObject resultObject = jsonObject.getJSONObject("GetBooksByTypeTotalResult");
+                bookSeries.setIsOK(resultObject.getString("IsOK"));
+                bookSeries.setMsg(resultObject.getString("Msg"));
+                JSONArray bookTypes = resultObject.getJSONArray("BookType");
                 for (int i = 0; i < bookTypes.length(); i++) {
                     JSONObject obj = bookTypes.getJSONObject(i);
                     MCCourseSerie bookSerie = new MCCourseSerie();
@@ -11037,13 +11037,13 @@ public class ResponseParser {
             orderListResult = new OrderListResult();
             try {
                 JSONObject jsonObject = new JSONObject(s);
-                JSONObject jsonObject1 = jsonObject.getJSONObject("GetOrderListResult");
-                orderListResult.setIsOk(jsonObject1.getString("IsOK"));
-                orderListResult.setMsg(jsonObject1.getString("Msg"));
+                JSONObject resultObject = jsonObject.getJSONObject("GetOrderListResult");
+                orderListResult.setIsOk(resultObject.getString("IsOK"));
+                orderListResult.setMsg(resultObject.getString("Msg"));
                 // Orders are read only when IsOK is exactly "1"; otherwise the result carries IsOK
                 // and Msg and no order list.
                 if ("1".equals(orderListResult.getIsOk())) {
-                    JSONArray list = jsonObject1.getJSONArray("List");
+                    JSONArray list = resultObject.getJSONArray("List");
                     List<Order> orders = new ArrayList<Order>();
                     for (int i = 0; i < list.length(); i++) {
                         // An element of List that is not a JSON object raises ClassCastException,
@@ -11148,9 +11148,9 @@ public class ResponseParser {
             commonResult = new CommonResult();
             try {
                 JSONObject jsonObject = new JSONObject(s);
-                JSONObject jsonObject1 = jsonObject.getJSONObject("SetOrderStatusResult");
-                commonResult.setIsOk(jsonObject1.getString("IsOK"));
-                commonResult.setMsg(jsonObject1.getString("Msg"));
+                JSONObject resultObject = jsonObject.getJSONObject("SetOrderStatusResult");
+                commonResult.setIsOk(resultObject.getString("IsOK"));
+                commonResult.setMsg(resultObject.getString("Msg"));
             } catch (JSONException e) {
 
                 e.printStackTrace();
@@ -12494,13 +12494,13 @@ public class ResponseParser {
 			markBean = new HeartMarkBean();
 			try {
 				JSONObject object = new JSONObject(response);
-				JSONObject object2 = object.getJSONObject("GetInteralInfoResult");
-				markBean.setIsOk(object2.getString("IsOK"));
-				markBean.setMsg(object2.getString("Msg"));
-				markBean.setEndDate(object2.getString("EndDate"));
-				markBean.setStartDate(object2.getString("StartDate"));
-				markBean.setTotalMoney(object2.getString("TotalMoney"));
-				markBean.setTotalPoint(object2.getString("TotalPoint"));
+				JSONObject resultObject = object.getJSONObject("GetInteralInfoResult");
+				markBean.setIsOk(resultObject.getString("IsOK"));
+				markBean.setMsg(resultObject.getString("Msg"));
+				markBean.setEndDate(resultObject.getString("EndDate"));
+				markBean.setStartDate(resultObject.getString("StartDate"));
+				markBean.setTotalMoney(resultObject.getString("TotalMoney"));
+				markBean.setTotalPoint(resultObject.getString("TotalPoint"));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -12515,9 +12515,9 @@ public class ResponseParser {
 			commonResult = new CommonResult();
 			try {
 				JSONObject object = new JSONObject(result);
-				JSONObject object2 = object.getJSONObject("PraiseCommonSenseResult");
-				commonResult.setIsOk(object2.getString("IsOK"));
-				commonResult.setMsg(object2.getString("Msg"));
+				JSONObject resultObject = object.getJSONObject("PraiseCommonSenseResult");
+				commonResult.setIsOk(resultObject.getString("IsOK"));
+				commonResult.setMsg(resultObject.getString("Msg"));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -12532,33 +12532,33 @@ public class ResponseParser {
 			fireExitsBean = new FireExitsBean();
 			try {
 				JSONObject object = new JSONObject(result);
-				JSONObject object2 = object.getJSONObject("GetProductSafetyExitsResult");
-				fireExitsBean.setIsOk(object2.getString("IsOK"));
-				fireExitsBean.setMsg(object2.getString("Msg"));
+				JSONObject resultObject = object.getJSONObject("GetProductSafetyExitsResult");
+				fireExitsBean.setIsOk(resultObject.getString("IsOK"));
+				fireExitsBean.setMsg(resultObject.getString("Msg"));
 				// The tree is Area, then "bulid", then "floor", and each list is attached only
 				// after its inner loop finishes. If one floor is missing a key, the whole area
 				// list stays unset, while isOk and Msg are already filled.
-				JSONArray array = object2.getJSONArray("Area");
+				JSONArray array = resultObject.getJSONArray("Area");
 				List<FireExitsAreaBean> areaBeanList = new ArrayList<FireExitsAreaBean>();
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject object3 = array.getJSONObject(i);
 					FireExitsAreaBean fireExitsAreaBean = new FireExitsAreaBean();
 					fireExitsAreaBean.setAreaName(object3.getString("AreaName"));
 					// "bulid" and "BulidName" must be spelled exactly as the server sends them.
-					JSONArray array2 = object3.getJSONArray("bulid");
+					JSONArray buildArray = object3.getJSONArray("bulid");
 					List<FireExitsbulidBean> buildBeanList = new ArrayList<FireExitsbulidBean>();
-					for (int i2 = 0; i2 < array2.length(); i2++) {
-						JSONObject object4 = array2.getJSONObject(i2);
+					for (int i2 = 0; i2 < buildArray.length(); i2++) {
+						JSONObject buildObject = buildArray.getJSONObject(i2);
 						FireExitsbulidBean fireExitsbulidBean = new FireExitsbulidBean();
-						fireExitsbulidBean.setBulidName(object4.getString("BulidName"));
+						fireExitsbulidBean.setBulidName(buildObject.getString("BulidName"));
 						
-						JSONArray array3 = object4.getJSONArray("floor");
+						JSONArray floorArray = buildObject.getJSONArray("floor");
 						List<FireExitsFloorBean> floorBeanList = new ArrayList<FireExitsFloorBean>();
-						for (int i3 = 0; i3 < array3.length(); i3++) {
-							JSONObject object5 = array3.getJSONObject(i3);
+						for (int i3 = 0; i3 < floorArray.length(); i3++) {
+							JSONObject floorObject = floorArray.getJSONObject(i3);
 							FireExitsFloorBean floorBean = new FireExitsFloorBean();
-							floorBean.setFloorName(object5.getString("FloorName"));
-							floorBean.setSafetyMapUrl(object5.getString("SAFETY_MAP_URL"));
+							floorBean.setFloorName(floorObject.getString("FloorName"));
+							floorBean.setSafetyMapUrl(floorObject.getString("SAFETY_MAP_URL"));
 							floorBeanList.add(floorBean);
 						}
 						fireExitsbulidBean.setFloorList(floorBeanList);
@@ -12648,14 +12648,14 @@ public class ResponseParser {
 			life = new Life();
 			try {
 				JSONObject jsonObject = new JSONObject(result);
-				JSONObject jsonObject2 = jsonObject.getJSONObject("GetFirstPageResult");
-				life.setIsOk(jsonObject2.getString("IsOK"));
-				life.setMsg(jsonObject2.getString("Msg"));
+				JSONObject resultObject = jsonObject.getJSONObject("GetFirstPageResult");
+				life.setIsOk(resultObject.getString("IsOK"));
+				life.setMsg(resultObject.getString("Msg"));
 				// MENU_TYPE, BLOCK_URL and ANDROID_CLASS are all required. If any one is missing,
 				// the fields after it stay unset.
-				life.setMenuType(jsonObject2.getString("MENU_TYPE"));
-				life.setBlockUrl(jsonObject2.getString("BLOCK_URL"));
-				life.setAndroidClass(jsonObject2.getString("ANDROID_CLASS"));
+				life.setMenuType(resultObject.getString("MENU_TYPE"));
+				life.setBlockUrl(resultObject.getString("BLOCK_URL"));
+				life.setAndroidClass(resultObject.getString("ANDROID_CLASS"));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -12672,27 +12672,27 @@ public class ResponseParser {
 				JSONObject jsonObject = new JSONObject(result);
 				// Key names must match the response exactly, including "GetMenberCenterResult" and
 				// "CardCNT".
-				JSONObject jsonObject2 = jsonObject.getJSONObject("GetMenberCenterResult");
-				memberCenterInfo.setIsOk(jsonObject2.getString("IsOK"));
-				memberCenterInfo.setMsg(jsonObject2.getString("Msg"));
-				memberCenterInfo.setCardCTN(jsonObject2.getString("CardCNT"));
-				memberCenterInfo.setCardNo(jsonObject2.getString("CardNO"));
-				memberCenterInfo.setCoin(jsonObject2.getString("Coin"));
-				memberCenterInfo.setLevels(jsonObject2.getString("Levels"));
-				memberCenterInfo.setNextAction(jsonObject2.getString("NextAction"));
+				JSONObject resultObject = jsonObject.getJSONObject("GetMenberCenterResult");
+				memberCenterInfo.setIsOk(resultObject.getString("IsOK"));
+				memberCenterInfo.setMsg(resultObject.getString("Msg"));
+				memberCenterInfo.setCardCTN(resultObject.getString("CardCNT"));
+				memberCenterInfo.setCardNo(resultObject.getString("CardNO"));
+				memberCenterInfo.setCoin(resultObject.getString("Coin"));
+				memberCenterInfo.setLevels(resultObject.getString("Levels"));
+				memberCenterInfo.setNextAction(resultObject.getString("NextAction"));
 				// "Rights" holds an array. org.json's getString turns it into its JSON text, and
 				// the same key is parsed item by item below.
-				memberCenterInfo.setRights(jsonObject2.getString("Rights"));
-				memberCenterInfo.setServerIp(jsonObject2.getString("SERVER_IP"));
-				memberCenterInfo.setVipImg(jsonObject2.getString("VipImg"));
+				memberCenterInfo.setRights(resultObject.getString("Rights"));
+				memberCenterInfo.setServerIp(resultObject.getString("SERVER_IP"));
+				memberCenterInfo.setVipImg(resultObject.getString("VipImg"));
 				
 				//权益
-				JSONArray array = jsonObject2.getJSONArray("Rights");
+				JSONArray array = resultObject.getJSONArray("Rights");
 				List<MemberEquityInfo> equityInfos = new ArrayList<MemberEquityInfo>();
 				for (int i = 0; i < array.length(); i++) {
-					JSONObject jsonObject3 = array.getJSONObject(i);
+					JSONObject itemObject = array.getJSONObject(i);
 					MemberEquityInfo equityInfo = new MemberEquityInfo();
-					equityInfo.setContent(jsonObject3.getString("Content"));
+					equityInfo.setContent(itemObject.getString("Content"));
 					equityInfos.add(equityInfo);
 				}
 				memberCenterInfo.setMemberEquityInfos(equityInfos);
@@ -12710,9 +12710,9 @@ public class ResponseParser {
 			commonResult = new CommonResult();
 			try {
 				JSONObject jsonObject = new JSONObject(result);
-				JSONObject jsonObject2 = jsonObject.getJSONObject("UpdateCartInfoCountResult");
-				commonResult.setIsOk(jsonObject2.getString("IsOK"));
-				commonResult.setMsg(jsonObject2.getString("Msg"));
+				JSONObject resultObject = jsonObject.getJSONObject("UpdateCartInfoCountResult");
+				commonResult.setIsOk(resultObject.getString("IsOK"));
+				commonResult.setMsg(resultObject.getString("Msg"));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -12728,28 +12728,28 @@ public class ResponseParser {
 				JSONObject jsonObject = new JSONObject(result);
 				// The response key carries the "2" suffix, so it has to be
 				// "GetSafetyPromotion2Result".
-				JSONObject jsonObject2 = jsonObject.getJSONObject("GetSafetyPromotion2Result");
-				firePromotionBean.setIsOk(jsonObject2.getString("IsOK"));
-				firePromotionBean.setMsg(jsonObject2.getString("Msg"));
-				JSONArray array = jsonObject2.getJSONArray("PromotionList");
+				JSONObject resultObject = jsonObject.getJSONObject("GetSafetyPromotion2Result");
+				firePromotionBean.setIsOk(resultObject.getString("IsOK"));
+				firePromotionBean.setMsg(resultObject.getString("Msg"));
+				JSONArray array = resultObject.getJSONArray("PromotionList");
 				List<FirePromotionItemBean> firePromotionItemBeans = new ArrayList<FirePromotionItemBean>();
 				for (int i = 0; i < array.length(); i++) {
-					JSONObject jsonObject3 = array.getJSONObject(i);
+					JSONObject itemObject = array.getJSONObject(i);
 					FirePromotionItemBean firePromotionItemBean = new FirePromotionItemBean();
-					firePromotionItemBean.setDetailUrl(jsonObject3.getString("DETAIL_URL"));
-					firePromotionItemBean.setIconUrl(jsonObject3.getString("ICON_URL"));
+					firePromotionItemBean.setDetailUrl(itemObject.getString("DETAIL_URL"));
+					firePromotionItemBean.setIconUrl(itemObject.getString("ICON_URL"));
 					// PRAISE_COUNT and READ_COUNT stay strings, so callers must parse them before
 					// doing arithmetic.
-					firePromotionItemBean.setPraiseCount(jsonObject3.getString("PRAISE_COUNT"));
-					firePromotionItemBean.setPromotionType(jsonObject3.getString("PROMOTION_TYPE"));
-					firePromotionItemBean.setPublishDate(jsonObject3.getString("PUBLISH_DATE"));
-					firePromotionItemBean.setReadCount(jsonObject3.getString("READ_COUNT"));
-					firePromotionItemBean.setTitle(jsonObject3.getString("TITLE"));
-					firePromotionItemBean.setId(jsonObject3.getString("ID"));
-					firePromotionItemBean.setIsShare(jsonObject3.getString("IsShare"));
-					firePromotionItemBean.setShareDesc(jsonObject3.getString("ShareDesc"));
-					firePromotionItemBean.setShareIcon(jsonObject3.getString("ShareIcon"));
-					firePromotionItemBean.setShareTitle(jsonObject3.getString("ShareTitle"));
+					firePromotionItemBean.setPraiseCount(itemObject.getString("PRAISE_COUNT"));
+					firePromotionItemBean.setPromotionType(itemObject.getString("PROMOTION_TYPE"));
+					firePromotionItemBean.setPublishDate(itemObject.getString("PUBLISH_DATE"));
+					firePromotionItemBean.setReadCount(itemObject.getString("READ_COUNT"));
+					firePromotionItemBean.setTitle(itemObject.getString("TITLE"));
+					firePromotionItemBean.setId(itemObject.getString("ID"));
+					firePromotionItemBean.setIsShare(itemObject.getString("IsShare"));
+					firePromotionItemBean.setShareDesc(itemObject.getString("ShareDesc"));
+					firePromotionItemBean.setShareIcon(itemObject.getString("ShareIcon"));
+					firePromotionItemBean.setShareTitle(itemObject.getString("ShareTitle"));
 					firePromotionItemBeans.add(firePromotionItemBean);
 				}
 				firePromotionBean.setList(firePromotionItemBeans);
@@ -12766,25 +12766,25 @@ public class ResponseParser {
 			toDayQuery = new ToDayQuery();
 			try {
 				JSONObject jsonObject = new JSONObject(result);
-				JSONObject jsonObject2 = jsonObject.getJSONObject("QueryToDayHoursResult");
-				toDayQuery.setIsOk(jsonObject2.getString("IsOK"));
-				toDayQuery.setMsg(jsonObject2.getString("Msg"));
-				toDayQuery.setmAttendHours(jsonObject2.getString("MAttendHours"));
-				toDayQuery.setmHoursRate(jsonObject2.getString("MHoursRate"));
-				toDayQuery.setmLeaveHours(jsonObject2.getString("MLeaveHours"));
-				toDayQuery.setmOTHours(jsonObject2.getString("MOTHours"));
-				toDayQuery.setmTDHours(jsonObject2.getString("MTDHours"));
+				JSONObject resultObject = jsonObject.getJSONObject("QueryToDayHoursResult");
+				toDayQuery.setIsOk(resultObject.getString("IsOK"));
+				toDayQuery.setMsg(resultObject.getString("Msg"));
+				toDayQuery.setmAttendHours(resultObject.getString("MAttendHours"));
+				toDayQuery.setmHoursRate(resultObject.getString("MHoursRate"));
+				toDayQuery.setmLeaveHours(resultObject.getString("MLeaveHours"));
+				toDayQuery.setmOTHours(resultObject.getString("MOTHours"));
+				toDayQuery.setmTDHours(resultObject.getString("MTDHours"));
 				
 				// Calendar days are kept in the order the server sends them. Nothing here sorts
 				// them by WorkDate.
 				List<ToDayQueryList> toDayQueryLists = new ArrayList<ToDayQueryList>();
-				JSONArray jsonArray = jsonObject2.getJSONArray("Calendar");
+				JSONArray jsonArray = resultObject.getJSONArray("Calendar");
 				for (int i = 0; i < jsonArray.length(); i++) {
 					ToDayQueryList toDayQueryList = new ToDayQueryList();
-					JSONObject jsonObject3 = jsonArray.getJSONObject(i);
-					toDayQueryList.setAttendHours(jsonObject3.getString("AttendHours"));
-					toDayQueryList.setToDayHours(jsonObject3.getString("ToDayHours"));
-					toDayQueryList.setWorkDate(jsonObject3.getString("WorkDate"));
+					JSONObject itemObject = jsonArray.getJSONObject(i);
+					toDayQueryList.setAttendHours(itemObject.getString("AttendHours"));
+					toDayQueryList.setToDayHours(itemObject.getString("ToDayHours"));
+					toDayQueryList.setWorkDate(itemObject.getString("WorkDate"));
 					toDayQueryLists.add(toDayQueryList);
 				}
 				toDayQuery.setCalendarList(toDayQueryLists);
@@ -12830,57 +12830,57 @@ public class ResponseParser {
 			take = new LifeClothesTake();
 			try {
 				JSONObject jsonObject = new JSONObject(result);
-				JSONObject jsonObject2 = jsonObject.getJSONObject("GetClothApplyInitResult");
-				take.setIsOk(jsonObject2.getString("IsOK"));
-				take.setMsg(jsonObject2.getString("Msg"));
-				take.setApplyDesc(jsonObject2.getString("ApplyDesc"));
-				take.setClothType(jsonObject2.getString("ClothType"));
-				take.setEmpName(jsonObject2.getString("EmpName"));
-				take.setEmpNo(jsonObject2.getString("EmpNo"));
-				take.setExceptionDesc(jsonObject2.getString("ExceptionDesc"));
-				take.setPageStatus(jsonObject2.getString("PageStatus"));
-				take.setPicUrl(jsonObject2.getString("PicUrl"));
-				take.setReferPic(jsonObject2.getString("ReferPic"));
-				take.setSendTime(jsonObject2.getString("SendTime"));
+				JSONObject resultObject = jsonObject.getJSONObject("GetClothApplyInitResult");
+				take.setIsOk(resultObject.getString("IsOK"));
+				take.setMsg(resultObject.getString("Msg"));
+				take.setApplyDesc(resultObject.getString("ApplyDesc"));
+				take.setClothType(resultObject.getString("ClothType"));
+				take.setEmpName(resultObject.getString("EmpName"));
+				take.setEmpNo(resultObject.getString("EmpNo"));
+				take.setExceptionDesc(resultObject.getString("ExceptionDesc"));
+				take.setPageStatus(resultObject.getString("PageStatus"));
+				take.setPicUrl(resultObject.getString("PicUrl"));
+				take.setReferPic(resultObject.getString("ReferPic"));
+				take.setSendTime(resultObject.getString("SendTime"));
 				
 				//衣服尺寸
-				JSONArray jsonArray = jsonObject2.getJSONArray("ClothSize");
+				JSONArray jsonArray = resultObject.getJSONArray("ClothSize");
 				// ClothSize, HeightSize and WeightSize all use the same Key/Value shape. They are
 				// read in that order, so a bad entry in an earlier list leaves the later lists
 				// unset.
 				List<LifeClothesTakeList> lifeClothesTakeLists = new ArrayList<LifeClothesTakeList>();
 				for (int i = 0; i < jsonArray.length(); i++) {
-					JSONObject jsonObject3 = jsonArray.getJSONObject(i);
+					JSONObject itemObject = jsonArray.getJSONObject(i);
 					LifeClothesTakeList takeList = new LifeClothesTakeList();
-					takeList.setKey(jsonObject3.getString("Key"));
-					takeList.setValue(jsonObject3.getString("Value"));
+					takeList.setKey(itemObject.getString("Key"));
+					takeList.setValue(itemObject.getString("Value"));
 					lifeClothesTakeLists.add(takeList);
 				}
 				take.setClothSizeList(lifeClothesTakeLists);
 				
 				//身高
-				JSONArray jsonArray2 = jsonObject2.getJSONArray("HeightSize");
-				List<LifeClothesTakeList> lifeClothesTakeLists2 = new ArrayList<LifeClothesTakeList>();
-				for (int i = 0; i < jsonArray2.length(); i++) {
-					JSONObject jsonObject3 = jsonArray2.getJSONObject(i);
+				JSONArray heightSizeArray = resultObject.getJSONArray("HeightSize");
+				List<LifeClothesTakeList> heightSizeList = new ArrayList<LifeClothesTakeList>();
+				for (int i = 0; i < heightSizeArray.length(); i++) {
+					JSONObject itemObject = heightSizeArray.getJSONObject(i);
 					LifeClothesTakeList takeList = new LifeClothesTakeList();
-					takeList.setKey(jsonObject3.getString("Key"));
-					takeList.setValue(jsonObject3.getString("Value"));
-					lifeClothesTakeLists2.add(takeList);
+					takeList.setKey(itemObject.getString("Key"));
+					takeList.setValue(itemObject.getString("Value"));
+					heightSizeList.add(takeList);
 				}
-				take.setHeightSizeList(lifeClothesTakeLists2);
+				take.setHeightSizeList(heightSizeList);
 				
 				//体重
-				JSONArray jsonArray3 = jsonObject2.getJSONArray("WeightSize");
-				List<LifeClothesTakeList> lifeClothesTakeLists3 = new ArrayList<LifeClothesTakeList>();
-				for (int i = 0; i < jsonArray3.length(); i++) {
-					JSONObject jsonObject3 = jsonArray3.getJSONObject(i);
+				JSONArray weightSizeArray = resultObject.getJSONArray("WeightSize");
+				List<LifeClothesTakeList> weightSizeList = new ArrayList<LifeClothesTakeList>();
+				for (int i = 0; i < weightSizeArray.length(); i++) {
+					JSONObject itemObject = weightSizeArray.getJSONObject(i);
 					LifeClothesTakeList takeList = new LifeClothesTakeList();
-					takeList.setKey(jsonObject3.getString("Key"));
-					takeList.setValue(jsonObject3.getString("Value"));
-					lifeClothesTakeLists3.add(takeList);
+					takeList.setKey(itemObject.getString("Key"));
+					takeList.setValue(itemObject.getString("Value"));
+					weightSizeList.add(takeList);
 				}
-				take.setWeightSizeList(lifeClothesTakeLists3);
+				take.setWeightSizeList(weightSizeList);
 				
 			} catch (JSONException e) {
 				e.printStackTrace();
