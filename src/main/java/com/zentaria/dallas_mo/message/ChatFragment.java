@@ -235,8 +235,8 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
                     @Override
                     public void onSuccess(String json) {
                         try {
-                            String s =  ResponseDecoder.decode(json);
-                            JSONObject object = new JSONObject(s);
+                            String decoded =  ResponseDecoder.decode(json);
+                            JSONObject object = new JSONObject(decoded);
                             if("1".equals(object.getString("IsOK"))){
                                 if("76372".equals(object.getString("CompanyId"))){
                                     AppPrefs.setManufacturer(true);
@@ -1672,10 +1672,10 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
                             ChatRecord update = DatabaseManager.getInstance().getPrimaryHelper().query(ChatRecord.class, "friendUserName=?", new String[]{chatUser.getFriendUsername()}, null, null);
                             update.setLastMessage(chatMessage.getMessageType(), chatMessage.getContent());
                             if (chatMessage.isMulti()) {
-                                String[] s = chatMessage.getMoreMsg().split(",");
+                                String[] moreMsgFields = chatMessage.getMoreMsg().split(",");
                                 // A nickname is taken only when moreMsg has more than two fields,
                                 // e.g. "E1,Ann,R,app" gives "Ann"; shorter strings give "".
-                                update.setFriendNickname(s.length > 2 ? s[1] : "");
+                                update.setFriendNickname(moreMsgFields.length > 2 ? moreMsgFields[1] : "");
                             }
                             update.setmMessageType(chatMessage.getMessageType());
                             update.setSendOk(chatMessage.isSendOk());
