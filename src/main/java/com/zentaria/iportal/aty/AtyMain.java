@@ -261,9 +261,9 @@ public class AtyMain extends AtyBase implements OnClickListener, OnItemClickList
         RestCall.builder().params(parameters).success(new SuccessCallback() {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String response) {
                 try {
-                    GetMsgOfNotReadFlagBean statusBean = JSON.parseObject(CommonUtils.parseResultText(s), GetMsgOfNotReadFlagBean.class);
+                    GetMsgOfNotReadFlagBean statusBean = JSON.parseObject(CommonUtils.parseResultText(response), GetMsgOfNotReadFlagBean.class);
                     if (statusBean == null)
                         return;
                     if ("1".equals(statusBean.getReadFlag())) {
@@ -617,8 +617,8 @@ public class AtyMain extends AtyBase implements OnClickListener, OnItemClickList
                 .param("Func", "Account-CheckStatus")
                 .success(new SuccessCallback() {
                     @Override
-                    public void onSuccess(String s) {
-                        CheckLoginResult checkLoginResult = JSON.parseObject(CommonUtils.parseResultText(s), CheckLoginResult.class);
+                    public void onSuccess(String response) {
+                        CheckLoginResult checkLoginResult = JSON.parseObject(CommonUtils.parseResultText(response), CheckLoginResult.class);
                         if (null != checkLoginResult) {
                             if (checkLoginResult.getIsOk().equals("0")) {
                                 ToastUtils2.showShortTextToast(AtyMain.this, checkLoginResult.getMsg());
@@ -670,8 +670,8 @@ public class AtyMain extends AtyBase implements OnClickListener, OnItemClickList
                 .param("Func", "Account-CheckStatus")
                 .success(new SuccessCallback() {
                     @Override
-                    public void onSuccess(String s) {
-                        CheckLoginResult result = JSON.parseObject(CommonUtils.parseResultText(s), CheckLoginResult.class);
+                    public void onSuccess(String response) {
+                        CheckLoginResult result = JSON.parseObject(CommonUtils.parseResultText(response), CheckLoginResult.class);
                         if (null != result) {
                             checkLoginResult(result);
                         }
