@@ -3064,19 +3064,19 @@ public class ResponseParser {
 			// An empty ProcessList sets both node lists to null, not to empty lists.
 			if(cardsArray!=null && cardsArray.length()>0){
 				for (int i = 0; i < cardsArray.length(); i++) {
-					JSONObject temp1 = cardsArray.getJSONObject(i);
+					JSONObject cardObject = cardsArray.getJSONObject(i);
 					// Only Status "1" counts as sent. Any other value, including unknown ones,
 					// goes to the waiting list. For example, statuses 1, 0, 2 give one sent node
 					// and two waiting nodes.
-					if(temp1.getString("Status").equals("1")){
+					if(cardObject.getString("Status").equals("1")){
 						LineChartNode mLineChartNode1 = new LineChartNode();
-						mLineChartNode1.setCash(temp1.getString("Cash"));
-						mLineChartNode1.setMouth(temp1.getString("Month"));
+						mLineChartNode1.setCash(cardObject.getString("Cash"));
+						mLineChartNode1.setMouth(cardObject.getString("Month"));
 						sendNode.add(mLineChartNode1);
 					}else{
 						LineChartNode mLineChartNode2 = new LineChartNode();
-						mLineChartNode2.setCash(temp1.getString("Cash"));
-						mLineChartNode2.setMouth(temp1.getString("Month"));
+						mLineChartNode2.setCash(cardObject.getString("Cash"));
+						mLineChartNode2.setMouth(cardObject.getString("Month"));
 						waitNode.add(mLineChartNode2);
 					}
 				}
@@ -3161,20 +3161,20 @@ public class ResponseParser {
 			JSONArray List = GetDDMExchangeHistoryResult.getJSONArray("List");
 			List<RechargeNoteRight> mListRechargeNoteRight = new ArrayList<RechargeNoteRight>();
 			for (int i = 0; i < List.length(); i++) {
-				JSONObject temp1 = List.getJSONObject(i);
+				JSONObject noteObject = List.getJSONObject(i);
 				RechargeNoteRight mRechargeNoteRight=new RechargeNoteRight();
-				mRechargeNoteRight.setAddMonth(temp1.getString("Addmonth"));
+				mRechargeNoteRight.setAddMonth(noteObject.getString("Addmonth"));
 				
-				JSONArray arrayHistroy = temp1.getJSONArray("Histroy");
+				JSONArray arrayHistroy = noteObject.getJSONArray("Histroy");
 				List<RechargeNoteRightBean> mListRechargeNoteRightBean = new ArrayList<RechargeNoteRightBean>();
 				for (int k = 0; k < arrayHistroy.length(); k++) {
 					RechargeNoteRightBean mRechargeNoteRightBean=new RechargeNoteRightBean();
-					JSONObject temp2 = arrayHistroy.getJSONObject(k);
-					mRechargeNoteRightBean.setCode(temp2.getString("Code"));
-					mRechargeNoteRightBean.setDdm(temp2.getString("DDM"));
-					mRechargeNoteRightBean.setState(temp2.getString("State"));
-					mRechargeNoteRightBean.setTime(temp2.getString("Time"));
-					mRechargeNoteRightBean.setTitle(temp2.getString("Title"));
+					JSONObject historyObject = arrayHistroy.getJSONObject(k);
+					mRechargeNoteRightBean.setCode(historyObject.getString("Code"));
+					mRechargeNoteRightBean.setDdm(historyObject.getString("DDM"));
+					mRechargeNoteRightBean.setState(historyObject.getString("State"));
+					mRechargeNoteRightBean.setTime(historyObject.getString("Time"));
+					mRechargeNoteRightBean.setTitle(historyObject.getString("Title"));
 					mListRechargeNoteRightBean.add(mRechargeNoteRightBean);
 				}
 				mRechargeNoteRight.setListRight(mListRechargeNoteRightBean);
@@ -3292,9 +3292,9 @@ public class ResponseParser {
 				if (arrayMenuNews.length() > 0) {
 					for (int i = 0; i < arrayMenuNews.length(); i++) {
 						MenuNews mMenuNews = new MenuNews();
-						JSONObject temp1 = arrayMenuNews.getJSONObject(i);
-						mMenuNews.setNewsCount(temp1.getString("NewsCount"));
-						mMenuNews.setNewsModuleID(temp1.getString("NewsModuleID"));
+						JSONObject newsObject = arrayMenuNews.getJSONObject(i);
+						mMenuNews.setNewsCount(newsObject.getString("NewsCount"));
+						mMenuNews.setNewsModuleID(newsObject.getString("NewsModuleID"));
 						// The entry with module ID "-1" carries the overall count, which is
 						// written to AppPrefs while parsing. That write stays even if a later
 						// entry fails.
@@ -3389,16 +3389,16 @@ public class ResponseParser {
 			// and empty sides become null.
 			if(List!=null && List.length()>0){
 				for (int i = 0; i < List.length(); i++) {
-					JSONObject temp1 = List.getJSONObject(i);
-					if(temp1.getString("Status").equals("1")){
+					JSONObject nodeObject = List.getJSONObject(i);
+					if(nodeObject.getString("Status").equals("1")){
 						LineChartNode mLineChartNode1 = new LineChartNode();
-						mLineChartNode1.setCash(temp1.getString("Cash"));
-						mLineChartNode1.setMouth(temp1.getString("Month"));
+						mLineChartNode1.setCash(nodeObject.getString("Cash"));
+						mLineChartNode1.setMouth(nodeObject.getString("Month"));
 						sendNode.add(mLineChartNode1);
 					}else{
 						LineChartNode mLineChartNode2 = new LineChartNode();
-						mLineChartNode2.setCash(temp1.getString("Cash"));
-						mLineChartNode2.setMouth(temp1.getString("Month"));
+						mLineChartNode2.setCash(nodeObject.getString("Cash"));
+						mLineChartNode2.setMouth(nodeObject.getString("Month"));
 						waitNode.add(mLineChartNode2);
 					}
 				}
@@ -3553,10 +3553,10 @@ public class ResponseParser {
 					List<NewsDetail> newsdetails = new ArrayList<NewsDetail>();
 					for (int i = 0; i < details.length(); i++) {
 						NewsDetail detail=new NewsDetail();
-						JSONObject json1 = details.getJSONObject(i);
-						detail.setImg_url(json1.getString("image_url"));
-						detail.setContent(json1.getString("content"));
-						detail.setPage_no(json1.getString("page_no"));
+						JSONObject detailObject = details.getJSONObject(i);
+						detail.setImg_url(detailObject.getString("image_url"));
+						detail.setContent(detailObject.getString("content"));
+						detail.setPage_no(detailObject.getString("page_no"));
 						newsdetails.add(detail);
 					}
 					result.setNews(newsdetails);
@@ -3614,13 +3614,13 @@ public class ResponseParser {
 					for(int i=0;i<commoncode.length();i++){
 						EnrollItemBean databean=new EnrollItemBean();
 						ActivityEnrollItemDetail detailbean=new ActivityEnrollItemDetail();
-						JSONObject json1=commoncode.getJSONObject(i);
+						JSONObject codeObject=commoncode.getJSONObject(i);
 						// Each row becomes its own item holding a single detail, so rows that
 						// share a TypeValue are not merged.
-						databean.setId(json1.getString("TypeValue"));
-						databean.setName(json1.getString("ParentValue"));
-						detailbean.setId(json1.getString("Value"));
-						detailbean.setItem_name(json1.getString("Text"));
+						databean.setId(codeObject.getString("TypeValue"));
+						databean.setName(codeObject.getString("ParentValue"));
+						detailbean.setId(codeObject.getString("Value"));
+						detailbean.setItem_name(codeObject.getString("Text"));
 						databean.setDetail(detailbean);
 						groupdata.add(databean);
 					}
@@ -3658,10 +3658,10 @@ public class ResponseParser {
 				JSONArray rule=info.getJSONArray("IPRList");
 				for(int i=0;i<rule.length();i++){
 					InvitePrizeRuleInfo ruleinfo=new InvitePrizeRuleInfo();
-					JSONObject json1=rule.getJSONObject(i);
-					ruleinfo.setRule_prize_standard(json1.getString("InviteCnt"));
-					ruleinfo.setRule_prize_number(json1.getString("PrizeCnt"));
-					ruleinfo.setRule_prize_type(json1.getString("Prize"));
+					JSONObject ruleObject=rule.getJSONObject(i);
+					ruleinfo.setRule_prize_standard(ruleObject.getString("InviteCnt"));
+					ruleinfo.setRule_prize_number(ruleObject.getString("PrizeCnt"));
+					ruleinfo.setRule_prize_type(ruleObject.getString("Prize"));
 					ruleInfos.add(ruleinfo);
 				}
 				result.setRuleInfo(ruleInfos);
@@ -3694,10 +3694,10 @@ public class ResponseParser {
 				List<SimpleKeyValue> controlTypes=new ArrayList<SimpleKeyValue>();
 				JSONArray controlLt=controlAndProject.getJSONArray("ControlList");
 				for(int i=0;i<controlLt.length();i++){
-					JSONObject json1=controlLt.getJSONObject(i);
+					JSONObject controlObject=controlLt.getJSONObject(i);
 					SimpleKeyValue bean=new SimpleKeyValue();
-					bean.setKey(json1.getString("ControlID"));
-					bean.setValue(json1.getString("ControlName"));
+					bean.setKey(controlObject.getString("ControlID"));
+					bean.setValue(controlObject.getString("ControlName"));
 					controlTypes.add(bean);
 				}
 				resultLT.setControlTypes(controlTypes);
@@ -3705,10 +3705,10 @@ public class ResponseParser {
 				List<SimpleKeyValue> projectNames=new ArrayList<SimpleKeyValue>();
 				JSONArray projectLt=controlAndProject.getJSONArray("ProjectList");
 				for(int i=0;i<projectLt.length();i++){
-					JSONObject json1=projectLt.getJSONObject(i);
+					JSONObject projectObject=projectLt.getJSONObject(i);
 					SimpleKeyValue bean=new SimpleKeyValue();
-					bean.setKey(json1.getString("ProjectID"));
-					bean.setValue(json1.getString("ProjectName"));
+					bean.setKey(projectObject.getString("ProjectID"));
+					bean.setValue(projectObject.getString("ProjectName"));
 					// Status is 0 only when IsSelectAll is exactly "N", compared case-sensitively.
 					// Any other value gives 1 for every project.
 					if (TextUtils.equals(controlAndProject.getString("IsSelectAll"), "N")) {
@@ -3829,13 +3829,13 @@ public class ResponseParser {
 					JSONArray courseTodayLT=course.getJSONArray("CourseTodayLT");
 					List<CourseTodayLT> courseList=new ArrayList<AttendCourseToday.CourseTodayLT>();
 					for(int i=0;i<courseTodayLT.length();i++){
-						JSONObject json1=courseTodayLT.getJSONObject(i);
+						JSONObject courseObject=courseTodayLT.getJSONObject(i);
 						CourseTodayLT courseItem=courseToday.new CourseTodayLT();
-						courseItem.setAttendFlag(json1.getString("AttendFlag"));
-						courseItem.setCourseName(json1.getString("Course_Name"));
-						courseItem.setDayTime(json1.getString("Day_Time"));
-						courseItem.setSignInTime(json1.getString("Ecard_On_Time"));
-						courseItem.setSignOutTime(json1.getString("Ecard_Off_Time"));
+						courseItem.setAttendFlag(courseObject.getString("AttendFlag"));
+						courseItem.setCourseName(courseObject.getString("Course_Name"));
+						courseItem.setDayTime(courseObject.getString("Day_Time"));
+						courseItem.setSignInTime(courseObject.getString("Ecard_On_Time"));
+						courseItem.setSignOutTime(courseObject.getString("Ecard_Off_Time"));
 						courseList.add(courseItem);
 					}
 					courseToday.setList(courseList);
@@ -4076,19 +4076,19 @@ public class ResponseParser {
 				List<HappyTimeWisdomHomeDetailList> beanList=new ArrayList<HappyTimeWisdomHomeDetailList>();
 				for(int i=0;i<ringarr.length();i++){
 					HappyTimeWisdomHomeDetailList bean2 = new HappyTimeWisdomHomeDetailList();
-					JSONObject json1=ringarr.getJSONObject(i);
-					bean2.setTypeId(json1.getString("type_id"));
-					bean2.setTypeName(json1.getString("type_name"));
-					bean2.setUserNum(json1.getString("user_no"));
-					bean2.setUserName(json1.getString("user_name"));
-					bean2.setLevel(json1.getString("level"));
-					bean2.setHeadPicUrl(json1.getString("head_pic_url"));
-					bean2.setBest_Score(json1.getString("best_score"));
-					bean2.setWinDays(json1.getString("win_days"));
-					bean2.setWinRate(json1.getString("win_rate"));
-					bean2.setUserDept(json1.getString("user_dept"));
-					bean2.setGameTime(json1.getString("game_time"));
-					bean2.setChallengeWinRate(json1.getString("challenge_win_rate"));
+					JSONObject ringObject=ringarr.getJSONObject(i);
+					bean2.setTypeId(ringObject.getString("type_id"));
+					bean2.setTypeName(ringObject.getString("type_name"));
+					bean2.setUserNum(ringObject.getString("user_no"));
+					bean2.setUserName(ringObject.getString("user_name"));
+					bean2.setLevel(ringObject.getString("level"));
+					bean2.setHeadPicUrl(ringObject.getString("head_pic_url"));
+					bean2.setBest_Score(ringObject.getString("best_score"));
+					bean2.setWinDays(ringObject.getString("win_days"));
+					bean2.setWinRate(ringObject.getString("win_rate"));
+					bean2.setUserDept(ringObject.getString("user_dept"));
+					bean2.setGameTime(ringObject.getString("game_time"));
+					bean2.setChallengeWinRate(ringObject.getString("challenge_win_rate"));
 					beanList.add(bean2);
 				}
 				bean.setList(beanList);
@@ -4926,11 +4926,11 @@ public class ResponseParser {
                 List<EntranceExceptionList> elist=new ArrayList<EntranceExceptionList>();
                 for (int i = 0; i < array.length(); i++) {
                 	EntranceExceptionList ee= new EntranceExceptionList();
-                	JSONObject object1=array.getJSONObject(i);
-                	ee.setFloor(object1.getString("Floor"));
-                	ee.setGateCentryName(object1.getString("Gate"));
-                	ee.setEffectiveTime(object1.getString("EffectDate"));
-                	ee.setStatus(object1.getString("GateStatus"));
+                	JSONObject guardObject=array.getJSONObject(i);
+                	ee.setFloor(guardObject.getString("Floor"));
+                	ee.setGateCentryName(guardObject.getString("Gate"));
+                	ee.setEffectiveTime(guardObject.getString("EffectDate"));
+                	ee.setStatus(guardObject.getString("GateStatus"));
                 	elist.add(ee);
 				}
                 entrance.setList(elist);
@@ -5216,19 +5216,19 @@ public class ResponseParser {
                 if(array.length()!=0){
                     for (int i = 0; i < array.length(); i++) {
                         EntranceTotalUp ee= new EntranceTotalUp();
-                        JSONObject object1=array.getJSONObject(i);
-                        ee.setCaseArea(object1.getString("Area"));
+                        JSONObject guardObject=array.getJSONObject(i);
+                        ee.setCaseArea(guardObject.getString("Area"));
                         
                         List<EntranceTotalItem> elistItem=new ArrayList<EntranceTotalItem>();
                         // Every area must carry its own GuardInfoTotalList array, even an empty
                         // one. A missing array ends the parse, and no areas are set.
-                        JSONArray arrayItem=object1.getJSONArray("GuardInfoTotalList");
+                        JSONArray arrayItem=guardObject.getJSONArray("GuardInfoTotalList");
                         for (int k =0; k < arrayItem.length(); k++) {
                         	EntranceTotalItem etItem= new EntranceTotalItem();
-                        	JSONObject object2=arrayItem.getJSONObject(k);
-                        	etItem.setBu(object2.getString("BU"));
-                        	etItem.setEffective(object2.getString("ValidCount"));
-                        	etItem.setForbid(object2.getString("InvalidCount"));
+                        	JSONObject itemObject=arrayItem.getJSONObject(k);
+                        	etItem.setBu(itemObject.getString("BU"));
+                        	etItem.setEffective(itemObject.getString("ValidCount"));
+                        	etItem.setForbid(itemObject.getString("InvalidCount"));
                         	elistItem.add(etItem);
                         }
                         ee.setList(elistItem);
@@ -5319,12 +5319,12 @@ public class ResponseParser {
                 if(array.length()!=0){
                     for (int i = 0; i < array.length(); i++) {
                         NotWorkList ee= new NotWorkList();
-                        JSONObject object1=array.getJSONObject(i);
-                        ee.setNotWorkDate(object1.getString("AbsentDate"));
-                        ee.setNotWorkCountTime(object1.getString("AbsentHours"));
-                        ee.setNotWorkType(object1.getString("AbsentType"));
-                        ee.setNotWorkDataSource(object1.getString("DataSource"));
-                        ee.setNotWorkAffirmDate(object1.getString("ConfirmDate"));
+                        JSONObject absentObject=array.getJSONObject(i);
+                        ee.setNotWorkDate(absentObject.getString("AbsentDate"));
+                        ee.setNotWorkCountTime(absentObject.getString("AbsentHours"));
+                        ee.setNotWorkType(absentObject.getString("AbsentType"));
+                        ee.setNotWorkDataSource(absentObject.getString("DataSource"));
+                        ee.setNotWorkAffirmDate(absentObject.getString("ConfirmDate"));
                         elist.add(ee);
                     }
                 }
@@ -7442,20 +7442,20 @@ public class ResponseParser {
 				JSONArray jsonArray = json.getJSONArray("BookList");
 				for (int i = 0; i < jsonArray.length(); i++) {
 					BookInfo bookInfo = new BookInfo();
-					JSONObject json1 = jsonArray.getJSONObject(i);
-					bookInfo.setBookId(json1.getString("ID"));
-					bookInfo.setBookCoverUrl(json1.getString("COVER_URL"));
-					bookInfo.setTitle(json1.getString("TITLE"));
-					bookInfo.setSize(json1.getString("SIZE"));
-					bookInfo.setPrice(json1.getString("PRICE"));
-					bookInfo.setSummary(json1.getString("SUMMARY"));
-					bookInfo.setBriefInfo(json1.getString("BRIEF_INTRO"));
-					bookInfo.setAuthor(json1.getString("AUTHOR"));
-					bookInfo.setPublishTime(json1.getString("PUBLISH_TIME"));
-					bookInfo.setUpTiems(json1.getString("UP_TIMES"));
-					bookInfo.setLookTimes(json1.getString("LOOK_TIMES"));
-					bookInfo.setStyleFlag(json1.getString("STYLE_FLAG"));
-					bookInfo.setWebUrl(json1.getString("WEB_URL"));
+					JSONObject bookObject = jsonArray.getJSONObject(i);
+					bookInfo.setBookId(bookObject.getString("ID"));
+					bookInfo.setBookCoverUrl(bookObject.getString("COVER_URL"));
+					bookInfo.setTitle(bookObject.getString("TITLE"));
+					bookInfo.setSize(bookObject.getString("SIZE"));
+					bookInfo.setPrice(bookObject.getString("PRICE"));
+					bookInfo.setSummary(bookObject.getString("SUMMARY"));
+					bookInfo.setBriefInfo(bookObject.getString("BRIEF_INTRO"));
+					bookInfo.setAuthor(bookObject.getString("AUTHOR"));
+					bookInfo.setPublishTime(bookObject.getString("PUBLISH_TIME"));
+					bookInfo.setUpTiems(bookObject.getString("UP_TIMES"));
+					bookInfo.setLookTimes(bookObject.getString("LOOK_TIMES"));
+					bookInfo.setStyleFlag(bookObject.getString("STYLE_FLAG"));
+					bookInfo.setWebUrl(bookObject.getString("WEB_URL"));
 					bookRecommedList.add(bookInfo);
 				}
 
@@ -7670,15 +7670,15 @@ public class ResponseParser {
 				if (jsonArray.length() != 0) {
 					for (int i = 0; i < jsonArray.length(); i++) {
 						OTConfirmStatus status = new OTConfirmStatus();
-						JSONObject json1 = jsonArray.getJSONObject(i);
-						status.setConfirmDate(json1.getString("CONFIRM_DATE"));
-						status.setConfirmStatus(json1
+						JSONObject statusObject = jsonArray.getJSONObject(i);
+						status.setConfirmDate(statusObject.getString("CONFIRM_DATE"));
+						status.setConfirmStatus(statusObject
 								.getString("CONFIRM_STATUS"));
-						status.setSalaryMonth(json1.getString("SALARY_MONTH"));
-						status.setSendDate(json1.getString("SEND_DATE"));
-						status.setG1(json1.getString("G1"));
-						status.setG2(json1.getString("G2"));
-						status.setG3(json1.getString("G3"));
+						status.setSalaryMonth(statusObject.getString("SALARY_MONTH"));
+						status.setSendDate(statusObject.getString("SEND_DATE"));
+						status.setG1(statusObject.getString("G1"));
+						status.setG2(statusObject.getString("G2"));
+						status.setG3(statusObject.getString("G3"));
 						statusList.add(status);
 					}
 				}
@@ -7756,18 +7756,18 @@ public class ResponseParser {
 				JSONArray jsonArray = json.getJSONArray("LicenseInfoV2");
 				for (int i = 0; i < jsonArray.length(); i++) {
 					CertificateInfo certificateInfo = new CertificateInfo();
-					JSONObject json1 = jsonArray.getJSONObject(i);
+					JSONObject licenseObject = jsonArray.getJSONObject(i);
 					certificateInfo
-							.setCertificateName(json1.getString("LicenseName"));
-					certificateInfo.setTakeEffectTime(json1
+							.setCertificateName(licenseObject.getString("LicenseName"));
+					certificateInfo.setTakeEffectTime(licenseObject
 							.getString("EffectiveDate"));
 					certificateInfo
-							.setLoseEffectTime(json1.getString("LoseDate"));
-					certificateInfo.setCertificateState(json1
+							.setLoseEffectTime(licenseObject.getString("LoseDate"));
+					certificateInfo.setCertificateState(licenseObject
 							.getString("LicenseStatus"));
 					certificateInfo
-							.setWorkSiteName(json1.getString("StationName"));
-					certificateInfo.setWorkSiteFlag(json1
+							.setWorkSiteName(licenseObject.getString("StationName"));
+					certificateInfo.setWorkSiteFlag(licenseObject
 							.getString("StationType"));
 					certificateInfoList.add(certificateInfo);
 				}
@@ -7817,17 +7817,17 @@ public class ResponseParser {
 				List<FoodGroupBuyingItem> items = new ArrayList<FoodGroupBuyingItem>();
 				JSONArray shops = json.getJSONArray("List");
 				for (int i = 0; i < shops.length(); i++) {
-					JSONObject json1 = shops.getJSONObject(i);
+					JSONObject shopObject = shops.getJSONObject(i);
 					FoodGroupBuyingItem item = new FoodGroupBuyingItem();
-					item.setId(json1.getString("ImgURL"));
-					item.setTitle(json1.getString("Location"));
-					item.setIcon(json1.getString("Name"));
-					item.setPrice(json1.getString("Price"));
-					item.setSold(json1.getString("Star"));
-					item.setDeadline(json1.getString("Style"));
+					item.setId(shopObject.getString("ImgURL"));
+					item.setTitle(shopObject.getString("Location"));
+					item.setIcon(shopObject.getString("Name"));
+					item.setPrice(shopObject.getString("Price"));
+					item.setSold(shopObject.getString("Star"));
+					item.setDeadline(shopObject.getString("Style"));
 					// Every shop must carry its own nested "List" of Text/URL pairs, even an empty
 					// one; a missing key aborts the whole list.
-					JSONArray shops_array = json1.getJSONArray("List");
+					JSONArray shops_array = shopObject.getJSONArray("List");
 					List<FoodBaseItem> list = new ArrayList<FoodBaseItem>();
 					for (int i1 = 0; i1 < shops_array.length(); i1++) {
 						JSONObject json2 = shops_array.getJSONObject(i1);
@@ -10620,37 +10620,37 @@ public class ResponseParser {
                 JSONArray ArrageStationInfo = data.getJSONArray("ArrageStationInfo");
                 if (ArrageStationInfo != null) {
                     for (int i = 0; i < ArrageStationInfo.length(); i++) {
-                        JSONObject jsonObject1 = ArrageStationInfo.getJSONObject(i);
-                        checkMountGuardStationInfo.setStationName(jsonObject1.getString("StationName"));
-                        checkMountGuardStationInfo.setKeyStation(jsonObject1.getString("KeyStation"));
-                        checkMountGuardStationInfo.setWorkSiteMatching(jsonObject1.getString("StationMatch"));
-                        checkMountGuardStationInfo.setSkillLevel(jsonObject1.getString("SkillLevel"));
-                        checkMountGuardStationInfo.setRainingFlag(jsonObject1.getString("TrainFlag"));
-                        checkMountGuardStationInfo.setTrainingCycleTime(jsonObject1.getString("TrainCycle"));
+                        JSONObject stationObject = ArrageStationInfo.getJSONObject(i);
+                        checkMountGuardStationInfo.setStationName(stationObject.getString("StationName"));
+                        checkMountGuardStationInfo.setKeyStation(stationObject.getString("KeyStation"));
+                        checkMountGuardStationInfo.setWorkSiteMatching(stationObject.getString("StationMatch"));
+                        checkMountGuardStationInfo.setSkillLevel(stationObject.getString("SkillLevel"));
+                        checkMountGuardStationInfo.setRainingFlag(stationObject.getString("TrainFlag"));
+                        checkMountGuardStationInfo.setTrainingCycleTime(stationObject.getString("TrainCycle"));
                     }
                     checkMountGuard.setCheckMountGuardStationInfo(checkMountGuardStationInfo);
                 }
                 JSONArray KeyStationSalaryInfo = data.getJSONArray("KeyStationSalaryInfo");
                 if (KeyStationSalaryInfo != null) {
                     for (int i = 0; i < KeyStationSalaryInfo.length(); i++) {
-                        JSONObject jsonObject1 = KeyStationSalaryInfo.getJSONObject(i);
-                        checkMountGuardDeptInfo.setExceptionType(jsonObject1.getString("ExceptionType"));
-                        checkMountGuardDeptInfo.setExceptionReason(jsonObject1.getString("ExceptionDesc"));
-                        checkMountGuardDeptInfo.setAffirmStation(jsonObject1.getString("ConfirmStatus"));
-                        checkMountGuardDeptInfo.setWhetherHavePay(jsonObject1.getString("IsSalary"));
+                        JSONObject salaryObject = KeyStationSalaryInfo.getJSONObject(i);
+                        checkMountGuardDeptInfo.setExceptionType(salaryObject.getString("ExceptionType"));
+                        checkMountGuardDeptInfo.setExceptionReason(salaryObject.getString("ExceptionDesc"));
+                        checkMountGuardDeptInfo.setAffirmStation(salaryObject.getString("ConfirmStatus"));
+                        checkMountGuardDeptInfo.setWhetherHavePay(salaryObject.getString("IsSalary"));
                     }
                     checkMountGuard.setCheckMountGuardDeptInfo(checkMountGuardDeptInfo);
                 }
                 JSONArray LineInfo = data.getJSONArray("LineInfo");
                 if (LineInfo != null) {
                     for (int i = 0; i < LineInfo.length(); i++) {
-                        JSONObject jsonObject1 = LineInfo.getJSONObject(i);
-                        checkMountGuardLineInfo.setLineName(jsonObject1.getString("LineName"));
-                        checkMountGuardLineInfo.setHaveMoney(jsonObject1.getString("HaveMoney"));
-                        checkMountGuardLineInfo.setFloorName(jsonObject1.getString("FloorName"));
-                        checkMountGuardLineInfo.setMfgProcess(jsonObject1.getString("MFGProcess"));
-                        checkMountGuardLineInfo.setPreLine(jsonObject1.getString("PreLine"));
-                        checkMountGuardLineInfo.setLineType(jsonObject1.getString("LineType"));
+                        JSONObject lineObject = LineInfo.getJSONObject(i);
+                        checkMountGuardLineInfo.setLineName(lineObject.getString("LineName"));
+                        checkMountGuardLineInfo.setHaveMoney(lineObject.getString("HaveMoney"));
+                        checkMountGuardLineInfo.setFloorName(lineObject.getString("FloorName"));
+                        checkMountGuardLineInfo.setMfgProcess(lineObject.getString("MFGProcess"));
+                        checkMountGuardLineInfo.setPreLine(lineObject.getString("PreLine"));
+                        checkMountGuardLineInfo.setLineType(lineObject.getString("LineType"));
                     }
                     checkMountGuard.setCheckMountGuardLineInfo(checkMountGuardLineInfo);
                 }
@@ -10803,10 +10803,10 @@ public class ResponseParser {
                 // Every box entry needs both strShoeBoxID and strShoeBox_Area; one missing key
                 // makes the whole method return null.
                 for (int i = 0; i < ShoeBoxCodeList.length(); i++) {
-                    JSONObject jsonObject2 = ShoeBoxCodeList.getJSONObject(i);
+                    JSONObject boxCodeObject = ShoeBoxCodeList.getJSONObject(i);
                     ShoeCaseInfo shoeCaseInfo = new ShoeCaseInfo();
-                    shoeCaseInfo.setShoeCaseNo(jsonObject2.getString("strShoeBoxID"));
-                    shoeCaseInfo.setShoeCaseArea(jsonObject2.getString("strShoeBox_Area"));
+                    shoeCaseInfo.setShoeCaseNo(boxCodeObject.getString("strShoeBoxID"));
+                    shoeCaseInfo.setShoeCaseArea(boxCodeObject.getString("strShoeBox_Area"));
                     shoeCaseInfos.add(shoeCaseInfo);
                 }
                 parsed.setShoeBoxList(shoeCaseInfos);
@@ -14364,12 +14364,12 @@ public class ResponseParser {
 	 * from a single trace entry, gives null rather than a partial object.
 	 */
 	public ShoeCaseExchangeTrackResult parseRelocationTrace(String request) {
-		String result0 = requestRaw(request);
+		String response = requestRaw(request);
 
-        if (result0 != null) {
+        if (response != null) {
             ShoeCaseExchangeTrackResult traceResult = new ShoeCaseExchangeTrackResult();
             try {
-                JSONObject jObject = new JSONObject(result0);
+                JSONObject jObject = new JSONObject(response);
                 JSONObject object = jObject.getJSONObject("GetRelocationFormTraceByIDResult");
                 traceResult.setIsOk(object.getString("IsOK"));
                 traceResult.setMsg(object.getString("Msg"));
@@ -15262,10 +15262,10 @@ public class ResponseParser {
 						JSONArray empInfoList = new JSONArray(temp.getString("EmpInfoList"));
 						List<EmpInfoList> empInfoList_list = new ArrayList<EmpInfoList>();
 						for( int j = 0 ; j < empInfoList.length(); j ++ ){
-							JSONObject temp2 = empInfoList.getJSONObject(j);
+							JSONObject empObject = empInfoList.getJSONObject(j);
 							EmpInfoList empInfo = new EmpInfoList();
-							empInfo.setKey(temp2.getString("Key"));
-							empInfo.setValue(temp2.getString("Value"));
+							empInfo.setKey(empObject.getString("Key"));
+							empInfo.setValue(empObject.getString("Value"));
 							empInfoList_list.add(empInfo);
 						}
 						empGroup.setEmpInfoList_list(empInfoList_list);
@@ -15484,10 +15484,10 @@ public class ResponseParser {
 					if(creditttl_list.length() != 0){
 						for(int k = 0; k < creditttl_list.length(); k++){
 							CreditTtlTime creditTTL = new CreditTtlTime();
-							JSONObject temp3 = creditttl_list.getJSONObject(k);
+							JSONObject creditTotalObject = creditttl_list.getJSONObject(k);
 							
-							creditTTL.setTtlScore(temp3.getString("TTL_SCORE"));
-							creditTTL.setYearDefine(temp3.getString("YEAR_DEFINE"));
+							creditTTL.setTtlScore(creditTotalObject.getString("TTL_SCORE"));
+							creditTTL.setYearDefine(creditTotalObject.getString("YEAR_DEFINE"));
 							ctt_List.add(creditTTL);
 						}
 					}
@@ -15515,19 +15515,19 @@ public class ResponseParser {
 					if(credittarget_list.length() != 0){
 						for(int j = 0; j < credittarget_list.length(); j++){
 							CreditTargetList creditTargetList = new CreditTargetList();
-							JSONObject temp2 =credittarget_list.getJSONObject(j);
+							JSONObject creditTargetObject =credittarget_list.getJSONObject(j);
 							
-							creditTargetList.setClassType(temp2.getString("CLASS_TYPE"));
-							creditTargetList.setPlanScore(temp2.getString("PLAN_SCORE"));
-							creditTargetList.setActualScore(temp2.getString("ACTUAL_SCORE"));
-							creditTargetList.setIsTtl(temp2.getString("IS_TTL"));
+							creditTargetList.setClassType(creditTargetObject.getString("CLASS_TYPE"));
+							creditTargetList.setPlanScore(creditTargetObject.getString("PLAN_SCORE"));
+							creditTargetList.setActualScore(creditTargetObject.getString("ACTUAL_SCORE"));
+							creditTargetList.setIsTtl(creditTargetObject.getString("IS_TTL"));
 							// These two keys use different casing from the other fields and must
 							// match the reply exactly, since org.json keys are case-sensitive.
-							creditTargetList.setMinScore(temp2.getString("min_score"));
-							creditTargetList.setAchieveRate(temp2.getString("Achieve_rate"));
+							creditTargetList.setMinScore(creditTargetObject.getString("min_score"));
+							creditTargetList.setAchieveRate(creditTargetObject.getString("Achieve_rate"));
 							// 接口返回中可能没有 Color 字段，需先判断
-							if(temp2.has("Color")){
-								creditTargetList.setColor(temp2.getString("Color"));
+							if(creditTargetObject.has("Color")){
+								creditTargetList.setColor(creditTargetObject.getString("Color"));
 							}
 							creditTargetList_List.add(creditTargetList);
 						}
