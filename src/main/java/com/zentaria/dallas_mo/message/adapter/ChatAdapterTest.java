@@ -211,7 +211,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
     private int playingPosition = -1;
     private boolean enabled = true;
     // 屏幕宽度的三分之二
-    private int maxItemWidth = ((Integer) AppUtil.getScreenSizes().get(0)) / 3 * 2;
+    private int maxItemWidth = AppUtil.getScreenSizes().get(0) / 3 * 2;
     /**
      * maxItemWidth divides before it multiplies, so it is rounded down: a 1000 px wide screen
      * gives 333 * 2 = 666, not 666.67.
@@ -996,7 +996,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
     private BaseMsgFragment.ChatListCallback playbackCallback;
 
     //图片最大显示尺寸：屏幕宽度的2/3
-    private int maxWidth = ((Integer) com.lib.base.util.AppUtil.getScreenSizes().get(0)).intValue() / 3 * 2;
+    private int maxWidth = com.lib.base.util.AppUtil.getScreenSizes().get(0).intValue() / 3 * 2;
     private int maxHeight = maxWidth;
 
     /***************************************语音类型***************************************/
@@ -1016,7 +1016,7 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
         }
 
         //设置语音类型布局的宽度
-        int screenWidths = ((Integer) com.lib.base.util.AppUtil.getScreenSizes().get(0)).intValue() * 2 / 3;
+        int screenWidths = com.lib.base.util.AppUtil.getScreenSizes().get(0).intValue() * 2 / 3;
         ViewGroup.LayoutParams params = linearLayout.getLayoutParams();
         // The voice time must be whole seconds, optionally followed by a fraction that is cut off
         // above ("12.5" becomes "12"). Any other text makes parseInt throw.
