@@ -55,7 +55,7 @@ public class PhotoListFragment extends DallasFragment implements View.OnClickLis
         rootView=(LinearLayout) findView(R.id.root_view);
         ViewGroup.LayoutParams p = rootView.getLayoutParams();
         // Uses the second entry of the recorded sizes as the root height.
-        p.height = (Integer) AppUtil.getScreenSizes().get(1);
+        p.height = AppUtil.getScreenSizes().get(1);
         rootView.setLayoutParams(p);
         rootView.setOnClickListener(this);
         pager=(ViewPager) findView(R.id.pager);
