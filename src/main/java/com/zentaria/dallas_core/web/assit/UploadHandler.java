@@ -181,23 +181,23 @@ public class UploadHandler {
 	private void launchChooser(Intent intent) {
 		if (chatWebView != null) {
 			try {
-				chatWebView.startActivityForResult(intent, 4);
+				chatWebView.startActivityForResult(intent, ActivityHolder.REQUEST_CODE);
 			} catch (ActivityNotFoundException e) {
 				try {
 					this.fallbackLaunched = true;
 
-					chatWebView.startActivityForResult(createContentChooserIntent(), 4);
+					chatWebView.startActivityForResult(createContentChooserIntent(), ActivityHolder.REQUEST_CODE);
 				} catch (ActivityNotFoundException e2) {
 					Toast.makeText(this.activityHolder.getActivity(), "上传失败", Toast.LENGTH_LONG).show();
 				}
 			}
 		} else {
 			try {
-				activityHolder.getActivity().startActivityForResult(intent, 4);
+				activityHolder.getActivity().startActivityForResult(intent, ActivityHolder.REQUEST_CODE);
 			} catch (ActivityNotFoundException e) {
 				try {
 					this.fallbackLaunched = true;
-					activityHolder.getActivity().startActivityForResult(createContentChooserIntent(), 4);
+					activityHolder.getActivity().startActivityForResult(createContentChooserIntent(), ActivityHolder.REQUEST_CODE);
 				} catch (ActivityNotFoundException e2) {
 					Toast.makeText(this.activityHolder.getActivity(), "上传失败", Toast.LENGTH_LONG).show();
 				}
