@@ -356,20 +356,20 @@ public class SalaryPwdLoginActivity extends AtyBase implements
 				if (calendarListener != null) {
 					calendarListener.onPasswordVerified(pwd);
 				} else {
-					setResult(1, new Intent().putExtra("PWD", pwd));
+					setResult(RESULT_SUCCESS_AVS, new Intent().putExtra("PWD", pwd));
 				}
 				finish();
 				break;
 			case LOGIN_SUCCESS_MODAYS:
-				setResult(1, new Intent().putExtra("PWD", pwd));
+				setResult(RESULT_SUCCESS_AVS, new Intent().putExtra("PWD", pwd));
 				finish();
 				break;
 			case LOGIN_SUCCESS_LEAVE:
-				setResult(1, new Intent().putExtra("PWD", pwd));
+				setResult(RESULT_SUCCESS_AVS, new Intent().putExtra("PWD", pwd));
 				finish();
 				break;
 			case LOGIN_ERROR_VML:
-				setResult(0);
+				setResult(RESULT_FAILED_AVS);
 				CommonUtils.showToast(SalaryPwdLoginActivity.this, "口令密码不正确，请重新输入");
 				break;
 			case LOGIN_SUCCESS_TAX:
@@ -394,7 +394,7 @@ public class SalaryPwdLoginActivity extends AtyBase implements
 			// Result code 1 is set before the try, so the caller sees success and this screen
 			// finishes even when building the web URL throws.
 			case LOGIN_SUCCESS_ANNUAL_IO_DETAIL:
-				setResult(1);
+				setResult(RESULT_SUCCESS_AVS);
 				//年度收支明细
 				try {
 					insertLog();
@@ -441,7 +441,7 @@ public class SalaryPwdLoginActivity extends AtyBase implements
 				finish();
 				break;
 			case LOGIN_SUCCESS_AFFIRM:
-				setResult(1);
+				setResult(RESULT_SUCCESS_AVS);
 				finish();
 				break;
 			case SALARY_CONFIRM:
@@ -496,7 +496,7 @@ public class SalaryPwdLoginActivity extends AtyBase implements
 							intent.putExtra("password", salary_pwdlogin_pwd_et.getText().toString().trim());
 							setResult(RESULT_OK, intent);
 						}else{
-							setResult(1);
+							setResult(RESULT_SUCCESS_AVS);
 						}
 					}
 					finish();
@@ -514,35 +514,35 @@ public class SalaryPwdLoginActivity extends AtyBase implements
 				}
 				break;
 			case CLOTH_TAKE:
-				setResult(1, new Intent().putExtra("PWD", pwd));
+				setResult(RESULT_SUCCESS_AVS, new Intent().putExtra("PWD", pwd));
 				finish();
 				break;
 			case CLOTH_TAKE_MSG:
-				setResult(1, new Intent().putExtra("PWD", pwd));
+				setResult(RESULT_SUCCESS_AVS, new Intent().putExtra("PWD", pwd));
 				finish();
 				break;
 			case CLOTH_CHANGE:
-				setResult(1, new Intent().putExtra("PWD", pwd));
+				setResult(RESULT_SUCCESS_AVS, new Intent().putExtra("PWD", pwd));
 				finish();
 				break;
 			case CLOTH_CHANGE_MSG:
-				setResult(1, new Intent().putExtra("PWD", pwd));
+				setResult(RESULT_SUCCESS_AVS, new Intent().putExtra("PWD", pwd));
 				finish();
 				break;
 			case LIFE_RESIDE_OUT:
-				setResult(1, new Intent().putExtra("PWD", pwd));
+				setResult(RESULT_SUCCESS_AVS, new Intent().putExtra("PWD", pwd));
 				finish();
 				break;
 			case LIFE_RESIDE_REPAIR:
-				setResult(1, new Intent().putExtra("PWD", pwd));
+				setResult(RESULT_SUCCESS_AVS, new Intent().putExtra("PWD", pwd));
 				finish();
 				break;
 			case LIFE_RESIDE_REPAIR_DETAIL:
-				setResult(1, new Intent().putExtra("PWD", pwd));
+				setResult(RESULT_SUCCESS_AVS, new Intent().putExtra("PWD", pwd));
 				finish();
 				break;
 			case FACTORY_SUPPORT_APPLY:
-				setResult(1, new Intent().putExtra("PWD", pwd));
+				setResult(RESULT_SUCCESS_AVS, new Intent().putExtra("PWD", pwd));
 				finish();
 				break;
 			}
