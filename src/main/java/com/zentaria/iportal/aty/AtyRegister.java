@@ -150,13 +150,12 @@ public class AtyRegister extends AtyBase implements View.OnFocusChangeListener {
     public static final String DYNAMIC_MESSAGE_ID = "DYNAMIC_MESSAGE_ID";
     /**
      * Result code that child screens return and that this screen passes back to its caller to
-     * close the whole flow. The tasks below use the literal 11 for the same value.
+     * close the whole flow.
      */
     public static final int CLOSE_ATY = 11;
     public static final String ACCOUNT_ID = "ACCOUNT_ID";
     /**
-     * Request code for AtyRegisterConfirmAccount. Some call sites pass the literal 20, which must
-     * stay equal to this.
+     * Request code for AtyRegisterConfirmAccount.
      */
     public static final int REQUEST_CODE = 20;
     public static final String TYPE = "TYPE";
@@ -1009,9 +1008,7 @@ public class AtyRegister extends AtyBase implements View.OnFocusChangeListener {
                         intent.putExtra(AtyRegister.TITLE, AtyRegister.this.strTitle);
                         intent.putExtra(AtyRegister.DYNAMIC_MESSAGE_ID, AtyRegister.this.dynamicMessageId);
                         intent.putExtra(AtyRegister.DYNAMIC_CODE, AtyRegister.this.dynamicCode);
-                        // The literal 20 must equal REQUEST_CODE for onActivityResult to handle
-                        // the reply.
-                        AtyRegister.this.startActivityForResult(intent, 20);
+                        AtyRegister.this.startActivityForResult(intent, REQUEST_CODE);
                     } else if (result.getNextAction().equals("2")) {
                         Intent intent = new Intent(AtyRegister.this, AtyRegisterConfirmAccount.class);
                         intent.putExtra(AtyRegister.FLAG, "2");
@@ -1019,7 +1016,7 @@ public class AtyRegister extends AtyBase implements View.OnFocusChangeListener {
                         intent.putExtra(AtyRegister.TITLE, AtyRegister.this.strTitle);
                         intent.putExtra(AtyRegister.DYNAMIC_MESSAGE_ID, AtyRegister.this.dynamicMessageId);
                         intent.putExtra(AtyRegister.DYNAMIC_CODE, AtyRegister.this.dynamicCode);
-                        AtyRegister.this.startActivityForResult(intent, 20);
+                        AtyRegister.this.startActivityForResult(intent, REQUEST_CODE);
                     }
                 } else
                 if (strTitle.equals(CHANGE_PHONE)){
@@ -1107,7 +1104,7 @@ public class AtyRegister extends AtyBase implements View.OnFocusChangeListener {
                 intent.putExtra("CONTENT", "解锁成功");
                 intent.putExtra("BTN", "返回登录");
                 AtyRegister.this.startActivity(intent);
-                AtyRegister.this.setResult(11);
+                AtyRegister.this.setResult(CLOSE_ATY);
                 AtyRegister.this.onBackPressed();
             }
         }
@@ -1134,12 +1131,12 @@ public class AtyRegister extends AtyBase implements View.OnFocusChangeListener {
             } else if (result.getIsOk().equals("1")) {
                 if (strTitle.equals(CHANGE_PHONE)) {
                     ToastUtils2.showShortTextToast(AtyRegister.this, mContext.getResources().getString(R.string.modified_successfully));
-                    AtyRegister.this.setResult(11, new Intent().putExtra("VALUE", et_account.getText().toString()));
+                    AtyRegister.this.setResult(CLOSE_ATY, new Intent().putExtra("VALUE", et_account.getText().toString()));
                     onBackPressed();
 
                 } else {
                     AtyRegister.this.startActivity(new Intent(AtyRegister.this, AtyLogin.class));
-                    AtyRegister.this.setResult(11);
+                    AtyRegister.this.setResult(CLOSE_ATY);
                     AtyRegister.this.onBackPressed();
                 }
             }
@@ -1219,7 +1216,7 @@ public class AtyRegister extends AtyBase implements View.OnFocusChangeListener {
                 if (!AppPrefs.isLogin(AtyRegister.this)) {
                     AtyRegister.this.startActivity(new Intent(AtyRegister.this, AtyLogin.class));
                 }
-                AtyRegister.this.setResult(11);
+                AtyRegister.this.setResult(CLOSE_ATY);
                 AtyRegister.this.onBackPressed();
             }
         }
@@ -1257,7 +1254,7 @@ public class AtyRegister extends AtyBase implements View.OnFocusChangeListener {
                                 if (!AppPrefs.isLogin(AtyRegister.this)) {
                                     AtyRegister.this.startActivity(new Intent(AtyRegister.this, AtyLogin.class));
                                 }
-                                AtyRegister.this.setResult(11);
+                                AtyRegister.this.setResult(CLOSE_ATY);
                                 AtyRegister.this.onBackPressed();
                             }
                         } else {
@@ -1322,7 +1319,7 @@ public class AtyRegister extends AtyBase implements View.OnFocusChangeListener {
                                 if (!AppPrefs.isLogin(AtyRegister.this)) {
                                     AtyRegister.this.startActivity(new Intent(AtyRegister.this, AtyLogin.class));
                                 }
-                                AtyRegister.this.setResult(11);
+                                AtyRegister.this.setResult(CLOSE_ATY);
                                 AtyRegister.this.onBackPressed();
                             }
                         } else {
@@ -1597,12 +1594,12 @@ public class AtyRegister extends AtyBase implements View.OnFocusChangeListener {
                             } else if (commonResult.getIsOk().equals("1")) {
                                 if (strTitle.equals(CHANGE_PHONE)) {
                                     ToastUtils2.showShortTextToast(AtyRegister.this, mContext.getResources().getString(R.string.modified_successfully));
-                                    AtyRegister.this.setResult(11, new Intent().putExtra("VALUE", et_account.getText().toString()));
+                                    AtyRegister.this.setResult(CLOSE_ATY, new Intent().putExtra("VALUE", et_account.getText().toString()));
                                     onBackPressed();
 
                                 } else {
                                     AtyRegister.this.startActivity(new Intent(AtyRegister.this, AtyLogin.class));
-                                    AtyRegister.this.setResult(11);
+                                    AtyRegister.this.setResult(CLOSE_ATY);
                                     AtyRegister.this.onBackPressed();
                                 }
                             }
@@ -1800,7 +1797,7 @@ public class AtyRegister extends AtyBase implements View.OnFocusChangeListener {
                     showInputPwd();
                     break;
                 case CLOSE_ATY:
-                    setResult(11);
+                    setResult(CLOSE_ATY);
                     onBackPressed();
                     break;
                 default:
