@@ -82,10 +82,9 @@ public class AtyViolateRecord extends AtyBase implements View.OnClickListener {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 168 equals VIOLATE, which confirm() uses for the password screen. The face
-        // screen uses VIOLATE + 10, the 178 checked below, so VIOLATE cannot change unless these
-        // literals change with it.
-        if (requestCode == 168) {// 密碼驗證
+        // VIOLATE is the request code confirm() uses for the password screen. The face screen
+        // uses VIOLATE + 10, checked below.
+        if (requestCode == VIOLATE) {// 密碼驗證
             // Only result code 1 from the password screen triggers signing, and the password comes
             // back in the "PWD" extra.
             if (resultCode == 1) {
@@ -132,7 +131,7 @@ public class AtyViolateRecord extends AtyBase implements View.OnClickListener {
                         .build()
                         .get();
             }
-        } else if (requestCode == 178) {// 人臉驗證
+        } else if (requestCode == VIOLATE + 10) {// 人臉驗證
             // The face screen reports success with result code 11 and returns its value in the
             // "password" extra, not in "PWD".
             if (resultCode == 11) {
