@@ -291,7 +291,7 @@ public class AtyMouldBook extends AtyBase implements View.OnClickListener {
         // Submit only on the success code each checker returns: 1 from the password screen, 11
         // from the face check. Any other result does nothing.
         switch (requestCode) {
-            case 1:
+            case RESULT_AFFIRM:
                 if (resultCode == 1) {
                     initSubmit();
                 }
