@@ -549,7 +549,7 @@ public class AtyWebView extends AtyBase implements View.OnClickListener, SharePo
         public void onProgressChanged(WebView view, int newProgress) {
             super.onProgressChanged(view, newProgress);
 
-            handler.sendMessage(handler.obtainMessage(1, newProgress));
+            handler.sendMessage(handler.obtainMessage(AtyWebView.ONLOADING, newProgress));
         }
 
 		@Override
@@ -670,7 +670,7 @@ public class AtyWebView extends AtyBase implements View.OnClickListener, SharePo
 			}
 			Intent intent = new Intent(AtyWebView.this,SalaryPwdLoginActivity.class);
 			intent.putExtra("FLAG",AtyWebView.class.getSimpleName());
-			startActivityForResult(intent,11);
+			startActivityForResult(intent,REQUEST_CODE);
 
 		}
 
