@@ -392,8 +392,7 @@ public class AtyMotherSeat extends AtyBase {
                     Intent intent = new Intent();
                     intent.setClass(AtyMotherSeat.this, SalaryPwdLoginActivity.class);
                     intent.putExtra("FLAG", "AtyVacateSubmit");
-                    // 1 equals RESULT_AVS, which onActivityResult expects for this page.
-                    startActivityForResult(intent, 1);
+                    startActivityForResult(intent, RESULT_AVS);
                 } else if (itemInfo.getIsValidClk() == 2) {
                     Intent intent = new Intent();
                     intent.putExtra("TYPEFACE", "F-ZMM");
