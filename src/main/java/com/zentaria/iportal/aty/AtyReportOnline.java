@@ -99,16 +99,15 @@ public class AtyReportOnline extends AtyBase implements View.OnClickListener {
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			// `what` 1 and 2 match SERVER_ERROR and CHECK_DYNAMIC_SUCCESS. This Handler is created
-			// on the main thread, so the UI work below runs there even though the worker thread
-			// posts the messages.
+			// This Handler is created on the main thread, so the UI work below runs there even
+			// though the worker thread posts the messages.
 			switch (msg.what) {
-			case 1:// 网络异常
+			case SERVER_ERROR:// 网络异常
 				progressDialog.dismiss();
 				CommonUtils.showToast(AtyReportOnline.this,
 						getResources().getString(R.string.network_connection_abnormal));
 				break;
-			case 2:// 根据返回结果判断类型
+			case CHECK_DYNAMIC_SUCCESS:// 根据返回结果判断类型
 				// The receive-card response drives the routing. When its msg is "1", every branch
 				// below also passes its nextAction on as NEXT_ACTION.
 				flag = card_result.getMsg();
@@ -332,9 +331,9 @@ public class AtyReportOnline extends AtyBase implements View.OnClickListener {
 				R.string.report_hold_on));
 		progressDialog.show();
 
-		// Both requests run one after the other on the worker. Message 2 is sent only when both
-		// parsed results are non-null, so the handler can read card_result and commonResult
-		// without a null check.
+		// Both requests run one after the other on the worker. CHECK_DYNAMIC_SUCCESS is sent only
+		// when both parsed results are non-null, so the handler can read card_result and
+		// commonResult without a null check.
 		executorService.execute(new Runnable() {
 			@Override
 			public void run() {
@@ -342,9 +341,9 @@ public class AtyReportOnline extends AtyBase implements View.OnClickListener {
 						.parseReceiveCardResult(receive_card_url);
 				commonResult = jsonAccount.parseLoginNew2(url);
 				if (commonResult == null || card_result == null) {
-					handler.sendEmptyMessage(1);
+					handler.sendEmptyMessage(SERVER_ERROR);
 				} else {
-					handler.sendEmptyMessage(2);
+					handler.sendEmptyMessage(CHECK_DYNAMIC_SUCCESS);
 				}
 			}
 		});
