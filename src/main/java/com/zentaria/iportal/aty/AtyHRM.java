@@ -521,13 +521,13 @@ public class AtyHRM extends AtyBase implements View.OnClickListener{
         switch (requestCode) {
         case HRM_SELECT:
             switch (resultCode) {
-            case 10:
+            case HRM_SELECT_POLITICAL:
                 HrmSelectItemBean bean2=(HrmSelectItemBean) data.getSerializableExtra("ResultValue");
                 tv_political.setText(bean2.getText());
                 hrmOne.setPoliticalStatusText(bean2.getText());
                 hrmOne.setPoliticalStatusVal(bean2.getValue());
                 break;
-            case 11:
+            case HRM_SELECT_MARRIAGE:
                 HrmSelectItemBean bean4=(HrmSelectItemBean) data.getSerializableExtra("ResultValue");
                 tv_marriage.setText(bean4.getText());
                 hrmOne.setMarriageStatusText(bean4.getText());
