@@ -490,7 +490,7 @@ public class AtyWorkExperience extends AtyBase {
                     hrmEmpGetExperienceInfo.getList().get(positionFlag).setProveTypeId(hrmSelectBean2.getValue());
                     adapter.notifyItemChanged(positionFlag + 1);
                     break;
-                case 25:
+                case HRM_SELECT_SIZE:
                     HrmSelectItemBean hrmSelectBean3 = (HrmSelectItemBean) data.getSerializableExtra("ResultValue");
                     hrmEmpGetExperienceInfo.getList().get(positionFlag).setStaffQuantity(hrmSelectBean3.getText());
                     hrmEmpGetExperienceInfo.getList().get(positionFlag).setStaffQuantityId(hrmSelectBean3.getValue());
