@@ -145,11 +145,11 @@ public class AtyLicence extends AtyBase {
         }
 
 
-        // Selection results are handled whatever resultCode is. For requestCode 1 (HRM_SELECT),
+        // Selection results are handled whatever resultCode is. For requestCode HRM_SELECT,
         // the result codes 115, 21 and 22 decide which field is set, and any other code is
         // ignored.
         switch (requestCode) {
-            case 1:
+            case HRM_SELECT:
                 switch (resultCode) {
                     case 115:
                         HrmSelectItemBean hrmSelectItemBeanOrg = (HrmSelectItemBean) data.getSerializableExtra("ResultValue");
