@@ -5949,8 +5949,8 @@ public class AtyMOFormSignInfoNew extends AtyBase {
                     }
                     // 下载成功
                     Message m = Message.obtain();
-                    // Message 16 means success, and obj carries the saved path for the handler.
-                    m.what = 16;
+                    // On success obj carries the saved path for the handler.
+                    m.what = DOWNLOAD_SUCCESS;
                     m.obj = filePath;
                     handler.sendMessage(m);
                     if (inputStream != null) {
@@ -5968,9 +5968,9 @@ public class AtyMOFormSignInfoNew extends AtyBase {
                 e.printStackTrace();
                 // 下载失败
                 Message m = Message.obtain();
-                // Message 8 means failure, with the same path in obj. A SocketException is caught
-                // above it and sends no message.
-                m.what = 8;
+                // On failure obj carries the same path. A SocketException is caught above it and
+                // sends no message.
+                m.what = DOWNLOAD_ERROR;
                 m.obj = filePath;
                 handler.sendMessage(m);
             } finally {
