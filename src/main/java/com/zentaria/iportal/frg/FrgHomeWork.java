@@ -380,7 +380,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
     private int pageNo = 1;
     private int loadState = 0;
     private int scrollState = 0;
-    private int loadedCount = 1;
+    private int loadedCount = FIRST_PAGE;
     private String weatherText = "";
     private boolean speaking = false;
     int clickCount = 0;
@@ -1782,7 +1782,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
 			} else if (firstItem.getSectionType().equals("15")) {
 				// The weather view is inflated and observed only while loadedCount is 1. Any other
 				// value returns the headerView field, which may be null.
-				if (this.loadedCount == 1) {
+				if (this.loadedCount == FIRST_PAGE) {
 					dynamicView = LayoutInflater.from(context).inflate(R.layout.weather_news, this.contentLayout, false);
 					observeWeather(dynamicView, firstItem);
 					observeWorkPlaceNews(dynamicView, firstItem);
@@ -3156,7 +3156,7 @@ public class FrgHomeWork extends FrgBase implements View.OnClickListener, MyScro
             } else if (item.getSectionType().equals("15")) {
                 // Type 15 is bound only while loadedCount is 1, which is its starting value.
                 // Passes at any other count skip this section entirely.
-                if (loadedCount == 1) {
+                if (loadedCount == FIRST_PAGE) {
                     View includeView = view.findViewById(R.id.include);
                     includeView.setVisibility(View.VISIBLE);
                     if (item.getTitle().isEmpty()) {
