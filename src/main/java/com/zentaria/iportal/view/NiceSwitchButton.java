@@ -48,17 +48,17 @@ public class NiceSwitchButton extends RelativeLayout
         // visuals as inflated and status at 0.
         this.defaultStatus = array.getInt(0, STATE_OPEN);
         switch (this.defaultStatus) {
-            case 0:
+            case STATE_CLOSE:
                 this.backgroundLayout.setBackgroundResource(R.drawable.bg_switch_bottom);
                 this.scrollView.setBackgroundResource(R.drawable.bg_switch_top);
                 alignView(this.scrollView, 9);
-                this.status = 0;
+                this.status = STATE_CLOSE;
                 break;
-            case 1:
+            case STATE_OPEN:
                 this.backgroundLayout.setBackgroundResource(R.drawable.bg_switch_bottom_open);
                 this.scrollView.setBackgroundResource(R.drawable.bg_switch_top_open);
                 alignView(this.scrollView, 11);
-                this.status = 1;
+                this.status = STATE_OPEN;
                 break;
         }
         array.recycle();
@@ -85,7 +85,7 @@ public class NiceSwitchButton extends RelativeLayout
         this.backgroundLayout.setBackgroundResource(R.drawable.bg_switch_bottom);
         this.scrollView.setBackgroundResource(R.drawable.bg_switch_top);
         alignView(this.scrollView, 9);
-        this.status = 0;
+        this.status = STATE_CLOSE;
     }
 
     private void findViews()
@@ -99,15 +99,15 @@ public class NiceSwitchButton extends RelativeLayout
         this.backgroundLayout.setBackgroundResource(R.drawable.bg_switch_bottom_open);
         this.scrollView.setBackgroundResource(R.drawable.bg_switch_top_open);
         alignView(this.scrollView, 11);
-        this.status = 1;
+        this.status = STATE_OPEN;
     }
 
     private void toggle()
     {
         // A status outside 0 and 1 is left as it is, but the listener is still called with it.
-        if (this.status == 1) {
+        if (this.status == STATE_OPEN) {
             close();
-        } else if (this.status == 0) {
+        } else if (this.status == STATE_CLOSE) {
             open();
         }
         // The listener runs after the new state is applied, so it receives the new status.
@@ -148,12 +148,12 @@ public class NiceSwitchButton extends RelativeLayout
     {
         this.status = paramInt;
         switch (paramInt) {
-            case 0:
+            case STATE_CLOSE:
                 this.backgroundLayout.setBackgroundResource(R.drawable.bg_switch_bottom);
                 this.scrollView.setBackgroundResource(R.drawable.bg_switch_top);
                 alignView(this.scrollView, 9);
                 break;
-            case 1:
+            case STATE_OPEN:
                 this.backgroundLayout.setBackgroundResource(R.drawable.bg_switch_bottom_open);
                 this.scrollView.setBackgroundResource(R.drawable.bg_switch_top_open);
                 alignView(this.scrollView, 11);
