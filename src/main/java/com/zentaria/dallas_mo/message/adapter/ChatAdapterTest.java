@@ -225,9 +225,8 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Only what == 8, the same value as DOWNLOAD_FAILED, shows the toast; every other
-            // message is ignored.
-            if (msg.what == 8) {
+            // Only DOWNLOAD_FAILED shows the toast; every other message is ignored.
+            if (msg.what == DOWNLOAD_FAILED) {
                 Toast.makeText(context, "下载失败！", Toast.LENGTH_SHORT).show();
             }
         }
@@ -4174,14 +4173,14 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
     }
     /**
      * This Handler is built without an explicit Looper, so it runs messages on the looper of the
-     * thread that creates the adapter. Only what == 8 (failure) produces a toast; the success
+     * thread that creates the adapter. Only DOWNLOAD_FAILED produces a toast; the success
      * message (what == 16) gets no handling here.
      */
     private Handler downloadHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 8) {
+            if (msg.what == DOWNLOAD_FAILED) {
                 Toast.makeText(context, "下载失败！", Toast.LENGTH_SHORT).show();
             }
         }
@@ -4258,10 +4257,10 @@ public class ChatAdapterTest extends HeaderAndFooterAdapter<ChatMessage> {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                // Any other failure, including a malformed URL or a write error, sends what 8 with
-                // the path, which shows the failure toast.
+                // Any other failure, including a malformed URL or a write error, sends
+                // DOWNLOAD_FAILED with the path, which shows the failure toast.
                 Message message = Message.obtain();
-                message.what = 8;
+                message.what = DOWNLOAD_FAILED;
                 message.obj = filePath;
                 downloadHandler.sendMessage(message);
             } finally {
