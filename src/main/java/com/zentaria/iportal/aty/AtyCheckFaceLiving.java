@@ -1001,7 +1001,7 @@ public class AtyCheckFaceLiving extends AtyBase implements VerificationContract.
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 17) {
+        if (resultCode == AtyCheckFacePwd.RESULT_PWD_OK) {
             if (isWorkStation) {
                 AppPrefs.setWorkStation(mContext, true);
             }
