@@ -64,12 +64,13 @@ import permissions.dispatcher.RuntimePermissions;
 public abstract class PermissionCheckFragment extends BaseFragment {
 
     /**
-     * Result code 1004 is only read under this request code, and only then are the picked items
-     * turned into ON_CROP callbacks.
+     * Result code ImagePicker.RESULT_CODE_ITEMS is only read under this request code, and only
+     * then are the picked items turned into ON_CROP callbacks.
      */
     public static final int IMAGE_GRID_REQUEST_CODE = 1101;
     /**
-     * Used with result code 1005, which only stores the returned items; no callback fires.
+     * Used with result code ImagePicker.RESULT_CODE_BACK, which only stores the returned items; no
+     * callback fires.
      */
     public static final int IMAGE_ITEMS_REQUEST_CODE = 1102;
     /**
@@ -477,8 +478,8 @@ public abstract class PermissionCheckFragment extends BaseFragment {
             }
         }
 
-        // The custom result codes 1004 and 1005 are checked outside the RESULT_OK block.
-        if (resultCode == 1004) {
+        // The picker's own result codes are checked outside the RESULT_OK block.
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             ImageStorageHelper.getInstance().getPath();
 
             if (data != null && requestCode == IMAGE_GRID_REQUEST_CODE) {
@@ -504,7 +505,7 @@ public abstract class PermissionCheckFragment extends BaseFragment {
                     }).start();
                 }
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             if (data != null && requestCode == IMAGE_ITEMS_REQUEST_CODE) {
                 selectedImageItems = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
             }
