@@ -327,7 +327,7 @@ public class AtyCertificateChange extends AtyBase
 			IDCARD_BACK_PATH_S = cachePath + "Certificate/_back_s" + ".jpg";
 			switch (requestCode) {
 			// Request 40 uses the path fixed in onClick.
-			case 40:
+			case PhotoPicker.REQUEST_TAKE_PHOTO:
 				if (App.getInstance().isFlagQ()) {
 					IDCARD_FRONT_PATH_FAILED = "";
 					PhotoPicker.getInstance().showImage(request_front_idcard,
@@ -343,7 +343,7 @@ public class AtyCertificateChange extends AtyBase
 											IDCARD_BACK_PATH_S), true);
 				}
 				break;
-			case 41:
+			case PhotoPicker.REQUEST_PICK_PHOTO:
 				// Request 41 takes the original path from PhotoPicker after handleImageResult has
 				// handled the returned data.
 				PhotoPicker.getInstance().handleImageResult(this, data);

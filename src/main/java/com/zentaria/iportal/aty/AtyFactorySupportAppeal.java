@@ -520,11 +520,11 @@ public class AtyFactorySupportAppeal extends AtyBase {
      */
     private String setPicToImageView(ImageView img, String fileName, int requestCode, Intent data) {
         switch (requestCode) {
-            case 40:
+            case PhotoPicker.REQUEST_TAKE_PHOTO:
                 PhotoPicker.getInstance().showImage(img, new File(fileName), false);
                 PhotoPicker.getInstance().saveCompressedImage(new File(fileName), new File(fileName), false);
                 break;
-            case 41:
+            case PhotoPicker.REQUEST_PICK_PHOTO:
                 PhotoPicker.getInstance().handleImageResult(this, data);
                 fileName = PhotoPicker.getInstance().getImagePath(this);
                 PhotoPicker.getInstance().showImage(img, new File(fileName), false);

@@ -496,7 +496,7 @@ public class AtyHRM extends AtyBase implements View.OnClickListener{
             MARRIAGE_PATH_S = cachePath + TEMPTAG + "marriage_s" + ".jpg";
             // 40: photo taken with the camera, 41: picture picked from the gallery
             switch (requestCode) {
-            case 40:
+            case PhotoPicker.REQUEST_TAKE_PHOTO:
                 PhotoPicker.getInstance().showImageFit(img_photo,
                         new File(MARRIAGE_PATH));
                 PhotoPicker.getInstance().saveCompressedImage(
@@ -504,7 +504,7 @@ public class AtyHRM extends AtyBase implements View.OnClickListener{
                 break;
             // For gallery picks the source path comes from the picker, so MARRIAGE_PATH is
             // replaced before it is used.
-            case 41:
+            case PhotoPicker.REQUEST_PICK_PHOTO:
                 PhotoPicker.getInstance().handleImageResult(this, data);
                 MARRIAGE_PATH = PhotoPicker.getInstance().getImagePath(this);
                 PhotoPicker.getInstance().showImageFit(img_photo,

@@ -1144,7 +1144,7 @@ public class AtyLeaveUpload extends AtyBase {
 		Message msg = handler.obtainMessage();
 		switch (requestCode) {
 			// 从相册选择的图片
-			case 41:
+			case PhotoPicker.REQUEST_PICK_PHOTO:
 				PhotoPicker.getInstance().handleImageResult(this, data);
 				PHOTO_PATH = PhotoPicker.getInstance().getImagePath(this);
 				bitmap = BitmapUtils2.decodeBitmap(PHOTO_PATH, 480, 800);
@@ -1152,7 +1152,7 @@ public class AtyLeaveUpload extends AtyBase {
 				handler.sendMessage(msg);
 				break;
 			// 拍照返回
-			case 40:
+			case PhotoPicker.REQUEST_TAKE_PHOTO:
 				// PHOTO_PATH was set when the camera was launched, so the capture is read back
 				// from that file and decoded within 600x600.
 				bitmap = BitmapUtils2.decodeBitmap(PHOTO_PATH, 600, 600);

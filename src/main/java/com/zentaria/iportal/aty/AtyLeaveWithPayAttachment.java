@@ -392,7 +392,7 @@ public class AtyLeaveWithPayAttachment extends AtyBase {
             Message msg = handler.obtainMessage();
             switch (requestCode) {
                 // photo taken with the camera into PHOTO_PATH
-                case 40: {
+                case PhotoPicker.REQUEST_TAKE_PHOTO: {
                     bitmap = BitmapUtils2.decodeScaledBitmap(PHOTO_PATH, 480,
                             800);
                     msg.what=1;
@@ -402,7 +402,7 @@ public class AtyLeaveWithPayAttachment extends AtyBase {
                 }
                 break;
                 // photo picked from the gallery
-                case 41: {
+                case PhotoPicker.REQUEST_PICK_PHOTO: {
                     PhotoPicker.getInstance().handleImageResult(this,data);
                     // The gallery path replaces PHOTO_PATH, so the local preview shows the picked
                     // file rather than a camera path.

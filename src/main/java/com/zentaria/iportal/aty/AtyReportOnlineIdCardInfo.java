@@ -274,7 +274,7 @@ public class AtyReportOnlineIdCardInfo extends AtyBase {
 
 
             // 拍照返回
-            case 40:
+            case PhotoPicker.REQUEST_TAKE_PHOTO:
                 // The camera image is read from the raw path passed to takePhoto through
                 // PhotoPopListener.
                 if (App.getInstance().isFrontSide()) {
@@ -290,7 +290,7 @@ public class AtyReportOnlineIdCardInfo extends AtyBase {
                 break;
 
             // 相册返回
-            case 41:
+            case PhotoPicker.REQUEST_PICK_PHOTO:
                 // Called before getImagePath so the picked image is resolved first. A gallery pick
                 // then replaces the raw path for that side.
                 PhotoPicker.getInstance().handleImageResult(AtyReportOnlineIdCardInfo.this, data);

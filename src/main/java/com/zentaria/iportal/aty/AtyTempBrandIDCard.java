@@ -159,7 +159,7 @@ public class AtyTempBrandIDCard extends AtyBase {
 			IDCARD_FRONT_PATH_S = cachePath+TEMPTAG+"_front_s.jpg";
 			IDCARD_BACK_PATH_S = cachePath+TEMPTAG+"_back_s.jpg";
 			switch (requestCode) {
-			case 41://从相册选择
+			case PhotoPicker.REQUEST_PICK_PHOTO://从相册选择
 				// getImagePath reads what this call stored, so this call must run first.
 				PhotoPicker.getInstance().handleImageResult(this, data);
 				if(App.getInstance().isFlagQ()){
@@ -172,7 +172,7 @@ public class AtyTempBrandIDCard extends AtyBase {
 					PhotoPicker.getInstance().saveCompressedImage(new File(IDCARD_BACK_PATH), new File(IDCARD_BACK_PATH_S), false);
 				}
 				break;
-			case 40://拍照
+			case PhotoPicker.REQUEST_TAKE_PHOTO://拍照
 				// This reuses the path fixed when the side was tapped, where the camera was told
 				// to write.
 				if(App.getInstance().isFlagQ()){

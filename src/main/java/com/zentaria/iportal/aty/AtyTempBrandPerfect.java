@@ -214,11 +214,11 @@ public class AtyTempBrandPerfect extends AtyBase{
             switch (requestCode) {
                 // The camera wrote to INCH_PHOTO_PATH set in onPhoto, so that file is shown and
                 // compressed.
-                case 40: //拍照
+                case PhotoPicker.REQUEST_TAKE_PHOTO: //拍照
                     PhotoPicker.getInstance().showImage(iv_self_photo, new File(INCH_PHOTO_PATH), false);
                     PhotoPicker.getInstance().saveCompressedImage(new File(INCH_PHOTO_PATH), new File(INCH_PHOTO_PATH_S), false);
                     break;
-                case 41: //相册
+                case PhotoPicker.REQUEST_PICK_PHOTO: //相册
                     // The picked file is read in place. Only its compressed copy is written under
                     // the cache directory.
                     PhotoPicker.getInstance().handleImageResult(this, data);

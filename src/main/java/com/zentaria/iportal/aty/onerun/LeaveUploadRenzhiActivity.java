@@ -1433,14 +1433,14 @@ public class LeaveUploadRenzhiActivity extends AtyBase {
 
         Message msg = handler.obtainMessage();
         switch (requestCode) {
-            case 41:
+            case PhotoPicker.REQUEST_PICK_PHOTO:
                 PhotoPicker.getInstance().handleImageResult(this, data);
                 PHOTO_PATH = PhotoPicker.getInstance().getImagePath(this);
                 bitmap = BitmapUtils2.decodeBitmap(PHOTO_PATH, 480, 800);
                 msg.what = 1;
                 handler.sendMessage(msg);
                 break;
-            case 40:
+            case PhotoPicker.REQUEST_TAKE_PHOTO:
                 // This branch decodes the file the camera wrote to PHOTO_PATH. The upload panel is
                 // made visible before the photo is added, so showImgs has a visible panel to fill.
                 bitmap = BitmapUtils2.decodeBitmap(PHOTO_PATH, 600, 600);

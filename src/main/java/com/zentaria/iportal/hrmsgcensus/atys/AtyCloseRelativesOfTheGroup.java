@@ -279,7 +279,7 @@ public class AtyCloseRelativesOfTheGroup extends AtyBase {
         // row unchanged.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 40:
+                case PhotoPicker.REQUEST_TAKE_PHOTO:
                     //拍照结果处理
                     if (mImgType == 1) {
                         // Rotates the photo upright if needed and writes it back over the same
@@ -310,7 +310,7 @@ public class AtyCloseRelativesOfTheGroup extends AtyBase {
                     }
                     break;
 
-                case 41:
+                case PhotoPicker.REQUEST_PICK_PHOTO:
                     //相册结果处理
                     if (mImgType == 1) {
                         // The gallery result replaces the pre-generated path with the picked

@@ -325,7 +325,7 @@ public class AtyDiploma extends AtyBase {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             // 41: picked from gallery, 40: taken with camera
-            if (requestCode == 41) {
+            if (requestCode == PhotoPicker.REQUEST_PICK_PHOTO) {
                 // The gallery result replaces the pre-built path with the picked file's path, so
                 // the preview and the upload both use the picked file.
                 if (mImgType == 1) {
@@ -346,7 +346,7 @@ public class AtyDiploma extends AtyBase {
 
                 }
 
-            } else if (requestCode == 40) {
+            } else if (requestCode == PhotoPicker.REQUEST_TAKE_PHOTO) {
                 // The camera app has already written to the path built when the tile was tapped.
                 // The file is decoded, adjusted, and written back to the same path as JPEG at
                 // quality 100 before it is uploaded.

@@ -111,7 +111,7 @@ public class AtyLicence extends AtyBase {
         // row and the path untouched.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 40://相机
+                case PhotoPicker.REQUEST_TAKE_PHOTO://相机
                     // The camera writes straight to ZHENGZHAO_PATH. The file is decoded, turned
                     // upright and written back over itself at full JPEG quality before upload.
                     // This bakes the orientation into the pixels, so the uploaded image and the
@@ -132,7 +132,7 @@ public class AtyLicence extends AtyBase {
                         e.printStackTrace();
                     }
                     break;
-                case 41://相册
+                case PhotoPicker.REQUEST_PICK_PHOTO://相册
                     PhotoPicker.getInstance().handleImageResult(this, data);
                     String path = PhotoPicker.getInstance().getImagePath(this);
                     // Keep the gallery path so a successful upload can store it as the row's

@@ -353,7 +353,7 @@ public class AtyWorkExperience extends AtyBase {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 40://拍照
+                case PhotoPicker.REQUEST_TAKE_PHOTO://拍照
                     // The camera wrote to the path chosen when the slot was tapped. The image is
                     // decoded, passed through BitmapUtils2.adjustBitmap, written back over the
                     // same file as JPEG at quality 100, and only then uploaded. Any exception is
@@ -441,7 +441,7 @@ public class AtyWorkExperience extends AtyBase {
                         }
                     }
                     break;
-                case 41://图库
+                case PhotoPicker.REQUEST_PICK_PHOTO://图库
                     if (mImgNum == 1) {
                         // The path is read from the picker only after it has handled the returned
                         // intent. A gallery result replaces the path prepared at tap time.

@@ -1048,13 +1048,13 @@ public class AtyRepair extends AtyBase implements View.OnClickListener {
             switch (requestCode) {
                 // The image is already at MARRIAGE_PATH. It is shown and then scaled into
                 // MARRIAGE_PATH_S.
-                case 40:
+                case PhotoPicker.REQUEST_TAKE_PHOTO:
                     PhotoPicker.getInstance().showImageFit(img_photo, new File(MARRIAGE_PATH));
                     PhotoPicker.getInstance().saveCompressedImage(new File(MARRIAGE_PATH), new File(MARRIAGE_PATH_S), false);
                     break;
                 // The path is taken from the returned data first, because the display and scaling
                 // steps both read MARRIAGE_PATH.
-                case 41:
+                case PhotoPicker.REQUEST_PICK_PHOTO:
                     PhotoPicker.getInstance().handleImageResult(AtyRepair.this, data);
                     MARRIAGE_PATH = PhotoPicker.getInstance().getImagePath(this);
                     PhotoPicker.getInstance().showImageFit(img_photo, new File(MARRIAGE_PATH));

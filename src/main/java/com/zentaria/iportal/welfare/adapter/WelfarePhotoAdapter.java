@@ -335,7 +335,7 @@ public class WelfarePhotoAdapter extends BaseAdapter {
                         + "s.jpg";
 
                 String imagePath = selectImgPath;
-                if (requestCode == 41) {
+                if (requestCode == PhotoPicker.REQUEST_PICK_PHOTO) {
                     PhotoPicker.getInstance().handleImageResult(activity,
                             data);
                     imagePath = PhotoPicker.getInstance().getImagePath(activity);
