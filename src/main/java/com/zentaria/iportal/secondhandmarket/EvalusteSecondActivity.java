@@ -240,7 +240,7 @@ public class EvalusteSecondActivity extends AtyBase{
                             .setPreviewEnabled(true)
                             .setGridColumnCount(3)
                             .setSelected((ArrayList<String>) selectedPhotos)
-                            .start(EvalusteSecondActivity.this, 233);
+                            .start(EvalusteSecondActivity.this, PhotoPicker.REQUEST_CODE);
                 }
             }
         });
@@ -297,7 +297,7 @@ public class EvalusteSecondActivity extends AtyBase{
         super.onActivityResult(requestCode, resultCode, data);
 
         //回显照片
-        if (requestCode == 233) {
+        if (requestCode == PhotoPicker.REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 if (resultCode == Activity.RESULT_OK) {
                     if (data == null) {
@@ -491,7 +491,7 @@ public class EvalusteSecondActivity extends AtyBase{
                         .setPreviewEnabled(true)
                         .setGridColumnCount(3)
                         .setSelected((ArrayList<String>) selectedPhotos)
-                        .start(EvalusteSecondActivity.this, 233);
+                        .start(EvalusteSecondActivity.this, PhotoPicker.REQUEST_CODE);
                 break;
             case R.id.tv_evaluatesecond_commite:
                 // Submission always starts with the image upload, even when no photos were picked;

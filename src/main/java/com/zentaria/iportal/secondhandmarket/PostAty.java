@@ -335,7 +335,7 @@ public class PostAty extends AtyBase {
                             .showGif(true)
                             .columnCount(4)
                             .selectedPaths((ArrayList<String>) selectedPhotos)
-                            .start(PostAty.this, 233);
+                            .start(PostAty.this, PhotoPicker.REQUEST_CODE);
                 }
 
             }
@@ -645,7 +645,7 @@ public class PostAty extends AtyBase {
         if (resultCode == RESULT_OK) {
             // Picker result. The returned list replaces the whole selection, so photosList is
             // rebuilt from scratch with the placeholder first.
-            if (requestCode == 233) {
+            if (requestCode == PhotoPicker.REQUEST_CODE) {
                 if (data != null) {
                     ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
                     selectedPhotos = photos;
@@ -708,7 +708,7 @@ public class PostAty extends AtyBase {
                         .showGif(true)
                         .columnCount(4)
                         .selectedPaths((ArrayList<String>) selectedPhotos)
-                        .start(this, 233);
+                        .start(this, PhotoPicker.REQUEST_CODE);
                 break;
             case R.id.btn_back:
                 onBackPressed();

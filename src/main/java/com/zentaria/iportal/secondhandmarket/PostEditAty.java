@@ -536,7 +536,7 @@ public class PostEditAty extends AtyBase {
                             .setPreviewEnabled(true)
                             .setGridColumnCount(4)
                             .setSelected((ArrayList<String>) selectedPhotos)
-                            .start(PostEditAty.this, 233);
+                            .start(PostEditAty.this, PhotoPicker.REQUEST_CODE);
                 }
             }
         });
@@ -703,7 +703,7 @@ public class PostEditAty extends AtyBase {
                         .setPreviewEnabled(true)
                         .setGridColumnCount(4)
                         .setSelected((ArrayList<String>) selectedPhotos)
-                        .start(PostEditAty.this, 233);
+                        .start(PostEditAty.this, PhotoPicker.REQUEST_CODE);
                 break;
             default:
                 break;
@@ -716,7 +716,7 @@ public class PostEditAty extends AtyBase {
         if (resultCode == RESULT_OK) {
             // The picker returns the full new selection, which replaces both lists rather than
             // being merged into them.
-            if (requestCode == 233) {
+            if (requestCode == PhotoPicker.REQUEST_CODE) {
                 if (data != null) {
                     ArrayList<String> ret = data.getStringArrayListExtra("SELECTED_PHOTOS");
                     selectedPhotos = ret;

@@ -25,7 +25,7 @@ class GalleryPermissionListener implements PermissionListener {
                 .setPreviewEnabled(true)
                 .setSelected((ArrayList<String>) callback.activity.selectedPhotos)
                 .setShowCamera(false)
-                .start(callback.activity, 233);
+                .start(callback.activity, PhotoPicker.REQUEST_CODE);
     }
 
     @Override

@@ -432,7 +432,7 @@ public class AtyCircleGroupChat extends AtyBase implements ChatMessageRecyclerAd
                     upLoadImage(local_pic_path, new DateUtils3().formatCurrentTimestampMillis());
                     break;
 
-                case 233:
+                case PhotoPicker.REQUEST_CODE:
                     if (data != null) {
                         // Each selected photo gets its own placeholder and upload.
                         for (String photoPath : data.getStringArrayListExtra("SELECTED_PHOTOS")) {
@@ -664,7 +664,7 @@ public class AtyCircleGroupChat extends AtyBase implements ChatMessageRecyclerAd
                 .setShowCamera(true)
                 .setShowGif(true)
                 .setPreviewEnabled(true)
-                .start(AtyCircleGroupChat.this, 233);
+                .start(AtyCircleGroupChat.this, PhotoPicker.REQUEST_CODE);
     }
 
     private void openCamera() {

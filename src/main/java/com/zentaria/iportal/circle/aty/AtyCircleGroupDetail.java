@@ -238,7 +238,7 @@ public class AtyCircleGroupDetail extends AtyBase implements MessageListener2{
                     .showCamera(true)
                     .showGif(false)
                     .setPreviewEnabled(true)
-                    .start(this, 233);
+                    .start(this, PhotoPicker.REQUEST_CODE);
         }
     }
 
@@ -287,7 +287,7 @@ public class AtyCircleGroupDetail extends AtyBase implements MessageListener2{
                 this.resultCode = resultCode;
             }
         } else if (resultCode == RESULT_OK) {
-            if (requestCode == 233 && data != null) {
+            if (requestCode == PhotoPicker.REQUEST_CODE && data != null) {
                 ArrayList<String> photos =
                         data.getStringArrayListExtra("SELECTED_PHOTOS");
                 // 裁剪选中的图片

@@ -206,8 +206,7 @@ public class AtyCustomService extends AtyBase {
         adapter.setOnItemClickListener(new BottomMenuAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view) {
-                // Request code 233 must match the check in onActivityResult.
-                PhotoPicker.builder().maxCount(1).showCamera(true).columnCount(4).multiSelect(true).startForResult(AtyCustomService.this, 233);
+                PhotoPicker.builder().maxCount(1).showCamera(true).columnCount(4).multiSelect(true).startForResult(AtyCustomService.this, PhotoPicker.REQUEST_CODE);
             }
         });
         bottom_menu.setAdapter(adapter);
@@ -380,7 +379,7 @@ public class AtyCustomService extends AtyBase {
         // Only a successful result for request 233 with data is handled. All results still reach
         // super.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 233) {
+            if (requestCode == PhotoPicker.REQUEST_CODE) {
                 if (data != null) {
                     ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
                     Toast.makeText(this, photos.toString(), Toast.LENGTH_SHORT).show();

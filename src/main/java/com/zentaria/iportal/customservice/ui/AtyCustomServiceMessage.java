@@ -108,7 +108,7 @@ public class AtyCustomServiceMessage extends AtyBase {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 233) {
+            if (requestCode == PhotoPicker.REQUEST_CODE) {
                 if (data != null) {
                     ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
                     // Picks are appended, so they accumulate across picker runs, up to the cap.
@@ -132,7 +132,7 @@ public class AtyCustomServiceMessage extends AtyBase {
     public void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.image_selector:
-                PhotoPicker.builder().maxCount(3).showCamera(true).columnCount(4).multiSelect(true).startForResult(this, 233);
+                PhotoPicker.builder().maxCount(3).showCamera(true).columnCount(4).multiSelect(true).startForResult(this, PhotoPicker.REQUEST_CODE);
                 break;
             case R.id.btn_back:
                 onBackPressed();

@@ -261,15 +261,14 @@ public class AtyLiteratureClubEdit extends AtyBase implements LiteratureClubEdit
         PhotoPicker.builder()
                 .setPhotoCount(9)
                 .setShowCamera(true)
-                .setShowGif(true).setPreviewEnabled(true).start(this, 233);
+                .setShowGif(true).setPreviewEnabled(true).start(this, PhotoPicker.REQUEST_CODE);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 233 must match the request code passed to PhotoPicker in onSelectImg. 888 must match the
-        // one used for the folder-selection screen in setContents.
-        if (resultCode == RESULT_OK && requestCode == 233) {
+        // 888 must match the request code used for the folder-selection screen in setContents.
+        if (resultCode == RESULT_OK && requestCode == PhotoPicker.REQUEST_CODE) {
             if (data != null) {
                 ArrayList<String> photos =
                         data.getStringArrayListExtra("SELECTED_PHOTOS");

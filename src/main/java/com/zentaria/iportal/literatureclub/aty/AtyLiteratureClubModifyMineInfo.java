@@ -77,7 +77,7 @@ public class AtyLiteratureClubModifyMineInfo extends AtyBase {
                 .showCamera(true)//是否打开相机
                 .showGif(false)
                 .enablePreview(true)
-                .start(this, 233);
+                .start(this, PhotoPicker.REQUEST_CODE);
     }
 
     @OnClick(2131366813)
@@ -100,7 +100,7 @@ public class AtyLiteratureClubModifyMineInfo extends AtyBase {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 233) {
+            if (requestCode == PhotoPicker.REQUEST_CODE) {
                 if (data != null) {
                     ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
                     for (String path : photos) {

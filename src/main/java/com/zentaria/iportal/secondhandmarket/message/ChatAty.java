@@ -507,7 +507,7 @@ public class ChatAty extends ChatBaseAty {
         AppLog.debug("smack======message===" + "image");
         // The type argument is not read, so every extra-function tap opens the single-photo
         // picker. Its result comes back under request code 233.
-        PhotoPicker.builder().setPhotoCount(1).setShowCamera(true).setShowGif(true).setPreviewEnabled(true).setGridColumnCount(4).setSelected((ArrayList<String>) selectedPhotos).start(this, 233);
+        PhotoPicker.builder().setPhotoCount(1).setShowCamera(true).setShowGif(true).setPreviewEnabled(true).setGridColumnCount(4).setSelected((ArrayList<String>) selectedPhotos).start(this, PhotoPicker.REQUEST_CODE);
     }
 
     @Override
@@ -516,9 +516,7 @@ public class ChatAty extends ChatBaseAty {
         // -1 is Activity.RESULT_OK, so cancelled picks are ignored.
         if (resultCode == -1) {
             switch (requestCode) {
-                // 233 is the request code passed to the picker in functionClick, and the two must
-                // stay equal.
-                case 233:
+                case PhotoPicker.REQUEST_CODE:
                     if (data != null) {
                         ArrayList<String> photos =
                                 data.getStringArrayListExtra("SELECTED_PHOTOS");
