@@ -240,15 +240,15 @@ public class AddPicActivity extends AtyBase {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // On a grant, request 888 opens the camera and request 666 opens the gallery. A denial
-        // only shows a toast.
-        if (requestCode == 888) {
+        // On a grant, the camera request opens the camera and the storage request opens the
+        // gallery. A denial only shows a toast.
+        if (requestCode == ImagePickerHelper.REQUEST_CAMERA_PERMISSION) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 imageUtil.capturePhoto();
             } else {
                 Toast.makeText(AddPicActivity.this, "相机权限被拒绝", Toast.LENGTH_SHORT).show();
             }
-        } else if (requestCode == 666) {
+        } else if (requestCode == ImagePickerHelper.REQUEST_READ_STORAGE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 imageUtil.openGallery();
             } else {

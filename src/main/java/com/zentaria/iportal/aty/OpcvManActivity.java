@@ -213,13 +213,13 @@ public class OpcvManActivity extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode == 888) {//相机
+        if (requestCode == ImagePickerHelper.REQUEST_CAMERA_PERMISSION) {//相机
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 photoHelper.capturePhoto();
             } else {
                 Toast.makeText(this, "相机权限被拒绝", Toast.LENGTH_SHORT).show();
             }
-        } else if (requestCode == 666) {//图库
+        } else if (requestCode == ImagePickerHelper.REQUEST_READ_STORAGE) {//图库
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 photoHelper.openGallery();
             } else {

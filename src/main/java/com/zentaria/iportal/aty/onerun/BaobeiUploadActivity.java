@@ -621,14 +621,13 @@ public class BaobeiUploadActivity extends AtyBase {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // 888: camera, 666: gallery
-        if (requestCode == 888) {
+        if (requestCode == ImagePicker.REQUEST_CODE_CAMERA) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 imageUtil.launchCamera();
             } else {
                 Toast.makeText(this, "\u76f8\u673a\u6743\u9650\u88ab\u62d2\u7edd", Toast.LENGTH_SHORT).show();
             }
-        } else if (requestCode == 666) {
+        } else if (requestCode == ImagePicker.REQUEST_CODE_READ_STORAGE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 imageUtil.launchGallery();
             } else {

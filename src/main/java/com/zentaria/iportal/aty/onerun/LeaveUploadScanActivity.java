@@ -745,7 +745,7 @@ public class LeaveUploadScanActivity extends AtyBase {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         //相机权限
-        if (requestCode == 888) {
+        if (requestCode == ImagePicker.REQUEST_CODE_CAMERA) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 imagePicker.launchCamera();
             } else {
@@ -753,7 +753,7 @@ public class LeaveUploadScanActivity extends AtyBase {
             }
         }
         //图库权限
-        else if (requestCode == 666) {
+        else if (requestCode == ImagePicker.REQUEST_CODE_READ_STORAGE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 imagePicker.launchGallery();
             } else {

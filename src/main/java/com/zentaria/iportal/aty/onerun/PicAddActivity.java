@@ -209,14 +209,14 @@ public class PicAddActivity extends AtyBase {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode == 888) {
+        if (requestCode == ImagePickerHelper.REQUEST_CAMERA_PERMISSION) {
             //用户在授权完成后直接进行拍照。
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 imageUtil.capturePhoto();
             } else {
                 Toast.makeText(this, "相机权限被拒绝", Toast.LENGTH_SHORT).show();
             }
-        } else if (requestCode == 666) {
+        } else if (requestCode == ImagePickerHelper.REQUEST_READ_STORAGE) {
             //用户在授权完成后直接进行相册选择。
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 imageUtil.openGallery();
