@@ -192,7 +192,7 @@ public class AtyAbnormalReplyForm extends AtyBase implements View.OnClickListene
                 break;
 
             case 178:
-                if (resultCode == 11) {
+                if (resultCode == AtyCheckFaceLiving.RESULT_SUCCESS) {
                     // The password and the check type both come from the face check result and are
                     // passed on unchanged.
                     String password = data.getStringExtra("password");

@@ -178,7 +178,7 @@ public class AtyAffirmAgreeBook extends AtyBase implements View.OnClickListener 
                 }
                 break;
             case 178:
-                if (resultCode == 11) {
+                if (resultCode == AtyCheckFaceLiving.RESULT_SUCCESS) {
                     initSubmit();
                 }
                 break;

@@ -227,7 +227,7 @@ public class AtyApplyOvertimeWorkingForm extends AtyBase implements View.OnClick
 
 			break;
 		case 178:
-			if (resultCode == 11) {
+			if (resultCode == AtyCheckFaceLiving.RESULT_SUCCESS) {
 
 				String pwd = data.getStringExtra("password");
 				String type = data.getStringExtra("type");

@@ -118,7 +118,7 @@ public class AtyFactorySupportApply extends AtyBase {
 
         // 178 must match the request code used in onViewClicked, and 11 is the result the face
         // check sends on success.
-        if (requestCode == 178 && resultCode == 11 && flag != null) {//人脸验证成功
+        if (requestCode == 178 && resultCode == AtyCheckFaceLiving.RESULT_SUCCESS && flag != null) {//人脸验证成功
             switch (flag) {
                 case "0"://报名
                     saveEnroll();

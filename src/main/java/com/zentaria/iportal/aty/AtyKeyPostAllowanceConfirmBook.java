@@ -459,7 +459,7 @@ public class AtyKeyPostAllowanceConfirmBook extends AtyBase implements View.OnCl
                 initSubmit();
             }
         } else if (requestCode == 178) {
-            if (resultCode == 11) {
+            if (resultCode == AtyCheckFaceLiving.RESULT_SUCCESS) {
                 initSubmit();
             }
         }

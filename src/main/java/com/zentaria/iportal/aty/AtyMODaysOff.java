@@ -1549,7 +1549,7 @@ public class AtyMODaysOff extends AtyBase implements View.OnClickListener{
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 			case 178:   //刷脸的回调方法;
-				if (resultCode == 11) {
+				if (resultCode == AtyCheckFaceLiving.RESULT_SUCCESS) {
 					pwd = data.getStringExtra("password");   //刷脸返回的值
 					validate = data.getStringExtra("type");  // 返回刷脸类型
 

@@ -364,7 +364,7 @@ public class AtyMotherSeat extends AtyBase {
                 }
                 break;
             case 178://活体检测验证返回结果
-                if (resultCode == 11) {
+                if (resultCode == AtyCheckFaceLiving.RESULT_SUCCESS) {
                     String PwdValue = data.getStringExtra("password");
                     String type = data.getStringExtra("type");
                     submitData(PwdValue, type);

@@ -297,7 +297,7 @@ public class AtyMouldBook extends AtyBase implements View.OnClickListener {
                 }
                 break;
             case 178:
-                if (resultCode == 11) {
+                if (resultCode == AtyCheckFaceLiving.RESULT_SUCCESS) {
                     initSubmit();
                 }
                 break;

@@ -187,7 +187,7 @@ public class AtyOutForWorkApply extends AtyBase{
             case 178:
                 // Only result code 11 submits. Password and type are taken from the returned
                 // extras.
-                if(resultCode == 11) {
+                if(resultCode == AtyCheckFaceLiving.RESULT_SUCCESS) {
                     submitOutData(data.getStringExtra("password"), data.getStringExtra("type"));
                 }
                 break;

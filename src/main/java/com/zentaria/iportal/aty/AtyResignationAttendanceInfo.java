@@ -179,7 +179,7 @@ public class AtyResignationAttendanceInfo extends AtyBase implements View.OnClic
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only request 178 with result code 11 from the face check sends the confirmation; any
 		// other result leaves the screen unchanged.
-		if (requestCode == 178 && resultCode == 11) {
+		if (requestCode == 178 && resultCode == AtyCheckFaceLiving.RESULT_SUCCESS) {
 			resignationAttendanceConfirm();
 		}
 	}

@@ -665,7 +665,7 @@ public class AtyVacateSubmit extends AtyBase implements View.OnClickListener {
 				}
 				break;
 			case 178:// 人脸验证结果返回
-				if (resultCode == 11) {
+				if (resultCode == AtyCheckFaceLiving.RESULT_SUCCESS) {
 					initSubmit(data.getStringExtra("password"), data.getStringExtra("type"));
 				}
 				break;

@@ -134,7 +134,7 @@ public class AtyViolateRecord extends AtyBase implements View.OnClickListener {
         } else if (requestCode == VIOLATE + 10) {// 人臉驗證
             // The face screen reports success with result code 11 and returns its value in the
             // "password" extra, not in "PWD".
-            if (resultCode == 11) {
+            if (resultCode == AtyCheckFaceLiving.RESULT_SUCCESS) {
                 RestCall.builder()
                         .url(String.format(new UrlConstants().signRewardUrl,
                                 URLEncoder.encode(CommonUtils.encodeText(getSysUserID())),

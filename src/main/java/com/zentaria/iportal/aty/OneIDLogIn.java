@@ -218,7 +218,7 @@ public class OneIDLogIn extends AtyBase implements View.OnClickListener {
         if (requestCode == 178) {
             // Only request 178 with result 11 sends the login. Every other outcome leaves the
             // screen as it is.
-            if (resultCode == 11) {
+            if (resultCode == AtyCheckFaceLiving.RESULT_SUCCESS) {
                 pcScanLogin(app.getUserToken(), public_param.split(",")[1]);
             }
         }

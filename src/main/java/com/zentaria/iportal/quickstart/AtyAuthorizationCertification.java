@@ -195,7 +195,7 @@ public class AtyAuthorizationCertification extends AtyBase implements View.OnCli
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if(requestCode==178){
-            if(resultCode==11){
+            if(resultCode==AtyCheckFaceLiving.RESULT_SUCCESS){
                 if("Y".equals(pcSpecialLogin)){
                     pcSpecialLogin(pushId);
                 }

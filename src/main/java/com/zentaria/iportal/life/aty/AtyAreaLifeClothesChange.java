@@ -259,7 +259,7 @@ public class AtyAreaLifeClothesChange extends AtyBase implements View.OnClickLis
                 break;
             case 178:
                 // result code 11 means face check passed
-                if (resultCode == 11) {
+                if (resultCode == AtyCheckFaceLiving.RESULT_SUCCESS) {
                     pwd = data.getStringExtra("password");
                     initDataSubmit();
                 }

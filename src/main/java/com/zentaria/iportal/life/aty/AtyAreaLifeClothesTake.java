@@ -480,7 +480,7 @@ public class AtyAreaLifeClothesTake extends AtyBase implements View.OnClickListe
             case 178:
                 // The face check reports success with result code 11 and passes the password under
                 // "password".
-                if (resultCode == 11) {
+                if (resultCode == AtyCheckFaceLiving.RESULT_SUCCESS) {
                     pwd = data.getStringExtra("password");
                     initDataSubmit();
                 }

@@ -504,7 +504,7 @@ public class AtyAreaLifeClothesTakeMsg extends AtyBase implements View.OnClickLi
 		// This is the face check started with request code 178. Only resultCode 11 carries the
 		// password, under "password".
 		case 178:
-			if (resultCode == 11) {
+			if (resultCode == AtyCheckFaceLiving.RESULT_SUCCESS) {
 				pwd = data.getStringExtra("password");
 				//去接受接口
 				initDataSubmit();

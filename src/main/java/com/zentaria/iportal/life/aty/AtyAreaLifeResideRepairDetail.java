@@ -181,7 +181,7 @@ public class AtyAreaLifeResideRepairDetail extends AtyBase implements
 			}
 			break;
 		case 178:// 人脸识别
-			if (resultCode == 11) {
+			if (resultCode == AtyCheckFaceLiving.RESULT_SUCCESS) {
 				pwd = data.getStringExtra("password");
 				initDataSubmit();
 			}

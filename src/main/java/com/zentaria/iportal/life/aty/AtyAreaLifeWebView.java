@@ -592,7 +592,7 @@ public class AtyAreaLifeWebView extends AtyBase implements View.OnClickListener,
 			webView1.clearHistory();
 			webView1.loadUrl((new UrlConstants().terminateContractUrl)+(app.getUserToken()));
 		}
-		if (requestCode == 178 && resultCode == 11) {
+		if (requestCode == 178 && resultCode == AtyCheckFaceLiving.RESULT_SUCCESS) {
 			webView1.clearHistory();
 			webView1.loadUrl((new UrlConstants().terminateContractUrl)+(app.getUserToken()));
 		}

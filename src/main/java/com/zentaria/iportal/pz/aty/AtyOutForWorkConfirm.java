@@ -560,7 +560,7 @@ public class AtyOutForWorkConfirm extends AtyBase {
             case 178:
                 // Only result code 11 from the face screen counts as verified. The password and
                 // type it returns are passed on unchanged.
-                if (resultCode == 11) {
+                if (resultCode == AtyCheckFaceLiving.RESULT_SUCCESS) {
                     String password = data.getStringExtra("password");
                     String type = data.getStringExtra("type");
                     submitData(password, type);
