@@ -173,7 +173,7 @@ public class AtyAffirmAgreeBook extends AtyBase implements View.OnClickListener 
         // other result submits nothing.
         switch (requestCode) {
             case RESULT_AFFIRM:
-                if (resultCode == 1) {
+                if (resultCode == SalaryPwdLoginActivity.RESULT_SUCCESS_AVS) {
                     initSubmit();
                 }
                 break;

@@ -220,7 +220,7 @@ public class AtyApplyOvertimeWorkingForm extends AtyBase implements View.OnClick
 		// code leaves the form unsent.
 		switch (requestCode) {
 		case RESULT_AVS:
-			if (resultCode == 1) {
+			if (resultCode == SalaryPwdLoginActivity.RESULT_SUCCESS_AVS) {
 				Bundle b = data.getExtras();
 				submitData(b.getString("PWD"), "1");
 			}

@@ -105,7 +105,7 @@ public class AtyFactorySupportApply extends AtyBase {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == ENROLL && resultCode == 1 && flag != null) {
+        if (requestCode == ENROLL && resultCode == SalaryPwdLoginActivity.RESULT_SUCCESS_AVS && flag != null) {
             switch (flag) {
                 case "0"://报名
                     saveEnroll();

@@ -600,7 +600,7 @@ public class AtyLeaveApplication extends AtyBase implements View.OnClickListener
             case LEAVEAPP:
                 // Sends only when the password screen returns result code 1. The password is taken
                 // from the "PWD" extra and validate is set to "1".
-                if (resultCode == 1) {
+                if (resultCode == SalaryPwdLoginActivity.RESULT_SUCCESS_AVS) {
                     pwd = data.getExtras().getString("PWD");
                     validate = "1";
                     SubmitLeaveTask task = new SubmitLeaveTask();

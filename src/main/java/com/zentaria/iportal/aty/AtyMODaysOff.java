@@ -1558,7 +1558,7 @@ public class AtyMODaysOff extends AtyBase implements View.OnClickListener{
 				}
 				break;
 			case 1:  //密码默认
-				if (resultCode == 1) {
+				if (resultCode == SalaryPwdLoginActivity.RESULT_SUCCESS_AVS) {
 					Bundle b = data.getExtras();
 					String pwd = b.getString("PWD");
 					this.pwd = pwd;

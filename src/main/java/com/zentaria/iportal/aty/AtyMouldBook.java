@@ -292,7 +292,7 @@ public class AtyMouldBook extends AtyBase implements View.OnClickListener {
         // from the face check. Any other result does nothing.
         switch (requestCode) {
             case RESULT_AFFIRM:
-                if (resultCode == 1) {
+                if (resultCode == SalaryPwdLoginActivity.RESULT_SUCCESS_AVS) {
                     initSubmit();
                 }
                 break;

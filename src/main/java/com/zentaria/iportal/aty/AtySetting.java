@@ -412,7 +412,7 @@ public class AtySetting extends AtyBase implements View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data);
         // 16 is the 0x10 request code used to launch SalaryPwdLoginActivity from the account
         // cancellation row; only result code 1 goes on to delete the account.
-        if (requestCode == 16 && resultCode == 1) {
+        if (requestCode == 16 && resultCode == SalaryPwdLoginActivity.RESULT_SUCCESS_AVS) {
             RestCall.builder()
                     .url(UrlConstants.SERVICE_URL)
                     .params("AccountId", AppPrefs.getUid(this))

@@ -660,7 +660,7 @@ public class AtyVacateSubmit extends AtyBase implements View.OnClickListener {
 		// face screen with "password" and "type". Any other result submits nothing.
 		switch (requestCode) {
 			case RESULT_AVS:// 薪资验证结果返回返回
-				if (resultCode == 1) {
+				if (resultCode == SalaryPwdLoginActivity.RESULT_SUCCESS_AVS) {
 					initSubmit(data.getExtras().getString("PWD"), "1");
 				}
 				break;

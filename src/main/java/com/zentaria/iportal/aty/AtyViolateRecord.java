@@ -87,7 +87,7 @@ public class AtyViolateRecord extends AtyBase implements View.OnClickListener {
         if (requestCode == VIOLATE) {// 密碼驗證
             // Only result code 1 from the password screen triggers signing, and the password comes
             // back in the "PWD" extra.
-            if (resultCode == 1) {
+            if (resultCode == SalaryPwdLoginActivity.RESULT_SUCCESS_AVS) {
                 RestCall.builder()
                         .url(String.format(new UrlConstants().signRewardUrl,
                                 URLEncoder.encode(CommonUtils.encodeText(getSysUserID())),

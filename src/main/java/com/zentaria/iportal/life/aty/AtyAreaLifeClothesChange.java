@@ -251,7 +251,7 @@ public class AtyAreaLifeClothesChange extends AtyBase implements View.OnClickLis
         // check, which returns result 11 with extra "password". Any other result submits nothing.
         switch (requestCode) {
             case 1:
-                if (resultCode == 1) {
+                if (resultCode == SalaryPwdLoginActivity.RESULT_SUCCESS_AVS) {
                     Bundle extras = data.getExtras();
                     pwd = extras.getString("PWD");
                     initDataSubmit();

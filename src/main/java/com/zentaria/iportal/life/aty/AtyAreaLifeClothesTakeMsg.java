@@ -493,7 +493,7 @@ public class AtyAreaLifeClothesTakeMsg extends AtyBase implements View.OnClickLi
 		// "PWD".
 		case RESULT_CLOTH:
 			// 驗證密碼結果
-			if (resultCode == 1) {
+			if (resultCode == SalaryPwdLoginActivity.RESULT_SUCCESS_AVS) {
 				Bundle bundle = data.getExtras();
 				// pwd must be set before initDataSubmit, which encrypts it into the submit URL.
 				pwd = bundle.getString("PWD");

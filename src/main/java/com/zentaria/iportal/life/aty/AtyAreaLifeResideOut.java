@@ -143,7 +143,7 @@ public class AtyAreaLifeResideOut extends AtyBase implements View.OnClickListene
         // result code leaves pwd unchanged and submits nothing.
         switch (requestCode) {
             case RESULT_CLOTH:
-                if (resultCode == 1) {
+                if (resultCode == SalaryPwdLoginActivity.RESULT_SUCCESS_AVS) {
                     pwd = data.getExtras().getString("PWD");
                     initDataSubmit("1");
                 }

@@ -550,7 +550,7 @@ public class AtyOutForWorkConfirm extends AtyBase {
             case 168:
                 // Only result code 1 from the password screen counts as verified. Its "PWD" extra
                 // is sent as the password with type "1".
-                if (resultCode == 1) {
+                if (resultCode == SalaryPwdLoginActivity.RESULT_SUCCESS_AVS) {
                     Bundle extras = data.getExtras();
                     String verification = extras.getString("PWD");
                     submitData(verification, "1");
