@@ -1179,7 +1179,7 @@ public class AtyPZVacateSubmit extends AtyBase implements View.OnClickListener {
 		switch (requestCode) {
 		case 1:
 			switch (resultCode) {
-			case 1:
+			case CheckPwdLoginActivity.RESULT_SUCCESS_AVS:
 				Bundle bundle = data.getExtras();
 				pwd = bundle.getString("PWD");
 				validate = "1";
