@@ -105,7 +105,7 @@ public class AtyToDayList extends FrgBase implements OnClickListener {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     	// A result of 1 from the detail screen reloads the data and also moves the view back to
     	// the week containing currentCalendar, not the week being viewed.
-    	if ((requestCode == REQUEST_CODE_REFRESH) && (resultCode == 1)) {
+    	if ((requestCode == REQUEST_CODE_REFRESH) && (resultCode == AtyToDayEveryDay.RESULT_SUCCESS_TODAY_HOME)) {
     		this.weekDates.clear();
     		int dayOfWeek = this.currentCalendar.get(7) - 1;
     		if (dayOfWeek == 0) {
