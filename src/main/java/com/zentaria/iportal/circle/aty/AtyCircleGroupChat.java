@@ -468,7 +468,7 @@ public class AtyCircleGroupChat extends AtyBase implements ChatMessageRecyclerAd
             }, 100);
             // Result 102 means a member was picked. The typed "@" is already in the box, so only
             // the nickname and a space are appended.
-            if (resultCode == 102) {  //点击了某一个联系人
+            if (resultCode == AtyCircleContact.RESULT_CODE_SUCCESS) {  //点击了某一个联系人
                 //为群消息的@添加功能
                 AtUserList.AtUserItem contactItem = (AtUserList.AtUserItem) data.getExtras().getSerializable("CONTACT_INFO");
                 privateContactId = contactItem.getAccountId();
