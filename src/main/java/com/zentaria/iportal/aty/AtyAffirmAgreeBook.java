@@ -173,12 +173,12 @@ public class AtyAffirmAgreeBook extends AtyBase implements View.OnClickListener 
         // other result submits nothing.
         switch (requestCode) {
             case RESULT_AFFIRM:
-                if (resultCode == 1) {
+                if (resultCode == SalaryPwdLoginActivity.RESULT_SUCCESS_AVS) {
                     initSubmit();
                 }
                 break;
             case 178:
-                if (resultCode == 11) {
+                if (resultCode == AtyCheckFaceLiving.RESULT_SUCCESS) {
                     initSubmit();
                 }
                 break;

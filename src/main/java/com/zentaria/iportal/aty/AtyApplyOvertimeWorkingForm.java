@@ -220,14 +220,14 @@ public class AtyApplyOvertimeWorkingForm extends AtyBase implements View.OnClick
 		// code leaves the form unsent.
 		switch (requestCode) {
 		case RESULT_AVS:
-			if (resultCode == 1) {
+			if (resultCode == SalaryPwdLoginActivity.RESULT_SUCCESS_AVS) {
 				Bundle b = data.getExtras();
 				submitData(b.getString("PWD"), "1");
 			}
 
 			break;
 		case 178:
-			if (resultCode == 11) {
+			if (resultCode == AtyCheckFaceLiving.RESULT_SUCCESS) {
 
 				String pwd = data.getStringExtra("password");
 				String type = data.getStringExtra("type");

@@ -1549,7 +1549,7 @@ public class AtyMODaysOff extends AtyBase implements View.OnClickListener{
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 			case 178:   //刷脸的回调方法;
-				if (resultCode == 11) {
+				if (resultCode == AtyCheckFaceLiving.RESULT_SUCCESS) {
 					pwd = data.getStringExtra("password");   //刷脸返回的值
 					validate = data.getStringExtra("type");  // 返回刷脸类型
 
@@ -1558,7 +1558,7 @@ public class AtyMODaysOff extends AtyBase implements View.OnClickListener{
 				}
 				break;
 			case 1:  //密码默认
-				if (resultCode == 1) {
+				if (resultCode == SalaryPwdLoginActivity.RESULT_SUCCESS_AVS) {
 					Bundle b = data.getExtras();
 					String pwd = b.getString("PWD");
 					this.pwd = pwd;

@@ -291,13 +291,13 @@ public class AtyMouldBook extends AtyBase implements View.OnClickListener {
         // Submit only on the success code each checker returns: 1 from the password screen, 11
         // from the face check. Any other result does nothing.
         switch (requestCode) {
-            case 1:
-                if (resultCode == 1) {
+            case RESULT_AFFIRM:
+                if (resultCode == SalaryPwdLoginActivity.RESULT_SUCCESS_AVS) {
                     initSubmit();
                 }
                 break;
             case 178:
-                if (resultCode == 11) {
+                if (resultCode == AtyCheckFaceLiving.RESULT_SUCCESS) {
                     initSubmit();
                 }
                 break;

@@ -660,12 +660,12 @@ public class AtyVacateSubmit extends AtyBase implements View.OnClickListener {
 		// face screen with "password" and "type". Any other result submits nothing.
 		switch (requestCode) {
 			case RESULT_AVS:// 薪资验证结果返回返回
-				if (resultCode == 1) {
+				if (resultCode == SalaryPwdLoginActivity.RESULT_SUCCESS_AVS) {
 					initSubmit(data.getExtras().getString("PWD"), "1");
 				}
 				break;
 			case 178:// 人脸验证结果返回
-				if (resultCode == 11) {
+				if (resultCode == AtyCheckFaceLiving.RESULT_SUCCESS) {
 					initSubmit(data.getStringExtra("password"), data.getStringExtra("type"));
 				}
 				break;

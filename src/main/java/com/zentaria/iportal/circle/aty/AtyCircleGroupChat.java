@@ -432,7 +432,7 @@ public class AtyCircleGroupChat extends AtyBase implements ChatMessageRecyclerAd
                     upLoadImage(local_pic_path, new DateUtils3().formatCurrentTimestampMillis());
                     break;
 
-                case 233:
+                case PhotoPicker.REQUEST_CODE:
                     if (data != null) {
                         // Each selected photo gets its own placeholder and upload.
                         for (String photoPath : data.getStringArrayListExtra("SELECTED_PHOTOS")) {
@@ -468,7 +468,7 @@ public class AtyCircleGroupChat extends AtyBase implements ChatMessageRecyclerAd
             }, 100);
             // Result 102 means a member was picked. The typed "@" is already in the box, so only
             // the nickname and a space are appended.
-            if (resultCode == 102) {  //点击了某一个联系人
+            if (resultCode == AtyCircleContact.RESULT_CODE_SUCCESS) {  //点击了某一个联系人
                 //为群消息的@添加功能
                 AtUserList.AtUserItem contactItem = (AtUserList.AtUserItem) data.getExtras().getSerializable("CONTACT_INFO");
                 privateContactId = contactItem.getAccountId();
@@ -664,7 +664,7 @@ public class AtyCircleGroupChat extends AtyBase implements ChatMessageRecyclerAd
                 .setShowCamera(true)
                 .setShowGif(true)
                 .setPreviewEnabled(true)
-                .start(AtyCircleGroupChat.this, 233);
+                .start(AtyCircleGroupChat.this, PhotoPicker.REQUEST_CODE);
     }
 
     private void openCamera() {

@@ -493,7 +493,7 @@ public class AtyAreaLifeClothesTakeMsg extends AtyBase implements View.OnClickLi
 		// "PWD".
 		case RESULT_CLOTH:
 			// 驗證密碼結果
-			if (resultCode == 1) {
+			if (resultCode == SalaryPwdLoginActivity.RESULT_SUCCESS_AVS) {
 				Bundle bundle = data.getExtras();
 				// pwd must be set before initDataSubmit, which encrypts it into the submit URL.
 				pwd = bundle.getString("PWD");
@@ -504,7 +504,7 @@ public class AtyAreaLifeClothesTakeMsg extends AtyBase implements View.OnClickLi
 		// This is the face check started with request code 178. Only resultCode 11 carries the
 		// password, under "password".
 		case 178:
-			if (resultCode == 11) {
+			if (resultCode == AtyCheckFaceLiving.RESULT_SUCCESS) {
 				pwd = data.getStringExtra("password");
 				//去接受接口
 				initDataSubmit();

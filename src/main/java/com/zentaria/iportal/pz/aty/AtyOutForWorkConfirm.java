@@ -550,7 +550,7 @@ public class AtyOutForWorkConfirm extends AtyBase {
             case 168:
                 // Only result code 1 from the password screen counts as verified. Its "PWD" extra
                 // is sent as the password with type "1".
-                if (resultCode == 1) {
+                if (resultCode == SalaryPwdLoginActivity.RESULT_SUCCESS_AVS) {
                     Bundle extras = data.getExtras();
                     String verification = extras.getString("PWD");
                     submitData(verification, "1");
@@ -560,7 +560,7 @@ public class AtyOutForWorkConfirm extends AtyBase {
             case 178:
                 // Only result code 11 from the face screen counts as verified. The password and
                 // type it returns are passed on unchanged.
-                if (resultCode == 11) {
+                if (resultCode == AtyCheckFaceLiving.RESULT_SUCCESS) {
                     String password = data.getStringExtra("password");
                     String type = data.getStringExtra("type");
                     submitData(password, type);
