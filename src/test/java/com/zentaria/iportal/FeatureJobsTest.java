@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Feature jobs after one log-in, each from its tile: the market's returned and under-review listings
  * (tile H107), the worker's orders, the clock-in day log from the calendar's "+" (tile
- * P5B10), the face enrolment guide, the device id, my position and the location photo:
+ * P5910), the face enrolment guide, the device id, my position and the location photo:
  * tiles of the "Field tools" section (seed-feat.json).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -99,7 +99,7 @@ public class FeatureJobsTest {
 
         // the calendar's "+" opens the day's work log: a record is added for a work item picked from the
         // served ones (request-URL ids 6, 7) and the served record is deleted (id 8)
-        Activity calendar = Menus.open(main, "P5B10");
+        Activity calendar = Menus.open(main, "P5910");
         own(calendar.getWindow().getDecorView(), com.zentaria.iportalandroid.R.id.img_menu_add).performClick();
         Activity log = Portal.start(Portal.next(calendar));
         assertTrue(Menus.listTexts(log, "listview").contains("Checked the guards of line 3"));

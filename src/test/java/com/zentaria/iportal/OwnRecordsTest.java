@@ -65,11 +65,11 @@ public class OwnRecordsTest {
         assertTrue(overtime.toString(), overtime.containsAll(Arrays.asList("E10002", "Li Si")) && !overtime.contains("Zhang San"));
 
         // a RestCall naming the user's EmpNo: the other-fees form shows his own name and department
-        List<String> other = Portal.texts(Menus.open(main, "P5B09").getWindow().getDecorView());
+        List<String> other = Portal.texts(Menus.open(main, "P5909").getWindow().getDecorView());
         assertTrue(other.toString(), other.containsAll(Arrays.asList("Li Si", "Assembly line 5")) && !other.contains("Zhang San"));
 
         // a user with no rows gets the empty list: no social-security payments are due for Li Si
-        assertEquals(Arrays.asList(), Menus.listTexts(Menus.open(main, "P5B07"), "recyclerView"));
+        assertEquals(Arrays.asList(), Menus.listTexts(Menus.open(main, "P5907"), "recyclerView"));
 
         // the user's uid in an s-value: the greeting cards he received are the one Zhang San sent him
         ListView received = (ListView) Portal.find(Portal.start(AtyGreetingCardRecords.class, new Intent()), "cardList");

@@ -74,10 +74,10 @@ public class ServicesJobsTest {
         // the post praised and collected (Posts-SubmitPraise, Posts-SubmitCollect): my favourites then list it
         Portal.tap(post, "ll_praise");
         Portal.tap(post, "ll_favorite");
-        List<String> kept = Menus.listTexts(Menus.open(main, "P5B14"), "favoriteRv");
+        List<String> kept = Menus.listTexts(Menus.open(main, "P5914"), "favoriteRv");
         assertTrue(kept.toString(), kept.contains("Badminton on Friday"));
         // my comments, grouped by post (Posts-GetMyComment)
-        List<String> mine = Menus.listTexts(Menus.open(main, "P5B15"), "favoriteRv");
+        List<String> mine = Menus.listTexts(Menus.open(main, "P5915"), "favoriteRv");
         assertTrue(mine.toString(), mine.contains("Lost badge") && mine.toString().contains("Zhang San: Mine has a blue strap"));
 
         // the search field opens the search; a word finds the posts that hold it, and only those
@@ -89,20 +89,20 @@ public class ServicesJobsTest {
         assertTrue(found.toString(), found.contains("Found a badge near gate 2.") && !found.contains("Who joins the badminton match after the shift?"));
 
         // my posts, grouped by day
-        assertTrue(Menus.listTexts(Menus.open(main, "P5B12"), "recyclerView").contains("Night bus timetable"));
+        assertTrue(Menus.listTexts(Menus.open(main, "P5912"), "recyclerView").contains("Night bus timetable"));
 
         // the post waiting for review is listed with the count; passing it takes it off the list
-        Activity audit = Menus.open(main, "P5B13");
+        Activity audit = Menus.open(main, "P5913");
         assertTrue(Portal.texts(audit.getWindow().getDecorView()).contains("当前有 1 个帖子未审核"));
         Activity review = Portal.start(Menus.tapRow(audit, "recyclerView", "Selling a bike"));
         assertTrue(Portal.texts(review.getWindow().getDecorView()).contains("City bike, two years old, 300 yuan."));
         Portal.tap(review, "btn_pass");
         assertTrue(review.isFinishing());
-        assertTrue(Portal.texts(Menus.open(main, "P5B13").getWindow().getDecorView()).contains("当前有 0 个帖子未审核"));
+        assertTrue(Portal.texts(Menus.open(main, "P5913").getWindow().getDecorView()).contains("当前有 0 个帖子未审核"));
 
         // labour supplies: goods the site does not issue say why; gloves put in the cart make the total;
         // checkout asks for an address first; the order sent is stored and listed with my orders
-        AtyLaborSupplies supplies = (AtyLaborSupplies) Menus.open(main, "P5B05");
+        AtyLaborSupplies supplies = (AtyLaborSupplies) Menus.open(main, "P5905");
         View shop = supplies.frgShowGoods.getView();
         goodsRow(supplies, "Safety shoes").findViewById(R.id.tv_select).performClick();
         assertEquals("Safety shoes are issued by the workshop", ShadowToast.getTextOfLatestToast());
@@ -141,20 +141,20 @@ public class ServicesJobsTest {
         assertTrue(received.toString(), received.contains("Received") && !received.contains("Shipped"));
 
         // my clock-in rule: its times and checks, and the sites with their ranges
-        Activity rule = Menus.open(main, "P5B11");
+        Activity rule = Menus.open(main, "P5911");
         assertEquals("08:00", ((android.widget.TextView) Portal.find(rule, "tv_starttime")).getText().toString());
         assertEquals("Face check required", ((android.widget.TextView) Portal.find(rule, "tv_isneedface")).getText().toString());
         assertEquals(java.util.Arrays.asList("North campus, gate 2", "300"), Menus.listTexts(rule, "listview"));
 
         // the clock-in calendar: the month's served days, their legend, and today's clock-in records
-        Activity calendar = Menus.open(main, "P5B10");
+        Activity calendar = Menus.open(main, "P5910");
         List<String> month = Menus.listTexts(calendar, "gv_calender");
         assertTrue(month.toString(), month.contains("01") && month.contains("02"));
         List<String> shown = Portal.texts(calendar.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Missing clock-in", "Clock-in records", "Clock in", "07:52", "Normal")));
 
         // the repair types are offered; a type opens the request form for it
-        Activity types = Menus.open(main, "P5B03");
+        Activity types = Menus.open(main, "P5903");
         assertTrue(Portal.texts(Portal.find(types, "ly_01")).containsAll(java.util.Arrays.asList("Electrical", "Plumbing")));
         View plumbing = ((android.view.ViewGroup) Portal.find(types, "ly_01")).getChildAt(1);
         plumbing.findViewById(R.id.ly_parent).performClick();
@@ -165,7 +165,7 @@ public class ServicesJobsTest {
 
         // the unassigned orders (tab "0"), without the finished one
         int toasts = ShadowToast.shownToastCount();
-        Activity manage = Menus.open(main, "P5B04");
+        Activity manage = Menus.open(main, "P5904");
         List<String> rows = Menus.listTexts(manage, "listview");
         assertTrue(rows.toString(), rows.contains("R2601") && rows.contains("Canteen 1") && !rows.contains("R2590"));
         // his take-order tab is shown (Repair-IsShowToOrderTake answers his row, "Y"), without an error
@@ -191,18 +191,18 @@ public class ServicesJobsTest {
         Portal.settle();
         assertEquals("Assigned", ShadowToast.getTextOfLatestToast());
         // another order rejected with a reason (Repair-RejectMngRepairOrder): the unassigned list then holds neither
-        manage = Menus.open(main, "P5B04");
+        manage = Menus.open(main, "P5904");
         row(manage, "listview", "R2602").findViewById(R.id.ly_parent).performClick();
         Activity reject = Portal.start(Portal.next(manage));
         Portal.tap(reject, "ly_back");
         Portal.type(reject, "edt_back_reason", "The canteen's contractor repairs its taps");
         Portal.tap(reject, "btn_save");
         assertEquals("Rejected", ShadowToast.getTextOfLatestToast());
-        rows = Menus.listTexts(Menus.open(main, "P5B04"), "listview");
+        rows = Menus.listTexts(Menus.open(main, "P5904"), "listview");
         assertTrue(rows.toString(), !rows.contains("R2601") && !rows.contains("R2602"));
 
         // violation penalties: the pending tab lists my served cases to pay, not the paid ones
-        Activity penalties = Menus.open(main, "P5B06");
+        Activity penalties = Menus.open(main, "P5906");
         List<String> cases = Menus.listTexts(penalties, "recyclerView");
         assertTrue(cases.toString(), cases.containsAll(java.util.Arrays.asList("Smoking in workshop 3", "¥50")) && !cases.contains("Blocked fire exit"));
         // a case tapped shows its served details in the payment popup
@@ -211,13 +211,13 @@ public class ServicesJobsTest {
         assertTrue(details.toString(), details.contains("Smoking in workshop 3"));
 
         // social security and provident fund: the first tab lists the served payments of its status
-        Activity social = Menus.open(main, "P5B07");
+        Activity social = Menus.open(main, "P5907");
         List<String> dues = Menus.listTexts(social, "recyclerView");
         assertTrue(dues.toString(), dues.contains("Social security, unpaid leave") && !dues.contains("Provident fund, unpaid leave"));
 
         // other payments: my name, department and the first fee category are served; the amount and the
         // reason are asked for; the payment created opens its payment screen with the amount and the choices
-        Activity other = Menus.open(main, "P5B09");
+        Activity other = Menus.open(main, "P5909");
         assertTrue(Portal.texts(other.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("Zhang San", "Assembly line 3", "Locker key")));
         Portal.type(other, "et_05_value", "35");
         Portal.tap(other, "tv_submit");
@@ -271,7 +271,7 @@ public class ServicesJobsTest {
 
         // badge replacement: the one factory served is chosen with its fee; the form asks for the place to
         // collect the badge; the payment created opens the payment screen with its fee and choices
-        Activity badge = Menus.open(main, "P5B08");
+        Activity badge = Menus.open(main, "P5908");
         assertTrue(Menus.listTexts(badge, "rv").contains("North plant"));
         assertEquals("20", ((android.widget.TextView) Portal.find(badge, "tv_pay_price")).getText().toString());
         Portal.tap(badge, "tv_submit");
@@ -294,7 +294,7 @@ public class ServicesJobsTest {
     public void otherPaymentsOrderFormOutlivesTheScreenRecreated() throws Exception {
         Activity main = Portal.logIn("zhangsan", "123456");
         org.robolectric.android.controller.ActivityController<?> screen = org.robolectric.Robolectric.buildActivity(
-                com.zentaria.iportal.cashpayment.othercategories.aty.AtyOtherCategories.class, Menus.tapTile(main, "P5B09")).setup();
+                com.zentaria.iportal.cashpayment.othercategories.aty.AtyOtherCategories.class, Menus.tapTile(main, "P5909")).setup();
         Portal.settle();
         Portal.tap((Activity) screen.get(), "ll_order_form");
         Portal.settle();
@@ -332,7 +332,7 @@ public class ServicesJobsTest {
     public void badgeReplacementRecreatedHoldsOneForm() throws Exception {
         Activity main = Portal.logIn("zhangsan", "123456");
         org.robolectric.android.controller.ActivityController<?> screen = org.robolectric.Robolectric.buildActivity(
-                com.zentaria.iportal.cashpayment.brandreplacement.aty.AtyBrandReplacement.class, Menus.tapTile(main, "P5B08")).setup();
+                com.zentaria.iportal.cashpayment.brandreplacement.aty.AtyBrandReplacement.class, Menus.tapTile(main, "P5908")).setup();
         Portal.settle();
         screen.recreate();
         Portal.settle();
@@ -348,7 +348,7 @@ public class ServicesJobsTest {
     public void laborSuppliesRecreatedHoldsOneShop() throws Exception {
         Activity main = Portal.logIn("zhangsan", "123456");
         org.robolectric.android.controller.ActivityController<?> screen = org.robolectric.Robolectric.buildActivity(
-                AtyLaborSupplies.class, Menus.tapTile(main, "P5B05")).setup();
+                AtyLaborSupplies.class, Menus.tapTile(main, "P5905")).setup();
         Portal.settle();
         screen.recreate();
         Portal.settle();
@@ -364,14 +364,14 @@ public class ServicesJobsTest {
     public void paymentScreensRecreatedKeepTheirPages() throws Exception {
         Activity main = Portal.logIn("zhangsan", "123456");
         org.robolectric.android.controller.ActivityController<?> penalties = org.robolectric.Robolectric.buildActivity(
-                com.zentaria.iportal.laborsupplies.aty.AtyManufacturerIllegalPayment.class, Menus.tapTile(main, "P5B06")).setup();
+                com.zentaria.iportal.laborsupplies.aty.AtyManufacturerIllegalPayment.class, Menus.tapTile(main, "P5906")).setup();
         Portal.settle();
         penalties.recreate();
         Portal.settle();
         List<String> cases = Menus.listTexts((Activity) penalties.get(), "recyclerView");
         assertTrue(cases.toString(), cases.contains("Smoking in workshop 3"));
         org.robolectric.android.controller.ActivityController<?> social = org.robolectric.Robolectric.buildActivity(
-                com.zentaria.iportal.laborsupplies.aty.AtySocialSecurityAndProvidentFundPayment.class, Menus.tapTile(main, "P5B07")).setup();
+                com.zentaria.iportal.laborsupplies.aty.AtySocialSecurityAndProvidentFundPayment.class, Menus.tapTile(main, "P5907")).setup();
         Portal.settle();
         social.recreate();
         Portal.settle();
@@ -403,7 +403,7 @@ public class ServicesJobsTest {
     @Test
     public void clockInCalendarBackInTheOpeningMonthLogsToday() throws Exception {
         Activity main = Portal.logIn("zhangsan", "123456");
-        Activity calendar = Menus.open(main, "P5B10");
+        Activity calendar = Menus.open(main, "P5910");
         Menus.view(calendar, "btn_next").performClick();
         Portal.settle();
         android.view.ViewGroup days = (android.view.ViewGroup) Menus.view(calendar, "gv_calender");

@@ -42,7 +42,7 @@ public class HrCensusJobsTest {
      */
     @Test
     public void censusEntriesOpenTheirFormsWithTheServedRecords() throws Exception {
-        Activity census = Menus.open(Portal.logIn("zhangsan", "123456"), "P5B02");
+        Activity census = Menus.open(Portal.logIn("zhangsan", "123456"), "P5902");
         String[] entries = {"tv_PersonalInfo", "tv_Diploma", "tv_Experience", "tv_Family", "tv_Relatives", "tv_Licence", "tv_SkillCertification"};
         Class<?>[] screens = {AtyPersonalInfo.class, AtyDiploma.class, AtyWorkExperience.class, AtyFamily.class,
                 AtyCloseRelativesOfTheGroup.class, AtyLicence.class, AtySkillCertification.class};
@@ -73,7 +73,7 @@ public class HrCensusJobsTest {
     /** A work experience whose company name has quotes in it, edited and submitted, reaches the stand-in as typed. */
     @Test
     public void workExperienceWithQuotedCompanyNameIsSubmittedAsTyped() throws Exception {
-        Activity census = Menus.open(Portal.logIn("zhangsan", "123456"), "P5B02");
+        Activity census = Menus.open(Portal.logIn("zhangsan", "123456"), "P5902");
         Activity experience = entry(census, "tv_Experience");
         assertTrue(Menus.listTexts(experience, "rl_work_experience").contains("Harbour Tools Ltd"));
         ViewGroup rows = (ViewGroup) Menus.view(experience, "rl_work_experience");

@@ -68,7 +68,7 @@ public class NetJobsTest {
 
         // the Plumbing type's form comes from gateway.example over https (window, projects, places);
         // a request submitted is kept
-        Activity types = Menus.open(main, "P5B03");
+        Activity types = Menus.open(main, "P5903");
         Portal.settle();
         ((ViewGroup) Portal.find(types, "ly_01")).getChildAt(1).findViewById(com.zentaria.iportalandroid.R.id.ly_parent).performClick();
         Activity form = Portal.start(Portal.next(types));

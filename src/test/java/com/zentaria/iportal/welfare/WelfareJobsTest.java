@@ -33,7 +33,7 @@ public class WelfareJobsTest {
     @Test
     public void projectsOpenTheirIntroductionAndAReturnedApplicationHowToFixIt() throws Exception {
         Activity main = Portal.logIn("zhangsan", "123456");
-        Activity welfare = Menus.open(main, "P5B01");
+        Activity welfare = Menus.open(main, "P5901");
         ViewGroup filters = (ViewGroup) Portal.find(welfare, "sv_status");
         filters.getChildAt(1).performClick();
         Portal.settle();
