@@ -348,12 +348,11 @@ public class AtyWorkerOrder extends AtyBase implements View.OnClickListener {
     }
 
     /**
-     * Copies the chosen tab's list into the adapter's list, then sets the header label. The
-     * parameter shadows the field list2.
+     * Copies the chosen tab's list into the adapter's list, then sets the header label.
      */
-    private void showView(List<WorkerOrderList> list2) {
+    private void showView(List<WorkerOrderList> tabOrders) {
         this.list.clear();
-        this.list.addAll(list2);
+        this.list.addAll(tabOrders);
         if (adapter == null) {
             adapter = new WorkerOrderAdapter(this, list);
             listview.setAdapter(adapter);
@@ -897,9 +896,9 @@ public class AtyWorkerOrder extends AtyBase implements View.OnClickListener {
                             detailIntent.putExtra("ORDERSTATUS", orderStatus);
                             startActivityForResult(detailIntent, 10);
                         } else {
-                            Intent intent2 = new Intent(context, AtyMyRepairInfo.class);
-                            intent2.putExtra("ORDERNO", item.getOrderNo());
-                            startActivity(intent2);
+                            Intent infoIntent = new Intent(context, AtyMyRepairInfo.class);
+                            infoIntent.putExtra("ORDERNO", item.getOrderNo());
+                            startActivity(infoIntent);
                         }
                         break;
                 }
@@ -928,7 +927,7 @@ public class AtyWorkerOrder extends AtyBase implements View.OnClickListener {
 
             public ViewHolder2(TextView orderNoView, TextView locationView, TextView repairTypeView, TextView repairDateView,
                                TextView finishDateView, CheckBox checkBox, LinearLayout finishTimeLayout,
-                               LinearLayout parentLayout, View v1, View v2, LinearLayout checkResultLayout, TextView checkResultView, View v3,
+                               LinearLayout parentLayout, View separator1, View separator2, LinearLayout checkResultLayout, TextView checkResultView, View separator3,
                                LinearLayout buttonLayout, Button answerButton, Button startRepairButton, Button toBackButton) {
                 this.orderNoView = orderNoView;
                 this.locationView = locationView;
@@ -938,11 +937,11 @@ public class AtyWorkerOrder extends AtyBase implements View.OnClickListener {
                 this.checkBox = checkBox;
                 this.finishTimeLayout = finishTimeLayout;
                 this.parentLayout = parentLayout;
-                this.separator1 = v1;
-                this.separator2 = v2;
+                this.separator1 = separator1;
+                this.separator2 = separator2;
                 this.checkResultLayout = checkResultLayout;
                 this.checkResultView = checkResultView;
-                this.separator3 = v3;
+                this.separator3 = separator3;
                 this.buttonLayout = buttonLayout;
                 this.answerButton = answerButton;
                 this.startRepairButton = startRepairButton;
