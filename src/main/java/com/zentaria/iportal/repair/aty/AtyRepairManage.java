@@ -100,11 +100,11 @@ public class AtyRepairManage extends AtyBase implements View.OnClickListener {
 		ly_status_2 = (LinearLayout) findViewById(com.zentaria.iportalandroid.R.id.ly_status_2);
 		ly_status_3 = (LinearLayout) findViewById(com.zentaria.iportalandroid.R.id.ly_status_3);
 		ly_status_4 = (LinearLayout) findViewById(com.zentaria.iportalandroid.R.id.ly_status_4);
-		view_status_0 = (View) findViewById(com.zentaria.iportalandroid.R.id.view_status_0);
-		view_status_1 = (View) findViewById(com.zentaria.iportalandroid.R.id.view_status_1);
-		view_status_2 = (View) findViewById(com.zentaria.iportalandroid.R.id.view_status_2);
-		view_status_3 = (View) findViewById(com.zentaria.iportalandroid.R.id.view_status_3);
-		view_status_4 = (View) findViewById(com.zentaria.iportalandroid.R.id.view_status_4);
+		view_status_0 = findViewById(com.zentaria.iportalandroid.R.id.view_status_0);
+		view_status_1 = findViewById(com.zentaria.iportalandroid.R.id.view_status_1);
+		view_status_2 = findViewById(com.zentaria.iportalandroid.R.id.view_status_2);
+		view_status_3 = findViewById(com.zentaria.iportalandroid.R.id.view_status_3);
+		view_status_4 = findViewById(com.zentaria.iportalandroid.R.id.view_status_4);
 		btn_back = (Button) findViewById(com.zentaria.iportalandroid.R.id.btn_back);
 		listview = (MyNoticeListView) findViewById(com.zentaria.iportalandroid.R.id.listview);
 		ly_to = (LinearLayout)findViewById(com.zentaria.iportalandroid.R.id.ly_to);
@@ -356,7 +356,7 @@ public class AtyRepairManage extends AtyBase implements View.OnClickListener {
 			// Assignment needs at least one checked order, and all checked orders must share one
 			// type id. Order numbers are joined with commas and the trailing comma is cut off, so
 			// checked A1 and A2 give "A1,A2,", which becomes "A1,A2".
-			boolean isTrue = true;
+			boolean sameType = true;
 			String orderNos = "";
 			String typeId = "";
 			String theTypeId = "";
@@ -373,7 +373,7 @@ public class AtyRepairManage extends AtyBase implements View.OnClickListener {
 						theTypeId = list0.get(i).getTypeId();
 					}else{
 						if(!TextUtils.equals(theTypeId, list0.get(i).getTypeId())){
-							isTrue = false;
+							sameType = false;
 							break;
 						}
 					}
@@ -383,7 +383,7 @@ public class AtyRepairManage extends AtyBase implements View.OnClickListener {
 				ToastUtils2.showTextToast(AtyRepairManage.this, getResources().getString(com.zentaria.iportalandroid.R.string.please_select_a_form),
 						Toast.LENGTH_LONG);
 			} else {
-				if(isTrue){
+				if(sameType){
 					orderNos = orderNos.substring(0, orderNos.length() - 1);
 					
 					Intent intent = new Intent(this,AtyRepairManageAssignWorker.class);
@@ -400,18 +400,18 @@ public class AtyRepairManage extends AtyBase implements View.OnClickListener {
 			break;
 		case com.zentaria.iportalandroid.R.id.ly_back:
 			// Rejection has no type-id rule; it needs only one or more checked orders from list0.
-			String orderNos1 = "";
+			String rejectOrderNos = "";
 			for (int i = 0; i < list0.size(); i++) {
 				if(list0.get(i).isChecked()){
-					orderNos1 = orderNos1 + list0.get(i).getOrderNo() + ",";
+					rejectOrderNos = rejectOrderNos + list0.get(i).getOrderNo() + ",";
 				}					
 			}
-			if (TextUtils.isEmpty(orderNos1)) {
+			if (TextUtils.isEmpty(rejectOrderNos)) {
 				ToastUtils2.showTextToast(AtyRepairManage.this, getResources().getString(com.zentaria.iportalandroid.R.string.please_select_a_form),
 						Toast.LENGTH_LONG);
 			} else {
-				orderNos1 = orderNos1.substring(0, orderNos1.length() - 1);
-				RejectRepairDialog rejectRepairDialog = new RejectRepairDialog(this, orderNos1, "Mng");
+				rejectOrderNos = rejectOrderNos.substring(0, rejectOrderNos.length() - 1);
+				RejectRepairDialog rejectRepairDialog = new RejectRepairDialog(this, rejectOrderNos, "Mng");
 				rejectRepairDialog.setOnSignTDKListener(new RejectRepairDialog.RejectListener() {
 
 					@Override
@@ -434,9 +434,9 @@ public class AtyRepairManage extends AtyBase implements View.OnClickListener {
 			// checked, all are cleared; otherwise all are checked.
 			if (orderStatus.equals("0")) {
 				if (list0 != null && list0.size() > 0) {
-					boolean c = getRusult();
+					boolean allChecked = getRusult();
 					for (int i = 0; i < list0.size(); i++) {
-						if (c) {
+						if (allChecked) {
 							list0.get(i).setChecked(false);
 						} else {
 							list0.get(i).setChecked(true);
@@ -592,7 +592,7 @@ public class AtyRepairManage extends AtyBase implements View.OnClickListener {
 				CheckBox checkBox = (CheckBox) convertView.findViewById(com.zentaria.iportalandroid.R.id.checkbox_order);
 				LinearLayout ly_finish_time = (LinearLayout) convertView.findViewById(com.zentaria.iportalandroid.R.id.ly_finish_time);
 				LinearLayout ly_parent = (LinearLayout) convertView.findViewById(com.zentaria.iportalandroid.R.id.ly_parent);
-				View view_01 = (View) convertView.findViewById(com.zentaria.iportalandroid.R.id.view_01);
+				View view_01 = convertView.findViewById(com.zentaria.iportalandroid.R.id.view_01);
 				holder = new ViewHolder2(orderNoTextView, locationTextView, repairTypeTextView, repairDateTextView,
 						finishDateTextView, checkBox, ly_finish_time, ly_parent, view_01);
 				convertView.setTag(holder);
@@ -755,15 +755,15 @@ public class AtyRepairManage extends AtyBase implements View.OnClickListener {
 	 * Returns true when no order in list0 is unchecked, including when list0 is empty.
 	 */
 	private boolean getRusult() {
-		boolean c = true;
+		boolean allChecked = true;
 
 		for (int i = 0; i < list0.size(); i++) {
 			if (!list0.get(i).isChecked()) {
-				c = false;
+				allChecked = false;
 				break;
 			}
 		}
-		return c;
+		return allChecked;
 	}
 
 	@Override
