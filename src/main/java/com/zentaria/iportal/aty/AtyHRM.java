@@ -444,7 +444,7 @@ public class AtyHRM extends AtyBase implements View.OnClickListener{
         TakePhotoPopWindow takePhotoPopWindow = new TakePhotoPopWindow(
                 AtyHRM.this);
         takePhotoPopWindow.showAtLocation(
-                (View) findViewById(R.id.rl_hrm),
+                findViewById(R.id.rl_hrm),
                 Gravity.BOTTOM, 0, 0);
         takePhotoPopWindow.setPhotoActionListener(new TakePhotoPopWindow.PhotoActionListener() {
             @Override
@@ -522,19 +522,19 @@ public class AtyHRM extends AtyBase implements View.OnClickListener{
         case HRM_SELECT:
             switch (resultCode) {
             case HRM_SELECT_POLITICAL:
-                HrmSelectItemBean bean2=(HrmSelectItemBean) data.getSerializableExtra("ResultValue");
-                tv_political.setText(bean2.getText());
-                hrmOne.setPoliticalStatusText(bean2.getText());
-                hrmOne.setPoliticalStatusVal(bean2.getValue());
+                HrmSelectItemBean politicalItem=(HrmSelectItemBean) data.getSerializableExtra("ResultValue");
+                tv_political.setText(politicalItem.getText());
+                hrmOne.setPoliticalStatusText(politicalItem.getText());
+                hrmOne.setPoliticalStatusVal(politicalItem.getValue());
                 break;
             case HRM_SELECT_MARRIAGE:
-                HrmSelectItemBean bean4=(HrmSelectItemBean) data.getSerializableExtra("ResultValue");
-                tv_marriage.setText(bean4.getText());
-                hrmOne.setMarriageStatusText(bean4.getText());
-                hrmOne.setMarriageStatusVal(bean4.getValue());
+                HrmSelectItemBean marriageItem=(HrmSelectItemBean) data.getSerializableExtra("ResultValue");
+                tv_marriage.setText(marriageItem.getText());
+                hrmOne.setMarriageStatusText(marriageItem.getText());
+                hrmOne.setMarriageStatusVal(marriageItem.getValue());
                 // This must match goNext. The same value "646" hides the certificate photo here
                 // and removes the photo requirement there.
-                if (TextUtils.equals(bean4.getValue(), "646")) {
+                if (TextUtils.equals(marriageItem.getValue(), "646")) {
                     ly_photo.setVisibility(View.GONE);
                 } else {
                     ly_photo.setVisibility(View.VISIBLE);
@@ -616,31 +616,31 @@ public class AtyHRM extends AtyBase implements View.OnClickListener{
             startActivityForResult(intent,HRM_SELECT);
             break;
             case R.id.rl_dorm_address:
-            Intent intent2=new Intent(this, AtyHRMText.class);
-            intent2.putExtra("TITLE", "住宿地址");
-            intent2.putExtra("CONTENT", tv_dorm_address.getText().toString());
+            Intent dormAddressIntent=new Intent(this, AtyHRMText.class);
+            dormAddressIntent.putExtra("TITLE", "住宿地址");
+            dormAddressIntent.putExtra("CONTENT", tv_dorm_address.getText().toString());
             // All three text rows share request code HRM_TEXT. The result code decides which field
             // receives "VALUE".
-            startActivityForResult(intent2, HRM_TEXT);
+            startActivityForResult(dormAddressIntent, HRM_TEXT);
             break;
             case R.id.rl_office_tel:
-            Intent intent3=new Intent(this, AtyHRMText.class);
-            intent3.putExtra("TITLE", mContext.getResources().getString(R.string.office_extension));
-            intent3.putExtra("CONTENT", tv_office_tel.getText().toString());
-            startActivityForResult(intent3, HRM_TEXT);
+            Intent officeTelIntent=new Intent(this, AtyHRMText.class);
+            officeTelIntent.putExtra("TITLE", mContext.getResources().getString(R.string.office_extension));
+            officeTelIntent.putExtra("CONTENT", tv_office_tel.getText().toString());
+            startActivityForResult(officeTelIntent, HRM_TEXT);
             break;
             case R.id.rl_office_email:
-            Intent intent4=new Intent(this, AtyHRMText.class);
-            intent4.putExtra("TITLE", mContext.getResources().getString(R.string.office_email));
-            intent4.putExtra("CONTENT", tv_office_email.getText().toString());
-            startActivityForResult(intent4, HRM_TEXT);
+            Intent officeEmailIntent=new Intent(this, AtyHRMText.class);
+            officeEmailIntent.putExtra("TITLE", mContext.getResources().getString(R.string.office_email));
+            officeEmailIntent.putExtra("CONTENT", tv_office_email.getText().toString());
+            startActivityForResult(officeEmailIntent, HRM_TEXT);
             break;
             case R.id.rl_marriage:
-            Intent intent5=new Intent(this, AtyHRMSelect.class);
-            intent5.putExtra("TYPEID", "10");
-            intent5.putExtra("Value", hrmOne.getMarriageStatusVal());
-            intent5.putExtra("TITLE", mContext.getResources().getString(R.string.marital_status));
-            startActivityForResult(intent5,HRM_SELECT);
+            Intent marriageIntent=new Intent(this, AtyHRMSelect.class);
+            marriageIntent.putExtra("TYPEID", "10");
+            marriageIntent.putExtra("Value", hrmOne.getMarriageStatusVal());
+            marriageIntent.putExtra("TITLE", mContext.getResources().getString(R.string.marital_status));
+            startActivityForResult(marriageIntent,HRM_SELECT);
             break;
             case R.id.img_photo:
                 // Set before the popup opens, because the camera branch (request 40) later reads
