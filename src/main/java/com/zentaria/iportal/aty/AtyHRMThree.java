@@ -769,7 +769,7 @@ public class AtyHRMThree extends AtyBase implements View.OnClickListener  {
 				// Record the row first: onActivityResult writes every picker or text result into
 				// the row at positionFlag, so it must name the row whose field was tapped.
 				positionFlag = position;
-				HrmThreeList member = (HrmThreeList) members.get(position);
+				HrmThreeList member = members.get(position);
 				switch (v.getId()) {
 					case com.zentaria.dallas_mo.R.id.img_01: //删除
 						ConfirmDialog3 exitDialog = new ConfirmDialog3(AtyHRMThree.this, "确认删除!");
@@ -797,51 +797,51 @@ public class AtyHRMThree extends AtyBase implements View.OnClickListener  {
 						startActivityForResult(intent, 1);
 						break;
 					case R.id.rl_name:
-						Intent intent2 = new Intent(AtyHRMThree.this, AtyHRMText.class);
-						intent2.putExtra("TITLE", "姓名");
-						intent2.putExtra("CONTENT", member.getName());
+						Intent nameIntent = new Intent(AtyHRMThree.this, AtyHRMText.class);
+						nameIntent.putExtra("TITLE", "姓名");
+						nameIntent.putExtra("CONTENT", member.getName());
 						// Text screens get the title and current content and reply with request
 						// code 2; the result code chooses which field receives "VALUE".
-						startActivityForResult(intent2, 2);
+						startActivityForResult(nameIntent, 2);
 						break;
 					case R.id.rl_nationality:
-						Intent intent3 = new Intent(AtyHRMThree.this, AtyHRMSelect.class);
-						intent3.putExtra("TYPEID", "14"); //选择民族
-						intent3.putExtra("Value", member.getNationalityVal());
-						intent3.putExtra("TITLE", mContext.getResources().getString(R.string.nation));
-						startActivityForResult(intent3, 1);
+						Intent nationalityIntent = new Intent(AtyHRMThree.this, AtyHRMSelect.class);
+						nationalityIntent.putExtra("TYPEID", "14"); //选择民族
+						nationalityIntent.putExtra("Value", member.getNationalityVal());
+						nationalityIntent.putExtra("TITLE", mContext.getResources().getString(R.string.nation));
+						startActivityForResult(nationalityIntent, 1);
 						break;
 					case R.id.rl_education:
-						Intent intent4 = new Intent(AtyHRMThree.this, AtyHRMSelect.class);
-						intent4.putExtra("TYPEID", "12"); //选择学历
-						intent4.putExtra("Value", member.getEducationVal());
-						intent4.putExtra("TITLE", mContext.getResources().getString(R.string.educational_background));
-						startActivityForResult(intent4, 1);
+						Intent educationIntent = new Intent(AtyHRMThree.this, AtyHRMSelect.class);
+						educationIntent.putExtra("TYPEID", "12"); //选择学历
+						educationIntent.putExtra("Value", member.getEducationVal());
+						educationIntent.putExtra("TITLE", mContext.getResources().getString(R.string.educational_background));
+						startActivityForResult(educationIntent, 1);
 						break;
 					case R.id.rl_marriage:
-						Intent intent5 = new Intent(AtyHRMThree.this, AtyHRMSelect.class);
-						intent5.putExtra("TYPEID", "10"); //婚姻状况
-						intent5.putExtra("Value", member.getMarriageStatusVal());
-						intent5.putExtra("TITLE", mContext.getResources().getString(R.string.marital_status));
-						startActivityForResult(intent5, 1);
+						Intent marriageIntent = new Intent(AtyHRMThree.this, AtyHRMSelect.class);
+						marriageIntent.putExtra("TYPEID", "10"); //婚姻状况
+						marriageIntent.putExtra("Value", member.getMarriageStatusVal());
+						marriageIntent.putExtra("TITLE", mContext.getResources().getString(R.string.marital_status));
+						startActivityForResult(marriageIntent, 1);
 						break;
 					case R.id.rl_address:
-						Intent intent6 = new Intent(AtyHRMThree.this, AtyHRMText.class);
-						intent6.putExtra("TITLE", "现居地址");
-						intent6.putExtra("CONTENT", member.getAddress());
-						startActivityForResult(intent6, 2);
+						Intent addressIntent = new Intent(AtyHRMThree.this, AtyHRMText.class);
+						addressIntent.putExtra("TITLE", "现居地址");
+						addressIntent.putExtra("CONTENT", member.getAddress());
+						startActivityForResult(addressIntent, 2);
 						break;
 					case R.id.rl_job:
-						Intent intent7 = new Intent(AtyHRMThree.this, AtyHRMText.class);
-						intent7.putExtra("TITLE", "工作单位");
-						intent7.putExtra("CONTENT", member.getWorkUnit());
-						startActivityForResult(intent7, 2);
+						Intent workUnitIntent = new Intent(AtyHRMThree.this, AtyHRMText.class);
+						workUnitIntent.putExtra("TITLE", "工作单位");
+						workUnitIntent.putExtra("CONTENT", member.getWorkUnit());
+						startActivityForResult(workUnitIntent, 2);
 						break;
 					case R.id.rl_work:
-						Intent intent8 = new Intent(AtyHRMThree.this, AtyHRMText.class);
-						intent8.putExtra("TITLE", mContext.getResources().getString(R.string.job_position1));
-						intent8.putExtra("CONTENT", member.getJobPosition());
-						startActivityForResult(intent8, 2);
+						Intent jobPositionIntent = new Intent(AtyHRMThree.this, AtyHRMText.class);
+						jobPositionIntent.putExtra("TITLE", mContext.getResources().getString(R.string.job_position1));
+						jobPositionIntent.putExtra("CONTENT", member.getJobPosition());
+						startActivityForResult(jobPositionIntent, 2);
 						break;
 					case R.id.rl_birthday: //选择生日
 						final DatePickerDialog dlg = new DatePickerDialog(AtyHRMThree.this);
@@ -860,10 +860,10 @@ public class AtyHRMThree extends AtyBase implements View.OnClickListener  {
 						dlg.show();
 						break;
 					case R.id.rl_tel:
-						Intent intent10 = new Intent(AtyHRMThree.this, AtyHRMText.class);
-						intent10.putExtra("TITLE", mContext.getResources().getString(R.string.contact_phone_number));
-						intent10.putExtra("CONTENT", member.getTel());
-						startActivityForResult(intent10, 2);
+						Intent telIntent = new Intent(AtyHRMThree.this, AtyHRMText.class);
+						telIntent.putExtra("TITLE", mContext.getResources().getString(R.string.contact_phone_number));
+						telIntent.putExtra("CONTENT", member.getTel());
+						startActivityForResult(telIntent, 2);
 						break;
 				}
 			}
