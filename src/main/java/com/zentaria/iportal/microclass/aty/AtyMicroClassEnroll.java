@@ -325,7 +325,7 @@ public class AtyMicroClassEnroll extends AtyBase implements View.OnClickListener
 				TextView num04Text = (TextView) convertView.findViewById(R.id.tv_num_04);
 				TextView title04Text = (TextView) convertView.findViewById(R.id.tv_title_04);
 				TextView content04Text = (TextView) convertView.findViewById(R.id.tv_content_04);
-				View divider = (View) convertView.findViewById(R.id.view01);
+				View divider = convertView.findViewById(R.id.view01);
 				viewHolder = new LessonViewHolder(rootLayout, typeImage, nameText, subtitleText, teacherText, objectText, tagText, codeText, timeText, personCountText, addressText, enrollButton,
 						layout02, typeImage02, name02Text, content02Text, teacher02Text, object02Text, code02Text, times02Text, praise02Image, praiseCount02Text,
 						layout0103, image03, num03Text, bookImage03, long03Text, title03Text, code03Text, type03Image, content03Text, times03Text, praise03Image, praiseCount03Text, layout0104, image04, num04Text, title04Text, content04Text, divider);
@@ -718,19 +718,19 @@ public class AtyMicroClassEnroll extends AtyBase implements View.OnClickListener
 					case R.id.rl_01:
 						if (!TextUtils.isEmpty(lesson.getCourseDetailUrl())) {
 							GridViewItemInfo itemInfo = new GridViewItemInfo();
-							Intent intent1 = new Intent(context, AtyWebViewTBS.class);
+							Intent webIntent = new Intent(context, AtyWebViewTBS.class);
 							itemInfo.setWebURL(lesson.getCourseDetailUrl());
 							itemInfo.setFlag(1);
-							intent1.putExtra("itemInfo", itemInfo);
-							startActivity(intent1);
+							webIntent.putExtra("itemInfo", itemInfo);
+							startActivity(webIntent);
 						}
 						break;
 					case R.id.ly_02:
 						if (TextUtils.equals(lesson.getIsSeries(), "1")) {
-							Intent intent3 = new Intent(context, AtyMicroClassSeminarSubitem.class);
-							intent3.putExtra("SCH_ID", lesson.getId());
-							intent3.putExtra("TITLE", lesson.getName());
-							context.startActivity(intent3);
+							Intent seminarIntent = new Intent(context, AtyMicroClassSeminarSubitem.class);
+							seminarIntent.putExtra("SCH_ID", lesson.getId());
+							seminarIntent.putExtra("TITLE", lesson.getName());
+							context.startActivity(seminarIntent);
 						} else {
 							// The browse count is raised locally before the detail screen opens so
 							// the row shows it on return, for example "41" becomes "42".
@@ -740,27 +740,27 @@ public class AtyMicroClassEnroll extends AtyBase implements View.OnClickListener
 							lesson.setBrowseNumber(Integer.toString(browseNumber));
 							notifyDataSetChanged();
 
-							Intent intent2 = new Intent(context, AtyOnlineLessonDetail.class);
-							intent2.putExtra("TITLE", lesson.getName());
-							intent2.putExtra("SCH_ID", lesson.getId());
-							context.startActivity(intent2);
+							Intent detailIntent = new Intent(context, AtyOnlineLessonDetail.class);
+							detailIntent.putExtra("TITLE", lesson.getName());
+							detailIntent.putExtra("SCH_ID", lesson.getId());
+							context.startActivity(detailIntent);
 						}
 						break;
 					case R.id.rl_01_03:
 						if (TextUtils.equals(lesson.getIsSeries(), "1")) {
-							Intent intent3 = new Intent(context, AtyMicroClassSeminarSubitem.class);
-							intent3.putExtra("SCH_ID", lesson.getId());
-							intent3.putExtra("TITLE", lesson.getName());
-							context.startActivity(intent3);
+							Intent seminarIntent = new Intent(context, AtyMicroClassSeminarSubitem.class);
+							seminarIntent.putExtra("SCH_ID", lesson.getId());
+							seminarIntent.putExtra("TITLE", lesson.getName());
+							context.startActivity(seminarIntent);
 						} else {
 							int browseNumber = Integer.parseInt(lesson.getBrowseNumber()) + 1;
 							lesson.setBrowseNumber(Integer.toString(browseNumber));
 							notifyDataSetChanged();
 
-							Intent intent3 = new Intent(context, AtyOnlineLessonDetail.class);
-							intent3.putExtra("TITLE", lesson.getName());
-							intent3.putExtra("SCH_ID", lesson.getId());
-							context.startActivity(intent3);
+							Intent detailIntent = new Intent(context, AtyOnlineLessonDetail.class);
+							detailIntent.putExtra("TITLE", lesson.getName());
+							detailIntent.putExtra("SCH_ID", lesson.getId());
+							context.startActivity(detailIntent);
 						}
 						break;
 					case R.id.img_praise_02:
@@ -787,10 +787,10 @@ public class AtyMicroClassEnroll extends AtyBase implements View.OnClickListener
 						}
 						break;
 					case R.id.rl_01_04:
-						Intent intent4 = new Intent(context, AtyMicroClassSeminarSubitem.class);
-						intent4.putExtra("SCH_ID", lesson.getId());
-						intent4.putExtra("TITLE", lesson.getName());
-						context.startActivity(intent4);
+						Intent seminarIntent = new Intent(context, AtyMicroClassSeminarSubitem.class);
+						seminarIntent.putExtra("SCH_ID", lesson.getId());
+						seminarIntent.putExtra("TITLE", lesson.getName());
+						context.startActivity(seminarIntent);
 						break;
 					case R.id.btn_agree:
 						// Style "4" rows use the button to open OnlineCourseUrl in the web view
