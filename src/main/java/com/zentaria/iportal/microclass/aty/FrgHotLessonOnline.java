@@ -99,9 +99,9 @@ public class FrgHotLessonOnline extends FrgBase {
 					}else if(TextUtils.equals(hotLesson.getIsOk(), "5")) {
 						// Confirming finishes every activity through App; cancelling does nothing
 						// here.
-						LogoutDialog d = new LogoutDialog(getContext(), hotLesson.getMsg());
+						LogoutDialog logoutDialog = new LogoutDialog(getContext(), hotLesson.getMsg());
 						//监听按钮事件
-						d.setConfirmCancelDialogListener(new LogoutDialog.OnConfirmCancelListener() {
+						logoutDialog.setConfirmCancelDialogListener(new LogoutDialog.OnConfirmCancelListener() {
 							@Override
 							public void onConfirm() {
 								//关闭所有的Activity
@@ -112,7 +112,7 @@ public class FrgHotLessonOnline extends FrgBase {
 								
 							}
 						});
-						d.show();
+						logoutDialog.show();
 					}else {
 						ToastUtils2.showTextToast(getContext(), hotLesson.getMsg(), Toast.LENGTH_LONG);
 					}
@@ -579,9 +579,9 @@ public class FrgHotLessonOnline extends FrgBase {
 								//点赞成功
 							}else {
 								if(TextUtils.equals(result.getIsOk(), "5")) {
-									LogoutDialog d = new LogoutDialog(getContext(), result.getMsg());
+									LogoutDialog logoutDialog = new LogoutDialog(getContext(), result.getMsg());
 									//监听按钮事件
-									d.setConfirmCancelDialogListener(new LogoutDialog.OnConfirmCancelListener() {
+									logoutDialog.setConfirmCancelDialogListener(new LogoutDialog.OnConfirmCancelListener() {
 										@Override
 										public void onConfirm() {
 											//关闭所有的Activity
@@ -592,7 +592,7 @@ public class FrgHotLessonOnline extends FrgBase {
 											
 										}
 									});
-									d.show();
+									logoutDialog.show();
 								}else {
 									ToastUtils2.showTextToast(getContext(), result.getMsg(), Toast.LENGTH_LONG);
 								}
@@ -641,9 +641,9 @@ public class FrgHotLessonOnline extends FrgBase {
 							if(TextUtils.equals(result.getIsOk(), "1")) {
 								ToastUtils2.showTextToast(context, result.getMsg(), Toast.LENGTH_LONG);
 							}else if(TextUtils.equals(result.getIsOk(), "5")) {
-								LogoutDialog d = new LogoutDialog(context, result.getMsg());
+								LogoutDialog logoutDialog = new LogoutDialog(context, result.getMsg());
 								//监听按钮事件
-								d.setConfirmCancelDialogListener(new LogoutDialog.OnConfirmCancelListener() {
+								logoutDialog.setConfirmCancelDialogListener(new LogoutDialog.OnConfirmCancelListener() {
 									@Override
 									public void onConfirm() {
 										//关闭所有的Activity
@@ -654,7 +654,7 @@ public class FrgHotLessonOnline extends FrgBase {
 										
 									}
 								});
-								d.show();
+								logoutDialog.show();
 							}else {
 								ToastUtils2.showTextToast(context, result.getMsg(), Toast.LENGTH_LONG);
 							}
