@@ -182,17 +182,17 @@ public class FrgMicroClassHomeNew extends FrgBase {
 			try {
 				JSONObject json = new JSONObject(result);
 
-				JSONObject obj = json.getJSONObject("GetCustomerResult");
-				data.setIsOk(obj.getString("IsOK"));
+				JSONObject customerResultJson = json.getJSONObject("GetCustomerResult");
+				data.setIsOk(customerResultJson.getString("IsOK"));
 
 				if ("1".equals(data.getIsOk())) {
-					data.setAndroidClassName(obj.getString("AndroidClassName"));
-					data.setIsShow(obj.getString("IsShow"));
-					data.setLinkType(obj.getString("LinkType"));
-					data.setMenuId(obj.getString("MenuId"));
-					data.setLinkUrl(obj.getString("LinkUrl"));
+					data.setAndroidClassName(customerResultJson.getString("AndroidClassName"));
+					data.setIsShow(customerResultJson.getString("IsShow"));
+					data.setLinkType(customerResultJson.getString("LinkType"));
+					data.setMenuId(customerResultJson.getString("MenuId"));
+					data.setLinkUrl(customerResultJson.getString("LinkUrl"));
 				} else {
-					data.setMsg(obj.getString("Msg"));
+					data.setMsg(customerResultJson.getString("Msg"));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -932,9 +932,9 @@ public class FrgMicroClassHomeNew extends FrgBase {
 										context.startActivity(intent);
 									}
 								} else if (hotList.get(position).getPageType().equals("1")) {
-									Intent intent1 = new Intent(getContext(), AtyOnlineLessonDetail.class);
-									intent1.putExtra("SCH_ID", hotList.get(position).getId());
-									startActivity(intent1);
+									Intent lessonDetailIntent = new Intent(getContext(), AtyOnlineLessonDetail.class);
+									lessonDetailIntent.putExtra("SCH_ID", hotList.get(position).getId());
+									startActivity(lessonDetailIntent);
 								} else if (hotList.get(position).getPageType().equals("2")) {
 									Intent intent = new Intent(context, AtyWebView02.class);
 									GridViewItemInfo info = new GridViewItemInfo();
