@@ -373,14 +373,14 @@ public class PocketManagerHelper implements View.OnClickListener{
             if (videoEvent.text.equals("pocketmanagerBaping")){
                 if (videoEvent.selected){
                     //人脸识别成功后，进入功能选择界面
-                    Intent intent4 = new Intent(context , PocketSettingActivity.class);
-                    intent4.putParcelableArrayListExtra("listAll", (ArrayList<? extends Parcelable>) listAll);
-                    intent4.putParcelableArrayListExtra("list2", (ArrayList<? extends Parcelable>) list2);
-                    intent4.putExtra("maxBtnCnt",maxBtnCnt);
-                    intent4.putExtra("itemposition",""+itemPosition);
-                    intent4.putExtra("ListPosition",""+listPosition);
-                    intent4.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    context.startActivity(intent4);
+                    Intent settingIntent = new Intent(context , PocketSettingActivity.class);
+                    settingIntent.putParcelableArrayListExtra("listAll", (ArrayList<? extends Parcelable>) listAll);
+                    settingIntent.putParcelableArrayListExtra("list2", (ArrayList<? extends Parcelable>) list2);
+                    settingIntent.putExtra("maxBtnCnt",maxBtnCnt);
+                    settingIntent.putExtra("itemposition",""+itemPosition);
+                    settingIntent.putExtra("ListPosition",""+listPosition);
+                    settingIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    context.startActivity(settingIntent);
                     Log.d("PocketSettingActivity","hahahhahahah_消息人脸识别进去");
                     // Clearing both keys makes the next bindPocketData build the plain pager
                     // instead of jumping to this section again.
@@ -428,18 +428,18 @@ public class PocketManagerHelper implements View.OnClickListener{
             if (videoEvent.success) {
                 // The item index is read from the stored "Itemposition" string. listPosition comes
                 // from the static field.
-                String itempositon= AppPrefs.getStringValue("Itemposition");
-                if (!StringUtils2.isEmpty(itempositon)) {
-                    Intent intent4 = new Intent(context , PocketSettingActivity.class);
-                    intent4.putParcelableArrayListExtra("listAll", (ArrayList<? extends Parcelable>) listAll);
-                    intent4.putParcelableArrayListExtra("list2", (ArrayList<? extends Parcelable>) list2);
-                    intent4.putExtra("itemposition",itempositon);
-                    intent4.putExtra("ListPosition",""+listPosition);
-                    intent4.putExtra("maxBtnCnt",maxBtnCnt);
-                    intent4.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                String storedItemPosition= AppPrefs.getStringValue("Itemposition");
+                if (!StringUtils2.isEmpty(storedItemPosition)) {
+                    Intent settingIntent = new Intent(context , PocketSettingActivity.class);
+                    settingIntent.putParcelableArrayListExtra("listAll", (ArrayList<? extends Parcelable>) listAll);
+                    settingIntent.putParcelableArrayListExtra("list2", (ArrayList<? extends Parcelable>) list2);
+                    settingIntent.putExtra("itemposition",storedItemPosition);
+                    settingIntent.putExtra("ListPosition",""+listPosition);
+                    settingIntent.putExtra("maxBtnCnt",maxBtnCnt);
+                    settingIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     Log.d("PocketSettingActivity","hahahhahahah_小箭头人脸识别进去");
-                    Log.d("PocketSettingActivity","itemposition=="+itempositon+"ListPosition=="+listPosition);
-                    context.startActivity(intent4);
+                    Log.d("PocketSettingActivity","itemposition=="+storedItemPosition+"ListPosition=="+listPosition);
+                    context.startActivity(settingIntent);
                     // This is reset so the same stored index is not used again.
                     AppPrefs.putString("Itemposition","");
                 }
@@ -517,14 +517,14 @@ public class PocketManagerHelper implements View.OnClickListener{
                         // Otherwise the result comes back through getFace with the tag
                         // "pocketmanagerBaping".
                         if (AppPrefs.isPocketManager(context)) {
-                            Intent intent4 = new Intent(context, PocketSettingActivity.class);
-                            intent4.putParcelableArrayListExtra("listAll", (ArrayList<? extends Parcelable>) listAll);
-                            intent4.putParcelableArrayListExtra("list2", (ArrayList<? extends Parcelable>) list2);
-                            intent4.putExtra("maxBtnCnt", maxBtnCnt);
-                            intent4.putExtra("itemposition", "" + itemPosition);
-                            intent4.putExtra("ListPosition", "" + listPosition);
-                            intent4.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            context.startActivity(intent4);
+                            Intent settingIntent = new Intent(context, PocketSettingActivity.class);
+                            settingIntent.putParcelableArrayListExtra("listAll", (ArrayList<? extends Parcelable>) listAll);
+                            settingIntent.putParcelableArrayListExtra("list2", (ArrayList<? extends Parcelable>) list2);
+                            settingIntent.putExtra("maxBtnCnt", maxBtnCnt);
+                            settingIntent.putExtra("itemposition", "" + itemPosition);
+                            settingIntent.putExtra("ListPosition", "" + listPosition);
+                            settingIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            context.startActivity(settingIntent);
                             Log.d("PocketSettingActivity","hahahhahahah_消息进去");
                             selectedType=null;
                             sectionId=null;
@@ -542,14 +542,14 @@ public class PocketManagerHelper implements View.OnClickListener{
                         }
                     }else{
                         Log.d("Atymain","byPocketMananger5");
-                        Intent intent4 = new Intent(context , PocketSettingActivity.class);
-                        intent4.putParcelableArrayListExtra("listAll", (ArrayList<? extends Parcelable>) listAll);
-                        intent4.putParcelableArrayListExtra("list2", (ArrayList<? extends Parcelable>) list2);
-                        intent4.putExtra("maxBtnCnt",maxBtnCnt);
-                        intent4.putExtra("itemposition",""+itemPosition);
-                        intent4.putExtra("ListPosition",""+listPosition);
-                        intent4.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        context.startActivity(intent4);
+                        Intent settingIntent = new Intent(context , PocketSettingActivity.class);
+                        settingIntent.putParcelableArrayListExtra("listAll", (ArrayList<? extends Parcelable>) listAll);
+                        settingIntent.putParcelableArrayListExtra("list2", (ArrayList<? extends Parcelable>) list2);
+                        settingIntent.putExtra("maxBtnCnt",maxBtnCnt);
+                        settingIntent.putExtra("itemposition",""+itemPosition);
+                        settingIntent.putExtra("ListPosition",""+listPosition);
+                        settingIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        context.startActivity(settingIntent);
                         Log.d("PocketSettingActivity","hahahhahahah_消息进去");
                         selectedType=null;
                         sectionId=null;
@@ -581,14 +581,14 @@ public class PocketManagerHelper implements View.OnClickListener{
                                     // The chosen item is passed as JSON in the "item" extra. With
                                     // a pending face check it is stored under "json1" instead, and
                                     // getFace reads it back.
-                                    String data1 = gson.toJson(selectedBean);
-                                    Log.d("PocketMangerThreeActivityBean", "json1==" + data1);
+                                    String selectedBeanJson = gson.toJson(selectedBean);
+                                    Log.d("PocketMangerThreeActivityBean", "json1==" + selectedBeanJson);
                                     if (isFace.equals("Y")) {
                                         if (AppPrefs.isPocketManager(context)) {
                                             Intent intent = new Intent(context, PocketMangerThreeActivity.class);
                                             intent.putParcelableArrayListExtra("listAll", (ArrayList<? extends Parcelable>) sourceList);
                                             intent.putParcelableArrayListExtra("list2", (ArrayList<? extends Parcelable>) list2);
-                                            intent.putExtra("item", data1);
+                                            intent.putExtra("item", selectedBeanJson);
                                             intent.putExtra("Url", "");
                                             intent.putExtra("isFace",isFace);
                                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -597,7 +597,7 @@ public class PocketManagerHelper implements View.OnClickListener{
                                         }else{
                                             // Saved before the face-check screen starts, because
                                             // getFace only has this stored copy.
-                                            AppPrefs.putStringValue("json1",data1);
+                                            AppPrefs.putStringValue("json1",selectedBeanJson);
                                             Intent intent = new Intent();
                                             intent.putExtra("pocketmanager",true);
                                             intent.putExtra("NATIVEONLYFACE",false);
@@ -612,7 +612,7 @@ public class PocketManagerHelper implements View.OnClickListener{
                                         Intent intent = new Intent(context, PocketMangerThreeActivity.class);
                                         intent.putParcelableArrayListExtra("listAll", (ArrayList<? extends Parcelable>) sourceList);
                                         intent.putParcelableArrayListExtra("list2", (ArrayList<? extends Parcelable>) list2);
-                                        intent.putExtra("item", data1);
+                                        intent.putExtra("item", selectedBeanJson);
                                         intent.putExtra("Url", "");
                                         intent.putExtra("isFace",isFace);
                                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -646,14 +646,14 @@ public class PocketManagerHelper implements View.OnClickListener{
                 }
             }
         }
-        Intent intent4 = new Intent(context , PocketSettingActivity.class);
-        intent4.putParcelableArrayListExtra("listAll", (ArrayList<? extends Parcelable>) listAll);
-        intent4.putParcelableArrayListExtra("list2", (ArrayList<? extends Parcelable>) list2);
-        intent4.putExtra("maxBtnCnt",maxBtnCnt);
-        intent4.putExtra("itemposition",""+itemPosition);
-        intent4.putExtra("ListPosition",""+listPosition);
-        intent4.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        context.startActivity(intent4);
+        Intent settingIntent = new Intent(context , PocketSettingActivity.class);
+        settingIntent.putParcelableArrayListExtra("listAll", (ArrayList<? extends Parcelable>) listAll);
+        settingIntent.putParcelableArrayListExtra("list2", (ArrayList<? extends Parcelable>) list2);
+        settingIntent.putExtra("maxBtnCnt",maxBtnCnt);
+        settingIntent.putExtra("itemposition",""+itemPosition);
+        settingIntent.putExtra("ListPosition",""+listPosition);
+        settingIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        context.startActivity(settingIntent);
         Log.d("PocketSettingActivity","hahahhahahah_防疫进去");
 
         // Cleared so the next bindPocketData does not jump to this section again.
@@ -762,17 +762,17 @@ public class PocketManagerHelper implements View.OnClickListener{
                     beanX.setType(sourceList.get(i).getType());
                     beanX.setNoExpand(sourceList.get(i).getNoExpand());
                     beanX.setHasDot(sourceList.get(i).getHasDot());
-                    List<PocketManagerMessageBean.ListBeanX.ListBean> list3 = sourceList.get(i).getList();
-                    List<PocketManagerMessageBean.ListBeanX.ListBean>list5=new ArrayList<>();
-                    if (!ListUtils.isEmpty(list3)){
-                        for (int k=0;k<list3.size();k++){
+                    List<PocketManagerMessageBean.ListBeanX.ListBean> sectionItems = sourceList.get(i).getList();
+                    List<PocketManagerMessageBean.ListBeanX.ListBean>shownItems=new ArrayList<>();
+                    if (!ListUtils.isEmpty(sectionItems)){
+                        for (int k=0;k<sectionItems.size();k++){
                             //是否显示 图标 Y
-                            if ("Y".equals(list3.get(k).getIsShow())){
-                                list5.add(list3.get(k));
+                            if ("Y".equals(sectionItems.get(k).getIsShow())){
+                                shownItems.add(sectionItems.get(k));
                             }
                         }
                     }
-                    beanX.setList(list5);
+                    beanX.setList(shownItems);
                     listAll.add(beanX);
                 }
 
