@@ -153,9 +153,9 @@ public class CalendarAdapter2 extends android.widget.BaseAdapter {
             holder2.dateView.setTypeface(null, Typeface.NORMAL);
             if(items.get(position).isFlag()){
                 holder2.dateView.setTextColor(Color.parseColor("#555d78"));
-                Calendar c = Calendar.getInstance();
-                int month = c.get(Calendar.MONTH) + 1; //获得月份
-                int day = c.get(Calendar.DATE);
+                Calendar now = Calendar.getInstance();
+                int month = now.get(Calendar.MONTH) + 1; //获得月份
+                int day = now.get(Calendar.DATE);
                 String month_today;
 
                 // Month and day are zero-padded to two digits to match the substrings of
@@ -179,11 +179,11 @@ public class CalendarAdapter2 extends android.widget.BaseAdapter {
                 // Characters five to three from the end are the month: "...-05-07" gives "05".
                 // This needs at least five characters. The year the date starts with is compared
                 // too, so the same month and day in another year does not count as today.
-                String today_month =date.substring(date.length()-5,date.length()-3);
+                String work_month =date.substring(date.length()-5,date.length()-3);
 
                 // This compares against the text already put in dateView, so it must run after the
                 // day number is set.
-                if (month_today.equals(today_month) && holder2.dateView.getText().toString().equals(day_today) && date.startsWith(c.get(Calendar.YEAR) + "")) {
+                if (month_today.equals(work_month) && holder2.dateView.getText().toString().equals(day_today) && date.startsWith(now.get(Calendar.YEAR) + "")) {
                     holder2.dateView.setTypeface(null, Typeface.NORMAL);
                     holder2.dateView.setBackgroundResource(R.drawable.calendar_tv_today_round_bg);
                     // The cast needs calendar_tv_today_round_bg to be a shape drawable; any other
@@ -212,9 +212,9 @@ public class CalendarAdapter2 extends android.widget.BaseAdapter {
                     holder2.dateView.setTextColor(Color.parseColor(textColor));
                 }
 
-                Calendar c = Calendar.getInstance();
-                int month = c.get(Calendar.MONTH) + 1; //获得月份
-                int day = c.get(Calendar.DATE);
+                Calendar now = Calendar.getInstance();
+                int month = now.get(Calendar.MONTH) + 1; //获得月份
+                int day = now.get(Calendar.DATE);
                 String month_today;
 
                 if (month < 10) {
@@ -230,9 +230,9 @@ public class CalendarAdapter2 extends android.widget.BaseAdapter {
                 }
 
                 String date = items.get(position).getWorkDate();
-                String today_month =date.substring(date.length()-5,date.length()-3);
+                String work_month =date.substring(date.length()-5,date.length()-3);
 
-                if (month_today.equals(today_month) && holder2.dateView.getText().toString().equals(day_today) && date.startsWith(c.get(Calendar.YEAR) + "")) {
+                if (month_today.equals(work_month) && holder2.dateView.getText().toString().equals(day_today) && date.startsWith(now.get(Calendar.YEAR) + "")) {
                     Typeface typeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD);
                     holder2.dateView.setTypeface(typeface);
                     holder2.dateView.setTextColor(context.getResources().getColor(com.zentaria.dallas_mo.R.color.theme));
