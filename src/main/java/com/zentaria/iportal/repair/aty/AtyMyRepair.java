@@ -561,29 +561,29 @@ public class AtyMyRepair extends AtyBase implements View.OnClickListener
 		}
 
 		@Override
-		public View getView(int position, View v, ViewGroup parent)
+		public View getView(int position, View convertView, ViewGroup parent)
 		{
 			// Rows are recycled; the holder on the view's tag saves repeated findViewById calls.
 			ViewHolder2 holder2 = null;
-			if (v == null)
+			if (convertView == null)
 			{
-				v = inflater.inflate(R.layout.aty_my_repair_item, null);
-				TextView orderNoView = (TextView)v.findViewById(R.id.tv_order_no);
-				TextView orderStatusView = (TextView)v.findViewById(R.id.tv_order_status);
-				TextView locationView = (TextView)v.findViewById(R.id.tv_location);
-				TextView repairTypeView = (TextView)v.findViewById(R.id.tv_repair_type);
-				TextView repairDateView = (TextView)v.findViewById(R.id.tv_repair_date);
-				TextView repairFinishDateView = (TextView)v.findViewById(R.id.tv_repair_finish_date);
-				TextView checkResultView = (TextView)v.findViewById(R.id.tv_check_result);
-				TextView orderNoTitleView = (TextView)v.findViewById(R.id.tv_order_no_title);
-				TextView orderStatusTitleView = (TextView)v.findViewById(R.id.tv_order_status_title);
-				TextView locationTitleView = (TextView)v.findViewById(R.id.tv_location_title);
-				TextView repairTypeTitleView = (TextView)v.findViewById(R.id.tv_repair_type_title);
-				TextView repairDateTitleView = (TextView)v.findViewById(R.id.tv_repair_date_title);
-				TextView repairFinishDateTitleView = (TextView)v.findViewById(R.id.tv_repair_finish_date_title);
-				TextView checkResultTitleView = (TextView)v.findViewById(R.id.tv_check_result_title);
-				Button detailButton = (Button)v.findViewById(R.id.btn_detail);
-				Button checkButton = (Button)v.findViewById(R.id.btn_check);
+				convertView = inflater.inflate(R.layout.aty_my_repair_item, null);
+				TextView orderNoView = (TextView)convertView.findViewById(R.id.tv_order_no);
+				TextView orderStatusView = (TextView)convertView.findViewById(R.id.tv_order_status);
+				TextView locationView = (TextView)convertView.findViewById(R.id.tv_location);
+				TextView repairTypeView = (TextView)convertView.findViewById(R.id.tv_repair_type);
+				TextView repairDateView = (TextView)convertView.findViewById(R.id.tv_repair_date);
+				TextView repairFinishDateView = (TextView)convertView.findViewById(R.id.tv_repair_finish_date);
+				TextView checkResultView = (TextView)convertView.findViewById(R.id.tv_check_result);
+				TextView orderNoTitleView = (TextView)convertView.findViewById(R.id.tv_order_no_title);
+				TextView orderStatusTitleView = (TextView)convertView.findViewById(R.id.tv_order_status_title);
+				TextView locationTitleView = (TextView)convertView.findViewById(R.id.tv_location_title);
+				TextView repairTypeTitleView = (TextView)convertView.findViewById(R.id.tv_repair_type_title);
+				TextView repairDateTitleView = (TextView)convertView.findViewById(R.id.tv_repair_date_title);
+				TextView repairFinishDateTitleView = (TextView)convertView.findViewById(R.id.tv_repair_finish_date_title);
+				TextView checkResultTitleView = (TextView)convertView.findViewById(R.id.tv_check_result_title);
+				Button detailButton = (Button)convertView.findViewById(R.id.btn_detail);
+				Button checkButton = (Button)convertView.findViewById(R.id.btn_check);
 				holder2 = new ViewHolder2(
 						orderNoView
 						, orderStatusView
@@ -602,39 +602,39 @@ public class AtyMyRepair extends AtyBase implements View.OnClickListener
 						, detailButton
 						, checkButton
 						);
-				v.setTag(holder2);
+				convertView.setTag(holder2);
 			} else {
-				holder2 = (ViewHolder2)v.getTag();
+				holder2 = (ViewHolder2)convertView.getTag();
 			}
-			RepairOrderListItem pushMsg = (RepairOrderListItem)items.get(position);
-			holder2.orderNoView.setText(pushMsg.getOrderNo());
-			holder2.orderStatusView.setText(pushMsg.getOrderStatus());
-			holder2.locationView.setText(pushMsg.getLocation());
-			holder2.repairTypeView.setText(pushMsg.getRepairType());
-			holder2.repairDateView.setText(pushMsg.getRepairDate());
-			holder2.repairFinishDateView.setText(pushMsg.getRepairFinishDate());
-			holder2.checkResultView.setText(pushMsg.getCheckResult());
+			RepairOrderListItem orderItem = items.get(position);
+			holder2.orderNoView.setText(orderItem.getOrderNo());
+			holder2.orderStatusView.setText(orderItem.getOrderStatus());
+			holder2.locationView.setText(orderItem.getLocation());
+			holder2.repairTypeView.setText(orderItem.getRepairType());
+			holder2.repairDateView.setText(orderItem.getRepairDate());
+			holder2.repairFinishDateView.setText(orderItem.getRepairFinishDate());
+			holder2.checkResultView.setText(orderItem.getCheckResult());
 			// A full-width colon is appended to each title.
-			holder2.orderNoTitleView.setText(pushMsg.getOrderNoTitle()+"：");
-			holder2.orderStatusTitleView.setText(pushMsg.getOrderStatusTitle()+"：");
-			holder2.locationTitleView.setText(pushMsg.getLocationTitle()+"：");
-			holder2.repairTypeTitleView.setText(pushMsg.getRepairTypeTitle()+"：");
-			holder2.repairDateTitleView.setText(pushMsg.getRepairDateTitle()+"：");
-			holder2.repairFinishDateTitleView.setText(pushMsg.getRepairFinishDateTitle()+"：");
-			holder2.checkResultTitleView.setText(pushMsg.getCheckResultTitle()+"：");
+			holder2.orderNoTitleView.setText(orderItem.getOrderNoTitle()+"：");
+			holder2.orderStatusTitleView.setText(orderItem.getOrderStatusTitle()+"：");
+			holder2.locationTitleView.setText(orderItem.getLocationTitle()+"：");
+			holder2.repairTypeTitleView.setText(orderItem.getRepairTypeTitle()+"：");
+			holder2.repairDateTitleView.setText(orderItem.getRepairDateTitle()+"：");
+			holder2.repairFinishDateTitleView.setText(orderItem.getRepairFinishDateTitle()+"：");
+			holder2.checkResultTitleView.setText(orderItem.getCheckResultTitle()+"：");
 			
 			// The check button hides only for "0"; any other value, null included, shows it.
-			if(TextUtils.equals(pushMsg.getShowCheck(),"0")){
+			if(TextUtils.equals(orderItem.getShowCheck(),"0")){
 				holder2.checkButton.setVisibility(View.GONE);
 			} else {
 				holder2.checkButton.setVisibility(View.VISIBLE);
 			}
 			// Listeners are replaced on every bind because a recycled row may now show a different
 			// order.
-			holder2.detailButton.setOnClickListener(new ItemClickListener(pushMsg, holder2.detailButton, holder2.checkButton));
-			holder2.checkButton.setOnClickListener(new ItemClickListener(pushMsg, holder2.detailButton, holder2.checkButton));
+			holder2.detailButton.setOnClickListener(new ItemClickListener(orderItem, holder2.detailButton, holder2.checkButton));
+			holder2.checkButton.setOnClickListener(new ItemClickListener(orderItem, holder2.detailButton, holder2.checkButton));
 			
-			return v;
+			return convertView;
 		}
 		
 		private class ItemClickListener implements View.OnClickListener {
