@@ -255,11 +255,11 @@ public class FrgHotLessonClassroom extends FrgBase {
 				holder2.addressText.setText(lesson.getStudyAddress());
 				// This changes the color on the button's existing background drawable, which must
 				// be a GradientDrawable or the cast throws.
-				GradientDrawable lGradientDrawable = (GradientDrawable) holder2.agreeButton.getBackground().mutate();
+				GradientDrawable agreeBackground = (GradientDrawable) holder2.agreeButton.getBackground().mutate();
 				// BtnColor is expected as hex digits without the leading '#', e.g. "FF9900"
 				// becomes "#FF9900"; Color.parseColor throws IllegalArgumentException on anything
 				// it cannot parse.
-				lGradientDrawable.setColor(Color.parseColor("#"+lesson.getBtnColor()));
+				agreeBackground.setColor(Color.parseColor("#"+lesson.getBtnColor()));
 				holder2.agreeButton.setText(lesson.getEnrollStatus());
 				holder2.itemLayout.setOnClickListener(new ItemClickListener(position,lesson,holder2.itemLayout,holder2.detailLayout,holder2.bookLayout,holder2.seriesLayout,holder2.agreeButton,holder2.detailPraiseImage,holder2.bookPraiseImage));
 				if(TextUtils.equals(lesson.getClickStatus(), "Y")){
