@@ -444,7 +444,7 @@ public class AtyHRM extends AtyBase implements View.OnClickListener{
         TakePhotoPopWindow takePhotoPopWindow = new TakePhotoPopWindow(
                 AtyHRM.this);
         takePhotoPopWindow.showAtLocation(
-                findViewById(R.id.rl_hrm),
+                (View) findViewById(R.id.rl_hrm),
                 Gravity.BOTTOM, 0, 0);
         takePhotoPopWindow.setPhotoActionListener(new TakePhotoPopWindow.PhotoActionListener() {
             @Override
