@@ -100,10 +100,10 @@ public class Notice57Manager {
                 .param("AccountId", App.getUserUid())
                 .param("Func", firstItem.getFuncName().substring(firstItem.getFuncName().indexOf(",") + 1))
                 .success(result -> {
-                    String str = CommonUtils.parseResultText(result);
-                    AppLog.infoWithTag("AKDLog", token + "请求结果-" + str);
-                    if (!TextUtils.isEmpty(str)) {
-                        CommonResult commonResult = JSON.parseObject(str, CommonResult.class);
+                    String resultText = CommonUtils.parseResultText(result);
+                    AppLog.infoWithTag("AKDLog", token + "请求结果-" + resultText);
+                    if (!TextUtils.isEmpty(resultText)) {
+                        CommonResult commonResult = JSON.parseObject(resultText, CommonResult.class);
                         if ("1".equals(commonResult.getIsOk())) {
                             // The flag is set to "1" before the views change. The tap handlers
                             // only call praise while the flag is "0", so a second tap after
@@ -479,9 +479,9 @@ public class Notice57Manager {
                                     .success(new SuccessCallback() {
                                         @Override
                                         public void onSuccess(String result) {
-                                            String str = CommonUtils.parseResultText(result);
-                                            if (!TextUtils.isEmpty(str)) {
-                                                CommonResult commonResult = JSON.parseObject(str, CommonResult.class);
+                                            String resultText = CommonUtils.parseResultText(result);
+                                            if (!TextUtils.isEmpty(resultText)) {
+                                                CommonResult commonResult = JSON.parseObject(resultText, CommonResult.class);
                                                 if (commonResult.getIsOk().equals("1")) {
                                                     holder3.likeIcon.setImageResource(R.drawable.sanhua_icon_zan_finish);
                                                     // This count is incremented from the text shown, not
