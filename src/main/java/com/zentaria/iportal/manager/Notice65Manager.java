@@ -286,13 +286,13 @@ public class Notice65Manager {
                             // 判断有没有 http 开头，有就是外链接
                             Intent intent = new Intent(context, AtyWebViewTBS.class);
 
-                            GridViewItemInfo item1 = new GridViewItemInfo();
-                            item1.setFlag(1);
-                            item1.setMenuName("公告详情");
-                            item1.setWebURL(item.getLinkTo());
+                            GridViewItemInfo itemInfo = new GridViewItemInfo();
+                            itemInfo.setFlag(1);
+                            itemInfo.setMenuName("公告详情");
+                            itemInfo.setWebURL(item.getLinkTo());
 
                             intent.setClass(context,AtyWebViewTBS.class);
-                            intent.putExtra("itemInfo",item1);
+                            intent.putExtra("itemInfo",itemInfo);
                             context.startActivity(intent);
 
                             // After opening, the view count is bumped on the bean as well as the
@@ -318,30 +318,30 @@ public class Notice65Manager {
                             }
                         } else {
                             OfflineDBHelper dbHelper = new OfflineDBHelper(context);
-                            GridViewItemInfo item1  = dbHelper.queryMenuGuideByMenuId(item.getLinkTo());
-                            gridView.clickStartAty(item1, context, 0);
+                            GridViewItemInfo itemInfo  = dbHelper.queryMenuGuideByMenuId(item.getLinkTo());
+                            gridView.clickStartAty(itemInfo, context, 0);
                         }
                     } else {
                         Intent intent = new Intent(context, AtyWebViewTBS.class);
 
-                        GridViewItemInfo item1 = new GridViewItemInfo();
-                        item1.setFlag(1);
-                        item1.setMenuName("公告详情");
-                        item1.setWebURL(item.getLinkTo());
-                        item1.setSectionId(item.getDataId());
-                        item1.setStoredType(item.getShareType());
+                        GridViewItemInfo itemInfo = new GridViewItemInfo();
+                        itemInfo.setFlag(1);
+                        itemInfo.setMenuName("公告详情");
+                        itemInfo.setWebURL(item.getLinkTo());
+                        itemInfo.setSectionId(item.getDataId());
+                        itemInfo.setStoredType(item.getShareType());
 
                         // The share fields are filled only when a share flag exists. The web URL,
                         // section id and stored type are always passed.
                         if (item.getIsShare()!=null) {
-                            item1.setShare(item.getIsShare());
-                            item1.setShareType(item.getShareType());
-                            item1.setShareDes(item.getSummary());
-                            item1.setShareIcon(item.getTipUrl());
-                            item1.setShareTitle(item.getSubject());
+                            itemInfo.setShare(item.getIsShare());
+                            itemInfo.setShareType(item.getShareType());
+                            itemInfo.setShareDes(item.getSummary());
+                            itemInfo.setShareIcon(item.getTipUrl());
+                            itemInfo.setShareTitle(item.getSubject());
                         }
                         intent.setClass(context, AtyWebViewTBS.class);
-                        intent.putExtra("itemInfo", item1);
+                        intent.putExtra("itemInfo", itemInfo);
                         context.startActivity(intent);
 
                         try {
