@@ -196,16 +196,16 @@ public class BaobeiUploadActivity extends AtyBase {
             // only keep the groups whose attachment type matches one of the passed-in items
             List<AttachTypeBean.ListBeanX> list = bean.getList();
             if(!ListUtils.isEmpty(list)) {
-                List<AttachTypeBean.ListBeanX> list2 = new ArrayList<>();
+                List<AttachTypeBean.ListBeanX> matchedGroups = new ArrayList<>();
                 for (int i = 0; i < list_yuqi.size(); i++) {
                     for (int m = 0; m < list.size(); m++) {
                         list.get(m).getList();
-                        if (list.get(m).getList().get(0).getAttachmentTypeId().equals(list_yuqi.get(i).getAttachmentTypeId()) && !list2.contains(list.get(m))) {
-                            list2.add(list.get(m));
+                        if (list.get(m).getList().get(0).getAttachmentTypeId().equals(list_yuqi.get(i).getAttachmentTypeId()) && !matchedGroups.contains(list.get(m))) {
+                            matchedGroups.add(list.get(m));
                         }
                     }
                 }
-                list_photo.addAll(list2);
+                list_photo.addAll(matchedGroups);
             }else
             {
                 if (list != null) {
@@ -229,51 +229,51 @@ public class BaobeiUploadActivity extends AtyBase {
         }
         // Only the first List2 entry drives the scan section.
         if (!ListUtils.isEmpty(list2_scan)) {
-            AttachTypeBean.List2Bean bean2 = list2_scan.get(0);
-            if (bean2 != null) {
-                if (!StringUtils2.isEmpty(bean2.getIsRequired() + "")) {
-                    if (bean2.getIsRequired() == 1) {
+            AttachTypeBean.List2Bean scanGroup = list2_scan.get(0);
+            if (scanGroup != null) {
+                if (!StringUtils2.isEmpty(scanGroup.getIsRequired() + "")) {
+                    if (scanGroup.getIsRequired() == 1) {
                         linScan.setVisibility(View.VISIBLE);
                     } else {
                         linScan.setVisibility(View.GONE);
                     }
                 }
-                if (!StringUtils2.isEmpty(bean2.getGroupTitle())) {
-                    tvScanText1.setText(bean2.getGroupTitle());
+                if (!StringUtils2.isEmpty(scanGroup.getGroupTitle())) {
+                    tvScanText1.setText(scanGroup.getGroupTitle());
                 }
-                if (!StringUtils2.isEmpty(bean2.getModelUtlTip())) {
-                    tvScanText2.setText(bean2.getModelUtlTip());
+                if (!StringUtils2.isEmpty(scanGroup.getModelUtlTip())) {
+                    tvScanText2.setText(scanGroup.getModelUtlTip());
                 }
-                if (!StringUtils2.isEmpty(bean2.getModelUrl())) {
-                    mouldUrl = bean2.getModelUrl();
+                if (!StringUtils2.isEmpty(scanGroup.getModelUrl())) {
+                    mouldUrl = scanGroup.getModelUrl();
                 }
                 // A non-empty uploadUrl means an invoice is already on record. It shows the parsed
                 // payer, ivcno and ckno and seeds fapiaoUrl for submitData. OpStatus "1" hides
                 // delete, "0" shows it, and any other value leaves it unchanged.
-                if (!StringUtils2.isEmpty(bean2.getUploadUrl())) {
-                    String payer = StringUtils2.getUrlParam(bean2.getUploadUrl(), "payer");
-                    String ivcno = StringUtils2.getUrlParam(bean2.getUploadUrl(), "ivcno");
-                    String ckno = StringUtils2.getUrlParam(bean2.getUploadUrl(), "ckno");
+                if (!StringUtils2.isEmpty(scanGroup.getUploadUrl())) {
+                    String payer = StringUtils2.getUrlParam(scanGroup.getUploadUrl(), "payer");
+                    String ivcno = StringUtils2.getUrlParam(scanGroup.getUploadUrl(), "ivcno");
+                    String ckno = StringUtils2.getUrlParam(scanGroup.getUploadUrl(), "ckno");
                     linScanBg.setVisibility(View.GONE);
                     linScanData.setVisibility(View.VISIBLE);
                     tvPlayer.setText((payer));
                     ivCno.setText((ivcno));
                     tvCkno.setText((ckno));
-                    fapiaoUrl = bean2.getUploadUrl();
-                    if (bean2.getOpStatus().equals("1")) {
+                    fapiaoUrl = scanGroup.getUploadUrl();
+                    if (scanGroup.getOpStatus().equals("1")) {
                         imgScanDelete.setVisibility(View.GONE);
-                    } else if (bean2.getOpStatus().equals("0")) {
+                    } else if (scanGroup.getOpStatus().equals("0")) {
                         imgScanDelete.setVisibility(View.VISIBLE);
                     }
                 }
-                if (!StringUtils2.isEmpty(bean2.getRefuseReason())) {
+                if (!StringUtils2.isEmpty(scanGroup.getRefuseReason())) {
                     tvScanMessage.setVisibility(View.VISIBLE);
-                    tvScanMessage.setText((bean2.getRefuseReason()));
+                    tvScanMessage.setText((scanGroup.getRefuseReason()));
                 } else {
                     tvScanMessage.setVisibility(View.GONE);
                 }
-                if (!StringUtils2.isEmpty(bean2.getAttachmentType())) {
-                    tvScan.setText((bean2.getAttachmentType()));
+                if (!StringUtils2.isEmpty(scanGroup.getAttachmentType())) {
+                    tvScan.setText((scanGroup.getAttachmentType()));
                 }
             }
         } else {
@@ -527,7 +527,7 @@ public class BaobeiUploadActivity extends AtyBase {
                 List<String> temGroupList = new ArrayList<>();
                 String imageList = "";
                 for (int i = 0; i < list_photo.size(); i++) {
-                    List<String> list1 = new ArrayList<>();
+                    List<String> groupEntries = new ArrayList<>();
                     String temList = "";
                     for (int j = 0; j < list_photo.get(i).getList().size(); j++) {
                         AttachTypeBean.ListBeanX.ListBean listBean = list_photo.get(i).getList().get(j);
@@ -541,18 +541,18 @@ public class BaobeiUploadActivity extends AtyBase {
                         if (!StringUtils2.isEmpty(picUrl)) {
                             temGroupList.add(temList);
                             temList = temList + attachmentTypeId + "|" + picUrl + "|" + opStatus + ";";
-                            list1.add(temList);
+                            groupEntries.add(temList);
                         }
                         if (!StringUtils2.isEmpty(uploadUrl)) {
                             temGroupList.add(temList);
                             temList = temList + attachmentTypeId + "|" + uploadUrl + "|" + opStatus + ";";
-                            list1.add(temList);
+                            groupEntries.add(temList);
                         }
 
                     }
                     // The first group with fewer entries than its minNum stops the whole submit,
                     // and nothing is sent.
-                    if(list1.size()<list_photo.get(i).getMinNum()){
+                    if(groupEntries.size()<list_photo.get(i).getMinNum()){
                         ToastUtils2.showShortTextToast(mContext,list_photo.get(i).getGroupTitle()+"\u5fc5\u987b\u4e0a\u4f20"+list_photo.get(i).getMinNum()+"\u5f20\u7167\u7247");
                         return;
                     }
@@ -588,10 +588,9 @@ public class BaobeiUploadActivity extends AtyBase {
                 imgScanDelete.setVisibility(View.GONE);
                 break;
             case R.id.lin_scan_data:
-                TMenuGuide itemInfo2 = new GridViewItemInfo();
-                itemInfo2.setWebURL(fapiaoUrl);
-                Intent intent2 = new Intent(mContext, AtyWebViewTBS.class).putExtra("itemInfo", itemInfo2);
-                startActivity(intent2);
+                TMenuGuide fapiaoItem = new GridViewItemInfo();
+                fapiaoItem.setWebURL(fapiaoUrl);
+                startActivity(new Intent(mContext, AtyWebViewTBS.class).putExtra("itemInfo", fapiaoItem));
                 break;
             case R.id.tv_scan:
                 // Started without asking for a result; getScanMessage picks up the scanned URL.
@@ -600,8 +599,7 @@ public class BaobeiUploadActivity extends AtyBase {
             case R.id.tv_scan_text2:
                 TMenuGuide itemInfo = new GridViewItemInfo();
                 itemInfo.setWebURL(mouldUrl);
-                Intent intent = new Intent(mContext, AtyWebViewTBS.class).putExtra("itemInfo", itemInfo);
-                startActivity(intent);
+                startActivity(new Intent(mContext, AtyWebViewTBS.class).putExtra("itemInfo", itemInfo));
                 break;
         }
     }
