@@ -344,9 +344,9 @@ public class SellerInfoAty extends AtyBase {
             SellerInfoDetailEvaluate evaluate = evaluates.get(position);
             if (holder instanceof SellerViewHolder)
             {
-                SellerViewHolder holder1 = (SellerViewHolder) holder;
-                Glide.with(context).load(evaluate.getHeadImg()).apply(requestOptions).into(holder1.headImage);
-                holder1.headImage.setOnClickListener(new View.OnClickListener() {
+                SellerViewHolder sellerHolder = (SellerViewHolder) holder;
+                Glide.with(context).load(evaluate.getHeadImg()).apply(requestOptions).into(sellerHolder.headImage);
+                sellerHolder.headImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view)
                     {
@@ -357,48 +357,48 @@ public class SellerInfoAty extends AtyBase {
                         startActivity(intent);
                     }
                 });
-                holder1.nickName.setText(evaluate.getNickName());
-                holder1.createDate.setText(evaluate.getCreateDt());
-                holder1.satisfied.setText(evaluate.getSatisfied());
+                sellerHolder.nickName.setText(evaluate.getNickName());
+                sellerHolder.createDate.setText(evaluate.getCreateDt());
+                sellerHolder.satisfied.setText(evaluate.getSatisfied());
                 if (StringUtils2.isEmpty(evaluate.getEvaluateContent()))
                 {
-                    holder1.content.setVisibility(View.GONE);
+                    sellerHolder.content.setVisibility(View.GONE);
                 } else
                 {
-                    holder1.content.setVisibility(View.VISIBLE);
-                    holder1.content.setText(evaluate.getEvaluateContent());
+                    sellerHolder.content.setVisibility(View.VISIBLE);
+                    sellerHolder.content.setText(evaluate.getEvaluateContent());
                 }
 
                 if (StringUtils2.isEmpty(evaluate.getEvaluateContent2()))
                 {
-                    holder1.content2.setVisibility(View.GONE);
+                    sellerHolder.content2.setVisibility(View.GONE);
                 } else
                 {
-                    holder1.content2.setVisibility(View.VISIBLE);
-                    holder1.content2.setText(evaluate.getEvaluateContent2());
+                    sellerHolder.content2.setVisibility(View.VISIBLE);
+                    sellerHolder.content2.setText(evaluate.getEvaluateContent2());
                 }
 
                 if (StringUtils2.isEmpty(evaluate.getLastEditDt()))
                 {
-                    holder1.lastEditDate.setVisibility(View.GONE);
+                    sellerHolder.lastEditDate.setVisibility(View.GONE);
                 } else
                 {
-                    holder1.lastEditDate.setVisibility(View.VISIBLE);
-                    holder1.lastEditDate.setText(evaluate.getLastEditDt());
+                    sellerHolder.lastEditDate.setVisibility(View.VISIBLE);
+                    sellerHolder.lastEditDate.setText(evaluate.getLastEditDt());
                 }
 
                 // A null getEvaluatePic gives no paths. For example, "a.jpg;b.jpg" gives two paths.
                 String[] pics = evaluate.getEvaluatePic() == null ? new String[0] : evaluate.getEvaluatePic().split(";");
                 if (StringUtils2.isEmpty(evaluate.getEvaluatePic()))
                 {
-                    holder1.picGrid.setVisibility(View.GONE);
+                    sellerHolder.picGrid.setVisibility(View.GONE);
                 } else
                 {
-                    holder1.picGrid.setVisibility(View.VISIBLE);
+                    sellerHolder.picGrid.setVisibility(View.VISIBLE);
                     GridImageAdapter adapter = new GridImageAdapter(context, pics);
-                    holder1.picGrid.setAdapter(adapter);
+                    sellerHolder.picGrid.setAdapter(adapter);
 
-                    holder1.picGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    sellerHolder.picGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id)
                         {
@@ -420,14 +420,14 @@ public class SellerInfoAty extends AtyBase {
                 String[] pics2 = evaluate.getEvaluatePic2() == null ? new String[0] : evaluate.getEvaluatePic2().split(";");
                 if (StringUtils2.isEmpty(evaluate.getEvaluatePic2()))
                 {
-                    holder1.picGrid2.setVisibility(View.GONE);
+                    sellerHolder.picGrid2.setVisibility(View.GONE);
                 } else
                 {
-                    holder1.picGrid2.setVisibility(View.VISIBLE);
+                    sellerHolder.picGrid2.setVisibility(View.VISIBLE);
                     GridImageAdapter adapter = new GridImageAdapter(context, pics2);
-                    holder1.picGrid2.setAdapter(adapter);
+                    sellerHolder.picGrid2.setAdapter(adapter);
 
-                    holder1.picGrid2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    sellerHolder.picGrid2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id)
                         {
