@@ -179,34 +179,34 @@ public class SearchAty extends AtyBase implements PtrClassicDefaultHeader.Curren
                         // items gives a message header then goods. isOk "2" with no items gives
                         // the header alone. Both rows in a branch carry the same JSON.
                         if (result.getIsOk().equals("1") && result.getList().size() > 0) {
-                            SearchItem item1 = new SearchItem();
-                            item1.setType(SEARCH);
-                            item1.setContent(resultJson);
-                            mList.add(item1);
+                            SearchItem goodsItem = new SearchItem();
+                            goodsItem.setType(SEARCH);
+                            goodsItem.setContent(resultJson);
+                            mList.add(goodsItem);
 
-                            SearchItem item2 = new SearchItem();
-                            item2.setType(NOTDATA);
-                            item2.setContent(resultJson);
-                            mList.add(item2);
+                            SearchItem footerItem = new SearchItem();
+                            footerItem.setType(NOTDATA);
+                            footerItem.setContent(resultJson);
+                            mList.add(footerItem);
 
                             searchResultAdapter.notifyDataSetChanged();
                         } else if (result.getIsOk().equals("2") && result.getList().size() > 0) {
-                            SearchItem item1 = new SearchItem();
-                            item1.setType(HEADER);
-                            item1.setContent(resultJson);
-                            mList.add(item1);
+                            SearchItem headerItem = new SearchItem();
+                            headerItem.setType(HEADER);
+                            headerItem.setContent(resultJson);
+                            mList.add(headerItem);
 
-                            SearchItem item2 = new SearchItem();
-                            item2.setType(SEARCH);
-                            item2.setContent(resultJson);
-                            mList.add(item2);
+                            SearchItem goodsItem = new SearchItem();
+                            goodsItem.setType(SEARCH);
+                            goodsItem.setContent(resultJson);
+                            mList.add(goodsItem);
 
                             searchResultAdapter.notifyDataSetChanged();
                         } else if (result.getIsOk().equals("2")) {
-                            SearchItem item1 = new SearchItem();
-                            item1.setType(HEADER);
-                            item1.setContent(resultJson);
-                            mList.add(item1);
+                            SearchItem headerItem = new SearchItem();
+                            headerItem.setType(HEADER);
+                            headerItem.setContent(resultJson);
+                            mList.add(headerItem);
 
                             searchResultAdapter.notifyDataSetChanged();
                         } else {
