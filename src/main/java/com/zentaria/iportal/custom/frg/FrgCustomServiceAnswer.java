@@ -284,8 +284,8 @@ public class FrgCustomServiceAnswer extends FrgBase{
 			answer.setUrl(timeFormat.format(new Date()));
 			messages.add(answer);
 			chatAdapter.notifyDataSetChanged();
-			String url1 = BASE_URL + "api/chat_robot/details?strAccountNO=%s&source=db&id=%s&roleId=%s&factory=%s&emp_no=%s&v=%s&enter=%s";
-			requestUrl = String.format(url1, AppPrefs.getUid(context), item.getSolutionId(), roleId, factory, CommonUtils.encodeText(empNo), CommonUtils.getVersionName(context),apiType);
+			String detailsUrlFormat = BASE_URL + "api/chat_robot/details?strAccountNO=%s&source=db&id=%s&roleId=%s&factory=%s&emp_no=%s&v=%s&enter=%s";
+			requestUrl = String.format(detailsUrlFormat, AppPrefs.getUid(context), item.getSolutionId(), roleId, factory, CommonUtils.encodeText(empNo), CommonUtils.getVersionName(context),apiType);
 		requestUrl = requestUrl.replaceAll(" ", "%20");
 		cancelTask(replyTask);
 		fromUserQuery = true;
@@ -563,26 +563,25 @@ public class FrgCustomServiceAnswer extends FrgBase{
 			public void onSuccess(String result) {
 				dismissLoadingDialog();
 				try {
-					JSONObject obj = new JSONObject(result);
-					JSONObject resultObject = obj.getJSONObject("CustomServiceResult");
+					JSONObject resultObject = new JSONObject(result).getJSONObject("CustomServiceResult");
 					if (resultObject.getString("IsOK").equals("1")) {
 						JSONArray qaArray = resultObject.getJSONArray("list");
 						if (qaArray.length() > 0) {
 							for (int i = qaArray.length()-1; i >= 0; i--) {
-								RobotAnswerBean item0 = new RobotAnswerBean();
-								item0.setHasMore(false);
-								item0.setType(qaArray.getJSONObject(i).getString("question"));
-								item0.setUrl(qaArray.getJSONObject(i).getString("dateTime"));
-								messages.add(item0);
+								RobotAnswerBean questionItem = new RobotAnswerBean();
+								questionItem.setHasMore(false);
+								questionItem.setType(qaArray.getJSONObject(i).getString("question"));
+								questionItem.setUrl(qaArray.getJSONObject(i).getString("dateTime"));
+								messages.add(questionItem);
 
-								RobotAnswerBean item1 = new RobotAnswerBean();
-								item1.setHasMore(true);
+								RobotAnswerBean answerItem = new RobotAnswerBean();
+								answerItem.setHasMore(true);
 								RobotAnswerBean.AnswerItemBean detail = new RobotAnswerBean.AnswerItemBean();
 								detail.setFootnote("0");
-								item1.setDetail(detail);
-								item1.getDetail().setId(qaArray.getJSONObject(i).getString("answer"));
-								item1.setUrl(qaArray.getJSONObject(i).getString("dateTime"));
-								messages.add(item1);
+								answerItem.setDetail(detail);
+								answerItem.getDetail().setId(qaArray.getJSONObject(i).getString("answer"));
+								answerItem.setUrl(qaArray.getJSONObject(i).getString("dateTime"));
+								messages.add(answerItem);
 							}
 							chatAdapter.notifyDataSetChanged();
 							dialogueList.setSelection(messages.size());
@@ -667,8 +666,7 @@ public class FrgCustomServiceAnswer extends FrgBase{
 				@Override
 				public void onSuccess(String result) {
 					try {
-						JSONObject obj = new JSONObject(result);
-						JSONObject resultObject = obj.getJSONObject("result");
+						JSONObject resultObject = new JSONObject(result).getJSONObject("result");
 						typeaheadBean.setMsg(resultObject.getString("Msg"));
 						typeaheadBean.setTime(resultObject.getString("time"));
 						typeaheadBean.setIsOk(resultObject.getString("IsOK"));
@@ -925,8 +923,8 @@ public class FrgCustomServiceAnswer extends FrgBase{
 	private RecognizerListener recognizerListener = new RecognizerListener(){
 
 		@Override
-		public void onVolumeChanged(int v, byte[] arg1) {
-			LogUtils2.debugWithTag(TAG, "返回音频数据："+arg1.length);
+		public void onVolumeChanged(int volume, byte[] data) {
+			LogUtils2.debugWithTag(TAG, "返回音频数据："+data.length);
 		}
 
 		@Override
@@ -1101,8 +1099,7 @@ public class FrgCustomServiceAnswer extends FrgBase{
 			}
 			try {
 				QuestionResultBean resultBean = new QuestionResultBean();
-				JSONObject obj = new JSONObject(objectString);
-				JSONObject resultObject = obj.getJSONObject("result");
+				JSONObject resultObject = new JSONObject(objectString).getJSONObject("result");
 				resultBean.setMessage(resultObject.getString("message"));
 				resultBean.setData(resultObject.getString("data"));
 				resultBean.setStatus(resultObject.getString("status"));
@@ -1160,8 +1157,7 @@ public class FrgCustomServiceAnswer extends FrgBase{
 			}
 			try {
 				QuestionResultBean resultBean = new QuestionResultBean();
-				JSONObject obj = new JSONObject(objectString);
-				JSONObject resultObject = obj.getJSONObject("result");
+				JSONObject resultObject = new JSONObject(objectString).getJSONObject("result");
 				resultBean.setMessage(resultObject.getString("message"));
 				resultBean.setData(resultObject.getString("data"));
 				resultBean.setStatus(resultObject.getString("status"));
@@ -1289,8 +1285,7 @@ public class FrgCustomServiceAnswer extends FrgBase{
 				RobotAnswerBean answer = new RobotAnswerBean();
 				answer.setHasMore(true);
 
-				JSONObject obj = new JSONObject(objectString);
-				JSONObject resultObject = obj.getJSONObject("CustomServiceResult");
+				JSONObject resultObject = new JSONObject(objectString).getJSONObject("CustomServiceResult");
 				answer.setId(resultObject.getString("IsOK"));
 				answer.setName(resultObject.getString("Msg"));
 				answer.setContent(resultObject.getString("code"));
@@ -1318,13 +1313,13 @@ public class FrgCustomServiceAnswer extends FrgBase{
 							List<ReplyBean> dataArray = new ArrayList<>();
 							JSONArray jsonArray = resultObject.getJSONArray("list");
 							for (int i = 0; i < jsonArray.length(); i++) {
-								ReplyBean item2 = new ReplyBean();
-								JSONObject itemObject2 = jsonArray.getJSONObject(i);
-								item2.setCode(itemObject2.getString("id"));
-								item2.setMessage(itemObject2.getString("question"));
-								item2.setMessage((i + 1) +"、" + itemObject2.getString("question"));
-								item2.setType(itemObject2.getString("source"));
-								dataArray.add(item2);
+								ReplyBean relatedItem = new ReplyBean();
+								JSONObject relatedObject = jsonArray.getJSONObject(i);
+								relatedItem.setCode(relatedObject.getString("id"));
+								relatedItem.setMessage(relatedObject.getString("question"));
+								relatedItem.setMessage((i + 1) +"、" + relatedObject.getString("question"));
+								relatedItem.setType(relatedObject.getString("source"));
+								dataArray.add(relatedItem);
 							}
 							answer.setRelatedQuestions(dataArray);
 						}
@@ -1347,14 +1342,14 @@ public class FrgCustomServiceAnswer extends FrgBase{
 							List<ReplyBean> dataArray = new ArrayList<>();
 							JSONArray jsonArray = resultObject.getJSONArray("list");
 							for (int i = 0; i < jsonArray.length(); i++) {
-								ReplyBean item2 = new ReplyBean();
-								JSONObject itemObject2 = jsonArray.getJSONObject(i);
-								item2.setCode(itemObject2.getString("id"));
-								item2.setMessage(itemObject2.getString("content"));
-								if (!Character.isDigit(item2.getCode().charAt(0))) {//判断是否为数字
-									item2.setMessage((i + 1) +"、" + itemObject2.getString("content"));
+								ReplyBean relatedItem = new ReplyBean();
+								JSONObject relatedObject = jsonArray.getJSONObject(i);
+								relatedItem.setCode(relatedObject.getString("id"));
+								relatedItem.setMessage(relatedObject.getString("content"));
+								if (!Character.isDigit(relatedItem.getCode().charAt(0))) {//判断是否为数字
+									relatedItem.setMessage((i + 1) +"、" + relatedObject.getString("content"));
 								}
-								dataArray.add(item2);
+								dataArray.add(relatedItem);
 							}
 							answer.setRelatedQuestions(dataArray);
 						}
