@@ -212,9 +212,9 @@ public class PocketTitlePaixuActivity extends AtyBase implements SwipeItemClickL
                 gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                        Intent intent2 = new Intent(mContext, PocketMakterPermissionApplyActivity.class);
-                        intent2.putExtra("proId", "" + items.get(i).getProId());
-                        startActivity(intent2);
+                        Intent applyIntent = new Intent(mContext, PocketMakterPermissionApplyActivity.class);
+                        applyIntent.putExtra("proId", "" + items.get(i).getProId());
+                        startActivity(applyIntent);
                     }
                 });
             }
@@ -222,9 +222,9 @@ public class PocketTitlePaixuActivity extends AtyBase implements SwipeItemClickL
             sl_pocket.addView(morkter);
 
 
-            View view1 = LayoutInflater.from(PocketTitlePaixuActivity.this.mContext).inflate(R.layout.pocketmakter_title_view,
+            View titleView = LayoutInflater.from(PocketTitlePaixuActivity.this.mContext).inflate(R.layout.pocketmakter_title_view,
                     null);
-            TextView tv_title = (TextView) view1.findViewById(R.id.tv_title);
+            TextView tv_title = (TextView) titleView.findViewById(R.id.tv_title);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(itemwidth,
                     ViewGroup.LayoutParams.MATCH_PARENT);
             params.gravity = Gravity.CENTER;
@@ -240,7 +240,7 @@ public class PocketTitlePaixuActivity extends AtyBase implements SwipeItemClickL
             if (itemwidth < (i = measuredWidth + paddingValue)) {
                 params.width = i;
             }
-            view1.setLayoutParams(params);
+            titleView.setLayoutParams(params);
 
             tv_title.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -256,7 +256,7 @@ public class PocketTitlePaixuActivity extends AtyBase implements SwipeItemClickL
                 }
             });
 
-            llTitle.addView(view1);
+            llTitle.addView(titleView);
         }
 
         if (listAllMakter.size() > 0) {
@@ -779,9 +779,9 @@ public class PocketTitlePaixuActivity extends AtyBase implements SwipeItemClickL
             gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                    Intent intent2 = new Intent(mContext, PocketMakterPermissionApplyActivity.class);
-                    intent2.putExtra("proId", "" + list.get(i).getProId());
-                    startActivity(intent2);
+                    Intent applyIntent = new Intent(mContext, PocketMakterPermissionApplyActivity.class);
+                    applyIntent.putExtra("proId", "" + list.get(i).getProId());
+                    startActivity(applyIntent);
                 }
             });
         }
@@ -830,8 +830,7 @@ public class PocketTitlePaixuActivity extends AtyBase implements SwipeItemClickL
 
                         AppLog.infoWithTag(func, rawJson);
                         Gson gson = new Gson();
-                        String string = CommonUtils.parseResultText(response);
-                        PocketManagerMessageBean bean = gson.fromJson(string, PocketManagerMessageBean.class);
+                        PocketManagerMessageBean bean = gson.fromJson(CommonUtils.parseResultText(response), PocketManagerMessageBean.class);
                         if (bean != null) {
                             if ("1".equals(bean.getIsOK())) {
                                 listAll = bean.getList();
@@ -896,8 +895,7 @@ public class PocketTitlePaixuActivity extends AtyBase implements SwipeItemClickL
 
                         AppLog.infoWithTag(func, rawJson);
                         Gson gson = new Gson();
-                        String string = CommonUtils.parseResultText(response);
-                        PocketManagerMessageBean bean = gson.fromJson(string, PocketManagerMessageBean.class);
+                        PocketManagerMessageBean bean = gson.fromJson(CommonUtils.parseResultText(response), PocketManagerMessageBean.class);
                         if (bean != null) {
                             if ("1".equals(bean.getIsOK())) {
 
@@ -912,29 +910,29 @@ public class PocketTitlePaixuActivity extends AtyBase implements SwipeItemClickL
                                             // the sections whose isShow is "Y", keeping the type
                                             // order.
                                             List<PocketManagerMessageBean.ListBeanX> list = new ArrayList<>();
-                                            List<PocketManagerMessageBean.ListBeanX> list2 = new ArrayList<>();
+                                            List<PocketManagerMessageBean.ListBeanX> fullGroups = new ArrayList<>();
                                             for (int i = 0; i < listAll.size(); i++) {
-                                                PocketManagerMessageBean.ListBeanX listBeanX1 = new PocketManagerMessageBean.ListBeanX();
-                                                listBeanX1.setTypeName(listAll.get(i).getTypeName());
-                                                listBeanX1.setType(listAll.get(i).getType());
-                                                listBeanX1.setNoExpand(listAll.get(i).getNoExpand());
-                                                List<PocketManagerMessageBean.ListBeanX.ListBean> list1 = listAll.get(i).getList();
+                                                PocketManagerMessageBean.ListBeanX shownGroup = new PocketManagerMessageBean.ListBeanX();
+                                                shownGroup.setTypeName(listAll.get(i).getTypeName());
+                                                shownGroup.setType(listAll.get(i).getType());
+                                                shownGroup.setNoExpand(listAll.get(i).getNoExpand());
+                                                List<PocketManagerMessageBean.ListBeanX.ListBean> typeSections = listAll.get(i).getList();
                                                 List<PocketManagerMessageBean.ListBeanX.ListBean> yesList = new ArrayList<>();
-                                                if (!ListUtils.isEmpty(list1)) {
+                                                if (!ListUtils.isEmpty(typeSections)) {
 
 
-                                                    for (int j = 0; j < list1.size(); j++) {
-                                                        if ("Y".equals(list1.get(j).getIsShow())) {
-                                                            yesList.add(list1.get(j));
+                                                    for (int j = 0; j < typeSections.size(); j++) {
+                                                        if ("Y".equals(typeSections.get(j).getIsShow())) {
+                                                            yesList.add(typeSections.get(j));
                                                         }
                                                     }
                                                 }
-                                                listBeanX1.setList(yesList);
-                                                list.add(listBeanX1);
-                                                list2.add(listAll.get(i));
+                                                shownGroup.setList(yesList);
+                                                list.add(shownGroup);
+                                                fullGroups.add(listAll.get(i));
                                             }
 
-                                            ListPair listPair = new ListPair(list, list2);
+                                            ListPair listPair = new ListPair(list, fullGroups);
                                             EventBus.getDefault().post(listPair);
                                             finish();
                                         }
@@ -989,8 +987,7 @@ public class PocketTitlePaixuActivity extends AtyBase implements SwipeItemClickL
 
                         AppLog.infoWithTag(func, rawJson);
                         Gson gson = new Gson();
-                        String string = CommonUtils.parseResultText(response);
-                        PocketMakterBean bean = gson.fromJson(string, PocketMakterBean.class);
+                        PocketMakterBean bean = gson.fromJson(CommonUtils.parseResultText(response), PocketMakterBean.class);
                         if (bean != null) {
                             if ("1".equals(bean.getIsOK())) {
                                 listAllMakter = bean.getList();
@@ -1046,16 +1043,15 @@ public class PocketTitlePaixuActivity extends AtyBase implements SwipeItemClickL
 
                         AppLog.infoWithTag(func, rawJson);
                         Gson gson = new Gson();
-                        String string = CommonUtils.parseResultText(response);
-                        PocketMakterBean bean = gson.fromJson(string, PocketMakterBean.class);
+                        PocketMakterBean bean = gson.fromJson(CommonUtils.parseResultText(response), PocketMakterBean.class);
                         if (bean != null) {
                             if ("1".equals(bean.getIsOK())) {
-                                List<PocketMakterBean.ListBeanX> listAllMakter2 = bean.getList();
+                                List<PocketMakterBean.ListBeanX> marketGroups = bean.getList();
                                 if (sl_pocket.getChildCount() > 3) {
                                     sl_pocket.removeViews(3, sl_pocket.getChildCount() - 3);
                                 }
-                                for (int i = 0; i < listAllMakter2.size(); i++) {
-                                    PocketMakterBean.ListBeanX listBeanX = listAllMakter2.get(i);
+                                for (int i = 0; i < marketGroups.size(); i++) {
+                                    PocketMakterBean.ListBeanX listBeanX = marketGroups.get(i);
                                     List<PocketMakterBean.ListBeanX.ListBean> list = listBeanX.getList();
                                     showResufsh(list, listBeanX);
 
@@ -1111,8 +1107,7 @@ public class PocketTitlePaixuActivity extends AtyBase implements SwipeItemClickL
 
                         AppLog.debugWithTag(func, rawJson);
                         Gson gson = new Gson();
-                        String string = CommonUtils.parseResultText(response);
-                        BaseBean bean = gson.fromJson(string, BaseBean.class);
+                        BaseBean bean = gson.fromJson(CommonUtils.parseResultText(response), BaseBean.class);
                         if (bean != null) {
                             if ("1".equals(bean.getIsOK())) {
                                 listBeanX.setClick(!listBeanX.isClick());
@@ -1169,8 +1164,7 @@ public class PocketTitlePaixuActivity extends AtyBase implements SwipeItemClickL
 
                         AppLog.debugWithTag(func, rawJson);
                         Gson gson = new Gson();
-                        String string = CommonUtils.parseResultText(response);
-                        BaseBean bean = gson.fromJson(string, BaseBean.class);
+                        BaseBean bean = gson.fromJson(CommonUtils.parseResultText(response), BaseBean.class);
                         if (bean != null) {
                             if ("1".equals(bean.getIsOK())) {
                                 mAdapter.setShaking(false);
@@ -1178,22 +1172,22 @@ public class PocketTitlePaixuActivity extends AtyBase implements SwipeItemClickL
                                     List<PocketManagerMessageBean.ListBeanX> list = new ArrayList<>();
 
                                     for (int i = 0; i < listAll.size(); i++) {
-                                        PocketManagerMessageBean.ListBeanX listBeanX1 = new PocketManagerMessageBean.ListBeanX();
-                                        listBeanX1.setTypeName(listAll.get(i).getTypeName());
-                                        listBeanX1.setType(listAll.get(i).getType());
-                                        listBeanX1.setNoExpand(listAll.get(i).getNoExpand());
-                                        listBeanX1.getList();
-                                        List<PocketManagerMessageBean.ListBeanX.ListBean> list1 = listAll.get(i).getList();
+                                        PocketManagerMessageBean.ListBeanX shownGroup = new PocketManagerMessageBean.ListBeanX();
+                                        shownGroup.setTypeName(listAll.get(i).getTypeName());
+                                        shownGroup.setType(listAll.get(i).getType());
+                                        shownGroup.setNoExpand(listAll.get(i).getNoExpand());
+                                        shownGroup.getList();
+                                        List<PocketManagerMessageBean.ListBeanX.ListBean> typeSections = listAll.get(i).getList();
                                         List<PocketManagerMessageBean.ListBeanX.ListBean> yesList = new ArrayList<>();
-                                        if (!ListUtils.isEmpty(list1)) {
-                                            for (int j = 0; j < list1.size(); j++) {
-                                                if ("Y".equals(list1.get(j).getIsShow())) {
-                                                    yesList.add(list1.get(j));
+                                        if (!ListUtils.isEmpty(typeSections)) {
+                                            for (int j = 0; j < typeSections.size(); j++) {
+                                                if ("Y".equals(typeSections.get(j).getIsShow())) {
+                                                    yesList.add(typeSections.get(j));
                                                 }
                                             }
                                         }
-                                        listBeanX1.setList(yesList);
-                                        list.add(listBeanX1);
+                                        shownGroup.setList(yesList);
+                                        list.add(shownGroup);
                                     }
                                     ListPair listPair = new ListPair(list, listAll);
                                     EventBus.getDefault().post(listPair);
