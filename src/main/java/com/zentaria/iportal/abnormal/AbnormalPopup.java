@@ -285,9 +285,9 @@ public class AbnormalPopup extends PopupWindow implements View.OnClickListener,
 			break;
 		case REASON_CODE:
 			if (item instanceof XiaoyichangBean.List3Bean) {
-				XiaoyichangBean.List3Bean bean3 = (XiaoyichangBean.List3Bean) item;
-				reasonText.setText(bean3.getBaseCodeDesc());
-				reasonId =bean3.getId()+"";
+				XiaoyichangBean.List3Bean reasonCode = (XiaoyichangBean.List3Bean) item;
+				reasonText.setText(reasonCode.getBaseCodeDesc());
+				reasonId =reasonCode.getId()+"";
 			} else if (item instanceof AbnormalReason) {
 				AbnormalReason reason = (AbnormalReason) item;
 				reasonText.setText(reason.getReason());
@@ -459,26 +459,26 @@ public class AbnormalPopup extends PopupWindow implements View.OnClickListener,
 				submitFlag="0";
 				submitApply();
 			}else if (TextUtils.equals(applyType,"1")||TextUtils.equals(applyType,"-1")) {
-			Intent in3 = new Intent();
-			in3.setClass(activity,
+			Intent pwdIntent = new Intent();
+			pwdIntent.setClass(activity,
 						SalaryPwdLoginActivity.class);
-			in3.putExtra("FLAG", "AtyVacateSubmit");
+			pwdIntent.putExtra("FLAG", "AtyVacateSubmit");
 			// Request code 1 goes to the activity's result handling; the verified password itself
 			// arrives through onPasswordVerified.
-			activity.startActivityForResult(in3, 1);
+			activity.startActivityForResult(pwdIntent, 1);
 			}else if (TextUtils.equals(applyType,"2")){
-				Intent in3 = new Intent();
-				in3.putExtra("TYPEFACE", "F-WXYC");
-				in3.setClass(activity, AtyCheckFaceLiving.class);
-				activity.startActivity(in3);
+				Intent faceIntent = new Intent();
+				faceIntent.putExtra("TYPEFACE", "F-WXYC");
+				faceIntent.setClass(activity, AtyCheckFaceLiving.class);
+				activity.startActivity(faceIntent);
 			}else if (TextUtils.equals(applyType,"3")){
-				Intent in3 = new Intent();
-				in3.putExtra("TYPEFACE", "F-WXYC");
-				in3.setClass(activity, AtyCheckFaceLiving.class);
+				Intent faceIntent = new Intent();
+				faceIntent.putExtra("TYPEFACE", "F-WXYC");
+				faceIntent.setClass(activity, AtyCheckFaceLiving.class);
 				// This extra is what separates type 3 from type 2; both use the same face-check
 				// screen and tag.
-				in3.putExtra("NATIVEONLYFACE", true);
-				activity.startActivity(in3);
+				faceIntent.putExtra("NATIVEONLYFACE", true);
+				activity.startActivity(faceIntent);
 			}
 		}
 	}
@@ -518,10 +518,10 @@ public class AbnormalPopup extends PopupWindow implements View.OnClickListener,
 					@Override
 					public void onSuccess(String response) {
 						CommitBean info = null;
-						String str = CommonUtils.parseResultText(response);
-						Log.e("Form-InsertFormApply",str);
+						String resultText = CommonUtils.parseResultText(response);
+						Log.e("Form-InsertFormApply",resultText);
 						Gson gson = new Gson();
-						info = gson.fromJson(str, CommitBean.class);
+						info = gson.fromJson(resultText, CommitBean.class);
 						if (info != null) {
 							// An empty isOK gives no feedback at all; only "1", "0" and other
 							// values are reported.
@@ -942,8 +942,7 @@ public class AbnormalPopup extends PopupWindow implements View.OnClickListener,
 					.success(new SuccessCallback() {
 						@Override
 						public void onSuccess(String response) {
-							String str=CommonUtils.parseResultText(response);
-							empInfo = JSON.parseObject(str, XiaoyichangBean.class);
+							empInfo = JSON.parseObject(CommonUtils.parseResultText(response), XiaoyichangBean.class);
 							bindEmployeeInfo(empInfo);
 						}
 					}).error(new ErrorCallback() {
