@@ -13,7 +13,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
@@ -334,8 +333,8 @@ import java.util.List;
 			list1.get(position).setHaveReadRead(true);
 			// testTimes must hold a decimal integer. The count is bumped locally before the test
 			// opens, so for example "12" is shown as "13".
-			int	temp	=Integer.parseInt(list1.get(position).getTestTimes().trim())+1;
-			list1.get(position).setTestTimes(""+temp);
+			int	newTestTimes	=Integer.parseInt(list1.get(position).getTestTimes().trim())+1;
+			list1.get(position).setTestTimes(""+newTestTimes);
 			pAdapter.notifyDataSetChanged();
 			Intent intent = new Intent(AtyHappyTimeTitleList.this, AtyHappyTimeIQTest.class);
 			String typeID = list1.get(position).getTypeId();
@@ -680,8 +679,8 @@ import java.util.List;
 				@Override
 				public void onTick(long millisUntilFinished) {
 					// 计时过程显示
-					long temp = millisUntilFinished / 1000;
-					AppLog.debugTagged(PraiseTimer.class, "left time : " + temp);
+					long secondsLeft = millisUntilFinished / 1000;
+					AppLog.debugTagged(PraiseTimer.class, "left time : " + secondsLeft);
 				}
 
 			}
@@ -748,14 +747,13 @@ import java.util.List;
 						if (items.get(position).getPraiseFlag().equals("0")) {
 							praiseState = "1";
 							submitPraise(position);
-							Animation anim2 = AnimationUtils.loadAnimation(context, R.anim.praise_scale);
-							praiseIcon.startAnimation(anim2);
+							praiseIcon.startAnimation(AnimationUtils.loadAnimation(context, R.anim.praise_scale));
 							// The new count is read from the displayed text and must be numeric,
 							// so for example "7" becomes "8". It is also written into the item so
 							// a rebound row keeps showing it.
-							int temp = Integer.parseInt(praiseCountView.getText().toString().trim()) + 1;
-							praiseCountView.setText(Integer.toString(temp));
-							items.get(position).setPraiseTimes(""+temp);
+							int praiseCount = Integer.parseInt(praiseCountView.getText().toString().trim()) + 1;
+							praiseCountView.setText(Integer.toString(praiseCount));
+							items.get(position).setPraiseTimes(""+praiseCount);
 							// The flag is set optimistically, before the server answers, so the
 							// row switches to the praised icon at once.
 							items.get(position).setPraiseFlag("1");
