@@ -202,12 +202,11 @@ public class AtyMyCalender extends AtyBase implements View.OnClickListener {
 	 */
 	class SuspendInfoTask extends AsyncTask<String, Void, SuspendBean> {
 		@Override
-		protected SuspendBean doInBackground(String... arg0) {
-			String url=arg0[0];
+		protected SuspendBean doInBackground(String... params) {
+			String url=params[0];
 			if(TextUtils.isEmpty(url))
 				return null;
-			SuspendBean bean=new ResponseParser().parseSuspendBean(url);
-			return bean;
+			return new ResponseParser().parseSuspendBean(url);
 		}
 
 		@Override
@@ -362,12 +361,12 @@ public class AtyMyCalender extends AtyBase implements View.OnClickListener {
 					JSONArray ja = jo.getJSONArray("CalendarList");
 					List<MyCalender.CalendarInfo> calenderList = new ArrayList<MyCalender.CalendarInfo>();
 					for (int i = 0; i < ja.length(); i ++) {
-						JSONObject jsonObject1 = ja.getJSONObject(i);
+						JSONObject dayObject = ja.getJSONObject(i);
 						MyCalender.CalendarInfo calendarInfo = calender.new CalendarInfo();
-						calendarInfo.setDateType(jsonObject1.getString("DateType"));
-						calendarInfo.setIsException(jsonObject1.getString("IsException"));
-						calendarInfo.setIsOverTime(jsonObject1.getString("IsOverTime"));
-						calendarInfo.setWorkDate(jsonObject1.getString("WorkDate"));
+						calendarInfo.setDateType(dayObject.getString("DateType"));
+						calendarInfo.setIsException(dayObject.getString("IsException"));
+						calendarInfo.setIsOverTime(dayObject.getString("IsOverTime"));
+						calendarInfo.setWorkDate(dayObject.getString("WorkDate"));
 						calenderList.add(calendarInfo);
 					}
 					calender.setCalenderList(calenderList);
@@ -375,10 +374,10 @@ public class AtyMyCalender extends AtyBase implements View.OnClickListener {
 					JSONArray sum = jo.getJSONArray("TotalList");
 					List<List<String>> monthTotal = new ArrayList<List<String>>();
 					for (int i = 0; i < sum.length(); i ++) {
-						JSONObject jsonObject1 = sum.getJSONObject(i);
+						JSONObject totalObject = sum.getJSONObject(i);
 						List<String> pair = new ArrayList<String>();
-						pair.add(jsonObject1.getString("Key"));
-						pair.add(jsonObject1.getString("Value"));
+						pair.add(totalObject.getString("Key"));
+						pair.add(totalObject.getString("Value"));
 						monthTotal.add(pair);
 					}
 					calender.setMonthTotal(monthTotal);
@@ -440,13 +439,13 @@ public class AtyMyCalender extends AtyBase implements View.OnClickListener {
 			}
 		}
 		
-		private void renderMonthTotal(List<List<String>> monthTotal2) {
+		private void renderMonthTotal(List<List<String>> newTotals) {
 			if (monthTotal == null) {
 				monthTotal = new ArrayList<List<String>>();
 			} else {
 				monthTotal.clear();
 			}
-			monthTotal.addAll(monthTotal2);
+			monthTotal.addAll(newTotals);
 			if (monthTotalAdapter == null) {
 				monthTotalAdapter = new MonthTotalAdapter(context, monthTotal);
 				gv_sum.setAdapter(monthTotalAdapter);
@@ -910,17 +909,17 @@ public class AtyMyCalender extends AtyBase implements View.OnClickListener {
 				JSONArray ja = jo.getJSONArray("AttendanceGroupList");
 				List<MyCalenderDetail.DetailList> detailList = new ArrayList<MyCalenderDetail.DetailList>();
 				for (int i = 0; i < ja.length(); i ++) {
-					JSONObject jsonObject1 = ja.getJSONObject(i);
+					JSONObject groupObject = ja.getJSONObject(i);
 					MyCalenderDetail.DetailList detailTmp = calender.new DetailList();
-					detailTmp.setTitle(jsonObject1.getString("Title"));
-					JSONArray ja1 = jsonObject1.getJSONArray("AttendaceInfoList");
+					detailTmp.setTitle(groupObject.getString("Title"));
+					JSONArray infoArray = groupObject.getJSONArray("AttendaceInfoList");
 					List<MyCalenderDetail.DetailInfo> detailInfos = new ArrayList<MyCalenderDetail.DetailInfo>();
-					for (int j = 0; j < ja1.length(); j ++) {
-						JSONObject jsonObject2 = ja1.getJSONObject(j);
+					for (int j = 0; j < infoArray.length(); j ++) {
+						JSONObject infoObject = infoArray.getJSONObject(j);
 						MyCalenderDetail.DetailInfo detailInfo = calender.new DetailInfo();
-						detailInfo.setColor(jsonObject2.getString("FontColor"));
-						detailInfo.setKey(jsonObject2.getString("Key"));
-						detailInfo.setValue(jsonObject2.getString("Value"));
+						detailInfo.setColor(infoObject.getString("FontColor"));
+						detailInfo.setKey(infoObject.getString("Key"));
+						detailInfo.setValue(infoObject.getString("Value"));
 						detailInfos.add(detailInfo);
 					}
 					detailTmp.setDetail(detailInfos);
@@ -1003,10 +1002,10 @@ public class AtyMyCalender extends AtyBase implements View.OnClickListener {
 				break;
 			case R.id.btn_next:
 				String sysMonth = DateUtils3.formatMillis(newCalendar.getTimeInMillis(), "yyyy/MM");
-				String curMonth2 = DateUtils3.formatMillis(curMonth, "yyyy/MM");
+				String curMonthText = DateUtils3.formatMillis(curMonth, "yyyy/MM");
 				// Months are compared as yyyy/MM strings, so "next" is refused once the shown
 				// month equals the launch month.
-				if (sysMonth.equals(curMonth2)) {
+				if (sysMonth.equals(curMonthText)) {
 					ToastUtils2.showShortTextToast(context, "~ 无法查看下个月数据 ~");
 					return;
 				}
@@ -1066,20 +1065,20 @@ public class AtyMyCalender extends AtyBase implements View.OnClickListener {
 		if(showType.equals("ToInfo")){
 			if(bean.getLinkType().equals("W")){
 				Intent intent=new Intent(AtyMyCalender.this,AtyWebView.class);
-				GridViewItemInfo itemInfo2=new GridViewItemInfo();
-				itemInfo2.setFlag(1);
-				itemInfo2.setMenuName(bean.getName());
-				itemInfo2.setWebURL(bean.getLinkUrl());
-				intent.putExtra("itemInfo", itemInfo2);
+				GridViewItemInfo menuItem=new GridViewItemInfo();
+				menuItem.setFlag(1);
+				menuItem.setMenuName(bean.getName());
+				menuItem.setWebURL(bean.getLinkUrl());
+				intent.putExtra("itemInfo", menuItem);
 				startActivity(intent);
 			}else if(bean.getLinkType().equals("N")){
 				if(bean.getAndroidClassName()==null)
 					return;
 				Intent intent = new Intent(AtyMyCalender.this, bean.getAndroidClassName());
-				GridViewItemInfo itemInfo2=new GridViewItemInfo();
-				itemInfo2.setFlag(1);
-				itemInfo2.setMenuID(bean.getMenuId());
-				intent.putExtra("itemInfo", itemInfo2);
+				GridViewItemInfo menuItem=new GridViewItemInfo();
+				menuItem.setFlag(1);
+				menuItem.setMenuID(bean.getMenuId());
+				intent.putExtra("itemInfo", menuItem);
 				startActivity(intent);
 			}
 		}else if(showType.equals("TabList")){
