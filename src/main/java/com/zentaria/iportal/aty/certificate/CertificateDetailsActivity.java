@@ -525,15 +525,15 @@ public class CertificateDetailsActivity extends AtyBase {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
-                Bundle b = msg.getData();
-                if (b == null) {
+                Bundle resultData = msg.getData();
+                if (resultData == null) {
                     return;
                 }
-                String resultpic1 = b.getString("result");
+                String ocrResult = resultData.getString("result");
                 // Any parse problem, including a reply without lr_result, is caught, and the form
                 // is left unchanged.
                 try {
-                    CardsMessageBean cardsMessageBean = new Gson().fromJson(resultpic1, CardsMessageBean.class);
+                    CardsMessageBean cardsMessageBean = new Gson().fromJson(ocrResult, CardsMessageBean.class);
                     if (!StringUtils2.isEmpty(cardsMessageBean.getLr_result().getNumber())) {
                         etInputNum.setText(cardsMessageBean.getLr_result().getNumber());
                     }
@@ -1063,9 +1063,9 @@ public class CertificateDetailsActivity extends AtyBase {
                 //已拍照则查看大图，否则拍照
                 if (!StringUtils2.isEmpty(imgOne)) {
                     final Bitmap bitmap = ImageHelper.decodeBase64Bitmap(imgOne);
-                    Uri bitmap1 = ImageHelper.saveBitmapToTempJpeg(mContext, bitmap);
+                    Uri imageUri = ImageHelper.saveBitmapToTempJpeg(mContext, bitmap);
                     Intent bigPicIntent = new Intent(mContext, BigPicBitmapActivity.class);
-                    bigPicIntent.putExtra("bitmap", bitmap1);
+                    bigPicIntent.putExtra("bitmap", imageUri);
                     bigPicIntent.putExtra("type", "bitmap");
                     startActivity(bigPicIntent);
                 } else {
@@ -1106,9 +1106,9 @@ public class CertificateDetailsActivity extends AtyBase {
             case R.id.img_showPic_two_pront:
                 if (!StringUtils2.isEmpty(img_z)) {
                     final Bitmap bitmap = ImageHelper.decodeBase64Bitmap(img_z);
-                    Uri bitmap1 = ImageHelper.saveBitmapToTempJpeg(mContext, bitmap);
+                    Uri imageUri = ImageHelper.saveBitmapToTempJpeg(mContext, bitmap);
                     Intent bigPicIntent = new Intent(mContext, BigPicBitmapActivity.class);
-                    bigPicIntent.putExtra("bitmap", bitmap1);
+                    bigPicIntent.putExtra("bitmap", imageUri);
                     bigPicIntent.putExtra("type", "bitmap");
                     startActivity(bigPicIntent);
                 } else {
@@ -1164,9 +1164,9 @@ public class CertificateDetailsActivity extends AtyBase {
             case R.id.img_showPic_two_reverse:
                 if (!StringUtils2.isEmpty(img_f)) {
                     final Bitmap bitmap = ImageHelper.decodeBase64Bitmap(img_f);
-                    Uri bitmap1 = ImageHelper.saveBitmapToTempJpeg(mContext, bitmap);
+                    Uri imageUri = ImageHelper.saveBitmapToTempJpeg(mContext, bitmap);
                     Intent bigPicIntent = new Intent(mContext, BigPicBitmapActivity.class);
-                    bigPicIntent.putExtra("bitmap", bitmap1);
+                    bigPicIntent.putExtra("bitmap", imageUri);
                     bigPicIntent.putExtra("type", "bitmap");
                     startActivity(bigPicIntent);
                 } else {
@@ -1262,13 +1262,13 @@ public class CertificateDetailsActivity extends AtyBase {
                 break;
             // Opens UploadNotice in the in-app web page.
             case R.id.tv_name_suspend://打开使用说明
-                Intent intent1 = new Intent(mContext, AtyWebView02.class);
+                Intent noticeIntent = new Intent(mContext, AtyWebView02.class);
                 GridViewItemInfo pageInfo = new GridViewItemInfo();
                 pageInfo.setFlag(1);
                 pageInfo.setMenuName(mContext.getResources().getString(R.string.instructions_for_use));
                 pageInfo.setWebURL(uploadNotice);
-                intent1.putExtra("itemInfo", pageInfo);
-                startActivity(intent1);
+                noticeIntent.putExtra("itemInfo", pageInfo);
+                startActivity(noticeIntent);
                 break;
             default:
                 break;
@@ -1526,16 +1526,16 @@ public class CertificateDetailsActivity extends AtyBase {
             } else {
                 // The base64 is written to a temp JPEG, and that Uri is what Glide loads.
                 final Bitmap bitmap = ImageHelper.decodeBase64Bitmap(item.getBase64Path());
-                Uri bitmap1 = ImageHelper.saveBitmapToTempJpeg(mContext, bitmap);
-                Glide.with(mContext).load(bitmap1).into(img_certificate_pic);
+                Uri imageUri = ImageHelper.saveBitmapToTempJpeg(mContext, bitmap);
+                Glide.with(mContext).load(imageUri).into(img_certificate_pic);
                 img_certificate_pic.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(mContext, BigPicBitmapActivity.class);
                         if (!StringUtils2.isEmpty(item.getBase64Path())) {
                             final Bitmap bitmap = ImageHelper.decodeBase64Bitmap(item.getBase64Path());
-                            Uri bitmap1 = ImageHelper.saveBitmapToTempJpeg(mContext, bitmap);
-                            intent.putExtra("bitmap", bitmap1);
+                            Uri imageUri = ImageHelper.saveBitmapToTempJpeg(mContext, bitmap);
+                            intent.putExtra("bitmap", imageUri);
                             intent.putExtra("type", "bitmap");
                         } else {
                             intent.putExtra("strPic", item.getUrl());
