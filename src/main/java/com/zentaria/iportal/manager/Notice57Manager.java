@@ -261,16 +261,16 @@ public class Notice57Manager {
                 holder1.dateView.setText(data.getStardDate());
                 try {
                     if (!StringUtils2.isEmpty(data.getLookTimes())) {
-                        int comment = Integer.parseInt(data.getLookTimes());
-                        if (comment >= 10000) {
-                            int son = comment / 10000;
-                            String cs = String.valueOf(comment);
+                        int lookTimes = Integer.parseInt(data.getLookTimes());
+                        if (lookTimes >= 10000) {
+                            int tenThousands = lookTimes / 10000;
+                            String lookTimesText = String.valueOf(lookTimes);
                             // Views of 10000 or more are shown in units of ten thousand with one
                             // truncated decimal. The decimal is the thousands digit, so 123456
                             // becomes "12.3w" and 19999 becomes "1.9w", never rounded up.
-                            holder1.watchView.setText(son + "." + cs.charAt(cs.length() - 4) + "w");
+                            holder1.watchView.setText(tenThousands + "." + lookTimesText.charAt(lookTimesText.length() - 4) + "w");
                         } else {
-                            holder1.watchView.setText(String.valueOf(comment));
+                            holder1.watchView.setText(String.valueOf(lookTimes));
                         }
                     }
                 } catch (Exception e) {
@@ -309,15 +309,15 @@ public class Notice57Manager {
                                 // and is written back to the item, so a rebind shows the new
                                 // value. A count of 9999 becomes 10000 and is shown as "1.0w". Any
                                 // parse error is swallowed, which leaves the text as it was.
-                                int comment = Integer.parseInt(data.getLookTimes()) + 1;
-                                if (comment >= 10000) {
-                                    int son = comment / 10000;
-                                    String cs = String.valueOf(comment);
-                                    data.setLookTimes(String.valueOf(comment));
-                                    holder1.watchView.setText(son + "." + cs.charAt(cs.length() - 4) + "w");
+                                int lookTimes = Integer.parseInt(data.getLookTimes()) + 1;
+                                if (lookTimes >= 10000) {
+                                    int tenThousands = lookTimes / 10000;
+                                    String lookTimesText = String.valueOf(lookTimes);
+                                    data.setLookTimes(String.valueOf(lookTimes));
+                                    holder1.watchView.setText(tenThousands + "." + lookTimesText.charAt(lookTimesText.length() - 4) + "w");
                                 } else {
-                                    data.setLookTimes(String.valueOf(comment));
-                                    holder1.watchView.setText(String.valueOf(comment));
+                                    data.setLookTimes(String.valueOf(lookTimes));
+                                    holder1.watchView.setText(String.valueOf(lookTimes));
                                 }
                             }
                         } catch (Exception e) {
@@ -361,13 +361,13 @@ public class Notice57Manager {
                 holder1.dateView.setText(data.getStardDate());
                 try {
                     if (!StringUtils2.isEmpty(data.getLookTimes())) {
-                        int comment = Integer.parseInt(data.getLookTimes());
-                        if (comment >= 10000) {
-                            int son = comment / 10000;
-                            String cs = String.valueOf(comment);
-                            holder1.watchView.setText(son + "." + cs.charAt(cs.length() - 4) + "w");
+                        int lookTimes = Integer.parseInt(data.getLookTimes());
+                        if (lookTimes >= 10000) {
+                            int tenThousands = lookTimes / 10000;
+                            String lookTimesText = String.valueOf(lookTimes);
+                            holder1.watchView.setText(tenThousands + "." + lookTimesText.charAt(lookTimesText.length() - 4) + "w");
                         } else {
-                            holder1.watchView.setText(String.valueOf(comment));
+                            holder1.watchView.setText(String.valueOf(lookTimes));
                         }
                     }
                 } catch (Exception e) {
@@ -398,15 +398,15 @@ public class Notice57Manager {
                         context.startActivity(intent);
                         try {
                             if (!StringUtils2.isEmpty(data.getLookTimes())) {
-                                int comment = Integer.parseInt(data.getLookTimes()) + 1;
-                                if (comment >= 10000) {
-                                    int son = comment / 10000;
-                                    String cs = String.valueOf(comment);
-                                    data.setLookTimes(String.valueOf(comment));
-                                    holder1.watchView.setText(son + "." + cs.charAt(cs.length() - 4) + "w");
+                                int lookTimes = Integer.parseInt(data.getLookTimes()) + 1;
+                                if (lookTimes >= 10000) {
+                                    int tenThousands = lookTimes / 10000;
+                                    String lookTimesText = String.valueOf(lookTimes);
+                                    data.setLookTimes(String.valueOf(lookTimes));
+                                    holder1.watchView.setText(tenThousands + "." + lookTimesText.charAt(lookTimesText.length() - 4) + "w");
                                 } else {
-                                    data.setLookTimes(String.valueOf(comment));
-                                    holder1.watchView.setText(String.valueOf(comment));
+                                    data.setLookTimes(String.valueOf(lookTimes));
+                                    holder1.watchView.setText(String.valueOf(lookTimes));
                                 }
                             }
                         } catch (Exception e) {
@@ -443,13 +443,13 @@ public class Notice57Manager {
                 holder3.dateView.setText(notices.get(position).getStardDate());
                 try {
                     if (!StringUtils2.isEmpty(notices.get(position).getLookTimes())) {
-                        int comment = Integer.parseInt(notices.get(position).getLookTimes());
-                        if (comment >= 10000) {
-                            int son = comment / 10000;
-                            String cs = String.valueOf(comment);
-                            holder3.watchView.setText(son + "." + cs.charAt(cs.length() - 4) + "w");
+                        int lookTimes = Integer.parseInt(notices.get(position).getLookTimes());
+                        if (lookTimes >= 10000) {
+                            int tenThousands = lookTimes / 10000;
+                            String lookTimesText = String.valueOf(lookTimes);
+                            holder3.watchView.setText(tenThousands + "." + lookTimesText.charAt(lookTimesText.length() - 4) + "w");
                         } else {
-                            holder3.watchView.setText(String.valueOf(comment));
+                            holder3.watchView.setText(String.valueOf(lookTimes));
                         }
                     }
                 } catch (Exception e) {
@@ -556,13 +556,13 @@ public class Notice57Manager {
                 holder1.praiseCount.setText(data.getUpTimes());
                 try {
                     if (!StringUtils2.isEmpty(data.getLookTimes())) {
-                        int comment = Integer.parseInt(data.getLookTimes());
-                        if (comment >= 10000) {
-                            int son = comment / 10000;
-                            String cs = String.valueOf(comment);
-                            holder1.watchView.setText(son + "." + cs.charAt(cs.length() - 4) + "w");
+                        int lookTimes = Integer.parseInt(data.getLookTimes());
+                        if (lookTimes >= 10000) {
+                            int tenThousands = lookTimes / 10000;
+                            String lookTimesText = String.valueOf(lookTimes);
+                            holder1.watchView.setText(tenThousands + "." + lookTimesText.charAt(lookTimesText.length() - 4) + "w");
                         } else {
-                            holder1.watchView.setText(String.valueOf(comment));
+                            holder1.watchView.setText(String.valueOf(lookTimes));
                         }
                     }
                 } catch (Exception e) {
@@ -598,15 +598,15 @@ public class Notice57Manager {
                         context.startActivity(intent);
                         try {
                             if (!StringUtils2.isEmpty(data.getLookTimes())) {
-                                int comment = Integer.parseInt(data.getLookTimes()) + 1;
-                                if (comment >= 10000) {
-                                    int son = comment / 10000;
-                                    String cs = String.valueOf(comment);
-                                    data.setLookTimes(String.valueOf(comment));
-                                    holder1.watchView.setText(son + "." + cs.charAt(cs.length() - 4) + "w");
+                                int lookTimes = Integer.parseInt(data.getLookTimes()) + 1;
+                                if (lookTimes >= 10000) {
+                                    int tenThousands = lookTimes / 10000;
+                                    String lookTimesText = String.valueOf(lookTimes);
+                                    data.setLookTimes(String.valueOf(lookTimes));
+                                    holder1.watchView.setText(tenThousands + "." + lookTimesText.charAt(lookTimesText.length() - 4) + "w");
                                 } else {
-                                    data.setLookTimes(String.valueOf(comment));
-                                    holder1.watchView.setText(String.valueOf(comment));
+                                    data.setLookTimes(String.valueOf(lookTimes));
+                                    holder1.watchView.setText(String.valueOf(lookTimes));
                                 }
                             }
                         } catch (Exception e) {
