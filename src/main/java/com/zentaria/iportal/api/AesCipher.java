@@ -19,7 +19,7 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public class AesCipher {
 
-    public static byte[] iv = {0x0, 0x0, 0x0, 0x0, 0x0, 0x0, 0x0,
+    private static final byte[] iv = {0x0, 0x0, 0x0, 0x0, 0x0, 0x0, 0x0,
             0x0, 0x0, 0x0, 0x0, 0x0, 0x0, 0x0, 0x0, 0x0};
 
     public static String decryptWithKey(String s,int source) throws InvalidKeyException, UnsupportedEncodingException, NoSuchAlgorithmException, NoSuchPaddingException, InvalidAlgorithmParameterException, IllegalBlockSizeException, BadPaddingException {

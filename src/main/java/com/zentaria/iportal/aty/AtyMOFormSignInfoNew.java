@@ -1,6 +1,7 @@
 package com.zentaria.iportal.aty;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -2811,7 +2812,23 @@ public class AtyMOFormSignInfoNew extends AtyBase {
 
     @SuppressLint("JavascriptInterface")
     private void webViewLoad(String url) {
-        webView.setWebViewClient(new WebViewClient());
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // Pages of other sites open in the browser, so that only the remark's own site reaches the bridge.
+                String current = view.getUrl();
+                String host = Uri.parse(url).getHost();
+                if (current != null && host != null && host.equalsIgnoreCase(Uri.parse(current).getHost())) {
+                    return false;
+                }
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
+                return true;
+            }
+        });
         WebSettings settings = webView.getSettings();
         webView.setWebChromeClient(new WebChromeClient());
 

@@ -2789,6 +2789,12 @@ public class AtyMain extends AtyBase implements OnClickListener, OnItemClickList
                                     atyGridView.clickStartAty(menuGuide, mContext, 0);
                                 } else if (iChatFromBean.getType().equals("byClassName")) {
                                     String androidClassName = iChatFromBean.getAndroidClassName();
+                                    // Only the screen that the user's own menu of that id names is opened.
+                                    GridViewItemInfo menu = TextUtils.isEmpty(iChatFromBean.getMenuID()) ? null
+                                            : new OfflineDBHelper(mContext).queryMenuGuideByMenuId(iChatFromBean.getMenuID());
+                                    if (menu == null || !TextUtils.equals(androidClassName, menu.getAndroidClass())) {
+                                        return;
+                                    }
                                     Intent menuIntent = new Intent();
                                     TMenuGuide tMenuGuide = new GridViewItemInfo();
                                     tMenuGuide.setAndroidClass(androidClassName);

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -192,7 +193,23 @@ public class FormSignAnnounceInfoAty extends AtyBase {
 
     @SuppressLint("JavascriptInterface")
     private void webViewLoad(String filePath) {
-        webView.setWebViewClient(new WebViewClient());
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // Pages of other sites open in the browser, so that only the remark's own site reaches the bridge.
+                String current = view.getUrl();
+                String host = Uri.parse(url).getHost();
+                if (current != null && host != null && host.equalsIgnoreCase(Uri.parse(current).getHost())) {
+                    return false;
+                }
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
+                return true;
+            }
+        });
         WebSettings settings = webView.getSettings();
         webView.setWebChromeClient(new WebChromeClient());
 

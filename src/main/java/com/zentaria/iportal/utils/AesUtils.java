@@ -20,7 +20,7 @@ public class AesUtils {
     private static final String aesKey;
     private static final String recruitAesKey;
     static JniManager jniManager = JniManager.getInstance();
-    public static byte[] iv = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+    private static final byte[] iv = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
 
     static {
         aesKey = jniManager.getAesKey();

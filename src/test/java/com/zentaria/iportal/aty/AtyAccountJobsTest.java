@@ -1,6 +1,7 @@
 package com.zentaria.iportal.aty;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.zentaria.iportal.Portal.backendTable;
 
@@ -113,6 +114,13 @@ public class AtyAccountJobsTest {
         assertEquals(FormSignAnnounceInfoAty.class.getName(), toSign.getComponent().getClassName());
         Activity notices = Portal.start(toSign);
         assertEquals("Notices to acknowledge", text(notices, "title"));
+        // the remark page, which holds the bridge, keeps its own site and sends other sites to the browser
+        android.webkit.WebView remark = (android.webkit.WebView) Portal.find(notices, "webView");
+        org.robolectric.shadows.ShadowWebView remarkShadow = org.robolectric.Shadows.shadowOf(remark);
+        assertEquals("https://portal.example/hr/notice-remark.html", remarkShadow.getLastLoadedUrl());
+        assertFalse(remarkShadow.getWebViewClient().shouldOverrideUrlLoading(remark, "https://portal.example/hr/holidays.html"));
+        assertTrue(remarkShadow.getWebViewClient().shouldOverrideUrlLoading(remark, "https://elsewhere.example/form"));
+        assertEquals("https://elsewhere.example/form", Portal.next(notices).getDataString());
         androidx.viewpager.widget.ViewPager pages = (androidx.viewpager.widget.ViewPager) Portal.find(notices, "viewPager");
         assertEquals(2, pages.getAdapter().getCount());
         assertTrue(Portal.texts(pages).toString(), Portal.texts(pages).containsAll(java.util.Arrays.asList("Holiday schedule", "2026-12-14", "The plant closes from Dec 31 to Jan 2.")));

@@ -180,7 +180,7 @@ public class PlayAudioService extends Service implements MediaPlayer.OnPreparedL
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(controlReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(controlReceiver, intentFilter);
+            registerReceiver(controlReceiver, intentFilter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
         return START_NOT_STICKY;
 

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.CountDownTimer;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -185,6 +186,11 @@ public class HelpWebPopup extends PopupWindow implements View.OnClickListener, P
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // Only an address on the host of this popup's page gets the token and the bridge.
+                            String host = Uri.parse(finalText + finalParms).getHost();
+                            if (host == null || !host.equalsIgnoreCase(Uri.parse(url).getHost())) {
+                                return;
+                            }
                             WebPopup webPopup = new WebPopup(activity, "zhiji");
                             webPopup.setContentProvider(new WebPopup.ContentProvider2() {
                                 @Override

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -275,6 +276,11 @@ public class WebPopup extends PopupWindow implements View.OnClickListener, Popup
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // Only an address on the host of this popup's page gets the token and the bridge.
+                        String host = Uri.parse(infoUrl + parms).getHost();
+                        if (host == null || !host.equalsIgnoreCase(Uri.parse(url).getHost())) {
+                            return;
+                        }
                         WebPopup infoPopup = new WebPopup(activity, "zhiji");
                         infoPopup.setContentProvider(new ContentProvider2() {
                             @Override

@@ -1,8 +1,11 @@
 package com.zentaria.iportal.web.assit;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Build;
+import android.os.FileUriExposedException;
 import android.text.TextUtils;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
@@ -161,8 +164,8 @@ public class ExtendedWebViewClient extends WebViewClient{
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
 
         // http(s) URLs are left to the WebView, except below API 26 where a navigation with no
-        // hit-test result is loaded explicitly. Other schemes go to the listener and load here
-        // unless it claims them.
+        // hit-test result is loaded explicitly. Other schemes go to the listener and are handed to
+        // the system unless it claims them.
         if (request.getUrl().toString().startsWith("http")) {
             if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 
@@ -182,7 +185,11 @@ public class ExtendedWebViewClient extends WebViewClient{
         }
 
         if(notOverride){
-            view.loadUrl(request.getUrl().toString());
+            try {
+                view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, request.getUrl()));
+            } catch (ActivityNotFoundException | FileUriExposedException e) {
+                e.printStackTrace();
+            }
         }
         return true;
     }

@@ -1,8 +1,11 @@
 package com.zentaria.iportal.webTBS.assit;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Build;
+import android.os.FileUriExposedException;
 import android.text.TextUtils;
 
 import androidx.annotation.RequiresApi;
@@ -200,7 +203,7 @@ public class ExtendedWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
         // On API 26+ http(s) URLs are left to the WebView. Other schemes are consumed, and are
-        // loaded here when the listener returns false or when no listener is set.
+        // handed to the system when the listener returns false or when no listener is set.
         if (request.getUrl().toString().startsWith("http")) {
             if (Build.VERSION.SDK_INT < 26) {
                 String url = request.getUrl().toString();
@@ -219,7 +222,11 @@ public class ExtendedWebViewClient extends WebViewClient {
                 ret = true;
             }
             if (ret) {
-                view.loadUrl(request.getUrl().toString());
+                try {
+                    view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, request.getUrl()));
+                } catch (ActivityNotFoundException | FileUriExposedException e) {
+                    e.printStackTrace();
+                }
             }
             return true;
         }
