@@ -107,7 +107,7 @@ public class ServiceUrls {
 	 * query takes eleven.
 	 */
 	public  String  submitLeaveQuery = "submitLeaveForm?EmpNo=%s&Password=%s&parentTypeCode=%s&subtypeCode=%s&startDate=%s&" +
-										"beginTime=%s&endDate=%s&endTime=%s&reason=%s&=%s&signId=%s";
+										"beginTime=%s&endDate=%s&endTime=%s&IsDeputy=%s&reason=%s&signId=%s";
 	
 	//添加请假代理人
 	public  String  insertLeaveDeputyUrl = moveOfficeBase+"ILD?"+commonParams+"&s4=%s&s5=%s&s6=%s&s7=%s&s8="+sourceId+"&s9=%s";

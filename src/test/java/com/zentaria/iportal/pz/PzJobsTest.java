@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.norratec.parser.ServiceUrls;
 import com.zentaria.iportal.Portal;
 import com.zentaria.iportal.aty.AtyMenuJobsTest;
 import com.zentaria.iportal.aty.AtyPerformanceQuery;
@@ -318,6 +319,14 @@ public class PzJobsTest {
             assertEquals("A", ((TextView) period.findViewById(R.id.tv_performance_yearmiddle)).getText().toString());
             assertEquals(2, periods.getAdapter().getCount());
         }
+    }
+
+    /** The keyed leave form (AtyPZVacateSubmit with a KEY_URL) sends the deputy flag and the reason each under its name. */
+    @Test
+    public void keyedLeaveQueryNamesDeputyFlagAndReason() {
+        String query = String.format(new ServiceUrls().submitLeaveQuery,
+                "E1", "pw", "B", "S", "2025-01-02", "08:00", "2025-01-02", "17:00", "N", "Family visit", "W1");
+        assertTrue(query, query.endsWith("&endTime=17:00&IsDeputy=N&reason=Family visit&signId=W1"));
     }
 
     /** The grid of functions of that group row of the list. */

@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Adapter over a FlatTreeList. Positions are visible indexes, and each tree change is reported
- * with targeted notify calls.
+ * with targeted notify calls; new roots redraw every row.
  */
 public class ExtendedRecyclerAdapter extends RecyclerView.Adapter<ExtendedHolder> implements ExtendedAdapter {
 
@@ -69,6 +69,7 @@ public class ExtendedRecyclerAdapter extends RecyclerView.Adapter<ExtendedHolder
         this.holderFactory = factory;
 
         flatList.setRoots(roots);
+        notifyDataSetChanged();
     }
 
     @Override

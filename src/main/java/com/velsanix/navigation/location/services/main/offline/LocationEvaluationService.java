@@ -23,14 +23,15 @@ public class LocationEvaluationService extends Service implements LocationRuntim
 	public LocalizationHandler mLocalizationHandler = null;
 
 	/**
-	 * run() does not re-post itself, so execute() runs once per service creation, sampleIntervalMs
-	 * after onCreate.
+	 * run() re-posts itself, so execute() runs every sampleIntervalMs from onCreate until
+	 * onDestroy removes it.
 	 */
 	public class PositioningExecution implements Runnable {
 	
 		@Override
 		public void run() {
 			execute();
+			mExecutionHandler.postDelayed(this, LocationConfig.sampleIntervalMs);
 		}
 	}
 
