@@ -408,13 +408,13 @@ public class HomeSearchFriendFragment extends DallasFragment implements View.OnC
     }
 
     /**
-     * The text is the first parameter and the pattern is the second. Both are lower-cased and the
-     * second is compiled as a regular expression. Returns the start of the first match, or null
-     * when there is none.
+     * The text is the first parameter and the keyword is the second. Both are lower-cased and the
+     * keyword is matched literally, so characters such as ( or + are not read as a pattern.
+     * Returns the start of the first match, or null when there is none.
      */
     public static Integer findMatchIndex(String keyword, String regex) {
         regex = regex.toLowerCase();
-        Pattern pattern = Pattern.compile(regex);
+        Pattern pattern = Pattern.compile(Pattern.quote(regex));
         Matcher matcher = pattern.matcher(keyword.toLowerCase());
         if (matcher.find()) {
             return matcher.start();

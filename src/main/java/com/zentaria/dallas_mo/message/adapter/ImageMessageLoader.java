@@ -44,11 +44,17 @@ class ImageMessageLoader implements Runnable {
 
                 Bitmap bitmap = BitmapFactory.decodeFile(this.message.getPicPath(), decodeOptions);
                 // With imagePickerEnabled the source file is deleted after decoding, while the
-                // bitmap already in memory is still shown. Delete failures are ignored.
+                // bitmap already in memory is still shown. Delete failures are ignored. The UI
+                // step reads the rotation from the file, so a deleted file's bitmap is turned
+                // upright here first.
                 if (PermissionCheckFragment.imagePickerEnabled) {
+                    Bitmap upright = BitmapUtils.rotateIfNeeded(bitmap, this.message.getPicPath());
                     try {
                         BitmapUtils.deleteImageFile(this.message.getPicPath(), this.adapter.context);
                     } catch (Exception exception) {
+                    }
+                    if (!new File(this.message.getPicPath()).exists()) {
+                        bitmap = upright;
                     }
                 }
 

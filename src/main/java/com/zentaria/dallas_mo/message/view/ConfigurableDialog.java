@@ -239,10 +239,10 @@ public class ConfigurableDialog extends Dialog {
                 window.setAttributes(lp);
             }
         }
-        // setCanceledOnTouchOutside(true) also makes the dialog cancelable again, so
-        // cancelable=false only holds when outside touches are also false.
+        // setCanceledOnTouchOutside(true) also makes the dialog cancelable again, so outside
+        // touches cancel only a cancelable dialog.
         setCancelable(cancelable);
-        setCanceledOnTouchOutside(canceledOnTouchOutside);
+        setCanceledOnTouchOutside(cancelable && canceledOnTouchOutside);
         // onDismissListener is not registered with the framework. It fires only through the
         // dismiss() override.
         setOnShowListener(onShowListener);

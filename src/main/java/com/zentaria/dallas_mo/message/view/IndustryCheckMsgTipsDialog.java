@@ -12,8 +12,8 @@ import androidx.annotation.NonNull;
 import com.zentaria.dallas_mo.R;
 
 /**
- * A full-screen dialog with a single OK button. Tapping OK calls the callback's cancel(), and
- * onConfirm() is not called anywhere in this class.
+ * A full-screen dialog with a single OK button. Tapping OK calls the callback's cancel(), if one
+ * was set, and closes the dialog. onConfirm() is not called anywhere in this class.
  */
 public class IndustryCheckMsgTipsDialog extends Dialog {
     private ConfirmCallback callback;
@@ -30,12 +30,11 @@ public class IndustryCheckMsgTipsDialog extends Dialog {
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Closing depends on the callback. While callback is null, a tap neither notifies
-                // anyone nor dismisses the dialog.
+                // The callback is optional; the dialog closes either way.
                 if (callback != null) {
                     callback.cancel();
-                    dismiss();
                 }
+                dismiss();
             }
         });
     }
@@ -48,6 +47,10 @@ public class IndustryCheckMsgTipsDialog extends Dialog {
         // style gives.
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         bindOkButton();
+    }
+
+    public void setCallback(ConfirmCallback callback) {
+        this.callback = callback;
     }
 
     @Override
