@@ -13,7 +13,7 @@ import com.zentaria.dallas_mo.R;
 
 /**
  * A full-screen dialog with a single OK button. Tapping OK calls the callback's cancel(), if one
- * was set, and closes the dialog. onConfirm() is not called anywhere in this class.
+ * is set, and closes the dialog. onConfirm() is not called anywhere in this class.
  */
 public class IndustryCheckMsgTipsDialog extends Dialog {
     private ConfirmCallback callback;
@@ -47,10 +47,6 @@ public class IndustryCheckMsgTipsDialog extends Dialog {
         // style gives.
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         bindOkButton();
-    }
-
-    public void setCallback(ConfirmCallback callback) {
-        this.callback = callback;
     }
 
     @Override
