@@ -48,12 +48,17 @@ class ChatImageLoadTask implements Runnable {
 
                 Bitmap bitmap = BitmapFactory.decodeFile(message.getPicPath(), options2);
                 // With the picker flag set, the local file is deleted right after decoding.
-                // Deletion errors are swallowed so the decoded bitmap is still shown.
+                // Deletion errors are swallowed so the decoded bitmap is still shown. The UI step
+                // reads the rotation from the file, so a deleted file's bitmap is turned upright here first.
                 if (PermissionCheckFragment.imagePickerEnabled) {
+                    Bitmap upright = BitmapUtils.rotateIfNeeded(bitmap, message.getPicPath());
                     try {
                         BitmapUtils.deleteImageFile(message.getPicPath(), adapter.context);
                     } catch (Exception e) {
                         // ignored
+                    }
+                    if (!new File(message.getPicPath()).exists()) {
+                        bitmap = upright;
                     }
                 }
                 ((Activity) adapter.context).runOnUiThread(new RotatedPicDisplayTask(this, bitmap));
