@@ -194,9 +194,11 @@ public class AtyFactorySupportRollCallManager extends AtyBase{
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// States 2 and 3 mean a roll call has started but no result was submitted, so leaving
-			// goes through the cancel dialog. The key still reaches super.onKeyDown afterwards.
+			// goes through the cancel dialog, and the key is consumed so the page stays until it is
+			// confirmed.
 			if (startFlag != DUTY_STATE&&startFlag!=4) {
 				leavePage();
+				return true;
 			}
 		}
 		return super.onKeyDown(keyCode, event);

@@ -127,7 +127,7 @@ public class AtyForgetPwdDianxin extends AtyBase implements View.OnClickListener
 			// 判断验证码是否正确
 			if (checkSecurityCode(forgetpwd_dianxin_securitycode_et_str)) {
 				Intent intent = new Intent();
-				intent.putExtra("strAccountNo",
+				intent.putExtra("accountNo",
 						forgetpwd_dianxin_account_et_str);
 				intent.setClass(AtyForgetPwdDianxin.this,
 						AtyForgetPwdNext.class);

@@ -208,6 +208,8 @@ public class AtyHRM extends AtyBase implements View.OnClickListener{
 
         private ProgressDialog progressDialog;
         private LoadTimeoutTimer timeoutTimer;
+        // The head photo, fetched in doInBackground so that onPostExecute does not wait for it.
+        private Bitmap headBitmap;
 
         @Override
         protected void onPreExecute() {
@@ -253,7 +255,11 @@ public class AtyHRM extends AtyBase implements View.OnClickListener{
                 return null;
             }
             ResponseParser parser = new ResponseParser();
-            return parser.parseHrmPersonInfo(urlString);  
+            HrmOne result = parser.parseHrmPersonInfo(urlString);
+            if (result != null && TextUtils.equals(result.getIsOk(), "1")) {
+                headBitmap = new HttpHelper().fetchBitmap(result.getPhoto());
+            }
+            return result;
         }
 
         @Override
@@ -299,15 +305,13 @@ public class AtyHRM extends AtyBase implements View.OnClickListener{
                     dormAddressCtrl=hrmOne.getDormAddressCtrl();
                     politicalStatusVal=hrmOne.getPoliticalStatusVal();
                     marriageStatusVal=hrmOne.getMarriageStatusVal();
-                    //load the head photo
-                    HttpHelper helper = new HttpHelper();
-                    Bitmap bitmap = helper.fetchBitmap(hrmOne.getPhoto());
+                    //show the head photo loaded in doInBackground
+                    Bitmap bitmap = headBitmap;
                     if(bitmap != null){
                        img_head.setImageBitmap(BitmapUtils2.convertHeadBitmap(bitmap));
                     }else{
                        img_head.setBackgroundResource(R.drawable.a000063);
                     }
-                   Thread.currentThread().interrupt();
                      //Determine whether the address of the dormitory is controlled or not
                      if (TextUtils.equals(hrmOne.getDormAddressCtrl(), "0")) {
                         img_07.setVisibility(View.INVISIBLE);

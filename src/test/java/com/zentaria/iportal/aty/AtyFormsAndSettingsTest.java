@@ -224,12 +224,7 @@ public class AtyFormsAndSettingsTest {
 
         // the HR census: step one shows my personal data and goes on to step two, which lists my education
         Activity census = org.robolectric.Robolectric.buildActivity(AtyHRM.class, AtyMenuJobsTest.tap("A0", "A138")).setup().get();
-        try {
-            Portal.settle();
-        } catch (InterruptedException e) {
-            // AtyHRM interrupts the main thread (the test's) once it has shown the data
-            Portal.settle();
-        }
+        Portal.settle();
         assertEquals("410100199001010011", text(census, "tv_no"));
         assertEquals("Dorm 3-205", text(census, "tv_dorm_address"));
         Portal.tap(census, "btn_go");
