@@ -258,6 +258,7 @@ public class AtyHRM extends AtyBase implements View.OnClickListener{
             HrmOne result = parser.parseHrmPersonInfo(urlString);
             if (result != null && TextUtils.equals(result.getIsOk(), "1")) {
                 headBitmap = new HttpHelper().fetchBitmap(result.getPhoto());
+                Thread.currentThread().interrupt();
             }
             return result;
         }
