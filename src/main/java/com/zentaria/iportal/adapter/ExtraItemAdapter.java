@@ -55,7 +55,7 @@ public class ExtraItemAdapter extends BaseAdapter {
 		View view = inflater.inflate(R.layout.item_baoxiao_message, parent, false);
 		ImageView iv = (ImageView) view.findViewById(R.id.img_pic);
 		//加载图片
-		Glide.with(context).load(items.get(position) ).into(iv);
+		Glide.with(context).load(items.get(position).getIconName()).into(iv);
 
 
 		// The title id comes from the dallas_mo R class, while the layout comes from this module's

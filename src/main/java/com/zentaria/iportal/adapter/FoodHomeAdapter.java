@@ -222,24 +222,38 @@ public class FoodHomeAdapter extends BaseAdapter {
 					position).getLinkType(), foods.get(position).getLinkTarget(), foods.get(position)
 					.getTitle()));
 			List<FoodModuleItem> items = foods.get(position).getItems();
-			// Type 2 fills three fixed areas from items 0, 1 and 2, so a non-empty list is
-			// expected to hold at least three items.
+			// Type 2 fills three fixed areas from items 0, 1 and 2; an area with no item of its own
+			// is emptied, as are all three for an empty list.
 			if(items != null && items.size() != 0){
 				area01Title.setText(items.get(0).getTitle());
 				area01Subtitle.setText(items.get(0).getSubtitle());
 				AppUtils.loadImageIntoView(items.get(0).getImageUrl(), area01Image, context, "/food/");
 				area01Image.setOnClickListener(new FoodClickListener(items
 						.get(0).getLinkType(), items.get(0).getLinkTarget(), items.get(0).getTitle()));
-				area02Title.setText(items.get(1).getTitle());
-				area02Subtitle.setText(items.get(1).getSubtitle());
-				AppUtils.loadImageIntoView(items.get(1).getImageUrl(), area02Image, context, "/food/");
-				area02Image.setOnClickListener(new FoodClickListener(items
-						.get(1).getLinkType(), items.get(1).getLinkTarget(), items.get(1).getTitle()));
-				area03Title.setText(items.get(2).getTitle());
-				area03Subtitle.setText(items.get(2).getSubtitle());
-				AppUtils.loadImageIntoView(items.get(2).getImageUrl(), area03Image, context, "/food/");
-				area03Image.setOnClickListener(new FoodClickListener(items
-						.get(2).getLinkType(), items.get(2).getLinkTarget(), items.get(2).getTitle()));
+				if (items.size() > 1) {
+					area02Title.setText(items.get(1).getTitle());
+					area02Subtitle.setText(items.get(1).getSubtitle());
+					AppUtils.loadImageIntoView(items.get(1).getImageUrl(), area02Image, context, "/food/");
+					area02Image.setOnClickListener(new FoodClickListener(items
+							.get(1).getLinkType(), items.get(1).getLinkTarget(), items.get(1).getTitle()));
+				} else {
+					area02Title.setText("");
+					area02Subtitle.setText("");
+					area02Image.setImageDrawable(null);
+					area02Image.setOnClickListener(null);
+				}
+				if (items.size() > 2) {
+					area03Title.setText(items.get(2).getTitle());
+					area03Subtitle.setText(items.get(2).getSubtitle());
+					AppUtils.loadImageIntoView(items.get(2).getImageUrl(), area03Image, context, "/food/");
+					area03Image.setOnClickListener(new FoodClickListener(items
+							.get(2).getLinkType(), items.get(2).getLinkTarget(), items.get(2).getTitle()));
+				} else {
+					area03Title.setText("");
+					area03Subtitle.setText("");
+					area03Image.setImageDrawable(null);
+					area03Image.setOnClickListener(null);
+				}
 			} else {
 				area01Title.setText("");
 				area01Subtitle.setText("");

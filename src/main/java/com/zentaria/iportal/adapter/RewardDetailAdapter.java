@@ -87,7 +87,7 @@ public class RewardDetailAdapter extends BaseAdapter {
 		// is called on it.
 		tv_reward_status.setText(rDetail.getReward_status().trim());
 
-		tv_reward_reason.setText(rDetail.getReward_type());
+		tv_reward_reason.setText(rDetail.getReward_reason());
 
 		return convertView;
 	}

@@ -53,6 +53,7 @@ public class AtyChangeDemoUrl extends AtyBase implements View.OnClickListener {
                                 JSON.parseObject(json,DomainNameList.class);
                         if(parseDomainBean != null) {
                             if(parseDomainBean.getIsOk().equals("1")) {
+                                AppPrefs.setUrlIsOfficial(false);
                                 mIsOpen = !mIsOpen;
                                 mSwitchView.toggleSwitch(mIsOpen);
                                 // Each domain is saved under its own id, so an id already stored
@@ -156,12 +157,12 @@ public class AtyChangeDemoUrl extends AtyBase implements View.OnClickListener {
                 break;
             case R.id.switchview:
                 // Turning the switch off only marks the official domains and restarts, with no
-                // request. Turning it on marks the alternate domains and then fetches them first.
+                // request. Turning it on fetches the alternate domains first and marks them only
+                // once the server has sent them.
                 if (mIsOpen){
                     AppPrefs.setUrlIsOfficial(true);
                     showConfigRestartDialog();
                 } else {
-                    AppPrefs.setUrlIsOfficial(false);
                     getDomainName();
                 }
                 break;

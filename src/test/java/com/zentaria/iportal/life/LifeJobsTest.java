@@ -316,6 +316,25 @@ public class LifeJobsTest {
         assertEquals(home.toString(), CommonUtils.readFileToString(kept.getPath()));
     }
 
+    @Test
+    public void aFoodModuleOfTwoDishesShowsBothAndEmptiesTheThirdArea() throws Exception {
+        // a type 2 module of the food mall with two dishes, bound in a row that holds the three areas
+        com.zentaria.iportal.food.bean.FoodModule module = new com.zentaria.iportal.food.bean.FoodModule();
+        module.setName("2");
+        List<com.zentaria.iportal.food.bean.FoodModuleItem> dishes = new ArrayList<>();
+        for (String dish : new String[] {"Noodles", "Dumplings"}) {
+            com.zentaria.iportal.food.bean.FoodModuleItem item = new com.zentaria.iportal.food.bean.FoodModuleItem();
+            item.setText(dish);
+            dishes.add(item);
+        }
+        module.setItems(dishes);
+        Activity screen = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+        View row = new com.zentaria.iportal.adapter.FoodHomeAdapter(screen, Arrays.asList(module),
+                R.layout.frg_food_home_list_item_type03).getView(0, null, null);
+        assertEquals("Dumplings", ((TextView) row.findViewById(R.id.tv_type02_area02_title)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_type02_area03_title)).getText().toString());
+    }
+
     /**
      * the second area-life hub's home tab lays out the hub's factories; the one tapped lists its areas, and an area
      * opens its page with the area map's name and its sites.
