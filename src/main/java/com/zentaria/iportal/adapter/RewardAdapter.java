@@ -87,7 +87,7 @@ public class RewardAdapter extends android.widget.BaseAdapter {
 		dateView.setText(detail.getReward_date());
 		// Status is trimmed before display, so getReward_status must not return null.
 		statusView.setText(detail.getReward_status().trim());
-		reasonView.setText(detail.getReward_type());
+		reasonView.setText(detail.getReward_reason());
 
 		return view;
 	}

@@ -318,7 +318,7 @@ public class LifeJobsTest {
 
     @Test
     public void aFoodModuleOfTwoDishesShowsBothAndEmptiesTheThirdArea() throws Exception {
-        // a type 2 module of the food mall with two dishes, bound in a row that holds the three areas
+        // a type 2 module of the food mall with two dishes, bound in the row that FrgFoodHome gives the adapter
         com.zentaria.iportal.food.bean.FoodModule module = new com.zentaria.iportal.food.bean.FoodModule();
         module.setName("2");
         List<com.zentaria.iportal.food.bean.FoodModuleItem> dishes = new ArrayList<>();
@@ -330,7 +330,7 @@ public class LifeJobsTest {
         module.setItems(dishes);
         Activity screen = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
         View row = new com.zentaria.iportal.adapter.FoodHomeAdapter(screen, Arrays.asList(module),
-                R.layout.frg_food_home_list_item_type03).getView(0, null, null);
+                R.layout.frg_food_home_list_item).getView(0, null, null);
         assertEquals("Dumplings", ((TextView) row.findViewById(R.id.tv_type02_area02_title)).getText().toString());
         assertEquals("", ((TextView) row.findViewById(R.id.tv_type02_area03_title)).getText().toString());
     }
