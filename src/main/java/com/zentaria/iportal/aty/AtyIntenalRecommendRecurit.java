@@ -610,6 +610,7 @@ public class AtyIntenalRecommendRecurit extends AtyBase implements
 				jsonObject.put("Func",
 						"Recommend-AKDRewTracking");
 				jsonObject.put("UserId", getSysUserID());
+				jsonObject.put("Year", year + "");
 				requestJson = CommonUtils.encodeJsonPayload(jsonObject)
 						.toString();
 			} catch (JSONException e) {

@@ -273,6 +273,7 @@ public class AtyInviteFriend extends AtyBase implements View.OnClickListener {
 	protected class ShareInfoTask extends
 	AsyncTask<String, Integer, ShareInfo> {
 		private int shareMode = 0;
+		private Bitmap icon;
 
 		public ShareInfoTask(int mode) {
 			shareMode = mode;
@@ -290,7 +291,12 @@ public class AtyInviteFriend extends AtyBase implements View.OnClickListener {
 					URLEncoder.encode(token), URLEncoder.encode(appid));
 
 			ResponseParser rs = new ResponseParser();
-			return rs.parseShareInfo(formatedUrl);
+			ShareInfo info = rs.parseShareInfo(formatedUrl);
+			// The icon is fetched here, off the main thread, for the reply that onPostExecute keeps.
+			if (info != null && TextUtils.equals(info.getIsOk(), "1")) {
+				icon = new HttpHelper().fetchBitmap(info.getIconURL());
+			}
+			return info;
 		}
 
 		@Override
@@ -304,7 +310,7 @@ public class AtyInviteFriend extends AtyBase implements View.OnClickListener {
 					ToastUtils2.showShortTextToast(AtyInviteFriend.this,result.getMsg());
 				} else if (result.getIsOk().equals("1")) {
 					shareInfo = result;
-					bit = new HttpHelper().fetchBitmap(shareInfo.getIconURL());
+					bit = icon;
 					bitTobyte = Util.bmpToByteArray(bit, true);
 					if (shareMode == SendMessageToWX.Req.WXSceneSession
 							|| shareMode == SendMessageToWX.Req.WXSceneTimeline) {

@@ -235,10 +235,10 @@ public class AtyMODaysOffTrack extends AtyBase implements View.OnClickListener {
 		@Override
 		protected LeaveFormTrackingResult doInBackground(String... params) {
 			ResponseParser parser = new ResponseParser();
-			// The form code sent is whatever tv_start_time currently shows. It is empty on the
+			// The form code sent is whatever tv_form_code currently shows. It is empty on the
 			// first load and after a successful cancel, so those requests carry an empty value and
 			// PRE/NEXT move relative to the form on screen.
-			String formCode = tv_start_time.getText().toString();
+			String formCode = tv_form_code.getText().toString();
 			// With no keyUrl, values are encoded with encodeText into trackUrl. Otherwise each
 			// value is encoded with keyUrl's key and the query is appended to keyUrl.getGetUrl().
 			// The argument order must match the format string being used.
@@ -469,9 +469,9 @@ public class AtyMODaysOffTrack extends AtyBase implements View.OnClickListener {
 				new NetworkErrorDialog(AtyMODaysOffTrack.this).show();
 
 			} else if (result.getIsOk().equals("1")) {
-				// Clearing the start time makes the reload ask for the first form again. flag is
+				// Clearing the form code makes the reload ask for the first form again. flag is
 				// reset here, so an isOk 0 or 3 reply shows the no-track view.
-				tv_start_time.setText("");
+				tv_form_code.setText("");
 				flag = "0";
 				CommonUtils.showToast(
 						AtyMODaysOffTrack.this,

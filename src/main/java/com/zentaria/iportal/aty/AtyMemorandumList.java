@@ -138,7 +138,7 @@ public class AtyMemorandumList extends AtyBase {
 
 		/**
 		 * Returns null for a null body or any JSONException, such as a missing key. When IsOK is
-		 * not "1", only IsOK is set.
+		 * not "1", only IsOK and Msg are set.
 		 */
 		private MyCalendarNoteResult parseResult(String json) {
 			MyCalendarNoteResult rsult = null;
@@ -191,6 +191,8 @@ public class AtyMemorandumList extends AtyBase {
 						}
 
 						response.setNoteList(calendarNotes);
+					} else {
+						response.setMsg(json_result.getString("Msg"));
 					}
 
 					rsult = response;

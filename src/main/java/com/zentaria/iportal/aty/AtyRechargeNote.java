@@ -121,12 +121,12 @@ public class AtyRechargeNote extends AtyBase implements View.OnClickListener {
 		// tv_lev_s receives the same level text as tv_lev and is drawn at 10% opacity.
 		tv_lev_s.setAlpha(0.1f);
 		
-		if (getNetworkstate()) {
-			new Thread(new HeadImageLoader()).start();
-		}
 		userType = AppPrefs.getUserType(AtyRechargeNote.this);
 		empNo = App.getInstance().getUserToken();
 		empName = App.getInstance().getUserAccount();
+		if (getNetworkstate()) {
+			new Thread(new HeadImageLoader()).start();
+		}
 		// Tag 1 means that tab's list has not been loaded. showLeft and showRight change it to 2
 		// before the first load, so each list loads once per activity and later switches only
 		// toggle visibility.

@@ -91,14 +91,14 @@ public class AtyRechargeNote02 extends AtyBase implements
 
 		// The secondary level label is drawn at 10% opacity.
 		tv_lev_s.setAlpha(0.1f);
+		userType = AppPrefs.getUserType(this);
+		empNo = App.getInstance().getUserToken();
+		empName = App.getInstance().getUserAccount();
 		// Without network the avatar is not fetched and img_head keeps its layout default. The
 		// loader runs off the main thread and reports back through handler.
 		if (this.getNetworkstate()) {
 			new Thread(new HeadImageLoader()).start();
 		}
-		userType = AppPrefs.getUserType(this);
-		empNo = App.getInstance().getUserToken();
-		empName = App.getInstance().getUserAccount();
 
 		// Tag 1 marks a tab whose fragment has not loaded yet; showLeft and showRight switch it to
 		// 2 after the first load. Both tags must be set before showLeft runs, because it calls
