@@ -74,6 +74,8 @@ public class AtyWeekNews extends AtyBase implements View.OnClickListener {
 		btn_back = (Button) findViewById(R.id.btn_back);
 		title=(TextView)findViewById(butterknife.R.id.title);
 		listView.setEnablePullRefresh(true);
+		adapter = new WeekNewsAdapter(this, detailList, getIntent().getStringExtra("weeklyDetailUrl"));
+		listView.setAdapter(adapter);
 		btn_back.setOnClickListener(this);
 		
 		listView.setMyListViewListener(new MyNoticeListView.MyNoticeRefreshListener() {
