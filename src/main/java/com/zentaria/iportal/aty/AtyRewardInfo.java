@@ -165,6 +165,22 @@ public class AtyRewardInfo extends AtyBase implements View.OnClickListener{
 			case 3:
 				ToastUtils2.showShortTextToast(AtyRewardInfo.this,getResources().getString(R.string.network_connection_abnormal));
 				break;
+			// Code 5 shows a logout dialog. Confirming it finishes every registered activity.
+			case 5:
+				LogoutDialog logoutDialog = new LogoutDialog(AtyRewardInfo.this,tip);
+				logoutDialog.setConfirmCancelDialogListener(new LogoutDialog.OnConfirmCancelListener() {
+					
+					@Override
+					public void onConfirm() {
+						app.finishAllActivities();
+					}
+					
+					@Override
+					public void onCancel() {
+					}
+				});
+				logoutDialog.show();
+				break;
 			}
 			// Unlocks year switching after every answered request.
 			btn_next.setTag(1);
@@ -217,22 +233,11 @@ public class AtyRewardInfo extends AtyBase implements View.OnClickListener{
 					msg.obj = result;
 					handler.sendMessage(msg);
 					break;
-				// Code 5 shows a logout dialog instead of posting to the handler. Confirming it
-				// finishes every registered activity.
+				// Code 5 is posted too, so the handler shows the logout dialog on the main thread.
 				case 5:
-					LogoutDialog logoutDialog = new LogoutDialog(AtyRewardInfo.this,result.getMsg());
-					logoutDialog.setConfirmCancelDialogListener(new LogoutDialog.OnConfirmCancelListener() {
-						
-						@Override
-						public void onConfirm() {
-							app.finishAllActivities();
-						}
-						
-						@Override
-						public void onCancel() {
-						}
-					});
-					logoutDialog.show();
+					msg.what = 5;
+					msg.obj = result;
+					handler.sendMessage(msg);
 					break;
 				default:
 					handler.sendEmptyMessage(3);
