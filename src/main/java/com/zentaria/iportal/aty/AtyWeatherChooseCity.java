@@ -81,8 +81,8 @@ public class AtyWeatherChooseCity extends AtyBase {
 
 	private ProgressDialog pDialog;
 	/**
-	 * Both adapters hold this same list object. Each clear/addAll changes what the grid or list
-	 * shows, so a search overwrites the hot city entries.
+	 * The result list's adapter holds this list object, so each search's clear/addAll changes what
+	 * the list shows. The hot city grid keeps its own copy.
 	 */
 	private List<WeatherCity> weatherCityList = new ArrayList<WeatherCity>();
 	
@@ -153,9 +153,9 @@ public class AtyWeatherChooseCity extends AtyBase {
 								// shadows it under the same name.
 								AtyWeatherChooseCity.this.weatherCityList.addAll(weatherCityList.getList());
 
-								// The grid adapter wraps the shared field list, so a later search
-								// changes its data too.
-								HotCityAdapter hotCityAdapter = new HotCityAdapter(context, AtyWeatherChooseCity.this.weatherCityList);
+								// The grid adapter wraps a copy, so a later search leaves the hot
+								// cities as they are.
+								HotCityAdapter hotCityAdapter = new HotCityAdapter(context, new ArrayList<WeatherCity>(AtyWeatherChooseCity.this.weatherCityList));
 								hotGridView.setAdapter(hotCityAdapter);
 							}
 						}
@@ -212,7 +212,7 @@ public class AtyWeatherChooseCity extends AtyBase {
 								AtyWeatherChooseCity.this.weatherCityList.addAll(weatherCityList.getList());
 								CityListAdapter cityListAdapter = new CityListAdapter(context, AtyWeatherChooseCity.this.weatherCityList);
 								listView.setAdapter(cityListAdapter);
-								// Set again on every search. Position indexes the shared list as
+								// Set again on every search. Position indexes the field list as
 								// it stands at click time.
 								listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

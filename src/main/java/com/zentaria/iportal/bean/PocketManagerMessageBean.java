@@ -119,7 +119,7 @@ public class PocketManagerMessageBean implements Parcelable {
     }
 
     public Integer getMaxBtnCnt() {
-        return Integer.valueOf(MaxBtnCnt==null?"":MaxBtnCnt);
+        return Integer.valueOf(MaxBtnCnt==null||MaxBtnCnt.isEmpty()?"0":MaxBtnCnt);
     }
 
     public void setMaxBtnCnt(String maxBtnCnt) {

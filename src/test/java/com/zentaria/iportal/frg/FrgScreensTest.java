@@ -898,6 +898,25 @@ public class FrgScreensTest {
         assertEquals("5~11°C", text(weather, "tv_temperature"));
     }
 
+    /** a search that finds nothing after one that did brings back the hot cities, not the earlier matches. */
+    @Test
+    public void aFailedSearchBringsBackTheHotCities() throws Exception {
+        Portal.logIn("zhangsan", "123456");
+        AtyWeather weather = (AtyWeather) openTool("F101");
+        Portal.tap(weather, "tv_name_suspend");
+        AtyWeatherChooseCity choice = org.robolectric.Robolectric.buildActivity(AtyWeatherChooseCity.class, Portal.next(weather)).setup().get();
+        GridView hot = (GridView) Portal.find(choice, "hotGridView");
+        Portal.until(() -> hot.getAdapter() != null);
+        Portal.type(choice, "et_search_bar", "cheng");
+        Portal.tap(choice, "tv_search");
+        Portal.until(() -> Portal.shown(choice, "listView"));
+        Portal.type(choice, "et_search_bar", "atlantis");
+        Portal.tap(choice, "tv_search");
+        Portal.until(() -> Portal.shown(choice, "hotGridView"));
+        assertEquals(4, hot.getAdapter().getCount());
+        assertEquals("北京", textIn(hot.getAdapter().getView(0, null, hot), "city"));
+    }
+
     /** a demand whose registration could not be loaded ("Not found") stays open when the identity check then passes. */
     @Test
     public void aDemandThatDidNotLoadStaysOpenAfterThePassedCheck() throws Exception {

@@ -724,8 +724,9 @@ public class FrgPersonalTailorHome extends FrgBase implements OnClickListener {
 
 		// 添加某处定制美食
 		private void addFoodViews(List<FoodBaseItem> homeList) {
-			// Nothing is added for a null or empty list. Otherwise each item becomes one tile,
-			// appended in list order.
+			// The tiles of an earlier load are removed first. Nothing is added for a null or empty
+			// list. Otherwise each item becomes one tile, appended in list order.
+			everywhereFoodLayout.removeAllViews();
 			if (homeList == null || homeList.size() == 0) {
 				return;
 			}

@@ -499,8 +499,8 @@ public class FrgType extends FrgBase {
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The inflated view is cached, so binding, the amount watcher and the base-info request
-        // happen only on the first call.
+        // The inflated view is cached, so the amount watcher and the base-info request happen only
+        // on the first call; later calls bind the cached view again.
         if (context == null) {
             context = getActivity();
             menuId = getArguments() != null ? getArguments().getString("menuId", "") : "";
@@ -511,6 +511,8 @@ public class FrgType extends FrgBase {
             // Must run after binding, because it uses the bound amount field and price label.
             resetPayPrice();
             loadBaseInfo();
+        } else if (unbinder == null) {
+            unbinder = ButterKnife.bind(this, rootView);
         }
         return rootView;
     }
