@@ -5,7 +5,8 @@ import android.graphics.Bitmap;
 import java.io.Serializable;
 
 public class LeaveUploadImgs implements Serializable {
-    private Bitmap bitmap;
+    // Bitmap is not Serializable, so a serialized copy carries no bitmap.
+    private transient Bitmap bitmap;
     private String flag;
     private String imgName;
 

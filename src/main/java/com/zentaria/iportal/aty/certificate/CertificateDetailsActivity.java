@@ -782,6 +782,13 @@ public class CertificateDetailsActivity extends AtyBase {
                                         public void onResourceReady(File file, Transition<? super File> transition) {
                                             String base64 = ImageHelper.fileToBase64(file.getAbsolutePath());
                                             imgList.add(base64);
+                                            // The picture arrives after the call below has run on
+                                            // the empty list, so its upload starts here.
+                                            try {
+                                                uploadImage(imgList);
+                                            } catch (IOException e) {
+                                                Log.e("上传图片失败", e.getMessage());
+                                            }
                                         }
                                     });
                         }
@@ -867,22 +874,32 @@ public class CertificateDetailsActivity extends AtyBase {
                                             @Override
                                             public void onResourceReady(File file, Transition<? super File> transition) {
                                                 String base64 = ImageHelper.fileToBase64(file.getAbsolutePath());
-                                                paths.add(base64);
+                                                imgList.add(base64);
+                                                // The last picture to arrive starts the upload.
+                                                if (imgList.size() == listShowPic.size() + selectPics.size()) {
+                                                    try {
+                                                        uploadImage(imgList);
+                                                    } catch (IOException e) {
+                                                        Log.e("uploadImage", e.getMessage());
+                                                    }
+                                                }
                                             }
                                         });
                             }
                         }
                         imgList.addAll(paths);
 
-                        // Kept pictures go first in the upload, followed by any captures from the
-                        // grid.
+                        // Kept pictures already loaded go first in the upload, followed by any
+                        // captures from the grid, then the kept pictures still downloading.
                         for (int i = 0; i < selectPics.size(); i++) {
                             String imgBase64 = ImageHelper.bitmapToBase64(selectPics.get(i));
                             imgList.add(imgBase64);
                         }
                         try {
                             commitDialog = DialogUtils.showLoading(this, "提交中...");
-                            uploadImage(imgList);
+                            if (imgList.size() == listShowPic.size() + selectPics.size()) {
+                                uploadImage(imgList);
+                            }
                         } catch (IOException e) {
                             Log.e("uploadImage", e.getMessage());
                         }

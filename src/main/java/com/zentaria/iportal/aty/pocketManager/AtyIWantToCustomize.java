@@ -581,7 +581,7 @@ public class AtyIWantToCustomize extends AtyBase implements View.OnClickListener
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 233 is the code GalleryPermissionListener opens the picker with. The picker returns the
-        // whole selection, so selectedPhotos and localImageList are rebuilt from it.
+        // whole selection, so selectedPhotos, localImageList and picBeans are rebuilt from it.
         if (resultCode == RESULT_OK && (requestCode == 233||requestCode == 666)) {
             List<String> paths = null;
             if (data != null) {
@@ -594,20 +594,21 @@ public class AtyIWantToCustomize extends AtyBase implements View.OnClickListener
 
             if (paths != null) {
                 selectedPhotos.addAll(paths);
+                List<PicBean2> tempBeans = new ArrayList<>(picBeans);
+                picBeans.clear();
 
-                for (int i = 0; i < picBeans.size(); i++) {
-                    tempImageList.add(picBeans.get(i).getPath());
+                for (int i = 0; i < tempBeans.size(); i++) {
+                    tempImageList.add(tempBeans.get(i).getPath());
                 }
 
 
                 for (int i = 0; i < selectedPhotos.size(); i++) {
                     localImageList.add(new ImageInfo("", "", "", "", selectedPhotos.get(i), 0, 0L, 0L, "", false));
 
-                    // Paths already in picBeans are skipped, which keeps their upload status and
-                    // URL.
-                    if (!tempImageList.contains(selectedPhotos.get(i))) {
-                        picBeans.add(new PicBean2(false, "", selectedPhotos.get(i), "1"));
-                    }
+                    // A path already in picBeans keeps its bean, with its upload status and URL;
+                    // a deselected one is dropped.
+                    int old = tempImageList.indexOf(selectedPhotos.get(i));
+                    picBeans.add(old >= 0 ? tempBeans.get(old) : new PicBean2(false, "", selectedPhotos.get(i), "1"));
                 }
 
                 mAdapter.notifyDataSetChanged();
