@@ -22,21 +22,26 @@ import com.zentaria.iportal.app.App;
 public class FrgBigPicView extends DialogFragment implements View.OnClickListener {
 
     private String bitmapPath;
-    private Context context;
     private static FrgBigPicView instance;
 
     /**
      * Each call replaces the static instance with a new dialog; onClick sets it back to null.
      */
     public static FrgBigPicView newInstance(Bundle bundle, Context context) {
-        instance = new FrgBigPicView(bundle, context);
+        instance = new FrgBigPicView(bundle);
         return instance;
     }
 
+    /**
+     * Used by the system to recreate the dialog (rotation, process restore); the path comes back
+     * from the arguments.
+     */
+    public FrgBigPicView() {
+    }
+
     @SuppressLint("ValidFragment")
-    private FrgBigPicView(Bundle bundle, Context context) {
-        this.bitmapPath = bundle.getString("bitmapPath");
-        this.context = context;
+    private FrgBigPicView(Bundle bundle) {
+        setArguments(bundle);
     }
 
     @Override
@@ -52,6 +57,7 @@ public class FrgBigPicView extends DialogFragment implements View.OnClickListene
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        bitmapPath = getArguments().getString("bitmapPath");
         setStyle(DialogFragment.STYLE_NORMAL, R.style.Dialog_FullScreen);
     }
 
@@ -72,7 +78,7 @@ public class FrgBigPicView extends DialogFragment implements View.OnClickListene
         img.setMaxHeight((int) (width * 1.3f));
         // Null and empty paths both fall back to the bundled drawable.
         if (bitmapPath != null && !bitmapPath.equals("")) {
-            Glide.with(context).load(bitmapPath).into(img);
+            Glide.with(this).load(bitmapPath).into(img);
         } else {
             Bitmap defaultHead = BitmapFactory.decodeResource(getResources(), com.zentaria.iportalandroid.R.drawable.a000063_1);
             img.setImageBitmap(defaultHead);

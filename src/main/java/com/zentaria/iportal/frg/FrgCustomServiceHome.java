@@ -207,7 +207,7 @@ public class FrgCustomServiceHome extends FrgBase {
 								FrgCustomServiceHome.this.menuList.setAdapter(new CustomerServiceHomeAdapter(context, menuList.getModuleList(), menuList.getSite(), content, title));
 							}
 						} else {
-							Toast toast = Toast.makeText(context, getResources().getString(R.string.network_connection_abnormal), Toast.LENGTH_SHORT);
+							Toast toast = Toast.makeText(context, context.getString(R.string.network_connection_abnormal), Toast.LENGTH_SHORT);
 							toast.show();
 						}
 					}
@@ -215,7 +215,7 @@ public class FrgCustomServiceHome extends FrgBase {
 				.failure(new FailureCallback() {
 					@Override
 					public void onFailure() {
-						Toast toast = Toast.makeText(context, getResources().getString(R.string.server_timeout), Toast.LENGTH_SHORT);
+						Toast toast = Toast.makeText(context, context.getString(R.string.server_timeout), Toast.LENGTH_SHORT);
 						toast.show();
 					}
 				})

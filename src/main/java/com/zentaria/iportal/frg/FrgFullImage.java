@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.DialogFragment;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -33,8 +34,8 @@ public class FrgFullImage extends DialogFragment implements View.OnClickListener
 	private DisplayImageOptions displayOptions;
  
 	/**
-	 * Process-wide single instance. newInstance ignores a new context or bundle until onClick
-	 * clears this field.
+	 * Process-wide single instance. newInstance ignores a new context or bundle until the dialog
+	 * is dismissed, which clears this field.
 	 */
 	private static FrgFullImage instance;
  
@@ -83,6 +84,15 @@ public class FrgFullImage extends DialogFragment implements View.OnClickListener
 		}
 		// Cleared even when the dialog is not visible, so the next newInstance builds a dialog
 		// with the new bundle.
+		instance = null;
+	}
+ 
+	@Override
+	public void onDismiss(DialogInterface dialog) 
+	{
+		super.onDismiss(dialog);
+		// Closed with the back key or by a touch outside as well, so the next newInstance builds
+		// a dialog with the new bundle.
 		instance = null;
 	}
  

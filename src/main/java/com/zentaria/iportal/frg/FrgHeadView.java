@@ -1,6 +1,7 @@
 package com.zentaria.iportal.frg;
 
 import android.annotation.SuppressLint;
+import android.content.DialogInterface;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -21,12 +22,19 @@ public class FrgHeadView extends DialogFragment implements
     private String bitmapPath;
     /**
      * One shared dialog: newInstance ignores later arguments while an instance exists, so
-     * bitmapPath stays the first one until onClick clears it.
+     * bitmapPath stays the first one until the dialog is dismissed.
      */
     private static FrgHeadView instance;
 
+    /**
+     * Used by the system to recreate the dialog (rotation, process restore); the path comes back
+     * from the arguments.
+     */
+    public FrgHeadView() {
+    }
+
     private FrgHeadView(Bundle arguments) {
-        bitmapPath = arguments.getString("bitmapPath");
+        setArguments(arguments);
     }
 
     public static FrgHeadView newInstance(Bundle arguments) {
@@ -46,8 +54,17 @@ public class FrgHeadView extends DialogFragment implements
     }
 
     @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        // Closed with the back key or by a touch outside as well, so the next newInstance
+        // reads a fresh bitmapPath.
+        instance = null;
+    }
+
+    @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        bitmapPath = getArguments().getString("bitmapPath");
         setStyle(0, R.style.Dialog_FullScreen);
     }
 

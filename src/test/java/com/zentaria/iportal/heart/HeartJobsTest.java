@@ -85,6 +85,8 @@ public class HeartJobsTest {
         ListView rows = (ListView) Portal.find(menu, "listview_menu");
         assertEquals(2, rows.getAdapter().getCount());
         assertEquals("Heart points", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_name)).getText().toString());
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);   // the tile passes no helper
+        assertEquals("com.zentaria.iportal.heart.aty.AtyHeartMark", Portal.next(menu).getComponent().getClassName());
 
         Portal.tap(hub, "ly_help");
         ListView helpers = (ListView) Portal.find(hub, "listview_help");

@@ -373,6 +373,14 @@ public class LifeJobsTest {
         assertEquals(View.VISIBLE, apply.findViewById(R.id.ll_pic_simple_view).getVisibility());   // the served tips' sample
         Portal.settle();
         assertEquals("Floor 1, east wing: 120 boxes", text(apply, "tv_shoe_ark_area_title"));
+        // the sample opened full screen comes back when the form is recreated (turned)
+        org.robolectric.android.controller.ActivityController<AtyShoesBoxExchangeApply> turned =
+                org.robolectric.Robolectric.buildActivity(AtyShoesBoxExchangeApply.class, apply.getIntent()).setup();
+        Portal.until(() -> turned.get().findViewById(R.id.ll_pic_simple_view).getVisibility() == View.VISIBLE);
+        Portal.tap(turned.get(), "ll_pic_simple_view");
+        turned.recreate();
+        Portal.settle();
+        assertTrue(((androidx.fragment.app.DialogFragment) turned.get().getSupportFragmentManager().findFragmentByTag("1")).getDialog().isShowing());
     }
 
     /**

@@ -133,16 +133,27 @@ public class AtyHeartMenuList extends AtyBase implements View.OnClickListener, A
 			tv_tel.setText(bean.getUserTel());
 			tv_native.setText(bean.getUserNative());
 			
-			String path = String.format(new ServerConfig().userHeadImageUrl,URLEncoder.encode(CommonUtils.encodeText(bean.getUserNo())));
-			HttpHelper httpHelper = new HttpHelper();
-			Bitmap bitmap = httpHelper.fetchBitmap(path);
-			// A null bitmap falls back to a default drawable, set as the view's background rather
-			// than its image.
-			if (bitmap != null) {
-				img_head.setImageBitmap(BitmapUtils2.toAvatarBitmap(bitmap));
-			} else {
-				img_head.setBackgroundResource(R.drawable.a000063);
-			}
+			final String path = String.format(new ServerConfig().userHeadImageUrl,URLEncoder.encode(CommonUtils.encodeText(bean.getUserNo())));
+			// The avatar is fetched off the UI thread and set back on it.
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					HttpHelper httpHelper = new HttpHelper();
+					final Bitmap bitmap = httpHelper.fetchBitmap(path);
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							// A null bitmap falls back to a default drawable, set as the view's
+							// background rather than its image.
+							if (bitmap != null) {
+								img_head.setImageBitmap(BitmapUtils2.toAvatarBitmap(bitmap));
+							} else {
+								img_head.setBackgroundResource(R.drawable.a000063);
+							}
+						}
+					});
+				}
+			}).start();
 		}
 
 	}
@@ -408,12 +419,13 @@ public class AtyHeartMenuList extends AtyBase implements View.OnClickListener, A
 
 		if (list != null && list.size() > 0) {
 			// A link value of "N" opens a native screen from getAndroidClass, passing USERTYPE and
-			// the help bean's ID. Entries without a class are ignored.
+			// the help bean's ID (none when the screen was opened without a help bean). Entries
+			// without a class are ignored.
 			if (list.get(position).getLinkType().equals("N")) {
 				if(list.get(position).getAndroidClass()!=null){
 					Intent intent = new Intent(this, list.get(position).getAndroidClass());
 					intent.putExtra("USERTYPE", userType);
-					intent.putExtra("ID", bean.getId());
+					intent.putExtra("ID", bean != null ? bean.getId() : null);
 					startActivity(intent);
 				}
 			}else{
