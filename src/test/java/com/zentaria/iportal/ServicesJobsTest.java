@@ -379,6 +379,18 @@ public class ServicesJobsTest {
         assertTrue(dues.toString(), dues.contains("Social security, unpaid leave"));
     }
 
+    /** my posts closed when their list cannot be kept (a folder holds its file's name) still close: the app lets go of them */
+    @Test
+    public void myPostsCloseWhenTheirListCannotBeKept() throws Exception {
+        com.zentaria.iportal.app.AppStatus.getInstance().setStatus(2);
+        new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), "MyPostList").mkdirs();
+        org.robolectric.android.controller.ActivityController<com.zentaria.iportal.livingcircle.ui.MyPostsActivity> posts =
+                org.robolectric.Robolectric.buildActivity(com.zentaria.iportal.livingcircle.ui.MyPostsActivity.class).setup();
+        Portal.settle();
+        posts.pause().stop().destroy();
+        assertTrue(posts.get() != ((com.zentaria.iportal.app.App) org.robolectric.RuntimeEnvironment.getApplication()).getCurrentActivity());
+    }
+
     /** The row of the list (laid out on a tall screen) that shows that text. */
     private static View row(Activity activity, String listId, String text) {
         android.widget.ListView list = (android.widget.ListView) Menus.view(activity, listId);

@@ -651,6 +651,18 @@ public class MicroClassJobsTest {
                 exam == null ? null : exam.getComponent().getClassName());
     }
 
+    /** the old course search, back from another screen (a course's detail), still hints at an empty keyword */
+    @Test
+    public void oldSearchBackFromAnotherScreenStillHintsAtAnEmptyKeyword() throws Exception {
+        com.zentaria.iportal.app.AppStatus.getInstance().setStatus(2);
+        org.robolectric.android.controller.ActivityController<AtyMicroClassSearch> search =
+                org.robolectric.Robolectric.buildActivity(AtyMicroClassSearch.class).setup();
+        search.pause().stop().restart().start().resume();
+        ShadowToast.reset();
+        Portal.find(search.get(), "et_key").dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals("请输入查询关键字", ShadowToast.getTextOfLatestToast());
+    }
+
     /** in my challenges' keyword field, backspace deletes as in any text field. */
     @Test
     public void challengeKeywordFieldTakesBackspace() throws Exception {

@@ -525,9 +525,8 @@ public class MyPostsActivity extends LivingBaseActivity {
     protected void onDestroy() {
         // The cast holds because the field is only ever the ArrayList created at its declaration.
         // The saved list includes merged pages for the current status filter.
-        if(ObjectCache.saveObject(context,filename,(Serializable) myPostList)){
-            super.onDestroy();
-        }
+        ObjectCache.saveObject(context,filename,(Serializable) myPostList);
+        super.onDestroy();
     }
 
 }

@@ -82,7 +82,7 @@ public class PostDetailAuditActivity extends AtyBase {
         // A null result is reported as a network problem. Content is shown only when IsOK is "1"
         // and the list has at least one entry.
         if (result != null) {
-            if (result.getIsOK().equals("1")) { //成功
+            if ("1".equals(result.getIsOK())) { //成功
                 if (result.getPostList() != null && !result.getPostList().isEmpty()) {
                     // Only the first entry is displayed, and any further entries are ignored.
                     PostDetailBean bean = result.getPostList().get(0);

@@ -348,8 +348,10 @@ public class AtyCoursePDFList extends AtyBase implements View.OnClickListener {
 						e.printStackTrace();
 					}
 				}
-				if (null != pDialog) {
-					pDialog.dismiss();
+				// Read once: on success the handler nulls the field on the UI thread meanwhile.
+				ProgressDialog dialog = pDialog;
+				if (null != dialog) {
+					dialog.dismiss();
 					pDialog = null;
 				}
 			}

@@ -506,14 +506,14 @@ public class AtyMicroClassSearch extends AtyBase implements View.OnKeyListener {
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		// Turns toasts off on return to this screen; onPause turns them on again, so only results
-		// arriving before the next pause are silent.
-		showToast = false;
+		// Turns toasts on again on return to this screen; onStop turns them off, so only results
+		// arriving while another screen covers this one are silent.
+		showToast = true;
 	}
 	
 	@Override
-	public void onPause() {
-		super.onPause();
-		showToast = true;
+	public void onStop() {
+		super.onStop();
+		showToast = false;
 	}
 }

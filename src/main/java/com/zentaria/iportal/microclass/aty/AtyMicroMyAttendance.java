@@ -527,6 +527,12 @@ public class AtyMicroMyAttendance extends AtyBase{
 	
 	protected class AttendStatusTask extends AsyncTask<String,Integer,AttendStatusReport>{
 	
+		/**
+		 * The cells of the month this task was started for, copied on the UI thread: a month switch
+		 * clears and refills list while the parser may still be writing the statuses.
+		 */
+		private final List<AttendStatusLT> cells = new ArrayList<AttendStatusLT>(list);
+
 		@Override
 		protected void onPostExecute(AttendStatusReport result) {
 			super.onPostExecute(result);
@@ -555,9 +561,9 @@ public class AtyMicroMyAttendance extends AtyBase{
 					URLEncoder.encode(CommonUtils.getEncodedDeviceId(AtyMicroMyAttendance.this)),
 					URLEncoder.encode(CommonUtils.encodeText(getCurrentDate2())));
 			
-			// The cell list is handed to the parser, and onPostExecute only redraws the grid on
+			// The cells are handed to the parser, and onPostExecute only redraws the grid on
 			// success, so statuses are shown through the entries of list.
-			return new ResponseParser().parseAttendStatusReport(attendStatusUrl,list);
+			return new ResponseParser().parseAttendStatusReport(attendStatusUrl,cells);
 		}
 		
 	}
