@@ -38,6 +38,7 @@ import com.zentaria.iportal.microclass.aty.AtyMicroMyCourse;
 import com.zentaria.iportal.microclass.aty.AtyMicroMyCredit;
 import com.zentaria.iportal.microclass.aty.AtyMicroMyPlan;
 import com.zentaria.iportal.microclass.aty.AtyMicroMyVacate;
+import com.zentaria.iportal.microclass.aty.FrgMyCourseCompletion;
 import com.zentaria.iportal.microclass.aty.AtyOnlineLessonDetail;
 import com.zentaria.iportalandroid.R;
 
@@ -130,6 +131,7 @@ public class MicroClassJobsTest {
         String course = Portal.texts(toStart.getAdapter().getView(1, null, toStart)).toString();
         assertTrue(course, course.contains("Hazardous goods handling") && course.contains("Training room 2"));
         aCourseToStartAsksLeaveWhichTheClassLeaveListShowsUntilItIsCancelled(hub, courses);
+        completedCoursesLoadAgainWhenTheScreenStoppedMidLoadComesBack(courses);
 
         Portal.find(hub, "micro_my_rlout_challenge").performClick();
         Activity challenge = Portal.follow(hub);
@@ -279,6 +281,22 @@ public class MicroClassJobsTest {
             }
         }
         throw new AssertionError("no own view " + id + " on " + screen.getClass().getName());
+    }
+
+    /** The completed courses tab, its load cut off by the screen stopping (the app sent away), loads again when it comes back. */
+    private void completedCoursesLoadAgainWhenTheScreenStoppedMidLoadComesBack(Activity courses) throws Exception {
+        org.robolectric.android.controller.ActivityController<AtyMicroMyCourse> screen =
+                org.robolectric.Robolectric.buildActivity(AtyMicroMyCourse.class, courses.getIntent()).setup();
+        Portal.settle();
+        Portal.find(screen.get(), "course_four").performClick();
+        screen.get().getSupportFragmentManager().executePendingTransactions();
+        screen.pause().stop();
+        screen.restart().start().resume();
+        Portal.settle();
+        ListView done = (ListView) screen.get().getSupportFragmentManager()
+                .findFragmentByTag(FrgMyCourseCompletion.class.getName()).getView().findViewById(R.id.lv);
+        assertEquals(View.VISIBLE, done.getVisibility());
+        assertEquals("2026/11/20", Portal.texts(done.getAdapter().getView(0, null, done)).get(0));
     }
 
     /** a course to start asks leave (leaveReasonUrl): an empty reason is refused, a given one is kept and the

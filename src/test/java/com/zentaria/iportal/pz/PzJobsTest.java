@@ -294,9 +294,10 @@ public class PzJobsTest {
         Activity signing = Portal.follow(signCheck);
         assertTrue(signing instanceof AtyNewMOFormSign);
         assertEquals("Form signing", text(signing, "title"));
-        // its groups (the menu rows under 10), each with a grid of its functions; a tap opens its screen
+        // its groups (the menu rows under 10), each headed by its name, with a grid of its functions; a tap opens its screen
         GridView groups = (GridView) Portal.find(signing, "gridview");
         assertEquals(2, groups.getAdapter().getCount());
+        assertEquals("Waiting for me", ((TextView) groups.getAdapter().getView(0, null, groups).findViewById(R.id.tv_functions_item_tag)).getText().toString());
         assertEquals(Arrays.asList("Forms to sign", "Goods and gate forms"), functions(groups, 0));
         assertEquals(Arrays.asList("Form tracking"), functions(groups, 1));
         GridView grid = grid(groups, 1);

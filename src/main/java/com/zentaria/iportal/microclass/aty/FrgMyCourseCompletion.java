@@ -82,9 +82,19 @@ public class FrgMyCourseCompletion extends FrgBase {
 	}
 
 	@Override
+	public void onStart() {
+		super.onStart();
+		// A load that onStop cancelled starts again when the screen comes back.
+		if (loadTask == null && !isHidden()) {
+			loadCourses();
+		}
+	}
+
+	@Override
 	public void onStop() {
 		super.onStop();
-		// Cancelling here keeps a late result from updating views after the fragment has stopped.
+		// Cancelling here keeps a late result from updating views after the fragment has stopped;
+		// onStart loads again.
 		cancelLoadTask();
 	}
 
@@ -125,10 +135,11 @@ public class FrgMyCourseCompletion extends FrgBase {
 
 	/** 取消加载课程的任务 */
 	private void cancelLoadTask() {
-		// cancel(true) also interrupts the worker. loadTask is set to null, so a second call does
-		// nothing.
+		// cancel(true) also interrupts the worker, and its timeout timer stops, so it cannot show an
+		// error over a later load. loadTask is set to null, so a second call does nothing.
 		if (loadTask != null && !loadTask.isCancelled()) {
 			loadTask.cancel(true);
+			loadTask.timer.cancel();
 			loadTask = null;
 		}
 	}
@@ -137,8 +148,8 @@ public class FrgMyCourseCompletion extends FrgBase {
 	class CourseFetchTask extends AsyncTask<String, Void, MicroClassMyCourseResult> {
 
 		/**
-		 * The timer is created in onPreExecute, so it exists by the time onPostExecute or
-		 * onCancelled cancels it.
+		 * The timer is created in onPreExecute, so it exists by the time onPostExecute,
+		 * onCancelled or cancelLoadTask cancels it.
 		 */
 		TimeoutTimer timer;
 

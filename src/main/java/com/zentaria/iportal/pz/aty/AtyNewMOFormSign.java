@@ -127,6 +127,7 @@ public class AtyNewMOFormSign extends AtyGridView {
 				tagView = holder.tagView;
 				gridView = holder.gridView;
 			}
+			tagView.setText(list.get(position).getFunctionTag());
 			// The adapter and click listener are rebuilt per bind, so a recycled row always shows
 			// the current group.
 			gridView.setAdapter(new GridViewItemAdapter2(context,

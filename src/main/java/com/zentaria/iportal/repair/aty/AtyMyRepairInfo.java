@@ -18,6 +18,8 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.zentaria.iportal.app.App;
 import com.zentaria.iportal.app.AppContants;
 import com.zentaria.iportal.aty.AtyBase;
@@ -30,7 +32,6 @@ import com.zentaria.iportal.repair.bean.RepairOrderDetail;
 import com.zentaria.iportal.repair.bean.RepairOrderDetailList2;
 import com.zentaria.iportal.repair.bean.RepairTitle;
 import com.zentaria.iportal.utils.AppUtils;
-import com.zentaria.iportal.utils.HttpHelper;
 import com.zentaria.iportal.utils.ToastUtils2;
 import com.zentaria.iportal.view.LogoutDialog;
 import com.zentaria.iportal.view.MyListView;
@@ -96,15 +97,19 @@ public class AtyMyRepairInfo extends AtyBase implements View.OnClickListener {
                             edt_location.setText(bean.getRepairLocation());
                             edt_error_desc.setText(bean.getRepairErrordec());
 
-                            HttpHelper hh= new HttpHelper();
-                            // The bitmap is kept separately from the Glide load so a tap can write
-                            // it to imgPath for the full-screen view.
-                            bit = hh.fetchBitmap(bean.getRepairPicurl());
                             // Stored so the click handler can ignore taps when the order has no
                             // picture URL.
                             repairPicurl = bean.getRepairPicurl();
 
-                            Glide.with(AtyMyRepairInfo.this).load(bean.getRepairPicurl()).into(img_pic_url);
+                            // Glide loads the picture off the main thread; the bitmap is also kept
+                            // so a tap can write it to imgPath for the full-screen view.
+                            Glide.with(AtyMyRepairInfo.this).asBitmap().load(bean.getRepairPicurl()).into(new SimpleTarget<Bitmap>() {
+                                @Override
+                                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                                    bit = resource;
+                                    img_pic_url.setImageBitmap(resource);
+                                }
+                            });
 
                             // "0" hides the whole progress section; any other value shows it and
                             // then picks one of the two back/no-back blocks.
@@ -532,8 +537,8 @@ public class AtyMyRepairInfo extends AtyBase implements View.OnClickListener {
                 onBackPressed();
                 break;
             case R.id.img_pic_url:
-                // Nothing happens when the order has no picture URL.
-                if(!TextUtils.isEmpty(repairPicurl)) {
+                // Nothing happens when the order has no picture URL or its picture has not loaded.
+                if(!TextUtils.isEmpty(repairPicurl) && bit != null) {
                     try {
                         // If saving throws, the stack trace is printed and the dialog still opens
                         // on whatever file is at imgPath.

@@ -18,6 +18,8 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.zentaria.iportal.app.App;
 import com.zentaria.iportal.app.AppContants;
 import com.zentaria.iportal.app.AppPrefs;
@@ -33,7 +35,6 @@ import com.zentaria.iportal.repair.bean.RepairManageDetail;
 import com.zentaria.iportal.repair.bean.RepairType;
 import com.zentaria.iportal.repair.bean.RepairTypeDetail;
 import com.zentaria.iportal.utils.CommonUtils;
-import com.zentaria.iportal.utils.HttpHelper;
 import com.zentaria.iportal.utils.ToastUtils2;
 import com.zentaria.iportal.view.LeaveListDialog;
 import com.zentaria.iportal.view.LogoutDialog;
@@ -299,11 +300,15 @@ public class AtyRepairManageDetail extends AtyBase implements View.OnClickListen
 						}
 						
 						
-						// bit keeps a bitmap copy so that a tap on the picture can write it to
-						// imgPath. Glide only fills the thumbnail view.
-						HttpHelper helper1 = new HttpHelper();
-						bit = helper1.fetchBitmap(AtyRepairManageDetail.this.repairManageDetail.getRepairPicurl());
-						Glide.with(AtyRepairManageDetail.this).load(AtyRepairManageDetail.this.repairManageDetail.getRepairPicurl()).into(img_pic_url);
+						// Glide loads the picture off the main thread; bit keeps it so that a tap on
+						// the picture can write it to imgPath.
+						Glide.with(AtyRepairManageDetail.this).asBitmap().load(AtyRepairManageDetail.this.repairManageDetail.getRepairPicurl()).into(new SimpleTarget<Bitmap>() {
+							@Override
+							public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+								bit = resource;
+								img_pic_url.setImageBitmap(resource);
+							}
+						});
 					}else if (TextUtils.equals(repairManageDetail.getIsOk(), "5")) {
 						LogoutDialog dialog = new LogoutDialog(AtyRepairManageDetail.this,repairManageDetail.getMsg());
 						dialog.setConfirmCancelDialogListener(new LogoutDialog.OnConfirmCancelListener() {
@@ -534,9 +539,10 @@ public class AtyRepairManageDetail extends AtyBase implements View.OnClickListen
 			break;
 			
 		case R.id.img_pic_url:
-			if (!TextUtils.isEmpty(repairManageDetail.getRepairPicurl())) {
-				// FrgHeadView reads the picture from imgPath, so the bitmap is written there
-				// first. A failed write is only logged and the viewer still opens.
+			// bit is set only once the detail has loaded, so it is tested first.
+			if (bit != null && !TextUtils.isEmpty(repairManageDetail.getRepairPicurl())) {
+				// FrgHeadView reads the picture from imgPath, so the bitmap, once loaded, is written
+				// there first. A failed write is only logged and the viewer still opens.
 				try {
 					CommonUtils.saveBitmapToFile(bit, imgPath);
 				} catch (IOException e) {
