@@ -52,13 +52,13 @@ public class LifeWalkStationBean {
 	}
 
 	public void setLatitude(String latitude) {
-		// Parses straight away. Null throws NullPointerException, and empty or non-numeric text
-		// throws NumberFormatException; setLongitude behaves the same.
-		this.latitude = Double.parseDouble(latitude);
+		// Parses straight away. Null or empty text, as in the sample above, sets 0.0, and
+		// non-numeric text throws NumberFormatException; setLongitude behaves the same.
+		this.latitude = TextUtils.isEmpty(latitude) ? 0 : Double.parseDouble(latitude);
 	}
 
 	public void setLongitude(String longitude) {
-		this.longitude = Double.parseDouble(longitude);
+		this.longitude = TextUtils.isEmpty(longitude) ? 0 : Double.parseDouble(longitude);
 	}
 
 	public void setStationID(String stationID) {

@@ -78,10 +78,14 @@ public class UploadImageAdapter extends RecyclerView.Adapter<UploadImageAdapter.
                 public void onClick(View v) {
                     // Looks up the stored path at click time, since earlier removals shift the
                     // bound position. With duplicate paths, the first match is both found and
-                    // removed.
+                    // removed. Going down from MAX_IMAGE_COUNT images brings the add tile back at
+                    // the end, so the item count stays the same.
                     int position = images.indexOf(holder.removeButton.getTag());
                     images.remove(holder.removeButton.getTag());
                     notifyItemRemoved(position);
+                    if (images.size() == MAX_IMAGE_COUNT - 1) {
+                        notifyItemInserted(images.size());
+                    }
                 }
             });
         } else {
