@@ -20,6 +20,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.alibaba.fastjson.JSONObject;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
 import com.zentaria.iportal.Portal;
 import com.zentaria.iportal.Menus;
 import com.zentaria.iportal.repair.aty.AtyMyRepair;
@@ -57,9 +59,19 @@ public class NetJobsTest {
         assertEquals("C2", Shadows.shadowOf(search).getResultIntent().getStringExtra("SELECT"));
         ListView routes = (ListView) Portal.find(life, "list_walk");
         routes.getAdapter().getView(0, null, routes).findViewById(com.zentaria.iportalandroid.R.id.rl_station).performClick();
+        // the bus is served with its GPS open but no position yet, and with its route's points
+        JSONObject car = row("shuttleCars", "CarID", "B12");
+        car.put("OpenGPSFlag", "Y");
+        car.put("lineList", com.alibaba.fastjson.JSON.parseArray("[{\"Longitude\":\"113.95\",\"Latitude\":\"22.54\"},{\"Longitude\":\"113.96\",\"Latitude\":\"22.55\"}]"));
         Activity bus = Portal.start(Portal.next(life));
+        car.put("OpenGPSFlag", "N");
+        car.remove("lineList");
         List<String> busTexts = Portal.texts(bus.getWindow().getDecorView());
-        assertTrue(busTexts.toString(), busTexts.containsAll(Arrays.asList("Line B12", "粤B·12345", "Chen Liu", "Plant A gate - Dormitory 3", "Dormitory 3")));
+        assertTrue(busTexts.toString(), busTexts.containsAll(Arrays.asList("Line B12", "粤B·12345", "Chen Liu", "Plant A gate - Dormitory 3", "Dormitory 3", "Current location unable")));
+        // the screen's map (its stop rows hold views of the same ids) draws the route through the served points
+        ((View) org.robolectric.util.ReflectionHelpers.getField(bus, "tv_show_map")).performClick();
+        assertEquals(Arrays.asList(new LatLng(22.54, 113.95), new LatLng(22.55, 113.96)),
+                ((MapView) org.robolectric.util.ReflectionHelpers.getField(bus, "mapView")).getMap().getPolylines().get(0).getPoints());
         // the bus's picture page and the apartment shuttle's page, from their served menu rows
         Activity picture = openFromGrid("F0", "N57A");
         assertTrue(Shadows.shadowOf((android.webkit.WebView) Portal.find(picture, "webview_bus")).getLastLoadedUrl().endsWith("/files/site_photo.png"));

@@ -114,13 +114,9 @@ public class HeartPopupWindow extends PopupWindow implements View.OnClickListene
 					R.string.abnormal_cause));
 		}
 
-		// The adapter is created on the first call only. Later calls just notify it.
-		if (adapter == null) {
-			adapter = new PopupItemAdapter(context, items);
-			listView.setAdapter(adapter);
-		} else {
-			adapter.notifyDataSetChanged();
-		}
+		// Each call inflates a new list, so each call gives it a new adapter over the current items.
+		adapter = new PopupItemAdapter(context, items);
+		listView.setAdapter(adapter);
 
 		listView.setOnItemClickListener(HeartPopupWindow.this);
 		btnOK.setOnClickListener(this);

@@ -21,6 +21,7 @@ import androidx.collection.ArrayMap;
 import androidx.collection.SimpleArrayMap;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
@@ -376,14 +377,14 @@ public class AtyAreaLifeWalkDetail extends AtyBase implements View.OnClickListen
                                 if (personalBean.getLineList() != null && personalBean.getLineList().size() > 0) {
                                     coords = new double[personalBean.getLineList().size() * 2];
                                     for (int i = 0; i < personalBean.getLineList().size(); i++) {
-                                        coords[2 * i] = Double.parseDouble(personalBean.getGPS().getLongitude());
-                                        coords[2 * i + 1] = Double.parseDouble(personalBean.getGPS().getLatitude());
+                                        coords[2 * i] = Double.parseDouble(((JSONObject) personalBean.getLineList().get(i)).getString("Longitude"));
+                                        coords[2 * i + 1] = Double.parseDouble(((JSONObject) personalBean.getLineList().get(i)).getString("Latitude"));
                                     }
                                 }
 
                                 if ("Y".equals(personalBean.getOpenGPSFlag())) {
                                     //自动刷新
-                                    if (isRefresh.equals("Y")) {
+                                    if ("Y".equals(isRefresh)) {
                                         connectTimeOutGPS = new GpsRefreshTimer(1000, 1000);
                                         connectTimeOutGPS.start();
                                     }
